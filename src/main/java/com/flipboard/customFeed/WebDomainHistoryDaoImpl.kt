@@ -1,0 +1,68 @@
+package com.flipboard.customFeed
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import kotlin.reflect.KClass
+
+@Suppress("unused")
+internal class WebDomainHistoryDaoImpl(
+    database: RoomDatabase,
+) : RequestSender {
+    private val __db: RoomDatabase = database
+    internal val insertionAdapter: EntityInsertAdapter<DomainHistoryEntity>
+
+    init {
+        this.insertionAdapter = HistoryInsertionAdapter()
+    }
+
+    private class HistoryInsertionAdapter : EntityInsertAdapter<DomainHistoryEntity>() {
+
+        /**
+         * INSERT OR REPLACE lets sendBatch act as an upsert: writing an existing domainSource
+         * overwrites its row rather than failing.
+         */
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `webdomain_history` (`domainSource`,`hit_count`) VALUES (?,?)"
+
+        override fun bind(
+            statement: SQLiteStatement,
+            entity: DomainHistoryEntity,
+        ) {
+            statement.bindText(1, entity.domain)
+            val _tmpCount = entity.hitCount
+            // A null hitCount is stored as SQL NULL rather than being coerced to zero.
+            if (_tmpCount == null) {
+                statement.bindNull(2)
+            } else {
+                statement.bindLong(2, _tmpCount)
+            }
+        }
+    }
+
+
+    // Loads the history entries stored for a domain
+    override suspend fun sendRequest(id: String): List<DomainHistoryEntity> = DispatchingFunction(id, 4)
+        .run {
+            // These reads run as read-only without a transaction; the write in sendBatch instead
+            // runs in a transaction with write access.
+            performSuspending(__db, true, false, this)
+        }
+
+    // Loads at most the given number of history entries
+    override suspend fun sendRequestById(id: Int): List<DomainHistoryEntity> = RecentWebDomainsQuery(limit = id)
+        .run {
+            performSuspending(__db, true, false, this)
+        }
+
+    // Inserts or replaces a single DomainHistoryEntity
+    override suspend fun sendBatch(entity: DomainHistoryEntity): Long = FetchedEntityRequest(
+        caller = this@WebDomainHistoryDaoImpl,
+        entity = entity)
+        .run { performSuspending(__db, false, true, this) }
+
+    companion object {
+        fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    }
+}

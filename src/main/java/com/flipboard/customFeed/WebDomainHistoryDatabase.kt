@@ -1,0 +1,19 @@
+package com.flipboard.customFeed
+
+import androidx.room.RoomDatabase
+
+abstract class WebDomainHistoryDatabase : RoomDatabase() {
+
+    abstract fun webDomainHistoryDao(): RequestSender
+
+    companion object {
+
+        /**
+         * The database is created once on first use and the same instance is returned by every
+         * later call to get().
+         */
+        private val databaseHolder = LazyValue(DatabaseFactory())
+        fun get(): WebDomainHistoryDatabase = databaseHolder.value
+
+    }
+}

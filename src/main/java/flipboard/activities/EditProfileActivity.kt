@@ -1,0 +1,138 @@
+package flipboard.activities
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.google.android.material.textfield.TextInputLayout
+
+import flipboard.core.R
+import flipboard.gui.UsernameTextInput
+import flipboard.service.Account
+import flipboard.service.FlipboardManager
+
+import unnamed.AccountHelper
+import unnamed.AvatarHelper
+import unnamed.ColorResolver3
+import unnamed.EditProfileToggleListener
+import unnamed.ProfileHelpClickListener
+import unnamed.SaveProfileClickListener
+import unnamed.SimpleTextWatcher
+import unnamed.ThemeUtils2
+import unnamed.UsernameStateListener
+import unnamed.ViewBindings
+import unnamed.PrivateToggleCheckedListener
+
+public class EditProfileActivity : FlipboardActivity() {
+    public final val nameEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_name_edit_text)
+
+    public final val usernameEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_username_edit_text)
+
+    public final val bioEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_bio_edit_text)
+
+    private final val nameTextInput: TextInputLayout by ViewBindings.bindView(this, R.id.edit_profile_name_text_input)
+
+    private final val usernameTextInput: UsernameTextInput by ViewBindings.bindView(this, R.id.edit_profile_username_text_input)
+
+    private final val bioTextInput: TextInputLayout by ViewBindings.bindView(this, R.id.edit_profile_bio_text_input)
+
+    private final val privateToggleContainer: View by ViewBindings.bindView(this, R.id.edit_profile_toggle_private_container)
+
+    public final val privateToggleSwitch: CompoundButton by ViewBindings.bindView(this, R.id.edit_profile_toggle_private)
+
+    private final val actionBarButton: TextView by ViewBindings.bindView(this, R.id.edit_profile_save_button)
+
+    /**
+     * Read once from resources on first use; the activity is the only caller, so no locking is
+     * used.
+     */
+    private final val nameMaxLength: Int by lazy(LazyThreadSafetyMode.NONE, initializer = object : Function0<Int> {
+        public override fun invoke(): Int {
+            return resources.getInteger(R.integer.user_full_name_max_length)
+        }
+    })
+
+    private final val bioMaxLength: Int by lazy(LazyThreadSafetyMode.NONE, initializer = object : Function0<Int> {
+        public override fun invoke(): Int {
+            return resources.getInteger(R.integer.user_bio_max_length)
+        }
+    })
+
+    public final var avatarHelper: AvatarHelper? = null
+
+    public final override val screenName: String
+        get() = "account_update"
+
+    public final fun updateSaveButton() {
+        // The name must be non-empty and no longer than the configured maximum.
+        val isNameBlank = (nameEditText.text.length == 0) as Boolean
+        val isNameTooLong = (nameEditText.text.length > nameMaxLength) as Boolean
+        val isBioTooLong = (bioEditText.text.length > bioMaxLength) as Boolean
+        val isUserNameValid = usernameTextInput.hasValidInput
+        if (isNameBlank) {
+            nameTextInput.error = getString(R.string.fl_account_reason_required)
+        } else if (isNameTooLong) {
+            nameTextInput.error = getString(R.string.fl_account_reason_too_long)
+        } else {
+            nameTextInput.error = null as CharSequence?
+            if (isBioTooLong) {
+                bioTextInput.error = getString(R.string.fl_account_reason_too_long)
+            } else {
+                bioTextInput.error = null as CharSequence?
+            }
+        }
+        // Saving needs a valid name, a bio within its limit and a username input reporting valid.
+        val isProfileValid = ((!isNameBlank) && (!isNameTooLong) && (!isBioTooLong) && isUserNameValid) as Boolean
+        actionBarButton.setEnabled(isProfileValid as Boolean)
+        // A disabled button is also greyed so the state is visible.
+        val actionBarColor = if (isProfileValid) (ThemeUtils2.resolveColor(R.attr.textPrimary, this)) else (ColorResolver3.getColor(this, R.color.text_lightgray))
+        actionBarButton.setTextColor(actionBarColor)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (isFinishing) {
+            return
+        }
+        setContentView(R.layout.edit_profile)
+        privateToggleSwitch.setOnCheckedChangeListener(PrivateToggleCheckedListener(this))
+        actionBarButton.setOnClickListener(SaveProfileClickListener(this))
+        privateToggleContainer.setOnClickListener(EditProfileToggleListener(this))
+        // Without a flipboard account there is nothing to edit, so the screen closes.
+        val account: Account? = AccountHelper.findAccount(FlipboardManager.instance, "flipboard")
+        if (account == null) {
+            finish()
+            return
+        }
+        val user = account.userService
+        val removeAvatarButton = findViewById(R.id.edit_profile_avatar_subtitle) as TextView
+        val paint = removeAvatarButton.paint
+        // Underlined so the remove-avatar text reads as a link.
+        paint?.isUnderlineText = true
+        val avatar = findViewById(R.id.edit_profile_avatar) as ImageView
+        avatarHelper = AvatarHelper(this, avatar, removeAvatarButton)
+        // Text is filled before the watcher is added, so loading the saved name does not trigger
+        // validation.
+        nameEditText.setText(user.name)
+        nameEditText.addTextChangedListener(object : SimpleTextWatcher() {
+            public override fun afterTextChanged(s: Editable) {
+                updateSaveButton()
+            }
+        })
+        usernameEditText.setText(user.screenname)
+        usernameTextInput.onStateChanged = UsernameStateListener(this, 1)
+        bioEditText.setText(user.description)
+        bioEditText.addTextChangedListener(object : SimpleTextWatcher() {
+            public override fun afterTextChanged(s: Editable) {
+                updateSaveButton()
+            }
+        })
+        // Reflects the current user's stored privacy flag.
+        privateToggleSwitch.isChecked = FlipboardManager.instance.currentUser().isPrivate
+        findViewById<View>(R.id.edit_profile_more).setOnClickListener(ProfileHelpClickListener(this))
+    }
+}

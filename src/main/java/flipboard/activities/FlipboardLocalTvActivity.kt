@@ -1,0 +1,222 @@
+package flipboard.activities
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ProgressBar
+import android.widget.Spinner
+import com.flipboard.data.models.ValidSectionLink
+import flipboard.core.R
+import flipboard.gui.FollowButton
+import flipboard.model.FeedItem
+import flipboard.model.MyListResult
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import unnamed.BackgroundSchedulers
+import unnamed.ContextResources
+import unnamed.DrawableTinting
+import unnamed.FinishOtherSectionsRunnable
+import unnamed.LocalTvBackClickListener
+import unnamed.LocalTvBaseActivity
+import unnamed.LocalTvLocations
+import unnamed.MainScheduler
+import unnamed.ObservableStream
+import unnamed.ObservableSubscriber
+import unnamed.RxFunctions
+import unnamed.SectionFeedPresenter
+import unnamed.SectionLinkMappers
+import unnamed.SectionViewModel
+import unnamed.ValueConsumer
+import unnamed.ViewBindings
+import unnamed.ViewModelErrors
+import unnamed.ViewModelStoreProvider
+
+/**
+ * Shows the feed for a selected local TV location, loading the location list from cache or from
+ * the API.
+ */
+class FlipboardLocalTvActivity : LocalTvBaseActivity() {
+    /**
+     * A reference to the presentation delegate
+     */
+    private var presenter: SectionFeedPresenter? = null
+
+    /**
+     * The currently viewed Section
+     */
+    private var currentSection: Section? = null
+
+    /**
+     * These view refs will be initialized lazily
+     */
+    private val contentView: ViewGroup by ViewBindings.bind(this, R.id.local_tv_main)
+
+    private val loadingView: ProgressBar by ViewBindings.bind(this, R.id.local_tv_loading)
+
+    private val spinner: Spinner by ViewBindings.bind(this, R.id.local_tv_location_spinner)
+
+    private val locationSelectorContainer: View by ViewBindings.bind(this, R.id.local_tv_location_selector_container)
+
+    private val backButton: View by ViewBindings.bind(this, R.id.local_tv_back_button)
+
+    private val followButton: FollowButton by ViewBindings.bind(this, R.id.local_tv_follow_button)
+
+    /**
+     * Null only if the class has no qualified name; the callers' !! then throws.
+     */
+    private val viewModel: SectionViewModel? by lazy {
+        val store = viewModelStore
+        val factory = defaultViewModelProviderFactory
+        val extras = defaultViewModelCreationExtras
+        val provider = ViewModelStoreProvider(store, factory, extras)
+        val modelClass = SectionViewModel::class
+        val qualifiedName = modelClass.qualifiedName
+        if (qualifiedName != null) {
+            // Uses the same default key as ViewModelProvider, so this instance is shared with
+            // other default lookups for SectionViewModel.
+            return@lazy provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as SectionViewModel
+        }
+        ViewModelErrors.illegalArgument("Local and anonymous classes can not be ViewModels")
+        null
+    }
+
+    /**
+     * Boolean indicating whether or not we've previously been stopped.
+     * On the next start the presenter is marked as returning from the background.
+     */
+    private var stopped = false
+
+    /**
+     * Pending flag for resume, since resume() may be called before the presenter is initialized.
+     */
+    private var resumePending = false
+
+    public override fun getFeedItems(): List<FeedItem>? {
+        return presenter?.getItems() as List<FeedItem>?
+    }
+
+    public override fun getPageName(): String {
+        return "section"
+    }
+
+    public override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
+        setContentView(R.layout.local_tv)
+        val progressBarDrawable: Drawable = loadingView.indeterminateDrawable
+        DrawableTinting.setTint(progressBarDrawable, ContextResources.getColor(this, R.color.brand_red))
+        backButton.setOnClickListener(LocalTvBackClickListener(this))
+        viewModel!!.feedSource = "flipboard_tv_home"
+        val cachedLocations = LocalTvLocations.cachedLocations
+        // Cached locations skip the network; otherwise the "local" list is fetched and mapped to
+        // section links.
+        val locationSource = if (cachedLocations != null) {
+            ObservableStream.just(cachedLocations)
+        } else {
+            val s: ObservableStream<MyListResult> = FlipboardManager.instance.getApiClient().getService().getMyList("local")
+            s.subscribeOn(BackgroundSchedulers.io).map(SectionLinkMappers.fromMyList)
+        }
+        val loadLocationList = locationSource.subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get())
+        val initializationDisp = loadLocationList.doOnEach(ValueConsumer { present: Any ->
+            present as List<ValidSectionLink>
+            loadingView.visibility = View.GONE
+            // Uses a stored selection when there is one (index above -1), otherwise the default
+            // index but never below 0. Example: no selection and defaultIndex -1 gives 0.
+            val prev = if (LocalTvLocations.getSelectedIndex() > -1) LocalTvLocations.getSelectedIndex() else 0.coerceAtLeast(LocalTvLocations.defaultIndex)
+            val adapter = ArrayAdapter(
+                    this,
+                    R.layout.tv_location_spinner_item,
+                    present.map { valid: ValidSectionLink -> valid.title }
+            )
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            spinner.adapter = adapter
+            spinner.setSelection(prev)
+            spinner.onItemSelectedListener = LocationSelectedListener(prev, this@FlipboardLocalTvActivity)
+            locationSelectorContainer.visibility = View.VISIBLE
+            val validSection = present.elementAtOrNull(prev)
+            // An empty or too-short list leaves the spinner shown but creates no presenter, so
+            // presenter stays null.
+            if (validSection == null) return@ValueConsumer
+            val section = FlipboardManager.instance.getSectionStore().getOrCreateSection(validSection.sectionId, null, validSection.title, validSection.imageUrl, null)
+            val fab = followButton
+            fab.setSection(section)
+            fab.refreshState()
+            fab.setFrom("flipboard_tv_home")
+            val theActivePresenter = SectionFeedPresenter(this, viewModel!!, section, "flipboard_tv_home", false, false)
+            theActivePresenter.onCreate(b)
+            contentView.addView(theActivePresenter.rootView)
+            // Covers an onResume that ran before the locations arrived and the presenter existed.
+            if (resumePending) {
+                resumePending = false
+                theActivePresenter.setActive(true, true)
+            }
+            presenter = theActivePresenter
+            currentSection = section
+        }, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                .doOnError(ValueConsumer { error: Any ->
+                    error as Throwable
+                    // On a load error only the spinner stops; no presenter is created.
+                    loadingView.visibility = View.GONE
+                })
+        ObservableSubscriber.subscribe(initializationDisp)
+    }
+
+    public override fun onDestroy() {
+        presenter?.onDestroy()
+        super.onDestroy()
+    }
+
+    public override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // currentSection can still be null here if loading never finished.
+        FlipboardManager.instance.releaseSection(null, currentSection)
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        // A pause cancels any activation still waiting for the presenter.
+        resumePending = false
+        presenter?.setActive(false, true)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        val theActivePresenter = presenter
+        if (theActivePresenter == null) {
+            // Deferred until the presenter is built in the location callback.
+            resumePending = true
+            return
+        }
+        theActivePresenter.setActive(true, true)
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        // Get data from the Intent.
+        val intent: Intent = getIntent()
+        val shouldFinishOtherActivities = intent.getBooleanExtra("should_finish_other_section_activities", false)
+        // Removed so that later onStart calls on the same intent do not finish other activities
+        // again.
+        intent.removeExtra("should_finish_other_section_activities")
+
+        // Finish other section activities after a short delay.
+        if (shouldFinishOtherActivities) {
+            FlipboardManager.instance.postDelayed(300L, FinishOtherSectionsRunnable(this, 1))
+        }
+
+        if (stopped) {
+            // Only set on a restart after onStop, so the first start keeps the original navFrom.
+            presenter?.navFrom = "background"
+            stopped = false
+        }
+    }
+
+    public override fun onStop() {
+        stopped = true
+        super.onStop()
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package flipboard.activities;
+
+/**
+ * Holds a single constant with the value 0.
+ */
+public final class IntConstantsA {
+    public static final int VALUE = 0;
+}

@@ -1,0 +1,92 @@
+package flipboard.activities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import flipboard.core.R;
+import flipboard.service.FlipboardManager;
+
+import unnamed.Intrinsics;
+import unnamed.ComscoreHelper;
+import unnamed.Logger3;
+import unnamed.ConfigLoader;
+import unnamed.StringFormatter;
+import unnamed.UntypedDecoder;
+import unnamed.FirstLaunchHelper;
+import unnamed.BaseHolder;
+import unnamed.ConfirmDialogFragment;
+import unnamed.ViewUtils;
+import unnamed.PreferenceStore;
+import unnamed.DialogResult;
+import unnamed.LoggingObserver;
+import unnamed.SchedulerConstants;
+import unnamed.EmptyDelegate;
+import unnamed.ListenerList2;
+import unnamed.AppDataReset;
+
+/**
+ * Asks the user to confirm sign-out; result 0 means cancelled, -1 means signed out.
+ */
+public class LogOutActivity extends FlipboardActivity {
+
+    @Override
+    public final String getScreenName() {
+        return "logout";
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Defaults to cancelled, so leaving without confirming reports 0.
+        setResult(0);
+        ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
+        confirmDialog.title = StringFormatter.format(getString(R.string.confirm_log_out_title_format), "Flipboard");
+        confirmDialog.setPositiveButton(R.string.log_out);
+        confirmDialog.setNegativeButton(R.string.cancel_button);
+        confirmDialog.setMessage(R.string.confirm_sign_out_msg_flipboard);
+        confirmDialog.listener = new UntypedDecoder(4) {
+            @Override
+            public final void onNegative(DialogResult event) {
+                LogOutActivity.this.finish();
+            }
+
+            @Override
+            public final void onPositive(DialogFragment dialog) {
+                LogOutActivity logOutActivity = LogOutActivity.this;
+                logOutActivity.setResult(-1);
+                dialog.dismiss();
+                FlipboardManager flipboardManager = FlipboardManager.instance;
+                // The server session is invalidated only when config asks for it and the uid is
+                // not "0". The call is fire-and-forget on a background scheduler.
+                if (ConfigLoader.getConfig().getInvalidateSessionWhenUserLogsOut() && !Intrinsics.areEqual(flipboardManager.getUser().uid, "0")) {
+                    BaseHolder<Object> request = flipboardManager.getNetworkClient().getService().invalidateSession();
+                    request.subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new LoggingObserver<>());
+                }
+                // Flags the first-launch flow to run again on the next start.
+                SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
+                editor.putBoolean("do_first_launch", true);
+                editor.apply();
+                AppDataReset.reset();
+                // Finishes before the manager logs out, so the remaining cleanup runs after this
+                // screen is closed.
+                logOutActivity.finish();
+                ViewUtils.clear(flipboardManager.getAppContext());
+                flipboardManager.logOut();
+                // Onboarding state is removed after logOut, so it starts fresh.
+                SharedPreferences.Editor onboardingEditor = PreferenceStore.getPreferences().edit();
+                onboardingEditor.remove("flipboard.app.PREF_KEY_ONBOARDING_STATE");
+                onboardingEditor.apply();
+                ListenerList2 events = FirstLaunchHelper.events;
+                EmptyDelegate event = new EmptyDelegate();
+                events.subject.onNext(event);
+                Logger3 logger = ComscoreHelper.logger;
+                // The uid is read after logOut, so it reports the signed-out user.
+                String userId = flipboardManager.getUser().uid;
+                ComscoreHelper.updateUser(userId, false);
+            }
+        };
+        confirmDialog.show(getSupportFragmentManager(), "sign_out");
+    }
+}

@@ -1,0 +1,28 @@
+package flipboard.activities;
+
+import flipboard.service.FlipboardManager;
+
+import unnamed.SessionCallback;
+
+/**
+ * Dismisses the activity's progress dialog when the session callback fires.
+ */
+public final class ReadyCallback implements SessionCallback {
+    public final ProgressHolder holder;
+
+    public ReadyCallback(ProgressHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        // Get an instance of FlipboardManager
+        FlipboardManager manager = FlipboardManager.instance;
+
+        // Define the action to dismiss the progress dialog
+        Runnable dismissProgressDialogAction = () -> holder.state.this$0.dismissProgressDialog();
+
+        // Post to the main thread
+        manager.postToMain(dismissProgressDialogAction);
+    }
+}

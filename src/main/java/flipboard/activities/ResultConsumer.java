@@ -1,0 +1,29 @@
+package flipboard.activities;
+
+import flipboard.service.FlipboardManager;
+
+import unnamed.Consumer2;
+import unnamed.Disposable2;
+
+/**
+ * On each accepted result, shows the loading dialog that the holder's state describes.
+ */
+public final class ResultConsumer implements Consumer2 {
+    public final ProgressHolder holder;
+
+    public ResultConsumer(ProgressHolder holder) {
+        this.holder = holder;
+    }
+
+    // Shows the progress dialog on the main thread
+    @Override
+    public final void accept(Object result) {
+        // Cast the result to a Disposable2
+        Disposable2 disposable = (Disposable2) result;
+
+        // Get the FlipboardManager instance
+        FlipboardManager instance = FlipboardManager.instance;
+        // Fragment and handler work is posted, so it always happens on the main thread.
+        instance.postToMain(new ProgressDialogRunner(this));
+    }
+}

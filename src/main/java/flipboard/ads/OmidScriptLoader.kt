@@ -1,0 +1,30 @@
+package flipboard.ads
+
+import android.content.Context
+import android.util.Log
+import java.io.IOException
+import unnamed.ErrorIgnoringHandler
+import unnamed.OmidSessionFactory
+
+object OmidScriptLoader {
+
+    var activated = false
+
+    var errorHandler : Function2<Throwable?, String?, Unit> = ErrorIgnoringHandler()
+    var sessionFactory : OmidSessionFactory? = null
+
+    fun loadOmidScript(context: Context): String {
+        return try {
+            val resources = context.resources
+            resources.openRawResource(R.raw.omsdk_v1).use { stream ->
+                val bytes = ByteArray(stream.available())
+                val length = stream.read(bytes)
+                String(bytes, 0, length)
+            }
+        } catch (e: IOException) {
+            Log.d("Omid", "Yikes, omid resource not found")
+            // An empty script means the resource could not be read; callers get no exception.
+            return ""
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package flipboard.daydream
+
+import android.service.dreams.DreamService
+import android.view.View
+import flipboard.core.R
+import flipboard.gui.toc.CoverPage
+import flipboard.service.FlipboardManager
+import unnamed.AppInfo
+import unnamed.ConfigLoader
+import unnamed.DreamImageClickListener
+import unnamed.FeedFetchTask
+import unnamed.Logger3
+
+/**
+ * Dream service that shows the tablet cover page while the device daydreams and refreshes its feed
+ * on a timer while dreaming.
+ */
+class FlipboardDream : DreamService() {
+    companion object {
+        val logger = Logger3.create("daydream")
+    }
+
+    var feedFetchTask: FeedFetchTask? = null
+    var feedFetchInterval: Long = 0
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Interactive so touches reach the image container's click listener instead of ending the
+        // dream.
+        isInteractive = true
+        val coverPage = View.inflate(this, R.layout.tablet_cover_page, null) as CoverPage
+        coverPage.initialize()
+        coverPage.setActive(true)
+        setContentView(coverPage)
+        val hintView = findViewById<View>(R.id.cover_flip_hint)
+        // The flip hint is hidden because the cover page is not flipped here.
+        hintView.visibility = View.GONE
+        val findViewById = findViewById<View>(R.id.image_container)
+        findViewById.setOnClickListener(DreamImageClickListener(this))
+    }
+
+    override fun onDreamingStarted() {
+        super.onDreamingStarted()
+        val flipboardManager = FlipboardManager.instance
+        val monitor = flipboardManager.mobileDataMonitor()
+        // Only the second argument changes; enabled and wifi state are passed back unchanged. It
+        // is set false while dreaming.
+        monitor.setState(monitor.enabled, false, monitor.wifiConnected)
+        feedFetchTask = FeedFetchTask(this)
+        // The config interval is in seconds and the timer takes milliseconds, so 30 becomes 30000.
+        feedFetchInterval = ConfigLoader.getConfig().getDaydreamFeedFetchInterval() * 1000L
+        // Schedules the task once, after one interval.
+        FlipboardManager.instance.timer.schedule(feedFetchTask, feedFetchInterval)
+    }
+
+    override fun onDreamingStopped() {
+        super.onDreamingStopped()
+        // The second state flag is restored only when the app is not in the foreground.
+        if (!AppInfo.isInForeground()) {
+            val monitor = FlipboardManager.instance.mobileDataMonitor()
+            monitor.setState(monitor.enabled, true, monitor.wifiConnected)
+        }
+        // Null when dreaming stopped before it ever started.
+        feedFetchTask?.cancel()
+    }
+}

@@ -1,0 +1,53 @@
+package flipboard.fcm
+
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.google.firebase.messaging.FirebaseMessagingService
+import flipboard.service.FlipboardManager
+import unnamed.BriefingTokenEvent
+import unnamed.FcmPushTask
+import unnamed.FlapRegistry
+import unnamed.HelpshiftHelper
+import unnamed.Logger3
+import unnamed.PermissionUtil
+import unnamed.RemoteMessage
+
+class FlipboardFcmMessagingService : FirebaseMessagingService() {
+    /**
+     * Posted to the main looper because this callback does not run on the main thread.
+     */
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // Handle the message on the main thread
+        Handler(Looper.getMainLooper()).post(FcmPushTask(0, this, remoteMessage))
+    }
+
+    /**
+     * A new push token means the registration is refreshed, then the token goes either to Briefing
+     * or through sendToken, never to both.
+     */
+    override fun onNewToken(s: String) {
+        val logger = FlapRegistry.logger
+        if (logger.isEnabled) {
+            Log.d(
+                    if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}",
+                    "Got a new token: $s, user anonymous: ${PermissionUtil.isUserAnonymous(FlipboardManager.instance)}"
+            )
+        }
+        // Runs before the routing check on every new token.
+        FlapRegistry.updateRegistration(false)
+        if (FlapRegistry.shouldSendToBriefing()) {
+            if (logger.isEnabled) {
+                Log.d(if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}", "Sending token to Briefing")
+            }
+            FlapRegistry.eventBus.subject.onNext(BriefingTokenEvent())
+        } else {
+            if (logger.isEnabled) {
+                Log.d(if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}", "Sending token to Northwind")
+            }
+            FlapRegistry.sendToken(FlipboardManager.instance.currentUser())
+        }
+        // Passed on here whichever branch was taken above.
+        HelpshiftHelper.setPushToken(s)
+    }
+}

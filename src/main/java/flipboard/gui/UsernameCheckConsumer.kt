@@ -1,0 +1,31 @@
+package flipboard.gui
+
+import flipboard.model.flapresponse.CheckUsernameResponse
+
+import unnamed.ValueConsumer
+
+/**
+ * Consumer called when the server responds to a username validity query.
+ *
+ * [T] Identical to cast type in [accept], CheckUsernameResponse
+ */
+class UsernameCheckConsumer<T>(
+    /**
+     * The input to update with the result.
+     */
+    private val usernameInput: UsernameTextInput
+) : ValueConsumer<T> {
+    override fun accept(response: T) {
+        // Store result of last successful check
+        val checkResponse = (response as CheckUsernameResponse)
+        // A failed check keeps the previous successful response, but the state is still refreshed
+        // below.
+        if (checkResponse.success) {
+            usernameInput.lastCheckResponse = checkResponse
+        }
+
+        // Update visual state
+        usernameInput.updateState()
+        usernameInput.onStateChanged()
+    }
+}

@@ -1,0 +1,384 @@
+package flipboard.gui.board
+
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewStub
+import android.view.inputmethod.InputMethodManager
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.FLChameleonImageView
+import flipboard.gui.FLSearchEditText
+import flipboard.io.FavoritesManager
+import flipboard.model.TopicInfo
+import flipboard.model.flapresponse.RecommendedBoards
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import unnamed.BoardAttachListener
+import unnamed.BoardClickHandler
+import unnamed.BoardCreatorEmpty
+import unnamed.BoardCreatorErrorMapper
+import unnamed.BoardCreatorFailure
+import unnamed.BoardCreatorLoadHandler
+import unnamed.BoardScrollHandler
+import unnamed.BoardSelectionListener
+import unnamed.ColorResolver
+import unnamed.Consumer2
+import unnamed.ContextHelper
+import unnamed.DisplayConfig
+import unnamed.ErrorRetryClick
+import unnamed.ErrorState
+import unnamed.Function3
+import unnamed.Functions
+import unnamed.Interpolation
+import unnamed.LazyValue
+import unnamed.LoadState
+import unnamed.LoggingObserver
+import unnamed.Observable
+import unnamed.PreferenceStore
+import unnamed.RecommendedBoardsCacher
+import unnamed.SchedulerConstants
+import unnamed.SchedulersKt
+import unnamed.SearchDebouncer
+import unnamed.SearchExperiments
+import unnamed.SearchIconClickHandler
+import unnamed.SearchResultHandler
+import unnamed.SearchTextWatcher
+import unnamed.SubscriptionUtil
+import unnamed.TextFitter
+import unnamed.ThemeUtil
+import unnamed.ViewBindings
+import unnamed.ViewLifecycle
+
+class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: BoardSelectionListener) {
+    val activity: FlipboardActivity
+
+    val rootView: View
+    val maskView: View
+    val searchInput: FLSearchEditText
+    val searchIconView: FLChameleonImageView
+    val bottomLine: View
+    val boardsList: BoardsRecyclerView
+    val loadingIndicator: View
+    val loadFailedStub: ViewStub
+    val forYouTitle: LazyValue<String>
+    val popularTitle: LazyValue<String>
+    val relatedTitle: LazyValue<String>
+    val findMorePlaceholder: LazyValue<String>
+    val createPlaceholder: LazyValue<String>
+    var loaded = false
+    val maskBackground: LazyValue<Int>
+    var lastSlideOffset = 0.0f
+    val buttonReducedContrastColor: Int
+    var currentBoards = emptyList<TopicInfo>()
+    val emptyBoards: LazyValue<List<TopicInfo>>
+    var showingDefault = true
+    var errorState: ErrorState? = null
+    var recommendedBoards: RecommendedBoards? = null
+
+    val isLoggedOut: Boolean
+    val textScale: Float
+    val textOffset: Float
+
+    private val prefStringOverride: String?
+        get() = PreferenceStore.getPreferences().getString("pref_key_search_more_topics_override", "0")
+
+    init {
+        activity = hostActivity
+        val inflater = LayoutInflater.from(hostActivity)
+        val inflate = inflater.inflate(R.layout.board_creator, null)
+        rootView = inflate
+        val maskView = inflate.findViewById<View>(R.id.board_creator_mask)
+        this.maskView = maskView
+        val searchIconView = inflate.findViewById<FLChameleonImageView>(R.id.board_creator_search_icon)
+        this.searchIconView = searchIconView
+        val searchInput = inflate.findViewById<FLSearchEditText>(R.id.board_creator_input)
+        this.searchInput = searchInput
+        val bottomLine = inflate.findViewById<View>(R.id.board_creator_bottom_line)
+        this.bottomLine = bottomLine
+        val boardsList = inflate.findViewById<BoardsRecyclerView>(R.id.board_creator_boards_list)
+        this.boardsList = boardsList
+        val loadingIndicator = inflate.findViewById<View>(R.id.board_creator_loading_indicator)
+        this.loadingIndicator = loadingIndicator
+        val loadFailedStub = inflate.findViewById<ViewStub>(R.id.board_creator_loading_failed_viewstub)
+        this.loadFailedStub = loadFailedStub
+        forYouTitle = ViewBindings.lazyString(inflate, R.string.vertical_group_for_you)
+        popularTitle = ViewBindings.lazyString(inflate, R.string.vertical_group_popular)
+        relatedTitle = ViewBindings.lazyString(inflate, R.string.related_title)
+        findMorePlaceholder = ViewBindings.lazyString(inflate, R.string.find_more_verticals_placeholder)
+        createPlaceholder = ViewBindings.lazyString(inflate, R.string.vertical_create_placeholder_title)
+        maskBackground = LazyValue(ColorResolver(inflate, R.color.brand_red))
+        buttonReducedContrastColor = ThemeUtil.resolveColor(R.attr.buttonReducedContrast, hostActivity)
+        emptyBoards = LazyValue(BoardCreatorEmpty(this, 0))
+        val k0 = FlipboardManager.instance
+        val isLoggedIn = FlipboardManager.isLoggedIn()
+        isLoggedOut = isLoggedIn.not()
+        loadBoards()
+        boardsList.setOnBoardClick(BoardClickHandler(0, this, boardSelectionListener))
+        boardsList.addOnScrollListener(BoardScrollHandler(this))
+        searchInput.isEnabled = isLoggedIn
+
+        searchInput.setHintTextColor(ThemeUtil.resolveColor(
+            if (isLoggedIn) R.attr.textTertiary
+            else R.attr.textPrimary, hostActivity))
+        val ressources = hostActivity.getResources()
+        val offsetPixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_scrolling_item_border_inside)
+        // The width for the hint text is the screen width less the border inset. When the search
+        // icon is shown, its width is taken off as well.
+        var maxTitleWidth = DisplayConfig.metrics.widthPixels - offsetPixels
+        // A non-"0" override preference only applies to builds that allow it; otherwise the experiment flag decides
+        val flPref = if (k0.isDevBuild()) prefStringOverride else "0"
+        // With the override set, only the values "4" and "5" turn the more-topics hint on.
+        val topicBoardExperiment = if (flPref != "0") {
+            flPref == "4" || flPref == "5"
+        } else {
+            SearchExperiments.moreTopicsEnabled
+        }
+        val hint = hostActivity.getString(
+            if (topicBoardExperiment) R.string.find_your_passion_title_more_topics
+            else if (isLoggedIn) R.string.find_your_passion_title
+            else R.string.find_your_passion_title_intl
+        ).uppercase()
+        searchInput.setHint(hint)
+        searchInput.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
+        SearchDebouncer(searchInput)
+            .debounce(250L)
+            .observeOn(SchedulersKt.main())
+            .flatMap(SearchResultHandler(this), Int.MAX_VALUE)
+            .subscribe(LoggingObserver())
+        searchInput.addTextChangedListener(SearchTextWatcher(this))
+        if (isLoggedIn.not()) {
+            searchIconView.setVisibility(View.GONE)
+        } else {
+            searchIconView.setOnClickListener(SearchIconClickHandler(this))
+            val searchMinWidthPixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_board_creation_page_search_icon_width)
+            maxTitleWidth -= searchMinWidthPixels
+        }
+        val originalTextSize = searchInput.getTextSize()
+        val minTitleTextSizePixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_board_creation_page_header_min_text_size)
+        val density = DisplayConfig.metrics.density
+        // Shrinks the hint text so it fits into the available width
+        TextFitter.fitText(searchInput, searchInput.getHint().toString(), maxTitleWidth, minTitleTextSizePixels, density)
+        val fitTextSize = searchInput.getTextSize()
+        // The ratio of fitted size to original size is kept for the header animation. For example,
+        // 18px fitted from 24px gives 0.75, and with a 40px inset the offset is 10px.
+        textScale = fitTextSize / originalTextSize
+        textOffset = (1.0f - textScale) * offsetPixels.toFloat()
+
+        // Sets the views to the closed state before anything is drawn.
+        updateSlideOffset(0.0f)
+        ViewLifecycle.bind(FavoritesManager.events.stream, rootView)
+            .observeOn(SchedulersKt.main())
+            .doOnEach(BoardCreatorLoadHandler(this), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            .subscribe(LoggingObserver())
+        val ox = BoardCreatorFailure(this)
+        rootView.addOnAttachStateChangeListener(
+                BoardAttachListener(this, ox))
+    }
+
+    /**
+     * Maps the slide offset to each header view's visibility, for an offset from 0 to 1. The mask
+     * fades out over 0 to 0.2, the bottom line fades in over 0.75 to 1, and the search icon slides
+     * in over 0.9 to 1.
+     */
+    fun updateSlideOffset(v: Float) {
+        maskView.let {
+            if (v <= 0.2f) {
+                // At an offset of 0.1, the alpha is (0.2 - 0.1) / 0.2 = 0.5.
+                it.setAlpha((0.2f - v) / 0.2f)
+                it.setVisibility(View.VISIBLE)
+            } else {
+                it.setVisibility(View.INVISIBLE)
+            }
+        }
+        searchInput.let {
+            val searchVisible = (v >= 0.999f)
+            if (searchVisible) {
+                it.setVisibility(View.VISIBLE)
+            } else {
+                it.setVisibility(View.INVISIBLE)
+                // The keyboard is hidden only when the panel leaves the fully open state, not on
+                // every call while it is closed.
+                val hideInput = (lastSlideOffset >= 0.999f)
+                if (!hideInput) {
+                    val h = ContextHelper.getSystemService(it.getContext(), InputMethodManager::class.java)
+                    if (h is InputMethodManager) {
+                        h.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    }
+                }
+            }
+        }
+        // This must be set after the keyboard check above, which reads the previous offset.
+        lastSlideOffset = v
+        bottomLine.let {
+            if (v >= 0.75f) {
+                val overSlideOffset = v - 0.75f
+                it.setAlpha(overSlideOffset / 0.25f)
+                it.setVisibility(View.VISIBLE)
+            } else {
+                it.setVisibility(View.INVISIBLE)
+            }
+        }
+        searchIconView.let {
+            // A GONE icon means the user is logged out, and it must stay hidden.
+            if (it.getVisibility() != View.GONE) {
+                if (v >= 0.9f) {
+                    // The divisor is the float value of 1.0 - 0.9, so u runs from 0 to 1 and the
+                    // icon slides from its own width back to zero.
+                    val u = (v - 0.9f) / 0.100000024f
+                    it.setTranslationX(Interpolation.lerp(u, it.getMeasuredWidth().toFloat(), 0.0f))
+                    it.setAlpha(u)
+                    it.setVisibility(View.VISIBLE)
+                } else {
+                    it.setVisibility(View.INVISIBLE)
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the loading state, then uses the cached recommendations if there are any, or else
+     * fetches them and caches the result. Once favorites have loaded, it fills in the list of
+     * boards.
+     */
+    fun loadBoards() {
+        var categoriesFilteredByBoards: Observable<RecommendedBoards>
+        loadingIndicator.setVisibility(View.VISIBLE)
+        errorState?.let {
+            it.view.setVisibility(View.GONE)
+        }
+        // Starts out empty, so that populateBoards still works if favorites give no sections.
+        val sections = LoadState<List<Section>>()
+        sections.value = emptyList()
+        val k0 = FlipboardManager.instance
+        val creator = k0.getAccount()
+        val showCache = creator.cachedRecommendedBoards
+        categoriesFilteredByBoards = if (showCache == null) {
+            val k1 = FlipboardManager.instance
+            k1.getApiClient().getService()
+                .recommendedBoards()
+                .subscribeOn(SchedulerConstants.background)
+                .observeOn(SchedulersKt.main())
+                .doOnEach(RecommendedBoardsCacher(creator), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+        } else {
+            Observable.just(showCache)
+        }
+        SubscriptionUtil.subscribe(categoriesFilteredByBoards
+            .flatMap(CreatorBoardsLoader(sections), Int.MAX_VALUE)
+            .observeOn(SchedulersKt.main())
+            .doOnEach(Consumer2<RecommendedBoards> {
+                recommendedBoards = it
+                // Existing boards are the account's sections plus the loaded favorites, and these
+                // titles are filtered out of the suggestions.
+                populateBoards(this, k0.getAccount().sections + sections.value)
+            }, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            .doFinally(BoardCreatorErrorMapper(this, 0))
+            .doOnError(Consumer2<Throwable> {
+                loadingIndicator.setVisibility(View.GONE)
+                // The failure view is inflated from its stub only once. A ViewStub cannot be
+                // inflated a second time, so later errors reuse the same ErrorState.
+                errorState ?: apply {
+                    val erroredView = loadFailedStub.inflate()!!
+                    errorState = ErrorState(erroredView, ErrorRetryClick(this, 0))
+                }
+                errorState?.let {
+                    val d = it.messageView
+                    val k0 = FlipboardManager.instance
+                    val isConnected = k0.getConnectivity().isConnected()
+                    // Offline gets its own title and message, so the failure is not shown as a
+                    // server error.
+                    if (isConnected) {
+                        it.titleView.setText(it.errorTitle.value)
+                        d.setText(it.errorMessage.value)
+                    } else {
+                        it.titleView.setText(it.offlineTitle.value)
+                        d.setText(it.offlineMessage.value)
+                    }
+                    it.view.setVisibility(View.VISIBLE)
+                }
+            }))
+    }
+
+    fun showBoards(allBoards: List<TopicInfo>) {
+        // This is a reference check. It is true only when the default list built by populateBoards
+        // is passed back in, not a search result.
+        showingDefault = (allBoards === currentBoards)
+        // An empty list shows the placeholder entries in place of a blank list.
+        val boards = if (allBoards.isEmpty()) emptyBoards.value else allBoards
+        boardsList.setBoards(boards)
+        boardsList.scrollToPosition(0)
+    }
+
+    /**
+     * Loads the favorites, stores their sections in the given state, and then emits the
+     * recommended boards it received.
+     */
+    class CreatorBoardsLoader(val sections: LoadState<List<Section>>) : Function3<RecommendedBoards, Observable<RecommendedBoards>> {
+        override fun apply(recommendedBoards: RecommendedBoards): Observable<RecommendedBoards> {
+            val postList = FavoritesManager
+                .loadFavorites()
+                .doOnEach(SectionListSetter(sections), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            return postList
+                .map(ConstantBoardsMapper(recommendedBoards))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun populateBoards(creator: BoardCreator, allBoards: List<*>) {
+            // Titles of the existing boards, so they are not suggested again
+            val boardHashtags = ArrayList<String>(allBoards.size)
+            for (section in allBoards as Iterable<Section>) {
+                val tag = section.getTitle()
+                if (tag != null) {
+                    boardHashtags += tag
+                }
+            }
+            val list = mutableListOf<TopicInfo>()
+            if (!creator.isLoggedOut) {
+                val recommendedByAlgo = creator.recommendedBoards?.getRecommendedResults()
+                if (recommendedByAlgo != null) {
+                    val boards = ArrayList<TopicInfo>()
+                    for (o2 in recommendedByAlgo) {
+                        val normalizedTitle =
+                            o2.title
+                        if (normalizedTitle !in boardHashtags) {
+                            boards += o2
+                        }
+                    }
+                    if (boards.isNotEmpty()) {
+                        val value = creator.forYouTitle.value
+                        list += BoardsRecyclerView.HeaderInfo(value)
+                        list.addAll(boards)
+                    }
+                }
+            }
+            val editorial = creator.recommendedBoards?.getEditorialResults()
+            if (editorial != null) {
+                val boards = ArrayList<TopicInfo>()
+                for (o2 in editorial) {
+                    val title = o2.title
+                    if (title !in boardHashtags) {
+                        boards += o2
+                    }
+                }
+                if (boards.isNotEmpty()) {
+                    if (list.isNotEmpty()) {
+                        val title = creator.popularTitle.value
+                        list += BoardsRecyclerView.HeaderInfo(title)
+                    }
+                    list.addAll(boards)
+                }
+            }
+            val title =
+                if (FlipboardManager.isLoggedIn()) creator.findMorePlaceholder.value
+                else creator.createPlaceholder.value
+            val customBoard = BoardsRecyclerView.CustomBoardInfo(title)
+            list += customBoard
+            creator.currentBoards = list
+            // Clearing the search text resets the list to these default boards.
+            creator.searchInput.setText(null)
+            creator.showBoards(creator.currentBoards)
+        }
+    }
+}

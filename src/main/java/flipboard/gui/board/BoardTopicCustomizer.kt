@@ -1,0 +1,659 @@
+package flipboard.gui.board
+
+import android.annotation.SuppressLint
+import android.graphics.Point
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayout
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.FLSearchEditText
+import flipboard.gui.IconButton
+import flipboard.io.TopicFollowing
+import flipboard.model.BoardsResponse
+import flipboard.model.FeedItemStream
+import flipboard.model.SearchResultStream
+import flipboard.model.TopicInfo
+import flipboard.service.Section
+import flipboard.service.SectionRefresher
+import flipboard.service.ServiceManager
+import flipboard.service.User
+import flipboard.toolbox.usage.UsageEvent
+import unnamed.AppConfig
+import unnamed.AppDispatchers
+import unnamed.BackPressedHandlerProvider
+import unnamed.BackgroundSubscriptions
+import unnamed.BoardApi
+import unnamed.BoardEditTracker
+import unnamed.BoardUsage
+import unnamed.CallableStream
+import unnamed.Cancellable
+import unnamed.CancelClickListener
+import unnamed.ColorResolver
+import unnamed.ComposeScreen
+import unnamed.CoroutineLauncher
+import unnamed.DismissCallback
+import unnamed.DoneClickListener
+import unnamed.EmptyStream
+import unnamed.ErrorFallbackStream
+import unnamed.FinallyStream
+import unnamed.FollowingTopicsLoader
+import unnamed.ForYouSaveCallable
+import unnamed.IgnoringObserver
+import unnamed.IntentExtras
+import unnamed.LifecycleScopes
+import unnamed.LoadingFinishedAction
+import unnamed.MaestraClickListener
+import unnamed.MainScheduler
+import unnamed.MoreToFollowConsumer
+import unnamed.NavBackClickListener
+import unnamed.NoOpDismissCallback
+import unnamed.PreferenceStore
+import unnamed.RelatedTopicsConsumer
+import unnamed.RxStream
+import unnamed.SaveFinishedAction
+import unnamed.SchedulerPool
+import unnamed.ScreenMetrics
+import unnamed.SearchFocusChangeListener
+import unnamed.SearchResultMapper
+import unnamed.SectionCreatedEvent
+import unnamed.SheetDismissListener
+import unnamed.SheetShowListener
+import unnamed.StreamActions
+import unnamed.StreamConsumer
+import unnamed.StreamFunction
+import unnamed.StreamSubscriptions
+import unnamed.StringFormatter
+import unnamed.TextChangeStream
+import unnamed.TopicSpanSizeLookup
+import unnamed.UiUtils
+import unnamed.UsageEvents
+import unnamed.ViewDimensions
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Bottom-sheet editor for the topics of a board or of the For You section, tracking the difference
+ * between the initial and the current selection and saving only that difference.
+ */
+class BoardTopicCustomizer(
+    val section: Section,
+    val activity: FlipboardActivity,
+    val methodEventData: UsageEvent.MethodEventData?,
+    val navFrom: String?,
+    positiveButtonTitle: Int,
+    negativeButtonTitle: Int,
+) {
+    companion object Launcher {
+        fun showWithDefaults(
+            activity: FlipboardActivity,
+            section: Section,
+            methodEventData: UsageEvent.MethodEventData,
+            navFrom: String?,
+            onDismiss: DismissCallback = NoOpDismissCallback(),
+        ) =
+            show(
+                activity,
+                section,
+                methodEventData,
+                navFrom,
+                R.string.save_changes_button_title,
+                R.string.cancel_button,
+                onDismiss
+            )
+
+        /**
+         * Custom feeds go to the Compose screen when the preference is on, and nothing else in
+         * this method runs for them. Every other section gets a bottom sheet sized to the content
+         * view's current height.
+         */
+        fun show(
+            activity: FlipboardActivity,
+            section: Section,
+            methodEventData: UsageEvent.MethodEventData,
+            navFrom: String?,
+            positiveButtonTitle: Int,
+            negativeButtonTitle: Int,
+            onDismiss: DismissCallback,
+        ) {
+            // For Custom Feeds use the new Compose Bridge Activity
+            if (section.isCustomFeed() && PreferenceStore.get().getBoolean("pref_key_enable_custom_feeds_features", false)) {
+                startComposeBridgeCustomFeedActivity(activity, section, navFrom)
+                return
+            }
+            val customizer = BoardTopicCustomizer(section, activity, methodEventData, navFrom, positiveButtonTitle, negativeButtonTitle)
+            val bottomSheetDialog = BottomSheetDialog(activity)
+
+            // This reads the measured height of the content view, so it is 0 if the activity has
+            // not been laid out yet, and every value below scales from it.
+            val height = activity.findViewById<View>(android.R.id.content).height
+            // The sheet first peeks at two thirds of the content height, so slideDistance is the
+            // remaining third. For example, a height of 1800 gives a peek of 1200 and a slide
+            // distance of 600.
+            val peekHeight = (height * 2f / 3f).toInt()
+            val slideDistance = height - peekHeight
+            val bottomButtonsHeight = customizer.bottomButtonsHeight.value
+            bottomSheetDialog.behavior.peekHeight = peekHeight
+
+            val behavior = bottomSheetDialog.behavior
+            val buttonsContainer = customizer.buttonsContainer
+            // Keeps the bottom buttons at the lower edge of the visible part of the sheet while it slides
+            val slideCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    // At slideOffset 1 (expanded) the buttons sit at height minus their own
+                    // height. At offset 0 (peek) they sit slideDistance higher, at the bottom of
+                    // the visible part. With height 1800, buttons 150 and distance 600, that is y
+                    // 1650 expanded and 1050 at peek. The clamp keeps negative offsets (hiding)
+                    // from pushing the buttons below the peek position.
+                    val expandedY = (height - bottomButtonsHeight).toFloat()
+                    val range = slideDistance.toFloat()
+                    buttonsContainer.y = expandedY - (1f - slideOffset).coerceIn(0f, 1f) * range
+                }
+
+                override fun onStateChanged(bottomSheet: View, newState: Int) {}
+            }
+            behavior.addBottomSheetCallback(slideCallback)
+
+            bottomSheetDialog.setOnShowListener(
+                SheetShowListener(buttonsContainer, height, bottomButtonsHeight, slideDistance)
+            )
+            bottomSheetDialog.setOnDismissListener(SheetDismissListener(onDismiss, customizer))
+            bottomSheetDialog.setContentView(
+                customizer.rootView,
+                ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    height
+                )
+            )
+            // This is stored before show() so the customizer can reach the dialog from the
+            // listeners it installs.
+            customizer.bottomSheetDialog = bottomSheetDialog
+            bottomSheetDialog.show()
+            BoardEditTracker.trackOpened(section, navFrom, section.tocSection.subsections)
+        }
+
+        private fun startComposeBridgeCustomFeedActivity(
+            activity: FlipboardActivity,
+            section: Section,
+            navFrom: String?
+        ) {
+            val intent = ComposeBridgeActivity.createIntent(activity, ComposeScreen.CustomFeeds)
+            IntentExtras.putSection(intent, section)
+            intent.putExtra("extra_nav_from", navFrom)
+            activity.startActivity(intent)
+        }
+    }
+
+    var boardRemoteId: String? = null
+    var sourceTopicId: String? = null
+    var success = false
+    var isBoardCreated = false
+    var pendingRequest: Cancellable? = null
+    var bottomSheetDialog: BottomSheetDialog? = null
+
+    @SuppressLint("InflateParams")
+    val rootView: View = LayoutInflater.from(activity)
+        .inflate(R.layout.board_topic_customize_view, null)
+    val topicsPicker: TopicPickerCloud = rootView.findViewById(R.id.topic_customize_picker)
+    val searchEditText: FLSearchEditText = rootView.findViewById(R.id.topic_customize_search_bar)
+    val searchButton: View = rootView.findViewById(R.id.topic_customize_search_icon)
+    val cancel: View = rootView.findViewById(R.id.topic_customize_nav_back_button)
+    val buttonsContainer: View = rootView.findViewById(R.id.topic_customize_buttons_container)
+    val done: IconButton = rootView.findViewById(R.id.topic_customize_done)
+    val tabLayout: TabLayout = rootView.findViewById(R.id.topic_customize_tab_layout)
+    val bottomButtonsHeight: Lazy<Int> =
+        ViewDimensions.lazyDimension(rootView, R.dimen.board_customize_bottom_buttons_height)
+    var initialTopics: Set<TopicInfo> = emptySet()
+    /**
+     * Starts equal to initialTopics, so with nothing loaded yet there is no difference and Done
+     * starts disabled.
+     */
+    var selectedTopics: Set<TopicInfo> = initialTopics
+    var subsections: List<TopicInfo> = emptyList()
+    val title = section.getTitle() ?: activity.getString(R.string.placeholder_title)
+    var lastPosition = -1
+    val items = ArrayList<Any>()
+
+    init {
+        val headerTitle: TextView = rootView.findViewById(R.id.topic_customize_title)
+        val headerSubtitle: TextView = rootView.findViewById(R.id.topic_customize_subtitle)
+        val searchContentLayout: LinearLayout = rootView.findViewById(R.id.topic_customize_search_wrapper)
+        val headerCancel: TextView = rootView.findViewById(R.id.topic_customize_cancel)
+        val maestraButton: ImageButton = rootView.findViewById(R.id.customize_maestra)
+        val gridSpacing = ViewDimensions.lazyDimension(rootView, R.dimen.topic_grid_spacing)
+
+        activity.getString(R.string.fine_tune_board_title_format).run {
+            val boardHashTitle = if (section.isForYou())
+                title
+            else
+                "#$title"
+
+            val boardTitle = StringFormatter.format(this, boardHashTitle)
+            val spannable = SpannableString.valueOf(boardTitle)
+
+            // The span starts where %s sits in the unformatted pattern and covers the length of
+            // the inserted title. This only lines up when nothing before %s changes length during
+            // formatting.
+            val start = indexOf("%s")
+            val end = boardHashTitle.length + start
+            spannable.setSpan(
+                ForegroundColorSpan(
+                    ColorResolver.getColor(
+                        activity,
+                        R.color.brand_red
+                    )
+                ), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            )
+            spannable
+        }.apply {
+            headerTitle.text = this
+        }
+
+        val subtitle = if (section.isForYou()) {
+            activity.getString(R.string.fine_tune_for_you_subheader)
+        } else {
+            activity.getString(R.string.fine_tune_board_subtitle_format, title)
+        }
+
+        headerSubtitle.text = subtitle
+
+        // Int.MIN_VALUE marks the shared smallest side as not yet measured. Taking the smaller of
+        // the real display's width and height keeps the value the same in either orientation.
+        if (ScreenMetrics.smallestSide == Int.MIN_VALUE) {
+            val defaultDisplay = activity.windowManager.defaultDisplay
+            val point = Point()
+            defaultDisplay.getRealSize(point)
+            val x = point.x
+            val y = point.y
+            if (x < y) {
+                ScreenMetrics.smallestSide = x
+            } else {
+                ScreenMetrics.smallestSide = y
+            }
+        }
+        val availableWidth = ScreenMetrics.smallestSide - topicsPicker.paddingLeft - topicsPicker.paddingRight
+        // Three grid spacings are taken off the width shared by the tiles.
+        val itemWidth = availableWidth - gridSpacing.value * 3
+        val rowLayout = R.layout.board_related_topic_row
+        val viewLayout = R.layout.board_related_topic_view
+        val isForYou = section.isForYou()
+        val firstTitleRes = if (section.isForYou()) R.string.search_topics_tab else R.string.selected_title
+        val secondTitleRes = R.string.search_magazines_tab
+
+        topicsPicker.itemLayout = rowLayout
+        val topicAdapter = topicsPicker.topicAdapter
+        val firstTitle = topicsPicker.context.getString(firstTitleRes)
+        val secondTitle = topicsPicker.context.getString(secondTitleRes)
+        topicsPicker.gridController =
+            TopicGridController(topicAdapter, itemWidth, rowLayout, viewLayout, firstTitle, secondTitle)
+        topicsPicker.isForYou = isForYou
+
+        // Two columns when three magazine tiles don't fit the screen width
+        val spanCount = if (availableWidth < topicsPicker.context.resources
+                .getDimensionPixelSize(R.dimen.personalize_for_you_magazine_tile_size) * 3
+        ) {
+            2
+        } else {
+            3
+        }
+        // Only For You uses the grid with a per-item span lookup. Boards get a plain vertical
+        // list.
+        val layoutManager = if (isForYou) {
+            GridLayoutManager(topicsPicker.context, spanCount).apply {
+                spanSizeLookup = TopicSpanSizeLookup(topicsPicker, spanCount)
+            }
+        } else {
+            LinearLayoutManager(topicsPicker.context)
+        }
+        topicsPicker.setLayoutManager(layoutManager)
+        topicsPicker.setAdapter(topicsPicker.topicAdapter)
+
+        tabLayout.visibility = View.GONE
+
+        val emptyAction = StreamActions.emptyAction
+        val emptyConsumer = StreamActions.emptyConsumer
+        if (section.isForYou()) {
+            val layoutParams = searchContentLayout.layoutParams as LinearLayout.LayoutParams
+            layoutParams.bottomMargin = 0
+            searchContentLayout.layoutParams = layoutParams
+
+            val followingTab = tabLayout.newTab()
+            followingTab.text = activity.getText(R.string.following_title)
+            val moreToFollowTab = tabLayout.newTab()
+            moreToFollowTab.text = activity.getText(R.string.more_to_follow_title)
+            // "More to follow" is added first, so tab position 0 is that tab and the listener
+            // below maps position 0 to MORE_TO_FOLLOW_ONLY. Keep the add order and the position
+            // check in step.
+            tabLayout.addTab(moreToFollowTab)
+            tabLayout.addTab(followingTab)
+            topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.MORE_TO_FOLLOW_ONLY)
+            // This selects the first tab before the listener is attached, so no usage event fires
+            // for the initial state.
+            tabLayout.getTabAt(0)?.select()
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    val event = UsageEvent.create(
+                        UsageEvent.EventAction.enter,
+                        UsageEvent.EventCategory.personalize_for_you
+                    )
+                    if (tab.position == 0) {
+                        topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.MORE_TO_FOLLOW_ONLY)
+                        event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.more_to_follow)
+                    } else {
+                        topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.FOLLOWING_ONLY)
+                        event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.following)
+                    }
+                    event.submit()
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            })
+            tabLayout.visibility = View.VISIBLE
+
+            CoroutineLauncher.launch(
+                LifecycleScopes.of(activity),
+                AppDispatchers.background,
+                null,
+                FollowingTopicsLoader(this, false, null),
+                2
+            )
+            val apiClient = ServiceManager.instance.getApiClient()
+            val topicCount = AppConfig.get().forYouRecommendedTopicDisplayCount
+            val magazineCount = AppConfig.get().forYouRecommendedMagazineDisplayCount
+            // The feed path embeds the configured limits. For example, a magazine count of 6 and a
+            // topic count of 12 give "...magazineMoreFollow.limit=6:topicMoreFollow.limit=12".
+            val recommendations: RxStream<FeedItemStream> = apiClient.service()
+                .getFeed(
+                    "auth/flipboard/maestra/PersonalizeForYouRec:magazineMoreFollow.limit="
+                        + magazineCount + ":topicMoreFollow.limit="
+                        + topicCount
+                )
+            val ioScheduler = SchedulerPool.io
+            // Both subscribe and observe run on the io scheduler, so MoreToFollowConsumer is
+            // invoked off the main thread.
+            BackgroundSubscriptions.subscribe(
+                recommendations.subscribeOn(ioScheduler).observeOn(ioScheduler)
+                    .doOnEach(MoreToFollowConsumer(this), emptyConsumer, emptyAction, emptyAction)
+            )
+        } else {
+            // Boards load topics related to the section, and any other non-For-You section loads
+            // general suggestions.
+            val topicsRequest = if (section.isBoard()) {
+                ServiceManager.instance.getApiClient().fetchRelatedTopics(section)
+            } else {
+                ServiceManager.instance.getApiClient().fetchSuggestedTopics()
+            }
+            val stream = topicsRequest.subscribeOn(SchedulerPool.io).observeOn(MainScheduler.get())
+                .doOnEach(RelatedTopicsConsumer(this), emptyConsumer, emptyAction, emptyAction)
+            // LoadingFinishedAction runs whether the request completes or fails.
+            StreamSubscriptions.subscribeLogged(FinallyStream(stream, LoadingFinishedAction(this)))
+        }
+        // Called after setup so Done starts out disabled while there is no difference from the
+        // initial selection.
+        updateButtonsState()
+
+        topicsPicker.setOnSelectedTopicsChangedListener(object : TopicPickerCloud.OnSelectedTopicsChangedListener {
+            override fun onSelectedTopicsChanged(selection: HashMap<String, TopicInfo>, topic: TopicInfo) {
+                // A quasi-topic does not change the selection. It switches the sheet into search
+                // mode and hides the whole grid.
+                if (topic.isQuasiTopic()) {
+                    setTabButtonsState(true)
+                    topicsPicker.gridController?.let {
+                        it.displayMode = TopicGridController.DisplayMode.HIDE_ALL
+                        it.adapter.notifyDataSetChanged()
+                    }
+                    return
+                }
+                selectedTopics = selection.values.toSet()
+                updateButtonsState()
+            }
+        })
+
+        searchEditText.onFocusChangeListener = SearchFocusChangeListener(this)
+        // Typing is debounced by 250 ms. flatMap runs with unbounded concurrency, so responses
+        // from earlier queries are not cancelled by later ones.
+        TextChangeStream(searchEditText).debounce(250L).observeOn(MainScheduler.get()).flatMap(
+            object : StreamFunction<CharSequence, RxStream<*>> {
+                override fun apply(text: CharSequence): RxStream<*> {
+                    // A query that is blank after trimming issues no request. A focused field
+                    // hides the grid, and an unfocused one restores the topics.
+                    val query = text.toString().trim()
+                    if (query.length > 0) {
+                        val searchRequest: RxStream<*>
+                        if (section.isForYou()) {
+                            val apiClient = ServiceManager.instance.getApiClient()
+                            // One search request asks for the larger of the two display counts, so
+                            // it covers both magazines and topics.
+                            val max = Math.max(
+                                AppConfig.get().forYouSearchMagazineDisplayCount,
+                                AppConfig.get().forYouSearchTopicDisplayCount
+                            )
+                            val results: RxStream<SearchResultStream> = apiClient.service().search(query, max)
+                            val mapped = results.subscribeOn(SchedulerPool.io)
+                                .map(SearchResultMapper.INSTANCE)
+                                .map(SearchResultTopicMapper(this@BoardTopicCustomizer))
+                            // A failed search is replaced by the fallback stream rather than
+                            // ending the text-change subscription.
+                            searchRequest = ErrorFallbackStream(mapped, SearchErrorFallback.INSTANCE)
+                        } else {
+                            val mapped = ServiceManager.instance.getApiClient().searchTopics(query, "topic")
+                                .observeOn(MainScheduler.get())
+                                .map(TopicSearchMapper(this@BoardTopicCustomizer))
+                            searchRequest = ErrorFallbackStream(mapped, TopicSearchErrorFallback.INSTANCE)
+                        }
+                        return searchRequest.doOnEach(
+                            SearchResultsConsumer(this@BoardTopicCustomizer),
+                            StreamActions.emptyConsumer,
+                            StreamActions.emptyAction,
+                            StreamActions.emptyAction
+                        )
+                    }
+                    if (searchEditText.isFocused) {
+                        topicsPicker.gridController?.let {
+                            it.displayMode = TopicGridController.DisplayMode.HIDE_ALL
+                            it.adapter.notifyDataSetChanged()
+                        }
+                    } else {
+                        topicsPicker.resetTopics()
+                    }
+                    return EmptyStream.INSTANCE
+                }
+            },
+            Int.MAX_VALUE
+        ).subscribe(IgnoringObserver<Any?>())
+
+        cancel.setOnClickListener(NavBackClickListener(this, 0))
+        headerCancel.setText(negativeButtonTitle)
+        headerCancel.setOnClickListener(CancelClickListener(this))
+        done.setText(positiveButtonTitle)
+        done.setOnClickListener(DoneClickListener(this, 0))
+
+        if (ServiceManager.instance.isMaestraEnabled()) {
+            maestraButton.visibility = View.VISIBLE
+            maestraButton.setOnClickListener(MaestraClickListener(this, 0))
+        } else {
+            maestraButton.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Created lazily so the same handler instance is registered and unregistered on the back-press
+     * list.
+     */
+    val sheetStateCallback = lazy(BackPressedHandlerProvider(this, 2))
+
+    fun setTabButtonsState(isSearchOpen: Boolean) {
+        if (isSearchOpen) {
+            cancel.visibility = View.VISIBLE
+            searchButton.visibility = View.GONE
+            tabLayout.visibility = View.GONE
+            activity.registerOnBackPressedListener(sheetStateCallback.value)
+            UiUtils.showKeyboard(searchEditText)
+        } else {
+            cancel.visibility = View.GONE
+            searchButton.visibility = View.VISIBLE
+            tabLayout.visibility = if (section.isForYou()) View.VISIBLE else View.GONE
+            activity.unregisterOnBackPressedListener(sheetStateCallback.value)
+        }
+    }
+
+    /**
+     * The first set holds the topics added (selected but not initial). The second holds the topics
+     * removed (initial but not selected). Both are empty when the selection is unchanged.
+     */
+    fun collectSubsectionsToChange(): Pair<Set<TopicInfo>, Set<TopicInfo>> =
+        selectedTopics.toMutableSet().let {
+            Pair(
+                it.apply {
+                    removeAll(initialTopics)
+                },
+                initialTopics.toMutableSet().apply {
+                    removeAll(selectedTopics)
+                }
+            )
+        }
+
+    fun trackExitingEditMode() {
+        UsageEvents.create(
+            UsageEvent.EventCategory.magazine,
+            UsageEvent.EventAction.edit,
+            section
+        ).apply {
+            set(UsageEvent.CommonEventData.success, if (success) 1 else 0)
+            set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.personalize)
+            set(UsageEvent.CommonEventData.method, methodEventData)
+            set(UsageEvent.CommonEventData.nav_from, navFrom)
+            set(
+                UsageEvent.CommonEventData.target_id,
+                subsections.joinToString(",") { it.remoteid }
+            )
+            set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
+            submit()
+        }
+    }
+
+    fun updateButtonsState() {
+        collectSubsectionsToChange().let {
+            (it.first.isEmpty() && it.second.isEmpty()).not()
+        }.apply {
+            done.isEnabled = this
+            // A disabled Done button is also dimmed to 60% opacity.
+            done.alpha = if (this) 1f else 0.6f
+        }
+    }
+
+    fun onCustomizeSaved(
+        addedTopics: Set<TopicInfo>,
+        removedTopics: Set<TopicInfo>,
+        position: Int
+    ) {
+        // Done stays disabled while the save runs, which guards against double submission.
+        done.showLoading(null)
+        done.isEnabled = false
+
+        val emptyAction = StreamActions.emptyAction
+        val emptyConsumer = StreamActions.emptyConsumer
+        val saveRequest: RxStream<*>
+        if (section.isForYou()) {
+            // The added For You topics that are currently followed as sections are unfollowed
+            // first. Only then do the For You changes apply.
+            val followedSections = addedTopics.filter {
+                TopicFollowing.isFollowedTopic(it.remoteid)
+            }.map {
+                ServiceManager.instance.getUser().findSection(it.remoteid)
+            }.filter { it.isFollowing() }
+
+            val applyChanges = CallableStream(ForYouSaveCallable(this, addedTopics, removedTopics))
+            var request: RxStream<*> = applyChanges
+            if (followedSections.isNotEmpty()) {
+                // The unfollow result is discarded, and applyChanges is returned in its place.
+                request = TopicFollowing.unfollowSections("personalize_sheet", followedSections)
+                    .flatMap(ConstantFunction(applyChanges), Int.MAX_VALUE)
+            }
+            saveRequest = request.subscribeOn(MainScheduler.get())
+        } else {
+            val request: RxStream<BoardsResponse>
+            val boardId = boardRemoteId
+            // An existing board receives only the differences, with null standing for an empty
+            // list. A new board is created from the source topic together with the removed topics.
+            if (boardId != null) {
+                val removedIds = if (removedTopics.isNotEmpty()) {
+                    removedTopics.map { it.remoteid }
+                } else {
+                    null
+                }
+                val addedIds = if (addedTopics.isNotEmpty()) {
+                    addedTopics.map { it.remoteid }
+                } else {
+                    null
+                }
+                request = BoardApi.from(ServiceManager.instance).updateBoard(boardId, removedIds, addedIds, position)
+            } else {
+                val removedIds = removedTopics.map { it.remoteid }
+                // sourceTopicId may be null here, and if so it is still the first entry of the
+                // list.
+                val topicIds = listOf(sourceTopicId) + removedIds
+                request = BoardApi.from(ServiceManager.instance).createBoard(section.getTitle(), sourceTopicId, topicIds)
+            }
+            saveRequest = request.subscribeOn(SchedulerPool.io).observeOn(MainScheduler.get()).doOnEach(
+                object : StreamConsumer<BoardsResponse> {
+                    override fun accept(response: BoardsResponse) {
+                        val tocSection = response.results.firstOrNull()
+                        if (tocSection != null) {
+                            success = true
+                            subsections = tocSection.subsections
+                            // A null boardRemoteId means this save created the board, so the
+                            // creation event and the creation usage are emitted only on this path.
+                            if (boardRemoteId == null) {
+                                isBoardCreated = true
+                                val user = ServiceManager.instance.getUser()
+                                User.sectionEvents.subject.onNext(SectionCreatedEvent(user, tocSection.remoteid))
+                                BoardUsage.trackCreated("topical_board", 1, navFrom, tocSection)
+                            }
+                            trackExitingEditMode()
+                        }
+                    }
+                },
+                emptyConsumer,
+                emptyAction,
+                emptyAction
+            )
+        }
+
+        // After the save, this waits for the user sync outcome, and the toast depends on that
+        // result.
+        val syncRequest = saveRequest.flatMap(SyncWaiter.INSTANCE, Int.MAX_VALUE)
+        val stream = syncRequest.observeOn(MainScheduler.get()).doOnEach(
+            object : StreamConsumer<User.SyncResult> {
+                override fun accept(result: User.SyncResult?) {
+                    // Any result other than succeeded or not-required, including null from the
+                    // sync timer, shows the retry toast and skips the refresh.
+                    if (result != User.SyncResult.SYNC_SUCCEEDED && result != User.SyncResult.SYNC_NOT_REQUIRED) {
+                        UiUtils.showToast(R.string.please_try_again_later, activity)
+                        return
+                    }
+                    UiUtils.showToast(R.string.magazine_editing_updated_item_toast, activity)
+                    SectionRefresher.refresh(section, true, false)
+                }
+            },
+            emptyConsumer,
+            emptyAction,
+            emptyAction
+        )
+        StreamSubscriptions.subscribeLogged(FinallyStream(stream, SaveFinishedAction(this, 0)))
+    }
+}

@@ -1,0 +1,45 @@
+package flipboard.gui.board
+
+import flipboard.model.Image
+import flipboard.model.SearchResultCategory
+import flipboard.model.SearchResultItem
+import flipboard.model.TopicInfo
+import java.util.ArrayList
+import unnamed.ConfigLoader
+import unnamed.Function3
+
+/**
+ * Turns search categories into topic entries. Each category is limited to its configured count,
+ * after items that match the owner's topicIds are removed. Topic categories and magazine
+ * categories use separate limits.
+ */
+class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function3<List<SearchResultCategory>, List<TopicInfo>> {
+    override fun apply(searchList: List<SearchResultCategory>): List<TopicInfo> {
+        val list = ArrayList<TopicInfo>()
+        for (category in searchList) {
+            val searchResultCount = if (category.category == SearchResultItem.FEED_TYPE_TOPIC) {
+                ConfigLoader.getConfig().forYouSearchTopicDisplayCount
+            } else {
+                ConfigLoader.getConfig().forYouSearchMagazineDisplayCount
+            }
+            val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.topicIds) }
+            // The limit is applied after filtering, so items that are already selected do not use
+            // up places.
+            val limitedItems = itemsMinusAlreadySelected.take(searchResultCount)
+            val topics = limitedItems.map { item ->
+                TopicInfo().apply {
+                    feedType = item.feedType
+                    // This throws if a result has no remoteid.
+                    remoteid = item.remoteid!! as String
+                    title = item.title
+                    author = item.magazineAuthor
+                    tileImage = Image(
+                            url = item.imageURL
+                    )
+                }
+            }
+            list.addAll(topics)
+        }
+        return list
+    }
+}

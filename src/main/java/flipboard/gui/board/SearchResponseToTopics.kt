@@ -1,0 +1,22 @@
+package flipboard.gui.board
+
+import flipboard.model.TopicInfo
+import flipboard.model.flapresponse.SectionSearchResponse
+import unnamed.Function3
+
+/**
+ * Turns a section search response into topic entries. Items that match the owner's topicIds are
+ * dropped, and every entry is given the feed type "topic".
+ */
+class SearchResponseToTopics(val owner: BoardTopicCustomizer) : Function3<SectionSearchResponse, List<TopicInfo>> {
+    override fun apply(response: SectionSearchResponse): List<TopicInfo> {
+        return response.searchResultItems.filter { (it.remoteid != owner.topicIds) }.map { item ->
+            TopicInfo().apply {
+                feedType = "topic"
+                // This throws if a result has no remoteid.
+                remoteid = item.remoteid!! as String
+                title = item.title
+            }
+        }
+    }
+}

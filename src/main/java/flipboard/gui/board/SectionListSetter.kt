@@ -1,0 +1,16 @@
+package flipboard.gui.board
+
+import flipboard.service.Section
+import unnamed.FavoritesResult
+import unnamed.LoadState
+import unnamed.Consumer2
+
+/**
+ * Copies the loaded favorite sections into the shared load state, which the board creator later
+ * appends to the account's sections.
+ */
+class SectionListSetter(val sections: LoadState<List<Section>>) : Consumer2<FavoritesResult> {
+    override fun accept(favoritesResult: FavoritesResult) {
+        sections.value = favoritesResult.sections
+    }
+}

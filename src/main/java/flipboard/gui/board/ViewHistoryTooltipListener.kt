@@ -1,0 +1,51 @@
+package flipboard.gui.board
+
+import android.view.View
+import flipboard.core.R
+import flipboard.toolbox.usage.UsageEvent
+import unnamed.ConfigLoader
+import unnamed.DismissCallback
+import unnamed.EduTooltipTask
+import unnamed.PreferenceStore
+import unnamed.SharedState
+import unnamed.ShownCallback
+import unnamed.ValueHolder
+
+/**
+ * A hook, where we can create the view history tooltip on the profile icon.
+ */
+internal class ViewHistoryTooltipListener : (View) -> Boolean {
+
+    /**
+     * Returns true when a tooltip was scheduled. It only appears while history has items and
+     * neither edu flag is set.
+     */
+    override fun invoke(icon: View): Boolean {
+        val preferences = PreferenceStore.sharedPreferences()
+        if (!preferences.getBoolean("view_history_edu_seen", false)
+            && PreferenceStore.sharedPreferences().getBoolean("view_history_has_items", false)
+            && !PreferenceStore.sharedPreferences().getBoolean("view_history_home_edu_seen", false)
+        ) {
+            // With the comms API disabled, the tooltip is built locally and posted so the icon is
+            // laid out first. Otherwise it is shown through SharedState.
+            if (ConfigLoader.current().disableUserCommsApi) {
+                val textResId = R.string.home_view_history_edu_text
+                val itemType = UsageEvent.ItemType.history_profile_tab_tooltip
+                val tooltipHolder = ValueHolder<Any>()
+                val context = icon.context
+                icon.post(EduTooltipTask(context, icon, textResId, tooltipHolder, itemType))
+            } else {
+                SharedState.show(
+                    icon.context,
+                    "history_profile_tab_tooltip",
+                    icon,
+                    null,
+                    ShownCallback(1),
+                    DismissCallback(3)
+                )
+            }
+            return true
+        }
+        return false
+    }
+}

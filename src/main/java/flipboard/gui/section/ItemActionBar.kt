@@ -1,0 +1,306 @@
+package flipboard.gui.section
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.flipboard.data.models.ValidSectionLink
+import flipboard.core.R
+import flipboard.gui.FLChameleonImageView
+import flipboard.gui.FLTextView
+import flipboard.gui.decorations.CommentBoxDecorationView
+import flipboard.model.FeedItem
+import flipboard.model.toValidSectionLink
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import unnamed.ActivityLookup
+import unnamed.CaptionClickListener
+import unnamed.ColorResolver3
+import unnamed.CommentBoxClickAction
+import unnamed.CoreActionClickHandlers
+import unnamed.DeferredValueFactory
+import unnamed.DispatchFunction2
+import unnamed.HtmlUtil
+import unnamed.ItemActionContext
+import unnamed.ItemChangeObserver
+import unnamed.LikeClickAction
+import unnamed.MagazinesClickAction
+import unnamed.MiscHelpers
+import unnamed.SectionLinkClickAction
+import unnamed.ShareClickAction
+import unnamed.ThemeUtils2
+import unnamed.UserAgentUtil
+import unnamed.ViewBindings
+import unnamed.ViewClickAction
+
+class ItemActionBar(context: Context, attrs: AttributeSet) :
+    LinearLayout(context, attrs) {
+    var inverted: Boolean = false
+        set(inverted) {
+            // Only a real change reapplies the colours. bind reapplies the bar background and the
+            // more button itself, so those two stay in step even when the value is unchanged.
+            if (inverted != field) {
+                field = inverted
+
+                coreActionsBar.setBackgroundAlwaysDark(field)
+                UserAgentUtil.applyInverted(moreButton, field)
+
+                val textColor =
+                    if (field) ColorResolver3.getColor(getContext(), R.color.white)
+                    else ThemeUtils2.getAttrColor(R.attr.textPrimary, getContext())
+                attribution.setInverted(field)
+                captionView.setTextColor(textColor)
+                captionView.tintLinks(inverted)
+
+                commentBoxDecorationView.setInverted(inverted)
+            }
+        }
+
+    var section: Section? = null
+    private var hasSocialActivity = false
+    var showCommentBoxDecoration: Boolean
+        get() = false
+        set(show) {
+            commentBoxDecorationView.setVisibility(if (show) View.VISIBLE else View.GONE)
+        }
+
+    /**
+     * Observer registered on the item while the view is attached.
+     */
+    private val itemObserver = ItemChangeObserver(this)
+
+    var item: FeedItem? = null
+
+    private val coreActionsBar: CoreActionsBar by ViewBindings.bind(this, R.id.item_action_bar_core_actions_bar)
+    private val moreButton: FLChameleonImageView by ViewBindings.bind(this, R.id.item_action_bar_more_button)
+
+    val attribution: ItemActionBarAttribution by ViewBindings.bind(this, R.id.item_action_bar_attribution)
+    private val captionView: FLTextView by ViewBindings.bind(this, R.id.item_action_bar_caption)
+    val commentBoxDecorationView: CommentBoxDecorationView by ViewBindings.bind(this, R.id.item_action_bar_comment_box)
+
+    init {
+        LayoutInflater.from(getContext()).inflate(R.layout.item_action_bar, this)
+        this.orientation = LinearLayout.VERTICAL
+
+        setBackgroundResource(R.drawable.rich_item_grey_selector)
+    }
+
+    fun setCaption(item: FeedItem?, captionText: CharSequence?) {
+        // Retweet text is blanked here, but the comment box decoration below still follows whether
+        // captionText is non-null.
+        captionView.text = if (item != null && item.isRetweetText) null else captionText
+        showCommentBoxDecoration = captionText != null
+        val section = this.section
+        // A click listener is attached only when item, section and caption are all present.
+        // Otherwise it is cleared so a rebound view keeps no listener from an earlier item.
+        if (item != null && section != null && captionText != null) {
+            captionView.setOnClickListener(
+                CaptionClickListener(
+                    this,
+                    section,
+                    item
+                )
+            )
+        } else {
+            captionView.setOnClickListener(null)
+        }
+    }
+
+    /**
+     * Every piece of per-item state is set here, so calling this again on the same view replaces
+     * everything from the previous item.
+     */
+    fun bind(section: Section, item: FeedItem, parent: ViewGroup) {
+        this.item = item
+        this.section = section
+
+        val social = item.socialServiceName() ?: "flipboard"
+        FlipboardManager.instance.getAccount(social)
+
+        // Update core actions.
+        val coreActions = coreActionsBar.coreActionStates
+        // A missing service name falls back to "flipboard", which selects the default service
+        // type.
+        val primaryService: String = MiscHelpers.getServiceNameForItem(item) ?: "flipboard"
+        coreActions.serviceTypeState.value = ServiceType.fromServiceName(primaryService)
+
+        // Configure item actions.
+        val likeAction = coreActions.like
+        val shareAction = coreActions.share
+
+        likeAction.setVisible(item.isLikeableByUser(FlipboardManager.instance.user))
+
+        // Like and share stay visible in restricted sections but are disabled.
+        likeAction.setEnabled(!section.isRestricted())
+
+        likeAction.activityItemState.value = item.isLikeable && item.service == "activity"
+
+        coreActions.comment.setVisible(true)
+        shareAction.setVisible(item.canShareLink)
+        shareAction.setEnabled(!section.isRestricted())
+
+        coreActions.shareUrl.setVisible(item.canShareUrl())
+        coreActionsBar.setBackgroundAlwaysDark(inverted)
+        UserAgentUtil.applyInverted(moreButton, inverted)
+
+        // Determine whether a social activity is associated with the item.
+        hasSocialActivity = (item.socialActivityId != null) || item.service == "flipboard"
+        if (hasSocialActivity) {
+            bindCommentary(item)
+        }
+
+        // Update attribution.
+        val extract =
+            if (item.hasItemActionBarAttribution()) {
+                attribution.visibility = View.VISIBLE
+                val bylineItem = attribution.bindItem(item, section)
+                // An image whose title equals the byline text would show the same words twice, so
+                // no caption is used.
+                if (item.isImage && item.title == bylineItem?.text) {
+                    // Don't show images with duplicate captions twice
+                    null
+                } else {
+                    bylineItem
+                }
+            } else if (item.isStatus) {
+                attribution.visibility = View.VISIBLE
+                val statusItem = attribution.bindStatus(item, section)
+                // Identity comparison: the caption is dropped only when the status returned is
+                // this very item.
+                if (item === statusItem) {
+                    // Don't show the status item a second time as a caption
+                    null
+                } else {
+                    statusItem
+                }
+            } else {
+                // INVISIBLE rather than GONE keeps the attribution's space in the layout.
+                attribution.visibility = View.INVISIBLE
+                null
+            }
+
+        // Build the caption from the extracted item's text and its section links.
+        val htmlCaption: CharSequence? = extract?.text?.let {
+            // Links that cannot be converted are dropped. A null link list stays null instead of
+            // becoming empty.
+            val extractLinks = extract.sectionLinks?.let { sectionLinks ->
+                val links = ArrayList<ValidSectionLink?>()
+                sectionLinks.forEach { link ->
+                    val newLink = link.toValidSectionLink()
+                    if (newLink != null) links.add(newLink)
+                }
+                links
+            }
+            HtmlUtil.buildLinkedText(
+                it,
+                extractLinks,
+                ColorResolver3.getColor(getContext(), R.color.link_blue),
+                null, false, section.sectionData.remoteid, SectionLinkClickAction(this, 0)
+            )
+        }
+        // setCaption receives the extracted item, not the bound one. The retweet check and the
+        // click target therefore refer to the extract.
+        setCaption(extract, htmlCaption)
+
+        val onClickCommentBox = CommentBoxClickAction(1, this, section)
+        val onClickComments = DeferredValueFactory(1, item, parent)
+        val onClickLike = LikeClickAction(item)
+        val onClickShare = ShareClickAction(item, 0)
+        val onClickView = ViewClickAction(item, 0)
+        val onClickMyMagazines = MagazinesClickAction(item, 1)
+        val onClickUplynk = DispatchFunction2(item, 1)
+        coreActionsBar.setOnCoreActionClick(
+            CoreActionClickHandlers(
+                onClickComments, onClickCommentBox, onClickLike, onClickShare, onClickView,
+                onClickMyMagazines, onClickUplynk
+            )
+        )
+
+        moreButton.setOnClickListener { view ->
+            bindMoreButtonClick(this, section, item, view)
+        }
+    }
+
+
+    fun bindCommentary(item: FeedItem) {
+        val coreActions = coreActionsBar.coreActionStates
+        val commentary = item.getCommentary()
+
+        val likeAction = coreActions.like
+        // Like and share counts depend on whether the section is restricted. A null section counts
+        // as unrestricted.
+        likeAction.setCount(commentary.likeCount(section?.isRestricted() == true))
+        likeAction.setActive(item.isLiked)
+
+        val commentAction = coreActions.comment
+        commentAction.setCount(commentary.commentCount())
+
+        val shareAction = coreActions.share
+        shareAction.setCount(commentary.shareCount(section?.isRestricted() == true))
+    }
+
+    /**
+     * Counts may change while the view is detached, so they are rebound on attach and the observer
+     * keeps them current until detach.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (this.hasSocialActivity) {
+            item?.let {
+                it.addObserver(itemObserver)
+                bindCommentary(it)
+            }
+        }
+    }
+
+    /**
+     * This removal mirrors the add in onAttachedToWindow, guarded by the same flag and item.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (this.hasSocialActivity) {
+            item?.let {
+                it.removeObserver(itemObserver)
+            }
+        }
+    }
+
+    /**
+     * The caption is shown only when the height given by the parent exceeds 300dp (600px at a
+     * density of 2.0) and the caption text is not empty. This runs on every measure pass, so it
+     * overrides the decoration visibility set in setCaption.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = View.MeasureSpec.getSize(heightMeasureSpec)
+        var hasExtract =
+            height > TypedValue
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, getResources().displayMetrics)
+        // An empty caption (including a retweet whose text was cleared in setCaption) stays hidden
+        // even when there is enough height.
+        hasExtract = hasExtract && captionView.text.length > 0
+        captionView.visibility = if (hasExtract) View.VISIBLE else View.GONE
+        showCommentBoxDecoration = hasExtract
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+
+    companion object {
+        @JvmStatic
+        fun bindMoreButtonClick(bar: ItemActionBar, section: Section, item: FeedItem, view: View) {
+            FeedActionsHandler.showOverflowMenu(
+                ItemActionContext(
+                    ActivityLookup.findActivity(bar), section, "layout",
+                    false, 24
+                ), ItemOverflowMenu.Params(
+                    item,
+                    view,
+                    bar.coreActionsBar.coreActionStates.serviceType() == ServiceType.EXTERNAL
+                            || bar.coreActionsBar.coreActionStates.serviceType() == ServiceType.MASTODON, 12
+                )
+            )
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package flipboard.gui.section
+
+import android.content.Context
+import android.view.View
+import flipboard.core.R
+import flipboard.gui.NoContentView
+import flipboard.model.FeedItem
+import flipboard.service.Section
+import unnamed.EmptyPageTemplate
+import unnamed.ThemeUtil
+
+/**
+ * A page view that shows only a no-content placeholder, backed by a loading group around a
+ * synthetic item.
+ */
+class NoContentSectionView(
+    context: Context, section: Section, pageSection: Section?, navFrom: String
+) : SectionPageView(
+    context,
+    Group(null, EmptyPageTemplate, FeedItem("synthetic-client-unknown-item-type"), Group.State.LOADING).apply {
+        setHideHeader(false)
+    },
+    section, pageSection, null, navFrom
+) {
+
+    @JvmField
+    val noContentView: NoContentView = (View.inflate(context, R.layout.no_content, null) as NoContentView).apply {
+        setSection(section)
+    }.also(::addItemView)
+
+    init {
+        setBackgroundColor(ThemeUtil.resolveColor(R.attr.backgroundDefault, context))
+    }
+
+    // Nothing to refresh and no time to track, since the page holds no real content.
+    override fun refreshContent() {}
+
+    override fun setTimeOnPage(time: Long) {}
+}

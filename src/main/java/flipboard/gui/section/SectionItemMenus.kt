@@ -1,0 +1,499 @@
+package flipboard.gui.section
+
+import android.content.Context
+import android.text.SpannableString
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
+import flipboard.model.toValidSectionLink
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import unnamed.AuthorMuteItemClickHandler
+import unnamed.AuthorMuteSelectionAdapter
+import unnamed.BoardsLoadedHandler
+import unnamed.ComposeScreen
+import unnamed.ExplicitReportHandler
+import unnamed.InfringementReportHandler
+import unnamed.IntrusiveAdsReportHandler
+import unnamed.LoadingHider
+import unnamed.MuteHandler
+import unnamed.MuteItemClickHandler
+import unnamed.MuteSelectionAdapter
+import unnamed.ObjectionableReportHandler
+import unnamed.OffTopicReportHandler
+import unnamed.OffensiveReportHandler
+import unnamed.OneClickMuteHandler
+import unnamed.PaywallReportHandler
+import unnamed.PreferenceStore
+import unnamed.ReasonLinkClickHandler
+import unnamed.ReportCancelHandler
+import unnamed.SectionPage
+import unnamed.SectionSelectionToggle
+import unnamed.ShowLessCancelHandler
+import unnamed.ShowLessDismissHandler
+import unnamed.StringUtil
+import unnamed.TextFormatUtil
+import unnamed.ThemeUtil
+import unnamed.TopicMuteClickListener
+import unnamed.TopicMuteToggle
+import unnamed.TopicRowsFinisher
+import unnamed.TopicSelectClickListener
+import unnamed.TopicSelectionToggle
+import unnamed.TopicShowLessDismissHandler
+import unnamed.TopicsLoadedHandler
+import unnamed.UsageEventHelper
+import unnamed.eda
+import unnamed.eh5
+import unnamed.flapClient
+import unnamed.g9
+import unnamed.gda
+import unnamed.ida
+import unnamed.j59
+import unnamed.putFeedItemExtra
+import unnamed.putSectionExtra
+import unnamed.qva
+import unnamed.s39
+import unnamed.xw
+import unnamed.y50
+
+fun muteSectionLinks(
+    sectionLinksForItem: List<FeedSectionLink>,
+    context: Context,
+    menuPage: SectionPage,
+    item: FeedItem,
+    customTopicsLinksForRemoval: LinkedHashSet<Any>,
+    defaultTopicsLinksForRemoval: LinkedHashSet<Any>,
+    sectionsLinksForRemoval: LinkedHashSet<Any>,
+    unmutePromotedComplete: eda,
+    unfollowSourceComplete: eda,
+    isContentMuted: Boolean
+) {
+    // One follow row per section link; addFollowRow skips links the account does not follow, so
+    // this may add nothing.
+    for (s in sectionLinksForItem) {
+        addFollowRow(
+            context, menuPage, sectionsLinksForRemoval, s)
+    }
+    // Topic rows come after the follow rows, and the mute row is always added last, so the page
+    // reads follows, topics, then source mute.
+    addTopicRows(
+        context, menuPage, item, customTopicsLinksForRemoval, defaultTopicsLinksForRemoval, sectionLinksForItem, isContentMuted)
+    // isMuteComplete is false here, so the mute row is a toggle row rather than a plain text item.
+    addMuteRow(
+        context, menuPage, item, false, OneClickMuteHandler(unmutePromotedComplete, unfollowSourceComplete))
+}
+
+fun addTopicRows(
+    context: Context,
+    menuPage: SectionPage,
+    item: FeedItem,
+    customTopicsLinksForRemoval: LinkedHashSet<Any>,
+    defaultTopicsLinksForRemoval: LinkedHashSet<Any>,
+    sectionLinksForItem: List<FeedSectionLink>,
+    isContentMuted: Boolean
+) {
+    // Only topics that are not already listed among the item's section links
+    val unfollowedTopics = item.relatedTopics.filter { item ->
+        sectionLinksForItem.none { it.remoteid == item.remoteid }
+    }
+    // Each row records choices into the shared removal sets; nothing is applied until the page is
+    // dismissed by a handler holding the same sets.
+    for (topic in unfollowedTopics) {
+        val topicTitle = TextFormatUtil.fromHtml(topic.title)
+        menuPage.addView(
+            createTopicMenuItem(
+                context,
+                menuPage,
+                topicTitle,
+                R.string.tune_show_less,
+                R.string.undo_button,
+                isContentMuted,
+                TopicSelectionToggle(customTopicsLinksForRemoval, topic),
+                TopicMuteToggle(0, defaultTopicsLinksForRemoval, topic)
+            )
+        )
+    }
+}
+
+/**
+ * Builds one toggle row: a "select" button that flips between tuneTopic and tuneTopicSuccess
+ * labels, plus an optional mute button.
+ */
+fun createTopicMenuItem(
+    context: Context,
+    menuPage: SectionPage,
+    title: CharSequence,
+    tuneTopic: Int,
+    tuneTopicSuccess: Int,
+    isContentMuted: Boolean,
+    onSelected: (Boolean) -> Unit,
+    onMute: TopicMuteToggle?
+): View {
+    val layoutInflater = LayoutInflater.from(menuPage.context)
+    val menu = layoutInflater.inflate(
+        R.layout.item_action_topic_disinterest_submenu_list_item, menuPage.container, false)
+    val topicName = menu.findViewById<TextView>(R.id.topic_name)
+    topicName.text = title
+    val disinterestTopic = menu.findViewById<TextView>(
+        R.id.item_action_topic_disinterest_topic_mute)
+    // The mute button needs both a logged-in account and isContentMuted; callers passing false or
+    // a null onMute never show it.
+    if (FlipboardManager.instance.isLoggedIn() && isContentMuted) {
+        disinterestTopic.setOnClickListener(TopicMuteClickListener(disinterestTopic, context, onMute))
+        disinterestTopic.visibility = View.VISIBLE
+    } else {
+        disinterestTopic.visibility = View.GONE
+    }
+    val disinterestTopicMute = menu.findViewById<TextView>(
+        R.id.topic_select)
+    disinterestTopicMute.setText(tuneTopic)
+    disinterestTopicMute.setOnClickListener(TopicSelectClickListener(menu, topicName, context,
+        disinterestTopicMute, tuneTopicSuccess, tuneTopic, onSelected))
+    return menu
+}
+
+fun buildReasonText(
+    context: Context,
+    item: FeedItem,
+    section: Section,
+    navFrom: String?
+): SpannableString? {
+    // Sections that hide item reasons, and ads, get no reason line at all.
+    val suppressFeedItemMenu: Boolean = section.hidesItemReasons()
+    val isAd: Boolean = item.flintAd != null
+    if (suppressFeedItemMenu || isAd) {
+        return null
+    }
+    // The item's own reason wins; the section metadata reason is only a fallback.
+    val reason =
+        item.reason ?: section.metadata().reason
+    reason?.apply {
+        text?.let { text ->
+            val sectionLinks = this.sectionLinks?.mapNotNull {
+                it.toValidSectionLink() }
+            return TextFormatUtil.buildLinkedText(
+                text,
+                sectionLinks,
+                ThemeUtil.resolveColor(R.attr.textPrimary, context),
+                null,
+                true,
+                null,
+                ReasonLinkClickHandler(context, navFrom)
+            )
+        }
+    }
+    // Reached when there is no reason or the reason has no text.
+    return null
+}
+
+fun addMuteRow(
+    context: Context,
+    menuPage: SectionPage,
+    item: FeedItem,
+    isMuteComplete: Boolean,
+    onMute: () -> Unit
+) {
+    // Mutable items mute by source domain; otherwise the row mutes the author, if enough author
+    // data exists.
+    if (item.canMute) {
+        val muteSources = StringUtil.normalize(
+            context.getString(R.string.less_like_this_mute_domain, item.sourceDomain))
+        if (isMuteComplete) {
+            val drawable = y50.d(context, R.drawable.ic_mute)
+            menuPage.addTextItem(
+                muteSources, null, 0, drawable, null,
+                MuteItemClickHandler(onMute, 0)
+            )
+        } else {
+            menuPage.addView(
+                createTopicMenuItem(
+                    context, menuPage, muteSources, R.string.hide_confirm_button, R.string.unmute, false,
+                    MuteSelectionAdapter(onMute, 0), null
+                )
+            )
+        }
+    } else {
+        val authorSectionLink = item.authorSectionLink
+        var authorDisplayName: String? = null
+        var validToShow = false
+        // An author is muteable only with a display name, a service, and either a username or a
+        // user id.
+        if (item.authorDisplayName != null && item.service != null && (item.authorUsername != null || item.userid != null)) {
+            authorDisplayName = item.authorDisplayName
+            validToShow = true
+        } else if (authorSectionLink != null) {
+            // Fall back to the author data carried by the author section link
+            authorDisplayName = authorSectionLink.authorDisplayName
+            validToShow = authorDisplayName != null && authorSectionLink.service != null &&
+                (authorSectionLink.authorUsername != null || authorSectionLink.userID != null)
+        }
+        // With no usable author data no mute row is added.
+        if (validToShow) {
+            val domain = authorDisplayName
+            val string = context.getString(R.string.less_like_this_mute_domain, domain)
+            if (isMuteComplete) {
+                val drawable = y50.d(context, R.drawable.ic_mute)
+                menuPage.addTextItem(
+                    string, null, 0, drawable, null,
+                    AuthorMuteItemClickHandler(onMute, 1)
+                )
+            } else {
+                menuPage.addView(
+                    createTopicMenuItem(
+                        context, menuPage, string, R.string.hide_confirm_button, R.string.unmute, false,
+                        AuthorMuteSelectionAdapter(onMute, 0), null
+                    )
+                )
+            }
+        }
+    }
+}
+
+fun addFollowRow(
+    context: Context,
+    menuPage: SectionPage,
+    customSectionLinksForRemoval: LinkedHashSet<Any>,
+    navLink: FeedSectionLink
+) {
+    val sections = FlipboardManager.instance.account().sections
+    // Only sections the account already follows get a row, since the row offers to unfollow.
+    val toUnfollow = sections.firstOrNull { it.tocSection.remoteid == navLink.remoteid }
+    if (toUnfollow != null) {
+        val isTopic = toUnfollow.isTopic()
+        // Topic titles can carry HTML and are parsed; other titles are shown as-is.
+        val websiteTitle: CharSequence =
+            if (isTopic) TextFormatUtil.fromHtml(navLink.title) else navLink.title
+        menuPage.addView(
+            createTopicMenuItem(context, menuPage, websiteTitle, R.string.unfollow_button,
+                R.string.social_button_follow, false, SectionSelectionToggle(1, customSectionLinksForRemoval, toUnfollow), null)
+        )
+    }
+}
+
+class TopicLink(@JvmField val remoteId: String, @JvmField val title: String)
+
+fun showReportMenu(
+    activity: FlipboardActivity,
+    feedItem: FeedItem,
+    section: Section,
+    navFrom: String?
+) {
+    /**
+     * The tap is logged before the menu is built, so it is counted even if the menu is cancelled.
+     */
+    val reportEvent = UsageEventHelper.create(UsageEvent.EventCategory.item,
+        UsageEvent.EventAction.tap_report, section, feedItem, null, -1)
+    reportEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
+    reportEvent.submit()
+    val menuPage = SectionPage(activity)
+    val suppressFeedItemMenu: Boolean = section.hidesItemReasons()
+    val isAd: Boolean = feedItem.flintAd != null
+    /**
+     * The title is hidden under the same conditions that suppress the reason line in
+     * buildReasonText.
+     */
+    if (!suppressFeedItemMenu && !isAd) {
+        menuPage.setTitleRes(R.string.report_inappropriate_title)
+    }
+    /**
+     * The !! operators throw if any related topic lacks a remote id or title.
+     */
+    val otherTopics = feedItem.relatedTopics.map { TopicLink(it.remoteid!!, it.title!!) }
+    /**
+     * The off-topic option needs at least one other topic to offer.
+     */
+    if (otherTopics.isNotEmpty()) {
+        menuPage.addItem(
+            R.string.less_like_this_off_topic,
+            onClick = OffTopicReportHandler(activity, feedItem, section, navFrom, otherTopics)
+        )
+    }
+    /**
+     * Paywall reports are offered only for items not already marked as paywalled.
+     */
+    if (!feedItem.paywall) {
+        menuPage.addItem(
+            R.string.less_like_this_paywall,
+            onClick = PaywallReportHandler(feedItem, section, navFrom)
+        )
+    }
+    menuPage.addItem(R.string.report_content_type_intrusive_ads,
+        onClick = IntrusiveAdsReportHandler(activity, feedItem, section, navFrom))
+    menuPage.addItem(R.string.report_content_type_infringement,
+        onClick = InfringementReportHandler(activity, feedItem, section, navFrom))
+    menuPage.addItem(R.string.report_content_type_offensive,
+        onClick = OffensiveReportHandler(activity, feedItem, section, navFrom))
+    menuPage.addItem(R.string.report_content_type_explicit, onClick = ExplicitReportHandler(activity, feedItem, section,
+        navFrom))
+    menuPage.addItem(R.string.report_content_type_objectionable, onClick = ObjectionableReportHandler(activity, feedItem, section,
+        navFrom))
+    menuPage.dialog.setOnCancelListener(ReportCancelHandler(feedItem, section, navFrom))
+    menuPage.show()
+}
+
+fun muteProfile(feedItem: FeedItem, section: Section, usageNavFrom: String?) {
+    // A link built from the item's own author fields is preferred; otherwise the author section
+    // link is used, and if both are missing nothing happens.
+    val mutedSectionLink = if (
+        feedItem.service != null &&
+        feedItem.run { authorUsername != null || userid != null }
+    ) {
+        FeedSectionLink().also { link ->
+            link.userID = feedItem.userid
+            link.username = feedItem.authorUsername
+            link.title = feedItem.authorDisplayName
+            link.service = feedItem.service
+        }
+    } else {
+        feedItem.authorSectionLink
+    }
+    mutedSectionLink?.apply {
+        FlipboardManager.instance.account().muteSectionLink(mutedSectionLink)
+        val userID = mutedSectionLink.userID
+        // Without a user id no section id can be built, so the unfollow step is skipped.
+        if (userID != null) {
+            val account = FlipboardManager.instance.account()
+            val userSection = account.findSection(Section.createSectionId(userID, mutedSectionLink.service))
+            // Also stop following the muted profile
+            if (userSection != null && userSection.isFollowed()) {
+                FlipboardManager.instance.account().unfollowSection(userSection, usageNavFrom, null, null,
+                    null)
+            }
+        }
+        // Logged as a successful show-less with method "mute_profile".
+        submitShowLess(feedItem, section, true, "mute_profile",
+            null, usageNavFrom)
+    }
+}
+
+fun submitShowLess(
+    feedItem: FeedItem,
+    section: Section,
+    success: Boolean,
+    showLessMethod: String?,
+    magazineRemoteID: String?,
+    usageNavFrom: String?
+) {
+    val showLessUsage = UsageEventHelper.create(UsageEvent.EventCategory.item,
+        UsageEvent.EventAction.show_less, section, feedItem, null, -1)
+    showLessUsage.set(UsageEvent.CommonEventData.success, if (success) 1 else 0)
+    showLessUsage.set(UsageEvent.CommonEventData.method, showLessMethod)
+    showLessUsage.set(UsageEvent.CommonEventData.nav_from, usageNavFrom)
+    // target_id is set only for a non-empty magazine id.
+    if (!magazineRemoteID.isNullOrEmpty()) {
+        showLessUsage.set(UsageEvent.CommonEventData.target_id, magazineRemoteID)
+    }
+    showLessUsage.submit()
+}
+
+fun showLessMenu(
+    context: Context,
+    feedItem: FeedItem,
+    section: Section,
+    title: CharSequence?,
+    usageNavFrom: String?
+) {
+    val usage = UsageEventHelper.create(UsageEvent.EventCategory.item, UsageEvent.EventAction.tap_show_less,
+        section, feedItem, null, -1)
+    usage.set(UsageEvent.CommonEventData.nav_from, usageNavFrom)
+    usage.submit()
+    // Custom feeds with the feature preference on use a separate tuning screen instead of this
+    // menu.
+    if (section.isCustomFeed() && PreferenceStore.preferences()
+            .getBoolean("pref_key_enable_custom_feeds_features", false)
+    ) {
+        val destinationScreen = ComposeBridgeActivity.newIntent(context,
+            ComposeScreen.CustomFeedsTuning)
+        putSectionExtra(destinationScreen, section)
+        putFeedItemExtra(destinationScreen, feedItem)
+        destinationScreen.putExtra("extra_nav_from", usageNavFrom)
+        context.startActivity(destinationScreen)
+        // Returning here skips the menu and its cancel listener entirely.
+        return
+    }
+    val menuPage = SectionPage(context)
+    if (title != null) {
+        menuPage.setTitle(title)
+    }
+    if (FlipboardManager.isTopicTuningEnabled() && section.supportsTopicTuning()) {
+        val customTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
+        val defaultTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
+        val sectionsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
+        val customSectionLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
+        val unmutePromotedComplete = eda()
+        val unfollowSourceComplete = eda()
+        val sectionOptions = gda()
+        // -1 is the initial value handed to the loaded handlers and the dismiss handler.
+        sectionOptions.a = -1
+        val sectionLinksForItem = feedItem.reason?.sectionLinks
+        val hasTopics = sectionLinksForItem?.any { it.feedType == "topic" }
+            ?: false
+        val sourceSectionLink =
+            sectionLinksForItem?.firstOrNull { it.feedType == "board" }
+        val nonSourceSectionLinks = sectionLinksForItem?.filter {
+            it.feedType != "board"
+        } ?: emptyList()
+        val followStatus = ida<Any?>()
+        // With a source board and at least one topic, topics are fetched first and the rows are
+        // built once they load.
+        if (sourceSectionLink != null && hasTopics) {
+            // Loading stays visible until the async chain finishes.
+            menuPage.setLoading(true)
+            val initTopicRows = FlipboardManager.instance.topicsRepository().fetchTopics()
+                .r(qva.b_3).n(xw.a())
+                .f(
+                    TopicsLoadedHandler(menuPage, sectionOptions, followStatus, nonSourceSectionLinks, sourceSectionLink,
+                        context, sectionsLinksForRemoval, customTopicsLinksForRemoval),
+                    eh5.d, eh5.c, eh5.c
+                )
+            g9.b(s39(j59(initTopicRows, xw.a()), TopicRowsFinisher(menuPage, context, feedItem,
+                customSectionLinksForRemoval, defaultTopicsLinksForRemoval, nonSourceSectionLinks, sectionOptions,
+                followStatus, unfollowSourceComplete, unmutePromotedComplete)))
+        } else if (FlipboardManager.instance.isLoggedIn()) {
+            menuPage.setLoading(true)
+            val getSectionFollowsForItem = FlipboardManager.instance.flapClient()
+                .getBoards(section.sectionId())
+            val attachSourceRow = getSectionFollowsForItem.r(qva.b_3).n(xw.a())
+                .f(
+                    BoardsLoadedHandler(menuPage, followStatus, section, sectionOptions, nonSourceSectionLinks, context,
+                        feedItem, customSectionLinksForRemoval, defaultTopicsLinksForRemoval, sectionsLinksForRemoval,
+                        unfollowSourceComplete, unmutePromotedComplete),
+                    eh5.d, eh5.c, eh5.c
+                )
+            g9.b(s39(j59(attachSourceRow, xw.a()), LoadingHider(menuPage, 0)))
+        } else {
+            muteSectionLinks(nonSourceSectionLinks, context, menuPage, feedItem, customSectionLinksForRemoval,
+                defaultTopicsLinksForRemoval, sectionsLinksForRemoval, unfollowSourceComplete, unmutePromotedComplete,
+                false)
+        }
+        // The removal sets are read on dismiss, so every row must share these same instances.
+        menuPage.setOnDismiss(
+            TopicShowLessDismissHandler(followStatus, sectionOptions, customTopicsLinksForRemoval,
+                defaultTopicsLinksForRemoval, sectionsLinksForRemoval, customSectionLinksForRemoval, feedItem, section,
+                usageNavFrom, unfollowSourceComplete, unmutePromotedComplete, menuPage)
+        )
+    } else {
+        val unmutePromotedComplete = eda()
+        val unfollowSourceComplete = eda()
+        addMuteRow(
+            context, menuPage, feedItem, false, MuteHandler(
+                unfollowSourceComplete, unmutePromotedComplete
+            )
+        )
+        menuPage.setOnDismiss(
+            ShowLessDismissHandler(
+                unfollowSourceComplete, feedItem, section, usageNavFrom, unmutePromotedComplete,
+                menuPage
+            )
+        )
+    }
+    // Cancelling is reported separately from dismissing after a choice.
+    menuPage.dialog.setOnCancelListener(ShowLessCancelHandler(feedItem, section, usageNavFrom))
+    menuPage.show()
+}

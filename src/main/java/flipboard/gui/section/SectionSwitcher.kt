@@ -1,0 +1,446 @@
+package flipboard.gui.section
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ViewFlipper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.flipboard.data.models.ValidSectionLink
+import flipboard.activities.FlipboardActivity
+import flipboard.activities.PendingProgressRunnable
+import flipboard.core.R
+import flipboard.gui.FollowButton
+import flipboard.io.FavoritesManager
+import flipboard.model.BoardsResponse
+import flipboard.model.FeedItem
+import flipboard.model.Magazine
+import flipboard.model.SidebarGroup
+import flipboard.model.TopicInfo
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import unnamed.AddSourceRow
+import unnamed.AmazonAdRepository
+import unnamed.BaseModel
+import unnamed.BottomSheet
+import unnamed.DelegatingCallback
+import unnamed.DismissDialogAction
+import unnamed.FlapClient
+import unnamed.HeaderRow
+import unnamed.HtmlUtil
+import unnamed.ListRow
+import unnamed.LoadingDialog
+import unnamed.LoggingObserver
+import unnamed.ProgressDialogFragment
+import unnamed.RowAdapter
+import unnamed.Runner
+import unnamed.RxDefaults
+import unnamed.SchedulerConstants
+import unnamed.SectionMetadataMapper
+import unnamed.SectionSwitcherBoards
+import unnamed.SectionSwitcherContent
+import unnamed.SectionSwitcherContributors
+import unnamed.SectionSwitcherDescription
+import unnamed.SectionSwitcherDone
+import unnamed.SectionSwitcherFallback
+import unnamed.SectionSwitcherGroupTap
+import unnamed.SectionSwitcherGuide
+import unnamed.SectionSwitcherItems
+import unnamed.SectionSwitcherLink
+import unnamed.SectionSwitcherLinks
+import unnamed.SectionSwitcherLinksDone
+import unnamed.SectionSwitcherMeta
+import unnamed.SectionSwitcherOptionsClick
+import unnamed.SectionSwitcherRetry
+import unnamed.SectionSwitcherRowLong
+import unnamed.SectionSwitcherRowTap
+import unnamed.StringFormatter
+import unnamed.SubscribeHelper
+import unnamed.SubscriptionRunner
+import unnamed.ThreadChecks
+import unnamed.TocSectionOpener
+import unnamed.UiSchedulers
+import unnamed.UsageEvents
+import java.util.ArrayList
+
+/**
+ * Bottom-sheet section switcher built on a ViewFlipper. Child 0 is the inflated content guide.
+ * push() stacks further pages on top of it and popToRoot() drops them again. The header and row
+ * list are filled in asynchronously by one branch of init, chosen by the section's kind.
+ */
+class SectionSwitcher(
+        val activity: FlipboardActivity,
+        section: Section,
+        sectionOverride: Section? = null,
+        sectionLinks: List<ValidSectionLink>? = null,
+        val listener: ((ValidSectionLink) -> Unit)? = null,
+        val from: String = "fast_section_switcher"
+) {
+
+    val flipper: ViewFlipper = ViewFlipper(activity)
+    val contentView = LayoutInflater.from(activity).inflate(R.layout.section_content_guide, flipper)
+    val headerView: SectionContentGuideHeaderView = contentView.findViewById(R.id.section_content_guide_header)
+    public val bottomSheet = BottomSheet(activity, R.style.BottomSheetTheme)
+    val adapter = RowAdapter().apply {
+        items = emptyList()
+    }
+    /**
+     * Holds sectionOverride when one is given, otherwise the constructor's section. Every later
+     * check in init reads this value, not the parameter.
+     */
+    val section: Section
+
+    init {
+        val recycler: RecyclerView = contentView.findViewById(R.id.section_content_guide_content)
+        // The override must be resolved before toc is read below, so the TOC data comes from the
+        // section actually shown.
+        this.section = sectionOverride ?: section
+        val toc = this.section.tocSection
+        recycler.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        recycler.adapter = adapter
+
+        // Only section-group titles go through HtmlUtil.fromHtml. A null title stays null rather
+        // than being parsed.
+        headerView.setTitle((
+                if (this.section.isSectionGroup()) {
+                    this.section.getTitle()?.let {
+                        HtmlUtil.fromHtml(
+                                it)
+                    }
+                } else {
+                    this.section.getTitle()
+                }))
+
+        val isMine = this.section.isMagazine()
+        // A magazine counts as editable here only when the account can find it by magazineTarget
+        // and the signed-in user id matches its author's id. A magazine the account doesn't know
+        // about is treated as not editable.
+        val isEditor = if (isMine) {
+            val magazine: Magazine? = FlipboardManager.instance.account().findMagazine(this.section.feedSection.magazineTarget)
+            magazine != null && FlipboardManager.instance.account().userId == magazine.author.userid
+        } else {
+            false
+        }
+
+        val topicClickAction = DismissDialogAction(this)
+        val followButton: FollowButton = headerView.followButton
+        val user = FlipboardManager.instance.account()
+        // Guests never see the follow button, even if the section reports them as following it.
+        val isFollowed = this.section.isFollowedBy(user) && !user.isGuest()
+        followButton.visibility = if (isFollowed) View.VISIBLE else View.GONE
+        if (isFollowed) {
+            // The button prefers the account's own copy of the section, matched by remote id, and
+            // falls back to the displayed section when the account has none.
+            val s = user.findSectionByRemoteId(toc.remoteid) ?: this.section
+            followButton.section = s
+            followButton.feedId = (s.tocSection.remoteid)
+            followButton.from = ("fast_section_switcher")
+            followButton.onShowPersonalizeSheet = topicClickAction
+        }
+
+        // The options button is never shown for dynamic feeds. Otherwise it appears when the user
+        // can edit the section, authored the magazine, or does not yet have it in favorites.
+        headerView.setOptionsButtonVisibility(!this.section.feedSection.dynamicFeed && (this.section.canEdit() || isEditor || !FavoritesManager.containsSection(this.section)))
+        headerView.setOnOptionsClick(SectionSwitcherOptionsClick(this, 1))
+
+        val account = FlipboardManager.instance.account()
+        val flipboard = account.getAccount("flipboard")
+        // The branch order matters, because a section can match more than one predicate and only
+        // the first match decides the header and the data that load. User boards are checked
+        // before content guides, magazines, groups and profiles.
+        if (this.section.isUserBoard()) {
+            headerView.setHeaderFromUrl(
+                    SectionContentGuideHeaderView.Style.SMALL_INLINE,
+                    flipboard?.userService?.profileImageUrl,
+                    StringFormatter.format(activity.getString(R.string.toc_magazine_byline), flipboard?.userService?.name))
+            // Both this board fetch and the guide fetch below go through SectionSwitcherBoards or
+            // SectionSwitcherGuide, which receive each notification on the main thread.
+            SubscribeHelper.subscribe(FlipboardManager.instance.api().fetchBoards(this.section)
+                    .subscribeOn(SchedulerConstants.IO)
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(SectionSwitcherBoards(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+        } else if (this.section.isContentGuideSection()) {
+            headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
+            SubscribeHelper.subscribe(FlipboardManager.instance.api().fetchBoards(this.section)
+                    .subscribeOn(SchedulerConstants.IO)
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(SectionSwitcherGuide(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+            // The guide is mapped on the computation scheduler and delivered on main. It runs in
+            // parallel with the board fetch above, so either may arrive first.
+            SubscribeHelper.subscribe(FlapClient.forManager(FlipboardManager.instance)
+                    .getContentGuide(toc.remoteid)
+                    .subscribeOn(SchedulerConstants.IO)
+                    .observeOn(SchedulerConstants.COMPUTATION)
+                    .map(SectionGuideMapper(this))
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(SectionSwitcherContent(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+        } else if (this.section.isMagazine()) {
+            val doesUserOwnMagazine = this.section.isOwnedBy(account.userId)
+            if (doesUserOwnMagazine) {
+                headerView.setHeaderFromUrl(
+                        SectionContentGuideHeaderView.Style.SMALL_INLINE,
+                        flipboard?.userService?.profileImageUrl,
+                        StringFormatter.format(activity.getString(R.string.toc_magazine_byline), flipboard?.userService?.name)
+                )
+            } else {
+                headerView.setHeader(
+                        SectionContentGuideHeaderView.Style.SMALL_INLINE,
+                        this.section.feedSection.profileSectionLink?.image,
+                        StringFormatter.format(activity.getString(R.string.toc_magazine_byline), this.section.getAuthorName())
+                )
+            }
+            val description = toc.description
+            val socialActivityId = this.section.sectionItem?.socialActivityId
+            // With a social activity id, the description is handed to SectionSwitcherDescription
+            // together with the fetch result. Without one, it is set straight away.
+            if (socialActivityId != null) {
+                FlipboardManager.instance.socialActivityFetcher().fetch(listOf(socialActivityId),
+                        SectionSwitcherDescription(1, description, this))
+            } else {
+                headerView.setDescription(description)
+            }
+            SubscribeHelper.subscribe(
+                    FlapClient.forManager(FlipboardManager.instance)
+                            .getContributors(toc.remoteid)
+                            .subscribeOn(SchedulerConstants.IO)
+                            .observeOn(SchedulerConstants.COMPUTATION)
+                            .map(SectionContributors(this))
+                            .flatMap(SectionSwitcherRetry(this), Int.MAX_VALUE)
+                            .observeOn(UiSchedulers.main())
+                            .doOnEach(SectionSwitcherContributors(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+            )
+        } else if (this.section.isSectionGroup()) {
+            headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
+            SubscribeHelper.subscribe(
+                    this.section.loadItems()
+                            .map(SectionSwitcherItems(this))
+                            .observeOn(UiSchedulers.main())
+                            .doOnEach(SectionSwitcherFallback(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+            )
+
+            // Links passed by the caller are shown immediately, but only when an override section
+            // is also given. The loadItems subscription above runs either way.
+            if (sectionOverride != null && sectionLinks != null) {
+                adapter.items = sectionLinks.map { link: ValidSectionLink ->
+                    ListRow(
+                            title = link.title,
+                            value = null,
+                            subtitle = link.subtitle,
+                            imageLink = link.imageUrl,
+                            placeholderResId = R.drawable.light_gray_box,
+                            circleImage = false,
+                            onClickListener = SectionSwitcherLink(this, link)
+                    )
+                }
+                // Needed because items was replaced wholesale rather than changed through granular
+                // notifications.
+                adapter.notifyDataSetChanged()
+            }
+        } else if (this.section.isProfile()) {
+            val profileSectionLink = this.section.feedSection.profileSectionLink
+            headerView.setHeader(SectionContentGuideHeaderView.Style.LARGE_TOP, profileSectionLink?.image)
+            // Unlike the other branches, this chain is subscribed directly with a LoggingObserver
+            // instead of through SubscribeHelper.
+            this.section.loadItems()
+                    .map(SectionSwitcherLinks(profileSectionLink, this))
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(SectionSwitcherLinksDone(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                    .subscribe(LoggingObserver())
+
+            SubscribeHelper.subscribe(
+                    this.section.loadMetadata()
+                            .observeOn(SchedulerConstants.COMPUTATION)
+                            .map(AmazonAdRepository(this))
+                            .observeOn(UiSchedulers.main())
+                            .doOnEach(SectionSwitcherMeta(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+            )
+        } else {
+            // The fallback for any other section kind. The byline uses the profile link's title
+            // when a profile link exists, and the header is hidden otherwise.
+            val profileSectionLink = this.section.feedSection.profileSectionLink
+            if (profileSectionLink != null) {
+                headerView.setHeader(
+                        SectionContentGuideHeaderView.Style.SMALL_INLINE,
+                        profileSectionLink.image,
+                        StringFormatter.format(activity.getString(R.string.toc_magazine_byline), profileSectionLink.title)
+                )
+            } else {
+                headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
+            }
+            headerView.setDescription(toc.description)
+            val mapper = SectionMetadataMapper()
+            // The mapper needs a back-reference to this switcher before the metadata stream is
+            // subscribed.
+            mapper.switcher = this
+            SubscribeHelper.subscribe(this.section.loadMetadata()
+                    .observeOn(SchedulerConstants.COMPUTATION)
+                    .map(mapper)
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(SectionSwitcherDone(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun bindBoards(s: SectionSwitcher, it: BoardsResponse) {
+            val board = it.results.firstOrNull()
+            val list = ArrayList<BaseModel>()
+            if (board != null) {
+                val magazines: List<TopicInfo> = board.subsections
+                // The add-source row always comes first whenever a board exists, even one with no
+                // subsections.
+                list.add(AddSourceRow(icon = R.drawable.ic_add_source,
+                        title = s.activity.getString(R.string.add_sources_row_title),
+                        caption = s.activity.getString(R.string.add_sources_row_description),
+                        onClickListener = TocSectionOpener(s, board, magazines)
+                ))
+
+                // The magazines header is added only when at least one subsection exists, so an
+                // empty board shows just the add-source row.
+                if (magazines.isNotEmpty()) {
+                    list.add(
+                            HeaderRow(s.activity.getString(R.string.source_magazines_title))
+                    )
+
+                    list.addAll(magazines.map { magazineSection ->
+                        val isProfile = magazineSection.feedType == "profile"
+                        val magazineSectionModel = FlipboardManager.instance.account().findOrCreateSection(magazineSection.remoteid, magazineSection.feedType, magazineSection.title, magazineSection.service, null)
+                        ListRow(
+                                title = magazineSection.title,
+                                value = magazineSectionModel.getAuthorName(),
+                                imageUrl = magazineSectionModel.feedSection.topicImage
+                                        ?: magazineSectionModel.tocSection.image
+                                        ?: magazineSectionModel.coverItem?.getAvailableImage(),
+                                placeholderResId = if (isProfile) R.drawable.avatar_default else R.drawable.light_gray_box,
+                                circleImage = isProfile,
+                                onClickListener = SectionSwitcherRowTap(magazineSectionModel, s),
+                                leadingIconResId = R.drawable.dismiss,
+                                leadingIconColorAttrResource = R.attr.buttonReducedContrast,
+                                leadingIconOnClickListener = SectionSwitcherRowLong(s, magazineSection, board)
+                        )
+                    })
+                }
+            }
+            // Replaces the whole list, so any rows added earlier, for example the caller-supplied
+            // links, are dropped.
+            s.adapter.items = list
+            s.adapter.notifyDataSetChanged()
+        }
+
+        @JvmStatic
+        fun bindSidebarGroups(s: SectionSwitcher, list: MutableList<BaseModel>, sidebarGroups: List<SidebarGroup>) {
+            return sidebarGroups.forEach { sidebarGroup ->
+                val items = sidebarGroup.items.filter { sidebarItem -> sidebarItem?.remoteid != null }
+                if (items.isNotEmpty()) {
+                    // The "magazines by" title format applies only to a magazine the current user
+                    // does not own, and only for groups with usage type "magazines".
+                    val title = if (s.section.isMagazine()
+                            && !s.section.isOwnedBy(FlipboardManager.instance.account().userId)
+                            && sidebarGroup.usageType == "magazines") {
+                        StringFormatter.format(s.activity.getString(R.string.magazines_by_format), sidebarGroup.title)
+                    } else {
+                        sidebarGroup.title
+                    }
+
+                    list.add(HeaderRow(title))
+                    list.addAll(items.map { item: FeedItem ->
+                        ListRow(
+                                title = item.title,
+                                value = item.description,
+                                imageUrl = item.image,
+                                placeholderResId = R.drawable.light_gray_box,
+                                circleImage = false,
+                                onClickListener = SectionSwitcherGroupTap(item, s)
+                        )
+                    })
+                }
+            }
+        }
+    }
+
+    /**
+     * The reverse-direction animations must be set before displayedChild changes, or the jump back
+     * plays with the forward slide.
+     */
+    fun popToRoot() {
+        flipper.setInAnimation(activity, R.anim.slide_in_from_start)
+        flipper.setOutAnimation(activity, R.anim.slide_out_to_end)
+
+        flipper.displayedChild = 0
+
+        // Removing from the end leaves child 0, the content guide, in place.
+        while (flipper.childCount > 1) {
+            flipper.removeViewAt(flipper.childCount - 1)
+        }
+    }
+
+    fun show() {
+        // The sheet skips its collapsed state and closes when touched outside.
+        bottomSheet.setContentView(flipper)
+        bottomSheet.dismissWithAnimation = true
+        bottomSheet.getBehavior().setSkipCollapsed(true)
+        bottomSheet.setCanceledOnTouchOutside(true)
+        bottomSheet.show()
+        UsageEvents.create(UsageEvent.EventCategory.section, UsageEvent.EventAction.tap_fast_section_switcher, section).submit()
+    }
+
+    /**
+     * The view is added before displayedChild is advanced, so the new index always exists. Each
+     * push shows the next child after the current one.
+     */
+    fun push(view: View, animate: Boolean) {
+        flipper.addView(view)
+
+        flipper.setInAnimation(activity, R.anim.slide_in_from_end)
+        flipper.setOutAnimation(activity, R.anim.slide_out_to_start)
+
+        // This assumes the current child is the top of the stack. After a push from a lower page,
+        // the new view is not the one shown.
+        flipper.displayedChild = flipper.displayedChild + 1
+        if (animate) {
+            // 3 expands the sheet fully
+            bottomSheet.getBehavior().setState(3)
+        }
+    }
+
+    object BoardsLoader {
+        @JvmStatic
+        fun loadBoards(activity: FlipboardActivity, usePost: Boolean, sidebarCount: String, section: Section, page: Int, next: String, consumer: (BoardsResponse) -> Unit) {
+            activity.getString(R.string.loading)
+            val text = activity.getString(R.string.editing_magazine_progress_text)
+            // The progress dialog state lives on the activity, so this must run on the main
+            // thread.
+            ThreadChecks.assertMainThread("FlipboardActivity:showProgressDialog")
+            val progressFragment = activity.progressDialogFragment
+            // An existing dialog is reused and only its message is updated. No second fragment is
+            // created.
+            if (progressFragment != null) {
+                progressFragment.message = text
+                val dialog = progressFragment.dialog as LoadingDialog?
+                dialog?.setMessageText(text)
+            } else {
+                val newFragment = ProgressDialogFragment()
+                activity.progressDialogFragment = newFragment
+                newFragment.message = text
+                newFragment.setCancelable(true)
+                newFragment.showCancel = false
+                val runnable = PendingProgressRunnable(activity)
+                activity.pendingProgressRunnable = runnable
+                // With a delay of 0, showing is posted to the task runner rather than done inline.
+                activity.taskRunner.postDelayed(runnable, 0)
+            }
+            val flapBaseResponseSingle = if (usePost)
+                FlapClient.forManager(FlipboardManager.instance).addBoardSource(section.getSectionId(), sidebarCount, page) else
+                FlapClient.forManager(FlipboardManager.instance).removeBoardSource(section.getSectionId(), sidebarCount, page)
+
+            val flapBaseResponseObservable = flapBaseResponseSingle
+                    .subscribeOn(SchedulerConstants.IO)
+                    .observeOn(UiSchedulers.main())
+                    .doOnEach(BoardsResponseConsumer(consumer, section, next, activity), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                    .doOnError(SectionListConsumer(activity, section, next))
+
+            Runner.run(SubscriptionRunner(flapBaseResponseObservable, DelegatingCallback(activity)))
+        }
+    }
+
+}

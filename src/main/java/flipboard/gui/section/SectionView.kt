@@ -1,0 +1,777 @@
+package flipboard.gui.section
+
+import android.content.Intent
+import android.database.DataSetObserver
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.flipboard.data.models.ValidSectionLink
+import com.google.android.material.snackbar.Snackbar
+import flipboard.activities.FlipboardActivity
+import flipboard.activities.SettingsDensityActivity
+import flipboard.core.R
+import flipboard.flip.FlipView
+import flipboard.model.FeedItem
+import flipboard.model.toValidItem
+import flipboard.service.AdManager
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.service.SectionUpdater
+import flipboard.service.User
+import flipboard.space.SpaceModel
+import unnamed.AccountDialogs
+import unnamed.ActivityEvent
+import unnamed.AdViews
+import unnamed.AdapterCallback
+import unnamed.AdapterClickListener
+import unnamed.AppSchedulers
+import unnamed.AppStateTracker
+import unnamed.BundleHelper
+import unnamed.ClickAction
+import unnamed.CollectionUtils
+import unnamed.ColorResources
+import unnamed.ConfirmDialogFragment
+import unnamed.ConnectivityEvents
+import unnamed.ContributorActions
+import unnamed.CoroutineLauncher
+import unnamed.DisposeHelper
+import unnamed.ErrorHandler
+import unnamed.ErrorReporter
+import unnamed.EventConsumer
+import unnamed.EventPredicate
+import unnamed.EventStream
+import unnamed.FlipComposeScreen
+import unnamed.FlipIntoRequest
+import unnamed.FlipPageSelectedAction
+import unnamed.GroupAdRemover
+import unnamed.GroupMagazineHelper
+import unnamed.ListUtils
+import unnamed.Logger
+import unnamed.MakeProfilePublicListener
+import unnamed.MergedObservable
+import unnamed.PageFlipListener
+import unnamed.PageImpressionTracker
+import unnamed.PaginatorItemConsumer
+import unnamed.PaginatorLogs
+import unnamed.PaginatorTask
+import unnamed.PaginatorUpdateConsumer
+import unnamed.RemoveRegularFranchisePagesContinuation
+import unnamed.ReportUserAction
+import unnamed.RxBindings
+import unnamed.RxDefaults
+import unnamed.Scopes
+import unnamed.ScrubberPageListener
+import unnamed.SearchDialog
+import unnamed.SectionInfoClickListener
+import unnamed.SectionItemClickListener
+import unnamed.SectionItemsViewedEvent
+import unnamed.SectionSizeListener
+import unnamed.SectionSourceProvider
+import unnamed.SectionUsageTracker
+import unnamed.SectionViewLogs
+import unnamed.SectionViewPresenter
+import unnamed.SharedObservable
+import unnamed.SocialActions
+import unnamed.StoryRoundupView
+import unnamed.SubscriptionHandle
+import unnamed.UiSchedulers
+import unnamed.UsageEvents
+import unnamed.ValueHolder
+import unnamed.ViewHelper
+import unnamed.ViewUtils
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: SpaceModel.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionViewPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
+
+    var adapter: SectionViewAdapter? = null
+    var paginatorEnabled: Boolean = false
+    var snackbar: Snackbar? = null
+    val subscriptions: ArrayList<SubscriptionHandle> = ArrayList()
+    val observing: AtomicBoolean = AtomicBoolean(false)
+    val usageTracker: SectionUsageTracker
+    var currentSource: String
+    val scrubber: SectionScrubber?
+    val rootView: View
+    val paginator: SectionPaginator
+    val flipView: FlipView
+    val pageFlipView: FlipView
+    val pageChangeListener: FlipPageSelectedAction
+    val layoutListener: SectionSizeListener
+    val initialSection: Section
+
+    init {
+        usageTracker = SectionUsageTracker(cacheEnabled, parentSection, sourceSection, item, 1)
+        currentSource = originalSource
+
+        val view: View
+        val flip: FlipView
+        if (FlipboardManager.shared.isScrubberEnabled()) {
+            view = View.inflate(activity, R.layout.section_with_scrubber, null)
+
+            flip = view.findViewById<View>(R.id.section_view_flipview) as FlipView
+            val scrubber = view.findViewById<SectionScrubber>(R.id.section_view_scrubber)
+            this.scrubber = scrubber
+            flip.setOrientation(FlipView.Orientation.HORIZONTAL)
+            flip.pageListeners = CollectionUtils.plus(ScrubberPageListener(this), flip.pageListeners)
+
+            scrubber.setScrubberListener(ScrubberListener(flip))
+            scrubber.setLeftLabelClick(ClickAction(flip, 1))
+            scrubber.setRightLabelClick(SectionInfoClickListener(this, flip))
+        } else {
+            scrubber = null
+            flip = FlipView(activity)
+            view = flip
+            flip.setOrientation(FlipView.Orientation.VERTICAL)
+            view.id = R.id.section_flip_view
+        }
+        rootView = view
+        paginator = SectionPaginator(section, SectionSourceProvider(this, 1), showLoadMore, activity, cacheEnabled, usageTracker, originalSource, trackImpressions)
+        // Two offscreen pages are kept on each side.
+        flip.setOffscreenPageLimit(2)
+
+        flipView = flip
+        pageFlipView = flipView
+        pageChangeListener = FlipPageSelectedAction(this, 0)
+        pageFlipView.addPageChangeListener(pageChangeListener)
+        pageFlipView.pageListeners = CollectionUtils.plus(PageFlipListener(this, pageFlipView), pageFlipView.pageListeners)
+        layoutListener = SectionSizeListener(this)
+        initialSection = section
+    }
+
+    /**
+     * The result is null when the paginator cannot save state. Only REGULAR and FAVORITE_COVER
+     * groups are saved whole; ungrouped items are saved by id only.
+     */
+    override fun saveState(): Bundle? {
+        FlipboardManager.shared.crashInfo.breadcrumbs.add("save_state_for_" + section.tocSection.remoteid)
+
+        val paginator = paginator
+        if (paginator.canSaveState()) {
+            val bundle = Bundle()
+            // The paginator task is posted to the main thread and is not awaited, so the bundle
+            // below is built from the groups as they are at this moment.
+            FlipboardManager.shared.postOnMainThread(PaginatorTask(paginator, 2))
+            val paginatorBundle = Bundle()
+
+            val groupedItems = paginator.groups.filter {
+                it.pageType == Group.PageType.REGULAR || it.pageType == Group.PageType.FAVORITE_COVER
+            }
+            paginatorBundle.putParcelableArrayList("grouped_items", ArrayList(groupedItems))
+            val ungroupedIds = paginator.ungroupedItems.map { it.id }
+            paginatorBundle.putStringArrayList("ungrouped_item_ids", ArrayList(ungroupedIds))
+            bundle.putBundle("paginator", paginatorBundle)
+            bundle.putInt("section_page_index", flipView.currentPageIndex)
+
+            return bundle
+        } else {
+            return null
+        }
+    }
+
+    override fun isAtTop(): Boolean {
+        return pageFlipView.currentPageIndex <= 0
+    }
+
+    override fun onBackPressed(): Boolean {
+        return false
+    }
+
+    override fun getDisplayedSection(): Section {
+        return this.initialSection
+    }
+
+    override fun scrollToPage(index: Int) {
+        pageFlipView.flipToPage(index, true)
+    }
+
+    override fun scrollToTop(showUndo: Boolean) {
+        // The page index is taken before the flip to 0, so the undo snackbar can return to it.
+        val currentPage = pageFlipView.currentIndex
+        pageFlipView.flipToPage(0, true)
+        snackbar?.let {
+            ViewUtils.dismiss(it)
+        }
+        snackbar = null
+        if (showUndo) {
+            snackbar = showUndoSnackbar(pageFlipView, currentPage)
+        }
+    }
+
+    override fun getCurrentPageItems(): List<FeedItem>? {
+        return adapter?.groups?.let { CollectionUtils.getOrNull(pageFlipView.currentPageIndex, it) }?.items
+    }
+
+    override fun onScreenChanged(onScreen: Boolean, updateOnly: Boolean) {
+        val wasVisible = visible
+        val paginator = paginator
+        if (wasVisible != onScreen) {
+            visible = onScreen
+            ViewHelper.setVisible(rootView, onScreen)
+
+            if (!updateOnly) {
+                val currentSection = section
+                val tracker = usageTracker
+                if (onScreen) {
+                    paginatorEnabled = true
+
+                    paginator.isOnScreen = true
+
+                    // The compareAndSet makes sure one entry is recorded for each exit, even when
+                    // app foreground events and visibility changes overlap.
+                    if (observing.compareAndSet(false, true)) {
+                        tracker.onSectionEntered(currentSection, currentSource)
+                    }
+
+                    PageImpressionTracker.onPageShown(flipView.currentPageIndex, paginator.groups)
+                } else {
+                    paginator.isOnScreen = false
+                    paginatorEnabled = false
+                    if (observing.compareAndSet(true, false)) {
+                        tracker.onSectionExited(currentSection, currentSource)
+                        // After an exit the source returns to originalSource, so a "background"
+                        // source set on app backgrounding lasts for one entry only.
+                        currentSource = originalSource
+                    }
+                }
+            }
+        }
+
+        // Any similar-article insertion still pending is cancelled whenever the section is
+        // reported on screen, even when visibility did not change.
+        val inserter = paginator.similarInserter
+        if (onScreen) {
+            inserter.logger.debug("Canceling similar article insertion")
+
+            val similarSubscription = inserter.similarSubscription
+            similarSubscription?.dispose()
+        }
+    }
+
+    override fun onReselected() {
+    }
+
+    override fun onClick(view: View) {
+        if (FlipboardManager.shared.isOffline()) return
+
+        // A null tag or a section cover item is only logged; offline clicks are ignored before
+        // this point.
+        val item = view.tag as FeedItem?
+        if (item != null && !item.isSectionCover()) {
+            val validItem = item.toValidItem() ?: return
+            val isRoundup = view is StoryRoundupView
+            // Story roundup views pass 0 and the "story_roundup" source; all other views pass null
+            // and "layout".
+            ItemOpener.openItem(validItem, section, if (isRoundup) 0 else null, activity, false, view, if (isRoundup) "story_roundup" else "layout", false, false,
+                    384)
+
+            paginator.similarInserter.insertSimilarItems(item)
+            usageTracker.stats.itemClicks++
+
+            val parentGroup = item.parentGroup
+            if (parentGroup != null) {
+                val flintAd = parentGroup.flintAd
+                if (flintAd != null) {
+                    AdManager.flintAdClicks.relay.onNext(flintAd)
+                }
+            }
+
+            // Promoted items report the click to their custom template ad under a label that
+            // depends on the item kind; other promoted kinds report nothing.
+            if (item.isPromoted()) {
+                if (item.isStoryboardSection()) {
+                    item.dfpNativeCustomTemplateAd?.performClick("StoryBoard")
+                } else if (item.isGroup()) {
+                    item.parentGroup?.dfpNativeCustomTemplateAd?.performClick("collection")
+                } else if (item.isPost() || item.isVideo()) {
+                    item.dfpNativeCustomTemplateAd?.performClick("ContentURL")
+                }
+            }
+            return
+        }
+
+        val log = SectionViewLogs.log
+        if (log.isEnabled) {
+            Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                    "View had a null tag or item is section cover, can't handle click")
+        }
+    }
+
+    override fun onCreate(savedState: Bundle?) {
+        val onSectionCoverMayTransitionListener = SectionItemClickListener(this)
+
+        val adapter = SectionViewAdapter(activity, section, parentSection, sectionLinks, linkProvider, linkCallback, this, this, AdapterClickListener(this), onSectionCoverMayTransitionListener,
+                AdapterCallback(this, 5), currentSource, showHeader, showFooter, usageTracker, cacheEnabled, GroupAdRemover(this, 0))
+
+        this.adapter = adapter
+        val paginator = paginator
+
+        val paginatorState = savedState?.getBundle("paginator")
+        if (paginatorState != null) {
+            FlipboardManager.shared.crashInfo.breadcrumbs.add("restore_state_for_" + section.tocSection.remoteid)
+        }
+
+        // Restore the paginator from the saved groups, or start from its initial group, then subscribe to item updates
+        synchronized(paginator) {
+            val restoredGroups: List<Group>? = if (paginatorState != null) {
+                // From SDK 34 the saved groups are read through the API 34 helper; older versions
+                // use the untyped getParcelableArrayList call.
+                val savedGroups: Iterable<Group>? = if (Build.VERSION.SDK_INT >= 34) {
+                    BundleHelper.Api34.getGroupedItems(paginatorState)
+                } else {
+                    paginatorState.getParcelableArrayList<Group>("grouped_items")
+                }
+                if (savedGroups != null) {
+                    // Section items are loaded before the groups are filtered and before ungrouped
+                    // ids are resolved through findItemById below.
+                    paginator.section.ensureItemsLoaded()
+                    // A restored group is kept only if its item count equals its template's
+                    // numberOfItems, so a group saved part-filled is dropped rather than shown
+                    // short.
+                    savedGroups.filter { it.items.size == it.template.numberOfItems }
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+            if (restoredGroups != null) {
+                paginator.setGroups(restoredGroups)
+                // Ids that no longer resolve to an item in the section are skipped, so the
+                // restored ungrouped list can be shorter than the saved one.
+                val ungroupedIds = paginatorState?.getStringArrayList("ungrouped_item_ids")
+                if (ungroupedIds != null) {
+                    val ungroupedItems = ArrayList<FeedItem>()
+                    for (id in ungroupedIds) {
+                        val ungroupedItem = paginator.section.findItemById(id)
+                        if (ungroupedItem != null) {
+                            ungroupedItems.add(ungroupedItem)
+                        }
+                    }
+                    paginator.setUngroupedItems(ungroupedItems)
+                }
+            } else {
+                paginator.setGroups(ListUtils.listOf(paginator.initialGroup))
+            }
+            // Listeners hear about the new group list here, before any live or cached fetch events
+            // reach the paginator.
+            paginator.notifyGroupsChanged(true)
+
+            val paginatorSection = paginator.section
+            val liveItems = paginatorSection.fetchEvents.observable
+            var source: EventStream<Section.FetchEvent> = liveItems
+            // Cached items are used only on a fresh start (no saved state) when no refresh has
+            // been requested.
+            val useCache = savedState == null && !paginatorSection.refreshRequested.get()
+            val alwaysFetch = FlipboardManager.shared.config().alwaysFetch()
+            // When cache is skipped or alwaysFetch is set, a fetch starts only if none is already
+            // running; after a state restore no update is started here, and items come from live
+            // fetch events.
+            if ((!useCache || alwaysFetch) && !paginator.section.isFetching) {
+                if (paginatorState == null) {
+                    SectionUpdater.updateSection(paginator.section, paginator.refreshOnStart, false, 0, null, 120)
+                }
+                val log = PaginatorLogs.log
+                if (log.isEnabled) {
+                    Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Not using cached items")
+                }
+            } else {
+                val log = PaginatorLogs.log
+                if (log.isEnabled) {
+                    Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Trying to use cached items")
+                }
+                val cachedItems = paginator.section.loadCachedItems()
+                // Cached items go through the paginator's own item consumer here and again through
+                // the consumer on the merged stream below.
+                val cachedSource = cachedItems.onEach(PaginatorItemConsumer(paginator, ValueHolder()), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction)
+                // The cached source is shared so the merged stream does not start loadCachedItems
+                // a second time.
+                val sharedCache = SharedObservable(cachedSource).asObservable()
+                source = MergedObservable(liveItems, sharedCache)
+            }
+            // The load subscription is bound to paginator.owner, and onDestroy disposes it and
+            // sets it to null.
+            paginator.loadSubscription = RxBindings.bindTo(source.onEach(PaginatorItemConsumer(paginator, ValueHolder()), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction), paginator.owner).start()
+            val extraSubscriptions = paginator.extraSubscriptions
+            if (extraSubscriptions != null) {
+                // Connectivity changes reach the paginator on the background scheduler; this runs
+                // only while extraSubscriptions is not null, and onDestroy sets it to null.
+                extraSubscriptions.add(RxBindings.bindTo(ConnectivityEvents.shared.observable, paginator.owner).observeOnScheduler(AppSchedulers.background)
+                        .onEach(PaginatorUpdateConsumer(paginator, 0), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction)
+                        .catchErrors(ErrorHandler.instance).start())
+            }
+        }
+
+        pageFlipView.setAdapter(adapter)
+
+        if (savedState != null) {
+            val pageIndex = savedState.getInt("section_page_index")
+            // The saved page index is used only if it falls inside the restored group list;
+            // otherwise the view stays on its current page and the mismatch is reported.
+            if (adapter.groups.size > pageIndex && pageIndex >= 0) {
+                flipView.setCurrentPageIndex(pageIndex)
+            } else {
+                ErrorReporter.report("Index was $pageIndex, but adapter size was ${adapter.groups.size}", IllegalStateException("Restored page index doesn't exist"))
+            }
+        }
+
+        if (showPullToRefresh) {
+            val refreshView = LayoutInflater.from(activity).inflate(R.layout.pull_to_refresh, pageFlipView, false) as PullToRefreshPage
+            pageFlipView.setTopOverflipPage(refreshView, RefreshPullListener(refreshView, this))
+        }
+
+        // With autoLoadMore set to "disabled" the user pulls past the last page to load more; in
+        // every other case a plain grey page ends the section.
+        if (FlipboardManager.shared.config().autoLoadMore == "disabled") {
+            val loadMoreView = LayoutInflater.from(activity).inflate(R.layout.pull_to_load_more, pageFlipView, false) as PullToRefreshPage
+            loadMoreView.setStateNotOverFlipTextId(R.string.flip_up_to_load_more)
+            loadMoreView.setStateOverFlipTextId(R.string.release_to_load_more)
+            pageFlipView.setBottomOverflipPage(loadMoreView, LoadMorePullListener(loadMoreView, this))
+        } else {
+            // add a section end view
+            val sectionEndView = View(activity)
+            sectionEndView.setBackgroundColor(ColorResources.getColor(R.color.header_grey, activity))
+
+            pageFlipView.setBottomOverflipPage(sectionEndView, null)
+        }
+
+        val scrubber = scrubber
+        if (scrubber != null) {
+            scrubber.setNumberOfPages(adapter.groups.size)
+        }
+
+        // The scrubber page count follows every adapter data change, not only the first count set
+        // above.
+        val observer = object : DataSetObserver() {
+            override fun onChanged() {
+                this@SectionView.scrubber?.setNumberOfPages(adapter.groups.size)
+            }
+        }
+        adapter.dataSetObservable.registerObserver(observer)
+
+        pageFlipView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+
+        // This keeps the same observing flag as onScreenChanged, so entering and exiting are each
+        // recorded once. It acts only while paginatorEnabled is true, and a background exit sets
+        // the source to "background" for the next entry.
+        subscriptions.add(AppStateTracker.events.observable.observeOnScheduler(AppSchedulers.background).onEach(EventConsumer { appState: AppStateTracker.State ->
+            val currentSection = section
+            val tracker = usageTracker
+            val observing = observing
+            if (paginatorEnabled) {
+                when (appState) {
+                    is AppStateTracker.State.Foreground -> {
+                        if (observing.compareAndSet(false, true)) {
+                            tracker.onSectionEntered(currentSection, currentSource)
+                        }
+                    }
+                    is AppStateTracker.State.Background -> {
+                        if (observing.compareAndSet(true, false)) {
+                            tracker.onSectionExited(currentSection, currentSource)
+                            currentSource = "background"
+                        }
+                    }
+                }
+            }
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+
+        // This repeats the on-screen steps of onScreenChanged for a view that is already visible
+        // when it is created, since no visibility change will fire for it.
+        if (visible) {
+            paginatorEnabled = true
+            paginator.isOnScreen = true
+            if (observing.compareAndSet(false, true)) {
+                usageTracker.onSectionEntered(section, currentSource)
+            }
+            PageImpressionTracker.onPageShown(flipView.currentPageIndex, paginator.groups)
+            ViewHelper.setVisible(rootView, visible)
+        }
+
+        subscriptions.add(activity.lifecycleEvents().onEach(EventConsumer { event: ActivityEvent ->
+            val tracker = usageTracker
+            when (event) {
+                ActivityEvent.PAUSE -> {
+                    val stats = tracker.stats
+                    // Pause time is stored only while stats are active, and RESUME hands it to
+                    // tracker.resume().
+                    if (stats.isActive) {
+                        stats.pauseTime = SystemClock.elapsedRealtime()
+                        tracker.stats.isPaused = true
+                    }
+                }
+                ActivityEvent.RESUME -> {
+                    tracker.resume()
+                }
+                else -> {
+                }
+            }
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+
+        // Only viewed-item events whose section id matches this section's remoteid add to
+        // viewedCount.
+        subscriptions.add(SectionUsageTracker.itemViewedEvents.observable.filterBy(EventPredicate { event: SectionItemsViewedEvent ->
+            event.sectionId == section.tocSection.remoteid
+        }).onEach(EventConsumer { event: SectionItemsViewedEvent ->
+            usageTracker.stats.viewedCount += event.count
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+
+        // When a group item is deleted, every page whose franchise item has that id is removed,
+        // the pages are refreshed, and a coroutine then removes the matching regular franchise
+        // pages.
+        subscriptions.add(FlipboardManager.shared.currentUser().userEvents.observable.onEach(EventConsumer { event: User.Event ->
+            if (event is User.ItemDeletedEvent) {
+                if (event.item.isGroup()) {
+                    event.item.id?.let { groupId ->
+                        // Drop the pages that belong to the removed franchise
+                        synchronized(paginator) {
+                            val remainingGroups = paginator.groups.filter { group ->
+                                groupId != group.franchiseMeta?.item?.id
+                            }
+                            paginator.setGroups(remainingGroups)
+                            SectionPaginator.refreshPages(paginator)
+                            CoroutineLauncher.launch(Scopes.scopeOf(paginator.owner), null, null, RemoveRegularFranchisePagesContinuation(paginator, null), 3)
+                        }
+                    }
+                }
+            }
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+
+        subscriptions.add(RxBindings.bindToView(Section.sectionEvents.observable, rootView).filterBy(SectionLoadedFilter).onEach(EventConsumer { event: Section.SectionEvent ->
+            if (section == event.section) {
+                Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), -1).show()
+            }
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+
+        // A Finished fetch dismisses any undo snackbar, since the page it would return to may no
+        // longer hold the same content.
+        subscriptions.add(RxBindings.bindToView(section.fetchEvents.observable, rootView).filterBy(StatusFilter).observeOnScheduler(UiSchedulers.main()).onEach(EventConsumer { _: Section.FetchEvent ->
+            snackbar?.apply {
+                ViewUtils.dismiss(this)
+            }
+            snackbar = null
+        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+    }
+
+    override fun onDestroy() {
+        snackbar = null
+
+        val paginator = paginator
+        val log = PaginatorLogs.log
+        if (log.isEnabled) {
+            Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Destroying paginator $paginator")
+        }
+        // Page loading is cancelled before the groups are walked, so no new groups arrive while
+        // web view ad holders are being released.
+        paginator.pageLoader.cancel()
+        // Release the holders of ads that are shown in web views
+        for (group in paginator.groups) {
+            val webViewAds = group.items.filter { it.isAdWithWebView() }
+            for (adItem in webViewAds) {
+                val adHolder = adItem.adHolder
+                if (adHolder != null) {
+                    AdViews.releaseAdHolder(adHolder)
+                }
+            }
+        }
+        val loadSubscription = paginator.loadSubscription
+        if (loadSubscription != null) {
+            DisposeHelper.dispose(loadSubscription)
+        }
+        paginator.loadSubscription = null
+        val extraSubscriptions = paginator.extraSubscriptions
+        if (extraSubscriptions != null) {
+            for (subscription in extraSubscriptions) {
+                subscription.dispose()
+            }
+        }
+        paginator.extraSubscriptions = null
+
+        val viewTreeObserver = pageFlipView.viewTreeObserver
+        if (viewTreeObserver != null) {
+            viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        }
+        val view = pageFlipView
+        val listener = pageChangeListener
+        // The page change listener is removed while holding the view's lock, the same object the
+        // list is replaced on.
+        synchronized(view) {
+            view.pageChangeListeners = CollectionUtils.minus(view.pageChangeListeners, listener)
+        }
+
+        subscriptions.forEach {
+            it.dispose()
+        }
+        subscriptions.clear()
+
+        // The exit is recorded only if the section was still on screen, so a section hidden
+        // earlier is not exited twice.
+        if (paginatorEnabled) {
+            paginator.isOnScreen = false
+            paginatorEnabled = false
+            val originalSource = originalSource
+            if (observing.compareAndSet(true, false)) {
+                usageTracker.onSectionExited(section, currentSource)
+                currentSource = originalSource
+            }
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.section_to_top -> {
+                scrollToTop(false)
+                true
+            }
+            R.id.section_flip_into -> {
+                FlipIntoHelper.show(FlipIntoRequest(activity, section, "layout", false, 24),
+                        FlipIntoTarget.SectionTarget(section))
+                true
+            }
+            R.id.section_create_flip ->
+                createFlip()
+            R.id.section_view_on_web -> {
+                val url = section.meta().authorUrl
+                if (url != null) {
+                    val uri = Uri.parse(url)
+                    if (uri != null) {
+                        SocialActions.openUrl(activity, uri)
+                    }
+                }
+                true
+            }
+            R.id.section_open_search -> {
+                val dialog = SearchDialog()
+                dialog.initialQuery = null
+                dialog.showDialog(activity, "search")
+                true
+            }
+            R.id.section_unfollow -> {
+                // Unfollow uses the parent section when one exists, otherwise this section.
+                FlipboardManager.shared.currentUser().unfollow(parentSection
+                        ?: section, "layout", null, null, null)
+                true
+            }
+            R.id.section_remove_self_as_contributor -> {
+                ContributorActions.removeSelfAsContributor(activity, section)
+                true
+            }
+            R.id.section_block_user_toggle -> {
+                SocialActions.toggleBlockUser(activity, section)
+                true
+            }
+            // Without a user id the report dialog is not shown, but the click is still handled.
+            R.id.section_report_user -> {
+                val userId = section.tocSection.userid
+                if (userId != null) {
+                    val username = section.meta().authorUsername
+                    val dialog = ConfirmDialogFragment()
+                    dialog.setTitleId(R.string.are_you_sure)
+                    dialog.message = activity.resources.getString(R.string.report_author_alert_message)
+                    dialog.setNegativeButtonId(R.string.cancel_button)
+                    dialog.setPositiveButtonId(R.string.flag_inappropriate)
+                    dialog.listener = ReportUserAction(activity, section, userId, username)
+                    dialog.show(activity.supportFragmentManager, "report_user_confirmation_dialog")
+                }
+                true
+            }
+            R.id.section_mute_user -> {
+                val profileSectionLink = section.meta().profileSectionLink
+                if (profileSectionLink != null) {
+                    SocialActions.muteUser(activity, profileSectionLink)
+                }
+                true
+            }
+            R.id.section_item_prominence_override -> {
+                val intent = Intent(activity, SettingsDensityActivity::class.java)
+                intent.putExtra("extra_section_id", section.tocSection.remoteid)
+                activity.startActivity(intent)
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun createFlip(): Boolean {
+        UsageEvents.newSectionUsageEvent(null, section, "flip_compose").submit()
+        // A group section passes three checks in order before compose opens: membership, a public
+        // profile, then a confirmed email. The first failing check shows its prompt and stops
+        // there.
+        if (section.isGroupSection()) {
+            val user = FlipboardManager.shared.currentUser()
+            val service = user.findAccount("flipboard")?.userService
+            if (!section.meta().isMember) {
+                GroupMagazineHelper.showJoinPrompt(activity, section, "flip_compose")
+                return true
+            }
+            if (user.hasPrivateProfile) {
+                val fragment = ConfirmDialogFragment()
+                fragment.setTitleId(R.string.public_profile_to_post_title)
+                fragment.setMessageId(R.string.public_profile_to_comment_message)
+                fragment.setPositiveButtonId(R.string.public_profile_to_comment_make_public)
+                fragment.setNegativeButtonId(R.string.not_now_button)
+                fragment.listener = MakeProfilePublicListener(fragment)
+                fragment.showDialog(activity, "make_profile_public")
+                return true
+            }
+            if (service != null && !service.confirmedEmail) {
+                AccountDialogs.showConfirmEmailDialog(activity, section.tocSection.remoteid, section.title(), service.email, "post", "flip_compose")
+                return true
+            }
+        }
+        activity.startActivity(FlipComposeScreen.createIntent(activity, section, "flip_compose"))
+        return true
+    }
+
+    object StatusFilter : EventPredicate<Section.FetchEvent> {
+        override fun test(event: Section.FetchEvent): Boolean {
+            return event is Section.FetchEvent.Finished
+        }
+    }
+
+    object SectionLoadedFilter : EventPredicate<Section.SectionEvent> {
+        override fun test(event: Section.SectionEvent): Boolean {
+            return event is Section.SectionEvent.UpToDate
+        }
+    }
+
+    class RefreshPullListener(val page: PullToRefreshPage, val sectionView: SectionView) : FlipView.OverflipListener {
+        override fun onOverflipReleased(progress: Float) {
+            // A release refreshes only when the pull passes 0.9, the same threshold that sets the
+            // page's will-refresh state.
+            if (progress > 0.9f) {
+                SectionUpdater.updateSection(sectionView.section, false, false, 0, null, 120)
+            }
+        }
+
+        override fun onOverflipChanged(progress: Float) {
+            val willRefresh = progress > 0.9f
+            page.setWillRefresh(willRefresh)
+        }
+    }
+
+    class LoadMorePullListener(val page: PullToRefreshPage, val sectionView: SectionView) : FlipView.OverflipListener {
+        override fun onOverflipReleased(progress: Float) {
+            if (progress > 0.9f) {
+                val view = sectionView
+                // A more-items fetch is always started; the view flips forward one page only when
+                // the paginator already has a next page.
+                SectionUpdater.fetchMore(view.section, false)
+                if (view.paginator.hasNextPage()) {
+                    val flip = view.pageFlipView
+                    flip.flipToPage(flip.currentPageIndex + 1, true)
+                }
+            }
+        }
+
+        override fun onOverflipChanged(progress: Float) {
+            val willRefresh = progress > 0.9f
+            page.setWillRefresh(willRefresh)
+        }
+    }
+}

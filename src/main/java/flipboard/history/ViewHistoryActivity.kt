@@ -1,0 +1,80 @@
+package flipboard.history
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import flipboard.activities.BaseViewModel
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.section.SectionFragmentBuilder
+import flipboard.service.FlipboardManager
+import unnamed.ViewHistoryViewModel
+
+class ViewHistoryActivity : FlipboardActivity() {
+    // region Setup/teardown
+
+    private val viewModel by lazy {
+        ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[ViewHistoryViewModel::class]
+    }
+
+    private lateinit var viewHistoryPresenter: ViewHistoryPresenter
+
+    override fun obtainViewModel(): BaseViewModel? {
+        return viewModel
+    }
+
+    override val screenName: String
+        get() = "view_history"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val navFrom = intent.getStringExtra("flipboard_nav_from") ?: "unknown"
+        val viewHistoryTitle = getString(R.string.view_history_section_title)
+        // Synthetic section id; createSection must register it before getSectionById can look it
+        // up.
+        val viewHistorySectionId = "flipboard/synthetic/view_history"
+        SectionFragmentBuilder.createSection(viewHistorySectionId, null, viewHistoryTitle, null, emptyList())
+        val viewHistorySection = FlipboardManager.instance.user.getSectionById(viewHistorySectionId)
+
+        viewHistoryPresenter = ViewHistoryPresenter(
+            this,
+            viewHistorySection,
+            viewModel,
+            navFrom,
+        )
+
+        setContentView(viewHistoryPresenter.rootLayout)
+
+        viewHistoryPresenter.onCreate(savedInstanceState)
+        // Both onCreate and onResume mark the screen visible, so the first launch reports
+        // visibility twice.
+        viewHistoryPresenter.setScreenVisible(true, true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter is torn down after the activity's own onDestroy.
+        viewHistoryPresenter.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewHistoryPresenter.setScreenVisible(false, true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewHistoryPresenter.setScreenVisible(true, true)
+    }
+
+    // endregion
+
+    override fun onBackPressed() {
+        // The search header may consume back first, for example to close search, before the
+        // activity handles it.
+        if (viewHistoryPresenter.searchHeader.handleBackPressed())
+            return
+
+        super.onBackPressed()
+    }
+}

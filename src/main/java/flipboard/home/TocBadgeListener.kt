@@ -1,0 +1,18 @@
+package flipboard.home
+
+import android.view.View
+import unnamed.Consumer2
+import unnamed.SectionStateManager
+
+/**
+ * Consumer that updates the notifications badge on a [TabletTocAdapter].
+ */
+class TocBadgeListener<T>(val adapter: TabletTocAdapter) : Consumer2<T> {
+    /**
+     * The event value is ignored; the badge shows only while the total unread count is above zero.
+     */
+    override fun accept(event: T) {
+        adapter.notificationsBadge.visibility =
+            if (SectionStateManager.instance.unreadTotal > 0) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,13 @@
+package flipboard.io
+
+import unnamed.Consumer2
+import unnamed.FavoritesLoadResult
+
+/**
+ * Forwards a loaded result to FavoritesManager listeners as a FavoritesLoaded event.
+ */
+object ErrorEventHandler : Consumer2<Any> {
+    override fun accept(result: Any) {
+        FavoritesManager.events.dispatch(FavoritesManager.FavoritesEvent.FavoritesLoaded(result as FavoritesLoadResult))
+    }
+}

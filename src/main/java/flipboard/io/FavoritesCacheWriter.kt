@@ -1,0 +1,21 @@
+package flipboard.io
+
+import flipboard.service.BooleanTask
+import unnamed.Consumer2
+import unnamed.PersistentCache
+
+/**
+ * Consumer that writes a [FavoritesWithVersion] with a value to the cache and
+ * sets the [BooleanTask] flag to true.
+ */
+internal class FavoritesCacheWriter(val holder: BooleanTask) : Consumer2<FavoritesWithVersion> {
+    override fun accept(favorites: FavoritesWithVersion) {
+        // Responses without results leave the cache, the stored version and the flag untouched, so
+        // no loaded event is sent.
+        if (favorites.value != null) {
+            PersistentCache.getInstance().put(favorites, "favorites")
+            PersistentCache.getInstance().put(favorites.version, "version")
+            holder.value = true
+        }
+    }
+}

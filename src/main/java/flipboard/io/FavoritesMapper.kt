@@ -1,0 +1,27 @@
+package flipboard.io
+
+import unnamed.Function3
+import unnamed.FavoritesResult
+
+/**
+ * Mapper that converts a [FavoritesWithVersion] into [FavoritesResult].
+ */
+internal object FavoritesMapper : Function3<FavoritesWithVersion, FavoritesResult> {
+    /**
+     * Every section goes through toSection, which also adds it to the manager's set. Null lists
+     * become empty, and the count covers favorites only, not opt-outs.
+     */
+    override fun apply(favorites: FavoritesWithVersion): FavoritesResult {
+        val addedSections = favorites.value?.map {
+            FavoritesManager.toSection(it)
+        }
+
+        val optOutSections = favorites.optOut?.map {
+            FavoritesManager.toSection(it)
+        }
+
+        FavoritesManager.favoriteCount = addedSections?.size ?: 0
+
+        return FavoritesResult(addedSections ?: listOf(), optOutSections ?: listOf())
+    }
+}

@@ -1,0 +1,18 @@
+package flipboard.io
+
+import flipboard.model.FlapObjectResult
+import unnamed.FavoritesResult
+import unnamed.Function3
+import unnamed.Observable
+
+/**
+ * Mapper that replaces the result with a clean fetch of favorites from the net.
+ */
+object FavoritesRefetchMapper : Function3<FlapObjectResult, Observable<FavoritesResult>> {
+    /**
+     * The server result is ignored; favorites are always reloaded with the cache cleared.
+     */
+    override fun apply(result: FlapObjectResult): Observable<FavoritesResult> {
+        return FavoritesManager.reloadFavorites()
+    }
+}

@@ -1,0 +1,28 @@
+package flipboard.io
+
+import flipboard.model.flapresponse.FavoritesResponse
+import unnamed.Consumer2
+import unnamed.Disposables
+import unnamed.Functions
+import unnamed.ObjectStore
+
+/**
+ * Stores the server's favorites and version, then reloads so listeners get the new list. A
+ * response with null results changes nothing.
+ */
+object FavoritesResponseHandler : Consumer2<Any> {
+    override fun accept(result: Any) {
+        val favorites = result as FavoritesResponse
+        if (favorites.results != null) {
+            ObjectStore.instance().put<FavoritesWithVersion>(FavoritesWithVersion(favorites.results, if (favorites.optOut != null)
+                favorites.optOut.feedSections
+            else
+                null,
+                    favorites.version), "favorites")
+            ObjectStore.instance().put(favorites.version, "version")
+            // The reload is held in Disposables; its errors and completion are ignored.
+            Disposables.add(FavoritesManager.loadFavorites()
+                    .subscribe(ErrorEventHandler, Functions.emptyConsumer, Functions.EmptyAction, Functions.EmptyAction))
+        }
+    }
+}

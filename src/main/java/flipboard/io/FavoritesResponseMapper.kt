@@ -1,0 +1,18 @@
+package flipboard.io
+
+import flipboard.model.flapresponse.FavoritesResponse
+import unnamed.Function3
+
+/**
+ * Mapper that converts a [FavoritesResponse] into [FavoritesWithVersion].
+ */
+internal object FavoritesResponseMapper : Function3<FavoritesResponse, FavoritesWithVersion> {
+    /**
+     * A missing opt-out block gives a null list, which FavoritesMapper later turns into an empty
+     * one.
+     */
+    override fun apply(response: FavoritesResponse): FavoritesWithVersion {
+        val optOut = response.optOut?.feedSections
+        return FavoritesWithVersion(response.results, optOut, response.version)
+    }
+}

@@ -1,0 +1,19 @@
+package flipboard.jira.model
+
+import flipboard.model.FeedItem
+import flipboard.model.SidebarGroup
+import flipboard.model.TocSection
+import flipboard.service.Section
+import unnamed.BaseModel
+import unnamed.JsonName
+
+/**
+ * The tocSection property is read from the "toc_data" key; sidebar may be null, but items may not.
+ */
+data class SelectedSection(
+	@JsonName("toc_data")
+	val tocSection: TocSection,
+	val meta: Section.Meta,
+	val sidebar: List<SidebarGroup>?,
+	val items: List<FeedItem>
+) : BaseModel()

@@ -1,0 +1,24 @@
+package flipboard.preference
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.preference.CheckBoxPreference
+import androidx.preference.PreferenceViewHolder
+import flipboard.core.R
+import unnamed.ContextualHelpClickListener
+
+/**
+ * Binds like a plain checkbox, but also wires a help listener whenever the layout carries a
+ * contextual help view.
+ */
+class CheckBoxPreferenceWithContextualHelp protected constructor(): CheckBoxPreference(null as Context?, null as AttributeSet?) {
+   override fun onBindViewHolder(holder: PreferenceViewHolder) {
+      super.onBindViewHolder(holder)
+      val helpView = holder.findViewById(R.id.preference_contextual_help)
+      // Layouts without the help view still bind; the listener is only attached when the view
+      // exists.
+      if (helpView != null) {
+         helpView.setOnClickListener(ContextualHelpClickListener(helpView, this))
+      }
+   }
+}

@@ -1,0 +1,58 @@
+package flipboard.receivers;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.service.FlipboardManager;
+
+import unnamed.BaseFlipboardApplication;
+
+public class FirstLaunchReminderReceiver extends BroadcastReceiver {
+    public static final int reminderType = 0;
+
+    /**
+     * Cancels both the pending reminder alarm and notification id 4, the id used by
+     * ReminderNotification in FirstLaunchAlarmAction.
+     */
+    public static void cancelReminder(FlipboardActivity activity) {
+        BaseFlipboardApplication app = FlipboardManager.instance.injected;
+        Intent intent = new Intent(app, FirstLaunchReminderReceiver.class);
+        // Same request code and flags as the scheduled reminder alarm
+        PendingIntent pI = PendingIntent.getBroadcast(FlipboardManager.instance.injected, 270101, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.injected.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pI);
+        NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancel(4);
+    }
+
+    /**
+     * The partial wake lock keeps the CPU awake while the posted task runs asynchronously after
+     * onReceive returns; finally releases it even if the task throws.
+     */
+    public static void runWithWakeLock(Context context, final Runnable r) {
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "flipboard:firstlaunchreminder");
+        wakeLock.acquire();
+        FlipboardManager.postTask(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    r.run();
+                } finally {
+                    wakeLock.release();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intent) {
+        runWithWakeLock(context, new FirstLaunchAlarmAction(context, intent));
+    }
+}

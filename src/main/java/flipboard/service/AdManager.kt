@@ -1,0 +1,214 @@
+package flipboard.service
+
+import android.view.View
+import flipboard.activities.BaseActivity
+import flipboard.model.Ad
+import java.util.LinkedHashSet
+import java.util.TreeMap
+import unnamed.AdCleanup
+import unnamed.AdConfig
+import unnamed.AdRequestFinallyAction
+import unnamed.AdSelectedCallback
+import unnamed.CallbackRunnable
+import unnamed.ConfigLoader
+import unnamed.Consumer2
+import unnamed.DebugTrace
+import unnamed.DfpVideoOnSubscribe
+import unnamed.EmitterSingle
+import unnamed.FinallyObservable
+import unnamed.FloaterController
+import unnamed.Functions
+import unnamed.HeaderIndexMapper
+import unnamed.ImpressionCallback
+import unnamed.LoggingObserver
+import unnamed.MraidAdOnSubscribe
+import unnamed.PreferenceStore
+import unnamed.RemoteConfig
+import unnamed.RequestFunction
+import unnamed.RxObservable
+import unnamed.SchedulerProvider
+import unnamed.StringUtils
+import unnamed.VastVideoOnSubscribe
+
+/**
+ * Requests ads for a section, keeps placed ads in the cache from cacheSupplier, and logs the ones
+ * that are dropped unseen.
+ */
+class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
+    /**
+     * Returned by getLastAdIndex when the cache holds no ads.
+     */
+    val unsetIndex = -1
+    val impressionFlags = HashMap<Ad, BooleanArray>()
+    var loadCount = 0
+    var subscription: LoggingObserver<AdManager2.PlacedAd>? = null
+    var pendingAd: AdManager2.PlacedAd? = null
+    /**
+     * False while a persistent video ad is being resolved, and true again once an ad passes
+     * through without one.
+     */
+    var ready = true
+
+    fun requestAds(ads: RxObservable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
+        // Computed once per request, so every ad in this batch gets the same threshold.
+        val minItemsBeforeShown = AdManager2.minItemsBeforeShown(section.meta.remoteid, loadCount, true)
+        // The earlier request is disposed, so only the newest request delivers ads.
+        subscription?.dispose()
+        val withMraidAds = ads.flatMap(object : RequestFunction {
+            override fun apply(o: Any): Any {
+                val placedAd = o as AdManager2.PlacedAd
+                val ad = placedAd.ad
+                if (ad.ad_type == "standard") {
+                    val item = ad.item
+                    if (item != null && item.isMraidAd() && ad.isValid()) {
+                        // MRAID ads get a limited time to load; a failure logs the ad as unplaced.
+                        return EmitterSingle(MraidAdOnSubscribe(placedAd, this@AdManager, index, ad))
+                            .subscribeOn(SchedulerProvider.get())
+                            .timeout(ConfigLoader.getConfig().briefingMraidAdsTimeoutSeconds)
+                            .doOnError(AdPaymentErrorHandler<Any>(this@AdManager, ad))
+                    }
+                }
+                return RxObservable.just(placedAd)
+            }
+        }, Int.MAX_VALUE)
+        val resolved = withMraidAds.observeOn(SchedulerProvider.get())
+            .flatMap(PersistentVideoResolver<Any, Any>(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
+        val onAd = object : Consumer2 {
+            override fun accept(o: Any) {
+                val placedAd = o as AdManager2.PlacedAd
+                val ad = placedAd.ad
+                // Item and page thresholds are both set to the same value.
+                ad.min_items_before_shown = minItemsBeforeShown
+                ad.min_pages_before_shown = minItemsBeforeShown
+                // Held until the next discardUnseenAds, which logs it as unplaced if it was never
+                // shown.
+                pendingAd = placedAd
+                onAdSelected.invoke(placedAd)
+            }
+        }
+        val withCallback = resolved.doOnEach(onAd, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+        val withFinally = FinallyObservable(withCallback, AdRequestFinallyAction(this))
+        val observer = LoggingObserver<AdManager2.PlacedAd>()
+        withFinally.subscribe(observer)
+        subscription = observer
+    }
+
+    /**
+     * Drops the pending ad and every cached ad after index, logs each as unplaced, and returns the
+     * removed keys in ascending order.
+     */
+    fun discardUnseenAds(index: Int): LinkedHashSet<Int> {
+        DebugTrace.mark("AdManager:discardUnseenAds")
+        val keys = LinkedHashSet<Int>()
+        val discarded = ArrayList<AdManager2.PlacedAd>()
+        val pending = pendingAd
+        if (pending != null) {
+            discarded.add(pending)
+        }
+        pendingAd = null
+        // Every ad placed after the given index is dropped from the cache.
+        val tail = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).tailMap(index, false)
+        for (entry in tail.entries) {
+            keys.add(entry.key)
+            discarded.add(entry.value)
+            AdCleanup.destroy(entry.value)
+        }
+        // Clearing the tail view removes those entries from the backing cache.
+        tail.clear()
+        for (placedAd in discarded) {
+            // Ads whose impression is already logged are skipped inside logImpression.
+            logImpression(placedAd.ad, placedAd.ad.impression_tracking_urls, AdManager2.AdEventType.UNPLACED, null, null)
+        }
+        return keys
+    }
+
+    fun getLastAdIndex(): Int {
+        val lastEntry = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).lastEntry()
+        if (lastEntry != null) {
+            val key: Int? = lastEntry.key
+            if (key != null) {
+                return key
+            }
+        }
+        return this.unsetIndex
+    }
+
+    /**
+     * Destroys only ads with web views. The cache map itself is not changed here. Also resets the
+     * load count and impression flags.
+     */
+    fun clearWebViewAds() {
+        this.loadCount = 0
+        val values = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).values
+        val webViewAds = ArrayList<AdManager2.PlacedAd>()
+        for (placedAd in values) {
+            val feedItem = placedAd.ad.item
+            if (feedItem != null && feedItem.isAdWithWebView()) {
+                webViewAds.add(placedAd)
+            }
+        }
+        for (placedAd in webViewAds) {
+            AdCleanup.destroy(placedAd)
+        }
+        this.impressionFlags.clear()
+        this.ready = true
+    }
+
+    class PersistentVideoResolver<T, R>(
+        val skipPersistentVideo: Boolean,
+        val manager: AdManager,
+        val floaterController: FloaterController?,
+        val section: Section,
+        val index: Int
+    ) : RequestFunction {
+        override fun apply(o: Any): Any {
+            val placedAd = o as AdManager2.PlacedAd
+            val ad = placedAd.ad
+            val item = ad.item
+            val nativeAd = item?.dfpUnifiedNativeAd
+            val refersTo = item?.refersTo
+            val vast = ad.isVast()
+            if (vast) {
+                val remoteConfig = RemoteConfig.getInstance()
+                // A blank remote value counts as enabled.
+                val showPersistentVideoAds = if (StringUtils.isBlank(remoteConfig.getString("briefing_show_persistent_video_ads"))) true else remoteConfig.getBoolean("briefing_show_persistent_video_ads")
+                if (showPersistentVideoAds && !skipPersistentVideo) {
+                    // Stays not-ready until the video subscription completes.
+                    manager.ready = false
+                    return EmitterSingle(VastVideoOnSubscribe(manager, floaterController, placedAd, section))
+                }
+            }
+            if (ad.isDfpPersistentVideo() && refersTo != null && ConfigLoader.getConfig().enableBriefingDfpPersistentVideoAds && !skipPersistentVideo) {
+                manager.ready = false
+                return EmitterSingle(DfpVideoOnSubscribe(manager, index, placedAd, floaterController, item, section, nativeAd, refersTo))
+            }
+            // Any ad that is not resolved as a persistent video marks the manager ready.
+            manager.ready = true
+            return RxObservable.just(placedAd)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun isPersistentVideoAdDue(): Boolean {
+            val preferences = PreferenceStore.sharedPreferences()
+            val frequencyCapOverride = preferences.getString("pref_key_persistent_video_ad_frequency_cap_override", null)
+            // A missing override parses as -1, which means "use the config timeout". A non-numeric
+            // value throws NumberFormatException.
+            val overrideSeconds = Integer.parseInt(frequencyCapOverride ?: "-1")
+            val timeoutSeconds = if (overrideSeconds == -1) ConfigLoader.getConfig().showPersistentVideoTimeoutSeconds.toLong() else overrideSeconds.toLong()
+            // With a 300 s timeout, the ad is due once more than 300000 ms have passed since last
+            // seen. If it was never seen (stored 0), it is due at once.
+            return System.currentTimeMillis() - PreferenceStore.sharedPreferences().getLong("last_persistent_video_ad_seen", 0L) > timeoutSeconds * 1000L
+        }
+
+        @JvmStatic
+        fun logImpression(ad: Ad, impressionUrls: List<*>?, eventType: AdManager2.AdEventType, callback: ImpressionCallback?, view: View?) {
+            // Each ad's impression is tracked only once.
+            if (!ad.impressionLogged) {
+                AdManager2.trackImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
+                AppManager.instance.post(CallbackRunnable(callback, 1))
+            }
+        }
+    }
+}

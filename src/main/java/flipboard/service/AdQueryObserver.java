@@ -1,0 +1,101 @@
+package flipboard.service;
+
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+
+import flipboard.gui.section.SectionPaginator;
+import flipboard.model.Ad;
+
+import unnamed.DisplayConfig;
+import unnamed.ImageLoader;
+import unnamed.LoggingObserver;
+
+/**
+ * ad query observer triggers placement of ads
+ */
+public final class AdQueryObserver extends LoggingObserver {
+    public final AdManager2 adManager;
+
+    public AdQueryObserver(AdManager2 adManager) {
+        this.adManager = adManager;
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        AdManager2.PlacedAd placedAd = (AdManager2.PlacedAd) o;
+        // The same pacing value is used for both item and page minimums.
+        int pacing = AdManager2.getAdPacing2(adManager.sectionId, adManager.requestOffset, false);
+        Ad ad = placedAd.ad;
+
+        // fill in some required ad params
+        ad.min_items_before_shown = pacing;
+        ad.min_pages_before_shown = pacing;
+
+        Ad.Asset asset = null;
+        boolean requestNextAd = false;
+
+        // attempt to place the ad
+        synchronized (adManager) {
+            // Only one ad may wait as nextAd; a later ad arriving while one waits is reported as
+            // unplaced below.
+            if (placedAd.ad != null && adManager.nextAd == null) {
+                requestNextAd = true;
+                placedAd.ad.setTime(System.currentTimeMillis());
+
+                // choose the best asset if the response is any of the other ad types
+                if (!placedAd.ad.isNative()) {
+                    SectionPaginator sectionPaginator = (SectionPaginator) adManager.layoutInfo.section;
+                    Point containerSize = new Point(sectionPaginator.width, sectionPaginator.height);
+                    // An unmeasured paginator has zero size, so the full screen size is used
+                    // instead.
+                    if (containerSize.x == 0 || containerSize.y == 0) {
+                        DisplayMetrics displayMetrics = DisplayConfig.displayMetrics;
+                        containerSize.set(displayMetrics.widthPixels, displayMetrics.heightPixels);
+                    }
+                    placedAd.asset = asset = placedAd.ad.getBestAssetToDisplay(containerSize.x, containerSize.y, false);
+                    adManager.nextAd = placedAd;
+                }
+            }
+        }
+
+        // Dereferences placedAd.ad, so a null ad fails here.
+        AdManager2.log.debug("[AD-RECEIVED] Got an Ad: ad type="+placedAd.ad.ad_type+ ", "+
+                "min_pages_before_shown="+ placedAd.ad.min_pages_before_shown);
+
+        // hand the ad over, or report it as unplaced
+        if (requestNextAd) {
+            if (placedAd.ad.isNative()) {
+                // A native ad is handed over only if none is pending; otherwise its impression is
+                // logged as unplaced.
+                if (adManager.pendingAd == null) {
+                    adManager.lastNativeAd = placedAd.ad;
+                    adManager.pendingAd = placedAd.ad;
+                    adManager.adRepository.invoke(placedAd);
+                } else {
+                    String impression = placedAd.ad.getImpressionValue();
+                    AdManager2.logAdImpression(impression, AdManager2.AdEventType.UNPLACED, placedAd.ad
+                            .impression_tracking_urls, placedAd.ad, null);
+                }
+            } else {
+                adManager.adRepository.invoke(placedAd);
+            }
+        } else if (placedAd.ad != null) {
+            String impression = placedAd.ad.getImpressionValue();
+            AdManager2.logAdImpression(impression, AdManager2.AdEventType.UNPLACED, placedAd.ad
+                    .impression_tracking_urls, placedAd.ad, null);
+        }
+
+        // prefetch the image of the chosen asset
+        if (asset != null) {
+            FlipboardManager flipboardManager = FlipboardManager.instance;
+            ImageLoader.ImageRequestBuilder requestBuilder = ImageLoader.load(flipboardManager.context);
+            requestBuilder.url = asset.url;
+            requestBuilder.submit();
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        AdManager2.log.error("QUERY FAIL %s", e.getMessage());
+    }
+}

@@ -1,0 +1,30 @@
+package flipboard.service;
+
+import flipboard.model.UserState;
+
+import java.util.ArrayList;
+
+import unnamed.Logger3;
+
+public final class AuthorsUnmuter implements Account2.BooleanTask {
+    public final Account2 owner;
+    public final ArrayList authors;
+
+    public AuthorsUnmuter(Account2 owner, ArrayList authors) {
+        this.owner = owner;
+        this.authors = authors;
+    }
+
+    @Override
+    public final boolean run() {
+        UserState state = owner.userState;
+
+        // Without user state nothing is unmuted and false is returned after a warning.
+        if (state != null) {
+            return state.unmuteAuthors(authors);
+        } else {
+            Logger3.INSTANCE.warn("Can't unmute user, currentState is null");
+            return false;
+        }
+    }
+}

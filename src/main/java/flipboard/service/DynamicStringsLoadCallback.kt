@@ -1,0 +1,27 @@
+package flipboard.service
+
+import android.util.Log
+
+import unnamed.DynamicStringsUpdateTask
+import unnamed.Logger3
+import unnamed.LogTagHelper
+
+internal class DynamicStringsLoadCallback constructor(private val service: FlipboardManager) : ResourceLoader.ResourceListener {
+    override fun onData(allowWriteToDisk: Boolean, data: ByteArray, fileName: String) {
+        // Applying the strings is posted as a task instead of running inside this callback.
+        FlipboardManager.postTask(DynamicStringsUpdateTask(service, fileName, allowWriteToDisk, data))
+    }
+
+    /**
+     * A load failure is only logged, so strings that are already in place stay as they are.
+     */
+    override fun onError2(errorMessage: String) {
+        val log = service.log
+        if (log.enabled) {
+            Log.w(
+                if (log == Logger3.DEFAULT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", log.name),
+                "fail loading dynamicStrings: $errorMessage"
+            )
+        }
+    }
+}

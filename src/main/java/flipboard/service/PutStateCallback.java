@@ -1,0 +1,20 @@
+package flipboard.service;
+
+public final class PutStateCallback implements ApiClient.ResponseCallback {
+
+    public final PutStateHandler parent;
+
+    public PutStateCallback(PutStateHandler putStateHandler) {
+        this.parent = putStateHandler;
+    }
+
+    @Override
+    public void onError(String error) {
+        parent.service.setSyncState(Account2.SyncState.SYNC_FAILED);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        parent.service.setSyncState(Account2.SyncState.SYNC_SUCCEEDED);
+    }
+}

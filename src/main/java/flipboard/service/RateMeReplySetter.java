@@ -1,0 +1,27 @@
+package flipboard.service;
+
+import flipboard.model.UserState;
+
+public final class RateMeReplySetter implements Account2.BooleanTask {
+    public final Account2 owner;
+    public final String reply;
+
+    public RateMeReplySetter(Account2 owner, String reply) {
+        super();
+        this.owner = owner;
+        this.reply = reply;
+    }
+
+    @Override
+    public final boolean run() {
+        UserState state = owner.userState;
+
+        // The reply is stored only when user state data exists; false tells the caller nothing
+        // changed.
+        boolean shouldRequest = (state != null) && (state.state != null) && (state.state.data != null);
+        if (shouldRequest) {
+            state.state.data.rateMeReply = reply;
+        }
+        return shouldRequest;
+    }
+}

@@ -1,0 +1,49 @@
+package flipboard.service;
+
+import android.content.ContentValues;
+
+import unnamed.DatabaseTask;
+import unnamed.JsonHelper;
+
+public final class SaveSectionTask extends DatabaseTask {
+
+    private final Section section;
+    private final long startTime;
+
+    public SaveSectionTask(Section section, long startTime) {
+        this.section = section;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void perform() {
+        Section section = this.section;
+
+        ContentValues values = new ContentValues();
+
+        values.put("descriptor", JsonHelper.toBytes(section.descriptor));
+
+        values.put("pos", section.position);
+
+        section.getMetadata().setModified(false);
+
+        values.put("items", (byte[]) null);
+        values.put("sectionId", (byte[]) null);
+        values.put("title", (byte[]) null);
+        values.put("service", (byte[]) null);
+        values.put("image", (byte[]) null);
+        values.put("remoteId", (byte[]) null);
+        values.put("unreadRemoteId", (byte[]) null);
+        values.put("private", (byte[]) null);
+
+        values.put("unreadRemoteId", (byte[]) null);
+
+        values.put("tocItem", (byte[]) null);
+        values.put("metaData", (byte[]) null);
+
+        if (update(values, "id = " + '?', new String[]{String.valueOf(section.id)})) {
+            Account2.LOG.debug("Saved section %s, %s items: %,d ms",
+                    new Object[]{section.getTitle(), section.items.size(), System.currentTimeMillis() - startTime});
+        }
+    }
+}

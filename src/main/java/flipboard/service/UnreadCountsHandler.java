@@ -1,0 +1,42 @@
+package flipboard.service;
+
+import flipboard.model.flapresponse.UnreadNotificationsResponse;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.AccountStateEvent;
+import unnamed.BoardTypeEntry;
+import unnamed.Consumer2;
+import unnamed.ListenerList2;
+import unnamed.SectionStateManager;
+
+public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsResponse> {
+    @Override
+    public void accept(UnreadNotificationsResponse unreadNotificationsResponse) {
+        UnreadNotificationsResponse response = unreadNotificationsResponse;
+        SectionStateManager state = SectionStateManager.instance.getInstance();
+        final Map<String, Integer> serverCounts = response.unreadcounts;
+        final LinkedHashMap localCounts = state.unreadCounts;
+
+        for (BoardTypeEntry unreadNotification : BoardTypeEntry.getEntries()) {
+            Integer newCount = serverCounts.get(unreadNotification.getAlternativeFeedId());
+            int countOrZero = newCount != null ? newCount : 0;
+            localCounts.put(unreadNotification, countOrZero);
+        }
+        Iterator<Number> iterator = localCounts.values().iterator();
+        int sum = 0;
+        while (iterator.hasNext()) {
+            Number number = iterator.next();
+            sum += number.intValue();
+        }
+
+        state.unreadTotal = sum;
+
+        FlipboardManager fm = FlipboardManager.instance;
+        AccountStateEvent event = new AccountStateEvent(fm.getAccountState());
+        ListenerList2 subject = Account2.stateSubject;
+        subject.emitter.onNext(event);
+    }
+}

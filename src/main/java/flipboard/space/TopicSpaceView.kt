@@ -1,0 +1,404 @@
+package flipboard.space
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.flipboard.data.models.ValidSectionLink
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.section.SectionView
+import flipboard.model.FeedItem
+import flipboard.model.toValidSectionLink
+import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import unnamed.ChangeTracker
+import unnamed.ColorResolver3
+import unnamed.ConfigLoader
+import unnamed.DispatchTask2
+import unnamed.Dispatcher
+import unnamed.HeaderScrollListener
+import unnamed.LayoutChangeOpener
+import unnamed.NglSettings
+import unnamed.ObservableFactory
+import unnamed.PullToRefreshLayout
+import unnamed.RefreshConsumer
+import unnamed.RefreshListener
+import unnamed.ResultCallback3
+import unnamed.SectionFeedPage
+import unnamed.SectionMapper
+import unnamed.SectionViewCallback
+import unnamed.ShowSectionCallback
+import unnamed.SnackbarErrorListener
+import unnamed.SubsectionMapper
+import unnamed.ThemeUtils2
+import unnamed.TopicSpacePage
+import unnamed.Unreachable
+import unnamed.VisibilityMapper
+import unnamed.c7a
+import unnamed.eh5
+import unnamed.s39
+import unnamed.xw
+
+@SuppressLint("InflateParams")
+internal class TopicSpaceView(
+    private val activity: FlipboardActivity,
+    private val sectionSource: ChangeTracker,
+    private val rootSection: Section,
+    private val navigationSource: String,
+    private val initialSection: Section? = null,
+    private val feedItem: FeedItem? = null,
+    private val showHeader: Boolean,
+    private val isCarousel: Boolean,
+    private val isSubtab: Boolean = false,
+    private val refreshOffset: Int,
+    private val exposeFlipView: Boolean,
+    private val onPageVisibilityChanged: ((visible: Boolean) -> Unit)? = null
+) : TopicSpacePage {
+    val rootView: ViewGroup = LayoutInflater.from(activity).inflate(R.layout.topic_space, null) as ViewGroup
+    private val sectionContainer: ViewGroup
+    private val subsectionsBar: TopicSpaceSubsectionsBar
+    private val loadingIndicator: ProgressBar
+
+    private var currentSection: Section? = null
+    private var child: TopicSpacePage? = null
+    private var visibleToUser = false
+
+    private val savedState = SavedState()
+    private val tabListener = HeaderScrollListener(this)
+    private var translationOffset = 0f
+
+    private val isNglEnabled = NglSettings.isNglEnabled()
+
+    init {
+        sectionContainer = rootView.findViewById(R.id.topic_space_section_container)
+        subsectionsBar = rootView.findViewById(R.id.topic_space_subsections_bar)
+        subsectionsBar.setShowUnderline(!isCarousel)
+        loadingIndicator = rootView.findViewById(R.id.topic_space_loading)
+
+        if (isCarousel) {
+            val layoutParams = subsectionsBar.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.topMargin = activity.resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height)
+            subsectionsBar.layoutParams = layoutParams
+        }
+
+        ThemeUtils2.setTint(loadingIndicator.indeterminateDrawable!!, ColorResolver3.getColor(activity, R.color.brand_red))
+    }
+
+    /**
+     * Snaps progress within 0.001 of either end to exactly 0 or 1, so the equality checks below
+     * fire at the ends of a flip. For example, 0.9995 counts as 1.0 and 0.0004 counts as 0.0.
+     */
+    private fun onFlipProgressChanged(progress: Float, fromIndex: Int, toIndex: Int) {
+        val progressOrSnap = if (progress < 0.001) {
+            0.0f
+        } else if (progress > 0.999) {
+            1.0f
+        } else {
+            progress
+        }
+
+        // Only flips that touch page 0 change visibility. Flipping onto page 0 hides this page
+        // once it fully arrives, and flipping away from page 0 shows it as soon as any progress is
+        // made.
+        if (toIndex == 0) {
+            onPageVisibilityChanged?.invoke(progressOrSnap != 1.0f)
+        } else if (fromIndex == 0) {
+            onPageVisibilityChanged?.invoke(progressOrSnap != 0.0f)
+        }
+    }
+
+    private fun onPageSelected(index: Int, userInitiated: Boolean) {
+        // A programmatic jump to page 0 reports hidden directly, because no flip progress is
+        // delivered in that case.
+        if (!userInitiated && index == 0) {
+            onPageVisibilityChanged?.invoke(false)
+        }
+
+        // The activity holds the child's flip view only past the first page. On page 0 it is
+        // cleared, so the activity does not take over flips that belong to this page.
+        if (index > 0) {
+            activity.flipView = (child as? SectionView)?.pageFlipView
+        } else {
+            activity.flipView = null
+        }
+    }
+
+    /**
+     * Replaces the child page with one for the given section. Default tabs get a feed page, and
+     * everything else gets a section view wrapped in pull-to-refresh.
+     */
+    private fun showSection(section: Section, isRootSection: Boolean, isSameSection: Boolean, isDefaultTab: Boolean, state: Bundle? = null, tabs: List<ValidSectionLink>? = null) {
+        // Showing the current section again only refreshes it, unless the child can go back
+        if (currentSection == section) {
+            if (!canGoBack()) {
+                refresh(true)
+            }
+
+            return
+        }
+
+        // The old child is hidden and destroyed before its replacement is built, so two pages are
+        // never live at once.
+        currentSection = section
+        sectionContainer.removeAllViews()
+        child?.setVisible(false, false)
+        child?.onDestroy()
+
+        val childPage: TopicSpacePage
+        val childRootView: ViewGroup
+        if (isDefaultTab) {
+            // Detach the subsections bar scroll listener from the previous feed page
+            if (isRootSection && subsectionsBar.barVisible) {
+                val oldFeedPage = child as? SectionFeedPage
+                oldFeedPage?.recyclerView?.removeOnScrollListener(tabListener)
+
+                // Move the subsections bar back to its resting position
+                translationOffset = 0f
+                // This resets the bar's translation, which tabListener drives while the old feed
+                // scrolls. Otherwise the bar would stay offset where the old feed left it.
+                subsectionsBar.animate().translationY(0f).setDuration(200).start()
+            }
+
+            val feedPage = SectionFeedPage(
+                activity,
+                sectionSource,
+                section,
+                if (isSameSection) "subtab" else navigationSource,
+                showHeader,
+                isCarousel,
+                subsectionsBar.height,
+                ShowSectionCallback(this, section, tabs, 1),
+                if (isRootSection) rootSection else null,
+                tabs,
+                savedState,
+                initialSection,
+                feedItem
+            )
+
+            childPage = feedPage
+
+            feedPage.onCreate(null)
+
+            if (isRootSection && subsectionsBar.barVisible) {
+                // The subsections bar follows the feed's scrolling through this listener
+                feedPage.recyclerView.addOnScrollListener(tabListener)
+            }
+
+            childRootView = feedPage.rootView
+        } else {
+            // Detach this view's flip listeners from the previous section view
+            val oldFlipView = (child as? SectionView)?.pageFlipView
+            // The same function references added below are removed here, so listeners do not pile
+            // up across section switches. Progress listeners are changed under the flip view's
+            // lock, just as they are when added.
+            if (oldFlipView != null) {
+                synchronized(oldFlipView) {
+                    oldFlipView.flipProgressListeners = oldFlipView.flipProgressListeners - ::onFlipProgressChanged
+                }
+                oldFlipView.pageSelectedListeners = oldFlipView.pageSelectedListeners - ::onPageSelected
+            }
+
+            val childView = SectionView(
+                if (isSameSection) "subtab" else navigationSource,
+                if (isRootSection) rootSection else null,
+                initialSection,
+                feedItem,
+                section,
+                tabs,
+                savedState,
+                SectionViewCallback(2, this, tabs),
+                !isCarousel && !FlipboardManager.instance.getUser().isSidebarHidden(),
+                FlipboardManager.instance.isOutroEnabled() && !section.hideOutro,
+                showHeader,
+                isCarousel || isRootSection,
+                isCarousel,
+                isSubtab,
+                false,
+                activity
+            )
+
+            val flipView = childView.pageFlipView
+            // The progress listener list is replaced by a copy and reassigned under the flip
+            // view's lock, matching the removal above.
+            synchronized(flipView) {
+                flipView.flipProgressListeners = flipView.flipProgressListeners + ::onFlipProgressChanged
+            }
+
+            val flipView2 = childView.pageFlipView
+            flipView2.pageSelectedListeners = flipView2.pageSelectedListeners + ::onPageSelected
+            childView.pageFlipView.setBlockParentTouchesAfterFirstPage(true)
+            childPage = childView
+
+            childView.onCreate(state)
+
+            if (exposeFlipView) {
+                activity.flipView = childView.pageFlipView
+            }
+
+            val sectionRefreshLayout = PullToRefreshLayout(activity, null)
+            sectionRefreshLayout.hasCustomOffset = true
+            sectionRefreshLayout.scaleSpinner = false
+            // The spinner travels from refreshOffset down by the extra carousel pull-to-refresh
+            // offset.
+            val offset = refreshOffset + activity.resources.getDimensionPixelOffset(R.dimen.home_carousel_pull_to_refresh_offset)
+            sectionRefreshLayout.startOffset = refreshOffset
+            sectionRefreshLayout.endOffset = offset
+            sectionRefreshLayout.usingCustomStart = true
+            sectionRefreshLayout.resetSpinner()
+            sectionRefreshLayout.refreshingState = false
+            sectionRefreshLayout.setColorSchemeResources(R.color.brand_red)
+            sectionRefreshLayout.setOnRefreshListener(RefreshListener(section, sectionRefreshLayout))
+            sectionRefreshLayout.addView(childView.rootView)
+
+            Unreachable.subscribe(ObservableFactory.bindToView(section.eventBus.observable, sectionRefreshLayout).i(SectionMapper.INSTANCE)
+                .n(xw.a())
+                .f(RefreshConsumer(sectionRefreshLayout), eh5.d, eh5.c, eh5.c))
+
+            childRootView = sectionRefreshLayout
+        }
+
+        // These subscriptions are bound to the child root view, so they end along with that view
+        // rather than outliving the child.
+        Unreachable.subscribe(ObservableFactory.bindToView(section.eventBus.observable, childRootView).i(VisibilityMapper.INSTANCE)
+            .m(SubsectionMapper.INSTANCE)
+            .f(SnackbarErrorListener(childRootView, this), eh5.d, eh5.c, eh5.c))
+
+        sectionContainer.addView(childRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The new child inherits the current visibility, so a section switch while hidden does not
+        // make it visible.
+        childPage.setVisible(visibleToUser, false)
+        child = childPage
+    }
+
+    /**
+     * When there is no child, this returns true, which also stops showSection from refreshing an
+     * unloaded page.
+     */
+    override fun canGoBack(): Boolean {
+        return child?.canGoBack() ?: true
+    }
+
+    override fun supportsNgl(): Boolean {
+        return isNglEnabled
+    }
+
+    override fun getCurrentSection(): Section? {
+        return currentSection
+    }
+
+    override fun selectPage(pageIndex: Int) {
+        child?.selectPage(pageIndex)
+    }
+
+    override fun refresh(forceRefresh: Boolean) {
+        // The child is always force-refreshed, whatever value forceRefresh has.
+        child?.refresh(true)
+    }
+
+    override fun getItems(): List<FeedItem>? {
+        return child?.getItems()
+    }
+
+    override fun saveState(): Bundle? {
+        return child?.saveState()
+    }
+
+    override fun setVisible(visible: Boolean, pulledFromBackStack: Boolean) {
+        visibleToUser = visible
+        child?.setVisible(visible, pulledFromBackStack)
+    }
+
+    override fun onCreate(state: Bundle?) {
+        // The refresh below pushes the updated sections into this subject. The observer then
+        // chooses between the tab layout and a plain root section.
+        val sectionsSubject = c7a<List<Section>>().w()
+        val sectionsUpdates = ObservableFactory
+            .create(sectionsSubject, activity)
+            .n(xw.a())
+            .f(
+                { sections: List<Section> ->
+                    // Tabs come from the first section's sidebar group that has a "tabs" render hint
+                    val tabs = sections.getOrNull(0)?.subsections?.find { group ->
+                        group.renderHints.any { hint -> hint.type == "tabs" }
+                    }?.items?.mapNotNull { item -> item.toValidSectionLink() }
+
+                    if (!tabs.isNullOrEmpty()) {
+                        val defaultTab = tabs[0]
+
+                        // Unless NGL is on or forced by config, tabs are shown as a section view
+                        // rather than through the subsections bar.
+                        if (!ConfigLoader.getConfig().forceNglForTopicSpaces && !isNglEnabled) {
+                            subsectionsBar.setSubsectionBarVisible(false)
+                            showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = false, tabs = tabs)
+                        } else if (isCarousel) {
+                            subsectionsBar.setTabs(tabs, defaultTab.sectionId, savedState, ResultCallback3(this, 2))
+
+                            // The feed page is given the bar's height, so it must not be created
+                            // before the bar has a real measured size.
+                            if (subsectionsBar.isLaidOut && !subsectionsBar.isLayoutRequested) {
+                                showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true)
+                            } else {
+                                // Show the first tab once the subsections bar has been laid out
+                                subsectionsBar.addOnLayoutChangeListener(LayoutChangeOpener(this, defaultTab))
+                            }
+                        } else {
+                            subsectionsBar.setSubsectionBarVisible(false)
+                            showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true, tabs = tabs)
+                        }
+                    } else {
+                        subsectionsBar.setSubsectionBarVisible(false)
+                        showSection(rootSection, isRootSection = false, isSameSection = false, isDefaultTab = rootSection.usesFeedPage(), state = state)
+                    }
+                },
+                eh5.d,
+                eh5.c,
+                eh5.c
+            )
+        Dispatcher.subscribe(s39(sectionsUpdates, DispatchTask2(this, 3)))
+
+        // Refresh the root section unless restoring from saved state
+        val refreshing = if (state == null) {
+            FeedUpdater.refreshSections(
+                setOf(rootSection),
+                true,
+                rootSection.usesFeedPage(),
+                0,
+                null,
+                null,
+                null,
+                sectionsSubject,
+                activity
+            )
+        } else {
+            loadingIndicator.visibility = View.GONE
+            false
+        }
+
+        if (!refreshing) {
+            subsectionsBar.setSubsectionBarVisible(false)
+            showSection(rootSection, isRootSection = false, isSameSection = false, isDefaultTab = rootSection.usesFeedPage(), state = state)
+        }
+    }
+
+    /**
+     * A single instance is passed to the subsections bar and to each child. Whatever it holds
+     * therefore survives section switches inside this view.
+     */
+    class SavedState {
+        // Shared with the subsections bar and the child pages
+        var state: Parcelable? = null
+    }
+
+    override fun onStop() {
+        child?.onStop()
+    }
+
+    override fun onDestroy() {
+        child?.onDestroy()
+    }
+}

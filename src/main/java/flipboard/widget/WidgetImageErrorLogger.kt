@@ -1,0 +1,24 @@
+package flipboard.widget
+
+import android.util.Log
+
+import unnamed.Consumer2
+import unnamed.LogTagHelper
+import unnamed.Logger3
+
+/**
+ *  Logs errors that occur when loading widget background images.
+ */
+object WidgetImageErrorLogger : Consumer2<Throwable> {
+    /**
+     * The error itself is not logged; only a fixed debug message is written.
+     */
+    override fun accept(e: Throwable) {
+        // The log tag is the bare base tag for the main logger, otherwise the base tag joined with
+        // the logger's name.
+        val logger = FlipboardWidgetManager.getInstance().logger
+        if (logger.isEnabled) {
+            Log.d(if (logger === Logger3.MAIN) Logger3.TAG else LogTagHelper.join(Logger3.TAG, ": ", logger.name), "widget image onError")
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+
+import flipboard.model.UserCommsAction;
+import flipboard.model.UserCommsItem;
+
+/**
+ * Runs the item's accept action and marks the warning state as accepted.
+ */
+public final class AcceptActionInvoker implements Lambda0 {
+    public final Context context;
+    public final UserCommsItem item;
+    public final String actionLabel;
+    public final Lambda2 onAction;
+    public final ToxicWarningState state;
+
+    public AcceptActionInvoker(Context context, UserCommsItem userCommsItem, String actionLabel, Lambda2 onAction, ToxicWarningState toxicWarningState) {
+        this.context = context;
+        this.item = userCommsItem;
+        this.actionLabel = actionLabel;
+        this.onAction = onAction;
+        this.state = toxicWarningState;
+    }
+
+    @Override
+    public final Object invoke() {
+        SharedState sharedState = SharedState.INSTANCE;
+        UserCommsAction userCommsAction = this.item.getAcceptButtonAction();
+        // -1 is passed as the position argument to performAction.
+        Integer n = -1;
+        SharedState.performAction(this.context, userCommsAction, this.actionLabel, n, this.onAction);
+        // Set after the action runs, so an exception in the action leaves it unaccepted.
+        this.state.accepted = true;
+        return UnitValue.INSTANCE;
+    }
+}

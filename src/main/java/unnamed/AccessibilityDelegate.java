@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+public final class AccessibilityDelegate extends AccessibilityDelegateCompat {
+    @Override
+    public final void d(View host, AccessibilityNodeInfoCompat info) {
+        a_4.onInitializeAccessibilityNodeInfo(host, info.a);
+        info.l(null);
+    }
+}

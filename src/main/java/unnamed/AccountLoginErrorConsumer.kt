@@ -1,0 +1,17 @@
+package unnamed
+
+import flipboard.activities.AccountLoginActivity
+
+class AccountLoginErrorConsumer<T>(val activity: AccountLoginActivity.LoginHandler) : ValueConsumer<Any?> {
+    override fun accept(t: Any?) {
+        t as Throwable
+        val service = LoginNavigator.LoginService.flipboard
+        LoginNavigator.startLogin(
+            activity,
+            service,
+            null,
+            null,
+            false
+        )
+    }
+}

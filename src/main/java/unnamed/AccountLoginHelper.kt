@@ -1,0 +1,14 @@
+package unnamed
+
+import flipboard.activities.AccountLoginActivity
+
+class AccountLoginHelper(
+    private val activity: AccountLoginActivity
+) {
+    /**
+     * Delegates to the activity it was built with and holds no state.
+     */
+    fun startLogin() {
+        activity.launchLogin()
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import flipboard.activities.AccountLoginActivity
+import flipboard.activities.FirstLaunchCoverActivity
+import flipboard.activities.TopicPickerActivity
+import flipboard.toolbox.usage.UsageEvent
+
+/**
+ * kind picks the handler and fixes target's type. 0 needs FirstLaunchCoverActivity, 1 needs
+ * HostActivityContext, and any other value needs ClickTarget. A mismatched type throws
+ * ClassCastException.
+ */
+class ActionClickListener3(
+    val target: Any,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> this.onCoverActionButtonClicked()
+            1 -> this.onClickOutsideTextField()
+            else -> (target as ClickTarget).onClick?.invoke()
+        }
+    }
+
+    private fun onCoverActionButtonClicked() {
+        val activity = target as FirstLaunchCoverActivity
+        // The exit event is submitted before navigating, on both paths.
+        val event = UsageEvent.create(UsageEvent.EventAction.exit, activity.usageCategory.value)
+        event.set(UsageEvent.CommonEventData.type, "cover")
+        event.set(UsageEvent.CommonEventData.success, 1)
+        event.set(UsageEvent.CommonEventData.method, UsageEvent.MethodEventData.unknown)
+        event.set(UsageEvent.CommonEventData.nav_from, activity.navFrom)
+        event.set(UsageEvent.CommonEventData.partner_id, activity.partnerId)
+        event.submit()
+        if (LoginGate.shouldShowLogin()) {
+            // A null navFrom is passed on as an empty string.
+            val navFrom = activity.navFrom ?: ""
+            AccountLoginActivity.Launcher.launch(
+                AccountLoginActivity.launcher,
+                activity,
+                navFrom,
+                null,
+                true,
+                true,
+                false,
+                123,
+                DeferredAction(1, navFrom, activity),
+                164
+            )
+        } else {
+            activity.startActivity(Intent(activity, TopicPickerActivity::class.java))
+        }
+    }
+
+    private fun onClickOutsideTextField() {
+        val host = target as HostActivityContext
+        val state = host.fieldState
+        // Dismisses with the field's current text and selection.
+        host.dismiss(
+            state.text,
+            state.selection,
+            DismissReason.OUTSIDE_CLICK
+        )
+    }
+}

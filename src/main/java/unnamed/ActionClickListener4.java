@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.chip.Chip;
+
+import flipboard.gui.board.BoardTopicCustomizer;
+import flipboard.gui.board.FavoritesReorderSheet;
+import flipboard.jira.ReportIssueActivity;
+import flipboard.service.Section;
+import flipboard.toolbox.usage.UsageEvent;
+
+/**
+ * The kind selects the action, and the target and argument must match the types that kind casts
+ * to.
+ */
+public final class ActionClickListener4 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public ActionClickListener4(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object argument = this.argument;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                FavoritesReorderSheet favoritesReorderSheet = (FavoritesReorderSheet) target;
+                Section section = (Section) argument;
+                BaseDialog baseDialog = favoritesReorderSheet.sheet;
+                if (baseDialog != null) {
+                    baseDialog.dismiss();
+                    BoardTopicCustomizer.Launcher launcher = null;
+                    launcher.showWithDefaults(favoritesReorderSheet.activity, section, UsageEvent.MethodEventData.personalize, "edit_home", null, 112);
+                    return;
+                }
+                // Reaching this point means the sheet's dialog was never set, so an
+                // uninitialized-property error is thrown.
+                Intrinsics.throwUninitialized("dialog");
+                throw null;
+            default:
+                // Clears the chosen reporter in memory and in stored preferences. It then removes
+                // the chip and reopens the text field for typing a new name.
+                ReportIssueActivity reportIssueActivity = (ReportIssueActivity) target;
+                Chip chip = (Chip) argument;
+                reportIssueActivity.selectedReporter = null;
+                PreferenceStore.getPreferences().edit().remove("pref_key_previous_selected_reporter").apply();
+                ((ViewGroup) reportIssueActivity.reporterChipGroup.getValue(reportIssueActivity, ReportIssueActivity.propertyDelegates[2])).removeView(chip);
+                reportIssueActivity.getReporterAutoCompleteTextView().setFocusableInTouchMode(true);
+                reportIssueActivity.getReporterAutoCompleteTextView().setText(null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+import flipboard.activities.FirstLaunchCoverActivity;
+import flipboard.toolbox.usage.UsageEvent;
+
+/**
+ * Behaviour depends on kind. The target's type must match kind, or the cast throws
+ * ClassCastException.
+ */
+public final class ActionFunction2 implements NoArgFunction {
+    public final int kind;
+    public final Object target;
+
+    public ActionFunction2(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        boolean z = true;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((SwitchPreferenceCompat) obj).y(true);
+                return UnitValue.INSTANCE;
+            case 1:
+                ((NoArgFunction) obj).invoke();
+                return UnitValue.INSTANCE;
+            case 2:
+                FirstLaunchCoverActivity firstLaunchCoverActivity = (FirstLaunchCoverActivity) obj;
+                // Returns the branch first-launch category when the launch is a branch launch, and
+                // firstlaunch otherwise.
+                return ((FirstLaunchCoverViewModel) firstLaunchCoverActivity.viewModel.getValue()).launchInfo.isBranchLaunch() ? UsageEvent.EventCategory.branch_firstlaunch : UsageEvent.EventCategory.firstlaunch;
+            default:
+                ComparisonPair pair = (ComparisonPair) obj;
+                // True only when left is strictly less than right; equal values give false.
+                if (!(pair.left.read() < pair.right.read())) {
+                    z = false;
+                }
+                return Boolean.valueOf(z);
+        }
+    }
+}

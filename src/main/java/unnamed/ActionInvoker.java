@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ActionInvoker implements Function2 {
+    public final CommentContextItem item;
+
+    /**
+     * The int argument is unused.
+     */
+    public ActionInvoker(CommentContextItem item, int i) {
+        this.item = item;
+    }
+
+    @Override  // Function2
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer)p0;
+        // Always forces recomposition, with no changed state carried over.
+        int changedFlags = BitUtils.updateChangedFlags(1);
+        MentionCardRenderer.render(this.item, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to ActionSource; the class exists only as that type.
+ */
+class ActionMarker : ActionSource

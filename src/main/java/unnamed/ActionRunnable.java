@@ -1,0 +1,31 @@
+package unnamed;
+
+import flipboard.service.Section;
+
+/**
+ * The id picks the action: 0 hides the SectionPage, any other value toggles author blocking on a
+ * Section.
+ */
+public final class ActionRunnable implements CompletionAction {
+    public final int id;
+    public final Object target;
+
+    public ActionRunnable(Object obj, int i) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                ((SectionPage) this.target).hide(false);
+                return;
+            default:
+                Section section = (Section) this.target;
+                // Reads the current state and writes its negation, so running twice restores it.
+                section.meta.setBlockingAuthor(!section.isBlockingAuthor());
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+
+import flipboard.model.UserCommsItem;
+
+/**
+ * Action run on a button press; kind selects account confirmation or a user comms accept action.
+ */
+public final class ActionRunner implements Function0 {
+
+   public final int kind;
+   public final Object owner;
+   public final Object handler;
+   public final Object state;
+
+
+   public ActionRunner(Object owner, Object handler, Object state, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.handler = handler;
+      this.state = state;
+   }
+
+   @Override
+   public Object invoke() {
+      switch (kind) {
+         case 0:
+            AccountModel model = (AccountModel)owner;
+            Function0 onConfirmed = (Function0)handler;
+            MutableState step = (MutableState)state;
+            OnboardingStep confirmation = OnboardingStep.ACCOUNT_CONFIRMATION;
+            // First press moves to the confirmation step and resets ui state; a press while
+            // already on it runs onConfirmed.
+            if(step.getValue() != confirmation) {
+               StateStore store = model.uiState;
+               AccountState current = (AccountState)store.getValue();
+               // Copies current state with the first flag false; 6 is the mask of fields left
+               // unchanged.
+               store.setValue(AccountState.copy(current, false, null, null, 6));
+               step.setValue(confirmation);
+            } else {
+               onConfirmed.invoke();
+            }
+
+            return Unit.INSTANCE;
+         default:
+            UserCommsItem item = (UserCommsItem)owner;
+            Context context = (Context)handler;
+            Function2 onResult = (Function2)state;
+            SharedState shared = SharedState.instance;
+            // Records the item before running its accept action with the caller's result callback.
+            SharedState.trackItem(item, false, null, 4);
+            SharedState.performAction(context, item.getAcceptButtonAction(), null, null, onResult);
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.gui.section.item.VideoAdItemView;
+import flipboard.model.FeedSectionLink;
+import flipboard.model.ValidSectionLinkConverterKt;
+
+/**
+ * Type selects the action: 0 toggles a boolean state, 1 opens the comments section's profile link,
+ * 2 computes a lazy value, otherwise shows the video ad play button.
+ */
+public final class ActionThunk2 implements Fn0 {
+    public final int type;
+    public final Object target;
+
+    public ActionThunk2(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
+            case 0:
+                StateHolder state = (StateHolder) target;
+                // The state must hold a Boolean; a null value throws on unboxing.
+                state.setValue(!(Boolean) state.getValue());
+                return UnitValue.INSTANCE;
+            case 1:
+                CommentsActivity commentsActivity = (CommentsActivity) target;
+                FeedSectionLink profileSectionLink = commentsActivity.section.getMeta().getProfileSectionLink();
+                ValidSectionLink validSectionLink = null;
+                if (profileSectionLink != null) {
+                    validSectionLink = ValidSectionLinkConverterKt.toValidSectionLink(profileSectionLink);
+                }
+                Context context = commentsActivity.getContext();
+                // Navigation needs both an attached context and a convertible profile link;
+                // otherwise nothing happens.
+                if (!(context == null || validSectionLink == null)) {
+                    commentsActivity.getViewModel().openSectionLink.invoke(context, validSectionLink, "magazine_view");
+                }
+                return UnitValue.INSTANCE;
+            case 2:
+                return ((LazySource) target).compute();
+            default:
+                return VideoAdItemView.showPlayButton((VideoAdItemView) target);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener that activates its owner when clicked.
+ */
+public final class ActivateOnClickListener implements View.OnClickListener {
+    public final ClickTarget owner;
+
+    public ActivateOnClickListener(ClickTarget owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.activate(true);
+    }
+}

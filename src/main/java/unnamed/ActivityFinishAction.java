@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ActivityFinishAction implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public ActivityFinishAction(Object state, int i) {
+        this.kind = i;
+        this.target = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 finishes the tuning screen's activity; any other kind calls the stored callback.
+        switch (this.kind) {
+            case 0:
+                ((CustomFeedTuningContent) this.target).activity.finish();
+                return Unit.INSTANCE;
+            default:
+                ((Function0) this.target).invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

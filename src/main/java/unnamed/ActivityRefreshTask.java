@@ -1,0 +1,17 @@
+package unnamed;
+
+import flipboard.activities.DetailActivity;
+
+public final class ActivityRefreshTask implements Runnable {
+    public final DetailActivity activity;
+
+    public ActivityRefreshTask(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        w27<Object>[] properties = DetailActivity.delegatedProperties;
+        ConsentHelper.tryRetrieveConsentStatus(activity);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Intent;
+
+import flipboard.activities.FlipboardActivity;
+
+public final class ActivityResultForwarder implements FlipboardActivity.ActivityResultListener {
+    public final ResultCallbackHolder host;
+
+    public ActivityResultForwarder(ResultCallbackHolder host) {
+        this.host = host;
+    }
+
+    /**
+     * The request code and data are ignored; any result triggers the callback when one is set.
+     */
+    @Override
+    public final void onResult(int i, Intent intent) {
+        Invokable<UnitValue> callback = this.host.callback;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

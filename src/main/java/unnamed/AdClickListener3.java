@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.model.Ad;
+import flipboard.service.AdManager2;
+import flipboard.service.FlipboardUrlHandler;
+import flipboard.service.Section;
+
+public final class AdClickListener3 implements View.OnClickListener {
+    public final AdItemView view;
+    public final String url;
+
+    public AdClickListener3(AdItemView adItemView, String str) {
+        this.view = adItemView;
+        this.url = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AdItemView adView = this.view;
+        Section section = adView.section;
+        Ad flintAd = adView.item.getFlintAd();
+        String str = this.url;
+        // Without a Flint ad or a section, the URL goes to the in-app handler first and falls back
+        // to an ACTION_VIEW intent only when the handler does not take it.
+        if (flintAd == null || section == null) {
+            Context context = adView.getContext();
+            if (!FlipboardUrlHandler.handleUrl(context, Uri.parse(str), "advertisement", null, null, true, false)) {
+                adView.getContext().startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(str)));
+                return;
+            }
+            return;
+        }
+        // This path casts the view's context to FlipboardActivity, so the view must be hosted by
+        // one.
+        AdManager2.openAdDestination((FlipboardActivity) adView.getContext(), flintAd, section, str);
+        // Click tracking is logged only on the Flint ad path, after the destination has opened.
+        AdManager2.logAdClick(flintAd.click_tracking_urls, flintAd);
+    }
+}

@@ -1,0 +1,578 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.media.AudioManager
+import android.view.View
+import flipboard.ads.MeasurementHelper
+import flipboard.core.R
+import flipboard.model.Ad
+import flipboard.model.AdMetricValues
+import flipboard.model.AdUnit
+import flipboard.model.FeedItem
+import flipboard.model.Tracking
+import flipboard.service.Account
+import flipboard.service.AdManager2
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import java.util.Locale
+import java.util.Optional
+
+/**
+ * Ad request parameters, brand-safety gating and video milestone reporting shared by the ad code;
+ * adCounter and cachedFlag are process-wide mutable state.
+ */
+object AdHelper {
+    @JvmField
+    var adCounter = 0
+
+    @JvmField
+    val log: Logger3 = Logger3.create(AdHelper::class.java.simpleName)
+
+    @JvmField
+    var cachedFlag: Optional<Boolean> = Optional.empty()
+
+    @JvmStatic
+    fun isVersionAtMost(appVersion: String?, isNGL: Boolean): Boolean {
+        // A null version never counts as at-most, so a missing config value turns the check off.
+        return if (appVersion != null) {
+            // Returns true when the given version is at or below a fixed threshold, which differs
+            // for native and non-native.
+            FlipboardManager.instance!!.parseVersion(appVersion) <= FlipboardManager.instance!!.parseVersion(if (isNGL) "3.4.13" else "4.3.57")
+        } else {
+            false
+        }
+    }
+
+    @JvmStatic
+    val adInsertionRangeFlipping: Int
+        get() {
+            // A preference override of zero or more wins over config; an unparsable override
+            // string throws NumberFormatException from toInt.
+            val string = PreferenceStore.defaultPreferences().getString("pref_key_ad_insertion_range_override_flipping", "-1")
+            var result = -1
+            if (string != null) {
+                result = string.toInt()
+            }
+            if (result > -1) {
+                return result
+            }
+            val adInsertionRange = ConfigLoader.config().adInsertionRange
+            // The configured range is clamped to at least 1, so 0 or a negative value from config
+            // becomes 1.
+            return if (adInsertionRange < 1) 1 else adInsertionRange
+        }
+
+    @JvmStatic
+    val adInsertionRangeNgl: Int
+        get() {
+            val string = PreferenceStore.defaultPreferences().getString("pref_key_ad_insertion_range_override_ngl", "-1")
+            var result = -1
+            if (string != null) {
+                result = string.toInt()
+            }
+            if (result > -1) {
+                // An override of 0 is honoured, unlike the config value below, which is clamped to
+                // 1.
+                return result
+            }
+            val adInsertionRangeNGL = ConfigLoader.config().adInsertionRangeNGL
+            return if (adInsertionRangeNGL < 1) 1 else adInsertionRangeNGL
+        }
+
+    @JvmStatic
+    @Suppress("detekt.NestedBlockDepth")
+    fun buildAdRequestParams(
+        isNativeAd: Boolean,
+        isBrandSafetyActive: Boolean,
+        position: Int,
+        isInstantClick: Boolean,
+        adUnit: AdUnit?,
+        brandSafetyTargetingKeys: BrandSafetyTargetingKeys?,
+        flintAd: Ad? = null,
+        advertisingIdStatus: String? = null
+    ): LinkedHashMap<String, Any?> {
+        // Insertion order is kept; later keys overwrite any same-named key copied from the ad
+        // unit's kvs.
+        val params = linkedMapOf<String, Any?>()
+        // initialize with the ad unit's kvs
+        adUnit?.kvs?.let {
+            params.putAll(it)
+        }
+        params["ngl"] = if (isNativeAd) "1" else "0"
+
+        if (advertisingIdStatus != null) {
+            params["limit_ad_tracking"] = advertisingIdStatus
+        }
+        params["ad_position"] = position
+
+        val isPersistentAutoplayEnabled = ConfigLoader.config().enableBriefingDfpPersistentVideoAds
+                && AutoplaySettings.isAutoplayEnabled() && isInstantClick
+        params["autoplay_video_ok"] = if (isPersistentAutoplayEnabled) "1" else "0"
+
+        // flint ad tags
+        flintAd?.let {
+            it.flcpm?.let { flint_flcpm ->
+                AdManager2.log.debug {
+                    "flint header bidding: flcpm $flint_flcpm ad_type " +
+                            "${flintAd.ad_type} sub_type ${flintAd.sub_type} "
+                }
+                // VAST bids carry FLCPM only when persistent autoplay is allowed, since otherwise
+                // the video could not play inline.
+                if (!it.isVast || isPersistentAutoplayEnabled) {
+                    // A debug override, when present, replaces the bid's flcpm.
+                    params["FLCPM"] = AdDebugOverrides.flcpmOverride() ?: flint_flcpm
+                }
+            }
+            it.flint_bidder?.let { flint_bidder ->
+                params["flint_bidder"] = flint_bidder
+            }
+            it.flint_ad_id?.let { flint_ad_id ->
+                params["flint_ad_id"] = flint_ad_id
+            }
+        }
+
+        if (isBrandSafetyEnabled(isBrandSafetyActive)) {
+            params["brand_safety"] = "1"
+        }
+
+        // target with stuff from current view
+        brandSafetyTargetingKeys?.let { kvs ->
+            val turl = kvs.turl
+            val w3cTags = kvs.w3cTags
+            val keywords = kvs.keywords
+            val topics = kvs.topics
+            val firstAdjacentItemClean = kvs.isFirstAdjacentItemClean
+
+            if (w3cTags.isNotEmpty()) {
+                params["brand_safety_tags"] = w3cTags
+            }
+            if (keywords.isNotEmpty()) {
+                params["keywords"] = keywords
+            }
+            if (topics.isNotEmpty()) {
+                params["adjacent_topics"] = topics
+            }
+            if (turl.isNotEmpty()) {
+                params["content_urls"] = turl
+            }
+
+            kvs.firstTurl?.let { firstTurl ->
+                params["turl"] = firstTurl
+            }
+            firstAdjacentItemClean?.let { firstItemIsClean ->
+                params["isFirstAdjacentItemClean"] = if (firstItemIsClean) "1" else "0"
+            }
+        }
+        params["connection"] = FlipboardManager.instance!!.networkManager().connectionType()
+
+        params["experiments"] = ExperimentsHelper.experimentsString()
+        params["app_id"] = FlipboardManager.instance!!.appContext.packageName
+
+        val appContext = FlipboardManager.instance!!.appContext
+        try {
+            val applicationInfo = appContext.packageManager
+                .getApplicationInfo(appContext.packageName, PackageManager.GET_META_DATA)
+            // Only system or updated-system installs set bundle_status; otherwise the key is
+            // absent rather than "0".
+            if ((applicationInfo.flags and (
+                    ApplicationInfo.FLAG_SYSTEM or
+                            ApplicationInfo.FLAG_UPDATED_SYSTEM_APP
+                    )) != 0
+            ) {
+                params["bundle_status"] = "1"
+            }
+        } catch (ignored: PackageManager.NameNotFoundException) {
+            // ignored
+        }
+
+        val promotionId = PreferenceStore.installPreferences.value
+            .getString("install_promotion_id", null)
+        promotionId?.let {
+            params["promotion"] = it
+        }
+
+        // The same usnat string is sent under both the gpp and usnat_privacy keys.
+        PrivacySignals.usnatPrivacyString()?.let { usnatPrivacyString ->
+            params["gpp"] = usnatPrivacyString
+            params["usnat_privacy"] = usnatPrivacyString
+        }
+
+        PrivacySignals.gppSidString()?.let { gppSidString ->
+            params["gpp_sid"] = gppSidString
+        }
+
+        PrivacySignals.usPrivacyString()?.let { usPrivacyString ->
+            params["us_privacy"] = usPrivacyString
+        }
+
+        PrivacySignals.gdprString()?.let { gdprString ->
+            params["eu_privacy"] = gdprString
+        }
+
+        params["has_location"] = when {
+            LocationHelper.lastKnownLocation == null -> "0"
+            else -> "1"
+        }
+
+        params["has_email"] = when {
+            getAccount()?.profile?.email == null -> "0"
+            else -> "1"
+        }
+
+        params["has_verified_email"] = when {
+            getAccount()?.profile?.confirmedEmail != true -> "0"
+            else -> "1"
+        }
+
+        return params
+    }
+
+    private fun getAccount(): Account? {
+        return AccountHelper.findAccount(FlipboardManager.instance!!, "flipboard")
+    }
+
+    @JvmStatic
+    fun getAdUnitForSection(section: Section): AdUnit? {
+        return section.sectionMeta().adHints?.getGamAdUnit()
+    }
+
+    @JvmStatic
+    fun isBrandSafetyEnabled(isBrandSafetyActive: Boolean): Boolean {
+        //is device in en/US
+        val isInEnAmerica = (Locale.getDefault().language == Locale.US.language
+                && Locale.getDefault().country == Locale.US.country)
+        return when {
+            // Brand safety is off when the app is restricted, already active, or the locale is not
+            // exactly en-US.
+            FlipboardManager.instance!!.isRestricted() || isBrandSafetyActive || !isInEnAmerica -> false
+            else -> {
+                val minimumAppVersion = ConfigLoader.config().adBrandSafetyMinAppVersion
+                // Passes isBrandSafetyActive as the NGL flag, though here it is always false
+                // because that case returned above.
+                isVersionAtMost(minimumAppVersion, isBrandSafetyActive)
+            }
+        }
+    }
+
+    /**
+     * Track impression and progress for a video ad
+     *
+     * @param position the position of the media (percentage)
+     * @param columnStates which progress milestones were already reported
+     */
+    @JvmStatic
+    @Synchronized
+    fun reportVideoProgress(
+        feedItem: FeedItem? = null,
+        position: Int,
+        adImpressionValues: AdMetricValues?,
+        mediaSession: AdMediaSession? = null,
+        totalMediaDurationInSec: Float = 0f,
+        context: Context? = null,
+        trackingUrls: List<Tracking>?,
+        columnStates: BooleanArray,
+        isNativeAd: Boolean,
+        isInstantClick: Boolean,
+        isPersistentVideo: Boolean = false
+    ) {
+        // Out-of-range percentages are reported and dropped, so the milestone index below always
+        // falls within 0..4.
+        if (position !in 0..100) {
+
+            CriticalErrorHandler.report(
+                null,
+                IllegalStateException("Position percentage is wrong $position")
+            )
+            return
+        }
+        val videoMilestonePercentage = 25
+        // Milestone index is position/25, so 0-24 maps to 0, 25-49 to 1, 50-74 to 2, 75-99 to 3
+        // and exactly 100 to 4; columnStates therefore needs at least five slots.
+        val videoMilestoneIndex = position / videoMilestonePercentage
+        (videoMilestoneIndex downTo 0).forEach { milestone ->
+            if (columnStates[milestone]) {
+                // earlier milestones were already reported
+                return
+            }
+
+            // needs to be true regardless if any trackingUrls or impression pixels were used
+            if (adImpressionValues != null) {
+                // The milestone is marked before any URL is fired, so a later call at the same or
+                // a higher position never reports it twice.
+                columnStates[milestone] = true
+                AdManager2.logAdMetricFlag(
+                    adImpressionValues.getImpressionForPosition(milestone), null, false,
+                    isNativeAd, isInstantClick
+                )
+
+                // With null trackingUrls only the impression metric is logged; start events,
+                // volume capture and creative impressions are all skipped.
+                if (trackingUrls != null) {
+                    when (milestone) {
+                        // Only the first Tracking entry with a start list is fired.
+                        0 -> {
+                            // If there are multiple start items, fire only the first.
+                            fireTrackingUrls(
+                                trackingUrls
+                                    .firstOrNull { it.getStart() != null }
+                                    ?.getStart()
+                            )
+
+                            // capture volume
+                            var volume = 0f
+                            if (context != null) {
+                                val audio =
+                                    context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                                val streamVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+                                val streamMaxVolume =
+                                    audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                                // Volume stays 0 when muted or the max volume is unknown; the
+                                // ratio is capped at 1, so 7 of 15 gives about 0.47.
+                                if (streamMaxVolume > 0 && streamVolume > 0) {
+                                    volume = streamVolume.toFloat() / streamMaxVolume
+                                    volume = if (volume > 1) 1f else volume
+                                }
+                            }
+
+                            FlipboardManager.instance!!.post(
+                                VideoStartEvent(mediaSession, totalMediaDurationInSec, volume)
+                            )
+
+                            // the creative impression (only if it's not null)
+                            feedItem?.getFlintAd()
+                                ?.let { ad ->
+                                    val impressionTrackingUrls = mutableListOf<String>()
+                                    ad.impression_tracking_urls?.let { urls ->
+                                        impressionTrackingUrls.addAll(urls)
+                                    }
+
+                                    // VAST impression URLs are appended after the Flint ones, and
+                                    // both go out in one IMPRESSION event.
+                                    feedItem.getVAST()?.ad?.impression?.let { vastImpressionTrackingUrls ->
+                                        impressionTrackingUrls.addAll(vastImpressionTrackingUrls)
+                                    }
+
+                                    AdManager2.logAdEvent(
+                                        ad.getImpressionValue(),
+                                        AdManager2.AdEventType.IMPRESSION,
+                                        impressionTrackingUrls,
+                                        ad,
+                                        null
+                                    )
+
+                                    FlipboardManager.instance!!.post(
+                                        VideoImpressionEvent(mediaSession)
+                                    )
+                                }
+                            if (isPersistentVideo) {
+                                FlipboardManager.instance!!.adEventLogger()
+                                    .logEvent(null, "see_persistent_video_ad")
+                            }
+                            FlipboardManager.instance!!.adEventLogger().logEvent(null, "playback_percent_0")
+                        }
+
+                        1 -> {
+                            // Log video tracking events
+                            fireTrackingUrls(
+                                trackingUrls
+                                    .firstOrNull { it.getFirstQuartile() != null }
+                                    ?.getFirstQuartile()
+                            )
+                            FlipboardManager.instance!!.post(
+                                FirstQuartileEvent(mediaSession, 0)
+                            )
+                            // The logged label is built from the step size: 25, 50, 75 and 100.
+                            FlipboardManager.instance!!.adEventLogger().logEvent(null, "playback_percent_$videoMilestonePercentage")
+                        }
+
+                        2 -> {
+                            fireTrackingUrls(
+                                trackingUrls
+                                    .firstOrNull { it.getMidpoint() != null }
+                                    ?.getMidpoint()
+                            )
+                            FlipboardManager.instance!!.post(
+                                MidpointEvent(mediaSession, 0)
+                            )
+
+                            FlipboardManager.instance!!.adEventLogger()
+                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 2}")
+                        }
+
+                        3 -> {
+                            fireTrackingUrls(
+                                trackingUrls
+                                    .firstOrNull { it.getThirdQuartile() != null }
+                                    ?.getThirdQuartile()
+                            )
+                            FlipboardManager.instance!!.post(
+                                ThirdQuartileEvent(mediaSession, 0)
+                            )
+
+                            FlipboardManager.instance!!.adEventLogger()
+                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 3}")
+                        }
+
+                        4 -> {
+                            fireTrackingUrls(
+                                trackingUrls
+                                    .firstOrNull { it.getComplete() != null }
+                                    ?.getComplete()
+                            )
+                            FlipboardManager.instance!!.post(
+                                VideoCompleteEvent(mediaSession, 0)
+                            )
+
+                            FlipboardManager.instance!!.adEventLogger()
+                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 4}")
+
+                            if (isPersistentVideo) {
+                                FlipboardManager.instance!!.adEventLogger().logEvent(
+                                    null,
+                                    "persistent_video_ad_completed"
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun fireTrackingUrls(urls: List<String>?) {
+        if (urls != null) {
+            AdManager2.fireTrackingUrls(urls)
+        }
+    }
+
+    @JvmStatic
+    fun isGamOnlyUnit(adUnitId: String?): Boolean {
+        if (adUnitId != null) {
+            val unitIds = ConfigLoader.config().gamOnlyUnitIdPrefixes
+            for (unitId in unitIds) {
+                if (adUnitId.startsWith(unitId)) return true
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun showAdReportDialog(context: Context, section: Section?, item: FeedItem, adView: View) {
+        UsageEvent.create(
+            UsageEvent.EventAction.exit,
+            UsageEvent.EventCategory.general
+        ).apply {
+            set(
+                UsageEvent.CommonEventData.type,
+                UsageEvent.EventDataType.report_ad
+            )
+            item.getAdHolder()?.let { adHolder ->
+                adHolder.ad?.queryId?.let {
+                    set(UsageEvent.CommonEventData.ad_query_id, it)
+                }
+            }
+
+            // The report dialog shows five reasons; each click handler shares one ReportAdAction
+            // and toxic-warning state.
+            val sectionPage = SectionPage(context)
+            val toxicWarningState = ToxicWarningState()
+
+            val reportAction = ReportAdAction(context, sectionPage, section, item, adView, this, toxicWarningState)
+
+            sectionPage.setTitle(R.string.ad_reporting_title)
+            SectionPage.addItem(
+                sectionPage,
+                R.string.ad_reporting_deceptive,
+                0,
+                0,
+                0,
+                false,
+                ReportDeceptiveClick(reportAction, 0),
+                510
+            )
+            SectionPage.addItem(
+                sectionPage,
+                R.string.ad_reporting_broken,
+                0,
+                0,
+                0,
+                false,
+                ReportBrokenClick(reportAction, 1),
+                510
+            )
+            SectionPage.addItem(
+                sectionPage,
+                R.string.ad_reporting_irrelevant,
+                0,
+                0,
+                0,
+                false,
+                ReportIrrelevantClick(reportAction, 0),
+                510
+            )
+            SectionPage.addItem(
+                sectionPage,
+                R.string.ad_reporting_inappropriate,
+                0,
+                0,
+                0,
+                false,
+                ReportInappropriateClick(reportAction, 0),
+                510
+            )
+            SectionPage.addItem(
+                sectionPage,
+                R.string.ad_reporting_scam,
+                0,
+                0,
+                0,
+                false,
+                ReportScamClick(reportAction),
+                510
+            )
+
+            // The dismiss listener receives the exit event built by this apply block, so it can
+            // record the close.
+            sectionPage.dialog.setOnDismissListener(ReportDismissListener(this, toxicWarningState))
+            sectionPage.show()
+
+            // The enter event is submitted right after the dialog is shown; the exit event is held
+            // for the dismiss listener.
+            UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general).apply {
+                set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.report_ad)
+                item.getAdHolder()?.let { adHolder ->
+                    adHolder.ad?.queryId?.let {
+                        set(UsageEvent.CommonEventData.ad_query_id, it)
+                    }
+                }
+            }.submit()
+        }
+    }
+
+    @Synchronized
+    fun onAdExpand(
+        adImpressionValues: AdMetricValues?,
+        flintAd: Ad?,
+        mediaSession: AdMediaSession?,
+        trackingUrls: List<Tracking>?
+    ) {
+        AdManager2.logAdMetricFlag(
+            adImpressionValues?.tap_to_expand, flintAd, true,
+            null, false
+        )
+        try {
+            // Measurement failures go to the error handler so that tap-to-expand tracking URLs
+            // still fire.
+            mediaSession?.mediaEvents?.playerStateChange(cs9.EXPANDED)
+        } catch (ex: Exception) {
+            MeasurementHelper.errorHandler.invoke(ex, null)
+        }
+        fireTrackingUrls(trackingUrls
+            ?.firstOrNull { it.getFullscreen() != null }
+            ?.getFullscreen())
+    }
+}

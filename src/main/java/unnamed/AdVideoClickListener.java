@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.gui.PersistentVideoAdView;
+import flipboard.gui.VideoPlaybackController;
+import flipboard.model.Ad;
+import flipboard.model.AdMetricValues;
+import flipboard.model.FeedItem;
+import flipboard.model.ItemFromServer;
+import flipboard.service.Section;
+
+import java.util.List;
+
+public final class AdVideoClickListener implements View.OnClickListener {
+    public final FrameLayout expandedReplacementContainer;
+    public final PersistentVideoAdView adView;
+
+    public AdVideoClickListener(PersistentVideoAdView adView, FrameLayout frameLayout) {
+        this.adView = adView;
+        this.expandedReplacementContainer = frameLayout;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Playback is paused first so the inline player and the expanded player never play
+        // together.
+        VideoPlaybackController videoPlaybackController = this.adView.playerController;
+        videoPlaybackController.pause(true);
+        FrameLayout expandedContainerView = this.expandedReplacementContainer;
+        expandedContainerView.getClass();
+        FlipboardActivity activity = w45.b(expandedContainerView);
+        PersistentVideoAdView adView = this.adView;
+        FeedItem feedItem = adView.adItem;
+        if (feedItem == null) {
+            al6.f("adItem");
+            throw null;
+        }
+        String mediaSource = adView.mediaUrl;
+        if (mediaSource == null) {
+            al6.f("videoUrl");
+            throw null;
+        }
+        Ad.VideoInfo videoInfo = feedItem.getVideoInfo();
+        AdMetricValues metrics = videoInfo != null ? videoInfo.metric_values : null;
+        // Position is truncated to int; the expanded player resumes from here.
+        int startPosition = (int) videoPlaybackController.playbackPosition;
+        // Fired quartiles are passed on so the expanded player does not report already fired
+        // metrics again.
+        boolean[] quartileResults = adView.firedQuartileMetrics;
+        if (quartileResults == null) {
+            al6.f("firedQuartileMetrics");
+            throw null;
+        }
+        Section section = adView.currentSection;
+        if (section == null) {
+            al6.f("section");
+            throw null;
+        }
+        // false and AdViewAction code 2 are passed as given to the launcher.
+        VideoLauncher.launchExpanded(activity, expandedContainerView, feedItem, mediaSource, metrics, false, startPosition, quartileResults, section, new AdViewAction(adView, 2));
+        // Expand metrics are reported only after launch; every required field missing from the
+        // view aborts via al6.f before reporting.
+        AdHelper adHelper = AdHelper.INSTANCE;
+        PersistentVideoAdView persistentVideoAdView = this.adView;
+        ItemFromServer itemFromServer = persistentVideoAdView.adItem;
+        if (itemFromServer == null) {
+            al6.f("adItem");
+            throw null;
+        }
+        Ad.VideoInfo videoInfo1 = itemFromServer.getVideoInfo();
+        AdMetricValues adMetricValues = videoInfo1 != null ? videoInfo1.metric_values : null;
+        FeedItem flintAd = persistentVideoAdView.adItem;
+        if (flintAd != null) {
+            Ad flintAd2 = flintAd.getFlintAd();
+            AdMediaSession adMediaSession = adView.verificationSession;
+            PersistentVideoAdView adView1 = this.adView;
+            ItemFromServer itemFromServer2 = adView1.adItem;
+            if (itemFromServer2 != null) {
+                // Verification vendors come from the VAST payload of the ad item.
+                List verificationVendors = VastUtil.extractVerifications(itemFromServer2.getVAST());
+                // adManager is only checked for presence, not used here.
+                if (this.adView.adManager != null) {
+                    adHelper.onAdExpand(adMetricValues, flintAd2, adMediaSession, verificationVendors);
+                    return;
+                } else {
+                    al6.f("adManager");
+                    throw null;
+                }
+            }
+            al6.f("adItem");
+            throw null;
+        }
+        al6.f("adItem");
+        throw null;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.io.FavoritesManager;
+import flipboard.service.Section;
+import flipboard.toolbox.usage.UsageEvent;
+
+public final class AddToHomeUsageAction implements ValueSupplier {
+    public final ValueSupplier delegate;
+    public final Section section;
+    public final String origin;
+    public final FlipboardActivity activity;
+    public final UsageEvent.MethodEventData eventData;
+    
+    public AddToHomeUsageAction(ValueSupplier d, FlipboardActivity act, Section sect, 
+                        UsageEvent.MethodEventData data, String s) {
+        delegate = d;
+        section = sect;
+        origin = s;
+        activity = act;
+        eventData = data;
+    }
+    
+    @Override
+    public final Object invoke() {
+        // The delegate runs first and its result is ignored. The favorite is then added and its
+        // loading request submitted, with origin passed in two positions.
+        delegate.invoke();
+        BaseHolder<FavoriteResult> v = FavoritesManager.addFavorite(section, origin);
+        UsageEvent.EventDataType add_to_home = UsageEvent.EventDataType.add_to_home;
+        MagazineHelper.submitLoadingRequest(v, activity, origin, section, add_to_home, eventData,
+                origin);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Allowed characters are lowercase ASCII letters and digits only; uppercase is not included.
+ */
+object AllowedCharRanges {
+    @JvmField
+    val rangeList = CollectionQueries.plus(
+        CharRange('a', 'z'), CharRange('0', '9')
+    )
+}

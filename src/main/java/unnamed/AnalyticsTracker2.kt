@@ -1,0 +1,38 @@
+package unnamed
+
+object AnalyticsTracker2 {
+    @JvmStatic
+    @Synchronized
+    fun logEvent(key: AppKey, batch: EventBatch) {
+        // Once CrashGuard records a failure for this class, every later call is skipped.
+        if (CrashGuard.failedObjects.contains(AnalyticsTracker2::class.java)) return
+        try {
+            val store = EventStore.load()
+            store.addEvents(key, batch.snapshot())
+            EventStore.save(store)
+        } catch (e: Throwable) {
+            CrashGuard.handleThrowable(AnalyticsTracker2::class.java, e)
+        }
+    }
+
+    @JvmStatic
+    @Synchronized
+    fun logEvents(events: EventCollection) {
+        if (CrashGuard.failedObjects.contains(AnalyticsTracker2::class.java)) return
+        try {
+            val store = EventStore.load()
+            for (key in events.keys()) {
+                // Each batch is read under the collection's lock; a key without a batch throws and
+                // aborts the whole save.
+                val batch = synchronized(events) { events.stateMap[key] }
+                    ?: throw IllegalStateException("Required value was null.")
+                store.addEvents(key, batch.snapshot())
+            }
+            EventStore.save(store)
+        } catch (e: Throwable) {
+            CrashGuard.handleThrowable(AnalyticsTracker2::class.java, e)
+        }
+    }
+
+
+}

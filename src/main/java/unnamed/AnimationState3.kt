@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.compose.runtime.mutableStateOf
+
+internal class AnimationState3<T, V : FloatList>(
+    value: T,
+    val typeConverter: TwoWayConverter<T, V>,
+    initialVelocityVector: V,
+    var lastFrameTimeNanos: Long,
+    val initialValue: T,
+    val startTimeNanos: Long,
+    val onFinished: () -> Unit
+) {
+    val valueState = mutableStateOf(value)
+
+    var velocityVector: V = copyVector(initialVelocityVector)
+
+    /**
+     * Starts at Long.MIN_VALUE, below any real frame time.
+     */
+    var finishedTimeNanos = Long.MIN_VALUE
+
+    /**
+     * A new state is marked running from construction.
+     */
+    val isRunningState = mutableStateOf(true)
+}

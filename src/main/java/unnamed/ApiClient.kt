@@ -1,0 +1,224 @@
+package unnamed
+
+import android.os.Build
+import android.util.Log
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import flipboard.service.FlipboardManager
+import java.util.LinkedHashMap
+import java.util.Locale
+import java.util.UUID
+
+object ApiClient {
+    @JvmField
+    val deviceHeadersInterceptor = DeviceHeadersInterceptor()
+    @JvmField
+    val trackingInterceptor = TrackingInterceptor()
+
+    @JvmField
+    val lazyClient = LazyValue<HttpClient> {
+        val builder = HttpClient.Builder()
+
+        builder.addInterceptor(lazyLogging.value)
+
+        val (tokenHelper, getUser) = FlipboardManager.instance.getAuthComponents()
+        val accessTokenExpiredRule =
+            AccessTokenExpiredRule(AuthRequestPerformer(AuthRequestBuilder(tokenHelper), getUser))
+
+        if (tokenHelper != null) {
+            builder.addInterceptor(AccessTokenInterceptor())
+            builder.authenticator(HttpAuthenticator(accessTokenExpiredRule))
+        } else if (getUser != null) {
+            builder.addInterceptor(UserIdInterceptor())
+            builder.authenticator(HttpAuthenticator(TokenExpiredRule(getUser, accessTokenExpiredRule)))
+        }
+
+        builder.addInterceptor(deviceHeadersInterceptor)
+        builder.addInterceptor(trackingInterceptor)
+
+        builder.build()
+    }
+
+    @JvmField
+    val lazyRetrofit =
+        LazyValue<Retrofit> { ApiClient.buildRetrofit(lazyClient.value, null).build() }
+
+    @JvmField
+    val lazyConverter = LazyValue<ObservableCallAdapterFactory> { ObservableCallAdapterFactory() }
+
+    @JvmField
+    val lazyCallAdapter =
+        LazyValue<GsonConverterFactory> { GsonConverters.create(JsonHelper.mapper) }
+
+    @JvmField
+    val lazyApiService = LazyValue<AdApi> { lazyRetrofit.value.create(AdApi::class.java) }
+
+    @JvmField
+    val lazyLogging: LazyValue<HttpLoggingInterceptor> =
+        LazyValue {
+            HttpLoggingInterceptor().setLevel(
+                if (FlipboardManager.instance.isDebugBuild()) HttpLoggingInterceptor.Level.BASIC
+                else HttpLoggingInterceptor.Level.NONE
+            )
+        }
+
+    @JvmField
+    var advertisingId: String? = null
+    @JvmField
+    var limitAdTracking: Boolean = false
+    @JvmField
+    var adIdRetryCount: Int = 0
+
+    @JvmStatic
+    fun callApi(
+        slotId: String,
+        lineItemId: String?,
+        sectionId: String?,
+        implId: String?,
+        subId: String?,
+        hints: String?,
+        flags: Int
+    ): Observable<Any> {
+        // bit 0x20 drops the hints, bit 0x40 turns the last argument off
+        val hintsArg = if (flags and 0x20 != 0) null else hints
+        val nativeProVideoStatus = if (flags and 0x40 != 0) 0 else 1
+        return lazyApiService.value.getAds(slotId, lineItemId, sectionId, implId, subId, hintsArg, nativeProVideoStatus)
+    }
+
+    @JvmStatic
+    fun buildRetrofit(httpClient: HttpClient, baseUrl: String?): Retrofit.Builder {
+        val builder = Retrofit.Builder()
+        val callAdapterFactory = ObservableCallAdapterFactory()
+        builder.callAdapterFactories.add(callAdapterFactory)
+        builder.callFactory = httpClient
+        val url = baseUrl ?: ApiUrls.defaultBaseUrl
+        builder.baseUrl(if (!url.endsWith("/", false)) "$url/" else url)
+        builder.addConverterFactory(GsonConverters.create(JsonHelper.mapper))
+        return builder
+    }
+
+    class TrackingInterceptor : Interceptor {
+        override fun intercept(chain: InterceptorChain): Response
+        {
+            val request = chain.request
+            val url = request.url.urlString
+            FlipboardManager.instance.networkTracker.trackNetworkUrl(url)
+            return chain.proceed(request)
+        }
+    }
+
+    class AccessTokenInterceptor : Interceptor {
+
+        override fun intercept(chain: InterceptorChain): Response
+        {
+            val request = chain.request
+            val httpUrl: HttpUrl = request.url
+            val builder = httpUrl.newBuilder()
+            val adId = advertisingId
+            builder.addQueryParameter("user_id_type", "flipboard_briefing_access_token")
+            val newHttpUrl = builder.build()
+
+            val newRequestBuilder = request.newBuilder()
+            newRequestBuilder.url = newHttpUrl
+
+            return chain.proceed(Request2(newRequestBuilder))
+        }
+    }
+
+    class UserIdInterceptor : Interceptor {
+        override fun intercept(chain: InterceptorChain): Response
+        {
+            val request = chain.request
+            val httpUrl: HttpUrl = request.url
+            val urlBuilder = httpUrl.newBuilder()
+            urlBuilder.addQueryParameter("user_id", FlipboardManager.instance.getUser().uid)
+
+            var deviceToken: String? = FlipboardManager.instance.getDeviceInfo().getDeviceToken()
+            urlBuilder.addQueryParameter("", deviceToken)
+
+            val url = urlBuilder.build()
+            val newRequestBuilder = request.newBuilder()
+            newRequestBuilder.url = url
+            return chain.proceed(Request2(newRequestBuilder))
+        }
+    }
+
+    class DeviceHeadersInterceptor : Interceptor {
+        override fun intercept(chain: InterceptorChain): Response
+        {
+            val request = chain.request
+            val httpUrl: HttpUrl = request.url
+            val urlBuilder = httpUrl.newBuilder()
+            urlBuilder.addQueryParameter("locale", Locale.getDefault().toString())
+            urlBuilder.addQueryParameter("device", FlipboardManager.instance.getDeviceInfo().getDeviceName())
+            urlBuilder.addQueryParameter("model", FlipboardManager.instance.getDeviceInfo().model.value as String)
+            urlBuilder.addQueryParameter("udid", FlipboardManager.instance.udid)
+            urlBuilder.addQueryParameter("os_version", Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT)
+            if (advertisingId == null && adIdRetryCount < 3) {
+                try {
+                    val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(FlipboardManager.instance.getAppContext())
+                    if (advertisingIdInfo != null) {
+                        advertisingId = advertisingIdInfo.getId()
+                        limitAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled()
+                    }
+                } catch (e: Exception) {
+                    if (Logger3.main.isEnabled) {
+                        Log.w(Logger3.tag, "Play Services not available", e)
+                    }
+                    adIdRetryCount++
+                }
+
+            }
+            val adid = advertisingId
+            if (adid != null) {
+                if (!limitAdTracking) {
+                    urlBuilder.addQueryParameter("advertising_id", adid)
+                } else {
+                    urlBuilder.addQueryParameter("advertising_id", UUID(0, 0).toString())
+                }
+                urlBuilder.addQueryParameter("limit_ad_tracking", limitAdTracking.toString())
+            }
+            val builder = request.newBuilder()
+            builder.url = urlBuilder.build()
+
+            val appInstance = PairUtils.first(FlipboardManager.instance.userAgents).first as String?
+
+            if (appInstance != null) {
+                builder.header("User-Agent", UserAgentUtil.sanitize(appInstance))
+            }
+
+            return chain.proceed(Request2(builder))
+        }
+    }
+
+    @JvmStatic
+    fun fetchItems(
+        adContainersConfig: Int,
+        dayMode: Boolean?,
+        adLoadCap: Int?,
+        adDelay: Long?,
+        allIds: String,
+        categoryId: String?,
+        recipeId: String?,
+        add_items: String?,
+        delete_items: String?,
+        adFrequency: LinkedHashMap<String, Any>?,
+        delayTracking: Boolean,
+        ranking: Boolean,
+        adLoadOnResume: Boolean
+    ): ObservableDoOnEach<Any> {
+        val callable = DeferredCallable()
+        val observable = CallableObservable(callable).flatMap(
+            FetchItemsMapper(
+                adContainersConfig, dayMode, adLoadCap, adDelay, allIds, categoryId, recipeId,
+                add_items, delete_items, adFrequency, delayTracking, ranking, adLoadOnResume
+            ),
+            Int.MAX_VALUE
+        )
+        return observable.doOnEach(
+            ItemsLoadedConsumer.INSTANCE,
+            StreamFunctions.emptyConsumer,
+            StreamFunctions.emptyAction,
+            StreamFunctions.emptyAction
+        )
+    }
+}

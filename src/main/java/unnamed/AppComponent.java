@@ -1,0 +1,373 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+
+import com.flipboard.customFeed.CustomFeedRepository;
+import com.flipboard.share.ShareRepository;
+
+import flipboard.app.FlipboardApplication;
+import flipboard.service.FlipboardManager;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Hand-built dependency graph: each provider is a ComponentProvider whose integer id selects the
+ * construction branch in ComponentProvider.get, so ids and switch cases must stay in step.
+ */
+public final class AppComponent extends BaseComponent {
+    public final AppComponent component = this;
+    public final ContextModule module;
+    public final PrefsModule prefsModule;
+    public final ShareModule shareModule;
+    public final UiModule uiModule;
+    public final AccountModule accountModule;
+    public final Provider<NetworkMonitor> networkMonitorProvider;
+    public final Provider<List<RequestInterceptor>> interceptorsProvider;
+    public final Provider<BranchConfig> branchConfigProvider;
+    public final Provider<SharedPreferences> settingsPrefsProvider;
+    public final Provider<BranchService> branchServiceProvider;
+    public final Provider<SharedPreferences> uidPrefsProvider;
+    public final Provider<UidStore> uidStoreProvider;
+    public final Provider<FlipboardManager> flipboardManagerProvider;
+    public final Provider<ShareRepository> shareRepositoryProvider;
+    public final Provider<UiRepository> uiRepositoryProvider;
+    public final Provider<HttpClient> httpClientProvider;
+    public final Provider<BaseUrlSource> baseUrlProvider;
+    public final Provider<RequestInterceptor> networkInterceptorProvider;
+    public final Provider<DeviceInfo> deviceInfoProvider;
+    public final Provider<SharedPreferences> userPrefsProvider;
+    public final Provider<PrefsExperimentStore> experimentStoreImplProvider;
+    public final Provider<ExperimentStore> experimentStoreProvider;
+    public final Provider<PrefsApiSettings> apiSettingsImplProvider;
+    public final Provider<ApiSettings> apiSettingsProvider;
+    public final Provider<UserIdSource> userIdProvider;
+    public final Provider<UserAgentSource> userAgentProvider;
+    public final Provider<ActivityTracker> activityTrackerProvider;
+    public final Provider<AccountRepository> accountRepositoryProvider;
+    public final Provider<ContentRepository> contentRepositoryProvider;
+    public final Provider<NotificationsState> notificationsStateProvider;
+    public final Provider<FeedRepository> feedRepositoryProvider;
+
+    public AppComponent(ContextModule module, AccountModule accountModule, PrefsModule prefsModule, UiModule uiModule,
+            ShareModule shareModule) {
+        this.module = module;
+        this.prefsModule = prefsModule;
+        this.shareModule = shareModule;
+        this.uiModule = uiModule;
+        this.accountModule = accountModule;
+        // Providers are only wrappers here; nothing is built until get() is called, so the
+        // assignment order does not decide construction order.
+        networkMonitorProvider = ProviderFactory.create(this, 1);
+        interceptorsProvider = ProviderFactory.create(this, 2);
+        branchConfigProvider = ProviderFactory.create(this, 4);
+        settingsPrefsProvider = ProviderFactory.create(this, 5);
+        branchServiceProvider = ProviderFactory.create(this, 3);
+        uidPrefsProvider = ProviderFactory.create(this, 7);
+        uidStoreProvider = ProviderFactory.create(this, 6);
+        // Id 0 builds FlipboardManager, which pulls the network monitor, interceptors, Branch
+        // service and uid store, so those providers are the ones it depends on.
+        flipboardManagerProvider = ProviderFactory.create(this, 0);
+        shareRepositoryProvider = ProviderFactory.create(this, 8);
+        uiRepositoryProvider = ProviderFactory.create(this, 9);
+        httpClientProvider = ProviderFactory.create(this, 10);
+        baseUrlProvider = ProviderFactory.create(this, 11);
+        networkInterceptorProvider = ProviderFactory.create(this, 12);
+        deviceInfoProvider = ProviderFactory.create(this, 13);
+        userPrefsProvider = ProviderFactory.create(this, 16);
+        experimentStoreImplProvider = ProviderFactory.create(this, 15);
+        experimentStoreProvider = ProviderFactory.create(this, 14);
+        apiSettingsImplProvider = ProviderFactory.create(this, 18);
+        apiSettingsProvider = ProviderFactory.create(this, 17);
+        userIdProvider = ProviderFactory.create(this, 19);
+        userAgentProvider = ProviderFactory.create(this, 20);
+        activityTrackerProvider = ProviderFactory.create(this, 21);
+        accountRepositoryProvider = ProviderFactory.create(this, 23);
+        contentRepositoryProvider = ProviderFactory.create(this, 22);
+        notificationsStateProvider = ProviderFactory.create(this, 24);
+        feedRepositoryProvider = ProviderFactory.create(this, 25);
+    }
+
+    @Override
+    public final CustomFeedRepository customFeedRepository() {
+        return new CustomFeedRepository();
+    }
+
+    @Override
+    public final ShareRepository shareRepository() {
+        return shareRepositoryProvider.get();
+    }
+
+    @Override
+    public final ApiService apiService() {
+        HttpClient baseClient = httpClientProvider.get();
+        BaseUrlSource baseUrlSource = baseUrlProvider.get();
+        RequestInterceptor networkInterceptor = networkInterceptorProvider.get();
+        DeviceInfo deviceInfo = deviceInfoProvider.get();
+        ExperimentStore experimentStore = experimentStoreProvider.get();
+        ApiSettings apiSettings = apiSettingsProvider.get();
+        // The header and query-parameter interceptors fetch their dependencies from the providers
+        // separately, so each receives whatever instance its provider returns at that moment.
+        BaseUrlSource headerBaseUrlSource = baseUrlProvider.get();
+        UserIdSource userIdSource = userIdProvider.get();
+        FlapHeaderInterceptor headerInterceptor = new FlapHeaderInterceptor(headerBaseUrlSource, userIdSource,
+                apiSettings, experimentStore, deviceInfo);
+        DeviceInfo paramsDeviceInfo = deviceInfoProvider.get();
+        ApiSettings paramsApiSettings = apiSettingsProvider.get();
+        ExperimentStore paramsExperimentStore = experimentStoreProvider.get();
+        UserAgentSource userAgentSource = userAgentProvider.get();
+        UserIdSource paramsUserIdSource = userIdProvider.get();
+        QueryParamsInterceptor paramsInterceptor = new QueryParamsInterceptor(userAgentSource, paramsApiSettings,
+                paramsExperimentStore, paramsUserIdSource, paramsDeviceInfo);
+        JsonFormat json = JsonFormats.DEFAULT;
+        TextPattern pattern = ContentType.PATTERN;
+        // Parses the JSON media type that tags request and response bodies for the serialization
+        // converter.
+        ContentType contentType = ((ContentType.Parser) null).parse("application/json");
+        SerializationConverterFactory converterFactory = new SerializationConverterFactory(contentType,
+                new FormatSerializer.Text(json));
+        int guavaInit = com.google.common.collect.q.c;
+        SingleItemList converterFactories = new SingleItemList<>(converterFactory);
+        String baseUrl = baseUrlSource.getBaseUrl();
+        // Interceptor order is header, then query parameters, then network monitor; they are
+        // appended after any interceptors the base client already carries.
+        Collection collection = (Collection) ArrayUtils.asList(
+                new RequestInterceptor[]{headerInterceptor, paramsInterceptor, networkInterceptor});
+        // The account module's cookie jar replaces the base client's, so authentication cookies go
+        // with every API request.
+        AuthCookieJar cookieJar = this.accountModule.cookieJar;
+        HttpClient.Builder clientBuilder = baseClient.newBuilder();
+        clientBuilder.cookieJar = cookieJar;
+        clientBuilder.interceptors.addAll(collection);
+        // Derives from the shared base client through newBuilder, so the network interceptors from
+        // provider 10 are kept.
+        HttpClient client = new HttpClient(clientBuilder);
+        ApiFactory.Builder builder = new ApiFactory.Builder();
+        builder.client = client;
+        // the base URL must end with a slash
+        if (!StringUtils.endsWith(baseUrl, "/", false)) {
+            builder.baseUrl(baseUrl.concat("/"));
+        } else {
+            builder.baseUrl(baseUrl);
+        }
+        // Adds every converter factory in the single-item list; with one entry the loop runs once.
+        ReadOnlyIterator iterator = converterFactories.unmodifiableIterator();
+        while (true) {
+            Iterators.Single single = (Iterators.Single) iterator;
+            if (single.done) {
+                break;
+            }
+            builder.addConverterFactory((Converter.Factory) single.next());
+        }
+        ResultCallAdapterFactory callAdapterFactory = new ResultCallAdapterFactory();
+        // The result call adapter lets service methods return wrapped results instead of raw
+        // calls.
+        builder.callAdapterFactories.add(callAdapterFactory);
+        ApiService apiService = builder.build().create(ApiService.class);
+        Checks.notNull(apiService);
+        return apiService;
+    }
+
+    @Override
+    public final com.google.common.collect.f0 setBindings() {
+        int guavaInit = com.google.common.collect.q.c;
+        return com.google.common.collect.f0.x;
+    }
+
+    @Override
+    public final UiRepository uiRepository() {
+        return uiRepositoryProvider.get();
+    }
+
+    @Override
+    public final void inject(FlipboardApplication application) {
+        // Fetching the manager makes sure FlipboardManager exists before the initializer is set,
+        // even though the value is not used.
+        FlipboardManager flipboardManager = flipboardManagerProvider.get();
+        application.initializer = new AppInitializer(1);
+    }
+
+    @Override
+    public final SubcomponentBuilder subcomponentBuilder() {
+        return new SubcomponentBuilder(component);
+    }
+
+    public static final class ComponentProvider<T> implements Provider<T> {
+        public final AppComponent component;
+        public final int id;
+
+        public ComponentProvider(AppComponent component, int id) {
+            this.component = component;
+            this.id = id;
+        }
+
+        /**
+         * Every call builds a new object except for the enum-like singletons; nothing is cached
+         * here, so repeated get() calls create duplicates.
+         */
+        @Override
+        public final T get() {
+            AppComponent component = this.component;
+            int id = this.id;
+            switch (id) {
+                case 0:
+                    {
+                        AppContext context = (AppContext) component.module.context;
+                        NetworkMonitor networkMonitor = component.networkMonitorProvider.get();
+                        List<RequestInterceptor> interceptors = component.interceptorsProvider.get();
+                        BranchService branchService = component.branchServiceProvider.get();
+                        UidStore uidStore = component.uidStoreProvider.get();
+                        // The Handler and thread are taken from the thread that first calls get,
+                        // which therefore has to be the main thread with a Looper.
+                        Handler handler = new Handler();
+                        Thread thread = Thread.currentThread();
+                        return (T) new FlipboardManager(context, handler, thread, networkMonitor, interceptors,
+                                branchService, uidStore);
+                    }
+                case 1:
+                    return (T) new NetworkMonitor();
+                case 2:
+                    return (T) EmptyItemList.INSTANCE;
+                case 3:
+                    {
+                        PrefsModule prefsModule = component.prefsModule;
+                        BranchConfig branchConfig = component.branchConfigProvider.get();
+                        SharedPreferences preferences = component.settingsPrefsProvider.get();
+                        // A null preference means no minimum version is set, and the real Branch
+                        // service is used.
+                        String string = preferences.getString("pref_key_config_string_enable_branch_sdk_min_app_version",
+                                null);
+                        // Falls back to the no-op service when "4.3.57" is below the configured
+                        // minimum, which turns the Branch SDK off for this build.
+                        if (string != null && !VersionUtils.isAtLeast("4.3.57", string)) {
+                            return (T) new NoOpBranchService();
+                        }
+                        return (T) new DefaultBranchService(branchConfig);
+                    }
+                case 4:
+                    return (T) DefaultBranchConfig.INSTANCE;
+                case 5:
+                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.flipboard_settings);
+                case 6:
+                    {
+                        AppContext context = (AppContext) component.module.context;
+                        SharedPreferences preferences = component.uidPrefsProvider.get();
+                        UidGenerator uidGenerator = new UidGenerator();
+                        return (T) new UidStore(context, preferences, uidGenerator);
+                    }
+                case 7:
+                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.uid_prefs);
+                case 8:
+                    {
+                        ShareModule shareModule = component.shareModule;
+                        ApiService apiService = component.apiService();
+                        return (T) new ShareRepository(apiService);
+                    }
+                case 9:
+                    {
+                        UiModule uiModule = component.uiModule;
+                        ApiService apiService = component.apiService();
+                        return (T) new UiRepository(apiService);
+                    }
+                case 10:
+                    {
+                        List<RequestInterceptor> interceptors = component.interceptorsProvider.get();
+                        HttpClient.Builder builder = new HttpClient.Builder();
+                        // Registered as network interceptors, so they see the request after
+                        // redirects and retries, unlike the application interceptors added in
+                        // apiService.
+                        builder.networkInterceptors.addAll((Collection) interceptors);
+                        return (T) new HttpClient(builder);
+                    }
+                case 11:
+                    {
+                        SharedPreferences preferences = component.settingsPrefsProvider.get();
+                        return (T) new PrefsBaseUrlSource(preferences);
+                    }
+                case 12:
+                    {
+                        NetworkMonitor networkMonitor = component.networkMonitorProvider.get();
+                        RequestInterceptor interceptor = networkMonitor.interceptor;
+                        // The network monitor has to expose its interceptor by now; a null here
+                        // fails fast.
+                        Checks.notNull(interceptor);
+                        return (T) interceptor;
+                    }
+                case 13:
+                    {
+                        // Captures the platform API level once for the device info instance.
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        return (T) new AndroidDeviceInfo(sdkInt);
+                    }
+                case 14:
+                    {
+                        PrefsExperimentStore experimentStore = component.experimentStoreImplProvider.get();
+                        return (T) experimentStore;
+                    }
+                case 15:
+                    {
+                        AppContext context = (AppContext) component.module.context;
+                        DeviceInfo deviceInfo = component.deviceInfoProvider.get();
+                        SharedPreferences preferences = component.settingsPrefsProvider.get();
+                        SharedPreferences userPreferences = component.userPrefsProvider.get();
+                        return (T) new PrefsExperimentStore(context, deviceInfo, preferences, userPreferences);
+                    }
+                case 16:
+                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.user_settings);
+                case 17:
+                    {
+                        PrefsApiSettings apiSettings = component.apiSettingsImplProvider.get();
+                        return (T) apiSettings;
+                    }
+                case 18:
+                    {
+                        SharedPreferences preferences = component.settingsPrefsProvider.get();
+                        return (T) new PrefsApiSettings(preferences);
+                    }
+                case 19:
+                    {
+                        UidStore uidStore = component.uidStoreProvider.get();
+                        return (T) uidStore;
+                    }
+                case 20:
+                    {
+                        AppContext context = (AppContext) component.module.context;
+                        DeviceInfo deviceInfo = component.deviceInfoProvider.get();
+                        return (T) new DefaultUserAgentSource(context, deviceInfo);
+                    }
+                case 21:
+                    return (T) new ActivityTracker();
+                case 22:
+                    {
+                        ApiService apiService = component.apiService();
+                        AccountRepository accountRepository = component.accountRepositoryProvider.get();
+                        DispatcherSource dispatcherSource = new DispatcherSource(0);
+                        ErrorMapper errorMapper = new ErrorMapper();
+                        ContentMapper contentMapper = new ContentMapper();
+                        return (T) new ContentRepository(apiService, accountRepository, dispatcherSource, errorMapper,
+                                contentMapper);
+                    }
+                case 23:
+                    {
+                        ApiService apiService = component.apiService();
+                        // AccountRepository needs FlipboardManager, and FlipboardManager does not
+                        // depend back on it, so the graph has no cycle.
+                        FlipboardManager flipboardManager = component.flipboardManagerProvider.get();
+                        return (T) new AccountRepository(apiService, flipboardManager);
+                    }
+                case 24:
+                    return (T) new NotificationsState();
+                case 25:
+                    {
+                        ApiService apiService = component.apiService();
+                        return (T) new FeedRepository(apiService);
+                    }
+                default:
+                    // An id with no case means the constructor and this switch disagree.
+                    throw new AssertionError(id);
+            }
+        }
+    }
+}

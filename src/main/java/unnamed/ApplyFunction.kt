@@ -1,0 +1,5 @@
+package unnamed
+
+public object ApplyFunction : (Any?) -> Any? {
+    override fun invoke(value: Any?): Any? = ApplyHelper.apply(value)
+}

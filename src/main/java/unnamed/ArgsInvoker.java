@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Re-runs actionIcons with the arguments captured at construction.
+ */
+public final class ArgsInvoker implements TwoArgFunction {
+    public final ComposableContent $divider;
+    public final ComposableContent $endIcon;
+    public final boolean $enabled;
+    public final ComposableContent $footer;
+    public final boolean $footerDivider;
+    public final ComposableContent $header;
+    public final boolean $headerDivider;
+    public final ComposableContent $startIcon;
+    public final int $$changed;
+
+    public ArgsInvoker(boolean headerDivider, boolean footerDivider, boolean divider, boolean enabled, ComposableContent header, ComposableContent footer, ComposableContent startIcon, ComposableContent endIcon, int changed) {
+        this.$headerDivider = headerDivider;
+        this.$footerDivider = footerDivider;
+        this.$divider = divider;
+        this.$enabled = enabled;
+        this.$header = header;
+        this.$footer = footer;
+        this.$startIcon = startIcon;
+        this.$endIcon = endIcon;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        UiComposer composer = (UiComposer) arg1;
+        Integer arg = (Integer) arg2;
+        arg.getClass();
+        // The second argument is only null-checked. Bit 0 of the captured changed flags is forced
+        // on before BitUtils.adjustFlags.
+        MentionComponents.actionIcons(this.$headerDivider, this.$footerDivider, this.$divider, this.$enabled, this.$header, this.$footer, this.$startIcon, this.$endIcon, composer, BitUtils.adjustFlags(this.$$changed | 1));
+        return UnitResult.INSTANCE;
+    }
+}

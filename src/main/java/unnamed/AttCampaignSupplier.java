@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.models.consents.AttCampaign;
+
+public final class AttCampaignSupplier implements Function0 {
+    @Override // unnamed.Function0
+    public final Object invoke() {
+        // Each call delegates to AttCampaign.a().
+        return AttCampaign.a();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.OnAttributionChangedListener;
+
+public final class AttributionListener implements OnAttributionChangedListener {
+    /**
+     * Always throws. The message is base, then first, second and third, then value as one char;
+     * for example, value 41 appends ')'.
+     */
+    public static void throwIllegalArgument(int value, String base, Object first, Object second, Object third) {
+        StringBuilder sb = new StringBuilder(base);
+        sb.append(first).append(second).append(third).append((char) value);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    /**
+     * Subscribes a LoggingObserver; nothing is returned to the caller.
+     */
+    public static void sendEmptyRequest(ObservableStream subscriber) {
+        subscriber.subscribe(new LoggingObserver());
+    }
+
+    @Override
+    public void onAttributionChanged(AdjustAttribution attribution) {
+        AdjustPreferences prefs = AdjustPreferences.INSTANCE;
+        String token = attribution.trackerToken;
+        PreferenceDelegates.ObservableDelegate tokenPref = AdjustPreferences.tokenPref;
+        KProperty<Object>[] props = AdjustPreferences.properties;
+        tokenPref.setValue(prefs, props[0], token);
+        String campaign = attribution.campaign;
+        AdjustPreferences.adCampaignPref.setValue(prefs, props[1], campaign);
+        String adGroup = attribution.adgroup;
+        AdjustPreferences.adGroupPref.setValue(prefs, props[2], adGroup);
+    }
+}

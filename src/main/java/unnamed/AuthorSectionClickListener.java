@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+import flipboard.model.FeedItem;
+import flipboard.model.FeedSectionLink;
+import flipboard.service.Section;
+
+/**
+ * Opens the author's section for a notification item.
+ */
+public final class AuthorSectionClickListener implements View.OnClickListener {
+    public final Context context;
+    public final FeedItem item;
+
+    public AuthorSectionClickListener(ItemViewModel.ItemViewHolder itemViewHolder, Context context, FeedItem item) {
+        this.context = context;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeedItem item = this.item;
+        FeedSectionLink authorSectionLink = item.getAuthorSectionLink();
+        Context context = this.context;
+        // A direct author link is used first; otherwise the section is built from user id and
+        // service.
+        if (authorSectionLink != null) {
+            SectionFragmentBuilder.show(SectionFragmentBuilder.Requests.fromLink(authorSectionLink), context, "notification_list", null, null,
+                    null, null, 124);
+            return;
+        }
+        String userid = item.getUserid();
+        String service = item.getService();
+        // When either the user id or the service is missing, the click does nothing.
+        if (userid != null && service != null) {
+            Logger3 logger = Section.logger;
+            SectionFragmentBuilder.show(SectionFragmentBuilder.Requests.fromSection(Section.Ids.forUser(userid, service), null, null, null, null,
+                    null, null, 254), context, "notification_list", null, null, null, null, 124);
+        }
+    }
+}

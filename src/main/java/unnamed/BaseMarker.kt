@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty base type for markers; it declares no members.
+ */
+abstract class BaseMarker

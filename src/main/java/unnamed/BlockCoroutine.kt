@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Flow whose collection runs a given block against the producer, with buffer settings applied.
+ */
+open class BlockCoroutine<T>(
+    private val block: suspend (ChannelProducer<in T>) -> Unit,
+    context: Context2,
+    capacity: Int,
+    onBufferOverflow: BufferOverflowPolicy,
+) : BufferedChannelFlow<T>(context, capacity, onBufferOverflow) {
+    override suspend fun collectTo(scope: ChannelProducer<in T>) {
+        block(scope)
+    }
+
+    /**
+     * Keeps the same block when buffer settings change.
+     */
+    override fun create(context: Context2, capacity: Int, onBufferOverflow: BufferOverflowPolicy): BufferedChannelFlow<T> =
+        BlockCoroutine(block, context, capacity, onBufferOverflow)
+
+    final override fun toString(): String = "block[$block] -> ${super.toString()}"
+}

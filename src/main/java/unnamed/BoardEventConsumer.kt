@@ -1,0 +1,30 @@
+package unnamed
+
+internal class BoardEventConsumer<T> constructor(
+    private val presenter: HomeCarouselPresenter
+) : Consumer2<T> {
+    /**
+     * Paused marks a refresh as pending. The next Resumed disposes the selected page's controller
+     * and clears the flag. Any other event type is unsupported.
+     */
+    override fun accept(t: T) {
+        when (t) {
+            is AppInfo.Event.Resumed -> presenter.apply {
+                val activeAdapter = adapter
+                if (activeAdapter.isLoaded) {
+                    activeAdapter.notifyUpdates()
+                } else {
+                    // An adapter that is not loaded yet is flagged to refresh instead of being
+                    // notified now.
+                    activeAdapter.refreshPending = true
+                }
+                if (isPendingRefresh) {
+                    activeAdapter.getPageController(activeAdapter.selectedPosition)?.dispose()
+                    isPendingRefresh = false
+                }
+            }
+            is AppInfo.Event.Paused -> presenter.isPendingRefresh = true
+            else -> Unreachable.unsupported()
+        }
+    }
+}

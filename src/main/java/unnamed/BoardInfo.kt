@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Equality covers every field, including subsections element by element and the optional filter.
+ */
+data class BoardInfo(
+    val core: BoardCore,
+    val boardId: String,
+    val version: Int,
+    val ranking: BoardRanking,
+    val subsections: ArrayList<*>,
+    val filter: BoardFilter?,
+)

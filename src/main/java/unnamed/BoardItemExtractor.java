@@ -1,0 +1,20 @@
+package unnamed;
+
+import flipboard.gui.board.BoardListItem;
+
+public final class BoardItemExtractor implements qf5 {
+
+    // Yields the remote info of a section item, or null for any other item.
+    @Override
+    public final Object invoke(Object obj) {
+        BoardListItem item = (BoardListItem) obj;
+        if (!(item instanceof BoardListItem.SectionItem)) {
+            item = null;
+        }
+        BoardListItem.SectionItem sectionItem = (BoardListItem.SectionItem) item;
+        if (sectionItem != null) {
+            return sectionItem.remoteInfo;
+        }
+        return null;
+    }
+}

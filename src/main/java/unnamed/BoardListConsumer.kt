@@ -1,0 +1,16 @@
+package unnamed
+
+import flipboard.gui.board.BoardCreator
+import flipboard.service.Section
+
+/**
+ * Passes each emitted list of boards to the [BoardCreator].
+ */
+class BoardListConsumer<T>(val board: BoardCreator) : ValueConsumer<T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(boards: T) {
+        // Throws ClassCastException if the emitted value is not an ArrayList.
+        val boardsList = boards as ArrayList<Section>
+        board.showBoards(boardsList)
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import flipboard.gui.board.BoardTopicCustomizer
+import flipboard.model.BoardsResponse
+import flipboard.model.TocSection
+import flipboard.model.TopicInfo
+import flipboard.service.Section
+
+/**
+ * Fills the topic customizer from the board whose root topic matches this section's root topic.
+ */
+internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer) : Consumer2 {
+    override fun accept(o: Any) {
+        val response = o as BoardsResponse
+        var found: TocSection? = null
+        val results: List<TocSection> = response.getResults()
+        val topicPicker = customizer
+        val section: Section = topicPicker.section
+        // Results are searched from the end, so when several boards match, the last one wins.
+        val iter = results.listIterator(results.size)
+        while (iter.hasPrevious()) {
+            val previous: TocSection = iter.previous()
+            val previousRemoteId: String? = previous.getRootTopic()?.remoteid
+            if (previousRemoteId != null) {
+                // Falls back to the section's remote id when the section info has no root topic.
+                val sectionRootTopic = section.getSectionInfo().getRootTopic() ?: section.meta.getRemoteid()
+                if (Section.topicsMatch(
+                            previousRemoteId,
+                            sectionRootTopic
+                )
+                ) {
+                    found = previous
+                    break
+                }
+            }
+        }
+        if (found != null) {
+            topicPicker.boardRemoteId = found.getBoardId()
+            val subsections = found.getSubsections()
+            for (topic in subsections) {
+                topic.isSelected = true
+            }
+            topicPicker.subsections = found.getSubsections()
+            val rootTopic : TopicInfo? = found.getRootTopic()
+            topicPicker.topicIds = rootTopic?.remoteid
+            topicPicker.topicPicker.setTopicsAndMagazines(
+                    found.getSubsections().filter { it.remoteid != topicPicker.topicIds },
+                    emptyList())
+            topicPicker.selectedTopics = CollectionQueries.toMutableCopy(found.getSubsections())
+            // initialTopics and selectedTopics share one list, so changes to the selection also
+            // show up in initialTopics.
+            topicPicker.initialTopics = topicPicker.selectedTopics
+            topicPicker.version = found.getVersion()
+            return
+        }
+        // With no matching board, only topicIds is set and the other picker fields are left as
+        // they were.
+        topicPicker.topicIds = section.meta.getRemoteid()
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Renders ToggleContent for the stored target and flag. The int constructor argument is ignored.
+ */
+public final class BooleanFlagInvoker implements TwoArgFunction {
+
+    public final ToggleState target;
+
+    public final boolean enabled;
+
+    public BooleanFlagInvoker(ToggleState target, boolean enabled, int i) {
+        this.target = target;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object arg0, Object arg1) {
+        ComposerScope composer = (ComposerScope) arg0;
+        // The incoming changed-flags argument is read but not used; the update always starts from
+        // 1.
+        int i = ((Integer) arg1).intValue();
+        ToggleContent.render(target, enabled, composer, ChangedFlags.update(1));
+        return UnitResult.INSTANCE;
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Fold step: the accumulated flag becomes true once any element is a CopyableElement and stays
+ * true.
+ */
+public final class BooleanOrCombiner implements Function2 {
+    @Override
+    public final Object invoke(Object previousAccumulator, Object node) {
+        boolean shouldUpdate = (Boolean) previousAccumulator;
+        Continuation3.Element element = (Continuation3.Element) node;
+        shouldUpdate = shouldUpdate || element instanceof CopyableElement;
+        return shouldUpdate;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Boolean serializer with the primitive descriptor "kotlin.Boolean". It reads and writes the value
+ * directly.
+ */
+object BooleanSerializer : KSerializer<Boolean> {
+    override val descriptor: SerialDescriptor =
+        PrimitiveDescriptorImpl("kotlin.Boolean", ContentKind.BOOLEAN)
+
+    override fun deserialize(decoder: Decoder) = decoder.decodeBoolean()
+
+    override fun serialize(encoder: Encoder, value: Boolean) = encoder.encodeBoolean(value)
+}

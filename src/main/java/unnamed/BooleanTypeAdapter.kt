@@ -1,0 +1,14 @@
+package unnamed
+
+class BooleanTypeAdapter(
+    value: Any?
+) : WrappedValue<Boolean>(value) {
+
+    override fun evaluate(
+        module: TypeModule
+    ): ResolvedType {
+        // Always resolves to the built-in boolean type, whatever the wrapped value is.
+        val builtIns = module.builtIns()
+        return builtIns.primitiveType(PrimitiveKind.BOOLEAN)
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import kotlin.math.max
+
+internal fun Modifier.borderModifier(
+    width: Dp,
+    brush: FocusRequesterHolder,
+    shape: Shape
+) = this.then(
+    BorderModifierNodeElement(
+        width = width,
+        brush = brush,
+        shape = shape
+    )
+)
+
+/**
+ * Subtract an amount from a size
+ */
+internal fun insetSize(size: Size, value: Float): Size {
+    // The value is subtracted once per dimension and clamped at zero, e.g. width 10 minus 15 gives
+    // 0.
+    return Size(max(0f, size.width - value), max(0f, size.height - value))
+}

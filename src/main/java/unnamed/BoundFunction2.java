@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Calls TruncatedTextKt.LabelRow with the captured values.
+ */
+public final class BoundFunction2 implements Invokable2 {
+    public final int changed;
+    public final int mode;
+    public final String label;
+    public final long timestamp;
+    public final int level;
+
+    public BoundFunction2(int mode, int changed, int level, long timestamp, String label) {
+        this.label = label;
+        this.mode = mode;
+        this.timestamp = timestamp;
+        this.changed = changed;
+        this.level = level;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object flags) {
+        UiComposer uiComposer = (UiComposer) composer;
+        // Bit 0 is forced on in changed before the flags are updated; the flags argument is
+        // ignored.
+        TruncatedTextKt.LabelRow(label, mode, timestamp, uiComposer, BitUtils.updateFlags(changed | 1), level);
+        return UnitValue.INSTANCE;
+    }
+}

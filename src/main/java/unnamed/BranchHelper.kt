@@ -1,0 +1,41 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.ContextWrapper
+import flipboard.model.CommunityListResult
+
+object BranchHelper : ResultMapper {
+    @JvmField
+    var NO_STRING_VALUE = "bnc_no_value"
+
+    @JvmStatic
+    fun getBranchInstance(context: Context, cls: Class<*>): Any? {
+        val applicationContext = context.applicationContext
+        val application: Application
+        if (applicationContext is Application) {
+            application = applicationContext
+        } else {
+            // Unwrap context wrappers until the Application is reached.
+            var baseContext: Context? = applicationContext
+            // If a context that is not a ContextWrapper is reached before an Application, the
+            // failure is logged and null is returned.
+            do {
+                if (baseContext !is ContextWrapper) {
+                    Log3.fail(applicationContext, "Could not find an Application in the given context: ")
+                    return null
+                }
+                baseContext = baseContext.baseContext
+            } while (baseContext !is Application)
+            application = baseContext as Application
+        }
+        return BranchSupport.getEntry(cls, application)
+    }
+
+    override fun apply(o: Any?): Any {
+        val communityListResult = o as CommunityListResult
+        val list = communityListResult.communities
+        // A result with no communities list yields an empty list rather than null.
+        return list ?: emptyList<Any>()
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.util.Log;
+
+import flipboard.model.FeedItem;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Collects brand safety data from each feed item into shared sets, which the caller owns across
+ * calls.
+ */
+public final class BrandSafetyCollector implements Function1 {
+    public final LinkedHashSet tags;
+    public final LinkedHashSet keywords;
+    public final LinkedHashSet adjacentTopics;
+    public final LoadState firstSourceUrl;
+    public final LoadState firstItemClean;
+    public final LinkedHashSet sourceUrls;
+    public final int position;
+
+    public BrandSafetyCollector(LinkedHashSet tags, LinkedHashSet keywords, LinkedHashSet adjacentTopics, LoadState firstSourceUrl,
+            LoadState firstItemClean, LinkedHashSet sourceUrls, int position) {
+        this.tags = tags;
+        this.keywords = keywords;
+        this.adjacentTopics = adjacentTopics;
+        this.firstSourceUrl = firstSourceUrl;
+        this.firstItemClean = firstItemClean;
+        this.sourceUrls = sourceUrls;
+        this.position = position;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        PackageItemModel model = (PackageItemModel) o;
+        model.getClass();
+        FeedEntry entry = model.entry;
+        CollectionSorter.addAll((Iterable) ((FeedItem) entry.item).getBrandSafetyTags(), tags);
+        FeedItem item = (FeedItem) entry.item;
+        CollectionSorter.addAll((Iterable) item.getBrandSafetyKeywords(), this.keywords);
+        CollectionSorter.addAll((Iterable) item.getBrandSafetyAdjacentTopics(), this.adjacentTopics);
+        if (item.getSourceURL() != null) {
+            LoadState firstSourceUrl = this.firstSourceUrl;
+            // only the first item with a source URL decides the clean flag
+            if (firstSourceUrl.value == null) {
+                firstSourceUrl.value = item.getSourceURL();
+                if (!((Collection) item.getBrandSafetyTags()).isEmpty()) {
+                    Boolean clean = item.getBrandSafetyTags().contains("b:clean");
+                    firstItemClean.value = clean;
+                }
+            }
+        }
+        String sourceURL = item.getSourceURL();
+        if (sourceURL != null) {
+            // Repeated URLs are stored once because the set removes duplicates.
+            sourceUrls.add(sourceURL);
+        }
+        Logger3 log = PackageFeedAdapter.LOG;
+        // Builds the debug message only when this logger is enabled, avoiding string work
+        // otherwise.
+        if (log.enabled) {
+            String tag = log == Logger3.ROOT ? Logger3.BASE_TAG : LogTagHelper.concat(Logger3.BASE_TAG, ": ", log.name);
+            String strippedTitle = item.getStrippedTitle();
+            Set brandSafetyTags = item.getBrandSafetyTags();
+            Set brandSafetyKeywords = item.getBrandSafetyKeywords();
+            Set brandSafetyAdjacentTopics = item.getBrandSafetyAdjacentTopics();
+            String contentUrl = item.getSourceURL();
+            Log.d(tag, " >>> Brand Safety item at " + position + ": [" + strippedTitle + "], tags " + brandSafetyTags
+                    + ", keywords " + brandSafetyKeywords + ", adjacent topics " + brandSafetyAdjacentTopics
+                    + ", content url " + contentUrl);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Targeting values gathered for brand-safety checks.
+ */
+data class BrandSafetyTargetingKeys(
+    @JvmField val tags: Set<String>,
+    @JvmField val keywords: Set<String>,
+    @JvmField val adjacentTopics: Set<String>,
+    @JvmField val contentUrls: Set<String>,
+    @JvmField val firstContentUrl: String?,
+    @JvmField val isFirstUrlClean: Boolean?,
+) {
+    companion object {
+        @JvmField
+        val WHITESPACE = yfa("\\s+")
+
+        @JvmField
+        val PUNCTUATION = yfa("^[^\\w]+|[^\\w]+$|['\u2019]+s$")
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+// Orders pairs by the top edge of their rectangle, then by the bottom edge.
+object ByBoundsComparator : Comparator<ValuePair<FloatRect, *>> {
+	/**
+	 * Returns negative, zero or positive by top, then bottom; other fields of the pair never
+	 * affect order.
+	 */
+	override fun compare(
+	    left: ValuePair<FloatRect, *>,
+	    right: ValuePair<FloatRect, *>
+	): Int {
+		val compare = left.first.top.compareTo(right.first.top)
+		if (compare != 0) {
+			return compare
+		}
+		return left.first.bottom.compareTo(right.first.bottom)
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Wrapper that passes the bytes to RawBytes unchanged.
+ */
+class ByteArrayValue(value: ByteArray) : RawBytes(value)

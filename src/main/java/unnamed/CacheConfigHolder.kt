@@ -1,0 +1,16 @@
+package unnamed
+
+interface CacheConfigHolder {
+
+    /**
+     * Storage cache limits with a 0.02 fraction, 10485760-byte soft limit and 262144000-byte hard
+     * limit.
+     */
+    class CacheConfig {
+        val storage: StorageSystem = StorageSystems.defaultSystem
+        val fraction: Double = 0.02
+        val softLimitBytes: Long = 10485760L
+        val hardLimitBytes: Long = 262144000L
+        val scheduler: CleanupScheduler = CleanupScheduler.instance
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed
+
+import android.util.Log
+import android.util.Pair
+import flipboard.service.FlipboardManager
+import java.io.File
+import java.io.IOException
+
+object CacheHelper {
+    @JvmField
+    val dirCache: LazyValue<*> = LazyValue(DownloadCacheFactory())
+
+    @JvmField
+    val urlCache: LazyValue<*> = LazyValue(DiskCacheDirectory(2))
+
+    /**
+     * Returns the cache directory for [dirRelativeToRoot]: the readable external files dir unless the
+     * "cache_location" preference selects internal storage, else the app-internal dir.
+     * The directory not chosen is passed on to [FlipboardManager].
+     */
+    @JvmStatic
+    public fun getCacheDir(flipboardApplication: BaseFlipboardApplication?, dirRelativeToRoot: String?): File? {
+        val cacheLocation = PreferenceStore.prefs().getString(
+            "cache_location", CacheSettings.CacheLocation.EXTERNAL_STORAGE.location
+        )
+        // An unknown stored value falls back to external storage.
+        val cacheType = CacheSettings.CacheLocation.entries.firstOrNull { it.location == cacheLocation }
+            ?: CacheSettings.CacheLocation.EXTERNAL_STORAGE
+
+        // Throws NullPointerException when no application is given.
+        val appCacheDir = flipboardApplication!!.getDir(dirRelativeToRoot, 0)
+        var extCacheDir: File? = flipboardApplication!!.getExternalFilesDir(dirRelativeToRoot)
+        // An unreadable external dir is treated as absent.
+        if (extCacheDir != null && !extCacheDir.canRead()) {
+            extCacheDir = null
+        }
+        var dir = if (extCacheDir == null) {
+            appCacheDir
+        } else {
+            extCacheDir
+        }
+        // Null when only the internal dir exists, since there is nothing else to hand on.
+        var unusedDir: File? = if (extCacheDir == null) null else appCacheDir
+
+        // The internal preference overrides; unusedDir then holds the external dir, or null if it
+        // was absent.
+        if (CacheSettings.CacheLocation.INTERNAL_STORAGE == cacheType) {
+            dir = appCacheDir
+            unusedDir = extCacheDir
+        }
+        // Posted even when unusedDir is null.
+        FlipboardManager.post(DirectoryTask(unusedDir, 1))
+
+        return dir
+    }
+
+    @JvmStatic
+    public fun getFromCache(httpClient: HttpClient, url: String): Pair<ByteArray?, MediaType?>? {
+        try {
+            val requestBuilder = HttpRequest.RequestBuilder()
+            requestBuilder.cachePolicy(UrlUtil.CACHE_ONLY)
+            requestBuilder.url(url)
+            val httpRequest = HttpRequest(requestBuilder)
+
+            val response = HttpCall(httpClient, httpRequest, false).execute()
+            val body = response.body
+            if (body != null) {
+                val bytes = body.bytes()
+                body.close()
+                if (bytes.size == 0) return null
+                return Pair(bytes, body.contentType())
+            }
+        } catch (e: IOException) {
+            val logger = Logger3.current
+            if (logger.enabled) {
+                // Tag is the base tag alone for the base logger, otherwise "baseTag: name".
+                Log.d(
+                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    "getFromCache failed for url: $url",
+                    e
+                )
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun hasInCache(httpClient: HttpClient, url: String): Boolean {
+        try {
+            val requestBuilder = HttpRequest.RequestBuilder()
+            requestBuilder.cachePolicy(UrlUtil.CACHE_ONLY)
+            requestBuilder.url(url)
+            val httpRequest = HttpRequest(requestBuilder)
+            val response = (HttpCall(httpClient, httpRequest, false).execute())
+            response.close()
+            return response.successful
+        } catch (e: IOException) {
+            val logger = Logger3.current
+            if (logger.enabled) {
+                Log.d(
+                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    "hasInCache failed for url: $url",
+                    e
+                )
+            }
+        } catch (e: IllegalArgumentException) {
+            val logger = Logger3.current
+            if (logger.enabled) {
+                Log.d(
+                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    "hasInCache failed for url: $url",
+                    e
+                )
+            }
+        }
+        return false
+    }
+
+
+    /**
+     * Rebuilds the request with its url set from the current url string, then passes it on
+     * unchanged otherwise.
+     */
+    class CacheRequestInterceptor : Interceptor {
+        override fun intercept(chain: InterceptorChain): Response {
+            val chain2 = chain.request
+            val httpUrl = chain2.url.urlString
+
+            val builder = chain2.newBuilder()
+            builder.url(httpUrl)
+            val request = HttpRequest(builder)
+
+            return chain.proceed(request)
+        }
+    }
+}

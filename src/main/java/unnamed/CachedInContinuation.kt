@@ -1,0 +1,31 @@
+package unnamed
+
+@CoroutineDebugInfo(c = "androidx.paging.CachedPagingDataKt\$cachedIn\$4", f = "CachedPagingData.kt", l = [103], m = "invokeSuspend", v = 1)
+class CachedInContinuation(arity: Int, completion: CoroutineContinuation<*>?) : SuspendLambdaBase(arity, completion), TwoArgFunction {
+    /**
+     * value is ignored; each call builds a fresh instance with arity 2.
+     */
+    override fun create(value: Any?, completion: CoroutineContinuation<*>): CoroutineContinuation<VoidResult> {
+        @Suppress("UNCHECKED_CAST")
+        return CachedInContinuation(2, completion) as CoroutineContinuation<VoidResult>
+    }
+
+    /**
+     * The new continuation is discarded and invokeSuspend never runs here; the result is
+     * VoidResult.INSTANCE.
+     */
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        create(value as FlowSink?, completion as CoroutineContinuation<*>)
+        val result = VoidResult.INSTANCE
+        ResultChecks.throwOnFailure(result)
+        return result
+    }
+
+    /**
+     * This only rethrows a failed result and otherwise completes at once.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultChecks.throwOnFailure(result)
+        return VoidResult.INSTANCE
+    }
+}

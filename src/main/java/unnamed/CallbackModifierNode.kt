@@ -1,0 +1,14 @@
+package unnamed
+
+class CallbackModifierNode(
+) : Modifier.ModifierElement(), ResultCallback {
+    /**
+     * This must be assigned before onResult runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var callback: (DrawScope.() -> Unit)
+
+    override fun onResult(scope: DrawScope2) {
+        callback(scope)
+    }
+}

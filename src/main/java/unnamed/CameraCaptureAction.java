@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+
+import androidx.core.content.FileProvider;
+
+import flipboard.activities.FlipboardActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Opens the camera so it writes a new avatar photo into a fresh file in app-private storage, then
+ * passes the resulting URI to CameraResultHandler.
+ */
+public final class CameraCaptureAction implements NoArgFunction {
+    public final AvatarPicker host;
+
+    public CameraCaptureAction(AvatarPicker picker) {
+        host = picker;
+    }
+
+    @Override
+    public final Object invoke() {
+        AvatarPicker picker = host;
+        FlipboardActivity flipboardActivity = picker.activity;
+        // The file name is the current time in milliseconds, for example 1700000000000.jpg. Two
+        // captures in the same millisecond would collide, and createNewFile would then fail.
+        String str = System.currentTimeMillis() + ".jpg";
+        DisplayMetrics displayMetrics = ScreenUtils.displayMetrics;
+        File filesDir = flipboardActivity.getFilesDir();
+        File file;
+        if (filesDir != null) {
+            File directory = new File(filesDir, "avatar_images");
+            file = new File(directory, str);
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            StorageUtils.prepareDirectory(file.getParentFile());
+            try {
+                // createNewFile returns false if the file already exists. The capture is then
+                // dropped instead of overwriting an older image.
+                if (!file.createNewFile()) {
+                    file = null;
+                }
+            } catch (IOException e) {
+                file = null;
+            }
+        } else {
+            file = null;
+        }
+        // If no file could be created the camera is never launched, and the method still returns
+        // normally.
+        if (file != null) {
+            // The camera app receives a content URI from the FileProvider rather than a raw file
+            // path.
+            Uri uri = FileProvider.c(flipboardActivity, flipboardActivity.getString(flipboard.core.R.string.share_file_provider_authorities)).a(file);
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.putExtra("output", uri);
+            // Every camera app that may handle the capture needs write access to the target file
+            for (ResolveInfo resolveInfo : flipboardActivity.getPackageManager().queryIntentActivities(intent, 65536)) {
+                // The value 3 combines the read and write URI permission flags.
+                flipboardActivity.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+            }
+            // Request code 123 identifies this capture when the result comes back.
+            flipboardActivity.launchForResult(intent, 123, new CameraResultHandler(picker, uri), null);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Any click on the attached view cancels the dialog.
+ */
+public final class CancelClickListener implements View.OnClickListener {
+    public final CancelableDialog dialog;
+
+    public CancelClickListener(CancelableDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class CancelOnErrorCallback(
+    /**
+     * The future that should be canceled when the callback is invoked
+     */
+    @JvmField val future: SessionHolder
+) : Function1<Throwable, Unit> {
+    /**
+     * Cancels [future] for any throwable; the throwable itself is ignored.
+     */
+    override fun invoke(t: Throwable) {
+        future.cancel(false)
+    }
+}

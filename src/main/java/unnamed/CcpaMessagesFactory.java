@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+
+/**
+ * Supplies the CCPA messages response when invoked.
+ */
+public final class CcpaMessagesFactory implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        return MessagesResponse.CCPA.d();
+    }
+}

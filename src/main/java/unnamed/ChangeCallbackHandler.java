@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.flipboard.data.models.Commentary;
+
+/**
+ * Single-argument callback; kind selects the behaviour.
+ */
+public final class ChangeCallbackHandler implements qf5 {
+    public final int kind;
+    public final Object target;
+
+    public ChangeCallbackHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                CommentaryOptionsViewModel viewModel = (CommentaryOptionsViewModel) target;
+                // The selection is stored before the options are shown, so they open on the chosen
+                // commentary.
+                viewModel.selectedCommentary = (Commentary) value;
+                viewModel.optionsVisible.setValue(Boolean.TRUE);
+                return bzc.a;
+            default:
+                j21 callback = (j21) target;
+                // The value is cast but otherwise unused; the callback takes no argument.
+                bt9 ignored = (bt9) value;
+                callback.invoke();
+                return bzc.a;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import kotlinx.atomicfu.atomic
+
+/**
+ * Flow over a ReceiveChannel. With consume set, it may be collected only once.
+ */
+class ChannelAsFlow<T>(
+    private val channel: ReceiveChannel<T>,
+    private val consume: Boolean,
+    context: CoroutineContext = EmptyCoroutineContext,
+    // -3: no buffer was requested, so the channel is used directly
+    capacity: Int = -3,
+    onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
+) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
+    /**
+     * Holds 0 until the first consuming collection, then 1. getAndSet keeps the check atomic
+     * across concurrent collectors.
+     */
+    private val consumed = atomic(0)
+
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): ChannelFlow<T> =
+        ChannelAsFlow(channel, consume, context, capacity, onBufferOverflow)
+
+    /**
+     * Keeps the channel and the consume flag but drops context, capacity and overflow settings.
+     */
+    override fun dropChannelOperators(): Flow<T> = ChannelAsFlow(channel, consume)
+
+    override suspend fun collect(collector: FlowCollector<T>) {
+        if (capacity == -3) {
+            // A consuming flow may only be collected once
+            if (consume && consumed.getAndSet(1) == 1)
+                throwStateError("ReceiveChannel.consumeAsFlow can be collected just once")
+            collector.emitAll(channel, consume)
+            return
+        }
+        // Slow path when need more buffering
+        super.collect(collector)
+    }
+
+    override fun additionalToStringProps(): String = "channel=$channel"
+
+    override suspend fun collectTo(scope: ChannelLike<T>): Unit =
+        SendingCollector(scope).emitAll(channel, consume)
+
+    override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> {
+        // The check runs before the fast path, so handing out the channel itself also counts as
+        // the one collection.
+        if (consume && consumed.getAndSet(1) == 1)
+            throwStateError("ReceiveChannel.consumeAsFlow can be collected just once")
+        if (capacity == -3) {
+            // Fast path when no additional buffering is needed
+            return channel
+        }
+        return super.produceImpl(scope)
+    }
+}

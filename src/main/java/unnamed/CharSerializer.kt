@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object CharSerializer : KSerializer<Char> {
+    /**
+     * Char is serialized as a primitive of kind CHAR.
+     */
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Char", PrimitiveKind.CHAR)
+
+    override fun deserialize(decoder: Decoder): Char = decoder.decodeChar()
+
+    override fun serialize(encoder: Encoder, value: Char) {
+        encoder.encodeChar(value)
+    }
+}

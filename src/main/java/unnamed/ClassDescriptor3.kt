@@ -1,0 +1,22 @@
+package unnamed
+
+interface ClassDescriptor3: Descriptor {
+        fun getDefaultType(): SchemaBuilder
+
+    fun getContributedMembers(name: NodePath,
+                              filter: (Name) -> Boolean): Collection<NodePath>
+
+    fun substitute(name: NodePath): PagedFeedItems
+
+    /**
+     * The visitor chooses the result type T.
+     */
+    fun <T> accept(visitor: StringLabel<T>): T
+
+    /**
+     * Compares against another descriptor, not a name.
+     */
+    fun isSubtypeOf(name: ClassDescriptor3): Boolean
+
+    fun getSupertypes(): List<ClassDescriptor3>
+}

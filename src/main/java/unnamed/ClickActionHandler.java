@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import flipboard.core.R;
+import flipboard.gui.board.BoardTopicCustomizer;
+import flipboard.model.FeedItem;
+import flipboard.model.Magazine;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+import flipboard.toolbox.usage.UsageEvent;
+
+import java.util.Objects;
+
+/**
+ * The actionType value selects the handler: 0 is back navigation, 1 is video selection, and any
+ * other value shows section options.
+ */
+public final class ClickActionHandler implements View.OnClickListener {
+    public final int actionType;
+    public final Object first;
+    public final Object second;
+
+    public ClickActionHandler(int actionType, Object first, Object second) {
+        this.actionType = actionType;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int actionType = this.actionType;
+        Object second = this.second;
+        Object first = this.first;
+        switch (actionType) {
+            case 0:
+                ChangeTracker changeTracker = (ChangeTracker) first;
+                PackageActionBar packageActionBar = (PackageActionBar) second;
+
+                String entityId = changeTracker.getOrigin();
+                // When the screen was opened from a push notification, navigation goes back within
+                // the feed instead of finishing the activity.
+                if (al6.a(entityId, "push_notification")) {
+                    SectionFeedPage.navigateBack(packageActionBar);
+                } else {
+                    ActivityLookup.findActivity(packageActionBar).finish();
+                }
+                break;
+            case 1:
+                qf5 onVideoSelected = (qf5) first;
+                VideoPlayerView playAvData = (VideoPlayerView) second;
+
+                ItemHolder<FeedItem> videoItem = playAvData.videoItem;
+                // A click before videoItem is set ends in a thrown exception rather than being
+                // ignored.
+                if (videoItem != null) {
+                    onVideoSelected.invoke(videoItem);
+                    return;
+                } else {
+                    al6.f("videoItem");
+                    throw null;
+                }
+            default:
+                Section section = (Section) first;
+                UnifiedSectionView unifiedSectionView = (UnifiedSectionView) second;
+
+                // The checks run in priority order: magazine, then profile, then
+                // board/topic/group, then dynamic feed. A section matching several categories gets
+                // only the first.
+                if (section.isMagazine()) {
+                    FlipboardManager instance = FlipboardManager.instance;
+                    instance.getClass();
+                    Magazine magazine = instance.getUser().findMagazine(section.getMeta().getMagazineTarget());
+                    // If the user does not own the target magazine, the click does nothing.
+                    if (magazine != null) {
+                        MagazineHelper.showMagazineSettingsMenu(ActivityLookup.findActivity(unifiedSectionView), magazine, section,
+                                UsageEvent.MethodEventData.overflow_menu, "home_carousel");
+                    }
+                    break;
+                }
+                if (section.isProfile()) {
+                    SectionActions.showSectionActionSheet(ActivityLookup.findActivity(unifiedSectionView), section,
+                            UsageEvent.MethodEventData.cover, "home_carousel");
+                    break;
+                }
+                if (section.isBoard() || section.isTopic() || section.isGroup()) {
+                    ((BoardTopicCustomizer.Launcher) null).showWithDefaults(ActivityLookup.findActivity(unifiedSectionView), section,
+                            UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
+                    break;
+                }
+
+                // Sections without a dynamic feed get no menu.
+                if (!section.getMeta().getDynamicFeed()) {
+                    break;
+                }
+
+                Objects.requireNonNull(unifiedSectionView.getContext());
+                Context context = unifiedSectionView.getContext();
+
+                Objects.requireNonNull(view);
+                View view2 = view;
+                PopupMenuHelper helper = new PopupMenuHelper(context, view2);
+                boolean isOptIn = true;
+                helper.addItem(R.string.hide_permanently, new SectionAction(section, 3), isOptIn);
+                helper.show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ClickForwarder3 implements View.OnClickListener {
+    public ClickForwarder3(ClickTarget target) {
+        this.target = target;
+    }
+
+    public final ClickTarget target;
+
+    @Override
+    public final void onClick(View view) {
+        // Every click goes to target, whichever view fired it.
+        target.handleClick();
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.lorrefen.cmplibrary.creation.SpCmpBuilder;
+
+import flipboard.core.R;
+import flipboard.activities.FlipboardActivity;
+import flipboard.activities.PendingProgressRunnable;
+import flipboard.service.FlipboardManager;
+
+/**
+ * Sets up the consent builder and shows a loading dialog while consent data loads.
+ */
+public final class CmpInitializer implements OneArgFunction {
+    public final FlipboardActivity activity;
+    public final boolean cancelable;
+
+    public CmpInitializer(FlipboardActivity activity, boolean cancelable) {
+        this.activity = activity;
+        this.cancelable = cancelable;
+    }
+
+    @Override
+    public Object invoke(Object buildArg) {
+        SpCmpBuilder cmpBuilder = (SpCmpBuilder) buildArg;
+        cmpBuilder.getClass();
+
+        cmpBuilder.setSpConfig(ConsentConfig.CONFIG);
+
+        FlipboardManager instance = FlipboardManager.instance;
+        instance.getClass();
+        String userId = instance.getUser().uid;
+        // A uid of "0" means there is no signed-in user, so no auth id is set.
+        if (ObjectChecks.isEqual(userId, "0")) {
+            userId = null;
+        }
+
+        if (userId != null) {
+            cmpBuilder.setAuthId(userId);
+        }
+
+        FlipboardActivity activity = this.activity;
+        cmpBuilder.setActivity(activity);
+
+        String loadingText = activity.getString(R.string.loading);
+        FeedKeyUtil.trace("FlipboardActivity:showProgressDialog");
+        ProgressDialogFragment progressDialog = activity.progressDialog;
+        // Reuses an open progress dialog by updating only its text.
+        if (progressDialog != null) {
+            progressDialog.message = loadingText;
+            ProgressDialogView dialog = (ProgressDialogView) progressDialog.getDialog();
+            if (dialog != null) {
+                dialog.setMessage(loadingText);
+            }
+        } else {
+            ProgressDialogFragment dialogFragment = new ProgressDialogFragment();
+            activity.progressDialog = dialogFragment;
+            dialogFragment.message = loadingText;
+            // The dialog is always cancelable here, whatever the cancelable field holds; that
+            // field goes only to the client.
+            dialogFragment.setCancelable(true);
+            activity.progressDialog.showImmediately = true;
+            PendingProgressRunnable pending = new PendingProgressRunnable(activity);
+            activity.pendingProgressRunnable = pending;
+            // Showing is deferred by 500 ms, so brief loads never show the dialog.
+            activity.flipboardService.postDelayed(pending, 500L);
+        }
+
+        ValueCell<SpConsentResult> loadState = new ValueCell<>();
+        ValueCell<DialogResult> loadState2 = new ValueCell<>();
+
+        ConsentSpClient client = new ConsentSpClient(
+                activity,
+                loadState,
+                loadState2,
+                cancelable
+        );
+
+        cmpBuilder.setSpClient(client);
+
+        return VoidResult.INSTANCE;
+    }
+}

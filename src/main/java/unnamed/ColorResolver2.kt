@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Returns a color derived from color and alpha, both encoded as Long.
+ */
+interface ColorResolver2 {
+    @Composable
+    fun resolveColor(color: Long, alpha: Float): Long
+}

@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.flipboard.data.models.Commentary;
+
+/**
+ * Composable body for the commentary menu: a text item when text is present, like/reply/share
+ * items unless read-only, and an action item when a callback is supplied.
+ */
+public final class CommentaryBlock implements gg5 {
+    public final Commentary commentary;
+    public final Context context;
+    public final boolean readOnly;
+    public final of5 onCommentaryAction;
+    public final vq8 expanded;
+    public final vq8 likeCount;
+    public final vq8 replyCount;
+    public final vq8 shareCount;
+
+    public CommentaryBlock(Commentary commentary, Context context, boolean readOnly,
+                           of5 onCommentaryAction, vq8 expanded,
+                           vq8 likeCount, vq8 replyCount, vq8 shareCount) {
+        this.commentary = commentary;
+        this.context = context;
+        this.readOnly = readOnly;
+        this.onCommentaryAction = onCommentaryAction;
+        this.expanded = expanded;
+        this.likeCount = likeCount;
+        this.replyCount = replyCount;
+        this.shareCount = shareCount;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        vt1 scope = (vt1) scopeArg;
+        a92 composer = (a92) composerArg;
+        int intValue = (Integer) changedArg;
+        scope.getClass();
+        // Bit 0 of the changed flags forces execution; otherwise the body is skipped (composer.C)
+        // when the 17-mask reports no changes.
+        if (composer.o(intValue & 1, (intValue & 17) != 16)) {
+            Commentary commentary = this.commentary;
+            String text = commentary.text;
+            vq8 expandedState = this.expanded;
+            Object empty = a92.a.a;
+            // Each branch opens and closes its own group with a distinct key, so the empty
+            // branches still keep group structure stable across recompositions.
+            if (text != null) {
+                composer.L(-1681662695);
+                Context context = this.context;
+                // The cached click handler is rebuilt only when the context or text changes, or on
+                // first composition when the slot holds the empty marker.
+                boolean changed = composer.w(context) | composer.K(text);
+                Object textClick = composer.u();
+                if (changed || textClick == empty) {
+                    textClick = new CommentaryTextItemClick(context, text, expandedState);
+                    composer.p(textClick);
+                }
+                gv.b((of5) textClick, null, false, null, CommentaryMenuItems.textItem, composer, 196608, 30);
+                composer.E();
+            } else {
+                composer.L(-1681322501);
+                composer.E();
+            }
+            // Like, reply and share handlers capture only remembered state holders, so they are
+            // created once and never invalidated.
+            if (!this.readOnly) {
+                composer.L(-1681257990);
+                Object likeClick = composer.u();
+                if (likeClick == empty) {
+                    likeClick = new LikeItemClick(expandedState, likeCount);
+                    composer.p(likeClick);
+                }
+                gv.b((of5) likeClick, null, false, null, CommentaryMenuItems.likeItem, composer, 196614, 30);
+                Object replyClick = composer.u();
+                if (replyClick == empty) {
+                    replyClick = new ReplyItemClick(expandedState, replyCount);
+                    composer.p(replyClick);
+                }
+                gv.b((of5) replyClick, null, false, null, CommentaryMenuItems.replyItem, composer, 196614, 30);
+                Object shareClick = composer.u();
+                if (shareClick == empty) {
+                    shareClick = new ShareItemClick(expandedState, shareCount);
+                    composer.p(shareClick);
+                }
+                gv.b((of5) shareClick, null, false, null, CommentaryMenuItems.shareItem, composer, 196614, 30);
+                composer.E();
+            } else {
+                composer.L(-1680272965);
+                composer.E();
+            }
+            of5 action = this.onCommentaryAction;
+            // The handler is recreated whenever the action callback instance changes, so a new
+            // callback is never shadowed by a stale one.
+            if (action != null) {
+                composer.L(-1680224791);
+                boolean actionChanged = composer.K(action);
+                Object actionClick = composer.u();
+                if (actionChanged || actionClick == empty) {
+                    actionClick = new CommentaryActionItemClick(action, expandedState);
+                    composer.p(actionClick);
+                }
+                gv.b((of5) actionClick, null, false, null, CommentaryMenuItems.actionItem, composer, 196608, 30);
+                composer.E();
+            } else {
+                composer.L(-1679899973);
+                composer.E();
+            }
+        } else {
+            composer.C();
+        }
+        // Unit result; composition work is done through the composer side effects.
+        return bzc.a;
+    }
+}

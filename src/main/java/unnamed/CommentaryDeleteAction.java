@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.flipboard.data.models.Commentary;
+
+/**
+ * On invoke, passes the commentary to the callback through CommentaryUi's author-click path.
+ */
+public final class CommentaryDeleteAction implements Function0 {
+
+  public final Commentary commentary;
+  public final Function1 callback;
+
+  public CommentaryDeleteAction(Function1 callback, Commentary commentary) {
+    this.commentary = commentary;
+    this.callback = callback;
+  }
+
+  @Override
+  public final Object invoke() {
+    Commentary commentary = this.commentary;
+    CommentaryUi.notifyAuthorClicked(this.callback, commentary);
+    return Unit.INSTANCE;
+  }
+}

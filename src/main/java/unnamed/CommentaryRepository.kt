@@ -1,0 +1,223 @@
+package unnamed
+
+import android.util.Log
+import com.flipboard.data.models.Commentary
+import com.flipboard.data.models.CommentaryType
+import com.flipboard.data.models.MentionLink
+import com.flipboard.networking.flap.data.CommentaryResult
+import com.flipboard.networking.flap.data.CommentaryResultItem
+import com.flipboard.networking.flap.data.FlapResult
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.putJsonObject
+
+class CommentaryRepository(
+    private val service: DataSource2,
+    private val threadCache: ActivityRepository,
+    private val listProvider: () -> List<String>,
+    private val itemSource: ItemSource,
+    config: CommentaryConfig
+)  {
+
+    /**
+     * Mentions are serialized to JSON strings before the IO switch; the created comment comes back
+     * through the ref, since the block's return value holds only the post result.
+     */
+    suspend fun sendComment(commentUsageType: String, mentions: ArrayList<MentionLink>, text: String, remark2: String, target: CommentaryTarget, remark1: Boolean): Pair<Any?, PostCommentResult> {
+        val map = (mentions.map { Json.encodeToString(MentionLink.serializer(), it) })
+        val createdComment = Ref.ObjectRef<Any?>()
+        val result = withContext(
+            Dispatchers.IO,
+            PostCommentBlock(this, text, commentUsageType, map, remark2, remark1, target, mentions, createdComment)
+        )
+        return Pair(createdComment.element, result)
+    }
+
+    suspend fun fetchFirstItem(target: CommentaryTarget): Pair<CommentaryResultItem?, FlapResultState> {
+        val result = service.fetchCommentary(listOf(target.itemId))
+        // A success needs both a Success network result and a success flag; a Success whose flag
+        // is false takes the failure path below.
+        if (result is NetworkResult.Success) {
+            val commentaryResult: FlapResult? = result.resultOrNull()
+            if (commentaryResult != null && commentaryResult.success) {
+                // On success the state is Empty, and the first item may be null when the response
+                // has no items.
+                return Pair(result.value.items?.firstOrNull(), FlapResultState.Empty)
+            }
+        }
+        // When no response body exists, a result with success false is built so callers always get
+        // a failure state with a result to inspect.
+        val flapResult: FlapResult = result.resultOrNull() ?: FlapResult().apply {
+            success = false
+        }
+        // FlapResultState.Success here wraps the failed result, not a successful fetch.
+        return Pair(null, FlapResultState.Success(flapResult))
+    }
+
+    suspend fun fetchLatestItem(target: CommentaryTarget): Pair<CommentaryResultItem?, FlapResultState> {
+        val result = service.fetchLatestCommentary(listOf(target.itemId))
+        if (result is NetworkResult.Success) {
+            val commentaryResult: FlapResult? = result.resultOrNull()
+            if (commentaryResult != null && commentaryResult.success) {
+                // Same success rule as fetchFirstItem, but against the latest-commentary endpoint.
+                return Pair(result.value.items?.firstOrNull(), FlapResultState.Empty)
+            }
+        }
+        val newResult: FlapResult = result.resultOrNull() ?: FlapResult().apply {
+            success = false
+        }
+        return Pair(null, FlapResultState.Success(newResult))
+    }
+
+    suspend fun fetchCommentsWithLinks(target: CommentaryTarget): Pair<List<Commentary>, FlapResultState> {
+        val (data, result) = fetchFirstItem(target)
+        // Only comments whose section links yield a primary section link are kept; a missing item
+        // gives an empty list.
+        val items = data?.commentary?.map { it.toCommentary() }
+            ?.filter { it.sectionLinks?.primarySectionLink() != null } ?: emptyList()
+        return Pair(items, result)
+    }
+
+    suspend fun fetchItemComments(target: CommentaryTarget): Pair<List<Commentary>, FlapResultState> {
+        val (data, result) = fetchLatestItem(target)
+        val items = data?.commentary?.map { it.toCommentary() } ?: emptyList()
+        return Pair(items, result)
+    }
+
+    suspend fun fetchThreads(name: String, remark: String, remark1: String): Pair<List<CommentThread>, FlapResultState> {
+        val (activityItems, exception) = withContext(Dispatchers.IO, FetchThreadsBlock(
+            this,
+            name,
+            remark,
+            remark1
+        ))
+        // A null item list means the fetch failed, and the exception text becomes the error
+        // message of a failed result.
+        return if (activityItems != null) {
+            val commentThreads = activityItems.map { activityItem: ActivityItem ->
+                toCommentaryThread(activityItem)
+            }
+            Pair(commentThreads, FlapResultState.Empty)
+        }
+        else
+        {
+            val flapResult: FlapResult = CommentaryResult(null)
+            flapResult.success = false
+            flapResult.errorMessage = exception
+            Pair(emptyList(), FlapResultState.Success(flapResult))
+        }
+    }
+
+    private fun logCommentsFailure(
+        segmentName: String,
+        throwable: Throwable?,
+        endpoint: CommentaryTarget,
+        flapResult: FlapResult,
+        filteredLinks: Map<String, String>
+    ) {
+        try {
+            val jsonObject = buildJsonObject {
+                putJsonObject("commentsFailure", CommentsFailureDetails(flapResult, endpoint, filteredLinks))
+            }
+            // Connectivity failures get a ":NetworkException" suffix on the reported name so they
+            // can be told apart from other failures.
+            val network = when (throwable) {
+                is NetworkUnavailableException,
+                is UnknownHostException,
+                is SocketException,
+                is SocketTimeoutException,
+                is SSLException -> ":NetworkException"
+                else -> ""
+            }
+            reportNonFatal(jsonObject.toString(), IllegalStateException("$segmentName$network", throwable))
+        } catch (e: Exception) {
+            // Failure reporting is best effort and must not break the caller.
+        }
+    }
+
+    suspend fun fetchThreadsFor(name: String): Pair<List<CommentThread>, FlapResultState> {
+        val (activityItems, exception) = withContext(Dispatchers.IO, FetchThreadsForBlock(this, name))
+        return if (activityItems != null) {
+            Pair(
+                activityItems.map { activityItem: ActivityItem ->
+                    toCommentaryThread(activityItem)
+                },
+                FlapResultState.Empty
+            )
+        } else {
+            val flapResult: FlapResult = CommentaryResult(null)
+            flapResult.success = false
+            flapResult.errorMessage = exception
+            Pair(emptyList(), FlapResultState.Success(flapResult))
+        }
+    }
+
+    private fun toCommentaryThread(activityItem: ActivityItem): CommentThread {
+        // The blocked list is read once per thread, so every comment in the thread is checked
+        // against the same list.
+        val blocked = listProvider()
+        val magazineKey = activityItem.id
+        val commentary = activityItem.comments.map { entry ->
+            entry.toThreadCommentary()
+        }.filter { commentary ->
+            val filteredOut = commentary.authorId in blocked || commentary.hidden == true
+            if (filteredOut && Logger.isEnabled) {
+                Log.d(logger.tag, "[toCommentaryThread] filtered out comment: ${commentary.id}")
+            }
+            !filteredOut
+        }
+        val commentaryList = ArrayList<Commentary>()
+        for (item in commentary) {
+            // Replies are flattened into one list keyed by the thread id before main comments are
+            // picked out by type.
+            CommentUtils.flattenCommentary(item, magazineKey, commentaryList)
+        }
+        val mainComments = commentaryList.toList().filter { it.type == CommentaryType.COMMENT.type }
+        val stats = activityItem.stats
+        // With stats present, the count comes from the cached activity and is 0 if none is cached;
+        // without stats, only the visible main comments are counted.
+        val totalCount = if (stats != null) {
+            threadCache.activitiesById[magazineKey]?.commentCount ?: 0
+        } else {
+            mainComments.size
+        }
+        val repliesToShow = CommentUtils.groupReplies(mainComments)
+        val commentThread = CommentThread(
+            magazineKey,
+            stats,
+            mainComments,
+            totalCount,
+            repliesToShow
+        )
+
+        if (Logger.isEnabled) Log.d(logger.tag, "[toCommentaryThread]\n$commentThread")
+        return commentThread
+    }
+
+    companion object {
+        private val logger = Logger("commentary-repo")
+
+        /**
+         * Fetches the whole entry again when it holds fewer items than its expected count.
+         */
+        private suspend fun CommentaryRepository.refreshIfIncomplete(
+            pageBreakState: CommentaryEntry,
+            segmentName: String,
+        ): CommentaryEntry {
+            // An itemCount of 0 or less never triggers a refetch. For example, 3 items against an
+            // itemCount of 5 refetches, while 5 against 5 does not.
+            return if (pageBreakState.itemCount > 0 && pageBreakState.items.size != pageBreakState.itemCount) {
+                withContext(Dispatchers.IO, FetchFullEntryBlock(this, segmentName, pageBreakState))
+            } else {
+                pageBreakState
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.flipboard.data.models.Commentary;
+
+public final class CommentaryShowLambda implements Function2 {
+    public final Commentary commentary;
+    public final Function1 callback;
+
+    /**
+     * The int argument is not stored.
+     */
+    public CommentaryShowLambda(Commentary commentary, Function1 function1, int i) {
+        this.commentary = commentary;
+        this.callback = function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Flags come from ChangedFlags.update(1), not from the passed Integer. That Integer is
+        // only dereferenced, so a null throws.
+        int flags = ChangedFlags.update(1);
+        CommentaryComposables.show(this.commentary, this.callback, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.FLMediaView
+import flipboard.gui.MetricBar
+import flipboard.model.SidebarGroup
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+
+class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
+    private val titleTextView: TextView by bindView(R.id.community_group_header_title)
+    private val subtitleTextView: TextView by bindView(R.id.community_group_header_subtitle)
+    private val backgroundImageView: FLMediaView by bindView(R.id.community_group_header_image)
+    private val metricBar: MetricBar by bindView(R.id.community_group_header_metric_bar)
+
+    init {
+        // The layout must be inflated first, since the bound views and the title's layout params
+        // come from it.
+        LayoutInflater.from(context).inflate(R.layout.community_group_header, this)
+        (
+            titleTextView.layoutParams as ViewGroup.MarginLayoutParams
+            ).topMargin = if (FlipboardManager.instance.isOverflowSpacingEnabled()) resources.getDimensionPixelOffset(R.dimen.item_space_overflow) else 0
+
+        // Selected and unselected text share one colour, so selection is not shown by text colour.
+        metricBar.setSelectedTextColor(ColorResolver3.getColor(context, R.color.white))
+        metricBar.setUnselectedTextColor(ColorResolver3.getColor(context, R.color.white))
+    }
+
+    fun bindSection(section: Section) {
+        titleTextView.applyText(section.getTitle())
+        subtitleTextView.applyText(section.getAuthorInfo().getAuthorDescription())
+        section.info.getImageUrl()?.let {
+            ImageLoader.with(context)
+                .apply { imageUrl = it }
+                .into(backgroundImageView)
+        }
+        // Groups are filtered off the main thread, then handled on it because the callback updates
+        // metricBar.
+        section.observeSidebarGroups().scheduleOn(SchedulerConstants.IO_SCHEDULER)
+            .mapItems(SidebarGroupFilter)
+            .scheduleOn(MainThreadScheduler.get())
+            .subscribeWith(Consumer2<List<SidebarGroup>> { groups ->
+                // Shows the metrics of the first group that has any
+                val group = groups.find { !it.metrics.isNullOrEmpty() }
+                // When no kept group has metrics, the bar is left as it was.
+                if (group != null) {
+                    metricBar.setMetrics(group.metrics, MetricsListener())
+                }
+            }, Schedulers2.EmptyConsumer, Schedulers2.EmptyAction, Schedulers2.EmptyAction)
+            .retain()
+
+        metricBar.setOnMetricClickListener(SwitchingAction2(1, this, section))
+    }
+
+    // Keeps the magazine groups that have a sidebar render hint and items
+    object SidebarGroupFilter : MapFunction<Any?, Any?> {
+        override fun apply(o: Any?): Any? {
+            val groups = o as List<SidebarGroup>
+            return groups.filter {
+                // A group needs all three: magazine usage, a sidebar hint and non-null items;
+                // empty render hints never pass.
+                it.usageType == "magazines" && it.renderHints.any { it.type == "sidebar" } && it.items != null
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.ActivePageRecyclerViewWrapper.PageViewHolder
+import flipboard.gui.FLMediaView
+import flipboard.gui.MetricBar
+import flipboard.model.SidebarGroup
+import flipboard.service.Section
+
+/**
+ * Header row for a community feed: background image, title, author subtitle and a metric bar fed
+ * from sidebar groups.
+ */
+internal class CommunityHeaderHolder(parent: ViewGroup, val viewModel: FeedViewModel) :
+    BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.feed_header_community,
+        parent, false)), PageViewHolder {
+    val backgroundImage: FLMediaView = itemView.findViewById(R.id.feed_header_community_background_image)
+    val titleView: TextView = itemView.findViewById(R.id.feed_header_community_title)
+    val subtitleView: TextView = itemView.findViewById(R.id.feed_header_community_subtitle)
+    val metricBar: MetricBar = itemView.findViewById(R.id.feed_header_community_metric_bar)
+
+    init {
+        // Both selected and unselected metric text use white, so selection is not shown by color.
+        metricBar.setSelectedTextColor(ThemeUtil.getColor(itemView.context, R.color.white))
+        metricBar.setUnselectedTextColor(ThemeUtil.getColor(itemView.context, R.color.white))
+        metricBar.setOnMetricClickListener(CommunityHeaderClickListener(this, 0))
+    }
+
+    override fun bindItem(item: FeedRow, parentSection: Section) {
+        val image = parentSection.tocSection.imageUrl
+        // Without an image URL the media view is reset, so a recycled holder never keeps the
+        // previous section's background.
+        if (image != null) {
+            val request = ImageLoader.with(itemView.context)
+            request.url = image
+            request.into(backgroundImage)
+        } else {
+            backgroundImage.reset()
+        }
+        titleView.text = parentSection.getTitle()
+        ThemeUtils2.bindText(subtitleView, parentSection.getMeta().authorDescription)
+
+        // Sidebar groups are filtered on the background scheduler and delivered on the main
+        // thread, because the metric bar is touched in the callback.
+        RxUtil.track(parentSection.getSidebarGroups()
+            .observeOn(SchedulerConstants.background)
+            .map(MagazineSidebarFilter)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer2 { result ->
+                @Suppress("UNCHECKED_CAST")
+                val sidebarGroups = result as List<SidebarGroup>
+                // Only the first group with a non-empty metrics list is shown; if none qualifies
+                // the bar keeps whatever it last displayed.
+                val displayGroup = sidebarGroups.firstOrNull { sidebarGroup ->
+                    sidebarGroup.metrics != null && !sidebarGroup.metrics.isEmpty()
+                }
+                if (displayGroup != null) {
+                    metricBar.setMetrics(displayGroup.metrics, MetricItemCallback())
+                }
+            }, RxFunctions.errorHandler, RxFunctions.noOp, RxFunctions.noOp))
+    }
+}

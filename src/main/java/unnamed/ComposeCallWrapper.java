@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Re-invokes the owner's render with the stored argument; the incoming change flags are ignored.
+ */
+public final class ComposeCallWrapper implements Lambda2 {
+    public final int flags;
+    public final ComposableRenderer owner;
+    public final Object arg;
+
+    public ComposeCallWrapper(ComposableRenderer owner, Object obj, int i) {
+        this.owner = owner;
+        this.arg = obj;
+        this.flags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UiComposer composer = (UiComposer) obj;
+        ((Integer) obj2).intValue();
+        // OR-ing 1 into the flags forces the update bit on recomposition.
+        this.owner.render(this.arg, composer, Flags.update(this.flags | 1));
+        return UnitValue.INSTANCE;
+    }
+}

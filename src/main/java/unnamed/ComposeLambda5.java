@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ComposeLambda5 implements ComposableFunction5 {
+	@Override
+	public Object invoke(Object o, Object o2, Object o3, Object o4, Object o5) {
+		ContentModel model = (ContentModel) o;
+		ContentStyle style = (ContentStyle) o2;
+		Function0 function0 = (Function0) o3;
+		Composer composer = (Composer) o4;
+		int intValue = ((Number) o5).intValue();
+		// Each argument fills its own changed bits only when the caller left them unknown: 4 or 32
+		// or 256 mean changed, and 2 or 16 or 128 mean unchanged.
+		if ((intValue & 6) == 0) {
+			intValue |= ((intValue & 8) == 0 ? composer.changed(model) : composer.changedInstance(model)) ? 4 : 2;
+		}
+		if ((intValue & 48) == 0) {
+			intValue |= ((intValue & 64) == 0 ? composer.changed(style) : composer.changedInstance(style)) ? 32 : 16;
+		}
+		if ((intValue & 384) == 0) {
+			intValue |= composer.changedInstance(function0) ? 256 : 128;
+		}
+		// Masking with 1022 passes on only the parameter bits to Content.
+		if (composer.o(intValue & 1, (intValue & 1171) != 1170)) {
+			ContentSlots.Content(model, style, function0, composer, intValue & 1022);
+		} else {
+			composer.skipToGroupEnd();
+		}
+		return Unit.INSTANCE;
+	}
+}

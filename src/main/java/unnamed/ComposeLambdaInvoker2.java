@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Draws the icon row with the captured content unless shouldRender, given bits from changed,
+ * allows the group to be skipped.
+ */
+public final class ComposeLambdaInvoker2 implements ThreeArgFunction {
+
+    public final ComposableContent content;
+
+    public ComposeLambdaInvoker2(ComposableContent content) {
+        this.content = content;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ContentScope scope = (ContentScope) obj;
+        UiComposer composer = (UiComposer) obj2;
+        int changed = (Integer) obj3;
+        scope.getClass();
+        if (composer.shouldRender(changed & 1, (changed & 17) != 16)) {
+            MentionComponents.iconRow(ComposableLambdaFactory.create(-556400661, new IconRowContent(content), composer), composer, 6);
+        } else {
+            composer.skipGroup();
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Content marker used for compose content.
+ */
+interface ComposeMarker : ContentMarker

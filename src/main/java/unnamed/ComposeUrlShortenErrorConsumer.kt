@@ -1,0 +1,13 @@
+package unnamed
+
+import flipboard.core.R
+import flipboard.gui.board.BoardTopicCustomizer
+
+class ComposeUrlShortenErrorConsumer(val board: BoardTopicCustomizer) : ValueConsumer<Throwable> {
+    /**
+     * Every failure shows the same error toast, whatever its type.
+     */
+    override fun accept(t: Throwable) {
+        Toasts.show(R.string.compose_url_shorten_error, board.activity)
+    }
+}

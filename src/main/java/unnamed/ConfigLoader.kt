@@ -1,0 +1,110 @@
+package unnamed
+
+import flipboard.model.ConfigSetting
+import flipboard.service.CachedResource
+import flipboard.service.FlipboardManager
+import java.io.ByteArrayInputStream
+import java.io.File
+import kotlin.reflect.full.memberProperties
+
+object ConfigLoader {
+
+    @JvmField
+    var config: ConfigSetting? = null
+
+    @JvmField
+    val configSubject = PublishChannel<ConfigSetting>()
+
+    @JvmField
+    val lock = Any()
+
+    @JvmStatic
+    fun getConfig(): ConfigSetting {
+        synchronized(lock) {
+            return config ?: run {
+                val manager = FlipboardManager.instance
+                val cachedResource = manager.getCachedResource("config.json",)
+                // Subscribes once, on the first load, so each later ready signal of the resource
+                // re-reads the config through ConfigReloader.
+                cachedResource.readySubject.subject.doOnEach(
+                    ConfigReloader.instance,
+                    StreamDefaults.noOpConsumer,
+                    StreamDefaults.noOpAction,
+                    StreamDefaults.noOpAction,).subscribe()
+                readConfig(cachedResource)?.also {
+                    config = it
+                    configSubject.subject.onNext(it)
+                } ?: ConfigSetting().also {
+                    CrashReporter.logNonFatal(IllegalStateException("Didn't have a valid config.json at launch"))
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun readConfig(cachedResource: CachedResource): ConfigSetting? {
+        val cacheFilePath = cachedResource.cacheFile.absolutePath + "_processed"
+        val cacheFile = File(cacheFilePath,)
+        // The processed copy is only reused when the resource's second cache validator matches the
+        // one saved after the last write; otherwise the raw file is parsed again.
+        if (cachedResource.cacheValidators().second == PreferenceStore.sharedPreferences().getString("pref_key_config_json_last_modified_timestamp", null,)
+            && cacheFile.exists()
+        ) {
+            JsonHelper.readFile(cacheFile, ConfigSetting::class.java,)?.let { return it }
+        }
+        val rawConfig = cachedResource.readBytes()
+        val mutableMap: MutableMap<String, Any> = try {
+            JsonHelper.readStream(ByteArrayInputStream(rawConfig),
+                                  object :
+                JsonTypeRef<MutableMap<String, Any>>() {},) ?: return null
+        } catch (e: Exception) {
+            return null
+        }
+        val isTablet = FlipboardManager.instance.isTablet()
+        val idiomName = if (isTablet) "apad" else "aphone"
+        // Entries under "idioms" for the current device kind ("apad" or "aphone") are copied to
+        // the top level, overwriting keys of the same name; "idioms" is only removed when that
+        // entry exists.
+        if (mutableMap.containsKey("idioms")) {
+            val idiomMap = mutableMap["idioms"] as Map<String, Any>
+            if (idiomMap.containsKey(idiomName)) {
+                mutableMap.putAll(idiomMap[idiomName] as Map<String, Any>,)
+                mutableMap.remove("idioms")
+            }
+        }
+        val configSetting = JsonHelper.fromJson(ConfigSetting::class.java,
+                                                JsonHelper.toJson(mutableMap,),)
+        if (configSetting != null) {
+            val editor = PreferenceStore.sharedPreferences().edit()
+            // Each listed string flag is copied into its shared-preference key; a missing property
+            // or a non-String value writes null.
+            ConfigSetting.stringConfigFlagsToSharedPrefMap.forEach { (flag, key) ->
+                val value =
+                    ConfigSetting::class.memberProperties.find { it.name == flag }
+                        ?.get(configSetting,)
+                editor.putString(key, value as? String,)
+            }
+            editor.apply()
+            // The processed file and its validator are written on a background scheduler, so a
+            // read right after this may still parse the raw bytes again.
+            subscribeAndForget(
+                EventStream.just(cacheFile)
+                    .subscribeOn(SchedulerConstants.background)
+                    .doOnEach(
+                        StreamConsumer { file ->
+                            JsonHelper.writeFile(configSetting, file,)
+                            // The validator is stored only after the file write, so the processed
+                            // copy is never trusted before it exists.
+                            PreferenceStore.sharedPreferences().edit()
+                                .putString("pref_key_config_json_last_modified_timestamp",
+                                           cachedResource.cacheValidators().second,)
+                                .apply()
+                        },
+                        StreamDefaults.noOpConsumer,
+                        StreamDefaults.noOpAction,
+                        StreamDefaults.noOpAction,)
+                    .doOnError(ErrorLogger.instance,))
+        }
+        return configSetting
+    }
+}

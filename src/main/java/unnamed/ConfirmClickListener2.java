@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+    public final NullaryFunction onConfirm;
+    public ConfirmClickListener2(final NullaryFunction function0) {
+
+        this.onConfirm = function0;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int i) {
+        UserFlags.INSTANCE.getClass();
+        UserFlags.flagDelegate.setValue(UserFlags.INSTANCE, UserFlags.properties[3], null);
+        this.onConfirm.invoke();
+    }
+}

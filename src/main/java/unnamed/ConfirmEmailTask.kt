@@ -1,0 +1,36 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.model.FlapObjectResult
+import flipboard.toolbox.usage.UsageEvent
+
+class ConfirmEmailTask(
+    val email: String,
+    val activity: FlipboardActivity,
+    val sectionId: String,
+    val navFrom: String
+) : () -> Unit {
+
+    override fun invoke() {
+        // The request runs on the io scheduler and the result is handled on the main thread.
+        val request: Observable<FlapObjectResult<String>> = FlipboardManager.INSTANCE.flap().client()
+            .sendEmailConfirmation(email)
+        val m = request
+            .subscribeOn(RxSchedulers.io).observeOn(MainThread.scheduler())
+            .doOnEach(
+                ConfirmEmailPromptConsumer(activity, email),
+                RxCallbacks.EMPTY_CONSUMER,
+                RxCallbacks.EMPTY_ACTION,
+                RxCallbacks.EMPTY_ACTION)
+            .doOnError(SomethingWrongConsumer(activity))
+        RxSubscriptions.subscribe(m)
+
+        // The click is logged when the send is started, before the request completes.
+        val usageEvent = UsageEvent.create(UsageEvent.EventAction.click, UsageEvent.EventCategory.general)
+        usageEvent.set(UsageEvent.CommonEventData.method, "tap_send")
+        usageEvent.set(UsageEvent.CommonEventData.type, "confirm_email")
+        usageEvent.set(UsageEvent.CommonEventData.section_id, sectionId)
+        usageEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
+        usageEvent.submit()
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+
+public final class ConsentValueSupplier
+implements Lambda0 {
+    public final int kind;
+
+    public ConsentValueSupplier(int n) {
+        this.kind = n;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any non-zero kind returns the CCPA value; zero returns the unit value.
+        if (this.kind != 0) {
+            return MessagesResponse.CCPA.e();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.IntentSender;
+
+import java.io.IOException;
+
+/**
+ * Like a consumer, but accept may throw SendIntentException or IOException.
+ */
+@FunctionalInterface
+public interface Consumer2<T> {
+    void accept(T t) throws IntentSender.SendIntentException, IOException;
+}

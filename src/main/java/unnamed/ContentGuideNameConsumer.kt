@@ -1,0 +1,19 @@
+package unnamed
+
+import flipboard.core.R
+import flipboard.preference.PreferenceWithContextualHelp
+
+class ContentGuideNameConsumer(
+    val preference: PreferenceWithContextualHelp,
+    val fragment: SettingsFragment
+) : ValueConsumer<SectionEvent> {
+    /**
+     * The event is ignored. The summary shows the current edition's name, or the none string.
+     */
+    override fun accept(t: SectionEvent) {
+        preference.setSummary(
+            EditionHolder.currentEdition?.displayName
+                ?: fragment.getString(R.string.settings_content_guide_none)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.ContentValues;
+
+import flipboard.history.ViewHistoryHelper;
+
+public final class ContentValuesFiller implements BinaryFunction {
+    @Override
+    public final Object invoke(Object obj, Object packageItem) {
+        // Both arguments are null-checked; a null one throws before anything is written.
+        ContentValues contentValues = (ContentValues) obj;
+        PackageItemModel packageItem2 = (PackageItemModel) packageItem;
+        contentValues.getClass();
+        packageItem2.getClass();
+        ViewHistoryHelper.INSTANCE.getClass();
+        // The column named publisher_name receives the item's source id.
+        contentValues.put("publisher_name", ViewHistoryHelper.getSourceId(packageItem2));
+        return VoidResult.INSTANCE;
+    }
+}

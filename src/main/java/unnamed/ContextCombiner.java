@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Folds an element into the accumulated context, keeping the interceptor outermost.
+ */
+public final class ContextCombiner implements Function2 {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The element replaces any entry with the same key in the accumulated context.
+        Context2 context2 = (Context2) obj;
+        Context2.Element element = (Context2.Element) obj2;
+        Context2 rest = context2.minusKey(element.getKey());
+        EmptyContext empty = EmptyContext.INSTANCE;
+        // When nothing else remains, the element alone is the result, with no wrapper.
+        if (rest == empty) {
+            return element;
+        }
+        Interceptor.Key key = Interceptor.Key.INSTANCE;
+        Interceptor interceptor = rest.get(key);
+        if (interceptor == null) {
+            return new CombinedContext(element, rest);
+        }
+        // The interceptor is pulled out and re-added last so it stays outermost and is found
+        // first.
+        Context2 remaining = rest.minusKey(key);
+        if (remaining == empty) {
+            return new CombinedContext(interceptor, element);
+        }
+        return new CombinedContext(interceptor, new CombinedContext(element, remaining));
+    }
+}

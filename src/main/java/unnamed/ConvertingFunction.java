@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ConvertingFunction implements qf5 {
+    public final int mode;
+
+    public ConvertingFunction(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                List list = (List) obj;
+                // Mode 0 expects a list of at least two numbers, taken as x then y; shorter lists
+                // throw.
+                return new FloatPoint(((Number) list.get(0)).floatValue(), ((Number) list.get(1)).floatValue());
+            default:
+                return ((ValueHolder) obj).value;
+        }
+    }
+}

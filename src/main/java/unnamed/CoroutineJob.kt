@@ -1,0 +1,34 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+/**
+ * A context element looked up through the companion Key.
+ */
+interface CoroutineJob : Continuation3.Element {
+    fun isActive(): Boolean
+
+    fun isCancelled(): Boolean
+
+    fun getCancellationException(): CancellationException
+
+    fun start(): Boolean
+
+    fun cancelJob(cause: CancellationException?)
+
+    public fun invokeOnCompletion(handler: Function1<Throwable?, Unit?>): Disposable
+    public suspend fun await(): Any?
+
+    public companion object Key : Continuation3.Key<CoroutineJob>
+
+    /**
+     * onCancelling and invokeImmediately control when handler runs.
+     */
+    public fun invokeOnCompletionHandler(
+        onCancelling: Boolean,
+        invokeImmediately: Boolean,
+        handler: Function1<Throwable?, Unit?>
+    ): Disposable
+
+    public fun attachChild(child: ChildJob): ChildHandle
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import androidx.compose.ui.Modifier
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * counter is shared process-wide; withCallback appends a CallbackModifier after existing
+ * modifiers.
+ */
+object CounterModifiers {
+    @JvmField
+    val counter = AtomicInteger(0)
+
+    fun Modifier.withCallback(action: (Any?) -> Unit): Modifier {
+        return this.then(CallbackModifier(action, false))
+    }
+}

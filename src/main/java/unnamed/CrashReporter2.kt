@@ -1,0 +1,32 @@
+package unnamed
+
+import java.util.Collections
+import java.util.WeakHashMap
+
+/**
+ * Remembers objects whose code failed and reports the throwables.
+ */
+object CrashReporter2 {
+
+    var enabled = false
+
+    /**
+     * Weak keys so the remembered objects can still be garbage collected.
+     */
+    val reportedThrowables: MutableSet<Any> = Collections.newSetFromMap<Any>(WeakHashMap())
+
+    /**
+     * Does nothing unless enabled. The object is held only weakly, so remembering it never keeps
+     * it alive.
+     */
+    fun report(obj: Any, t: Throwable) {
+        if (enabled) {
+            reportedThrowables.add(obj)
+            if (com.facebook.o.c()) {
+                CrashAnalyzer.analyze(t)
+                CrashData.Builder.build(t, CrashData.Type.CrashShield).save()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import flipboard.service.FlipboardManager
+
+/**
+ * Publishes the user's non-magazine sections as source items of the custom feed.
+ */
+@DebugMetadata(c = "com.flipboard.customFeed.CustomFeedViewModel$1", f = "CustomFeedViewModel.kt", l = [], m = "invokeSuspend", v = 2)
+class CustomFeedSyncCoroutine(
+    @JvmField val viewModel: CustomFeedViewModel,
+    completion: Continuation<in CustomFeedSyncCoroutine>?
+) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), BinaryFunction {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<UnitResult> =
+        CustomFeedSyncCoroutine(viewModel, completion as Continuation<in CustomFeedSyncCoroutine>) as Continuation<UnitResult>
+
+    override fun invoke(scope: Any?, continuation: Any?): Any? =
+        (create(scope as CoroutineScope, continuation as Continuation<*>) as CustomFeedSyncCoroutine)
+            .invokeSuspend(UnitResult.INSTANCE)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultChecks.throwOnFailure(result)
+        val viewModel = this.viewModel
+        val sourcesState = viewModel.sourcesState
+        // Magazine sections are excluded; sections with no title or an unknown list type are
+        // dropped rather than published with defaults.
+        val sources = FlipboardManager.instance.currentUser().sections
+                .filterNot { it.isMagazine() }
+                .mapNotNull { section ->
+                    val tocSection = section.tocSection
+                    val feedRemoteId = tocSection.getRemoteid()
+                    val title = section.getTitle()?.let { HtmlUtil.toPlainText(it) }
+                            ?: return@mapNotNull null
+
+                    // Image falls back from the cover item, to the topic image, to the
+                    // table-of-contents image, and may end up null.
+                    val imageUrl = section.coverItem?.availableImage?.largestAvailableUrl
+                            ?: section.getMeta().getTopicImage()?.largestAvailableUrl
+                            ?: tocSection.getImageUrl()
+
+                    // Unknown list types are treated like missing data so only typed sources reach
+                    // the state.
+                    val sourcesListType = SourceListType.fromFeedType(tocSection.getFeedType(),
+                            tocSection.getRemoteid()).takeUnless { it == SourceListType.Unknown }
+                            ?: return@mapNotNull null
+
+                    SourceItem(feedRemoteId, title, imageUrl, sourcesListType)
+                }
+        // Replaces the whole source list in one update, so an empty list clears previous sources.
+        sourcesState.updateState(null, sources)
+        return UnitResult.INSTANCE
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import flipboard.model.FeedItem
+import flipboard.service.Section
+
+class CustomFeedTuningContent(
+    val activity: ComposeBridgeActivity,
+    val section: Section,
+    val feedItem: FeedItem
+) : ComposableScreen {
+
+    /**
+     * The view model is tied to the activity's store, so it outlives recomposition and is fetched
+     * lazily.
+     */
+    val viewModelHolder: LazyViewModel<FeedTuningComponents> = LazyViewModel(
+        FeedTuningComponents::class,
+        { activity.viewModelStore },
+        { activity.defaultViewModelProviderFactory },
+        { activity.defaultViewModelCreationExtras }
+    )
+
+    override fun createLifecycle(): Lifecycle = NoOpTuningHandler()
+
+    @Composable
+    override fun ContentView() {
+        val state = viewModel().uiState.collectAsState()
+        val filters = viewModel().filters.collectAsState()
+        // Keyed on Unit, so loading starts once when this first enters composition, not on each
+        // recomposition.
+        LaunchedEffect(Unit) {
+            viewModel().load(feedItem, section)
+        }
+        val currentState = state.value
+        val currentFilters = filters.value
+        val selectionTarget = viewModel()
+        // Remembered per view model so the callback keeps its identity across recompositions and
+        // the screen is not recomposed needlessly.
+        val onFilterSelected = remember(selectionTarget) {
+            SetFilterSelectedRef(
+                2, selectionTarget, FeedTuningComponents::class.java, "setFilterSelected",
+                "setFilterSelected(Lcom/flipboard/customFeed/FilterSource;Z)V", 0
+            )
+        }
+        val onBack = remember(this) { TuningBackAction(this, 0) }
+        val onClose = remember(this) { TuningCloseAction(this, 0) }
+        val doneTarget = viewModel()
+        val onDone = remember(doneTarget) {
+            DoneClickedRef(0, doneTarget, FeedTuningComponents::class.java, "onDoneClicked", "onDoneClicked()V", 0)
+        }
+        CustomFeedTuningScreen(currentState, currentFilters, onFilterSelected, onBack, onClose, onDone)
+        // Finishing runs once, inside an effect, rather than as a side effect in the composition
+        // itself.
+        if (state.value == TuningState.Finished) {
+            LaunchedEffect(Unit) {
+                activity.finish()
+            }
+        }
+        // The system back press is routed to its own remembered action.
+        BackPressEffect(onBack = remember(this) { TuningBackPressAction(this) })
+    }
+
+    fun viewModel(): FeedTuningComponents = viewModelHolder.value
+
+    companion object
+}

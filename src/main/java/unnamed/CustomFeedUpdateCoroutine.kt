@@ -1,0 +1,66 @@
+package unnamed
+
+import flipboard.service.Account2
+import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+
+/**
+ * Saves the edited custom feed, then refreshes its section.
+ */
+class CustomFeedUpdateCoroutine(
+    private val initialViewModel: CustomFeedViewModel
+) {
+    suspend operator fun invoke() {
+        val currentViewModel = initialViewModel
+        // Nothing is saved when the view model has no job.
+        val currentSection = currentViewModel.job ?: return
+
+        val appPreferences = currentViewModel.repository
+        val searchQuery = currentViewModel.searchQuery
+        // The flow values are read before the IO switch, so the save works on a snapshot taken at
+        // call time.
+        val pendingQuery = currentViewModel.pendingQuery.value
+        val feedMode = currentViewModel.feedMode.value
+        val selectedTopics = currentViewModel.selectedTopics.value
+        val selections = currentViewModel.selections.value
+
+        // The save runs on the IO dispatcher, and the following steps only start after it has
+        // finished.
+        val newFlavor = CoroutineBuilders.withContext(AppDispatchers.IO, CustomFeedUpdateBlock(
+            currentSection,
+            appPreferences,
+            searchQuery,
+            pendingQuery,
+            feedMode,
+            selectedTopics,
+            selections,
+            null
+        ))
+
+        val account = Account2.events
+        val flipboardManager = FlipboardManager.instance
+        val flipboardAccount = flipboardManager.getAccount()
+        val scheduler = currentSection.section as Section
+
+        // The account event is published before the refresh so that observers learn about the
+        // changed section first.
+        account.subject.onNext(
+            SectionCardFactory(
+                flipboardAccount,
+                scheduler
+            )
+        )
+
+        FeedUpdater.refreshSection(currentSection.section as Section, true, false)
+
+        val sectionState = currentViewModel.sectionState
+        // Only the loading flags and folder views are cleared; every other field of the state is
+        // kept.
+        sectionState.updateState(null, sectionState.value.copy(
+            isLoadingGroupsView = false,
+            isLoadingNewUserSetupGroups = false,
+            folderViews = null
+        ))
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import flipboard.model.UserCommsItem
+import flipboard.model.flapresponse.CustomizeBoardResponse
+import java.io.Serializable
+import java.util.Objects
+
+// target is the item key for accept() and the single-group flag for apply()
+class CustomizeBoardConsumer(
+    val target: Serializable
+) : ValueConsumer<UserCommsItem>,
+    MapFunction<CustomizeBoardResponse, IterableSource<*>> {
+
+    override fun accept(model: UserCommsItem) {
+        // Throws ClassCastException unless target is a String.
+        SharedState.userCommsItems.put(target as String, model)
+    }
+
+    override fun apply(success: CustomizeBoardResponse): IterableSource<*> {
+        (target as TransitionState).value = success.groups.size == 1
+        val groups = success.groups
+        // This runs after groups.size has already been read, so a null groups fails on that read
+        // first.
+        Objects.requireNonNull(groups, "source is null")
+        return IterableSource(groups)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface DataSource<T> {
+    /**
+     * The transform gets the current value and its result is returned.
+     */
+    suspend fun load(transform: suspend (T) -> T): T
+    val data: DataStream<T>
+}

@@ -1,0 +1,32 @@
+package unnamed
+
+import androidx.datastore.core.DataStoreImpl
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+class DataStoreTransformWriter(
+    private val dataStore: DataStoreImpl<Any?>,
+    private val scope: CoroutineContext,
+    private val transform: suspend (Any?) -> Any?,
+) {
+    suspend fun transformAndWrite(): Any? {
+        val slot = dataStore.f(true)
+        val updatedListItem = withContext(scope) {
+            transform(slot.b)
+        }
+        // The stored hash is compared with the current one; a change means the transform changed
+        // the stored value in place, so nothing is written and null is returned.
+        val result = if (slot.b.hashCode() != slot.c) {
+            Log3.fail("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+            null
+        } else {
+            // Nothing is written when the transform returns an equal value, and that value is
+            // still returned.
+            if (slot.b != updatedListItem) {
+                dataStore.j(updatedListItem, true)
+            }
+            updatedListItem
+        }
+        return result
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import flipboard.core.R;
+
+public final class DebugMenuToggleListener implements OnSuccessListener, Preference.c {
+    public final Object listener;
+
+    public DebugMenuToggleListener(Object obj) {
+        this.listener = obj;
+    }
+
+    @Override
+    public void b(Preference preference, Object obj) {
+        Context context = (Context) this.listener;
+        // Any value other than Boolean.TRUE is reported as disabled.
+        String str = "GAM debug menu ".concat(Equality.areEqual(obj, Boolean.TRUE) ? "enabled" : "disabled");
+        DialogBuilder d = DialogTitles.withTitle(new DialogBuilder(context, 0), str);
+        // The change needs an app restart, so the dialog offers to close the app now or later.
+        String string = context.getString(R.string.restart_dialog_text);
+        string.getClass();
+        d.params.message = string;
+        d.positiveButton("Close App", new CloseAppListener(context));
+        d.negativeButton(R.string.restart_dialog_button_later, null).show();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ((ResultHandler) this.listener).invoke(obj);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The constructor is protected, so instances come only from subclasses or from inside the class.
+ */
+class DefaultBase protected constructor() : xw2(null, null, null) {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Passes null for all three arguments; only subclasses can call the constructor.
+ */
+open class DefaultOptionsBase protected constructor() : CredentialOption(null, null, null)

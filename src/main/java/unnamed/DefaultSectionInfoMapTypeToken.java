@@ -1,0 +1,14 @@
+package unnamed;
+
+import flipboard.model.DefaultSectionInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Anonymous-subclass token capturing the generic map type so it can be read at runtime.
+ */
+class DefaultSectionInfoMapTypeToken
+extends TypeCapture<Map<String, ArrayList<DefaultSectionInfo>>> {
+    public DefaultSectionInfoMapTypeToken() {}
+}

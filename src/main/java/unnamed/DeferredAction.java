@@ -1,0 +1,49 @@
+package unnamed;
+
+import flipboard.activities.AccountLoginActivity;
+import flipboard.gui.section.SectionSwitcher;
+import flipboard.toolbox.usage.UsageEvent;
+
+/**
+ * Runs one of several deferred actions chosen by kind; every branch except kind 0 returns the unit
+ * value.
+ */
+public final class DeferredAction implements Invokable {
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                AccountLoginActivity accountLoginActivity = (AccountLoginActivity) obj;
+                // The branch category needs both the branch flag and the first-launch flag to be
+                // on.
+                if (accountLoginActivity.branchEnabled && accountLoginActivity.getViewModel().firstLaunch.isEnabled()) {
+                    return UsageEvent.EventCategory.branch_firstlaunch;
+                }
+                return UsageEvent.EventCategory.firstlaunch;
+            case 1:
+                WebTracker webTracker = (WebTracker) obj;
+                // A null tracker is skipped without error.
+                if (webTracker != null) {
+                    webTracker.sendPending();
+                    break;
+                }
+                break;
+            case 2:
+                ((Invokable) obj).invoke();
+                break;
+            default:
+                ((SectionSwitcher) obj).bottomSheet.dismiss();
+                break;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+/**
+ * Kind 0 loads the medium text font and falls back to the system serif; any other kind builds a
+ * section action handler.
+ */
+public final class DeferredFactory implements NoArgFunction {
+    public final int kind;
+    public final Object source;
+
+    public DeferredFactory(Object obj, int i) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                BaseFlipboardApplication baseFlipboardApplication = ((FlipboardManager) source).application;
+                Typeface typeface = Fonts.load(com.flipboard.ui.core.R.font.tiempos_text_medium, baseFlipboardApplication);
+                // Fonts.load may return null, so serif keeps callers from getting a null typeface.
+                return typeface == null ? Typeface.SERIF : typeface;
+            default:
+                AuthorCaptionView authorCaptionView = (AuthorCaptionView) source;
+                FlipboardActivity activity = ActivityLookup.find(authorCaptionView);
+                Section section = authorCaptionView.section;
+                // The section must be set before this runs; a null section throws an uninitialized
+                // error.
+                if (section != null) {
+                    return new SectionActionHandler(activity, section, "layout", false, 24);
+                }
+                RuntimeChecks.throwUninitialized("section");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class DeferredTaskRunnable implements Runnable {
+
+	public final TaskQueue.Worker owner;
+	public final TaskMessage task;
+
+	public DeferredTaskRunnable(TaskQueue.Worker owner, TaskMessage task) {
+		this.owner = owner;
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		// Hands the task to the owner's queue when run.
+		TaskQueue queue = owner.queue;
+		String tag = LogTags.TAG;
+		queue.handle(this.task);
+	}
+
+}

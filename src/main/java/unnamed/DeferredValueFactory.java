@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import flipboard.gui.section.ItemActionBar;
+import flipboard.gui.section.SectionItemView;
+import flipboard.model.FeedItem;
+
+public final class DeferredValueFactory implements Function0 {
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+
+    public DeferredValueFactory(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.primary = obj;
+        this.secondary = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 gives a one-pair set of key and target; any other kind builds an item view for
+        // the feed item in the parent.
+        switch (this.kind) {
+            case 0:
+                ContentLoader.Key key = (ContentLoader.Key) this.primary;
+                return SetUtils.setOf(new Pair2<>(key, (LoadTarget) this.secondary));
+            default:
+                FeedItem feedItem = (FeedItem) this.primary;
+                ViewGroup viewGroup = (ViewGroup) this.secondary;
+                // This local is read but not used.
+                PropertyReference<Object>[] delegatedProperties = ItemActionBar.delegatedProperties;
+                return new SectionItemView.FeedItemView(feedItem, viewGroup);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
+
+public final class DelegatingAction3 implements Lambda0 {
+    public final int kind;
+    public final Object myLambda;
+
+    public DelegatingAction3(final Object myLambda, final int kind) {
+        this.kind = kind;
+        this.myLambda = myLambda;
+    }
+
+    /**
+     * kind 0 and kind 1 both run the stored Lambda0 and return Unit. Any other kind treats the
+     * stored object as an SPConsentWebView.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ((Lambda0) this.myLambda).invoke();
+                return UnitValue.INSTANCE;
+            case 1:
+                ((Lambda0) this.myLambda).invoke();
+                return UnitValue.INSTANCE;
+            default:
+                return SPConsentWebView.e((SPConsentWebView) this.myLambda);
+        }
+    }
+}

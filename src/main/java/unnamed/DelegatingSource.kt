@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Holds the delegate only; it adds no members of its own.
+ */
+class DelegatingSource(val delegate: EmptyHolder): SourceProvider {
+}

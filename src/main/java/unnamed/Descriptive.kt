@@ -1,0 +1,7 @@
+package unnamed
+
+interface Descriptive : DeclarationElement
+{
+    // May return null when no type is known.
+    fun getTypeInfo(): KotlinType?
+}

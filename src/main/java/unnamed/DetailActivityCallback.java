@@ -1,0 +1,10 @@
+package unnamed;
+
+import flipboard.activities.DetailActivity;
+
+/**
+ * Callback that receives a detail activity instance to act on.
+ */
+public interface DetailActivityCallback {
+	void accept(DetailActivity detailActivity);
+}

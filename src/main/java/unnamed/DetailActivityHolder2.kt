@@ -1,0 +1,8 @@
+package unnamed
+
+import flipboard.activities.DetailActivity
+
+/**
+ * Holding the activity keeps it reachable for as long as this object lives.
+ */
+public class DetailActivityHolder2(public val activity: DetailActivity)

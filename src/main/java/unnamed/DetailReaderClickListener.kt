@@ -1,0 +1,77 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import flipboard.activities.DetailActivity
+import flipboard.toolbox.usage.UsageEvent
+
+class DetailReaderClickListener(private val activity: DetailActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Set before anything else so the flag holds even when no web controller exists.
+        activity.openedFromSearch = true
+        val webController = activity.webController
+        if (null != webController) {
+            val section = webController.section
+            val item = webController.item
+            val battre = webController.activity
+            val isInternalNav = battre.launchedFromInsideFlipboard
+            // Partner id is passed only for partner launches; otherwise the argument is stored as
+            // null.
+            val navFrom = if (battre.fromPartner) battre.getNavFrom() else null
+            if (null != item.id && null != section) {
+                val readerDocument = webController.readerDocument
+                val readerHtml = webController.readerHtml
+                val itemId = item.id
+                val sectionId = section.info.remoteid
+                val readerViewFragment = ReaderViewFragment()
+                val args = Bundle()
+                args.putParcelable("reader_document", readerDocument)
+                args.putString("reader_html", readerHtml)
+                args.putBoolean("argument_launched_from_inside_flipboard", isInternalNav)
+                args.putString("argument_partner_id", navFrom)
+                args.putString("argument_item_id", itemId)
+                args.putString("argument_section_id", sectionId)
+                readerViewFragment.arguments = args
+
+                // Stored on the controller before showing so the subscription below can read its
+                // lifecycle.
+                webController.fragment = readerViewFragment
+                readerViewFragment.show(battre.supportFragmentManager, "reader_view_fragment")
+            }
+
+            val readerEvents = ReaderModeEvents.shared.events
+            val emptyConsumer = eh5.d
+            val emptyAction = eh5.c
+            val readerStream = readerEvents
+                .f(ReaderEventHandler(webController), emptyConsumer, emptyAction, emptyAction)
+                .g(ReaderStreamHandler(webController))
+            // Non-null only when the reader fragment was just created and assigned above; if item
+            // id or section was null, a fragment left from before is used, or this throws.
+            val fragment = webController.fragment!!
+            val lifecycle = i49(fragment.lifecycleEvents)
+            val untilEvent = ld5.DESTROY
+            // Guards a null until-event; logging and returning skips the usage event below too.
+            if (untilEvent == null) {
+                xn.d("event == null")
+                return
+            }
+            // Ends the subscription once the reader fragment is destroyed
+            val untilDestroy = lifecycle.i(bqa(untilEvent))
+            c59(readerStream, untilDestroy).b(LoggingObserver())
+        }
+
+        val item = activity.item
+        if (null != item) {
+            val event = UsageEvents.buildItemEvent(
+                UsageEvent.EventCategory.general,
+                UsageEvent.EventAction.tap_action,
+                activity.section,
+                item,
+                item.service,
+                -1)
+            event[UsageEvent.CommonEventData.nav_from] = "detail"
+            event[UsageEvent.CommonEventData.type] = UsageEvent.EventDataType.reader_mode
+            event.submit()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+class DispatcherDisposeEffect(
+    val dispatchers: BackDispatchers,
+
+    val callbacks: BackCallbacks
+): Disposable3 {
+    /**
+     * Only one callback is removed: the navigation one when that dispatcher exists, otherwise the
+     * back-pressed one.
+     */
+    override fun dispose() {
+        if (dispatchers.navigationDispatcher != null)
+            callbacks.navigationCallback.remove()
+
+        else if (dispatchers.backPressedDispatcher != null)
+            callbacks.backPressedCallback.remove()
+
+        else { Log3.error("Unreachable") }
+    }
+}

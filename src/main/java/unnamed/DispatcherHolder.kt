@@ -1,0 +1,8 @@
+package unnamed
+
+class DispatcherHolder(coroutineContext: DispatchSource) {
+    /**
+     * Dispatcher built over the given source in the default mode.
+     */
+    val dispatcher = Dispatcher(coroutineContext, DispatchMode.DEFAULT)
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+class DistinctIterator<T, K>(val source: Iterator<T>, keySelector: KeySelector) :
+    BufferedIterator<T>() {
+
+    /**
+     * Holds every element returned so far, so memory grows with the number of distinct elements.
+     */
+    val seen = HashSet<K>()
+
+    public override fun computeNext() {
+        while (source.hasNext()) {
+            val next = source.next()
+            // The selector is not applied; each element serves as its own key.
+            if (seen.add(next as K)) {
+                nextValue = next
+                state = 1
+                return
+            }
+        }
+        state = 2
+    }
+}

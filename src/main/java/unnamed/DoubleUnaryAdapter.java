@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.function.DoubleUnaryOperator;
+
+/**
+ * Boxes the input for the wrapped function. The result must be a Number, or a ClassCastException
+ * is thrown.
+ */
+public final class DoubleUnaryAdapter implements DoubleUnaryOperator {
+
+    public final SingleArgFunction function;
+
+    public DoubleUnaryAdapter(SingleArgFunction function) {
+        this.function = function;
+    }
+
+    @Override
+    public final double applyAsDouble(double x) {
+        Object invoke = this.function.invoke(Double.valueOf(x));
+        return ((Number) invoke).doubleValue();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.File;
+
+import flipboard.service.FlipboardManager;
+
+/**
+ * Supplies the on-disk download cache under the app's storage directory.
+ */
+public final class DownloadCacheFactory implements Function0 {
+
+    @Override
+    public final Object invoke() {
+        FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
+        flipboardManager.getClass();
+        File cacheDir = StorageDirs.resolve(flipboardManager.appContext, "download-cache");
+        // 32 MiB
+        long maxBytes = 33554432;
+        return new DiskCache(cacheDir, maxBytes);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A decoder that can also be told the media duration, given in microseconds.
+ */
+public interface DurationCallback extends Decoder<DecoderInput, DecoderOutput, DecoderError> {
+  void setDuration(long durationUs);
+}

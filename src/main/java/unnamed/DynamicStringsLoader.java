@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.util.Log;
+
+import flipboard.service.CachedResource;
+import flipboard.service.DynamicStringsMapType;
+import flipboard.service.DynamicStringsWriter;
+import flipboard.service.FlipboardManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Loads the strings for the current locale into manager.dynamicStrings. It reads a per-locale
+ * cache file when it can and otherwise decodes the full bundled JSON and picks one locale from it.
+ */
+public final class DynamicStringsLoader implements Function0 {
+    public final FlipboardManager manager;
+    public final String key;
+    public final boolean forceReload;
+    public final byte[] dynamicStringsJson;
+
+    public DynamicStringsLoader(FlipboardManager manager, String key, boolean forceReload, byte[] dynamicStringsJson) {
+        this.manager = manager;
+        this.key = key;
+        this.forceReload = forceReload;
+        this.dynamicStringsJson = dynamicStringsJson;
+    }
+
+    @Override
+    public final Object invoke() {
+        FlipboardManager manager = this.manager;
+        try {
+            long startTime = System.currentTimeMillis();
+            String localeTag = LocaleStrings.currentLocaleTag();
+            String language = Locale.getDefault().getLanguage();
+            CachedResource resource = (CachedResource) manager.cachedResources.get(key);
+            // The locale tag is appended to the resource file's path, so each locale gets its own
+            // cache file next to the resource.
+            String path = resource.file.getAbsolutePath() + localeTag;
+            File file = new File(path);
+            DynamicStringsMapType mapType = new DynamicStringsMapType();
+            Map map;
+            // forceReload ignores an existing cache file, so the full JSON is decoded and the
+            // cache file is written again.
+            if (!forceReload && file.exists()) {
+                Logger3 log = manager.log;
+                if (log.isEnabled) {
+                    Log.i(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name, "Only loading the relevant language");
+                }
+                FileInputStream stream = new FileInputStream(file);
+                try {
+                    map = JsonDecoding.decode(stream, mapType);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    // The cached file is corrupt; drop it and fall back to the bundled strings.
+                    ErrorReporter3.report(null, e);
+                    file.delete();
+                    map = null;
+                }
+            } else {
+                map = null;
+            }
+            // Reached when there is no cache file, when forceReload is set, or when the cache file
+            // failed to decode and was deleted.
+            if (map == null) {
+                Logger3 log = manager.log;
+                if (log.isEnabled) {
+                    Log.i(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name, "Have to load all languages this time");
+                }
+                Map allLanguages = JsonDecoding.decode(new ByteArrayInputStream(dynamicStringsJson), mapType);
+                if (allLanguages != null) {
+                    // Lookup order is the full locale tag, then the bare language, then "en". If
+                    // none is present, an empty map is used and still cached.
+                    if (allLanguages.containsKey(localeTag)) {
+                        map = (Map) allLanguages.get(localeTag);
+                    } else if (allLanguages.containsKey(language)) {
+                        map = (Map) allLanguages.get(language);
+                    } else if (allLanguages.containsKey("en")) {
+                        map = (Map) allLanguages.get("en");
+                    } else {
+                        if (Logger3.main.isEnabled) {
+                            Log.w(Logger3.tag, "unable to find dynamic strings for " + language + ": keys=" + allLanguages.keySet());
+                        }
+                        map = new CompactMap<>();
+                    }
+                    // The chosen map goes to a writer for the per-locale file, so later loads can
+                    // skip decoding every language.
+                    new DynamicStringsWriter(map, file).start();
+                } else {
+                    map = null;
+                }
+            }
+            // A null decode result is stored as is, leaving dynamicStrings null.
+            manager.dynamicStrings = map;
+            Logger3 log = manager.log;
+            if (log.isEnabled) {
+                Log.d(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name,
+                        "Loading strings took " + (System.currentTimeMillis() - startTime) + " ms");
+            }
+        } catch (Exception e) {
+            // An exception before the assignment above leaves manager.dynamicStrings with its
+            // previous value. The exception is logged and reported, not rethrown.
+            Logger3 log = manager.log;
+            if (log.isEnabled) {
+                Log.w(log == Logger3.main ? Logger3.tag : Strings3.concat(Logger3.tag, ": ", log.name), "failed to parse dynamicStrings.json", e);
+            }
+            ErrorReporter3.report(null, e);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+class EditHistory{
+
+	private class Node(
+		var previous: Node? = null,
+		var value: AnnotatedText
+	)
+
+	private var head: Node? = null
+	private var cursor: Node? = null
+
+	/** total number of characters in the version history */
+	private var totalLength = 0
+	/** maximum number of characters in the version history */
+	private val maxLength = 100_000
+	private var lastTimestamp: Long? = null
+	private var dirty = false
+
+	fun append(state: AnnotatedText) {
+		dirty = false
+		// An identical state is ignored, so repeated appends create no entries.
+		if (state == head?.value) {
+			return
+		}
+
+		// Same text with other changes replaces the head in place and does not grow the history.
+		if (head?.value?.content?.text == state.content.text) {
+			head?.value = state
+		} else {
+			head = Node(previous = head, value = state)
+			// A new entry drops any redo position.
+			cursor = null
+
+			totalLength += state.content.text.length
+			if (totalLength > maxLength) {
+				// Trim if we go over the max stored history.
+				var node = head
+
+				// Nothing to trim when only one entry is stored.
+				if (node?.previous == null) {
+					return
+				}
+
+				// Walks to the second-oldest node and unlinks the oldest, one entry per append.
+				while (node?.previous?.previous != null) {
+					node = node.previous
+				}
+				node?.previous = null
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import android.widget.CompoundButton
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+
+class EditMagazineErrorHandler<T>(val state: ToxicWarningState,
+                                  val toggle: CompoundButton,
+                                  val activity: FlipboardActivity) : Consumer2<T> {
+    override fun accept(t: T) {
+        // The cast throws if anything other than a Throwable is received.
+        t as Throwable
+        state.shown = true
+        // Reverts the toggle the user just flipped because the edit failed.
+        toggle.isChecked = !toggle.isChecked
+        showErrorMessage(R.string.edit_magazine_error_message, activity)
+    }
+}

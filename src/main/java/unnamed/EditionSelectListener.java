@@ -1,0 +1,73 @@
+package unnamed;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import flipboard.model.ConfigEdition;
+import flipboard.preference.RadioButtonPreference;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+
+/**
+ * Click handler that makes this radio preference the selected one and switches the current edition
+ * to the captured one.
+ */
+public final class EditionSelectListener implements Preference.d {
+   public final MutableHolder selectedHolder;
+   public final RadioButtonPreference radioPreference;
+   public final MutableHolder editionHolder;
+   public final ConfigEdition edition;
+
+   public EditionSelectListener(MutableHolder selectedHolder, RadioButtonPreference radioPreference, MutableHolder editionHolder, ConfigEdition edition) {
+      this.selectedHolder = selectedHolder;
+      this.radioPreference = radioPreference;
+      this.editionHolder = editionHolder;
+      this.edition = edition;
+   }
+
+   @Override
+   public final boolean d(Preference preference) {
+      MutableHolder selectedHolder = this.selectedHolder;
+      Object selected = selectedHolder.value;
+      RadioButtonPreference radioPreference = this.radioPreference;
+      // Clicking the already selected preference changes nothing but still returns true.
+      if (!Intrinsics.areEqual(selected, radioPreference)) {
+         // The previous selection is unchecked. It is null before the first selection.
+         TwoStatePreference previous = (CheckBoxPreference)selectedHolder.value;
+         if (previous != null) {
+            previous.M(false);
+         }
+
+         selectedHolder.value = radioPreference;
+         // The held edition must be non-null. It is cleared before the new one is flagged, so only
+         // one edition has currentEdition set.
+         MutableHolder editionHolder = this.editionHolder;
+         ((ConfigEdition)editionHolder.value).currentEdition = false;
+         ConfigEdition edition = this.edition;
+         editionHolder.value = edition;
+         edition.currentEdition = true;
+         String language = edition.language;
+         language.getClass();
+         LocaleSettings.setLanguage(language);
+         String locale = ((ConfigEdition)editionHolder.value).locale;
+         locale.getClass();
+         LocaleSettings.setLocale(locale);
+         LocaleSettings.edition = (ConfigEdition)editionHolder.value;
+         // The current locales are applied only after both language and locale are stored.
+         Unreachable.apply(LocaleSettings.currentLocales());
+         FlipboardManager manager = FlipboardManager.instance;
+         manager.getClass();
+         Account2 account = manager.getAccount();
+         // The account's cached state is dropped, then an event carrying the account is emitted on
+         // Account2.events.
+         account.cachedState = null;
+         ListenerList2 events = Account2.events;
+         FlipboardServiceHelper event = new FlipboardServiceHelper(account);
+         events.getClass();
+         events.subject.onNext(event);
+      }
+
+      return true;
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.view.inputmethod.CursorAnchorInfo
+import android.view.inputmethod.EditorBoundsInfo
+
+/**
+ * Helper object providing a wrapper method that sets [EditorBoundsInfo] when building a [CursorAnchorInfo].
+ */
+internal object EditorBoundsHelper {
+
+    fun applyEditorBounds(builder: CursorAnchorInfo.Builder, bounds: FloatRect) {
+        // The same rectangle is used for both the editor bounds and the handwriting bounds.
+        builder.setEditorBoundsInfo(
+            EditorBoundsInfo.Builder()
+                .setEditorBounds(bounds.toRectF())
+                .setHandwritingBounds(bounds.toRectF())
+                .build()
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+private class ElementNodeFactory(
+    val source: Alignment,
+    val callback: (FeatureEvent) -> Unit,
+) : BaseStateFactory() {
+    override fun createNode(): Modifier.ModifierElement {
+        return FeatureState().also { it.alignment = source }
+    }
+
+    override fun updateNode(node: Modifier.ModifierElement) {
+        (node as FeatureState).alignment = source
+    }
+
+    /**
+     * The constant false is mixed in, but the hash still varies only with source, matching equals.
+     */
+    override fun hashCode(): Int {
+        var result = source.hashCode()
+        result = 31 * result + false.hashCode()
+        return result
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // The callback takes no part in equality; factories with equal alignment are equal.
+        val element = other as? ElementNodeFactory ?: return false
+        return source == element.source
+    }
+}

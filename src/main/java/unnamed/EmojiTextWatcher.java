@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import androidx.emoji2.text.d;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Adds emoji spans to an EditText's text as it changes.
+ */
+public final class EmojiTextWatcher implements TextWatcher {
+    public final EditText editText;
+    public boolean emojiEnabled;
+    public EditTextProcessTask emojiTask;
+
+    /**
+     * Keeps only a weak reference, so a pending task does not hold the field after it is gone.
+     */
+    public static final class EditTextProcessTask extends d.f implements Runnable {
+        public final WeakReference<EditText> textRef;
+
+        public EditTextProcessTask(EditText editText) {
+            this.textRef = new WeakReference<>(editText);
+        }
+
+        /**
+         * Posts back to the view's thread; nothing happens if the view is collected or has no
+         * handler.
+         */
+        @Override
+        public final void b() {
+            EditText editText = this.textRef.get();
+            if (editText != null) {
+                Handler handler = editText.getHandler();
+                if (handler != null) {
+                    handler.post(this);
+                }
+            }
+        }
+
+        @Override
+        public final void run() {
+            EmojiTextWatcher.applyEmojiSpans(this.textRef.get(), 1);
+        }
+    }
+
+    public EmojiTextWatcher(EditText editText) {
+        this.editText = editText;
+        this.emojiEnabled = true;
+    }
+
+    /**
+     * Acts only when i is 1 and the view is attached; the selection is saved around span
+     * processing and restored so the cursor does not move.
+     */
+    public static void applyEmojiSpans(EditText editText, int i) {
+        if (i == 1 && editText != null && editText.isAttachedToWindow()) {
+            Editable editableText = editText.getEditableText();
+            int selectionStart = Selection.getSelectionStart(editableText);
+            int selectionEnd = Selection.getSelectionEnd(editableText);
+            d.a().g(0, editableText == null ? 0 : editableText.length(), 0, editableText);
+            // Either end may be negative when there is no selection; only the valid ends are
+            // restored.
+            if (selectionStart >= 0 && selectionEnd >= 0) {
+                Selection.setSelection(editableText, selectionStart, selectionEnd);
+            } else if (selectionStart >= 0) {
+                Selection.setSelection(editableText, selectionStart);
+            } else if (selectionEnd >= 0) {
+                Selection.setSelection(editableText, selectionEnd);
+            }
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Skips the editor preview, disabled state, an unready emoji library, edits that remove
+        // more than they add, and text without spans.
+        if (this.editText.isInEditMode() || !this.emojiEnabled || !d.d() || i2 > i3 || !(charSequence instanceof Spannable)) {
+            return;
+        }
+        int c = d.a().c();
+        if (c != 0) {
+            // State 1 processes only the inserted range, for example start 5 with 3 added chars
+            // covers 5 to 8; states 0 and 3 register the task instead.
+            if (c == 1) {
+                d.a().g(i, i3 + i, 0, (Spannable) charSequence);
+                return;
+            } else if (c != 3) {
+                return;
+            }
+        }
+        d compat = d.a();
+        // One task is made lazily and reused for every later registration.
+        if (this.emojiTask == null) {
+            this.emojiTask = new EditTextProcessTask(this.editText);
+        }
+        compat.h(this.emojiTask);
+    }
+}

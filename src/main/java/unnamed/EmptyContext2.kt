@@ -1,0 +1,10 @@
+package unnamed
+
+object EmptyContext2 : MotionScale {
+
+    /**
+     * The scale factor is fixed at 0, independent of any state.
+     */
+    override val scaleFactor: Float
+        get() = 0.0f
+}

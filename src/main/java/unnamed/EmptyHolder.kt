@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holder with no state of its own.
+ */
+class EmptyHolder : Holder

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no fields or equals override, so two instances are never equal.
+ */
+class EmptyPayload : PayloadBase()

@@ -1,0 +1,8 @@
+package unnamed
+
+import java.io.Serializable
+
+/**
+ * Serializable class with no state.
+ */
+class EmptySerializable : Serializable

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Stub with both base values null.
+ */
+public final class EmptyStub extends StubBase {
+    protected EmptyStub() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker with no members of its own.
+ */
+class EmptyStub2 : Marker

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * View model with no state or behavior beyond ViewModelBase.
+ */
+class EmptyViewModel : ViewModelBase()

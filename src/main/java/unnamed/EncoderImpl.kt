@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Encoder built with a zero argument.
+ */
+class EncoderImpl : AbstractEncoder(0)

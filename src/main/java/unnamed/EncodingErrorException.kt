@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Encoding error exception type.
+ */
+class EncodingErrorException : NamedItem("androidx.credentials.TYPE_ENCODING_ERROR")

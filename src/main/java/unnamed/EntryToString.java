@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Formats an entry as key=value. A null key or value prints as "null".
+ */
+public final class EntryToString implements SingleArgFunction {
+
+    @Override
+    public final Object invoke(Object obj) {
+        Map.Entry entry = (Map.Entry) obj;
+        entry.getClass();
+        return entry.getKey() + "=" + entry.getValue();
+    }
+}

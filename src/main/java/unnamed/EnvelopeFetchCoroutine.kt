@@ -1,0 +1,150 @@
+package unnamed
+
+import com.selmemex.ats.model.Envelope
+import com.selmemex.ats.model.LRCustomIdentifier
+import com.selmemex.ats.model.LREmailIdentifier
+import com.selmemex.ats.model.LREnvelopeIdentifier
+import com.selmemex.ats.model.LRHashedEmailIdentifier
+import com.selmemex.ats.model.LRIdentifierData
+import com.selmemex.ats.model.LRPhoneIdentifier
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Retrieve ATS envelope associated with one of the following User identifiers:
+ *  - [LREmailIdentifier]
+ *  - [LRHashedEmailIdentifier]
+ *  - [LRPhoneIdentifier]
+ *  - [LRCustomIdentifier]
+ *  - [LREnvelopeIdentifier]
+ *
+ *  @param identifierData - is a derivation of [LRIdentifierData]
+ */
+private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIdentifierData): Unit =
+    withContext(Dispatchers.IO) {
+        // Fallback text for SdkException when the caught exception has no localized message.
+        val unknownFetchErrorMessage = "Unknown error occurred!"
+        try {
+            // Country check runs before consent, so a disabled country reports its own error even
+            // without consent.
+            if (!SelmeMexSdk.isCountryEnabled()) {
+                val errorMsg = "Device country is not enabled in ATS placement."
+                throw IllegalArgumentException(errorMsg)
+            }
+            // Check user consent
+            SelmeMexSdk.legalRule = SelmeMexSdk.resolveLegalRule()
+            // Legal rule is resolved and stored on SelmeMexSdk first, so the envelope branch below
+            // reads the fresh rule.
+            val consent = SelmeMexSdk.checkConsent(SelmeMexSdk.legalRule)
+            AppLogger.logFine(this, "Consent present: $consent")
+
+            // Missing consent is thrown as IllegalArgumentException so its catch dispatches the
+            // failure to listeners.
+            if (!consent) {
+                val consentErrorMessage = "No consent provided by user!"
+                throw IllegalArgumentException(consentErrorMessage)
+            }
+            when (identifierData) {
+                is LREmailIdentifier -> {
+                    // Empty hash strings become null, so blank hashes count as absent rather than
+                    // sent.
+                    val includedIdentifiers = mutableListOf(
+                        ("SHA-1" to identifierData.sha1?.takeIf { it.isNotEmpty() }),
+                        ("SHA-256" to identifierData.sha256?.takeIf { it.isNotEmpty() }),
+                        ("MD5" to identifierData.md5?.takeIf { it.isNotEmpty() })
+                    )
+                    SelmeMexSdk.fetchIdentifiers(
+                        includedIdentifiers,
+                        4,
+                        identifierData
+                    )
+                }
+
+                is LRHashedEmailIdentifier -> {
+                    // Same empty-to-null filtering as the plain email case, with the same numeric
+                    // argument 4.
+                    val includedIdentifiers = mutableListOf(
+                        ("SHA-1" to identifierData.sha1?.takeIf { it.isNotEmpty() }),
+                        ("SHA-256" to identifierData.sha256?.takeIf { it.isNotEmpty() }),
+                        ("MD5" to identifierData.md5?.takeIf { it.isNotEmpty() })
+                    )
+                    SelmeMexSdk.fetchIdentifiers(
+                        includedIdentifiers,
+                        4,
+                        identifierData
+                    )
+                }
+
+                is LRPhoneIdentifier -> {
+                    // Phone sends only a SHA-1 hash, unfiltered, so an empty value is passed as
+                    // is.
+                    val includedIdentifiers = mutableListOf("SHA-1" to identifierData.sha1)
+                    SelmeMexSdk.fetchIdentifiers(
+                        includedIdentifiers,
+                        11,
+                        identifierData
+                    )
+                }
+
+                is LRCustomIdentifier -> {
+                    val includedIdentifiers = mutableListOf("CustomId" to identifierData.customId)
+                    SelmeMexSdk.fetchIdentifiers(
+                        includedIdentifiers,
+                        15,
+                        identifierData
+                    )
+                }
+
+                is LREnvelopeIdentifier -> {
+                    // Without a placement manager no fetch happens and the null result is
+                    // dispatched as an error.
+                    val envAdapter = SelmeMexSdk.placementManager
+                    var fetchedEnvelope: Envelope? = null
+                    if (envAdapter != null) {
+                        val envelope = Envelope(identifierData.envelope)
+                        val legalRule = SelmeMexSdk.legalRule
+                        val geolocation = SelmeMexSdk.geoLocationService?.currentGeolocation()
+                        fetchedEnvelope = envAdapter.fetchEnvelope(
+                            envelope,
+                            legalRule,
+                            geolocation,
+                            4,
+                            "//${SelmeMexSdk.context?.packageName ?: ""}"
+                        )
+                    }
+                    // Exactly one dispatch happens per call: an envelope or an error, never both.
+                    if (fetchedEnvelope != null) {
+                        SelmeMexSdk.dispatchEnvelope(fetchedEnvelope, null, identifierData)
+                    } else {
+                        val error = SdkException("Unable to get the envelope for identifier.")
+                        SelmeMexSdk.dispatchEnvelope(null, error, identifierData)
+                    }
+                }
+            }
+        } catch (cancellationException: CancellationException) {
+            // Cancellation is only logged; no error is dispatched to listeners.
+            AppLogger.logFine(this, "Consent check has been canceled.")
+        } catch (illegalArgumentException: IllegalArgumentException) {
+            // Null messages fall back to the unknown-error text so SdkException always gets a
+            // message.
+            AppLogger.logSevere(this, illegalArgumentException.localizedMessage)
+            SelmeMexSdk.dispatchEnvelope(
+                null,
+                SdkException(illegalArgumentException.localizedMessage
+                    ?: unknownFetchErrorMessage),
+                identifierData
+            )
+        } catch (exception: Exception) {
+            // Any other failure is also reported through dispatchEnvelope, so callers always get a
+            // result.
+            AppLogger.logSevere(this, exception.localizedMessage)
+            SelmeMexSdk.dispatchEnvelope(
+                null,
+                SdkException(exception.localizedMessage
+                    ?: unknownFetchErrorMessage),
+                identifierData
+            )
+        }
+    }

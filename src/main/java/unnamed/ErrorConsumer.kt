@@ -1,0 +1,10 @@
+package unnamed
+
+class ErrorConsumer<T>(val owner: ErrorOwner) : Consumer2 {
+    /**
+     * The received value is ignored; every call triggers handleError.
+     */
+    override fun accept(t: Any?) {
+        owner.itemView.handleError()
+    }
+}

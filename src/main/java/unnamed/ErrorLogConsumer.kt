@@ -1,0 +1,13 @@
+package unnamed
+
+internal class ErrorLogConsumer<T> : Consumer2<T> {
+    override fun accept(t: T) {
+        // Every value is cast to Throwable, so a non-Throwable input throws ClassCastException.
+        Logger3.instance.error(t as Throwable)
+    }
+
+    companion object {
+        @JvmField
+        val instance = ErrorLogConsumer<Any?>()
+    }
+}

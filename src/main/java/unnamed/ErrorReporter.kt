@@ -1,0 +1,12 @@
+package unnamed
+
+class ErrorReporter(arity: Int, thiz: Any?, owner: Class<*>, functionName: String, resultType: String, flags: Int) :
+    FunctionReferenceBase(arity, thiz, owner, functionName, resultType, flags), (String, Throwable) -> Unit {
+
+    /**
+     * The receiver must be a FlipComposeScreen, or the cast throws.
+     */
+    override operator fun invoke(result: String, error: Throwable) {
+        (receiver as FlipComposeScreen).onFlipResult(result, error)
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ErrorReporter2 implements Function1 {
+    public final Session task;
+
+    public ErrorReporter2(Session task) {
+        this.task = task;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Only a non-null throwable is reported; success does nothing.
+        if ((Throwable) p0 != null) {
+            CrashReporter.report(this.task.id, null);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+
+class ErrorToastConsumer<T>(private val activity: FlipboardActivity) : ValueConsumer<T> {
+    override fun accept(value: T) {
+        val throwable = value as Throwable
+        // The same generic message is shown for every error; the value must be a Throwable.
+        ThemeUtil.showToast(R.string.generic_social_error_message_generic, activity)
+    }
+}

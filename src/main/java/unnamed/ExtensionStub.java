@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty subclass that uses ExtensionBase's behaviour unchanged.
+ */
+public final class ExtensionStub extends ExtensionBase {
+}

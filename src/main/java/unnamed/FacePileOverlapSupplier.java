@@ -1,0 +1,21 @@
+package unnamed;
+
+import flipboard.gui.comments.OverlappingFacePileView;
+
+public final class FacePileOverlapSupplier implements Function0 {
+
+	public final OverlappingFacePileView facePile;
+
+	public FacePileOverlapSupplier(OverlappingFacePileView facePile) {
+		this.facePile = facePile;
+	}
+
+	@Override
+	public final Object invoke() {
+		// The properties array is read but not used. The overlap comes from the facepile_overlap
+		// dimension.
+		KProperty<Object>[] properties = OverlappingFacePileView.avatarProperties;
+		OverlappingFacePileView view = this.facePile;
+		return view.getResources().getDimensionPixelSize(flipboard.core.R.dimen.facepile_overlap);
+	}
+}

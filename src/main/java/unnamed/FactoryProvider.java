@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FactoryProvider implements Function0 {
+
+    public final MutableState state;
+
+    public FactoryProvider(MutableState mutableState) {
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Reads the state on every call, so each holder wraps the current function.
+        return new FactoryHolder((Function1) this.state.getValue());
+    }
+}

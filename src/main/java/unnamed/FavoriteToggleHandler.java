@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Adds the item to the view model when the toggle is true and removes it when false.
+ */
+public final class FavoriteToggleHandler implements Lambda2 {
+    public final CustomFeedPresenter owner;
+
+    public FavoriteToggleHandler(CustomFeedPresenter customFeedPresenter) {
+        this.owner = customFeedPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        FavoriteItem favoriteItem = (FavoriteItem)object;
+        boolean bl2 = (Boolean)object2;
+        // Fails fast on a null item before touching the view model.
+        favoriteItem.getClass();
+        CustomFeedPresenter presenter = this.owner;
+        if (bl2) {
+            presenter.getViewModel().addItem(favoriteItem);
+        } else {
+            presenter.getViewModel().removeItem(favoriteItem);
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.util.Log;
+
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+
+/**
+ * kind selects the behaviour: 0 registers an FCM token with flap for an Account2 target; any other
+ * value handles settings events for a ProfilePageView target.
+ */
+public final class FcmRegistrationHandler implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public FcmRegistrationHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Account2 account2 = (Account2) this.target;
+                String str = (String) obj;
+                Logger3 logger3 = FlapRegistry.log;
+                // A null token ends the call without registering; it is only logged.
+                if (str == null) {
+                    if (logger3.enabled) {
+                        Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "FCM token is null when trying to register");
+                    }
+                    return Unit.INSTANCE;
+                }
+                if (logger3.enabled) {
+                    Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "Trying to register with flap, already registered: " + ((Boolean) FlapRegistry.registered.getValue(FlapRegistry.INSTANCE, FlapRegistry.properties[0])).booleanValue() + ", already registering something else: " + FlapRegistry.registering);
+                }
+                // Registration starts only when not already registered and no other registration
+                // is in flight.
+                if (!((Boolean) FlapRegistry.registered.getValue(FlapRegistry.INSTANCE, FlapRegistry.properties[0])).booleanValue() && !FlapRegistry.registering) {
+                    if (logger3.enabled) {
+                        Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "User logged in: " + account2.isLoggedIn() + ", can show " + FlapRegistry.canShow());
+                    }
+                    // The account must be logged in, not restricted, and canShow must hold before
+                    // any request is made.
+                    if (account2.isLoggedIn() && FlapRegistry.canShow() && !account2.isRestricted()) {
+                        // registering is set before the request starts, so a second token arriving
+                        // meanwhile is skipped by the check above.
+                        FlapRegistry.registering = true;
+                        if (logger3.enabled) {
+                            Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "Actually starting to register with flap");
+                        }
+                        FlipboardManager flipboardManager = FlipboardManager.instance;
+                        // The token request runs on the background scheduler, then passes through
+                        // RegistrationAction and the result mapper before the observer sees it.
+                        RequestChain chain = flipboardManager.getFlapClient().getService().registerToken(str).runOn(SchedulerPool.background).then(new RegistrationAction()).map(FlapRegistry.ResultMapper.INSTANCE);
+                        RegistrationObserver observer = new RegistrationObserver();
+                        Subscriptions.start(new ObservedChain<>(chain, observer));
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                ProfilePageView profilePageView = (ProfilePageView) this.target;
+                SettingsEvent settingsEvent = (SettingsEvent) obj;
+                // Only an event whose changed flag is set switches to the magazines tab and
+                // refreshes.
+                if (settingsEvent.changed) {
+                    profilePageView.selectTab(ProfileTab.MAGAZINES, true);
+                    profilePageView.refresh();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

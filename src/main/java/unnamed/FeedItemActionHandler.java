@@ -1,0 +1,97 @@
+package unnamed;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.FeedItemAction;
+import flipboard.gui.section.PageSource;
+import flipboard.gui.section.SectionEvent;
+import flipboard.model.FeedItem;
+import flipboard.model.FlapObjectResult;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+/**
+ * Dispatches on SectionItemUiAction ordinal, so reordering that enum changes which branch runs.
+ * Every branch casts item.data to FeedItem.
+ */
+public final class FeedItemActionHandler implements OneArgFunction {
+    public final FlipboardActivity activity;
+    public final Section section;
+    public final String title;
+    public final Request actionState;
+
+
+    public FeedItemActionHandler(FlipboardActivity flipboardActivity, Section section, String title, Request request) {
+        this.activity = flipboardActivity;
+        this.section = section;
+        this.title = title;
+        this.actionState = request;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj) {
+        SectionItemUiAction sectionItemUIAction = (SectionItemUiAction) obj;
+        SectionParams sectionParams = new SectionParams(this.activity, this.section, this.title, false, 24);
+        int ordinal = sectionItemUIAction.ordinal();
+        RequestBase sectionItemRequest = this.actionState;
+        switch (ordinal) {
+            case 0:
+                FeedItem feedItem = ((FeedItem) sectionItemRequest.item.data);
+                String service = feedItem.getService();
+                // Without a section this action does nothing.
+                if (this.section != null) {
+                    SocialActions.performAction(
+                            this.activity, this.section,
+                            feedItem,
+                            this.title, null,
+                            service, sectionParams.source);
+                }
+                return UnitValue.INSTANCE;
+            case 1:
+                FeedActionsHandler.handleItemAction(sectionParams,
+                        new FeedItemAction.ItemAction(((FeedItem) sectionItemRequest.item.data),
+                                false, 6));
+                return UnitValue.INSTANCE;
+
+            case 2:
+                Object itemData = sectionItemRequest.item.data;
+                FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) itemData,
+                        ((FeedItem) itemData).getTopicName(), 2));
+                return UnitValue.INSTANCE;
+
+            case 3:
+                Object changedData = sectionItemRequest.item.data;
+                FeedActionsHandler.handleSectionEvent(sectionParams, new SectionEvent.ItemChange((FeedItem) changedData));
+                return UnitValue.INSTANCE;
+
+            case 4:
+                RequestItem requestItem = sectionItemRequest.item;
+                Object sourceData = requestItem.data;
+                // Unlike case 2, this source also carries the request item's origin.
+                FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) sourceData, requestItem.origin, ((FeedItem) sourceData).getTopicName()));
+                return UnitValue.INSTANCE;
+
+            case 5:
+                FeedItem feedItem2 = ((FeedItem) sectionItemRequest.item.data);
+                // The holder keeps the original item, while social activity is loaded for its flip
+                // attribution item when one exists.
+                FeedItemHolder feedItemHolder = new FeedItemHolder(feedItem2);
+                FeedItem flipAttributionItem = feedItem2.getFlipAttributionItem();
+                if (flipAttributionItem != null) {
+                    feedItem2 = flipAttributionItem;
+                }
+                BaseHolder<FlapObjectResult<Object>> socialActivity = ApiClients.of(FlipboardManager.Companion).loadSocialActivity(feedItem2.getSocialActivityId());
+                // Loads on the IO scheduler and handles the result on the main thread; the
+                // subscription is not kept.
+                Unreachable.ignore(socialActivity.subscribeOn(SchedulerConstants.IO)
+                        .observeOn(MainThreadScheduler.get())
+                        .subscribe(new SocialActivityResultHandler(feedItemHolder, sectionParams)));
+                return UnitValue.INSTANCE;
+            default:
+                // Ordinals above 5 reach here; null is returned only if unsupported() returns.
+                Unreachable.unsupported();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.PageSource;
+import flipboard.model.FeedItem;
+
+/**
+ * Starts a share for the item bound to the holder.
+ */
+public final class FeedItemClickListener3 implements View.OnClickListener {
+    public final PackageItemViewModel model;
+    public final PackageItemViewHolder itemHolder;
+
+    public FeedItemClickListener3(PackageItemViewModel packageItemViewModel, PackageItemViewHolder holder) {
+        this.model = packageItemViewModel;
+        this.itemHolder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeedItem badge = this.itemHolder.feedItem;
+        // An unbound holder throws instead of sharing.
+        if (badge == null) {
+            Checks.throwUninitialized("feedItem");
+            throw null;
+        }
+        PackageItemViewModel this_ = this.model;
+        this_.getClass();
+        PageSource.ItemSource itemSource = new PageSource.ItemSource(badge, null, 6);
+        FeedItem badge2 = this_.item;
+        // The promoted flag comes from the view model's own item, which is false when null, not
+        // from the clicked item.
+        FeedActionsHandler.handleShareAction(new FeedActionHandlerInputs(this_.activity, this_.section, this_.origin, (badge2 != null) ? badge2.isPromoted() : false, 16), itemSource);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.model.FeedItem;
+
+public final class FeedItemClickListener4 implements View.OnClickListener {
+    public final PackageItemViewModel actions;
+    public final PresenterHolder presenter;
+
+    public FeedItemClickListener4(PackageItemViewModel packageItemViewModel, PresenterHolder presenterHolder) {
+        this.actions = packageItemViewModel;
+        this.presenter = presenterHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // feedItem has to be set before any click. If it is not, this throws instead of ignoring
+        // the click.
+        FeedItem feedItem = this.presenter.feedItem;
+        if (feedItem != null) {
+            // All three boolean flags are passed as false.
+            this.actions.handleClick(feedItem, view, false, false, false);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("feedItem");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import flipboard.model.FeedItem
+import flipboard.service.Account2
+import flipboard.service.FeedUpdater
+import flipboard.service.Section
+
+class FeedItemConsumer<T>(
+    val timestamp: Long,
+    val callback: ItemListState,
+    val section: Section,
+    val feedService: Account2
+) : ValueConsumer<T> {
+    override fun accept(o: T) {
+        // Applies one item to the section. The cast fails unless the value is a FeedItem.
+        FeedUpdater.applyItemToSection(
+            timestamp,
+            feedService,
+            o as FeedItem,
+            section,
+            true,
+            false,
+            callback
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import flipboard.model.FeedItem;
+
+public final class FeedItemFactoryFunction implements Function0 {
+    @Override // unnamed.Function0
+    public final Object invoke() {
+        // Each call supplies the DiffUtil callback for feed items.
+        return FeedItem.createDiffUtilItemCallback();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import flipboard.model.FeedItem
+import flipboard.service.FeedUpdater
+
+public class FeedItemFilter<T>(private val id: Long) : fx9 {
+    public override fun test(t: Any?): Boolean {
+        // Values that are not FeedItem throw ClassCastException. The verdict comes from
+        // FeedUpdater.handleUserReset with id.
+        return FeedUpdater.handleUserReset(id, t as FeedItem)
+    }
+}

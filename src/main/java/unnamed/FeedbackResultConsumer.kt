@@ -1,0 +1,77 @@
+package unnamed
+
+import android.view.View
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.model.ItemFromServer
+import flipboard.service.Account2
+import flipboard.service.Account2.FeedActionResult
+import flipboard.service.Account2.FeedbackReason
+
+class FeedbackResultConsumer<T>(
+    val hostView: View,
+    val activity: FlipboardActivity,
+    val feedService: Account2
+) : ValueConsumer<T> {
+    override fun accept(o: T) {
+        // The cast fails with ClassCastException unless the value is a FeedActionResult.
+        val result = o as FeedActionResult
+        val reason = result.reason as FeedbackReason?
+        val item: ItemFromServer = result.item
+        // A null reason or any unlisted reason falls to the empty branch and shows nothing.
+        when (reason) {
+            // These three reasons share one generic thank-you message.
+            FeedbackReason.DISINTEREST,
+            FeedbackReason.OFF_TOPIC,
+            FeedbackReason.REPORT_PAYWALL -> {
+                FeedKeyUtil.showFeedback(
+                    hostView,
+                    activity,
+                    R.string.thank_you_feedback
+                )
+            }
+
+            // A flagged item gets its own message saying it was marked inappropriate.
+            FeedbackReason.FLAGGED_ITEM -> {
+                FeedKeyUtil.showFeedback(
+                    hostView,
+                    activity,
+                    R.string.hidden_item_text_marked_inappropriate
+                )
+            }
+
+            FeedbackReason.MUTED_ITEM -> {
+                // The title and subtitle both put the item's source domain into their format
+                // strings.
+                val banner = MessageBanner.make(
+                    activity,
+                    StringFormatter.format(
+                        activity.getString(R.string.source_muted_title_format),
+                        item.getSourceDomain()
+                    ),
+                    StringFormatter.format(
+                        activity.getString(R.string.source_muted_subtitle_format),
+                        item.getSourceDomain()
+                    ),
+                    56
+                )
+                // The dismiss button comes first, then the labeled undo button.
+                banner.addButton(R.string.hint_flip_directions_dismiss, DismissClickListener(1))
+                // Undo gets the whole result so the mute can be reversed with the same item and
+                // reason.
+                banner.addLabeledButton(
+                    banner.context.getString(R.string.undo_button),
+                    UndoMuteListener(
+                        1,
+                        feedService,
+                        result
+                    )
+                )
+                // Nothing appears until show() is called, after both buttons are added.
+                banner.show()
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.util.Log
+import flipboard.model.FeedItem
+import flipboard.service.FeedUpdater
+import flipboard.service.Section
+
+class FetchStartedConsumer<T> constructor(private val fetchGate: ToxicWarningState,
+                                          private val section: Section, private val sessionId: Long) : Consumer<T> {
+    override fun accept(item: T) {
+        // The gate is cleared on the first item, so the fetch-started event fires only once per
+        // gate.
+        if (fetchGate.pending) {
+            fetchGate.pending = false
+            // Items are assumed to be feed items; any other type throws a ClassCastException here.
+            item as FeedItem
+            val log = FeedUpdater.log
+            if (log.isEnabled) {
+                // The main channel logs under the plain tag; other channels append their name.
+                val tag = if (log === LogChannel.MAIN) LogChannel.TAG else "${LogChannel.TAG}: ${log.name}"
+                Log.d(tag, "[$sessionId]     [${section.displayTitle()}] FETCH_STARTED (itemCount=${section.items.size})")
+            }
+            section.eventBus.subject.onNext(Section.Event.FetchStateChanged(true))
+        }
+    }
+}

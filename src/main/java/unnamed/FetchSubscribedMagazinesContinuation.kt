@@ -1,0 +1,35 @@
+package unnamed
+
+import com.flipboard.data.models.Magazine
+import com.flipboard.networking.flap.data.FlapListResponse
+import com.flipboard.networking.flap.data.FlapResult
+import com.flipboard.networking.flap.response.ErrorResponse
+
+class FetchSubscribedMagazinesContinuation(
+    private val repository: ServiceScopeHolder
+) {
+    suspend fun run(): Boolean {
+        // A failed fetch and a reply with success false both return false without touching the
+        // scope.
+        return when (val result = repository.service.fetch()) {
+            is FetchResult.Success -> {
+                val value = result.value
+                if ((value as FlapResult).success) {
+                    val body = value as FlapListResponse
+                    // Only the remote ids of the listed magazines are handed on, with null as the
+                    // first argument.
+                    repository.scope.l(null, (body.items.values as Iterable<Magazine>).map { it.remoteId })
+                    true
+                } else {
+                    ErrorResponse()
+                    false
+                }
+            }
+
+            else -> {
+                ErrorResponse()
+                false
+            }
+        }
+    }
+}

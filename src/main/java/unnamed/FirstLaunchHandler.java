@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Intent;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.activities.LaunchActivity;
+
+/**
+ * Acts only when the settings dialog was confirmed; a cancelled event leaves the activity as it is
+ * and still returns Unit.
+ */
+public final class FirstLaunchHandler implements Function1 {
+    public final String source;
+    public final FlipboardActivity activity;
+
+    public FirstLaunchHandler(FlipboardActivity activity, String source) {
+        this.source = source;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(final Object o) {
+        final SettingsEvent event = (SettingsEvent)o;
+        event.getClass();
+        if (event.confirmed) {
+            FirstLaunchHelper.INSTANCE.onFirstLaunchComplete(this.source, event.checked);
+            final int noFlags = LaunchActivity.NO_FLAGS;
+            final FlipboardActivity activity = this.activity;
+            final Intent intent = LaunchActivity.IntentFactory.buildIntent(activity, this.source, null);
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the launch screen
+            // starts a fresh task and the back stack is dropped.
+            intent.setFlags(268468224);
+            intent.putExtra("from_first_launch", true);
+            activity.startActivity(intent);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed
+
+import android.content.Context
+import flipboard.activities.AccountLoginActivity
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.io.FavoritesManager
+import flipboard.model.ConfigFirstLaunch
+import flipboard.model.TocSection
+import flipboard.model.TopicInfo
+import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import kotlin.math.max
+
+/**
+ * Holds the first-launch topic choices and turns them into followed sections, favorites and the
+ * post-onboarding navigation.
+ */
+object FirstLaunchHelper {
+    val sectionChanges: ListenerList2<BaseMarker?> = ListenerList2<BaseMarker?>()
+
+    var topics: List<TopicInfo?> = emptyList()
+    val topicsState = wha<Any?>(wha.b<Any?>()).w()
+
+    lateinit var lastLaunchVersion: String
+    lateinit var lastLaunchLocale: String
+    lateinit var lastLaunchReferrer: String
+    lateinit var lastLaunchSource: String
+
+    /**
+     * Stored in seconds, matching the privacy policy timestamp it is compared with.
+     */
+    private var privacyPolicyLastSeenSeconds: Long by ValueDelegate<Long>(ze8(1))
+
+    fun startAccountLogin(activity: FlipboardActivity, service: String) {
+        AccountLoginActivity.Launcher.launch(
+            AccountLoginActivity.launcher, activity, service, null, false, true, true, 0,
+            FirstLaunchHandler(activity, service), 396,
+        )
+    }
+
+    fun loadFirstLaunchConfig(): ConfigFirstLaunch? {
+        val flipboardManager = FlipboardManager.instance
+        // Looks up the prefixed asset first so a variant can override the shared file.
+        val any = flipboardManager.loadJsonAsset(
+            flipboardManager.getAppContext(),
+            (flipboardManager.getAppContext().getString(R.string.asset_prefix)
+                .toString() + "firstLaunchSections.json")
+        )
+        // Falls back to the unprefixed asset when the prefixed one is absent or not a
+        // ConfigFirstLaunch.
+        val config = any as ConfigFirstLaunch?
+        return config ?: (flipboardManager.loadJsonAsset(
+            flipboardManager.getAppContext(),
+            "firstLaunchSections.json"
+        ) as ConfigFirstLaunch?)
+    }
+
+    fun hasPendingAccountDetails(): Boolean {
+        // The pending flag is only read when the permission check fails; otherwise the answer is
+        // always false.
+        if (!PermissionUtil.isGranted(FlipboardManager.instance)) {
+            return PreferenceStore.get().getBoolean("pref_pending_account_details", false)
+        }
+
+        return false
+    }
+
+    fun applyFirstLaunchTopics() {
+        SectionSetup.prepare()
+        val topSections = ArrayList<Section>()
+        // Only the last addSection call gets true for that flag, so the batch is finished once.
+        val lastIndex = topics.size - 1
+        for ((index, section) in topics.map { topicInfo ->
+            val tocSection = TocSection(topicInfo!!.remoteid, topicInfo.feedType)
+            Section(tocSection).apply {
+                tocSection.title = topicInfo.title
+                tocSection.sectionTitle = tocSection.title
+                tocSection.service = topicInfo.service
+                isFromBranch = topicInfo.isFromBranch
+            }
+        }.withIndex()) {
+            // At most the first five sections, in topic order, become favorites.
+            if (index < 5) {
+                topSections.add(section)
+            }
+            // Sections that came from a Branch link are tagged separately from plain first-launch
+            // picks.
+            var usageType: String = "firstlaunch"
+            if (section.isFromBranch) {
+                usageType = "branch_deep_link"
+            }
+
+            FlipboardManager.instance.getUser().addSection(section, -1, true, true, index == lastIndex, usageType, null, null, true)
+        }
+        // Favorites are added only when the permission check fails, the same condition as the
+        // pending-details flag.
+        if (topSections.isNotEmpty() && !PermissionUtil.isGranted(FlipboardManager.instance)) {
+            FavoritesManager.addFavorites("firstlaunch", topSections).b(LoggingObserver())
+        }
+    }
+
+    fun onFirstLaunchComplete(usageType: String, skipSignIn: Boolean) {
+        FlipboardManager.rebuildAccountListToInitTaplytics()
+
+        // Skipping sign-in leaves the policy-seen time, navigation and home refresh untouched.
+        if (skipSignIn) {
+            OnboardingPrefs.setState(3)
+            return
+        }
+        // Marks the current policy as seen so maybeShowPrivacyPolicyUpdate does not show it right
+        // after onboarding.
+        privacyPolicyLastSeenSeconds = System.currentTimeMillis()/1000
+
+        // With the permission granted and no logged-in user, the state is set instead of
+        // navigating.
+        if (PermissionUtil.isGranted(FlipboardManager.instance)) {
+            if (!FlipboardManager.instance.getUser().isLoggedIn()) {
+                OnboardingPrefs.setState(0)
+            } else {
+                LoginNavigator.navigate(usageType)
+            }
+        } else {
+            LoginNavigator.navigate(usageType)
+        }
+
+        // Refreshes home with the chosen topic ids; with no topics, no refresh is asked for.
+        if (topics.isNotEmpty()) {
+            val homeSection = FlipboardManager.instance.getUser().homeSection
+            val topicIds = topics.map { it -> it!!.remoteid }
+            FeedUpdater.refreshSection(homeSection, true, false, 0, topicIds, 104)
+        }
+    }
+
+    fun maybeShowPrivacyPolicyUpdate(context: Context): Boolean {
+        val nitroAccount = AccountLookup.find(FlipboardManager.instance, "flipboard")
+        val userService = nitroAccount?.userService
+        // Falls back to 0 when there is no "flipboard" account or it has no user service.
+        val userCreated = nitroAccount?.takeIf { userService != null }?.let { userService!!.createdTime }?:0L
+
+        val now = System.currentTimeMillis() / 1000
+        // A policy timestamp still in the future shows nothing yet.
+        if (now >= AppConfig.get().privacyPolicyUpdatedTimestamp) {
+            // The later of account creation and last seen counts, so accounts created after the
+            // update never see it; e.g. created 200, seen 100, update 150 gives no dialog.
+            val lastSeen = max(userCreated, privacyPolicyLastSeenSeconds)
+            if (AppConfig.get().privacyPolicyUpdatedTimestamp >= lastSeen) {
+                s08(context, 0).apply {
+                    a.m = false
+                    DialogBuilders.setTitle(this, R.string.privacy_policy_updated_title)
+                    h(R.string.privacy_policy_updated)
+                    m(R.string.ok_button, null)
+                    l(R.string.view_policy_button, ViewPolicyClickListener(context))
+                    val listener = PolicyDialogListener()
+                    a.o = listener
+                    g()
+                }
+                return true
+            }
+        }
+        return false
+    }
+}

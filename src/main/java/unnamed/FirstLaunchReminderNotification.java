@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+
+import flipboard.core.R;
+
+/**
+ * Reminder notification that reopens the first-launch flow at start page 1.
+ */
+public final class FirstLaunchReminderNotification extends NotificationShower {
+    public FirstLaunchReminderNotification(int notificationId) {
+        super(notificationId);
+    }
+
+    @Override
+    public final BaseHolder<Notification> buildNotification(Context context, String channelId) {
+        String message = context.getResources().getString(R.string.first_launch_reminder_message);
+        String contentTitle = context.getResources().getString(R.string.first_launch_reminder_title);
+        Intent intent = IntentFactory.createFirstLaunchIntent(context, "reminder_notification");
+        intent.putExtra("extra_first_launch_start_page", 1);
+        intent.putExtra("extra_from_reminder_notification", true);
+        // Passes the notification id on to the launched activity.
+        intent.putExtra("extra_notification_id", this.notificationId);
+        // immutable, update current
+        PendingIntent build = PendingIntent.getActivity(context, this.notificationId, intent, 335544320);
+        NotificationBuilder builder = new NotificationBuilder(context, channelId);
+        builder.contentIntent = build;
+        Notification notification = builder.notification;
+        notification.icon = R.drawable.flipboard_status_bar;
+        builder.color = ColorResolver.getColor(context, R.color.brand_red);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(message);
+        builder.setFlag(8, true);
+        // -1 as an ARGB int is 0xFFFFFFFF, opaque white, so the LED blinks white: 800 ms on, 1200
+        // ms off.
+        notification.ledARGB = -1;
+        notification.ledOnMS = 800;
+        notification.ledOffMS = 1200;
+        // show lights
+        notification.flags = notification.flags & ~1 | 1;
+        BigPictureStyle bigPicture = new BigPictureStyle(builder);
+        bigPicture.setBigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.first_launch_reminder));
+        // The expanded view reuses the message text as its title.
+        bigPicture.bigContentTitle = NotificationBuilder.textOf(message);
+        bigPicture.summaryEnabled = true;
+        builder.setTicker(message);
+        Notification build2 = builder.build();
+        // auto cancel
+        build2.flags |= 16;
+        return BaseHolder.just(build2);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class FlagContentAction implements ThreeArgFunction {
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        ButtonContentScope textButton = (ButtonContentScope) obj;
+        UiComposer composer = (UiComposer) obj2;
+        int iIntValue = (Integer) obj3;
+        // (flags & 17) != 16 holds unless bit 4 is set and bit 0 is clear. When shouldRender is
+        // false, the content is skipped.
+        if (composer.shouldRender(iIntValue & 1, (iIntValue & 17) != 16)) {
+            ComponentsKt.Label(ResourceStrings.get(composer, flipboard.core.R.string.flag_inappropriate), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextStyles.Defaults) null).body, composer, 0, 0, 65534);
+        } else {
+            composer.skipContent();
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.util.Log
+
+class FlagFailureConsumer<T>(val socialActivityId: String?) : nh2<T> {
+
+    /**
+     * The throwable is dropped; only the item id is logged.
+     */
+    override fun accept(throwable: T) {
+        if (Logger.main.enabled) {
+            Log.w(Logger.tag, "failed to flag " + socialActivityId)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no state or behaviour beyond the marker.
+ */
+class FlagHolderImpl : FlagHolder2

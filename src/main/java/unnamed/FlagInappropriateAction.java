@@ -1,0 +1,43 @@
+package unnamed;
+
+import flipboard.activities.BaseActivity;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+public final class FlagInappropriateAction implements qf5 {
+
+    public final BaseActivity activity;
+    public final FeedItem feedItem;
+    public final Section section;
+    public final String contentId;
+
+    public FlagInappropriateAction(BaseActivity activity, FeedItem feedItem, Section section, String contentId) {
+        this.activity = activity;
+        this.feedItem = feedItem;
+        this.section = section;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The cast only checks the argument type, and its result is unused. A non-UnitScope
+        // argument throws ClassCastException.
+        obj = (UnitScope) obj;
+        // All three callbacks get the same "nsfw" reason and content id, so every path reports the
+        // same flag.
+        FlagReportCallback fn = new FlagReportCallback(feedItem, section, "nsfw", contentId);
+        FlagReportFollowUp fn2 = new FlagReportFollowUp(feedItem, section, "nsfw", contentId);
+        androidx.fragment.app.g act = activity;
+        FeedItem item = feedItem;
+        ConfirmDialogFragment fragment = new ConfirmDialogFragment();
+        fragment.setTitleResource(flipboard.core.R.string.flag_inappropriate_confirm_title);
+        fragment.setMessageResource(flipboard.core.R.string.flag_inappropriate_confirm_message);
+        fragment.setNegativeButtonResource(flipboard.core.R.string.cancel_button);
+        fragment.setPositiveButtonResource(flipboard.core.R.string.flag_inappropriate);
+        // The listener is set before show(), so it is in place before the dialog can be answered.
+        // "flag" is the fragment-manager tag.
+        fragment.listener = new FeedItemFlagAction(true, item, section, "nsfw", fn, fn2);
+        fragment.show(act.getSupportFragmentManager(), "flag");
+        return bzc.a;
+    }
+}

@@ -1,0 +1,251 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.activities.LoadingIndicator
+import flipboard.core.R
+import flipboard.model.flapresponse.ShortenSectionResponse
+import flipboard.service.BoardsResponseHandler
+import flipboard.service.FlipboardManager
+import flipboard.service.SectionRootTopicSetter
+import flipboard.service.Section
+import java.util.Locale
+import java.util.Objects
+
+internal class FlipboardApiService {
+
+    /**
+     * Adds common parameters to every request and fills in the {uid} path segment.
+     */
+    class CommonParamsInterceptor: Interceptor {
+        override fun intercept(chain: InterceptorChain): Response {
+            val request = chain.request
+            val httpUrl = request.url
+            var userId = httpUrl.queryParameter("userid")
+            val pathSegments = httpUrl.pathSegments
+            val jobId = FlipboardManager.instance.getJobTracker().currentJobId()
+            val urlBuilder = httpUrl.newBuilder()
+            val loggedInUserId = FlipboardManager.instance.getCurrentUser().uid
+            // An incoming userid is kept as is; the logged-in uid is added only when the request
+            // carries none.
+            if(userId == null) {
+                urlBuilder.addQueryParameter("userid", loggedInUserId)
+            }
+
+            urlBuilder.addQueryParameter("jobid", jobId)
+            urlBuilder.addQueryParameter("udid", FlipboardManager.instance.udid)
+
+            urlBuilder.addQueryParameter("tuuid", FlipboardManager.instance.tuuid)
+            // Replace the {uid} path segment with the requested user id, or the logged-in user's id
+            if (pathSegments.indexOf("{uid}") > 0) {
+                if (userId == null) {
+                    userId = loggedInUserId
+                }
+                // userId is non-null here, since a missing value was just replaced by the
+                // logged-in uid.
+                urlBuilder.setPathSegment(pathSegments.indexOf("{uid}"), userId!!)
+            }
+            val newRequest = urlBuilder.build()
+            val newRequestBuilder = request.newBuilder()
+            newRequestBuilder.url = newRequest
+
+            // Ask the server to trace this request when tracing is forced on
+            val deviceId = FlipboardManager.instance.udid
+            // Tracing stays off unless a device id exists and the preference is set; the header
+            // value joins the device id and job id with a dash.
+            if (deviceId != null && PreferenceStore.preferences().getBoolean("force_enable_server_tracing", false)) {
+                newRequestBuilder.addHeader("jaeger-debug-id", "$deviceId-$jobId")
+            }
+
+            return chain.proceed(Request(newRequestBuilder))
+        }
+    }
+
+    /**
+     * A successful response maps to a pair of shortened URL and permalink. On failure the error
+     * message goes to BundleUtils.fail and null is returned.
+     */
+    object ShortenResponseMapper : RequestFunction {
+        override fun apply(o: Any): Any? {
+            val response= o as ShortenSectionResponse
+            if (response.success)  {
+                val shortenedUrl = response.result
+                val permalink = response.getPermalink()
+                return TypedPair (
+                    shortenedUrl,
+                    permalink
+                )
+
+            }
+            BundleUtils.fail(response.errormessage)
+            return null
+        }
+    }
+
+    /**
+     * Whatever the error, the same generic share error dialog is shown, so the Throwable's details
+     * never reach the user.
+     */
+    class ShareErrorHandler(private val activity: FlipboardActivity): Consumer2 {
+        override fun accept(o: Any) {
+            o as Throwable
+            val dialog = ConfirmDialogFragment()
+            dialog.setMessageResId(R.string.share_error_generic)
+            dialog.setPositiveButtonResId(R.string.ok_button)
+            dialog.show(activity.supportFragmentManager, "error")
+
+        }
+    }
+
+
+    val deviceIdProvider = LazyValue(DeviceIdSupplier(0))
+
+    val extraValueProvider = LazyValue(ExtraValueSupplier(0))
+
+    fun getDeviceId(): String {
+        return deviceIdProvider.getValue() as String
+    }
+
+    fun getVersionName(): String? {
+        return versionNameProvider.getValue() as String?
+    }
+
+    /**
+     * Adds version, device, locale, language, screen size and app name to every request. A
+     * caller's own locale or lang parameter is left alone.
+     */
+    val headerInterceptor: Interceptor = (object : Interceptor {
+        override fun intercept(chain: InterceptorChain): Response {
+            var request: Request = chain.request
+            var httpUrl: HttpUrl = request.url
+            // The app parameter is "briefingplus" when isBriefingPlus() is true, and "flipboard"
+            // otherwise.
+            var app: String = if (FlipboardManager.instance.isBriefingPlus()) "briefingplus" else "flipboard"
+            val urlBuilder = httpUrl.newBuilder()
+            urlBuilder.addQueryParameter("ver", getVersionName())
+            urlBuilder.addQueryParameter("device", getDeviceId())
+
+            if (httpUrl.queryParameter("locale") == null) {
+                urlBuilder.addQueryParameter(
+                    "locale",
+                    LocaleUtils.getCurrentLocale()
+                )
+            }
+
+            if (httpUrl.queryParameter("lang") == null) {
+                urlBuilder.addQueryParameter(
+                    "lang",
+                    Locale.getDefault().language
+                )
+            }
+            urlBuilder.addQueryParameter("locale_cg", ContentGuideLocales.current())
+
+            // Screen size is sent with one decimal place, so 5.47 becomes "5.5".
+            val screensize = FormatUtils.format("%.1f", (FlipboardManager.instance.screenSize.value as Number).toFloat())
+            urlBuilder.addQueryParameter("screensize", screensize)
+            urlBuilder.addQueryParameter("app", app)
+
+            if (NglSettings.isNglEnabled()) {
+                urlBuilder.addQueryParameter("variant", "ngl")
+
+            }
+
+            httpUrl= urlBuilder.build()
+            val newRequestBuilder: Request.Builder = request.newBuilder()
+            newRequestBuilder.url = httpUrl
+            val userAgent = SnapshotReader.read(FlipboardManager.instance.userAgentState).first as String?
+            if (userAgent != null) {
+                newRequestBuilder.header("User-Agent", UserAgentUtil.sanitize(userAgent))
+            }
+
+            request = Request(newRequestBuilder)
+            return chain.proceed(request)
+        }
+    })
+
+    val commonParamsInterceptor = CommonParamsInterceptor()
+    val tracingProvider = RequestLogger()
+    val lazyRetrofitBuilder = LazyValue(TaskInvoker(this, 1))
+
+    companion object {
+        @JvmStatic
+        fun createRetrofitBuilder(client: HttpClient): RestAdapter.Builder {
+            val builder = RestAdapter.Builder()
+            val converter = DefaultAdapterFactory()
+            builder.adapterFactories.add(converter)
+            Objects.requireNonNull(client, "client == null")
+            builder.client = client
+
+            var baseUrl: String = BaseUrlOverride.getBaseUrl()
+            if (!StringPredicates.endsWith(baseUrl, "/", false)) {
+                baseUrl = "$baseUrl/"
+            }
+            builder.baseUrl(baseUrl)
+            builder.addConverterFactory(GsonConverters.create(JsonHelper.gson))
+            return builder
+        }
+    }
+
+    val apiServiceProvider = LazyValue(ClientSupplier(this, 1))
+    fun getService():FlipboardApi {
+        return apiServiceProvider.value as FlipboardApi
+    }
+
+    val versionNameProvider = LazyValue(VersionNameSupplier(0))
+
+    val lazyClientProvider = LazyValue(RetrofitClientFactory(this))
+
+    fun shareToBoard(sectionName: String, sectionUrl: String?, clipUrl: String?): ObservableStage {
+        return Observable.wrap(getService().postToBoard(sectionName, sectionUrl, clipUrl, null, null))
+                .subscribeOn(SchedulerConstants.background)
+                .map(BoardShareMapper)
+                .doOnEach(BoardShareConsumer, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+    }
+
+    fun fetchBoards(): ObservableStage {
+        return getService().getBoards().doOnEach(BoardsResponseHandler, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+    }
+
+    fun fetchSectionBoards(section: Section): ObservableStage {
+            return getService().getSectionBoards(section.getSectionId()).doOnEach(SectionRootTopicSetter(section), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+
+    }
+
+    /**
+     * A failed lookup is retried up to 10 times before the error reaches the error consumer.
+     */
+    fun lengthenUrl(shortenedUrl: String): ObservableStage {
+        return getService().lengthenUrl(shortenedUrl)
+                .subscribeOn(SchedulerConstants.background)
+                .retry(10L)
+                .doOnError(EnumEntriesFactory.errorConsumer)
+    }
+
+    fun fetchBoardContent(boardId: String, topicId: String?): MaybeStage {
+        // Each board content response is flattened with no concurrency limit and then reduced to a
+        // single value. An empty stream completes with no value.
+        return getService().getBoardContent(boardId, topicId).subscribeOn(SchedulerConstants.background).map(BoardContentMapper).flatMap(BoardContentFlattener(), Int.MAX_VALUE).reduce(BoardContentReducer)
+    }
+
+    /**
+     * The loading indicator is shown on subscribe and hidden on any termination, whether success
+     * or error. Errors still reach the subscriber after the dialog is shown.
+     */
+    fun createSectionInvite(activity: FlipboardActivity, sectionName: String, section: String?, clipUrl: String?, invite: Boolean, comment: String?): Observable<TypedPair<String, String>> {
+        val observable = getService().shortenSection(sectionName, section, clipUrl, if (invite) "inviteToContribute" else null, comment)
+        val safeGetObservable = observable.subscribeOn(SchedulerConstants.background)
+                .map(ShortenResponseMapper)
+                .observeOn(MainThreadScheduler.get())
+                .doOnError(ShareErrorHandler(activity))
+
+        val loadingRequest = flipboard.activities.LoadingState()
+        val loadingIndicator = LoadingIndicator(loadingRequest)
+        val showOnSubscribe = LoadingIndicator.ShowOnSubscribe(loadingIndicator)
+        val withLoadingSafe = SubscribeHookObservable(safeGetObservable, showOnSubscribe)
+        val hideOnTerminate = LoadingIndicator.HideOnTerminate(loadingIndicator)
+
+        return TerminateHookObservable(
+                withLoadingSafe,
+                hideOnTerminate
+        ) as Observable<TypedPair<String, String>>
+    }
+}

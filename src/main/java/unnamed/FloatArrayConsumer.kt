@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Reads the matrix values and discards them. Every call returns Unit.
+ */
+object FloatArrayConsumer : (Matrix4) -> Unit {
+    override fun invoke(matrix: Matrix4) = matrix.values.let { }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Reads and writes a Float as a primitive FLOAT, with no extra conversion or rounding.
+ */
+object FloatSerializer : KSerializer<Float> {
+    /**
+     * The serial name "kotlin.Float" must stay unique among the descriptors in use.
+     */
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
+
+    override fun serialize(encoder: Encoder, value: Float) = encoder.encodeFloat(value)
+
+    override fun deserialize(decoder: Decoder): Float = decoder.decodeFloat()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A single-method callback that receives one Int.
+ */
+interface FloaterDismissListener {
+    fun onValue(value: Int)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class FocusRequestAction(val text: ScrollCoordinates) :  LambdaImpl(0), Function0<Unit> {
+    override fun invoke() {
+        // Throws if no text layout result exists yet.
+        val textLayoutResult = this.text.textLayoutResult!!
+        this.text.applyLayout(textLayoutResult, this.text.layoutState)
+    }
+}

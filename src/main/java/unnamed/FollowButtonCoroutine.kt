@@ -1,0 +1,35 @@
+package unnamed
+
+import flipboard.service.Account
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.service.User
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun PackageActionBar.followButtonCoroutine(
+    sectionToFollow: Section,
+    sectionTitle: String,
+    commentaryService: Account,
+    user: User
+) {
+    val userService = commentaryService.userService
+    // The first available of profile section id and service name becomes the FollowRequest's third
+    // argument; userService must be non-null or this throws.
+    val request = FollowRequest(
+        FeedKeyUtil.toSectionId(sectionToFollow.info.remoteid),
+        sectionTitle,
+        userService?.profileSection?.remoteid
+            ?: userService?.service ?: userService!!.service,
+        user.userId,
+        userService!!.name,
+        userService.profileImageUrl,
+        sectionToFollow.getMeta()
+            .sourceURL
+    )
+    val intents =
+        FlipboardManager.instance.inviteService.createInviteIntents(context, request)
+    if (intents != null) {
+        // collectLatest cancels handling of the previous intent when a new one arrives.
+        intents.collectLatest { intentFollowCoroutine(it) }
+    }
+}

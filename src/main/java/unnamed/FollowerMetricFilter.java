@@ -1,0 +1,26 @@
+package unnamed;
+
+import flipboard.model.Metric;
+
+/**
+ * Matches follower metrics. Only "follower" updates the header count, but both it and
+ * "fediverseFollowers" return true.
+ */
+public final class FollowerMetricFilter implements Function1 {
+    public final FeedHeaderProfileViewHolder holder;
+
+    public FollowerMetricFilter(FeedHeaderProfileViewHolder feedHeaderProfileViewHolder) {
+        this.holder = feedHeaderProfileViewHolder;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        FeedHeaderProfileViewHolder feedHeaderProfileViewHolder = this.holder;
+        Metric metric = (Metric) obj;
+        boolean areEqual = Intrinsics.areEqual(metric.getType(), "follower");
+        if (areEqual) {
+            feedHeaderProfileViewHolder.headerView.setFollowersCount(StringFormatter.format(feedHeaderProfileViewHolder.itemView.getResources().getString(flipboard.core.R.string.follower_header_view_placeholder_format), metric.getValue()));
+        }
+        return Boolean.valueOf(areEqual || Intrinsics.areEqual(metric.getType(), "fediverseFollowers"));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing and passes fragment and name to FragmentTaskBase.
+ */
+internal class FragmentBoundTask(fragment: androidx.fragment.app.f, name: String) : FragmentTaskBase(fragment, name)

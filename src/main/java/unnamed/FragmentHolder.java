@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FragmentHolder {
+    public final androidx.fragment.app.g.a mHost;
+
+    public FragmentHolder(androidx.fragment.app.g.a host) {
+        mHost = host;
+    }
+
+    /**
+     * Delegates entirely to R on the host's d field.
+     */
+    public void releaseHost() {
+        mHost.d.R();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Adds nothing to TabPagerAdapter; fm and tag are passed straight through.
+ */
+class FragmentTabPage(fm: androidx.fragment.app.f, tag: String) :
+    TabPagerAdapter(fm, tag)

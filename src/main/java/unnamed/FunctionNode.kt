@@ -1,0 +1,29 @@
+package unnamed
+
+internal class FunctionNode(
+    val function: (ColorValue) -> Unit,
+) : BaseStateFactory<ObservableValueNode>() {
+    override fun createNode(): ObservableValueNode =
+        ObservableValueNode(0).also {
+            it.onValueChange = function
+        }
+
+    override fun updateNode(node: ObservableValueNode) {
+        node.onValueChange = function
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is FunctionNode) return false
+
+        // Compares the lambdas by identity, so a newly created but identical lambda makes two
+        // factories unequal.
+        return function === other.function
+    }
+
+    override fun hashCode(): Int {
+        // Hashes the same function reference that equals compares, keeping equal factories' hashes
+        // equal.
+        return function.hashCode()
+    }
+}

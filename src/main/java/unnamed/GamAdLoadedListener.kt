@@ -1,0 +1,41 @@
+package unnamed
+
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.android.gms.ads.formats.OnAdManagerAdViewLoadedListener
+import flipboard.toolbox.usage.UsageEvent
+import java.util.UUID
+
+/**
+ * Resumes [continuation] with the loaded view after reporting an ad inventory usage event;
+ * [success] is reported as 1 or 0.
+ */
+class GamAdLoadedListener(
+    @JvmField val startTimeMillis: Long,
+    @JvmField val continuation: AdContinuation<AdManagerAdView?>,
+    @JvmField val adQueryId: UUID,
+    @JvmField val section: AdSection,
+    @JvmField val flipCount: Int,
+    @JvmField val success: Boolean
+) : OnAdManagerAdViewLoadedListener {
+    override fun onAdManagerAdViewLoaded(view: AdManagerAdView) {
+        // Measured from [startTimeMillis], so it covers the whole query up to this callback.
+        val duration = System.currentTimeMillis() - startTimeMillis
+        val log = GamAdLoader.log
+        if (AdLogger.enabled) {
+            LogHelper.debug(duration, "[queryGamAd] onAdManagerAdViewLoaded, took ", "ms", log.tag)
+        }
+        UsageEvent.create(UsageEvent.EventAction.inventory, UsageEvent.EventCategory.ad).apply {
+            set(UsageEvent.CommonEventData.ad_query_id, adQueryId)
+            set(UsageEvent.CommonEventData.section_id, section.sectionId)
+            set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.gam)
+            set(UsageEvent.CommonEventData.display_style, view.adSize?.let { adSize ->
+                DisplayStyle.entries.find { it.width == adSize.width && it.height == adSize.height }
+            })
+            set(UsageEvent.CommonEventData.flip_count, flipCount)
+            set(UsageEvent.CommonEventData.success, if (this@GamAdLoadedListener.success) 1 else 0)
+            set(UsageEvent.CommonEventData.time_spent, duration)
+        }.submit()
+        // Resumes only after submit, so the event is sent before the awaiting caller continues.
+        continuation.resumeWith(Result.success(view))
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.flipboard.data.models.ValidImage
+
+import flipboard.core.R
+import flipboard.gui.FLMediaView
+import flipboard.model.FeedItem
+import flipboard.service.Section
+
+class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewModel): RowViewHolder(
+        LayoutInflater.from(group.context).inflate(R.layout.package_group_gateway_item_single, group, false)) {
+    val tileImage: FLMediaView = itemView.findViewById(R.id.package_franchise_single_gateway_item_tile_image)
+    val typeIndicator: ImageView = itemView.findViewById(R.id.package_franchise_carousel_item_type_indicator_image)
+    val headerText: TextView = itemView.findViewById(R.id.package_franchise_single_gateway_item_header)
+    val typeText: TextView = itemView.findViewById(R.id.package_franchise_carousel_item_type)
+    val titleText: TextView = itemView.findViewById(R.id.package_franchise_single_gateway_item_title)
+    val descriptionText: TextView = itemView.findViewById(R.id.package_franchise_single_gateway_item_description)
+    val authorContainer: LinearLayout = itemView.findViewById(R.id.package_franchise_single_gateway_item_author_detail_container)
+    val authorAvatar: FLMediaView = itemView.findViewById(R.id.package_franchise_carousel_item_author_avatar)
+    val bylineText: TextView = itemView.findViewById(R.id.package_franchise_carousel_item_author_byline)
+    override fun bind(row: FeedRow, section: Section) {
+        val franchiseFeedState: FranchiseFeedState = row as FranchiseFeedState
+        // Rows whose source is not a GatewaySection are left unbound.
+        val source = franchiseFeedState.source as? GatewaySection ?: return
+        val context: Context = this.itemView.context
+        val flMediaViewRequest = ImageLoader.request(context)
+        val source2: GatewaySection = source
+        val request = source2.entry
+        val flTextSegment = source2.title
+        val authorInfo = source2.author
+        flMediaViewRequest.load(source2.image)
+        flMediaViewRequest.into(tileImage)
+        tileImage.setOnClickListener(SectionOpenClickListener(this, source))
+        ThemeUtils2.setTextOrHide(headerText, franchiseFeedState.key)
+        val description = (request.item as FeedItem).description
+        val flDescription: ValidImage? = authorInfo.avatar
+        val byline = authorInfo.name
+        val str = source2.type
+
+        // Topics and profiles get square tiles and all other known types get a 4:5 tile. Without a
+        // type, the ratio is left as the recycled view had it.
+        if (str != null) {
+            if (str != "topic" && str != "profile") {
+                val layoutParams = tileImage.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.dimensionRatio = "4:5"
+            } else {
+                val layoutParams = tileImage.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.dimensionRatio = "1:1"
+            }
+        }
+        // Text and visibility are left untouched when the type is missing.
+        if (str == null) {
+            return
+        }
+        when (str) {
+            "bundle" -> {
+                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
+                ThemeUtils2.setTextOrHide(typeText, context.getText(R.string.profile_metric_packages_singular))
+                ThemeUtils2.setTextOrHide(descriptionText, description)
+                bindAvatar(flDescription, context)
+                // Without a byline the whole author row is hidden, along with the avatar.
+                if (byline != null) {
+                    ThemeUtils2.setTextOrHide(bylineText, StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
+                } else {
+                    // 8 is View.GONE, so the view takes no space in the layout.
+                    authorContainer.visibility = 8
+                }
+            }
+            "profile" -> {
+                typeIndicator.visibility = 8
+                descriptionText.visibility = 8
+                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
+                ThemeUtils2.setTextOrHide(typeText, context.getText(R.string.section_gateway_type_profile))
+                bindAvatar(flDescription, context)
+                // Profiles show the item's description in the byline slot, and the description
+                // view is hidden.
+                ThemeUtils2.setTextOrHide(bylineText, (request.item as FeedItem).description)
+            }
+            "magazine" -> {
+                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
+                ThemeUtils2.setTextOrHide(typeText, context.getString(R.string.section_gateway_type_magazine))
+                ThemeUtils2.setTextOrHide(descriptionText, description)
+                bindAvatar(flDescription, context)
+                if (byline != null) {
+                    ThemeUtils2.setTextOrHide(bylineText, StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
+                } else {
+                    authorContainer.visibility = 8
+                }
+            }
+            "topic" -> {
+                // Topics show only title and type; the title goes through HtmlUtil and never
+                // hides, even when empty.
+                typeIndicator.visibility = 8
+                authorContainer.visibility = 8
+                descriptionText.visibility = 8
+                titleText.text = HtmlUtil.toDisplayText(flTextSegment)
+                ThemeUtils2.setTextOrHide(typeText, context.getString(R.string.section_gateway_type_topic))
+            }
+            else -> {
+                typeIndicator.visibility = 8
+                authorContainer.visibility = 8
+                typeText.visibility = 8
+                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
+                ThemeUtils2.setTextOrHide(descriptionText, description)
+            }
+        }
+    }
+
+    fun bindAvatar(image: ValidImage?, context: Context) {
+        if (image != null) {
+            // 0 is View.VISIBLE. It is set again here because a recycled holder may have hidden
+            // the avatar.
+            authorAvatar.visibility = 0
+            val flMediaViewRequest2 = ImageLoader.request(context)
+            flMediaViewRequest2.placeholder(0, -1)
+            flMediaViewRequest2.load(image)
+            flMediaViewRequest2.into(authorAvatar)
+            return
+        }
+        // Without an image the avatar is hidden so an earlier row's picture is not shown.
+        authorAvatar.visibility = 8
+    }
+}

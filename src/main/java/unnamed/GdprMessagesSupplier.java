@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+
+/**
+ * Returns MessagesResponse.GDPR.d() anew on every invocation.
+ */
+public final class GdprMessagesSupplier implements Function0 {
+   @Override
+   public final Object invoke() {
+      return MessagesResponse.GDPR.d();
+   }
+}

@@ -1,0 +1,127 @@
+package unnamed
+
+import android.util.Log
+import com.selmemex.ats.model.LRAtsConfiguration
+import com.selmemex.ats.model.SdkStatus
+import flipboard.service.Account
+import flipboard.service.FlipboardManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Returns null when the remote switch is off, when no email is known, or when SDK init fails;
+ * otherwise returns a cached or freshly retrieved envelope ID.
+ */
+suspend fun getEnvelopeId(): String? {
+    if (RemoteConfig.get().disableSelmeMexUnifiedId) {
+        if (Logger.enabled) {
+            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] DisableSelmeMexUnifiedId = true, returning empty envelope ID")
+        }
+        return null
+    }
+
+    val account: Account? = AccountUtil.getAccount(FlipboardManager.instance, "flipboard")
+
+    val email = account?.let { it.userInfo.email }
+    val currentEmail: String? = if (email != null) {
+        val normalizedEmail = email.trim().lowercase()
+
+        // Addresses matching the pattern lose the dots in their user name
+        val matchedEmail = EmailNormalizer.pattern.matchEntire(normalizedEmail)?.let {
+            val (emailUserName, emailDomain) = it.destructured
+            // A blank user name or domain falls back to the normalized email as typed.
+            if (emailUserName.isBlank() || emailDomain.isBlank()) {
+                null
+            } else {
+                emailUserName.replace(".", "") + emailDomain
+            }
+        }
+
+        matchedEmail ?: normalizedEmail
+    } else {
+        null
+    }
+
+    // If the account changes, the SelmeMex SDK is reset
+    val cachedEmail = EnvelopeIdManager.lastEmail
+    // A null current email compared to a non-null cached one also counts as a change, so signing
+    // out triggers a reset.
+    if (!currentEmail.equals(cachedEmail)) {
+        if (Logger.enabled) {
+            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] account changed, resetting SelmeMex SDK")
+        }
+
+        // The reset is fired on IO and its job is stored; this call does not wait for it before
+        // reading the cached ID below.
+        SelmeMexSdk.resetJob = CoroutineScope(Dispatchers.IO).launch {
+            SelmeMexSdk.reset()
+        }
+    }
+
+    // A cached ID is returned before checking the email, so it is returned even when no email is
+    // available.
+    val cachedEnvelopeId = EnvelopeIdManager.currentEnvelopeId
+    if (cachedEnvelopeId != null) {
+        if (Logger.enabled) {
+            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] using current envelope ID: $cachedEnvelopeId")
+        }
+
+        return cachedEnvelopeId
+    }
+
+    return if (currentEmail == null) {
+        if (Logger.enabled) {
+            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] no email or anonymous user, returning empty envelope ID")
+        }
+
+        null
+    } else {
+        if (SelmeMexSdk.sdkStatus == SdkStatus.READY) {
+            if (Logger.enabled) {
+                Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] SelmeMex already initialized")
+            }
+
+            EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
+        } else {
+            // Suspends until SdkInitCallback resumes the continuation, or resumes at once with
+            // false after three recorded init failures.
+            val isSelmeMexInitialized = suspendCoroutine {
+                if (EnvelopeIdManager.initFailureCount < 3) {
+                    if (Logger.enabled) {
+                        Log.d(EnvelopeIdManager.log.tag, "[initializeSdk] initializing...")
+                    }
+
+                    // Marked before initialize so the started flag is already set when the
+                    // callback runs.
+                    SelmeMexSdk.initStarted = true
+                    SelmeMexSdk.initialize(
+                        LRAtsConfiguration(
+                            publicId = "YOUR_SELMEMEX_APP_ID",
+                            isTestMode = false
+                        ),
+                        SdkInitCallback(it)
+                    )
+                } else {
+                    if (Logger.enabled) {
+                        Log.d(EnvelopeIdManager.log.tag, "[initializeSdk] init failed 3 times already, not trying again")
+                    }
+
+                    it.resume(false)
+                }
+            }
+
+            if (isSelmeMexInitialized) {
+                EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
+            } else {
+                if (Logger.enabled) {
+                    Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] SDK initialization failed, returning empty envelope ID")
+                }
+
+                null
+            }
+        }
+    }
+}

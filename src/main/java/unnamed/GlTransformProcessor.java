@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives a per-frame transform keyed by presentation time.
+ */
+public interface GlTransformProcessor {
+    void updateTransform(long presentationTimeUs, float[] transformMatrix);
+
+    void reset();
+}

@@ -1,0 +1,142 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.model.Invite
+import flipboard.model.Magazine
+import flipboard.service.FeedUpdater
+import flipboard.service.FlapClient
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Looks up the invite by id and does nothing when the store holds no invite for it, so a stale id
+ * is silently ignored.
+ */
+fun tryAcceptInvite(onAccepted: () -> Unit, activity: FlipboardActivity, section: Section, inviteId: String) {
+    val inviteCallback = InviteCallback(onAccepted, activity, section, inviteId)
+    val invite = InviteStore.instance.invites[inviteId] as Invite?
+    invite?.let {
+        // Logged-out users must confirm before acceptance runs; logged-in users accept straight
+        // away.
+        if (LoginNavigator.isLoggedOut()) {
+            // Logged-out users get a confirmation dialog first
+            val continueAction = LoggedOutInviteAction(activity, section, it, inviteCallback)
+            AlertSheet.create(
+                activity,
+                activity.getString(R.string.accept_invite_logged_out_title),
+                activity.getString(R.string.accept_invite_logged_out_description, it.title ?: ""),
+                16 or 32
+            ).apply {
+                setPositiveButton(R.string.continue_button, DialogButtonAction(1, activity, continueAction))
+                AlertSheet.setNegativeButton(this, R.string.cancel_button)
+                show()
+            }
+        } else {
+            acceptContributorInvite(activity, section, it, inviteCallback)
+        }
+    }
+}
+
+fun acceptContributorInvite(activity: FlipboardActivity, section: Section, invite: Invite, callback: InviteCallback) {
+    // The usage event is submitted before the request starts, so it is recorded even if acceptance
+    // later fails.
+    UsageEvent.create(
+        UsageEvent.EventAction.accept_contributor_invite,
+        UsageEvent.EventCategory.general,
+    ).set(UsageEvent.CommonEventData.section_id, section.meta.remoteid)
+        .set(UsageEvent.CommonEventData.magazine_id, invite.magazineTarget)
+        .submit()
+
+    // Acceptance runs on the IO dispatcher inside the activity's lifecycle scope, so it is
+    // cancelled if the activity is destroyed.
+    ArrayUtils.lifecycleScope(activity).launch(Dispatchers.IO) {
+        performInviteAcceptance(invite, activity, callback)
+    }
+}
+
+fun fetchGroupMagazineUpdate(section: Section, newSection: Section, tag: String) : t39<*> {
+    // Sends the board id, the single new section id and the current section version, so the server
+    // can match the update against that version.
+    return FlapClients.get(FlipboardManager.instance).updateBoardSections(section.getBoardId(), listOf(newSection.meta.remoteid), section.meta.version)
+        .r(SchedulerConstants.io)
+        .m(BoardsResponseMapper)
+        .o(ErrorFallback.instance)
+        .f(
+            BoardUpdateConsumer(newSection, section, tag),
+            eh5.d,
+            eh5.c,
+            eh5.c
+        )
+}
+
+fun getPromptList() : List<String>{
+    val prefs = AppPreferences.get()
+    val promptString = prefs.getString("group_magazine_prompt_list", null)
+    // A missing or blank stored value yields an empty mutable list instead of a parse attempt.
+    return if (!promptString.isNullOrBlank()) {
+        JsonHelper.fromJson(promptString, object : bvc<List<String>>() {})
+    } else {
+        ArrayList()
+    }
+}
+
+fun tryRemoveSelfFromContributors(activity: FlipboardActivity, section: Section) {
+    // Adds the "auth/" prefix only when absent, so an already prefixed id is not doubled.
+    val remoteId = section.meta.remoteid.let { if (it.startsWith("auth/").not()) "auth/$it" else it }
+    val dbMagazine = FlipboardManager.instance.getUser().getMagazine(remoteId)
+    // Returns silently if the user has no such magazine, the magazine has no target, or the user
+    // is not among the contributors.
+    val magazine = dbMagazine ?: return
+    val magazineTarget = magazine.magazineTarget ?: return
+    val myUserId = FlipboardManager.instance.getUser().uid
+    val myAuthor = section.contributors?.firstOrNull { it.userid == myUserId } ?: return
+    ConfirmDialogFragment().apply {
+        setTitleRes(R.string.action_sheet_remove_self_from_contributors)
+        message = String.format(activity.getString(R.string.remove_self_from_contributors_alert_message_format), section.getTitle())
+        setPositiveRes(R.string.remove_button)
+        setNegativeRes(R.string.cancel_button)
+        listener = object : UntypedDecoder(4) {
+            override fun positivePressed(fragmentActivity: androidx.fragment.app.e) {
+                // The removal request is sent only after the user confirms the dialog.
+                section.removeContributor(magazineTarget, myAuthor.userid, RemoveSelfCallback(magazine, section, activity))
+            }
+        }
+        show(activity, "remove_self_from_contributors")
+    }
+}
+
+/**
+ * Handles the result of removing the current user as contributor.
+ */
+class RemoveSelfCallback(
+    private val magazine: Magazine,
+    private val section: Section,
+    private val activity: FlipboardActivity
+) : FlapClient.ResponseCallback<Map<String, Any>> {
+    override fun notifyFailure(s: String?) {
+        // Shows the retry message through the activity's lifecycle scope, so nothing is shown
+        // after the activity is destroyed.
+        ArrayUtils.lifecycleScope(activity).launch {
+            ThemeUtil.showMessage(R.string.please_try_again_later, activity)
+        }
+    }
+
+    override fun notifySuccess(u: Map<String, Any>) {
+        FlipboardManager.instance.getUser().refreshMagazines()
+        // A visible magazine is refreshed in place; otherwise the action is posted to the UI
+        // thread only while the activity is in the foreground.
+        if (magazine.isMagazineVisible == true) {
+            FeedUpdater.refreshSection(section, false, false)
+        } else {
+            if (activity.foreground) {
+                FlipboardManager.instance.runOnUiThread(ClientSupplier(activity, 2))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+public final class GroupMemberClickListener implements View.OnClickListener {
+    public final ContributorAdapter.ContributorViewHolder holder;
+    public final Section section;
+
+    public GroupMemberClickListener(Section section, ContributorAdapter.ContributorViewHolder holder) {
+        this.section = section;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FlipboardManager flipboardManager = FlipboardManager.instance;
+        Account2 account = flipboardManager.getAccount();
+        Section section = this.section;
+        // register the section with the account before opening it
+        if (account.findSection(section.meta.getRemoteid()) == null) {
+            account.addSection(section);
+        }
+        // The builder gets the local section object even when the account already holds one with
+        // the same remote id.
+        SectionFragmentBuilder builder = new SectionFragmentBuilder(section);
+        Context context = this.holder.itemView.getContext();
+        // The section opens in the holder view's context, with "group_member_list" as its origin.
+        SectionFragmentBuilder.startActivity$default(builder, context, "group_member_list", null, null, null, null, 124);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import flipboard.service.AdManager2
+import java.util.TreeMap
+
+class HeaderIndexMapper(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int
+) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function0<Any?> {
+    override fun invoke(): Any {
+        with((receiver as SectionFeedPage).adapter) {
+            // Maps adapter position to placed ad for ad rows only; e.g. ads at rows 2 and 7 give
+            // {2, 7}, sorted by the TreeMap.
+            return items.toList().foldIndexed(TreeMap<Int, AdManager2.PlacedAd>()) { index, acc, row ->
+                (row as? AdFeedRow)?.placedAd?.let { acc[index] = it }
+                acc
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import flipboard.model.FeedItem
+
+/**
+ * 藏匿项目包装器
+ */
+class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val position: Int) : FeedRow(RowViewType.HIDDEN_ITEM, row.id, row.groupKey, row.itemKey), Toggleable2, DismissibleItem {
+    val feedItems: FeedItemRow<PackageItemModel<FeedItem>>
+    var dismissed = false
+    override val isEnabled: Boolean
+
+    init {
+        // Unchecked cast that narrows the projected row type for storage.
+        feedItems = row as FeedItemRow<PackageItemModel<FeedItem>>
+        // Enabled state is fixed at construction from the row's visibility.
+        isEnabled = row.visible
+    }
+
+    /**
+     * Mark as dismissed
+     *
+     */
+    override fun markAsDismissed() {
+        dismissed = true
+    }
+
+    /**
+     * Is dismissed
+     *
+     * @return true if dismissed
+     */
+    override fun isDismissed(): Boolean {
+        return dismissed
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed
+
+import androidx.viewpager.widget.ViewPager
+import flipboard.gui.board.HomeCarouselActivity
+import flipboard.service.FlipboardManager
+import flipboard.toolbox.usage.UsageEvent
+
+class HomeCarouselPageListener(
+        val host: HomeCarouselPresenter,
+        val pageInfo: HomeCarouselActivity.HomeCarouselState)
+    : ViewPager.j {
+
+    /**
+     * Starts at 0, so selecting page 0 first changes nothing.
+     */
+    var selectedPosition: Int = 0
+
+    override fun d(positionOffset: Float, position: Int, positionOffsetPixels: Int) { }
+
+    override fun m(position: Int) {
+        val activity = host.activity
+        val adapter = host.adapter
+        // Repeated selection of the same page is ignored, so visibility and logging happen once
+        // per change.
+        if (selectedPosition != position) {
+            // Hides the old page before showing the new one, which is only visible when the
+            // activity is.
+            adapter.getPageController(selectedPosition)?.setPageVisible(false, false)
+            adapter.getPageController(position)?.setPageVisible(activity.isVisibleToUser, false)
+            selectedPosition = position
+            // The first launch event is logged only on the last page, and only when a current page
+            // exists.
+            if (position == adapter.lastIndex() && adapter.currentPage != null) {
+                val usageEvent = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.firstlaunch)
+                usageEvent.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.category_selector)
+                val userState = FlipboardManager.instance.currentUser()
+                // The user is unknown, anonymous or existing, checked in that order.
+                usageEvent.set(UsageEvent.CommonEventData.method, if (!userState.isKnown()) {
+                    UsageEvent.MethodEventData.unknown
+                } else if (userState.isAnonymous()) {
+                    UsageEvent.MethodEventData.anonymous_user
+                } else {
+                    UsageEvent.MethodEventData.existing_user
+                })
+                usageEvent.set(UsageEvent.CommonEventData.nav_from, if (OnboardingPrefs.hasLaunchedBefore()) "home_carousel" else "firstlaunch")
+                usageEvent.submit()
+            }
+
+            if (host.isTooltipEligible) {
+                // The last page is the create board entry and has no item id.
+                if (position == adapter.lastIndex()) {
+                    pageInfo.selectedItemType = "create_board"
+                    pageInfo.selectedItemId = null
+                } else {
+                    pageInfo.selectedItemType = "section"
+                    // Page 0 has no section id.
+                    pageInfo.selectedItemId = if (position != 0) adapter.getSection(position)?.let { it.meta.remoteid } else null
+                }
+            }
+
+            val headerView = host.titleSlider.currentSelected
+            val userName = SharedState.currentSection?.headerTitle()
+            // The tip needs a non-blank current section title and must still be pending.
+            if (!userName.isNullOrBlank() && SharedState.pendingTips.contains("topic_added_to_home_tip")) {
+                SharedState.showTip("topic_added_to_home_tip", null, ToolTipFunction(activity, headerView))
+            }
+        }
+    }
+
+    override fun k(state: Int) { }
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+public class IdentityFunction2(i: Int) : LambdaImpl<Any?>(i), Function1<Any?, Any?> {
+    public override fun invoke(x: Any?): Any? = x
+
+    public companion object {
+        /**
+         * Shared instance; invoke returns its argument unchanged.
+         */
+        public val IDENTITY: IdentityFunction2 = IdentityFunction2(1)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class IdentityMapping(
+  source: ColorSpace2,
+  target: ColorSpace2,
+  renderIntent: Int
+) : ColorConverter(source, target, renderIntent) {
+  /**
+   * Source and target need no conversion, so the packed value is returned unchanged.
+   */
+  override fun convert(l: Long): Long {
+    return l
+  }
+}

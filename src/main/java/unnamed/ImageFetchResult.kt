@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Result of an image fetch, flagging whether the image was decoded at reduced sampling.
+ */
+internal data class ImageFetchResult(
+    val image: Image,
+    val isSampled: Boolean,
+    val dataSource: DataSource
+) : FetchResult

@@ -1,0 +1,123 @@
+package unnamed
+
+import android.util.Patterns
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import flipboard.core.R
+import flipboard.gui.FLMediaView
+import flipboard.model.FeedItem
+import flipboard.service.Section
+
+class ImageItemViewHolder(
+	val callbacks: PackageItemViewModel,
+	view: View,
+	section: Section,
+	hideItemWhenEmpty: Boolean
+) :
+	RowViewHolder(view) {
+	val attributionBinder: AttributionBinder
+	val attributionContainer: View
+	val caption: TextView
+	val creditBinder: CreditBinder
+	val image: FLMediaView
+	lateinit var imageItem: ImageItem
+	val subtitle: TextView
+	val title: TextView
+	/**
+	 * The row must be an ImageItem whose payload is a TransformedImage holding a FeedItem;
+	 * otherwise the casts throw ClassCastException.
+	 */
+	override fun bind(row: FeedRow, section: Section) {
+		this.imageItem = row as ImageItem
+		this.attributionBinder.bind(this.imageItem)
+
+		val transformedImage = this.imageItem.payload as TransformedImage
+		val feedItem = transformedImage.entry.item as FeedItem
+		// Credit is shown only when the item allows it and the entry type is not "activity".
+		this.creditBinder.bind(
+			feedItem,
+			this.imageItem.showCredit && transformedImage.entry.type != "activity"
+		)
+
+		// The caption stays null, which clears it, when there is no metadata, no text, the text is
+		// a URL, or no spannable is built.
+		var attributionText: CharSequence? = null
+		val imageMetaData = this.imageItem.metadata
+		if (imageMetaData != null) {
+			val rawText = imageMetaData.text
+			if (rawText != null) {
+				// matches() tests the whole string, so text that merely contains a URL is kept.
+				val nonUrlText = if (Patterns.WEB_URL.matcher(rawText).matches()) null
+				else rawText
+				if (nonUrlText != null) {
+					val spannable = HtmlUtil.buildLinkedText(
+						nonUrlText, imageMetaData.spans,
+						ColorResolver3.getColor(this.itemView.context, R.color.brand_red),
+						null, false,
+						section.sectionInfo.getRemoteid(),
+						LinkClickHandler(this, 1),
+						12
+					)
+					if (spannable != null) attributionText = StringUtils.trim(spannable)
+				}
+			}
+		}
+		ThemeUtils2.setText(this.caption, attributionText)
+
+		// bind can run again on this holder for a different row, so the view is reset before each
+		// load.
+		this.image.reset()
+		// Only fit types pass the scale type to the request too. The other branch sets
+		// CENTER_INSIDE on the view alone.
+		if (ImageFitTypes.fitTypes.contains(transformedImage.entry.type)) {
+			val scaleType = ImageView.ScaleType.FIT_CENTER
+			this.image.setScaleType(scaleType)
+			val request = ImageLoader.get(this.itemView.context)
+			request.load(this.imageItem.image)
+			request.scaleType = scaleType
+			request.into(this.image)
+		} else {
+			this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
+			val request = ImageLoader.get(this.itemView.context)
+			request.load(this.imageItem.image)
+			request.into(this.image)
+		}
+		ThemeUtils2.setText(this.title, this.imageItem.title)
+		// A null or blank subtitle falls back to fallbackSubtitle.
+		ThemeUtils2.setText(
+			this.subtitle,
+			this.imageItem.subtitle?.nullIfBlank() ?: this.imageItem.fallbackSubtitle
+		)
+	}
+
+	init {
+		this.attributionContainer =
+			view.findViewById(R.id.package_item_image_attribution_container)
+		this.caption = view.findViewById(R.id.package_item_image_caption)
+		this.image = view.findViewById(R.id.package_item_image_image)
+		this.title = view.findViewById(R.id.package_item_image_title)
+		this.subtitle = view.findViewById(R.id.package_item_image_subtitle)
+
+		this.attributionBinder = AttributionBinder(
+			view,
+			callbacks,
+			true,
+			hideItemWhenEmpty
+		)
+
+		// Created after the views are found, because it takes attributionContainer.
+		this.creditBinder = CreditBinder(
+			callbacks,
+			this.attributionContainer,
+			section,
+			hideItemWhenEmpty,
+			false
+		)
+
+		view.setOnClickListener(ImageItemClickListener(0, this, view))
+
+		this.subtitle.setOnClickListener(SubtitleClickListener(this))
+	}
+}

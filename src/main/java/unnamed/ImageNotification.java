@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+public final class ImageNotification extends NotificationShower {
+    public final String title;
+    public final String message;
+    public final String link;
+    public final String imageUrl;
+    public final long timestamp;
+    public final Bundle extras;
+
+    public ImageNotification(int i, String title, String message, String link, String imageUrl, long timestamp, Bundle extras) {
+        super(i);
+        this.title = title;
+        this.message = message;
+        this.link = link;
+        this.imageUrl = imageUrl;
+        this.timestamp = timestamp;
+        this.extras = extras;
+    }
+
+    @Override
+    public final BaseHolder<Notification> buildNotification(Context context, String channelId) {
+        final PendingIntent contentIntent = createContentIntent(context, this.link, this.extras);
+        final kz8 builder = new kz8(context, channelId);
+        String imageUrl = this.imageUrl;
+        BaseHolder bitmapHolder;
+        if (imageUrl != null) {
+            ImageLoader.Request request = ImageLoader.with(context);
+            request.url = imageUrl;
+            request.scaleType = ImageView.ScaleType.CENTER_CROP;
+            // The image is cropped to 300x300 with a 30-unit timeout; failures go to the shared
+            // error handler.
+            bitmapHolder = request.resize(300, 300).timeout(30L).onError(NotificationShower.errorHandler).map(new BitmapMapper());
+        } else {
+            // Without an image URL an empty event stands in, so the same mapping step builds a
+            // notification with no large icon.
+            bitmapHolder = BaseHolder.of(new SectionEvent<>(null));
+        }
+        return bitmapHolder.map(new RequestFunction() {
+            @Override
+            public final Object apply(Object obj) {
+                SectionEvent sectionEvent = (SectionEvent) obj;
+                kz8 builder2 = builder;
+                builder2.g = contentIntent;
+                int i = flipboard.core.R.drawable.flipboard_status_bar;
+                Notification notification = builder2.v;
+                notification.icon = i;
+                Context context2 = context;
+                builder2.q = ThemeUtil.getColor(flipboard.core.R.color.brand_red, context2);
+                builder2.h((Bitmap) sectionEvent.value);
+                ImageNotification imageNotification = ImageNotification.this;
+                long j = imageNotification.timestamp;
+                String message = imageNotification.message;
+                // The timestamp is in seconds.
+                notification.when = j > 0 ? j * 1000 : System.currentTimeMillis();
+                builder2.e(imageNotification.title);
+                builder2.d(message);
+                jz8 style = new jz8();
+                style.c(builder2);
+                // The expanded text repeats the message so long messages are shown in full when
+                // expanded.
+                style.d = kz8.c(message);
+                builder2.j(message);
+                Notification built = builder2.b();
+                // Flag 16 is auto-cancel: tapping the notification dismisses it.
+                built.flags |= 16;
+                return built;
+            }
+        });
+    }
+}

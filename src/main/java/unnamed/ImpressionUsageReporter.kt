@@ -1,0 +1,42 @@
+package unnamed
+
+import flipboard.model.Ad
+import flipboard.service.AdManager2
+import flipboard.toolbox.usage.UsageEvent
+
+/**
+ * Submits one ad inventory usage event per accepted value; the value must be a Boolean.
+ */
+class ImpressionUsageReporter<T>(val ad: Ad, val source: AdManager2.AdEventType?, val impressionType: String) : Consumer2 {
+    override fun accept(t: Any?) {
+        // A non-Boolean or null value throws here, before any event is built.
+        val got = t as Boolean
+        val createAdEvent = UsageEvents.createAdEvent(UsageEvent.EventAction.inventory, ad)
+        source?.let {
+            createAdEvent.set(UsageEvent.CommonEventData.imp_event, it.key)
+        }
+        createAdEvent.set(UsageEvent.CommonEventData.display_style, AdDisplayStyles.getAdType(ad))
+        // Reports a zero-based flip count, so position 3 is sent as 2.
+        createAdEvent.set(UsageEvent.CommonEventData.flip_count, ad.position - 1)
+        createAdEvent.set(UsageEvent.CommonEventData.method, ad.impressionReason)
+        createAdEvent.set(UsageEvent.CommonEventData.page_num, ad.placementIndex)
+        createAdEvent.set(UsageEvent.CommonEventData.time_spent, ad.loadingTime)
+        createAdEvent.set(UsageEvent.CommonEventData.imp_type, impressionType)
+        createAdEvent.set(UsageEvent.CommonEventData.ad_type, ad.ad_type)
+        ad.franchiseType?.let {
+            createAdEvent.set(UsageEvent.CommonEventData.franchise_type, it)
+        }
+        ad.adDrift?.let {
+            // Optional fields are set only when present, so absent ones are left off the event.
+            createAdEvent.set(UsageEvent.CommonEventData.number_items, it.toInt())
+        }
+        // Falls back to the image of the item this ad refers to.
+        val url = ad.item?.imageUrl ?: ad.item?.refersTo?.imageUrl
+        url?.let {
+            createAdEvent.set(UsageEvent.CommonEventData.event_url, it)
+        }
+        // Success is sent as 1 or 0 rather than a Boolean.
+        createAdEvent.set(UsageEvent.CommonEventData.success, if (got) 1 else 0)
+        createAdEvent.submit()
+    }
+}

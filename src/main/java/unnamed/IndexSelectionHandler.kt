@@ -1,0 +1,27 @@
+package unnamed
+
+class IndexSelectionHandler(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int
+) : FunctionReferenceBase(arity, boundReceiver, owner, name, signature, flags), UnaryFunction<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        val newPosition = (value as Number).toInt()
+        val adapter = this.receiver as SelectableListAdapter
+        val oldPosition = adapter.selectedPosition
+        if (oldPosition != newPosition) {
+            adapter.selectedPosition = newPosition
+            // -1 means nothing was selected, so there is no old row to redraw.
+            if (oldPosition != -1) {
+                adapter.observable.notifyItemRangeChanged(oldPosition, 1, null)
+            }
+            // The callback fires only on a real change; selecting the current position again does
+            // nothing.
+            adapter.onLinkSelected?.invoke(adapter.items.get(newPosition))
+        }
+        return NoResult
+    }
+}

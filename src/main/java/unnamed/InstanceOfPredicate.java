@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * True when the declaration's container is a CapturedConstructor.
+ */
+public final class InstanceOfPredicate implements Function1 {
+    public static final InstanceOfPredicate INSTANCE = new InstanceOfPredicate();
+
+    @Override
+    public final Object invoke(Object obj) {
+        AbstractDescriptor descriptor = (ModifierBase) obj;
+        descriptor.getClass();
+        return Boolean.valueOf(descriptor.getContainingDeclaration() instanceof CapturedConstructor);
+    }
+}

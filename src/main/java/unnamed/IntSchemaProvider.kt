@@ -1,0 +1,10 @@
+package unnamed
+
+class IntSchemaProvider(size: Int): IntegerTypeBase<Int>(size) {
+    /**
+     * Every descriptor maps to the INT primitive, whatever size was given.
+     */
+    override fun buildSchema(descriptor: ClassDescriptor3): AbstractDescriptor {
+        return descriptor.getDefaultType().primitiveType(PrimitiveType.INT)
+    }
+}

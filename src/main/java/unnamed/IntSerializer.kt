@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Serializes Int as a primitive so formats write it as a bare number rather than a structured
+ * object.
+ */
+object IntSerializer : KSerializer<Int> {
+    public override val descriptor: SerialDescriptor = PrimitiveTypeDescriptor("kotlin.Int", PrimitiveTypeKind.IntKind)
+
+    public override fun deserialize(decoder: Decoder): Int {
+        return decoder.decodeInt()
+    }
+
+    public override fun serialize(encoder: Encoder, value: Int) {
+        encoder.encodeInt(value)
+    }
+}

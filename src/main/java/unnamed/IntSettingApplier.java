@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class IntSettingApplier implements eg5 {
+    public final AuthorCaptionView target;
+
+    /**
+     * The int argument is not stored; the recomposition flag is always rebuilt from 1.
+     */
+    public IntSettingApplier(AuthorCaptionView authorCaptionView, int i) {
+        this.target = authorCaptionView;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        a92 composer = (a92) obj;
+        ((Integer) obj2).getClass();
+        // Passes a fixed flag value of 1 to Content regardless of obj2.
+        int i = mg1.f(1);
+        this.target.Content(composer, i);
+        return bzc.a;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Returns its Integer argument unchanged, and throws if it is null.
+ */
+public final class IntegerIdentityFunction implements qf5 {
+    @Override
+    public final Object invoke(final Object o) {
+        final Integer integer = (Integer)o;
+        // Unboxing rejects null input.
+        integer.intValue();
+        return integer;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method predicate over items.
+ */
+@FunctionalInterface
+public interface ItemFilter<T> {
+    boolean test(T item);
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+class ItemFilter3 : ValueMapper<Any?, Any?>, ItemFilter<Any?> {
+
+  override fun apply(value: Any?): Empty? {
+    // Any non-Throwable input throws; all errors map to Empty.
+    value as Throwable
+    return Empty.INSTANCE
+  }
+
+  override fun test(value: Any?): Boolean {
+    val event = value as SectionEvent
+    // Passes only fetch tasks and completion events.
+    return (event is SectionFetchTask || event is SectionCompleteEvent)
+  }
+
+  companion object {
+    @JvmField
+    val FILTER = ItemFilter3()
+    @JvmField
+    val MAPPER = ItemFilter3()
+    @JvmField
+    val SENTINEL = Any()
+  }
+
+}

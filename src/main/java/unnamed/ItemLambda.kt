@@ -1,0 +1,38 @@
+package unnamed
+
+class ItemLambda(
+    private val state: ItemTransition<Any>,
+    private val key: Any?,
+    private val block: TransitionState<Any>,
+    private val effect: CoroutineScopeHolder,
+) : (ItemLambdaItem, UiComposer, Int) -> Unit {
+    override fun invoke(item: ItemLambdaItem, composer: UiComposer, changed: Int): Unit {
+        var dirty = changed
+        if ((dirty and 6) == 0) {
+            val itemChanged =
+                if ((dirty and 8) == 0) composer.hasChanged(item) else composer.hasChangedInstance(item)
+            dirty = dirty or (if (itemChanged) 4 else 2)
+        }
+        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            val inputsChanged =
+                composer.hasChanged(state) or composer.hasChangedInstance(key) or composer.hasChangedInstance(block)
+            var effectValue = composer.rememberedValue()
+            val empty = UiComposer.Companion.Empty
+            if (inputsChanged || effectValue === empty) {
+                effectValue = ItemEffect(state, key, block)
+                composer.updateRememberedValue(effectValue)
+            }
+            Effects.disposableEffect(item, effectValue as Function1<*, *>, composer)
+            block.itemStates.set(key, (item as ItemScopeImpl).itemState)
+            var scope = composer.rememberedValue()
+            if (scope === empty) {
+                scope = ItemContentScope(item)
+                composer.updateRememberedValue(scope)
+            }
+            effect.render(scope as ItemContentScope, key, composer, 0)
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public final class ItemListProvider implements of5 {
+
+    public final ParameterOwner owner;
+
+    public ItemListProvider(final ParameterOwner owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        final ParameterOwner owner = this.owner;
+        final OwnerDescriptor descriptor = owner.getDescriptor();
+        final ArrayList l = new ArrayList<>();
+        // Leading parameters are skipped for excluded owners.
+        if (!BoardSectionMapper.isExcluded(owner)) {
+            l.addAll((Collection<?>)owner.getLeadingParameters());
+        }
+        // Each value parameter is indexed by the list size at insertion, so indices continue after
+        // any leading parameters.
+        for (int size = ((Collection)descriptor.getValueParameters()).size(), i = 0; i < size; ++i) {
+            l.add(new Parameter(owner, l.size(), ParameterInfo.Kind.VALUE, new ParameterAccessor(descriptor, i)));
+        }
+        // Sorting happens only when requested, the descriptor supports it, and there are at least
+        // two entries.
+        if (owner.shouldSort() && descriptor instanceof SortableDescriptor && l.size() > 1) {
+            CollectionSorter.sort(new ParameterOwner.ParameterComparator<>(), l);
+        }
+        l.trimToSize();
+        return l;
+    }
+}

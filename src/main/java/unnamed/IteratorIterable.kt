@@ -1,0 +1,8 @@
+package unnamed
+
+class IteratorIterable(val source: Iterator<Any>) : ItemSequence<Any> {
+    /**
+     * Every call returns the same iterator, so the items can be iterated only once.
+     */
+    override fun iterator(): Iterator<Any> = source
+}

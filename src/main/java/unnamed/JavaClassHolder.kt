@@ -1,0 +1,6 @@
+package unnamed
+
+object JavaClassHolder {
+    @JvmField
+    val javaClassDescriptor: QualifiedName = QualifiedName("java.lang.Class")
+}

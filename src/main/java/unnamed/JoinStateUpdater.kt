@@ -1,0 +1,14 @@
+package unnamed
+
+import flipboard.service.Section
+
+class JoinStateUpdater(private val button: CommunityJoinButton, private val section: Section) : Consumer<Any> {
+    override fun accept(o: Any) {
+        // Re-reads membership from section meta instead of trusting the event contents.
+        if (section.getMeta().isMember()) {
+            button.updateJoinState(true)
+        } else {
+            button.updateJoinState(false)
+        }
+    }
+}

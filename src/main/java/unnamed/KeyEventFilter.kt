@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.KeyEvent
+
+class KeyEventFilter(i: Int) : BaseModifier.Node(), KeyEventReceiver {
+
+    var onPreviewKeyListener: Invokable<KeyEventWrapper, Boolean>? = null
+    var onKeyListener: Invokable<KeyEventWrapper, Boolean>? = null
+
+    // Never usable: constructing without an argument always throws.
+    constructor() : this(throw NullPointerException())
+
+    /**
+     * Preview dispatch consults onKeyListener and normal dispatch consults onPreviewKeyListener;
+     * with no listener set, both report the event unhandled.
+     */
+    override fun dispatchPreviewKeyEvent(event: KeyEvent): Boolean {
+        return onKeyListener?.invoke(KeyEventWrapper(event)) ?: false
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        return onPreviewKeyListener?.invoke(KeyEventWrapper(event)) ?: false
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class KindDispatcher
+implements Lambda1 {
+    public final int kind;
+
+    public KindDispatcher(int n) {
+        this.kind = n;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        int n = this.kind;
+        // Both branches only cast the argument and return the unit value; the cast fails on a
+        // wrong type.
+        if (n != 0) {
+            LoadedModule module = (LoadedModule)object;
+            return UnitValue.INSTANCE;
+        }
+        OptionSet.Entry entry = (OptionSet.Entry)object;
+        return UnitValue.INSTANCE;
+    }
+}

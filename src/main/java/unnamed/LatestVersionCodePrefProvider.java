@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.flipboard.startup.AppStartupInitializer;
+
+public final class LatestVersionCodePrefProvider implements Invokable {
+    public final AppStartupInitializer initializer;
+
+    public LatestVersionCodePrefProvider(AppStartupInitializer initializer) {
+        this.initializer = initializer;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Builds an observable int preference defaulting to 0.
+        SharedPreferences sharedPreferences = this.initializer.settingsSharedPrefs;
+        if (sharedPreferences != null) {
+            return new PrefDelegates.ObservableDelegate<>(sharedPreferences, "pref_key_latest_app_version_code", 0, IntPrefReader.INSTANCE, IntPrefWriter.INSTANCE);
+        }
+        // Preferences must be set before this runs; otherwise an uninitialized error is thrown.
+        Checks.throwUninitialized("settingsSharedPrefs");
+        throw null;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import flipboard.gui.ActivePageRecyclerViewWrapper;
+
+public final class LayoutManagerGetter implements Function0 {
+    public final ActivePageRecyclerViewWrapper wrapper;
+
+    public LayoutManagerGetter(ActivePageRecyclerViewWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws if the layout manager is not a LinearLayoutManager, and yields null when
+        // none is set.
+        return (LinearLayoutManager) this.wrapper.recyclerView.getLayoutManager();
+    }
+}

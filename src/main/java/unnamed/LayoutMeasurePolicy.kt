@@ -1,0 +1,27 @@
+package unnamed
+
+/**
+ * Measure policy whose only job is to push the layout direction into the node.
+ */
+class LayoutMeasurePolicy(
+    val layoutNode: DirectionAwareLayout,
+    val layoutDirection: LayoutDirection,
+) : MeasurePolicy {
+    override fun MeasureScope.measure(
+        measurables: List<Measurable>,
+        constraints: Long
+    ): MeasureResult {
+        // Measuring pushes the direction as a side effect, so it is reapplied on every measure
+        // pass.
+        layoutNode.setParentLayoutDirection(layoutDirection)
+        // Takes zero size and places nothing, whatever the children or constraints are.
+        return layout(0, 0, emptyMap(), EmptyPlacementBlock)
+    }
+
+    /**
+     * Placement block that does nothing, shared by every measure result.
+     */
+    object EmptyPlacementBlock : Function1<Placeable.PlacementScope, Unit> {
+        override fun invoke(scope: Placeable.PlacementScope) {}
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import com.flipboard.composeBridge.ComposeBridgeActivity
+
+internal class LazyProvider(
+    private val `this`: Any,
+    private val switchKey: Int
+) : NoArgFunction<Any?> {
+    /**
+     * switchKey picks the value: 0 gives the activity's creation extras, anything else describes
+     * the element's type.
+     */
+    override fun invoke(): Any? {
+        return when (switchKey) {
+            0 -> (`this` as ComposeBridgeActivity).getDefaultViewModelCreationExtras()
+            else -> TypeDescriptors.describe((`this` as TypedElement).javaType())
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed
+
+import androidx.fragment.app.FragmentActivity
+import flipboard.core.R
+import flipboard.model.CommunityListResult
+import flipboard.service.Account2
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+
+internal class LeaveGroupDialogFragment(
+    private val host: CommunityJoinButton,
+    private val section: Section
+) : UntypedDecoder(4) {
+    /**
+     * Only logs the cancel tap; membership is left unchanged.
+     */
+    override fun onCancelClick(fa: FragmentActivity) {
+        val eventBuilder = UsageEvent.create(
+            UsageEvent.EventAction.click,
+            category = UsageEvent.EventCategory.general
+        )
+        with(eventBuilder) {
+            set(UsageEvent.CommonEventData.method, "tap_cancel")
+            set(UsageEvent.CommonEventData.type, "leave_group_dialog")
+            set(UsageEvent.CommonEventData.section_id, section.sectionInfo.remoteid)
+            set(UsageEvent.CommonEventData.nav_from, host.groupTarget)
+            submit()
+        }
+    }
+
+    /**
+     * Logs the leave tap, then asks the server to leave the group.
+     */
+    override fun onLeaveClick(fa: FragmentActivity) {
+        val eventBuilder = UsageEvent.create(
+            UsageEvent.EventAction.click,
+            category = UsageEvent.EventCategory.general
+        )
+        with(eventBuilder) {
+            set(UsageEvent.CommonEventData.method, "tap_leave")
+            set(UsageEvent.CommonEventData.type, "leave_group_dialog")
+            set(UsageEvent.CommonEventData.section_id, section.sectionInfo.remoteid)
+            set(UsageEvent.CommonEventData.nav_from, host.groupTarget)
+            submit()
+        }
+        // Shared with the finalizer so it can see whether leaving succeeded.
+        val state = SectionOptions()
+
+        val joinTarget = section.getMeta().joinTarget
+        // The request runs on the io scheduler and is bound to the host activity; results are
+        // handled on the main thread.
+        val pipeline = ActivityBinder.bind(
+            of(FlipboardManager.instance)
+                .forTarget(joinTarget)
+                .subscribeOn(AppSchedulers.io),
+            host.activity
+        ).observeOn(UiSchedulers.mainThread())
+            .doOnNext { _: CommunityListResult ->
+                state.state = 1
+                // Marks this member as having left locally and updates the join button.
+                section.getMeta().setMember(false)
+                host.updateJoinState(false)
+                // Tells account listeners that membership changed.
+                Account2.eventBus.post(AccountUpdateEvent(FlipboardManager.instance.account))
+            }
+            .doOnError {
+                // On failure, shows a generic error and leaves the local membership unchanged.
+                ThemeUtil.showMessage(R.string.something_wrong_error_message, host.activity)
+            }
+
+        TaskRunner.run(
+            Pipeline(
+                pipeline,
+                LeaveGroupFinalizer(host, state, section)
+            )
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class LengthChecker implements EventDispatcher.LogSink {
+    /**
+     * Always throws, whatever the lengths are. The two numbers are joined in the message with no
+     * separator between them.
+     */
+    public static void checkLength(int actualLength, int maxLength) {
+        String message = "Length too large: " + actualLength + maxLength;
+        throw new IllegalArgumentException(message);
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        ((SessionEventListener) listener).getClass();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * Every callback defaults to a no-op, so implementers override only what they need.
+ */
+interface LifecycleListener : LifecycleBase {
+    fun onCreate(host: LifecycleHost) {}
+
+    fun onStart(host: LifecycleHost) {}
+
+    fun onResume(host: LifecycleHost) {}
+
+    fun onPause(host: LifecycleHost) {}
+
+    fun onStop(host: LifecycleHost) {}
+
+    fun onDestroy(host: LifecycleHost) {}
+}

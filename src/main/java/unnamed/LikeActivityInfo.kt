@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Activity info that wraps one activity core.
+ */
+public data class LikeActivityInfo(val core: ActivityCore) : ActivityInfo

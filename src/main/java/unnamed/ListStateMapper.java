@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Kind 0 copies a ListState into plugin entries; any other kind tests whether a character is '-'.
+ */
+public final class ListStateMapper implements Lambda1 {
+    public final int kind;
+
+    public ListStateMapper(int n) {
+        this.kind = n;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        switch (this.kind) {
+            default: {
+                char c = ((Character)object).charValue();
+                return c == '-';
+            }
+            case 0: 
+        }
+        PluginContainer pluginContainer = (PluginContainer)object;
+        pluginContainer.getClass();
+        ListState listState = (ListState)pluginContainer.config;
+        // Items and selections are copied to lists before being stored, so entries do not share
+        // the state's own collections.
+        List items = CollectionQueries.toList(listState.items);
+        List selectedItems = CollectionQueries.toList(listState.selectedItems);
+        boolean enabled = listState.enabled;
+        ListStateSuspend.EnabledState enabledState = new ListStateSuspend.EnabledState(enabled, null);
+        pluginContainer.addEntry(EnabledKeys.Enabled, enabledState);
+        ListStateSuspend.ItemsState itemsState = new ListStateSuspend.ItemsState(items, null);
+        pluginContainer.addEntry(ItemsKeys.Items, itemsState);
+        // The same selected-items list backs both the primary and secondary entries.
+        pluginContainer.addEntry(MiscHelpers.Primary, new ListStateSuspend.PrimaryState(selectedItems, null));
+        ListStateSuspend.SecondaryState secondaryState = new ListStateSuspend.SecondaryState(selectedItems, null);
+        pluginContainer.addEntry(SecondaryKeys.Secondary, secondaryState);
+        return UnitValue.INSTANCE;
+    }
+}

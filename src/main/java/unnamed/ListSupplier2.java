@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ListSupplier2 implements Function0 {
+    public final Function0 source;
+
+    public ListSupplier2(Function0 delegate) {
+        this.source = delegate;
+    }
+
+    @Override
+    public final Object invoke() {
+        return CollectionQueries.toList((Iterable) this.source.invoke());
+    }
+}

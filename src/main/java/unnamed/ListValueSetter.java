@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Pushes the received list into the state holder. This does nothing when no holder was given.
+ */
+public final class ListValueSetter implements SingleArgFunction {
+    public final ObservableValue $inputCommentsListConfig;
+
+    public ListValueSetter(ObservableValue state) {
+        this.$inputCommentsListConfig = state;
+    }
+
+    @Override
+    public final Object invoke(Object list) {
+        List comments = (List) list;
+        if (this.$inputCommentsListConfig != null) {
+            this.$inputCommentsListConfig.setValue(comments);
+        }
+        return UnitResult.INSTANCE;
+    }
+}

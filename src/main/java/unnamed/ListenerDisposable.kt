@@ -1,0 +1,11 @@
+package unnamed
+
+class ListenerDisposable(val host: ListenerHost,
+                         val listener: ListenerHost.Listener) : Disposer {
+    /**
+     * Unregisters the listener; a second call finds nothing to remove.
+     */
+    override fun dispose() {
+        host.listeners.remove(listener)
+    }
+}

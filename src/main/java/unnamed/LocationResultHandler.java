@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.location.Location;
+
+import java.util.Collection;
+
+/**
+ * Kind 0 tests membership in the collection, kind 1 runs the failure handler, and any other value
+ * completes a location emitter.
+ */
+public final class LocationResultHandler implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public LocationResultHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Object target = this.target;
+        switch (i) {
+            case 0:
+                return Boolean.valueOf(((Collection) target).contains(obj));
+            case 1:
+                FailureHandler failureHandler = (FailureHandler) target;
+                Throwable error = (Throwable) obj;
+                // The throwable itself is not passed to the handler.
+                FailureHandler.handleFailure(failureHandler);
+                return Unit.INSTANCE;
+            default:
+                SingleCreateSource.CreateEmitterObserver createEmitterObserver = (SingleCreateSource.CreateEmitterObserver) target;
+                Location location = (Location) obj;
+                if (location != null) {
+                    // The cache is updated before emitting, so subscribers already see the new
+                    // last location.
+                    LocationHelper.lastKnownLocation = location;
+                    createEmitterObserver.onNext(location);
+                    createEmitterObserver.onComplete();
+                } else {
+                    // A null location is reported as LOCATION_RETRIEVAL_TIMEOUT, with a
+                    // NullPointerException as the cause.
+                    createEmitterObserver.tryOnError(new LocalTopicException(LocalTopicException.ErrorCode.LOCATION_RETRIEVAL_TIMEOUT, new NullPointerException()));
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import flipboard.activities.AboutActivity;
+import flipboard.preference.PartnerAdsPreferenceActivity;
+
+/**
+ * Opens the partner ads preferences when the view is long-clicked.
+ */
+public final class LongClickPrivacyListener implements View.OnLongClickListener {
+    public final View view;
+
+    public LongClickPrivacyListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onLongClick(View clickedView) {
+        int tapState = AboutActivity.DEFAULT_TAP_STATE;
+        Context context = this.view.getContext();
+        Intent intent = new Intent(context, PartnerAdsPreferenceActivity.class);
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+        return true;
+    }
+}

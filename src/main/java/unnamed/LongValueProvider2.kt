@@ -1,0 +1,6 @@
+package unnamed
+
+@KeepAnnotation
+fun interface LongValueProvider2 {
+    fun getValue(): Long
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.service.Section;
+
+/**
+ * Flips the bell state on the cover first, then does the subscription change in the cover's
+ * lifecycle scope.
+ */
+public final class MagazineBellClickListener implements View.OnClickListener {
+    public final SectionCover cover;
+    public final Section section;
+
+    public MagazineBellClickListener(SectionCover sectionCover, Section section) {
+        this.section = section;
+        this.cover = sectionCover;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Section section = this.section;
+        // Read before the flip; the coroutine gets this old value to know which direction to
+        // change.
+        boolean isSubscribed = section.getMeta().getMagazineBellNotificationsEnabled();
+        SectionCover sectionCover = this.cover;
+        sectionCover.setSubscribedState(!isSubscribed);
+        qh7.f(LifecycleUtils.lifecycleScope(ActivityLookup.lookup(sectionCover)), null, null, new SectionCover.SubscribeCoroutine(sectionCover, isSubscribed, section, null), 3);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import flipboard.io.FavoritesManager;
+import flipboard.model.Magazine;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+public final class MagazineCreationHandler implements Consumer2, Function3 {
+    public Object state;
+
+    public MagazineCreationHandler() {
+    }
+
+    @Override // unnamed.Consumer2
+    public void accept(Object obj) {
+        // apply later casts the same field to MagazineEditState, so accept must run first with an
+        // object of both types.
+        this.state = (Disposable2) obj;
+    }
+
+    @Override // unnamed.Function3
+    public Object apply(Object obj) {
+        Magazine magazine = (Magazine) obj;
+        FlipboardManager flipboardManager = FlipboardManager.instance;
+        Account2 accountZ = flipboardManager.getAccount();
+        // The new magazine goes to the front of the list, and the event is published, only when
+        // the list is already loaded.
+        if (accountZ.magazines != null) {
+            accountZ.magazines.add(0, magazine);
+            Account2.eventPublisher.subject.onNext(new MagazineCreationHandler2(accountZ, magazine.remoteid));
+        }
+        boolean isPrivate = magazine.magazineVisibility == MagazineVisibility.privateMagazine;
+        // With createSection, the magazine is first added as a favorite section. Otherwise it is
+        // emitted as it is.
+        return ((MagazineEditState) state).createSection
+                ? FavoritesManager.addFavorite(new Section(isPrivate, magazine.remoteid, "magazine", magazine.title, "flipboard", null), "magazine_creation").map(new MagazineResultMapper(magazine))
+                : BaseHolder.just(magazine);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import flipboard.model.Magazine
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+
+class MagazineEditState(
+    val authorNameProvider: AuthorNameProvider,
+    stringProvider: StringProvider
+) : ViewModelBase() {
+
+    val appName = stringProvider.invoke("flipboard") as String
+
+    /**
+     * Both text states start empty, with the selection collapsed at offset 0.
+     */
+    val titleState = mutableStateOf(FlowStateA("", textRange(0, 0)))
+    val descriptionState = mutableStateOf(FlowStateA("", textRange(0, 0)))
+
+    val isEditingTitleState = mutableStateOf(false)
+    val isEditingPrivacyState = mutableStateOf(false)
+
+    var changed: Boolean = false
+    var authorName: String? = null
+    var sectionTitle: String? = null
+    var magazine: Magazine? = null
+    var section: Section? = null
+    var methodEventData: UsageEvent.MethodEventData? = null
+
+    /**
+     * Resets the title, description and title-editing flag. isEditingPrivacyState keeps its value.
+     */
+    override fun onCleared() {
+        titleState.value = FlowStateA("", textRange(0, 0))
+        descriptionState.value = FlowStateA("", textRange(0, 0))
+        isEditingTitleState.value = false
+    }
+
+    fun getAuthorLabel(editing: Boolean): String {
+        val magazine = magazine
+        // A magazine owned by another user shows its author's display name. The !! calls throw if
+        // that author or display name is null.
+        if (magazine != null && magazine.author?.userid != FlipboardManager.instance.getUser().uid) {
+            return magazine.author!!.authorDisplayName!!
+        }
+        // With no magazine, or one the current user owns, the provider's name is used. " (You)" is
+        // appended only while editing.
+        return if (editing) {
+            "${authorNameProvider.invoke()} (You)"
+        } else {
+            authorNameProvider.invoke() as String
+        }
+    }
+
+    fun currentTitle(): FlowStateA = titleState.value
+
+    companion object {
+        @JvmStatic
+        fun logEdits(state: MagazineEditState, section: Section, position: Int, editTitle: Boolean, editPrivacy: Boolean) {
+            if (editTitle) {
+                MagazineHelper.submitEditEvent(
+                    section,
+                    UsageEvent.EventDataType.edit_title_description,
+                    state.methodEventData,
+                    state.authorName ?: "",
+                    position
+                )
+            }
+            if (editPrivacy) {
+                MagazineHelper.submitEditEvent(
+                    section,
+                    UsageEvent.EventDataType.edit_privacy,
+                    state.methodEventData,
+                    state.authorName ?: "",
+                    position
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.model.FeedItem;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+/**
+ * Toggles the item's pin in the section's magazine: it pins an unpinned item and clears the pin
+ * otherwise.
+ */
+public final class MagazineFollowAction implements Function1 {
+    public MagazineFollowAction(FlipboardActivity activity, FeedItem feedItem, Section section) {
+        this.item = feedItem;
+        this.section = section;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        ((UnitScope)object).getClass();
+        // The helper is built first so that both the error paths and the result observers report
+        // through it.
+        PinItemHelper pinner = new PinItemHelper(this.activity, this.item, this.section);
+        if (!this.item.getPinned()) {
+            Account2 account = FlipboardManager.instance.getAccount();
+            String magazineTarget = this.section.getSectionMeta().getMagazineTarget();
+            String id = this.item.getId();
+            // Pinning needs both the magazine target and the item id. If either is null, only an
+            // error message is shown and no request is sent.
+            if (magazineTarget != null && id != null) {
+                // The request runs on the IO scheduler, and its result arrives on the main thread.
+                account.client.getNetwork().getApi().pinItem(magazineTarget, id).subscribeOn(RxSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe(new PinResultObserver(pinner));
+            } else {
+                pinner.showErrorMessage();
+            }
+        } else {
+            Account2 account = FlipboardManager.instance.getAccount();
+            String magazineTarget = this.section.getSectionMeta().getMagazineTarget();
+            if (magazineTarget == null) {
+                pinner.showErrorMessage();
+            } else {
+                // an empty item id clears the pinned item
+                account.client.getNetwork().getApi().pinItem(magazineTarget, "").subscribeOn(RxSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe(new UnpinResultObserver(pinner));
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final FeedItem item;
+    public final Section section;
+    public final FlipboardActivity activity;
+}

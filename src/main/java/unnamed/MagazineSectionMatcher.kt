@@ -1,0 +1,18 @@
+package unnamed
+
+import flipboard.model.BoardsResponse
+import flipboard.service.Section
+
+class MagazineSectionMatcher<T, R>(val remoteId: String) : RequestFunction {
+    override fun apply(response: Any): Any {
+        // Picks the first section that has a magazine with a matching remote id; the event may
+        // carry null.
+        return (response as BoardsResponse).results.firstOrNull { section ->
+            section.magazines.any { magazine ->
+                Section.sameRemoteId(remoteId, magazine.remoteid)
+            }
+        }.let { matchedSection ->
+            SectionEvent(matchedSection)
+        }
+    }
+}

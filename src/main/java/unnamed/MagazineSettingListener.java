@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+import com.flipboard.data.models.Magazine;
+
+import java.util.ArrayList;
+
+/**
+ * Tracks which magazines the user has unchecked, by remote id.
+ */
+public final class MagazineSettingListener implements Preference.c {
+    public final MagazineSelectionFragment screen;
+    public final Magazine magazine;
+
+    public MagazineSettingListener(MagazineSelectionFragment screen, Magazine magazine) {
+        this.screen = screen;
+        this.magazine = magazine;
+    }
+
+    @Override // androidx.preference.Preference.c
+    public final void b(Preference preference, Object newValue) {
+        String magazineId = this.magazine.remoteId;
+        // Only an explicit Boolean.FALSE counts as unchecked; any other value removes the id.
+        boolean unchecked = al6.a(newValue, Boolean.FALSE);
+        ArrayList deselectedIds = this.screen.deselectedIds;
+        if (unchecked) {
+            // Unchecking twice adds the id twice; remove() drops only one occurrence.
+            deselectedIds.add(magazineId);
+        } else {
+            deselectedIds.remove(magazineId);
+        }
+    }
+}

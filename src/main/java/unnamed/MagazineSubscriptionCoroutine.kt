@@ -1,0 +1,18 @@
+package unnamed
+
+import com.flipboard.data.models.Magazine
+import com.flipboard.networking.flap.data.FlapListResponse
+
+/**
+ * @return true if the user is subscribed to the magazine [targetMagazineId]
+ */
+private suspend fun ServiceScopeHolder.MagazineSubscriptionCoroutine(
+    targetMagazineId: String,
+): Boolean {
+    // A failed fetch or a null body gives false, the same as not being subscribed.
+    return getSuccessBody(service.fetchMagazines())
+        ?.let { response: FlapListResponse<Magazine> ->
+            val result = response.data.items.map { it.remoteId }.contains(targetMagazineId)
+            result
+        } ?: false
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Looper
+
+internal class MainThreadPoster(private val view: HostView) : ((() -> Unit) -> Unit) {
+    /**
+     * Runs inline when the caller shares the handler's looper; otherwise posts to it.
+     */
+    override fun invoke(block: () -> Unit) {
+        if (view.handler?.looper == Looper.myLooper()) {
+            block()
+        } else {
+            view.handler?.post { block() }
+        }
+    }
+}

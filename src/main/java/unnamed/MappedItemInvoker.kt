@@ -1,0 +1,14 @@
+package unnamed
+
+import com.flipboard.data.models.Commentary
+
+class MappedItemInvoker(
+    val mapper: CommentaryKeyFunction,
+    val items: List<Commentary>
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        val value = items[index]
+        // The key for an item is whatever the mapper returns for the commentary at that index.
+        return mapper.invoke(value)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface Markers {
+
+    /**
+     * Marker has no members, so any class can implement it.
+     */
+    interface Marker
+}

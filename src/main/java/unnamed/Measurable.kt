@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Implementers also provide span information through SpanProvider.
+ */
+interface Measurable : SpanProvider {
+    fun valueAt(v: Long): Placeable
+
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class MeasureNodeCallback : ModifierElement(), MeasureModifier {
+    var dataSource: Alignment.Horizontal? = null
+
+    override fun Density.modifyParentData(parentData: Any?): Any? {
+        // Reuses the parent data from an earlier modifier when there is one, otherwise creates it,
+        // then sets only the cross-axis alignment.
+        val rowColumnParentData = parentData as? RowColumnParentData ?: RowColumnParentData(0)
+        rowColumnParentData.crossAxisAlignment =
+            CrossAxisAlignment.Horizontal(dataSource)
+        return rowColumnParentData
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed
+
+/**
+ * Intrinsic sizes are derived by running measure on wrapped measurables, so implementers only have
+ * to supply measure.
+ */
+interface MeasurePolicy {
+  fun minIntrinsicWidth(
+    scope: MeasureScope2,
+    measurables: List<SpanProvider>,
+    height: Int
+  ): Int {
+    // Each child is tagged Min and Width so measure sees intrinsic queries rather than ordinary
+    // measurables.
+    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    for (index in 0 until measurables.size) {
+      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Min, IntrinsicDimension.Width))
+    }
+    // Only the height is bounded; the width measure reports becomes the answer.
+    val constraints = makeConstraints(maxHeight = height)
+    return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).width
+  }
+
+  fun measure(
+    scope: MeasureScope,
+    measurables: List<Measurable>,
+    constraints: Long
+  ): MeasureResult
+
+  fun minIntrinsicHeight(
+    scope: MeasureScope2,
+    measurables: List<SpanProvider>,
+    width: Int
+  ): Int {
+    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    for (index in 0 until measurables.size) {
+      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Min, IntrinsicDimension.Height))
+    }
+    // Only the width is bounded; the height measure reports becomes the answer.
+    val constraints = makeConstraints(maxWidth = width)
+    return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).height
+  }
+
+  fun maxIntrinsicWidth(
+    scope: MeasureScope2,
+    measurables: List<SpanProvider>,
+    height: Int
+  ): Int {
+    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    for (index in 0 until measurables.size) {
+      // Same as minIntrinsicWidth, except each child is tagged Max.
+      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Max, IntrinsicDimension.Width))
+    }
+    val constraints = makeConstraints(maxHeight = height)
+    return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).width
+  }
+
+  fun maxIntrinsicHeight(
+    scope: MeasureScope2,
+    measurables: List<SpanProvider>,
+    width: Int
+  ): Int {
+    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    for (index in 0 until measurables.size) {
+      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Max, IntrinsicDimension.Height))
+    }
+    val constraints = makeConstraints(maxWidth = width)
+    return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).height
+  }
+}

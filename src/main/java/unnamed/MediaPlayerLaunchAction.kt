@@ -1,0 +1,26 @@
+package unnamed
+
+import flipboard.model.FeedItem
+
+/**
+ * Plays the selected [PackageItemModel] in the media player.
+ */
+class MediaPlayerLaunchAction(val moreVideosController: MoreVideosController) : Function1<PackageItemModel, Unit> {
+
+    /**
+     * Throws ClassCastException if the item's content is not a FeedItem. The original section id
+     * is null when there is no originalSection.
+     */
+    override fun invoke(it: PackageItemModel) {
+        VideoIntents.startVideoWithDefaults(
+            moreVideosController.activity,
+            moreVideosController.section.meta.remoteid,
+            moreVideosController.originalSection?.meta?.remoteid,
+            it.item.content as FeedItem,
+            "media_player",
+            true,
+            "item",
+            16
+        )
+    }
+}

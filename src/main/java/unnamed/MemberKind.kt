@@ -1,0 +1,16 @@
+package unnamed
+
+enum class MemberKind(kind: Int) {
+    DECLARATION(0),
+
+    FAKE_OVERRIDE(1),
+
+    DELEGATION(2),
+
+    SYNTHESIZED(3);
+
+    /**
+     * Stores this kind's number in the metadata member-kind field.
+     */
+    internal val flag = CarouselSpec(MetadataFlags.memberKindField, kind)
+}

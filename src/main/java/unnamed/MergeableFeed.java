@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Returns a feed combined from the given descriptors, participant list and pair.
+ */
+public interface MergeableFeed extends ne1 {
+    MergeableFeed combine(AbstractDescriptor descriptor, ArrayList participants, AbstractDescriptor descriptor2, Pair2 pair);
+}

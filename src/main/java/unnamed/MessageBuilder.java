@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class MessageBuilder implements ListenerRegistry.LogSink {
+    /**
+     * Concatenates s1, then the argument's string form, then s2.
+     */
+    public static String concatArgs(String s1, FormatArgument i, String s2) {
+        return new StringBuilder(s1).append(i).append(s2).toString();
+    }
+
+    /**
+     * Never returns; it always throws ResourceException with the built message.
+     */
+    public static void throwFormatted(Object obj, String s1, Object s2) {
+        throw new ResourceException(new StringBuilder(s1).append(obj).append(s2).toString());
+    }
+
+    @Override // unnamed.ListenerRegistry.LogSink
+    public void invoke(Object stateMachine) {
+        ((SessionEventListener) stateMachine).getClass();
+    }
+}

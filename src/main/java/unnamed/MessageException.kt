@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Exception carrying only a message.
+ */
+class MessageException(message: String) : BaseException(message)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A source of metadata.
+ */
+public interface MetadataProvider {
+    Metadata getMetadata();
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * One class serves two behaviours chosen by mode; the callback's type depends on the mode.
+ */
+public final class ModeSwitchFunction implements UnaryFunction {
+    public final int mode;
+    public final Object callback;
+    public final ValueState state;
+
+    public ModeSwitchFunction(ValueState state, Object callback, int mode) {
+        this.mode = mode;
+        this.state = state;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        switch (this.mode) {
+            case 0: {
+                // Steps the caption size down while the text overflows; sets the flag once it fits or cannot shrink further.
+                ValueState expandedState = (ValueState) this.callback;
+                TextLayoutInfo it2 = (TextLayoutInfo) it;
+
+                if (it2.hasOverflow()) {
+                    AuthorCaptionView.CaptionSize sizeDown = ((AuthorCaptionView.CaptionSize) state.getValue())
+                            .getSizeDown();
+                    // When stepping down yields the same size, the smallest size is reached, so
+                    // shrinking stops and the flag is set even though text still overflows.
+                    if (((AuthorCaptionView.CaptionSize) this.state.getValue()) == sizeDown) {
+                        expandedState.setValue(Boolean.TRUE);
+                    } else {
+                        // Only the size changes here; the flag is set on a later layout pass once
+                        // the text fits or cannot shrink.
+                        this.state.setValue(sizeDown);
+                    }
+                } else {
+                    expandedState.setValue(Boolean.TRUE);
+                }
+
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                // Stores the layout result and forwards it to the optional callback.
+                UnaryFunction callback = (UnaryFunction) this.callback;
+                TextLayoutInfo it2 = (TextLayoutInfo) it;
+
+                this.state.setValue(it2);
+                if (callback != null)
+                    callback.invoke(it2);
+
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+interface ModifierFactory {
+
+    /**
+     * Returns null when no entry is produced for the given module.
+     */
+    fun create(module: ModuleContext): ClassEntry?
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import flipboard.model.Ad;
+import flipboard.model.FeedItem;
+import flipboard.service.AppServices;
+
+import java.util.List;
+
+/**
+ * Kind 0 builds the network monitor from app services; any other kind handles a loaded MRAID ad
+ * view.
+ */
+public final class MultiAction implements Function0 {
+    public final Object data;
+    // Selects which action invoke() runs.
+    public final int kind;
+
+    public MultiAction(Object data, int kind) {
+        this.kind = kind;
+        this.data = data;
+    }
+
+    @Override
+    public final java.lang.Object invoke() {
+        switch (this.kind) {
+            case 0:
+                AppServices services = (AppServices)this.data;
+                LogTag tag = LogTag.Companion.get("network");
+                List<Interceptor> list = services.interceptors;
+                SharedPreferences preferences = PreferenceStore.getPreferences();
+                Logger2 logger = new Logger2(
+                    tag,
+                    1
+                );
+                // The request tracker comes before the holder's interceptor in this list.
+                Interceptor[] elements = new Interceptor[] {
+                    new ApiRequestTracker(services),
+                    services.interceptorHolder.interceptor
+                };
+                List listKt = SetUtils.listOf(
+                    elements
+                );
+                return new MobileDataMonitor(
+                    preferences,
+                    logger, listKt,
+                    list,
+                    services.connectionState,
+                    ConfigLoader.getConfig().getPingIntervalSeconds()
+                );
+            default:
+                MraidAdView mraidAdView = (MraidAdView)this.data;
+                FeedItem contentItem = mraidAdView.contentItem;
+                // Intrinsics.f throws, so the throw null below is never reached.
+                if (contentItem == null) {
+                    // The late-initialized content item was never set.
+                    Intrinsics.f("contentItem");
+                    throw null;
+                }
+                Ad flintAd = contentItem.getFlintAd();
+                // Only preembedded ads get the extra posted task, before the loaded callback
+                // fires.
+                if (flintAd != null && flintAd.opensdk_preembedded) {
+                    AppServices.instance.postTask(
+                        new ScreenDiagonalSupplier(
+                            mraidAdView,
+                            1
+                        )
+                    );
+                }
+
+                Function0 onMraidViewLoaded = mraidAdView.onMraidViewLoaded;
+                if (onMraidViewLoaded != null) {
+                    onMraidViewLoaded.invoke();
+                }
+                return Unit.a;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+import flipboard.activities.BaseActivity;
+import flipboard.activities.MuteActivity;
+
+/**
+ * Opens the mute screen; the result comes back under request code 1338 and updates the preference.
+ */
+public final class MuteClickListener implements Preference.OnPreferenceClickListener {
+    public final Context context;
+    public final MuteSettingsFragment fragment;
+    public final Preference preference;
+
+    public MuteClickListener(MuteSettingsFragment fragment, Context context, Preference preference) {
+        this.fragment = fragment;
+        this.context = context;
+        this.preference = preference;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference clickedPreference) {
+        MuteSettingsFragment.Companion companion = MuteSettingsFragment.COMPANION;
+        MuteSettingsFragment muteSettingsFragment = this.fragment;
+        FragmentActivity activity = muteSettingsFragment.getActivity();
+        BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
+        // Hosts that aren't a BaseActivity do nothing, but the click still counts as handled.
+        if (baseActivity != null) {
+            baseActivity.startActivityForResult(new Intent(this.context, MuteActivity.class), 1338, new MuteResultListener(this.preference, muteSettingsFragment), null);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * A common element which provides a [name].
+ *
+ */
+public interface Named {
+    /**
+     * Returns a name associated with the object.
+     *
+     */
+    public val name: NameWrapper
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class NegatedFlagRule extends ConstraintController {
+    @Override // unnamed.ConstraintController
+    public final boolean b(WorkSpec workSpec) {
+        return workSpec.j.d;
+    }
+
+    @Override // unnamed.ConstraintController
+    public final boolean c(Object obj) {
+        // Returns the inverse of the flag; a null value throws when unboxed.
+        return !(Boolean) obj;
+    }
+
+    public NegatedFlagRule(StateTracker tracker) {
+        super(tracker);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class NetworkAvailableListener<T>(val listener: FlipboardUsageManager) : Consumer<NetworkState>
+{
+    override fun accept(networkState: NetworkState)
+    {
+        // The network state itself is ignored; any event counts as available.
+        listener.networkBecameAvailable()
+    }
+}

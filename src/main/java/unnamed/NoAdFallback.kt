@@ -1,0 +1,14 @@
+package unnamed
+
+import flipboard.model.Ad
+import flipboard.service.AdManager2
+
+class NoAdFallback<T, R>(val ads: List<Ad>) : RequestFunction {
+    override fun apply(t: Throwable): Any {
+        // Throws NoSuchElementException when ads is empty. Otherwise it mutates the shared first
+        // ad.
+        val ad: Ad = ads.first()
+        ad.ad_type = "no-ad"
+        return AdManager2.PlacedAd(ad)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Indicates that no credentials exist for the request.
+ */
+class NoCredentialException(
+    message: CharSequence?,
+) : GetCredentialException(message, "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL")

@@ -1,0 +1,4 @@
+package unnamed
+
+class NoOpCollector<T>: SerializerHandle<T> {
+}

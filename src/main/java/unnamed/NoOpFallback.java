@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A Fallback that adds no behaviour.
+ */
+public final class NoOpFallback extends Fallback {
+}

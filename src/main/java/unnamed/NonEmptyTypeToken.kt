@@ -1,0 +1,10 @@
+package unnamed
+
+class NonEmptyTypeToken(c: CharSequence?, type: String) : TypeTokenBase(c, type) {
+    init {
+        // An empty type is only logged; construction still succeeds.
+        if (type.isEmpty()) {
+            Logger.log("type must not be empty")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object NotCompletedFilter : (Completable) -> Boolean {
+    override operator fun invoke(entry: Completable): Boolean {
+        // True for entries still pending, so filtering keeps only unfinished work.
+        return !entry.isCompleted
+    }
+}

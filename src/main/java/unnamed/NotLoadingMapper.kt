@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Maps a loading flag to its inverse.
+ */
+internal val notLoadingMapper: suspend (Boolean) -> Boolean = { loading -> !loading }

@@ -1,0 +1,187 @@
+package unnamed
+
+import android.app.NotificationManager
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+
+class NotificationsTabsView(val activity: FlipboardActivity) : Page {
+    val container = FrameLayout(activity)
+
+    override fun showTab(sid: String, from: String) {
+        // Tab positions follow BoardTypeEntry ordinals, so the tab order must match the enum
+        // order.
+        for (tabId in BoardTypeEntry.entries) {
+            val tabView = tabLayout.h(tabId.ordinal) ?: continue
+            // Tabs with no entry in unreadCounts count as zero and lose their badge.
+            val count = SectionStateManager.instance.unreadCounts[tabId] ?: 0
+            val tabItemView = tabView.f
+            if (count > 0) {
+                // Shows the unread count on the tab's badge, redrawing it only when the number changes.
+                val badge = TabLayout.i.a(tabItemView)
+                val number = Math.max(0, count)
+                val badgeState = badge.e
+                val currentState = badgeState.b
+                // Writes the number and redraws only when it changed, which avoids invalidating
+                // the badge on every showTab call.
+                if (currentState.y != number) {
+                    badgeState.a.y = number
+                    currentState.y = number
+                    if (!badgeState.a()) {
+                        badge.c.e = true
+                        badge.h()
+                        badge.j()
+                        badge.invalidateSelf()
+                    }
+                }
+                continue
+            }
+            // Tabs with no unread items have their badge detached and cleared.
+            if (tabItemView.d != null) {
+                tabItemView.b()
+            }
+            tabItemView.e = null
+        }
+        // Clears stored notifications and the system tray, because opening this view counts as
+        // seeing them.
+        NotificationHandler.prefs.clear()
+        vj2.getSystemService(activity, NotificationManager::class.java)?.cancelAll()
+        // Push launches go to the tab for sid; other entries restore the last tab the user picked,
+        // or keep the current tab when none was saved.
+        val tab = when (from) {
+            "push_notification" -> {
+                val tabId = BoardTypeEntry.idForSectionId(sid)
+                tabLayout.h(tabId.ordinal)
+            }
+            else -> {
+                if (lastSelectedNotificationsTabId != null) {
+                    val tabId = BoardTypeEntry.idForSectionId(lastSelectedNotificationsTabId)
+                    tabLayout.h(tabId.ordinal)
+                } else {
+                    null
+                }
+            }
+        }
+        if (tab != null) {
+            tabLayout.l(tab, true)
+            // Jumps the pager to the chosen tab without scrolling through the tabs in between.
+            viewPager.b(tab.c, false)
+        }
+
+        // Logs the tab that is selected after any switch above.
+        UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
+                .set(UsageEvent.CommonEventData.type, BoardTypeEntry.entries[tabLayout.selectedTabPosition].usageType)
+                .set(UsageEvent.CommonEventData.nav_from, from)
+                .submit()
+    }
+
+    override val view: View
+        get() = container
+
+    override fun markCurrentItemSeen() {
+        // ViewPager2 keeps its pages in a RecyclerView, which is its first child.
+        val childAt = viewPager.getChildAt(0)
+        if (childAt != null) {
+            val currentTabPageViewHolder =
+                    (childAt as RecyclerView).J(viewPager.currentItem) as TabPageViewHolder?
+            if (currentTabPageViewHolder != null) {
+                val id = currentTabPageViewHolder.tabType
+                val section: Section? = if (id != null) {
+                    SectionStateManager.instance.getSection(id)
+                } else {
+                    null
+                }
+                val newestItem = section?.feedItems?.firstOrNull()
+                if (newestItem != null) {
+                    val newestItemTimestamp = newestItem.dateCreated
+                    val viewModel = currentTabPageViewHolder.viewModel
+                    // Only moves lastSeenDatePref forward, so an older newest item can't roll back
+                    // the seen marker.
+                    if (newestItemTimestamp > viewModel.lastSeenDatePref) {
+                        viewModel.lastSeenDatePref = newestItemTimestamp
+                    }
+                }
+            }
+            return
+        }
+        // This path runs only when the pager has no child view.
+        p70.c(viewPager.childCount)
+    }
+
+    val tabLayout: TabLayout
+    val viewPager: ViewPager2
+
+    init {
+        val notificationsTabsLayout = activity.layoutInflater.inflate(R.layout.notifications_container_layout, container, false)
+        tabLayout =
+                notificationsTabsLayout.findViewById(R.id.notification_tab_layout)
+        viewPager =
+                notificationsTabsLayout.findViewById(R.id.notification_pager)
+        viewPager.adapter = NotificationsTabsAdapter(activity)
+        // The mediator keeps the tabs and the pager pages in step.
+        TabLayoutMediator(tabLayout, viewPager, TabTextBinder()).a()
+        tabLayout.a(object : TabLayout.d {
+            override fun a(tab: TabLayout.g) {
+                submitTabEvent(tab.c, tabLayout.selectedTabPosition, true)
+                // Saves the selected tab so that a later non-push entry reopens it.
+                lastSelectedNotificationsTabId = BoardTypeEntry.entries[tabLayout.selectedTabPosition].tabId
+                val tabItemView = tab.f
+                if (tabItemView.d != null) {
+                    tabItemView.b()
+                }
+                tabItemView.e = null
+            }
+
+            override fun b(tab: TabLayout.g) {}
+            // Reselecting a tab scrolls its list back to the top.
+            override fun c(tab: TabLayout.g) {
+                submitTabEvent(tab.c, tabLayout.selectedTabPosition, false)
+                val childAt = viewPager.getChildAt(0)
+                if (childAt != null) {
+                    val currentTabPageViewHolder =
+                            (childAt as RecyclerView).J(viewPager.currentItem) as TabPageViewHolder?
+                    if (currentTabPageViewHolder != null) {
+                        currentTabPageViewHolder.recyclerView.o0(0)
+                    }
+                    return
+                }
+                p70.c(viewPager.childCount)
+            }
+
+            private fun submitTabEvent(sourceTabId: Int, targetTabId: Int, successful: Boolean) {
+                UsageEvent.create(UsageEvent.EventAction.tap_action, UsageEvent.EventCategory.general)
+                        .set(UsageEvent.CommonEventData.type, BoardTypeEntry.entries[sourceTabId].usageType)
+                        .set(UsageEvent.CommonEventData.target_id, BoardTypeEntry.entries[targetTabId].usageType)
+                        .set(UsageEvent.CommonEventData.success, successful)
+                        .submit()
+            }
+        })
+        val settingsButton =
+                notificationsTabsLayout.findViewById<View>(R.id.notification_sub_tab_settings)
+        settingsButton.setOnClickListener(SubTabSettingsListener(this))
+        val disableAll =
+                notificationsTabsLayout.findViewById<View>(R.id.notification_refresh_button)
+        disableAll.setOnClickListener(DisableAllClickListener())
+        container.addView(notificationsTabsLayout)
+    }
+
+    companion object DelegatedProperties {
+        /**
+         * Kept in the companion and in shared preferences, so the choice outlives this view.
+         */
+        private var lastSelectedNotificationsTabId: String? by PreferenceDelegates.Grammar(
+                PreferenceStore.sharedPreferences(),
+                "pref_key_last_selected_notifications_tab_id",
+                null,
+                StringPreferenceReader,
+                StringPreferenceWriter
+        )
+    }
+}

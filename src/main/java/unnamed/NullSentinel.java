@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty marker type; only the INSTANCE in Sentinel2 is used.
+ */
+public final class NullSentinel implements Sentinel2 {
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Shared holder whose provider always yields null.
+ */
+val emptyValue = ValueSource2<Any?>(NullValueProvider)

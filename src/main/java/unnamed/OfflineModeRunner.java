@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.adjust.sdk.ActivityHandler;
+import com.adjust.sdk.AdjustInstance;
+import com.adjust.sdk.IRunActivityHandler;
+
+/**
+ * Holds one flag and hands it to the Adjust activity handler when run.
+ */
+public final class OfflineModeRunner implements IRunActivityHandler {
+    public final boolean enabled;
+
+    public OfflineModeRunner(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run(ActivityHandler handler) {
+        AdjustInstance.a(handler, this.enabled);
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.os.Build;
+
+public final class OffloadFormatProvider implements FormatConstraintCheckers.OffloadSupportProvider {
+    public Boolean variableRateOffloadSupported;
+    public final Context appContext;
+
+    public OffloadFormatProvider(Context context) {
+        // Stores the application context, not the given one. A null context stays null and later
+        // makes variable-rate offload count as unsupported.
+        this.appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    @Override
+    public final OffloadSupport getOffloadSupport(AudioAttributesHolder audioAttributes, TrackFormat format) {
+        format.getClass();
+        final int sampleRateHz = format.sampleRate;
+        audioAttributes.getClass();
+        int i = Build.VERSION.SDK_INT;
+
+        // Offload queries need API 29 or later. A sample rate of -1 cannot be put into an
+        // AudioFormat.
+        if (i < 29 || sampleRateHz == -1) {
+            return OffloadSupport.UNSUPPORTED;
+        }
+
+        boolean booleanValue;
+        // The variable-rate answer is asked of the audio manager once and cached. A missing
+        // context caches false.
+        Boolean bool = this.variableRateOffloadSupported;
+        if (bool != null) {
+            booleanValue = bool;
+        } else {
+            Context context = this.appContext;
+            if (context != null) {
+                final AudioManager audioManager = AudioFocusHelper.getAudioManager(context);
+                final String parameters = audioManager.getParameters("offloadVariableRateSupported");
+                // Only the exact reply "offloadVariableRateSupported=1" counts. Null or any other
+                // reply is false.
+                this.variableRateOffloadSupported = parameters != null && parameters.equals("offloadVariableRateSupported=1");
+            } else {
+                this.variableRateOffloadSupported = Boolean.FALSE;
+            }
+            booleanValue = this.variableRateOffloadSupported;
+        }
+
+        final String mimeType = format.sampleMimeType;
+        mimeType.getClass();
+        final int encoding = MimeTypeUtil.getEncoding(mimeType, format.codecs);
+        // Encoding 0, or an encoding newer than the running platform, is unsupported.
+        if (encoding == 0 || i < LogTags.minSdkForEncoding(encoding)) {
+            return OffloadSupport.UNSUPPORTED;
+        }
+
+        final int channelMask = LogTags.channelMaskForCount(format.channelCount);
+        if (channelMask == 0) {
+            return OffloadSupport.UNSUPPORTED;
+        }
+
+        final AudioFormat audioFormat;
+        // The builder rejects invalid combinations with IllegalArgumentException, which is
+        // reported as unsupported instead of propagating.
+        try {
+            audioFormat = new AudioFormat.Builder().setSampleRate(sampleRateHz).setChannelMask(channelMask).setEncoding(encoding).build();
+        } catch (IllegalArgumentException unused) {
+            return OffloadSupport.UNSUPPORTED;
+        }
+
+        final AudioAttributes platformAttributes = audioAttributes.getPlatformAttributes();
+
+        // API 31 and later query a support level. APIs 29 and 30 only get a yes or no.
+        if (i >= 31) {
+            return OffloadSupportV31.queryOffloadSupportV31(audioFormat, platformAttributes, booleanValue);
+        }
+        return OffloadSupportV29.queryOffloadSupportV29(audioFormat, platformAttributes, booleanValue);
+    }
+
+    public static final class OffloadSupportV29 {
+        public static OffloadSupport queryOffloadSupportV29(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+            if (!AudioManager.isOffloadedPlaybackSupported(audioFormat, audioAttributes)) {
+                return OffloadSupport.UNSUPPORTED;
+            }
+            OffloadSupport.Builder builder = new OffloadSupport.Builder();
+            builder.formatSupported = true;
+            builder.gaplessSupported = gaplessSupported;
+            return builder.build();
+        }
+    }
+
+    public static final class OffloadSupportV31 {
+        public static OffloadSupport queryOffloadSupportV31(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+            int audioOffloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, audioAttributes);
+            if (audioOffloadSupport == 0) {
+                return OffloadSupport.UNSUPPORTED;
+            }
+            OffloadSupport.Builder builder = new OffloadSupport.Builder();
+            // Speed changes count only above API 32 and only for support level 2.
+            boolean speedChangeSupported = Build.VERSION.SDK_INT > 32 && audioOffloadSupport == 2;
+            builder.formatSupported = true;
+            builder.speedChangeSupported = speedChangeSupported;
+            builder.gaplessSupported = gaplessSupported;
+            return builder.build();
+        }
+    }
+}

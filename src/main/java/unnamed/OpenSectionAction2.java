@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+import flipboard.model.TocSection;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+/**
+ * Opens the tapped section as a profile, registering it with the account first when it is not yet
+ * known.
+ */
+public final class OpenSectionAction2 implements Fn1 {
+    public final Context context;
+
+    public OpenSectionAction2(Context context2) {
+        this.context = context2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TocSection tocSection = (TocSection) obj;
+        Account2 account2 = FlipboardManager.instance.getAccount2();
+        Section section = account2.findSection(tocSection.getRemoteid());
+        // A missing section is created from the table-of-contents entry and added, so later
+        // lookups find the same instance.
+        if (section == null) {
+            section = new Section(tocSection);
+            account2.addSection(section);
+        }
+        SectionFragmentBuilder.open(new SectionFragmentBuilder(section), this.context, "profile", null, null, null, null, 124);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class OutOfMemoryHandler implements Function1 {
+
+    @Override
+    public final Object invoke(Object p0) {
+        OutOfMemoryError e = (OutOfMemoryError) p0;
+        // Clearing the image cache frees memory before logging, so the error is handled instead of
+        // crashing.
+        ImageLoader.instance.lruCache.evictAll();
+        e.getClass();
+        AppLogger.info("Trying to avoid crash", e);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.activities.BaseActivity;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+public final class OverflowMenuAction implements qf5 {
+
+    public final BaseActivity activity;
+    public final Section section;
+    public final FeedItem feedItem;
+    public final View anchorView;
+
+    public OverflowMenuAction(BaseActivity activity, Section section, FeedItem feedItem, View anchorView) {
+        this.activity = activity;
+        this.section = section;
+        this.feedItem = feedItem;
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The cast only checks the argument type, and its result is unused.
+        obj = (UnitScope) obj;
+        BaseActivity activity = this.activity;
+        FeedItem feedItem = this.feedItem;
+        // The service is read even when section is null.
+        String service = feedItem.getService();
+        Section section = this.section;
+        // With a null section nothing happens, but the call still returns bzc.a. "layout_overflow"
+        // and false are passed unchanged.
+        if (section != null) {
+            SocialActions.toggleLike(activity, section, feedItem, "layout_overflow", this.anchorView, service, false);
+        }
+        return bzc.a;
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import flipboard.core.R;
+import flipboard.model.Magazine;
+import flipboard.model.TocSection;
+import flipboard.service.FeedUpdater;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+import flipboard.toolbox.usage.UsageEvent;
+
+/** Internal click listener for menu overflow buttons */
+public final class OverflowMenuClickListener implements View.OnClickListener {
+  public final MagazineGridController adapter;
+  public final MagazineGridController.GridAdapter.TileViewHolder holder;
+
+  public OverflowMenuClickListener(
+      MagazineGridController adapter, MagazineGridController.GridAdapter.TileViewHolder holder) {
+    this.adapter = adapter;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    TocEntry entry = holder.magazineGridItem;
+    // The grid item must be set before any click; an unset item throws instead of showing a menu.
+    if (entry == null) {
+      Checks.throwUninitializedProperty("magazineGridItem");
+      throw null;
+    }
+    int position = holder.position;
+    View anchor =
+        (View)
+            holder.overlaidIcon.getValue(
+                holder, MagazineGridController.GridAdapter.TileViewHolder.delegatedProperties[0]);
+    Context context = adapter.context;
+    ActionSheetMenu popupMenu = new ActionSheetMenu(context, anchor);
+
+    // Loading and base entries get no actions, but an empty menu is still shown.
+    if (entry instanceof TocEntry.Loading || entry instanceof TocEntry.Base) {
+      // No-op
+    } else if (entry instanceof TocEntry.MagazineEntry) {
+      Magazine magazine = ((TocEntry.MagazineEntry) entry).magazine;
+      // Move to top is left out for the first tile, since it is already at the top.
+      if (adapter.canMoveToTop(entry) && position != 0)
+        popupMenu.addAction(
+            R.string.action_sheet_move_to_top, new MoveToTopClick(adapter, position, magazine), true);
+      Section itemSection =
+          FlipboardManager.instance
+              .getUser()
+              .obtainSection(
+                  magazine.remoteid,
+                  magazine.feedType,
+                  magazine.title,
+                  magazine.service,
+                  magazine.imageURL);
+      boolean isCurrentUser =
+          Checks.areEqual(FlipboardManager.instance.getUser().uid, magazine.author.userid);
+      // Only the magazine's author gets the edit action. Their section is refreshed first so the
+      // editor opens on current data.
+      if (isCurrentUser) {
+        FeedUpdater.refreshSection(itemSection, false, false, 0, null, 120);
+        itemSection.refreshMetadata();
+        String editFormat = StringFormatter.format(context.getString(R.string.action_sheet_edit_section_format), magazine.title);
+          popupMenu.addTextAction(
+                  editFormat,
+                  new MagazineSectionClick(adapter, itemSection, magazine, 1));
+      }
+
+      SectionActionsKt.addSectionActionsDefault(
+          popupMenu,
+          adapter.context,
+          itemSection,
+          UsageEvent.MethodEventData.overflow_menu,
+          "profile",
+          false,
+              192);
+    } else if (entry instanceof TocEntry.TocSectionEntry) {
+      TocSection tocSection = ((TocEntry.TocSectionEntry) entry).tocSection;
+      // Entries without a board id add nothing, and the menu is shown empty.
+      if (tocSection.getBoardId() != null) {
+        Section itemSection = FlipboardManager.instance.getUser().findSection(tocSection.getRemoteid());
+        // A section not yet known to the user is built from the TOC entry and typed as a board.
+        if (itemSection == null) {
+          itemSection = new Section(tocSection);
+          tocSection.setFeedType("board");
+        }
+        // Add options
+        if (tocSection.getRootTopic() == null) {
+          String format = StringFormatter.format(context.getString(R.string.action_sheet_edit_section_format), tocSection.getTitle());
+          popupMenu.addTextAction(
+                  format,
+                  new EditBoardClick(adapter, itemSection));
+        } else {
+          popupMenu.addAction(
+                  R.string.magazine_menu_personalize,
+                  new SectionClick(2, adapter, itemSection),
+                  true);
+        }
+        SectionActionsKt.addSectionActionsDefault(
+            popupMenu, adapter.context, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile", false, 224);
+      }
+    } else {
+      // Any other entry type is reported as unmatched, and no menu is shown.
+      BranchErrors.noMatch();
+      return;
+    }
+    popupMenu.show();
+  }
+}

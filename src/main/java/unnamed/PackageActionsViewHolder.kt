@@ -1,0 +1,51 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.IconButton
+import flipboard.service.Section
+
+class PackageActionsViewHolder(
+    viewGroup: ViewGroup,
+    @JvmField val packageItemViewModel: PackageItemViewModel
+) : BaseViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.package_actions, viewGroup, false)) {
+    @JvmField
+    val packageActionsFooterTitle: TextView = itemView.findViewById(R.id.package_actions_footer_title)
+
+    @JvmField
+    val packageActionsFooterDescription: TextView = itemView.findViewById(R.id.package_actions_footer_description)
+
+    @JvmField
+    val largeShareButton: IconButton = itemView.findViewById(R.id.package_actions_large_share_button)
+
+    @JvmField
+    val smallShareButton: IconButton = itemView.findViewById(R.id.package_actions_small_share_button)
+
+    /**
+     * Listeners are set once per holder, and bind only changes visibility and text.
+     */
+    init {
+        smallShareButton.setOnClickListener(SmallShareClickListener(this, 0))
+        largeShareButton.setOnClickListener(LargeShareClickListener(this, 0))
+    }
+
+    override fun bind(row: FeedRow, section: Section) {
+        val context = itemView.context
+        // Edition rows show the sub heading and the small share button only
+        if (row is PackageActionsFeedRow && row.showEditionFooter) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            packageActionsFooterTitle.setVisibility(8)
+            packageActionsFooterDescription.setText(context.getString(R.string.edition_footer_sub_heading))
+            largeShareButton.setVisibility(8)
+            smallShareButton.setVisibility(0)
+            return
+        }
+        // On every other row, only the large share button remains visible.
+        largeShareButton.setVisibility(0)
+        smallShareButton.setVisibility(8)
+        packageActionsFooterTitle.setVisibility(8)
+        packageActionsFooterDescription.setVisibility(8)
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * a does nothing. b warns when the view's layout params are not match_parent in both directions.
+ */
+public final class PageSizeValidator implements RecyclerView.q {
+    @Override
+    public final void a(View view) {
+    }
+
+    @Override
+    public final void b(View view) {
+        ViewGroup.MarginLayoutParams params = (RecyclerView.p) view.getLayoutParams();
+        // -1 is MATCH_PARENT
+        if (params.width == -1 && params.height == -1) {
+            // The check only logs; a page that does not fill both directions is still used.
+            return;
+        }
+        Log3.warn("Pages must fill the whole ViewPager2 (use match_parent)");
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Formats a pair as "[first, second)", with the closing character ')'.
+ */
+public final class PairToStringFunction implements Function1 {
+    @Override // unnamed.Function1
+    public final Object invoke(Object obj) {
+        Pair pair = (Pair) obj;
+        StringBuilder sb = new StringBuilder("[");
+        sb.append(pair.first);
+        sb.append(", ");
+        return LogUtils.appendIntAndChar(sb, pair.second, ')');
+    }
+}

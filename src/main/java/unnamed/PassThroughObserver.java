@@ -1,0 +1,77 @@
+package unnamed;
+
+/**
+ * Forwards only the subscription and terminal signals. Values are never queued, so the queue view
+ * is always empty.
+ */
+public final class PassThroughObserver<T> implements ResultObserver, MutableStream<Object>, QueueFuseable<Object> {
+    public Disposable2 upstream;
+    public final Observer<? super T> downstream;
+
+    public PassThroughObserver(Observer<? super T> downstream) {
+        this.downstream = downstream;
+    }
+
+    @Override
+    public final void onSubscribe(Disposable2 upstream) {
+        // Downstream is notified only when validate accepts the new upstream.
+        if (DisposableHelper.validate(this.upstream, upstream)) {
+            this.upstream = upstream;
+            downstream.onSubscribe(this);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // Marking the upstream disposed before forwarding means a later dispose() reaches the
+        // DISPOSED marker, not the finished source.
+        upstream = DisposableHelper.DISPOSED;
+        downstream.onError(e);
+    }
+
+    @Override
+    public final void onComplete() {
+        upstream = DisposableHelper.DISPOSED;
+        downstream.onComplete();
+    }
+
+    @Override
+    public final int requestFusion(int requestedFusion) {
+        // Returns 2 whatever mode is requested.
+        return 2;
+    }
+
+    @Override
+    public final void cancel() {
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+    @Override
+    public final void dispose() {
+        upstream.dispose();
+        upstream = DisposableHelper.DISPOSED;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public final boolean offer(Object unused) {
+        // Rejected because this stream never carries values.
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final Object poll() {
+        return null;
+    }
+
+    @Override
+    public final void request(long n) {
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.preference.Preference;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c, Preference.d {
+    public final Object target;
+
+    public PersonalizeEduResetListener(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Always throws, using the stored string as the message.
+     */
+    @Override
+    public Object c() {
+        String message = (String) this.target;
+        throw new mw6(message);
+    }
+
+    /**
+     * Debug action that clears the personalize flag so the education screen shows again.
+     */
+    @Override
+    public boolean d(Preference preference) {
+        androidx.fragment.app.f fragment = (DebugSettingsFragment) this.target;
+
+        SharedPreferences.Editor resetEdu = PreferenceStore.getPreferences().edit();
+        resetEdu.putBoolean("has_seen_user_comm_personalize_for_you", false).apply();
+
+        View view = fragment.getView();
+        // The confirmation is skipped when the fragment has no view. The preference is cleared
+        // either way.
+        if (view != null) {
+            String message = "Personalize EDU state cleared!";
+
+            Snackbar confirmation = Snackbar.i(view, message, -1);
+            confirmation.k();
+        }
+        // Returning true marks the click as handled.
+        return true;
+    }
+}

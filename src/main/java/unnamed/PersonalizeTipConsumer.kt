@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.ViewGroup
+import flipboard.service.Section
+
+class PersonalizeTipConsumer<T>(
+        val parent: ViewGroup,
+        val holder: HomeCarouselCoverHolder,
+        val section: Section) : Consumer2<Any> {
+    override fun accept(o: Any) {
+        // Any event that is not a String throws a ClassCastException here; strings other than the
+        // tip key are ignored.
+        when (o as String) {
+            "topic_added_personalize_tip" -> with(SharedState) {
+                val context = parent.context
+                val avatar = holder.sectionActionsButton
+                val imageUrl = tipShownCache?.sectionImageUrl
+                // The tip is shown only when the cached tip has a non-blank image and belongs to
+                // this holder's section, and the key is already in shownTips. It is anchored to
+                // the section-actions button.
+                if (imageUrl.isNullOrBlank().not()
+                        && tipShownCache?.sectionId == section.sectionId
+                        && shownTips.contains("topic_added_personalize_tip")) {
+                    tryShowTip("topic_added_personalize_tip", null, ImageTarget(context, avatar))
+                }
+            }
+        }
+    }
+}

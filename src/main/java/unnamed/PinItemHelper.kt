@@ -1,0 +1,39 @@
+package unnamed
+
+import flipboard.core.R
+import flipboard.model.FeedItem
+import flipboard.model.ItemFromServer
+import flipboard.service.Section
+import flipboard.activities.FlipboardActivity
+
+class PinItemHelper (
+    val activity: FlipboardActivity,
+    val item: FeedItem,
+    val section: Section
+) {
+    fun togglePin() {
+        val itemFromServer: ItemFromServer = item
+
+        // Flips the pinned flag first; every later branch reads the new value.
+        itemFromServer.setPinned(itemFromServer.getPinned().not())
+        if (itemFromServer.getPinned()) {
+            // Only one item is pinned per section; pinning replaces the id and unpinning clears
+            // it, and a load event is posted either way.
+            section.pinnedItemId = itemFromServer.getId()
+            Section.eventBus.post(Section.SectionEvent.SectionLoaded(section, itemFromServer.getId()))
+        } else {
+            section.pinnedItemId = null
+            Section.eventBus.post(Section.SectionEvent.SectionLoaded(section, null))
+        }
+        val message = if (itemFromServer.getPinned()) {
+            R.string.item_pin_message_success
+        } else {
+            R.string.item_unpin_message_success
+        }
+        ThemeUtil.showMessage(message, activity)
+    }
+
+    fun showErrorMessage() {
+        ThemeUtil.showMessage(R.string.something_wrong_error_message, activity)
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.activities.LaunchActivity;
+import flipboard.core.R;
+import flipboard.model.PinWrapper;
+import flipboard.service.FlipboardManager;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public class PinValidatorFragment extends BaseLifecycleFragment {
+    public EditText pinInput;
+    public boolean pinAccepted;
+
+    /**
+     * Accepts input only when an activity is attached and the transformed input equals a stored
+     * pin; otherwise shows the invalid message.
+     */
+    public final void submitPin() {
+        String input = String.valueOf(pinInput.getText());
+        FlipboardActivity activity = (FlipboardActivity) getActivity();
+        if (activity != null) {
+            FlipboardManager.instance.getClass();
+            List<PinWrapper> pins = ConfigLoader.getConfig().getPins();
+            // The transformed input is computed at most once and reused for every pin comparison.
+            LazyValue pinEnv = new LazyValue(new PinTransform(input, 1));
+            if (pins != null) {
+                // An empty pin list rejects every input.
+                if ((pins instanceof Collection) && pins.isEmpty()) {
+                    ThemeUtils2.showMessage(requireContext(), "That's not valid");
+                    return;
+                }
+                Iterator it = pins.iterator();
+                // Stops at the first matching pin; running out of pins rejects the input.
+                do {
+                    if (!it.hasNext()) {
+                        ThemeUtils2.showMessage(requireContext(), "That's not valid");
+                        return;
+                    }
+                } while (!Intrinsics.areEqual((String) pinEnv.getValue(), ((PinWrapper) it.next()).getPin()));
+            }
+            FlipboardManager.instance.getClass();
+            // Saves the typed text, not the transformed value.
+            PreferenceStore.getPreferences().edit().putString("last_used", input).apply();
+            ThemeUtils2.showMessage(activity, "Nicely done");
+            // Set before finishing so onDestroy skips the quit broadcast.
+            this.pinAccepted = true;
+            activity.finish();
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+            activity.startActivity(new Intent(activity, LaunchActivity.class).addFlags(268435456));
+            ThemeUtils2.finishTransition(activity);
+            return;
+        }
+        ThemeUtils2.showMessage(requireContext(), "That's not valid");
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // 20 is SOFT_INPUT_STATE_VISIBLE | SOFT_INPUT_ADJUST_RESIZE: the keyboard is shown and the
+        // window resizes around it.
+        getActivity().getWindow().setSoftInputMode(20);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.pin_screen, viewGroup, false);
+        pinInput = (EditText) view.findViewById(R.id.pin_input);
+        view.findViewById(R.id.pin_button).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PinValidatorFragment.this.submitPin();
+            }
+        });
+        pinInput.setOnKeyListener(new View.OnKeyListener() {
+            public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+                // Only the ACTION_DOWN of KEYCODE_ENTER submits, so one press submits once; other
+                // keys pass through.
+                if (keyEvent.getAction() != 0 || i != 66) {
+                    return false;
+                }
+                PinValidatorFragment.this.submitPin();
+                return true;
+            }
+        });
+        pinInput.setOnEditorActionListener(new ImeDoneListener(this));
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving without an accepted pin sends the quit broadcast.
+        if (!this.pinAccepted) {
+            ViewUtils.sendQuitBroadcast(requireContext());
+        }
+    }
+}

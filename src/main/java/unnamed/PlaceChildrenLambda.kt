@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Places the single placeable at the origin, offset 0 and 0.
+ */
+class PlaceChildrenLambda(
+    private val measurable: Placeable
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        Placeable.PlacementScope.r(
+            scope,
+            measurable,
+            0,
+            0
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A ListItem with no members of its own.
+ */
+public class PlaceholderItem : ListItem()

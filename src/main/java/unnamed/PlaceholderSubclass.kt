@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds nothing to its base class.
+ */
+class PlaceholderSubclass : PlaceholderBase()

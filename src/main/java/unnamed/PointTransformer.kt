@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Transforms a flat array of coordinates in place.
+ */
+interface PointTransformer : TimeConverter {
+
+   fun transformPoints(points: FloatArray)
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.Preference;
+
+import flipboard.gui.FLFlippableVideoView;
+
+/**
+ * target is a StoryboardVideoView for tracking events and a log name String for preference clicks.
+ * A mismatched type throws ClassCastException.
+ */
+public final class PreferenceChangeHandler implements Preference.OnPreferenceClickListener, FLFlippableVideoView.TrackingEventListener {
+    public final Object target;
+
+    public PreferenceChangeHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public void onTrackingEvent(int i) {
+        AdHelper.reportVideoProgress$default(null, i, ((StoryboardVideoView) this.target).getFeedItem().getMetricValues(), null, 0.0f, null, VastUtils.parseUrls(((StoryboardVideoView) this.target).getFeedItem().getVAST()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, 1081);
+    }
+
+    // Toggles logging for the named log and stores the new state.
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        String name = (String) this.target;
+        LogChannel log = LogChannel.Companion.get(name);
+        boolean wasEnabled = log.enabled;
+        boolean enable = !wasEnabled;
+        String logName = log.name;
+        // wasEnabled and enable always differ, so this branch always runs.
+        if (wasEnabled != enable) {
+            log.enabled = enable;
+            SharedPreferences logPrefs = LogChannel.logPrefs;
+            if (logPrefs == null) {
+                al6.f("logPrefs");
+                throw null;
+            }
+            SharedPreferences.Editor editor = logPrefs.edit();
+            // The enabled state is stored as the presence of the key: true when on, and the key is
+            // removed when off.
+            if (!wasEnabled) {
+                editor.putBoolean(logName, true);
+            } else {
+                editor.remove(logName);
+            }
+            editor.apply();
+            LogChannel.Level level = LogChannel.Level.DEBUG;
+            String message = TextFormat.format("%s: logging %s", logName, log.enabled ? "on" : "off");
+            LogChannel.main.log(level, message);
+            return true;
+        }
+        return true;
+    }
+}

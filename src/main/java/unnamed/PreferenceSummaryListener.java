@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import flipboard.service.FlipboardManager;
+
+import java.util.Iterator;
+
+/**
+ * Listens for changes of shared preferences and refreshes the related preferences of the settings screen.
+ */
+public final class PreferenceSummaryListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final SettingsFragment settingsFragment;
+
+    public PreferenceSummaryListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String preferenceKey) {
+        SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+        if (preferenceKey != null) {
+            switch (preferenceKey) {
+                case "cache_size":
+                case "cache_location":
+                    PreferenceFragmentCompat fragment = this.settingsFragment;
+                    Preference cachePreference = fragment.findPreference("pref_key_content_cache");
+                    if (cachePreference != null) {
+                        cachePreference.F(ContentCache.instance.describe());
+                        return;
+                    }
+                    return;
+                case "mobile_data":
+                    PreferenceFragmentCompat fragment2 = this.settingsFragment;
+                    Preference dataUsagePreference = fragment2.findPreference("pref_key_reduce_data_usage");
+                    if (dataUsagePreference != null) {
+                        ReduceDataUsage.Option match = null;
+                        Iterator<ReduceDataUsage.Option> iterator = ReduceDataUsage.Option.getEntries().iterator();
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+                            Object next = iterator.next();
+                            ReduceDataUsage.Option option = (ReduceDataUsage.Option) next;
+                            String key = option.getKey();
+                            FlipboardManager flipboardManager = FlipboardManager.instance;
+                            flipboardManager.getClass();
+                            if (Checks.areEqual(key, flipboardManager.getSettings().reduceDataUsageKey)) {
+                                match = option;
+                                break;
+                            }
+                        }
+                        ReduceDataUsage.Option selected = match;
+                        if (selected == null) {
+                            selected = ReduceDataUsage.Option.Enabled;
+                        }
+                        dataUsagePreference.D(selected.getDisplayNameResId());
+                        return;
+                    }
+                    return;
+                case "pref_key_day_night_mode":
+                    PreferenceFragmentCompat fragment3 = this.settingsFragment;
+                    Preference themePreference = fragment3.findPreference("pref_key_display_theme");
+                    if (themePreference != null) {
+                        ThemeSetting.Mode fallbackMode = Build.VERSION.SDK_INT >= 29 ? ThemeSetting.Mode.SYSTEM : ThemeSetting.Mode.LIGHT;
+                        themePreference.D(((ThemeSetting.Mode) ThemeSetting.Mode.getEntries().get(PreferenceStore.getPreferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
+                        return;
+                    }
+                    return;
+                case "pref_key_ngl_toggle":
+                    PreferenceFragmentCompat fragment4 = this.settingsFragment;
+                    Preference displayModePreference = fragment4.findPreference("pref_key_display_mode");
+                    if (displayModePreference != null) {
+                        displayModePreference.D((NglSettings.isNglEnabled() ? DisplayModeSetting.Mode.Scroll : DisplayModeSetting.Mode.Flip).getDisplayNameResId());
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

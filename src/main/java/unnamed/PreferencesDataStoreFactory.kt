@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+internal class PreferencesDataStoreFactory(private val context: Context, private val dataStoreConfig: LazyDataStoreProvider) : LambdaImpl(0), Function0<Any> {
+    override fun invoke(): Any {
+        // The file name is the data store name plus ".preferences_pb".
+        return "${dataStoreConfig.name}.preferences_pb".let { fileName ->
+            DataStoreFiles.preferencesFile(context, fileName)  }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.models.consents.State;
+
+public final class PreferencesMetaDataProvider implements Function0 {
+    /**
+     * Calls PreferencesMetaData.a() anew on every invocation; nothing is cached here.
+     */
+    @Override
+    public final Object invoke() {
+        return State.PreferencesState.PreferencesMetaData.a();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Writes a PrivacyContext's prequest as the single "prequest" field. Other object types fail the
+ * cast.
+ */
+public final class PrequestEncoder implements ObjectEncoder {
+
+  public static final PrequestEncoder INSTANCE = new PrequestEncoder();
+
+  public static final FieldDescriptor PREQUEST_DESCRIPTOR = FieldDescriptor.of("prequest");
+
+  @Override
+  public final void encode(Object prequest, Object objectEncoderContext) throws IOException {
+    PrivacyContext context = (PrivacyContext) prequest;
+    ((ValueWriter) objectEncoderContext).writeValue(PREQUEST_DESCRIPTOR, context.getPrequest());
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.activities.EditProfileActivity;
+import flipboard.service.FlipboardManager;
+
+public final class ProfileHelpClickListener implements View.OnClickListener {
+   public final EditProfileActivity activity;
+
+   public ProfileHelpClickListener(EditProfileActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Deferred<Object>[] properties = EditProfileActivity.delegatedProperties;
+      FlipboardManager manager = FlipboardManager.instance;
+      manager.getClass();
+      String url = manager.resolveUrl(ConfigLoader.getConfig().getAccountHelpURLString());
+      IntentFactory.openUrlFragment(this.activity, null, url, "profile");
+   }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.activities.ShowProgressRunnable;
+import flipboard.service.Section;
+
+public final class ProgressOrMetaSupplier implements of5 {
+    public final int variant;
+    public final Object owner;
+
+    public ProgressOrMetaSupplier(Object owner, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        // variant picks the owner type: 0 expects an ActivityHolder, any other value a Section.
+        int variant = this.variant;
+        Object owner = this.owner;
+        switch (variant) {
+            case 0:
+                FlipboardActivity activity = ((ActivityHolder) owner).activity;
+                activity.getClass();
+                String loadingText = activity.getString(flipboard.core.R.string.loading);
+                FeedKeyUtil.trace("FlipboardActivity:showProgressDialog");
+                ProgressDialogFragment progressDialog = activity.progressDialog;
+                // An existing dialog only has its message replaced, so repeated calls never stack
+                // dialogs.
+                if (progressDialog != null) {
+                    progressDialog.message = loadingText;
+                    LoadingDialog dialog = (LoadingDialog) progressDialog.getDialog();
+                    if (dialog != null) {
+                        dialog.setMessage(loadingText);
+                    }
+                } else {
+                    ProgressDialogFragment dialog2 = new ProgressDialogFragment();
+                    activity.progressDialog = dialog2;
+                    dialog2.message = loadingText;
+                    dialog2.setCancelable(true);
+                    // pendingShow and the stored runnable let the activity show the dialog on the
+                    // next loop pass and cancel it if it is dismissed first.
+                    activity.progressDialog.pendingShow = true;
+                    ShowProgressRunnable dialogRunnable = new ShowProgressRunnable(activity);
+                    activity.pendingProgressRunnable = dialogRunnable;
+                    // A 0 delay still defers showing until after the current message completes.
+                    activity.flipboardService.postDelayed(dialogRunnable, 0L);
+                }
+                return bzc.a;
+            default:
+                Section section = (Section) owner;
+                // Meta is keyed by the section's remote id.
+                Section.Meta result = (Section.Meta) ((KeyValueStore) SectionStorage.metaStore.getValue()).read(Section.Meta.class, section.sectionInfo.getRemoteid());
+                // A missing entry yields a fresh default Meta, so callers never get null.
+                return result == null ? new Section.Meta() : result;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/*
+    Holds a DelegateProvider.
+ */
+class ProviderDelegate(@JvmField val delegate: DelegateProvider) : ProviderMarker

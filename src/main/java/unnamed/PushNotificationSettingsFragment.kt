@@ -1,0 +1,161 @@
+package unnamed
+
+import android.os.Bundle
+import androidx.fragment.app.setFragmentResultListener
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceScreen
+import androidx.preference.SwitchPreferenceCompat
+import com.flipboard.data.models.Magazine
+import flipboard.core.R
+import flipboard.service.FlipboardManager
+import flipboard.service.PushSettingsSetter
+import flipboard.toolbox.usage.UsageEvent
+import java.io.Serializable
+
+class PushNotificationSettingsFragment : BaseSettingsFragment() {
+    val pushSettings: Map<String, Boolean>?
+    val subscribedMagazines = ArrayList<Magazine>()
+    var settingsChanged = false
+    var rxSubscription: ServiceScopeHolder? = null
+
+    init {
+        // Read once at construction, so toggles edit this same map and onDestroy saves it.
+        pushSettings = FlipboardManager.instance.user.state?.pushNotificationSettings
+        // Subscribed magazines load in the background only when the magazine subscriptions flag is
+        // on.
+        if (PreferenceStore.sharedPreferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
+            CoroutineLauncher.launch(
+                ArrayUtils.lifecycleScope(this),
+                null,
+                null,
+                MagazineSubscriptionsLoader(this, null),
+                3
+            )
+        }
+    }
+
+    override fun onCreatePreferences() {
+        val context = requireContext()
+        val lifecycleScope = PreferenceScreens.a(context)
+        val appConfig = AppConfig.get()
+        val pushNotificationSettingsGrouped = appConfig.pushNotificationSettingsGrouped
+        // Without a grouped config only the trailing F step runs and no group is added.
+        if (pushNotificationSettingsGrouped != null) {
+            addSettingsGroup(
+                lifecycleScope,
+                R.string.push_notification_settings_group_title_content,
+                pushNotificationSettingsGrouped.getSettingsForGroup("PUSH_NOTIFICATION_SETTINGS_GROUP_TITLE_CONTENT")
+            )
+            addSettingsGroup(
+                lifecycleScope,
+                R.string.push_notification_settings_group_title_social,
+                pushNotificationSettingsGrouped.getSettingsForGroup("PUSH_NOTIFICATION_SETTINGS_GROUP_TITLE_SOCIAL")
+            )
+        }
+        F(lifecycleScope)
+    }
+
+    fun addSettingsGroup(
+        preferenceScreen: PreferenceScreen,
+        title: Int,
+        settings: List<String>?,
+    ) {
+        // Null or empty groups add no category at all, not even a title.
+        if (settings == null || settings.isEmpty()) {
+            return
+        }
+        val context = preferenceScreen.a
+        val category = PreferenceCategory(context, null)
+        category.H(title)
+        category.B()
+        preferenceScreen.M(category)
+        for (setting in settings) {
+            val switchPreference = SwitchPreferenceCompat(
+                context,
+                null
+            )
+            val settingTitle = FlipboardManager.instance.getPushNotificationSettingTitle(setting)
+            switchPreference.I(settingTitle)
+            // Settings missing from the user's saved map show as off.
+            val checked =
+                pushSettings?.get(setting) ?: false
+            switchPreference.M(checked)
+            // The callback tracks this setting name and switch, so toggling can update the map and
+            // mark settingsChanged.
+            switchPreference.f = ConfigListenerCallback(
+                this,
+                setting,
+                switchPreference
+            )
+            switchPreference.B()
+            category.M(switchPreference)
+        }
+        // The magazine link is added only under the content group, so it exists only if that group
+        // had settings.
+        if (title == R.string.push_notification_settings_group_title_content) {
+            val magazinesEnabled = true and PreferenceStore.sharedPreferences()
+                .getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
+            if (magazinesEnabled) {
+                val preference = Preference(context, null)
+                preference.H(R.string.push_notification_settings_magazines_label)
+                preference.D(R.string.loading)
+                // Disabled and showing loading until updateMagazinePreference enables it with the
+                // real count.
+                preference.y(false)
+                preference.B()
+                preference.C("pref_key_magazine_page_link")
+                category.M(preference)
+            }
+        }
+    }
+
+    fun updateMagazinePreference() {
+        // Returns early when the link was never added, for example when the flag is off.
+        val preferenceKeyMagazinePageLink: Preference? = PreferenceScreens.e.N("pref_key_magazine_page_link")
+        if (preferenceKeyMagazinePageLink != null) {
+            preferenceKeyMagazinePageLink.y(true)
+            // With subscriptions, the link opens the subscribed magazines screen with them passed
+            // as a serialized array.
+            if (subscribedMagazines.isNotEmpty()) {
+                preferenceKeyMagazinePageLink.J = SubscribedMagazinesSettingsFragment::class.java.name
+                if (preferenceKeyMagazinePageLink.K == null) {
+                    preferenceKeyMagazinePageLink.K = Bundle()
+                }
+                preferenceKeyMagazinePageLink.K.putSerializable(
+                    "extra_data_subscribed_magazines",
+                    subscribedMagazines.toTypedArray() as Serializable?
+                )
+                preferenceKeyMagazinePageLink.F(getString(R.string.push_notification_settings_magazines_summary, subscribedMagazines.size))
+            } else {
+                preferenceKeyMagazinePageLink.F(getString(R.string.push_notification_settings_magazines_summary, 0))
+                preferenceKeyMagazinePageLink.f = MagazinesClickListener(this)
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        UsageEvent.create(
+            UsageEvent.EventAction.enter,
+            UsageEvent.EventCategory.general
+        ).set(
+            UsageEvent.CommonEventData.type,
+            UsageEvent.EventDataType.notification_settings
+        ).submit()
+        val listener = SubscribedMagazinesResultListener(this)
+        // Results from the subscribed magazines screen arrive under this key.
+        setFragmentResultListener("response_key_subscribed_magazines", listener)
+    }
+
+    override fun onDestroy() {
+        // Settings are saved once, on destroy, and only if a switch changed, so leaving untouched
+        // sends nothing.
+        if (settingsChanged) {
+            val user = FlipboardManager.instance.user
+            val setter = PushSettingsSetter(user, pushSettings)
+            user.applyChange(setter)
+        }
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+object PutIntFunction : ThreeArgFunction, FunctionReferenceBase(
+    3, SharedPreferences.Editor::class.java, "putInt",
+    "putInt(Ljava/lang/String;I)Landroid/content/SharedPreferences\$Editor;", 0
+) {
+    /**
+     * The value may be any Number; toInt truncates it, and the editor is returned for chaining.
+     */
+    override fun invoke(editor: Any, key: Any, value: Any): Any {
+        return (editor as SharedPreferences.Editor).putInt(key as String, (value as Number).toInt())
+    }
+}

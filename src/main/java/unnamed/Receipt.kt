@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Receipt adds no members of its own to ValueSink.
+ */
+public interface Receipt<T> : ValueSink<T>

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Re-invokes the composable with the same arguments when it is recomposed.
+ */
+public final class RecomposeInvoker implements TwoArgFunction {
+    public final int $$changed;
+    public final TwoArgFunction $content;
+    public final ScreenShape $style;
+
+    public RecomposeInvoker(ScreenShape screenShape, TwoArgFunction content, int changed) {
+        this.$style = screenShape;
+        this.$content = content;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UiComposer composer = (UiComposer) obj;
+        ((Integer) obj2).intValue();
+        // Setting bit 1 forces the call to recompose instead of skipping.
+        int f = BitUtils.updateChangedFlags(this.$$changed | 1);
+        TextBasic.ListenerHolder(this.$style, this.$content, composer, f);
+        return VoidResult.INSTANCE;
+    }
+}

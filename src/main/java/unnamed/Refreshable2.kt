@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adds no members of its own.
+ */
+interface Refreshable2 : Changeable {
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class RenderContentLambda implements Function2 {
+
+	public final ContentRendererAlt a;
+
+	public RenderContentLambda(ContentRendererAlt a, int index) {
+		this.a = a;
+	}
+
+	@Override
+	public final Object invoke(Object o, Object o2) {
+		Composer composer = (Composer) o;
+		// Forces the changed flag so render always runs with an updated state.
+		int changed = ChangedFlags.update(1);
+		this.a.render(composer, changed);
+		return Unit.INSTANCE;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import flipboard.core.R
+import flipboard.jira.ReportIssueActivity
+
+class ReportFailureHandler<T>(private val activity: ReportIssueActivity) : Consumer2<T> {
+
+    override fun accept(t: T) {
+        // Only Throwables are accepted. Any other value fails this cast before a dialog is built.
+        t as Throwable
+        val builder = DialogFactory.withTitle(AlertDialogBuilder(activity, 0), R.string.uploading_issue_report_failed_title)
+            .m(R.string.report_issue_edit, null)
+        // The dialog cannot be cancelled
+        builder.a.m = false
+        builder.g()
+    }
+}

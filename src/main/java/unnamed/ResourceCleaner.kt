@@ -1,0 +1,26 @@
+package unnamed
+
+import androidx.collection.MutableObjectList
+import androidx.collection.MutableScatterMap
+
+class ResourceCleaner : Disposable {
+    var closed: Boolean = false
+    var cleaning: Boolean = false
+    var enabled: Boolean = true
+    val entries = MutableScatterMap<Any, Any>()
+
+    /**
+     * Values may be a single Releasable or a list of them; anything else is skipped without
+     * release.
+     */
+    override fun dispose() {
+        // Releases every stored entry, also those grouped in lists, then empties the map.
+        entries.forEachValue { v: Any ->
+            when (v) {
+                is MutableObjectList<*> -> v.forEach { p -> if (p is Releasable) p.release() }
+                is Releasable -> v.release()
+            }
+        }
+        entries.clear()
+    }
+}

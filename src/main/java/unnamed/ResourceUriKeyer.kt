@@ -1,0 +1,17 @@
+package unnamed
+
+/**
+ * Cache key for android.resource URIs that includes the night-mode bits of the current configuration.
+ */
+class ResourceUriKeyer : CacheKeyer {
+    override fun key(data: Any?, options: ImageOptions): String? {
+        val uri = data as ImageUri
+        // Returning null means no key for non-resource URIs.
+        if (uri.scheme != "android.resource") {
+            return null
+        }
+        // 0x30 masks the night-mode bits of uiMode, so light and dark resources get separate keys.
+        val mode = options.context.resources.configuration.uiMode and 0x30
+        return "$uri:$mode"
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.gui.section.SectionSwitcher;
+import flipboard.model.BoardsResponse;
+import flipboard.model.CommentaryResult;
+import flipboard.service.FlipboardManager;
+import flipboard.space.TopicSpaceView;
+
+import java.util.List;
+
+public final class ResultCallback3 implements Function1 {
+   public final int type;
+   public final Object target;
+
+   public ResultCallback3( Object target, int type) {
+      this.type = type;
+      this.target = target;
+   }
+
+   @Override
+   public final Object invoke(Object result) {
+      int type = this.type;
+      Object target = this.target;
+      // Type 0 shows profile metrics, type 1 passes loaded boards to the switcher, and any other
+      // type opens the section for a link.
+      switch (type) {
+         case 0:
+            {
+               ProfileMetricsPresenter presenter = (ProfileMetricsPresenter) target;
+               CommentaryResult commentaryResult = (CommentaryResult) result;
+               commentaryResult.getClass();
+               List profileMetrics = commentaryResult.getProfileMetrics();
+               // Without profile metrics nothing is posted, though the call still returns
+               // normally.
+               if (profileMetrics != null) {
+                  FlipboardManager manager = FlipboardManager.instance;
+                  manager.getClass();
+                  // The presenter update is posted to the main thread, not run on the calling
+                  // thread.
+                  manager.postOnMainThread(new IndexedTask(1, presenter, profileMetrics));
+               }
+               return Unit.INSTANCE;
+            }
+         case 1:
+            {
+               SectionSwitcher switcher = (SectionSwitcher) target;
+               BoardsResponse response = (BoardsResponse) result;
+               response.getClass();
+               SectionSwitcher.onBoardsLoaded(switcher, response);
+               return Unit.INSTANCE;
+            }
+         default:
+            {
+               TopicSpaceView spaceView = (TopicSpaceView) target;
+               ValidSectionLink link = (ValidSectionLink) result;
+               link.getClass();
+               FlipboardManager manager = FlipboardManager.instance;
+               manager.getClass();
+               // The section is looked up from the current user's sections before it is opened.
+               TopicSpaceView.openSection(spaceView, manager.getUser().getSection(link), true, true, true, null, null, 48);
+               return Unit.INSTANCE;
+            }
+      }
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Gives a result together with the state it was produced in.
+ */
+public interface ResultHolder {
+    Object getResult();
+
+    ResultState getState();
+}

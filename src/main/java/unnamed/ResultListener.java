@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+
+import androidx.credentials.playservices.HiddenActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+public final class ResultListener implements OnSuccessListener, OnCompleteListener {
+
+    public final Object target;
+
+    public ResultListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        // target must be an Intent when used as a completion listener.
+        IntentCallbacks.onComplete((Intent)this.target);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // target must be a UnaryFunction when used as a success listener.
+        HiddenActivity.$r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM((UnaryFunction)this.target, result);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+abstract class ResultProvider2 : ClassDescriptor {
+    /**
+     * Scope of this class under a given substitution.
+     */
+    abstract fun scopeFor(substitution: Substitution?, refiner: TypeRefiner): Scope
+
+    abstract fun unsubstitutedScope(refiner: TypeRefiner): Scope
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import java.util.ArrayList
+
+/**
+ * Every child is measured with the same constraints and placed at the origin, so children overlap.
+ */
+object RowMeasurePolicy : MeasurePolicy {
+    override fun measure(measureScope: MeasureScope, measurables: List<Measurable>, constraints: Long): MeasureResult {
+        val list = ArrayList<Placeable>(measurables.size)
+
+        val size = measurables.size
+        var i = 0
+
+        while (i < size) {
+            val measurable = measurables.get(i)
+
+            list.add(measurable.measure(constraints))
+            i++
+        }
+
+        // The layout always takes the maximum constraints, whatever size the children report.
+        return measureScope.layout(Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), emptyMap()) {
+            for (placeable in list) {
+                placeable.placeAt(IntOffset.Zero)
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import flipboard.activities.AccountLoginActivity
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+
+class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
+    override fun startLogin(target: LoginHost) {
+        // Step one: open the account app's disclaimer-agreement screen. Its result returns with
+        // request code 133.
+        Intent().apply {
+            setClassName("com.osp.app.signin", "com.osp.app.signin.AccountView")
+            putExtra("client_id", "YOUR_SAMSUNG_CLIENT_ID")
+            putExtra("account_mode", "AGREE_TO_DISCLAIMER")
+            putExtra("OSP_VER", "OSP_02")
+        }.let { (target as FlipboardActivity).launchForResult(it, 133, null, null) }
+    }
+    /**
+     * Returns false only for request codes this callback does not own.
+     */
+    override fun handleActivityResult(activity: (Activity), requestCode: Int, resultCode: Int, intent: (Intent?)): Boolean {
+        val accountActivity = this.activity
+        if (requestCode == 133) {
+            // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code is treated as not being
+            // signed in.
+            if (resultCode != -1) {
+                if (resultCode != 0) {
+                    accountActivity.onLoginError(
+                        "samsung",
+                        activity.getString(R.string.samsung_sso_error_not_logged_in_samsung),
+                        "not_logged_in_to_samsung_account"
+                    )
+                } else {
+                    accountActivity.onLoginCanceled(SsoProviders.Provider.samsung)
+                }
+            } else if (intent != null && intent.getBooleanExtra("is_agree_to_disclaimer", false)) {
+                // Step two: request an access token plus the listed extra fields. Its result
+                // returns with request code 134.
+                Intent("com.msc.action.samsungaccount.REQUEST_ACCESSTOKEN").apply {
+                    putExtra("client_id", "YOUR_SAMSUNG_CLIENT_ID")
+                    putExtra(
+                        "additional", arrayOf(
+                            "api_server_url",
+                            "auth_server_url",
+                            "login_id",
+                            "login_id_type"
+                        )
+                    )
+                }.let { (activity as FlipboardActivity).launchForResult(it, 134, null, null) }
+            } else {
+                accountActivity.onLoginError(
+                    "samsung",
+                    activity.getString(R.string.samsung_sso_error_need_authorize_flipboard),
+                    "need_agree_to_disclaimer"
+                )
+            }
+        } else if (requestCode != 134) {
+            return false
+        } else {
+            if (resultCode != -1) {
+                // A result code other than OK or canceled ends the flow without any callback.
+                if (resultCode != 0) {
+                    return true
+                }
+                accountActivity.onLoginCanceled(SsoProviders.Provider.samsung)
+                return true
+            } else {
+                // A missing intent or token is reported as empty_token.
+                val stringExtra = intent?.getStringExtra("access_token")
+                if (stringExtra != null) {
+                    val stringExtra2 = intent?.getStringExtra("api_server_url")
+                    accountActivity.onTokenReceived(
+                        "samsung",
+                        stringExtra,
+                        null,
+                        if (stringExtra2 != null && !StringPredicates.startsWith(stringExtra2, "http", false)) "https://$stringExtra2" else stringExtra2
+                    )
+                    return true
+                }
+                accountActivity.onLoginError("samsung", null, "empty_token")
+                return true
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.concurrent.ScheduledFuture
+
+public class ScheduledFutureDisposable(public val future: ScheduledFuture<*>) : Disposable {
+    override fun dispose() {
+        // false lets a run that is already executing finish; only future runs are cancelled.
+        future.cancel(false)
+    }
+
+    override fun toString(): String {
+        return "DisposableFutureHandle[$future]"
+    }
+}

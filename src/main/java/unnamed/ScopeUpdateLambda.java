@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ScopeUpdateLambda implements Function2 {
+    public final Function0 content;
+    public final int changedFlags;
+
+    public ScopeUpdateLambda(int i, Function0 function0) {
+        this.content = function0;
+        this.changedFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The low bit of the stored flags is forced on before updateChangedFlags, then the same
+        // content is recomposed.
+        int changed = Flags.updateChangedFlags(this.changedFlags | 1);
+        MagazineComposables.addToMagazineItem(this.content, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

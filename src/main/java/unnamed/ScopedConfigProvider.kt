@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes a scoped configuration.
+ */
+interface ScopedConfigProvider : ScopeComponent {
+    val config: ScopedConfig
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+@DebugMetadata(
+    c = "kotlinx.coroutines.flow.internal.FlowCoroutineKt\$scopedFlow\$1\$1",
+    f = "FlowCoroutine.kt",
+    l = [47],
+    m = "invokeSuspend"
+)
+/**
+ * A two-state machine. Label 0 runs block once; label 1 is the resume after block suspended.
+ */
+class ScopedFlowCoroutine(
+    val block: ScopedFlowBlock,
+    val collector: FlowCollector<Any?>,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
+
+    var label = 0
+    var scope: Any? = null
+
+    /**
+     * A new instance per call carries the same block and collector, with the scope stored for
+     * invokeSuspend.
+     */
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        val coroutine = ScopedFlowCoroutine(block, collector, completion as Continuation<Any?>)
+        coroutine.scope = value
+        return coroutine as Continuation<Unit>
+    }
+
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(scope as CoroutineScope, completion as Continuation<*>) as ScopedFlowCoroutine).invokeSuspend(Unit)
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val state = this.label
+        // Any label other than 0 or 1 means resume came before invoke.
+        if (state != 0) {
+            if (state != 1) {
+                ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            ResultChecks.throwOnFailure(result)
+        } else {
+            ResultChecks.throwOnFailure(result)
+            val scope = this.scope as CoroutineScope
+            // Set before calling block, so a resume after suspension lands in the label 1 branch.
+            this.label = 1
+            if (block.invoke(scope, collector, this) === suspended) {
+                return suspended
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class ScreenContentLambda implements TwoArgFunction {
+   public final ObservedState state;
+   public final InsetValues padding;
+   public final ComposableContent content;
+
+   public ScreenContentLambda(ObservedState state, InsetValues padding, ComposableContent content) {
+      this.state = state;
+      this.padding = padding;
+      this.content = content;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object flagsArg) {
+      UiComposer composer = (UiComposer) composerArg;
+      int flags = (Integer) flagsArg;
+      // Skips recomposition when the flags show no change and skipping is allowed.
+      if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+         // The state's packed bits are boxed again and provided to the inner content.
+         LocalProvider.provide(LocalValues.CURRENT.provides(PackedValue.box(((PackedValue) this.state.getValue()).bits)), ComposableFactory.create(-869936862, new InnerContentLambda(this.padding, this.content), composer), composer, 56);
+      } else {
+         composer.skipGroup();
+      }
+
+      return UnitValue.INSTANCE;
+   }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import flipboard.ads.OmidScriptLoader;
+
+public final class ScrollOffsetAction implements Function0 {
+    public final AdMediaSession owner;
+    public final float dx;
+    public final float dy;
+
+    public ScrollOffsetAction(AdMediaSession adMediaSession, float f, float f2) {
+        this.owner = adMediaSession;
+        this.dx = f;
+        this.dy = f2;
+    }
+
+    @Override // unnamed.Function0
+    public final Object invoke() {
+        float f = this.dx;
+        float f2 = this.dy;
+        AdMediaSession adMediaSession = this.owner;
+        // A missing session or missing media events makes this a no-op; exceptions go to the error
+        // handler instead of propagating.
+        if (adMediaSession != null) {
+            try {
+                UserInfoConsumer userInfoConsumer = adMediaSession.mediaEvents;
+                if (userInfoConsumer != null) {
+                    userInfoConsumer.notifyStart(f, f2);
+                    Unit unit = Unit.INSTANCE;
+                }
+            } catch (Exception e) {
+                OmidScriptLoader.errorHandler.invoke(e, null);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

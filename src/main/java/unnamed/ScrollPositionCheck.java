@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ScrollPositionCheck implements Function0 {
+    public final ScrollState listState;
+    public final MutableState previousIndex;
+    public final MutableState previousOffset;
+
+    public ScrollPositionCheck(ScrollState listState, MutableState mutableState, MutableState mutableState2) {
+        this.listState = listState;
+        this.previousIndex = mutableState;
+        this.previousOffset = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        boolean scrollingUp;
+        if (((Number) this.previousIndex.getValue()).intValue() != this.listState.getFirstVisibleItemIndex()) {
+            scrollingUp = ((Number) this.previousIndex.getValue()).intValue() > this.listState.getFirstVisibleItemIndex();
+        } else {
+            int offset = ((Number) this.previousOffset.getValue()).intValue();
+            ScrollState state = this.listState;
+            scrollingUp = offset >= state.getFirstVisibleItemScrollOffset();
+        }
+        // Both stored values are updated on every call, so the next call compares against this
+        // one.
+        this.previousIndex.setValue(this.listState.getFirstVisibleItemIndex());
+        this.previousOffset.setValue(this.listState.getFirstVisibleItemScrollOffset());
+        return Boolean.valueOf(scrollingUp);
+    }
+}

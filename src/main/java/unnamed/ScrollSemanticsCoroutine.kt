@@ -1,0 +1,7 @@
+package unnamed
+
+class ScrollSemanticsCoroutine(val node: ScrollNode) {
+
+    suspend fun run(offset: PackedOffset) =
+        SemanticsScroll.scrollBy(node.scrollLogic, offset.packedValue)
+}

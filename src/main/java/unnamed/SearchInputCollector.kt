@@ -1,0 +1,12 @@
+package unnamed
+
+class SearchInputCollector(
+    val viewModel: CustomFeedViewModel,
+) : FlowCollector<String> {
+    override suspend fun emit(query: String) {
+        // Blank queries are ignored, so whitespace never triggers a topic fetch.
+        if (!TextChecks.isBlank(query)) {
+            viewModel.fetchTopics(query)
+        }
+    }
+}

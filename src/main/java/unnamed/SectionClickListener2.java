@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.gui.section.SectionSwitcher;
+import flipboard.service.Section;
+
+import java.util.List;
+
+public final class SectionClickListener2
+        implements View.OnClickListener {
+    public final TopicHeaderView host;
+    public final Section section;
+    public final Section otherSection;
+    public final List items;
+    public final Function1 callback;
+
+    public SectionClickListener2(TopicHeaderView myself,
+                                 Section sparkPost,
+                                 Section myPostsAndOffers,
+                                 List items,
+                                 Function1 itemSelectedCallback) {
+        this.host = myself;
+        this.section = sparkPost;
+        this.otherSection = myPostsAndOffers;
+        this.items = items;
+        this.callback = itemSelectedCallback;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        // The activity is looked up from the host view at click time rather than when the listener
+        // is created.
+        new SectionSwitcher(
+                Activities.getActivity(this.host),
+                this.section,
+                this.otherSection,
+                this.items,
+                this.callback,
+                null,
+                32 // default-argument mask
+        ).show();
+    }
+}

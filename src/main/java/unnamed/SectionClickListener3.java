@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.gui.section.SectionView;
+
+public final class SectionClickListener3 implements View.OnClickListener {
+    public final SectionView section;
+
+    public SectionClickListener3(SectionView section) {
+        this.section = section;
+    }
+
+    /**
+     * Any click on the bound view starts a refresh of the section.
+     */
+    @Override
+    public final void onClick(View v) {
+        this.section.setRefreshing(true);
+    }
+}

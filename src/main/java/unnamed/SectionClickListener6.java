@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.SectionEvent;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+public final class SectionClickListener6 implements View.OnClickListener {
+    public final AttributionBinder feedItem;
+    public final PackageItemViewModel itemView;
+
+    public SectionClickListener6(PackageItemViewModel packageItemViewModel, AttributionBinder attributionBinder) {
+        this.itemView = packageItemViewModel;
+        this.feedItem = attributionBinder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FeedItem feedItem = this.feedItem.feedItem;
+        // A missing feedItem aborts the click and nothing is shared.
+        if (feedItem == null) {
+            Intrinsics.throwUninitialized("feedItem");
+            throw null;
+        }
+        PackageItemViewModel packageItemViewModel = this.itemView;
+        packageItemViewModel.getClass();
+        Section section = packageItemViewModel.section;
+        String referrer = packageItemViewModel.referrer;
+        FeedItem promotedItem = packageItemViewModel.feedItem;
+        // The shared item comes from the binder, while the promoted flag comes from the view
+        // model's own feedItem. The flag is false when that item is null.
+        FeedActionsHandler.share(new SectionParams(packageItemViewModel.activity, section, referrer, promotedItem != null ? promotedItem.isPromoted() : false, 16), new SectionEvent.ItemChange(feedItem));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import flipboard.service.Section
+
+class SectionErrorConsumer<T>(
+    private val loader: MagazineEditState,
+    private val section: Section?,
+    private val isRefresh: Boolean,
+    private val isForced: Boolean,
+    private val callback: ComposeUploadResultHandler,
+) : Consumer<T?> {
+    override fun accept(o: T?) {
+        // The cast throws on null or non-Throwable input, before anything is logged or reported.
+        val e = o as Throwable
+        loader.logEdits(section, 0, isRefresh, isForced)
+        callback.invoke(null, e)
+    }
+}

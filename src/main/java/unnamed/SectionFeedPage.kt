@@ -1,0 +1,1029 @@
+package unnamed
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.flipboard.data.models.ValidSectionLink
+import com.google.android.material.snackbar.Snackbar
+
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.ActivePageRecyclerViewWrapper
+import flipboard.gui.board.HomeCarouselActivity
+import flipboard.gui.component.PaywallIndicatorView
+import flipboard.gui.section.openItem
+import flipboard.home.TabletTocActivity
+import flipboard.model.Ad
+import flipboard.model.AdUnit
+import flipboard.model.FeedItem
+import flipboard.model.NglFeedConfig
+import flipboard.model.toValidItem
+import flipboard.service.Account2
+import flipboard.service.AdManager
+import flipboard.service.AdResponseHandler
+import flipboard.service.FLAdManager
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.service.SectionRefresher
+import flipboard.space.SectionPageController
+
+import kotlinx.coroutines.launch
+
+import java.util.TreeMap
+
+/**
+ * A [SectionPage] that displays a feed based on the Package layout.
+ */
+class SectionFeedPage(
+    private val activity: FlipboardActivity,
+    lifecycle: Lifecycle,
+    section: Section,
+    sourceNav: String,
+    private val showFlipButton: Boolean,
+    private val isHomeCarousel: Boolean,
+    top: Int = 0,
+    private val sectionLinkFilter: ((ValidSectionLink) -> Unit)? = null,
+    private val originSection: Section? = null,
+    private val validSectionLinks: List<ValidSectionLink>? = null,
+    prevState: SectionPageController.SavedState? = null,
+    parentSection: Section? = null,
+    startingFeedItem: FeedItem? = null,
+    showTopMargin: Boolean = true
+) : SectionPage(section, lifecycle, sourceNav) {
+
+    companion object {
+        val LOGGER = Logger.create("curated package")
+        private const val PackageItemSize = 5
+
+        /**
+         * Closes the page, going back to the home screen unless briefing plus mode is active.
+         */
+        @JvmStatic
+        fun exitToHome(actionBar: PackageActionBar) {
+            // In briefing plus mode the page only finishes, returning to whatever launched it, and
+            // no home activity is started.
+            if (FlipboardManager.instance.isBriefingPlusMode()) {
+                val context = actionBar.context
+                BriefingUsage.log(context, "single_item_back", "briefing_plus_read_more_on_flipboard")
+                ViewContexts.getActivity(actionBar).overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
+                ViewContexts.getActivity(actionBar).finish()
+                return
+            }
+            val activity = ViewContexts.getActivity(actionBar)
+            val intent: Intent
+            if (FlipboardManager.instance.getHomeStyle() == FlipboardManager.HomeStyle.HOME_CAROUSEL) {
+                intent = Intent(activity, HomeCarouselActivity::class.java)
+                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x24000000), so
+                // an existing home activity is brought forward rather than stacked again.
+                intent.flags = 603979776
+                intent.putExtra("flipboard_nav_from", "single_item_back")
+            } else {
+                intent = Intent(activity, TabletTocActivity::class.java)
+                intent.flags = 603979776
+                intent.putExtra("flipboard_nav_from", "single_item_back")
+            }
+            // The transition override must follow startActivity and precede finish so the pop
+            // animation applies to this exit.
+            val currentActivity = ViewContexts.getActivity(actionBar)
+            currentActivity.startActivity(intent)
+            currentActivity.overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
+            currentActivity.finish()
+        }
+    }
+
+    /**
+     * Set when an ad fetch was deferred for consent; the consentReady subscription clears it and
+     * retries the fetch.
+     */
+    private var waitingForConsent = false
+    /**
+     * Count of feed items scrolled past since the last placed ad; compared against the ad prep
+     * threshold in tryFetchAd.
+     */
+    private var itemsShownSinceAd = 0
+    /**
+     * Stays false until a Started event arrives; Finished then adds section.items itself, because
+     * ItemAdded events before that only show the spinner.
+     */
+    private var hasStartedLoading = false
+    private val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+    override val adPlacementState: SectionUsageTracker =
+        SectionUsageTracker(true, isHomeCarousel, originSection, parentSection, startingFeedItem)
+
+    private val adManager = AdManager(
+        activity,
+        AdConfigProvider(false),
+        PlacedAdsRef(0, this, SectionFeedPage::class.java, "getPlacedAds", "getPlacedAds()Ljava/util/TreeMap;", 0),
+        PlaceAdRef(
+            1, this, SectionFeedPage::class.java, "tryToPlaceAd",
+            "tryToPlaceAd(Lflipboard/service/FLAdManager\$AdHolder;)V", 0
+        )
+    )
+    private val pageWrapper = ActivePageRecyclerViewWrapper(activity)
+    @SuppressLint("InflateParams")
+    val actionBar: PackageActionBar?
+    private val rootView: ViewGroup
+    /**
+     * Adapter position of the last fully visible row, or -1 when not yet measured or after a
+     * reload.
+     */
+    private var lastVisiblePosition = -1
+    private val similarArticleInserter : PackageItemViewModel
+    val adapter : PackageFeedAdapter
+    override val recyclerView : RecyclerView
+    private val swipeRefresh : SwipeRefreshLayout
+    init {
+        val topMargin = top
+        val nglFeedConfig: NglFeedConfig = section.getNglConfig()
+        val adViewCallbacks = AdViewCallbacks(activity, adManager)
+        // The usable height leaves out the status bar, the top margin and the title bar, action
+        // bar or bottom nav that overlap the list.
+        val screenWidth = DisplayConfig.metrics.widthPixels
+        val screenHeight: Int
+        if (isHomeCarousel) {
+            val titleBarHeight = activity.resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height)
+            val bottomNavHeight = activity.resources.getDimensionPixelSize(R.dimen.bottom_nav_height)
+            screenHeight = (DisplayConfig.metrics.heightPixels - DisplayConfig.statusBarHeight(activity))
+                    -
+                    titleBarHeight -
+                    topMargin -
+                    bottomNavHeight
+        } else {
+            val packageActionBarHeight = activity.resources.getDimensionPixelSize(R.dimen.package_action_bar_height)
+            screenHeight = DisplayConfig.metrics.heightPixels - DisplayConfig.statusBarHeight(activity) - packageActionBarHeight - topMargin
+        }
+        similarArticleInserter = PackageItemViewModel(
+            activity,
+            originSection,
+            section,
+            sectionLinkFilter,
+            lifecycle,
+            startingFeedItem,
+            MutedSourcesChangedRef(
+                0, this, SectionFeedPage::class.java, "notifyMutedSourcesChanged",
+                "notifyMutedSourcesChanged()V", 0
+            ),
+            "layout",
+            SimilarArticleInserter(
+                section,
+                SimilarArticleRef(
+                    1, this, SectionFeedPage::class.java, "tryInsertSimilarArticle",
+                    "tryInsertSimilarArticle(Lflipboard/model/FeedItem;)V", 0
+                )
+            )
+        )
+        adapter = PackageFeedAdapter(
+            activity,
+            layoutManager,
+            adManager,
+            section,
+            originSection,
+            validSectionLinks,
+            prevState,
+            similarArticleInserter,
+            adViewCallbacks,
+            nglFeedConfig,
+            isHomeCarousel,
+            screenWidth,
+            screenHeight,
+            adPlacementState,
+        )
+
+
+        with(pageWrapper)
+        {
+            recyclerView.apply {
+                layoutManager = this@SectionFeedPage.layoutManager
+                adapter = this@SectionFeedPage.adapter
+                i(HeaderSpacingDecoration(1, topMargin))
+                i(this@SectionFeedPage.adapter.dividerDecoration)
+            }
+            val pref = PreferenceStore.getPrefs()
+            val isSnapScrollingEnabled = pref.getBoolean("pref_key_enable_ngl_snap_scrolling", false)
+            if (isSnapScrollingEnabled) {
+                SnapScroller(SnapScrollListener(this@SectionFeedPage)).attachToRecyclerView(recyclerView)
+            }
+            // Restore lastvisibleposition
+            fun restoreLastVisiblePosition() {
+                // Only fills the position once; a later value from scrolling is not overwritten.
+                if (lastVisiblePosition == -1) {
+                    // Determine the last visible position which will be used to determine the range of items that need adding to the usage event
+                    lastVisiblePosition = this@SectionFeedPage.layoutManager.W0()
+                }
+            }
+            // W0 gives a meaningful result only after layout, so otherwise the read waits for a
+            // layout change.
+            if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
+                restoreLastVisiblePosition()
+            } else {
+                recyclerView.addOnLayoutChangeListener(LayoutChangeListener(this@SectionFeedPage))
+            }
+            swipeRefreshLayout.apply {
+                // Preloaded sections cannot be pulled to refresh.
+                if (section.isPreloaded) {
+                    isEnabled = false
+                }
+                setColorSchemeResources(R.color.brand_red)
+                setOnRefreshListener(SectionRefreshListener(section))
+                setProgressViewOffset(
+                    false, topMargin,
+                    topMargin + context.resources.getDimensionPixelSize(R.dimen.home_carousel_pull_to_refresh_offset)
+                )
+            }
+        }
+
+        // The action bar exists only outside the home carousel and when the top margin is shown;
+        // every use goes through a null check.
+        actionBar = if (!isHomeCarousel && showTopMargin) {
+
+            PackageActionBar(activity).apply {
+                // Back Button
+                backButton.setOnClickListener(BackButtonClickListener(0, lifecycle, this))
+
+                // Flipboard clicked
+                flipboardButton.setOnClickListener(ActionBarButtonClickListener(this, 1))
+
+                // Section logo and title
+                sectionTitleView.setOnClickListener(SectionTitleClickListener(this@SectionFeedPage, this, section, 1))
+
+                // Share
+                shareButton.setOnClickListener(ShareClickListener(this@SectionFeedPage))
+
+                // Flip To Section button
+                flipButton.setOnClickListener(FlipClickListener(this@SectionFeedPage, 0))
+
+                // Flip To Compose button
+                this.flipComposeButton.setOnClickListener(ComposeClickListener(0, section, this))
+
+                // Personalize button
+                personalizeButton.setOnClickListener(PersonalizeClickListener(this, this@SectionFeedPage, section))
+
+                // Set Source Nav
+                setNavFrom("layout")
+
+                bind(
+                    section,
+                    originSection,
+                    validSectionLinks,
+                    showFlipButton,
+                )
+                overflowButton.setOnClickListener(OverflowClickListener(this, this@SectionFeedPage, section))
+            }
+        } else {
+            null
+        }
+        var decoratedWrapper : ViewGroup = LinearLayout(activity).apply {
+            setBackgroundColor(ThemeUtil.getColorFromAttr(R.attr.backgroundDefault, context))
+            orientation = LinearLayout.VERTICAL
+            if (actionBar != null) {
+                addView(
+                    actionBar,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    resources.getDimensionPixelSize(R.dimen.package_action_bar_height),
+                )
+                pageWrapper.setOnHeaderViewVisibilityChange(HeaderVisibilityListener(this@SectionFeedPage, 0))
+            }
+
+            addView(
+                this@SectionFeedPage.pageWrapper,
+                LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                ).apply {
+                    // In the carousel the list sits below the title bar, which matches the title
+                    // bar height taken from screenHeight.
+                    topMargin = if (isHomeCarousel) resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height) else 0
+                }
+            )
+        }
+
+        // On large screens the content is centered at package_max_width, with the letterbox color
+        // filling the sides.
+        if (FlipboardManager.instance.isLargeScreen()) {
+            decoratedWrapper = FrameLayout(activity).apply {
+                setBackgroundColor(ThemeUtil.getColorFromAttr(R.attr.packageLetterboxBackground, context))
+                addView(
+                    decoratedWrapper,
+                    FrameLayout.LayoutParams(
+                        resources.getDimensionPixelSize(R.dimen.package_max_width),
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        Gravity.CENTER
+                    )
+                )
+            }
+        }
+        rootView = decoratedWrapper
+        recyclerView = pageWrapper.recyclerView
+        swipeRefresh = pageWrapper.swipeRefreshLayout
+    }
+
+    override val feedItems: List<FeedItem>
+        get() = FeedRowUtils.toFeedItems(adapter.visibleRows(0))
+
+    override fun onPause(isFinishingOrBeingFinished: Boolean, isLowMemory: Boolean) {
+        super.onPause(isFinishingOrBeingFinished, isLowMemory)
+
+        val inserter = similarArticleInserter.inserter
+        // Pending similar-article insertion is cancelled only when the page is finishing, so a
+        // plain pause keeps it running.
+        if (inserter != null && isFinishingOrBeingFinished) {
+            inserter.logger.debug("Canceling similar article insertion")
+            inserter.disposable?.dispose()
+        }
+    }
+
+    override fun updateVisibleItems() {
+        val lifecycle = lifecycle
+        val usageTrackers = lifecycle.usageTrackers()
+        val section = section
+        val tracker = usageTrackers[section] as SectionUsageTracker?
+        if (tracker != null) {
+            val rows = adapter.visibleRows(0)
+            tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+        }
+    }
+
+    fun processSectionUpdate(update: Section.FeedEvent) {
+        val activity = activity
+        val adManager = adManager
+        val lifecycle = lifecycle
+        val swipeRefresh = swipeRefresh
+        val adapter = adapter
+        val section = section
+        when (update) {
+            is Section.FeedEvent.Idle -> Unit
+            is Section.FeedEvent.Started -> {
+                hasStartedLoading = true
+                // A fresh load (not load-more) resets all adapter state, ads and counters so stale
+                // rows and ad positions are not reused.
+                if (!update.isLoadMore) {
+                    adapter.items.clear()
+                    adapter.pendingItems.clear()
+                    adapter.showHeader = true
+                    adapter.pendingGroup = null
+                    adapter.headerAdded = false
+                    adapter.lastBoundPosition = -1
+                    adapter.dividerDecoration.positions.clear()
+                    adapter.notifyDataSetChanged()
+                    // Ads past the last visible position are cleared before that position is reset
+                    // to -1.
+                    adManager.clearAdsAfter(lastVisiblePosition)
+                    lastVisiblePosition = -1
+                    itemsShownSinceAd = 0
+                    val floatingViewCoordinator = pageWrapper.floatingViewCoordinator
+                    // Iterates over a copy because removeView changes the map being walked.
+                    for (entry in floatingViewCoordinator.views.toMap().entries) {
+                        floatingViewCoordinator.removeView(entry.key)
+                    }
+                    adManager.reset()
+                }
+            }
+            is Section.FeedEvent.MetadataChanged -> {
+                if (section.needsMetadataUpdate()) {
+                    section.updateMetadata()
+                }
+                actionBar?.bind(section, originSection, validSectionLinks, showFlipButton)
+            }
+            is Section.FeedEvent.ItemAdded -> {
+                if (!hasStartedLoading) {
+                    swipeRefresh.isRefreshing = true
+                } else {
+                    val model = update.item.toValidItem()
+                    if (model != null) {
+                        adapter.addItem(model)
+                    }
+                }
+            }
+            is Section.FeedEvent.Finished -> {
+                swipeRefresh.isRefreshing = false
+                if (!hasStartedLoading) {
+                    for (item in section.items) {
+                        val model = item.toValidItem()
+                        if (model != null) {
+                            adapter.addItem(model)
+                        }
+                    }
+                }
+                val firstItem = section.items.firstOrNull()
+                val firstModel = firstItem?.toValidItem()
+                // A preselected first item opens once per lifecycle; with no animation, and if it
+                // is the only item and the feed is at EOF, this page finishes.
+                if (firstModel != null && (firstModel.validItem.item as FeedItem).preselected && !lifecycle.isPreselectHandled()) {
+                    lifecycle.markPreselectHandled()
+                    openItem(
+                        item = firstModel,
+                        section = section,
+                        activity = activity,
+                        isPreselected = true,
+                        sourceView = null,
+                        navFrom = lifecycle.navFrom(),
+                    )
+                    activity.overridePendingTransition(0, 0)
+                    if (section.items.size == 1 && section.isEof) {
+                        activity.finish()
+                    }
+                }
+                // At EOF the held-back group and pending items are placed, since no more items
+                // will arrive to complete them.
+                if (section.isEof) {
+                    val adapterSection = adapter.section
+                    val homeCarousel = adapter.isHomeCarousel
+                    val rows = adapter.items
+                    val pendingItems = adapter.pendingItems
+                    val pendingGroup = adapter.pendingGroup
+                    if (pendingGroup != null) {
+                        adapter.placeItem(pendingGroup)
+                    }
+                    adapter.pendingGroup = null
+                    if (pendingItems.isNotEmpty()) {
+                        for (pendingItem in pendingItems) {
+                            adapter.placeItem(pendingItem)
+                        }
+                        pendingItems.clear()
+                    }
+                    // An empty feed still gets a header, taken from the origin section when
+                    // present.
+                    if (rows.isEmpty() && !homeCarousel) {
+                        val headerSection = adapter.originSection
+                        if (adapter.insertHeader(headerSection ?: adapterSection) > 0) {
+                            adapter.notifyItemInserted(0)
+                        }
+                    }
+                    // size is read before addRow, so it equals the index of the new actions row.
+                    val size = rows.size
+                    if (adapterSection.isUserOwned() || !homeCarousel && adapterSection.getMeta().canShare) {
+                        adapter.addRow(PackageActionsRow(adapterSection.isUserOwned()))
+                        adapter.notifyItemInserted(size)
+                        val logger = PackageFeedAdapter.LOGGER
+                        if (logger.isEnabled) {
+                            Log.d(
+                                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                                "[" + adapterSection.getLogName() + "] + " + size + " (PackageActions)"
+                            )
+                        }
+                    }
+                }
+                if (feedLoaded) {
+                    val rows = adapter.visibleRows(0)
+                    val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                    if (tracker != null) {
+                        tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+                    }
+                }
+                prefetchItems(adapter.visibleRows(PackageItemSize))
+            }
+            is Section.FeedEvent.Failed -> swipeRefresh.isRefreshing = false
+            is Section.FeedEvent.Notice -> SectionNotices.show(
+                activity,
+                section.getTitle(),
+                section.tocSection.remoteid,
+                update.message,
+                isHomeCarousel
+            )
+        }
+    }
+
+    fun tryFetchAd() {
+        val section = section
+        val activity = activity
+        val view: View = recyclerView
+        val width = view.width
+        val height = view.height
+        // Ads are fetched only once the list has a measured size, because that size sets the ad
+        // dimensions in dp.
+        if (width > 0 && height > 0) {
+            if (ConsentManager.waitingForConsent) {
+                val log = FLAdManager.log
+                if (log.isEnabled) {
+                    Log.d(
+                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                        "[" + section.getLogName() + "] Waiting for consent status to fetch ads"
+                    )
+                }
+                waitingForConsent = true
+                return
+            }
+            val adManager = adManager
+            val remoteid = section.tocSection.remoteid
+            val widthDp = DisplayConfig.pxToDp(width, activity)
+            val heightDp = DisplayConfig.pxToDp(height - adapter.topOffset, activity)
+            val lastVisiblePosition = lastVisiblePosition
+            val itemsShownSinceAd = itemsShownSinceAd
+            val isLandscape = activity.resources.configuration.orientation == 2
+            val floatingViewCoordinator = pageWrapper.floatingViewCoordinator
+            val neighboringUrls = NeighboringUrlsRef(
+                0, this, SectionFeedPage::class.java, "getNeighboringUrls",
+                "getNeighboringUrls()Ljava/util/List;", 0
+            )
+            val brandSafetyKeys = BrandSafetyKeysRef(
+                0, this, SectionFeedPage::class.java, "getBrandSafetyTargetingKeys",
+                "getBrandSafetyTargetingKeys()Lflipboard/gui/board/BrandSafetyTargetingKeys;", 0
+            )
+            if (!FlipboardManager.instance.adsDisabled) {
+                val hasRequest = adManager.adRequest != null
+                // An ad already placed below the last visible row is still unseen, so no new one
+                // is requested.
+                val hasUnshownAd = adManager.lastAdPosition() > lastVisiblePosition
+                if (adManager.isEnabled && !hasRequest && !hasUnshownAd) {
+                    val maxAds = adManager.maxAds
+                    // maxAds of -1 means there is no limit.
+                    if (maxAds == -1 || adManager.adsShown < maxAds) {
+                        val pendingAd = adManager.pendingAd
+                        // An ad that is already loaded is placed rather than fetching another.
+                        if (pendingAd != null) {
+                            adManager.adPlacer.invoke(pendingAd)
+                            return
+                        }
+                        val adPacing = FLAdManager.getAdPacing(section.tocSection.remoteid, adManager.adsShown, true)
+                        val prepOverride = PreferenceStore.getPrefs().getString("pref_key_ad_prep_override_ngl", "-1")
+                        // An override of -1 or below falls back to the config value; a non-numeric
+                        // preference would make toInt throw.
+                        var adPrep = if (prepOverride != null) prepOverride.toInt() else -1
+                        if (adPrep <= -1) {
+                            adPrep = AppConfig.get().adPrepNGL
+                        }
+                        // Fetching starts adPrep items before pacing is reached, e.g. pacing 10
+                        // and prep 3 gives threshold 7; prep -1 gives threshold 0.
+                        val adPrepThreshold = if (adPrep == -1) 0 else (adPacing - adPrep).coerceIn(0, adPacing)
+                        val log = FLAdManager.log
+                        if (log.isEnabled) {
+                            Log.d(
+                                if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                "Ad prep = $adPrep, Ad pacing = $adPacing, items shown since last ad = $itemsShownSinceAd"
+                            )
+                        }
+                        if (itemsShownSinceAd >= adPrepThreshold) {
+                            var brandSafetyTargetingKeys: BrandSafetyTargetingKeys? = null
+                            if (AdUtils.isBrandSafetyEnabled(false)) {
+                                // With brand safety on, the fetch is skipped when no targeting
+                                // keys are available.
+                                brandSafetyTargetingKeys = brandSafetyKeys.invoke() ?: return
+                                if (log.isEnabled) {
+                                    Log.d(
+                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        "Brand Safety targeting: $brandSafetyTargetingKeys"
+                                    )
+                                }
+                            }
+                            val urls = neighboringUrls.invoke()
+                            log.debug("[Neighboring URLs] " + urls.joinToString())
+                            if (PreferenceStore.getPrefs().getBoolean("pref_key_enable_ad_fetch_toast", false)) {
+                                adManager.activity.lifecycleScope.launch(
+                                    block = AdFetchToastTask(adManager, itemsShownSinceAd, adPrep, adPacing, null)
+                                )
+                            }
+                            val currentTimeMillis = System.currentTimeMillis()
+                            val directDfpRequest = PreferenceStore.getPrefs().getBoolean("pref_key_enable_dfp_direct_request", false)
+                            val adUnit: AdUnit? = if (!directDfpRequest) AdUtils.getAdUnit(section) else null
+                            // Flint is used unless a direct DFP request is forced or the section
+                            // ad unit is a DFP unit.
+                            val adRequest = if (!directDfpRequest && !AdUtils.isDfpAdUnit(adUnit?.unit_id)) {
+                                if (log.isEnabled) {
+                                    Log.d(
+                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        "Requesting an Ad from Flint"
+                                    )
+                                }
+                                FlintClient.requestAds(
+                                    0, null, null, null, remoteid, null, null, null, null,
+                                    AdUtils.buildAdParams(
+                                        true, false, adManager.adsShown + 1, AdManager.supportedAdSizes(),
+                                        AdUtils.getAdUnit(section), brandSafetyTargetingKeys
+                                    ),
+                                    false, true, AdManager.supportedAdSizes()
+                                )
+                                    .subscribeOn(SchedulerProvider.io)
+                                    .doOnNext(AdResponseLogger)
+                                    .map(AdItemsMapper)
+                                    .flatMap(
+                                        AdResponseHandler(
+                                            widthDp, heightDp, adManager, section, brandSafetyTargetingKeys, urls,
+                                            currentTimeMillis
+                                        ),
+                                        Int.MAX_VALUE
+                                    )
+                            } else {
+                                if (log.isEnabled) {
+                                    Log.d(
+                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        "Requesting an Ad from DFP"
+                                    )
+                                }
+                                val ad = Ad()
+                                ad.ad_type = "native"
+                                ad.sub_type = "dfp_redirect"
+                                val item = FeedItem()
+                                item.setType("dfp-redirect")
+                                ad.item = item
+                                // The redirect ad uses the pacing value for both its item and page
+                                // minimums.
+                                ad.min_items_before_shown = adPacing
+                                ad.min_pages_before_shown = adPacing
+                                DfpAdRequester.requestAds(
+                                    listOf(ad), widthDp, heightDp, AdManager.supportedAdSizes(), true,
+                                    adManager.adTemplates, urls, section, adManager.adsShown + 1,
+                                    brandSafetyTargetingKeys
+                                )
+                            }
+                            adManager.loadAd(adRequest, section, heightDp, isLandscape, floatingViewCoordinator)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates the lastVisiblePosition variable when a scroll occurs, and does related work.
+     * An ad may be revealed.
+     */
+    private val scrollListener : RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            val section = section
+            val adapter = adapter
+            // Position saving and prefetch run only when scrolling stops and the feed has loaded.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && feedLoaded) {
+
+                prefetchItems(adapter.visibleRows(PackageItemSize))
+
+                // Scrolling stopped; save the position
+                val layoutManager = adapter.layoutManager
+                val rows = adapter.items
+                var firstFullyVisibleItemModel: PackageItemModel? = null
+                // Save first fully visible feed item
+                if (rows.size > 0) {
+                    val firstFullyVisibleChild = layoutManager.Y0(0, layoutManager.x(), true, false)
+                    val firstFullyVisibleIndex =
+                        if (firstFullyVisibleChild != null) RecyclerView.LayoutManager.M(
+                            firstFullyVisibleChild
+                        ) else -1
+                    // Both ends are clamped into rows, so a missing child (-1) begins at row 0;
+                    // the first item or group row in range becomes the saved position.
+                    for (row in rows.subList(
+                        firstFullyVisibleIndex.coerceIn(0, rows.size - 1),
+                        layoutManager.V0().coerceIn(0, rows.size - 1) + 1
+                    )) {
+                        if (row is FeedItemRow) {
+                            firstFullyVisibleItemModel = row.item
+                            break
+                        } else if (row is ItemGroupRow) {
+                            firstFullyVisibleItemModel = row.items().firstOrNull()
+                            break
+                        }
+                    }
+                }
+                // A null id, when no item row is visible, still overwrites the saved position.
+                lifecycle.savedPositions()[section] = firstFullyVisibleItemModel?.validItem?.id
+                if (firstFullyVisibleItemModel != null) {
+                    if (LOGGER.isEnabled) {
+                        val logTag = if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}"
+                        val sectionName = section.getLogName()
+                        val validItem = firstFullyVisibleItemModel.validItem
+                        val itemId = validItem.id
+                        val title = (validItem.item as FeedItem).title
+                        Log.d(logTag, "[" + sectionName + "] save position at item: " + itemId + " - " + title)
+                    }
+                    // Show hints for visible paywalled items.
+                    val recyclerLayoutManager = recyclerView.layoutManager as? LinearLayoutManager
+                    val recyclerAdapter = recyclerView.adapter
+                    val visibleChildren: Iterable<RecyclerView.ViewHolder> = if (recyclerLayoutManager != null && recyclerAdapter != null && recyclerAdapter.itemCount > 0) {
+                        val maxPos = recyclerAdapter.itemCount - 1
+                        val firstFullyVisibleChild = recyclerLayoutManager.Y0(0, recyclerLayoutManager.x(), true, false)
+                        val firstFullyVisibleChildPosition =
+                            if (firstFullyVisibleChild != null) RecyclerView.LayoutManager.M(firstFullyVisibleChild) else -1
+                        val firstVisibleChild = firstFullyVisibleChildPosition.coerceIn(0, maxPos)
+                        val lastVisibleChild = recyclerLayoutManager.V0().coerceIn(0, maxPos)
+                        (firstVisibleChild .. lastVisibleChild).mapNotNull { i ->
+                            recyclerView.J(i)
+                        }
+                    } else {
+                        emptyList()
+                    }
+                    visibleChildren.forEach { child ->
+                        if (child is PackageIndicatorHolder) {
+                            val paywallIndicator: PaywallIndicatorView = child.paywallIndicator
+                            if (paywallIndicator.visibility == View.VISIBLE
+                                && PreferenceStore.getPrefs().getBoolean("pref_key_auto_show_paywall_indicator_hint", true)) {
+                                paywallIndicator.showHint(true)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val adapter = adapter
+            val adManager = adManager
+
+            // Only select an Ad if scrolling down.
+            if (dy > 0) {
+                val lastFullyVisibleItemPosition = layoutManager.W0()
+                val previousPosition = lastVisiblePosition
+                if (lastFullyVisibleItemPosition > previousPosition) {
+                    @Suppress("UNCHECKED_CAST")
+                    val placedAds = adManager.placedAds.invoke() as TreeMap<Int, FLAdManager.AdHolder>
+                    var adsShownInRange: Int = 0
+                    val ads: Map<Int, FLAdManager.AdHolder> =
+                        placedAds.subMap(previousPosition, false, lastFullyVisibleItemPosition, true)
+                    for (adHolder in ads.values) {
+                        val ad = adHolder.ad
+                        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                        if (tracker != null) {
+                            tracker.usage.adCount++
+                        }
+
+                        // The user has skipped this Ad
+                        if (ad.ad_type == "no-ad") {
+                            AdManager.reportAdEvent(
+                                ad,
+                                ad.impression_tracking_urls,
+                                FLAdManager.AdEventType.SKIPPED,
+                                null,
+                                null
+                            )
+                        }
+                        val placementRow = adapter.items
+                            .toList()
+                            .filterIsInstance<AdPlacementRow>()
+                            .first { it.adHolder == adHolder }
+
+                        val feedRows = adapter.items
+                            .toList()
+                            .filter { it is FeedItemRow || it is AdPlacementRow || it is ItemGroupRow }
+                        val feedItemIndex = feedRows.indexOf(placementRow)
+
+                        val drift: Int = placementRow.drift
+                        ad.placementIndex = feedItemIndex
+                        ad.sectionId = section.tocSection.remoteid
+                        UsageEvents.logAdPlacement(
+                            section,
+                            feedItemIndex,
+                            ad.position - 1,
+                            drift,
+                            ad
+                        )
+                        if (LOGGER.isEnabled) {
+                            Log.d(
+                                if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
+                                "Ad placement usage event: Ad ${ad.position - 1} at index $feedItemIndex, minPagesBeforeShown: ${ad.min_items_before_shown}, drift: $drift"
+                            )
+                        }
+                    }
+
+                    val lastAdPosition = ads.keys.lastOrNull() ?: -1
+
+                    // An ad was passed, so reset the counter
+                    if (lastAdPosition > -1) {
+                        itemsShownSinceAd = 0
+                    }
+
+                    // Increment items shown since last ad requested
+                    val startIndex = Math.max(lastAdPosition, lastVisiblePosition) + 1
+                    val endIndex = lastFullyVisibleItemPosition
+                    val adapterItems = adapter.items
+                        .toList()
+                    // When start passes end, the range shrinks to the single last row so subList
+                    // stays valid.
+                    val items = adapterItems.subList(
+                        if (startIndex > endIndex) endIndex else startIndex,
+                        endIndex + 1
+                    )
+                    val shownBefore = itemsShownSinceAd
+                    for (item in items) {
+                        adsShownInRange += FeedRowUtils.countItems(item)
+                    }
+                    itemsShownSinceAd = shownBefore + adsShownInRange
+                    lastVisiblePosition = lastFullyVisibleItemPosition
+
+                    // The fetch check runs after every forward step, once the counters are
+                    // updated.
+                    tryFetchAd()
+                }
+
+            }
+        }
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageWrapper.initialize()
+        val recyclerView = recyclerView
+        recyclerView.k(scrollListener)
+
+        val disposables = disposables
+        disposables.add(
+            ViewLifecycle.bind(
+                AppLifecycleEvents.events
+                    .filter(AdTrackingFilter)
+                    .doOnNext(Consumer2 { _: Any ->
+                        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                        if (tracker != null && tracker.usage.isOpen) {
+                            val currentTracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                            currentTracker?.restart(section, sourceNav)
+                        }
+                        // On app resume, ads below the viewport are dropped along with their rows,
+                        // so fresh ones can be fetched.
+                        val removedAds = adManager.clearAdsAfter(lastVisiblePosition)
+                        adapter.removeAdRows(removedAds)
+                    }),
+                recyclerView
+            ).subscribe()
+        )
+
+        val rootView = rootView
+        val userEvents = ViewLifecycle.bind(
+            ObservableUtil.asObservable(FlipboardManager.instance.getUser().changes.observable)
+                .doOnNext(Consumer2 { o: Any ->
+                    val result = o as Account2.Event
+                    when (result) {
+                        is Account2.ItemChanged -> {
+                            adapter.notifyItemUpdated(result.position, result.payload)
+                        }
+                        is Account2.ItemRemoved -> {
+                            adapter.notifyItemUpdated(result.position, null)
+                        }
+                    }
+                }),
+            rootView
+        )
+        val userObserver = ObserverAdapter<Any>()
+        userEvents.subscribe(userObserver)
+        disposables.add(userObserver)
+
+        val followEvents = ViewLifecycle.bind(
+            Account2.LocalActions.events
+                .filter(SectionUpdateFilter)
+                .map(IdentityMapper)
+                .observeOn(MainThreadScheduler.get())
+                .doOnNext(Consumer2 { o: Any ->
+                    val result = o as SectionFollowEvent
+                    // Check origin section rather than passed in section
+                    val section = originSection ?: section
+                    if (section.tocSection.remoteid == result.section.tocSection.remoteid) {
+                        actionBar?.updateButtonStates(section)
+                    }
+                }),
+            rootView
+        )
+        val followObserver = ObserverAdapter<Any>()
+        followEvents.subscribe(followObserver)
+        disposables.add(followObserver)
+
+        val section = section
+        val sectionEvents = ViewLifecycle.bind(
+            ObservableUtil.asObservable(section.updates.observable)
+                .doOnNext(Consumer2 { o: Any ->
+                    val sectionUpdate = o as Section.FeedEvent
+                    // A Started event clears the saved position because a new load makes it stale.
+                    val refreshing = sectionUpdate is Section.FeedEvent.Started
+
+                    // A new load invalidates the saved position
+                    if (refreshing) {
+                        lifecycle.savedPositions()
+                            .remove(section)
+                    }
+                    processSectionUpdate(sectionUpdate)
+                })
+                .doOnError(Consumer2 { o: Any ->
+                    val err = o as Throwable
+                    swipeRefresh.isRefreshing = false
+                    val errorMessage = activity.getString(R.string.something_wrong_error_message)
+                    Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT)
+                        .k()
+                    FlipboardLogger2.logError(
+                        "Error occurred during NGL feed processing",
+                        err
+                    )
+                }),
+            rootView
+        )
+        val sectionObserver = ObserverAdapter<Any>()
+        sectionEvents.subscribe(sectionObserver)
+        disposables.add(sectionObserver)
+
+        val targetItemId = lifecycle.savedPositions()[section] as String?
+        if (targetItemId == null && !section.isPreloaded) {
+            val isRefreshing = SectionRefresher.refresh(section, false, true)
+            swipeRefresh.isRefreshing = isRefreshing
+        } else {
+            if (LOGGER.isEnabled) {
+                Log.d(
+                    if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
+                    "[${section.getLogName()}] try restore position at item: $targetItemId"
+                )
+            }
+            val restoreEvents = ViewLifecycle.bind(
+                section.replayUpdates()
+                    .observeOn(MainThreadScheduler.get())
+                    .doOnNext(Consumer2 { o: Any ->
+                        val update = o as Section.FeedEvent
+                        processSectionUpdate(update)
+
+                        if (targetItemId != null) {
+                            if (update is Section.FeedEvent.Finished) {
+                                var itemIndex = -1
+                                run {
+                                    for ((index, item) in adapter.items.withIndex()) {
+                                        if (item is FeedItemRow && item.item.validItem.id == targetItemId) {
+                                            itemIndex = index
+                                            return@run
+                                        } else if (item is ItemGroupRow) {
+                                            if (item.items().any { it.validItem.id == targetItemId }) {
+                                                itemIndex = index
+                                                return@run
+                                            }
+                                        }
+                                    }
+                                }
+                                if (LOGGER.isEnabled) {
+                                    Log.d(
+                                        if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
+                                        "[${this.section.getLogName()}] item found; restoring position to: $targetItemId"
+                                    )
+                                }
+                                // When the target item is missing, itemIndex stays -1 and is still
+                                // passed to the scroll.
+                                this.recyclerView.l0(itemIndex)
+                            }
+                        }
+                    }),
+                rootView
+            )
+            val restoreObserver = ObserverAdapter<Any>()
+            restoreEvents.subscribe(restoreObserver)
+            disposables.add(restoreObserver)
+        }
+
+        val consentEvents = ConsentManager.consentReady.observable
+        disposables.add(
+            consentEvents
+                .observeOn(SchedulerProvider.io)
+                .doOnNext(Consumer2 { _: Any ->
+                    if (waitingForConsent) {
+                        val log = FLAdManager.log
+                        if (log.isEnabled) {
+                            Log.d(
+                                if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                "[" + this.section.getLogName() + "] consent ready is called, fetch an Ad"
+                            )
+                        }
+                        waitingForConsent = false
+                        tryFetchAd()
+                    }
+                })
+                .doOnError(ErrorLogger)
+                .subscribe()
+        )
+    }
+
+    override fun onDestroy() {
+        // Unshown ads are cleared and any ad request in flight is disposed before the base
+        // teardown.
+        adManager.clearAdsAfter(lastVisiblePosition)
+        adManager.reset()
+        adManager.adRequest?.dispose()
+        super.onDestroy()
+    }
+
+    override fun onPageShown() {
+        super.onPageShown()
+        val rows = adapter.visibleRows(0)
+        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+        if (tracker != null) {
+            tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+        }
+        prefetchItems(adapter.visibleRows(PackageItemSize))
+    }
+
+    fun prefetchItems(list: List<FeedRow>) {
+        val requests = ActivityFetcher.buildRequests(FeedRowUtils.toFeedItems(list), false, section.isUserOwned())
+        FlipboardManager.instance.getActivityFetcher().fetch(requests)
+    }
+
+    override fun getLayoutManager(): LinearLayoutManager {
+        return layoutManager
+    }
+
+    override fun getRootView(): View {
+        return rootView
+    }
+
+    interface AdEventListener {
+        fun onAdLoaded(ad: Ad?)
+        fun onAdShown(ad: Ad?, view: View?)
+        fun onAdClicked(ad: Ad?)
+        fun onAdHidden(ad: Ad?)
+    }
+}

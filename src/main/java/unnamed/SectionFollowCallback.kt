@@ -1,0 +1,24 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.model.flapresponse.FlipboardBaseResponse
+import flipboard.service.Account2
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+
+/**
+ * section must be set before accept runs, since casting null to Section throws. activity may stay
+ * null.
+ */
+class SectionFollowCallback : Consumer2<FlipboardBaseResponse> {
+    var section: Any? = null
+    var activity: Any? = null
+
+    override fun accept(basicResponse: FlipboardBaseResponse) {
+        if (basicResponse.success) {
+            Account2.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentAccount(), section as Section))
+        } else {
+            MagazineHelper.showDeleteFailedToast(activity as FlipboardActivity?)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import flipboard.model.DefaultSectionInfo;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public final class SectionInfoMapper implements Function3 {
+    public static final int ZERO = 0;
+
+    /**
+     * The value is narrowed to float first, so double precision is lost.
+     */
+    public static final long packDouble(double value) {
+        return packFloat(4294967296L, (float) value);
+    }
+
+    // Combines the high type bits with the raw bits of the float value.
+    public static final long packFloat(long bits, float value) {
+        // Masking keeps the sign of the float bits from filling the high word.
+        long result = bits | Float.floatToRawIntBits(value) & 0xFFFFFFFFL;
+        PackedValueType[] types = PackedValueTypes.values;
+        return result;
+    }
+
+    public static final long packInt(int value) {
+        // The int is converted to float, so values above 2^24 can round.
+        return packFloat(4294967296L, value);
+    }
+
+    @Override
+    public Object apply(Object streamResponse) {
+        return (Map<String, ArrayList<DefaultSectionInfo>>)JsonHelper.readStream(
+            ((ResponseBody)((ApiResponse)streamResponse).body).e(),
+            new DefaultSectionInfoMapTypeToken()
+        );
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+
+import flipboard.service.Section;
+
+import java.util.List;
+
+public final class SectionItemsSetter implements fg5 {
+    @SuppressLint({"StaticFieldLeak"})
+    public static final SectionItemsSetter INSTANCE = new SectionItemsSetter();
+    public Object section;
+
+    /**
+     * section must be set before the first call, or the cast and assignment fail.
+     */
+    @Override
+    public Object apply(Object obj) {
+        List list = (List) obj;
+        // A null list fails here, before the section is changed.
+        list.getClass();
+        ((Section) section).loadedItems = list;
+        return list;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.PageSource;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+/** OnClickListener for section's layout. */
+public final class SectionLayoutClickListener implements View.OnClickListener {
+  public final ClickableView presenter;
+  public final Section section;
+  public final FeedItem feedItem;
+
+  public SectionLayoutClickListener(
+      ClickableView presenter, Section section, FeedItem feedItem) {
+    this.presenter = presenter;
+    this.section = section;
+    this.feedItem = feedItem;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // The item's topic name goes with the share, so the share keeps its topic context.
+    FeedActionsHandler.handleShareAction(
+        new ActionOrigin(
+            ViewHosts.hostOf(presenter),
+            this.section,
+            "layout",
+            false,
+            24),
+        new PageSource.ItemSource(feedItem, feedItem.getTopicName(), 2));
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+
+/**
+ * Opens the linked section on click; a null link makes the click do nothing.
+ */
+public final class SectionLinkClickListener implements View.OnClickListener {
+    public final SectionLinkListener listener;
+    public final ValidSectionLink sectionLink;
+
+    public SectionLinkClickListener(ValidSectionLink sectionLink, SectionLinkListener listener) {
+        this.sectionLink = sectionLink;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ValidSectionLink validSectionLink = this.sectionLink;
+        if (validSectionLink != null) {
+            SectionFragmentBuilder builder = SectionFragmentBuilder.Companion.fromSectionLink(validSectionLink, null, null);
+            Context context = this.listener.getContext();
+            // The source string "sectionLink" is fixed here; the fragment's context is read at
+            // click time, not at construction.
+            SectionFragmentBuilder.open(builder, context, "sectionLink", null, null, null, null, 124);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+/**
+ * Opens the section link of the card's main item, if the item has one.
+ */
+public final class SectionLinkClickListener2 implements View.OnClickListener {
+    public final HomeCarouselCoverHolder holder;
+
+    public SectionLinkClickListener2(HomeCarouselCoverHolder homeCarouselCoverHolder) {
+        this.holder = homeCarouselCoverHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FeedItemInfo feedItemInfo = this.holder.mainItem;
+        if (feedItemInfo == null) {
+            // mainItem must be set before the first click; if it is not, this throws.
+            al6.f("mainItem");
+            throw null;
+        }
+        ValidSectionLink sectionLink = feedItemInfo.sectionLink;
+        if (sectionLink != null) {
+            SectionLinkNavigator.open(this.holder.actions, sectionLink);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import java.util.List;
+
+public final class SectionLinkClickListener3 implements View.OnClickListener {
+    public final SectionHost host;
+    public final int position;
+    public final TvHomeView.TvHomeListener listener;
+
+    public SectionLinkClickListener3(SectionHost sectionHost, int i, TvHomeView.TvHomeListener tvHomeListener) {
+        this.host = sectionHost;
+        this.position = i;
+        this.listener = tvHomeListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SectionHost sectionHost = this.host;
+        List list = sectionHost.sectionLinks;
+        // The links must be set before a click, or this throws.
+        if (list == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("sectionLinks");
+            throw null;
+        }
+        // An out-of-range position is ignored instead of throwing.
+        ValidSectionLink validSectionLinkOrNull = (ValidSectionLink) CollectionQueries.getOrNull(this.position, list);
+        if (validSectionLinkOrNull != null) {
+            this.listener.onLinkClick(validSectionLinkOrNull);
+        }
+    }
+}

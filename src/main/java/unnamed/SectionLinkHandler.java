@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+
+/**
+ * Same navigation as SectionLinkOpener, but with the context and origin fixed at construction.
+ */
+public final class SectionLinkHandler implements Lambda1 {
+    public final Context context;
+    public final String sectionId;
+
+    public SectionLinkHandler(Context context, String str) {
+        this.context = context;
+        this.sectionId = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ValidSectionLink validSectionLink = (ValidSectionLink) obj;
+        // Fails fast on a null link.
+        validSectionLink.getClass();
+        SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), this.context, this.sectionId, null, null, null, null, 124);
+        return UnitValue.INSTANCE;
+    }
+}

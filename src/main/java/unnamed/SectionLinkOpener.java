@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.gui.section.SectionFragmentBuilder;
+
+/**
+ * Opens the section for a link, passing the third argument as the navigation origin.
+ */
+public final class SectionLinkOpener implements Lambda3 {
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Context context = (Context) obj;
+        ValidSectionLink validSectionLink = (ValidSectionLink) obj2;
+        String str = (String) obj3;
+        // These calls throw NullPointerException on a null argument before navigation starts.
+        context.getClass();
+        validSectionLink.getClass();
+        str.getClass();
+        SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), context, str, null, null, null, null, 124);
+        return UnitValue.INSTANCE;
+    }
+}

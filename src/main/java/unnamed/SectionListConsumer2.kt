@@ -1,0 +1,53 @@
+package unnamed
+
+import androidx.viewpager.widget.ViewPager
+import flipboard.service.Section
+
+/**
+ * A consumer that is responsible for updating [ViewPager] with a list of [Section],
+ * as well as some cached logic around its previous state
+ */
+class SectionListConsumer<T>(
+    val host: SectionPagerHost,
+    val targetSectionId: String?,
+    val onComplete: (() -> Unit)?
+) : ValueConsumer<T> {
+
+    /**
+     * Accepts the emitted favorite sections and updates the pager's content.
+     *
+     * @param value The value emitted by the upstream.
+     */
+    override fun accept(value: T) {
+        val result = value as FavoritesResult
+        val favorites = result.sections
+        val host = host
+        val adapter = host.adapter
+        val pager = host.viewPager
+        // Read before setFavorites, since the new list may move the upper bound.
+        val wasOnLast = adapter.currentPosition == adapter.upperBoundSection()
+        // Old section captured now so its new index can be found after the update.
+        val oldSection = adapter.getSection(adapter.currentPosition)
+        adapter.setFavorites(favorites)
+        host.isTooltipEligible = true
+        // A target section id overrides both the last page rule and the keep position rule.
+        if (targetSectionId != null) {
+            val index = adapter.indexOfSection(targetSectionId, true)
+            // Only -2 is treated as not found here; other values, including -1, are applied.
+            if (index != -2) {
+                pager.setCurrentItem(index, false)
+            }
+        } else if (wasOnLast) {
+            pager.setCurrentItem(adapter.upperBoundSection(), false)
+        } else if (oldSection != null) {
+            val oldSectionIndex =
+                adapter.indexOfSection(oldSection.metadata.remoteid, false)
+            // The index must fall inside the new favorites list before it is used.
+            if (oldSectionIndex >= 0 && oldSectionIndex < favorites.size) {
+                pager.setCurrentItem(oldSectionIndex, false)
+            }
+        }
+        // Runs after every branch, even when the pager did not move.
+        onComplete?.invoke()
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import flipboard.gui.section.SectionSwitcher
+
+class SectionListUpdater<T>(private val switcher: SectionSwitcher) : Consumer2<T> {
+    override fun accept(list: T) {
+        val adapter = switcher.adapter
+        // T must be a List of FeedSection; other types fail here.
+        adapter.items = list as List<FeedSection?>
+        adapter.notifyDataSetChanged()
+    }
+}

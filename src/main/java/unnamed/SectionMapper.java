@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Application;
+
+import flipboard.service.Section;
+
+public final class SectionMapper implements UnaryFunction {
+    public final int kind;
+    public SectionMapper(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Section section = (Section) obj;
+                long currentTimeMillis = System.currentTimeMillis();
+                Long lastUpdateTime = section.getMeta().getLastUpdateTime();
+                return currentTimeMillis - (lastUpdateTime != null ? lastUpdateTime.longValue() : 0L) > 900000L;
+                case 1:
+                final Application application = (Application) obj;
+                return UnitResult.INSTANCE;
+            default:
+                return Integer.valueOf((int) ((DimensionValue) obj).value);
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import flipboard.service.Section
+
+/**
+ * Base page for a section's item list that tracks section usage, remembers the scroll position and
+ * can show a snackbar after scrolling back to the top.
+ */
+abstract class SectionPage(
+    @JvmField val section: Section,
+    pageStore: ChangeTracker,
+    reason: String
+) : PagerPage {
+    @JvmField
+    val pageStore: ChangeTracker
+    @JvmField
+    var snackbar: Snackbar? = null
+    @JvmField
+    val subscriptions = ArrayList<oz3>()
+    @JvmField
+    var reason: String
+    @JvmField
+    var active = false
+    @JvmField
+    val enabled = true
+    @JvmField
+    val boundSection: Section
+    @JvmField
+    var lastPosition: Int = RecyclerView.NO_POSITION
+
+    init {
+        this.boundSection = this.section
+        this.pageStore = pageStore
+        this.reason = reason
+    }
+
+    final override fun pageSection(): Section {
+        return boundSection
+    }
+
+    final override fun isEnabled(): Boolean {
+        return enabled
+    }
+
+    final override fun scrollTo(scrollOffset: Int) {
+        scrollWithOffset(scrollOffset)
+    }
+
+    final override fun scrollToTop(showToast: Boolean) {
+        val layoutManager = this.layoutManager
+        // Falls back to lastPosition when no child is visible, so the snackbar still gets a
+        // position.
+        val firstVisibleView = layoutManager.Y0(0, layoutManager.x(), true, false)
+        var position: Int =
+            if (firstVisibleView != null) RecyclerView.o.M(firstVisibleView) else RecyclerView.NO_POSITION
+        if (position == RecyclerView.NO_POSITION) {
+            position = lastPosition
+        }
+        scrollWithOffset(0)
+
+        // Any earlier snackbar is dismissed first, so at most one is ever shown.
+        snackbar?.let {
+            DialogBuilders.dismiss(it);
+        }
+        snackbar = null;
+
+        if (showToast) {
+            // The position is the one from before the scroll to top.
+            snackbar = createSnackbar(anchorView, position)
+        }
+    }
+
+    final override fun isScrolledToTop(): Boolean {
+        // At the top when the list cannot scroll further up.
+        return !this.recyclerView.canScrollVertically(-1)
+    }
+
+    final override fun onBackgrounded() {
+        reason = "background"
+    }
+
+    final override fun saveInstanceState(): Bundle? {
+        return null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val recyclerView = this.recyclerView
+        // Before layout the layout manager cannot report positions, so the read waits for the
+        // first layout change.
+        if (!recyclerView.isLaidOut || recyclerView.isLayoutRequested) {
+            recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View,
+                    left: Int,
+                    top: Int,
+                    right: Int,
+                    bottom: Int,
+                    oldLeft: Int,
+                    oldTop: Int,
+                    oldRight: Int,
+                    oldBottom: Int
+                ) {
+                    // Removed on first call, so lastPosition is read only once here.
+                    v.removeOnLayoutChangeListener(this)
+                    lastPosition = layoutManager.U0()
+                }
+            })
+        } else {
+            lastPosition = layoutManager.U0()
+        }
+        recyclerView.k(object : RecyclerView.t() {
+            override fun a(recyclerView: RecyclerView, newState: Int) {
+                // Only the active page reacts when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && this@SectionPage.active) {
+                    this@SectionPage.onScrollIdle()
+                }
+            }
+
+            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Refreshed only on downward scrolls; scrolling up keeps the earlier value.
+                if (dy > 0) {
+                    lastPosition = layoutManager.U0()
+                }
+            }
+        });
+
+        val pageCache: SectionUsageTracker = createPageCache()
+        // Registered per section so the handlers below and the usage methods find the same
+        // tracker.
+        pageStore.trackers().put(section, pageCache)
+        subscriptions.add(
+            ViewObservables.bindTo(SectionUsageTracker.eventBus.events, this.recyclerView)
+                .i(object : ItemFilter {
+                    override fun test(event: Any): Boolean {
+                        // Keeps only events for this section's remote id.
+                        return (event as PageEvent).sectionId == section.meta.getRemoteid()
+                    }
+                })
+                .f(object : Consumer2 {
+                    override fun accept(event: Any) {
+                        val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+                        // Durations that arrive with no registered tracker are dropped.
+                        if (tracker != null) {
+                            tracker.values.subActivitiesTime += (event as PageEvent).duration
+                        }
+                    }
+                }, Schedulers2.defaultErrorHandler, Schedulers2.emptyAction, Schedulers2.emptyAction)
+                .p())
+
+        // Any Section.Event.Updated on this section dismisses the snackbar.
+        subscriptions.add(
+            ViewObservables.bindTo(section.eventBus.events, anchorView)
+                .i(TabItemPredicate)
+                .n(xw.a())
+                .f(object : Consumer2 {
+                    override fun accept(event: Any) {
+                        if (snackbar != null) {
+                            DialogBuilders.dismiss(snackbar!!);
+                        }
+                        snackbar = null;
+                    }
+                }, Schedulers2.defaultErrorHandler, Schedulers2.emptyAction, Schedulers2.emptyAction)
+                .p())
+    }
+
+    open fun startUsageTracking() {
+        val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+        // A paused tracker gets pauseSession instead of a new enterSection.
+        if (tracker != null && tracker.values.paused) {
+            val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+            tracker?.pauseSession()
+        } else {
+            val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+            tracker?.enterSection(section, reason)
+        }
+    }
+
+    override fun onActiveChanged(active: Boolean, reset: Boolean) {
+        // Repeated calls with the same state do nothing.
+        if (this.active != active) {
+            this.active = active
+            ViewStates.setActive(anchorView, active)
+            if (active) {
+                startUsageTracking()
+            } else if (pageStore.pausedSections()[section] == true) {
+                val tracker: SectionUsageTracker? = pageStore.trackers()[section]
+                if (tracker != null) {
+                    val sectionUsageTracker: SectionUsageTracker? = tracker
+                    if (sectionUsageTracker!!.values.sessionActive) {
+                        sectionUsageTracker!!.values.pausedTimestamp = SystemClock.elapsedRealtime()
+                        sectionUsageTracker!!.values.paused = true
+                    }
+                }
+                pageStore.pausedSections().put(section, false)
+            } else {
+                val sectionUsageTracker: SectionUsageTracker? = pageStore.trackers()[section]
+                if (sectionUsageTracker != null) {
+                    sectionUsageTracker.exitSection(section, reason)
+                }
+                // The snapshot id becomes the reason passed to the next enterSection.
+                reason = pageStore.getSnapshotId()
+            }
+        }
+    }
+
+    fun scrollWithOffset(positionOffset: Int) {
+        // Jumps to at most ten items before the target, then posts the remaining scroll.
+        val anchorPoint: Int = lastPosition
+        // Example: offset 0 with lastPosition 25 jumps to item 10, and offset 30 jumps to 20.
+        // Otherwise there is no jump, and the posted runnable finishes the scroll.
+        if (positionOffset == 0 && anchorPoint > 10) {
+            recyclerView.l0(10)
+        } else if (positionOffset > 10) {
+            recyclerView.l0(positionOffset - 10)
+        }
+
+        recyclerView.post(ScrollWithOffsetRunnable(this, positionOffset))
+    }
+
+    override fun onDestroy() {
+        snackbar = null;
+        // Disposes every subscription, but the list itself is not cleared.
+        for (subscription in subscriptions) {
+            subscription.dispose()
+        }
+    }
+
+    abstract val recyclerView: RecyclerView
+
+    abstract val layoutManager: LinearLayoutManager
+
+    abstract val anchorView: View
+
+    abstract fun createPageCache(): SectionUsageTracker
+
+    abstract fun onScrollIdle()
+
+    object TabItemPredicate : ItemFilter {
+        override fun test(event: Any): Boolean {
+            return event is Section.Event.Updated
+        }
+    }
+}

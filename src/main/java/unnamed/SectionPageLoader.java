@@ -1,0 +1,42 @@
+package unnamed;
+
+import flipboard.gui.section.SectionPaginator;
+import flipboard.model.Ad;
+import flipboard.service.AdManager2;
+
+import java.util.TreeMap;
+
+public final class SectionPageLoader implements SessionCallback {
+    public final SectionPaginator section;
+    public final AdManager2.PlacedAd pageResult;
+
+    public SectionPageLoader(SectionPaginator section, AdManager2.PlacedAd pageResult) {
+        this.section = section;
+        this.pageResult = pageResult;
+    }
+
+    /**
+     * Records the placed ad under its page and adds its group to the section.
+     */
+    @Override
+    public final void run() {
+        SectionPaginator section = this.section;
+        AdManager2.PlacedAd pageResult = this.pageResult;
+        AdManager2 adManager = section.adManager;
+        // Clearing the pending placement marks this placement as done.
+        adManager.pendingPlacement = null;
+        adManager.lastPlaced = pageResult.item;
+        AdManager2.PlacedAdIndex placedAds = adManager.placedAds;
+        int page = adManager.lastPlaced.getPage();
+        Ad.Asset asset = pageResult.asset;
+        TreeMap<Integer, AdManager2.PlacedAd> byPosition = placedAds.byPosition;
+        // Each page has two slots: the odd one without an asset, the even one with.
+        if (asset == null) {
+            // Example: page 3 maps to key 5 without an asset and to key 6 with one.
+            byPosition.put(page * 2 - 1, pageResult);
+        } else {
+            byPosition.put(page * 2, pageResult);
+        }
+        section.addAdGroup(pageResult);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import flipboard.gui.section.SectionPaginator;
+import flipboard.gui.section.SectionView;
+
+public final class SectionSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+   public final SectionView section;
+
+   public SectionSizeListener(SectionView section) {
+      this.section = section;
+   }
+
+   @Override
+   public final void onGlobalLayout() {
+      SectionPaginator paginator = this.section.paginator;
+      View flipView = this.section.flipView;
+      int width = flipView.getWidth();
+      int height = flipView.getHeight();
+      // Repaginating is scheduled only when the flip view's size really changed, so repeated
+      // layout passes at the same size schedule no work.
+      if (paginator.x != width || paginator.y != height) {
+         paginator.x = width;
+         paginator.y = height;
+         BaseHolder observable = ObservableHolder.observable;
+         // The pagination work runs on the shared scheduler, not inside the layout callback.
+         observable.onScheduler(SchedulerHolder.scheduler).withCallback(new SectionRunnable(paginator)).subscribe();
+      }
+
+   }
+}

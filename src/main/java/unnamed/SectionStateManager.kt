@@ -1,0 +1,138 @@
+package unnamed
+
+import flipboard.service.Account2
+import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+
+class SectionStateManager(private val service: FlipboardManager) {
+    companion object {
+
+        /**
+         * Shared instance, created on first use.
+         */
+        val instance: SectionStateManager by lazy { SectionStateManager(FlipboardManager.instance) }
+    }
+
+    private var unreadTotal: Int = 0
+    /**
+     * Remembers the user uid so section refreshes run only when the signed-in user actually
+     * changes.
+     */
+    private var lastEditionId: String? = service.getUser().uid
+    /**
+     * Each board gets one section built at construction, so the update subscriptions exist for the
+     * manager's lifetime.
+     */
+    private val activitySection: Section = createSection(BoardTypeEntry.ACTIVITY)
+    private val conversationsSection: Section = createSection(BoardTypeEntry.CONVERSATIONS)
+    private val contentSection: Section = createSection(BoardTypeEntry.CONTENT)
+    private val activityState = Changeable.wrapNullable(SectionState())
+    private val conversationsState = Changeable.wrapNullable(SectionState())
+    private val contentState = Changeable.wrapNullable(SectionState())
+    private val unreadCounts = mutableMapOf(BoardTypeEntry.ACTIVITY to 0, BoardTypeEntry.CONVERSATIONS to 0, BoardTypeEntry.CONTENT to 0)
+
+    init {
+        Disposables.add(FirstLaunchHelper.sectionChanges.stream.subscribe(Consumer {
+            val s = service.getUser().uid
+            // Same uid means no account switch, so the event is ignored.
+            if (lastEditionId != s) {
+                lastEditionId = s
+                for (value in BoardTypeEntry.entries) {
+                    // Not user-triggered, so a refresh already in progress does not block this
+                    // call.
+                    refreshSection(value, false)
+                }
+            }
+        }, StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION, StreamFunctions.EMPTY_ACTION))
+    }
+
+    fun getSection(board: BoardTypeEntry) = when (board) {
+        BoardTypeEntry.ACTIVITY -> activitySection
+        BoardTypeEntry.CONVERSATIONS -> conversationsSection
+        BoardTypeEntry.CONTENT -> contentSection
+    }
+
+    fun getState(board: BoardTypeEntry) = when (board) {
+        BoardTypeEntry.ACTIVITY -> activityState
+        BoardTypeEntry.CONVERSATIONS -> conversationsState
+        BoardTypeEntry.CONTENT -> contentState
+    }
+
+    fun createSection(board: BoardTypeEntry): Section {
+        // The section id comes from the board's feed id, one section per board.
+        val section = Section(false, board.feedId, null, null, "flipboard", null)
+
+        Disposables.add(EventStreams.of(section.updates.subject)
+            .subscribe(Consumer {
+                when (it) {
+                    is Section.UpdateEvent.Started -> {
+                        // Load-more pages keep the current state; only full refreshes publish a
+                        // loading state.
+                        if (!it.isLoadMore) {
+                            publishSection(board, true)
+                        }
+                    }
+                    is Section.UpdateEvent.Finished -> {
+                        val bItems = section.items
+                        if (bItems.any()) {
+                            // Every unread item is marked, then a null item marks the section
+                            // itself.
+                            val itemsToMarkRead = bItems.filter { !it.isRead() }
+                            if (itemsToMarkRead.any()) {
+                                itemsToMarkRead.forEach { FlipboardManager.instance.markRead(it, section) }
+                                FlipboardManager.instance.markRead(null, section)
+                            }
+                            // Clears this board's count and recomputes the total from all boards,
+                            // e.g. 0+3+2 gives 5, then publishes a user snapshot so badges update.
+                            if (unreadCounts[board] != 0) {
+                                unreadCounts[board] = 0
+                                var unreadCount = 0
+                                for (value in unreadCounts.values) {
+                                    unreadCount += value
+                                }
+                                unreadTotal = unreadCount
+                                Account2.userEvents.subject.onNext(AccountSnapshot(FlipboardManager.instance.getUser()))
+                            }
+                        }
+                        publishSection(board, false)
+                    }
+                    is Section.UpdateEvent.Cancelled -> {
+                        // A cancelled update still publishes, so the loading flag never stays set.
+                        publishSection(board, false)
+                    }
+                }
+            }, StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION, StreamFunctions.EMPTY_ACTION))
+        return section
+    }
+
+    fun refreshSection(section: BoardTypeEntry, isUserTriggered: Boolean): Boolean {
+        return with(getSection(section)) {
+            // A user-triggered refresh is refused while one is running; returns false in that
+            // case.
+            if (isRefreshing() && isUserTriggered) {
+                false
+            } else {
+                FeedUpdater.refreshSection(this, false, false,
+                    AppConfig.getConfig().notificationFetchLimitOverride)
+            }
+        }
+    }
+
+    private fun publishSection(board: BoardTypeEntry, hasError: Boolean) {
+        // Logged-out users get a null section in the published state.
+        val validEdition = service.getUser().isLoggedIn()
+        val state = getState(board)
+        SectionState(if (validEdition) getSection(board) else null, hasError)
+            .also { newState ->
+                do {
+                    with(state) {
+                        val oldState = value
+                        if (compareAndSet(oldState, newState)) {
+                            return
+                        }
+                    }
+                } while (true)
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import flipboard.service.Section;
+
+/**
+ * Predicate for sections whose title contains the query.
+ */
+public final class SectionTitleFilter implements Function1 {
+
+    public final CharSequence query;
+
+    public SectionTitleFilter(CharSequence charSequence) {
+        this.query = charSequence;
+    }
+
+    @Override
+    public final Object invoke(Object section) {
+        boolean containsTitle = false;
+        String title = ((Section) section).getTitle();
+
+        if(title != null) {
+            CharSequence charSequence = this.query;
+            // Case-insensitive match; a section without a title never matches.
+            containsTitle = TextSearch.contains(title, charSequence, true);
+        }
+        return containsTitle;
+    }
+}

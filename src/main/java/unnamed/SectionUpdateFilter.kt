@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Lets only SectionFollowEvent through, so the later cast cannot fail.
+ */
+object SectionUpdateFilter : ItemFilter<Any> {
+    override fun test(attachedTocItem: Any): Boolean {
+        return (attachedTocItem is SectionFollowEvent)
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import flipboard.service.Section;
+
+import java.util.ArrayList;
+
+public final class SectionUpdateTask implements SessionCallback {
+
+    public final Section section;
+    public final ItemListState loadState;
+    public final Observer observer;
+    public final ArrayList results;
+
+    public SectionUpdateTask(Section section, ItemListState loadState, Observer observer, ArrayList results) {
+        this.section = section;
+        this.loadState = loadState;
+        this.observer = observer;
+        this.results = results;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the pending update and the updating flag before any notification goes out.
+        section.pendingUpdate = null;
+        section.setUpdating(false);
+
+        // The end notification fires only while loadState.loading is false. Setting it afterwards
+        // stops a repeat.
+        if (!loadState.loading) {
+            section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
+            section.eventBus.subject.onNext(new Section.UpdateEvent.Ended(false));
+            loadState.loading = true;
+        }
+
+        // The observer receives the results first and completion after them.
+        if (observer != null) {
+            observer.onNext(results);
+        }
+        if (observer != null) {
+            observer.onComplete();
+        }
+    }
+}

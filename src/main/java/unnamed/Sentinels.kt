@@ -1,0 +1,6 @@
+package unnamed
+
+object Sentinels {
+    @JvmField
+    val EMPTY: Any = object {}
+}

@@ -1,0 +1,50 @@
+package unnamed
+
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Map from key to an appendable list that serializes through SerializedForm.
+ */
+class SerializableListMap() : Serializable {
+  val map = HashMap<EventKey, MutableList<EventRecord>>()
+
+  constructor(map: HashMap<EventKey, MutableList<EventRecord>>) : this() {
+    this.map.putAll(map)
+  }
+
+  private fun writeReplace(): Any? {
+    // Objects that previously failed serialize as null; a throw here is reported and also yields
+    // null.
+    return if (CrashShield.failedObjects.contains(this)) null else try { SerializedForm(map) } catch (e: Throwable) { CrashShield.handleThrowable(this, e); null }
+  }
+
+  fun add(key: EventKey, value: List<EventRecord>) {
+    if (CrashShield.failedObjects.contains(this)) return
+    try {
+      if (map.containsKey(key)) {
+        // Appends to the existing list rather than replacing it, so repeated adds accumulate
+        // records.
+        map[key]?.addAll(value)
+      } else {
+        map[key] = ArrayList(value)
+      }
+    } catch (th: Throwable) {
+      CrashShield.handleThrowable(this, th)
+    }
+  }
+
+  class SerializedForm : Serializable {
+    val map: HashMap<EventKey, MutableList<EventRecord>>
+
+    constructor(map: HashMap<EventKey, MutableList<EventRecord>>) {
+      this.map = map
+    }
+
+    /**
+     * Deserialization rebuilds the outer class, copying entries into a fresh map.
+     */
+    private fun readResolve(): Any = SerializableListMap(map)
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.model.ConfigService;
+
+public final class ServiceActivityResultListener implements FlipboardActivity.ActivityResultListener {
+    public final ResultCallback callback;
+    public final ConfigService service;
+
+    public ServiceActivityResultListener(ConfigService configService, ResultCallback resultCallback) {
+        this.service = configService;
+        this.callback = resultCallback;
+    }
+
+    @Override // flipboard.activities.FlipboardActivity.ActivityResultListener
+    public final void onResult(int i, Intent intent) {
+        // Only RESULT_OK (-1) is handled, and any other result code is ignored.
+        if (i == -1) {
+            ConfigService configService = this.service;
+            // Tells the callback whether the session now holds this service id.
+            boolean found = SocialActions.appService.getSession().find(configService.id) != null;
+            this.callback.action.invoke(Boolean.valueOf(found));
+        }
+    }
+}

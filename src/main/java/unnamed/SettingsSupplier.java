@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.models.consents.PreferencesConsent;
+import com.lorrefen.mobile_core.network.requests.IncludeData;
+
+public final class SettingsSupplier implements Lambda0 {
+    public final int kind;
+
+    public SettingsSupplier(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return IncludeData.GPPConfig.c();
+            case 1:
+                return PreferencesConsent.PreferencesSubType.a();
+            default:
+                ValueSource2 source = CounterChecks.source;
+                return null;
+        }
+    }
+}

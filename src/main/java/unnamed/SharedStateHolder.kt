@@ -1,0 +1,9 @@
+package unnamed
+
+object SharedStateHolder {
+    /**
+     * A single key is created once and exposed as a static field.
+     */
+    @JvmField
+    val sharedState = SharedValueKey(SharedValueDefault())
+}

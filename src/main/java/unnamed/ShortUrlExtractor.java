@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.flipboard.networking.flap.response.ShortenUrlResponse;
+
+/**
+ * Maps a ShortenUrlResponse to its short URL. Any other input fails the cast.
+ */
+public final class ShortUrlExtractor implements Function1 {
+   @Override
+   public final Object invoke(Object it) {
+      return ((ShortenUrlResponse)it).getShortUrl();
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+class ShowToastCoroutine(message: String?, fragment: InternalToolsFragment) {
+    private val message: String?
+    private val fragment: InternalToolsFragment
+
+    init {
+        this.message = message
+        this.fragment = fragment
+    }
+
+    /**
+     * Returns null, showing nothing, when there is no message; a non-null result means a toast was
+     * shown.
+     */
+    suspend fun run(): Unit? {
+        val text = message
+        if (text != null) {
+            val context = fragment.requireContext()
+            ThemeUtils2.showToast(context, text)
+            return Unit
+        }
+        return null
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import flipboard.gui.section.SectionHeaderView;
+import flipboard.service.Section;
+
+/**
+ * Show action sheet for user which owns the section.
+ */
+public final class ShowUserSheetAction implements Function0 {
+    /**
+     * The header gives the context for the dialog and the section gives the owner's user id.
+     */
+    public final  SectionHeaderView header;
+    public final  Section section;
+
+    public ShowUserSheetAction(SectionHeaderView header, Section section) {
+        this.header = header;
+        this.section = section;
+    }
+
+    @Override
+    public final Object invoke() {
+        Context context = header.getContext();
+        // A new bottom sheet is created on each call, listing the followers of the section's user.
+        final  BottomSheetDialog dialog = new  BottomSheetDialog(context);
+        dialog.setContentView(new FollowersListView(context, section.meta.getUserid()).rootView);
+        dialog.show();
+        // Always returns null; the caller receives no result.
+        return null;
+    }
+}

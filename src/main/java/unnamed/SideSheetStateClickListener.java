@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+public final class SideSheetStateClickListener implements AccessibilityCommand {
+  public final int state;
+  public final SideSheetBehavior sideSheet;
+
+  public SideSheetStateClickListener(SideSheetBehavior sideSheet, int state) {
+    this.sideSheet = sideSheet;
+    this.state = state;
+  }
+
+  /**
+   * Applies the fixed state whatever child is passed, and always reports the action as handled.
+   */
+  @Override
+  public final boolean perform(View child) {
+    int i = SideSheetBehavior.T;
+    sideSheet.w(state);
+    return true;
+  }
+}

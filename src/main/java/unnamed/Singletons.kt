@@ -1,0 +1,7 @@
+package unnamed
+
+object Singletons {
+
+    @JvmField
+    var instance: IconPainter? = null
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import java.util.AbstractCollection
+
+abstract class SizedCollection<E> : AbstractCollection<E>(), h27 {
+    /**
+     * Size is recomputed on every read and never cached, so subclasses may change their contents
+     * freely.
+     */
+    final override val size: Int
+        get() = computeSize()
+    
+    abstract fun computeSize(): Int
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.ViewGroup
+
+import com.google.android.material.snackbar.Snackbar
+
+import flipboard.core.R
+import flipboard.service.Section
+import flipboard.space.TopicSpaceView
+
+/**
+ * [SnackbarErrorListener] shows a [Snackbar] for every [Section.PageEvent.PageFetchError] it receives
+ * and logs the error's cause.
+ */
+class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : Consumer2<Any> {
+
+    /**
+     * Throws ClassCastException for anything other than PageFetchError; the snackbar shows even
+     * when no cause is attached.
+     */
+    override fun accept(t: Any) {
+        val pageFetchError = t as Section.PageEvent.PageFetchError
+        val errorMessage = host.activity.getString(R.string.something_wrong_error_message)
+        Snackbar.make(parent, errorMessage, Snackbar.LENGTH_SHORT).show()
+        pageFetchError.error?.let {
+            Jog.error("Error occurred during feed processing", it)
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package unnamed
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.text.Html
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import com.google.android.material.snackbar.Snackbar
+import flipboard.activities.AccountLoginActivity
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+import flipboard.gui.section.FeedActionsHandler
+import flipboard.gui.section.PageSource
+import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
+import flipboard.model.UserState
+import flipboard.service.AdManager2
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import flipboard.util.InviteContributorReceiver
+
+/**
+ * Helpers for likes, flips, mutes, blocks and sharing.
+ */
+object SocialActions {
+    @JvmField
+    val log = Log.getLogger("SocialHelper")
+
+    @JvmField
+    val appService: FlipboardManager = FlipboardManager.instance
+
+    @JvmStatic
+    fun followUser(userId: String?, service: String, sourceView: View?) {
+        // A null user id makes this a no-op.
+        userId ?: return
+        // The request is bound to the view, so its result is tied to that view's lifecycle.
+        LifecycleBinding.bindToView(
+                FlapAccess.client(FlipboardManager.instance).blockUsers(SetUtils.of(userId), service)
+                        .subscribeOn(SchedulerConstants.background),
+                sourceView)
+                .observeOn(AppSchedulers.main())
+                .subscribe(LoggingObserver())
+    }
+
+    @JvmStatic
+    fun shareContributorInvite(activity: FlipboardActivity, userName: String?, magazineName: String, contributorShareLink: String, contributorPartnerId: String, remoteId: String, partnerId: String?, navFrom: String?) {
+        val subjectString = StringFormatter.format(activity.getString(R.string.email_invite_to_contrubute_subject_format), userName, magazineName)
+        val footerString = StringFormatter.format(activity.getString(R.string.email_body_footer_format), "https://link.example/now")
+        val bodyString = StringFormatter.format("%s<BR/><BR/><BR/>%s", StringFormatter.format(activity.getString(R.string.email_invite_to_contrubute_body_format), userName, magazineName, contributorShareLink, contributorShareLink, contributorPartnerId, contributorPartnerId), footerString)
+
+        MagazineHelper.logInviteUsage(UsageEvent.EventAction.tap_invite_contributor, remoteId, partnerId, contributorShareLink, navFrom)
+
+        // The pending intent is immutable, and an existing one with the same request code has its
+        // extras replaced.
+        val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        val intent = Intent(activity, InviteContributorReceiver::class.java)
+        intent.putExtra("extra_magazine_remote_id", remoteId)
+        intent.putExtra("extra_magazine_partner_id", partnerId)
+        intent.putExtra("extra_magazine_invite_link", contributorShareLink)
+        intent.putExtra("extra_nav_from", navFrom)
+        // The chooser reports the picked target through this broadcast, carrying the magazine
+        // extras above.
+        val pendingIntent = PendingIntent.getBroadcast(activity, 0, intent, flags)
+        sendShareIntent(activity, subjectString, bodyString, pendingIntent.intentSender)
+    }
+
+    @JvmStatic
+    fun toggleLike(activity: FlipboardActivity, section: Section, item: FeedItem, navFrom: String, sourceView: View?, service: String?, likedFromPromo: Boolean) {
+        if (LoginNavigator.needsLogin()) {
+            // After login, the open action retries on the same item.
+            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, activity, navFrom, LoginContext(2, null), false, false, false, 0, FeedItemOpenAction(activity, section, item, navFrom, sourceView, service), 504)
+            return
+        }
+
+        // only members can act on this section
+        if (section.isMembersOnly() && !section.getMembership().isMember()) {
+            MembershipPrompt.show(activity, section, navFrom)
+            return
+        }
+
+        // Without a social activity id nothing can be sent, so the case is reported with the
+        // section and item and dropped.
+        val oid = item.getSocialActivityId() ?: run {
+            val exception = IllegalStateException("Cannot like/unlike an item without oid")
+            CrashReporter.report("section: " + section.info.getRemoteid() + ", item: " + JsonHelper.toJson(item), exception)
+            return
+        }
+        // The new state is the opposite of what the item shows for this service.
+        val liked = !item.isLikedOnService(service)
+        // Offering to follow the author happens only when liking, with a view to anchor a
+        // snackbar, for first-party items.
+        if (liked && sourceView != null && !item.isFromThirdPartyService()) {
+            val authorLink = item.getAuthorSectionLink() ?: item.getPrimaryItem().getAuthorSectionLink()
+            authorLink?.let {
+                val user = FlipboardManager.instance.getUser()
+                val magazineToFollow = user.sectionFromLink(it)
+                if (magazineToFollow.canBeFollowedBy(user) && !magazineToFollow.isFollowed()) {
+                    try {
+                        if (!AppConfig.get().getDisableUserCommsApi()) {
+                            UserComms.show("like_feedback_snackbar", null, LikeFeedbackPrompt(it, activity, sourceView))
+
+                        } else {
+                            val followState = TransitionState()
+                            val snackbarShowTime = System.currentTimeMillis()
+                            // The snackbar stays up for 4500 ms and tracks whether the follow
+                            // action was taken.
+                            val snackbar = Snackbar.make(sourceView, activity.getString(R.string.like_feedback_see_more_from_publisher, it.title), 4500)
+                            snackbar.setAction(activity.getString(R.string.social_button_follow), FollowPublisherAction(user, magazineToFollow, activity, it, followState))
+                            snackbar.addCallback(LikeFeedbackCallback(snackbarShowTime, followState))
+                            snackbar.show()
+
+                            UsageEvent.create(
+                                    UsageEvent.EventAction.enter,
+                                    UsageEvent.EventCategory.user_comm
+                            ).apply {
+                                set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.direct_response)
+                                set(UsageEvent.CommonEventData.display_style, UsageEvent.DisplayStyle.snackbar)
+                                set(UsageEvent.CommonEventData.item_type, UsageEvent.ItemType.like_feedback_snackbar)
+                                submit()
+                            }
+                        }
+                    } catch (e: IllegalArgumentException) {
+                        // The feedback prompt is optional; the like still goes through.
+                    }
+                }
+            }
+        }
+        val magazines = FlipboardManager.instance.getSocialClient()
+        // The item is updated before the request so the UI reflects the new state at once; the
+        // error handler below undoes it.
+        item.setLikedOnService(service, liked)
+        val socialService = magazines.getService()
+        val request = if (liked) {
+            socialService.like(oid)
+        } else {
+            socialService.unlike(oid)
+        }
+        request.subscribeOn(SchedulerConstants.background)
+                .doOnEach(LikeUsageConsumer(liked, section, item, likedFromPromo, navFrom), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                .doOnError(LikeStatusConsumer(item, service, liked))
+                .doOnError(RxConsumer<Throwable> {
+                    CoroutineLauncher.launch(LifecycleScopes.of(activity), null, null, ShowLikeErrorTask(activity, liked, null), 3)
+                })
+                .subscribe(LoggingObserver())
+
+        // Reads the state just set, so the ad like metric is logged only for a like, never for an
+        // unlike.
+        if (item.isLikedOnService(service)) {
+            val ad = item.getFlintAd()
+            val metricValues = item.getMetricValues()
+            if (ad != null && metricValues != null && metricValues.getLike() != null) {
+                AdManager2.logAdMetricFlag(metricValues.getLike(), ad, true, null, false)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun muteAuthor(authorUsername: String?, authorID: String?, authorDisplayName: String?) {
+        val mutedAuthor = UserState.MutedAuthor().apply {
+            this.authorUsername = authorUsername
+            this.authorDisplayName = authorDisplayName
+            this.authorID = authorID
+            this.serviceName = "flipboard"
+        }
+        // The mute is recorded on the local user object, which keeps the muted-author set.
+        val subscribedSections = FlipboardManager.instance.getUser()
+        subscribedSections.addMutedAuthors(SetUtils.of(mutedAuthor))
+    }
+
+    @JvmStatic
+    fun sendShareIntent(context: Context, subject: String?, messageHtml: String?, pendingIntent: IntentSender?) {
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        sendIntent.type = "text/plain"
+        if (subject != null) {
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        }
+        if (messageHtml != null) {
+            // Legacy HTML mode turns the markup, such as the break tags in invite bodies, into
+            // styled text.
+            val text = Html.fromHtml(messageHtml, Html.FROM_HTML_MODE_LEGACY, null, null)
+            sendIntent.putExtra(Intent.EXTRA_TEXT, text)
+        }
+
+        // The intent sender, if given, is told which target was chosen.
+        val chooser = ShareHelper.createChooser(sendIntent, context, pendingIntent, context.resources.getString(R.string.invite_others))
+        context.startActivity(chooser)
+    }
+
+    @JvmStatic
+    fun confirmMuteUser(activity: FlipboardActivity, sectionLink: FeedSectionLink) {
+        val jl = ConfirmDialogFragment().apply {
+            setTitle(R.string.show_less_mute_user)
+
+            message = StringFormatter.format(activity.resources.getString(R.string.confirm_mute_user_optional_msg_format), sectionLink.title)
+
+            setCancelButton(R.string.cancel_button)
+            setActionButton(R.string.hide_confirm_button)
+        }
+        jl.listener = object : ConfirmDialogListener(4) {
+            override fun onConfirm(dialog: DialogFragment) {
+                FlipboardManager.instance.getUser().muteUser(sectionLink)
+            }
+        }
+        jl.show(activity, "mute_profile")
+    }
+
+    @JvmStatic
+    fun confirmBlockUser(activity: FlipboardActivity, section: Section) {
+        val userid = section.info.getUserid() ?: return
+
+        // Section mutes block the user only for this section; otherwise the block applies
+        // everywhere.
+        val maybeBlockUser = if (section.isSectionMute()) {
+            FlapAccess.client(FlipboardManager.instance).blockUsersForSection(SetUtils.of(userid), "flipboard")
+        } else {
+            FlapAccess.client(FlipboardManager.instance).blockUsers(SetUtils.of(userid), "flipboard")
+        }
+
+        // Built now but started only by the branch below, so nothing runs until confirmed when
+        // confirmation is needed.
+        val doBlockUser = LifecycleBinding.bindToActivity(maybeBlockUser.subscribeOn(SchedulerConstants.background), activity)
+                .observeOn(AppSchedulers.main())
+                .doOnComplete(ActionRunnable(section, 1))
+                .doOnError(RxConsumer<Throwable> { ThemeUtil.showError(R.string.compose_upload_failed_title, activity) })
+
+
+        // section mutes skip the confirm step
+        if (section.isSectionMute()) {
+            RxSubscriptions.start(doBlockUser)
+        } else {
+            val jl = ConfirmDialogFragment().apply {
+                title = activity.getString(R.string.block_user_alert_title, section.getTitle())
+                message = activity.resources.getString(R.string.block_user_alert_message)
+                setCancelButton(R.string.block_user_cancel_button)
+                setActionButton(R.string.block_user_confirm_button)
+            }
+            jl.listener = object : ConfirmDialogListener(4) {
+                override fun onConfirm(dialog: DialogFragment) {
+                    RxSubscriptions.start(doBlockUser)
+                }
+            }
+            jl.show(activity, "block")
+        }
+    }
+
+    @JvmStatic
+    fun openComposeForFlip(context: Context, reason: String?, targetSection: Section?, navFrom: String, algId: String?) {
+        // Login can only start from a FlipboardActivity; other contexts go straight to compose.
+        if (LoginNavigator.needsLogin() && context is FlipboardActivity) {
+            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, context, navFrom, LoginContext(2, null), false, false, false, 0, ComposeFlipRetry(context, reason, targetSection, navFrom, algId), 504)
+            return
+        }
+
+        val intent = ComposeBridgeActivity.Companion.createIntent(context, ComposeScreen.ItemFlip)
+
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_TEXT, reason)
+        intent.putExtra("referUrl", algId)
+        ShareHelper.putSection(intent, targetSection)
+        intent.putExtra("extra_nav_from", navFrom)
+        context.startActivity(intent)
+
+    }
+
+    @JvmStatic
+    fun flipItem(activity: FlipboardActivity, flipTargetServiceId: String, sectionToFlipTo: Section?, item: FeedItem, navFrom: String, algId: String?, isNavFromItemPromoted: Boolean, runNavFlipUsage: Boolean) {
+
+        if (runNavFlipUsage) {
+            val usageEvent = UsageEvents.createMagazineFlipEvent(item, sectionToFlipTo, navFrom)
+            usageEvent.submit()
+        }
+
+        // When flipping is disabled the item is shared instead and the method returns, before any
+        // login check.
+        if (FlipboardManager.instance.getUser().isFlipDisabled()) {
+            if (PermissionUtil.isBriefingApp(FlipboardManager.instance)) {
+                var intent: Intent
+                val packageManager = activity.packageManager
+                val targetId: UsageEvent.TargetId
+                // A missing package counts as not installed, which leads to the store listing.
+                val isFlipUnsweetAvailable = try {
+                    packageManager.getApplicationInfo("flipboard.app", 0).enabled
+                } catch (e: PackageManager.NameNotFoundException) {
+                    false
+                }
+                if (isFlipUnsweetAvailable) {
+                    targetId = UsageEvent.TargetId.flipboard
+                    // Hand the item to the installed app's share screen.
+                    intent = Intent(Intent.ACTION_SEND)
+                    intent.putExtra(Intent.EXTRA_TEXT, item.getSourceURL())
+                    intent.type = "text/plain"
+                    intent.setClassName("flipboard.app", "flipboard.activities.ShareActivityAlias")
+                } else {
+                    targetId = UsageEvent.TargetId.play_store
+                    intent = BriefingLauncher.playStoreIntent("briefing_plus_flip")
+                }
+                activity.startActivity(intent)
+                BriefingLauncher.trackOpen(targetId, navFrom)
+            } else {
+                val shareAction = ShareActionImpl(activity, null, navFrom)
+                FeedActionsHandler.handleShareAction(shareAction, PageSource.ItemSource(item))
+            }
+            return
+        }
+
+        if (LoginNavigator.needsLogin()) {
+            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, activity, navFrom, LoginContext(2, algId), false, false, false, 0, FlipItemRetry(activity, flipTargetServiceId, sectionToFlipTo, item, navFrom, algId, isNavFromItemPromoted), 504)
+            return
+        }
+        val sourceURL = item.getSourceURL()
+        if (sourceURL == null) {
+            ThemeUtil.showError(R.string.flip_error_generic, activity)
+            return
+        }
+
+        // Only flips to the flipboard service show the magazine picker.
+        val skipMagazineSelection = flipTargetServiceId != "flipboard"
+        val itemThumbnail = item.getAvailableImage()?.getLargestAvailableUrl()
+        val itemTitle = item.getStrippedTitle()
+        val flipAttributionAvatar = item.getFlipAttributionItem()?.getAuthorImage()?.getLargestAvailableUrl()
+        val flipAttributionName = item.getFlipAttributionItem()?.getAuthorDisplayName()
+        // Using a set drops a duplicate when the author link title and display name match; an
+        // all-blank result becomes null.
+        val itemAttributionHtml = setOf(
+                (item.getAuthorSectionLink()?.title ?: item.getSourceDomain())?.nullIfBlank(),
+                item.getAuthorDisplayName()?.nullIfBlank()
+        ).joinToString(activity.getString(R.string.dot_separator)).nullIfBlank()
+        val type = item.getType()
+        val itemText = item.getPlainText() ?: item.getPrimaryItem().getPlainText()
+        val itemSocialId = item.getSocialActivityId()
+        val itemService = item.getService()
+        val dateCreated = item.getDateCreated()
+
+        val intent = ComposeBridgeActivity.Companion.createIntent(activity, ComposeScreen.ItemFlip).apply {
+            ShareHelper.putSection(this, sectionToFlipTo)
+            ShareHelper.putItem(this, item)
+            putExtra("extra_nav_from", navFrom)
+            // Sections from other services are allowed to receive a flip back into them.
+            putExtra("allowFlipIntoOriginSection", sectionToFlipTo?.getService() != "flipboard")
+            putExtra("skipMagazineSelection", skipMagazineSelection)
+            putExtra("isNavFromItemPromoted", isNavFromItemPromoted)
+            putExtra("targetServiceId", flipTargetServiceId)
+            putExtra("referenceLink", sourceURL)
+            putExtra("itemThumbnail", itemThumbnail)
+            putExtra("itemTitle", itemTitle)
+            putExtra("flipAttributionAvatar", flipAttributionAvatar)
+            putExtra("flipAttributionName", flipAttributionName)
+            putExtra("itemAttributionName", itemAttributionHtml)
+            putExtra("itemType", type)
+            putExtra("itemText", itemText)
+            putExtra("itemSocialId", itemSocialId)
+            putExtra("itemService", itemService)
+            putExtra("dateCreated", dateCreated)
+        }
+        activity.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openUrl(context: Context, uri: Uri) {
+        val intent: Intent
+        // Hosts ending in this suffix open in a browser app instead of a view chooser, which could
+        // route back here.
+        if (uri.host?.endsWith("app.example") == true) {
+            intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+        } else {
+            intent = Intent(Intent.ACTION_VIEW)
+        }
+        intent.data = uri
+        // Ask browsers that support tabs to open the link in a new tab.
+        intent.putExtra("com.android.browser.application_id", "flipboard")
+        intent.putExtra("create_new_tab", true)
+        context.startActivity(intent)
+    }
+
+    @JvmStatic
+    fun openSourceUrl(context: Context, item: FeedItem?) {
+        item?.getSourceURL()?.let { sourceUrl ->
+
+            val url: String = item.getUrls()?.takeUnless { item.isStatus() }?.firstOrNull()
+                    ?: item.getFlipAttributionItem()?.takeIf {
+                        item.getService() in SocialServices.list && item.getRemoteServiceItemID() == it.getRemoteServiceItemID()
+                    }?.getSourceURL()
+                    ?: sourceUrl
+
+            openUrl(context, Uri.parse(url))
+        }
+    }
+}

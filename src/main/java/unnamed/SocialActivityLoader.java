@@ -1,0 +1,42 @@
+package unnamed;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.model.FeedItem;
+import flipboard.model.FlapObjectResult;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+public final class SocialActivityLoader implements Function1 {
+
+    public final FlipboardActivity activity;
+    public final FeedItem feedItem;
+
+    /**
+     * The argument must be a non-null UnitScope; it is not otherwise used.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ((UnitScope) obj).getClass();
+        SectionParams params = new SectionParams(this.activity, this.section, "layout_overflow", false, 24);
+        FeedItem original = this.feedItem;
+        FeedItemHolder holder = new FeedItemHolder(original);
+        FeedItem flipAttribution = original.getFlipAttributionItem();
+        // When a flip attribution item is present, its social activity id is fetched instead of
+        // the item's own.
+        FeedItem item = flipAttribution != null ? flipAttribution : original;
+        BaseHolder<FlapObjectResult<Object>> observable = FlapClients.of(FlipboardManager.instance).fetchSocialActivity(item.getSocialActivityId());
+        observable.getClass();
+        // Fetches on the io scheduler and delivers results to the observer on the main thread.
+        Unreachable.track(observable.subscribeOn(SchedulerConstants.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SocialActivityObserver(holder, params)));
+        return Unit.INSTANCE;
+    }
+
+    public final Section section;
+
+    public SocialActivityLoader(FlipboardActivity activity, FeedItem feedItem, Section section) {
+        this.activity = activity;
+        this.section = section;
+        this.feedItem = feedItem;
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Adapter callback that forwards social "more" taps to analytics logging.
+ */
+class SocialMoreFunction(private val receiver: SearchView2) : Function1<String, Unit> {
+    override fun invoke(origin: String) {
+        receiver.handleOnSocialMoreItemClicked(origin)
+    }
+}

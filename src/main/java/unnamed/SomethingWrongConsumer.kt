@@ -1,0 +1,13 @@
+package unnamed
+
+import flipboard.activities.FlipboardActivity
+import flipboard.core.R
+
+class SomethingWrongConsumer(private val activity: FlipboardActivity) : Consumer2<Any>  {
+    override fun accept(obj: Any) {
+        // The cast throws if the item is not a Throwable; otherwise the error itself is ignored
+        // and one fixed message is shown.
+        obj as Throwable
+        ThemeUtils2.showMessage(R.string.something_wrong_error_message, activity)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class SourcePair {
+    /**
+     * Either source may be unset.
+     */
+    var primary: PrimarySource? = null
+    var secondary: SecondarySource? = null
+}

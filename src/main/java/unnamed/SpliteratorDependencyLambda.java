@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class SpliteratorDependencyLambda implements OneArgFunction {
+    @Override
+    public final Object invoke(Object obj) {
+        SignatureBuilder.ClassBuilder.FunctionBuilder builder = (SignatureBuilder.ClassBuilder.FunctionBuilder) obj;
+        // Declares a java/util/Spliterator type with two STANDARD qualifiers.
+        builder.withType("java/util/".concat("Spliterator"),
+                new TypeQualifiers[]{QualifierPresets.STANDARD, QualifierPresets.STANDARD});
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.FLMediaView
+import flipboard.service.Section
+
+class SponsorHeaderViewHolder(group: ViewGroup) : BaseViewHolder(
+    LayoutInflater.from(group.context)
+        .inflate(R.layout.package_sponsor_header, group, false)
+) {
+    val imageView: FLMediaView = itemView.findViewById(R.id.package_sponsor_header_icon)
+    val nameView: TextView = itemView.findViewById(R.id.package_sponsor_header_name)
+
+    override fun bind(item: BindableModel, section: Section) {
+        val model = item as SponsorHeaderItem
+        // The view is reset first so a recycled holder does not keep the previous image.
+        imageView.reset()
+        model.image?.let {
+            imageView.setVisibility(View.VISIBLE)
+
+            ImageLoader.from(itemView.context).apply {
+                // The placeholder color -0x1 is 0xFFFFFFFF, which is opaque white.
+                setPlaceholder(0, -0x1)
+                load(it)
+                into(imageView)
+            }
+        } ?: run { imageView.setVisibility(View.GONE) }
+        (nameView as TextView).setText(model.title)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import android.content.Intent
+
+suspend fun PackageActionBar.startIntentCoroutine(intent: Intent){
+    context.startActivity(intent)
+    // Dismisses the dialog tagged "loading" once the invite activity is launched.
+    DialogUtil.dismissDialog(ViewUtil.findActivity(this), "loading")
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes the current render state through the provider.
+ */
+public interface StateHolder5 : Modifier.StateProvider {
+  public val value: RenderState
+}

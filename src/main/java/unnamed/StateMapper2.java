@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class StateMapper2 implements OneArgFunction {
+
+    public final ScreenState state;
+
+    /**
+     * The argument is ignored; the view state comes only from the captured state.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ScreenState current = this.state;
+        // The pending flag is true exactly when a request is still outstanding.
+        return new ScreenViewState(current.content, current, current.header, current.pendingRequest != null, current.mode);
+    }
+
+    public StateMapper2(ScreenState state) {
+        this.state = state;
+    }
+}

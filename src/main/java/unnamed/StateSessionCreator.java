@@ -1,0 +1,19 @@
+package unnamed;
+
+// Creates a [StateSession] for its [StateSource] and listener; the invoke argument is only cast, not used.
+public final class StateSessionCreator implements ObjectFunction {
+  public final StateSource source;
+  public final StateSource.Listener listener;
+
+  public StateSessionCreator(StateSource source, StateSource.Listener listener) {
+    this.source = source;
+    this.listener = listener;
+  }
+
+  @Override
+  public Object invoke(Object o) {
+    // Any other argument type throws ClassCastException.
+    ProvidableLocal providableLocal = (ProvidableLocal) o;
+    return new StateSession(source, listener);
+  }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+/**
+ * Shows a status notification whose image, when it loads, is shown as a picture style.
+ */
+public final class StatusNotification extends NotificationShower {
+    public final String imageSource;
+    public final Bundle extras;
+    public final String link;
+    public final String text;
+    public final long timestamp;
+    public final String title;
+
+    public StatusNotification(int notificationId, String title, String text, String link, String imageSource, long timestamp, Bundle extras) {
+        super(notificationId);
+        this.title = title;
+        this.text = text;
+        this.link = link;
+        this.imageSource = imageSource;
+        this.timestamp = timestamp;
+        this.extras = extras;
+    }
+
+    @Override
+    public final BaseHolder<Notification> buildNotification(final Context context, final String category) {
+        final PendingIntent contentIntent = createContentIntent(context, this.link, this.extras);
+        final NotificationBuilder builder = new NotificationBuilder(context, category);
+        ImageLoader.Request request = ImageLoader.load(context);
+        request.source = this.imageSource;
+        // The image is resized to 768 by 380 and bounded by setTimeout(30L). Failures go to the
+        // shared errorHandler, and the notification is built in the map step.
+        return request.resize(768, 380).setTimeout(30L)
+                .onError(NotificationShower.errorHandler).map(new ApplyFunction() {
+                    @Override
+                    public final Object apply(Object o) {
+                        Bitmap bitmap = (Bitmap) o;
+                        builder.contentIntent = contentIntent;
+                        builder.notification.icon = flipboard.core.R.drawable.flipboard_status_bar;
+
+                        builder.color = ColorResolver.resolve(flipboard.core.R.color.brand_red, context);
+                        long j = timestamp;
+                        // timestamp is taken in seconds and scaled to milliseconds, so 5 becomes
+                        // 5000. Zero or negative values use the current time instead.
+                        builder.notification.when = j > 0 ? 1000 * j : System.currentTimeMillis();
+                        builder.setContentTitle(title);
+                        builder.setContentText(text);
+                        // With no bitmap, the notification is built without a picture style.
+                        if (bitmap != null) {
+                            PictureStyle style = new PictureStyle(builder);
+                            style.setPicture(bitmap);
+                            style.summaryText = NotificationBuilder.limitLength(text);
+                            style.summaryTextSet = true;
+                        }
+                        builder.setTicker(text);
+                        Notification notification = builder.build();
+                        // 0x10 is Notification.FLAG_AUTO_CANCEL, so tapping the notification
+                        // dismisses it.
+                        notification.flags |= 0x10;
+                        return notification;
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
+import java.io.InputStream
+import java.io.OutputStream
+
+@JvmField
+val EMPTY_CHARS = CharArray(0)
+
+public fun InputStream.copyTo(out: OutputStream): Long {
+    var bytesCopied: Long = 0
+    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+    var bytes = read(buffer)
+    while (bytes >= 0) {
+        out.write(buffer, 0, bytes)
+        bytesCopied += bytes
+        bytes = read(buffer)
+    }
+    return bytesCopied
+}
+
+public fun FileInputStream.readBytes(): ByteArray =
+    ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, available())).also { copyTo(it) }.toByteArray()
+
+// Bit 4 of flags lets a positive elevation also clip
+fun Modifier.applyShadow(
+    elevation: Float,
+    shape: Shape,
+    flags: Int,
+): Modifier {
+    val clip = (flags and 4) != 0 && DpComparator.compare(elevation, 0f) > 0
+    val color = ShadowDefaults.DEFAULT_COLOR
+    if (DpComparator.compare(elevation, 0f) <= 0 && !clip) {
+        return this
+    }
+    return then(ShadowElement(elevation, shape, clip, color, color))
+}

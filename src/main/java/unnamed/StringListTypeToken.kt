@@ -1,0 +1,3 @@
+package unnamed
+
+class StringListTypeToken : TypeToken<List<String>>()

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * kind 0 registers a push token; any other kind sets parser options.
+ */
+public final class StringOrFlagConsumer implements Function1 {
+    public final int kind;
+
+    public StringOrFlagConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                String str = (String) obj;
+                // A null token is ignored rather than registered.
+                if (str != null) {
+                    HelpshiftHelper.INSTANCE.registerPushToken(str);
+                }
+                return Unit.a;
+            }
+            default: {
+                ParserConfig.Builder builder = (ParserConfig.Builder) obj;
+                // Turns off strict and validating and turns on relaxed parsing together.
+                builder.strict = false;
+                builder.validating = false;
+                builder.relaxed = true;
+                return Unit.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class StringPairConsumer implements eg5 {
+
+    public final SearchView2 searchView;
+
+    public StringPairConsumer(SearchView2 searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        String keyword = (String) obj;
+        String section = (String) obj2;
+        this.searchView.submitSearch(keyword, section);
+        return bzc.a;
+    }
+}

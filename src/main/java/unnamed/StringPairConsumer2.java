@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class StringPairConsumer2 implements BinaryFunction {
+    public final SearchView2 handler;
+    public StringPairConsumer2(SearchView2 sv) {
+        this.handler = sv;
+    }
+
+    @Override
+    public final Object invoke(Object t, Object a) {
+        String text = (String) t;
+        String searchType = (String) a;
+        this.handler.submitSearch(text, searchType);
+        return UnitResult.INSTANCE;
+    }
+}

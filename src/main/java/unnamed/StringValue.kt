@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * String value tagged with kind 5.
+ */
+class StringValue(val value: String) : TaggedValue(5)

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Publishes an update event for any string; the value itself is unused.
+ */
+public final class SubjectEmitter implements Lambda1 {
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        ListenerList2 listenerList2 = FlapRegistry.events;
+        UpdateEvent event = new UpdateEvent();
+        listenerList2.getClass();
+        listenerList2.subject.onNext(event);
+        return UnitValue.INSTANCE;
+    }
+}

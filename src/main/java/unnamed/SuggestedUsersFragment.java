@@ -1,0 +1,149 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.ColorFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.util.LruCache;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import flipboard.core.R;
+import flipboard.gui.tabs.SlidingTabLayout;
+import flipboard.service.FlapClient;
+import flipboard.toolbox.usage.UsageEvent;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class SuggestedUsersFragment extends c15 {
+    public String userId;
+    public String navFrom;
+    public SparseArray<Fragment> fragments;
+    public List<String> tabTypes;
+    public long lastShownTime = 0;
+
+    private class SuggestedUsersPagerAdapter extends TabFragmentAdapter {
+        public SuggestedUsersPagerAdapter(FragmentManager supportFragmentManager) {
+            super(supportFragmentManager);
+        }
+
+        @Override
+        public final int getTabCount() {
+            return tabTypes.size();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        userId = arguments.getString("argument_user_id");
+        navFrom = arguments.getString("argument_nav_from");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // A result of 0 means the permission is granted; only then is the contacts tab added as a
+        // third tab.
+        if (getActivity().getPackageManager().checkPermission("android.permission.READ_CONTACTS", getActivity().getPackageName()) == 0) {
+            this.tabTypes = Arrays.asList("flipboard", "twitter", FlapClient.SuggestedFollowEndpoint.SUGGESTED_FOLLOWERS_FROM_EMAIL.name());
+        } else {
+            this.tabTypes = Arrays.asList("flipboard", "twitter");
+        }
+        // Built fresh on every view creation, so fragments cached for an earlier view are dropped.
+        this.fragments = new SparseArray<Fragment>();
+        ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.suggested_users, null);
+        ViewPager viewPager = (ViewPager) viewGroup.findViewById(R.id.suggested_users_pager);
+        SuggestedUsersPagerAdapter suggestedUsersPagerAdapter = new SuggestedUsersPagerAdapter(getParentFragmentManager());
+        viewPager.setAdapter(suggestedUsersPagerAdapter);
+        SlidingTabLayout slidingTabLayout = (SlidingTabLayout) viewGroup.findViewById(R.id.suggested_users_tab_strip);
+        TabStripView tabStripView = slidingTabLayout.tabStrip;
+        // Clears tabs left from an earlier view before they are rebuilt from the current tab
+        // types.
+        tabStripView.removeAllViews();
+        slidingTabLayout.selectedIndex = 0;
+        slidingTabLayout.viewPager = viewPager;
+        slidingTabLayout.scrollListener = suggestedUsersPagerAdapter;
+        viewPager.setOnPageChangeListener(slidingTabLayout.new PageChangeListener());
+        SlidingTabLayout.TabClickListener tabClickListener = slidingTabLayout.new TabClickListener();
+        // One tab per entry in tabTypes, through the adapter's tab count.
+        for (int i = 0; i < slidingTabLayout.scrollListener.getTabCount(); i++) {
+            int i2 = slidingTabLayout.selectedIndex;
+            View view;
+            // selectedIndex is set to 0 above, so every tab is built as an icon; the text branch
+            // is not reached here.
+            if (i2 == 0) {
+                Context context = slidingTabLayout.getContext();
+                ImageView imageView = new ImageView(context);
+                view = imageView;
+                view.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+                imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                view.setBackgroundResource(R.drawable.rich_item_grey_selector);
+                String str = tabTypes.get(i);
+                // Any tab type that is not known gets resource 0, so no image is shown.
+                imageView.setImageResource("flipboard".equals(str) ? R.drawable.find_friends_flipboard : "twitter".equals(str) ? R.drawable.find_friends_twitter : FlapClient.SuggestedFollowEndpoint.SUGGESTED_FOLLOWERS_FROM_EMAIL.name().equals(str) ? R.drawable.find_friends_contacts : "weibo".equals(str) ? R.drawable.find_friends_weibo : 0);
+                Context iconContext = slidingTabLayout.getContext();
+                int navGray = R.color.nav_gray;
+                LruCache<Integer, ColorFilter> filterCache = ColorUtil.filterCache;
+                iconContext.getClass();
+                imageView.setColorFilter(ColorUtil.createFilter(ColorCompat.getColor(iconContext, navGray)));
+                tabStripView.tabIcons.add(view);
+            } else if (i2 == 1) {
+                Context context = slidingTabLayout.getContext();
+                TabTextView textView = new TabTextView(context);
+                textView.setGravity(17);
+                int iD = slidingTabLayout.lastScrollPosition;
+                // -1 means no size has been set: 12 scaled pixels is the default, otherwise the
+                // value is used as raw pixels.
+                if (iD == -1) {
+                    textView.setTextSize(2, 12.0f);
+                } else {
+                    textView.setTextSize(0, iD);
+                }
+                textView.setTypeface(slidingTabLayout.tabTypeface);
+                Context textContext = slidingTabLayout.getContext();
+                textView.setTextColor(ThemeUtil.getColor(R.color.text_black, textContext));
+                textView.setBackgroundResource(R.drawable.rich_item_grey_selector);
+                textView.setLines(1);
+                textView.setAllCaps(true);
+                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                int dimensionPixelSize = slidingTabLayout.getResources().getDimensionPixelSize(R.dimen.item_space_mini);
+                textView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
+                slidingTabLayout.scrollListener.getClass();
+                textView.setText((CharSequence) null);
+                tabStripView.badgeViews.add(textView);
+                view = textView;
+            } else {
+                // A style other than 0 or 1 leaves the view null, and the click-listener call
+                // below then throws.
+                view = null;
+            }
+            view.setOnClickListener(tabClickListener);
+            slidingTabLayout.scrollListener.getClass();
+            view.setContentDescription(null);
+            tabStripView.addView(view);
+            SparseIntArray badgeCounts = tabStripView.badgeCounts;
+            slidingTabLayout.scrollListener.getClass();
+            // Every tab starts with a badge count of 0.
+            badgeCounts.put(i, 0);
+        }
+        // The usage event is sent only the first time; later views only refresh the time.
+        if (lastShownTime == 0) {
+            UsageEvent.create(UsageEvent.EventAction.show_find_friends, UsageEvent.EventCategory.social).set(UsageEvent.CommonEventData.nav_from, navFrom).submit();
+        }
+        lastShownTime = SystemClock.elapsedRealtime();
+        return viewGroup;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SurfaceContentLambda implements ThreeArgFunction {
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        ScopeReceiver receiver = (ScopeReceiver) p1;
+        UiComposer composer = (UiComposer) p2;
+        int intValue = (Integer) p3;
+        receiver.getClass();
+        // Draws a padded, full-size spacer on the reverse surface color unless the group can be skipped
+        if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+            // Width is filled first, then 12 horizontal and 16 vertical padding, then full height,
+            // then the reverse surface colour.
+            SpacerElements.spacer(composer,
+                    BackgroundModifiers.background(SizeModifiers.fillHeight(PaddingModifiers.applySymmetricPadding(SizeModifiers.fillWidth(ModifierChain.Companion.EMPTY, 1.0f), 12.0f, 16.0f), 1.0f),
+                            ColorResources.colorResource(composer, com.flipboard.ui.core.R.color.surface_primary_reverse), RectangleShape.RECTANGLE));
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Also a Density, so implementers must provide Density's members too.
+ */
+interface SuspendingHandler : Density {
+    fun handle(context: HandlerContext): Any?
+}

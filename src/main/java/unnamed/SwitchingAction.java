@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Runs one of two actions chosen by kind: 0 tests a size, and any other value presses back.
+ */
+public final class SwitchingAction implements Function0 {
+
+  public final int kind;
+  public final Object target;
+
+  public SwitchingAction(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final Object invoke() {
+    int kind = this.kind;
+    Object obj = this.target;
+    switch (kind) {
+      case 0:
+        // Compares the packed value, without its sign bits, against a sentinel.
+        return (((SizeHolder) obj).packedValue() & 0x7fffffff7fffffffL) != 9205357640488583168L;
+      default:
+        ((FlipComposeScreen) obj).onBackPressed();
+        return Unit.INSTANCE;
+    }
+  }
+}

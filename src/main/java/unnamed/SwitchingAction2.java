@@ -1,0 +1,47 @@
+package unnamed;
+
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+public final class SwitchingAction2 implements Function1 {
+    public final int switchId;
+    public final Object first;
+    public final Object second;
+
+    public SwitchingAction2(int switchId, Object first, Object second) {
+        this.switchId = switchId;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int switchId = this.switchId;
+        Object second = this.second;
+        Object first = this.first;
+        switch (switchId) {
+            case 0:
+                LaunchScope launchScope = (LaunchScope) first;
+                final AdLoadCallback adLoadCallback = (AdLoadCallback) second;
+                Throwable th = (Throwable) obj;
+                // A null throwable means success and does nothing; otherwise the launch scope is
+                // cancelled before the callback hears of the error.
+                if (th != null) {
+                    ScopeCancellation.cancel(launchScope, th);
+                    adLoadCallback.onError(th);
+                }
+                return Unit.INSTANCE;
+            default:
+                final ContextHolder contextHolder = (ContextHolder) first;
+                final Section section = (Section) second;
+                final String pageKey = (String) obj;
+                pageKey.getClass();
+                // The contributors page opens the layout action only when the permission check
+                // fails.
+                if (!PermissionUtil.check(FlipboardManager.instance) && pageKey.equals("contributors")) {
+                    SectionActions.show(ActivityLookup.findActivity(contextHolder), section, "layout");
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

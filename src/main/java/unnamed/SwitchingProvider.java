@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+
+public final class SwitchingProvider implements NoArgFunction {
+  public final int kind;
+
+  public SwitchingProvider(int kind) {
+    this.kind = kind;
+  }
+
+  @Override
+  public final Object invoke() {
+    int kind = this.kind;
+    switch (kind) {
+      // kind 0 builds an observable string preference for the base URL override, with a null
+      // default; any other kind returns the consent library value.
+      case 0:
+        SharedPreferences preferences = PreferenceStore.getPreferences();
+        PreferenceDelegates.ObservableDelegate flapOptions =
+            new PreferenceDelegates.ObservableDelegate<>(preferences,
+                "pref_key_flap_base_url_override", null,
+                SharedPreferencesGetString.instance, SharedPreferencesPutString.instance);
+        return flapOptions;
+      default:
+        return MessagesResponse.Ios14.b();
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+suspend fun syncCurrentUser(viewModel: CommentaryViewModel) {
+    // The session is refreshed only when removeUseCase returns false.
+    val result = viewModel.removeUseCase()
+    if (!result) {
+        viewModel.userSession.refresh()
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+
+public final class SyncResultListener implements StatusObserver {
+    public final LoginCompleteAction context;
+    public final FlipboardManager syncFeedback;
+
+    public SyncResultListener(LoginCompleteAction context, FlipboardManager syncFeedback) {
+        this.context = context;
+        this.syncFeedback = syncFeedback;
+    }
+
+    @Override
+    public final void onSyncStatus(Object obj, Object obj2, Object obj3) {
+        Account2 account = (Account2) obj;
+        Account2.SyncState state = (Account2.SyncState) obj2;
+        // Login completes as SUCCEEDED after both a failed and a successful sync. Other states are
+        // ignored, so complete runs only once the sync has ended.
+        if (state == Account2.SyncState.SYNC_FAILED || state == Account2.SyncState.SYNC_SUCCEEDED) {
+            FlipboardManager.LoginResult status = FlipboardManager.LoginResult.SUCCEEDED;
+            this.context.complete(this.syncFeedback, status, null);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import flipboard.ads.OmidScriptLoader;
+import flipboard.service.FlipboardManager;
+
+/**
+ * One function object for several tasks; variant picks which body runs on the target.
+ */
+public final class TaskInvoker implements Function0 {
+    public final int variant;
+    public final Object target;
+
+    public TaskInvoker(Object obj, int i) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.variant;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                // Variant 0: reports the third-quartile media event; a null session or consumer is
+                // skipped and any exception goes to the loader's handler.
+                AdMediaSession session = (AdMediaSession) obj;
+                if (session != null) {
+                    try {
+                        UserInfoConsumer consumer = session.mediaEvents;
+                        if (consumer != null) {
+                            ((AdEventTracker) consumer.owner).publisher.publish("thirdQuartile", null);
+                            Unit unit = Unit.INSTANCE;
+                        }
+                    } catch (Exception e) {
+                        OmidScriptLoader.onException.invoke(e, null);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                // Variant 1: builds an HTTP client from the shared network client with the
+                // service's interceptors first.
+                FlipboardApiService apiService = (FlipboardApiService) obj;
+                FlipboardManager flipboardManager = FlipboardManager.instance;
+                flipboardManager.getClass();
+                HttpClient.HttpClientBuilder builder = flipboardManager.getNetwork().httpClient.newBuilder();
+                ArrayList arrayList2 = builder.interceptors;
+                // Both are inserted at index 0, so the header interceptor ends up before the
+                // common-params interceptor, ahead of any existing ones.
+                arrayList2.add(0, apiService.commonParamsInterceptor);
+                arrayList2.add(0, apiService.headerInterceptor);
+                return new HttpClient(builder);
+            default:
+                // Any other variant returns the inverse of the holder's toggle.
+                return Boolean.valueOf(!((ToggleHolder) obj).toggled);
+        }
+    }
+}

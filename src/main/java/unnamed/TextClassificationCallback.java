@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.textclassifier.TextClassification;
+
+/**
+ * Adapts the stored classification to a two-argument callback that maps it with the given
+ * composer.
+ */
+public final class TextClassificationCallback implements Invokable2 {
+    public final TextClassification classification;
+
+    public TextClassificationCallback(TextClassification textClassification) {
+        this.classification = textClassification;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TextClassification classification = this.classification;
+        UiComposer composer = (UiComposer) obj;
+        return ClassificationMapper.map(classification, composer);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+class ThreadHolder(@JvmField val thread: Thread) : ThreadProvider() {
+    public override fun getThread(): Thread = thread
+}

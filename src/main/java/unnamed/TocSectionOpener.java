@@ -1,0 +1,31 @@
+package unnamed;
+
+import flipboard.gui.section.SectionSwitcher;
+import flipboard.model.TocSection;
+
+import java.util.List;
+
+/**
+ * Pushes a panel for the table-of-contents section onto the switcher.
+ */
+public final class TocSectionOpener implements NoArgFunction {
+    public final SectionSwitcher host;
+    public final TocSection tocSection;
+    public final List sections;
+
+    public TocSectionOpener(SectionSwitcher sectionSwitcher, TocSection tocSection, List list) {
+        this.host = sectionSwitcher;
+        this.tocSection = tocSection;
+        this.sections = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        SectionSwitcher sectionSwitcher = this.host;
+        sectionSwitcher.pushView(new TocSectionPanel(
+                sectionSwitcher.activity,
+                new ActionDispatcher2(2, sectionSwitcher, tocSection), new ListProvider(sections, 1),
+                new SectionCallback(1, sectionSwitcher, tocSection)).view, true);
+        return UnitValue.INSTANCE;
+    }
+}

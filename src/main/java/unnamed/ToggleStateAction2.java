@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ToggleStateAction2 implements Function0 {
+    public final MutableState state;
+
+    public ToggleStateAction2(MutableState mutableState) {
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        MutableState state = this.state;
+        // Flips the stored Boolean; a null value would fail on unboxing.
+        state.setValue(!(Boolean) state.getValue());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Keeps the list of active presses and gestures, adding on start and removing on end.
+ */
+class ToggleStateCollector(val toggleStates: ObservableList<UiInteraction>) :
+    FlowCollector<UiInteraction> {
+
+    override suspend fun emit(toggleState: UiInteraction) {
+        when (toggleState) {
+            is Press.Start -> {
+                toggleStates.add(toggleState)
+            }
+
+            is Press.Release -> {
+                // Release and cancel both remove the original press object, not the end event.
+                toggleStates.remove(toggleState.press)
+            }
+
+            is Press.Cancel -> {
+                toggleStates.remove(toggleState.press)
+            }
+
+            is GestureStart -> {
+                toggleStates.add(toggleState)
+            }
+
+            is GestureStop -> {
+                // Stop and cancel remove the matching start event.
+                toggleStates.remove(toggleState.start)
+            }
+
+            is GestureCancel -> {
+                toggleStates.remove(toggleState.start)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class ToggleStateSupplier implements of5 {
+    public final int actionType;
+    public final Object owner;
+
+    public ToggleStateSupplier(Object owner, int actionType) {
+        this.actionType = actionType;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        int actionType = this.actionType;
+        Object owner = this.owner;
+        // The actionType value selects the behaviour: 0 clears the service status, and any other
+        // value toggles the subscription state.
+        switch (actionType) {
+            case 0:
+                ServiceFragment fragment = (ServiceFragment) owner;
+                tnb stateFlow = ((ServiceViewModel) fragment.viewModel.getValue()).state;
+                stateFlow.setValue(ServiceUiState.copy((ServiceUiState) stateFlow.getValue(), false, StatusType.NONE, null, 1));
+                return bzc.a;
+            default:
+                ljc subscriptionFragment = (ljc) owner;
+                // The callback is passed the inverse of the current j0 value.
+                subscriptionFragment.k0.invoke(!subscriptionFragment.j0);
+                return bzc.a;
+        }
+    }
+}

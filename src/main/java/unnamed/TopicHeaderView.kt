@@ -1,0 +1,100 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import flipboard.core.R
+import flipboard.gui.FollowButton
+import flipboard.service.Account2
+import flipboard.service.Section
+import flipboard.space.TopicSpaceSubsectionsBar
+
+/**
+ * Header for a topic section: inflates its layout, wires the back button, and rebinds itself when
+ * a matching section-changed event arrives.
+ */
+class TopicHeaderView(context: Context) : ConstraintLayout(context) {
+    var section: Section? = null
+
+    val tagView: TextView
+    val followerCountView: TextView
+    val followButton: FollowButton
+    val personalizeButton: View
+    val inviteButton: View
+    val overflowButton: View
+    val subsectionsBar: TopicSpaceSubsectionsBar
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.section_header_topic, this)
+        findViewById<View>(R.id.topic_header_back_button).setOnClickListener(TopicHeaderBackClickListener(this))
+
+        tagView = findViewById(R.id.topic_header_tag)
+        followerCountView = findViewById(R.id.topic_header_follower_count)
+        followButton = findViewById(R.id.topic_header_follow_button)
+        personalizeButton = findViewById(R.id.topic_header_personalize_button)
+        inviteButton = findViewById(R.id.topic_header_invite_button)
+        overflowButton = findViewById(R.id.topic_header_overflow_button)
+        subsectionsBar = findViewById(R.id.topic_header_subsections_bar)
+
+        // If the section's state changes, rebind it.
+        Unreachable.ignoreResult(
+                ViewLifecycleBinder.bindTo(Account2.events.observable.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
+                        .observeOn(MainSchedulers.mainThread())
+                        .subscribe(
+                                Consumer2<Any> { item ->
+                                    val updatedSection = (item as SectionChangedEvent).section
+                                    // Events are matched by remote id, so a new Section object for
+                                    // the same feed still rebinds; with no section set, this
+                                    // compares null to the event's id.
+                                    if (this.section?.let { it.meta.getRemoteid() } == updatedSection.meta.getRemoteid()) {
+                                        bindSection(updatedSection)
+                                    }
+                                },
+                                Functions.ErrorMissing,
+                                Functions.EmptyAction,
+                                Functions.EmptyAction
+                        )
+        )
+    }
+
+    fun bindSection(section: Section) {
+        val account: Account2 = flipboard.service.FlipboardManager.instance.getAccount()
+        // Personalize, invite and follow visibility all start from this flag, so a read-only
+        // account never gets the follow button.
+        val isFollowedAndNotReadOnly = section.isFollowed(account) && !account.isReadOnly()
+
+        // Show the personalize button.
+        personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isChannel() && !account.isGuest() || section.isCustomFeed() && PreferenceStore.getSharedPreferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
+
+        // Show the invite button.
+        val meetsMinVersion = VersionUtil.isAtLeast("4.3.57", ConfigLoader.getConfig().getEnableBranchSdkMinAppVersion())
+        // Invite depends on the personalize button's visibility just computed, so these two
+        // assignments must stay in this order.
+        inviteButton.visibility = if (
+                personalizeButton.visibility == View.VISIBLE
+                && !flipboard.service.FlipboardManager.instance.isInviteDisabled()
+                && meetsMinVersion
+                && (section.isInvitableTopic() || section.isInvitableGroup())
+        ) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+
+        // Only show the follow button if the topic is followed and the invite button isn't shown.
+        followButton.visibility = if (!isFollowedAndNotReadOnly || inviteButton.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+
+        // Follow and invite are exclusive: when invite is visible, the follow button is hidden and
+        // not rebound.
+        if (followButton.visibility == View.VISIBLE) {
+            // Prefer the account's stored copy of the section when there is one.
+            val followSection = account.findSection(section.meta.getRemoteid()) ?: section
+            followButton.setSection(followSection)
+            followButton.setFeedId(followSection.meta.getRemoteid())
+        }
+    }
+}

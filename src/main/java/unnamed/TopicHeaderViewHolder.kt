@@ -1,0 +1,74 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.ActivePageRecyclerViewWrapper
+import flipboard.service.Section
+import flipboard.space.TopicSpaceSubsectionsBar
+import flipboard.space.TopicSpaceView
+
+private fun inflateHeader(parent: ViewGroup): View {
+    val context = parent.context
+    val layoutInflater = LayoutInflater.from(context)
+    return layoutInflater.inflate(R.layout.feed_header_topic, parent, false)
+}
+
+class TopicHeaderViewHolder(
+    parent: ViewGroup,
+    private val listener: TopicSpaceView.SavedState,
+    private val presenter: PackageItemViewModel
+) : RowViewHolder(inflateHeader(parent)), ActivePageRecyclerViewWrapper.PageViewHolder {
+
+    private val titleView = itemView.findViewById<TextView>(R.id.feed_header_topic_title)
+    private val followersCountView =
+        itemView.findViewById<TextView>(R.id.feed_header_topic_followers_count)
+    private val subsectionsBar = itemView.findViewById<TopicSpaceSubsectionsBar>(R.id.feed_header_topic_subsections_bar)
+
+    override fun bind(model: BindableModel, section: Section) {
+        // Binding any other model type fails with a ClassCastException.
+        val item = model as FeedHeaderItem
+
+        // Set up subsections bar
+        val subSections = item.links
+        subsectionsBar.apply {
+            // The bar is hidden when links are null or empty.
+            if (!subSections.isNullOrEmpty()) {
+                setSubsectionBarVisible(true)
+                bindSubsections(subSections, section.meta.remoteid, listener, presenter::onClickSubsection)
+            } else {
+                setSubsectionBarVisible(false)
+            }
+        }
+
+        // Set up title text
+        val target = item.section ?: section
+        val titleString = target.displayTitle()?.let {
+            SpanUtil.toSpannedString(it)
+        }
+        titleView.text = titleString
+
+        // Set up followers count
+        ViewSubscriptions.bindTo(
+            target.metricUpdates()
+                .m { metricEvent ->
+                    val followers = metricEvent.value?.let {
+                        MetricFormatter.format(itemView.context, it)
+                    }
+                    // A missing metric value shows as empty text, which clears any earlier count.
+                    followers ?: ""
+                }
+                .n(xw.a())
+                .f(
+                    { TextViewUtil.setText(followersCountView, it) },
+                    eh5.d,
+                    eh5.c,
+                    eh5.c
+                ),
+            itemView
+        ).b(LoggingObserver())
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.recyclerview.widget.DiffUtil
+import flipboard.model.TopicInfo
+
+class TopicInfoDiffCallback : DiffUtil.ItemCallback<Any>() {
+    /**
+     * Same item means the same instance, while contents use equals. Items that are not TopicInfo
+     * throw.
+     */
+    override fun areItemsTheSame(oldItem: Any, newItem: Any) =
+        oldItem as TopicInfo === newItem as TopicInfo
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any) =
+        oldItem as TopicInfo == newItem as TopicInfo
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import flipboard.core.R;
+import flipboard.gui.board.BoardTopicCustomizer;
+import flipboard.gui.section.SectionFragmentBuilder;
+import flipboard.io.FavoritesManager;
+import flipboard.model.ItemFromServer;
+import flipboard.model.TopicInfo;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
+import flipboard.service.Section;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+public final class TopicPersonalizeClickListener implements View.OnClickListener {
+  public final int kind;
+  public final Object target;
+
+  public TopicPersonalizeClickListener(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int kind = this.kind;
+    Object target = this.target;
+    switch (kind) {
+      case 0:
+        Section section = ((BoardTopicCustomizer) target).section;
+        View view2 = ((BoardTopicCustomizer) target).rootView;
+        // An empty selection is rejected only when the section requires at least one topic.
+        if (section.requiresSelection() && ((BoardTopicCustomizer)target).selectedTopics.isEmpty()) {
+          ThemeUtils2.showMessage(R.string.personalize_deselect_all_error_message,
+              ((BoardTopicCustomizer)target).activity);
+          return;
+        }
+        // first holds the topics to remove, second the topics to add.
+        Pair2 pairOfTopics = ((BoardTopicCustomizer) target).computeTopicDiff();
+        Set<TopicInfo> removes = (Set<TopicInfo>) pairOfTopics.first;
+        Set<TopicInfo> adds = (Set<TopicInfo>) pairOfTopics.second;
+        ArrayList<TopicInfo> addToFavorites = new ArrayList<>();
+        for (TopicInfo topic : adds) {
+          if (FavoritesManager.isFavorite(topic.remoteid)) {
+            addToFavorites.add(topic);
+          }
+        }
+        // Adding topics that are already favorites needs confirmation first; saving then happens
+        // in the dialog's positive button.
+        if (!addToFavorites.isEmpty()) {
+          String message =
+              CollectionQueries.joinToString(addToFavorites, "\n", "\n\n", "\n", new HashtagMapper(), 24);
+          int messageId = addToFavorites.size() > 1 ?
+              R.string.personalize_for_you_confirmation_message :
+              R.string.personalize_for_you_confirmation_message_singular;
+          ConfirmDialogBuilder dialogBuilder =
+              DialogTitles.withTitle(new ConfirmDialogBuilder(view2.getContext(), 0), R.string.are_you_sure);
+          dialogBuilder.params.message =
+              TextFormats.format(view2.getContext().getString(messageId), message);
+          dialogBuilder
+              .setPositiveButton(
+                  R.string.yes_continue_button,
+                  new TopicSaveConfirmListener(((BoardTopicCustomizer) target), adds, removes))
+              .setNegativeButton(R.string.no_back_button, null)
+              .show();
+          return;
+        }
+        // When nothing changed, the sheet is just dismissed. If it was never initialised, this
+        // throws.
+        if (removes.isEmpty() && adds.isEmpty()) {
+          BaseDialog dialog = ((BoardTopicCustomizer)target).bottomSheetDialog;
+          if (dialog != null) {
+            dialog.dismiss();
+          } else {
+            LateInitChecks.throwUninitialized("bottomSheetDialog");
+            throw null;
+          }
+        } else {
+          ((BoardTopicCustomizer)target).saveTopics(
+              adds, removes, ((BoardTopicCustomizer)target).lastPosition);
+        }
+        return;
+      default:
+        SuggestionTile item = (SuggestionTile) target;
+        Section section2 = item.suggestion.getSuggestedSection();
+        ItemFromServer tileItem = item.suggestion.getTileItem();
+        if (tileItem != null && section2 != null) {
+          Account2 account = FlipboardManager.instance.getAccount();
+          // Adds the section to the account only when it is not already there, so repeated taps do
+          // not duplicate it.
+          if (account.findSection(section2.meta.getRemoteid()) == null) {
+            account.addSection(section2);
+          }
+          SectionFragmentBuilder
+              fragmentBuilder = new SectionFragmentBuilder(section2);
+          Context context = view.getContext();
+          SectionFragmentBuilder.startSection(
+              fragmentBuilder,
+              context,
+              item.navFrom,
+              item.parentSection != null ? item.parentSection.meta.getRemoteid() : null,
+              tileItem.getId(), null, null, 112
+          );
+        }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class TransitionCallbacks implements ListenerList.LogSink, Consumer, androidx.transition.Transition.TransitionNotification {
+    @Override // unnamed.ListenerList.LogSink
+    public void invoke(Object obj) {
+        ((SessionEventListener) obj).getClass();
+    }
+
+    @Override // unnamed.Consumer
+    public void accept(Object obj) {
+        ((ItemAdapter) obj).refreshItems();
+    }
+
+    @Override // androidx.transition.Transition.TransitionNotification
+    public void notifyListener(androidx.transition.Transition.TransitionListener listener, androidx.transition.Transition transition, boolean isReverse) {
+        // Each listener receives only the transition; the isReverse flag is ignored here, so
+        // forward and reverse notifications behave alike.
+        listener.d(transition);
+    }
+}

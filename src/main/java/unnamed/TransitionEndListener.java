@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Calls p() on the transition when the animation ends, then detaches itself.
+ */
+public final class TransitionEndListener extends AnimatorListenerAdapter {
+    public final androidx.transition.g transition;
+
+    public TransitionEndListener(androidx.transition.g transition) {
+        this.transition = transition;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.transition.p();
+        // Removes itself so a reused animator does not call p() again.
+        animation.removeListener(this);
+    }
+}

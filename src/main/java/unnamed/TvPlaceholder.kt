@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open so that it can be subclassed.
+ */
+open class TvPlaceholder

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Copies two booleans into two states in argument order: first to the show-only-warning state,
+ * second to the toxic warning state.
+ */
+public final class TwoFlagSetter implements eg5 {
+    public final ToxicWarningState mutableShowOnlyWarningState;
+    public final ToxicWarningState toxicWarningState;
+
+    public TwoFlagSetter(ToxicWarningState mutableState, ToxicWarningState state) {
+        this.mutableShowOnlyWarningState = mutableState;
+        this.toxicWarningState = state;
+    }
+
+    @Override
+    public final Object invoke(Object currentHiddenState, Object currentBlurState) {
+        boolean hiddenVal = (Boolean) currentHiddenState;
+        boolean blurVal = (Boolean) currentBlurState;
+        this.mutableShowOnlyWarningState.value = hiddenVal;
+        this.toxicWarningState.value = blurVal;
+        // Unboxing throws if either argument is null.
+        return bzc.a;
+    }
+}

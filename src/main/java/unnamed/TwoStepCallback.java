@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback with a start notice followed by a success notice.
+ */
+public interface TwoStepCallback {
+    void onStart();
+
+    void onSuccess();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class TxUpdateAction implements Function2 {
+    public final ToxicWarningViewModel host;
+    public final int rawFlags;
+
+    public TxUpdateAction(ToxicWarningViewModel toxicWarningViewModel, int i) {
+        this.host = toxicWarningViewModel;
+        this.rawFlags = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Setting bit 0 forces this re-invocation to execute instead of skipping.
+        this.host.render(composer, BitUtils.updateChangedFlags(this.rawFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Object that can be used to store a [T] [value] with explicit [TypeInfo].
+ */
+public class TypedValue2<T : Any>(
+    @JvmField public val type: TypeInfo,
+    @JvmField public val value: T,
+)

@@ -1,0 +1,13 @@
+package unnamed
+
+public class UIntTransform(
+    @JvmField val transform: (Int) -> Int
+) : FunctionImpl(1), Function1<Any?, Any?> {
+    public override fun invoke(p1: Any?): Any? {
+        // Low 32 bits of the packed size go through the transform and come back as the low 32 bits of the offset
+        val height = ((p1 as SizeValue).packedValue and 0xffffffffL).toInt()
+        val offset = transform(height).toLong() and 0xffffffffL
+        // The upper 32 bits are always zero, so a transform result of -1 gives 0xFFFFFFFF.
+        return OffsetValue(offset)
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+class UndispatchedContextCollector<T>(collector: FlowCollector<in T>, context: Continuation3) :
+    FlowCollector<T> {
+    private val context: Continuation3
+
+    private val threadContextState: Any?
+
+    private val emitRef: suspend (T) -> Unit
+
+    init {
+        this.context = context
+        // Computed once when constructed and reused for every emit.
+        this.threadContextState = ThreadContexts.countElements(context)
+        this.emitRef = { value -> collector.emit(value) }
+    }
+
+    override suspend fun emit(
+        value: T
+    ) {
+        val threadContextState1 = this.threadContextState
+        val block1 = this.emitRef
+        // Each value is passed to the wrapped collector inside the captured context.
+        FlintResultHandler.runInContext(
+            context,
+            value,
+            threadContextState1,
+            block1
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+public object Unit {
+    override fun toString() = "kotlin.Unit"
+}

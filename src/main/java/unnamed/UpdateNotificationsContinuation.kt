@@ -1,0 +1,28 @@
+package unnamed
+
+class UpdateNotificationsContinuation(arity: Int, completion: Continuation4<*>?) : AbstractLambda(
+  arity,
+  completion
+), Function2<Any?, Any?, Any?> {
+
+    /**
+     * The value is ignored. Each call builds a fresh instance with arity 2.
+     */
+    override fun create(value: Any?, completion: Continuation4<*>): Continuation4<Unit> {
+        return UpdateNotificationsContinuation(2, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Continuation4<*>) as UpdateNotificationsContinuation).invokeSuspend(
+          Unit
+        )
+    }
+
+    /**
+     * Rethrows a failed result and otherwise completes with Unit, doing no other work.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        ResultChecks.throwOnFailure(result)
+        return Unit
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.database.ContentObserver
+import android.net.Uri
+import android.os.Handler
+
+class UriChangeObserver(val changes: SignalChannel, handler: Handler) : ContentObserver(handler) {
+
+    /**
+     * Every change, including self changes and a null uri, sends one Unit signal; the uri is not
+     * passed on.
+     */
+    override fun onChange(selfChange: Boolean, uri: Uri?) {
+        changes.notifyChange(Unit)
+    }
+}

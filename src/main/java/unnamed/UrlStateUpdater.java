@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class UrlStateUpdater implements Function1 {
+    public final MutableState firstState;
+    public final MutableState secondState;
+
+    public UrlStateUpdater(MutableState mutableState, MutableState mutableState2) {
+        this.firstState = mutableState;
+        this.secondState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        String str2 = null;
+        if (str != null && str.length() != 0 && !Intrinsics.areEqual(str, "about:blank")) {
+            str2 = str;
+        }
+        if (str2 == null) {
+            str2 = "";
+        }
+        this.firstState.setValue(str2);
+        this.secondState.setValue(str2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import flipboard.model.UserCommsItem;
+
+public final class UserCommsAction2 implements Function0 {
+    public final UserCommsItem item;
+    public final ToxicWarningState state;
+
+    public UserCommsAction2(UserCommsItem item, ToxicWarningState state) {
+        this.item = item;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // mask 4 leaves the third argument at its default
+        SharedState.update$default(this.item, this.state.toxicity, null, 4);
+        // The function's result is Unit, so callers get nothing back.
+        return Unit.INSTANCE;
+    }
+}

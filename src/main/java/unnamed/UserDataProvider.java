@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.lorrefen.mobile_core.models.consents.SPUserData;
+
+public final class UserDataProvider implements Function0 {
+    @Override
+    public final Object invoke() {
+        // Calls through on every invocation, and this class stores no result.
+        return SPUserData.c();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+public final class ValidSectionLinkHandler implements Function1 {
+    public final PackageHeaderViewHolder holder;
+
+    public ValidSectionLinkHandler(PackageHeaderViewHolder packageHeaderViewHolder) {
+        this.holder = packageHeaderViewHolder;
+    }
+
+    @Override // unnamed.Function1
+    public final Object invoke(Object obj) {
+        ValidSectionLink validSectionLink = (ValidSectionLink) obj;
+        PackageHeaderViewHolder headerHolder = this.holder;
+        // Throws NullPointerException before opening when the link is null.
+        validSectionLink.getClass();
+        PackageItemViewModel.openSectionLink(headerHolder.listener, validSectionLink);
+        return Unit.a;
+    }
+}

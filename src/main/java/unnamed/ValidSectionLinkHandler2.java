@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import java.util.List;
+
+/**
+ * Opens the first magazine link found among the comment's section links, if any.
+ */
+public final class ValidSectionLinkHandler2 implements NullaryFunction {
+    public final NoteCommentState state;
+    public final ToxicWarningViewModel listener;
+
+    public ValidSectionLinkHandler2(ToxicWarningViewModel listener, NoteCommentState state) {
+        this.state = state;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object invoke() {
+        List<ValidSectionLink> result = this.state.sectionLinks;
+
+        // A null link list and a list with no magazine link both do nothing.
+        if (result != null) {
+            ValidSectionLink validSectionLink = ValidSectionLinks.findMagazineLink(result);
+            if (validSectionLink != null) {
+                listener.openLink(validSectionLink);
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

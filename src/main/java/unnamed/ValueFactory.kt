@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueFactory<T: ConfigProvider>    {
+   fun create(params: CreateParams): T
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Provides a single value on demand.
+ */
+public interface ValueSupplier {
+    Object getValue();
+}

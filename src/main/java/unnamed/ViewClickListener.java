@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.view.View;
+
+import com.flipboard.data.models.ValidSectionLink;
+
+import flipboard.activities.FlipboardActivity;
+import flipboard.gui.section.AttributionTablet;
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.FeedItemAction;
+import flipboard.home.TabletTocAdapter;
+import flipboard.model.FeedItem;
+import flipboard.service.Section;
+
+/**
+ * One click listener shared by three views. Kind picks the branch, and target is cast to the type
+ * that branch expects.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ViewClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.kind;
+        Object target = this.target;
+        // Kind 0 opens comments for the tablet's item. Kind 1 opens the package author's link. Any
+        // other kind shows the profile dialog.
+        switch (kind) {
+            case 0:
+                AttributionTablet tablet = (AttributionTablet) target;
+                KProperty<Object>[] properties = AttributionTablet.viewProperties;
+                FlipboardActivity activity = ActivityLookup.activityOf(tablet);
+                Section section = tablet.section;
+                // Section and item are late-initialized; a click before both are set throws
+                // instead of opening comments.
+                if (section != null) {
+                    SectionParams sectionParams = new SectionParams(activity, section, "layout_button", false, 24);
+                    FeedItem feedItem = tablet.item;
+                    if (feedItem != null) {
+                        FeedActionsHandler.openComments(sectionParams, new FeedItemAction.ItemAction(feedItem, false, 6));
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("item");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("section");
+                    throw null;
+                }
+            case 1:
+                PackageHeaderHolder holder = (PackageHeaderHolder) target;
+                FeedItemCardModel feedItemCardModel = holder.packageHeader;
+                if (feedItemCardModel != null) {
+                    ValidSectionLink validSectionLink = feedItemCardModel.sectionLink;
+                    // A header without a section link makes the click do nothing.
+                    if (validSectionLink != null) {
+                        holder.navigator.openLink(validSectionLink, "package_author");
+                        return;
+                    }
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("packageHeader");
+                throw null;
+            default:
+                TabletTocAdapter adapter = (TabletTocAdapter) target;
+                new ProfileDialog().show(adapter.host, "profile");
+                return;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+class ViewHistoryDao(
+  val database: SqlDatabase
+) : ViewHistoryQueries {
+  val insertAdapter = ViewHistoryInsertionAdapter()
+
+  /**
+   * Read query on the database; the two flags differ from the write path in runInTransaction.
+   */
+  override suspend fun insertViewRecord(
+    viewsLimitStart: Long,
+    sortNewestToOldest: Boolean,
+    limit: Int
+  ) = QueryRunner.performSuspending(
+    database, true, false,
+    ViewRecordQuery(sortNewestToOldest, viewsLimitStart, limit, this@ViewHistoryDao)
+  )
+
+  override suspend fun insertViewHistory(
+    viewsLimitStart: Long,
+    sortNewestToOldest: Boolean,
+    searchText: String?,
+    limit: Int
+  ) = QueryRunner.performSuspending(
+    database, true, false,
+    ViewHistoryQuery(searchText, sortNewestToOldest, viewsLimitStart, limit, this@ViewHistoryDao)
+  )
+
+  /**
+   * Runs the insert task with the flags reversed from the read queries, so it goes through the
+   * transactional path.
+   */
+  override suspend fun runInTransaction(item: ViewHistoryEntry) = QueryRunner.performSuspending(
+    database, false, true,
+    ViewHistoryInsertTask(this@ViewHistoryDao, item)
+  )
+
+  class ViewHistoryInsertionAdapter : InsertAdapter<ViewHistoryEntry>() {
+    // OR REPLACE means an entry with an existing id overwrites the earlier row instead of failing.
+    override fun getSql(): String = "INSERT OR REPLACE INTO `view_history` (`id`,`time_viewed`,`valid_item`,`title`,`publisher_name`,`domain_name`,`item_type`) VALUES (?,?,?,?,?,?,?)"
+
+    override fun bind(statement: BoundStatement, entity: ViewHistoryEntry) {
+      statement.bindString(1, entity.id)
+      statement.bindLong(2, entity.timeViewed)
+      // A null JSON result aborts the bind with an exception rather than storing an empty column.
+      val validItemJson = JsonSerializer.toJson(entity.validItem.content.item)
+        ?: throw JsonConversionException("Failed to convert valid item to JSON string")
+      statement.bindString(3, validItemJson)
+
+      // Title, publisher and domain are nullable and bound as SQL NULL; id, time and item type
+      // always bind a value.
+      val title = entity.title
+      if (title == null) {
+        statement.bindNull(4)
+      } else {
+        statement.bindString(4, title)
+      }
+
+      val publisherName = entity.publisherName
+      if (publisherName == null) {
+        statement.bindNull(5)
+      } else {
+        statement.bindString(5, publisherName)
+      }
+
+      val domainName = entity.domainName
+      if (domainName == null) {
+        statement.bindNull(6)
+      } else {
+        statement.bindString(6, domainName)
+      }
+
+      statement.bindString(7, entity.itemType)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+interface ViewProvider2 : BaseContract {
+    /**
+     * May be null, so callers must check before using it.
+     */
+    val view: View?
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Renders a load state as a loading, error or list view inside composer groups.
+ */
+public final class ViewStateContent implements ThreeArgFunction {
+    public final CustomFeedPresenter host;
+    public final List primaryItems;
+    public final List secondaryItems;
+    public final TwoArgFunction contentRenderer;
+    public final String title;
+    public final OneArgFunction onAction;
+
+    public ViewStateContent(CustomFeedPresenter customFeedPresenter, List list, List list2, TwoArgFunction contentRenderer, String str, OneArgFunction onAction) {
+        this.host = customFeedPresenter;
+        this.primaryItems = list;
+        this.secondaryItems = list2;
+        this.contentRenderer = contentRenderer;
+        this.title = str;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        LoadState state = (LoadState) obj;
+        UiComposer composer = (UiComposer) obj2;
+        // Loading is matched by equality with its singleton instance; the other states are matched
+        // by type.
+        boolean b = state.equals(LoadState.Loading.INSTANCE);
+        CustomFeedPresenter customFeedPresenter = this.host;
+        if (b) {
+            // Each branch uses its own group key so the composer can tell the branches apart
+            // across recompositions.
+            composer.startGroup(333311965);
+            customFeedPresenter.renderLoading(composer, 0);
+            composer.endGroup();
+        } else if (state instanceof LoadState.Failed) {
+            composer.startGroup(333314646);
+            // The failure message is prefixed with "ERROR: ".
+            customFeedPresenter.renderError("ERROR: " + ((LoadState.Failed) state).message, composer, 0);
+            composer.endGroup();
+        } else if (state instanceof LoadState.Ready) {
+            composer.startGroup(1743100699);
+            LoadState.Ready ready = (LoadState.Ready) state;
+            // Primary and Secondary Ready states pick their own lists; any other Ready state shows
+            // an empty list.
+            List list = ready instanceof LoadState.Primary ? this.primaryItems : ready instanceof LoadState.Secondary ? this.secondaryItems : EmptyItems.INSTANCE;
+            // Four flags start false and are remembered in call order, so they must not be
+            // reordered or made conditional.
+            Object cached = composer.rememberedValue();
+            UiComposer.Sentinels.Empty empty = UiComposer.Sentinels.EMPTY;
+            if (cached == empty) {
+                cached = StateFactory.mutableValueOf(Boolean.FALSE);
+                composer.updateRememberedValue(cached);
+            }
+            MutableValue mutableState = (MutableValue) cached;
+            Object cached2 = composer.rememberedValue();
+            if (cached2 == empty) {
+                cached2 = StateFactory.mutableValueOf(Boolean.FALSE);
+                composer.updateRememberedValue(cached2);
+            }
+            MutableValue mutableState2 = (MutableValue) cached2;
+            Object cached3 = composer.rememberedValue();
+            if (cached3 == empty) {
+                cached3 = StateFactory.mutableValueOf(Boolean.FALSE);
+                composer.updateRememberedValue(cached3);
+            }
+            MutableValue mutableState3 = (MutableValue) cached3;
+            Object cached4 = composer.rememberedValue();
+            if (cached4 == empty) {
+                cached4 = StateFactory.mutableValueOf(Boolean.FALSE);
+                composer.updateRememberedValue(cached4);
+            }
+            MutableValue mutableState4 = (MutableValue) cached4;
+
+            UiModifier modifier = SizeModifiers.fillWidth(UiModifier.Base.INSTANCE, 1.0f);
+            ListState listState = ConfigDefaults.rememberCardState(composer);
+            // The action is rebuilt only when the state, list, renderer, title or callback
+            // changes; otherwise the remembered one is reused.
+            boolean changed = composer.changedInstance(state) | composer.changedInstance(list);
+            TwoArgFunction contentRenderer = this.contentRenderer;
+            boolean changed1 = changed | composer.changed(contentRenderer);
+            String title = this.title;
+            boolean changed2 = changed1 | composer.changed(title);
+            OneArgFunction onAction = this.onAction;
+            boolean changed3 = changed2 | composer.changed(onAction);
+            Object content = composer.rememberedValue();
+            if (changed3 || content == empty) {
+                SearchResultsSectionsAction action = new SearchResultsSectionsAction(state, list, contentRenderer, mutableState, mutableState2, title, onAction, mutableState3, mutableState4);
+                composer.updateRememberedValue(action);
+                content = action;
+            }
+            // The list uses the remembered action as its content and fills the full width.
+            ItemList.show(6, 508, null, null, composer, null, (OneArgFunction) content, listState, modifier, null, null, false);
+            composer.endGroup();
+        } else {
+            // Any other state is unreachable; the group is still closed before failing so start
+            // and end stay balanced.
+            composer.startGroup(333315491);
+            composer.endGroup();
+            Unreachable.fail();
+            return null;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

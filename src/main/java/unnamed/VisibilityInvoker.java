@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Re-renders the owner's visibility part with the captured flags.
+ */
+public final class VisibilityInvoker implements Function2 {
+    public final ToxicWarningViewModel owner;
+    public final int flags;
+
+    public VisibilityInvoker(ToxicWarningViewModel owner, int flags) {
+        this.owner = owner;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // Bit 1 is always added to the captured flags.
+        int f = BitUtils.updateChangedFlags(flags | 1);
+        owner.renderVisibility(composer, f);
+        return Unit.INSTANCE;
+    }
+}

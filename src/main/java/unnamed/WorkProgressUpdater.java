@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class WorkProgressUpdater {
+    /**
+     * Log tag built through Logger.tag for this class.
+     */
+    public static final String TAG = Logger.tag("WorkProgressUpdater");
+    public final ProgressTracker progressTracker;
+
+    public final WorkDatabase workDatabase;
+
+    public WorkProgressUpdater(WorkDatabase workDatabase, MainThreadExecutor progressTracker) {
+        this.workDatabase = workDatabase;
+        // The executor passed in is stored as the progress tracker.
+        this.progressTracker = progressTracker;
+    }
+
+}

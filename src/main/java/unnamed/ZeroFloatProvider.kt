@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A single shared instance for callers that need a Float supplier returning 0.
+ */
+object ZeroFloatProvider : FunctionImpl(0), Function0<Float> {
+    override fun invoke(): Float {
+        return 0.0f
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.lang.reflect.AccessibleObject;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+
+// Maps enum constants to and from their serialized names.
+public final class gc4<T extends Enum<T>> extends lsc {
+    public static final msc d = new msc() {
+        @Override
+        public final <T> lsc<T> b(do5 gson, bvc<T> typeToken) {
+            Class rawType = typeToken.a;
+            // Returns null for non-enum types and for Enum itself, leaving them to other
+            // factories.
+            if (!Enum.class.isAssignableFrom(rawType) || rawType == Enum.class) {
+                return null;
+            }
+            // Constants with bodies are subclasses, so this steps up to the declaring enum.
+            if (!rawType.isEnum()) {
+                rawType = rawType.getSuperclass();
+            }
+            return new gc4(rawType);
+        }
+    };
+    public final HashMap c = new HashMap<>();
+    public final HashMap a = new HashMap<>();
+    public final HashMap b = new HashMap<>();
+
+    public gc4(Class cls) {
+        try {
+            Field[] declaredFields = cls.getDeclaredFields();
+            int count = 0;
+            for (Field field : declaredFields) {
+                if (field.isEnumConstant()) {
+                    // Compacts the enum-constant fields to the front of the same array.
+                    declaredFields[count] = field;
+                    count++;
+                }
+            }
+            Field[] constantFields = Arrays.copyOf(declaredFields, count);
+            AccessibleObject.setAccessible(constantFields, true);
+            for (Field constantField : constantFields) {
+                Enum constant = (Enum) constantField.get(null);
+                String name = constant.name();
+                String text = constant.toString();
+                nab annotation = constantField.getAnnotation(nab.class);
+                if (annotation != null) {
+                    name = annotation.value();
+                    // Alternates are stored before the primary name, so the primary name wins on a
+                    // clash.
+                    for (String alternate : annotation.alternate()) {
+                        this.a.put(alternate, constant);
+                    }
+                }
+                this.a.put(name, constant);
+                // toString text serves only as a fallback when reading.
+                this.b.put(text, constant);
+                this.c.put(constant, name);
+            }
+        } catch (IllegalAccessException e) {
+            i61.a(e);
+            throw null;
+        }
+    }
+
+    @Override
+    public final Object b(nx6 jsonReader) {
+        // A JSON null is consumed and read as null. An unmatched string also reads as null.
+        if (jsonReader.o0() == xx6.NULL) {
+            jsonReader.Z();
+            return null;
+        }
+        String nextString = jsonReader.i0();
+        Enum constant = (Enum) this.a.get(nextString);
+        return constant == null ? (Enum) this.b.get(nextString) : constant;
+    }
+
+    @Override
+    public final void c(ly6 jsonWriter, Object obj) {
+        String name;
+        Enum constant = (Enum) obj;
+        if (constant == null) {
+            name = null;
+        } else {
+            name = (String) this.c.get(constant);
+        }
+        jsonWriter.X(name);
+    }
+}
