@@ -1,0 +1,1 @@
+// omsdk_v1: placeholder for the Open Measurement SDK script
