@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Reflection
+import kotlin.coroutines.Continuation
+
 abstract class AbstractLambda(
     override val arity: Int,
-    completion: Continuation3<Any?>?
+    completion: Continuation<Any?>?
 ) : ContinuationImpl(completion), FunctionWithArity<Any?> {
 
     constructor(arity: Int) : this(arity, null)

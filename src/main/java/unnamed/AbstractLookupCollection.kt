@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.markers.KMappedMarker
+
 abstract class AbstractLookupCollection<K, V> : Iterable<V>, KMappedMarker {
 
     /**

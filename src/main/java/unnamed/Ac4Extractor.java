@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ts.Ac4Reader;
+
 /**
  * Raw AC-4 stream with a single track and a constant-bitrate seek map. Samples are read in blocks
  * of up to 16384 bytes.
@@ -7,7 +13,7 @@ package unnamed;
 public final class Ac4Extractor implements Extractor {
     public final Ac4Reader reader = new Ac4Reader(null, 0, "audio/ac4");
     public boolean started;
-    public final ByteCursor sampleData = new ByteCursor(16384);
+    public final ParsableByteArray sampleData = new ParsableByteArray(16384);
 
     @Override
     public final void init(RenderCallbacks output) {
@@ -20,10 +26,10 @@ public final class Ac4Extractor implements Extractor {
     // Skips leading ID3 tags, then looks for four consecutive AC-4 sync frames.
     @Override
     public final boolean sniff(ExtractorInput2 extractorInput2) {
-        ByteCursor scratch = new ByteCursor(10);
+        ParsableByteArray scratch = new ParsableByteArray(10);
         int startPosition = 0;
         while (true) {
-            byte[] tagHeader = scratch.data;
+            byte[] tagHeader = scratch.getData();
             ExtractorInput input = (ExtractorInput) extractorInput2;
             input.peekFully(tagHeader, 0, 10, false);
             scratch.setPosition(0);
@@ -35,7 +41,7 @@ public final class Ac4Extractor implements Extractor {
                 int syncFrames = 0;
                 int position = startPosition;
                 while (true) {
-                    byte[] frameHeader = scratch.data;
+                    byte[] frameHeader = scratch.getData();
                     int headerSize = 7;
                     input.peekFully(frameHeader, 0, 7, false);
                     scratch.setPosition(0);
@@ -56,7 +62,7 @@ public final class Ac4Extractor implements Extractor {
                         if (++syncFrames >= 4) {
                             return true;
                         }
-                        byte[] header = scratch.data;
+                        byte[] header = scratch.getData();
                         int frameSize;
                         if (header.length < 7) {
                             frameSize = -1;
@@ -99,8 +105,8 @@ public final class Ac4Extractor implements Extractor {
 
     @Override
     public final int read(ExtractorInput2 extractorInput2, ReadOptions readOptions) {
-        ByteCursor byteCursor = this.sampleData;
-        int read = extractorInput2.read(byteCursor.data, 0, 16384);
+        ParsableByteArray byteCursor = this.sampleData;
+        int read = extractorInput2.read(byteCursor.getData(), 0, 16384);
         if (read == -1) {
             return -1;
         }

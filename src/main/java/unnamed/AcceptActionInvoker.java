@@ -4,18 +4,21 @@ import android.content.Context;
 
 import flipboard.model.UserCommsAction;
 import flipboard.model.UserCommsItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs the item's accept action and marks the warning state as accepted.
  */
-public final class AcceptActionInvoker implements Lambda0 {
+public final class AcceptActionInvoker implements Function0 {
     public final Context context;
     public final UserCommsItem item;
     public final String actionLabel;
-    public final Lambda2 onAction;
+    public final Function2 onAction;
     public final ToxicWarningState state;
 
-    public AcceptActionInvoker(Context context, UserCommsItem userCommsItem, String actionLabel, Lambda2 onAction, ToxicWarningState toxicWarningState) {
+    public AcceptActionInvoker(Context context, UserCommsItem userCommsItem, String actionLabel, Function2 onAction, ToxicWarningState toxicWarningState) {
         this.context = context;
         this.item = userCommsItem;
         this.actionLabel = actionLabel;
@@ -32,6 +35,6 @@ public final class AcceptActionInvoker implements Lambda0 {
         SharedState.performAction(this.context, userCommsAction, this.actionLabel, n, this.onAction);
         // Set after the action runs, so an exception in the action leaves it unaccepted.
         this.state.accepted = true;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

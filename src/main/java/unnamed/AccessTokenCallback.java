@@ -18,7 +18,7 @@ extends AbstractRequestHandler {
     @Override
     public final void dispatchError(RequestError requestError) {
         SdkCore.getInstance().getClass();
-        Logger.log("Failed to get access token", requestError);
+        Logger.main.error("Failed to get access token: %s", requestError);
         AuthError authError = new AuthError("Failed to get access token");
         // Error code 1 is handed to the listener together with the failure message.
         this.listener.finishWithError(1, authError);

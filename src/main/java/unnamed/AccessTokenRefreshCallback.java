@@ -2,7 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public final class AccessTokenRefreshCallback implements com.facebook.f.b {
+public final class AccessTokenRefreshCallback implements com.facebook.GraphRequest.Callback {
    public final com.facebook.c.d target;
 
    public AccessTokenRefreshCallback(com.facebook.c.d target) {
@@ -10,8 +10,8 @@ public final class AccessTokenRefreshCallback implements com.facebook.f.b {
    }
 
    @Override
-   public final void b(com.facebook.j response) {
-      JSONObject data = response.d;
+   public final void onCompleted(com.facebook.GraphResponse response) {
+      JSONObject data = response.getJSONObject();
       if (data != null) {
          com.facebook.c.d result = this.target;
          result.a = data.optString("access_token");

@@ -54,7 +54,7 @@ object AccountDialogs {
         val manager = FlipboardManager.instance
         val log = manager.log
         if (log.enabled) {
-            Log.d(if (log === FlipboardLog.MAIN) FlipboardLog.TAG else "${FlipboardLog.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "relogin $serviceId, isReloggingIn=${manager.isReloggingIn}")
         }
         // isReloggingIn stays true from showing the dialog until cancel or "not now", so a second
@@ -70,12 +70,12 @@ object AccountDialogs {
                     hasBorder = false
                     // A null message falls back to the session-expired text formatted with the
                     // service's name.
-                    this.message = message ?: manager.getContext().getString(R.string.session_expired_message_format).formatApi(service.getName())
+                    this.message = message ?: manager.appContext.getString(R.string.session_expired_message_format).formatApi(service.getName())
                     setNegativeButton(R.string.cancel_button)
                     setPositiveButton(R.string.ok_button)
-                    callback = object : UntypedDecoder(4) {
+                    listener = object : DialogListener() {
                         override fun onPositiveButtonClicked(dialogFragment: DialogFragment) {
-                            val user = manager.getUser()
+                            val user = manager.currentUser
                             val account = user.getAccount(serviceId)
                             // Request code 200 ties the login result back to
                             // ReloginResultListener, which receives the dialog, user, account and
@@ -93,7 +93,7 @@ object AccountDialogs {
 
                         // Cancel and "not now" both clear the flag so a later relogin can prompt
                         // again, and close the calling screen unless it should stay.
-                        override fun onCanceled(dialogFragment: BaseDialogFragment) {
+                        override fun onCanceled(dialogFragment: DialogFragment) {
                             manager.isReloggingIn = false
                                 dialogFragment.dismiss()
                             if (!stayOnScreenAfterLogin) {
@@ -117,19 +117,19 @@ object AccountDialogs {
     }
 
     fun maybeShowRateMe() {
-        val launchCount = PreferenceStore.getPreferences().getInt("launchCount", 1)
+        val launchCount = PreferenceStore.preferences().getInt("launchCount", 1)
         val config = ConfigLoader.getConfig()
         val now = System.currentTimeMillis()
-        val prefs = PreferenceStore.getPreferences()
+        val prefs = PreferenceStore.preferences()
         val firstTimeShown = prefs.getLong("rate_time", 0)
 
         // Only a user who has not crashed lately and uses the app actively is asked to rate it
-        val happyUserPrefs = PreferenceStore.getPreferences()
+        val happyUserPrefs = PreferenceStore.preferences()
         val happyUserConfig = ConfigLoader.getConfig()
         var lastCrashTime = happyUserPrefs.getLong("happy_user_key_last_crash", 0L)
         if (lastCrashTime == 0L) {
             lastCrashTime = System.currentTimeMillis()
-            PreferenceStore.getPreferences().edit().putLong("happy_user_key_last_crash", lastCrashTime).apply()
+            PreferenceStore.preferences().edit().putLong("happy_user_key_last_crash", lastCrashTime).apply()
         }
         val timeSinceLastCrash = System.currentTimeMillis() - lastCrashTime
         // Days to milliseconds; for example, 7 days gives 7 * 86400000 = 604800000 ms.
@@ -148,7 +148,7 @@ object AccountDialogs {
                         && clearMessage == "All text and attachments will be removed."
             }
             if (!untranslatedLocale) {
-                val appLaunches = PreferenceStore.getPreferences().getStringSet("active_user_key_app_launches", null)
+                val appLaunches = PreferenceStore.preferences().getStringSet("active_user_key_app_launches", null)
                 // A missing launch set counts as zero launches.
                 shouldShowRateMeDialog = (appLaunches?.size ?: 0) >= happyUserConfig.getActiveUserMinimumAppUsesLastPeriod()
             }
@@ -167,7 +167,7 @@ object AccountDialogs {
 
         val manager = FlipboardManager.instance
 
-        val addServiceAnnotationReply = manager.getUser().userState?.state?.data?.rateMeReply
+        val addServiceAnnotationReply = manager.currentUser.userState?.state?.data?.rateMeReply
         if (addServiceAnnotationReply != null) {
             return
         }
@@ -219,7 +219,7 @@ object AccountDialogs {
                 setMessage(if (promptFor == "comment") R.string.require_email_address_to_comment else R.string.require_email_address_to_post)
                 setPositiveButton(R.string.settings_contact_support)
                 setNegativeButton(R.string.not_now_button)
-                callback = object : UntypedDecoder(4) {
+                listener = object : DialogListener() {
                     override fun onNegativeButtonClicked(dialogFragment: DialogFragment) {
                         dialogFragment.dismiss()
                     }
@@ -263,7 +263,7 @@ object AccountDialogs {
         val manager = FlipboardManager.instance
         // Nothing is shown when the profile already has the requested visibility, and then none of
         // the callbacks run.
-        if (manager.getUser().privateProfile == isPrivate) {
+        if (manager.currentUser.privateProfile == isPrivate) {
             return
         }
         val builder = AlertDialogBuilder(context, 0).apply {

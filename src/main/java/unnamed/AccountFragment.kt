@@ -1,8 +1,8 @@
 package unnamed
 
-import androidx.fragment.app.f
+import androidx.fragment.app.Fragment
 
 /**
  * Only forwards the fragment manager and tag to TaggedFragmentBase.
  */
-internal class AccountFragment(parentFragmentManager: f?, tag: String?) : TaggedFragmentBase(parentFragmentManager, tag)
+internal class AccountFragment(parentFragmentManager: Fragment?, tag: String?) : TaggedFragmentBase(parentFragmentManager, tag)

@@ -1,8 +1,9 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.activities.AccountLoginActivity
 
-class AccountLoginErrorConsumer<T>(val activity: AccountLoginActivity.LoginHandler) : ValueConsumer<Any?> {
+class AccountLoginErrorConsumer<T>(val activity: AccountLoginActivity.LoginHandler) : Consumer<Any?> {
     override fun accept(t: Any?) {
         t as Throwable
         val service = LoginNavigator.LoginService.flipboard

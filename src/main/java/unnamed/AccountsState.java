@@ -9,7 +9,7 @@ public final class AccountsState {
     /**
      * Taken from the manager when the class loads, so the manager instance must already exist.
      */
-    public static final Logger3 ACCOUNTS_STATE = FlipboardManager.instance.accountsLog;
+    public static final Logger ACCOUNTS_STATE = FlipboardManager.instance.log;
     public Account account;
     public Map<String, Object> accountsMap;
 
@@ -17,7 +17,7 @@ public final class AccountsState {
     public final Map<String, Object> getAccounts() {
         if (this.accountsMap == null) {
             // The loader is expected to fill accountsMap; if it does not, null is returned.
-            FlipboardManager.instance.readState("accounts", false, new AccountsLoader(this));
+            FlipboardManager.instance.getCurrentUser().database.runTransaction("accounts", false, new AccountsLoader(this));
         }
         return this.accountsMap;
     }

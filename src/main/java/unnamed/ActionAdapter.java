@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import flipboard.activities.ManageBlockedUsersActivity;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionAdapter implements Function1 {
     public final int kind;

@@ -27,7 +27,7 @@ class ActionClickListener3(
     private fun onCoverActionButtonClicked() {
         val activity = target as FirstLaunchCoverActivity
         // The exit event is submitted before navigating, on both paths.
-        val event = UsageEvent.create(UsageEvent.EventAction.exit, activity.usageCategory.value)
+        val event = UsageEvent.create(UsageEvent.EventAction.exit, activity.eventCategory as UsageEvent.EventCategory)
         event.set(UsageEvent.CommonEventData.type, "cover")
         event.set(UsageEvent.CommonEventData.success, 1)
         event.set(UsageEvent.CommonEventData.method, UsageEvent.MethodEventData.unknown)

@@ -10,6 +10,7 @@ import flipboard.gui.board.FavoritesReorderSheet;
 import flipboard.jira.ReportIssueActivity;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind selects the action, and the target and argument must match the types that kind casts
@@ -44,7 +45,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 // Reaching this point means the sheet's dialog was never set, so an
                 // uninitialized-property error is thrown.
-                Intrinsics.throwUninitialized("dialog");
+                Intrinsics.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             default:
                 // Clears the chosen reporter in memory and in stored preferences. It then removes
@@ -52,7 +53,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 ReportIssueActivity reportIssueActivity = (ReportIssueActivity) target;
                 Chip chip = (Chip) argument;
                 reportIssueActivity.selectedReporter = null;
-                PreferenceStore.getPreferences().edit().remove("pref_key_previous_selected_reporter").apply();
+                PreferenceStore.preferences().edit().remove("pref_key_previous_selected_reporter").apply();
                 ((ViewGroup) reportIssueActivity.reporterChipGroup.getValue(reportIssueActivity, ReportIssueActivity.propertyDelegates[2])).removeView(chip);
                 reportIssueActivity.getReporterAutoCompleteTextView().setFocusableInTouchMode(true);
                 reportIssueActivity.getReporterAutoCompleteTextView().setText(null);

@@ -10,8 +10,10 @@ import com.lorrefen.cmplibrary.model.exposed.SPConsents;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.MraidAdView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ActionDispatcher implements OneArgFunction {
+public final class ActionDispatcher implements Function1 {
   public final int kind;
   public final Object target;
 
@@ -29,7 +31,7 @@ public final class ActionDispatcher implements OneArgFunction {
       // value, 2 opens magazine creation, and anything else calls the consent library.
       case 0: {
         ((CacheJournal) target).hadIoError = true;
-        Object tmp1 = UnitValue.INSTANCE;
+        Object tmp1 = Unit.INSTANCE;
         return tmp1;
       }
       case 1: {
@@ -37,7 +39,7 @@ public final class ActionDispatcher implements OneArgFunction {
         ((MraidAdView) target).reportClick();
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(str));
         ((MraidAdView) target).getContext().startActivity(intent);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 2: {
         FlipboardActivity activity = (FlipboardActivity) target;
@@ -49,7 +51,7 @@ public final class ActionDispatcher implements OneArgFunction {
         intent.putExtra("section_id", (String) null);
         activity.startActivity(intent);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       default:
         return SpConsentLibMobileCore.a((CustomConsentClient) target, (SPConsents) value);

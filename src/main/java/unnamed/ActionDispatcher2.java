@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.createMagazine.CreateCustomMagazineActivity;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.FeedItem;
@@ -12,6 +13,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 adds a section's children as magazine options, mode 1 toggles set membership, and other
@@ -43,7 +46,7 @@ public final class ActionDispatcher2 implements Function1 {
                 controller.getClass();
                 Iterable children = (Iterable) SetUtils.sectionsOf(section);
                 // Presizes to the child count when it is known, otherwise 10.
-                Collection<SectionOption> boards = new ArrayList<SectionOption>(CollectionsKt.sizeOrDefault(children, 10));
+                Collection<SectionOption> boards = new ArrayList<SectionOption>(CollectionsKt.collectionSizeOrDefault(children, 10));
                 Iterator children_iter = children.iterator();
 
                 while (children_iter.hasNext()) {
@@ -76,7 +79,7 @@ public final class ActionDispatcher2 implements Function1 {
                 }
 
                 // New options are appended, so calling this again adds duplicates.
-                controller.options = CollectionQueries.plus(controller.options, boards);
+                controller.options = (ArrayList) CollectionsKt.plus(controller.options, boards);
                 controller.changeNotifier.notifyChanged();
                 // The listener gets only the selected options, including ones already present.
                 Function1 onBoardsSelected = controller.onSelectionChanged;
@@ -118,7 +121,7 @@ public final class ActionDispatcher2 implements Function1 {
                 items.getClass();
                 switcher.resetFlipper();
                 // Only the first option's remote id is used.
-                SectionSwitcher.BoardsLoader.loadBoards(switcher.activity, true, ((SectionOption) CollectionQueries.first(items)).remoteId, switcher.section, tocSection.getVersion(), switcher.from, new ResultCallback3(switcher, 1));
+                SectionSwitcher.BoardsLoader.loadBoards(switcher.activity, true, ((SectionOption) CollectionsKt.first(items)).remoteId, switcher.section, tocSection.getVersion(), switcher.from, new ResultCallback3(switcher, 1));
                 return Unit.INSTANCE;
             }
         }

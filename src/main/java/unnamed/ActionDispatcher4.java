@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class ActionDispatcher4 implements Function2 {
     public final int id;
     public final Object target;
@@ -26,7 +28,7 @@ public final class ActionDispatcher4 implements Function2 {
                     CoroutineScopeHolder holder = (CoroutineScopeHolder) target;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    MentionComponents.iconRow(holder, composer, BitUtils.bits(7));
+                    MentionComponents.iconRow(holder, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                     return Unit.INSTANCE;
                 }
             case 1:

@@ -4,12 +4,14 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import flipboard.activities.FirstLaunchCoverActivity;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour depends on kind. The target's type must match kind, or the cast throws
  * ClassCastException.
  */
-public final class ActionFunction2 implements NoArgFunction {
+public final class ActionFunction2 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -26,15 +28,15 @@ public final class ActionFunction2 implements NoArgFunction {
         switch (i) {
             case 0:
                 ((SwitchPreferenceCompat) obj).y(true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                ((NoArgFunction) obj).invoke();
-                return UnitValue.INSTANCE;
+                ((Function0) obj).invoke();
+                return Unit.INSTANCE;
             case 2:
                 FirstLaunchCoverActivity firstLaunchCoverActivity = (FirstLaunchCoverActivity) obj;
                 // Returns the branch first-launch category when the launch is a branch launch, and
                 // firstlaunch otherwise.
-                return ((FirstLaunchCoverViewModel) firstLaunchCoverActivity.viewModel.getValue()).launchInfo.isBranchLaunch() ? UsageEvent.EventCategory.branch_firstlaunch : UsageEvent.EventCategory.firstlaunch;
+                return firstLaunchCoverActivity.getViewModel().launchInfo.isBranchLaunch() ? UsageEvent.EventCategory.branch_firstlaunch : UsageEvent.EventCategory.firstlaunch;
             default:
                 ComparisonPair pair = (ComparisonPair) obj;
                 // True only when left is strictly less than right; equal values give false.

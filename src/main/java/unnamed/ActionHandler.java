@@ -7,12 +7,13 @@ import androidx.preference.Preference;
 
 import flipboard.model.NotificationMessage;
 import flipboard.service.FlipboardManager;
+import kotlin.Unit;
 
 /**
  * One adapter serving four callback interfaces; each method casts source to its own expected type,
  * so an instance works only for the interface it was built for.
  */
-public final class ActionHandler implements Preference.d, ListenerGroup.Event, androidx.media3.session.b0.e, DoubleTransform {
+public final class ActionHandler implements Preference.OnPreferenceClickListener, androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.b0.e, DoubleTransform {
     public final Object source;
 
     public ActionHandler(Object source) {
@@ -51,11 +52,11 @@ public final class ActionHandler implements Preference.d, ListenerGroup.Event, a
     }
 
     @Override
-    public boolean d(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Context context = (Context) source;
         LazyValue prefs = NotificationHandler.lazyPrefs;
         NotificationMessage message = new NotificationMessage();
-        message.uid = FlipboardManager.instance.currentUser().uid;
+        message.uid = FlipboardManager.instance.getCurrentUser().uid;
         message.alert = "Somebody commented on your flip in Some Magazine";
         message.actionURL = "flipboard://showNotifications?tab=conversations";
         NotificationMessage.Group group = new NotificationMessage.Group();
@@ -71,7 +72,7 @@ public final class ActionHandler implements Preference.d, ListenerGroup.Event, a
         group.magazine = magazine;
         message.group = group;
         message.usage_event_type = "fl.soc.commentedyourpost";
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         NotificationHandler.show(context, message);
         return true;
     }

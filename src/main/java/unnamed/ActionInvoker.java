@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class ActionInvoker implements Function2 {
     public final CommentContextItem item;
 
@@ -14,7 +18,7 @@ public final class ActionInvoker implements Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer)p0;
         // Always forces recomposition, with no changed state carried over.
-        int changedFlags = BitUtils.updateChangedFlags(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         MentionCardRenderer.render(this.item, composer, changedFlags);
         return Unit.INSTANCE;
     }

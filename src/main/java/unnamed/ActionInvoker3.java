@@ -6,12 +6,14 @@ import android.content.SharedPreferences;
 import flipboard.activities.FlipboardActivity;
 import flipboard.home.TabletTocActivity;
 import flipboard.service.FlipboardManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Multi-purpose action: kind 0 scrolls to the current page, kind 1 reports whether there are
  * items, and any other kind finishes first launch.
  */
-public final class ActionInvoker3 implements Lambda0 {
+public final class ActionInvoker3 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -28,7 +30,7 @@ public final class ActionInvoker3 implements Lambda0 {
                 PageTracker tracker = host.pagerView.pageTracker;
                 int page = host.pageState.currentPage;
                 tracker.pager.scroller.scrollTo(page);
-                UnitValue unused = UnitValue.INSTANCE;
+                Unit unused = Unit.INSTANCE;
                 return Boolean.TRUE;
             }
             case 1:
@@ -37,9 +39,8 @@ public final class ActionInvoker3 implements Lambda0 {
                 FirstLaunchFlow.Host flowHost = (FirstLaunchFlow.Host) target;
                 FlipboardManager.instance.getClass();
                 FlipboardManager.prepare();
-                TabletTocActivity.Launcher launcher = TabletTocActivity.LAUNCHER;
                 FlipboardActivity activity = flowHost.activity;
-                Intent intent = TabletTocActivity.Launcher.createIntent(launcher, activity, "firstlaunch", TabletTocActivity.OpenMode.OPEN_TILES_PAGE, null, null, 24);
+                Intent intent = TabletTocActivity.createIntent(activity, "firstlaunch", TabletTocActivity.Destination.OPEN_TILES_PAGE);
                 // The flags start the table of contents in a new, cleared task, so first-launch
                 // screens do not stay on the back stack.
                 intent.setFlags(268468224);
@@ -53,13 +54,13 @@ public final class ActionInvoker3 implements Lambda0 {
                     FlipboardManager.instance.getClass();
                     FlipboardManager flipboardManager = FlipboardManager.instance;
                     flipboardManager.getClass();
-                    flipboardManager.cachedEntries.clear();
-                    SharedPreferences.Editor editor = PreferenceStore.getPrefs().edit();
+                    flipboardManager.cachedResources.clear();
+                    SharedPreferences.Editor editor = PreferenceStore.preferences().edit();
                     editor.remove("key_playstore_flipit_redirect");
                     editor.apply();
                 }
                 FirstLaunchFlow.skipPending = false;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

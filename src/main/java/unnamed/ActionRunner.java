@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import flipboard.model.UserCommsItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Action run on a button press; kind selects account confirmation or a user comms accept action.

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 import android.net.Uri;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionRunner3 implements Function1 {
     public final Object target;

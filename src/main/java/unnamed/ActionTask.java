@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.Magazine;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -8,6 +9,8 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Function object whose variant picks one of two tasks using three stored objects.
@@ -42,7 +45,7 @@ public final class ActionTask implements Function0 {
                 ChainCleaner cleaner = check.chainCleaner;
                 Iterable<Certificate> iterable = (Iterable<Certificate>) (cleaner != null ? cleaner.clean(str, list) : list);
                 // Uses the iterable size when known, otherwise starts with room for 10.
-                ArrayList arrayList = new ArrayList(CollectionsKt.sizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (Certificate certificate : iterable) {
                     certificate.getClass();
                     // A certificate that is not X509 throws ClassCastException.

@@ -7,6 +7,7 @@ import com.flipboard.data.models.ValidSectionLink;
 import flipboard.gui.section.item.VideoAdItemView;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.ValidSectionLinkConverterKt;
+import kotlin.Unit;
 
 /**
  * Type selects the action: 0 toggles a boolean state, 1 opens the comments section's profile link,
@@ -30,10 +31,10 @@ public final class ActionThunk2 implements Fn0 {
                 StateHolder state = (StateHolder) target;
                 // The state must hold a Boolean; a null value throws on unboxing.
                 state.setValue(!(Boolean) state.getValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 CommentsActivity commentsActivity = (CommentsActivity) target;
-                FeedSectionLink profileSectionLink = commentsActivity.section.getMeta().getProfileSectionLink();
+                FeedSectionLink profileSectionLink = commentsActivity.section.meta.getProfileSectionLink();
                 ValidSectionLink validSectionLink = null;
                 if (profileSectionLink != null) {
                     validSectionLink = ValidSectionLinkConverterKt.toValidSectionLink(profileSectionLink);
@@ -44,7 +45,7 @@ public final class ActionThunk2 implements Fn0 {
                 if (!(context == null || validSectionLink == null)) {
                     commentsActivity.getViewModel().openSectionLink.invoke(context, validSectionLink, "magazine_view");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return ((LazySource) target).compute();
             default:

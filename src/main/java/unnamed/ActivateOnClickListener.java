@@ -6,14 +6,14 @@ import android.view.View;
  * Click listener that activates its owner when clicked.
  */
 public final class ActivateOnClickListener implements View.OnClickListener {
-    public final ClickTarget owner;
+    public final HistorySearchActionBar owner;
 
-    public ActivateOnClickListener(ClickTarget owner){
+    public ActivateOnClickListener(HistorySearchActionBar owner){
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.activate(true);
+        owner.setSearchActive(true);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ public final class ActiveUserStore extends StoreBase {
         String string = ((KeyValueStorage) ((EventStorage) this.tagStack).prefs).getString("active_user_data");
         // Empty or malformed stored data is read as an empty object, so the JSONObject constructor
         // does not fail on it.
-        if (StringUtils.isEmpty(string) || !JsonUtils.isValidJson(string)) {
+        if (TextUtils.isEmpty(string) || !JsonUtils.isValidJson(string)) {
             string = "{}";
         }
         return new JSONObject(string);
@@ -51,7 +52,7 @@ public final class ActiveUserStore extends StoreBase {
     @Override
     public final boolean isInlineValue() {
         HashMap defaultMap = getDefaultMap();
-        return StringUtils.areAllNonEmpty((String) defaultMap.get("userId"), (String) defaultMap.get("userEmail"));
+        return !TextUtils.isEmpty((String) defaultMap.get("userId")) && !TextUtils.isEmpty((String) defaultMap.get("userEmail"));
     }
 
     public ActiveUserStore(Object obj) {

@@ -5,12 +5,13 @@ import com.flipboard.data.models.Magazine;
 import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three unrelated callbacks selected by kind; any kind other than 0 or 1 takes the
  * magazine-publish branch.
  */
-public final class ActivityCallback implements Invokable {
+public final class ActivityCallback implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.util.ArrayMap
 import flipboard.gui.section.Group
 import flipboard.model.CommentaryResult
@@ -25,7 +26,7 @@ internal class ActivityFetcher {
                 actualIds.add(id)
             }
         }
-        if (logger.enabled) logger.d("${actualIds.size} of ${ids.size} ids need fetching")
+        if (logger.enabled) logger.debug("${actualIds.size} of ${ids.size} ids need fetching")
         // Every call gets a callback, even when nothing is left to fetch, so callers need not
         // track which IDs were dropped.
         if (actualIds.isEmpty()) {
@@ -33,35 +34,35 @@ internal class ActivityFetcher {
             return
         }
 
-        if (!FlipboardManager.instance.networkState().isConnected()) {
+        if (!FlipboardManager.instance.networkManager.isConnected()) {
             // The claims are released here because no request will run; otherwise these IDs would
             // stay pending and never be fetched later.
             pendingIds.keys.removeAll(actualIds)
 
             if (logger.enabled) {
-                logger.d("not fetching activity for ${actualIds.size} items, no connection")
+                logger.debug("not fetching activity for ${actualIds.size} items, no connection")
             }
 
             deliverCached(actualIds, callback)
-        } else if (FlipboardManager.instance.networkState().isCellular()) {
+        } else if (FlipboardManager.instance.networkManager.isOnDemand()) {
             // Cellular is treated like no connection: nothing is fetched and only cached entries
             // are delivered.
             pendingIds.keys.removeAll(actualIds)
 
             if (logger.enabled) {
-                logger.d("not fetching activity for ${actualIds.size} items, no wifi")
+                logger.debug("not fetching activity for ${actualIds.size} items, no wifi")
             }
 
             deliverCached(actualIds, callback)
         } else {
             if (logger.enabled) {
-                logger.d("fetching activity for ${actualIds.size} items")
+                logger.debug("fetching activity for ${actualIds.size} items")
             }
 
             val observable = FlipboardManager.instance.socialService().activityApi()
                 .fetchActivities(actualIds)
-                .observeOn(RxSchedulers.IO)
-                .subscribe(
+                .observeOn(Schedulers.io())
+                .doOnNext(
                     object : Consumer2<CommentaryResult<FeedItem>> {
                         override fun accept(result: CommentaryResult<FeedItem>) {
                             for (feedItem in result.items) {
@@ -71,14 +72,10 @@ internal class ActivityFetcher {
                             }
                             callback(result)
                         }
-                    },
-                    RxFunctions.EmptyConsumer,
-                    RxFunctions.EmptyAction,
-                    RxFunctions.EmptyAction
-                )
+                    })
             // FetchErrorHandler receives this fetcher and the claimed IDs, letting a failed
             // request act on its pending entries.
-            RxHelper.subscribe(HandledObservable(observable, FetchErrorHandler(this, actualIds)))
+            HandledObservable(observable, FetchErrorHandler(this, actualIds)).subscribeQuietly()
         }
     }
 
@@ -110,7 +107,7 @@ internal class ActivityFetcher {
 
         }
         if (found > 0) {
-            if (logger.enabled) logger.d("found $found cached entries of ${actualIds.size}")
+            if (logger.enabled) logger.debug("found $found cached entries of ${actualIds.size}")
         }
         callback(CommentaryResult(items))
     }
@@ -120,7 +117,7 @@ internal class ActivityFetcher {
     }
 
     companion object {
-        private val logger = Logger.create("activity")
+        private val logger = Logger("activity")
     }
 
     /** Collects feed items whose activity should be fetched, keyed by activity ID. */
@@ -139,7 +136,7 @@ internal class ActivityFetcher {
                 // The wider range never shrinks below coveredRange; with groupIndex 1 of 10 it is
                 // 0..6, adding groups 4 to 6.
                 val firstLoad = (groupIndex - 5).coerceIn(0, coveredRange.first)..(groupIndex + 5).coerceIn(coveredRange.last, groups.size - 1)
-                FlipboardManager.instance.activityFetcher().fetchActivityFor(itemsMap + indexByActivityId(
+                FlipboardManager.instance.activityFetcher.fetchActivityFor(itemsMap + indexByActivityId(
                     firstLoad.filter { it !in coveredRange }.flatMapTo(mutableListOf(), { groups[it].items }),
                     true,
                     false

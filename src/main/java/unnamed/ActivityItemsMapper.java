@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.networking.flap.response.ActivityItemsResponse;
 
 import flipboard.service.FlipboardManager;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One mapper class serving several call sites; kind picks the behaviour and the expected input
@@ -29,7 +33,7 @@ public final class ActivityItemsMapper implements Function1 {
             boolean result;
             // True only when the check fails and the filter is none of "articles", "favorite" or
             // "videos".
-            if(!ValueChecks.check(FlipboardManager.current) && !Intrinsics.areEqual(filter, "articles") && !Intrinsics.areEqual(filter, "favorite") && !Intrinsics.areEqual(filter, "videos")) {
+            if(!ValueChecks.check(FlipboardManager.instance) && !Intrinsics.areEqual(filter, "articles") && !Intrinsics.areEqual(filter, "favorite") && !Intrinsics.areEqual(filter, "videos")) {
                result = true;
             } else {
                result = false;

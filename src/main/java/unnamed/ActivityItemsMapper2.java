@@ -5,8 +5,9 @@ import android.util.Log;
 import com.flipboard.networking.flap.response.ActivityItemsResponse;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
 
-public final class ActivityItemsMapper2 implements UnaryFunction {
+public final class ActivityItemsMapper2 implements Function1 {
     public final int kind;
 
     public ActivityItemsMapper2(int i) {

@@ -12,7 +12,7 @@ public final class ActivityManagerInitTask implements Runnable {
             return;
         }
         try {
-            Object systemService = com.facebook.e.a().getSystemService("activity");
+            Object systemService = com.facebook.FacebookSdk.getApplicationContext().getSystemService("activity");
             AnrDetector.checkForAnr((ActivityManager) systemService);
         } catch (Exception e) {
             // exceptions are ignored, only errors are reported

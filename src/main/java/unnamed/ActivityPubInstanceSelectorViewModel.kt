@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ActivityPubInstanceSelectorViewModel(
     private val mastodonApi: MastodonApi,
     private val pixelfedApi: SuspendLoader
-) : ViewModelBase() {
+) : ViewModel() {
     val state = mutableStateOf(InstanceSelectorState())
 
     fun setError(error: SelectorError?, errorMessage: String?) {

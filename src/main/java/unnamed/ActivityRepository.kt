@@ -50,7 +50,7 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
     }
 
     suspend fun setLiked(id: String, isLiked: Boolean) {
-        val socialCred = accountManager.currentUser()
+        val socialCred = accountManager.currentUser
         // Without a flipboard account nothing is sent and the cache is untouched.
         val userSocialId = socialCred.getAccount("flipboard") ?: return
         if (isLiked) {
@@ -67,7 +67,7 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
             val userScreenName = userSocialId.userService.screenname
             val userServiceName = userSocialId.userService.name
             val userProfileImageUrl = userSocialId.userService.profileImageUrl
-            val userServiceInProfileInfo = accountManager.currentUser().inProfileInfo
+            val userServiceInProfileInfo = accountManager.currentUser.inProfileInfo
 
             // The lookup returns the existing like by this user on this network, whether or not it
             // is removed here.
@@ -95,14 +95,13 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
                                     userServiceInProfileInfo,
                                     listOf(
                                         ValidSectionLink(
-                                            sectionID = "flipboard/user%2F$userId",
+                                            remoteId = "flipboard/user%2F$userId",
                                             type = "author",
-                                            style = "profile",
                                             title = userServiceName,
-                                            image = ValidImage.create(remoteUrl = userProfileImageUrl),
-                                            author_id = userId,
-                                            author_displayName = userScreenName,
-                                            author_service = network.name
+                                            image = ValidImage.create(originalURL = userProfileImageUrl),
+                                            userId = userId,
+                                            authorDisplayName = userScreenName,
+                                            service = network.name
                                         )
                                     ),
                                     System.currentTimeMillis() / 1000L

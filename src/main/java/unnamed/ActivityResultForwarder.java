@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ActivityResultForwarder implements FlipboardActivity.ActivityResultListener {
     public final ResultCallbackHolder host;
@@ -16,7 +18,7 @@ public final class ActivityResultForwarder implements FlipboardActivity.Activity
      */
     @Override
     public final void onResult(int i, Intent intent) {
-        Invokable<UnitValue> callback = this.host.callback;
+        Function0<Unit> callback = this.host.callback;
         if (callback != null) {
             callback.invoke();
         }

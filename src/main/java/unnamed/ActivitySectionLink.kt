@@ -1,20 +1,10 @@
 package unnamed
 
-import com.flipboard.data.models.ValidSectionLink
-
+/**
+ * A user's action (a like, a flip...) on another item, which is shown with it.
+ */
 class ActivitySectionLink<T>(
     request: SectionItemRequest<T>,
-    private val linkData: LinkData,
-    private val fallbackLink: PackageItemModel<T>
-) : PackageItemModel<T>("activity", request), SectionLinkProvider {
-    /**
-     * Url and section link both come from the link data rather than the fallback.
-     */
-    override fun getUrl(): String {
-        return linkData.url
-    }
-
-    override fun getSectionLink(): ValidSectionLink {
-        return linkData.sectionLink
-    }
-}
+    val authorItem: ValidAuthor,
+    val refersTo: PackageItemModel<T>
+) : PackageItemModel<T>("activity", request)

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class AdBannerComposable implements Function2 {
     public final RowScopeReceiver scope;
     public final String text;
@@ -26,7 +32,7 @@ public final class AdBannerComposable implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is always set on the changed flags before they are passed on for recomposition.
-        int updatedChanged = BitUtils.updateChangedFlags(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         AdBannerContent.render(this.scope, this.text, this.modifier, this.alignment, this.contentScale, this.alpha, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }

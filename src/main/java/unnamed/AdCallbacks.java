@@ -6,6 +6,7 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
 import flipboard.service.AdManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdCallbacks implements ReleaseListener, LogTarget, NativeCustomFormatAd.OnCustomClickListener, InsetsListener, TickEvent {
     public static StringBuilder startBuilder(String s, String s1, String s2) {
@@ -69,7 +70,7 @@ public final class AdCallbacks implements ReleaseListener, LogTarget, NativeCust
             moved = end;
         }
         // If the moved anchor did not change, the old selection object is returned as is.
-        if (Intrinsics.a(moved, replaced)) {
+        if (Intrinsics.areEqual(moved, replaced)) {
             return previous;
         }
         CrossStatus status = state.getCrossStatus();

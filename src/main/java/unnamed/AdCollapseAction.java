@@ -5,8 +5,9 @@ import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.gui.MraidAdView;
 import flipboard.service.AdManager2;
+import kotlin.jvm.functions.Function0;
 
-public final class AdCollapseAction implements NullaryFunction {
+public final class AdCollapseAction implements Function0 {
     public final MraidAdView view;
     public final ExpandedState listener;
     public AdCollapseAction(MraidAdView mraidAdView, ExpandedState expandedState) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.ads.interactivemedia.v3.internal.zzadd;
 
-public final class AdExceptionHelper implements ListenerGroup.LogSink {
+public final class AdExceptionHelper implements androidx.media3.common.util.ListenerSet.Event {
     /**
      * Appends the number to the prefix. For example, 42 and "id=" give "id=42".
      */
@@ -25,7 +25,7 @@ public final class AdExceptionHelper implements ListenerGroup.LogSink {
 
     @Override
     public final void invoke(Object listener) {
-        ((SessionEventListener) listener).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener).getClass();
     }
 
     // Rethrows the throwable without declaring it.

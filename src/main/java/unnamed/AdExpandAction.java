@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.AdMetricValues;
 import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.service.AdManager2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a tap to expand, logs the ad's tap_to_expand metric and then hands the expand to the activity
@@ -27,15 +30,15 @@ public final class AdExpandAction implements Function0 {
                 AdManager2.logAdMetricFlag(tap_to_expand, feedItem.getFlintAd(), true, null, false);
                 MraidAdView mraidAdView = this.contentHolder;
                 AdListener2 adListener = this.listener;
-                ActivityLookup.findActivity(mraidAdView).handleExpand(adListener);
+                ViewHelperKt.findActivity(mraidAdView).handleExpand(adListener);
                 return Unit.INSTANCE;
             }
             // contentItem is read twice. If it is null either time, throwUninitialized is reached
             // and the expand is not handled.
-            Intrinsics.throwUninitialized("contentItem");
+            Intrinsics.throwUninitializedPropertyAccessException("contentItem");
             throw null;
         }
-        Intrinsics.throwUninitialized("contentItem");
+        Intrinsics.throwUninitializedPropertyAccessException("contentItem");
         throw null;
     }
 

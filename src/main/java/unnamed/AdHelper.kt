@@ -29,7 +29,7 @@ object AdHelper {
     var adCounter = 0
 
     @JvmField
-    val log: Logger3 = Logger3.create(AdHelper::class.java.simpleName)
+    val log: Logger = Logger(AdHelper::class.java.simpleName)
 
     @JvmField
     var cachedFlag: Optional<Boolean> = Optional.empty()
@@ -51,7 +51,7 @@ object AdHelper {
         get() {
             // A preference override of zero or more wins over config; an unparsable override
             // string throws NumberFormatException from toInt.
-            val string = PreferenceStore.defaultPreferences().getString("pref_key_ad_insertion_range_override_flipping", "-1")
+            val string = PreferenceStore.preferences().getString("pref_key_ad_insertion_range_override_flipping", "-1")
             var result = -1
             if (string != null) {
                 result = string.toInt()
@@ -68,7 +68,7 @@ object AdHelper {
     @JvmStatic
     val adInsertionRangeNgl: Int
         get() {
-            val string = PreferenceStore.defaultPreferences().getString("pref_key_ad_insertion_range_override_ngl", "-1")
+            val string = PreferenceStore.preferences().getString("pref_key_ad_insertion_range_override_ngl", "-1")
             var result = -1
             if (string != null) {
                 result = string.toInt()
@@ -115,7 +115,7 @@ object AdHelper {
         // flint ad tags
         flintAd?.let {
             it.flcpm?.let { flint_flcpm ->
-                AdManager2.log.debug {
+                AdManager2.log.d {
                     "flint header bidding: flcpm $flint_flcpm ad_type " +
                             "${flintAd.ad_type} sub_type ${flintAd.sub_type} "
                 }
@@ -166,7 +166,7 @@ object AdHelper {
                 params["isFirstAdjacentItemClean"] = if (firstItemIsClean) "1" else "0"
             }
         }
-        params["connection"] = FlipboardManager.instance!!.networkManager().connectionType()
+        params["connection"] = FlipboardManager.instance!!.networkManager.connectionType()
 
         params["experiments"] = ExperimentsHelper.experimentsString()
         params["app_id"] = FlipboardManager.instance!!.appContext.packageName
@@ -188,7 +188,7 @@ object AdHelper {
             // ignored
         }
 
-        val promotionId = PreferenceStore.installPreferences.value
+        val promotionId = PreferenceStore.preferences()
             .getString("install_promotion_id", null)
         promotionId?.let {
             params["promotion"] = it
@@ -236,7 +236,7 @@ object AdHelper {
 
     @JvmStatic
     fun getAdUnitForSection(section: Section): AdUnit? {
-        return section.sectionMeta().adHints?.getGamAdUnit()
+        return section.meta.adHints?.getGamAdUnit()
     }
 
     @JvmStatic
@@ -337,12 +337,12 @@ object AdHelper {
                                 }
                             }
 
-                            FlipboardManager.instance!!.post(
+                            FlipboardManager.instance!!.postOnMainThread(
                                 VideoStartEvent(mediaSession, totalMediaDurationInSec, volume)
                             )
 
                             // the creative impression (only if it's not null)
-                            feedItem?.getFlintAd()
+                            feedItem?.flintAd
                                 ?.let { ad ->
                                     val impressionTrackingUrls = mutableListOf<String>()
                                     ad.impression_tracking_urls?.let { urls ->
@@ -351,7 +351,7 @@ object AdHelper {
 
                                     // VAST impression URLs are appended after the Flint ones, and
                                     // both go out in one IMPRESSION event.
-                                    feedItem.getVAST()?.ad?.impression?.let { vastImpressionTrackingUrls ->
+                                    feedItem.vast?.ad?.impression?.let { vastImpressionTrackingUrls ->
                                         impressionTrackingUrls.addAll(vastImpressionTrackingUrls)
                                     }
 
@@ -363,15 +363,15 @@ object AdHelper {
                                         null
                                     )
 
-                                    FlipboardManager.instance!!.post(
+                                    FlipboardManager.instance!!.postOnMainThread(
                                         VideoImpressionEvent(mediaSession)
                                     )
                                 }
                             if (isPersistentVideo) {
-                                FlipboardManager.instance!!.adEventLogger()
-                                    .logEvent(null, "see_persistent_video_ad")
+                                FlipboardManager.instance!!.analytics
+                                    .logEvent("see_persistent_video_ad", null)
                             }
-                            FlipboardManager.instance!!.adEventLogger().logEvent(null, "playback_percent_0")
+                            FlipboardManager.instance!!.analytics.logEvent("playback_percent_0", null)
                         }
 
                         1 -> {
@@ -381,11 +381,11 @@ object AdHelper {
                                     .firstOrNull { it.getFirstQuartile() != null }
                                     ?.getFirstQuartile()
                             )
-                            FlipboardManager.instance!!.post(
+                            FlipboardManager.instance!!.postOnMainThread(
                                 FirstQuartileEvent(mediaSession, 0)
                             )
                             // The logged label is built from the step size: 25, 50, 75 and 100.
-                            FlipboardManager.instance!!.adEventLogger().logEvent(null, "playback_percent_$videoMilestonePercentage")
+                            FlipboardManager.instance!!.analytics.logEvent("playback_percent_$videoMilestonePercentage", null)
                         }
 
                         2 -> {
@@ -394,12 +394,12 @@ object AdHelper {
                                     .firstOrNull { it.getMidpoint() != null }
                                     ?.getMidpoint()
                             )
-                            FlipboardManager.instance!!.post(
+                            FlipboardManager.instance!!.postOnMainThread(
                                 MidpointEvent(mediaSession, 0)
                             )
 
-                            FlipboardManager.instance!!.adEventLogger()
-                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 2}")
+                            FlipboardManager.instance!!.analytics
+                                .logEvent("playback_percent_${videoMilestonePercentage * 2}", null)
                         }
 
                         3 -> {
@@ -408,12 +408,12 @@ object AdHelper {
                                     .firstOrNull { it.getThirdQuartile() != null }
                                     ?.getThirdQuartile()
                             )
-                            FlipboardManager.instance!!.post(
+                            FlipboardManager.instance!!.postOnMainThread(
                                 ThirdQuartileEvent(mediaSession, 0)
                             )
 
-                            FlipboardManager.instance!!.adEventLogger()
-                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 3}")
+                            FlipboardManager.instance!!.analytics
+                                .logEvent("playback_percent_${videoMilestonePercentage * 3}", null)
                         }
 
                         4 -> {
@@ -422,17 +422,16 @@ object AdHelper {
                                     .firstOrNull { it.getComplete() != null }
                                     ?.getComplete()
                             )
-                            FlipboardManager.instance!!.post(
+                            FlipboardManager.instance!!.postOnMainThread(
                                 VideoCompleteEvent(mediaSession, 0)
                             )
 
-                            FlipboardManager.instance!!.adEventLogger()
-                                .logEvent(null, "playback_percent_${videoMilestonePercentage * 4}")
+                            FlipboardManager.instance!!.analytics
+                                .logEvent("playback_percent_${videoMilestonePercentage * 4}", null)
 
                             if (isPersistentVideo) {
-                                FlipboardManager.instance!!.adEventLogger().logEvent(
-                                    null,
-                                    "persistent_video_ad_completed"
+                                FlipboardManager.instance!!.analytics.logEvent(
+                                    "persistent_video_ad_completed", null
                                 )
                             }
                         }
@@ -470,7 +469,7 @@ object AdHelper {
                 UsageEvent.CommonEventData.type,
                 UsageEvent.EventDataType.report_ad
             )
-            item.getAdHolder()?.let { adHolder ->
+            item.adHolder?.let { adHolder ->
                 adHolder.ad?.queryId?.let {
                     set(UsageEvent.CommonEventData.ad_query_id, it)
                 }
@@ -544,7 +543,7 @@ object AdHelper {
             // for the dismiss listener.
             UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general).apply {
                 set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.report_ad)
-                item.getAdHolder()?.let { adHolder ->
+                item.adHolder?.let { adHolder ->
                     adHolder.ad?.queryId?.let {
                         set(UsageEvent.CommonEventData.ad_query_id, it)
                     }

@@ -26,7 +26,7 @@ class AdLoadListener2 (
     val log = AdManager2.log
     if (log.isEnabled) {
       Log.d(
-        if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
         "DFP banner ad failed to load ($errorCode)"
       )
     }

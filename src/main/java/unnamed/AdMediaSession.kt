@@ -19,16 +19,16 @@ class AdMediaSession(view: View, context: Context, viewAssets: List<*>) :
         val bridgeMode = adSession.configuration
         // Media events are only created for native bridge mode.
         if (BridgeMode.NATIVE !== bridgeMode.mode) {
-            Log3.error("Cannot create MediaEvents for JavaScript AdSession")
+            Logger.main.error("Cannot create MediaEvents for JavaScript AdSession")
             throw NullPointerException()
         } else if (adSession.isStarted) {
-            Log3.error("AdSession is started")
+            Logger.main.error("AdSession is started")
             throw NullPointerException()
         } else {
             ContractChecks.verifyState(adSession)
             val publisher = adSession.statePublisher
             if (publisher.mediaEvents != null) {
-                Log3.error("MediaEvents already exists for AdSession")
+                Logger.main.error("MediaEvents already exists for AdSession")
                 throw NullPointerException()
             } else {
                 // Registering on the publisher makes a second session for the same ad fail the

@@ -1,9 +1,10 @@
 package unnamed
 
 import flipboard.service.AdManager2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceBase(arity, boundReceiver, owner, name, signature, flags),
+    FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
     Function1<Any?, Unit> {
 
     override fun invoke(p1_placedAd: Any?): Unit {
@@ -21,7 +22,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
             val items = adapter.items
             val lastPlacedAdIndex = adapter.feedState.lastAdIndex
             SectionFeedAdapter.log.d {
-                "[${adapter.section.describe()}] trying to place ad " +
+                "[${adapter.section.logName()}] trying to place ad " +
                     "(lastPlacedAdIndex = $lastPlacedAdIndex, lastShownItemIndex = $lastVisiblePosition," +
                     " minItemsBeforeShown = ${ad.min_items_before_shown}, size = ${items.size})"
             }
@@ -29,7 +30,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
             // Skips placement while last ad index plus min_items_before_shown exceeds the item
             // count; e.g. 10 + 5 > 14 returns.
             if (lastPlacedAdIndex + ad.min_items_before_shown > items.size) return SectionFeedAdapter.log.d {
-                "[${adapter.section.describe()}] not enough items in feed to place ad"
+                "[${adapter.section.logName()}] not enough items in feed to place ad"
             }
 
             var nextInsertIndex = adapter.findAdInsertionIndex(lastVisiblePosition, ad)
@@ -76,7 +77,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
             adapter.notifyItemInserted(nextInsertIndex)
             var lastRow = adRow
             SectionFeedAdapter.log.d {
-                "[${adapter.section.describe()}] + $nextInsertIndex (${adRow.javaClass.simpleName} - ad type: ${ad.ad_type}" +
+                "[${adapter.section.logName()}] + $nextInsertIndex (${adRow.javaClass.simpleName} - ad type: ${ad.ad_type}" +
                     " / ${ad.sub_type} | item type: ${adItem?.type} | content item type: ${adItem?.refersTo?.type})"
             }
 
@@ -90,7 +91,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
                     lastRow = companionAdRow
                     items.add(stagedInsertIndex, companionAdRow)
                     SectionFeedAdapter.log.d {
-                        "[${adapter.section.describe()}] + $stagedInsertIndex (${companionAdRow.javaClass.simpleName} - " +
+                        "[${adapter.section.logName()}] + $stagedInsertIndex (${companionAdRow.javaClass.simpleName} - " +
                             "ad type: ${companionAd.ad_type} / ${companionAd.sub_type} | item type: ${companionAd.item?.type}" +
                             " | content item type: ${companionAd.item?.refersTo?.type})"
                     }

@@ -9,12 +9,14 @@ import flipboard.service.AdManager2;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Records an ad placement: marks the ad viewed, computes how far it drifted from its minimum
  * spacing, and logs it.
  */
-public final class AdPlacementHandler implements Lambda1 {
+public final class AdPlacementHandler implements Function1 {
     public final SectionPaginator section;
     public final int pagesSinceLastAd;
 
@@ -50,12 +52,12 @@ public final class AdPlacementHandler implements Lambda1 {
         UsageEvents.logAdPlacement(paginator.section, n, ad.getPosition() - 1, n3, ad);
         ad.placementIndex = n;
         ad.adDrift = n3;
-        ad.sectionId = paginator.section.meta.getRemoteid();
-        LogChannel log = AdManager2.log;
+        ad.sectionId = paginator.section.tocSection.getRemoteid();
+        Logger log = AdManager2.log;
         log.getClass();
         if (log.enabled) {
             // The default channel uses the bare tag; others append their name.
-            String tag = log == LogChannel.DEFAULT ? LogChannel.TAG : ConcatUtils.concat(LogChannel.TAG, ": ", log.name);
+            String tag = log == Logger.main ? Logger.TAG : ConcatUtils.concat(Logger.TAG, ": ", log.name);
             int n4 = ad.getPosition() - 1;
             String adType = ad.ad_type;
             ItemFromServer item = ad.item;
@@ -73,6 +75,6 @@ public final class AdPlacementHandler implements Lambda1 {
             StringBuilderUtils.appendValues(n2, minItemsBeforeShown, ",  minPagesBeforeShown: ", ", drift: ", builder);
             Log.d(tag, builder.append(n3).toString());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ class AdQueryLoader {
         brandSafety: BrandSafety,
         position: Int
     ): Any? {
-        if (AdLogger.enabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[queryAd] config: $config")
         }
         // Privacy targeting is loaded on the IO dispatcher; a null flag leaves limitAdTracking
@@ -35,7 +35,7 @@ class AdQueryLoader {
         val (limitAdTracking) =
             withContext(Dispatchers.IO) { loadPrivacyTargeting(detailActivity) }
         val targetingParams = AdHelper.buildAdRequestParams(
-            section.getSectionId(),
+            section.remoteid,
             config.placement,
             position,
             false,
@@ -43,7 +43,7 @@ class AdQueryLoader {
             brandSafety,
             limitAdTracking = limitAdTracking?.let { if (it) "1" else "0" }
         )
-        if (AdLogger.enabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[queryAd] targeting params: $targetingParams")
         }
 
@@ -66,7 +66,7 @@ class AdQueryLoader {
             )
         dtbAdRequest.setSizes(dtbAdSize)
 
-        if (AdLogger.enabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[queryAmazon320x50Ad] loading ad...")
         }
         // A null result from the Amazon load becomes an empty map, so the ad request still goes
@@ -97,20 +97,20 @@ class AdQueryLoader {
         // The Amazon bid is already awaited before these checks, so a missing unit ID or empty
         // size list wastes that request.
         if (unitId == null) {
-            if (AdLogger.enabled) {
+            if (Logger.main.enabled) {
                 Log.d(logger.tag, "[queryGamAd] cannot query ad, no unit ID")
             }
             return null
         }
 
         if (availableSizes.isEmpty()) {
-            if (AdLogger.enabled) {
+            if (Logger.main.enabled) {
                 Log.d(logger.tag, "[queryGamAd] cannot query ad, no ad sizes")
             }
             return null
         }
 
-        if (AdLogger.enabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[queryGamAd] querying ad...")
         }
 
@@ -135,6 +135,6 @@ class AdQueryLoader {
         }
     }
     companion object {
-        private val logger = AdLogger("ads")
+        private val logger = Logger("ads")
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.graphics.Bitmap
 import android.view.View
 import flipboard.core.R
@@ -50,14 +51,10 @@ class AdReportConsumer<T>(
         ObservableUtils.subscribe(
             FlipboardManager.instance
                 .services().uploadApi.value.putFile(presignedUrl, body)
-                .subscribeOn(SchedulerProvider.background)
-                .observeOn(SchedulerProvider.background)
-                .doOnEach(
-                    AdUploadResultConsumer(presignedUrl),
-                    NoOps.emptyConsumer,
-                    NoOps.emptyAction,
-                    NoOps.emptyAction
-                )
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(
+                    AdUploadResultConsumer(presignedUrl))
                 .doOnError(AdReportErrorHandler.instance)
         )
     }
@@ -110,7 +107,7 @@ class AdReportConsumer<T>(
                     zip.closeEntry()
                 }
                 (refersTo.script
-                    ?.takeUnless(StringUtils::isBlank)
+                    ?.takeUnless(String::isBlank)
                     ?.let { script ->
                         zip.putNextEntry(ZipEntry("ad.html"))
                         zip.write(script.toByteArray(Encodings.charset))

@@ -8,7 +8,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 
-class AdSettingsFragment : androidx.preference.c() {
+class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
     @JvmField
     val preferenceListener = PreferenceChangeListener(this)
 
@@ -18,13 +18,13 @@ class AdSettingsFragment : androidx.preference.c() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreferenceStore.instance()
+        PreferenceStore.preferences()
             .registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     override fun onDestroy() {
         // Unregistered before super.onDestroy, the reverse of the order used in onCreate.
-        PreferenceStore.instance()
+        PreferenceStore.preferences()
             .unregisterOnSharedPreferenceChangeListener(preferenceListener)
         super.onDestroy()
     }

@@ -5,13 +5,13 @@ import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 object AdTagBuilder {
     @JvmField
-    val LOG_TAG = Logger3.create("ima_video_helper")
+    val LOG_TAG = Logger("ima_video_helper")
 
     /**
      * @return the configured preroll video ad tag with targeting parameters added,
@@ -65,7 +65,7 @@ object AdTagBuilder {
             in 721..1199 -> "xl" // 12m01s - 19m59s
             else -> "lf"
         }
-        query += "section_id" to section.feed.remoteid
+        query += "section_id" to section.tocSection.remoteid
         query += "topics" to item.relatedTopicTags.joinToString(",")
 
         if (ad != null && ad.isVast) {

@@ -34,7 +34,7 @@ class AdTagMapper<T, R>(
         val deviceInfo = DeviceInfo.instance
         val deviceIfa = deviceInfo.getAdvertisingId()
         val deviceIfaType = deviceInfo.getAdvertisingIdType()
-        val userId = FlipboardManager.instance.getUser().getUid()
+        val userId = FlipboardManager.instance.currentUser.uid
         // The ad network is left null only when consent is given and testMode is on; otherwise it
         // is the literal "never".
         val serverAdNetwork = if (ConsentHelper.hasConsent() && testMode) null else "never"

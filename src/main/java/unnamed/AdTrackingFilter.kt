@@ -5,8 +5,8 @@ package unnamed
  */
 object AdTrackingFilter : ItemFilter<Any> {
     override fun test(ob : Any) : Boolean {
-        val event = ob as AppLifecycleEvents.Event
-        val result = event is AppLifecycleEvents.Event.Resumed
+        val event = ob as ActivityLifecycleTracker.Event
+        val result = event is ActivityLifecycleTracker.Event.Resumed
         return result
     }
 }

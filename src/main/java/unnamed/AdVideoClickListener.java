@@ -80,7 +80,7 @@ public final class AdVideoClickListener implements View.OnClickListener {
             ItemFromServer itemFromServer2 = adView1.adItem;
             if (itemFromServer2 != null) {
                 // Verification vendors come from the VAST payload of the ad item.
-                List verificationVendors = VastUtil.extractVerifications(itemFromServer2.getVAST());
+                List verificationVendors = VastUtil.extractVerifications(itemFromServer2.getVast());
                 // adManager is only checked for presence, not used here.
                 if (this.adView.adManager != null) {
                     adHelper.onAdExpand(adMetricValues, flintAd2, adMediaSession, verificationVendors);

@@ -110,9 +110,9 @@ class AddCommentReplyState(
                     val error = outcome.error()
                     val flapResult = OutcomeResults.flapResultOf(outcome)
                     val pairs = arrayOf(
-                        TypedPair("isRootComment", (parentCommentId == null).toString()),
-                        TypedPair("wasForceUpload", forceUpload.toString()),
-                        TypedPair("hadMentionLinkCount", mentionLinks.size.toString())
+                        Pair("isRootComment", (parentCommentId == null).toString()),
+                        Pair("wasForceUpload", forceUpload.toString()),
+                        Pair("hadMentionLinkCount", mentionLinks.size.toString())
                     )
                     val details = PairMaps.toMap(*pairs)
                     repository.reportFailure("CommentsFailure:addCommentError", error, this.item, flapResult, details)
@@ -130,9 +130,9 @@ class AddCommentReplyState(
                 if (!postResult.success) {
                     val flapResult = outcome.value as FlapResult
                     val pairs = arrayOf(
-                        TypedPair("isRootComment", (parentCommentId == null).toString()),
-                        TypedPair("wasForceUpload", forceUpload.toString()),
-                        TypedPair("hadMentionLinkCount", mentionLinks.size.toString())
+                        Pair("isRootComment", (parentCommentId == null).toString()),
+                        Pair("wasForceUpload", forceUpload.toString()),
+                        Pair("hadMentionLinkCount", mentionLinks.size.toString())
                     )
                     val details = PairMaps.toMap(*pairs)
                     repository.reportFailure("CommentsFailure:addCommentSuccess", null, this.item, flapResult, details)

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Compose content for the add-feed section. While `expanded` is false it shows one tappable prompt
  * row. While true it shows a hint, the URL field, an optional error line and the Cancel and Add

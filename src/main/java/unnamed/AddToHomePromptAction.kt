@@ -15,12 +15,12 @@ class AddToHomePromptAction(@JvmField val activity: FlipboardActivity, @JvmField
         val location = LocationHelper.lastKnownLocation
         // The third argument is one less than the number of chosen sections, so a single section
         // passes 0.
-        FlipboardManager.instance.submit(FavoritesSyncTask(sectionIds, FlipboardManager.instance.account, sectionIds.size - 1))
+        FlipboardManager.runInBackground(FavoritesSyncTask(sectionIds, FlipboardManager.instance.currentUser, sectionIds.size - 1))
         // Free favorites slots: the configured maximum minus the sections already counted as
         // non-dynamic; zero or below skips the picker.
         val maxStaticSections = ConfigLoader.config.maxFavoritesCount - FavoritesManager.countNonDynamicSections()
         if (maxStaticSections > 0) {
-            val account = FlipboardManager.instance.account
+            val account = FlipboardManager.instance.currentUser
             val bundle = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general, sourceName)
             bundle[UsageEvent.CommonEventData.type] = UsageEvent.EventDataType.local_add_to_home_selector
             val addToHomeCallback = AddToHomeCallback(bundle, activity)

@@ -4,6 +4,7 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.io.FavoritesManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
 
 public final class AddToHomeUsageAction implements ValueSupplier {
     public final ValueSupplier delegate;
@@ -30,6 +31,6 @@ public final class AddToHomeUsageAction implements ValueSupplier {
         UsageEvent.EventDataType add_to_home = UsageEvent.EventDataType.add_to_home;
         MagazineHelper.submitLoadingRequest(v, activity, origin, section, add_to_home, eventData,
                 origin);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

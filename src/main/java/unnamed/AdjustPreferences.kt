@@ -7,9 +7,9 @@ object AdjustPreferences {
     /**
      * Each property delegates to prefs().string under its own key.
      */
-    var token by prefs().string("adjust_token")
+    var token by StringPreference("adjust_token")
 
-    private var adCampaign by prefs().string("adjust_ad_campaign")
+    var adCampaign by StringPreference("adjust_ad_campaign")
 
-    private var adGroup by prefs().string("adjust_ad_group")
+    var adGroup by StringPreference("adjust_ad_group")
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.UUID
 
 internal class AdvertisingIdLambda(val context: Context) {
-    suspend operator fun invoke(): TypedPair<Boolean?, String?> {
+    suspend operator fun invoke(): Pair<Boolean?, String?> {
         val logger = AdsRepository.log
-        if (DebugLogger.enabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[getAdvertisingIdInfo] retrieving advertising ID info...")
         }
         try {
@@ -26,7 +26,7 @@ internal class AdvertisingIdLambda(val context: Context) {
                     adInfo.id
                 }
             }
-            if (DebugLogger.enabled) {
+            if (Logger.main.enabled) {
                 Log.d(
                     logger.tag, "[getAdvertisingIdInfo] retrieved, " +
                             "isLimitAdTrackingEnabled=$isLatEnabled, " +
@@ -35,14 +35,14 @@ internal class AdvertisingIdLambda(val context: Context) {
             }
             // The first value is the limit-tracking flag and the second is the ID. Only a failure
             // makes the flag null.
-            return TypedPair(isLatEnabled, advertisingId)
+            return Pair(isLatEnabled, advertisingId)
         } catch (e: Exception) {
             // Any failure is reported as "not available".
             val failureLogger = AdsRepository.log
-            if (DebugLogger.enabled) {
+            if (Logger.main.enabled) {
                 Log.d(failureLogger.tag, "[getAdvertisingIdInfo] failed to retrieve")
             }
-            return TypedPair(null, null)
+            return Pair(null, null)
         }
     }
 }

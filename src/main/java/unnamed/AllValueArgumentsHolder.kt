@@ -1,6 +1,6 @@
 package unnamed
 
-class AllValueArgumentsHolder(kr: DataSource2, ic: ResolverContext) : AnnotationDescriptorBase(ic, kr, BuiltinNames.INSTANCE.targetName) {
+class AllValueArgumentsHolder(kr: StatefulDataSource, ic: ResolverContext) : AnnotationDescriptorBase(ic, kr, BuiltinNames.INSTANCE.targetName) {
     /**
      * The argument map is loaded lazily through the storage manager on first access.
      */

@@ -5,7 +5,7 @@ package unnamed
  */
 object AllowedCharRanges {
     @JvmField
-    val rangeList = CollectionQueries.plus(
-        CharRange('a', 'z'), CharRange('0', '9')
+    val rangeList = (
+        CharRange('a', 'z') + CharRange('0', '9')
     )
 }

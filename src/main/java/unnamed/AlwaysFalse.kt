@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * A no-argument function that returns false on every call.
  */
-object AlwaysFalse : LambdaImpl(0), Function0<Boolean> {
+object AlwaysFalse : Lambda<Boolean>(0), Function0<Boolean> {
     override fun invoke(): Boolean {
         return false
     }

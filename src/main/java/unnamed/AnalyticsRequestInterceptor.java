@@ -1,10 +1,17 @@
 package unnamed;
 
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Network interceptor that adds locale, screen, app and identity query parameters plus a
  * per-request job id.
  */
-public final class AnalyticsRequestInterceptor implements cj6 {
+public final class AnalyticsRequestInterceptor implements Interceptor {
     public final Keyed debugFlags;
     public final TextProvider idProvider;
     public final LocaleInfo localeProvider;
@@ -20,14 +27,14 @@ public final class AnalyticsRequestInterceptor implements cj6 {
     }
 
     @Override
-    public final pka a(xaa chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Keyed debugFlags = this.debugFlags;
         TextProvider idProvider = this.idProvider;
         LocaleInfo localeProvider = this.localeProvider;
         LabelProvider screenInfo = this.screenInfo;
         AppInfo appInfo = this.appInfo;
-        f56 url = chain.e.a;
-        String userId = url.h("userid");
+        HttpUrl url = chain.request().url();
+        String userId = url.queryParameter("userid");
         String jobId;
         // The character ranges are shared, so the job id is built under their lock.
         synchronized (AllowedCharRanges.INSTANCE) {
@@ -40,34 +47,34 @@ public final class AnalyticsRequestInterceptor implements cj6 {
             }
             jobId = sb.toString();
         }
-        f56.a urlBuilder = url.g();
+        HttpUrl.Builder urlBuilder = url.newBuilder();
         // A lang already present in the request is kept; locale_cg is always added.
-        if (url.h("lang") == null) {
-            urlBuilder.b("lang", localeProvider.languageCode());
+        if (url.queryParameter("lang") == null) {
+            urlBuilder.addQueryParameter("lang", localeProvider.languageCode());
         }
-        urlBuilder.b("locale_cg", localeProvider.localeCode());
-        urlBuilder.b("screensize", screenInfo.getTitle());
-        urlBuilder.b("variant", screenInfo.getSubtitle());
-        urlBuilder.b("app", appInfo.appName());
+        urlBuilder.addQueryParameter("locale_cg", localeProvider.localeCode());
+        urlBuilder.addQueryParameter("screensize", screenInfo.getTitle());
+        urlBuilder.addQueryParameter("variant", screenInfo.getSubtitle());
+        urlBuilder.addQueryParameter("app", appInfo.appName());
         // userid is added only when the request does not already carry one.
         if (userId == null) {
-            urlBuilder.b("userid", idProvider.getLabel());
+            urlBuilder.addQueryParameter("userid", idProvider.getLabel());
         }
-        urlBuilder.b("jobid", jobId);
-        urlBuilder.b("tuuid", idProvider.getSubtitle());
+        urlBuilder.addQueryParameter("jobid", jobId);
+        urlBuilder.addQueryParameter("tuuid", idProvider.getSubtitle());
         // A placeholder at index 0 is not replaced, because the test requires an index greater
         // than 0.
-        if (url.f.indexOf("{uid}") > 0) {
+        if (url.pathSegments().indexOf("{uid}") > 0) {
             String uid = userId == null ? idProvider.getLabel() : userId;
-            urlBuilder.j(url.f.indexOf("{uid}"), uid);
+            urlBuilder.setPathSegment(url.pathSegments().indexOf("{uid}"), uid);
         }
-        f56 newUrl = urlBuilder.c();
-        sia.a requestBuilder = chain.e.a();
-        requestBuilder.a = newUrl;
+        HttpUrl newUrl = urlBuilder.build();
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.url(newUrl);
         // The debug header pairs the title id with the same job id sent in the query.
         if (debugFlags.isReady()) {
-            requestBuilder.a("jaeger-debug-id", idProvider.getTitle() + "-" + jobId);
+            requestBuilder.addHeader("jaeger-debug-id", idProvider.getTitle() + "-" + jobId);
         }
-        return chain.b(new sia(requestBuilder));
+        return chain.proceed(requestBuilder.build());
     }
 }

@@ -5,20 +5,20 @@ object AnalyticsTracker2 {
     @Synchronized
     fun logEvent(key: AppKey, batch: EventBatch) {
         // Once CrashGuard records a failure for this class, every later call is skipped.
-        if (CrashGuard.failedObjects.contains(AnalyticsTracker2::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(AnalyticsTracker2::class.java)) return
         try {
             val store = EventStore.load()
             store.addEvents(key, batch.snapshot())
             EventStore.save(store)
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(AnalyticsTracker2::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, AnalyticsTracker2::class.java)
         }
     }
 
     @JvmStatic
     @Synchronized
     fun logEvents(events: EventCollection) {
-        if (CrashGuard.failedObjects.contains(AnalyticsTracker2::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(AnalyticsTracker2::class.java)) return
         try {
             val store = EventStore.load()
             for (key in events.keys()) {
@@ -30,7 +30,7 @@ object AnalyticsTracker2 {
             }
             EventStore.save(store)
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(AnalyticsTracker2::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, AnalyticsTracker2::class.java)
         }
     }
 

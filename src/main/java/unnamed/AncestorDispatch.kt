@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.Modifier
+
 object AncestorDispatch {
     @JvmStatic
     suspend fun runOnNearestAncestor(
@@ -8,16 +11,16 @@ object AncestorDispatch {
     ) {
         if (!delegatingNode.node.isAttached) return
         if (!delegatingNode.node.isAttached) Failures.throwIllegalState("visitAncestors called on an unattached node")
-        var child: UiModifier.Node? = delegatingNode.node.parent
+        var child: Modifier.Node? = delegatingNode.node.parent
         var layoutNode: ComposeNodeFactory? = NodeUtilsKt2.requireLayoutNode(delegatingNode)
-        var found: UiModifier.Node? = null
+        var found: Modifier.Node? = null
         search@ while (layoutNode != null) {
             // The head's aggregate mask lets a whole layout node be skipped when none of its nodes
             // carries the bit.
             if ((layoutNode.nodes.head.aggregateChildMask and 0x80000) != 0) {
                 while (child != null) {
                     if ((child.kindSet and 0x80000) != 0) {
-                        var ancestor: UiModifier.Node? = child
+                        var ancestor: Modifier.Node? = child
                         var stack: NodeStack? = null
                         while (ancestor != null) {
                             if (ancestor is AncestorNode) {
@@ -36,7 +39,7 @@ object AncestorDispatch {
                                             ancestor = dn
                                         } else {
                                             if (stack == null) {
-                                                stack = NodeStack(arrayOfNulls<UiModifier.Node>(16))
+                                                stack = NodeStack(arrayOfNulls<Modifier.Node>(16))
                                             }
                                             if (ancestor != null) {
                                                 stack.add(ancestor)

@@ -4,6 +4,8 @@ import android.graphics.Rect
 import android.util.SparseArray
 import android.view.autofill.AutofillId
 import android.view.autofill.AutofillValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 
 /**
  * Acts as a bridge between Compose and the Android autofill framework.
@@ -42,10 +44,10 @@ class AndroidAutofillBridge(
         val id = node.semanticsId
 
         val fromSemanticsProperties = oldConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.editableText)?.text
+            NodeConfigs.getOrNull(it, SemanticsProperties.editableText)?.text
         }
         val fromSemanticsProperties2 = newConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.editableText)?.text
+            NodeConfigs.getOrNull(it, SemanticsProperties.editableText)?.text
         }
         var b = 0
 
@@ -57,17 +59,17 @@ class AndroidAutofillBridge(
             } else if (fromSemanticsProperties2 == null) {
                 autofillTree.notifyVisibilityChanged(view, id, false)
             } else {
-                val item = NodeConfigs.getOrNull(newConfig!!, SemanticsPropertyKeys.contentType)
+                val item = NodeConfigs.getOrNull(newConfig!!, SemanticsProperties.contentType)
                 if ((item as AutofillContentType?) == AutofillContentType.Text) {
                     autofillTree.notifyValueChanged(view, id, AutofillValues.forText(fromSemanticsProperties2))
                 }
             }
         }
         val fromSemanticsProperties3 = oldConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.toggleState)
+            NodeConfigs.getOrNull(it, SemanticsProperties.toggleState)
         }
         val fromSemanticsProperties4 = newConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.toggleState)
+            NodeConfigs.getOrNull(it, SemanticsProperties.toggleState)
         }
 
         // Only the On and Off states send a toggle value; any other state sends nothing.
@@ -77,7 +79,7 @@ class AndroidAutofillBridge(
             } else if (fromSemanticsProperties4 == null) {
                 autofillTree.notifyVisibilityChanged(view, id, false)
             } else {
-                val item = NodeConfigs.getOrNull(newConfig!!, SemanticsPropertyKeys.contentType)
+                val item = NodeConfigs.getOrNull(newConfig!!, SemanticsProperties.contentType)
                 if ((item as AutofillContentType?) == AutofillContentType.Toggle) {
                     val b = when (fromSemanticsProperties4) {
                         ToggleState.On -> true
@@ -91,10 +93,10 @@ class AndroidAutofillBridge(
             }
         }
         val fromSemanticsProperties5 = oldConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.contentValue)
+            NodeConfigs.getOrNull(it, SemanticsProperties.contentValue)
         }
         val fromSemanticsProperties6 = newConfig?.let {
-            NodeConfigs.getOrNull(it, SemanticsPropertyKeys.contentValue)
+            NodeConfigs.getOrNull(it, SemanticsProperties.contentValue)
         }
 
         // Content value changes are forwarded as the new raw value.
@@ -110,12 +112,12 @@ class AndroidAutofillBridge(
 
         // The id is added when trackedKey appears and removed when it disappears; no change
         // otherwise.
-        val v1 = if (oldConfig != null && oldConfig.entries.contains(SemanticsPropertyKeys.trackedKey)) {
+        val v1 = if (oldConfig != null && oldConfig.entries.contains(SemanticsProperties.trackedKey)) {
             1
         } else {
             0
         }
-        if (newConfig != null && newConfig.entries.contains(SemanticsPropertyKeys.trackedKey)) {
+        if (newConfig != null && newConfig.entries.contains(SemanticsProperties.trackedKey)) {
             b = 1
         }
         if (v1 != b) {
@@ -135,11 +137,11 @@ class AndroidAutofillBridge(
             val item = semanticsOwner.nodes.find(itemId) ?: continue
             val config = item.config() ?: continue
 
-            val fromSemanticsProperties = NodeConfigs.getOrNull(config, SemanticsKeys.fillText)
+            val fromSemanticsProperties = NodeConfigs.getOrNull(config, SemanticsActions.fillText)
             // Both the text and the value actions run when present.
             fromSemanticsProperties?.action?.invoke(AnnotationSet(autofillValue.textValue.toString()))
 
-            val fromSemanticsProperties2 = NodeConfigs.getOrNull(config, SemanticsKeys.fillValue)
+            val fromSemanticsProperties2 = NodeConfigs.getOrNull(config, SemanticsActions.fillValue)
             fromSemanticsProperties2?.action?.invoke(AutofillContent(autofillValue))
         }
     }
@@ -150,8 +152,8 @@ class AndroidAutofillBridge(
         previous?.let(NodeUtilsKt2::layoutNode)?.let { layoutNode ->
             layoutNode.config()?.let { config ->
                 when {
-                    !config.entries.contains(SemanticsKeys.fillText) &&
-                        !config.entries.contains(SemanticsKeys.fillValue) -> Unit
+                    !config.entries.contains(SemanticsActions.fillText) &&
+                        !config.entries.contains(SemanticsActions.fillValue) -> Unit
                     else -> {
                         autofillTree.notifyExited(view, layoutNode.semanticsId)
                     }
@@ -161,8 +163,8 @@ class AndroidAutofillBridge(
         current?.let(NodeUtilsKt2::layoutNode)?.let { layoutNode ->
             layoutNode.config()?.let { config ->
                 when {
-                    !config.entries.contains(SemanticsKeys.fillText) &&
-                        !config.entries.contains(SemanticsKeys.fillValue) -> Unit
+                    !config.entries.contains(SemanticsActions.fillText) &&
+                        !config.entries.contains(SemanticsActions.fillValue) -> Unit
 
                     else -> {
                         val id = layoutNode.semanticsId

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class AnimatedBoxContent implements Function2 {
     public final long size;
     public final boolean expanded;
@@ -67,7 +73,7 @@ public final class AnimatedBoxContent implements Function2 {
                     rememberedValue = new StateSetter(state, 1);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                AnimatedBoxLayout.render(Modifier.Companion.INSTANCE, (Function0) rememberedValue, z, composer, 6);
+                AnimatedBoxLayout.render(Modifier.Companion, (Function0) rememberedValue, z, composer, 6);
                 composer.endNode();
                 composer.endReplaceGroup();
             } else {

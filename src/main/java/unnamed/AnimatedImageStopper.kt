@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.graphics.drawable.Animatable
 import android.widget.ImageView
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Placement callback that passes the segments and progress value to MeasureUtils.resolveMaxValue.
  */

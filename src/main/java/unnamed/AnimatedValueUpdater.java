@@ -1,5 +1,6 @@
 package unnamed;
 
+import flipboard.activities.FlipboardActivity;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
@@ -103,7 +104,7 @@ public final class AnimatedValueUpdater implements qf5 {
                 return bzc.a;
             default:
                 Section section = (Section) sixth;
-                flipboard.activities.BaseActivity activity = (flipboard.activities.BaseActivity) fifth;
+                FlipboardActivity activity = (FlipboardActivity) fifth;
                 UsageEvent.MethodEventData eventData = (UsageEvent.MethodEventData) fourth;
                 String usageMethodId = (String) third;
                 ((DialogAction) frameTimeNanosObj).getClass();

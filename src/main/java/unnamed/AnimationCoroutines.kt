@@ -3,6 +3,11 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import androidx.compose.animation.core.Animation
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.animation.core.TargetBasedAnimation
+import androidx.compose.animation.core.TwoWayConverter
 
 internal suspend fun animateFloat(
     initialValue: Float,
@@ -161,7 +166,7 @@ fun getScaleFactor(context: CoroutineContext): Float {
     if (value >= 0f) {
         return value
     }
-    Logger.warn("negative scale factor")
+    Logger.main.error("negative scale factor")
     return value
 }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureScope
+
 /**
  * Measure scope that also exposes its layout node.
  */

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.animation.core.TwoWayConverter
 
 internal class AnimationState3<T, V : FloatList>(
     value: T,

@@ -1,7 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.AnnotatedString
+import kotlin.jvm.internal.Intrinsics
+
 public class AnnotatedTextElement(
-    public val text: AnnotatedText,
+    public val text: AnnotatedString,
     public val style: TextStyle,
     public val fontFamilyResolver: FontFamilyResolution.Resolver,
     public val onTextLayout: ((TextLayoutInfo) -> Unit)?,
@@ -9,8 +14,8 @@ public class AnnotatedTextElement(
     public val softWrap: Boolean,
     public val overflow: Int,
     public val minLines: Int,
-    public val placeholders: List<AnnotatedText.Range<TextPlaceholder>>?,
-    public val onPlaceholderLayout: ((List<FloatRect>) -> Unit)?,
+    public val placeholders: List<AnnotatedString.Range<TextPlaceholder>>?,
+    public val onPlaceholderLayout: ((List<Rect>) -> Unit)?,
     public val color: ColorSource?,
     public val onLinkClick: ((AnnotatedTextNode.Link) -> Unit)?
 ) : BaseStateFactory() {
@@ -36,7 +41,7 @@ public class AnnotatedTextElement(
         val annotatedTextNode = node as AnnotatedTextNode
         // A color change always forces a draw invalidation; otherwise only a style whose base
         // differs in layout-relevant fields does.
-        val colorsAreEqual = Equality.areEqual(color, annotatedTextNode.color)
+        val colorsAreEqual = Intrinsics.areEqual(color, annotatedTextNode.color)
         annotatedTextNode.color = color
         val layoutInvalidationRequired = if (colorsAreEqual) {
             val currentStyle = annotatedTextNode.style
@@ -81,11 +86,11 @@ public class AnnotatedTextElement(
         if (this === other) return true
         if (other !is AnnotatedTextElement) return false
 
-        return Equality.areEqual(color, other.color) &&
-            Equality.areEqual(text, other.text) &&
-            Equality.areEqual(style, other.style) &&
-            Equality.areEqual(placeholders, other.placeholders) &&
-            Equality.areEqual(fontFamilyResolver, other.fontFamilyResolver) &&
+        return Intrinsics.areEqual(color, other.color) &&
+            Intrinsics.areEqual(text, other.text) &&
+            Intrinsics.areEqual(style, other.style) &&
+            Intrinsics.areEqual(placeholders, other.placeholders) &&
+            Intrinsics.areEqual(fontFamilyResolver, other.fontFamilyResolver) &&
             onTextLayout === other.onTextLayout &&
             onLinkClick === other.onLinkClick &&
             maxLines == other.maxLines &&

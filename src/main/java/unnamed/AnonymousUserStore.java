@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+import android.text.TextUtils;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -21,7 +23,7 @@ public final class AnonymousUserStore extends TagEncoder {
         String string = keyValueStorage.getString("anon_user_data");
         // An empty value or one that is not a JSON object is replaced by "{}", so the constructor
         // below gets a parseable object.
-        if (StringUtils.isEmpty(string) || !ErrorReporter3.isJsonObject(string)) {
+        if (TextUtils.isEmpty(string) || !ErrorReporter3.isJsonObject(string)) {
             string = "{}";
         }
         return new JSONObject(string);
@@ -41,7 +43,7 @@ public final class AnonymousUserStore extends TagEncoder {
     @Override
     public final boolean hasEmptyUserId() {
         // True only when the stored userId is the empty string.
-        return StringUtils.areEqual((String) getDefaultMap().get("userId"), "");
+        return Objects.equals((String) getDefaultMap().get("userId"), "");
     }
 
     public AnonymousUserStore(Object store) {

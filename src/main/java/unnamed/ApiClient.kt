@@ -7,6 +7,15 @@ import flipboard.service.FlipboardManager
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     @JvmField
@@ -15,8 +24,8 @@ object ApiClient {
     val trackingInterceptor = TrackingInterceptor()
 
     @JvmField
-    val lazyClient = LazyValue<HttpClient> {
-        val builder = HttpClient.Builder()
+    val lazyClient = LazyValue<OkHttpClient> {
+        val builder = OkHttpClient.Builder()
 
         builder.addInterceptor(lazyLogging.value)
 
@@ -43,11 +52,11 @@ object ApiClient {
         LazyValue<Retrofit> { ApiClient.buildRetrofit(lazyClient.value, null).build() }
 
     @JvmField
-    val lazyConverter = LazyValue<ObservableCallAdapterFactory> { ObservableCallAdapterFactory() }
+    val lazyConverter = LazyValue<RxJava3CallAdapterFactory> { RxJava3CallAdapterFactory.create() }
 
     @JvmField
     val lazyCallAdapter =
-        LazyValue<GsonConverterFactory> { GsonConverters.create(JsonHelper.mapper) }
+        LazyValue<GsonConverterFactory> { GsonConverterFactory.create(JsonHelper.mapper) }
 
     @JvmField
     val lazyApiService = LazyValue<AdApi> { lazyRetrofit.value.create(AdApi::class.java) }
@@ -85,32 +94,32 @@ object ApiClient {
     }
 
     @JvmStatic
-    fun buildRetrofit(httpClient: HttpClient, baseUrl: String?): Retrofit.Builder {
+    fun buildRetrofit(httpClient: OkHttpClient, baseUrl: String?): Retrofit.Builder {
         val builder = Retrofit.Builder()
-        val callAdapterFactory = ObservableCallAdapterFactory()
-        builder.callAdapterFactories.add(callAdapterFactory)
-        builder.callFactory = httpClient
+        val callAdapterFactory = RxJava3CallAdapterFactory.create()
+        builder.addCallAdapterFactory(callAdapterFactory)
+        builder.callFactory(httpClient)
         val url = baseUrl ?: ApiUrls.defaultBaseUrl
         builder.baseUrl(if (!url.endsWith("/", false)) "$url/" else url)
-        builder.addConverterFactory(GsonConverters.create(JsonHelper.mapper))
+        builder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper))
         return builder
     }
 
     class TrackingInterceptor : Interceptor {
-        override fun intercept(chain: InterceptorChain): Response
+        override fun intercept(chain: Interceptor.Chain): Response
         {
-            val request = chain.request
-            val url = request.url.urlString
-            FlipboardManager.instance.networkTracker.trackNetworkUrl(url)
+            val request = chain.request()
+            val url = request.url.toString()
+            FlipboardManager.instance.networkManager.noteUrl(url)
             return chain.proceed(request)
         }
     }
 
     class AccessTokenInterceptor : Interceptor {
 
-        override fun intercept(chain: InterceptorChain): Response
+        override fun intercept(chain: Interceptor.Chain): Response
         {
-            val request = chain.request
+            val request = chain.request()
             val httpUrl: HttpUrl = request.url
             val builder = httpUrl.newBuilder()
             val adId = advertisingId
@@ -118,34 +127,34 @@ object ApiClient {
             val newHttpUrl = builder.build()
 
             val newRequestBuilder = request.newBuilder()
-            newRequestBuilder.url = newHttpUrl
+            newRequestBuilder.url(newHttpUrl)
 
-            return chain.proceed(Request2(newRequestBuilder))
+            return chain.proceed(newRequestBuilder.build())
         }
     }
 
     class UserIdInterceptor : Interceptor {
-        override fun intercept(chain: InterceptorChain): Response
+        override fun intercept(chain: Interceptor.Chain): Response
         {
-            val request = chain.request
+            val request = chain.request()
             val httpUrl: HttpUrl = request.url
             val urlBuilder = httpUrl.newBuilder()
-            urlBuilder.addQueryParameter("user_id", FlipboardManager.instance.getUser().uid)
+            urlBuilder.addQueryParameter("user_id", FlipboardManager.instance.currentUser.uid)
 
             var deviceToken: String? = FlipboardManager.instance.getDeviceInfo().getDeviceToken()
             urlBuilder.addQueryParameter("", deviceToken)
 
             val url = urlBuilder.build()
             val newRequestBuilder = request.newBuilder()
-            newRequestBuilder.url = url
-            return chain.proceed(Request2(newRequestBuilder))
+            newRequestBuilder.url(url)
+            return chain.proceed(newRequestBuilder.build())
         }
     }
 
     class DeviceHeadersInterceptor : Interceptor {
-        override fun intercept(chain: InterceptorChain): Response
+        override fun intercept(chain: Interceptor.Chain): Response
         {
-            val request = chain.request
+            val request = chain.request()
             val httpUrl: HttpUrl = request.url
             val urlBuilder = httpUrl.newBuilder()
             urlBuilder.addQueryParameter("locale", Locale.getDefault().toString())
@@ -155,14 +164,14 @@ object ApiClient {
             urlBuilder.addQueryParameter("os_version", Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT)
             if (advertisingId == null && adIdRetryCount < 3) {
                 try {
-                    val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(FlipboardManager.instance.getAppContext())
+                    val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(FlipboardManager.instance.appContext)
                     if (advertisingIdInfo != null) {
                         advertisingId = advertisingIdInfo.getId()
                         limitAdTracking = advertisingIdInfo.isLimitAdTrackingEnabled()
                     }
                 } catch (e: Exception) {
-                    if (Logger3.main.isEnabled) {
-                        Log.w(Logger3.tag, "Play Services not available", e)
+                    if (Logger.main.isEnabled) {
+                        Log.w(Logger.TAG, "Play Services not available", e)
                     }
                     adIdRetryCount++
                 }
@@ -178,7 +187,7 @@ object ApiClient {
                 urlBuilder.addQueryParameter("limit_ad_tracking", limitAdTracking.toString())
             }
             val builder = request.newBuilder()
-            builder.url = urlBuilder.build()
+            builder.url(urlBuilder.build())
 
             val appInstance = PairUtils.first(FlipboardManager.instance.userAgents).first as String?
 
@@ -186,7 +195,7 @@ object ApiClient {
                 builder.header("User-Agent", UserAgentUtil.sanitize(appInstance))
             }
 
-            return chain.proceed(Request2(builder))
+            return chain.proceed(builder.build())
         }
     }
 
@@ -214,11 +223,7 @@ object ApiClient {
             ),
             Int.MAX_VALUE
         )
-        return observable.doOnEach(
-            ItemsLoadedConsumer.INSTANCE,
-            StreamFunctions.emptyConsumer,
-            StreamFunctions.emptyAction,
-            StreamFunctions.emptyAction
-        )
+        return observable.doOnNext(
+            ItemsLoadedConsumer.INSTANCE)
     }
 }

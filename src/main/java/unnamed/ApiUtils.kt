@@ -5,11 +5,13 @@ import com.flipboard.networking.flap.response.SectionLink
 
 object ApiUtils {
 
+    @JvmField
     var logger: ApiLogger? = null
 
     /**
      * Does nothing until a logger is assigned.
      */
+    @JvmStatic
     fun logDebug(tag: String, message: String, throwable: Exception?) {
         logger?.apply {
             log(
@@ -21,6 +23,7 @@ object ApiUtils {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String, message: String, throwable: Throwable?) {
         logger?.apply {
             log(

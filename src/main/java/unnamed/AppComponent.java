@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
@@ -13,6 +15,16 @@ import flipboard.service.FlipboardManager;
 import java.util.Collection;
 import java.util.List;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import kotlinx.serialization.json.Json;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
+
 /**
  * Hand-built dependency graph: each provider is a ComponentProvider whose integer id selects the
  * construction branch in ComponentProvider.get, so ids and switch cases must stay in step.
@@ -25,7 +37,7 @@ public final class AppComponent extends BaseComponent {
     public final UiModule uiModule;
     public final AccountModule accountModule;
     public final Provider<NetworkMonitor> networkMonitorProvider;
-    public final Provider<List<RequestInterceptor>> interceptorsProvider;
+    public final Provider<List<Interceptor>> interceptorsProvider;
     public final Provider<BranchConfig> branchConfigProvider;
     public final Provider<SharedPreferences> settingsPrefsProvider;
     public final Provider<BranchService> branchServiceProvider;
@@ -34,9 +46,9 @@ public final class AppComponent extends BaseComponent {
     public final Provider<FlipboardManager> flipboardManagerProvider;
     public final Provider<ShareRepository> shareRepositoryProvider;
     public final Provider<UiRepository> uiRepositoryProvider;
-    public final Provider<HttpClient> httpClientProvider;
+    public final Provider<OkHttpClient> httpClientProvider;
     public final Provider<BaseUrlSource> baseUrlProvider;
-    public final Provider<RequestInterceptor> networkInterceptorProvider;
+    public final Provider<Interceptor> networkInterceptorProvider;
     public final Provider<DeviceInfo> deviceInfoProvider;
     public final Provider<SharedPreferences> userPrefsProvider;
     public final Provider<PrefsExperimentStore> experimentStoreImplProvider;
@@ -101,10 +113,10 @@ public final class AppComponent extends BaseComponent {
     }
 
     @Override
-    public final ApiService apiService() {
-        HttpClient baseClient = httpClientProvider.get();
+    public final DataSource2 apiService() {
+        OkHttpClient baseClient = httpClientProvider.get();
         BaseUrlSource baseUrlSource = baseUrlProvider.get();
-        RequestInterceptor networkInterceptor = networkInterceptorProvider.get();
+        Interceptor networkInterceptor = networkInterceptorProvider.get();
         DeviceInfo deviceInfo = deviceInfoProvider.get();
         ExperimentStore experimentStore = experimentStoreProvider.get();
         ApiSettings apiSettings = apiSettingsProvider.get();
@@ -121,59 +133,50 @@ public final class AppComponent extends BaseComponent {
         UserIdSource paramsUserIdSource = userIdProvider.get();
         QueryParamsInterceptor paramsInterceptor = new QueryParamsInterceptor(userAgentSource, paramsApiSettings,
                 paramsExperimentStore, paramsUserIdSource, paramsDeviceInfo);
-        JsonFormat json = JsonFormats.DEFAULT;
-        TextPattern pattern = ContentType.PATTERN;
+        Json json = Json.Default;
         // Parses the JSON media type that tags request and response bodies for the serialization
         // converter.
-        ContentType contentType = ((ContentType.Parser) null).parse("application/json");
-        SerializationConverterFactory converterFactory = new SerializationConverterFactory(contentType,
-                new FormatSerializer.Text(json));
-        int guavaInit = com.google.common.collect.q.c;
-        SingleItemList converterFactories = new SingleItemList<>(converterFactory);
+        MediaType contentType = MediaType.get("application/json");
+        Converter.Factory converterFactory = KotlinSerializationConverterFactory.create(json, contentType);
+        ImmutableList<Converter.Factory> converterFactories = ImmutableList.of(converterFactory);
         String baseUrl = baseUrlSource.getBaseUrl();
         // Interceptor order is header, then query parameters, then network monitor; they are
         // appended after any interceptors the base client already carries.
         Collection collection = (Collection) ArrayUtils.asList(
-                new RequestInterceptor[]{headerInterceptor, paramsInterceptor, networkInterceptor});
+                new Interceptor[]{headerInterceptor, paramsInterceptor, networkInterceptor});
         // The account module's cookie jar replaces the base client's, so authentication cookies go
         // with every API request.
         AuthCookieJar cookieJar = this.accountModule.cookieJar;
-        HttpClient.Builder clientBuilder = baseClient.newBuilder();
-        clientBuilder.cookieJar = cookieJar;
-        clientBuilder.interceptors.addAll(collection);
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
+        clientBuilder.cookieJar(cookieJar);
+        clientBuilder.interceptors().addAll(collection);
         // Derives from the shared base client through newBuilder, so the network interceptors from
         // provider 10 are kept.
-        HttpClient client = new HttpClient(clientBuilder);
-        ApiFactory.Builder builder = new ApiFactory.Builder();
-        builder.client = client;
+        OkHttpClient client = clientBuilder.build();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(client);
         // the base URL must end with a slash
-        if (!StringUtils.endsWith(baseUrl, "/", false)) {
+        if (!StringsKt.endsWith(baseUrl, "/", false)) {
             builder.baseUrl(baseUrl.concat("/"));
         } else {
             builder.baseUrl(baseUrl);
         }
         // Adds every converter factory in the single-item list; with one entry the loop runs once.
-        ReadOnlyIterator iterator = converterFactories.unmodifiableIterator();
-        while (true) {
-            Iterators.Single single = (Iterators.Single) iterator;
-            if (single.done) {
-                break;
-            }
-            builder.addConverterFactory((Converter.Factory) single.next());
+        for (Converter.Factory factory : converterFactories) {
+            builder.addConverterFactory(factory);
         }
-        ResultCallAdapterFactory callAdapterFactory = new ResultCallAdapterFactory();
+        CallAdapterFactory callAdapterFactory = new CallAdapterFactory();
         // The result call adapter lets service methods return wrapped results instead of raw
         // calls.
-        builder.callAdapterFactories.add(callAdapterFactory);
-        ApiService apiService = builder.build().create(ApiService.class);
+        builder.addCallAdapterFactory(callAdapterFactory);
+        DataSource2 apiService = builder.build().create(DataSource2.class);
         Checks.notNull(apiService);
         return apiService;
     }
 
     @Override
-    public final com.google.common.collect.f0 setBindings() {
-        int guavaInit = com.google.common.collect.q.c;
-        return com.google.common.collect.f0.x;
+    public final ImmutableSet setBindings() {
+        return ImmutableSet.of();
     }
 
     @Override
@@ -186,7 +189,7 @@ public final class AppComponent extends BaseComponent {
         // Fetching the manager makes sure FlipboardManager exists before the initializer is set,
         // even though the value is not used.
         FlipboardManager flipboardManager = flipboardManagerProvider.get();
-        application.initializer = new AppInitializer(1);
+        application.networkConfigInitializationFunc = new SectionMapper(1);
     }
 
     @Override
@@ -214,9 +217,9 @@ public final class AppComponent extends BaseComponent {
             switch (id) {
                 case 0:
                     {
-                        AppContext context = (AppContext) component.module.context;
+                        Application context = (Application) component.module.context;
                         NetworkMonitor networkMonitor = component.networkMonitorProvider.get();
-                        List<RequestInterceptor> interceptors = component.interceptorsProvider.get();
+                        List<Interceptor> interceptors = component.interceptorsProvider.get();
                         BranchService branchService = component.branchServiceProvider.get();
                         UidStore uidStore = component.uidStoreProvider.get();
                         // The Handler and thread are taken from the thread that first calls get,
@@ -227,7 +230,7 @@ public final class AppComponent extends BaseComponent {
                                 branchService, uidStore);
                     }
                 case 1:
-                    return (T) new NetworkMonitor();
+                    return (T) new NetworkMonitor(component.module.context);
                 case 2:
                     return (T) EmptyItemList.INSTANCE;
                 case 3:
@@ -249,37 +252,37 @@ public final class AppComponent extends BaseComponent {
                 case 4:
                     return (T) DefaultBranchConfig.INSTANCE;
                 case 5:
-                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.flipboard_settings);
+                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.flipboard_settings);
                 case 6:
                     {
-                        AppContext context = (AppContext) component.module.context;
+                        Application context = (Application) component.module.context;
                         SharedPreferences preferences = component.uidPrefsProvider.get();
                         UidGenerator uidGenerator = new UidGenerator();
                         return (T) new UidStore(context, preferences, uidGenerator);
                     }
                 case 7:
-                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.uid_prefs);
+                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.uid_prefs);
                 case 8:
                     {
                         ShareModule shareModule = component.shareModule;
-                        ApiService apiService = component.apiService();
+                        DataSource2 apiService = component.apiService();
                         return (T) new ShareRepository(apiService);
                     }
                 case 9:
                     {
                         UiModule uiModule = component.uiModule;
-                        ApiService apiService = component.apiService();
+                        DataSource2 apiService = component.apiService();
                         return (T) new UiRepository(apiService);
                     }
                 case 10:
                     {
-                        List<RequestInterceptor> interceptors = component.interceptorsProvider.get();
-                        HttpClient.Builder builder = new HttpClient.Builder();
+                        List<Interceptor> interceptors = component.interceptorsProvider.get();
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder();
                         // Registered as network interceptors, so they see the request after
                         // redirects and retries, unlike the application interceptors added in
                         // apiService.
-                        builder.networkInterceptors.addAll((Collection) interceptors);
-                        return (T) new HttpClient(builder);
+                        builder.networkInterceptors().addAll((Collection) interceptors);
+                        return (T) builder.build();
                     }
                 case 11:
                     {
@@ -289,7 +292,7 @@ public final class AppComponent extends BaseComponent {
                 case 12:
                     {
                         NetworkMonitor networkMonitor = component.networkMonitorProvider.get();
-                        RequestInterceptor interceptor = networkMonitor.interceptor;
+                        Interceptor interceptor = networkMonitor.interceptor;
                         // The network monitor has to expose its interceptor by now; a null here
                         // fails fast.
                         Checks.notNull(interceptor);
@@ -308,14 +311,14 @@ public final class AppComponent extends BaseComponent {
                     }
                 case 15:
                     {
-                        AppContext context = (AppContext) component.module.context;
+                        Application context = (Application) component.module.context;
                         DeviceInfo deviceInfo = component.deviceInfoProvider.get();
                         SharedPreferences preferences = component.settingsPrefsProvider.get();
                         SharedPreferences userPreferences = component.userPrefsProvider.get();
                         return (T) new PrefsExperimentStore(context, deviceInfo, preferences, userPreferences);
                     }
                 case 16:
-                    return (T) PrefsFiles.get((AppContext) component.module.context, PrefsFiles.File.user_settings);
+                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.user_settings);
                 case 17:
                     {
                         PrefsApiSettings apiSettings = component.apiSettingsImplProvider.get();
@@ -333,7 +336,7 @@ public final class AppComponent extends BaseComponent {
                     }
                 case 20:
                     {
-                        AppContext context = (AppContext) component.module.context;
+                        Application context = (Application) component.module.context;
                         DeviceInfo deviceInfo = component.deviceInfoProvider.get();
                         return (T) new DefaultUserAgentSource(context, deviceInfo);
                     }
@@ -341,7 +344,7 @@ public final class AppComponent extends BaseComponent {
                     return (T) new ActivityTracker();
                 case 22:
                     {
-                        ApiService apiService = component.apiService();
+                        DataSource2 apiService = component.apiService();
                         AccountRepository accountRepository = component.accountRepositoryProvider.get();
                         DispatcherSource dispatcherSource = new DispatcherSource(0);
                         ErrorMapper errorMapper = new ErrorMapper();
@@ -351,7 +354,7 @@ public final class AppComponent extends BaseComponent {
                     }
                 case 23:
                     {
-                        ApiService apiService = component.apiService();
+                        DataSource2 apiService = component.apiService();
                         // AccountRepository needs FlipboardManager, and FlipboardManager does not
                         // depend back on it, so the graph has no cycle.
                         FlipboardManager flipboardManager = component.flipboardManagerProvider.get();
@@ -361,7 +364,7 @@ public final class AppComponent extends BaseComponent {
                     return (T) new NotificationsState();
                 case 25:
                     {
-                        ApiService apiService = component.apiService();
+                        DataSource2 apiService = component.apiService();
                         return (T) new FeedRepository(apiService);
                     }
                 default:

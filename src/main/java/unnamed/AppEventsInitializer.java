@@ -35,7 +35,7 @@ public final class AppEventsInitializer implements kp4.a, androidx.media3.sessio
                     target.getClass();
                     if (!disabledObjects.contains(target)) {
                         try {
-                            kr4 settings = lr4.k(com.facebook.e.b(), false);
+                            kr4 settings = lr4.k(com.facebook.FacebookSdk.getApplicationId(), false);
                             if (settings != null) {
                                 xt7.c = settings.n;
                             }

@@ -8,11 +8,11 @@ import android.util.Log
  */
 internal class AppForegroundLogger<T> : Consumer2<T> {
     override fun accept(t: T) {
-        if (t is AppInfo.Event.Resumed) {
-            val logger = PrerollAdManager.adLogger
+        if (t is ActivityLifecycleTracker.Event.Resumed) {
+            val logger = PrerollAdManager.manager
             if (logger.isEnabled) {
                 Log.d(
-                    if (logger === Logger3.rootLogger) Logger3.tag else "${Logger3.tag}: ${logger.name}",
+                    if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                     "app foregrounded"
                 )
             }

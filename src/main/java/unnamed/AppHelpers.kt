@@ -7,7 +7,7 @@ import android.database.MatrixCursor
 import android.text.TextUtils
 import android.util.Log
 import flipboard.model.TocSection
-import flipboard.service.AppManager
+import flipboard.service.FlipboardManager
 import java.net.UnknownHostException
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -363,7 +363,7 @@ object AppHelpers : fg5<Any?, Any?> {
     val sections = o1 as List<TocSection>
     // An empty list makes no request; sections without a boardId are left out of the delete call.
     if (sections.isNotEmpty()) {
-      val service = AppManager.instance
+      val service = FlipboardManager.instance
       return ApiClientProvider.getClient(service).deleteBoards(sections.mapNotNull { it.boardId }).r(qva.b_3)
         .n(xw.a())
         .f(BoardsDeletedConsumer(sections), eh5.d, eh5.c, eh5.c)

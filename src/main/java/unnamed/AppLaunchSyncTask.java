@@ -64,7 +64,7 @@ public final class AppLaunchSyncTask implements Runnable {
         // Re-syncs a stored push token that has not been synced yet: anonymous users through a
         // full resync, others through direct registration.
         if (!userManager.isPushTokenSynced() && !StringHelpers.isEmpty(((PrefsStore) settings.prefs).getString("current_push_token"))) {
-            if (userManager.currentUser.isAnonymous()) {
+            if (!userManager.currentUser.isLoggedIn()) {
                 userManager.resetSyncState();
                 userManager.scheduleSync();
                 z = true;
@@ -86,14 +86,14 @@ public final class AppLaunchSyncTask implements Runnable {
         // expired credentials get a refresh event instead.
         if ((userManager.currentUser instanceof IdentifiedUser) && ((PrefsStore) userManager.settings.prefs).preferences.getBoolean("user_session_expiry_alerts_allowed", false)) {
             notifier.publish("userSessionExpired", null);
-        } else if (userManager.currentUser.isAnonymous() && userManager.credentialsExpired()) {
+        } else if (!userManager.currentUser.isLoggedIn() && userManager.credentialsExpired()) {
             notifier.publish("refreshUserCredentials", null);
         }
         userManager.resetSyncState();
         userManager.scheduleSync();
         userManager.trackEvent("app_foreground");
         DeviceInfoProvider deviceInfo = userManager.deviceInfo;
-        if (!userManager.currentUser.isAnonymous()) {
+        if (userManager.currentUser.isLoggedIn()) {
             HashMap identity = userManager.currentUser.getIdentity();
             String userHash = StringHelpers.hash((String) StringHelpers.getOrDefault(identity, "userId", "") + (String) StringHelpers.getOrDefault(identity, "userEmail", ""));
             deviceInfo.getClass();

@@ -70,7 +70,7 @@ object AppLogger : ResultConsumer, ResultMapper {
         val enabled = (mask and 2) == 0
         val effectiveMarker = if ((mask and 4) != 0) null else marker
         // A null marker gives a null set, not an empty one.
-        return SubjectAttributes(subject, enabled, checkedFlag, if (effectiveMarker != null) SetUtils.setOf(effectiveMarker) else null, 34)
+        return SubjectAttributes(subject, enabled, checkedFlag, if (effectiveMarker != null) setOf(effectiveMarker) else null, 34)
     }
 
     @JvmStatic

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.nio.charset.Charset
+import kotlin.coroutines.Continuation
 
 @DebugMetadata(
     c = "io.ktor.client.plugins.logging.LoggingUtilsKt",

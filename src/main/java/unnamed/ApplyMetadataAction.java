@@ -1,7 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.Placeable;
+import kotlin.Pair;
 
 public final class ApplyMetadataAction implements Function1 {
     public final List placements;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Saves a tagged value as a two-element list: the tag saved by the tag saver, then the raw value.
  */

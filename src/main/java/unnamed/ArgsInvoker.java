@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Re-runs actionIcons with the arguments captured at construction.
  */
@@ -28,12 +31,12 @@ public final class ArgsInvoker implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        UiComposer composer = (UiComposer) arg1;
+        Composer composer = (Composer) arg1;
         Integer arg = (Integer) arg2;
         arg.getClass();
         // The second argument is only null-checked. Bit 0 of the captured changed flags is forced
         // on before BitUtils.adjustFlags.
-        MentionComponents.actionIcons(this.$headerDivider, this.$footerDivider, this.$divider, this.$enabled, this.$header, this.$footer, this.$startIcon, this.$endIcon, composer, BitUtils.adjustFlags(this.$$changed | 1));
+        MentionComponents.actionIcons(this.$headerDivider, this.$footerDivider, this.$divider, this.$enabled, this.$header, this.$footer, this.$startIcon, this.$endIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return UnitResult.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class ArgumentForwarder implements Function2 {
     public final ComposeScreen delegate;
     public final boolean useCache;
@@ -26,7 +28,7 @@ public final class ArgumentForwarder implements Function2 {
         int flags;
         Composer composer = (Composer)obj;
         ((Integer)obj2).intValue();
-        flags = BitUtils.updateFlags(this.flags | 1);
+        flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         this.delegate.renderContent(this.useCache, this.allowRetry, this.strict, this.fallback, composer, flags);
         return Unit.INSTANCE;
     }

@@ -204,7 +204,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
             if (valid) {
                 return keyAt(index);
             } else {
-                Log3.error("This container does not support retaining Map.Entry objects");
+                Logger.main.error("This container does not support retaining Map.Entry objects");
                 return null;
             }
         }
@@ -214,7 +214,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
             if (valid) {
                 return valueAt(index);
             } else {
-                Log3.error("This container does not support retaining Map.Entry objects");
+                Logger.main.error("This container does not support retaining Map.Entry objects");
                 return null;
             }
         }
@@ -224,7 +224,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
             if (valid) {
                 return setValueAt(index, newValue);
             } else {
-                Log3.error("This container does not support retaining Map.Entry objects");
+                Logger.main.error("This container does not support retaining Map.Entry objects");
                 return null;
             }
         }
@@ -243,7 +243,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
                 }
                 return false;
             } else {
-                Log3.error("This container does not support retaining Map.Entry objects");
+                Logger.main.error("This container does not support retaining Map.Entry objects");
                 return false;
             }
         }
@@ -257,7 +257,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
                 // 5 and value hash 3 give 6.
                 return (key != null ? key.hashCode() : 0) ^ (value != null ? value.hashCode() : 0);
             } else {
-                Log3.error("This container does not support retaining Map.Entry objects");
+                Logger.main.error("This container does not support retaining Map.Entry objects");
                 return 0;
             }
         }

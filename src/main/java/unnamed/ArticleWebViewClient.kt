@@ -51,7 +51,7 @@ open class ArticleWebViewClient(
     /**
      * Read once at construction; in debug mode, cached responses are never served.
      */
-    val debugEnabled = ConfigLoader.getConfig().debugUsers.contains(FlipboardManager.instance.currentUser().uid)
+    val debugEnabled = ConfigLoader.getConfig().debugUsers.contains(FlipboardManager.instance.currentUser.uid)
     val showErrorToasts: Boolean = true
     var activityHolder: DetailActivityHolder? = null
     val allowPreloadedContent: Boolean = ConfigLoader.getConfig().allowUsingPreloadedArticleContent
@@ -74,7 +74,7 @@ open class ArticleWebViewClient(
 
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
-        FlipboardManager.instance.networkManager().noteUrl(url)
+        url?.let { FlipboardManager.instance.networkManager.noteUrl(it) }
     }
 
     /**
@@ -143,7 +143,7 @@ open class ArticleWebViewClient(
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        FlipboardManager.instance.networkManager().noteUrl(url)
+        FlipboardManager.instance.networkManager.noteUrl(url)
 
         val holder = activityHolder
 
@@ -184,7 +184,7 @@ open class ArticleWebViewClient(
         if (showErrorToasts && webView.url == uri) {
             webView.loadUrl("about:blank")
 
-            val isNetworkAvailable = FlipboardManager.instance.networkManager().isNetworkAvailable()
+            val isNetworkAvailable = FlipboardManager.instance.networkManager.isConnected()
             if (!isNetworkAvailable) {
                 ThemeUtils2.showToast(R.string.network_not_available, context)
             } else {
@@ -214,12 +214,12 @@ open class ArticleWebViewClient(
     final override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
         val url = request.url.toString()
         val parsedUrl = runCatching { ParsedUrl.Builder().also { it.parse(null, url) }.build() }
-                .onFailure { if (it !is IllegalArgumentException) ErrorReporter.report(null, it) }.getOrNull()
-        val isOnline = FlipboardManager.instance.networkManager().isOnline()
+                .onFailure { if (it !is IllegalArgumentException) CrashReporter.report(null, it) }.getOrNull()
+        val isOnline = FlipboardManager.instance.networkManager.isOnline()
         val isSharingImageData = allowImageSharing && parsedUrl != null && isImageUrl(parsedUrl)
         val allowedByPreloadedContent = !isOnline || allowPreloadedContent || isSharingImageData
         val cachedResponse = if (!debugEnabled && allowedByPreloadedContent && parsedUrl != null) {
-            runCatching { buildCachedResponse(parsedUrl) }.onFailure { ErrorReporter.report(null, it) }.getOrNull()
+            runCatching { buildCachedResponse(parsedUrl) }.onFailure { CrashReporter.report(null, it) }.getOrNull()
         } else null
 
         return cachedResponse ?: super.shouldInterceptRequest(view, url)
@@ -233,7 +233,7 @@ open class ArticleWebViewClient(
         val okHttpUrl = parsedUrl.url
         // try to serve this content from the local caches
         val cached = if (isImageUrl(parsedUrl)) {
-            ImageLoader.builder(context).apply {
+            ImageLoader.with(context).apply {
                 this.url = okHttpUrl
             }.cacheKey()?.let { PreloadCache.lookup(ImageLoader.instance(), it) }
         } else PreloadCache.lookup(PreloadCache.articleCache.value, okHttpUrl)
@@ -289,7 +289,7 @@ open class ArticleWebViewClient(
                     FlipboardUrlHandler.handleUrl(context, uri, referringSource, null, null, true, false)
                     return true
                 } catch (e: UnsupportedEncodingException) {
-                    Logger3.general.logError(e)
+                    Logger.main.error(e)
                     return true
                 }
 
@@ -313,7 +313,7 @@ open class ArticleWebViewClient(
                     return true
 
                 } else {
-                    val pickAppText = FlipboardManager.instance.appContext().getString(R.string.view_with_app)
+                    val pickAppText = FlipboardManager.instance.appContext.getString(R.string.view_with_app)
                     val appIntentBlacklist: List<String>? = ConfigLoader.getConfig().webViewAppIntentBlacklist
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(urlString)
@@ -391,7 +391,7 @@ open class ArticleWebViewClient(
                 }
 
             } catch (e: URISyntaxException) {
-                Logger3.general.logError(e)
+                Logger.main.error(e)
                 ThemeUtils2.showToast(R.string.activity_to_resolve_intent_not_found, context)
             }
             if (finishActivityOnLoad) {
@@ -408,7 +408,7 @@ open class ArticleWebViewClient(
     }
 
     companion object {
-        val LOG = Logger3.named("FLWebViewClient")
+        val LOG = Logger("FLWebViewClient")
         /**
          * Matches YouTube watch links and Vimeo URLs that end in digits.
          */

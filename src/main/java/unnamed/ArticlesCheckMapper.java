@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 tests for the string "articles"; otherwise builds a packed offset from a two-float list
  * or a FALSE marker.
  */
-public final class ArticlesCheckMapper implements Lambda1 {
+public final class ArticlesCheckMapper implements Function1 {
     public final int kind;
 
     public ArticlesCheckMapper(int n) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
+import androidx.compose.ui.text.Placeholder
 
 /**
  * Helpers related to Async layout.

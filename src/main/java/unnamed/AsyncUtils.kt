@@ -80,10 +80,10 @@ object AsyncUtils : RequestFunction {
     fun isClassPresent(name: String): Boolean {
         try {
             Class.forName(name)
-            Logger.log("Class name $name is found")
+            Logger.main.info("Class name $name is found")
             return true
         } catch (e: Throwable) {
-            Logger.log("Class name $name is not found")
+            Logger.main.info("Class name $name is not found")
             return false
         }
     }

@@ -1,20 +1,25 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLongArray;
 
 /**
  * JSON adapter that stores an AtomicLongArray as a plain JSON array of numbers.
  */
-public final class AtomicLongArrayAdapter extends ValueAdapter {
-    public final ValueAdapter elementAdapter;
+public final class AtomicLongArrayAdapter extends TypeAdapter {
+    public final TypeAdapter elementAdapter;
 
-    public AtomicLongArrayAdapter(ValueAdapter elementAdapter) {
+    public AtomicLongArrayAdapter(TypeAdapter elementAdapter) {
         this.elementAdapter = elementAdapter;
     }
 
     @Override
-    public final Object read(JsonInput input) {
+    public final Object read(JsonReader input) throws IOException {
         // Elements are buffered first because the array length must be known before an
         // AtomicLongArray can be created.
         ArrayList arrayList = new ArrayList();
@@ -33,7 +38,7 @@ public final class AtomicLongArrayAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(JsonOutput output, Object obj) {
+    public final void write(JsonWriter output, Object obj) throws IOException {
         AtomicLongArray atomicLongArray = (AtomicLongArray) obj;
         output.beginArray();
         int length = atomicLongArray.length();

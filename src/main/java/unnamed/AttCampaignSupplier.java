@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.models.consents.AttCampaign;
+import kotlin.jvm.functions.Function0;
 
 public final class AttCampaignSupplier implements Function0 {
     @Override // unnamed.Function0

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -39,11 +41,11 @@ class AttributionBinder(
     val reasonColor: Int
 
     init {
-        val lightColor = ColorResolver3.getColor(context, R.color.white)
+        val lightColor = ContextCompat.getColor(context, R.color.white)
         // The light variant uses white for both the actor name and the reason; otherwise each
         // takes its own theme text color.
-        reasonColor = if (useLightColor) lightColor else ThemeUtils2.getThemeColor(R.attr.textTertiary, context)
-        actorName.setTextColor(if (!useLightColor) ThemeUtils2.getThemeColor(R.attr.textPrimary, context) else lightColor)
+        reasonColor = if (useLightColor) lightColor else ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
+        actorName.setTextColor(if (!useLightColor) ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context) else lightColor)
         reasonText.setTextColor(reasonColor)
     }
 
@@ -65,8 +67,8 @@ class AttributionBinder(
                     itemView.visibility = View.GONE
                 }
                 avatarContainer.visibility = View.GONE
-                ThemeUtils2.setText(actorName, null)
-                ThemeUtils2.setText(reasonText, null)
+                actorName.setTextOrHide(null)
+                reasonText.setTextOrHide(null)
                 // Clearing the drawables here matters because views are rebound, and a previous
                 // bind may have left a service icon on the reason text.
                 reasonText.setCompoundDrawables(null, null, null, null)
@@ -88,7 +90,7 @@ class AttributionBinder(
                     if (item.primaryItem.isRetweetText) {
                         // A retweet with null or blank text has no author row; its reason text
                         // names the reposter instead.
-                        if (item.primaryItem.text.let { it == null || StringUtils.isBlank(it) }) {
+                        if (item.primaryItem.text.let { it == null || it.isBlank() }) {
                             // retweets without text get no author attribution
                             null
                         } else {
@@ -107,20 +109,17 @@ class AttributionBinder(
                     itemWhySectionLink?.authorDisplayName ?: itemWhySectionLink?.authorUsername
 
                 // Highest Priority Attribution: Show avatar and author text
-                if (itemWhySectionLink != null && attributionName != null && !StringUtils.isBlank(
-                        attributionName
-                    )
+                if (itemWhySectionLink != null && attributionName != null && !attributionName.isBlank()
                 ) {
                     hasAttribution = true
                     avatarContainer.visibility = View.VISIBLE
                     val il = ImageLoader.with(context)
-                    // A width of 0 with -1 as height is passed straight to the loader; keep these
-                    // values in step with the non-status branch.
-                    il.setSize(0, -1)
-                    il.placeholder = R.drawable.avatar_default
+                    // Cropped the same way as in the non-status branch.
+                    il.circleCrop()
+                    il.placeholderResId = R.drawable.avatar_default
                     il.load(itemWhySectionLink.authorImage)
                     il.into(avatar)
-                    ThemeUtils2.setText(actorName, attributionName)
+                    actorName.setTextOrHide(attributionName)
                     val activityUserId = itemWhySectionLink.userID
                     val badgeUrl =
                         if (activityUserId != null && itemWhySectionLink.service == "activity") {
@@ -137,13 +136,13 @@ class AttributionBinder(
                 } else {
                     hasAttribution = false
                     avatarContainer.visibility = View.GONE
-                    ThemeUtils2.setText(actorName, null)
+                    actorName.setTextOrHide(null)
                 }
 
                 // Lowest Priority Attribution: Show item reason text
                 val itemWhyReasonText = if (item.primaryItem.isAttributionTweet) {
                     val authorDisplayName = item.primaryItem.authorDisplayName
-                    if (authorDisplayName == null || StringUtils.isBlank(authorDisplayName)) {
+                    if (authorDisplayName == null || authorDisplayName.isBlank()) {
                         null
                     } else if (!item.primaryItem.isRetweetText) {
                         StringFormatter.format(
@@ -169,7 +168,7 @@ class AttributionBinder(
                     context.getString(R.string.youtube)
                 } else if (
                     item.primaryItem.isRetweetText &&
-                    item.primaryItem.text.let { it == null || StringUtils.isBlank(it) }
+                    item.primaryItem.text.let { it == null || it.isBlank() }
                 ) {
                     // retweet with no text
                     if (item.primaryItem.service == "activity") {
@@ -233,14 +232,14 @@ class AttributionBinder(
                 } else {
                     null
                 }
-                ThemeUtils2.setText(reasonText, itemWhyReasonText)
+                reasonText.setTextOrHide(itemWhyReasonText)
                 // reset compound drawables
                 reasonText.setCompoundDrawables(null, null, null, null)
 
                 // Show an icon for third party sources when there is no author avatar
                 if (!hasAttribution) {
                     val drawableResource = if (
-                        itemWhyReasonText == null || StringUtils.isBlank(itemWhyReasonText)
+                        itemWhyReasonText == null || itemWhyReasonText.isBlank()
                     ) {
                         null
                     } else if (item.primaryItem.isAttributionTweet) {
@@ -248,7 +247,7 @@ class AttributionBinder(
                     } else if (item.primaryItem.isAttributionYouTube) {
                         R.drawable.ic_service_youtube
                     } else if (
-                        CollectionQueries.contains(SocialServices.boostServices, item.primaryItem.service) &&
+                        SocialServices.boostServices.contains(item.primaryItem.service) &&
                         item.primaryItem.isRetweetText
                     ) {
                         R.drawable.ic_boost
@@ -259,8 +258,8 @@ class AttributionBinder(
                         // The !! assumes each chosen resource id resolves to a drawable. Bounds
                         // must be set by hand, since setCompoundDrawables does not size drawables
                         // the way the WithIntrinsicBounds variant does.
-                        ContextDrawables.getDrawable(context, drawableResource)!!.apply {
-                            ThemeUtils2.setTint(this, reasonColor)
+                        ContextCompat.getDrawable(context, drawableResource)!!.apply {
+                            DrawableCompat.setTint(this, reasonColor)
                             val iconSize =
                                 context.resources.getDimensionPixelSize(R.dimen.package_item_attribution_reason_icon_size)
                             setBounds(0, 0, iconSize, iconSize)
@@ -286,8 +285,8 @@ class AttributionBinder(
                     itemView.visibility = View.GONE
                 }
                 avatarContainer.visibility = View.GONE
-                ThemeUtils2.setText(actorName, null)
-                ThemeUtils2.setText(reasonText, null)
+                actorName.setTextOrHide(null)
+                reasonText.setTextOrHide(null)
                 reasonText.setCompoundDrawables(null, null, null, null)
             } else {
                 itemView.visibility = View.VISIBLE
@@ -316,15 +315,15 @@ class AttributionBinder(
                     itemWhySectionLink?.authorDisplayName ?: itemWhySectionLink?.authorUsername
 
                 // Show avatar and author text, but only if there's an attribution to show (no attribution icon)
-                if (itemWhySectionLink != null && attributionName != null && !StringUtils.isBlank(attributionName)) {
+                if (itemWhySectionLink != null && attributionName != null && !attributionName.isBlank()) {
                     hasAttribution = true
                     avatarContainer.visibility = View.VISIBLE
                     val il = ImageLoader.with(context)
-                    il.setSize(0, -1)
-                    il.placeholder = R.drawable.avatar_default
+                    il.circleCrop()
+                    il.placeholderResId = R.drawable.avatar_default
                     il.load(itemWhySectionLink.authorImage)
                     il.into(avatar)
-                    ThemeUtils2.setText(actorName, attributionName)
+                    actorName.setTextOrHide(attributionName)
                     val activityUserId = itemWhySectionLink.userID
                     val badgeUrl = if (itemWhySectionLink.service == "activity") {
                         activityUserId?.let { BadgeUrlBuilder.forUserId(it) }
@@ -340,13 +339,13 @@ class AttributionBinder(
                 } else {
                     hasAttribution = false
                     avatarContainer.visibility = View.GONE
-                    ThemeUtils2.setText(actorName, null)
+                    actorName.setTextOrHide(null)
                 }
 
                 // The item's own reason is preferred; the section meta reason is the fallback, and
                 // it is only used after every earlier branch has declined.
                 val itemWhyReasonText = (item.reasonSimple
-                    ?: section.getMeta().reasonSimple).let { reasonSimple ->
+                    ?: section.meta.reasonSimple).let { reasonSimple ->
                         if (section.hidesReasonText() || section.hidesFlipReason()) {
                             null
                         } else if (item.primaryItem.isRetweetText) {
@@ -401,11 +400,7 @@ class AttributionBinder(
                             val isFlipped = item.additionalUsage?.get("item_why") == "person_follow"
                             if (item.additionalUsage?.get("item_why") == "person_follow_like") {
                                 context.getString(R.string.liked_this_story)
-                            } else if (isFlipped || section.isFlipboardSection() || StringUtils.startsWith(
-                                    section.descriptor.remoteid,
-                                    "flipboard/curator%2Flikes",
-                                    false
-                                )
+                            } else if (isFlipped || section.isFlipboardSection() || section.tocSection.remoteid.startsWith("flipboard/curator%2Flikes")
                             ) {
                                 AttributionTextFormatter.flippedText(
                                     context,
@@ -417,11 +412,11 @@ class AttributionBinder(
                             }
                         } else if (reasonSimple == null) {
                             null
-                        } else if (section.matchesLink(reasonSimple.sectionLinks?.let { CollectionQueries.firstOrNull(it) })) {
+                        } else if (section.matchesLink(reasonSimple.sectionLinks?.let { it.firstOrNull() })) {
                             null
                         } else {
                             val sectionLink =
-                                reasonSimple.sectionLinks?.let { CollectionQueries.firstOrNull(it) }
+                                reasonSimple.sectionLinks?.let { it.firstOrNull() }
                             if (sectionLink?.type != "topic") {
                                 reasonSimple.text
                             } else {
@@ -433,11 +428,7 @@ class AttributionBinder(
                                     // is where '#' is inserted, so a reason "Trending in Cooking"
                                     // with title "Cooking" becomes "Trending in #Cooking".
                                     val reasonTitle = sectionLink!!.title!!
-                                    val insertPosition = StringUtils.indexOf(
-                                        reasonText,
-                                        reasonTitle,
-                                        0, false, 6
-                                    )
+                                    val insertPosition = reasonText.indexOf(reasonTitle)
                                     StringBuilder(reasonText).insert(
                                         insertPosition,
                                         '#'
@@ -447,7 +438,7 @@ class AttributionBinder(
                         }
                     }
 
-                ThemeUtils2.setText(reasonText, itemWhyReasonText)
+                reasonText.setTextOrHide(itemWhyReasonText)
                 // reset compound drawables
                 reasonText.setCompoundDrawables(null, null, null, null)
             }
@@ -465,7 +456,7 @@ class AttributionBinder(
             val title = magazineSectionLink?.title
             // A blank title counts as missing. Inside a Flipboard section there is then no text;
             // elsewhere a generic "flipped" line is shown.
-            return if (title != null && !StringUtils.isBlank(title)) {
+            return if (title != null && !title.isBlank()) {
                 context.getString(
                     if (isFlipboardSection) R.string.flipped_item_into_format else R.string.added_to_magazine_format,
                     title

@@ -24,13 +24,8 @@ public final class AttributionListener implements OnAttributionChangedListener {
     @Override
     public void onAttributionChanged(AdjustAttribution attribution) {
         AdjustPreferences prefs = AdjustPreferences.INSTANCE;
-        String token = attribution.trackerToken;
-        PreferenceDelegates.ObservableDelegate tokenPref = AdjustPreferences.tokenPref;
-        KProperty<Object>[] props = AdjustPreferences.properties;
-        tokenPref.setValue(prefs, props[0], token);
-        String campaign = attribution.campaign;
-        AdjustPreferences.adCampaignPref.setValue(prefs, props[1], campaign);
-        String adGroup = attribution.adgroup;
-        AdjustPreferences.adGroupPref.setValue(prefs, props[2], adGroup);
+        prefs.setToken(attribution.trackerToken);
+        prefs.setAdCampaign(attribution.campaign);
+        prefs.setAdGroup(attribution.adgroup);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.audio.AudioFocusRequestCompat;
+import androidx.media3.session.legacy.AudioAttributesCompat;
+
 import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;

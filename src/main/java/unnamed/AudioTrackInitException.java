@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+
 /**
  * Records the AudioTrack parameters that failed and whether the failure is recoverable.
  */

@@ -83,7 +83,7 @@ public class AuthCredentialConverter implements JsonSerializer<AuthCredentials>,
       if (stack.isEmpty()) {
          element = writer.product;
       } else {
-         LayoutMath.failWithValue(stack, "Expected one JSON element but was ");
+         LayoutMath.failWith(stack, "Expected one JSON element but was ");
          element = null;
       }
 

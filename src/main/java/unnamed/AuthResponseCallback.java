@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import okhttp3.ResponseBody;
+
 public final class AuthResponseCallback extends AbstractRequestHandler {
     public final AbstractRequestHandler delegate;
 

@@ -7,6 +7,6 @@ class AuthenticationTokenStore {
     /**
      * MODE_PRIVATE keeps this preferences file readable only by this app.
      */
-    val preferences: SharedPreferences = com.facebook.e.a()
+    val preferences: SharedPreferences = com.facebook.FacebookSdk.getApplicationContext()
         .getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", Context.MODE_PRIVATE)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.content.Context
 import android.view.View
 import androidx.compose.foundation.background
@@ -28,7 +29,7 @@ import flipboard.gui.section.FeedActionsHandler
 import flipboard.gui.section.FeedItemAction
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
-import flipboard.service.AppManager
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
 class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0), CaptionViewContract {
@@ -150,18 +151,18 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         captionItem = caption.toCommentary(withText = !item.isImage())
         authorAvatarUrl = caption.authorImage?.largestAvailableUrl ?: ""
         authorDisplayName = caption.authorDisplayName ?: ""
-        authorPostDate = RelativeTimeFormatter.format(context, caption.dateCreated)
+        authorPostDate = RelativeTimeFormatter.formatRelativeTime(context, caption.dateCreated)
         pinned = item.pinned
         val states = coreActionStates
         val like = states.like
         val share = states.share
-        like.available = item.isLikeableByUser(AppManager.instance.currentUser())
+        like.available = item.isLikeableByUser(FlipboardManager.instance.currentUser)
         // Restricted sections still show like and share but turn them off; comment is always
         // available.
-        states.like.enabled = !referringSection.isActionRestricted()
+        states.like.enabled = !referringSection.isRestricted()
         states.comment.available = true
         share.available = item.canShareLink
-        share.enabled = !referringSection.isActionRestricted()
+        share.enabled = !referringSection.isRestricted()
         states.shareUrl.available = item.canShareUrl()
         updateCounts(item)
         // Counts follow commentary changes only while the view is attached; the observer is added
@@ -177,13 +178,13 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         states.like.selected = item.isLiked
         // Like and share counts depend on whether the section restricts actions, so they are read
         // again on every commentary change.
-        states.like.count = item.commentary.likeCount(section.isActionRestricted())
+        states.like.count = item.commentary.likeCount(section.isRestricted())
         states.comment.count = item.commentary.commentCount()
-        states.share.count = item.commentary.shareCount(section.isActionRestricted())
+        states.share.count = item.commentary.shareCount(section.isRestricted())
     }
 
     private fun openItem() {
-        val activity = ActivityLookup.findActivity(this)
+        val activity = findActivity()
         val navigation = FeedActionNav(activity, section, "layout_item")
         FeedActionsHandler.handle(navigation, FeedItemAction.ItemAction(item, true))
     }
@@ -210,7 +211,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         // Relies on bind having set section and item first; if bind returned early, these lateinit
         // reads throw on attach.
         val observable = section.observeItemPinned(this, item.id)
-        observable.subscribe(LambdaConsumerObserver<Boolean>(ValueConsumer { pinnedValue ->
+        observable.subscribe(LambdaConsumerObserver<Boolean>(Consumer { pinnedValue ->
             pinned = pinnedValue
         }))
     }
@@ -218,7 +219,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
     @Composable
     fun composeAttribution(commentary: Commentary?, avatarUrl: String?,
             authorName: String?, postDate: String?, showAuthorLink: Boolean) {
-        val userId = AppManager.instance.currentUser().userId
+        val userId = FlipboardManager.instance.currentUser.uid
         AuthorAttribution(commentary, userId, avatarUrl, authorName, postDate, showAuthorLink,
                 { pinned = it },
                 { openLink(it) },
@@ -342,7 +343,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
                         ?.remoteId
                 // The author link is shown only when it leads away from the current section
                 val showAuthorLink = authorRemoteId != null &&
-                        !Section.isSameSection(section.info.remoteid, authorRemoteId)
+                        !Section.remoteIdsEqual(section.tocSection.remoteid, authorRemoteId)
                 // The flag picks a fixed-height layout over the square row; it is read on
                 // composition, so it should be set before the view is composed.
                 if (nglEnabled) {

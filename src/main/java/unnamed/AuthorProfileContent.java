@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.Author;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the profile list in a fixed order: description, owner actions, notifications, contributor
@@ -50,7 +52,7 @@ public final class AuthorProfileContent implements Function1 {
         }
 
         // The notification row depends on a shared preference that defaults to off.
-        if (SharedPrefs.get().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
+        if (PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
             NotificationToggleItem notificationItem = new NotificationToggleItem(1, commentsActivity, this.subscriptionState);
             LazyListBuilder.addItem(lazyListScope, "notificationSection", new ComposableLambda(1499258659, notificationItem, true), 2);
         }

@@ -36,7 +36,7 @@ public final class AuthorSectionClickListener implements View.OnClickListener {
         String service = item.getService();
         // When either the user id or the service is missing, the click does nothing.
         if (userid != null && service != null) {
-            Logger3 logger = Section.logger;
+            Logger logger = Section.logger;
             SectionFragmentBuilder.show(SectionFragmentBuilder.Requests.fromSection(Section.Ids.forUser(userid, service), null, null, null, null,
                     null, null, 254), context, "notification_list", null, null, null, null, 124);
         }

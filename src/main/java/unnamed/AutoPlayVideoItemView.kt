@@ -61,7 +61,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
         return true
     }
 
-    override fun startAutoPlay(startTransition: Boolean): Boolean {
+    override fun onVisibilityChanged(startTransition: Boolean): Boolean {
         // Items inside a storyboard group never autoplay, whatever allowAutoPlay says.
         if (item.parentGroup?.isStoryBoard != true && allowAutoPlay) {
             videoView.setAutoPlay(true)
@@ -84,7 +84,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
         // Opaque black behind the video; 0xff000000 needs toInt() because it exceeds Int's range
         // as a literal.
         setBackgroundColor(0xff000000.toInt())
-        ThemeUtil.setText(titleTextView, item.title)
+        titleTextView.setTextOrHide(item.title)
 
         publisherAttributionView.bind(item, section)
         itemActionBar.bind(section, item, this)
@@ -94,7 +94,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
         if (previewImage != null) {
             val imageRequest = ImageLoader.with(context)
-            imageRequest.placeholderColorRes = R.color.gray_dark
+            imageRequest.placeholderResId = R.color.gray_dark
             imageRequest.load(previewImage)
             imageRequest.into(previewImageView)
         }
@@ -152,26 +152,26 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
         // position action bar at the bottom
         val actionBarTop = headerBottom -
-                ActionBarBase.layoutBottom(itemActionBar, headerBottom, headerLeft, headerRight, Gravity.CENTER)
+                ActionBarBase.LayoutHelper.layoutChildFromBottom(itemActionBar, headerBottom, headerLeft, headerRight, Gravity.CENTER)
 
-        val maxMediaHeight = Math.max(ActionBarBase.measuredHeightOf(videoView), ActionBarBase.measuredHeightOf(previewImageView))
-        val maxAttrHeight = ActionBarBase.measuredHeightOf(publisherAttributionView)
+        val maxMediaHeight = Math.max(ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(videoView), ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(previewImageView))
+        val maxAttrHeight = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(publisherAttributionView)
         val estimatedTextHeight = titleTextView.maxHeight + maxAttrHeight + maxMediaHeight
         // center media, title and attribution in the space above the action bar
         val mediaTop = (actionBarTop - headerTopEdge) / 2 - estimatedTextHeight / 2 + headerTopEdge
 
         // position image
-        ActionBarBase.layoutTop(previewImageView, mediaTop, headerLeft, headerRight, Gravity.CENTER)
-        ActionBarBase.layoutTop(videoView, mediaTop, headerLeft, headerRight, Gravity.CENTER)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(previewImageView, mediaTop, headerLeft, headerRight, Gravity.CENTER)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(videoView, mediaTop, headerLeft, headerRight, Gravity.CENTER)
 
         // progress bar and play button over the media
         val mediaBottom = maxMediaHeight + mediaTop
-        ActionBarBase.layoutCentered(progressBar, headerLeft, mediaTop, headerRight, mediaBottom)
-        ActionBarBase.layoutCentered(playButton, headerLeft, mediaTop, headerRight, mediaBottom)
+        ActionBarBase.LayoutHelper.layoutChildCentered(progressBar, headerLeft, mediaTop, headerRight, mediaBottom)
+        ActionBarBase.LayoutHelper.layoutChildCentered(playButton, headerLeft, mediaTop, headerRight, mediaBottom)
 
         // position title and attribution
-        val titleBottom = ActionBarBase.layoutTop(titleTextView, mediaBottom, headerLeft, headerRight, Gravity.START) + mediaBottom
-        ActionBarBase.layoutTop(publisherAttributionView, titleBottom, headerLeft, headerRight, Gravity.START)
+        val titleBottom = ActionBarBase.LayoutHelper.layoutChildFromTop(titleTextView, mediaBottom, headerLeft, headerRight, Gravity.START) + mediaBottom
+        ActionBarBase.LayoutHelper.layoutChildFromTop(publisherAttributionView, titleBottom, headerLeft, headerRight, Gravity.START)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -190,7 +190,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
         // measure action bar
         measureChildView(itemActionBar, widthMeasureSpec, heightMeasureSpec)
-        headerHeight += ActionBarBase.measuredHeightOf(itemActionBar)
+        headerHeight += ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(itemActionBar)
 
         val aspectRatio = when {
             // A zero width or height falls back to 16:9. For example, an available width of 1080
@@ -220,14 +220,14 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
         if (headerHeight < maxHeight) {
             // measure title
             measureChildView(titleTextView, widthMeasureSpec, heightMeasureSpec)
-            headerHeight += ActionBarBase.measuredHeightOf(titleTextView)
+            headerHeight += ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(titleTextView)
             if (headerHeight > maxHeight) {
                 // too tall, hide
                 titleTextView.isVisible = false
                 publisherAttributionView.isVisible = false
             } else {
                 measureChildView(publisherAttributionView, widthMeasureSpec, heightMeasureSpec)
-                if (headerHeight + ActionBarBase.measuredHeightOf(publisherAttributionView) > maxHeight) {
+                if (headerHeight + ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(publisherAttributionView) > maxHeight) {
                     // too tall, hide
                     publisherAttributionView.isVisible = false
                 }

@@ -13,7 +13,7 @@ object AutofillHelper {
     }
 
     @JvmStatic
-    fun setAutofillId(structure: ViewStructure, parent: AutofillId?, virtualId: Int) {
+    fun setAutofillId(structure: ViewStructure, parent: AutofillId, virtualId: Int) {
         structure.setAutofillId(parent, virtualId)
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.autofill.AutofillValue;
+import kotlinx.serialization.UnknownFieldException;
 
 public final class AutofillHelper2 implements LogSink {
     /**

@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+
 /**
  * Waits up to the double-tap timeout for another down and returns null if none arrives in time.
  */
 private suspend fun AwaitPointerEventScope.awaitSecondDown(
     firstDown: PointerInputChange
-): PointerInputChange? = withTimeoutOrNullPointer(viewConfiguration.doubleTapTimeoutMillis) {
+): PointerInputChange? = withTimeoutOrNull(viewConfiguration.doubleTapTimeoutMillis) {
     viewConfiguration
     // a second down must come at least 40 ms after the first one
     val minUptime = firstDown.uptimeMillis + 40L

@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.activity.OnBackPressedDispatcher
+import androidx.navigationevent.NavigationEventDispatcher
+
 class BackDispatchers(
-    val navigationDispatcher: EventDispatcher?,
-    val backPressedDispatcher: BackPressDispatcher?,
+    val navigationDispatcher: NavigationEventDispatcher?,
+    val backPressedDispatcher: OnBackPressedDispatcher?,
 ) {
     init {
         // The elvis is non-null if either dispatcher is; both null throws

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import flipboard.activities.DetailActivity;
+import kotlin.reflect.KProperty;
 
 /**
  * actionId 0 performs back on the detail activity; any other value cancels the target task.

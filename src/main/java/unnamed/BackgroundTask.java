@@ -33,9 +33,9 @@ public final class BackgroundTask implements Runnable {
             default: {
                 Context context = (Context)targetObject;
                 String applicationId = (String)argumentObject;
-                com.facebook.e sdk = com.facebook.e.a_4;
+                com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
                 // Nothing is done once CrashReporter2 has recorded a throwable for this sdk.
-                if (!CrashReporter2.reportedThrowables.contains(sdk)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(sdk)) {
                     try {
                         try {
                             AttributionIds attributionIds = ((AttributionIds.Factory)null).fromContext(context);
@@ -46,7 +46,7 @@ public final class BackgroundTask implements Runnable {
                             long lastPing = sharedPreferences.getLong(pingKey, 0L);
                             JSONObject jSONObject;
                             try {
-                                jSONObject = AppEventJson.build(AppEventJson.EventType.MOBILE_INSTALL_EVENT, attributionIds, AnonymousDeviceIdProvider.getAnonymousDeviceId(context), com.facebook.e.f(context), context);
+                                jSONObject = AppEventJson.build(AppEventJson.EventType.MOBILE_INSTALL_EVENT, attributionIds, AnonymousDeviceIdProvider.getAnonymousDeviceId(context), com.facebook.FacebookSdk.getLimitEventAndDataUsage(context), context);
                             } catch (JSONException exception) {
                                 // A JSON failure becomes an SdkException. The catch below swallows
                                 // it, so publishing simply stops.
@@ -59,17 +59,17 @@ public final class BackgroundTask implements Runnable {
                             }
                             // For application id "123" the path is "123/activities".
                             String graphPath = String.format("%s/activities", Arrays.copyOf(new Object[]{applicationId}, 1));
-                            String requestTag = com.facebook.f.j_2;
-                            com.facebook.f request = com.facebook.f.c.h(null, graphPath, jSONObject, null);
+                            String requestTag = com.facebook.GraphRequest.TAG;
+                            com.facebook.GraphRequest request = com.facebook.GraphRequest.Companion.newPostRequest(null, graphPath, jSONObject, null);
                             // The timestamp is written only on the first ping, and only when the
                             // request result's c_3 is null.
-                            if (lastPing == 0L && request.c().c_3 == null) {
+                            if (lastPing == 0L && request.executeAndWait().getError() == null) {
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 editor.putLong(pingKey, System.currentTimeMillis());
                                 editor.apply();
                                 FacebookRequest.RequestLogger logger = FacebookRequest.logger;
                                 LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
-                                String sdkTag = com.facebook.e.b_3;
+                                String sdkTag = com.facebook.FacebookSdk.class.getCanonicalName();
                                 ((FacebookRequest.RequestLogger)null).log(behavior, sdkTag, "MOBILE_APP_INSTALL has been logged");
                             }
                         }
@@ -79,7 +79,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     catch (Throwable throwable) {
                         // Throwables that escape the inner catch are reported against this sdk.
-                        CrashReporter2.report(sdk, throwable);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(throwable, sdk);
                     }
                 }
                 return;

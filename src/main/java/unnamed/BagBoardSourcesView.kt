@@ -30,14 +30,14 @@ internal class BagBoardSourcesView(
     init {
         // Built once, at construction. Sections hidden from the feed are dropped, and every item
         // starts unchecked.
-        sources = ArrayList(FlipboardManager.instance.currentUser().sections
+        sources = ArrayList(FlipboardManager.instance.currentUser.sections
             .filter { !it.isHiddenFromFeed && !sectionFilter(it) }
             .map {
                 SourceItem(
                     id = it.info.remoteid,
                     title = it.title ?: "Unknown",
                     subtitle = it.getSubtitle(),
-                    image = it.coverItem?.getAvailableImage() ?: it.topic.topicImage
+                    image = it.coverItem?.availableImage ?: it.topic.topicImage
                         ?: it.info.imageUrl?.let { url -> Image(null, url) },
                     dimmed = !it.isFollowing,
                     checked = false
@@ -76,22 +76,22 @@ internal class BagBoardSourcesView(
             holder.item = sources[position]
             val sourceItem = holder.item ?: return
             val image = sourceItem.image
-            val loader = ImageLoader.load(holder.itemView.context)
-            loader.image(image)
+            val loader = ImageLoader.with(holder.itemView.context)
+            loader.load(image)
             if (image != null) {
-                loader.image(image)
+                loader.load(image)
             } else {
                 // With no image, the configured default magazine image loads instead, shown over a
                 // gray placeholder.
                 loader.fallbackUrl = ConfigLoader.getConfig().defaultMagazineImageURLString
-                loader.placeholderColor = R.color.gray40
+                loader.placeholderResId = R.color.gray40
             }
             if (sourceItem.dimmed) {
                 loader.grayscale()
             }
             loader.into(holder.imageView)
             holder.titleView.text = sourceItem.title
-            ThemeUtils2.setTextOrHide(holder.subtitleView, sourceItem.subtitle)
+            holder.subtitleView.setTextOrHide(sourceItem.subtitle)
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the item is
             // checked.
             holder.checkMarkView.visibility = if (sourceItem.checked) View.VISIBLE else View.INVISIBLE

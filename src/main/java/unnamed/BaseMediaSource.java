@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -121,7 +126,7 @@ public abstract class BaseMediaSource implements MediaSource {
         Looper looper = Looper.myLooper();
         Looper currentLooper = this.looper;
         // Every caller must be on the same looper as the first one, or the state check fails.
-        Preconditions3.checkState(currentLooper == null || currentLooper == looper);
+        androidx.media3.common.util.Assertions.checkState(currentLooper == null || currentLooper == looper);
         this.playerInfo = playerId;
         Timeline timeline = this.timeline;
         this.listeners.add(caller);

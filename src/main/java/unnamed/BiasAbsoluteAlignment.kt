@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Sizes are packed Longs, with width in the high 32 bits and height in the low 32. Layout
  * direction is ignored.

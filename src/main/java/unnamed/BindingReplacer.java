@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BindingReplacer implements Lambda1 {
+import kotlin.jvm.functions.Function1;
+
+public final class BindingReplacer implements Function1 {
     public final ImageModel onlineReplacement;
     public final ImageModel offlineReplacement;
     public final ImageModel defaultReplacement;

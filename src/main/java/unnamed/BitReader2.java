@@ -60,7 +60,7 @@ public final class BitReader2 {
     }
     // The position may equal the limit only at bit 0, which is the state after the last bit has
     // been read.
-    Preconditions3.checkState(byteOffset >= 0
+    androidx.media3.common.util.Assertions.checkState(byteOffset >= 0
         && (byteOffset < limit || (byteOffset == limit && bitOffset == 0)));
   }
 }

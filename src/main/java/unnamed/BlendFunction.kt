@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Placeable
+
 private class BlendFunction(
     private val leftStart: Array<BlendLayer>
     ): Function2<Placeable.PlacementScope, Float, Int> {

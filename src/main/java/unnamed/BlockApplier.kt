@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 object BlockApplier {
 
     fun applyBlock(
-        modifier: UiModifier,
+        modifier: Modifier,
         alignment: ContentAlignment
-    ): UiModifier {
+    ): Modifier {
         // Appends an alignment element after the given modifier, with no inspector info.
         return modifier.then(ElementNodeFactory(alignment, DebugInspectorInfo.noInfo))
     }

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Flow whose collection runs a given block against the producer, with buffer settings applied.
  */
 open class BlockCoroutine<T>(
     private val block: suspend (ChannelProducer<in T>) -> Unit,
-    context: Context2,
+    context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflowPolicy,
 ) : BufferedChannelFlow<T>(context, capacity, onBufferOverflow) {
@@ -16,7 +18,7 @@ open class BlockCoroutine<T>(
     /**
      * Keeps the same block when buffer settings change.
      */
-    override fun create(context: Context2, capacity: Int, onBufferOverflow: BufferOverflowPolicy): BufferedChannelFlow<T> =
+    override fun create(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflowPolicy): BufferedChannelFlow<T> =
         BlockCoroutine(block, context, capacity, onBufferOverflow)
 
     final override fun toString(): String = "block[$block] -> ${super.toString()}"

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.content.ContentResolver

@@ -4,6 +4,8 @@ import com.selmemex.ats.model.BloomFilterSyncStatus
 import com.selmemex.ats.model.LREvent
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Outer sync job: runs the sync steps on the IO dispatcher and turns their failures into error

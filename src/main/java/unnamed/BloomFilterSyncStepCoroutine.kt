@@ -4,6 +4,8 @@ import com.selmemex.ats.model.BloomFilterSyncStatus
 import com.selmemex.ats.model.DealIDStatus
 import com.selmemex.ats.model.LREvent
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Step body of the sync: checks connectivity, syncs, handles the returned status, then fetches and

@@ -9,7 +9,7 @@ internal class BoardEventConsumer<T> constructor(
      */
     override fun accept(t: T) {
         when (t) {
-            is AppInfo.Event.Resumed -> presenter.apply {
+            is ActivityLifecycleTracker.Event.Resumed -> presenter.apply {
                 val activeAdapter = adapter
                 if (activeAdapter.isLoaded) {
                     activeAdapter.notifyUpdates()
@@ -23,7 +23,7 @@ internal class BoardEventConsumer<T> constructor(
                     isPendingRefresh = false
                 }
             }
-            is AppInfo.Event.Paused -> presenter.isPendingRefresh = true
+            is ActivityLifecycleTracker.Event.Paused -> presenter.isPendingRefresh = true
             else -> Unreachable.unsupported()
         }
     }

@@ -32,7 +32,7 @@ class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer
         val activity = board.activity
         val section: Section = board.section
         // The cover stories section always offers one fixed topic instead of its own root topic.
-        val topics = if (section.metadata.getRemoteid() == "auth/flipboard/coverstories") {
+        val topics = if (section.tocSection.remoteid == "auth/flipboard/coverstories") {
             linkedMapOf("flipboard/maestra%2Fcf" to false)
         } else if (rootTopic != null) {
             linkedMapOf(rootTopic to false)

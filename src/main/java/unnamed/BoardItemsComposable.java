@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class BoardItemsComposable implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+public final class BoardItemsComposable implements Function3 {
     public final Function1 contentFactory;
     public final MutableState sharedState;
     public final CustomFeedPresenter content;

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.gui.board.BoardCreator
 import flipboard.service.Section
 
 /**
  * Passes each emitted list of boards to the [BoardCreator].
  */
-class BoardListConsumer<T>(val board: BoardCreator) : ValueConsumer<T> {
+class BoardListConsumer<T>(val board: BoardCreator) : Consumer<T> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(boards: T) {
         // Throws ClassCastException if the emitted value is not an ArrayList.

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.AdapterView
 import flipboard.model.BoardRanking
+import kotlin.enums.EnumEntries
 
 internal class BoardRankingSelectionListener(
     private val selectedRanking: MutableHolder<BoardRanking>,

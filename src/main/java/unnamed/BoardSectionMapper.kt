@@ -21,7 +21,7 @@ object BoardSectionMapper : RxFunction<BoardsResponse, Section> {
             return saved
         }
         ArgumentErrors.fail(
-            StringConcat.join(
+            Strings.concat(
                 "No valid saved state was found for the key '",
                 key,
                 "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."

@@ -23,7 +23,7 @@ internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer
             val previousRemoteId: String? = previous.getRootTopic()?.remoteid
             if (previousRemoteId != null) {
                 // Falls back to the section's remote id when the section info has no root topic.
-                val sectionRootTopic = section.getSectionInfo().getRootTopic() ?: section.meta.getRemoteid()
+                val sectionRootTopic = section.tocSection.rootTopic ?: section.tocSection.remoteid
                 if (Section.topicsMatch(
                             previousRemoteId,
                             sectionRootTopic
@@ -46,7 +46,7 @@ internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer
             topicPicker.topicPicker.setTopicsAndMagazines(
                     found.getSubsections().filter { it.remoteid != topicPicker.topicIds },
                     emptyList())
-            topicPicker.selectedTopics = CollectionQueries.toMutableCopy(found.getSubsections())
+            topicPicker.selectedTopics = found.getSubsections().toMutableList()
             // initialTopics and selectedTopics share one list, so changes to the selection also
             // show up in initialTopics.
             topicPicker.initialTopics = topicPicker.selectedTopics
@@ -55,6 +55,6 @@ internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer
         }
         // With no matching board, only topicIds is set and the other picker fields are left as
         // they were.
-        topicPicker.topicIds = section.meta.getRemoteid()
+        topicPicker.topicIds = section.tocSection.remoteid
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders ToggleContent for the stored target and flag. The int constructor argument is ignored.
  */
-public final class BooleanFlagInvoker implements TwoArgFunction {
+public final class BooleanFlagInvoker implements Function2 {
 
     public final ToggleState target;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Fold step: the accumulated flag becomes true once any element is a CopyableElement and stays
  * true.
@@ -8,7 +11,7 @@ public final class BooleanOrCombiner implements Function2 {
     @Override
     public final Object invoke(Object previousAccumulator, Object node) {
         boolean shouldUpdate = (Boolean) previousAccumulator;
-        Continuation3.Element element = (Continuation3.Element) node;
+        CoroutineContext.Element element = (CoroutineContext.Element) node;
         shouldUpdate = shouldUpdate || element instanceof CopyableElement;
         return shouldUpdate;
     }

@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
  * Boolean serializer with the primitive descriptor "kotlin.Boolean". It reads and writes the value
@@ -11,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object BooleanSerializer : KSerializer<Boolean> {
     override val descriptor: SerialDescriptor =
-        PrimitiveDescriptorImpl("kotlin.Boolean", ContentKind.BOOLEAN)
+        PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
 
     override fun deserialize(decoder: Decoder) = decoder.decodeBoolean()
 

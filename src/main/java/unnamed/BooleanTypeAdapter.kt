@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.PrimitiveKind
+
 class BooleanTypeAdapter(
     value: Any?
 ) : WrappedValue<Boolean>(value) {

@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Alignment;
+
 /**
  * Composable that wraps optional content in a box with a border coloured from the state.
  */
-public final class BorderComposable implements Invokable2 {
+public final class BorderComposable implements Function2 {
     public final ValueState colorState;
     public final OutlineShape shape;
-    public final Invokable2 content;
+    public final Function2 content;
 
-    public BorderComposable(ValueState colorState, OutlineShape shape, Invokable2 content) {
+    public BorderComposable(ValueState colorState, OutlineShape shape, Function2 content) {
         this.colorState = colorState;
         this.shape = shape;
         this.content = content;
@@ -16,17 +22,17 @@ public final class BorderComposable implements Invokable2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skips when the change flags show nothing changed, and jumps to the group end.
         if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
-            UiModifier tagged = ModifierTags.tag(UiModifier.Companion.INSTANCE, "border");
+            Modifier tagged = ModifierTags.tag(Modifier.Companion, "border");
             long color = ((ColorValue) this.colorState.getValue()).value;
-            UiModifier bordered = BorderModifiers.border(tagged, new BorderSpec(color, this.shape));
-            LayoutMeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignments.Companion.DEFAULT, true);
+            Modifier bordered = BorderModifiers.border(tagged, new BorderSpec(color, this.shape));
+            LayoutMeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.DEFAULT, true);
             int keyHash = composer.currentCompositeKeyHash();
             LocalsMap locals = composer.currentLocals();
-            UiModifier materialized = ComposedModifiers.materialize(composer, bordered);
+            Modifier materialized = ComposedModifiers.materialize(composer, bordered);
             NodeFactory.Constructor constructor = UiNode.Setters.constructor;
             // Building a node needs an applier; without one an error is raised.
             if (composer.applier() == null) {
@@ -50,7 +56,7 @@ public final class BorderComposable implements Invokable2 {
                 composer.apply(setKeyHash, keyHash);
             }
             NodeUpdater.set(composer, UiNode.Setters.setModifier, materialized);
-            Invokable2 content = this.content;
+            Function2 content = this.content;
             // Distinct group keys keep the with-content and without-content shapes apart, so
             // switching between them replaces the group.
             if (content == null) {
@@ -64,6 +70,6 @@ public final class BorderComposable implements Invokable2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

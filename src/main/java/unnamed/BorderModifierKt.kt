@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlin.math.max
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.geometry.Size
 
 internal fun Modifier.borderModifier(
     width: Dp,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -32,9 +34,9 @@ class BottomNavController(
 
     val homeTab = Tab("toc", SectionPageModel(
         activity, carousel, isBottomNavMode = true,
-        customFeedsEnabled = PreferenceStore.instance().getBoolean(
+        customFeedsEnabled = PreferenceStore.preferences().getBoolean(
             "pref_key_enable_custom_feeds_features", false
-        ) && PreferenceStore.instance().getBoolean(
+        ) && PreferenceStore.preferences().getBoolean(
             "pref_key_show_custom_feeds_in_toc", true
         )
     ), NavItemView(activity, navBar, R.drawable.ic_bottom_nav_toc, R.string.following_title))
@@ -74,7 +76,7 @@ class BottomNavController(
         // The subscription is bound to the activity and delivered on the main thread, so the
         // handler can touch views.
         Account2.BooleanTask.notifications.observeCount(ItemFilter3.FILTER)
-            .bindTo(activity)
+            .bindToActivity(activity)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(ActivityConsumer(activity, ::onNotificationsCountChanged))
             .subscribe()

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Calls TruncatedTextKt.LabelRow with the captured values.
  */
@@ -20,10 +23,10 @@ public final class BoundFunction2 implements Invokable2 {
 
     @Override
     public final Object invoke(Object composer, Object flags) {
-        UiComposer uiComposer = (UiComposer) composer;
+        Composer uiComposer = (Composer) composer;
         // Bit 0 is forced on in changed before the flags are updated; the flags argument is
         // ignored.
-        TruncatedTextKt.LabelRow(label, mode, timestamp, uiComposer, BitUtils.updateFlags(changed | 1), level);
+        TruncatedTextKt.LabelRow(label, mode, timestamp, uiComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), level);
         return UnitValue.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+
 internal class BoxMeasurePolicy(
     val alignment: Alignment,
     val propagateMinConstraints: Boolean

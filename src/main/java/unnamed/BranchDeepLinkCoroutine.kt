@@ -20,7 +20,7 @@ class BranchDeepLinkCoroutine(
             linkData.desktopUrl?.let { addParameter("\$desktop_url", it) }
         }
         val logger = BranchRepository.logger
-        if (DebugLogger.isEnabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[getBranchDeepLink] linkProperties: " + linkProperties.parameters)
         }
 

@@ -22,9 +22,9 @@ public object BranchDeepLinkHandler : ExternalAppLauncher {
      * saves the section id and URL for the launch helper.
      */
     override fun trackEvent(sectionId: String, url: String) {
-        FlipboardManager.instance.entrySource = "branch_deep_link"
-        FlipboardManager.instance.entryType = "branch_deep_link"
-        FlipboardManager.instance.pendingUrl = url
+        FlipboardManager.instance.launchFrom = "branch_deep_link"
+        FlipboardManager.instance.sessionLaunchFrom = "branch_deep_link"
+        FlipboardManager.instance.lastUrl = url
         val event = UsageEvent.create(
             UsageEvent.EventAction.enter,
             UsageEvent.EventCategory.general,

@@ -22,7 +22,7 @@ object BranchHelper : ResultMapper {
             // failure is logged and null is returned.
             do {
                 if (baseContext !is ContextWrapper) {
-                    Log3.fail(applicationContext, "Could not find an Application in the given context: ")
+                    Logger.main.error("Could not find an Application in the given context: %s", applicationContext)
                     return null
                 }
                 baseContext = baseContext.baseContext

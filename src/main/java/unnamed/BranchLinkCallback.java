@@ -47,14 +47,14 @@ public final class BranchLinkCallback implements BranchLinks.LinkCreatedListener
 
     @Override
     public final void onBranchLinkCreated(String url, LinkError error) {
-        DebugLog debugLog;
-        DebugLog debugLog2;
+        Logger debugLog;
+        Logger debugLog2;
         ChannelLike channelLike = (ChannelLike) target;
         // On a null URL the channel is cancelled first, but the send below still runs and may come
         // back as a failure.
         if (url == null) {
             debugLog2 = BranchRepository.logger;
-            if (DebugLog.enabled) {
+            if (Logger.main.enabled) {
                 String str2 = debugLog2.tag;
                 LogUtils.debugWithValue("[getBranchDeepLink] no URL when generating short URL: ", error != null ? error.message : null, str2);
             }
@@ -68,7 +68,7 @@ public final class BranchLinkCallback implements BranchLinks.LinkCreatedListener
             Throwable cause = SendResult.exceptionOrNull(result);
             if (cause != null) {
                 debugLog = BranchRepository.logger;
-                if (DebugLog.enabled) {
+                if (Logger.main.enabled) {
                     Log.d(debugLog.tag, "[getBranchDeepLink] error generating short URL", cause);
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.SystemClock
 import android.util.Log
 import flipboard.gui.section.Group
@@ -17,7 +19,7 @@ import java.util.Objects
 object BrandSafetyChecker {
 
     @JvmField
-    val LOG = FlogRegistry.create("brand safety")
+    val LOG = Logger("brand safety")
 
     @JvmField
     val cache = HashMap<String, Map<Ad, Boolean>>()
@@ -48,14 +50,10 @@ object BrandSafetyChecker {
         // Each item is checked on the computation scheduler. The merged completable emits no
         // values and completes once all checks finish.
         val completables = items.map { item ->
-            val observable = RxObservable.just(item)
-                .subscribeOn(RxSchedulers.computation)
-                .doOnEach(
-                    BrandSafetyCheckConsumer(ad, brandSafetyKeys),
-                    RxFunctions.emptyConsumer,
-                    RxFunctions.emptyAction,
-                    RxFunctions.emptyAction
-                )
+            val observable = Observable.just(item)
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(
+                    BrandSafetyCheckConsumer(ad, brandSafetyKeys))
             IgnoreElementsCompletable(observable)
         }
         return MergedCompletable(completables)
@@ -112,7 +110,7 @@ object BrandSafetyChecker {
         val profileTitles = item.sectionLinks?.filter { it.feedType == "profile" }?.mapNotNull { it.title } ?: emptyList()
         val sectionLinks = profileTitles + relatedTopicTitles
 
-        val stringValues = arrayOf(item.title, item.plainText, item.strippedExcerptText, item.sourceURL, item.authorDisplayName, item.captionText)
+        val stringValues = arrayOf(item.title, item.plainText, item.getStrippedExcerptText(), item.sourceURL, item.authorDisplayName, item.captionText)
         val valuesSet = ArrayList<String>()
         stringValues.filterNotNullTo(valuesSet)
 
@@ -150,7 +148,7 @@ object BrandSafetyChecker {
         return true
     }
 
-    private fun reportUnsafe(badKeyword: PathText, item: FeedItem, whichLog: FlogRegistry, startTime: Long): Boolean {
+    private fun reportUnsafe(badKeyword: PathText, item: FeedItem, whichLog: Logger, startTime: Long): Boolean {
         if (whichLog.isEnabled) {
             Log.d(whichLog.logTag(), "Brand unsafe keyword:  \"${badKeyword.text}\" in item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
         }

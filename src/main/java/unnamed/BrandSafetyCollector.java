@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 
 import flipboard.model.FeedItem;
@@ -7,6 +8,7 @@ import flipboard.model.FeedItem;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Collects brand safety data from each feed item into shared sets, which the caller owns across
@@ -57,11 +59,11 @@ public final class BrandSafetyCollector implements Function1 {
             // Repeated URLs are stored once because the set removes duplicates.
             sourceUrls.add(sourceURL);
         }
-        Logger3 log = PackageFeedAdapter.LOG;
+        Logger log = PackageFeedAdapter.LOG;
         // Builds the debug message only when this logger is enabled, avoiding string work
         // otherwise.
         if (log.enabled) {
-            String tag = log == Logger3.ROOT ? Logger3.BASE_TAG : LogTagHelper.concat(Logger3.BASE_TAG, ": ", log.name);
+            String tag = log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name);
             String strippedTitle = item.getStrippedTitle();
             Set brandSafetyTags = item.getBrandSafetyTags();
             Set brandSafetyKeywords = item.getBrandSafetyKeywords();

@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.BrandSafetyKeys
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 
 public class BrandSafetyConsumer<T>(public val holder: ServiceManager.BrandSafetyHolder) : Consumer2<BrandSafetyKeys> {
 

@@ -7,6 +7,7 @@ import flipboard.service.AdManager2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate over feed items. It yields false as soon as a brand-safety check fails.

@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 
 /**
  * Passes all four arguments straight to DataLoader.

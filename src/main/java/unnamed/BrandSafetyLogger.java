@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 
 import flipboard.model.FeedItem;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Visitor run over the items of a package. It collects every brand-safety tag, keyword, adjacent
@@ -35,7 +37,7 @@ public final class BrandSafetyLogger implements Function1 {
     public final Object invoke(Object obj) {
         PackageItemModel packageItemModel = (PackageItemModel) obj;
         packageItemModel.getClass();
-        SectionItemRequest section = packageItemModel.request;
+        SectionItemRequest section = packageItemModel.data;
         CollectionSorter.addAll((Iterable) ((FeedItem) section.item).getBrandSafetyTags(), this.brandSafetyTags);
         FeedItem feedItem = (FeedItem) section.item;
         CollectionSorter.addAll((Iterable) feedItem.getBrandSafetyKeywords(), this.brandSafetyKeywords);
@@ -49,11 +51,11 @@ public final class BrandSafetyLogger implements Function1 {
         // Logs only while the run state's index equals targetIndex, so a single section's items
         // are printed.
         if (this.logger.index == this.targetIndex) {
-            Logger3 log = PackageFeedAdapter.LOG;
+            Logger log = PackageFeedAdapter.LOG;
             if (log.enabled) {
                 // The main logger uses the bare app tag, and every other logger appends its own
                 // tag, for example "APP: name".
-                String tag = log == Logger3.MAIN ? Logger3.APP_TAG : Strings.concat(Logger3.APP_TAG, ": ", log.tag);
+                String tag = log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name);
                 // The index is shown 1-based, so itemIndex 0 prints as item 1.
                 int i = this.itemIndex + 1;
                 String strippedTitle = feedItem.getStrippedTitle();

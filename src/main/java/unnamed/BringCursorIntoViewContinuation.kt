@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.foundation.text.input.TextFieldState
+
 suspend fun CursorHandle.BringCursorIntoViewContinuation(
     textFieldState: TextFieldState,
     textFieldValue: OffsetMapping,

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.core.R;
+import kotlin.jvm.functions.Function2;
 
 public final class BrowserPlaceholderLambda implements Function2 {
     public BrowserPlaceholderLambda() {

@@ -24,7 +24,7 @@ public final class BundleRestorer implements BundleConvertible.Restorer, LogTarg
     public void onChecked(boolean z) {
         // This only ever sets the flag to true and never clears it.
         if (z) {
-            com.facebook.e.n = true;
+            com.facebook.FacebookSdk.hasCustomTabsPrefetching = true;
         }
     }
 }

@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 // Orders pairs by the top edge of their rectangle, then by the bottom edge.
-object ByBoundsComparator : Comparator<ValuePair<FloatRect, *>> {
+object ByBoundsComparator : Comparator<ValuePair<Rect, *>> {
 	/**
 	 * Returns negative, zero or positive by top, then bottom; other fields of the pair never
 	 * affect order.
 	 */
 	override fun compare(
-	    left: ValuePair<FloatRect, *>,
-	    right: ValuePair<FloatRect, *>
+	    left: ValuePair<Rect, *>,
+	    right: ValuePair<Rect, *>
 	): Int {
 		val compare = left.first.top.compareTo(right.first.top)
 		if (compare != 0) {

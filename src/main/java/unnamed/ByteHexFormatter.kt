@@ -1,6 +1,8 @@
 package unnamed
 
-class ByteHexFormatter(arity: Int, val mode: Int) : LambdaImpl2(arity), (Any?) -> Any? {
+import kotlin.jvm.internal.Lambda
+
+class ByteHexFormatter(arity: Int, val mode: Int) : Lambda<Any?>(arity), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         return when (mode) {

@@ -1,5 +1,11 @@
 package unnamed
 
+import okhttp3.CacheControl
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 import android.util.Log
 import android.util.Pair
 import flipboard.service.FlipboardManager
@@ -20,7 +26,7 @@ object CacheHelper {
      */
     @JvmStatic
     public fun getCacheDir(flipboardApplication: BaseFlipboardApplication?, dirRelativeToRoot: String?): File? {
-        val cacheLocation = PreferenceStore.prefs().getString(
+        val cacheLocation = PreferenceStore.preferences().getString(
             "cache_location", CacheSettings.CacheLocation.EXTERNAL_STORAGE.location
         )
         // An unknown stored value falls back to external storage.
@@ -49,20 +55,20 @@ object CacheHelper {
             unusedDir = extCacheDir
         }
         // Posted even when unusedDir is null.
-        FlipboardManager.post(DirectoryTask(unusedDir, 1))
+        FlipboardManager.runInBackground(DirectoryTask(unusedDir, 1))
 
         return dir
     }
 
     @JvmStatic
-    public fun getFromCache(httpClient: HttpClient, url: String): Pair<ByteArray?, MediaType?>? {
+    public fun getFromCache(httpClient: OkHttpClient, url: String): Pair<ByteArray?, MediaType?>? {
         try {
-            val requestBuilder = HttpRequest.RequestBuilder()
-            requestBuilder.cachePolicy(UrlUtil.CACHE_ONLY)
+            val requestBuilder = Request.Builder()
+            requestBuilder.cacheControl(CacheControl.FORCE_CACHE)
             requestBuilder.url(url)
-            val httpRequest = HttpRequest(requestBuilder)
+            val httpRequest = requestBuilder.build()
 
-            val response = HttpCall(httpClient, httpRequest, false).execute()
+            val response = httpClient.newCall(httpRequest).execute()
             val body = response.body
             if (body != null) {
                 val bytes = body.bytes()
@@ -71,11 +77,11 @@ object CacheHelper {
                 return Pair(bytes, body.contentType())
             }
         } catch (e: IOException) {
-            val logger = Logger3.current
+            val logger = Logger.main
             if (logger.enabled) {
                 // Tag is the base tag alone for the base logger, otherwise "baseTag: name".
                 Log.d(
-                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name),
                     "getFromCache failed for url: $url",
                     e
                 )
@@ -85,29 +91,29 @@ object CacheHelper {
     }
 
     @JvmStatic
-    fun hasInCache(httpClient: HttpClient, url: String): Boolean {
+    fun hasInCache(httpClient: OkHttpClient, url: String): Boolean {
         try {
-            val requestBuilder = HttpRequest.RequestBuilder()
-            requestBuilder.cachePolicy(UrlUtil.CACHE_ONLY)
+            val requestBuilder = Request.Builder()
+            requestBuilder.cacheControl(CacheControl.FORCE_CACHE)
             requestBuilder.url(url)
-            val httpRequest = HttpRequest(requestBuilder)
-            val response = (HttpCall(httpClient, httpRequest, false).execute())
+            val httpRequest = requestBuilder.build()
+            val response = (httpClient.newCall(httpRequest).execute())
             response.close()
-            return response.successful
+            return response.isSuccessful
         } catch (e: IOException) {
-            val logger = Logger3.current
+            val logger = Logger.main
             if (logger.enabled) {
                 Log.d(
-                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name),
                     "hasInCache failed for url: $url",
                     e
                 )
             }
         } catch (e: IllegalArgumentException) {
-            val logger = Logger3.current
+            val logger = Logger.main
             if (logger.enabled) {
                 Log.d(
-                    if (logger === Logger3.base) Logger3.baseTag else StringConcat.concat(Logger3.baseTag, ": ", logger.name),
+                    if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name),
                     "hasInCache failed for url: $url",
                     e
                 )
@@ -122,13 +128,13 @@ object CacheHelper {
      * unchanged otherwise.
      */
     class CacheRequestInterceptor : Interceptor {
-        override fun intercept(chain: InterceptorChain): Response {
-            val chain2 = chain.request
-            val httpUrl = chain2.url.urlString
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val chain2 = chain.request()
+            val httpUrl = chain2.url.toString()
 
             val builder = chain2.newBuilder()
             builder.url(httpUrl)
-            val request = HttpRequest(builder)
+            val request = builder.build()
 
             return chain.proceed(request)
         }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptyList;
 
 /**
  * Single Function1 whose behaviour depends on kind: 0 loads functions for a name from the lazy

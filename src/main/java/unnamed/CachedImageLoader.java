@@ -2,11 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Serves a bitmap from the memory cache right away when it can, and otherwise queues a load.
  */
-public final class CachedImageLoader implements Lambda0 {
+public final class CachedImageLoader implements Function0 {
     public final ImageRequestHandle $this_with;
     public final BitmapTarget $requestCallback;
 
@@ -43,6 +45,6 @@ public final class CachedImageLoader implements Lambda0 {
                 loader.enqueue(new LoadAction(loader, target, request, key, false));
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

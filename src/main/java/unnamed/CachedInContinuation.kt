@@ -1,7 +1,7 @@
 package unnamed
 
 @CoroutineDebugInfo(c = "androidx.paging.CachedPagingDataKt\$cachedIn\$4", f = "CachedPagingData.kt", l = [103], m = "invokeSuspend", v = 1)
-class CachedInContinuation(arity: Int, completion: CoroutineContinuation<*>?) : SuspendLambdaBase(arity, completion), TwoArgFunction {
+class CachedInContinuation(arity: Int, completion: CoroutineContinuation<*>?) : SuspendLambdaBase(arity, completion), Function2 {
     /**
      * value is ignored; each call builds a fresh instance with arity 2.
      */

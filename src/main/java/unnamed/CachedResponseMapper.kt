@@ -4,20 +4,24 @@ import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import okhttp3.Headers
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.sink
 
 internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) : RequestFunction<Any?, Any?> {
    public override fun apply(t: Any?): Any? {
-      val response = t as ApiResponse<*>
-      val rawResponse: Response = response.rawResponse
+      val response = t as retrofit2.Response<*>
+      val rawResponse: Response = response.raw()
       val headers: Headers = rawResponse.headers
       // A response without either server header is treated as intercepted by a network login page
       // and yields null instead of being cached.
       if (!headers.names().contains("X-Flipboard-Server") && !headers.names().contains("x-amz-meta-flipboard")) {
-         Log3.error("Response does not have Flipboard headers, must have been captured by a login screen on the network")
+         Logger.main.error("Response does not have Flipboard headers, must have been captured by a login screen on the network")
          return null
       }
 
-      val body = response.body as ResponseBody?
+      val body = response.body() as ResponseBody?
       if (body != null) {
          val remoteFile: RemoteFile = source.remoteFile
          val result: FetchResult = body.use {
@@ -36,7 +40,7 @@ internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) :
                val log = RemoteFileCache.log
                if (log.isEnabled) {
                   Log.d(
-                     if (log === Logger3.DEFAULT) Logger3.TAG else Logger3.TAG + ": " + log.name,
+                     if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
                      "[" + remoteFile.getFilename() + "] File fetched, but not modified"
                   )
                }
@@ -49,7 +53,7 @@ internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) :
                // The body is written to a temp file first so a failed download leaves the old
                // cache file intact until the rename.
                val tempFile = File(source.cacheFile.toString() + ".temp")
-               OutputStreamSink(FileOutputStream(tempFile, false), Timeout()).use { sink ->
+               FileOutputStream(tempFile, false).sink().use { sink ->
                   body.source().readAll(sink)
                }
 
@@ -63,7 +67,7 @@ internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) :
 
                // Validators are stored or cleared to match this response, so a missing Etag or
                // Last-Modified is never left over from an older file.
-               val editor = PreferenceStore.sharedPreferences().edit()
+               val editor = PreferenceStore.preferences().edit()
                val etag = headers.get("Etag")
                if (etag != null) {
                   editor.putString(source.etagKey, etag)
@@ -84,7 +88,7 @@ internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) :
                val log = RemoteFileCache.log
                if (log.isEnabled) {
                   Log.d(
-                     if (log === Logger3.DEFAULT) Logger3.TAG else Logger3.TAG + ": " + log.name,
+                     if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
                      "[" + remoteFile.getFilename() + "] File fetched"
                   )
                }
@@ -95,7 +99,7 @@ internal class CachedResponseMapper<T, R>(private val source: RemoteFileCache) :
 
          return result
       } else {
-         Log3.error("Response body is null")
+         Logger.main.error("Response body is null")
          return null
       }
    }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.IntRect
+
 /**
  * Memoizes the delegate's last result, keyed on size, layout direction and content size.
  */
@@ -11,7 +14,7 @@ class CachingMeasurer(private val delegate: BaseOffsetMeasurer) : OffsetMeasurer
     private var cachedResult: OffsetUtilsKt? = null
 
     override fun measureOffset(
-        viewportRect: ViewportRect,
+        viewportRect: IntRect,
         size: Long,
         layoutDirection: LayoutDirection,
         contentSize: Long

@@ -24,7 +24,7 @@ public final class CalendarStyles {
   public CalendarStyles(Context context) {
     // Throws if the theme does not define materialCalendarStyle.
     int calendarStyle = AttrResolver.resolveOrThrow(context, R.attr.materialCalendarStyle,
-        com.google.android.material.datepicker.c.class.getCanonicalName()).data;
+        com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()).data;
 
     TypedArray a =
         context.obtainStyledAttributes(calendarStyle, R.styleable.MaterialCalendar);

@@ -1,25 +1,30 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public final class CalendarTypeAdapterFactory implements AdapterFactory {
-    public final CalendarAdapter adapter;
+public final class CalendarTypeAdapterFactory implements TypeAdapterFactory {
+    public final TypeAdapter adapter;
 
-    public CalendarTypeAdapterFactory(CalendarAdapter adapter) {
+    public CalendarTypeAdapterFactory(TypeAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override // unnamed.AdapterFactory
-    public final <T> ValueAdapter<T> create(JsonMapper gson, TypeToken2<T> typeToken) {
-        Class<? super T> rawType = typeToken.rawType;
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Class<? super T> rawType = typeToken.getRawType();
         // Only the exact raw types Calendar and GregorianCalendar match; subclasses and other
         // types get null, meaning this factory does not handle them.
         if (rawType != Calendar.class && rawType != GregorianCalendar.class) {
             return null;
         }
         // The same adapter instance serves both types.
-        return (ValueAdapter<T>) this.adapter;
+        return (TypeAdapter<T>) this.adapter;
     }
 
     @Override

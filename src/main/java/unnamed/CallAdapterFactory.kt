@@ -1,6 +1,8 @@
 package unnamed
 
-import unnamed.CallAdapter
+import kotlinx.coroutines.Deferred
+import retrofit2.Call
+import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -15,25 +17,25 @@ class CallAdapterFactory: CallAdapter.Factory() {
         // factory.
         if (returnType !is ParameterizedType) return null
 
-        // For example AsyncCall<ApiResponse<User, Error>> gives callType ApiResponse<User, Error>.
+        // For example Call<NetworkResult<User, Error>> gives callType NetworkResult<User, Error>.
         val callType = getParameterUpperBound(0, returnType)
-        // Must be ApiResponse<R, E>
-        if (getRawType(callType) != ApiResponse::class.java) return null
+        // Must be NetworkResult<R, E>
+        if (getRawType(callType) != NetworkResult::class.java) return null
         if (callType !is ParameterizedType) return null
 
         // Inner R type
         val r = getParameterUpperBound(0, callType)
-        // Converter for the second type argument of ApiResponse
+        // Converter for the second type argument of NetworkResult
         val converter = retrofit.responseBodyConverter<Any>(
             getParameterUpperBound(1, callType),
             annotations
         )
 
-        // Only AsyncCall and ResponseCall wrappers get an adapter; any other outer type yields
+        // Only Deferred and Call wrappers get an adapter; any other outer type yields
         // null.
         return when (getRawType(returnType)) {
-            AsyncCall::class.java    -> CoroutineCallAdapter(r, converter)
-            ResponseCall::class.java -> ResponseCallAdapter(r, converter)
+            Deferred::class.java -> CoroutineCallAdapter<Any, Any>(r, converter)
+            Call::class.java     -> ResponseCallAdapter<Any?, Any>(r, converter)
             else            -> null
         }
     }

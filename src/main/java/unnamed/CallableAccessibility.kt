@@ -2,6 +2,7 @@ package unnamed
 
 import java.lang.reflect.AccessibleObject
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.Deferred
 
 /**
  * Returns false if any reflective member behind [callable] exists but is not accessible.

@@ -1,12 +1,20 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.Callable;
 
 /**
  * Emits the single value returned by the callable. The callable is called again on every get or
  * subscription, and a null result is turned into an error.
  */
-public final class CallableSingle<T> extends BaseHolder<T> implements CallableSource<T> {
+public final class CallableSingle<T> extends Observable<T> implements Supplier<T> {
     public final Callable<? extends T> callable;
 
     public CallableSingle(Callable<? extends T> callable) {
@@ -20,9 +28,8 @@ public final class CallableSingle<T> extends BaseHolder<T> implements CallableSo
         try {
             T call = this.callable.call();
             if (call == null) {
-                throw Preconditions2.nullPointer("The Callable returned a null value.");
+                throw ExceptionHelper.createNullPointerException("The Callable returned a null value.");
             }
-            Preconditions2.Marker marker = Preconditions2.MARKER;
             return call;
         } catch (Throwable th) {
             throw rethrow(th);
@@ -30,27 +37,26 @@ public final class CallableSingle<T> extends BaseHolder<T> implements CallableSo
     }
 
     @Override
-    public final void subscribeActual(Observer<? super T> observer) {
-        ListenerDisposable listenerDisposable = new ListenerDisposable<>(observer);
+    protected final void subscribeActual(Observer<? super T> observer) {
+        DeferredScalarDisposable<T> listenerDisposable = new DeferredScalarDisposable<>(observer);
         observer.onSubscribe(listenerDisposable);
         // If the observer disposed inside onSubscribe, the callable is never called.
         if (!listenerDisposable.isDisposed()) {
-            Object call;
+            T call;
             try {
                 call = this.callable.call();
                 if (call == null) {
-                    throw Preconditions2.nullPointer("Callable returned a null value.");
+                    throw ExceptionHelper.createNullPointerException("Callable returned a null value.");
                 }
-                Preconditions2.Marker marker = Preconditions2.MARKER;
-            } catch (Throwable th) {
+                } catch (Throwable th) {
                 // Fatal errors are rethrown. Other errors go to the observer only if it is still
                 // subscribed; otherwise they go to RxErrors so they are not lost.
-                EnvelopeUtils.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 if (!listenerDisposable.isDisposed()) {
                     observer.onError(th);
                     return;
                 }
-                RxErrors.onError(th);
+                RxJavaPlugins.onError(th);
                 return;
             }
             listenerDisposable.complete(call);

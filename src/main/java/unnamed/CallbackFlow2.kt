@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlow
 
 class CallbackFlow2<T>(
     val producer: suspend ProducerScope<T>.() -> Unit,

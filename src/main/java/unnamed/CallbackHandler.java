@@ -2,15 +2,15 @@ package unnamed;
 
 import com.google.android.gms.internal.ads.zzfkk;
 
-public final class CallbackHandler implements ListenerRegistry.LogSink, androidx.transition.g.g_2 {
+public final class CallbackHandler implements androidx.media3.common.util.ListenerSet.Event, androidx.transition.Transition.g_2 {
     @Override
-    public void a(androidx.transition.g.f listener, androidx.transition.g transition, boolean reverse) {
+    public void a(androidx.transition.Transition.f listener, androidx.transition.Transition transition, boolean reverse) {
         listener.g();
     }
 
     @Override // unnamed.ListenerRegistry.LogSink
     public void invoke(Object stateMachine) {
-        ((SessionEventListener) stateMachine).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) stateMachine).getClass();
     }
 
     /**

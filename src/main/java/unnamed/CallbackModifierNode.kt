@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.Modifier
+
 class CallbackModifierNode(
 ) : Modifier.ModifierElement(), ResultCallback {
     /**

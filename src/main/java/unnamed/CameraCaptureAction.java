@@ -11,12 +11,13 @@ import flipboard.activities.FlipboardActivity;
 
 import java.io.File;
 import java.io.IOException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the camera so it writes a new avatar photo into a fresh file in app-private storage, then
  * passes the resulting URI to CameraResultHandler.
  */
-public final class CameraCaptureAction implements NoArgFunction {
+public final class CameraCaptureAction implements Function0 {
     public final AvatarPicker host;
 
     public CameraCaptureAction(AvatarPicker picker) {

@@ -17,6 +17,6 @@ public final class CancelHandler3 implements CancelCallback {
     public final void cancel() {
         FlipboardManager manager = FlipboardManager.instance;
         manager.getClass();
-        manager.post(new SelectorRunnable(this.callback, 1));
+        manager.postOnMainThread(new SelectorRunnable(this.callback, 1));
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
+import flipboard.activities.FlipboardActivity
 import android.annotation.SuppressLint
 import android.os.CancellationSignal
 import flipboard.activities.AccountLoginActivity
-import flipboard.activities.BaseActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -33,7 +33,7 @@ interface CancellableOperations {
                 startRequest(request, signal, ResultCallback2(), Continuation5(continuation))
             }
 
-    suspend fun connectAndAwait(activity: BaseActivity, request: ConnectRequest): Any? =
+    suspend fun connectAndAwait(activity: FlipboardActivity, request: ConnectRequest): Any? =
             suspendCancellableCoroutine { continuation ->
                 val signal = CancellationSignal()
                 continuation.invokeOnCancellation {
@@ -46,7 +46,7 @@ interface CancellableOperations {
      * Implementations receive the signal and are expected to resume the given continuation wrapper
      * when the work ends.
      */
-    fun startConnect(activity: BaseActivity, request: ConnectRequest, signal: CancellationSignal, callback2: ResultCallback2, continuation7: Continuation7)
+    fun startConnect(activity: FlipboardActivity, request: ConnectRequest, signal: CancellationSignal, callback2: ResultCallback2, continuation7: Continuation7)
 
     fun startRequest(request: SessionRequest, signal: CancellationSignal, callback2: ResultCallback2, continuation5: Continuation5)
 

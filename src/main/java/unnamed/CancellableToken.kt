@@ -15,7 +15,7 @@ abstract class CancellableToken {
      */
     fun cancel() {
         if (dispatcher == null) {
-            Log3.fail("This input is not added to any dispatcher.")
+            Logger.main.error("This input is not added to any dispatcher.")
             return
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.util.regex.Pattern;
 
 public final class CaptionStyle
@@ -7,16 +9,16 @@ public final class CaptionStyle
     public static final Pattern WHITESPACE_PATTERN = Pattern.compile("\\s+");
 
     /**
-     * First argument is the element count of the immutable set that follows.
+     * Immutable sets of the allowed keyword values.
      */
-    public static final com.google.common.collect.q<String> AUTO_NONE_VALUES = com.google.common.collect.q.k(2, "auto", "none");
+    public static final ImmutableSet<String> AUTO_NONE_VALUES = ImmutableSet.of("auto", "none");
 
-    public static final com.google.common.collect.q<String> SHAPE_VALUES = com.google.common.collect.q.k(3, "dot", "sesame",
+    public static final ImmutableSet<String> SHAPE_VALUES = ImmutableSet.of("dot", "sesame",
             "circle");
 
-    public static final com.google.common.collect.q<String> FILL_VALUES = com.google.common.collect.q.k(2, "filled", "open");
+    public static final ImmutableSet<String> FILL_VALUES = ImmutableSet.of("filled", "open");
 
-    public static final com.google.common.collect.q<String> POSITION_VALUES = com.google.common.collect.q.k(3, "after", "before",
+    public static final ImmutableSet<String> POSITION_VALUES = ImmutableSet.of("after", "before",
             "outside");
 
     /**

@@ -84,7 +84,7 @@ class CarouselSectionHolder(
                 }
 
                 else -> {
-                    Logger4.error("View type ($viewType) is not recognized!")
+                    Logger.main.error("View type ($viewType) is not recognized!")
                     null
                 }
             }!!
@@ -113,7 +113,7 @@ class CarouselSectionHolder(
             val durationText = durationSeconds?.let { DateUtils.formatElapsedTime(it.toLong()) }
 
             // Hidden when there is no duration or the text is blank.
-            if (durationText == null || StringUtils.isBlank(durationText))
+            if (durationText == null || durationText.isBlank())
                 duration.visibility = View.GONE
 
             else {
@@ -129,7 +129,7 @@ class CarouselSectionHolder(
                 if (link?.imageUrl != null) {
                     avatar.visibility = View.VISIBLE
                     val avatarRequest = ImageLoader.with(carouselHolder.itemView.context)
-                    avatarRequest.configure(0, -1)
+                    avatarRequest.circleCrop()
                     avatarRequest.load(link.imageUrl)
                     avatarRequest.into(avatar)
 
@@ -139,16 +139,16 @@ class CarouselSectionHolder(
             val timestamp = carouselHolder.timestamp
             if (timestamp != null) {
                 val videoItem = carouselHolder.videoItem
-                val createdAt = videoItem.data.createdAt
+                val createdAt = videoItem.data.eventTime
 
                 // A missing creation time passes null text.
                 val timestampText = if (createdAt == null) {
                     null
                 } else {
                     val context = carouselHolder.itemView.context
-                    RelativeTimeFormatter.format(context, createdAt)
+                    RelativeTimeFormatter.formatRelativeTime(context, createdAt)
                 }
-                ThemeUtils2.setText(timestamp, timestampText)
+                timestamp.setTextOrHide(timestampText)
             }
         }
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.HomeCarouselViewPager;
 import flipboard.gui.board.HomeCarouselPagerAdapter;
+import kotlin.jvm.functions.Function0;
 
-public final class CarouselSupplier implements NoArgFunction {
+public final class CarouselSupplier implements Function0 {
     public final int switchId;
     public final Object target;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.carousel.CarouselStrategy;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;

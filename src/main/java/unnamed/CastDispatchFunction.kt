@@ -4,7 +4,7 @@ package unnamed
  * With kind 0 the value must be an IgnoredArgument and null is returned; any other kind casts to
  * DispatchResult?.
  */
-class CastDispatchFunction(val kind: Int) : UnaryFunction<Any?, Any?> {
+class CastDispatchFunction(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {

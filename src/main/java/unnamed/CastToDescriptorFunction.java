@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shared stateless function that casts its argument to a descriptor and returns it unchanged.
  */
-public final class CastToDescriptorFunction implements UnaryFunction {
+public final class CastToDescriptorFunction implements Function1 {
     public static final CastToDescriptorFunction INSTANCE = new CastToDescriptorFunction();
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.Placeable;
+
 /**
  * Places the child centred in the container.
  */
@@ -22,7 +26,7 @@ public final class CenterChildAction implements Function1 {
         int i = placeable.width;
         // Example: container 100, child 31 gives 34.5, rounded to 35 or 34 depending on the
         // rounding; a larger child gets a negative offset.
-        Placeable.Placer.place(placer, placeable, MathRounding.round((this.containerWidth - i) / 2.0f), MathRounding.round((this.containerHeight - placeable.height) / 2.0f));
+        Placeable.Placer.place(placer, placeable, Math.round((this.containerWidth - i) / 2.0f), Math.round((this.containerHeight - placeable.height) / 2.0f));
         return Unit.INSTANCE;
     }
 }

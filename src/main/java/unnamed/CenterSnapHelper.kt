@@ -1,45 +1,44 @@
 package unnamed
 
 import android.view.View
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
-import androidx.recyclerview.widget.y
 
-class CenterSnapHelper(private val predicate: (View) -> Boolean) : y() {
+class CenterSnapHelper(private val predicate: (View) -> Boolean) : LinearSnapHelper() {
 
-    private var orientationHelper: c0? = null
+    private var orientationHelper: OrientationHelper? = null
 
     /**
      * With no children there is no snap target.
      */
-    override fun e(layoutManager: RecyclerView.LayoutManager): View? = if (layoutManager.x() == 0) {
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? = if (layoutManager.childCount == 0) {
         null
     } else {
         val orientationHelper = orientationHelper
         val mOrientationHelper =
-            if (orientationHelper == null || orientationHelper.a != layoutManager)
-                c0(layoutManager).also { this.orientationHelper = it }
+            if (orientationHelper == null || orientationHelper.layoutManager != layoutManager)
+                OrientationHelper.createVerticalHelper(layoutManager).also { this.orientationHelper = it }
             else
                 orientationHelper
 
-        val helperLayoutManager = mOrientationHelper.a
-        val recyclerView = layoutManager.b
-        // When h is set, the center is L() plus half of l(); otherwise it is half of o.
-        val center = if (recyclerView != null && recyclerView.h) {
-            helperLayoutManager.L() + mOrientationHelper.l() / 2
+        // With clip to padding, the center is the start after padding plus half the total space;
+        // otherwise it is half of the end.
+        val center = if (layoutManager.clipToPadding) {
+            mOrientationHelper.startAfterPadding + mOrientationHelper.totalSpace / 2
         } else {
-            helperLayoutManager.o / 2
+            mOrientationHelper.end / 2
         }
 
         var action: View? = null
         var secondAction: Int = Int.MAX_VALUE
-        for (i2 in 0 until layoutManager.x()) {
-            val view = layoutManager.w(i2)
+        for (i2 in 0 until layoutManager.childCount) {
+            val view = layoutManager.getChildAt(i2)
             if (view != null && predicate(view)) {
-                val start = mOrientationHelper.e(view)
+                val start = mOrientationHelper.getDecoratedStart(view)
                 // A child starting at 100 with size 200 and center 250 gives a distance of 50. The
                 // strict less-than keeps the first child on ties.
-                val abs = Math.abs(mOrientationHelper.c(view) / 2 + start - center)
+                val abs = Math.abs(mOrientationHelper.getDecoratedMeasurement(view) / 2 + start - center)
                 if (abs < secondAction) {
                     action = view
                     secondAction = abs
@@ -50,7 +49,7 @@ class CenterSnapHelper(private val predicate: (View) -> Boolean) : y() {
         action
     }
 
-    override fun a(velocityX: Int, velocityY: Int): Boolean {
+    override fun onFling(velocityX: Int, velocityY: Int): Boolean {
         // Always returns false.
         return false
     }

@@ -1,20 +1,22 @@
 package unnamed
 
 import android.net.http.X509TrustManagerExtensions
+import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
 import javax.net.ssl.X509TrustManager
+import okhttp3.internal.tls.CertificateChainCleaner as OkCertificateChainCleaner
 
 internal class CertificateChainCleaner(
     val trustManager: X509TrustManager,
     val trustManagerExtensions: X509TrustManagerExtensions,
-) : AbstractEncoder() {
-    override fun splitPath(
+) : OkCertificateChainCleaner() {
+    override fun clean(
+        chain: List<Certificate>,
         hostname: String,
-        chain: List<X509Certificate>,
-    ): List<X509Certificate> {
-        val x509Certificates = chain.toTypedArray()
+    ): List<Certificate> {
+        val x509Certificates = chain.map { it as X509Certificate }.toTypedArray()
         return try {
             // Returns the chain as the platform verifies it for this host, with "RSA" as the auth
             // type.

@@ -1,5 +1,7 @@
 package unnamed
 
+import okhttp3.internal.canParseAsIpAddress
+import okhttp3.internal.toCanonicalHost
 import java.security.cert.CertificateParsingException
 import java.security.cert.X509Certificate
 import java.util.Locale
@@ -77,15 +79,15 @@ object CertificateHostnameVerifier : HostnameVerifier {
         var hostname = hostname
         // IP literals are matched only against IP SANs, comparing canonical forms on both sides so
         // different spellings of one address match.
-        if (IpAddressUtil.ipAddressPattern.matches(hostname)) {
-            val ipAddress = IpAddressUtil.canonicalize(hostname)
+        if (hostname.canParseAsIpAddress()) {
+            val ipAddress = hostname.toCanonicalHost()
             // Check Subject Alternative Names (SANs).
             val sans = getSubjectAltNames(certificate, ALT_IPA_NAME)
             if (sans.isEmpty()) {
                 return false
             }
             for (altName in sans) {
-                if (ipAddress == IpAddressUtil.canonicalize(altName)) {
+                if (ipAddress == altName.toCanonicalHost()) {
                     return true
                 }
             }

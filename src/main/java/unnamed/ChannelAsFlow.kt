@@ -1,6 +1,15 @@
 package unnamed
 
 import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.internal.SendingCollector
 
 /**
  * Flow over a ReceiveChannel. With consume set, it may be collected only once.

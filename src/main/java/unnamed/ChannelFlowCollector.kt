@@ -3,6 +3,7 @@ package unnamed
 import unnamed.ChannelSignal.Cancelled
 import unnamed.ChannelSignal.Closed
 import unnamed.ChannelSignal.Failed
+import kotlinx.coroutines.flow.FlowCollector
 
 class ChannelFlowCollector<T>(
     private val channel: ListenerList<ChannelEvent>,

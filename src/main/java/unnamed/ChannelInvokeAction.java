@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Restartable composable lambda that re-invokes renderHeaderBar with the exact arguments captured
  * at the first composition, so a recomposition draws the header bar with the same inputs.
@@ -48,7 +55,7 @@ public final class ChannelInvokeAction implements Function2 {
         // Setting bit 0 before updateChangedFlags forces the call to recompose instead of
         // skipping. The captured flags alone could let the callee treat every argument as
         // unchanged.
-        int changedFlags = BitUtils.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // The argument order must match the renderHeaderBar signature exactly, because several
         // neighbours share a type (three longs, two booleans) and a swap would still compile.
         ComposableHelpers.renderHeaderBar(this.scope, this.dispatcher, this.stateHolder, this.errorHandler, this.retryCount, this.policy, this.timeoutMillis, this.delayMillis, this.intervalMillis, this.isEnabled, this.tag, this.isRetained, this.callbackOne, this.callbackTwo, composer, changedFlags, this.mode);

@@ -32,7 +32,7 @@ internal class CharSequenceIterator(private val endIndex: Int, private val text:
             this.index = position
             return this.current()
         } else {
-            Logger4.log("invalid position")
+            Logger.main.info("invalid position")
             return 0.toChar()
         }
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Draws a red box with a 1dp white border and a white check mark inside. Unlike the other content
  * lambdas, it has no skip check and always emits its node.
  */
-public final class CheckIconContent implements ThreeArgFunction {
+public final class CheckIconContent implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         ContentScope contentScope = (ContentScope)scope;

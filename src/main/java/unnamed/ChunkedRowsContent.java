@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.collections.EmptyIterator;
 
 // Batched rows
-public final class ChunkedRowsContent implements ThreeArgFunction {
+public final class ChunkedRowsContent implements Function3 {
     public final List items;
     public final String title;
     public final boolean selectable;

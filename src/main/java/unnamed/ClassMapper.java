@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 wraps a Class. Any other kind reports whether a type node is a wildcard.
  */

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes a simple class name: null for anonymous classes, the fully qualified name for non-local
  * ones, otherwise a trimmed simple name.
  */
-public final class ClassNameProvider implements Lambda0 {
+public final class ClassNameProvider implements Function0 {
     public final ClassInfo target;
 
     public ClassNameProvider(ClassInfo.Builder builder, ClassInfo classInfo) {
@@ -34,15 +36,15 @@ public final class ClassNameProvider implements Lambda0 {
         if (method != null) {
             // Strips an "enclosingMethod$" prefix if present, else keeps the simple name
             // unchanged.
-            return StringUtils.substringAfter(string2, method.getName() + "$", string2);
+            return StringsKt.substringAfter(string2, method.getName() + "$", string2);
         }
         Constructor constructor = clazz.getEnclosingConstructor();
         if (constructor != null) {
-            return StringUtils.substringAfter(string2, constructor.getName() + "$", string2);
+            return StringsKt.substringAfter(string2, constructor.getName() + "$", string2);
         }
         // Fallback for other local classes: keep text after the first '$', e.g. "Outer$Local"
         // gives "Local"; no '$' returns the name as is.
-        int n = StringUtils.indexOf(string2, '$', 0, 6);
+        int n = StringsKt.indexOf(string2, '$', 0, false);
         if (n == -1) {
             return string2;
         }

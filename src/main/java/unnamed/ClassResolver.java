@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Looks up a nested class of the scope's owner by name and returns its descriptor, or null when no
@@ -51,7 +54,7 @@ public final class ClassResolver implements Function1 {
             // must map to one class.
             if (count != 0) {
                 if (count == 1) {
-                    return (ClassDescriptor) CollectionQueries.single(generated);
+                    return (ClassDescriptor) CollectionsKt.single(generated);
                 }
                 ThrowHelper.throwWithMessage(generated, "Multiple classes with same name are generated: ");
                 return null;

@@ -11,7 +11,7 @@ class ClearHistoryClickListener (private val onConfirm: OnConfirmAction, private
         // The confirm action runs before the tables are cleared, and the clearing happens on a
         // background task, so the history may still be present when the callback returns.
         onConfirm()
-        FlipboardManager.runTask { viewHistoryDatabase.clearAllTables() }
+        FlipboardManager.runInBackground { viewHistoryDatabase.clearAllTables() }
         val usageEvent = UsageEvent.create(
             UsageEvent.EventAction.tap_action, UsageEvent.EventCategory.general
         )

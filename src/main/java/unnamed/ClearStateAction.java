@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ClearStateAction implements ThreeArgFunction {
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class ClearStateAction implements Function3 {
     public final ConsumeLock owner;
 
     public ClearStateAction(ConsumeLock owner, ConsumeLock.Waiter lockedBy) {
@@ -10,13 +14,13 @@ public final class ClearStateAction implements ThreeArgFunction {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         Throwable cause = (Throwable)p1;
-        UnitValue it = (UnitValue)p2;
-        Continuation3 continuation = (Continuation3)p3;
+        Unit it = (Unit)p2;
+        Continuation continuation = (Continuation)p3;
         // The state is cleared before release, so a waiter woken by release sees no holder.
         ConsumeLock.stateUpdater.set(this.owner, null);
         ConsumeLock target = this.owner;
         // Release happens whether or not a cause was given; the arguments are ignored.
         target.release(null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

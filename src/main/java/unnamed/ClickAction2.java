@@ -28,7 +28,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 return;
             default:
                 ProfilePageView profilePageView = (ProfilePageView) this.myLambda;
-                AccountLoginActivity.Launcher.launchDefault(AccountLoginActivity.launcher, ActivityLookup.activityOf(profilePageView), "profile", null, false, false, false,
+                AccountLoginActivity.Launcher.launchDefault(AccountLoginActivity.launcher, ViewHelperKt.findActivity(profilePageView), "profile", null, false, false, false,
                         1234, new FcmRegistrationHandler(profilePageView, 1), 188);
                 return;
         }

@@ -44,7 +44,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (al6.a(entityId, "push_notification")) {
                     SectionFeedPage.navigateBack(packageActionBar);
                 } else {
-                    ActivityLookup.findActivity(packageActionBar).finish();
+                    ViewHelperKt.findActivity(packageActionBar).finish();
                 }
                 break;
             case 1:
@@ -71,27 +71,27 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (section.isMagazine()) {
                     FlipboardManager instance = FlipboardManager.instance;
                     instance.getClass();
-                    Magazine magazine = instance.getUser().findMagazine(section.getMeta().getMagazineTarget());
+                    Magazine magazine = instance.getCurrentUser().findMagazine(section.meta.getMagazineTarget());
                     // If the user does not own the target magazine, the click does nothing.
                     if (magazine != null) {
-                        MagazineHelper.showMagazineSettingsMenu(ActivityLookup.findActivity(unifiedSectionView), magazine, section,
+                        MagazineHelper.showMagazineSettingsMenu(ViewHelperKt.findActivity(unifiedSectionView), magazine, section,
                                 UsageEvent.MethodEventData.overflow_menu, "home_carousel");
                     }
                     break;
                 }
                 if (section.isProfile()) {
-                    SectionActions.showSectionActionSheet(ActivityLookup.findActivity(unifiedSectionView), section,
+                    SectionActions.showSectionActionSheet(ViewHelperKt.findActivity(unifiedSectionView), section,
                             UsageEvent.MethodEventData.cover, "home_carousel");
                     break;
                 }
                 if (section.isBoard() || section.isTopic() || section.isGroup()) {
-                    ((BoardTopicCustomizer.Launcher) null).showWithDefaults(ActivityLookup.findActivity(unifiedSectionView), section,
+                    ((BoardTopicCustomizer.Launcher) null).showWithDefaults(ViewHelperKt.findActivity(unifiedSectionView), section,
                             UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
                     break;
                 }
 
                 // Sections without a dynamic feed get no menu.
-                if (!section.getMeta().getDynamicFeed()) {
+                if (!section.meta.getDynamicFeed()) {
                     break;
                 }
 

@@ -76,20 +76,20 @@ public final class ClickActionListener implements View.OnClickListener {
                 // profile, board or dynamic feed branches.
                 if (section.isMagazine()) {
                     FlipboardManager flipboardManager = FlipboardManager.instance;
-                    Magazine magazine = flipboardManager.getUserState().findMagazine(section.getMeta().getMagazineTarget());
+                    Magazine magazine = flipboardManager.getCurrentUser().findMagazine(section.meta.getMagazineTarget());
                     // No menu appears when the magazine is not found in the user state.
                     if (magazine != null) {
-                        MagazineHelper.showMagazineSettingsMenu(ActivityLookup.activityOf(imageView), magazine, section, UsageEvent.MethodEventData.overflow_menu, "home_carousel");
+                        MagazineHelper.showMagazineSettingsMenu(ViewHelperKt.findActivity(imageView), magazine, section, UsageEvent.MethodEventData.overflow_menu, "home_carousel");
                         return;
                     }
                     return;
                 } else if (section.isProfile()) {
-                    SectionActions.showSectionActionSheet(ActivityLookup.activityOf(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel");
+                    SectionActions.showSectionActionSheet(ViewHelperKt.findActivity(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel");
                     return;
                 } else if (section.isBoard() || section.isTopic() || section.isCategory()) {
-                    ((BoardTopicCustomizer.Launcher) null).show(ActivityLookup.activityOf(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
+                    ((BoardTopicCustomizer.Launcher) null).show(ViewHelperKt.findActivity(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
                     return;
-                } else if (section.getMeta().getDynamicFeed()) {
+                } else if (section.meta.getDynamicFeed()) {
                     PopupMenuBuilder popupMenu = new PopupMenuBuilder(Objects.requireNonNull(imageView.getContext()), Objects.requireNonNull(view));
                     popupMenu.addItem(R.string.hide_permanently, new ProviderSupplier(section, 2), true);
                     popupMenu.show();

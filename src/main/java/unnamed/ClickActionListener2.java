@@ -38,7 +38,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 FlipboardManager manager = FlipboardManager.instance;
                 manager.getClass();
                 // Opens find-people for the current user, tagged with the source "flip_feed".
-                IntentFactory.openFindPeople(context, manager.getUser().uid, "flip_feed");
+                IntentFactory.openFindPeople(context, manager.getCurrentUser().uid, "flip_feed");
                 return;
             }
             default: {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import flipboard.activities.FlipboardActivity;
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
 import flipboard.activities.AccountLoginActivity;
-import flipboard.activities.BaseActivity;
 import flipboard.core.R;
 import flipboard.gui.section.item.VideoAdItemView;
 import flipboard.service.Account;
@@ -55,7 +56,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SectionCover cover = (SectionCover) target;
                     Section section = cover.section;
                     Context context = cover.getContext();
-                    BaseActivity activity = (BaseActivity) context;
+                    FlipboardActivity activity = (FlipboardActivity) context;
                     // Sharing needs the "flipboard" account; without it, a section, or a share id
                     // the user sees a generic error toast.
                     Account account = Accounts.find(FlipboardManager.instance, "flipboard");
@@ -63,14 +64,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         shareId = section.getShareId();
                     }
                     if (section != null && account != null && shareId != null) {
-                        EventStream stream = SectionLoader.load(section.meta.getRemoteid())
+                        Observable stream = SectionLoader.load(section.tocSection.getRemoteid())
                                 .flatMap(new SectionFetchFunction(activity, section), Integer.MAX_VALUE);
                         SectionShareConsumer consumer = new SectionShareConsumer<>(activity, account, shareId, section);
-                        RxFunctions.NoOpConsumer noOpConsumer = RxFunctions.NO_OP_CONSUMER;
-                        RxFunctions.NoOpAction noOpAction = RxFunctions.NO_OP_ACTION;
                         // Errors and completion are ignored by design; only emitted items reach
                         // the share consumer.
-                        Lifecycles.bindView(stream.doOnEach(consumer, noOpConsumer, noOpAction, noOpAction), cover)
+                        Lifecycles.bindView(stream.doOnNext(consumer), cover)
                                 .subscribe(new IgnoringObserver<>());
                     } else {
                         Toasts.showError(R.string.share_error_generic, activity);

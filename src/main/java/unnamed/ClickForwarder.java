@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ClickForwarder implements View.OnClickListener {
     public final ClickTarget owner;
@@ -17,7 +19,7 @@ public final class ClickForwarder implements View.OnClickListener {
     public void onClick(View v) {
         ClickTarget owner = this.owner;
         if (!owner.isDisabled()) {
-            Lambda0<UnitValue> action = owner.clickAction;
+            Function0<Unit> action = owner.clickAction;
             if (action != null) action.invoke();
         }
     }

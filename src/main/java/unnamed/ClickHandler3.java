@@ -5,6 +5,7 @@ import android.view.View;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.FeedItemAction;
 import flipboard.model.FeedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener whose meaning depends on type; first and second are cast to the branch's expected
@@ -32,7 +33,7 @@ public final class ClickHandler3 implements View.OnClickListener {
             // A missing feedItem is reported through Intrinsics and then fails instead of opening
             // comments.
             if (feedItem == null) {
-               Intrinsics.f("feedItem");
+               Intrinsics.throwUninitializedPropertyAccessException("feedItem");
                throw null;
             }
 

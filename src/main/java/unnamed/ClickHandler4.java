@@ -5,6 +5,7 @@ import android.view.View;
 import flipboard.core.R;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * For kind 0, first is a MessageDialogHelper and second a NoArgFunction. Otherwise first is an
@@ -29,7 +30,7 @@ public final class ClickHandler4 implements View.OnClickListener {
         switch (i) {
             case 0:
                 MessageDialogHelper messageDialogHelper = (MessageDialogHelper) obj2;
-                NoArgFunction function0 = (NoArgFunction) obj;
+                Function0 function0 = (Function0) obj;
                 // The dialog is dismissed before the callback runs.
                 messageDialogHelper.dialog.dismiss();
                 function0.invoke();

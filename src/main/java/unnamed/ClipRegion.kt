@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.Region
+import androidx.compose.ui.unit.IntRect
 
 class ClipRegion {
     val region = Region()
@@ -9,12 +10,12 @@ class ClipRegion {
      * Returns the region's bounding box, which is larger than a non-rectangular region's exact
      * shape.
      */
-    fun getBounds(): ViewportRect {
+    fun getBounds(): IntRect {
         val bounds = region.bounds
-        return ViewportRect(bounds.left, bounds.top, bounds.right, bounds.bottom)
+        return IntRect(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 
-    fun setBounds(rect: ViewportRect) {
+    fun setBounds(rect: IntRect) {
         region.set(rect.left, rect.top, rect.right, rect.bottom)
     }
 }

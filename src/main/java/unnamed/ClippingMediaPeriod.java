@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.decoder.DecoderInputBuffer;
+import androidx.media3.exoplayer.FormatHolder;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+
 /**
  * Wraps a period and clips its positions into [startUs, endUs]. An endUs of Long.MIN_VALUE means
  * there is no end clip. Returned streams are wrapped so that reads stop at endUs.
@@ -165,10 +174,10 @@ public final class ClippingMediaPeriod implements MediaPeriod, MediaPeriod.Callb
       }
       // Tolerances are clamped so the adjusted position cannot leave the clip. With startUs
       // 1_000_000, position 1_200_000 and toleranceBefore 500_000, the clamped value is 200_000.
-      long clampedStartUs = LogTags.constrainValue(seekParameters.toleranceBeforeUs, 0L, positionUs - startUs);
+      long clampedStartUs = androidx.media3.common.util.Util.constrainValue(seekParameters.toleranceBeforeUs, 0L, positionUs - startUs);
       long toleranceAfterUs = seekParameters.toleranceAfterUs;
       long endUs = this.endUs;
-      long clampedEndUs = LogTags.constrainValue(toleranceAfterUs, 0L, endUs == Long.MIN_VALUE ? Long.MAX_VALUE : endUs - positionUs);
+      long clampedEndUs = androidx.media3.common.util.Util.constrainValue(toleranceAfterUs, 0L, endUs == Long.MIN_VALUE ? Long.MAX_VALUE : endUs - positionUs);
       // The original parameters are reused when neither tolerance changed.
       SeekParameters clippedParameters = clampedStartUs != seekParameters.toleranceBeforeUs || clampedEndUs != seekParameters.toleranceAfterUs
               ? new SeekParameters(clampedStartUs, clampedEndUs) : seekParameters;

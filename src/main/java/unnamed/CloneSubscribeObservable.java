@@ -1,18 +1,28 @@
 package unnamed;
 
-public final class CloneSubscribeObservable<T> extends ObservableBase<ApiResponse<T>> {
+import retrofit2.Response;
+import retrofit2.Call;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-    public final ApiCall source;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-    public CloneSubscribeObservable(ApiCall source) {
+public final class CloneSubscribeObservable<T> extends Observable<Response<T>> {
+
+    public final Call source;
+
+    public CloneSubscribeObservable(Call source) {
         this.source = source;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super ApiResponse<T>> download) {
+    protected final void subscribeActual(Observer<? super Response<T>> download) {
         // Cloned per subscription so each subscriber runs its own call, and disposing one cancels
         // only that clone.
-        CancelableCall call = source.clone();
+        Call call = source.clone();
         CancelableDisposable disposable = new CancelableDisposable(call);
         download.onSubscribe(disposable);
         // The observer may dispose inside onSubscribe; then the call is never executed.
@@ -25,7 +35,7 @@ public final class CloneSubscribeObservable<T> extends ObservableBase<ApiRespons
             try {
                 // Runs synchronously on the subscribing thread; disposal from another thread
                 // cancels the call, which surfaces here as an exception.
-                ApiResponse<T> result = ((ApiCall) call).execute();
+                Response<T> result = ((Call) call).execute();
                 if (!disposable.isDisposed()) {
                     download.onNext(result);
                 }
@@ -34,19 +44,19 @@ public final class CloneSubscribeObservable<T> extends ObservableBase<ApiRespons
                     download.onComplete();
                 }
             } catch (Throwable e) {
-                EnvelopeUtils.rethrowIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 // An error thrown by onNext or onComplete after termination must not produce a
                 // second terminal event.
                 if (terminated) {
-                    ErrorHooks.report(e);
+                    RxJavaPlugins.onError(e);
                 } else if (!disposable.isDisposed()) {
                     try {
                         download.onError(e);
                     } catch (Throwable first) {
-                        EnvelopeUtils.rethrowIfFatal(first);
+                        Exceptions.throwIfFatal(first);
                         // Both the original failure and the one thrown by onError are kept
                         // together.
-                        ErrorHooks.report(new CombinedException(e, first));
+                        RxJavaPlugins.onError(new CompositeException(e, first));
                     }
                 }
             }
@@ -56,14 +66,14 @@ public final class CloneSubscribeObservable<T> extends ObservableBase<ApiRespons
     /**
      * Disposable that cancels the wrapped call when disposed.
      */
-    public static final class CancelableDisposable implements DisposableResource {
-        public final CancelableCall<?> task;
+    public static final class CancelableDisposable implements Disposable {
+        public final Call<?> task;
         public volatile boolean disposed;
 
         /**
          * @param task the call to be cancelled on dispose.
          */
-        public CancelableDisposable(CancelableCall<?> task) {
+        public CancelableDisposable(Call<?> task) {
             this.task = task;
         }
 

@@ -6,11 +6,12 @@ import flipboard.core.R;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.PendingProgressRunnable;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets up the consent builder and shows a loading dialog while consent data loads.
  */
-public final class CmpInitializer implements OneArgFunction {
+public final class CmpInitializer implements Function1 {
     public final FlipboardActivity activity;
     public final boolean cancelable;
 
@@ -28,7 +29,7 @@ public final class CmpInitializer implements OneArgFunction {
 
         FlipboardManager instance = FlipboardManager.instance;
         instance.getClass();
-        String userId = instance.getUser().uid;
+        String userId = instance.getCurrentUser().uid;
         // A uid of "0" means there is no signed-in user, so no auth id is set.
         if (ObjectChecks.isEqual(userId, "0")) {
             userId = null;
@@ -58,11 +59,11 @@ public final class CmpInitializer implements OneArgFunction {
             // The dialog is always cancelable here, whatever the cancelable field holds; that
             // field goes only to the client.
             dialogFragment.setCancelable(true);
-            activity.progressDialog.showImmediately = true;
+            activity.progressDialog.pendingShow = true;
             PendingProgressRunnable pending = new PendingProgressRunnable(activity);
             activity.pendingProgressRunnable = pending;
             // Showing is deferred by 500 ms, so brief loads never show the dialog.
-            activity.flipboardService.postDelayed(pending, 500L);
+            activity.flipboardService.postDelayed(500L, pending);
         }
 
         ValueCell<SpConsentResult> loadState = new ValueCell<>();

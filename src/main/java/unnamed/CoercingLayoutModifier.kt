@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+
 /**
  * Base class for a layout modifier that measures the wrapped element with [measureContentSize].
  *

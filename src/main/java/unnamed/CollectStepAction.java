@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class CollectStepAction implements Function2 {
 
     public final Function0 action;
@@ -24,7 +31,7 @@ public final class CollectStepAction implements Function2 {
         Function0 function0 = this.action;
         // Force bit 1 into the changed flags so the recomposed call does not skip because its
         // arguments look unchanged.
-        CollectStepScreen.show(function0, this.modifier, this.state, this.userInput, $composer, BitUtils.updateChangedFlags(1));
+        CollectStepScreen.show(function0, this.modifier, this.state, this.userInput, $composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

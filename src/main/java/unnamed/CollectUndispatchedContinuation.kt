@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Block run by [ChannelFlowOperator] when it collects in an undispatched context:
  * hands the given collector to the operator.

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 concatenates the secondary and primary collections; any other kind returns the screen's
  * current items.
  */
-public final class CollectionMergeProvider implements NoArgFunction {
+public final class CollectionMergeProvider implements Function0 {
     public final int kind;
     public final Object source;
 

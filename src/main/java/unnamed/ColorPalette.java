@@ -27,7 +27,7 @@ public final class ColorPalette implements FeatureGate.Callback, ComponentFactor
          if (!FeatureManager.disabledFeatures.contains(FacebookSettings.class)) {
             try {
                try {
-                  com.facebook.e.c().execute(new FacebookSettingsFetcher());
+                  com.facebook.FacebookSdk.getExecutor().execute(new FacebookSettingsFetcher());
                   return;
                } catch (Exception e) {
                   // failures while scheduling the fetch are ignored

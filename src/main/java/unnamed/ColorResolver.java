@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
-public final class ColorResolver implements Invokable {
+public final class ColorResolver implements Function0 {
     public final View view;
     public final int colorRes;
 
@@ -18,6 +20,6 @@ public final class ColorResolver implements Invokable {
     @Override
     public final Object invoke() {
         Context context = this.view.getContext();
-        return ColorCompat.getColor(context, this.colorRes);
+        return ContextCompat.getColor(context, this.colorRes);
     }
 }

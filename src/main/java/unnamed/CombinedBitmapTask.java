@@ -74,10 +74,10 @@ public final class CombinedBitmapTask implements Runnable {
                 SuggestedClickListener listener = (SuggestedClickListener) third;
                 String pathId = (String) fourth;
                 // Skipped entirely once this listener class has been marked as crashing.
-                if (!CrashGuard.crashingObjects.contains(SuggestedClickListener.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(SuggestedClickListener.class)) {
                     try {
                         try {
-                            String appName = AppInfo.getAppName(com.facebook.e.a()).toLowerCase();
+                            String appName = AppInfo.getAppName(com.facebook.FacebookSdk.getApplicationContext()).toLowerCase();
                             float[] dense = ViewFeatures.denseFeatures(appName, viewData);
                             String textFeature = ViewFeatures.textFeature(buttonText, listener.activityName, appName);
                             if (dense != null) {
@@ -98,7 +98,7 @@ public final class CombinedBitmapTask implements Runnable {
                             // prediction failures are ignored
                         }
                     } catch (Throwable e) {
-                        CrashGuard.handleThrowable(SuggestedClickListener.class, e);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, SuggestedClickListener.class);
                     }
                 }
                 return;

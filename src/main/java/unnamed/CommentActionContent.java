@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class CommentActionContent implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class CommentActionContent implements Function3 {
     public final CommentActionItem action;
 
     public CommentActionContent(CommentActionItem action) {

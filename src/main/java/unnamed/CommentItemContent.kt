@@ -40,7 +40,7 @@ class CommentItemContent(
             val title = comment.authorName ?: ""
             val subtitle = comment.text
             val image: ValidImage? = comment.authorImage
-            val imageUrl = image?.url()
+            val imageUrl = image?.url
             val following = isFollowing.value as Boolean
 
             // Click handlers are remembered and only recreated when the owner or the comment changes

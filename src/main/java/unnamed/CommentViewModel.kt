@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import android.content.Context
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.flipboard.data.models.Commentary
 import flipboard.toolbox.usage.UsageEvent
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.flow.MutableStateFlow
 
 public class CommentViewModel(
     public val repository: CommentaryRepository,
@@ -18,7 +21,7 @@ public class CommentViewModel(
     public val shareUseCase: ShareUseCase?,
     public val loadUseCase: ItemUsageEventFactory?,
     public val editUseCase: EditUseCase?,
-) : ViewModelBase() {
+) : ViewModel() {
     public lateinit var commentItem: CommentItem
     public lateinit var detail: CommentDetail
 
@@ -58,7 +61,7 @@ public class CommentViewModel(
         val editCommentary = pending?.commentary
         val itemId = editCommentary?.threadId ?: commentItem.id
         val commentId = editCommentary?.id
-        val replyText = StringUtils.trim(commentInput.text).toString()
+        val replyText = commentInput.text.trim().toString()
         val attachments = commentInput.attachments()
         val sent = repository.sendComment(replyText, attachments, itemId, commentId, commentItem, isReply)
         val commentary = sent.first
@@ -237,7 +240,7 @@ public class CommentViewModel(
 
     public fun setInput(input: String) {
         // Whitespace-only input counts as no text.
-        hasText.setValue(!StringUtils.isBlank(input))
+        hasText.setValue(!input.isBlank())
         // Typing after a successful send resets the result to Idle; error results stay.
         if (submitResult.getValue() == ReplyResult.ReplySuccess) {
             submitResult.setValue(ReplyResult.Idle)

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposes one commentary item with every captured value and callback.
@@ -40,7 +42,7 @@ public final class CommentaryBindingInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Bit 1 is always set on the captured flags before recomposing.
-        int f = BitUtils.updateChangedFlags(changedFlags | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         CommentaryUi.CommentaryItem(commentary, title, subtitle, body, linkUrl, isActive, onClick, onLike, onShare, onDelete, onReply, composer, f);
         return Unit.INSTANCE;
     }

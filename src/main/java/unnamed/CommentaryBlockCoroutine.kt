@@ -11,7 +11,7 @@ internal class CommentaryBlockCoroutine(
     suspend operator fun invoke(): FlapResult? {
         // Blocks the author on the "flipboard" service. The commentary is hidden locally only when
         // the call succeeds.
-        val cw1 = repository.api.block(SetUtils.singletonList(authorId), "flipboard") as ApiResult<*>
+        val cw1 = repository.api.block(listOf(authorId), "flipboard") as ApiResult<*>
         if (cw1 is ApiResult.Failure) {
             val flapResult = FlapResult()
             flapResult.success = false
@@ -20,7 +20,7 @@ internal class CommentaryBlockCoroutine(
             flapResult.errorMessage = l2?.message
             return flapResult
         } else if (cw1 is ApiResult.Success) {
-            repository.hiddenItemStore.addAll(SetUtils.singletonList(commentaryId))
+            repository.hiddenItemStore.addAll(listOf(commentaryId))
             return cw1.value as FlapResult
         } else {
             Unreachable.fail()

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposes one caption row with the values captured at construction.
@@ -30,7 +32,7 @@ public final class CommentaryComposer implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // The flags passed on are always derived from the constant 7, not from any caller state.
-        int f = BitUtils.updateChangedFlags(7);
+        int f = RecomposeScopeImplKt.updateChangedFlags(7);
         presenter.composeCaptionRow(commentary, commentaryId, authorName, timestamp, isEnabled, composer, f);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one ModerationDialogs call so the same call can be replayed later with a
@@ -30,7 +32,7 @@ public final class CommentaryContent implements Function2 {
         final Composer composer = (Composer) composerArg;
         // Bit 0 is always set on the captured change mask before the adjusted flags are handed to
         // ModerationDialogs.
-        int updateChangedFlags$default = BitUtils.updateChangedFlags(this.$$changed | 1);
+        int updateChangedFlags$default = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         CommentaryUi.ModerationDialogs(this.$commentary, this.$customType, this.$header, this.$body, this.$footer, this.$action, composer, updateChangedFlags$default);
         return Unit.INSTANCE;
     }

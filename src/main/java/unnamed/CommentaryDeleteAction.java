@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * On invoke, passes the commentary to the callback through CommentaryUi's author-click path.

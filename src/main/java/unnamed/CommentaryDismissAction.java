@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.flipboard.data.models.Commentary;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CommentaryDismissAction implements NullaryFunction {
+public final class CommentaryDismissAction implements Function0 {
 
     public final CommentaryCallbacks callbacks;
     public final Commentary commentary;
@@ -20,6 +22,6 @@ public final class CommentaryDismissAction implements NullaryFunction {
         // item as shown.
         this.callbacks.onCommentary.invoke(this.commentary);
         this.shownState.setValue(false);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

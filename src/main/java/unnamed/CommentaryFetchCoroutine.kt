@@ -22,7 +22,7 @@ class CommentaryFetchCoroutine(
                     // Only cached post ids starting with "activity" are fetched, combined with
                     // sectionKey.
                     val ids = comment.cachePosts.filter { it.startsWith("activity") }
-                    fetchActivity(CollectionQueries.combine(sectionKey, ids))
+                    fetchActivity(ids + sectionKey)
                 }
                 comment
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import com.flipboard.data.models.ValidSectionLink;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the commentary's magazine link when it has one.

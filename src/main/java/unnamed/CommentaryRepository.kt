@@ -168,7 +168,7 @@ class CommentaryRepository(
             entry.toThreadCommentary()
         }.filter { commentary ->
             val filteredOut = commentary.authorId in blocked || commentary.hidden == true
-            if (filteredOut && Logger.isEnabled) {
+            if (filteredOut && Logger.main.enabled) {
                 Log.d(logger.tag, "[toCommentaryThread] filtered out comment: ${commentary.id}")
             }
             !filteredOut
@@ -197,7 +197,7 @@ class CommentaryRepository(
             repliesToShow
         )
 
-        if (Logger.isEnabled) Log.d(logger.tag, "[toCommentaryThread]\n$commentThread")
+        if (Logger.main.enabled) Log.d(logger.tag, "[toCommentaryThread]\n$commentThread")
         return commentThread
     }
 

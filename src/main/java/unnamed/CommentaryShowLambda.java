@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class CommentaryShowLambda implements Function2 {
     public final Commentary commentary;

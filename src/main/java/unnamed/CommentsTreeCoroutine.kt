@@ -1,8 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
+
 @DebugMetadata(c = "com.flipboard.commentary.CommentaryViewModel\$commentsTree\$1", f = "CommentaryViewModel.kt", l = [153], m = "invokeSuspend", v = 2)
 internal class CommentsTreeCoroutine(val CommentViewModel: CommentViewModel,
-                                     completion: Continuation4<Any?>) : AbstractLambda(2, completion), Function2<ChannelLike<in CommentaryTree>, Continuation4<Any?>, Any?> {
+                                     completion: Continuation<Any?>) : AbstractLambda(2, completion), Function2<ChannelLike<in CommentaryTree>, Continuation<Any?>, Any?> {
     var label: Int = 0
     var scopeValue: Any? = null
 
@@ -42,11 +46,11 @@ internal class CommentsTreeCoroutine(val CommentViewModel: CommentViewModel,
     /**
      * Each invocation gets a fresh instance with label 0, carrying the scope as scopeValue.
      */
-    override fun create(value: Any?, completion: Continuation4<*>): Continuation4<Unit> {
-        return CommentsTreeCoroutine(CommentViewModel, completion as Continuation4<Any?>).also { it.scopeValue = value } as Continuation4<Unit>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return CommentsTreeCoroutine(CommentViewModel, completion as Continuation<Any?>).also { it.scopeValue = value } as Continuation<Unit>
     }
 
-    override fun invoke(scope: ChannelLike<in CommentaryTree>, completion: Continuation4<Any?>): Any? {
+    override fun invoke(scope: ChannelLike<in CommentaryTree>, completion: Continuation<Any?>): Any? {
         return (create(scope, completion) as CommentsTreeCoroutine).invokeSuspend(Unit)
     }
 
@@ -55,7 +59,7 @@ internal class CommentsTreeCoroutine(val CommentViewModel: CommentViewModel,
      * throws on the cast.
      */
     class CommentsTreeCollector<T>(val channel: ChannelLike<in CommentaryTree>) : FlowCollector<T?> {
-        override fun emit(value: T?, continuation: Continuation4<*>): Any? {
+        override fun emit(value: T?, continuation: Continuation<*>): Any? {
             val tree = value as CommentaryTree
             val result = this.channel.send(continuation, tree)
             // Passes suspension from send upward so the flow waits for the receiver.

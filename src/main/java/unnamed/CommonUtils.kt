@@ -407,7 +407,7 @@ object CommonUtils : RequestFunction {
             magazine
         } else {
             // A null magazine is reported and passed on as null instead of throwing.
-            Logger4.reportError("Server sent a null magazine")
+            Logger.main.error("Server sent a null magazine")
             null
         }
     }

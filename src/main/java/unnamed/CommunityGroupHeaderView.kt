@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -27,31 +30,31 @@ class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
             ).topMargin = if (FlipboardManager.instance.isOverflowSpacingEnabled()) resources.getDimensionPixelOffset(R.dimen.item_space_overflow) else 0
 
         // Selected and unselected text share one colour, so selection is not shown by text colour.
-        metricBar.setSelectedTextColor(ColorResolver3.getColor(context, R.color.white))
-        metricBar.setUnselectedTextColor(ColorResolver3.getColor(context, R.color.white))
+        metricBar.setSelectedTextColor(ContextCompat.getColor(context, R.color.white))
+        metricBar.setUnselectedTextColor(ContextCompat.getColor(context, R.color.white))
     }
 
     fun bindSection(section: Section) {
-        titleTextView.applyText(section.getTitle())
+        titleTextView.applyText(section.title)
         subtitleTextView.applyText(section.getAuthorInfo().getAuthorDescription())
-        section.info.getImageUrl()?.let {
+        section.tocSection.imageUrl?.let {
             ImageLoader.with(context)
-                .apply { imageUrl = it }
+                .apply { url = it }
                 .into(backgroundImageView)
         }
         // Groups are filtered off the main thread, then handled on it because the callback updates
         // metricBar.
-        section.observeSidebarGroups().scheduleOn(SchedulerConstants.IO_SCHEDULER)
+        section.observeSidebarGroups().scheduleOn(Schedulers.io())
             .mapItems(SidebarGroupFilter)
-            .scheduleOn(MainThreadScheduler.get())
-            .subscribeWith(Consumer2<List<SidebarGroup>> { groups ->
+            .scheduleOn(AndroidSchedulers.mainThread())
+            .doOnNext(Consumer2<List<SidebarGroup>> { groups ->
                 // Shows the metrics of the first group that has any
                 val group = groups.find { !it.metrics.isNullOrEmpty() }
                 // When no kept group has metrics, the bar is left as it was.
                 if (group != null) {
                     metricBar.setMetrics(group.metrics, MetricsListener())
                 }
-            }, Schedulers2.EmptyConsumer, Schedulers2.EmptyAction, Schedulers2.EmptyAction)
+            })
             .retain()
 
         metricBar.setOnMetricClickListener(SwitchingAction2(1, this, section))

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -53,8 +54,8 @@ class CommunityGroupJoinView(
         fullNameMaxLength = activity.resources.getInteger(R.integer.user_full_name_max_length)
         bioMaxLength = activity.resources.getInteger(R.integer.user_bio_max_length)
 
-        titleView.text = TextFormatUtils.format(activity.resources.getString(R.string.community_group_join_welcome_title), section.getName())
-        descriptionView.text = TextFormatUtils.format(activity.resources.getString(R.string.community_group_join_welcome_description), section.getName())
+        titleView.text = String.format(activity.resources.getString(R.string.community_group_join_welcome_title), section.title)
+        descriptionView.text = String.format(activity.resources.getString(R.string.community_group_join_welcome_description), section.title)
 
         val watcher = ChangeNotifyingWatcher(this)
 
@@ -109,8 +110,8 @@ class CommunityGroupJoinView(
         }
 
         // A disabled button is shown dimmed with the 30% white color.
-        val textColor = if (valid) ThemeUtil.getColor(R.color.white, activity)
-                        else ThemeUtil.getColor(R.color.white_30, activity)
+        val textColor = if (valid) ContextCompat.getColor(activity, R.color.white)
+                        else ContextCompat.getColor(activity, R.color.white_30)
         joinButton.setTextColor(textColor)
         joinButton.isEnabled = valid
     }

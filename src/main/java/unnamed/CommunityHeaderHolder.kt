@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +28,8 @@ internal class CommunityHeaderHolder(parent: ViewGroup, val viewModel: FeedViewM
 
     init {
         // Both selected and unselected metric text use white, so selection is not shown by color.
-        metricBar.setSelectedTextColor(ThemeUtil.getColor(itemView.context, R.color.white))
-        metricBar.setUnselectedTextColor(ThemeUtil.getColor(itemView.context, R.color.white))
+        metricBar.setSelectedTextColor(ContextCompat.getColor(R.color.white, itemView.context))
+        metricBar.setUnselectedTextColor(ContextCompat.getColor(R.color.white, itemView.context))
         metricBar.setOnMetricClickListener(CommunityHeaderClickListener(this, 0))
     }
 
@@ -40,16 +44,16 @@ internal class CommunityHeaderHolder(parent: ViewGroup, val viewModel: FeedViewM
         } else {
             backgroundImage.reset()
         }
-        titleView.text = parentSection.getTitle()
-        ThemeUtils2.bindText(subtitleView, parentSection.getMeta().authorDescription)
+        titleView.text = parentSection.title
+        subtitleView.setTextOrHide(parentSection.meta.authorDescription)
 
         // Sidebar groups are filtered on the background scheduler and delivered on the main
         // thread, because the metric bar is touched in the callback.
-        RxUtil.track(parentSection.getSidebarGroups()
-            .observeOn(SchedulerConstants.background)
+        parentSection.sidebarGroups
+            .observeOn(Schedulers.io())
             .map(MagazineSidebarFilter)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer2 { result ->
+            .doOnNext(Consumer2 { result ->
                 @Suppress("UNCHECKED_CAST")
                 val sidebarGroups = result as List<SidebarGroup>
                 // Only the first group with a non-empty metrics list is shown; if none qualifies
@@ -60,6 +64,6 @@ internal class CommunityHeaderHolder(parent: ViewGroup, val viewModel: FeedViewM
                 if (displayGroup != null) {
                     metricBar.setMetrics(displayGroup.metrics, MetricItemCallback())
                 }
-            }, RxFunctions.errorHandler, RxFunctions.noOp, RxFunctions.noOp))
+            }).subscribeQuietly()
     }
 }

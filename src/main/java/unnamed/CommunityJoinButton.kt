@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -16,7 +18,7 @@ class CommunityJoinButton(val activity: FlipboardActivity, section: Section, val
         joinButton = LayoutInflater.from(activity).inflate(R.layout.community_group_join_button, null) as TextView
         // Initial label comes from the section's current membership; later changes arrive through
         // the event subscription.
-        updateJoinState(section.getMeta().isMember())
+        updateJoinState(section.meta.isMember)
         joinButton.setOnClickListener(JoinClickListener(this, section))
         joinButton.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewDetachedFromWindow(v: View) {
@@ -25,7 +27,7 @@ class CommunityJoinButton(val activity: FlipboardActivity, section: Section, val
             override fun onViewAttachedToWindow(v: View) {
                 // Subscribes on every attach and never unsubscribes on detach, so repeated attach
                 // cycles add another listener each time.
-                Disposables.add(SectionObservables.fromValue(Section.events.bus, joinButton).observeOn(AndroidSchedulers.mainThread()).filter(SectionMatchFilter(section)).subscribe(JoinStateUpdater(this@CommunityJoinButton, section), StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION, StreamFunctions.EMPTY_ACTION))
+                Disposables.add(SectionObservables.fromValue(Section.sectionEvents, joinButton).observeOn(AndroidSchedulers.mainThread()).filter(SectionMatchFilter(section)).subscribe(JoinStateUpdater(this@CommunityJoinButton, section)))
             }
 
         })

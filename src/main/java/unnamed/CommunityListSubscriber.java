@@ -26,10 +26,10 @@ public final class CommunityListSubscriber implements qf5 {
             FlipboardManager manager = FlipboardManager.instance;
             manager.getSession();
             FlipboardManager currentManager = FlipboardManager.instance;
-            Account2 account = currentManager.getAccount();
+            Account2 account = currentManager.getCurrentUser();
             i39 communities;
             // Anonymous accounts never query the server; they get an empty result straight away.
-            if (!account.isAnonymous()) {
+            if (account.isLoggedIn()) {
                 i39<CommunityListResult> result = FlapClients.of(FlipboardManager.instance).getCommunities(account.uid);
                 // Failures pass through qva.b_3 before the result is mapped into the list the
                 // button consumes.

@@ -22,7 +22,7 @@ public final class CompactHashing {
      */
     public static Object createTable(int size) {
         if (size < 2 || size > 1073741824 || Integer.highestOneBit(size) != size) {
-            Logger4.b(IndexUtils.concatIndex(size, "must be power of 2 between 2^1 and 2^30: "));
+            Logger.main.error(IndexUtils.concatIndex(size, "must be power of 2 between 2^1 and 2^30: "));
             return null;
         } 
         if (size <= 256)

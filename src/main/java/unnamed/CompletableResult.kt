@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.ParentJob
+
 open class CompletableResult(parent: ParentJob?) : JobBase(true), CompletableHandle {
     init {
         initParentJob(parent)

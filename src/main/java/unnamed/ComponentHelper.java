@@ -12,10 +12,10 @@ import java.util.concurrent.ScheduledExecutorService;
  * kind selects which component create returns. The two-argument constructor ignores its arguments
  * and fixes kind to 1.
  */
-public final class ComponentHelper implements ListenerRegistry.LogSink, ComponentFactory {
+public final class ComponentHelper implements androidx.media3.common.util.ListenerSet.Event, ComponentFactory {
     public final int kind;
 
-    public ComponentHelper(SessionEventListener.EventTime time, EventPayload payload) {
+    public ComponentHelper(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime time, EventPayload payload) {
         this.kind = 1;
     }
 
@@ -78,7 +78,7 @@ public final class ComponentHelper implements ListenerRegistry.LogSink, Componen
 
     @Override
     public void invoke(Object o) {
-        ((SessionEventListener) o).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) o).getClass();
     }
 
     public ComponentHelper(int kind) {

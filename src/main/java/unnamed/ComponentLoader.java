@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.InputStream;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComponentLoader implements Function1 {
     public final int kind;

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class ComponentTypeGetter(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceBase(arity, owner, name, signature, flags), Function1<Any?, Any?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<Any?, Any?> {
     /**
      * Returns null when the class is not an array type.
      */

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Kind 0 animates the visibility of content, and kind 1 calls BetaAccessRequest with the label and
  * content.
@@ -43,8 +48,8 @@ public final class ComposableAction implements Function2 {
             }
             default: {
                 ComposerImpl composer = (ComposerImpl) p2;
-                // BitUtils.updateFlags(1) supplies the flags argument for the call.
-                MastodonOnboardingScreens.BetaAccessRequest(label, content, composer, BitUtils.updateFlags(1));
+                // RecomposeScopeImplKt.updateChangedFlags(1) supplies the flags argument for the call.
+                MastodonOnboardingScreens.BetaAccessRequest(label, content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
 /**
  * Captures the RoundedSurface arguments so the surface can be composed later with only a composer.
  */
@@ -27,7 +35,7 @@ public final class ComposableBarContent implements Function2 {
         ((Integer)changed).getClass();
         // The changed argument is only cast. The call always passes the fixed value 12582913
         // through updateChangedFlags.
-        RoundedSurfaces.RoundedSurface(this.content, this.modifier, this.shape, this.startOffset, this.endOffset, this.decoration, $composer, BitUtils.updateChangedFlags(12582913));
+        RoundedSurfaces.RoundedSurface(this.content, this.modifier, this.shape, this.startOffset, this.endOffset, this.decoration, $composer, RecomposeScopeImplKt.updateChangedFlags(12582913));
         return Unit.INSTANCE;
     }
 }

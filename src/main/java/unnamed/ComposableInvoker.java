@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Re-invokes ScreenLayout.render with the captured arguments, as Compose does when restarting a
  * group.
@@ -24,7 +29,7 @@ public final class ComposableInvoker implements Function2 {
         final Composer composer = (Composer)o;
         // Setting bit 0 forces the restarted call to recompose instead of skipping on unchanged
         // inputs.
-        final int changedFlags = BitUtils.updateChangedFlags(this.changed | 0x1);
+        final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
         ScreenLayout.render(this.color, this.shape, this.content, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds the arguments of one ActionButton.render call so Compose can rerun it on recomposition.
  */
@@ -27,7 +34,7 @@ public final class ComposableInvoker2 implements Function2 {
         Composer composer = (Composer)p0;
         // The low bit set with "| 1" marks the call as forced to recompose, and the flags are
         // passed through updateChangedFlags before reuse.
-        int changedFlags = BitUtils.updateChangedFlags(this.changed | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ActionButton.render(this.onClick, this.modifier, this.enabled, this.insets, this.scopeHolder, composer, changedFlags, this.defaults);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package unnamed
 
 import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class ComposableLambdaWrapper(
     val content: (Context) -> Any?,
-    val style: UiModifier,
+    val style: Modifier,
     val onChange: (Any?) -> Unit,
     val onDismiss: (Any?) -> Unit,
     val changedBits: Int

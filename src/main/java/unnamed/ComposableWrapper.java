@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class ComposableWrapper implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposableWrapper implements Function3 {
     public final ComposeState state;
     public final Function0 content;
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 public final class ComposeBlockInvoker implements Function2 {
    public final int key;
@@ -20,7 +24,7 @@ public final class ComposeBlockInvoker implements Function2 {
    @Override
    public final Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
-      int changed = BitUtils.updateChangedFlags(24577);
+      int changed = RecomposeScopeImplKt.updateChangedFlags(24577);
       int key = this.key;
       FilterSectionsState state = this.state;
       ComposeSectionsKt.FilterSections(key, state, this.offset, this.length, this.items, composer, changed);

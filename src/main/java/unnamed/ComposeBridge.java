@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class ComposeBridge implements Function2 {
     public final MutableStateHolder state;
     public final int flags;

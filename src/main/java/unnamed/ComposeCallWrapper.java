@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Re-invokes the owner's render with the stored argument; the incoming change flags are ignored.
  */
-public final class ComposeCallWrapper implements Lambda2 {
+public final class ComposeCallWrapper implements Function2 {
     public final int flags;
     public final ComposableRenderer owner;
     public final Object arg;
@@ -16,10 +20,10 @@ public final class ComposeCallWrapper implements Lambda2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // OR-ing 1 into the flags forces the update bit on recomposition.
         this.owner.render(this.arg, composer, Flags.update(this.flags | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Shared by two constructors; mode picks the branch in invoke and fixes the runtime type of
  * wrapped.
  */
-public final class ComposeContentLambda implements Lambda2 {
+public final class ComposeContentLambda implements Function2 {
     public final int mode;
     public final Object wrapped;
 
-    public ComposeContentLambda(Lambda2 content) {
+    public ComposeContentLambda(Function2 content) {
         this.mode = 0;
         this.wrapped = content;
     }
@@ -24,8 +28,8 @@ public final class ComposeContentLambda implements Lambda2 {
         Object obj3 = this.wrapped;
         switch (i) {
             case 0: {
-                Lambda2 content = (Lambda2) obj3;
-                UiComposer composer = (UiComposer) obj;
+                Function2 content = (Function2) obj3;
+                Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // Runs the body only when the low change bit says so or the low two bits are not
                 // 2; otherwise the group is skipped.
@@ -41,13 +45,13 @@ public final class ComposeContentLambda implements Lambda2 {
                 } else {
                     composer.skipGroup();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ComposableSlot slot = (ComposableSlot) obj3;
                 ((Integer) obj2).intValue();
-                slot.render((UiComposer) obj, Flags.update(1));
-                return UnitValue.INSTANCE;
+                slot.render((Composer) obj, Flags.update(1));
+                return Unit.INSTANCE;
             }
         }
     }

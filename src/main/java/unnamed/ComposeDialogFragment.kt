@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatDialogFragment
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -10,7 +11,7 @@ import android.view.WindowManager
 import com.flipboard.ui.core.R
 import java.util.Objects
 
-abstract class ComposeDialogFragment : ThemedDialogFragment() {
+abstract class ComposeDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

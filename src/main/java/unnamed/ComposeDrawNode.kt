@@ -3,6 +3,8 @@ package unnamed
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.node.DrawModifierNode
 
 // Compose Draw Node implementation
 internal class ComposeDrawNode(

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Re-runs the content with the captured changed flags.
  */
@@ -18,7 +23,7 @@ public final class ComposeInvalidator implements Function2 {
         ((Integer) changedArg).getClass();
         // Bit 0 is forced on before the flags are updated, so the content is recomposed rather
         // than skipped.
-        int flags = BitUtils.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         this.content.render(composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Recomposition lambda: kind 0 redraws content from a modifier, any other kind redraws from a
  * render state.
@@ -28,7 +34,7 @@ public final class ComposeLambda2 implements Function2 {
                 ((Integer) flags).getClass();
                 // Bit 0 is forced so the restarted call always executes; the incoming flag
                 // argument is ignored.
-                final int updateChangedFlags = BitUtils.updateChangedFlags(this.flags | 1);
+                final int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ContentRenderer.render(modifier, block, composer1, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
@@ -36,7 +42,7 @@ public final class ComposeLambda2 implements Function2 {
                 final Composer composer2 = (Composer) composer;
                 ((Integer) flags).getClass();
                 // Same forcing as the other branch; only the target type and renderer differ.
-                final int updateChangedFlags2 = BitUtils.updateChangedFlags(this.flags | 1);
+                final int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 Renderer.render(renderState, block, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }

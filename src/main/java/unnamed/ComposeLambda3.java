@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ComposeLambda3 implements BinaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeLambda3 implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -55,7 +58,7 @@ public final class ComposeLambda3 implements BinaryFunction {
                         objU = new ItemDisposeCallback(aVar, 0);
                         composer.updateRememberedValue(objU);
                     }
-                    EffectRunner.disposableEffect(key, (UnaryFunction) objU, composer);
+                    EffectRunner.disposableEffect(key, (Function1) objU, composer);
                 } else {
                     composer.skipToGroupEnd();
                 }

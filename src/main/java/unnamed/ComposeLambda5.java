@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+
 public final class ComposeLambda5 implements ComposableFunction5 {
 	@Override
 	public Object invoke(Object o, Object o2, Object o3, Object o4, Object o5) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Type 0 draws content and then a filled rectangle over it; any other type calls both functions in
  * order with the same argument.
@@ -28,13 +30,13 @@ public final class ComposeLambda6 implements Fn1 {
                 // Content is drawn first so the rectangle paints on top of it.
                 drawingScope.drawContent();
                 DrawRectHelper.drawRect(drawingScope, rectangle.bounds, brush, 0.0f, null, 60);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Fn1 function1 = (Fn1) first;
                 Fn1 function12 = (Fn1) second;
                 function1.invoke(obj);
                 function12.invoke(obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Draws the icon row with the captured content unless shouldRender, given bits from changed,
  * allows the group to be skipped.
  */
-public final class ComposeLambdaInvoker2 implements ThreeArgFunction {
+public final class ComposeLambdaInvoker2 implements Function3 {
 
     public final ComposableContent content;
 
@@ -15,7 +18,7 @@ public final class ComposeLambdaInvoker2 implements ThreeArgFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ContentScope scope = (ContentScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         scope.getClass();
         if (composer.shouldRender(changed & 1, (changed & 17) != 16)) {

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ComposeRouteLambda implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposeRouteLambda implements Function3 {
     public final String route;
 
     public ComposeRouteLambda(String str) {
@@ -18,6 +21,6 @@ public final class ComposeRouteLambda implements ThreeArgFunction {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

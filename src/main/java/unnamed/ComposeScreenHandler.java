@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Pushes each new compose state into the screen's content view model and returns the state
  * unchanged.

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ComposeTextLambda implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposeTextLambda implements Function3 {
     public final String text;
     public final long fontSize;
     public final ScreenShape style;

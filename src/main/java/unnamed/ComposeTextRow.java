@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 // Row with an image next to a title and an optional subtitle; both texts are highlighted while the state is set.
-public final class ComposeTextRow implements BinaryFunction {
+public final class ComposeTextRow implements Function2 {
     public final String title, imageSource, subtitle;
     public final MutableValueHolder visibleState;
     public ComposeTextRow(String str, String str2, String str3, MutableValueHolder mutableState) {

@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.core.R
 import flipboard.gui.board.BoardTopicCustomizer
 
-class ComposeUrlShortenErrorConsumer(val board: BoardTopicCustomizer) : ValueConsumer<Throwable> {
+class ComposeUrlShortenErrorConsumer(val board: BoardTopicCustomizer) : Consumer<Throwable> {
     /**
      * Every failure shows the same error toast, whatever its type.
      */

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
+
 /**
  * Emits one layout node with a top-left policy, then renders the step and handler content inside
  * it.
@@ -34,7 +42,7 @@ public final class ComposerBlockInvoker implements Function2 {
                 composer.p(remembered);
             }
             Modifier rapPlayVideoToggle = ViewHelpers.withKeyHandler(this.source, (Function1) remembered);
-            MeasurePolicy measurePolicy = LayoutPolicies.policyFor(Alignments.topLeft, true);
+            MeasurePolicy measurePolicy = LayoutPolicies.policyFor(Alignment.topLeft, true);
             int hashCode = Long.hashCode(composer.j());
             fm9 compositionLocals = composer.l();
             Modifier modifier = ComposedModifierKt.c(composer, rapPlayVideoToggle);

@@ -30,7 +30,7 @@ public final class CompositeHelper implements FeatureGate.Callback, ComponentFac
     /**
      * Always throws; the message is prefix, the fragment's text, then the attached notice.
      */
-    public static void throwIfAttached(androidx.fragment.app.f fragment, String prefix) {
+    public static void throwIfAttached(androidx.fragment.app.Fragment fragment, String prefix) {
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(fragment.toString());
         builder.append(" is already attached to a FragmentManager.");
@@ -42,7 +42,7 @@ public final class CompositeHelper implements FeatureGate.Callback, ComponentFac
         if (enabled) {
             PrivacyFilter instance = PrivacyFilter.INSTANCE;
             // Classes listed in CrashGuard.disabledClasses are skipped entirely.
-            if (!CrashGuard.disabledClasses.contains(PrivacyFilter.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PrivacyFilter.class)) {
                 try {
                     if (!PrivacyFilter.enabled) {
                         PrivacyFilter.INSTANCE.loadSensitiveKeys();
@@ -51,7 +51,7 @@ public final class CompositeHelper implements FeatureGate.Callback, ComponentFac
                     }
                 } catch (Throwable error) {
                     // Errors are routed to CrashGuard instead of propagating to the caller.
-                    CrashGuard.handle(PrivacyFilter.class, error);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(error, PrivacyFilter.class);
                 }
             }
         }

@@ -9,7 +9,7 @@ interface CompositionHandle {
 
     val hasPendingWork: Boolean
 
-    fun setContent(content: TwoArgFunction<in ContentComposer, in Int, UnitValue>)
+    fun setContent(content: Function2<in ContentComposer, in Int, Unit>)
 
     fun dispose()
 }

@@ -4,7 +4,7 @@ import com.comscore.Analytics
 import com.comscore.ClientConfiguration
 
 object ComscoreHelper {
-    private val LOGGER: Logger3 = Logger3.factory.create("ComscoreHelper")
+    val LOGGER: Logger = Logger("ComscoreHelper")
 
     /**
      * Updates the user ID tracked to Comscore.

@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
 
-public final class ConditionalContent implements ThreeArgFunction {
+public final class ConditionalContent implements Function3 {
 	public final int $r8$classId;
 	public final Object $callback;
 

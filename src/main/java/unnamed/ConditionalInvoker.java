@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 notifies a listener when a value differs from the stored one; other modes open a URL.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Requests focus on the handle only when built with a true condition; otherwise invoking does
  * nothing.

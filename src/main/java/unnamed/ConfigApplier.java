@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Copies the captured dependencies into the node config. Density, layout direction and view
  * configuration come from the fragment, and all three are null when no fragment is attached.

@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.foundation.gestures.Orientation
+import kotlin.coroutines.EmptyCoroutineContext
 
 object ConfigDefaults {
 
@@ -14,7 +18,7 @@ object ConfigDefaults {
             override fun placeChildren() {}
             override fun getHeight(): Int = 0
             override fun getWidth(): Int = 0
-            override fun alignmentLines(): Map<AlignmentLine, Int> = EmptyAlignmentLines.INSTANCE
+            override fun alignmentLines(): Map<AlignmentLine, Int> = emptyMap()
         },
         0.0f,
         false,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.model.ConfigSetting
 import flipboard.service.CachedResource
 import flipboard.service.FlipboardManager
@@ -35,7 +37,7 @@ object ConfigLoader {
                     config = it
                     configSubject.subject.onNext(it)
                 } ?: ConfigSetting().also {
-                    CrashReporter.logNonFatal(IllegalStateException("Didn't have a valid config.json at launch"))
+                    CrashReporter.report(null, IllegalStateException("Didn't have a valid config.json at launch"))
                 }
             }
         }
@@ -47,7 +49,7 @@ object ConfigLoader {
         val cacheFile = File(cacheFilePath,)
         // The processed copy is only reused when the resource's second cache validator matches the
         // one saved after the last write; otherwise the raw file is parsed again.
-        if (cachedResource.cacheValidators().second == PreferenceStore.sharedPreferences().getString("pref_key_config_json_last_modified_timestamp", null,)
+        if (cachedResource.cacheValidators().second == PreferenceStore.preferences().getString("pref_key_config_json_last_modified_timestamp", null,)
             && cacheFile.exists()
         ) {
             JsonHelper.readFile(cacheFile, ConfigSetting::class.java,)?.let { return it }
@@ -75,7 +77,7 @@ object ConfigLoader {
         val configSetting = JsonHelper.fromJson(ConfigSetting::class.java,
                                                 JsonHelper.toJson(mutableMap,),)
         if (configSetting != null) {
-            val editor = PreferenceStore.sharedPreferences().edit()
+            val editor = PreferenceStore.preferences().edit()
             // Each listed string flag is copied into its shared-preference key; a missing property
             // or a non-String value writes null.
             ConfigSetting.stringConfigFlagsToSharedPrefMap.forEach { (flag, key) ->
@@ -88,14 +90,14 @@ object ConfigLoader {
             // The processed file and its validator are written on a background scheduler, so a
             // read right after this may still parse the raw bytes again.
             subscribeAndForget(
-                EventStream.just(cacheFile)
-                    .subscribeOn(SchedulerConstants.background)
+                Observable.just(cacheFile)
+                    .subscribeOn(Schedulers.io())
                     .doOnEach(
                         StreamConsumer { file ->
                             JsonHelper.writeFile(configSetting, file,)
                             // The validator is stored only after the file write, so the processed
                             // copy is never trusted before it exists.
-                            PreferenceStore.sharedPreferences().edit()
+                            PreferenceStore.preferences().edit()
                                 .putString("pref_key_config_json_last_modified_timestamp",
                                            cachedResource.cacheValidators().second,)
                                 .apply()

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.util.Consumer
 import android.content.res.Configuration
 
 /**
@@ -12,12 +13,12 @@ interface ConfigurationChangeSource {
      *
      * @param listener the listener to notify about configuration changes
      */
-    fun addOnConfigurationChangedListener(listener: ValueListener<Configuration>)
+    fun addOnConfigurationChangedListener(listener: Consumer<Configuration>)
 
     /**
      * Removes a listener previously added with [addOnConfigurationChangedListener].
      *
      * @param listener the listener to remove
      */
-    fun removeOnConfigurationChangedListener(listener: ValueListener<Configuration>)
+    fun removeOnConfigurationChangedListener(listener: Consumer<Configuration>)
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
-    public final NullaryFunction onConfirm;
-    public ConfirmClickListener2(final NullaryFunction function0) {
+    public final Function0 onConfirm;
+    public ConfirmClickListener2(final Function0 function0) {
 
         this.onConfirm = function0;
     }

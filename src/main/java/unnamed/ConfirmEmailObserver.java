@@ -40,16 +40,16 @@ public final class ConfirmEmailObserver extends LoggingObserver {
         if (this.headerView.hostContext != null) {
             if (flapObjectResult.success) {
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-                dialog.setTitleRes(R.string.confirm_email_follow_up_prompt_alert_title);
+                dialog.setTitle(R.string.confirm_email_follow_up_prompt_alert_title);
                 String messageFormat = this.headerView.getResources().getString(R.string.confirm_email_follow_up_prompt_alert_message);
                 Object[] formatArgs = new Object[1];
                 formatArgs[0] = this.email;
                 // The email is the only format argument. A message holding one %s gets that
                 // address put in its place.
                 dialog.message = String.format(messageFormat, formatArgs);
-                dialog.setNegativeButtonRes(R.string.not_now_button);
-                dialog.setPositiveButtonRes(R.string.open_mail_button);
-                dialog.dialogListener = new EmailPromptAction(this);
+                dialog.setNegativeButton(R.string.not_now_button);
+                dialog.setPositiveButton(R.string.open_mail_button);
+                dialog.listener = new EmailPromptAction(this);
                 dialog.show(this.headerView.hostContext, "confirm_success_dialog");
                 UsageEvent event = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.alert);
                 event.set("type", "confirm_email_prompt");
@@ -59,7 +59,7 @@ public final class ConfirmEmailObserver extends LoggingObserver {
                 if (!this.email.equals(AccountHelper.getService(FlipboardManager.instance, "flipboard").userInfo.getEmail())) {
                     FlipboardManager manager = FlipboardManager.instance;
                     manager.getClass();
-                    manager.getUser().update(null);
+                    manager.getCurrentUser().update(null);
                 }
             } else {
                 // On failure the server's display message is shown unchanged.

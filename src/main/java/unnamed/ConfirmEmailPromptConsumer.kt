@@ -17,7 +17,7 @@ class ConfirmEmailPromptConsumer(private val activity: FlipboardActivity, privat
             message = activity.getString(R.string.confirm_email_follow_up_prompt_alert_message, email)
             setPositiveButton(R.string.verify_email_check_email_button)
             setNegativeButton(R.string.not_now_button)
-            callback = ConfirmEmailPromptHandler(this)
+            listener = ConfirmEmailPromptHandler(this)
             show(activity, "confirm_success_dialog")
         }
 

@@ -1,14 +1,16 @@
 package unnamed
 
+import flipboard.activities.FlipboardActivity
 import android.content.Intent
 import flipboard.toolbox.usage.UsageEvent
+import androidx.fragment.app.DialogFragment
 
-internal class ConfirmEmailPromptHandler(private val context: BaseActivity) : PromptCallback(4) {
+internal class ConfirmEmailPromptHandler(private val context: FlipboardActivity) : DialogListener() {
 
     /**
      * Dismissal only logs an exit usage event, with method "not_now".
      */
-    override fun onNotNowClicked(dialogBase: DialogResult) {
+    override fun onNegativeButtonClicked(dialogBase: DialogFragment) {
         UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.alert).apply {
             set(UsageEvent.CommonEventData.type, "confirm_email_prompt")
             set(UsageEvent.CommonEventData.method, "not_now")
@@ -16,7 +18,7 @@ internal class ConfirmEmailPromptHandler(private val context: BaseActivity) : Pr
         }
     }
 
-    override fun onOpenMailClicked(fragment: androidx.fragment.app.e) {
+    override fun onPositiveButtonClicked(fragment: DialogFragment) {
         UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.alert).apply {
             set(UsageEvent.CommonEventData.type, "confirm_email_prompt")
             set(UsageEvent.CommonEventData.method, "open_mail")

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.activities.FlipboardActivity
 import flipboard.model.FlapObjectResult
 import flipboard.toolbox.usage.UsageEvent
@@ -13,15 +14,12 @@ class ConfirmEmailTask(
 
     override fun invoke() {
         // The request runs on the io scheduler and the result is handled on the main thread.
-        val request: Observable<FlapObjectResult<String>> = FlipboardManager.INSTANCE.flap().client()
+        val request: Observable<FlapObjectResult<String>> = FlipboardManager.instance.apiClient.client()
             .sendEmailConfirmation(email)
         val m = request
-            .subscribeOn(RxSchedulers.io).observeOn(MainThread.scheduler())
-            .doOnEach(
-                ConfirmEmailPromptConsumer(activity, email),
-                RxCallbacks.EMPTY_CONSUMER,
-                RxCallbacks.EMPTY_ACTION,
-                RxCallbacks.EMPTY_ACTION)
+            .subscribeOn(Schedulers.io()).observeOn(MainThread.scheduler())
+            .doOnNext(
+                ConfirmEmailPromptConsumer(activity, email))
             .doOnError(SomethingWrongConsumer(activity))
         RxSubscriptions.subscribe(m)
 

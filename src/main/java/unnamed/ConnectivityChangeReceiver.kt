@@ -18,12 +18,11 @@ class ConnectivityChangeReceiver(val owner: MobileDataMonitor) : BroadcastReceiv
 
         connect?.run {
             owner.connected = isActiveNetworkMetered
-            activeNetworkInfo
-            // Note owner.connected holds the metered flag set above.
-            owner.setState(metered = false, connected = owner.metered, inService = false)
+            val info = activeNetworkInfo
+            owner.setState(info?.isConnected == true, owner.paused, info?.type == ConnectivityManager.TYPE_WIFI)
         } ?: let {
-            // With no connectivity manager the state is reported as metered.
-            owner.setState(metered = true, connected = owner.metered, inService = false)
+            // With no connectivity manager the state is reported as connected.
+            owner.setState(true, owner.paused, false)
         }
     }
 }

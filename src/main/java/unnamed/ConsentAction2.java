@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * actionId 0 sets the state to true; any other value calls the web view's static helper on the

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.ArrayList
 
 /**
@@ -25,10 +26,10 @@ class ConsentChecker {
      */
     fun hasCcpaConsent(ccpaString: String?): Boolean {
         val charArray: CharArray
-        Log3.logDebug(this, "Checking USP1 consent...")
+        AppLogger.logFine(this, "Checking USP1 consent...")
         // The string must be exactly 4 characters; null and empty are rejected by the same check.
         if (ccpaString == null || ccpaString.length == 0 || ccpaString.length != 4) {
-            Log3.logWarning(this, "CCPA string in SharedPrefs is not 4 characters long, it is invalid.")
+            AppLogger.logWarning(this, "CCPA string in SharedPrefs is not 4 characters long, it is invalid.")
             return false
         }
 
@@ -46,7 +47,7 @@ class ConsentChecker {
 
         // E.g. "1YNN" passes: a leading digit and three valid characters.
         if (!Character.isDigit(ccpaString[0]) || validCharacters.size != 3) {
-            Log3.logWarning(this, "CCPA string contains invalid characters. Only valid characters are 'Y', 'N' and '-'. Passed string: $ccpaString")
+            AppLogger.logWarning(this, "CCPA string contains invalid characters. Only valid characters are 'Y', 'N' and '-'. Passed string: $ccpaString")
             return false
         }
 
@@ -65,7 +66,7 @@ class ConsentChecker {
     ): Boolean {
         var consentSubString: String? = null
         if (consentString == null || consentString.isEmpty() || vendorConsentString == null || vendorConsentString.isEmpty()) {
-            Log3.logWarning(this, "Consent fast check string, requested by IAB standard is missing, consent is not present.")
+            AppLogger.logWarning(this, "Consent fast check string, requested by IAB standard is missing, consent is not present.")
             return false
         }
 
@@ -79,7 +80,7 @@ class ConsentChecker {
         }
 
         if (consentSubString == null) {
-            Log3.logWarning(this, "Consent is not given by user.")
+            AppLogger.logWarning(this, "Consent is not given by user.")
             return false
         }
 
@@ -87,7 +88,7 @@ class ConsentChecker {
         // in the vendor consent string.
         for (vendorChar: Char in consentSubString) {
             if (vendorChar != '1') {
-                Log3.logWarning(this, "Consent is not given by user.")
+                AppLogger.logWarning(this, "Consent is not given by user.")
                 return false
             }
         }

@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.fragment.app.DialogFragment
+
 /**
  * Resets both showing flags when the consent sheet is dismissed, whatever the result.
  */
-class ConsentDismissHandler(id: Int) : DismissCallback(id) {
+class ConsentDismissHandler(id: Int) : DialogListener() {
 
-    override fun onDismissed(dialog: DialogResult?) {
+    override fun onDismissed(dialog: DialogFragment) {
         ConsentState.isShowingMessage = false
         ConsentState.isShowingPrivacyManager = false
     }

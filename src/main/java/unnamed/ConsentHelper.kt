@@ -13,7 +13,7 @@ object ConsentHelper {
         get() {
             // A missing key, or any value that is not a JSON primitive, yields null.
             val strVal = SpUtils.userConsents().usNat?.consent?.gppData?.get("IABUSPrivacy_String") as? JsonPrimitive
-            return strVal?.content?.let { nullIfBlank(it) }
+            return strVal?.content?.let { it.nullIfBlank() }
         }
 
     /**
@@ -23,19 +23,19 @@ object ConsentHelper {
         get() = SpUtils.userConsents().gdpr?.consent?.applies == true
 
     val gdprConsentString: String?
-        get() = SpUtils.userConsents().gdpr?.consent?.euconsent?.let { nullIfBlank(it) }
+        get() = SpUtils.userConsents().gdpr?.consent?.euconsent?.let { it.nullIfBlank() }
 
     val appliesUsNat: Boolean
         get() = SpUtils.userConsents().usNat?.consent?.applies == true
 
     fun getGppSid(): String? {
         val strVal = SpUtils.userConsents().usNat?.consent?.gppData?.get("IABGPP_GppSID") as? JsonPrimitive
-        return strVal?.content?.let { nullIfBlank(it) }
+        return strVal?.content?.let { it.nullIfBlank() }
     }
 
     fun getGppString(): String? {
         val strVal = SpUtils.userConsents().usNat?.consent?.gppData?.get("IABGPP_HDR_GppString") as? JsonPrimitive
-        return strVal?.content?.let { nullIfBlank(it) }
+        return strVal?.content?.let { it.nullIfBlank() }
     }
 
     /**
@@ -45,7 +45,7 @@ object ConsentHelper {
     var consentRetrieved = ConsentManifest.instance.isForceEnabled() || ConsentManifest.instance.isEnabled()
     var loadingStarted = false
     val pendingCallbacks = ListenerList<String>()
-    val logTag = Logger.factory.create("consent")
+    val logTag = Logger("consent")
     var loadAttempted = false
 
     val config = config(ConsentConfigInitializer(0))
@@ -65,21 +65,21 @@ object ConsentHelper {
                 if (logTag.isEnabled) {
                     // The default logger uses the bare prefix; any other logger is tagged "prefix:
                     // name".
-                    val tag = if (logTag === Logger.defaultLogger) Logger.tagPrefix else "${Logger.tagPrefix}: ${logTag.name}"
-                    val loggedInToFlipboard = FlipboardManager.instance.currentUser().isLoggedIn()
+                    val tag = if (logTag === Logger.main) Logger.TAG else "${Logger.TAG}: ${logTag.name}"
+                    val loggedInToFlipboard = FlipboardManager.instance.currentUser.isLoggedIn()
                     Log.d(tag, "[tryRetrieveConsentStatus] entry point: $clazzName, loading message, has Flipboard user ID: $loggedInToFlipboard")
                 }
                 val spConsentLibLazy = spConsentLibLazy(CmpInitializer(activity, false))
                 activity.lifecycle.a(ConsentLifecycleObserver())
                 // A uid of "0" is passed as null rather than as an ID.
-                spConsentLibLazy.value.loadMessage(FlipboardManager.instance.currentUser().uid.takeUnless { it == "0" })
+                spConsentLibLazy.value.loadMessage(FlipboardManager.instance.currentUser.uid.takeUnless { it == "0" })
                 return true
             } else if (logTag.isEnabled) {
-                val tag = if (logTag === Logger.defaultLogger) Logger.tagPrefix else "${Logger.tagPrefix}: ${logTag.name}"
+                val tag = if (logTag === Logger.main) Logger.TAG else "${Logger.TAG}: ${logTag.name}"
                 Log.d(tag, "[tryRetrieveConsentStatus] entry point: $clazzName, skipping (already loading message)")
             }
         } else if (logTag.isEnabled) {
-            val tag = if (logTag === Logger.defaultLogger) Logger.tagPrefix else "${Logger.tagPrefix}: ${logTag.name}"
+            val tag = if (logTag === Logger.main) Logger.TAG else "${Logger.TAG}: ${logTag.name}"
             // The log text tells the disabled case apart from the other skip case.
             val string = if (!consentEnabled) {
                 ", skipping (consent disabled)"

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selmemex.ats.SelmeMexSdk;
 import android.content.SharedPreferences;
 
 import com.selmemex.ats.model.LRAtsConfiguration;

@@ -25,7 +25,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
         val logger = ConsentState.logger
         if (logger.isEnabled) {
             // The main logger uses the bare tag, others append their name
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onAction] action type: ${action.actionType.name}")
         }
         return action
@@ -35,17 +35,17 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
         val logger = ConsentState.logger
         val name = logger.name
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: $name", "[onConsentReady] >>")
+            Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "[onConsentReady] >>")
         }
         // Posted before the state is cleared, so the activity refresh is queued once consent is
         // known.
-        FlipboardManager.instance.post(RefreshActivityTask(activity, 1))
+        FlipboardManager.instance.postOnMainThread(RefreshActivityTask(activity, 1))
         if (logger.isEnabled) {
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: $name"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name"
             Log.d(tag, "   US Nat applies: ${ConsentState.usNatApplies()}, US Nat consent: ${ConsentState.usNatConsent()}, US Nat SID: ${ConsentState.usNatSid()}, CCPA consent: ${ConsentState.ccpaConsent()}")
         }
         if (logger.isEnabled) {
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: $name"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name"
             Log.d(tag, "   GDPR applies: ${ConsentState.gdprApplies()}, consent: ${ConsentState.gdprConsent()}")
         }
         // Loading is cleared before the result is emitted, so a subscriber reacting to the empty
@@ -53,13 +53,13 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
         ConsentState.isLoading = false
         ConsentState.resultSubject.subject.onNext("")
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: $name", "<< [onConsentReady]")
+            Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "<< [onConsentReady]")
         }
     }
 
     override fun onError(error: Throwable) {
         // Posted first, so the activity is dismissed even if reporting below throws.
-        FlipboardManager.instance.post(DismissActivityTask(activity, 1))
+        FlipboardManager.instance.postOnMainThread(DismissActivityTask(activity, 1))
         val errorMsg = buildString {
             append("SourcePoint library failed to load")
             // Message takes precedence: if both flags are set, only "when showing message" is
@@ -72,9 +72,9 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
         }
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onError] $errorMsg", error)
+            Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onError] $errorMsg", error)
         }
-        ErrorReporter.report(errorMsg, error)
+        CrashReporter.report(errorMsg, error)
         // Cleared the same way as on success, so waiting subscribers are released after a failure
         // too.
         ConsentState.isShowingMessage = false
@@ -86,7 +86,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     override fun onNativeMessageReady(structure: MessageStructure, controller: NativeMessageController) {
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onNativeMessageReady]")
         }
     }
@@ -94,7 +94,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     override fun onNoIntentActivitiesFound(url: String) {
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onNoIntentActivitiesFound]")
         }
     }
@@ -103,7 +103,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     override fun onSpFinished(sPConsents: SPConsents) {
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            val tag = if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}"
+            val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onSpFinished]")
         }
         ConsentState.isShowingMessage = false
@@ -113,7 +113,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     override fun onUIFinished(view: View) {
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIFinished]")
+            Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIFinished]")
         }
         // Both holders are dismissed because only one of them was filled, depending on which
         // branch onUIReady took.
@@ -127,7 +127,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     override fun onUIReady(view: View) {
         val logger = ConsentState.logger
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIReady]")
+            Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIReady]")
         }
         // The progress dialog goes away even when the UI is not shown below.
         activity.dismissProgressDialog()

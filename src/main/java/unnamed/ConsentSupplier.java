@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.mobile_core.models.consents.CCPAConsent;
 import com.lorrefen.mobile_core.network.responses.GDPRChoiceResponse;
 
 import flipboard.mraid.MraidView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a fixed value chosen by kind; kinds 1 and any value above 3 return Unit.

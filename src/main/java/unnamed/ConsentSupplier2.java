@@ -2,11 +2,12 @@ package unnamed;
 
 import com.lorrefen.cmplibrary.legacy.CCPALegacyConsent;
 import com.lorrefen.mobile_core.models.consents.GDPRConsent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 returns the CCPA legacy consent value; any other kind returns the GDPR one.
  */
-public final class ConsentSupplier2 implements Lambda0 {
+public final class ConsentSupplier2 implements Function0 {
     public final int kind;
 
     public ConsentSupplier2(final int kind) {

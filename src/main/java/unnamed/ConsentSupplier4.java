@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lorrefen.cmplibrary.model.exposed.GDPRPurposeGrants;
 import com.lorrefen.mobile_core.network.requests.ConsentStatusRequest;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentSupplier4 implements Function0
 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.cmplibrary.data.network.model.optimized.USNatConsentData;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentSupplier5 implements Function0 {
     public final int id;

@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ConsentValueSupplier
-implements Lambda0 {
+implements Function0 {
     public final int kind;
 
     public ConsentValueSupplier(int n) {
@@ -16,6 +18,6 @@ implements Lambda0 {
         if (this.kind != 0) {
             return MessagesResponse.CCPA.e();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+
 object Constants {
     /**
      * NaN components mark an offset as unset; NaN never equals itself, so test with isNaN rather

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * NaN in any bound means that bound is unset. Equality and hashing cover every field except
  * inspectorInfo, so elements that differ only in inspector output count as equal.
@@ -12,7 +14,7 @@ internal class ConstrainedSizeElement(
     val enforceIncoming: Boolean = true,
     val inspectorInfo: UnaryCallback<InspectionRecord, NoResult>,
 ) : BaseStateFactory() {
-    override fun create(): UiModifier.ModifierElement {
+    override fun create(): Modifier.Node {
         val node = ConstrainedSizeNode()
         node.minWidth = minWidth
         node.minHeight = minHeight
@@ -26,7 +28,7 @@ internal class ConstrainedSizeElement(
      * Overwrites every field on the reused node, so a bound that was set before and is NaN now
      * becomes unset again.
      */
-    override fun update(node: UiModifier.ModifierElement) {
+    override fun update(node: Modifier.Node) {
         val sizeNode = node as ConstrainedSizeNode
         sizeNode.minWidth = minWidth
         sizeNode.minHeight = minHeight

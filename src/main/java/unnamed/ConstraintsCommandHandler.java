@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import android.content.Context;
 
 /**
@@ -11,7 +12,7 @@ public final class ConstraintsCommandHandler {
     public final WorkConstraintsTracker constraintsController;
 
     static {
-        String tag = WorkLogger.tagWithPrefix("ConstraintsCmdHandler");
+        String tag = Logger.tagWithPrefix("ConstraintsCmdHandler");
         TAG = tag;
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -125,7 +126,7 @@ class ConstructedNativeAdView(
     init {
         inflate(context, layoutRes, this)
 
-        setBackgroundColor(ThemeUtils2.color(R.attr.backgroundDefault, context))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
 
         titleView = findViewById(R.id.constructed_native_ad_title) as TextView
         promotedTextView = findViewById(R.id.constructed_native_ad_promoted_text) as TextView
@@ -188,7 +189,7 @@ class ConstructedNativeAdView(
         return imageView
     }
 
-    override fun onPageOffset(pageOffset: Boolean): Boolean {
+    override fun onVisibilityChanged(pageOffset: Boolean): Boolean {
         collapseHelper.onPageOffset(pageOffset)
 
         onPageOffsetChanged.invoke(pageOffset)
@@ -239,7 +240,7 @@ class ConstructedNativeAdView(
         val bottom = contentHeight - paddingBottom
         val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
         val start = if (isRtl) right else paddingLeft
-        LayoutHelper.placeTop(backgroundView, y, paddingLeft, right, Gravity.CENTER_HORIZONTAL)
+        LayoutHelper.layoutChildFromTop(backgroundView, y, paddingLeft, right, Gravity.CENTER_HORIZONTAL)
 
         // The margins of whichever media view is showing also push down the ad choices container
         // in the stacked layout.
@@ -247,9 +248,9 @@ class ConstructedNativeAdView(
         if (inlineLayout) {
             // Inline layout puts the promoted label first, with ad choices to its right. The media
             // then starts below the label.
-            val promotedBottom = LayoutHelper.placeTop(promotedTextView, y, paddingLeft, right, Gravity.START) + y
+            val promotedBottom = LayoutHelper.layoutChildFromTop(promotedTextView, y, paddingLeft, right, Gravity.START) + y
             // Lay out the ad choices container beside the promoted text.
-            LayoutHelper.placeTop(
+            LayoutHelper.layoutChildFromTop(
                 choicesContainer,
                 y,
                 paddingLeft + promotedTextView.measuredWidth,
@@ -258,36 +259,36 @@ class ConstructedNativeAdView(
             )
             y = promotedBottom
         } else {
-            LayoutHelper.placeTop(choicesContainer, y + mediaLayoutParams.topMargin, paddingLeft, right, Gravity.END)
+            LayoutHelper.layoutChildFromTop(choicesContainer, y + mediaLayoutParams.topMargin, paddingLeft, right, Gravity.END)
         }
-        y += LayoutHelper.placeTop(imageOrVideoView(), y, paddingLeft, right, Gravity.CENTER_HORIZONTAL)
-        LayoutHelper.placeAtBottom(playButton, imageOrVideoView().bottom, imageOrVideoView().left, imageOrVideoView().right, Gravity.START)
-        LayoutHelper.placeAtBottom(muteButton, imageOrVideoView().bottom, playButton.right, imageOrVideoView().right, Gravity.START)
-        y += LayoutHelper.placeTop(titleView, y, paddingLeft, right, Gravity.START)
+        y += LayoutHelper.layoutChildFromTop(imageOrVideoView(), y, paddingLeft, right, Gravity.CENTER_HORIZONTAL)
+        LayoutHelper.layoutChildFromBottom(playButton, imageOrVideoView().bottom, imageOrVideoView().left, imageOrVideoView().right, Gravity.START)
+        LayoutHelper.layoutChildFromBottom(muteButton, imageOrVideoView().bottom, playButton.right, imageOrVideoView().right, Gravity.START)
+        y += LayoutHelper.layoutChildFromTop(titleView, y, paddingLeft, right, Gravity.START)
         // Lay out the excerpt text.
-        LayoutHelper.placeTop(excerptView, y, paddingLeft, right, Gravity.START)
+        LayoutHelper.layoutChildFromTop(excerptView, y, paddingLeft, right, Gravity.START)
         val overflowButtonVisible = overflowButtonVisible
         if (inlineLayout) {
             // Determine the vertical placement of the footer.
             var footerHeight = maxOf(
-                LayoutHelper.sizeOf(publisherLogoContainer),
-                LayoutHelper.sizeOf(advertiserView),
-                LayoutHelper.sizeOf(callToActionView),
-                LayoutHelper.sizeOf(overflowButton)
+                LayoutHelper.getMeasuredHeightWithMargins(publisherLogoContainer),
+                LayoutHelper.getMeasuredHeightWithMargins(advertiserView),
+                LayoutHelper.getMeasuredHeightWithMargins(callToActionView),
+                LayoutHelper.getMeasuredHeightWithMargins(overflowButton)
             )
             // The footer is pinned to the bottom edge and sized to its tallest item.
             var footerY = bottom - footerHeight
             // Lay out the publisher logo and advertiser.
-            var logoWidth = LayoutHelper.placeInRow(
+            var logoWidth = LayoutHelper.layoutChildFromStart(
                 publisherLogoContainer, start, footerY, bottom, Gravity.CENTER_VERTICAL, isRtl
             )
-            LayoutHelper.placeInRow(
+            LayoutHelper.layoutChildFromStart(
                 advertiserView, start + logoWidth, footerY, bottom, Gravity.CENTER_VERTICAL, isRtl
             )
 
             // Lay out the overflow button at the end of the footer.
             var footerEnd = if (isRtl) paddingLeft else right
-            LayoutHelper.placeAtX(
+            LayoutHelper.layoutChildFromEnd(
                 overflowButton,
                 footerEnd,
                 footerY,
@@ -302,7 +303,7 @@ class ConstructedNativeAdView(
                 // instead.
                 footerEnd = if (isRtl) footerEnd + overflowButton.width else footerEnd - overflowButton.width
             }
-            LayoutHelper.placeAtX(
+            LayoutHelper.layoutChildFromEnd(
                 callToActionView,
                 footerEnd,
                 footerY,
@@ -313,30 +314,30 @@ class ConstructedNativeAdView(
         } else {
             // Determine the vertical placement of the footer.
             val footerHeight = maxOf(
-                LayoutHelper.sizeOf(publisherLogoContainer),
-                LayoutHelper.sizeOf(advertiserView) + LayoutHelper.sizeOf(promotedTextView),
-                LayoutHelper.sizeOf(callToActionView),
-                LayoutHelper.sizeOf(overflowButton)
+                LayoutHelper.getMeasuredHeightWithMargins(publisherLogoContainer),
+                LayoutHelper.getMeasuredHeightWithMargins(advertiserView) + LayoutHelper.getMeasuredHeightWithMargins(promotedTextView),
+                LayoutHelper.getMeasuredHeightWithMargins(callToActionView),
+                LayoutHelper.getMeasuredHeightWithMargins(overflowButton)
             )
             val footerY = bottom - footerHeight
 
             // Lay out the publisher logo and advertiser.
-            var logoWidth = LayoutHelper.placeInRow(
+            var logoWidth = LayoutHelper.layoutChildFromStart(
                 publisherLogoContainer, start, footerY, bottom, Gravity.CENTER_VERTICAL, isRtl
             )
             // The advertiser and promoted text are stacked, and the pair is centred vertically in
             // the footer by an equal margin above and below.
-            val advertiserMargin = (footerHeight - LayoutHelper.sizeOf(advertiserView) - LayoutHelper.sizeOf(promotedTextView)) / 2
-            LayoutHelper.placeInRow(
+            val advertiserMargin = (footerHeight - LayoutHelper.getMeasuredHeightWithMargins(advertiserView) - LayoutHelper.getMeasuredHeightWithMargins(promotedTextView)) / 2
+            LayoutHelper.layoutChildFromStart(
                 advertiserView, start + logoWidth, footerY + advertiserMargin, bottom, Gravity.TOP, isRtl
             )
-            LayoutHelper.placeInRow(
+            LayoutHelper.layoutChildFromStart(
                 promotedTextView, start + logoWidth, footerY, bottom - advertiserMargin, Gravity.BOTTOM, isRtl
             )
 
             // Lay out the overflow button at the end of the footer.
             var footerEnd = if (isRtl) paddingLeft else right
-            LayoutHelper.placeAtX(
+            LayoutHelper.layoutChildFromEnd(
                 overflowButton,
                 footerEnd,
                 footerY,
@@ -348,7 +349,7 @@ class ConstructedNativeAdView(
             if (overflowButtonVisible) {
                 footerEnd = if (isRtl) footerEnd + overflowButton.width else footerEnd - overflowButton.width
             }
-            LayoutHelper.placeAtX(
+            LayoutHelper.layoutChildFromEnd(
                 callToActionView,
                 footerEnd,
                 footerY,
@@ -362,7 +363,7 @@ class ConstructedNativeAdView(
         // The dismiss button is centred vertically within the taller of itself and the promoted
         // text, starting at the collapse distance.
         val dismissButtonY = collapseDistance + (maxHeight - dismissButton.height) / 2
-        LayoutHelper.placeTop(dismissButton, dismissButtonY, paddingLeft, right, Gravity.RIGHT)
+        LayoutHelper.layoutChildFromTop(dismissButton, dismissButtonY, paddingLeft, right, Gravity.RIGHT)
 
         // These offsets are measured from the current layout positions to the collapsed positions,
         // for use when the card collapses.
@@ -445,7 +446,7 @@ class ConstructedNativeAdView(
         measureChildWithMargins(titleView, widthSpec, 0, heightSpec, 0)
 
         // Include the title in the total height.
-        var measuredHeight = LayoutHelper.sizeOf(titleView)
+        var measuredHeight = LayoutHelper.getMeasuredHeightWithMargins(titleView)
 
         // Each footer child is measured with the title height counted as already used vertically.
         measureChildWithMargins(
@@ -479,12 +480,12 @@ class ConstructedNativeAdView(
                 heightSpec,
                 measuredHeight
             )
-            measuredHeight += LayoutHelper.sizeOf(promotedTextView)
+            measuredHeight += LayoutHelper.getMeasuredHeightWithMargins(promotedTextView)
 
             // Measure the footer to determine the remaining width available for advertiser text.
-            val footerWidth = LayoutHelper.widthOf(
+            val footerWidth = LayoutHelper.getMeasuredWidthWithMargins(
                 publisherLogoContainer
-            ) + LayoutHelper.widthOf(callToActionView) + LayoutHelper.widthOf(overflowButton)
+            ) + LayoutHelper.getMeasuredWidthWithMargins(callToActionView) + LayoutHelper.getMeasuredWidthWithMargins(overflowButton)
             measureChildWithMargins(
                 advertiserView,
                 widthSpec,
@@ -495,16 +496,16 @@ class ConstructedNativeAdView(
 
             // Include the footer in the height.
             measuredHeight += maxOf(
-                LayoutHelper.sizeOf(publisherLogoContainer),
-                LayoutHelper.sizeOf(advertiserView),
-                LayoutHelper.sizeOf(callToActionView),
-                LayoutHelper.sizeOf(overflowButton)
+                LayoutHelper.getMeasuredHeightWithMargins(publisherLogoContainer),
+                LayoutHelper.getMeasuredHeightWithMargins(advertiserView),
+                LayoutHelper.getMeasuredHeightWithMargins(callToActionView),
+                LayoutHelper.getMeasuredHeightWithMargins(overflowButton)
             )
         } else {
             // Measure the footer to determine the remaining width available for advertiser text.
-            val footerWidth = LayoutHelper.widthOf(
+            val footerWidth = LayoutHelper.getMeasuredWidthWithMargins(
                 publisherLogoContainer
-            ) + LayoutHelper.widthOf(callToActionView) + LayoutHelper.widthOf(overflowButton)
+            ) + LayoutHelper.getMeasuredWidthWithMargins(callToActionView) + LayoutHelper.getMeasuredWidthWithMargins(overflowButton)
             measureChildWithMargins(
                 advertiserView,
                 widthSpec,
@@ -522,10 +523,10 @@ class ConstructedNativeAdView(
 
             // Include the footer in the height.
             measuredHeight += maxOf(
-                LayoutHelper.sizeOf(publisherLogoContainer),
-                LayoutHelper.sizeOf(advertiserView) + LayoutHelper.sizeOf(promotedTextView),
-                LayoutHelper.sizeOf(callToActionView),
-                LayoutHelper.sizeOf(overflowButton)
+                LayoutHelper.getMeasuredHeightWithMargins(publisherLogoContainer),
+                LayoutHelper.getMeasuredHeightWithMargins(advertiserView) + LayoutHelper.getMeasuredHeightWithMargins(promotedTextView),
+                LayoutHelper.getMeasuredHeightWithMargins(callToActionView),
+                LayoutHelper.getMeasuredHeightWithMargins(overflowButton)
             )
         }
 
@@ -544,12 +545,12 @@ class ConstructedNativeAdView(
             MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(maxImageHeight, MeasureSpec.EXACTLY)
         )
-        measuredHeight += LayoutHelper.sizeOf(imageOrVideoView())
+        measuredHeight += LayoutHelper.getMeasuredHeightWithMargins(imageOrVideoView())
 
         // Measure the excerpt text size.
         if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) {
             measureChildView(excerptView, widthSpec, heightSpec)
-            measuredHeight += LayoutHelper.sizeOf(excerptView)
+            measuredHeight += LayoutHelper.getMeasuredHeightWithMargins(excerptView)
         } else {
             val verticalMargin =
                 (excerptView.layoutParams as MarginLayoutParams).let { params ->
@@ -566,7 +567,7 @@ class ConstructedNativeAdView(
             } else {
                 excerptView.maxLines = textLineCount
                 measureChildWithMargins(excerptView, widthSpec, 0, heightSpec, measuredHeight)
-                measuredHeight += LayoutHelper.sizeOf(excerptView)
+                measuredHeight += LayoutHelper.getMeasuredHeightWithMargins(excerptView)
             }
         }
 
@@ -613,7 +614,7 @@ class ConstructedNativeAdView(
             override fun onVideoEnd() {
                 videoPlaying = false
                 playButton.setImageDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_play
                     )!!
@@ -629,7 +630,7 @@ class ConstructedNativeAdView(
             override fun onVideoPause() {
                 videoPlaying = false
                 playButton.setImageDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_play
                     )!!
@@ -640,7 +641,7 @@ class ConstructedNativeAdView(
             override fun onVideoPlay() {
                 videoPlaying = true
                 playButton.setImageDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_pause
                     )!!
@@ -675,7 +676,7 @@ class ConstructedNativeAdView(
                     context,
                     null,
                     contentItem,
-                    ThemeUtils2.color(R.attr.textTertiary, context),
+                    ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context),
                     true,
                     false,
                     true
@@ -694,7 +695,7 @@ class ConstructedNativeAdView(
             }
 
             // Populate the views with the data collected from the backing item.
-            ThemeUtils2.setText(titleView, contentItem.strippedTitle)
+            titleView.setTextOrHide(contentItem.strippedTitle)
 
             val promotedText = context.getString(
                 if (contentItem.isDfpCustomTemplateAd) {
@@ -705,11 +706,11 @@ class ConstructedNativeAdView(
             )
             promotedTextView.text = promotedText
 
-            val excerptValue = contentItem.strippedExcerptText ?: contentItem.subtitle
-            ThemeUtils2.setText(excerptView, excerptValue)
+            val excerptValue = contentItem.getStrippedExcerptText() ?: contentItem.subtitle
+            excerptView.setTextOrHide(excerptValue)
 
             val callToActionValue = contentItem.callToActionText
-            ThemeUtils2.setText(callToActionView, callToActionValue)
+            callToActionView.setTextOrHide(callToActionValue)
 
             // Every optional view is reset to hidden first, because this view can be bound again
             // for a different ad.
@@ -735,7 +736,7 @@ class ConstructedNativeAdView(
 
 
             if (useDfpTextFields) {
-                ThemeUtils2.setText(advertiserView, advertiserValue)
+                advertiserView.setTextOrHide(advertiserValue)
                 adItem.dfpUnifiedNativeAd?.let { ad ->
                     val mediaContent = ad.mediaContent
                     if (mediaContent != null && mediaContent.hasVideoContent()) {
@@ -797,9 +798,9 @@ class ConstructedNativeAdView(
                             imageView.visibility = View.VISIBLE
                             with(ImageLoader.with(context)) {
                                 scaleType = ImageView.ScaleType.FIT_CENTER
-                                placeholderRes = R.drawable.light_gray_box
+                                placeholderResId = R.drawable.light_gray_box
                                 load(image)
-                                intoMediaView(imageView)
+                                into(imageView)
                             }
 
                             mediaAspectRatio = it.aspectRatio()
@@ -844,15 +845,15 @@ class ConstructedNativeAdView(
                 // createNativeAdView makes the same choice for the headline view.
                 backgroundView.visibility = if (!ConfigLoader.getConfig().disableWhitespaceTapsInDFPNativeAds) View.VISIBLE else View.GONE
             } else {
-                ThemeUtils2.setText(advertiserView, advertiserValue)
+                advertiserView.setTextOrHide(advertiserValue)
 
                 image?.let {
                     imageView.visibility = View.VISIBLE
                     with(ImageLoader.with(context)) {
                         scaleType = ImageView.ScaleType.FIT_CENTER
-                        placeholderRes = R.drawable.light_gray_box
+                        placeholderResId = R.drawable.light_gray_box
                         load(image)
-                        intoMediaView(imageView)
+                        into(imageView)
                     }
 
                     mediaAspectRatio = image.aspectRatio()
@@ -880,7 +881,7 @@ class ConstructedNativeAdView(
     }
 
     fun performAdClick(ad: NativeCustomFormatAd, assetName: String) {
-        val activity = ActivityLookup.findActivity(this)
+        val activity = findActivity()
         AdManager2.openAdDestination(
             activity,
             this.adItem.flintAd,
@@ -903,7 +904,7 @@ class ConstructedNativeAdView(
             with(resources.getDimensionPixelSize(R.dimen.spacing_16)) {
                 setPadding(this, this, this, this)
             }
-            setBackgroundColor(ThemeUtils2.color(R.attr.backgroundDefault, context))
+            setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
             addView(this@ConstructedNativeAdView)
         }
 

@@ -42,12 +42,12 @@ public final class ConstructorInvoker implements Provider, Preference.OnPreferen
   public boolean onPreferenceClick(Preference preference) {
     DebugResetPreferenceFragment debugResetPreferenceFragment = (DebugResetPreferenceFragment) target;
     // Resets the flag to false.
-    PreferenceStore.prefs().edit().putBoolean("has_seen_user_comm_search_more_topics_tooltip", false).apply();
+    PreferenceStore.preferences().edit().putBoolean("has_seen_user_comm_search_more_topics_tooltip", false).apply();
     View view = debugResetPreferenceFragment.getView();
     // The snackbar is skipped when the fragment has no view, and the click counts as handled
     // either way.
     if (view != null) {
-      Snackbar.make(view, "Search more topics prompt state cleared", -1).k();
+      Snackbar.make(view, "Search more topics prompt state cleared", -1).show();
     }
     return true;
   }

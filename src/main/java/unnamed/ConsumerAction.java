@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 passes a descriptor to the TypeHandler and returns its result; any other kind registers
  * the target name with DEFAULT flags and returns Unit.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Passes the holder's events, read at delivery time, to each listener.
  */
-public final class ConsumerAdapter implements ListenerRegistry.LogSink {
+public final class ConsumerAdapter implements androidx.media3.common.util.ListenerSet.Event {
 
     public final EventsHolder receiver;
 

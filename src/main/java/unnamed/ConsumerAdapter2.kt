@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+
 class ConsumerAdapter(
     private val consumer: Any?
 ) : Consumer<Long> {

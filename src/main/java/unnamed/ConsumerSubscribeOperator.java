@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 // Passes items downstream while there is demand; otherwise hands them to the consumer, which ignores them.
@@ -64,7 +67,7 @@ public final class ConsumerSubscribeOperator<T> extends UpstreamFlowable<T, T> i
             // Errors after termination go to the global hook instead of downstream, which has
             // already seen a terminal event.
             if (this.done) {
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;
@@ -86,7 +89,7 @@ public final class ConsumerSubscribeOperator<T> extends UpstreamFlowable<T, T> i
                 } catch (Throwable th) {
                     // Fatal errors propagate; other failures cancel upstream and end the stream
                     // with that error.
-                    EnvelopeUtils.rethrowIfFatal(th);
+                    Exceptions.throwIfFatal(th);
                     cancel();
                     onError(th);
                 }

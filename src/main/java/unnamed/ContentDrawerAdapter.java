@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ import java.util.Objects;
  * Adapter for the content drawer list: headers, accounts, sections, brick rows and a carousel.
  */
 public final class ContentDrawerAdapter extends BaseAdapter {
-    public static final FlogRegistry log = FlogRegistry.create("contentdrawer");
+    public static final Logger log = new Logger("contentdrawer");
     public List<ContentDrawerListItem> items;
 
     public final Context context;
@@ -74,7 +75,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
         if (this.items == null) {
             this.items = new ArrayList<>();
         }
-        FlipboardManager.INSTANCE.getAppContext().getPackageName();
+        FlipboardManager.instance.appContext.getPackageName();
         this.guideName = guideName;
         this.wrapCarousel = wrapCarousel;
     }
@@ -181,7 +182,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             list.addAll(items);
             notifyDataSetChanged();
         } else {
-            FlogRegistry.defaultLog.warning("Tried to setItems to a null list in content drawer, ignoring");
+            Logger.main.warning("Tried to setItems to a null list in content drawer, ignoring");
         }
     }
 
@@ -266,10 +267,10 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                      interpolateField.set(viewPager, scroller);
                  }
                  catch (NoSuchFieldException e) {
-                     FlogRegistry.errorLog.error(e);
+                     Logger.main.error(e);
                  }
                  catch (IllegalAccessException e) {
-                     FlogRegistry.errorLog.error(e);
+                     Logger.main.error(e);
                  }
                 if (wrapCarousel) {
                     WrappingFrameLayout frame = new WrappingFrameLayout(context);
@@ -281,11 +282,11 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 int height = ScreenUtils.dpToPx(200.0F, context);
                 viewPager.setLayoutParams(
                     new AbsListView.LayoutParams(-1, height));
-                FlipboardManager manager = FlipboardManager.INSTANCE;
+                FlipboardManager manager = FlipboardManager.instance;
                 // Signed-in users get a small top gap above the carousel. This setting is applied
                 // only when the pager is first created, so a recycled pager keeps whatever padding
                 // it was built with.
-                if (manager.isSignedIn()) {
+                if (manager.getCurrentUser().isLoggedIn()) {
                     viewPager.setPadding(
                         0,
                         context
@@ -334,9 +335,9 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             // name if the name is empty. With no account of that name, the title is hidden.
             if (holder2.category != null &&
                     holder2.category.equalsIgnoreCase(context.getResources().getString(R.string.add_more_favorites_title))) {
-                FlipboardManager manager = FlipboardManager.INSTANCE;
-                Account2 accountService = manager.getAccountService();
-                if (accountService.hasAccount("flipboard")) {
+                FlipboardManager manager = FlipboardManager.instance;
+                Account2 accountService = manager.getCurrentUser();
+                if (accountService.getAccount("flipboard") != null) {
                     Account account = accountService.getAccount("flipboard");
                     String str = account.userService.getName();
                     if (TextUtils.isEmpty(str)) {
@@ -367,7 +368,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             final FLMediaView iconView = defaultRowHolder.icon;
             iconView.setVisibility(View.VISIBLE);
             log.debug("o.getIcon %s", o.getIcon());
-            ImageLoader.ImageRequestBuilder iconRequest = ImageLoader.with(inflater.getContext());
+            ImageLoader.Request iconRequest = ImageLoader.with(inflater.getContext());
             iconRequest.url = o.getIcon();
             iconRequest.into(iconView);
             ViewGroup.LayoutParams iconLayoutParams = iconView.getLayoutParams();
@@ -391,11 +392,11 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 final Context ctx = inflater.getContext();
                 holder.firstImage = (FLMediaView) firstTile.findViewById(R.id.brickImage);
                 holder.firstImage
-                    .setForeground(ThemeUtils2.getThemedDrawable(R.drawable.rich_item_white_selector, ctx));
+                    .setForeground(ContextCompat.getDrawable(ctx, R.drawable.rich_item_white_selector));
                 holder.secondImage = (FLMediaView) secondTile.findViewById(R.id.brickImage);
-                holder.secondImage.setForeground(ContextDrawables.getDrawable(ctx, R.drawable.rich_item_white_selector));
+                holder.secondImage.setForeground(ContextCompat.getDrawable(ctx, R.drawable.rich_item_white_selector));
                 holder.thirdImage = (FLMediaView) thirdTile.findViewById(R.id.brickImage);
-                holder.thirdImage.setForeground(ContextDrawables.getDrawable(ctx, R.drawable.rich_item_white_selector));
+                holder.thirdImage.setForeground(ContextCompat.getDrawable(ctx, R.drawable.rich_item_white_selector));
                 holder.firstTitle = (FLStaticTextView) firstTile.findViewById(R.id.brickTitle);
                 holder.secondTitle = (FLStaticTextView) secondTile.findViewById(R.id.brickTitle);
                 holder.thirdTitle = (FLStaticTextView) thirdTile.findViewById(R.id.brickTitle);
@@ -415,7 +416,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             final ConfigSection configSection = (ConfigSection) o;
             // Reset before loading, so a recycled brick row does not flash its previous image.
             holder.firstImage.reset();
-            ImageLoader.ImageRequestBuilder firstRequest = ImageLoader.with(context);
+            ImageLoader.Request firstRequest = ImageLoader.with(context);
             firstRequest.url = configSection.brick.getImageURL();
             firstRequest.scaleType = ImageView.ScaleType.FIT_CENTER;
             firstRequest.placeholderResId = R.drawable.light_gray_box;
@@ -476,7 +477,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                         holder.secondImage.getLayoutParams().height = firstImageHeight / 2;
                     }
                     holder.secondImage.reset();
-                    ImageLoader.ImageRequestBuilder childRequest = ImageLoader.with(context);
+                    ImageLoader.Request childRequest = ImageLoader.with(context);
                     childRequest.url = dualBrick.childBrick.getImageURL();
                     childRequest.scaleType = ImageView.ScaleType.FIT_CENTER;
                     childRequest.placeholderResId = R.drawable.light_gray_box;
@@ -525,13 +526,13 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     // neither, both are INVISIBLE rather than GONE, for the same reason.
                     if (tripleBrick.secondColumn != null && tripleBrick.thirdColumn != null) {
                         holder.secondImage.reset();
-                        ImageLoader.ImageRequestBuilder secondRequest = ImageLoader.with(context);
+                        ImageLoader.Request secondRequest = ImageLoader.with(context);
                         secondRequest.url = tripleBrick.secondColumn.getImageURL();
                         secondRequest.scaleType = ImageView.ScaleType.FIT_CENTER;
                         secondRequest.placeholderResId = R.drawable.light_gray_box;
                         secondRequest.into(holder.secondImage);
                         holder.thirdImage.reset();
-                        ImageLoader.ImageRequestBuilder thirdRequest = ImageLoader.with(context);
+                        ImageLoader.Request thirdRequest = ImageLoader.with(context);
                         thirdRequest.url = tripleBrick.thirdColumn.getImageURL();
                         thirdRequest.scaleType = ImageView.ScaleType.FIT_CENTER;
                         thirdRequest.placeholderResId = R.drawable.light_gray_box;
@@ -564,7 +565,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                         });
                     } else if (tripleBrick.secondColumn != null) {
                         holder.secondImage.reset();
-                        ImageLoader.ImageRequestBuilder secondRequest = ImageLoader.with(context);
+                        ImageLoader.Request secondRequest = ImageLoader.with(context);
                         secondRequest.url = tripleBrick.secondColumn.getImageURL();
                         secondRequest.scaleType = ImageView.ScaleType.FIT_CENTER;
                         secondRequest.placeholderResId = R.drawable.light_gray_box;
@@ -639,10 +640,10 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     holder.title = (TextLabel) v.findViewById(R.id.title);
                 }
                 holder.title.setText(h.title);
-                FlipboardManager manager = FlipboardManager.INSTANCE;
+                FlipboardManager manager = FlipboardManager.instance;
                 ConfigService svc = manager.getConfigService(h.service);
                 if (svc.getIcon() != null) {
-                    ImageLoader.ImageRequestBuilder iconRequest = ImageLoader.with(inflater.getContext());
+                    ImageLoader.Request iconRequest = ImageLoader.with(inflater.getContext());
                     iconRequest.url = svc.getIcon();
                     iconRequest.into(holder.icon);
                     holder.icon.setVisibility(View.VISIBLE);
@@ -695,10 +696,10 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             if (isSection) {
                 // A section that the account service does not yet know is created and registered
                 // there, so the follow button always has a Section object to bind to.
-                Section feedSection = FlipboardManager.INSTANCE.getAccountService().getSection(String.valueOf(section.remoteid));
+                Section feedSection = FlipboardManager.instance.getCurrentUser().findSection(String.valueOf(section.remoteid));
                 if (feedSection == null) {
                     feedSection = new Section(section);
-                    FlipboardManager.INSTANCE.getAccountService().addSection(feedSection);
+                    FlipboardManager.instance.getCurrentUser().addSection(feedSection);
                 }
                 sectionHolder1.followButton.setVisibility(View.VISIBLE);
                 sectionHolder1.followButton.setFrom("simple_content_guide");
@@ -734,7 +735,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     }
                 }
                 topText.setText(name);
-                topText.setTextColor(ThemeUtils2.getThemeColor(o.isDisabled() ? R.attr.textTertiary : R.attr.textPrimary, context));
+                topText.setTextColor(ThemeUtils.getThemeAttrColor(o.isDisabled() ? R.attr.textTertiary : R.attr.textPrimary, context));
             }
             if (bottomText != null) {
                 if (o.getDescription() != null && !o.getDescription().isEmpty()) {
@@ -753,9 +754,9 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 String url = o.getIcon();
                 if (url != null) {
                     if (url.startsWith("http")) {
-                        ImageLoader.ImageRequestBuilder builder = ImageLoader.with(inflater.getContext());
+                        ImageLoader.Request builder = ImageLoader.with(inflater.getContext());
                         if (isProfile) {
-                            builder.circleCrop(0, -1);
+                            builder.circleCrop();
                             builder.placeholderResId = R.drawable.avatar_default;
                         } else {
                             builder.placeholderResId = R.drawable.light_gray_box;
@@ -768,10 +769,10 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     }
                 } else if (isSection) {
                     if (section.remoteid != null) {
-                        ConfigService service = FlipboardManager.INSTANCE.getConfigService(String.valueOf(section.remoteid));
-                        ImageLoader.ImageRequestBuilder builder = ImageLoader.with(inflater.getContext());
+                        ConfigService service = FlipboardManager.instance.getConfigService(String.valueOf(section.remoteid));
+                        ImageLoader.Request builder = ImageLoader.with(inflater.getContext());
                         if (isProfile) {
-                            builder.circleCrop(0, -1);
+                            builder.circleCrop();
                             builder.placeholderResId = R.drawable.avatar_default;
                         } else {
                             builder.placeholderResId = R.drawable.light_gray_box;
@@ -798,7 +799,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 }
                 attributionBadge.setVisibility(View.VISIBLE);
                 String handle = section.username;
-                ThemeUtils2.setTextOrHide(middleText, (handle != null) ? "@" + handle : null);
+                TextViews.setTextOrHide(middleText, (handle != null) ? "@" + handle : null);
             }
             else {
                 attributionBadge.setVisibility(View.GONE);
@@ -813,12 +814,12 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     topTextSuffix.setText(null);
                 }
             }
-            FlipboardManager manager = FlipboardManager.INSTANCE;
+            FlipboardManager manager = FlipboardManager.instance;
             ConfigService service = manager.getConfigService(String.valueOf(o.getService()));
             FLMediaView currentImageView = sectionHolder1.verifiedImage;
             if (currentImageView != null) {
                 if (o.isVerified() && o.getService() != null) {
-                    ImageLoader.ImageRequestBuilder verifiedRequest = ImageLoader.with(inflater.getContext());
+                    ImageLoader.Request verifiedRequest = ImageLoader.with(inflater.getContext());
                     verifiedRequest.url = service.getVerifiedImageURLOrDefault();
                     verifiedRequest.into(currentImageView);
                     currentImageView.setVisibility(View.VISIBLE);

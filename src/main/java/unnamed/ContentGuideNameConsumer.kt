@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.core.R
 import flipboard.preference.PreferenceWithContextualHelp
 
 class ContentGuideNameConsumer(
     val preference: PreferenceWithContextualHelp,
     val fragment: SettingsFragment
-) : ValueConsumer<SectionEvent> {
+) : Consumer<SectionEvent> {
     /**
      * The event is ignored. The summary shows the current edition's name, or the none string.
      */

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Holds the arguments for one ContentRenderer.render call so it can be invoked again later with a
  * new Composer.
@@ -9,11 +16,11 @@ public final class ContentInvoker implements Function2 {
     public final boolean $selected;
     public final ContentConfig $spec;
     public final Modifier $modifier;
-    public final ThreeArgFunction $colors;
+    public final Function3 $colors;
     public final Function0 $interactionSource;
     public final int $$changed;
 
-    public ContentInvoker(String title, boolean selected, ContentConfig spec, Modifier modifier, ThreeArgFunction colors, Function0 interactionSource, int changed) {
+    public ContentInvoker(String title, boolean selected, ContentConfig spec, Modifier modifier, Function3 colors, Function0 interactionSource, int changed) {
         this.$title = title;
         this.$selected = selected;
         this.$spec = spec;

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds every argument of mentionSuggestions so the call can be replayed later with a Composer.

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /** Restarts the swipe item layout with the captured arguments. */
 class ContentLambda4(
     @JvmField val state: GenericState<Any>,
     @JvmField val confirmValueChange: Func1<Any, Boolean>,
-    @JvmField val modifier: UiModifier,
+    @JvmField val modifier: Modifier,
     @JvmField val behavior: DismissBehavior,
     @JvmField val content: DismissContent,
     @JvmField val valuesEqual: Func2<SwipeValue, SwipeValue, Boolean>,
@@ -21,6 +23,6 @@ class ContentLambda4(
         // The low bit of changed is forced on before the flags are updated for this recomposition.
         val flags = ChangedFlags.update(changed or 1)
         SwipeItemLayout.draw(state, confirmValueChange, modifier, behavior, content, valuesEqual, scrollState, composer, flags)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,11 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
+
 class ContentLambda5(
     val loading: () -> Unit,
     val error: DisplayOptions,
     val modifier: CoroutineScopeHolder,
     val changed: Int,
-) : LambdaImpl2(2), (Any?, Any?) -> Any? {
+) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val composer = p1 as Composer

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+
 public final class ContentLambda6 implements Function2 {
     public ContentLambda6(Function2 content) {
         this.content = content;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Builds the painter from half the cached width, then returns the draw step that renders the icon
  * with the click, mute and timeout values.

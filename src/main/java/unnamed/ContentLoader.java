@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class ContentLoader implements Lambda2 {
 
     /**
@@ -37,7 +39,7 @@ public final class ContentLoader implements Lambda2 {
         ((Integer) changed).getClass();
         TextBasic.render(this.tag, this.request, this.startTime, this.endTime, this.strategy, this.delayMillis,
                 this.listener, this.retryDelay, this.maxRetries, this.enabled, this.flags, this.width,
-                this.config, renderScope, BitUtils.changedFlags(this.mode | 1), BitUtils.changedFlags(this.count), this.limit);
+                this.config, renderScope, RecomposeScopeImplKt.updateChangedFlags(this.mode | 1), RecomposeScopeImplKt.updateChangedFlags(this.count), this.limit);
         return UnitValue.INSTANCE;
     }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CoroutineScope
+
 class ContentNode constructor(
     val style: TransformCallback,
     val layout: DragAxis,
@@ -16,7 +19,7 @@ class ContentNode constructor(
     /**
      * New nodes get the fixed default config plus every current property and handler.
      */
-    override fun create(): UiModifier.Node = DragNode(
+    override fun create(): Modifier.Node = DragNode(
         DEFAULT_CONFIG,
         enabled,
         shape,
@@ -29,7 +32,7 @@ class ContentNode constructor(
         isVisible = visible
     }
 
-    override fun update(node: UiModifier.Node) {
+    override fun update(node: Modifier.Node) {
         node as DragNode
         // Tracks whether style, layout or visibility changed, so the node can tell a real change
         // from a rebind.

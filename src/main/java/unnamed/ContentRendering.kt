@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.window.PopupProperties
+import androidx.compose.ui.window.SecureFlagPolicy
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.platform.ViewConfiguration
+
 // Restartable group bookkeeping: each argument owns a few bits of `changed`/`dirty`
 // telling whether it is known to be unchanged since the last composition.
 fun showPositionedPopup(

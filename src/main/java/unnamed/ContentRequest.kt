@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Passes every argument unchanged to the base request.
+ * A post that comes with similar items; passes every argument unchanged to the base request.
  */
-class ContentRequest<T>(previous: SectionItemRequest?, method: String, url: String, params: RequestParams?, callback: Callback<T>?) : Request<T>(previous, method, url, params, callback)
+class ContentRequest<T>(core: SectionItemRequest<T>, url: String, webUrl: String, authorItem: ValidAuthor, callback: Callback<T>) : Request<T>(core, url, webUrl, authorItem, callback)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Renders the account confirmation step with the stored navigation, route and slot lambdas.
  */
@@ -26,9 +29,9 @@ public final class ContentSlotRenderer implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComposer composer2 = (UiComposer) composer;
+        Composer composer2 = (Composer) composer;
         MastodonOnboardingScreens.AccountConfirmationStep(this.navController, this.routeName,
-                this.actions, this.header, this.body, this.footer, this.fab, composer2, BitUtils.changedFlags(1));
+                this.actions, this.header, this.body, this.footer, this.fab, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return UnitValue.INSTANCE;
     }
 }

@@ -3,13 +3,15 @@
 
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Shows the content for the states of [transition], keeping content of leaving states
  * composed while the transition runs.
  */
 fun renderTransition(
     transition: StateTransition,
-    modifier: UiModifier,
+    modifier: Modifier,
     transitionSpec: (ContentSwitchScope) -> ContentTransformSpec,
     contentKey: (Any?) -> Any?,
     content: ComposableBlock,
@@ -168,7 +170,7 @@ fun renderTransition(
         }
         val animateSize = shouldAnimateSize.value
 
-        var sizeModifier: UiModifier = UiModifier.Root
+        var sizeModifier: Modifier = Modifier
         val sizeAnimation: StateTransition.LazyAnimation?
         if (animateSize) {
             composer.beginGroup(1353077497)
@@ -186,7 +188,7 @@ fun renderTransition(
                 composer.storeValue(sizeModifier)
                 modifierSlot = sizeModifier
             }
-            sizeModifier = modifierSlot as UiModifier
+            sizeModifier = modifierSlot as Modifier
             composer.endGroup(false)
         } else {
             composer.beginGroup(1353343539)
@@ -257,7 +259,7 @@ fun renderTransition(
  */
 fun renderSwitch(
     targetState: Any?,
-    modifier: UiModifier,
+    modifier: Modifier,
     transitionSpec: (ContentSwitchScope) -> ContentTransformSpec,
     alignment: ContentAlignment,
     label: String,
@@ -269,7 +271,7 @@ fun renderSwitch(
     val composer = parentComposer.beginRestartGroup(1501828832)
     // Only the target state is checked; 0x30db0 marks the defaulted arguments as unchanged.
     val dirty = changed or (if (composer.changed(targetState)) 4 else 2) or 0x30db0
-    val usedModifier: UiModifier
+    val usedModifier: Modifier
     val usedSpec: (ContentSwitchScope) -> ContentTransformSpec
     val usedAlignment: ContentAlignment
     val usedKey: (Any?) -> Any?
@@ -290,7 +292,7 @@ fun renderSwitch(
         val transition = TransitionFactories.rememberTransition(
             targetState, label, composer, (dirty and 0xe) or 0x30, 0
         )
-        val rootModifier = UiModifier.Root
+        val rootModifier = Modifier
         // 224688 tells the callee which of its arguments are known unchanged.
         renderTransition(transition, rootModifier, usedSpec, usedKey, content, composer, 224688)
         usedModifier = rootModifier

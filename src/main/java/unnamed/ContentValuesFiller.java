@@ -3,8 +3,9 @@ package unnamed;
 import android.content.ContentValues;
 
 import flipboard.history.ViewHistoryHelper;
+import kotlin.jvm.functions.Function2;
 
-public final class ContentValuesFiller implements BinaryFunction {
+public final class ContentValuesFiller implements Function2 {
     @Override
     public final Object invoke(Object obj, Object packageItem) {
         // Both arguments are null-checked; a null one throws before anything is written.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Folds an element into the accumulated context, keeping the interceptor outermost.
  */
@@ -7,9 +11,9 @@ public final class ContextCombiner implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The element replaces any entry with the same key in the accumulated context.
-        Context2 context2 = (Context2) obj;
-        Context2.Element element = (Context2.Element) obj2;
-        Context2 rest = context2.minusKey(element.getKey());
+        CoroutineContext context2 = (CoroutineContext) obj;
+        CoroutineContext.Element element = (CoroutineContext.Element) obj2;
+        CoroutineContext rest = context2.minusKey(element.getKey());
         EmptyContext empty = EmptyContext.INSTANCE;
         // When nothing else remains, the element alone is the result, with no wrapper.
         if (rest == empty) {
@@ -22,7 +26,7 @@ public final class ContextCombiner implements Function2 {
         }
         // The interceptor is pulled out and re-added last so it stays outermost and is found
         // first.
-        Context2 remaining = rest.minusKey(key);
+        CoroutineContext remaining = rest.minusKey(key);
         if (remaining == empty) {
             return new CombinedContext(interceptor, element);
         }

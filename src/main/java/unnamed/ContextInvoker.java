@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * The third constructor argument is ignored.
  */
@@ -16,7 +22,7 @@ public final class ContextInvoker implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int flags = BitUtils.bits(7);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(7);
         this.source.show(this.content, composer, flags);
         return Unit.INSTANCE;
     }

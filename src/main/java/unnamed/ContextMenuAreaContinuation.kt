@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+
 /**
  * Waits for the selection to settle, then shows the menu only when selectionInfo yields text and
  * range.

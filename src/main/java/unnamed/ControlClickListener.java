@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.location.Location;
 import android.view.KeyEvent;
@@ -33,7 +34,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 Context context = constructedNativeAdView.getContext();
                 // The icon is set from the state before toggling: a muted video shows the sound-on
                 // icon, then is unmuted.
-                imageView.setImageDrawable(ContextDrawables.getDrawable(context, videoController.isMuted() ? R.drawable.ic_sound_on : R.drawable.ic_sound_off));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, videoController.isMuted() ? R.drawable.ic_sound_on : R.drawable.ic_sound_off));
                 // Mute flips the current state, so each click alternates between muted and
                 // unmuted.
                 videoController.mute(!videoController.isMuted());

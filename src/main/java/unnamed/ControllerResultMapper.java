@@ -29,7 +29,7 @@ public final class ControllerResultMapper implements AsyncTransform
         final String tag = LogTags.TAG;
         final PendingFuture future = new PendingFuture<Object>();
         // Posts to the handler or runs inline, so completion happens on the handler's thread.
-        LogTags.postOrRun(handler, new FutureCompleter(future, call, sessionResult, 2));
+        androidx.media3.common.util.Util.postOrRun(handler, new FutureCompleter(future, call, sessionResult, 2));
         return future;
     }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.SourcepointClient;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the conversion. 0 wraps an Integer in IntValue, 1 delegates to SourcepointClient.e,
  * and any other value copies FloatRect edges into RectBounds.
  */
-public final class ConvertFunction implements SingleArgFunction {
+public final class ConvertFunction implements Function1 {
     public final int kind;
 
     public ConvertFunction(int i) {

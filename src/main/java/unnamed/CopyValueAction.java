@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CopyValueAction implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class CopyValueAction implements Function0 {
     public final LazyValue2 source;
 
     public CopyValueAction(LazyValue2 lazyValue2) {

@@ -1,6 +1,9 @@
 package unnamed
 
 import kotlin.math.sqrt
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
 
 /**
  * Sentinels are compared by identity and stay distinct from null and from each other.
@@ -173,7 +176,7 @@ fun createCollector(
 /**
  * Resumes with [result]; a [DispatchedContinuation] goes through its dispatcher or the unconfined event loop.
  */
-fun <T> Continuation4<T>.resumeSafely(result: Result<T>) {
+fun <T> Continuation<T>.resumeSafely(result: Result<T>) {
     if (this is DispatchedContinuation) {
         val dispatcher: CoroutineDispatcher = dispatcher
         val continuation = continuation
@@ -203,7 +206,7 @@ fun <T> Continuation4<T>.resumeSafely(result: Result<T>) {
                     resumeWith(Result.failure(job.getCancellationException()))
                 } else {
                     val countOrElement = countOrElement
-                    val context: Continuation3 = continuation.context
+                    val context: CoroutineContext = continuation.context
                     val oldValue = ThreadContextUtils.update(context, countOrElement)
                     val undispatched = if (oldValue !== ThreadContextUtils.noThreadElements) {
                         UndispatchedCompletions.update(continuation, context, oldValue)
@@ -246,7 +249,7 @@ fun <T> Continuation4<T>.resumeSafely(result: Result<T>) {
  */
 fun dispatch(
     dispatcher: CoroutineDispatcher,
-    context: Continuation3,
+    context: CoroutineContext,
     runnable: Runnable,
 ) {
     try {
@@ -256,7 +259,7 @@ fun dispatch(
     }
 }
 
-fun isDispatchNeeded(dispatcher: CoroutineDispatcher, context: Continuation3): Boolean {
+fun isDispatchNeeded(dispatcher: CoroutineDispatcher, context: CoroutineContext): Boolean {
     try {
         return dispatcher.isDispatchNeeded(context)
     } catch (e: Throwable) {

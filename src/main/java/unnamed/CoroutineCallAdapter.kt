@@ -3,16 +3,20 @@ package unnamed
 import java.lang.reflect.Type
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
 
 class CoroutineCallAdapter<S : Any, E : Any>(
   val responseType: Type,
   val errorConverter: Converter<ResponseBody, E>
-) : CallAdapter<S, Deferred<NetworkResponse<S, E>>> {
+) : CallAdapter<S, Deferred<NetworkResult<S, E>>> {
 
   override fun responseType() = responseType
 
-  override fun adapt(call: Call<S>): Deferred<NetworkResponse<S, E>> {
-    val deferred = CompletableDeferred<NetworkResponse<S, E>>()
+  override fun adapt(call: Call<S>): Deferred<NetworkResult<S, E>> {
+    val deferred = CompletableDeferred<NetworkResult<S, E>>()
     // Cancelling the returned deferred cancels the underlying call; normal completion leaves the
     // call alone.
     deferred.invokeOnCompletion {

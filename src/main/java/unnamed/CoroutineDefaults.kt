@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 object CoroutineDefaults {
     /**
      * Always reports density 1 and font scale 1.
@@ -62,20 +64,20 @@ object CoroutineDefaults {
         /**
          * The only element folded in is this context, so fold calls the operation once.
          */
-        override fun fold(operation: TwoArgFunction<Any?, Any?, Any?>, initial: Any?): Any? {
+        override fun fold(operation: Function2<Any?, Any?, Any?>, initial: Any?): Any? {
             return operation.invoke(initial, this)
         }
 
-        override fun <E : Continuation3.Element> get(key: Continuation3.Key<E>): E? {
-            return Continuation3.Element.ElementDefaults.get(this, key)
+        override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? {
+            return CoroutineContext.Element.ElementDefaults.get(this, key)
         }
 
-        override fun minusKey(key: Continuation3.Key<*>): Continuation3 {
-            return Continuation3.Element.ElementDefaults.minusKey(this, key)
+        override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext {
+            return CoroutineContext.Element.ElementDefaults.minusKey(this, key)
         }
 
-        override fun plus(context: Continuation3): Continuation3 {
-            return Continuation3.Element.ElementDefaults.plus(this, context)
+        override fun plus(context: CoroutineContext): CoroutineContext {
+            return CoroutineContext.Element.ElementDefaults.plus(this, context)
         }
     }
 

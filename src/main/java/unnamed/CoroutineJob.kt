@@ -1,11 +1,14 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.ChildHandle
+import kotlinx.coroutines.ChildJob
+import kotlin.coroutines.CoroutineContext
 
 /**
  * A context element looked up through the companion Key.
  */
-interface CoroutineJob : Continuation3.Element {
+interface CoroutineJob : CoroutineContext.Element {
     fun isActive(): Boolean
 
     fun isCancelled(): Boolean
@@ -19,7 +22,7 @@ interface CoroutineJob : Continuation3.Element {
     public fun invokeOnCompletion(handler: Function1<Throwable?, Unit?>): Disposable
     public suspend fun await(): Any?
 
-    public companion object Key : Continuation3.Key<CoroutineJob>
+    public companion object Key : CoroutineContext.Key<CoroutineJob>
 
     /**
      * onCancelling and invokeImmediately control when handler runs.

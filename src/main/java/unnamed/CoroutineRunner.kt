@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.EmptyCoroutineContext
+
 /**
  * Continuation implementation to run the given [block]
  */
@@ -25,7 +27,7 @@ internal class CoroutineRunner(@JvmField val block: suspend () -> Unit) :
             }
             else -> {
                 // Resuming after completion is logged rather than thrown, and yields null.
-                Log3.error("This coroutine had already completed")
+                Logger.main.error("This coroutine had already completed")
                 return null
             }
         }

@@ -18,7 +18,7 @@ class CoverPromotionCallback(
         // base tag.
         if (logger.enabled) {
             Log.d(
-                if (logger === LogChannel.DEFAULT) LogChannel.BASE_TAG else LogChannel.BASE_TAG + ": " + logger.name,
+                if (logger === Logger.main) Logger.TAG else Logger.TAG + ": " + logger.name,
                 "item has been successfully promoted to cover: $response"
             )
         }
@@ -31,7 +31,7 @@ class CoverPromotionCallback(
         val logger = SectionLogs.logger
         if (logger.enabled) {
             Log.d(
-                if (logger === LogChannel.DEFAULT) LogChannel.BASE_TAG else LogChannel.BASE_TAG + ": " + logger.name,
+                if (logger === Logger.main) Logger.TAG else Logger.TAG + ": " + logger.name,
                 "promoting to cover has failed: $errorType"
             )
         }

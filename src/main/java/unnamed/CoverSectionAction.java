@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function0;
 
 public final class CoverSectionAction implements Function0 {
 	public final boolean $isUserInitiated;
@@ -29,7 +32,7 @@ public final class CoverSectionAction implements Function0 {
 			BoardTopicCustomizer.Launcher.show(homeCarouselPresenter.activity, section, UsageEvent.MethodEventData.cover, "find_your_passion", null, 112);
 		} else if (section != null && section.needsRefresh()) {
 			FlipboardManager flipboardManager = FlipboardManager.instance;
-			flipboardManager.getSectionService().refresh(section).subscribeOn(SchedulerConstants.IO).subscribe(new LoggingObserver<>());
+			flipboardManager.getSectionService().refresh(section).subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<>());
 		}
 		return Unit.INSTANCE;
 	}

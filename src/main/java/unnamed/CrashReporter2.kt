@@ -22,9 +22,9 @@ object CrashReporter2 {
     fun report(obj: Any, t: Throwable) {
         if (enabled) {
             reportedThrowables.add(obj)
-            if (com.facebook.o.c()) {
-                CrashAnalyzer.analyze(t)
-                CrashData.Builder.build(t, CrashData.Type.CrashShield).save()
+            if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
+                com.facebook.internal.instrument.ExceptionAnalyzer.execute(t)
+                com.facebook.internal.instrument.InstrumentData.Builder.build(t, com.facebook.internal.instrument.InstrumentData.Type.CrashShield).save()
             }
         }
     }

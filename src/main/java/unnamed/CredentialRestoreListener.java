@@ -40,7 +40,7 @@ public final class CredentialRestoreListener implements OnFailureListener, Async
 		PendingFuture future = new PendingFuture<>();
 		// The same future goes to the runnable and to the caller, so the result reaches the caller
 		// through the work posted to the session handler.
-		LogTags.postOrRun(handler, new CommandRunnable(future, call, result, 2));
+		androidx.media3.common.util.Util.postOrRun(handler, new CommandRunnable(future, call, result, 2));
 		return future;
 	}
 

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 public final class CredentialSuccessListener implements OnSuccessListener, androidx.media3.session.b0.e {
     public final Object callback;
@@ -28,6 +29,6 @@ public final class CredentialSuccessListener implements OnSuccessListener, andro
     public void onSuccess(Object obj) {
         // Here callback must be a OneArgFunction; the media-session path instead casts it to
         // androidx.media3.session.a.
-        CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((OneArgFunction) this.callback, obj);
+        CredentialProviderPlayServicesImpl.$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg((Function1) this.callback, obj);
     }
 }

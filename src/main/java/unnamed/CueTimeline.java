@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.text.Cue;
+
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.RegularImmutableList;
 

@@ -2,13 +2,14 @@ package unnamed
 
 import android.view.inputmethod.CursorAnchorInfo
 import kotlin.math.max
+import androidx.compose.ui.geometry.Rect
 
 internal object CursorAnchorInfoHelper {
     @JvmStatic
     fun addVisibleLineBounds(
         builder: CursorAnchorInfo.Builder,
         text: TextLayout,
-        bounds: FloatRect
+        bounds: Rect
     ) {
         // An empty bounds rectangle adds no lines.
         if (bounds.isEmpty()) {

@@ -1,10 +1,11 @@
 package unnamed
 
 import android.view.inputmethod.CursorAnchorInfo
+import androidx.compose.ui.geometry.Rect
 
 object CursorAnchorInfoUtils {
     @JvmStatic
-    fun addVisibleLines(builder: CursorAnchorInfo.Builder, textFieldDelegate: TextFieldLayout, rect: FloatRect) {
+    fun addVisibleLines(builder: CursorAnchorInfo.Builder, textFieldDelegate: TextFieldLayout, rect: Rect) {
         // An empty rect adds no lines.
         if (rect.isEmpty()) {
             return

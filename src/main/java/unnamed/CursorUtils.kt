@@ -92,7 +92,7 @@ object CursorUtils {
     fun interleave(s1: String, s2: String): String? {
         // For example "ace" and "bd" give "abcde"; "ab" and "abc" give null.
         if (s1.length - s2.length !in 0..1) {
-            Logger4.error("Invalid input received")
+            Logger.main.error("Invalid input received")
             return null
         }
         val sb = StringBuilder(s1.length + s2.length)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -21,20 +22,18 @@ public final class CustomBaseUrlDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        f56 parsed;
+        HttpUrl parsed;
         // Whitespace is trimmed before parsing and before saving.
         String url = dzb.k0(this.input.getText().toString()).toString();
         url.getClass();
         try {
-            f56.a urlBuilder = new f56.a();
             // Parsing with no base URL; malformed input throws and is treated as invalid.
-            urlBuilder.g(null, url);
-            parsed = urlBuilder.c();
+            parsed = HttpUrl.get(url);
         } catch (IllegalArgumentException unused) {
             parsed = null;
         }
         if (parsed == null) {
-            ThemeUtils2.showMessage(this.context, "Custom Flint base URL is invalid!");
+            ThemeUtils2.showToast(this.context, "Custom Flint base URL is invalid!");
         } else if (!FlintUrlSettings.builtInUrls.contains(url)) {
             FlintUrlSettings settings = FlintUrlSettings.INSTANCE;
             settings.getClass();

@@ -17,16 +17,16 @@ public final class CustomClickListener implements NativeCustomFormatAd.OnCustomC
         // A null ad or asset name throws here, before any logging.
         nativeCustomFormatAd.getClass();
         assetName.getClass();
-        Logger3 logger = AdManager2.throttledLog;
+        Logger logger = AdManager2.throttledLog;
         logger.getClass();
         // Logs only when enabled. The default logger uses the bare tag, and any other logger
         // appends ": " and its category.
         if (logger.enabled) {
             String str;
-            if (logger == Logger3.DEFAULT) {
-                str = Logger3.TAG;
+            if (logger == Logger.main) {
+                str = Logger.TAG;
             } else {
-                str = StringJoin.concat(Logger3.TAG, ": ", logger.category);
+                str = StringJoin.concat(Logger.TAG, ": ", logger.category);
             }
             Log.d(str, "DFP tap on custom template, label: ".concat(assetName));
         }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders the custom feed page animator with chip selection wrapping the screen content.
  */
-public final class CustomFeedPageAnimatorContent implements TwoArgFunction {
+public final class CustomFeedPageAnimatorContent implements Function2 {
     public final CustomFeedPresenter state;
     public final ValueHolder headerState;
     public final ValueHolder bodyState;
@@ -35,6 +38,6 @@ public final class CustomFeedPageAnimatorContent implements TwoArgFunction {
         } else {
             composer.skipRemaining();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

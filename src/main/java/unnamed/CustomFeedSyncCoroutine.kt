@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.core.text.HtmlCompat
 import flipboard.service.FlipboardManager
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Publishes the user's non-magazine sections as source items of the custom feed.
@@ -9,7 +12,7 @@ import flipboard.service.FlipboardManager
 class CustomFeedSyncCoroutine(
     @JvmField val viewModel: CustomFeedViewModel,
     completion: Continuation<in CustomFeedSyncCoroutine>?
-) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), BinaryFunction {
+) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), Function2 {
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<UnitResult> =
@@ -25,24 +28,24 @@ class CustomFeedSyncCoroutine(
         val sourcesState = viewModel.sourcesState
         // Magazine sections are excluded; sections with no title or an unknown list type are
         // dropped rather than published with defaults.
-        val sources = FlipboardManager.instance.currentUser().sections
+        val sources = FlipboardManager.instance.currentUser.sections
                 .filterNot { it.isMagazine() }
                 .mapNotNull { section ->
                     val tocSection = section.tocSection
-                    val feedRemoteId = tocSection.getRemoteid()
-                    val title = section.getTitle()?.let { HtmlUtil.toPlainText(it) }
+                    val feedRemoteId = tocSection.remoteid
+                    val title = section.title?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
                             ?: return@mapNotNull null
 
                     // Image falls back from the cover item, to the topic image, to the
                     // table-of-contents image, and may end up null.
                     val imageUrl = section.coverItem?.availableImage?.largestAvailableUrl
-                            ?: section.getMeta().getTopicImage()?.largestAvailableUrl
-                            ?: tocSection.getImageUrl()
+                            ?: section.meta.topicImage?.largestAvailableUrl
+                            ?: tocSection.imageUrl
 
                     // Unknown list types are treated like missing data so only typed sources reach
                     // the state.
-                    val sourcesListType = SourceListType.fromFeedType(tocSection.getFeedType(),
-                            tocSection.getRemoteid()).takeUnless { it == SourceListType.Unknown }
+                    val sourcesListType = SourceListType.fromFeedType(tocSection.feedType,
+                            tocSection.remoteid).takeUnless { it == SourceListType.Unknown }
                             ?: return@mapNotNull null
 
                     SourceItem(feedRemoteId, title, imageUrl, sourcesListType)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelLazy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -18,7 +19,7 @@ class CustomFeedTuningContent(
      * The view model is tied to the activity's store, so it outlives recomposition and is fetched
      * lazily.
      */
-    val viewModelHolder: LazyViewModel<FeedTuningComponents> = LazyViewModel(
+    val viewModelHolder: ViewModelLazy<FeedTuningComponents> = ViewModelLazy(
         FeedTuningComponents::class,
         { activity.viewModelStore },
         { activity.defaultViewModelProviderFactory },

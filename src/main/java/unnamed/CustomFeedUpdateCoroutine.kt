@@ -38,9 +38,9 @@ class CustomFeedUpdateCoroutine(
             null
         ))
 
-        val account = Account2.events
+        val account = Account2.eventBus
         val flipboardManager = FlipboardManager.instance
-        val flipboardAccount = flipboardManager.getAccount()
+        val flipboardAccount = flipboardManager.currentUser
         val scheduler = currentSection.section as Section
 
         // The account event is published before the refresh so that observers learn about the

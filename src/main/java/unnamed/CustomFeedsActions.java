@@ -21,7 +21,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CustomFeedsActions implements Preference.c, androidx.media3.session.b0.e, FileDownloadTask.Callback {
+public final class CustomFeedsActions implements Preference.OnPreferenceChangeListener, androidx.media3.session.b0.e, FileDownloadTask.Callback {
     public final Object payload;
 
     public CustomFeedsActions(Object payload) {
@@ -37,7 +37,7 @@ public final class CustomFeedsActions implements Preference.c, androidx.media3.s
         HashMap defaultRules = WeightModel.defaultRules;
         RuleFileStore store = RuleFileStore.instance;
         HashMap weights = null;
-        if (!CrashGuard.excludedClasses.contains(RuleFileStore.class)) {
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(RuleFileStore.class)) {
             try {
                 InputStream inputStream = new FileInputStream(file);
                 int available = inputStream.available();
@@ -102,18 +102,18 @@ public final class CustomFeedsActions implements Preference.c, androidx.media3.s
                 }
             } catch (Exception e) {
             } catch (Throwable t) {
-                CrashGuard.reportError(RuleFileStore.class, t);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, RuleFileStore.class);
             }
         }
         HashMap renamedWeights = null;
         if (weights != null) {
             HashMap remapped = new HashMap();
             Map renames;
-            if (!CrashGuard.excludedClasses.contains(WeightModel.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(WeightModel.class)) {
                 try {
                     renames = WeightModel.defaultRules;
                 } catch (Throwable t) {
-                    CrashGuard.reportError(WeightModel.class, t);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, WeightModel.class);
                     renames = null;
                 }
             } else {
@@ -166,7 +166,7 @@ public final class CustomFeedsActions implements Preference.c, androidx.media3.s
     }
 
     @Override
-    public void b(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         Context context = (Context) this.payload;
         // The title reflects only whether the new value is Boolean TRUE; any other value reads as
         // disabled.
@@ -177,6 +177,7 @@ public final class CustomFeedsActions implements Preference.c, androidx.media3.s
         builder.params.message = message;
         builder.positiveButton("Close App", new CloseAppListener(context));
         builder.negativeButton(R.string.restart_dialog_button_later, null).show();
+        return true;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class CustomUnitIdPreferenceListener implements Preference.OnPrefer
         // Prefilled with a template and the cursor placed at the end, so typing appends.
         editText.setText("/NETWORK_CODE/", TextView.BufferType.EDITABLE);
         editText.setSelection(editText.getText().length());
-        Dialog create = DialogHelper.withTitle(new DialogBuilder(context, 0), "Enter custom GAM unit ID").setView(view).setPositiveButton(R.string.add_button, new EditTextSubmitListener(editText, addAction)).setNegativeButton(R.string.cancel_button, null).create();
+        Dialog create = new DialogBuilder(context, 0).setTitle("Enter custom GAM unit ID").setView(view).setPositiveButton(R.string.add_button, new EditTextSubmitListener(editText, addAction)).setNegativeButton(R.string.cancel_button, null).create();
         Window window = create.getWindow();
         if (window != null) {
             // Mode 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens with the dialog.

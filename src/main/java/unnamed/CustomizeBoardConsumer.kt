@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.UserCommsItem
 import flipboard.model.flapresponse.CustomizeBoardResponse
 import java.io.Serializable
@@ -8,7 +9,7 @@ import java.util.Objects
 // target is the item key for accept() and the single-group flag for apply()
 class CustomizeBoardConsumer(
     val target: Serializable
-) : ValueConsumer<UserCommsItem>,
+) : Consumer<UserCommsItem>,
     MapFunction<CustomizeBoardResponse, IterableSource<*>> {
 
     override fun accept(model: UserCommsItem) {

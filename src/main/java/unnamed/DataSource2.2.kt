@@ -16,35 +16,44 @@ import com.flipboard.networking.flap.response.ErrorResponse
 import com.flipboard.networking.flap.response.RssResponse
 import com.flipboard.networking.flap.response.ShortenUrlResponse
 import kotlinx.serialization.json.JsonElement
+import okhttp3.RequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 interface DataSource2 {
 
 	/**
 	 * A null resultCount leaves aggregate_result_count out of the request. Unlike the next method,
-	 * this one returns ApiResult rather than ApiResponse.
+	 * this one returns a NetworkResult rather than a Response.
 	 */
 	@GET("v1/social/sectionSearch/{uid}?nostream=true")
 	suspend fun searchSections(
 		@Query("q") searchQuery: String,
 		@Query("aggregate_result_count") resultCount: Int?
-	): ApiResult<SearchItemsResult, ErrorResponse>
+	): NetworkResult<SearchItemsResult, ErrorResponse>
 
 	@GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
 	suspend fun searchSectionCategories(
 		@Query("q") searchQuery: String,
 		@Query("see_more") searchType: String?
-	): ApiResponse<SearchCategoriesResult>
+	): Response<SearchCategoriesResult>
 
 	@GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
 	suspend fun searchCategoriesWithCount(
 		@Query("q") searchQuery: String,
 		@Query("aggregate_result_count") resultCount: Int?
-	): ApiResult<SearchCategoriesResult, ErrorResponse>
+	): NetworkResult<SearchCategoriesResult, ErrorResponse>
 
 	@GET("v1/social/comment/{uid}")
 	suspend fun getComment(
 		@Query("oid") socialId: String
-	): ApiResult<ActivityItemsResponse, ErrorResponse>
+	): NetworkResult<ActivityItemsResponse, ErrorResponse>
 
 	/**
 	 * Each id in userIds becomes its own serviceUserid query parameter.
@@ -53,29 +62,29 @@ interface DataSource2 {
 	suspend fun blockUsers(
 		@Query("serviceUserid") userIds: List<String>,
 		@Query("service") service: String
-	): ApiResult<CommentaryResult, ErrorResponse>
+	): NetworkResult<CommentaryResult, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/social/activity/{uid}")
 	suspend fun getActivity(
 		@Field("oid") socialIds: Collection<String>
-	): ApiResult<ActivityItemsResponse, ErrorResponse>
+	): NetworkResult<ActivityItemsResponse, ErrorResponse>
 
 	@GET("v1/social/likes/{uid}")
 	suspend fun getLikes(
 		@Query("oid") oids: List<String>
-	): ApiResult<CommentaryResult, ErrorResponse>
+	): NetworkResult<CommentaryResult, ErrorResponse>
 
 	@GET("v1/social/shares/{uid}")
 	suspend fun getShares(
 		@Query("oid") oids: List<String>
-	): ApiResult<CommentaryResult, ErrorResponse>
+	): NetworkResult<CommentaryResult, ErrorResponse>
 
 	@GET("v1/social/commentary/{uid}")
 	suspend fun getCommentary(
 		@Query("oid") socialIds: List<String>,
 		@Query("global") isGlobal: Boolean
-	): ApiResult<ActivityItemsResponse, ErrorResponse>
+	): NetworkResult<ActivityItemsResponse, ErrorResponse>
 
 	/**
 	 * The leading slash makes this path resolve from the host root, not from the base URL's path.
@@ -83,7 +92,7 @@ interface DataSource2 {
 	@POST("/v1/users/boardFilter/{uid}")
 	suspend fun getBoardFilters(
 		@Query("sections") sectionIds: List<String>
-	): ApiResult<RecommendedFiltersResult, ErrorResponse>
+	): NetworkResult<RecommendedFiltersResult, ErrorResponse>
 
 	/**
 	 * oid, text, link and parent go in the form body; force stays in the query string.
@@ -96,7 +105,7 @@ interface DataSource2 {
 		@Field("link") link: List<String>,
 		@Field("parent") parentId: String,
 		@Query("force") force: Boolean
-	): ApiResult<CommentPostResult, ErrorResponse>
+	): NetworkResult<CommentPostResult, ErrorResponse>
 
 	/**
 	 * Parameters left at their null defaults are omitted, so the first page needs only socialIds.
@@ -107,14 +116,14 @@ interface DataSource2 {
 		@Query("limit") limit: Int? = null,
 		@Query("pageKey") pageKey: String? = null,
 		@Query("parent") parentCommentId: String? = null
-	): ApiResult<ActivityItemsResponse, ErrorResponse>
+	): NetworkResult<ActivityItemsResponse, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/social/replyRemove/{uid}")
 	suspend fun removeReply(
 		@Field("oid") socialId: String,
 		@Field("target") commentId: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	/**
 	 * POST with only a query parameter, so no request body is sent.
@@ -122,23 +131,23 @@ interface DataSource2 {
 	@POST("v1/social/like/{uid}")
 	suspend fun likeItem(
 		@Query("oid") oid: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@POST("v1/social/unlike/{uid}")
 	suspend fun unlikeItem(
 		@Query("oid") oid: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@GET("v1/social/reserveURL/{uid}")
-	suspend fun reserveUrl(): ApiResult<StringFlapResult, ErrorResponse>
+	suspend fun reserveUrl(): NetworkResult<StringFlapResult, ErrorResponse>
 
 	@POST("v1/social/imageURL/{uid}")
 	suspend fun uploadImage(
 		@Query("width") imageWidth: Int,
 		@Query("height") imageHeight: Int,
 		@Query("reserved") shortUrl: String,
-		@ParameterTag imageFile: ByteArrayPart
-	): ApiResult<StringFlapResult, ErrorResponse>
+		@Body imageFile: RequestBody
+	): NetworkResult<StringFlapResult, ErrorResponse>
 
 	@GET("v1/social/flagItem/{uid}")
 	suspend fun flagItem(
@@ -148,7 +157,7 @@ interface DataSource2 {
 		@Query("type") type: String,
 		@Query("commentid") commentId: String,
 		@Query("fuid") flipboardUserId: String
-	): ApiResult<CommentaryResult, ErrorResponse>
+	): NetworkResult<CommentaryResult, ErrorResponse>
 
 	/**
 	 * This path has no {uid} segment. A null magazineUserId is omitted, and each link is sent as
@@ -165,12 +174,12 @@ interface DataSource2 {
 		@Query("userid") userId: String,
 		@Query("magazineUserid") magazineUserId: String?,
 		@Query("link") link: List<String>
-	): ApiResult<StringFlapResult, ErrorResponse>
+	): NetworkResult<StringFlapResult, ErrorResponse>
 
 	@GET("v1/flipboard/boards/{uid}")
 	suspend fun getBoards(
 		@Query("boardIds") boardIds: String
-	): ApiResult<BoardResponse, ErrorResponse>
+	): NetworkResult<BoardResponse, ErrorResponse>
 
 	/**
 	 * version goes in the query and the board fields in the form body.
@@ -186,7 +195,7 @@ interface DataSource2 {
 		@Field("addSection") subsectionIdsToAdd: List<String>,
 		@Field("removeSection") subsectionIdsToRemove: List<String>,
 		@Field("filter") filter: JsonElement
-	): ApiResult<BoardResponse, ErrorResponse>
+	): NetworkResult<BoardResponse, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/flipboard/createBoard/{uid}")
@@ -196,7 +205,7 @@ interface DataSource2 {
 		@Field("ranking") ranking: String,
 		@Field("addSection") subsectionIds: List<String>,
 		@Field("filter") filter: JsonElement
-	): ApiResult<BoardResponse, ErrorResponse>
+	): NetworkResult<BoardResponse, ErrorResponse>
 
 	/**
 	 * The leading slash makes this path resolve from the host root.
@@ -204,7 +213,7 @@ interface DataSource2 {
 	@GET("/v1/flipboard/findOrAddRssFeed/{uid}")
 	suspend fun findOrAddRssFeed(
 		@Query("url") rssFeedUrl: String
-	): ApiResult<RssResponse, ErrorResponse>
+	): NetworkResult<RssResponse, ErrorResponse>
 
 	/**
 	 * Same path as setBellStatus; only the HTTP method differs, POST here and PUT there.
@@ -212,18 +221,18 @@ interface DataSource2 {
 	@POST("v1/bellnotifications/status/{uid}")
 	suspend fun updateBellStatus(
 		@Query("rawSections") sections: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@PUT("v1/bellnotifications/status/{uid}")
 	suspend fun setBellStatus(
 		@Query("rawSections") sections: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@GET("v1/bellnotifications/subscriptions/{uid}")
-	suspend fun getMagazineSubscriptions(): ApiResult<FlapListResponse<Magazine>, ErrorResponse>
+	suspend fun getMagazineSubscriptions(): NetworkResult<FlapListResponse<Magazine>, ErrorResponse>
 
 	@POST("v1/flipboard/resendLastEmailConfirmation/{uid}")
-	suspend fun resendLastEmailConfirmation(): ApiResult<FlapResult, ErrorResponse>
+	suspend fun resendLastEmailConfirmation(): NetworkResult<FlapResult, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/social/shortenSection/{uid}")
@@ -231,7 +240,7 @@ interface DataSource2 {
 		@Field("sectionid") sectionId: String,
 		@Field("title") title: String,
 		@Field("imageURL") imageUrl: String
-	): ApiResult<ShortenUrlResponse, ErrorResponse>
+	): NetworkResult<ShortenUrlResponse, ErrorResponse>
 
 	/**
 	 * This path has no {uid} segment.
@@ -239,29 +248,29 @@ interface DataSource2 {
 	@GET("v1/content/flipus")
 	suspend fun flipus(
 		@Query("url") url: String
-	): ApiResult<FlipusResult, ErrorResponse>
+	): NetworkResult<FlipusResult, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/social/shortenURL/{uid}")
 	suspend fun shortenUrl(
 		@Field("url") url: String,
 		@Field("oid") oid: String
-	): ApiResult<ShortenUrlResponse, ErrorResponse>
+	): NetworkResult<ShortenUrlResponse, ErrorResponse>
 
 	@POST("v1/social/verifyPixelfedHost/{uid}")
 	suspend fun verifyPixelfedHost(
 		@Query("host") hostName: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@POST("v1/social/verifyMastodonHost/{uid}")
 	suspend fun verifyMastodonHost(
 		@Query("host") hostName: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 	@GET("v1/curator/acceptContributorInvite/{uid}")
 	suspend fun acceptContributorInvite(
 		@Query("target") magazineTarget: String,
 		@Query("inviteToken") inviteToken: String
-	): ApiResult<FlapResult, ErrorResponse>
+	): NetworkResult<FlapResult, ErrorResponse>
 
 }

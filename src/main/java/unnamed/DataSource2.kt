@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.ArrayList
 
-interface DataSource2 : DataSourceBase {
+interface StatefulDataSource : DataSourceBase {
     /**
      * Returns a raw-typed list, so callers must cast its elements themselves.
      */

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
 
 /**
  * Arity 2 matches invoke's two parameters; INSTANCE is the one shared instance.

@@ -17,7 +17,7 @@ class DataStoreTransformWriter(
         // The stored hash is compared with the current one; a change means the transform changed
         // the stored value in place, so nothing is written and null is returned.
         val result = if (slot.b.hashCode() != slot.c) {
-            Log3.fail("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
+            Logger.main.error("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
             null
         } else {
             // Nothing is written when the transform returns an equal value, and that value is

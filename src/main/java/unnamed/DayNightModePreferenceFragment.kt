@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import flipboard.preference.RadioButtonPreference
 
-class DayNightModePreferenceFragment : androidx.preference.c() {
+class DayNightModePreferenceFragment : androidx.preference.PreferenceFragmentCompat() {
     override fun E() {
         val context: Context = requireContext()
         val ps: PreferenceScreen = PreferenceScreens.createScreen(context)

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class DeactivateIfHidden(
     val holder: ActivationHost.Entry
-) : LambdaImpl(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
      * Deactivates the session only while the entry is not visible; a null session is skipped.

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.material.Colors
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.Modifier
+
 /** Draws a translucent overlay over the content while it is pressed, and a lighter one while hovered or focused. */
 public object DebugIndicationFactory : ContentFactory {
 

@@ -7,8 +7,9 @@ import androidx.preference.Preference;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import flipboard.core.R;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DebugMenuToggleListener implements OnSuccessListener, Preference.c {
+public final class DebugMenuToggleListener implements OnSuccessListener, Preference.OnPreferenceChangeListener {
     public final Object listener;
 
     public DebugMenuToggleListener(Object obj) {
@@ -16,10 +17,10 @@ public final class DebugMenuToggleListener implements OnSuccessListener, Prefere
     }
 
     @Override
-    public void b(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object obj) {
         Context context = (Context) this.listener;
         // Any value other than Boolean.TRUE is reported as disabled.
-        String str = "GAM debug menu ".concat(Equality.areEqual(obj, Boolean.TRUE) ? "enabled" : "disabled");
+        String str = "GAM debug menu ".concat(Intrinsics.areEqual(obj, Boolean.TRUE) ? "enabled" : "disabled");
         DialogBuilder d = DialogTitles.withTitle(new DialogBuilder(context, 0), str);
         // The change needs an app restart, so the dialog offers to close the app now or later.
         String string = context.getString(R.string.restart_dialog_text);
@@ -27,6 +28,7 @@ public final class DebugMenuToggleListener implements OnSuccessListener, Prefere
         d.params.message = string;
         d.positiveButton("Close App", new CloseAppListener(context));
         d.negativeButton(R.string.restart_dialog_button_later, null).show();
+        return true;
     }
 
     @Override

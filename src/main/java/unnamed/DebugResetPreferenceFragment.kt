@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 
@@ -7,55 +8,55 @@ class DebugResetPreferenceFragment: PreferenceFragmentCompat() {
 
 	/**
 	 * The screen is built in code. Every entry goes through the same steps: its label text, its
-	 * own listener in f, B(), then M on the screen.
+	 * own click listener, no icon space, then it is added to the screen.
 	 */
-	override fun E() {
+	override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 		val context = requireContext()
-		val screen = b_3.a(context)
+		val screen = preferenceManager.createPreferenceScreen(context)
 
 		val readerViewResetEdu = Preference(context, null).apply {
-			I("Reset Reader View Edu state")
-			f = ReaderEduResetListener()
-			B()
+			title = "Reset Reader View Edu state"
+			onPreferenceClickListener = ReaderEduResetListener()
+			isIconSpaceReserved = false
 		}
-		screen.M(readerViewResetEdu)
+		screen.addPreference(readerViewResetEdu)
 
 		val paywallHintReset = Preference(context, null).apply {
-			I("Reset Paywall Indicator hint state")
-			f = PaywallHintResetListener()
-			B()
+			title = "Reset Paywall Indicator hint state"
+			onPreferenceClickListener = PaywallHintResetListener()
+			isIconSpaceReserved = false
 		}
-		screen.M(paywallHintReset)
+		screen.addPreference(paywallHintReset)
 
 		val viewHistoryEduReset = Preference(context, null).apply {
-			I("Reset View History EDU")
-			f = ViewHistoryEduResetListener(this@DebugResetPreferenceFragment)
-			B()
+			title = "Reset View History EDU"
+			onPreferenceClickListener = ViewHistoryEduResetListener(this@DebugResetPreferenceFragment)
+			isIconSpaceReserved = false
 		}
-		screen.M(viewHistoryEduReset)
+		screen.addPreference(viewHistoryEduReset)
 
 		val personalizedEduReset = Preference(context, null).apply {
-			I("Reset Personalize EDU")
-			f = PersonalizeEduResetListener(this@DebugResetPreferenceFragment)
-			B()
+			title = "Reset Personalize EDU"
+			onPreferenceClickListener = PersonalizeEduResetListener(this@DebugResetPreferenceFragment)
+			isIconSpaceReserved = false
 		}
-		screen.M(personalizedEduReset)
+		screen.addPreference(personalizedEduReset)
 
 		val searchTopicsPromptReset = Preference(context, null).apply {
-			I("Reset Search more Topics prompt")
-			f = SearchTopicsResetListener(this@DebugResetPreferenceFragment)
-			B()
+			title = "Reset Search more Topics prompt"
+			onPreferenceClickListener = ConstructorInvoker(this@DebugResetPreferenceFragment)
+			isIconSpaceReserved = false
 		}
-		screen.M(searchTopicsPromptReset)
+		screen.addPreference(searchTopicsPromptReset)
 
 		val privacyPolicyUpdatedPromptReset = Preference(context, null).apply {
-			I("Reset Privacy Policy Updated prompt")
-			f = PrivacyPolicyResetListener(context)
-			B()
+			title = "Reset Privacy Policy Updated prompt"
+			onPreferenceClickListener = PrivacyPolicyResetListener(context)
+			isIconSpaceReserved = false
 		}
-		screen.M(privacyPolicyUpdatedPromptReset)
+		screen.addPreference(privacyPolicyUpdatedPromptReset)
 
-		// F receives the screen only after all six entries have been added.
-		F(screen)
+		// The screen is installed only after all six entries have been added.
+		preferenceScreen = screen
 	}
 }

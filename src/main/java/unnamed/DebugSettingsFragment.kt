@@ -1,29 +1,30 @@
 package unnamed
 
+import android.os.Bundle
 import androidx.preference.ListPreference
-import androidx.preference.c
+import androidx.preference.PreferenceFragmentCompat
 
-class DebugSettingsFragment : c() {
-    override fun E() {
+class DebugSettingsFragment : PreferenceFragmentCompat() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Must run before the screen is created so the preference is stored under that name.
-        PreferenceScreens.setSharedPreferencesName("flipboard_settings")
+        preferenceManager.sharedPreferencesName = "flipboard_settings"
         val context = requireContext()
-        val screen = PreferenceScreens.createScreen(context)
+        val screen = preferenceManager.createPreferenceScreen(context)
 
         fun ListPreference.overrideTopicsOptions(){
-            C("pref_key_search_more_topics_override")
-            I("Override no dynamic sections test (739)")
-            G(ListPreference.b.b())
-            k0 = "Override no dynamic sections test (739)"
+            key = "pref_key_search_more_topics_override"
+            title = "Override no dynamic sections test (739)"
+            summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+            dialogTitle = "Override no dynamic sections test (739)"
             // Entries and values pair by index, for example "Hint Only" stores "3".
-            q0 = arrayOf(
+            entries = arrayOf(
                     "No Override",
                     "Hint Only",
                     "Title change only",
                     "Both Hint and Title change"
 
             )
-            r0 = arrayOf(
+            entryValues = arrayOf(
                     "0",
                     "3",
                     "4",
@@ -31,13 +32,13 @@ class DebugSettingsFragment : c() {
             )
 
             // The default "0" matches the "No Override" entry.
-            Q = "0"
-            B()
+            setDefaultValue("0")
+            isIconSpaceReserved = false
         }
         // The preference must be added to the screen before the screen is installed below.
-        screen.M(ListPreference(context,null).apply { overrideTopicsOptions() })
+        screen.addPreference(ListPreference(context,null).apply { overrideTopicsOptions() })
 
-        F(screen)
+        preferenceScreen = screen
     }
 
 }

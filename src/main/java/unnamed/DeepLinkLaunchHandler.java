@@ -7,6 +7,7 @@ import com.flipboard.data.models.BranchProperties;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 public final class DeepLinkLaunchHandler implements BranchClient.InitListener, DeferredValue.Handler {
    public final Object callback;
@@ -31,10 +32,10 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
       Function1 callback = (Function1)this.callback;
       BranchRepository repository = (BranchRepository)this.state;
       ExternalAppLauncher launcher = repository.sessionStore;
-      DebugLogger logger = BranchRepository.logger;
+      Logger logger = BranchRepository.logger;
       LaunchProperties properties = null;
       if (error == null) {
-         if (DebugLogger.enabled) {
+         if (Logger.main.enabled) {
             Log.d(logger.tag, "[handleDeepLinkLaunch] referringParams: " + referringParams);
          }
 
@@ -58,7 +59,7 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
             }
          }
 
-         if (DebugLogger.enabled) {
+         if (Logger.main.enabled) {
             Log.d(logger.tag, "[handleDeepLinkLaunch] properties: " + properties);
          }
 
@@ -71,7 +72,7 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
             openedViaBranch = false;
          }
 
-         if (DebugLogger.enabled) {
+         if (Logger.main.enabled) {
             Log.d(logger.tag, "<openedFirstLaunchViaBranch> set to: (" + openedViaBranch + ")");
          }
 
@@ -80,7 +81,7 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
             // The event is tracked whenever properties decoded, first launch or not.
             launcher.trackEvent(properties.eventName, properties.eventValue);
          }
-      } else if (DebugLogger.enabled) {
+      } else if (Logger.main.enabled) {
          Log.d(logger.tag, "[handleDeepLinkLaunch] error: " + error);
       }
 

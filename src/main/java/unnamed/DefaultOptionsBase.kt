@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.credentials.CredentialOption
+
 /**
  * Passes null for all three arguments; only subclasses can call the constructor.
  */

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.mobile_core.models.consents.GDPRConsent;
+import kotlin.jvm.functions.Function0;
 
 public final class DefaultValueSupplier implements Function0 {
 

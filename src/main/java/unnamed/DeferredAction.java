@@ -3,12 +3,14 @@ package unnamed;
 import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several deferred actions chosen by kind; every branch except kind 0 returns the unit
  * value.
  */
-public final class DeferredAction implements Invokable {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -38,12 +40,12 @@ public final class DeferredAction implements Invokable {
                 }
                 break;
             case 2:
-                ((Invokable) obj).invoke();
+                ((Function0) obj).invoke();
                 break;
             default:
                 ((SectionSwitcher) obj).bottomSheet.dismiss();
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 toggles a panel; any other kind shows the first-launch failure dialog.
@@ -24,7 +26,7 @@ implements Function0 {
                 FirstLaunchTask.Listener listener = (FirstLaunchTask.Listener)object;
                 FlipboardActivity activity = listener.activity;
                 FlipboardDialogBuilder builder = new FlipboardDialogBuilder(activity, 0);
-                DialogHelper.applyTitle(builder, R.string.first_launch_failed_title);
+                builder.setTitle(R.string.first_launch_failed_title);
                 builder.setMessage(R.string.please_try_again_later);
                 builder.setPositiveButton(R.string.ok_button, null);
                 builder.setNegativeButton(R.string.help_button, new HelpClickListener(listener));
@@ -35,7 +37,7 @@ implements Function0 {
                         builder.create().show();
                     }
                     catch (Exception exception) {
-                        Logger3.instance.error(exception);
+                        Logger.main.error(exception);
                     }
                 }
                 return Unit.INSTANCE;

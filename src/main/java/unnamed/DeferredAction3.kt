@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Context
 import androidx.preference.Preference
 import flipboard.core.R
@@ -37,7 +38,7 @@ class DeferredAction3(private val kind: Int, private val first: Any, private val
                     // The progress dialog is shown before the hide request starts.
                     activity.showProgressDialog(activity.getString(R.string.loading))
                     // Bound to the root view's lifecycle and delivered on the main scheduler.
-                    val hideResult = ViewLifecycle.bind(FavoritesManager.hide(section).observeOn(MainScheduler.get()), rootView)
+                    val hideResult = LifecycleBinder.bindToView(FavoritesManager.hide(section).observeOn(AndroidSchedulers.mainThread()), rootView)
                     Subscriptions.subscribe(ObservableWithCallback(hideResult, HideSectionCallback(this, 1)))
                     val usageEvent =
                         UsageEvents.createSectionEvent(UsageEvent.EventCategory.general, UsageEvent.EventAction.tap_action, section)

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DeferredCall implements Lambda0 {
+import kotlin.jvm.functions.Function0;
+
+public final class DeferredCall implements Function0 {
     public final TaskHost block;
     public final TaskParams delayMillis;
     public final LoadState owner;

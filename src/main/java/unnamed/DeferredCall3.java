@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Defers one of two calls until invoke(); kind 0 decodes a drawable and any other kind resolves a

@@ -4,7 +4,7 @@ package unnamed;
  * The target's type depends on the entry point: invoke casts it to the session type, run to
  * PendingUpdateHost.
  */
-public final class DeferredCallbackTask implements ListenerGroup.Event, SessionCallback {
+public final class DeferredCallbackTask implements androidx.media3.common.util.ListenerSet.Event, SessionCallback {
     public final Object target;
 
     public DeferredCallbackTask(Object target) {

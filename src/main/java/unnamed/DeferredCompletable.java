@@ -1,19 +1,27 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 // Delivers the source's completion or error on the given scheduler.
-public final class DeferredCompletable extends CompletableTask {
-    public final ResultSource source;
-    public final TaskScheduler scheduler;
+public final class DeferredCompletable extends Completable {
+    public final CompletableSource source;
+    public final Scheduler scheduler;
 
-    public DeferredCompletable(ResultSource source, TaskScheduler scheduler) {
+    public DeferredCompletable(CompletableSource source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void subscribeActual(ResultObserver downstream) {
+    protected final void subscribeActual(CompletableObserver downstream) {
         ObserverRunnable observer = new ObserverRunnable(
             downstream, scheduler
         );
@@ -24,21 +32,21 @@ public final class DeferredCompletable extends CompletableTask {
      * Holds the upstream handle, then the scheduled task, so one dispose cancels whichever is
      * current.
      */
-    public static final class ObserverRunnable extends AtomicReference<DisposableHandle>
-        implements ResultObserver, DisposableHandle, Runnable {
-        public final ResultObserver downstream;
-        public final TaskScheduler scheduler;
+    public static final class ObserverRunnable extends AtomicReference<Disposable>
+        implements CompletableObserver, Disposable, Runnable {
+        public final CompletableObserver downstream;
+        public final Scheduler scheduler;
         public Throwable error;
 
-        public ObserverRunnable(ResultObserver observer, TaskScheduler scheduler) {
+        public ObserverRunnable(CompletableObserver observer, Scheduler scheduler) {
             this.downstream = observer;
             this.scheduler = scheduler;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // A second subscribe is refused and not passed downstream.
-            if (DisposableRefs.setOnce(this, disposable)) {
+            if (DisposableHelper.setOnce(this, disposable)) {
                 downstream.onSubscribe(this);
             }
 
@@ -46,12 +54,17 @@ public final class DeferredCompletable extends CompletableTask {
 
         @Override
         public final void dispose() {
-            DisposableRefs.dispose(this);
+            DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public final void onComplete() {
-            DisposableRefs.replace(this, scheduler.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
@@ -59,7 +72,7 @@ public final class DeferredCompletable extends CompletableTask {
             // The error is stored before scheduling, so run() sees it and reports it instead of
             // completion.
             this.error = error;
-            DisposableRefs.replace(this, scheduler.scheduleDirect(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override

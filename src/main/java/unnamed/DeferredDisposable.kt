@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.DisposableEffectResult
+
 class DeferredDisposable(val parentTransition: Transition<*>) : DisposableEffectResult {
     override fun dispose() {
         // Marks the parent transition as disposed when the effect leaves composition.

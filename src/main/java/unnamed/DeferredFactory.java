@@ -5,12 +5,13 @@ import android.graphics.Typeface;
 import flipboard.activities.FlipboardActivity;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 loads the medium text font and falls back to the system serif; any other kind builds a
  * section action handler.
  */
-public final class DeferredFactory implements NoArgFunction {
+public final class DeferredFactory implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -29,7 +30,7 @@ public final class DeferredFactory implements NoArgFunction {
                 return typeface == null ? Typeface.SERIF : typeface;
             default:
                 AuthorCaptionView authorCaptionView = (AuthorCaptionView) source;
-                FlipboardActivity activity = ActivityLookup.find(authorCaptionView);
+                FlipboardActivity activity = ViewHelperKt.findActivity(authorCaptionView);
                 Section section = authorCaptionView.section;
                 // The section must be set before this runs; a null section throws an uninitialized
                 // error.

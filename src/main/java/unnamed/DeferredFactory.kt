@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+
 /**
  * Deferred value that is also a two-argument function, with a matching builder.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.service.Account;
@@ -8,6 +10,7 @@ import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 public final class DeferredTaskRunner implements Function0 {
 
@@ -32,7 +35,7 @@ public final class DeferredTaskRunner implements Function0 {
             case 0:
                 PackageActionBar packageActionBar = (PackageActionBar) obj2;
                 Section section = (Section) obj;
-                MagazineHelper.showLayoutOptions(ActivityLookup.findActivity(packageActionBar), section, true, UsageEvent.MethodEventData.overflow_menu, "layout");
+                MagazineHelper.showLayoutOptions(ViewHelperKt.findActivity(packageActionBar), section, true, UsageEvent.MethodEventData.overflow_menu, "layout");
                 unit = Unit.INSTANCE;
                 break;
             case 1:
@@ -48,10 +51,10 @@ public final class DeferredTaskRunner implements Function0 {
                     if (str != null) {
                         SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.create(str, null, null, null, null, null, null, 254), serviceLoginActivity, "social_login", null, null, null, null, 124);
                     } else if (section2 != null) {
-                        Account account = FlipboardManager.INSTANCE.getAccount();
+                        Account account = FlipboardManager.instance.getCurrentUser();
                         // Add the section to the account only if no section with the same remote
                         // id exists, so repeats do not duplicate it.
-                        if (account.findSection(section2.meta.getRemoteid()) == null) {
+                        if (account.findSection(section2.tocSection.getRemoteid()) == null) {
                             account.addSection(section2);
                         }
                         SectionFragmentBuilder.open(new SectionFragmentBuilder(section2), serviceLoginActivity, "social_login", null, null, null, null, 124);
@@ -69,9 +72,9 @@ public final class DeferredTaskRunner implements Function0 {
                 if (!excludedRefPrefixes.isEmpty()) {
                     UrlScheme scheme = parsedUrl.scheme;
                     // skip past "<scheme>://" to the first path separator
-                    int iL = StringUtils.indexOf(str2, '/', scheme.name.length() + 3, 4);
+                    int iL = StringsKt.indexOf(str2, '/', scheme.name.length() + 3, false);
                     if (iL != -1) {
-                        int iN = StringUtils.indexOfAny(str2, new char[]{'?', '#'}, iL, false);
+                        int iN = StringsKt.indexOfAny(str2, new char[]{'?', '#'}, iL, false);
                         if (iN == -1) {
                             String strSubstring = str2.substring(iL);
                             str3 = strSubstring;

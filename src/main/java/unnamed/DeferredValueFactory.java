@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.util.Collections;
 import android.view.ViewGroup;
 
 import flipboard.gui.section.ItemActionBar;
 import flipboard.gui.section.SectionItemView;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.PropertyReference;
 
 public final class DeferredValueFactory implements Function0 {
     public final int kind;
@@ -24,7 +27,7 @@ public final class DeferredValueFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 ContentLoader.Key key = (ContentLoader.Key) this.primary;
-                return SetUtils.setOf(new Pair2<>(key, (LoadTarget) this.secondary));
+                return Collections.singleton(new Pair2<>(key, (LoadTarget) this.secondary));
             default:
                 FeedItem feedItem = (FeedItem) this.primary;
                 ViewGroup viewGroup = (ViewGroup) this.secondary;

@@ -4,6 +4,7 @@ import flipboard.gui.IconButton;
 import flipboard.gui.TvPlayerControlView;
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one target used by several callback interfaces; run() also switches on type, so type and

@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Recomposition entry point that renders DelegatingActionUi again with the values captured at
  * construction.
@@ -33,7 +41,7 @@ public final class DelegatingAction2 implements Function2 {
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     // The changed-flags mask is built from a constant, not from the caller's flags.
-    int changedFlags = BitUtils.updateFlags(1572913);
+    int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1572913);
     DelegatingActionUi.render(this.enabled, this.onAction, this.source, this.delayMillis, this.config, this.store, this.handler, composer, changedFlags);
     return Unit.INSTANCE;
   }

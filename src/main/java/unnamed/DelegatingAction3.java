@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
+import kotlin.jvm.functions.Function0;
 
-public final class DelegatingAction3 implements Lambda0 {
+public final class DelegatingAction3 implements Function0 {
     public final int kind;
     public final Object myLambda;
 
@@ -19,11 +21,11 @@ public final class DelegatingAction3 implements Lambda0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((Lambda0) this.myLambda).invoke();
-                return UnitValue.INSTANCE;
+                ((Function0) this.myLambda).invoke();
+                return Unit.INSTANCE;
             case 1:
-                ((Lambda0) this.myLambda).invoke();
-                return UnitValue.INSTANCE;
+                ((Function0) this.myLambda).invoke();
+                return Unit.INSTANCE;
             default:
                 return SPConsentWebView.e((SPConsentWebView) this.myLambda);
         }

@@ -5,7 +5,7 @@ import flipboard.activities.FlipboardActivity;
 /**
  * One callback type serving two roles; target must be whichever type the called method casts to.
  */
-public final class DelegatingCallback implements ListenerSet.Event, SessionCallback {
+public final class DelegatingCallback implements androidx.media3.common.util.ListenerSet.Event, SessionCallback {
    public final Object target;
 
    public DelegatingCallback(Object target) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
 
 /**
  * Supplies its own state, scope and content, and forwards every other query to the wrapped

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.SourcepointClient;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves two unrelated callbacks, selected by kind; any kind other than 0 goes to the
  * SourcepointClient branch.
  */
-public final class DelegatingInvoker2 implements Invokable {
+public final class DelegatingInvoker2 implements Function1 {
     public final int kind;
     public final Object target;
 

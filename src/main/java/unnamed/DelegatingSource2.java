@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Wraps one upstream source. Ids, window indices and offsets pass through unchanged unless
  * transformBound is overridden.

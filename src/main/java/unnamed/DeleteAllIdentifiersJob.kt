@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import com.selmemex.ats.database.LRAtsManagerDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

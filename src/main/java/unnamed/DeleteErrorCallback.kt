@@ -3,7 +3,7 @@ package unnamed
 import flipboard.activities.FlipboardActivity
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reports the delete as failed (success 0) and shows the failure toast. The error value is

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.activities.FlipboardActivity
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reports the delete as successful (success 1) and shows a toast built from the magazine string.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.EditingBuffer
+
 /**
  * Lengths are counted in code points, so a surrogate pair counts as one but spans two chars.
  */

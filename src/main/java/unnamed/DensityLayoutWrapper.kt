@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.RulerScope
+
 class DensityLayoutWrapper(scope: MeasureScope2, override val layoutDirection: LayoutDirection) : MeasureScope, MeasureScope2 by scope {
 
     override fun layout(
@@ -16,7 +23,7 @@ class DensityLayoutWrapper(scope: MeasureScope2, override val layoutDirection: L
         if (h < 0) h = 0
         // Each dimension has to fit in 24 bits
         if ((w and 0xff_ffff.inv()) != 0 || (h and 0xff_ffff.inv()) != 0) {
-            Checks.fail(
+            Checks.throwIllegalState(
                 "Size($w x $h) is out of range. Each dimension must " +
                     "be between 0 and ${0xff_ffff}."
             )

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 class DensityWithConverter(
     override val density: Float,
     override val fontScale: Float,
@@ -16,7 +18,7 @@ class DensityWithConverter(
         if (TextUnitValue.isSameValue(LongValueBox.type(sp), 4294967296L)) {
             return converter.convertFromSp(LongValueBox.value(sp))
         }
-        Log3.error("Only Sp can convert to Px")
+        Logger.main.error("Only Sp can convert to Px")
         return 0.0f
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
 import flipboard.activities.DetailActivity
 import flipboard.core.R
@@ -113,7 +115,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
                     val observable = flipRepository(FlipboardManager.instance).socialActivity(attributionItem.socialActivityId)
                     // Fetches on the io scheduler and delivers the result on the main thread,
                     // where the observer may touch views.
-                    Unreachable.emitEmpty(observable.subscribeOn(SchedulerConstants.io).observeOn(UiSchedulers.mainThread()).subscribe(SocialActivityObserver(itemProvider, np)))
+                    Unreachable.emitEmpty(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialActivityObserver(itemProvider, np)))
                 }
 
             }

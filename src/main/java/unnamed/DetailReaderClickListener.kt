@@ -22,7 +22,7 @@ class DetailReaderClickListener(private val activity: DetailActivity) : View.OnC
                 val readerDocument = webController.readerDocument
                 val readerHtml = webController.readerHtml
                 val itemId = item.id
-                val sectionId = section.info.remoteid
+                val sectionId = section.tocSection.remoteid
                 val readerViewFragment = ReaderViewFragment()
                 val args = Bundle()
                 args.putParcelable("reader_document", readerDocument)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
@@ -19,7 +20,7 @@ class DeviceInfo(
     val appMode: String
 
     init {
-        val wm = ColorResolver3.getSystemService(app, WindowManager::class.java)
+        val wm = ContextCompat.getSystemService(app, WindowManager::class.java)
         var width = 0
         var height = 0
         if (wm != null) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.util.Log
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdSize
@@ -59,7 +62,7 @@ object DfpAdHelper {
         // downstream work.
         return o
                 .map(AdListResultMapper(list))
-                .observeOn(AppSchedulers.computation)
+                .observeOn(Schedulers.computation())
     }
 
     /**
@@ -92,7 +95,7 @@ object DfpAdHelper {
                 useAmazonTam = useAmazonTam, nextReqId = nextReqId, fallbackAd = fallbackAd,
                 brandSafetyTargetingKeys = brandSafetyTargetingKeys)
                 .map(RedirectChainResultMapper(list))
-                .observeOn(AppSchedulers.computation)
+                .observeOn(Schedulers.computation())
     }
 
     /**
@@ -112,19 +115,19 @@ object DfpAdHelper {
         nextReqId: Int,
         fallbackAd: Ad? = null,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys? = null
-    ): EventStream<PlacedAd> {
+    ): Observable<PlacedAd> {
         // The start action runs on the io scheduler, while the load itself is started on the main
         // thread. Int.MAX_VALUE sets no limit on concurrent inner streams in the flatMap.
-        return EventStream.just(0)
-                .observeOn(AppSchedulers.io)
+        return Observable.just(0)
+                .observeOn(Schedulers.io())
                 .doOnNext(AdLoadStartAction.INSTANCE)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(LoadAdFunction(ad, nextReqId, fallbackAd, section, pagePosition, absolutePosition, loadState,
                         isInRecommendedTopicCarouselSection, canPlaceAds, brandSafetyTargetingKeys, placedAds, shouldTagBlockingAd, useAmazonTam), Int.MAX_VALUE)
     }
 
     // Load a particular redirect ad
-    fun createDfpRedirect(position: Int, absolutePosition: Int, unitId: String): EventStream<PlacedAd> {
+    fun createDfpRedirect(position: Int, absolutePosition: Int, unitId: String): Observable<PlacedAd> {
         val dfpRedirect = Ad()
         dfpRedirect.ad_type = "native"
         dfpRedirect.sub_type = "dfp_redirect"
@@ -309,7 +312,7 @@ object DfpAdHelper {
             feedItem.hideCaretIcon = true
             // Wrap the item in a native-ad item that refers to it
             val clonedItem = FeedItem()
-            clonedItem.setType("native-ad")
+            clonedItem.type = "native-ad"
             clonedItem.setRefersTo(feedItem)
             clonedItem.id = feedItem.id
             clonedItem.adHolder = holder

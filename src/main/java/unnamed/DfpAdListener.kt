@@ -29,13 +29,13 @@ class DfpAdListener(
         val singleEmitter = emitter
         val state = singleEmitter.state
         val errorCode = error.code
-        AdManager2.log.d("DFP ad request failed to load, error code ($errorCode)")
+        AdManager2.log.debug("DFP ad request failed to load, error code ($errorCode)")
         // Time spent on the failed request still counts toward the ad's loading time.
         sectionHolder.ad.loadingTime += (System.currentTimeMillis() - startTime)
         // Nothing is emitted once the emitter is no longer active.
         if (state.isActive()) {
             if (ad != null) {
-                AdManager2.log.d("We serve Flint ad instead")
+                AdManager2.log.debug("We serve Flint ad instead")
                 // The fallback ad gets a fresh holder, so the original holder keeps its own
                 // timing.
                 val currentSectionHolder = AdManager2.PlacedAd(ad)

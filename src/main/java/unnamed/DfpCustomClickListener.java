@@ -27,7 +27,7 @@ public final class DfpCustomClickListener implements NativeCustomFormatAd.OnCust
         if (log.isEnabled) {
             // The root logger uses the bare tag, while other loggers add ": " and their prefix to
             // it.
-            Log.d(log == Logger.ROOT ? Logger.TAG : StringConcat.join(Logger.TAG, ": ", log.prefix), "DFP tap on custom template, label: ".concat(assetName));
+            Log.d(log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name), "DFP tap on custom template, label: ".concat(assetName));
         }
     }
 }

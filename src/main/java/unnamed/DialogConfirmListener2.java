@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import flipboard.service.ServiceManager;
+import flipboard.service.FlipboardManager;
 
 public final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
     public final HostFragment fragment;
@@ -13,6 +13,6 @@ public final class DialogConfirmListener2 implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ServiceManager.instance.logOut(this.fragment.getActivity());
+        FlipboardManager.instance.requestSignOut(this.fragment.getActivity());
     }
 }

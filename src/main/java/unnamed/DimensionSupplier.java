@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
-public final class DimensionSupplier implements NoArgFunction {
+public final class DimensionSupplier implements Function0 {
     public final Context context;
     public final int dimensionRes;
 

@@ -6,6 +6,8 @@ import flipboard.core.R;
 import flipboard.gui.board.BoardTopicCustomizer;
 
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class DiscardChangesClickListener implements View.OnClickListener {
 	public final BoardTopicCustomizer this$0;
@@ -26,7 +28,7 @@ public final class DiscardChangesClickListener implements View.OnClickListener {
 				baseDialog.dismiss();
 			} else {
 				// An unset dialog field throws here rather than being skipped.
-				Intrinsics.throwUninitialized("bottomSheetDialog");
+				Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
 				throw null;
 			}
 		} else {

@@ -59,7 +59,7 @@ class DiscoveryModuleViewHolder(
 
     override fun isSticky(): Boolean = false
 
-    override fun handleVisibilityChange(isVisible: Boolean): Boolean = discoveryModuleView.handleVisibilityChange(isVisible)
+    override fun onVisibilityChanged(isVisible: Boolean): Boolean = discoveryModuleView.handleVisibilityChange(isVisible)
 
     override val item: FeedItem
         get() = discoveryModuleView.item

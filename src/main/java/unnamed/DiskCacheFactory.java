@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.StatFs;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 return trivial values. Any other kind builds a disk cache sized from the volume's

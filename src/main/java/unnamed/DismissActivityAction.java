@@ -1,21 +1,22 @@
 package unnamed;
 
 import flipboard.service.FlipboardManager;
+import unnamed.DialogListener;
 
 /**
  * Dialog action that dismisses the dialog, logs the host's service out and closes the hosting
  * activity.
  */
-public final class DismissActivityAction extends UntypedDecoder {
+public final class DismissActivityAction extends DialogListener {
     public final ServiceListFragment host;
 
     public DismissActivityAction(ServiceListFragment host) {
-        super(4);
+        super();
         this.host = host;
     }
 
     @Override
-    public final void onAction(androidx.fragment.app.e dialog) {
+    public final void onPositiveButtonClicked(androidx.fragment.app.DialogFragment dialog) {
         dialog.dismiss();
         FlipboardManager manager = FlipboardManager.instance;
         manager.getClass();

@@ -2,9 +2,10 @@ package unnamed;
 
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
-import flipboard.service.User;
+import flipboard.service.Account2;
+import kotlin.jvm.functions.Function0;
 
-public final class DismissAndFollowAction implements NullaryFunction {
+public final class DismissAndFollowAction implements Function0 {
     public final Section section;
     public final com.google.android.material.bottomsheet.b sheet;
     public DismissAndFollowAction(final com.google.android.material.bottomsheet.b bottomSheet, final Section section) {
@@ -16,9 +17,9 @@ public final class DismissAndFollowAction implements NullaryFunction {
     @Override
     public final Object invoke() {
         this.sheet.dismiss();
-        this.section.getMeta().setMember(true);
-        Section.eventBus.subject.onNext(new Section.SectionEvent.MembershipChanged(this.section));
-        User.eventBus.subject.onNext(new UserChangedEvent(FlipboardManager.instance.getUser()));
+        this.section.meta.setMember(true);
+        Section.sectionEvents.subject.onNext(new Section.SectionEvent.MembershipChanged(this.section));
+        Account2.eventBus.subject.onNext(new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser()));
         return UnitResult.INSTANCE;
     }
 }

@@ -1,21 +1,15 @@
 package unnamed;
 
 /**
- * Shared callback; target is a session object in b and a dialog fragment in run, so each path
- * casts it.
+ * Dismisses the target dialog fragment.
  */
-public final class DismissTask implements SessionCallback, androidx.media3.session.x.g {
+public final class DismissTask implements io.reactivex.rxjava3.functions.Action {
 
    public final Object target;
 
 
    public DismissTask(Object target) {
       this.target = target;
-   }
-
-   @Override
-   public void b(androidx.media3.session.u.e info) {
-      ((androidx.media3.session.x)this.target).g.h(info, true);
    }
 
    /**

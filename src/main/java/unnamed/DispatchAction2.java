@@ -8,14 +8,14 @@ import androidx.preference.Preference;
  * Serves Preference clicks and listener events; kind picks the event, and only kind 1 sends a
  * PlayerState.
  */
-public final class DispatchAction2 implements Preference.d, ListenerGroup.Event {
+public final class DispatchAction2 implements Preference.OnPreferenceClickListener, androidx.media3.common.util.ListenerSet.Event {
     public final int kind;
     public final Object owner;
 
     /**
      * eventTime is not stored; only the player state is kept.
      */
-    public DispatchAction2(SessionEventListener.EventTime eventTime, PlayerState eventCh) {
+    public DispatchAction2(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, PlayerState eventCh) {
         this.kind = 1;
         this.owner = eventCh;
     }
@@ -27,7 +27,7 @@ public final class DispatchAction2 implements Preference.d, ListenerGroup.Event 
 
 
     @Override
-    public boolean d(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         Context context = (Context) owner;
         SettingsStore.Companion companion = SettingsStore.Companion;
         // Opens the configured link only when it is set and not blank; the click counts as handled
@@ -47,7 +47,7 @@ public final class DispatchAction2 implements Preference.d, ListenerGroup.Event 
         Object owner = this.owner;
         switch (kind) {
             case 1: {
-                ((SessionEventListener) listener).onPlayerStateEvent((PlayerState) owner);
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener).onPlayerStateEvent((PlayerState) owner);
                 break;
             }
             default: {

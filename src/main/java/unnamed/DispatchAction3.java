@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.preference.Preference;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function object; variant selects the preference update or the inspector entry.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DispatchConsumer implements ListenerRegistry.LogSink
+public final class DispatchConsumer implements androidx.media3.common.util.ListenerSet.Event
 {
     public final int kind;
     public final Object target;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shared lambda body selected by mode: 0 updates the comments loading state, 1 packs a rounded
  * float, any other value rewrites link annotations.
@@ -31,7 +35,7 @@ public final class DispatchFunction implements Function1 {
                 ScopeArgument scope = (ScopeArgument) o;
                 // The rounded value is shifted into the upper 32 bits, leaving the lower 32 bits
                 // zero; for example 3.6f rounds to 4 and packs as 4 << 32.
-                return new PackedValue(((long) MathRounding.round(((Number) provider.invoke()).floatValue())) << 32);
+                return new PackedValue(((long) Math.round(((Number) provider.invoke()).floatValue())) << 32);
             default:
                 Replacement replacement = (Replacement) this.target;
                 AnnotatedText.Segment segment = (AnnotatedText.Segment) o;

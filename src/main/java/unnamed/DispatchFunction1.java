@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import flipboard.service.Account;
@@ -8,6 +9,7 @@ import flipboard.toolbox.usage.UsageEvent;
 import flipboard.toolbox.usage.UsageManager;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks one of four behaviours; any value other than 0, 1 or 2 takes the usage-event branch.
@@ -25,7 +27,7 @@ public final class DispatchFunction1 implements Function1 {
             case 0:
                 String it = (String) obj;
                 it.getClass();
-                Account account = AccountLookup.findAccount(FlipboardManager.instance, it);
+                Account account = FlipboardManager.instance.getCurrentUser().getAccount(it);
                 // Returns null when no account matches the given string.
                 return account != null ? account.userService.getProfileImageUrl() : null;
             case 1:

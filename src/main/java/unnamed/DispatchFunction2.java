@@ -2,9 +2,11 @@ package unnamed;
 
 import flipboard.gui.component.PaywallIndicatorView;
 import flipboard.model.FeedItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // One class for several function bodies; kind picks the body that runs.
-public final class DispatchFunction2 implements Invokable {
+public final class DispatchFunction2 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -19,9 +21,9 @@ public final class DispatchFunction2 implements Invokable {
         // or the cast fails.
         switch (this.kind) {
             case 0:
-                ((Invokable) this.target).invoke();
-                // Kind 0 discards the target's own result and always returns UnitValue.INSTANCE.
-                return UnitValue.INSTANCE;
+                ((Function0) this.target).invoke();
+                // Kind 0 discards the target's own result and always returns Unit.INSTANCE.
+                return Unit.INSTANCE;
             case 1:
                 return new FeedItemHolder((FeedItem) this.target);
             default:

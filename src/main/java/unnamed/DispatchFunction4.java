@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.webkit.WebView;
 
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
-public final class DispatchFunction4 implements Lambda1 {
+public final class DispatchFunction4 implements Function1 {
     public final int kind;
     public final Object response;
 
@@ -33,12 +35,12 @@ public final class DispatchFunction4 implements Lambda1 {
         switch (i) {
             case 0:
                 ((EventReceiver) target).onEvent((EventData) arg);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return Section.resolveItem((FeedItem) arg, (String) target);
             default:
                 ((ValueHolder) target).setValue((WebView) arg);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+import kotlin.collections.builders.ListBuilder;
+
 public final class DispatchFunction5 implements Function1 {
 
 	public final int variant;

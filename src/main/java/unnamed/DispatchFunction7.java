@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DispatchFunction7 implements TwoArgFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class DispatchFunction7 implements Function2 {
     public final int kind;
 
     public DispatchFunction7(int kind) {

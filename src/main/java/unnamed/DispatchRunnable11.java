@@ -32,7 +32,7 @@ public final class DispatchRunnable11 implements Runnable {
                 CodelessIndexer indexer = (CodelessIndexer) this.target;
                 CodelessIndexer.IndexingTask indexingTask = (CodelessIndexer.IndexingTask) this.argument;
                 // Does nothing once CodelessIndexer has been recorded as crashing.
-                if (!CrashReporter2.crashingObjects.contains(CodelessIndexer.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(CodelessIndexer.class)) {
                     try {
                         try {
                             Timer timer = indexer.timer;
@@ -52,7 +52,7 @@ public final class DispatchRunnable11 implements Runnable {
                             break;
                         }
                     } catch (Throwable th) {
-                        CrashReporter2.handleThrowable(CodelessIndexer.class, th);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, CodelessIndexer.class);
                         break;
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.os.RemoteException;
 import android.view.View;
 
@@ -41,7 +42,7 @@ public final class DispatchTask2 implements lu0.d, androidx.media3.session.m.c, 
             // Kind 2 shows the marked-inappropriate message on the activity content view.
             case 2:
                 FlipboardActivity flipboardActivity = (FlipboardActivity) target;
-                UserAgentUtil.showMessage(flipboardActivity.findViewById(android.R.id.content), flipboardActivity, R.string.hidden_item_text_marked_inappropriate);
+                Snackbar.make(flipboardActivity.findViewById(android.R.id.content), R.string.hidden_item_text_marked_inappropriate, Snackbar.LENGTH_LONG).show();
                 return;
             default:
                 // Any other kind removes the topic space loading indicator; it is hidden before

@@ -16,6 +16,6 @@ class DispatcherDisposeEffect(
         else if (dispatchers.backPressedDispatcher != null)
             callbacks.backPressedCallback.remove()
 
-        else { Log3.error("Unreachable") }
+        else { Logger.main.error("Unreachable") }
     }
 }

@@ -3,8 +3,11 @@ package unnamed;
 import android.util.Log;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class DispatchingFunction implements UnaryFunction {
+public final class DispatchingFunction implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -23,12 +26,12 @@ public final class DispatchingFunction implements UnaryFunction {
                     Log.w("FirebaseSessions", "CorruptionException in session data DataStore", (Throwable) arg);
                     return new SessionRecord(codec.sessionGenerator.newSession(null), null, null);
                 case 1:
-                    BinaryFunction callback = (BinaryFunction)this.target;
+                    Function2 callback = (Function2)this.target;
                     ((CallbackEvent)arg).getClass();
                     // The event content is not used; every event calls the callback with the same
                     // fixed arguments.
                     callback.invoke(false, true);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     LazySemanticsNode node = (LazySemanticsNode)this.target;
                     int index = (Integer)arg;
@@ -47,7 +50,7 @@ public final class DispatchingFunction implements UnaryFunction {
                     return true;
                 case 3:
                     ((TickListener)this.target).onEvent(((ItemEvent)arg).value, TickEvent.Default.INSTANCE);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 default:
                     String domainSource = (String)this.target;
                     SqlConnection connection = (SqlConnection)arg;

@@ -8,12 +8,13 @@ import flipboard.service.AdManager2;
 
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The behaviour depends on kind: 0 is a brand-safety check of a feed item against a group, 1 is an
  * ad filter, 2 is event dispatch, and any other kind forwards to a lazily held function.
  */
-public final class DispatchingFunction2 implements UnaryFunction {
+public final class DispatchingFunction2 implements Function1 {
 
     public final int kind;
     public final Object target;
@@ -74,7 +75,7 @@ public final class DispatchingFunction2 implements UnaryFunction {
                 return UnitResult.INSTANCE;
             default:
                 LazyValue2 lazyValue2 = (MutableValueHolder) this.target;
-                ((UnaryFunction) lazyValue2.getValue()).invoke((SafeMath) obj);
+                ((Function1) lazyValue2.getValue()).invoke((SafeMath) obj);
                 return UnitResult.INSTANCE;
         }
     }

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.flipboard.data.models.Commentary;
 import com.lorrefen.cmplibrary.SpConsentLibMobileCore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DispatchingThunk implements NoArgFunction {
+public final class DispatchingThunk implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -25,12 +27,12 @@ public final class DispatchingThunk implements NoArgFunction {
                 CommentaryModel model = ((ToxicWarningViewModel) obj).getCommentaryModel();
                 Commentary commentary = model.commentary;
                 CoroutineLauncher.launch(ScopeProvider.scopeOf(model), null, null, new CommentaryCoroutine(model, null, commentary), 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ValueHolder mutableState = (ValueHolder) obj;
                 // Throws if the stored value is null or not a Boolean.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return SpConsentLibMobileCore.c((SpConsentLibMobileCore) obj);
         }

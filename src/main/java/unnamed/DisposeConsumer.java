@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.ExecutorService;
 
 /**
  * The id picks the target type: 0 shuts down an ExecutorService, any other value releases an
  * ItemAdapter.
  */
-public final class DisposeConsumer implements ValueConsumer {
+public final class DisposeConsumer implements Consumer {
     public final int id;
 
     public DisposeConsumer(int i) {

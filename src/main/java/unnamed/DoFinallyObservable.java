@@ -2,17 +2,26 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class DoFinallyObservable extends CompletionBase {
-    public final CompletionSource source;
-    public final CompletionRunnable onFinally;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-    public DoFinallyObservable(CompletionSource source, CompletionRunnable onFinally) {
+public final class DoFinallyObservable extends Completable {
+    public final CompletableSource source;
+    public final Action onFinally;
+
+    public DoFinallyObservable(CompletableSource source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
 
     @Override
-    public final void subscribeActual(ResultObserver observer) {
+    protected final void subscribeActual(CompletableObserver observer) {
         this.source.subscribe(new DoFinallyObserver(observer, this.onFinally));
     }
 
@@ -20,18 +29,18 @@ public final class DoFinallyObservable extends CompletionBase {
      * The integer is 0 until the finally action has run and 1 afterwards. Dispose, onComplete and
      * onError all try to flip it, so the action runs once.
      */
-    public static final class DoFinallyObserver extends AtomicInteger implements ResultObserver, Disposable2 {
-        public final ResultObserver downstream;
-        public final FinallyAction onFinally;
-        public Disposable2 upstream;
+    public static final class DoFinallyObserver extends AtomicInteger implements CompletableObserver, Disposable {
+        public final CompletableObserver downstream;
+        public final Action onFinally;
+        public Disposable upstream;
 
-        public DoFinallyObserver(ResultObserver actual, CompletionRunnable onFinally) {
+        public DoFinallyObserver(CompletableObserver actual, Action onFinally) {
             this.downstream = actual;
             this.onFinally = onFinally;
         }
 
         @Override
-        public final void onSubscribe(Disposable2 d) {
+        public final void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 // Downstream gets this wrapper rather than upstream, so its disposal also goes
@@ -48,8 +57,8 @@ public final class DoFinallyObservable extends CompletionBase {
                 } catch (Throwable th) {
                     // Fatal errors propagate; others go to the global handler instead of reaching
                     // the caller.
-                    EnvelopeUtils.rethrowIfFatal(th);
-                    RxErrors.deliverError(th);
+                    Exceptions.throwIfFatal(th);
+                    RxJavaPlugins.onError(th);
                 }
             }
         }
@@ -59,6 +68,11 @@ public final class DoFinallyObservable extends CompletionBase {
             // Relies on onSubscribe having already set upstream.
             this.upstream.dispose();
             runFinally();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override

@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class DoneClickedRef(
     arity: Int,
@@ -11,7 +12,7 @@ class DoneClickedRef(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceBase(
+) : FunctionReferenceImpl(
     arity,
     receiver,
     owner,

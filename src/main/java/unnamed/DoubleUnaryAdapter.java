@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.function.DoubleUnaryOperator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Boxes the input for the wrapped function. The result must be a Number, or a ClassCastException
@@ -8,9 +9,9 @@ import java.util.function.DoubleUnaryOperator;
  */
 public final class DoubleUnaryAdapter implements DoubleUnaryOperator {
 
-    public final SingleArgFunction function;
+    public final Function1 function;
 
-    public DoubleUnaryAdapter(SingleArgFunction function) {
+    public DoubleUnaryAdapter(Function1 function) {
         this.function = function;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.File;
 
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the on-disk download cache under the app's storage directory.
@@ -11,7 +12,7 @@ public final class DownloadCacheFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
+        FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();
         File cacheDir = StorageDirs.resolve(flipboardManager.appContext, "download-cache");
         // 32 MiB

@@ -17,19 +17,19 @@ class DownloadTask(val url: String, val file: File, val callback: DownloadCallba
      * A task this reporter already recorded as crashed returns null without downloading.
      */
     public override fun doInBackground(vararg params: String?): Boolean? {
-        if (CrashReporter2.crashedObjects.contains(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
             download(*params)
         } catch (ex: Throwable) {
-            CrashReporter2.report(this, ex)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(ex, this)
             null
         }
     }
 
     fun download(vararg params: String?): Boolean? {
-        if (CrashReporter2.crashedObjects.contains(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return null
         }
         return try {
@@ -64,28 +64,27 @@ class DownloadTask(val url: String, val file: File, val callback: DownloadCallba
                 false
             }
         } catch (ex: Throwable) {
-            CrashReporter2.report(this, ex)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(ex, this)
             null
         }
     }
 
     public override fun onPostExecute(result: Boolean?) {
-        val crashedObjects = CrashReporter2.crashedObjects
-        if (crashedObjects.contains(this)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
         try {
             // The callback runs only for a true result. A null result throws here and is reported.
             val success = result!!
-            if (!crashedObjects.contains(this) && success) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this) && success) {
                 try {
                     callback.onDownloaded(file)
                 } catch (ex: Throwable) {
-                    CrashReporter2.report(this, ex)
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(ex, this)
                 }
             }
         } catch (ex: Throwable) {
-            CrashReporter2.report(this, ex)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(ex, this)
         }
     }
 }

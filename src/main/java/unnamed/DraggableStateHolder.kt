@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.DragScope
+import androidx.compose.foundation.gestures.DraggableState
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
+
 class DraggableStateHolder(val onDelta: (Float) -> Float) : DraggableState {
     val dragScope: DragScope =
         object : DragScope {

@@ -1,9 +1,9 @@
 package unnamed
 
 class DropTakeSequence<T>(
-  @JvmField val sequence: ItemSequence<out T>,
+  @JvmField val sequence: Sequence<out T>,
   @JvmField val count: Int
-) : ItemSequence<T>, SliceableSequence<T> {
+) : Sequence<T>, SliceableSequence<T> {
   init {
     // Negative counts are rejected up front so drop and take arithmetic can assume non-negative
     // values.
@@ -29,13 +29,13 @@ class DropTakeSequence<T>(
       return iterator.hasNext()
     }
   }
-  override fun drop(n: Int): ItemSequence<T> {
+  override fun drop(n: Int): Sequence<T> {
     val sum = count + n
     // A negative sum means Int overflow, so it nests instead of merging counts; otherwise counts
     // merge, e.g. drop 2 then drop 3 becomes drop 5.
     return if (sum < 0) DropTakeSequence(this, n) else DropTakeSequence(sequence, sum)
   }
-  override fun take(n: Int): ItemSequence<T> {
+  override fun take(n: Int): Sequence<T> {
     val sum = count + n
     // Without overflow this yields elements from count up to count+n of the source.
     return if (sum < 0) TakeSequence(this, n) else SubSequence(sequence, count, sum)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import android.os.RemoteException;
 
 import com.amazon.device.ads.AdRegistration;
@@ -24,7 +26,7 @@ public final class DtbAdLoader implements ThrowingSupplier, EmitterSubscriber, a
     }
 
     @Override // unnamed.EmitterSubscriber
-    public void subscribe(SingleCreateSource.CreateEmitterObserver emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         String contentUrl = (String) value;
         // Empty and null URLs are treated the same, and both are sent as an empty attribute.
         if (contentUrl == null || contentUrl.length() <= 0) {
@@ -51,7 +53,7 @@ public final class DtbAdLoader implements ThrowingSupplier, EmitterSubscriber, a
         FlipboardManager fm = FlipboardManager.instance;
         // The slot ID depends on whether this is an internal build; either way the size is 300 by
         // 250.
-        String dtbSlotId = fm.isInternalBuild() ? "YOUR_DTB_SLOT_ID_1" : "YOUR_DTB_SLOT_ID_2";
+        String dtbSlotId = fm.isDebugBuild() ? "YOUR_DTB_SLOT_ID_1" : "YOUR_DTB_SLOT_ID_2";
         adRequest.setSizes(new DTBAdSize(300, 250, dtbSlotId));
         // The outcome arrives through the emitter, by way of the callback.
         adRequest.loadAd(new AdLoadCallback(emitter));

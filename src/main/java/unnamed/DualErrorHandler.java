@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DualErrorHandler implements Lambda1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class DualErrorHandler implements Function1 {
     public final ErrorSink first;
     public final ErrorSink second;
 
@@ -14,10 +17,10 @@ public final class DualErrorHandler implements Lambda1 {
         Throwable e = (Throwable) object;
         // A null error is ignored; otherwise both sinks receive it, first then second.
         if (e == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.first.onError(e);
         this.second.onError(e);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

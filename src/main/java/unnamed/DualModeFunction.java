@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Mode 0 always answers TRUE. Every other mode runs the given action and returns unit.
  */
-public final class DualModeFunction implements OneArgFunction {
+public final class DualModeFunction implements Function1 {
 
     public final int mode;
 
@@ -17,7 +20,7 @@ public final class DualModeFunction implements OneArgFunction {
             case 0:
                 return Boolean.TRUE;
             default:
-                NoArgFunction action = (NoArgFunction) obj;
+                Function0 action = (Function0) obj;
                 action.invoke();
                 return UnitResult.INSTANCE;
         }

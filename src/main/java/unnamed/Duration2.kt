@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.time.DurationUnit
+
 @JvmInline
 public value class Duration2 @PublishedApi internal constructor(@PublishedApi internal val rawValue: Long) : Comparable<Duration2> {
     override operator fun compareTo(other: Duration2): Int = compareRaw(this.rawValue, other.rawValue)

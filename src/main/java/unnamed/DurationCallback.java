@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.encoding.Decoder;
+
 /**
  * A decoder that can also be told the media duration, given in microseconds.
  */

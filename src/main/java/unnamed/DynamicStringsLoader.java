@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 
 import flipboard.service.CachedResource;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Loads the strings for the current locale into manager.dynamicStrings. It reads a per-locale
@@ -47,9 +49,9 @@ public final class DynamicStringsLoader implements Function0 {
             // forceReload ignores an existing cache file, so the full JSON is decoded and the
             // cache file is written again.
             if (!forceReload && file.exists()) {
-                Logger3 log = manager.log;
+                Logger log = manager.log;
                 if (log.isEnabled) {
-                    Log.i(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name, "Only loading the relevant language");
+                    Log.i(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name, "Only loading the relevant language");
                 }
                 FileInputStream stream = new FileInputStream(file);
                 try {
@@ -66,9 +68,9 @@ public final class DynamicStringsLoader implements Function0 {
             // Reached when there is no cache file, when forceReload is set, or when the cache file
             // failed to decode and was deleted.
             if (map == null) {
-                Logger3 log = manager.log;
+                Logger log = manager.log;
                 if (log.isEnabled) {
-                    Log.i(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name, "Have to load all languages this time");
+                    Log.i(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name, "Have to load all languages this time");
                 }
                 Map allLanguages = JsonDecoding.decode(new ByteArrayInputStream(dynamicStringsJson), mapType);
                 if (allLanguages != null) {
@@ -81,8 +83,8 @@ public final class DynamicStringsLoader implements Function0 {
                     } else if (allLanguages.containsKey("en")) {
                         map = (Map) allLanguages.get("en");
                     } else {
-                        if (Logger3.main.isEnabled) {
-                            Log.w(Logger3.tag, "unable to find dynamic strings for " + language + ": keys=" + allLanguages.keySet());
+                        if (Logger.main.isEnabled) {
+                            Log.w(Logger.TAG, "unable to find dynamic strings for " + language + ": keys=" + allLanguages.keySet());
                         }
                         map = new CompactMap<>();
                     }
@@ -95,17 +97,17 @@ public final class DynamicStringsLoader implements Function0 {
             }
             // A null decode result is stored as is, leaving dynamicStrings null.
             manager.dynamicStrings = map;
-            Logger3 log = manager.log;
+            Logger log = manager.log;
             if (log.isEnabled) {
-                Log.d(log == Logger3.main ? Logger3.tag : Logger3.tag + ": " + log.name,
+                Log.d(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name,
                         "Loading strings took " + (System.currentTimeMillis() - startTime) + " ms");
             }
         } catch (Exception e) {
             // An exception before the assignment above leaves manager.dynamicStrings with its
             // previous value. The exception is logged and reported, not rethrown.
-            Logger3 log = manager.log;
+            Logger log = manager.log;
             if (log.isEnabled) {
-                Log.w(log == Logger3.main ? Logger3.tag : Strings3.concat(Logger3.tag, ": ", log.name), "failed to parse dynamicStrings.json", e);
+                Log.w(log == Logger.main ? Logger.TAG : Strings3.concat(Logger.TAG, ": ", log.name), "failed to parse dynamicStrings.json", e);
             }
             ErrorReporter3.report(null, e);
         }

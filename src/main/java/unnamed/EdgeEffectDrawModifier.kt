@@ -4,6 +4,8 @@ import android.graphics.Canvas
 import android.graphics.RenderNode
 import android.os.Build
 import android.widget.EdgeEffect
+import androidx.compose.ui.draw.DrawModifier
+import androidx.compose.foundation.ScrollState
 
 class EdgeEffectDrawModifier(
     drawNode: DrawModifier,

@@ -1,12 +1,13 @@
 package unnamed
 
+import flipboard.activities.FlipboardActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.DialogFragment
-import flipboard.activities.BaseActivity
 import flipboard.core.R
 import flipboard.model.TocSection
 import flipboard.service.Section
-import flipboard.service.ServiceHub
+import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
 /**
@@ -14,28 +15,28 @@ import flipboard.toolbox.usage.UsageEvent
  */
 class EditBoardDialog(
     @JvmField val viewModel: BoardTextInput,
-    @JvmField val activity: BaseActivity,
+    @JvmField val activity: FlipboardActivity,
     @JvmField val section: Section,
     @JvmField val tocSection: TocSection,
     @JvmField val editingTitle: Boolean,
     @JvmField val usageData: UsageEvent.MethodEventData,
     @JvmField val sourceTag: String
-) : DialogCallbacks(4) {
-    override fun onCancel(dialog: DialogFragment) {
+) : DialogListener() {
+    override fun onNegativeButtonClicked(dialog: DialogFragment) {
         dialog.dismiss()
     }
 
     /**
      * Hides the keyboard when the dialog's view closes.
      */
-    override fun onClose(result: DialogResult) {
+    override fun onDismissed(result: DialogFragment) {
         result.view?.run {
             ContextUtils.getSystemService(context, InputMethodManager::class.java)
                 ?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
     }
 
-    override fun onConfirm(dialog: DialogFragment) {
+    override fun onPositiveButtonClicked(dialog: DialogFragment) {
         val input = viewModel.readInput()
         // Nothing happens on confirm unless the first value from readInput is true.
         val isEditTitleClosed = input.first
@@ -49,7 +50,7 @@ class EditBoardDialog(
                 setMessage(R.string.editing_magazine_progress_text)
                 behavior = DialogAction(4)
             }
-            val request = ApiAccess.client(ServiceHub.instance)
+            val request = ApiAccess.client(FlipboardManager.instance)
                 .editBoard(
                     tocSection.boardId,
                     userProvidedTitle,
@@ -57,7 +58,7 @@ class EditBoardDialog(
                     tocSection.version
                 )
                 .runOn(WorkSchedulers.background)
-                .deliverOn(UiSchedulers.main())
+                .deliverOn(AndroidSchedulers.mainThread())
                 .withCallbacks(
                     EditResultConsumer(activity, section, usageData, sourceTag),
                     NoOps.consumer,

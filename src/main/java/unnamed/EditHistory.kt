@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 class EditHistory{
 
 	private class Node(
 		var previous: Node? = null,
-		var value: AnnotatedText
+		var value: AnnotatedString
 	)
 
 	private var head: Node? = null
@@ -17,7 +19,7 @@ class EditHistory{
 	private var lastTimestamp: Long? = null
 	private var dirty = false
 
-	fun append(state: AnnotatedText) {
+	fun append(state: AnnotatedString) {
 		dirty = false
 		// An identical state is ignored, so repeated appends create no entries.
 		if (state == head?.value) {

@@ -8,12 +8,13 @@ import flipboard.model.ConfigEdition;
 import flipboard.preference.RadioButtonPreference;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that makes this radio preference the selected one and switches the current edition
  * to the captured one.
  */
-public final class EditionSelectListener implements Preference.d {
+public final class EditionSelectListener implements Preference.OnPreferenceClickListener {
    public final MutableHolder selectedHolder;
    public final RadioButtonPreference radioPreference;
    public final MutableHolder editionHolder;
@@ -27,7 +28,7 @@ public final class EditionSelectListener implements Preference.d {
    }
 
    @Override
-   public final boolean d(Preference preference) {
+   public final boolean onPreferenceClick(Preference preference) {
       MutableHolder selectedHolder = this.selectedHolder;
       Object selected = selectedHolder.value;
       RadioButtonPreference radioPreference = this.radioPreference;
@@ -58,11 +59,11 @@ public final class EditionSelectListener implements Preference.d {
          Unreachable.apply(LocaleSettings.currentLocales());
          FlipboardManager manager = FlipboardManager.instance;
          manager.getClass();
-         Account2 account = manager.getAccount();
+         Account2 account = manager.getCurrentUser();
          // The account's cached state is dropped, then an event carrying the account is emitted on
-         // Account2.events.
+         // Account2.eventBus.
          account.cachedState = null;
-         ListenerList2 events = Account2.events;
+         ListenerList2 events = Account2.eventBus;
          FlipboardServiceHelper event = new FlipboardServiceHelper(account);
          events.getClass();
          events.subject.onNext(event);

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.serialization.json.JsonElement;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind selects the behaviour: 0 writes a JSON element into the sink, 1 collects editor text, and

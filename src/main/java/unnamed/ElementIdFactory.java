@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +77,7 @@ public interface ElementIdFactory {
          */
         public final void checkGenerated() {
             if(this.currentId == 0x80000000) {
-                Log3.error("generateNewId() must be called before retrieving ids.");
+                Logger.main.error("generateNewId() must be called before retrieving ids.");
             }
         }
     }
@@ -92,7 +94,7 @@ public interface ElementIdFactory {
 
     void bind(TimeAdjuster timeAdjuster, TrackContext output, IdGenerator idGenerator);
 
-    void readFrom(int flags, ByteCursor data) throws StreamParseException;
+    void readFrom(int flags, ParsableByteArray data) throws StreamParseException;
 
     void reset();
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
 private class ElementNodeFactory(
     val source: Alignment,
     val callback: (FeatureEvent) -> Unit,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionBase
+
 /**
  * Function type taking eleven parameters; the marker declares no members of its own.
  */

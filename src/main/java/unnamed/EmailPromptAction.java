@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import flipboard.toolbox.usage.UsageEvent;
+import unnamed.DialogListener;
 
-public final class EmailPromptAction extends Channel {
+public final class EmailPromptAction extends DialogListener {
     public final EmailPromptView prompt;
 
     public EmailPromptAction(EmailPromptView prompt) {
         // Passes 4 to the superclass constructor.
-        super(4);
+        super();
         this.prompt = prompt;
     }
 
@@ -18,7 +19,7 @@ public final class EmailPromptAction extends Channel {
      * Both buttons log an alert exit event tagged with the chosen method.
      */
     @Override
-    public final void onNegativeAction(DialogEvent dialogEvent) {
+    public final void onNegativeButtonClicked(androidx.fragment.app.DialogFragment dialogEvent) {
         UsageEvent.EventAction action = UsageEvent.EventAction.exit;
         UsageEvent.EventCategory category = UsageEvent.EventCategory.alert;
         UsageEvent usageEvent = UsageEvent.create(action, category);
@@ -28,7 +29,7 @@ public final class EmailPromptAction extends Channel {
     }
 
     @Override
-    public final void onPositiveAction(androidx.fragment.app.e dialog) {
+    public final void onPositiveButtonClicked(androidx.fragment.app.DialogFragment dialog) {
         UsageEvent.EventAction action = UsageEvent.EventAction.exit;
         UsageEvent.EventCategory category = UsageEvent.EventCategory.alert;
         UsageEvent usageEvent = UsageEvent.create(action, category);

@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
 
-public final class EmojiInitListener implements LifecycleListener {
-    public final LifecycleSource lifecycle;
+public final class EmojiInitListener implements DefaultLifecycleObserver {
+    public final Lifecycle lifecycle;
 
     @Override
-    public final void onCreate(LifecycleHost owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // On API 28 and above an async main-thread handler is used; older versions fall back to a
         // plain handler.
         int i = Build.VERSION.SDK_INT;
@@ -22,7 +25,7 @@ public final class EmojiInitListener implements LifecycleListener {
     /**
      * The initializer argument is not kept.
      */
-    public EmojiInitListener(EmojiCompatInitializer emojiCompatInitializer, LifecycleSource lifecycle) {
+    public EmojiInitListener(EmojiCompatInitializer emojiCompatInitializer, Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 }

@@ -31,18 +31,18 @@ public final class EmojiInputFilter implements InputFilter {
         if (isInEditMode) {
             return result;
         }
-        int purpose = androidx.emoji2.text.d.a().c();
+        int purpose = androidx.emoji2.text.EmojiCompat.get().getLoadState();
         switch (purpose) {
             case 0:
             case 3: {
                 // Register once so the text is processed again when the callback fires
-                androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+                androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
                 // The refresher is created once and then reused, so every call in states 0 and 3
                 // passes the same object to h().
                 if (this.refresher == null) {
                     this.refresher = new EmojiViewRefresher(textView, this);
                 }
-                emojiCompat.h(this.refresher);
+                emojiCompat.registerInitCallback(this.refresher);
                 return result;
             }
             case 1: {
@@ -60,7 +60,7 @@ public final class EmojiInputFilter implements InputFilter {
                 if (start != 0 || end != originalLength) {
                     result = result.subSequence(start, end);
                 }
-                result = androidx.emoji2.text.d.a().g(0, result.length(), 0, result);
+                result = androidx.emoji2.text.EmojiCompat.get().process(result, 0, result.length(), Integer.MAX_VALUE, 0);
                 return result;
             }
             default: {
@@ -73,7 +73,7 @@ public final class EmojiInputFilter implements InputFilter {
      * The view and filter are held weakly, so a pending refresh keeps neither alive; run() does
      * nothing once either is gone.
      */
-    public static final class EmojiViewRefresher extends androidx.emoji2.text.d.f implements Runnable {
+    public static final class EmojiViewRefresher extends androidx.emoji2.text.EmojiCompat.InitCallback implements Runnable {
         public final WeakReference viewRef;
         public final WeakReference filterRef;
 
@@ -83,7 +83,7 @@ public final class EmojiInputFilter implements InputFilter {
         }
 
         @Override
-        public final void b() {
+        public final void onInitialized() {
             TextView view = (TextView) this.viewRef.get();
             if (view != null) {
                 // A view that is not attached has no handler, so nothing is posted and that
@@ -107,9 +107,9 @@ public final class EmojiInputFilter implements InputFilter {
                         if (filters[i] == filter) {
                             if (view.isAttachedToWindow()) {
                                 CharSequence text = view.getText();
-                                androidx.emoji2.text.d emojiCompat = androidx.emoji2.text.d.a();
+                                androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
                                 int textLength = text == null ? 0 : text.length();
-                                CharSequence processed = emojiCompat.g(0, textLength, 0, text);
+                                CharSequence processed = emojiCompat.process(text, 0, textLength, Integer.MAX_VALUE, 0);
                                 // When g() returns the same object, nothing changed and setText is
                                 // skipped.
                                 if (text == processed) {

@@ -1,19 +1,17 @@
 package unnamed
 
-import android.text.Spanned
-import androidx.emoji2.text.d
+import androidx.emoji2.text.EmojiCompat
 import java.text.BreakIterator
 import kotlin.math.max
-import kotlin.math.min
 
 /**
  * Helpers for emoji processing
  */
 object EmojiTextUtils {
-  fun getEmojiCompat(): d? {
-    if (d.d()) {
-      val compat = d.a()
-      if (compat.c() == 1) {
+  fun getEmojiCompat(): EmojiCompat? {
+    if (EmojiCompat.isConfigured()) {
+      val compat = EmojiCompat.get()
+      if (compat.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
         return compat
       }
     }
@@ -23,43 +21,12 @@ object EmojiTextUtils {
   fun getPrevEmojiBoundary(start: Int, text: String): Int {
     // Emoji processing reports -1 when it finds no boundary. In that case, and when emoji support
     // is not loaded, the character BreakIterator is used.
-    val end = getEmojiCompat()?.b(max(0, start - 1), text)?.takeIf { it != -1 }
+    val end = getEmojiCompat()?.getEmojiStart(text, max(0, start - 1))?.takeIf { it != -1 }
     return end ?: BreakIterator.getCharacterInstance().apply { setText(text) }.preceding(start)
   }
 
   fun getNextEmojiBoundary(end: Int, charSequence: String): Int {
-    val emojiEnd = getEmojiCompat()?.let { emojiCompat ->
-      StateChecks.checkState("Not initialized yet", emojiCompat.c() == 1)
-      StateChecks.checkNotNull(charSequence, "charSequence cannot be null")
-      emojiCompat.e.b.let { emojiProcessor ->
-        val text: CharSequence = charSequence
-        // Only an index inside the text is looked up; any other index falls through to the
-        // BreakIterator.
-        val spanEnd = if (end >= 0 && end < charSequence.length) {
-          (if (text is Spanned) {
-            text.getSpans(end, end + 1, EmojiMarkerSpan::class.java).let {
-              if (it.isNotEmpty()) {
-                text.getSpanEnd(it[0])
-              } else {
-                null
-              }
-            }
-          } else {
-            null
-          }) ?: emojiProcessor.c(
-            charSequence,
-            max(0, end - 16),
-            min(charSequence.length, end + 16),
-            Int.MAX_VALUE,
-            true,
-            androidx.emoji2.text.f.c(end)
-          ).c
-        } else {
-          -1
-        }
-        if (spanEnd != -1) spanEnd else null
-      }
-    }
+    val emojiEnd = getEmojiCompat()?.getEmojiEnd(charSequence, end)?.takeIf { it != -1 }
     return emojiEnd ?: BreakIterator.getCharacterInstance().apply { setText(charSequence) }
       .following(end)
   }

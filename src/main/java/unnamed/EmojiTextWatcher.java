@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.emoji2.text.d;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     /**
      * Keeps only a weak reference, so a pending task does not hold the field after it is gone.
      */
-    public static final class EditTextProcessTask extends d.f implements Runnable {
+    public static final class EditTextProcessTask extends EmojiCompat.InitCallback implements Runnable {
         public final WeakReference<EditText> textRef;
 
         public EditTextProcessTask(EditText editText) {
@@ -34,7 +34,7 @@ public final class EmojiTextWatcher implements TextWatcher {
          * handler.
          */
         @Override
-        public final void b() {
+        public final void onInitialized() {
             EditText editText = this.textRef.get();
             if (editText != null) {
                 Handler handler = editText.getHandler();
@@ -64,7 +64,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             Editable editableText = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(editableText);
             int selectionEnd = Selection.getSelectionEnd(editableText);
-            d.a().g(0, editableText == null ? 0 : editableText.length(), 0, editableText);
+            EmojiCompat.get().process(editableText, 0, editableText == null ? 0 : editableText.length(), Integer.MAX_VALUE, 0);
             // Either end may be negative when there is no selection; only the valid ends are
             // restored.
             if (selectionStart >= 0 && selectionEnd >= 0) {
@@ -89,25 +89,25 @@ public final class EmojiTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Skips the editor preview, disabled state, an unready emoji library, edits that remove
         // more than they add, and text without spans.
-        if (this.editText.isInEditMode() || !this.emojiEnabled || !d.d() || i2 > i3 || !(charSequence instanceof Spannable)) {
+        if (this.editText.isInEditMode() || !this.emojiEnabled || !EmojiCompat.isConfigured() || i2 > i3 || !(charSequence instanceof Spannable)) {
             return;
         }
-        int c = d.a().c();
+        int c = EmojiCompat.get().getLoadState();
         if (c != 0) {
             // State 1 processes only the inserted range, for example start 5 with 3 added chars
             // covers 5 to 8; states 0 and 3 register the task instead.
             if (c == 1) {
-                d.a().g(i, i3 + i, 0, (Spannable) charSequence);
+                EmojiCompat.get().process((Spannable) charSequence, i, i3 + i, Integer.MAX_VALUE, 0);
                 return;
             } else if (c != 3) {
                 return;
             }
         }
-        d compat = d.a();
+        EmojiCompat compat = EmojiCompat.get();
         // One task is made lazily and reused for every later registration.
         if (this.emojiTask == null) {
             this.emojiTask = new EditTextProcessTask(this.editText);
         }
-        compat.h(this.emojiTask);
+        compat.registerInitCallback(this.emojiTask);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Acts as its own key, so a lookup by EmptyContext finds this object.
  */
-object EmptyContext : Continuation3.Element, Continuation3.Key<EmptyContext> {
-    override val key: Continuation3.Key<*>
+object EmptyContext : CoroutineContext.Element, CoroutineContext.Key<EmptyContext> {
+    override val key: CoroutineContext.Key<*>
         get() = this
 }

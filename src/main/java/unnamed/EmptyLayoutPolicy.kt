@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Measures no children and takes the smallest size the constraints allow.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 public object EmptyMeasurePolicy : MeasurePolicy {
     /**
      * Measures no children and takes the smallest size the constraints allow.

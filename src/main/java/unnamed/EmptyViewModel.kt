@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 /**
  * View model with no state or behavior beyond ViewModelBase.
  */
-class EmptyViewModel : ViewModelBase()
+class EmptyViewModel : ViewModel()

@@ -1,11 +1,13 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 class EnabledColorFunction(
     private val colors: StateColors,
     private val isEnabled: Boolean,
     private val interactionSource: InteractionTracker
-) : Function3<AnimationSegment, UiComposer, Int, ColorValues> {
-    override fun invoke(animatedFloat: AnimationSegment, composer: UiComposer, value: Int): ColorValues {
+) : Function3<AnimationSegment, Composer, Int, ColorValues> {
+    override fun invoke(animatedFloat: AnimationSegment, composer: Composer, value: Int): ColorValues {
         // Groups must close in reverse order of opening, so the inner group ends before the
         // remembered value is read.
         composer.startGroup(1423138213)

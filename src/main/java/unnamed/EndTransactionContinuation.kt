@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.PooledConnection
+
 @ic3(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = [629], m = "endTransaction")
 class EndTransactionContinuation(
   @JvmField val pool: PooledConnection,

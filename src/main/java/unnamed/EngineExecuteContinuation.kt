@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Coroutine body that runs EngineInterceptor.b once, with values taken from the refs when it
  * starts.

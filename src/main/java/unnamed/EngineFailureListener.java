@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * A null throwable means the engine job ended normally, so the request is completed. A failure
  * cancels the request with the cause attached.

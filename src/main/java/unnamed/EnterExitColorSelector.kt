@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.compose.animation.EnterExitState
+import kotlin.jvm.internal.Lambda
+
 class EnterExitColorSelector(
     private val enterHolder: BaseHolder,
     private val exitHolder: ExitHolder,
-) : FunctionImpl(1), Function1<Transition.Segment<EnterExitState>, JpColor?> {
+) : Lambda<JpColor?>(1), Function1<Transition.Segment<EnterExitState>, JpColor?> {
 
     override fun invoke(
         segment: Transition.Segment<EnterExitState>,

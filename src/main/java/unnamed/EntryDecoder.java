@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Objects;
@@ -9,13 +11,13 @@ public final class EntryDecoder extends AbstractEncoder {
     public final TimedEntries decodeWith(DecodeInput state, ByteBuffer buf) {
         // Reads the backing array from index 0 up to limit, ignoring the buffer's position. The
         // buffer must be array-backed.
-        ByteCursor ds = new ByteCursor(buf.array(), buf.limit());
+        ParsableByteArray ds = new ParsableByteArray(buf.array(), buf.limit());
         // Each buffer holds exactly one entry.
         TimedEntries.Entry[] entries = {readEntry(ds)};
         return new TimedEntries(entries);
     }
 
-    public static EventEntry readEntry(ByteCursor ds) {
+    public static EventEntry readEntry(ParsableByteArray ds) {
         String key = ds.readString();
         // A missing string fails here with NullPointerException.
         Objects.requireNonNull(key);
@@ -24,7 +26,7 @@ public final class EntryDecoder extends AbstractEncoder {
         long startOffset = ds.readLong();
         long endOffset = ds.readLong();
         // Everything after the two longs becomes the payload, which is empty when nothing is left.
-        byte[] data = Arrays.copyOfRange(ds.data, ds.position, ds.limit);
+        byte[] data = Arrays.copyOfRange(ds.getData(), ds.getPosition(), ds.limit());
         return new EventEntry(key, value, startOffset, endOffset, data);
     }
 

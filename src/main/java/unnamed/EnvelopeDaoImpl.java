@@ -4,6 +4,7 @@ import android.os.CancellationSignal;
 
 import com.selmemex.ats.database.LRAtsManagerDatabase_Impl;
 import com.selmemex.ats.model.EnvelopeData;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room-style DAO for the envelope table; every write runs through the coroutine runner inside a
@@ -29,7 +30,7 @@ public final class EnvelopeDaoImpl implements EnvelopeDao {
     }
 
     @Override
-    public final Object deleteAll(SuspendContinuation continuation) {
+    public final Object deleteAll(Continuation continuation) {
         DeleteAllEnvelopesTask callable = new DeleteAllEnvelopesTask(this);
         // Runs the delete-all task on the database's executor; the result comes back through the
         // continuation.
@@ -37,25 +38,25 @@ public final class EnvelopeDaoImpl implements EnvelopeDao {
     }
 
     @Override
-    public final Object insert(EnvelopeData data, Continuation3 continuation) {
+    public final Object insert(EnvelopeData data, Continuation continuation) {
         InsertEnvelopeTask callable = new InsertEnvelopeTask(this, data);
         return RoomCoroutineRunner.Companion.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object update(EnvelopeData data, Continuation3 continuation) {
+    public final Object update(EnvelopeData data, Continuation continuation) {
         UpdateEnvelopeTask callable = new UpdateEnvelopeTask(this, data);
         return RoomCoroutineRunner.Companion.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteById(long id, Continuation3 continuation) {
+    public final Object deleteById(long id, Continuation continuation) {
         DeleteEnvelopeByIdTask callable = new DeleteEnvelopeByIdTask(this, id);
         return RoomCoroutineRunner.Companion.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object getFirstEnvelope(Continuation3 continuation) {
+    public final Object getFirstEnvelope(Continuation continuation) {
         // Takes no bind arguments, so the count passed to acquire is 0; the query returns at most
         // one row.
         RoomSqlStatement statement = RoomSqlStatement.acquire(0, "SELECT * FROM envelope LIMIT 1");

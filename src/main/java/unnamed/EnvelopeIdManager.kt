@@ -7,24 +7,24 @@ import kotlin.coroutines.suspendCoroutine
 object EnvelopeIdManager {
   val logger = Logger("selmemex")
 
-  val lastEmailUsedPref = PreferenceProperty(LastEmailUsedFactory())
-  private var lastEmailUsed by lastEmailUsedPref
+  val lastEmailUsedPref = LazyProperty { StringPreference("selmemex_last_email_used") }
+  var lastEmail by lastEmailUsedPref
 
-  val envelopeIdPref = PreferenceProperty(EnvelopeIdFactory(3))
-  private var envelopeId by envelopeIdPref
+  val envelopeIdPref = LazyProperty { StringPreference("selmemex_envelope_id") }
+  var currentEnvelopeId by envelopeIdPref
 
-  var counter = 0
+  var initFailureCount = 0
 
   /**
    * Sends the email as SHA-256, SHA-1 and MD5 hashes, never in plain text; the coroutine resumes
    * once EnvelopeCallback gets an answer.
    */
   suspend fun retrieveEnvelopeId(email: String): String = suspendCoroutine {
-    if (Logger.logEnabled) Log.d(logger.tag, "[retrieveEnvelopeId] retrieving...")
+    if (Logger.main.enabled) Log.d(logger.tag, "[retrieveEnvelopeId] retrieving...")
     val sha256 = HashUtils.hash(email, "SHA-256")
     val sha1 = HashUtils.hash(email, "SHA-1")
     val md5 = HashUtils.hash(email, "MD5")
 
-    EnvelopeUtils.fetchEnvelope(LRHashedEmailIdentifier(sha256, sha1, md5), EnvelopeCallback(email, it))
+    EnvelopeUtils.fetchEnvelope(LRHashedEmailIdentifier(sha256, sha1, md5), EnvelopeIdCallback(email, it))
   }
 }

@@ -1,18 +1,20 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.view.View
+import com.selmemex.ats.SelmeMexSdk
 import com.selmemex.ats.model.LRIdentifierData
 import com.selmemex.ats.model.SdkStatus
 import flipboard.model.UserInfo
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 
-class EnvelopeUtils : ValueConsumer {
+class EnvelopeUtils : Consumer<Any?> {
 
     override fun accept(value: Any?) {
         // A value that is not a UserInfo throws ClassCastException here instead of being ignored.
         val userInfo = value as UserInfo
         if (userInfo.success) {
-            ServiceManager.instance.currentUser().apEnabled = userInfo.apEnabled
+            FlipboardManager.instance.currentUser.activityPubEnabled = userInfo.apEnabled
         } else {
             Log2.logError("Error occurred during updateActivityPubFederation")
         }
@@ -33,7 +35,7 @@ class EnvelopeUtils : ValueConsumer {
 
         @JvmStatic
         fun fetchEnvelope(identifier: LRIdentifierData, callback: EnvelopeCallback) {
-            val sdk = SelmeMexSdk.INSTANCE
+            val sdk = SelmeMexSdk
             // A fetch already running for an equal identifier just collects the extra callback.
             synchronized(SelmeMexSdk.pendingIdentifierCallbacks) {
                 // Matching uses equals, so an equal but separate identifier joins the fetch
@@ -41,7 +43,7 @@ class EnvelopeUtils : ValueConsumer {
                 val existingIdentifierData = SelmeMexSdk.pendingIdentifierCallbacks.keys.find { it == identifier }
                 if (existingIdentifierData != null) {
                     SelmeMexSdk.pendingIdentifierCallbacks[existingIdentifierData]?.add(callback)
-                    SelmeMexSdk.INSTANCE.logWarning("Fetching envelope already in progress.")
+                    SelmeMexSdk.logWarning("Fetching envelope already in progress.")
                     return
                 }
 
@@ -63,7 +65,7 @@ class EnvelopeUtils : ValueConsumer {
             val identifierValidation = identifier.isValid()
             if (!identifierValidation.isValid) {
                 val message = identifierValidation.error?.message
-                SelmeMexSdk.INSTANCE.logSevere(message)
+                SelmeMexSdk.logSevere(message)
                 SelmeMexSdk.dispatchEnvelope(null, identifierValidation.error, identifier)
                 return
             }

@@ -3,6 +3,7 @@ package unnamed;
 import flipboard.model.flapresponse.RecommendedBoards;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class EqualityPolicy implements MutationPolicy, Mapper {
    public static final int[] EMPTY_INTS = new int[0];
@@ -60,7 +61,7 @@ public final class EqualityPolicy implements MutationPolicy, Mapper {
          StringBuilder message = new StringBuilder();
          message.append("Unsupported word size ");
          message.append(wordSize);
-         Logger4.fail(message.toString());
+         Logger.main.error(message.toString());
          return null;
       case 6:
          encoder = new ReedSolomonEncoder(GaloisField.AZTEC_DATA_6);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Deserialization target for the "errors" JSON field.
  */
 public class ErrorContainer {
-    @JsonName("errors")
+    @SerializedName("errors")
     public final List<ApiError> errors = Collections.emptyList();
 
     private ErrorContainer() {

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ErrorIgnoringHandler implements Lambda2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ErrorIgnoringHandler implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         Throwable error = (Throwable) first;
         String text = (String) second;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 internal class ErrorLogConsumer<T> : Consumer2<T> {
     override fun accept(t: T) {
         // Every value is cast to Throwable, so a non-Throwable input throws ClassCastException.
-        Logger3.instance.error(t as Throwable)
+        Logger.main.error(t as Throwable)
     }
 
     companion object {

@@ -1,12 +1,20 @@
 package unnamed
 
 import java.lang.reflect.Type
+import okhttp3.Request
+import okhttp3.ResponseBody
+import okio.Timeout
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Converter
+import retrofit2.Response
+import unnamed.ParseUtils.mapException
 
-class ErrorMappingCall<S : Any?, E : Any>(private val delegate: ApiCall<S>, private val errorConverter: BodyConverter<ResponseBody, E>, private val responseType: Type) :
-        ApiCall<ApiResult<S, E>> {
+class ErrorMappingCall<S : Any?, E : Any>(private val delegate: Call<S>, private val errorConverter: Converter<ResponseBody, E>, private val responseType: Type) :
+        Call<NetworkResult<S, E>> {
 
-    override fun execute(): ApiResponse<ApiResult<S, E>> =
-        ApiResponse.success(delegate.execute().mapError(responseType, errorConverter))
+    override fun execute(): Response<NetworkResult<S, E>> =
+        Response.success(ParseUtils.createResult(delegate.execute(), responseType, errorConverter))
 
     /**
      * Checked under this object's lock, shared with cancel and enqueue.
@@ -15,22 +23,26 @@ class ErrorMappingCall<S : Any?, E : Any>(private val delegate: ApiCall<S>, priv
 
     override fun cancel() = synchronized(this) { delegate.cancel() }
 
-    override fun enqueue(callback: ApiCallback<ApiResult<S, E>>) = synchronized(this) {
-        delegate.enqueue(object : ApiCallback<S> {
-            override fun onResponse(call: ApiCall<S>, response: ApiResponse<S>) {
+    override fun isCanceled(): Boolean = synchronized(this) { delegate.isCanceled() }
+
+    override fun enqueue(callback: Callback<NetworkResult<S, E>>) = synchronized(this) {
+        delegate.enqueue(object : Callback<S> {
+            override fun onResponse(call: Call<S>, response: Response<S>) {
                 // Every outcome, including transport failure, is delivered to onResponse as a
                 // successful response holding a mapped result, so onFailure is never called on the
                 // caller's callback.
-                callback.onResponse(this@ErrorMappingCall, ApiResponse.success(response.mapError(responseType, errorConverter)))
+                callback.onResponse(this@ErrorMappingCall, Response.success(ParseUtils.createResult(response, responseType, errorConverter)))
             }
 
-            override fun onFailure(call: ApiCall<S>, throwable: Throwable) {
-                callback.onResponse(this@ErrorMappingCall, ApiResponse.success(throwable.mapFailure(responseType, errorConverter)))
+            override fun onFailure(call: Call<S>, throwable: Throwable) {
+                callback.onResponse(this@ErrorMappingCall, Response.success(throwable.mapException<S, E>(responseType, errorConverter)))
             }
         })
     }
 
-    override fun request(): HttpRequest = delegate.request()
+    override fun request(): Request = delegate.request()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     /**
      * Clones the delegate so the copy can run again with the same error mapping.

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class ErrorReporter(arity: Int, thiz: Any?, owner: Class<*>, functionName: String, resultType: String, flags: Int) :
-    FunctionReferenceBase(arity, thiz, owner, functionName, resultType, flags), (String, Throwable) -> Unit {
+    FunctionReferenceImpl(arity, thiz, owner, functionName, resultType, flags), (String, Throwable) -> Unit {
 
     /**
      * The receiver must be a FlipComposeScreen, or the cast throws.

@@ -1,12 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 
-class ErrorToastConsumer<T>(private val activity: FlipboardActivity) : ValueConsumer<T> {
+class ErrorToastConsumer<T>(private val activity: FlipboardActivity) : Consumer<T> {
     override fun accept(value: T) {
         val throwable = value as Throwable
         // The same generic message is shown for every error; the value must be a Throwable.
-        ThemeUtil.showToast(R.string.generic_social_error_message_generic, activity)
+        ThemeUtils2.showToast(R.string.generic_social_error_message_generic, activity)
     }
 }

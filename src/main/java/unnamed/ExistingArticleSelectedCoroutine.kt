@@ -18,7 +18,7 @@ suspend fun existingArticleSelected(
     if (isMedia) {
         val isImage = mediaType == "image"
         // The result is discarded; this only reads the section's remote id.
-        viewModel.section?.let { it.meta.remoteid }
+        viewModel.section?.let { it.tocSection.remoteid }
         // Media items carry the media URL and whether the type is exactly "image"; any other or
         // null type counts as not an image.
         val item = FlipNavEvent.ExistingItem(
@@ -33,7 +33,7 @@ suspend fun existingArticleSelected(
         )
         emitter.emit(item)
     } else {
-        viewModel.section?.let { it.meta.remoteid }
+        viewModel.section?.let { it.tocSection.remoteid }
         // Non-media items are sent as links with the link URL and link title.
         val item = FlipNavEvent.ExistingLink(
             itemId,

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * For each set-valued entry in the preferences, keeps it only while it still holds the current
@@ -41,7 +42,7 @@ public final class ExpiredSetPruner implements Function1 {
           Object element = elements[0];
           Objects.requireNonNull(element);
           if (!kept.add(element)) {
-            Failures.fail(StringConcat.of(element, "duplicate element: "));
+            Failures.fail("duplicate element: " + element);
             return null;
           }
           prefs.set(key2, Collections.unmodifiableSet(kept));

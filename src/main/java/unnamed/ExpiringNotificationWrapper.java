@@ -35,15 +35,15 @@ public final class ExpiringNotificationWrapper extends NotificationShower {
         // The notification is shown before the expiry alarm is set.
         super.showNotification(context, str);
 
-        Intent intent = new Intent(FlipboardManager.instance.injected, NotificationExpirationReceiver.class);
+        Intent intent = new Intent(FlipboardManager.instance.appContext, NotificationExpirationReceiver.class);
         intent.putExtra("extra_notification_id", notificationId);
         // Extras do not make PendingIntents distinct. CANCEL_CURRENT replaces a matching earlier
         // one, so the receiver gets this id.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                FlipboardManager.instance.injected, 0, intent,
+                FlipboardManager.instance.appContext, 0, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.injected
+        AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.appContext
             .getSystemService(Context.ALARM_SERVICE);
 
         // Expiry is wall-clock milliseconds. RTC does not wake the device, so delivery can wait

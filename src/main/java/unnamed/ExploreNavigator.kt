@@ -11,7 +11,7 @@ import flipboard.service.FlipboardManager
  * CLEAR_TOP, which finishes activities above an existing instance in the task.
  */
 fun openExplore(context: Context, query: String?, sectionId: String) {
-    val intent = if (FlipboardManager.instance.useCarousel()) {
+    val intent = if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
         HomeCarouselActivity.createIntent(
             context,
             sectionId,

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +27,7 @@ class ExploreTabView(
         activity.layoutInflater.inflate(R.layout.fragment_discovery, container, false)
     val viewPager: ViewPager2
     val adapter: ExploreTabAdapter
-    var loadSubscription: PlayerSubscription<*>? = null
+    var loadSubscription: LoggingObserver<*>? = null
     var pendingTabId: String? = null
     override val view: View
 
@@ -45,7 +46,7 @@ class ExploreTabView(
 
         getDefaultSpanFromLayout(
             toObservable(ContentGuideRepository.updates.subject)
-                .observeOn(UiSchedulers.main()).doOnEach(
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(
                     Consumer2<ContentGuideUpdate> { update ->
                         val contentGuide = update.contentGuide
                         // One list is shared by the spotlight carousel and the "new" tab, so
@@ -78,7 +79,7 @@ class ExploreTabView(
 
                                 // Other groups get a tab only when they have subsections; an empty
                                 // title is shown as "...".
-                                !section.isGroup("simplifiedui") && isNotNullOrEmpty(section.sections) -> {
+                                !section.isGroup("simplifiedui") && section.sections.isNotNullOrEmpty() -> {
                                     acc.add(
                                         ExploreTabItem(
                                             section.title?.takeIf { it.isNotEmpty() }
@@ -98,18 +99,17 @@ class ExploreTabView(
                         // A tab asked for before any tabs existed is selected now, then forgotten.
                         pendingTabId?.let { selectTab(it) }
                         pendingTabId = null
-                    }, RxFunctions.emptyConsumer, RxFunctions.emptyAction, RxFunctions.emptyAction
-                ),
+                    }),
             rootView
-        ).subscribe(PlayerSubscription())
+        ).subscribe(LoggingObserver())
 
         // With no connection, fetching waits for the first NetworkAvailable event.
         if (FlipboardManager.instance.networkManager.isConnected()) {
-            AppLog.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: fetching...")
+            Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: fetching...")
             RxExtensions.subscribeSilently(ContentGuideRepository.fetch())
         } else {
-            AppLog.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network not available, scheduling for later...")
-            val subscription = PlayerSubscription<NetworkState>()
+            Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network not available, scheduling for later...")
+            val subscription = LoggingObserver<NetworkState>()
             getDefaultSpanFromLayout(
                 toObservable(
                     FlipboardManager.instance.networkManager
@@ -117,18 +117,16 @@ class ExploreTabView(
                         .subject
                 )
                     .filter(ItemTypeFilter)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
                         Consumer2<NetworkState> { _ ->
-                            AppLog.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network now available, fetching...")
+                            Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network now available, fetching...")
                             RxExtensions.subscribeSilently(ContentGuideRepository.fetch())
                             // Disposed after the first fetch, so later reconnects do not fetch
                             // again.
                             loadSubscription?.dispose()
                             loadSubscription = null
-                        },
-                        RxFunctions.emptyConsumer, RxFunctions.emptyAction, RxFunctions.emptyAction
-                    ),
+                        }),
                 rootView
             ).subscribe(subscription)
             // Set after subscribe, so an event delivered during subscribe finds loadSubscription
@@ -141,7 +139,7 @@ class ExploreTabView(
                 R.drawable.tabbar_search,
                 null
             )?.apply {
-                colorFilter = ColorFilters.tint(ThemeUtils2.resolveColor(R.attr.textTertiary, activity))
+                colorFilter = ColorFilters.tint(ThemeUtils.getThemeAttrColor(R.attr.textTertiary, activity))
                 // The drawable needs explicit bounds, or setCompoundDrawables draws nothing.
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             },
@@ -160,9 +158,9 @@ class ExploreTabView(
             UsageEvent.EventCategory.search
         ).set(UsageEvent.CommonEventData.nav_from, navFrom).submit()
         val showOnce =
-            SharedPrefs.get().getBoolean("pref_key_show_discovery_unread_indicator_once_explore_spotlight", true)
+            PreferenceStore.preferences().getBoolean("pref_key_show_discovery_unread_indicator_once_explore_spotlight", true)
         if (showOnce) {
-            SharedPrefs.get().edit()
+            PreferenceStore.preferences().edit()
                 .putBoolean("pref_key_show_discovery_unread_indicator_once_explore_spotlight", false).apply()
         }
     }

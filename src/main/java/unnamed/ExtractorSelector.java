@@ -56,13 +56,13 @@ public final class ExtractorSelector implements ExtractorStrategy {
                 } catch (EOFException unused) {
                     // input ended while sniffing: move on to the next extractor
                 } catch (Throwable th) {
-                    StateChecks.checkState(this.extractor != null || streamInput.position == position);
+                    androidx.media3.common.util.Assertions.checkState(this.extractor != null || streamInput.position == position);
                     streamInput.peekPosition = 0;
                     throw th;
                 }
                 // Sniffing may only peek. The read position must not move unless an extractor was
                 // chosen.
-                StateChecks.checkState(this.extractor != null || streamInput.position == position);
+                androidx.media3.common.util.Assertions.checkState(this.extractor != null || streamInput.position == position);
                 streamInput.peekPosition = 0;
                 i++;
             }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import flipboard.gui.comments.OverlappingFacePileView;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 public final class FacePileOverlapSupplier implements Function0 {
 

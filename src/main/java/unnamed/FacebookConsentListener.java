@@ -7,7 +7,7 @@ public final class FacebookConsentListener implements FeatureCheck.Callback {
     @Override
     public final void onCompleted(boolean z) {
         if (z) {
-            if (CrashShield.crashingObjects.contains(ConsentSync.class)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(ConsentSync.class)) {
                 return;
             }
             try {
@@ -15,12 +15,12 @@ public final class FacebookConsentListener implements FeatureCheck.Callback {
                 try {
                     // Failures to schedule are swallowed here; anything else is thrown to the
                     // outer handler for CrashShield.
-                    com.facebook.e.c().execute(runnable);
+                    com.facebook.FacebookSdk.getExecutor().execute(runnable);
                 } catch (Exception ignored) {
                     // failures to schedule the task are ignored
                 }
             } catch (Throwable th) {
-                CrashShield.handleThrowable(ConsentSync.class, th);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, ConsentSync.class);
             }
         }
     }

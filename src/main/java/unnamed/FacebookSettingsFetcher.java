@@ -19,7 +19,7 @@ public final class FacebookSettingsFetcher implements Runnable {
         }
 
         try {
-            AdvertisingInfo info = AdvertisingInfo.Loader.load(com.facebook.e.a());
+            AdvertisingInfo info = AdvertisingInfo.Loader.load(com.facebook.FacebookSdk.getApplicationContext());
             // Runs when no advertising info is found or tracking is not limited; with limited
             // tracking nothing changes.
             if (info == null || (!info.limited)) {
@@ -28,7 +28,7 @@ public final class FacebookSettingsFetcher implements Runnable {
 
                 if (!crashingObjects.contains(manager)) {
                     try {
-                        AppSettings settings = AppSettingsFetcher.query(com.facebook.e.b(), false);
+                        AppSettings settings = AppSettingsFetcher.query(com.facebook.FacebookSdk.getApplicationId(), false);
                         if (settings != null) {
                             String suppressibleEventSetString = settings.suppressedEventsJson;
                             if (suppressibleEventSetString != null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+object Failures {
 /**
  * Returning Nothing lets callers use these in expression position, such as after an elvis.
  */
@@ -15,3 +16,4 @@ fun throwIllegalStateAsNull(msg: String): Nothing? = throw IllegalStateException
 fun throwIndexOutOfBounds(msg: String): Unit = throw IndexOutOfBoundsException(msg)
 
 fun throwUnsupported(msg: String): Unit = throw UnsupportedOperationException(msg)
+}

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adds the item to the view model when the toggle is true and removes it when false.
  */
-public final class FavoriteToggleHandler implements Lambda2 {
+public final class FavoriteToggleHandler implements Function2 {
     public final CustomFeedPresenter owner;
 
     public FavoriteToggleHandler(CustomFeedPresenter customFeedPresenter) {
@@ -22,6 +25,6 @@ public final class FavoriteToggleHandler implements Lambda2 {
         } else {
             presenter.getViewModel().removeItem(favoriteItem);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -90,8 +90,8 @@ public final class FcmPushTask implements Runnable {
                                 notificationMessage.dateSent = Long.parseLong(dateSent);
                             }
                         } catch (NumberFormatException e) {
-                            if (Logger3.main.enabled) {
-                                Log.w(Logger3.TAG, "notification dateSent is not a number", e);
+                            if (Logger.main.enabled) {
+                                Log.w(Logger.TAG, "notification dateSent is not a number", e);
                             }
                         }
                         notificationMessage.usage_event_type = (String) map.get("usage_event_type");
@@ -105,8 +105,8 @@ public final class FcmPushTask implements Runnable {
                                 notificationMessage.expireAt = Long.parseLong(expireAt);
                             }
                         } catch (NumberFormatException e2) {
-                            if (Logger3.main.enabled) {
-                                Log.w(Logger3.TAG, "notification expireAt is not a number", e2);
+                            if (Logger.main.enabled) {
+                                Log.w(Logger.TAG, "notification expireAt is not a number", e2);
                             }
                         }
                         String groupName = (String) map.get("group");

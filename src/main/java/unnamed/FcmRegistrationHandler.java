@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.util.Log;
 
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the behaviour: 0 registers an FCM token with flap for an Account2 target; any other
@@ -24,22 +27,22 @@ public final class FcmRegistrationHandler implements Function1 {
             case 0:
                 Account2 account2 = (Account2) this.target;
                 String str = (String) obj;
-                Logger3 logger3 = FlapRegistry.log;
+                Logger logger3 = FlapRegistry.log;
                 // A null token ends the call without registering; it is only logged.
                 if (str == null) {
                     if (logger3.enabled) {
-                        Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "FCM token is null when trying to register");
+                        Log.d(logger3 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger3.name), "FCM token is null when trying to register");
                     }
                     return Unit.INSTANCE;
                 }
                 if (logger3.enabled) {
-                    Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "Trying to register with flap, already registered: " + ((Boolean) FlapRegistry.registered.getValue(FlapRegistry.INSTANCE, FlapRegistry.properties[0])).booleanValue() + ", already registering something else: " + FlapRegistry.registering);
+                    Log.d(logger3 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger3.name), "Trying to register with flap, already registered: " + FlapRegistry.INSTANCE.getRegistered() + ", already registering something else: " + FlapRegistry.registering);
                 }
                 // Registration starts only when not already registered and no other registration
                 // is in flight.
-                if (!((Boolean) FlapRegistry.registered.getValue(FlapRegistry.INSTANCE, FlapRegistry.properties[0])).booleanValue() && !FlapRegistry.registering) {
+                if (!FlapRegistry.INSTANCE.getRegistered() && !FlapRegistry.registering) {
                     if (logger3.enabled) {
-                        Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "User logged in: " + account2.isLoggedIn() + ", can show " + FlapRegistry.canShow());
+                        Log.d(logger3 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger3.name), "User logged in: " + account2.isLoggedIn() + ", can show " + FlapRegistry.canShow());
                     }
                     // The account must be logged in, not restricted, and canShow must hold before
                     // any request is made.
@@ -48,12 +51,12 @@ public final class FcmRegistrationHandler implements Function1 {
                         // meanwhile is skipped by the check above.
                         FlapRegistry.registering = true;
                         if (logger3.enabled) {
-                            Log.d(logger3 == Logger3.DEFAULT ? Logger3.TAG : StringUtils.concat(Logger3.TAG, ": ", logger3.name), "Actually starting to register with flap");
+                            Log.d(logger3 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger3.name), "Actually starting to register with flap");
                         }
                         FlipboardManager flipboardManager = FlipboardManager.instance;
                         // The token request runs on the background scheduler, then passes through
                         // RegistrationAction and the result mapper before the observer sees it.
-                        RequestChain chain = flipboardManager.getFlapClient().getService().registerToken(str).runOn(SchedulerPool.background).then(new RegistrationAction()).map(FlapRegistry.ResultMapper.INSTANCE);
+                        RequestChain chain = flipboardManager.getFlapClient().getService().registerToken(str).runOn(Schedulers.io()).then(new RegistrationAction()).map(FlapRegistry.ResultMapper.INSTANCE);
                         RegistrationObserver observer = new RegistrationObserver();
                         Subscriptions.start(new ObservedChain<>(chain, observer));
                     }

@@ -184,7 +184,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
     /**
      * Pauses the ad when hidden and resumes it when shown, so the ad does not run off screen.
      */
-    override fun setPageVisible(visible: Boolean): Boolean {
+    override fun onVisibilityChanged(visible: Boolean): Boolean {
         impressionTracker.setVisible(visible)
         if (visible) {
             setVisibility(VISIBLE)
@@ -202,14 +202,14 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         val bottom = b - t - paddingBottom
         // Space left after the ad and its margins, split evenly to centre it; for example 400 free
         // pixels places it 200 in.
-        val horizontalFree = right - left - ActionBarBase.getWidthWithMargins(publisherAdView)
-        val verticalFree = bottom - top - ActionBarBase.getHeightWithMargins(publisherAdView)
+        val horizontalFree = right - left - ActionBarBase.LayoutHelper.getMeasuredWidthWithMargins(publisherAdView)
+        val verticalFree = bottom - top - ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(publisherAdView)
         // Horizontal offset omits paddingLeft, unlike the vertical offset which adds top.
         val x = horizontalFree / 2
         val y = top + verticalFree / 2
-        ActionBarBase.layoutFromTop(publisherAdView, y, x, right, 0x800003)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(publisherAdView, y, x, right, 0x800003)
         // Report button sits at the bottom, end-aligned.
-        ActionBarBase.layoutFromBottom(reportButton, bottom, left, right, 0x800005) // Gravity.END
+        ActionBarBase.LayoutHelper.layoutChildFromBottom(reportButton, bottom, left, right, 0x800005) // Gravity.END
     }
 
     /**

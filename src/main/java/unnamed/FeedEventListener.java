@@ -44,9 +44,9 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                // One task is created per listener and handed to MediaUtil.postOrRun together with
+                // One task is created per listener and handed to androidx.media3.common.util.Util.postOrRun together with
                 // that listener's own handler.
-                MediaUtil.postOrRun(next.handler, new IndexedRunnable(1, this, feedEventListener));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new IndexedRunnable(1, this, feedEventListener));
             }
         }
 
@@ -55,7 +55,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                MediaUtil.postOrRun(next.handler, new IndexedListenerTask(1, this, feedEventListener));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new IndexedListenerTask(1, this, feedEventListener));
             }
         }
 
@@ -64,7 +64,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                MediaUtil.postOrRun(next.handler, new DrmKeysRestoredTask(this, feedEventListener, data));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmKeysRestoredTask(this, feedEventListener, data));
             }
         }
 
@@ -73,7 +73,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                MediaUtil.postOrRun(next.handler, new DrmSessionAcquiredTask(this, feedEventListener, i));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmSessionAcquiredTask(this, feedEventListener, i));
             }
         }
 
@@ -82,7 +82,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                MediaUtil.postOrRun(next.handler, new DrmSessionErrorTask(this, feedEventListener, exc));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmSessionErrorTask(this, feedEventListener, exc));
             }
         }
 

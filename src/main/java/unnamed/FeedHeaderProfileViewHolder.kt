@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import flipboard.core.R
@@ -26,17 +27,17 @@ class FeedHeaderProfileViewHolder(parent: ViewGroup, val callbacks: PackageItemV
         headerView.bindSection(section)
         // For the "flipboard" service a placeholder metric holds a slot in the bar until the
         // sidebar groups arrive; it is removed again once metrics are set.
-        if (section.serviceName == "flipboard") {
+        if (section.service == "flipboard") {
             MetricBar.addMetric(metricBar, Metric("placeholder", "", 0, ""))
         }
 
-        val target = section.observeSidebarGroups().doOnEvents(ValueConsumer<List<SidebarGroup>> { sidebarGroups ->
+        val target = section.observeSidebarGroups().doOnNext(Consumer<List<SidebarGroup>> { sidebarGroups ->
             val followerGroup = sidebarGroups.firstOrNull { it.metrics != null }
             followerGroup?.metrics?.let { metrics ->
                 // At most four metrics are shown
                 val metricValues = metrics.asSequence().filterNot(MetricExclusionFilter(this)).take(4).toList()
 
-                if (section.serviceName == "flipboard") {
+                if (section.service == "flipboard") {
                     metricBar.metricViews["placeholder"]?.let { metricView ->
                         metricBar.removeView(metricView)
                         // The map entry is dropped too, so a later bind does not find a stale view
@@ -49,7 +50,7 @@ class FeedHeaderProfileViewHolder(parent: ViewGroup, val callbacks: PackageItemV
                 metricBar.setSelectedMetric("articles")
             }
 
-        }, EmptyFunctions.EMPTY_CONSUMER, EmptyFunctions.EMPTY_ACTION, EmptyFunctions.EMPTY_ACTION)
+        })
         // The subscription is bound to itemView rather than kept in a field.
         target.bindToView(itemView).subscribe(LoggingObserver())
     }

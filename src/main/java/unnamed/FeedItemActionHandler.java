@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.FeedItemAction;
@@ -9,12 +11,14 @@ import flipboard.model.FeedItem;
 import flipboard.model.FlapObjectResult;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches on SectionItemUiAction ordinal, so reordering that enum changes which branch runs.
  * Every branch casts item.data to FeedItem.
  */
-public final class FeedItemActionHandler implements OneArgFunction {
+public final class FeedItemActionHandler implements Function1 {
     public final FlipboardActivity activity;
     public final Section section;
     public final String title;
@@ -47,30 +51,30 @@ public final class FeedItemActionHandler implements OneArgFunction {
                             this.title, null,
                             service, sectionParams.source);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 FeedActionsHandler.handleItemAction(sectionParams,
                         new FeedItemAction.ItemAction(((FeedItem) sectionItemRequest.item.data),
                                 false, 6));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 2:
                 Object itemData = sectionItemRequest.item.data;
                 FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) itemData,
                         ((FeedItem) itemData).getTopicName(), 2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 3:
                 Object changedData = sectionItemRequest.item.data;
                 FeedActionsHandler.handleSectionEvent(sectionParams, new SectionEvent.ItemChange((FeedItem) changedData));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 4:
                 RequestItem requestItem = sectionItemRequest.item;
                 Object sourceData = requestItem.data;
                 // Unlike case 2, this source also carries the request item's origin.
                 FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) sourceData, requestItem.origin, ((FeedItem) sourceData).getTopicName()));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 5:
                 FeedItem feedItem2 = ((FeedItem) sectionItemRequest.item.data);
@@ -81,13 +85,13 @@ public final class FeedItemActionHandler implements OneArgFunction {
                 if (flipAttributionItem != null) {
                     feedItem2 = flipAttributionItem;
                 }
-                BaseHolder<FlapObjectResult<Object>> socialActivity = ApiClients.of(FlipboardManager.Companion).loadSocialActivity(feedItem2.getSocialActivityId());
+                BaseHolder<FlapObjectResult<Object>> socialActivity = ApiClients.of(FlipboardManager.instance).loadSocialActivity(feedItem2.getSocialActivityId());
                 // Loads on the IO scheduler and handles the result on the main thread; the
                 // subscription is not kept.
-                Unreachable.ignore(socialActivity.subscribeOn(SchedulerConstants.IO)
-                        .observeOn(MainThreadScheduler.get())
+                Unreachable.ignore(socialActivity.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SocialActivityResultHandler(feedItemHolder, sectionParams)));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Ordinals above 5 reach here; null is returned only if unsupported() returns.
                 Unreachable.unsupported();

@@ -12,27 +12,27 @@ class FeedItemCardModel2 private constructor(
     val header: Int?,
     fullScreenRotation: Boolean,
     val images: List<ValidImage>?,
-    itemSize: PackageItemModel.PackageItemSize
+    itemSize: PackageItemModel.Size
 ) : FeedItemRow<PackageItemModel<FeedItem>>(
     viewType = when (itemSize) {
         /**
          * Only these four sizes map to a view type. Any other size fails in throwStateError.
          */
-        PackageItemModel.PackageItemSize.Small -> RowViewType.ITEM_POST_SMALL
-        PackageItemModel.PackageItemSize.Medium -> RowViewType.ITEM_POST_MEDIUM
-        PackageItemModel.PackageItemSize.Large -> RowViewType.ITEM_POST_LARGE
-        PackageItemModel.PackageItemSize.FullPage -> RowViewType.ITEM_POST_FULL_PAGE
+        PackageItemModel.Size.Small -> RowViewType.ITEM_POST_SMALL
+        PackageItemModel.Size.Medium -> RowViewType.ITEM_POST_MEDIUM
+        PackageItemModel.Size.Large -> RowViewType.ITEM_POST_LARGE
+        PackageItemModel.Size.FullPage -> RowViewType.ITEM_POST_FULL_PAGE
         else -> throwStateError("Undefined size not handled!")
     },
     dataModelItem = item,
     fullscreenRotation = fullScreenRotation,
-    fullPage = itemSize == PackageItemModel.PackageItemSize.FullPage
+    fullPage = itemSize == PackageItemModel.Size.FullPage
 ) {
     // Takes the card images from the item before delegating, so the size resolver sees the first
     // one.
     constructor(
         item: PackageItemModel<FeedItem>,
-        itemSize: PackageItemModel.PackageItemSize,
+        itemSize: PackageItemModel.Size,
         header: Int?,
         fullScreenRotation: Boolean,
         sectionIndex: Int,
@@ -42,7 +42,7 @@ class FeedItemCardModel2 private constructor(
     // The size is resolved from the first of the item's images
     private constructor(
         item: PackageItemModel<FeedItem>,
-        itemSize: PackageItemModel.PackageItemSize,
+        itemSize: PackageItemModel.Size,
         header: Int?,
         fullScreenRotation: Boolean,
         sectionIndex: Int,

@@ -22,6 +22,6 @@ public final class FeedItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         SectionHostView host = this.sectionHost;
         // Opens the item action menu for this feed item, using the host's activity and view.
-        FeedActionsHandler.open(new SectionNavigation(ActivityLookup.findActivity(host), this.section, "layout", false, 24), new ItemActionMenu.Options(this.feedItem, host.getView(), true, true, true));
+        FeedActionsHandler.open(new SectionNavigation(ViewHelperKt.findActivity(host), this.section, "layout", false, 24), new ItemActionMenu.Options(this.feedItem, host.getView(), true, true, true));
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import flipboard.model.FeedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedItemClickListener4 implements View.OnClickListener {
     public final PackageItemViewModel actions;

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FeedItem
 import flipboard.service.Account2
 import flipboard.service.FeedUpdater
@@ -10,7 +11,7 @@ class FeedItemConsumer<T>(
     val callback: ItemListState,
     val section: Section,
     val feedService: Account2
-) : ValueConsumer<T> {
+) : Consumer<T> {
     override fun accept(o: T) {
         // Applies one item to the section. The cast fails unless the value is a FeedItem.
         FeedUpdater.applyItemToSection(

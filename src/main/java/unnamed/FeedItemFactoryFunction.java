@@ -1,6 +1,7 @@
 package unnamed;
 
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function0;
 
 public final class FeedItemFactoryFunction implements Function0 {
     @Override // unnamed.Function0

@@ -7,16 +7,17 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.HiddenUrlAdder
 import flipboard.service.Section
+import androidx.fragment.app.DialogFragment
 
 class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: FeedItem,
                                     val section: Section?, val reportSource: String?,
                                     val onFlagListener: View.OnClickListener,
-                                    val currentViewDialogListener: View.OnClickListener) : ClosingChannel(4) {
-    override fun onDialogCancelled(fragment: androidx.fragment.app.e) {
+                                    val currentViewDialogListener: View.OnClickListener) : DialogListener() {
+    override fun onCanceled(fragment: DialogFragment) {
         currentViewDialogListener.onClick(null)
     }
 
-    override fun onDialogDismissed(result: DialogResult?) {
+    override fun onDismissed(result: DialogFragment) {
         currentViewDialogListener.onClick(null)
     }
 
@@ -24,29 +25,29 @@ class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: Feed
      * The feed action is published locally before the server call, so listeners react even if the
      * report later fails.
      */
-    override fun flagItem(fragment: androidx.fragment.app.e) {
+    override fun onPositiveButtonClicked(fragment: DialogFragment) {
         // The URL is hidden for the account only when reporting is enabled and the item has a
         // sourceURL.
         if (reportToServer) {
-            val account = FlipboardManager.instance.account()
+            val account = FlipboardManager.instance.currentUser
             val url = item.sourceURL
             if (url != null) {
-                account.applyChange(HiddenUrlAdder(account, url, item))
+                account.update(HiddenUrlAdder(account, url, item))
             }
         }
-        FlipboardManager.instance.account().feedActions.subject.onNext(Account2.FeedActionResult(Account2.FeedbackReason.FLAGGED_ITEM, item))
+        FlipboardManager.instance.currentUser.feedActionEvents.subject.onNext(Account2.FeedActionResult(Account2.FeedbackReason.FLAGGED_ITEM, item))
 
         // Falls back to the current section's remoteid when the item names no section to report;
         // both may be null.
         var sectionId = item.sectionIdToReportWhenFlagged
         if (sectionId == null) {
-            sectionId = if (section != null) section.link.remoteid else null
+            sectionId = if (section != null) section.tocSection.remoteid else null
         }
         val itemId = item.socialActivityId
         var flagObservable: i39<FlipboardBaseResponse>
         // Section covers go through the section API and send no item id or URL.
         if (item.isSectionCover) {
-            flagObservable = FlipboardManager.instance.apiClient().sectionApi().reportSectionPost(sectionId, reportSource)
+            flagObservable = FlipboardManager.instance.apiClient.sectionApi().reportSectionPost(sectionId, reportSource)
         }
         else {
             var reportSrc = reportSource
@@ -60,13 +61,13 @@ class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: Feed
 
         // Results are only logged by the consumers below; neither branch retries or tells the
         // user.
-        RxUtil.subscribe(flagObservable.r(qva.b_3).f(
+        flagObservable.r(qva.b_3).f(
                 FlagSuccessConsumer(itemId),
                 eh5.d,
                 eh5.c,
                 eh5.c)
                 .g(FlagFailureConsumer(
-                        itemId)))
+                        itemId)).subscribeQuietly()
 
         // Runs right after the request is subscribed, without waiting for the server reply.
         onFlagListener.onClick(null)

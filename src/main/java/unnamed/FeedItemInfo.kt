@@ -57,14 +57,14 @@ internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
     val url: String? = when (item) {
         is TopicItem -> item.link.url
         is UserItem -> item.link.url
-        is ImageItem -> FeedItemText.getUrl(item.data.content as FeedItem)?.nullIfBlank()
+        is ImageItem -> FeedItemText.getUrl(item.data.item as FeedItem)?.nullIfBlank()
         else -> sectionLink?.url?.nullIfBlank() ?: item.data.url?.nullIfBlank()
     }
 
     /**
      * True only for the exact string "high".
      */
-    val isHighQuality = item.data.quality == "high"
+    val isHighQuality = item.data.contentQuality == "high"
 
     val isFeatured =
         (item as? TopicItem)?.featured ?: false

@@ -12,7 +12,7 @@ class FeedItemInserter(private val receiver: PackageFeedPresenter) : (FeedItem) 
                 val adapter = receiver.adapter
                 // Size falls back to Large when the item config gives none; if no package item is
                 // created nothing is inserted.
-                adapter.createPackageItem(item.config.size ?: ValidItem.Size.Large, item, null, null)?.also { pi ->
+                adapter.createPackageItem(item.config.size ?: PackageItemModel.Size.Large, item, null, null)?.also { pi ->
                     adapter.items.add(nextItemIndex, pi)
                     // Notified after the list change so the adapter sees the new item at that
                     // index.

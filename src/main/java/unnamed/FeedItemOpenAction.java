@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs when a settings result arrives and performs the like toggle only if that result reports

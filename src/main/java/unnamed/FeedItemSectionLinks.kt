@@ -26,8 +26,8 @@ object FeedItemSectionLinks {
             // The service name fills the username field, and the author image becomes the link
             // image when present.
             ValidSectionLink(
-                targetURL = userId,
-                linkType = "author",
+                remoteId = userId,
+                type = "author",
                 feedType = item.feedType,
                 title = item.title,
                 description = item.description,

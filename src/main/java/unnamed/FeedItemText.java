@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -52,7 +53,7 @@ public final class FeedItemText {
      * exist.
      */
     public static String buildByline(int maxAuthor, List<String> contributors) {
-        Context context = FlipboardManager.INSTANCE.appContext;
+        Context context = FlipboardManager.instance.appContext;
 
         int authorsListCount = Math.min(maxAuthor, contributors.size()); // don't assume the input meets the constraint
         if (authorsListCount < 1) {
@@ -112,8 +113,8 @@ public final class FeedItemText {
     public static SpannableString applyLinkSpan(int linkTextSpanLength, String attributionText) {
         SpannableString attributedString = new SpannableString(attributionText);
         if (attributionText.length() >= linkTextSpanLength) {
-            FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
-            attributedString.setSpan(new ThemeSpan(flipboardManager.getTypeface()), 0, linkTextSpanLength, 0);
+            FlipboardManager flipboardManager = FlipboardManager.instance;
+            attributedString.setSpan(new ThemeSpan(flipboardManager.getDefaultTypeface()), 0, linkTextSpanLength, 0);
         }
 
         return attributedString;
@@ -194,7 +195,7 @@ public final class FeedItemText {
      */
     public static Drawable createAvatarDrawable(Context context, int size, String author) {
         if (TextUtils.isEmpty(author)) {
-            return ThemeUtils2.getDrawable(R.drawable.avatar_default, context);
+            return ContextCompat.getDrawable(context, R.drawable.avatar_default);
         }
 
         LetterTileDrawable.Builder builder = new LetterTileDrawable.Builder();
@@ -212,8 +213,8 @@ public final class FeedItemText {
 
         builder.width = size;
         builder.height = size;
-        FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
-        builder.typeface = flipboardManager.getTypeface();
+        FlipboardManager flipboardManager = FlipboardManager.instance;
+        builder.typeface = flipboardManager.getDefaultTypeface();
         String initial = String.valueOf(Character.toUpperCase(author.charAt(0))); // Use first letter only
         int color = AvatarColors.COLORS[Math.abs(author.hashCode()) % AvatarColors.COLORS.length]; // Use a Random but deterministic color
         // A corner radius of half the size turns the square tile into a circle, e.g. size 48 gives
@@ -243,9 +244,9 @@ public final class FeedItemText {
                     Image authorImage = youMayAlsoLike.authorImage;
                     if ("contributor".equals(youMayAlsoLike.type) && !CommonUtils.isNullOrBlank(authorDisplayName)) {
                         Contributor contributor = new Contributor(authorDisplayName, authorImage);
-                        FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
+                        FlipboardManager flipboardManager = FlipboardManager.instance;
                         // Inserting at 0 keeps the current user ahead of the other contributors.
-                        if (flipboardManager.getUser().uid.equals(youMayAlsoLike.userid)) {
+                        if (flipboardManager.getCurrentUser().uid.equals(youMayAlsoLike.userid)) {
                             authors.add(0, contributor);
                         } else {
                             authors.add(contributor);
@@ -330,7 +331,7 @@ public final class FeedItemText {
                     }
                 }
                 Ad ad = item.getFlintAd();
-                FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
+                FlipboardManager flipboardManager = FlipboardManager.instance;
                 LinkSpanApplier.apply(attributedString, sectionLinks, section, ad, "sectionLink", attributionWidth, flipboardManager.getLinkSpanOptions());
                 return attributedString;
             }

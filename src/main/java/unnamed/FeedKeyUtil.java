@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -63,8 +64,8 @@ public final class FeedKeyUtil {
      */
     public static void styleChameleonImageView(FLChameleonImageView view, boolean white) {
         Context context = view.getContext();
-        int defaultColor = white ? ThemeUtils2.getColor(R.color.white, context) : ThemeUtils2.getThemeColor(R.attr.buttonDefault, context);
-        int primaryColor = ThemeUtils2.getColor(R.color.brand_red, context);
+        int defaultColor = white ? ContextCompat.getColor(context, R.color.white) : ThemeUtils.getThemeAttrColor(R.attr.buttonDefault, context);
+        int primaryColor = ContextCompat.getColor(context, R.color.brand_red);
         view.defaultColor = defaultColor;
         view.hasDefaultColor = true;
         view.checkedColor = primaryColor;
@@ -87,10 +88,10 @@ public final class FeedKeyUtil {
     public static String getMagazineTarget2(FeedItem feedItem, Section section) {
         String magazineTarget = feedItem != null ? feedItem.getMagazineTarget() : null;
         if (magazineTarget == null) {
-            magazineTarget = section.getMeta().getMagazineTarget();
+            magazineTarget = section.meta.getMagazineTarget();
         }
         if (magazineTarget == null) {
-            Magazine magazine = FlipboardManager.instance.getUser().getMagazineByRemoteId(section.sectionInfo.getRemoteid());
+            Magazine magazine = FlipboardManager.instance.getCurrentUser().findMagazineByRemoteId(section.tocSection.getRemoteid());
             if (magazine != null) {
                 magazineTarget = magazine.magazineTarget;
             }
@@ -113,7 +114,7 @@ public final class FeedKeyUtil {
                 out.close();
             }
         } catch (IOException e) {
-            Logger3.main.e(e);
+            Logger.main.error(e);
         }
     }
 }

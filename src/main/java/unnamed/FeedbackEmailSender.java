@@ -6,12 +6,14 @@ import flipboard.model.UserService;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.activities.FlipboardActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Shows the confirm-email dialog only when every link is present: a FlipboardActivity behind the
  * context, a "flipboard" account, its user service and an email; otherwise it does nothing.
  */
-public final class FeedbackEmailSender implements FiveArgFunction {
+public final class FeedbackEmailSender implements Function5 {
     @Override
     public final Object invoke(Object contextArg, Object strArg, Object str2Arg, Object okTextArg, Object cancelTextArg) {
         Context context = (Context) contextArg;
@@ -24,7 +26,7 @@ public final class FeedbackEmailSender implements FiveArgFunction {
         Context unwrapped = DisplayConfig.unwrapContext(context);
         FlipboardActivity flipboardActivity = unwrapped instanceof FlipboardActivity ? (FlipboardActivity) unwrapped : null;
         if (flipboardActivity != null) {
-            Account account = AccountLookup.findAccount(FlipboardManager.instance, "flipboard");
+            Account account = FlipboardManager.instance.getCurrentUser().getAccount("flipboard");
             UserService userService = account != null ? account.userService : null;
             if (userService != null) {
                 String email = userService.getEmail();
@@ -34,6 +36,6 @@ public final class FeedbackEmailSender implements FiveArgFunction {
             }
         }
         // Returns the unit value whether or not the dialog was shown.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.view.View
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
@@ -12,7 +13,7 @@ class FeedbackResultConsumer<T>(
     val hostView: View,
     val activity: FlipboardActivity,
     val feedService: Account2
-) : ValueConsumer<T> {
+) : Consumer<T> {
     override fun accept(o: T) {
         // The cast fails with ClassCastException unless the value is a FeedActionResult.
         val result = o as FeedActionResult

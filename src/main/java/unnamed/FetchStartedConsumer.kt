@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.util.Log
 import flipboard.model.FeedItem
 import flipboard.service.FeedUpdater
@@ -17,8 +18,8 @@ class FetchStartedConsumer<T> constructor(private val fetchGate: ToxicWarningSta
             val log = FeedUpdater.log
             if (log.isEnabled) {
                 // The main channel logs under the plain tag; other channels append their name.
-                val tag = if (log === LogChannel.MAIN) LogChannel.TAG else "${LogChannel.TAG}: ${log.name}"
-                Log.d(tag, "[$sessionId]     [${section.displayTitle()}] FETCH_STARTED (itemCount=${section.items.size})")
+                val tag = if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}"
+                Log.d(tag, "[$sessionId]     [${section.title}] FETCH_STARTED (itemCount=${section.items.size})")
             }
             section.eventBus.subject.onNext(Section.Event.FetchStateChanged(true))
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FieldExtractor implements Function1 {
 	/**
 	 * Shared stateless instance returning a holder's value field.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Reads the stored value for a member signature; returns null when the store has no entry for it.
  */

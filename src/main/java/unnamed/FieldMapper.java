@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class FieldMapper implements Function1 {
     public static final FieldMapper TYPE_MAPPER = new FieldMapper(0);
     public static final FieldMapper PAIR_FORMATTER = new FieldMapper(1);

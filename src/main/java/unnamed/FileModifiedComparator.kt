@@ -8,6 +8,6 @@ import java.util.Comparator
  */
 class FileModifiedComparator<T> : Comparator<File?> {
     override fun compare(o1: File?, o2: File?): Int {
-        return IntCompare.compare(o2!!.lastModified(), o1!!.lastModified())
+        return compareValues(o2!!.lastModified(), o1!!.lastModified())
     }
 }

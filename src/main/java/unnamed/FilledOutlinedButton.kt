@@ -1,22 +1,26 @@
 package unnamed
 
+import androidx.compose.material3.ButtonColors
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 class FilledOutlinedButton(
-    @JvmField val leadingContent: ((UiComposer, Int) -> Unit)?,
-    @JvmField val trailingContent: ((UiComposer, Int) -> Unit)?,
+    @JvmField val leadingContent: ((Composer, Int) -> Unit)?,
+    @JvmField val trailingContent: ((Composer, Int) -> Unit)?,
     @JvmField val label: String,
     @JvmField val colors: ButtonColors,
     @JvmField val enabled: Boolean,
     @JvmField val config: FieldConfig,
-    @JvmField val iconContent: ((UiComposer, Int) -> Unit)?,
-    @JvmField val secondaryContent: ((UiComposer, Int) -> Unit)?,
+    @JvmField val iconContent: ((Composer, Int) -> Unit)?,
+    @JvmField val secondaryContent: ((Composer, Int) -> Unit)?,
     @JvmField val shapeStyle: OutlineShape,
     @JvmField val variant: ButtonVariant,
-    @JvmField val content: (UiComposer, Int) -> Unit,
+    @JvmField val content: (Composer, Int) -> Unit,
     @JvmField val elevated: Boolean,
     @JvmField val padding: ContentPadding,
     @JvmField val compact: Boolean,
-    @JvmField val containerContent: (UiComposer, Int) -> Unit,
-) : (Float, ColorValues, ColorValues, Float, UiComposer, Int) -> Unit {
+    @JvmField val containerContent: (Composer, Int) -> Unit,
+) : (Float, ColorValues, ColorValues, Float, Composer, Int) -> Unit {
 
     /**
      * Each of the four values owns a 3-bit slot in changed, starting at bit 1. Bit 0 is passed
@@ -27,7 +31,7 @@ class FilledOutlinedButton(
         labelTextColor: ColorValues,
         labelContentColor: ColorValues,
         placeholderAlpha: Float,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int
     ) {
         val labelTextStyleColor = labelTextColor.value
@@ -130,7 +134,7 @@ class FilledOutlinedButton(
             val outlineVariantColorScheme = trailingIconColorValues.value.value
             val clip = shapeStyle
             // The background uses the container color, clipped to the outline shape.
-            val modifier0 = Backgrounds.background(UiModifier.Companion, outlineVariantColorScheme, clip)
+            val modifier0 = Backgrounds.background(Modifier, outlineVariantColorScheme, clip)
             when (variant) {
                 ButtonVariant.Filled -> {
                     composer.startGroup(988856360)
@@ -146,7 +150,7 @@ class FilledOutlinedButton(
                     // The size state is created once, with size 0, when nothing is remembered yet,
                     // and is reused afterwards.
                     var rememberedSize = composer.rememberedValue()
-                    val empty = UiComposer.Companion.Empty
+                    val empty = Composer.Empty
                     if (rememberedSize === empty) {
                         rememberedSize = StateFactory.mutable(FieldSize(0L))
                         composer.updateRememberedValue(rememberedSize)

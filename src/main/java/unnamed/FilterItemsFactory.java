@@ -5,6 +5,7 @@ import com.flipboard.networking.flap.data.RecommendedFiltersResult;
 import com.flipboard.networking.flap.data.SearchItemResult;
 import com.flipboard.networking.flap.data.SearchItemsResult;
 import com.lorrefen.mobile_core.network.requests.CustomConsentRequest;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier whose result depends on kind: a consent request for 0, otherwise a list serializer.

@@ -1,27 +1,36 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Every item is passed through, and the stream completes right after the first item the predicate
  * accepts.
  */
-public final class FilterObservable<T> extends UpstreamObservable<T, T> {
+public final class FilterObservable<T> extends Observable<T> {
+    public final ObservableSource<T> source;
     public final ItemFilter<? super T> predicate;
 
-    public FilterObservable(BaseHolder source, ItemFilter predicate) {
-        super(source);
+    public FilterObservable(Observable source, ItemFilter predicate) {
+        this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public final void subscribeActual(Observer<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         FilterObservable.FilterObserver parent = new FilterObservable.FilterObserver<>(observer, this.predicate);
         this.source.subscribe(parent);
     }
 
-    public static final class FilterObserver<T> implements Observer<T>, Disposable2 {
+    public static final class FilterObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
         public final ItemFilter<? super T> predicate;
-        public Disposable2 upstream;
+        public Disposable upstream;
         public boolean done;
 
         public FilterObserver(Observer<? super T> downstream, ItemFilter<? super T> predicate) {
@@ -31,7 +40,7 @@ public final class FilterObservable<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public final void onSubscribe(Disposable2 d) {
+        public final void onSubscribe(Disposable d) {
             if(DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
@@ -41,6 +50,11 @@ public final class FilterObservable<T> extends UpstreamObservable<T, T> {
         @Override
         public final void dispose() {
             this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override
@@ -57,7 +71,7 @@ public final class FilterObservable<T> extends UpstreamObservable<T, T> {
         public final void onError(Throwable e) {
             // Errors that arrive after termination go to the global handler instead of downstream.
             if(this.done) {
-                RxErrors.deliverError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
 
@@ -82,7 +96,7 @@ public final class FilterObservable<T> extends UpstreamObservable<T, T> {
             catch(Throwable e) {
                 // A throwing predicate cancels upstream and ends the stream with that error. The
                 // item has already been sent by then.
-                EnvelopeUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 this.upstream.dispose();
                 this.onError(e);
                 return;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Emits one list section holding only items whose type is in SourceFilter.allowedTypes.

@@ -1,7 +1,7 @@
 package unnamed
 
 /** A sequence that returns items from the [source] sequence for as long as they are [AcceptedItem]s. */
-class FilteredSequence<T>(val source: ItemSequence<T>) : ItemSequence<T> {
+class FilteredSequence<T>(val source: Sequence<T>) : Sequence<T> {
     override fun iterator(): Iterator<T> = object : Iterator<T> {
         val iterator = source.iterator()
         // The iterator fetches lazily, so a hasNext call is needed before the first item is read

@@ -5,10 +5,10 @@ package unnamed
  * predicate rejects.
  */
 class FilteringIterable<T>(
-    private val source: ItemSequence<T>,
+    private val source: Sequence<T>,
     private val matchValue: Boolean,
-    private val predicate: SingleArgFunction<T, Boolean>
-) : ItemSequence<T> {
+    private val predicate: Function1<T, Boolean>
+) : Sequence<T> {
 
     private inner class FilteringIterator : Iterator<T> {
         /** Next item that passed the filter, held until [next] returns it. */
@@ -17,7 +17,7 @@ class FilteringIterable<T>(
         /** Current state of this [Iterator]. */
         private var state = -1 // -1 = not evaluated, 0 = exhausted, 1 = langItem set
 
-        /** Iterator from the base [ItemSequence]. */
+        /** Iterator from the base [Sequence]. */
         private val sourceIterator = source.iterator()
 
         /**

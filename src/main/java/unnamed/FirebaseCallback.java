@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One target serves several callbacks. Each method casts it to the type its interface expects, so
@@ -33,7 +37,7 @@ public final class FirebaseCallback implements LinkListener, OnSuccessListener, 
         // The field is reassigned under LOCK, so concurrent register calls do not lose each
         // other's listener.
         synchronized (ListenerRegistry.LOCK) {
-            ListenerRegistry.listeners = CollectionQueries.plus((Iterable) ListenerRegistry.listeners, elementAuxClass);
+            ListenerRegistry.listeners = CollectionsKt.plus((Iterable) ListenerRegistry.listeners, elementAuxClass);
             Unit unit = Unit.INSTANCE;
         }
     }

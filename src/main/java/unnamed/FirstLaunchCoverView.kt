@@ -11,7 +11,7 @@ import flipboard.gui.IconButton
 
 @SuppressLint("ViewConstructor")
 class FirstLaunchCoverView(activity: FirstLaunchCoverActivity) : FrameLayout(activity, null) {
-    val continueButton: IconButton by ViewBindings.bind(this, R.id.first_launch_get_started_button)
+    val continueButton: IconButton by bindView(R.id.first_launch_get_started_button)
 
     init {
         View.inflate(activity, R.layout.first_launch_cover_brand, this)

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.LaunchActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Acts only when the settings dialog was confirmed; a cancelled event leaves the activity as it is

@@ -18,7 +18,7 @@ import kotlin.math.max
  * post-onboarding navigation.
  */
 object FirstLaunchHelper {
-    val sectionChanges: ListenerList2<BaseMarker?> = ListenerList2<BaseMarker?>()
+    val sectionChanges: ListenerList2<BaseMarker> = ListenerList2<BaseMarker>()
 
     var topics: List<TopicInfo?> = emptyList()
     val topicsState = wha<Any?>(wha.b<Any?>()).w()
@@ -44,16 +44,18 @@ object FirstLaunchHelper {
         val flipboardManager = FlipboardManager.instance
         // Looks up the prefixed asset first so a variant can override the shared file.
         val any = flipboardManager.loadJsonAsset(
-            flipboardManager.getAppContext(),
-            (flipboardManager.getAppContext().getString(R.string.asset_prefix)
-                .toString() + "firstLaunchSections.json")
+            flipboardManager.appContext,
+            (flipboardManager.appContext.getString(R.string.asset_prefix)
+                .toString() + "firstLaunchSections.json"),
+            ConfigFirstLaunch::class.java
         )
         // Falls back to the unprefixed asset when the prefixed one is absent or not a
         // ConfigFirstLaunch.
         val config = any as ConfigFirstLaunch?
         return config ?: (flipboardManager.loadJsonAsset(
-            flipboardManager.getAppContext(),
-            "firstLaunchSections.json"
+            flipboardManager.appContext,
+            "firstLaunchSections.json",
+            ConfigFirstLaunch::class.java
         ) as ConfigFirstLaunch?)
     }
 
@@ -61,7 +63,7 @@ object FirstLaunchHelper {
         // The pending flag is only read when the permission check fails; otherwise the answer is
         // always false.
         if (!PermissionUtil.isGranted(FlipboardManager.instance)) {
-            return PreferenceStore.get().getBoolean("pref_pending_account_details", false)
+            return PreferenceStore.preferences().getBoolean("pref_pending_account_details", false)
         }
 
         return false
@@ -92,7 +94,7 @@ object FirstLaunchHelper {
                 usageType = "branch_deep_link"
             }
 
-            FlipboardManager.instance.getUser().addSection(section, -1, true, true, index == lastIndex, usageType, null, null, true)
+            FlipboardManager.instance.currentUser.addSection(section, -1, true, true, index == lastIndex, usageType, null, null, true)
         }
         // Favorites are added only when the permission check fails, the same condition as the
         // pending-details flag.
@@ -116,7 +118,7 @@ object FirstLaunchHelper {
         // With the permission granted and no logged-in user, the state is set instead of
         // navigating.
         if (PermissionUtil.isGranted(FlipboardManager.instance)) {
-            if (!FlipboardManager.instance.getUser().isLoggedIn()) {
+            if (!FlipboardManager.instance.currentUser.isLoggedIn()) {
                 OnboardingPrefs.setState(0)
             } else {
                 LoginNavigator.navigate(usageType)
@@ -127,14 +129,14 @@ object FirstLaunchHelper {
 
         // Refreshes home with the chosen topic ids; with no topics, no refresh is asked for.
         if (topics.isNotEmpty()) {
-            val homeSection = FlipboardManager.instance.getUser().homeSection
+            val homeSection = FlipboardManager.instance.currentUser.homeSection
             val topicIds = topics.map { it -> it!!.remoteid }
             FeedUpdater.refreshSection(homeSection, true, false, 0, topicIds, 104)
         }
     }
 
     fun maybeShowPrivacyPolicyUpdate(context: Context): Boolean {
-        val nitroAccount = AccountLookup.find(FlipboardManager.instance, "flipboard")
+        val nitroAccount = FlipboardManager.instance.currentUser.getAccount("flipboard")
         val userService = nitroAccount?.userService
         // Falls back to 0 when there is no "flipboard" account or it has no user service.
         val userCreated = nitroAccount?.takeIf { userService != null }?.let { userService!!.createdTime }?:0L

@@ -8,6 +8,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import java.util.Objects
+import androidx.fragment.app.DialogFragment
 
 /**
  * Shows at most one first-launch dialog, then posts HostActivity once per process.
@@ -31,12 +32,12 @@ object FirstLaunchHelper2 {
 
         if (showInviteDialog) {
             ConfirmDialogFragment().apply {
-                setTitleRes(R.string.first_launch_required_title)
-                setMessageRes(R.string.first_launch_required_message)
-                setPositiveButtonRes(R.string.ok_button)
-                this.cancelable = false
-                this.listener = object : FunctionWithArity(4) {
-                    override fun onDismiss(dialog: androidx.fragment.app.e?) {
+                setTitle(R.string.first_launch_required_title)
+                setMessage(R.string.first_launch_required_message)
+                setPositiveButton(R.string.ok_button)
+                this.isCancelable = false
+                this.listener = object : DialogListener() {
+                    override fun onDismissed(dialog: DialogFragment) {
                         // Dismiss can fire more than once, for example when the dialog is
                         // recreated, so the flag stops a second post.
                         if (dialogShown) return
@@ -46,20 +47,20 @@ object FirstLaunchHelper2 {
                 }
                 show(activity.supportFragmentManager, "account_required")
             }
-        } else if (PreferenceStore.getPreferences().getBoolean("show_firstlaunch_smartlink_message", false)) {
+        } else if (PreferenceStore.preferences().getBoolean("show_firstlaunch_smartlink_message", false)) {
             // The preference is cleared before the dialog shows, so the message appears only once
             // even if the dialog is never dismissed.
-            PreferenceStore.getPreferences().edit().run {
+            PreferenceStore.preferences().edit().run {
                 remove("show_firstlaunch_smartlink_message")
                 apply()
             }
             ConfirmDialogFragment().apply {
-                setTitleRes(R.string.first_launch_get_started_button)
-                setMessageRes(R.string.first_launch_after_smartlink_message)
-                setPositiveButtonRes(R.string.ok_button)
-                this.cancelable = false
-                this.listener = object : FunctionWithArity(4) {
-                    override fun onDismiss(dialog: androidx.fragment.app.e?) {
+                setTitle(R.string.first_launch_get_started_button)
+                setMessage(R.string.first_launch_after_smartlink_message)
+                setPositiveButton(R.string.ok_button)
+                this.isCancelable = false
+                this.listener = object : DialogListener() {
+                    override fun onDismissed(dialog: DialogFragment) {
                         if (dialogShown) return
                         dialogShown = true
                         FlipboardManager.instance.postDelayed(300L, HostActivity(activity))
@@ -85,7 +86,7 @@ object FirstLaunchHelper2 {
         if (flc != null) {
             val sections = flc.TopicPickerDefaultSections
             if (sections != null) {
-                val userSectionService = FlipboardManager.instance.user
+                val userSectionService = FlipboardManager.instance.currentUser
                 var i = 0
                 val size = sections.size
                 for (firstRunSection in sections) {
@@ -166,12 +167,12 @@ object FirstLaunchHelper2 {
 
     @JvmStatic
     fun getLaunchUserType(): UsageEvent.MethodEventData {
-        val userSectionService = FlipboardManager.instance.user
+        val userSectionService = FlipboardManager.instance.currentUser
         var methodEventData: UsageEvent.MethodEventData
         // Reports unknown until the user is loaded, because anonymity cannot be checked before
         // that.
         if (userSectionService.isLoaded()) {
-            methodEventData = if (userSectionService.isAnonymous()) {
+            methodEventData = if (!userSectionService.isLoggedIn()) {
                 UsageEvent.MethodEventData.anonymous_user
             } else {
                 UsageEvent.MethodEventData.existing_user

@@ -20,7 +20,7 @@ public final class FirstLaunchReminderNotification extends NotificationShower {
     public final BaseHolder<Notification> buildNotification(Context context, String channelId) {
         String message = context.getResources().getString(R.string.first_launch_reminder_message);
         String contentTitle = context.getResources().getString(R.string.first_launch_reminder_title);
-        Intent intent = IntentFactory.createFirstLaunchIntent(context, "reminder_notification");
+        Intent intent = StartIntents.create(context, "reminder_notification");
         intent.putExtra("extra_first_launch_start_page", 1);
         intent.putExtra("extra_from_reminder_notification", true);
         // Passes the notification id on to the launched activity.

@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Treats the whole input as one sample. State 1 is reading and state 2 is ended; any other state,
  * including before init, is unexpected.
@@ -53,8 +62,8 @@ public final class FixedHeaderExtractor implements Extractor {
       z = false;
     }
     Preconditions3.check(z);
-    ByteCursor byteCursorData = new ByteCursor(i);
-    ((ExtractorInput) extractorInput2).peekFully(byteCursorData.data, 0, i, false);
+    ParsableByteArray byteCursorData = new ParsableByteArray(i);
+    ((ExtractorInput) extractorInput2).peekFully(byteCursorData.getData(), 0, i, false);
     // Matches when the unsigned short at the start of the peeked bytes equals the payload type.
     return byteCursorData.readUnsignedShort() == i2;
   }

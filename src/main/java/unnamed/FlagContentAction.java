@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlagContentAction implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class FlagContentAction implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ButtonContentScope textButton = (ButtonContentScope) obj;
@@ -13,6 +16,6 @@ public final class FlagContentAction implements ThreeArgFunction {
         } else {
             composer.skipContent();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

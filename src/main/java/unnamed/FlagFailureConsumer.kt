@@ -9,7 +9,7 @@ class FlagFailureConsumer<T>(val socialActivityId: String?) : nh2<T> {
      */
     override fun accept(throwable: T) {
         if (Logger.main.enabled) {
-            Log.w(Logger.tag, "failed to flag " + socialActivityId)
+            Log.w(Logger.TAG, "failed to flag " + socialActivityId)
         }
     }
 }

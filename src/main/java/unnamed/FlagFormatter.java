@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagFormatter implements ListenerList.LogSink, androidx.media3.session.b0.e {
+public final class FlagFormatter implements androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.b0.e {
     @Override // androidx.media3.session.b0.e
     public Object c(androidx.media3.session.w sessionImpl, androidx.media3.session.u.e controller, int i) {
         ((androidx.media3.session.q) sessionImpl).v(controller);
@@ -24,6 +24,6 @@ public final class FlagFormatter implements ListenerList.LogSink, androidx.media
 
     @Override // unnamed.ListenerList.LogSink
     public void invoke(Object obj) {
-        ((SessionEventListener) obj).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
     }
 }

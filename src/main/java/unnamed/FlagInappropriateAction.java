@@ -1,17 +1,17 @@
 package unnamed;
 
-import flipboard.activities.BaseActivity;
+import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 public final class FlagInappropriateAction implements qf5 {
 
-    public final BaseActivity activity;
+    public final FlipboardActivity activity;
     public final FeedItem feedItem;
     public final Section section;
     public final String contentId;
 
-    public FlagInappropriateAction(BaseActivity activity, FeedItem feedItem, Section section, String contentId) {
+    public FlagInappropriateAction(FlipboardActivity activity, FeedItem feedItem, Section section, String contentId) {
         this.activity = activity;
         this.feedItem = feedItem;
         this.section = section;
@@ -27,13 +27,13 @@ public final class FlagInappropriateAction implements qf5 {
         // same flag.
         FlagReportCallback fn = new FlagReportCallback(feedItem, section, "nsfw", contentId);
         FlagReportFollowUp fn2 = new FlagReportFollowUp(feedItem, section, "nsfw", contentId);
-        androidx.fragment.app.g act = activity;
+        androidx.fragment.app.FragmentActivity act = activity;
         FeedItem item = feedItem;
         ConfirmDialogFragment fragment = new ConfirmDialogFragment();
-        fragment.setTitleResource(flipboard.core.R.string.flag_inappropriate_confirm_title);
-        fragment.setMessageResource(flipboard.core.R.string.flag_inappropriate_confirm_message);
-        fragment.setNegativeButtonResource(flipboard.core.R.string.cancel_button);
-        fragment.setPositiveButtonResource(flipboard.core.R.string.flag_inappropriate);
+        fragment.setTitle(flipboard.core.R.string.flag_inappropriate_confirm_title);
+        fragment.setMessage(flipboard.core.R.string.flag_inappropriate_confirm_message);
+        fragment.setNegativeButton(flipboard.core.R.string.cancel_button);
+        fragment.setPositiveButton(flipboard.core.R.string.flag_inappropriate);
         // The listener is set before show(), so it is in place before the dialog can be answered.
         // "flag" is the fragment-manager tag.
         fragment.listener = new FeedItemFlagAction(true, item, section, "nsfw", fn, fn2);

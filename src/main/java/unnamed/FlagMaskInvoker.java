@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders the content with locals. The stored flags are ORed with 1.
  */
-public final class FlagMaskInvoker implements TwoArgFunction {
+public final class FlagMaskInvoker implements Function2 {
 
     public final LocalValues target;
 

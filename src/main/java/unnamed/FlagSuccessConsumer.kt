@@ -12,11 +12,11 @@ class FlagSuccessConsumer<T>(val socialActivityId: String?) : nh2<T> {
         if (success) {
             val logger = FlagLog.logger
             if (logger.enabled) {
-                Log.i(if (logger === Logger.main) Logger.tag else Logger.tag + ": " + logger.name, "successfully flagged item " + socialActivityId)
+                Log.i(if (logger === Logger.main) Logger.TAG else Logger.TAG + ": " + logger.name, "successfully flagged item " + socialActivityId)
                 return
             }
         } else if (Logger.main.enabled) {
-            Log.w(Logger.tag, "failed to flag " + socialActivityId)
+            Log.w(Logger.TAG, "failed to flag " + socialActivityId)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Re-renders the owner's content with the captured flags.
  */
@@ -16,7 +18,7 @@ public final class FlagsInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Bit 1 is always set on top of the captured flags.
-        int f = BitUtils.updateChangedFlags(flags | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         owner.renderContent(composer, f);
         return Unit.INSTANCE;
     }

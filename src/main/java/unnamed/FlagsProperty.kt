@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
 /**
  * Property reference for the flags field; get and set cast the receiver and fail on other types.
  */

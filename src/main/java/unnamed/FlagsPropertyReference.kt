@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
 internal class FlagsPropertyReference(
    owner: Class<*>,
    name: String,

@@ -39,13 +39,13 @@ class FlapLoginCallback<T>(
         val account = Account2(userService)
 
         // Set the services before the account is set.
-        account.setServices(userInfo.myServices)
+        account.updateServices(userInfo.myServices)
 
-        FlipboardManager.INSTANCE.apply {
-            setAccount(account)
+        FlipboardManager.instance.apply {
+            currentUser = account
 
             // We need to do an extra manual sync here.
-            syncManager.sync()
+            currentUser.sync()
 
             // Favorites load in the background; the observer only logs the outcome.
             FavoritesManager.loadFavorites().subscribe(LoggingObserver())
@@ -53,7 +53,7 @@ class FlapLoginCallback<T>(
             // Add a listener to sync to determine when we should run the action.
             val syncListener = SyncResultListener(actionAfterSync, this)
             // The listener receives this manager so the completion action runs after syncing.
-            syncManager.addListener(syncListener)
+            currentUser.addListener(syncListener)
         }
     }
 }

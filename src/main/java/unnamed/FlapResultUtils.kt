@@ -6,21 +6,21 @@ import com.flipboard.networking.flap.data.FlapResult
  * Returns a body only when the outer call succeeded and the body's own success flag is set;
  * otherwise null.
  */
-fun <T : FlapResult> getSuccessBody(result: cw8<T, *>): T? {
-    return if (result is cw8.d<T> && result.a.success) {
-        result.a
+fun <T : FlapResult> getSuccessBody(result: NetworkResult<T, *>): T? {
+    return if (result is NetworkResult.Success<T> && result.value.success) {
+        result.value
     } else null
 }
 
 @Suppress("UNCHECKED_CAST")
 fun <T, R> mapToResult(
-    response: cw8<T, *>,
+    response: NetworkResult<T, *>,
     map: (T) -> R?
 ): ApiResult<R> {
     return when (response) {
         // outer success: inner response may be success or failure
-        is cw8.d<T> -> {
-            val body = response.a
+        is NetworkResult.Success<T> -> {
+            val body = response.value
 
             // A transport success can still carry a failure flag in a FlapResult body; these error
             // codes map to typed failures, and any other code becomes Generic.
@@ -52,9 +52,9 @@ fun <T, R> mapToResult(
             )
         }
         // server error responses, with 418 reported separately
-        is cw8.c -> {
+        is NetworkResult.ServerError -> {
             // Status 418 is reported as Teapot rather than as a generic server error.
-            if (response.c == 418)
+            if (response.code == 418)
                 return ApiResult.Failure(
                     error = ApiError.Teapot(null),
                     correlationToken = null,
@@ -64,7 +64,7 @@ fun <T, R> mapToResult(
 
             ApiResult.Failure(
                 error = ApiError.Generic(
-                    Exception("Server error: ${response.c}")
+                    Exception("Server error: ${response.code}")
                 ),
                 correlationToken = null,
                 requestId = null,
@@ -72,14 +72,14 @@ fun <T, R> mapToResult(
             )
         }
         // network failures
-        is cw8.b -> ApiResult.Failure(
-            error = ApiError.Network(response.a),
+        is NetworkResult.NetworkError -> ApiResult.Failure(
+            error = ApiError.Network(response.error),
             correlationToken = null,
             requestId = null,
             rawValue = null,
         )
-        is cw8.e -> ApiResult.Failure(
-            error = ApiError.Generic(response.a),
+        is NetworkResult.UnknownError -> ApiResult.Failure(
+            error = ApiError.Generic(response.error),
             correlationToken = null,
             requestId = null,
             rawValue = null,

@@ -1,48 +1,64 @@
 package unnamed;
 
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapCompletable;
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+import io.reactivex.rxjava3.functions.Function;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Subscribes to the CompletionSource that mapper returns for each upstream item. It completes once
+ * Subscribes to the CompletableSource that mapper returns for each upstream item. It completes once
  * upstream and every inner source have completed.
  */
-public final class FlatMapCompletableObservable<T> extends Completion implements ObservableFusion<T> {
-    public final ObservableFeed source;
-    public final CompletableMapper mapper;
+public final class FlatMapCompletableObservable<T> extends Completable implements FuseToObservable<T> {
+    public final ObservableSource<T> source;
+    public final Function<? super T, ? extends CompletableSource> mapper;
 
-    public FlatMapCompletableObservable(ObservableFeed source, CompletableMapper mapper) {
+    public FlatMapCompletableObservable(ObservableSource<T> source, Function<? super T, ? extends CompletableSource> mapper) {
         super();
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    public final BaseHolder<T> fuseToObservable() {
-        return new FlatMapCompletableStream<>(this.source, this.mapper);
+    public final Observable<T> fuseToObservable() {
+        return new ObservableFlatMapCompletable<>(this.source, this.mapper, false);
     }
 
     @Override
-    public final void subscribeActual(ResultObserver observer) {
+    protected final void subscribeActual(CompletableObserver observer) {
         FlatMapCompletableObserver parent = new FlatMapCompletableObserver<>(observer, this.mapper);
         this.source.subscribe(parent);
     }
 
-    public static final class FlatMapCompletableObserver<T> extends AtomicInteger implements Disposable2, Observer<T> {
-        public final ResultObserver downstream;
-        public final Function3<? super T, ? extends CompletionSource> mapper;
-        public final ErrorCollector errors;
-        public final DisposableSet disposables;
-        public Disposable2 upstream;
+    public static final class FlatMapCompletableObserver<T> extends AtomicInteger implements Disposable, Observer<T> {
+        public final CompletableObserver downstream;
+        public final Function<? super T, ? extends CompletableSource> mapper;
+        public final AtomicThrowable errors;
+        public final CompositeDisposable disposables;
+        public Disposable upstream;
         public volatile boolean done;
 
-        public FlatMapCompletableObserver(ResultObserver downstream, CompletableMapper mapper) {
+        public FlatMapCompletableObserver(CompletableObserver downstream, Function<? super T, ? extends CompletableSource> mapper) {
             super();
             this.downstream = downstream;
             this.mapper = mapper;
-            this.errors = new ErrorCollector();
-            this.disposables = new DisposableSet();
+            this.errors = new AtomicThrowable();
+            this.disposables = new CompositeDisposable();
             // The count starts at 1 for upstream, and each inner source adds 1. For two items the
             // count goes 1→3, and three completions bring it back to 0, which terminates
             // downstream.
@@ -50,7 +66,7 @@ public final class FlatMapCompletableObservable<T> extends Completion implements
         }
 
         @Override
-        public final void onSubscribe(Disposable2 d) {
+        public final void onSubscribe(Disposable d) {
             if(DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
@@ -63,39 +79,44 @@ public final class FlatMapCompletableObservable<T> extends Completion implements
             this.done = true;
             this.upstream.dispose();
             this.disposables.dispose();
-            this.errors.terminateAndReport();
+            this.errors.tryTerminateAndReport();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override
         public final void onComplete() {
             if(this.decrementAndGet() == 0) {
-                this.errors.terminateTo(this.downstream);
+                this.errors.tryTerminateConsumer(this.downstream);
             }
         }
 
         @Override
         public final void onError(Throwable e) {
             // Teardown and termination happen only when addError returns true.
-            if(this.errors.addError(e)) {
+            if(this.errors.tryAddThrowableOrReport(e)) {
                 this.done = true;
                 this.upstream.dispose();
                 this.disposables.dispose();
-                this.errors.terminateTo(this.downstream);
+                this.errors.tryTerminateConsumer(this.downstream);
             }
         }
 
         @Override
         public final void onNext(T value) {
-            CompletionSource completableSource;
+            CompletableSource completableSource;
             try {
                 Object mapped = this.mapper.apply(value);
                 Objects.requireNonNull(mapped, "The mapper returned a null CompletableSource");
-                completableSource = (CompletionSource)mapped;
+                completableSource = (CompletableSource)mapped;
             }
             catch(Throwable e) {
                 // Fatal errors are rethrown. Any other mapper failure cancels upstream and goes
                 // through onError.
-                EnvelopeUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 this.upstream.dispose();
                 this.onError(e);
                 return;
@@ -113,15 +134,20 @@ public final class FlatMapCompletableObservable<T> extends Completion implements
             }
         }
 
-        public final class InnerCompletableObserver extends AtomicReference<Disposable2> implements ResultObserver, Disposable2 {
+        public final class InnerCompletableObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
             @Override
-            public final void onSubscribe(Disposable2 d) {
+            public final void onSubscribe(Disposable d) {
                 DisposableHelper.setOnce(this, d);
             }
 
             @Override
             public final void dispose() {
                 DisposableHelper.dispose(this);
+            }
+
+            @Override
+            public final boolean isDisposed() {
+                return DisposableHelper.isDisposed(get());
             }
 
             @Override

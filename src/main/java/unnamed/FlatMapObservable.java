@@ -1,5 +1,24 @@
 package unnamed;
 
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.internal.util.ErrorMode;
+import io.reactivex.rxjava3.observers.SerializedObserver;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscArrayQueue;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -8,13 +27,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * Maps each item to an inner source. IMMEDIATE uses the concat observer; the other modes use
  * FlatMapMainObserver, which delays errors only in END mode.
  */
-public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T, U> {
-    public final RequestFunction<? super T, ? extends ObservableSource<? extends U>> mapper;
+public final class FlatMapObservable<T, U> extends Observable<U> {
+    public final ObservableSource<T> source;
+    public final Function<? super T, ? extends ObservableSource<? extends U>> mapper;
     public final int maxConcurrency;
     public final ErrorMode errorMode;
 
-    public FlatMapObservable(Observable<T> observable, RequestFunction<? super T, ? extends ObservableSource<? extends U>> mapper, int maxConcurrency, ErrorMode errorMode) {
-        super(observable);
+    public FlatMapObservable(Observable<T> observable, Function<? super T, ? extends ObservableSource<? extends U>> mapper, int maxConcurrency, ErrorMode errorMode) {
+        this.source = observable;
         this.mapper = mapper;
         this.errorMode = errorMode;
         // Values below 8 are raised to 8, so 2 becomes 8 and 16 stays 16. This value sets the
@@ -23,12 +43,12 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
     }
 
     @Override
-    public final void subscribeActual(Observer<? super U> observer) {
+    protected final void subscribeActual(Observer<? super U> observer) {
         // When tryScalarSubscribe handles the source, no observer below is subscribed.
-        if (!ScalarXMapper.tryScalarSubscribe(this.source, observer, this.mapper)) {
+        if (!ObservableScalarXMap.tryScalarXMapSubscribe(this.source, observer, this.mapper)) {
             if (this.errorMode == ErrorMode.IMMEDIATE) {
-                // Only this branch wraps the downstream in a SerialObserver.
-                this.source.subscribe(new ConcatMapMainObserver(new SerialObserver(observer), this.mapper, this.maxConcurrency));
+                // Only this branch wraps the downstream in a SerializedObserver.
+                this.source.subscribe(new ConcatMapMainObserver(new SerializedObserver(observer), this.mapper, this.maxConcurrency));
             } else {
                 this.source.subscribe(new FlatMapMainObserver(observer, this.mapper, this.maxConcurrency, this.errorMode == ErrorMode.END));
             }
@@ -36,13 +56,13 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
     }
 
     /** Subscribes to the mapped sources one after another, collecting errors until the end when delayErrors is set. */
-    public static final class FlatMapMainObserver<T, R> extends AtomicInteger implements Observer<T>, Disposable2 {
+    public static final class FlatMapMainObserver<T, R> extends AtomicInteger implements Observer<T>, Disposable {
         public volatile boolean cancelled;
         public final Observer<? super R> downstream;
         public final AtomicThrowable errors;
         public int fusionMode;
         public final InnerObserver<R> inner;
-        public final RequestFunction<? super T, ? extends ObservableSource<? extends R>> mapper;
+        public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
         public final int maxConcurrency;
         public final boolean delayErrors;
         /**
@@ -51,14 +71,14 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
          */
         public volatile boolean done;
         public SimpleQueue<T> queue;
-        public Disposable2 upstream;
+        public Disposable upstream;
         public volatile boolean upstreamDone;
 
         /**
          * Passes inner items straight to the downstream. Any terminal signal clears done and
          * drains again so the next item can start.
          */
-        public static final class InnerObserver<R> extends AtomicReference<Disposable2> implements Observer<R> {
+        public static final class InnerObserver<R> extends AtomicReference<Disposable> implements Observer<R> {
             public final Observer<? super R> downstream;
             public final FlatMapMainObserver<?, R> parent;
 
@@ -68,7 +88,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
             }
 
             @Override
-            public final void onSubscribe(Disposable2 d) {
+            public final void onSubscribe(Disposable d) {
                 // Keeps the inner disposable so that dispose() can cancel the current inner
                 // source.
                 DisposableHelper.replace(this, d);
@@ -84,7 +104,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
                 FlatMapMainObserver<?, R> flatMapMainObserver = this.parent;
                 // Acts only if the error was recorded. Without delayErrors, upstream is cancelled
                 // and the next drain pass emits the error.
-                if (flatMapMainObserver.errors.addThrowable(e)) {
+                if (flatMapMainObserver.errors.tryAddThrowable(e)) {
                     if (!flatMapMainObserver.delayErrors) {
                         flatMapMainObserver.upstream.dispose();
                     }
@@ -101,7 +121,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
             }
         }
 
-        public FlatMapMainObserver(Observer<? super R> observer, RequestFunction<? super T, ? extends ObservableSource<? extends R>> mapper, int maxConcurrency, boolean delayErrors) {
+        public FlatMapMainObserver(Observer<? super R> observer, Function<? super T, ? extends ObservableSource<? extends R>> mapper, int maxConcurrency, boolean delayErrors) {
             this.downstream = observer;
             this.mapper = mapper;
             this.maxConcurrency = maxConcurrency;
@@ -111,11 +131,11 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
         }
 
         @Override
-        public final void onSubscribe(Disposable2 d) {
+        public final void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 if (d instanceof QueueFuseable) {
-                    FusedQueue<T> qd = (QueueFuseable<T>) d;
+                    QueueDisposable<T> qd = (QueueDisposable<T>) d;
                     // 3 asks for any fusion mode; 1 is synchronous, 2 asynchronous.
                     int m = qd.requestFusion(3);
                     if (m == 1) {
@@ -152,7 +172,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
 
         @Override
         public final void onError(Throwable e) {
-            if (this.errors.addThrowable(e)) {
+            if (this.errors.tryAddThrowable(e)) {
                 this.upstreamDone = true;
                 drain();
             }
@@ -171,6 +191,11 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
             this.upstream.dispose();
             DisposableHelper.dispose(this.inner);
             this.errors.terminate();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.cancelled;
         }
 
         public final void drain() {
@@ -204,7 +229,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
                             Exceptions.throwIfFatal(ex);
                             this.cancelled = true;
                             this.upstream.dispose();
-                            errors.addThrowable(ex);
+                            errors.tryAddThrowable(ex);
                             errors.tryTerminateConsumer(downstream);
                             return;
                         }
@@ -227,7 +252,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
                                 this.cancelled = true;
                                 this.upstream.dispose();
                                 queue.clear();
-                                errors.addThrowable(ex);
+                                errors.tryAddThrowable(ex);
                                 errors.tryTerminateConsumer(downstream);
                                 return;
                             }
@@ -238,7 +263,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
                                     scalar = ((ScalarSupplier) source).get();
                                 } catch (Throwable ex) {
                                     Exceptions.throwIfFatal(ex);
-                                    errors.addThrowable(ex);
+                                    errors.tryAddThrowable(ex);
                                     // A failing scalar is recorded and the loop moves on. Without
                                     // delayErrors, the next pass terminates on it.
                                     continue;
@@ -265,7 +290,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
     }
 
     /** Subscribes to the mapped sources one after another; the first error terminates the stream. */
-    public static final class ConcatMapMainObserver<T, U> extends AtomicInteger implements Observer<T>, Disposable2 {
+    public static final class ConcatMapMainObserver<T, U> extends AtomicInteger implements Observer<T>, Disposable {
         /**
          * True while an inner source is subscribed; drain starts no new inner source while it is
          * set.
@@ -274,24 +299,24 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
         public final int bufferSize;
         public volatile boolean disposed;
         public volatile boolean done;
-        public final SerialObserver downstream;
+        public final SerializedObserver downstream;
         public int fusionMode;
         public final ConcatMapInnerObserver<U> inner;
-        public final RequestFunction<? super T, ? extends ObservableSource<? extends U>> mapper;
+        public final Function<? super T, ? extends ObservableSource<? extends U>> mapper;
         public SimpleQueue<T> queue;
-        public Disposable2 upstream;
+        public Disposable upstream;
 
-        public static final class ConcatMapInnerObserver<U> extends AtomicReference<Disposable2> implements Observer<U> {
-            public final SerialObserver downstream;
+        public static final class ConcatMapInnerObserver<U> extends AtomicReference<Disposable> implements Observer<U> {
+            public final SerializedObserver downstream;
             public final ConcatMapMainObserver<?, ?> parent;
 
-            public ConcatMapInnerObserver(SerialObserver actual, ConcatMapMainObserver parent) {
+            public ConcatMapInnerObserver(SerializedObserver actual, ConcatMapMainObserver parent) {
                 this.downstream = actual;
                 this.parent = parent;
             }
 
             @Override
-            public final void onSubscribe(Disposable2 d) {
+            public final void onSubscribe(Disposable d) {
                 DisposableHelper.replace(this, d);
             }
 
@@ -317,7 +342,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
             }
         }
 
-        public ConcatMapMainObserver(SerialObserver actual, RequestFunction mapper, int bufferSize) {
+        public ConcatMapMainObserver(SerializedObserver actual, Function mapper, int bufferSize) {
             this.downstream = actual;
             this.mapper = mapper;
             this.bufferSize = bufferSize;
@@ -325,11 +350,11 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
         }
 
         @Override
-        public final void onSubscribe(Disposable2 d) {
+        public final void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 if (d instanceof QueueFuseable) {
-                    FusedQueue<T> qd = (QueueFuseable<T>) d;
+                    QueueDisposable<T> qd = (QueueDisposable<T>) d;
                     // 3 asks for any fusion mode; 1 is synchronous, 2 asynchronous.
                     int m = qd.requestFusion(3);
                     if (m == 1) {
@@ -370,7 +395,7 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
         public final void onError(Throwable e) {
             // A second error cannot go downstream again, so it is sent to RxErrors.deliverError.
             if (this.done) {
-                RxErrors.deliverError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             this.done = true;
@@ -396,6 +421,11 @@ public final class FlatMapObservable<T, U> extends AbstractObservableOperator<T,
             if (getAndIncrement() == 0) {
                 this.queue.clear();
             }
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
 
         public final void drain() {

@@ -1,10 +1,10 @@
 package unnamed
 
 class FlatMapSequence<T, R, E>(
-    private val source: ItemSequence<T>,
+    private val source: Sequence<T>,
     private val transformer: (T) -> R,
     private val iteratorSelector: (R) -> Iterator<E>,
-) : ItemSequence<E> {
+) : Sequence<E> {
     override fun iterator(): Iterator<E> = FlatIterator()
 
     inner class FlatIterator : Iterator<E> {

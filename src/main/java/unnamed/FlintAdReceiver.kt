@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FlintObject
 import flipboard.service.FlipboardManager
 import java.nio.Buffer
@@ -95,7 +96,7 @@ object FlintAdReceiver : Consumer<Any> {
     override fun accept(o: Any) {
         val ad = o as FlintObject
         // Nothing is logged unless the current user's id is in the configured debug users.
-        if (AppConfig.get().debugUsers.contains(FlipboardManager.instance.currentUser.userId)) {
+        if (AppConfig.get().debugUsers.contains(FlipboardManager.instance.currentUser.uid)) {
             val jsonSupport = JsonSupport.instance
             val flintAdAsJson = JsonHelper.toJson(ad)
             // A null JSON result is skipped and not logged.

@@ -63,8 +63,8 @@ object FlintResultHandler : Consumer2<Any?> {
     override fun accept(t: Any?) {
         val it = t as FlintObject
         // Reports a result whose ads are null or empty.
-        if (!isNotNullOrEmpty(it.ads)) {
-            Log3.illegalState("No ads in result object")
+        if (!it.ads.isNotNullOrEmpty()) {
+            Logger.main.error("No ads in result object")
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -59,8 +61,8 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
      */
     private val activityLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onFlipResult(null, null) }
 
-    override fun createLoadListener() = object : LifecycleListener {
-        override fun onCreate(owner: ScreenLifecycleOwner) {
+    override fun createLoadListener() = object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) {
             composeViewModel.launchLoad()
         }
     }
@@ -298,8 +300,8 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
         val toast = Toast.makeText(activity, networkErrorMessage, Toast.LENGTH_LONG)
         // Any earlier toast is cancelled first so repeated errors do not queue up. The weak
         // reference keeps the static holder from retaining the toast.
-        ThemeUtil.lastToast?.get()?.cancel()
-        ThemeUtil.lastToast = WeakReference(toast)
+        ThemeUtils2.lastToast?.get()?.cancel()
+        ThemeUtils2.lastToast = WeakReference(toast)
         toast.show()
     }
 
@@ -311,7 +313,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
         }
         if (sectionTitle != null) {
             val message = activity.getString(R.string.flipped_into_format, sectionTitle)
-            ThemeUtil.showToast(activity, message)
+            ThemeUtils2.showToast(activity, message)
         }
         activity.finish()
     }
@@ -326,7 +328,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
             intent.putExtra("isNewComposeItem", true)
             intent.putExtra("skipMagazineSelection", true)
             intent.putExtra("targetServiceId", section.serviceId)
-            intent.putExtra("selectedMagazineId", section.info.getRemoteid())
+            intent.putExtra("selectedMagazineId", section.tocSection.remoteid)
             return intent
         }
     }

@@ -37,7 +37,7 @@ class FlipEventHandler(
 
                     val pageLog = SectionPaginatorLog.log
                     if (pageLog.isEnabled) {
-                        Log.d(if (pageLog === Logger.MAIN) Logger.TAG else StringUtil.concat(Logger.TAG, ": ", pageLog.name),
+                        Log.d(if (pageLog === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", pageLog.name),
                             "Landed on page $currentPageIndex")
                     }
 
@@ -49,7 +49,7 @@ class FlipEventHandler(
 
                         val adLog = SectionPaginatorLog.log
                         if (adLog.isEnabled) {
-                            Log.d(if (adLog === Logger.MAIN) Logger.TAG else StringUtil.concat(Logger.TAG, ": ", adLog.name),
+                            Log.d(if (adLog === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", adLog.name),
                                 "Ad here: " + ad?.ad_id)
                         }
                         val adManager = paginator.adManager
@@ -198,8 +198,8 @@ class FlipEventHandler(
                             // Rich ads (VAST, MRAID, DFP custom templates) track their impressions elsewhere.
                             val missingNative =
                                 !(ad != null && ad.item != null
-                                    && (ad.item.getVAST() != null || ad.item.isMraidAd()
-                                    || ad.item.isMraidAdx() || ad.item.getDfpNativeCustomTemplateAd() != null))
+                                    && (ad.item.vast != null || ad.item.isMraidAd()
+                                    || ad.item.isMraidAdx() || ad.item.dfpNativeCustomTemplateAd != null))
 
                             // Clears the deferred flag before fetching so the same landing does
                             // not fetch twice.
@@ -244,12 +244,12 @@ class FlipEventHandler(
                             event.set(UsageEvent.CommonEventData.page_num, paginator.groups.size)
 
                             // For board feeds the root topic replaces the section id.
-                            if (paginator.section.tocSection.getFeedType() == "board" && paginator.section.getMeta().getRootTopic() != null) {
+                            if (paginator.section.tocSection.feedType == "board" && paginator.section.getMeta().getRootTopic() != null) {
                                 event.set(UsageEvent.CommonEventData.section_id, paginator.section.getMeta().getRootTopic())
                             }
 
                             event.set(UsageEvent.CommonEventData.method, if (paginator.section.tapToReload) "tap_to_reload" else "never_load_more")
-                            event.set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.currentUser().sections.count { !it.isMagazine() })
+                            event.set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.currentUser.sections.count { !it.isMagazine() })
                             event.set(UsageEvent.CommonEventData.tap_count, paginator.section.tapEvents.size)
                             event.submit()
                             paginator.endOfFeedLogged = true

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class FlipLoadingComposable implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+
+public final class FlipLoadingComposable implements Function3 {
     public final Function0 icon;
 
     public FlipLoadingComposable(Function0 icon) {

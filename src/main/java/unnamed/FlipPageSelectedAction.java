@@ -62,7 +62,7 @@ public final class FlipPageSelectedAction implements eg5 {
                 }
                 // Records the launch count (1 if none is stored) and the time at which the prompt
                 // was queued.
-                PreferenceStore.getPreferences().edit().putInt("rate_launch", PreferenceStore.getPreferences().getInt("launchCount", 1)).putLong("rate_time", System.currentTimeMillis()).apply();
+                PreferenceStore.preferences().edit().putInt("rate_launch", PreferenceStore.preferences().getInt("launchCount", 1)).putLong("rate_time", System.currentTimeMillis()).apply();
             }
         }
         // Example: with 10 groups and the current page at 8, only 2 remain, so the page limit is
@@ -84,7 +84,7 @@ public final class FlipPageSelectedAction implements eg5 {
                         return bzc.a;
                     }
                 } while (itemIterator.next().isSectionCover());
-                FlipboardActivity activity = ActivityLookup.findActivity(this.flipView);
+                FlipboardActivity activity = ViewHelperKt.findActivity(this.flipView);
                 Section section = this.sectionView.section;
                 TocSection tocSection = section.tocSection;
                 List<String> promptList = GroupMagazineHelper.getPromptList();
@@ -102,7 +102,7 @@ public final class FlipPageSelectedAction implements eg5 {
                             // prompting again.
                             promptList.remove(tocSection.getRemoteid());
                             String promptListJson = JsonHelper.toJson(promptList);
-                            PreferenceStore.getPreferences().edit().putString("group_magazine_prompt_list", promptListJson).apply();
+                            PreferenceStore.preferences().edit().putString("group_magazine_prompt_list", promptListJson).apply();
                             return bzc.a;
                         }
                     }

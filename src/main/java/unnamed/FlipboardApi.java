@@ -32,325 +32,343 @@ import flipboard.model.flapresponse.RecommendedBoards;
 import flipboard.model.flapresponse.ShortenSectionResponse;
 import flipboard.model.flapresponse.UnreadNotificationsResponse;
 
+import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 import java.util.Map;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 public interface FlipboardApi {
-    @cc5
-    @jd9("{authEndpoint}/{uid}")
-    i39<UserInfo> loginToEndpoint(@zk9(encoded = true, value = "authEndpoint") String path, @cs4 Map<String, String> params, @qr4("password") String password);
+    @FormUrlEncoded
+    @POST("{authEndpoint}/{uid}")
+    Observable<UserInfo> loginToEndpoint(@Path(encoded = true, value = "authEndpoint") String path, @FieldMap Map<String, String> params, @Field("password") String password);
 
-    @jd9("v1/flipboard/uploadImage/{uid}?type=Avatar")
-    i39<FlapObjectResult<String>> uploadAvatar(@b11 wia image);
+    @POST("v1/flipboard/uploadImage/{uid}?type=Avatar")
+    Observable<FlapObjectResult<String>> uploadAvatar(@Body RequestBody image);
 
-    @th5("v1/users/updateFeed/{uid}")
-    i39<uka> updateFeed(@t7a("sections") String sections);
+    @GET("v1/users/updateFeed/{uid}")
+    Observable<ResponseBody> updateFeed(@Query("sections") String sections);
 
-    @zxb
-    @jd9("v1/users/updateFeed/{uid}")
-    i39<uka> updateFeedPage(@t7a("sections") String sections, @t7a("limit") int limit, @t7a(encoded = true, value = "pageKey") String pageKey, @t7a("ngl") boolean ngl);
+    @Streaming
+    @POST("v1/users/updateFeed/{uid}")
+    Observable<ResponseBody> updateFeedPage(@Query("sections") String sections, @Query("limit") int limit, @Query(encoded = true, value = "pageKey") String pageKey, @Query("ngl") boolean ngl);
 
-    @zxb
-    @jd9("v1/users/updateFeed/{uid}")
-    i39<uka> updateFeedWithCover(@t7a("sections") String sections, @t7a("wasAutoRefresh") boolean wasAutoRefresh, @t7a("limit") int limit, @t7a("coverSections") String coverSections, @t7a("ngl") boolean ngl, @v7a Map<String, Object> coverInfo, @b11 wia body);
+    @Streaming
+    @POST("v1/users/updateFeed/{uid}")
+    Observable<ResponseBody> updateFeedWithCover(@Query("sections") String sections, @Query("wasAutoRefresh") boolean wasAutoRefresh, @Query("limit") int limit, @Query("coverSections") String coverSections, @Query("ngl") boolean ngl, @QueryMap Map<String, Object> coverInfo, @Body RequestBody body);
 
-    @jd9("v1/users/updateFeed/{uid}?nostream=1&flushCache=1")
-    i39<FeedItemStream> updateFeedStream(@t7a("sections") String sections);
+    @POST("v1/users/updateFeed/{uid}?nostream=1&flushCache=1")
+    Observable<FeedItemStream> updateFeedStream(@Query("sections") String sections);
 
-    @th5("v1/social/sectionSearch/{uid}?categories=medium2")
-    i39<uka> searchSectionsMedium(@t7a("q") String q, @t7a("see_more") String more);
+    @GET("v1/social/sectionSearch/{uid}?categories=medium2")
+    Observable<ResponseBody> searchSectionsMedium(@Query("q") String q, @Query("see_more") String more);
 
-    @th5("v1/social/sectionSearch/{uid}")
-    i39<uka> searchSectionsBasic(@t7a("q") String q);
+    @GET("v1/social/sectionSearch/{uid}")
+    Observable<ResponseBody> searchSectionsBasic(@Query("q") String q);
 
-    @th5("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
-    i39<SearchResultStream> searchSections(@t7a("q") String q, @t7a("see_more") String more);
+    @GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
+    Observable<SearchResultStream> searchSections(@Query("q") String q, @Query("see_more") String more);
 
-    @th5("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
-    i39<SearchResultStream> searchSectionsWithCount(@t7a("q") String q, @t7a("aggregate_result_count") Integer count);
+    @GET("v1/social/sectionSearch/{uid}?categories=medium2&nostream=true")
+    Observable<SearchResultStream> searchSectionsWithCount(@Query("q") String q, @Query("aggregate_result_count") Integer count);
 
-    @th5("v1/flipboard/userInfo/{uid}?states=user&refreshFlipboard=true")
-    i39<UserInfo> getUserInfo(@t7a("revisions") int revision);
+    @GET("v1/flipboard/userInfo/{uid}?states=user&refreshFlipboard=true")
+    Observable<UserInfo> getUserInfo(@Query("revisions") int revision);
 
-    @th5("/v1/users/edu")
-    i39<UserCommsResponse> getEdu();
+    @GET("/v1/users/edu")
+    Observable<UserCommsResponse> getEdu();
 
-    @th5("/v1/users/edu")
-    i39<UserCommsResponse> getEduUsers(@t7a("edu_id") String... usersId);
+    @GET("/v1/users/edu")
+    Observable<UserCommsResponse> getEduUsers(@Query("edu_id") String... usersId);
 
-    @cc5
-    @jd9("v1/social/shortenSection/{uid}")
-    i39<ShortenSectionResponse> shortenSection(@qr4("sectionid") String sectionId, @qr4("title") String sectionTitle, @qr4("imageURL") String imageURL, @qr4("createAction") String createAction, @qr4("event_data.rootTopic") String rootTopic);
+    @FormUrlEncoded
+    @POST("v1/social/shortenSection/{uid}")
+    Observable<ShortenSectionResponse> shortenSection(@Field("sectionid") String sectionId, @Field("title") String sectionTitle, @Field("imageURL") String imageURL, @Field("createAction") String createAction, @Field("event_data.rootTopic") String rootTopic);
 
-    @cc5
-    @jd9("v1/social/lengthenURL/{uid}")
-    i39<LengthenURLResponse> lengthenUrl(@qr4("url") String url);
+    @FormUrlEncoded
+    @POST("v1/social/lengthenURL/{uid}")
+    Observable<LengthenURLResponse> lengthenUrl(@Field("url") String url);
 
-    @cc5
-    @jd9("v1/social/activity/{uid}")
-    i39<CommentaryResult<FeedItem>> getActivity(@qr4("oid") List<String> item);
+    @FormUrlEncoded
+    @POST("v1/social/activity/{uid}")
+    Observable<CommentaryResult<FeedItem>> getActivity(@Field("oid") List<String> item);
 
-    @th5("v1/userstate/getCarouselFavorites/{uid}")
-    i39<FavoritesResponse> getCarouselFavorites(@t7a("version") int version, @t7a("localTime") long localTime);
+    @GET("v1/userstate/getCarouselFavorites/{uid}")
+    Observable<FavoritesResponse> getCarouselFavorites(@Query("version") int version, @Query("localTime") long localTime);
 
-    @cc5
-    @jd9("v1/userstate/removeCarouselFavorites/{uid}")
-    i39<FlapObjectResult> removeCarouselSections(@t7a("version") int version, @qr4("sections") List<String> sections);
+    @FormUrlEncoded
+    @POST("v1/userstate/removeCarouselFavorites/{uid}")
+    Observable<FlapObjectResult> removeCarouselSections(@Query("version") int version, @Field("sections") List<String> sections);
 
-    @cc5
-    @jd9("v1/userstate/addCarouselFavorites/{uid}")
-    i39<AddFavoritesResponse> addCarouselFavorite(@t7a("version") int version, @qr4("sectionId") String sectionId, @qr4("title") String title, @qr4("imageURL") String imageUrl);
+    @FormUrlEncoded
+    @POST("v1/userstate/addCarouselFavorites/{uid}")
+    Observable<AddFavoritesResponse> addCarouselFavorite(@Query("version") int version, @Field("sectionId") String sectionId, @Field("title") String title, @Field("imageURL") String imageUrl);
 
-    @cc5
-    @jd9("v1/userstate/moveCarouselFavorite/{uid}")
-    i39<FlapObjectResult> moveCarouselFavorite(@t7a("version") int version, @qr4("fromIndex") int from, @qr4("toIndex") int to);
+    @FormUrlEncoded
+    @POST("v1/userstate/moveCarouselFavorite/{uid}")
+    Observable<FlapObjectResult> moveCarouselFavorite(@Query("version") int version, @Field("fromIndex") int from, @Field("toIndex") int to);
 
-    @cc5
-    @jd9("v1/userstate/optoutCarouselFavorite/{uid}")
-    i39<FavoritesResponse> removeOptOutFavorites(@qr4("removeSections") Iterable<String> removeSections);
+    @FormUrlEncoded
+    @POST("v1/userstate/optoutCarouselFavorite/{uid}")
+    Observable<FavoritesResponse> removeOptOutFavorites(@Field("removeSections") Iterable<String> removeSections);
 
-    @cc5
-    @jd9("v1/userstate/optoutCarouselFavorite/{uid}")
-    i39<FavoritesResponse> addOptOutSections(@qr4("addSections") Iterable<String> addSections);
+    @FormUrlEncoded
+    @POST("v1/userstate/optoutCarouselFavorite/{uid}")
+    Observable<FavoritesResponse> addOptOutSections(@Field("addSections") Iterable<String> addSections);
 
-    @o63("v1/social/bookmark/{uid}")
-    i39<FlapObjectResult<Object>> removeBookmark(@t7a("oid") String oid, @t7a("userid") String userId);
+    @DELETE("v1/social/bookmark/{uid}")
+    Observable<FlapObjectResult<Object>> removeBookmark(@Query("oid") String oid, @Query("userid") String userId);
 
-    @cc5
-    @jd9("v1/social/bookmark/{uid}")
-    i39<FlapObjectResult<Object>> addBookmark(@qr4("oid") String oid, @qr4("userid") String userId);
+    @FormUrlEncoded
+    @POST("v1/social/bookmark/{uid}")
+    Observable<FlapObjectResult<Object>> addBookmark(@Field("oid") String oid, @Field("userid") String userId);
 
-    @jd9("v1/social/unlike/{uid}")
-    i39<FlapObjectResult> unlike(@t7a("oid") String query);
+    @POST("v1/social/unlike/{uid}")
+    Observable<FlapObjectResult> unlike(@Query("oid") String query);
 
-    @jd9("v1/social/like/{uid}")
-    i39<FlapObjectResult> like(@t7a("oid") String query);
+    @POST("v1/social/like/{uid}")
+    Observable<FlapObjectResult> like(@Query("oid") String query);
 
-    @th5("v1/social/share/{uid}")
-    i39<FlapObjectResult<Object>> shareItem(@t7a("oid") String query);
+    @GET("v1/social/share/{uid}")
+    Observable<FlapObjectResult<Object>> shareItem(@Query("oid") String query);
 
-    @th5("v1/curator/contributorMagazines/{uid}")
-    i39<MagazineListResult> getContributorMagazines(@t7a("contributorid") String contributor);
+    @GET("v1/curator/contributorMagazines/{uid}")
+    Observable<MagazineListResult> getContributorMagazines(@Query("contributorid") String contributor);
 
-    @th5("v1/social/unreadCount/{uid}")
-    i39<UnreadNotificationsResponse> getUnreadCount(@t7a("service") String name);
+    @GET("v1/social/unreadCount/{uid}")
+    Observable<UnreadNotificationsResponse> getUnreadCount(@Query("service") String name);
 
-    @jd9("v1/flipboard/logout/{uid}")
-    i39<Object> logout();
+    @POST("v1/flipboard/logout/{uid}")
+    Observable<Object> logout();
 
-    @cc5
-    @jd9("v1/users/xauthLogin/{uid}")
-    i39<UserInfo> loginWithXauth(@cs4 Map<String, String> params, @qr4("password") String password, @qr4("loginService") String loginService);
+    @FormUrlEncoded
+    @POST("v1/users/xauthLogin/{uid}")
+    Observable<UserInfo> loginWithXauth(@FieldMap Map<String, String> params, @Field("password") String password, @Field("loginService") String loginService);
 
-    @cc5
-    @jd9("v1/flipboard/loginWithToken/{uid}")
-    i39<UserInfo> loginWithToken(@qr4("service") String name, @qr4("access_token") String accessToken, @qr4("tokenType") String tokenType);
+    @FormUrlEncoded
+    @POST("v1/flipboard/loginWithToken/{uid}")
+    Observable<UserInfo> loginWithToken(@Field("service") String name, @Field("access_token") String accessToken, @Field("tokenType") String tokenType);
 
-    @cc5
-    @jd9("v1/flipboard/connectWithSSOWithToken/{uid}")
-    i39<UserInfo> connectWithSso(@qr4("service") String name, @qr4("access_token") String accessToken, @qr4("tokenType") String tokenType, @qr4("api_server_url") String apiServerUrl);
+    @FormUrlEncoded
+    @POST("v1/flipboard/connectWithSSOWithToken/{uid}")
+    Observable<UserInfo> connectWithSso(@Field("service") String name, @Field("access_token") String accessToken, @Field("tokenType") String tokenType, @Field("api_server_url") String apiServerUrl);
 
-    @cc5
-    @jd9("v1/flipboard/loginWithSSOWithToken/{uid}")
-    i39<UserInfo> loginWithSso(@qr4("service") String name, @qr4("access_token") String accessToken, @qr4("tokenType") String tokenType, @qr4("api_server_url") String apiServerUrl);
+    @FormUrlEncoded
+    @POST("v1/flipboard/loginWithSSOWithToken/{uid}")
+    Observable<UserInfo> loginWithSso(@Field("service") String name, @Field("access_token") String accessToken, @Field("tokenType") String tokenType, @Field("api_server_url") String apiServerUrl);
 
-    @cc5
-    @jd9("v1/flipboard/login/{uid}")
-    i39<UserInfo> login(@qr4("username") String username, @qr4("password") String password, @qr4("forgetCurrentAccount") Boolean forget);
+    @FormUrlEncoded
+    @POST("v1/flipboard/login/{uid}")
+    Observable<UserInfo> login(@Field("username") String username, @Field("password") String password, @Field("forgetCurrentAccount") Boolean forget);
 
-    @jd9("v1/flipboard/requestMagicLink")
-    i39<FlapObjectResult> requestMagicLink(@t7a("email") String email);
+    @POST("v1/flipboard/requestMagicLink")
+    Observable<FlapObjectResult> requestMagicLink(@Query("email") String email);
 
-    @jd9("v1/flipboard/loginWithMagicLink/0")
-    i39<UserInfo> loginWithMagicLink(@t7a("email") String email, @t7a("token") String token);
+    @POST("v1/flipboard/loginWithMagicLink/0")
+    Observable<UserInfo> loginWithMagicLink(@Query("email") String email, @Query("token") String token);
 
-    @cc5
-    @jd9("v1/flipboard/connect/{uid}")
-    i39<UserInfo> connectAccount(@qr4("email") String email, @qr4("realName") String realName, @qr4("password") String password, @qr4("image") String image, @qr4("from") String from, @it5("SL-Token") String slToken);
+    @FormUrlEncoded
+    @POST("v1/flipboard/connect/{uid}")
+    Observable<UserInfo> connectAccount(@Field("email") String email, @Field("realName") String realName, @Field("password") String password, @Field("image") String image, @Field("from") String from, @Header("SL-Token") String slToken);
 
-    @th5("v1/flipboard/checkUsername/{uid}")
-    i39<CheckUsernameResponse> checkUsername(@t7a("username") String username);
+    @GET("v1/flipboard/checkUsername/{uid}")
+    Observable<CheckUsernameResponse> checkUsername(@Query("username") String username);
 
-    @cc5
-    @jd9("v1/flipboard/updateAccountProfile/{uid}")
-    i39<UserInfo> updateAccountProfileDetails(@qr4("realName") String realName, @qr4("image") String image, @qr4("description") String description, @qr4("username") String username, @qr4("generateUsername") boolean generateUsername);
+    @FormUrlEncoded
+    @POST("v1/flipboard/updateAccountProfile/{uid}")
+    Observable<UserInfo> updateAccountProfileDetails(@Field("realName") String realName, @Field("image") String image, @Field("description") String description, @Field("username") String username, @Field("generateUsername") boolean generateUsername);
 
-    @cc5
-    @jd9("v1/flipboard/updateEmail/{uid}")
-    i39<FlapObjectResult<String>> updateEmail(@qr4("email") String email);
+    @FormUrlEncoded
+    @POST("v1/flipboard/updateEmail/{uid}")
+    Observable<FlapObjectResult<String>> updateEmail(@Field("email") String email);
 
-    @cc5
-    @jd9("v1/flipboard/updateAccountProfile/{uid}")
-    i39<UserInfo> setPrivateProfile(@qr4("privateProfile") boolean privateProfile);
+    @FormUrlEncoded
+    @POST("v1/flipboard/updateAccountProfile/{uid}")
+    Observable<UserInfo> setPrivateProfile(@Field("privateProfile") boolean privateProfile);
 
-    @cc5
-    @jd9("v1/flipboard/updateAccountProfile/{uid}")
-    i39<UserInfo> updateApEnabled(@qr4("apEnabled") boolean apEnabled);
+    @FormUrlEncoded
+    @POST("v1/flipboard/updateAccountProfile/{uid}")
+    Observable<UserInfo> updateApEnabled(@Field("apEnabled") boolean apEnabled);
 
-    @th5("v1/flipboard/checkEmail/{uid}")
-    i39<CheckEmailResponse> checkEmail(@t7a("email") String email);
+    @GET("v1/flipboard/checkEmail/{uid}")
+    Observable<CheckEmailResponse> checkEmail(@Query("email") String email);
 
-    @cc5
-    @jd9("v1/flipboard/updateAccount/{uid}")
-    i39<UserInfo> updateAccount(@qr4("email") String email, @qr4("password") String password);
+    @FormUrlEncoded
+    @POST("v1/flipboard/updateAccount/{uid}")
+    Observable<UserInfo> updateAccount(@Field("email") String email, @Field("password") String password);
 
-    @cc5
-    @jd9("v1/flipboard/changePassword/{uid}")
-    i39<FlipboardBaseResponse> changePassword(@qr4("password") String password, @qr4("newPassword") String newPassword);
+    @FormUrlEncoded
+    @POST("v1/flipboard/changePassword/{uid}")
+    Observable<FlipboardBaseResponse> changePassword(@Field("password") String password, @Field("newPassword") String newPassword);
 
-    @th5("v1/community/member/{uid}")
-    i39<CommunityListResult> getCommunityMembers(@t7a("ownerid") String owner);
+    @GET("v1/community/member/{uid}")
+    Observable<CommunityListResult> getCommunityMembers(@Query("ownerid") String owner);
 
-    @th5("v1/community/members/{uid}")
-    i39<ContributorsResponse> getMembers(@t7a("target") String query, @t7a("limit") int itemsPerPage, @t7a("pageKey") String pageKey);
+    @GET("v1/community/members/{uid}")
+    Observable<ContributorsResponse> getMembers(@Query("target") String query, @Query("limit") int itemsPerPage, @Query("pageKey") String pageKey);
 
-    @th5("v1/community/members/{uid}?filter=experts")
-    i39<ContributorsResponse> getExpertMembers(@t7a("target") String target, @t7a("limit") int limit, @t7a("pageKey") String pageKey);
+    @GET("v1/community/members/{uid}?filter=experts")
+    Observable<ContributorsResponse> getExpertMembers(@Query("target") String target, @Query("limit") int limit, @Query("pageKey") String pageKey);
 
-    @th5("v1/community/join/{uid}")
-    i39<CommunityListResult> joinCommunity(@t7a("target") String target);
+    @GET("v1/community/join/{uid}")
+    Observable<CommunityListResult> joinCommunity(@Query("target") String target);
 
-    @th5("v1/community/unjoin/{uid}")
-    i39<CommunityListResult> leaveCommunity(@t7a("target") String target);
+    @GET("v1/community/unjoin/{uid}")
+    Observable<CommunityListResult> leaveCommunity(@Query("target") String target);
 
-    @th5("v1/flipboard/sectionContentGuide/{uid}")
-    i39<ContentGuideResponse> getSectionContentGuide(@t7a("section") String section);
+    @GET("v1/flipboard/sectionContentGuide/{uid}")
+    Observable<ContentGuideResponse> getSectionContentGuide(@Query("section") String section);
 
-    @th5("v1/social/unregisterNotification/{uid}")
-    i39<FlapObjectResult> unregisterNotification(@t7a("userid") String userId, @t7a("registrationId") String registrationId);
+    @GET("v1/social/unregisterNotification/{uid}")
+    Observable<FlapObjectResult> unregisterNotification(@Query("userid") String userId, @Query("registrationId") String registrationId);
 
-    @th5("v1/social/registerNotification/{uid}")
-    i39<FlapObjectResult> registerNotification(@t7a("registrationId") String registrationId);
+    @GET("v1/social/registerNotification/{uid}")
+    Observable<FlapObjectResult> registerNotification(@Query("registrationId") String registrationId);
 
-    @th5("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagItem(@t7a("oid") String oid, @t7a("section") String section, @t7a("url") String url, @t7a("type") String type, @t7a("commentid") String commentId, @t7a("fuid") String fuid);
+    @GET("v1/social/flagItem/{uid}")
+    Observable<FlipboardBaseResponse> flagItem(@Query("oid") String oid, @Query("section") String section, @Query("url") String url, @Query("type") String type, @Query("commentid") String commentId, @Query("fuid") String fuid);
 
-    @th5("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagItem(@t7a("oid") String oid, @t7a("section") String section, @t7a("url") String url, @t7a("type") String type);
+    @GET("v1/social/flagItem/{uid}")
+    Observable<FlipboardBaseResponse> flagItem(@Query("oid") String oid, @Query("section") String section, @Query("url") String url, @Query("type") String type);
 
-    @th5("v1/social/flagItem/{uid}")
-    i39<FlipboardBaseResponse> flagItem(@t7a("section") String section, @t7a("type") String type);
+    @GET("v1/social/flagItem/{uid}")
+    Observable<FlipboardBaseResponse> flagItem(@Query("section") String section, @Query("type") String type);
 
-    @th5("v1/social/flagItem/{uid}?type=reportUser")
-    i39<FlipboardBaseResponse> reportUser(@t7a("fuid") String fuid, @t7a("section") String section);
+    @GET("v1/social/flagItem/{uid}?type=reportUser")
+    Observable<FlipboardBaseResponse> reportUser(@Query("fuid") String fuid, @Query("section") String section);
 
-    @cc5
-    @jd9("v1/social/flagAd/{uid}")
-    i39<AdReportResponse> flagAd(@qr4("queryId") String queryId, @qr4("section") String section, @qr4("type") String type, @qr4("needsSignedUrl") boolean needsSignedUrl, @qr4("data") String data);
+    @FormUrlEncoded
+    @POST("v1/social/flagAd/{uid}")
+    Observable<AdReportResponse> flagAd(@Field("queryId") String queryId, @Field("section") String section, @Field("type") String type, @Field("needsSignedUrl") boolean needsSignedUrl, @Field("data") String data);
 
-    @th5("v1/social/getMyThanksLists/{uid}")
-    i39<MyListResult> getThanksLists(@t7a("pageKey") String pageKey);
+    @GET("v1/social/getMyThanksLists/{uid}")
+    Observable<MyListResult> getThanksLists(@Query("pageKey") String pageKey);
 
-    @th5("v1/social/getMyFlipboardLists/{uid}?pageKey=local")
-    i39<NearbyLocationResponse> getNearbyLocations(@t7a("lat") double latitude, @t7a("lon") double longitude);
+    @GET("v1/social/getMyFlipboardLists/{uid}?pageKey=local")
+    Observable<NearbyLocationResponse> getNearbyLocations(@Query("lat") double latitude, @Query("lon") double longitude);
 
-    @th5("v1/curator/magazines/{uid}")
-    i39<MagazineListResult> getMagazines(@t7a("ownerid") String owner);
+    @GET("v1/curator/magazines/{uid}")
+    Observable<MagazineListResult> getMagazines(@Query("ownerid") String owner);
 
-    @cc5
-    @jd9("v1/curator/createMagazine/{uid}")
-    i39<CreateMagazineResponse> createMagazine(@qr4("title") String title, @qr4("description") String description, @qr4("magazineVisibility") String magazineVisibility);
+    @FormUrlEncoded
+    @POST("v1/curator/createMagazine/{uid}")
+    Observable<CreateMagazineResponse> createMagazine(@Field("title") String title, @Field("description") String description, @Field("magazineVisibility") String magazineVisibility);
 
-    @th5("v1/curator/editMagazine/{uid}?key=magazineVisibility&key=title&key=description&key=magazineContributorsCanInviteOthers")
-    i39<FlipboardBaseResponse> editMagazineSettings(@t7a("target") String target, @t7a("value") String magazineVisibility, @t7a("value") String title, @t7a("value") String description, @t7a("value") boolean magazineContributorsCanInviteOthers);
+    @GET("v1/curator/editMagazine/{uid}?key=magazineVisibility&key=title&key=description&key=magazineContributorsCanInviteOthers")
+    Observable<FlipboardBaseResponse> editMagazineSettings(@Query("target") String target, @Query("value") String magazineVisibility, @Query("value") String title, @Query("value") String description, @Query("value") boolean magazineContributorsCanInviteOthers);
 
-    @th5("v1/curator/editMagazine/{uid}?key=magazinePinnedItem")
-    i39<FlipboardBaseResponse> setMagazinePinnedItem(@t7a("target") String target, @t7a("value") String pinnedItem);
+    @GET("v1/curator/editMagazine/{uid}?key=magazinePinnedItem")
+    Observable<FlipboardBaseResponse> setMagazinePinnedItem(@Query("target") String target, @Query("value") String pinnedItem);
 
-    @cc5
-    @jd9("v1/curator/moveMagazineAfterMagazine/{uid}")
-    i39<FlapObjectResult> moveMagazine(@qr4("moveId") String moveId, @qr4("anchorId") String anchorId);
+    @FormUrlEncoded
+    @POST("v1/curator/moveMagazineAfterMagazine/{uid}")
+    Observable<FlapObjectResult> moveMagazine(@Field("moveId") String moveId, @Field("anchorId") String anchorId);
 
-    @th5("v1/curator/magazineContributors/{uid}")
-    i39<ContributorsResponse> getMagazineContributors(@t7a("sectionid") String sectionid);
+    @GET("v1/curator/magazineContributors/{uid}")
+    Observable<ContributorsResponse> getMagazineContributors(@Query("sectionid") String sectionid);
 
-    @th5("v1/social/getState/{uid}?type=user")
-    i39<UserState> getUserState(@t7a("revision") Integer revision);
+    @GET("v1/social/getState/{uid}?type=user")
+    Observable<UserState> getUserState(@Query("revision") Integer revision);
 
-    @jd9("v1/social/putState/{uid}?type=user")
-    @tt5({"Content-Encoding: deflate", "Content-Type: application/x-www-form-urlencoded;charset=UTF-8"})
-    i39<UserState> putUserState(@t7a("userid") long userid, @t7a("revision") Integer revision, @b11 wia data);
+    @POST("v1/social/putState/{uid}?type=user")
+    @Headers({"Content-Encoding: deflate", "Content-Type: application/x-www-form-urlencoded;charset=UTF-8"})
+    Observable<UserState> putUserState(@Query("userid") long userid, @Query("revision") Integer revision, @Body RequestBody data);
 
-    @th5("v1/social/followers/{uid}?service=flipboard")
-    i39<UserListResult> getFollowers(@t7a("serviceUserid") String userid, @t7a("pageKey") String pageKey);
+    @GET("v1/social/followers/{uid}?service=flipboard")
+    Observable<UserListResult> getFollowers(@Query("serviceUserid") String userid, @Query("pageKey") String pageKey);
 
-    @th5("v1/social/follow/{uid}")
-    i39<FlapObjectResult> followUsers(@t7a("serviceUserid") List<String> userid, @t7a("service") String service, @t7a("username") String username);
+    @GET("v1/social/follow/{uid}")
+    Observable<FlapObjectResult> followUsers(@Query("serviceUserid") List<String> userid, @Query("service") String service, @Query("username") String username);
 
-    @th5("v1/social/unfollow/{uid}")
-    i39<FlapObjectResult> unfollow(@t7a("serviceUserid") List<String> userid, @t7a("service") String service, @t7a("username") String username);
+    @GET("v1/social/unfollow/{uid}")
+    Observable<FlapObjectResult> unfollow(@Query("serviceUserid") List<String> userid, @Query("service") String service, @Query("username") String username);
 
-    @th5("v1/social/blocks/{uid}")
-    i39<BlockedUsersResponse> getBlockedUsers(@t7a("service") String service);
+    @GET("v1/social/blocks/{uid}")
+    Observable<BlockedUsersResponse> getBlockedUsers(@Query("service") String service);
 
-    @th5("v1/social/block/{uid}")
-    i39<FlapObjectResult> blockUsers(@t7a("serviceUserid") List<String> ids, @t7a("service") String service);
+    @GET("v1/social/block/{uid}")
+    Observable<FlapObjectResult> blockUsers(@Query("serviceUserid") List<String> ids, @Query("service") String service);
 
-    @th5("v1/social/unblock/{uid}")
-    i39<FlapObjectResult> unblockUsers(@t7a("serviceUserid") List<String> users, @t7a("service") String shortName);
+    @GET("v1/social/unblock/{uid}")
+    Observable<FlapObjectResult> unblockUsers(@Query("serviceUserid") List<String> users, @Query("service") String shortName);
 
-    @th5("v1/flipboard/deleteBoards/{uid}")
-    i39<FlipboardBaseResponse> deleteBoards(@t7a("boardId") List<String> boardIds);
+    @GET("v1/flipboard/deleteBoards/{uid}")
+    Observable<FlipboardBaseResponse> deleteBoards(@Query("boardId") List<String> boardIds);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> addSectionToBoard(@t7a("boardId") String boardId, @t7a("addSection") String sectionId, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> addSectionToBoard(@Query("boardId") String boardId, @Query("addSection") String sectionId, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> addExclusionToBoard(@t7a("boardId") String boardId, @t7a("addExclusion") String section, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> addExclusionToBoard(@Query("boardId") String boardId, @Query("addExclusion") String section, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> removeSectionFromBoard(@t7a("boardId") String boardId, @t7a("removeSection") String section, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> removeSectionFromBoard(@Query("boardId") String boardId, @Query("removeSection") String section, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardSections(@t7a("boardId") String boardId, @t7a("addSection") List<String> addSection, @t7a("removeSection") List<String> removeSection, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> updateBoardSections(@Query("boardId") String boardId, @Query("addSection") List<String> addSection, @Query("removeSection") List<String> removeSection, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardExclusions(@t7a("boardId") String boardId, @t7a("addExclusion") List<String> addExclusion, @t7a("removeExclusion") List<String> removeExclusion, @t7a("ranking") String ranking, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> updateBoardExclusions(@Query("boardId") String boardId, @Query("addExclusion") List<String> addExclusion, @Query("removeExclusion") List<String> removeExclusion, @Query("ranking") String ranking, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardRemovals(@t7a("boardId") String boardId, @t7a("removeSection") List<String> removeSection, @t7a("addExclusion") List<String> addExclusion, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> updateBoardRemovals(@Query("boardId") String boardId, @Query("removeSection") List<String> removeSection, @Query("addExclusion") List<String> addExclusion, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> updateBoardDetails(@t7a("boardId") String boardId, @t7a("title") String title, @t7a("description") String description, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> updateBoardDetails(@Query("boardId") String boardId, @Query("title") String title, @Query("description") String description, @Query("version") int version);
 
-    @th5("v1/flipboard/updateBoard/{uid}")
-    i39<BoardsResponse> addMagazinesToBoard(@t7a("boardId") String boardId, @t7a("addMagazines") List<String> magazines, @t7a("version") int version);
+    @GET("v1/flipboard/updateBoard/{uid}")
+    Observable<BoardsResponse> addMagazinesToBoard(@Query("boardId") String boardId, @Query("addMagazines") List<String> magazines, @Query("version") int version);
 
-    @th5("v1/flipboard/boards/{uid}")
-    i39<BoardsResponse> getBoards(@t7a("boardIds") String boards);
+    @GET("v1/flipboard/boards/{uid}")
+    Observable<BoardsResponse> getBoards(@Query("boardIds") String boards);
 
-    @th5("v1/flipboard/boards/{uid}")
-    i39<BoardsResponse> getAllBoards();
+    @GET("v1/flipboard/boards/{uid}")
+    Observable<BoardsResponse> getAllBoards();
 
-    @cc5
-    @jd9("v1/flipboard/createBoard/{uid}")
-    i39<BoardsResponse> createBoard(@qr4("title") String title, @qr4("description") String description, @qr4("addSection") List<String> addSection);
+    @FormUrlEncoded
+    @POST("v1/flipboard/createBoard/{uid}")
+    Observable<BoardsResponse> createBoard(@Field("title") String title, @Field("description") String description, @Field("addSection") List<String> addSection);
 
-    @th5("v1/flipboard/createBoard/{uid}")
-    i39<BoardsResponse> createBoardWithTopic(@t7a("title") String title, @t7a("rootTopic") String rootTopic, @t7a("addSection") List<String> sections);
+    @GET("v1/flipboard/createBoard/{uid}")
+    Observable<BoardsResponse> createBoardWithTopic(@Query("title") String title, @Query("rootTopic") String rootTopic, @Query("addSection") List<String> sections);
 
-    @th5("v1/packages/listPackages/{uid}")
-    i39<ListStoryboardsResponse> listPackages();
+    @GET("v1/packages/listPackages/{uid}")
+    Observable<ListStoryboardsResponse> listPackages();
 
-    @th5("v1/flipboard/customizeBoard/{uid}")
-    i39<CustomizeBoardResponse> customizeBoard(@t7a("topicId") String topicId);
+    @GET("v1/flipboard/customizeBoard/{uid}")
+    Observable<CustomizeBoardResponse> customizeBoard(@Query("topicId") String topicId);
 
-    @cc5
-    @jd9("v1/userstate/addCarouselFavorites/{uid}")
-    i39<AddFavoritesResponse> addCarouselSections(@t7a("version") int version, @qr4("sections") List<String> sections);
+    @FormUrlEncoded
+    @POST("v1/userstate/addCarouselFavorites/{uid}")
+    Observable<AddFavoritesResponse> addCarouselSections(@Query("version") int version, @Field("sections") List<String> sections);
 
-    @th5("v1/flipboard/negativePreferences/{uid}")
-    i39<FlapObjectResult> setNegativePreferences(@t7a("type") String type, @t7a("entity") String entity, @t7a("context") String context, @t7a("ts") long timestamp, @t7a("undo") boolean undo);
+    @GET("v1/flipboard/negativePreferences/{uid}")
+    Observable<FlapObjectResult> setNegativePreferences(@Query("type") String type, @Query("entity") String entity, @Query("context") String context, @Query("ts") long timestamp, @Query("undo") boolean undo);
 
-    @th5("v1/flipboard/recommendBoards/{uid}?injectLocal=true")
-    i39<RecommendedBoards> getRecommendedBoards();
+    @GET("v1/flipboard/recommendBoards/{uid}?injectLocal=true")
+    Observable<RecommendedBoards> getRecommendedBoards();
 
-    @th5("v1/static/{fileName}")
-    i39<qka<uka>> getStaticFileResult(@zk9("fileName") String fileName, @it5("If-None-Match") String eTag, @it5("If-Modified-Since") String lastModified, @t7a("lang") String language, @t7a("locale") String locale, @v7a Map<String, Object> paramsMap);
+    @GET("v1/static/{fileName}")
+    Observable<Response<ResponseBody>> getStaticFileResult(@Path("fileName") String fileName, @Header("If-None-Match") String eTag, @Header("If-Modified-Since") String lastModified, @Query("lang") String language, @Query("locale") String locale, @QueryMap Map<String, Object> paramsMap);
 
-    @th5("v1/static/{fileName}")
-    ge1<uka> getStaticFile(@zk9("fileName") String fileName, @it5("If-None-Match") String eTag, @it5("If-Modified-Since") String lastModified, @t7a("lang") String language, @t7a("locale") String locale);
+    @GET("v1/static/{fileName}")
+    Call<ResponseBody> getStaticFile(@Path("fileName") String fileName, @Header("If-None-Match") String eTag, @Header("If-Modified-Since") String lastModified, @Query("lang") String language, @Query("locale") String locale);
 
-    @th5("v1/static/contentGuide.json?premium=1")
-    i39<ConfigContentGuide> getPremiumContentGuide();
+    @GET("v1/static/contentGuide.json?premium=1")
+    Observable<ConfigContentGuide> getPremiumContentGuide();
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import flipboard.activities.FlipboardActivity
 import flipboard.activities.LoadingIndicator
 import flipboard.core.R
@@ -10,21 +12,29 @@ import flipboard.service.SectionRootTopicSetter
 import flipboard.service.Section
 import java.util.Locale
 import java.util.Objects
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
-internal class FlipboardApiService {
+class FlipboardApiService {
 
     /**
      * Adds common parameters to every request and fills in the {uid} path segment.
      */
     class CommonParamsInterceptor: Interceptor {
-        override fun intercept(chain: InterceptorChain): Response {
-            val request = chain.request
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
             val httpUrl = request.url
             var userId = httpUrl.queryParameter("userid")
             val pathSegments = httpUrl.pathSegments
-            val jobId = FlipboardManager.instance.getJobTracker().currentJobId()
+            val jobId = FlipboardManager.instance.networkManager.generateId()
             val urlBuilder = httpUrl.newBuilder()
-            val loggedInUserId = FlipboardManager.instance.getCurrentUser().uid
+            val loggedInUserId = FlipboardManager.instance.currentUser.uid
             // An incoming userid is kept as is; the logged-in uid is added only when the request
             // carries none.
             if(userId == null) {
@@ -46,7 +56,7 @@ internal class FlipboardApiService {
             }
             val newRequest = urlBuilder.build()
             val newRequestBuilder = request.newBuilder()
-            newRequestBuilder.url = newRequest
+            newRequestBuilder.url(newRequest)
 
             // Ask the server to trace this request when tracing is forced on
             val deviceId = FlipboardManager.instance.udid
@@ -56,7 +66,7 @@ internal class FlipboardApiService {
                 newRequestBuilder.addHeader("jaeger-debug-id", "$deviceId-$jobId")
             }
 
-            return chain.proceed(Request(newRequestBuilder))
+            return chain.proceed(newRequestBuilder.build())
         }
     }
 
@@ -70,7 +80,7 @@ internal class FlipboardApiService {
             if (response.success)  {
                 val shortenedUrl = response.result
                 val permalink = response.getPermalink()
-                return TypedPair (
+                return Pair (
                     shortenedUrl,
                     permalink
                 )
@@ -89,8 +99,8 @@ internal class FlipboardApiService {
         override fun accept(o: Any) {
             o as Throwable
             val dialog = ConfirmDialogFragment()
-            dialog.setMessageResId(R.string.share_error_generic)
-            dialog.setPositiveButtonResId(R.string.ok_button)
+            dialog.setMessage(R.string.share_error_generic)
+            dialog.setPositiveButton(R.string.ok_button)
             dialog.show(activity.supportFragmentManager, "error")
 
         }
@@ -114,8 +124,8 @@ internal class FlipboardApiService {
      * caller's own locale or lang parameter is left alone.
      */
     val headerInterceptor: Interceptor = (object : Interceptor {
-        override fun intercept(chain: InterceptorChain): Response {
-            var request: Request = chain.request
+        override fun intercept(chain: Interceptor.Chain): Response {
+            var request: Request = chain.request()
             var httpUrl: HttpUrl = request.url
             // The app parameter is "briefingplus" when isBriefingPlus() is true, and "flipboard"
             // otherwise.
@@ -151,13 +161,13 @@ internal class FlipboardApiService {
 
             httpUrl= urlBuilder.build()
             val newRequestBuilder: Request.Builder = request.newBuilder()
-            newRequestBuilder.url = httpUrl
+            newRequestBuilder.url(httpUrl)
             val userAgent = SnapshotReader.read(FlipboardManager.instance.userAgentState).first as String?
             if (userAgent != null) {
                 newRequestBuilder.header("User-Agent", UserAgentUtil.sanitize(userAgent))
             }
 
-            request = Request(newRequestBuilder)
+            request = newRequestBuilder.build()
             return chain.proceed(request)
         }
     })
@@ -168,45 +178,45 @@ internal class FlipboardApiService {
 
     companion object {
         @JvmStatic
-        fun createRetrofitBuilder(client: HttpClient): RestAdapter.Builder {
-            val builder = RestAdapter.Builder()
-            val converter = DefaultAdapterFactory()
-            builder.adapterFactories.add(converter)
+        fun createRetrofitBuilder(client: OkHttpClient): Retrofit.Builder {
+            val builder = Retrofit.Builder()
+            val converter = RxJava3CallAdapterFactory.create()
+            builder.addCallAdapterFactory(converter)
             Objects.requireNonNull(client, "client == null")
-            builder.client = client
+            builder.client(client)
 
             var baseUrl: String = BaseUrlOverride.getBaseUrl()
             if (!StringPredicates.endsWith(baseUrl, "/", false)) {
                 baseUrl = "$baseUrl/"
             }
             builder.baseUrl(baseUrl)
-            builder.addConverterFactory(GsonConverters.create(JsonHelper.gson))
+            builder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper))
             return builder
         }
     }
 
-    val apiServiceProvider = LazyValue(ClientSupplier(this, 1))
+    val apiServiceProvider = LazyValue { lazyClientProvider.value.create(FlipboardApi::class.java) }
     fun getService():FlipboardApi {
         return apiServiceProvider.value as FlipboardApi
     }
 
     val versionNameProvider = LazyValue(VersionNameSupplier(0))
 
-    val lazyClientProvider = LazyValue(RetrofitClientFactory(this))
+    val lazyClientProvider = LazyValue { createRetrofitBuilder(lazyRetrofitBuilder.value as OkHttpClient).build() }
 
     fun shareToBoard(sectionName: String, sectionUrl: String?, clipUrl: String?): ObservableStage {
         return Observable.wrap(getService().postToBoard(sectionName, sectionUrl, clipUrl, null, null))
-                .subscribeOn(SchedulerConstants.background)
+                .subscribeOn(Schedulers.io())
                 .map(BoardShareMapper)
-                .doOnEach(BoardShareConsumer, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+                .doOnNext(BoardShareConsumer)
     }
 
     fun fetchBoards(): ObservableStage {
-        return getService().getBoards().doOnEach(BoardsResponseHandler, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+        return getService().getBoards().doOnNext(BoardsResponseHandler)
     }
 
     fun fetchSectionBoards(section: Section): ObservableStage {
-            return getService().getSectionBoards(section.getSectionId()).doOnEach(SectionRootTopicSetter(section), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            return getService().getSectionBoards(section.remoteid).doOnNext(SectionRootTopicSetter(section))
 
     }
 
@@ -215,7 +225,7 @@ internal class FlipboardApiService {
      */
     fun lengthenUrl(shortenedUrl: String): ObservableStage {
         return getService().lengthenUrl(shortenedUrl)
-                .subscribeOn(SchedulerConstants.background)
+                .subscribeOn(Schedulers.io())
                 .retry(10L)
                 .doOnError(EnumEntriesFactory.errorConsumer)
     }
@@ -223,18 +233,18 @@ internal class FlipboardApiService {
     fun fetchBoardContent(boardId: String, topicId: String?): MaybeStage {
         // Each board content response is flattened with no concurrency limit and then reduced to a
         // single value. An empty stream completes with no value.
-        return getService().getBoardContent(boardId, topicId).subscribeOn(SchedulerConstants.background).map(BoardContentMapper).flatMap(BoardContentFlattener(), Int.MAX_VALUE).reduce(BoardContentReducer)
+        return getService().getBoardContent(boardId, topicId).subscribeOn(Schedulers.io()).map(BoardContentMapper).flatMap(BoardContentFlattener(), Int.MAX_VALUE).reduce(BoardContentReducer)
     }
 
     /**
      * The loading indicator is shown on subscribe and hidden on any termination, whether success
      * or error. Errors still reach the subscriber after the dialog is shown.
      */
-    fun createSectionInvite(activity: FlipboardActivity, sectionName: String, section: String?, clipUrl: String?, invite: Boolean, comment: String?): Observable<TypedPair<String, String>> {
+    fun createSectionInvite(activity: FlipboardActivity, sectionName: String, section: String?, clipUrl: String?, invite: Boolean, comment: String?): Observable<Pair<String, String>> {
         val observable = getService().shortenSection(sectionName, section, clipUrl, if (invite) "inviteToContribute" else null, comment)
-        val safeGetObservable = observable.subscribeOn(SchedulerConstants.background)
+        val safeGetObservable = observable.subscribeOn(Schedulers.io())
                 .map(ShortenResponseMapper)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ShareErrorHandler(activity))
 
         val loadingRequest = flipboard.activities.LoadingState()
@@ -246,6 +256,6 @@ internal class FlipboardApiService {
         return TerminateHookObservable(
                 withLoadingSafe,
                 hideOnTerminate
-        ) as Observable<TypedPair<String, String>>
+        ) as Observable<Pair<String, String>>
     }
 }

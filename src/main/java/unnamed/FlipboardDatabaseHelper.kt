@@ -25,26 +25,26 @@ class FlipboardDatabaseHelper(context: Context?, name: String?, factory: SQLiteD
                 // exists, so this runs only from 4.
                 database.execSQL("ALTER TABLE sections ADD COLUMN metaData BLOB")
                 database.execSQL("ALTER TABLE accounts ADD COLUMN metaData BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added metaData BLOBs to accounts and sections")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added metaData BLOBs to accounts and sections")
                 }
                 database.execSQL("ALTER TABLE sections ADD COLUMN descriptor BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added descriptor to sections")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added descriptor to sections")
                 }
                 database.execSQL("ALTER TABLE accounts ADD COLUMN descriptor BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added descriptor to accounts")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added descriptor to accounts")
                 }
                 // Creating the magazines table is best effort: a failure is reported and the
                 // upgrade continues to drop boards.
                 try {
                     database.execSQL("CREATE TABLE IF NOT EXISTS magazines(id INTEGER PRIMARY KEY, uid TEXT, contributor INTEGER, descriptor BLOB)")
-                    if (FlogRegistry.instance.isEnabled) {
-                        Log.i(FlogRegistry.TAG, "Added magazines table")
+                    if (Logger.main.isEnabled) {
+                        Log.i(Logger.TAG, "Added magazines table")
                     }
                 } catch (e: SQLException) {
-                    ErrorReporter.report(null, e)
+                    CrashReporter.report(null, e)
                 }
                 // The boards table is gone from the schema; IF NOT EXISTS lets this run whether or
                 // not it is there.
@@ -53,36 +53,36 @@ class FlipboardDatabaseHelper(context: Context?, name: String?, factory: SQLiteD
             // Version 5 already has metaData, so only the descriptor columns are added.
             5 -> {
                 database.execSQL("ALTER TABLE sections ADD COLUMN descriptor BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added descriptor to sections")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added descriptor to sections")
                 }
                 database.execSQL("ALTER TABLE accounts ADD COLUMN descriptor BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added descriptor to accounts")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added descriptor to accounts")
                 }
                 try {
                     database.execSQL("CREATE TABLE IF NOT EXISTS magazines(id INTEGER PRIMARY KEY, uid TEXT, contributor INTEGER, descriptor BLOB)")
-                    if (FlogRegistry.instance.isEnabled) {
-                        Log.i(FlogRegistry.TAG, "Added magazines table")
+                    if (Logger.main.isEnabled) {
+                        Log.i(Logger.TAG, "Added magazines table")
                     }
                 } catch (e: SQLException) {
-                    ErrorReporter.report(null, e)
+                    CrashReporter.report(null, e)
                 }
                 database.execSQL("DROP TABLE IF EXISTS boards")
             }
             // Version 6 already has the sections descriptor; only accounts needs it.
             6 -> {
                 database.execSQL("ALTER TABLE accounts ADD COLUMN descriptor BLOB")
-                if (FlogRegistry.instance.isEnabled) {
-                    Log.i(FlogRegistry.TAG, "Added descriptor to accounts")
+                if (Logger.main.isEnabled) {
+                    Log.i(Logger.TAG, "Added descriptor to accounts")
                 }
                 try {
                     database.execSQL("CREATE TABLE IF NOT EXISTS magazines(id INTEGER PRIMARY KEY, uid TEXT, contributor INTEGER, descriptor BLOB)")
-                    if (FlogRegistry.instance.isEnabled) {
-                        Log.i(FlogRegistry.TAG, "Added magazines table")
+                    if (Logger.main.isEnabled) {
+                        Log.i(Logger.TAG, "Added magazines table")
                     }
                 } catch (e: SQLException) {
-                    ErrorReporter.report(null, e)
+                    CrashReporter.report(null, e)
                 }
                 database.execSQL("DROP TABLE IF EXISTS boards")
             }
@@ -90,11 +90,11 @@ class FlipboardDatabaseHelper(context: Context?, name: String?, factory: SQLiteD
             7 -> {
                 try {
                     database.execSQL("CREATE TABLE IF NOT EXISTS magazines(id INTEGER PRIMARY KEY, uid TEXT, contributor INTEGER, descriptor BLOB)")
-                    if (FlogRegistry.instance.isEnabled) {
-                        Log.i(FlogRegistry.TAG, "Added magazines table")
+                    if (Logger.main.isEnabled) {
+                        Log.i(Logger.TAG, "Added magazines table")
                     }
                 } catch (e: SQLException) {
-                    ErrorReporter.report(null, e)
+                    CrashReporter.report(null, e)
                 }
                 database.execSQL("DROP TABLE IF EXISTS boards")
             }

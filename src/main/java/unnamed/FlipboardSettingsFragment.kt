@@ -4,7 +4,7 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreferenceCompat
 
-class FlipboardSettingsFragment : androidx.preference.c() {
+class FlipboardSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
     override fun E() {
         b_3.e("flipboard_settings")

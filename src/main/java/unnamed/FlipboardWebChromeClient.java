@@ -75,7 +75,7 @@ public class FlipboardWebChromeClient extends WebChromeClient {
             intent.setData(Uri.parse(url));
             // Checked first so a device with no mail app shows a toast instead of failing to start
             // the activity.
-            if (DisplayConfig.canHandle(context, intent)) {
+            if (DisplayConfig.canResolve(context, intent)) {
                 context.startActivity(intent);
             } else {
                 ThemeUtils2.showToast(R.string.activity_to_resolve_email_intent_not_found, context);
@@ -95,7 +95,7 @@ public class FlipboardWebChromeClient extends WebChromeClient {
         if (this_default == null) {
             FlipboardManager flipboardManager = FlipboardManager.instance;
             flipboardManager.getClass();
-            this_default = BitmapFactory.decodeResource(flipboardManager.getResources(), R.drawable.icon_play_down);
+            this_default = BitmapFactory.decodeResource(flipboardManager.getAppResources(), R.drawable.icon_play_down);
         }
         return this_default;
     }
@@ -107,7 +107,7 @@ public class FlipboardWebChromeClient extends WebChromeClient {
             List<String> debugUsers = ConfigLoader.getConfig().getDebugUsers();
             FlipboardManager flipboardManager = FlipboardManager.instance;
             flipboardManager.getClass();
-            if (debugUsers.contains(flipboardManager.getUser().uid)) {
+            if (debugUsers.contains(flipboardManager.getCurrentUser().uid)) {
                 CrashlyticsLogger.getInstance().log("FLWebChromeClient - onConsoleMessage - " + consoleMessage.message());
             }
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the commentary list: base items, a flips-count row, then one row per commentary.

@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Context element found under the FloatKeyed key.
  */
-public interface FloatKeyed: Continuation3.Element {
-    override val key: Continuation3.Key<*>
+public interface FloatKeyed: CoroutineContext.Element {
+    override val key: CoroutineContext.Key<*>
         get() = FloatKeyed
 
     /**
@@ -12,5 +14,5 @@ public interface FloatKeyed: Continuation3.Element {
      */
     public fun readFloat(): Float
 
-    public companion object Key : Continuation3.Key<FloatKeyed>
+    public companion object Key : CoroutineContext.Key<FloatKeyed>
 }

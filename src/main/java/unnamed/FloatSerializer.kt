@@ -5,6 +5,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
  * Reads and writes a Float as a primitive FLOAT, with no extra conversion or rounding.
@@ -13,7 +14,7 @@ object FloatSerializer : KSerializer<Float> {
     /**
      * The serial name "kotlin.Float" must stay unique among the descriptors in use.
      */
-    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
 
     override fun serialize(encoder: Encoder, value: Float) = encoder.encodeFloat(value)
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Resources
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
@@ -172,10 +173,10 @@ class FloaterController(
                 // them are pushed out of view.
                 return when {
                     anchorPosition < layoutManager.U0() ->
-                        -DisplayConfig.metrics.heightPixels
+                        -Resources.getSystem().displayMetrics.heightPixels
 
                     anchorPosition > layoutManager.W0() ->
-                        DisplayConfig.metrics.heightPixels
+                        Resources.getSystem().displayMetrics.heightPixels
 
                     else -> anchorTop
                 }

@@ -5,7 +5,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 
-class FlogSettingsFragment : androidx.preference.c() {
+class FlogSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
     override fun E() {
         b_3.e("flipboard_settings")
         val context = requireContext()
@@ -31,18 +31,13 @@ class FlogSettingsFragment : androidx.preference.c() {
         screen.M(legacyCategory)
         // Take a sorted snapshot of the registered legacy log names.
         val names: ArrayList<String>
-        // Holding the registry lock keeps the key set from changing while it is copied.
-        synchronized(LegacyLog.registry) {
-            names = ArrayList((LegacyLog.loggers.value as LoggerMap).keys)
-            // Sorting the copy outside any UI work gives a stable alphabetical order of entries.
-            CollectionUtils.sortInPlace(names)
-        }
+        names = ArrayList(Logger.names())
         for (name in names) {
             legacyCategory.M(CheckBoxPreference(context, null).apply {
                 I(name)
                 // Each box starts from the logger's current enabled state, so it reflects changes
                 // made elsewhere.
-                M(LegacyLog.registry.forName(name).enabled)
+                M(Logger.get(name).enabled)
                 // One listener per name, so a toggle affects only that logger.
                 f = LegacyLogListener(name)
                 B()

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.ReceiveChannel
 
 suspend fun <T> FlowCollector<T>.emitAllImpl(
     channel: ReceiveChannel<T>,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 class FlowMapper(
     private val source: InputConnectionFactory,
     private val helper: ViewCoroutineScope,

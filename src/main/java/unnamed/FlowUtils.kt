@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import android.text.TextUtils
 import flipboard.model.Metric
 import flipboard.model.SidebarGroup
@@ -22,7 +23,7 @@ object FlowUtils : RequestFunction {
      */
     fun checkStarted(adSession: AdSessionState) {
         if (!adSession.started) {
-            Log3.fail("AdSession is not started")
+            unnamed.Logger.main.error("AdSession is not started")
         } else {
             FlowUtils.checkNotFinished(adSession)
         }
@@ -30,12 +31,12 @@ object FlowUtils : RequestFunction {
 
     fun checkNotNull(value: Any?, message: String?) {
         if (value != null) return
-        Logger4.fail(message)
+        unnamed.Logger.main.error(message)
     }
 
     fun checkNotEmpty(value: String?, message: String?) {
         if (!TextUtils.isEmpty(value)) return
-        Logger4.fail(message)
+        unnamed.Logger.main.error(message)
     }
 
     /**
@@ -53,13 +54,13 @@ object FlowUtils : RequestFunction {
 
     fun checkNotFinished(adSession: AdSessionState) {
         if (!adSession.finished) return
-        Log3.fail("AdSession is finished")
+        unnamed.Logger.main.error("AdSession is finished")
     }
 
     /**
      * Only a public no-argument constructor is used. Any failure is logged and gives null.
      */
-    fun instantiate(modelClass: Class<*>): ViewModelBase? {
+    fun instantiate(modelClass: Class<*>): ViewModel? {
         val declaredConstructor: Constructor<*>
         try {
             declaredConstructor = modelClass.getDeclaredConstructor()
@@ -74,7 +75,7 @@ object FlowUtils : RequestFunction {
         }
 
         return try {
-            declaredConstructor.newInstance() as ViewModelBase
+            declaredConstructor.newInstance() as ViewModel
         } catch (e: InstantiationException) {
             Log2.fail("Cannot create an instance of ", modelClass, e)
             null
@@ -91,7 +92,7 @@ object FlowUtils : RequestFunction {
     fun checkNativeImpression(adSession: AdSessionState) {
         val config = adSession.config
         if (BridgeMode.NATIVE == config.mode) return
-        Log3.fail("Impression event is not expected from the Native AdSession")
+        unnamed.Logger.main.error("Impression event is not expected from the Native AdSession")
     }
 
     /**

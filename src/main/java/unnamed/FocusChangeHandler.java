@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.text.AnnotatedString;
+
 /**
  * Reacts to a focus change: it records the new state, starts or ends the text-field session, and
  * on gaining focus scrolls the cursor into view.
@@ -9,7 +11,7 @@ public final class FocusChangeHandler implements qf5 {
     public final TextFieldController focusState;
     public final boolean isEnabled;
     public final StateHolder scope;
-    public final AnnotatedText dispatcher;
+    public final AnnotatedString dispatcher;
     public final InputOptions repository;
     public final d69 resultHolder;
     public final ybc focusRequester;
@@ -18,7 +20,7 @@ public final class FocusChangeHandler implements qf5 {
 
     public FocusChangeHandler(TextFieldController focusState, boolean isEnabled,
                               StateHolder scope,
-                              AnnotatedText dispatcher,
+                              AnnotatedString dispatcher,
                               InputOptions repository,
                               d69 resultHolder,
                               ybc focusRequester,

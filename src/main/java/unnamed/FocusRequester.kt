@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.Modifier
+
 /**
  * Holds the focus-requester nodes attached for this requester; the vector starts with room for 16.
  */
@@ -19,10 +22,10 @@ class FocusRequester {
             // Default and Cancel are sentinels with no nodes, so requesting focus on them only
             // logs.
             if (p === Default) {
-                Log3.error("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n")
+                Logger.main.error("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n")
             } else {
                 if (p === Cancel) {
-                    Log3.error("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n")
+                    Logger.main.error("\n    Please check whether the focusRequester is FocusRequester.Cancel or FocusRequester.Default\n    before invoking any functions on the focusRequester.\n")
                 } else {
                     val requesters: NodeVector<FocusRequesterNode> = p.children
                     val count: Int = requesters.size

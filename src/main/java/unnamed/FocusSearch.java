@@ -44,7 +44,7 @@ public final class FocusSearch {
                 // positive.
                 return gapDistance < max;
             }
-            Logger4.logError("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+            Logger.main.error("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         }
         return false;
     }
@@ -60,7 +60,7 @@ public final class FocusSearch {
             }
             return rect2.right >= rect.left && rect2.left <= rect.right;
         }
-        Logger4.logError("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger.main.error("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return false;
     }
 
@@ -92,7 +92,7 @@ public final class FocusSearch {
             int otherRight = rect2.right;
             return (right > otherRight || rect.left >= otherRight) && rect.left > rect2.left;
         }
-        Logger4.logError("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger.main.error("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return false;
     }
 
@@ -104,7 +104,7 @@ public final class FocusSearch {
         if (direction == 17 || direction == 66 || direction == 33 || direction == 130) {
             return Math.max(0, direction == 17 ? rect.left - rect2.right : direction == 66 ? rect2.left - rect.right : direction == 33 ? rect.top - rect2.bottom : direction == 130 ? rect2.top - rect.bottom : Integer.MAX_VALUE);
         }
-        Logger4.logError("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger.main.error("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return 0;
     }
 
@@ -117,7 +117,7 @@ public final class FocusSearch {
             }
             return Math.abs((rect2.height() / 2) + rect2.top - ((rect.height() / 2) + rect.top));
         }
-        Logger4.logError("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
+        Logger.main.error("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.");
         return 0;
     }
 

@@ -1,12 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusTargetModifierNode
+import androidx.compose.ui.geometry.Rect
+import kotlin.jvm.internal.Lambda
+
 class FocusTraversalFilter(
     val requester: FocusTargetModifierNode,
     val node: FocusTargetModifierNode,
-    val direction: FloatRect,
+    val direction: Rect,
     val flags: Int,
     val scope: FocusSearchScope
-) : LambdaImpl2(1), (Any?) -> Any? {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         val filter = p1 as LayoutBeyondBoundsScope

@@ -19,7 +19,7 @@ class FocusedCropTransformation(private val width: Int, private val height: Int,
         var height = this.height
         // Only zero is rejected here; a negative size is caught by the later check.
         if (width == 0 || height == 0) {
-            Logger4.error("width and height must be non-zero!")
+            Logger.main.error("width and height must be non-zero!")
             return null
         }
 

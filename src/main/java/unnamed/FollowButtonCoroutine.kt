@@ -3,14 +3,14 @@ package unnamed
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.User
+import flipboard.service.Account2
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun PackageActionBar.followButtonCoroutine(
     sectionToFollow: Section,
     sectionTitle: String,
     commentaryService: Account,
-    user: User
+    user: Account2
 ) {
     val userService = commentaryService.userService
     // The first available of profile section id and service name becomes the FollowRequest's third
@@ -20,7 +20,7 @@ suspend fun PackageActionBar.followButtonCoroutine(
         sectionTitle,
         userService?.profileSection?.remoteid
             ?: userService?.service ?: userService!!.service,
-        user.userId,
+        user.uid,
         userService!!.name,
         userService.profileImageUrl,
         sectionToFollow.getMeta()

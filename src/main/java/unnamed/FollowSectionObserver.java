@@ -7,7 +7,7 @@ import flipboard.service.Account2;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
-public final class FollowSectionObserver extends SimpleObserver<FlapObjectResult> {
+public final class FollowSectionObserver extends LoggingObserver<FlapObjectResult> {
     public final Account2 account;
     public final Section section;
     public final boolean following;
@@ -29,14 +29,14 @@ public final class FollowSectionObserver extends SimpleObserver<FlapObjectResult
         // On failure the follow flag is reset to the stored value and a change event is published
         // so listeners refresh.
         this.section.meta.setFollowingAuthor(this.following);
-        Account2.eventBus.subject.onNext(new SectionChangeEvent(this.account, this.section));
+        Account2.eventBus.subject.onNext(new SectionChangedEvent(this.account, this.section));
     }
 
     @Override
     public final void onComplete() {
         // On success a follow usage event is logged with section id, partner, feed type and
         // navigation source.
-        UsageEvent set = UsageEvent.create(UsageEvent.EventAction.follow, UsageEvent.EventCategory.social).set(UsageEvent.CommonEventData.section_id, this.section.meta.getRemoteid()).set(UsageEvent.CommonEventData.partner_id, this.section.getPartnerId()).set(UsageEvent.CommonEventData.type, this.section.meta.getFeedType()).set(UsageEvent.CommonEventData.nav_from, this.navFrom);
+        UsageEvent set = UsageEvent.create(UsageEvent.EventAction.follow, UsageEvent.EventCategory.social).set(UsageEvent.CommonEventData.section_id, this.section.tocSection.getRemoteid()).set(UsageEvent.CommonEventData.partner_id, this.section.getPartnerId()).set(UsageEvent.CommonEventData.type, this.section.tocSection.getFeedType()).set(UsageEvent.CommonEventData.nav_from, this.navFrom);
         set.submit();
         // The ad metric is flagged for the section id after the follow succeeds.
         AdManager2.logAdMetricFlag(this.sectionId, this.ad, true, null, false);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.PageSource;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves two actions, chosen by caseIndex: 0 follows or unfollows from comments, and any
@@ -40,13 +42,13 @@ public final class FollowToggleAction implements Function0 {
             commentsActivity.getViewModel();
             FlipboardManager flipboardManager = FlipboardManager.instance;
             // The follow is recorded with source "magazine_view" and the section's remote id.
-            flipboardManager.followManager().follow(section, "magazine_view", null, null, section.meta.getRemoteid(), null);
+            flipboardManager.getCurrentUser().followSection(section, "magazine_view", null, null, section.tocSection.getRemoteid(), null);
             break;
           }
           case Unfollow: {
             commentsActivity.getViewModel();
             FlipboardManager flipboardManager2 = FlipboardManager.instance;
-            flipboardManager2.followManager().unfollow(section, "magazine_view", null, null, null);
+            flipboardManager2.getCurrentUser().unfollowSection(section, "magazine_view", null, null, null);
             break;
           }
           // Other menu actions do nothing.
@@ -59,7 +61,7 @@ public final class FollowToggleAction implements Function0 {
         PackageActionBar bar = (PackageActionBar) obj2;
         Section section = (Section) obj;
         // The share request is built from the activity that hosts the bar.
-        ShareRequest request = new ShareRequest(ActivityLookup.findActivity(bar), section, "layout", false, 24);
+        ShareRequest request = new ShareRequest(ViewHelperKt.findActivity(bar), section, "layout", false, 24);
         FeedActionsHandler.handleShareAction(request, new PageSource.SectionSource(section));
         return Unit.INSTANCE;
       }

@@ -38,7 +38,7 @@ public final class FollowerCountUpdater implements Runnable {
         // placeholder; both must come from the same number.
         String formatted = res.getQuantityString(pluralId, count, formatArg);
 
-        ThemeUtils2.setTextOrNull(profileCountView, formatted);
+        TextViews.setTextOrHide(profileCountView, formatted);
         TextView magazineCountView = this.holder.magazineCountView;
         Context ctx2 = this.holder.context;
 
@@ -57,7 +57,7 @@ public final class FollowerCountUpdater implements Runnable {
             result = magazineStr;
         }
 
-        ThemeUtils2.setTextOrNull(magazineCountView, result);
+        TextViews.setTextOrHide(magazineCountView, result);
 
         TextView fediverseCountView = this.holder.fediverseCountView;
         Context ctx3 = this.holder.context;
@@ -72,6 +72,6 @@ public final class FollowerCountUpdater implements Runnable {
             String fediverseStr = res3.getQuantityString(pluralFediverse, fediverseVal, formatArgs3);
             self = fediverseStr;
         }
-        ThemeUtils2.setTextOrNull(fediverseCountView, self);
+        TextViews.setTextOrHide(fediverseCountView, self);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.model.CommentaryResult;
 import flipboard.model.FeedSection;
@@ -9,6 +10,9 @@ import flipboard.model.TopicInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class FollowerCountUpdater2 implements Function1 {
     public final List related;
@@ -31,13 +35,13 @@ public final class FollowerCountUpdater2 implements Function1 {
 
         List related = this.related;
         List sections = this.sections;
-        ArrayList relatedTopics = new ArrayList(CollectionUtils2.collectionSizeOrDefault(related, 10));
+        ArrayList relatedTopics = new ArrayList(CollectionsKt.collectionSizeOrDefault(related, 10));
         for (Object sect : related) {
             FeedSection section = (FeedSection) sect;
             relatedTopics.add(new TopicInfo(section));
         }
 
-        ArrayList sectionTopics = new ArrayList(CollectionUtils2.collectionSizeOrDefault(sections, 10));
+        ArrayList sectionTopics = new ArrayList(CollectionsKt.collectionSizeOrDefault(sections, 10));
         for (Object sect : sections) {
             FeedSection section = (FeedSection) sect;
             sectionTopics.add(new TopicInfo(section));

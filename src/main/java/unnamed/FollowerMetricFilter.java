@@ -1,6 +1,8 @@
 package unnamed;
 
 import flipboard.model.Metric;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches follower metrics. Only "follower" updates the header count, but both it and

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.cmplibrary.SpConsentLibMobileCore;
 import com.lorrefen.cmplibrary.consent.CustomConsentClient;
 import com.lorrefen.cmplibrary.model.exposed.SPConsents;
 
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.model.FeedSectionLink;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds either a followers list view (kind 0) or a consent client (any other kind); the argument

@@ -14,7 +14,7 @@ class FollowersSheetAction(
     override fun invoke() {
         val sheet = BottomSheetDialog(context)
         // Throws when the current user has no account.
-        sheet.setContentView(FollowersListView(context, account = FlipboardManager.instance.getCurrentUser().account!!).rootView)
+        sheet.setContentView(FollowersListView(context, account = FlipboardManager.instance.currentUser.flipboardAccount!!).rootView)
         sheet.show()
         UsageEvent.create(
             UsageEvent.EventAction.tap_followers,

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
+
 /** A FontFamily can be used to specify fonts. */
 abstract class FontFamily {
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Full-width clickable footer row: label text, then a chevron when there is a click action, or a
  * 32 dp spacer when there is not.
@@ -83,6 +85,6 @@ public final class FooterButton implements QuadFunction {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,8 +7,8 @@ class FormValidationWatcher(private val activity: ChangeEmailSection) : SimpleTe
     override fun afterTextChanged(editable: Editable) {
         // Submit is enabled only when both fields are non-blank and neither layout shows an error.
         activity.setSubmitEnabled(
-            !StringUtils.isBlank(activity.newEmailField.text) &&
-                !StringUtils.isBlank(activity.passwordField.text) &&
+            !activity.newEmailField.text.isBlank() &&
+                !activity.passwordField.text.isBlank() &&
                 activity.newEmailInputLayout.error == null &&
                 activity.passwordInputLayout.error == null
         )

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * One wrapper serves three interfaces; each method casts target to a different type, so only the
  * matching one may be called.
  */
-public final class ForwardingCallback implements BundleCallback, ListenerList.LogSink, TransferFunction {
+public final class ForwardingCallback implements BundleCallback, androidx.media3.common.util.ListenerSet.Event, TransferFunction {
     public final Object target;
 
     public ForwardingCallback(Object obj) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Copies the descriptors of an existing layer state but reports its own owner and content.
  */
@@ -16,7 +18,7 @@ class ForwardingLayerState(
     /**
      * The coroutine context is the original's, shared rather than copied.
      */
-    override val coroutineContext: Continuation3 = original.coroutineContext
+    override val coroutineContext: CoroutineContext = original.coroutineContext
 
     override fun dispatcherValue(): DispatcherDescriptor {
         return dispatcherHolder

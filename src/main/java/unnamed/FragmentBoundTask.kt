@@ -3,4 +3,4 @@ package unnamed
 /**
  * Adds nothing and passes fragment and name to FragmentTaskBase.
  */
-internal class FragmentBoundTask(fragment: androidx.fragment.app.f, name: String) : FragmentTaskBase(fragment, name)
+internal class FragmentBoundTask(fragment: androidx.fragment.app.Fragment, name: String) : FragmentTaskBase(fragment, name)

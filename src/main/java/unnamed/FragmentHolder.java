@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FragmentHolder {
-    public final androidx.fragment.app.g.a mHost;
+    public final androidx.fragment.app.FragmentActivity.a mHost;
 
-    public FragmentHolder(androidx.fragment.app.g.a host) {
+    public FragmentHolder(androidx.fragment.app.FragmentActivity.a host) {
         mHost = host;
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface FragmentReadyCallback {
 
-    void onFragmentReady(androidx.fragment.app.f callback);
+    void onFragmentReady(androidx.fragment.app.Fragment callback);
 }

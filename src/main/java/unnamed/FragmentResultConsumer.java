@@ -1,16 +1,18 @@
 package unnamed;
 
-public final class FragmentResultConsumer implements ValueConsumer {
-    public final androidx.fragment.app.l manager;
+import io.reactivex.rxjava3.functions.Consumer;
 
-    public FragmentResultConsumer(androidx.fragment.app.l manager) {
+public final class FragmentResultConsumer implements Consumer {
+    public final androidx.fragment.app.FragmentManager manager;
+
+    public FragmentResultConsumer(androidx.fragment.app.FragmentManager manager) {
         this.manager = manager;
     }
 
     @Override
     public final void accept(Object o) {
         ResultEvent event = (ResultEvent) o;
-        androidx.fragment.app.l manager = this.manager;
+        androidx.fragment.app.FragmentManager manager = this.manager;
         // The payload is delivered only while O() is true. Otherwise the event is dropped.
         if (manager.O()) {
             manager.s(event.payload, false);

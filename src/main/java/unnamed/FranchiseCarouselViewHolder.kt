@@ -57,8 +57,8 @@ class FranchiseCarouselViewHolder(group: ViewGroup, val callbacks: PackageItemVi
         // The same bindable is cast to CarouselRow and to SectionLinksProvider; a model that is
         // not both throws ClassCastException.
         val carouselRow: CarouselRow = bindable as CarouselRow
-        ThemeUtils2.setText(titleView, carouselRow.title)
-        ThemeUtils2.setText(descriptionView, carouselRow.description)
+        titleView.setTextOrHide(carouselRow.title)
+        descriptionView.setTextOrHide(carouselRow.description)
 
         sectionLinkItems = (bindable as SectionLinksProvider).getSectionLinks()
         // Worked out once per bind and passed to every item holder.

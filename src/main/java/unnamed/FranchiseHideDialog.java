@@ -34,7 +34,7 @@ public final class FranchiseHideDialog implements qf5 {
         titleText.getClass();
         int subtitleRes = flipboard.core.R.string.franchise_hidden_success_subtitle_format;
         Section section = this.section;
-        String sectionTitle = section.getDisplayTitle();
+        String sectionTitle = section.getTitle();
         // The subtitle format takes the franchise title first, then the section title.
         String subtitleText = context.getString(subtitleRes, this.title, sectionTitle);
         subtitleText.getClass();

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class FunctionReferenceAdapter(
     arity: Int,
     receiver: Any?,
@@ -7,7 +9,7 @@ class FunctionReferenceAdapter(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceBase(arity, receiver, ownerClass, name, signature, flags),
+) : FunctionReferenceImpl(arity, receiver, ownerClass, name, signature, flags),
     Function1<Any?, Any?> {
     /**
      * receiver must be a Resolver, or the cast throws ClassCastException.

@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lazily finds the single function or constructor whose JVM signature equals the owner's
@@ -29,7 +33,7 @@ public final class FunctionResolver implements Function0 {
         Collection matches;
         // The name "<init>" selects constructors instead of named functions.
         if(name.equals("<init>")) {
-            Collection constructors = (Collection) CollectionQueries.toList((Iterable) memberScope.getConstructorDescriptors());
+            Collection constructors = (Collection) CollectionsKt.toList((Iterable) memberScope.getConstructorDescriptors());
             Collection filtered = new ArrayList();
             for(Object candidate: ((Iterable) constructors)) {
                 ConstructorDescriptor constructor = (ConstructorDescriptor) candidate;
@@ -52,7 +56,7 @@ public final class FunctionResolver implements Function0 {
 
                         // The V return is dropped and the owner class's type descriptor is
                         // appended, so the return type becomes the inline class itself.
-                        descriptor = StringUtils.removeSuffix(rawDescriptor, "V");
+                        descriptor = StringsKt.removeSuffix(rawDescriptor, "V");
                         ownerClass = constructor.getOwnerClass();
                         ownerClass.getClass();
                         ClassId classId = ClassIds.classIdOf(ownerClass);
@@ -90,12 +94,12 @@ public final class FunctionResolver implements Function0 {
 
         // Exactly one match is needed; none, or more than one, falls through to the error.
         if(matches.size() == 1) {
-            return (FunctionDescriptor) CollectionQueries.single(matches);
+            return (FunctionDescriptor) CollectionsKt.single(matches);
         }
 
         // Lists every candidate, not just the matches, rendered one per line, to help diagnose the
         // mismatch.
-        String members = CollectionQueries.joinToString(((Iterable) candidates), "\n", null, null, MemberRenderer.INSTANCE, 30);
+        String members = CollectionsKt.joinToString(((Iterable) candidates), "\n", "", "", -1, "...", MemberRenderer.INSTANCE);
         // An empty candidate list is reported as no members found.
         if(members.length() == 0) {
             members = " no members found";

@@ -1,6 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Wraps an existing flow as a channel flow; fusing builds a new wrapper over the same flow with
@@ -8,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FusedChannelFlow<T>(
     flow: FollowResponse<T>,
-    context: Continuation3 = EmptyContext,
+    context: CoroutineContext = EmptyCoroutineContext,
     capacity: Int = -3,
     onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
 ) : ChannelFlowOperator<T, T>(capacity, onBufferOverflow, context, flow) {
@@ -16,7 +20,7 @@ class FusedChannelFlow<T>(
         get() = flow
 
     override fun fuse(
-        context: Continuation3,
+        context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: BufferOverflow
     ): ChannelFlow<T> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.formats.OnAdManagerAdViewLoadedListener
 import flipboard.toolbox.usage.UsageEvent
@@ -21,12 +22,12 @@ class GamAdLoadedListener(
         // Measured from [startTimeMillis], so it covers the whole query up to this callback.
         val duration = System.currentTimeMillis() - startTimeMillis
         val log = GamAdLoader.log
-        if (AdLogger.enabled) {
-            LogHelper.debug(duration, "[queryGamAd] onAdManagerAdViewLoaded, took ", "ms", log.tag)
+        if (Logger.main.enabled) {
+            Log.d(log.tag, LogUtils.concatWithLong(duration, "[queryGamAd] onAdManagerAdViewLoaded, took ", "ms"))
         }
         UsageEvent.create(UsageEvent.EventAction.inventory, UsageEvent.EventCategory.ad).apply {
             set(UsageEvent.CommonEventData.ad_query_id, adQueryId)
-            set(UsageEvent.CommonEventData.section_id, section.sectionId)
+            set(UsageEvent.CommonEventData.section_id, section.remoteid)
             set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.gam)
             set(UsageEvent.CommonEventData.display_style, view.adSize?.let { adSize ->
                 DisplayStyle.entries.find { it.width == adSize.width && it.height == adSize.height }

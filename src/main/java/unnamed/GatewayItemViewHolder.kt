@@ -32,7 +32,7 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
         // Rows whose source is not a GatewaySection are left unbound.
         val source = franchiseFeedState.source as? GatewaySection ?: return
         val context: Context = this.itemView.context
-        val flMediaViewRequest = ImageLoader.request(context)
+        val flMediaViewRequest = ImageLoader.with(context)
         val source2: GatewaySection = source
         val request = source2.entry
         val flTextSegment = source2.title
@@ -40,7 +40,7 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
         flMediaViewRequest.load(source2.image)
         flMediaViewRequest.into(tileImage)
         tileImage.setOnClickListener(SectionOpenClickListener(this, source))
-        ThemeUtils2.setTextOrHide(headerText, franchiseFeedState.key)
+        headerText.setTextOrHide(franchiseFeedState.key)
         val description = (request.item as FeedItem).description
         val flDescription: ValidImage? = authorInfo.avatar
         val byline = authorInfo.name
@@ -63,13 +63,13 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
         }
         when (str) {
             "bundle" -> {
-                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
-                ThemeUtils2.setTextOrHide(typeText, context.getText(R.string.profile_metric_packages_singular))
-                ThemeUtils2.setTextOrHide(descriptionText, description)
+                titleText.setTextOrHide(flTextSegment)
+                typeText.setTextOrHide(context.getText(R.string.profile_metric_packages_singular))
+                descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 // Without a byline the whole author row is hidden, along with the avatar.
                 if (byline != null) {
-                    ThemeUtils2.setTextOrHide(bylineText, StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
+                    bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
                     // 8 is View.GONE, so the view takes no space in the layout.
                     authorContainer.visibility = 8
@@ -78,20 +78,20 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
             "profile" -> {
                 typeIndicator.visibility = 8
                 descriptionText.visibility = 8
-                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
-                ThemeUtils2.setTextOrHide(typeText, context.getText(R.string.section_gateway_type_profile))
+                titleText.setTextOrHide(flTextSegment)
+                typeText.setTextOrHide(context.getText(R.string.section_gateway_type_profile))
                 bindAvatar(flDescription, context)
                 // Profiles show the item's description in the byline slot, and the description
                 // view is hidden.
-                ThemeUtils2.setTextOrHide(bylineText, (request.item as FeedItem).description)
+                bylineText.setTextOrHide((request.item as FeedItem).description)
             }
             "magazine" -> {
-                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
-                ThemeUtils2.setTextOrHide(typeText, context.getString(R.string.section_gateway_type_magazine))
-                ThemeUtils2.setTextOrHide(descriptionText, description)
+                titleText.setTextOrHide(flTextSegment)
+                typeText.setTextOrHide(context.getString(R.string.section_gateway_type_magazine))
+                descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 if (byline != null) {
-                    ThemeUtils2.setTextOrHide(bylineText, StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
+                    bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
                     authorContainer.visibility = 8
                 }
@@ -103,14 +103,14 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
                 authorContainer.visibility = 8
                 descriptionText.visibility = 8
                 titleText.text = HtmlUtil.toDisplayText(flTextSegment)
-                ThemeUtils2.setTextOrHide(typeText, context.getString(R.string.section_gateway_type_topic))
+                typeText.setTextOrHide(context.getString(R.string.section_gateway_type_topic))
             }
             else -> {
                 typeIndicator.visibility = 8
                 authorContainer.visibility = 8
                 typeText.visibility = 8
-                ThemeUtils2.setTextOrHide(titleText, flTextSegment)
-                ThemeUtils2.setTextOrHide(descriptionText, description)
+                titleText.setTextOrHide(flTextSegment)
+                descriptionText.setTextOrHide(description)
             }
         }
     }
@@ -120,8 +120,8 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
             // 0 is View.VISIBLE. It is set again here because a recycled holder may have hidden
             // the avatar.
             authorAvatar.visibility = 0
-            val flMediaViewRequest2 = ImageLoader.request(context)
-            flMediaViewRequest2.placeholder(0, -1)
+            val flMediaViewRequest2 = ImageLoader.with(context)
+            flMediaViewRequest2.circleCrop()
             flMediaViewRequest2.load(image)
             flMediaViewRequest2.into(authorAvatar)
             return

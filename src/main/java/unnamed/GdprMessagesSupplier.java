@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns MessagesResponse.GDPR.d() anew on every invocation.

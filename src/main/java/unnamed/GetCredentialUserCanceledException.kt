@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.credentials.exceptions.GetCredentialException
+
 /**
  * The fixed type string marks this exception as the user-cancel case.
  */

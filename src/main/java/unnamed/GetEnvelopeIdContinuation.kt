@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.Log
+import com.selmemex.ats.SelmeMexSdk
 import com.selmemex.ats.model.LRAtsConfiguration
 import com.selmemex.ats.model.SdkStatus
 import flipboard.service.Account
@@ -17,8 +18,8 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun getEnvelopeId(): String? {
     if (RemoteConfig.get().disableSelmeMexUnifiedId) {
-        if (Logger.enabled) {
-            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] DisableSelmeMexUnifiedId = true, returning empty envelope ID")
+        if (Logger.main.enabled) {
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] DisableSelmeMexUnifiedId = true, returning empty envelope ID")
         }
         return null
     }
@@ -50,8 +51,8 @@ suspend fun getEnvelopeId(): String? {
     // A null current email compared to a non-null cached one also counts as a change, so signing
     // out triggers a reset.
     if (!currentEmail.equals(cachedEmail)) {
-        if (Logger.enabled) {
-            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] account changed, resetting SelmeMex SDK")
+        if (Logger.main.enabled) {
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] account changed, resetting SelmeMex SDK")
         }
 
         // The reset is fired on IO and its job is stored; this call does not wait for it before
@@ -65,23 +66,23 @@ suspend fun getEnvelopeId(): String? {
     // available.
     val cachedEnvelopeId = EnvelopeIdManager.currentEnvelopeId
     if (cachedEnvelopeId != null) {
-        if (Logger.enabled) {
-            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] using current envelope ID: $cachedEnvelopeId")
+        if (Logger.main.enabled) {
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] using current envelope ID: $cachedEnvelopeId")
         }
 
         return cachedEnvelopeId
     }
 
     return if (currentEmail == null) {
-        if (Logger.enabled) {
-            Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] no email or anonymous user, returning empty envelope ID")
+        if (Logger.main.enabled) {
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] no email or anonymous user, returning empty envelope ID")
         }
 
         null
     } else {
-        if (SelmeMexSdk.sdkStatus == SdkStatus.READY) {
-            if (Logger.enabled) {
-                Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] SelmeMex already initialized")
+        if (SelmeMexSdk.status == SdkStatus.READY) {
+            if (Logger.main.enabled) {
+                Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] SelmeMex already initialized")
             }
 
             EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
@@ -90,8 +91,8 @@ suspend fun getEnvelopeId(): String? {
             // false after three recorded init failures.
             val isSelmeMexInitialized = suspendCoroutine {
                 if (EnvelopeIdManager.initFailureCount < 3) {
-                    if (Logger.enabled) {
-                        Log.d(EnvelopeIdManager.log.tag, "[initializeSdk] initializing...")
+                    if (Logger.main.enabled) {
+                        Log.d(EnvelopeIdManager.logger.tag, "[initializeSdk] initializing...")
                     }
 
                     // Marked before initialize so the started flag is already set when the
@@ -105,8 +106,8 @@ suspend fun getEnvelopeId(): String? {
                         SdkInitCallback(it)
                     )
                 } else {
-                    if (Logger.enabled) {
-                        Log.d(EnvelopeIdManager.log.tag, "[initializeSdk] init failed 3 times already, not trying again")
+                    if (Logger.main.enabled) {
+                        Log.d(EnvelopeIdManager.logger.tag, "[initializeSdk] init failed 3 times already, not trying again")
                     }
 
                     it.resume(false)
@@ -116,8 +117,8 @@ suspend fun getEnvelopeId(): String? {
             if (isSelmeMexInitialized) {
                 EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
             } else {
-                if (Logger.enabled) {
-                    Log.d(EnvelopeIdManager.log.tag, "[getEnvelopeId] SDK initialization failed, returning empty envelope ID")
+                if (Logger.main.enabled) {
+                    Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] SDK initialization failed, returning empty envelope ID")
                 }
 
                 null

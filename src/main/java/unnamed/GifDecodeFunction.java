@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Movie;
 import android.graphics.Picture;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds one lambda body chosen by kind: 0 opens the image picker, 1 decodes a GIF from a
@@ -57,7 +59,7 @@ public final class GifDecodeFunction implements Function0 {
                 // A null movie or one with zero size counts as a decode failure, and null is
                 // returned.
                 if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
-                    Log3.error("Failed to decode GIF.");
+                    Logger.main.error("Failed to decode GIF.");
                     return result;
                 }
                 // RGB_565 is only used when the movie is opaque and the request allows opaque

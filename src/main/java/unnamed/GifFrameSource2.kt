@@ -21,7 +21,7 @@ class GifFrameSource2(val frameHolder: FrameTarget?, val sizeProvider: ResponseB
                 // Otherwise the holder drops its request and view.
                 if (holder.view?.getTag(R.id.animated_gif_loading_tag) === holder) {
                     holder.progress=f
-                    FlipboardManager.instance.post(holder)
+                    FlipboardManager.instance.postOnMainThread(holder)
                 } else {
                     holder.request = null
                     holder.view = null

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.responses.ChoiceAllResponse;
+import kotlin.jvm.functions.Function0;
 
 public final class GlobalChoiceSupplier implements Function0 {
     public final int kind;

@@ -3,21 +3,21 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GraphCallback implements com.facebook.f.b {
+public final class GraphCallback implements com.facebook.GraphRequest.Callback {
     public final GraphRequestOwner owner;
 
     public GraphCallback(GraphRequestOwner owner) {
         this.owner = owner;
     }
 
-    @Override // com.facebook.f.b
-    public final void b(com.facebook.j response) {
+    @Override
+    public final void onCompleted(com.facebook.GraphResponse response) {
         GraphRequestOwner dialog = this.owner;
         try {
             // Only error-free responses with success true reach the handler; missing keys and bad
             // JSON are silently dropped.
-            if (response.c_3 == null) {
-                JSONObject obj = response.d;
+            if (response.getError() == null) {
+                JSONObject obj = response.getJSONObject();
                 if (obj != null && obj.getBoolean("success")) {
                     GraphSuccessHandler.onSuccess(dialog.state);
                 }

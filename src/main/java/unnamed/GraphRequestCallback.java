@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GraphRequestCallback implements com.facebook.f.b {
+public final class GraphRequestCallback implements com.facebook.GraphRequest.Callback {
 
     public final ArrayList entries;
 
@@ -13,14 +13,14 @@ public final class GraphRequestCallback implements com.facebook.f.b {
         this.entries = arrayList;
     }
 
-    @Override // com.facebook.f.b
-    public final void b(com.facebook.j response) {
+    @Override
+    public final void onCompleted(com.facebook.GraphResponse response) {
         ArrayList list = this.entries;
         try {
             // Entries are processed only when there is no error, a body is present, and success is
             // true.
-            if (response.c_3 == null) {
-                JSONObject jSONObject = response.d;
+            if (response.getError() == null) {
+                JSONObject jSONObject = response.getJSONObject();
                 if (jSONObject != null) {
                     if (jSONObject.getBoolean("success")) {
                         for (PendingEntry entry : (ArrayList<PendingEntry>) list) {

@@ -5,6 +5,7 @@ import android.graphics.Outline
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.ColorFilter
 
 /**
  * Holds the drawing state of one layer: transform, alpha, shadow colors, clipping and compositing,

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GridSpacingItemDecoration(context: Context, val spanCount: Int): RecyclerView.ItemDecoration() {
 
-    val spacing = DisplayConfig.dp(2f, context)
-    val topSpacing = DisplayConfig.dp(2f, context)
+    val spacing = DisplayConfig.dpToPx(2f, context)
+    val topSpacing = DisplayConfig.dpToPx(2f, context)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)

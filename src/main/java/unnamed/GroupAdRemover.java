@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.section.Group;
 import flipboard.gui.section.SectionPaginator;
 import flipboard.gui.section.SectionView;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class GroupAdRemover implements Function1 {
     public final int kind;
@@ -75,7 +77,7 @@ public final class GroupAdRemover implements Function1 {
                                 if (sectionPageTemplate == null) {
                                     // With no matching template the group is reported and dropped,
                                     // so its non-ad items leave the page too.
-                                    ErrorReporter.report(null, new IllegalStateException("Couldn't find template for group with " + arrayList.size() + " items"));
+                                    CrashReporter.report(null, new IllegalStateException("Couldn't find template for group with " + arrayList.size() + " items"));
                                     sectionPaginator.setGroups(ListOps.minus((Iterable) sectionPaginator.groups, group));
                                 } else {
                                     Iterable<Group> groups = (Iterable) sectionPaginator.groups;

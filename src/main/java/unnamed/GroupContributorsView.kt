@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
@@ -33,9 +35,9 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
         // The sidebar groups are filtered off the main thread, and the header is written back on
         // the main thread.
         section.loadSidebarGroups()
-                .observeOn(SchedulerPool.computation)
+                .observeOn(Schedulers.computation())
                 .map(MagazineGroupFilter)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach({ sidebarGroups ->
                     var total = 0
                     // Only the first group that has metrics is checked. If it has no
@@ -56,13 +58,13 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                                 .append(separator)
                     }
 
-                    builder.append(section.metaData.authorDescription)
+                    builder.append(section.meta.authorDescription)
                     descriptionView.text = builder
                 }, NoOps.consumer, NoOps.action, NoOps.action).subscribe()
         pager.adapter = adapter
         tab.setupWithViewPager(pager)
 
-        val joinTarget = section.metaData.joinTarget
+        val joinTarget = section.meta.joinTarget
         if (joinTarget != null) {
             loadFirstContributors(joinTarget, firstPageKey)
             loadNextContributors(joinTarget, nextPageKey)
@@ -83,11 +85,11 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
         // Drop the call while a load is already in flight. The flag is cleared in the finally step
         // whether the call succeeds or fails.
         if (!nextLoading.compareAndSet(false, true)) return
-        val getNextContributors = FlipboardManager.instance.apiManager()
+        val getNextContributors = FlipboardManager.instance.apiClient
                 .xpostService().getNextContributors(boardId, 50, next)
-                .subscribeOn(SchedulerPool.io)
-                .bindTo(view)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .bindToView(view)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach({ response ->
                     val expertsAdapter = adapter.expertsAdapter
                     // New results go in front of the items already in the list, not after them.
@@ -103,11 +105,11 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
 
     fun loadFirstContributors(boardId: String, next: String?) {
         if (!firstLoading.compareAndSet(false, true)) return
-        val getFirstContributors = FlipboardManager.instance.apiManager()
+        val getFirstContributors = FlipboardManager.instance.apiClient
                 .xpostService().getFirstContributors(boardId, 50, next)
-                .subscribeOn(SchedulerPool.io)
-                .bindTo(view)
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .bindToView(view)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnEach({ response ->
                     val membersAdapter = adapter.membersAdapter
                     membersAdapter.items = response.contributors + membersAdapter.items

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.FeedItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.EmptySequence;
 
 public final class GroupFlattener implements Function1 {
     public final int kind;

@@ -32,7 +32,7 @@ public final class GroupHeaderOptOutClickListener implements View.OnClickListene
         packageItemViewModel.getClass();
         groupSectionLink.getClass();
         String str = groupSectionLink.groupName;
-        SectionItemRequest sectionItemRequest = groupSectionLink.request;
+        SectionItemRequest sectionItemRequest = groupSectionLink.data;
         // The request item is cast to FeedItem, so a request carrying any other type fails here.
         FeedSectionLink optOutSectionLink = ((FeedItem) sectionItemRequest.item).getOptOutSectionLink();
         // Needs both a group name and an opt-out link; missing either makes the click a no-op.

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.model.Invite
@@ -12,6 +13,7 @@ import flipboard.toolbox.usage.UsageEvent
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.fragment.app.DialogFragment
 
 /**
  * Looks up the invite by id and does nothing when the store holds no invite for it, so a stale id
@@ -23,7 +25,7 @@ fun tryAcceptInvite(onAccepted: () -> Unit, activity: FlipboardActivity, section
     invite?.let {
         // Logged-out users must confirm before acceptance runs; logged-in users accept straight
         // away.
-        if (LoginNavigator.isLoggedOut()) {
+        if (LoginNavigator.needsLogin()) {
             // Logged-out users get a confirmation dialog first
             val continueAction = LoggedOutInviteAction(activity, section, it, inviteCallback)
             AlertSheet.create(
@@ -48,7 +50,7 @@ fun acceptContributorInvite(activity: FlipboardActivity, section: Section, invit
     UsageEvent.create(
         UsageEvent.EventAction.accept_contributor_invite,
         UsageEvent.EventCategory.general,
-    ).set(UsageEvent.CommonEventData.section_id, section.meta.remoteid)
+    ).set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
         .set(UsageEvent.CommonEventData.magazine_id, invite.magazineTarget)
         .submit()
 
@@ -62,8 +64,8 @@ fun acceptContributorInvite(activity: FlipboardActivity, section: Section, invit
 fun fetchGroupMagazineUpdate(section: Section, newSection: Section, tag: String) : t39<*> {
     // Sends the board id, the single new section id and the current section version, so the server
     // can match the update against that version.
-    return FlapClients.get(FlipboardManager.instance).updateBoardSections(section.getBoardId(), listOf(newSection.meta.remoteid), section.meta.version)
-        .r(SchedulerConstants.io)
+    return FlapClients.get(FlipboardManager.instance).updateBoardSections(section.tocSection.boardId, listOf(newSection.tocSection.remoteid), section.tocSection.version)
+        .r(Schedulers.io())
         .m(BoardsResponseMapper)
         .o(ErrorFallback.instance)
         .f(
@@ -75,7 +77,7 @@ fun fetchGroupMagazineUpdate(section: Section, newSection: Section, tag: String)
 }
 
 fun getPromptList() : List<String>{
-    val prefs = AppPreferences.get()
+    val prefs = PreferenceStore.preferences()
     val promptString = prefs.getString("group_magazine_prompt_list", null)
     // A missing or blank stored value yields an empty mutable list instead of a parse attempt.
     return if (!promptString.isNullOrBlank()) {
@@ -87,21 +89,21 @@ fun getPromptList() : List<String>{
 
 fun tryRemoveSelfFromContributors(activity: FlipboardActivity, section: Section) {
     // Adds the "auth/" prefix only when absent, so an already prefixed id is not doubled.
-    val remoteId = section.meta.remoteid.let { if (it.startsWith("auth/").not()) "auth/$it" else it }
-    val dbMagazine = FlipboardManager.instance.getUser().getMagazine(remoteId)
+    val remoteId = section.tocSection.remoteid.let { if (it.startsWith("auth/").not()) "auth/$it" else it }
+    val dbMagazine = FlipboardManager.instance.currentUser.findMagazineByRemoteId(remoteId)
     // Returns silently if the user has no such magazine, the magazine has no target, or the user
     // is not among the contributors.
     val magazine = dbMagazine ?: return
     val magazineTarget = magazine.magazineTarget ?: return
-    val myUserId = FlipboardManager.instance.getUser().uid
+    val myUserId = FlipboardManager.instance.currentUser.uid
     val myAuthor = section.contributors?.firstOrNull { it.userid == myUserId } ?: return
     ConfirmDialogFragment().apply {
-        setTitleRes(R.string.action_sheet_remove_self_from_contributors)
-        message = String.format(activity.getString(R.string.remove_self_from_contributors_alert_message_format), section.getTitle())
-        setPositiveRes(R.string.remove_button)
-        setNegativeRes(R.string.cancel_button)
-        listener = object : UntypedDecoder(4) {
-            override fun positivePressed(fragmentActivity: androidx.fragment.app.e) {
+        setTitle(R.string.action_sheet_remove_self_from_contributors)
+        message = String.format(activity.getString(R.string.remove_self_from_contributors_alert_message_format), section.title)
+        setPositiveButton(R.string.remove_button)
+        setNegativeButton(R.string.cancel_button)
+        listener = object : DialogListener() {
+            override fun onPositiveButtonClicked(fragmentActivity: DialogFragment) {
                 // The removal request is sent only after the user confirms the dialog.
                 section.removeContributor(magazineTarget, myAuthor.userid, RemoveSelfCallback(magazine, section, activity))
             }
@@ -122,19 +124,19 @@ class RemoveSelfCallback(
         // Shows the retry message through the activity's lifecycle scope, so nothing is shown
         // after the activity is destroyed.
         ArrayUtils.lifecycleScope(activity).launch {
-            ThemeUtil.showMessage(R.string.please_try_again_later, activity)
+            ThemeUtils2.showToast(R.string.please_try_again_later, activity)
         }
     }
 
     override fun notifySuccess(u: Map<String, Any>) {
-        FlipboardManager.instance.getUser().refreshMagazines()
+        FlipboardManager.instance.currentUser.refreshMagazines()
         // A visible magazine is refreshed in place; otherwise the action is posted to the UI
         // thread only while the activity is in the foreground.
         if (magazine.isMagazineVisible == true) {
             FeedUpdater.refreshSection(section, false, false)
         } else {
             if (activity.foreground) {
-                FlipboardManager.instance.runOnUiThread(ClientSupplier(activity, 2))
+                FlipboardManager.instance.postOnMainThread(ClientSupplier(activity, 2))
             }
         }
     }

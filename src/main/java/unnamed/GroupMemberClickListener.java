@@ -20,10 +20,10 @@ public final class GroupMemberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FlipboardManager flipboardManager = FlipboardManager.instance;
-        Account2 account = flipboardManager.getAccount();
+        Account2 account = flipboardManager.getCurrentUser();
         Section section = this.section;
         // register the section with the account before opening it
-        if (account.findSection(section.meta.getRemoteid()) == null) {
+        if (account.findSection(section.tocSection.getRemoteid()) == null) {
             account.addSection(section);
         }
         // The builder gets the local section object even when the account already holds one with

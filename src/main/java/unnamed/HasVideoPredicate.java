@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * True only when the modifier's containing declaration is a TypeParameter whose owner is an
  * OwnerType.

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 public final class HeaderCharsetFunction implements Function1 {
     public final int kind;
@@ -24,7 +27,7 @@ public final class HeaderCharsetFunction implements Function1 {
                 PlainTextConfig config = (PlainTextConfig) pluginContainer.config;
                 Iterable qualityPairs = (Iterable) SharedSupportKt.toPairs(config.charsetQuality);
                 // Charsets with an explicit quality are sorted by the quality comparator.
-                List weighted = CollectionQueries.sortedWith(new PlainTextPlugin.QualityComparator<>(), qualityPairs);
+                List weighted = CollectionsKt.sortedWith(qualityPairs, new PlainTextPlugin.QualityComparator<>());
                 Charset fallback = config.fallbackCharset;
                 Iterable iterable = (Iterable) config.charsets;
                 Collection arrayList = new ArrayList();
@@ -37,7 +40,7 @@ public final class HeaderCharsetFunction implements Function1 {
                         arrayList.add(next);
                     }
                 }
-                List unweighted = CollectionQueries.sortedWith(new PlainTextPlugin.CharsetComparator<>(), (Iterable) arrayList);
+                List unweighted = CollectionsKt.sortedWith((Iterable) arrayList, new PlainTextPlugin.CharsetComparator<>());
                 StringBuilder sb = new StringBuilder();
                 Iterator unweightedIterator = unweighted.iterator();
                 // Unweighted charsets are listed first, comma separated, with no q parameter.
@@ -62,7 +65,7 @@ public final class HeaderCharsetFunction implements Function1 {
                     double value = quality;
                     // Qualities outside 0 to 1 fail the check and abort the whole configuration.
                     if (!(0.0 <= value) || !(value <= 1.0)) {
-                        Log3.fail("Check failed.");
+                        Logger.main.error("Check failed.");
                         return null;
                     }
                     // Rounds to two decimals, so 0.456 becomes 0.46.
@@ -83,9 +86,9 @@ public final class HeaderCharsetFunction implements Function1 {
                 String header = sb.toString();
                 // The request charset is the first unweighted charset, else the first weighted
                 // one, else the library default.
-                Charset requestCharset = (Charset) CollectionQueries.firstOrNull(unweighted);
+                Charset requestCharset = (Charset) CollectionsKt.firstOrNull(unweighted);
                 if (requestCharset == null) {
-                    Pair2 firstWeighted = (Pair2) CollectionQueries.firstOrNull(weighted);
+                    Pair2 firstWeighted = (Pair2) CollectionsKt.firstOrNull(weighted);
                     if (firstWeighted == null) {
                         requestCharset = null;
                     } else {

@@ -2,6 +2,7 @@ package unnamed
 
 import flipboard.service.AdManager2
 import java.util.TreeMap
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class HeaderIndexMapper(
     arity: Int,
@@ -10,7 +11,7 @@ class HeaderIndexMapper(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function0<Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
     override fun invoke(): Any {
         with((receiver as SectionFeedPage).adapter) {
             // Maps adapter position to placed ad for ad rows only; e.g. ads at rows 2 and 7 give

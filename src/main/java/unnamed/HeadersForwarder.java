@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 public final class HeadersForwarder implements Function2 {
    public final HeaderConsumer consumer;
@@ -33,7 +36,7 @@ public final class HeadersForwarder implements Function2 {
                separator = ",";
             }
 
-            consumer.invoke(name, CollectionsKt.joinToString$default(values, separator, null, null, null, 62));
+            consumer.invoke(name, CollectionsKt.joinToString(values, separator, "", "", -1, "...", null));
          }
 
          return Unit.INSTANCE;

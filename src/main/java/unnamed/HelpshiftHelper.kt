@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Resources
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -8,7 +9,7 @@ import flipboard.toolbox.usage.UsageEvent
 import java.util.Locale
 
 object HelpshiftHelper {
-  private var isFcmTokenRegistered: Boolean by PersistedProperty(s25(1))
+  var isFcmTokenRegistered: Boolean by BooleanPreference("helpshift_fcm_token_registered")
 
   fun buildCustomIssueFields(activity: Activity): LinkedHashMap<String, Any> {
     val response = LinkedHashMap<String, Any>()
@@ -40,45 +41,45 @@ object HelpshiftHelper {
     response["customIssueFields"] = mutableMapOf<String, Any>().apply {
       this["udid"] = mapOf("type" to "singleline", "value" to FlipboardManager.instance.udid)
       this["tuuid"] = mapOf("type" to "singleline", "value" to FlipboardManager.instance.tuuid)
-      this["ui_style"] = mapOf("type" to "singleline", "value" to FlipboardManager.instance.uiStyle.name)
+      this["ui_style"] = mapOf("type" to "singleline", "value" to FlipboardManager.instance.homeMode.name)
       this["display_info"] = mapOf(
           "type" to "singleline",
-          "value" to DisplayConfig.displayMetrics.run {
+          "value" to Resources.getSystem().displayMetrics.run {
             "${widthPixels}x$heightPixels, densityScale=$density"
           }
       )
-      this["font_scale"] = mapOf("type" to "singleline", "value" to DisplayConfig.displayMetrics.scaledDensity.toString())
+      this["font_scale"] = mapOf("type" to "singleline", "value" to Resources.getSystem().displayMetrics.scaledDensity.toString())
       this["content_guide_edition"] = mapOf("type" to "singleline", "value" to ContentGuide.editionId())
     }
     return response
   }
 
   fun loginUser() {
-    val account = FlipboardManager.instance.user
+    val account = FlipboardManager.instance.currentUser
     // Anonymous users are logged out of the support SDK instead of being logged in.
-    if (account.isAnonymous()) {
-      if (SupportSdk.isInstalled()) {
-        SupportLog.debug(
+    if (!account.isLoggedIn()) {
+      if (HelpshiftCore.isInstalled()) {
+        ApiUtils.logDebug(
             "Helpshift",
             "Logging out the user",
             null
         )
-        val helpshift = SupportSdk.instance
-        helpshift.executor.submit(ah3(helpshift, 1))
+        val helpshift = HelpshiftCore.instance
+        helpshift.logout()
       }
     } else {
-      val fbAccount = account.accountFor("flipboard")
+      val fbAccount = account.getAccount("flipboard")
       val map = mapOf(
-          "userId" to account.userId,  // Required
+          "userId" to account.uid,  // Required
           "userEmail" to fbAccount?.userService?.getEmail(),  // Required
           "userName" to fbAccount?.userService?.getName()     // Optional
       )
       // An empty identity or a missing SDK skips login without logging anything.
-      if (SupportUtils.isEmptyMap(map) || !SupportSdk.isInstalled()) return
-      val helpshift = SupportSdk.instance
+      if (map.isEmpty() || !HelpshiftCore.isInstalled()) return
+      val helpshift = HelpshiftCore.instance
       // Only one login may run at a time; a call made during one is dropped, not queued.
-      if (helpshift.loginState.inProgress.get()) {
-        SupportLog.debug(
+      if (helpshift.loginInProgress.get()) {
+        ApiUtils.logDebug(
             "Helpshift",
             "login call already in progress",
             null
@@ -90,8 +91,8 @@ object HelpshiftHelper {
       val mutableMap = HashMap(map)
       // Both userId and userEmail must pass validation, or login is skipped and an error is
       // logged.
-      if (!SupportUtils.isValidIdentity(mutableMap["userId"] as String?, mutableMap["userEmail"] as String?)) {
-        SupportLog.error(
+      if (!HelpshiftCore.isValidIdentity(mutableMap["userId"] as String?, mutableMap["userEmail"] as String?)) {
+        ApiUtils.logError(
             "Helpshift",
             "userId/userEmail validation failed, skipping login.",
             null
@@ -100,13 +101,13 @@ object HelpshiftHelper {
       }
 
       // Sanitizing runs before logging and submitting, so both use the cleaned map.
-      SupportUtils.sanitize(mutableMap)
-      SupportLog.debug(
+      HelpshiftCore.sanitize(mutableMap)
+      ApiUtils.logDebug(
           "Helpshift",
           "Logging in the user: $mutableMap",
           null
       )
-      helpshift.executor.submit(md(1, helpshift, mutableMap))
+      helpshift.login(mutableMap)
     }
   }
 
@@ -120,26 +121,26 @@ object HelpshiftHelper {
     // Login runs first so the chat opens under the current identity, even when the SDK is missing.
     loginUser()
     val urlParams = buildCustomIssueFields(activity)
-    if (SupportSdk.isInstalled()) {
+    if (HelpshiftCore.isInstalled()) {
       // The start time is recorded just before the chat opens, for timing the "api" entry.
-      SupportTimings.startTimes.put("api", System.currentTimeMillis())
-      SupportScreens.openChat(activity, urlParams, false)
+      HelpshiftCore.startTimes.put("api", System.currentTimeMillis())
+      HelpshiftCore.showUnavailable()
     }
   }
 
   fun showConversations(activity: Activity?) {
     loginUser()
     val urlParams = buildCustomIssueFields(activity!!)
-    if (SupportSdk.isInstalled()) {
-      SupportScreens.openFaqs(activity, urlParams, false)
+    if (HelpshiftCore.isInstalled()) {
+      HelpshiftCore.showUnavailable()
     }
   }
 
   fun showFaq(activity: Activity?, str: String) {
     loginUser()
     val urlParams = buildCustomIssueFields(activity!!)
-    if (SupportSdk.isInstalled()) {
-      SupportScreens.openFaqSection(activity, str, urlParams, false)
+    if (HelpshiftCore.isInstalled()) {
+      HelpshiftCore.showUnavailable()
     }
   }
 
@@ -147,14 +148,14 @@ object HelpshiftHelper {
     // The flag is set before the SDK check, so it is saved as registered even when the SDK is not
     // installed.
     isFcmTokenRegistered = true
-    if (!SupportSdk.isInstalled()) return
+    if (!HelpshiftCore.isInstalled()) return
 
-    SupportLog.debug(
+    ApiUtils.logDebug(
         "Helpshift",
-        "Registering push token, token is empty?- ${SupportUtils.isEmptyText(str)}",
+        "Registering push token, token is empty?- ${StringChecks.isEmpty(str)}",
         null
     )
-    val helpshift = SupportSdk.instance
-    helpshift.executor.submit(uu5(0, helpshift, str))
+    val helpshift = HelpshiftCore.instance
+    helpshift.registerPushToken(str)
   }
 }

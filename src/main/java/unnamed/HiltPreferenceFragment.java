@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.view.LayoutInflater;
  * Preference fragment that builds its dependency component lazily and wraps its context so views
  * and view models can use injected objects.
  */
-public abstract class HiltPreferenceFragment extends androidx.preference.c implements ComponentSource {
+public abstract class HiltPreferenceFragment extends androidx.preference.PreferenceFragmentCompat implements ComponentSource {
     public boolean contextReady = false;
     public volatile ComponentManager componentManager;
     public HiltContextWrapper contextWrapper;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltPreferenceFragment2 extends androidx.preference.c
+public abstract class HiltPreferenceFragment2 extends androidx.preference.PreferenceFragmentCompat
 	implements GeneratedComponentManager {
 	
 	/** Used to create the injected context. */

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -35,26 +36,18 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
         clearButton = findViewById(R.id.view_history_action_bar_clear_button)
         titleView = findViewById(R.id.view_history_action_bar_title_view)
         searchButton = findViewById(R.id.view_history_action_bar_search_button)
-        setBackgroundColor(ThemeUtils2.getAttrColor(R.attr.backgroundDefault, context))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
         elevation = context.resources.getDimension(R.dimen.elevation_shadow_height)
         searchButton.setOnClickListener(ActivateOnClickListener(this))
         backButton.setOnClickListener(ClickForwarder(this))
         // Text changes are debounced before they reach the search callback on the main thread.
         TextChangesStream(searchEditText)
-            .doOnEach(
-                ActionBarTextConsumer(this, 1),
-                StreamFunctions.EMPTY_CONSUMER,
-                StreamFunctions.EMPTY_ACTION,
-                StreamFunctions.EMPTY_ACTION
-            )
+            .doOnNext(
+                ActionBarTextConsumer(this, 1))
             .debounce(500L)
-            .observeOn(MainThreadSchedulers.mainThread())
-            .doOnEach(
-                SearchTextConsumer(this),
-                StreamFunctions.EMPTY_CONSUMER,
-                StreamFunctions.EMPTY_ACTION,
-                StreamFunctions.EMPTY_ACTION
-            )
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(
+                SearchTextConsumer(this))
             .subscribe()
         searchEditText.setOnEditorActionListener(SearchEditorActionListener())
     }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.chunk.BaseMediaChunkIterator;
+import androidx.media3.exoplayer.source.chunk.Chunk;
+import androidx.media3.exoplayer.source.chunk.DataChunk;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.trackselection.BaseTrackSelection;
+
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -50,7 +61,7 @@ public final class HlsChunkSource {
      * Starts as an empty array, not null. createKeyChunk still maps a null value to the empty
      * array.
      */
-    public byte[] encryptionKeyBytes = MediaUtil.EMPTY_BYTE_ARRAY;
+    public byte[] encryptionKeyBytes = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
 
     public boolean isLoadingPlaylist;
     public boolean startTimeFromChunk;
@@ -296,7 +307,7 @@ public final class HlsChunkSource {
         PlaylistTracker playlistTracker1 = this.playlistTracker;
         boolean isLive = playlistTracker1.isLive();
         // The result may be negative, which the check below guards before any segment is read.
-        int segmentIndex = MediaUtil.binarySearchFloor(segments, relativePosition,
+        int segmentIndex = androidx.media3.common.util.Util.binarySearchFloor(segments, relativePosition,
                 !(isLive && previousChunk != null));
         long nextChunkSequenceNumber = segmentIndex + mediaSequence;
         // Non-live playback always loads whole segments, so no part is looked up.
@@ -551,7 +562,7 @@ public final class HlsChunkSource {
                         -9223372036854775807L);
 
         // The chunk's data is never null.
-        mediaChunk.data = keyData == null ? MediaUtil.EMPTY_BYTE_ARRAY : keyData;
+        mediaChunk.data = keyData == null ? androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY : keyData;
         return mediaChunk;
 
     }

@@ -42,14 +42,14 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
 
     init {
         val boundSection = section ?: fallbackSection
-        logo.visibility = if (boundSection.isHomeFeed()) View.VISIBLE else View.GONE
+        logo.visibility = if (boundSection.isCoverStories()) View.VISIBLE else View.GONE
         // The button is shown only for a section the user can act on: customizable, dynamic, or
         // followed. Otherwise it is hidden and gets no listener.
-        if (boundSection.isCustomizable() || (boundSection.getMeta().dynamicFeed) || FlipboardManager.instance.getUser().isFollowing(boundSection)) {
+        if (boundSection.isCustomizable() || (boundSection.meta.dynamicFeed) || FlipboardManager.instance.currentUser.isFollowing(boundSection)) {
             sectionActionsButton.visibility = View.VISIBLE
             // Personalize icon with an overlay background for home, topics and writable magazines;
             // any other section gets a plain caret.
-            if (boundSection.isHomeFeed() || boundSection.isTopic() || (boundSection.isMagazine() && !boundSection.isReadOnly())) {
+            if (boundSection.isCoverStories() || boundSection.isTopic() || (boundSection.isMagazine() && !boundSection.isReadOnly())) {
                 sectionActionsButton.setImageResource(R.drawable.ic_personalize)
                 sectionActionsButton.setBackgroundResource(R.drawable.semi_transparent_square_overlay)
             } else {
@@ -92,14 +92,14 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
         val rightItem = sortedItems[2]
 
         val context = itemView.context
-        with (ImageLoader.from(context)) {
-            item(mainItem.image)
+        with (ImageLoader.with(context)) {
+            load(mainItem.image)
             into(mainImage)
         }
 
         mainVideoIcon.visibility = if (mainItem.isVideo) View.VISIBLE else View.GONE
-        ThemeUtils2.setTextOrGone(mainPlaybackDuration, mainItem.duration)
-        ThemeUtils2.setTextOrGone(mainTitle, mainItem.title)
+        mainPlaybackDuration.setTextOrHide(mainItem.duration)
+        mainTitle.setTextOrHide(mainItem.title)
 
         // Featured items show their own logo; others show the linked section's image, and the
         // avatar is hidden when neither exists.
@@ -108,9 +108,9 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
         } else mainItem.sectionLink?.image
         if (avatarImage != null) {
             publisherAvatar.visibility = View.VISIBLE
-            with (ImageLoader.from(context)) {
-                item(avatarImage)
-                placeholder = R.drawable.avatar_default
+            with (ImageLoader.with(context)) {
+                load(avatarImage)
+                placeholderResId = R.drawable.avatar_default
                 circleCrop()
                 into(publisherAvatar)
             }
@@ -179,10 +179,10 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
             } else {
                 image.visibility = View.VISIBLE
                 videoIcon.visibility = if (info.isVideo) View.VISIBLE else View.GONE
-                ThemeUtils2.setTextOrGone(playbackDuration, info.duration)
+                playbackDuration?.setTextOrHide(info.duration)
                 title.setMaxLines(3)
-                with(ImageLoader.from(context)) {
-                    item(info.image)
+                with(ImageLoader.with(context)) {
+                    load(info.image)
                     into(image)
                 }
             }
@@ -196,9 +196,9 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
                 publisherName.setTextColor(0xFFFFFFFF.toInt())
             } else {
                 title.setTextAppearance(R.style.Flipboard_Content_StoryHeading_XSmall)
-                title.setTextColor(ThemeUtils2.getAttrColor(R.attr.textPrimary, context))
+                title.setTextColor(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context))
                 publisherName.setTextAppearance(R.style.Flipboard_UI_Body_Small_Standard)
-                publisherName.setTextColor(ThemeUtils2.getAttrColor(R.attr.textPrimary, context))
+                publisherName.setTextColor(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context))
             }
             publisherName.text = info.url
             publisherName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -225,8 +225,8 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
 
                 if (storyboardImage != null) {
                     storyboardImage.visibility = View.VISIBLE
-                    with(ImageLoader.from(context)) {
-                        item(info.image)
+                    with(ImageLoader.with(context)) {
+                        load(info.image)
                         into(storyboardImage)
                     }
                 }

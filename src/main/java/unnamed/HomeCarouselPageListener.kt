@@ -8,16 +8,16 @@ import flipboard.toolbox.usage.UsageEvent
 class HomeCarouselPageListener(
         val host: HomeCarouselPresenter,
         val pageInfo: HomeCarouselActivity.HomeCarouselState)
-    : ViewPager.j {
+    : ViewPager.OnPageChangeListener {
 
     /**
      * Starts at 0, so selecting page 0 first changes nothing.
      */
     var selectedPosition: Int = 0
 
-    override fun d(positionOffset: Float, position: Int, positionOffsetPixels: Int) { }
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { }
 
-    override fun m(position: Int) {
+    override fun onPageSelected(position: Int) {
         val activity = host.activity
         val adapter = host.adapter
         // Repeated selection of the same page is ignored, so visibility and logging happen once
@@ -33,11 +33,11 @@ class HomeCarouselPageListener(
             if (position == adapter.lastIndex() && adapter.currentPage != null) {
                 val usageEvent = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.firstlaunch)
                 usageEvent.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.category_selector)
-                val userState = FlipboardManager.instance.currentUser()
+                val userState = FlipboardManager.instance.currentUser
                 // The user is unknown, anonymous or existing, checked in that order.
                 usageEvent.set(UsageEvent.CommonEventData.method, if (!userState.isKnown()) {
                     UsageEvent.MethodEventData.unknown
-                } else if (userState.isAnonymous()) {
+                } else if (!userState.isLoggedIn()) {
                     UsageEvent.MethodEventData.anonymous_user
                 } else {
                     UsageEvent.MethodEventData.existing_user
@@ -54,7 +54,7 @@ class HomeCarouselPageListener(
                 } else {
                     pageInfo.selectedItemType = "section"
                     // Page 0 has no section id.
-                    pageInfo.selectedItemId = if (position != 0) adapter.getSection(position)?.let { it.meta.remoteid } else null
+                    pageInfo.selectedItemId = if (position != 0) adapter.getSection(position)?.let { it.tocSection.remoteid } else null
                 }
             }
 
@@ -67,6 +67,6 @@ class HomeCarouselPageListener(
         }
     }
 
-    override fun k(state: Int) { }
+    override fun onPageScrollStateChanged(state: Int) { }
 
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -106,11 +109,9 @@ class HomeCarouselPresenter(
             // Favorites load on the background scheduler, and the subscriber runs on the main
             // thread because it touches views; errors are logged, not rethrown.
             RxExtensions.subscribeAndIgnore(
-                FavoritesManager.loadFavorites().subscribeOn(SchedulerConstants.BACKGROUND).observeOn(UiSchedulers.main())
-                    .doOnEach(
-                        TopicRootSubscriber(presenter, sectionId, supplier), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION,
-                        Functions.EMPTY_ACTION
-                    )
+                FavoritesManager.loadFavorites().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
+                        TopicRootSubscriber(presenter, sectionId, supplier))
                     .doOnError(ErrorConsumers.logError)
             )
         }
@@ -123,7 +124,7 @@ class HomeCarouselPresenter(
         titleSlider = rootView.findViewById(R.id.home_carousel_title_slider)
         editHomeButton = rootView.findViewById(R.id.home_carousel_header_edit_home)
         val loadState = LoadState()
-        var pendingPage: TypedPair<Int, Bundle>? = null
+        var pendingPage: Pair<Int, Bundle>? = null
         // Saved state is used only when it is younger than the configured maximum age; older state
         // is ignored and the carousel opens fresh.
         if (bundle != null) {
@@ -137,7 +138,7 @@ class HomeCarouselPresenter(
                 if (sectionBundle != null) {
                     // The saved section page is handed to the adapter before it is attached, so it
                     // can be applied when that page is created.
-                    pendingPage = TypedPair(
+                    pendingPage = Pair(
                         bundle.getInt("section_presenter_page"),
                         sectionBundle
                     )
@@ -159,14 +160,14 @@ class HomeCarouselPresenter(
         viewPager.adapter = pagerAdapter
         viewPager.pageMargin =
             activity.resources.getDimensionPixelOffset(R.dimen.item_space)
-        val pageMarginDividerColor = ThemeUtil.getColor(R.attr.backgroundDefault, activity)
+        val pageMarginDividerColor = ContextCompat.getColor(activity, R.attr.backgroundDefault)
         viewPager.setPageMarginDrawable((ColorDrawable(pageMarginDividerColor)))
         editHomeButton.setOnClickListener(EditHomeClickListener(this, 2))
         // Posted so that layout-dependent setup runs after the root view is attached and measured.
         rootView.post(HomeCarouselLayoutRunnable(this, state, loadState))
-        val account = FlipboardManager.instance.account
-        LifecycleBinder.bind(
-            account.events.subject, activity
+        val account = FlipboardManager.instance.currentUser
+        LifecycleBinder.bindToActivity(
+            account.feedActionEvents.subject, activity
         ).subscribe(LambdaConsumerObserver(
             FeedbackResultConsumer(
                 rootView,
@@ -176,19 +177,17 @@ class HomeCarouselPresenter(
         ))
         // Both subscriptions are bound to the activity lifecycle, so they end when the activity
         // does.
-        LifecycleBinder.bind(
+        LifecycleBinder.bindToActivity(
             FavoritesManager.changes.subject, activity
         )
             .subscribe(LambdaConsumerObserver(ResultConsumer(this)))
         val currentMillis = SystemClock.elapsedRealtime()
         val timeSinceLastFetch = currentMillis - lastFavoritesFetchMillis
-        val emptyConsumer = Functions.EMPTY_CONSUMER
-        val emptyAction = Functions.EMPTY_ACTION
         // The fetch is throttled to one per 15 minutes. The stamp is updated only when logged in,
         // so a logged-out start leaves the timer unchanged.
         if (timeSinceLastFetch > 15 * DateUtils.MINUTE_IN_MILLIS) {
-            if (FlipboardManager.instance.account.loggedIn) {
-                if (FlipboardManager.instance.account.loggedIn) {
+            if (FlipboardManager.instance.currentUser.isLoggedIn()) {
+                if (FlipboardManager.instance.currentUser.isLoggedIn()) {
                     val apiClient = ApiClients.of(FlipboardManager.instance)
                     val favoritesVersion = FavoritesManager.getFavoritesVersion()
                     val calendar = Calendar.getInstance()
@@ -198,17 +197,17 @@ class HomeCarouselPresenter(
                         (now + calendar.timeZone.getOffset(now)).div(1000)
                     )
                     RxExtensions.subscribeAndIgnore(
-                        callToFavorites.subscribeOn(SchedulerConstants.BACKGROUND)
-                            .doOnEach(FavoritesResponseHandler.INSTANCE, emptyConsumer, emptyAction, emptyAction)
+                        callToFavorites.subscribeOn(Schedulers.io())
+                            .doOnNext(FavoritesResponseHandler.INSTANCE)
                     )
                 }
                 lastFavoritesFetchMillis = currentMillis
             }
         }
         viewPager.addOnPageChangeListener(HomeCarouselPageListener(this, state))
-        LifecycleBinder.bind(
-            AppInfo.instance.updates.filter(EntryTypePredicate(this))
-                .doOnEach(EntryTypeConsumer(this), emptyConsumer, emptyAction, emptyAction),
+        LifecycleBinder.bindToActivity(
+            ActivityLifecycleTracker.instance.events.filter(EntryTypePredicate(this))
+                .doOnNext(EntryTypeConsumer(this)),
             activity
         )
             .subscribe()
@@ -221,7 +220,7 @@ class HomeCarouselPresenter(
         if (!isEntered) {
             isEntered = true
             val extras = BundleUtils.bundleOf("source", source)
-            FlipboardManager.instance.analytics.logEvent(extras, "home_carousel_enter")
+            FlipboardManager.instance.analytics.logEvent("home_carousel_enter", extras)
             pagerAdapter.isCurrentSelected = true
             // Only the page that is selected right now is activated; the other pages keep their
             // state.
@@ -264,7 +263,7 @@ class HomeCarouselPresenter(
     fun createBoard(topicInfo: TopicInfo) {
         // Users without an account get a sign-up prompt instead. Continue resumes creation through
         // the listener.
-        if (LoginNavigator.requiresAccount()) {
+        if (LoginNavigator.needsLogin()) {
             val type = UsageEvent.EventDataType.create_account
             val method = UsageEvent.MethodEventData.anonymous_user
             UsageEvent.create(UsageEvent.EventAction.hint, UsageEvent.EventCategory.general)
@@ -278,8 +277,8 @@ class HomeCarouselPresenter(
             val description: CharSequence = activity.getString(descriptionStringId)
             val builder = PromptDialogBuilder(activity)
             val dialogView = builder.contentView
-            ThemeUtil.setText(dialogView.titleTextView, title)
-            ThemeUtil.setText(dialogView.descriptionTextView, description)
+            dialogView.titleTextView.setTextOrHide(title)
+            dialogView.descriptionTextView.setTextOrHide(description)
             builder.dialog.setContentView(dialogView)
             builder.dialog.fullyExpanded = true
             builder.dialog.sheetBehavior.setSkipCollapsed(true)
@@ -292,7 +291,7 @@ class HomeCarouselPresenter(
         // Custom boards open an editor instead of being created here; the preference chooses which
         // editor.
         if (topicInfo is BoardsRecyclerView.CustomBoardInfo) {
-            if (PreferenceStore.prefs().getBoolean("pref_key_enable_custom_feeds_features", false)) {
+            if (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) {
                 CustomFeedPresenter.launch(activity, "home_carousel")
             } else {
                 val visibility: MagazineVisibility? = MagazineVisibility.publicMagazine
@@ -324,24 +323,24 @@ class HomeCarouselPresenter(
             boardObservable = apiClient.createBoardWithTopic(
                 topicInfo.title,
                 topicInfo.remoteid,
-                SetUtils.singleton(topicInfo.remoteid)
+                setOf(topicInfo.remoteid)
             )
-                .map { response: BoardsResponse -> Section(CollectionQueries.firstElement(response.results)) }
-                .doOnEach({ section: Section ->
+                .map { response: BoardsResponse -> Section(response.results.first()) }
+                .doOnNext({ section: Section ->
                     section.meta.rootTopic = topicInfo.remoteid
-                    val account = FlipboardManager.instance.account
+                    val account = FlipboardManager.instance.currentUser
                     val tocSection: TocSection = section.tocSection
                     val remoteId = tocSection.remoteid
                     // The section-added event is published before favoriting so that listeners see
                     // the new section first.
-                    Account2.sectionEvents.subject.onNext(SectionAddedEvent(account, remoteId))
+                    Account2.eventBus.subject.onNext(SectionAddedEvent(account, remoteId))
                     BoardUsageTracker.track(
                         "topical_board",
                         1,
                         "home_carousel",
                         tocSection
                     )
-                }, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                })
                 .doOnError {
                     BoardUsageTracker.track(
                         "topical_board",
@@ -364,7 +363,7 @@ class HomeCarouselPresenter(
         }
 
         RxExtensions.subscribeAndIgnore(
-            boardObservable.subscribeOn(SchedulerConstants.BACKGROUND)
+            boardObservable.subscribeOn(Schedulers.io())
                 .flatMap({ section: Section ->
                     UsageEvent.create(
                         UsageEvent.EventAction.exit,
@@ -376,8 +375,8 @@ class HomeCarouselPresenter(
                         )
                         .set(
                             UsageEvent.CommonEventData.method,
-                            if (FlipboardManager.instance.account.loggedIn)
-                                if (FlipboardManager.instance.account.anonymous)
+                            if (FlipboardManager.instance.currentUser.isLoggedIn())
+                                if (!FlipboardManager.instance.currentUser.isLoggedIn())
                                     UsageEvent.MethodEventData.anonymous_user
                                 else
                                     UsageEvent.MethodEventData.existing_user
@@ -391,29 +390,20 @@ class HomeCarouselPresenter(
 
                     val rootTopicId = section.meta.rootTopic
                     if (rootTopicId != null) {
-                        val rootTopic = FlipboardManager.instance.account.findSection(rootTopicId)
+                        val rootTopic = FlipboardManager.instance.currentUser.findSection(rootTopicId)
                         // Follows the parent topic as well, so the board's root topic appears
                         // among followed sections.
                         if (rootTopic != null && !rootTopic.isFollowed()) {
-                            FlipboardManager.instance.account.addSection(rootTopic, "find_your_passion", null, null, null, null)
+                            FlipboardManager.instance.currentUser.addSection(rootTopic, "find_your_passion", null, null, null, null)
                         }
                     }
                     FavoritesManager.addFavorite(section, "board_creation")
-                        .doOnEach(
-                            BoardCreationHandler(this, section, topicInfo),
-                            Functions.EMPTY_CONSUMER,
-                            Functions.EMPTY_ACTION,
-                            Functions.EMPTY_ACTION
-                        )
+                        .doOnNext(
+                            BoardCreationHandler(this, section, topicInfo))
                         .doOnError(BoardCreationFallback(section))
                 }, Int.MAX_VALUE)
-                .observeOn(UiSchedulers.main())
-                .doOnEach(
-                    Functions.EMPTY_CONSUMER,
-                    Functions.EMPTY_CONSUMER,
-                    Functions.EMPTY_ACTION,
-                    DismissTask(loadingDialog)
-                )
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(DismissTask(loadingDialog))
                 .doOnError { throwable ->
                     if (throwable is InvalidStateError) {
                         TopicErrorPrompt.show(activity, topicInfo.title, RetryCallback(1, this, topicInfo))

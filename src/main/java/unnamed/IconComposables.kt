@@ -3,14 +3,16 @@ package unnamed
 import android.content.Context
 
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 object IconComposables {
     // The int parameters are the Compose changed/default bit masks; they are remapped for the inner call.
     fun showIcon(
         model: Any?,
         contentDescription: String?,
-        modifier: UiModifier?,
-        composer: UiComposer,
+        modifier: Modifier?,
+        composer: Composer,
         changed: Int,
         defaults: Int
     ) {
@@ -43,10 +45,10 @@ object IconComposables {
     fun showIconWithTint(
         model: Any?,
         contentDescription: String?,
-        modifier: UiModifier?,
+        modifier: Modifier?,
         loadingPainter: StatePainter?,
         errorPainter: StatePainter?,
-        composer: UiComposer,
+        composer: Composer,
         changed: Int,
         changed1: Int,
         defaults: Int

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.graphics.drawable.Icon;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class IconUpdateAction implements Lambda2 {
+public final class IconUpdateAction implements Function2 {
     public final IconRenderer owner;
     public final Icon icon;
 
@@ -13,10 +16,10 @@ public final class IconUpdateAction implements Lambda2 {
 
     @Override
     public final Object invoke(Object me, Object arg) {
-        UiComposer composer = (UiComposer) me;
+        Composer composer = (Composer) me;
         // Flags.update is applied to 49 before drawing.
         int flags = Flags.update(49);
         this.owner.drawIcon(this.icon, composer, flags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.drawable.Icon;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 public final class IconUpdateFunction implements Function2 {
    public final IconRenderer renderer;
@@ -15,7 +19,7 @@ public final class IconUpdateFunction implements Function2 {
    public final Object invoke(Object first, Object second) {
       Composer composer = (Composer)first;
       ((Integer)second).intValue();
-      int flags = BitUtils.updateChangedFlags(49);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(49);
       this.renderer.drawIcon(this.icon, composer, flags);
       return Unit.INSTANCE;
    }

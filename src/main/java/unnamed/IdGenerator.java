@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.impl.model.Preference;
 import androidx.work.impl.WorkDatabase;
 
 /**
@@ -35,7 +36,7 @@ public final class IdGenerator {
                 nextValue = 0;
             }
 
-            this.database.preferenceDao().insertPreference(new Preference(key, nextValue));
+            this.database.preferenceDao().insertPreference(new Preference(key, (long) nextValue));
             this.database.setTransactionSuccessful();
             return currentId;
         } finally {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class IdStringHolder {
     /**
      * Maps the JSON key "id_str" to this field.
      */
-    @JsonName("id_str")
+    @SerializedName("id_str")
     public String idStr;
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class IdentifierDealDao implements IdentifierDealDaoApi {
    public final LRAtsManagerDatabase_Impl database;
    public final InsertIdentifierDealAdapter insertionAdapter;
-   public final DeleteIdentifierDealQuery deletionAdapter;
+   public final DeleteIdentifierDealAdapter deletionAdapter;
    public final ClearIdentifierDealsQuery clearStatement;
 
    public IdentifierDealDao(LRAtsManagerDatabase_Impl database) {
@@ -24,7 +24,7 @@ public final class IdentifierDealDao implements IdentifierDealDaoApi {
       this.insertionAdapter = new InsertIdentifierDealAdapter(database);
       // The update adapter is built but not kept; updates go through the callable instead.
       new IdentifierDealUpdateAdapter(database);
-      this.deletionAdapter = new DeleteIdentifierDealQuery(database);
+      this.deletionAdapter = new DeleteIdentifierDealAdapter(database);
       this.clearStatement = new ClearIdentifierDealsQuery(database);
    }
 

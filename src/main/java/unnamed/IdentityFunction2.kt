@@ -1,6 +1,8 @@
 package unnamed
 
-public class IdentityFunction2(i: Int) : LambdaImpl<Any?>(i), Function1<Any?, Any?> {
+import kotlin.jvm.internal.Lambda
+
+public class IdentityFunction2(i: Int) : Lambda<Any?>(i), Function1<Any?, Any?> {
     public override fun invoke(x: Any?): Any? = x
 
     public companion object {

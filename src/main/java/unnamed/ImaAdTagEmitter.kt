@@ -18,7 +18,7 @@ class ImaAdTagEmitter<T>(
         val ad = value as Ad?
         val log = PrerollAds.log
         if (log.isEnabled) {
-            val logTag = if (log === Logger.root) Logger.tag else Logger.tag + ": " + log.name
+            val logTag = if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name
             // ad is asserted non-null only inside this logging branch, so a null ad throws here
             // only when logging is enabled.
             Log.d(logTag, "[tryToLoadAd] received a flint ad -- type: ${ad!!.ad_type}, subtype: ${ad.sub_type}")
@@ -26,14 +26,14 @@ class ImaAdTagEmitter<T>(
         val adTagUri: Uri? = AdTagBuilder.buildAdTagUri(section, feedItem, ad, videoMetadata)
         if (adTagUri != null) {
             if (log.isEnabled) {
-                val logTag = if (log === Logger.root) Logger.tag else Logger.tag + ": " + log.name
+                val logTag = if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name
                 Log.d(logTag, "[tryToLoadAd] IMA ad tag URI created successfully: $adTagUri")
             }
             result.adTagUri = adTagUri
             emitter.onNext(result)
         } else {
             if (log.isEnabled) {
-                val logTag = if (log === Logger.root) Logger.tag else Logger.tag + ": " + log.name
+                val logTag = if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name
                 Log.d(logTag, "[tryToLoadAd] failed to create IMA ad tag URI")
             }
             // A tag that cannot be built still emits one result, carrying a failure reason, so

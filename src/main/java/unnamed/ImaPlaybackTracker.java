@@ -96,7 +96,7 @@ public final class ImaPlaybackTracker {
         if (adsManager != null && adsManager != imaPlaybackTracker.activeAdsManager) {
             // The -9223372036854775807 argument is passed through unchanged; the start position
             // and duration are turned from microseconds to milliseconds before the preload call.
-            adsManager.maybePreloadAds(LogTags.usToMs((Long) timeline.getPeriodPositionUs(imaPlaybackTracker.window, period, period.windowIndex, -9223372036854775807L).second), LogTags.usToMs(period.durationUs));
+            adsManager.maybePreloadAds(androidx.media3.common.util.Util.usToMs((Long) timeline.getPeriodPositionUs(imaPlaybackTracker.window, period, period.windowIndex, -9223372036854775807L).second), androidx.media3.common.util.Util.usToMs(period.durationUs));
         }
     }
 
@@ -149,7 +149,7 @@ public final class ImaPlaybackTracker {
                 com.google.ads.interactivemedia.v3.impl.c imaManager = nextAdsManager.adsManager;
                 if (!AdPlaybackInfo.NONE.equals(nextAdsManager.adPlaybackState) && imaManager != null && nextAdsManager.isAdsManagerInitialized) {
                     long contentPositionMs = AdTagLoader.getContentPeriodPositionMs(currentPlayer, nextAdsManager.timeline, nextAdsManager.period);
-                    int adGroupIndex = nextAdsManager.adPlaybackState.getAdGroupIndexForPositionUs(LogTags.msToUs(contentPositionMs), LogTags.msToUs(nextAdsManager.contentDurationMs));
+                    int adGroupIndex = nextAdsManager.adPlaybackState.getAdGroupIndexForPositionUs(androidx.media3.common.util.Util.msToUs(contentPositionMs), androidx.media3.common.util.Util.msToUs(nextAdsManager.contentDurationMs));
                     if (adGroupIndex != -1) {
                         AdTagLoader.AdInfo adInfo = nextAdsManager.imaAdInfo;
                         // If IMA is in a different ad group than the one at the current content

@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ImageDescriptor {
     /**
      * JSON field names match the Java names; width and height default to 0 when absent.
      */
-    @JsonName(value="url")
+    @SerializedName(value="url")
     public String url;
-    @JsonName(value="width")
+    @SerializedName(value="width")
     public int width;
-    @JsonName(value="height")
+    @SerializedName(value="height")
     public int height;
-    @JsonName(value="alt")
+    @SerializedName(value="alt")
     public String alt;
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import android.content.res.Resources
 import com.flipboard.data.models.ValidImage
 
 import android.graphics.PointF
 
 class ImageDescriptor2(private val image: ValidImage) : UntypedDecoder(8) {
-    private val url = image.originalUrl()
+    private val url = image.url
     private val width: Int = image.width
     private val height: Int = image.height
     private val supportedSizes = image.supportedSizes
@@ -17,7 +18,7 @@ class ImageDescriptor2(private val image: ValidImage) : UntypedDecoder(8) {
      * on different screens.
      */
     override fun getUrl(width: Int, height: Int): kotlin.String {
-        val metrics = DisplayConfig.metrics
+        val metrics = Resources.getSystem().displayMetrics
         val xdpi = metrics.xdpi
         val ydpi = metrics.ydpi
         return image.urlForSize(width, height, xdpi, ydpi)

@@ -31,7 +31,7 @@ class ImageFetchErrorHandler : fg5<Throwable, Any> {
             val log = RemoteFileCache.log
             if (log.isEnabled) {
                 Log.d(
-                    if (log == Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                    if (log == Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[${config.filename}] Failed to fetch file, with no other copies available :(", error
                 )
             }
@@ -39,7 +39,7 @@ class ImageFetchErrorHandler : fg5<Throwable, Any> {
         }
         val log = RemoteFileCache.log
         if (log.isEnabled) {
-            val tag = if (log == Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}"
+            val tag = if (log == Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}"
             val filename = config.filename
             // The file exists again is checked so the log can say whether the old cached copy or
             // the bundled copy is served.

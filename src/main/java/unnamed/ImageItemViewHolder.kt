@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.util.Patterns
 import android.view.View
 import android.widget.ImageView
@@ -54,17 +55,17 @@ class ImageItemViewHolder(
 				if (nonUrlText != null) {
 					val spannable = HtmlUtil.buildLinkedText(
 						nonUrlText, imageMetaData.spans,
-						ColorResolver3.getColor(this.itemView.context, R.color.brand_red),
+						ContextCompat.getColor(this.itemView.context, R.color.brand_red),
 						null, false,
-						section.sectionInfo.getRemoteid(),
+						section.tocSection.remoteid,
 						LinkClickHandler(this, 1),
 						12
 					)
-					if (spannable != null) attributionText = StringUtils.trim(spannable)
+					if (spannable != null) attributionText = spannable.trim()
 				}
 			}
 		}
-		ThemeUtils2.setText(this.caption, attributionText)
+		this.caption.setTextOrHide(attributionText)
 
 		// bind can run again on this holder for a different row, so the view is reset before each
 		// load.
@@ -74,22 +75,19 @@ class ImageItemViewHolder(
 		if (ImageFitTypes.fitTypes.contains(transformedImage.entry.type)) {
 			val scaleType = ImageView.ScaleType.FIT_CENTER
 			this.image.setScaleType(scaleType)
-			val request = ImageLoader.get(this.itemView.context)
+			val request = ImageLoader.with(this.itemView.context)
 			request.load(this.imageItem.image)
 			request.scaleType = scaleType
 			request.into(this.image)
 		} else {
 			this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
-			val request = ImageLoader.get(this.itemView.context)
+			val request = ImageLoader.with(this.itemView.context)
 			request.load(this.imageItem.image)
 			request.into(this.image)
 		}
-		ThemeUtils2.setText(this.title, this.imageItem.title)
+		this.title.setTextOrHide(this.imageItem.title)
 		// A null or blank subtitle falls back to fallbackSubtitle.
-		ThemeUtils2.setText(
-			this.subtitle,
-			this.imageItem.subtitle?.nullIfBlank() ?: this.imageItem.fallbackSubtitle
-		)
+		this.subtitle.setTextOrHide(this.imageItem.subtitle?.nullIfBlank() ?: this.imageItem.fallbackSubtitle)
 	}
 
 	init {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import android.widget.ImageView;
 
 import flipboard.core.R;
@@ -7,10 +9,10 @@ import flipboard.core.R;
 public final class ImageLoadSubscriber implements ObservableSource2 {
     public final MutableHolder requestHolder;
     public final ImageView imageView;
-    public final ImageLoader.ImageRequestBuilder callback;
+    public final ImageLoader.Request callback;
     public final ImageView tagView;
 
-    public ImageLoadSubscriber(MutableHolder requestHolder, ImageView imageView, ImageLoader.ImageRequestBuilder callback, ImageView tagView) {
+    public ImageLoadSubscriber(MutableHolder requestHolder, ImageView imageView, ImageLoader.Request callback, ImageView tagView) {
         this.requestHolder = requestHolder;
         this.imageView = imageView;
         this.callback = callback;
@@ -22,7 +24,7 @@ public final class ImageLoadSubscriber implements ObservableSource2 {
      * when the callback runs.
      */
     @Override
-    public final void onImageResult(SingleCreateSource.CreateEmitterObserver result) {
+    public final void onImageResult(ObservableEmitter result) {
         requestHolder.value = result;
         int image_load_subscriber_tag = R.id.image_load_subscriber_tag;
         imageView.setTag(image_load_subscriber_tag, result);

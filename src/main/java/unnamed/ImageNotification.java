@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -53,7 +54,7 @@ public final class ImageNotification extends NotificationShower {
                 Notification notification = builder2.v;
                 notification.icon = i;
                 Context context2 = context;
-                builder2.q = ThemeUtil.getColor(flipboard.core.R.color.brand_red, context2);
+                builder2.q = ContextCompat.getColor(context2, flipboard.core.R.color.brand_red);
                 builder2.h((Bitmap) sectionEvent.value);
                 ImageNotification imageNotification = ImageNotification.this;
                 long j = imageNotification.timestamp;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import java.util.ArrayList;
 
-public final class ImageUtils implements LogTarget, ListenerList.Event {
+public final class ImageUtils implements LogTarget, androidx.media3.common.util.ListenerSet.Event {
     /**
      * Bitmap.Config.RGBA_F16 exists only from API 26.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class IndexSelectionHandler(
     arity: Int,
     boundReceiver: Any?,
@@ -7,7 +9,7 @@ class IndexSelectionHandler(
     name: String?,
     signature: String?,
     flags: Int
-) : FunctionReferenceBase(arity, boundReceiver, owner, name, signature, flags), UnaryFunction<Any?, Any?> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         val newPosition = (value as Number).toInt()
         val adapter = this.receiver as SelectableListAdapter

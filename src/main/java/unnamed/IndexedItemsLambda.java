@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function3;
 
-public final class IndexedItemsLambda implements ThreeArgFunction {
+public final class IndexedItemsLambda implements Function3 {
     public final int count;
     public final MutableState itemsProvider;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Collection;
+import kotlin.jvm.functions.Function0;
+import kotlin.sequences.Sequence;
 
 /**
  * Kind 0 wraps the DeferredCall2 in a new result object; any other kind lists the nested classes
@@ -29,7 +31,7 @@ public final class IndexedSupplier implements Function0 {
                 ClassOwner self = (ClassOwner) source;
                 ClassOwner owner = self;
                 Class[] classes = owner.owner.clazz.getDeclaredClasses();
-                ItemSequence sequence = ArrayUtils2.asSequence(classes);
+                Sequence sequence = ArrayUtils2.asSequence(classes);
                 EqualsOverrideChecker objectCheck = EqualsOverrideChecker.EMPTY_NAME_CHECK;
                 // The declared classes pass through EMPTY_NAME_CHECK and NonSyntheticFilter, and
                 // the survivors are copied into a list.

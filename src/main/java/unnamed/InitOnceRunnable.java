@@ -7,7 +7,7 @@ public final class InitOnceRunnable implements Runnable {
     @Override
     public final void run() {
         // A class marked as crashing is skipped entirely.
-        boolean isRegistered = CrashGuard.crashingClasses.contains(LazyInitializer.class);
+        boolean isRegistered = com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(LazyInitializer.class);
         try {
             if (!isRegistered) {
                 AtomicBoolean atomicBoolean = LazyInitializer.initialized;
@@ -21,7 +21,7 @@ public final class InitOnceRunnable implements Runnable {
             }
         } catch (Throwable e) {
             // Any failure goes to the crash guard rather than to the caller.
-            CrashGuard.handleThrowable(LazyInitializer.class, e);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, LazyInitializer.class);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 /**
  * Hilt-style fragment base that wraps its context and injects once.
  */
-public abstract class InjectedFragment extends androidx.fragment.app.f implements ComponentManagerHolder {
+public abstract class InjectedFragment extends androidx.fragment.app.Fragment implements ComponentManagerHolder {
 
     public boolean injectedContextReady = false;
     public final Object componentLock = new Object();

@@ -4,6 +4,7 @@ import flipboard.gui.section.Group
 import flipboard.gui.section.PageLayouts
 import flipboard.gui.section.SectionPaginator
 import flipboard.model.FeedItem
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Inserts a group for the given ad item after the current page and the ad groups that follow it.
@@ -11,7 +12,7 @@ import flipboard.model.FeedItem
 class InsertAdGroupFunction(
     arity: Int, state: Any?, owner: Class<*>?,
     name: String, signature: String?, cameraprops: Int
-) : FunctionReferenceBase(arity, state, owner, name, signature, cameraprops), Function1<FeedItem, Unit> {
+) : FunctionReferenceImpl(arity, state, owner, name, signature, cameraprops), Function1<FeedItem, Unit> {
 
     override fun invoke(param1: FeedItem) {
         val paginator = this.receiver as SectionPaginator

@@ -6,7 +6,7 @@ import android.graphics.Insets;
  * One class serves as a consumer, a dependency provider and a log sink; each method handles only
  * its own interface.
  */
-public final class InsetsCallbacks implements ListenerRegistry.LogSink, Consumer, DependencyProvider {
+public final class InsetsCallbacks implements androidx.media3.common.util.ListenerSet.Event, Consumer, DependencyProvider {
     @Override // unnamed.Consumer
     public final void accept(Object obj) {
         ((ItemAdapter) obj).refresh();
@@ -19,7 +19,7 @@ public final class InsetsCallbacks implements ListenerRegistry.LogSink, Consumer
 
     @Override // unnamed.ListenerRegistry.LogSink
     public final void invoke(Object obj) {
-        ((SessionEventListener) obj).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.util.Log
 import androidx.core.content.edit
 import com.android.installreferrer.api.InstallReferrerClient
@@ -13,9 +14,9 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
         // On any response other than OK nothing is read and nothing is marked read.
         val ir = responseCode == InstallReferrerClient.InstallReferrerResponse.OK
         if (ir) {
-            val log = InstallReferrerTracking.log
+            val log = InstallReferrerTracker.log
             if (log.isEnabled) {
-                Log.d(if (log == LogChannel.MAIN) LogChannel.TAG else "${LogChannel.TAG}: ${log.name}", "InstallReferrer connected")
+                Log.d(if (log == Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "InstallReferrer connected")
             }
             val response = referrerClient.getInstallReferrer()
             val referralTimestamp = response.installBeginTimestampSeconds
@@ -24,7 +25,7 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                 // The referrer gives seconds; the window check below works in milliseconds.
                 val installTime = TimeUnit.SECONDS.toMillis(referralTimestamp)
                 if (log.isEnabled) {
-                    Log.d(if (log == LogChannel.MAIN) LogChannel.TAG else "${LogChannel.TAG}: ${log.name}", "query string: $referralUrl")
+                    Log.d(if (log == Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "query string: $referralUrl")
                 }
                 // The referrer is a bare query string, so it is put on a base URL to parse its
                 // parameters.
@@ -40,16 +41,16 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                 if (parsedUrl != null) {
                     // The flip.it link is resolved only if the install began no longer ago than
                     // flipItWindowMillis.
-                    val withinWindow = System.currentTimeMillis() <= installTime + InstallReferrerTracking.flipItWindowMillis
+                    val withinWindow = System.currentTimeMillis() <= installTime + InstallReferrerTracker.flipItWindowMillis
                     val flipItUri = parsedUrl.queryParameter("flipit")
                     if (withinWindow && flipItUri != null && !flipItUri.isBlank()) {
                         if (log.isEnabled) {
-                            Log.d(if (log == LogChannel.MAIN) LogChannel.TAG else "${LogChannel.TAG}: ${log.name}", "flip.it URL: $flipItUri")
+                            Log.d(if (log == Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "flip.it URL: $flipItUri")
                         }
                         val manager = FlipboardManager.instance
-                        val subscribe = manager.networkClient()
+                        val subscribe = manager.apiClient
                             .resolveFlipItUrl(flipItUri)
-                            .runOn(AppSchedulers.background)
+                            .runOn(Schedulers.io())
                             .onEvents(FlipItResolveHandler.INSTANCE, NoOpCallbacks.ignoreError, NoOpCallbacks.noAction, NoOpCallbacks.noAction)
                             .observeWith(SilentObserver.INSTANCE)
                         // The background work is tracked, and its errors are ignored.
@@ -79,14 +80,14 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                     if ("seneca" == medium && source != null && !source.isBlank()) {
                         val manager = FlipboardManager.instance
                         manager.installedVersionCache = null
-                        PreferenceStore.main().edit {
+                        PreferenceStore.preferences().edit {
                             val installedVersion = source
                             putString("installed_version", installedVersion)
                         }
                     }
 
                     // The campaign is always written, and it may be null.
-                    PreferenceStore.main().edit {
+                    PreferenceStore.preferences().edit {
                         if (source == "briefing") {
                             putBoolean("from_briefing", true)
                         }
@@ -95,7 +96,7 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                 }
             }
             // Mark the install referrer as read even when it held no result.
-            PreferenceStore.statePrefs.value.edit { putBoolean("pref_install_referrer_is_read", true) }
+            PreferenceStore.preferences().edit { putBoolean("pref_install_referrer_is_read", true) }
             // The connection is closed only after an OK response.
             referrerClient.endConnection()
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -67,7 +68,7 @@ public final class InstallTask implements Runnable {
             SharedPreferencesStore preferencesStore = (SharedPreferencesStore) store.storage;
             try {
                 String json = preferencesStore.getString("enableLoggingViaWebchat");
-                if (!StringUtils.isEmpty(json) && JsonUtils.isValidJson(json)) {
+                if (!TextUtils.isEmpty(json) && JsonUtils.isValidJson(json)) {
                     JSONObject object = new JSONObject(json);
                     webchatLogging = object.optBoolean("enable", false);
                     long startTime = object.optLong("startTime", 0L);
@@ -170,7 +171,7 @@ public final class InstallTask implements Runnable {
         Object sdkType = config.get("sdkType");
         String sdkTypeText;
         // A missing or empty sdk type falls back to "androidx".
-        if (sdkType instanceof String && StringUtils.isNotEmpty(sdkTypeText = (String) sdkType)) {
+        if (sdkType instanceof String && !TextUtils.isEmpty(sdkTypeText = (String) sdkType)) {
             baseParams.put("s", sdkTypeText);
         } else {
             baseParams.put("s", "androidx");
@@ -178,14 +179,14 @@ public final class InstallTask implements Runnable {
         Object pluginVersion = config.get("pluginVersion");
         if (pluginVersion instanceof String) {
             String version = (String) pluginVersion;
-            if (StringUtils.isNotEmpty(version)) {
+            if (!TextUtils.isEmpty(version)) {
                 baseParams.put("pv", version);
             }
         }
         Object runtimeVersion = config.get("runtimeVersion");
         if (runtimeVersion instanceof String) {
             String version = (String) runtimeVersion;
-            if (StringUtils.isNotEmpty(version)) {
+            if (!TextUtils.isEmpty(version)) {
                 baseParams.put("rv", version);
             }
         }
@@ -199,7 +200,7 @@ public final class InstallTask implements Runnable {
         } else {
             simCountry = telephonyManager.getSimCountryIso();
         }
-        if (StringUtils.isNotEmpty(simCountry)) {
+        if (!TextUtils.isEmpty(simCountry)) {
             params.put("cc", simCountry);
         }
         Object inAppNotification = config.get("enableInAppNotification");
@@ -251,7 +252,7 @@ public final class InstallTask implements Runnable {
         String storedVersion = ((SharedPreferencesStore) store.storage).getString("sdkVersion");
         sdk.appInfo.getClass();
         // The stored SDK version is written only when it is missing or differs.
-        if (StringUtils.isEmpty(storedVersion) || !storedVersion.equals("10.5.1")) {
+        if (TextUtils.isEmpty(storedVersion) || !storedVersion.equals("10.5.1")) {
             store.putString("sdkVersion", "10.5.1");
         }
     }

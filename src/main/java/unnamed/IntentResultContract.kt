@@ -1,23 +1,25 @@
 package unnamed
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 import android.content.Context
 import android.content.Intent
 
 /**
  * Contract that launches the given [Intent] and wraps the result code and data in an [IntentResult].
  */
-class IntentResultContract : IntentContract() {
+class IntentResultContract : ActivityResultContract<Intent, ActivityResult>() {
     /**
      * The input must be an Intent, or this throws ClassCastException.
      */
-    override fun parseResult(context: Context, input: Any): Intent {
-        return input as Intent
+    override fun createIntent(context: Context, input: Intent): Intent {
+        return input
     }
 
     /**
      * The result code and intent are wrapped as they are, even when the intent is null.
      */
-    override fun createResult(resultCode: Int, intent: Intent?): IntentResult? {
-        return IntentResult(resultCode, intent)
+    override fun parseResult(resultCode: Int, intent: Intent?): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -8,6 +10,7 @@ import flipboard.service.FlipboardManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class InternalAppChecker implements Function0 {
     public final int kind;
@@ -33,7 +36,7 @@ public final class InternalAppChecker implements Function0 {
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
                     // Flag 128 is PackageManager.GET_META_DATA.
-                    List<ResolveInfo> queryIntentActivities = flipboardManager.context.getPackageManager().queryIntentActivities(intent, 128);
+                    List<ResolveInfo> queryIntentActivities = flipboardManager.appContext.getPackageManager().queryIntentActivities(intent, 128);
                     Iterable<ResolveInfo> iterable = queryIntentActivities;
                     ArrayList<ApplicationInfo> arrayList = new ArrayList<>(IterableOps.collectionSizeOrDefault(iterable, 10));
                     for (ResolveInfo resolveInfo : iterable) {
@@ -43,7 +46,7 @@ public final class InternalAppChecker implements Function0 {
                     for (ApplicationInfo applicationInfo : arrayList) {
                         String str = applicationInfo.packageName;
                         // The third argument false makes the prefix match case-sensitive.
-                        if (StringUtils.startsWith(str, "flipboard.internal", false)) {
+                        if (StringsKt.startsWith(str, "flipboard.internal", false)) {
                             arrayList2.add(applicationInfo);
                         }
                     }

@@ -1,19 +1,22 @@
 package unnamed;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 public final class Interpolation {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final EmphasizedInterpolator emphasizedInterpolator = new EmphasizedInterpolator();
-    public static final EmphasizedDecelerateInterpolator emphasizedDecelerate = new EmphasizedDecelerateInterpolator();
-    public static final TableInterpolator standardDecelerate = new TableInterpolator(TableInterpolator.STANDARD_VALUES);
+    public static final FastOutSlowInInterpolator emphasizedInterpolator = new FastOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator emphasizedDecelerate = new FastOutLinearInInterpolator();
+    public static final LinearOutSlowInInterpolator standardDecelerate = new LinearOutSlowInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
     /**
      * Linear interpolation from f to f2 by fraction f3; for example lerp(10, 20, 0.25) gives 12.5.
      */
     public static float lerp(float f, float f2, float f3) {
-        return FloatOps.subMulAdd(f2, f, f3, f);
+        return (f2 - f) * f3 + f;
     }
 
     /**

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 /**
  * Layout modifier whose intrinsic sizes are computed by calling [measure] with matching constraints.
  */

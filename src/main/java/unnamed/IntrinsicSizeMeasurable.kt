@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Wraps a measurable so that measuring gives a fixed size taken from one intrinsic measurement.
  * Intrinsic queries pass straight through.

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+
 class IntrinsicSizeNode : Modifier.ModifierElement, IntrinsicSizeMeasurer {
     /**
      * Both lateinit properties must be set before measure runs, or reading them throws.
@@ -40,6 +44,6 @@ class IntrinsicSizeNode : Modifier.ModifierElement, IntrinsicSizeMeasurer {
             ConstraintsUtils.maxHeight(constraints)
         )
         val placement = IntrinsicSizePlacement(this, width, placeable, height, measureScope)
-        return measureScope.layout(width, height, EmptyAlignmentLines, placement)
+        return measureScope.layout(width, height, emptyMap(), placement)
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.UninitializedPropertyAccessException;
 
 public final class Intrinsics {
   /**
@@ -49,7 +50,7 @@ public final class Intrinsics {
   }
 
   public static void throwLateinitNotInitialized(String str) {
-    String message = StringConcat.concat("lateinit property ", str, " has not been initialized");
+    String message = Strings.concat("lateinit property ", str, " has not been initialized");
     UninitializedPropertyAccessException uninitializedPropertyAccessException = new UninitializedPropertyAccessException(message);
     // Drops this helper's own frames so the trace starts at the caller.
     Intrinsics.trimStackTrace(uninitializedPropertyAccessException, Intrinsics.class.getName());

@@ -26,7 +26,7 @@ class IntroViewHolder constructor(parent: ViewGroup, oa: PackageItemViewModel) :
         // the click handler.
         introItem = kf as PackageIntroItem
         textView.text = introItem.introText
-        ThemeUtils2.setTextOrHide(authorNameView, introItem.authorName)
-        ThemeUtils2.setTextOrHide(authorDescriptionView, introItem.authorDescription)
+        authorNameView.setTextOrHide(introItem.authorName)
+        authorDescriptionView.setTextOrHide(introItem.authorDescription)
     }
 }

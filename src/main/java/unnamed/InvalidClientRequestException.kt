@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.statement.HttpResponse
+
 class InvalidClientRequestException(
     response: HttpResponse,
     cachedResponseText: String,

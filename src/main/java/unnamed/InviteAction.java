@@ -1,6 +1,6 @@
 package unnamed;
 
-import flipboard.activities.BaseActivity;
+import flipboard.activities.FlipboardActivity;
 import flipboard.model.Invite;
 import flipboard.service.Section;
 
@@ -10,13 +10,13 @@ import flipboard.service.Section;
  */
 public final class InviteAction implements of5 {
 
-    public final BaseActivity activity;
+    public final FlipboardActivity activity;
     public final Section section;
     public final Invite invite;
 
     public final InviteCallback callback;
 
-    public InviteAction(BaseActivity activity, Section section, Invite invite, InviteCallback callback) {
+    public InviteAction(FlipboardActivity activity, Section section, Invite invite, InviteCallback callback) {
         this.activity = activity;
         this.section = section;
         this.invite = invite;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Dispatcher for IO-intensive operations.
  */
@@ -8,10 +10,10 @@ public class IoDispatcher private constructor() : DispatcherBase() {
      * Both paths submit to the shared scheduler. Only the last flag differs, and it is true for
      * dispatchYield.
      */
-    override fun dispatch(context: Continuation3, block: Runnable): Unit =
+    override fun dispatch(context: CoroutineContext, block: Runnable): Unit =
             SchedulerHolder.scheduler.dispatcher.submit(block, true, false)
 
-    override fun dispatchYield(context: Continuation3, block: Runnable): Unit =
+    override fun dispatchYield(context: CoroutineContext, block: Runnable): Unit =
             SchedulerHolder.scheduler.dispatcher.submit(block, true, true)
 
     override fun limitedParallelism(parallelism: Int): DispatcherBase {

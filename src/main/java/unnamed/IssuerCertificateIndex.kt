@@ -4,11 +4,12 @@ import java.security.cert.X509Certificate
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Index of certificates by subject, used to find the certificate that signed a given one.
  */
-class IssuerCertificateIndex(vararg certificates: X509Certificate) : IssuerLookup {
+class IssuerCertificateIndex(vararg certificates: X509Certificate) : TrustRootIndex {
     /**
      * Keyed by subject, not issuer: a certificate's issuer name looks up the candidates that could
      * have signed it. Sets drop duplicate certificates and keep insertion order.
@@ -21,7 +22,7 @@ class IssuerCertificateIndex(vararg certificates: X509Certificate) : IssuerLooku
         }
     }
 
-    override fun findIssuer(certificate: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(certificate: X509Certificate): X509Certificate? {
         // Null when no indexed certificate has a matching subject.
         val potentialIssuers = certsByIssuer[certificate.issuerX500Principal] ?: return null
         // The name match alone is not enough; only a candidate whose public key verifies the

@@ -1,6 +1,8 @@
 package unnamed
 
-class ItemFilter3 : ValueMapper<Any?, Any?>, ItemFilter<Any?> {
+import io.reactivex.rxjava3.functions.Function
+
+class ItemFilter3 : Function<Any?, Any?>, ItemFilter<Any?> {
 
   override fun apply(value: Any?): Empty? {
     // Any non-Throwable input throws; all errors map to Empty.

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 class ItemLambda(
     private val state: ItemTransition<Any>,
     private val key: Any?,
     private val block: TransitionState<Any>,
     private val effect: CoroutineScopeHolder,
-) : (ItemLambdaItem, UiComposer, Int) -> Unit {
-    override fun invoke(item: ItemLambdaItem, composer: UiComposer, changed: Int): Unit {
+) : (ItemLambdaItem, Composer, Int) -> Unit {
+    override fun invoke(item: ItemLambdaItem, composer: Composer, changed: Int): Unit {
         var dirty = changed
         if ((dirty and 6) == 0) {
             val itemChanged =
@@ -17,7 +19,7 @@ class ItemLambda(
             val inputsChanged =
                 composer.hasChanged(state) or composer.hasChangedInstance(key) or composer.hasChangedInstance(block)
             var effectValue = composer.rememberedValue()
-            val empty = UiComposer.Companion.Empty
+            val empty = Composer.Empty
             if (inputsChanged || effectValue === empty) {
                 effectValue = ItemEffect(state, key, block)
                 composer.updateRememberedValue(effectValue)

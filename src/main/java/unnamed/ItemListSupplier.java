@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 public final class ItemListSupplier implements Function0 {
     public final ItemHost itemHost;
@@ -31,7 +33,7 @@ public final class ItemListSupplier implements Function0 {
                 arrayList.add(next);
             }
         }
-        List arrayList2 = new ArrayList(CollectionsKt.sizeOrDefault(arrayList, 10));
+        List arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator requestIterator = arrayList.iterator();
         while (requestIterator.hasNext()) {
             SyncRequest syncRequest2 = (SyncRequest) requestIterator.next();
@@ -40,7 +42,7 @@ public final class ItemListSupplier implements Function0 {
             // Each matching request is converted with the flag false.
             arrayList2.add(requestConverter.convert(syncRequest2, false));
         }
-        List concat = CollectionUtils.concat((Iterable) SetUtils.copyOf(itemHost.getSelection()), arrayList2);
+        List concat = CollectionUtils.concat((Iterable) CollectionsKt.toList(itemHost.getSelection()), arrayList2);
         return CollectionUtils.concat((Iterable) itemContext.dependencies.itemSource.load(itemHost), concat);
     }
 }

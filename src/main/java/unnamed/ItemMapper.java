@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ItemMapper implements qf5 {
+import kotlin.jvm.functions.Function1;
+
+public final class ItemMapper implements Function1 {
     public static final ItemMapper INSTANCE = new ItemMapper();
 
     @Override

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A click-style callback that opens the feed item within its section. The argument it receives is

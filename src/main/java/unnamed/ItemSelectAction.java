@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Selects the fixed index in its list; the label and position passed in are ignored.
  */
@@ -17,6 +19,6 @@ public final class ItemSelectAction implements Fn2 {
         String label = (String) obj;
         Integer position = (Integer) obj2;
         this.owner.select(this.index);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

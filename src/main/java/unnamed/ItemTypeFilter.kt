@@ -4,7 +4,7 @@ package unnamed
  * Passes only NetworkAvailable states; anything that is not a NetworkState throws
  * ClassCastException.
  */
-object ItemTypeFilter : ItemFilter {
+object ItemTypeFilter : ItemFilter<Any> {
     override fun test(t: Any): Boolean {
         val networkState = t as NetworkState
         return t is NetworkAvailable

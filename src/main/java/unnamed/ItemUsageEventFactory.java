@@ -20,8 +20,8 @@ public final class ItemUsageEventFactory implements QuadFunction {
         feedItemId.getClass();
         FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();
-        Section section = flipboardManager.getAccount().getSection(sectionId);
-        FeedItem feedItem = section.findItem(feedItemId);
+        Section section = flipboardManager.getCurrentUser().findSection(sectionId);
+        FeedItem feedItem = section.getItem(feedItemId);
         // Yields null when the section holds no item with that id. The item's own service and -1
         // are passed along.
         UsageEvent usageEvent = feedItem != null ? UsageEvents.buildItemEvent(category, action, section, feedItem, feedItem.getService(), -1) : null;

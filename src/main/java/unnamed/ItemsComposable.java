@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Renders one item row per entry in items, all sharing the same enabled flag and content.
  */
-public final class ItemsComposable implements ThreeArgFunction {
+public final class ItemsComposable implements Function3 {
     public final List items;
     public final boolean enabled;
     public final Function2 content;
@@ -26,7 +30,7 @@ public final class ItemsComposable implements ThreeArgFunction {
             for (ItemModel item : (List<ItemModel>) this.items) {
                 // Each item gets a uniform padding of 4, and 48 is passed as the item's flags
                 // argument.
-                ItemComposables.item(item, CommonUtils.applyUniformPadding(Modifier.Companion.INSTANCE, 4.0F), this.enabled, this.content, composer, 48);
+                ItemComposables.item(item, CommonUtils.applyUniformPadding(Modifier.Companion, 4.0F), this.enabled, this.content, composer, 48);
             }
         } else {
             composer.skipToGroupEnd();

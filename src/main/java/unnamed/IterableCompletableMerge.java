@@ -1,5 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,16 +19,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * is delivered once.
  */
 public final class IterableCompletableMerge
-extends BaseCompletable {
-    public final Iterable<? extends CompletableProvider> sources;
+extends Completable {
+    public final Iterable<? extends CompletableSource> sources;
 
-    public IterableCompletableMerge(Iterable<? extends CompletableProvider> iterable) {
+    public IterableCompletableMerge(Iterable<? extends CompletableSource> iterable) {
         this.sources = iterable;
     }
 
     @Override
-    public final void subscribeActual(ResultObserver resultObserver) {
-        DisposableSet compositeDisposable = new DisposableSet();
+    protected final void subscribeActual(CompletableObserver resultObserver) {
+        CompositeDisposable compositeDisposable = new CompositeDisposable();
         // Starts at 1 to count the iteration itself, so downstream cannot complete before the
         // iterator is exhausted.
         AtomicInteger atomicInteger = new AtomicInteger(1);
@@ -31,19 +40,19 @@ extends BaseCompletable {
             Objects.requireNonNull(iterator, "The source iterator returned is null");
         }
         catch (Throwable throwable) {
-            EnvelopeUtils.rethrowIfFatal(throwable);
+            Exceptions.throwIfFatal(throwable);
             resultObserver.onError(throwable);
             return;
         }
         // Disposal is rechecked after each iterator call, because subscribing or iterating may
         // have triggered an error or cancellation.
-        while (!compositeDisposable.disposed) {
+        while (!compositeDisposable.isDisposed()) {
             boolean bl;
             try {
                 bl = iterator.hasNext();
             }
             catch (Throwable throwable) {
-                EnvelopeUtils.rethrowIfFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 compositeDisposable.dispose();
                 mergeInnerObserver.onError(throwable);
                 return;
@@ -54,20 +63,20 @@ extends BaseCompletable {
                 mergeInnerObserver.onComplete();
                 return;
             }
-            if (compositeDisposable.disposed) break;
-            CompletableProvider completableSource;
+            if (compositeDisposable.isDisposed()) break;
+            CompletableSource completableSource;
             try {
                 Object next = iterator.next();
                 Objects.requireNonNull(next, "The iterator returned a null CompletableSource");
-                completableSource = (CompletableProvider) next;
+                completableSource = (CompletableSource) next;
             }
             catch (Throwable throwable) {
-                EnvelopeUtils.rethrowIfFatal(throwable);
+                Exceptions.throwIfFatal(throwable);
                 compositeDisposable.dispose();
                 mergeInnerObserver.onError(throwable);
                 return;
             }
-            if (compositeDisposable.disposed) break;
+            if (compositeDisposable.isDisposed()) break;
             // Counted before subscribing so a source completing synchronously cannot drop the
             // count to zero early.
             atomicInteger.getAndIncrement();
@@ -81,20 +90,20 @@ extends BaseCompletable {
      */
     public static final class MergeInnerObserver
     extends AtomicBoolean
-    implements ResultObserver,
-    DisposableResource {
-        public final ResultObserver downstream;
-        public final DisposableSet disposables;
+    implements CompletableObserver,
+    Disposable {
+        public final CompletableObserver downstream;
+        public final CompositeDisposable disposables;
         public final AtomicInteger remaining;
 
-        public MergeInnerObserver(ResultObserver resultObserver, DisposableSet disposableSet, AtomicInteger atomicInteger) {
+        public MergeInnerObserver(CompletableObserver resultObserver, CompositeDisposable disposableSet, AtomicInteger atomicInteger) {
             this.downstream = resultObserver;
             this.disposables = disposableSet;
             this.remaining = atomicInteger;
         }
 
         @Override
-        public final void onSubscribe(DisposableResource disposable) {
+        public final void onSubscribe(Disposable disposable) {
             this.disposables.add(disposable);
         }
 
@@ -102,6 +111,11 @@ extends BaseCompletable {
         public final void dispose() {
             this.disposables.dispose();
             this.set(true);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposables.isDisposed();
         }
 
         @Override
@@ -121,7 +135,7 @@ extends BaseCompletable {
             if (bl2) {
                 this.downstream.onError(throwable);
             } else {
-                ErrorReporter.report(throwable);
+                RxJavaPlugins.onError(throwable);
             }
         }
     }

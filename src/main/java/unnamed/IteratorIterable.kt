@@ -1,6 +1,6 @@
 package unnamed
 
-class IteratorIterable(val source: Iterator<Any>) : ItemSequence<Any> {
+class IteratorIterable(val source: Iterator<Any>) : Sequence<Any> {
     /**
      * Every call returns the same iterator, so the items can be iterated only once.
      */

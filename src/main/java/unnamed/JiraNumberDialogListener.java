@@ -30,43 +30,42 @@ public final class JiraNumberDialogListener implements Preference.OnPreferenceCl
     public void run() {
         AppSettings crash = (AppSettings) this.first;
         String reason = (String) this.second;
-        Set<Object> set = CrashReporter2.reportedThrowables;
         // Does nothing once AutoEventLogger.class is in the reported set.
-        if (set.contains(AutoEventLogger.class)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(AutoEventLogger.class)) {
             return;
         }
         try {
             // Null settings count as disabled.
             boolean autoLogConfig = crash != null && crash.autoLogEnabled;
-            com.facebook.e sdk = com.facebook.e.a_4;
+            com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
             com.facebook.o settingsManager = com.facebook.o.a;
             boolean isInAutomaticDataTransmissionExperimentArm = false;
             // The flag stays false if o's class is in the reported set or its calls throw, so the
             // logger is not started.
-            if (!set.contains(com.facebook.o.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.o.class)) {
                 try {
                     com.facebook.o.a.e();
                     isInAutomaticDataTransmissionExperimentArm = com.facebook.o.h.a();
                 } catch (Throwable th) {
-                    CrashReporter2.report(com.facebook.o.class, th);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.o.class);
                 }
             }
             if (autoLogConfig && isInAutomaticDataTransmissionExperimentArm) {
                 AutoEventLogger logger = AutoEventLogger.instance;
-                if (!CrashReporter2.reportedThrowables.contains(logger)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(logger)) {
                     try {
                         // the logger task is started only once
                         if (!AutoEventLogger.started) {
                             AutoEventLogger.started = true;
-                            com.facebook.e.c().execute(new LoggerTask(reason, 0));
+                            com.facebook.FacebookSdk.getExecutor().execute(new LoggerTask(reason, 0));
                         }
                     } catch (Throwable th2) {
-                        CrashReporter2.report(logger, th2);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th2, logger);
                     }
                 }
             }
         } catch (Throwable th3) {
-            CrashReporter2.report(AutoEventLogger.class, th3);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th3, AutoEventLogger.class);
         }
     }
 

@@ -1,6 +1,9 @@
 package unnamed
 
-class JobCoroutineAdapter(private val owner: JobOwner, private val completion: CoroutineJob) : Executable, LifecycleListener {
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+class JobCoroutineAdapter(private val owner: JobOwner, private val completion: CoroutineJob) : Executable, DefaultLifecycleObserver {
     override suspend fun execute() {
         awaitOwner(owner)
     }
@@ -12,7 +15,7 @@ class JobCoroutineAdapter(private val owner: JobOwner, private val completion: C
     /**
      * Destroying the owner cancels the completion job with a null cause.
      */
-    override fun onDestroy(lifecycleOwner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         completion.cancel(null)
     }
 

@@ -32,7 +32,7 @@ class JoinGroupClickListener(
             .apply {
                 set(UsageEvent.CommonEventData.method, "tap_join")
                 set(UsageEvent.CommonEventData.type, "join_group_prompt")
-                set(UsageEvent.CommonEventData.section_id, section.sectionInfo.remoteid)
+                set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
                 set(UsageEvent.CommonEventData.nav_from, navFrom)
             }
         usage.submit()

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.http.ContentType
+import io.ktor.http.ContentTypeMatcher
+
 public object JsonContentTypeMatcher : ContentTypeMatcher {
    override fun contains(contentType: ContentType): Boolean {
       if (!contentType.match(ContentType.Application.Json)) {

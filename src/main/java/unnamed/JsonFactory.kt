@@ -31,7 +31,7 @@ object JsonFactory {
         // indent always comes from the defaults, not the block. This returns null whenever the
         // default indent is not four spaces.
         if (indent != "    ") {
-            Logger4.fail("Indent should not be specified when default printing mode is used")
+            Logger.main.error("Indent should not be specified when default printing mode is used")
             return null
         }
 

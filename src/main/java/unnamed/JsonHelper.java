@@ -1,5 +1,23 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Strictness;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
@@ -28,63 +46,63 @@ public final class JsonHelper {
     /**
      * Null until registerTypes runs, so every helper depends on that call happening first.
      */
-    public static do5 mapper;
+    public static Gson mapper;
 
     /**
      * Adapter that keeps JSON keys the model type does not declare, so that writing the object
      * back emits them again.
      */
-    public static final class ModelTypeAdapter<T extends UnknownElementsHolder> extends lsc {
+    public static final class ModelTypeAdapter<T extends UnknownElementsHolder> extends TypeAdapter {
 
         public final Class<T> type;
         /**
          * The inner mapper, built without these adapters, so serializing here does not recurse
          * into this adapter.
          */
-        public final do5 gson;
+        public final Gson gson;
 
-        public ModelTypeAdapter(Class<T> type, do5 gson) {
+        public ModelTypeAdapter(Class<T> type, Gson gson) {
             this.type = type;
             this.gson = gson;
         }
 
         @Override
-        public final Object b(nx6 reader) {
+        public final Object read(JsonReader reader) {
             // read the value into a raw map
-            ex6 content              = pt4.d(reader).a();
+            JsonObject content       = JsonParser.parseReader(reader).getAsJsonObject();
             ArrayBackedMap asMap     = toMap(content);
 
             // The map is handed to the inner mapper after a JSON round trip, so fields the model
             // declares are bound normally while every key, known or not, is kept as the
             // unknown-elements map.
-            UnknownElementsHolder blob = this.gson.e(toJson(asMap), new bvc<>(type));
+            UnknownElementsHolder blob = this.gson.fromJson(toJson(asMap), TypeToken.get(type));
             blob.setUnknownElements(asMap);
             return blob;
         }
 
         @Override
-        public final void c(ly6 out, Object value) {
+        public final void write(JsonWriter out, Object value) {
             UnknownElementsHolder blob = (UnknownElementsHolder) value;
             Map<String, Object> cached = blob.getUnknownElements();
             // hide the existing unknown elements from being serialized
             blob.setUnknownElements(null);
             // build the final map
-            String json = this.gson.i(blob);
+            String json = this.gson.toJson(blob);
             StringReader stringReader = new StringReader(json);
-            rv6 tree;
+            JsonElement tree;
             try {
-                nx6 treeReader = new nx6(stringReader);
-                tree = pt4.d(treeReader);
+                JsonReader treeReader = new JsonReader(stringReader);
+                tree = JsonParser.parseReader(treeReader);
                 // the whole document has to be consumed
-                if (!(tree instanceof cx6) && treeReader.o0() != xx6.END_DOCUMENT) {
-                    throw new vx6("Did not consume the entire document.");
+                if (!(tree instanceof JsonNull) && treeReader.peek() != JsonToken.END_DOCUMENT) {
+                    throw new JsonSyntaxException("Did not consume the entire document.");
                 }
-            } catch (ky7 | NumberFormatException x) {
-                throw new vx6(x);
+            } catch (MalformedJsonException | NumberFormatException x) {
+                throw new JsonSyntaxException(x);
             } catch (IOException x) {
-                throw new mw6(x);
+                throw new JsonIOException(x);
             }
-            ArrayBackedMap asMap = toMap(tree.a());
+            ArrayBackedMap asMap = toMap(tree.getAsJsonObject());
             // Declared fields are put last, so they overwrite stale copies of the same key kept
             // from the original input.
             if (cached != null && !cached.isEmpty()) {
@@ -93,7 +111,7 @@ public final class JsonHelper {
                 merged.putAll(asMap);
                 asMap = merged;
             }
-            mapper.k(asMap, Map.class, out);
+            mapper.toJson(asMap, Map.class, out);
             // Restored after writing so the caller's object keeps its unknown elements.
             blob.setUnknownElements(cached);
         }
@@ -103,18 +121,18 @@ public final class JsonHelper {
         return readStreamAs(new ByteArrayInputStream(json), type);
     }
 
-    public static Object fromJson(Class type, String str) {
+    public static <T> T fromJson(Class<T> type, String str) {
         try {
-            return mapper.e(str, new bvc<>(type));
+            return mapper.fromJson(str, TypeToken.get(type));
         } catch (Throwable x) {
             x.printStackTrace();
             return null;
         }
     }
 
-    public static <T> List<T> listFromJson(String json, bvc<List<T>> type) {
+    public static <T> List<T> listFromJson(String json, TypeToken<List<T>> type) {
         try {
-            return mapper.e(json, type);
+            return mapper.fromJson(json, type);
         } catch (Throwable x) {
             x.printStackTrace();
             // Callers get an empty list, never null, on failure; the shared list cannot be
@@ -144,12 +162,12 @@ public final class JsonHelper {
         }
     }
 
-    public static <T> JsonStreamIterator<T> streamReaderTyped(InputStream is, bvc<T> type) {
+    public static <T> JsonStreamIterator<T> streamReaderTyped(InputStream is, TypeToken<T> type) {
         InputStreamReader streamReader = new InputStreamReader(is);
 
-        nx6 reader = new nx6(streamReader);
+        JsonReader reader = new JsonReader(streamReader);
         // Lenient so the stream may hold several top-level values in a row.
-        reader.G0(gyb.LENIENT);
+        reader.setStrictness(Strictness.LENIENT);
         try {
             return new TypedStreamIterator<>(reader, mapper, type);
         } catch (Throwable x) {
@@ -160,7 +178,7 @@ public final class JsonHelper {
 
     public static String toJson(Object sourceObj) {
         try {
-            return mapper.i(sourceObj);
+            return mapper.toJson(sourceObj);
         } catch (Throwable x) {
             x.printStackTrace();
             return null;
@@ -171,7 +189,7 @@ public final class JsonHelper {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            return (T)mapper.d(reader, new bvc<>(type));
+            return mapper.fromJson(reader, TypeToken.get(type));
         } catch (Throwable x) {
             x.printStackTrace();
         } finally {
@@ -180,9 +198,9 @@ public final class JsonHelper {
         return null;
     }
 
-    public static <T> T readStream(InputStream inputStream, bvc<T> typeToken) {
+    public static <T> T readStream(InputStream inputStream, TypeToken<T> typeToken) {
         try {
-            return (T)mapper.d(new InputStreamReader(inputStream), typeToken);
+            return mapper.fromJson(new InputStreamReader(inputStream), typeToken);
         } catch (Throwable x) {
             x.printStackTrace();
         } finally {
@@ -193,7 +211,7 @@ public final class JsonHelper {
 
     public static <T> T readStreamAs(InputStream inputStream, Class<T> type) {
         try {
-            return (T)mapper.d(new InputStreamReader(inputStream), new bvc<>(type));
+            return mapper.fromJson(new InputStreamReader(inputStream), TypeToken.get(type));
         } catch (Throwable x) {
             x.printStackTrace();
         } finally {
@@ -204,7 +222,7 @@ public final class JsonHelper {
 
     public static byte[] toBytes(Object object) {
         try {
-            String json = mapper.i(object);
+            String json = mapper.toJson(object);
             // Encodes with the platform default charset, not a fixed one.
             return json.getBytes();
         } catch (Throwable x) {
@@ -213,28 +231,27 @@ public final class JsonHelper {
         }
     }
 
-    public static Object toJavaObject(rv6 element) {
-        if (element instanceof ex6) {
-            return toMap(element.a());
-        } else if (element instanceof zu6) {
-            ArrayList<rv6> el = ((zu6) element).a;
+    public static Object toJavaObject(JsonElement element) {
+        if (element instanceof JsonObject) {
+            return toMap(element.getAsJsonObject());
+        } else if (element instanceof JsonArray) {
+            List<JsonElement> el = ((JsonArray) element).asList();
             ArrayList list = new ArrayList(el.size());
-            for (rv6 value : el) {
+            for (JsonElement value : el) {
                 list.add(toJavaObject(value));
             }
             return list;
-        } else if (element instanceof cx6) {
+        } else if (element instanceof JsonNull) {
             return null;
         }
 
-        jx6 primitive = element.b();
-        Serializable value = primitive.a;
-        if (value instanceof  Boolean) {
-            return primitive.f();
-        } else if (value instanceof String) {
-            return primitive.c();
+        JsonPrimitive primitive = element.getAsJsonPrimitive();
+        if (primitive.isBoolean()) {
+            return primitive.getAsBoolean();
+        } else if (primitive.isString()) {
+            return primitive.getAsString();
         } else {
-            String number = primitive.c();
+            String number = primitive.getAsString();
             // Integral text becomes BigInteger, so "12" stays exact; "1.5" fails there and becomes
             // BigDecimal.
             try {
@@ -245,11 +262,11 @@ public final class JsonHelper {
         }
     }
 
-    public static ArrayBackedMap toMap(ex6 element) {
+    public static ArrayBackedMap toMap(JsonObject element) {
         ArrayBackedMap map = new ArrayBackedMap();
-        for (Object item : element.a.entrySet()) {
+        for (Object item : element.entrySet()) {
             Map.Entry entry = (Map.Entry) item;
-            map.put((String) entry.getKey(), toJavaObject((rv6) entry.getValue()));
+            map.put((String) entry.getKey(), toJavaObject((JsonElement) entry.getValue()));
         }
         return map;
     }
@@ -264,19 +281,19 @@ public final class JsonHelper {
             }
             toFile.createNewFile();
             BufferedWriter writer = new BufferedWriter(new FileWriter(toFile));
-            do5 gson = mapper;
+            Gson gson = mapper;
             if (sourceObj != null) {
                 try {
-                    gson.k(sourceObj, sourceObj.getClass(), gson.h(writer));
+                    gson.toJson(sourceObj, sourceObj.getClass(), gson.newJsonWriter(writer));
                 } catch (IOException x) {
-                    throw new mw6(x);
+                    throw new JsonIOException(x);
                 }
             } else {
-                cx6 nullElement = cx6.a;
+                JsonNull nullElement = JsonNull.INSTANCE;
                 try {
-                    gson.j(nullElement, gson.h(writer));
+                    gson.toJson(nullElement, gson.newJsonWriter(writer));
                 } catch (IOException x) {
-                    throw new mw6(x);
+                    throw new JsonIOException(x);
                 }
             }
             // The writer is not closed if serialization throws.
@@ -289,31 +306,22 @@ public final class JsonHelper {
     @SafeVarargs
     public static void registerTypes(Class<? extends UnknownElementsHolder>... typesToRegister) {
 
-        eo5 builder  = new eo5();
-        gyb strictness = gyb.LENIENT;
-        Objects.requireNonNull(strictness);
-        builder.k = strictness;
+        GsonBuilder builder  = new GsonBuilder();
+        Strictness strictness = Strictness.LENIENT;
+        builder.setStrictness(strictness);
 
         // The intermediate mapper has only the Map adapter, which keeps model adapters from
         // calling themselves.
-        eo5 intermediate = new eo5();
-        Objects.requireNonNull(strictness);
-        intermediate.k = strictness;
-        intermediate.b(Map.class, new MapTypeAdapter());
+        GsonBuilder intermediate = new GsonBuilder();
+        intermediate.setStrictness(strictness);
+        intermediate.registerTypeAdapter(Map.class, new MapTypeAdapter());
 
-        do5 intermediateGson = intermediate.a();
+        Gson intermediateGson = intermediate.create();
 
         for (Class type : typesToRegister) {
             ModelTypeAdapter adapter = new ModelTypeAdapter(type, intermediateGson);
-            Objects.requireNonNull(type);
-            if ((Object) adapter instanceof rx6 || (Object) adapter instanceof qv6) {
-                qpc.b factory = new qpc.b(adapter, null, false, type);
-                builder.f.add(factory);
-            }
-            qsc typeAdapters = osc.a;
-            tsc typeFactory = new tsc(type, adapter);
-            builder.e.add(typeFactory);
+            builder.registerTypeAdapter(type, adapter);
         }
-        mapper = builder.a();
+        mapper = builder.create();
     }
 }

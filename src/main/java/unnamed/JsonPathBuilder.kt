@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import java.util.Arrays
+import kotlinx.serialization.descriptors.StructureKind
 
 class JsonPathBuilder {
     lateinit var path: Array<Any?>

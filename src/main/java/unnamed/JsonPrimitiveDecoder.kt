@@ -29,7 +29,7 @@ class JsonPrimitiveDecoder(
         return if (tag === "primitive") {
             jsonPrimitive
         } else {
-            Logger4.b("This input can only handle primitives with 'primitive' tag")
+            Logger.main.error("This input can only handle primitives with 'primitive' tag")
             null
         }
     }

@@ -60,7 +60,7 @@ abstract class JvmPropertySignature internal constructor() {
                         // A postfix is added only when the source has a facade name.
                         if (containerSource.facadeName != null) {
                             val internalName = containerSource.className.internalName()
-                            postfix = "$" + Name.identifier(StringUtils.substringAfterLast('/', internalName, internalName)).asString()
+                            postfix = "$" + Name.identifier(internalName.substringAfterLast('/', internalName)).asString()
                         }
                     }
                 }

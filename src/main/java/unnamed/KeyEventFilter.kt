@@ -4,8 +4,8 @@ import android.view.KeyEvent
 
 class KeyEventFilter(i: Int) : BaseModifier.Node(), KeyEventReceiver {
 
-    var onPreviewKeyListener: Invokable<KeyEventWrapper, Boolean>? = null
-    var onKeyListener: Invokable<KeyEventWrapper, Boolean>? = null
+    var onPreviewKeyListener: Function1<KeyEventWrapper, Boolean>? = null
+    var onKeyListener: Function1<KeyEventWrapper, Boolean>? = null
 
     // Never usable: constructing without an argument always throws.
     constructor() : this(throw NullPointerException())

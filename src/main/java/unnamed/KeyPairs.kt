@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.ClassReference
+
 /**
  * Each reference pairs a type's parent with its short name; the set keeps list order.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+
 public final class KeyValueFormatter implements Function1 {
 
     public final int kind;

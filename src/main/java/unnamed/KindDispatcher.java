@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class KindDispatcher
-implements Lambda1 {
+implements Function1 {
     public final int kind;
 
     public KindDispatcher(int n) {
@@ -15,9 +18,9 @@ implements Lambda1 {
         // wrong type.
         if (n != 0) {
             LoadedModule module = (LoadedModule)object;
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         OptionSet.Entry entry = (OptionSet.Entry)object;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,31 +2,41 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * The held reference is the upstream handle; DISPOSED marks both a cancelled and a terminated
  * observer.
  */
-public final class LambdaConsumerObserver<T> extends AtomicReference<DisposableHandle> implements StreamObserver<T>, DisposableHandle {
+public final class LambdaConsumerObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     public final Consumer2<? super T> consumer;
-    public final StandardCallbacks.ErrorReporter errorConsumer;
-    public final StandardCallbacks.NoOpAction completeAction;
-    public final StandardCallbacks.NoOpConsumer subscribeConsumer;
+    public final Consumer<? super Throwable> errorConsumer;
+    public final Action completeAction;
+    public final Consumer<? super Disposable> subscribeConsumer;
 
     public LambdaConsumerObserver(Consumer2 consumer) {
         this.consumer = consumer;
-        this.errorConsumer = StandardCallbacks.ON_ERROR;
-        this.completeAction = StandardCallbacks.NO_OP_ACTION;
-        this.subscribeConsumer = StandardCallbacks.NO_OP_CONSUMER;
+        this.errorConsumer = Functions.ON_ERROR_MISSING;
+        this.completeAction = Functions.EMPTY_ACTION;
+        this.subscribeConsumer = Functions.emptyConsumer();
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // setOnce accepts only the first handle, so a repeated onSubscribe does not replace it.
-        if (DisposableStates.setOnce(this, disposable)) {
+        if (DisposableHelper.setOnce(this, disposable)) {
             try {
-                this.subscribeConsumer.getClass();
+                this.subscribeConsumer.accept(this);
             } catch (Throwable t) {
-                EnvelopeUtils.rethrowIfFatal(t);
+                Exceptions.throwIfFatal(t);
                 disposable.dispose();
                 onError(t);
             }
@@ -35,24 +45,24 @@ public final class LambdaConsumerObserver<T> extends AtomicReference<DisposableH
 
     @Override
     public final void dispose() {
-        DisposableStates.dispose(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public final boolean isDisposed() {
-        return get() == DisposableStates.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public final void onComplete() {
         if (!isDisposed()) {
             // Marks termination before running the callback so later signals are ignored.
-            lazySet(DisposableStates.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
-                this.completeAction.getClass();
+                this.completeAction.run();
             } catch (Throwable t) {
-                EnvelopeUtils.rethrowIfFatal(t);
-                ErrorHooks.onError(t);
+                Exceptions.throwIfFatal(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -62,16 +72,16 @@ public final class LambdaConsumerObserver<T> extends AtomicReference<DisposableH
         if (!isDisposed()) {
             // Terminates first; if the error consumer itself throws, both errors go to the global
             // hook together.
-            lazySet(DisposableStates.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.errorConsumer.accept(t);
             } catch (Throwable t2) {
-                EnvelopeUtils.rethrowIfFatal(t2);
-                ErrorHooks.onError(new CombinedException(t, t2));
+                Exceptions.throwIfFatal(t2);
+                RxJavaPlugins.onError(new CompositeException(t, t2));
             }
         } else {
             // Errors after termination or disposal go only to the global hook.
-            ErrorHooks.onError(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -82,8 +92,8 @@ public final class LambdaConsumerObserver<T> extends AtomicReference<DisposableH
                 this.consumer.accept(value);
             } catch (Throwable th) {
                 // A failing consumer disposes upstream and then ends with that error.
-                EnvelopeUtils.rethrowIfFatal(th);
-                ((DisposableHandle) get()).dispose();
+                Exceptions.throwIfFatal(th);
+                get().dispose();
                 onError(th);
             }
         }

@@ -3,8 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import com.flipboard.startup.AppStartupInitializer;
+import kotlin.jvm.functions.Function0;
 
-public final class LatestVersionCodePrefProvider implements Invokable {
+public final class LatestVersionCodePrefProvider implements Function0 {
     public final AppStartupInitializer initializer;
 
     public LatestVersionCodePrefProvider(AppStartupInitializer initializer) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Installs the FeedPlugin setup block on the container at the SETUP hook.
  */

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Placement step that positions each measured child using the shared direction, run bounds and
  * offsets.
  */
-public final class LayoutApplier implements Lambda1 {
+public final class LayoutApplier implements Function1 {
     public final List sizes;
     public final PlacedItem[] layouts;
     public final MeasureContext direction;
@@ -36,6 +38,6 @@ public final class LayoutApplier implements Lambda1 {
             LayoutPolicies.placeChildren(scope, placedItem, (MeasuredChild)this.sizes.get(n2), this.direction.getLayoutDirection(), this.start.value, this.end.value, this.offsets.values);
             ++n2;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

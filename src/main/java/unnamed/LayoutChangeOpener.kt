@@ -15,7 +15,7 @@ class LayoutChangeOpener(val space: TopicSpaceView, val link: ValidSectionLink) 
   ) {
     // Removed first so the section opens on the first layout only.
     v.removeOnLayoutChangeListener(this)
-    val section = FlipboardManager.instance.sections().sectionFor(link)
+    val section = FlipboardManager.instance.currentUser.sectionFor(link)
     space.showSection(section, true, false, true)
   }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.gestures.Orientation
+
 /**
  * Modifier node that delegates to a [LayoutDelegate] and to the node created by the start or
  * end factory.

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import flipboard.gui.ActivePageRecyclerViewWrapper;
+import kotlin.jvm.functions.Function0;
 
 public final class LayoutManagerGetter implements Function0 {
     public final ActivePageRecyclerViewWrapper wrapper;

@@ -1,6 +1,12 @@
 package unnamed
 
 import kotlin.math.absoluteValue
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.NodeKind
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Coordinator that measures, draws and hit tests its node's children; a lookahead delegate exists

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.geometry.Rect;
+
 /**
  * Places the measured child horizontally, offset by the current scroll offset.
  */
@@ -28,7 +35,7 @@ public final class LayoutOffsetCallback implements Function1 {
         Placeable placeable = this.state;
         // Passing RTL mirrors the computed rect, so the offset update uses the direction-correct
         // slot.
-        FloatRect computeRect = Layouts.computeRect(placementScope, slot, alignment, resultSlot, this.density.getLayoutDirection() == LayoutDirection.Rtl, placeable.width);
+        Rect computeRect = Layouts.computeRect(placementScope, slot, alignment, resultSlot, this.density.getLayoutDirection() == LayoutDirection.Rtl, placeable.width);
         Orientation orientation = Orientation.Horizontal;
         int width = placeable.width;
         measurer.update(orientation, computeRect, this.index, width);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.geometry.Rect;
+
 /**
  * Places the text field content scrolled vertically so the cursor stays visible within maxHeight.
  */
@@ -31,7 +36,7 @@ public final class LayoutPlacer implements Function1 {
             result = null;
         }
         final Placeable placeable = this.placeable;
-        final FloatRect cursorRect = CursorRects.getCursorRect(scope, cursorOffset, text, result, false, placeable.width);
+        final Rect cursorRect = CursorRects.getCursorRect(scope, cursorOffset, text, result, false, placeable.width);
         final ScrollOrientation vertical = ScrollOrientation.Vertical;
         final int height = placeable.height;
         // Must run before placing, because the offset read below comes from the position this call

@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.runtime.Updater
+
 object LayoutPolicies {
   @JvmField
   val trueMeasurePolicies: PolicyMap<Alignment, MeasurePolicy> = createPolicies(stack = true)

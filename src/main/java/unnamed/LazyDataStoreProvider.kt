@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.core.FileStorage
 import android.content.Context
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty

@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+
 /**
  * Holds every argument of ButtonLayout.Button so the call can be repeated with a new Composer. The
  * second argument of invoke is ignored.
@@ -36,7 +45,7 @@ public final class LazyEffectTask implements Function2 {
         Composer composer = (Composer) target;
         // flagsA gets bit 0 set before updateChangedFlags, while flagsB is passed as is; for
         // example, flagsA 6 becomes 7 first.
-        ButtonLayout.Button(this.content, this.modifier, this.enabled, this.holder, this.shape, this.border, this.colors, this.contentPadding, this.scopeHolder, composer, BitUtils.updateChangedFlags(this.flagsA | 1), this.flagsB);
+        ButtonLayout.Button(this.content, this.modifier, this.enabled, this.holder, this.shape, this.border, this.colors, this.contentPadding, this.scopeHolder, composer, RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1), this.flagsB);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.Shape;
+
 /**
  * Holds every argument of ScreenLayout.Screen so the call can be replayed with a new Composer. The
  * second argument of invoke is ignored.
@@ -55,7 +61,7 @@ public final class LazyEffectTaskWithKeys implements Function2 {
         Function2 error = this.onError;
         // Only flagsA has bit 0 set before updateChangedFlags; flagsB is updated without it. For
         // example, flagsA 6 becomes 7 before the update.
-        int updatedFlagsA = BitUtils.updateChangedFlags(this.flagsA | 1);
+        int updatedFlagsA = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         boolean flag2 = this.enabled;
         boolean flag4 = this.retainState;
         SyncSource syncSource2 = this.syncSource;
@@ -63,7 +69,7 @@ public final class LazyEffectTaskWithKeys implements Function2 {
         Shape callback = this.callbackHolder;
         LifecycleConfig lifecycle4 = this.lifecycle;
         Function2 nav = this.fallback;
-        int updatedFlagsB = BitUtils.updateChangedFlags(this.flagsB);
+        int updatedFlagsB = RecomposeScopeImplKt.updateChangedFlags(this.flagsB);
         // Arguments must keep Screen's parameter order exactly. onCancel is read straight from its
         // field, and everything else comes from the locals above.
         ScreenLayout.Screen(rcc2, str, coil, coil3, top, bottom, error, this.onCancel, flag2, flag4, syncSource2, insets2, callback, lifecycle4, nav, composer, updatedFlagsA, updatedFlagsB);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind 0 wraps an array. Any other kind keeps a ripple delegate in step with the current ripple
  * config.

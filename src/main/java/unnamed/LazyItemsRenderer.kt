@@ -1,11 +1,16 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.text.AnnotatedString
+
 object LazyItemsRenderer {
 
     @JvmField
     val defaultPair = Pair(
-        emptyList<AnnotatedText.Item<TextPlaceholder>>(),
-        emptyList<AnnotatedText.Item<(String, Composer, Int) -> Unit>>(),
+        emptyList<AnnotatedString.Item<TextPlaceholder>>(),
+        emptyList<AnnotatedString.Item<(String, Composer, Int) -> Unit>>(),
     )
 
     /**
@@ -14,8 +19,8 @@ object LazyItemsRenderer {
      */
     @JvmStatic
     fun renderItems(
-        text: AnnotatedText,
-        list: List<AnnotatedText.Item<(String, Composer, Int) -> Unit>>,
+        text: AnnotatedString,
+        list: List<AnnotatedString.Item<(String, Composer, Int) -> Unit>>,
         parentComposer: Composer,
         flags: Int,
     ) {

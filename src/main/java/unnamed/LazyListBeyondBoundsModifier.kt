@@ -4,6 +4,12 @@ import kotlin.math.max
 import kotlin.math.min
 import unnamed.BeyondBoundsLayout.BeyondBoundsScope
 import unnamed.ListPositionInfo.IntervalRange
+import androidx.compose.ui.layout.BeyondBoundsLayout
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.foundation.gestures.Orientation
 
 /**
  * Lays out extra lazy list items beyond the visible bounds on request.

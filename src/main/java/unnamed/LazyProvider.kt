@@ -5,7 +5,7 @@ import com.flipboard.composeBridge.ComposeBridgeActivity
 internal class LazyProvider(
     private val `this`: Any,
     private val switchKey: Int
-) : NoArgFunction<Any?> {
+) : Function0<Any?> {
     /**
      * switchKey picks the value: 0 gives the activity's creation extras, anything else describes
      * the element's type.

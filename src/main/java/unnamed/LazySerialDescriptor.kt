@@ -2,11 +2,13 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.SealedSerializationApi
 
 /**
  * Building the wrapped descriptor waits until a member is first read. Every property and method
  * then delegates to it.
  */
+@OptIn(SealedSerializationApi::class)
 class LazySerialDescriptor(
     producer: () -> SerialDescriptor
 ) : SerialDescriptor {

@@ -3,6 +3,11 @@ package unnamed;
 import com.lorrefen.mobile_core.network.requests.IDFAStatusReportRequest;
 
 import flipboard.service.FlipboardManager;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyServiceProvider implements Function0 {
    public final int kind;
@@ -19,16 +24,16 @@ public final class LazyServiceProvider implements Function0 {
          service = IDFAStatusReportRequest.a();
          return service;
       default:
-         FlipboardManager manager = FlipboardManager.INSTANCE;
-         HttpClient.HttpClientBuilder builder = manager.getHttpManager().httpClient.newBuilder();
+         FlipboardManager manager = FlipboardManager.instance;
+         OkHttpClient.Builder builder = manager.getNetworkManager().getHttpClient().newBuilder();
          // The interceptor goes only on the copied builder, so the shared client is not affected.
-         builder.interceptors.add(new IssueTrackerClient.RequestInterceptor());
-         HttpClient client = new HttpClient(builder);
-         RestClient.Builder restBuilder = new RestClient.Builder();
+         builder.interceptors().add(new IssueTrackerClient.RequestInterceptor());
+         OkHttpClient client = builder.build();
+         Retrofit.Builder restBuilder = new Retrofit.Builder();
          restBuilder.baseUrl("https://issues.example/rest/api/2/");
-         restBuilder.callFactory = client;
-         restBuilder.callAdapterFactories.add(new ApiCallAdapterFactory());
-         restBuilder.addConverterFactory(GsonConverters.create(JsonHelper.mapper));
+         restBuilder.callFactory(client);
+         restBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+         restBuilder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper));
          service = (IssueTrackerService)restBuilder.build().create(IssueTrackerService.class);
          return service;
       }

@@ -1,6 +1,8 @@
 package unnamed
 
-class LazyStateHolder(val parent: CommentaryRepository) : ViewModelBase() {
+import androidx.lifecycle.ViewModel
+
+class LazyStateHolder(val parent: CommentaryRepository) : ViewModel() {
 
     lateinit var pendingTask: PendingTask
 

@@ -8,20 +8,20 @@ import java.io.Serializable
 class LazyValue<T>(initializer: Function0<T>) : Lazy<T>, Serializable {
     private var initializer: Function0<T>? = initializer
     @Volatile
-    private var cachedValue: Any? = CursorUtils.UNINITIALIZED
+    private var cachedValue: Any? = UninitializedValue
 
     private val lock = this
 
     /**
      * Serializing forces initialization and writes only the computed value.
      */
-    private fun writeReplace(): Any = SerializedValue(value)
+    private fun writeReplace(): Any = lazyOf(value)
 
     override val value: T
         get() {
             // The fast path reads the volatile field without taking the lock.
             var _v1 = cachedValue
-            if (_v1 !== CursorUtils.UNINITIALIZED) {
+            if (_v1 !== UninitializedValue) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
@@ -30,7 +30,7 @@ class LazyValue<T>(initializer: Function0<T>) : Lazy<T>, Serializable {
                 // Checked again under the lock because another thread may have initialized the
                 // value meanwhile.
                 var _v2 = cachedValue
-                if (_v2 !== CursorUtils.UNINITIALIZED) {
+                if (_v2 !== UninitializedValue) {
                     @Suppress("UNCHECKED_CAST") (_v2 as T)
                 } else {
                     val typedValue = initializer!!()
@@ -42,10 +42,12 @@ class LazyValue<T>(initializer: Function0<T>) : Lazy<T>, Serializable {
             }
         }
 
-    override fun isInitialized(): Boolean = cachedValue !== CursorUtils.UNINITIALIZED
+    override fun isInitialized(): Boolean = cachedValue !== UninitializedValue
 
     /**
      * toString does not trigger initialization.
      */
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }
+
+private object UninitializedValue

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.FragmentActivity
 import flipboard.core.R
 import flipboard.model.CommunityListResult
@@ -7,15 +9,16 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
+import androidx.fragment.app.DialogFragment
 
 internal class LeaveGroupDialogFragment(
     private val host: CommunityJoinButton,
     private val section: Section
-) : UntypedDecoder(4) {
+) : DialogListener() {
     /**
      * Only logs the cancel tap; membership is left unchanged.
      */
-    override fun onCancelClick(fa: FragmentActivity) {
+    override fun onNegativeButtonClicked(fa: DialogFragment) {
         val eventBuilder = UsageEvent.create(
             UsageEvent.EventAction.click,
             category = UsageEvent.EventCategory.general
@@ -23,7 +26,7 @@ internal class LeaveGroupDialogFragment(
         with(eventBuilder) {
             set(UsageEvent.CommonEventData.method, "tap_cancel")
             set(UsageEvent.CommonEventData.type, "leave_group_dialog")
-            set(UsageEvent.CommonEventData.section_id, section.sectionInfo.remoteid)
+            set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
             set(UsageEvent.CommonEventData.nav_from, host.groupTarget)
             submit()
         }
@@ -32,7 +35,7 @@ internal class LeaveGroupDialogFragment(
     /**
      * Logs the leave tap, then asks the server to leave the group.
      */
-    override fun onLeaveClick(fa: FragmentActivity) {
+    override fun onPositiveButtonClicked(fa: DialogFragment) {
         val eventBuilder = UsageEvent.create(
             UsageEvent.EventAction.click,
             category = UsageEvent.EventCategory.general
@@ -40,33 +43,33 @@ internal class LeaveGroupDialogFragment(
         with(eventBuilder) {
             set(UsageEvent.CommonEventData.method, "tap_leave")
             set(UsageEvent.CommonEventData.type, "leave_group_dialog")
-            set(UsageEvent.CommonEventData.section_id, section.sectionInfo.remoteid)
+            set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
             set(UsageEvent.CommonEventData.nav_from, host.groupTarget)
             submit()
         }
         // Shared with the finalizer so it can see whether leaving succeeded.
         val state = SectionOptions()
 
-        val joinTarget = section.getMeta().joinTarget
+        val joinTarget = section.meta.joinTarget
         // The request runs on the io scheduler and is bound to the host activity; results are
         // handled on the main thread.
         val pipeline = ActivityBinder.bind(
             of(FlipboardManager.instance)
                 .forTarget(joinTarget)
-                .subscribeOn(AppSchedulers.io),
+                .subscribeOn(Schedulers.io()),
             host.activity
-        ).observeOn(UiSchedulers.mainThread())
+        ).observeOn(AndroidSchedulers.mainThread())
             .doOnNext { _: CommunityListResult ->
                 state.state = 1
                 // Marks this member as having left locally and updates the join button.
-                section.getMeta().setMember(false)
+                section.meta.isMember = false
                 host.updateJoinState(false)
                 // Tells account listeners that membership changed.
-                Account2.eventBus.post(AccountUpdateEvent(FlipboardManager.instance.account))
+                Account2.eventBus.subject.onNext(ProfileChangedEvent(FlipboardManager.instance.currentUser))
             }
             .doOnError {
                 // On failure, shows a generic error and leaves the local membership unchanged.
-                ThemeUtil.showMessage(R.string.something_wrong_error_message, host.activity)
+                ThemeUtils2.showToast(R.string.something_wrong_error_message, host.activity)
             }
 
         TaskRunner.run(

@@ -20,8 +20,8 @@ class LeaveGroupUsageRunnable(
         // All fields are read when run executes, so status and groupTarget reflect their values at
         // that moment, not at construction.
         val event = UsageEvent.create(UsageEvent.EventAction.leave_group, UsageEvent.EventCategory.social)
-        event.set(UsageEvent.CommonEventData.type, section.meta.feedType)
-        event.set(UsageEvent.CommonEventData.section_id, section.meta.remoteid)
+        event.set(UsageEvent.CommonEventData.type, section.tocSection.feedType)
+        event.set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
         event.set(UsageEvent.CommonEventData.success, result.status)
         event.set(UsageEvent.CommonEventData.nav_from, owner.groupTarget)
         event.submit()

@@ -12,6 +12,6 @@ public final class LengthChecker implements EventDispatcher.LogSink {
 
     @Override
     public void invoke(Object listener) {
-        ((SessionEventListener) listener).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener).getClass();
     }
 }

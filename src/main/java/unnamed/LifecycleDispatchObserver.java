@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import kotlinx.coroutines.Job;
+
 /**
  * Ties a dispatch queue to a lifecycle: cancels on destroy and pauses below the minimum state.
  */
@@ -41,7 +45,7 @@ public final class LifecycleDispatchObserver implements StateListener {
                 queue.paused = false;
                 queue.resume();
             } else {
-                Log3.error("Cannot resume a finished dispatcher");
+                Logger.main.error("Cannot resume a finished dispatcher");
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleObserver as LifecycleBase
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+
 /**
  * Every callback defaults to a no-op, so implementers override only what they need.
  */

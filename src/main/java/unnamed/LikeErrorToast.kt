@@ -7,7 +7,7 @@ import flipboard.service.FlipboardManager
 class LikeErrorToast(val activity: FlipboardActivity, val liked: Boolean) {
 
     fun show() {
-        val flipboardService = FlipboardManager.instance.getService("flipboard")
+        val flipboardService = FlipboardManager.instance.getConfigService("flipboard")
         // likeActionType picks the wording. Any value other than "plusOne", "star" or "favorite"
         // falls back to the plain like/unlike strings, and liked picks the do or undo form.
         val errorString = when (flipboardService.likeActionType) {
@@ -32,6 +32,6 @@ class LikeErrorToast(val activity: FlipboardActivity, val liked: Boolean) {
                 activity.getString(R.string.unlike_error_title)
             }
         }
-        ThemeUtil.showErrorToast(activity, errorString)
+        ThemeUtils2.showToast(activity, errorString)
     }
 }

@@ -1,15 +1,13 @@
 package unnamed
 
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import flipboard.toolbox.usage.UsageEvent
 
 /**
  * Sends an exit usage event for the like feedback snackbar.
  */
-class LikeFeedbackSnackbarCallback(private val shownAt: Long, private val feedbackSelected: ToxicWarningState) : Snackbar.a() {
-    override fun a(snackbar: BaseTransientBottomBar<*>) {
-        snackbar as Snackbar
+class LikeFeedbackSnackbarCallback(private val shownAt: Long, private val feedbackSelected: ToxicWarningState) : Snackbar.Callback() {
+    override fun onDismissed(snackbar: Snackbar?, event: Int) {
         val event = UsageEvent.create(
             UsageEvent.EventAction.exit,
             UsageEvent.EventCategory.user_comm

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FeedItem
 import flipboard.model.FlapObjectResult
 import flipboard.service.Account2
@@ -18,7 +19,7 @@ class LikeResultHandler<T>(
     val item: FeedItem,
     val promoted: Boolean,
     val navFrom: String
-) : ValueConsumer<FlapObjectResult<Any>> {
+) : Consumer<FlapObjectResult<Any>> {
 
     override fun accept(result: FlapObjectResult<Any>) {
         // Both the success flag and a 200 code are required; a successful result with another code
@@ -49,7 +50,7 @@ class LikeResultHandler<T>(
                 AdManager2.logAdMetricFlag(metrics.like, item.flintAd, true, null, false)
             }
 
-            val app = FlipboardManager.instance.currentAccount()
+            val app = FlipboardManager.instance.currentUser
             val preferences = app.prefs
             // A like adds one and an unlike subtracts one from the stored count, which starts at 0
             // when absent.

@@ -18,7 +18,7 @@ class LineEnding(@JvmField val flags: Int) {
     }
 
     @JvmField
-    val ALL_ENDINGS: List<LineEnding> = SetUtils.asList(
+    val ALL_ENDINGS: List<LineEnding> = listOf(
         LineEnding(1),
         LineEnding(2),
         LineEnding(4)

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.text.SpanStyle;
 
 /**
  * A kind of 0 launches a signal observer. Any other kind rebuilds a ParagraphStyle from a saved

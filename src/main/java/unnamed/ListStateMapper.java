@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 copies a ListState into plugin entries; any other kind tests whether a character is '-'.
  */
-public final class ListStateMapper implements Lambda1 {
+public final class ListStateMapper implements Function1 {
     public final int kind;
 
     public ListStateMapper(int n) {
@@ -26,8 +29,8 @@ public final class ListStateMapper implements Lambda1 {
         ListState listState = (ListState)pluginContainer.config;
         // Items and selections are copied to lists before being stored, so entries do not share
         // the state's own collections.
-        List items = CollectionQueries.toList(listState.items);
-        List selectedItems = CollectionQueries.toList(listState.selectedItems);
+        List items = CollectionsKt.toList(listState.items);
+        List selectedItems = CollectionsKt.toList(listState.selectedItems);
         boolean enabled = listState.enabled;
         ListStateSuspend.EnabledState enabledState = new ListStateSuspend.EnabledState(enabled, null);
         pluginContainer.addEntry(EnabledKeys.Enabled, enabledState);
@@ -37,6 +40,6 @@ public final class ListStateMapper implements Lambda1 {
         pluginContainer.addEntry(MiscHelpers.Primary, new ListStateSuspend.PrimaryState(selectedItems, null));
         ListStateSuspend.SecondaryState secondaryState = new ListStateSuspend.SecondaryState(selectedItems, null);
         pluginContainer.addEntry(SecondaryKeys.Secondary, secondaryState);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

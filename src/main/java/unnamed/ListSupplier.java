@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Defers loading parameter annotations until invoked, then returns them as a list.
  */
@@ -23,6 +26,6 @@ public final class ListSupplier implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         // Every call reloads through the annotation loader; nothing is cached here.
-        return CollectionQueries.toList((Iterable) this.owner.context.components.annotationLoader.loadParameterAnnotations(this.source, this.proto, this.kind, this.index, this.parameter));
+        return CollectionsKt.toList((Iterable) this.owner.context.components.annotationLoader.loadParameterAnnotations(this.source, this.proto, this.kind, this.index, this.parameter));
     }
 }

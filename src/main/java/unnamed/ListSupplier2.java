@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+
 public final class ListSupplier2 implements Function0 {
     public final Function0 source;
 
@@ -9,6 +12,6 @@ public final class ListSupplier2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        return CollectionQueries.toList((Iterable) this.source.invoke());
+        return CollectionsKt.toList((Iterable) this.source.invoke());
     }
 }

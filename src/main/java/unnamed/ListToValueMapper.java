@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 casts its input, kind 1 checks it for null, and any other kind restores a line-spacing

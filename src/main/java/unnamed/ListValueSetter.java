@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pushes the received list into the state holder. This does nothing when no holder was given.
  */
-public final class ListValueSetter implements SingleArgFunction {
+public final class ListValueSetter implements Function1 {
     public final ObservableValue $inputCommentsListConfig;
 
     public ListValueSetter(ObservableValue state) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Single adapter implementing several unrelated callbacks; each method casts target to the type
  * that callback expects, so only the method matching the wrapped object may be called.
  */
-public final class ListenerAdapter implements DeferredValue.Handler, PairEvents.Listener, Preference.d, Logging.LogSink, ListenerEvent {
+public final class ListenerAdapter implements DeferredValue.Handler, PairEvents.Listener, Preference.OnPreferenceClickListener, androidx.media3.common.util.ListenerSet.Event, ListenerEvent {
     public final Object target;
 
     public ListenerAdapter(Object obj) {
@@ -77,7 +77,7 @@ public final class ListenerAdapter implements DeferredValue.Handler, PairEvents.
     }
 
     @Override
-    public final boolean d(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         final Context context = (Context) this.target;
         LazyPrefs prefs = NotificationHandler.lazyPrefs;
         NotificationMessage notificationMessage = new NotificationMessage();
@@ -95,7 +95,7 @@ public final class ListenerAdapter implements DeferredValue.Handler, PairEvents.
         notificationMessage.group = group;
         notificationMessage.alert = "Somebody flipped a story into Some Magazine: Story Title";
         notificationMessage.usage_event_type = "fl.soc.addedpost";
-        notificationMessage.uid = FlipboardManager.instance.getAccount().uid;
+        notificationMessage.uid = FlipboardManager.instance.getCurrentUser().uid;
         NotificationHandler.handleMessage(context, notificationMessage);
         return true;
     }

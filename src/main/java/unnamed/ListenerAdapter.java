@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ListenerAdapter implements ListenerList.LogSink, androidx.media3.session.o.a, Consumer {
+public final class ListenerAdapter implements androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.o.a, Consumer {
 
     public final int kind;
 
@@ -36,7 +36,7 @@ public final class ListenerAdapter implements ListenerList.LogSink, androidx.med
                 ((AudioEvents.Listener) obj).onEvent();
                 return;
             default:
-                ((SessionEventListener) obj).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
                 return;
         }
     }
@@ -44,7 +44,7 @@ public final class ListenerAdapter implements ListenerList.LogSink, androidx.med
     /**
      * Both arguments are ignored; this always builds the kind 1 variant.
      */
-    public ListenerAdapter(SessionEventListener.EventTime eventTime, LoadEventData loadEventData) {
+    public ListenerAdapter(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, LoadEventData loadEventData) {
         this.kind = 1;
     }
 }

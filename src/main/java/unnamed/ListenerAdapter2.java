@@ -8,12 +8,13 @@ import androidx.preference.Preference;
 import com.flipboard.data.models.Magazine;
 
 import flipboard.core.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method casts captured to the type that method needs, so an instance works only for the
  * callback matching the object it was built with.
  */
-public final class ListenerAdapter2 implements Preference.c, Consumer3, ListenerSet.Event, androidx.media3.session.b0.e {
+public final class ListenerAdapter2 implements Preference.OnPreferenceChangeListener, Consumer3, androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.b0.e {
     public final Object captured;
 
     public ListenerAdapter2(Object obj) {
@@ -48,7 +49,7 @@ public final class ListenerAdapter2 implements Preference.c, Consumer3, Listener
      * Only Boolean.TRUE reads as enabled; null or any other value gives "disabled".
      */
     @Override
-    public void b(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object obj) {
         Context context = (Context) captured;
         TestModeSettings.Companion companion = TestModeSettings.COMPANION;
         String title = "Test mode ".concat(Intrinsics.areEqual(obj, Boolean.TRUE) ? "enabled" : "disabled");
@@ -57,6 +58,7 @@ public final class ListenerAdapter2 implements Preference.c, Consumer3, Listener
         builder.params.message = message;
         builder.setPositiveButton("Close App", new CloseAppClickListener(context));
         builder.setNegativeButton(R.string.restart_dialog_button_later, null).show();
+        return true;
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Position node that passes layout coordinates to the listener, which must be set before
  * positioning or the call throws.
  */
-public final class ListenerHolder : UiModifier.Node, PositionAwareNode {
+public final class ListenerHolder : Modifier.Node, PositionAwareNode {
   @JvmField
   public var listener: ((PositionCoordinates) -> Unit)? = null
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import com.selmemex.ats.model.SdkStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope

@@ -3,6 +3,6 @@ package unnamed
 import flipboard.service.Account2
 
 /**
- * Adds nothing to ServiceBinding; only the type differs.
+ * Tells that the local like count changed; adds nothing to Account2.Event; only the type differs.
  */
-class LocalServiceBinding(account: Account2) : ServiceBinding(account)
+class LocalServiceBinding(account: Account2) : Account2.Event(account)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -19,13 +20,13 @@ public final class LocalStorageWriter implements Runnable {
   public final void run() {
     AnalyticsStore analyticsStore = this.configManager.storage.analytics;
     String data = this.data;
-    if (Strings.isEmpty(data) || !JsonChecks.isJsonObject(data)) {
+    if (TextUtils.isEmpty(data) || !JsonChecks.isJsonObject(data)) {
       return;
     }
     try {
       StorageBackend storageBackend = (StorageBackend) analyticsStore.storage;
       String string = storageBackend.getString("local_storage_data");
-      if (Strings.isNotEmpty(string)) {
+      if (!TextUtils.isEmpty(string)) {
         JSONObject jsonObjectData = new JSONObject(data);
         JSONObject jsonObjectDatabaseData = new JSONObject(string);
         Iterator<String> keys = jsonObjectData.keys();

@@ -9,7 +9,7 @@ import android.view.View;
 public final class LocalTopicDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        SharedPreferences.Editor edit = PreferenceStore.getPreferences().edit();
+        SharedPreferences.Editor edit = PreferenceStore.preferences().edit();
         edit.putBoolean("pref_key_should_show_local_topic_dialog", true);
         edit.apply();
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.preference.Preference;
 
 import flipboard.core.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the locale summary on every run, then asks for a restart only when the locale differs

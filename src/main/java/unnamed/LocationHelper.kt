@@ -301,7 +301,7 @@ object LocationHelper {
             val followed =
               FlipboardManager.instance
                 .getUser().sections
-                .map { it.meta.remoteid }
+                .map { it.tocSection.remoteid }
             // True when at least one nearby topic is already a followed section, which changes the
             // message shown.
             val alreadyFollowing =
@@ -468,7 +468,7 @@ object LocationHelper {
 
             dialog.setCancelable(false)
             dialog.show()
-            ErrorReporter.report(errorLabel, cause)
+            CrashReporter.report(errorLabel, cause)
           }
         })
   }

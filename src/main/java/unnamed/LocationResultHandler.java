@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
 import android.location.Location;
 
 import java.util.Collection;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 tests membership in the collection, kind 1 runs the failure handler, and any other value
@@ -31,7 +35,7 @@ public final class LocationResultHandler implements Function1 {
                 FailureHandler.handleFailure(failureHandler);
                 return Unit.INSTANCE;
             default:
-                SingleCreateSource.CreateEmitterObserver createEmitterObserver = (SingleCreateSource.CreateEmitterObserver) target;
+                ObservableEmitter createEmitterObserver = (ObservableEmitter) target;
                 Location location = (Location) obj;
                 if (location != null) {
                     // The cache is updated before emitting, so subscribers already see the new

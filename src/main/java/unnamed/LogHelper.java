@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.internal.measurement.zzmr;
 
-public final class LogHelper implements ListenerList.Event, LogTarget {
+public final class LogHelper implements androidx.media3.common.util.ListenerSet.Event, LogTarget {
     /**
      * Never returns normally. The zzmr is rethrown as-is, with no wrapping.
      */

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzici;
 /**
  * Grab-bag of small static helpers and callback implementations.
  */
-public final class LogUtils implements ListenerRegistry.LogSink, ValueCallback, BackgroundTask {
+public final class LogUtils implements androidx.media3.common.util.ListenerSet.Event, ValueCallback, Runnable {
     public static int sumWithCode(int i, int i2, int i3) {
         // The size from zzF for the first value, plus two extra counts.
         return zzici.zzF(i) + i2 + i3;
@@ -15,6 +15,10 @@ public final class LogUtils implements ListenerRegistry.LogSink, ValueCallback, 
 
     public static String concatWithLong(long j, String str, String str2) {
         return new StringBuilder(str).append(j).append(str2).toString();
+    }
+
+    public static void debugWithValue(String prefix, String value, String tag) {
+        Log.d(tag, prefix + value);
     }
 
     public static String appendIntAndChar(StringBuilder sb, int i, char c) {
@@ -30,16 +34,16 @@ public final class LogUtils implements ListenerRegistry.LogSink, ValueCallback, 
 
     @Override
     public void invoke(Object obj) {
-        ((SessionEventListener) obj).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
     }
 
     @Override
     public void run() {
         // Marks registration as done before logging, so the flag is set even when logging is off.
         FlapRegistration.registered.set(true);
-        Logger3 log = FlapRegistration.log;
+        Logger log = FlapRegistration.log;
         if (log.enabled) {
-            Log.d(log == Logger3.MAIN ? Logger3.APP_TAG : Strings.concat(Logger3.APP_TAG, ": ", log.tag), "Successfully registered with flap");
+            Log.d(log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name), "Successfully registered with flap");
         }
     }
 }

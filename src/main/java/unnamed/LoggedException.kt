@@ -7,12 +7,13 @@ class LoggedException : RuntimeException {
 
     constructor(msg: String?) : super(msg) {
         val random = Random()
-        if (msg != null && com.facebook.e.q.get()) {
+        if (msg != null && com.facebook.FacebookSdk.isInitialized()) {
             // only about half of the messages are reported
             val willLog = random.nextInt(100) > 50
             if (willLog) {
-                val feature = FeatureGate.Feature.ErrorReport
-                FeatureGate.checkFeature(AnalyticsMap(msg), feature)
+                com.facebook.internal.FeatureManager.checkFeature(com.facebook.internal.FeatureManager.Feature.ErrorReport) { enabled ->
+                    if (enabled) com.facebook.internal.instrument.errorreport.ErrorReportHandler.save(msg)
+                }
             }
         }
     }

@@ -44,14 +44,14 @@ public final class LoggerAdapter implements MessageLogger {
                         for (index = 0; index < classContext.length && !utilName.equals(classContext[index].getName()); ++index) {
                         }
                         if (index >= classContext.length) {
-                            Log3.fail("Failed to find org.slf4j.helpers.Util or its caller in the stack; this should not happen");
+                            Logger.main.error("Failed to find org.slf4j.helpers.Util or its caller in the stack; this should not happen");
                             throw null;
                         }
                         // The calling class is two frames beyond LoggerUtil. Both the search and
                         // this step fail if the stack is too short.
                         index += 2;
                         if (index >= classContext.length) {
-                            Log3.fail("Failed to find org.slf4j.helpers.Util or its caller in the stack; this should not happen");
+                            Logger.main.error("Failed to find org.slf4j.helpers.Util or its caller in the stack; this should not happen");
                             throw null;
                         }
                         callingClass = classContext[index];

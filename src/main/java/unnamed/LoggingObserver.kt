@@ -1,6 +1,9 @@
 package unnamed
 
-open class LoggingObserver<T : Any> : PlayerSubscription<T>() {
+import android.content.res.Resources
+import io.reactivex.rxjava3.observers.DisposableObserver
+
+open class LoggingObserver<T : Any> : DisposableObserver<T>() {
     override fun onNext(value: T) {
     }
 
@@ -8,7 +11,7 @@ open class LoggingObserver<T : Any> : PlayerSubscription<T>() {
      * The error is otherwise ignored; the only action is reading the display metrics.
      */
     override fun onError(error: Throwable) {
-        DisplayConfig.displayMetrics
+        Resources.getSystem().displayMetrics
     }
 
     override fun onComplete() {}

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import java.io.File
 import kotlin.coroutines.Continuation
 

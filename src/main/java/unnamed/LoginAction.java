@@ -7,6 +7,8 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
 import flipboard.model.ConfigService;
 import flipboard.service.FlipboardManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Makes a login request. A service id of "flipboard" opens the account login screen; any other
@@ -19,33 +21,33 @@ public final class LoginAction implements QuadFunction {
         final Context context = (Context) applyParam1;
         final String serviceId = (String) applyParam2;
         final String user = (String) applyParam3;
-        final Lambda1 onComplete = (Lambda1) applyParam4;
+        final Function1 onComplete = (Function1) applyParam4;
 
-        Context activity2 = DisplayConfig.unwrap(context);
+        Context activity2 = DisplayConfig.unwrapContext(context);
         FlipboardActivity activity3 = activity2 instanceof FlipboardActivity ? (FlipboardActivity) activity2 : null;
         // Login needs a FlipboardActivity; if the context does not unwrap to one, nothing happens
         // and onComplete is never called.
         if (activity3 == null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         if (serviceId.equals("flipboard")) {
             AccountLoginActivity.Launcher.launchWithDefaults(AccountLoginActivity.launcher, activity3, user, new SwitchAction(2, null), false, false, false, 0, new CompletionAdapter(onComplete, 2), 504);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         // The service must be known to the manager, because its name goes straight into the dialog
         // message.
-        final ConfigService service = FlipboardManager.instance.findService(serviceId);
+        final ConfigService service = FlipboardManager.instance.getConfigService(serviceId);
 
         CompletionForwarder forwarder = new CompletionForwarder(onComplete);
-        Logger3 logger3 = SocialActions.log;
+        Logger logger3 = SocialActions.log;
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-        dialog.setTitleRes(R.string.login_alert_title);
+        dialog.setTitle(R.string.login_alert_title);
         String actionMessage = activity3.getString(R.string.login_alert_generic_action_msg);
         dialog.message = StringFormats.format(actionMessage, new Object[]{service.getName()});
-        dialog.setNegativeButtonRes(R.string.cancel_button);
-        dialog.setPositiveButtonRes(R.string.ok_button);
+        dialog.setNegativeButton(R.string.cancel_button);
+        dialog.setPositiveButton(R.string.ok_button);
         dialog.listener = new LoginDialogListener(activity3, service, forwarder);
         dialog.show(activity3, "login");
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

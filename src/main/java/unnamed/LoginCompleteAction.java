@@ -20,7 +20,7 @@ public final class LoginCompleteAction implements TriConsumer {
    @Override
    public final void accept(Object first, Object second, Object third) {
       FlipboardManager manager = (FlipboardManager)first;
-      FlipboardManager.Result result = (FlipboardManager.Result)second;
+      FlipboardManager.LoginResult result = (FlipboardManager.LoginResult)second;
       if(this.shouldRefresh) {
          FlipboardManager instance = FlipboardManager.instance;
          instance.getClass();

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
-import com.facebook.e
+import com.facebook.FacebookSdk
 
 internal class LoginTokenAction : LoginHandler {
     override val methodName = "get_token"
@@ -21,7 +21,7 @@ internal class LoginTokenAction : LoginHandler {
      */
     override fun startLogin(request: LoginController.Request): Int {
         val applicationId = request.applicationId
-        tokenClient = ContextStorage(requireLoginClient().getHostContext() ?: e.a(), applicationId, request.nonce)
+        tokenClient = ContextStorage(requireLoginClient().getHostContext() ?: FacebookSdk.getApplicationContext(), applicationId, request.nonce)
         val started = tokenClient?.start() ?: false
         if (!started) {
             return 0

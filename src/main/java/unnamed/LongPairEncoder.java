@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+
 public final class LongPairEncoder implements Function2 {
     /**
      * Encodes first and then second with the same long adapter, and returns both through
-     * SetUtils.toSet.
+     * ArraysKt.toSet.
      */
     @Override
     public final Object invoke(Object scope, Object pair) {
@@ -18,6 +21,6 @@ public final class LongPairEncoder implements Function2 {
         LongValueBox input3 = new LongValueBox(input.second);
         data[1] = FieldRegistry.encodeField(input3, encoder, context);
 
-        return SetUtils.toSet(data);
+        return ArraysKt.toSet(data);
     }
 }

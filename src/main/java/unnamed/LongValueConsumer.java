@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delivers the timestamp captured at construction to each listener it is invoked with.
  */
-public final class LongValueConsumer implements ListenerRegistry.LogSink {
+public final class LongValueConsumer implements androidx.media3.common.util.ListenerSet.Event {
 
     public final long timeUs;
 

@@ -22,9 +22,9 @@ public final class MagazineBellClickListener implements View.OnClickListener {
         Section section = this.section;
         // Read before the flip; the coroutine gets this old value to know which direction to
         // change.
-        boolean isSubscribed = section.getMeta().getMagazineBellNotificationsEnabled();
+        boolean isSubscribed = section.meta.getMagazineBellNotificationsEnabled();
         SectionCover sectionCover = this.cover;
         sectionCover.setSubscribedState(!isSubscribed);
-        qh7.f(LifecycleUtils.lifecycleScope(ActivityLookup.lookup(sectionCover)), null, null, new SectionCover.SubscribeCoroutine(sectionCover, isSubscribed, section, null), 3);
+        qh7.f(LifecycleUtils.lifecycleScope(ViewHelperKt.findActivity(sectionCover)), null, null, new SectionCover.SubscribeCoroutine(sectionCover, isSubscribed, section, null), 3);
     }
 }

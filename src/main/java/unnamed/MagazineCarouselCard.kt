@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0
+import androidx.recyclerview.widget.PagerSnapHelper
 import flipboard.core.R
 import flipboard.gui.FLTextView
 import flipboard.model.FeedItem
@@ -32,7 +32,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
      * Visibility is returned unchanged. Tracking uses feedItem and section, so bind must have run
      * before the card is shown.
      */
-    override fun setSheetVisible(sheetVisible: Boolean): Boolean {
+    override fun onVisibilityChanged(sheetVisible: Boolean): Boolean {
         return sheetVisible.also { isVisible ->
             if (isVisible) {
                 sectionViewUsageTracker?.trackPageboxDisplay(section, feedItem, feedItem.itemInsertIndex)
@@ -54,7 +54,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         headerView.text = context.getString(R.string.topic_rec_card_value_prop_header)
         subheaderView.text = context.getString(R.string.magazine_recommendation_default_framing_subheader)
 
-        val snapHelper = e0()
+        val snapHelper = PagerSnapHelper()
         // Carousel items with a social id are stored under that id; items without one are skipped,
         // so the non-null assertion cannot fail.
         feedItem.items?.let { carouselItems ->
@@ -68,7 +68,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         carouselList.adapter = carouselAdapter
         // Each bind makes a new snap helper and adds another spacing decoration; spacing_24 is
         // used for both gaps.
-        snapHelper.b(carouselList)
+        snapHelper.attachToRecyclerView(carouselList)
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_24)
         carouselList.i(SpacingItemDecoration(spacing, spacing))
     }

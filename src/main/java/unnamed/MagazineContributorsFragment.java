@@ -101,16 +101,16 @@ public class MagazineContributorsFragment extends BaseFragment {
                 // avatar.
                 avatarView.reset();
                 MagazineContributorsFragment fragment = MagazineContributorsFragment.this;
-                ImageLoader.ImageRequestBuilder requestBuilder = ImageLoader.with(fragment.getContext());
-                requestBuilder.setSize(0, -1);
-                requestBuilder.placeholder = R.drawable.avatar_default;
+                ImageLoader.Request requestBuilder = ImageLoader.with(fragment.getContext());
+                requestBuilder.circleCrop();
+                requestBuilder.placeholderResId = R.drawable.avatar_default;
                 requestBuilder.load(commentary.authorImage);
                 requestBuilder.into(avatarView);
                 // Follow is shown only to signed-in users and only when the contributor has a
                 // section link; the first link is used.
-                if(!FlipboardManager.instance.getUser().isAnonymous() && commentary.sectionLinks != null && !commentary.sectionLinks.isEmpty()) {
-                    followButton.setSection(FlipboardManager.instance.getUser().sectionFromLink(commentary.sectionLinks.get(0)));
-                    followButton.setFeedId(fragment.section.sectionInfo.getRemoteid());
+                if(FlipboardManager.instance.getCurrentUser().isLoggedIn() && commentary.sectionLinks != null && !commentary.sectionLinks.isEmpty()) {
+                    followButton.setSection(FlipboardManager.instance.getCurrentUser().sectionFor(commentary.sectionLinks.get(0)));
+                    followButton.setFeedId(fragment.section.tocSection.getRemoteid());
                     followButton.setVisibility(0);
                 }
                 else {
@@ -205,7 +205,7 @@ public class MagazineContributorsFragment extends BaseFragment {
                 view.setBackgroundResource(R.drawable.rich_item_grey_selector);
                 view.setOnClickListener(this);
                 view.setOnLongClickListener(this);
-                int iconSize = FlipboardManager.instance.getResources().getDimensionPixelSize(R.dimen.row_icon_size);
+                int iconSize = FlipboardManager.instance.getAppResources().getDimensionPixelSize(R.dimen.row_icon_size);
                 ViewGroup.LayoutParams layoutParams = this.avatarView.getLayoutParams();
                 layoutParams.width = iconSize;
                 layoutParams.height = iconSize;
@@ -226,7 +226,7 @@ public class MagazineContributorsFragment extends BaseFragment {
                 // The owner row has no section links of its own, so it opens the magazine's
                 // profile section link instead.
                 if(commentary.type.equals("owner")) {
-                    sectionLink = fragment.section.getMeta().getProfileSectionLink();
+                    sectionLink = fragment.section.meta.getProfileSectionLink();
                 }
                 else {
                     List<FeedSectionLink> sectionLinks = commentary.sectionLinks;
@@ -286,7 +286,7 @@ public class MagazineContributorsFragment extends BaseFragment {
                     MagazineContributorsFragment fragment = MagazineContributorsFragment.this;
                     FlipboardActivity activity = (FlipboardActivity)fragment.getActivity();
                     if(activity != null && activity.foreground) {
-                        FlipboardManager.instance.postUiAction(new ActivityTask(activity, 1));
+                        FlipboardManager.instance.postOnMainThread(new ActivityTask(activity, 1));
                     }
                     // Reloading from the section brings back rows that were removed from the
                     // display before the request failed.
@@ -304,7 +304,7 @@ public class MagazineContributorsFragment extends BaseFragment {
                 public final void onSuccess(Object object) {
                 }
             };
-            String magazineTarget = section.getMeta().getMagazineTarget();
+            String magazineTarget = section.meta.getMagazineTarget();
             String userid = commentary.userid;
             section.removeContributor(magazineTarget, userid, callback);
         }
@@ -324,10 +324,10 @@ public class MagazineContributorsFragment extends BaseFragment {
         super.onCreate(bundle);
         this.setHasOptionsMenu(true);
         String sectionId = this.getArguments().getString("extra_section_id");
-        Section section = FlipboardManager.instance.getUser().getSection(sectionId, "magazine", null, null, null);
+        Section section = FlipboardManager.instance.getCurrentUser().getOrCreateSection(sectionId, "magazine", null, null, null);
         this.section = section;
         // Only the owner may manage, which gates the invite menu item and long-press removal.
-        this.canManage = section.isOwnedBy(FlipboardManager.instance.getUser().uid);
+        this.canManage = section.isOwnedBy(FlipboardManager.instance.getCurrentUser().uid);
     }
 
     @Override

@@ -18,8 +18,8 @@ class MagazineCoverConsumer<T>(
     override fun accept(pair: Pair2<String?, String?>) {
         val urlKey = pair.first
         val name = account.userService.name
-        val remoteId = section.meta.remoteid
-        val identifier = section.sectionIdentifier()
+        val remoteId = section.tocSection.remoteid
+        val identifier = section.remoteid
         SocialActions.shareContributorInvite(
             activity,
             name,

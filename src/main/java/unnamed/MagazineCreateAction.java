@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,6 +14,7 @@ import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 opens magazine edit from comments; any other kind returns the first feed's header.
@@ -43,7 +45,7 @@ public final class MagazineCreateAction implements Function0 {
                     ResultLauncher<Intent> resultLauncher = commentsActivity.resultLauncher;
                     FlipboardManager manager = FlipboardManager.instance;
                     // Only magazines the current user owns are found; otherwise nothing opens.
-                    Magazine magazine = manager.getCurrentUser().findMagazine(section.getInfo().getMagazineTarget());
+                    Magazine magazine = manager.getCurrentUser().findMagazine(section.tocSection.getMagazineTarget());
                     if (magazine != null) {
                         UsageEvent.MethodEventData magazine_view = UsageEvent.MethodEventData.magazine_view;
                         BridgeScreen type = BridgeScreen.MagazineCreateOrEdit;

@@ -29,9 +29,9 @@ public final class MagazineCreateClickListener implements View.OnClickListener {
         // Goes straight to magazine creation when custom feeds are off (default) or still shown in
         // the TOC (default true). The chooser sheet appears only when feeds are on and hidden from
         // the TOC.
-        if (!PreferenceStore.getPreferences().getBoolean("pref_key_enable_custom_feeds_features", false) || 
-                (PreferenceStore.getPreferences().getBoolean("pref_key_enable_custom_feeds_features", false) && 
-                 PreferenceStore.getPreferences().getBoolean("pref_key_show_custom_feeds_in_toc", true))) {
+        if (!PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false) || 
+                (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false) && 
+                 PreferenceStore.preferences().getBoolean("pref_key_show_custom_feeds_in_toc", true))) {
             ComposeBridgeActivity.Launcher launcher = ComposeBridgeActivity.Companion;
             ComposeScreen type = ComposeScreen.MagazineCreateOrEdit;
             Intent intent = launcher.createIntent(context, type);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import flipboard.io.FavoritesManager;
 import flipboard.model.Magazine;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
-public final class MagazineCreationHandler implements Consumer2, Function3 {
+public final class MagazineCreationHandler implements Consumer2, Function {
     public Object state;
 
     public MagazineCreationHandler() {
@@ -19,16 +20,16 @@ public final class MagazineCreationHandler implements Consumer2, Function3 {
         this.state = (Disposable2) obj;
     }
 
-    @Override // unnamed.Function3
+    @Override // unnamed.Function
     public Object apply(Object obj) {
         Magazine magazine = (Magazine) obj;
         FlipboardManager flipboardManager = FlipboardManager.instance;
-        Account2 accountZ = flipboardManager.getAccount();
+        Account2 accountZ = flipboardManager.getCurrentUser();
         // The new magazine goes to the front of the list, and the event is published, only when
         // the list is already loaded.
         if (accountZ.magazines != null) {
             accountZ.magazines.add(0, magazine);
-            Account2.eventPublisher.subject.onNext(new MagazineCreationHandler2(accountZ, magazine.remoteid));
+            Account2.eventBus.subject.onNext(new MagazineUpdatedEvent(accountZ, magazine.remoteid));
         }
         boolean isPrivate = magazine.magazineVisibility == MagazineVisibility.privateMagazine;
         // With createSection, the magazine is first added as a favorite section. Otherwise it is

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import flipboard.model.Magazine
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -8,7 +9,7 @@ import flipboard.toolbox.usage.UsageEvent
 class MagazineEditState(
     val authorNameProvider: AuthorNameProvider,
     stringProvider: StringProvider
-) : ViewModelBase() {
+) : ViewModel() {
 
     val appName = stringProvider.invoke("flipboard") as String
 
@@ -41,7 +42,7 @@ class MagazineEditState(
         val magazine = magazine
         // A magazine owned by another user shows its author's display name. The !! calls throw if
         // that author or display name is null.
-        if (magazine != null && magazine.author?.userid != FlipboardManager.instance.getUser().uid) {
+        if (magazine != null && magazine.author?.userid != FlipboardManager.instance.currentUser.uid) {
             return magazine.author!!.authorDisplayName!!
         }
         // With no magazine, or one the current user owns, the provider's name is used. " (You)" is

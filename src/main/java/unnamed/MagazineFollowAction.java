@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggles the item's pin in the section's magazine: it pins an unpinned item and clears the pin
@@ -24,25 +28,25 @@ public final class MagazineFollowAction implements Function1 {
         // through it.
         PinItemHelper pinner = new PinItemHelper(this.activity, this.item, this.section);
         if (!this.item.getPinned()) {
-            Account2 account = FlipboardManager.instance.getAccount();
-            String magazineTarget = this.section.getSectionMeta().getMagazineTarget();
+            Account2 account = FlipboardManager.instance.getCurrentUser();
+            String magazineTarget = this.section.meta.getMagazineTarget();
             String id = this.item.getId();
             // Pinning needs both the magazine target and the item id. If either is null, only an
             // error message is shown and no request is sent.
             if (magazineTarget != null && id != null) {
                 // The request runs on the IO scheduler, and its result arrives on the main thread.
-                account.client.getNetwork().getApi().pinItem(magazineTarget, id).subscribeOn(RxSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe(new PinResultObserver(pinner));
+                account.client.getNetwork().getApi().pinItem(magazineTarget, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinResultObserver(pinner));
             } else {
                 pinner.showErrorMessage();
             }
         } else {
-            Account2 account = FlipboardManager.instance.getAccount();
-            String magazineTarget = this.section.getSectionMeta().getMagazineTarget();
+            Account2 account = FlipboardManager.instance.getCurrentUser();
+            String magazineTarget = this.section.meta.getMagazineTarget();
             if (magazineTarget == null) {
                 pinner.showErrorMessage();
             } else {
                 // an empty item id clears the pinned item
-                account.client.getNetwork().getApi().pinItem(magazineTarget, "").subscribeOn(RxSchedulers.IO).observeOn(MainThreadScheduler.get()).subscribe(new UnpinResultObserver(pinner));
+                account.client.getNetwork().getApi().pinItem(magazineTarget, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnpinResultObserver(pinner));
             }
         }
         return Unit.INSTANCE;

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 import flipboard.model.Author;
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Composes a padded row holding the magazine avatar with its display name.
@@ -52,13 +55,13 @@ public final class MagazineHeaderContent implements Function3 {
             MagazineViewModel model = host.viewModel;
             // viewModel is a late-initialized property; reading it before it is set throws.
             if (model == null) {
-                Intrinsics.f("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             String title = model.getDisplayName(false);
             MagazineViewModel current = host.viewModel;
             if (current == null) {
-                Intrinsics.f("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             Magazine magazine = current.magazine;
@@ -69,7 +72,7 @@ public final class MagazineHeaderContent implements Function3 {
                 String authorId = author != null ? author.userid : null;
                 FlipboardManager manager = FlipboardManager.instance;
                 // Another user's magazine shows its author's image
-                if (author != null && !Intrinsics.a(authorId, manager.getCurrentUser().uid)) {
+                if (author != null && !Intrinsics.areEqual(authorId, manager.getCurrentUser().uid)) {
                     smallestAvailableUrl = magazine.author.authorImage.getSmallestAvailableUrl();
                 } else {
                     smallestAvailableUrl = current.imageUrl;

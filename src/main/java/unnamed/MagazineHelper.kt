@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import flipboard.activities.FlipboardActivity
@@ -17,10 +18,11 @@ import flipboard.toolbox.usage.UsageEvent.EventCategory
 import flipboard.toolbox.usage.UsageEvent.EventDataType
 import flipboard.toolbox.usage.UsageEvent.MethodEventData
 import flipboard.toolbox.usage.UsageEvent.TargetId
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
+import androidx.fragment.app.DialogFragment
 
 /**
  * Asks for confirmation before deleting. A null or empty magazine only shows the delete-failed
@@ -38,12 +40,12 @@ fun showDeleteSectionDialog(
     confirmDialogFragment.title = activity.getString(R.string.delete_section_alert_title)
 
     val message = activity.getString(R.string.delete_section_alert_message_format)
-    confirmDialogFragment.message = StringFormatter.format(message, section.displayTitle)
+    confirmDialogFragment.message = StringFormatter.format(message, section.title)
     confirmDialogFragment.setPositiveButton(R.string.delete_button)
     confirmDialogFragment.setNegativeButton(R.string.cancel_button)
     // The callback runs only on the positive button; cancel does nothing here.
-    confirmDialogFragment.callback = object : OnConfirmCallback(4) {
-        override fun onConfirm(dialog: androidx.fragment.app.e) {
+    confirmDialogFragment.listener = object : DialogListener() {
+        override fun onPositiveButtonClicked(dialog: DialogFragment) {
             if (!magazine.isNullOrEmpty()) {
                 if (FavoritesManager.containsSection(section)) {
                     val loadingDialogFragment = LoadingDialogFragment()
@@ -52,7 +54,7 @@ fun showDeleteSectionDialog(
                     // The removal runs on the io scheduler and delivers on the main thread, tied
                     // to the activity's lifecycle. doFinally dismisses the loading dialog after
                     // either success or error.
-                    LifecycleBinder.bind(
+                    LifecycleBinder.bindToActivity(
                         FavoritesManager.removeFavorites("profile", listOf(section))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                         activity
@@ -75,7 +77,7 @@ fun showDeleteSectionDialog(
                             )
                         )
                         .doFinally(DialogDismissAction(loadingDialogFragment, 1))
-                        .run { RxUtil.subscribe(this) }
+                        .subscribeQuietly()
                 } else {
                     StringUtil.showToast(activity, magazine)
                 }
@@ -99,8 +101,8 @@ fun deleteSectionMagazine(
     method: MethodEventData,
     nav_from: String
 ) {
-    val account = FlipboardManager.instance.account
-    val magazine = account.magazineForSection(section.tocSection.remoteid)
+    val account = FlipboardManager.instance.currentUser
+    val magazine = account.findMagazineByRemoteId(section.tocSection.remoteid)
     val magazineTarget = magazine?.magazineTarget
     showDeleteSectionDialog(activity, section, method, nav_from, magazineTarget)
 }
@@ -110,7 +112,7 @@ fun deleteSectionMagazine(
  * NullableValue(null) instead of an error, so callers only handle a null value.
  */
 fun loadTocSectionMagazine(sectionRemoteId: String): Observable<NullableValue<TocSection>> {
-    return FlipboardManager.instance.client.tocSections().subscribeOn(Schedulers.io())
+    return FlipboardManager.instance.apiClient.tocSections().subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).let { upstream ->
             upstream.map(TocSectionMatcher(sectionRemoteId))
         }
@@ -173,7 +175,7 @@ fun createMagazineEvent(
     event[CommonEventData.type] = type
     event[CommonEventData.magazine_id] = magazine_id
     event[CommonEventData.magazine_name] = magazine_name
-    event[CommonEventData.number_items] = FlipboardManager.instance.account.magazines().size
+    event[CommonEventData.number_items] = FlipboardManager.instance.currentUser.magazines().size
     event[CommonEventData.success] = success
     event[CommonEventData.nav_from] = nav_from
     event[CommonEventData.tap_count] = number_items
@@ -204,11 +206,11 @@ fun submitLoadingRequest(
             usageType
     )
 
-    LifecycleBinder.bind(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
+    LifecycleBinder.bindToActivity(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
             .doOnNext(magazineHolder)
             .doOnError(EditErrorCallback(activity, section, tapCount, method, usageType, navFrom))
             .doFinally(DismissAction(loadingDialogFragment))
-            .run { RxUtil.subscribe(this) }
+            .subscribeQuietly()
 }
 
 
@@ -225,7 +227,7 @@ fun sendInvitation(
     topicId: String?,
     navFrom: String?
 ) {
-    FlipboardManager.instance.client.sendInvite(activity, sectionRemoteId, authorDisplayName, null, true, topicId)
+    FlipboardManager.instance.apiClient.sendInvite(activity, sectionRemoteId, authorDisplayName, null, true, topicId)
         .doOnNext { pair ->
             val statusCode = pair.first
             val message = pair.second
@@ -243,8 +245,8 @@ fun openSectionMagazine(context: Context, section: Section) {
         .doOnNext { result ->
             val tocSection = result.value
             if (tocSection != null) {
-                val account = FlipboardManager.instance.account
-                val savedSection = account.sectionForRemoteId(tocSection.remoteid)
+                val account = FlipboardManager.instance.currentUser
+                val savedSection = account.findSection(tocSection.remoteid)
                     ?: Section(tocSection).apply { account.addSection(this) }
                 SectionFragmentBuilder(savedSection).open(context, "magazine_view")
             } else {
@@ -262,7 +264,7 @@ fun inviteContributors(
 ) = sendContributorInvitation(
     activity,
     section.tocSection.remoteid,
-    section.displayTitle,
+    section.title,
     section.subtitle,
     magazineTarget,
     nav_from
@@ -279,7 +281,7 @@ fun sendContributorInvitation(
 ) {
     // With no "flipboard" account or no display name, only a generic error is shown and no invite
     // is sent.
-    val invitedUserAuthor = FlipboardManager.instance.accountByService("flipboard")
+    val invitedUserAuthor = FlipboardManager.instance.currentUser.getAccount("flipboard")
     if (invitedUserAuthor == null || authorDisplayName == null) {
         activity.lifecycleScope.launch {
             UiUtil.show(R.string.share_error_generic, activity)
@@ -317,12 +319,12 @@ fun showSectionActionSheet(
     eventMethod: MethodEventData,
     nav_from: String
 ) {
-    val magazine = FlipboardManager.instance.account
-        .magazineForTarget(section.meta.magazineTarget)
+    val magazine = FlipboardManager.instance.currentUser
+        .findMagazine(section.meta.magazineTarget)
     // When both sides are null the comparison is true, which is why magazine != null is checked
     // again below.
     val isOwned = magazine?.author?.userid ==
-            FlipboardManager.instance.account.userId
+            FlipboardManager.instance.currentUser.uid
     val actionSheet = ActionSheet(activity)
     if (magazine != null && isOwned) {
         val magazineUsage = activity.getString(R.string.action_sheet_edit_section_format)
@@ -347,7 +349,7 @@ fun showSectionActionSheet(
         val subtitle = activity.getString(R.string.action_sheet_remove_from_home_subtitle_format)
 
         actionSheet.addItem(
-            removeFromHome, StringFormatter.format(subtitle, section.displayTitle), UiUtil.getColor(
+            removeFromHome, StringFormatter.format(subtitle, section.title), UiUtil.getColor(
                 R.attr.textTertiary, activity
             ), null, null,
             RemoveFromHomeDialogAction(activity, section, eventMethod, nav_from), 1012
@@ -358,14 +360,14 @@ fun showSectionActionSheet(
             false, AddToHomeAction(section, activity, eventMethod, nav_from, 1), 1022
         )
     }
-    val magazineAuthorId = FlipboardManager.instance.account.magazineForTarget(section.meta.magazineTarget)?.author?.userid
+    val magazineAuthorId = FlipboardManager.instance.currentUser.findMagazine(section.meta.magazineTarget)?.author?.userid
 
-    if (section.isOwnedByUser || magazineAuthorId == FlipboardManager.instance.account.userId) {
+    if (section.isOwnedByUser || magazineAuthorId == FlipboardManager.instance.currentUser.uid) {
         val deleteSection = activity.getString(R.string.action_sheet_delete_section)
         val subtitle = activity.getString(R.string.action_sheet_delete_subtitle_format)
 
         actionSheet.addItem(
-            deleteSection, StringFormatter.format(subtitle, section.displayTitle), UiUtil.getColor(
+            deleteSection, StringFormatter.format(subtitle, section.title), UiUtil.getColor(
                 R.attr.textTertiary, activity
             ), null, null,
             DeleteSectionAction(activity, section, eventMethod, nav_from), 1012
@@ -379,7 +381,7 @@ fun showSectionActionSheet(
             activity.getString(R.string.federated_handle_copy),
             fediverseHandle,
             0,
-            ContextDrawables.get(activity, R.drawable.ic_service_fediverse),
+            ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
             null,
             CopyAction(2, activity, fediverseHandle),
             1004
@@ -450,7 +452,7 @@ fun showMagazineSettingsMenu(
     val subtitle = activity.getString(R.string.action_sheet_delete_subtitle_format)
     actionSheet.addItem(
             deleteSection,
-            StringFormatter.format(subtitle, section.displayTitle),
+            StringFormatter.format(subtitle, section.title),
             UiUtil.getColor(R.attr.textTertiary, activity),
             null,
             null,
@@ -463,7 +465,7 @@ fun showMagazineSettingsMenu(
             activity.getString(R.string.federated_handle_copy),
             it,
             0,
-            ContextDrawables.get(activity, R.drawable.ic_service_fediverse),
+            ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
             null,
             CopyHandleAction(1, activity, it),
             1004

@@ -14,19 +14,19 @@ class MagazineInfoSetSectionCoroutine(
 ) {
     suspend fun run() {
         val urlString = viewModel.getSectionUrl(section)
-        val account = FlipboardManager.instance.user
+        val account = FlipboardManager.instance.currentUser
 
         // The section's own magazine target wins; otherwise it is looked up among the user's
         // magazines by URL, and may end up null.
-        viewModel.magazineTarget.value = section.meta.magazineTarget ?: FlipboardManager.instance.user.getMagazine(
+        viewModel.magazineTarget.value = section.meta.magazineTarget ?: FlipboardManager.instance.currentUser.findMagazineByRemoteId(
             viewModel.getSectionUrl(section)
         )?.magazineTarget
         viewModel.sectionUrl.value = urlString
         viewModel.title.updateState(null, section.title ?: "")
-        viewModel.imageUrl.value = section.info.imageUrl
-        viewModel.description.updateState(null, section.info.description ?: "")
-        viewModel.isOwner.updateState(null, section.isOwner(account.uid))
-        viewModel.isFollowing.updateState(null, section.isFollowing())
+        viewModel.imageUrl.value = section.tocSection.imageUrl
+        viewModel.description.updateState(null, section.tocSection.description ?: "")
+        viewModel.isOwner.updateState(null, section.isOwnedBy(account.uid))
+        viewModel.isFollowing.updateState(null, section.isFollowed())
         viewModel.canFollow.updateState(null, section.canFollow(account))
 
         // All three flags are read before the follow state is chosen
@@ -56,7 +56,7 @@ class MagazineInfoSetSectionCoroutine(
 
         viewModel.author.updateState(null, Author().apply {
             authorDisplayName = section.meta.authorDisplayName
-            userid = section.info.userid
+            userid = section.tocSection.userid
             authorImage = section.meta.authorImage
             authorUsername = section.meta.authorUsername
         })

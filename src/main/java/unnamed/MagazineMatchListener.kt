@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.Magazine
 import flipboard.service.Section
 
@@ -7,7 +8,7 @@ class MagazineMatchListener(private val button: CommunityJoinButton, private val
     override fun accept(o: Any) {
         val magazines = o as List<Magazine>
         // Falls back to the join target when the section has no magazine target.
-        val magazineTarget = section.getMeta().magazineTarget ?: section.getMeta().joinTarget
+        val magazineTarget = section.meta.magazineTarget ?: section.meta.joinTarget
         for (magazine in magazines) {
             // First match wins and returns; an empty list leaves the button in the not-joined
             // state.

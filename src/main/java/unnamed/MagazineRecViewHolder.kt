@@ -72,7 +72,7 @@ class MagazineRecViewHolder(layout: ConstraintLayout?, private val itemInserter:
         header.text = context.getString(R.string.topic_rec_card_value_prop_header)
         subheader.text = context.getString(R.string.magazine_recommendation_default_framing_subheader)
         // Runs before the layout manager is attached below.
-        androidx.recyclerview.widget.e0().b(carouselList)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(carouselList)
         carouselList.layoutManager = layoutManager
         val spacingBetweenItems = context.resources.getDimensionPixelSize(R.dimen.spacing_24)
         carouselList.i(SpacingDecoration(spacingBetweenItems, spacingBetweenItems))

@@ -30,7 +30,7 @@ public final class MagazineSaveTask extends DatabaseTask {
         }
         cursor.close();
         if (inc != 0) {
-            Account2.log.d("Unable to save magazines because table doesn't exist");
+            Account2.LOG.debug("Unable to save magazines because table doesn't exist");
         } else {
             // "1"/"0" match how the boolean contributor value is stored by ContentValues.
             String[] wheres2 = new String[]{this.user.uid, this.contributor ? "1" : "0"};

@@ -9,7 +9,7 @@ class MagazineSectionMatcher<T, R>(val remoteId: String) : RequestFunction {
         // carry null.
         return (response as BoardsResponse).results.firstOrNull { section ->
             section.magazines.any { magazine ->
-                Section.sameRemoteId(remoteId, magazine.remoteid)
+                Section.remoteIdsEqual(remoteId, magazine.remoteid)
             }
         }.let { matchedSection ->
             SectionEvent(matchedSection)

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import android.text.TextUtils;
+import kotlin.jvm.functions.Function0;
+
 public final class MagazineSelectionTask implements Function0 {
     public final MagazineCallback callback;
     public final boolean hasSession;
@@ -27,7 +31,7 @@ public final class MagazineSelectionTask implements Function0 {
             }
             flipComposeScreen.getComposeViewModel().state.setValue(ComposeViewModel.Step.SelectMagazines);
             // Content is only loaded when the request carries a magazine id.
-            if (StringUtils.isNotEmpty(this.request.magazineId)) {
+            if (!TextUtils.isEmpty(this.request.magazineId)) {
                 flipComposeScreen.getContentViewModel().loadContent();
             }
         } else {

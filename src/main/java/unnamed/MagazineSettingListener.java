@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Tracks which magazines the user has unchecked, by remote id.
  */
-public final class MagazineSettingListener implements Preference.c {
+public final class MagazineSettingListener implements Preference.OnPreferenceChangeListener {
     public final MagazineSelectionFragment screen;
     public final Magazine magazine;
 
@@ -18,8 +18,8 @@ public final class MagazineSettingListener implements Preference.c {
         this.magazine = magazine;
     }
 
-    @Override // androidx.preference.Preference.c
-    public final void b(Preference preference, Object newValue) {
+    @Override // androidx.preference.Preference.OnPreferenceChangeListener
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         String magazineId = this.magazine.remoteId;
         // Only an explicit Boolean.FALSE counts as unchecked; any other value removes the id.
         boolean unchecked = al6.a(newValue, Boolean.FALSE);
@@ -30,5 +30,6 @@ public final class MagazineSettingListener implements Preference.c {
         } else {
             deselectedIds.remove(magazineId);
         }
+        return true;
     }
 }

@@ -4,12 +4,14 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.model.Magazine;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * When invoked, opens the delete-section dialog for the captured magazine; the argument is
  * ignored.
  */
-public final class MagazineUsageReporter implements UnaryFunction {
+public final class MagazineUsageReporter implements Function1 {
 
     public final FlipboardActivity activity;
     public final Section section;
@@ -35,6 +37,6 @@ public final class MagazineUsageReporter implements UnaryFunction {
         // The magazine target is read at invocation time, not at construction.
         String magazineTarget = magazine.magazineTarget;
         MagazineHelper.showDeleteSectionDialog(activity, section, this.eventData, origin, magazineTarget);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Node that shows a platform magnifier at the position given by [sourceCenter].

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Each new target seen by the snapshot flow is handed to the collector, which animates or snaps
  * the animatable.

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
 class MagnifierPositionCollector(
     private val animatable: Animatable<ValueNode, AnimationVector2D>,
     private val scope: CoroutineScope

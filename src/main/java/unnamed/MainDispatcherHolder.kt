@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.Dispatchers
+
 internal object MainDispatcherHolder {
 
     /** The main dispatcher when it is opted in by system property and supports [Delay], else [DefaultExecutor]. */

@@ -26,7 +26,7 @@ object MainDispatcherLoader {
         if (factory != null) {
             dispatcher = factory.a()
         } else {
-            Log3.error("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'")
+            Logger.main.error("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'")
             // With no factory, dispatcher stays null and only the log records why.
             dispatcher = null
         }

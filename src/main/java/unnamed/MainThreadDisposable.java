@@ -4,7 +4,10 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class MainThreadDisposable implements Disposable2 {
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public abstract class MainThreadDisposable implements Disposable {
     public final AtomicBoolean unsubscribed = new AtomicBoolean();
 
     @Override
@@ -18,6 +21,11 @@ public abstract class MainThreadDisposable implements Disposable2 {
                 onDispose();
             }
         }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.unsubscribed.get();
     }
 
     public abstract void onDispose();

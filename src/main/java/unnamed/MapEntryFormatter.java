@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.io.FavoritesManager;
 import flipboard.model.TopicInfo;
 import flipboard.service.Account2;
@@ -7,12 +8,14 @@ import flipboard.service.Account2;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds four unrelated one-argument functions chosen by kind; target and argument are cast per
  * branch.
  */
-public final class MapEntryFormatter implements UnaryFunction {
+public final class MapEntryFormatter implements Function1 {
     // Selects which function body invoke() runs
     public final int kind;
     public final Object target;
@@ -61,24 +64,24 @@ public final class MapEntryFormatter implements UnaryFunction {
                 for (TopicInfo topicInfo : iterable) {
                     // Each topic is mapped to a section of the account in set order; whatever
                     // findSectionById returns, null included, is added.
-                    favorites.add(account.findSectionById(topicInfo.remoteid));
+                    favorites.add(account.findSection(topicInfo.remoteid));
                 }
                 // The add runs on a background scheduler and its result is delivered through
                 // DeliverySchedulers.get().
-                FavoritesManager.addFavorites("local_prompt", favorites).runOn(SchedulerConstants.BACKGROUND).deliverOn(DeliverySchedulers.get()).start();
-                return UnitValue.INSTANCE;
+                FavoritesManager.addFavorites("local_prompt", favorites).runOn(Schedulers.io()).deliverOn(DeliverySchedulers.get()).start();
+                return Unit.INSTANCE;
             case 2:
-                UnaryFunction callback = (UnaryFunction) target;
+                Function1 callback = (Function1) target;
                 holder holder = (holder) obj;
                 holder.getClass();
                 holder.registry.bind(callback, "offset");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any kind other than 0, 1 or 2 lands here and calls the argument with the stored
             // receiver.
             default:
                 ReceiverScope receiver = (ReceiverScope) target;
-                ((UnaryFunction) obj).invoke(receiver);
-                return UnitValue.INSTANCE;
+                ((Function1) obj).invoke(receiver);
+                return Unit.INSTANCE;
         }
     }
 }

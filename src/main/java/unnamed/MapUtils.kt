@@ -32,5 +32,8 @@ open class MapUtils : MapUtilsBase() {
             } while (iterator.hasNext())
             return list
         }
+
+        @JvmStatic
+        fun <K, V> toHashMap(map: Map<out K, V>): HashMap<K, V> = HashMap(map)
     }
 }

@@ -3,6 +3,9 @@ package unnamed
 import flipboard.model.SearchResultCategory
 import flipboard.model.SearchResultItem
 import flipboard.model.SearchResultStream
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.jvm.internal.Reflection
 
 class Mapper : RequestFunction {
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.text.font.FontWeight;
+
 public final class MappingFunction implements Function1 {
     public final int switchId;
     public final Object target;

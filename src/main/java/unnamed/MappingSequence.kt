@@ -5,9 +5,9 @@ package unnamed
  * of the given [source] sequence.
  */
 class MappingSequence<T, R>(
-    val source: ItemSequence<T>,
+    val source: Sequence<T>,
     val transform: (T) -> R
-) : ItemSequence<R> {
+) : Sequence<R> {
     /**
      * Lazy: each iterator() opens a fresh source iterator and nothing is transformed up front.
      */

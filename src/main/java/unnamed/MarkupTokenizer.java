@@ -1,25 +1,27 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.util.regex.Pattern;
 
 public final class MarkupTokenizer {
   public static final Pattern VOICE_TAG_PATTERN = Pattern.compile("\\[voice=\"([^\"]*)\"\\]");
   public static final Pattern SIZE_PATTERN = Pattern.compile("^((?:[0-9]*\\.)?[0-9]+)(px|em|%)$");
   public final StringBuilder builder = new StringBuilder();
-  public final ByteCursor reader = new ByteCursor();
+  public final ParsableByteArray reader = new ParsableByteArray();
 
   /**
    * Reads the longest run of ASCII letters, digits, '#', '-', '.' and '_' from the current
    * position and advances past it. The builder is cleared first. Returns an empty string when the
    * first byte is not such a character.
    */
-  public static String readWord(ByteCursor byteCursor, StringBuilder sb) {
+  public static String readWord(ParsableByteArray byteCursor, StringBuilder sb) {
     sb.setLength(0);
-    int i = byteCursor.position;
-    int i2 = byteCursor.limit;
+    int i = byteCursor.getPosition();
+    int i2 = byteCursor.limit();
     boolean z = false;
     while (i < i2 && !z) {
-      char c = (char) byteCursor.data[i];
+      char c = (char) byteCursor.getData()[i];
       // Bytes above 0x7F cast to chars far outside these ranges, so they end the word.
       if ((c < 'A' || c > 'Z') && ((c < 'a' || c > 'z') && ((c < '0' || c > '9') && c != '#' && c != '-' && c != '.' && c != '_'))) {
         z = true;
@@ -28,7 +30,7 @@ public final class MarkupTokenizer {
         sb.append(c);
       }
     }
-    byteCursor.skipBytes(i - byteCursor.position);
+    byteCursor.skipBytes(i - byteCursor.getPosition());
     String sb2 = sb.toString();
     return sb2;
   }
@@ -36,7 +38,7 @@ public final class MarkupTokenizer {
   /**
    * Returns null only when nothing but whitespace and comments remains.
    */
-  public static String readToken(ByteCursor byteCursor, StringBuilder sb) {
+  public static String readToken(ParsableByteArray byteCursor, StringBuilder sb) {
     skipWhitespaceAndComments(byteCursor);
     if (byteCursor.bytesLeft() == 0) {
       return null;
@@ -53,15 +55,15 @@ public final class MarkupTokenizer {
    * Skips whitespace and slash-star comments. Stops at the first other byte. With fewer than two
    * bytes left, only whitespace is skipped.
    */
-  public static void skipWhitespaceAndComments(ByteCursor byteCursor) {
+  public static void skipWhitespaceAndComments(ParsableByteArray byteCursor) {
     while (byteCursor.bytesLeft() > 0) {
-      char c = (char) byteCursor.data[byteCursor.position];
+      char c = (char) byteCursor.getData()[byteCursor.getPosition()];
       if (c == '\t' || c == '\n' || c == '\f' || c == '\r' || c == ' ') {
         byteCursor.skipBytes(1);
       } else {
-        byte[] bArr = byteCursor.data;
-        int i = byteCursor.position;
-        if (i + 2 <= byteCursor.limit) {
+        byte[] bArr = byteCursor.getData();
+        int i = byteCursor.getPosition();
+        if (i + 2 <= byteCursor.limit()) {
           if (bArr[i] != 47 || bArr[i + 1] != 42) {
             return;
           }
@@ -69,18 +71,18 @@ public final class MarkupTokenizer {
           i += 2;
           while (true) {
             int i2 = i + 1;
-            if (i2 >= byteCursor.limit) {
-              i = byteCursor.limit;
+            if (i2 >= byteCursor.limit()) {
+              i = byteCursor.limit();
               break;
             }
-            byte[] bArr2 = byteCursor.data;
+            byte[] bArr2 = byteCursor.getData();
             if (((char) bArr2[i]) == '*' && ((char) bArr2[i2]) == '/') {
               i += 2;
               break;
             }
             i = i2;
           }
-          byteCursor.skipBytes(i - byteCursor.position);
+          byteCursor.skipBytes(i - byteCursor.getPosition());
         } else {
           return;
         }

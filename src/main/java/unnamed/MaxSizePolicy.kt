@@ -2,6 +2,9 @@ package unnamed
 
 import java.util.ArrayList
 import kotlin.math.max
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Each child is measured with the incoming constraints, and the layout takes the largest width and

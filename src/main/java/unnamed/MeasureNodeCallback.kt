@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Density
+
 class MeasureNodeCallback : ModifierElement(), MeasureModifier {
     var dataSource: Alignment.Horizontal? = null
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+
 /**
  * Intrinsic sizes are derived by running measure on wrapped measurables, so implementers only have
  * to supply measure.

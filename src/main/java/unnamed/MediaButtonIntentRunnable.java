@@ -37,7 +37,7 @@ public final class MediaButtonIntentRunnable implements Runnable {
         }
         if (!service.q(controllerInfo, this.intent)) {
             // An unhandled intent is only logged, never thrown.
-            Logger.log("MSessionService", "Ignored unrecognized media button intent.");
+            android.util.Log.d("MSessionService", "Ignored unrecognized media button intent.");
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.res.Configuration
@@ -42,7 +43,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
     private val autoNextButton: View by bindView(R.id.media_controller_auto_next_button)
 
     private var autoNextTimer: TickerSubscription? = null
-    private var countdownSubscription: SimpleObserver<Long>? = null
+    private var countdownSubscription: LoggingObserver<Long>? = null
     private var countdownCancelled = false
     private var orientation: Int = 0
     private val progressUpdater = ProgressUpdater(this)
@@ -158,7 +159,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
             val currentItem = parentActivity.currentItem
             if (section != null
                 && currentItem != null
-                && section.findPreviousItem(currentItem)?.videoUrl != null
+                && section.previousItem(currentItem)?.videoUrl != null
             ) {
                 previousButton.alpha = 1.0f
                 previousButton.setOnClickListener(PreviousVideoClickListener(this, 1))
@@ -219,16 +220,12 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
                 )
             )
 
-            val observer = SimpleObserver<Long>()
+            val observer = LoggingObserver<Long>()
             // The stream asks for one more tick than the seconds shown, e.g. 5 seconds gives 6
             // ticks. It is bound to this view's lifecycle.
-            ViewLifecycle.bindToView(RxStream.ticks(1L + seconds).observeOn(MainScheduler.get()), this)
-                .doOnEach(
-                    CountdownConsumer(this, seconds),
-                    RxFunctions.EMPTY_CONSUMER,
-                    RxFunctions.EMPTY_ACTION,
-                    RxFunctions.EMPTY_ACTION
-                )
+            LifecycleBinder.bindToView(RxStream.ticks(1L + seconds).observeOn(AndroidSchedulers.mainThread()), this)
+                .doOnNext(
+                    CountdownConsumer(this, seconds))
                 .doOnEnd(CountdownEndAction(this))
                 .subscribe(observer)
             this.countdownSubscription = observer
@@ -298,7 +295,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
         // Ticks come every 100 ms. Dropped ticks are skipped rather than queued while the main
         // thread is busy.
         this.autoNextTimer =
-            TickerFlow.interval(1e2.toLong()).onBackpressureDrop().observeOn(MainScheduler.get())
+            TickerFlow.interval(1e2.toLong()).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateProgress() }
     }
 

@@ -3,11 +3,12 @@ package unnamed
 import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.DisplayMetrics
 import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
 import com.flipboard.data.models.ValidImage
 import flipboard.core.R
 import flipboard.media.MediaPlaybackService
@@ -17,8 +18,6 @@ import flipboard.toolbox.usage.UsageEvent
 import kotlinx.coroutines.guava.await
 import java.security.MessageDigest
 import java.util.ArrayList
-import java.util.Collections
-import java.util.concurrent.ExecutionException
 
 /**
  * Plays [AudioItem]s through a media controller connected to [MediaPlaybackService].
@@ -32,55 +31,21 @@ class MediaPlaybackManager(context: Context) {
      */
     val context = context.applicationContext
     val listeners = ArrayList<Any>()
-    var controller: androidx.media3.session.l? = null
+    var controller: MediaController? = null
     var currentItemId: String? = null
-    var active = false
+    var isPlaying = false
 
     /**
      * Connects a new controller to [MediaPlaybackService] and keeps it for later commands.
      */
-    suspend fun connect(): androidx.media3.session.l {
-        val applicationLooper: Looper = LogTags.currentOrMainLooper()
-        val controllerSettable = SessionHolder<androidx.media3.session.l>(applicationLooper)
+    suspend fun connect(): MediaController {
         val token = SessionToken(context, ComponentName(context, MediaPlaybackService::class.java))
-        val connectionHints = Bundle.EMPTY
-        val listener = androidx.media3.session.k()
-
-        // Only a legacy session token gets a caching bitmap loader; other tokens pass null.
-        val bitmapLoader = if (token.impl.isLegacy()) {
-            BitmapLoaderWrapper(CacheBitmapLoader(CacheBitmapLoader.Builder(context)))
-        } else {
-            null
-        }
-
-        val builder = androidx.media3.session.l(
-            context,
-            token,
-            connectionHints,
-            listener,
-            applicationLooper,
-            controllerSettable,
-            bitmapLoader
-        )
-
-        // The builder runs on the application looper's handler and delivers its result through
-        // controllerSettable, which is read below.
-        LogTags.postOrRun(Handler(applicationLooper), SwitchRunnable3(1, controllerSettable, builder))
-
-        // A completed future is read at once, and an ExecutionException is unwrapped so callers
-        // see the underlying failure. Otherwise this suspends until the future completes.
-        val connected: androidx.media3.session.l = if (controllerSettable.isDone) {
-            try {
-                FutureUtils.getDone(controllerSettable)
-            } catch (e: ExecutionException) {
-                throw e.cause!!
-            }
-        } else {
-            controllerSettable.await()
-        }
-        // MediaItemListenerImpl is registered before the controller is stored. Later play and
+        // The controller connects on the application looper. await suspends until the future
+        // completes and rethrows the underlying failure of a failed connection.
+        val connected = MediaController.Builder(context, token).buildAsync().await()
+        // MediaItemListener is registered before the controller is stored. Later play and
         // pause calls then reuse this controller instead of reconnecting.
-        connected.J(MediaItemListenerImpl(this))
+        connected.addListener(MediaItemListener(this))
         this.controller = connected
         return connected
     }
@@ -90,8 +55,8 @@ class MediaPlaybackManager(context: Context) {
      */
     fun pausePlayback() {
         // Does nothing while no controller has connected.
-        if (FLogTag.isEnabled) {
-            LogHelper.debug("[pause] PAUSE: ", currentItemId?.let { idHash(it) }, logger.tag)
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[pause] PAUSE: " + currentItemId?.let { idHash(it) })
         }
         controller?.pause()
     }
@@ -99,12 +64,12 @@ class MediaPlaybackManager(context: Context) {
     /**
      * Prepares and plays the given item.
      */
-    suspend fun play(item: AudioItem, section: Section) {
+    suspend fun play(item: AudioItem<*>, section: Section) {
         // Connects on first use.
         val localController = controller ?: connect()
-        val request = item.request
-        val itemId = request.title
-        // request.title is the item id, the same value used as the MediaItem id. Only a change of
+        val request = item.data
+        val itemId = request.id
+        // request.id is the item id, the same value used as the MediaItem id. Only a change of
         // id submits a usage event and builds a new media item. The same id goes straight to the
         // play step.
         if (itemId != currentItemId) {
@@ -114,27 +79,27 @@ class MediaPlaybackManager(context: Context) {
                 UsageEvent.EventAction.playback,
                 section,
                 request.item as FeedItem,
-                request.source,
+                request.sourceDomain,
                 -1
             ).submit()
-            if (FLogTag.isEnabled) {
+            if (Logger.main.enabled) {
                 Log.d(logger.tag, "[play] PREPARE: ${idHash(itemId)} (id=$itemId)")
             }
-            localController.z(buildMediaItem(item))
-            localController.e()
+            localController.setMediaItem(buildMediaItem(item))
+            localController.prepare()
         }
 
-        if (FLogTag.isEnabled) {
+        if (Logger.main.enabled) {
             Log.d(logger.tag, "[play] PLAY: " + idHash(itemId))
         }
-        localController.h()
+        localController.play()
     }
 
-    private fun getMediaUri(item: AudioItem): Uri? {
-        return item.contentInfo?.let { Uri.parse(it) }
+    private fun getMediaUri(item: AudioItem<*>): Uri? {
+        return Uri.parse(item.audioUrl)
     }
 
-    private fun getArtworkUri(item: AudioItem): Uri? {
+    private fun getArtworkUri(item: AudioItem<*>): Uri? {
         val image: ValidImage = item.image ?: return null
 
         val metrics: DisplayMetrics = context.resources.displayMetrics
@@ -145,51 +110,22 @@ class MediaPlaybackManager(context: Context) {
         return url.let { Uri.parse(it) }
     }
 
-    private fun buildMediaItem(item: AudioItem): MediaItem {
-        val clippingConfiguration = MediaItem.ClippingConfiguration.Builder()
-        val drmConfiguration = MediaItem.DrmConfiguration.Builder()
-        val streamKeys = Collections.EMPTY_LIST
-        val subtitleConfigurations = com.google.common.collect.c0.e
-        val liveConfiguration = MediaItem.LiveConfiguration.Builder()
-        val requestMetadata = MediaItem.RequestMetadata.EMPTY
-
+    private fun buildMediaItem(item: AudioItem<*>): MediaItem {
         val metadataBuilder = MediaMetadata.Builder()
-        metadataBuilder.displayTitle = item.subtitle
-        metadataBuilder.subtitle = item.description
-            ?: item.mimeType?.let { author -> context.getString(R.string.posted_by_format, author) }
-        metadataBuilder.description = item.duration
+        metadataBuilder.setDisplayTitle(item.title)
+        metadataBuilder.setSubtitle(item.artist
+            ?: item.postedBy?.let { author -> context.getString(R.string.posted_by_format, author) })
+        metadataBuilder.setDescription(item.description)
         val artworkUri = getArtworkUri(item)
         if (artworkUri != null) {
-            metadataBuilder.artworkUri = artworkUri
+            metadataBuilder.setArtworkUri(artworkUri)
         }
-        val metadata = MediaMetadata(metadataBuilder)
 
-        val uri = getMediaUri(item)
-        // A license URI requires a DRM scheme. With no scheme, no DrmConfiguration is built.
-        StateChecks.checkState(drmConfiguration.licenseUri == null || drmConfiguration.scheme != null)
-        // Without a media URI the MediaItem has no local configuration, only an id and metadata.
-        val local = if (uri != null) {
-            MediaItem.LocalConfiguration(
-                uri,
-                null,
-                if (drmConfiguration.scheme != null) MediaItem.DrmConfiguration(drmConfiguration) else null,
-                null,
-                streamKeys,
-                null,
-                subtitleConfigurations,
-                // no image duration set
-                -9223372036854775807L
-            )
-        } else null
-
-        return MediaItem(
-            item.request.title,
-            MediaItem.ClippingProperties(clippingConfiguration),
-            local,
-            MediaItem.LiveConfiguration(liveConfiguration),
-            metadata,
-            requestMetadata
-        )
+        return MediaItem.Builder()
+            .setMediaId(item.data.id)
+            .setUri(getMediaUri(item))
+            .setMediaMetadata(metadataBuilder.build())
+            .build()
     }
 
     /**
@@ -207,7 +143,7 @@ class MediaPlaybackManager(context: Context) {
         var instance: MediaPlaybackManager? = null
 
         @JvmField
-        val logger = FLogTag("mediaPlaybackBridge")
+        val logger = Logger("mediaPlaybackBridge")
     }
 
     object Factory {

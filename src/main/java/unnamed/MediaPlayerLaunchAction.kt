@@ -14,8 +14,8 @@ class MediaPlayerLaunchAction(val moreVideosController: MoreVideosController) : 
     override fun invoke(it: PackageItemModel) {
         VideoIntents.startVideoWithDefaults(
             moreVideosController.activity,
-            moreVideosController.section.meta.remoteid,
-            moreVideosController.originalSection?.meta?.remoteid,
+            moreVideosController.section.tocSection.remoteid,
+            moreVideosController.originalSection?.tocSection?.remoteid,
             it.item.content as FeedItem,
             "media_player",
             true,

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.ActivityManager;
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Computes a memory budget in bytes as a fraction of the app's memory class.
@@ -22,7 +24,7 @@ public final class MemoryClassCalculator implements Function0 {
         // ignored.
         int memoryClass = 256;
         try {
-            Object systemService = ColorResolver3.getSystemService(context, ActivityManager.class);
+            Object systemService = ContextCompat.getSystemService(context, ActivityManager.class);
             systemService.getClass();
             ActivityManager activityManager = (ActivityManager) systemService;
             // 1048576 is ApplicationInfo.FLAG_LARGE_HEAP

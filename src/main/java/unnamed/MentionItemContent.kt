@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.flipboard.data.models.Mention
 import flipboard.core.R
 import flipboard.service.ServiceIconResolver
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Builds the item lambda for a lazy list. Each row looks up its mention by index, so the list must

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Mention;
+import kotlin.jvm.functions.Function1;
 
 public final class MentionNullCheck implements Function1 {
     public MentionNullCheck() {

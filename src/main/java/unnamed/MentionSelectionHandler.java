@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import com.flipboard.data.models.Mention;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a tapped mention, with the commentary it came from, to the presenter.

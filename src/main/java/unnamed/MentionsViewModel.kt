@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.min
 
-class MentionsViewModel(val repository: MentionsRepository) : ViewModelBase() {
+class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
     var activityMode = false
     val textState = mutableStateOf(TextFieldValue())
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import flipboard.activities.FlipboardActivity;
@@ -9,6 +10,8 @@ import flipboard.model.TopicInfo;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Variant 0 expects a HomeCarouselPresenter target and a TopicInfo argument. Any other variant
@@ -48,7 +51,7 @@ public final class MenuActionHandler implements Function1 {
                     if (section.isMagazine()) {
                         UsageEvent.MethodEventData overflow_menu = UsageEvent.MethodEventData.overflow_menu;
                         SwitcherAction switcherAction = new SwitcherAction(switcher, 1);
-                        Magazine magazine = FlipboardManager.instance.getCurrentUser().getMagazineByTarget(section.getMeta().getMagazineTarget());
+                        Magazine magazine = FlipboardManager.instance.getCurrentUser().findMagazine(section.meta.getMagazineTarget());
                         // Only the magazine's own author gets the edit entry
                         if (magazine != null && Intrinsics.areEqual(FlipboardManager.instance.getCurrentUser().uid, magazine.author.userid)) {
                             String title = StringFormatter.format(flipboardActivity.getString(flipboard.core.R.string.action_sheet_edit_section_format), section.getTitle());

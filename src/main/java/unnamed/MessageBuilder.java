@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageBuilder implements ListenerRegistry.LogSink {
+public final class MessageBuilder implements androidx.media3.common.util.ListenerSet.Event {
     /**
      * Concatenates s1, then the argument's string form, then s2.
      */
@@ -17,6 +17,6 @@ public final class MessageBuilder implements ListenerRegistry.LogSink {
 
     @Override // unnamed.ListenerRegistry.LogSink
     public void invoke(Object stateMachine) {
-        ((SessionEventListener) stateMachine).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) stateMachine).getClass();
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The source and factory are resolved each time invoke runs, so changes to the owner's context
  * after construction take effect.
  */
-public final class MethodCallAdapter implements Lambda0 {
+public final class MethodCallAdapter implements Function0 {
     public final DeserializedCallable method;
     public final Options handler;
     public final CallOwner owner;

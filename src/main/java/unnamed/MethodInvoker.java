@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** Defers a call to the loader for the member's container and return type. */
-public final class MethodInvoker implements Invokable {
+public final class MethodInvoker implements Function0 {
   public final MemberLoader owner;
   public final Options resolver;
   public final DeserializedCallable method;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.lang.reflect.Method;
 
 /**
  * Maps a method to its converted return type for kind 0, or returns true for any name.
  */
-public final class MethodReturnTypeMapper  implements qf5 {
+public final class MethodReturnTypeMapper  implements Function1 {
     public static final MethodReturnTypeMapper ALWAYS_TRUE = new MethodReturnTypeMapper(1);
     public static final MethodReturnTypeMapper RETURN_TYPE = new MethodReturnTypeMapper(0);
     public final int kind;

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Function
+
 import flipboard.gui.section.SectionSwitcher
 import flipboard.model.Metric
 
 class MetricTextMapper<T, R>(
     @JvmField val sectionView: SectionSwitcher
-) : ValueMapper<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(value: Any?): Any? {
         val sectionEvent = value as SectionEvent
         val metric = sectionEvent.value as Metric?

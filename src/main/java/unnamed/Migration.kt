@@ -1,5 +1,8 @@
 package unnamed
 
+
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 /**
  * Moves a database from [startVersion] to [endVersion].
  */
@@ -13,7 +16,7 @@ abstract class Migration(
      *
      * @param connection The migration database.
      */
-    open fun migrate2(connection: SupportDatabase) {
+    open fun migrate2(connection: SupportSQLiteDatabase) {
         // Throws unless overridden, so any subclass used with a SupportDatabase must override
         // this.
         throw NotImplementedError(

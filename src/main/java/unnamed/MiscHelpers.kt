@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Function
+
 import flipboard.model.FeedItem
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
@@ -7,9 +9,9 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class MiscHelpers : RequestHook, ValueMapper {
+class MiscHelpers : RequestHook, Function<Any?, Any?> {
 	override fun install(client: Session, handler: AbstractLambda) {
-		val callback = handler as ThreeArgFunction
+		val callback = handler as Function3
 		val pipeline = client.requestPipeline
 		val interceptor = HookInterceptor(callback, null)
 		pipeline.intercept(RequestPhases.hookPhase, interceptor)
@@ -73,7 +75,7 @@ class MiscHelpers : RequestHook, ValueMapper {
          */
         fun getServiceNameForItem(item: FeedItem): String? {
             val manager: FlipboardManager = FlipboardManager.instance
-            val account: Account? = manager.getUser().getAccount(item.getService())
+            val account: Account? = manager.currentUser.getAccount(item.getService())
             if (account != null) {
                 val userService = account.userService
                 return userService.getService()

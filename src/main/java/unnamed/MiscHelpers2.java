@@ -34,7 +34,7 @@ public final class MiscHelpers2 implements FeatureManager.Callback, ModuleLoader
    public void onCompleted(boolean enabled) {
       if(enabled) {
          SdkFeature instance = SdkFeature.INSTANCE;
-         if(!CrashShield.crashingObjects.contains(SdkFeature.class)) {
+         if(!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(SdkFeature.class)) {
             try {
                if(!DeviceCapabilities.isSupported()) {
                   FeatureFallback.disable();
@@ -44,7 +44,7 @@ public final class MiscHelpers2 implements FeatureManager.Callback, ModuleLoader
                SdkFeature.enabled.set(true);
                SdkFeature.start();
             } catch (Throwable e) {
-               CrashShield.handleThrowable(SdkFeature.class, e);
+               com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, SdkFeature.class);
             }
 
             return;

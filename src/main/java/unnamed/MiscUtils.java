@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class MiscUtils implements ListenerRegistry.LogSink {
+public final class MiscUtils implements androidx.media3.common.util.ListenerSet.Event {
 
     // Only checks that the argument is a SessionEventListener.
     @Override
     public void invoke(Object it) {
-        ((SessionEventListener) it).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) it).getClass();
     }
 
     public static int hashCombine(int int0, int int1, boolean boolValue) {

@@ -3,6 +3,7 @@ package unnamed
 import android.app.UiModeManager
 import android.text.TextPaint
 import java.util.Collections
+import androidx.compose.ui.layout.AlignmentLine
 
 object MiscUtils {
     var uiModeManager : UiModeManager? = null
@@ -80,7 +81,7 @@ object MiscUtils {
     fun minusAll(set: Set<Any?>, iterable: Iterable<Any?>): Set<Any?> {
         val copy = CollectionSorter.toCollection(iterable)
         when {
-            copy.isEmpty() -> return CollectionQueries.toSet(set)
+            copy.isEmpty() -> return set.toSet()
             copy is Set<*> -> {
                 val result = LinkedHashSet<Any?>()
                 for (element in set) {
@@ -121,6 +122,8 @@ object MiscUtils {
             paint.alpha = Math.round(alpha.coerceIn(0f, 1f) * 255)
         }
     }
+
+    fun hashCombine(int0: Int, int1: Int, boolValue: Boolean): Int = (boolValue.hashCode() + int0) * int1
 
     fun singletonOf(any: Any?): Set<Any?> {
         return Collections.singleton(any)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Looper
@@ -9,33 +10,38 @@ import java.util.Random
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
 import java.util.zip.InflaterInputStream
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
- * Tracks connectivity and the "mobile_data" preference, and owns the HTTP client whose timeout is
- * the interval argument, in seconds.
+ * Tracks connectivity and the "mobile_data" preference, and owns the HTTP client whose ping
+ * interval is the interval argument, in seconds.
  */
 class MobileDataMonitor(
         val prefs: SharedPreferences,
         val logger: Logger2,
-        interceptors: List<HttpInterceptor>,
-        networkInterceptors: List<HttpInterceptor>,
-        context: AppContext,
+        interceptors: List<Interceptor>,
+        networkInterceptors: List<Interceptor>,
+        context: Context,
         interval: Long) {
 
     companion object {
         @JvmStatic
-        fun acceptEncodingHeaders(): WebRequest.Builder {
-            return WebRequest.Builder().addHeader("Accept-Encoding", "gzip, deflate")
+        fun acceptEncodingHeaders(): Request.Builder {
+            return Request.Builder().addHeader("Accept-Encoding", "gzip, deflate")
         }
     }
 
     var mobileDataSetting: String? = null
     var enabled = true
-    var metered = !AppInfo.isSupported()
+    var paused = !ActivityLifecycleTracker.isInForeground()
     var connected = false
     var wifiConnected = false
-    val listeners = ListenerList2<NetworkState>()
-    val client: NetworkClient
+    val connectivityEvents = ListenerList2<NetworkState>()
+    val httpClient: OkHttpClient
     val random = Random()
     val idAlphabet = "abcdefghijklmnopqrstuvwxyz0123456789"
 
@@ -44,15 +50,13 @@ class MobileDataMonitor(
         // preference is loaded and persisted without waiting on any network event.
         setMobileDataSetting(prefs.getString("mobile_data", "enabled"))
 
-        val clientBuilder = NetworkClient.Builder().apply {
-            dispatcher = CallDispatcher().apply {
-                queue = emptyList()
-            }
-            this.interceptors.addAll(interceptors)
-            this.networkInterceptors.addAll(networkInterceptors)
-            timeout = TimeoutConfig.create("interval", interval, TimeUnit.SECONDS)
+        val clientBuilder = OkHttpClient.Builder().apply {
+            dispatcher(Dispatcher())
+            interceptors().addAll(interceptors)
+            networkInterceptors().addAll(networkInterceptors)
+            pingInterval(interval, TimeUnit.SECONDS)
         }
-        client = NetworkClient(clientBuilder)
+        httpClient = clientBuilder.build()
 
         context.registerReceiver(ConnectivityChangeReceiver(this), IntentFilter().apply {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -73,7 +77,7 @@ class MobileDataMonitor(
     }
 
     @Throws(IOException::class)
-    fun openDecodedBody(response: HttpResponse): InputStream? {
+    fun openDecodedBody(response: Response): InputStream? {
         // Only logs a stack trace; the stream is still opened on the main thread.
         if (Thread.currentThread() === Looper.getMainLooper().thread) {
             IOException("warning: opening connection on UI thread").printStackTrace()
@@ -81,7 +85,7 @@ class MobileDataMonitor(
 
         response.body?.let {
             logger.invoke("request input ${response.request.url}")
-            val stream = it.inputStream()
+            val stream = it.byteStream()
             val encoding = response.header("Content-Encoding")
             // Encoding names match case-insensitively; an unrecognised encoding returns null and
             // leaves the body stream unread and unclosed.
@@ -101,33 +105,33 @@ class MobileDataMonitor(
         return null
     }
 
-    fun networkType(): String = if (!isEnabled()) "none" else if (isWifi()) "wifi" else "mobile"
+    fun connectionType(): String = if (!isConnected()) "none" else if (isWifi()) "wifi" else "mobile"
 
     /**
-     * Returns true only when enabled and not metered, so listeners are told NetworkAvailable for
-     * unmetered access and DisconnectedState otherwise.
+     * Returns true only when connected and not paused, so listeners are told NetworkAvailable while
+     * online and DisconnectedState otherwise.
      */
-    fun isMeteredAccess(): Boolean = isEnabled() && !metered
+    fun isOnline(): Boolean = isConnected() && !paused
 
     /**
      * Wifi overrides the preference: with wifi connected, "disabled" still counts as enabled, but
      * the enabled flag must hold in every case.
      */
-    fun isEnabled(): Boolean = enabled && (wifiConnected || mobileDataSetting != "disabled")
+    fun isConnected(): Boolean = enabled && (wifiConnected || mobileDataSetting != "disabled")
 
     fun isWifi(): Boolean = enabled && wifiConnected
 
     fun isOnDemand(): Boolean = (mobileDataSetting == "ondemand" || mobileDataSetting == "disabled") && !isWifi()
 
     @Synchronized
-    fun setState(enabled: Boolean, metered: Boolean, wifiConnected: Boolean) {
+    fun setState(enabled: Boolean, paused: Boolean, wifiConnected: Boolean) {
         // Listeners are notified only when one of the three flags actually changes, so repeated
         // identical updates send no events.
-        if (this.enabled != enabled || this.metered != metered || this.wifiConnected != wifiConnected) {
+        if (this.enabled != enabled || this.paused != paused || this.wifiConnected != wifiConnected) {
             this.enabled = enabled
-            this.metered = metered
+            this.paused = paused
             this.wifiConnected = wifiConnected
-            listeners.dispatch(if (isMeteredAccess()) NetworkAvailable(isWifi()) else DisconnectedState())
+            connectivityEvents.subject.onNext(if (isOnline()) NetworkAvailable(isWifi()) else DisconnectedState())
         }
     }
 
@@ -144,10 +148,10 @@ class MobileDataMonitor(
         } else {
             prefs.edit().putString("mobile_data", value).apply()
         }
-        listeners.dispatch(if (isMeteredAccess()) NetworkAvailable(isWifi()) else DisconnectedState())
+        connectivityEvents.subject.onNext(if (isOnline()) NetworkAvailable(isWifi()) else DisconnectedState())
     }
 
-    fun logWebRequest(url: String) {
+    fun noteUrl(url: String) {
         // Requests to the metrics endpoint are left out of the log.
         if (url.startsWith("https://metrics.example/")) {
             return

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves two behaviours chosen by mode; the callback's type depends on the mode.
  */
-public final class ModeSwitchFunction implements UnaryFunction {
+public final class ModeSwitchFunction implements Function1 {
     public final int mode;
     public final Object callback;
     public final ValueState state;
@@ -38,18 +41,18 @@ public final class ModeSwitchFunction implements UnaryFunction {
                     expandedState.setValue(Boolean.TRUE);
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Stores the layout result and forwards it to the optional callback.
-                UnaryFunction callback = (UnaryFunction) this.callback;
+                Function1 callback = (Function1) this.callback;
                 TextLayoutInfo it2 = (TextLayoutInfo) it;
 
                 this.state.setValue(it2);
                 if (callback != null)
                     callback.invoke(it2);
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

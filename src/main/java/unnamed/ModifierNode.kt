@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 internal class ModifierNode(@Suppress("UNUSED_PARAMETER") value: Any? = null) :
     Modifier.ModifierElement(),
     ValueProvider,

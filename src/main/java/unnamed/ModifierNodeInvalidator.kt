@@ -1,6 +1,10 @@
 package unnamed
 
 import java.util.HashSet
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.node.ObserverModifierNode
 
 /**
  * Collects invalidation requests and flushes them together in one callback on owner.

@@ -36,14 +36,14 @@ class MoreVideosController(
      */
     val effectiveSection = originalSection ?: section
 
-    private fun onClickVideo(item: ValidItem<*>) {
+    private fun onClickVideo(item: PackageItemModel<*>) {
     }
 
     companion object {
         @JvmStatic
         fun toPlayableVideo(item: FeedItem): VideoItem? {
             val videoItem = toVideoItem(item, false)
-            if (videoItem is VideoItem && videoItem.source.domain != "youtube.com") {
+            if (videoItem is VideoItem && videoItem.data.sourceDomain != "youtube.com") {
                 val playerType = videoItem.playerType
                 val videoUri = Uri.parse(videoItem.videoUrl)
                 return if (VideoPlayability.isSupported(videoUri, playerType)) {
@@ -62,7 +62,7 @@ class MoreVideosController(
 
         init {
             val paint = Paint()
-            paint.color = ThemeUtils2.resolveAttrColor(R.attr.dividerDefault, activity)
+            paint.color = ThemeUtils.getThemeAttrColor(R.attr.dividerDefault, activity)
             dividerPaint = paint
         }
 
@@ -92,7 +92,7 @@ class MoreVideosController(
     init {
         videoRecycler = RecyclerView(activity, null)
         videoRecycler.layoutParams = LinearLayout.LayoutParams(-1, -1)
-        videoRecycler.setBackgroundColor(ThemeUtils2.resolveAttrColor(R.attr.backgroundDefault, activity))
+        videoRecycler.setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, activity))
         videoRecycler.layoutManager = LinearLayoutManager(1)
         videoRecycler.addItemDecoration(DividerDecoration())
 
@@ -107,9 +107,9 @@ class MoreVideosController(
      */
     fun populateMoreVideos() {
         val allSectionItems = mutableListOf<FeedItem>()
-        for (item in effectiveSection.feedItems) {
+        for (item in effectiveSection.items) {
             // An item with children contributes its children; one without contributes just itself.
-            CollectionSorter.addAllTo(item.items ?: SetUtils.of(item), allSectionItems)
+            CollectionSorter.addAllTo(item.items ?: listOf(item), allSectionItems)
         }
         // If the current item is not found, indexOf gives -1, so the sublist starts at 0 and
         // covers the whole section.
@@ -121,7 +121,7 @@ class MoreVideosController(
                     null
                 }
             }.filterNotNull()
-        val sectionTitle = effectiveSection.getTitle()
+        val sectionTitle = effectiveSection.title
             ?.let { TextUtil.nullIfBlank(it) }
             ?.let { StringFormatter.format(activity.getString(R.string.more_from_section_format), it) }
             ?: activity.getString(R.string.more_videos)
@@ -154,7 +154,7 @@ class MoreVideosController(
      * With no feed items yet, this asks for a refresh instead of showing an empty list.
      */
     fun loadOrRefresh() {
-        if (effectiveSection.feedItems.isNotEmpty()) {
+        if (effectiveSection.items.isNotEmpty()) {
             populateMoreVideos()
         } else {
             FeedUpdater.refreshSection(effectiveSection, false, false, 0, null, 120)

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flipboard.model.FlapObjectResult;
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 public final class MoveMagazineTask implements Function0 {
     public final MagazineGridController controller;
@@ -33,7 +36,7 @@ public final class MoveMagazineTask implements Function0 {
         Observable<FlapObjectResult> request = FlapClientProvider.get(FlipboardManager.instance).moveMagazine(this.magazine.magazineTarget, null);
         request.getClass();
         // Nothing here rolls the local move back if the request fails.
-        request.observeOn(SchedulerConstants.MAIN_THREAD).subscribe(new LoggingObserver<>());
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoggingObserver<>());
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.container.NalUnitUtil;
+import androidx.media3.extractor.TrackOutput;
+
 import android.util.Pair;
 
 import java.util.Arrays;
@@ -47,7 +54,7 @@ public final class Mpeg2VideoReader implements CommandChannel {
     public boolean seenSequenceHeader;
     public final StartCodeBuffer sequenceHeaderBuffer;
     public final NalBuffer userDataReader;
-    public final ByteCursor userDataParsable;
+    public final ParsableByteArray userDataParsable;
     public boolean waitingForPicture;
     public TrackOutput trackOutput;
 
@@ -62,7 +69,7 @@ public final class Mpeg2VideoReader implements CommandChannel {
         this.sequenceHeaderBuffer = buffer;
         if (userDataConsumer != null) {
             this.userDataReader = new NalBuffer(178);
-            this.userDataParsable = new ByteCursor();
+            this.userDataParsable = new ParsableByteArray();
         } else {
             this.userDataReader = null;
             this.userDataParsable = null;
@@ -72,10 +79,10 @@ public final class Mpeg2VideoReader implements CommandChannel {
     }
 
     @Override
-    public final void sendCommand(ByteCursor byteCursor) {
-        int i = byteCursor.position;
-        int i2 = byteCursor.limit;
-        byte[] bArr = byteCursor.data;
+    public final void sendCommand(ParsableByteArray byteCursor) {
+        int i = byteCursor.getPosition();
+        int i2 = byteCursor.limit();
+        byte[] bArr = byteCursor.getData();
         this.bytesRead += (long) byteCursor.bytesLeft();
         this.trackOutput.writeData(byteCursor.bytesLeft(), byteCursor);
         while (true) {
@@ -83,7 +90,7 @@ public final class Mpeg2VideoReader implements CommandChannel {
             if (startCodeOffset == i2) {
                 break;
             }
-            int i3 = byteCursor.data[startCodeOffset + 3] & 255;
+            int i3 = byteCursor.getData()[startCodeOffset + 3] & 255;
             // This is negative when the start code's prefix began in an earlier chunk. Those
             // prefix bytes were already appended to the buffers and have to be removed.
             int i4 = startCodeOffset - i;
@@ -175,11 +182,11 @@ public final class Mpeg2VideoReader implements CommandChannel {
                 if (userDataReader.end(i15)) {
                     byte[] bArr2 = userDataReader.data;
                     int unescapedLength = NalUnitUtil.unescape(userDataReader.length, bArr2);
-                    ByteCursor userDataParsable = this.userDataParsable;
+                    ParsableByteArray userDataParsable = this.userDataParsable;
                     userDataParsable.reset(unescapedLength, userDataReader.data);
                     this.userDataConsumer.consume(this.currentTimeUs, userDataParsable);
                 }
-                if (i3 == 178 && byteCursor.data[startCodeOffset + 2] == 1) {
+                if (i3 == 178 && byteCursor.getData()[startCodeOffset + 2] == 1) {
                     userDataReader.start(i3);
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.Gravity
@@ -20,8 +21,8 @@ import flipboard.model.FeedItem
 class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLifecycle,
         CollapseHelper.CollapseListener {
 
-    private val itemSpaceOverflow: Int by ViewBindings.bindDimen(this, R.dimen.item_space_overflow)
-    private val mraidView by ViewBindings.bindView<MraidView>(this, R.id.mraid_container)
+    private val itemSpaceOverflow: Int by bindDimen(R.dimen.item_space_overflow)
+    private val mraidView by bindView<MraidView>(R.id.mraid_container)
     private val viewHelper = CollapseHelper(this)
     private val adReportButton = ImageView(context)
 
@@ -66,7 +67,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
         contentItem = item
         if (lightBackground) {
-            setBackgroundColor(ThemeUtils2.resolveColor(R.attr.backgroundDefault, context))
+            setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
         }
 
         item.size?.let {
@@ -75,8 +76,8 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
             isOneByOneSize = it.width == 1 && it.height == 1
 
             with (mraidView.layoutParams) {
-                width = DisplayConfig.toPixels(it.width, context)
-                height = DisplayConfig.toPixels(it.height, context)
+                width = DisplayConfig.dpToPx(it.width.toFloat(), context)
+                height = DisplayConfig.dpToPx(it.height.toFloat(), context)
             }
         }
 
@@ -109,7 +110,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
         // The tint follows lightBackground, so setLightBackground must be called before binding
         // for the background color to apply.
-        val adReportButtonColor = ColorResolver3.getColor(context, if (lightBackground) {
+        val adReportButtonColor = ContextCompat.getColor(context, if (lightBackground) {
                 R.color.black
             } else {
                 R.color.white
@@ -170,11 +171,11 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
         val width = right - left - paddingRight
         // measuredWidth and measuredHeight come from the last onMeasure, so layout depends on
         // measure having run first.
-        val mraidWidth = LayoutMath.fitSize(width - paddingLeft, measuredWidth, 2, paddingLeft)
-        val mraidHeight = LayoutMath.fitSize(height - paddingTop, measuredHeight, 2, paddingTop)
+        val mraidWidth = LayoutMath.offsetOf(width - paddingLeft, measuredWidth, 2, paddingLeft)
+        val mraidHeight = LayoutMath.offsetOf(height - paddingTop, measuredHeight, 2, paddingTop)
 
-        ActionBarBase.placeView(mraidView, mraidHeight, mraidWidth, width, Gravity.START)
-        ActionBarBase.placeViewEnd(adReportButton, height, paddingLeft, width, Gravity.END)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(mraidView, mraidHeight, mraidWidth, width, Gravity.START)
+        ActionBarBase.LayoutHelper.layoutChildFromBottom(adReportButton, height, paddingLeft, width, Gravity.END)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -213,7 +214,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
             mraidView.measure(View.MeasureSpec.makeMeasureSpec(adWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(adHeight, View.MeasureSpec.EXACTLY))
         }
-        measureView(adReportButton, widthMeasureSpec, heightMeasureSpec)
+        measureChildView(adReportButton, widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(pixelWidth, pixelHeight)
     }
 
@@ -226,7 +227,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
      * the background.
      */
     fun setLightBackground(lightBackground: Boolean) {
-        val color = ColorResolver3.getColor(context, if (lightBackground) R.color.black else R.color.white)
+        val color = ContextCompat.getColor(context, if (lightBackground) R.color.black else R.color.white)
         adReportButton.imageTintList = ColorStateList.valueOf(color)
         this.lightBackground = lightBackground
     }

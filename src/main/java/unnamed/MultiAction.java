@@ -1,12 +1,18 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import android.content.SharedPreferences;
 
 import flipboard.model.Ad;
 import flipboard.model.FeedItem;
-import flipboard.service.AppServices;
+import flipboard.service.FlipboardManager;
 
 import java.util.List;
+
+import okhttp3.Interceptor;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 builds the network monitor from app services; any other kind handles a loaded MRAID ad
@@ -26,10 +32,10 @@ public final class MultiAction implements Function0 {
     public final java.lang.Object invoke() {
         switch (this.kind) {
             case 0:
-                AppServices services = (AppServices)this.data;
-                LogTag tag = LogTag.Companion.get("network");
+                FlipboardManager services = (FlipboardManager)this.data;
+                Logger tag = Logger.get("network");
                 List<Interceptor> list = services.interceptors;
-                SharedPreferences preferences = PreferenceStore.getPreferences();
+                SharedPreferences preferences = PreferenceStore.preferences();
                 Logger2 logger = new Logger2(
                     tag,
                     1
@@ -37,16 +43,16 @@ public final class MultiAction implements Function0 {
                 // The request tracker comes before the holder's interceptor in this list.
                 Interceptor[] elements = new Interceptor[] {
                     new ApiRequestTracker(services),
-                    services.interceptorHolder.interceptor
+                    services.networkMonitor.interceptor
                 };
-                List listKt = SetUtils.listOf(
+                List listKt = ArraysKt.asList(
                     elements
                 );
                 return new MobileDataMonitor(
                     preferences,
                     logger, listKt,
                     list,
-                    services.connectionState,
+                    services.appContext,
                     ConfigLoader.getConfig().getPingIntervalSeconds()
                 );
             default:
@@ -55,14 +61,14 @@ public final class MultiAction implements Function0 {
                 // Intrinsics.f throws, so the throw null below is never reached.
                 if (contentItem == null) {
                     // The late-initialized content item was never set.
-                    Intrinsics.f("contentItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                     throw null;
                 }
                 Ad flintAd = contentItem.getFlintAd();
                 // Only preembedded ads get the extra posted task, before the loaded callback
                 // fires.
                 if (flintAd != null && flintAd.opensdk_preembedded) {
-                    AppServices.instance.postTask(
+                    FlipboardManager.runInBackground(
                         new ScreenDiagonalSupplier(
                             mraidAdView,
                             1

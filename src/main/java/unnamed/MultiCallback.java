@@ -3,6 +3,7 @@ package unnamed;
 import androidx.credentials.playservices.controllers.GetRestoreCredential.CredentialProviderGetDigitalCredentialController;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves three callback interfaces; each method casts target to the type it expects, so

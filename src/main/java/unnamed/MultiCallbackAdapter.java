@@ -12,7 +12,7 @@ import java.io.IOException;
  * A single adapter for several callback interfaces; each method casts target to the type that its
  * interface expects.
  */
-public final class MultiCallbackAdapter implements ConsumerRegistrar, ListenerRegistry.LogSink, Preference.c, DoubleTransform {
+public final class MultiCallbackAdapter implements ConsumerRegistrar, androidx.media3.common.util.ListenerSet.Event, Preference.OnPreferenceChangeListener, DoubleTransform {
     public final Object target;
 
     public MultiCallbackAdapter(Object obj) {
@@ -35,7 +35,7 @@ public final class MultiCallbackAdapter implements ConsumerRegistrar, ListenerRe
     }
 
     @Override
-    public void b(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object obj) {
         Context context = (Context) this.target;
         DialogBuilder d = DialogTitles.withTitle(new DialogBuilder(context, 0), "Should show local topics dialog changed");
         String string = context.getString(R.string.restart_dialog_text);
@@ -43,6 +43,7 @@ public final class MultiCallbackAdapter implements ConsumerRegistrar, ListenerRe
         d.params.message = string;
         d.positiveButton("Close App", new CloseAppListener(context));
         d.negativeButton(R.string.restart_dialog_button_later, null).show();
+        return true;
     }
 
     @Override
@@ -55,13 +56,13 @@ public final class MultiCallbackAdapter implements ConsumerRegistrar, ListenerRe
     @Override
     public void invoke(Object obj) {
         MediaLoadInfo mediaLoadInfo = (MediaLoadInfo) this.target;
-        ((SessionEventListener) obj).onLoadEvent(mediaLoadInfo);
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).onLoadEvent(mediaLoadInfo);
     }
 
     /**
      * Keeps only the media load info; the other arguments are dropped.
      */
-    public MultiCallbackAdapter(SessionEventListener.EventTime eventTime, LoadInfo loadInfo, MediaLoadInfo mediaLoadInfo, IOException iOException, boolean z) {
+    public MultiCallbackAdapter(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, LoadInfo loadInfo, MediaLoadInfo mediaLoadInfo, IOException iOException, boolean z) {
         this.target = mediaLoadInfo;
     }
 }

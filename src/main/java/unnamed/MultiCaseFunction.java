@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView$1;
 
 import flipboard.activities.RecommendedFollowActivity;
 import flipboard.model.TopicInfo;
+import kotlin.jvm.functions.Function1;
 
 public final class MultiCaseFunction implements Function1 {
     public final int kind;

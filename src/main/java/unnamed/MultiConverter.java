@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
  * The converterType value selects the conversion: 0 is a char flag, 1 builds an item list, and any
  * other value loads a bitmap.
  */
-public final class MultiConverter implements qf5 {
+public final class MultiConverter implements Function1 {
     public final int converterType;
 
     public MultiConverter(int converterType) {

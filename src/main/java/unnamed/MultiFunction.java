@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 public final class MultiFunction implements Function1 {
     public final int kind;

@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the body and how target is cast. 0 expects a DeclarationRef, 1 a

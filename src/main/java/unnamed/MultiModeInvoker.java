@@ -5,12 +5,14 @@ import android.content.Intent;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.LaunchActivity;
 import flipboard.service.Section;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * mode 0 attaches an event handler, mode 1 finishes first launch, and any other mode handles a
  * topic header toggle.
  */
-public final class MultiModeInvoker implements Lambda1 {
+public final class MultiModeInvoker implements Function1 {
     public final int mode;
     public final Object source;
     public final Object extra;
@@ -42,7 +44,7 @@ public final class MultiModeInvoker implements Lambda1 {
                     // When there is neither a dispatcher nor an owner, the error is logged and
                     // null is returned instead of an attachment.
                     if (owner == null) {
-                        Log3.error("Unreachable");
+                        Logger.main.error("Unreachable");
                         return attachment;
                     }
                     EventNode node = request.node;
@@ -73,23 +75,23 @@ public final class MultiModeInvoker implements Lambda1 {
                     buildIntent.putExtra("from_first_launch", true);
                     flipboardActivity.startActivity(buildIntent);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 TopicHeaderView topicHeaderView = (TopicHeaderView) obj3;
                 Section section = (Section) obj2;
                 boolean booleanValue = (Boolean) obj;
-                FlipboardActivity b = ActivityLookup.findActivity(topicHeaderView);
+                FlipboardActivity b = ViewHelperKt.findActivity(topicHeaderView);
                 // Only a true toggle on a section with a remote id adds it to home; false does
                 // nothing here.
                 if (booleanValue) {
                     SharedState sharedState = SharedState.INSTANCE;
-                    String remoteId = section.getRemoteId();
+                    String remoteId = section.getRemoteid();
                     if (remoteId != null) {
                         SharedState.performGated("add_magazine_to_home", null, new AddToHomeAction(b, section, remoteId, "layout_nav_bar"));
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

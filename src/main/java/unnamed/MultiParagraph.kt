@@ -4,6 +4,10 @@ import android.graphics.Matrix
 import android.text.TextUtils
 import kotlin.math.ceil
 import kotlin.math.max
+import androidx.compose.runtime.FloatState
+import androidx.compose.ui.text.MultiParagraphIntrinsics
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.graphics.ShaderBrush
 
 /**
  * Lays out the paragraphs top to bottom under one line budget (maxLines) and one height budget,

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.gui.section.SectionSwitcher
 
 /**
@@ -8,7 +9,7 @@ import flipboard.gui.section.SectionSwitcher
  */
 class MultiSourceAdapter
 private constructor(val
-                    delegate: Any) : ValueConsumer<String>, SqlDriver, SampleSource
+                    delegate: Any) : Consumer<String>, SqlDriver, SampleSource
 {
 
     constructor(vendorDb: OpenHelper) : this(vendorDb as Any)
@@ -26,13 +27,13 @@ private constructor(val
             &&
             databaseName != canonicalWorkingdir
             && !
-            StringUtil.afterLast('/', databaseName, databaseName)
+            databaseName.substringAfterLast('/', databaseName)
         .equals(
-                StringUtil.afterLast('/', canonicalWorkingdir, canonicalWorkingdir)
+                canonicalWorkingdir.substringAfterLast('/', canonicalWorkingdir)
             )
         )
         {
-            ErrorReporter.report(
+            CrashReporter.report(
                 "This driver is configured to open a database named '", vendorDb.databaseName, "' but '",
                 canonicalWorkingdir, "' was requested."
             )

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class MultiStepHandler implements Lambda2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class MultiStepHandler implements Function2 {
     public final int kind;
     public final Object state;
 
@@ -45,6 +48,6 @@ public final class MultiStepHandler implements Lambda2 {
         if (second instanceof ScopeUpdate) {
             ((ScopeUpdate)second).run();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

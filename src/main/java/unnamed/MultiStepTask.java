@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import java.util.Collections;
 import com.flipboard.data.models.ValidImage;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Type picks the work: 0 closes the target, 1 drains subscriptions, anything else builds image
@@ -101,11 +106,11 @@ public final class MultiStepTask implements Function0 {
 				return Unit.INSTANCE;
 			default:
 				ValidImage vi = (ValidImage) target;
-				ValidImage.Image[] variants;
+				ValidImage.Variant[] variants;
 				// Sized variants are made only for positive width and height; otherwise a single
 				// image with the first listed url is returned, large tried first.
 				if (vi.width > 0 && vi.height > 0) {
-					variants = new ValidImage.Image[]{vi.createVariant(vi.smallUrl, ValidImage.Size.S), vi.createVariant(vi.mediumUrl, ValidImage.Size.M), vi.createVariant(vi.largeUrl, ValidImage.Size.L), vi.createVariant(vi.xlargeUrl, ValidImage.Size.XL)};
+					variants = new ValidImage.Variant[]{vi.createVariant(vi.smallUrl, ValidImage.Size.S), vi.createVariant(vi.mediumUrl, ValidImage.Size.M), vi.createVariant(vi.largeUrl, ValidImage.Size.L), vi.createVariant(vi.xlargeUrl, ValidImage.Size.XL)};
 					ArrayList result = new ArrayList();
 					ArrayUtils2.addAll(variants, result);
 					return result;
@@ -113,8 +118,8 @@ public final class MultiStepTask implements Function0 {
 					String[] arr = new String[]{vi.largeUrl, vi.mediumUrl, vi.smallUrl, vi.xlargeUrl};
 					ArrayList candidates = new ArrayList();
 					ArrayUtils2.addAll(arr, candidates);
-					String best = (String) CollectionQueries.first(candidates);
-					return SetUtils.singletonList(new ValidImage.Image(best, vi.width, vi.height));
+					String best = (String) CollectionsKt.first(candidates);
+					return Collections.singletonList(new ValidImage.Variant(best, vi.width, vi.height));
 				}
 		}
 	}

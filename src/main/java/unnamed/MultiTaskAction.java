@@ -1,8 +1,9 @@
 package unnamed;
 
 import flipboard.gui.board.BoardTopicCustomizer;
+import kotlin.jvm.functions.Function0;
 
-public final class MultiTaskAction implements NullaryFunction {
+public final class MultiTaskAction implements Function0 {
     public final Object payload;
     public final int kind;
     public MultiTaskAction(final Object t, int kind){

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import java.util.LinkedHashSet;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * Single Function1 whose meaning depends on ordinal: 0 visits focus children, 1 builds preference

@@ -83,7 +83,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 popup.autoDismiss = true;
                 popup.show();
                 // Records the visit so the education tooltip is not shown again.
-                SharedPreferences.Editor edit = PreferenceStore.get().edit();
+                SharedPreferences.Editor edit = PreferenceStore.preferences().edit();
                 edit.putBoolean("reader_view_visited", true);
                 edit.apply();
                 break;

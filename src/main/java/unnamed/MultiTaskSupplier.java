@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.TopicInfo;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.EnumDescriptor;
 
 /**
  * Kind 0 gives an enum descriptor, kind 1 reads a modifier local, any other kind creates a board.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 interface MutableLongState2 : LazyValue2, MutableState<Long> {
     /**
      * Bridges the boxed value property to the primitive getLong and setLong.

@@ -29,7 +29,7 @@ internal class MutablePreferences(val entries: LinkedHashMap<TypedKeyMap.Key<*>,
 
     fun checkMutable() {
         if (mutationGuard.isMutable.get()) {
-            Log3.b("Do mutate preferences once returned to DataStore.")
+            Logger.main.error("Do mutate preferences once returned to DataStore.")
         }
     }
 

@@ -1,22 +1,25 @@
 package unnamed
 
-import flipboard.activities.BaseActivity
+import flipboard.activities.FlipboardActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.model.UserState
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import androidx.fragment.app.DialogFragment
 
-class MuteAuthorAction(private val activity: BaseActivity,
+class MuteAuthorAction(private val activity: FlipboardActivity,
         private val section: Section,
         private val authorId: String,
-        private val authorUsername: String?) : ReportContentItem(4) {
+        private val authorUsername: String?) : DialogListener() {
 
-    override fun muteAuthor(act: androidx.fragment.app.e) {
+    override fun onPositiveButtonClicked(act: DialogFragment) {
         // The report runs on the background scheduler and its result is observed on the main
         // thread; errors go to the activity's error handler.
-        ApiClients.forManager(ServiceManager.instance).reportUser(authorId, section.metadata.remoteid)
-                .subscribeOn(SchedulerConstants.BACKGROUND)
-                .observeOn(MainSchedulers.mainThread())
-                .doOnEach(NoOpConsumer.INSTANCE, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+        ApiClients.forManager(FlipboardManager.instance).reportUser(authorId, section.tocSection.remoteid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(NoOpConsumer.INSTANCE)
                 .doOnSubscribe(ActivityCallback(activity, 2))
                 .doOnError(ErrorHandler(activity))
                 .subscribe(LoggingObserver())
@@ -24,9 +27,9 @@ class MuteAuthorAction(private val activity: BaseActivity,
         val muteAuthorEntry = UserState.MutedAuthor()
         muteAuthorEntry.authorID = authorId
         // Without a username, the section's display title is stored as the muted author's name.
-        muteAuthorEntry.authorUsername = if (authorUsername != null) authorUsername else section.displayTitle()
+        muteAuthorEntry.authorUsername = if (authorUsername != null) authorUsername else section.title
         muteAuthorEntry.serviceName = "flipboard"
         // The local mute is recorded right away without waiting for the report request to finish.
-        ServiceManager.instance.currentUser().muteAuthors(SetUtils.setOf(muteAuthorEntry))
+        FlipboardManager.instance.currentUser.muteAuthors(setOf(muteAuthorEntry))
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
+import flipboard.activities.FlipboardActivity;
 import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import flipboard.activities.BaseActivity;
 import flipboard.activities.MuteActivity;
 
 /**
@@ -28,8 +28,8 @@ public final class MuteClickListener implements Preference.OnPreferenceClickList
         MuteSettingsFragment.Companion companion = MuteSettingsFragment.COMPANION;
         MuteSettingsFragment muteSettingsFragment = this.fragment;
         FragmentActivity activity = muteSettingsFragment.getActivity();
-        BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;
-        // Hosts that aren't a BaseActivity do nothing, but the click still counts as handled.
+        FlipboardActivity baseActivity = activity instanceof FlipboardActivity ? (FlipboardActivity) activity : null;
+        // Hosts that aren't a FlipboardActivity do nothing, but the click still counts as handled.
         if (baseActivity != null) {
             baseActivity.startActivityForResult(new Intent(this.context, MuteActivity.class), 1338, new MuteResultListener(this.preference, muteSettingsFragment), null);
         }

@@ -33,7 +33,7 @@ public final class MuteDomainClickListener implements View.OnClickListener {
         if (this.muteDomainState.checked) {
             SectionItemMenus.submitShowLess(this.item, this.section, true, "mute_domain", null, this.navFrom);
             // The show-less submission goes out before the local domain mute.
-            FlipboardManager.instance.getUser().muteDomain(this.item.getSourceDomain());
+            FlipboardManager.instance.getCurrentUser().muteDomain(this.item.getSourceDomain());
         }
         if (this.muteProfileState.checked) {
             SectionItemMenus.muteProfile(this.item, this.section, this.navFrom);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import flipboard.core.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggles muted state: it flips the selection, updates the label, and passes the new state to the
@@ -13,9 +14,9 @@ import flipboard.core.R;
 public final class MuteToggleListener implements View.OnClickListener {
     public final TextView textView;
     public final Context context;
-    public final Lambda1 onToggle;
+    public final Function1 onToggle;
 
-    public MuteToggleListener(TextView textView, Context context, Lambda1 onToggle) {
+    public MuteToggleListener(TextView textView, Context context, Function1 onToggle) {
         this.textView = textView;
         this.context = context;
         this.onToggle = onToggle;
@@ -27,7 +28,7 @@ public final class MuteToggleListener implements View.OnClickListener {
         textView.setSelected(!textView.isSelected());
         // The label is chosen after the flip, so it reflects the new state.
         textView.setText(this.context.getString(textView.isSelected() ? R.string.unmute : R.string.hide_confirm_button));
-        Lambda1 function1 = this.onToggle;
+        Function1 function1 = this.onToggle;
         if (function1 != null) {
             function1.invoke(Boolean.valueOf(textView.isSelected()));
         }

@@ -36,7 +36,7 @@ public final class NalBitReader {
         if (bytePos >= 0 && (bytePos < limit || (bytePos == limit && bitPos == 0))) {
             result = true;
         }
-        Preconditions3.checkArgument(result);
+        androidx.media3.common.util.Assertions.checkArgument(result);
     }
 
     /**

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * tag and label are kept here; name and request go to the superclass.
+ * url and webUrl are kept here; name and request go to the superclass.
  */
 abstract class NamedResource<T>(
     name: String,
-    request: SectionItemRequest,
-    val tag: String,
-    val label: String,
+    request: SectionItemRequest<T>,
+    val url: String,
+    val webUrl: String,
 ) : PackageItemModel<T>(name, request)

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.lorrefen.cmplibrary.core.nativemessage.NativeAction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 returns Unit; any other kind returns a NativeAction.
  */
-public final class NativeActionProvider implements Lambda0 {
+public final class NativeActionProvider implements Function0 {
     public final int kind;
 
     public NativeActionProvider(int kind) {
@@ -16,7 +18,7 @@ public final class NativeActionProvider implements Lambda0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 NativeAction action = NativeAction.b();
                 return action;

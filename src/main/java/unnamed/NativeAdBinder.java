@@ -1,5 +1,6 @@
 package unnamed;
 
+import flipboard.activities.FlipboardActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,7 +42,7 @@ public final class NativeAdBinder implements ObservableSource2 {
     @Override // unnamed.ObservableSource2
     public final void subscribe(EmitterObservable.Emitter emitter) {
         AdManager adManager = this.context;
-        BaseActivity activity = adManager.activity;
+        FlipboardActivity activity = adManager.activity;
         // The 12-spacing dimension is used as top and bottom padding; the side padding is kept.
         int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.spacing_12);
         int i = R.layout.constructed_native_ad_item_ngl;

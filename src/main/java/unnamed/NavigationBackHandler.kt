@@ -65,7 +65,7 @@ class NavigationBackHandler: SampleStream {
             // With no owner found, it returns before any remember or effect, so nothing is
             // registered and onBack can never fire.
             if (owner == null) {
-                Log3.error("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner "+
+                Logger.main.error("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner "+
                     "and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. "+
                     "Please provide one of the two.")
                 return

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.model.WorkSpec;
+
 public final class NegatedFlagRule extends ConstraintController {
     @Override // unnamed.ConstraintController
     public final boolean b(WorkSpec workSpec) {

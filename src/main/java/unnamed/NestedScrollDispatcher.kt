@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.unit.Velocity
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Dispatches fling velocities from [node] to its nearest attached ancestor [NestedScrollNode].
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+
 class NetworkAvailableListener<T>(val listener: FlipboardUsageManager) : Consumer<NetworkState>
 {
     override fun accept(networkState: NetworkState)

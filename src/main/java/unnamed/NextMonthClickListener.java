@@ -11,17 +11,17 @@ import java.util.Calendar;
  */
 public final class NextMonthClickListener
 implements View.OnClickListener {
-    public final com.google.android.material.datepicker.c picker;
+    public final com.google.android.material.datepicker.MaterialCalendar picker;
     public final com.google.android.material.datepicker.g holder;
 
-    public NextMonthClickListener(com.google.android.material.datepicker.c picker, com.google.android.material.datepicker.g holder) {
+    public NextMonthClickListener(com.google.android.material.datepicker.MaterialCalendar picker, com.google.android.material.datepicker.g holder) {
         this.picker = picker;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        com.google.android.material.datepicker.c picker = this.picker;
+        com.google.android.material.datepicker.MaterialCalendar picker = this.picker;
         // Month offset from the adapter's start month; one past the last visible position.
         int n4 = ((LinearLayoutManager) picker.x.getLayoutManager()).U0() + 1;
         Calendar calendar = CalendarFactory.copyOf(this.holder.d_3.a.a);

@@ -15,8 +15,8 @@ object NglSettings {
     @JvmStatic
     fun isNglEnabled(): Boolean {
         val enabledAndNotWhitelisted =
-            if (PreferenceStore.getUserPreferences().contains("pref_key_ngl_toggle")) {
-                PreferenceStore.getUserPreferences().getBoolean("pref_key_ngl_toggle", false)
+            if (PreferenceStore.preferences().contains("pref_key_ngl_toggle")) {
+                PreferenceStore.preferences().getBoolean("pref_key_ngl_toggle", false)
             } else {
                 null
             }
@@ -27,7 +27,7 @@ object NglSettings {
             // Eligibility requires not being excluded from experiments or NGL, plus the
             // eligibility flag for this experiment.
             val WhitelistedAndNotBlackListed =
-                !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.getAppPreferences().getBoolean("pref_key_eligible_for_ngl_experiment", false)
+                !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.preferences().getBoolean("pref_key_eligible_for_ngl_experiment", false)
 
             // Each experiment checks its own bucket range: 1 to 10, 41 to 60, 13 to 18.
             val inABucketRange = ExperimentBuckets.isInRange(447, FlipboardManager.instance.bucketId, 1, 10)
@@ -36,7 +36,7 @@ object NglSettings {
                 return true
             } else {
                 val WhitelistedAndNotBlackListed =
-                    !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.getAppPreferences().getBoolean("pref_key_eligible_for_ngl_experiment_486", false)
+                    !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.preferences().getBoolean("pref_key_eligible_for_ngl_experiment_486", false)
 
                 val inABucketRange = ExperimentBuckets.isInRange(486, FlipboardManager.instance.bucketId, 41, 60)
 
@@ -44,7 +44,7 @@ object NglSettings {
                     return true
                 } else {
                     val WhitelistedAndNotBlackListed =
-                        !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.getAppPreferences().getBoolean("pref_key_eligible_for_ngl_experiment_725", false)
+                        !FlipboardManager.instance.isExcludedFromExperiments() && !FlipboardManager.instance.isExcludedFromNgl() && PreferenceStore.preferences().getBoolean("pref_key_eligible_for_ngl_experiment_725", false)
                     val inABucketRange = ExperimentBuckets.isInRange(725, FlipboardManager.instance.bucketId, 13, 18)
 
                     if (WhitelistedAndNotBlackListed && inABucketRange) {
@@ -61,7 +61,7 @@ object NglSettings {
 
     @JvmStatic
     fun setNglEnabled(nglSetting: Boolean?) {
-        PreferenceStore.getUserPreferences().edit {
+        PreferenceStore.preferences().edit {
             // A null argument throws here before anything is written.
             putBoolean("pref_key_ngl_toggle", nglSetting!!)
         }

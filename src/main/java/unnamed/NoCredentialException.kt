@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.credentials.exceptions.GetCredentialException
+
 /**
  * Indicates that no credentials exist for the request.
  */

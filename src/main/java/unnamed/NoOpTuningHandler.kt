@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
+
 /**
  * Uses the default behaviour of every Lifecycle member.
  */
-class NoOpTuningHandler : Lifecycle
+class NoOpTuningHandler : DefaultLifecycleObserver

@@ -9,14 +9,13 @@ import java.net.URI
 object NoProxySelector : ProxySelector() {
 
     /**
-     * Every URI goes direct; a null URI is handed to Errors.fail.
+     * Every URI goes direct; a null URI throws IllegalArgumentException.
      */
     override fun select(uri: URI?): List<Proxy?>? {
         if (uri != null) {
-            return SetUtils.listOf(Proxy.NO_PROXY)
+            return listOf(Proxy.NO_PROXY)
         }
-        Errors.fail("uri must not be null")
-        return null
+        throw IllegalArgumentException("uri must not be null")
     }
 
     /**

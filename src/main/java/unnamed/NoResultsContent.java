@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Composable column content: a box with fraction 1.0 fill and uniform padding 8, holding a
  * centered "no results" label.
  */
-public final class NoResultsContent implements ThreeArgFunction {
+public final class NoResultsContent implements Function3 {
     public NoResultsContent() {
     }
 
@@ -52,6 +55,6 @@ public final class NoResultsContent implements ThreeArgFunction {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 internal class NodeFactory(
     val source: SourceState
 ) : NodeElement() {
     /**
      * The child delegate carries the action, so both share the node's lifecycle.
      */
-    public override fun createNode(): ModifierChain.Node {
+    public override fun createNode(): Modifier.Node {
         val node = SourceNode(0)
         node.source = source
         val action = NodeAction(node, 2)
@@ -19,7 +21,7 @@ internal class NodeFactory(
     /**
      * Updates the source in place instead of recreating the node.
      */
-    public override fun updateNode(node: ModifierChain.Node) {
+    public override fun updateNode(node: Modifier.Node) {
         (node as SourceNode).source = source
     }
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.graphics.vector.VectorNode
+
 /**
  * Value-style node: equality and hash cover every transform field plus the clip path and children,
  * so two groups with the same content compare equal.

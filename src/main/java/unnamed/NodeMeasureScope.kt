@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Ruler
+
 class NodeMeasureScope(val layoutNode: LayoutNode) :
     Placeable.DrawScopeBuilder() {
 

@@ -47,7 +47,7 @@ class NodePath {
 
                 return this.cachedParent
             } else {
-                Log3.b(
+                Logger.main.error(
                     "root"
                 )
                 return null

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -56,7 +57,7 @@ public class NodeProviderCompat {
       @Override
       public final AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
          AccessibilityNodeInfoCompat infoCompat = this.compat.createNodeInfo(virtualViewId);
-         return infoCompat == null ? null : infoCompat.info;
+         return infoCompat == null ? null : infoCompat.unwrap();
       }
 
       @Override
@@ -68,7 +69,7 @@ public class NodeProviderCompat {
       @Override
       public final AccessibilityNodeInfo findFocus(int focus) {
          AccessibilityNodeInfoCompat infoCompat = this.compat.findFocusInfo(focus);
-         return infoCompat == null ? null : infoCompat.info;
+         return infoCompat == null ? null : infoCompat.unwrap();
       }
 
       @Override

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.Modifier
+
 internal fun DelegatingNode.findNodeWithMask(mask: Int): Modifier.Node? {
     var current = node.child
     // aggregateChildKindSet lets the walk be skipped when no node in the chain matches the mask.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 object NodeTreeUtils {
 
     val emptyCache = KindCacheFactory.create<Any>()
@@ -9,7 +11,7 @@ object NodeTreeUtils {
      * 0x80 to the node itself and passes 0x02 to each delegate in its chain.
      */
     fun applyNodeChanges(
-        targetNode: UiModifier.Node,
+        targetNode: Modifier.Node,
         mask: Int,
         sideEffectReason: Int
     ) {
@@ -33,7 +35,7 @@ object NodeTreeUtils {
     }
 
     fun applyNodeEffects(
-        targetNode: UiModifier.Node,
+        targetNode: Modifier.Node,
         mask: Int,
         sideEffectReason: Int
     ) {
@@ -106,7 +108,7 @@ object NodeTreeUtils {
 
                     // Depth-first stack starting at the node's first child, or at its children
                     // when it has none.
-                    val queue = GrowableArray(arrayOfNulls<UiModifier.Node>(16))
+                    val queue = GrowableArray(arrayOfNulls<Modifier.Node>(16))
                     val firstChild = targetNode.node.child
                     if (firstChild == null) {
                         addChildrenTo(queue, targetNode.node)
@@ -123,10 +125,10 @@ object NodeTreeUtils {
                         if ((item.aggregateChildKindSet and 0x400) == 0) {
                             addChildrenTo(queue, item)
                         } else {
-                            var node: UiModifier.Node? = item
+                            var node: Modifier.Node? = item
                             while (node != null) {
                                 if ((node.kindSet and 0x400) != 0) {
-                                    var delegatedNodes: GrowableArray<UiModifier.Node>? = null
+                                    var delegatedNodes: GrowableArray<Modifier.Node>? = null
                                     while (node != null) {
                                         if (node is FocusTargetingNode) {
                                             node.requireOwnerOf().focusOwner.scheduleFocusInvalidation(node)
@@ -146,7 +148,7 @@ object NodeTreeUtils {
                                                         node = delegate
                                                     } else {
                                                         if (delegatedNodes == null) {
-                                                            delegatedNodes = GrowableArray(arrayOfNulls<UiModifier.Node>(16))
+                                                            delegatedNodes = GrowableArray(arrayOfNulls<Modifier.Node>(16))
                                                         }
                                                         if (node != null) {
                                                             delegatedNodes.add(node)
@@ -183,7 +185,7 @@ object NodeTreeUtils {
      * Node must be attached. Mask -1 sets every bit, and reason 0 means only auto-invalidating
      * nodes react.
      */
-    fun updatedNode(node: UiModifier.Node) {
+    fun updatedNode(node: Modifier.Node) {
         if (!node.isAttached) {
             throwIllegalState("autoInvalidateUpdatedNode called on unattached node")
         }
@@ -193,7 +195,7 @@ object NodeTreeUtils {
     /**
      * Every element gets bit 1. IntrinsicMeasurer adds 3, which sets bits 1 and 2 together.
      */
-    fun calculateNodeKindMask(element: UiModifier.Element): Int {
+    fun calculateNodeKindMask(element: Modifier.Element): Int {
         var mask = 1
         if (element is IntrinsicMeasurer) {
             mask = mask or 3
@@ -234,7 +236,7 @@ object NodeTreeUtils {
         return mask
     }
 
-    fun calculateNodeKind(node: UiModifier.Node): Int {
+    fun calculateNodeKind(node: Modifier.Node): Int {
         val cachedKind = node.kindSet
         // A nonzero kindSet is returned as is. A computed kind always has bit 1 set, so it is
         // never 0.
@@ -297,7 +299,7 @@ object NodeTreeUtils {
         return kind
     }
 
-    fun calculateAggregateNodeKind(node: UiModifier.Node): Int {
+    fun calculateAggregateNodeKind(node: Modifier.Node): Int {
         var kind = 0
         // For a delegating node, the result is its selfKindSet combined with the aggregate of
         // every delegate, found recursively.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Intrinsics
+
 /**
  * Walks from group i up through its ancestors, recording key, object key, node and data position
  * for each.
@@ -91,7 +93,7 @@ fun findTrackedIndex(reader: SlotTableReader, context: ParentContext, i: Int, en
         // The fourth int of a group is its size, so this is the index just past the group and its
         // children.
         val endIndex = groups[(index * 5) + 3] + index
-        if ((reader.hasDataKey(index) && reader.groupKey(index) == 206) && Equality.areEqual(
+        if ((reader.hasDataKey(index) && reader.groupKey(index) == 206) && Intrinsics.areEqual(
                 reader.objectKey(index, groups),
                 GroupKeys.REFERENCE
             )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Gives the class's qualified name, or null for anonymous and local classes.
  */

@@ -4,7 +4,7 @@ class NonEmptyTypeToken(c: CharSequence?, type: String) : TypeTokenBase(c, type)
     init {
         // An empty type is only logged; construction still succeeds.
         if (type.isEmpty()) {
-            Logger.log("type must not be empty")
+            Logger.main.info("type must not be empty")
         }
     }
 }

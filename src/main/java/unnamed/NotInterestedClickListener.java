@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.view.View;
 
 import flipboard.gui.section.SectionItemMenus;
@@ -15,6 +17,7 @@ import flipboard.service.Section;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Applies every "not interested" choice from the menu: follow changes, section unfollows, topic
@@ -83,7 +86,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             if (!followedRemoteIds.isEmpty() || !unfollowedRemoteIds.isEmpty()) {
                 BaseHolder<BoardsResponse> baseHolder = ContentServices.of(FlipboardManager.instance)
                         .updateSectionFollows(sectionId, followedRemoteIds, unfollowedRemoteIds, state.value);
-                baseHolder.subscribeOn(SchedulerConstants.io).subscribe(new LoggingObserver<BoardsResponse>());
+                baseHolder.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<BoardsResponse>());
             }
         }
 
@@ -92,10 +95,10 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             Section section = (Section) sectionIterator.next();
 
             FlipboardManager manager = FlipboardManager.instance;
-            Account2 account2 = manager.getAccount();
+            Account2 account2 = manager.getCurrentUser();
 
             AdMetricValues adMetricValues = section.adMetricValues;
-            account2.unfollow(section, this.navigationId, adMetricValues != null ? adMetricValues.getUnfollow() : null, null, null);
+            account2.unfollowSection(section, this.navigationId, adMetricValues != null ? adMetricValues.getUnfollow() : null, null, null);
         }
 
         LinkedHashSet topics = this.topicLinks;
@@ -104,12 +107,12 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             FeedSectionLink feedSectionLink = (FeedSectionLink) topicIterator.next();
             // One disinterest report per topic, all timestamped and sent on the io scheduler with
             // failures only logged.
-            BaseHolder<FlapObjectResult> topicRequest = ContentServices.of(FlipboardManager.instance).reportDisinterest("topic", feedSectionLink.remoteid, this.section.sectionInfo.getRemoteid(), System.currentTimeMillis(), false);
-            topicRequest.subscribeOn(SchedulerConstants.io).subscribe(new LoggingObserver<FlapObjectResult>());
+            BaseHolder<FlapObjectResult> topicRequest = ContentServices.of(FlipboardManager.instance).reportDisinterest("topic", feedSectionLink.remoteid, this.section.tocSection.getRemoteid(), System.currentTimeMillis(), false);
+            topicRequest.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<FlapObjectResult>());
         }
         // Topic links joined with commas as the show-less topic id; the flag passed next is true
         // only when at least one topic was chosen.
-        String topicId = CollectionQueries.joinToString(topics, ",", null, null, null, 62);
+        String topicId = CollectionsKt.joinToString(topics, ",", "", "", -1, "...", null);
 
         SectionItemMenus.submitShowLess(this.feedItem, this.section, !topics.isEmpty(), "not_interesting", topicId, this.navigationId);
         // Domain muting both records a mute_domain show-less and mutes the item's source domain on
@@ -118,7 +121,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             SectionItemMenus.submitShowLess(this.feedItem, this.section, true, "mute_domain", null, this.navigationId);
 
             FlipboardManager manager = FlipboardManager.instance;
-            Account2 account2 = manager.getAccount();
+            Account2 account2 = manager.getCurrentUser();
             String sourceDomain = this.feedItem.getSourceDomain();
             account2.muteDomain(sourceDomain);
         }
@@ -130,13 +133,13 @@ public final class NotInterestedClickListener implements View.OnClickListener {
 
         String contentType = "url";
         // The source URL is always reported, whichever options were picked.
-        BaseHolder<FlapObjectResult> urlRequest = contentServiceApi.reportDisinterest(contentType, this.feedItem.getSourceURL(), this.section.sectionInfo.getRemoteid(), System.currentTimeMillis(),
+        BaseHolder<FlapObjectResult> urlRequest = contentServiceApi.reportDisinterest(contentType, this.feedItem.getSourceURL(), this.section.tocSection.getRemoteid(), System.currentTimeMillis(),
                 false);
 
-        urlRequest.subscribeOn(SchedulerConstants.io).subscribe(new LoggingObserver<FlapObjectResult>());
+        urlRequest.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<FlapObjectResult>());
 
         FlipboardManager manager = FlipboardManager.instance;
-        EventStream stream = manager.getAccount().feedEvents;
+        ListenerList2 stream = manager.getCurrentUser().feedActionEvents;
         Account2.FeedbackReason feedbackReason = Account2.FeedbackReason.DISINTEREST;
         Account2.FeedActionResult event = new Account2.FeedActionResult(feedbackReason, this.feedItem);
         // The event goes out before dismiss so subscribers see the disinterest while the page

@@ -115,11 +115,11 @@ object NotificationHandler {
         // user, but a blank text is still dropped.
         val showInDebug = m.ignoreUid != null && m.ignoreUid!!.equals("true", true)
         val text = m.getContentText(context)
-        if (text.isNullOrBlank() || !showInDebug && (m.uid == null || m.uid != FlipboardManager.instance.getUser().uid)) {
+        if (text.isNullOrBlank() || !showInDebug && (m.uid == null || m.uid != FlipboardManager.instance.currentUser.uid)) {
             logDroppedMessage(if (text.isNullOrBlank()) "no message" else "bad uid", m.actionURL, m.usage_event_type)
-            val log = DebugLog.notificationLog
+            val log = Logger.main
             if (log.isEnabled) {
-                val tag = if (log === DebugLog.main) DebugLog.TAG else "${DebugLog.TAG}: ${log.name}"
+                val tag = if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}"
                 Log.w(tag, "unable to display notification: (uid=${m.uid}): $m [${m.actionURL}]")
             }
             return
@@ -130,10 +130,10 @@ object NotificationHandler {
             // If only one of the two ids is null, the whole block is skipped. If both are present
             // but one is blank, the message is reported and dropped.
             if (expId.isBlank() || groupId.isBlank()) {
-                ErrorReporter.report("Experiment Id:$expId or group id:$groupId is null or empty")
+                CrashReporter.report("Experiment Id:$expId or group id:$groupId is null or empty")
                 return
             }
-            val storedString = PreferenceStore.getSharedPreferences().getString("experiments_from_client", null)
+            val storedString = PreferenceStore.preferences().getString("experiments_from_client", null)
 
             // The stored value is a comma list of expId_groupId pairs, for example "e1_a,e2_b". A
             // new cell for an existing experiment replaces it in place, and new experiments go at
@@ -152,7 +152,7 @@ object NotificationHandler {
                 }
                 options.entries.joinToString(",") { "${it.key}_${it.value}" }
             }
-            val editor = PreferenceStore.getSharedPreferences().edit()
+            val editor = PreferenceStore.preferences().edit()
             editor.putString("experiments_from_client", updatedString)
             editor.apply()
         }
@@ -246,7 +246,7 @@ object NotificationHandler {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val params = Bundle()
                 params.putString("item_name", m.title)
-                FlipboardManager.instance.getAnalytics().logEvent(params, "breaking_news_notification")
+                FlipboardManager.instance.analytics.logEvent("breaking_news_notification", params)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Options.getInstance().getBoolean("show_in_breaking_news_channel")) {
                 channelId = "breaking_news"

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,7 +27,7 @@ public abstract class NotificationShower {
     public PendingIntent contentIntent;
 
     static {
-        Logger3.forTag("notification");
+        new Logger("notification");
         errorHandler = new Mapper() {
             @Override
             public final Object apply(Object obj) {
@@ -93,13 +94,13 @@ public abstract class NotificationShower {
                                 notificationChannel = new NotificationChannel(notificationChannelId, string2, 2);
                             }
                             notificationChannel.enableLights(true);
-                            notificationChannel.setLightColor(ColorResolver3.getColor(context, R.color.brand_red));
+                            notificationChannel.setLightColor(ContextCompat.getColor(context, R.color.brand_red));
                             notificationManager2.createNotificationChannel(notificationChannel);
                         }
                     } else {
                         // A null manager is reported rather than thrown, and the notification is
                         // then skipped.
-                        ErrorReporter.reportNonFatal(null, new RuntimeException("NotificationManager was null trying to show a notification with channel"));
+                        CrashReporter.report(null, new RuntimeException("NotificationManager was null trying to show a notification with channel"));
                     }
                 }
                 if (notificationManager2 != null) {
@@ -107,11 +108,11 @@ public abstract class NotificationShower {
                         notificationManager2.notify(NotificationShower.this.notificationId, t);
                     } catch (SecurityException exception) {
                         RuntimeException runtimeException = new RuntimeException(exception);
-                        ErrorReporter.reportNonFatal(t.toString(), runtimeException);
+                        CrashReporter.report(t.toString(), runtimeException);
                     } catch (Exception exception2) {
                         Class<?> notificationClass = t.getClass();
                         RuntimeException runtimeException2 = new RuntimeException(exception2);
-                        ErrorReporter.reportNonFatal("notification class: " + notificationClass.getSimpleName() + ", " + t, runtimeException2);
+                        CrashReporter.report("notification class: " + notificationClass.getSimpleName() + ", " + t, runtimeException2);
                     }
                 }
             }

@@ -98,7 +98,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
                 } else {
                     null
                 }
-                val newestItem = section?.feedItems?.firstOrNull()
+                val newestItem = section?.items?.firstOrNull()
                 if (newestItem != null) {
                     val newestItemTimestamp = newestItem.dateCreated
                     val viewModel = currentTabPageViewHolder.viewModel
@@ -126,7 +126,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
                 notificationsTabsLayout.findViewById(R.id.notification_pager)
         viewPager.adapter = NotificationsTabsAdapter(activity)
         // The mediator keeps the tabs and the pager pages in step.
-        TabLayoutMediator(tabLayout, viewPager, TabTextBinder()).a()
+        TabLayoutMediator(tabLayout, viewPager, TabTextBinder()).attach()
         tabLayout.a(object : TabLayout.d {
             override fun a(tab: TabLayout.g) {
                 submitTabEvent(tab.c, tabLayout.selectedTabPosition, true)
@@ -177,7 +177,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
          * Kept in the companion and in shared preferences, so the choice outlives this view.
          */
         private var lastSelectedNotificationsTabId: String? by PreferenceDelegates.Grammar(
-                PreferenceStore.sharedPreferences(),
+                PreferenceStore.preferences(),
                 "pref_key_last_selected_notifications_tab_id",
                 null,
                 StringPreferenceReader,

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Called once per NTFS attribute with its tag and size. Only tag 1 is read; other tags are
  * skipped.

@@ -11,7 +11,7 @@ public final class NullableLongComparator implements Comparator {
         SortableEntry page = (SortableEntry) o1;
         SortableEntry other = (SortableEntry) o2;
         // Once this host is marked as crashing, every pair compares as equal.
-        if (CrashShield.crashingClasses.contains(ComparatorHost.class)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(ComparatorHost.class)) {
             return 0;
         }
         try {
@@ -24,7 +24,7 @@ public final class NullableLongComparator implements Comparator {
             // The arguments are swapped (other before page) to get descending order.
             return RuntimeChecks.compare(other.sortKey, page.sortKey);
         } catch (Throwable e) {
-            CrashShield.handle(ComparatorHost.class, e);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, ComparatorHost.class);
             return 0;
         }
     }

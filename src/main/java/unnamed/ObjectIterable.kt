@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Exposes ItemSequence as a Kotlin Iterable by delegating iterator().
+ * Exposes Sequence as a Kotlin Iterable by delegating iterator().
  */
-class ObjectIterable(val iterable: ItemSequence) : Iterable<Any> {
+class ObjectIterable(val iterable: Sequence) : Iterable<Any> {
     override fun iterator(): Iterator<Any> = iterable.iterator()
 }

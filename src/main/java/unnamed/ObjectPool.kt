@@ -7,7 +7,7 @@ open class ObjectPool<T : Any>(max: Int) {
     init {
         this.size = 0
         if (max <= 0) {
-            Logger4.illegalArgument("The max pool size must be > 0")
+            Logger.main.error("The max pool size must be > 0")
             throw NullPointerException()
         }
         this.items = arrayOfNulls<Any>(max)
@@ -35,7 +35,7 @@ open class ObjectPool<T : Any>(max: Int) {
     open fun release(element: T): Boolean {
         for (i in 0 until this.size) {
             if (this.items[i] === element) {
-                Log3.illegalState("Already in the pool!")
+                Logger.main.error("Already in the pool!")
                 return false
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.LazyThreadSafetyMode
+import kotlin.jvm.internal.PropertyReference
 
 public class ObservableCallable<V> : DeferredCall2<V>, MutableCallable<V> {
     /**

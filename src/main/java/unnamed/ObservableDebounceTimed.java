@@ -1,10 +1,21 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.observers.SerializedObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable<T, T> {
+public final class ObservableDebounceTimed<T> extends Observable<T> {
+    public final ObservableSource<T> source;
     public final TimeUnit unit;
     public final Scheduler scheduler;
     public final long timeout;
@@ -27,6 +38,11 @@ public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable
         @Override
         public final void dispose() {
             DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
@@ -83,6 +99,11 @@ public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable
         }
 
         @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
+        }
+
+        @Override
         public final void onComplete() {
             if (!this.done) {
                 this.done = true;
@@ -104,7 +125,7 @@ public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable
         public final void onError(Throwable error) {
             // Errors after termination go to the global error handler rather than downstream.
             if (this.done) {
-                ErrorPlugins.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             DebounceEmitter<T> debounceEmitter = this.timer;
@@ -135,8 +156,8 @@ public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable
         }
     }
 
-    public ObservableDebounceTimed(BaseHolder baseHolder, long timeout, Scheduler scheduler) {
-        super(baseHolder);
+    public ObservableDebounceTimed(Observable baseHolder, long timeout, Scheduler scheduler) {
+        this.source = baseHolder;
         this.timeout = timeout;
         // The timeout is always taken as milliseconds.
         this.unit = TimeUnit.MILLISECONDS;
@@ -144,7 +165,7 @@ public final class ObservableDebounceTimed<T> extends AbstractUpstreamObservable
     }
 
     @Override
-    public final void subscribeActual(Observer<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new DebounceObserver(new SerializedObserver(observer), this.timeout, this.unit, this.scheduler.createWorker()));
     }
 }

@@ -63,7 +63,7 @@ internal object ObserverCallbackCache {
             }
 
             if (generatedConstructor != null) {
-                adapterCache[klass] = SetUtils.singletonList(generatedConstructor)
+                adapterCache[klass] = listOf(generatedConstructor)
                 callbackType = CALL_TYPE_GENERATED
             } else {
                 val classInfoCache = ClassInfoCache.instance

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports the item as offensive for the section, anchored on the view holder's item view.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.adjust.sdk.ActivityHandler;
-import com.adjust.sdk.AdjustInstance;
 import com.adjust.sdk.IRunActivityHandler;
 
 /**
@@ -16,6 +15,6 @@ public final class OfflineModeRunner implements IRunActivityHandler {
 
     @Override
     public final void run(ActivityHandler handler) {
-        AdjustInstance.a(handler, this.enabled);
+        handler.setOfflineMode(this.enabled);
     }
 }

@@ -1,15 +1,22 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.graphics.ImageBitmap;
+import androidx.compose.ui.geometry.Rect;
+
 /**
  * Draws the loaded image at the given offset with the given size and color filter.
  */
 public final class OffsetDrawBlock implements Function1 {
-    public final FloatRect offset;
+    public final Rect offset;
     public final LoadState layer;
     public final long size;
     public final ColorFilter drawScope;
 
-    public OffsetDrawBlock(FloatRect offset, LoadState layer, long size, TintFilter drawScope) {
+    public OffsetDrawBlock(Rect offset, LoadState layer, long size, TintFilter drawScope) {
         this.offset = offset;
         this.layer = layer;
         this.size = size;

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Maps an offset within a span of the given width, taking the layout direction into account.
  */

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.layout.MeasureScope
+
 class OffsetMeasureLambda(
     val predicate: (Any?) -> Boolean,
     val valueState: StateHolder<Any?>
-) : LambdaImpl(3), ThreeArgFunction {
+) : LambdaImpl(3), Function3 {
 
     /**
      * p1, p2 and p3 must be the scope, measurable and constraints; any other type throws on the
@@ -30,7 +32,7 @@ class OffsetMeasureLambda(
         val height = (size and 0xFFFFFFFF).toInt()
         return measureScope.layout(
             width, height,
-            EmptyAlignmentLines.INSTANCE, PlaceChildrenLambda(placeable)
+            emptyMap(), PlaceChildrenLambda(placeable)
         )
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+
 private class OffsetPxModifier(
     val offset: (Density) -> OffsetUtilsKt,
     inspectorInfo: InspectorConfig

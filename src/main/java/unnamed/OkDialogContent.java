@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the error dialog: an uppercase title, the label, a spacer, and a row holding the OK
  * button.
  */
-public final class OkDialogContent implements TwoArgFunction {
+public final class OkDialogContent implements Function2 {
     public final String $label;
     public final Theme $theme;
 

@@ -41,7 +41,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 TvPlayerControlView tvPlayerControlView2 = (TvPlayerControlView) callback;
                 // Cancels any pending countdown before skipping, and clears the field so a later
                 // click does not dispose it twice.
-                PlayerSubscription playerSubscription = tvPlayerControlView2.countdownSubscription;
+                LoggingObserver playerSubscription = tvPlayerControlView2.countdownSubscription;
                 if (playerSubscription != null) {
                     playerSubscription.dispose();
                 }

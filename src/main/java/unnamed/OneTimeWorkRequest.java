@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.WorkRequest;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.ListenableWorker;
 import androidx.work.OverwritingInputMerger;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import com.flipboard.composeBridge.ComposeBridgeActivity;
@@ -10,6 +11,7 @@ import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Action-sheet handler that opens the compose screen to create or edit a magazine.
@@ -49,7 +51,7 @@ public final class OpenComposeAction implements Function1 {
     intent.putExtra("extra_nav_from", navFrom);
     // Both the section's remote id and the magazine's remote id travel as extras, along with the
     // nav method.
-    intent.putExtra("section_id", section.meta.getRemoteid());
+    intent.putExtra("section_id", section.tocSection.getRemoteid());
     intent.putExtra("magazine_id", magazine.remoteid);
     intent.putExtra("nav_method", methodEventData);
     flipboardActivity.startActivity(intent);

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 
 import flipboard.activities.ServiceLoginActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenPixelfedLoginAction implements Function1 {
     public final ContinueCallback callback;

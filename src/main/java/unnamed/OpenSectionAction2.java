@@ -7,6 +7,7 @@ import flipboard.model.TocSection;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.Unit;
 
 /**
  * Opens the tapped section as a profile, registering it with the account first when it is not yet
@@ -22,7 +23,7 @@ public final class OpenSectionAction2 implements Fn1 {
     @Override
     public final Object invoke(Object obj) {
         TocSection tocSection = (TocSection) obj;
-        Account2 account2 = FlipboardManager.instance.getAccount2();
+        Account2 account2 = FlipboardManager.instance.getCurrentUser();
         Section section = account2.findSection(tocSection.getRemoteid());
         // A missing section is created from the table-of-contents entry and added, so later
         // lookups find the same instance.
@@ -31,6 +32,6 @@ public final class OpenSectionAction2 implements Fn1 {
             account2.addSection(section);
         }
         SectionFragmentBuilder.open(new SectionFragmentBuilder(section), this.context, "profile", null, null, null, null, 124);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
+import flipboard.activities.FlipboardActivity;
 import android.view.View;
 
-import flipboard.activities.BaseActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 public final class OverflowMenuAction implements qf5 {
 
-    public final BaseActivity activity;
+    public final FlipboardActivity activity;
     public final Section section;
     public final FeedItem feedItem;
     public final View anchorView;
 
-    public OverflowMenuAction(BaseActivity activity, Section section, FeedItem feedItem, View anchorView) {
+    public OverflowMenuAction(FlipboardActivity activity, Section section, FeedItem feedItem, View anchorView) {
         this.activity = activity;
         this.section = section;
         this.feedItem = feedItem;
@@ -24,7 +24,7 @@ public final class OverflowMenuAction implements qf5 {
     public final Object invoke(Object obj) {
         // The cast only checks the argument type, and its result is unused.
         obj = (UnitScope) obj;
-        BaseActivity activity = this.activity;
+        FlipboardActivity activity = this.activity;
         FeedItem feedItem = this.feedItem;
         // The service is read even when section is null.
         String service = feedItem.getService();

@@ -57,7 +57,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
                   magazine.service,
                   magazine.imageURL);
       boolean isCurrentUser =
-          Checks.areEqual(FlipboardManager.instance.getUser().uid, magazine.author.userid);
+          Checks.areEqual(FlipboardManager.instance.getCurrentUser().uid, magazine.author.userid);
       // Only the magazine's author gets the edit action. Their section is refreshed first so the
       // editor opens on current data.
       if (isCurrentUser) {
@@ -81,7 +81,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
       TocSection tocSection = ((TocEntry.TocSectionEntry) entry).tocSection;
       // Entries without a board id add nothing, and the menu is shown empty.
       if (tocSection.getBoardId() != null) {
-        Section itemSection = FlipboardManager.instance.getUser().findSection(tocSection.getRemoteid());
+        Section itemSection = FlipboardManager.instance.getCurrentUser().findSection(tocSection.getRemoteid());
         // A section not yet known to the user is built from the TOC entry and typed as a board.
         if (itemSection == null) {
           itemSection = new Section(tocSection);

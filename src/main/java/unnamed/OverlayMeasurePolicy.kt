@@ -1,8 +1,11 @@
 package unnamed
 
 import kotlin.math.floor
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.geometry.Rect
 
-class OverlayMeasurePolicy(val enabled: Function0<Boolean>, val overlayItems: Function0<List<FloatRect?>?>): MeasurePolicy {
+class OverlayMeasurePolicy(val enabled: Function0<Boolean>, val overlayItems: Function0<List<Rect?>?>): MeasurePolicy {
     override fun measure(scope: MeasureScope, measurables: List<Measurable>, l: Long): MeasureResult {
         val arrayList = ArrayList<Measurable>(measurables.size)
         val collection = measurables
@@ -62,7 +65,7 @@ class OverlayMeasurePolicy(val enabled: Function0<Boolean>, val overlayItems: Fu
         }
         val overlays = OverlayMeasuring.measureAll(arrayList5, enabled)
         // The layout always takes the incoming constraint's width and height.
-        val result = scope.layout(ConstraintLongs.widthOf(l), ConstraintLongs.heightOf(l), EmptyAlignmentLines.instance, OverlayPlacement(arrayList2, overlays))
+        val result = scope.layout(ConstraintLongs.widthOf(l), ConstraintLongs.heightOf(l), emptyMap(), OverlayPlacement(arrayList2, overlays))
 
         return result
     }

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Shape
+
 object OverscrollOutlineFactory : Shape {
     override fun createOutline(
         size: Long,

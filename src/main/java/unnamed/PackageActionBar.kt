@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.text.HtmlCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.Gravity
@@ -58,10 +59,10 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             // Dark mode takes the light masthead logo so it stays visible against a dark
             // background.
             val mastGoodImage =
-                if (ThemeUtil.isDarkMode(context)) {
-                    displayedSection.getMeta().getMastheadLogoLight()
+                if (ThemeUtils2.isDarkMode(context)) {
+                    displayedSection.meta.mastheadLogoLight
                 } else {
-                    displayedSection.getMeta().getMastheadLogoDark()
+                    displayedSection.meta.mastheadLogoDark
                 }
             // A masthead with a valid URL replaces the text title; otherwise the text title is
             // shown and the image view is hidden.
@@ -76,10 +77,10 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             } else {
                 val title: CharSequence? =
                     if (section != null && links != null) {
-                        var sectionTitle = section.getTitle()
+                        var sectionTitle = section.title
                         // Only the first link whose remoteId matches currentSection is used;
                         // duplicates after it are ignored.
-                        val link = links.firstOrNull { link -> link.remoteId == currentSection.info.remoteid }
+                        val link = links.firstOrNull { link -> link.remoteId == currentSection.tocSection.remoteid }
                         val linkTitle = link?.title
                         // The link title is appended on a second line only when it differs from
                         // the section title, so "News" with link "Tech" becomes "News:\nTech".
@@ -89,24 +90,24 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
                         // Group titles are parsed as HTML, other titles are shown as plain text; a
                         // null title yields a null CharSequence.
                         if (section.isGroup()) {
-                            if (sectionTitle != null) HtmlUtil.fromHtml(sectionTitle) else null
+                            if (sectionTitle != null) HtmlCompat.fromHtml(sectionTitle, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() else null
                         } else {
                             sectionTitle
                         }
                     } else if (currentSection.isGroup()) {
-                        val sectionTitle2 = currentSection.getTitle()
-                        if (sectionTitle2 != null) HtmlUtil.fromHtml(sectionTitle2) else null
+                        val sectionTitle2 = currentSection.title
+                        if (sectionTitle2 != null) HtmlCompat.fromHtml(sectionTitle2, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() else null
                     } else {
-                        currentSection.getTitle()
+                        currentSection.title
                     }
                 titleView.text = title
-                titleView.setTextColor(ThemeUtil.getAttrColor(R.attr.textPrimary, titleView.context))
+                titleView.setTextColor(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, titleView.context))
                 titleView.visibility = View.VISIBLE
                 titleImageView.visibility = View.GONE
             }
             // Storyboards get share and flip; other sections get the compose button only if the
             // current user can compose there.
-            if (displayedSection.isStoryboard()) {
+            if (displayedSection.isPackage()) {
                 shareButton.visibility = View.VISIBLE
                 flipButton.visibility = View.VISIBLE
                 flipComposeButton.visibility = View.GONE
@@ -114,7 +115,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
                 shareButton.visibility = View.GONE
                 flipButton.visibility = View.GONE
                 flipComposeButton.visibility =
-                    if (displayedSection.canCompose(FlipboardManager.instance.getUser())) View.VISIBLE else View.GONE
+                    if (displayedSection.canCompose(FlipboardManager.instance.currentUser)) View.VISIBLE else View.GONE
             }
             updateFollowAndPersonalizeButtons(displayedSection)
         }
@@ -125,17 +126,17 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
      * invite takes precedence, and follow is hidden whenever invite is shown.
      */
     fun updateFollowAndPersonalizeButtons(section: Section) {
-        if (section.isStoryboard()) {
+        if (section.isPackage()) {
             followButton.visibility = View.GONE
             personalizeButton.visibility = View.GONE
             inviteButton.visibility = View.GONE
             return
         }
-        val user = FlipboardManager.instance.getUser()
+        val user = FlipboardManager.instance.currentUser
         val canInviteToGroup =
             !PermissionUtil.isRestricted(FlipboardManager.instance) && section.isGroup() && section.canInviteMembers()
         val account = user.getAccount("flipboard")
-        val sectionTitle = section.getTitle()
+        val sectionTitle = section.title
         // canDisplayInviteButton requires a non-null account and title, which the listener below
         // relies on for its !! casts.
         val canDisplayInviteButton = (!FlipboardManager.instance.isLimitedMode()
@@ -144,13 +145,13 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             AppConfig.current().enableBranchSdkMinAppVersion
         ) && canInviteToGroup && section.isGroup() && account != null && sectionTitle != null)
         val canDisplayFollowSectionButton = !canDisplayInviteButton && section.canFollow(user)
-                && !FlipboardManager.instance.getUser().isReadOnly()
+                && !FlipboardManager.instance.currentUser.isReadOnly()
         followButton.visibility = if (canDisplayFollowSectionButton) View.VISIBLE else View.GONE
         inviteButton.visibility = if (canDisplayInviteButton) View.VISIBLE else View.GONE
         if (canDisplayFollowSectionButton) {
             // Prefers the user's own copy of the section, if present, so the button reflects
             // existing follow state.
-            val sectionToFollow = user.findSection(section.info.remoteid) ?: section
+            val sectionToFollow = user.findSection(section.tocSection.remoteid) ?: section
             followButton.setSection(sectionToFollow)
             followButton.feedId = sectionToFollow.info.remoteid
             personalizeButton.visibility = View.GONE
@@ -211,7 +212,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         // In RTL the back button starts from the right edge and the buttons container from the
         // left.
         val backButtonLeft = if (rtl) paddingRight else paddingLeft
-        ActionBarBase.layoutLeft(
+        ActionBarBase.LayoutHelper.layoutChildFromLeft(
             backButton,
             backButtonLeft,
             paddingTop,
@@ -220,7 +221,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             rtl
         )
         val buttonsContainerRight = if (rtl) paddingLeft else paddingRight
-        val buttonsContainerWidth = ActionBarBase.layoutRight(
+        val buttonsContainerWidth = ActionBarBase.LayoutHelper.layoutChildFromRight(
             buttonsContainer,
             buttonsContainerRight,
             paddingTop,
@@ -230,10 +231,10 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         )
         val buttonsContainerRightEdge = buttonsContainerRight + buttonsContainerWidth
         if (flipboardButton.visibility == View.VISIBLE) {
-            ActionBarBase.layoutCenter(flipboardButton, paddingLeft, paddingTop, paddingRight, paddingBottom)
+            ActionBarBase.LayoutHelper.layoutChildCentered(flipboardButton, paddingLeft, paddingTop, paddingRight, paddingBottom)
         } else {
             // Center the title, but keep it clear of the buttons container
-            val sectionTitleWidth = ActionBarBase.measuredWidthWithMargins(sectionTitleView)
+            val sectionTitleWidth = ActionBarBase.LayoutHelper.getMeasuredWidthWithMargins(sectionTitleView)
             // Half of the free space, so a 1000px-wide area with a 400px title gives inset 300 and
             // a centered title spanning 300..700.
             val inset = (paddingRight - paddingLeft - sectionTitleWidth) / 2
@@ -243,7 +244,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
                 buttonsContainerRightEdge,
                 paddingLeft + inset
             ) else Math.min(buttonsContainerRightEdge, paddingRight - inset)
-            ActionBarBase.layoutRight(
+            ActionBarBase.LayoutHelper.layoutChildFromRight(
                 sectionTitleView,
                 sectionTitleLeft,
                 paddingTop,
@@ -258,7 +259,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         LayoutInflater.from(context).inflate(R.layout.package_action_bar_ngl, this)
         val height = resources.getDimensionPixelSize(R.dimen.package_action_bar_height)
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
-        setBackgroundColor(ThemeUtil.getAttrColor(R.attr.backgroundDefault, context))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
         backButton = findViewById(R.id.package_action_bar_back_button)
 
         // read more from fb
@@ -273,21 +274,18 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         // without the custom typeface.
         val index = readMoreTxt.indexOf(flipboardStr, ignoreCase = true)
         if (index != -1) {
-            val span = CustomTypefaceSpan(FlipboardManager.instance.getTypeface())
+            val span = CustomTypefaceSpan(FlipboardManager.instance.defaultTypeface)
             spannable.setSpan(span, index, index + flipboardStr.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         readMore.text = spannable
-        readMore.setTextColor(ThemeUtil.getAttrColor(R.attr.textPrimary, readMore.context))
+        readMore.setTextColor(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, readMore.context))
 
         sectionTitleView = findViewById(R.id.package_action_bar_title)
         val dropDownArrow =
             sectionTitleView.findViewById<ImageView>(R.id.header_drop_arrow)
         dropDownArrow.setColorFilter(
-            ColorUtil.createColorFilter(
-                ThemeUtil.getAttrColor(
-                    R.attr.textPrimary,
-                    sectionTitleView.context
-                )
+            ColorUtil.colorFilter(
+                ThemeUtils.getThemeAttrColor(R.attr.textPrimary, sectionTitleView.context)
             )
         )
         titleView = findViewById(R.id.header_title)

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -276,12 +277,12 @@ class PackageFeedAdapter(
 
         // The sponsor header goes only above the very first entry. It is skipped when the
         // sponsored author has no non-blank display name.
-        val contributor: Author? = if (start == 0) section.getSectionMeta().sponsoredAuthor else null
+        val contributor: Author? = if (start == 0) section.meta.sponsoredAuthor else null
         val name = contributor?.authorDisplayName
         if (contributor != null && name != null && !name.isBlank()) {
             if (LOG.isEnabled) {
-                Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                        "[${section.getTitle()}] + ${items.size} (SponsorHeader)")
+                Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                        "[${section.title}] + ${items.size} (SponsorHeader)")
             }
 
             val image = contributor.authorImage?.toValidImage()
@@ -299,9 +300,9 @@ class PackageFeedAdapter(
         // Headers are synthesized or merged only for top-level sections. A child section with a
         // parent falls through to the plain section header path.
         if (parentSection == null && (hasConfigHeader || hasSectionCover)) {
-            val headerImage = feedConfig?.headerImageURL?.let { ValidImage.create(url = it) }
+            val headerImage = feedConfig?.headerImageURL?.let { ValidImage.create(originalURL = it) }
             val headerLink = feedConfig?.headerAuthorRemoteId?.let { ValidSectionLink(it) }
-            val headerAvatar = feedConfig?.headerAuthorAvatarURL?.let { ValidImage.create(logoURI = it) }
+            val headerAvatar = feedConfig?.headerAuthorAvatarURL?.let { ValidImage.create(originalURL = it) }
 
             if (entry !is PackageItemCoverRow) {
                 val authorName = feedConfig?.headerAuthorName ?: section.getDefaultAuthorName()
@@ -309,19 +310,19 @@ class PackageFeedAdapter(
                 // link falls back to the profile of the TOC user when the config gives no author
                 // id.
                 val coverItem = FeedItem()
-                coverItem.setType("synthetic-section-cover")
+                coverItem.type = "synthetic-section-cover"
                 coverItem.setAuthorDisplayName(authorName)
                 val coverData = PackageItemData("synthetic-section-cover", null, coverItem, null, false, null, null,
                         "default", null, null, null, false)
                 val toc = section.tocSection
                 val remoteId = toc.remoteid
-                val title = section.getTitle() ?: ""
+                val title = section.title ?: ""
                 val description = feedConfig?.headerDescription ?: toc.description
                 val link = headerLink ?: toc.userid?.let {
-                    ValidSectionLink(Section.profileRemoteId(it, section.getService()))
+                    ValidSectionLink(Section.sectionIdForUserid(it, section.service))
                 }
-                val avatar = headerAvatar ?: section.getSectionMeta().authorImage?.toValidImage()
-                val author = HeaderAuthor(authorName, link, avatar, section.getSectionMeta().authorUsername)
+                val avatar = headerAvatar ?: section.meta.authorImage?.toValidImage()
+                val author = HeaderAuthor(authorName, link, avatar, section.meta.authorUsername)
 
                 inserted += items.appendRows(
                         PackageItemCoverRow(coverData, remoteId, title, headerImage, null, description, author)
@@ -403,8 +404,8 @@ class PackageFeedAdapter(
 
                 if (!name.isNullOrBlank()) {
                     if (LOG.isEnabled) {
-                        Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                                "[${section.getTitle()}] + $size (GroupHeader: $name)")
+                        Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                                "[${section.title}] + $size (GroupHeader: $name)")
                     }
 
                     add(GroupHeaderRow(entry))
@@ -424,9 +425,9 @@ class PackageFeedAdapter(
                             if (!section.isItemHidden(item.data.item)) {
                                 // The member's own size wins, then the group's size. Failing both,
                                 // the first member is Large and the rest are Small.
-                                val layoutSize = item.data.layoutSize
-                                        ?: entry.data.layoutSize
-                                        ?: if (isFirstItem) PackageItemModel.PackageItemSize.Large else PackageItemModel.PackageItemSize.Small
+                                val layoutSize = item.data.displaySize
+                                        ?: entry.data.displaySize
+                                        ?: if (isFirstItem) PackageItemModel.Size.Large else PackageItemModel.Size.Small
                                 createPackageItem(
                                         layoutSize,
                                         item,
@@ -434,8 +435,8 @@ class PackageFeedAdapter(
                                         if (shouldDisplayNumericalOrder) itemOrderCounter else null
                                 )?.also {
                                     if (LOG.isEnabled) {
-                                        Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                                                "[${section.getTitle()}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow) ": ${it.model.id}" else ""})")
+                                        Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                                                "[${section.title}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow) ": ${it.model.id}" else ""})")
                                     }
                                     addRow(it)
                                     inserted++
@@ -468,9 +469,9 @@ class PackageFeedAdapter(
         // When numbering is on, numbered items are forced Large and all later ones Small, which
         // overrides the item's own size.
         val layoutSize = if (numberFirstItems) {
-            if (withinFirstItems) PackageItemModel.PackageItemSize.Large else PackageItemModel.PackageItemSize.Small
+            if (withinFirstItems) PackageItemModel.Size.Large else PackageItemModel.Size.Small
         } else {
-            entry.data.layoutSize ?: PackageItemModel.PackageItemSize.Undefined
+            entry.data.displaySize ?: PackageItemModel.Size.Undefined
         }
 
         val decoratedRow = createPackageItem(
@@ -482,8 +483,8 @@ class PackageFeedAdapter(
 
         if (decoratedRow != null) {
             if (LOG.isEnabled) {
-                Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                        "[${section.getTitle()}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow) ": ${decoratedRow.model.id}" else ""})")
+                Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                        "[${section.title}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow) ": ${decoratedRow.model.id}" else ""})")
             }
             addRow(decoratedRow)
             return 1
@@ -497,7 +498,7 @@ class PackageFeedAdapter(
      * recommendation groups with nothing left to show, and unsupported item types.
      */
     fun createPackageItem(
-            size: PackageItemModel.PackageItemSize,
+            size: PackageItemModel.Size,
             model: PackageItemModel<FeedItem>,
             group: GroupSectionLink<FeedItem>?,
             number: Int?,
@@ -519,7 +520,7 @@ class PackageFeedAdapter(
                     .filterNot {
                         // Sections the user already follows are dropped. A group whose members are
                         // all followed shows nothing.
-                        FlipboardManager.instance.getUser().getSectionById(it.sectionLink.remoteId)?.isFollowed() == true
+                        FlipboardManager.instance.currentUser.findSection(it.sectionLink.remoteId)?.isFollowed() == true
                     }
                     .map {
                         ItemEntry(it, false)
@@ -540,7 +541,7 @@ class PackageFeedAdapter(
                 true -> {
                     // The header is hidden for packages when the user has no account.
                     val hide = section.isPackage()
-                            && !FlipboardManager.instance.getUser().hasAccount()
+                            && FlipboardManager.instance.currentUser.getAccount("flipboard") == null
 
                     when (parentSection) {
                         null -> FranchiseHeaderRow(
@@ -566,8 +567,8 @@ class PackageFeedAdapter(
                 // Storyboard references show as storyboards only at large or undefined sizes.
                 // Small and Medium fall back to a regular item entry.
                 if (modelToBind.isStoryboard
-                        && size != PackageItemModel.PackageItemSize.Small
-                        && size != PackageItemModel.PackageItemSize.Medium) {
+                        && size != PackageItemModel.Size.Small
+                        && size != PackageItemModel.Size.Medium) {
                     return SectionStoryboardRow(modelToBind, isFranchiseMember)
                 }
                 return ItemEntry(modelToBind, isFranchiseMember)
@@ -590,7 +591,7 @@ class PackageFeedAdapter(
             // Unknown model types are reported and produce no row, rather than failing the whole
             // feed.
             if (modelToBind !is GenericItem && modelToBind !is SimpleItem && modelToBind !is PostItem) {
-                ErrorReporter.report(
+                CrashReporter.report(
                         null,
                         IllegalArgumentException("Couldn't create package item for item of type ${modelToBind.javaClass}"))
                 return null
@@ -608,8 +609,8 @@ class PackageFeedAdapter(
     fun addSectionHeader(section: Section): Int {
         if (section.isProfile()) {
             if (LOG.isEnabled) {
-                Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                        "[${section.getTitle()}] + ${items.size} (ProfileFeedHeader)")
+                Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                        "[${section.title}] + ${items.size} (ProfileFeedHeader)")
             }
             addRow(FeedHeaderProfileRow(RowViewType.FEED_HEADER_PROFILE, false, false, false))
             return 1
@@ -618,10 +619,10 @@ class PackageFeedAdapter(
         // Topic sections, and topic-like sections that do not hide the header, fall through to the
         // topic header.
         if (!section.isTopic() && (!section.isTopicLike() || section.hidesTopicHeader())) {
-            if (section.isCommunity()) {
+            if (section.isGroup()) {
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] + ${items.size} (CommunityFeedHeader)")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] + ${items.size} (CommunityFeedHeader)")
                 }
                 addRow(CommunityFeedHeaderRow(RowViewType.FEED_HEADER_COMMUNITY, false, false, false))
                 return 1
@@ -630,8 +631,8 @@ class PackageFeedAdapter(
         }
 
         if (LOG.isEnabled) {
-            Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                    "[${section.getTitle()}] + ${items.size} (TopicFeedHeader)")
+            Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                    "[${section.title}] + ${items.size} (TopicFeedHeader)")
         }
         addRow(FeedHeaderTopicRow(parentSection, topicLinks))
         return 1
@@ -678,8 +679,8 @@ class PackageFeedAdapter(
 
         if (adItem == null || !ad.isValid() || ad.isNoAd()) {
             if (LOG.isEnabled) {
-                Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                        "[${section.getTitle()}] ad is 'no-ad' or invalid")
+                Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                        "[${section.title}] ad is 'no-ad' or invalid")
             }
             //Return a no-ad row to keep track of the ads that are in progress
             return NoAdRow(adRow)
@@ -709,11 +710,11 @@ class PackageFeedAdapter(
             }
         }
 
-        if (adItem.isNativeAd() && adItem.getDfpUnifiedNativeAd() != null) {
+        if (adItem.isNativeAd() && adItem.dfpUnifiedNativeAd != null) {
             return DfpNativeAdRow(RowViewType.AD_CONSTRUCTED_NATIVE_DFP, adRow)
         }
 
-        val refersTo = adItem.getRefersTo()
+        val refersTo = adItem.refersTo
         if (refersTo != null && refersTo.isStoryboardSection()) {
             return StoryboardAdRow(adRow)
         }
@@ -729,9 +730,9 @@ class PackageFeedAdapter(
         }
 
         if (LOG.isEnabled) {
-            val message = "unsupported ad (ad type: ${ad.ad_type} / ${ad.sub_type} | item type: ${adItem.getType()} | content item type: ${adItem.getRefersTo()?.getType()})"
-            Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                    "[${section.getTitle()}] $message")
+            val message = "unsupported ad (ad type: ${ad.ad_type} / ${ad.sub_type} | item type: ${adItem.type} | content item type: ${adItem.refersTo?.getType()})"
+            Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                    "[${section.title}] $message")
         }
 
         //Return a no-ad row to keep track of the ads that are in progress
@@ -759,7 +760,7 @@ class PackageFeedAdapter(
     inner class PackageDividerDecoration : RecyclerView.ItemDecoration() {
         val height: Int = activity.resources.getDimensionPixelSize(R.dimen.package_divider_height)
         val paint: Paint = Paint().apply {
-            color = ThemeUtils2.getColor(R.attr.dividerDefault, activity)
+            color = ContextCompat.getColor(activity, R.attr.dividerDefault)
         }
         /**
          * halfDividers records positions that drew no divider of their own. The row after such a
@@ -1000,8 +1001,8 @@ class PackageFeedAdapter(
             // not enough items before this row yet
             if (adInitIndex < safeAdIndex) {
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] [$logPrefix] found ad safe item at $index, current count: $adInitIndex")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] [$logPrefix] found ad safe item at $index, current count: $adInitIndex")
                 }
 
                 ++index
@@ -1016,8 +1017,8 @@ class PackageFeedAdapter(
 
             if (bothRowsAreInPackageGroup) {
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] [$logPrefix] found ad safe item at $index, cannot place ad at ${index + 0x1} because it's inside a group")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] [$logPrefix] found ad safe item at $index, cannot place ad at ${index + 0x1} because it's inside a group")
                 }
 
                 ++index
@@ -1027,8 +1028,8 @@ class PackageFeedAdapter(
             // the user has already seen the next row
             if (index + 0x1 <= minInsertionIndex) {
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] [$logPrefix] found ad safe item at $index, cannot place ad at ${index + 0x1} because user has seen up to $minInsertionIndex")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] [$logPrefix] found ad safe item at $index, cannot place ad at ${index + 0x1} because user has seen up to $minInsertionIndex")
                 }
             } else {
                 // The range limit applies only when insertion ranges are enabled and a
@@ -1036,16 +1037,16 @@ class PackageFeedAdapter(
                 if (!AdHelper.isInsertionRangeEnabled(false) || ad == null || !AdUtils.isRangeLimited(ad)
                         || itemAtIndex.isInAdInsertionRange()) {
                     if (LOG.isEnabled) {
-                        Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                                "[${section.getTitle()}] [$logPrefix] found ad safe item at $index, current count: $adInitIndex (now eligible to place ad at ${index + 0x1})")
+                        Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                                "[${section.title}] [$logPrefix] found ad safe item at $index, current count: $adInitIndex (now eligible to place ad at ${index + 0x1})")
                     }
 
                     return index + 0x1
                 }
 
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] [$logPrefix] found ad safe item at ${index}, cannot place ad at ${index + 0x1} because it is outside of ad insertion range")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] [$logPrefix] found ad safe item at ${index}, cannot place ad at ${index + 0x1} because it is outside of ad insertion range")
                 }
             }
 
@@ -1070,24 +1071,24 @@ class PackageFeedAdapter(
                 if (previous != null && previous !is PackageDividerRow && neighbour is PackageDividerRow) {
                     items.removeAt(previousIndex)
                     if (LOG.isEnabled) {
-                        Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                                "[${section.getTitle()}] - $previousIndex (removing DividerItem)")
+                        Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                                "[${section.title}] - $previousIndex (removing DividerItem)")
                     }
                     notifyItemRangeRemoved(previousIndex, 1)
                 }
 
                 val removed = items.removeAt(position)
                 if (LOG.isEnabled) {
-                    Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                            "[${section.getTitle()}] - $position (removing ${removed.javaClass.simpleName})")
+                    Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                            "[${section.title}] - $position (removing ${removed.javaClass.simpleName})")
                 }
                 notifyItemRangeRemoved(position, 1)
 
                 if (previous != null && previous is PackageDividerRow) {
                     items.removeAt(previousIndex)
                     if (LOG.isEnabled) {
-                        Log.d(if (LOG === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${LOG.name}",
-                                "[${section.getTitle()}] - $previousIndex (removing DividerItem)")
+                        Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
+                                "[${section.title}] - $previousIndex (removing DividerItem)")
                     }
                     notifyItemRangeRemoved(previousIndex, 1)
                 }
@@ -1096,12 +1097,12 @@ class PackageFeedAdapter(
     }
 
     companion object {
-        val LARGE_SIZE = PackageItemModel.PackageItemSize.Large
+        val LARGE_SIZE = PackageItemModel.Size.Large
 
         /**
          * Log lines use the base tag for the main logger and "baseTag: name" for others. They are
          * built only when this logger is enabled.
          */
-        val LOG = Logger.create("curated package")
+        val LOG = Logger("curated package")
     }
 }

@@ -83,8 +83,8 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
 
             val url = coverImage
             val avatarLoader = ImageLoader.with(context)
-            avatarLoader.resize(0, -1)
-            avatarLoader.placeholderRes = R.drawable.avatar_default
+            avatarLoader.circleCrop()
+            avatarLoader.placeholderResId = R.drawable.avatar_default
             avatarLoader.load(url)
             avatarLoader.into(avatar)
         }
@@ -98,7 +98,7 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
         author.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, endDrawable, 0)
         // author label
         val authorColor = colorOf(R.attr.textSecondaryOld, context)
-        val defaultTypeface = FlipboardManager.instance.defaultTypeface()
+        val defaultTypeface = FlipboardManager.instance.defaultTypeface
         val authorSectionLink = referredItem.authorSectionLink
         val displayName = authorSectionLink?.title ?: referredItem.authorDisplayName
         // A blank name gives no byline, and then setTextOrGone hides the author line.
@@ -130,7 +130,7 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
         // time stamp
         timestamp.visibility = View.GONE
         val section = referredItem.authorSectionLink?.let {
-            FlipboardManager.instance.sectionStore().sectionFor(it)
+            FlipboardManager.instance.currentUser.sectionFor(it)
         }
         // author profile
         if (packageHeader.canFollow && section != null && !section.isPlaceholder()) {

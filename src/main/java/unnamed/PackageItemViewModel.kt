@@ -76,7 +76,7 @@ class PackageItemViewModel(
     fun onMenuAction(itemValue: String) {
         when (itemValue) {
             "videos" -> {
-                val userid = section.meta.userid
+                val userid = section.tocSection.userid
                 if (userid!=null){
                     // The id is percent-encoded, with %2F standing for '/'. For example, userid 42
                     // gives flipboard/list%2Fvideos%2F42.
@@ -85,24 +85,24 @@ class PackageItemViewModel(
             }
 
             "packageCount" -> {
-                val userid = section.meta.userid
+                val userid = section.tocSection.userid
                 if (userid!=null){
                     SectionFragmentBuilder.RouteFactory.fromSectionIdWithDefaults("flipboard/list%2Fpackage%2F${userid}").startActivity(activity, "profile")
                 }
             }
             "favorite" -> {
-                val userid = section.meta.userid
+                val userid = section.tocSection.userid
                 IntentFactory.openCuratorLikes(activity, userid, "profile")
             }
             "follower" -> {
                 val bottomSheetDialog = BottomSheetDialog(activity)
-                bottomSheetDialog.setContentView(FollowersListView(activity, section.meta.userid!!).contentView)
+                bottomSheetDialog.setContentView(FollowersListView(activity, section.tocSection.userid!!).contentView)
                 bottomSheetDialog.show()
             }
             "magazineCount"->{
                 val prefixUri= section.getPrefixUri()
                 val intent = GenericFragmentActivity.createIntent(activity, prefixUri, 10, "profile", 0)
-                intent.putExtra("extra_section_id", section.meta.remoteid)
+                intent.putExtra("extra_section_id", section.tocSection.remoteid)
                 activity.startActivity(intent)
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Recomposition lambda that re-invokes paddedLabelButton with the same arguments it was captured
  * with.
@@ -37,7 +39,7 @@ public final class PaddedLabelUpdate implements TwoArgFunction {
         ((Integer) flagsObject).intValue();
         // Setting bit 0 forces this call to be treated as changed, e.g. changed 6 becomes 7 before
         // updateChangedFlags.
-        int updateChangedFlags = BitUtils.updateChangedFlags(this.changed | 1);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ButtonsKt.paddedLabelButton(this.label, this.shape, this.action, this.modifier, this.enabled, this.compact, this.padding, this.colors, this.insets, composer, updateChangedFlags, this.defaults);
         return UnitResult.INSTANCE;
     }

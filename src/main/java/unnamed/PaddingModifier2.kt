@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.foundation.layout.PaddingValues
+
 class PaddingModifier2 : ModifierElement(), LayoutModifier {
     lateinit var paddingValues: PaddingValues
 

@@ -21,6 +21,6 @@ public final class PageSizeValidator implements RecyclerView.q {
             // The check only logs; a page that does not fill both directions is still used.
             return;
         }
-        Log3.warn("Pages must fill the whole ViewPager2 (use match_parent)");
+        Logger.main.error("Pages must fill the whole ViewPager2 (use match_parent)");
     }
 }

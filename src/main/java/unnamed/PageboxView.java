@@ -52,7 +52,7 @@ public final class PageboxView extends BaseView<String> implements SidebarPagebo
     @Override
     public final void onSectionChanged(Section section, Section section2, FeedItem feedItem) {
         if (section2 != null) {
-            this.sectionId = section2.meta.getRemoteid();
+            this.sectionId = section2.tocSection.getRemoteid();
         }
     }
 
@@ -72,14 +72,14 @@ public final class PageboxView extends BaseView<String> implements SidebarPagebo
             switch (str) {
                 case "pageboxFindFriends": {
                     Context context = getContext();
-                    FlipboardManager manager = FlipboardManager.INSTANCE;
-                    SocialLauncher.openFindPeople(context, manager.getCurrentUser().userId, "pagebox");
+                    FlipboardManager manager = FlipboardManager.instance;
+                    SocialLauncher.openFindPeople(context, manager.getCurrentUser().uid, "pagebox");
                     break;
                 }
                 case "pageboxCreateAccount": {
-                    FlipboardManager manager = FlipboardManager.INSTANCE;
+                    FlipboardManager manager = FlipboardManager.instance;
                     // Briefing-plus users go to the briefing flow instead of account login.
-                    if (manager.isBriefingPlusUser()) {
+                    if (manager.isBriefingPlus()) {
                         BriefingLauncher.openBriefing(getContext(), "pagebox", "briefing_plus_pagebox_create_account_edu");
                         return;
                     }
@@ -157,7 +157,7 @@ public final class PageboxView extends BaseView<String> implements SidebarPagebo
         this.titleView.setText(this.sidebarGroup.title);
         this.descriptionView.setText(this.sidebarGroup.description);
         this.actionButton.setText(buttonText);
-        ImageLoader.ImageRequestBuilder request = ImageLoader.with(getContext());
+        ImageLoader.Request request = ImageLoader.with(getContext());
         request.load(this.renderHints.backgroundImage);
         request.into(this.backgroundView);
         this.logoView.setImageResource(R.drawable.ic_logo);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Returns true only when the left descriptor equals the first matcher and the right descriptor
  * equals the second.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class PairFirstMapper implements Function2 {
     /**
      * Ignores the first argument; the second must be a StyleSpec.Pair or the cast throws.

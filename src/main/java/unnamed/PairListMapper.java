@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+
 public final class PairListMapper implements Function2 {
     /**
      * Element 0 is the URL, element 1 the listener resolved through FieldRegistry with the
@@ -12,6 +15,6 @@ public final class PairListMapper implements Function2 {
         LinkAnnotation.Url url = (LinkAnnotation.Url) obj2;
         objArr[0] = url.url;
         objArr[1] = FieldRegistry.resolve(url.linkInteractionListener, FieldRegistry.DEFAULT, mappingContext);
-        return SetUtils.of(objArr);
+        return ArraysKt.asList(objArr);
     }
 }

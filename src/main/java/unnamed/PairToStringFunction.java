@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+
 /**
  * Formats a pair as "[first, second)", with the closing character ')'.
  */

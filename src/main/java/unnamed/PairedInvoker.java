@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class PairedInvoker implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class PairedInvoker implements Function1 {
 
     public final int kind;
 
@@ -19,14 +23,14 @@ public final class PairedInvoker implements UnaryFunction {
         switch (this.kind) {
             case 0:
                 ToxicWarningViewModel viewModel = (ToxicWarningViewModel)this.first;
-                BinaryFunction onAction = (BinaryFunction)this.second;
+                Function2 onAction = (Function2)this.second;
                 ItemListScope scope = (ItemListScope)arg;
                 scope.getClass();
                 // The content items are added before the trailing fixed item, so that item always
                 // comes last.
                 viewModel.addContentItems(scope, viewModel.getUiState().getText(), viewModel.getUiState().details, true, onAction);
                 ItemListScope.addItem(scope, null, ComposeLambdas.composableLambda2, 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 final StateHolder currentUrlOutState = (StateHolder)this.first;
                 final StateHolder currentUrlInState = (StateHolder)this.second;
@@ -41,16 +45,16 @@ public final class PairedInvoker implements UnaryFunction {
                 // Both states always receive the same value.
                 currentUrlOutState.setValue(url);
                 currentUrlInState.setValue(url);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                UnaryFunction firstAction = (UnaryFunction)this.first;
-                UnaryFunction secondAction = (UnaryFunction)this.second;
+                Function1 firstAction = (Function1)this.first;
+                Function1 secondAction = (Function1)this.second;
 
                 // The two actions run in order, on the same argument. If the first throws, the
                 // second does not run.
                 firstAction.invoke(arg);
                 secondAction.invoke(arg);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

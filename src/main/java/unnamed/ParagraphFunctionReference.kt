@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 class ParagraphFunctionReference(
   arity: Int, receiver: Any?, ownerClass: Class<*>, name: String, signature: String, flags: Int
 ) : FunctionRef(arity, receiver, ownerClass, name, signature, flags),

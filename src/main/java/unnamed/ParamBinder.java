@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Binds the enabled flag, callback and mode into a composable call; the index argument is not
  * kept.
@@ -19,7 +25,7 @@ public final class ParamBinder implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Change flags are computed from 1 here rather than passed in.
-        int changed = BitUtils.updateFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ParamSetter.bind(this.enabled, this.callback, composer, changed, this.mode);
         return Unit.INSTANCE;
     }

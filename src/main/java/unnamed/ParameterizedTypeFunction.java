@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.Serializable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 resolves qualifiers by index; any other value declares a two-parameter function.

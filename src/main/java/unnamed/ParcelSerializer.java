@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;

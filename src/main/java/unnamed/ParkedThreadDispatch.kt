@@ -1,9 +1,10 @@
 package unnamed
 
 import java.util.concurrent.locks.LockSupport
+import kotlin.coroutines.CoroutineContext
 
 class ParkedThreadDispatch<T>(
-    context: Continuation3,
+    context: CoroutineContext,
     @JvmField val thread: Thread,
     @JvmField val eventLoop: DispatcherEventLoop?
 ) : AbstractLookupCollection<T>(context, active = true, parked = true) {

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Keeps the state of a suspended header parse; the fields hold values across resumption.
  */
-class ParseHeadersCoroutine(completion: Continuation4<Any?>?) : ResumableContinuation(completion) {
+class ParseHeadersCoroutine(completion: Continuation<Any?>?) : ResumableContinuation(completion) {
     var session: ByteSource? = null
     var reader: CharBuilder? = null
     var headerBuilder: TextRange? = null

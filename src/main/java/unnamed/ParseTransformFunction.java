@@ -3,12 +3,14 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One function type for three behaviours chosen by kind. The type of captured depends on kind: a
  * ProtoIndex for 0, a String for 1, a Status otherwise.
  */
-public final class ParseTransformFunction implements SingleArgFunction {
+public final class ParseTransformFunction implements Function1 {
     public final int kind;
     public final Object captured;
 
@@ -47,7 +49,7 @@ public final class ParseTransformFunction implements SingleArgFunction {
                 annotationProtos.getClass();
                 Iterable<AnnotationProto> iterable = annotationProtos;
                 // The initial capacity comes from sizeOrDefault, with 10 as the fallback.
-                ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (AnnotationProto proto : iterable) {
                     AnnotationDecoder annotationDecoder = decoder.annotationDecoder;
                     proto.getClass();

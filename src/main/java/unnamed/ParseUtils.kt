@@ -4,54 +4,61 @@ import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.Type
 import kotlinx.serialization.json.JsonObject
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Response
 
 object ParseUtils {
     val unitScale = wo3(1f, 1f)
 
-    fun createResult(
-        response: qka,
+    @Suppress("UNCHECKED_CAST")
+    fun <S, E> createResult(
+        response: Response<S>,
         payloadType: Type,
-        converter: tl2
-    ): cw8 {
-        // When response.a.M is true, the result is built from response.b; a null body with a Unit
+        converter: Converter<ResponseBody, E>
+    ): NetworkResult<S, E> {
+        // For a successful response, the result is built from its body; a null body with a Unit
         // payload type becomes Unit.
-        if (response.a.M) {
-            val content = response.b
+        if (response.isSuccessful) {
+            val content = response.body()
             return if (content != null) {
-                cw8.d(content, response)
+                NetworkResult.Success(content, response)
             } else {
                 if (payloadType == Unit::class.java) {
-                    cw8.d(Unit, response)
+                    NetworkResult.Success(Unit as S, response)
                 } else {
-                    cw8.c(null, response)
+                    NetworkResult.ServerError(null, response)
                 }
             }
         }
-        // With no response.c, the result is cw8.c(null, response) and the converter is not run.
-        val raw = response.c ?: return cw8.c(null, response)
+        // With no error body, the result is ServerError(null, response) and the converter is not
+        // run.
+        val raw = response.errorBody() ?: return NetworkResult.ServerError(null, response)
 
         return try {
-            val body = converter.a(raw)
-            cw8.c(body, response)
+            val body = converter.convert(raw)
+            NetworkResult.ServerError(body, response)
         } catch (ex: Throwable) {
             // Any converter failure, errors included, is wrapped rather than thrown.
-            cw8.e(ex, response)
+            NetworkResult.UnknownError(ex, response)
         }
     }
 
-    fun Throwable.mapException(
+    @Suppress("UNCHECKED_CAST")
+    fun <S, E> Throwable.mapException(
         payloadType: Type,
-        converter: tl2,
-    ): cw8 {
+        converter: Converter<ResponseBody, E>,
+    ): NetworkResult<S, E> {
         return when (this) {
-            is IOException -> cw8.b(this)
-            is a36 -> {
-                // An a36 with no response maps to cw8.c(null, null).
-                val response = this.a ?: return cw8.c(null, null)
-                createResult(response, payloadType, converter)
+            is IOException -> NetworkResult.NetworkError(this)
+            is HttpException -> {
+                // An HttpException with no response maps to ServerError(null, null).
+                val response = this.response() ?: return NetworkResult.ServerError(null, null)
+                createResult(response as Response<S>, payloadType, converter)
             }
 
-            else -> cw8.e(this, null)
+            else -> NetworkResult.UnknownError(this, null)
         }
     }
 

@@ -1,15 +1,22 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+
 /**
  * Emits no items. Only completion or error reaches the subscriber.
  */
-public final class PassThroughObservable<T> extends UpstreamEventStream<T, T> {
+public final class PassThroughObservable<T> extends Observable<T> {
+    public final ObservableSource<T> source;
 
-    public static final class PassThroughObserver<T> implements EventObserver<T>, Disposable2 {
-        public final EventObserver<? super T> downstream;
-        public Disposable2 upstream;
+    public static final class PassThroughObserver<T> implements Observer<T>, Disposable {
+        public final Observer<? super T> downstream;
+        public Disposable upstream;
 
-        public PassThroughObserver(EventObserver<? super T> observer) {
+        public PassThroughObserver(Observer<? super T> observer) {
             this.downstream = observer;
         }
 
@@ -19,6 +26,11 @@ public final class PassThroughObservable<T> extends UpstreamEventStream<T, T> {
         @Override
         public final void dispose() {
             this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override
@@ -37,19 +49,19 @@ public final class PassThroughObservable<T> extends UpstreamEventStream<T, T> {
         }
 
         @Override
-        public final void onSubscribe(Disposable2 disposable2) {
+        public final void onSubscribe(Disposable disposable2) {
             this.upstream = disposable2;
             // Downstream gets this wrapper, so its dispose reaches upstream through dispose.
             this.downstream.onSubscribe(this);
         }
     }
 
-    public PassThroughObservable(EventStream source) {
-        super(source);
+    public PassThroughObservable(Observable source) {
+        this.source = source;
     }
 
     @Override
-    public final void subscribeActual(EventObserver<? super T> observer) {
+    protected final void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new PassThroughObserver(observer));
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+
 /**
  * Forwards only the subscription and terminal signals. Values are never queued, so the queue view
  * is always empty.
  */
-public final class PassThroughObserver<T> implements ResultObserver, MutableStream<Object>, QueueFuseable<Object> {
-    public Disposable2 upstream;
+public final class PassThroughObserver<T> implements CompletableObserver, QueueDisposable<Object> {
+    public Disposable upstream;
     public final Observer<? super T> downstream;
 
     public PassThroughObserver(Observer<? super T> downstream) {
@@ -13,7 +19,7 @@ public final class PassThroughObserver<T> implements ResultObserver, MutableStre
     }
 
     @Override
-    public final void onSubscribe(Disposable2 upstream) {
+    public final void onSubscribe(Disposable upstream) {
         // Downstream is notified only when validate accepts the new upstream.
         if (DisposableHelper.validate(this.upstream, upstream)) {
             this.upstream = upstream;
@@ -42,10 +48,6 @@ public final class PassThroughObserver<T> implements ResultObserver, MutableStre
     }
 
     @Override
-    public final void cancel() {
-    }
-
-    @Override
     public final void clear() {
     }
 
@@ -67,11 +69,18 @@ public final class PassThroughObserver<T> implements ResultObserver, MutableStre
     }
 
     @Override
+    public final boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return upstream.isDisposed();
+    }
+
+    @Override
     public final Object poll() {
         return null;
     }
 
-    @Override
-    public final void request(long n) {
-    }
 }

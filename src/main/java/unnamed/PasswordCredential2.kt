@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.credentials.Credential
 import android.os.Bundle
 
 class PasswordCredential2(

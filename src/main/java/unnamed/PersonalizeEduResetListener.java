@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c, Preference.d {
+public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c, Preference.OnPreferenceClickListener {
     public final Object target;
 
     public PersonalizeEduResetListener(Object target) {
@@ -29,10 +29,10 @@ public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c,
      * Debug action that clears the personalize flag so the education screen shows again.
      */
     @Override
-    public boolean d(Preference preference) {
-        androidx.fragment.app.f fragment = (DebugSettingsFragment) this.target;
+    public boolean onPreferenceClick(Preference preference) {
+        androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.target;
 
-        SharedPreferences.Editor resetEdu = PreferenceStore.getPreferences().edit();
+        SharedPreferences.Editor resetEdu = PreferenceStore.preferences().edit();
         resetEdu.putBoolean("has_seen_user_comm_personalize_for_you", false).apply();
 
         View view = fragment.getView();
@@ -41,8 +41,8 @@ public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c,
         if (view != null) {
             String message = "Personalize EDU state cleared!";
 
-            Snackbar confirmation = Snackbar.i(view, message, -1);
-            confirmation.k();
+            Snackbar confirmation = Snackbar.make(view, message, -1);
+            confirmation.show();
         }
         // Returning true marks the click as handled.
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.model.TopicInfo;
 import flipboard.service.FlipboardManager;
@@ -31,10 +33,10 @@ public final class PersonalizeSectionsCallable implements Callable {
             flipboardManager.getClass();
             // The lookup result is passed straight to unfollow; a remote id with no stored section
             // yields null here.
-            Section sectionByRemoteId = flipboardManager.getSectionStore().getSectionByRemoteId(topicInfo.remoteid);
+            Section sectionByRemoteId = flipboardManager.getCurrentUser().findSection(topicInfo.remoteid);
             FlipboardManager flipboardManager2 = FlipboardManager.instance;
             flipboardManager2.getClass();
-            flipboardManager2.getSectionStore().unfollowSection(sectionByRemoteId, "personalize_sheet", null, null, section.tocSection.getRemoteid());
+            flipboardManager2.getCurrentUser().unfollowSection(sectionByRemoteId, "personalize_sheet", null, null, section.tocSection.getRemoteid());
         }
         Set set = this.addedTopics;
         int i = 0;
@@ -42,22 +44,22 @@ public final class PersonalizeSectionsCallable implements Callable {
             int i2 = i + 1;
             // Guards the running index against int overflow past Integer.MAX_VALUE items.
             if (i < 0) {
-                SetUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TopicInfo topicInfo2 = (TopicInfo) obj;
             FlipboardManager flipboardManager3 = FlipboardManager.instance;
             flipboardManager3.getClass();
-            Section createSection = flipboardManager3.getSectionStore().createSection(topicInfo2.remoteid, topicInfo2.feedType, topicInfo2.title, topicInfo2.service, null);
+            Section createSection = flipboardManager3.getCurrentUser().getOrCreateSection(topicInfo2.remoteid, topicInfo2.feedType, topicInfo2.title, topicInfo2.service, null);
             // Image and author are set on the new section before it is followed.
             createSection.tocSection.setImage(topicInfo2.tileImage);
-            createSection.getMeta().setAuthorDisplayName(topicInfo2.author);
+            createSection.meta.setAuthorDisplayName(topicInfo2.author);
             FlipboardManager flipboardManager4 = FlipboardManager.instance;
             flipboardManager4.getClass();
             Section section2 = section;
             // Only the last added topic passes true for this argument, so that step runs once per
             // batch; with 3 topics, only index 2 does.
-            flipboardManager4.getSectionStore().followSection(createSection, -1, true, true, i == this.addedTopics.size() - 1, "personalize_sheet", null, section2.tocSection.getRemoteid(), false);
+            flipboardManager4.getCurrentUser().followSection(createSection, -1, true, true, i == this.addedTopics.size() - 1, "personalize_sheet", null, section2.tocSection.getRemoteid(), false);
             section = section2;
             i = i2;
         }

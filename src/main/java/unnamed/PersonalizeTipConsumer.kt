@@ -19,7 +19,7 @@ class PersonalizeTipConsumer<T>(
                 // this holder's section, and the key is already in shownTips. It is anchored to
                 // the section-actions button.
                 if (imageUrl.isNullOrBlank().not()
-                        && tipShownCache?.sectionId == section.sectionId
+                        && tipShownCache?.sectionId == section.remoteid
                         && shownTips.contains("topic_added_personalize_tip")) {
                     tryShowTip("topic_added_personalize_tip", null, ImageTarget(context, avatar))
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -8,16 +10,16 @@ import java.util.zip.Inflater;
 
 public final class PgsDecoder implements CueParser {
     public Inflater inflater;
-    public final ByteCursor inputBuffer = new ByteCursor();
-    public final ByteCursor decompressBuffer = new ByteCursor();
+    public final ParsableByteArray inputBuffer = new ParsableByteArray();
+    public final ParsableByteArray decompressBuffer = new ParsableByteArray();
     public final DecoderState state = new DecoderState();
 
     @Override
     public final void parse(byte[] data, int offset, int size, CueParser.OutputOptions outputOptions, mh2<TimedCue> output) {
-        ByteCursor pgsData = this.inputBuffer;
+        ParsableByteArray pgsData = this.inputBuffer;
         // The limit is offset + size, so reads stop at the end of this sample rather than at the
         // end of the array.
-        pgsData.resetData(offset + size, data);
+        pgsData.reset(data, offset + size);
         pgsData.setPosition(offset);
         // Created once on first use and reused on later calls.
         if (this.inflater == null) {
@@ -27,12 +29,12 @@ public final class PgsDecoder implements CueParser {
         String str = LogTags.defaultTag;
         // compressed input starts with 0x78
         if (pgsData.bytesLeft() > 0 && pgsData.peekUnsignedByte() == 120) {
-            ByteCursor decompressed = this.decompressBuffer;
+            ParsableByteArray decompressed = this.decompressBuffer;
             // If inflation fails, the original bytes are parsed unchanged. On success the cursor
             // reads the decompressed buffer instead.
             if (LogTags.inflateInto(pgsData, decompressed, inflater)) {
-                byte[] decompressedData = decompressed.data;
-                pgsData.resetData(decompressed.limit, decompressedData);
+                byte[] decompressedData = decompressed.getData();
+                pgsData.reset(decompressedData, decompressed.limit());
             }
         }
         DecoderState decoderState = this.state;
@@ -40,21 +42,21 @@ public final class PgsDecoder implements CueParser {
         // combine with this one.
         decoderState.videoWidth = 0;
         int[] palette = decoderState.palette;
-        ByteCursor objectData = decoderState.objectData;
+        ParsableByteArray objectData = decoderState.objectData;
         decoderState.videoHeight = 0;
         decoderState.windowX = 0;
         decoderState.windowY = 0;
         decoderState.objectWidth = 0;
         decoderState.objectHeight = 0;
-        objectData.resetLimit(0);
+        objectData.reset(0);
         decoderState.hasPalette = false;
         ArrayList<SubtitleCue> segments = new ArrayList<>();
         // Each segment starts with a 3-byte header: a type byte and a 16-bit length.
         while (pgsData.bytesLeft() >= 3) {
-            int limit = pgsData.limit;
+            int limit = pgsData.limit();
             int type = pgsData.readUnsignedByte();
             int size2 = pgsData.readUnsignedShort();
-            int nextSegment = pgsData.position + size2;
+            int nextSegment = pgsData.getPosition() + size2;
             SubtitleCue subtitle;
             // A length past the limit moves the cursor to the end, which ends the loop without
             // emitting a cue.
@@ -120,16 +122,16 @@ public final class PgsDecoder implements CueParser {
                                     // The length includes the 4 size bytes. For example, 1004
                                     // leaves 1000 bytes of pixel data.
                                     totalLength -= 4;
-                                    objectData.resetLimit(totalLength);
+                                    objectData.reset(totalLength);
                                     i2 = size2 - 11;
                                 }
-                                int e = objectData.position;
-                                int c = objectData.limit;
+                                int e = objectData.getPosition();
+                                int c = objectData.limit();
                                 // The copy is clamped to the space left, so extra fragment bytes
                                 // are dropped instead of overrunning objectData.
                                 if (e < c && i2 > 0) {
                                     int i3 = Math.min(i2, c - e);
-                                    pgsData.readBytes(e, objectData.data, i3);
+                                    pgsData.readBytes(e, objectData.getData(), i3);
                                     objectData.setPosition(e + i3);
                                 }
                                 break;
@@ -155,7 +157,7 @@ public final class PgsDecoder implements CueParser {
                     // A cue is built only when all sizes are nonzero, the object data is
                     // completely filled (position == limit) and a palette was read.
                     if (decoderState.videoWidth != 0 && decoderState.videoHeight != 0 && decoderState.objectWidth != 0 && decoderState.objectHeight != 0
-                            && (c2 = objectData.limit) != 0 && objectData.position == c2 && decoderState.hasPalette) {
+                            && (c2 = objectData.limit()) != 0 && objectData.getPosition() == c2 && decoderState.hasPalette) {
                         objectData.setPosition(0);
                         int pixelCount = decoderState.objectWidth * decoderState.objectHeight;
                         int[] pixels = new int[pixelCount];
@@ -211,7 +213,7 @@ public final class PgsDecoder implements CueParser {
                     decoderState.windowY = 0;
                     decoderState.objectWidth = 0;
                     decoderState.objectHeight = 0;
-                    objectData.resetLimit(0);
+                    objectData.reset(0);
                     decoderState.hasPalette = false;
                 }
                 // Always jumps to the declared segment end, so unread or unknown fields are
@@ -231,7 +233,7 @@ public final class PgsDecoder implements CueParser {
      * byte.
      */
     public static final class DecoderState {
-        public final ByteCursor objectData = new ByteCursor();
+        public final ParsableByteArray objectData = new ParsableByteArray();
         public boolean hasPalette;
         public final int[] palette = new int[256];
         public int videoWidth;

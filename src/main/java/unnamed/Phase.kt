@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 class Phase<TSubject : Any, Call : Any>(
   val info: PhaseInfo,
   val dispatcher: PhaseDispatcher
@@ -8,8 +10,8 @@ class Phase<TSubject : Any, Call : Any>(
    * Every new phase starts with the one shared empty list instead of its own.
    */
   @Suppress("UNCHECKED_CAST")
-  var handlers: MutableList<ThreeArgFunction<PhaseScope<TSubject, Call>, TSubject, Continuation4<in Unit>, Any>> =
-    EMPTY_HANDLERS as MutableList<ThreeArgFunction<PhaseScope<TSubject, Call>, TSubject, Continuation4<in Unit>, Any>>
+  var handlers: MutableList<Function3<PhaseScope<TSubject, Call>, TSubject, Continuation<in Unit>, Any>> =
+    EMPTY_HANDLERS as MutableList<Function3<PhaseScope<TSubject, Call>, TSubject, Continuation<in Unit>, Any>>
   var enabled = true
 
   init {

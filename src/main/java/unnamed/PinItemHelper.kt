@@ -20,20 +20,20 @@ class PinItemHelper (
             // Only one item is pinned per section; pinning replaces the id and unpinning clears
             // it, and a load event is posted either way.
             section.pinnedItemId = itemFromServer.getId()
-            Section.eventBus.post(Section.SectionEvent.SectionLoaded(section, itemFromServer.getId()))
+            Section.sectionEvents.subject.onNext(Section.SectionEvent.SectionLoaded(section, itemFromServer.getId()))
         } else {
             section.pinnedItemId = null
-            Section.eventBus.post(Section.SectionEvent.SectionLoaded(section, null))
+            Section.sectionEvents.subject.onNext(Section.SectionEvent.SectionLoaded(section, null))
         }
         val message = if (itemFromServer.getPinned()) {
             R.string.item_pin_message_success
         } else {
             R.string.item_unpin_message_success
         }
-        ThemeUtil.showMessage(message, activity)
+        ThemeUtils2.showToast(message, activity)
     }
 
     fun showErrorMessage() {
-        ThemeUtil.showMessage(R.string.something_wrong_error_message, activity)
+        ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
     }
 }

@@ -17,6 +17,7 @@ import flipboard.service.FlipboardManager;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PinValidatorFragment extends BaseLifecycleFragment {
     public EditText pinInput;
@@ -37,22 +38,22 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             if (pins != null) {
                 // An empty pin list rejects every input.
                 if ((pins instanceof Collection) && pins.isEmpty()) {
-                    ThemeUtils2.showMessage(requireContext(), "That's not valid");
+                    ThemeUtils2.showToast(requireContext(), "That's not valid");
                     return;
                 }
                 Iterator it = pins.iterator();
                 // Stops at the first matching pin; running out of pins rejects the input.
                 do {
                     if (!it.hasNext()) {
-                        ThemeUtils2.showMessage(requireContext(), "That's not valid");
+                        ThemeUtils2.showToast(requireContext(), "That's not valid");
                         return;
                     }
                 } while (!Intrinsics.areEqual((String) pinEnv.getValue(), ((PinWrapper) it.next()).getPin()));
             }
             FlipboardManager.instance.getClass();
             // Saves the typed text, not the transformed value.
-            PreferenceStore.getPreferences().edit().putString("last_used", input).apply();
-            ThemeUtils2.showMessage(activity, "Nicely done");
+            PreferenceStore.preferences().edit().putString("last_used", input).apply();
+            ThemeUtils2.showToast(activity, "Nicely done");
             // Set before finishing so onDestroy skips the quit broadcast.
             this.pinAccepted = true;
             activity.finish();
@@ -61,7 +62,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             ThemeUtils2.finishTransition(activity);
             return;
         }
-        ThemeUtils2.showMessage(requireContext(), "That's not valid");
+        ThemeUtils2.showToast(requireContext(), "That's not valid");
     }
 
     @Override

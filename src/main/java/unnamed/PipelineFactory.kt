@@ -1,10 +1,12 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 /**
  * Enter is a fade combined with a scale from the default origin. Both parts run 220 after a 90 ms
  * delay.
  */
-internal object PipelineFactory : LambdaImpl(1), Function1<Any?, Any?> {
+internal object PipelineFactory : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any {
         val k = p1 as StateStoreContract
         val pb = FadeTransitions.enter(

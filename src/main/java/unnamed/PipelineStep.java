@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recompose step that re-renders the feed with the captured arguments.
@@ -33,8 +35,8 @@ public final class PipelineStep implements Function2 {
    public Object invoke(Object composerArg, Object changedArg) {
       Composer composer = (Composer)composerArg;
       ((Integer)changedArg).getClass();
-      // Calls render with the fixed flags BitUtils.flags(1), whatever value was passed in.
-      int flags = BitUtils.flags(1);
+      // Calls render with the fixed flags RecomposeScopeImplKt.updateChangedFlags(1), whatever value was passed in.
+      int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       this.owner.render(this.list, this.options, this.mapper, this.combiner, this.reducer, this.onDone, composer, flags);
       return Unit.INSTANCE;
    }

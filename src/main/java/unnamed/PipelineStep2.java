@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class PipelineStep2 implements BiInvokable {
     public final String name;
     public final ViewModifier scope;
@@ -23,7 +25,7 @@ public final class PipelineStep2 implements BiInvokable {
         // Throws NullPointerException when the second argument is null.
         obj2.getClass();
         // The flag word is always derived from 1, whatever changes were passed in.
-        int i = BitUtils.updateFlags(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         PipelineStepContent.render(this.name, this.scope, this.onStart, this.onItem, this.onError, composer, i);
         return VoidResult.INSTANCE;
     }

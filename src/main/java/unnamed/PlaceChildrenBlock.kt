@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Places every child at the origin of this layout, in measure order, so later children draw over
@@ -11,7 +12,7 @@ class PlaceChildrenBlock(
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
         for (i in list.indices) {
-            scope.placeRelative(list[i], 0, 0)
+            with(scope) { list[i].placeRelative(0, 0) }
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.Placeable
+
 /**
  * Places the single placeable at the origin, offset 0 and 0.
  */

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Recomposes the placeholder with its captured modifier, content and enabled state.
  */
@@ -20,7 +27,7 @@ public final class PlaceholderInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Bit 1 is always set on the captured flags.
-        int f = BitUtils.updateChangedFlags(this.flags | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         PlaceholderUi.Placeholder(this.state, this.content, this.enabled, composer, f);
         return Unit.INSTANCE;
     }

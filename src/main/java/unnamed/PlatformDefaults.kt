@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.material3.ColorScheme
+
 interface PlatformDefaults : Typography2 {
     fun getShapes(): ShapeSet
     val typography: ColorScheme

@@ -7,9 +7,9 @@ class PlayPauseContinuation(
     private val item: AudioItem<FeedItem>
 ) {
     suspend operator fun invoke() {
-        val mgr = MediaPlaybackManager.getInstance(handler.activity)
+        val mgr = MediaPlaybackManager.Factory.getInstance(handler.activity)
         // Tapping the item that is already playing pauses it; any other item starts playing.
-        if (item.contentInfo.id == mgr.currentItemId && mgr.active) {
+        if (item.data.id == mgr.currentItemId && mgr.isPlaying) {
             mgr.pausePlayback()
         } else {
             mgr.play(item, handler.section)

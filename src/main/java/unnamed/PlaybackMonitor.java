@@ -62,7 +62,7 @@ public final class PlaybackMonitor {
                 // A window index of -1 with a known period means the position is converted from
                 // window time to period time.
                 if (lastUid != null && lastWindowIndex == -1) {
-                    position -= MediaUtil.usToMs(timeline.getPeriodByUid(lastUid, periodHolder).positionInWindowUs);
+                    position -= androidx.media3.common.util.Util.usToMs(timeline.getPeriodByUid(lastUid, periodHolder).positionInWindowUs);
                 }
                 long timestamp = clock.elapsedRealtime();
 
@@ -127,7 +127,7 @@ public final class PlaybackMonitor {
                 int lastPeriodIndex = player.P();
                 long position = player.getCurrentPosition();
                 if (lastUid != null && lastWindowIndex == -1) {
-                    position -= MediaUtil.usToMs(timeline.getPeriodByUid(lastUid, periodHolder).positionInWindowUs);
+                    position -= androidx.media3.common.util.Util.usToMs(timeline.getPeriodByUid(lastUid, periodHolder).positionInWindowUs);
                 }
                 long timestamp = clock.elapsedRealtime();
 
@@ -182,8 +182,8 @@ public final class PlaybackMonitor {
             long durationMs;
             if (lastUid != null && lastWindowIndex == -1) {
                 timeline.getPeriodByUid(lastUid, period);
-                currentPosition -= MediaUtil.usToMs(period.positionInWindowUs);
-                durationMs = MediaUtil.usToMs(period.durationUs);
+                currentPosition -= androidx.media3.common.util.Util.usToMs(period.positionInWindowUs);
+                durationMs = androidx.media3.common.util.Util.usToMs(period.durationUs);
             } else if (lastWindowIndex != -1) {
                 durationMs = player.getDuration();
             } else {

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.VideoGraph;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.GlUtil;
+import androidx.media3.exoplayer.video.VideoSink;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
@@ -202,7 +209,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
 
         public GraphVideoSink(Context context) {
             // TV devices allow one pending frame; other devices allow five.
-            this.maxPendingFrames = LogTags.isTv(context) ? 1 : 5;
+            this.maxPendingFrames = androidx.media3.common.util.Util.isTv(context) ? 1 : 5;
             this.registeredEffects = com.google.common.collect.c0.e;
             this.lastRenderTimeUs = -9223372036854775807L;
             this.callback = VideoSink.Listener.NONE;
@@ -215,9 +222,9 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
             try {
                 boolean wasInitialized = this.initialized;
                 boolean transferSupported = true;
-                Preconditions3.checkState(!wasInitialized);
+                androidx.media3.common.util.Assertions.checkState(!wasInitialized);
                 PlaybackVideoGraphWrapper wrapper = PlaybackVideoGraphWrapper.this;
-                Preconditions3.checkState(wrapper.state == 0);
+                androidx.media3.common.util.Assertions.checkState(wrapper.state == 0);
                 ColorInfo colorInfo = sourceFormat.colorInfo;
                 if (colorInfo == null || !colorInfo.isValid()) {
                     colorInfo = ColorInfo.DEFAULT;
@@ -350,7 +357,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
 
         @Override
         public final Surface getSurface() {
-            Preconditions3.checkState(this.initialized);
+            androidx.media3.common.util.Assertions.checkState(this.initialized);
             throw null;
         }
 
@@ -368,7 +375,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
 
         @Override
         public final void onInputStreamChanged(Format format, long startPositionUs, int mode, List effects) {
-            Preconditions3.checkState(this.initialized);
+            androidx.media3.common.util.Assertions.checkState(this.initialized);
             this.registeredEffects = com.google.common.collect.l.k(effects);
             this.format = format;
             PlaybackVideoGraphWrapper wrapper = PlaybackVideoGraphWrapper.this;
@@ -473,7 +480,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
 
         @Override
         public final boolean maybeDropFrame(long framePresentationTimeUs, FrameCallback frameCallback) {
-            Preconditions3.checkState(this.initialized);
+            androidx.media3.common.util.Assertions.checkState(this.initialized);
             long framePresentationTimeUs2 = framePresentationTimeUs + this.streamOffset;
             PlaybackVideoGraphWrapper wrapper = PlaybackVideoGraphWrapper.this;
             RateSmoother timing = wrapper.frameTimingModel;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.animation.core.Animation;
+
 /**
  * Per-frame callback that advances the animation scope in holder by one step at the given frame
  * time.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls onStateChanged on each listener with the stored value and controller.v.
  */
-public final class PlayerStateNotifier implements ListenerRegistry.Event {
+public final class PlayerStateNotifier implements androidx.media3.common.util.ListenerSet.Event {
     public final androidx.media3.session.e0 controller;
     public final Integer value;
 

@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.Modifier
 
 class PointerInputElement(
   val key: Any?,
   val secondKey: Any? = null,
   val handler: PointerInputEventHandler
 ) : BaseStateFactory() {
-  override fun createNode(): UiModifier.Node {
+  override fun createNode(): Modifier.Node {
       return PointerInputNode(key, secondKey, handler)
   }
 
@@ -15,7 +16,7 @@ class PointerInputElement(
    * The node is reused. It restarts only when a key changes or the handler has a different class.
    * A new handler of the same class is swapped in without a reset.
    */
-  override fun update(node: UiModifier.Node) {
+  override fun update(node: Modifier.Node) {
       var restart = false
       val pointerNode = node as PointerInputNode
       if (pointerNode.key != key) {

@@ -1,6 +1,8 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.PointerEvent
 
 /**
  * Shared event with no changes.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.collection.MutableVector
+
 open class PointerInputNode {
     val children = MutableVector<ChildPointerNode>(arrayOfNulls<ChildPointerNode>(16))
     val pool = ListenerList<PointerInputNode>(10)

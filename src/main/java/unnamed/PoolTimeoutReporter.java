@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.database.SQLException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the pool-acquire timeout message with a dump of both pools. timeoutPolicy then decides

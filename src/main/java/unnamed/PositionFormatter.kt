@@ -9,6 +9,6 @@ object PositionFormatter : Function1<LazyLabel, Any?> {
             .append("position ")
             .append(it.index)
             .append(": '")
-            .appendChar(value = it.labelProvider(), endChar = '\'')
+            .append(it.labelProvider()).append('\'')
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Opens a connection to the named file and makes it read-only before returning it.
  */

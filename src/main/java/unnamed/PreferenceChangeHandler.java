@@ -19,21 +19,21 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
 
     @Override
     public void onTrackingEvent(int i) {
-        AdHelper.reportVideoProgress$default(null, i, ((StoryboardVideoView) this.target).getFeedItem().getMetricValues(), null, 0.0f, null, VastUtils.parseUrls(((StoryboardVideoView) this.target).getFeedItem().getVAST()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, 1081);
+        AdHelper.reportVideoProgress$default(null, i, ((StoryboardVideoView) this.target).getFeedItem().getMetricValues(), null, 0.0f, null, VastUtils.parseUrls(((StoryboardVideoView) this.target).getFeedItem().getVast()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, 1081);
     }
 
     // Toggles logging for the named log and stores the new state.
     @Override
     public boolean onPreferenceClick(Preference preference) {
         String name = (String) this.target;
-        LogChannel log = LogChannel.Companion.get(name);
+        Logger log = Logger.get(name);
         boolean wasEnabled = log.enabled;
         boolean enable = !wasEnabled;
         String logName = log.name;
         // wasEnabled and enable always differ, so this branch always runs.
         if (wasEnabled != enable) {
             log.enabled = enable;
-            SharedPreferences logPrefs = LogChannel.logPrefs;
+            SharedPreferences logPrefs = Logger.logPrefs();
             if (logPrefs == null) {
                 al6.f("logPrefs");
                 throw null;
@@ -47,9 +47,8 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
                 editor.remove(logName);
             }
             editor.apply();
-            LogChannel.Level level = LogChannel.Level.DEBUG;
-            String message = TextFormat.format("%s: logging %s", logName, log.enabled ? "on" : "off");
-            LogChannel.main.log(level, message);
+            String message = String.format("%s: logging %s", logName, log.enabled ? "on" : "off");
+            Logger.main.debug(message);
             return true;
         }
         return true;

@@ -8,7 +8,7 @@ import androidx.preference.Preference;
  * Click listener that opens the list choice dialog for one preference using the captured keys and
  * values.
  */
-public final class PreferenceChangeListener implements Preference.d {
+public final class PreferenceChangeListener implements Preference.OnPreferenceClickListener {
     public final ListSettingsFragment owner;
     public final Context context;
     public final boolean enabled;
@@ -27,8 +27,8 @@ public final class PreferenceChangeListener implements Preference.d {
         this.values = values;
     }
 
-    @Override // androidx.preference.Preference.d
-    public final boolean d(Preference preference) {
+    @Override // androidx.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
         String[] values = this.values;
         // The trailing 80 is the default-argument mask passed to the $default helper.
         ListSettingsFragment.showChoiceDialog$default(this.owner, this.context, this.enabled, this.key, this.label, this.keys, values, 80);

@@ -18,13 +18,21 @@ import flipboard.activities.GenericActivity;
 public final class PreferenceClickHandler implements Preference.OnPreferenceClickListener, Continuation {
     public final int kind;
     public final Object target;
+    public final Preference preference;
 
     public PreferenceClickHandler(Object target, int kind) {
         this.kind = kind;
         this.target = target;
+        this.preference = null;
     }
 
-    // Kind 0 opens the generic activity for the given context; any other kind updates the settings screen.
+    public PreferenceClickHandler(Context context, Preference preference) {
+        this.kind = 2;
+        this.target = context;
+        this.preference = preference;
+    }
+
+    // Kind 0 opens the generic activity for the given context, kind 2 tracks the preference; any other kind updates the settings screen.
     @Override
     public boolean onPreferenceClick(Preference preference) {
         switch (kind) {
@@ -36,6 +44,11 @@ public final class PreferenceClickHandler implements Preference.OnPreferenceClic
                 context.startActivity(intent);
                 return true;
             }
+            case 2:
+                // Returning true tells the preference framework the click was handled, so its default
+                // click action does not run.
+                PreferenceTracker.track(new ColorHintSupplier(this.preference, 1), (Context) target);
+                return true;
             default: {
                 SettingsScreen screen = (SettingsScreen) target;
                 SettingsScreen.Companion companion = SettingsScreen.COMPANION;

@@ -54,7 +54,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 if (flipboardActivity == null) {
                     return true;
                 }
-                Logger3 logger = ConsentManager.log;
+                Logger logger = ConsentManager.log;
                 if (ConsentManager.isShowingPrivacyManager) {
                     logger.debug("[tryShowConsentPrivacyManager] skipping (already showing privacy manager)");
                     return true;
@@ -69,7 +69,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 // The flag is set before loading so that a second tap while the manager loads is
                 // skipped by the check above.
                 ConsentManager.isShowingPrivacyManager = true;
-                logger.debug(StringUtil.concat("[tryShowConsentPrivacyManager] loading privacy manager for ", campaignType.name()));
+                logger.debug(Strings.concat("[tryShowConsentPrivacyManager] loading privacy manager for ", campaignType.name()));
                 LazyDelegate<SpConsentLib> spConsentLibLazy = ConsentLibDelegateKt.spConsentLibLazy(new CmpInitializer(flipboardActivity, true));
                 // The lifecycle observer is registered before the library instance is created on
                 // the next line.

@@ -44,7 +44,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                     return false;
                 } else {
                     // Sets the flag before prompting so the location dialog is shown.
-                    PreferenceStore.get().edit().putBoolean("pref_key_should_show_location_dialog", true).apply();
+                    PreferenceStore.preferences().edit().putBoolean("pref_key_should_show_location_dialog", true).apply();
                     LocationHelper.maybeShowLocationPrompt(flipboardActivity, "settings");
                     // Both location branches return false, leaving the click unhandled by this
                     // listener.

@@ -6,15 +6,15 @@ import android.content.SharedPreferences;
 import androidx.preference.PreferenceScreen;
 
 public class PreferenceManagerHelper {
-    public androidx.preference.c childFragment;
+    public androidx.preference.PreferenceFragmentCompat childFragment;
 	public final Context context;
-    public androidx.preference.c fragmentManagerHelper;
+    public androidx.preference.PreferenceFragmentCompat fragmentManagerHelper;
     public long lastUpdate;
     public PreferenceScreen screen;
 
 	public SharedPreferences preferences;
     public String preferencesName;
-    public androidx.preference.c fragment;
+    public androidx.preference.PreferenceFragmentCompat fragment;
 
     /**
      * Starts on the default file name; the preferences open only when first read.

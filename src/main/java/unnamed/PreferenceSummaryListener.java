@@ -67,7 +67,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     Preference themePreference = fragment3.findPreference("pref_key_display_theme");
                     if (themePreference != null) {
                         ThemeSetting.Mode fallbackMode = Build.VERSION.SDK_INT >= 29 ? ThemeSetting.Mode.SYSTEM : ThemeSetting.Mode.LIGHT;
-                        themePreference.D(((ThemeSetting.Mode) ThemeSetting.Mode.getEntries().get(PreferenceStore.getPreferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
+                        themePreference.D(((ThemeSetting.Mode) ThemeSetting.Mode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
                         return;
                     }
                     return;

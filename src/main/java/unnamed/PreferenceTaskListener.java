@@ -92,7 +92,7 @@ public final class PreferenceTaskListener implements Preference.OnPreferenceClic
                 SwitchRevertAction onRevert = new SwitchRevertAction(pref, checked);
                 FlipboardManager manager = FlipboardManager.instance;
                 // ask for confirmation only when the setting actually changes
-                if (manager.getSettings().activityPubEnabled != checked) {
+                if (manager.getCurrentUser().activityPubEnabled != checked) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(ctx2, 0);
                     DialogFactory.withTitle(builder, checked ? R.string.activity_pub_federation_confirm_enable_title : R.string.activity_pub_federation_confirm_disable_title);
                     builder.setMessage(checked ? R.string.activity_pub_federation_confirm_enable_message : R.string.activity_pub_federation_confirm_disable_message);

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.preference.Preference;
 
 import flipboard.service.FlapClient;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function object whose variant picks a debug summary, posting a comment, or reading a flag.
@@ -42,7 +44,7 @@ public final class PreferenceUpdateTask implements Function0 {
                 section.getClass();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                String id = flipboardManager.getAccount().userId;
+                String id = flipboardManager.getCurrentUser().uid;
                 id.getClass();
                 String str = (String) viewModel.inputText.getValue();
                 // Nothing is posted when there is no input text.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.ads.AdsLoader;
+
 import java.io.IOException;
 import java.util.Objects;
 

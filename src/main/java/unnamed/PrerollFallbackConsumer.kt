@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.ObservableEmitter
+
+import io.reactivex.rxjava3.functions.Consumer
 import android.util.Log
 import flipboard.model.FeedItem
 import flipboard.service.Section
@@ -10,7 +13,7 @@ class PrerollFallbackConsumer<T>(
     val feedItem: FeedItem,
     val adRequest: BrandSafetyTargetingKeys,
     val result: PrerollResult,
-    val emitter: SingleCreateSource.CreateEmitterObserver,
+    val emitter: ObservableEmitter,
 ) : Consumer<Throwable> {
     /**
      * On a failed primary query, builds a fallback ad tag URI and always emits exactly one result,
@@ -20,7 +23,7 @@ class PrerollFallbackConsumer<T>(
         val log = PrerollVideoAdManager.log
         if (log.isEnabled) {
             Log.d(
-                if (log === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${log.name}",
+                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                 "[tryToLoadAd] flint ad query failed, fall back to fetch from GAM",
                 error
             )
@@ -30,7 +33,7 @@ class PrerollFallbackConsumer<T>(
         if (requestUri != null) {
             if (log.isEnabled) {
                 Log.d(
-                    if (log === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${log.name}",
+                    if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[tryToLoadAd] fallback IMA ad tag URI created successfully: $requestUri"
                 )
             }
@@ -40,7 +43,7 @@ class PrerollFallbackConsumer<T>(
         } else {
             if (log.isEnabled) {
                 Log.d(
-                    if (log === Logger.main) Logger.baseTag else "${Logger.baseTag}: ${log.name}",
+                    if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[tryToLoadAd] failed to create fallback IMA ad tag URI"
                 )
             }
@@ -50,6 +53,6 @@ class PrerollFallbackConsumer<T>(
         emitter.onComplete()
         // The error is reported after the emitter completes, so reporting cannot delay the
         // subscriber.
-        CrashReporter.logNonFatal("preroll_video_ad_manager: Flint request failed", error)
+        CrashReporter.report("preroll_video_ad_manager: Flint request failed", error)
     }
 }

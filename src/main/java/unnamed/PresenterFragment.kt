@@ -19,7 +19,7 @@ class PresenterFragment : BaseDialogFragment() {
         // such an activity can host this fragment.
         val flipboardActivity = DisplayConfig.unwrapContext(inflater.context) as FlipboardActivity
         presenter = NotificationsTabsView(flipboardActivity)
-        val backgroundColor = ThemeUtils2.resolveColor(R.attr.backgroundDefault, flipboardActivity)
+        val backgroundColor = ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, flipboardActivity)
         val presenterView = presenter.container
         presenterView.setBackgroundColor(backgroundColor)
         return presenterView

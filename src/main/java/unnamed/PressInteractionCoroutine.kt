@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.interaction.PressInteraction
 
 /**
  * Emits press interactions for one gesture, delaying the press when a long-press delay applies.

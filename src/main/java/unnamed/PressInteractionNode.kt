@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.KeyEvent
+import androidx.compose.foundation.interaction.PressInteraction
 
 open class PressInteractionNode: HostActivity {
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.PrimitiveKind
+
 class PrimitiveReflectType(override val javaClass: Class<*>) : ReflectType(), PrimitiveTypeElement {
     override val annotations: Collection<AnnotationElement> = emptyList()
 

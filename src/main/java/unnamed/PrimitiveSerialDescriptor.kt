@@ -3,11 +3,12 @@ package unnamed
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SealedSerializationApi
 
 /**
  * Descriptor for primitive kinds, which never have child elements.
  */
-@OptIn(ExperimentalSerializationApi::class)
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 @PublishedApi
 internal class PrimitiveSerialDescriptor(
     override val serialName: String,

@@ -15,7 +15,7 @@ object PrivacyFilter {
     @JvmStatic
     fun removeSensitiveKeys(bundle: Bundle?) {
         // Once CrashGuard disables this class, it does nothing and leaves the bundle as is.
-        if (CrashGuard.disabledObjects.contains(PrivacyFilter::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PrivacyFilter::class.java)) return
         try {
             if (enabled && bundle != null) {
                 // Keys are removed only while enabled; if the set is null, the failure goes to
@@ -23,30 +23,30 @@ object PrivacyFilter {
                 for (key in sensitiveKeys!!) bundle.remove(key)
             }
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(PrivacyFilter::class.java, th)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, PrivacyFilter::class.java)
         }
     }
 
     fun loadSensitiveKeys() {
-        if (CrashGuard.disabledObjects.contains(this)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // When no settings come back, the previous key set is kept.
-            val retrieve = AppSettingsManager.querySettings(com.facebook.e.b(), false)
+            val retrieve = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(com.facebook.FacebookSdk.getApplicationId(), false)
             if (retrieve == null) return
 
             val sensitiveKeysJSON = retrieve.sensitiveParams
 
             var set: HashSet<String>? = null
-            if (!CrashGuard.disabledObjects.contains(this@PrivacyFilter)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this@PrivacyFilter)) {
                 try {
                     // A bad or missing JSON array gives an empty set, so no keys are removed.
                     set = try {
-                        JsonUtils.jsonArrayToSet(sensitiveKeysJSON) ?: HashSet()
+                        HashSet(com.facebook.internal.Utility.jsonArrayToSet(sensitiveKeysJSON!!))
                     } catch (se: java.lang.Exception) {
                         HashSet()
                     }
                 } catch (th: Throwable) {
-                    CrashGuard.handleThrowable(this, th)
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, this)
                 }
             }
 
@@ -54,7 +54,7 @@ object PrivacyFilter {
             // then go to CrashGuard.
             sensitiveKeys = set
         } catch (th: Throwable) {
-            CrashGuard.handleThrowable(this, th)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, this)
         }
     }
 

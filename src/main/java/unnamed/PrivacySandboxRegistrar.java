@@ -28,14 +28,14 @@ public final class PrivacySandboxRegistrar implements FeatureGate.Callback, LogT
         // skipped, and any throwable is handed to CrashGuard instead of propagating.
         if (z) {
             PrivacySandboxTriggers sdk = PrivacySandboxTriggers.INSTANCE;
-            if (!CrashGuard.crashedClasses.contains(PrivacySandboxTriggers.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PrivacySandboxTriggers.class)) {
                 try {
                     PrivacySandboxTriggers.enabled = true;
-                    PrivacySandboxTriggers.logger = new GpsEventLogger(com.facebook.e.a());
-                    String domain = com.facebook.e.s;
+                    PrivacySandboxTriggers.logger = new GpsEventLogger(com.facebook.FacebookSdk.getApplicationContext());
+                    String domain = com.facebook.FacebookSdk.getFacebookDomain();
                     PrivacySandboxTriggers.triggerUrl = "https://www." + domain + "/privacy_sandbox/mobile/register/trigger";
                 } catch (Throwable e) {
-                    CrashGuard.handleThrowable(PrivacySandboxTriggers.class, e);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, PrivacySandboxTriggers.class);
                 }
             }
 

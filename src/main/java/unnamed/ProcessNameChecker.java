@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -13,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class ProcessNameChecker {
-    public static final String TAG = WorkLogger.tagWithPrefix("ProcessUtils");
+    public static final String TAG = Logger.tagWithPrefix("ProcessUtils");
 
     public static boolean isMainProcess(Context context, Configuration configuration) {
         String strNameOrNull = null;
@@ -34,7 +35,7 @@ public final class ProcessNameChecker {
             } catch (Throwable th) {
                 // A failed reflective lookup is only logged; the running-process scan below covers
                 // it.
-                WorkLogger.get().log(TAG, "Unable to check ActivityThread for processName", th);
+                Logger.get().debug(TAG, "Unable to check ActivityThread for processName", th);
             }
             if (!resolved) {
                 // Fall back to looking up this process id among the running processes

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import kotlin.jvm.functions.Function5;
 
 // Sends the selected text to another app's PROCESS_TEXT activity.
-public final class ProcessTextIntentLauncher implements FiveArgFunction {
+public final class ProcessTextIntentLauncher implements Function5 {
     @Override
     public final Object invoke(Object contextArg, Object infoArg, Object readOnlyArg, Object textArg, Object rangeArg) {
         Context context = (Context)contextArg;

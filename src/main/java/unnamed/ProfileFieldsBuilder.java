@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adds the four profile-editing rows to a lazy list scope, in a fixed order: name, description,
  * avatar, by-line.
  */
-public final class ProfileFieldsBuilder implements UnaryFunction {
+public final class ProfileFieldsBuilder implements Function1 {
 
     public final InputFieldState nameProvider;
     public final AuthorProfile author;
@@ -51,6 +54,6 @@ public final class ProfileFieldsBuilder implements UnaryFunction {
         ByLineContent byLineField = new ByLineContent(byLineText);
         ListItemScope.addItem(LazyColumn, "byLine", new ComposableContent(922248356, byLineField, true), 2);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

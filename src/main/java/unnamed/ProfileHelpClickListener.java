@@ -4,6 +4,7 @@ import android.view.View;
 
 import flipboard.activities.EditProfileActivity;
 import flipboard.service.FlipboardManager;
+import kotlin.reflect.KProperty;
 
 public final class ProfileHelpClickListener implements View.OnClickListener {
    public final EditProfileActivity activity;
@@ -14,7 +15,7 @@ public final class ProfileHelpClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      Deferred<Object>[] properties = EditProfileActivity.delegatedProperties;
+      KProperty<Object>[] properties = EditProfileActivity.delegatedProperties;
       FlipboardManager manager = FlipboardManager.instance;
       manager.getClass();
       String url = manager.resolveUrl(ConfigLoader.getConfig().getAccountHelpURLString());

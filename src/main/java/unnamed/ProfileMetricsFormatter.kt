@@ -33,7 +33,7 @@ object ProfileMetricsFormatter {
 
         val app = FlipboardManager.instance
         // The label text comes from the app context's resources.
-        val metricLabel = app.appContext().getString(labelRes)
+        val metricLabel = app.appContext.getString(labelRes)
 
         return metricLabel
     }

@@ -31,15 +31,15 @@ import flipboard.toolbox.usage.UsageEvent
  * a ViewFlipper holding the magazine grid and the tile grid.
  */
 class ProfilePageView(private val presenter: () -> Unit, context: Context) : CoordinatorLayout(context, null), Page {
-    val profileHeaderView: ProfileHeaderView by viewById(R.id.profile_page_header)
-    private val headerViewHistoryButton: View by viewById(R.id.profile_page_header_history)
-    private val headerSettingsButton: View by viewById(R.id.profile_page_header_settings)
-    private val headerFindFriendsButton: View by viewById(R.id.profile_page_header_find_friends)
-    private val headerShareProfileButton: View by viewById(R.id.profile_page_header_share_profile)
-    private val metricBar: MetricBar by viewById(R.id.profile_header_metric_bar)
-    private val viewFlipper: ViewFlipper by viewById(R.id.profile_page_content_container)
-    private val followersCountFormat: String by stringById(R.string.follower_header_view_placeholder_format)
-    private val createMagazineFab: FloatingActionButton by viewById(R.id.magazine_grid_floating_action_button)
+    val profileHeaderView: ProfileHeaderView by bindView(R.id.profile_page_header)
+    private val headerViewHistoryButton: View by bindView(R.id.profile_page_header_history)
+    private val headerSettingsButton: View by bindView(R.id.profile_page_header_settings)
+    private val headerFindFriendsButton: View by bindView(R.id.profile_page_header_find_friends)
+    private val headerShareProfileButton: View by bindView(R.id.profile_page_header_share_profile)
+    private val metricBar: MetricBar by bindView(R.id.profile_header_metric_bar)
+    private val viewFlipper: ViewFlipper by bindView(R.id.profile_page_content_container)
+    private val followersCountFormat: String by bindString(R.string.follower_header_view_placeholder_format)
+    private val createMagazineFab: FloatingActionButton by bindView(R.id.magazine_grid_floating_action_button)
     private var currentTab: ProfileTab = ProfileTab.MAGAZINES
     private val preferences: SharedPreferences
     private val adapterList: MagazineGridController
@@ -110,7 +110,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
 
         // Anonymous users get the sign-up prompt and no share button; both are undone in
         // onAttachedToWindow once the account stops being anonymous.
-        if (LoginNavigator.isAnonymous()) {
+        if (LoginNavigator.needsLogin()) {
             anonymousEduView = (findViewById<ViewStub>(R.id.profile_page_anonymous_edu)).inflate().also {
                 it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener(SignUpClickListener(this, 1))
             }
@@ -127,24 +127,22 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
      * non-guests also requests storyboards.
      */
     fun reloadProfile() {
-        FlipboardManager.instance.sectionManager().fetchSections(
-                listOf("flipboard-_posts_:m:${FlipboardManager.instance.account().userId}-0"),
+        FlipboardManager.instance.currentUser.fetchSections(
+                listOf("flipboard-_posts_:m:${FlipboardManager.instance.currentUser.uid}-0"),
                 ProfileRefreshCallback(this, 1)
         )
 
         // Called with null so no grid item is scrolled to after the rebuild.
         refreshSections(null)
 
-        if (PermissionUtil.isGuest(FlipboardManager.instance)) {
+        if (!FlipboardManager.instance.currentUser.isLoggedIn()) {
             return
         }
 
-        ObservableHelper.subscribeQuietly(
-                FlipboardManager.instance.apiClient.listStoryboards().Y()
+        FlipboardManager.instance.apiClient.listStoryboards().Y()
                         .r(qva.b_3)
                         .n(xw.a())
-                        .f(StoryboardConsumer(this), eh5.d, eh5.c, eh5.c)
-        )
+                        .f(StoryboardConsumer(this), eh5.d, eh5.c, eh5.c).subscribeQuietly()
     }
 
     /**
@@ -152,19 +150,18 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
      * return without changing the grid.
      */
     fun refreshSections(magazineId: String? = null) {
-        if (PermissionUtil.isGuest(FlipboardManager.instance)) {
+        if (!FlipboardManager.instance.currentUser.isLoggedIn()) {
             return
         }
 
-        val subscribedMagazines: List<Magazine> = FlipboardManager.instance.account().subscribedMagazines
-        val contributedMagazines: List<Magazine> = FlipboardManager.instance.account().contributorMagazines
+        val subscribedMagazines: List<Magazine> = FlipboardManager.instance.currentUser.magazines
+        val contributedMagazines: List<Magazine> = FlipboardManager.instance.currentUser.contributorMagazines
         val smartMagazines = LoadState<List<TocSection>>()
         // Starts empty so populateItems still works with no smart magazines if the boards request
         // fails or returns nothing.
         smartMagazines.value = emptyList()
         // Fill the grid once the smart magazines request has finished
-        RxHelper.subscribeQuietly(
-                s39(
+        s39(
                         FlipboardManager.instance.apiClient.boards
                                 .r(qva.b_3)
                                 .n(xw.a())
@@ -177,8 +174,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                                     magazineId
                             )
                         }
-                )
-        )
+                ).subscribeQuietly()
     }
 
     /**
@@ -205,7 +201,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 // With custom feeds enabled and shown in the table of contents, one
                 // TocEntryBase(3) row stands in for all smart magazines instead of one row per
                 // section.
-                if (PreferenceStore.defaultPreferences().getBoolean("pref_key_enable_custom_feeds_features", false) && PreferenceStore.defaultPreferences().getBoolean("pref_key_show_custom_feeds_in_toc", true)) {
+                if (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false) && PreferenceStore.preferences().getBoolean("pref_key_show_custom_feeds_in_toc", true)) {
                     if (isNotEmpty()) {
                         add(TocEntry.TocEntryLoading(FlipboardManager.instance.appContext.getString(R.string.smart_magazines_title)))
                     }
@@ -250,7 +246,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
     fun updateMagazineCount(newMagazineCount: Int) {
         metricBar.updateMetricValue(
                 "magazineCount",
-                newMagazineCount + FlipboardManager.instance.account().magazines.size,
+                newMagazineCount + FlipboardManager.instance.currentUser.magazines.size,
                 false
         )
     }
@@ -317,7 +313,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         currentTab = tab
 
         // The create-magazine button only appears on the magazines tab and never for guests.
-        createMagazineFab.visibility = if (tab != ProfileTab.MAGAZINES || PermissionUtil.isGuest(FlipboardManager.instance)) View.GONE else View.VISIBLE
+        createMagazineFab.visibility = if (tab != ProfileTab.MAGAZINES || !FlipboardManager.instance.currentUser.isLoggedIn()) View.GONE else View.VISIBLE
 
         metricBar.setSelectedMetric(tab.metricType)
 
@@ -337,10 +333,10 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         val historyButton = headerViewHistoryButton
         // Shown only once: the seen flag is set on the direct tooltip path; the other path leaves
         // it to the shown callback.
-        if (!PreferenceStore.defaultPreferences().getBoolean("view_history_edu_seen", false) && PreferenceStore.defaultPreferences().getBoolean("view_history_has_items", false)) {
+        if (!PreferenceStore.preferences().getBoolean("view_history_edu_seen", false) && PreferenceStore.preferences().getBoolean("view_history_has_items", false)) {
             if (ConfigLoader.getConfig().disableUserCommsApi) {
                 historyButton.post(TooltipRunnable(historyButton.context, historyButton, R.string.profile_view_history_edu_text, LoadState<Any>(), UsageEvent.ItemType.history_tooltip))
-                PreferenceStore.defaultPreferences().edit().putBoolean("view_history_edu_seen", true).apply()
+                PreferenceStore.preferences().edit().putBoolean("view_history_edu_seen", true).apply()
                 return
             }
             SharedState.show(historyButton.context, "history_tooltip", historyButton, null, TooltipShownCallback(1), TooltipDismissCallback(4), 24)
@@ -352,13 +348,13 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        ViewBinder.bindToView(
+        LifecycleBinder.bindToView(
                 EventBusHelper.events(FirstLaunchHelper.accountEvents.events)
                         .f({
                             profileHeaderView.bindProfile(context)
                             // Once the user signs in, the anonymous prompt is removed and the page
                             // returns to the magazines tab with sharing enabled.
-                            if (!LoginNavigator.isAnonymous()) {
+                            if (!LoginNavigator.needsLogin()) {
                                 anonymousEduView?.let {
                                     (it.parent as ViewGroup).removeView(it)
                                     this.selectTab(ProfileTab.MAGAZINES, true)
@@ -369,8 +365,8 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         }, eh5.d, eh5.c, eh5.c),
                 this
         ).p()
-        ViewBinder.bindToView(
-                EventBusHelper.events(Account2.userEvents.events)
+        LifecycleBinder.bindToView(
+                EventBusHelper.events(Account2.eventBus.subject)
                         .f({
             when (it) {
                 is MagazineUpdatedEvent -> {
@@ -387,7 +383,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         // Excludes one entry from the follower list size; e.g. 5 entries show 4.
                         updateMetricValue(
                                 "follow",
-                                FlipboardManager.instance.account().followers.size - 1,
+                                FlipboardManager.instance.currentUser.followers.size - 1,
                                 false
                         )
                     }
@@ -395,7 +391,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 is ProfileChangedEvent -> {
                     profileHeaderView.bindProfile(context)
                 }
-                is LocalCountsChangedEvent -> {
+                is LocalServiceBinding -> {
                     with(metricBar) {
                         updateMetricValue(
                                 "favorite",
@@ -424,7 +420,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
 
                 is TocEntry.TocSectionEntry -> {
                     val section = item.section
-                    val account = FlipboardManager.instance.account()
+                    val account = FlipboardManager.instance.currentUser
                     // Reuses the account's existing section when present, otherwise creates and
                     // registers one so later lookups find it.
                     var actionSection = account.findSection(section.remoteid)

@@ -8,12 +8,13 @@ import flipboard.activities.GenericFragmentActivity;
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.gui.section.SectionHeaderView;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the profile screen that matches the tapped header stat name; unknown names do nothing and
  * invoke always returns null.
  */
-public final class ProfileSectionAction implements UnaryFunction {
+public final class ProfileSectionAction implements Function1 {
     public final SectionHeaderView headerView;
     public final Section section;
 
@@ -26,7 +27,7 @@ public final class ProfileSectionAction implements UnaryFunction {
         int action;
         String str = (String) obj;
         Section section = this.section;
-        String userid = section.meta.getUserid();
+        String userid = section.tocSection.getUserid();
         // Throws NullPointerException on a null name before the switch.
         str.getClass();
         switch (str) {
@@ -64,7 +65,7 @@ public final class ProfileSectionAction implements UnaryFunction {
                 // section's remote id instead.
                 Context magazineContext = sectionHeaderView.getContext();
                 Intent createIntent = GenericFragmentActivity.createIntent(magazineContext, section.getTitle(), 10, "profile", 0);
-                createIntent.putExtra("extra_section_id", section.meta.getRemoteid());
+                createIntent.putExtra("extra_section_id", section.tocSection.getRemoteid());
                 magazineContext.startActivity(createIntent);
                 break;
             case 2:

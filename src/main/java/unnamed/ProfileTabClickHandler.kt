@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import flipboard.gui.section.SectionFragmentBuilder
-import flipboard.service.AppManager
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 
@@ -14,8 +14,8 @@ class ProfileTabClickHandler(
      * Ignores every id for restricted users; unknown ids do nothing.
      */
     override fun invoke(id: String) {
-        val manager = AppManager.instance
-        val user = manager.currentUser()
+        val manager = FlipboardManager.instance
+        val user = manager.currentUser
         if (!user.isRestricted()) {
             when (id) {
                 "packageCount" -> {
@@ -35,20 +35,20 @@ class ProfileTabClickHandler(
                 "articles" -> {
                     UsageEvent.create(UsageEvent.EventAction.tap_adds, UsageEvent.EventCategory.profile).submit()
                     // Does nothing when no "flipboard" account section is found.
-                    val section = AccountLookup.find(AppManager.instance, "flipboard")
+                    val section = FlipboardManager.instance.currentUser.getAccount("flipboard")
                     if (section != null) {
                         val newSection = Section(section)
-                        val sectionUser = AppManager.instance.currentUser()
+                        val sectionUser = FlipboardManager.instance.currentUser
                         // Adds the section only if the user has none with the same remote id,
                         // avoiding duplicates.
-                        if (sectionUser.findSection(newSection.meta.remoteid) == null) {
+                        if (sectionUser.findSection(newSection.tocSection.remoteid) == null) {
                             sectionUser.addSection(newSection)
                         }
                         SectionFragmentBuilder(newSection).open(context, "profile")
                     }
                 }
                 "videos" -> {
-                    val userInfo = user.userId
+                    val userInfo = user.uid
                     if (userInfo != null) {
                         // The user id is appended after an already URL-encoded path, so it must
                         // not need further encoding.
@@ -60,7 +60,7 @@ class ProfileTabClickHandler(
                     UsageEvent.create(UsageEvent.EventAction.tap_likes, UsageEvent.EventCategory.profile).submit()
                     // Likes open only when the user has an id; otherwise the tap is logged but
                     // nothing opens.
-                    user.userId?.let { IntentFactory.openCuratorLikes(context, it, "profile") }
+                    user.uid.let { IntentFactory.openCuratorLikes(context, it, "profile") }
                 }
             }
         }

@@ -44,13 +44,13 @@ public final class ProgressOrMetaSupplier implements of5 {
                     ShowProgressRunnable dialogRunnable = new ShowProgressRunnable(activity);
                     activity.pendingProgressRunnable = dialogRunnable;
                     // A 0 delay still defers showing until after the current message completes.
-                    activity.flipboardService.postDelayed(dialogRunnable, 0L);
+                    activity.flipboardService.postDelayed(0L, dialogRunnable);
                 }
                 return bzc.a;
             default:
                 Section section = (Section) owner;
                 // Meta is keyed by the section's remote id.
-                Section.Meta result = (Section.Meta) ((KeyValueStore) SectionStorage.metaStore.getValue()).read(Section.Meta.class, section.sectionInfo.getRemoteid());
+                Section.Meta result = (Section.Meta) ((KeyValueStore) SectionStorage.metaStore.getValue()).read(Section.Meta.class, section.tocSection.getRemoteid());
                 // A missing entry yields a fresh default Meta, so callers never get null.
                 return result == null ? new Section.Meta() : result;
         }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import flipboard.gui.component.PaywallIndicatorView;
 import flipboard.gui.section.PageSource;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind chooses what invoke() produces. The target must be the type that kind casts to, or

@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.core.Observable;
 import android.widget.TextView;
 
 import flipboard.io.FavoritesManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class ProviderSupplier implements NoArgFunction {
+public final class ProviderSupplier implements Function0 {
     public final int switchId;
     public final Object target;
 
@@ -42,9 +46,9 @@ public final class ProviderSupplier implements NoArgFunction {
                 return Unit.INSTANCE;
             case 2: {
                 Section section = (Section) target;
-                EventStream<FavoritesManager.Change> changes = FavoritesManager.changes;
+                Observable<FavoritesManager.Change> changes = FavoritesManager.changes;
                 // Starts the section update and does not keep the subscription.
-                RxUtil.subscribeAndForget(FavoritesManager.sectionUpdate(section));
+                RxUtil.subscribeQuietly(FavoritesManager.sectionUpdate(section));
                 return Unit.INSTANCE;
             }
             default:

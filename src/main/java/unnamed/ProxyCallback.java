@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type field picks which cast of value and obj is used, so each instance works only with its

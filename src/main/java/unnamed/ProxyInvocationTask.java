@@ -32,7 +32,7 @@ public final class ProxyInvocationTask implements Runnable {
         // all later runs.
         Class key = BillingClientWrapper.class;
         // Skip classes that have already crashed once
-        if (CrashReporter2.reportedThrowables.contains(key)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(key)) {
             return;
         }
 
@@ -56,7 +56,7 @@ public final class ProxyInvocationTask implements Runnable {
             Object client = holder.getClient();
             ReflectionUtils.invokeMethod(targetClass, client, method, proxyArray);
         } catch (Throwable t) {
-            CrashReporter2.report(key, t);
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, key);
         }
     }
 }

@@ -1,14 +1,20 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorInput;
+
 public final class PsExtractor extends BinarySearchSeeker {
 
     public static final class PsSeeker implements TimestampSeeker {
-        public final ByteCursor buffer;
+        public final ParsableByteArray buffer;
         public final TimestampAdjuster dataSource;
 
         public PsSeeker(TimestampAdjuster timestampAdjuster) {
             this.dataSource = timestampAdjuster;
-            this.buffer = new ByteCursor();
+            this.buffer = new ParsableByteArray();
         }
 
         @Override
@@ -17,16 +23,16 @@ public final class PsExtractor extends BinarySearchSeeker {
             // Clamped to the bytes remaining, and never more than 20000, so the int cast cannot
             // overflow.
             int iMin = (int) Math.min(20000L, extractorInput.getLength() - position);
-            ByteCursor byteCursor = this.buffer;
+            ParsableByteArray byteCursor = this.buffer;
             byteCursor.setLimit(iMin);
-            extractorInput.readFully(0, byteCursor.data, iMin);
+            extractorInput.readFully(0, byteCursor.getData(), iMin);
             int packetStartOffset = -1;
             // Sentinel meaning no SCR at or below the target has been seen yet.
             long valueAt = -9223372036854775807L;
             int packetStartOffset2 = -1;
             while (byteCursor.bytesLeft() >= 4) {
-                byte[] bArr = byteCursor.data;
-                if (PsExtractor.readBigEndianInt(byteCursor.position, bArr) != 442) {
+                byte[] bArr = byteCursor.getData();
+                if (PsExtractor.readBigEndianInt(byteCursor.getPosition(), bArr) != 442) {
                     byteCursor.skipBytes(1);
                 } else {
                     byteCursor.skipBytes(4);
@@ -46,12 +52,12 @@ public final class PsExtractor extends BinarySearchSeeker {
                         // An SCR within 100000 of the target counts as a hit; seek to the current
                         // position.
                         if (100000 + jAdjustTimestamp > j) {
-                            return new SeekResult(0, -9223372036854775807L, position + byteCursor.position);
+                            return new SeekResult(0, -9223372036854775807L, position + byteCursor.getPosition());
                         }
                         valueAt = jAdjustTimestamp;
-                        packetStartOffset2 = byteCursor.position;
+                        packetStartOffset2 = byteCursor.getPosition();
                     }
-                    int i2 = byteCursor.limit;
+                    int i2 = byteCursor.limit();
                     // When the header is cut short, the position jumps to the limit so the scan
                     // ends.
                     if (byteCursor.bytesLeft() < 10) {
@@ -70,7 +76,7 @@ public final class PsExtractor extends BinarySearchSeeker {
                             } else {
                                 // An optional system header (0x000001BB, 443) is skipped using its
                                 // 16-bit length.
-                                if (PsExtractor.readBigEndianInt(byteCursor.position, byteCursor.data) == 443) {
+                                if (PsExtractor.readBigEndianInt(byteCursor.getPosition(), byteCursor.getData()) == 443) {
                                     byteCursor.skipBytes(4);
                                     int unsignedShort = byteCursor.readUnsignedShort();
                                     if (byteCursor.bytesLeft() < unsignedShort) {
@@ -83,8 +89,8 @@ public final class PsExtractor extends BinarySearchSeeker {
                                 // 16-bit length. It stops at the next pack, at 0x000001B9 (441),
                                 // or at anything that is not a start code.
                                 while (byteCursor.bytesLeft() >= 4) {
-                                    byte[] bArr2 = byteCursor.data;
-                                    int nextStartCode = PsExtractor.readBigEndianInt(byteCursor.position, bArr2);
+                                    byte[] bArr2 = byteCursor.getData();
+                                    int nextStartCode = PsExtractor.readBigEndianInt(byteCursor.getPosition(), bArr2);
                                     if (nextStartCode == 442 || nextStartCode == 441 || (nextStartCode >>> 8) != 1) {
                                         break;
                                     }
@@ -96,13 +102,13 @@ public final class PsExtractor extends BinarySearchSeeker {
                                     int packetLength = byteCursor.readUnsignedShort();
                                     // The packet length is clamped to the limit, so a bad length
                                     // cannot move past the buffer.
-                                    byteCursor.setPosition(Math.min(byteCursor.limit, byteCursor.position + packetLength));
+                                    byteCursor.setPosition(Math.min(byteCursor.limit(), byteCursor.getPosition() + packetLength));
                                 }
                             }
                         }
                     }
                     // Records the offset just after the last pack scanned.
-                    packetStartOffset = byteCursor.position;
+                    packetStartOffset = byteCursor.getPosition();
                 }
             }
             // Every SCR found was below the target: type -2 with the last timestamp and the offset
@@ -113,8 +119,8 @@ public final class PsExtractor extends BinarySearchSeeker {
         @Override
         public final void resetBuffer() {
             byte[] bArr = LogTags.PADDING;
-            ByteCursor byteCursor = this.buffer;
-            byteCursor.setData(bArr.length, bArr);
+            ParsableByteArray byteCursor = this.buffer;
+            byteCursor.reset(bArr, bArr.length);
         }
     }
 

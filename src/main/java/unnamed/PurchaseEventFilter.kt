@@ -9,27 +9,26 @@ internal object PurchaseEventFilter {
     @JvmStatic
     fun isEnabled(): Boolean {
         // Once CrashGuard has recorded a failure for this object, the filter stays disabled.
-        val failedObjects = CrashGuard.failedObjects
-        if (failedObjects.contains(PurchaseEventFilter::class.java)) {
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PurchaseEventFilter::class.java)) {
             return false
         }
         return try {
             var enabled = false
             // Enabled only when both checks pass and the service resolves; every other path yields
             // false.
-            if (!com.facebook.e.f(com.facebook.e.a()) && !ProcessingUtils.isRestricted()) {
-                val serviceAvailable = if (!failedObjects.contains(ServiceAvailability::class.java)) {
+            if (!com.facebook.FacebookSdk.getLimitEventAndDataUsage(com.facebook.FacebookSdk.getApplicationContext()) && !ProcessingUtils.isRestricted()) {
+                val serviceAvailable = if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(ServiceAvailability::class.java)) {
                     try {
                         // The availability is resolved once and cached
                         if (ServiceAvailability.available == null) {
-                            val context: Context = com.facebook.e.a()
+                            val context: Context = com.facebook.FacebookSdk.getApplicationContext()
                             // Caches whether the service resolved; later calls skip resolution
                             // even when it was false.
                             ServiceAvailability.available = ServiceAvailability.resolveService(context) != null
                         }
                         ServiceAvailability.available ?: false
                     } catch (t: Throwable) {
-                        CrashGuard.handle(ServiceAvailability::class.java, t)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, ServiceAvailability::class.java)
                         false
                     }
                 } else {
@@ -40,7 +39,7 @@ internal object PurchaseEventFilter {
             enabled
         } catch (t: Throwable) {
             // Any failure is recorded and treated as disabled rather than propagated.
-            CrashGuard.handle(PurchaseEventFilter::class.java, t)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(t, PurchaseEventFilter::class.java)
             false
         }
     }

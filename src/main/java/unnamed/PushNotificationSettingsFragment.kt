@@ -21,10 +21,10 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
 
     init {
         // Read once at construction, so toggles edit this same map and onDestroy saves it.
-        pushSettings = FlipboardManager.instance.user.state?.pushNotificationSettings
+        pushSettings = FlipboardManager.instance.currentUser.userState?.pushNotificationSettings
         // Subscribed magazines load in the background only when the magazine subscriptions flag is
         // on.
-        if (PreferenceStore.sharedPreferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
+        if (PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
             CoroutineLauncher.launch(
                 ArrayUtils.lifecycleScope(this),
                 null,
@@ -75,7 +75,7 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
                 context,
                 null
             )
-            val settingTitle = FlipboardManager.instance.getPushNotificationSettingTitle(setting)
+            val settingTitle = FlipboardManager.instance.getString(setting)
             switchPreference.I(settingTitle)
             // Settings missing from the user's saved map show as off.
             val checked =
@@ -94,7 +94,7 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
         // The magazine link is added only under the content group, so it exists only if that group
         // had settings.
         if (title == R.string.push_notification_settings_group_title_content) {
-            val magazinesEnabled = true and PreferenceStore.sharedPreferences()
+            val magazinesEnabled = true and PreferenceStore.preferences()
                 .getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
             if (magazinesEnabled) {
                 val preference = Preference(context, null)
@@ -152,9 +152,9 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
         // Settings are saved once, on destroy, and only if a switch changed, so leaving untouched
         // sends nothing.
         if (settingsChanged) {
-            val user = FlipboardManager.instance.user
+            val user = FlipboardManager.instance.currentUser
             val setter = PushSettingsSetter(user, pushSettings)
-            user.applyChange(setter)
+            user.update(setter)
         }
         super.onDestroy()
     }

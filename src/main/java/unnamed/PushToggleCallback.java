@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
+import kotlin.jvm.functions.Function1;
 
 public final class PushToggleCallback implements Function1 {
     public final SettingsFragment settingsFragment;

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.content.SharedPreferences
+import kotlin.jvm.internal.FunctionReferenceImpl
 
-object PutIntFunction : ThreeArgFunction, FunctionReferenceBase(
+object PutIntFunction : Function3, FunctionReferenceImpl(
     3, SharedPreferences.Editor::class.java, "putInt",
     "putInt(Ljava/lang/String;I)Landroid/content/SharedPreferences\$Editor;", 0
 ) {

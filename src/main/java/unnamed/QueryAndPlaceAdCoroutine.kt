@@ -1,5 +1,6 @@
 package unnamed
 
+import android.util.Log
 import flipboard.activities.DetailActivity
 import flipboard.model.FeedItem
 import flipboard.service.Section
@@ -24,8 +25,8 @@ object QueryAndPlaceAdCoroutine {
         val log = DetailActivity.LOG
         if (log.isEnabled) {
             // The main log gets the bare prefix, other logs append their name after a colon.
-            val flogTag = if (log == Flog.main) Flog.tagPrefix else (Flog.tagPrefix + ": " + log.name)
-            DebugLog.d(delayMs, "[queryAndPlaceAd] scheduling refresh after ", "ms", flogTag)
+            val flogTag = if (log == Logger.main) Logger.TAG else (Logger.TAG + ": " + log.name)
+            Log.d(flogTag, LogUtils.concatWithLong(delayMs, "[queryAndPlaceAd] scheduling refresh after ", "ms"))
         }
 
         delay(delayMs)

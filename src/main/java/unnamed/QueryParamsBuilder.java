@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class QueryParamsBuilder implements qf5 {
+import kotlin.jvm.functions.Function1;
+
+public final class QueryParamsBuilder implements Function1 {
     public final String key;
 
     public QueryParamsBuilder(String str) {

@@ -6,6 +6,7 @@ import androidx.preference.TwoStatePreference;
 
 import flipboard.preference.RadioButtonPreference;
 import flipboard.widget.FlipboardWidgetManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RadioChangeListener implements Preference.OnPreferenceClickListener {
     public final MutableHolder holder;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.HeartRating;
+import androidx.media3.common.PercentageRating;
+import androidx.media3.common.StarRating;
+import androidx.media3.common.ThumbRating;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+
 import android.os.Bundle;
 
 public abstract class Rating {
@@ -18,7 +25,7 @@ public abstract class Rating {
          if(ratingType != 1) {
             if(ratingType != 2) {
                if(ratingType != 3) {
-                  Logger4.fail(StringConcat.withInt(ratingType, "Unknown RatingType: "));
+                  Logger.main.error("Unknown RatingType: " + ratingType);
                   rating = null;
                } else {
                   String ratedKey = ThumbRating.FIELD_RATED;

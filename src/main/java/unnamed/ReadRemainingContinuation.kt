@@ -1,6 +1,8 @@
 package unnamed
 
-private class ReadRemainingContinuation(completion: Continuation4<Unit>) : ContinuationImpl(completion) {
+import kotlin.coroutines.Continuation
+
+private class ReadRemainingContinuation(completion: Continuation<Unit>) : ContinuationImpl(completion) {
     var channel: ByteSource? = null
     var dst: ByteSink? = null
     var limit: Long = 0

@@ -32,7 +32,7 @@ public final class ReaderJsonCallback implements ValueCallback {
             View view = detailActivity.getReaderViewButton();
             // The education hint is shown only when config enables it and the reader view has not
             // been visited. It is posted to the button's view.
-            if (ConfigLoader.getConfig().getReaderEduEnabled() && !PreferenceStore.getPreferences().getBoolean("reader_view_visited", false)) {
+            if (ConfigLoader.getConfig().getReaderEduEnabled() && !PreferenceStore.preferences().getBoolean("reader_view_visited", false)) {
                 view.post(new MultiTaskRunnable2(1, detailActivity, view));
             }
         } catch (ParseException2 parseException2) {

@@ -50,10 +50,10 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             partnerId = it.getString("argument_partner_id", partnerId)
             readerDocument = BundleUtil.getParcelable(it, "reader_document", ReaderDocument::class.java)
             // A missing section id is looked up as an empty id.
-            section = FlipboardManager.instance.getAccount().getSection(it.getString("argument_section_id") ?: "")
+            section = FlipboardManager.instance.currentUser.findSection(it.getString("argument_section_id") ?: "")
             // An unknown item id falls back to an empty FeedItem, so the menu checks below run on
             // its defaults.
-            feedItem = section.getFeedItem(it.getString("argument_item_id")) ?: FeedItem()
+            feedItem = section.getItem(it.getString("argument_item_id")) ?: FeedItem()
         }
     }
 
@@ -87,7 +87,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             }
 
             // Like
-            if (feedItem.isLikeableByUser(FlipboardManager.instance.getAccount())) {
+            if (feedItem.isLikeableByUser(FlipboardManager.instance.currentUser)) {
                 val liked = feedItem.isLiked
                 menu.findItem(FLToolbar.MENU_LIKE_ID)
                     .setTitle(CommonUtils.capitalize(SocialCardUtils.getLikeActionLabel(context, services)))
@@ -121,7 +121,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             val urls = feedItem.urls
             // The first URL wins, else sourceURL; View on web is hidden when the result is null or
             // blank.
-            val url = urls?.let { CollectionQueries.firstOrNull(it) } ?: feedItem.sourceURL
+            val url = urls?.let { it.firstOrNull() } ?: feedItem.sourceURL
             if (url.isNullOrBlank()) {
                 menu.removeItem(FLToolbar.MENU_VIEW_ON_WEB_ID)
             }

@@ -19,7 +19,7 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
                 val remoteid = section.remoteid
                 // A section without a remoteid cannot be matched against the board's topics, so it
                 // is always kept.
-                remoteid == null || board.topicIds.firstOrNull { Section.sameRemoteId(remoteid, it.remoteid) } == null
+                remoteid == null || board.topicIds.firstOrNull { Section.remoteIdsEqual(remoteid, it.remoteid) } == null
             }
             ?: emptyList()
 
@@ -30,7 +30,7 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
             ?.mapNotNull { it.section }
             ?.filter { section ->
                 val remoteid2 = section.remoteid
-                remoteid2 == null || board.topicIds.firstOrNull { Section.sameRemoteId(remoteid2, it.remoteid) } == null
+                remoteid2 == null || board.topicIds.firstOrNull { Section.remoteIdsEqual(remoteid2, it.remoteid) } == null
             }
             ?: emptyList()
 

@@ -1,16 +1,21 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class RecomposeAction
-implements Lambda2 {
+implements Function2 {
     public final String text;
-    public final Lambda0 onClicked;
+    public final Function0 onClicked;
     public final LayoutOptions options;
     public final boolean enabled;
     public final ButtonStyle colors;
     public final int flags;
     public final int defaultFlags;
 
-    public RecomposeAction(String text, Lambda0 onClicked, LayoutOptions options, boolean enabled, ButtonStyle colors, int flags, int defaultFlags) {
+    public RecomposeAction(String text, Function0 onClicked, LayoutOptions options, boolean enabled, ButtonStyle colors, int flags, int defaultFlags) {
         this.text = text;
         this.onClicked = onClicked;
         this.options = options;
@@ -22,10 +27,10 @@ implements Lambda2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        UiComposer composer = (UiComposer)object;
+        Composer composer = (Composer)object;
         // Bit 1 is forced on in the flags before they are updated.
         int changed = Flags.update(this.flags | 1);
         RowScopeReceiver.outlinedButton(this.text, this.onClicked, this.options, this.enabled, this.colors, composer, changed, this.defaultFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

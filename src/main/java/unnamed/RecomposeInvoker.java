@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Re-invokes the composable with the same arguments when it is recomposed.
  */
@@ -16,10 +19,10 @@ public final class RecomposeInvoker implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Setting bit 1 forces the call to recompose instead of skipping.
-        int f = BitUtils.updateChangedFlags(this.$$changed | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         TextBasic.ListenerHolder(this.$style, this.$content, composer, f);
         return VoidResult.INSTANCE;
     }

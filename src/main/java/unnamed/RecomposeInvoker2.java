@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Calls BrandThemeWithColors again with the captured arguments and the composer passed in.
  */
@@ -24,7 +29,7 @@ public final class RecomposeInvoker2 implements Function2 {
       ((Integer)changed).getClass();
       // The incoming changed value is only type-checked. Bit 0 of the captured bits is forced on
       // before the flags are updated.
-      int updatedBits = BitUtils.updateChangedFlags(this.changedBits | 1);
+      int updatedBits = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
       BrandThemeKt.BrandThemeWithColors(this.composer, this.applier, this.content, currentComposer, updatedBits, this.defaultBits);
       return Unit.INSTANCE;
    }

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect
+
 object RectPacker {
     // Packs the rect's width into the high 32 bits and its height into the low 32 bits.
     @JvmStatic
-    fun packSize(rect: FloatRect): Long {
+    fun packSize(rect: Rect): Long {
         val width = rect.right - rect.left
         val height = rect.bottom - rect.top
         // Raw IEEE bits are kept, so negative or NaN sizes survive the round trip unchanged.

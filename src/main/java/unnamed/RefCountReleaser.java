@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Signals readiness, then decrements the shared counter only if its state matches this key.
  */
-public final class RefCountReleaser implements Lambda0 {
+public final class RefCountReleaser implements Function0 {
     public final ListenerGroup.Listener callback;
     public final ListenerGroup source;
     public final RunState key;
@@ -28,6 +30,6 @@ public final class RefCountReleaser implements Lambda0 {
         do {
             current = atomicInteger.get();
         } while (!atomicInteger.compareAndSet(current, ((current >>> 27) & 15) == i ? current - 1 : current));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,7 @@ object ReflectTypes {
                     iterator.next()
                     count++
                     if (count < 0) {
-                        SetUtils.throwCountOverflow()
-                        throw NullPointerException()
+                        throw ArithmeticException("Count overflow has happened.")
                     }
                 }
                 return sb.append(StringPredicates.repeat(count, "[]")).toString()
@@ -59,7 +58,7 @@ object ReflectTypes {
                 if (!jClass.componentType.isPrimitive) {
                     // Zero or several arguments are reported, and the method returns null.
                     val projection: TypeProjection = items.singleOrNull() ?: run {
-                        ErrorReporter.report(
+                        CrashReporter.report(
                             source,
                             "kotlin.Array must have exactly one type argument: "
                         )

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ReflectionMapper implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.ClassReference;
+
+public final class ReflectionMapper implements Function1 {
     public static final ReflectionMapper CLASS_TO_TYPE = new ReflectionMapper(0);
     public static final ReflectionMapper TYPE_FILTER = new ReflectionMapper(1);
     public static final ReflectionMapper RETURN_TYPE = new ReflectionMapper(2);

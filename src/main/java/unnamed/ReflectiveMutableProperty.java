@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.MutablePropertyReference1;
+
 public class ReflectiveMutableProperty extends MutablePropertyReference1 {
     public ReflectiveMutableProperty(Class clazz, String name, String signature, int flags) {
         // An unbound reference, so the target object is passed to every get and set call.

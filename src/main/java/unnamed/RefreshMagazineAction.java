@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 public final class RefreshMagazineAction implements BinaryFunction {
     public final CustomFeedTuningContent content;
 
@@ -14,7 +16,7 @@ public final class RefreshMagazineAction implements BinaryFunction {
         UiComposer composer = (UiComposer) obj;
         ((Integer) obj2).getClass();
         // Always passes 1 to changedFlags.
-        int f = BitUtils.changedFlags(1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(1);
         this.content.compose(composer, f);
         return UnitValue.INSTANCE;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.FeedItem;
 import flipboard.model.Image;
 import flipboard.model.ItemFromServer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the item's section in the fast section switcher.

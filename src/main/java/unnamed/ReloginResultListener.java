@@ -40,9 +40,9 @@ public final class ReloginResultListener implements FlipboardActivity.ActivityRe
         // -1 is Activity.RESULT_OK.
         if (resultCode == -1) {
             Account account = this.accountService.getAccount(this.accountKey);
-            Logger3 logger = this.service.log;
+            Logger logger = this.service.log;
             if (logger.enabled) {
-                Log.i(logger == Logger3.DEFAULT ? Logger3.TAG : StringJoin.join(Logger3.TAG, ": ", logger.name),
+                Log.i(logger == Logger.main ? Logger.TAG : StringJoin.join(Logger.TAG, ": ", logger.name),
                         "relogin succeeded: old=" + this.oldAccount + ", new=" + account);
             }
             // The account is refreshed when either side is null or the keys match; a different key
@@ -68,9 +68,9 @@ public final class ReloginResultListener implements FlipboardActivity.ActivityRe
         if (!this.keepActivity) {
             this.activity.finish();
         }
-        Logger3 logger2 = this.service.log;
+        Logger logger2 = this.service.log;
         if (logger2.enabled) {
-            Log.i(logger2 == Logger3.DEFAULT ? Logger3.TAG : StringJoin.join(Logger3.TAG, ": ", logger2.name),
+            Log.i(logger2 == Logger.main ? Logger.TAG : StringJoin.join(Logger.TAG, ": ", logger2.name),
                     "relogin failed: ".concat(this.accountKey));
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.RemoteAction;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class RemoteActionComposable implements Function2 {
     public final RemoteAction remoteAction;

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RemoteConfigGetter implements NoArgFunction {
+import kotlin.jvm.functions.Function0;
+
+public final class RemoteConfigGetter implements Function0 {
     public final ConfigStore store;
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Removes each account's rows, key mapping and, for the main service, the stored user name.
  */
-public final class RemoveAccountsTask extends DbTask {
+public final class RemoveAccountsTask extends DatabaseTask {
     public final Account2 service;
     public final List<Account> accounts;
 
@@ -21,18 +21,18 @@ public final class RemoveAccountsTask extends DbTask {
     public final void execute() {
         for (Account account : this.accounts) {
             String databaseId = String.valueOf(account.databaseId);
-            Account2.log.debug("removing account: %s", account);
+            Account2.LOG.debug("removing account: %s", account);
             // Rows are removed by database id in its string form.
             deleteRows(databaseId);
             Account2 account2 = this.service;
-            account2.accountsByKey.remove(account.accountKey());
+            account2.accountsById.remove(account.accountKey());
             if ("flipboard".equals(account.userService.getService())) {
                 // Clear the stored user name for the main account
                 UserPreferences preferences = CoreComponents.get().preferences;
                 preferences.store.writer.submit(new PreferenceWrite(preferences, "username", "", 0));
             }
-            EventStream events = Account2.events;
-            AccountListChanged event = new AccountListChanged(account2);
+            ListenerList2 events = Account2.eventBus;
+            ServiceLogoutEvent event = new ServiceLogoutEvent(account2);
             // One change event is emitted per removed account, not once per batch.
             events.subject.onNext(event);
         }

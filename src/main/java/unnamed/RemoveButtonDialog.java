@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.core.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Composable content for the remove confirmation dialog; the remove and cancel callbacks are
  * remembered per dialog state.
  */
-public final class RemoveButtonDialog implements ThreeArgFunction {
+public final class RemoveButtonDialog implements Function3 {
     public final ToxicWarningViewModel dialogState;
 
     public RemoveButtonDialog(ToxicWarningViewModel dialogState) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The throwable is ignored, so any outcome removes the pending action from the owner's view.
  */
-public final class RemoveCallbackAction implements SingleArgFunction {
+public final class RemoveCallbackAction implements Function1 {
     public final ScheduledAction $action;
     public final ViewHost $owner;
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-import flipboard.activities.BaseActivity;
+import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 public final class RemoveFromHomeDialog implements of5 {
     public final of5 onConfirm;
-    public final BaseActivity activity;
+    public final FlipboardActivity activity;
     public final Section section;
     public final String tag;
     public final UsageEvent.MethodEventData eventData;
@@ -22,7 +22,7 @@ public final class RemoveFromHomeDialog implements of5 {
 
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 
-        BaseActivity activity = this.activity;
+        FlipboardActivity activity = this.activity;
         String title = activity.getString(R.string.action_sheet_remove_from_home);
         dialog.title = title;
 
@@ -37,7 +37,7 @@ public final class RemoveFromHomeDialog implements of5 {
         return bzc.a;
     }
 
-    public RemoveFromHomeDialog(of5 onConfirm, BaseActivity activity, Section section, UsageEvent.MethodEventData eventData, String tag) {
+    public RemoveFromHomeDialog(of5 onConfirm, FlipboardActivity activity, Section section, UsageEvent.MethodEventData eventData, String tag) {
         this.onConfirm = onConfirm;
         this.activity = activity;
         this.section = section;

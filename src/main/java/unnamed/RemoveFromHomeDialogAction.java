@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a confirm dialog; removing from home happens only after the positive button.

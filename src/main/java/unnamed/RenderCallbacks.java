@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.TrackOutput;
+
 public interface RenderCallbacks {
     /**
      * Placeholder whose every method throws UnsupportedOperationException. It fits only where none

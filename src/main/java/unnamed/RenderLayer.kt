@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawContext
+
 /**
  * Positions, pivots and points pass as single Long values; record takes the draw block together
  * with a second callback.

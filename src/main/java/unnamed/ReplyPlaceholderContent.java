@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Fills its box and shows the reply hint text, centred and pushed down by 32dp of top padding.
  */
-public final class ReplyPlaceholderContent implements ThreeArgFunction {
+public final class ReplyPlaceholderContent implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
         ItemScope it = (ItemScope)scope;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Holds the arguments for one SurfaceItem call and replays them each time it is invoked. The
  * second argument must be a non-null Integer, but its value is ignored.
@@ -22,7 +29,7 @@ public final class RequestDispatcher implements Function2 {
         Composer $composer = (Composer) o1;
         ((Integer) o2).getClass();
         // A fixed mask replaces the caller's changed flags.
-        final int $changed = BitUtils.mask(7);
+        final int $changed = RecomposeScopeImplKt.updateChangedFlags(7);
         ComposeSectionsKt.SurfaceItem(scope, fetcher, key, callback, $composer, $changed);
         return Unit.INSTANCE;
     }

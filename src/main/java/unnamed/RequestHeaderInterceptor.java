@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class RequestHeaderInterceptor implements cj6 {
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+
+public final class RequestHeaderInterceptor implements Interceptor {
     public final UserAgentProvider userAgentProvider;
 
     public RequestHeaderInterceptor(UserAgentProvider uap, LocaleProvider lp, DeviceProvider dp, UdidProvider udi, ConfigProvider cp) {
@@ -12,36 +19,36 @@ public final class RequestHeaderInterceptor implements cj6 {
     }
 
     @Override
-    public final pka a(xaa interceptorChain) {
-        sia.a requestBuilder;
-        sia request = interceptorChain.e;
+    public final Response intercept(Interceptor.Chain interceptorChain) throws IOException {
+        Request.Builder requestBuilder;
+        Request request = interceptorChain.request();
 
-        f56 httpUrl = request.a;
-        f56.a httpUrlBuilder = httpUrl.g();
+        HttpUrl httpUrl = request.url();
+        HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
         // A caller-supplied locale wins; device, udid and ver are always added.
-        if (httpUrl.h("locale") == null) {
-            httpUrlBuilder.b("locale", this.localeProvider.getLocale());
+        if (httpUrl.queryParameter("locale") == null) {
+            httpUrlBuilder.addQueryParameter("locale", this.localeProvider.getLocale());
         }
-        httpUrlBuilder.b("device", this.deviceProvider.getDevice());
-        httpUrlBuilder.b("udid", this.udidProvider.getUdid());
+        httpUrlBuilder.addQueryParameter("device", this.deviceProvider.getDevice());
+        httpUrlBuilder.addQueryParameter("udid", this.udidProvider.getUdid());
         // flipster=1 appears only when the config says so; otherwise the parameter is absent.
         if (this.config.isFlipster()) {
-            httpUrlBuilder.b("flipster", "1");
+            httpUrlBuilder.addQueryParameter("flipster", "1");
         }
-        httpUrlBuilder.b("ver", this.config.getVersion());
+        httpUrlBuilder.addQueryParameter("ver", this.config.getVersion());
         
-        httpUrl = httpUrlBuilder.c();
-        requestBuilder = request.a();
+        httpUrl = httpUrlBuilder.build();
+        requestBuilder = request.newBuilder();
         // The rebuilt URL replaces the original on a copy of the request.
-        requestBuilder.a = httpUrl;
+        requestBuilder.url(httpUrl);
         
         String userAgent = this.userAgentProvider.getUserAgent();
         // Without a user agent, the request's existing header is left unchanged.
         if (userAgent != null) {
-            requestBuilder.c("User-Agent", userAgent);
+            requestBuilder.header("User-Agent", userAgent);
         }
         
-        return interceptorChain.b(new sia(requestBuilder));
+        return interceptorChain.proceed(requestBuilder.build());
     }
 
     public final LocaleProvider localeProvider;

@@ -58,7 +58,6 @@ class RequestLogStore {
         // below without a log entry.
         if (log.isFlipboardApiRequest() && response != null) {
             try {
-                FlipboardManager.instance.session()
                 log.flJobId = response.header("FL-JOB-ID")
                 log.httpMethod = request.method
                 if (exception != null) {
@@ -98,7 +97,7 @@ class RequestLogStore {
                                     val logger = AppLogger.parsing
                                     if (logger.enabled) {
                                         Log.e(
-                                            if (logger === AppLogger.main) AppLogger.tag else "${AppLogger.tag}: ${logger.name}",
+                                            if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                                             "No Such Element exception parsing network request response for debugging",
                                             ex
                                         )
@@ -109,9 +108,9 @@ class RequestLogStore {
                                 put("streamed", parsedSections)
                             }
                         } catch (ex: OutOfMemoryError) {
-                            if (AppLogger.main.enabled) {
+                            if (Logger.main.enabled) {
                                 Log.e(
-                                    AppLogger.tag,
+                                    Logger.TAG,
                                     "Out of memory parsing network request response for debugging",
                                     ex
                                 )
@@ -133,8 +132,8 @@ class RequestLogStore {
                 }
             } catch (ex: Exception) {
                 // any error should reset response to something not-exceptional
-                if (AppLogger.main.enabled) {
-                    Log.d(AppLogger.tag, "Request was: ${log.url}", ex)
+                if (Logger.main.enabled) {
+                    Log.d(Logger.TAG, "Request was: ${log.url}", ex)
                 }
                 log.response = ArrayBackedMap<String, Any?>().apply {
                     put("client-side error", ex.message)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawContext
+
 /**
  * Holds a primary and a secondary context, each with its own queue. All start null and inactive.
  */

@@ -4,7 +4,7 @@ package unnamed
  * Each call suspends and returns an untyped result.
  */
 interface RequestSender {
-    suspend fun sendRequest(domain: String): Any?
-    suspend fun sendRequestById(id: Int): Any?
-    suspend fun sendBatch(batch : RequestBatch): Any?
+    suspend fun sendRequest(domain: String): List<WebdomainHistoryEntity>
+    suspend fun sendRequestById(id: Int): List<WebdomainHistoryEntity>
+    suspend fun sendBatch(batch : WebdomainHistoryEntity): Long
 }

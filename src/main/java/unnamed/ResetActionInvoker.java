@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+
 public final class ResetActionInvoker implements Function1 {
     @Override
     public final Object invoke(Object obj) {

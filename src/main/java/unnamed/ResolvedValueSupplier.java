@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * kind selects: 0 wraps a type, 1 builds a child name under ROOT, and anything else yields the
  * ROOT prefix.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontWeight
+
 public class ResourceFont(
     @JvmField val resId: Int,
     @JvmField val weight: FontWeight,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Typeface;
@@ -10,6 +11,7 @@ import flipboard.service.Section;
 
 import java.io.File;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy loader whose result depends on kind: a typeface, a SQLite helper, or a section refresh.
@@ -30,7 +32,7 @@ public final class ResourceLoader implements Function0 {
 
       switch (kind) {
          case 0:
-            BaseFlipboardApplication application = ((FlipboardManager) source).application;
+            Context application = ((FlipboardManager) source).appContext;
             Typeface loaded = FontLoader.load(com.flipboard.ui.core.R.font.fakt_flipboard_semi_bold, application);
             Typeface typeface = loaded;
             // Falls back to the platform bold typeface when the custom font cannot load.

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.view.View;
 
 import flipboard.gui.comments.OverlappingFacePileView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 returns the required ConnectionState from a snapshot state; any other kind returns the

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 public val responseObserverPlugin: ClientPlugin<ResponseObserver.Config> = createClientPlugin("ResponseObserver", ResponseObserver::Config) {
 
@@ -16,7 +17,7 @@ public val responseObserverPlugin: ClientPlugin<ResponseObserver.Config> = creat
             val (newChannel, streamChannel) = response.content.split(response)
             val responseToProceed = response.request.wrapContent { streamChannel }.response
             val responseToObserve = response.request.wrapContent { newChannel }.response
-            val observerContext = coroutineContext[ObserverContextElement.Key] ?: EmptyContext
+            val observerContext = coroutineContext[ObserverContextElement.Key] ?: EmptyCoroutineContext
             // the observer reads its copy of the content without holding up the response
             client.launch(observerContext) {
                 // Observer failures are swallowed so they never affect the response.
@@ -29,7 +30,7 @@ public val responseObserverPlugin: ClientPlugin<ResponseObserver.Config> = creat
         } else {
             // Upgrade responses are not split; the observer runs inline before the response
             // proceeds.
-            val observerContext = coroutineContext[ObserverContextElement.Key] ?: EmptyContext
+            val observerContext = coroutineContext[ObserverContextElement.Key] ?: EmptyCoroutineContext
             withContext(observerContext) {
                 runCatching { block(response) }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.SectionSwitcher;
@@ -9,6 +10,7 @@ import flipboard.service.FlipboardManager;
 import flipboard.space.TopicSpaceView;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultCallback3 implements Function1 {
    public final int type;
@@ -59,7 +61,7 @@ public final class ResultCallback3 implements Function1 {
                FlipboardManager manager = FlipboardManager.instance;
                manager.getClass();
                // The section is looked up from the current user's sections before it is opened.
-               TopicSpaceView.openSection(spaceView, manager.getUser().getSection(link), true, true, true, null, null, 48);
+               TopicSpaceView.openSection(spaceView, manager.getCurrentUser().findSection(link), true, true, true, null, null, 48);
                return Unit.INSTANCE;
             }
       }

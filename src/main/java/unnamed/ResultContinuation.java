@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Copies an Integer code and a String message from the result into state, then releases signal.
  */
-public final class ResultContinuation implements Continuation4<Pair2<? extends Integer, ? extends String>> {
+public final class ResultContinuation implements Continuation<Pair2<? extends Integer, ? extends String>> {
     public final CompletionSignal signal;
     public final ResponseHandlers.CodeResult state;
 
     @Override
-    public final Continuation3 getContext() {
-        return EmptyContext.INSTANCE;
+    public final CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

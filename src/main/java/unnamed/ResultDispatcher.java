@@ -28,7 +28,7 @@ public final class ResultDispatcher implements qf5 {
                 url.getClass();
                 // The click is reported before navigation starts.
                 mraidAdView.reportClick();
-                FlipboardActivity activity = ActivityLookup.activityOf(mraidAdView);
+                FlipboardActivity activity = ViewHelperKt.findActivity(mraidAdView);
                 FeedItem contentItem = mraidAdView.contentItem;
                 // Opening without a content item throws instead of navigating.
                 if (contentItem == null) {

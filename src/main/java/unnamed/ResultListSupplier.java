@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class ResultListSupplier implements Function0 {
 
@@ -24,7 +27,7 @@ public final class ResultListSupplier implements Function0 {
         SourceInfo sourceInfo = resultLoader.findSource(resourceInfo);
         if (sourceInfo != null) {
             ProtoMessage protoMessage = this.message;
-            list = CollectionQueries.toList((Iterable) resultLoader.context.components.resolver.resolve(sourceInfo, protoMessage, this.options));
+            list = CollectionsKt.toList((Iterable) resultLoader.context.components.resolver.resolve(sourceInfo, protoMessage, this.options));
         } else {
             list = null;
         }

@@ -7,6 +7,7 @@ import androidx.credentials.playservices.HiddenActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultListener implements OnSuccessListener, OnCompleteListener {
 
@@ -25,6 +26,6 @@ public final class ResultListener implements OnSuccessListener, OnCompleteListen
     @Override
     public void onSuccess(Object result) {
         // target must be a UnaryFunction when used as a success listener.
-        HiddenActivity.$r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM((UnaryFunction)this.target, result);
+        HiddenActivity.$r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM((Function1)this.target, result);
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 import com.flipboard.networking.flap.data.FlapResult;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the mapping and decides what type the argument must be.
  */
-public final class ResultMapper implements SingleArgFunction {
+public final class ResultMapper implements Function1 {
    public final int kind;
 
    public ResultMapper(int kind) {
@@ -20,7 +22,7 @@ public final class ResultMapper implements SingleArgFunction {
          case 0: {
             LayoutPlaceable.Scope scope = (LayoutPlaceable.Scope) value;
             // Kind 0 ignores its scope argument.
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
          }
          case 1: {
             Map.Entry entry = (Map.Entry) value;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+
 public final class ResultSupplier implements Function0 {
     public final int kind;
     public final Object receiver;
@@ -21,7 +24,7 @@ public final class ResultSupplier implements Function0 {
             default:
                 FeedPresenter presenter = (FeedPresenter) receiver;
                 // Copies the cached feed items for the presenter's key into a list.
-                return CollectionQueries.toList(presenter.state.repository.cache.get(presenter.feedKey));
+                return CollectionsKt.toList(presenter.state.repository.cache.get(presenter.feedKey));
         }
     }
 }

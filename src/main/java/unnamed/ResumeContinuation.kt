@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+
 /**
  * Continuation that hands results back to delegate.
  */
 internal open class ResumeContinuation<T>(
-    @JvmField val delegate: Continuation4<T>,
-    ep: Continuation3
+    @JvmField val delegate: Continuation<T>,
+    ep: CoroutineContext
 ) : BaseCoroutine<T>(ep, true, true), StackFrame {
     override val callerFrame: StackFrame? get() = delegate as? StackFrame
 

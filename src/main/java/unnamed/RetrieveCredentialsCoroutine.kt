@@ -14,7 +14,7 @@ suspend fun RetrieveCredentialsCoroutine(helper: SmartLockApiHelper, activity: A
       is SavedPasswordCredential -> {
         val log = SmartLockApiHelper.log
         if (log.isEnabled) {
-          Log.d(if (log == Logger.main) Logger.mainTag else Logger.mainTag + ": " + log.name,
+          Log.d(if (log == Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
               "retrieve credential success (for id: ${credential.id})")
         }
         // Only saved-password credentials are used to log in; other credential types fall through
@@ -28,7 +28,7 @@ suspend fun RetrieveCredentialsCoroutine(helper: SmartLockApiHelper, activity: A
       else -> {
         val log = SmartLockApiHelper.log
         if (log.isEnabled) {
-          Log.d(if (log == Logger.main) Logger.mainTag else Logger.mainTag + ": " + log.name,
+          Log.d(if (log == Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
               "retrieve credential success, but cannot handle credential type: ${credential.type}")
         }
           callback.proceedWithoutCredential()
@@ -38,15 +38,15 @@ suspend fun RetrieveCredentialsCoroutine(helper: SmartLockApiHelper, activity: A
     val log = SmartLockApiHelper.log
     when (ex) {
       is CredentialRetrievalCancelledException -> if (log.isEnabled) {
-        Log.d(if (log == Logger.main) Logger.mainTag else Logger.mainTag + ": " + log.name,
+        Log.d(if (log == Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
             "user cancelled credential retrieval")
       }
       is NoSavedCredentialException -> if (log.isEnabled) {
-        Log.d(if (log == Logger.main) Logger.mainTag else Logger.mainTag + ": " + log.name,
+        Log.d(if (log == Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
             "retrieve credential failure", ex)
       }
       else -> if (log.isEnabled) {
-        Log.d(if (log == Logger.main) Logger.mainTag else Logger.mainTag + ": " + log.name,
+        Log.d(if (log == Logger.main) Logger.TAG else Logger.TAG + ": " + log.name,
             "retrieve credential failure", ex)
       }
     }

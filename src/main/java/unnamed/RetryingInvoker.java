@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Restartable composable lambda for InstanceSelectorScreen that replays the captured arguments on
  * recomposition. Despite the class name, it holds no retry logic.
@@ -30,7 +32,7 @@ public final class RetryingInvoker implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 forces the call to recompose.
-        int changedFlags = BitUtils.updateChangedFlags(this.flags | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ActivityPubCommonViewsKt.InstanceSelectorScreen(this.instance, this.iconPainter, this.selectedId, this.title, this.subtitle, this.onSelected, this.onDismiss, composer, changedFlags);
         return Unit.INSTANCE;
     }

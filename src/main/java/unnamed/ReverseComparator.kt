@@ -11,5 +11,5 @@ object ReverseComparator : Comparator<Comparable<Any>> {
   /**
    * Reversing a descending order gives the natural order.
    */
-  override fun reversed(): Comparator<Comparable<Any>> = NaturalOrderComparator
+  override fun reversed(): Comparator<Comparable<Any>> = naturalOrder()
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Maps a type to its class descriptor, or null when its head is another kind of classifier.
  */

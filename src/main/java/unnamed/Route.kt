@@ -2,6 +2,8 @@ package unnamed
 
 import java.net.InetSocketAddress
 import java.net.Proxy
+import okhttp3.Address
+import okhttp3.internal.toCanonicalHost
 
 class Route(address: Address, proxy: Proxy, socketAddress: InetSocketAddress) {
     val address: Address
@@ -27,7 +29,7 @@ class Route(address: Address, proxy: Proxy, socketAddress: InetSocketAddress) {
         val result = StringBuilder()
         val url = address.url
         val addressString = url.host
-        val inetAddressString = socketAddress.address?.hostAddress?.let { HostUtils.normalizeHost(it) }
+        val inetAddressString = socketAddress.address?.hostAddress?.let { it.toCanonicalHost() }
         // A host containing ':' is an IPv6 literal and is bracketed, so the appended port is not
         // misread.
         if (addressString.indexOf(':') != -1) {

@@ -1,6 +1,11 @@
 package unnamed
 
 import java.util.ArrayList
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Every child is measured with the same constraints and placed at the origin, so children overlap.

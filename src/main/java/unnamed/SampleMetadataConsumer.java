@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.text.CueEncoder;
+
 /**
  * Writes encoded cues as one sample, with a timestamp derived from the base time and the format's
  * offset.
@@ -30,7 +32,7 @@ public final class SampleMetadataConsumer implements ValueConsumer {
         if (startTimeUs == -9223372036854775807L) {
             // An unset start time is only allowed when the format has no subsample offset, and the
             // base time is then used as is.
-            StateChecks.checkState(format.subsampleOffsetUs == Long.MAX_VALUE);
+            androidx.media3.common.util.Assertions.checkState(format.subsampleOffsetUs == Long.MAX_VALUE);
         } else {
             long offset = format.subsampleOffsetUs;
             // With no format offset the start time is relative to the base (for example, base 1000

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 class SaveCallContinuation(completion: Continuation<Any>?) : ContinuationImpl(completion) {
     var call: HttpClientCall? = null
     var result: Any? = null

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import flipboard.activities.EditProfileActivity;
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
+import kotlin.text.StringsKt;
 
 public final class SaveProfileClickListener implements View.OnClickListener {
    public final EditProfileActivity activity;
@@ -34,7 +35,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                try {
                   dialog.show();
                } catch (Exception e) {
-                  AppLog.DEFAULT.error(e);
+                  Logger.main.error(e);
                }
             }
 

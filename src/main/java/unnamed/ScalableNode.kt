@@ -2,6 +2,14 @@ package unnamed
 
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.LayoutModifier
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsModifier
 
 /**
  * Sizes, draws and describes a scale source. Every path casts this to HostNode, so a subclass that

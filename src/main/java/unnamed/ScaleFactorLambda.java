@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Recomposition entry rendering the shimmer button at the captured scale.
  */
@@ -12,10 +15,10 @@ public final class ScaleFactorLambda implements Lambda2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        UiComposer composer = (UiComposer)object;
+        Composer composer = (Composer)object;
         ((Integer)object2).getClass();
         // The incoming flags argument is ignored in favour of fixed flags.
-        int n = BitUtils.updateFlags(1);
+        int n = RecomposeScopeImplKt.updateChangedFlags(1);
         float f = this.val$scaleFactor;
         ComposeSectionsKt.ShimmerButton(f, composer, n);
         return UnitValue.INSTANCE;

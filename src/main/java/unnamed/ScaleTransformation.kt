@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 class ScaleTransformation(
     private val scaleX: PixelDensity,
     private val scaleY: IntValueHolder,
@@ -9,7 +11,7 @@ class ScaleTransformation(
     /**
      * Sizes between an unset minimum and scaleY, then to offset, both converted to dp.
      */
-    override fun transform(m: ModifierChain): ModifierChain {
+    override fun transform(m: Modifier): Modifier {
         val size = scaleY.intValue()
         return m
             .sizeBetween(Float.NaN, scaleX.toDp(size))

@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.concurrent.ScheduledFuture
+import kotlinx.coroutines.DisposableHandle
 
-public class ScheduledFutureDisposable(public val future: ScheduledFuture<*>) : Disposable {
+public class ScheduledFutureDisposable(public val future: ScheduledFuture<*>) : DisposableHandle {
     override fun dispose() {
         // false lets a run that is already executing finish; only future runs are cancelled.
         future.cancel(false)

@@ -26,7 +26,7 @@ public final class SchemaRegistry {
             // Accepts LiteMessage subclasses and subclasses of the generated message class. When
             // that class is null, every non-lite class passes.
             if (!LiteMessage.class.isAssignableFrom(cls) && (messageClass = SchemaSupport.GENERATED_MESSAGE_CLASS) != null && !messageClass.isAssignableFrom(cls)) {
-                Logger4.fail("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+                Logger.main.error("Message classes must extend GeneratedMessage or GeneratedMessageLite");
                 return null;
             } else {
                 PlaybackSource messageInfoFor = messageFactoryRegistry.infoFactory.messageInfoFor(cls);
@@ -41,7 +41,7 @@ public final class SchemaRegistry {
                         // Null full extensions means the full runtime is unavailable, so this
                         // fails and returns null.
                         if (fullExtensions == null) {
-                            Log3.fail("Protobuf runtime is not correctly loaded.");
+                            Logger.main.error("Protobuf runtime is not correctly loaded.");
                             return null;
                         } else {
                             newSchema = new SetWireSchema<>(fullUnknownFields, fullExtensions, messageInfoFor.getDefaultInstance());
@@ -86,7 +86,7 @@ public final class SchemaRegistry {
                             if (fullExtensions != null) {
                                 break;
                             }
-                            Log3.fail("Protobuf runtime is not correctly loaded.");
+                            Logger.main.error("Protobuf runtime is not correctly loaded.");
                             return null;
                     }
                     FullMapFields fullMapFields = MapFieldSchemas.FULL;

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
 @DebugMetadata(
     c = "kotlinx.coroutines.flow.internal.FlowCoroutineKt\$scopedFlow\$1\$1",
     f = "FlowCoroutine.kt",

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ScreenContentLambda implements TwoArgFunction {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ScreenContentLambda implements Function2 {
    public final ObservedState state;
    public final InsetValues padding;
    public final ComposableContent content;
@@ -13,7 +17,7 @@ public final class ScreenContentLambda implements TwoArgFunction {
 
    @Override
    public final Object invoke(Object composerArg, Object flagsArg) {
-      UiComposer composer = (UiComposer) composerArg;
+      Composer composer = (Composer) composerArg;
       int flags = (Integer) flagsArg;
       // Skips recomposition when the flags show no change and skipping is allowed.
       if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
@@ -23,6 +27,6 @@ public final class ScreenContentLambda implements TwoArgFunction {
          composer.skipGroup();
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

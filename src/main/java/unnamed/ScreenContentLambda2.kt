@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
 
 internal class ScreenContentLambda2(
     private val viewModel: OffsetMeasurer,
@@ -9,7 +10,7 @@ internal class ScreenContentLambda2(
     private val content: CoroutineScopeHolder,
     private val changed: Int,
     private val defaultFlag: Int
-) : LambdaImpl(2), Function2<Composer?, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, changed: Int) {
         // Uses the captured changed mask with bit 0 forced on. The changed argument passed to
         // invoke is not used.

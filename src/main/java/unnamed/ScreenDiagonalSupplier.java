@@ -3,6 +3,7 @@ package unnamed;
 import android.util.DisplayMetrics;
 
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function0;
 
 public final class ScreenDiagonalSupplier implements Function0 {
     public final int kind;

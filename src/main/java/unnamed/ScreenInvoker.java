@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Captures every argument of ScreenContent.render so the call can be replayed later as a
  * (composer, changed) function.
@@ -53,7 +60,7 @@ public final class ScreenInvoker implements Function2 {
         int intValue = ((Integer) changedArg).intValue();
         // Bit 0 is forced on in the first changed mask before both masks pass through
         // updateChangedFlags.
-        ScreenContent.render(this.label, this.leadingIcon, this.colors, this.enabled, this.shape, this.textStyle, this.contentColor, this.checked, this.width, this.x, this.modifier, this.interactionSource, this.onClickAction, this.focusRequester, this.scope, composer, BitUtils.updateChangedFlags(this.changedBits | 1), BitUtils.updateChangedFlags(this.changedBits2));
+        ScreenContent.render(this.label, this.leadingIcon, this.colors, this.enabled, this.shape, this.textStyle, this.contentColor, this.checked, this.width, this.x, this.modifier, this.interactionSource, this.onClickAction, this.focusRequester, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), RecomposeScopeImplKt.updateChangedFlags(this.changedBits2));
 
         // The function has no result of its own, so it returns Unit.
         return Unit.INSTANCE;

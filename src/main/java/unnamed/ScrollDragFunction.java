@@ -5,6 +5,9 @@ import flipboard.service.Section;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScrollDragFunction implements ValueFunction {
     public final int type;
@@ -61,7 +64,7 @@ public final class ScrollDragFunction implements ValueFunction {
                         }
                         if (currentPage != null) {
                             drag.applyMeasureResult(currentPage, drag.reverse, true);
-                            drag.measurementTrigger.setValue(UnitValue.INSTANCE);
+                            drag.measurementTrigger.setValue(Unit.INSTANCE);
                             // Travelled is how far pendingScroll dropped while the result was
                             // applied.
                             float travelled = oldDragOffset - drag.pendingScroll;
@@ -93,14 +96,14 @@ public final class ScrollDragFunction implements ValueFunction {
                                         // travel exceeds the computed distance at the leading
                                         // edge.
                                         if (forward) {
-                                            ListPositionInfo last = (ListPositionInfo) CollectionQueries.last(currentPage.getVisibleItems());
+                                            ListPositionInfo last = (ListPositionInfo) CollectionsKt.last(currentPage.getVisibleItems());
                                             int visibleEnd = currentPage.getEndPadding() + last.getOffset() + last.getSize() - currentPage.getFirstVisibleIndex();
                                             if (visibleEnd < -travelled) {
                                                 Prefetcher.Handle job = source.handle;
                                                 if (job != null) job.onReady();
                                             }
                                         } else {
-                                            ListPositionInfo first = (ListPositionInfo) CollectionQueries.first(currentPage.getVisibleItems());
+                                            ListPositionInfo first = (ListPositionInfo) CollectionsKt.first(currentPage.getVisibleItems());
                                             int visibleStart = currentPage.getItemCount();
                                             if (visibleStart - first.getOffset() < travelled) {
                                                 Prefetcher.Handle job = source.handle;
@@ -138,14 +141,14 @@ public final class ScrollDragFunction implements ValueFunction {
                                             source.handle = context.schedule(prefetchIndex);
                                         }
                                         if (forward) {
-                                            ListPositionInfo last = (ListPositionInfo) CollectionQueries.last(layoutInfo.getVisibleItems());
+                                            ListPositionInfo last = (ListPositionInfo) CollectionsKt.last(layoutInfo.getVisibleItems());
                                             int visibleEnd = layoutInfo.getEndPadding() + last.getOffset() + last.getSize() - layoutInfo.getFirstVisibleIndex();
                                             if (visibleEnd < -travelled) {
                                                 Prefetcher.Handle job = source.handle;
                                                 if (job != null) job.onReady();
                                             }
                                         } else {
-                                            ListPositionInfo first = (ListPositionInfo) CollectionQueries.first(layoutInfo.getVisibleItems());
+                                            ListPositionInfo first = (ListPositionInfo) CollectionsKt.first(layoutInfo.getVisibleItems());
                                             int visibleStart = layoutInfo.getItemCount();
                                             if (visibleStart - first.getOffset() < travelled) {
                                                 Prefetcher.Handle job = source.handle;
@@ -178,7 +181,7 @@ public final class ScrollDragFunction implements ValueFunction {
                 // list gives false.
                 for (Object item : topics) {
                     TopicInfo info = (TopicInfo) item;
-                    if (Equality.areEqual(info.remoteid, section.meta.getRemoteid())) {
+                    if (Intrinsics.areEqual(info.remoteid, section.tocSection.getRemoteid())) {
                         result = item;
                         break;
                     }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.ads.OmidScriptLoader;
+import kotlin.jvm.functions.Function0;
 
 public final class ScrollOffsetAction implements Function0 {
     public final AdMediaSession owner;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.foundation.gestures.Orientation;
+
 public final class ScrollOffsetListener implements Function1 {
     public final DragCallback dragScope;
     public final ScrollOwner owner;

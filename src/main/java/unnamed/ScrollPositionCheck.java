@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.foundation.ScrollState;
+
 public final class ScrollPositionCheck implements Function0 {
     public final ScrollState listState;
     public final MutableState previousIndex;

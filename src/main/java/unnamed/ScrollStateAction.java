@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 disables the item listener on an event; other kinds apply a scroll delta to an integer
  * offset.

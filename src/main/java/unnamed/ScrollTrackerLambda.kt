@@ -1,9 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+
 class ScrollTrackerLambda(private val callback : ScrollCaptureCallback) {
     suspend operator fun invoke(scrollDelta: Float): Float {
         // Throws when the node has no scroll-by action.
-        val scrollBy = SemanticsUtils.getOrNull(callback.node.config, SemanticsKeys.scrollByOffset)
+        val scrollBy = SemanticsUtils.getOrNull(callback.node.config, SemanticsActions.scrollByOffset)
             ?: throw SessionHelper.newValidated("Required value was null.")
         val verticalRange = callback.node.config.get(SemanticsProperties.verticalScrollRange)
         // Offset(0f, scrollDelta) packed as two float bit patterns

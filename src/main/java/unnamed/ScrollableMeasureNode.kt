@@ -1,5 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.ScrollState
+import androidx.compose.ui.semantics.SemanticsModifier
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+
 class ScrollableMeasureNode : Modifier.Node(), IntrinsicSizeMeasurer, SemanticsModifier {
 
     lateinit var state: ScrollState
@@ -63,6 +73,6 @@ class ScrollableMeasureNode : Modifier.Node(), IntrinsicSizeMeasurer, SemanticsM
         state.content.set(if (isVertical) placeable.height else placeable.width)
         val scopeValue = ScopeValue6(this, diff, placeable)
 
-        return scope.layout(width, height, EmptyAlignmentLines.value, scopeValue)
+        return scope.layout(width, height, emptyMap(), scopeValue)
     }
 }

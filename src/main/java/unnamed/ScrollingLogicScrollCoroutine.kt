@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope
+
 suspend fun ScrollingLogicScrollCoroutine(
     scrollScope: ScrollScope,
     logic: ScrollingLogic,

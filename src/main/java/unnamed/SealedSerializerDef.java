@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.List;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.SealedClassSerializer;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public final class SealedSerializerDef implements Function1 {
 

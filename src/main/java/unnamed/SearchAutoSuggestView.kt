@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,9 +22,9 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: SearchH
 
     init {
         // Updates are tied to the view and handed to the suggestion consumer on the main thread.
-        ViewBindings.bindToView(SearchAnalytics.searchEvents, recyclerView)
-            .observeOn(MainScheduler.get())
-            .doOnEach(SuggestionListConsumer(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+        LifecycleBinder.bindToView(SearchAnalytics.searchEvents.subject, recyclerView)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(SuggestionListConsumer(this))
             .subscribe()
     }
 
@@ -46,12 +47,12 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: SearchH
          * Inflated without being attached, because the RecyclerView attaches the row itself.
          */
         inner class SuggestionViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.search_auto_suggest, parent, false)) {
-            val itemTextView: TextView by ViewFinder.bind(this, R.id.search_auto_suggest_text)
-            val imageView: ImageView by ViewFinder.bind(this, R.id.search_auto_suggest_icon)
+            val itemTextView: TextView by bindView(R.id.search_auto_suggest_text)
+            val imageView: ImageView by bindView(R.id.search_auto_suggest_icon)
 
             init {
                 // Icon tint follows the theme's reduced-contrast button color.
-                imageView.setColorFilter(ColorUtil.filterFor(ThemeUtils2.resolveColor(R.attr.buttonReducedContrast, itemView.context)))
+                imageView.setColorFilter(ColorUtil.colorFilter(ThemeUtils.getThemeAttrColor(R.attr.buttonReducedContrast, itemView.context)))
 
                 // Each row's click listener is built with mode 1 and references both this view and
                 // the holder.

@@ -20,11 +20,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // last query in the field.
         if(!hasFocus) {
             this.menuItem.collapseActionView();
-            SearchView searchView = this.searchView;
-            SearchView.SearchAutoComplete queryText = searchView.L;
-            queryText.setText("");
-            queryText.setSelection(queryText.length());
-            searchView.w0 = "";
+            this.searchView.setQuery("", false);
         }
     }
 }

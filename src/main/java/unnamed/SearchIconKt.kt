@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+
 public val Search: IconPainter
     get() {
         // Built once on first access and cached; not synchronized, so two threads may each build

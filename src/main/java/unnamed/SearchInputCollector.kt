@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class SearchInputCollector(
     val viewModel: CustomFeedViewModel,
 ) : FlowCollector<String> {

@@ -34,7 +34,7 @@ object SearchItemMapper {
 
     fun fromSectionItem(item: SectionListItem): SearchSectionItem {
         val section: FeedSectionLink = item.section
-        val id: String? = section.remoteId
+        val id: String? = section.remoteid
         val sectionType = SectionType.Companion.fromFeedType(
             section.feedType?.name,
             id,
@@ -42,7 +42,7 @@ object SearchItemMapper {
         val rawTitle: String? = section.title
         // Domain section titles lose an "S:" prefix before HTML decoding.
         val title: String? =
-            if (sectionType === SectionType.Domain) StringUtils.removePrefix(rawTitle, "S:") else rawTitle
+            if (sectionType === SectionType.Domain) rawTitle.removePrefix("S:") else rawTitle
         val imageUrl: String? = section.image?.url()
         // Items built from a section list are always marked followed.
         return SearchSectionItem(

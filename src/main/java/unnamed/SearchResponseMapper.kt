@@ -2,6 +2,7 @@ package unnamed
 
 import flipboard.model.flapresponse.SectionSearchResponse
 import java.io.EOFException
+import okhttp3.ResponseBody
 
 object SearchResponseMapper : RequestFunction.Creator, ResponseFilter {
     @JvmStatic

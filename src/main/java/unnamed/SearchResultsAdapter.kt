@@ -98,8 +98,8 @@ class SearchResultsAdapter(
                 holder.itemPosition = position
 
                 ImageLoader.with(holder.itemView.context)
-                    .placeholder(R.drawable.light_gray_box)
-                    .url(result.imageURL)
+                    .apply { placeholderResId = R.drawable.light_gray_box }
+                    .load(result.imageURL)
                     .into(holder.imageView)
 
                 holder.titleView.text = result.title
@@ -130,7 +130,7 @@ class SearchResultsAdapter(
                         holder.itemView.context,
                         section,
                         storyData?.data?.item,
-                        ThemeUtil.getColorAttr(R.attr.textTertiary, holder.itemView.context),
+                        ThemeUtils.getThemeAttrColor(R.attr.textTertiary, holder.itemView.context),
                         true,
                         false,
                         false
@@ -166,9 +166,9 @@ class SearchResultsAdapter(
 
                     if (result.imageURL != null) {
                         ImageLoader.with(holder.itemView.context)
-                            .size(0, -1)
-                            .placeholder(R.drawable.icon_profile_down)
-                            .url(result.imageURL)
+                            .circleCrop()
+                            .apply { placeholderResId = R.drawable.icon_profile_down }
+                            .load(result.imageURL)
                             .into(imageView)
                     } else {
                         // Without a URL the placeholder is set directly, which also replaces an

@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds three result sections from one item list; items of other types appear in none.
@@ -9,13 +12,13 @@ import java.util.List;
 public final class SearchResultsBuilder implements Function1 {
     public final List items;
     public final LazyValue2 topicsEnabled;
-    public final ThreeArgFunction navigator;
+    public final Function3 navigator;
     public final SearchResultListener resultListener;
     public final LazyValue2 websitesEnabled;
     public final LazyValue2 profilesEnabled;
 
     public SearchResultsBuilder(List list, LazyValue2 topicsEnabled,
-                                ThreeArgFunction threeArgFunction, SearchResultListener resultListener,
+                                Function3 threeArgFunction, SearchResultListener resultListener,
                                 LazyValue2 websitesEnabled, LazyValue2 profilesEnabled) {
         this.items = list;
         this.topicsEnabled = topicsEnabled;

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.toValidItem
 import flipboard.service.Section
 
@@ -8,7 +9,7 @@ class SearchResultsCollector(
     val searchView: SearchView2,
     val sectionIndex: Int,
     val section: Section
-) : ValueConsumer<Section.Update> {
+) : Consumer<Section.Update> {
     override fun accept(update: Section.Update) {
         val pagerAdapter = searchView.pagerAdapter
         if (update is Section.Update.Cleared) {

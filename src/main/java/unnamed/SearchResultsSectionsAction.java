@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class SearchResultsSectionsAction implements Function1 {
     public final SearchFilter searchFilter;

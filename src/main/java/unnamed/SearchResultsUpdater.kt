@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.SearchResultItem
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.Locale
 
 /**

@@ -52,7 +52,7 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
      */
     fun refreshSuggestions() {
         val data = ArrayList<SuggestedSearchItem>()
-        val json = PreferenceStore.getPreferences().getString("recent_search_suggestions", null)
+        val json = PreferenceStore.preferences().getString("recent_search_suggestions", null)
         if (json != null && json.isNotBlank()) {
             val recentTags = JsonHelper.listFromJson<String>(json, object : TypeCapture<List<String>>() {})
             if (recentTags.isNotEmpty()) {
@@ -87,7 +87,7 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
 
         init {
             clearView.setOnClickListener {
-                PreferenceStore.getPreferences().edit()
+                PreferenceStore.preferences().edit()
                     .putString("recent_search_suggestions", null)
                     .apply()
 

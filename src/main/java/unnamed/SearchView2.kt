@@ -91,7 +91,7 @@ class SearchView2(
         loadingView = LayoutInflater.from(activity).inflate(R.layout.search_result_loading_view, null).apply {
             val loadingSpinner = findViewById<FLBusyView>(R.id.search_result_loading_spinner)
             loadingSpinner.indeterminateDrawable.colorFilter =
-                    ColorUtil.getColorFilter(ContextCompat.getColor(activity, R.color.brand_red))
+                    ColorUtil.colorFilter(ContextCompat.getColor(activity, R.color.brand_red))
             visibility = View.GONE
         }
         pagerAdapter = SearchPagerAdapter(
@@ -153,7 +153,7 @@ class SearchView2(
                         if (currentQuery != null && socialSearchEnabled) {
                             setTabItems(position, listOf(ListItemPlaceholder()))
                             val loadingStartTime = System.currentTimeMillis()
-                            FlipboardManager.instance.api().searchSocial(currentQuery)
+                            FlipboardManager.instance.apiClient.searchSocial(currentQuery)
                                 .toList()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess { results ->
@@ -192,7 +192,7 @@ class SearchView2(
                         // carries items.
                         val sectionId = storyId
                         if (storyLoadEnabled && sectionId != null) {
-                            val section = FlipboardManager.instance.accountService()
+                            val section = FlipboardManager.instance.currentUser
                                 .getSection(sectionId)
                             storySection = section
                             setTabItems(position, listOf(ListItemPlaceholder()))
@@ -201,7 +201,7 @@ class SearchView2(
                             val storyItems = ArrayList<SearchListItem>()
                             // Bound to viewPager, so the subscription follows that view's
                             // lifetime; resetSearch also disposes it.
-                            storyLoadSubscription = ViewBinder.bindTo(section.itemEventBus.events, viewPager)
+                            storyLoadSubscription = LifecycleBinder.bindToView(section.eventBus.subject, viewPager)
                                 .filter { it.hasItems() }
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { event ->
@@ -236,11 +236,11 @@ class SearchView2(
         })
 
         spinner.indeterminateDrawable.colorFilter =
-                ColorUtil.getColorFilter(ContextCompat.getColor(activity, R.color.brand_red))
+                ColorUtil.colorFilter(ContextCompat.getColor(activity, R.color.brand_red))
 
         backButton.setColorFilter(
-                ColorUtil.getColorFilter(
-                        ThemeUtil.getAttrColor(R.attr.buttonReducedContrast, activity)
+                ColorUtil.colorFilter(
+                        ThemeUtils.getThemeAttrColor(R.attr.buttonReducedContrast, activity)
                 )
         )
 
@@ -258,7 +258,7 @@ class SearchView2(
             }
         }
 
-        ThemeUtil.styleSearchInput(searchInput)
+        ThemeUtils2.styleSearchInput(searchInput)
         // Add order must match the ViewState indices 0 to 3, because setViewState picks a child by
         // index.
         viewFlipper.apply {
@@ -288,7 +288,7 @@ class SearchView2(
                                     var isLoading = true
                                     spinner.visibility = View.VISIBLE
 
-                                    FlipboardManager.instance.api().autosuggest(searchText, "autosuggest")
+                                    FlipboardManager.instance.apiClient.autosuggest(searchText, "autosuggest")
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .doOnNext {
                                                 isLoading = false
@@ -383,7 +383,7 @@ class SearchView2(
         }
         setViewState(ViewState.LOADING)
         loadingView.visibility = View.VISIBLE
-        FlipboardManager.instance.api().search(value, null)
+        FlipboardManager.instance.apiClient.search(value, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(InitialSearchConsumer<List<SearchResultCategory>>(startTime, this, value, feedType))
                 .doOnError(InitialSearchErrorConsumer<Throwable>(startTime, this, value, feedType))
@@ -395,7 +395,7 @@ class SearchView2(
         // Recent searches live in prefs as a JSON list, lower-cased, newest first, with no
         // duplicates and at most 5 entries.
         val queryLower = value.lowercase(Locale.getDefault())
-        val prefs = SharedPrefs.get()
+        val prefs = PreferenceStore.preferences()
         val listJson = prefs.getString(PREF_RECENT_SEARCH_SUGGESTIONS, null)
         val suggestions: MutableList<String> = if (!listJson.isNullOrBlank()) {
             JsonUtil.fromJson(listJson, object : TypeToken<MutableList<String>>() {})
@@ -412,7 +412,7 @@ class SearchView2(
             }
         }
         suggestions.add(0, queryLower)
-        SharedPrefs.get().edit()
+        PreferenceStore.preferences().edit()
             .putString(PREF_RECENT_SEARCH_SUGGESTIONS, JsonUtil.toJson(suggestions)).apply()
         SearchAnalytics.searchEvents.subject.onNext(SearchAnalytics.SearchEvent.Empty())
     }
@@ -427,8 +427,7 @@ class SearchView2(
         }
 
         val loadingStartTime = System.currentTimeMillis()
-        RxUtil.subscribe(
-            FlipboardManager.instance.api().searchMore(
+        FlipboardManager.instance.apiClient.searchMore(
                 searchInput.text.toString().trim().lowercase(Locale.getDefault()),
                 found
             )
@@ -462,7 +461,7 @@ class SearchView2(
                     )
                 }
                 .doOnError {
-                    ThemeUtil.showToast(R.string.something_wrong_error_message, activity)
+                    ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
                     SearchAnalytics.logSearchResult(
                             getQueryText(),
                             query,
@@ -473,8 +472,7 @@ class SearchView2(
                             System.currentTimeMillis() - loadingStartTime,
                             0
                     )
-                }
-        )
+                }.subscribeQuietly()
     }
 
     /**
@@ -558,7 +556,7 @@ class SearchView2(
         } else {
             if (onSectionSelected != null) {
                 onSectionSelected.invoke(
-                        FlipboardManager.instance.accountService().createSection(
+                        FlipboardManager.instance.currentUser.getOrCreateSection(
                                 item.remoteid.toString(),
                                 item.feedType,
                                 item.title,
@@ -567,7 +565,7 @@ class SearchView2(
                         )
                 )
             } else {
-                val accountService = FlipboardManager.instance.accountService()
+                val accountService = FlipboardManager.instance.currentUser
                 // Reuses the account's section for this id; otherwise it builds and registers one
                 // first.
                 var section = accountService.findSection(item.remoteid.toString())

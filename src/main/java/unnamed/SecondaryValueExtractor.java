@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SecondaryValueExtractor implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object value) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import java.util.Collections;
 import android.os.Bundle;
 
 import flipboard.activities.FlipboardActivity;
@@ -11,6 +13,8 @@ import flipboard.service.AdManager2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs one of two unrelated actions chosen by type; first and second must hold the types that
@@ -69,7 +73,7 @@ public final class SectionAction implements Function0 {
                backupAd.impressionReason = "brand_safety_flint_ad";
                // Requests the backup ad alone, with loadCount + 1 as the load number and an empty
                // list for the other slot.
-               adManager.requestAds(DfpAdHelper.loadDfpAdList(SetUtils.listOf(backupAd), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
+               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(backupAd), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
             } else {
                adManager.ready = false;
                AdManager2.log.info("> Replacing it with a no-ad");
@@ -79,7 +83,7 @@ public final class SectionAction implements Function0 {
                ad.impressionReason = "brand_safety_dropped";
                ad.ad_type = "no-ad";
                ad.item = null;
-               adManager.requestAds(DfpAdHelper.loadDfpAdList(SetUtils.listOf(ad), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
+               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(ad), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
             }
 
             Bundle bundle = new Bundle();
@@ -96,7 +100,7 @@ public final class SectionAction implements Function0 {
 
             bundle.putString("content_type", contentType);
             bundle.putString("method", method);
-            FlipboardManager.instance.getAnalytics().logEvent(bundle, "brand_safety_ad_dropped");
+            FlipboardManager.instance.getAnalytics().logEvent("brand_safety_ad_dropped", bundle);
             result = Unit.INSTANCE;
       }
 

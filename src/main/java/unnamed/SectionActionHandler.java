@@ -34,11 +34,11 @@ public final class SectionActionHandler implements qf5 {
                 UsageEvent.MethodEventData overflowMenu = UsageEvent.MethodEventData.overflow_menu;
                 SectionCoverObserver observer = new SectionCoverObserver(section, overflowMenu);
                 Logger coverLog = SectionCoverActions.log;
-                flipboard.service.ServiceManager manager = flipboard.service.ServiceManager.instance;
-                String magazineTarget = section.getSectionInfo().getMagazineTarget();
+                flipboard.service.FlipboardManager manager = flipboard.service.FlipboardManager.instance;
+                String magazineTarget = section.meta.getMagazineTarget();
                 // The server request is sent first; the local cover below updates without waiting
                 // for its result.
-                manager.apiClient.setMagazineCover(manager.getUser(), magazineTarget, item, (flipboard.service.ApiClient.ResultObserver) observer);
+                manager.apiClient.setMagazineCover(manager.getCurrentUser(), magazineTarget, item, (flipboard.service.ApiClient.ResultObserver) observer);
                 FeedItem coverItem = section.coverItem;
                 if (coverItem != null) {
                     coverItem.setMainItem(item);
@@ -59,12 +59,12 @@ public final class SectionActionHandler implements qf5 {
                 System.currentTimeMillis();
                 // Flag set before persisting so the stored section records the change.
                 section.coverChanged = true;
-                Section.persist(section);
+                Section.save(section);
                 section.refresh();
                 // NEW_TOC_ITEM is fired before END_UPDATE so listeners see the new item before the
                 // update ends.
-                section.fireMessage(Section.Message.NEW_TOC_ITEM, null);
-                section.fireMessage(Section.Message.END_UPDATE, Boolean.TRUE);
+                section.notifyObservers(Section.Message.NEW_TOC_ITEM, null);
+                section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
                 return bzc.a;
         }
     }

@@ -10,12 +10,13 @@ import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 opens the favorites reorder sheet from an activity. Any other mode invites contributors
  * to the magazine matching a section item's remote id.
  */
-public final class SectionActionTask implements NoArgFunction {
+public final class SectionActionTask implements Function0 {
 
     public final int mode;
 
@@ -36,24 +37,24 @@ public final class SectionActionTask implements NoArgFunction {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                new FavoritesReorderSheet((FlipboardActivity) view, UsageEvent.MethodEventData.favorites_full, (NoArgFunction) argument).show();
+                new FavoritesReorderSheet((FlipboardActivity) view, UsageEvent.MethodEventData.favorites_full, (Function0) argument).show();
                 break;
             }
             default: {
                 SectionItemView itemView = (SectionItemView) view;
                 Section section = (Section) argument;
-                List<Magazine> magazines = FlipboardManager.instance.getUser().getMagazines();
+                List<Magazine> magazines = FlipboardManager.instance.getCurrentUser().getMagazines();
                 // First of the user's magazines backing this section
                 Magazine magazine = null;
                 for (Magazine candidate : magazines) {
                     // Matching is by remote id. If no magazine matches, nothing is sent.
-                    if (Checks.areEqual(candidate.remoteid, section.meta.getRemoteid())) {
+                    if (Checks.areEqual(candidate.remoteid, section.tocSection.getRemoteid())) {
                         magazine = candidate;
                         break;
                     }
                 }
                 if (magazine != null) {
-                    FlipboardActivity activity = ActivityLookup.findActivity(itemView);
+                    FlipboardActivity activity = ViewHelperKt.findActivity(itemView);
                     int stable = MagazineHelper.stable;
                     MagazineHelper.sendContributorInvitation(activity, magazine.remoteid, magazine.title, null, null, "section_item");
                 }

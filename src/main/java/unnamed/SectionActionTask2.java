@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.board.FavoritesReorderSheet;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 whose first and second change meaning with kind: 0 means an item holder and a section;

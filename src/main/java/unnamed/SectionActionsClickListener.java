@@ -41,7 +41,7 @@ public final class SectionActionsClickListener implements View.OnClickListener {
         }
         FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();
-        String uid = flipboardManager.getUser().uid;
+        String uid = flipboardManager.getCurrentUser().uid;
         boolean isOwner = section.isOwnedBy(uid);
         // Inviting and editing are offered only to the owner of a magazine.
         if (section.isMagazine() && isOwner) {
@@ -51,7 +51,7 @@ public final class SectionActionsClickListener implements View.OnClickListener {
         // Mute, block and flag are never offered on the user's own profile.
         if (!section.isOwnProfile()) {
             if (section.isProfile()) {
-                FeedSectionLink profileSectionLink = section.getMeta().getProfileSectionLink();
+                FeedSectionLink profileSectionLink = section.meta.getProfileSectionLink();
                 if (profileSectionLink != null) {
                     actionSheet.addAction(R.string.show_less_mute_user, new MuteUserAction(packageActionBar, profileSectionLink), true);
                 }
@@ -79,7 +79,7 @@ public final class SectionActionsClickListener implements View.OnClickListener {
         if (!isOwner) {
             FlipboardManager flipboardManager2 = FlipboardManager.instance;
             flipboardManager2.getClass();
-            if (flipboardManager2.getUser().isContributorTo(section)) {
+            if (flipboardManager2.getCurrentUser().isMagazineContributor(section.meta.getMagazineTarget())) {
                 actionSheet.addAction(R.string.action_sheet_remove_self_from_contributors, new RemoveContributorAction(packageActionBar, section), true);
             }
         }

@@ -24,7 +24,7 @@ fun ActionSheet.addSectionActions(activity: FlipboardActivity, section: Section,
                 AddToHomeAction(callback, activity, section, usageExtras, usageModuleName), true)
     }
     // Deleting is offered when the section allows it or the current user owns its magazine
-    if (allowReport && (section.isDeletable() || FlipboardManager.instance.user.findMagazine(section.tocSection.magazineTarget)?.author?.userid == FlipboardManager.instance.user.uid)) {
+    if (allowReport && (section.isDeletable() || FlipboardManager.instance.currentUser.findMagazine(section.meta.magazineTarget)?.author?.userid == FlipboardManager.instance.currentUser.uid)) {
         addDestructiveOption(activity.getString(R.string.action_sheet_delete_section),
                 DeleteSectionAction(callback, activity, section, usageExtras, usageModuleName))
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 
 import flipboard.model.BoardsResponse;
@@ -7,8 +9,9 @@ import flipboard.model.FeedItem;
 import flipboard.model.FeedSectionLink;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
-public final class SectionBoardsLoader implements NullaryFunction {
+public final class SectionBoardsLoader implements Function0 {
     public final FeedItem item;
     public final Section section;
     public final Context context;
@@ -24,8 +27,8 @@ public final class SectionBoardsLoader implements NullaryFunction {
     public final Object invoke() {
         FlipboardApi api = ApiProvider.getApi(FlipboardManager.instance);
         Section section = this.section;
-        ObservableStream<BoardsResponse> boards = api.getBoards(section.getRemoteId());
-        StreamSubscriber.subscribe(boards.subscribeOn(SchedulerProvider.background).flatMap(new BoardActions.SectionVersionMapper<>(section, sectionLink), Integer.MAX_VALUE).observeOn(MainThreadSchedulers.mainThread()).doOnEach(new BoardActions.HiddenItemNotifier<>(this.item), StreamFunctions.emptyConsumer, StreamFunctions.emptyAction, StreamFunctions.emptyAction).doOnError(new BoardActions.ShortenUrlErrorHandler<>(this.context)));
+        ObservableStream<BoardsResponse> boards = api.getBoards(section.getRemoteid());
+        StreamSubscriber.subscribe(boards.subscribeOn(Schedulers.io()).flatMap(new BoardActions.SectionVersionMapper<>(section, sectionLink), Integer.MAX_VALUE).observeOn(AndroidSchedulers.mainThread()).doOnNext(new BoardActions.HiddenItemNotifier<>(this.item)).doOnError(new BoardActions.ShortenUrlErrorHandler<>(this.context)));
         return UnitResult.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import flipboard.service.Account2
 import flipboard.service.Section
 
 /**
- * All behaviour comes from BaseSectionCardFactory; both account and section may be null.
+ * A change to [section] of the account; both account and section may be null.
  */
-class SectionCardFactory(account: Account2?, section: Section?) : BaseSectionCardFactory(account, section)
+class SectionCardFactory(account: Account2?, section: Section?) : Account2.Event(account) {
+    @JvmField val section: Section? = section
+}

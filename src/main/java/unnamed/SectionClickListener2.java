@@ -6,6 +6,7 @@ import flipboard.gui.section.SectionSwitcher;
 import flipboard.service.Section;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public final class SectionClickListener2
         implements View.OnClickListener {

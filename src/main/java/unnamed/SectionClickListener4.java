@@ -14,6 +14,7 @@ import flipboard.model.TopicInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler shared by several call sites; type selects which pair of data and extra is
@@ -64,7 +65,7 @@ public final class SectionClickListener4 implements View.OnClickListener {
                 recommendedFollowActivity.setResult(2);
                 // The topic list is copied, extended and reassigned rather than mutated in place,
                 // so the shared field is replaced as a whole.
-                ArrayList topics = CollectionQueries.toMutableList((Collection)FirstLaunchHelper.topics);
+                ArrayList topics = (ArrayList) CollectionsKt.toMutableList((Collection)FirstLaunchHelper.topics);
                 topics.add(new TopicInfo(followRequest.remoteId, null, true));
                 FirstLaunchHelper.topics = topics;
                 FirstLaunchHelper.startAccountLogin(recommendedFollowActivity, "recommended_follow_on_first_launch_activity");
@@ -82,7 +83,7 @@ public final class SectionClickListener4 implements View.OnClickListener {
                 FeedSectionLink feedSectionLink = null;
                 // The author link is taken from the original of the primary item; any null along
                 // the chain stops the click.
-                FeedItem feedItem = (FeedItem)CollectionQueries.firstOrNull(list);
+                FeedItem feedItem = (FeedItem)CollectionsKt.firstOrNull(list);
                 if (feedItem != null) {
                     FeedItem primaryItem = feedItem.getPrimaryItem();
                     if (primaryItem != null) {

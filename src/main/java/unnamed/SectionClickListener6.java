@@ -6,6 +6,7 @@ import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.SectionEvent;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionClickListener6 implements View.OnClickListener {
     public final AttributionBinder feedItem;
@@ -21,7 +22,7 @@ public final class SectionClickListener6 implements View.OnClickListener {
         FeedItem feedItem = this.feedItem.feedItem;
         // A missing feedItem aborts the click and nothing is shared.
         if (feedItem == null) {
-            Intrinsics.throwUninitialized("feedItem");
+            Intrinsics.throwUninitializedPropertyAccessException("feedItem");
             throw null;
         }
         PackageItemViewModel packageItemViewModel = this.itemView;

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import com.flipboard.data.models.ValidSectionLink;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposition entry that redraws a commentary body with the same captured arguments.
@@ -29,7 +31,7 @@ public final class SectionCommentaryCallback implements Function2 {
         ((Integer) obj2).getClass();
         // The flag argument passed in is ignored; changed flags are always recomputed from 1,
         // which forces recomposition of the body.
-        CommentaryUi.CommentaryBody(this.commentary, this.sectionLink, this.header, this.onClick, this.body, this.footer, composer, BitUtils.updateChangedFlags(1));
+        CommentaryUi.CommentaryBody(this.commentary, this.sectionLink, this.header, this.onClick, this.body, this.footer, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

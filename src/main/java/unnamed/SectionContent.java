@@ -1,20 +1,26 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable body: it lays out a section node and then draws the selection handles and, if needed,
  * the cursor handle.
  */
-public final class SectionContent implements Lambda2 {
+public final class SectionContent implements Function2 {
     public final FieldState theme;
     public final SelectionState sectionState;
     public final boolean showCursor;
-    public final Lambda1 onDismiss;
+    public final Function1 onDismiss;
     public final ListScrollState listState;
     public final ContentViewModel viewModel;
     public final DataSourceHolder dataSource;
     public final int flags;
 
-    public SectionContent(FieldState theme, SelectionState sectionState, boolean showCursor, Lambda1 onDismiss, ListScrollState listState, ContentViewModel viewModel, DataSourceHolder dataSource, int flags) {
+    public SectionContent(FieldState theme, SelectionState sectionState, boolean showCursor, Function1 onDismiss, ListScrollState listState, ContentViewModel viewModel, DataSourceHolder dataSource, int flags) {
         this.theme = theme;
         this.sectionState = sectionState;
         this.showCursor = showCursor;
@@ -27,7 +33,7 @@ public final class SectionContent implements Lambda2 {
 
     @Override
     public final Object invoke(Object invoke, Object _iteratorIndex) {
-        UiComposer composer = (UiComposer) invoke;
+        Composer composer = (Composer) invoke;
         int flags = ((Integer) _iteratorIndex).intValue();
         // Runs only if the bit flags allow it; otherwise the group is skipped and the earlier
         // output is kept.
@@ -36,7 +42,7 @@ public final class SectionContent implements Lambda2 {
             SectionMeasurePolicy measurePolicy = new SectionMeasurePolicy(sectionState, this.onDismiss, this.listState, this.viewModel, this.dataSource, this.flags);
             int hash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocals compositionLocalMap = composer.getCurrentLocals();
-            UiModifier modifierMaterialize = ModifierMaterializer.materialize(composer, UiModifier.Companion.INSTANCE);
+            Modifier modifierMaterialize = ModifierMaterializer.materialize(composer, Modifier.Companion);
             ComposeNodes.companion.getClass();
             ApplierMarker factory = ComposeNodes.Setters.constructor;
             // A node cannot be emitted without an applier, so this path throws.
@@ -80,6 +86,6 @@ public final class SectionContent implements Lambda2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

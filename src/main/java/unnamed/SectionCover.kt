@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.res.Resources
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -38,7 +40,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         val inviteButton = this.inviteButton
         inviteButton.setOnClickListener(ClickDispatcher(this, 1))
         val metricBar = this.metricBar
-        metricBar.setUnselectedTextColor(ColorResolver3.getColor(getContext(), R.color.white))
+        metricBar.setUnselectedTextColor(ContextCompat.getColor(getContext(), R.color.white))
         this.backButton.setOnClickListener(BackClickListener(this, 1))
         this.coreActionsBar.setBackgroundAlwaysDark(true)
         val facePileView = this.contributorAvatars
@@ -110,31 +112,31 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
     }
 
     private fun setBackgroundImageView(item: FeedItem) {
-        val requestBuilder: ImageLoader.RequestBuilder
+        val requestBuilder: ImageLoader.Request
         val primaryItem = item.mainItem
         // The background source is chosen in order: the main item's image, the item's own cover
         // image, the first item of the section, and lastly the configured default magazine image
         // URL.
         val image = if (primaryItem != null) primaryItem.availableImage else null
         if (image != null) {
-            requestBuilder = ImageLoader.createRequestBuilder(context)
-            requestBuilder.setImage(image)
+            requestBuilder = ImageLoader.with(context)
+            requestBuilder.load(image)
             // The image came from primaryItem, so it is non-null on this branch and the
             // attribution comes from the same item whose image is shown.
             setInfoText(primaryItem!!)
         } else if (item.coverImage != null) {
-            requestBuilder = ImageLoader.createRequestBuilder(context)
-            requestBuilder.setImage(item.coverImage)
+            requestBuilder = ImageLoader.with(context)
+            requestBuilder.load(item.coverImage)
             setInfoText(item)
         } else {
             val section = this.section
             val fallbackItem = FeedItemText.firstItem(section?.items)
             if (fallbackItem != null) {
-                requestBuilder = ImageLoader.createRequestBuilder(context)
-                requestBuilder.setImage(fallbackItem.availableImage)
+                requestBuilder = ImageLoader.with(context)
+                requestBuilder.load(fallbackItem.availableImage)
                 setInfoText(fallbackItem)
             } else {
-                requestBuilder = ImageLoader.createRequestBuilder(context)
+                requestBuilder = ImageLoader.with(context)
                 // No item is available here, so setInfoText is not called and the info text keeps
                 // whatever an earlier bind left in it.
                 requestBuilder.url = ConfigLoader.getConfig().defaultMagazineImageURLString
@@ -152,11 +154,11 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         }
         if (!isNullOrBlank(imageCredit)) {
             imageCredit = StringFormatter.format(
-                (FlipboardManager.instance!!.context).getString(R.string.section_cover_photo_attribution_format),
+                (FlipboardManager.instance!!.appContext).getString(R.string.section_cover_photo_attribution_format),
                 imageCredit
             )
         }
-        ThemeUtils2.setText(infoTextView, imageCredit)
+        infoTextView.setTextOrHide(imageCredit)
         val sourceURL = item.sourceURL
         // The click listener is only replaced when a source URL exists, so a rebind with no URL
         // leaves the previous item's listener attached.
@@ -185,13 +187,13 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
                 // Stop at the largest count whose unconstrained width plus both side margins fits
                 // the screen width; if even one author overflows, the loop ends with a single name
                 // set.
-                if (this.authorTextView.getMeasuredWidth() + margins < DisplayConfig.displayMetrics.widthPixels) {
+                if (this.authorTextView.getMeasuredWidth() + margins < Resources.getSystem().displayMetrics.widthPixels) {
                     break
                 }
             }
             this.authorTextView.setVisibility(0)
         } else {
-            ThemeUtils2.setText(this.authorTextView, FeedItemText.joinAuthors(1, contributors.map { it.name }))
+            this.authorTextView.setTextOrHide(FeedItemText.joinAuthors(1, contributors.map { it.name }))
         }
         val sec = this.section
         val displayContributors = if (sec != null && sec.isMagazine()) {
@@ -199,12 +201,12 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
             // Non-owners may invite only when they follow the magazine target and the magazine
             // allows contributors to invite others; owners may always invite.
             val canInviteOthers = if (target2 != null) {
-                FlipboardManager.instance!!.account.isMagazineFollowing(target2) &&
+                FlipboardManager.instance!!.currentUser.isMagazineContributor(target2) &&
                     sec.meta.magazineContributorsCanInviteOthers
             } else {
                 false
             }
-            sec.isOwner(FlipboardManager.instance!!.account.userId) || canInviteOthers
+            sec.isOwner(FlipboardManager.instance!!.currentUser.uid) || canInviteOthers
         } else {
             false
         }
@@ -240,9 +242,9 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         if (firstItem != null) {
             setBackgroundImageView(firstItem)
             this.titleTextView.text = firstItem.title
-            ThemeUtils2.setText(this.subtitleTextView, firstItem.description)
+            this.subtitleTextView.setTextOrHide(firstItem.description)
             val menuBuilder = this.coreActionsBar.coreActionStates
-            menuBuilder.likeState.setEnabled(firstItem.isLikeableByUser(FlipboardManager.instance!!.account))
+            menuBuilder.likeState.setEnabled(firstItem.isLikeableByUser(FlipboardManager.instance!!.currentUser))
             menuBuilder.commentState.setEnabled(firstItem.canReply)
             val it = menuBuilder.shareState
             // Sharing a link is offered only for public sections, while flipping needs only
@@ -255,27 +257,27 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         this.authorTextView.setOnClickListener(AuthorClickListener(this, section))
         this.actionButtonOverflow.setOnClickListener(OverflowClickListener(this, section))
         this.actionButtonCreateFlip
-            .visibility = if (section.canCreateFlip(FlipboardManager.instance!!.account)) 0 else 8
+            .visibility = if (section.canCreateFlip(FlipboardManager.instance!!.currentUser)) 0 else 8
         this.actionButtonCreateFlip.setOnClickListener(CreateFlipClickListener(this, section))
-        this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.account)) 0 else 8
+        this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) 0 else 8
         with(this.actionButtonFollow) {
-            setInverted(ThemeUtils2.isInverted(context))
+            setInverted(ThemeUtils2.isDarkMode(context))
             setSection(section)
             setFeedId(target.remoteid)
             setFrom("magazine_cover")
         }
         val showActionButtonSubscribe =
-            PreferenceStore.get().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
+            PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
         if (showActionButtonSubscribe) {
-            val account = FlipboardManager.instance!!.account
+            val account = FlipboardManager.instance!!.currentUser
             val isFollowed =
-                section.isMagazine() && account.getMagazineFor(target.remoteid) != null
+                section.isMagazine() && account.findMagazineByRemoteId(target.remoteid) != null
             // The subscribe bell is shown only to non-owners who don't already follow the
             // magazine, on public magazines or non-magazine sections, without restrictions.
-            val addMagazineButton = !section.isOwner(account.userId) &&
+            val addMagazineButton = !section.isOwnedBy(account.uid) &&
                 !isFollowed &&
                 (!section.isMagazine() || section.meta.magazineVisibility == "public") &&
-                !section.hasRestrictions
+                !section.isRestricted()
             if (addMagazineButton) {
                 actionButtonSubscribe.setOnClickListener(MagazineBellClickListener(this, section))
                 val application = context.applicationContext
@@ -283,7 +285,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
                     .getMagazineService()
                 // The subscription state is fetched in the hosting activity's lifecycle scope, so
                 // the request is tied to the activity, not to this view.
-                findActivity(this).lifecycleScope.launch {
+                findActivity().lifecycleScope.launch {
                     updateBellIcon(magazineService)
                 }
             }
@@ -307,7 +309,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         if (section != null && currentItem != null) {
             Section.sectionEvents
                 .filter(CoverItemFilter(section))
-                .bindToLifecycle(this)
+                .bindToView(this)
                 .map { sectionEvent ->
                     FeedItemText.contributorsOf(currentItem, sectionEvent.section)
                 }
@@ -333,7 +335,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         // non-empty; otherwise the profile link is opened when present.
         if (contributorCount > 1) {
             val commentaries = section.commentaries
-            if (commentaries != null && nullIfEmpty(commentaries) != null) {
+            if (commentaries != null && commentaries.nullIfEmpty() != null) {
                 IntentFactory.openFeedItem(context, section.tocSection.remoteid, "magazine_cover")
             }
         } else {
@@ -349,11 +351,11 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         this.acceptInviteButton.visibility = if (invite == null || invite == invalidInvite) View.GONE else View.VISIBLE
         if (invite != null && currentItemSectionId != null) {
             if (invite == invalidInvite) {
-                val activity = findActivity(this)
+                val activity = findActivity()
                 ConfirmDialogFragment().apply {
                     setTitle(R.string.accept_invite_alert_title)
                     message = invite.inviteFailureMessage
-                    setPositiveText(R.string.ok_button)
+                    setPositiveButton(R.string.ok_button)
                     show(activity.supportFragmentManager, "invalid_invite_failure_display")
                 }
                 // After showing the failure dialog, every pending invite is cleared, not only this

@@ -1,5 +1,6 @@
 package unnamed
 
+import flipboard.service.FlipboardManager
 import android.util.Log
 import flipboard.gui.section.SectionPaginator
 import flipboard.model.toValidItem
@@ -18,8 +19,8 @@ class SectionEventHandler<T>(
         val log = SectionUpdateLog.logger
         if (log.isEnabled) {
             Log.d(
-                if (log === LogChannel.MAIN) LogChannel.TAG else Strings.concat(LogChannel.TAG, ": ", log.name),
-                "Got event of type ${event.javaClass.simpleName} for ${sectionView.section.getSectionId()}"
+                if (log === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
+                "Got event of type ${event.javaClass.simpleName} for ${sectionView.section.remoteid}"
             )
         }
 
@@ -35,7 +36,7 @@ class SectionEventHandler<T>(
                     // locked updates never see a half-cleared state.
                     synchronized(sectionView) {
                         sectionView.setGroups(
-                            CollectionQueries.minus(sectionView.groups, sectionView.noContentGroup)
+                            sectionView.groups - sectionView.noContentGroup
                         )
                         // Preloading is on only when the section already has content; dupe checks
                         // for ItemAdded are skipped while it is on.
@@ -72,7 +73,7 @@ class SectionEventHandler<T>(
                         // list.
                         if (item.isValidItem() && (!sectionView.adsEnabled || !item.isSectionCover())) {
                             val ungroupedItems =
-                                CollectionQueries.plusItem(item, sectionView.ungroupedItems)
+                                sectionView.ungroupedItems + item
                             sectionView.setUngroupedItems(ungroupedItems)
                             // Ad placement and the page limit are recomputed after every accepted
                             // item, in this order.
@@ -98,7 +99,7 @@ class SectionEventHandler<T>(
                     sectionView.setUngroupedItems(sectionView.section.items)
                     if (log.isEnabled) {
                         Log.d(
-                            if (log === LogChannel.MAIN) LogChannel.TAG else Strings.concat(LogChannel.TAG, ": ", log.name),
+                            if (log === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
                             "Paginating at the end, because we missed the fetch_started"
                         )
                     }
@@ -110,7 +111,7 @@ class SectionEventHandler<T>(
                     val isEmpty = sectionView.ungroupedItems.isEmpty()
                     synchronized(sectionView) {
                         sectionView.createFavoriteCover(!isEmpty)?.let {
-                            sectionView.setGroups(CollectionQueries.toMutableList(sectionView.groups).apply { set(0, it) })
+                            sectionView.setGroups(sectionView.groups.toMutableList().apply { set(0, it) })
                         }
                     }
                 }
@@ -119,13 +120,13 @@ class SectionEventHandler<T>(
                 if (sectionView.section.endOfFeed) {
                     sectionView.fillPages(1)
                     if (sectionView.groups.contains(sectionView.loadingGroup)) {
-                        sectionView.setGroups(CollectionQueries.minus(sectionView.groups, sectionView.loadingGroup))
+                        sectionView.setGroups(sectionView.groups - sectionView.loadingGroup)
                     }
                 } else {
                     sectionView.maybeFetchMore(sectionView.currentPage)
                 }
                 ActivityFetcher.prefetchNeighbors(sectionView.currentPage, sectionView.groups)
-                val firstItem = CollectionQueries.firstOrNull(sectionView.section.items)
+                val firstItem = sectionView.section.items.firstOrNull()
                 val ci = if (firstItem != null) firstItem.toValidItem() else null
                 if (ci != null) {
                     // preselectedShown makes sure the preselected first item is posted at most
@@ -133,12 +134,12 @@ class SectionEventHandler<T>(
                     if (firstItem!!.getPreselected() && !sectionView.preselectedShown) {
                         val section = sectionView.section
                         sectionView.preselectedShown = true
-                        DisplayConfig.postOnMain(PurchaseOrSectionTask(ci, sectionView, section, 1))
+                        FlipboardManager.instance.postOnMainThread(PurchaseOrSectionTask(ci, sectionView, section, 1))
                     }
                 }
             }
             is Section.Event.Changed -> {
-                DisplayConfig.postOnMain(DispatchRunnable(2, sectionView, event))
+                FlipboardManager.instance.postOnMainThread(DispatchRunnable(2, sectionView, event))
             }
             else -> {
                 // Every Section.Event subtype is handled above, so reaching this branch means an

@@ -1,5 +1,8 @@
 package unnamed
 
+import android.content.res.Resources
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -64,7 +67,7 @@ class SectionFeedPage(
 ) : SectionPage(section, lifecycle, sourceNav) {
 
     companion object {
-        val LOGGER = Logger.create("curated package")
+        val LOGGER = Logger("curated package")
         private const val PackageItemSize = 5
 
         /**
@@ -74,7 +77,7 @@ class SectionFeedPage(
         fun exitToHome(actionBar: PackageActionBar) {
             // In briefing plus mode the page only finishes, returning to whatever launched it, and
             // no home activity is started.
-            if (FlipboardManager.instance.isBriefingPlusMode()) {
+            if (FlipboardManager.instance.isBriefingPlus()) {
                 val context = actionBar.context
                 BriefingUsage.log(context, "single_item_back", "briefing_plus_read_more_on_flipboard")
                 ViewContexts.getActivity(actionBar).overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
@@ -83,7 +86,7 @@ class SectionFeedPage(
             }
             val activity = ViewContexts.getActivity(actionBar)
             val intent: Intent
-            if (FlipboardManager.instance.getHomeStyle() == FlipboardManager.HomeStyle.HOME_CAROUSEL) {
+            if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
                 intent = Intent(activity, HomeCarouselActivity::class.java)
                 // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x24000000), so
                 // an existing home activity is brought forward rather than stacked again.
@@ -150,19 +153,19 @@ class SectionFeedPage(
         val adViewCallbacks = AdViewCallbacks(activity, adManager)
         // The usable height leaves out the status bar, the top margin and the title bar, action
         // bar or bottom nav that overlap the list.
-        val screenWidth = DisplayConfig.metrics.widthPixels
+        val screenWidth = Resources.getSystem().displayMetrics.widthPixels
         val screenHeight: Int
         if (isHomeCarousel) {
             val titleBarHeight = activity.resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height)
             val bottomNavHeight = activity.resources.getDimensionPixelSize(R.dimen.bottom_nav_height)
-            screenHeight = (DisplayConfig.metrics.heightPixels - DisplayConfig.statusBarHeight(activity))
+            screenHeight = (Resources.getSystem().displayMetrics.heightPixels - DisplayConfig.statusBarHeight(activity))
                     -
                     titleBarHeight -
                     topMargin -
                     bottomNavHeight
         } else {
             val packageActionBarHeight = activity.resources.getDimensionPixelSize(R.dimen.package_action_bar_height)
-            screenHeight = DisplayConfig.metrics.heightPixels - DisplayConfig.statusBarHeight(activity) - packageActionBarHeight - topMargin
+            screenHeight = Resources.getSystem().displayMetrics.heightPixels - DisplayConfig.statusBarHeight(activity) - packageActionBarHeight - topMargin
         }
         similarArticleInserter = PackageItemViewModel(
             activity,
@@ -210,7 +213,7 @@ class SectionFeedPage(
                 i(HeaderSpacingDecoration(1, topMargin))
                 i(this@SectionFeedPage.adapter.dividerDecoration)
             }
-            val pref = PreferenceStore.getPrefs()
+            val pref = PreferenceStore.preferences()
             val isSnapScrollingEnabled = pref.getBoolean("pref_key_enable_ngl_snap_scrolling", false)
             if (isSnapScrollingEnabled) {
                 SnapScroller(SnapScrollListener(this@SectionFeedPage)).attachToRecyclerView(recyclerView)
@@ -285,7 +288,7 @@ class SectionFeedPage(
             null
         }
         var decoratedWrapper : ViewGroup = LinearLayout(activity).apply {
-            setBackgroundColor(ThemeUtil.getColorFromAttr(R.attr.backgroundDefault, context))
+            setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
             orientation = LinearLayout.VERTICAL
             if (actionBar != null) {
                 addView(
@@ -311,9 +314,9 @@ class SectionFeedPage(
 
         // On large screens the content is centered at package_max_width, with the letterbox color
         // filling the sides.
-        if (FlipboardManager.instance.isLargeScreen()) {
+        if (FlipboardManager.instance.isTablet()) {
             decoratedWrapper = FrameLayout(activity).apply {
-                setBackgroundColor(ThemeUtil.getColorFromAttr(R.attr.packageLetterboxBackground, context))
+                setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.packageLetterboxBackground, context))
                 addView(
                     decoratedWrapper,
                     FrameLayout.LayoutParams(
@@ -431,13 +434,13 @@ class SectionFeedPage(
                         navFrom = lifecycle.navFrom(),
                     )
                     activity.overridePendingTransition(0, 0)
-                    if (section.items.size == 1 && section.isEof) {
+                    if (section.items.size == 1 && section.endOfFeed) {
                         activity.finish()
                     }
                 }
                 // At EOF the held-back group and pending items are placed, since no more items
                 // will arrive to complete them.
-                if (section.isEof) {
+                if (section.endOfFeed) {
                     val adapterSection = adapter.section
                     val homeCarousel = adapter.isHomeCarousel
                     val rows = adapter.items
@@ -463,14 +466,14 @@ class SectionFeedPage(
                     }
                     // size is read before addRow, so it equals the index of the new actions row.
                     val size = rows.size
-                    if (adapterSection.isUserOwned() || !homeCarousel && adapterSection.getMeta().canShare) {
+                    if (adapterSection.isUserOwned() || !homeCarousel && adapterSection.meta.canShare) {
                         adapter.addRow(PackageActionsRow(adapterSection.isUserOwned()))
                         adapter.notifyItemInserted(size)
                         val logger = PackageFeedAdapter.LOGGER
                         if (logger.isEnabled) {
                             Log.d(
-                                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
-                                "[" + adapterSection.getLogName() + "] + " + size + " (PackageActions)"
+                                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
+                                "[" + adapterSection.logName() + "] + " + size + " (PackageActions)"
                             )
                         }
                     }
@@ -487,7 +490,7 @@ class SectionFeedPage(
             is Section.FeedEvent.Failed -> swipeRefresh.isRefreshing = false
             is Section.FeedEvent.Notice -> SectionNotices.show(
                 activity,
-                section.getTitle(),
+                section.title,
                 section.tocSection.remoteid,
                 update.message,
                 isHomeCarousel
@@ -508,8 +511,8 @@ class SectionFeedPage(
                 val log = FLAdManager.log
                 if (log.isEnabled) {
                     Log.d(
-                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
-                        "[" + section.getLogName() + "] Waiting for consent status to fetch ads"
+                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                        "[" + section.logName() + "] Waiting for consent status to fetch ads"
                     )
                 }
                 waitingForConsent = true
@@ -547,7 +550,7 @@ class SectionFeedPage(
                             return
                         }
                         val adPacing = FLAdManager.getAdPacing(section.tocSection.remoteid, adManager.adsShown, true)
-                        val prepOverride = PreferenceStore.getPrefs().getString("pref_key_ad_prep_override_ngl", "-1")
+                        val prepOverride = PreferenceStore.preferences().getString("pref_key_ad_prep_override_ngl", "-1")
                         // An override of -1 or below falls back to the config value; a non-numeric
                         // preference would make toInt throw.
                         var adPrep = if (prepOverride != null) prepOverride.toInt() else -1
@@ -560,7 +563,7 @@ class SectionFeedPage(
                         val log = FLAdManager.log
                         if (log.isEnabled) {
                             Log.d(
-                                if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                 "Ad prep = $adPrep, Ad pacing = $adPacing, items shown since last ad = $itemsShownSinceAd"
                             )
                         }
@@ -572,27 +575,27 @@ class SectionFeedPage(
                                 brandSafetyTargetingKeys = brandSafetyKeys.invoke() ?: return
                                 if (log.isEnabled) {
                                     Log.d(
-                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "Brand Safety targeting: $brandSafetyTargetingKeys"
                                     )
                                 }
                             }
                             val urls = neighboringUrls.invoke()
                             log.debug("[Neighboring URLs] " + urls.joinToString())
-                            if (PreferenceStore.getPrefs().getBoolean("pref_key_enable_ad_fetch_toast", false)) {
+                            if (PreferenceStore.preferences().getBoolean("pref_key_enable_ad_fetch_toast", false)) {
                                 adManager.activity.lifecycleScope.launch(
                                     block = AdFetchToastTask(adManager, itemsShownSinceAd, adPrep, adPacing, null)
                                 )
                             }
                             val currentTimeMillis = System.currentTimeMillis()
-                            val directDfpRequest = PreferenceStore.getPrefs().getBoolean("pref_key_enable_dfp_direct_request", false)
+                            val directDfpRequest = PreferenceStore.preferences().getBoolean("pref_key_enable_dfp_direct_request", false)
                             val adUnit: AdUnit? = if (!directDfpRequest) AdUtils.getAdUnit(section) else null
                             // Flint is used unless a direct DFP request is forced or the section
                             // ad unit is a DFP unit.
                             val adRequest = if (!directDfpRequest && !AdUtils.isDfpAdUnit(adUnit?.unit_id)) {
                                 if (log.isEnabled) {
                                     Log.d(
-                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "Requesting an Ad from Flint"
                                     )
                                 }
@@ -604,7 +607,7 @@ class SectionFeedPage(
                                     ),
                                     false, true, AdManager.supportedAdSizes()
                                 )
-                                    .subscribeOn(SchedulerProvider.io)
+                                    .subscribeOn(Schedulers.io())
                                     .doOnNext(AdResponseLogger)
                                     .map(AdItemsMapper)
                                     .flatMap(
@@ -617,7 +620,7 @@ class SectionFeedPage(
                             } else {
                                 if (log.isEnabled) {
                                     Log.d(
-                                        if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
+                                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "Requesting an Ad from DFP"
                                     )
                                 }
@@ -625,7 +628,7 @@ class SectionFeedPage(
                                 ad.ad_type = "native"
                                 ad.sub_type = "dfp_redirect"
                                 val item = FeedItem()
-                                item.setType("dfp-redirect")
+                                item.type = "dfp-redirect"
                                 ad.item = item
                                 // The redirect ad uses the pacing value for both its item and page
                                 // minimums.
@@ -688,8 +691,8 @@ class SectionFeedPage(
                 lifecycle.savedPositions()[section] = firstFullyVisibleItemModel?.validItem?.id
                 if (firstFullyVisibleItemModel != null) {
                     if (LOGGER.isEnabled) {
-                        val logTag = if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}"
-                        val sectionName = section.getLogName()
+                        val logTag = if (LOGGER === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOGGER.name}"
+                        val sectionName = section.logName()
                         val validItem = firstFullyVisibleItemModel.validItem
                         val itemId = validItem.id
                         val title = (validItem.item as FeedItem).title
@@ -715,7 +718,7 @@ class SectionFeedPage(
                         if (child is PackageIndicatorHolder) {
                             val paywallIndicator: PaywallIndicatorView = child.paywallIndicator
                             if (paywallIndicator.visibility == View.VISIBLE
-                                && PreferenceStore.getPrefs().getBoolean("pref_key_auto_show_paywall_indicator_hint", true)) {
+                                && PreferenceStore.preferences().getBoolean("pref_key_auto_show_paywall_indicator_hint", true)) {
                                 paywallIndicator.showHint(true)
                             }
                         }
@@ -777,7 +780,7 @@ class SectionFeedPage(
                         )
                         if (LOGGER.isEnabled) {
                             Log.d(
-                                if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
+                                if (LOGGER === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOGGER.name}",
                                 "Ad placement usage event: Ad ${ad.position - 1} at index $feedItemIndex, minPagesBeforeShown: ${ad.min_items_before_shown}, drift: $drift"
                             )
                         }
@@ -824,8 +827,8 @@ class SectionFeedPage(
 
         val disposables = disposables
         disposables.add(
-            ViewLifecycle.bind(
-                AppLifecycleEvents.events
+            LifecycleBinder.bindToView(
+                ActivityLifecycleTracker.instance.events
                     .filter(AdTrackingFilter)
                     .doOnNext(Consumer2 { _: Any ->
                         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
@@ -843,8 +846,8 @@ class SectionFeedPage(
         )
 
         val rootView = rootView
-        val userEvents = ViewLifecycle.bind(
-            ObservableUtil.asObservable(FlipboardManager.instance.getUser().changes.observable)
+        val userEvents = LifecycleBinder.bindToView(
+            ObservableUtil.asObservable(Account2.eventBus.subject)
                 .doOnNext(Consumer2 { o: Any ->
                     val result = o as Account2.Event
                     when (result) {
@@ -862,11 +865,11 @@ class SectionFeedPage(
         userEvents.subscribe(userObserver)
         disposables.add(userObserver)
 
-        val followEvents = ViewLifecycle.bind(
-            Account2.LocalActions.events
+        val followEvents = LifecycleBinder.bindToView(
+            Account2.eventBus.subject
                 .filter(SectionUpdateFilter)
                 .map(IdentityMapper)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Consumer2 { o: Any ->
                     val result = o as SectionFollowEvent
                     // Check origin section rather than passed in section
@@ -882,8 +885,8 @@ class SectionFeedPage(
         disposables.add(followObserver)
 
         val section = section
-        val sectionEvents = ViewLifecycle.bind(
-            ObservableUtil.asObservable(section.updates.observable)
+        val sectionEvents = LifecycleBinder.bindToView(
+            ObservableUtil.asObservable(section.updates.subject)
                 .doOnNext(Consumer2 { o: Any ->
                     val sectionUpdate = o as Section.FeedEvent
                     // A Started event clears the saved position because a new load makes it stale.
@@ -920,13 +923,13 @@ class SectionFeedPage(
         } else {
             if (LOGGER.isEnabled) {
                 Log.d(
-                    if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
-                    "[${section.getLogName()}] try restore position at item: $targetItemId"
+                    if (LOGGER === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOGGER.name}",
+                    "[${section.logName()}] try restore position at item: $targetItemId"
                 )
             }
-            val restoreEvents = ViewLifecycle.bind(
+            val restoreEvents = LifecycleBinder.bindToView(
                 section.replayUpdates()
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(Consumer2 { o: Any ->
                         val update = o as Section.FeedEvent
                         processSectionUpdate(update)
@@ -949,8 +952,8 @@ class SectionFeedPage(
                                 }
                                 if (LOGGER.isEnabled) {
                                     Log.d(
-                                        if (LOGGER === Logger.main) Logger.tag else "${Logger.tag}: ${LOGGER.name}",
-                                        "[${this.section.getLogName()}] item found; restoring position to: $targetItemId"
+                                        if (LOGGER === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOGGER.name}",
+                                        "[${this.section.logName()}] item found; restoring position to: $targetItemId"
                                     )
                                 }
                                 // When the target item is missing, itemIndex stays -1 and is still
@@ -969,14 +972,14 @@ class SectionFeedPage(
         val consentEvents = ConsentManager.consentReady.observable
         disposables.add(
             consentEvents
-                .observeOn(SchedulerProvider.io)
+                .observeOn(Schedulers.io())
                 .doOnNext(Consumer2 { _: Any ->
                     if (waitingForConsent) {
                         val log = FLAdManager.log
                         if (log.isEnabled) {
                             Log.d(
-                                if (log === Logger.main) Logger.tag else "${Logger.tag}: ${log.name}",
-                                "[" + this.section.getLogName() + "] consent ready is called, fetch an Ad"
+                                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                                "[" + this.section.logName() + "] consent ready is called, fetch an Ad"
                             )
                         }
                         waitingForConsent = false
@@ -1009,7 +1012,7 @@ class SectionFeedPage(
 
     fun prefetchItems(list: List<FeedRow>) {
         val requests = ActivityFetcher.buildRequests(FeedRowUtils.toFeedItems(list), false, section.isUserOwned())
-        FlipboardManager.instance.getActivityFetcher().fetch(requests)
+        FlipboardManager.instance.activityFetcher.fetch(requests)
     }
 
     override fun getLayoutManager(): LinearLayoutManager {

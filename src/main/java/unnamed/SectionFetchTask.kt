@@ -11,4 +11,4 @@ class SectionFetchTask(
     val section: Section?,
     val sectionId: String,
     val sectionTitle: String?
-) : AccountTask(account)
+) : Account2.Event(account)

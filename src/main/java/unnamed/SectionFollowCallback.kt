@@ -16,7 +16,7 @@ class SectionFollowCallback : Consumer2<FlipboardBaseResponse> {
 
     override fun accept(basicResponse: FlipboardBaseResponse) {
         if (basicResponse.success) {
-            Account2.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentAccount(), section as Section))
+            Account2.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentUser, section as Section))
         } else {
             MagazineHelper.showDeleteFailedToast(activity as FlipboardActivity?)
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import flipboard.model.FeedSectionLink;
+import kotlin.jvm.functions.Function2;
 
 public final class SectionFollowedSnackbar implements Function2 {
     public final View anchorView;

@@ -29,7 +29,7 @@ public class SectionFragment extends BaseLifecycleFragment {
             String sectionId = getArguments().getString("argument_section_id");
             flipboard.service.FlipboardManager flipboardManagerInstance = flipboard.service.FlipboardManager.instance;
             flipboardManagerInstance.getClass();
-            this.section = flipboardManagerInstance.getStore().getSection(sectionId, null, null, null, null);
+            this.section = flipboardManagerInstance.getCurrentUser().getOrCreateSection(sectionId, null, null, null, null);
         }
     }
 
@@ -51,7 +51,7 @@ public class SectionFragment extends BaseLifecycleFragment {
         BaseHolder subgroupList = section.observeSidebar();
 
         SidebarCallback joinConsumer = new SidebarCallback(gridController);
-        ConsumerObserver observer = new ConsumerObserver<>(joinConsumer);
+        LambdaConsumerObserver observer = new LambdaConsumerObserver<>(joinConsumer);
         // The grid fills only when the sidebar emits; until then the view stays empty.
         subgroupList.subscribe(observer);
         return recyclerView;

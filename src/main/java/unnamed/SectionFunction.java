@@ -7,6 +7,7 @@ import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 import java.util.Locale;
+import kotlin.Unit;
 
 public final class SectionFunction implements ValueFunction {
     public final int type;
@@ -24,7 +25,7 @@ public final class SectionFunction implements ValueFunction {
                 SectionLinkHost wrapper = (SectionLinkHost) data;
                 ValidSectionLink link = (ValidSectionLink) x;
                 PackageItemViewModel.openSectionLink(wrapper.navigator, link);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // 处理FeedItem验证
                 SectionPaginator paginator = (SectionPaginator) data;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.ImageView;
 
 import flipboard.activities.FlipboardActivity;
@@ -8,6 +9,8 @@ import flipboard.service.Section;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dispatch on kind: 0 builds the grouped source list, any other value handles the toolbar
@@ -88,7 +91,7 @@ public final class SectionGroupingFunction implements Function1 {
                 // Only a true value triggers the action; false does nothing.
                 if (booleanValue) {
                     SharedState sharedState = SharedState.INSTANCE;
-                    String sectionId = section.getSectionId();
+                    String sectionId = section.getRemoteid();
                     // A section without an id is ignored rather than passed on.
                     if (sectionId != null) {
                         SharedState.runAction("add_magazine_to_home", null, new SectionActionCallback(activity, section, sectionId, "layout_nav_bar"));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class SectionHeaderLambda implements Function0 {
     public final ScopedResource owner;
 

@@ -24,14 +24,14 @@ public final class SectionInfoClickListener implements View.OnClickListener {
         FlipboardActivity activity = sectionView.activity;
         Section section = sectionView.section;
         // Custom feeds skip all of this when the custom-feed feature preference is on.
-        if (!section.isHeaderClickDisabled() && (!section.isCustomFeed() || !PreferenceStore.getPreferences().getBoolean("pref_key_enable_custom_feeds_features", false))) {
+        if (!section.isHeaderClickDisabled() && (!section.isCustomFeed() || !PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false))) {
             if (section.isSwitcherSection()) {
                 SectionNavigator.openSwitcher(activity, section, "fast_section_switcher");
                 return;
             }
             // The magazine info sheet is behind a preference and applies only to magazine
             // sections.
-            if (PreferenceStore.getPreferences().getBoolean("pref_key_enable_venetia_magazine_info_sheet", false) && section.isMagazine()) {
+            if (PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_info_sheet", false) && section.isMagazine()) {
                 new CommentsActivity(section).show(activity.getSupportFragmentManager(), "Magazine Info");
                 return;
             }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import flipboard.model.DefaultSectionInfo;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class SectionInfoMapper implements Function3 {
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+public final class SectionInfoMapper implements Function {
     public static final int ZERO = 0;
 
     /**
@@ -31,7 +35,7 @@ public final class SectionInfoMapper implements Function3 {
     @Override
     public Object apply(Object streamResponse) {
         return (Map<String, ArrayList<DefaultSectionInfo>>)JsonHelper.readStream(
-            ((ResponseBody)((ApiResponse)streamResponse).body).e(),
+            ((ResponseBody)((Response)streamResponse).body()).byteStream(),
             new DefaultSectionInfoMapTypeToken()
         );
     }

@@ -22,6 +22,6 @@ public final class SectionInsertTask implements CompletionRunnable {
         ArrayList items = this.items;
 
         SectionInsertAction action = new SectionInsertAction(this.owner, items);
-        FlipboardManager.post(action);
+        FlipboardManager.runInBackground(action);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +41,7 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         0 -> HeaderViewHolder(parent)
         1 -> ItemViewHolder(parent)
         else -> {
-            Logger.error("Unknown view type: $viewType")
+            Logger.main.error("Unknown view type: $viewType")
             null
         }
     }
@@ -62,7 +64,7 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Throws ClassCastException if an item with index 0 is not a HeaderItem.
             val data = item as HeaderItem
             titleView.text = data.title
-            ThemeUtils2.setOptionalText(actionView, data.actionText)
+            actionView.setTextOrHide(data.actionText)
             // The listener is set again on every bind because holders are recycled across
             // positions.
             actionView.setOnClickListener(TopicClickListener(data, 0))
@@ -96,20 +98,20 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // from an earlier tile.
                     badgeView.visibility = View.GONE
                     titleView.text = item.title
-                    ThemeUtils2.setOptionalText(descriptionView, item.description)
+                    descriptionView.setTextOrHide(item.description)
                     actionView.visibility = View.GONE
                     itemView.setOnClickListener(PromoClickListener(item, 0))
                 }
 
                 is ImageTileState -> {
-                    val request = ImageLoader.request(itemView.context)
+                    val request = ImageLoader.with(itemView.context)
                     // localScaleFactor is passed below as the tint color and localClipBounds as
                     // the drawable id; 0 in either means none.
                     val localScaleFactor = item.rows
                     val localClipBounds = item.columns
                     request.position = item.position
                     if (item.selected) {
-                        request.resize(0, -1)
+                        request.circleCrop()
                     }
                     val validImage = item.validImage
                     // validImage is loaded in preference to item.image whenever it is present.
@@ -130,7 +132,7 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         badgeView.visibility = View.GONE
                     }
                     titleView.text = item.key
-                    ThemeUtils2.setOptionalText(descriptionView, item.title)
+                    descriptionView.setTextOrHide(item.title)
                     itemView.setOnClickListener(ClickRouter(item, 0))
 
                     when {
@@ -138,9 +140,9 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // returns null, leaving an empty visible image.
                         localClipBounds != 0 -> {
                             actionView.setImageDrawable(
-                                ContextDrawables.getDrawable(itemView.context, localClipBounds)?.apply {
+                                ContextCompat.getDrawable(itemView.context, localClipBounds)?.apply {
                                     if (localScaleFactor != 0) {
-                                        ThemeUtils2.setTint(this, ThemeUtils2.resolveColor(localScaleFactor, itemView.context))
+                                        DrawableCompat.setTint(this, ThemeUtils.getThemeAttrColor(localScaleFactor, itemView.context))
                                     }
                                 }
                             )

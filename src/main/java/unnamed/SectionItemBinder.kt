@@ -14,7 +14,7 @@ class SectionItemBinder(list: MutableList<*>) : ItemBinder<Any?>(list) {
 
         // The cover item's image wins; the section's own image URL is used only when there is no
         // cover image.
-        val coverImage = coverItem?.let { it.getAvailableImage() }
+        val coverImage = coverItem?.let { it.availableImage }
         if (coverImage != null) {
             ImageLoader.with(context).apply {
                 placeholderResId = R.drawable.light_gray_box
@@ -24,14 +24,14 @@ class SectionItemBinder(list: MutableList<*>) : ItemBinder<Any?>(list) {
         } else {
             ImageLoader.with(context).apply {
                 placeholderResId = R.drawable.light_gray_box
-                url = tocSection.getImageUrl()
+                url = tocSection.imageUrl
                 into(imageView)
             }
         }
 
-        holder.titleView.text = section.getTitle()
+        holder.titleView.text = section.title
         // The subtitle counts the items currently loaded, so an unfetched section shows as empty.
-        val numItems = section.getItems().size
+        val numItems = section.items.size
         val subtitleView = holder.subtitleView
         if (numItems == 0) {
             subtitleView.setText(R.string.json_explorer_section_subtitle_empty)
@@ -40,7 +40,7 @@ class SectionItemBinder(list: MutableList<*>) : ItemBinder<Any?>(list) {
             // for example "topic" and 12.
             subtitleView.text = context.getString(
                 R.string.json_explorer_section_subtitle,
-                tocSection.getFeedType(),
+                tocSection.feedType,
                 numItems)
         }
     }

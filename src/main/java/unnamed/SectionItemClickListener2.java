@@ -26,7 +26,7 @@ public final class SectionItemClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         ItemLayoutView itemView = this.view;
         // The activity is found from the view's hierarchy, not passed in.
-        FlipboardActivity activity = ActivityLookup.findActivity(itemView);
+        FlipboardActivity activity = ViewHelperKt.findActivity(itemView);
         NavigationContext navigationContext = new NavigationContext(activity, this.section, "layout", false, 24);
         // The three true flags are fixed for every click from this view.
         SectionNavigation.openItem(navigationContext, new ItemOpener.Request(this.feedItem, itemView.getView(), true, true, true));

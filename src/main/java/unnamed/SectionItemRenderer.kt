@@ -40,12 +40,12 @@ class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedIte
                 }
                 if (media != null) {
                     val request = ImageLoader.with(context)
-                    request.placeholder = R.drawable.light_gray_box
+                    request.placeholderResId = R.drawable.light_gray_box
                     request.load(media)
                     request.into(mediaView)
                 } else {
                     val request = ImageLoader.with(context)
-                    request.placeholder = R.drawable.light_gray_box
+                    request.placeholderResId = R.drawable.light_gray_box
                     request.url = tocSection!!.imageUrl
                     request.into(mediaView)
                 }
@@ -61,7 +61,7 @@ class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedIte
                 // show a previous binding's image.
                 if (available != null) {
                     val request = ImageLoader.with(context)
-                    request.placeholder = R.drawable.light_gray_box
+                    request.placeholderResId = R.drawable.light_gray_box
                     request.load(available)
                     request.into(mediaView)
                 }

@@ -1,21 +1,20 @@
 package unnamed
 
 import com.flipboard.data.models.ValidSectionLink
-import flipboard.model.FeedItem
 
-class SectionItemRequest<T : FeedItem>(
-    val title: String,
+class SectionItemRequest<out T>(
+    val id: String,
     position: Int?,
-    val item: T,
-    val callback: ItemCallback<T>,
-    val isCached: Boolean,
-    val source: String,
-    val timestamp: Long?,
-    val url: String,
-    val mode: PackageItemModel.PackageItemSize,
-    val label: String,
-    val sectionLink: ValidSectionLink,
-    val isAuthor: Boolean
+    @JvmField val item: T,
+    val attribution: StatusItem<T>?,
+    val isInGroup: Boolean,
+    val serviceForActions: String?,
+    val eventTime: Long?,
+    val contentQuality: String,
+    val displaySize: PackageItemModel.Size?,
+    val sourceDomain: String?,
+    val momentSectionLink: ValidSectionLink?,
+    val paywall: Boolean
 ) {
     /**
      * position may be null.

@@ -55,13 +55,13 @@ class SectionItemViewHolder(viewModel: PackageItemViewModel, group: ViewGroup, s
         } else {
             avatarView.visibility = View.VISIBLE
             val avatarRequest = ImageLoader.with(context)
-            avatarRequest.resize(0, -1)
-            avatarRequest.placeholder = R.drawable.avatar_default
+            avatarRequest.circleCrop()
+            avatarRequest.placeholderResId = R.drawable.avatar_default
             avatarRequest.load(validImage)
             avatarRequest.into(avatarView)
         }
         // Covers the author view the same way, so a missing author does not leave an earlier
         // item's text showing.
-        ThemeUtils2.setTextOrGone(authorView, this.sectionItem.author)
+        authorView.setTextOrHide(this.sectionItem.author)
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.flipboard.data.models.ValidSectionLink;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class SectionLinkClickListener3 implements View.OnClickListener {
     public final SectionHost host;
@@ -27,7 +29,7 @@ public final class SectionLinkClickListener3 implements View.OnClickListener {
             throw null;
         }
         // An out-of-range position is ignored instead of throwing.
-        ValidSectionLink validSectionLinkOrNull = (ValidSectionLink) CollectionQueries.getOrNull(this.position, list);
+        ValidSectionLink validSectionLinkOrNull = (ValidSectionLink) CollectionsKt.getOrNull(list, this.position);
         if (validSectionLinkOrNull != null) {
             this.listener.onLinkClick(validSectionLinkOrNull);
         }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.SectionViewAdapter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * With kind 0 this builds an ItemFlow for the holder. Any other kind forwards a clicked subsection

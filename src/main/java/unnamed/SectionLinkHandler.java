@@ -5,11 +5,13 @@ import android.content.Context;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.SectionFragmentBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same navigation as SectionLinkOpener, but with the context and origin fixed at construction.
  */
-public final class SectionLinkHandler implements Lambda1 {
+public final class SectionLinkHandler implements Function1 {
     public final Context context;
     public final String sectionId;
 
@@ -24,6 +26,6 @@ public final class SectionLinkHandler implements Lambda1 {
         // Fails fast on a null link.
         validSectionLink.getClass();
         SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), this.context, this.sectionId, null, null, null, null, 124);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.ValidImage;
 import com.flipboard.data.models.ValidSectionLink;
 
@@ -8,6 +9,8 @@ import flipboard.model.ConfigSection;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 places every placeable in the target list; any other value turns config sections into
@@ -40,7 +43,7 @@ public final class SectionLinkMapper implements Function1 {
                 List list2 = (List) obj;
                 SectionAdapter sectionAdapter = (SectionAdapter) target;
                 list2.getClass();
-                ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(list2, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                 for (ConfigSection configSection : (Iterable<ConfigSection>) list2) {
                     // A null remoteid throws here and stops the whole mapping.
                     String remoteId = configSection.remoteid.toString();
@@ -52,10 +55,10 @@ public final class SectionLinkMapper implements Function1 {
                     if (configBrick != null) {
                         String imageURL = configBrick.getImageURL();
                         if (imageURL != null) {
-                            validImage = ValidImage.Companion.copy(ValidImage.Companion, null, imageURL, 16379);
+                            validImage = ValidImage.create(null, null, imageURL);
                         }
                     }
-                    arrayList.add(new ValidSectionLink(remoteId, null, null, displayHeading, null, validImage, null, null, null, false, null, 16342));
+                    arrayList.add(new ValidSectionLink(remoteId, "unknown", null, displayHeading, null, validImage, null, null, null, null, false, false, null, null, null));
                 }
                 // All links go into a single item, and an empty section list still adds one item
                 // with no links.

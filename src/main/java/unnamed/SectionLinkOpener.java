@@ -5,11 +5,13 @@ import android.content.Context;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.SectionFragmentBuilder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Opens the section for a link, passing the third argument as the navigation origin.
  */
-public final class SectionLinkOpener implements Lambda3 {
+public final class SectionLinkOpener implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         Context context = (Context) obj;
@@ -20,6 +22,6 @@ public final class SectionLinkOpener implements Lambda3 {
         validSectionLink.getClass();
         str.getClass();
         SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), context, str, null, null, null, null, 124);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.gui.section.SectionSwitcher
 
 /**
  * Hands each received list to the adapter of a [SectionSwitcher] and refreshes it.
  */
-class SectionListConsumer<T: Any>(val section: SectionSwitcher) : ValueConsumer<T> {
+class SectionListConsumer<T: Any>(val section: SectionSwitcher) : Consumer<T> {
 
     override fun accept(t: T) {
         // The cast is unchecked: any list passes, and a non-list value throws ClassCastException.

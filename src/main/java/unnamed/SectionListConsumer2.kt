@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import androidx.viewpager.widget.ViewPager
 import flipboard.service.Section
 
@@ -11,7 +12,7 @@ class SectionListConsumer<T>(
     val host: SectionPagerHost,
     val targetSectionId: String?,
     val onComplete: (() -> Unit)?
-) : ValueConsumer<T> {
+) : Consumer<T> {
 
     /**
      * Accepts the emitted favorite sections and updates the pager's content.
@@ -41,7 +42,7 @@ class SectionListConsumer<T>(
             pager.setCurrentItem(adapter.upperBoundSection(), false)
         } else if (oldSection != null) {
             val oldSectionIndex =
-                adapter.indexOfSection(oldSection.metadata.remoteid, false)
+                adapter.indexOfSection(oldSection.tocSection.remoteid, false)
             // The index must fall inside the new favorites list before it is used.
             if (oldSectionIndex >= 0 && oldSectionIndex < favorites.size) {
                 pager.setCurrentItem(oldSectionIndex, false)

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.content.Context
 import flipboard.model.BoardsResponse
 import flipboard.model.FeedItem
@@ -20,7 +21,7 @@ class SectionLoadConsumer<T>(
     private val thirdSet: LinkedHashSet<Any>,
     private val callbackA: TransitionState,
     private val callbackB: TransitionState
-) : ValueConsumer<T> {
+) : Consumer<T> {
     override fun accept(value: T) {
         // The value must be a BoardsResponse; any other type throws ClassCastException.
         val boardsResponse = value as BoardsResponse

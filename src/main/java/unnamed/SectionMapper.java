@@ -3,8 +3,9 @@ package unnamed;
 import android.app.Application;
 
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
-public final class SectionMapper implements UnaryFunction {
+public final class SectionMapper implements Function1 {
     public final int kind;
     public SectionMapper(int i) {
         this.kind = i;
@@ -16,7 +17,7 @@ public final class SectionMapper implements UnaryFunction {
             case 0:
                 Section section = (Section) obj;
                 long currentTimeMillis = System.currentTimeMillis();
-                Long lastUpdateTime = section.getMeta().getLastUpdateTime();
+                Long lastUpdateTime = section.meta.getLastUpdateTime();
                 return currentTimeMillis - (lastUpdateTime != null ? lastUpdateTime.longValue() : 0L) > 900000L;
                 case 1:
                 final Application application = (Application) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import com.flipboard.data.models.Mention;
@@ -8,6 +9,8 @@ import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function object that runs one of two tasks on two stored objects, chosen by variant.
@@ -36,10 +39,10 @@ public final class SectionMentionTask implements Function0 {
                 PageboxItemViewHolder viewHolder = (PageboxItemViewHolder) obj;
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                Account2 account = flipboardManager.getAccount();
+                Account2 account = flipboardManager.getCurrentUser();
                 // Adds the section only when no section with the same remote id exists, so
                 // repeated taps do not add duplicates.
-                if (account.findSection(section.meta.getRemoteid()) == null) {
+                if (account.findSection(section.tocSection.getRemoteid()) == null) {
                     account.addSection(section);
                 }
                 SectionFragmentBuilder sectionFragmentBuilder = new SectionFragmentBuilder(section);

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.view.View
 import flipboard.activities.PendingProgress
 import flipboard.core.R
@@ -19,7 +20,7 @@ class SectionMenuClickListener(val board: FavoritesReorderSheet, val inHomeMode:
         // deletable non-default sections offer remove or delete, and any other section is removed
         // from home at once.
         if (inHomeMode) {
-            if (section.getSectionInfo().dynamicFeed) {
+            if (section.meta.dynamicFeed) {
                 // This is a dynamic section which can be hidden forever
                 val event = UsageEvents.createSectionEvent(UsageEvent.EventCategory.general, UsageEvent.EventAction.enter, section)
                 event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.dynamic_home_feed_hide_forever_alert)
@@ -39,7 +40,7 @@ class SectionMenuClickListener(val board: FavoritesReorderSheet, val inHomeMode:
         }
         // Outside home mode, only a dynamic feed reacts, by being unhidden; every other section
         // does nothing on click.
-        if (section.getSectionInfo().dynamicFeed) {
+        if (section.meta.dynamicFeed) {
             // This is a dynamic section that has been hidden forever
             val event = UsageEvents.createSectionEvent(UsageEvent.EventCategory.general, UsageEvent.EventAction.tap_action, section)
             event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.dynamic_home_feed_unhide)
@@ -66,8 +67,8 @@ class SectionMenuClickListener(val board: FavoritesReorderSheet, val inHomeMode:
             }
             Subscribers.subscribe(
                 s39(
-                    ViewBindings.bindToView(
-                        FlapClients.get(FlipboardManager.instance).unhideSections(listOf(section.sectionId)).r(SchedulerConstants.io).f(FavoritesResponseHandler, eh5.d, eh5.c, eh5.c).n(xw.a()),
+                    LifecycleBinder.bindToView(
+                        FlapClients.get(FlipboardManager.instance).unhideSections(listOf(section.remoteid)).r(Schedulers.io()).f(FavoritesResponseHandler, eh5.d, eh5.c, eh5.c).n(xw.a()),
                         board.contentView
                     ),
                     VoCallback(board)

@@ -135,11 +135,11 @@ abstract class SectionPage(
         // tracker.
         pageStore.trackers().put(section, pageCache)
         subscriptions.add(
-            ViewObservables.bindTo(SectionUsageTracker.eventBus.events, this.recyclerView)
+            LifecycleBinder.bindToView(SectionUsageTracker.eventBus.events, this.recyclerView)
                 .i(object : ItemFilter {
                     override fun test(event: Any): Boolean {
                         // Keeps only events for this section's remote id.
-                        return (event as PageEvent).sectionId == section.meta.getRemoteid()
+                        return (event as PageEvent).sectionId == section.tocSection.remoteid
                     }
                 })
                 .f(object : Consumer2 {
@@ -155,7 +155,7 @@ abstract class SectionPage(
 
         // Any Section.Event.Updated on this section dismisses the snackbar.
         subscriptions.add(
-            ViewObservables.bindTo(section.eventBus.events, anchorView)
+            LifecycleBinder.bindToView(section.eventBus.subject, anchorView)
                 .i(TabItemPredicate)
                 .n(xw.a())
                 .f(object : Consumer2 {

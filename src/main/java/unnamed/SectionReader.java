@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 /**
  * Reassembles sections from packet payloads that may span several calls and passes each complete
  * section to output.
@@ -10,15 +12,15 @@ public final class SectionReader implements ElementIdFactory {
     public boolean privateSection;
     public boolean waitingForStart;
     public final SectionPayloadHandler output;
-    public final ByteCursor scratch;
+    public final ParsableByteArray scratch;
 
     public SectionReader(SectionPayloadHandler output) {
         this.output = output;
-        this.scratch = new ByteCursor(32);
+        this.scratch = new ParsableByteArray(32);
     }
 
     @Override
-    public final void readFrom(int flags, ByteCursor data) {
+    public final void readFrom(int flags, ParsableByteArray data) {
         // Bit 0 marks the start of a new payload unit, which begins with a pointer field.
         boolean payloadUnitStart = (flags & 1) != 0;
         int payloadStart;
@@ -26,7 +28,7 @@ public final class SectionReader implements ElementIdFactory {
             // The pointer field counts the bytes between it and the start of the first new section
             // in this payload.
             int pointerField = data.readUnsignedByte();
-            payloadStart = data.position + pointerField;
+            payloadStart = data.getPosition() + pointerField;
         } else {
             payloadStart = -1;
         }
@@ -43,14 +45,14 @@ public final class SectionReader implements ElementIdFactory {
         }
 
         while (data.bytesLeft() > 0) {
-            ByteCursor scratch = this.scratch;
+            ParsableByteArray scratch = this.scratch;
             if (bytesRead < 3) {
                 // The first three bytes hold the section header.
                 if (bytesRead == 0) {
                     int firstByte = data.readUnsignedByte();
                     // Peeks at the first byte by stepping back, so the header copy below still
                     // includes it.
-                    data.setPosition(data.position - 1);
+                    data.setPosition(data.getPosition() - 1);
                     // A first byte of 0xFF ends the useful data in this payload, so the reader
                     // resynchronizes.
                     if (firstByte == 0xFF) {
@@ -62,7 +64,7 @@ public final class SectionReader implements ElementIdFactory {
                 int bytesToRead = Math.min(data.bytesLeft(), 3 - bytesRead);
                 // Header bytes may arrive split across calls, and bytesRead counts how many are
                 // already in scratch.
-                data.readBytes(bytesRead, scratch.data, bytesToRead);
+                data.readBytes(bytesRead, scratch.getData(), bytesToRead);
                 bytesRead += bytesToRead;
                 if (bytesRead == 3) {
                     scratch.setPosition(0);
@@ -74,7 +76,7 @@ public final class SectionReader implements ElementIdFactory {
                     // The 12-bit length counts bytes after the 3-byte header, so 3 is added. For
                     // example, bytes 0xB0 and 0x0D give 13 + 3 = 16.
                     sectionLength = (((secondByte & 0xF) << 8) | thirdByte) + 3;
-                    byte[] buffer = scratch.data;
+                    byte[] buffer = scratch.getData();
                     if (buffer.length < sectionLength) {
                         // Grows at least by doubling and at most to 4098, which is the largest
                         // 12-bit length 4095 plus the 3 header bytes.
@@ -83,14 +85,14 @@ public final class SectionReader implements ElementIdFactory {
                 }
             } else {
                 int bytesToRead = Math.min(data.bytesLeft(), sectionLength - bytesRead);
-                data.readBytes(bytesRead, scratch.data, bytesToRead);
+                data.readBytes(bytesRead, scratch.getData(), bytesToRead);
                 bytesRead += bytesToRead;
                 if (bytesRead == sectionLength) {
                     // When bit 0x80 of the second byte is set, the section ends in a 4-byte
                     // checksum.
                     if (privateSection) {
                         // The checksum over the whole section, trailer included, must come out as zero.
-                        if (MediaUtil.crc32(0, scratch.data, sectionLength, -1) != 0) {
+                        if (androidx.media3.common.util.Util.crc32(0, scratch.getData(), sectionLength, -1) != 0) {
                             // A failed checksum drops the whole section and waits for the next
                             // payload unit start.
                             waitingForStart = true;

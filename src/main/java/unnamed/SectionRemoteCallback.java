@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the section named by the section's remote id when invoked, ignoring the argument; the nav

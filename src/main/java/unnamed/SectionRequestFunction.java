@@ -36,12 +36,12 @@ public final class SectionRequestFunction implements RequestFunction {
         SectionEvent event = (SectionEvent) value;
         TopicInfo topicInfo = null;
         final TocSection tocSection = (TocSection) event.tocSection;
-        FlipboardApiService apiService = FlipboardManager.instance.getApiService();
+        FlipboardApiService apiService = FlipboardManager.instance.getApiClient();
         final FlipboardActivity flipboardActivity = (FlipboardActivity) this.first;
         Section section = (Section) this.second;
-        String remoteid = section.meta.getRemoteid();
+        String remoteid = section.tocSection.getRemoteid();
         String title = section.getTitle();
-        String imageUrl = section.meta.getImageUrl();
+        String imageUrl = section.tocSection.getImageUrl();
         // Without a TOC section, the topic id passed below is null.
         if (tocSection != null) {
             topicInfo = tocSection.getRootTopic();

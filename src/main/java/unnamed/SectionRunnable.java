@@ -2,14 +2,14 @@ package unnamed;
 
 import flipboard.gui.section.SectionPaginator;
 
-public final class SectionRunnable implements ListenerRegistry.LogSink, SessionCallback {
+public final class SectionRunnable implements androidx.media3.common.util.ListenerSet.Event, SessionCallback {
 
     public final Object payload;
 
     @Override
     public void invoke(Object listener) {
         TimelineEvent event = (TimelineEvent) payload;
-        SessionEventListener sessionEventListener = (SessionEventListener) listener;
+        androidx.media3.exoplayer.analytics.AnalyticsListener sessionEventListener = (androidx.media3.exoplayer.analytics.AnalyticsListener) listener;
         sessionEventListener.onTimelineEvent(event);
         // Read but unused; the listener has already received the event.
         int code = event.code;
@@ -29,7 +29,7 @@ public final class SectionRunnable implements ListenerRegistry.LogSink, SessionC
     }
 
     // LogSink Constructor
-    public SectionRunnable(SessionEventListener.EventTime eventTime, TimelineEvent event) {
+    public SectionRunnable(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, TimelineEvent event) {
         payload = event;
     }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.section.SectionPaginator;
 import flipboard.service.AdManager2;
+import kotlin.jvm.functions.Function0;
 
 public final class SectionSetupAction implements Function0 {
     public final SectionPaginator paginator;

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.service.Account2
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
@@ -19,7 +20,7 @@ class SectionStateManager(private val service: FlipboardManager) {
      * Remembers the user uid so section refreshes run only when the signed-in user actually
      * changes.
      */
-    private var lastEditionId: String? = service.getUser().uid
+    private var lastEditionId: String? = service.currentUser.uid
     /**
      * Each board gets one section built at construction, so the update subscriptions exist for the
      * manager's lifetime.
@@ -33,8 +34,8 @@ class SectionStateManager(private val service: FlipboardManager) {
     private val unreadCounts = mutableMapOf(BoardTypeEntry.ACTIVITY to 0, BoardTypeEntry.CONVERSATIONS to 0, BoardTypeEntry.CONTENT to 0)
 
     init {
-        Disposables.add(FirstLaunchHelper.sectionChanges.stream.subscribe(Consumer {
-            val s = service.getUser().uid
+        Disposables.add(FirstLaunchHelper.sectionChanges.subject.subscribe(Consumer {
+            val s = service.currentUser.uid
             // Same uid means no account switch, so the event is ignored.
             if (lastEditionId != s) {
                 lastEditionId = s
@@ -44,7 +45,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                     refreshSection(value, false)
                 }
             }
-        }, StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION, StreamFunctions.EMPTY_ACTION))
+        }))
     }
 
     fun getSection(board: BoardTypeEntry) = when (board) {
@@ -63,7 +64,7 @@ class SectionStateManager(private val service: FlipboardManager) {
         // The section id comes from the board's feed id, one section per board.
         val section = Section(false, board.feedId, null, null, "flipboard", null)
 
-        Disposables.add(EventStreams.of(section.updates.subject)
+        Disposables.add(section.updates.subject
             .subscribe(Consumer {
                 when (it) {
                     is Section.UpdateEvent.Started -> {
@@ -92,7 +93,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                                     unreadCount += value
                                 }
                                 unreadTotal = unreadCount
-                                Account2.userEvents.subject.onNext(AccountSnapshot(FlipboardManager.instance.getUser()))
+                                Account2.eventBus.subject.onNext(AccountSnapshot(FlipboardManager.instance.currentUser))
                             }
                         }
                         publishSection(board, false)
@@ -102,7 +103,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                         publishSection(board, false)
                     }
                 }
-            }, StreamFunctions.ON_ERROR_MISSING, StreamFunctions.EMPTY_ACTION, StreamFunctions.EMPTY_ACTION))
+            }))
         return section
     }
 
@@ -121,7 +122,7 @@ class SectionStateManager(private val service: FlipboardManager) {
 
     private fun publishSection(board: BoardTypeEntry, hasError: Boolean) {
         // Logged-out users get a null section in the published state.
-        val validEdition = service.getUser().isLoggedIn()
+        val validEdition = service.currentUser.isLoggedIn()
         val state = getState(board)
         SectionState(if (validEdition) getSection(board) else null, hasError)
             .also { newState ->

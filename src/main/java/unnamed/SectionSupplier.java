@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.gui.section.FeedItemAction;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sends Unit on the holder's signal; any other kind builds an item action from the holder's
@@ -25,7 +28,7 @@ public final class SectionSupplier implements Function0 {
                 FeedItem item = ((FeedItemHolder)target).feedItem;
                 if (item == null) {
                     // The feed item must be set before invoke; a null one fails here.
-                    Intrinsics.throwUninitialized("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The deferred callback always runs before the topic customizer is shown for the section. The

@@ -1,6 +1,7 @@
 package unnamed;
 
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate for sections whose title contains the query.

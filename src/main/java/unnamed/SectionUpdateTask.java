@@ -22,13 +22,13 @@ public final class SectionUpdateTask implements SessionCallback {
     public final void run() {
         // Clears the pending update and the updating flag before any notification goes out.
         section.pendingUpdate = null;
-        section.setUpdating(false);
+        section.updating.set(false);
 
         // The end notification fires only while loadState.loading is false. Setting it afterwards
         // stops a repeat.
         if (!loadState.loading) {
             section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
-            section.eventBus.subject.onNext(new Section.UpdateEvent.Ended(false));
+            section.eventBus.subject.onNext(new Section.Event.FetchEnded(false));
             loadState.loading = true;
         }
 

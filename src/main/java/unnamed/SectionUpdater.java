@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Removes the current user from the section's contributors, using the activity that hosts the
@@ -18,7 +20,7 @@ public final class SectionUpdater implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         Section section = this.section;
-        GroupMagazineHelper.tryRemoveSelfFromContributors(ActivityLookup.findActivity(this.actionBar), section);
+        GroupMagazineHelper.tryRemoveSelfFromContributors(ViewHelperKt.findActivity(this.actionBar), section);
         // Returns the shared Unit value so callers of Function0 get a non-null result.
         return Unit.a;
     }

@@ -4,6 +4,7 @@ import flipboard.model.FeedSection;
 import flipboard.model.TocSection;
 import flipboard.service.Account2;
 import flipboard.service.Section;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Copies section fields from the feed model into the TOC entry and reports whether a persistent

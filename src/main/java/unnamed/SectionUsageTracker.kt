@@ -181,8 +181,8 @@ class SectionUsageTracker(
         // submitted without time_spent.
         if (accurateTimeSpentForSession < 0) {
             // Fail silent if we have negative time
-            if (Log3.log.isEnabled) {
-                Log.w(Log3.tag, "time_spent in section is too high/low to be accurate")
+            if (Logger.main.isEnabled) {
+                Log.w(Logger.TAG, "time_spent in section is too high/low to be accurate")
             }
         } else {
             exitEvent.set(UsageEvent.CommonEventData.time_spent, accurateTimeSpentForSession)
@@ -254,7 +254,7 @@ class SectionUsageTracker(
             putString("item_id", itemId)
             putString("source", navFrom)
 
-            section.displayName().let {
+            section.title.let {
                 if (it != null) {
                     putString("item_name", it)
                 }
@@ -265,7 +265,7 @@ class SectionUsageTracker(
                 putString("content_type", contentType)
             }
         }
-        FlipboardManager.instance.analytics().logEvent(bundle, "section_enter")
+        FlipboardManager.instance.analytics.logEvent("section_enter", bundle)
     }
 
     fun trackPageboxDisplay(outerSection: Section?, feedItem: FeedItem, pageNum: Int) {

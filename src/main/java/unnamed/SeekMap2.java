@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.SeekPoint;
+
 public interface SeekMap2 {
     /**
      * A {@link SeekMap2} that does not support seeking.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.collection.MutableVector
+
 class SegmentedList<T> {
     var size: Int = 0
     val segments: MutableVector<PageWindow<T>> = MutableVector(arrayOfNulls(16))

@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Path;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.text.Paragraph;
 
 /**
  * Appends the selection path between two offsets to target, shifted to the line's vertical

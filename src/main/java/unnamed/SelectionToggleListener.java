@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import flipboard.core.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggles the view's selected state and updates the label color, the summary text and the callback
@@ -39,9 +41,9 @@ implements View.OnClickListener {
         boolean bl = target.isSelected();
         Context context = this.context;
         if (bl) {
-            n = ThemeUtils2.colorFromRes(R.color.brand_red, context);
+            n = ContextCompat.getColor(context, R.color.brand_red);
         } else {
-            n = ThemeUtils2.colorFromAttr(R.attr.textPrimary, context);
+            n = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context);
         }
         this.label.setTextColor(n);
         // The summary shows the selected or unselected string resource.

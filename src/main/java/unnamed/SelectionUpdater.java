@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.geometry.Rect;
+
 public final class SelectionUpdater implements Function1 {
     public final OffsetMapping coroutineScope;
     public final boolean selectionEnabled;
@@ -66,8 +73,8 @@ public final class SelectionUpdater implements Function1 {
                         if (parentCoordinates != null) {
                             TextLayout textLayout = currentLayoutState.textLayout;
                             OffsetProvider offsetProvider = new OffsetProvider(layoutCoordinates, 2);
-                            FloatRect bounds = RectHelper.bounds(layoutCoordinates);
-                            FloatRect relativeBounds = layoutCoordinates.boundsIn(parentCoordinates, false);
+                            Rect bounds = RectHelper.bounds(layoutCoordinates);
+                            Rect relativeBounds = layoutCoordinates.boundsIn(parentCoordinates, false);
                             // Only the session's currently active dispatcher forwards the change.
                             // This is on top of requiring focus, attached coordinates and known
                             // parent coordinates.

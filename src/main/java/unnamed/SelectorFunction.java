@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Map;
 
 import kotlinx.serialization.json.JsonElement;
+import kotlin.jvm.functions.Function1;
 
 public final class SelectorFunction implements Function1 {
     public final int mode;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import android.util.Log
 import com.selmemex.ats.model.DebugData
 import com.selmemex.ats.model.LogInfo

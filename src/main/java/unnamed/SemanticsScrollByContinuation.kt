@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope
+import kotlin.coroutines.Continuation
+
 @DebugMetadata(
     c = "androidx.compose.foundation.gestures.ScrollableKt",
     f = "Scrollable.kt",

@@ -9,6 +9,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.coroutines.TimeoutCancellationException
 
 class SemanticsTreeUtils : Encoder {
 
@@ -46,7 +48,7 @@ class SemanticsTreeUtils : Encoder {
                 sb.setCharAt(0, (len / 250 + 249).toChar())
                 sb.insert(1, (len % 250).toChar())
             } else {
-                Log3.throwIllegalState("Message length not in valid ranges: $len")
+                Logger.main.error("Message length not in valid ranges: $len")
                 return
             }
         }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 /**
  * Callable reference to createSegment, used as a segment factory for semaphore segments.
  */
-class SemaphoreSegmentFactory(arity: Int, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceBase(arity, owner, name, signature, flags), Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
+class SemaphoreSegmentFactory(arity: Int, owner: Class<*>?, name: String?, signature: String?, flags: Int) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
     companion object {
         @JvmField
         val INSTANCE = SemaphoreSegmentFactory(2, SemaphoreSegments::class.java, "createSegment", "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1)

@@ -10,7 +10,7 @@ import flipboard.model.NotificationMessage;
  * One class serves two roles; target is a Context for preference clicks and a session entry for
  * invoke, so each path casts it differently.
  */
-public final class SendTestReplyNotificationListener implements Preference.OnPreferenceClickListener, ListenerRegistry.Event {
+public final class SendTestReplyNotificationListener implements Preference.OnPreferenceClickListener, androidx.media3.common.util.ListenerSet.Event {
 
 	public final Object target;
 
@@ -22,9 +22,9 @@ public final class SendTestReplyNotificationListener implements Preference.OnPre
 	public boolean onPreferenceClick(Preference it) {
 		Context context = (Context) target;
 		NotificationMessage message = new NotificationMessage();
-		flipboard.service.ServiceHub hub = flipboard.service.ServiceHub.instance;
+		flipboard.service.FlipboardManager hub = flipboard.service.FlipboardManager.instance;
 		// Needs a signed-in user from the hub; the fake reply is addressed to that user's uid.
-		message.uid = hub.getUser().uid;
+		message.uid = hub.getCurrentUser().uid;
 		message.alert = "Someone replied to your story in \"Test Magazine.\"";
 		message.actionURL = "flipboard://showNotifications?tab=conversations";
 		NotificationMessage.Group group = new NotificationMessage.Group();

@@ -3,7 +3,7 @@ package unnamed
 object Sequences : SequenceBuilders() {
 
     @JvmStatic
-    fun <T, R> ItemSequence<T>.association(transform: (T) -> R?): FilteringIterable<R?> =
+    fun <T, R> Sequence<T>.association(transform: (T) -> R?): FilteringIterable<R?> =
         FilteringIterable(TransformingSequence(this, transform), false, SwitchingLambda(1))
 
     /**
@@ -13,7 +13,7 @@ object Sequences : SequenceBuilders() {
      *
      */
     @JvmStatic
-    public fun <T> ItemSequence<T>.drop(n: Int): ItemSequence<T> {
+    public fun <T> Sequence<T>.drop(n: Int): Sequence<T> {
         // Zero returns the same sequence untouched; a trimmable sequence drops itself instead of
         // being wrapped again.
         require(n >= 0) { "Requested element count $n is less than zero." }
@@ -29,7 +29,7 @@ object Sequences : SequenceBuilders() {
      *
      */
     @JvmStatic
-    public fun <T> ItemSequence<T>.first(): T? {
+    public fun <T> Sequence<T>.first(): T? {
         // Unlike the standard library's first, an empty sequence gives null rather than throwing.
         val iterator = iterator()
         if (!iterator.hasNext()) return null
@@ -44,7 +44,7 @@ object Sequences : SequenceBuilders() {
      * [truncated] at the end if necessary denoting that additional items have not been appended.
      */
     @JvmStatic
-    public fun <T> ItemSequence<T>.joinToString(
+    public fun <T> Sequence<T>.joinToString(
         separator: CharSequence = ", ",
         prefix: CharSequence = "",
         postfix: CharSequence = "",
@@ -70,7 +70,7 @@ object Sequences : SequenceBuilders() {
     }
 
     @JvmStatic
-    public fun <T> ItemSequence<T>.last(): T? {
+    public fun <T> Sequence<T>.last(): T? {
         val iterator = iterator()
         if (iterator.hasNext()) {
             var last: T = iterator.next()
@@ -87,7 +87,7 @@ object Sequences : SequenceBuilders() {
     }
 
     @JvmStatic
-    public fun <T> FilteringIterable<T>.take(n: Int): ItemSequence<T> {
+    public fun <T> FilteringIterable<T>.take(n: Int): Sequence<T> {
         require(n >= 0) { "Requested element count $n is less than zero." }
         return when {
             // Zero gives the shared empty sequence without touching the source iterator.
@@ -98,7 +98,7 @@ object Sequences : SequenceBuilders() {
     }
 
     @JvmStatic
-    fun <T> ItemSequence<T>.toList(): List<T> {
+    fun <T> Sequence<T>.toList(): List<T> {
         val iterator = this.iterator()
         // Empty and single-element results skip allocating an ArrayList.
         if (!iterator.hasNext()) return emptyList()

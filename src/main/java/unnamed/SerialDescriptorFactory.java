@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a serial descriptor lazily from the stored name and element spec.
  */
-public final class SerialDescriptorFactory implements NoArgFunction {
+public final class SerialDescriptorFactory implements Function0 {
     public final String serialName;
     public final DescriptorSpec builder;
 

@@ -17,11 +17,11 @@ class SerializableListMap() : Serializable {
   private fun writeReplace(): Any? {
     // Objects that previously failed serialize as null; a throw here is reported and also yields
     // null.
-    return if (CrashShield.failedObjects.contains(this)) null else try { SerializedForm(map) } catch (e: Throwable) { CrashShield.handleThrowable(this, e); null }
+    return if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) null else try { SerializedForm(map) } catch (e: Throwable) { com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, this); null }
   }
 
   fun add(key: EventKey, value: List<EventRecord>) {
-    if (CrashShield.failedObjects.contains(this)) return
+    if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) return
     try {
       if (map.containsKey(key)) {
         // Appends to the existing list rather than replacing it, so repeated adds accumulate
@@ -31,7 +31,7 @@ class SerializableListMap() : Serializable {
         map[key] = ArrayList(value)
       }
     } catch (th: Throwable) {
-      CrashShield.handleThrowable(this, th)
+      com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, this)
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 @DebugMetadata(c = "io.ktor.serialization.kotlinx.KotlinxSerializationConverter\$serialize\$fromExtension\$2", f = "KotlinxSerializationConverter.kt", l = [], m = "invokeSuspend")
 public class SerializeFromExtensionCheck(arity: Int, completion: Continuation<*>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
     @JvmField

@@ -5,8 +5,9 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.jvm.functions.Function1;
 
-public final class SerializerMapper implements UnaryFunction {
+public final class SerializerMapper implements Function1 {
 
     public final int kind;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.networking.flap.response.ActivityItemResponse;
 import com.flipboard.networking.flap.response.ActivityItemsResponse;
+import kotlin.jvm.functions.Function0;
 
 public final class SerializerProvider implements Function0
 {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+
 object ServerHeaderValidator : Consumer<ApiResponse> {
 
     @JvmField

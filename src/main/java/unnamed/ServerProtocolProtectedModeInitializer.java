@@ -20,15 +20,14 @@ public final class ServerProtocolProtectedModeInitializer implements FeatureChec
         // instance.
         if (enabled) {
             ProtectedModeState instance = ProtectedModeState.INSTANCE;
-            Set<Object> disabledTargets = CrashGuard.disabledTargets;
-            if (!disabledTargets.contains(ProtectedModeState.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(ProtectedModeState.class)) {
                 try {
                     ProtectedModeState state = ProtectedModeState.INSTANCE;
-                    if (!disabledTargets.contains(state)) {
+                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(state)) {
                         // Fetched rules replace protectedParameters only when both the settings
                         // and the converted set are present. Otherwise the earlier set stays.
                         try {
-                            AppSettings settings = AppSettingsFetcher.querySettings(com.facebook.e.b(), false);
+                            AppSettings settings = AppSettingsFetcher.querySettings(com.facebook.FacebookSdk.getApplicationId(), false);
                             if (settings != null) {
                                 HashSet<String> parameters = JsonConversions.toStringSet(settings.protectedModeRules);
                                 if (parameters != null) {
@@ -38,7 +37,7 @@ public final class ServerProtocolProtectedModeInitializer implements FeatureChec
                         } catch (Throwable th) {
                             // Failures go to CrashGuard instead of reaching the feature-check
                             // caller.
-                            CrashGuard.handleThrowable(state, th);
+                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, state);
                         }
                     }
                     // Protected mode turns on only with a non-empty rule set, and nothing here
@@ -48,7 +47,7 @@ public final class ServerProtocolProtectedModeInitializer implements FeatureChec
                         ProtectedModeState.enabled = true;
                     }
                 } catch (Throwable th2) {
-                    CrashGuard.handleThrowable(ProtectedModeState.class, th2);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th2, ProtectedModeState.class);
                 }
             }
         }

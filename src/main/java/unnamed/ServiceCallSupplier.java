@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Deferred lookup: the key is resolved through the request's authority only when invoked, not at
  * construction.

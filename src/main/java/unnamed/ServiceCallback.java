@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Each method casts target differently; only the method matching the target type may be called.
  */
-public final class ServiceCallback implements CompletionAction, ListenerList.LogSink, ValueConsumer {
+public final class ServiceCallback implements CompletionAction, androidx.media3.common.util.ListenerSet.Event, ValueConsumer {
     public final Object target;
 
     public ServiceCallback(Object obj) {
@@ -27,11 +27,11 @@ public final class ServiceCallback implements CompletionAction, ListenerList.Log
     @Override
     public void run() {
         Object registration = this.target;
-        LogChannel log = DeviceRegistrar.log;
+        Logger log = DeviceRegistrar.log;
         // Logs only when the channel is enabled; channels other than MAIN get their name appended
         // to the tag.
         if (log.enabled) {
-            Log.d(log == LogChannel.MAIN ? LogChannel.TAG : StringJoins.join(LogChannel.TAG, ": ", log.name), "Device unregistered on server: " + registration);
+            Log.d(log == Logger.main ? Logger.TAG : StringJoins.join(Logger.TAG, ": ", log.name), "Device unregistered on server: " + registration);
         }
     }
 }

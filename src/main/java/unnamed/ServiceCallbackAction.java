@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceCallbackAction implements ListenerList.LogSink {
+public final class ServiceCallbackAction implements androidx.media3.common.util.ListenerSet.Event {
     public final PlayerStateSnapshot playerState;
     public final int reason;
 

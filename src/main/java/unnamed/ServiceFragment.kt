@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -16,27 +21,25 @@ class ServiceFragment : HiltFragmentBase() {
      * Set in onAttach; it stays unset when the id is not found and the activity is finished.
      */
     lateinit var service: ServiceInfo
-    val viewModel: LazyViewModel<*>
-    val launcher: ResultLauncher<Intent>
+    val viewModel: ViewModelLazy<ServiceViewModel>
+    val launcher: ActivityResultLauncher<Intent>
 
     init {
         val ownerProducer = { this }
         // The view model store and factory come from this fragment, resolved lazily on first use.
-        val owner = Lazies.create(LazyMode.NONE) { ownerProducer() as StoreOwner }
-        val viewModelClass = ClassReferences.factory.classOf(ServiceViewModel::class.java)
-        viewModel = LazyViewModel(
+        val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() as ViewModelStoreOwner }
+        val viewModelClass = ServiceViewModel::class
+        viewModel = ViewModelLazy(
             viewModelClass,
-            { (owner.value as StoreOwner).viewModelStore },
+            { owner.value.viewModelStore },
             {
-                val value = owner.value as StoreOwner
-                val factoryOwner = value as? DefaultFactoryOwner
+                val factoryOwner = owner.value as? HasDefaultViewModelProviderFactory
                 // Falls back to the fragment's own factory when the owner has no default factory.
                 factoryOwner?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory
             },
             {
-                val value = owner.value as StoreOwner
-                val factoryOwner = value as? DefaultFactoryOwner
-                if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else ViewModelExtras.Empty.instance
+                val factoryOwner = owner.value as? HasDefaultViewModelProviderFactory
+                if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else CreationExtras.Empty
             })
         // The result launcher must be registered here, before the fragment is created, as the
         // activity result API requires.

@@ -3,8 +3,12 @@ package unnamed;
 import com.lorrefen.mobile_core.network.responses.CCPAChoiceResponse;
 import com.lorrefen.mobile_core.network.responses.GDPRChoiceResponse;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import flipboard.history.ViewHistoryDatabase;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function0;
 
 public final class ServiceObjectProvider implements Function0 {
 
@@ -29,16 +33,15 @@ public final class ServiceObjectProvider implements Function0 {
 				return GDPRChoiceResponse.g();
 			case 3: {
 				final FlipboardManager manager = FlipboardManager.instance;
-				return UserSettingsRepository.get(manager.context, UserSettingsRepository.Key.user_settings);
+				return UserSettingsRepository.getSharedPreferences(manager.appContext, UserSettingsRepository.PrefsFile.user_settings);
 			}
 			default: {
-				final String tag = ViewHistoryDatabase.TAG;
 				final FlipboardManager manager = FlipboardManager.instance;
-				final RoomDatabaseBase.Builder builder = DatabaseBuilder.databaseBuilder(manager.context, ViewHistoryDatabase.class, "view_history_database");
-				builder.callbacks.add(ViewHistoryDatabase.DROP_TRIGGER_MIGRATION);
-				builder.addMigration(ViewHistoryDatabase.migration1To2);
-				builder.addMigration(ViewHistoryDatabase.migration2To3);
-				return (ViewHistoryDatabase) builder.build();
+				final RoomDatabase.Builder<ViewHistoryDatabase> builder = Room.databaseBuilder(manager.appContext, ViewHistoryDatabase.class, "view_history_database");
+				builder.addCallback(ViewHistoryDatabase.DROP_TRIGGER_CALLBACK);
+				builder.addMigrations(ViewHistoryDatabase.migration1To2);
+				builder.addMigrations(ViewHistoryDatabase.migration2To3);
+				return builder.build();
 			}
 		}
 	}

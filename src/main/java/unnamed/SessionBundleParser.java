@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Rebuilds a timeline window from a bundle. Missing keys fall back to defaults, so a partial
  * bundle still yields a window.
  */
-public final class SessionBundleParser implements ListenerGroup.LogSink, androidx.media3.session.o.a, LogTarget {
+public final class SessionBundleParser implements androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.o.a, LogTarget {
     /**
      * Always throws, with no message.
      */
@@ -53,6 +53,6 @@ public final class SessionBundleParser implements ListenerGroup.LogSink, android
 
     @Override
     public void invoke(Object listener) {
-        ((SessionEventListener) listener).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) listener).getClass();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SessionCallbackHelper implements ListenerNotifier.LogSink, androidx.media3.session.b0.e {
+public final class SessionCallbackHelper implements androidx.media3.common.util.ListenerSet.Event {
 
   /**
    * The result is str1, then str2, then c; c comes last even though it is the first parameter.
@@ -18,12 +18,6 @@ public final class SessionCallbackHelper implements ListenerNotifier.LogSink, an
 
   @Override
   public void invoke(Object obj) {
-    ((SessionEventListener) obj).getClass();
-  }
-
-  @Override
-  public Object c(androidx.media3.session.w session, androidx.media3.session.u.e controller, int i) {
-    ((androidx.media3.session.q) session).v(controller);
-    throw null;
+    ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
   }
 }

@@ -35,7 +35,7 @@ public final class SessionCommandsUpdater implements androidx.media3.session.o.a
             androidx.media3.session.l stub = controller.u0();
             stub.getClass();
             // Must run on the looper of the stub's handler thread; otherwise checkState fails.
-            StateChecks.checkState(Looper.myLooper() == stub.f.getLooper());
+            androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == stub.f.getLooper());
             androidx.media3.session.l.a handler = stub.e;
             handler.getClass();
             PendingResult future = androidx.media3.session.l.a.t();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public final class SessionHelper implements androidx.media3.session.o.a {
+public final class SessionHelper {
     public static ValueHolder newValidated(String s) {
         // Validates the string, but the returned holder does not keep it.
         ArgumentChecks.checkString(s);
@@ -17,10 +17,5 @@ public final class SessionHelper implements androidx.media3.session.o.a {
         // If s equals s2, the second put overwrites the first.
         hashMap.put(s, n);
         hashMap.put(s2, n2);
-    }
-
-    @Override
-    public void b(androidx.media3.session.m player) {
-        player.u0().l0(player.u0()::k0);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SessionPlayerListener implements ListenerSet.Event {
+public final class SessionPlayerListener implements androidx.media3.common.util.ListenerSet.Event {
     public final androidx.media3.session.e0 session;
 
     public SessionPlayerListener(androidx.media3.session.e0 session) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionError;
+
 import android.os.Bundle;
 import android.os.SystemClock;
 

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-public final class SessionUpdater implements ListenerRegistry.LogSink, androidx.media3.session.o.a {
+public final class SessionUpdater implements androidx.media3.common.util.ListenerSet.Event, androidx.media3.session.o.a {
     public final Object argument;
 
     public SessionUpdater(Object obj) {

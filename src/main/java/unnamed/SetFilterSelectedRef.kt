@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Marks the filter with the same id as [invoke]'s argument as selected or not.
@@ -12,7 +13,7 @@ class SetFilterSelectedRef(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceBase(
+) : FunctionReferenceImpl(
     arity,
     receiver,
     owner,

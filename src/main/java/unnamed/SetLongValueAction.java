@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Writes the captured long under PreferenceKeys.VALUE on the editor passed in.
  */

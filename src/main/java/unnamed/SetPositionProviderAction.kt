@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class SetPositionProviderAction(
     private val popup: PopupWindowLayout,
     private val positionProvider: PositionProvider,
-) : LambdaImpl(1), Function1<DisposableScope, NoOpDisposable> {
+) : Lambda<NoOpDisposable>(1), Function1<DisposableScope, NoOpDisposable> {
 
     /**
      * Applies the provider and repositions at once; the returned disposable does no cleanup.

@@ -1,6 +1,8 @@
 package unnamed
 
-object SetReleaseBlockAction : FunctionImpl(2),
+import kotlin.jvm.internal.Lambda
+
+object SetReleaseBlockAction : Lambda<Unit>(2),
     Function2<ComposeNodeFactory, Function1<Any?, Unit>, Unit> {
     override fun invoke(
         layoutNode: ComposeNodeFactory,

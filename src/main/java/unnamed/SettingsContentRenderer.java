@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 renders a sort option's title and description; any other value renders the magazine info
  * for the comments activity.

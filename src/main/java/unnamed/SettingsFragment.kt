@@ -1,5 +1,7 @@
 package unnamed
 
+import flipboard.activities.FlipboardActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -10,22 +12,21 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
-import androidx.preference.c
+import androidx.preference.PreferenceFragmentCompat
 import flipboard.activities.AboutActivity
 import flipboard.activities.AccountLoginActivity
-import flipboard.activities.BaseActivity
 import flipboard.activities.GenericFragmentActivity
 import flipboard.activities.ManageBlockedUsersActivity
 import flipboard.core.R
 import flipboard.preference.FLPreferenceCategory
 import flipboard.preference.PreferenceWithContextualHelp
-import flipboard.service.AppManager
+import flipboard.service.FlipboardManager
 
 /**
  * Every row added here is grouped under one of the categories below, and the categories appear on
  * screen in the order they are added.
  */
-class SettingsFragment : c() {
+class SettingsFragment : PreferenceFragmentCompat() {
     /**
      * This is registered as a property initializer because activity-result launchers must be
      * registered before the fragment is created. The callback looks up the toggle by its key, so
@@ -59,9 +60,9 @@ class SettingsFragment : c() {
         /**
          * Logged out users get account creation, login and erase options.
          */
-        if (AccountChecks.isLoggedOut(AppManager.instance)) {
+        if (!FlipboardManager.instance.currentUser.isLoggedIn()) {
             // In limited mode no create, login or erase rows are added.
-            if (!AppManager.instance.isLimitedMode) {
+            if (!FlipboardManager.instance.isLimitedMode()) {
                 Preference(context, null).apply {
                     /* Account Create */
                     H(
@@ -134,7 +135,7 @@ class SettingsFragment : c() {
         }
         settings.M(privacyPreferences)
         /* Manage Notifications */
-        if (AppConfig.current().pushNotificationSettingsGrouped != null && AppManager.instance.user.userState?.pushNotificationSettings != null) {
+        if (AppConfig.current().pushNotificationSettingsGrouped != null && FlipboardManager.instance.currentUser.userState?.pushNotificationSettings != null) {
             PreferenceWithContextualHelp(context, "537").apply {
                 H(
                     flipboard.core.R.string.settings_manage_notifications_title
@@ -201,7 +202,7 @@ class SettingsFragment : c() {
         settings.M(displayOptions)
 
         // Display mode is hidden in limited mode and when the display mode is locked.
-        if (!AppManager.instance.isLimitedMode && !AppManager.instance.isDisplayModeLocked) {
+        if (!FlipboardManager.instance.isLimitedMode() && !FlipboardManager.instance.isDisplayModeLocked) {
             Preference(context, null).apply {
                 C("pref_key_display_mode")
                 O = false
@@ -246,7 +247,7 @@ class SettingsFragment : c() {
                 // entries changes what saved values mean, and an out-of-range value cannot be
                 // indexed.
                 D(
-                    ThemeSettings.Theme.entries[PreferenceStore.getDefault().getInt(
+                    ThemeSettings.Theme.entries[PreferenceStore.preferences().getInt(
                         "pref_key_day_night_mode", defaultTheme.ordinal
                     )].displayNameResId
                 )
@@ -308,8 +309,8 @@ class SettingsFragment : c() {
         /**
          * Local content, only where location content is offered for the current locale.
          */
-        if (activity is BaseActivity) {
-            // Local content is offered only with a BaseActivity host, location monitoring enabled,
+        if (activity is FlipboardActivity) {
+            // Local content is offered only with a FlipboardActivity host, location monitoring enabled,
             // and the current locale in the configured list.
             if (!AppConfig.current().disableLocationMonitoring &&
                 AppConfig.current().locationAvailableLocales.contains(LocaleUtils.currentLocale())
@@ -330,13 +331,13 @@ class SettingsFragment : c() {
             )
             J = ContentGuideFragment::class.java.name
             // The summary is updated on the main thread each time the content guide source emits.
-            val onNext = ContentGuideSource.observe().observeOn(UiSchedulers.main()).doOnEvents(
+            val onNext = ContentGuideSource.observe().observeOn(AndroidSchedulers.mainThread()).doOnEvents(
                 ContentGuideSummaryConsumer(this, this@SettingsFragment),
                 CallbackDefaults.ON_ERROR,
                 CallbackDefaults.EMPTY,
                 CallbackDefaults.EMPTY
             )
-            onNext.subscribe(NoOpObserver())
+            onNext.subscribe(LoggingObserver())
             B()
         }.also {
             contentOptions.M(it)
@@ -363,7 +364,7 @@ class SettingsFragment : c() {
                 // summary.
                 D(
                     DataUsageFragment.Mode.entries
-                        .firstOrNull { it.key == AppManager.instance.appSettings.dataUsageMode }?.displayNameResId
+                        .firstOrNull { it.key == FlipboardManager.instance.networkManager.mobileDataSetting }?.displayNameResId
                         ?: DataUsageFragment.Mode.Enabled.displayNameResId
                 )
                 J = DataUsageFragment::class.java.name
@@ -434,7 +435,7 @@ class SettingsFragment : c() {
         )
 
         /* Flipster */
-        if (AppManager.instance.isFlipsterEnabled) {
+        if (FlipboardManager.instance.isFlipsterEnabled) {
             val flipster = PreferenceCategory(context, null).apply {
                 H(
                     flipboard.core.R.string.settings_header_flipster
@@ -443,7 +444,7 @@ class SettingsFragment : c() {
             }
             settings.M(flipster)
 
-            if (AppManager.instance.isFlipsterEnabled) {
+            if (FlipboardManager.instance.isFlipsterEnabled) {
                 flipster.M(
                     Preference(context, null).apply {
                         I("Tools")
@@ -467,7 +468,7 @@ class SettingsFragment : c() {
                 B()
             })
 
-            if (AppManager.instance.isFlipsterEnabled) {
+            if (FlipboardManager.instance.isFlipsterEnabled) {
                 flipster.M(Preference(context, null).apply {
                     I("Labs")
                     J = FlipsterDeveloperFragment::class.java.name
@@ -494,8 +495,8 @@ class SettingsFragment : c() {
     }
 
     fun launchAccountLogin(flag: Boolean) {
-        // With no BaseActivity host, nothing is launched.
-        val hostActivity = activity as? BaseActivity
+        // With no FlipboardActivity host, nothing is launched.
+        val hostActivity = activity as? FlipboardActivity
 
         if (hostActivity != null) {
             AccountLoginActivity.Launcher.start(
@@ -516,13 +517,13 @@ class SettingsFragment : c() {
      */
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        PreferenceStore.getDefault().registerOnSharedPreferenceChangeListener(preferenceChangeListener)
-        PreferenceStore.getSecondary().registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+        PreferenceStore.preferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener)
+        PreferenceStore.preferences().registerOnSharedPreferenceChangeListener(preferenceChangeListener)
     }
 
     override fun onDestroy() {
-        PreferenceStore.getDefault().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
-        PreferenceStore.getSecondary().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+        PreferenceStore.preferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+        PreferenceStore.preferences().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
         super.onDestroy()
     }
 
@@ -544,7 +545,7 @@ class SettingsFragment : c() {
     companion object {
         /* When the push notifications permission dialog was last shown */
         var pushNotificationsPermissionDialogLastSeenMillis: Long by SharedPreferencesDelegates.Delegate(
-            PreferenceStore.getDefault(),
+            PreferenceStore.preferences(),
             "pref_key_push_notifications_permission_dialog_last_seen",
             0L,
             SharedPreferences::getLong,
@@ -555,7 +556,7 @@ class SettingsFragment : c() {
         fun mutedAuthorsSummary(fragment: SettingsFragment): String {
             // A count of 0 uses the "none" string and 1 the singular format. Every other value,
             // including any negative count, uses the plural format.
-            return when (val mutedUserCount = AppManager.instance.user.flipboardAccount.state.muteCount) {
+            return when (val mutedUserCount = FlipboardManager.instance.currentUser.flipboardAccount.state.muteCount) {
                 0 -> fragment.getString(flipboard.core.R.string.settings_muted_authors_none)
                 1 -> fragment.getString(flipboard.core.R.string.settings_muted_authors_singular_format, mutedUserCount)
                 else -> fragment.getString(flipboard.core.R.string.settings_muted_authors_plural_format, mutedUserCount)

@@ -1,12 +1,20 @@
 package unnamed
 
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.EditCommand
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.node.SemanticsModifierNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+
 /**
  * Publishes the semantics of an editable text field: its text, selection, content type and the
  * actions it accepts.
  */
 class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode {
     lateinit var textStyle: TransformedContent
-    lateinit var textFieldValue: AnnotatedText
+    lateinit var textFieldValue: AnnotatedString
     lateinit var editor: EditorState
     var singleLine: Boolean = false
     lateinit var interactionSource: OffsetMapping
@@ -34,7 +42,7 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
         }
         val textLayoutAction = TextLayoutAction(this)
         receiver.dispatch(
-            SemanticsKeys.getTextLayout,
+            SemanticsActions.getTextLayout,
             SemanticsAction(null, textLayoutAction)
         )
         // Only keyboard types 4, 6, 7 and 8 publish a content type; any other type publishes none.
@@ -77,18 +85,18 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
         if (singleLine) {
             val copy = OwnerUpdater(this)
             receiver.dispatch(
-                SemanticsKeys.setText,
+                SemanticsActions.setText,
                 SemanticsAction(null, copy)
             )
             val paste = InsertTextAction(0, this, receiver)
             receiver.dispatch(
-                SemanticsKeys.insertText,
+                SemanticsActions.insertText,
                 SemanticsAction(null, paste)
             )
         }
         val selection = SelectionAction(this)
         receiver.dispatch(
-            SemanticsKeys.setSelection,
+            SemanticsActions.setSelection,
             SemanticsAction(null, selection)
         )
         val onImeAction = imeOptions.imeAction
@@ -98,18 +106,18 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
             ImeActionValue(onImeAction)
         )
         receiver.dispatch(
-            SemanticsKeys.onImeAction,
+            SemanticsActions.onImeAction,
             SemanticsAction(null, performImeAction)
         )
 
         val click = ClickAction(this, 0)
         receiver.dispatch(
-            SemanticsKeys.onClick,
+            SemanticsActions.onClick,
             SemanticsAction(null, click)
         )
         val longClick = LongClickAction(this, 2)
         receiver.dispatch(
-            SemanticsKeys.onLongClick,
+            SemanticsActions.onLongClick,
             SemanticsAction(null, longClick)
         )
 
@@ -117,13 +125,13 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
         if (!TextRange.isCollapsed(textFieldValue.selection)) {
             val copyText = CopyAction(this, 1)
             receiver.dispatch(
-                SemanticsKeys.copyText, SemanticsAction(null, copyText)
+                SemanticsActions.copyText, SemanticsAction(null, copyText)
             )
 
             if (singleLine) {
                 val cutText = CutAction(this, 1)
                 receiver.dispatch(
-                    SemanticsKeys.cutText,
+                    SemanticsActions.cutText,
                     SemanticsAction(null, cutText)
                 )
             }
@@ -131,7 +139,7 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
         if (singleLine) {
             val pasteText = PasteAction(this, 0)
             receiver.dispatch(
-                SemanticsKeys.pasteText,
+                SemanticsActions.pasteText,
                 SemanticsAction(null, pasteText)
             )
         }
@@ -153,7 +161,7 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
             }
             val length = text.length
             // The cursor collapses to the end: "hello" gives the selection (5, 5).
-            onValueChange.invoke(AnnotatedText(text, TextRanges.pack(length, length), 4))
+            onValueChange.invoke(AnnotatedString(text, TextRanges.pack(length, length), 4))
         }
     }
 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.lorrefen.mobile_core.models.consents.PreferencesConsent;
 import com.lorrefen.mobile_core.network.requests.IncludeData;
+import kotlin.jvm.functions.Function0;
 
-public final class SettingsSupplier implements Lambda0 {
+public final class SettingsSupplier implements Function0 {
     public final int kind;
 
     public SettingsSupplier(final int kind) {

@@ -23,7 +23,7 @@ public final class SettingsSupplier2 implements Func0 {
                 return new ListValueSerializer<>(IntValueSerializer.INSTANCE);
             }
             default: {
-                SharedPreferences sharedPreferences = PreferenceStore.getPreferences();
+                SharedPreferences sharedPreferences = PreferenceStore.preferences();
                 sharedPreferences.getClass();
                 return new PreferenceDelegates.ObservableDelegate<>(sharedPreferences, "pref_key_privacy_policy_last_seen_seconds", 0L, LongPrefReader.INSTANCE, LongPrefWriter.INSTANCE);
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import android.app.DownloadManager
 import android.content.Context
 import com.selmemex.ats.model.LREvent
@@ -16,7 +17,7 @@ suspend fun CoroutineScope.setupSdk() {
 
         val ctx = SelmeMexSdk.context
         if (ctx == null) {
-            Log3.log("Context is null.")
+            Logger.main.info("Context is null.")
             return@apply
         }
 
@@ -124,10 +125,10 @@ suspend fun CoroutineScope.setupSdk() {
                 "Consent present: $consentPresent"
             )
             if (!consentPresent) {
-                Log3.log("No consent provided by user!")
+                Logger.main.info("No consent provided by user!")
             }
         } else {
-            Log3.log("Device country is not enabled in ATS placement.")
+            Logger.main.info("Device country is not enabled in ATS placement.")
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RelativeCornerSize;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.RectF;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.view.View;
 
 import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.model.UserCommsItem;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a comms item titled with the current section's id.
@@ -27,7 +29,7 @@ public final class ShareCommsItemFunction implements Function1 {
         Section section = SharedState.currentSection;
         String sectionId;
         // With no current section, or no section id, the title is formatted with "".
-        if (section == null || (sectionId = section.getSectionId()) == null) {
+        if (section == null || (sectionId = section.getRemoteid()) == null) {
             sectionId = "";
         }
         String formattedTitle = SharedState.formatTitle(title, sectionId);

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Placeable
+
 /**
  * In mirrored mode the size comes from the last visible child. Otherwise each axis takes the
  * largest child.
@@ -41,7 +47,7 @@ class SharedBoundsMeasurePolicy(val layoutState: TransitionState<*>) : MeasurePo
         }
 
         // Place children.
-        return layout(width, height, EmptyAlignmentLines) {
+        return layout(width, height, emptyMap()) {
             // Every child is aligned to the top start, always left to right.
             for (i in placeables.indices) {
                 val placeable = placeables[i]

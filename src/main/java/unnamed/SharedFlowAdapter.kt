@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.CoroutineContext
+
 /**
  * Read-only flow that forwards collection to [upstream].
  */
@@ -15,6 +18,6 @@ class SharedFlowAdapter<T>(
     /**
      * Buffering is delegated to FlowBuffers with this flow as its source.
      */
-    override fun buffer(context: Continuation3, capacity: Int, onBufferOverflow: BufferPolicy) =
+    override fun buffer(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferPolicy) =
         FlowBuffers.buffered(this, context, capacity, onBufferOverflow)
 }

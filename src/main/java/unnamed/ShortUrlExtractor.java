@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.flipboard.networking.flap.response.ShortenUrlResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a ShortenUrlResponse to its short URL. Any other input fails the cast.

@@ -1,16 +1,17 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.core.R
 import flipboard.gui.board.BoardTopicCustomizer
 
 class ShortenUrlErrorHandler<T>(
     val host: BoardTopicCustomizer
-) : ValueConsumer<Throwable> {
+) : Consumer<Throwable> {
 
     /**
      * Every failure shows the same toast; the throwable is not inspected.
      */
     override fun accept(throwable: Throwable) {
-        ThemeUtils2.showErrorToast(R.string.compose_url_shorten_error, host.activity)
+        ThemeUtils2.showToast(R.string.compose_url_shorten_error, host.activity)
     }
 }

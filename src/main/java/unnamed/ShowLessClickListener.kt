@@ -59,7 +59,7 @@ class ShowLessClickListener(
         }
         // The feed feedback event is published only when some topic was reported.
         if (!topics.isEmpty()) {
-            FlipboardManager.instance.currentAccount().feedActionEvents.subject.onNext(
+            FlipboardManager.instance.currentUser.feedActionEvents.subject.onNext(
                 Account2.FeedActionResult(Account2.FeedbackReason.OFF_TOPIC, item)
             )
         }

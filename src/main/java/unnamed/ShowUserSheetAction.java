@@ -6,6 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import flipboard.gui.section.SectionHeaderView;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Show action sheet for user which owns the section.
@@ -27,7 +28,7 @@ public final class ShowUserSheetAction implements Function0 {
         Context context = header.getContext();
         // A new bottom sheet is created on each call, listing the followers of the section's user.
         final  BottomSheetDialog dialog = new  BottomSheetDialog(context);
-        dialog.setContentView(new FollowersListView(context, section.meta.getUserid()).rootView);
+        dialog.setContentView(new FollowersListView(context, section.tocSection.getUserid()).rootView);
         dialog.show();
         // Always returns null; the caller receives no result.
         return null;

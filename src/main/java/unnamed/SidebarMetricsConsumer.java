@@ -40,7 +40,7 @@ public final class SidebarMetricsConsumer implements Consumer2 {
                     if (!sidebarGroup.metrics.isEmpty()) {
                         // For this service a placeholder metric may be shown before real data
                         // arrives; it is removed once metrics exist.
-                        if ("flipboard".equals(this.section.getServiceName())) {
+                        if ("flipboard".equals(this.section.getService())) {
                             MetricBar metricBar = this.metricBar;
                             if (metricBar.metricViews.containsKey("placeholder")) {
                                 metricBar.removeView((MetricBar.MetricItem) metricBar.metricViews.get("placeholder"));

@@ -27,7 +27,7 @@ class SimilarArticleInserter(
      * inserted items never chain further lookups.
      */
     private val insertedItems = HashSet<FeedItem>()
-    private val logger = FlogRegistry.create(SimilarArticleInserter::class.java.simpleName)
+    private val logger = Logger(SimilarArticleInserter::class.java.simpleName)
 
     /**
      * Starts a lookup for one similar article after this item. It returns early if the item has no
@@ -68,10 +68,10 @@ class SimilarArticleInserter(
                 similarItems.filter { item ->
                     !FlipboardManager.instance.contentFilter().isFiltered(item, true) && (
                             if (item.isAMP)
-                                    section.feedItems.find { it.sourceAMPURL == item.sourceAMPURL } == null &&
+                                    section.items.find { it.sourceAMPURL == item.sourceAMPURL } == null &&
                                     section.items.find { it.sourceAMPURL == item.sourceAMPURL } == null
                             else
-                                    section.feedItems.find { it.sourceURL == item.sourceURL } == null &&
+                                    section.items.find { it.sourceURL == item.sourceURL } == null &&
                                     section.items.find { it.sourceURL == item.sourceURL } == null
                             )
                 }.randomOrNull() ?: EmptyItemMarker.INSTANCE
@@ -114,7 +114,7 @@ class SimilarArticleInserter(
 
     class SimilarItemLookup<T, R> : Function<String, Observable<List<FeedItem>>> {
         override fun apply(sectionId: String): Observable<List<FeedItem>> {
-            val apiService = FlipboardManager.instance.apiClient().api()
+            val apiService = FlipboardManager.instance.apiClient.getService()
             // The network request runs on the io scheduler. Results switch to the main thread only
             // after filtering, before doOnNext.
             return apiService.getSectionItems(sectionId)

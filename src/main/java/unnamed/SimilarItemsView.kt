@@ -44,13 +44,13 @@ class SimilarItemsView(
         return false
     }
 
-    override fun setExpanded(action: Boolean): Boolean {
+    override fun onVisibilityChanged(action: Boolean): Boolean {
         if ((action)) {
             // Orientation is locked while expanded and unlocked otherwise; the requested state is
             // returned as given.
-            findActivity(this).lockOrientation(false)
+            findActivity().lockOrientation(false)
         } else {
-            findActivity(this).unlockOrientation()
+            findActivity().unlockOrientation()
         }
         return action
     }
@@ -120,9 +120,9 @@ class SimilarItemsView(
         val width = r - l - getPaddingRight()
         val top = getPaddingTop()
         val scrollTop =
-            ActionBarBase.layoutView(this.childView?.view, top, left, width, Gravity.CENTER)
+            ActionBarBase.LayoutHelper.layoutChildFromTop(this.childView?.view, top, left, width, Gravity.CENTER)
 
-        ActionBarBase.layoutView(this.recyclerView, scrollTop, left, width, Gravity.CENTER)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(this.recyclerView, scrollTop, left, width, Gravity.CENTER)
 
         // Measured up from the bottom edge: with b = 800 and a list 200 tall, recyclerTop is 600.
         recyclerTop = b - this.recyclerView.getMeasuredHeight()
@@ -136,7 +136,7 @@ class SimilarItemsView(
         setMeasuredDimension(availableWidth, availableHeight)
 
         // measure the recyclerView first (needed to know how much room is left for the child view)
-        measureView(this.recyclerView, widthMeasureSpec, heightMeasureSpec)
+        measureChildView(this.recyclerView, widthMeasureSpec, heightMeasureSpec)
         // A GONE list leaves the whole height to the child view.
         var recyclerViewHeight = 0
         if (this.recyclerView.getVisibility() != View.GONE) {
@@ -148,7 +148,7 @@ class SimilarItemsView(
 
         // The child gets the exact width and the height left below the list. For example, 1000
         // minus 300 plus margins of 10 and 10 gives 680.
-        measureView(
+        measureChildView(
             this.childView?.view, View.MeasureSpec.makeMeasureSpec(
                 availableWidth,
                 View.MeasureSpec.EXACTLY

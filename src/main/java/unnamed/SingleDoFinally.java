@@ -1,17 +1,26 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SingleDoFinally<T> extends Single<T> {
     public final SingleSource source;
-    public final SessionCallback onFinally;
-    public SingleDoFinally(SingleSource source, SessionCallback onFinally) {
+    public final Action onFinally;
+    public SingleDoFinally(SingleSource source, Action onFinally) {
         this.source = source;
         this.onFinally = onFinally;
     }
 
     @Override
-    public final void subscribeActual(SingleObserver<? super T> observer) {
+    protected final void subscribeActual(SingleObserver<? super T> observer) {
         DoFinallyObserver<T> doFinallyObserver = new DoFinallyObserver<>(observer, this.onFinally);
         this.source.subscribe(doFinallyObserver);
     }
@@ -23,7 +32,7 @@ public final class SingleDoFinally<T> extends Single<T> {
         public final SingleObserver<? super T> downstream;
         public final Action onFinallyAction;
         public Disposable upstream;
-        public DoFinallyObserver(SingleObserver observer, SessionCallback onFinally) {
+        public DoFinallyObserver(SingleObserver observer, Action onFinally) {
             this.downstream = observer;
             this.onFinallyAction = onFinally;
         }
@@ -47,10 +56,15 @@ public final class SingleDoFinally<T> extends Single<T> {
                 } catch (Throwable th) {
                     // Fatal errors are rethrown; any other failure from the action goes to
                     // ErrorHandler rather than downstream, which has already been signalled.
-                    EnvelopeUtils.rethrowIfFatal(th);
-                    ErrorHandler.onError(th);
+                    Exceptions.throwIfFatal(th);
+                    RxJavaPlugins.onError(th);
                 }
             }
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override

@@ -1,36 +1,44 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Emits the only element of a stream, completes when the stream is empty, and fails when it has
  * more than one.
  */
-public final class SingleElementObservable<T> extends MaybeBase<T> {
-    public final BaseHolder source;
+public final class SingleElementObservable<T> extends Maybe<T> {
+    public final Observable source;
 
-    public SingleElementObservable(BaseHolder extDrawableUrl) {
+    public SingleElementObservable(Observable extDrawableUrl) {
         this.source = extDrawableUrl;
     }
 
     @Override
-    public final void subscribeActual(MaybeListener<? super T> observer) {
+    protected final void subscribeActual(MaybeObserver<? super T> observer) {
         SingleElementObserver<T> parent = new SingleElementObserver<>(observer);
         this.source.subscribe(parent);
     }
 
-    public static final class SingleElementObserver<T> implements StreamObserver<T>, DisposableHandle {
-        public final MaybeListener<? super T> downstream;
-        public DisposableHandle upstream;
+    public static final class SingleElementObserver<T> implements Observer<T>, Disposable {
+        public final MaybeObserver<? super T> downstream;
+        public Disposable upstream;
         public boolean done;
         public T value;
 
-        public SingleElementObserver(MaybeListener<? super T> downstream) {
+        public SingleElementObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle d) {
+        public final void onSubscribe(Disposable d) {
             // Accepts only one upstream; validate rejects a second subscription.
-            if (DisposableHandles.validate(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
             }
@@ -39,6 +47,11 @@ public final class SingleElementObservable<T> extends MaybeBase<T> {
         @Override
         public final void dispose() {
             this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
 
         @Override
@@ -51,7 +64,7 @@ public final class SingleElementObservable<T> extends MaybeBase<T> {
             T v = this.value;
             // Cleared before emitting so the observer does not keep the value.
             this.value = null;
-            MaybeListener<? super T> observer = this.downstream;
+            MaybeObserver<? super T> observer = this.downstream;
             // A null value means no element was seen, because onNext stores only the first one.
             if (v == null) {
                 observer.onComplete();
@@ -64,7 +77,7 @@ public final class SingleElementObservable<T> extends MaybeBase<T> {
         public final void onError(Throwable t) {
             if (this.done) {
                 // A late error goes to the global hook.
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
- * Key object used to look up a Component in a Context2.
+ * Key object used to look up a Component in a CoroutineContext.
  */
-object SingletonFactory : Context2.Key<Component>
+object SingletonFactory : CoroutineContext.Key<Component>

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+
 /**
  * Shared element for fraction 1, which fillMaxWidth reuses instead of allocating a new one.
  */
@@ -18,15 +21,15 @@ val FillWholeSize = FillSizeElement(SizeDirection.Both, 1f)
 // Built but not used by any modifier below.
 private val WrapWidthCenter = WrapContentSizeElement(
     SizeDirection.Horizontal,
-    HorizontalAlignmentCallback(Alignments.CenterHorizontally),
-    Alignments.CenterHorizontally
+    HorizontalAlignmentCallback(Alignment.CenterHorizontally),
+    Alignment.CenterHorizontally
 )
 
 // Built but not used by any modifier below.
 private val WrapWidthStart = WrapContentSizeElement(
     SizeDirection.Horizontal,
-    HorizontalAlignmentCallback(Alignments.Start),
-    Alignments.Start
+    HorizontalAlignmentCallback(Alignment.Start),
+    Alignment.Start
 )
 
 /**
@@ -36,15 +39,15 @@ private val WrapWidthStart = WrapContentSizeElement(
 @JvmField
 val WrapHeightCenter = WrapContentSizeElement(
     SizeDirection.Vertical,
-    VerticalAlignmentCallback(Alignments.CenterVertically, 1),
-    Alignments.CenterVertically
+    VerticalAlignmentCallback(Alignment.CenterVertically, 1),
+    Alignment.CenterVertically
 )
 
 @JvmField
 val WrapHeightTop = WrapContentSizeElement(
     SizeDirection.Vertical,
-    VerticalAlignmentCallback(Alignments.Top, 1),
-    Alignments.Top
+    VerticalAlignmentCallback(Alignment.Top, 1),
+    Alignment.Top
 )
 
 /**
@@ -53,32 +56,32 @@ val WrapHeightTop = WrapContentSizeElement(
 @JvmField
 val WrapSizeCenter = WrapContentSizeElement(
     SizeDirection.Both,
-    BiasAlignmentCallback(Alignments.Center),
-    Alignments.Center
+    BiasAlignmentCallback(Alignment.Center),
+    Alignment.Center
 )
 
 @JvmField
 val WrapSizeTopStart = WrapContentSizeElement(
     SizeDirection.Both,
-    BiasAlignmentCallback(Alignments.TopStart),
-    Alignments.TopStart
+    BiasAlignmentCallback(Alignment.TopStart),
+    Alignment.TopStart
 )
 
 /**
  * Declares a minimum width and height for the content.
  */
-fun ModifierChain.defaultMinSize(
+fun Modifier.defaultMinSize(
     minWidth: Float,
     minHeight: Float
-): ModifierChain = then(MinSizeElement(minWidth, minHeight))
+): Modifier = then(MinSizeElement(minWidth, minHeight))
 
 /** Minimum height of 250 with no minimum width. */
-fun ModifierChain.defaultMinHeight(): ModifierChain = defaultMinSize(Float.NaN, 250f)
+fun Modifier.defaultMinHeight(): Modifier = defaultMinSize(Float.NaN, 250f)
 
 /**
  * Sizes the content to [fraction] of the available width.
  */
-fun ModifierChain.fillMaxWidth(fraction: Float): ModifierChain =
+fun Modifier.fillMaxWidth(fraction: Float): Modifier =
     then(
         if (fraction == 1f) FillWholeWidth else FillSizeElement(SizeDirection.Horizontal, fraction)
     )
@@ -86,7 +89,7 @@ fun ModifierChain.fillMaxWidth(fraction: Float): ModifierChain =
 /**
  * Sets the height of the content to exactly [height].
  */
-fun ModifierChain.height(height: Float): ModifierChain =
+fun Modifier.height(height: Float): Modifier =
     then(
         SizeConstraintElement(
             minHeight = height,
@@ -99,7 +102,7 @@ fun ModifierChain.height(height: Float): ModifierChain =
 /**
  * Constrains the height of the content between [min] and [max].
  */
-fun ModifierChain.heightIn(min: Float, max: Float): ModifierChain =
+fun Modifier.heightIn(min: Float, max: Float): Modifier =
     then(
         SizeConstraintElement(
             minHeight = min,
@@ -112,32 +115,32 @@ fun ModifierChain.heightIn(min: Float, max: Float): ModifierChain =
 /**
  * Constrains the content size without regard for the incoming constraints.
  */
-fun ModifierChain.requiredSizeIn(
+fun Modifier.requiredSizeIn(
     minWidth: Float,
     minHeight: Float = Float.NaN,
     maxWidth: Float = Float.NaN,
     maxHeight: Float = Float.NaN
-): ModifierChain =
+): Modifier =
     then(SizeConstraintElement(minWidth, minHeight, maxWidth, maxHeight, false, Inspectors.NoInspectorInfo))
 
 /**
  * Sets the width and height of the content to exactly [size].
  */
-fun ModifierChain.size(size: Float): ModifierChain =
+fun Modifier.size(size: Float): Modifier =
     then(SizeConstraintElement(size, size, size, size, true, Inspectors.NoInspectorInfo))
 
 /** Sets the width to [width] and the height to 25. */
-fun ModifierChain.sizeWithFixedHeight(width: Float): ModifierChain =
+fun Modifier.sizeWithFixedHeight(width: Float): Modifier =
     then(SizeConstraintElement(width, 25f, width, 25f, true, Inspectors.NoInspectorInfo))
 
 /** Width between 112 and 280, height between 48 and [maxHeight]. */
-fun ModifierChain.sizeInWithMaxHeight(maxHeight: Float): ModifierChain =
+fun Modifier.sizeInWithMaxHeight(maxHeight: Float): Modifier =
     then(SizeConstraintElement(112f, 48f, 280f, maxHeight, true, Inspectors.NoInspectorInfo))
 
 /**
  * Sets the width of the content to exactly [width].
  */
-fun ModifierChain.width(width: Float): ModifierChain =
+fun Modifier.width(width: Float): Modifier =
     then(
         SizeConstraintElement(
             minWidth = width,
@@ -150,14 +153,14 @@ fun ModifierChain.width(width: Float): ModifierChain =
 /**
  * Lets the content measure at its desired height, centered vertically.
  */
-fun ModifierChain.wrapContentHeight(): ModifierChain {
+fun Modifier.wrapContentHeight(): Modifier {
     // The alignment is fixed to CenterVertically, so this always returns the shared
     // WrapHeightCenter.
-    val align = Alignments.CenterVertically
+    val align = Alignment.CenterVertically
     return then(
-        if (align == Alignments.CenterVertically) {
+        if (align == Alignment.CenterVertically) {
             WrapHeightCenter
-        } else if (align == Alignments.Top) {
+        } else if (align == Alignment.Top) {
             WrapHeightTop
         } else {
             // Any other vertical alignment gets a new element with the same direction and callback
@@ -170,13 +173,13 @@ fun ModifierChain.wrapContentHeight(): ModifierChain {
 /**
  * Lets the content measure at its desired size, placed by [align].
  */
-fun ModifierChain.wrapContentSize(align: BoxAlignment): ModifierChain =
+fun Modifier.wrapContentSize(align: BoxAlignment): Modifier =
     then(
-        if (align == Alignments.Center) {
+        if (align == Alignment.Center) {
             // Center and TopStart reuse shared instances, so repeated calls allocate no new
             // element.
             WrapSizeCenter
-        } else if (align == Alignments.TopStart) {
+        } else if (align == Alignment.TopStart) {
             WrapSizeTopStart
         } else {
             // Other alignments build a fresh element, with the callback and alignment taken from

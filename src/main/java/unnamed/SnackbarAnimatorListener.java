@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.snackbar.ContentViewCallback;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;

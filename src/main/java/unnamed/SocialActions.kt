@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -40,11 +42,11 @@ object SocialActions {
         // A null user id makes this a no-op.
         userId ?: return
         // The request is bound to the view, so its result is tied to that view's lifecycle.
-        LifecycleBinding.bindToView(
-                FlapAccess.client(FlipboardManager.instance).blockUsers(SetUtils.of(userId), service)
-                        .subscribeOn(SchedulerConstants.background),
+        LifecycleBinder.bindToView(
+                FlapAccess.client(FlipboardManager.instance).blockUsers(listOf(userId), service)
+                        .subscribeOn(Schedulers.io()),
                 sourceView)
-                .observeOn(AppSchedulers.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(LoggingObserver())
     }
 
@@ -86,9 +88,9 @@ object SocialActions {
 
         // Without a social activity id nothing can be sent, so the case is reported with the
         // section and item and dropped.
-        val oid = item.getSocialActivityId() ?: run {
+        val oid = item.socialActivityId ?: run {
             val exception = IllegalStateException("Cannot like/unlike an item without oid")
-            CrashReporter.report("section: " + section.info.getRemoteid() + ", item: " + JsonHelper.toJson(item), exception)
+            CrashReporter.report("section: " + section.tocSection.remoteid + ", item: " + JsonHelper.toJson(item), exception)
             return
         }
         // The new state is the opposite of what the item shows for this service.
@@ -96,10 +98,10 @@ object SocialActions {
         // Offering to follow the author happens only when liking, with a view to anchor a
         // snackbar, for first-party items.
         if (liked && sourceView != null && !item.isFromThirdPartyService()) {
-            val authorLink = item.getAuthorSectionLink() ?: item.getPrimaryItem().getAuthorSectionLink()
+            val authorLink = item.authorSectionLink ?: item.primaryItem.getAuthorSectionLink()
             authorLink?.let {
-                val user = FlipboardManager.instance.getUser()
-                val magazineToFollow = user.sectionFromLink(it)
+                val user = FlipboardManager.instance.currentUser
+                val magazineToFollow = user.sectionFor(it)
                 if (magazineToFollow.canBeFollowedBy(user) && !magazineToFollow.isFollowed()) {
                     try {
                         if (!AppConfig.get().getDisableUserCommsApi()) {
@@ -131,7 +133,7 @@ object SocialActions {
                 }
             }
         }
-        val magazines = FlipboardManager.instance.getSocialClient()
+        val magazines = FlipboardManager.instance.apiClient
         // The item is updated before the request so the UI reflects the new state at once; the
         // error handler below undoes it.
         item.setLikedOnService(service, liked)
@@ -141,8 +143,8 @@ object SocialActions {
         } else {
             socialService.unlike(oid)
         }
-        request.subscribeOn(SchedulerConstants.background)
-                .doOnEach(LikeUsageConsumer(liked, section, item, likedFromPromo, navFrom), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+        request.subscribeOn(Schedulers.io())
+                .doOnNext(LikeUsageConsumer(liked, section, item, likedFromPromo, navFrom))
                 .doOnError(LikeStatusConsumer(item, service, liked))
                 .doOnError(RxConsumer<Throwable> {
                     CoroutineLauncher.launch(LifecycleScopes.of(activity), null, null, ShowLikeErrorTask(activity, liked, null), 3)
@@ -152,8 +154,8 @@ object SocialActions {
         // Reads the state just set, so the ad like metric is logged only for a like, never for an
         // unlike.
         if (item.isLikedOnService(service)) {
-            val ad = item.getFlintAd()
-            val metricValues = item.getMetricValues()
+            val ad = item.flintAd
+            val metricValues = item.metricValues
             if (ad != null && metricValues != null && metricValues.getLike() != null) {
                 AdManager2.logAdMetricFlag(metricValues.getLike(), ad, true, null, false)
             }
@@ -169,8 +171,8 @@ object SocialActions {
             this.serviceName = "flipboard"
         }
         // The mute is recorded on the local user object, which keeps the muted-author set.
-        val subscribedSections = FlipboardManager.instance.getUser()
-        subscribedSections.addMutedAuthors(SetUtils.of(mutedAuthor))
+        val subscribedSections = FlipboardManager.instance.currentUser
+        subscribedSections.addMutedAuthors(listOf(mutedAuthor))
     }
 
     @JvmStatic
@@ -200,12 +202,12 @@ object SocialActions {
 
             message = StringFormatter.format(activity.resources.getString(R.string.confirm_mute_user_optional_msg_format), sectionLink.title)
 
-            setCancelButton(R.string.cancel_button)
-            setActionButton(R.string.hide_confirm_button)
+            setNegativeButton(R.string.cancel_button)
+            setPositiveButton(R.string.hide_confirm_button)
         }
-        jl.listener = object : ConfirmDialogListener(4) {
-            override fun onConfirm(dialog: DialogFragment) {
-                FlipboardManager.instance.getUser().muteUser(sectionLink)
+        jl.listener = object : DialogListener() {
+            override fun onPositiveButtonClicked(dialog: DialogFragment) {
+                FlipboardManager.instance.currentUser.muteSectionLink(sectionLink)
             }
         }
         jl.show(activity, "mute_profile")
@@ -213,22 +215,22 @@ object SocialActions {
 
     @JvmStatic
     fun confirmBlockUser(activity: FlipboardActivity, section: Section) {
-        val userid = section.info.getUserid() ?: return
+        val userid = section.tocSection.userid ?: return
 
         // Section mutes block the user only for this section; otherwise the block applies
         // everywhere.
         val maybeBlockUser = if (section.isSectionMute()) {
-            FlapAccess.client(FlipboardManager.instance).blockUsersForSection(SetUtils.of(userid), "flipboard")
+            FlapAccess.client(FlipboardManager.instance).blockUsersForSection(listOf(userid), "flipboard")
         } else {
-            FlapAccess.client(FlipboardManager.instance).blockUsers(SetUtils.of(userid), "flipboard")
+            FlapAccess.client(FlipboardManager.instance).blockUsers(listOf(userid), "flipboard")
         }
 
         // Built now but started only by the branch below, so nothing runs until confirmed when
         // confirmation is needed.
-        val doBlockUser = LifecycleBinding.bindToActivity(maybeBlockUser.subscribeOn(SchedulerConstants.background), activity)
-                .observeOn(AppSchedulers.main())
+        val doBlockUser = LifecycleBinder.bindToActivity(maybeBlockUser.subscribeOn(Schedulers.io()), activity)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(ActionRunnable(section, 1))
-                .doOnError(RxConsumer<Throwable> { ThemeUtil.showError(R.string.compose_upload_failed_title, activity) })
+                .doOnError(RxConsumer<Throwable> { ThemeUtils2.showToast(R.string.compose_upload_failed_title, activity) })
 
 
         // section mutes skip the confirm step
@@ -236,13 +238,13 @@ object SocialActions {
             RxSubscriptions.start(doBlockUser)
         } else {
             val jl = ConfirmDialogFragment().apply {
-                title = activity.getString(R.string.block_user_alert_title, section.getTitle())
+                title = activity.getString(R.string.block_user_alert_title, section.title)
                 message = activity.resources.getString(R.string.block_user_alert_message)
-                setCancelButton(R.string.block_user_cancel_button)
-                setActionButton(R.string.block_user_confirm_button)
+                setNegativeButton(R.string.block_user_cancel_button)
+                setPositiveButton(R.string.block_user_confirm_button)
             }
-            jl.listener = object : ConfirmDialogListener(4) {
-                override fun onConfirm(dialog: DialogFragment) {
+            jl.listener = object : DialogListener() {
+                override fun onPositiveButtonClicked(dialog: DialogFragment) {
                     RxSubscriptions.start(doBlockUser)
                 }
             }
@@ -279,7 +281,7 @@ object SocialActions {
 
         // When flipping is disabled the item is shared instead and the method returns, before any
         // login check.
-        if (FlipboardManager.instance.getUser().isFlipDisabled()) {
+        if (FlipboardManager.instance.currentUser.isFlipDisabled()) {
             if (PermissionUtil.isBriefingApp(FlipboardManager.instance)) {
                 var intent: Intent
                 val packageManager = activity.packageManager
@@ -316,7 +318,7 @@ object SocialActions {
         }
         val sourceURL = item.getSourceURL()
         if (sourceURL == null) {
-            ThemeUtil.showError(R.string.flip_error_generic, activity)
+            ThemeUtils2.showToast(R.string.flip_error_generic, activity)
             return
         }
 

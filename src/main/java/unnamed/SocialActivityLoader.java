@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.model.FlapObjectResult;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 public final class SocialActivityLoader implements Function1 {
 
@@ -27,7 +32,7 @@ public final class SocialActivityLoader implements Function1 {
         BaseHolder<FlapObjectResult<Object>> observable = FlapClients.of(FlipboardManager.instance).fetchSocialActivity(item.getSocialActivityId());
         observable.getClass();
         // Fetches on the io scheduler and delivers results to the observer on the main thread.
-        Unreachable.track(observable.subscribeOn(SchedulerConstants.ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SocialActivityObserver(holder, params)));
+        Unreachable.track(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SocialActivityObserver(holder, params)));
         return Unit.INSTANCE;
     }
 

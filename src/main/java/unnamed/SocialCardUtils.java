@@ -21,7 +21,7 @@ public final class SocialCardUtils {
    */
   public static void addCommentaryCounts(Context context, 
       LinkedHashMap linkedHashMap, String serviceId, CommentaryResult.Item item) {
-    FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
+    FlipboardManager flipboardManager = FlipboardManager.instance;
     ConfigService service = flipboardManager.getConfigService(serviceId);
     if (item.likeCount() > 0) {
       String likeCountFormat;
@@ -69,7 +69,7 @@ public final class SocialCardUtils {
       // The share key is built with %d from the service strings; it is null if either string is
       // missing.
       addCount(linkedHashMap, singularItemString == null || pluralItemString == null ? null 
-          : StringConcat.concat("%d ", singularItemString, "/%d ", pluralItemString), 
+          : Strings.concat("%d ", singularItemString, "/%d ", pluralItemString), 
               item.shareCount());
     }
   }
@@ -112,8 +112,8 @@ public final class SocialCardUtils {
             key.substring(seperatorIndex + 1);
         builder.append(StringFormatter.format(parseString, count));
       } else {
-        FlipboardManager flipboardManager = FlipboardManager.INSTANCE;
-        flipboardManager.logger.warn("invalid activity counts key format: %s", new Object[] { key });
+        FlipboardManager flipboardManager = FlipboardManager.instance;
+        flipboardManager.log.warn("invalid activity counts key format: %s", new Object[] { key });
       }
     }
     return builder.toString();

@@ -1,5 +1,9 @@
 package unnamed
 
+import okhttp3.MediaType
+import okhttp3.ResponseBody
+import okio.BufferedSource
+
 /**
  * A [ResponseBody] that takes a pre-built instance of a [BufferedSource].
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Defers the load of the source until invoke is called, and repeats it on every call.
  */
-public final class SourceInvoker implements NoArgFunction {
+public final class SourceInvoker implements Function0 {
     public final ContentSource source;
 
     public SourceInvoker(ContentSource source) {

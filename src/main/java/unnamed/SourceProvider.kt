@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
- * A UiModifier node that exposes its ProvidedSource through source.
+ * A Modifier node that exposes its ProvidedSource through source.
  */
-interface SourceProvider : UiModifier.Node {
+interface SourceProvider : Modifier.Node {
     val source: ProvidedSource
 }

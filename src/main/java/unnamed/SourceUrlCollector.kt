@@ -10,7 +10,7 @@ internal class SourceUrlCollector(
     name: String,
     signature: String,
     flags: Int
-) : BoundMethodReference(arity, receiver, owner, name, signature, flags), NoArgFunction {
+) : BoundMethodReference(arity, receiver, owner, name, signature, flags), Function0 {
     override fun invoke(): Any {
         val fd = receiver as SectionFeedPage
         val adapter = fd.adapter

@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class SourcesAction implements NullaryFunction {
-    public final SourcesState state;
-    public final UnaryFunction callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-    public SourcesAction(SourcesState sourcesState, UnaryFunction function1) {
+public final class SourcesAction implements Function0 {
+    public final SourcesState state;
+    public final Function1 callback;
+
+    public SourcesAction(SourcesState sourcesState, Function1 function1) {
         this.state = sourcesState;
         this.callback = function1;
     }

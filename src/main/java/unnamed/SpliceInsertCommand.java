@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.scte35.SpliceCommand;
+
 import java.util.Collections;
 import java.util.List;
 

@@ -3,8 +3,8 @@ package unnamed
 internal class SplittingIterable(
     private val input: CharSequence,
     private val limit: Int,
-    private val matchFinder: (CharSequence, Int) -> TypedPair<Int, Int>?,
-) : ItemSequence<PageRange> {
+    private val matchFinder: (CharSequence, Int) -> Pair<Int, Int>?,
+) : Sequence<PageRange> {
 
     override fun iterator(): Iterator<PageRange> = object : Iterator<PageRange> {
         // -1 means the next piece is not computed yet, 1 means nextItem holds it, and 0 means

@@ -22,9 +22,9 @@ class SponsorHeaderViewHolder(group: ViewGroup) : BaseViewHolder(
         model.image?.let {
             imageView.setVisibility(View.VISIBLE)
 
-            ImageLoader.from(itemView.context).apply {
-                // The placeholder color -0x1 is 0xFFFFFFFF, which is opaque white.
-                setPlaceholder(0, -0x1)
+            ImageLoader.with(itemView.context).apply {
+                // Sponsor logos are cropped to a circle.
+                circleCrop()
                 load(it)
                 into(imageView)
             }

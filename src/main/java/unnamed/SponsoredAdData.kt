@@ -12,20 +12,20 @@ class SponsoredAdData(
   ad: NativeCustomFormatAd
 ) {
 
-  val storyBoard = ad.asString("StoryBoard")
+  val storyBoard = AdAssetReader.readText(ad, "StoryBoard")
   /**
    * Flags read true only when the asset text is exactly "1"; any other text, or no value, reads
    * false. Sponsorurlclickout is read the same way.
    */
-  val sponsored = ad.asString("Sponsored") == "1"
+  val sponsored = AdAssetReader.readText(ad, "Sponsored") == "1"
   val logo: NativeAd.Image? = ad.getImage("Logo")
-  val sponsorName = ad.asString("SponsorName")
-  val lineItemId = ad.asString("LineItemID")
-  val creativeId = ad.asString("CreativeID")
-  val fsaUnitsId = ad.asString("FSAUnitsID")
-  val sponsorUrl = ad.asString("SponsorURL")
+  val sponsorName = AdAssetReader.readText(ad, "SponsorName")
+  val lineItemId = AdAssetReader.readText(ad, "LineItemID")
+  val creativeId = AdAssetReader.readText(ad, "CreativeID")
+  val fsaUnitsId = AdAssetReader.readText(ad, "FSAUnitsID")
+  val sponsorUrl = AdAssetReader.readText(ad, "SponsorURL")
   val logoLightMode: NativeAd.Image? = ad.getImage("logolightmode")
-  val sponsorUrlClickOut = ad.asString("Sponsorurlclickout") == "1"
+  val sponsorUrlClickOut = AdAssetReader.readText(ad, "Sponsorurlclickout") == "1"
 
   companion object
 

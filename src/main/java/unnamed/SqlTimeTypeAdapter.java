@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,8 +24,8 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
      */
     public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
-        public final <T> TypeAdapter<T> create(Gson gson, TypeToken2<T> typeToken) {
-            if (typeToken.rawType == Time.class) {
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            if (typeToken.getRawType() == Time.class) {
                 return (TypeAdapter<T>) new SqlTimeTypeAdapter(0);
             }
             return null;
@@ -31,12 +41,12 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
-            reader.readNull();
+            reader.nextNull();
             return null;
         }
-        String str = reader.readString();
+        String str = reader.nextString();
         Time time;
         synchronized (this) {
             // Parsing can change the formatter's time zone, so it is saved here and restored in
@@ -46,7 +56,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
                 Date date = this.formatter.parse(str);
                 time = new Time(date.getTime());
             } catch (ParseException parseException) {
-                throw new Gson2("Failed parsing '" + str + "' as SQL Time; at path " + reader.locationDescription(), parseException);
+                throw new JsonSyntaxException("Failed parsing '" + str + "' as SQL Time; at path " + reader.getPreviousPath(), parseException);
             } finally {
                 this.formatter.setTimeZone(timeZone);
             }
@@ -55,7 +65,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter out, Object value) {
+    public final void write(JsonWriter out, Object value) throws IOException {
         Time time = (Time) value;
         String formatted;
         if (time == null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SrgbEncoder implements ListenerList.Event, TransferFunction {
+public final class SrgbEncoder implements androidx.media3.common.util.ListenerSet.Event, TransferFunction {
     /**
      * Encodes a linear value with the sRGB transfer curve, keeping its sign.
      */

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.PressInteraction
+import kotlinx.coroutines.flow.FlowCollector
+
 /** Counts press, hover and focus interactions and redraws the indication when its state changes. */
 class StateCollector(
   val pressCount: RunState,

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StateMapper2 implements OneArgFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class StateMapper2 implements Function1 {
 
     public final ScreenState state;
 

@@ -1,14 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+
 abstract class StateProducer<T> {
     /**
      * Holds a producer function with the scope, flow and context it uses.
      */
     class ProducerState<T>(
-        val producer: TwoArgFunction<T, Continuation4<in T>, Any?>,
+        val producer: Function2<T, Continuation<in T>, Any?>,
         val scope: LaunchScope,
         val flow: SlotHolder<T>,
-        val context: Continuation3
+        val context: CoroutineContext
     ) : StateProducer<T>()
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateSyncCallback implements EventListeners.LogSink {
+public final class StateSyncCallback implements androidx.media3.common.util.ListenerSet.Event {
    public final androidx.media3.session.n.c controller;
 
    public StateSyncCallback(androidx.media3.session.n.c controller) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Recomposition entry that re-renders the presenter with the captured arguments.
  */
@@ -21,7 +23,7 @@ public final class StateUpdateLambda implements Lambda2 {
         UiComposer composer = (UiComposer) object;
         ((Integer) object2).getClass();
         // The incoming changed-flags argument is ignored; fixed flags are passed instead.
-        int n = BitUtils.updateFlags(49);
+        int n = RecomposeScopeImplKt.updateChangedFlags(49);
         this.owner.render(this.val$preserve, this.val$onSettingsSaved, this.val$onBack, composer, n);
         return UnitValue.INSTANCE;
     }

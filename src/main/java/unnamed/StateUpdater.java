@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.MutableState;
+
 public final class StateUpdater implements Function1 {
 	public final AnimationState $animationState;
 	public final ToxicWarningState $hasAnimationEnded;

@@ -2,6 +2,8 @@ package unnamed;
 
 import flipboard.gui.section.SectionItems;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 gives an animated value, kind 1 a boolean state, and other kinds a feed item entry.

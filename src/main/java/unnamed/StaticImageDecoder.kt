@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.roundToInt
 import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.graphics.ImageDecoder
@@ -56,8 +57,8 @@ class StaticImageDecoder(
                         isSampled = sampled
                         if (sampled || options.precision == Precision.EXACT) {
                             ims.setTargetSize(
-                                MathRounding.round(originalWidth.toDouble() * fWidthPercent),
-                                MathRounding.round(originalHeight.toDouble() * fWidthPercent)
+                                (originalWidth.toDouble() * fWidthPercent).roundToInt(),
+                                (originalHeight.toDouble() * fWidthPercent).roundToInt()
                             )
                         }
                     }

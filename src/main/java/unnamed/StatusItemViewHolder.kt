@@ -81,7 +81,7 @@ class StatusItemViewHolder(
         val isFlipComment = statusItem.isFlip && statusItem.parentItem.content.type !in SpecialItemTypes.TYPES
         attributionPresenter.bind(item, isFlipComment)
         optionalPresenter?.bind(statusItem.flipToggleContext?.model)
-        ThemeUtils2.setTextOrGone(numberView, row.numberLabelState)
+        numberView.setTextOrHide(row.numberLabelState)
 
         val context = contentView.context
         // Text that is a bare web URL as a whole yields null, so the text container is hidden
@@ -97,7 +97,7 @@ class StatusItemViewHolder(
                     ContextCompat.getColor(context, R.color.brand_red),
                     null,
                     false,
-                    section.sectionInfo.remoteid,
+                    section.tocSection.remoteid,
                     SectionLinkClickHandler(this@StatusItemViewHolder, 3),
                 )
                     ?.trim()
@@ -134,17 +134,12 @@ class StatusItemViewHolder(
 
         embeddedAttributionPresenter?.bind(embeddedSourceFeedItem, isFlipToggledFromFlip)
         embeddedTextView?.let {
-            ThemeUtils2.setTextOrGone(it, if (embeddedIsSource) null else embeddedSourceFeedItem.statusText)
+            it.setTextOrHide(if (embeddedIsSource) null else embeddedSourceFeedItem.statusText)
         }
-        ThemeUtils2.setTextOrGone(
-            embeddedTitleView,
-            if (embeddedModel is StatusModel) null else flipToggleContext.title,
-        )
+        embeddedTitleView.setTextOrHide(if (embeddedModel is StatusModel) null else flipToggleContext.title)
         // For YouTube the publisher name is formatted into on_service; a missing name becomes ""
         // and trim drops the leftover space.
-        ThemeUtils2.setTextOrGone(
-            embeddedPublisherNameView,
-            when (embeddedModel) {
+        embeddedPublisherNameView.setTextOrHide(when (embeddedModel) {
                 is StatusModel -> null
                 is YouTubeModel -> context.getString(
                     R.string.on_service,
@@ -152,8 +147,7 @@ class StatusItemViewHolder(
                     context.getString(R.string.youtube),
                 ).trim()
                 else -> flipToggleContext.publisherName
-            },
-        )
+            })
 
         // The image area is shown when there is an image or a placeholder is requested; a null
         // image then just shows the gray placeholder.
@@ -168,7 +162,7 @@ class StatusItemViewHolder(
                 val fitCenter = ImageView.ScaleType.FIT_CENTER
                 embeddedImageView.scaleType = fitCenter
 
-                val request = ImageLoader.from(context)
+                val request = ImageLoader.with(context)
                 request.placeholderResId = R.color.gray_dark
                 request.load(flipToggleContext.image)
                 request.scaleType = fitCenter
@@ -176,7 +170,7 @@ class StatusItemViewHolder(
             } else {
                 embeddedImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
-                val request = ImageLoader.from(context)
+                val request = ImageLoader.with(context)
                 request.placeholderResId = R.color.gray_dark
                 request.load(flipToggleContext.image)
                 request.into(embeddedImageView)
@@ -191,9 +185,9 @@ class StatusItemViewHolder(
             } else {
                 avatarView.isVisible = true
 
-                val request = ImageLoader.from(context)
-                // Passes 0 and -1 straight to ImageLoader.resize.
-                request.resize(0, -1)
+                val request = ImageLoader.with(context)
+                // Avatars are cropped to a circle.
+                request.circleCrop()
                 request.placeholderResId = R.drawable.avatar_default
                 request.load(avatar)
                 request.into(avatarView)

@@ -31,7 +31,7 @@ public final class StatusNotification extends NotificationShower {
     public final BaseHolder<Notification> buildNotification(final Context context, final String category) {
         final PendingIntent contentIntent = createContentIntent(context, this.link, this.extras);
         final NotificationBuilder builder = new NotificationBuilder(context, category);
-        ImageLoader.Request request = ImageLoader.load(context);
+        ImageLoader.Request request = ImageLoader.with(context);
         request.source = this.imageSource;
         // The image is resized to 768 by 380 and bounded by setTimeout(30L). Failures go to the
         // shared errorHandler, and the notification is built in the map step.

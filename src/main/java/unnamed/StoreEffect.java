@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Forwards each feed event's timestamp to the store's tick listener as a default tick; the other
  * arguments are not used.
  */
-public final class StoreEffect implements ThreeArgFunction {
+public final class StoreEffect implements Function3 {
     public final DispatchingFunction store;
 
     public StoreEffect(DispatchingFunction dispatchingFunction) {
@@ -18,7 +21,7 @@ public final class StoreEffect implements ThreeArgFunction {
         EventContext eventContext = (EventContext) obj3;
         long time = currentEvent.time;
         ((TickListener) this.store.target).onTick(time, TickEvent.Default.INSTANCE);
-        UnitValue unit2 = UnitValue.INSTANCE;
-        return UnitValue.INSTANCE;
+        Unit unit2 = Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

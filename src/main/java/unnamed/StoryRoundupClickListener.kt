@@ -38,7 +38,7 @@ class StoryRoundupClickListener(
         adapter.section.also { section ->
             val usageEvent = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
             usageEvent.set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
-            usageEvent.set(UsageEvent.CommonEventData.partner_id, section.getPartnerId())
+            usageEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
             usageEvent.set(UsageEvent.CommonEventData.item_partner_id, feedItem.partnerID)
             usageEvent.set(UsageEvent.CommonEventData.nav_from, "story_roundup")
             usageEvent.set(UsageEvent.CommonEventData.view_count, viewCount)

@@ -74,7 +74,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         if (homeCarouselCover) {
             // Section actions are hidden only for a public, non-dynamic section that is absent
             // from the manager's section list.
-            if (!s.isPrivate && !s.metadata().dynamicFeed && !FlipboardManager.instance.sections().contains(s)) {
+            if (!s.isPrivate && !s.metadata().dynamicFeed && !FlipboardManager.instance.currentUser.sections.contains(s)) {
                 sectionActions.visibility = View.GONE
             } else {
                 sectionActions.visibility = View.VISIBLE
@@ -106,13 +106,13 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
             0
         }
         curatorName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, displayNameIconResource, 0)
-        ThemeUtils2.bindText(curatorName, authorDisplayName)
+        curatorName?.setTextOrHide(authorDisplayName)
 
         //set author image
         val authorImage = item.authorImage
         if (authorImage != null) {
             ImageLoader.with(context)
-                    .resize(0, -1)
+                    .circleCrop()
                     .load(authorImage)
                     .into(publisherAvatar)
         } else {
@@ -121,7 +121,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
 
         //set item type
         val type = context.getText(R.string.profile_metric_packages_singular)
-        ThemeUtils2.bindText(typeView, type)
+        typeView.setTextOrHide(type)
 
         //link click listeners
         publisherDetailContainer.setOnClickListener(LinkClickListener(1, sectionLink, this))

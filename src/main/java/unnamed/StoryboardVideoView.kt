@@ -41,7 +41,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
         return true
     }
 
-    override fun setSoundEnabled(enabled: Boolean): Boolean {
+    override fun onVisibilityChanged(enabled: Boolean): Boolean {
         collapseHelper.setEnabled(enabled)
         return enabled
     }
@@ -101,7 +101,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
                         playButton.visibility = VISIBLE
                     }
 
-                    FLFlippableVideoView.State.Error -> ErrorReporter.report(null, IllegalStateException("Error playing video"))
+                    FLFlippableVideoView.State.Error -> CrashReporter.report(null, IllegalStateException("Error playing video"))
 
                     else -> {}
                 }

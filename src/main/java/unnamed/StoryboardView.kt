@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -144,7 +146,7 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
      * Nothing page-specific is done until onPageSelected has set currentPage at least once; it
      * starts at -1.
      */
-    override fun onActiveChanged(active: Boolean): Boolean {
+    override fun onVisibilityChanged(active: Boolean): Boolean {
         if (currentPage >= 0) {
             val carouselView = carouselView
             val view = carouselView.adapter.views.get(currentPage)
@@ -167,21 +169,18 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
                 // Clicks are counted only while active, and only for this storyboard's own ad
                 // (identity comparison). The subscription is disposed when the view goes inactive.
                 displayCount.set(0)
-                viewabilityDisposable = AdManager2.adClickSubject.observable
-                        .doOnEach(
+                viewabilityDisposable = AdManager2.adClickSubject.subject
+                        .doOnNext(
                                 Consumer<Ad> { ad ->
                                     if (ad === feedItem?.flintAd) {
                                         displayCount.incrementAndGet()
                                     }
-                                },
-                                Functions.EMPTY_CONSUMER,
-                                Functions.EMPTY_ACTION,
-                                Functions.EMPTY_ACTION)
+                                })
                         .subscribe()
             } else {
                 val item = feedItem
                 if (item != null) {
-                    val metricValues = item.getMetricValues()
+                    val metricValues = item.metricValues
                     val viewedMetricUrls = metricValues?.getViewed()
                     val interactedWithAd = loggedItems
                     // The viewed metric is sent only if a start time was recorded, so an inactive
@@ -274,7 +273,7 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
         // carousel is never empty.
         if (feedItem.flintAd == null) { // hidden items are filtered out unless this is an ad
             val filteredItems = feedItem.items.orEmpty().filter { item ->
-                !FlipboardManager.instance.account().isItemHidden(item, false)
+                !FlipboardManager.instance.currentUser.isItemHidden(item)
             }.ifEmpty {
                 listOf(feedItem.items?.first() ?: FeedItem("status"))
             }
@@ -337,7 +336,7 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
 
         val customizations = feedItem.items?.firstOrNull()?.customizer?.customizations
         // Only the first item's customizations decide whether the arrow hint is shown.
-        val storyboardArrowHintDisabled: Boolean = customizations?.getStoryboardArrowHintDisabled() == true
+        val storyboardArrowHintDisabled: Boolean = customizations?.storyboardArrowHintDisabled == true
 
         if (carouselItems.size > 1 && storyboardArrowHintDisabled == false) {
             // show a swipe hint, as long as there is more than one item to swipe into
@@ -489,7 +488,7 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
                 onPageShown(position)
 
                 val log = UsageEvent.create(UsageEvent.EventAction.swipe, UsageEvent.EventCategory.general)
-                log.set(UsageEvent.CommonEventData.section_id, section.metadata.remoteid)
+                log.set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
                 log.set(UsageEvent.CommonEventData.nav_from, feedItem?.findAdditionalUsage()?.get("franchise_source"))
                 log.set(UsageEvent.CommonEventData.number_items, carouselItems.size)
                 log.set(UsageEvent.CommonEventData.page_num, position)
@@ -525,7 +524,7 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
         if (feedItem != null) {
             // Hidden items are re-checked at view time, so an item hidden after binding shows the
             // flagged placeholder.
-            if (FlipboardManager.instance.account().isItemHidden(feedItem, false)) {
+            if (FlipboardManager.instance.currentUser.isItemHidden(feedItem)) {
                 val flaggedItemView = InflatedFeedItemView(context, R.layout.flagged_item)
                 (flaggedItemView.view.findViewById<View>(R.id.removed_text) as LabelTextView).setText(resources.getString(R.string.story_hidden_label_title))
                 flaggedItemView.view.setOnClickListener(storyBoardClickListener)
@@ -588,14 +587,14 @@ class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifec
         super.onAttachedToWindow()
 
         // cancel the background panning on flip-start events
-        ViewBinder.bindTo(FlipEvents.Event.events.filter(FlipStartedFilter).observeOn(MainScheduler.get()).doOnEach(
+        LifecycleBinder.bindToView(FlipEvents.Event.events.filter(FlipStartedFilter).observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 Consumer<FlipEvents.Event> {
                     panningBackgroundImageView.imageView.animate().cancel()
-                }, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                }),
                 this).subscribe()
 
         // rebuild the pages when the account changes
-        ViewBinder.bindTo(FlipboardManager.instance.account().changes.observable,
+        LifecycleBinder.bindToView(Account2.eventBus.subject,
                 this@StoryboardView).subscribe(
                 LambdaConsumerObserver(Consumer<Account2.FeedActionResult> {
                     val carouselView = carouselView

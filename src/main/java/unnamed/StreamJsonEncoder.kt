@@ -4,6 +4,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonEncoder
+import kotlinx.serialization.SerializationStrategy
 
 /**
  * Writes JSON straight to the writer. There is one encoder per PolyMode, cached in encoders by

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.functions.Function0;
 
-public final class StreamWindowUpdate implements NullaryFunction {
+public final class StreamWindowUpdate implements Function0 {
     public final long increment;
     public final ConnectionHandle connection;
     public StreamWindowUpdate(final ConnectionHandle connectionHandle, long j) {

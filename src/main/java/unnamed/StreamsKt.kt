@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 @JvmField
 val EMPTY_CHARS = CharArray(0)

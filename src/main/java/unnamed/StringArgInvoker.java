@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Passes the stored tag to ReactionRow with the composer it is called with.
  */
@@ -16,7 +21,7 @@ public final class StringArgInvoker implements Function2 {
       ((Integer) changedArg).getClass();
 
       // The flags passed on are always computed from 1, whatever the changed argument holds.
-      int changedFlags = BitUtils.updateChangedFlags(1);
+      int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
       ReactionRowKt.ReactionRow(this.tag, composer, changedFlags);
       return Unit.INSTANCE;
    }

@@ -1,3 +1,5 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
+
 class StringListTypeToken : TypeToken<List<String>>()

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * kind 0 registers a push token; any other kind sets parser options.
  */
-public final class StringOrFlagConsumer implements Function1 {
+public final class StringOrFlagConsumer implements Function1<Object, Unit> {
     public final int kind;
 
     public StringOrFlagConsumer(int kind) {
@@ -11,7 +14,7 @@ public final class StringOrFlagConsumer implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (kind) {
             case 0: {
                 String str = (String) obj;
@@ -19,7 +22,7 @@ public final class StringOrFlagConsumer implements Function1 {
                 if (str != null) {
                     HelpshiftHelper.INSTANCE.registerPushToken(str);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ParserConfig.Builder builder = (ParserConfig.Builder) obj;
@@ -27,7 +30,7 @@ public final class StringOrFlagConsumer implements Function1 {
                 builder.strict = false;
                 builder.validating = false;
                 builder.relaxed = true;
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

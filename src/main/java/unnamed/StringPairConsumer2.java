@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StringPairConsumer2 implements BinaryFunction {
+import kotlin.jvm.functions.Function2;
+
+public final class StringPairConsumer2 implements Function2 {
     public final SearchView2 handler;
     public StringPairConsumer2(SearchView2 sv) {
         this.handler = sv;

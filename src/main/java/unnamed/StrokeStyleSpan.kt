@@ -3,6 +3,7 @@ package unnamed
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
+import androidx.compose.ui.graphics.drawscope.DrawStyle
 
 /**
  * Applies a fill or stroke DrawStyle to the text paint.

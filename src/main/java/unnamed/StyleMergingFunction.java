@@ -1,14 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.ui.text.AnnotatedString;
+
 /**
  * Builds the style for one link range from its current interaction flags and adds it to the
  * scope's builder.
  */
 public final class StyleMergingFunction implements Func1 {
-    public final AnnotatedText.Range range;
+    public final AnnotatedString.Range range;
     public final LinkStyleHolder styleHolder;
 
-    public StyleMergingFunction(ContentRendererAlt contentRenderer, AnnotatedText.Range range, LinkStyleHolder styleHolder) {
+    public StyleMergingFunction(ContentRendererAlt contentRenderer, AnnotatedString.Range range, LinkStyleHolder styleHolder) {
         this.range = range;
         this.styleHolder = styleHolder;
     }
@@ -17,7 +20,7 @@ public final class StyleMergingFunction implements Func1 {
     public final Object invoke(Object obj) {
         InteractionState state = this.styleHolder.interactionState;
         StyleScope scope = (StyleScope) obj;
-        AnnotatedText.Range range = this.range;
+        AnnotatedString.Range range = this.range;
         StyledLink link = (StyledLink) range.item;
         LinkStyles styles = link.getStyles();
         // Layers go in the order default, then flag 1, then flag 2, then flag 4. Each later layer
@@ -65,6 +68,6 @@ public final class StyleMergingFunction implements Func1 {
         SpanKey spanKey = new SpanKey();
         // Each entry gets a fresh SpanKey, and the builder's return value replaces scope.result.
         scope.result = scope.builder.add(new StyleEntry(spanKey, range, mergedStyle));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

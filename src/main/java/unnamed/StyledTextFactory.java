@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import androidx.compose.ui.text.AnnotatedString;
 
 public final class StyledTextFactory implements ScreenModifier {
     public final long endOffset;
@@ -18,11 +19,11 @@ public final class StyledTextFactory implements ScreenModifier {
     }
 
     @Override // unnamed.ScreenModifier
-    public final TransformedOutput transform(AnnotatedText input) {
+    public final TransformedOutput transform(AnnotatedString input) {
         // A null input throws here; the input is otherwise unused.
         input.getClass();
         // The output depends only on the stored fields, so repeated calls build the same text.
-        List<AnnotatedText.Range<String>> annotatedStrings = LinkTextBuilder.collectRanges(this.text);
+        List<AnnotatedString.Range<String>> annotatedStrings = LinkTextBuilder.collectRanges(this.text);
         // maxLines is passed as the colour value, not as a line limit.
         ColorLongs colorsForAudience = new ColorLongs(this.maxLines);
         return new TransformedOutput(

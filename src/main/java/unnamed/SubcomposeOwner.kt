@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.layout.SubcomposeLayoutState
+
 class SubcomposeOwner(val owner: ValueSet) {
     /**
      * Without arguments, the owner is NoOpValueSet.
@@ -21,11 +23,11 @@ class SubcomposeOwner(val owner: ValueSet) {
     var layoutState: SubcomposeLayoutState? = null
 
     /**
-     * When no state is attached, this calls Logger4.fail and then yields null, so the !! uses
+     * When no state is attached, this calls Logger.main.error and then yields null, so the !! uses
      * below throw.
      */
     val attachedLayoutState: SubcomposeLayoutState? get() = layoutState ?: when {
-        else -> null.also { Logger4.fail("SubcomposeLayoutState is not attached to SubcomposeLayout") }
+        else -> null.also { Logger.main.error("SubcomposeLayoutState is not attached to SubcomposeLayout") }
     }
 
     /**

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Publishes an update event for any string; the value itself is unused.
  */
-public final class SubjectEmitter implements Lambda1 {
+public final class SubjectEmitter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
@@ -11,6 +14,6 @@ public final class SubjectEmitter implements Lambda1 {
         UpdateEvent event = new UpdateEvent();
         listenerList2.getClass();
         listenerList2.subject.onNext(event);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Resources
 import com.flipboard.data.models.Magazine
 import com.flipboard.data.models.MentionLink
 import flipboard.model.AdMetricValues
@@ -75,8 +76,8 @@ suspend fun CoroutineScope.submitFlipCoroutine(
             magStatsTracker.add(System.currentTimeMillis(), accessLvl)
             // The account is marked dirty and the magazine section, if the account has it, is
             // refreshed so the new flip shows up.
-            FlipboardManager.instance.account().markDirty(true)
-            val section:Section? = (FlipboardManager.instance.account()
+            FlipboardManager.instance.currentUser.markDirty(true)
+            val section:Section? = (FlipboardManager.instance.currentUser
                 .findSection(magazine.remoteId))
             if(section!=null){
                 FeedUpdater.refreshSection(section, false, RefreshContext.current())
@@ -122,7 +123,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                 // Counts every item in the account, not just this flip.
                 usageEvent.set(
                     CommonEventData.number_items,
-                    FlipboardManager.instance.account().items().size
+                    FlipboardManager.instance.currentUser.magazines.size
                 )
                 // tap_count reports how many mentions were sent.
                 usageEvent.set(CommonEventData.tap_count, mentionMagazineCount)
@@ -136,7 +137,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                     )
                 }
                 if (magazine.magazineIsDefault) {
-                    val displayMetrics: DisplayMetrics = DisplayConfig.displayMetrics
+                    val displayMetrics: DisplayMetrics = Resources.getSystem().displayMetrics
                     // Spaces are removed and the title lowercased, e.g. "My Picks" gives
                     // "default_mypicks".
                     val magazineType = "default_" + magazine.title.replace(" ", "").lowercase()
@@ -154,7 +155,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                             CommonEventData.type,
                             if (isCurrentPagePrivate) EventDataType.private_mag else EventDataType.public_mag
                         )
-                        set(CommonEventData.number_items, FlipboardManager.instance.account().items().size)
+                        set(CommonEventData.number_items, FlipboardManager.instance.currentUser.magazines.size)
                         set(CommonEventData.nav_from, viewModel.navFrom)
                     }
                     .submit(true)

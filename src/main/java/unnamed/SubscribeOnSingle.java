@@ -1,12 +1,19 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Subscribes to the source on the calling thread. Only the success or error is delivered on the
  * scheduler.
  */
-public final class SubscribeOnSingle<T> extends SingleSource<T> {
+public final class SubscribeOnSingle<T> extends Single<T> {
   public final SingleSource source;
   public final Scheduler scheduler;
 
@@ -16,14 +23,14 @@ public final class SubscribeOnSingle<T> extends SingleSource<T> {
   }
 
   @Override
-  public final void subscribeActual(SingleObserver<? super T> subscriber) {
+  protected final void subscribeActual(SingleObserver<? super T> subscriber) {
     final SubscribeOnObserver parent = new SubscribeOnObserver(subscriber, this.scheduler);
 
     source.subscribe(parent);
   }
 
-  public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable2>
-      implements SingleObserver<T>, Disposable2, Runnable {
+  public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable>
+      implements SingleObserver<T>, Disposable, Runnable {
     public final SingleObserver<? super T> downstream;
     public final Scheduler scheduler;
     public T value;
@@ -35,7 +42,7 @@ public final class SubscribeOnSingle<T> extends SingleSource<T> {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 observery) {
+    public final void onSubscribe(Disposable observery) {
       // Only the first upstream disposable is accepted. Downstream receives this wrapper, so
       // disposing it reaches whichever disposable is current.
       if (DisposableHelper.setOnce(this, observery)) {
@@ -46,6 +53,11 @@ public final class SubscribeOnSingle<T> extends SingleSource<T> {
     @Override
     public final void dispose() {
       DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+      return DisposableHelper.isDisposed(get());
     }
 
     @Override

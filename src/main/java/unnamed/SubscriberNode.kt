@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * A node that registers itself with its [target] when attached and unregisters itself when detached.
  */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 merges an entry's map keys with the store's values. Any other kind resolves the cloneable

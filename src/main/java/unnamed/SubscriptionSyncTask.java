@@ -11,13 +11,13 @@ public final class SubscriptionSyncTask implements Runnable {
     // Logs in-app purchases first, then subscriptions, unless the reader has been disabled after a crash.
     @Override
     public final void run() {
-        Context context = com.facebook.e.a();
+        Context context = com.facebook.FacebookSdk.getApplicationContext();
         ArrayList<String> purchases = PurchaseHistoryReader.getPurchases(context, PurchaseTracker.billingClient);
         PurchaseTracker.logPurchases(PurchaseTracker.INSTANCE, context, purchases, false);
         Object billingClient = PurchaseTracker.billingClient;
         // A class flagged by the crash guard is skipped, so subscriptions stay null and null is
         // logged.
-        boolean disabled = CrashGuard.crashingClasses.contains(PurchaseHistoryReader.class);
+        boolean disabled = com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PurchaseHistoryReader.class);
         ArrayList<String> subscriptions = null;
         if (!disabled) {
             try {
@@ -26,7 +26,7 @@ public final class SubscriptionSyncTask implements Runnable {
             } catch (Throwable th) {
                 // Failures are passed to the crash guard rather than thrown, and the null
                 // subscriptions are still logged.
-                CrashGuard.handleThrowable(PurchaseHistoryReader.class, th);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, PurchaseHistoryReader.class);
             }
         }
         PurchaseTracker.logPurchases(PurchaseTracker.INSTANCE, context, subscriptions, true);

@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.User
+import flipboard.service.Account2
 
-class SubscriptionTask constructor(account: User, @JvmField val key: String) : UserTask(account) {
+class SubscriptionTask constructor(account: Account2, @JvmField val key: String) : UserTask(account) {
 }

@@ -23,8 +23,8 @@ class SubsectionTitleViewHolder(
     /**
      * Both colors are resolved from the theme once, when the holder is built.
      */
-    val selectedColor: Int = ThemeUtils2.resolveColor(R.attr.textPrimary, itemView.context)
-    val unselectedColor: Int = ThemeUtils2.resolveColor(R.attr.textTertiary, itemView.context)
+    val selectedColor: Int = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, itemView.context)
+    val unselectedColor: Int = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, itemView.context)
 
     init {
         titleText = itemView.findViewById(R.id.topic_space_subsections_bar_title_text)

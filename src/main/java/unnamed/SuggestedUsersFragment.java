@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class SuggestedUsersFragment extends c15 {
                 int navGray = R.color.nav_gray;
                 LruCache<Integer, ColorFilter> filterCache = ColorUtil.filterCache;
                 iconContext.getClass();
-                imageView.setColorFilter(ColorUtil.createFilter(ColorCompat.getColor(iconContext, navGray)));
+                imageView.setColorFilter(ColorUtil.colorFilter(ContextCompat.getColor(iconContext, navGray)));
                 tabStripView.tabIcons.add(view);
             } else if (i2 == 1) {
                 Context context = slidingTabLayout.getContext();
@@ -114,7 +115,7 @@ public class SuggestedUsersFragment extends c15 {
                 }
                 textView.setTypeface(slidingTabLayout.tabTypeface);
                 Context textContext = slidingTabLayout.getContext();
-                textView.setTextColor(ThemeUtil.getColor(R.color.text_black, textContext));
+                textView.setTextColor(ContextCompat.getColor(textContext, R.color.text_black));
                 textView.setBackgroundResource(R.drawable.rich_item_grey_selector);
                 textView.setLines(1);
                 textView.setAllCaps(true);

@@ -26,7 +26,7 @@ public final class SupplierTask implements of5 {
             case 0:
                 FlipboardManager manager = FlipboardManager.instance;
                 manager.getClass();
-                List<Magazine> list = manager.getUser().getMagazines();
+                List<Magazine> list = manager.getCurrentUser().magazines;
                 list.getClass();
                 Iterable iterable = (Iterable) list;
                 ArrayList target = new ArrayList();

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SurfaceContentLambda implements ThreeArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class SurfaceContentLambda implements Function3 {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         ScopeReceiver receiver = (ScopeReceiver) p1;

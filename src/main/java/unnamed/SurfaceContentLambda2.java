@@ -1,19 +1,23 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Compose content lambda drawing a rounded card around SurfaceCardContent built from the captured
  * callbacks, items and enabled flag.
  */
-public final class SurfaceContentLambda2 implements ThreeArgFunction {
+public final class SurfaceContentLambda2 implements Function3 {
     public final boolean isEnabled;
-    public final NoArgFunction onAction;
+    public final Function0 onAction;
     public final List items;
-    public final OneArgFunction onItemAction;
+    public final Function1 onItemAction;
 
 
-    public SurfaceContentLambda2(NoArgFunction onAction, OneArgFunction onItemAction, List items, boolean isEnabled) {
+    public SurfaceContentLambda2(Function0 onAction, Function1 onItemAction, List items, boolean isEnabled) {
         this.isEnabled = isEnabled;
         this.onAction = onAction;
         this.items = items;
@@ -41,6 +45,6 @@ public final class SurfaceContentLambda2 implements ThreeArgFunction {
         } else {
             composer2.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 internal class SwitchFunction(
     private val outer: Any,
     private val switchKey: Int,
-) : ArityLambda(1), SingleArgFunction<Any?, Any?> {
+) : ArityLambda(1), Function1<Any?, Any?> {
     /**
      * switchKey chooses the body: 0 forwards a normalized connection state, anything else records
      * a focus entry.

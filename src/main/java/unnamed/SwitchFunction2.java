@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import flipboard.activities.AccountLoginActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchFunction2 implements Function1 {
    public final int mode;
@@ -18,7 +21,7 @@ public final class SwitchFunction2 implements Function1 {
          String text = (String)value;
          AccountLoginActivity.Launcher launcher = AccountLoginActivity.launcher;
          text.getClass();
-         return Boolean.valueOf(StringUtils.isBlank(text) ^ true);
+         return Boolean.valueOf(StringsKt.isBlank(text) ^ true);
       default:
          value.getClass();
          List list = (List)value;

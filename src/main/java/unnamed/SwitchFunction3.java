@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves three unrelated functions, picked by kind. Use the shared constants rather than
  * new instances, since any kind other than 0 or 1 falls to the predicate branch.
@@ -38,7 +42,7 @@ public final class SwitchFunction3 implements Function1 {
                     // Matching the short name first is a cheap filter, and the fully qualified
                     // name check then confirms the match. A null classifier leaves the result
                     // false.
-                    result = Boolean.valueOf(Equality.areEqual(name, feedEntry.fqName.shortName()) && Equality.areEqual(Descriptors.fqNameOf(classifier), feedEntry));
+                    result = Boolean.valueOf(Intrinsics.areEqual(name, feedEntry.fqName.shortName()) && Intrinsics.areEqual(Descriptors.fqNameOf(classifier), feedEntry));
                 }
                 return result;
         }

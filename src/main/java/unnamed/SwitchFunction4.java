@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+
 /**
  * Dispatches on caseIndex, so the type of delegate depends on the case: Function2 for 0,
  * NavigationHelper for 1, Function0 for any other value.
@@ -36,14 +42,14 @@ public final class SwitchFunction4 implements Function2 {
                 Composer composer = (Composer)first;
                 ((Integer)second).intValue();
                 // The incoming flags are ignored and updateChangedFlags(1) is passed instead.
-                navigationHelper.render(composer, BitUtils.updateChangedFlags(1));
+                navigationHelper.render(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 Function0 function0 = (Function0)delegate;
                 Composer composer = (Composer)first;
                 ((Integer)second).intValue();
-                FeedTuningComponents.ErrorContent(function0, composer, BitUtils.updateChangedFlags(1));
+                FeedTuningComponents.ErrorContent(function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

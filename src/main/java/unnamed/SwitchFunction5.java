@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SwitchFunction5 implements Func1 {
+import kotlin.jvm.functions.Function1;
+
+public final class SwitchFunction5 implements Function1 {
     public final int type;
 
     public SwitchFunction5(int i) {

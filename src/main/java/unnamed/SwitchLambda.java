@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+
 /**
  * Three lambdas in one class, chosen by type. first, second and both arguments are cast
  * differently in each branch.
@@ -24,7 +27,7 @@ public final class SwitchLambda implements Func2 {
             case 0: {
                 ServiceFragment serviceFragment = (ServiceFragment) first;
                 ContinueCallback continueCallback = (ContinueCallback) second;
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 // The body runs only when the composer agrees for these flags. Otherwise it skips
                 // to the group end and keeps the earlier output.
@@ -33,7 +36,7 @@ public final class SwitchLambda implements Func2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Not composable: renders the item with the resolver under the constraint value and
             // returns what the renderer gives.
@@ -47,7 +50,7 @@ public final class SwitchLambda implements Func2 {
             default: {
                 String text = (String) first;
                 Func0 onClick = (Func0) second;
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
                 if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
                     // The container is enabled only for non-empty text, so an empty string
@@ -56,7 +59,7 @@ public final class SwitchLambda implements Func2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.flipboard.networking.flap.response.SectionLink;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 supplies TRUE; any other kind supplies a list serializer of items.

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 
 import flipboard.service.FlapClient;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three unrelated actions chosen by kind. payload must be the type that kind expects, or the cast

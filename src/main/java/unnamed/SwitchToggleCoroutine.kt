@@ -3,7 +3,7 @@ package unnamed
 class SwitchToggleCoroutine(
     val interactionSource: ObservableValue<Boolean>,
     val checkedState: MutableValue<Boolean>,
-    val offsetState: MutableValue<Invokable<Boolean, *>?>,
+    val offsetState: MutableValue<Function1<Boolean, *>?>,
     val toggleState: MutableValue<Boolean>
 ) {
     suspend operator fun invoke() {

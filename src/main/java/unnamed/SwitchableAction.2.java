@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Intent;
 
 import flipboard.activities.ServiceLoginActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * opcode picks both the action and the types that target and the argument are cast to. 0 places a

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import flipboard.model.FeedItem;
+import kotlin.jvm.functions.Function1;
 
 public final class SwitchableMapper implements Function1 {
     public final int variant;
@@ -15,13 +17,13 @@ public final class SwitchableMapper implements Function1 {
             case 0:
                 String it = (String) obj;
                 // Accepts non-blank text shorter than 140 characters
-                return Boolean.valueOf(!StringUtils.isBlank(it) && it.length() < 140);
+                return Boolean.valueOf(!StringsKt.isBlank(it) && it.length() < 140);
             // Any non-zero variant maps a FeedItem to its trimmed author name, or to null when
             // there is none.
             default:
                 FeedItem feedItem = (FeedItem) obj;
                 String authorDisplayName = feedItem.getPrimaryItem().getAuthorDisplayName();
-                return authorDisplayName != null ? StringUtils.trim(authorDisplayName).toString() : null;
+                return authorDisplayName != null ? StringsKt.trim(authorDisplayName).toString() : null;
         }
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function1;
 
 public final class SwitchingAction2 implements Function1 {
     public final int switchId;
@@ -39,7 +41,7 @@ public final class SwitchingAction2 implements Function1 {
                 // The contributors page opens the layout action only when the permission check
                 // fails.
                 if (!PermissionUtil.check(FlipboardManager.instance) && pageKey.equals("contributors")) {
-                    SectionActions.show(ActivityLookup.findActivity(contextHolder), section, "layout");
+                    SectionActions.show(ViewHelperKt.findActivity(contextHolder), section, "layout");
                 }
                 return Unit.INSTANCE;
         }

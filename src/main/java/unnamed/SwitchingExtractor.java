@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+
 import java.io.EOFException;
 import java.io.IOException;
 

@@ -1,11 +1,13 @@
 package unnamed;
 
 import flipboard.activities.AccountLoginActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves three callbacks; kind picks the body and decides what type target must be.
  */
-public final class SwitchingFunction0 implements NoArgFunction {
+public final class SwitchingFunction0 implements Function0 {
    public final int kind;
    public final Object target;
 
@@ -21,21 +23,21 @@ public final class SwitchingFunction0 implements NoArgFunction {
          case 0:
             // Kind 0 needs target to be an AccountLoginActivity.
             AccountLoginActivity.emailButtonLoginLink$lambda19((AccountLoginActivity) this.target);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
             break;
          case 1:
-            ((NoArgFunction) this.target).invoke();
-            result = UnitValue.INSTANCE;
+            ((Function0) this.target).invoke();
+            result = Unit.INSTANCE;
             break;
          // Any kind other than 0 or 1 treats target as a CallbackHolder; a null callback is
          // skipped quietly.
          default:
             CallbackHolder holder = (CallbackHolder) this.target;
-            NoArgFunction<UnitValue> callback = holder.callback;
+            Function0<Unit> callback = holder.callback;
             if (callback != null) {
                callback.invoke();
             }
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
             break;
       }
 

@@ -3,8 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import kotlin.jvm.functions.Function0;
 
-public final class SwitchingProvider implements NoArgFunction {
+public final class SwitchingProvider implements Function0 {
   public final int kind;
 
   public SwitchingProvider(int kind) {
@@ -18,7 +19,7 @@ public final class SwitchingProvider implements NoArgFunction {
       // kind 0 builds an observable string preference for the base URL override, with a null
       // default; any other kind returns the consent library value.
       case 0:
-        SharedPreferences preferences = PreferenceStore.getPreferences();
+        SharedPreferences preferences = PreferenceStore.preferences();
         PreferenceDelegates.ObservableDelegate flapOptions =
             new PreferenceDelegates.ObservableDelegate<>(preferences,
                 "pref_key_flap_base_url_override", null,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.selmemex.ats.SelmeMexSdk
 import com.selmemex.ats.model.BloomFilterSyncStatus
 import com.selmemex.ats.model.LREvent
 import com.selmemex.ats.model.SdkStatus

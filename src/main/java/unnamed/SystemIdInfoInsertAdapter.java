@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.work.impl.model.SystemIdInfo;
+
 public final class SystemIdInfoInsertAdapter extends EntityInsertionAdapter {
 
     public SystemIdInfoInsertAdapter(RoomDatabase database) {

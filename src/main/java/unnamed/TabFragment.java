@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,13 +27,14 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.DialogListener;
 
 /**
  * Lists the user's connected social accounts and the services still available to add. It rebuilds
  * when services.json loads and when a service login or logout event arrives.
  */
 public class TabFragment extends BaseFragment implements CachedResource.ResourceListener, AdapterView.OnItemClickListener {
-    public static final Logger3 LOG = Logger3.create("social_networks");
+    public static final Logger LOG = new Logger("social_networks");
 
     public ContentDrawerAdapter adapter;
     public ListView listView;
@@ -54,7 +57,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
         }
 
         ArrayList drawerItems = new ArrayList(services.size());
-        Account2 account = FlipboardManager.INSTANCE.getUser();
+        Account2 account = FlipboardManager.instance.getCurrentUser();
         boolean showConnectedAccountsHeader = false;
         for (ConfigService serviceConfig : services) {
             Account serviceAccount = account.getAccount(serviceConfig.id);
@@ -78,7 +81,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
                     // The header goes in once, just before the first connected account. With no
                     // connected accounts there is no header.
                     if (!showConnectedAccountsHeader) {
-                        drawerItems.add(new ContentDrawerListItemHeader(FlipboardManager.INSTANCE.appContext.getString(R.string.connected_accounts), null));
+                        drawerItems.add(new ContentDrawerListItemHeader(FlipboardManager.instance.appContext.getString(R.string.connected_accounts), null));
                         showConnectedAccountsHeader = true;
                     }
 
@@ -90,7 +93,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
 
         // The add-account header only appears when at least one candidate is left.
         if (servicesToConnect.size() > 0) {
-            drawerItems.add(new ContentDrawerListItemHeader(FlipboardManager.INSTANCE.appContext.getString(R.string.add_account_section_title), null));
+            drawerItems.add(new ContentDrawerListItemHeader(FlipboardManager.instance.appContext.getString(R.string.add_account_section_title), null));
             drawerItems.addAll(servicesToConnect);
         }
 
@@ -108,9 +111,9 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
 
     public final void loginToService(ConfigService service) {
         // When offline, show an error and never open the login flow.
-        if (!FlipboardManager.INSTANCE.getNetworkManager().isConnected()) {
+        if (!FlipboardManager.instance.getNetworkManager().isConnected()) {
             Context requireContext = this.requireContext();
-            ThemeUtils2.showError(R.string.network_not_available, requireContext);
+            ThemeUtils2.showToast(R.string.network_not_available, requireContext);
             return;
         }
         FlipboardActivity activity = (FlipboardActivity) this.getActivity();
@@ -123,7 +126,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
 
     @Override
     public final void onError2(String error) {
-        Logger3.DEFAULT.warn("Loading services failed");
+        Logger.main.warning("Loading services failed");
     }
 
     @Override
@@ -134,7 +137,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
             // reloading. Only setItems is posted to the main thread; the build itself runs on the
             // calling thread.
             ArrayList drawerItems = buildDrawerItems(this.services = services.services);
-            FlipboardManager.INSTANCE.postOnMainThread(new Runnable() {
+            FlipboardManager.instance.postOnMainThread(new Runnable() {
                 @Override
                 public final void run() {
                     TabFragment.this.adapter.setItems(drawerItems);
@@ -151,9 +154,9 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
         this.adapter = new ContentDrawerAdapter(this.requireContext(), null, null, false);
         this.listView.setAdapter(adapter);
         // This registers the fragment as a listener, and onDestroyView removes it again.
-        servicesRequest = FlipboardManager.INSTANCE.getCachedResource("services.json", this);
+        servicesRequest = FlipboardManager.instance.getCachedResource("services.json", this);
         this.listView.setOnItemClickListener(this);
-        EventSource accountEvents = Account2.BooleanTask.INSTANCE.filter(new ContentItemFilter());
+        EventSource accountEvents = Account2.eventBus.subject.filter(new ContentItemFilter());
         BaseHolder lifecycle = this.lifecycleEvents();
         LifecycleEvent event = LifecycleEvent.DESTROY;
         // event is a constant, so this branch is always taken.
@@ -167,9 +170,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
                     TabFragment.this.adapter.setItems(TabFragment.buildDrawerItems(TabFragment.this.services));
                 }
             };
-            Schedulers2.EmptyConsumer onError = Schedulers2.EMPTY_CONSUMER;
-            Schedulers2.EmptyAction onComplete = Schedulers2.EMPTY_ACTION;
-            events.doOnEach(onNext, onError, onComplete, onComplete).subscribe();
+            events.doOnNext(onNext).subscribe();
             return;
         }
         ThrowingHelper.throwNullPointer("event == null");
@@ -199,18 +200,18 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ConfigService service = (ConfigService) adapter.items.get(position);
-        Account2 account = FlipboardManager.INSTANCE.getUser();
+        Account2 account = FlipboardManager.instance.getCurrentUser();
         if (account.getAccount(service.id) == null) {
             // An anonymous user choosing twitter must confirm first. Declining does nothing.
-            if (account.isAnonymous() && "twitter".equals(service.id)) {
+            if (!account.isLoggedIn() && "twitter".equals(service.id)) {
                 String message = String.format(this.getString(R.string.create_account_from_social_network_by_continuing), service.getName());
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
                 dialog.message = message;
                 dialog.setPositiveButton(R.string.ok_button);
                 dialog.setNegativeButton(R.string.not_now_button);
-                dialog.listener = new UntypedDecoder(4) {
+                dialog.listener = new DialogListener() {
                     @Override
-                    public final void onPositiveClick(androidx.fragment.app.e dialogFragment) {
+                    public final void onPositiveButtonClicked(androidx.fragment.app.DialogFragment dialogFragment) {
                         TabFragment.this.loginToService(service);
                     }
                 };

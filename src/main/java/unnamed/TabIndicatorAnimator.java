@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.animation.AnimationUtils;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,6 +19,6 @@ public final class TabIndicatorAnimator extends com.google.android.material.tabs
         float leftFraction = startRect.left < endRect.left ? (float) (1.0d - Math.cos((f * 3.141592653589793d) / 2.0d)) : (float) Math.sin((f * 3.141592653589793d) / 2.0d);
         float rightFraction = startRect.left < endRect.left ? (float) Math.sin((f * 3.141592653589793d) / 2.0d) : (float) (1.0d - Math.cos((f * 3.141592653589793d) / 2.0d));
         // Only the horizontal bounds animate; top and bottom keep the drawable's current values.
-        drawable.setBounds(Interpolation.lerpInt(leftFraction, (int) startRect.left, (int) endRect.left), drawable.getBounds().top, Interpolation.lerpInt(rightFraction, (int) startRect.right, (int) endRect.right), drawable.getBounds().bottom);
+        drawable.setBounds(AnimationUtils.lerp((int) startRect.left, (int) endRect.left, leftFraction), drawable.getBounds().top, AnimationUtils.lerp((int) startRect.right, (int) endRect.right, rightFraction), drawable.getBounds().bottom);
     }
 }

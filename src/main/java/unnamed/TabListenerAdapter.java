@@ -36,7 +36,7 @@ public final class TabListenerAdapter implements TabLayoutMediator.TabConfigurat
                     valid = true;
                 }
                 if (valid) {
-                    Logger.log(parsedUrl.scheme, parsedUrl.toString());
+                    android.util.Log.d(parsedUrl.scheme, parsedUrl.toString());
                 }
             } catch (Exception ignored) {
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabTextBinder implements ListenerRegistry.LogSink, Capability, androidx.media3.session.b0.e, com.google.android.material.tabs.c.b {
+public final class TabTextBinder implements androidx.media3.common.util.ListenerSet.Event, Capability, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public static int getLeftInset(Insets insets) { return insets.left; }
 
     /**
@@ -23,23 +23,14 @@ public final class TabTextBinder implements ListenerRegistry.LogSink, Capability
     @Override // unnamed.Capability
     public boolean isSupported() { return false; }
 
-    @Override // androidx.media3.session.b0.e
-    public Object c(androidx.media3.session.w session, androidx.media3.session.u.e controller, int index) {
-        androidx.media3.session.v impl = session.e;
-        session.v(controller);
-        impl.getClass();
-        // Always answers with result code -6 after calling session.v with the controller.
-        return FutureUtils.wrapValue(new SessionCommandResult(-6));
-    }
-
-    @Override // com.google.android.material.tabs.c.b
-    public void a(TabLayout.g tab, int position) {
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // The position must be a valid index into BoardTypeEntry entries.
         int tabTitleResId = ((BoardTypeEntry) BoardTypeEntry.getEntries().get(position)).getTabTitleResId();
-        View view = tab.e;
+        View view = tab.view;
         // A tab with no view is not attached, so the title cannot be resolved from resources.
         if (view != null) {
-            tab.a(view.getResources().getText(tabTitleResId));
+            tab.setText(view.getResources().getText(tabTitleResId));
         } else {
             ArgumentErrors.fail("Tab not attached to a TabLayout");
         }
@@ -47,7 +38,7 @@ public final class TabTextBinder implements ListenerRegistry.LogSink, Capability
 
     @Override // unnamed.ListenerRegistry.LogSink
     public void invoke(Object stateMachine) {
-        ((SessionEventListener) stateMachine).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) stateMachine).getClass();
     }
 
     /**

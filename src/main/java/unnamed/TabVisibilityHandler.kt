@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class TabVisibilityHandler(
     arity: Int,
@@ -9,7 +10,7 @@ class TabVisibilityHandler(
     name: String?,
     signature: String?,
     flags: Int,
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Number, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Number, Unit> {
 
     /**
      * Shows the indicator dot of the tab at index 3 only while the count is above zero.

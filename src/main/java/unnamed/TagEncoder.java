@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Encoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TagEncoder implements Encoder, ElementEncoder {
     public final Object tagStack;
@@ -234,7 +235,7 @@ public abstract class TagEncoder implements Encoder, ElementEncoder {
     public Object popTag() {
         ArrayList tagStack = (ArrayList) this.tagStack;
         if (!tagStack.isEmpty()) {
-            return (Object)tagStack.remove(CollectionQueries.lastIndex(tagStack));
+            return (Object)tagStack.remove(CollectionsKt.getLastIndex(tagStack));
         }
         // Encoding a bare value with no pending element tag is an error rather than a write under
         // no key.

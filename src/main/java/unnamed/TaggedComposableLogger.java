@@ -1,9 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Composable lambda that shows the fixed text; the scope argument is not used.
  */
-public final class TaggedComposableLogger implements Invokable3 {
+public final class TaggedComposableLogger implements Function3 {
     public final String text;
 
     public TaggedComposableLogger(String str) {
@@ -13,7 +17,7 @@ public final class TaggedComposableLogger implements Invokable3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         ScopeHolder scopeHolder = (ScopeHolder) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         // Runs the body only when the change flags say it must; otherwise the group is skipped.
         if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
@@ -21,6 +25,6 @@ public final class TaggedComposableLogger implements Invokable3 {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

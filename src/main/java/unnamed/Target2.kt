@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composition
+
 /**
  * Composition extended with hooks for recording reads, invalidations and changes, and for applying
  * them.

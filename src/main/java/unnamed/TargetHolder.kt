@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+
 /**
- * Holds a mutable target and is also a Context2.Element.
+ * Holds a mutable target and is also a CoroutineContext.Element.
  */
-internal interface TargetHolder<S> : Context2.Element {
+internal interface TargetHolder<S> : CoroutineContext.Element {
     var target: S
 }

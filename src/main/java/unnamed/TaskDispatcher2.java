@@ -69,14 +69,14 @@ public final class TaskDispatcher2 implements Runnable {
                 return;
             }
             case 2: {
-                ArrayList<Pair<com.facebook.f.b, com.facebook.j>> callbackPairs = (ArrayList) first;
-                com.facebook.i task = (com.facebook.i) second;
+                ArrayList<Pair<com.facebook.GraphRequest.Callback, com.facebook.GraphResponse>> callbackPairs = (ArrayList) first;
+                com.facebook.GraphRequestBatch task = (com.facebook.GraphRequestBatch) second;
                 // Every pair is notified before the task's own callbacks run.
-                for (Pair<com.facebook.f.b, com.facebook.j> pair : callbackPairs) {
-                    pair.first.b(pair.second);
+                for (Pair<com.facebook.GraphRequest.Callback, com.facebook.GraphResponse> pair : callbackPairs) {
+                    pair.first.onCompleted(pair.second);
                 }
-                for (com.facebook.i.a callback : (ArrayList<com.facebook.i.a>) task.d) {
-                    callback.a(task);
+                for (com.facebook.GraphRequestBatch.Callback callback : task.getCallbacks()) {
+                    callback.onBatchCompleted(task);
                 }
                 return;
             }

@@ -1,9 +1,14 @@
 package unnamed;
 
-import java.util.ArrayList;
+import kotlin.Unit;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import flipboard.ads.OmidScriptLoader;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One function object for several tasks; variant picks which body runs on the target.
@@ -44,13 +49,13 @@ public final class TaskInvoker implements Function0 {
                 FlipboardApiService apiService = (FlipboardApiService) obj;
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                HttpClient.HttpClientBuilder builder = flipboardManager.getNetwork().httpClient.newBuilder();
-                ArrayList arrayList2 = builder.interceptors;
+                OkHttpClient.Builder builder = flipboardManager.getNetworkManager().getHttpClient().newBuilder();
+                List<Interceptor> arrayList2 = builder.interceptors();
                 // Both are inserted at index 0, so the header interceptor ends up before the
                 // common-params interceptor, ahead of any existing ones.
                 arrayList2.add(0, apiService.commonParamsInterceptor);
                 arrayList2.add(0, apiService.headerInterceptor);
-                return new HttpClient(builder);
+                return builder.build();
             default:
                 // Any other variant returns the inverse of the holder's toggle.
                 return Boolean.valueOf(!((ToggleHolder) obj).toggled);

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.EditProfileActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.EmptyList;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs one of three actions chosen by kind. Kinds 0 and 1 are handled in the switch, and any other
@@ -51,6 +55,6 @@ public final class TaskInvoker2 implements Function0 {
         }
         // Any kind other than 0 or 1 expects target to be a SectionPageModel, so any other target
         // fails the cast.
-        return ThemeUtil.resolveColor(flipboard.core.R.attr.textPrimary, ((SectionPageModel)target).activity);
+        return ThemeUtils.getThemeAttrColor(flipboard.core.R.attr.textPrimary, ((SectionPageModel)target).activity);
     }
 }

@@ -45,13 +45,13 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) secondArg;
                 // Once PurchaseQuery is recorded as crashing, the query is skipped silently and
                 // the callback is never called.
-                if (!CrashGuard.crashingClasses.contains(PurchaseQuery.class)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(PurchaseQuery.class)) {
                     try {
                         ((ProductQueryClient) loadState.client).query(PurchaseTypes.ProductType.SUBS, new QueryCallback(2, flagState, context));
                     } catch (Throwable th) {
                         // Any Throwable, errors included, is handed to CrashGuard rather than
                         // thrown to the thread running this task.
-                        CrashGuard.handle(PurchaseQuery.class, th);
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, PurchaseQuery.class);
                     }
                 }
             }

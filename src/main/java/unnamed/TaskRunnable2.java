@@ -19,14 +19,6 @@ public final class TaskRunnable2 implements Runnable {
                 MainThreadDisposable mainThreadDisposable = (MainThreadDisposable) target;
                 mainThreadDisposable.dispose();
             return;
-            default:
-                androidx.media3.session.n controller = (androidx.media3.session.n) target;
-                // The connection is stored on the controller before connect is called, so
-                // callbacks during connect can find it.
-                BrowserConnection connection = new BrowserConnection(controller.a_4, controller.c.a.f(), controller.new a(), controller.b.d.k0());
-                controller.j = connection;
-                DebugLog.log("MediaBrowserCompat", "Connecting to a MediaBrowserService.");
-                connection.impl.browser.connect();
         }
     }
 }

@@ -58,7 +58,7 @@ public final class TaskRunnable4 implements Runnable {
                     androidx.media3.session.l controller = new androidx.media3.session.l(owner, token, bundleCopy, listener, mainLooper, future, bitmapLoader);
                     // The controller is built on the main looper, which holds the future it
                     // completes.
-                    LogTags.postOrRun(new Handler(mainLooper), new SwitchRunnable3(1, future, controller));
+                    androidx.media3.common.util.Util.postOrRun(new Handler(mainLooper), new SwitchRunnable3(1, future, controller));
                     map.put(session, new androidx.media3.session.t.a(future));
                     future.addListener(new ControllerConnectCallback(manager, future, listener, session), manager.e);
                 }

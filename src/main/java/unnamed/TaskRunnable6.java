@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for two tasks, selected by kind. Kind 0 releases a pending request, and any other
@@ -37,7 +38,7 @@ public final class TaskRunnable6 implements Runnable {
             String userData = (String)payload;
             // Skipped entirely once a throwable from UserDataStore has been reported. Any new
             // failure is reported rather than thrown.
-            if (!CrashReporter2.reportedThrowables.contains(UserDataStore.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(UserDataStore.class)) {
                try {
                   if (!UserDataStore.d.get()) {
                      UserDataStore.a.b();
@@ -51,7 +52,7 @@ public final class TaskRunnable6 implements Runnable {
 
                   preferences.edit().putString("com.facebook.appevents.UserDataStore.internalUserData", userData).apply();
                } catch (Throwable e) {
-                  CrashReporter2.report(UserDataStore.class, e);
+                  com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, UserDataStore.class);
                }
             }
       }

@@ -12,7 +12,7 @@ internal object TensorMath {
     fun matMul(a: Tensor, b: Tensor): Tensor? {
         // Every op returns null or does nothing once this class is disabled in OpErrorLogger;
         // failures are logged and never thrown.
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             // Row-major [m,k] x [k,n] -> [m,n]; a's column count is assumed to equal b.shape[0].
             // E.g. 2x3 times 3x4 gives 2x4.
@@ -34,13 +34,13 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     fun transpose2d(input: Tensor): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val m = input.shape[0]
             val n = input.shape[1]
@@ -56,14 +56,14 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     /** Apply bias add to a 2D tensor where bias length equals last dim. */
     fun matMulAddBias(a: Tensor, b: Tensor, bias: Tensor): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val m = a.shape[0]
             val n = bias.shape[0]
@@ -80,7 +80,7 @@ internal object TensorMath {
             }
             return result
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
@@ -89,7 +89,7 @@ internal object TensorMath {
      * Broadcasts other's first h values across every batch and step of a [B,T,H] target, in place.
      */
     fun addInPlace(target: Tensor, other: Tensor) {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return
         try {
             val shape = target.shape
             val b = shape[0]
@@ -106,13 +106,13 @@ internal object TensorMath {
                 }
             }
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
         }
     }
 
     /** Concatenate 2D tensors along the second dim. */
     fun concatenate(tensors: Array<Tensor>): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             // All inputs must share tensors[0]'s row count; an empty array throws and returns
             // null.
@@ -135,13 +135,13 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     fun reluInPlace(x: Tensor) {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return
         try {
             val data = x.data
             val n = data.size
@@ -149,12 +149,12 @@ internal object TensorMath {
                 if (data[i] < 0f) data[i] = 0f
             }
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
         }
     }
 
     fun softmaxRows(x: Tensor) {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return
         try {
             val shape = x.shape
             val rows = shape[0]
@@ -182,13 +182,13 @@ internal object TensorMath {
                 }
             }
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
         }
     }
 
     /** Conv1D: [B,T,F] with kernel [K,F,H] -> [B,T-K+1,H] */
     fun matMulBatched(input3d: Tensor, weight2d: Tensor): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val b = input3d.shape[0]
             val t = input3d.shape[1]
@@ -221,14 +221,14 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     /** Reverse dims [B, T, H] -> [H, T, B]. */
     fun permute3d(input3d: Tensor): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val b = input3d.shape[0]
             val t = input3d.shape[1]
@@ -246,7 +246,7 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
@@ -256,7 +256,7 @@ internal object TensorMath {
         input: Array<String>,
         embeddingWeight: Tensor
     ): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val b = input.size
             val embDim = embeddingWeight.shape[1]
@@ -266,7 +266,7 @@ internal object TensorMath {
             val outData = out.data
             val table = embeddingWeight.data
             for (i in 0 until b) {
-                val ids = TokenTable.defaultInstance.indicesFor(input[i])
+                val ids = com.facebook.appevents.ml.Utils.vectorize(input[i], 128)
                 for (j in 0 until 128) {
                     val tok = ids[j].toInt()
                     // Each id must be below the vocabulary size or the copy throws.
@@ -278,14 +278,14 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     /** 1D-like sliding max pool over seq dimension. Input [B, T, H]; output [B, T-ks+1, H]. */
     fun slidingMaxPool(input: Tensor, kernelSize: Int): Tensor? {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return null
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return null
         try {
             val b = input.shape[0]
             val t = input.shape[1]
@@ -313,14 +313,14 @@ internal object TensorMath {
             }
             return out
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
             return null
         }
     }
 
     /** Flatten tensor to [B, H] by keeping first dim and flattening following dims. */
     fun reshape2d(input: Tensor) {
-        if (OpErrorLogger.disabledClasses.contains(TensorMath::class.java)) return
+        if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(TensorMath::class.java)) return
         try {
             val shape = input.shape
             // Tensors of rank 0 or 1 stay unchanged.
@@ -340,7 +340,7 @@ internal object TensorMath {
             input.data = newData
             input.capacity = totalLength
         } catch (e: Throwable) {
-            OpErrorLogger.logException(TensorMath::class.java, e)
+            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, TensorMath::class.java)
         }
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.selmemex.ats.model.Configuration
 import java.io.FileNotFoundException
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * On success this stores the parsed configuration and yields Unit. On a read or parse failure

@@ -5,12 +5,13 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import kotlin.coroutines.CoroutineContext
 
 class TextClassifierWrapper
 /** Provides APIs for text classification and smart selection.
  */
 constructor(
-        private val coroutineScope: Continuation3,
+        private val coroutineScope: CoroutineContext,
         private val context: Context,
         private val dispatcher: TextActionDispatcher,
         private val localePreferences: AppLocaleList?,

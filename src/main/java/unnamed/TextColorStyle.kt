@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+
 class TextColorStyle(
     /**
      * The [Color] of this [TextForegroundStyle] instance.

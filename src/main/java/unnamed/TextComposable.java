@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TextComposable implements ThreeArgFunction {
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class TextComposable implements Function3 {
     public final String text;
 
     public TextComposable(String text) {

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TextDrawFunction implements ThreeArgFunction {
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
+
+public final class TextDrawFunction implements Function3 {
    public final String text;
 
    public TextDrawFunction(String text) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Recomposition callback that invokes CircularProgressIndicator again with the captured arguments.
  */
@@ -28,7 +34,7 @@ public final class TextDrawLambda implements Function2 {
         Modifier modifier = this.modifier;
         // The stored overflow value, with bit 0 forced on, is passed as the changed flags, and
         // minLines goes as the final argument.
-        ProgressIndicators.CircularProgressIndicator(modifier, this.color, this.alpha, this.shadowColor, this.maxLines, (Composer) composer, BitUtils.updateChangedFlags(this.overflow | 1), this.minLines);
+        ProgressIndicators.CircularProgressIndicator(modifier, this.color, this.alpha, this.shadowColor, this.maxLines, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.overflow | 1), this.minLines);
         return Unit.INSTANCE;
     }
 }

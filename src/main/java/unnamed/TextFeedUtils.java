@@ -4,6 +4,9 @@ import flipboard.model.FeedItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.EmptyList;
+import kotlin.reflect.KClass;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers, plus two stateless instances usable as fg5 and as GraphSearch.Neighbors.
@@ -197,7 +200,7 @@ public final class TextFeedUtils implements GraphSearch.Neighbors, fg5 {
         MemberBase member = (OverridableMember) obj;
         int itemViewId = ViewIds.itemView;
         Iterable iterable = (Iterable) member.getOverridden();
-        ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (OverridableMember overridden : (Iterable<OverridableMember>) iterable) {
             arrayList.add(overridden.getOriginal());
         }

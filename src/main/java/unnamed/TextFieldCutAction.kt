@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.AnnotatedString
+
 @CoroutineDebugInfo(
     c = "androidx.compose.foundation.text.selection.TextFieldSelectionManager\$cut\$1",
     f = "TextFieldSelectionManager.kt",
@@ -14,20 +16,20 @@ package unnamed
 class TextFieldCutAction(
     private val textFieldSelectionManager: FieldSelectionManager,
     completion: CoroutineContinuation<in TextFieldCutAction>?,
-) : SuspendLambdaBase(2, completion as CoroutineContinuation<Any?>?), TwoArgFunction {
+) : SuspendLambdaBase(2, completion as CoroutineContinuation<Any?>?), Function2 {
     private var label = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation<*>): CoroutineContinuation<UnitValue> {
+    override fun create(value: Any?, completion: CoroutineContinuation<*>): CoroutineContinuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         return TextFieldCutAction(
             textFieldSelectionManager,
             completion as CoroutineContinuation<in TextFieldCutAction>
-        ) as CoroutineContinuation<UnitValue>
+        ) as CoroutineContinuation<Unit>
     }
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         return (create(value, completion as CoroutineContinuation<*>) as TextFieldCutAction)
-            .invokeSuspend(UnitValue.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     /**
@@ -37,7 +39,7 @@ class TextFieldCutAction(
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val state = this.label
-        var annotatedString: AnnotatedText? = null
+        var annotatedString: AnnotatedString? = null
         if (state != 0) {
             if (state != 1) {
                 Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
@@ -54,19 +56,19 @@ class TextFieldCutAction(
                 annotatedString = AnnotationSet.selectedText(textFieldSelectionManager.value())
                 // The text before the selection joined with the text after it is the value minus
                 // the selected range. The full text length is passed as the limit for each side.
-                val selection: AnnotatedText =
+                val selection: AnnotatedString =
                     AnnotationSet.textBeforeSelection(
                         textFieldSelectionManager.value(),
                         textFieldSelectionManager.value().annotatedString.text.length
                     )
-                val suffix: AnnotatedText =
+                val suffix: AnnotatedString =
                     AnnotationSet.textAfterSelection(
                         textFieldSelectionManager.value(),
                         textFieldSelectionManager.value().annotatedString.text.length
                     )
-                val builder: AnnotatedText.Builder = AnnotatedText.Builder(selection)
+                val builder: AnnotatedString.Builder = AnnotatedString.Builder(selection)
                 builder.append(suffix)
-                val annotatedString2: AnnotatedText = builder.build()
+                val annotatedString2: AnnotatedString = builder.build()
                 // The caret goes to the smaller selection end, so a selection of 3..7 or 7..3 puts
                 // it at 3.
                 val cursorIndex: Int = SelectionRanges.min(textFieldSelectionManager.value().selection)
@@ -99,6 +101,6 @@ class TextFieldCutAction(
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.style.ResolvedTextDirection
+
 /**
  * Cursor navigation over a text field. The selection packs start into the high 32 bits and end
  * (the cursor) into the low 32 bits of a Long.

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies a DensityScope's items, helpers that build random strings, and input hints taken from
@@ -23,7 +24,7 @@ public final class TextHintProvider implements ItemProviders.Provider {
         ArrayList arrayList = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             NumberProgression progression = new EmptyIntRange(1, 6, 1);
-            ArrayList arrayList2 = new ArrayList<>(CollectionUtils2.sizeOrDefault(progression, 10));
+            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(progression, 10));
             ProgressionIterator it = progression.iterator();
             while (it.hasNext) {
                 it.nextInt();
@@ -57,7 +58,7 @@ public final class TextHintProvider implements ItemProviders.Provider {
         ArrayList arrayList = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
             NumberProgression progression = new EmptyIntRange(1, 44, 1);
-            ArrayList arrayList2 = new ArrayList<>(CollectionUtils2.sizeOrDefault(progression, 10));
+            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(progression, 10));
             ProgressionIterator it = progression.iterator();
             while (it.hasNext) {
                 it.nextInt();
@@ -77,7 +78,7 @@ public final class TextHintProvider implements ItemProviders.Provider {
         // Without the slash, this alphabet has 64 characters.
         ArrayList alphabet = CollectionQueries.withElement('-', withUnderscore);
         NumberProgression progression = new EmptyIntRange(1, length, 1);
-        ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(progression, 10));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(progression, 10));
         ProgressionIterator it = progression.iterator();
         while (it.hasNext) {
             it.nextInt();

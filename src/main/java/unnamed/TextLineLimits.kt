@@ -7,11 +7,11 @@ package unnamed
 fun validateMinMaxLines(minLines: Int, maxLines: Int) {
     // Zero or negative counts are rejected first, so the second check sees only positive values.
     if (!(minLines > 0 && maxLines > 0)) {
-        Checks.fail("both minLines $minLines and maxLines $maxLines must be greater than zero")
+        Checks.throwIllegalArgument("both minLines $minLines and maxLines $maxLines must be greater than zero")
     }
 
     // Equal values are allowed, for example 3 and 3.
     if (!(minLines <= maxLines)) {
-        Checks.fail("minLines $minLines must be less than or equal to maxLines $maxLines")
+        Checks.throwIllegalArgument("minLines $minLines must be less than or equal to maxLines $maxLines")
     }
 }

@@ -13,7 +13,7 @@ public final class ThemedRatingBar extends RatingBar {
 
     public ThemedRatingBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.ratingBarStyle);
-        ThemeUtils.checkAppCompatWidget(getContext(), this);
+        ThemeUtils.checkAppCompatTheme(getContext(), this);
         this.helper = new RatingBarHelper(this);
         this.helper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);
     }

@@ -1,10 +1,13 @@
 package unnamed
 
-public class ThreadLocalContinuation<T>(ok: Continuation4<T>, ep: Continuation3) :
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
+
+public class ThreadLocalContinuation<T>(ok: Continuation<T>, ep: CoroutineContext) :
     ResumeContinuation<T>(ok, if (ep.get(EmptyContext) == null) ep.plus(EmptyContext) else ep) {
     @Volatile
     private var threadLocalIsSet = false
-    public val contextHolder: ThreadLocal<ValuePair<Continuation3, Any?>> = ThreadLocal<ValuePair<Continuation3, Any?>>()
+    public val contextHolder: ThreadLocal<ValuePair<CoroutineContext, Any?>> = ThreadLocal<ValuePair<CoroutineContext, Any?>>()
 
     init {
         // Without a ContextDispatcher, the thread context is updated and then restored at once.
@@ -16,7 +19,7 @@ public class ThreadLocalContinuation<T>(ok: Continuation4<T>, ep: Continuation3)
         }
     }
 
-    public fun setThreadContext(context: Continuation3, oldValue: Any?) {
+    public fun setThreadContext(context: CoroutineContext, oldValue: Any?) {
         // The flag is shared across threads, but the saved pair is per thread.
         threadLocalIsSet = true
         contextHolder.set(ValuePair(context, oldValue))

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.CoroutineContext
+
 class ThreadLocalElement<T>(val value: T, val threadLocal: ThreadLocal<T>) : TargetHolder<T> {
     override val key = ThreadLocalKey(threadLocal)
 
-    override fun <R> fold(operation: Function2<R, Context2.Element, R>, initial: R): R = operation(initial, this)
+    override fun <R> fold(operation: Function2<R, CoroutineContext.Element, R>, initial: R): R = operation(initial, this)
 
     /**
      * Installs value in the thread local and returns the previous one, which setTarget later
@@ -18,12 +21,12 @@ class ThreadLocalElement<T>(val value: T, val threadLocal: ThreadLocal<T>) : Tar
     /**
      * Removing this element's own key leaves an empty context; any other key leaves it unchanged.
      */
-    override fun minusKey(key: Context2.Key<*>): Context2 = if (this.key == key) EmptyCoroutineContext.INSTANCE else this
+    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = if (this.key == key) EmptyCoroutineContext.INSTANCE else this
 
-    override fun plus(context: Context2): Context2 = Context2.Element.defaults.plus(this, context)
+    override fun plus(context: CoroutineContext): CoroutineContext = CoroutineContext.Element.defaults.plus(this, context)
 
     @Suppress("UNCHECKED_CAST")
-    override fun <E : Context2.Element> get(key: Context2.Key<E>): E? = if (this.key == key) this as E else null
+    override fun <E : CoroutineContext.Element> get(key: CoroutineContext.Key<E>): E? = if (this.key == key) this as E else null
 
     /**
      * Restores the value that getTarget returned.

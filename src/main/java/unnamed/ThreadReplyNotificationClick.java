@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import androidx.preference.Preference;
@@ -30,7 +31,7 @@ public final class ThreadReplyNotificationClick implements Preference.OnPreferen
         message = new NotificationMessage();
         flipboard.service.FlipboardManager instance = flipboard.service.FlipboardManager.instance;
         instance.getClass();
-        message.uid = instance.getStore().uid;
+        message.uid = instance.getCurrentUser().uid;
         message.alert = "Somebody replied in a thread to your story";
         message.actionURL = "flipboard://showNotifications?tab=conversations";
         NotificationMessage.Group group = new NotificationMessage.Group();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingHelper implements ExtractorFactory, ListenerSet.Event {
+public final class ThrowingHelper implements androidx.media3.common.util.ListenerSet.Event {
     /**
      * The message is followed by the value and then by offset as a char. For example, ("x", 5, 41)
      * gives "x5)".
@@ -17,13 +17,7 @@ public final class ThrowingHelper implements ExtractorFactory, ListenerSet.Event
     }
 
     @Override
-    public Extractor[] createInitializers() {
-        // Each call returns a new array holding one new DefaultInitializer.
-        return new Extractor[]{new DefaultInitializer()};
-    }
-
-    @Override
     public void invoke(Object object) {
-        ((SessionEventListener)object).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener)object).getClass();
     }
 }

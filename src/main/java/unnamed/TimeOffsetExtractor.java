@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.ForwardingSeekMap;
+import androidx.media3.extractor.SeekPoint;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * Forwards to the delegate but shifts every seek point's position by offsetUs.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -35,7 +36,7 @@ public final class TimeSpentRunnable implements Runnable {
             synchronized (obj) {
                 ScheduledExecutorService scheduledExecutorService = LifecycleTracker.executor;
                 LifecycleTracker.INSTANCE.getClass();
-                AppSettings cachedSettings = SettingsManager.getCachedSettings(com.facebook.e.b());
+                AppSettings cachedSettings = SettingsManager.getCachedSettings(com.facebook.FacebookSdk.getApplicationId());
                 LifecycleTracker.pendingFuture = scheduledExecutorService.schedule(timeoutTask, cachedSettings == null ? 60L : cachedSettings.sessionTimeoutSeconds, TimeUnit.SECONDS);
                 Unit unit = Unit.INSTANCE;
             }
@@ -45,8 +46,8 @@ public final class TimeSpentRunnable implements Runnable {
         // recorded.
         long jL = j3 > 0 ? (j - j3) / 1000 : 0L;
         AutomaticLogger automaticLogger = AutomaticLogger.INSTANCE;
-        Context contextA = com.facebook.e.a();
-        AppSettings settings = SettingsManager.querySettings(com.facebook.e.b(), false);
+        Context contextA = com.facebook.FacebookSdk.getApplicationContext();
+        AppSettings settings = SettingsManager.querySettings(com.facebook.FacebookSdk.getApplicationId(), false);
         // Logged only when enabled and at least one full second has passed.
         if (settings != null && settings.timeSpentEnabled && jL > 0) {
             EventLogger logger = new EventLogger(contextA, (String) null);
@@ -55,11 +56,11 @@ public final class TimeSpentRunnable implements Runnable {
             double dL = jL;
             // Skipped once this logger has been recorded as crashing. Failures are reported and do
             // not stop the run.
-            if (com.facebook.o.c() && !CrashReporter2.crashingObjects.contains(logger)) {
+            if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() && !com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(logger)) {
                 try {
                     EventLogger.logEvent(logger, "fb_aa_time_spent_on_view", dL, bundle, false, LifecycleTracker.getSessionGuid());
                 } catch (Throwable th) {
-                    CrashReporter2.handleThrowable(logger, th);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, logger);
                 }
             }
         }

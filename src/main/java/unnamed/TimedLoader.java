@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ShaderBrush;
+
 public final class TimedLoader implements Function0 {
 	public final Brush $this_apply;
 	public final long $timeInMillis;

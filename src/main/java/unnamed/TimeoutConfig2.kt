@@ -21,7 +21,7 @@ class TimeoutConfig2 {
     init {
       // The configuration's key name must not be blank.
       if ("TimeoutConfiguration".isBlank()) {
-        Logger4.error("Name can't be blank")
+        Logger.main.error("Name can't be blank")
       }
     }
 
@@ -30,7 +30,7 @@ class TimeoutConfig2 {
       // Null means not set. Zero and negative values are only logged, and the value is still
       // accepted.
       if (timeout != null && timeout <= 0) {
-        Logger4.error("Only positive timeout values are allowed, for infinite timeout use HttpTimeoutConfig.INFINITE_TIMEOUT_MS")
+        Logger.main.error("Only positive timeout values are allowed, for infinite timeout use HttpTimeoutConfig.INFINITE_TIMEOUT_MS")
       }
     }
 

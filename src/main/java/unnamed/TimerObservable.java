@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,17 +15,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits 0, 1, 2 ... in seconds at a fixed period and completes after emitting the count value.
  */
 public final class TimerObservable
-extends BaseHolder<Long> {
+extends Observable<Long> {
     public final long initialDelay;
     public final long period;
     public final TimeUnit unit;
-    public final TaskScheduler scheduler;
+    public final Scheduler scheduler;
     public final long count;
 
     /**
      * Argument order is count, initial delay, period; the unit is always seconds.
      */
-    public TimerObservable(long l, long l2, long l3, TaskScheduler taskScheduler) {
+    public TimerObservable(long l, long l2, long l3, Scheduler taskScheduler) {
         this.initialDelay = l2;
         this.period = l3;
         this.unit = TimeUnit.SECONDS;
@@ -26,34 +34,34 @@ extends BaseHolder<Long> {
     }
 
     @Override
-    public final void subscribeActual(ValueObserver<? super Long> observer) {
+    protected final void subscribeActual(Observer<? super Long> observer) {
         TimerObserver timerObserver = new TimerObserver(observer, this.count);
         observer.onSubscribe(timerObserver);
-        TaskScheduler scheduler = this.scheduler;
+        Scheduler scheduler = this.scheduler;
         // An inline scheduler gets its own worker, which is stored so disposing the observer also
         // stops it.
-        if (scheduler instanceof InlineScheduler) {
-            TaskScheduler.SchedulerWorker worker = new InlineScheduler.InlineWorker();
-            DisposalHelper.setOnce(timerObserver, worker);
+        if (scheduler instanceof TrampolineScheduler) {
+            Scheduler.Worker worker = scheduler.createWorker();
+            DisposableHelper.setOnce(timerObserver, worker);
             long period = this.period;
             TimeUnit timeUnit = this.unit;
-            worker.schedulePeriodic(timerObserver, this.initialDelay, period, timeUnit);
+            worker.schedulePeriodically(timerObserver, this.initialDelay, period, timeUnit);
             return;
         }
         long period = this.period;
         TimeUnit timeUnit = this.unit;
-        DisposalHelper.setOnce(timerObserver, scheduler.schedulePeriodic(timerObserver, this.initialDelay, period, timeUnit));
+        DisposableHelper.setOnce(timerObserver, scheduler.schedulePeriodicallyDirect(timerObserver, this.initialDelay, period, timeUnit));
     }
 
     public static final class TimerObserver
-    extends AtomicReference<DisposableResource>
-    implements DisposableResource,
+    extends AtomicReference<Disposable>
+    implements Disposable,
     Runnable {
-        public final ValueObserver<? super Long> observer;
+        public final Observer<? super Long> observer;
         public long counter;
         public final long limit;
 
-        public TimerObserver(ValueObserver<? super Long> observer, long l) {
+        public TimerObserver(Observer<? super Long> observer, long l) {
             this.observer = observer;
             this.counter = 0L;
             this.limit = l;
@@ -61,12 +69,12 @@ extends BaseHolder<Long> {
 
         @Override
         public final void dispose() {
-            DisposalHelper.dispose(this);
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public final boolean isDisposed() {
-            return this.get() == DisposalHelper.DISPOSED;
+            return this.get() == DisposableHelper.DISPOSED;
         }
 
         @Override
@@ -76,14 +84,14 @@ extends BaseHolder<Long> {
             if (!this.isDisposed()) {
                 long l2 = this.counter;
                 Long l = l2;
-                ValueObserver<? super Long> observer = this.observer;
+                Observer<? super Long> observer = this.observer;
                 observer.onNext(l);
                 if (l2 == this.limit) {
                     if (!this.isDisposed()) {
                         observer.onComplete();
                     }
                     // Disposed after completion to cancel the periodic task.
-                    DisposalHelper.dispose(this);
+                    DisposableHelper.dispose(this);
                     return;
                 }
                 this.counter = l2 + 1L;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Item content that draws a full-width row on the surface color. When label is non-null, it also
  * draws a section title and, if content is set, an expand chevron.

@@ -13,7 +13,7 @@ class TocDialogFragment() : DialogResult() {
         // The context is unwrapped before the cast, since the inflater context may wrap the
         // activity. A host that is not a FlipboardActivity throws here.
         return ProfilePageView({ dismiss() }, DisplayConfig.unwrapContext(inflater.context) as FlipboardActivity).apply {
-            setBackgroundColor(ThemeUtils2.resolveColor(R.attr.backgroundDefault, context))
+            setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
             onNavigatedTo(null, "toc")
         }
     }

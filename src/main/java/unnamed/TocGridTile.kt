@@ -15,7 +15,7 @@ import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.gui.FLStaticTextView
 import flipboard.service.Section
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 import java.util.Objects
 
 /** Table-of-contents grid tile showing a [Section]. */
@@ -48,14 +48,14 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         val currentSection = section ?: return
         // Loading shows the spinner; Loaded or Stopped hides it and rebinds so the tile reflects
         // the fresh cover item.
-        val disposable = currentSection.loadEvents.flow.asObservable().doOnEach({
+        val disposable = currentSection.loadEvents.flow.asObservable().doOnNext({
             if (it is Section.LoadEvent.Loading) {
                 updateLoadingState(true)
             } else if (it is Section.LoadEvent.Loaded || it is Section.LoadEvent.Stopped) {
                 updateLoadingState(false)
                 bindSection(currentSection)
             }
-        }, Functions.emptyConsumer, Functions.emptyAction, Functions.emptyAction)
+        })
         // The subscription is tied to this view, so events stop arriving once it detaches.
         disposable.bindToView(this).subscribe(LoggingObserver())
         // Binds immediately, since no load event may arrive for a section that is already loaded.
@@ -175,7 +175,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
     fun bindSection(section: Section) {
         // Clears any previous image, since tiles may be rebound to a different section.
         imageView.clear()
-        val remoteid = section.reference.getRemoteid()
+        val remoteid = section.tocSection.remoteid
         val rawPlainTextTitle = section.plainTitle()
         val title = if (section.isPersonalized()) {
             rawPlainTextTitle?.let { formatPersonalizedTitle(it) }
@@ -193,7 +193,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         }
 
         // The video icon takes precedence over the personalized icon and keeps its own colors.
-        val typeIcon = if (section.metadata().videoIcon) {
+        val typeIcon = if (section.meta.videoIcon) {
             typeIconView.imageTintList = null
             R.drawable.ic_video_indicator
         } else if (section.isPersonalized()) {
@@ -209,11 +209,11 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         typeIconView.visibility = if (typeIcon != null) View.VISIBLE else View.GONE
 
         // An unconnected service tile shows a sign-in prompt instead of content and returns early.
-        if (ServiceManager.instance.isServiceSection(remoteid) &&
-            !ServiceManager.instance.user().isConnectedTo(remoteid)
+        if (FlipboardManager.instance.isServiceSection(remoteid) &&
+            FlipboardManager.instance.currentUser.getAccount(remoteid) == null
         ) {
             gradientOverlayView.visibility = View.VISIBLE
-            val service = ServiceManager.instance.configService(section.reference.getRemoteid())
+            val service = FlipboardManager.instance.getConfigService(section.tocSection.remoteid)
             val backgroundColor = service.tocServiceTileColor?.let {
                 // The configured color is hex without a leading '#'; Color.parseColor throws on an
                 // invalid value.
@@ -237,15 +237,15 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         val placeholder = DrawableResources.getDrawable(context, placeholderResId)!!
         val item = section.coverItem
         imageView.setDrawable(placeholder)
-        val briefingSectionImageUrl = section.metadata().briefingSectionImageUrl
+        val briefingSectionImageUrl = section.meta.briefingSectionImageUrl
         // A briefing image, when the user opts in, replaces the cover image and its subtitle.
-        if (ServiceManager.instance.user().usesBriefingImages() && briefingSectionImageUrl != null) {
+        if (FlipboardManager.instance.currentUser.usesBriefingImages() && briefingSectionImageUrl != null) {
             val request = ImageLoader.with(context)
             request.url = briefingSectionImageUrl
             request.placeholder = placeholder
-            request.into(imageView).bindToView(this).doOnEach({
+            request.into(imageView).bindToView(this).doOnNext({
                 gradientOverlayView.visibility = View.VISIBLE
-            }, Functions.emptyConsumer, Functions.emptyAction, Functions.emptyAction).subscribeQuietly()
+            }).subscribeQuietly()
             return
         }
 
@@ -253,19 +253,19 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
             val availableImage = item.availableImage
             if (availableImage != null) {
                 val request = ImageLoader.with(context)
-                request.image(availableImage)
+                request.load(availableImage)
                 request.placeholder = placeholder
-                request.into(imageView).bindToView(this).doOnEach({
+                request.into(imageView).bindToView(this).doOnNext({
                     gradientOverlayView.visibility = View.VISIBLE
-                }, Functions.emptyConsumer, Functions.emptyAction, Functions.emptyAction).subscribeQuietly()
+                }).subscribeQuietly()
             }
             // Activity feeds are subtitled with the author rather than item text.
             val subtitle = if (section.feedType() == "activity") {
-                section.metadata().authorUsername
+                section.meta.authorUsername
             } else {
                 FeedItemText.primaryText(item, null)
             }
-            TextViewUtil.setOptionalText(subtitleTextView, subtitle)
+            TextViewUtil.setTextOrHide(subtitleTextView, subtitle)
         }
     }
 

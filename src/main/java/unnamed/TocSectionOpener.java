@@ -4,11 +4,13 @@ import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.TocSection;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Pushes a panel for the table-of-contents section onto the switcher.
  */
-public final class TocSectionOpener implements NoArgFunction {
+public final class TocSectionOpener implements Function0 {
     public final SectionSwitcher host;
     public final TocSection tocSection;
     public final List sections;
@@ -26,6 +28,6 @@ public final class TocSectionOpener implements NoArgFunction {
                 sectionSwitcher.activity,
                 new ActionDispatcher2(2, sectionSwitcher, tocSection), new ListProvider(sections, 1),
                 new SectionCallback(1, sectionSwitcher, tocSection)).view, true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

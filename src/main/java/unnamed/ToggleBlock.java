@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Passes the state's interaction source, the item and the toggle value on to the wrapped block.
  */
 public final class ToggleBlock implements Function2 {
-    public final ThreeArgFunction block;
+    public final Function3 block;
     public final InteractionHolder state;
 
-    public ToggleBlock(ThreeArgFunction block, InteractionHolder state) {
+    public ToggleBlock(Function3 block, InteractionHolder state) {
         this.block = block;
         this.state = state;
     }

@@ -1,8 +1,11 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
 class TolerantScopeCoroutine<T>(
-    delegate: Continuation4<T>,
-    context: Context2
+    delegate: Continuation<T>,
+    context: CoroutineContext
 ) : ResumeContinuation<T>(delegate, context) {
 
     /**

@@ -46,9 +46,9 @@ class ToolbarClickListener(
                     usageEvent.set(
                         UsageEvent.CommonEventData.method,
                         if (didTapMiniContinue) UsageEvent.MethodEventData.unknown
-                            else FlipboardManager.instance.loggedInUser().let { user ->
-                                if (user.hasAccount()) {
-                                    if (user.isAnonymous()) UsageEvent.MethodEventData.anonymous_user
+                            else FlipboardManager.instance.currentUser.let { user ->
+                                if (user.getAccount("flipboard") != null) {
+                                    if (!user.isLoggedIn()) UsageEvent.MethodEventData.anonymous_user
                                         else UsageEvent.MethodEventData.existing_user
                                 } else {
                                     UsageEvent.MethodEventData.unknown
@@ -75,7 +75,7 @@ class ToolbarClickListener(
                         if (hasCredentialsPermission) {
                             // When offline, a no-network dialog and a display_error event replace
                             // the credential request, and email login is not shown.
-                            if (FlipboardManager.instance.connectionInfo().isConnected()) {
+                            if (FlipboardManager.instance.networkManager.isConnected()) {
                                 helper.credentialManager?.let { credentialManager ->
                                     val allowedUserIds = emptySet<String>()
                                     val bundle = Bundle()
@@ -100,8 +100,8 @@ class ToolbarClickListener(
                                 }
                             } else {
                                 val noNetwork = ConfirmDialogFragment()
-                                noNetwork.setTitleResource(R.string.network_not_available)
-                                noNetwork.setMessageResource(R.string.audio_error_message_check_internet_connection)
+                                noNetwork.setTitle(R.string.network_not_available)
+                                noNetwork.setMessage(R.string.audio_error_message_check_internet_connection)
                                 noNetwork.setPositiveButtonText(R.string.ok_button)
                                 noNetwork.show(loginActivity.supportFragmentManager, "no_network")
 
@@ -123,7 +123,7 @@ class ToolbarClickListener(
             1 -> {
                 run {
                     // pos 1 makes the toolbar act as a back press on the activity that hosts it.
-                    findActivity(inst as FLToolbar).onBackPressed()
+                    (inst as FLToolbar).findActivity().onBackPressed()
                 }
             }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 records that the search-more-topics tooltip was seen; any other mode returns the CCPA
  * messages value.
  */
-public final class TooltipOrMessagesTask implements NoArgFunction {
+public final class TooltipOrMessagesTask implements Function0 {
     public final int mode;
 
     public TooltipOrMessagesTask(int mode) {
@@ -19,8 +21,8 @@ public final class TooltipOrMessagesTask implements NoArgFunction {
             case 0:
                 // apply() writes asynchronously, so an immediate reread from disk may not see it
                 // yet.
-                AppPreferences.get().edit().putBoolean("has_seen_user_comm_search_more_topics_tooltip", true).apply();
-                return UnitValue.INSTANCE;
+                PreferenceStore.preferences().edit().putBoolean("has_seen_user_comm_search_more_topics_tooltip", true).apply();
+                return Unit.INSTANCE;
             default:
                 return MessagesResponse.CCPA.b();
         }

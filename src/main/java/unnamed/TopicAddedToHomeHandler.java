@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.activities.FlipboardActivity;
 import flipboard.io.FavoritesManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.jvm.functions.Function2;
 
 public final class TopicAddedToHomeHandler implements Function2 {
     public final Section section;
@@ -24,7 +26,7 @@ public final class TopicAddedToHomeHandler implements Function2 {
         // Topics show a one-time tip until its seen preference is set; other sections only mark
         // the follow tip seen when the source is the follow button.
         if (this.section.isTopic()) {
-            if (!PreferenceStore.getPreferences().getBoolean("has_seen_user_comm_topic_added_to_home_check_it_out", false)) {
+            if (!PreferenceStore.preferences().getBoolean("has_seen_user_comm_topic_added_to_home_check_it_out", false)) {
                 FlipboardActivity flipboardActivity = this.activity;
                 SharedState.showTip("topic_added_to_home_check_it_out", null, new CheckItOutCallback(flipboardActivity, this.section, this.source));
             }

@@ -16,7 +16,7 @@ class TopicChoiceDialogView(context: Context) : FrameLayout(context, null, 0) {
   /**
    * Bound lazily, so its first use after inflate in init finds the view.
    */
-  private val choiceListView: RecyclerView by ViewBindings.bindView(this, R.id.flip_custom_alert_dialog_choices_list)
+  private val choiceListView: RecyclerView by bindView(R.id.flip_custom_alert_dialog_choices_list)
   val positiveButton: TextView
   val negativeButton: TextView
   val recyclerAdapter = TopicChoiceAdapter(this)
@@ -45,8 +45,8 @@ class TopicChoiceDialogView(context: Context) : FrameLayout(context, null, 0) {
     positiveButton = findViewById(R.id.flip_custom_alert_dialog_view_positive_button)
     negativeButton = findViewById(R.id.flip_custom_alert_dialog_view_negative_button)
 
-    positiveButton.typeface = FlipboardManager.fl.getTypeface()
-    negativeButton.typeface = FlipboardManager.fl.getTypeface()
+    positiveButton.typeface = FlipboardManager.instance.defaultTypeface
+    negativeButton.typeface = FlipboardManager.instance.defaultTypeface
 
     // A one-column staggered grid, so rows can differ in height.
     val gridLayoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -42,33 +44,30 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
 
         // If the section's state changes, rebind it.
         Unreachable.ignoreResult(
-                ViewLifecycleBinder.bindTo(Account2.events.observable.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
-                        .observeOn(MainSchedulers.mainThread())
+                LifecycleBinder.bindToView(Account2.eventBus.subject.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer2<Any> { item ->
                                     val updatedSection = (item as SectionChangedEvent).section
                                     // Events are matched by remote id, so a new Section object for
                                     // the same feed still rebinds; with no section set, this
                                     // compares null to the event's id.
-                                    if (this.section?.let { it.meta.getRemoteid() } == updatedSection.meta.getRemoteid()) {
+                                    if (this.section?.let { it.tocSection.remoteid } == updatedSection.tocSection.remoteid) {
                                         bindSection(updatedSection)
                                     }
-                                },
-                                Functions.ErrorMissing,
-                                Functions.EmptyAction,
-                                Functions.EmptyAction
+                                }
                         )
         )
     }
 
     fun bindSection(section: Section) {
-        val account: Account2 = flipboard.service.FlipboardManager.instance.getAccount()
+        val account: Account2 = flipboard.service.FlipboardManager.instance.currentUser
         // Personalize, invite and follow visibility all start from this flag, so a read-only
         // account never gets the follow button.
         val isFollowedAndNotReadOnly = section.isFollowed(account) && !account.isReadOnly()
 
         // Show the personalize button.
-        personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isChannel() && !account.isGuest() || section.isCustomFeed() && PreferenceStore.getSharedPreferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
+        personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isChannel() && account.isLoggedIn() || section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
 
         // Show the invite button.
         val meetsMinVersion = VersionUtil.isAtLeast("4.3.57", ConfigLoader.getConfig().getEnableBranchSdkMinAppVersion())
@@ -92,9 +91,9 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         // not rebound.
         if (followButton.visibility == View.VISIBLE) {
             // Prefer the account's stored copy of the section when there is one.
-            val followSection = account.findSection(section.meta.getRemoteid()) ?: section
+            val followSection = account.findSection(section.tocSection.remoteid) ?: section
             followButton.setSection(followSection)
-            followButton.setFeedId(followSection.meta.getRemoteid())
+            followButton.setFeedId(followSection.tocSection.remoteid)
         }
     }
 }

@@ -37,7 +37,7 @@ class TopicHeaderViewHolder(
             // The bar is hidden when links are null or empty.
             if (!subSections.isNullOrEmpty()) {
                 setSubsectionBarVisible(true)
-                bindSubsections(subSections, section.meta.remoteid, listener, presenter::onClickSubsection)
+                bindSubsections(subSections, section.tocSection.remoteid, listener, presenter::onClickSubsection)
             } else {
                 setSubsectionBarVisible(false)
             }
@@ -51,7 +51,7 @@ class TopicHeaderViewHolder(
         titleView.text = titleString
 
         // Set up followers count
-        ViewSubscriptions.bindTo(
+        LifecycleBinder.bindToView(
             target.metricUpdates()
                 .m { metricEvent ->
                     val followers = metricEvent.value?.let {

@@ -15,6 +15,7 @@ import flipboard.service.Section;
 
 import java.util.ArrayList;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 public final class TopicPersonalizeClickListener implements View.OnClickListener {
   public final int kind;
@@ -35,7 +36,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         View view2 = ((BoardTopicCustomizer) target).rootView;
         // An empty selection is rejected only when the section requires at least one topic.
         if (section.requiresSelection() && ((BoardTopicCustomizer)target).selectedTopics.isEmpty()) {
-          ThemeUtils2.showMessage(R.string.personalize_deselect_all_error_message,
+          ThemeUtils2.showToast(R.string.personalize_deselect_all_error_message,
               ((BoardTopicCustomizer)target).activity);
           return;
         }
@@ -53,7 +54,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         // in the dialog's positive button.
         if (!addToFavorites.isEmpty()) {
           String message =
-              CollectionQueries.joinToString(addToFavorites, "\n", "\n\n", "\n", new HashtagMapper(), 24);
+              CollectionsKt.joinToString(addToFavorites, "\n", "\n\n", "\n", -1, "...", new HashtagMapper());
           int messageId = addToFavorites.size() > 1 ?
               R.string.personalize_for_you_confirmation_message :
               R.string.personalize_for_you_confirmation_message_singular;
@@ -89,10 +90,10 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         Section section2 = item.suggestion.getSuggestedSection();
         ItemFromServer tileItem = item.suggestion.getTileItem();
         if (tileItem != null && section2 != null) {
-          Account2 account = FlipboardManager.instance.getAccount();
+          Account2 account = FlipboardManager.instance.getCurrentUser();
           // Adds the section to the account only when it is not already there, so repeated taps do
           // not duplicate it.
-          if (account.findSection(section2.meta.getRemoteid()) == null) {
+          if (account.findSection(section2.tocSection.getRemoteid()) == null) {
             account.addSection(section2);
           }
           SectionFragmentBuilder
@@ -102,7 +103,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
               fragmentBuilder,
               context,
               item.navFrom,
-              item.parentSection != null ? item.parentSection.meta.getRemoteid() : null,
+              item.parentSection != null ? item.parentSection.tocSection.getRemoteid() : null,
               tileItem.getId(), null, null, 112
           );
         }

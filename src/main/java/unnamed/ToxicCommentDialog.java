@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 public final class ToxicCommentDialog implements Function3 {
     public final ToxicWarningViewModel owner;
     public final ItemStateListener callback;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+
 import java.util.Arrays;
 
 /**
@@ -60,7 +62,7 @@ public final class TrackGroupArray {
             // The support and selection arrays must each have exactly one slot per track in the
             // group.
             boolean bl = n == trackSupport.length && n == trackSelected.length;
-            Preconditions3.checkArgument(bl);
+            androidx.media3.common.util.Assertions.checkArgument(bl);
             this.mediaTrackGroup = trackGroup;
             // Adaptive selection needs more than one track, so a single-track group is never
             // adaptive, even when true is passed.

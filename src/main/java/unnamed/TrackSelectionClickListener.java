@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+
 import android.view.View;
 
 public final class TrackSelectionClickListener implements View.OnClickListener {

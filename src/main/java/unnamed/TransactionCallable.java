@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class TransactionCallable implements Callable {
     public final IdentifierDealDao dao;
@@ -21,7 +22,7 @@ public final class TransactionCallable implements Callable {
         try {
             releasableSource.getSize();
             database.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             // Runs even when getSize throws. The transaction is ended before the statement is
             // released.

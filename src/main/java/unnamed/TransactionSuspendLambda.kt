@@ -37,7 +37,7 @@ class TransactionSuspendLambda(
                 return result
             }
             // Any other label is an invalid resume.
-            Log3.fail("call to 'resume' before 'invoke' with coroutine")
+            Logger.main.error("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         ResultChecks.rethrowFailure(result)
@@ -50,7 +50,7 @@ class TransactionSuspendLambda(
             }
             return value
         }
-        Log3.fail("Expected a TransactionElement in the CoroutineContext but none was found.")
+        Logger.main.error("Expected a TransactionElement in the CoroutineContext but none was found.")
         return null
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.TransformScope
+
 interface TransformCallback
 {
     // The result is untyped; callers must know what each implementation returns.

@@ -7,10 +7,10 @@ import android.animation.AnimatorListenerAdapter;
  * Keeps the transition's J set holding exactly the animators that have started and not yet ended.
  */
 public final class TransitionAnimatorListener extends AnimatorListenerAdapter {
-    public final androidx.transition.g transition;
+    public final androidx.transition.Transition transition;
     public final ArrayBackedMap animators;
 
-    public TransitionAnimatorListener(androidx.transition.g transition, ArrayBackedMap animators) {
+    public TransitionAnimatorListener(androidx.transition.Transition transition, ArrayBackedMap animators) {
         this.transition = transition;
         this.animators = animators;
     }

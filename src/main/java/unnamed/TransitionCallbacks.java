@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class TransitionCallbacks implements ListenerList.LogSink, Consumer, androidx.transition.Transition.TransitionNotification {
+public final class TransitionCallbacks implements androidx.media3.common.util.ListenerSet.Event, Consumer, androidx.transition.Transition.TransitionNotification {
     @Override // unnamed.ListenerList.LogSink
     public void invoke(Object obj) {
-        ((SessionEventListener) obj).getClass();
+        ((androidx.media3.exoplayer.analytics.AnalyticsListener) obj).getClass();
     }
 
     @Override // unnamed.Consumer

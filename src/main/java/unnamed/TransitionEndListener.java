@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * Calls p() on the transition when the animation ends, then detaches itself.
  */
 public final class TransitionEndListener extends AnimatorListenerAdapter {
-    public final androidx.transition.g transition;
+    public final androidx.transition.Transition transition;
 
-    public TransitionEndListener(androidx.transition.g transition) {
+    public TransitionEndListener(androidx.transition.Transition transition) {
         this.transition = transition;
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.RepeatableSpec
+
 /**
  * Wraps this spec with the given repeat behaviour; Restart is used when none is passed.
  */

@@ -1,9 +1,9 @@
 package unnamed;
 
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Applies transition names to pairs of views, index by index, for the first count entries.
@@ -30,9 +30,8 @@ public final class TransitionNameSetter implements Runnable {
         for (int i = 0; i < this.count; i++) {
             View view = (View) this.viewsIn.get(i);
             String str = (String) this.namesIn.get(i);
-            WeakHashMap<View, PropertyAnimator> weakHashMap = ViewHelper.viewAnimators;
-            ViewHelper.Api21.setTransitionName(view, str);
-            ViewHelper.Api21.setTransitionName((View) this.viewsOut.get(i), (String) this.namesOut.get(i));
+            ViewCompat.setTransitionName(view, str);
+            ViewCompat.setTransitionName((View) this.viewsOut.get(i), (String) this.namesOut.get(i));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Animates a content's size between transition states, using target sizes recorded per state.
  */
@@ -33,7 +35,7 @@ class TransitionState<S> : ContentTransitionScope<S> {
         val owner: TransitionState<S>,
     ) : BaseStateFactory() {
 
-        override fun createNode(): UiModifier.Node {
+        override fun createNode(): Modifier.Node {
             val node = TransitionModifierNode<S>(0)
             node.animationRef = animation
             node.sizeFactor = sizeFactor
@@ -44,7 +46,7 @@ class TransitionState<S> : ContentTransitionScope<S> {
             return node
         }
 
-        override fun setState(c1: UiModifier.Node) {
+        override fun setState(c1: Modifier.Node) {
             val node = c1 as TransitionModifierNode<S>
             node.animationRef = animation
             node.sizeFactor = sizeFactor
@@ -134,7 +136,7 @@ class TransitionState<S> : ContentTransitionScope<S> {
             }
             val width = (size shr 32).toInt()
             val height = (size and 0xffffffffL).toInt()
-            return scope.layout(width, height, EmptyAlignmentLines.EMPTY) { placement: LayoutPiece.Placement ->
+            return scope.layout(width, height, emptyMap()) { placement: LayoutPiece.Placement ->
                 // Aligns the child to the top-start corner of the laid out size.
                 val childSize = placeable.width.toLong() shl 32 or (placeable.height.toLong() and 0xffffffffL)
                 val direction = LayoutDir.Ltr

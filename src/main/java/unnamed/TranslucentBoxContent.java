@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Draws a full-size 30% black translucent surface with the enter transition.
  */
-public final class TranslucentBoxContent implements ThreeArgFunction {
+public final class TranslucentBoxContent implements Function3 {
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
         ContainerScope $this$CompositionLocalProvider = (ContainerScope) p1;

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.graphics.PathMeasure
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.PathNode
 
 internal class TrimPathPainter : Painter() {
 

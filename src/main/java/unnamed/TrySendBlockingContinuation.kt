@@ -10,7 +10,7 @@ class TrySendBlockingContinuation(
     @JvmField val channel: SendPort<Any?>,
     @JvmField val element: Any?,
     completion: CoroutineContinuation<in TrySendBlockingContinuation>?
-) : LambdaContinuation(2, completion as CoroutineContinuation<Any?>?), BinaryFunction<Any?, Any?, Any?> {
+) : LambdaContinuation(2, completion as CoroutineContinuation<Any?>?), Function2<Any?, Any?, Any?> {
 
   @JvmField
   var label: Int = 0
@@ -21,19 +21,19 @@ class TrySendBlockingContinuation(
   /**
    * The new continuation keeps channel and element, and the value becomes its scope.
    */
-  override fun create(value: Any?, completion: CoroutineContinuation<*>?): CoroutineContinuation<UnitValue> {
+  override fun create(value: Any?, completion: CoroutineContinuation<*>?): CoroutineContinuation<Unit> {
     val continuation = TrySendBlockingContinuation(
         channel,
         element,
         completion as CoroutineContinuation<in TrySendBlockingContinuation>?
     )
     continuation.scope = value
-    return continuation as CoroutineContinuation<UnitValue>
+    return continuation as CoroutineContinuation<Unit>
   }
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
     return (create(p1 as CoroutineScopeHandle, p2 as CoroutineContinuation<*>?) as TrySendBlockingContinuation)
-        .invokeSuspend(UnitValue.instance)
+        .invokeSuspend(Unit)
   }
 
   /**
@@ -50,7 +50,7 @@ class TrySendBlockingContinuation(
       }
       try {
         ResultChecks.throwOnFailure(result)
-        UnitValue.instance
+        Unit
       } catch (e: Throwable) {
         Outcome.Failure(e)
       }
@@ -63,14 +63,14 @@ class TrySendBlockingContinuation(
         if (channel.send(this, element) === suspended) {
           return suspended
         }
-        UnitValue.instance
+        Unit
       } catch (e: Throwable) {
         Outcome.Failure(e)
       }
     }
     // A failed send is reported as a closed result carrying the exception.
     val sendResult: Any? = if (outcome !is Outcome.Failure) {
-      UnitValue.instance
+      Unit
     } else {
       SendResult.Closed(Outcome.exceptionOf(outcome))
     }

@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+
+import androidx.media3.common.ColorInfo;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.container.NalUnitUtil;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
+
 import java.util.Collections;
 
 /**
@@ -19,7 +28,7 @@ public final class TsStreamParser implements CommandChannel {
     public final NalBuffer pps;
     public final NalBuffer prefixSei;
     public final NalBuffer suffixSei;
-    public final ByteCursor scratch;
+    public final ParsableByteArray scratch;
     public long totalBytes;
     public boolean formatWritten;
 
@@ -34,19 +43,19 @@ public final class TsStreamParser implements CommandChannel {
         // Marks the time as unset; SampleState.outputSample drops samples whose start time still
         // holds this value.
         this.sampleTimeUs = -9223372036854775807L;
-        this.scratch = new ByteCursor();
+        this.scratch = new ParsableByteArray();
     }
 
     @Override
-    public final void sendCommand(ByteCursor buffer) {
+    public final void sendCommand(ParsableByteArray buffer) {
         // Throws NullPointerException until onConnectResult has created the output.
         this.output.getClass();
         String tag = LogTags.TAG;
         long skipped = 0;
         while (buffer.remaining() > 0) {
-            int start = buffer.position;
-            int limit = buffer.limit;
-            byte[] bytes = buffer.data;
+            int start = buffer.getPosition();
+            int limit = buffer.limit();
+            byte[] bytes = buffer.getData();
             // totalBytes already counts this whole chunk, so the start-code position below is
             // found by subtracting the bytes that follow it.
             this.totalBytes += buffer.remaining();
@@ -212,7 +221,7 @@ public final class TsStreamParser implements CommandChannel {
                 this.output.format(format);
                 int pid = format.pid;
                 // The holder needs a real pid; -1 fails this state check.
-                Preconditions3.checkState(pid != -1);
+                androidx.media3.common.util.Assertions.checkState(pid != -1);
                 holder.setPid(pid);
                 this.formatWritten = true;
             }
@@ -222,7 +231,7 @@ public final class TsStreamParser implements CommandChannel {
             byte[] seiData = prefixSeiBuf.nalData;
             // Unescaping can shorten the data, so the cursor is reset to the new length.
             int unescapedLength = NalUnitUtil.unescapeStream(prefixSeiBuf.length, seiData);
-            ByteCursor byteCursor = this.scratch;
+            ParsableByteArray byteCursor = this.scratch;
             byteCursor.reset(unescapedLength, prefixSeiBuf.nalData);
             byteCursor.skipBytes(5);
             holder.add(timeUs, byteCursor);
@@ -230,7 +239,7 @@ public final class TsStreamParser implements CommandChannel {
         if (suffixSei.endNalUnit(discard)) {
             byte[] seiData = suffixSei.nalData;
             int unescapedLength = NalUnitUtil.unescapeStream(suffixSei.length, seiData);
-            ByteCursor byteCursor = this.scratch;
+            ParsableByteArray byteCursor = this.scratch;
             byteCursor.reset(unescapedLength, suffixSei.nalData);
             byteCursor.skipBytes(5);
             holder.add(timeUs, byteCursor);

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -152,7 +155,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
         // Only groups with a remote id are fetched; subhead groups come from the guide instead.
         val sections = sectionGroups.mapNotNull { sectionGroup ->
             if (sectionGroup.remoteId != null) {
-                FlipboardManager.instance.sections().getSection(sectionGroup.remoteId)
+                FlipboardManager.instance.currentUser.findSection(sectionGroup.remoteId)
             } else {
                 null
             }
@@ -185,7 +188,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
             activity,
             object : TvHomeListener {
                 override fun onSectionClick(item: PackageItemModel, view: View?, sectionId: String) {
-                    val section = FlipboardManager.instance.sections().getSection(sectionId)
+                    val section = FlipboardManager.instance.currentUser.findSection(sectionId)
                     SectionNavigator.open(
                         item, section, null, activity,
                         false, view, "flipboard_tv_home"

@@ -45,7 +45,7 @@ public final class TwitterCore {
      */
     public static TwitterCore getInstance2() {
         if (instance == null) {
-            Log3.error("Must initialize Twitter before using getInstance()");
+            Logger.main.error("Must initialize Twitter before using getInstance()");
             return null;
         } else {
             return instance;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class TxUpdateAction implements Function2 {
     public final ToxicWarningViewModel host;
     public final int rawFlags;
@@ -14,7 +16,7 @@ public final class TxUpdateAction implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Setting bit 0 forces this re-invocation to execute instead of skipping.
-        this.host.render(composer, BitUtils.updateChangedFlags(this.rawFlags | 1));
+        this.host.render(composer, RecomposeScopeImplKt.updateChangedFlags(this.rawFlags | 1));
         return Unit.INSTANCE;
     }
 }

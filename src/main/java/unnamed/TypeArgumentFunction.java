@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+
 /**
  * kind 0 builds a type argument on the module root; any other value declares a boolean function.
  */

@@ -7,7 +7,7 @@ public class TypeDescriptor2(type: String, name: String) : BaseTypeDescriptor(na
     init {
         // An empty type is reported and then rejected with a NullPointerException.
         if (type.length <= 0) {
-            Logger4.fail("type must not be empty")
+            Logger.main.error("type must not be empty")
             throw NullPointerException()
         }
     }

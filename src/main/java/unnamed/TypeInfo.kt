@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.reflect.KClass
+
 /**
  * Equality and hash use value when present; type only decides equality when both values are null.
  */
-class TypeInfo(val type: ClassReference<*>, val value: FeedSource?) {
+class TypeInfo(val type: KClass<*>, val value: FeedSource?) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TypeInfo) return false

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TypeNameAppender implements ListenerRegistry.LogSink {
+public final class TypeNameAppender implements androidx.media3.common.util.ListenerSet.Event {
     public final int mode;
 
     /**
@@ -11,7 +11,7 @@ public final class TypeNameAppender implements ListenerRegistry.LogSink {
         this.mode = 0;
     }
 
-    public TypeNameAppender(SessionEventListener.EventTime eventTime, SetUtils setUtils) {
+    public TypeNameAppender(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime eventTime, SetUtils setUtils) {
         this.mode = 1;
     }
 
@@ -31,7 +31,7 @@ public final class TypeNameAppender implements ListenerRegistry.LogSink {
                 ((PlaybackComponent.Callback) stateMachine).onEvent();
                 return;
             default:
-                ((SessionEventListener) stateMachine).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) stateMachine).getClass();
                 return;
         }
     }

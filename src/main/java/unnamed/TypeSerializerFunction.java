@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ClassReference;
 
 /**
  * kind 0 returns the held value; any other kind builds a nullable serializer for a class with type

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontWeight
+
 data class TypefaceRequest(
     val fontFamily: FontFamily?,
     val fontWeight: FontWeight,

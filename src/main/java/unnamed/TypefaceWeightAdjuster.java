@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -15,7 +16,7 @@ public final class TypefaceWeightAdjuster {
       if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0 &&
           typeface != null) {
         // The weight is clamped to 1..1000; for example 900 + 300 gives 1000.
-        int newWeight = ClampUtils.clamp(
+        int newWeight = MathUtils.clamp(
             typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000);
         Typeface newFont = Typeface.create(typeface, newWeight, typeface.isItalic());
         return newFont;

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 public class UIntTransform(
     @JvmField val transform: (Int) -> Int
-) : FunctionImpl(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     public override fun invoke(p1: Any?): Any? {
         // Low 32 bits of the packed size go through the transform and come back as the low 32 bits of the offset
         val height = ((p1 as SizeValue).packedValue and 0xffffffffL).toInt()

@@ -27,7 +27,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             default: {
-                ThemeUtil.showMessage(R.string.please_try_again_later, ((FlipboardActivity)this.target));
+                ThemeUtils2.showToast(R.string.please_try_again_later, ((FlipboardActivity)this.target));
             }
         }
     }

@@ -1,8 +1,11 @@
 package unnamed
 
-class UndispatchedContextCollector<T>(collector: FlowCollector<in T>, context: Continuation3) :
+import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.CoroutineContext
+
+class UndispatchedContextCollector<T>(collector: FlowCollector<in T>, context: CoroutineContext) :
     FlowCollector<T> {
-    private val context: Continuation3
+    private val context: CoroutineContext
 
     private val threadContextState: Any?
 

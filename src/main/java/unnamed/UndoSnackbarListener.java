@@ -23,6 +23,6 @@ public final class UndoSnackbarListener implements View.OnClickListener {
         // during those calls.
         this.undoState.value = true;
         this.feedbackHandler.undoAction(this.actionId);
-        this.snackbar.c(3);
+        this.snackbar.dismiss();
     }
 }

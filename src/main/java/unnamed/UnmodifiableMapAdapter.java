@@ -1,13 +1,20 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Collections;
 import java.util.Map;
 
 public final class UnmodifiableMapAdapter extends TypeAdapter {
     public final TypeAdapter delegate;
-    public final TypeToken2 type;
+    public final TypeToken type;
 
-    public UnmodifiableMapAdapter(TypeAdapter delegate, TypeToken2 type) {
+    public UnmodifiableMapAdapter(TypeAdapter delegate, TypeToken type) {
         super();
         this.delegate = delegate;
         this.type = type;
@@ -18,11 +25,11 @@ public final class UnmodifiableMapAdapter extends TypeAdapter {
      * read back as null.
      */
     @Override
-    public final Object read(InputReader in) {
+    public final Object read(JsonReader in) throws IOException {
         Object result = this.delegate.read(in);
 
-        TypeToken2 token = this.type;
-        boolean isMap = Map.class.isAssignableFrom(token.rawType);
+        TypeToken token = this.type;
+        boolean isMap = Map.class.isAssignableFrom(token.getRawType());
         if (isMap) {
             if (result == null) {
                 Object unmodifiableResult = Collections.EMPTY_MAP;
@@ -40,7 +47,7 @@ public final class UnmodifiableMapAdapter extends TypeAdapter {
      * Writing passes straight through to the delegate.
      */
     @Override
-    public final void write(OutputWriter out, Object value) {
+    public final void write(JsonWriter out, Object value) throws IOException {
         this.delegate.write(out, value);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Cancellable;
+
 public final class Unreachable implements Cancellable {
 
     public static int sumDigitLength(int firstExpression, int secondExpression) {

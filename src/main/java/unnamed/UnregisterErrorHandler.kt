@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.content.Context
 import android.os.RemoteException
 import android.util.Log
@@ -282,9 +283,9 @@ object UnregisterErrorHandler : Consumer<Throwable> {
     }
 
     override fun accept(e: Throwable) {
-        // Failures are logged only when Logger3 logging is on; otherwise they are dropped.
-        if (Logger3.settings.enabled) {
-            Log.w(Logger3.TAG, "unregisterNotification failed: $e")
+        // Failures are logged only when Logger logging is on; otherwise they are dropped.
+        if (Logger.main.enabled) {
+            Log.w(Logger.TAG, "unregisterNotification failed: $e")
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
+import kotlin.jvm.internal.ClassReference;
 
 @SuppressLint("AddedAbstractMethod")
 public abstract class UntypedDecoder implements Decoder, StructureDecoder {
@@ -162,13 +163,13 @@ public abstract class UntypedDecoder implements Decoder, StructureDecoder {
     public void onDialogDismissed(DialogResult dialogResult) {
     }
 
-    public void onFragmentRemoved(androidx.fragment.app.e fragment) {
+    public void onFragmentRemoved(androidx.fragment.app.DialogFragment fragment) {
     }
 
-    public void onFragmentValue(androidx.fragment.app.e fragment, int i) {
+    public void onFragmentValue(androidx.fragment.app.DialogFragment fragment, int i) {
     }
 
-    public void onFragmentAdded(androidx.fragment.app.e fragment) {
+    public void onFragmentAdded(androidx.fragment.app.DialogFragment fragment) {
     }
 
     /**

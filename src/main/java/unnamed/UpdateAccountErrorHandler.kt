@@ -8,7 +8,7 @@ class UpdateAccountErrorHandler<T>(@JvmField val owner: CommunityGroupJoinView) 
    */
   override fun accept(throwable: Any?) {
     owner.joinButton.r()
-    ThemeUtils2.showErrorMessage(R.string.updateaccount_failed_title, owner.activity)
+    ThemeUtils2.showToast(R.string.updateaccount_failed_title, owner.activity)
   }
 
 }

@@ -5,9 +5,9 @@ import java.util.concurrent.atomic.AtomicInteger
 @CoroutineDebugInfo(c = "androidx.datastore.core.DataStoreImpl\$updateData\$2", f = "DataStoreImpl.kt", l = [169], m = "invokeSuspend")
 class UpdateDataLambda(
     @JvmField val store: DataStoreEngine<Any?>,
-    transform: TwoArgFunction<Any?, in ContinuationHandle<Any?>, out Any?>,
+    transform: Function2<Any?, in ContinuationHandle<Any?>, out Any?>,
     completion: ContinuationHandle<in UpdateDataLambda>?
-) : SuspendLambdaBase(2, completion as ContinuationHandle<Any?>?), TwoArgFunction<Any?, Any?, Any?> {
+) : SuspendLambdaBase(2, completion as ContinuationHandle<Any?>?), Function2<Any?, Any?, Any?> {
 
     @JvmField
     var label = 0
@@ -16,22 +16,22 @@ class UpdateDataLambda(
     var scope: Any? = null
 
     @JvmField
-    val transform: TwoArgFunction<Any?, ContinuationHandle<Any?>, Any?> =
-        transform as TwoArgFunction<Any?, ContinuationHandle<Any?>, Any?>
+    val transform: Function2<Any?, ContinuationHandle<Any?>, Any?> =
+        transform as Function2<Any?, ContinuationHandle<Any?>, Any?>
 
     /**
      * Each call builds a fresh lambda with the same store and transform and keeps the given scope
      * for invokeSuspend.
      */
-    override fun create(value: Any?, completion: ContinuationHandle<*>): ContinuationHandle<UnitValue> {
+    override fun create(value: Any?, completion: ContinuationHandle<*>): ContinuationHandle<Unit> {
         val lambda = UpdateDataLambda(store, transform, completion as ContinuationHandle<in UpdateDataLambda>)
         lambda.scope = value
-        return lambda as ContinuationHandle<UnitValue>
+        return lambda as ContinuationHandle<Unit>
     }
 
     override fun invoke(scopeArg: Any?, completion: Any?): Any? {
         return (create(scopeArg as CoroutineScopeHandle, completion as ContinuationHandle<*>) as UpdateDataLambda)
-            .invokeSuspend(UnitValue.INSTANCE)
+            .invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

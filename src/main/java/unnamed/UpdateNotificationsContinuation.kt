@@ -1,6 +1,8 @@
 package unnamed
 
-class UpdateNotificationsContinuation(arity: Int, completion: Continuation4<*>?) : AbstractLambda(
+import kotlin.coroutines.Continuation
+
+class UpdateNotificationsContinuation(arity: Int, completion: Continuation<*>?) : AbstractLambda(
   arity,
   completion
 ), Function2<Any?, Any?, Any?> {
@@ -8,12 +10,12 @@ class UpdateNotificationsContinuation(arity: Int, completion: Continuation4<*>?)
     /**
      * The value is ignored. Each call builds a fresh instance with arity 2.
      */
-    override fun create(value: Any?, completion: Continuation4<*>): Continuation4<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return UpdateNotificationsContinuation(2, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as Continuation4<*>) as UpdateNotificationsContinuation).invokeSuspend(
+        return (create(p1, p2 as Continuation<*>) as UpdateNotificationsContinuation).invokeSuspend(
           Unit
         )
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import android.content.ContextWrapper
 import android.view.View
 import flipboard.service.Section
@@ -14,7 +15,7 @@ class UriHelper : Scale, UriParser {
   override fun apply(value: Any?): Any? {
     val section = value as Section
     // Any value that is not a Section fails this cast with ClassCastException.
-    return SectionKeys.fromRemoteId(section.meta.remoteid)
+    return SectionKeys.fromRemoteId(section.tocSection.remoteid)
   }
 
   companion object {
@@ -58,7 +59,7 @@ class UriHelper : Scale, UriParser {
      * Completes [source] once the lifecycle of [provider] reaches the destroy event.
      */
     @JvmStatic
-    fun bindUntilDestroy(source: EventStream, provider: LifecycleSource): EventStream? {
+    fun bindUntilDestroy(source: Observable<*>, provider: LifecycleSource): Observable<*>? {
       val lifecycle = provider.lifecycle()
       val event: LifecycleEvent? = LifecycleEvent.DESTROY
       if (event != null) {
@@ -70,8 +71,8 @@ class UriHelper : Scale, UriParser {
     }
 
     @JvmStatic
-    fun bindToView(source: EventStream, view: View): EventStream {
-      return ViewScopes.forView(view).applyTo(source) as EventStream
+    fun bindToView(source: Observable<*>, view: View): Observable<*> {
+      return ViewScopes.forView(view).applyTo(source) as Observable<*>
     }
 
     /**

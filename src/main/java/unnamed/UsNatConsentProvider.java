@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.models.consents.USNatConsent;
+import kotlin.jvm.functions.Function0;
 
 public final class UsNatConsentProvider implements Function0 {
 

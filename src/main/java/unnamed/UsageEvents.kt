@@ -83,7 +83,7 @@ object UsageEvents {
         if (section != null) {
             val sectionImpl = section.tocSection
             usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.getRemoteid())
-            usage.set(UsageEvent.CommonEventData.partner_id, section.getPartnerId())
+            usage.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
             usage.set(UsageEvent.CommonEventData.type, sectionImpl.getFeedType())
         }
         usage.set(UsageEvent.CommonEventData.url, item.sourceURL)
@@ -194,10 +194,10 @@ object UsageEvents {
         val usage = UsageEvent.create(eventAction, eventCategory)
         val sectionImpl = section.tocSection
         usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.getRemoteid())
-        usage.set(UsageEvent.CommonEventData.partner_id, section.getPartnerId())
+        usage.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
         usage.set(UsageEvent.CommonEventData.ad_type, section.adType)
         usage.set(UsageEvent.CommonEventData.referring_section_id, section.referringSectionId)
-        usage.set(UsageEvent.CommonEventData.item_density_override, section.getItemDensityOverride())
+        usage.set(UsageEvent.CommonEventData.item_density_override, section.itemDensityOverride)
         usage.set(UsageEvent.CommonEventData.type, sectionImpl.getFeedType())
         val adId = section.adId
         if (adId > 0) {
@@ -219,7 +219,7 @@ object UsageEvents {
         } else {
             usage = buildItemEvent(UsageEvent.EventCategory.magazine, UsageEvent.EventAction.tap_flip, section, item, null, -1)
         }
-        usage.set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.getCurrentUser().getMagazines().size)
+        usage.set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.currentUser.magazines.size)
         // Overwrites the type set by the builder; null when there is no section.
         usage.set(UsageEvent.CommonEventData.type, section?.tocSection?.feedType)
         usage.set(UsageEvent.CommonEventData.nav_from, navFrom)
@@ -273,8 +273,8 @@ object UsageEvents {
         if (ad.impressionReason != null // always log if there's an impression reason
                 || Math.random() <= ConfigLoader.getConfig().adPlacementUsageEventPercentToLog * 0.01) {
             val logRunnable = AdPlacementLogger(section, adIndex, numberOfResults, lineNumber, ad)
-            // The logging itself runs later through FlipboardManager.post.
-            FlipboardManager.post(logRunnable)
+            // The logging itself runs later through FlipboardManager.runInBackground.
+            FlipboardManager.runInBackground(logRunnable)
         }
     }
 
@@ -295,7 +295,7 @@ object UsageEvents {
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, currentItem.type)
         }
         bundle.putString("webview_user_agent", webviewUA)
-        FlipboardManager.instance.getAnalytics().logEvent(bundle, FirebaseAnalytics.Event.VIEW_ITEM)
+        FlipboardManager.instance.analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, bundle)
     }
 
     @JvmStatic

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.model.UserCommsItem;
+import kotlin.jvm.functions.Function0;
 
 public final class UserCommsAction2 implements Function0 {
     public final UserCommsItem item;

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -74,17 +76,13 @@ object UserCommsManager {
      * default handler and still reach subscribers.
      */
     fun fetchItem(itemId: String): ObservableDoOnEach<UserCommsItem> {
-        return FlipboardManager.instance.apiClient.service.fetchUserComms(itemId)
+        return FlipboardManager.instance.apiClient.getService().fetchUserComms(itemId)
             .subscribeOn(Schedulers.IO)
             .map(ResponseMapper(itemId, 2))
             .doOnError(RxErrorHandlers.DEFAULT)
             .observeOn(Schedulers.IO)
-            .doOnEach(
-                { item: UserCommsItem -> itemsById[itemId] = item },
-                Schedulers2.EMPTY_CONSUMER,
-                Schedulers2.EMPTY_ACTION,
-                Schedulers2.EMPTY_ACTION
-            )
+            .doOnNext(
+                { item: UserCommsItem -> itemsById[itemId] = item })
     }
 
     fun loadAndShow(itemId: String, errorHandler: Function1<Throwable, Unit>?, callback: Function1<UserCommsItem, Unit>) {
@@ -103,12 +101,8 @@ object UserCommsManager {
         // errorHandler, errors are dropped here.
         RxUtils.subscribeAndForget(
             source.observeOn(AndroidSchedulers.mainThread())
-                .doOnEach(
-                    { item: UserCommsItem -> callback(item) },
-                    Schedulers2.EMPTY_CONSUMER,
-                    Schedulers2.EMPTY_ACTION,
-                    Schedulers2.EMPTY_ACTION
-                )
+                .doOnNext(
+                    { item: UserCommsItem -> callback(item) })
                 .doOnError { errorHandler?.invoke(it) }
         )
     }

@@ -7,6 +7,7 @@ import flipboard.model.UserCommsResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.UserState
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Mode picks the behaviour: 1 handles board creation, any other value finds a user-comms item by
@@ -32,7 +33,7 @@ class UserCommsMapper : RxFunction<Any, Any?> {
             1 -> {
                 boardsResponse as BoardsResponse
                 val boardEvents = UserState.boardEvents
-                val user = FlipboardManager.INSTANCE.currentUser()
+                val user = FlipboardManager.instance.currentUser
                 val remoteId = ListUtils.first(boardsResponse.results).remoteid
                 boardEvents.subject.onNext(UserBoardEvent(user, remoteId))
                 // When the activity asked to add to home, the response is emitted only after the
@@ -50,7 +51,7 @@ class UserCommsMapper : RxFunction<Any, Any?> {
                     .filter { userCommsItem -> userCommsItem.isValid }
                 val targetId = this.state as String
                 // Throws NoSuchElementException if no valid item has the target id.
-                return items.first { item -> Equality.areEqual(item.id, targetId) }
+                return items.first { item -> Intrinsics.areEqual(item.id, targetId) }
             }
         }
     }

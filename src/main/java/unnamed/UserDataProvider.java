@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.models.consents.SPUserData;
+import kotlin.jvm.functions.Function0;
 
 public final class UserDataProvider implements Function0 {
     @Override

@@ -43,7 +43,7 @@ class UserInfoConsumer(@JvmField val owner: Any?) : nh2<Any?> {
             val user = getUser()
             userInfo.magazines?.let { user.magazines = it }
             // Listeners get the updated user only after both fields are written.
-            Account2.eventBus.subject.onNext(UserChangedEvent(getUser()))
+            Account2.eventBus.subject.onNext(ProfileChangedEvent(getUser()))
         }
     }
 }

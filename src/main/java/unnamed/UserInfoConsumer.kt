@@ -10,8 +10,8 @@ object UserInfoConsumer :  Consumer2<Any>  {
         if (userInfo.success) {
             // The privacy flag is saved only on success; a failure is reported and the local user
             // is left as it was.
-            FlipboardManager.instance.getUser().privateProfile = userInfo.privateProfile
-            FlipboardManager.instance.getUser().save()
+            FlipboardManager.instance.currentUser.privateProfile = userInfo.privateProfile
+            FlipboardManager.instance.currentUser.saveState()
         } else {
             Log2.report("Error occurred during updateAccountProfile")
         }

@@ -47,9 +47,9 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 userViewHolder.titleTextView.setVerifiedType(link.verifiedType)
                 updateText(userViewHolder.descriptionTextView, link.description)
 
-                val request = ImageLoader.from(userViewHolder.avatarImageView.context)
-                request.setOptions(0, -1)
-                request.placeholderRes = R.drawable.avatar_default
+                val request = ImageLoader.with(userViewHolder.avatarImageView.context)
+                request.circleCrop()
+                request.placeholderResId = R.drawable.avatar_default
                 request.load(link.image)
                 request.into(userViewHolder.avatarImageView)
             }

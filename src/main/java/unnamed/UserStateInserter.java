@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import flipboard.service.Account2;
 
-public final class UserStateInserter extends DbTask {
+public final class UserStateInserter extends DatabaseTask {
     public final Account2 user;
 
     public UserStateInserter(Account2 account2) {
@@ -12,7 +12,7 @@ public final class UserStateInserter extends DbTask {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // Inserts a userstate row only when none exists for this uid, so repeated runs make no
         // duplicates.
         String[] strArr = {this.user.uid};
@@ -21,7 +21,7 @@ public final class UserStateInserter extends DbTask {
             ContentValues contentValues = new ContentValues();
             contentValues.put("uid", this.user.uid);
             insert(contentValues);
-            Account2.log.info("created userstate for uid=%s", this.user.uid);
+            Account2.LOG.info("created userstate for uid=%s", this.user.uid);
         }
     }
 }

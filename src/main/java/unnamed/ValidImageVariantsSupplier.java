@@ -7,12 +7,13 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches on kind: 0 reads an image holder's variant value, 1 picks the first-launch usage
  * category for a topic picker, anything else builds the variant list of a ValidImage.
  */
-public final class ValidImageVariantsSupplier implements Invokable {
+public final class ValidImageVariantsSupplier implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.flipboard.data.models.ValidSectionLink;
+import kotlin.jvm.functions.Function1;
 
 public final class ValidSectionLinkHandler implements Function1 {
     public final PackageHeaderViewHolder holder;

@@ -3,11 +3,13 @@ package unnamed;
 import com.flipboard.data.models.ValidSectionLink;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the first magazine link found among the comment's section links, if any.
  */
-public final class ValidSectionLinkHandler2 implements NullaryFunction {
+public final class ValidSectionLinkHandler2 implements Function0 {
     public final NoteCommentState state;
     public final ToxicWarningViewModel listener;
 
@@ -27,6 +29,6 @@ public final class ValidSectionLinkHandler2 implements NullaryFunction {
                 listener.openLink(validSectionLink);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

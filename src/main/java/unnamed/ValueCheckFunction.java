@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+
 public final class ValueCheckFunction implements Function0 {
     public final int kind;
     public final Object target;

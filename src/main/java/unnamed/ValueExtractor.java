@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Ignores the first argument and returns the item of the Range passed second.
  */

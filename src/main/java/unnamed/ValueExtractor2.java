@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shared stateless instance that returns the source's value. Null input fails at getClass.
  */
-public final class ValueExtractor2 implements Func1 {
+public final class ValueExtractor2 implements Function1 {
     public static final ValueExtractor2 INSTANCE = new ValueExtractor2();
 
     @Override

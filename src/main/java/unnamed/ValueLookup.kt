@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+
 /**
  * A deferred value that can also be looked up by key or applied as a function.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ValueMappingAction implements Function1 {
     public final Function1 $action;
     public final ValueState $valueSource;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.preference.Preference;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily supplies a value chosen by type; target must match the class that branch casts to.

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.builders.MapBuilder;
 
 /**
  * kind 0 collects member names; any other kind builds a frozen lookup map of the tagged items.
@@ -51,7 +54,7 @@ public final class ValueProvider7 implements Function0 {
                     hashSet.add(NameLookup.getName(context.nameResolver, property.name));
                 }
                 // The union of the set with itself holds exactly the collected names.
-                return SetUtils.union(hashSet, hashSet);
+                return CollectionsKt.union(hashSet, hashSet);
 
 
             default:

@@ -1,9 +1,10 @@
 package unnamed;
 
 import flipboard.activities.AccountLoginActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class ValueSupplier2
-implements Lambda0 {
+implements Function0 {
     public final int kind;
     public final Object source;
 

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
 import flipboard.core.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
-public final class VerifyEmailContent implements ThreeArgFunction {
+public final class VerifyEmailContent implements Function3 {
    public final FlipComposeScreen viewModel;
 
    public VerifyEmailContent(FlipComposeScreen viewModel) {

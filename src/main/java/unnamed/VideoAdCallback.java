@@ -3,7 +3,7 @@ package unnamed;
 import flipboard.gui.FLFlippableVideoView;
 import flipboard.gui.section.item.VideoAdItemView;
 
-public final class VideoAdCallback implements EventListeners.LogSink, FLFlippableVideoView.ProgressListener {
+public final class VideoAdCallback implements androidx.media3.common.util.ListenerSet.Event, FLFlippableVideoView.ProgressListener {
    public final Object target;
 
    public VideoAdCallback(Object target) {

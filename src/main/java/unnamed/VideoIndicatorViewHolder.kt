@@ -24,7 +24,7 @@ public class VideoIndicatorViewHolder(view: View, lifecycle: PackageItemViewMode
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             public override fun onViewAttachedToWindow(v: View) {
                 if (item is AudioItem) {
-                    val manager = PlaybackManager.getInstance(v.context)
+                    val manager = MediaPlaybackManager.Factory.getInstance(v.context)
                     val listener = PlaybackStateAttachListener(
                         2, this@VideoIndicatorViewHolder, VideoIndicatorViewHolder::class.java,
                         "onPlaybackStateChanged", "onPlaybackStateChanged(Ljava/lang/String;Z)V", 0
@@ -32,7 +32,7 @@ public class VideoIndicatorViewHolder(view: View, lifecycle: PackageItemViewMode
                     manager.listeners.add(listener)
                     // The manager's current state is applied at once, so the icon is correct on
                     // attach without waiting for a change.
-                    listener.invoke(manager.currentItemId, manager.active)
+                    listener.invoke(manager.currentItemId, manager.isPlaying)
                 }
             }
 
@@ -44,7 +44,7 @@ public class VideoIndicatorViewHolder(view: View, lifecycle: PackageItemViewMode
                         2, this@VideoIndicatorViewHolder, VideoIndicatorViewHolder::class.java,
                         "onPlaybackStateChanged", "onPlaybackStateChanged(Ljava/lang/String;Z)V", 0
                     )
-                    val manager = PlaybackManager.getInstance(v.context)
+                    val manager = MediaPlaybackManager.Factory.getInstance(v.context)
                     manager.listeners.remove(listener)
                 }
             }
@@ -70,7 +70,7 @@ public class VideoIndicatorViewHolder(view: View, lifecycle: PackageItemViewMode
         // duration is in seconds. For example, 125 is formatted as "02:05". Non-video items pass
         // null.
         val duration = (item as? VideoItem)?.duration?.let { DateUtils.formatElapsedTime(it.toLong()) }
-        durationView?.setOptionalText(duration)
+        durationView?.setTextOrHide(duration)
     }
 
     public companion object {

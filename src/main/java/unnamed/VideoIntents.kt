@@ -106,7 +106,7 @@ object VideoIntents {
             .putExtra("extra_is_portrait", isPortraitVideo)
             .putExtra("feed_item_id", item?.id)
         section?.let {
-            intent.putExtra("extra_section_id", it.meta.remoteid)
+            intent.putExtra("extra_section_id", it.tocSection.remoteid)
         }
         // Scale-up animation grows from the headline view's full bounds.
         val bundle = ActivityOptions.makeScaleUpAnimation(imgHeadline, 0, 0, imgHeadline.width, imgHeadline.height).toBundle()
@@ -140,6 +140,6 @@ object VideoIntents {
             .putExtra("video_url", videoInfo.url)
             .putExtra("impressionValues", videoInfo.metric_values)
             .putExtra("extra_is_portrait", videoInfo.vertical)
-            .apply { section?.let { putExtra("extra_section_id", section.meta.remoteid) } })
+            .apply { section?.let { putExtra("extra_section_id", section.tocSection.remoteid) } })
 
 }

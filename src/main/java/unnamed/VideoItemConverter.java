@@ -2,6 +2,7 @@ package unnamed;
 
 import flipboard.model.FeedItem;
 import flipboard.model.ValidItemConverterKt;
+import kotlin.jvm.functions.Function1;
 
 public final class VideoItemConverter implements Function1 {
     @Override

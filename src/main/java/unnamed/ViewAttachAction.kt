@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.LayoutDirection
+
 public class ViewAttachAction(
     public val view: PopupView,
     public val callback: Action0<VoidResult>,

@@ -11,6 +11,8 @@ import flipboard.gui.section.FeedItemAction;
 import flipboard.home.TabletTocAdapter;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * One click listener shared by three views. Kind picks the branch, and target is cast to the type
@@ -36,7 +38,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 AttributionTablet tablet = (AttributionTablet) target;
                 KProperty<Object>[] properties = AttributionTablet.viewProperties;
-                FlipboardActivity activity = ActivityLookup.activityOf(tablet);
+                FlipboardActivity activity = ViewHelperKt.findActivity(tablet);
                 Section section = tablet.section;
                 // Section and item are late-initialized; a click before both are set throws
                 // instead of opening comments.

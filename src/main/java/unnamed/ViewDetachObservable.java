@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Looper;
 import android.view.View;
 
-public final class ViewDetachObservable implements ObservableSource2<Object> {
+import io.reactivex.rxjava3.android.MainThreadDisposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+
+public final class ViewDetachObservable implements ObservableOnSubscribe<Object> {
 
 	public final View view;
 
@@ -14,13 +18,13 @@ public final class ViewDetachObservable implements ObservableSource2<Object> {
 	public static final Object SENTINEL = new Object();
 
 	@Override
-	public final void subscribe(SingleCreateSource.CreateEmitterObserver observer) {
+	public final void subscribe(ObservableEmitter<Object> observer) {
 
 		// Subscribing must happen on the main thread, otherwise it fails. The listener is
 		// registered with the observer before it is added, so disposing removes it from the view.
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			ViewDetachListener listener = new ViewDetachListener(observer);
-			DisposableHelper.set(observer, listener);
+			observer.setDisposable(listener);
 			view.addOnAttachStateChangeListener(listener);
 			return;
 		}
@@ -30,14 +34,14 @@ public final class ViewDetachObservable implements ObservableSource2<Object> {
 
 	public final class ViewDetachListener extends MainThreadDisposable implements View.OnAttachStateChangeListener {
 
-		public final SingleCreateSource.CreateEmitterObserver observer;
+		public final ObservableEmitter<Object> observer;
 
-		public ViewDetachListener(SingleCreateSource.CreateEmitterObserver observer) {
+		public ViewDetachListener(ObservableEmitter<Object> observer) {
 			this.observer = observer;
 		}
 
 		@Override
-		public final void onDispose() {
+		protected final void onDispose() {
 			ViewDetachObservable.this.view.removeOnAttachStateChangeListener(this);
 		}
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class ViewFadeAction(
     arity: Int,
     receiver: Any?,
@@ -7,7 +9,7 @@ class ViewFadeAction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceBase(arity, receiver, owner, name, signature, flags), Function1<Any?, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // Alpha falls from 1 as the value approaches 0.8; at 0.8 and above the view is INVISIBLE,
         // below it is VISIBLE.

@@ -2,6 +2,10 @@ package unnamed
 
 import android.os.Bundle
 import android.view.inputmethod.ExtractedText
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.PinnableContainer
+import androidx.compose.foundation.text.input.TextFieldState
 
 object ViewHelpers : ValueSupplier {
     const val DEFAULT_INDEX = 0
@@ -12,7 +16,7 @@ object ViewHelpers : ValueSupplier {
         index: Int,
         pinnedItemList: PinnedItemList,
         content: ComposableContent,
-        parentComposer: UiComposer,
+        parentComposer: Composer,
         changed: Int
     ) {
         // Restart group wrapping the pinnable item; when the group is skipped, the scope re-runs
@@ -43,7 +47,7 @@ object ViewHelpers : ValueSupplier {
         if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
             val invalid = composer.changedInstance(key) or composer.changedInstance(pinnedItemList)
             var remembered = composer.rememberedValue()
-            val empty = UiComposer.empty
+            val empty = Composer.Empty
             // A new PinnableItem is created only when key or pinnedItemList changed, so pin state
             // survives recompositions that change only index or content.
             if (invalid || remembered === empty) {
@@ -87,7 +91,7 @@ object ViewHelpers : ValueSupplier {
                 effect = PinnableItemEffect(reference)
                 composer.updateRememberedValue(effect)
             }
-            DisposableEffects.register(reference, effect as UnaryFunction<*, *>, composer)
+            DisposableEffects.register(reference, effect as Function1<*, *>, composer)
             // Shifting dirty right by 6 moves the content slot (bits 10-11) into bits 4-5, where
             // provide expects its content flags.
             LocalProviders.provide(local.provides(reference), content, composer, ((dirty shr 6) and 0x70) or 8)
@@ -135,9 +139,9 @@ object ViewHelpers : ValueSupplier {
     }
 
     @JvmStatic
-    fun UiModifier.withKeyHandler(
-        provide: UnaryFunction<*, *>
-    ): UiModifier {
+    fun Modifier.withKeyHandler(
+        provide: Function1<*, *>
+    ): Modifier {
         return then(KeyHandlerElement(provide))
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import flipboard.service.Section;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewHistoryClickListener implements View.OnClickListener {
     public final ViewHistoryViewHolder holder;
@@ -29,11 +30,11 @@ public final class ViewHistoryClickListener implements View.OnClickListener {
                 packageItemViewModel.openItem(entity2.item, viewHolder.itemView, "layout");
             } else {
                 // Reports the missing property by name; nothing after this call runs.
-                Intrinsics.f("viewHistoryEntity");
+                Intrinsics.throwUninitializedPropertyAccessException("viewHistoryEntity");
                 throw null;
             }
         } else {
-            Intrinsics.f("viewHistoryEntity");
+            Intrinsics.throwUninitializedPropertyAccessException("viewHistoryEntity");
             throw null;
         }
     }

@@ -1,7 +1,13 @@
 package unnamed
 
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
+import flipboard.history.ViewHistoryEntity
+
 class ViewHistoryDao(
-  val database: SqlDatabase
+  val database: RoomDatabase
 ) : ViewHistoryQueries {
   val insertAdapter = ViewHistoryInsertionAdapter()
 
@@ -12,9 +18,9 @@ class ViewHistoryDao(
     viewsLimitStart: Long,
     sortNewestToOldest: Boolean,
     limit: Int
-  ) = QueryRunner.performSuspending(
+  ) = performSuspending(
     database, true, false,
-    ViewRecordQuery(sortNewestToOldest, viewsLimitStart, limit, this@ViewHistoryDao)
+    ViewRecordQuery(sortNewestToOldest, viewsLimitStart, limit)
   )
 
   override suspend fun insertViewHistory(
@@ -22,31 +28,31 @@ class ViewHistoryDao(
     sortNewestToOldest: Boolean,
     searchText: String?,
     limit: Int
-  ) = QueryRunner.performSuspending(
+  ) = performSuspending(
     database, true, false,
-    ViewHistoryQuery(searchText, sortNewestToOldest, viewsLimitStart, limit, this@ViewHistoryDao)
+    ViewHistoryQuery(searchText, sortNewestToOldest, viewsLimitStart, limit)
   )
 
   /**
    * Runs the insert task with the flags reversed from the read queries, so it goes through the
    * transactional path.
    */
-  override suspend fun runInTransaction(item: ViewHistoryEntry) = QueryRunner.performSuspending(
+  override suspend fun runInTransaction(item: ViewHistoryEntity) = performSuspending(
     database, false, true,
     ViewHistoryInsertTask(this@ViewHistoryDao, item)
   )
 
-  class ViewHistoryInsertionAdapter : InsertAdapter<ViewHistoryEntry>() {
+  class ViewHistoryInsertionAdapter : EntityInsertAdapter<ViewHistoryEntity>() {
     // OR REPLACE means an entry with an existing id overwrites the earlier row instead of failing.
-    override fun getSql(): String = "INSERT OR REPLACE INTO `view_history` (`id`,`time_viewed`,`valid_item`,`title`,`publisher_name`,`domain_name`,`item_type`) VALUES (?,?,?,?,?,?,?)"
+    override fun createQuery(): String = "INSERT OR REPLACE INTO `view_history` (`id`,`time_viewed`,`valid_item`,`title`,`publisher_name`,`domain_name`,`item_type`) VALUES (?,?,?,?,?,?,?)"
 
-    override fun bind(statement: BoundStatement, entity: ViewHistoryEntry) {
-      statement.bindString(1, entity.id)
+    override fun bind(statement: SQLiteStatement, entity: ViewHistoryEntity) {
+      statement.bindText(1, entity.id)
       statement.bindLong(2, entity.timeViewed)
       // A null JSON result aborts the bind with an exception rather than storing an empty column.
       val validItemJson = JsonSerializer.toJson(entity.validItem.content.item)
         ?: throw JsonConversionException("Failed to convert valid item to JSON string")
-      statement.bindString(3, validItemJson)
+      statement.bindText(3, validItemJson)
 
       // Title, publisher and domain are nullable and bound as SQL NULL; id, time and item type
       // always bind a value.
@@ -54,24 +60,24 @@ class ViewHistoryDao(
       if (title == null) {
         statement.bindNull(4)
       } else {
-        statement.bindString(4, title)
+        statement.bindText(4, title)
       }
 
       val publisherName = entity.publisherName
       if (publisherName == null) {
         statement.bindNull(5)
       } else {
-        statement.bindString(5, publisherName)
+        statement.bindText(5, publisherName)
       }
 
       val domainName = entity.domainName
       if (domainName == null) {
         statement.bindNull(6)
       } else {
-        statement.bindString(6, domainName)
+        statement.bindText(6, domainName)
       }
 
-      statement.bindString(7, entity.itemType)
+      statement.bindText(7, entity.itemType)
     }
   }
 }

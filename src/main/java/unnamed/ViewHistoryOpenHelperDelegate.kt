@@ -1,18 +1,23 @@
 package unnamed
 
+import androidx.room.RoomOpenDelegate
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import flipboard.history.ViewHistoryDatabase_Impl
 
 /**
  * Open helper for schema version 3. identityHash must stay equal to the value onCreate writes into
  * room_master_table.
  */
-internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_Impl) : OpenHelperDelegate(
+internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_Impl) : RoomOpenDelegate(
     version = 3,
     identityHash = "a7210a0e52e32f0d1ae6091ae1b117c2",
-    legacyHash = "a5547ce7c51a8b759c490c0c1b14841f"
+    legacyIdentityHash = "a5547ce7c51a8b759c490c0c1b14841f"
 ) {
 
-    override fun onCreate(db: SqlConnection) {
+    override fun createAllTables(db: SQLiteConnection) {
         // Each column's name, type, nullability and primary key here must match onValidateSchema
         // exactly, or validation fails on open.
         db.execSQL("CREATE TABLE IF NOT EXISTS `view_history` (`id` TEXT NOT NULL, `time_viewed` INTEGER NOT NULL, `valid_item` TEXT NOT NULL, `title` TEXT, `publisher_name` TEXT, `domain_name` TEXT, `item_type` TEXT NOT NULL, PRIMARY KEY(`id`))")
@@ -24,42 +29,42 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a7210a0e52e32f0d1ae6091ae1b117c2')")
     }
 
-    override fun onDestroy(db: SqlConnection) {
+    override fun dropAllTables(db: SQLiteConnection) {
         db.execSQL("DROP TABLE IF EXISTS `view_history`")
     }
 
-    override fun onPreMigrate(db: SqlConnection) {
+    override fun onCreate(db: SQLiteConnection) {
 
     }
 
     /**
-     * Invalidation tracking is set up only after migrations finish, so it sees the migrated
+     * Invalidation tracking is set up on every open, after any migrations, so it sees the migrated
      * schema.
      */
-    override fun onPostMigrate(db: SqlConnection) {
-        database.internalInitInvalidationTracker(db)
+    override fun onOpen(db: SQLiteConnection) {
+        database.initialize(db)
     }
 
-    override fun onOpen(db: SqlConnection) {
+    override fun onPostMigrate(db: SQLiteConnection) {
 
     }
 
     /**
-     * Runs before onCreate, so sync triggers are removed before any table exists.
+     * Runs before migrations, so sync triggers are removed before any table changes.
      */
-    override fun onPreCreate(db: SqlConnection) {
-        AppHelpers.dropSyncTriggers(db)
+    override fun onPreMigrate(db: SQLiteConnection) {
+        dropFtsSyncTriggers(db)
     }
 
     /**
-     * Columns, both indices and the empty foreign-key set must all equal what TableSchema.read
+     * Columns, both indices and the empty foreign-key set must all equal what TableInfo.read
      * returns for view_history.
      */
-    override fun onValidateSchema(db: SqlConnection): OpenHelperDelegate.ValidationResult {
-        val _columns = LinkedHashMap<String, TableSchema.Column>()
+    override fun onValidateSchema(db: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+        val _columns = LinkedHashMap<String, TableInfo.Column>()
         _columns.put(
             "id",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "id",
                 type = "TEXT",
                 notNull = true,
@@ -70,7 +75,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "time_viewed",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "time_viewed",
                 type = "INTEGER",
                 notNull = true,
@@ -81,7 +86,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "valid_item",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "valid_item",
                 type = "TEXT",
                 notNull = true,
@@ -92,7 +97,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "title",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "title",
                 type = "TEXT",
                 notNull = false,
@@ -103,7 +108,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "publisher_name",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "publisher_name",
                 type = "TEXT",
                 notNull = false,
@@ -114,7 +119,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "domain_name",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "domain_name",
                 type = "TEXT",
                 notNull = false,
@@ -125,7 +130,7 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
         )
         _columns.put(
             "item_type",
-            TableSchema.Column(
+            TableInfo.Column(
                 name = "item_type",
                 type = "TEXT",
                 notNull = true,
@@ -134,10 +139,10 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
                 createdFrom = 1
             )
         )
-        val _foreignKeys = LinkedHashSet<TableSchema.ForeignKey>()
-        val _indices = LinkedHashSet<TableSchema.Index>()
+        val _foreignKeys = LinkedHashSet<TableInfo.ForeignKey>()
+        val _indices = LinkedHashSet<TableInfo.Index>()
         _indices.add(
-            TableSchema.Index(
+            TableInfo.Index(
                 name = "date_index",
                 unique = false,
                 columns = listOf("time_viewed"),
@@ -145,21 +150,21 @@ internal class ViewHistoryOpenHelperDelegate(val database: ViewHistoryDatabase_I
             )
         )
         _indices.add(
-            TableSchema.Index(
+            TableInfo.Index(
                 name = "type_index",
                 unique = false,
                 columns = listOf("item_type"),
                 orders = listOf("ASC")
             )
         )
-        val _infoExpected = TableSchema("view_history", _columns, _foreignKeys, _indices)
-        val _existing = TableSchema.read(db, "view_history")
+        val _infoExpected = TableInfo("view_history", _columns, _foreignKeys, _indices)
+        val _existing = TableInfo.read(db, "view_history")
         // A mismatch returns false with both the expected and found schemas in the message, rather
         // than throwing.
         return if (!_infoExpected.equals(_existing)) {
-            OpenHelperDelegate.ValidationResult(false, "view_history(flipboard.history.ViewHistoryEntity).\n Expected:\n" + _infoExpected + "\n Found:\n" + _existing)
+            RoomOpenDelegate.ValidationResult(false, "view_history(flipboard.history.ViewHistoryEntity).\n Expected:\n" + _infoExpected + "\n Found:\n" + _existing)
         } else {
-            OpenHelperDelegate.ValidationResult(true, null)
+            RoomOpenDelegate.ValidationResult(true, null)
         }
     }
 }

@@ -2,8 +2,9 @@ package unnamed
 
 import android.util.Log
 import android.view.View
+import kotlin.jvm.internal.Lambda
 
-object ViewListSpyInitializer : LambdaImpl(0), Function0<ViewList> {
+object ViewListSpyInitializer : Lambda<ViewList>(0), Function0<ViewList> {
 
     override fun invoke () : ViewList {
         val viewList = ViewList()

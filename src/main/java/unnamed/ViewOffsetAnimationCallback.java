@@ -1,5 +1,10 @@
 package unnamed;
 
+
+
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+import com.google.android.material.animation.AnimationUtils;
 import android.view.View;
 
 import java.util.List;
@@ -8,7 +13,7 @@ import java.util.List;
  * Keeps a view visually in place while the soft keyboard animates in or out, then slides it toward
  * its final layout position as the animation progresses.
  */
-public final class ViewOffsetAnimationCallback extends InsetsAnimation.Callback {
+public final class ViewOffsetAnimationCallback extends WindowInsetsAnimationCompat.Callback {
     public final int[] location;
     public final View view;
     public int offsetY;
@@ -21,12 +26,12 @@ public final class ViewOffsetAnimationCallback extends InsetsAnimation.Callback 
     }
 
     @Override
-    public final void onEnd(InsetsAnimation animation) {
+    public final void onEnd(WindowInsetsAnimationCompat animation) {
         this.view.setTranslationY(0.0f);
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPrepare(WindowInsetsAnimationCompat animation) {
         View view = this.view;
         int[] location = this.location;
         view.getLocationOnScreen(location);
@@ -35,13 +40,13 @@ public final class ViewOffsetAnimationCallback extends InsetsAnimation.Callback 
     }
 
     @Override
-    public final WindowInsetsState onProgress(WindowInsetsState indsets, List<InsetsAnimation> runningAnimations) {
-        for (InsetsAnimation animation : runningAnimations) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat indsets, List<WindowInsetsAnimationCompat> runningAnimations) {
+        for (WindowInsetsAnimationCompat animation : runningAnimations) {
             // 8 is the IME inset type
-            if ((animation.impl.getTypeMask() & 8) != 0) {
+            if ((animation.getTypeMask() & 8) != 0) {
                 // Fraction 0 keeps the full offset and fraction 1 reaches 0. With offsetY 300,
                 // fraction 0.5 gives 150.
-                this.view.setTranslationY(Interpolation.lerpInt(animation.impl.getInterpolatedFraction(), this.offsetY, 0));
+                this.view.setTranslationY(AnimationUtils.lerp(this.offsetY, 0, animation.getInterpolatedFraction()));
                 break;
             }
         }
@@ -49,7 +54,7 @@ public final class ViewOffsetAnimationCallback extends InsetsAnimation.Callback 
     }
 
     @Override
-    public final InsetsAnimation.Bounds onStart(InsetsAnimation animation, InsetsAnimation.Bounds bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
         View view = this.view;
         int[] location = this.location;
         view.getLocationOnScreen(location);

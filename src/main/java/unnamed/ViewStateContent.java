@@ -1,19 +1,23 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Renders a load state as a loading, error or list view inside composer groups.
  */
-public final class ViewStateContent implements ThreeArgFunction {
+public final class ViewStateContent implements Function3 {
     public final CustomFeedPresenter host;
     public final List primaryItems;
     public final List secondaryItems;
-    public final TwoArgFunction contentRenderer;
+    public final Function2 contentRenderer;
     public final String title;
-    public final OneArgFunction onAction;
+    public final Function1 onAction;
 
-    public ViewStateContent(CustomFeedPresenter customFeedPresenter, List list, List list2, TwoArgFunction contentRenderer, String str, OneArgFunction onAction) {
+    public ViewStateContent(CustomFeedPresenter customFeedPresenter, List list, List list2, Function2 contentRenderer, String str, Function1 onAction) {
         this.host = customFeedPresenter;
         this.primaryItems = list;
         this.secondaryItems = list2;
@@ -80,11 +84,11 @@ public final class ViewStateContent implements ThreeArgFunction {
             // The action is rebuilt only when the state, list, renderer, title or callback
             // changes; otherwise the remembered one is reused.
             boolean changed = composer.changedInstance(state) | composer.changedInstance(list);
-            TwoArgFunction contentRenderer = this.contentRenderer;
+            Function2 contentRenderer = this.contentRenderer;
             boolean changed1 = changed | composer.changed(contentRenderer);
             String title = this.title;
             boolean changed2 = changed1 | composer.changed(title);
-            OneArgFunction onAction = this.onAction;
+            Function1 onAction = this.onAction;
             boolean changed3 = changed2 | composer.changed(onAction);
             Object content = composer.rememberedValue();
             if (changed3 || content == empty) {
@@ -93,7 +97,7 @@ public final class ViewStateContent implements ThreeArgFunction {
                 content = action;
             }
             // The list uses the remembered action as its content and fills the full width.
-            ItemList.show(6, 508, null, null, composer, null, (OneArgFunction) content, listState, modifier, null, null, false);
+            ItemList.show(6, 508, null, null, composer, null, (Function1) content, listState, modifier, null, null, false);
             composer.endGroup();
         } else {
             // Any other state is unreachable; the group is still closed before failing so start
@@ -103,6 +107,6 @@ public final class ViewStateContent implements ThreeArgFunction {
             Unreachable.fail();
             return null;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Re-renders the owner's visibility part with the captured flags.
  */
@@ -16,7 +18,7 @@ public final class VisibilityInvoker implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Bit 1 is always added to the captured flags.
-        int f = BitUtils.updateChangedFlags(flags | 1);
+        int f = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         owner.renderVisibility(composer, f);
         return Unit.INSTANCE;
     }

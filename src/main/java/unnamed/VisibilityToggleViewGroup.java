@@ -101,7 +101,7 @@ public final class VisibilityToggleViewGroup extends ViewGroup implements AdLife
     }
 
     @Override
-    public final boolean passThrough(boolean z) {
+    public final boolean onVisibilityChanged(boolean z) {
         // Returns its argument unchanged.
         return z;
     }

@@ -103,8 +103,8 @@ public final class WatchTimeVideoView extends VideoView {
         // 1280x720 on a 1080x1920 display gives 1,382,400 on both sides, so the else branch yields
         // 1920x1080.
         if (type == 2) {
-            int min = Math.min(FlipboardManager.instance.displayWidth, FlipboardManager.instance.displayHeight);
-            int max = Math.max(FlipboardManager.instance.displayWidth, FlipboardManager.instance.displayHeight);
+            int min = Math.min(FlipboardManager.instance.getDisplayWidth(), FlipboardManager.instance.getDisplayHeight());
+            int max = Math.max(FlipboardManager.instance.getDisplayWidth(), FlipboardManager.instance.getDisplayHeight());
             int scaledWidth = i * min;
             int scaledHeight = i2 * max;
             if (scaledWidth > scaledHeight) {
@@ -118,7 +118,7 @@ public final class WatchTimeVideoView extends VideoView {
             // Otherwise the width is the short display side and the height keeps the aspect ratio.
             // For example, 1280x720 with a short side of 1080 gives 1080 * 720 / 1280 = 607 after
             // truncation.
-            surfaceWidth = Math.min(FlipboardManager.instance.displayWidth, FlipboardManager.instance.displayHeight);
+            surfaceWidth = Math.min(FlipboardManager.instance.getDisplayWidth(), FlipboardManager.instance.getDisplayHeight());
             surfaceHeight = (i2 * surfaceWidth) / i;
         }
         getHolder().setFixedSize(surfaceWidth, surfaceHeight);

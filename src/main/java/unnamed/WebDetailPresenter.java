@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
+import android.content.res.Resources;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,7 +33,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class WebDetailPresenter {
 
-    public static final Logger3 LOG = Logger3.create("webdetailview");
+    public static final Logger LOG = new Logger("webdetailview");
 
     static public interface WebDetailListener {
         void onProgress(int percent);
@@ -131,7 +133,7 @@ public final class WebDetailPresenter {
 
             Bundle bundle = new Bundle();
             bundle.putString("url", currentUrl);
-            FlipboardManager.instance.getEventLogger().logEvent(bundle, "web_detail_view_reset");
+            FlipboardManager.instance.getAnalytics().logEvent("web_detail_view_reset", bundle);
         }
     };
 
@@ -169,7 +171,7 @@ public final class WebDetailPresenter {
 
     public final void configureWebView() {
         DetailActivity detailActivity = this.activity;
-        String sid = (detailActivity.section != null) ? detailActivity.section.meta.getRemoteid() : null;
+        String sid = (detailActivity.section != null) ? detailActivity.section.tocSection.getRemoteid() : null;
 
         FLWebView flWebView = this.webView;
         WebSettings settings = flWebView.getSettings();
@@ -229,7 +231,7 @@ public final class WebDetailPresenter {
                 this.requestedOrientation = detailActivity.getRequestedOrientation();
                 this.customViewCallback = callback;
                 ((ViewGroup) detailActivity.getWindow().getDecorView()).addView(this.customView);
-                DisplayMetrics displayMetrics = DisplayConfig.displayMetrics;
+                DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
                 detailActivity.getWindow().getDecorView().setSystemUiVisibility(3846);
                 detailActivity.setRequestedOrientation(2);
             }
@@ -255,7 +257,7 @@ public final class WebDetailPresenter {
                 currentUrl = url;
                 super.onPageFinished(view, url);
                 WebDetailPresenter webPresenter = WebDetailPresenter.this;
-                webPresenter.service.post(new PresenterUpdate(webPresenter));
+                webPresenter.service.postOnMainThread(new PresenterUpdate(webPresenter));
 
                 // Injected at most once per presenter, on the first finished page, and only for an
                 // item with reader mode enabled.
@@ -275,7 +277,7 @@ public final class WebDetailPresenter {
                     Object[] args = new Object[1];
                     args[0] = host;
                     ArticleWebViewClient.log.info("Blocked in-app browser navigation to blocklisted host: %s", args);
-                    UserAgentUtil.showSnackbar(view, view.getContext(), R.string.ad_destination_blocked);
+                    Snackbar.make(view, R.string.ad_destination_blocked, Snackbar.LENGTH_LONG).show();
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -286,7 +288,7 @@ public final class WebDetailPresenter {
                 ArticleWebViewClient.log.debug("page error %s - %s - %s", errorCode, description, failingUrl);
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 WebDetailPresenter webPresenter = WebDetailPresenter.this;
-                webPresenter.service.post(new PresenterUpdate(webPresenter));
+                webPresenter.service.postOnMainThread(new PresenterUpdate(webPresenter));
                 // Setting progress to 0 ends the stall check instead of triggering a reload after
                 // an error.
                 webPresenter.progress = 0;

@@ -3,6 +3,7 @@ package unnamed;
 import com.flipboard.customFeed.WebDomainHistoryDatabase;
 
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the web domain history database with the app context.

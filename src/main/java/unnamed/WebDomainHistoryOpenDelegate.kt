@@ -1,12 +1,17 @@
 package unnamed
 
+import androidx.room.RoomOpenDelegate
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import com.flipboard.customFeed.WebDomainHistoryDatabase_Impl
 
 /**
  * Room open delegate for schema version 1. The identity hash written to room_master_table in
  * createAllTables is the same string as the first hash passed to RoomOpenDelegate.
  */
-class WebDomainHistoryOpenDelegate(
+internal class WebDomainHistoryOpenDelegate(
     val database: WebDomainHistoryDatabase_Impl
 ) : RoomOpenDelegate(
     1,
@@ -38,15 +43,15 @@ class WebDomainHistoryOpenDelegate(
     }
 
     override fun onPostMigrate(db: SQLiteConnection) {
-        AppHelpers.dropSyncTriggers(db)
+        dropFtsSyncTriggers(db)
     }
 
     override fun onValidateSchema(db: SQLiteConnection): RoomOpenDelegate.ValidationResult {
         val _columnsWebdomainHistory: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // These expected columns must agree with the CREATE TABLE statement in createAllTables, or
         // every open returns an invalid result.
-        _columnsWebdomainHistory.put("domainSource", TableInfo.Column(1, "domainSource", "TEXT", null, true, 1))
-        _columnsWebdomainHistory.put("hit_count", TableInfo.Column(0, "hit_count", "INTEGER", null, false, 1))
+        _columnsWebdomainHistory.put("domainSource", TableInfo.Column("domainSource", "TEXT", true, 1, null, 1))
+        _columnsWebdomainHistory.put("hit_count", TableInfo.Column("hit_count", "INTEGER", false, 0, null, 1))
         val _foreignKeysWebdomainHistory: MutableSet<TableInfo.ForeignKey> = LinkedHashSet()
         val _indicesWebdomainHistory: MutableSet<TableInfo.Index> = LinkedHashSet()
         val _infoWebdomainHistory = TableInfo("webdomain_history", _columnsWebdomainHistory, _foreignKeysWebdomainHistory, _indicesWebdomainHistory)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Resources
 import android.animation.ObjectAnimator
 import android.annotation.TargetApi
 import android.content.Context
@@ -133,7 +134,7 @@ class WebViewFragment : BaseLifecycleFragment() {
         fun openUriExternally(fragment: WebViewFragment, context: Context, uri: Uri): Boolean {
             val scheme = uri.scheme
             if (FLWebView.EXTERNAL_SCHEMES.contains(scheme)) {
-                DisplayConfig.metrics
+                Resources.getSystem().displayMetrics
                 context.startActivity(Intent("android.intent.action.VIEW", uri))
                 return true
             } else if (scheme == "mailto") {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import java.util.ArrayList;
 
 public final class WidgetGroups {

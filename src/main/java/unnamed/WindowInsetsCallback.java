@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.graphics.Rect;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 public final class WindowInsetsCallback implements Function1 {
    public final StateHolder6 state;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.work.Logger;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.Collection;
  */
 public final class WorkConstraintsTracker
 implements ConstraintMonitor.Callback {
-    public static final String TAG = WorkLogger.createTag("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
     public final ListResultCallback listener;
     public final ConstraintMonitor<?>[] trackers;
     public final Object lock;
@@ -31,7 +32,7 @@ implements ConstraintMonitor.Callback {
                 Object value = constraintMonitor.currentValue;
                 // A monitor with no value yet never blocks work.
                 if (value != null && constraintMonitor.isConstrained(value) && constraintMonitor.matchingIds.contains(workId)) {
-                    WorkLogger.get().debug(TAG, "Work " + workId + " constrained by " + constraintMonitor.getClass().getSimpleName());
+                    Logger.get().debug(TAG, "Work " + workId + " constrained by " + constraintMonitor.getClass().getSimpleName());
                     return false;
                 }
             }

@@ -4,9 +4,9 @@ import androidx.work.impl.WorkDatabase;
 
 public final class WorkProgressUpdater {
     /**
-     * Log tag built through Logger.tag for this class.
+     * Log tag built through Logger.TAG for this class.
      */
-    public static final String TAG = Logger.tag("WorkProgressUpdater");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("WorkProgressUpdater");
     public final ProgressTracker progressTracker;
 
     public final WorkDatabase workDatabase;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.impl.model.WorkSpec;
 import android.os.Build;
 
 import java.io.ByteArrayOutputStream;

@@ -17,7 +17,7 @@ import java.util.Locale;
  * Shows one row per year; row positions count up from the first year of calendar.d_3.a.
  */
 public final class YearAdapter extends RecyclerView.Adapter {
-    public final com.google.android.material.datepicker.c<?> calendar;
+    public final com.google.android.material.datepicker.MaterialCalendar<?> calendar;
 
     public static final class YearViewHolder extends RecyclerView.ViewHolder {
         public final TextView yearText;
@@ -28,7 +28,7 @@ public final class YearAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public YearAdapter(com.google.android.material.datepicker.c<?> dateSelector) {
+    public YearAdapter(com.google.android.material.datepicker.MaterialCalendar<?> dateSelector) {
         this.calendar = dateSelector;
     }
 

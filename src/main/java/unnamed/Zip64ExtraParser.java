@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Handles one extra field of a zip entry. Header 1 is the zip64 extra and 10 is the NTFS extra;
  * other headers are ignored.

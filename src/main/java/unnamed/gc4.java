@@ -1,16 +1,27 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 
 // Maps enum constants to and from their serialized names.
-public final class gc4<T extends Enum<T>> extends lsc {
-    public static final msc d = new msc() {
+public final class gc4<T extends Enum<T>> extends TypeAdapter {
+    public static final TypeAdapterFactory d = new TypeAdapterFactory() {
         @Override
-        public final <T> lsc<T> b(do5 gson, bvc<T> typeToken) {
-            Class rawType = typeToken.a;
+        public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+            Class rawType = typeToken.getRawType();
             // Returns null for non-enum types and for Enum itself, leaving them to other
             // factories.
             if (!Enum.class.isAssignableFrom(rawType) || rawType == Enum.class) {
@@ -44,7 +55,7 @@ public final class gc4<T extends Enum<T>> extends lsc {
                 Enum constant = (Enum) constantField.get(null);
                 String name = constant.name();
                 String text = constant.toString();
-                nab annotation = constantField.getAnnotation(nab.class);
+                SerializedName annotation = constantField.getAnnotation(SerializedName.class);
                 if (annotation != null) {
                     name = annotation.value();
                     // Alternates are stored before the primary name, so the primary name wins on a
@@ -59,25 +70,24 @@ public final class gc4<T extends Enum<T>> extends lsc {
                 this.c.put(constant, name);
             }
         } catch (IllegalAccessException e) {
-            i61.a(e);
-            throw null;
+            throw new AssertionError(e);
         }
     }
 
     @Override
-    public final Object b(nx6 jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null is consumed and read as null. An unmatched string also reads as null.
-        if (jsonReader.o0() == xx6.NULL) {
-            jsonReader.Z();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
             return null;
         }
-        String nextString = jsonReader.i0();
+        String nextString = jsonReader.nextString();
         Enum constant = (Enum) this.a.get(nextString);
         return constant == null ? (Enum) this.b.get(nextString) : constant;
     }
 
     @Override
-    public final void c(ly6 jsonWriter, Object obj) {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         String name;
         Enum constant = (Enum) obj;
         if (constant == null) {
@@ -85,6 +95,6 @@ public final class gc4<T extends Enum<T>> extends lsc {
         } else {
             name = (String) this.c.get(constant);
         }
-        jsonWriter.X(name);
+        jsonWriter.value(name);
     }
 }

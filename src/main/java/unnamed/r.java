@@ -65,7 +65,7 @@ public final class r implements q94 {
                 context.g = 5;
                 return;
             default:
-                Log3.b("Illegal mode: ".concat(String.valueOf(newMode)));
+                Logger.main.error("Illegal mode: ".concat(String.valueOf(newMode)));
                 return;
         }
     }

@@ -17,7 +17,6 @@ import unnamed.OnClickDispatcher
 import unnamed.PrivacyPolicyClickListener
 import unnamed.RemoteConfig
 import unnamed.StringFormatter
-import unnamed.StringUtils
 
 public class AboutActivity : FlipboardActivity() {
     public var tapState: Int = 0
@@ -93,7 +92,7 @@ public class AboutActivity : FlipboardActivity() {
             val remoteConfig = RemoteConfig.getInstance()
             // The long-press privacy menu is on when the flag is unset (blank) or set true; only
             // an explicit false hides it.
-            if (StringUtils.isBlank(remoteConfig.getString("enable_ads_partner_settings")) || remoteConfig.getBoolean("enable_ads_partner_settings")) {
+            if ((remoteConfig.getString("enable_ads_partner_settings")).isBlank() || remoteConfig.getBoolean("enable_ads_partner_settings")) {
                 flipboardLogo.setOnLongClickListener(LongClickPrivacyListener(flipboardLogo))
             }
             versionTextView.text = StringFormatter.format(
@@ -109,7 +108,7 @@ public class AboutActivity : FlipboardActivity() {
             // A null udid leaves the field empty rather than formatting.
             udidTextView.text = manager.udid?.let { IdFormatter.format(it) as String }
             FlapRegistry.register(FcmTokenCopyListener(fcmTokenTextView, this))
-            manager.currentUser()
+            manager.currentUser
             userIdsLayout.visibility = View.GONE
             onboardingTrackerStateLayout.visibility = View.GONE
             findViewById<View>(R.id.about_terms_of_use).setOnClickListener(

@@ -1,5 +1,12 @@
 package flipboard.activities
 
+import unnamed.bindString
+import unnamed.bindColor
+import unnamed.bindView
+import io.reactivex.rxjava3.core.Observable
+import unnamed.LoggingObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
@@ -31,25 +38,22 @@ import flipboard.model.flapresponse.CheckUsernameResponse
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AccountListener
-import unnamed.AccountLookup
-import unnamed.ActivityExtensions
 import unnamed.AlertBuilder
-import unnamed.AlertDialogFragment
+import unnamed.ConfirmDialogFragment
 import unnamed.AlertUtil
 import unnamed.AvatarChangedHandler
 import unnamed.AvatarPicker
 import unnamed.BriefingAction
 import unnamed.ComscoreHelper
 import unnamed.ContinueWithObservable
-import unnamed.DebugLog
+import unnamed.Logger
 import unnamed.DetailsNextClickListener
-import unnamed.DialogHelper
 import unnamed.EmailButtonClickListener
 import unnamed.EmailCheckErrorConsumer
 import unnamed.EmailNextClickListener
 import unnamed.EmailValidatorProvider
 import unnamed.EnvVars
-import unnamed.EventCategoryProvider
+import unnamed.DeferredAction
 import unnamed.ExistingAccountLoginEvent
 import unnamed.FacebookButtonClickListener
 import unnamed.FacebookSignInProvider
@@ -79,9 +83,7 @@ import unnamed.LoginResultCallback
 import unnamed.LoginScreen
 import unnamed.LoginSuccessConsumer
 import unnamed.LoginUsageTracker
-import unnamed.MainThreadSchedulers
 import unnamed.NewAccountLoginEvent
-import unnamed.NoOpObserver
 import unnamed.PasswordEditorActionListener
 import unnamed.PasswordTooShortMessageProvider
 import unnamed.PreferenceStore
@@ -91,10 +93,7 @@ import unnamed.Repository
 import unnamed.RxConsumer
 import unnamed.RxErrorMappedObservable
 import unnamed.RxErrorSubscriptions
-import unnamed.RxFunctions
-import unnamed.RxObservable
 import unnamed.RxPredicate
-import unnamed.RxSchedulers
 import unnamed.RxSubscriptions
 import unnamed.SamsungButtonClickListener
 import unnamed.SamsungSignInProvider
@@ -105,7 +104,6 @@ import unnamed.SignupSuccessConsumer
 import unnamed.SimpleTextWatcher
 import unnamed.SkipButtonClickListener
 import unnamed.SsoLoginListener
-import unnamed.TextFormat
 import unnamed.ToastUtil
 import unnamed.TosTextHelper
 import unnamed.TwitterButtonClickListener
@@ -129,61 +127,61 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
     /**
      * This and viewFlipper are bound to the same view id.
      */
-    private val contentLayout: View by ActivityExtensions.bindView(this, R.id.account_login_viewflipper)
+    private val contentLayout: View by bindView(R.id.account_login_viewflipper)
 
-    private val viewFlipper: ViewFlipper by ActivityExtensions.bindView(this, R.id.account_login_viewflipper)
+    private val viewFlipper: ViewFlipper by bindView(R.id.account_login_viewflipper)
 
-    private val skipButton: View by ActivityExtensions.bindView(this, R.id.account_login_buttons_skip)
+    private val skipButton: View by bindView(R.id.account_login_buttons_skip)
 
-    private val buttonsHeaderTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_buttons_header)
+    private val buttonsHeaderTextView: TextView by bindView(R.id.account_login_buttons_header)
 
-    private val buttonsSubheaderTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_buttons_subheader)
+    private val buttonsSubheaderTextView: TextView by bindView(R.id.account_login_buttons_subheader)
 
-    private val emailButton: IconButton by ActivityExtensions.bindView(this, R.id.account_login_email_button)
+    private val emailButton: IconButton by bindView(R.id.account_login_email_button)
 
-    private val googleSsoButton: View by ActivityExtensions.bindView(this, R.id.account_login_google_button)
+    private val googleSsoButton: View by bindView(R.id.account_login_google_button)
 
-    private val facebookSsoButton: View by ActivityExtensions.bindView(this, R.id.account_login_facebook_button)
+    private val facebookSsoButton: View by bindView(R.id.account_login_facebook_button)
 
-    private val twitterSsoButton: View by ActivityExtensions.bindView(this, R.id.account_login_twitter_button)
+    private val twitterSsoButton: View by bindView(R.id.account_login_twitter_button)
 
-    private val samsungSsoButton: View by ActivityExtensions.bindView(this, R.id.account_login_samsung_button)
+    private val samsungSsoButton: View by bindView(R.id.account_login_samsung_button)
 
-    private val tosAndPrivacyTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_tos_and_privacy_policy)
+    private val tosAndPrivacyTextView: TextView by bindView(R.id.account_login_tos_and_privacy_policy)
 
-    private val emailButtonLoginLink: TextView by ActivityExtensions.bindView(this, R.id.account_login_email_button_login_link)
+    private val emailButtonLoginLink: TextView by bindView(R.id.account_login_email_button_login_link)
 
-    private val emailHeaderTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_email_header)
+    private val emailHeaderTextView: TextView by bindView(R.id.account_login_email_header)
 
-    private val emailSubheaderTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_email_subheader)
+    private val emailSubheaderTextView: TextView by bindView(R.id.account_login_email_subheader)
 
-    private val usernameOrEmailInputLayout: TextInputLayout by ActivityExtensions.bindView(this, R.id.account_login_username_or_email_input_layout)
+    private val usernameOrEmailInputLayout: TextInputLayout by bindView(R.id.account_login_username_or_email_input_layout)
 
-    private val usernameOrEmailEditText: EditText by ActivityExtensions.bindView(this, R.id.account_login_username_or_email)
+    private val usernameOrEmailEditText: EditText by bindView(R.id.account_login_username_or_email)
 
-    private val avatarImageView: ImageView by ActivityExtensions.bindView(this, R.id.account_login_avatar)
+    private val avatarImageView: ImageView by bindView(R.id.account_login_avatar)
 
-    private val fullNameEditText: FLTextInputEditText by ActivityExtensions.bindView(this, R.id.account_login_full_name)
+    private val fullNameEditText: FLTextInputEditText by bindView(R.id.account_login_full_name)
 
-    private val fullNameTextLayout: TextInputLayout by ActivityExtensions.bindView(this, R.id.account_login_full_name_layout)
+    private val fullNameTextLayout: TextInputLayout by bindView(R.id.account_login_full_name_layout)
 
-    private val usernameTextLayout: UsernameTextInput by ActivityExtensions.bindView(this, R.id.account_login_username_input_layout)
+    private val usernameTextLayout: UsernameTextInput by bindView(R.id.account_login_username_input_layout)
 
-    private val usernameEditText: FLTextInputEditText by ActivityExtensions.bindView(this, R.id.account_login_username)
+    private val usernameEditText: FLTextInputEditText by bindView(R.id.account_login_username)
 
-    private val userBioTextLayout: TextInputLayout by ActivityExtensions.bindView(this, R.id.account_login_user_bio_input_layout)
+    private val userBioTextLayout: TextInputLayout by bindView(R.id.account_login_user_bio_input_layout)
 
-    private val userBioEditText: FLTextInputEditText by ActivityExtensions.bindView(this, R.id.account_login_user_bio)
+    private val userBioEditText: FLTextInputEditText by bindView(R.id.account_login_user_bio)
 
-    private val passwordInputLayout: TextInputLayout by ActivityExtensions.bindView(this, R.id.account_login_password_input_layout)
+    private val passwordInputLayout: TextInputLayout by bindView(R.id.account_login_password_input_layout)
 
-    private val passwordEditText: EditText by ActivityExtensions.bindView(this, R.id.account_login_password)
+    private val passwordEditText: EditText by bindView(R.id.account_login_password)
 
-    private val helpLinkTextView: TextView by ActivityExtensions.bindView(this, R.id.account_login_help_link)
+    private val helpLinkTextView: TextView by bindView(R.id.account_login_help_link)
 
-    private val emailNextButton: IconButton by ActivityExtensions.bindView(this, R.id.account_login_email_next_button)
+    private val emailNextButton: IconButton by bindView(R.id.account_login_email_next_button)
 
-    private val detailsNextButton: IconButton by ActivityExtensions.bindView(this, R.id.account_login_details_next_button)
+    private val detailsNextButton: IconButton by bindView(R.id.account_login_details_next_button)
 
     private val fullNameMaxLength by lazy { resources.getInteger(R.integer.user_full_name_max_length) }
 
@@ -192,29 +190,29 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
     /**
      * The enabled text color; white30Color below is the disabled one for both next buttons.
      */
-    private val grayColor: Int by ActivityExtensions.color(this, R.color.white)
+    private val grayColor: Int by bindColor(R.color.white)
 
-    private val white30Color: Int by ActivityExtensions.color(this, R.color.white_30)
+    private val white30Color: Int by bindColor(R.color.white_30)
 
-    private val reasonRequired: String by ActivityExtensions.string(R.string.fl_account_reason_required, this)
+    private val reasonRequired: String by bindString(R.string.fl_account_reason_required)
 
-    private val reasonInvalid: String by ActivityExtensions.string(R.string.fl_account_reason_invalid, this)
+    private val reasonInvalid: String by bindString(R.string.fl_account_reason_invalid)
 
-    private val reasonInvalidEmail: String by ActivityExtensions.string(R.string.fl_account_reason_invalid_email, this)
+    private val reasonInvalidEmail: String by bindString(R.string.fl_account_reason_invalid_email)
 
     private val passwordTooShortMessage: String by lazy(PasswordTooShortMessageProvider(this))
 
-    private val reasonTooLong: String by ActivityExtensions.string(R.string.fl_account_reason_too_long, this)
+    private val reasonTooLong: String by bindString(R.string.fl_account_reason_too_long)
 
-    private val signingInText: String by ActivityExtensions.string(R.string.signing_in, this)
+    private val signingInText: String by bindString(R.string.signing_in)
 
-    private val progressCreateText: String by ActivityExtensions.string(R.string.fl_account_progress_create, this)
+    private val progressCreateText: String by bindString(R.string.fl_account_progress_create)
 
     private var navFrom = "unknown"
 
     private var defaultInputStep = InputStep.INPUT_EMAIL
 
-    private val eventCategory: UsageEvent.EventCategory by lazy(EventCategoryProvider(this, 0))
+    private val eventCategory: UsageEvent.EventCategory by lazy(DeferredAction(this, 0))
 
     private val viewModel by lazy {
         ViewModelProvider(this).get(LoginViewModel::class.java)
@@ -292,7 +290,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             // Action type 1 names the topic when one was given. Type 2 has a fixed header. Any
             // other value, including the -1 default, uses the plain login or sign-up header.
             1 -> if (briefingTopicName != null) {
-                TextFormat.format(getString(R.string.read_more_from), briefingTopicName)
+                String.format(getString(R.string.read_more_from), briefingTopicName)
             } else {
                 getString(R.string.get_more_topics)
             }
@@ -304,7 +302,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         buttonsSubheaderTextView.text = when {
             briefingActionType == 1 || briefingActionType == 2 -> {
                 if (briefingTopicName != null) {
-                    TextFormat.format(getString(R.string.read_more_from_explanation), briefingTopicName)
+                    String.format(getString(R.string.read_more_from_explanation), briefingTopicName)
                 } else {
                     getString(R.string.get_more_topics_explanation)
                 }
@@ -415,9 +413,9 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 val value: UsageEvent.MethodEventData = if (continuing) {
                     UsageEvent.MethodEventData.unknown
                 } else {
-                    val user = FlipboardManager.instance.user()
+                    val user = FlipboardManager.instance.currentUser
                     if (user.isLoggedIn()) {
-                        if (user.isAnonymous()) {
+                        if (!user.isLoggedIn()) {
                             UsageEvent.MethodEventData.anonymous_user
                         } else {
                             UsageEvent.MethodEventData.existing_user
@@ -474,10 +472,10 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         if (!email.isNullOrEmpty() && !token.isNullOrEmpty()) {
             showProgressDialog()
             RxSubscriptions.subscribe(
-                    FlipboardManager.instance.flapClient().api()
+                    FlipboardManager.instance.apiClient.getService()
                             .loginWithLink(email, token)
-                            .subscribeOn(RxSchedulers.io)
-                            .doOnEach(LoginLinkConsumer(this), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                            .subscribeOn(Schedulers.io())
+                            .doOnNext(LoginLinkConsumer(this))
                             .doOnError(LoginLinkErrorConsumer(this)))
         } else if (navFrom == "login_link") {
             ToastUtil.show(R.string.login_link_error, this)
@@ -572,7 +570,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         val loginEvent = if (existing) ExistingAccountLoginEvent() else NewAccountLoginEvent()
         LoginEvents.loginEvents.subject.onNext(loginEvent)
 
-        ComscoreHelper.updateUser(FlipboardManager.instance.user().uid, true)
+        ComscoreHelper.updateUser(FlipboardManager.instance.currentUser.uid, true)
 
         // Since finish() is animated, the steps below still run on a live activity. The result set
         // above is what the caller receives.
@@ -592,14 +590,14 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 }
                 LoginUsageTracker.onSignupComplete()
             }
-            FlipboardManager.instance.sync()
-            PreferenceStore.get().edit {
+            FlipboardManager.instance.currentUser.sync()
+            PreferenceStore.preferences().edit {
                 remove("key_playstore_flipit_redirect")
             }
         }
 
         if (intent.getBooleanExtra(EXTRA_LAUNCH_MAIN_ACTIVITY_AFTER_LOGIN, false)) {
-            val intent = if (FlipboardManager.instance.homeType() == FlipboardManager.HomeType.HOME_CAROUSEL) {
+            val intent = if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
                 HomeCarouselActivity.createIntent(this, "firstlaunch")
             } else {
                 TabletTocActivity.createIntent(this, "firstlaunch")
@@ -643,13 +641,13 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             LoginNavigator.onEmptyToken(this@AccountLoginActivity, toProvider, null, "empty_token", loggingIn)
             return
         }
-        var callback: RxObservable<UserInfo> = if (loggingIn)
-            FlipboardManager.instance.flapClient().api().loginWithToken(service, AccessT, TokenSecret, provider)
+        var callback: Observable<UserInfo> = if (loggingIn)
+            FlipboardManager.instance.apiClient.getService().loginWithToken(service, AccessT, TokenSecret, provider)
         else
-            FlipboardManager.instance.flapClient().api().signupWithToken(service, AccessT, TokenSecret, provider)
+            FlipboardManager.instance.apiClient.getService().signupWithToken(service, AccessT, TokenSecret, provider)
 
         if (FlipboardManager.instance.isBriefingPlus()) {
-            val user = FlipboardManager.instance.user()
+            val user = FlipboardManager.instance.currentUser
             user.addListener(AccountListener(user))
 
             // The pending state is cleared before it is sent, so it is applied at most once. The
@@ -664,8 +662,8 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             }
         }
         RxSubscriptions.subscribe(
-                callback.subscribeOn(RxSchedulers.io)
-                        .doOnEach(LoginSuccessConsumer(this, toProvider, loggingIn), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                callback.subscribeOn(Schedulers.io())
+                        .doOnNext(LoginSuccessConsumer(this, toProvider, loggingIn))
                         .doOnError(LoginErrorHandler(this, toProvider, loggingIn)))
     }
 
@@ -682,14 +680,14 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         } else {
             // The full name is pre-filled from the "flipboard" account profile when there is one;
             // otherwise the field is set to null and stays empty.
-            val account = AccountLookup.find(FlipboardManager.instance, "flipboard")
+            val account = FlipboardManager.instance.currentUser.getAccount("flipboard")
             fullNameEditText.setText(account?.profile?.name)
             if (isInFirstLaunch) {
                 LoginEvents.onNewAccountCreated()
             }
             // This records that the new account still needs its details, so the details step can
             // be resumed later (see shouldShowAccountDetails in onCreate).
-            PreferenceStore.get().edit {
+            PreferenceStore.preferences().edit {
                 putBoolean("pref_pending_account_details", true)
             }
             showDetailsStep()
@@ -716,15 +714,15 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
     }
 
     private fun submit() {
-        if (FlipboardManager.instance.networkManager().isConnected()) {
+        if (FlipboardManager.instance.networkManager.isConnected()) {
             emailNextButton.setLoading(null)
             val input = usernameOrEmailEditText.text.toString()
             // Input that passes the email validator is checked as an email; anything else is
             // treated as a username. The text is compared untrimmed, while the view model stores
             // it trimmed.
             if (emailValidator.validate(input)) {
-                val checked = FlipboardManager.instance.flapClient().api().checkEmail(input)
-                        .subscribeOn(RxSchedulers.io)
+                val checked = FlipboardManager.instance.apiClient.getService().checkEmail(input)
+                        .subscribeOn(Schedulers.io())
                         .filter(object : RxPredicate<CheckEmailResponse> {
                             // The response is dropped if the field no longer holds the text that
                             // was checked. Without this, a slow reply for old input could move a
@@ -732,8 +730,8 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                             override fun test(response: CheckEmailResponse): Boolean =
                                     usernameOrEmailEditText.text.toString() == input
                         })
-                        .observeOn(MainThreadSchedulers.mainThread())
-                        .doOnEach(object : RxConsumer<CheckEmailResponse> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext(object : RxConsumer<CheckEmailResponse> {
                             override fun accept(response: CheckEmailResponse) {
                                 // In sign-up mode a valid, unused email goes straight to choosing
                                 // a password. In login-only mode this branch is skipped, so only
@@ -749,19 +747,19 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                                 }
                                 usernameOrEmailInputLayout.error = reasonInvalidEmail
                             }
-                        }, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                        })
                 RxErrorSubscriptions.subscribe(RxErrorMappedObservable(checked, EmailCheckErrorConsumer(this, 0)))
                 return
             }
-            val checked = FlipboardManager.instance.flapClient().api().checkUsername(input)
-                    .subscribeOn(RxSchedulers.io)
+            val checked = FlipboardManager.instance.apiClient.getService().checkUsername(input)
+                    .subscribeOn(Schedulers.io())
                     .filter(object : RxPredicate<CheckUsernameResponse> {
                         // This drops stale replies in the same way as the email check.
                         override fun test(response: CheckUsernameResponse): Boolean =
                                 usernameOrEmailEditText.text.toString() == input
                     })
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .doOnEach(object : RxConsumer<CheckUsernameResponse> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(object : RxConsumer<CheckUsernameResponse> {
                         override fun accept(response: CheckUsernameResponse) {
                             // An available username means no account owns it, so there is nothing
                             // to log into and the input is marked invalid. A taken username leads
@@ -772,16 +770,16 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                             }
                             setInputStep(InputStep.INPUT_PASSWORD_LOGIN)
                         }
-                    }, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                    })
             RxErrorSubscriptions.subscribe(RxErrorMappedObservable(checked, UsernameCheckErrorConsumer(this)))
             return
         }
         // Without a network connection no request is sent; a dialog is shown and a "no_network"
         // error event is logged.
-        val dialog = AlertDialogFragment()
-        dialog.setTitleRes(R.string.network_not_available)
-        dialog.setMessageRes(R.string.audio_error_message_check_internet_connection)
-        dialog.setPositiveButtonRes(R.string.ok_button)
+        val dialog = ConfirmDialogFragment()
+        dialog.setTitle(R.string.network_not_available)
+        dialog.setMessage(R.string.audio_error_message_check_internet_connection)
+        dialog.setPositiveButton(R.string.ok_button)
         dialog.show(supportFragmentManager, "no_network")
         val provider = LoginNavigator.Provider.flipboard
         val loggingIn = isLoginOnly
@@ -854,7 +852,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
     private fun showProgressDialog() {
         getString(R.string.loading)
         val msg = getString(R.string.signing_in)
-        DebugLog.log("FlipboardActivity:showProgressDialog")
+        Logger.main.info("FlipboardActivity:showProgressDialog")
         val fragment = progressDialog
         if (fragment != null) {
             fragment.message = msg
@@ -873,7 +871,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
 
     private fun showScreen() {
         val login = viewModel.step == InputStep.INPUT_PASSWORD_LOGIN
-        if (FlipboardManager.instance.networkManager().isConnected()) {
+        if (FlipboardManager.instance.networkManager.isConnected()) {
             // While the button is not clickable, taps return here without a second login or
             // sign-up request.
             if (!emailNextButton.isClickable) {
@@ -928,13 +926,13 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 return
             }
             val parent = if (FlipboardManager.instance.isBriefingPlus()) "briefing_plus" else "flipboard"
-            var signup: RxObservable<UserInfo> = FlapClients.of(FlipboardManager.instance)
+            var signup: Observable<UserInfo> = FlapClients.of(FlipboardManager.instance)
                     .signup(email, null, password, null, parent, null)
-                    .subscribeOn(RxSchedulers.io)
-                    .doOnEach(SignupSuccessConsumer(callback, email, password), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(SignupSuccessConsumer(callback, email, password))
                     .doOnError(SignupErrorConsumer(callback))
             if (FlipboardManager.instance.isBriefingPlus()) {
-                val user = FlipboardManager.instance.user()
+                val user = FlipboardManager.instance.currentUser
                 user.addListener(AccountListener(user))
 
                 // The same ordering as in onTokenReceived: the pending state is consumed once, and
@@ -947,15 +945,15 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                             .flatMap(ContinueWithObservable(signup), Int.MAX_VALUE)
                 }
             }
-            signup.subscribe(NoOpObserver())
+            signup.subscribe(LoggingObserver())
             return
         }
         // This mirrors the offline handling in submit: a dialog and a "no_network" event, with
         // nav_from depending on login or sign-up.
-        val dialog = AlertDialogFragment()
-        dialog.setTitleRes(R.string.network_not_available)
-        dialog.setMessageRes(R.string.audio_error_message_check_internet_connection)
-        dialog.setPositiveButtonRes(R.string.ok_button)
+        val dialog = ConfirmDialogFragment()
+        dialog.setTitle(R.string.network_not_available)
+        dialog.setMessage(R.string.audio_error_message_check_internet_connection)
+        dialog.setPositiveButton(R.string.ok_button)
         dialog.show(supportFragmentManager, "no_network")
         val provider = LoginNavigator.Provider.flipboard
         UsageEvent.create(UsageEvent.EventAction.display_error, UsageEvent.EventCategory.general).apply {
@@ -989,9 +987,9 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 val value: UsageEvent.MethodEventData = if (isInFirstLaunch) {
                     UsageEvent.MethodEventData.unknown
                 } else {
-                    val user = FlipboardManager.instance.user()
+                    val user = FlipboardManager.instance.currentUser
                     if (user.isLoggedIn()) {
-                        if (user.isAnonymous()) {
+                        if (!user.isLoggedIn()) {
                             UsageEvent.MethodEventData.anonymous_user
                         } else {
                             UsageEvent.MethodEventData.existing_user
@@ -1019,7 +1017,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         val message = if (!msg.isNullOrBlank()) msg else getString(R.string.please_try_again_later)
         if (login) {
             val builder = AlertBuilder(this, 0)
-            DialogHelper.setTitleText(builder, getString(R.string.generic_login_err_title))
+            builder.setTitle(getString(R.string.generic_login_err_title))
             builder.setPositiveButton(R.string.ok_button, null)
             builder.setNegativeButton(R.string.help_button, HelpButtonClickListener(this))
             builder.params.message = message

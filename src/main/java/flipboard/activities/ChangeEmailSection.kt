@@ -1,5 +1,6 @@
 package flipboard.activities
 
+import unnamed.subscribeQuietly
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +14,11 @@ import flipboard.core.R
 import flipboard.gui.IconButton
 import flipboard.model.UserInfo
 import flipboard.service.FlipboardManager
-import unnamed.AccountLookup
 import unnamed.ApiAccess
 import unnamed.CredentialSaver
 import unnamed.CredentialsSavedCallback
 import unnamed.NewEmailValidationWatcher
 import unnamed.PasswordValidationWatcher
-import unnamed.RxUtil
 import unnamed.SubmitEnableTextWatcher
 import unnamed.SubmitOnDoneListener
 import unnamed.UserMessages
@@ -76,7 +75,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
 
         // The current email is read from the "flipboard" account; with no such account the field
         // stays empty.
-        val account = AccountLookup.getAccount(FlipboardManager.instance, "flipboard")
+        val account = FlipboardManager.instance.currentUser.getAccount("flipboard")
         val userInfo = account?.userService
         currentEmail = userInfo?.getEmail()
         (rootView.findViewById<View>(R.id.change_email_current) as TextView).text = currentEmail
@@ -121,8 +120,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
         // Read before the request because the same password is passed to saveCredentials after
         // success.
         val password = passwordField.text.toString()
-        RxUtil.subscribe(
-            ApiAccess.getApi(FlipboardManager.instance).changeEmail(
+        ApiAccess.getApi(FlipboardManager.instance).changeEmail(
                 newEmailField.text.toString(),
                 password
             )
@@ -131,8 +129,8 @@ class ChangeEmailSection(val activity: GenericActivity) :
                 .f(nh2<Any> { o1 ->
                     val userInfo = o1 as UserInfo
                     if (userInfo.success) {
-                        FlipboardManager.instance.getUser().updateServices(userInfo.myServices)
-                        val myNewAccount = AccountLookup.getAccount(FlipboardManager.instance, "flipboard")
+                        FlipboardManager.instance.currentUser.updateServices(userInfo.myServices)
+                        val myNewAccount = FlipboardManager.instance.currentUser.getAccount("flipboard")
                         var username = myNewAccount?.userService?.getEmail()
                         // Falls back to the screen name when the new account has no email; if both
                         // are missing, the credential save is skipped and the activity finishes.
@@ -153,7 +151,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
                         var errormessage = userInfo.errormessage
                         // Being offline takes priority over any server message; a blank server
                         // message is replaced with a generic failure text.
-                        if (!FlipboardManager.instance.getNetworkManager().isConnected) {
+                        if (!FlipboardManager.instance.networkManager.isConnected()) {
                             errormessage = activity.getString(R.string.network_not_available)
                         } else if (errormessage == null || errormessage.isBlank()) {
                             errormessage = activity.getString(R.string.updateaccount_failed_title)
@@ -165,7 +163,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
                 )
                 .g(nh2<Any> { _ ->
                     submitButton.hideLoading()
-                }))
+                }).subscribeQuietly()
     }
 
     fun setSubmitEnabled(enabled: Boolean) {

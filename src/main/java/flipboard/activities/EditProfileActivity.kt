@@ -1,5 +1,8 @@
 package flipboard.activities
 
+import unnamed.bindView
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
@@ -17,34 +20,31 @@ import flipboard.service.FlipboardManager
 
 import unnamed.AccountHelper
 import unnamed.AvatarHelper
-import unnamed.ColorResolver3
 import unnamed.EditProfileToggleListener
 import unnamed.ProfileHelpClickListener
 import unnamed.SaveProfileClickListener
 import unnamed.SimpleTextWatcher
-import unnamed.ThemeUtils2
 import unnamed.UsernameStateListener
-import unnamed.ViewBindings
 import unnamed.PrivateToggleCheckedListener
 
 public class EditProfileActivity : FlipboardActivity() {
-    public final val nameEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_name_edit_text)
+    public final val nameEditText: EditText by bindView(R.id.edit_profile_name_edit_text)
 
-    public final val usernameEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_username_edit_text)
+    public final val usernameEditText: EditText by bindView(R.id.edit_profile_username_edit_text)
 
-    public final val bioEditText: EditText by ViewBindings.bindView(this, R.id.edit_profile_bio_edit_text)
+    public final val bioEditText: EditText by bindView(R.id.edit_profile_bio_edit_text)
 
-    private final val nameTextInput: TextInputLayout by ViewBindings.bindView(this, R.id.edit_profile_name_text_input)
+    private final val nameTextInput: TextInputLayout by bindView(R.id.edit_profile_name_text_input)
 
-    private final val usernameTextInput: UsernameTextInput by ViewBindings.bindView(this, R.id.edit_profile_username_text_input)
+    private final val usernameTextInput: UsernameTextInput by bindView(R.id.edit_profile_username_text_input)
 
-    private final val bioTextInput: TextInputLayout by ViewBindings.bindView(this, R.id.edit_profile_bio_text_input)
+    private final val bioTextInput: TextInputLayout by bindView(R.id.edit_profile_bio_text_input)
 
-    private final val privateToggleContainer: View by ViewBindings.bindView(this, R.id.edit_profile_toggle_private_container)
+    private final val privateToggleContainer: View by bindView(R.id.edit_profile_toggle_private_container)
 
-    public final val privateToggleSwitch: CompoundButton by ViewBindings.bindView(this, R.id.edit_profile_toggle_private)
+    public final val privateToggleSwitch: CompoundButton by bindView(R.id.edit_profile_toggle_private)
 
-    private final val actionBarButton: TextView by ViewBindings.bindView(this, R.id.edit_profile_save_button)
+    private final val actionBarButton: TextView by bindView(R.id.edit_profile_save_button)
 
     /**
      * Read once from resources on first use; the activity is the only caller, so no locking is
@@ -89,7 +89,7 @@ public class EditProfileActivity : FlipboardActivity() {
         val isProfileValid = ((!isNameBlank) && (!isNameTooLong) && (!isBioTooLong) && isUserNameValid) as Boolean
         actionBarButton.setEnabled(isProfileValid as Boolean)
         // A disabled button is also greyed so the state is visible.
-        val actionBarColor = if (isProfileValid) (ThemeUtils2.resolveColor(R.attr.textPrimary, this)) else (ColorResolver3.getColor(this, R.color.text_lightgray))
+        val actionBarColor = if (isProfileValid) (ThemeUtils.getThemeAttrColor(R.attr.textPrimary, this)) else (ContextCompat.getColor(this, R.color.text_lightgray))
         actionBarButton.setTextColor(actionBarColor)
     }
 
@@ -132,7 +132,7 @@ public class EditProfileActivity : FlipboardActivity() {
             }
         })
         // Reflects the current user's stored privacy flag.
-        privateToggleSwitch.isChecked = FlipboardManager.instance.currentUser().isPrivate
+        privateToggleSwitch.isChecked = FlipboardManager.instance.currentUser.privateProfile
         findViewById<View>(R.id.edit_profile_more).setOnClickListener(ProfileHelpClickListener(this))
     }
 }

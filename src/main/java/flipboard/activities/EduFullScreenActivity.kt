@@ -1,5 +1,6 @@
 package flipboard.activities
 
+import androidx.core.content.IntentCompat
 import android.content.Intent
 import android.os.Bundle
 import android.text.Html
@@ -23,11 +24,7 @@ import flipboard.model.UserCommsPage
 
 import unnamed.ActionClickListener2
 import unnamed.ClickActionListener
-import unnamed.CollectionQueries
 import unnamed.ImageLoader
-import unnamed.IntentExtras
-import unnamed.SetUtils
-import unnamed.StringUtils
 import unnamed.TabConfigStrategy
 import unnamed.ThemeUtils2
 import unnamed.EduBackPressedListener
@@ -51,7 +48,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
             0 -> finish()
             1 -> {
                 setContentView(R.layout.edu_full_screen_sheet)
-                val page: UserCommsPage? = CollectionQueries.firstOrNull(pages)
+                val page: UserCommsPage? = pages.firstOrNull()
                 (findViewById(R.id.edu_full_screen_sheet_title) as TextView).text = (page?.title?.let { Html.fromHtml(it, 0) })
                 (findViewById(R.id.edu_full_screen_sheet_description) as TextView).text = (page?.text?.let { Html.fromHtml(it, 0) })
                 val button = findViewById(R.id.edu_full_screen_sheet_action_primary) as IconButton
@@ -63,15 +60,15 @@ public class EduFullScreenActivity : FlipboardActivity() {
                 val image: Image? = if (ThemeUtils2.isDarkMode(this)) (page?.darkImage) else (page?.image)
                 val imageUrl = image?.mediumURL as String?
                 val imageView = findViewById(R.id.edu_full_screen_sheet_image) as ImageView
-                if (imageUrl != null && !StringUtils.isBlank(imageUrl as CharSequence)) {
-                    val builder = ImageLoader.load(this)
+                if (imageUrl != null && !(imageUrl as CharSequence).isBlank()) {
+                    val builder = ImageLoader.with(this)
                     builder.url = imageUrl
                     builder.into(imageView)
                 } else {
                     // Without a URL the first drawable id from the intent is shown, or the
                     // fallback transparent background.
                     val ids = getImageIdsFromIntent(intent)
-                    imageView.setImageResource(CollectionQueries.first(ids) as Int)
+                    imageView.setImageResource(ids.first() as Int)
                 }
                 val closeButton = findViewById(R.id.edu_full_screen_close_button) as ImageButton
                 val showCloseButton =
@@ -125,9 +122,9 @@ public class EduFullScreenActivity : FlipboardActivity() {
          */
         @JvmStatic
         public fun getImageIdsFromIntent(intent: Intent): List<Int> =
-            IntentExtras.getSerializableExtra(intent, "intentExtraKeyEduFullScreenImageDrawableId", ArrayList::class.java)
+            IntentCompat.getSerializableExtra(intent, "intentExtraKeyEduFullScreenImageDrawableId", ArrayList::class.java)
                 ?.filterIsInstanceTo(ArrayList<Int>(), Int::class.javaObjectType)
-                ?: SetUtils.listOf(android.R.drawable.screen_background_light_transparent)
+                ?: listOf(android.R.drawable.screen_background_light_transparent)
 
         /**
          * Entries of other types are dropped; a missing extra gives an empty list, which closes
@@ -135,7 +132,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
          */
         @JvmStatic
         public fun getPagesFromIntent(intent: Intent): List<UserCommsPage> =
-            IntentExtras.getSerializableExtra(intent, "intentExtraKeyEduFullScreenPages", ArrayList::class.java)
+            IntentCompat.getSerializableExtra(intent, "intentExtraKeyEduFullScreenPages", ArrayList::class.java)
                 ?.filterIsInstanceTo(ArrayList<UserCommsPage>(), UserCommsPage::class.java)
                 ?: emptyList()
     }
@@ -155,14 +152,14 @@ public class EduFullScreenActivity : FlipboardActivity() {
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 holder.imageView.let { imageView ->
                     val context = holder.itemView.context
-                    val builder = ImageLoader.load(context)
+                    val builder = ImageLoader.with(context)
                     builder.url = imageUrl
                     builder.into(imageView)
                 }
             } else {
                 // Falls back to the drawable at the same position; with fewer ids than pages, the
                 // image is left as it was.
-                val imageId: Int? = CollectionQueries.getOrNull(position, holder.imageIds)
+                val imageId: Int? = holder.imageIds.getOrNull(position)
                 if (imageId != null) {
                     holder.imageView.setImageResource(imageId)
                 }

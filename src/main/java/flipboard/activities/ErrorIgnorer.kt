@@ -1,11 +1,11 @@
 package flipboard.activities
 
-import unnamed.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Accepts any error and discards it; the cast throws only if the value is not a Throwable.
  */
-object ErrorIgnorer : ValueConsumer {
+object ErrorIgnorer : Consumer<Any> {
     override fun accept(error: Any) {
         error as Throwable
     }

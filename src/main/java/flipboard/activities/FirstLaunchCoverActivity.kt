@@ -1,5 +1,7 @@
 package flipboard.activities
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.PreferenceStore
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
@@ -7,22 +9,19 @@ import flipboard.receivers.FirstLaunchReminderReceiver
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ActivityLifecycleTracker
-import unnamed.BranchProvider
+import unnamed.BranchService
 import unnamed.BranchSessionCallback
-import unnamed.CoverContinueClickListener
-import unnamed.EventCategoryProvider
+import unnamed.ActionClickListener3
+import unnamed.ActionFunction2
 import unnamed.FirstLaunchCoverBaseActivity
 import unnamed.FirstLaunchCoverView
 import unnamed.FirstLaunchCoverViewModel
 import unnamed.FirstLaunchReminderCallback
 import unnamed.FirstLaunchTracker
-import unnamed.LazyViewModel
+import androidx.lifecycle.ViewModelLazy
 import unnamed.LifecycleBinder
-import unnamed.MainScheduler
 import unnamed.PlayStoreReferrer
 import unnamed.ReminderNotificationTask
-import unnamed.RxFunctions
-import unnamed.SharedPrefs
 import unnamed.UrlLengthener
 
 /**
@@ -30,9 +29,9 @@ import unnamed.UrlLengthener
  * Store referrer.
  */
 class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
-    val viewModel: FirstLaunchCoverViewModel by LazyViewModel(FirstLaunchCoverViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+    val viewModel: FirstLaunchCoverViewModel by ViewModelLazy(FirstLaunchCoverViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
-    val eventCategory by lazy(EventCategoryProvider(this, 2))
+    val eventCategory by lazy(ActionFunction2(this, 2))
 
     /**
      * Cleared in onPause, so onResume logs an enter event only when coming back from a pause, not
@@ -44,14 +43,14 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
 
     var partnerId: String? = null
 
-    lateinit var branchProvider: BranchProvider
+    lateinit var branchProvider: BranchService
 
-    public override fun getPageName(): String {
+    public override fun getScreenName(): String {
         return "firstlaunch_cover"
     }
 
     fun logEnterEvent() {
-        val sharedPreferences = SharedPrefs.get()
+        val sharedPreferences = PreferenceStore.preferences()
         // Read before the Resumed event increments it, so the logged count can trail the stored
         // one by one.
         val viewCount: Int = sharedPreferences.getInt("app_view_count", 0)
@@ -67,22 +66,22 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
         val bundle = Bundle()
         bundle.putString("source", navFrom)
         bundle.putInt("quantity", viewCount)
-        FlipboardManager.instance.getAnalyticsLogger().logEvent(bundle, "first_launch_cover")
+        FlipboardManager.instance.analytics.logEvent("first_launch_cover", bundle)
     }
 
     public override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         enableToolbar = false
         val view = FirstLaunchCoverView(this)
-        view.getContinueButton().setOnClickListener(CoverContinueClickListener(this, 0))
+        view.continueButton.setOnClickListener(ActionClickListener3(this, 0))
         setContentView(view)
         // Counts each time this activity is shown
-        LifecycleBinder.bind(ActivityLifecycleTracker.instance.events.filter { event ->
+        LifecycleBinder.bindToActivity(ActivityLifecycleTracker.instance.events.filter { event ->
             event as ActivityLifecycleTracker.Event
             // Only this instance's Resumed events count, so other activities in the tracker stream
             // never bump the view count.
             event is ActivityLifecycleTracker.Event.Resumed && event.activity === this
-        }.doOnEach(ViewCountIncrementer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION), this).subscribe()
+        }.doOnNext(ViewCountIncrementer), this).subscribe()
         val intent: Intent = getIntent()
         val fromReminderNotification = intent.getBooleanExtra("extra_from_reminder_notification", false)
         // Removed so a recreated activity with the same intent does not treat a later launch as
@@ -90,8 +89,8 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
         intent.removeExtra("extra_from_reminder_notification")
         if (fromReminderNotification) {
             val flipboardManager = FlipboardManager.instance
-            flipboardManager.entryNavFrom = "reminder_notification"
-            flipboardManager.entrySource = "reminder_notification"
+            flipboardManager.launchFrom = "reminder_notification"
+            flipboardManager.sessionLaunchFrom = "reminder_notification"
             FlipboardManager.runInBackground(ReminderNotificationTask())
         }
         navFrom = intent.getStringExtra("flipboard_nav_from")
@@ -99,9 +98,9 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
         if (intent.getBooleanExtra("subscribe_to_play_store_referral", false)) {
             // Start time for the two-second window that ReferralLengthenHandler enforces.
             val timeMillis = SystemClock.elapsedRealtime()
-            val disp = LifecycleBinder.bind(UrlLengthener.lengthen(PlayStoreReferrer.referrerUrl)
-                    .observeOn(MainScheduler.get())
-                    .doOnEach(ReferralLengthenHandler(timeMillis, this), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
+            val disp = LifecycleBinder.bindToActivity(UrlLengthener.lengthen(PlayStoreReferrer.referrerUrl)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(ReferralLengthenHandler(timeMillis, this))
                     .doOnError(ErrorIgnorer), this)
             disp.subscribe()
         }

@@ -1,5 +1,6 @@
 package flipboard.activities;
 
+import unnamed.Logger;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,10 +9,9 @@ import flipboard.service.FlipboardManager;
 
 import unnamed.ActivityTask;
 import unnamed.ConfirmDialogFragment;
-import unnamed.MessageDialog;
+import android.app.ProgressDialog;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
-import unnamed.UserAgentUtil;
 
 /**
  * Handles continue on the category picker. With no connection it only shows an offline error.
@@ -32,10 +32,10 @@ public final class FirstLaunchRunner implements Runnable {
         FlipboardManager flipboardManager = FlipboardManager.instance;
 
         // Checking connectivity
-        if (!flipboardManager.getConnectivity().isConnected()) {
+        if (!flipboardManager.getNetworkManager().isConnected()) {
             // Show an error dialog if no internet connection
             ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-            confirmDialog.setTitleRes(R.string.first_launch_failed_title);
+            confirmDialog.setTitle(R.string.first_launch_failed_title);
             confirmDialog.message = firstLaunchActivity.getString(R.string.fl_account_login_failed_offline_message);
 
             int okButton = R.string.ok_button;
@@ -52,12 +52,12 @@ public final class FirstLaunchRunner implements Runnable {
             // Show a progress dialog while building Flipboard
             firstLaunchActivity.getString(R.string.loading);
             String message = firstLaunchActivity.getString(R.string.building_your_flipboard);
-            UserAgentUtil.checkpoint("FlipboardActivity:showProgressDialog");
+            Logger.main.info("FlipboardActivity:showProgressDialog");
             ProgressDialogFragment progressDialog = firstLaunchActivity.progressDialog;
             if (progressDialog != null) {
                 // Reuse the existing dialog and only update its message
                 progressDialog.message = message;
-                MessageDialog dialog = (MessageDialog) progressDialog.getDialog();
+                ProgressDialog dialog = (ProgressDialog) progressDialog.getDialog();
                 if (dialog != null) {
                     dialog.setMessage(message);
                 }
@@ -76,13 +76,13 @@ public final class FirstLaunchRunner implements Runnable {
             }
 
             // Mark user as a fresh user
-            SharedPreferences.Editor editor = PreferenceStore.getDefault().edit();
+            SharedPreferences.Editor editor = PreferenceStore.preferences().edit();
             editor.putBoolean("fresh_user", true);
             // apply() updates the in-memory value at once and writes to disk in the background, so
             // later reads in this process already see true.
             editor.apply();
 
-            FlipboardManager.runWhenReady(new ActivityTask(firstLaunchActivity, 1));
+            FlipboardManager.instance.postOnMainThread(new ActivityTask(firstLaunchActivity, 1));
         }
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.activities;
 
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.ThemeUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import flipboard.model.UserService;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
-import flipboard.service.UserEvents;
+import flipboard.service.Account2;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.io.File;
@@ -40,11 +42,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AccountLookup;
 import unnamed.ActionBarDelegate;
 import unnamed.ActivityLifecycleObserver;
 import unnamed.ArrayBackedMap;
-import unnamed.BaseCompatActivity;
 import unnamed.BitmapConsumer;
 import unnamed.Checks;
 import unnamed.CommonUtils;
@@ -56,7 +56,9 @@ import unnamed.DecorActionBar;
 import unnamed.DisplayConfig;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.EventChannel;
-import unnamed.EventSubject;
+import unnamed.ListenerList2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.FlipboardUsageManager;
 import unnamed.ForegroundHelper;
 import unnamed.InsetsControllerApi26;
@@ -71,8 +73,7 @@ import unnamed.KotlinReflection;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleEventSource;
 import unnamed.LocaleUtils;
-import unnamed.Log3;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.ModelCreationExtras;
 import unnamed.ModelProvider;
 import unnamed.ModelProviderImpl;
@@ -94,7 +95,7 @@ import unnamed.ThemeUtils2;
 import unnamed.ToolbarBackedActionBar;
 import unnamed.TouchTracker;
 import unnamed.UserAgentUtil;
-import unnamed.UserUpdatedEvent;
+import unnamed.ProfileChangedEvent;
 import unnamed.ViewCompatHelper;
 import unnamed.ViewStateHelper;
 
@@ -102,11 +103,11 @@ import unnamed.ViewStateHelper;
  * Base class for all activities in flipboard's ui hierarchy. Handles some mundane
  * tasks all activities have in common.
  */
-public abstract class FlipboardActivity extends BaseCompatActivity implements LifecycleEventSource {
+public abstract class FlipboardActivity extends AppCompatActivity implements LifecycleEventSource {
 
     public static long lastPausedAt;
     public static final SerialSubject permissionResults = new PublishSubjectBuilder<>().build();
-    public static final Logger4 log = Logger4.getLogger("activities");
+    public static final Logger log = new Logger("activities");
     public static final Set<FlipboardActivity> activeActivities = Collections.synchronizedSet(new HashSet<>());
     public boolean resumed;
     public long resumeTime;
@@ -125,10 +126,10 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
     public ArrayBackedMap<String, Boolean> pendingPermissionResults;
     public boolean foreground;
     public final FlipboardManager flipboardService = FlipboardManager.instance;
-    public final SharedPreferences prefs = PreferenceStore.getDefault();
+    public final SharedPreferences prefs = PreferenceStore.preferences();
     public boolean backEnabled = true;
     public long lastDpadTime = 0L;
-    public final EventSubject<LifecycleEvent> lifecycleEvents = new EventSubject<>();
+    public final PublishSubject<LifecycleEvent> lifecycleEvents = PublishSubject.create();
     public final ArrayList<BackPressedListener> backPressedListeners = new ArrayList<>();
 
     public FlipboardActivity() {
@@ -149,7 +150,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
         Intent intent = new Intent(activity, ReportIssueActivity.class);
         String remoteId;
         if (currentSection != null) {
-            remoteId = currentSection.feed.getRemoteid();
+            remoteId = currentSection.tocSection.getRemoteid();
         } else {
             remoteId = null;
         }
@@ -191,14 +192,14 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
      * first.
      */
     public final void registerOnBackPressedListener(BackPressedListener listener) {
-        UserAgentUtil.logEvent("FlipboardActivity:registerOnBackPressedListener");
+        Logger.main.info("FlipboardActivity:registerOnBackPressedListener");
         if (!this.backPressedListeners.contains(listener)) {
             this.backPressedListeners.add(listener);
         }
     }
 
     public final void dismissProgressDialog() {
-        UserAgentUtil.logEvent("FlipboardActivity:dismissProgressDialog");
+        Logger.main.info("FlipboardActivity:dismissProgressDialog");
 
         // A progress dialog that is scheduled but not yet shown is cancelled by removing its
         // runnable from the main handler.
@@ -275,7 +276,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
     }
 
     public final void unregisterOnBackPressedListener(BackPressedListener listener) {
-        UserAgentUtil.logEvent("FlipboardActivity:unregisterOnBackPressedItem");
+        Logger.main.info("FlipboardActivity:unregisterOnBackPressedItem");
         this.backPressedListeners.remove(listener);
     }
 
@@ -340,7 +341,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
      * other devices get orientation 1.
      */
     public void updateOrientation() {
-        if (FlipboardManager.instance.isTablet() || PreferenceStore.getDefault().getBoolean("pref_key_always_allow_rotation", false)) {
+        if (FlipboardManager.instance.isTablet() || PreferenceStore.preferences().getBoolean("pref_key_always_allow_rotation", false)) {
             setRequestedOrientation(2);
         } else {
             setRequestedOrientation(1);
@@ -358,7 +359,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
             // leaves everything unchanged.
             if (actionBar instanceof DecorActionBar) {
                 message = "This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.";
-                Log3.warning(message);
+                Logger.main.error(message);
                 return;
             }
 
@@ -456,10 +457,10 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
         // Older versions capture, save and share synchronously, then return the bitmap to the
         // pool.
         if (Build.VERSION.SDK_INT >= 26) {
-            ScreenshotPool.obtain(ThemeUtils2.getThemeColor(R.attr.backgroundDefault, this), this)
+            ScreenshotPool.obtain(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
                     .captureAsync(this, findViewById(android.R.id.content), new BitmapConsumer(this, file, section, items));
         } else {
-            ScreenshotHolder screenshot = ScreenshotPool.obtain(ThemeUtils2.getThemeColor(R.attr.backgroundDefault, this), this)
+            ScreenshotHolder screenshot = ScreenshotPool.obtain(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
                     .capture(findViewById(android.R.id.content));
             UserAgentUtil.saveBitmap(screenshot.bitmap, file);
             ScreenshotPool.release(screenshot);
@@ -468,9 +469,8 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
     }
 
     @Override
-    public final ObservableWrapper observeLifecycle() {
-        EventSubject<LifecycleEvent> events = this.lifecycleEvents;
-        return new ObservableWrapper<>(events);
+    public final Observable<LifecycleEvent> lifecycleEvents() {
+        return this.lifecycleEvents.hide();
     }
 
     @Override
@@ -617,7 +617,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
     @Override
     public void finish() {
         this.finishing = true;
-        UserAgentUtil.logEvent("finish");
+        Logger.main.info("finish");
         super.finish();
     }
 
@@ -670,14 +670,14 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 35 ? new InsetsControllerApi35(window, insetsHelper)
                 : sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper) : new InsetsControllerBase(window, insetsHelper))
-                .setLightStatusBars(!ThemeUtils2.isDarkTheme(this));
+                .setLightStatusBars(!ThemeUtils2.isDarkMode(this));
         Window window2 = getWindow();
         View decorView2 = getWindow().getDecorView();
         InsetsHelper insetsHelper2 = new InsetsHelper(decorView2);
         int sdk2 = Build.VERSION.SDK_INT;
         (sdk2 >= 35 ? new InsetsControllerApi35(window2, insetsHelper2)
                 : sdk2 >= 30 ? new InsetsControllerApi30(window2, insetsHelper2) : sdk2 >= 26 ? new InsetsControllerApi26(window2, insetsHelper2) : new InsetsControllerBase(window2, insetsHelper2))
-                .setLightNavigationBars(!ThemeUtils2.isDarkTheme(this));
+                .setLightNavigationBars(!ThemeUtils2.isDarkMode(this));
         this.viewModel = obtainViewModel();
         this.launchedByFlipboard = getIntent().getBooleanExtra("launched_by_flipboard_activity", false);
         this.openedFromSeneca = getIntent().getBooleanExtra("opened_from_seneca", false);
@@ -728,7 +728,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
             try {
                 super.onDestroy();
             } catch (Exception e2) {
-                Logger4.global.error(e2);
+                Logger.main.error(e2);
             }
         }
         log.info("activity destroy: %s, %,dms", getClass().getName(), this.activeTime);
@@ -744,7 +744,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
             long now = System.currentTimeMillis();
             // Pressing volume down twice within 300ms opens the issue reporter
             if (now - this.lastVolumeDownTime < 300L) {
-                if (FlipboardManager.instance.canReportBugs()) {
+                if (FlipboardManager.instance.isDebugBuild()) {
                     reportIssue(getCurrentSection(), getItemsOnPage());
                     return true;
                 }
@@ -841,15 +841,15 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
             UsageEvent event = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.alert);
             event.set("type", "email_confirmed");
             event.submit();
-            Account account = AccountLookup.getAccount(FlipboardManager.instance, "flipboard");
+            Account account = FlipboardManager.instance.getCurrentUser().getAccount("flipboard");
             if (account != null) {
                 UserService userService = account.userService;
                 // The user is marked confirmed only when the confirmed address matches the
                 // account's current email.
                 if (confirmedEmail.equals(userService.getEmail())) {
                     userService.setConfirmedEmail(true);
-                    EventChannel bus = UserEvents.bus;
-                    UserUpdatedEvent updatedEvent = new UserUpdatedEvent(FlipboardManager.instance.getCurrentUser());
+                    ListenerList2 bus = Account2.eventBus;
+                    ProfileChangedEvent updatedEvent = new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser());
                     bus.subject.onNext(updatedEvent);
                 }
             }
@@ -923,7 +923,7 @@ public abstract class FlipboardActivity extends BaseCompatActivity implements Li
             try {
                 super.onStop();
             } catch (Exception e2) {
-                Logger4.global.error(e2);
+                Logger.main.error(e2);
             }
         }
         log.info("activity stop: %s", getClass().getName());

@@ -1,5 +1,9 @@
 package flipboard.activities
 
+import unnamed.subscribeQuietly
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.bindView
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -22,15 +26,10 @@ import unnamed.FinishOtherSectionsRunnable
 import unnamed.LocalTvBackClickListener
 import unnamed.LocalTvBaseActivity
 import unnamed.LocalTvLocations
-import unnamed.MainScheduler
 import unnamed.ObservableStream
-import unnamed.ObservableSubscriber
-import unnamed.RxFunctions
 import unnamed.SectionFeedPresenter
 import unnamed.SectionLinkMappers
 import unnamed.SectionViewModel
-import unnamed.ValueConsumer
-import unnamed.ViewBindings
 import unnamed.ViewModelErrors
 import unnamed.ViewModelStoreProvider
 
@@ -52,17 +51,17 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
     /**
      * These view refs will be initialized lazily
      */
-    private val contentView: ViewGroup by ViewBindings.bind(this, R.id.local_tv_main)
+    private val contentView: ViewGroup by bindView(R.id.local_tv_main)
 
-    private val loadingView: ProgressBar by ViewBindings.bind(this, R.id.local_tv_loading)
+    private val loadingView: ProgressBar by bindView(R.id.local_tv_loading)
 
-    private val spinner: Spinner by ViewBindings.bind(this, R.id.local_tv_location_spinner)
+    private val spinner: Spinner by bindView(R.id.local_tv_location_spinner)
 
-    private val locationSelectorContainer: View by ViewBindings.bind(this, R.id.local_tv_location_selector_container)
+    private val locationSelectorContainer: View by bindView(R.id.local_tv_location_selector_container)
 
-    private val backButton: View by ViewBindings.bind(this, R.id.local_tv_back_button)
+    private val backButton: View by bindView(R.id.local_tv_back_button)
 
-    private val followButton: FollowButton by ViewBindings.bind(this, R.id.local_tv_follow_button)
+    private val followButton: FollowButton by bindView(R.id.local_tv_follow_button)
 
     /**
      * Null only if the class has no qualified name; the callers' !! then throws.
@@ -98,7 +97,7 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
         return presenter?.getItems() as List<FeedItem>?
     }
 
-    public override fun getPageName(): String {
+    public override fun getScreenName(): String {
         return "section"
     }
 
@@ -115,11 +114,11 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
         val locationSource = if (cachedLocations != null) {
             ObservableStream.just(cachedLocations)
         } else {
-            val s: ObservableStream<MyListResult> = FlipboardManager.instance.getApiClient().getService().getMyList("local")
+            val s: ObservableStream<MyListResult> = FlipboardManager.instance.apiClient.getService().getMyList("local")
             s.subscribeOn(BackgroundSchedulers.io).map(SectionLinkMappers.fromMyList)
         }
-        val loadLocationList = locationSource.subscribeOn(BackgroundSchedulers.io).observeOn(MainScheduler.get())
-        val initializationDisp = loadLocationList.doOnEach(ValueConsumer { present: Any ->
+        val loadLocationList = locationSource.subscribeOn(BackgroundSchedulers.io).observeOn(AndroidSchedulers.mainThread())
+        val initializationDisp = loadLocationList.doOnNext(Consumer { present: Any ->
             present as List<ValidSectionLink>
             loadingView.visibility = View.GONE
             // Uses a stored selection when there is one (index above -1), otherwise the default
@@ -138,8 +137,8 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
             val validSection = present.elementAtOrNull(prev)
             // An empty or too-short list leaves the spinner shown but creates no presenter, so
             // presenter stays null.
-            if (validSection == null) return@ValueConsumer
-            val section = FlipboardManager.instance.getSectionStore().getOrCreateSection(validSection.sectionId, null, validSection.title, validSection.imageUrl, null)
+            if (validSection == null) return@Consumer
+            val section = FlipboardManager.instance.currentUser.getOrCreateSection(validSection.remoteid, null, validSection.title, validSection.imageUrl, null)
             val fab = followButton
             fab.setSection(section)
             fab.refreshState()
@@ -154,13 +153,13 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
             }
             presenter = theActivePresenter
             currentSection = section
-        }, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION, RxFunctions.EMPTY_ACTION)
-                .doOnError(ValueConsumer { error: Any ->
+        })
+                .doOnError(Consumer { error: Any ->
                     error as Throwable
                     // On a load error only the spinner stops; no presenter is created.
                     loadingView.visibility = View.GONE
                 })
-        ObservableSubscriber.subscribe(initializationDisp)
+        initializationDisp.subscribeQuietly()
     }
 
     public override fun onDestroy() {
@@ -171,7 +170,7 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // currentSection can still be null here if loading never finished.
-        FlipboardManager.instance.releaseSection(null, currentSection)
+        FlipboardManager.instance.setCurrentSection(null, currentSection)
     }
 
     public override fun onPause() {

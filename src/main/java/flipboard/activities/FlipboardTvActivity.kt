@@ -6,7 +6,7 @@ import unnamed.FlipboardTvPresenter
 class FlipboardTvActivity : FlipboardActivity() {
     lateinit var flipboardTvPresenter: FlipboardTvPresenter
 
-    public override fun getPageName(): String {
+    public override fun getScreenName(): String {
         return "flipboard_tv_home"
     }
 

@@ -11,7 +11,7 @@ import unnamed.StringChecks
 class GenericActivity : FlipboardActivity() {
     var presenter: PresenterContract? = null
 
-    public override fun getPageName(): String {
+    public override fun getScreenName(): String {
         return presenter?.screenName ?: "unknown_generic"
     }
 

@@ -1,5 +1,6 @@
 package flipboard.activities
 
+import androidx.core.content.IntentCompat
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -28,10 +29,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
 import unnamed.DisplayType
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.FeedItemAdapter
 import unnamed.FeedItemClickListener
-import unnamed.IntentExtras
 import unnamed.ItemClickListener
 import unnamed.JsonExplorerClickListener
 import unnamed.JsonHelper
@@ -89,7 +89,7 @@ class JsonExplorerActivity : FlipboardActivity() {
 
         // Without a display type no branch can render, so the activity closes before any layout is
         // set.
-        val displayType = IntentExtras.getSerializable(intent, "extra_display_type", DisplayType::class.java)
+        val displayType = IntentCompat.getSerializableExtra(intent, "extra_display_type", DisplayType::class.java)
         if (displayType == null) {
             finish()
             return
@@ -112,12 +112,12 @@ class JsonExplorerActivity : FlipboardActivity() {
             DisplayType.TOP -> {
 
                 if (section == null) {
-                    ErrorReporter.report("Missing section metadata")
+                    CrashReporter.report("Missing section metadata")
                     return
                 }
 
                 if (item == null) {
-                    ErrorReporter.report("Missing item metadata")
+                    CrashReporter.report("Missing item metadata")
                     return
                 } else {
                     toolbar.setTitle(R.string.json_explorer)
@@ -139,7 +139,7 @@ class JsonExplorerActivity : FlipboardActivity() {
             }
             DisplayType.ALL_SECTIONS -> {
                 toolbar.setTitle(R.string.json_explorer)
-                val sectionListAdapter = SectionListAdapter(FlipboardManager.instance.user.sections)
+                val sectionListAdapter = SectionListAdapter(FlipboardManager.instance.currentUser.sections)
                 listView.adapter = sectionListAdapter
                 listView.onItemClickListener = SectionItemClickListener(this, sectionListAdapter)
 
@@ -148,7 +148,7 @@ class JsonExplorerActivity : FlipboardActivity() {
             }
             DisplayType.SECTION -> {
                 if (section == null) {
-                    ErrorReporter.report("Missing section metadata")
+                    CrashReporter.report("Missing section metadata")
                     return
                 }
                 toolbar.setTitle(section.title)
@@ -164,7 +164,7 @@ class JsonExplorerActivity : FlipboardActivity() {
                 if (items.isEmpty()) {
                     loadingIndicator.visibility = View.VISIBLE
                     sectionListener = SectionChangeListener(this, section).also {
-                        section.addChangedListener(it)
+                        section.addObserver(it)
                     }
                     FeedUpdater.refreshSection(section, true, false)
                 } else {
@@ -173,12 +173,12 @@ class JsonExplorerActivity : FlipboardActivity() {
             }
             DisplayType.ITEM -> {
                 if (section == null) {
-                    ErrorReporter.report("Missing section metadata")
+                    CrashReporter.report("Missing section metadata")
                     return
                 }
 
                 if (item == null) {
-                    loadJsonSource(section.sectionInfo)
+                    loadJsonSource(section.tocSection)
                     toolbar.setTitle(section.title)
                 } else {
                     // A group item has no JSON view of its own; its children are listed instead,
@@ -215,7 +215,7 @@ class JsonExplorerActivity : FlipboardActivity() {
             }
             DisplayType.ITEM_COMMENTARY -> {
                 if (item == null) {
-                    ErrorReporter.report("Missing item metadata")
+                    CrashReporter.report("Missing item metadata")
                     return
                 } else {
                     toolbar.setTitle(item.title?.nullIfBlank() ?: getString(R.string.json_explorer_item_title_empty))
@@ -247,7 +247,7 @@ class JsonExplorerActivity : FlipboardActivity() {
         // Only the SECTION branch with no items sets the listener, so this removal does nothing
         // for the other display types.
         sectionListener?.let {
-            currentSection?.removeChangedListener(it)
+            currentSection?.removeObserver(it)
         }
 
         observer?.let {

@@ -1,5 +1,6 @@
 package flipboard.activities
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -9,20 +10,19 @@ import flipboard.gui.board.HomeCarouselActivity
 import flipboard.home.TabletTocActivity
 import flipboard.model.LengthenURLResponse
 import flipboard.service.FlipboardManager
-import unnamed.AppLog
-import unnamed.BaseActivity
+import unnamed.Logger
 import unnamed.JsonHelper
 import unnamed.PreferenceStore
 import unnamed.ShareIntents
 import unnamed.StartIntents
-import unnamed.WidgetLaunchHelper
+import unnamed.UsageEvents
 
 /**
  * This class should always launch 'start-up intents', that means the activity to start in when back
  * is pressed from an activity that is launched from a start-up intent.
  */
 
-class LaunchActivity : BaseActivity() {
+class LaunchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -46,9 +46,9 @@ class LaunchActivity : BaseActivity() {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         if ("widget" == intent.getStringExtra("launch_from")) {
-            WidgetLaunchHelper.handleWidgetLaunch(intent, null, null, null)
+            UsageEvents.submitWidgetTap(intent, null, null, null)
         }
-        if (FlipboardManager.instance.isFirstLaunch()) {
+        if (FlipboardManager.isFirstLaunch()) {
             //Check for a stored play store referral
             @Suppress("DEPRECATION")
             val referrer = PreferenceStore.preferences().getString("key_playstore_flipit_redirect", null)
@@ -56,8 +56,8 @@ class LaunchActivity : BaseActivity() {
             // response reports success and has a result with a URL; anything else falls back to
             // the normal first-launch start.
             val lengthenURLResponse: LengthenURLResponse? = if (referrer != null && !referrer.isBlank()) {
-                if (AppLog.logger.enabled) {
-                    Log.i(AppLog.TAG, "LaunchActivity has a playstore referral")
+                if (Logger.main.enabled) {
+                    Log.i(Logger.TAG, "LaunchActivity has a playstore referral")
                 }
                 JsonHelper.fromJson<LengthenURLResponse>(
                     LengthenURLResponse::class.java,
@@ -67,8 +67,8 @@ class LaunchActivity : BaseActivity() {
                 null
             }
             if (lengthenURLResponse != null && lengthenURLResponse.success && lengthenURLResponse.result != null && lengthenURLResponse.result.url != null) {
-                if (AppLog.logger.enabled) {
-                    Log.i(AppLog.TAG, "LaunchActivity handling flipit referral")
+                if (Logger.main.enabled) {
+                    Log.i(Logger.TAG, "LaunchActivity handling flipit referral")
                 }
                 ShareIntents.openLengthenedUrl(this, lengthenURLResponse.result, "firstlaunch", null)
 
@@ -78,8 +78,8 @@ class LaunchActivity : BaseActivity() {
                     apply()
                 }
             } else {
-                if (AppLog.logger.enabled) {
-                    Log.i(AppLog.TAG, "LaunchActivity - either no or not a valid lengthenURLResponse")
+                if (Logger.main.enabled) {
+                    Log.i(Logger.TAG, "LaunchActivity - either no or not a valid lengthenURLResponse")
                 }
                 val startupIntent: Intent = StartIntents.create(this, "firstlaunch")
                 startupIntent.putExtra("subscribe_to_play_store_referral", true)
@@ -100,9 +100,9 @@ class LaunchActivity : BaseActivity() {
             // Carousel home mode gets the carousel activity; every other mode gets the tablet
             // table of contents.
             return if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
-                HomeCarouselActivity.createIntent(context, source, locale = locale)
+                HomeCarouselActivity.createIntent(context, source)
             } else {
-                TabletTocActivity.createIntent(context, source, locale = locale)
+                TabletTocActivity.createIntent(context, source)
             }
         }
     }

@@ -1,12 +1,12 @@
 package flipboard.activities
 
+import unnamed.PreferenceStore
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import com.flipboard.data.models.ValidSectionLink
 import unnamed.LocalTvLocationStore
 import unnamed.OnItemSelectedAdapter
-import unnamed.SharedPrefs
 
 class LocalTvLocationSelectedListener(
     val selectedPosition: Int, localTvActivity: FlipboardLocalTvActivity
@@ -29,7 +29,7 @@ class LocalTvLocationSelectedListener(
             if (link != null) {
                 // The choice is stored only when a link exists at that index; the activity
                 // relaunches either way.
-                SharedPrefs.get().edit().putString("flipboard_tv_local_location", link.remoteId).apply()
+                PreferenceStore.preferences().edit().putString("flipboard_tv_local_location", link.remoteId).apply()
             }
             val intent = Intent(
                 activity,

@@ -1,5 +1,6 @@
 package flipboard.activities;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -8,12 +9,12 @@ import androidx.fragment.app.DialogFragment;
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ComscoreHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.ConfigLoader;
 import unnamed.StringFormatter;
-import unnamed.UntypedDecoder;
+import unnamed.DialogListener;
 import unnamed.FirstLaunchHelper;
 import unnamed.BaseHolder;
 import unnamed.ConfirmDialogFragment;
@@ -21,7 +22,6 @@ import unnamed.ViewUtils;
 import unnamed.PreferenceStore;
 import unnamed.DialogResult;
 import unnamed.LoggingObserver;
-import unnamed.SchedulerConstants;
 import unnamed.EmptyDelegate;
 import unnamed.ListenerList2;
 import unnamed.AppDataReset;
@@ -46,44 +46,44 @@ public class LogOutActivity extends FlipboardActivity {
         confirmDialog.setPositiveButton(R.string.log_out);
         confirmDialog.setNegativeButton(R.string.cancel_button);
         confirmDialog.setMessage(R.string.confirm_sign_out_msg_flipboard);
-        confirmDialog.listener = new UntypedDecoder(4) {
+        confirmDialog.listener = new DialogListener() {
             @Override
-            public final void onNegative(DialogResult event) {
+            public final void onNegativeButtonClicked(androidx.fragment.app.DialogFragment event) {
                 LogOutActivity.this.finish();
             }
 
             @Override
-            public final void onPositive(DialogFragment dialog) {
+            public final void onPositiveButtonClicked(androidx.fragment.app.DialogFragment dialog) {
                 LogOutActivity logOutActivity = LogOutActivity.this;
                 logOutActivity.setResult(-1);
                 dialog.dismiss();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 // The server session is invalidated only when config asks for it and the uid is
                 // not "0". The call is fire-and-forget on a background scheduler.
-                if (ConfigLoader.getConfig().getInvalidateSessionWhenUserLogsOut() && !Intrinsics.areEqual(flipboardManager.getUser().uid, "0")) {
-                    BaseHolder<Object> request = flipboardManager.getNetworkClient().getService().invalidateSession();
-                    request.subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new LoggingObserver<>());
+                if (ConfigLoader.getConfig().getInvalidateSessionWhenUserLogsOut() && !Intrinsics.areEqual(flipboardManager.getCurrentUser().uid, "0")) {
+                    BaseHolder<Object> request = flipboardManager.getApiClient().getService().invalidateSession();
+                    request.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<>());
                 }
                 // Flags the first-launch flow to run again on the next start.
-                SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
+                SharedPreferences.Editor editor = PreferenceStore.preferences().edit();
                 editor.putBoolean("do_first_launch", true);
                 editor.apply();
                 AppDataReset.reset();
                 // Finishes before the manager logs out, so the remaining cleanup runs after this
                 // screen is closed.
                 logOutActivity.finish();
-                ViewUtils.clear(flipboardManager.getAppContext());
+                ViewUtils.clear(flipboardManager.appContext);
                 flipboardManager.logOut();
                 // Onboarding state is removed after logOut, so it starts fresh.
-                SharedPreferences.Editor onboardingEditor = PreferenceStore.getPreferences().edit();
+                SharedPreferences.Editor onboardingEditor = PreferenceStore.preferences().edit();
                 onboardingEditor.remove("flipboard.app.PREF_KEY_ONBOARDING_STATE");
                 onboardingEditor.apply();
                 ListenerList2 events = FirstLaunchHelper.events;
                 EmptyDelegate event = new EmptyDelegate();
                 events.subject.onNext(event);
-                Logger3 logger = ComscoreHelper.logger;
+                Logger logger = ComscoreHelper.logger;
                 // The uid is read after logOut, so it reports the signed-out user.
-                String userId = flipboardManager.getUser().uid;
+                String userId = flipboardManager.getCurrentUser().uid;
                 ComscoreHelper.updateUser(userId, false);
             }
         };

@@ -1,5 +1,11 @@
 package flipboard.activities
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.ThemeUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,17 +22,13 @@ import flipboard.model.flapresponse.BlockedUsersResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.ComposeUploadErrorConsumer
-import unnamed.ContextDrawables
 import unnamed.HtmlUtil
 import unnamed.ImageLoader
 import unnamed.LoggingObserver
-import unnamed.MainThreadSchedulers
-import unnamed.RxObservable
-import unnamed.SchedulerConstants
-import unnamed.ThemeUtils2
 import unnamed.UnblockResultConsumer
 import unnamed.bindToLifecycle
 import unnamed.subscribeAndForget
+import unnamed.bindToActivity
 
 /**
  * Lists the signed-in user's blocked accounts from the "flipboard" and "activity" services and
@@ -50,8 +52,8 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
         HtmlUtil.setTextWithIcon(
             emptyMessage,
             getString(R.string.block_list_empty_message),
-            ContextDrawables.getDrawable(this, R.drawable.ic_more_vert)!!.apply {
-                ThemeUtils2.setTint(this, ThemeUtils2.getThemeColor(R.attr.textPrimary, this@ManageBlockedUsersActivity))
+            ContextCompat.getDrawable(this, R.drawable.ic_more_vert)!!.apply {
+                DrawableCompat.setTint(this, ThemeUtils.getThemeAttrColor(R.attr.textPrimary, this@ManageBlockedUsersActivity))
             }
         )
         val emptyInfo = findViewById<View>(R.id.mute_list_empty_info)
@@ -71,14 +73,14 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
         }
         recyclerView.adapter = blockAdapter
 
-        val flipboardUsers = FlipboardManager.instance.flapClient.api.getBlockedUsers("flipboard")
-            .bindToLifecycle(this).subscribeOn(SchedulerConstants.io).observeOn(MainThreadSchedulers.mainThread())
-        val fediverseUsers = FlipboardManager.instance.flapClient.api.getBlockedUsers("activity")
-            .bindToLifecycle(this).subscribeOn(SchedulerConstants.io).observeOn(MainThreadSchedulers.mainThread())
+        val flipboardUsers = FlipboardManager.instance.apiClient.getService().getBlockedUsers("flipboard")
+            .bindToActivity(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val fediverseUsers = FlipboardManager.instance.apiClient.getService().getBlockedUsers("activity")
+            .bindToActivity(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // zip waits for both services, so the list, and the empty state with it, is shown only
         // once both lists have arrived. If either request fails, nothing is submitted and the
         // progress dialog stays up.
-        RxObservable.zip(flipboardUsers, fediverseUsers) { flipboardResponse: BlockedUsersResponse, fediverseResponse: BlockedUsersResponse ->
+        Observable.zip(flipboardUsers, fediverseUsers) { flipboardResponse: BlockedUsersResponse, fediverseResponse: BlockedUsersResponse ->
             val items = (flipboardResponse.items + fediverseResponse.items).map {
                 BlockedUserItem().apply {
                     this.link = it
@@ -108,11 +110,11 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
                     .map { it.link.userID }
                     .takeIf { it.isNotEmpty() }
                     ?.let { userIds ->
-                        FlipboardManager.instance.flapClient
-                                .api
+                        FlipboardManager.instance.apiClient
+                                .getService()
                                 .unblockUsers(userIds, "flipboard")
-                                .subscribeOn(SchedulerConstants.io)
-                                .observeOn(MainThreadSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(ComposeUploadErrorConsumer(this))
                                 .subscribeAndForget()
                     }
@@ -123,11 +125,11 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
                     .map { it.link.userID }
                     .takeIf { it.isNotEmpty() }
                     ?.let { userIds ->
-                        FlipboardManager.instance.flapClient
-                                .api
+                        FlipboardManager.instance.apiClient
+                                .getService()
                                 .unblockUsers(userIds, "activity")
-                                .subscribeOn(SchedulerConstants.io)
-                                .observeOn(MainThreadSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(UnblockResultConsumer(this))
                                 .subscribeAndForget()
                     }
@@ -161,8 +163,8 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
 
         fun bind(item: BlockedUserItem) {
             ImageLoader.with(itemView.context).apply {
-                // Width 0 with height -1 is passed straight to ImageLoader.resize.
-                resize(0, -1)
+                // Avatars are cropped to a circle.
+                circleCrop()
                 placeholderResId = R.drawable.avatar_default
                 load(item.link.authorImage)
                 into(avatar)

@@ -1,5 +1,8 @@
 package flipboard.activities
 
+import unnamed.ThemeUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -17,10 +20,8 @@ import flipboard.model.UserState
 import flipboard.service.Section
 import flipboard.service.UnmuteAuthorsUpdate
 import flipboard.service.UnmuteSourceDomainsUpdate
-import unnamed.ContextDrawables
 import unnamed.HtmlUtil
-import unnamed.Logger3
-import unnamed.ThemeUtils2
+import unnamed.Logger
 
 /**
  * Lists muted authors and source domains from the user state, and writes the unmutes back only
@@ -48,8 +49,8 @@ class MuteActivity : FlipboardActivity() {
         HtmlUtil.setTextWithIcon(
             findViewById<TextView>(R.id.mute_list_empty_message),
             getString(R.string.mute_list_empty_message),
-            ContextDrawables.getDrawable(this, R.drawable.ic_more_vert)!!.apply {
-                ThemeUtils2.setTint(this, ThemeUtils2.getThemeColor(R.attr.textPrimary, this@MuteActivity))
+            ContextCompat.getDrawable(this, R.drawable.ic_more_vert)!!.apply {
+                DrawableCompat.setTint(this, ThemeUtils.getThemeAttrColor(R.attr.textPrimary, this@MuteActivity))
             }
         )
         val emptyInfo = findViewById<View>(R.id.mute_list_empty_info)
@@ -76,7 +77,7 @@ class MuteActivity : FlipboardActivity() {
                 if (!isEmpty()) {
                     val authors = this
                     flipboardManager.user.apply {
-                        Logger3.log.info("Usage, unmute authors: %s", authors)
+                        Logger.main.info("Usage, unmute authors: %s", authors)
                         modifyState(UnmuteAuthorsUpdate(this, authors))
                         sections.forEach {
                             it.invalidate()
@@ -145,7 +146,7 @@ class MuteActivity : FlipboardActivity() {
                     // view may still carry the tint.
                     if (item.service == "activity") {
                         avatar.setImageResource(R.drawable.ic_service_fediverse)
-                        avatar.imageTintList = ColorStateList.valueOf(ThemeUtils2.getThemeColor(R.attr.textPrimary, this@MuteActivity))
+                        avatar.imageTintList = ColorStateList.valueOf(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, this@MuteActivity))
                     } else {
                         avatar.setImageResource(R.drawable.ic_logo)
                         avatar.imageTintList = null

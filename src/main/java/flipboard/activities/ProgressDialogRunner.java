@@ -1,10 +1,10 @@
 package flipboard.activities;
 
+import unnamed.Logger;
 import flipboard.core.R;
 
-import unnamed.MessageDialog;
+import android.app.ProgressDialog;
 import unnamed.ProgressDialogFragment;
-import unnamed.UserAgentUtil;
 
 /**
  * Shows or updates the activity's single progress dialog from the holder's LoadingState.
@@ -25,14 +25,14 @@ public final class ProgressDialogRunner implements Runnable {
         FlipboardActivity.LoadingState state = holder.state;
         String message = state.loadingMessage;
         boolean dismissable = state.dismissable;
-        UserAgentUtil.checkpoint("FlipboardActivity:showProgressDialog");
+        Logger.main.info("FlipboardActivity:showProgressDialog");
         ProgressDialogFragment progressDialog = activity.progressDialog;
         // An activity has at most one progress dialog. An existing one only takes the new message,
         // and its dismissable flag is not applied again.
         if (progressDialog != null) {
             // Reuse the existing dialog and only update its message
             progressDialog.message = message;
-            MessageDialog dialog = (MessageDialog) progressDialog.getDialog();
+            ProgressDialog dialog = (ProgressDialog) progressDialog.getDialog();
             if (dialog != null) {
                 dialog.setMessage(message);
             }

@@ -23,6 +23,6 @@ public final class ReadyCallback implements SessionCallback {
         Runnable dismissProgressDialogAction = () -> holder.state.this$0.dismissProgressDialog();
 
         // Post to the main thread
-        manager.postToMain(dismissProgressDialogAction);
+        manager.postOnMainThread(dismissProgressDialogAction);
     }
 }

@@ -33,7 +33,7 @@ class RecommendedFollowActivity : GenericActivity() {
     private val viewModel: BranchViewModel by viewModels()
     private val avatarSize by R.dimen.profile_avatar_size.lazyInject(this)
 
-    public override fun getPageName() = "recommended_follow_on_first_launch_activity"
+    public override fun getScreenName() = "recommended_follow_on_first_launch_activity"
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)
@@ -85,9 +85,9 @@ class RecommendedFollowActivity : GenericActivity() {
             val placholderDrawable = FeedItemText.createPlaceholder(this, avatarSize.toInt(), firstName)
             avatarView.setImageDrawable(placholderDrawable)
         } else {
-            ImageLoader.from(this).apply {
+            ImageLoader.with(this).apply {
                 url = imgUrl
-                setSize(0, -1)
+                circleCrop()
                 into(avatarView)
             }
         }

@@ -24,6 +24,6 @@ public final class ResultConsumer implements Consumer2 {
         // Get the FlipboardManager instance
         FlipboardManager instance = FlipboardManager.instance;
         // Fragment and handler work is posted, so it always happens on the main thread.
-        instance.postToMain(new ProgressDialogRunner(this));
+        instance.postOnMainThread(new ProgressDialogRunner(this));
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.activities
 
+import unnamed.Logger
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,7 +20,7 @@ import flipboard.model.toValidItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionFetcher
-import flipboard.service.UserAccount
+import flipboard.service.Account2
 import flipboard.space.TopicSpaceView
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ActivityRunnable
@@ -36,7 +37,7 @@ import unnamed.SectionEmpty
 import unnamed.SectionPresenter
 import unnamed.SectionTask
 import unnamed.SectionUpdatesConsumer
-import unnamed.ValidItem
+import unnamed.PackageItemModel
 import unnamed.applyTint
 import unnamed.asObservable
 import unnamed.bindTo
@@ -45,6 +46,7 @@ import unnamed.eda
 import unnamed.oz3
 import unnamed.withTitle
 import unnamed.xw
+import unnamed.bindToActivity
 
 /**
  * Activity displaying a section.
@@ -54,7 +56,7 @@ class SectionActivity : ContentActivity() {
     public override fun obtainViewModel() = viewModel
     public override val feedItems get() = sectionPresenter?.getItems()
 
-    public override fun getPageName() = "section"
+    public override fun getScreenName() = "section"
 
     override lateinit var section: Section
         private set
@@ -86,7 +88,7 @@ class SectionActivity : ContentActivity() {
         val sectionId = intent.getStringExtra("extra_section_id")
         requireNotNull(sectionId)
 
-        val section = FlipboardManager.instance.sections.getSection(sectionId)
+        val section = FlipboardManager.instance.currentUser.findSection(sectionId)
         this.section = section
         itemToOpen = section.getItem(intent.getStringExtra("extra_item_id_to_open"))
 
@@ -100,18 +102,18 @@ class SectionActivity : ContentActivity() {
         drawable.applyTint(ContextCompat.getColor(this, R.color.brand_red))
 
         val group = contentView
-        val sections = FlipboardManager.instance.sections
-        val sectionChanges = sections.sectionChanges.events.bindTo(this)
+        val sections = FlipboardManager.instance.currentUser
+        val sectionChanges = sections.sectionChanges.subject.bindToActivity(this)
         val sectionChangesObserver = LambdaConsumerObserver(SectionUpdatesConsumer(group, this, sections))
         sectionChanges.subscribe(sectionChangesObserver)
         disposables.add(sectionChangesObserver)
 
         // Wait for the section to finish loading before showing it.
-        if (section.meta.feedType == null && !section.hasLoaded) {
+        if (section.tocSection.feedType == null && !section.hasLoaded) {
             val loadObserver = LoggingObserver<Any>()
-            section.updates.events.asObservable()
+            section.updates.subject
                 .doOnNext { if (it is Section.LoadEvent.Loaded || it is Section.LoadEvent.Ended) loadSection(b) }
-                .bindTo(this)
+                .bindToActivity(this)
                 .subscribe(loadObserver)
             pendingDisposables.add(loadObserver)
 
@@ -119,16 +121,16 @@ class SectionActivity : ContentActivity() {
             SectionFetcher.loadMoreItems(
                     section,
                     false, sectionHasLayout,
-                    this.section.meta.remoteid.startsWith("singleurl", false))
+                    this.section.tocSection.remoteid.startsWith("singleurl", false))
         } else {
             loadSection(b)
         }
 
         // Finishes this screen when a SectionEmpty event arrives, or a SectionTask for this same
         // section id.
-        UserAccount.sectionEvents.events
-            .filter { it is SectionEmpty || it is SectionTask && it.section.meta.remoteid == sectionId }
-            .bindTo(this)
+        Account2.eventBus.subject
+            .filter { it is SectionEmpty || it is SectionTask && it.section.tocSection.remoteid == sectionId }
+            .bindToActivity(this)
             .observeOn(xw.a())
             .doOnNext { finish() }
             .subscribe()
@@ -165,7 +167,7 @@ class SectionActivity : ContentActivity() {
                         String.format(getString(R.string.branch_invite_dialog_title_singular), inviterName)
                     }
                 } else if (seedSection.isFollowed()) {
-                    AppLogger.main.warn("Tried to show a branch dialog when the user already followed both sections")
+                    Logger.main.warning("Tried to show a branch dialog when the user already followed both sections")
                     null
                 } else {
                     choices[seedName] = true
@@ -192,7 +194,7 @@ class SectionActivity : ContentActivity() {
         val section = section
         // A single-url section whose first item is preselected is opened directly. This screen
         // then closes without an animation.
-        val singleUrlItem = if (section.meta.remoteid.startsWith("singleurl", false))
+        val singleUrlItem = if (section.tocSection.remoteid.startsWith("singleurl", false))
             section.items.firstOrNull()?.takeIf { it.preselected }?.toValidItem()
         else
             null
@@ -215,7 +217,7 @@ class SectionActivity : ContentActivity() {
         val fromSectionId = intent.getStringExtra("extra_nav_from_section_id")
         var fromSection: Section? = null
         if (fromSectionId != null) {
-            fromSection = FlipboardManager.instance.sections.findSection(fromSectionId)
+            fromSection = FlipboardManager.instance.currentUser.findSection(fromSectionId)
         }
 
         val fromItemId = intent.getStringExtra("extra_nav_from_item_id")
@@ -232,8 +234,8 @@ class SectionActivity : ContentActivity() {
 
         // Signed-out users viewing a section without a layout get the paged SectionView. All other
         // cases get TopicSpaceView.
-        val sectionHeader: View = if (!FlipboardManager.instance.isSignedIn && !section.hasLayout()) {
-            val canShowToxicContentArtOnImageFailure = !FlipboardManager.instance.sections.hasLayout()
+        val sectionHeader: View = if (!FlipboardManager.instance.currentUser.isLoggedIn() && !section.hasLayout()) {
+            val canShowToxicContentArtOnImageFailure = !FlipboardManager.instance.currentUser.hasLayout()
             val shouldShowRetry = !section.hasLoaded
             val a = SectionView(
                     pageName,
@@ -302,7 +304,7 @@ class SectionActivity : ContentActivity() {
      * Returns true only on the first call per view model. itemOpened lives in the view model, so
      * it survives a configuration change.
      */
-    fun tryOpenItem(item: ValidItem<FeedItem>, isSingleUrl: Boolean): Boolean {
+    fun tryOpenItem(item: PackageItemModel<FeedItem>, isSingleUrl: Boolean): Boolean {
         if (!viewModel.itemOpened) {
             viewModel.itemOpened = true
             ItemOpener.open(item, section, activity = this, isSingleUrl = isSingleUrl, sourceView = null, navFrom = viewModel.navFrom)

@@ -1,5 +1,9 @@
 package flipboard.activities
 
+import unnamed.bindString
+import unnamed.bindColor
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,23 +39,20 @@ import flipboard.toolbox.usage.UsageEvent
 import java.util.regex.Pattern
 
 import flipboard.service.Account2
+import unnamed.ServiceRegistry
 import unnamed.Analytics2
 import unnamed.AuthenticatingDialogRunnable
-import unnamed.FlogRegistry
+import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.MemoryCookieJar
 import unnamed.PasswordTextWatcher
-import unnamed.SchedulerConstants
 import unnamed.ServiceLoginWebViewClient
 import unnamed.SignIn
 import unnamed.StringFormatter
-import unnamed.ThemeUtil
-import unnamed.UiSchedulers
+import unnamed.ThemeUtils2
 import unnamed.UsernameTextWatcher
 import unnamed.YouTubeLoginCallback
 import unnamed.YouTubeLoginHelper
-import unnamed.colorRes
-import unnamed.stringRes
 import unnamed.subscribeQuietly
 
 class ServiceLoginActivity : FlipboardActivity() {
@@ -60,7 +61,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     private var webView: FLWebView? = null
 
     private var usageOpenedFrom: String? = null
-    private val whiteColor by colorRes(this, R.color.white)
+    private val whiteColor by bindColor(R.color.white)
 
     private var queryToken: String? = null
     private var subscribe: Boolean = false
@@ -70,8 +71,8 @@ class ServiceLoginActivity : FlipboardActivity() {
     override val screenName: String
         get() = "service_login"
 
-    private val reasonRequiredText by stringRes(R.string.fl_account_reason_required, this)
-    private val white30Color by colorRes(this, R.color.white_30)
+    private val reasonRequiredText by bindString(R.string.fl_account_reason_required)
+    private val white30Color by bindColor(R.color.white_30)
     private var serviceHost: String? = null
     private var youtubeLoginHelper: YouTubeLoginHelper? = null
 
@@ -88,13 +89,13 @@ class ServiceLoginActivity : FlipboardActivity() {
         entrySectionId = extras.getStringExtra("extra_entry_section_id")
         usageOpenedFrom = extras.getStringExtra("extra_usage_login_opened_from")
 
-        val service = FlipboardManager.instance.servicesById()[serviceId]
+        val service = ServiceRegistry.servicesById?.get(serviceId)
         // An unknown or missing service id closes the screen at once, since every later step needs
         // the service config.
         if (service == null) {
             if (LOG.enabled) {
                 Log.d(
-                    if (LOG === FlogRegistry.MAIN) FlogRegistry.TAG else "${FlogRegistry.TAG}: ${LOG.name}",
+                    if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                     "missing service for ServiceLoginActivity"
                 )
             }
@@ -113,8 +114,8 @@ class ServiceLoginActivity : FlipboardActivity() {
             youtubeLoginHelper = YouTubeLoginHelper(this, YouTubeLoginHelper.LoginProvider.YouTube, 3242,
                 object : YouTubeLoginCallback {
                     override fun onAuthorized(email: String?, auth_token: String, username: String?, display_name: String?) {
-                        FlipboardManager.instance.api.loginWithToken(serviceId, auth_token, username)
-                            .subscribeOn(SchedulerConstants.io)
+                        FlipboardManager.instance.apiClient.getService().loginWithToken(serviceId, auth_token, username)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(LoginResultSubscriber(this@ServiceLoginActivity))
                     }
 
@@ -126,7 +127,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                     }
 
                     override fun onCancelled(result: SignIn.LoginResult) {
-                        ThemeUtil.showToast(R.string.google_sign_in_error_aborted, this@ServiceLoginActivity)
+                        ThemeUtils2.showToast(R.string.google_sign_in_error_aborted, this@ServiceLoginActivity)
                         finish()
                     }
                 })
@@ -204,7 +205,7 @@ class ServiceLoginActivity : FlipboardActivity() {
         // Back handling is turned off once the web login is set up.
         backEnabled = false
 
-        val account = FlipboardManager.instance.currentAccount
+        val account = FlipboardManager.instance.currentUser
         var loginUrl: String
         if (subscribe) {
             loginUrl =
@@ -221,7 +222,7 @@ class ServiceLoginActivity : FlipboardActivity() {
             // ".../services?loginService=x&token=T".
             loginUrl = StringFormatter.format(if (loginUrl.contains("?")) "%s&token=%s" else "%s?token=%s", loginUrl, queryToken)
         }
-        LOG.d("login: %s -> %s", serviceId, loginUrl)
+        LOG.debug("login: %s -> %s", serviceId, loginUrl)
         val webView = findViewById<FLWebView>(R.id.web_view)
         val settings = webView.settings
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -234,7 +235,7 @@ class ServiceLoginActivity : FlipboardActivity() {
         cookieManager.setAcceptCookie(true)
 
         // hand the app's own cookies over to the web view
-        val provider = FlipboardManager.instance.networkManager().httpClient.mCookies
+        val provider = FlipboardManager.instance.networkManager.httpClient.cookieJar
         (provider as? MemoryCookieJar)?.apply {
             for (cookie in cookies) {
                 cookieManager.setCookie(cookie.domain, cookie.toString())
@@ -247,17 +248,17 @@ class ServiceLoginActivity : FlipboardActivity() {
         webView?.webViewClient = ServiceLoginWebViewClient(this)
 
         Analytics2.logWebLogin(this)
-        LOG.d("load url %s", loginUrl)
+        LOG.debug("load url %s", loginUrl)
         webView?.loadUrl(loginUrl)
     }
 
     private fun loginWithCredentials(service: ConfigService, username: String, password: String) {
-        ThemeUtil.applyTheme(this)
+        ThemeUtils2.hideKeyboard(this)
         // Posts the authenticating dialog unless the activity is in the foreground and a dialog
         // tagged "authenticating" is already shown, so a second tap does not stack a second
         // dialog.
         if (!foreground || supportFragmentManager.findFragmentByTag("authenticating") == null) {
-            FlipboardManager.instance.post(AuthenticatingDialogRunnable(this))
+            FlipboardManager.instance.postOnMainThread(AuthenticatingDialogRunnable(this))
         }
 
         // Credentials are sent under the service's own user name key, falling back to "username"
@@ -267,21 +268,21 @@ class ServiceLoginActivity : FlipboardActivity() {
         // A service with its own authentication endpoint logs in there; otherwise the xauth login
         // is used with the service id.
         val api = if (endPoint != null) {
-            FlipboardManager.instance.apiClient.api().loginToEndpoint(endPoint, author, password)
+            FlipboardManager.instance.apiClient.getService().loginToEndpoint(endPoint, author, password)
         } else {
-            FlipboardManager.instance.api.loginWithXauth(author, password, service.id)
+            FlipboardManager.instance.apiClient.getService().loginWithXauth(author, password, service.id)
         }
-        api.subscribeOn(SchedulerConstants.io)
-            .observeOn(UiSchedulers.mainThread())
+        api.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 Analytics2.dismissDialog(this, "authenticating")
-                ThemeUtil.showToast(R.string.native_sign_in_progress_login_succeeded, this)
+                ThemeUtils2.showToast(R.string.native_sign_in_progress_login_succeeded, this)
                 handleLoginSuccess(this, it.get())
-                LOG.d("native login, service: %s", serviceId)
+                LOG.debug("native login, service: %s", serviceId)
             }
             .doOnError {
                 Analytics2.dismissDialog(this, "authenticating")
-                ThemeUtil.showToast(R.string.native_sign_in_progress_login_failed, this)
+                ThemeUtils2.showToast(R.string.native_sign_in_progress_login_failed, this)
             }
             .subscribeQuietly()
     }
@@ -392,7 +393,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     }
 
     companion object {
-        private val LOG = FlogRegistry.create("service_login")
+        private val LOG = Logger("service_login")
         /**
          * Matches four groups of four lowercase letters or digits separated by hyphens, e.g.
          * "ab12-cd34-ef56-gh78".
@@ -413,7 +414,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                 val managerLog = FlipboardManager.instance.log
                 if (managerLog.enabled) {
                     Log.d(
-                        if (managerLog === FlogRegistry.MAIN) FlogRegistry.TAG else "${FlogRegistry.TAG}: ${managerLog.name}",
+                        if (managerLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${managerLog.name}",
                         "LOGIN USER INFO: $userInfo"
                     )
                 }
@@ -421,15 +422,15 @@ class ServiceLoginActivity : FlipboardActivity() {
                 // when the response lists no such service, in which case the account is still
                 // updated but no section is built and the activity is not finished from here.
                 val userService = userInfo.myServices?.firstOrNull { s -> s.service != null && s.service == it }
-                val account = FlipboardManager.instance.currentAccount
-                account.updateAccount(Account(FlipboardManager.instance.currentAccount, userService))
+                val account = FlipboardManager.instance.currentUser
+                account.updateAccount(Account(FlipboardManager.instance.currentUser, userService))
 
                 if (userService != null) {
-                    if (FlipboardManager.instance.serviceConfig(userService.service).canRead) {
+                    if (FlipboardManager.instance.getConfigService(userService.service).canRead) {
                         val section = Section(
                             TocSection(userService.service ?: "").apply {
                                 service = userService.service
-                                sectionTitle = FlipboardManager.instance.serviceConfig(userService.service).name
+                                sectionTitle = FlipboardManager.instance.getConfigService(userService.service).name
                                 title = sectionTitle
                                 imageUrl = userService.profileImageUrl
                                 _private = true
@@ -438,7 +439,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                         FeedUpdater.refreshSection(section, true, false)
 
                         // Check if already in sidebar.
-                        val user = FlipboardManager.instance.currentAccount
+                        val user = FlipboardManager.instance.currentUser
                         // index ends as the position of the matching section, or as
                         // user.sections.size when none matches, which addSection below reads as
                         // append.
@@ -454,7 +455,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                         // The old entry is removed before the new one is added so the sidebar
                         // never holds the service twice.
                         if (existingSection != null) {
-                            user.removeSectionIfPresent(existingSection, false, true, "social_login", null)
+                            user.unfollowSection(existingSection, "social_login", null, null, null)
                         }
                         // put the section back at its old position, or at the end when it was not there
                         user.addSection(
@@ -471,7 +472,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                     }
                     // Finishing is posted to the main thread because this can be reached from a
                     // non-UI observer in the YouTube token flow.
-                    FlipboardManager.instance.postToMain {
+                    FlipboardManager.instance.postOnMainThread {
                         activity.finish()
                     }
                 }

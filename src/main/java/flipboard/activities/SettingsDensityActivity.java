@@ -15,7 +15,7 @@ import flipboard.gui.FLStaticTextView;
 import flipboard.service.FlipboardManager;
 import flipboard.service.ProminenceOverrideSetter;
 import flipboard.service.Section;
-import flipboard.service.User;
+import flipboard.service.Account2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +59,10 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
      * everywhere". Any unknown key, including "smartDensity", is labelled auto.
      */
     public static String labelFor(String densityKey, boolean isGlobal) {
-        String densityHigh = FlipboardManager.instance.getContext().getString(R.string.prominence_override_high_density);
-        String densityLow = FlipboardManager.instance.getContext().getString(R.string.prominence_override_low_density);
-        String densityAuto = FlipboardManager.instance.getContext().getString(R.string.prominence_override_auto_density);
-        String sameAsEverywhere = FlipboardManager.instance.getContext().getString(R.string.prominence_override_same_as_everywhere);
+        String densityHigh = FlipboardManager.instance.appContext.getString(R.string.prominence_override_high_density);
+        String densityLow = FlipboardManager.instance.appContext.getString(R.string.prominence_override_low_density);
+        String densityAuto = FlipboardManager.instance.appContext.getString(R.string.prominence_override_auto_density);
+        String sameAsEverywhere = FlipboardManager.instance.appContext.getString(R.string.prominence_override_same_as_everywhere);
         if (densityKey == null) {
             return isGlobal ? densityAuto : sameAsEverywhere;
         }
@@ -94,8 +94,8 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         header.header = true;
         group.rows.add(header);
         this.sections.add(group);
-        String globalOverrideKey = FlipboardManager.instance.getUser().getAccount().state.data.prominenceOverrideType;
-        String frDisplay = FlipboardManager.instance.getContext().getString(R.string.prominence_override_density_global);
+        String globalOverrideKey = FlipboardManager.instance.getCurrentUser().getAccount().state.data.prominenceOverrideType;
+        String frDisplay = FlipboardManager.instance.appContext.getString(R.string.prominence_override_density_global);
         // Footer and dialog read globalOverrideKey as captured here, not the live account state;
         // buildRows must run again to pick up a new value.
         group.rows.add(new Row(frDisplay) {
@@ -115,10 +115,10 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         if (sectionId == null) {
             sectionId = "auth/flipboard/coverstories";
         }
-        Section section = FlipboardManager.instance.getUser().findSectionById(sectionId);
+        Section section = FlipboardManager.instance.getCurrentUser().findSection(sectionId);
         if (section != null) {
             String sectionOverrideKey = section.meta.getProminenceOverrideType();
-            String frDisplay2 = FlipboardManager.instance.getContext().getString(R.string.prominence_override_density_section);
+            String frDisplay2 = FlipboardManager.instance.appContext.getString(R.string.prominence_override_density_section);
             group.rows.add(new Row(StringFormatter.format(frDisplay2, section.getTitle())) {
                 @Override
                 public String getFooter() {
@@ -134,10 +134,10 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
     }
 
     public final void showDensityDialog(final Section section, final String currentValue) {
-        String densityHigh = FlipboardManager.instance.getContext().getString(R.string.prominence_override_high_density);
-        String densityLow = FlipboardManager.instance.getContext().getString(R.string.prominence_override_low_density);
-        String densityAuto = FlipboardManager.instance.getContext().getString(R.string.prominence_override_auto_density);
-        String sameAsEverywhere = FlipboardManager.instance.getContext().getString(R.string.prominence_override_same_as_everywhere);
+        String densityHigh = FlipboardManager.instance.appContext.getString(R.string.prominence_override_high_density);
+        String densityLow = FlipboardManager.instance.appContext.getString(R.string.prominence_override_low_density);
+        String densityAuto = FlipboardManager.instance.appContext.getString(R.string.prominence_override_auto_density);
+        String sameAsEverywhere = FlipboardManager.instance.appContext.getString(R.string.prominence_override_same_as_everywhere);
         String[] list;
         List<String> values;
         if (section != null) {
@@ -159,9 +159,9 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
 
         final int finalSelectedIndex = selectedIndex;
         final List<String> savedValues = values;
-        dialog.listener = new DialogListener(4) {
+        dialog.listener = new DialogListener() {
             @Override
-            public void onItemSelected(androidx.fragment.app.e dialog, int which) {
+            public void onItemSelected(androidx.fragment.app.DialogFragment dialog, int which) {
                 // Picking the already-selected item writes nothing, but the rows are still rebuilt
                 // below so the dialog always ends with a fresh list.
                 if (which != finalSelectedIndex) {
@@ -172,9 +172,9 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
                         section.meta.setProminenceOverrideType(savedValues.get(which));
                         Section.save(section);
                     } else {
-                        User user = FlipboardManager.instance.getUser();
+                        Account2 user = FlipboardManager.instance.getCurrentUser();
                         ProminenceOverrideSetter setter = new ProminenceOverrideSetter(user, savedValues.get(which));
-                        user.applyChange(setter);
+                        user.update(setter);
                     }
                 }
                 // The row lambdas captured the old override keys when built, so rows must be
@@ -198,7 +198,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         setContentView(R.layout.settings_screen);
         getToolbar2().setTitle(getText(R.string.settings_vc_title));
         ListView list = (ListView) findViewById(R.id.settings_listview);
-        UserSettingsRepository.apply(this, UserSettingsRepository.Screen.flipboard_settings);
+        UserSettingsRepository.getSharedPreferences(this, UserSettingsRepository.PrefsFile.flipboard_settings);
         buildRows();
         adapter = new RowAdapter();
         list.setAdapter(adapter);

@@ -6,7 +6,7 @@ import unnamed.CrashReporter
 import unnamed.RetryClickListener
 import unnamed.TopicPickerListModel
 import unnamed.UserMessages
-import unnamed.nh2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Error path for topic loading: hides the list, shows a message, reports the cause and shows a
@@ -16,7 +16,7 @@ class TopicLoadErrorHandler<T>(
     val adapter: TopicPickerActivity.TopicAdapter,
     val activity: TopicPickerActivity,
     val existingUser: Boolean
-) : nh2<Any> {
+) : Consumer<Any> {
     @Throws(Throwable::class)
     override fun accept(o: Any) {
         val th = o as Throwable
@@ -25,7 +25,7 @@ class TopicLoadErrorHandler<T>(
         model.state = TopicPickerListModel.State.HIDE_ALL
         adapter.notifyDataSetChanged()
         UserMessages.showErrorFromResource(R.string.please_try_again_later, activity)
-        CrashReporter.reportException(
+        CrashReporter.report(
             null, IllegalStateException(
                 if (existingUser) "No topics to display in multi-topic picker after retry" else "No topics to display in multi-topic picker",
                 th

@@ -1,5 +1,9 @@
 package flipboard.activities
 
+import unnamed.subscribeQuietly
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,14 +28,9 @@ import unnamed.LoginClickListener
 import unnamed.LoginRequirement
 import unnamed.LoginResultCallback
 import unnamed.RecommendedBoardsMapper
-import unnamed.RxUtil
 import unnamed.SuggestedTopicProvider
 import unnamed.TopicPickerListModel
 import unnamed.TopicTagsContainer
-import unnamed.eh5
-import unnamed.nh2
-import unnamed.qva
-import unnamed.xw
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -191,10 +190,9 @@ class TopicPickerActivity : FlipboardActivity() {
         retryButton.setVisibility(View.GONE)
         adapter.model.state = TopicPickerListModel.State.LOADING
         adapter.notifyDataSetChanged()
-        RxUtil.subscribe(
-            FlipboardManager.instance.getClient().getApi().getRecommendedBoards().r(qva.b_3)
-                .n(xw.a()).m(RecommendedBoardsMapper.INSTANCE)
-                .n(xw.a()).f(nh2<Any> { o1 ->
+        FlipboardManager.instance.apiClient.getService().getRecommendedBoards().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).map(RecommendedBoardsMapper.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer<Any> { o1 ->
                     val list = o1 as List<TopicInfo>
                     // An empty result is treated like no result and thrown below, which sends it
                     // to TopicLoadErrorHandler.
@@ -276,13 +274,12 @@ class TopicPickerActivity : FlipboardActivity() {
                     } else {
                         throw IllegalArgumentException("No results for editorial boards in multi-topic picker")
                     }
-                }, eh5.d, eh5.c, eh5.c).g(
+                }).doOnError(
                     TopicLoadErrorHandler<Throwable>(
                         adapter,
                         this@TopicPickerActivity, existingUser
                     )
-                )
-        )
+                ).subscribeQuietly()
     }
 
     fun updateContinueButton() {

@@ -1,5 +1,8 @@
 package flipboard.activities
 
+import unnamed.bindView
+import unnamed.subscribeQuietly
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -29,35 +32,31 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.AdDecision
 import unnamed.AdEvent
 import unnamed.AdEventType
-import unnamed.AdLifecycle
+import unnamed.AppForegroundLogger
 import unnamed.AndroidUtil
 import unnamed.AppEventBus
 import unnamed.AppVersionCheck
 import unnamed.CallableObservable
 import unnamed.ColorUtil
 import unnamed.ConfigProvider
-import unnamed.ConfigService
+import unnamed.ActivityLifecycleTracker
 import unnamed.Consumer2
 import unnamed.FeedItemCache
 import unnamed.FlipEventHandler
 import unnamed.Logger
 import unnamed.LoggingObserver
-import unnamed.MainScheduler
 import unnamed.MoreVideosController
 import unnamed.MoreVideosEventConsumer
 import unnamed.ObservableExtensions
 import unnamed.OnClickDispatcher
 import unnamed.PrerollAdLoader
 import unnamed.PrerollAdManager
-import unnamed.RxFunctions
-import unnamed.RxHelpers
 import unnamed.SectionTimeSpentEvent
 import unnamed.ShowHideDispatcher
 import unnamed.UsageEvents
 import unnamed.VideoLauncher
-import unnamed.ViewBinder
-import unnamed.ViewLifecycle
 import kotlin.math.abs
+import unnamed.LifecycleBinder
 
 class TvVideoActivity : FlipboardActivity() {
     override val screenName: String
@@ -69,7 +68,7 @@ class TvVideoActivity : FlipboardActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     }
 
-    private val logger = Logger.create("tv_video_activity")
+    private val logger = Logger("tv_video_activity")
 
     private lateinit var videoUrl: String
     private var videoMimeType: String? = null
@@ -82,19 +81,19 @@ class TvVideoActivity : FlipboardActivity() {
 
     private var playbackProgress: Float = 0f
 
-    private val loadingView: FLBusyView by ViewBinder.bind(this, R.id.tv_video_loading)
+    private val loadingView: FLBusyView by bindView(R.id.tv_video_loading)
 
-    private val playerView: PlayerView by ViewBinder.bind(this, R.id.tv_video_playerView)
+    private val playerView: PlayerView by bindView(R.id.tv_video_playerView)
 
-    private val playerControlView: TvPlayerControlView by ViewBinder.bind(this, R.id.tv_video_player_control_view)
+    private val playerControlView: TvPlayerControlView by bindView(R.id.tv_video_player_control_view)
 
-    private val titleViewFullscreen: TextView by ViewBinder.bind(this, R.id.tv_video_fullscreen_title)
+    private val titleViewFullscreen: TextView by bindView(R.id.tv_video_fullscreen_title)
 
-    private val backButton: View by ViewBinder.bind(this, R.id.tv_video_back_button)
+    private val backButton: View by bindView(R.id.tv_video_back_button)
 
-    private val backTitleGroup: Group by ViewBinder.bind(this, R.id.tv_video_back_title_group)
+    private val backTitleGroup: Group by bindView(R.id.tv_video_back_title_group)
 
-    private val feedContainer: ViewGroup by ViewBinder.bind(this, R.id.tv_video_feed_container)
+    private val feedContainer: ViewGroup by bindView(R.id.tv_video_feed_container)
 
     private var playbackCompleted: Boolean = false
 
@@ -155,7 +154,7 @@ class TvVideoActivity : FlipboardActivity() {
             override fun onSessionEnded(viewCount: Int, totalPlayTime: Long) {
                 if (logger.isEnabled) {
                     Log.d(
-                        if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                        if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                         "Video total play time $totalPlayTime ms"
                     )
                 }
@@ -211,14 +210,14 @@ class TvVideoActivity : FlipboardActivity() {
                     val adLogger = PrerollAdManager.logger
                     if (adLogger.isEnabled) {
                         Log.d(
-                            if (adLogger === Logger.main) Logger.tag else "${Logger.tag}: ${adLogger.name}",
+                            if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}",
                             "ad event: ${type.name}"
                         )
                     }
                     val data = event.data
                     if (data != null && adLogger.isEnabled) {
                         Log.d(
-                            if (adLogger === Logger.main) Logger.tag else "${Logger.tag}: ${adLogger.name}",
+                            if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}",
                             "ad event log: $data"
                         )
                     }
@@ -337,8 +336,8 @@ class TvVideoActivity : FlipboardActivity() {
             section.nextItem(feedItem)?.let {
                 VideoLauncher.launch(
                     this@TvVideoActivity,
-                    originSection?.sectionInfo?.remoteid,
-                    moreVideosSection?.sectionInfo?.remoteid,
+                    originSection?.tocSection?.remoteid,
+                    moreVideosSection?.tocSection?.remoteid,
                     it,
                     "media_player",
                     true,
@@ -355,8 +354,8 @@ class TvVideoActivity : FlipboardActivity() {
             section.previousItem(feedItem)?.let {
                 VideoLauncher.launch(
                     this@TvVideoActivity,
-                    originSection?.sectionInfo?.remoteid,
-                    moreVideosSection?.sectionInfo?.remoteid,
+                    originSection?.tocSection?.remoteid,
+                    moreVideosSection?.tocSection?.remoteid,
                     it,
                     "media_player",
                     true,
@@ -394,7 +393,7 @@ class TvVideoActivity : FlipboardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity onCreate"
             )
         }
@@ -412,12 +411,12 @@ class TvVideoActivity : FlipboardActivity() {
         videoComponent = VideoPlaybackController(
             playerView = playerView,
             loadingView = loadingView,
-            playerControlView = playerControlView
+            controlView = playerControlView
         )
         this.applyLayoutConstraints()
         handleIntent(intent)
         loadingView.indeterminateDrawable.setColorFilter(ColorUtil.colorFilter(-1))
-        playerControlView.setMediaPlayerController(controllerListener)
+        playerControlView.mediaPlayerController = controllerListener
 
         // Create the presenter for the more videos feed
         val originSection = originSection
@@ -430,10 +429,10 @@ class TvVideoActivity : FlipboardActivity() {
                     feedItem
                 )
             val events = ObservableExtensions.onMainThread(presenter.section.itemEvents.stream)
-                .doOnEach(MoreVideosEventConsumer(presenter), RxFunctions.EmptyConsumer, RxFunctions.EmptyAction, RxFunctions.EmptyAction)
+                .doOnNext(MoreVideosEventConsumer(presenter))
             val recyclerView = presenter.recyclerView
             val observer = LoggingObserver<Any>()
-            ViewLifecycle.bindTo(events, recyclerView).subscribeObserver(observer)
+            LifecycleBinder.bindToView(events, recyclerView).subscribeObserver(observer)
             presenter.subscription = observer
             presenter.refresh()
             feedContainer.addView(recyclerView)
@@ -478,9 +477,9 @@ class TvVideoActivity : FlipboardActivity() {
 
         // Populate the feed item
         val originSectionId = intent.getStringExtra("extra_origin_section_id")
-        originSection = originSectionId?.let { FlipboardManager.instance.sectionStore().findSection(it) }
+        originSection = originSectionId?.let { FlipboardManager.instance.currentUser.findSection(it) }
         val moreVideosSectionId = intent.getStringExtra("extra_more_videos_section_id")
-        moreVideosSection = moreVideosSectionId?.let { FlipboardManager.instance.sectionStore().findSection(it) }
+        moreVideosSection = moreVideosSectionId?.let { FlipboardManager.instance.currentUser.findSection(it) }
         // Next and previous navigation and hasCurrentItem use the more-videos section when there
         // is one, and the origin section otherwise.
         activeSection = moreVideosSection ?: originSection
@@ -489,10 +488,10 @@ class TvVideoActivity : FlipboardActivity() {
         // Lookup order: the more-videos section, then the origin section, then the item cache. The
         // cache key joins the non-null parts with "|", so with no origin section it is
         // "id|socialId" rather than "origin|id|socialId".
-        feedItem = (moreVideosSection?.findItemById(feedItemId)
-            ?: originSection?.findItemById(feedItemId)
+        feedItem = (moreVideosSection?.getItem(feedItemId)
+            ?: originSection?.getItem(feedItemId)
             ?: feedItemId?.let {
-                val origin = originSection?.sectionInfo?.remoteid
+                val origin = originSection?.tocSection?.remoteid
                 FeedItemCache.cache.get(listOfNotNull(origin, feedItemId, feedItemSocialId).joinToString("|"))
             })?.let {
             // An activity item is replaced by the item it refers to, so playback and logging use
@@ -566,7 +565,7 @@ class TvVideoActivity : FlipboardActivity() {
             // activeTime, so it is added here.
             time += System.currentTimeMillis() - resumeTime
         }
-        AppEventBus.events.post(SectionTimeSpentEvent(curSection.sectionInfo.remoteid, time))
+        AppEventBus.events.post(SectionTimeSpentEvent(curSection.tocSection.remoteid, time))
     }
 
     private fun loadPrerollAd() {
@@ -582,7 +581,7 @@ class TvVideoActivity : FlipboardActivity() {
             val adLogger = PrerollAdManager.logger
             if (adLogger.isEnabled) {
                 Log.d(
-                    if (adLogger === Logger.main) Logger.tag else "${Logger.tag}: ${adLogger.name}",
+                    if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}",
                     "video changed while playing ad, next video will have guaranteed ad"
                 )
             }
@@ -596,13 +595,13 @@ class TvVideoActivity : FlipboardActivity() {
             prerollAdPending = true
             if (!PrerollAdManager.isEnabled) {
                 // The config subscription is set up once per process, guarded by isEnabled.
-                ConfigService.instance.updates
-                    .doOnEach(AdLifecycle, RxFunctions.EmptyConsumer, RxFunctions.EmptyAction, RxFunctions.EmptyAction)
+                ActivityLifecycleTracker.instance.events
+                    .doOnNext(AppForegroundLogger.instance::accept)
                     .subscribe()
                 PrerollAdManager.isEnabled = true
             }
             val adLogger = PrerollAdManager.logger
-            val adTag = if (adLogger === Logger.main) Logger.tag else "${Logger.tag}: ${adLogger.name}"
+            val adTag = if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}"
             val elapsedSeconds = (System.currentTimeMillis() - PrerollAdManager.lastLoadMillis) / 1000L
             val shouldLoad: Boolean
             val decision: AdDecision
@@ -677,10 +676,9 @@ class TvVideoActivity : FlipboardActivity() {
                     shouldLoad = true
                 }
             }
-            RxHelpers.subscribeSafely(
-                CallableObservable(PrerollAdLoader(shouldLoad, curTargetItem, curSection, decision))
-                    .observeOn(MainScheduler.get())
-                    .doOnEach(object : Consumer2 {
+            CallableObservable(PrerollAdLoader(shouldLoad, curTargetItem, curSection, decision))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(object : Consumer2 {
                         override fun accept(o: Any) {
                             val result = o as AdDecision
                             val component = videoComponent
@@ -694,8 +692,7 @@ class TvVideoActivity : FlipboardActivity() {
                                 prerollAdPending = false
                             }
                         }
-                    },
-                        RxFunctions.EmptyConsumer, RxFunctions.EmptyAction, RxFunctions.EmptyAction))
+                    }).subscribeQuietly()
         } else {
             // No ad for this item
             val reason = UsageEvent.PrerollReason.invalid_feed_item
@@ -719,7 +716,7 @@ class TvVideoActivity : FlipboardActivity() {
         }
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "VideoActivity item viewed time spent: $time "
             )
         }
@@ -729,7 +726,7 @@ class TvVideoActivity : FlipboardActivity() {
     override fun finish() {
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity finish"
             )
         }
@@ -742,7 +739,7 @@ class TvVideoActivity : FlipboardActivity() {
     override fun onDestroy() {
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity onDestroy"
             )
         }
@@ -757,7 +754,7 @@ class TvVideoActivity : FlipboardActivity() {
     override fun onNewIntent(intent: Intent) {
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity onNewIntent"
             )
         }
@@ -796,7 +793,7 @@ class TvVideoActivity : FlipboardActivity() {
     override fun onPause() {
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity onPause"
             )
         }
@@ -810,7 +807,7 @@ class TvVideoActivity : FlipboardActivity() {
         window.setFlags(1024, 1024)
         if (logger.isEnabled) {
             Log.d(
-                if (logger === Logger.main) Logger.tag else "${Logger.tag}: ${logger.name}",
+                if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
                 "TvVideoActivity onResume"
             )
         }

@@ -1,5 +1,8 @@
 package flipboard.activities
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +13,6 @@ import flipboard.core.R
 import flipboard.gui.IconButton
 import flipboard.model.flapresponse.FlipboardBaseResponse
 import flipboard.service.FlipboardManager
-import unnamed.ColorResolver3
 import unnamed.ConfigLoader
 import unnamed.ExistingPasswordWatcher
 import unnamed.FlapClientProvider
@@ -21,10 +23,7 @@ import unnamed.PasswordInputWatcher
 import unnamed.PasswordUpdateConsumer
 import unnamed.PasswordUpdateFinishAction
 import unnamed.PlayServicesHelper
-import unnamed.RxFunctions
-import unnamed.SchedulerConstants
 import unnamed.ServiceEnvironment
-import unnamed.UiSchedulers
 import unnamed.Unreachable
 
 class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.PresenterContract {
@@ -56,10 +55,10 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
         this.newPasswordLayout = rootView.findViewById(R.id.update_password_new_input_layout)
         this.newPasswordInput = rootView.findViewById(R.id.update_password_new)
         this.updateButton = rootView.findViewById(R.id.update_password_button)
-        disabledTintColor = ColorResolver3.getColor(activity, R.color.gray_medium)
-        enabledTintColor = ColorResolver3.getColor(activity, R.color.brand_red)
-        enabledTextColor = ColorResolver3.getColor(activity, R.color.white)
-        disabledTextColor = ColorResolver3.getColor(activity, R.color.white_30)
+        disabledTintColor = ContextCompat.getColor(activity, R.color.gray_medium)
+        enabledTintColor = ContextCompat.getColor(activity, R.color.brand_red)
+        enabledTextColor = ContextCompat.getColor(activity, R.color.white)
+        disabledTextColor = ContextCompat.getColor(activity, R.color.white_30)
         val environment = ServiceEnvironment.current
         // Zero is the success code from GoogleApiAvailability, so the helper exists only when Play
         // services are usable; callers must handle null.
@@ -117,9 +116,9 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
 
             val disposable = FlapClientProvider.get(FlipboardManager.instance)
                 .updatePassword(existingPasswordInput.text.toString(), newPassword)
-                .subscribeOn(SchedulerConstants.IO)
-                .observeOn(UiSchedulers.mainThread())
-                .doOnEach(PasswordUpdateConsumer<FlipboardBaseResponse>(this, newPassword), RxFunctions.EmptyConsumer, RxFunctions.EmptyAction, RxFunctions.EmptyAction)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(PasswordUpdateConsumer<FlipboardBaseResponse>(this, newPassword))
                 .doFinally(PasswordUpdateFinishAction(this))
             Unreachable.subscribe(disposable)
         }

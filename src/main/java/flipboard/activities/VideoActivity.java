@@ -1,5 +1,7 @@
 package flipboard.activities;
 
+import unnamed.TextViews;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -42,14 +44,13 @@ import org.json.JSONObject;
 import unnamed.AdHelper;
 import unnamed.AdMediaSession;
 import unnamed.AspectVideoView;
-import unnamed.ColorResolver3;
 import unnamed.ColorUtil;
 import unnamed.Consumer2;
 import unnamed.EventMatcher;
 import unnamed.JsonFields;
 import unnamed.LambdaConsumerObserver;
 import unnamed.LifecycleEvent;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.MediaEventTracker;
 import unnamed.NetworkAvailable;
 import unnamed.NetworkState;
@@ -58,7 +59,6 @@ import unnamed.OmChecks;
 import unnamed.SectionTimeEvent;
 import unnamed.SectionUsageTracker;
 import unnamed.TakeUntilStream;
-import unnamed.ThemeUtils2;
 import unnamed.UsageEvents;
 import unnamed.VastHelper;
 import unnamed.VideoLauncher;
@@ -75,7 +75,7 @@ public class VideoActivity extends FlipboardActivity implements
         MediaPlayer.OnPreparedListener,
         View.OnClickListener,
         MediaPlayer.OnVideoSizeChangedListener {
-    public static final Logger3 logger = Logger3.create("video");
+    public static final Logger logger = new Logger("video");
 
     public static final String EXTRA_VIDEO_URL = "video_url";
     public static final String EXTRA_VIDEO_TYPE = "video_type";
@@ -135,7 +135,7 @@ public class VideoActivity extends FlipboardActivity implements
             FlipboardManager fm = FlipboardManager.instance;
             // Restarts or resumes playback whenever the network becomes available again, until the
             // activity is destroyed.
-            new TakeUntilStream<>(fm.getNetworkMonitor().state.changes, lifecycleEvents().filter(new EventMatcher(LifecycleEvent.DESTROY)))
+            new TakeUntilStream<>(fm.getNetworkManager().getConnectivityEvents().subject, lifecycleEvents().filter(new EventMatcher(LifecycleEvent.DESTROY)))
                     .subscribe(new LambdaConsumerObserver<>(new Consumer2<NetworkState>() {
                         @Override
                         public final void accept(NetworkState state) {
@@ -229,12 +229,12 @@ public class VideoActivity extends FlipboardActivity implements
         sectionId = intent.getStringExtra("extra_section_id");
         openedFromBriefing = intent.getBooleanExtra(EXTRA_OPENED_FROM_BRIEFING, openedFromBriefing);
         if (sectionId != null) {
-            section = FlipboardManager.instance.getSectionStore().findSection(sectionId);
+            section = FlipboardManager.instance.getCurrentUser().findSection(sectionId);
             // An unknown section id gets a placeholder section registered in the store, so later
             // lookups by the same id find it.
             if (section == null) {
                 section = new Section(false, sectionId, null, null, null, null);
-                flipboardService.getSectionStore().addSection(section);
+                flipboardService.getCurrentUser().addSection(section);
             }
         }
         // finish() only schedules closing, so the remaining extras are still read with a null URL.
@@ -245,14 +245,14 @@ public class VideoActivity extends FlipboardActivity implements
 
         String feedItemIdString = intent.getStringExtra("feed_item_id");
         if (feedItemIdString != null && section != null) {
-            FeedItem item = section.findItem(feedItemIdString);
+            FeedItem item = section.getItem(feedItemIdString);
             feedItem = item;
             // Activity items are replaced by the item they refer to, so vast and ad come from the
             // underlying item.
             feedItem = item != null && item.isActivityItem() ? item.getRefersTo() : item;
         }
         if (feedItem != null) {
-            vast = feedItem.getVAST();
+            vast = feedItem.getVast();
             ad = feedItem.getFlintAd();
         }
         adMetricValues = intent.getParcelableExtra("impressionValues");
@@ -392,7 +392,7 @@ public class VideoActivity extends FlipboardActivity implements
 
         //noinspection ConstantConditions
         RelativeLayout containerLayout = (RelativeLayout) findViewById(R.id.video_landscape_layout);
-        containerLayout.setBackgroundColor(ColorResolver3.getColor(this, R.color.true_black));
+        containerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.true_black));
 
 
         RelativeLayout.LayoutParams vparams = new RelativeLayout.LayoutParams(
@@ -428,7 +428,7 @@ public class VideoActivity extends FlipboardActivity implements
             @Override
             public void playNextVideo() {
                 if (section != null && feedItem != null) {
-                    FeedItem nextItem = section.getNextItem(feedItem);
+                    FeedItem nextItem = section.nextItem(feedItem);
                     if (nextItem != null) {
                         VideoLauncher.launch(VideoActivity.this, sectionId, null, nextItem, nextItem.getVideoUrl(), navFrom, true, null);
                     }
@@ -438,7 +438,7 @@ public class VideoActivity extends FlipboardActivity implements
             @Override
             public boolean hasNextVideo() {
                 if (section != null && feedItem != null) {
-                    FeedItem nextItem = section.getNextItem(feedItem);
+                    FeedItem nextItem = section.nextItem(feedItem);
                     if (nextItem != null && nextItem.getVideoUrl() != null) {
                         return true;
                     }
@@ -480,7 +480,7 @@ public class VideoActivity extends FlipboardActivity implements
                 hintTextView.setText(hint);
             }
 
-            ThemeUtils2.setTextOrHide(vastCaption, feedItem.getCaption());
+            TextViews.setTextOrHide(vastCaption, feedItem.getCaption());
 
             String cta = feedItem.getCta_text();
             if (TextUtils.isEmpty(cta)) {
@@ -659,7 +659,7 @@ public class VideoActivity extends FlipboardActivity implements
             }
         };
         // Pausing is posted to the main thread, so it runs after super.onPause returns.
-        flipboardService.runOnMainThread(pauseVideo);
+        flipboardService.postOnMainThread(pauseVideo);
         super.onPause();
     }
 
@@ -798,7 +798,7 @@ public class VideoActivity extends FlipboardActivity implements
         }
 
         if (section != null) {
-            SectionUsageTracker.sectionTimeEvents.subject.onNext(new SectionTimeEvent(section.sectionInfo.getRemoteid(), total));
+            SectionUsageTracker.sectionTimeEvents.subject.onNext(new SectionTimeEvent(section.tocSection.getRemoteid(), total));
         }
 
         if (videoView != null) {

@@ -1,5 +1,8 @@
 package flipboard.app
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import android.content.res.Resources
 import android.app.ActivityManager
 import android.app.Application
 import android.app.UiModeManager
@@ -21,37 +24,27 @@ import flipboard.ads.OmidScriptLoader
 import flipboard.core.R
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AdjustHelper
-import unnamed.AppInfo
-import unnamed.AppProcessLifecycle
+import unnamed.AdjustPreferences
+import unnamed.ActivityLifecycleTracker
+import androidx.lifecycle.ProcessLifecycleOwner
 import unnamed.AttributionListener
 import unnamed.BaseFlipboardApplication
 import unnamed.ComscoreHelper
 import unnamed.DeferredDeeplinkListener
-import unnamed.DisplayConfig
 import unnamed.FlapRegistry
 import unnamed.HdmiPlugReceiver
-import unnamed.HelpshiftConfigTask
+import unnamed.ApiLogger
+import unnamed.ApiUtils
 import unnamed.HelpshiftCore
-import unnamed.HelpshiftDebugLogger
 import unnamed.HelpshiftHelper
-import unnamed.HelpshiftInstallTask
-import unnamed.HelpshiftInstaller
-import unnamed.HelpshiftLog
-import unnamed.HelpshiftLogging
-import unnamed.HelpshiftPrefsStore
-import unnamed.HelpshiftSetup
-import unnamed.HelpshiftUrls
 import unnamed.InstallReferrerConsumer
 import unnamed.InstallReferrerTracker
 import unnamed.InstallationIdStore
 import unnamed.InstallationInfo
 import unnamed.LabelMapBuilder
-import unnamed.LifecycleHolder
-import unnamed.LifecycleListener
 import unnamed.LocaleUtils
 import unnamed.LocationHelper
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.MapUtils
 import unnamed.OmidActivityMonitor
@@ -70,11 +63,8 @@ import unnamed.OmidViewUtils
 import unnamed.OmidVolumeCalculator
 import unnamed.PLAHelper
 import unnamed.PermissionHelper
-import unnamed.PermissionUtil
-import unnamed.PlatformIdValidator
 import unnamed.PreferenceStore
 import unnamed.ReferrerMapper
-import unnamed.RxFunctions
 import unnamed.SectionMapper
 import unnamed.StringChecks
 import unnamed.StringOrFlagConsumer
@@ -87,7 +77,7 @@ class FlipboardApplication : BaseFlipboardApplication() {
     override fun attachBaseContext(base: Context) {
         // The saved locale override is applied before the base context is attached, so all
         // resources load in the chosen language from the start.
-        super.attachBaseContext(LocaleUtils.applyLocaleOverride(base, UserSettingsRepository.getPreferences(base, UserSettingsRepository.Store.flipboard_settings), true))
+        super.attachBaseContext(LocaleUtils.applyLocaleOverride(base, UserSettingsRepository.getSharedPreferences(base, UserSettingsRepository.PrefsFile.flipboard_settings), true))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -95,14 +85,14 @@ class FlipboardApplication : BaseFlipboardApplication() {
         // A configuration change resets the locale, so the override is applied again and the
         // cached display metrics are refreshed.
         LocaleUtils.applyLocaleOverride(this, PreferenceStore.preferences(), true)
-        DisplayConfig.displayMetrics = resources.displayMetrics
+        Resources.getSystem().displayMetrics.setTo(resources.displayMetrics)
     }
 
     // Configure the application state.
     override fun onCreate() {
         // Read before super.onCreate() so this value is taken before base initialization runs; the
         // local itself is not used afterwards.
-        val displayMetrics = DisplayConfig.displayMetrics
+        val displayMetrics = Resources.getSystem().displayMetrics
         super.onCreate()
         // This must be assigned before onCreate runs, or lateinit access throws here.
         networkConfigInitializationFunc.invoke(this)
@@ -111,23 +101,19 @@ class FlipboardApplication : BaseFlipboardApplication() {
 
         // Read the install referrer once.
         val referrerLog = InstallReferrerTracker.log
-        val preferences: SharedPreferences = PreferenceStore.lazyPreferences.value
+        val preferences: SharedPreferences = PreferenceStore.preferences()
         // The flag is set elsewhere once the referrer is handled, so the referrer is processed
         // only on launches before that.
         if (!preferences.getBoolean("pref_install_referrer_is_read", false)) {
-            val referrerUpdates = AppInfo.instance.referrerUpdates.map(ReferrerMapper).doOnEach(
-                InstallReferrerConsumer(this),
-                RxFunctions.EmptyConsumer,
-                RxFunctions.EmptyAction,
-                RxFunctions.EmptyAction
-            )
+            val referrerUpdates = ActivityLifecycleTracker.instance.events.map(ReferrerMapper).doOnNext(
+                InstallReferrerConsumer(this))
             val referrerObserver = LoggingObserver<Any>()
             referrerUpdates.subscribe(referrerObserver)
             // The observer is kept so the referrer subscription can be reached and disposed later.
             InstallReferrerTracker.subscription = referrerObserver
         }
 
-        val adjustHelper = AdjustHelper
+        val adjustHelper = AdjustPreferences
         val adjustConfig = AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production")
         adjustConfig.setOnDeferredDeeplinkResponseListener(DeferredDeeplinkListener())
         adjustConfig.setOnAttributionChangedListener(AttributionListener())
@@ -153,16 +139,16 @@ class FlipboardApplication : BaseFlipboardApplication() {
         }
 
         // Install Helpshift only once; later attempts are just logged.
-        synchronized(HelpshiftInstaller::class.java) {
+        synchronized(HelpshiftCore::class.java) {
             val installed = HelpshiftCore.installed
             if (installed.get()) {
-                HelpshiftLog.log("Helpshift", "Helpshift is already initialized !", null)
+                ApiUtils.logDebug("Helpshift", "Helpshift is already initialized !", null)
             } else {
-                PlatformIdValidator.validate(hupdid)
+                HelpshiftCore.validatePlatformId(hupdid)
                 // Debug logging for Helpshift follows the manifest debuggable flag, not a build
                 // constant.
                 val debuggable = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
-                HelpshiftLogging.logger = HelpshiftDebugLogger(debuggable)
+                ApiUtils.logger = ApiLogger(debuggable)
                 val platformId = hupdid.trim()
                 val helpshiftConfig = MapUtils.toHashMap(enhanceArgs)
                 val isForChina = helpshiftConfig.get("isForChina")
@@ -170,21 +156,21 @@ class FlipboardApplication : BaseFlipboardApplication() {
                 // other type or a missing key keeps the defaults.
                 if (isForChina is Boolean && isForChina) {
                     if (!StringChecks.isEmpty("webchat.hsftcn.cn")) {
-                        HelpshiftUrls.webChatJsUrl = "https://webchat.hsftcn.cn/latest/android/webChat.js"
-                        HelpshiftUrls.webChatMappingUrl = "https://webchat.hsftcn.cn/latest/android/android-mapping.json"
+                        HelpshiftCore.webChatJsUrl = "https://webchat.hsftcn.cn/latest/android/webChat.js"
+                        HelpshiftCore.webChatMappingUrl = "https://webchat.hsftcn.cn/latest/android/android-mapping.json"
                     }
                     if (!StringChecks.isEmpty("media.hsftcn.cn")) {
-                        HelpshiftUrls.helpCenterJsUrl = "https://media.hsftcn.cn/android/helpcenter.js"
-                        HelpshiftUrls.helpCenterMappingUrl = "https://media.hsftcn.cn/hc-android-mapping.json"
+                        HelpshiftCore.helpCenterJsUrl = "https://media.hsftcn.cn/android/helpcenter.js"
+                        HelpshiftCore.helpCenterMappingUrl = "https://media.hsftcn.cn/hc-android-mapping.json"
                     }
                 }
-                HelpshiftSetup.initialize(
+                HelpshiftCore.initialize(
                     platformId,
                     "helpdesk.example",
-                    HelpshiftPrefsStore(this, "__hs_install_creds_store"),
-                    HelpshiftPrefsStore(this, "__hs_lite_sdk_store"),
-                    HelpshiftPrefsStore(this, "__hs_chat_resource_cache"),
-                    HelpshiftPrefsStore(this, "__hs_helpcenter_resource_cache"),
+                    getSharedPreferences("__hs_install_creds_store", Context.MODE_PRIVATE),
+                    getSharedPreferences("__hs_lite_sdk_store", Context.MODE_PRIVATE),
+                    getSharedPreferences("__hs_chat_resource_cache", Context.MODE_PRIVATE),
+                    getSharedPreferences("__hs_helpcenter_resource_cache", Context.MODE_PRIVATE),
                     cacheDir,
                     filesDir
                 )
@@ -196,20 +182,19 @@ class FlipboardApplication : BaseFlipboardApplication() {
                     }
                 }
                 val core = HelpshiftCore.instance
-                core.taskRunner.runOnUi(HelpshiftConfigTask(core, this, helpshiftConfig))
-                core.taskRunner.runInBackground(HelpshiftInstallTask(core, platformId, "helpdesk.example", helpshiftConfig, debuggable, this, enhanceArgs))
+                core.install(platformId, "helpdesk.example", helpshiftConfig)
                 // Set last so the flag is only true after both setup tasks have been queued.
                 installed.compareAndSet(false, true)
             }
         }
 
         // Registers for the push token only when none has been registered yet.
-        if (!helpshift.fcmTokenRegistered) {
+        if (!helpshift.isFcmTokenRegistered) {
             FlapRegistry.register(StringOrFlagConsumer(0))
         }
 
         // Activate the OM SDK.
-        val omidErrorHandler = OmidErrorLogger(0)
+        val omidErrorHandler = OmidErrorLogger()
         OmidChecks.checkNotEmpty("ExampleApp", "Name is null or empty")
         OmidChecks.checkNotEmpty("4.3.57", "Version is null or empty")
         OmidScriptLoader.sessionFactory = OmidSessionFactory()
@@ -245,14 +230,14 @@ class FlipboardApplication : BaseFlipboardApplication() {
                 if (isApplication) {
                     (appContext as Application).registerActivityLifecycleCallbacks(foregroundTracker)
                 }
-                foregroundTracker.listener = omidLifecycle
-                foregroundTracker.registered = true
+                foregroundTracker.foregroundListener = omidLifecycle
+                foregroundTracker.notifyEnabled = true
                 // The starting foreground state is read from the process importance, since no
                 // activity callbacks have fired yet.
                 val processInfo = ActivityManager.RunningAppProcessInfo()
                 ActivityManager.getMyMemoryState(processInfo)
-                foregroundTracker.isForeground = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                omidLifecycle.foreground = foregroundTracker.isForeground
+                foregroundTracker.inForeground = processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                omidLifecycle.foreground = foregroundTracker.inForeground
                 omidLifecycle.started = true
             }
         }
@@ -271,7 +256,7 @@ class FlipboardApplication : BaseFlipboardApplication() {
             }
 
             // Stop monitoring location when the app goes to the background, and start monitoring when it returns to the foreground.
-            AppProcessLifecycle.instance.registry.addObserver(permissionListener)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(permissionListener)
 
             val lastUpdated = InstallationInfo.lastUpdated
             val installationId = InstallationIdStore.load(this, null)
@@ -286,7 +271,7 @@ class FlipboardApplication : BaseFlipboardApplication() {
             val comscoreLogger = ComscoreHelper.LOGGER
             if (comscoreLogger.isEnabled) {
                 Log.d(
-                    if (comscoreLogger === Logger3.MAIN) Logger3.TAG else "${Logger3.TAG}: ${comscoreLogger.name}",
+                    if (comscoreLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${comscoreLogger.name}",
                     "Start Comscore library"
                 )
             }
@@ -297,11 +282,11 @@ class FlipboardApplication : BaseFlipboardApplication() {
             // Logged-out users get the "*null" placeholder instead of a uid, and cs_fpit records
             // "lo" or "li" for the login state.
             builder.put("cs_fpid",
-                if (PermissionUtil.isLoggedOut(FlipboardManager.instance))
+                if (!FlipboardManager.instance.currentUser.isLoggedIn())
                     "*null"
                 else FlipboardManager.instance.currentUser.uid)
             builder.put("cs_fpit",
-                if (PermissionUtil.isLoggedOut(FlipboardManager.instance))
+                if (!FlipboardManager.instance.currentUser.isLoggedIn())
                     "lo"
                 else "li")
             builder.put("cs_fpdm", "*null")
@@ -323,8 +308,8 @@ class FlipboardApplication : BaseFlipboardApplication() {
     override fun startActivity(intent: Intent) {
         val stack = IllegalArgumentException("Activity started from application context")
 
-        if (Logger3.MAIN.isEnabled) {
-            Log.w(Logger3.TAG, "Starting Activity from Application context, we probably don't want this. Adding FLAG_ACTIVITY_NEW_TASK so we don't crash", stack)
+        if (Logger.main.isEnabled) {
+            Log.w(Logger.TAG, "Starting Activity from Application context, we probably don't want this. Adding FLAG_ACTIVITY_NEW_TASK so we don't crash", stack)
         }
 
         // Starting an activity outside an activity context without NEW_TASK throws, so the flag is
@@ -337,15 +322,15 @@ class FlipboardApplication : BaseFlipboardApplication() {
         const val UNSET: Int = 0
     }
 
-    val permissionListener = object : LifecycleListener {
-        override fun onStop(owner: LifecycleHolder) {
+    val permissionListener = object : DefaultLifecycleObserver {
+        override fun onStop(owner: LifecycleOwner) {
             val lastKnownLocation = LocationHelper.lastKnownLocation
 
             val mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this@FlipboardApplication)
             mFusedLocationClient.removeLocationUpdates(LocationHelper.locationCallback)
         }
 
-        override fun onStart(owner: LifecycleHolder) {
+        override fun onStart(owner: LifecycleOwner) {
             val lastKnownLocation = LocationHelper.lastKnownLocation
             val preferenceStore = PreferenceStore.preferences()
             val key = "pref_key_location_permission_granted"

@@ -1,5 +1,7 @@
 package flipboard.createMagazine
 
+import io.reactivex.rxjava3.functions.Function
+import androidx.core.content.ContextCompat
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -21,32 +23,29 @@ import flipboard.createMagazine.CreateCustomMagazineActivity.FlowState.PrivateMa
 import flipboard.gui.IconButton
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.ColorResolver3
 import unnamed.Consumer2
 import unnamed.CreateButtonClickListener
 import unnamed.DialogBuilder
-import unnamed.Function3
-import unnamed.Functions
 import unnamed.MagazineVisibility
 import unnamed.WrappedStream
-import unnamed.bind
+import unnamed.bindView
 import unnamed.setTitleRes
 import unnamed.textChanges
 
 class CreateCustomMagazineActivity : FlipboardActivity() {
-    val contentSheetView: View by bind(R.id.create_magazine_content)
-    private val titleInputLayout: TextInputLayout by bind(R.id.create_magazine_title_input_layout)
-    val titleView: EditText by bind(R.id.create_magazine_title_input)
-    val descriptionView: EditText by bind(R.id.create_magazine_description_input)
-    val createButton: IconButton by bind<IconButton>(R.id.create_magazine_button)
+    val contentSheetView: View by bindView(R.id.create_magazine_content)
+    private val titleInputLayout: TextInputLayout by bindView(R.id.create_magazine_title_input_layout)
+    val titleView: EditText by bindView(R.id.create_magazine_title_input)
+    val descriptionView: EditText by bindView(R.id.create_magazine_description_input)
+    val createButton: IconButton by bindView<IconButton>(R.id.create_magazine_button)
 
-    private val privacyTextView: TextView by bind(R.id.create_magazine_privacy_text)
-    val privacyToggle: SwitchCompat by bind(R.id.create_magazine_privacy_toggle)
-    val modeTextView: TextView by bind(R.id.create_magazine_mode_text)
-    val viewFlipper: ViewFlipper by bind(R.id.create_magazine_view_flipper)
+    private val privacyTextView: TextView by bindView(R.id.create_magazine_privacy_text)
+    val privacyToggle: SwitchCompat by bindView(R.id.create_magazine_privacy_toggle)
+    val modeTextView: TextView by bindView(R.id.create_magazine_mode_text)
+    val viewFlipper: ViewFlipper by bindView(R.id.create_magazine_view_flipper)
 
     var state: FlowState = PrivateMagazineState()
-    private val spaceView: View by bind(R.id.create_magazine_space)
+    private val spaceView: View by bindView(R.id.create_magazine_space)
 
     var transitionView: View? = null
     var sourceIds = emptyList<String>()
@@ -85,7 +84,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
     fun updateButtonColor(enable: Boolean) {
         val buttonColor = if (enable) R.color.white else R.color.white_50
 
-        createButton.setTextColor(ColorResolver3.getColor(this, buttonColor))
+        createButton.setTextColor(ContextCompat.getColor(this, buttonColor))
     }
 
     /**
@@ -171,7 +170,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() = confirmDiscard()
 
-    object NotBlankFilter : Function3<CharSequence, Boolean> {
+    object NotBlankFilter : Function<CharSequence, Boolean> {
         override fun apply(it: CharSequence): Boolean {
             return !it.isBlank()
         }
@@ -212,10 +211,10 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
             spaceView.setOnClickListener { confirmDiscard() }
             // Each title edit maps to whether it has non-blank text, recolours the button and
             // clears any shown title error.
-            WrappedStream(titleView.textChanges().map(NotBlankFilter)).doOnEach(Consumer2<Boolean> {
+            WrappedStream(titleView.textChanges().map(NotBlankFilter)).doOnNext(Consumer2<Boolean> {
                 updateButtonColor(it!!)
                 titleInputLayout.setError(null)
-            }, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction).subscribe()
+            }).subscribe()
             // The preset title is set after the watcher is subscribed, so the button colour
             // reflects it at once.
             presetTitle?.let {
@@ -232,7 +231,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
             UsageEvent.create(UsageEvent.EventAction.tap_create, UsageEvent.EventCategory.magazine)
                     .set(UsageEvent.CommonEventData.section_id, sectionId)
                     .set(UsageEvent.CommonEventData.target_id, rootTopicId)
-                    .set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.account.cachedMagazines.size)
+                    .set(UsageEvent.CommonEventData.number_items, FlipboardManager.instance.currentUser.magazines.size)
                     .set(UsageEvent.CommonEventData.nav_from, navFrom).submit()
         }
     }

@@ -21,9 +21,9 @@ class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility
         // is built from the magazine with the private flag set to the inverse of its visibility.
         if (activity.state is CreateCustomMagazineActivity.FlowState.GroupState) {
             val mgr = FlipboardManager.instance
-            val account = mgr.account
+            val account = mgr.currentUser
 
-            var section: Section? = account.getSectionByRemoteid(magazine.remoteid)
+            var section: Section? = account.findSection(magazine.remoteid)
             if (section == null)
                 section = Section(!magazine.isMagazineVisible(), magazine.remoteid, magazine.feedType, magazine.title,
                         magazine.service, magazine.imageURL)
@@ -31,7 +31,7 @@ class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility
             val topicId = activity.rootTopicId
             // The fetch is queued only when a root topic id came in with the intent.
             if (!topicId.isNullOrBlank())
-                Account2.observable.subject.onNext(SectionFetchTask(account, section, topicId, activity.title))
+                Account2.eventBus.subject.onNext(SectionFetchTask(account, section, topicId, activity.title))
         }
 
         MagazineHelper.submitMagazineTypeEvent(source, 1, activity.navFrom, magazine.description?.length,

@@ -5,11 +5,11 @@ import android.view.View
 import flipboard.core.R
 import flipboard.gui.toc.CoverPage
 import flipboard.service.FlipboardManager
-import unnamed.AppInfo
+import unnamed.ActivityLifecycleTracker
 import unnamed.ConfigLoader
 import unnamed.DreamImageClickListener
 import unnamed.FeedFetchTask
-import unnamed.Logger3
+import unnamed.Logger
 
 /**
  * Dream service that shows the tablet cover page while the device daydreams and refreshes its feed
@@ -17,7 +17,7 @@ import unnamed.Logger3
  */
 class FlipboardDream : DreamService() {
     companion object {
-        val logger = Logger3.create("daydream")
+        val logger = Logger("daydream")
     }
 
     var feedFetchTask: FeedFetchTask? = null
@@ -41,7 +41,7 @@ class FlipboardDream : DreamService() {
     override fun onDreamingStarted() {
         super.onDreamingStarted()
         val flipboardManager = FlipboardManager.instance
-        val monitor = flipboardManager.mobileDataMonitor()
+        val monitor = flipboardManager.networkManager
         // Only the second argument changes; enabled and wifi state are passed back unchanged. It
         // is set false while dreaming.
         monitor.setState(monitor.enabled, false, monitor.wifiConnected)
@@ -55,8 +55,8 @@ class FlipboardDream : DreamService() {
     override fun onDreamingStopped() {
         super.onDreamingStopped()
         // The second state flag is restored only when the app is not in the foreground.
-        if (!AppInfo.isInForeground()) {
-            val monitor = FlipboardManager.instance.mobileDataMonitor()
+        if (!ActivityLifecycleTracker.isInForeground()) {
+            val monitor = FlipboardManager.instance.networkManager
             monitor.setState(monitor.enabled, true, monitor.wifiConnected)
         }
         // Null when dreaming stopped before it ever started.

@@ -9,8 +9,7 @@ import unnamed.BriefingTokenEvent
 import unnamed.FcmPushTask
 import unnamed.FlapRegistry
 import unnamed.HelpshiftHelper
-import unnamed.Logger3
-import unnamed.PermissionUtil
+import unnamed.Logger
 import unnamed.RemoteMessage
 
 class FlipboardFcmMessagingService : FirebaseMessagingService() {
@@ -27,27 +26,27 @@ class FlipboardFcmMessagingService : FirebaseMessagingService() {
      * or through sendToken, never to both.
      */
     override fun onNewToken(s: String) {
-        val logger = FlapRegistry.logger
+        val logger = FlapRegistry.log
         if (logger.isEnabled) {
             Log.d(
-                    if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}",
-                    "Got a new token: $s, user anonymous: ${PermissionUtil.isUserAnonymous(FlipboardManager.instance)}"
+                    if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
+                    "Got a new token: $s, user anonymous: ${!FlipboardManager.instance.currentUser.isLoggedIn()}"
             )
         }
         // Runs before the routing check on every new token.
         FlapRegistry.updateRegistration(false)
         if (FlapRegistry.shouldSendToBriefing()) {
             if (logger.isEnabled) {
-                Log.d(if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}", "Sending token to Briefing")
+                Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "Sending token to Briefing")
             }
             FlapRegistry.eventBus.subject.onNext(BriefingTokenEvent())
         } else {
             if (logger.isEnabled) {
-                Log.d(if (logger === Logger3.main) Logger3.tag else "${Logger3.tag}: ${logger.name}", "Sending token to Northwind")
+                Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "Sending token to Northwind")
             }
-            FlapRegistry.sendToken(FlipboardManager.instance.currentUser())
+            FlapRegistry.sendToken(FlipboardManager.instance.currentUser)
         }
         // Passed on here whichever branch was taken above.
-        HelpshiftHelper.setPushToken(s)
+        HelpshiftHelper.registerPushToken(s)
     }
 }

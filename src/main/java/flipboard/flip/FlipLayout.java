@@ -248,7 +248,7 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
     }
 
     @Override
-    public final boolean setElevated(boolean elevated) {
+    public final boolean onVisibilityChanged(boolean elevated) {
         this.elevated = elevated;
         // Returns the value it was given.
         return elevated;

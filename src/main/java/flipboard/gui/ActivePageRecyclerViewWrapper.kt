@@ -1,5 +1,7 @@
 package flipboard.gui
 
+import unnamed.Logger
+import unnamed.ViewHelper
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
@@ -12,10 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import unnamed.ActivePageRecyclerViewWrapperLayoutListener
-import unnamed.ColorResolver3
 import unnamed.FloaterController
 import unnamed.LayoutManagerGetter
-import unnamed.LogTagHelper
 import unnamed.OnClickDispatcher
 import unnamed.ViewHolderStateHelper
 import java.util.LinkedHashSet
@@ -104,7 +104,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, OnClickDispatcher {
      */
     fun init() {
         if (recyclerView.layoutManager == null || recyclerView.adapter == null) {
-            LogTagHelper.reportError("Calling init() before setting RecyclerView's Layout Manager and Adapter")
+            Logger.main.error("Calling init() before setting RecyclerView's Layout Manager and Adapter")
             return
         }
 
@@ -202,7 +202,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, OnClickDispatcher {
                         ViewHolderStateHelper.trace("ActivePageRecyclerViewWrapper:notifyViewVisible")
                         val visibleViewHolders = visibleViewHolders
                         if (!visibleViewHolders.contains(holder)) {
-                            ColorResolver3.updateVisibility(holder.itemView, true)
+                            ViewHelper.setVisible(holder.itemView, true)
                             visibleViewHolders.add(holder)
                         }
                         updateCurrentPage(holder, percentVisible)
@@ -225,7 +225,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, OnClickDispatcher {
         ViewHolderStateHelper.trace("ActivePageRecyclerViewWrapper:notifyViewInvisible")
         val visibleViewHolders = visibleViewHolders
         if (visibleViewHolders.contains(holder)) {
-            ColorResolver3.updateVisibility(holder.itemView, false)
+            ViewHelper.setVisible(holder.itemView, false)
             visibleViewHolders.remove(holder)
         }
     }
@@ -241,7 +241,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, OnClickDispatcher {
         for (entry in coordinator.floaters.entries) {
             val floater = entry.value
             val view = floater.viewProvider.getView()
-            ColorResolver3.updateVisibility(view, active && floater.visible)
+            ViewHelper.setVisible(view, active && floater.visible)
         }
         coordinator.active = active
         return active

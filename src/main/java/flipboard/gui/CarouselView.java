@@ -1,5 +1,7 @@
 package flipboard.gui;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -28,7 +30,7 @@ import unnamed.AdLifecycle;
 import unnamed.BasePagerAdapter;
 import unnamed.CommonUtils;
 import unnamed.DisplayConfig;
-import unnamed.Log3;
+import unnamed.Logger;
 import unnamed.ObjectPool;
 import unnamed.PageIndicatorView;
 import unnamed.PageItemView;
@@ -39,7 +41,7 @@ import unnamed.ThemeUtils2;
  * Horizontal carousel of pages in a ViewPager, with an optional header, page indicator and swipe
  * hint; it forwards page-change callbacks to one external listener.
  */
-public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecycle {
+public class CarouselView extends ActionBarBase implements ViewPager.OnPageChangeListener, AdLifecycle {
 
     public static final int INITIAL_POSITION = 0;
 
@@ -57,7 +59,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
     public ImageView badgeView;
     public FLTextView pageCounterView;
     public PageIndicatorView indicator;
-    public ViewPager.j pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
     public boolean dragging = false;
     public int pageWidth;
     public int pageHeight;
@@ -118,7 +120,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
             theIndicator.lineStyle = true;
             theIndicator.paint = new Paint();
             theIndicator.paint.setAntiAlias(true);
-            theIndicator.paint.setColor(ThemeUtils2.getColor(R.color.white_50, theIndicator.getContext()));
+            theIndicator.paint.setColor(ContextCompat.getColor(theIndicator.getContext(), R.color.white_50));
 
             this.indicator = theIndicator;
 
@@ -166,7 +168,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
             adapterItems.addAll(items);
             adapter.notifyDataSetChanged();
         } else {
-            Log3.error("ViewAdapter not found! Must call setViewAdapter() first.");
+            Logger.main.error("ViewAdapter not found! Must call setViewAdapter() first.");
             return;
         }
 
@@ -179,7 +181,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
 
         // Replays the first-page selection so the swipe hint starts even though the pager itself
         // raises no selection event for page 0.
-        m(INITIAL_POSITION);
+        onPageSelected(INITIAL_POSITION);
     }
 
     /**
@@ -192,7 +194,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
         viewPager.setOffscreenPageLimit(2);
     }
 
-    public void setOnPageChangeListener(ViewPager.j listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
     }
 
@@ -205,18 +207,18 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
         int width = r - l;
 
         // The indicator is placed below the header, using the bottom returned here.
-        vox = LayoutHelper.layoutFromTop(headerView, vxOffset, 0, width, Gravity.CENTER);
+        vox = LayoutHelper.layoutChildFromTop(headerView, vxOffset, 0, width, Gravity.CENTER);
 
-        LayoutHelper.layoutFromTop(indicator, vox, space, width, Gravity.CENTER);
+        LayoutHelper.layoutChildFromTop(indicator, vox, space, width, Gravity.CENTER);
 
         // The pager is laid out from the top with no offset, so it lies under the header and
         // indicator rather than below them.
-        LayoutHelper.layoutFromTop(viewPager, vxOffset, 0, width, Gravity.CENTER);
+        LayoutHelper.layoutChildFromTop(viewPager, vxOffset, 0, width, Gravity.CENTER);
 
         final Resources r1 = getResources();
         final int offsetX = r1.getDimensionPixelSize(R.dimen.item_space_more);
         // The swipe hint is placed against the right edge, inset by item_space_more.
-        LayoutHelper.layoutFromRight(swipeHintView, width - offsetX, t, b, Gravity.CENTER);
+        LayoutHelper.layoutChildFromRight(swipeHintView, width - offsetX, t, b, Gravity.CENTER);
     }
 
     @Override
@@ -246,7 +248,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
     }
 
     @Override
-    public final void d(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (headerView != null) {
             if (pageCounterView != null) {
                 String pageTemplate = getContext().getString(R.string.page_count_m_of_n_format);
@@ -285,7 +287,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
         }
 
         if (pageChangeListener != null) {
-            pageChangeListener.d(positionOffset, position, positionOffsetPixels);
+            pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -295,14 +297,14 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
      */
     public final void tintView(View view, int position, float positionOffset, int colorId, int grayColor) {
         if (view != null) {
-            int color = ThemeUtils2.getColor(colorId, getContext());
-            int grayMedium = ThemeUtils2.getColor(grayColor, getContext());
+            int color = ContextCompat.getColor(getContext(), colorId);
+            int grayMedium = ContextCompat.getColor(getContext(), grayColor);
             if (positionOffset == 0) {
                 color = isPageEnabled(position) ? color : grayMedium;
             } else {
                 int targetColor = isPageEnabled(position) ? color : grayMedium;
                 int nextColor = isPageEnabled(position + 1) ? color : grayMedium;
-                color = DisplayConfig.blendColors(positionOffset, targetColor, nextColor);
+                color = ColorUtils.blendARGB(targetColor, nextColor, positionOffset);
             }
 
             if (view instanceof FLTextView) {
@@ -316,8 +318,8 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
     }
 
     @Override
-    public final void m(int position) {
-        if (pageChangeListener != null) pageChangeListener.m(position);
+    public final void onPageSelected(int position) {
+        if (pageChangeListener != null) pageChangeListener.onPageSelected(position);
 
         if (swipeHintView != null) {
             if (position == 0) {
@@ -330,8 +332,8 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
     }
 
     @Override
-    public final void k(int state) {
-        if (pageChangeListener != null) pageChangeListener.k(state);
+    public final void onPageScrollStateChanged(int state) {
+        if (pageChangeListener != null) pageChangeListener.onPageScrollStateChanged(state);
     }
 
     @Override
@@ -429,9 +431,9 @@ public class CarouselView extends ActionBarBase implements ViewPager.j, AdLifecy
         }
     }
 
-    public final class ParallaxPageTransformer implements ViewPager.k {
+    public final class ParallaxPageTransformer implements ViewPager.PageTransformer {
         @Override
-        public final void a(View page, float position) {
+        public final void transformPage(View page, float position) {
             if (page instanceof CarouselItem) {
                 // shift the page by two thirds of the width it doesn't fill, against the scroll direction
                 page.setTranslationX(2 * (page.getWidth() - pageWidth) / 3 * -position);

@@ -1,5 +1,6 @@
 package flipboard.gui
 
+import unnamed.Logger
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.View.MeasureSpec.getMode
 import android.view.View.MeasureSpec.getSize
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.FrameLayout
-import unnamed.LogTagHelper
 
 /**
  * Measures its child at the size divided by 1.44 and scales it back up by 1.44 from the top-left.
@@ -34,7 +34,7 @@ class DfpMediaViewUpscaleWrapper(context: Context, attrs: AttributeSet?) : Frame
         // Only the first child is kept. Later additions stay in the layout but are neither
         // measured nor scaled here.
         if (childCount > 1) {
-            LogTagHelper.reportError("This view can only have one child")
+            Logger.main.error("This view can only have one child")
             return
         }
 

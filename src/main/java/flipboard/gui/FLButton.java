@@ -45,7 +45,7 @@ public class FLButton extends BaseButton {
             setTypeface(typeface);
         }
         TextPaint textPaint = getPaint();
-        DisplayConfig.setupTextPaint(textPaint);
+        DisplayConfig.setupPaint(textPaint);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FLButton extends BaseButton {
                 final int hitPadding = getResources().getDimensionPixelSize(R.dimen.button_hitPadding);
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 // enlarge the touch area by the hit padding once the layout is done
-                flipboardManager.post(new Runnable() {
+                flipboardManager.postOnMainThread(new Runnable() {
 
                     @Override
                     public final void run() {

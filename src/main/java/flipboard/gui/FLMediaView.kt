@@ -1,5 +1,6 @@
 package flipboard.gui
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
@@ -13,15 +14,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import unnamed.AdLifecycle
-import unnamed.Bindings
-import unnamed.ColorResolver3
-import unnamed.Functions
 import unnamed.ImageLoader
 import unnamed.ImageUrls
 import unnamed.ImageViewTarget
-import unnamed.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.Services
-import unnamed.ThemeUtils2
+import unnamed.LifecycleBinder
 
 /**
  * Media holder that lazily creates an image view, a progress spinner and a tap-to-load button as
@@ -82,7 +80,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
 
                 val progressDrawable = FLBusyView.ProgressDrawable()
                 val context = busyView.context
-                val color = ThemeUtils2.colorFor(flipboard.core.R.color.determinate_busy_view_color, context)
+                val color = ContextCompat.getColor(context, flipboard.core.R.color.determinate_busy_view_color)
                 val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
                 progressDrawable.strokePaint = strokePaint
                 strokePaint.color = color
@@ -127,8 +125,8 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
             if (imageView.drawable is Animatable) {
                 val events = Services.instance.events.observe(ImageUrls.loadEvent)
                         .observeOn(Schedulers.computation())
-                Bindings.bindToView(
-                        events.doOnEach(ImageViewTarget(imageView), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                LifecycleBinder.bindToView(
+                        events.doOnNext(ImageViewTarget(imageView)),
                         this).subscribe()
             }
         }
@@ -219,7 +217,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
      * Starts or stops the current drawable only if it is Animatable; the flag is stored even when
      * there is no image yet.
      */
-    override fun setAnimationActive(active: Boolean): Boolean {
+    override fun onVisibilityChanged(active: Boolean): Boolean {
         animating = active
 
         val imageView = this.imageView
@@ -299,8 +297,8 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
 
             newLoadView.setImageResource(flipboard.core.R.drawable.icon_download)
 
-            val white = ColorResolver3.getColor(context, flipboard.core.R.color.white)
-            val gray = ColorResolver3.getColor(context, flipboard.core.R.color.gray_light)
+            val white = ContextCompat.getColor(context, flipboard.core.R.color.white)
+            val gray = ContextCompat.getColor(context, flipboard.core.R.color.gray_light)
             newLoadView.defaultColor = white
             newLoadView.defaultColorSet = true
             newLoadView.checkedColor = white

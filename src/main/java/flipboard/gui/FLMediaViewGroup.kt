@@ -1,5 +1,6 @@
 package flipboard.gui
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
@@ -11,7 +12,6 @@ import com.flipboard.data.models.ValidImage
 import flipboard.model.Image
 import flipboard.model.toValidImage
 import unnamed.AdLifecycle
-import unnamed.ContextDrawables
 import unnamed.ImageLoader
 import unnamed.ViewUtils
 
@@ -55,14 +55,14 @@ class FLMediaViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(conte
 
     init {
         spacing = resources.getDimensionPixelSize(flipboard.core.R.dimen.section_item_album_photo_margin)
-        placeholderDrawable = ContextDrawables.getDrawable(getContext(), flipboard.core.R.color.lightgray_background)!!
+        placeholderDrawable = ContextCompat.getDrawable(getContext(), flipboard.core.R.color.lightgray_background)!!
     }
 
     /**
      * The stored flag is passed on to media views when they are bound, not to the views that
      * already exist.
      */
-    override fun setAnimationActive(active: Boolean): Boolean {
+    override fun onVisibilityChanged(active: Boolean): Boolean {
         clipped = active
         return active
     }
@@ -232,7 +232,7 @@ class FLMediaViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(conte
         for (i in 0 until finalDisplayedItemCount) {
             val mediaView = FLMediaView(context)
             // Each view gets its own selector drawable so that press states aren't shared.
-            mediaView.foreground = ContextDrawables.getDrawable(context, flipboard.core.R.drawable.rich_item_white_selector)!!
+            mediaView.foreground = ContextCompat.getDrawable(context, flipboard.core.R.drawable.rich_item_white_selector)!!
             if (clickListener != null) {
                 mediaView.setOnClickListener(clickListener)
             }

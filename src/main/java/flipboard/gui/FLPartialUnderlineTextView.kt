@@ -1,13 +1,13 @@
 package flipboard.gui
 
+import kotlin.math.roundToInt
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import unnamed.BaseTextView
-import unnamed.ColorResolver3
-import unnamed.MathRounding
 
 /**
  * A TextView subclass that allows a specific range to be underlined.
@@ -46,7 +46,7 @@ class FLPartialUnderlineTextView(context: Context, attrs: AttributeSet?) : BaseT
     init {
         val resources = context.resources
         val defaultLineHeight = resources.displayMetrics.density * 4f
-        val defaultLineColor = ColorResolver3.getColor(context, flipboard.core.R.color.cover_underline_brand)
+        val defaultLineColor = ContextCompat.getColor(context, flipboard.core.R.color.cover_underline_brand)
         val attributes = context.obtainStyledAttributes(attrs, flipboard.core.R.styleable.FLPartialUnderlineTextView, 0, 0)
         lineColor = attributes.getColor(flipboard.core.R.styleable.FLPartialUnderlineTextView_underlineColor, defaultLineColor)
         underlineHeight = attributes.getDimension(flipboard.core.R.styleable.FLPartialUnderlineTextView_underlineHeight, defaultLineHeight)
@@ -59,7 +59,7 @@ class FLPartialUnderlineTextView(context: Context, attrs: AttributeSet?) : BaseT
         val currentWidth = measuredWidth
         val currentHeight = measuredHeight
         // Extra height so an underline under the last line isn't clipped.
-        setMeasuredDimension(currentWidth, currentHeight + MathRounding.roundToInt(underlineHeight))
+        setMeasuredDimension(currentWidth, currentHeight + underlineHeight.roundToInt())
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -28,7 +28,7 @@ public class FLSearchEditText extends BaseEditText
     public Drawable clearIconDown, clearIcon;
     public boolean showClearButton;
     public boolean inverted;
-    public final int iconPadding = DisplayConfig.dpToPixels(11f, getContext());
+    public final int iconPadding = DisplayConfig.dpToPx(11f, getContext());
     public View.OnTouchListener touchListener;
 
     public FLSearchEditText(Context context, AttributeSet attrs) {

@@ -1,5 +1,6 @@
 package flipboard.gui;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Spanned;
@@ -14,7 +15,6 @@ import unnamed.DisplayConfig;
 import unnamed.FontStyledView;
 import unnamed.LinkSpans;
 import unnamed.LinkTouchListener;
-import unnamed.ThemeUtils2;
 
 /**
  * FLTextView is an extension for TextView that can have a custom font specified from XML
@@ -76,7 +76,7 @@ public class FLTextView extends BaseTextView implements FontStyledView {
      * Plain strings and text with no such spans return without invalidating.
      */
     public final void tintLinks(boolean darkMode) {
-        int color = ThemeUtils2.getColor(darkMode ? flipboard.core.R.color.white : flipboard.core.R.color.text_link_darker_blue, getContext());
+        int color = ContextCompat.getColor(getContext(), darkMode ? flipboard.core.R.color.white : flipboard.core.R.color.text_link_darker_blue);
 
         CharSequence text = getText();
         Spanned spanned = text instanceof Spanned ? (Spanned) text : null;

@@ -1,5 +1,6 @@
 package flipboard.gui;
 
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,23 +30,22 @@ import unnamed.ConfigLoader;
 import unnamed.DetailActivityHolder;
 import unnamed.DetailReferrer;
 import unnamed.DisplayConfig;
-import unnamed.ErrorReporter;
+import unnamed.CrashReporter;
 import unnamed.FLWebChromeClient;
 import unnamed.LoadDataRunnable;
-import unnamed.LogTagHelper;
-import unnamed.Logger3;
+import unnamed.Strings;
+import unnamed.Logger;
 import unnamed.StringFormatter;
 import unnamed.ThemeUtils2;
 import unnamed.UserAgentUtil;
 import unnamed.WebViewDownloadListener;
-import unnamed.f56;
 
 /**
  * WebView that sets account cookies and request headers, sends non-web schemes to other apps, and
  * closes the detail screen after repeated vertical overscroll.
  */
 public class FLWebView extends BaseWebView {
-    public static final Logger3 LOG = Logger3.create("FLWebView");
+    public static final Logger LOG = new Logger("FLWebView");
 
     /**
      * Schemes kept in the WebView; any other scheme goes to an ACTION_VIEW intent when some app
@@ -86,7 +86,7 @@ public class FLWebView extends BaseWebView {
             cookieManager.setAcceptThirdPartyCookies(this, true);
 
             // Loop through each account and set its cookies.
-            for (Account account : (Collection<Account>) app.getCurrentUser().accounts.values()) {
+            for (Account account : (Collection<Account>) app.getCurrentUser().accountsById.values()) {
                 List<Cookie> cookies = account.userService.getCookies();
                 if (cookies != null) {
                     for (Cookie cookie : cookies) {
@@ -97,8 +97,8 @@ public class FLWebView extends BaseWebView {
 
             }
         } catch (Exception e) {
-            Logger3.main.error(e);
-            ErrorReporter.report("Error with init", e);
+            Logger.main.error(e);
+            CrashReporter.report("Error with init", e);
             ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             ((FlipboardActivity) getContext()).finish();
             // Returning early skips the download listener.
@@ -122,8 +122,8 @@ public class FLWebView extends BaseWebView {
             try {
                 super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
             } catch (NullPointerException e) {
-                Logger3.main.error(e);
-                ErrorReporter.report("Error with loadDataWithBaseURL", e);
+                Logger.main.error(e);
+                CrashReporter.report("Error with loadDataWithBaseURL", e);
                 ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             }
         } else {
@@ -141,7 +141,7 @@ public class FLWebView extends BaseWebView {
         String uriScheme = parsedUri.getScheme();
         if (!WEB_SCHEMES.contains(uriScheme)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, parsedUri);
-            if (DisplayConfig.canHandleIntent(getContext(), intent)) {
+            if (DisplayConfig.canResolve(getContext(), intent)) {
                 getContext().startActivity(intent);
                 return;
             }
@@ -153,22 +153,20 @@ public class FLWebView extends BaseWebView {
             ArrayBackedMap<String, String> headers = new ArrayBackedMap<>();
             headers.put("X-Flipboard-App", StringFormatter.format("%s-%s-%s",
                     FlipboardManager.instance.appVersion.getValue(),
-                    LogTagHelper.concat(Build.MANUFACTURER, ",", Build.MODEL),
+                    Strings.concat(Build.MANUFACTURER, ",", Build.MODEL),
                     Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT));
             headers.put("Accept-Language", Locale.getDefault().toString());
 
             // Stays null for unparseable URLs, and then autoplay remains disabled.
-            f56 httpUrl = null;
+            HttpUrl httpUrl = null;
             try {
-                f56.a builder = new f56.a();
-                builder.g(null, url);
-                httpUrl = builder.c();
+                httpUrl = HttpUrl.get(url);
             } catch (IllegalArgumentException e) {
                 // ignore illegal URLs
             }
 
             // Disable autoplay, except on a whitelisted set of domains defined in the config.
-            getSettings().setMediaPlaybackRequiresUserGesture(httpUrl == null || !ConfigLoader.getConfig().getDomainsToAllowAutoPlayInWebView().contains(httpUrl.k()));
+            getSettings().setMediaPlaybackRequiresUserGesture(httpUrl == null || !ConfigLoader.getConfig().getDomainsToAllowAutoPlayInWebView().contains(httpUrl.host()));
 
             try {
                 // Referer priority: the item's own referrer, then the config template filled with
@@ -182,7 +180,7 @@ public class FLWebView extends BaseWebView {
                 super.loadUrl(url, headers);
             } catch (NullPointerException e) {
                 LOG.error(e);
-                ErrorReporter.report("Error with loadUrl", e);
+                CrashReporter.report("Error with loadUrl", e);
                 ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             }
         } else {
@@ -229,7 +227,7 @@ public class FLWebView extends BaseWebView {
         try {
             return super.onTouchEvent(ev);
         } catch (NullPointerException e) {
-            Logger3.main.error(e);
+            Logger.main.error(e);
             return true;
         }
     }
@@ -263,7 +261,7 @@ public class FLWebView extends BaseWebView {
 
     @Override
     public final void stopLoading() {
-        UserAgentUtil.logCall("FLWebView:stopLoading");
+        Logger.main.info("FLWebView:stopLoading");
         super.stopLoading();
     }
 

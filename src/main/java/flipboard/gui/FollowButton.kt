@@ -1,5 +1,8 @@
 package flipboard.gui
 
+import unnamed.findActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -20,13 +23,10 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.ActivityLookup
 import unnamed.BriefingLauncher
-import unnamed.ColorResolver3
 import unnamed.ColorUtil
 import unnamed.ConfigLoader
 import unnamed.ConfirmDialogFragment
-import unnamed.ContextDrawables
 import unnamed.ItemFilter
 import unnamed.LoginArgs
 import unnamed.LoginNavigator
@@ -34,13 +34,13 @@ import unnamed.LoginPrompt
 import unnamed.PermissionUtil
 import unnamed.PersonalizeCallback
 import unnamed.RequestFunction
-import unnamed.RxCallbacks
-import unnamed.RxViewBinding
-import unnamed.SchedulerProvider
-import unnamed.SectionUpdate
+import unnamed.SectionFollowEvent
 import unnamed.SimpleConfirmDialogListener
 import unnamed.StringFormatter
-import unnamed.ThemeUtil
+import unnamed.ThemeUtils2
+import unnamed.LifecycleBinder
+import unnamed.DialogListener
+import androidx.fragment.app.DialogFragment
 
 class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var section: Section? = null
@@ -60,8 +60,8 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Locked with an account required, the button shows an icon scaled to 65% plus a
             // "view" label. For example, a 40px icon is drawn at 26px.
             if (PermissionUtil.isLocked(FlipboardManager.instance) && value) {
-                val waxOnDrawable = ContextDrawables.getDrawable(context, R.drawable.flipboard_status_bar)!!
-                waxOnDrawable.colorFilter = ColorUtil.getColorFilter(ColorResolver3.getColor(context, R.color.white))
+                val waxOnDrawable = ContextCompat.getDrawable(context, R.drawable.flipboard_status_bar)!!
+                waxOnDrawable.colorFilter = ColorUtil.colorFilter(ContextCompat.getColor(context, R.color.white))
                 waxOnDrawable.setBounds(0, 0, (waxOnDrawable.intrinsicWidth * .65).toInt(), (waxOnDrawable.intrinsicHeight * .65).toInt())
                 followButton.setCompoundDrawables(waxOnDrawable, null, null, null)
                 followButton.setText(R.string.view)
@@ -119,15 +119,15 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         // Briefing-plus accounts are sent to open the section instead of following it here.
-        if (following && requireAccount && FlipboardManager.instance.account.isBriefingPlus()) {
-            BriefingLauncher.openSection(ActivityLookup.findActivity(this), section.toValidSectionLink(), false, from, null, null, "briefing_plus_follow")
+        if (following && requireAccount && FlipboardManager.instance.isBriefingPlus()) {
+            BriefingLauncher.openSection(findActivity(), section.toValidSectionLink(), false, from, null, null, "briefing_plus_follow")
             return
         }
 
-        if (following && LoginNavigator.isLoginRequired() && requireAccount) {
+        if (following && LoginNavigator.needsLogin() && requireAccount) {
             // After a successful login the follow is tried again. A cancelled login leaves the
             // state unchanged.
-            AccountLoginActivity.Launcher.launch(ActivityLookup.findActivity(this), from, LoginArgs(1, section.getTitle()), onResult = { event ->
+            AccountLoginActivity.Launcher.launch(findActivity(), from, LoginArgs(1, section.title), onResult = { event ->
                 if (event.success) {
                     setFollowing(true)
                 }
@@ -139,45 +139,45 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             val dialog = ConfirmDialogFragment()
             dialog.setTitle(R.string.login_alert_title)
             dialog.setMessage(R.string.login_alert_follow_item_msg_format)
-            dialog.setPositiveText(R.string.ok_button)
-            dialog.setNegativeText(R.string.cancel_button)
-            dialog.listener = object : SimpleConfirmDialogListener(4) {
-                override fun onPositiveClicked(fragment: androidx.fragment.app.e) {
-                    AccountLoginActivity.Launcher.launch(ActivityLookup.findActivity(this@FollowButton), "follow_button",
-                        LoginPrompt(2, section.getTitle()), onResult = {
+            dialog.setPositiveButton(R.string.ok_button)
+            dialog.setNegativeButton(R.string.cancel_button)
+            dialog.listener = object : DialogListener() {
+                override fun onPositiveButtonClicked(fragment: DialogFragment) {
+                    AccountLoginActivity.Launcher.launch(this@FollowButton.findActivity(), "follow_button",
+                        LoginPrompt(2, section.title), onResult = {
                         setFollowing(following)
                     })
                 }
             }
-            dialog.show(ActivityLookup.findActivity(this).supportFragmentManager, "login")
+            dialog.show(findActivity().supportFragmentManager, "login")
             return
         }
 
         // Keep a minimum number of followed sections
-        if (section.unfollowRestricted && FlipboardManager.instance.account.followedSections.size <= 2) {
-            ThemeUtil.showError(R.string.unfollow_fail_error_title, context)
+        if (section.unfollowRestricted && FlipboardManager.instance.currentUser.sections.size <= 2) {
+            ThemeUtils2.showToast(R.string.unfollow_fail_error_title, context)
             return
         }
 
         if (following) {
-            FlipboardManager.instance.account.followSection(section, from, section.adMetricValues?.getFollow(), ad, feedId,
+            FlipboardManager.instance.currentUser.followSection(section, from, section.adMetricValues?.getFollow(), ad, feedId,
                     ::tryShowPersonalizeSheet)
             Snackbar.make(this,
-                    StringFormatter.format(context.getString(R.string.section_subscribed_toast_message_format), section.getTitle()),
+                    StringFormatter.format(context.getString(R.string.section_subscribed_toast_message_format), section.title),
                     Snackbar.LENGTH_SHORT).show()
         } else {
-            val currentActivity = ActivityLookup.findActivity(this)
+            val currentActivity = findActivity()
             val dialog = ConfirmDialogFragment()
             dialog.setTitle(R.string.remove_subscription_alert_title)
-            dialog.message = currentActivity.getString(R.string.remove_subscription_alert_message, section.getTitle())
-            dialog.setPositiveText(R.string.unfollow_button)
-            dialog.setNegativeText(R.string.cancel_button)
+            dialog.message = currentActivity.getString(R.string.remove_subscription_alert_message, section.title)
+            dialog.setPositiveButton(R.string.unfollow_button)
+            dialog.setNegativeButton(R.string.cancel_button)
             // The unfollow only happens if the dialog is confirmed. The flipper is not flipped
             // here; it changes when the account sends a section update.
             dialog.listener = UnfollowConfirm(section, from, ad, this, currentActivity)
             dialog.showIn(currentActivity, "unfollow_confirmation")
 
-            FlipboardManager.instance.account.onUnfollowPrompted(section)
+            FlipboardManager.instance.currentUser.onUnfollowPrompted(section)
         }
     }
 
@@ -185,7 +185,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (section.isPersonalizable() && !PermissionUtil.isLocked(FlipboardManager.instance)
                 && FavoritesManager.favoritesCount() < ConfigLoader.get().maxFavoritesCount) {
             onShowPersonalizeSheet?.invoke()
-            BoardTopicCustomizer.Launcher.show(ActivityLookup.findActivity(this), section, UsageEvent.MethodEventData.personalize, "follow_button",
+            BoardTopicCustomizer.Launcher.show(findActivity(), section, UsageEvent.MethodEventData.personalize, "follow_button",
                     R.string.done_button, R.string.not_now_button, PersonalizeCallback(this, section))
         }
     }
@@ -200,15 +200,15 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         }
         if (!isInEditMode) {
-            // Bound to this view so the subscription follows attach and detach. Only SectionUpdate
+            // Bound to this view so the subscription follows attach and detach. Only SectionFollowEvent
             // events pass the filter, so the cast below holds.
-            RxViewBinding.bindTo(
-                    Account2.BooleanTask.instance
+            LifecycleBinder.bindToView(
+                    Account2.eventBus.subject
                             .filter(SectionUpdateFilter)
                             .map(IdentityMapper),
                     this)
-                    .observeOn(SchedulerProvider.mainThread()).doOnEach({ event ->
-                val update = (event as SectionUpdate).section
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext({ event ->
+                val update = (event as SectionFollowEvent).section
                 if (onFollowButtonClicked != null) {
                     return@doOnEach
                 }
@@ -216,30 +216,30 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                 if (section != null) {
                     // Only updates for this button's section, matched by remote id, change what it
                     // shows.
-                    if (section.matchesRemoteId(update.meta.getRemoteid())) {
+                    if (section.matchesRemoteId(update.tocSection.remoteid)) {
                         showFollowingState(followingButtonFlipper, update.isFollowing())
                     }
                 }
-            }, RxCallbacks.NO_OP_CONSUMER, RxCallbacks.NO_OP_ACTION, RxCallbacks.NO_OP_ACTION).subscribe()
+            }).subscribe()
         }
     }
 
     fun setSection(section: Section) {
         this.section = section
         if (onFollowButtonClicked == null) {
-            showFollowingState(followingButtonFlipper, section.isFollowing())
+            showFollowingState(followingButtonFlipper, section.isFollowed())
         }
     }
 
     fun setInverted(inverted: Boolean) {
         if (inverted) {
             followButton.setBackgroundResource(R.drawable.paperbutton_round)
-            followButton.setTextColor(ColorResolver3.getColor(context, R.color.text_black))
+            followButton.setTextColor(ContextCompat.getColor(context, R.color.text_black))
             followingButton.setBackgroundResource(R.drawable.paperbutton_following)
             followingButton.setDefaultColorResource(R.color.separator_inverted)
         } else {
             followButton.setBackgroundResource(R.drawable.follow_button)
-            followButton.setTextColor(ColorResolver3.getColor(context, R.color.text_white))
+            followButton.setTextColor(ContextCompat.getColor(context, R.color.text_white))
             followingButton.setBackgroundResource(R.drawable.paperbutton_following_dark)
             followingButton.setDefaultColorResource(R.color.grey_text_attribution)
         }
@@ -253,7 +253,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     object SectionUpdateFilter : ItemFilter {
         override fun test(o: Any): Boolean {
-            return o is SectionUpdate
+            return o is SectionFollowEvent
         }
     }
 

@@ -1,5 +1,9 @@
 package flipboard.gui
 
+import unnamed.bindView
+import unnamed.setTextOrHide
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -18,28 +22,25 @@ import flipboard.core.R
 import flipboard.gui.ActionBarBase.LayoutHelper
 import flipboard.service.FlipboardManager
 import kotlin.math.max
-import unnamed.ColorResolver3
 import unnamed.ColorUtil
-import unnamed.ThemeUtil
-import unnamed.ViewBindings
 
 /**
  * A button that shows an optional icon beside a label, and can swap both for a centered spinner
  * with a loading message.
  */
 class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context, attrs) {
-    private val iconImageView: ImageView by ViewBindings.bindView(this, R.id.icon_button_icon)
-    private val textView: TextView by ViewBindings.bindView(this, R.id.icon_button_text)
-    private val loadingViewGroup: View by ViewBindings.bindView(this, R.id.icon_button_loading_viewgroup)
-    private val loadingIndicatorView: ProgressBar by ViewBindings.bindView(this, R.id.icon_button_loading_indicator)
-    private val loadingTextView: TextView by ViewBindings.bindView(this, R.id.icon_button_loading_text)
+    private val iconImageView: ImageView by bindView(R.id.icon_button_icon)
+    private val textView: TextView by bindView(R.id.icon_button_text)
+    private val loadingViewGroup: View by bindView(R.id.icon_button_loading_viewgroup)
+    private val loadingIndicatorView: ProgressBar by bindView(R.id.icon_button_loading_indicator)
+    private val loadingTextView: TextView by bindView(R.id.icon_button_loading_text)
     private var backgroundDrawable: Drawable? = null
     private var backgroundTintColor = 0
     private var iconTintColor = 0
     /**
      * Default pressed color; a color with no alpha turns the ripple off in updateBackground.
      */
-    private var touchFeedbackColor = ColorResolver3.getColor(context, R.color.rich_item_white_pressed_color)
+    private var touchFeedbackColor = ContextCompat.getColor(context, R.color.rich_item_white_pressed_color)
     private var centerIconAndTextTogether = false
 
     /**
@@ -55,7 +56,7 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
 
         // A tint of 0 means no tint was set, so fully transparent black can't be used as a tint.
         if (backgroundTintColor != 0) {
-            ThemeUtil.tintDrawable(drawable, backgroundTintColor)
+            DrawableCompat.setTint(drawable, backgroundTintColor)
         }
 
         // The ripple wraps the tinted drawable only when the feedback color is not fully
@@ -95,10 +96,7 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
         // The child views bound above resolve only after this inflate, so nothing here may touch
         // them earlier.
         LayoutInflater.from(getContext()).inflate(R.layout.icon_button, this)
-        ThemeUtil.tintDrawable(
-            loadingIndicatorView.getIndeterminateDrawable(),
-            ColorResolver3.getColor(context, R.color.white),
-        )
+        DrawableCompat.setTint(loadingIndicatorView.getIndeterminateDrawable(), ContextCompat.getColor(context, R.color.white))
 
         val a = context.obtainStyledAttributes(
             attrs,
@@ -198,7 +196,7 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
     fun setTextColor(@ColorInt color: Int) {
         textView.setTextColor(color)
         loadingTextView.setTextColor(color)
-        ThemeUtil.tintDrawable(loadingIndicatorView.getIndeterminateDrawable(), color)
+        DrawableCompat.setTint(loadingIndicatorView.getIndeterminateDrawable(), color)
     }
 
     /**
@@ -208,7 +206,7 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
     fun setIcon(d: Drawable?) {
         iconImageView.setImageDrawable(d)
         if (iconTintColor != 0) {
-            iconImageView.setColorFilter(ColorUtil.getColorFilter(iconTintColor))
+            iconImageView.setColorFilter(ColorUtil.colorFilter(iconTintColor))
         }
         iconImageView.visibility = if (d == null) View.GONE else View.VISIBLE
     }
@@ -231,7 +229,7 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
         iconImageView.visibility = View.GONE
         textView.visibility = View.GONE
         loadingViewGroup.visibility = View.VISIBLE
-        ThemeUtil.applyText(loadingTextView, loadingMessage)
+        loadingTextView.setTextOrHide(loadingMessage)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -251,13 +249,13 @@ class IconButton(context: Context, attrs: AttributeSet) : ActionBarBase(context,
 
             var x = paddingLeft + (spaceLessPadding - contentWidth) / 2
             // The returned width moves x past the icon, so the text starts right after it.
-            x += LayoutHelper.layoutChildVertically(iconImageView, x, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
-            LayoutHelper.layoutChildVertically(textView, x, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
+            x += LayoutHelper.layoutChildFromLeft(iconImageView, x, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
+            LayoutHelper.layoutChildFromLeft(textView, x, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
         } else {
-            LayoutHelper.layoutChildVertically(iconImageView, paddingLeft, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
+            LayoutHelper.layoutChildFromLeft(iconImageView, paddingLeft, paddingTop, heightLessPadding, Gravity.CENTER_VERTICAL)
             // Otherwise the text is laid out across the whole padded area, so the icon sits at the
             // left edge on top of the text's space.
-            LayoutHelper.layoutInBounds(textView, paddingLeft, paddingTop, widthLessPadding, heightLessPadding)
+            LayoutHelper.layoutChildCentered(textView, paddingLeft, paddingTop, widthLessPadding, heightLessPadding)
         }
 
         // Center loading spinner+text

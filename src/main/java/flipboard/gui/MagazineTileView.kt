@@ -16,25 +16,25 @@ import unnamed.formatString
 
 class MagazineTileView(context: Context) : ActionBarBase(context) {
 
-    private val backgroundImageHolder = bindView<MagazineTileView, FLMediaView>(R.id.magazine_tile_image)
+    private val backgroundImageHolder = bindView<FLMediaView>(R.id.magazine_tile_image)
     private val backgroundImageView by backgroundImageHolder
 
-    private val titleHolder = bindView<MagazineTileView, TextView>(R.id.magazine_tile_title)
+    private val titleHolder = bindView<TextView>(R.id.magazine_tile_title)
     val titleTextView by titleHolder
 
-    private val subtitleHolder = bindView<MagazineTileView, TextView>(R.id.magazine_tile_subtitle)
+    private val subtitleHolder = bindView<TextView>(R.id.magazine_tile_subtitle)
     private val subtitleTextView by subtitleHolder
 
-    private val typeIconHolder = bindView<MagazineTileView, ImageView>(R.id.magazine_tile_type_icon)
+    private val typeIconHolder = bindView<ImageView>(R.id.magazine_tile_type_icon)
     private val typeIconView by typeIconHolder
 
-    private val privateIconHolder = bindView<MagazineTileView, ImageView>(R.id.magazine_tile_private_icon)
+    private val privateIconHolder = bindView<ImageView>(R.id.magazine_tile_private_icon)
     private val privateIconView by privateIconHolder
 
-    private val iconsSpacerHolder = bindView<MagazineTileView, View>(R.id.magazine_tile_icons_right_spacer)
+    private val iconsSpacerHolder = bindView<View>(R.id.magazine_tile_icons_right_spacer)
     private val iconsSpacerView by iconsSpacerHolder
 
-    private val optionsIconHolder = bindView<MagazineTileView, ImageView>(R.id.magazine_tile_options)
+    private val optionsIconHolder = bindView<ImageView>(R.id.magazine_tile_options)
     private val optionsIconView by optionsIconHolder
 
     init {
@@ -46,18 +46,18 @@ class MagazineTileView(context: Context) : ActionBarBase(context) {
         val t = paddingTop
         val r = right - left - paddingRight
         val b = bottom - top - paddingBottom
-        ActionBarBase.LayoutHelper.layoutBounds(backgroundImageView, l, t, r, b)
+        ActionBarBase.LayoutHelper.layoutChildCentered(backgroundImageView, l, t, r, b)
         // The options icon sits top-right; the title's right edge stops at its left side so the
         // two never overlap.
-        var rightX = r - ActionBarBase.LayoutHelper.layoutRight(optionsIconView, r, t, b, Gravity.TOP)
+        var rightX = r - ActionBarBase.LayoutHelper.layoutChildFromRight(optionsIconView, r, t, b, Gravity.TOP)
         // Subtitle starts just below the title, using the height layoutTop returns.
-        var bottomY = t + ActionBarBase.LayoutHelper.layoutTop(titleTextView, t, l, rightX, Gravity.START)
-        ActionBarBase.LayoutHelper.layoutTop(subtitleTextView, bottomY, l, r, Gravity.START)
+        var bottomY = t + ActionBarBase.LayoutHelper.layoutChildFromTop(titleTextView, t, l, rightX, Gravity.START)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(subtitleTextView, bottomY, l, r, Gravity.START)
         // Bottom-row icons are placed right to left: spacer, then type icon, then private icon,
         // each starting where the previous one ended.
-        rightX = (r - ActionBarBase.LayoutHelper.layoutRight(iconsSpacerView, r, t, b,Gravity.BOTTOM))
-        rightX -= ActionBarBase.LayoutHelper.layoutRight(typeIconView, rightX, t, b,Gravity.BOTTOM)
-        ActionBarBase.LayoutHelper.layoutRight(privateIconView, rightX, t, b,Gravity.BOTTOM)
+        rightX = (r - ActionBarBase.LayoutHelper.layoutChildFromRight(iconsSpacerView, r, t, b,Gravity.BOTTOM))
+        rightX -= ActionBarBase.LayoutHelper.layoutChildFromRight(typeIconView, rightX, t, b,Gravity.BOTTOM)
+        ActionBarBase.LayoutHelper.layoutChildFromRight(privateIconView, rightX, t, b,Gravity.BOTTOM)
     }
 
     /**
@@ -71,13 +71,13 @@ class MagazineTileView(context: Context) : ActionBarBase(context) {
         measureChildView(optionsIconView, exactlyWidth, exactlyHeight)
         // The title is measured with the options icon's width used up, matching the space it gets
         // in onLayout.
-        measureChildWithMargins(titleTextView, exactlyWidth, ActionBarBase.LayoutHelper.widthWithMargins(optionsIconView), exactlyHeight, 0)
+        measureChildWithMargins(titleTextView, exactlyWidth, ActionBarBase.LayoutHelper.getMeasuredWidthWithMargins(optionsIconView), exactlyHeight, 0)
         measureChildView(iconsSpacerView, exactlyWidth, exactlyHeight)
         measureChildView(typeIconView, exactlyWidth, exactlyHeight)
         measureChildView(privateIconView, exactlyWidth, exactlyHeight)
         // The subtitle is measured with the title and the taller bottom icon already taking
         // height.
-        val verticalOffset = ActionBarBase.LayoutHelper.heightWithMargins(titleTextView) + maxOf(ActionBarBase.LayoutHelper.heightWithMargins(typeIconView), ActionBarBase.LayoutHelper.heightWithMargins(privateIconView))
+        val verticalOffset = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(titleTextView) + maxOf(ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(typeIconView), ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(privateIconView))
         measureChildWithMargins(subtitleTextView, exactlyWidth, 0, exactlyHeight, verticalOffset)
         // Children were measured above; this records the square size.
         super.onMeasure(exactlyWidth, exactlyHeight)
@@ -109,7 +109,7 @@ class MagazineTileView(context: Context) : ActionBarBase(context) {
                     privateIconView.visibility = if (magazine.isMagazineVisible()) gone else visible
                     // Group icon and byline show only for magazines owned by someone other than
                     // the current user; a missing display name leaves the subtitle empty.
-                    if (magazine.author?.userid != FlipboardManager.instance.getUser().uid) {
+                    if (magazine.author?.userid != FlipboardManager.instance.currentUser.uid) {
                         typeIconView.setImageResource(R.drawable.ic_group_small)
                         typeIconView.visibility = visible
                         val author = magazine.author
@@ -124,7 +124,7 @@ class MagazineTileView(context: Context) : ActionBarBase(context) {
                 backgroundImageView.reset()
                 // The cover comes from the user's own copy of the section; if it is not found,
                 // null is loaded.
-                val image = FlipboardManager.instance.getUser().getSectionById(tocSection.remoteid)?.coverItem?.availableImage
+                val image = FlipboardManager.instance.currentUser.findSection(tocSection.remoteid)?.coverItem?.availableImage
                 ImageLoader.with(context).apply {
                     targetWidth = imageWidth
                     load(image)

@@ -1,5 +1,7 @@
 package flipboard.gui
 
+import unnamed.bindView
+import unnamed.ThemeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,8 +11,6 @@ import android.widget.TextView
 import flipboard.core.R
 import flipboard.model.Metric
 import unnamed.ProfileMetricsFormatter
-import unnamed.ThemeUtil
-import unnamed.ViewBindings
 
 /**
  * A horizontal row of metric items. Each metric type appears once, and at most one item is
@@ -21,8 +21,8 @@ class MetricBar(context: Context, attrs: AttributeSet) : LinearLayout(context, a
     private var selectablePredicate: (String) -> Boolean = { true }
     private var selectedMetric: String? = null
     private val metricViews = mutableMapOf<String, MetricItem>()
-    var selectedTextColor = ThemeUtil.getAttrColor(R.attr.textPrimary, context)
-    var unselectedTextColor = ThemeUtil.getAttrColor(R.attr.textTertiary, context)
+    var selectedTextColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+    var unselectedTextColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
     var onMetricClickListener: ((String) -> Unit)? = null
 
     init {
@@ -117,8 +117,8 @@ class MetricBar(context: Context, attrs: AttributeSet) : LinearLayout(context, a
     }
 
     inner class MetricItem(context: Context) : LinearLayout(context) {
-        val nameTextView: TextView by ViewBindings.bindView(this, R.id.metric_name)
-        val valueTextView: TextView by ViewBindings.bindView(this, R.id.metric_value)
+        val nameTextView: TextView by bindView(R.id.metric_name)
+        val valueTextView: TextView by bindView(R.id.metric_value)
 
         init {
             LayoutInflater.from(context).inflate(R.layout.profile_metric_bar_item, this)

@@ -23,7 +23,7 @@ import unnamed.safeRun
 
 class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase(context), CollapseHelper.Listener, AdLifecycle {
     private var adInitialized: Boolean = false
-    private val mraidViewHolder = bindView<MraidAdView, MraidView>(R.id.homescreen_mraid_ad_container)
+    private val mraidViewHolder = bindView<MraidView>(R.id.homescreen_mraid_ad_container)
     private val mraidView by mraidViewHolder
     var onMraidViewLoaded: (() -> Unit)? = null
     private var isFixedSize: Boolean = false
@@ -75,7 +75,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
         val b = bottom - top - paddingBottom
         val r = right - left - paddingRight
         // Center the scaled ad inside the padded bounds
-        ActionBarBase.LayoutHelper.layoutTop(mraidView, t + (b - t - measuredHeight)/2, l + (r - l - measuredWidth)/2, r, Gravity.START)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(mraidView, t + (b - t - measuredHeight)/2, l + (r - l - measuredWidth)/2, r, Gravity.START)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -36,7 +36,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
         val noContentButton = findViewById<FLButton>(R.id.no_content_button)
         // Being offline wins over every other state. The subtitle and button are left as they
         // were.
-        if (!FlipboardManager.instance.getNetworkManager().isConnected()) {
+        if (!FlipboardManager.instance.networkManager.isConnected()) {
             noContentText.setText(R.string.network_not_available)
             busy.visibility = View.GONE
             return
@@ -79,7 +79,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 noContentButton.setOnClickListener(MutedSourcesClickListener(this, 1))
             }
             section.isMagazine() -> {
-                val magazines = FlipboardManager.instance.getUser().getMagazines()
+                val magazines = FlipboardManager.instance.currentUser.magazines
                 // The "empty magazine" prompt with a View button appears only if the user's own
                 // magazines include this one. Other magazines fall through to the generic text.
                 if (magazines.isNotEmpty() &&
@@ -100,8 +100,8 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                     busy.visibility = View.GONE
                     return
                 }
-                if (section.getMeta().noItemsText != null) {
-                    noContentText.text = section.getMeta().noItemsText
+                if (section.meta.noItemsText != null) {
+                    noContentText.text = section.meta.noItemsText
                     noContentButton.visibility = View.GONE
                     noContentSubtitle.visibility = View.GONE
                 } else {
@@ -110,8 +110,8 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                     noContentSubtitle.visibility = View.GONE
                 }
             }
-            section.getMeta().noItemsText != null -> {
-                noContentText.text = section.getMeta().noItemsText
+            section.meta.noItemsText != null -> {
+                noContentText.text = section.meta.noItemsText
                 noContentButton.visibility = View.GONE
                 noContentSubtitle.visibility = View.GONE
             }

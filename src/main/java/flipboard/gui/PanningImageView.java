@@ -1,5 +1,6 @@
 package flipboard.gui;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -12,7 +13,6 @@ import flipboard.model.Image;
 
 import unnamed.ImageLoader;
 import unnamed.LoggingObserver;
-import unnamed.RxSchedulers;
 
 /**
  * Scales an image to fill the view height and keeps it pinned top-left; panOffset is how far left
@@ -89,7 +89,7 @@ public class PanningImageView extends ActionBarBase {
             request.load(image);
             request.scaleType = ImageView.ScaleType.FIT_CENTER;
             request.resize(Integer.MAX_VALUE, Integer.MAX_VALUE)
-                    .observeOn(RxSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoggingObserver() {
                         @Override
                         public void onNext(Object value) {

@@ -1,5 +1,7 @@
 package flipboard.gui
 
+import kotlin.math.roundToInt
+import unnamed.setTextOrHide
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
@@ -29,11 +31,9 @@ import unnamed.AdProgressRunnable
 import unnamed.AdVastClickListener
 import unnamed.AdVideoClickListener
 import unnamed.CollapseHelper
-import unnamed.CollectionQueries
 import unnamed.ConfigLoader
 import unnamed.Floater
 import unnamed.FloaterDismissListener
-import unnamed.MathRounding
 import unnamed.PreferenceStore
 import unnamed.ThemeUtils
 import unnamed.VastUtils
@@ -53,7 +53,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         LayoutInflater.from(context).inflate(layoutResID, this)
         val verticalPadding = resources.getDimensionPixelSize(R.dimen.spacing_12)
         setPadding(0, verticalPadding, 0, verticalPadding)
-        setBackgroundColor(ThemeUtils.resolveColor(R.attr.backgroundDefault, context))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
     }
 
     private val videoPlayerView: PlayerView = findViewById(R.id.persistent_video_ad_video_player_view)
@@ -266,17 +266,17 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         val layoutHeight = b - t
         val bottom = layoutHeight - paddingBottom
         var top = paddingTop
-        top += ActionBarBase.layoutChildFromTop(videoContainer, top, start, end, Gravity.CENTER_HORIZONTAL)
-        top += ActionBarBase.layoutChildFromTop(progressBar, top, start, end, Gravity.CENTER_HORIZONTAL)
-        top += ActionBarBase.layoutChildFromTop(captionView, top, start, end, Gravity.LEFT)
-        ActionBarBase.layoutChildFromLeft(labelView, start, top, bottom, Gravity.CENTER_VERTICAL)
-        val ctaEnd = end - ActionBarBase.layoutChildFromRight(overflowButton, end, top, bottom, Gravity.CENTER_VERTICAL)
-        ActionBarBase.layoutChildFromRight(ctaView, ctaEnd, top, bottom, Gravity.CENTER_VERTICAL)
+        top += ActionBarBase.LayoutHelper.layoutChildFromTop(videoContainer, top, start, end, Gravity.CENTER_HORIZONTAL)
+        top += ActionBarBase.LayoutHelper.layoutChildFromTop(progressBar, top, start, end, Gravity.CENTER_HORIZONTAL)
+        top += ActionBarBase.LayoutHelper.layoutChildFromTop(captionView, top, start, end, Gravity.LEFT)
+        ActionBarBase.LayoutHelper.layoutChildFromLeft(labelView, start, top, bottom, Gravity.CENTER_VERTICAL)
+        val ctaEnd = end - ActionBarBase.LayoutHelper.layoutChildFromRight(overflowButton, end, top, bottom, Gravity.CENTER_VERTICAL)
+        ActionBarBase.LayoutHelper.layoutChildFromRight(ctaView, ctaEnd, top, bottom, Gravity.CENTER_VERTICAL)
         val dismissHeight = max(labelView.height, dismissButton.height)
         // The dismiss button sits just below the collapsed edge and is centred on the taller of
         // itself and the label, so both line up in the collapsed bar.
         val dismissVerticalMargin = collapseDistancePx + (dismissHeight - dismissButton.height) / 2
-        ActionBarBase.layoutChildFromTop(dismissButton, dismissVerticalMargin, start, end, Gravity.RIGHT)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(dismissButton, dismissVerticalMargin, start, end, Gravity.RIGHT)
         // These offsets are the full travel to the collapsed positions; onCollapseProgress
         // multiplies them by progress. They depend on collapseDistancePx from onMeasure and on the
         // children's final bounds, so they must be computed after the children are laid out.
@@ -305,24 +305,24 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         constrainedWidth -= paddingLeft + paddingRight + containerLayoutParams.leftMargin + containerLayoutParams.rightMargin
         // The video keeps a 16:9 aspect ratio, so 1080 px of usable width gives a height of 608
         // px.
-        val videoHeight = MathRounding.roundToInt(constrainedWidth / (16f / 9f))
+        val videoHeight = (constrainedWidth / (16f / 9f)).roundToInt()
         videoContainer.measure(
                 MeasureSpec.makeMeasureSpec(constrainedWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(videoHeight, MeasureSpec.EXACTLY)
         )
-        var totalHeight = ActionBarBase.heightWithMargins(videoContainer)
-        measureView(progressBar, width, height)
-        totalHeight += ActionBarBase.heightWithMargins(progressBar)
-        measureView(captionView, width, height)
-        totalHeight += ActionBarBase.heightWithMargins(captionView)
-        measureView(ctaView, width, height)
-        measureView(overflowButton, width, height)
-        val usedHorizontalSpace = ActionBarBase.widthWithMargins(ctaView) + ActionBarBase.widthWithMargins(overflowButton)
+        var totalHeight = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(videoContainer)
+        measureChildView(progressBar, width, height)
+        totalHeight += ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(progressBar)
+        measureChildView(captionView, width, height)
+        totalHeight += ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(captionView)
+        measureChildView(ctaView, width, height)
+        measureChildView(overflowButton, width, height)
+        val usedHorizontalSpace = ActionBarBase.LayoutHelper.getMeasuredWidthWithMargins(ctaView) + ActionBarBase.LayoutHelper.getMeasuredWidthWithMargins(overflowButton)
         // The label gets the width left over after the CTA and overflow button, so both must be
         // measured first.
         measureChildWithMargins(labelView, width, usedHorizontalSpace, height, 0)
-        totalHeight += max(ActionBarBase.heightWithMargins(ctaView), max(ActionBarBase.heightWithMargins(labelView), ActionBarBase.heightWithMargins(overflowButton)))
-        measureView(dismissButton, width, height)
+        totalHeight += max(ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(ctaView), max(ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(labelView), ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(overflowButton)))
+        measureChildView(dismissButton, width, height)
         totalHeight += paddingTop + paddingBottom
         // The collapsed height keeps half the video height, the progress bar and two edge
         // spacings; everything above that is the distance the bar can collapse. With 540 px total,
@@ -348,9 +348,9 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                 currentSection = section
                 // Nothing after this point is bound if the ad has no playable media file, and then
                 // adManager and adItem-dependent state may remain uninitialised.
-                VastUtils.pickMediaFile(item.vast?.ad?.creatives?.let { CollectionQueries.firstOrNull(it) }?.linear?.mediaFiles)?.uri?.let {
+                VastUtils.pickMediaFile(item.vast?.ad?.creatives?.let { it.firstOrNull() }?.linear?.mediaFiles)?.uri?.let {
                     mediaUrl = it
-                    bind(it, adItem.mimeType, playerListener)
+                    bind(it, adItem.mimeType, this@PersistentVideoAdView.playerListener)
                     this@PersistentVideoAdView.muted = muted
                     this@PersistentVideoAdView.adManager = adManager
                     // The quartile flags are shared per ad through the ad manager, so quartiles
@@ -374,8 +374,8 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                     } else {
                         null
                     }
-                    ThemeUtils.setTextOrHide(captionView, adItem.caption)
-                    ThemeUtils.setTextOrHide(ctaView, adItem.cta_text ?: adItem.callToActionText)
+                    captionView.setTextOrHide(adItem.caption)
+                    ctaView.setTextOrHide(adItem.cta_text ?: adItem.callToActionText)
                     overflowButton.visibility = if (reportButtonEnabled) {
                         VISIBLE
                     } else {

@@ -1,5 +1,6 @@
 package flipboard.gui
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -13,7 +14,6 @@ import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.ColorResolver3
 import unnamed.DisplayConfig
 import unnamed.HtmlUtil
 import unnamed.PressReleaseListener
@@ -52,7 +52,7 @@ class TopicTagView : FLTextView {
         applyFontWeight(attrs)
 
         if (!isInEditMode) {
-            DisplayConfig.configurePaint(paint)
+            DisplayConfig.setupPaint(paint)
         }
 
         pressAnimator = TouchScaleHelper(this)
@@ -62,7 +62,7 @@ class TopicTagView : FLTextView {
         setMaxLines(1)
         setEllipsize(TextUtils.TruncateAt.END)
         setLetterSpacing(0.05f)
-        setTypeface(FlipboardManager.instance.defaultTypeface.value)
+        setTypeface(FlipboardManager.instance.defaultTypeface)
 
         // An absent textSize attribute is read as -1, which falls back to 12dp; a given size is
         // applied in raw pixels.
@@ -174,7 +174,7 @@ class TopicTagView : FLTextView {
             }
         }
 
-        this.setTextColor(ColorResolver3.getColor(context, colorRes))
+        this.setTextColor(ContextCompat.getColor(context, colorRes))
         this.setBackgroundResource(drawableRes)
     }
 

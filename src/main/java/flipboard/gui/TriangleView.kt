@@ -7,7 +7,6 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import flipboard.core.R
-import unnamed.CollectionQueries
 
 /**
  * Draws a filled isosceles triangle sized from triangleBase and triangleHeight plus padding, with
@@ -45,8 +44,8 @@ class TriangleView : View {
             triangleBase = getDimensionPixelSize(R.styleable.TriangleView_triangleBase, triangleBase)
             triangleHeight = getDimensionPixelSize(R.styleable.TriangleView_triangleHeight, triangleHeight)
             // Unknown or missing enum ordinals (-1) map to null and keep the current default.
-            pointDirection = CollectionQueries.getOrNull(getInt(R.styleable.TriangleView_pointDirection, -1), Direction.entries) ?: pointDirection
-            pointAlignment = CollectionQueries.getOrNull(getInt(R.styleable.TriangleView_pointAlignment, -1), Alignment.entries) ?: pointAlignment
+            pointDirection = Direction.entries.getOrNull(getInt(R.styleable.TriangleView_pointDirection, -1)) ?: pointDirection
+            pointAlignment = Alignment.entries.getOrNull(getInt(R.styleable.TriangleView_pointAlignment, -1)) ?: pointAlignment
             recycle()
         }
 

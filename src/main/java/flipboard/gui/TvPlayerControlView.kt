@@ -1,5 +1,9 @@
 package flipboard.gui
 
+import unnamed.LoggingObserver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.bindView
+import unnamed.setTextOrHide
 import android.content.Context
 import android.content.res.Configuration
 import android.text.format.DateUtils
@@ -17,41 +21,36 @@ import unnamed.ConfigLoader
 import unnamed.CountdownConsumer
 import unnamed.DelayedAction
 import unnamed.FullscreenClickListener
-import unnamed.Functions
 import unnamed.ImageLoader
 import unnamed.LifecycleBinder
-import unnamed.MainThreadScheduler
 import unnamed.MultiClickListener
 import unnamed.Observable
 import unnamed.OnClickDispatcher
 import unnamed.PlayPauseClickListener
-import unnamed.PlayerSubscription
 import unnamed.PreviousClickListener
-import unnamed.ViewBindings
-import unnamed.setOptionalText
 
 /**
  * Player controls with previous/next, fullscreen and an auto-next panel that counts down once
  * playback reaches the end.
  */
 class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControlView(context, attrs) {
-    private val playPauseButton: ImageView by ViewBindings.bindView(this, R.id.tv_player_control_play_pause)
-    private val fullscreenButton: ImageView by ViewBindings.bindView(this, R.id.tv_player_control_fullscreen)
-    private val nextButton: ImageView by ViewBindings.bindView(this, R.id.tv_player_control_next)
-    private val previousButton: ImageView by ViewBindings.bindView(this, R.id.tv_player_control_previous)
-    private val manualNextGroup: View by ViewBindings.bindView(this, R.id.tv_player_control_manual_next_group)
-    private val autoNextVideoTitleView: TextView by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_video_title)
-    private val autoNextVideoPublisher: TextView by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_video_publisher)
-    private val autoNextVideoDuration: TextView by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_video_duration)
-    private val autoNextVideoImageView: FLMediaView by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_video_image)
-    private val autoNextCountDownView: TextView by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_countdown)
-    private val autoNextCancelButton: View by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_cancel_button)
-    private val autoNextGroup: View by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_group)
-    private val autoNextButton: View by ViewBindings.bindView(this, R.id.tv_player_control_auto_next_button)
+    private val playPauseButton: ImageView by bindView(R.id.tv_player_control_play_pause)
+    private val fullscreenButton: ImageView by bindView(R.id.tv_player_control_fullscreen)
+    private val nextButton: ImageView by bindView(R.id.tv_player_control_next)
+    private val previousButton: ImageView by bindView(R.id.tv_player_control_previous)
+    private val manualNextGroup: View by bindView(R.id.tv_player_control_manual_next_group)
+    private val autoNextVideoTitleView: TextView by bindView(R.id.tv_player_control_auto_next_video_title)
+    private val autoNextVideoPublisher: TextView by bindView(R.id.tv_player_control_auto_next_video_publisher)
+    private val autoNextVideoDuration: TextView by bindView(R.id.tv_player_control_auto_next_video_duration)
+    private val autoNextVideoImageView: FLMediaView by bindView(R.id.tv_player_control_auto_next_video_image)
+    private val autoNextCountDownView: TextView by bindView(R.id.tv_player_control_auto_next_countdown)
+    private val autoNextCancelButton: View by bindView(R.id.tv_player_control_auto_next_cancel_button)
+    private val autoNextGroup: View by bindView(R.id.tv_player_control_auto_next_group)
+    private val autoNextButton: View by bindView(R.id.tv_player_control_auto_next_button)
 
     private var orientation: Int = 0
 
-    private var countdownSubscription: PlayerSubscription<Long>? = null
+    private var countdownSubscription: LoggingObserver<Long>? = null
     private var countdownFinished: Boolean = false
     /**
      * Must be assigned before show() or the fullscreen updates run; otherwise those calls throw.
@@ -168,11 +167,11 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
         if (hasNext) {
             val nextItem = mediaPlayerController.getNextItem()
             if (nextItem != null) {
-                autoNextVideoTitleView.setOptionalText(nextItem.strippedTitle)
-                autoNextVideoPublisher.setOptionalText(nextItem.authorSectionLink?.title)
-                autoNextVideoDuration.setOptionalText(DateUtils.formatElapsedTime(nextItem.duration).toString())
+                autoNextVideoTitleView.setTextOrHide(nextItem.strippedTitle)
+                autoNextVideoPublisher.setTextOrHide(nextItem.authorSectionLink?.title)
+                autoNextVideoDuration.setTextOrHide(DateUtils.formatElapsedTime(nextItem.duration).toString())
 
-                val imageRequest = ImageLoader.from(context)
+                val imageRequest = ImageLoader.with(context)
                 imageRequest.load(nextItem.availableImage)
                 imageRequest.into(autoNextVideoImageView)
             }
@@ -187,10 +186,10 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
             // The countdown is bound to this view's lifecycle and observed on the main thread,
             // because ticks update views.
             val countdown = LifecycleBinder.bindToView(
-                    Observable.countdown(autoPlayCountDownSeconds + 1).observeOn(MainThreadScheduler.get()), this)
-                    .doOnEach(CountdownConsumer(this, autoPlayCountDownSeconds), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                    Observable.countdown(autoPlayCountDownSeconds + 1).observeOn(AndroidSchedulers.mainThread()), this)
+                    .doOnNext(CountdownConsumer(this, autoPlayCountDownSeconds))
                     .doFinally(DelayedAction(this, 3))
-            val subscription = PlayerSubscription<Long>()
+            val subscription = LoggingObserver<Long>()
             countdown.subscribe(subscription)
             // Kept so hide() can dispose it.
             countdownSubscription = subscription

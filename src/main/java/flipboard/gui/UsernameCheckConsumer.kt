@@ -1,8 +1,7 @@
 package flipboard.gui
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.flapresponse.CheckUsernameResponse
-
-import unnamed.ValueConsumer
 
 /**
  * Consumer called when the server responds to a username validity query.
@@ -14,7 +13,7 @@ class UsernameCheckConsumer<T>(
      * The input to update with the result.
      */
     private val usernameInput: UsernameTextInput
-) : ValueConsumer<T> {
+) : Consumer<T> {
     override fun accept(response: T) {
         // Store result of last successful check
         val checkResponse = (response as CheckUsernameResponse)

@@ -26,7 +26,7 @@ public class UsernameTextView extends FLTextView {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, compoundDrawableRes, 0);
         // getDimension already returns pixels, and that number is then passed through dpToPixels
         // as dp.
-        int padding = compoundDrawableRes != 0 ? DisplayConfig.dpToPixels(getResources().getDimension(flipboard.core.R.dimen.item_space_very_small), getContext()) : 0;
+        int padding = compoundDrawableRes != 0 ? DisplayConfig.dpToPx(getResources().getDimension(flipboard.core.R.dimen.item_space_very_small), getContext()) : 0;
         setCompoundDrawablePadding(padding);
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.gui
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.PreferenceStore
 import android.content.Context
 import android.content.pm.PackageManager
 import android.media.AudioManager
@@ -28,11 +30,9 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import unnamed.AndroidSchedulers
-import unnamed.AppPreferences
-import unnamed.AudioFocusChangeListener
-import unnamed.Disposable
-import unnamed.Flowable
+import flipboard.activities.AudioFocusListener
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Flowable
 import unnamed.Logger
 import unnamed.PlayerEvent
 import unnamed.VideoAdErrorListener
@@ -105,9 +105,9 @@ class VideoPlaybackController(
     var totalPlayTime = 0L
     var startCount = 0
 
-    var audioFocusListener: AudioFocusChangeListener? = null
+    var audioFocusListener: AudioFocusListener? = null
     val playerListener = PlaybackEventListener(this)
-    val logger = Logger.getLogger("video")
+    val logger = Logger("video")
 
     init {
         posterView?.visibility = View.GONE
@@ -246,7 +246,7 @@ class VideoPlaybackController(
                     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // The listener is stored so that pause can abandon the same focus request.
                     audioManager.requestAudioFocus(
-                        AudioFocusChangeListener().also { audioFocusListener = it },
+                        AudioFocusListener().also { audioFocusListener = it },
                         AudioManager.STREAM_MUSIC,
                         AudioManager.AUDIOFOCUS_GAIN
                     )
@@ -296,7 +296,7 @@ class VideoPlaybackController(
                         // Stored cookies are only attached for this host and its subdomains,
                         // joined with "; " into one Cookie header.
                         if (host == "ms.example" || host?.endsWith(".ms.example") == true) {
-                            AppPreferences.get().getStringSet("pref_key_ftv_c_set", null)?.let {
+                            PreferenceStore.preferences().getStringSet("pref_key_ftv_c_set", null)?.let {
                                 setDefaultRequestProperties(Collections.singletonMap("Cookie", it.joinToString("; ")))
                             }
                         }

@@ -34,7 +34,7 @@ class ViewHistoryActivity : FlipboardActivity() {
         // up.
         val viewHistorySectionId = "flipboard/synthetic/view_history"
         SectionFragmentBuilder.createSection(viewHistorySectionId, null, viewHistoryTitle, null, emptyList())
-        val viewHistorySection = FlipboardManager.instance.user.getSectionById(viewHistorySectionId)
+        val viewHistorySection = FlipboardManager.instance.currentUser.findSection(viewHistorySectionId)
 
         viewHistoryPresenter = ViewHistoryPresenter(
             this,

@@ -1,27 +1,27 @@
 package flipboard.history
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteDatabase
 import flipboard.model.FeedItem
 import flipboard.model.toValidItem
-import unnamed.BaseDatabase
 import unnamed.ConfigLoader
-import unnamed.DatabaseProvider
 import unnamed.ErrorLogger
 import unnamed.JsonMapper
-import unnamed.Migration
-import unnamed.MigrationDatabase
-import unnamed.ProtoWriter
-import unnamed.SelectQuery
-import unnamed.ValidItem
+import unnamed.PackageItemModel
 import unnamed.ValidItemException
+import unnamed.ServiceObjectProvider
 import unnamed.ViewHistoryDao
 
-abstract class ViewHistoryDatabase : BaseDatabase() {
+abstract class ViewHistoryDatabase : RoomDatabase() {
     abstract fun viewHistoryDao(): ViewHistoryDao
 
     class ViewHistoryTrimmer {
         companion object {
-            fun rewriteValidItems(db: MigrationDatabase, applyValues: (ContentValues, ValidItem<FeedItem>) -> Unit) {
+            fun rewriteValidItems(db: SupportSQLiteDatabase, applyValues: (ContentValues, PackageItemModel<FeedItem>) -> Unit) {
                 // Every row is rewritten from its stored valid_item JSON in one transaction, and
                 // rows that fail to parse are then deleted.
                 db.query(SELECT_ALL_QUERY).use { cursor ->
@@ -40,8 +40,8 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
 
                             ContentValues().let { values ->
                                 applyValues(values, validItem)
-                                db.updateRow(
-                                    values, arrayOf(
+                                db.update(
+                                    "view_history", SQLiteDatabase.CONFLICT_NONE, values, "id = ?", arrayOf(
                                         itemId,
                                     )
                                 )
@@ -53,13 +53,14 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
                     }
                     if (parsedItemIds.isNotEmpty()) {
                         // Builds one placeholder per id, e.g. 3 ids give "id NOT IN (?,?,?)".
-                        db.deleteWhere(
+                        db.delete(
+                            "view_history",
                             "id NOT IN (${"?,".repeat(parsedItemIds.size - 1)}?)",
                             parsedItemIds.toTypedArray(),
                         )
                     } else {
                         // If all rows were invalid, we can just delete everything
-                        db.execSql("DELETE FROM view_history")
+                        db.execSQL("DELETE FROM view_history")
                     }
                     // endTransaction runs only on the success path; an exception thrown outside
                     // the per-row try leaves the transaction open.
@@ -74,20 +75,21 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
         /**
          * Schema version 4 is opened lazily on first access.
          */
-        val instance by lazy(DatabaseProvider(4))
+        val instance by lazy { ServiceObjectProvider(4).invoke() as ViewHistoryDatabase }
 
-        private val migration1To2 = object : Migration(1, 2) {
-            override fun migrate(db: MigrationDatabase) {
+        @JvmField
+        val migration1To2 = object : Migration(1, 2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 // Start a transaction so that the table alterations are atomic
                 db.beginTransaction()
 
                 // New columns default to null, and item_type to an empty string, until
                 // rewriteValidItems fills them below.
-                db.execSql("ALTER TABLE view_history ADD COLUMN title TEXT DEFAULT(null)")
-                db.execSql("ALTER TABLE view_history ADD COLUMN publisher_name TEXT DEFAULT(null)")
-                db.execSql("ALTER TABLE view_history ADD COLUMN domain_name TEXT DEFAULT(null)")
-                db.execSql("ALTER TABLE view_history ADD COLUMN item_type TEXT NOT NULL DEFAULT ''")
-                db.execSql("CREATE INDEX type_index ON view_history(item_type)")
+                db.execSQL("ALTER TABLE view_history ADD COLUMN title TEXT DEFAULT(null)")
+                db.execSQL("ALTER TABLE view_history ADD COLUMN publisher_name TEXT DEFAULT(null)")
+                db.execSQL("ALTER TABLE view_history ADD COLUMN domain_name TEXT DEFAULT(null)")
+                db.execSQL("ALTER TABLE view_history ADD COLUMN item_type TEXT NOT NULL DEFAULT ''")
+                db.execSQL("CREATE INDEX type_index ON view_history(item_type)")
                 // The schema change commits before the row rewrite, which opens its own
                 // transaction.
                 db.setTransactionSuccessful()
@@ -104,8 +106,9 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
             }
         }
 
-        private val migration2To3 = object : Migration(2, 3) {
-            override fun migrate(db: MigrationDatabase) {
+        @JvmField
+        val migration2To3 = object : Migration(2, 3) {
+            override fun migrate(db: SupportSQLiteDatabase) {
                 ViewHistoryTrimmer.rewriteValidItems(db) { values, validItem ->
                     values.put("publisher_name", validItem.publisherName)
                     values.put(
@@ -125,12 +128,13 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
         /**
          * Recreates the trim trigger so that it uses the currently configured limit.
          */
-        private val DROP_TRIGGER_CALLBACK = object : BaseDatabase.Callback() {
-            override fun onOpen(db: MigrationDatabase) {
+        @JvmField
+        val DROP_TRIGGER_CALLBACK = object : RoomDatabase.Callback() {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 // The trigger's LIMIT is fixed in its SQL text, so it is dropped and recreated on
                 // every open to pick up the current config value.
-                db.execSql("DROP TRIGGER IF EXISTS trim_view_history_table")
-                db.execSql(TRIM_TRIGGER_SQL)
+                db.execSQL("DROP TRIGGER IF EXISTS trim_view_history_table")
+                db.execSQL(TRIM_TRIGGER_SQL)
             }
         }
 
@@ -147,11 +151,6 @@ abstract class ViewHistoryDatabase : BaseDatabase() {
         /**
          * Binds no arguments, because the query has no parameters.
          */
-        private val SELECT_ALL_QUERY = object : SelectQuery() {
-            override fun getSql(): String = "SELECT * FROM view_history"
-            override fun bindTo(program: ProtoWriter?) {
-
-            }
-        }
+        private val SELECT_ALL_QUERY = SimpleSQLiteQuery("SELECT * FROM view_history")
     }
 }

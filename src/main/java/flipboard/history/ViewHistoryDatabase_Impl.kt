@@ -1,23 +1,22 @@
 package flipboard.history
 
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
-import unnamed.BlockingExecutor
-import unnamed.ChangeTracker
-import unnamed.ClearTablesTask
-import unnamed.DatabaseOpenDelegate
-import unnamed.Migration
 import unnamed.ViewHistoryDao
-import unnamed.ViewHistoryDaoFactory
-import unnamed.ViewHistoryOpenDelegate
+import unnamed.ViewHistoryOpenHelperDelegate
 
 @Suppress(names = ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"])
 public class ViewHistoryDatabase_Impl : ViewHistoryDatabase() {
     /**
      * The DAO is created on first use and shared from then on.
      */
-    private val daoHolder: Lazy<ViewHistoryDao> = lazy(ViewHistoryDaoFactory(this, 2))
+    private val daoHolder: Lazy<ViewHistoryDao> = lazy { ViewHistoryDao(this) }
 
-    override fun createChangeTracker(): ChangeTracker = ChangeTracker(
+    override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(
         this,
         LinkedHashMap(),
         LinkedHashMap(),
@@ -25,30 +24,26 @@ public class ViewHistoryDatabase_Impl : ViewHistoryDatabase() {
     )
 
     override fun clearAllTables() {
-        val tableNames = arrayOf("view_history")
-
-        // Clearing blocks, so it is rejected on the main thread and inside a suspending
-        // transaction.
-        this.assertNotMainThread()
-        this.assertNotSuspendingTransaction()
-        BlockingExecutor.execute(ClearTablesTask(this, tableNames, null))
+        performClear(false, "view_history")
     }
 
     /**
      * No automatic migrations; schema changes rely on the explicit Migration objects.
      */
-    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<*>, Any>): List<Migration> = mutableListOf<Migration>()
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf<Migration>()
 
-    override fun createOpenDelegate(): DatabaseOpenDelegate {
-        return ViewHistoryOpenDelegate(this)
+    override fun createOpenDelegate(): RoomOpenDelegate {
+        return ViewHistoryOpenHelperDelegate(this)
     }
 
-    override fun getRequiredTypeConverters(): MutableMap<KClass<*>, List<KClass<*>>> {
+    fun initialize(db: SQLiteConnection) = internalInitInvalidationTracker(db)
+
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         // The DAO requires no type converters.
         return mutableMapOf<KClass<*>, List<KClass<*>>>(ViewHistoryDao::class to listOf())
     }
 
-    override fun getRequiredAutoMigrationSpecs(): MutableSet<KClass<*>> = mutableSetOf<KClass<*>>()
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
 
     override fun viewHistoryDao(): ViewHistoryDao {
         return daoHolder.value

@@ -1,5 +1,6 @@
 package flipboard.home
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,13 +11,11 @@ import flipboard.gui.FLStaticTextView
 import flipboard.gui.FLTextView
 import flipboard.gui.toc.CoverPage
 import flipboard.service.FlipboardManager
-import flipboard.service.User
+import flipboard.service.Account2
 import unnamed.AccountClickListener
 import unnamed.AccountEvents
-import unnamed.AndroidSchedulers
 import unnamed.FlipPagerAdapter
 import unnamed.FlipboardApi
-import unnamed.Functions
 import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.NotificationsClickListener
@@ -27,7 +26,7 @@ import unnamed.StringFormatter
 import unnamed.TocSectionsPresenter
 import unnamed.UserEventMappers
 import unnamed.UserEventPredicates
-import unnamed.ViewBindings
+import unnamed.LifecycleBinder
 
 /**
  * Table of Contents adapter for the Tablet. Contains swipeable pages:
@@ -70,22 +69,22 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
         container.addView(sectionsPresenter.contentView)
 
         // Fill the account card now so it shows the current user before any account event arrives.
-        val user = FlipboardManager.instance.user
+        val user = FlipboardManager.instance.currentUser
         updateAccountViews(user)
 
         // Both subscriptions live as long as the flip view
-        ViewBindings.bindToView(
+        LifecycleBinder.bindToView(
             RxInterop.toObservable(AccountEvents.instance.changes)
-                .doOnEach(TocAccountListener(this), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                .doOnNext(TocAccountListener(this)),
             view
         ).subscribe()
         // Badge updates switch to the main thread before the listener touches the view.
-        ViewBindings.bindToView(
-            User.eventBus.subject
+        LifecycleBinder.bindToView(
+            Account2.eventBus.subject
                 .filter(UserEventPredicates.notificationEvents)
                 .map(UserEventMappers.toNotificationUpdate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEach(TocBadgeListener(this), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                .doOnNext(TocBadgeListener(this)),
             view
         ).subscribe()
 
@@ -125,7 +124,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
             if (TocCoverCheck.isCoverEnabled()) 1 else 0 -> view = tocView
             else -> {
                 // Unknown positions are logged and return null instead of throwing.
-                Logger.error("position doesn't exist: " + position)
+                Logger.main.error("position doesn't exist: " + position)
                 return null
             }
         }
@@ -139,7 +138,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
             if (TocCoverCheck.isCoverEnabled()) 0 else -1 -> view = coverPage
             if (TocCoverCheck.isCoverEnabled()) 1 else 0 -> view = tocView
             else -> {
-                Logger.error("position doesn't exist: " + position)
+                Logger.main.error("position doesn't exist: " + position)
                 return
             }
         }
@@ -150,8 +149,8 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
      * Guests see placeholder text and the default avatar; other users see their profile name,
      * avatar and magazine count.
      */
-    fun updateAccountViews(user: User) {
-        val isGuest = user.isGuest()
+    fun updateAccountViews(user: Account2) {
+        val isGuest = !user.isLoggedIn()
         val textView = userNameView
         val context = activity
         val avatar = avatarView
@@ -171,7 +170,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
                 avatar.setImageResource(R.drawable.avatar_default)
             } else {
                 val request = ImageLoader.with(context)
-                request.setSize(0, -1)
+                request.circleCrop()
                 request.placeholderResId = R.drawable.avatar_default
                 request.url = service.profileImageUrl
                 request.into(avatar)

@@ -12,7 +12,7 @@ class TocAccountListener<T>(val tocAdapter: TabletTocAdapter) : Consumer2<T> {
      * refreshes the card.
      */
     override fun accept(event: T) {
-        val user = FlipboardManager.instance.user
+        val user = FlipboardManager.instance.currentUser
         tocAdapter.updateAccountViews(user)
     }
 }

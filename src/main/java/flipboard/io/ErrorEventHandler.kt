@@ -8,6 +8,6 @@ import unnamed.FavoritesLoadResult
  */
 object ErrorEventHandler : Consumer2<Any> {
     override fun accept(result: Any) {
-        FavoritesManager.events.dispatch(FavoritesManager.FavoritesEvent.FavoritesLoaded(result as FavoritesLoadResult))
+        FavoritesManager.events.subject.onNext(FavoritesManager.FavoritesEvent.FavoritesLoaded(result as FavoritesLoadResult))
     }
 }

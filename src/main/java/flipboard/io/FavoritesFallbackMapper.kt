@@ -1,12 +1,12 @@
 package flipboard.io
 
-import unnamed.Function3
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Mapper that returns result from the cache in case of error when fetching
  * favorite sections from the server.
  */
-internal class FavoritesFallbackMapper(val favorites: FavoritesWithVersion?) : Function3<Throwable, FavoritesWithVersion> {
+internal class FavoritesFallbackMapper(val favorites: FavoritesWithVersion?) : Function<Throwable, FavoritesWithVersion> {
     /**
      * On error the cached copy is used even if stale. With no cache, this returns an empty list at
      * the stored version.

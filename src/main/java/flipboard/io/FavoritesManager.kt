@@ -1,5 +1,8 @@
 package flipboard.io
 
+import unnamed.LoggingObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import flipboard.model.FeedSection
 import flipboard.model.FlapObjectResult
 import flipboard.model.TocSection
@@ -11,19 +14,15 @@ import flipboard.toolbox.usage.UsageEvent
 import java.util.Calendar
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import unnamed.AndroidSchedulers
 import flipboard.service.BooleanTask
 import unnamed.Consumer2
 import unnamed.FavoritesCacheHelper
 import unnamed.FavoritesMappers
 import unnamed.FavoritesResult
 import unnamed.FlapClients
-import unnamed.Functions
 import unnamed.ListenerList2
 import unnamed.Observable
 import unnamed.PersistentCache
-import unnamed.PlayerSubscription
-import unnamed.Schedulers
 import unnamed.TimedObservable
 
 /**
@@ -47,13 +46,13 @@ object FavoritesManager {
     init {
         // Loaded favorites with topics that lack a root topic trigger a section update
         val filtered = events.subject.filter(SectionRootTopicFilter)
-        val scheduler = Schedulers.COMPUTATION
+        val scheduler = Schedulers.computation()
         Objects.requireNonNull(TimeUnit.SECONDS, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Matching events are handled on the computation scheduler, and each one starts a section
         // update.
         TimedObservable(filtered, scheduler)
-                .doOnEach(FavoritesSyncConsumer, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .doOnNext(FavoritesSyncConsumer)
                 .subscribe()
     }
 
@@ -64,12 +63,10 @@ object FavoritesManager {
     fun addFavorite(section: Section, navFrom: String?): Observable<FavoritesResult> {
         submitUsageEvent(section, UsageEvent.EventAction.favorite, navFrom)
         return FlapClients.getClient(FlipboardManager.instance)
-                .addFavorite(storedVersion(), section.tocSection.remoteid, section.displayTitle, section.tocSection.imageUrl)
-                .subscribeOn(Schedulers.IO)
-                .doOnEach(
-                        AddFavoritesResponseHandler,
-                        Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
-                )
+                .addFavorite(storedVersion(), section.tocSection.remoteid, section.title, section.tocSection.imageUrl)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(
+                        AddFavoritesResponseHandler)
                 .flatMap(FavoritesMappers.afterAdd, Integer.MAX_VALUE)
     }
 
@@ -88,11 +85,9 @@ object FavoritesManager {
         }
         return FlapClients.getClient(FlipboardManager.instance)
                 .addFavorites(storedVersion(), list.map { it.tocSection.remoteid })
-                .subscribeOn(Schedulers.IO)
-                .doOnEach(
-                        AddFavoritesResponseHandler,
-                        Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
-                )
+                .subscribeOn(Schedulers.io())
+                .doOnNext(
+                        AddFavoritesResponseHandler)
                 .flatMap(FavoritesMappers.afterAdd, Integer.MAX_VALUE)
     }
 
@@ -120,13 +115,13 @@ object FavoritesManager {
 
     fun loadFavorites(): Observable<FavoritesResult> {
         val cacheUpdated = BooleanTask()
-        val user = FlipboardManager.instance.user
+        val user = FlipboardManager.instance.currentUser
         // Logged-out users get an empty result at once, with no cache or network access.
         val source = if (!user.isLoggedIn()) {
             return Observable.just(FavoritesResult(listOf(), listOf()))
         } else {
             FavoritesCacheHelper(FavoritesLoader())
-                    .subscribeOn(Schedulers.IO)
+                    .subscribeOn(Schedulers.io())
                     .flatMap({ result ->
                         val favoritesWithVersion = result.value as FavoritesWithVersion?
                         if (favoritesWithVersion?.value == null || favoritesWithVersion.version < storedVersion()) {
@@ -140,7 +135,7 @@ object FavoritesManager {
                             FlapClients.getClient(FlipboardManager.instance)
                                     .getFavorites(storedVersion(), (timeInMillis + calendar.timeZone.getOffset(timeInMillis)) / 1000L)
                                     .map(FavoritesResponseMapper)
-                                    .doOnEach(FavoritesCacheWriter(cacheUpdated), Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                                    .doOnNext(FavoritesCacheWriter(cacheUpdated))
                                     .onErrorReturn(FavoritesFallbackMapper(favoritesWithVersion))
                         } else {
                             Observable.just(favoritesWithVersion)
@@ -151,11 +146,11 @@ object FavoritesManager {
         // cache.
         return source.observeOn(AndroidSchedulers.mainThread())
                 .map(FavoritesMapper)
-                .doOnEach(Consumer2<FavoritesResult> { result ->
+                .doOnNext(Consumer2<FavoritesResult> { result ->
                     if (cacheUpdated.value) {
                         events.subject.onNext(FavoritesEvent.FavoritesLoaded(result))
                     }
-                }, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                })
     }
 
     /**
@@ -195,11 +190,11 @@ object FavoritesManager {
         event.submit()
     }
 
-    fun updateOptOut(section: Section): PlayerSubscription<FavoritesResponse> {
+    fun updateOptOut(section: Section): LoggingObserver<FavoritesResponse> {
         return FlapClients.getClient(FlipboardManager.instance)
                 .updateOptOuts(listOf(section.favoriteId))
-                .subscribeOn(Schedulers.IO)
-                .doOnEach(OptOutResponseHandler, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(OptOutResponseHandler)
     }
 
     fun removeFavorite(section: Section, navFrom: String?): Observable<*> {
@@ -216,13 +211,12 @@ object FavoritesManager {
         }
         return FlapClients.getClient(FlipboardManager.instance)
                 .removeFavorites(storedVersion(), list.map { it.favoriteId })
-                .subscribeOn(Schedulers.IO)
-                .doOnEach(Consumer2<FlapObjectResult> {
+                .subscribeOn(Schedulers.io())
+                .doOnNext(Consumer2<FlapObjectResult> {
                     if (it.success) {
                         sections = sections - list
                     }
-                }, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
-                )
+                })
                 .flatMap(FavoritesRefetchMapper, Integer.MAX_VALUE)
     }
 
@@ -232,7 +226,7 @@ object FavoritesManager {
      */
     fun toSection(section: FeedSection): Section {
         val sectionId = section.remoteid
-        var realmSection = FlipboardManager.instance.user.findSection(sectionId)
+        var realmSection = FlipboardManager.instance.currentUser.findSection(sectionId)
 
         if (realmSection == null) {
             var refreshSection = sections.firstOrNull { it.tocSection.remoteid == sectionId }
@@ -250,7 +244,7 @@ object FavoritesManager {
         meta.title = section.title
         meta.description = section.description
         meta.image = section.image
-        meta.boardId = section.boardId
+        meta.boardId = section.tocSection.boardId
         meta.subsections = section.subsections ?: listOf<TopicInfo>()
 
         val sectionMeta = realmSection.meta

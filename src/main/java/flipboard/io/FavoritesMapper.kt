@@ -1,12 +1,12 @@
 package flipboard.io
 
-import unnamed.Function3
+import io.reactivex.rxjava3.functions.Function
 import unnamed.FavoritesResult
 
 /**
  * Mapper that converts a [FavoritesWithVersion] into [FavoritesResult].
  */
-internal object FavoritesMapper : Function3<FavoritesWithVersion, FavoritesResult> {
+internal object FavoritesMapper : Function<FavoritesWithVersion, FavoritesResult> {
     /**
      * Every section goes through toSection, which also adds it to the manager's set. Null lists
      * become empty, and the count covers favorites only, not opt-outs.

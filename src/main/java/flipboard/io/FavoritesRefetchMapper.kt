@@ -1,14 +1,14 @@
 package flipboard.io
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.model.FlapObjectResult
 import unnamed.FavoritesResult
-import unnamed.Function3
 import unnamed.Observable
 
 /**
  * Mapper that replaces the result with a clean fetch of favorites from the net.
  */
-object FavoritesRefetchMapper : Function3<FlapObjectResult, Observable<FavoritesResult>> {
+object FavoritesRefetchMapper : Function<FlapObjectResult, Observable<FavoritesResult>> {
     /**
      * The server result is ignored; favorites are always reloaded with the cache cleared.
      */

@@ -3,7 +3,7 @@ package flipboard.io
 import flipboard.model.flapresponse.FavoritesResponse
 import unnamed.Consumer2
 import unnamed.Disposables
-import unnamed.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import unnamed.ObjectStore
 
 /**
@@ -22,7 +22,7 @@ object FavoritesResponseHandler : Consumer2<Any> {
             ObjectStore.instance().put(favorites.version, "version")
             // The reload is held in Disposables; its errors and completion are ignored.
             Disposables.add(FavoritesManager.loadFavorites()
-                    .subscribe(ErrorEventHandler, Functions.emptyConsumer, Functions.EmptyAction, Functions.EmptyAction))
+                    .subscribe(ErrorEventHandler, Functions.emptyConsumer()))
         }
     }
 }

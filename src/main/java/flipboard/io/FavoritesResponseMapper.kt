@@ -1,12 +1,12 @@
 package flipboard.io
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.model.flapresponse.FavoritesResponse
-import unnamed.Function3
 
 /**
  * Mapper that converts a [FavoritesResponse] into [FavoritesWithVersion].
  */
-internal object FavoritesResponseMapper : Function3<FavoritesResponse, FavoritesWithVersion> {
+internal object FavoritesResponseMapper : Function<FavoritesResponse, FavoritesWithVersion> {
     /**
      * A missing opt-out block gives a null list, which FavoritesMapper later turns into an empty
      * one.

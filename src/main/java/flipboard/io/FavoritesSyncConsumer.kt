@@ -1,9 +1,9 @@
 package flipboard.io
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.service.FlipboardManager
 import unnamed.Consumer2
 import unnamed.LoggingObserver
-import unnamed.Schedulers
 
 /**
  * Consumer that starts a section update when favorites contain topics without a root topic.
@@ -15,7 +15,7 @@ object FavoritesSyncConsumer : Consumer2<FavoritesEvent> {
      */
     override fun accept(event: FavoritesEvent) {
         FlipboardManager.instance.sectionUpdater.update()
-                .subscribeOn(Schedulers.IO)
+                .subscribeOn(Schedulers.io())
                 .subscribe(LoggingObserver())
     }
 }

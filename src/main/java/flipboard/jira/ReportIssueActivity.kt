@@ -1,5 +1,7 @@
 package flipboard.jira
 
+import flipboard.activities.FlipboardActivity
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.net.Uri
@@ -26,12 +28,8 @@ import unnamed.AlertDialogBuilder
 import unnamed.AreaFocusListener
 import unnamed.AreaItemClickListener
 import unnamed.ActionClickListener
-import unnamed.BaseActivity
 import unnamed.ChipCloseClickListener
-import unnamed.ContextDrawables
-import unnamed.DialogHelper
 import unnamed.DiscardClickListener
-import unnamed.Functions
 import unnamed.ImageLoader
 import unnamed.IssueType
 import unnamed.IssueTypeFocusListener
@@ -42,19 +40,18 @@ import unnamed.LoggingObserver
 import unnamed.PreferenceStore
 import unnamed.ReporterItemClickListener
 import unnamed.RequestLogStore
-import unnamed.Schedulers
-import unnamed.StringUtils
 import unnamed.ViewClickListener
 import unnamed.attachTo
 import unnamed.attachToView
 import unnamed.getExtra
 import unnamed.textChanges
+import unnamed.bindToView
 
 /**
  * Form for filing an issue with a reporter, area, type, summary, description and optional
  * screenshot.
  */
-class ReportIssueActivity : BaseActivity() {
+class ReportIssueActivity : FlipboardActivity() {
 
     private var presenter: RequestLogStore? = null
     private var currentSection: Section? = null
@@ -90,11 +87,11 @@ class ReportIssueActivity : BaseActivity() {
 
     private val reasonRequiredText: String by lazy { getString(R.string.fl_account_reason_required) }
 
-    override fun getPageId(): String {
+    override fun getScreenName(): String {
         return "report_issue"
     }
 
-    override fun onItemsLoaded(section: Section, items: List<FeedItem>) {
+    override fun reportIssue(section: Section, items: List<FeedItem>) {
         // NOOP
 }
 
@@ -107,7 +104,7 @@ class ReportIssueActivity : BaseActivity() {
         if (!restored) {
             // The reporter is saved with toString(); onCreate reads it back with
             // JsonHelper.fromJson, so toString() must yield JSON that parses back to a User.
-            PreferenceStore.instance().edit()
+            PreferenceStore.preferences().edit()
                 .putString(PREF_KEY_PREVIOUS_SELECTED_REPORTER, reporter.toString())
                 .apply()
         }
@@ -128,18 +125,18 @@ class ReportIssueActivity : BaseActivity() {
             // Avatars are looked up by the "48x48" key; a missing or blank URL falls back to the
             // generic account icon.
             val avatarUrl = reporter.avatarUrls[AVATAR_SIZE] as String?
-            if (avatarUrl == null || StringUtils.isBlank(avatarUrl)) {
-                setChipIcon(ContextDrawables.getDrawable(this@ReportIssueActivity, R.drawable.ic_account_circle)!!)
+            if (avatarUrl == null || avatarUrl.isBlank()) {
+                setChipIcon(ContextCompat.getDrawable(this@ReportIssueActivity, R.drawable.ic_account_circle)!!)
             } else {
                 // The icon is loaded off the main thread and applied on it, tied to the chip so
                 // the load stops when the chip goes away.
                 ImageLoader.with(this@ReportIssueActivity).apply {
                     url = avatarUrl
-                    setPlaceholder(Color.TRANSPARENT, -1)
-                }.size(AVATAR_WIDTH, AVATAR_HEIGHT)
-                    .observeOn(Schedulers.main())
-                    .subscribe(ChipIconConsumer(this), Functions.emptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
-                    .attachToView(this)
+                    circleCrop()
+                }.resize(AVATAR_WIDTH, AVATAR_HEIGHT)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(ChipIconConsumer(this))
+                    .bindToView(this)
                     .subscribe(LoggingObserver())
             }
 
@@ -184,7 +181,7 @@ class ReportIssueActivity : BaseActivity() {
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed(){
-        DialogHelper.create(AlertDialogBuilder(this, 0), R.string.report_issue_onback_title)
+        AlertDialogBuilder(this, 0).setTitle(R.string.report_issue_onback_title)
             .setMessage(R.string.report_issue_onback_message)
             .setPositiveButton(R.string.report_issue_discard, DiscardClickListener(this, 1))
             .setNegativeButton(R.string.report_issue_stay, null)
@@ -195,7 +192,7 @@ class ReportIssueActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         shouldTrackPageView = false
         // A missing or unknown section id leaves currentSection null.
-        currentSection = FlipboardManager.instance.sectionsManager().findSection(intent.getStringExtra("extra_current_section_id"))
+        currentSection = FlipboardManager.instance.currentUser.findSection(intent.getStringExtra("extra_current_section_id"))
         setContentView(R.layout.report_issue_activity)
         backButton.setOnClickListener(ActionClickListener(this, 0))
         // Searches run 500 ms after typing stops; switchMap drops results of an older query once a
@@ -203,16 +200,16 @@ class ReportIssueActivity : BaseActivity() {
         reporterAutoCompleteTextView.textChanges()
             .debounce(500L)
             .switchMap<List<User>>(ReporterQueryMapper, Int.MAX_VALUE)
-            .observeOn(Schedulers.main())
-            .subscribe({ users ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext({ users ->
                 updateReporterAutoComplete(users)
-            }, Functions.emptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            })
             .attachTo(this)
             .subscribe(LoggingObserver())
 
         // Restores the last chosen reporter; no stored value or unparsable JSON just leaves the
         // field empty.
-        val stringReporter = PreferenceStore.instance().getString(PREF_KEY_PREVIOUS_SELECTED_REPORTER, null)
+        val stringReporter = PreferenceStore.preferences().getString(PREF_KEY_PREVIOUS_SELECTED_REPORTER, null)
         val reporter = JsonHelper.fromJson(User::class.java, stringReporter)
         if (reporter != null) {
             selectReporter(reporter, true)

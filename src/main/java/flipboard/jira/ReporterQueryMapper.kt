@@ -1,18 +1,17 @@
 package flipboard.jira
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.jira.model.User
 import flipboard.service.FlipboardManager
 import unnamed.BaseHolder
-import unnamed.Function3
-import unnamed.StringUtils
 
 /**
  * Turns the typed text into a user search; blank text yields an empty list without a network call.
  */
-object ReporterQueryMapper : Function3<Any, Any> {
+object ReporterQueryMapper : Function<Any, Any> {
     override fun apply(result: Any): Any {
         val cs = result as CharSequence
-        if (StringUtils.isBlank(cs)) {
+        if (cs.isBlank()) {
             return BaseHolder.just(emptyList<User>())
         }
         return FlipboardManager.instance.jiraApi.api()

@@ -1,9 +1,9 @@
 package flipboard.jira
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.jira.model.User
-import unnamed.Function3
 
-object ThrowableToUnitMapper : Function3<Any, Any> {
+object ThrowableToUnitMapper : Function<Any, Any> {
     /**
      * The error is discarded; any failure maps to an empty user list.
      */

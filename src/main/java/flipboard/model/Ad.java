@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unnamed.BaseModel;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SafeZoneUtil;
 import unnamed.VastSupport;
 
@@ -263,7 +263,7 @@ public class Ad extends BaseModel {
         return button_info;
     }
 
-    @JsonName("order_id")
+    @SerializedName("order_id")
     public String orderId;
 
     public List<Asset> assets;

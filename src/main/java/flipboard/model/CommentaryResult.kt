@@ -2,7 +2,6 @@ package flipboard.model
 
 import flipboard.model.flapresponse.CommentaryStats
 import unnamed.BaseModel
-import unnamed.CollectionQueries
 
 class CommentaryResult<T>(val items: List<Item<T>> = emptyList()) : FlapObjectResult<Any>() {
 
@@ -10,7 +9,7 @@ class CommentaryResult<T>(val items: List<Item<T>> = emptyList()) : FlapObjectRe
      * Taken from the first item only; null when there are no items or that item has none.
      */
     val profileMetrics: MutableList<Metric>?
-        get() = CollectionQueries.firstOrNull(items)?.profileMetrics
+        get() = items.firstOrNull()?.profileMetrics
 
     class Item<T>(
         val id: String? = null,

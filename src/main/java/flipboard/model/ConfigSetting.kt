@@ -5,7 +5,6 @@ import java.util.Collections
 import unnamed.BaseModel
 import unnamed.EmptyAlignmentLines
 import unnamed.EmptyList
-import unnamed.SetUtils
 
 /**
  * Server-supplied configuration. Fields with private setters are filled only from within this
@@ -44,13 +43,13 @@ class ConfigSetting : BaseModel() {
     var EnableSamsungSso = false
         private set
     val ImageMaxFullBleedRatioDifference = 0.5f
-    val ImageAttributionDomainBlacklist = SetUtils.k("short-link.example", "news-app.example")
-    val MuteImmuneDomainList = SetUtils.k("short-link.example", "news-app.example")
+    val ImageAttributionDomainBlacklist = listOf("short-link.example", "news-app.example")
+    val MuteImmuneDomainList = listOf("short-link.example", "news-app.example")
     /**
      * The last two groups pass null as the first argument, so they carry only the second string
      * and no remote id.
      */
-    val FlipboardTvHomeContentsNoSub: List<FlipboardTvContentGroup> = SetUtils.k(FlipboardTvContentGroup("thanks/editorsPicks"), FlipboardTvContentGroup("thanks/trending"), FlipboardTvContentGroup(null, ""), FlipboardTvContentGroup(null, "Publishers"))
+    val FlipboardTvHomeContentsNoSub: List<FlipboardTvContentGroup> = listOf(FlipboardTvContentGroup("thanks/editorsPicks"), FlipboardTvContentGroup("thanks/trending"), FlipboardTvContentGroup(null, ""), FlipboardTvContentGroup(null, "Publishers"))
     val FlipboardTvLocalRemoteId = "thanks/local"
     val FlipboardTVMaxItemsToShow = 7
     var WebViewRefererString: String? = null
@@ -59,7 +58,7 @@ class ConfigSetting : BaseModel() {
     var WebViewAppIntentBlacklist: List<String>? = null
         private set
     val FacebookSingleSignOnReadPermissions = "public_profile,email,user_friends,user_photos,user_likes"
-    val PhotoSaveDomainBlacklist = SetUtils.j("www.500px.com")
+    val PhotoSaveDomainBlacklist = listOf("www.500px.com")
     val AdDestinationDomainBlocklist: List<String> = EmptyList.a
     val UsageV2Host = "https://ue.news-app.example/usage"
     val BetaUsageV2Host = "https://ue-test.news-app.example/usage"
@@ -136,7 +135,7 @@ class ConfigSetting : BaseModel() {
      * Only the "en" locale has a word list; other locale keys get no entry, and the map is
      * immutable.
      */
-    val AdBrandSafetyUselessWords = Collections.singletonMap("en", SetUtils.k(
+    val AdBrandSafetyUselessWords = Collections.singletonMap("en", listOf(
         "a", "the", "of", "at", "on", "is", "for", "so", "as", "not", "with", "will", "off",
         "about", "its", "by", "like", "this", "these", "most", "few", "why", "when", "how", "who", "what"
     ))
@@ -152,7 +151,7 @@ class ConfigSetting : BaseModel() {
         private set
     var DFPMinAppVersionNativeBriefing: String? = null
         private set
-    val GAMOnlyUnitIdPrefixes = SetUtils.j("/AD_NETWORK_CODE/news-app/editorial/magazine-takeover")
+    val GAMOnlyUnitIdPrefixes = listOf("/AD_NETWORK_CODE/news-app/editorial/magazine-takeover")
     /**
      * These casts are unchecked and only hold because the source value is the shared empty map;
      * its entries are never read, so no ClassCastException can arise. Pointing AdPacing at a
@@ -233,14 +232,14 @@ class ConfigSetting : BaseModel() {
         private set
     var ReaderEduEnabled = false
         private set
-    val AllowedVideoFileExtensions = SetUtils.k(".mp4", ".m3u8", ".mov")
-    val AllowedVideoMimeTypes = SetUtils.k("video/mp4", "application/x-mpegurl")
+    val AllowedVideoFileExtensions = listOf(".mp4", ".m3u8", ".mov")
+    val AllowedVideoMimeTypes = listOf("video/mp4", "application/x-mpegurl")
     /**
      * 900000 ms is 15 minutes.
      */
     val LocationIntervalMs = 900000L
-    val LocationAvailableLocales = SetUtils.k("en_US", "en_CA")
-    val DebugUsers = SetUtils.k("1000000001", "1000000002", "1000000003", "1000000004", "1000000005", "1000000006")
+    val LocationAvailableLocales = listOf("en_US", "en_CA")
+    val DebugUsers = listOf("1000000001", "1000000002", "1000000003", "1000000004", "1000000005", "1000000006")
     var DisableAmazonTAM = false
         private set
     var DisableAmazonTAMBriefing = false
@@ -252,7 +251,7 @@ class ConfigSetting : BaseModel() {
     var DisableUserCommsApi = false
         private set
     val CommunityGuidelinesURLString = "https://about.news-app.example/community-guidelines/"
-    val DomainsToAllowAutoPlayInWebView = SetUtils.j("foxsports.com.au")
+    val DomainsToAllowAutoPlayInWebView = listOf("foxsports.com.au")
     var EnablePersonalizeForYou = false
         private set
     var DisableAdReportAttachmentUpload = false

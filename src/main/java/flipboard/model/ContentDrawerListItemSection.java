@@ -1,6 +1,6 @@
 package flipboard.model;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class ContentDrawerListItemSection extends ContentDrawerListItemBase {
     public Object remoteid;
@@ -16,7 +16,7 @@ public abstract class ContentDrawerListItemSection extends ContentDrawerListItem
     public String service;
     public String userid;
 
-    @JsonName("private")
+    @SerializedName("private")
     public boolean _private;
 
     @Override

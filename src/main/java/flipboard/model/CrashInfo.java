@@ -40,11 +40,11 @@ public class CrashInfo extends BaseModel {
      * when there is no Flipboard account.
      */
     public static String getUserIdForCrash() {
-        Account2 account2 = FlipboardManager.instance.getAccount2();
+        Account2 account2 = FlipboardManager.instance.getCurrentUser();
         Account account = account2.getAccount("flipboard");
         // Assumes getAccount2 never returns null; without a flipboard account the default user id
         // is used.
-        return account != null ? account.userService.getScreenname() : account2.defaultUserId;
+        return account != null ? account.userService.getScreenname() : account2.uid;
     }
 
     public final Breadcrumbs breadcrumbs = new Breadcrumbs();

@@ -1,7 +1,7 @@
 package flipboard.model
 
 import unnamed.BaseModel
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Booleans default when absent, with autoplayWithoutSound defaulting to true, unlike the others.

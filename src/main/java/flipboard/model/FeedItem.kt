@@ -1,5 +1,6 @@
 package flipboard.model
 
+import android.content.res.Resources
 import android.net.Uri
 import android.text.Html
 import android.text.TextUtils
@@ -15,14 +16,12 @@ import flipboard.service.FlipboardManager
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.regex.Pattern
-import unnamed.HttpUrl.Companion.toHttpUrlOrNull
-import unnamed.AccountLookup
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import unnamed.ActivityItemTypes
 import unnamed.ActivityPubServices
 import unnamed.BrandSafetyTargetingKeys
 import unnamed.ConfigLoader
 import unnamed.DiscoModStyle
-import unnamed.DisplayConfig
 import unnamed.LazyDelegate
 
 class FeedItem : ItemFromServer {
@@ -39,7 +38,7 @@ class FeedItem : ItemFromServer {
     @Transient
     var isBrandSafetyAd: Boolean = false
     @Transient
-    private var hideAvatar: Boolean = false
+    var hideAvatar: Boolean = false
     @Transient
     private var isSponsoredByBrand: Boolean = false
     @Transient
@@ -54,11 +53,11 @@ class FeedItem : ItemFromServer {
     private var sponsoredBy: String? = null
     @Transient
     private var hideCaptionInAttribution: Boolean = false
-    private var logoUrl: String? = null
+    var logoUrl: String? = null
     private var strippedExcerptText: String? = null
     @delegate:Transient
     val plainText: String? by lazy { computePlainText(this) }
-    private var sponsor: String? = null
+    var sponsor: String? = null
     @Transient
     var parentGroup: FeedItem? = null
     @Transient
@@ -73,17 +72,17 @@ class FeedItem : ItemFromServer {
     private var commentaryChangedObservers: MutableList<WeakReference<CommentaryChangedObserver>> by LazyDelegate {
         ArrayList<WeakReference<CommentaryChangedObserver>>(5)
     }
-    private var itemInsertIndex: Int = 0
+    var itemInsertIndex: Int = 0
     @Transient
-    private var positionInFeed: Int? = null
+    var positionInFeed: Int? = null
     @Transient
-    private var discoModStyle = DiscoModStyle.CAROUSEL
+    var discoModStyle = DiscoModStyle.CAROUSEL
     @Transient
-    private var adHolder: AdManager2.PlacedAd? = null
+    var adHolder: AdManager2.PlacedAd? = null
     @Transient
-    private var dfpUnifiedNativeAd: NativeAd? = null
+    var dfpUnifiedNativeAd: NativeAd? = null
     @Transient
-    private var dfpNativeCustomTemplateAd: NativeCustomFormatAd? = null
+    var dfpNativeCustomTemplateAd: NativeCustomFormatAd? = null
 
     private fun getSectionLink(type: String): FeedSectionLink? {
         return sectionLinks?.firstOrNull { it.isType(type) }
@@ -133,8 +132,8 @@ class FeedItem : ItemFromServer {
         if (nsfw > 0) {
             return false
         }
-        val density = FlipboardManager.instance.getResources().displayMetrics.density
-        val dm = DisplayConfig.displayMetrics
+        val density = FlipboardManager.instance.appResources.displayMetrics.density
+        val dm = Resources.getSystem().displayMetrics
         val minWidth = 1f * (dm.widthPixels * widthFactor / density)
         val minHeight = 1f * (dm.heightPixels * heightFactor / density)
         if (available.original_width < minWidth || available.original_height < minHeight) {
@@ -197,10 +196,6 @@ class FeedItem : ItemFromServer {
     val activityPubServiceDomain: String?
         get() = if ("activity" == service) userid?.toHttpUrlOrNull()?.host else null
 
-    fun getAdHolder(): AdManager2.PlacedAd? {
-        return adHolder
-    }
-
     val adMetricValues: AdMetricValues?
         get() = metricValues ?: flintAd?.metric_values
 
@@ -219,7 +214,7 @@ class FeedItem : ItemFromServer {
             }
             if (isVideo) {
                 val image = posterImage
-                return if (image?.isValid == true) {
+                return if (image?.isValid() == true) {
                     image
                 } else {
                     Image.createPlaceholder()
@@ -229,13 +224,13 @@ class FeedItem : ItemFromServer {
             if (isAlbum) {
                 for (item in items.orEmpty()) {
                     val image: Image? = item.availableImage
-                    if (image?.isValid == true) {
+                    if (image?.isValid() == true) {
                         return image
                     }
                 }
             }
             for (candidate in arrayOf(inlineImage, albumArtImage, image)) {
-                if (candidate?.isValid == true) return candidate
+                if (candidate?.isValid() == true) return candidate
             }
             return null
         }
@@ -361,7 +356,7 @@ class FeedItem : ItemFromServer {
     }
 
     val customizerVideoUrl: String?
-        get() = customizer?.getUrl()
+        get() = customizer?.url
 
     val detailSectionLink: FeedSectionLink?
         get() = getSectionLink("link")
@@ -378,18 +373,6 @@ class FeedItem : ItemFromServer {
             }
         }
 
-    fun getDfpNativeCustomTemplateAd(): NativeCustomFormatAd? {
-        return dfpNativeCustomTemplateAd
-    }
-
-    fun getDfpUnifiedNativeAd(): NativeAd? {
-        return dfpUnifiedNativeAd
-    }
-
-    fun getDiscoModStyle(): DiscoModStyle {
-        return discoModStyle
-    }
-
     val firstAttributionItem: FeedItem?
         get() = referredByItems?.firstOrNull { it.isStatus || it.isAttributionLike || it.isAttributionTweet }
 
@@ -401,10 +384,6 @@ class FeedItem : ItemFromServer {
 
     val galleryCustomizations: List<GalleryCustomizations>?
         get() = customizer?.customizations?.itemRenderHints?.galleryLayout
-
-    fun getHideAvatar(): Boolean {
-        return hideAvatar
-    }
 
     fun getHideCaptionInAttribution(): Boolean {
         return hideCaptionInAttribution
@@ -471,19 +450,11 @@ class FeedItem : ItemFromServer {
             it.isVideo && it.h264URL != null && it.width > -1 && it.height > -1
         }
 
-    fun getItemInsertIndex(): Int {
-        return itemInsertIndex
-    }
-
     val itemRenderHints: CustomizationsRenderHints?
         get() = customizer?.customizations?.itemRenderHints
 
     val largestUrl: String?
         get() = getBestUrl(Int.MAX_VALUE, Int.MAX_VALUE)
-
-    fun getLogoUrl(): String? {
-        return logoUrl
-    }
 
     val magazineSectionLink: FeedSectionLink?
         get() = getSectionLink("magazine")
@@ -528,10 +499,6 @@ class FeedItem : ItemFromServer {
         return itemRenderHints?.overlays
     }
 
-    fun getPositionInFeed(): Int? {
-        return positionInFeed
-    }
-
     fun getPresentedBy(): String? {
         return presentedBy
     }
@@ -566,10 +533,6 @@ class FeedItem : ItemFromServer {
             }
             return sectionId
         }
-
-    fun getSponsor(): String? {
-        return sponsor
-    }
 
     fun getSponsorUrl(): String? {
         return sponsorUrl
@@ -785,9 +748,9 @@ class FeedItem : ItemFromServer {
         get() = isLikedOnService(service)
 
     fun isLikedOnService(service: String?): Boolean {
-        AccountLookup.findAccount(FlipboardManager.instance, service)?.let { account ->
+        FlipboardManager.instance.currentUser.getAccount(service)?.let { account ->
             val ourUserService = account.userService
-            if (isLikeableByUser(FlipboardManager.instance.getCurrentUser()) && commentary.isLiked(ourUserService.service, ourUserService.userid)) {
+            if (isLikeableByUser(FlipboardManager.instance.currentUser) && commentary.isLiked(ourUserService.service, ourUserService.userid)) {
                 return true
             }
         }
@@ -896,7 +859,7 @@ class FeedItem : ItemFromServer {
      */
     fun setActivity(activity: CommentaryResult.Item<FeedItem>?, expires: Long) {
         if (activity != null) {
-            FlipboardManager.instance.runOnUiThread {
+            FlipboardManager.instance.postOnMainThread {
                 activityExpires = expires
                 // Change is checked against the old commentary before merging, since after the
                 // merge the two would match.
@@ -909,32 +872,8 @@ class FeedItem : ItemFromServer {
         }
     }
 
-    fun setAdHolder(adHolder: AdManager2.PlacedAd?) {
-        this.adHolder = adHolder
-    }
-
-    fun setDfpNativeCustomTemplateAd(dfpNativeCustomTemplateAd: NativeCustomFormatAd?) {
-        this.dfpNativeCustomTemplateAd = dfpNativeCustomTemplateAd
-    }
-
-    fun setDfpUnifiedNativeAd(dfpUnifiedNativeAd: NativeAd?) {
-        this.dfpUnifiedNativeAd = dfpUnifiedNativeAd
-    }
-
-    fun setDiscoModStyle(discoModStyle: DiscoModStyle) {
-        this.discoModStyle = discoModStyle
-    }
-
-    fun setHideAvatar(hideAvatar: Boolean) {
-        this.hideAvatar = hideAvatar
-    }
-
     fun setHideCaptionInAttribution(hideCaptionInAttribution: Boolean) {
         this.hideCaptionInAttribution = hideCaptionInAttribution
-    }
-
-    fun setItemInsertIndex(itemInsertIndex: Int) {
-        this.itemInsertIndex = itemInsertIndex
     }
 
     fun setLiked(like: Boolean) {
@@ -942,11 +881,11 @@ class FeedItem : ItemFromServer {
     }
 
     fun setLikedOnService(likeService: String?, like: Boolean) {
-        val user = FlipboardManager.instance.getCurrentUser()
+        val user = FlipboardManager.instance.currentUser
         // Does nothing unless the current user may like this item and an account for likeService
         // exists; observers are told only when setLiked reports a change.
         if (isLikeableByUser(user)) {
-            AccountLookup.findAccount(FlipboardManager.instance, likeService)?.let { account ->
+            FlipboardManager.instance.currentUser.getAccount(likeService)?.let { account ->
                 val userService = account.userService
                 if (commentary.setLiked(
                         like,
@@ -957,7 +896,7 @@ class FeedItem : ItemFromServer {
                         userService.profileImageUrl
                     )
                 ) {
-                    FlipboardManager.instance.runOnUiThread {
+                    FlipboardManager.instance.postOnMainThread {
                         notifyCommentaryChanged()
                     }
                 }
@@ -965,20 +904,8 @@ class FeedItem : ItemFromServer {
         }
     }
 
-    fun setLogoUrl(logoUrl: String?) {
-        this.logoUrl = logoUrl
-    }
-
-    fun setPositionInFeed(positionInFeed: Int?) {
-        this.positionInFeed = positionInFeed
-    }
-
     fun setPresentedBy(presentedBy: String?) {
         this.presentedBy = presentedBy
-    }
-
-    fun setSponsor(sponsor: String?) {
-        this.sponsor = sponsor
     }
 
     fun setSponsorUrl(sponsorUrl: String?) {

@@ -2,7 +2,7 @@ package flipboard.model;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedSection {
 	public String service;
@@ -15,7 +15,7 @@ public class FeedSection {
 	public String socialId;
 	public String title;
 
-	@JsonName("private")
+	@SerializedName("private")
 	public boolean _private;
 
 	public String description;

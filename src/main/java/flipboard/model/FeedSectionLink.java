@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import unnamed.BaseModel;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 // a pointer to minimal info about sections, authors.
 public class FeedSectionLink extends BaseModel {
@@ -30,7 +30,7 @@ public class FeedSectionLink extends BaseModel {
     /**
      * Bound to the JSON key "private", which cannot be a Java identifier.
      */
-    @JsonName("private")
+    @SerializedName("private")
     public boolean _private;
 
     public boolean inReplyToAuthor;

@@ -1,20 +1,20 @@
 package flipboard.model;
 
 import flipboard.core.R;
-import flipboard.service.AppManager;
+import flipboard.service.FlipboardManager;
 
 import unnamed.EditionHolder;
 
 public class GuideSwitch extends ContentDrawerListItemBase {
     /**
      * The title is null when no current edition is held. The description comes from the app
-     * context, so AppManager must be set up first.
+     * context, so FlipboardManager must be set up first.
      */
     public GuideSwitch() {
         ConfigEdition currentEdition = EditionHolder.currentEdition;
         title = currentEdition != null ? currentEdition.displayName : null;
-        AppManager appManager = AppManager.INSTANCE;
-        description = String.valueOf(appManager.context.getString(R.string.choose_your_content_guide_edition));
+        FlipboardManager appManager = FlipboardManager.instance;
+        description = String.valueOf(appManager.appContext.getString(R.string.choose_your_content_guide_edition));
     }
 
     @Override

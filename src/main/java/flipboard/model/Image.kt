@@ -1,5 +1,6 @@
 package flipboard.model
 
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.Rect
@@ -7,10 +8,9 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
 import kotlin.math.roundToInt
-import unnamed.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.BaseModel
-import unnamed.DisplayConfig
-import unnamed.TypedPair
+import unnamed.Pair
 
 data class Image(
         /**
@@ -99,7 +99,7 @@ data class Image(
      * Available image URLs with their sizes, from smallest to largest.
      * URLs that cannot be parsed are left out.
      */
-    private val sortedAvailableImages: List<TypedPair<String, Size>> by lazy {
+    private val sortedAvailableImages: List<Pair<String, Size>> by lazy {
         // Order matters: largestAvailableUrl, smallestAvailableUrl and getBestFitUrl rely on this
         // list running from small to XL. Missing or unparsable URLs are dropped, so the list may
         // be empty.
@@ -225,8 +225,8 @@ data class Image(
         if (!scaledDimensionsCalculated) {
             initScaledDimensions()
         }
-        val deviceDpiX = DisplayConfig.displayMetrics.xdpi
-        val deviceDpiY = DisplayConfig.displayMetrics.ydpi
+        val deviceDpiX = Resources.getSystem().displayMetrics.xdpi
+        val deviceDpiY = Resources.getSystem().displayMetrics.ydpi
 
         val dpix = Math.min(MAXIMUM_REQUIRED_PPI, deviceDpiY)
         val dpiy = Math.min(MAXIMUM_REQUIRED_PPI, deviceDpiX)
@@ -398,13 +398,13 @@ data class Image(
         }
 
         // Pairs the URL with its size, or returns null if the URL is missing or not a valid HTTP URL.
-        private fun sortedAvailableImagesWrap(url: String?, imageSizeName: Size): TypedPair<String, Size>? {
+        private fun sortedAvailableImagesWrap(url: String?, imageSizeName: Size): Pair<String, Size>? {
             url ?: return null
             return try {
                 // Used only for validation. toHttpUrl throws IllegalArgumentException for anything
                 // that is not an http or https URL.
                 url.toHttpUrl()
-                TypedPair(url, imageSizeName)
+                Pair(url, imageSizeName)
             } catch (e: IllegalArgumentException) {
                 null
             }

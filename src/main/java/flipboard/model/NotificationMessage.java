@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import flipboard.core.R;
-import flipboard.service.Account;
-import flipboard.service.AppManager;
+import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -69,8 +69,8 @@ public class NotificationMessage extends BaseModel {
              */
             public boolean isMuted() {
                 String mid = String.valueOf(uid);
-                AppManager appManager = AppManager.INSTANCE;
-                Account account = appManager.getAccount();
+                FlipboardManager appManager = FlipboardManager.instance;
+                Account2 account = appManager.getCurrentUser();
                 if (mid != null && account.userState != null
                         && account.userState.state != null && account.userState.state.data != null) {
                     for (UserState.MutedAuthor muted : account.userState.state.data.getMutedAuthors()) {

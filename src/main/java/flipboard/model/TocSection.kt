@@ -1,14 +1,14 @@
 package flipboard.model
 
 import unnamed.BaseModel
-import unnamed.HasUnknownElements
-import unnamed.JsonName
+import unnamed.UnknownElementsHolder
+import com.google.gson.annotations.SerializedName
 import unnamed.ListenerList2
 
 class TocSection(
-    remoteid: String,
+    remoteid: String = "",
     feedType: String? = null
-) : BaseModel(), HasUnknownElements {
+) : BaseModel(), UnknownElementsHolder {
 
     var sectionTitle: String? = null
 
@@ -17,7 +17,7 @@ class TocSection(
         set(value) {
             if (field != value) {
                 field = value
-                sectionTitleBus.post(this)
+                sectionTitleBus.subject.onNext(this)
             }
         }
 
@@ -46,7 +46,7 @@ class TocSection(
     /**
      * Serialized under the key "private", a Kotlin reserved word that cannot be a property name.
      */
-    @JsonName("private")
+    @SerializedName("private")
     var _private = false
 
     var subsections: List<TopicInfo> = emptyList()

@@ -1,17 +1,17 @@
 package flipboard.model
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName gives the lowercase wire name of each constant.
+ * SerializedName gives the lowercase wire name of each constant.
  */
 enum class UserCommsActionType {
-    @JsonName("url")
+    @SerializedName("url")
     URL,
 
-    @JsonName("sequence")
+    @SerializedName("sequence")
     SEQUENCE,
 
-    @JsonName("custom")
+    @SerializedName("custom")
     CUSTOM
 }

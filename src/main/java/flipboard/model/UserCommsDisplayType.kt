@@ -2,25 +2,25 @@ package flipboard.model
 
 import android.annotation.SuppressLint
 import java.util.Locale
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to the lowercase JSON name shown in its annotation.
  */
 enum class UserCommsDisplayType {
-    @JsonName("hint")
+    @SerializedName("hint")
     HINT,
 
-    @JsonName("full_screen")
+    @SerializedName("full_screen")
     FULL_SCREEN,
 
-    @JsonName("slide_up_sheet")
+    @SerializedName("slide_up_sheet")
     SLIDE_UP_SHEET,
 
-    @JsonName("toast")
+    @SerializedName("toast")
     TOAST,
 
-    @JsonName("snackbar")
+    @SerializedName("snackbar")
     SNACKBAR;
 
     @SuppressLint("DefaultLocale")

@@ -2,22 +2,22 @@ package flipboard.model
 
 import android.annotation.SuppressLint
 import java.util.Locale
-import unnamed.JsonValueName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant maps to its lowercase JSON name through JsonValueName.
+ * Each constant maps to its lowercase JSON name through SerializedName.
  */
 enum class UserCommsType {
-    @JsonValueName("edu")
+    @SerializedName("edu")
     EDU,
 
-    @JsonValueName("dialog")
+    @SerializedName("dialog")
     DIALOG,
 
-    @JsonValueName("tooltip")
+    @SerializedName("tooltip")
     TOOLTIP,
 
-    @JsonValueName("direct_response")
+    @SerializedName("direct_response")
     DIRECT_RESPONSE;
 
     /**

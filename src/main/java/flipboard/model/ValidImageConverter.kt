@@ -79,7 +79,7 @@ fun Image.toValidImage(): ValidImage? {
     val dominantColors = getDominantColors()
     val focus = parseFocus()
     val canShowFullBleed = canShowFullBleed()
-    val isStill = isStill
+    val isStill = isStill()
     val nocrop = parseNoCrop()
 
     return ValidImage.create(

@@ -43,7 +43,7 @@ val FeedItem.postItemCore: Callback<FeedItem>? get() {
   // A blank or missing title means no post core, which in turn drops "post" items.
   val title = title?.takeIf { !it.isBlank() } ?: return null
   return Callback(title = title,
-      text = strippedExcerptText,
+      text = getStrippedExcerptText(),
       validImages = images.mapNotNull { it.toValidImage() },
       inlineVideos = inlineItems?.filter { it.isVideo }?.mapNotNull { it.toValidItem() as? VideoItem<FeedItem> })
 }
@@ -55,7 +55,7 @@ fun FeedItem.getValidCore(isInGroup: Boolean): SectionItemRequest<FeedItem>? {
   return SectionItemRequest(
       id = id,
       position = positionInFeed,
-      original = this,
+      item = this,
       attribution = flipAttributionItem?.toStatusItem(isInGroup),
       isInGroup = isInGroup,
       serviceForActions = service,
@@ -144,7 +144,7 @@ private fun FeedItem.toValidItemIgnoringAds(isInGroup: Boolean = false): Package
       val core = getValidCore(isInGroup) ?: return null
       return ImageItem(core, sourceURL ?: return null,
           webUrl ?: return null, availableImage?.toValidImage() ?: return null,
-          title?.nullIfBlank() ?: strippedExcerptText ?: urls?.firstOrNull(),
+          title?.nullIfBlank() ?: getStrippedExcerptText() ?: urls?.firstOrNull(),
           getAuthor(),
           adMetricValues?.toValidAdMetrics())
     }
@@ -158,8 +158,8 @@ private fun FeedItem.toValidItemIgnoringAds(isInGroup: Boolean = false): Package
       val sectionId = remoteid ?: return null
       // The id is remoteid, not the item id, and a lookup that yields no valid link drops the
       // item.
-      val sectionLink = FlipboardManager.instance.feedSectionLinks.getFeedSectionLink(sectionId,
-          feedType, title, service, imageUrl).toValidSectionLink() ?: return null
+      val sectionLink = FlipboardManager.instance.currentUser.getOrCreateSection(sectionId,
+          feedType, title, service, getImageUrl()).toValidSectionLink() ?: return null
       val feedType = feedType
       val image = toValidImage(image)
       val author = getAuthor()
@@ -212,7 +212,7 @@ private fun FeedItem.toValidItemIgnoringAds(isInGroup: Boolean = false): Package
       val isNumbered = customizer?.customizations?.itemRenderHints?.numbered == true
       val description = customizer?.customizations?.text ?: description
       return GroupSectionLink(core,
-          title = title,
+          groupName = title,
           items = items,
           sectionLink = link,
           isNumberedList = isNumbered,
@@ -268,7 +268,7 @@ fun FeedItem.toVideoItem(isInGroup: Boolean): VideoItem<FeedItem>? {
       }
       val url = sourceURL ?: return null
       // videoId is given the full sourceURL, the same value as url.
-      YoutubeVideoItem(core, videoId = url, url = url, title = title, description = desc, image = image, authorItem = author, item = null)
+      YoutubeVideoItem(core, videoId = url, url = url, title = title, description = desc, image = image, authorItem = author)
     }
   } else {
     return getValidCore(isInGroup)?.let { base ->

@@ -8,17 +8,17 @@ import flipboard.service.Section
  */
 fun FeedSectionLink.toValidSectionLink(): ValidSectionLink? {
     return ValidSectionLink(
-            remoteid = remoteid ?: return null,
+            remoteId = remoteid ?: return null,
             type = type ?: "unknown",
             feedType = feedType,
             title = title,
             description = description,
             image = image?.let { it.toValidImage() },
-            imageURL = imageURL,
-            userID = userID,
+            imageUrl = imageURL,
+            userId = userID,
             username = username,
             service = service,
-            _private = _private,
+            isPrivate = _private,
             inReplyToAuthor = inReplyToAuthor,
             referringText = referringText,
             referringTextLoc = referringTextLoc?.asList(),
@@ -30,13 +30,13 @@ fun FeedSectionLink.toValidSectionLink(): ValidSectionLink? {
  */
 fun Section.toValidSectionLink(): ValidSectionLink {
     return ValidSectionLink(
-            remoteid = tocSection.remoteid,
+            remoteId = tocSection.remoteid,
             feedType = tocSection.feedType,
             title = title,
             description = tocSection.description,
             image = tocSection.image?.let { it.toValidImage() },
             service = service,
-            _private = tocSection._private
+            isPrivate = tocSection._private
     )
 }
 
@@ -45,13 +45,13 @@ fun Section.toValidSectionLink(): ValidSectionLink {
  */
 fun FeedItem.toValidSectionLink(): ValidSectionLink? {
     return ValidSectionLink(
-            remoteid = remoteid ?: return null,
+            remoteId = remoteid ?: return null,
             type = type ?: "unknown",
             feedType = feedType,
             title = title,
             description = description,
             image = image?.let { it.toValidImage() },
             service = service,
-            _private = _private
+            isPrivate = _private
     )
 }

@@ -26,10 +26,10 @@ internal class MraidJsController(val view: MraidView) {
     fun updateCurrentPosition() {
         val view = view
         // Converts pixels to dp before passing them to the creative.
-        val left = DisplayConfig.toDp(view.currentRect.left, view.context)
-        val top = DisplayConfig.toDp(view.currentRect.top, view.context)
-        val width = DisplayConfig.toDp(view.currentRect.width(), view.context)
-        val height = DisplayConfig.toDp(view.currentRect.height(), view.context)
+        val left = DisplayConfig.pxToDp(view.currentRect.left, view.context)
+        val top = DisplayConfig.pxToDp(view.currentRect.top, view.context)
+        val width = DisplayConfig.pxToDp(view.currentRect.width(), view.context)
+        val height = DisplayConfig.pxToDp(view.currentRect.height(), view.context)
 
         view.webView.evaluateJavascript("mraid.setCurrentPosition($left, $top, $width, $height)", null)
     }

@@ -1,5 +1,6 @@
 package flipboard.mraid
 
+import flipboard.service.FlipboardManager
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -210,7 +211,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
         fun close() {
             // JavascriptInterface methods run off the main thread, so view changes are posted to
             // it.
-            DisplayConfig.post(Runnable {
+            FlipboardManager.instance.postOnMainThread(Runnable {
                 // Close only applies to an expanded view; in any other state the call is ignored.
                 if (closing || state != ViewState.EXPANDED) {
                     return@Runnable
@@ -256,13 +257,13 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
             // so it is posted here; otherwise MraidWebView.onLayout does it once the view is laid
             // out.
             if (isLaidOut) {
-                DisplayConfig.post(Runnable { setPageReady() })
+                FlipboardManager.instance.postOnMainThread(Runnable { setPageReady() })
             }
         }
 
         @JavascriptInterface
         fun expand() {
-            DisplayConfig.post(Runnable {
+            FlipboardManager.instance.postOnMainThread(Runnable {
                 // Expanding is only allowed from DEFAULT or LOADING, so repeated calls are ignored
                 // once expanded.
                 if (state != ViewState.DEFAULT && state != ViewState.LOADING) {
@@ -346,8 +347,8 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
 
                 with(screenSize) {
                     // Sizes are sent to the creative in dp, not pixels.
-                    val screenWidth = DisplayConfig.toDp(width, context)
-                    val screenHeight = DisplayConfig.toDp(height, context)
+                    val screenWidth = DisplayConfig.pxToDp(width, context)
+                    val screenHeight = DisplayConfig.pxToDp(height, context)
                     webView.evaluateJavascript("mraid.setScreenSize($screenWidth, $screenHeight)", null)
                 }
 
@@ -356,10 +357,10 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                 updateCurrentPosition()
 
                 with(defaultRect) {
-                    val positionX = DisplayConfig.toDp(left, context)
-                    val positionY = DisplayConfig.toDp(top, context)
-                    val positionWidth = DisplayConfig.toDp(width(), context)
-                    val positionHeight = DisplayConfig.toDp(height(), context)
+                    val positionX = DisplayConfig.pxToDp(left, context)
+                    val positionY = DisplayConfig.pxToDp(top, context)
+                    val positionWidth = DisplayConfig.pxToDp(width(), context)
+                    val positionHeight = DisplayConfig.pxToDp(height(), context)
 
                     webView.evaluateJavascript("mraid.setCurrentPosition($positionX, $positionY, " +
                             "$positionWidth, $positionHeight)", null)

@@ -1,10 +1,10 @@
 package flipboard.mraid
 
+import flipboard.service.FlipboardManager
 import android.content.Context
 import android.graphics.Rect
 import android.webkit.WebView
 import flipboard.mraid.MraidView.ViewState
-import unnamed.DisplayConfig
 
 /**
  * WebView that reports its layout and visibility changes to the MRAID bridge.
@@ -18,7 +18,7 @@ internal class MraidWebView(private val owner: MraidView, context: Context) : We
                 // The page can finish loading before layout; readiness waits until both have
                 // happened, and the state then leaves LOADING.
                 ViewState.LOADING -> if (pageLoaded) {
-                    DisplayConfig.post(Runnable { setPageReady() })
+                    FlipboardManager.instance.postOnMainThread(Runnable { setPageReady() })
                 }
                 ViewState.EXPANDED -> {
                     val width = this@MraidWebView.width

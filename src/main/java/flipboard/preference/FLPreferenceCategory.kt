@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceViewHolder
-import unnamed.StringUtils
 
 class FLPreferenceCategory(context: Context, attrs: AttributeSet?) : PreferenceCategory(context, attrs) {
    /**
@@ -18,7 +17,7 @@ class FLPreferenceCategory(context: Context, attrs: AttributeSet?) : PreferenceC
       super.onBindViewHolder(holder)
       val title = this.title
       // A category without a title drops all of its margins.
-      if (this.removeTopMargin && (title == null || StringUtils.isBlank(title))) {
+      if (this.removeTopMargin && (title == null || title.isBlank())) {
          val itemView = holder.itemView
          // The cast requires the item view's layout params to carry margins.
          val lp = itemView.layoutParams as ViewGroup.MarginLayoutParams

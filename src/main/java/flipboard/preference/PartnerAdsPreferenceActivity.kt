@@ -1,15 +1,15 @@
 package flipboard.preference
 
+import flipboard.activities.FlipboardActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import flipboard.activities.BaseActivity
 import flipboard.core.R
 import flipboard.gui.actionbar.FLToolbar
 import unnamed.PartnerAdsSettingsFragment
 import unnamed.TextViewAutoSize
 
-class PartnerAdsPreferenceActivity : BaseActivity() {
+class PartnerAdsPreferenceActivity : FlipboardActivity() {
     lateinit var toolbar: FLToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import flipboard.model.ConfigSetting;
 import flipboard.service.FlipboardManager;
 import flipboard.toolbox.usage.UsageEvent;
 
-import unnamed.AppInfo;
+import unnamed.ActivityLifecycleTracker;
 import unnamed.PreferenceStore;
 import unnamed.ReminderNotification;
 
@@ -30,19 +30,19 @@ public final class FirstLaunchAlarmAction implements Runnable {
         if (action != null) {
             FlipboardManager fm = FlipboardManager.instance;
             ConfigSetting settings = fm.getConfigSetting();
-            boolean bgLaunch = AppInfo.isBackgroundLaunch();
-            boolean running = fm.getUser().isActive();
+            boolean bgLaunch = ActivityLifecycleTracker.isBackgroundLaunch();
+            boolean running = fm.getCurrentUser().isActive();
             if (action.equals("action_alarm_reminder")) {
                 // Despite the name, this is how many times the reminder has already been shown,
                 // starting at 0.
-                int firstLaunchNotificationMaxTimes = PreferenceStore.getPreferences().getInt("pref_times_first_launch_reminder_shown", 0);
+                int firstLaunchNotificationMaxTimes = PreferenceStore.preferences().getInt("pref_times_first_launch_reminder_shown", 0);
                 // Stops the repeating alarm once the cap is reached or the user is active or
                 // launched in background.
                 if (firstLaunchNotificationMaxTimes >= settings.getFirstRunNotificationMaxTimes() || running || bgLaunch) {
                     // Request code 270101 and the same intent must match the scheduled alarm for
                     // cancel to find it.
-                    PendingIntent pi = PendingIntent.getBroadcast(fm.injected, 270101, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    AlarmManager alarmManager = (AlarmManager) fm.injected.getSystemService(Context.ALARM_SERVICE);
+                    PendingIntent pi = PendingIntent.getBroadcast(fm.appContext, 270101, pendingIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    AlarmManager alarmManager = (AlarmManager) fm.appContext.getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(pi);
                 } else {
                     (UsageEvent.create(UsageEvent.EventAction.trigger_notification, UsageEvent.EventCategory.firstlaunch)
@@ -51,7 +51,7 @@ public final class FirstLaunchAlarmAction implements Runnable {
                     (new ReminderNotification(4)).show(context, "general_flipboard");
                     // Counted after showing, so the cap check on the next alarm sees this
                     // reminder; apply writes asynchronously.
-                    PreferenceStore.getPreferences().edit().putInt("pref_times_first_launch_reminder_shown", firstLaunchNotificationMaxTimes + 1).apply();
+                    PreferenceStore.preferences().edit().putInt("pref_times_first_launch_reminder_shown", firstLaunchNotificationMaxTimes + 1).apply();
                 }
             }
         }

@@ -21,11 +21,11 @@ public class FirstLaunchReminderReceiver extends BroadcastReceiver {
      * ReminderNotification in FirstLaunchAlarmAction.
      */
     public static void cancelReminder(FlipboardActivity activity) {
-        BaseFlipboardApplication app = FlipboardManager.instance.injected;
+        Context app = FlipboardManager.instance.appContext;
         Intent intent = new Intent(app, FirstLaunchReminderReceiver.class);
         // Same request code and flags as the scheduled reminder alarm
-        PendingIntent pI = PendingIntent.getBroadcast(FlipboardManager.instance.injected, 270101, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.injected.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pI = PendingIntent.getBroadcast(FlipboardManager.instance.appContext, 270101, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.appContext.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pI);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(4);
@@ -39,7 +39,7 @@ public class FirstLaunchReminderReceiver extends BroadcastReceiver {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         final PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "flipboard:firstlaunchreminder");
         wakeLock.acquire();
-        FlipboardManager.postTask(new Runnable() {
+        FlipboardManager.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -60,7 +60,7 @@ public final class AccountLoader extends DatabaseTask {
                 // Marked modified so the saver writes the row again with a descriptor and the new
                 // meta format.
                 account.meta.modified = true;
-                FlipboardManager.runAsync(new AccountSaver(account));
+                FlipboardManager.runInBackground(new AccountSaver(account));
             }
 
             // Accounts with the same key replace earlier ones, so the last row wins.

@@ -2,7 +2,7 @@ package flipboard.service;
 
 import android.content.ContentValues;
 
-import unnamed.AccountAddedEvent;
+import unnamed.ServiceLoginEvent;
 import unnamed.DatabaseTask;
 import unnamed.FlapRegistry;
 import unnamed.JsonHelper;
@@ -60,7 +60,7 @@ public final class AccountWriter extends DatabaseTask {
             owner.accountsById.put(account.accountKey(), account);
 
             // Notify listeners!
-            Account2.accountEvents.subject.onNext(new AccountAddedEvent(owner, account));
+            Account2.eventBus.subject.onNext(new ServiceLoginEvent(owner, account));
 
             // Hand the new account to its owner
             owner.onAccountAdded(account);

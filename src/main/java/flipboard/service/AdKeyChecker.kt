@@ -2,13 +2,13 @@ package flipboard.service
 
 import flipboard.model.FlintObject
 import unnamed.Consumer2
-import unnamed.DebugLog
+import unnamed.Logger
 
 class AdKeyChecker : Consumer2<FlintObject?> {
     override fun accept(adObject: FlintObject?) {
         // Responses with no ads are only logged and still pass through the stream.
         if (adObject!!.ads == null || adObject.ads.isEmpty()) {
-            DebugLog.warn("No ad key in result object:")
+            Logger.main.error("No ad key in result object:")
         }
     }
 }

@@ -1,7 +1,9 @@
 package flipboard.service
 
+import flipboard.activities.FlipboardActivity
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
-import flipboard.activities.BaseActivity
 import flipboard.model.Ad
 import java.util.LinkedHashSet
 import java.util.TreeMap
@@ -15,9 +17,7 @@ import unnamed.Consumer2
 import unnamed.DebugTrace
 import unnamed.DfpVideoOnSubscribe
 import unnamed.EmitterSingle
-import unnamed.FinallyObservable
 import unnamed.FloaterController
-import unnamed.Functions
 import unnamed.HeaderIndexMapper
 import unnamed.ImpressionCallback
 import unnamed.LoggingObserver
@@ -25,16 +25,13 @@ import unnamed.MraidAdOnSubscribe
 import unnamed.PreferenceStore
 import unnamed.RemoteConfig
 import unnamed.RequestFunction
-import unnamed.RxObservable
-import unnamed.SchedulerProvider
-import unnamed.StringUtils
 import unnamed.VastVideoOnSubscribe
 
 /**
  * Requests ads for a section, keeps placed ads in the cache from cacheSupplier, and logs the ones
  * that are dropped unseen.
  */
-class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
+class AdManager(val activity: FlipboardActivity, val adConfig: AdConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
     /**
      * Returned by getLastAdIndex when the cache holds no ads.
      */
@@ -49,9 +46,9 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
      */
     var ready = true
 
-    fun requestAds(ads: RxObservable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
+    fun requestAds(ads: Observable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
         // Computed once per request, so every ad in this batch gets the same threshold.
-        val minItemsBeforeShown = AdManager2.minItemsBeforeShown(section.meta.remoteid, loadCount, true)
+        val minItemsBeforeShown = AdManager2.minItemsBeforeShown(section.tocSection.remoteid, loadCount, true)
         // The earlier request is disposed, so only the newest request delivers ads.
         subscription?.dispose()
         val withMraidAds = ads.flatMap(object : RequestFunction {
@@ -63,15 +60,15 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
                     if (item != null && item.isMraidAd() && ad.isValid()) {
                         // MRAID ads get a limited time to load; a failure logs the ad as unplaced.
                         return EmitterSingle(MraidAdOnSubscribe(placedAd, this@AdManager, index, ad))
-                            .subscribeOn(SchedulerProvider.get())
+                            .subscribeOn(AndroidSchedulers.mainThread())
                             .timeout(ConfigLoader.getConfig().briefingMraidAdsTimeoutSeconds)
                             .doOnError(AdPaymentErrorHandler<Any>(this@AdManager, ad))
                     }
                 }
-                return RxObservable.just(placedAd)
+                return Observable.just(placedAd)
             }
         }, Int.MAX_VALUE)
-        val resolved = withMraidAds.observeOn(SchedulerProvider.get())
+        val resolved = withMraidAds.observeOn(AndroidSchedulers.mainThread())
             .flatMap(PersistentVideoResolver<Any, Any>(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
         val onAd = object : Consumer2 {
             override fun accept(o: Any) {
@@ -86,8 +83,8 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
                 onAdSelected.invoke(placedAd)
             }
         }
-        val withCallback = resolved.doOnEach(onAd, Functions.EMPTY_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-        val withFinally = FinallyObservable(withCallback, AdRequestFinallyAction(this))
+        val withCallback = resolved.doOnNext(onAd)
+        val withFinally = withCallback.doFinally(AdRequestFinallyAction(this))
         val observer = LoggingObserver<AdManager2.PlacedAd>()
         withFinally.subscribe(observer)
         subscription = observer
@@ -171,7 +168,7 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
             if (vast) {
                 val remoteConfig = RemoteConfig.getInstance()
                 // A blank remote value counts as enabled.
-                val showPersistentVideoAds = if (StringUtils.isBlank(remoteConfig.getString("briefing_show_persistent_video_ads"))) true else remoteConfig.getBoolean("briefing_show_persistent_video_ads")
+                val showPersistentVideoAds = if ((remoteConfig.getString("briefing_show_persistent_video_ads")).isBlank()) true else remoteConfig.getBoolean("briefing_show_persistent_video_ads")
                 if (showPersistentVideoAds && !skipPersistentVideo) {
                     // Stays not-ready until the video subscription completes.
                     manager.ready = false
@@ -184,14 +181,14 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
             }
             // Any ad that is not resolved as a persistent video marks the manager ready.
             manager.ready = true
-            return RxObservable.just(placedAd)
+            return Observable.just(placedAd)
         }
     }
 
     companion object {
         @JvmStatic
         fun isPersistentVideoAdDue(): Boolean {
-            val preferences = PreferenceStore.sharedPreferences()
+            val preferences = PreferenceStore.preferences()
             val frequencyCapOverride = preferences.getString("pref_key_persistent_video_ad_frequency_cap_override", null)
             // A missing override parses as -1, which means "use the config timeout". A non-numeric
             // value throws NumberFormatException.
@@ -199,7 +196,7 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
             val timeoutSeconds = if (overrideSeconds == -1) ConfigLoader.getConfig().showPersistentVideoTimeoutSeconds.toLong() else overrideSeconds.toLong()
             // With a 300 s timeout, the ad is due once more than 300000 ms have passed since last
             // seen. If it was never seen (stored 0), it is due at once.
-            return System.currentTimeMillis() - PreferenceStore.sharedPreferences().getLong("last_persistent_video_ad_seen", 0L) > timeoutSeconds * 1000L
+            return System.currentTimeMillis() - PreferenceStore.preferences().getLong("last_persistent_video_ad_seen", 0L) > timeoutSeconds * 1000L
         }
 
         @JvmStatic
@@ -207,7 +204,7 @@ class AdManager(val activity: BaseActivity, val adConfig: AdConfig, val cacheSup
             // Each ad's impression is tracked only once.
             if (!ad.impressionLogged) {
                 AdManager2.trackImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
-                AppManager.instance.post(CallbackRunnable(callback, 1))
+                FlipboardManager.instance.postOnMainThread(CallbackRunnable(callback, 1))
             }
         }
     }

@@ -1,5 +1,9 @@
 package flipboard.service
 
+import io.reactivex.rxjava3.core.Observable
+import com.google.android.material.snackbar.Snackbar
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Point
@@ -33,9 +37,8 @@ import unnamed.AdHelper
 import unnamed.AdPlacementHandler
 import unnamed.AdRepository
 import unnamed.ApiClient
-import unnamed.AppSchedulers
 import unnamed.BrandSafetyTargetingKeys
-import unnamed.BundleUtils
+import unnamed.CrashReporter
 import unnamed.CompletionAction
 import unnamed.ConfigLoader
 import unnamed.ConfirmDialogFragment
@@ -43,9 +46,6 @@ import unnamed.ContextMapper
 import unnamed.DfpAdHelper
 import unnamed.DialogEventHandler
 import unnamed.DisplayConfig
-import unnamed.EmptyCallbacks
-import unnamed.EventStream
-import unnamed.FinallyObservable
 import unnamed.ImpressionUsageReporter
 import unnamed.IntentFactory
 import unnamed.ItemViewHolder
@@ -57,10 +57,10 @@ import unnamed.Mapper
 import unnamed.ParsedUrl
 import unnamed.PreferenceStore
 import unnamed.StringFormatter
-import unnamed.UiSchedulers
 import unnamed.UsageEvents
-import unnamed.UserAgentUtil
 import unnamed.UserState
+import unnamed.DialogListener
+import androidx.fragment.app.DialogFragment
 
 class AdManager2(
     @JvmField val sectionId: String,
@@ -181,7 +181,7 @@ class AdManager2(
                 this.requestOffset + 1,
                 null
             )
-                .observeOn(UiSchedulers.main()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     AdQueryObserver(
                         this
                     )
@@ -208,7 +208,7 @@ class AdManager2(
                 this.requestOffset + 1,
                 null
             )
-                .observeOn(UiSchedulers.main()).subscribe(
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     AdQueryObserver(
                         this
                     )
@@ -231,15 +231,15 @@ class AdManager2(
         log.debug(
             "[Neighboring URLs] $urls"
         )
-        val enableDfpRequestSettings = PreferenceStore.prefs()
+        val enableDfpRequestSettings = PreferenceStore.preferences()
             .getBoolean("pref_key_enable_dfp_direct_request", false)
-        val section = BaseFlipboardApplication.instance.currentUser()
+        val section = FlipboardManager.instance.currentUser
             .findSection(sectionId)
         val adUnit = if (section != null) AdHelper.getAdUnit(section) else null
         val directDfpRequestEnabled = adUnit != null && AdHelper.isDirectDfpUnit(adUnit.unit_id)
         // A DFP request replaces Flint when DFP is enabled and either the debug preference or a
         // direct DFP ad unit asks for it.
-        if (BaseFlipboardApplication.instance.isDfpEnabled() && (enableDfpRequestSettings || directDfpRequestEnabled)) {
+        if (FlipboardManager.instance.isDfpEnabled() && (enableDfpRequestSettings || directDfpRequestEnabled)) {
             requestDfpAd(keys, urls)
         } else {
             var id: String? = null
@@ -275,7 +275,7 @@ class AdManager2(
         // repeat call is reported as an error and makes no request.
         if (inFlightRequest == null && pendingAd == null) {
             log.info("[AD-REQUEST-START] Requesting Ad from DFP...")
-            val section = BaseFlipboardApplication.instance.currentUser()
+            val section = FlipboardManager.instance.currentUser
                 .findSection(sectionId)
             val adPixels = getAdPositionPixels()
             val first = adPixels.first
@@ -301,13 +301,13 @@ class AdManager2(
                     requestOffset + 1,
                     tags
                 )
-                    .observeOn(UiSchedulers.main())
-                    .subscribeOn(AppSchedulers.background)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
             // inFlightRequest is assigned after subscribe and cleared on termination. A
             // synchronous completion could therefore leave it set.
             val clearRequest = CompletionAction { inFlightRequest = null }
             val dfpRequest =
-                FinallyObservable(observable, clearRequest)
+                observable.doFinally(clearRequest)
             val anAdQueryObserver = AdQueryObserver(this)
             dfpRequest.subscribe(anAdQueryObserver)
             inFlightRequest = anAdQueryObserver
@@ -316,7 +316,7 @@ class AdManager2(
                 "Tried to get an ad when there was already a request in progress or there is an unseen ads"
             val e = RuntimeException(description)
             e.printStackTrace()
-            BundleUtils.reportException(null, e)
+            CrashReporter.report(null, e)
         }
     }
 
@@ -380,15 +380,15 @@ class AdManager2(
                 "Tried to get an ad when there was already a request in progress"
             val e = RuntimeException(description)
             e.printStackTrace()
-            BundleUtils.reportException(null, e)
+            CrashReporter.report(null, e)
             return
         }
         val loadingStart = System.currentTimeMillis()
         log.info("[AD-REQUEST-START] Requesting ad from Flint...")
-        val section = BaseFlipboardApplication.instance.currentUser()
+        val section = FlipboardManager.instance.currentUser
             .findSection(sectionId)
-        val topicBrandSafety = if (section != null && section.isTopicSection() && !section.isTopicExcluded()) {
-            section.topicInfo().rootTopic
+        val topicBrandSafety = if (section != null && section.isTopic() && !section.isTopicExcluded()) {
+            section.meta.rootTopic
         } else null
         // The content id, timestamp and event key are sent only when there is a previous
         // impression or an unmet reason to report.
@@ -406,8 +406,7 @@ class AdManager2(
             null,
             null
         )
-        val adObservable = FinallyObservable(
-            ApiClient.requestAds(
+        val adObservable = ApiClient.requestAds(
                 positionIndex,
                 if (allowEarlyNextAdRequest) true else null,
                 if (requestPageIndex > 0) requestPageIndex else null,
@@ -422,13 +421,9 @@ class AdManager2(
                 false,
                 true
             )
-                .subscribeOn(AppSchedulers.background)
-                .doOnEach(
-                    AdKeyChecker(),
-                    EmptyCallbacks.EMPTY_CONSUMER,
-                    EmptyCallbacks.EMPTY_ACTION,
-                    EmptyCallbacks.EMPTY_ACTION
-                )
+                .subscribeOn(Schedulers.io())
+                .doOnNext(
+                    AdKeyChecker())
                 .flatMap(
                     Mapper { o: Any ->
                         val adObject = o as FlintObject
@@ -472,12 +467,10 @@ class AdManager2(
                         }
                     },
                     Integer.MAX_VALUE
-                ),
-            CompletionAction {
+                ).doFinally(CompletionAction {
                 // clear the in-flight request once the stream terminates
                 inFlightRequest = null
-            }
-        )
+            })
         val subscriber = AdQueryObserver(this)
         adObservable.subscribe(subscriber)
 
@@ -531,9 +524,9 @@ class AdManager2(
             paginator.x,
             paginator.y
         )
-        val context = BaseFlipboardApplication.instance.appContext
+        val context = FlipboardManager.instance.appContext
         val actionBarSize =
-            BaseFlipboardApplication.instance.resources()
+            FlipboardManager.instance.appResources
                 .getDimensionPixelSize(R.dimen.action_bar_height)
         val widthDp = DisplayConfig.pxToDp(adjustedSize.x, context)
         // The action bar height is removed from the usable height before the dp conversion.
@@ -759,7 +752,7 @@ class AdManager2(
         var enabledCache: Boolean? = null
 
         @JvmField
-        val log: Logger = Logger.create("admanager")
+        val log: Logger = Logger("admanager")
         @JvmField
         val adClickSubject = ListenerList2<Ad>()
 
@@ -767,9 +760,9 @@ class AdManager2(
         fun fireTrackingUrls(impressionTrackingUrls: List<String>) {
             for (url in impressionTrackingUrls) {
                 if (TextUtils.isEmpty(url)) continue
-                val builder = BaseFlipboardApplication.instance.flapClient
+                val builder = FlipboardManager.instance.flapClient
                     .Request(
-                        BaseFlipboardApplication.instance.currentUser()
+                        FlipboardManager.instance.currentUser
                     )
                 builder.isFlipboardServerRequest = true
                 builder.url = url
@@ -799,7 +792,7 @@ class AdManager2(
             if (ad != null) {
                 bundle.putString("content_type", ad.ad_type)
             }
-            BaseFlipboardApplication.instance.analytics().logEvent(bundle, "click_ad")
+            FlipboardManager.instance.analytics().logEvent(bundle, "click_ad")
         }
 
         @JvmStatic
@@ -827,7 +820,7 @@ class AdManager2(
                     brandSafetyValue,
                     UserState.userRegistered()
                 )
-                    .subscribeOn(AppSchedulers.background)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(object :
                         LoggingObserver<FlintObject?>() {
                         public override fun onError(e: Throwable) {
@@ -903,7 +896,7 @@ class AdManager2(
             // DFP native custom template ads record their impression and start open measurement
             if (ad.item != null && ad.item.dfpNativeCustomTemplateAd != null && adState == AdEventType.IMPRESSION) {
                 ad.impressionLogged = true
-                BaseFlipboardApplication.instance.runOnMain(Runnable {
+                FlipboardManager.instance.postOnMainThread(Runnable {
                     ad.item.dfpNativeCustomTemplateAd.recordImpression()
                 })
                 // Open measurement starts at most once per ad. It needs a view to attach to, and
@@ -917,7 +910,7 @@ class AdManager2(
                         try {
                             displayOpenMeasurement = nativeCustomFormatAd.displayOpenMeasurement
                         } catch (e: Exception) {
-                            BundleUtils.reportException(nativeCustomFormatAd.availableAssetNames.stream()
+                            CrashReporter.report(nativeCustomFormatAd.availableAssetNames.stream()
                                     .map { assetName -> nativeCustomFormatAd.getText(assetName) }
                                     .collect(Collectors.joining("-")) + " - " + nativeCustomFormatAd.customFormatId, e)
                         }
@@ -931,18 +924,14 @@ class AdManager2(
             if (deliverAdUrl != null) {
                 ad.impressionLogged = true
                 val deliveryAdContext = viewContext?.context ?: {
-                    BaseFlipboardApplication.instance.appContext
+                    FlipboardManager.instance.appContext
                 }.invoke()
-                EventStream.just(AdHelper.deliverySource)
+                Observable.just(AdHelper.deliverySource)
                     .map(ContextMapper(deliveryAdContext))
-                    .subscribeOn(AppSchedulers.background)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(
-                        ImpressionUsageReporter(ad, adState, deliverAdUrl),
-                        EmptyCallbacks.EMPTY_CONSUMER,
-                        EmptyCallbacks.EMPTY_ACTION,
-                        EmptyCallbacks.EMPTY_ACTION
-                    )
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(
+                        ImpressionUsageReporter(ad, adState, deliverAdUrl))
                     .subscribeIgnoringResult()
                 // Third-party trackers fire only for real impressions, not for skipped or unplaced
                 // events.
@@ -976,11 +965,7 @@ class AdManager2(
                         "Blocked ad destination on blocklist: %s",
                         AdBlocklist.blockedEntry(destinationUrl)
                     )
-                    UserAgentUtil.showMessage(
-                        activity.findViewById(android.R.id.content),
-                        activity,
-                        R.string.ad_destination_blocked
-                    )
+                    Snackbar.make(activity.findViewById(android.R.id.content), R.string.ad_destination_blocked, Snackbar.LENGTH_LONG).show()
                     return
                 }
                 var httpUrl: ParsedUrl? = null
@@ -1026,8 +1011,8 @@ class AdManager2(
                             }
                             followSectionDialog.setPositiveButton(R.string.social_button_follow)
                             followSectionDialog.setNegativeButton(R.string.cancel_button)
-                            followSectionDialog.listener = object : DialogEventHandler(4) {
-                                public override fun onPositiveClicked(owner: androidx.fragment.app.e) {
+                            followSectionDialog.listener = object : DialogListener() {
+                                public override fun onPositiveButtonClicked(owner: DialogFragment) {
                                     FlipboardUrlHandler.handle(activity, uri)
                                 }
                             }
@@ -1057,7 +1042,7 @@ class AdManager2(
             // report the ad event to analytics
             val bundle = Bundle()
             bundle.putString("content_type", ad.ad_type)
-            BaseFlipboardApplication.instance.analytics().logEvent(bundle, event)
+            FlipboardManager.instance.analytics().logEvent(bundle, event)
         }
 
         /**

@@ -1,12 +1,12 @@
 package flipboard.service;
 
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 import flipboard.gui.section.SectionPaginator;
 import flipboard.model.Ad;
 
-import unnamed.DisplayConfig;
 import unnamed.ImageLoader;
 import unnamed.LoggingObserver;
 
@@ -49,7 +49,7 @@ public final class AdQueryObserver extends LoggingObserver {
                     // An unmeasured paginator has zero size, so the full screen size is used
                     // instead.
                     if (containerSize.x == 0 || containerSize.y == 0) {
-                        DisplayMetrics displayMetrics = DisplayConfig.displayMetrics;
+                        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
                         containerSize.set(displayMetrics.widthPixels, displayMetrics.heightPixels);
                     }
                     placedAd.asset = asset = placedAd.ad.getBestAssetToDisplay(containerSize.x, containerSize.y, false);
@@ -88,9 +88,9 @@ public final class AdQueryObserver extends LoggingObserver {
         // prefetch the image of the chosen asset
         if (asset != null) {
             FlipboardManager flipboardManager = FlipboardManager.instance;
-            ImageLoader.ImageRequestBuilder requestBuilder = ImageLoader.load(flipboardManager.context);
+            ImageLoader.Request requestBuilder = ImageLoader.with(flipboardManager.appContext);
             requestBuilder.url = asset.url;
-            requestBuilder.submit();
+            requestBuilder.prefetch();
         }
     }
 

@@ -4,7 +4,7 @@ import flipboard.model.UserState;
 
 import java.util.ArrayList;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 
 public final class AuthorsUnmuter implements Account2.BooleanTask {
     public final Account2 owner;
@@ -23,7 +23,7 @@ public final class AuthorsUnmuter implements Account2.BooleanTask {
         if (state != null) {
             return state.unmuteAuthors(authors);
         } else {
-            Logger3.INSTANCE.warn("Can't unmute user, currentState is null");
+            Logger.main.warning("Can't unmute user, currentState is null");
             return false;
         }
     }

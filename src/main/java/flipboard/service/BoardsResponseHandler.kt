@@ -3,7 +3,7 @@ package flipboard.service
 import flipboard.model.BoardsResponse
 
 import unnamed.Consumer2
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.JsonHelper
 
 internal object BoardsResponseHandler : Consumer2<BoardsResponse?> {
@@ -15,15 +15,15 @@ internal object BoardsResponseHandler : Consumer2<BoardsResponse?> {
             // Entries without a remote id or board id are reported with their JSON and skipped
             // rather than creating a section.
             if (remoteId.length == 0 || result.boardId == null || result.boardId!!.length == 0) {
-                ErrorReporter.report(JsonHelper.toJson(result),
+                CrashReporter.report(JsonHelper.toJson(result),
                     IllegalStateException("board remoteid or boardId should not be null or empty"))
             } else {
-                val section = FlipboardManager.instance.getUser()
+                val section = FlipboardManager.instance.currentUser
                     .getOrCreateSection(result.remoteid, result.feedType, result.title, result.service, null)
                 // A board without a root topic gets a fixed placeholder so its meta always holds a
                 // value.
-                section.getMeta().setRootTopic(result.rootTopic?.remoteid ?: "no_root_topic-bag_board")
-                Section.saveMeta(section)
+                section.meta.rootTopic = result.rootTopic?.remoteid ?: "no_root_topic-bag_board"
+                Section.save(section)
             }
         }
     }

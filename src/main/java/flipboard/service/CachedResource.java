@@ -12,20 +12,21 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ApiResponse;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import okio.Okio;
+import okio.Sink;
+import retrofit2.Response;
+
 import unnamed.ArrayBackedMap;
-import unnamed.BufferedExternalSink;
 import unnamed.ConfigLoader;
 import unnamed.HashUtils;
-import unnamed.Headers;
 import unnamed.ItemFilter;
 import unnamed.ListenerList2;
 import unnamed.LocaleUtils;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.LoggingObserver;
 import unnamed.PreferenceStore;
-import unnamed.ResponseBody;
-import unnamed.SinkTimeout;
 
 /**
  A resource distributed with the APK is cached in the file system.
@@ -37,11 +38,11 @@ import unnamed.SinkTimeout;
  server and cached on the local filesystem for the next use.
 */
 public final class CachedResource {
-    public static final Logger3 LOG;
+    public static final Logger LOG;
     public static final ArrayBackedMap<String, String> bundledFiles;
 
     static {
-        LOG = FlipboardManager.instance.logger;
+        LOG = FlipboardManager.instance.log;
         bundledFiles = new ArrayBackedMap<>();
         bundledFiles.put("config.json", "config/config.json");
         bundledFiles.put("dynamicStrings.json", "config/dynamicStrings.json");
@@ -101,16 +102,16 @@ public final class CachedResource {
 
             FlipboardManager fm2 = FlipboardManager.instance;
             fm2.getApiClient().fetchResource(resourceName, ETag, lastModifiedDate)
-                    .filter(new ItemFilter<ApiResponse>() {
+                    .filter(new ItemFilter<Response<ResponseBody>>() {
                         @Override
-                        public boolean test(ApiResponse result) {
+                        public boolean test(Response<ResponseBody> result) {
                             // save new resource to the disk cache
                             boolean success = false;
 
-                            int status = result.raw.code;
-                            ResponseBody body = result.body;
+                            int status = result.raw().code();
+                            ResponseBody body = result.body();
 
-                            Headers headers = result.raw.headers;
+                            Headers headers = result.raw().headers();
                             String key = resourceName;
                             File file = cacheFile;
                             File tmpFile = new File(file.toString() + ".new");
@@ -126,7 +127,7 @@ public final class CachedResource {
                                     throw new Error(reason);
                                 } else if (status == 200 && body != null) {
                                     FileOutputStream os = new FileOutputStream(tmpFile, false);
-                                    BufferedExternalSink bes = new BufferedExternalSink(os, new SinkTimeout());
+                                    Sink bes = Okio.sink(os);
                                     try {
                                         body.source().readAll(bes);
                                     } finally {
@@ -139,7 +140,7 @@ public final class CachedResource {
                                         throw new Error("couldn't rename " + tmpFile + " to " + file);
                                     }
                                     // remember the ETag/LastModified used to fetch the file
-                                    SharedPreferences.Editor editor = PreferenceStore.getPreferences().edit();
+                                    SharedPreferences.Editor editor = PreferenceStore.preferences().edit();
                                     String lastModified = headers.get("Last-Modified");
                                     if (lastModified != null) {
                                         editor.putString("LastModified-" + key, lastModified);
@@ -173,7 +174,7 @@ public final class CachedResource {
                             }
                             return success;
                         }
-                    }).subscribe(new LoggingObserver<ApiResponse>() {
+                    }).subscribe(new LoggingObserver<Response<ResponseBody>>() {
                         @Override
                         public void onError(Throwable e) {
                             LOG.info("failed to load %s: %s", new Object[]{resourceName, e.getMessage()});
@@ -181,11 +182,11 @@ public final class CachedResource {
                         }
 
                         @Override
-                        public void onNext(ApiResponse result) {
+                        public void onNext(Response<ResponseBody> result) {
                             LOG.debug("%s: ready", new Object[]{resourceName});
                             notifyListeners(true);
                             setReady(true);
-                            readySubject.emit(CachedResource.this);
+                            readySubject.subject.onNext(CachedResource.this);
                         }
                     });
         } else {
@@ -193,7 +194,7 @@ public final class CachedResource {
                 LOG.info("not fetching %s: ready=%s", new Object[]{resourceName, ready, true});
                 notifyListeners(false);
                 setReady(true);
-                readySubject.emit(this);
+                readySubject.subject.onNext(this);
             }
         }
     }
@@ -206,9 +207,9 @@ public final class CachedResource {
         String lastModifiedPreferenceName = "LastModified-" + resourceName;
 
         if (cacheFile.exists()) {
-            ETag = PreferenceStore.getPreferences().getString(ETagPreferenceName, null);
+            ETag = PreferenceStore.preferences().getString(ETagPreferenceName, null);
 
-            lastModified = PreferenceStore.getPreferences().getString(lastModifiedPreferenceName, null);
+            lastModified = PreferenceStore.preferences().getString(lastModifiedPreferenceName, null);
         }
 
         return new Pair<>(ETag, lastModified);
@@ -219,7 +220,7 @@ public final class CachedResource {
     // If there is no current downloaded version, use the bundled copy
     // Returns null if it cannot read either version.
     public final byte[] readBytes() {
-        Logger3 logger = LOG;
+        Logger logger = LOG;
         String name = resourceName;
         InputStream in = null;
         try {
@@ -280,7 +281,7 @@ public final class CachedResource {
                 }
             }
         } catch (IOException e) {
-            Logger3.DEFAULT.warning("Removing local copy of remote %s: exception=%E", new Object[]{name, e});
+            Logger.main.warning("Removing local copy of remote %s: exception=%E", new Object[]{name, e});
             setReady(false);
             cacheFile.delete();
             scheduleRefresh(2000);
@@ -308,8 +309,8 @@ public final class CachedResource {
 
     /** Schedule a resource request. */
     public final synchronized void scheduleRefresh(final long timeout) {
-        if (FlipboardManager.instance.getSettings().offline) {
-            // offline mode is set
+        if (!FlipboardManager.instance.getNetworkManager().isOnline()) {
+            // offline
             return;
         }
 

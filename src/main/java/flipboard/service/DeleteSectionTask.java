@@ -11,7 +11,7 @@ public final class DeleteSectionTask extends DatabaseTask {
     }
 
     @Override
-    public final void perform() {
-        delete(new String[]{String.valueOf(section.id)});
+    public final void execute() {
+        deleteRows(String.valueOf(section.id));
     }
 }

@@ -3,13 +3,13 @@ package flipboard.service
 import android.util.Log
 
 import unnamed.DynamicStringsUpdateTask
-import unnamed.Logger3
-import unnamed.LogTagHelper
+import unnamed.Logger
+import unnamed.Strings
 
 internal class DynamicStringsLoadCallback constructor(private val service: FlipboardManager) : ResourceLoader.ResourceListener {
     override fun onData(allowWriteToDisk: Boolean, data: ByteArray, fileName: String) {
         // Applying the strings is posted as a task instead of running inside this callback.
-        FlipboardManager.postTask(DynamicStringsUpdateTask(service, fileName, allowWriteToDisk, data))
+        FlipboardManager.runInBackground(DynamicStringsUpdateTask(service, fileName, allowWriteToDisk, data))
     }
 
     /**
@@ -19,7 +19,7 @@ internal class DynamicStringsLoadCallback constructor(private val service: Flipb
         val log = service.log
         if (log.enabled) {
             Log.w(
-                if (log == Logger3.DEFAULT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", log.name),
+                if (log == Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
                 "fail loading dynamicStrings: $errorMessage"
             )
         }

@@ -1,6 +1,6 @@
 package flipboard.service
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic map type for JSON parsing.

@@ -1,5 +1,10 @@
 package flipboard.service
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import unnamed.subscribeQuietly
 import android.util.Log
 import flipboard.activities.FlipboardActivity
 import flipboard.model.FeedItem
@@ -26,7 +31,7 @@ import unnamed.FeedItemStreamSource
 import unnamed.FeedItemTypeAdapter
 import unnamed.FetchStartedConsumer
 import flipboard.service.FlapClient
-import unnamed.FlogRegistry
+import unnamed.Logger
 import unnamed.IdentityMapper
 import unnamed.InviteStore
 import unnamed.ItemCache
@@ -40,7 +45,6 @@ import unnamed.LoadMoreRevisionCheck
 import unnamed.LoadMoreUserMetadataCheck
 import unnamed.LoadMoreUserResetCheck
 import unnamed.NoNetworkException
-import unnamed.ObservableSubscriber
 import unnamed.PageKeyUtil
 import flipboard.service.PutStateHandler
 import unnamed.RefreshCompleteAction
@@ -54,7 +58,7 @@ import unnamed.RefreshUserMetadataCheck
 import unnamed.RefreshUserResetCheck
 import unnamed.RevisionCheckAction
 import unnamed.SectionItemFilter
-import unnamed.SectionNotifier
+import unnamed.RegistryObserver
 import unnamed.SectionUserStateUpdater
 import unnamed.Tracer
 import unnamed.UserStateUpdate
@@ -69,32 +73,29 @@ import unnamed.qva
 import unnamed.s39
 import unnamed.t49
 import unnamed.u39
-import unnamed.uka
 import unnamed.w49
-import unnamed.wia
 import unnamed.wua
 import unnamed.y29
 import unnamed.y39
-import unnamed.yd8
 
 object FeedUpdater {
 
     @JvmField
-    val formMediaType: yd8? = try {
-        yd8.e.a("application/x-www-form-urlencoded;charset=UTF-8")
+    val formMediaType: MediaType? = try {
+        "application/x-www-form-urlencoded;charset=UTF-8".toMediaType()
     } catch (e: IllegalArgumentException) {
         null
     }
 
     @JvmField
-    val log = FlogRegistry.create("updateFeed")
+    val log = Logger("updateFeed")
 
     @JvmField
     var nextRequestId: Long = 1337L
 
     // Builds the log tag the same way for every logger
-    private fun tagOf(logger: FlogRegistry): String =
-        if (logger === FlogRegistry.main) FlogRegistry.TAG else "${FlogRegistry.TAG}: ${logger.name}"
+    private fun tagOf(logger: Logger): String =
+        if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
 
     // Cleaned title (or text) of an item, shortened for log output
     private fun shortTitle(item: FeedItem): String? {
@@ -108,11 +109,11 @@ object FeedUpdater {
         refreshSections(listOf(section), wasAutoRefresh, shouldHandleRelogin, limit, excludedCampaignTypes, emptyMap(), activity = null)
 
     @JvmStatic
-    fun refreshSections(sections: Collection<Section>, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, limit: Int = -1, excludedCampaignTypes: List<String>? = null, extraParams: Map<String, String> = emptyMap(), updateCallback: SectionNotifier.Listener? = null, onSuccess: pab? = null, activity: FlipboardActivity? = null): Boolean {
+    fun refreshSections(sections: Collection<Section>, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, limit: Int = -1, excludedCampaignTypes: List<String>? = null, extraParams: Map<String, String> = emptyMap(), updateCallback: RegistryObserver? = null, onSuccess: pab? = null, activity: FlipboardActivity? = null): Boolean {
 
         var adjustedLimit = limit
 
-        val account = FlipboardManager.instance.currentAccount()
+        val account = FlipboardManager.instance.currentUser
 
         // Each refresh or load-more takes the next ID under the object lock, so concurrent callers
         // never share an ID; the ID only tags log lines so interleaved requests can be told apart.
@@ -122,7 +123,7 @@ object FeedUpdater {
             Log.d(tagOf(log), "[$requestId] >> REFRESH BEGIN")
         }
 
-        if (wasAutoRefresh && FlipboardManager.instance.networkSettings().isDataOnDemand()) {
+        if (wasAutoRefresh && FlipboardManager.instance.networkManager.isOnDemand()) {
             if (log.isEnabled) {
                 Log.d(tagOf(log), "[$requestId] << REFRESH END (aborted, mobile data usage set to 'on-demand')")
             }
@@ -166,7 +167,7 @@ object FeedUpdater {
             }
 
             if (updateCallback != null) {
-                section.addListener(updateCallback)
+                section.addObserver(updateCallback)
             }
 
             section.loadMoreError = false
@@ -196,7 +197,7 @@ object FeedUpdater {
         }
 
         // A null media type from the failed parse above is passed through unchanged.
-        val requestBody = wia.a.a(excludedCampaignTypesBuffer.size, formMediaType, excludedCampaignTypesBuffer)
+        val requestBody = excludedCampaignTypesBuffer.toRequestBody(formMediaType, 0, excludedCampaignTypesBuffer.size)
         val userState = UserStateUpdate(0)
 
         var request = FlapClient.of(FlipboardManager.instance).updateFeed(
@@ -258,7 +259,7 @@ object FeedUpdater {
 
             // Subscribed per section before the shared stream is connected below, so no section
             // misses early items.
-            ObservableSubscriber.subscribe(s39(sectionUpdate, RefreshFinishedAction(section, itemState, onSuccess, viableSections)))
+            s39(sectionUpdate, RefreshFinishedAction(section, itemState, onSuccess, viableSections)).subscribeQuietly()
         }
 
         // Connecting only after all section subscribers are attached starts the single request.
@@ -281,7 +282,7 @@ object FeedUpdater {
             Log.d(tagOf(log), "[$requestId] >> LOAD-MORE BEGIN")
         }
 
-        val account = FlipboardManager.instance.currentAccount()
+        val account = FlipboardManager.instance.currentUser
 
         // Without a page key there is nothing to continue from, so the fetching flag is left
         // untouched.
@@ -350,7 +351,7 @@ object FeedUpdater {
             .e(LoadMoreRevisionCheck(requestId, account, userState))
             .g(LoadMoreErrorHandler(limit, normalizedPageKey, section, itemState, requestId))
 
-        ObservableSubscriber.subscribe(s39(update, PutStateHandler(requestId, itemState, section, account)))
+        s39(update, PutStateHandler(requestId, itemState, section, account)).subscribeQuietly()
     }
 
     @JvmStatic
@@ -369,8 +370,8 @@ object FeedUpdater {
 
             // A null local revision also counts as a mismatch and triggers a sync.
             if (newRevision != currentRevision) {
-                Account2.log.info("revision mismatch: syncing")
-                account.sync(null)
+                Account2.LOG.info("revision mismatch: syncing")
+                account.sync()
             }
         } else {
             // A newly assigned user ID is only persisted when the account already has sections to
@@ -413,12 +414,12 @@ object FeedUpdater {
             if (log.isEnabled) {
                 Log.d(tagOf(log), "[$requestId]     processing user meta data - found new user ID: ${user.userid}")
             }
-            account.setUid(user.userid.toString())
+            account.uid = user.userid.toString()
             userState.hasNewUserId = true
         }
 
-        account.apEligible = user.apEligible
-        account.apEnabled = user.apEnabled
+        account.activityPubEligible = user.apEligible
+        account.activityPubEnabled = user.apEnabled
         AdHelper.updateExperiments(user.experiments)
 
         return true
@@ -440,7 +441,7 @@ object FeedUpdater {
             }
             // Reported as an exception so resets are visible in crash reporting, without throwing.
             ExceptionReporter.report(null, IllegalStateException("User reset by flap"))
-            manager.post(DispatchRunnable8(manager, 2))
+            manager.postOnMainThread(DispatchRunnable8(manager, 2))
         }
 
         return isReset
@@ -463,7 +464,7 @@ object FeedUpdater {
             // These getters are read for their side effect of computing and caching the derived
             // text now, off the display path.
             group.plainText
-            group.strippedExcerptText
+            group.getStrippedExcerptText()
             return
         }
 
@@ -511,7 +512,7 @@ object FeedUpdater {
                 // Videos fall back to the H.264 URL when the group supplies no custom video URL.
                 if (it.isVideo && group.customizerVideoUrl == null) {
                     if (it.customizer == null) {
-                        it.customizer = FeedItemCustomizer(it.h264URL, null, null)
+                        it.customizer = FeedItemCustomizer(it.h264URL, null)
                     } else {
                         it.customizer?.url = it.h264URL
                     }
@@ -616,7 +617,7 @@ object FeedUpdater {
                     magazineFederatedName = feedSection.magazineFederatedName
                     canAddToFlipboard = feedSection.canAddToFlipboard
                     canShare = feedSection.canShare
-                    member = feedSection.isMember
+                    isMember = feedSection.isMember
                     authorDescription = feedSection.authorDescription
                     joinTarget = feedSection.joinTarget
                     reason = feedSection.reason
@@ -655,7 +656,7 @@ object FeedUpdater {
                             section.replaceItems(emptyList())
                             section.feedState = null
                             section.sidebarGroups = ArrayList(4)
-                            section.persist()
+                            Section.save(section)
                             ItemCache.clear(section)
                         }
 
@@ -676,7 +677,7 @@ object FeedUpdater {
                     section.replaceItems(feedItems)
                     // Any of these signals that no further pages exist, so load-more is disabled.
                     if (feedItem.neverLoadMore || feedItem.noItemStatus != -1 || feedItem.section?.noContentDisplayStyle != null) {
-                        section.eof = true
+                        section.endOfFeed = true
 
                         if (!section.retainsFooter()) {
                             section.footerItem = null
@@ -685,7 +686,7 @@ object FeedUpdater {
 
                     if (!wasAutoRefresh) {
                         System.currentTimeMillis()
-                        section.fetched = true
+                        section.hasLoaded = true
                     }
 
                     Section.save(section)
@@ -703,7 +704,7 @@ object FeedUpdater {
                 section.setFetching(false)
 
                 if (log.isEnabled) {
-                    Log.d(tagOf(log), "[$requestId]     [${section.logName()}] FETCH_ENDED (EOF = ${section.eof}, neverLoadMore=${feedItem.neverLoadMore}, noItemStatus=${feedItem.noItemStatus}, itemCount=${section.items.size})")
+                    Log.d(tagOf(log), "[$requestId]     [${section.logName()}] FETCH_ENDED (EOF = ${section.endOfFeed}, neverLoadMore=${feedItem.neverLoadMore}, noItemStatus=${feedItem.noItemStatus}, itemCount=${section.items.size})")
                 }
 
                 section.eventBus.subject.onNext(Section.Event.FetchEnded(wasAutoRefresh))
@@ -801,14 +802,14 @@ object FeedUpdater {
             }
 
             return false
-        } else if (loadMore && section.eof) {
+        } else if (loadMore && section.endOfFeed) {
 
             if (log.isEnabled) {
                 Log.d(tagOf(log), "[$requestId]     [${section.logName()}] skipping section (trying to load more items, but already reached end of feed)")
             }
             section.loadMoreError = false
             return false
-        } else if (!FlipboardManager.instance.requiresServiceLogin(section.tocSection.remoteid) || account.hasServiceAccount(section.tocSection.remoteid)) {
+        } else if (!FlipboardManager.instance.isServiceSection(section.tocSection.remoteid) || account.getAccount(section.tocSection.remoteid) != null) {
             return true
         } else if (log.isEnabled) {
 
@@ -821,12 +822,12 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun parseFeedItems(response: uka): a59<FeedItem> {
+    fun parseFeedItems(response: ResponseBody): a59<FeedItem> {
         // A config flag chooses between the streaming type adapter and plain class-based parsing.
         val itemStream = if (ConfigLoader.current().useGsonJsonReader) {
-            JsonHelper.readWithAdapter(response.e(), FeedItemTypeAdapter())
+            JsonHelper.readWithAdapter(response.byteStream(), FeedItemTypeAdapter())
         } else {
-            JsonHelper.readAs(response.e(), FeedItem::class.java)
+            JsonHelper.readAs(response.byteStream(), FeedItem::class.java)
         }
 
         return n39(FeedItemStreamSource(itemStream)).r(qva.a_4)

@@ -1,11 +1,11 @@
 package flipboard.service
 
-import unnamed.Function3
+import io.reactivex.rxjava3.functions.Function
 
-internal class FieldEqualsMapper(private val expected: String) : Function3<Section.SectionEvent, Boolean> {
+internal class FieldEqualsMapper(private val expected: String) : Function<Section.SectionEvent, Boolean> {
     override fun apply(e: Section.SectionEvent): Boolean {
         // Callers must pass only loaded events, which the filter above guarantees, or the cast
         // throws.
-        return (e as Section.SectionEvent.SectionEventLoaded).sectionId == expected
+        return (e as Section.SectionEvent.SectionLoaded).section.remoteid == expected
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.service;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.model.SectionListResult;
@@ -12,6 +13,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import unnamed.AbTestProvider;
 import unnamed.BaseFlipboardApplication;
 import unnamed.BaseHolder;
@@ -20,28 +29,20 @@ import unnamed.CommonUtils;
 import unnamed.DeleteMagazineCallback;
 import unnamed.DeviceIdProvider;
 import unnamed.DisplayConfig;
-import unnamed.FormBody;
-import unnamed.HashUtil;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
+import unnamed.HashUtils;
 import unnamed.JsonHelper;
 import unnamed.LoggingObserver;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.LocaleUtils;
-import unnamed.MediaType;
 import unnamed.MobileDataMonitor;
 import unnamed.NglSettings;
-import unnamed.Request2;
-import unnamed.RequestBody;
-import unnamed.Response;
 import unnamed.ResponseHandler;
-import unnamed.SchedulerConstants;
 import unnamed.StringFormatter;
 import unnamed.UrlBuilderUtil;
 import unnamed.UserAgentUtil;
 
 public final class FlapClient {
-    public static final Logger3 LOG = Logger3.getLogger("flap");
+    public static final Logger LOG = new Logger("flap");
     public final FlipboardManager manager;
     public final BaseFlipboardApplication userAgentSource;
     public final String baseUrl;
@@ -63,7 +64,7 @@ public final class FlapClient {
     public final void promoteItemToCover(Account2 account, final String target, final FeedItem item, ResponseCallback<Map<String, Object>> responseCallback) {
         EditMagazineCoverTask task = new EditMagazineCoverTask(account);
         if (item != null && item.getTitle() != null) {
-            Logger3 logger3 = LOG;
+            Logger logger3 = LOG;
             String format = "promoting item %s to cover of magazine %s";
             logger3.info(format, item.getTitle(), target);
         }
@@ -82,21 +83,21 @@ public final class FlapClient {
     public static void postRequest(final ResponseCallback responseCallback, final String url) {
         try {
             FlipboardManager.instance.getClass();
-            HttpClient httpClient = FlipboardManager.instance.getComponent().client;
-            FlipboardManager.instance.getComponent().getClass();
-            Request2.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
+            OkHttpClient httpClient = FlipboardManager.instance.getNetworkManager().getHttpClient();
+            FlipboardManager.instance.getNetworkManager().getClass();
+            Request.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
             requestBuilder.url(url);
             requestBuilder.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            Request2 request = new Request2(requestBuilder);
+            Request request = requestBuilder.build();
             httpClient.getClass();
-            HttpCall call = new HttpCall(httpClient, request, false);
+            Call call = httpClient.newCall(request);
             Response response = call.execute();
-            if (response.code != 200) {
-                responseCallback.onError("Unexpected response from flap: " + response.message);
+            if (response.code() != 200) {
+                responseCallback.onError("Unexpected response from flap: " + response.message());
                 return;
             }
             FlipboardManager.instance.getClass();
-            Object result = JsonHelper.readStreamAs(FlipboardManager.instance.getComponent().readBody(response), Map.class);
+            Object result = JsonHelper.readStreamAs(FlipboardManager.instance.getNetworkManager().openDecodedBody(response), Map.class);
             if (result == null) {
                 responseCallback.onError("Unexpected null response for: " + url);
             } else if (CommonUtils.getBooleanOrDefault("success", (Map) result, false)) {
@@ -118,7 +119,7 @@ public final class FlapClient {
         String currentLocale = LocaleUtils.getCurrentLocale();
         String tuuid = DeviceIdProvider.getTuuid();
         FlipboardManager.instance.getClass();
-        String jobId = FlipboardManager.instance.getComponent().getJobId();
+        String jobId = FlipboardManager.instance.getNetworkManager().generateId();
         String language = Locale.getDefault().getLanguage();
         FlipboardManager.instance.getClass();
         String appName = FlipboardManager.instance.isBriefingPlus() ? "briefingplus" : "flipboard";
@@ -129,7 +130,7 @@ public final class FlapClient {
         if (account == null) {
             userIdValue = 0;
         } else {
-            userIdValue = account.userId;
+            userIdValue = account.uid;
         }
         // The ten slots must stay in the same order as the placeholders in the format string
         // below.
@@ -253,7 +254,7 @@ public final class FlapClient {
          * onNext simply calls run().
          */
         public final void runAsync() {
-            BaseHolder.just(this).subscribeOn(SchedulerConstants.BACKGROUND).subscribe(new LoggingObserver() {
+            BaseHolder.just(this).subscribeOn(Schedulers.io()).subscribe(new LoggingObserver() {
                 @Override
                 public final void onNext(Object obj) {
                     FlapTask task = (FlapTask) obj;
@@ -284,9 +285,9 @@ public final class FlapClient {
                 while (true) {
                     LOG.info("URL %s", url);
                     FlipboardManager.instance.getClass();
-                    FlipboardManager.instance.getComponent().getClass();
+                    FlipboardManager.instance.getNetworkManager().getClass();
 
-                    Request2.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
+                    Request.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
 
                     requestBuilder.url(url);
                     // When isGet is false, the request switches to a form POST only if there are
@@ -301,27 +302,27 @@ public final class FlapClient {
                             for (String abTest : abTests.split(",")) {
                                 formBuilder.add("ab_test", abTest);
                             }
-                            requestBuilder.method("POST", new FormBody(formBuilder.names, formBuilder.values));
+                            requestBuilder.method("POST", formBuilder.build());
                         }
                     }
                     // A null user agent leaves the default header in place.
                     String userAgent = (String) DisplayConfig.getUserAgentInfo(FlapClient.this.userAgentSource).first;
                     if (userAgent != null) {
-                        requestBuilder.header("User-Agent", UserAgentUtil.formatUserAgent(userAgent));
+                        requestBuilder.header("User-Agent", UserAgentUtil.sanitize(userAgent));
                     }
                     FlipboardManager.instance.getClass();
-                    HttpClient client = FlipboardManager.instance.getComponent().client;
+                    OkHttpClient client = FlipboardManager.instance.getNetworkManager().getHttpClient();
 
-                    Request2 request = new Request2(requestBuilder);
+                    Request request = requestBuilder.build();
                     client.getClass();
-                    HttpCall call = new HttpCall(client, request, false);
+                    Call call = client.newCall(request);
                     Response response = call.execute();
                     attempt++;
 
                     try {
                         // The response is not read, only its status code. Because of the finally
                         // block, it is closed on both the return path and the retry path.
-                        if (response.code < 500 || response.code >= 600 || attempt > 3) {
+                        if (response.code() < 500 || response.code() >= 600 || attempt > 3) {
                             return;
                         }
                         try {
@@ -332,7 +333,7 @@ public final class FlapClient {
                             delayMs *= 2;
                         } catch (Throwable e) {
                             try {
-                                Logger3.fallback.warn("%-e", new Object[]{e});
+                                Logger.main.warning("%-e", new Object[]{e});
                             } catch (Throwable ignored) {
                             }
                         }
@@ -372,24 +373,24 @@ public final class FlapClient {
             LOG.info("flap.lists: url=%s", requestUrl);
             try {
                 FlipboardManager.instance.getClass();
-                HttpClient client = FlipboardManager.instance.getComponent().client;
-                FlipboardManager.instance.getComponent().getClass();
-                Request2.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
+                OkHttpClient client = FlipboardManager.instance.getNetworkManager().getHttpClient();
+                FlipboardManager.instance.getNetworkManager().getClass();
+                Request.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
                 requestBuilder.url(requestUrl);
                 requestBuilder.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                Request2 request = new Request2(requestBuilder);
+                Request request = requestBuilder.build();
                 client.getClass();
-                HttpCall call = new HttpCall(client, request, false);
+                Call call = client.newCall(request);
 
                 Response response = call.execute();
                 // Only HTTP 200 is parsed. The parsed result, which may be null, goes straight to
                 // onSuccess without a success-flag check, unlike postRequest.
-                if (response.code != 200) {
-                    this.callback.onError("Unexpected response from flap: " + response.message);
+                if (response.code() != 200) {
+                    this.callback.onError("Unexpected response from flap: " + response.message());
                     return;
                 }
                 FlipboardManager.instance.getClass();
-                this.callback.onSuccess(JsonHelper.readStreamAs(FlipboardManager.instance.getComponent().readBody(response), SectionListResult.class));
+                this.callback.onSuccess(JsonHelper.readStreamAs(FlipboardManager.instance.getNetworkManager().openDecodedBody(response), SectionListResult.class));
             } catch (IOException e) {
                 LOG.error(e);
                 this.callback.onError("Unexpected exception: " + e);
@@ -424,7 +425,7 @@ public final class FlapClient {
                 hashedEmails = new ArrayList();
                 Iterator iterator = this.emails.iterator();
                 while (iterator.hasNext()) {
-                    hashedEmails.add(HashUtil.hash(((String) iterator.next()).toLowerCase() + "friend", "SHA-1"));
+                    hashedEmails.add(HashUtils.hash(((String) iterator.next()).toLowerCase() + "friend", "SHA-1"));
                 }
             }
             // showStaffPicks sits in a value slot, so it is always sent as "true" or "false" and
@@ -497,14 +498,14 @@ public final class FlapClient {
             LOG.info("Flap removeService: %s", objArr);
             try {
                 FlipboardManager.instance.getClass();
-                HttpClient client = FlipboardManager.instance.getComponent().client;
-                FlipboardManager.instance.getComponent().getClass();
-                Request2.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
+                OkHttpClient client = FlipboardManager.instance.getNetworkManager().getHttpClient();
+                FlipboardManager.instance.getNetworkManager().getClass();
+                Request.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
                 requestBuilder.url(requestUrl);
                 requestBuilder.header("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-                Request2 request = new Request2(requestBuilder);
+                Request request = requestBuilder.build();
                 client.getClass();
-                HttpCall call = new HttpCall(client, request, false);
+                Call call = client.newCall(request);
                 call.execute();
             } catch (Exception e) {
                 // execute() does not declare IOException, so it is told apart by type here
@@ -562,16 +563,16 @@ public final class FlapClient {
                     stringBuilder.append(CommonUtils.urlEncode(item.getId()));
                 }
             }
-            Logger3 logger3 = FlapClient.LOG;
+            Logger logger3 = FlapClient.LOG;
             String format = "flap.%s: url=%s?%s";
             Object[] objArr = new Object[]{this.action, requestUrl, stringBuilder.toString()};
             logger3.info(format, objArr);
             try {
                 FlipboardManager.instance.getClass();
-                HttpClient client = FlipboardManager.instance.getComponent().client;
+                OkHttpClient client = FlipboardManager.instance.getNetworkManager().getHttpClient();
 
-                FlipboardManager.instance.getComponent().getClass();
-                Request2.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
+                FlipboardManager.instance.getNetworkManager().getClass();
+                Request.Builder requestBuilder = MobileDataMonitor.acceptEncodingHeaders();
                 requestBuilder.url(requestUrl);
                 // getBytes() uses the platform default charset, while the declared type says
                 // UTF-8. The ids are URL-encoded, so the body is expected to be plain ASCII.
@@ -582,20 +583,20 @@ public final class FlapClient {
                 } catch (IllegalArgumentException e) {
                     // an unparsable media type leaves the body without one
                 }
-                RequestBody body = RequestBody.Companion.create(bytes.length, mediaType, bytes);
+                RequestBody body = RequestBody.Companion.create(bytes, mediaType, 0, bytes.length);
                 requestBuilder.method("POST", body);
-                Request2 request = new Request2(requestBuilder);
+                Request request = requestBuilder.build();
                 client.getClass();
-                HttpCall call = new HttpCall(client, request, false);
+                Call call = client.newCall(request);
                 Response response = call.execute();
                 // A non-200 status returns before the body is parsed. The finally block below
                 // still clears the callback.
-                if (response.code != 200) {
-                    this.callback.onError("Unexpected response from flap: " + response.message);
+                if (response.code() != 200) {
+                    this.callback.onError("Unexpected response from flap: " + response.message());
                     return;
                 }
                 FlipboardManager.instance.getClass();
-                Object result = JsonHelper.readStreamAs(FlipboardManager.instance.getComponent().readBody(response), Map.class);
+                Object result = JsonHelper.readStreamAs(FlipboardManager.instance.getNetworkManager().openDecodedBody(response), Map.class);
                 if (result != null) {
                     if (CommonUtils.getBooleanOrDefault("success", (Map) result, false)) {
                         this.callback.onSuccess((Map) result);

@@ -1,5 +1,6 @@
 package flipboard.service;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -26,12 +27,13 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.Map;
 
+import unnamed.StartIntents;
 import unnamed.BriefingLauncher;
 import unnamed.CommonUtils;
 import unnamed.ContentGuide;
 import unnamed.FlipResolveConsumer;
-import unnamed.HttpUrl;
-import unnamed.Logger3;
+import okhttp3.HttpUrl;
+import unnamed.Logger;
 import unnamed.LogMessages;
 import unnamed.NglSettings;
 import unnamed.NotificationHandler;
@@ -39,14 +41,13 @@ import unnamed.OpenSectionOptions;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
 import unnamed.IntentFactory;
-import unnamed.SchedulerConstants;
 import unnamed.Schedulers2;
 import unnamed.SocialActions;
 import unnamed.ThemeUtils2;
 import unnamed.PermissionUtil;
 import unnamed.LoginNavigator;
-import unnamed.UserChangedEvent;
-import unnamed.UserEventBus;
+import unnamed.ProfileChangedEvent;
+import unnamed.ListenerList2;
 
 public class FlipboardUrlHandler extends Activity {
     public static final int DEFAULT_FLAGS = 0;
@@ -54,10 +55,9 @@ public class FlipboardUrlHandler extends Activity {
     public static boolean handleUrl(final Context context, Uri uri, final String navFrom, Intent intent, Map<String, Object> pageInfo, boolean isInternal, boolean openedFromSeneca) {
         if (uri == null || uri.isHierarchical()) {
             if (uri != null) {
-                FlipboardManager.INSTANCE.lastUrl = uri.toString();
+                FlipboardManager.instance.lastUrl = uri.toString();
             }
-            Logger3.Level level = Logger3.Level.DEBUG;
-            String userId = FlipboardManager.INSTANCE.getAccount().userId;
+            String userId = FlipboardManager.instance.getCurrentUser().uid;
             // Only the last five characters of the user id are logged
             String appId;
             if (userId == null) {
@@ -66,7 +66,7 @@ public class FlipboardUrlHandler extends Activity {
                 String tail = userId.length() > 5 ? userId.substring(userId.length() - 5, userId.length()) : userId;
                 appId = (userId.length() <= 5 ? "*" : "****").concat(tail);
             }
-            Logger3.log(level, "Handle url, app user id is %s, url is %s", appId, uri);
+            Logger.main.debug("Handle url, app user id is %s, url is %s", appId, uri);
             if (!(uri == null || uri.getQueryParameter("adjust_reftag") == null)) {
                 UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general).set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.adjust_deep_link).set(UsageEvent.CommonEventData.url, uri.toString()).set(UsageEvent.CommonEventData.method, UsageEvent.MethodEventData.existing_user).submit();
             }
@@ -87,7 +87,7 @@ public class FlipboardUrlHandler extends Activity {
                         activity.overridePendingTransition(0, 0);
                         return true;
                     } else {
-                        ThemeUtils2.showAlert(context, context.getString(R.string.login_alert_generic_action_msg, context.getString(R.string.flipboard_app_title)));
+                        ThemeUtils2.showToast(context, context.getString(R.string.login_alert_generic_action_msg, context.getString(R.string.flipboard_app_title)));
                         Intent redirectIntent = new Intent(context, LaunchActivity.class);
                         redirectIntent.addFlags(67108864);
                         redirectIntent.addFlags(536870912);
@@ -113,7 +113,7 @@ public class FlipboardUrlHandler extends Activity {
                         return true;
                     }
                 }
-                FlipboardManager.INSTANCE.mainHandler.post(new Runnable() {
+                FlipboardManager.instance.mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
                         IntentFactory.openNotifications(context, null, navFrom);
@@ -143,7 +143,7 @@ public class FlipboardUrlHandler extends Activity {
                 } else if (path.startsWith(context.getString(R.string.email_campaign_path_prefix)) || path.startsWith(context.getString(R.string.flemail_campaign_path_prefix))) {
                     if (uri.getQueryParameter("section_url") != null) {
                         String section_url = uri.getQueryParameter("section_url");
-                        Logger3.getLogger("urlhandler").info("section_url: %s", section_url);
+                        new Logger("urlhandler").info("section_url: %s", section_url);
                         String campaignId = uri.getQueryParameter("utm_medium");
                         String part = uri.getQueryParameter("part");
                         String position = uri.getQueryParameter("position");
@@ -170,17 +170,17 @@ public class FlipboardUrlHandler extends Activity {
                     if (FlipboardManager.isFirstLaunch()) {
                         context.startActivity(HomeCarouselActivity.Companion.createLaunchIntent(context, navFrom, null, null, 12));
                         return true;
-                    } else if (PermissionUtil.canLogin(FlipboardManager.INSTANCE)) {
+                    } else if (PermissionUtil.canLogin(FlipboardManager.instance)) {
                         IntentFactory.openProfile(context, navFrom);
                         return true;
                     } else {
                         FLPreferenceActivity.Companion.start(context, FLPreferenceActivity.Page.Account);
                         return true;
                     }
-                } else if (path.startsWith(context.getString(R.string.login_with_link_path_prefix)) && PermissionUtil.canLogin(FlipboardManager.INSTANCE)) {
-                    FlipboardManager manager = FlipboardManager.INSTANCE;
-                    manager.navFrom = "login_link";
-                    manager.navFromSource = "login_link";
+                } else if (path.startsWith(context.getString(R.string.login_with_link_path_prefix)) && PermissionUtil.canLogin(FlipboardManager.instance)) {
+                    FlipboardManager manager = FlipboardManager.instance;
+                    manager.launchFrom = "login_link";
+                    manager.sessionLaunchFrom = "login_link";
                     String email = uri.getQueryParameter("email");
                     String token = uri.getQueryParameter("token");
                     Intent loginIntent = new Intent(context, AccountLoginActivity.class);
@@ -220,7 +220,7 @@ public class FlipboardUrlHandler extends Activity {
                 }
             }
             if (host != null && host.equalsIgnoreCase("flip.it")) {
-                FlipboardManager.INSTANCE.getShortLinkService().resolveShortLink(uri.toString()).subscribeOn(SchedulerConstants.MAIN).observeOn(Schedulers2.mainThread()).subscribe(new FlipResolveConsumer(context, navFrom, intent));
+                FlipboardManager.instance.getShortLinkService().resolveShortLink(uri.toString()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers2.mainThread()).subscribe(new FlipResolveConsumer(context, navFrom, intent));
                 return true;
             }
             if ("flipboard".equalsIgnoreCase(uri.getScheme())) {
@@ -230,32 +230,32 @@ public class FlipboardUrlHandler extends Activity {
                         return addSection(context, uri);
                     case "showlikes": {
                         String fromParam = uri.getQueryParameter("navFrom");
-                        IntentFactory.openCuratorLikes(context, FlipboardManager.INSTANCE.getAccount().userId, fromParam != null ? fromParam : "app_link");
+                        IntentFactory.openCuratorLikes(context, FlipboardManager.instance.getCurrentUser().uid, fromParam != null ? fromParam : "app_link");
                         return true;
                     }
                     case "showprofile": {
-                        if (FlipboardManager.INSTANCE.getAccount().isBriefingPlus()) {
+                        if (FlipboardManager.instance.isBriefingPlus()) {
                             BriefingLauncher.openBriefing(context, navFrom, "briefing_plus_show_profile");
                             return true;
                         }
                         if (FlipboardManager.isFirstLaunch()) {
-                            context.startActivity(IntentFactory.createFirstLaunchIntent(context, navFrom));
+                            context.startActivity(StartIntents.create(context, navFrom));
                             return true;
                         }
                         IntentFactory.openProfile((Activity) context, navFrom);
                         return true;
                     }
                     case "showverifyemail": {
-                        PreferenceStore.getPreferences().edit().putBoolean("pref_key_bypass_confirm_email_prompt_delay", true).apply();
-                        UserEventBus userEvents = Account2.userEvents;
-                        Account2 account = FlipboardManager.INSTANCE.getAccount();
-                        UserChangedEvent changedEvent = new UserChangedEvent(account);
+                        PreferenceStore.preferences().edit().putBoolean("pref_key_bypass_confirm_email_prompt_delay", true).apply();
+                        ListenerList2 userEvents = Account2.eventBus;
+                        Account2 account = FlipboardManager.instance.getCurrentUser();
+                        ProfileChangedEvent changedEvent = new ProfileChangedEvent(account);
                         userEvents.subject.onNext(changedEvent);
                         IntentFactory.openProfile((Activity) context, navFrom);
                         return true;
                     }
                     case "showhomefeed": {
-                        if (FlipboardManager.INSTANCE.getAccount().isBriefingPlus()) {
+                        if (FlipboardManager.instance.isBriefingPlus()) {
                             BriefingLauncher.openBriefing(context, "app_link", "briefing_plus_show_home_feed");
                             return true;
                         }
@@ -263,7 +263,7 @@ public class FlipboardUrlHandler extends Activity {
                         return true;
                     }
                     case "showfriendfinder":
-                        IntentFactory.openFindPeople(context, FlipboardManager.INSTANCE.getAccount().userId, "app_link");
+                        IntentFactory.openFindPeople(context, FlipboardManager.instance.getCurrentUser().uid, "app_link");
                         return true;
                     case "openurl": {
                         Uri urlToOpen = Uri.parse(uri.getQueryParameter("url"));
@@ -272,14 +272,14 @@ public class FlipboardUrlHandler extends Activity {
                     }
                     case "showfindpassion":
                     case "showtopicpicker": {
-                        if (FlipboardManager.INSTANCE.isLoggedIn()) {
+                        if (FlipboardManager.instance.getCurrentUser().isLoggedIn()) {
                             context.startActivity(HomeCarouselActivity.createIntent(context, navFrom, new HomeCarouselActivity.Target.TopicPicker()));
                             return true;
                         }
                         return false;
                     }
                     case "showconnectsocial": {
-                        if (FlipboardManager.INSTANCE.isLoggedIn()) {
+                        if (FlipboardManager.instance.getCurrentUser().isLoggedIn()) {
                             context.startActivity(GenericFragmentActivity.createIntent(context, context.getString(R.string.connected_accounts), 2, navFrom, 1));
                             return true;
                         }
@@ -303,11 +303,11 @@ public class FlipboardUrlHandler extends Activity {
                         return true;
                     case "showsection": {
                         String partner = null;
-                        Logger3.getLogger("urlhandler").debug(LogMessages.withUri(uri, "Launching section from flipboard:// link: "));
-                        Logger3.log(level, "Handle url open section from flipboard:// link: %s", uri);
+                        new Logger("urlhandler").debug(LogMessages.withUri(uri, "Launching section from flipboard:// link: "));
+                        Logger.main.debug("Handle url open section from flipboard:// link: %s", uri);
                         String remotePath = uri.getPath();
                         if (remotePath.length() <= 1) {
-                            Logger3.defaultLogger.warning("Bad flipboard URI: uri=%s", uri);
+                            Logger.main.warning("Bad flipboard URI: uri=%s", uri);
                             return false;
                         }
                         String back = uri.getQueryParameter("back");
@@ -322,7 +322,7 @@ public class FlipboardUrlHandler extends Activity {
                             query = null;
                         }
                         String feedtype = uri.getQueryParameter("feedType");
-                        Section section = FlipboardManager.INSTANCE.getAccount().getSection(itemId);
+                        Section section = FlipboardManager.instance.getCurrentUser().findSection(itemId);
                         if (section == null) {
                             String sectionTitle;
                             if (intent != null) {
@@ -334,11 +334,11 @@ public class FlipboardUrlHandler extends Activity {
                             String imageUrl = uri.getQueryParameter("imageURL");
                             boolean isPrivate = "true".equals(uri.getQueryParameter("private"));
                             section = new Section(isPrivate, itemId, feedtype, title, "flipboard", imageUrl);
-                            FlipboardManager.INSTANCE.getAccount().saveSection(section);
+                            FlipboardManager.instance.getCurrentUser().saveSection(section);
                         }
                         if (query != null) {
                             section.query = query;
-                            section.getMetadata().setLastUpdateTime(0L);
+                            section.meta.setLastUpdateTime(0L);
                         }
                         boolean fromSamsung;
                         if (intent != null) {
@@ -346,22 +346,22 @@ public class FlipboardUrlHandler extends Activity {
                             int apiVersion = intent.getIntExtra("apiVersion", 0);
                             if (partner != null) {
                                 fromSamsung = partner.equalsIgnoreCase("samsung") && apiVersion == 2;
-                                FlipboardManager manager = FlipboardManager.INSTANCE;
-                                manager.navFrom = "flipboard_data_lib";
-                                manager.navFromSource = "flipboard_data_lib";
+                                FlipboardManager manager = FlipboardManager.instance;
+                                manager.launchFrom = "flipboard_data_lib";
+                                manager.sessionLaunchFrom = "flipboard_data_lib";
                             } else {
                                 fromSamsung = itemId.contains("sstreamitem");
                             }
-                            Logger3.log(level, "Handle url [apiVersion: %s] [apiPartner: %s]", apiVersion, partner);
+                            Logger.main.debug("Handle url [apiVersion: %s] [apiPartner: %s]", apiVersion, partner);
                         } else {
                             fromSamsung = false;
                         }
                         if (partner == null) {
                             String from = uri.getQueryParameter("from");
                             if (from != null && from.equals("samsung_my_magazine")) {
-                                FlipboardManager manager = FlipboardManager.INSTANCE;
-                                manager.navFrom = "flipboard_data_lib";
-                                manager.navFromSource = "flipboard_data_lib";
+                                FlipboardManager manager = FlipboardManager.instance;
+                                manager.launchFrom = "flipboard_data_lib";
+                                manager.sessionLaunchFrom = "flipboard_data_lib";
                                 fromSamsung = true;
                             }
                         }
@@ -369,16 +369,16 @@ public class FlipboardUrlHandler extends Activity {
                             SectionFragmentBuilder.forUrl(back).open(context, "single_item_back");
                         }
                         boolean openSocialCard = uri.getBooleanQueryParameter("openSocialCard", false);
-                        Account2 account = FlipboardManager.INSTANCE.getAccount();
-                        if (account.getSection(section.info.getRemoteid()) == null) {
+                        Account2 account = FlipboardManager.instance.getCurrentUser();
+                        if (account.findSection(section.tocSection.getRemoteid()) == null) {
                             account.saveSection(section);
                         }
                         SectionFragmentBuilder sectionBuilder = new SectionFragmentBuilder(section);
                         OpenSectionOptions options = new OpenSectionOptions(back, openedFromSeneca, fromSamsung, isInternal, openSocialCard);
                         context.startActivity(sectionBuilder.createIntent(context, navFrom, null, null, null, options));
                         if (FlipboardManager.isFirstLaunch()) {
-                            Logger3.log(level, "Handle url: opened section but still in first launch mode");
-                            PreferenceStore.getPreferences().edit().putBoolean("show_firstlaunch_smartlink_message", true).commit();
+                            Logger.main.debug("Handle url: opened section but still in first launch mode");
+                            PreferenceStore.preferences().edit().putBoolean("show_firstlaunch_smartlink_message", true).commit();
                         }
                         return true;
                     }
@@ -394,7 +394,7 @@ public class FlipboardUrlHandler extends Activity {
                     case "showsignin": {
                         String service = uri.getQueryParameter("service");
                         if (service == null) {
-                            Logger3.defaultLogger.warning("No service launching sign in activity: uri=%s", uri);
+                            Logger.main.warning("No service launching sign in activity: uri=%s", uri);
                             break;
                         }
                         boolean subscribe = "true".equalsIgnoreCase(uri.getQueryParameter("subscribe"));
@@ -414,16 +414,16 @@ public class FlipboardUrlHandler extends Activity {
                     }
                     case "showsignup": {
                         if (FlipboardManager.isFirstLaunch()) {
-                            if (!FlipboardManager.INSTANCE.hasSignedUp()) {
-                                context.startActivity(IntentFactory.createFirstLaunchIntent(context, navFrom));
+                            if (!FlipboardManager.instance.getCurrentUser().isLoggedIn()) {
+                                context.startActivity(StartIntents.create(context, navFrom));
                                 return true;
                             }
                         }
-                        if (FlipboardManager.INSTANCE.getAccount().isBriefingPlus()) {
+                        if (FlipboardManager.instance.isBriefingPlus()) {
                             BriefingLauncher.openBriefing(context, "push_notification", "briefing_plus_show_sign_up");
                             return true;
                         }
-                        if (LoginNavigator.isLoginEnabled()) {
+                        if (LoginNavigator.needsLogin()) {
                             Intent signupIntent = AccountLoginActivity.Companion.createIntent(context, false, false, "push_notification", false);
                             signupIntent.putExtra("extra_setup_account_after_login", true);
                             signupIntent.putExtra("extra_launch_main_activity_after_login", true);
@@ -450,9 +450,7 @@ public class FlipboardUrlHandler extends Activity {
                         if (urlStr != null && !urlStr.isEmpty()) {
                             HttpUrl httpUrl = null;
                             try {
-                                HttpUrl.Builder builder = new HttpUrl.Builder();
-                                builder.parse(null, urlStr);
-                                httpUrl = builder.build();
+                                httpUrl = HttpUrl.get(urlStr);
                             } catch (IllegalArgumentException e) {
                                 // an unparsable url leaves httpUrl null
                             }
@@ -460,9 +458,9 @@ public class FlipboardUrlHandler extends Activity {
                                 String accountPath = uri.getPath();
                                 if (accountPath != null && accountPath.length() > 1) {
                                     String accountType = accountPath.substring(1).toLowerCase();
-                                    ConfigService configService = FlipboardManager.INSTANCE.findService(httpUrl.k());
+                                    ConfigService configService = FlipboardManager.instance.getConfigService(httpUrl.host());
                                     if (configService != null && accountType.equals(configService.id)) {
-                                        IntentFactory.openUrlFragment(context, null, httpUrl.i, "app_link");
+                                        IntentFactory.openUrlFragment(context, null, httpUrl.toString(), "app_link");
                                         return true;
                                     }
                                 }
@@ -477,7 +475,7 @@ public class FlipboardUrlHandler extends Activity {
                         return false;
                 }
             } else {
-                Logger3.defaultLogger.warning("not a flipboard:// scheme; %s", uri);
+                Logger.main.warning("not a flipboard:// scheme; %s", uri);
             }
             return false;
         }
@@ -485,22 +483,22 @@ public class FlipboardUrlHandler extends Activity {
     }
 
     public static boolean addSection(Context context, Uri uri) {
-        Logger3.getLogger("urlhandler").debug(LogMessages.withUri(uri, "Add section from flipboard:// link: "));
+        new Logger("urlhandler").debug(LogMessages.withUri(uri, "Add section from flipboard:// link: "));
         String path = uri.getPath();
         if (path.length() <= 1) {
-            Logger3.defaultLogger.warning("Bad flipboard URI: uri=%s", uri);
+            Logger.main.warning("Bad flipboard URI: uri=%s", uri);
             return false;
         }
         String remoteId = path.substring(1);
-        if (FlipboardManager.INSTANCE.getAccount().getSection(remoteId) == null) {
+        if (FlipboardManager.instance.getCurrentUser().findSection(remoteId) == null) {
             String sectionTitle = uri.getQueryParameter("title");
             String imageUrl = uri.getQueryParameter("imageURL");
             boolean isPrivate = "true".equals(uri.getQueryParameter("private"));
             Section section = new Section(isPrivate, remoteId, null, sectionTitle, "flipboard", imageUrl);
             String from = uri.getQueryParameter("from");
-            FlipboardManager.INSTANCE.getAccount().addSection(section, from == null ? "app_link" : from, null, null, null);
+            FlipboardManager.instance.getCurrentUser().followSection(section, from == null ? "app_link" : from, null, null, null);
         }
-        FlipboardManager.INSTANCE.runOnUIThread(new RefreshEvent(context));
+        FlipboardManager.instance.postOnMainThread(new RefreshEvent(context));
         return true;
     }
 
@@ -525,15 +523,15 @@ public class FlipboardUrlHandler extends Activity {
             }
             usageEvent.submit();
             navFrom = "push_notification";
-            FlipboardManager.INSTANCE.navFrom = "push_notification";
-            FlipboardManager.INSTANCE.navFromSource = "push_notification";
+            FlipboardManager.instance.launchFrom = "push_notification";
+            FlipboardManager.instance.sessionLaunchFrom = "push_notification";
             int notificationId = intent.getIntExtra("extra_notification_id", -1);
             NotificationHandler.getPrefs().remove("notification_" + notificationId);
             ((NotificationManager) getSystemService("notification")).cancel(notificationId);
         } else if (uri == null || uri.getQueryParameter("from") == null) {
             if (uri != null && "email".equals(uri.getQueryParameter("utm_source"))) {
-                FlipboardManager.INSTANCE.navFrom = "email";
-                FlipboardManager.INSTANCE.navFromSource = "email";
+                FlipboardManager.instance.launchFrom = "email";
+                FlipboardManager.instance.sessionLaunchFrom = "email";
                 navFrom = "email";
             } else {
                 String str2 = intent.getStringExtra("flipboard_nav_from");
@@ -541,13 +539,13 @@ public class FlipboardUrlHandler extends Activity {
                     str2 = "external_link";
                 }
                 navFrom = str2;
-                FlipboardManager.INSTANCE.navFrom = navFrom;
-                FlipboardManager.INSTANCE.navFromSource = navFrom;
+                FlipboardManager.instance.launchFrom = navFrom;
+                FlipboardManager.instance.sessionLaunchFrom = navFrom;
             }
         } else {
             navFrom = uri.getQueryParameter("from");
-            FlipboardManager.INSTANCE.navFrom = "flipboard_data_lib";
-            FlipboardManager.INSTANCE.navFromSource = "flipboard_data_lib";
+            FlipboardManager.instance.launchFrom = "flipboard_data_lib";
+            FlipboardManager.instance.sessionLaunchFrom = "flipboard_data_lib";
         }
         if (uri != null && "flipboard".equals(uri.getScheme()) && Boolean.parseBoolean(uri.getQueryParameter("internal"))) {
             isInternal = true;

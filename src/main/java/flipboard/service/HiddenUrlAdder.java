@@ -23,7 +23,7 @@ public final class HiddenUrlAdder implements Account2.BooleanTask {
         // The event fires only if the URL was newly added to the hidden set.
         boolean shouldRequest = state != null && state.addHiddenURL(url);
         if (shouldRequest) {
-            owner.events.subject.onNext(new Account2.HiddenStoryEvent(R.string.story_hidden_label_title, item));
+            Account2.eventBus.subject.onNext(new Account2.HiddenStoryEvent(R.string.story_hidden_label_title, item));
         }
         return shouldRequest;
     }

@@ -16,10 +16,10 @@ public final class LoadUserStateTask extends DatabaseTask {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         query(
                 "SELECT * FROM userstate where uid = ?",
-                new String[]{service.userId});
+                new String[]{service.uid});
 
         if (cursor.moveToNext()) {
             Account2.LOG.debug("cursor count: %d", new Object[]{cursor.getCount()});
@@ -31,7 +31,7 @@ public final class LoadUserStateTask extends DatabaseTask {
 
             service.syncNeededTime = getLong("syncNeeded") * 1000;
             if (service.syncNeededTime > 0) {
-                service.scheduleSync(null);
+                service.scheduleSync();
             }
 
             service.lastRefreshTime = getLong("lastRefresh") * 1000;

@@ -4,8 +4,8 @@ import android.util.Log
 
 import flipboard.model.FeedItem
 
-import unnamed.Logger3
-import unnamed.LogTagHelper
+import unnamed.Logger
+import unnamed.Strings
 
 /**
  * Removes the given items from the pending mark-as-read set once the server has accepted them,
@@ -19,7 +19,7 @@ internal class MarkReadCallback(private val items: ArrayList<FeedItem>, private 
         val log = owner.log
         if (log.enabled) {
             Log.w(
-                if (log == Logger3.DEFAULT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", log.name),
+                if (log == Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
                 "failed to mark " + items.size + " items as read"
             )
         }

@@ -19,8 +19,8 @@ public final class PutStateHandler implements Consumer2<UserState> {
         UserState userState = response;
         long userid = userState.userid;
         Account2 account = this.service;
-        if (userid > 0 && !account.hasUserId()) {
-            account.setUserId(String.valueOf(userState.userid));
+        if (userid > 0 && !account.isLoggedIn()) {
+            account.uid = String.valueOf(userState.userid);
         }
         if (userState.success) {
             account.userState = newState;

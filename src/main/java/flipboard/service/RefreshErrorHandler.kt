@@ -7,22 +7,22 @@ import unnamed.CrashReporter
 import unnamed.ItemListState
 import unnamed.LogHelper
 import unnamed.LogPrefixBuilder
-import unnamed.LogTagHelper
-import unnamed.Logger3
+import unnamed.Strings
+import unnamed.Logger
 
 class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2 {
    override fun accept(t: Any) {
       val error = t as Throwable
-      val networkOnline = AppManager.instance.networkMonitor().isOnline()
+      val networkOnline = FlipboardManager.instance.networkManager.isOnline()
       // Offline failures only get a debug line; they are never sent to crash reporting.
       if (!networkOnline) {
-         val logger3: Logger3 = FeedUpdater.log
+         val logger3: Logger = FeedUpdater.log
          if (logger3.enabled) {
-            val tag = if (logger3 === Logger3.ROOT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", logger3.tag)
-            val sectionName = this.section.displayName()
-            val connected = AppManager.instance.networkMonitor().isConnected()
-            val paused = AppManager.instance.networkMonitor().paused
-            LogHelper.debug(
+            val tag = if (logger3 === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger3.name)
+            val sectionName = this.section.title
+            val connected = FlipboardManager.instance.networkManager.isConnected()
+            val paused = FlipboardManager.instance.networkManager.paused
+            LogHelper.appendAndLog(
                LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName)
                   .append("] NETWORK UNAVAILABLE (connected=")
                   .append(connected)
@@ -33,10 +33,10 @@ class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit:
             )
          }
       } else {
-         val logger3: Logger3 = FeedUpdater.log
+         val logger3: Logger = FeedUpdater.log
          if (logger3.enabled) {
-            val tag = if (logger3 === Logger3.ROOT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", logger3.tag)
-            val message = LogPrefixBuilder.build(this.startTime, "[", "]     [", this.section.displayName())
+            val tag = if (logger3 === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger3.name)
+            val message = LogPrefixBuilder.build(this.startTime, "[", "]     [", this.section.title)
                .append("] EXCEPTION")
                .toString()
             Log.d(tag, message, error)
@@ -53,7 +53,7 @@ class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit:
                   .append("\nlimit=")
                   .append(this.limit)
                   .append("\nsectionId=")
-                  .append(this.section.meta.remoteid)
+                  .append(this.section.tocSection.remoteid)
                   .append("\nupdateId=")
                   .append(this.updateId)
                   .append("\nsectionUpdateIds=")
@@ -66,8 +66,8 @@ class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit:
 
       // Listeners receive both events on every failure. END_UPDATE true marks a refresh, while
       // load-more failures post false.
-      this.section.post(Section.Event.EXCEPTION, error)
-      this.section.post(Section.Event.END_UPDATE, true)
+      this.section.notifyObservers(Section.Message.EXCEPTION, error)
+      this.section.notifyObservers(Section.Message.END_UPDATE, true)
       // Error(false) marks this as a refresh failure.
       this.section.updates.subject.onNext(Section.Update.Error(false, error))
       this.sectionState.loading = true

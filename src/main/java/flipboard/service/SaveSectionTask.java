@@ -16,16 +16,16 @@ public final class SaveSectionTask extends DatabaseTask {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         Section section = this.section;
 
         ContentValues values = new ContentValues();
 
-        values.put("descriptor", JsonHelper.toBytes(section.descriptor));
+        values.put("descriptor", JsonHelper.toBytes(section.getDescriptor()));
 
         values.put("pos", section.position);
 
-        section.getMetadata().setModified(false);
+        section.meta.setModified(false);
 
         values.put("items", (byte[]) null);
         values.put("sectionId", (byte[]) null);

@@ -13,7 +13,7 @@ public final class SectionMover implements Runnable {
 
     @Override
     public final void run() {
-        owner.queueTask(new Account2.BooleanTask() {
+        owner.update(new Account2.BooleanTask() {
             @Override
             public final boolean run() {
                 // ignore positions out of range
@@ -30,7 +30,7 @@ public final class SectionMover implements Runnable {
                 owner.sections.add(to, fromSection);
 
                 // Persists the whole new order once the move is done.
-                owner.saveSections(owner.sections, true);
+                owner.saveSections(owner.sections);
                 return true;
             }
         });

@@ -29,7 +29,7 @@ public final class SectionPositionSaver implements Runnable {
                     values.put("pos", section.position);
                     // Logs only when a row with this id was updated.
                     if (this.update(values, "id = ?", parameters)) {
-                        Account2.LOG.debug("set db section pos: %s: %d ", section.getDisplayName(), section.position);
+                        Account2.LOG.debug("set db section pos: %s: %d ", section.getTitle(), section.position);
                     }
                 }
             }

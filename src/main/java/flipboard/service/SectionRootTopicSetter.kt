@@ -11,8 +11,8 @@ class SectionRootTopicSetter
 (private val section: Section) : Consumer2<BoardsResponse?> {
     override fun accept(boardsResponse: BoardsResponse?) {
         // Only the first result is read; the placeholder is stored when it has no root topic.
-        section.getMeta().setRootTopic(boardsResponse!!.results.first().rootTopic?.remoteid ?: "no_root_topic-bag_board")
+        section.meta.rootTopic = boardsResponse!!.results.first().rootTopic?.remoteid ?: "no_root_topic-bag_board"
         // Saving persists the new root topic in the section meta.
-        Section.saveMeta(section)
+        Section.save(section)
     }
 }

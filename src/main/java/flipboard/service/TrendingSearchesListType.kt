@@ -1,6 +1,6 @@
 package flipboard.service
 
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the generic list type for JSON parsing.

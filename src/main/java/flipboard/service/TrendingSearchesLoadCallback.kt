@@ -5,8 +5,8 @@ import android.util.Log
 import java.io.ByteArrayInputStream
 
 import unnamed.JsonHelper
-import unnamed.Logger3
-import unnamed.LogTagHelper
+import unnamed.Logger
+import unnamed.Strings
 
 internal class TrendingSearchesLoadCallback(private val service: FlipboardManager) : ResourceLoader.ResourceListener {
     override fun onData(allowWriteToDisk: Boolean, data: ByteArray, fileName: String) {
@@ -21,7 +21,7 @@ internal class TrendingSearchesLoadCallback(private val service: FlipboardManage
         val log = service.log
         if (log.enabled) {
             Log.w(
-                if (log == Logger3.DEFAULT) Logger3.TAG else LogTagHelper.concat(Logger3.TAG, ": ", log.name),
+                if (log == Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
                 "fail loading trendingSearches: $errorMessage"
             )
         }

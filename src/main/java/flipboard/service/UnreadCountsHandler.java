@@ -36,7 +36,7 @@ public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsR
 
         FlipboardManager fm = FlipboardManager.instance;
         AccountStateEvent event = new AccountStateEvent(fm.getAccountState());
-        ListenerList2 subject = Account2.stateSubject;
-        subject.emitter.onNext(event);
+        ListenerList2 subject = Account2.eventBus;
+        subject.subject.onNext(event);
     }
 }

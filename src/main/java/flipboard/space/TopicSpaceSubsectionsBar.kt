@@ -1,5 +1,6 @@
 package flipboard.space
 
+import unnamed.ThemeUtils
 import android.content.Context
 import android.graphics.Rect
 import android.os.Parcelable
@@ -18,7 +19,6 @@ import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 
 import unnamed.SectionLinkAdapter
-import unnamed.ThemeUtils2
 
 /**
  * The bar that shows available subsections for a topic space.
@@ -76,7 +76,7 @@ class TopicSpaceSubsectionsBar : ConstraintLayout {
     constructor(context: Context) : super(context) {
         LayoutInflater.from(getContext())
             .inflate(R.layout.topic_space_subsections_bar, this)
-        setBackgroundColor(ThemeUtils2.getThemeColor(R.attr.backgroundDefault, getContext()))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, getContext()))
         adapter = SectionLinkAdapter()
         divider = findViewById(R.id.topic_space_subsections_bar_recyclerview_div)
         recyclerView = findViewById(R.id.topic_space_subsections_bar_recyclerview)
@@ -88,7 +88,7 @@ class TopicSpaceSubsectionsBar : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext())
             .inflate(R.layout.topic_space_subsections_bar, this)
-        setBackgroundColor(ThemeUtils2.getThemeColor(R.attr.backgroundDefault, getContext()))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, getContext()))
         adapter = SectionLinkAdapter()
         divider = findViewById(R.id.topic_space_subsections_bar_recyclerview_div)
         recyclerView = findViewById(R.id.topic_space_subsections_bar_recyclerview)

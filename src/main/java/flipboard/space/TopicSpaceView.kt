@@ -1,5 +1,7 @@
 package flipboard.space
 
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,14 +19,12 @@ import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.ChangeTracker
-import unnamed.ColorResolver3
 import unnamed.ConfigLoader
 import unnamed.DispatchTask2
 import unnamed.Dispatcher
 import unnamed.HeaderScrollListener
 import unnamed.LayoutChangeOpener
 import unnamed.NglSettings
-import unnamed.ObservableFactory
 import unnamed.PullToRefreshLayout
 import unnamed.RefreshConsumer
 import unnamed.RefreshListener
@@ -35,7 +35,6 @@ import unnamed.SectionViewCallback
 import unnamed.ShowSectionCallback
 import unnamed.SnackbarErrorListener
 import unnamed.SubsectionMapper
-import unnamed.ThemeUtils2
 import unnamed.TopicSpacePage
 import unnamed.Unreachable
 import unnamed.VisibilityMapper
@@ -43,6 +42,7 @@ import unnamed.c7a
 import unnamed.eh5
 import unnamed.s39
 import unnamed.xw
+import unnamed.LifecycleBinder
 
 @SuppressLint("InflateParams")
 internal class TopicSpaceView(
@@ -86,7 +86,7 @@ internal class TopicSpaceView(
             subsectionsBar.layoutParams = layoutParams
         }
 
-        ThemeUtils2.setTint(loadingIndicator.indeterminateDrawable!!, ColorResolver3.getColor(activity, R.color.brand_red))
+        DrawableCompat.setTint(loadingIndicator.indeterminateDrawable!!, ContextCompat.getColor(activity, R.color.brand_red))
     }
 
     /**
@@ -212,7 +212,7 @@ internal class TopicSpaceView(
                 tabs,
                 savedState,
                 SectionViewCallback(2, this, tabs),
-                !isCarousel && !FlipboardManager.instance.getUser().isSidebarHidden(),
+                !isCarousel && !FlipboardManager.instance.currentUser.isSidebarHidden(),
                 FlipboardManager.instance.isOutroEnabled() && !section.hideOutro,
                 showHeader,
                 isCarousel || isRootSection,
@@ -255,7 +255,7 @@ internal class TopicSpaceView(
             sectionRefreshLayout.setOnRefreshListener(RefreshListener(section, sectionRefreshLayout))
             sectionRefreshLayout.addView(childView.rootView)
 
-            Unreachable.subscribe(ObservableFactory.bindToView(section.eventBus.observable, sectionRefreshLayout).i(SectionMapper.INSTANCE)
+            Unreachable.subscribe(LifecycleBinder.bindToView(section.eventBus.subject, sectionRefreshLayout).i(SectionMapper.INSTANCE)
                 .n(xw.a())
                 .f(RefreshConsumer(sectionRefreshLayout), eh5.d, eh5.c, eh5.c))
 
@@ -264,7 +264,7 @@ internal class TopicSpaceView(
 
         // These subscriptions are bound to the child root view, so they end along with that view
         // rather than outliving the child.
-        Unreachable.subscribe(ObservableFactory.bindToView(section.eventBus.observable, childRootView).i(VisibilityMapper.INSTANCE)
+        Unreachable.subscribe(LifecycleBinder.bindToView(section.eventBus.subject, childRootView).i(VisibilityMapper.INSTANCE)
             .m(SubsectionMapper.INSTANCE)
             .f(SnackbarErrorListener(childRootView, this), eh5.d, eh5.c, eh5.c))
 
@@ -334,21 +334,21 @@ internal class TopicSpaceView(
                         // rather than through the subsections bar.
                         if (!ConfigLoader.getConfig().forceNglForTopicSpaces && !isNglEnabled) {
                             subsectionsBar.setSubsectionBarVisible(false)
-                            showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = false, tabs = tabs)
+                            showSection(FlipboardManager.instance.currentUser.sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = false, tabs = tabs)
                         } else if (isCarousel) {
                             subsectionsBar.setTabs(tabs, defaultTab.sectionId, savedState, ResultCallback3(this, 2))
 
                             // The feed page is given the bar's height, so it must not be created
                             // before the bar has a real measured size.
                             if (subsectionsBar.isLaidOut && !subsectionsBar.isLayoutRequested) {
-                                showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true)
+                                showSection(FlipboardManager.instance.currentUser.sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true)
                             } else {
                                 // Show the first tab once the subsections bar has been laid out
                                 subsectionsBar.addOnLayoutChangeListener(LayoutChangeOpener(this, defaultTab))
                             }
                         } else {
                             subsectionsBar.setSubsectionBarVisible(false)
-                            showSection(FlipboardManager.instance.getUser().sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true, tabs = tabs)
+                            showSection(FlipboardManager.instance.currentUser.sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = true, tabs = tabs)
                         }
                     } else {
                         subsectionsBar.setSubsectionBarVisible(false)

@@ -3,8 +3,8 @@ package flipboard.widget
 import android.util.Log
 
 import unnamed.Consumer2
-import unnamed.LogTagHelper
-import unnamed.Logger3
+import unnamed.Strings
+import unnamed.Logger
 
 /**
  *  Logs errors that occur when loading widget background images.
@@ -18,7 +18,7 @@ object WidgetImageErrorLogger : Consumer2<Throwable> {
         // the logger's name.
         val logger = FlipboardWidgetManager.getInstance().logger
         if (logger.isEnabled) {
-            Log.d(if (logger === Logger3.MAIN) Logger3.TAG else LogTagHelper.join(Logger3.TAG, ": ", logger.name), "widget image onError")
+            Log.d(if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name), "widget image onError")
         }
     }
 }

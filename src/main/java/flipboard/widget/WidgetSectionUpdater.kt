@@ -1,5 +1,6 @@
 package flipboard.widget
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -12,11 +13,9 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
 import unnamed.Consumer2
-import unnamed.DefaultCallbacks
-import unnamed.LogTagHelper
-import unnamed.Logger3
+import unnamed.Strings
+import unnamed.Logger
 import unnamed.LoggingObserver
-import unnamed.UiSchedulers
 import unnamed.isValid
 import unnamed.track
 
@@ -41,9 +40,9 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
         val flipboardManager = FlipboardManager.instance
         // Subscriptions and the forced refresh happen only when the user state is ready; otherwise
         // the updater never sends any broadcast.
-        if (flipboardManager.getUserState().isReady()) {
+        if (flipboardManager.currentUser.isReady()) {
             val observer = LoggingObserver<Section.Event>()
-            section.eventBus.update.doOnEach(Consumer2<Section.Event> { update ->
+            section.eventBus.subject.doOnNext(Consumer2<Section.Event> { update ->
                 val isLoading = update.isLoading
                 // Loading is announced once per fetch cycle; the flag stops repeated start events
                 // from sending further loading broadcasts.
@@ -53,11 +52,11 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
                     loading = true
                 } else if ((update is Section.Event.FetchEnded || update is Section.Event.FetchFailed) && !isLoading) {
                     if (logger.isEnabled) {
-                        Log.d(if (logger === Logger3.MAIN) Logger3.TAG else LogTagHelper.join(Logger3.TAG, ": ", logger.name), "widgetSection, fetch end")
+                        Log.d(if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name), "widgetSection, fetch end")
                     }
                     // When the section has no content, the earlier item list is kept instead of
                     // being cleared.
-                    if (section.contentItems.isNotEmpty()) {
+                    if (section.items.isNotEmpty()) {
                         collectImageItems()
                     }
                     // A refresh action is sent only when this updater announced loading; otherwise
@@ -69,14 +68,14 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
                     // start can announce loading again.
                     loading = false
                 }
-            }, DefaultCallbacks.EMPTY_CONSUMER, DefaultCallbacks.EMPTY_ACTION, DefaultCallbacks.EMPTY_ACTION).subscribe(observer)
+            }).subscribe(observer)
             disposables.add(observer)
 
             FeedUpdater.refreshSection(section, true, false)
 
             section.observeItems()
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(Consumer2<List<*>> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(Consumer2<List<*>> {
                         // Items are collected from this stream only while the list is still empty;
                         // later changes come in through fetch-end events.
                         if (items.isEmpty()) {
@@ -84,7 +83,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
                             sendWidgetBroadcast(FlipboardWidgetMedium::class.java, AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                             sendWidgetBroadcast(FlipboardWidgetSmall::class.java, AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                         }
-                    }, DefaultCallbacks.EMPTY_CONSUMER, DefaultCallbacks.EMPTY_ACTION, DefaultCallbacks.EMPTY_ACTION).track()
+                    }).track()
         }
     }
 
@@ -95,7 +94,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
             .filter {
                 // A widget matches when its stored section remote id equals this section's remote
                 // id.
-                FlipboardWidgetManager.getInstance().getSectionRemoteId(it) == section.meta.getRemoteid()
+                FlipboardWidgetManager.getInstance().getSectionRemoteId(it) == section.tocSection.remoteid
             }
             .toIntArray()
         // No broadcast is sent when no widget of this class shows this section.
@@ -110,7 +109,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
     internal fun collectImageItems() {
         val result = mutableListOf<FeedItem>()
         section.prepareItems()
-        for (feedItem in section.contentItems) {
+        for (feedItem in section.items) {
             if (!isWidgetItem(feedItem)) {
                 continue
             }

@@ -1,8 +1,8 @@
 package com.flipboard.branch
 
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import javax.inject.Inject
-import unnamed.BaseActivity
 import unnamed.BranchCallback
 import unnamed.ExternalAppLauncher
 import unnamed.Repository
@@ -10,7 +10,7 @@ import unnamed.Repository
 /**
  * An activity that hands itself to the branch provider when it is created.
  */
-class BranchLaunchActivity : BaseActivity() {
+class BranchLaunchActivity : AppCompatActivity() {
 
   @Inject
   lateinit var branchProvider: Repository

@@ -1,5 +1,6 @@
 package com.flipboard.composeBridge
 
+import unnamed.ThemeUtils2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,7 +30,6 @@ import unnamed.IntentExtras
 import unnamed.MagazineCreateScreen
 import unnamed.MagazineCreateViewModel
 import unnamed.PresenterType
-import unnamed.ThemeUtils
 import unnamed.UsageEvents
 import unnamed.ValidSectionLinkParser
 import unnamed.enableEdgeToEdge
@@ -153,7 +153,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       // At least one source of content is needed: a new compose request, a reference link, a
       // stream, or a URL taken from the text.
       if (!isNewComposeItem && referenceLink == null && type == null && shareUrl == null) {
-        ThemeUtils.showMessage(R.string.flip_error_generic, this@ComposeBridgeActivity)
+        ThemeUtils2.showToast(R.string.flip_error_generic, this@ComposeBridgeActivity)
         return@with null
       }
 
@@ -180,9 +180,9 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
         eventData.submit()
       }
       val screen = FlipComposeScreen(this@ComposeBridgeActivity)
-      val section = IntentExtras.getSection(this)
+      val section = IntentExtras.getSection(intent)
       screen.composeViewModel.originSection = section
-      screen.composeViewModel.originItem = IntentExtras.getFeedItem(this)
+      screen.composeViewModel.originItem = IntentExtras.getFeedItem(intent)
       screen.composeViewModel.flipNavFrom = navFrom ?: "other_app"
       screen.composeViewModel.navFromItemPromoted = getBooleanExtra("isNavFromItemPromoted", false)
       screen.composeViewModel.referUrl = referUrl ?: getStringExtra("referUrl")
@@ -223,7 +223,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       // Init magazine picker
       val magazinePicker = screen.magazinePickerViewModel
       val selectedMagazineId = getStringExtra("selectedMagazineId")
-      val originSectionId = section?.meta?.getRemoteid()
+      val originSectionId = section?.tocSection?.remoteid
       val allowFlipIntoOriginSection = getBooleanExtra("allowFlipIntoOriginSection", true)
       magazinePicker.originSectionId = originSectionId
       magazinePicker.allowFlipIntoOriginSection = allowFlipIntoOriginSection
@@ -269,8 +269,8 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
 
               intent.getStringExtra("magazine_id")
                 ?.let {
-                  val magazine = FlipboardManager.instance.getUser()
-                    .getMagazine(it)
+                  val magazine = FlipboardManager.instance.currentUser
+                    .findMagazineByRemoteId(it)
                   viewModel.magazine = magazine
                   val title = magazine?.title ?: ""
                   // The selection is placed at the end of the text so the cursor starts after the
@@ -286,7 +286,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
               intent.getStringExtra("section_id")
                 ?.let { sectionId ->
                   viewModel.sectionId = sectionId
-                  viewModel.section = FlipboardManager.instance.getUser()
+                  viewModel.section = FlipboardManager.instance.currentUser
                     .findSectionById(sectionId)
                 }
 
@@ -298,8 +298,8 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
                 event.set(UsageEvent.CommonEventData.target_id, null)
                 event.set(
                   UsageEvent.CommonEventData.number_items,
-                  FlipboardManager.instance.getUser()
-                    .getMagazines()
+                  FlipboardManager.instance.currentUser
+                    .magazines
                     .size
                 )
                 event.set(UsageEvent.CommonEventData.nav_from, navFrom)

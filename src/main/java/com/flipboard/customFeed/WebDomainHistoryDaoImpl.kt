@@ -5,19 +5,24 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
+import unnamed.DomainHistoryQuery
+import unnamed.FetchedEntityRequest
+import unnamed.RecentWebDomainsQuery
+import unnamed.RequestSender
+import unnamed.WebdomainHistoryEntity
 
 @Suppress("unused")
 internal class WebDomainHistoryDaoImpl(
     database: RoomDatabase,
 ) : RequestSender {
     private val __db: RoomDatabase = database
-    internal val insertionAdapter: EntityInsertAdapter<DomainHistoryEntity>
+    internal val insertionAdapter: EntityInsertAdapter<WebdomainHistoryEntity>
 
     init {
         this.insertionAdapter = HistoryInsertionAdapter()
     }
 
-    private class HistoryInsertionAdapter : EntityInsertAdapter<DomainHistoryEntity>() {
+    private class HistoryInsertionAdapter : EntityInsertAdapter<WebdomainHistoryEntity>() {
 
         /**
          * INSERT OR REPLACE lets sendBatch act as an upsert: writing an existing domainSource
@@ -28,9 +33,9 @@ internal class WebDomainHistoryDaoImpl(
 
         override fun bind(
             statement: SQLiteStatement,
-            entity: DomainHistoryEntity,
+            entity: WebdomainHistoryEntity,
         ) {
-            statement.bindText(1, entity.domain)
+            statement.bindText(1, entity.domainSource)
             val _tmpCount = entity.hitCount
             // A null hitCount is stored as SQL NULL rather than being coerced to zero.
             if (_tmpCount == null) {
@@ -43,7 +48,7 @@ internal class WebDomainHistoryDaoImpl(
 
 
     // Loads the history entries stored for a domain
-    override suspend fun sendRequest(id: String): List<DomainHistoryEntity> = DispatchingFunction(id, 4)
+    override suspend fun sendRequest(id: String): List<WebdomainHistoryEntity> = DomainHistoryQuery(id)
         .run {
             // These reads run as read-only without a transaction; the write in sendBatch instead
             // runs in a transaction with write access.
@@ -51,13 +56,13 @@ internal class WebDomainHistoryDaoImpl(
         }
 
     // Loads at most the given number of history entries
-    override suspend fun sendRequestById(id: Int): List<DomainHistoryEntity> = RecentWebDomainsQuery(limit = id)
+    override suspend fun sendRequestById(id: Int): List<WebdomainHistoryEntity> = RecentWebDomainsQuery(id)
         .run {
             performSuspending(__db, true, false, this)
         }
 
-    // Inserts or replaces a single DomainHistoryEntity
-    override suspend fun sendBatch(entity: DomainHistoryEntity): Long = FetchedEntityRequest(
+    // Inserts or replaces a single WebdomainHistoryEntity
+    override suspend fun sendBatch(entity: WebdomainHistoryEntity): Long = FetchedEntityRequest(
         caller = this@WebDomainHistoryDaoImpl,
         entity = entity)
         .run { performSuspending(__db, false, true, this) }

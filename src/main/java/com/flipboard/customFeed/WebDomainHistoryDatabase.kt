@@ -1,6 +1,8 @@
 package com.flipboard.customFeed
 
 import androidx.room.RoomDatabase
+import unnamed.DatabaseFactory
+import unnamed.RequestSender
 
 abstract class WebDomainHistoryDatabase : RoomDatabase() {
 
@@ -12,7 +14,7 @@ abstract class WebDomainHistoryDatabase : RoomDatabase() {
          * The database is created once on first use and the same instance is returned by every
          * later call to get().
          */
-        private val databaseHolder = LazyValue(DatabaseFactory())
+        private val databaseHolder = lazy(DatabaseFactory())
         fun get(): WebDomainHistoryDatabase = databaseHolder.value
 
     }

@@ -4,7 +4,11 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
+import unnamed.DaoFactory
+import unnamed.RequestSender
+import unnamed.WebDomainHistoryOpenDelegate
 
 @Suppress("unused")
 internal class WebDomainHistoryDatabase_Impl :
@@ -13,7 +17,7 @@ internal class WebDomainHistoryDatabase_Impl :
      * The DAO is built lazily so every call to webDomainHistoryDao() shares one instance tied to
      * this database.
      */
-    private val daoLazy = LazyValue(DaoFactory(this))
+    private val daoLazy = lazy(DaoFactory(this))
 
     override fun createOpenDelegate(): RoomOpenDelegate = WebDomainHistoryOpenDelegate(this)
 
@@ -23,6 +27,12 @@ internal class WebDomainHistoryDatabase_Impl :
      */
     override fun createInvalidationTracker(): InvalidationTracker =
         InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "webdomain_history")
+
+    override fun clearAllTables() {
+        performClear(false, "webdomain_history")
+    }
+
+    fun initialize(db: SQLiteConnection) = internalInitInvalidationTracker(db)
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> =
         mutableSetOf()

@@ -1,5 +1,7 @@
 package com.flipboard.customFeed
 
+import unnamed.WebdomainHistoryEntity
+
 class WebDomainHistoryRepository {
 
     private val database: WebDomainHistoryDatabase = WebDomainHistoryDatabase.get()
@@ -14,8 +16,8 @@ class WebDomainHistoryRepository {
             val hitCount = (currentHits?.hitCount?.plus(1L)) ?: 1L
 
             // Prepare the updated entity
-            val updatedEntity = DomainHistoryEntity(
-                domain = domain,
+            val updatedEntity = WebdomainHistoryEntity(
+                domainSource = domain,
                 hitCount = hitCount)
 
             // Insert or update the entity in the database
@@ -30,13 +32,13 @@ class WebDomainHistoryRepository {
             this.sendRequestById(150)
         }.filter {
             // Matching is case-sensitive substring matching.
-            it.domain.contains(query, ignoreCase = false)
-        }.filterNot { it.domain in AppConfig.config.muteImmuneDomainList }.take(page)
-        return ArrayList(list.map { it.domain })
+            it.domainSource.contains(query, ignoreCase = false)
+        }.filterNot { it.domainSource in AppConfig.config.muteImmuneDomainList }.take(page)
+        return ArrayList(list.map { it.domainSource })
     }
 
     suspend fun getTopDomains(page: Int): List<String> =
         database.webDomainHistoryDao().run {
             this.sendRequestById(page)
-        }.map { it.domain }
+        }.map { it.domainSource }
 }

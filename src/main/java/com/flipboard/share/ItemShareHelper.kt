@@ -1,5 +1,6 @@
 package com.flipboard.share
 
+import unnamed.IntentExtras
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -13,7 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.DataSource2
 import unnamed.HtmlUtil
-import unnamed.HttpUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.ConfigLoader
 import unnamed.ShareIntentUtils
 import unnamed.TextBuilderUtils
@@ -21,7 +23,6 @@ import unnamed.ThemeUtils2
 import unnamed.UsageEvents
 import unnamed.JsonHelper
 import unnamed.PendingIntentFlags
-import unnamed.Log3
 import unnamed.nullIfBlank
 
 /**
@@ -81,7 +82,7 @@ class ItemShareHelper(
         }
         if (section != null) {
             val remoteId = section.tocSection.remoteid
-            val title = section.displayName()
+            val title = section.title
             val imageUrl = section.tocSection.imageUrl
             sectionShareUrl = withContext(Dispatchers.IO) { shareDependency.resolveSectionUrl(remoteId, title, imageUrl) }
         }
@@ -110,25 +111,23 @@ class ItemShareHelper(
             val sectionWebViewUrl = item.sourceURL
             shareUrl = sectionWebViewUrl?.let { url ->
                 val parsedUrl: HttpUrl? = try {
-                    val urlBuilder = HttpUrl.a()
-                    urlBuilder.g(null, url)
-                    urlBuilder.c()
+                    url.toHttpUrl()
                 } catch (ex: IllegalArgumentException) {
                     // A source URL that fails to parse leaves shareUrl null, which aborts the
                     // share below.
                     null
                 }
                 parsedUrl?.let { parsed ->
-                    if (parsed.d.contains("flipboard.com")) {
-                        val newUrl = parsed.g()
+                    if (parsed.host.contains("flipboard.com")) {
+                        val newUrl = parsed.newBuilder()
                         val detailSectionLink = item.detailSectionLink
                         val isProfileSection =
                             detailSectionLink?.remoteid?.startsWith("auth/", ignoreCase = true) ?: false
-                        newUrl.k("from", "share")
-                        newUrl.k("utm_source", "flipboard")
-                        newUrl.k("utm_medium", if (isProfileSection) "curator_share" else "share")
+                        newUrl.setQueryParameter("from", "share")
+                        newUrl.setQueryParameter("utm_source", "flipboard")
+                        newUrl.setQueryParameter("utm_medium", if (isProfileSection) "curator_share" else "share")
                         newUrl.toString()
-                    } else parsed.i
+                    } else parsed.toString()
                 }
             }
             webUrl = null
@@ -143,15 +142,15 @@ class ItemShareHelper(
         // The tap_share event was already submitted above, so a tap is counted even when the share
         // is aborted here for lack of a URL.
         if (shareUrl == null || shareUrl.isBlank()) {
-            ThemeUtils2.showError(R.string.share_error_title, context)
-            Log3.logException("Opened from $navFrom\n\n" + JsonHelper.toJson(item),
+            ThemeUtils2.showToast(R.string.share_error_title, context)
+            ExceptionLogger.log("Opened from $navFrom\n\n" + JsonHelper.toJson(item),
                 IllegalArgumentException("URL is null when trying to share"))
             return
         }
 
         val extraShareData = Intent(context, ShareResultReceiver::class.java)
-        ShareIntentUtils.putSection(extraShareData, section)
-        ShareIntentUtils.putItem(extraShareData, item)
+        IntentExtras.putSection(extraShareData, section)
+        IntentExtras.putItem(extraShareData, item)
         extraShareData.putExtra("extra_nav_from", navFrom)
         extraShareData.putExtra("extra_is_nav_from_item_promoted", isNavFromItemPromoted)
 
@@ -189,28 +188,28 @@ class ItemShareHelper(
         } else if (shareUrlForSectionShare != null && section != null && section.isTopic()) {
             smsStoryText = if (title != null) {
                 context.getString(R.string.share_package_story_topic_with_title,
-                    title, shareUrl, section.displayName(), shareUrlForSectionShare)
+                    title, shareUrl, section.title, shareUrlForSectionShare)
             } else {
                 context.getString(R.string.share_package_story_topic,
-                    shareUrl, section.displayName(), shareUrlForSectionShare)
+                    shareUrl, section.title, shareUrlForSectionShare)
             }
         } else if (shareUrlForSectionShare != null && section != null
             && section.isGenericSection() && !section.tocSection._private) {
             smsStoryText = if (title != null) {
                 context.getString(R.string.share_package_story_generic_with_title,
-                    title, shareUrl, section.displayName(), shareUrlForSectionShare)
+                    title, shareUrl, section.title, shareUrlForSectionShare)
             } else {
                 context.getString(R.string.share_package_story_generic,
-                    shareUrl, section.displayName(), shareUrlForSectionShare)
+                    shareUrl, section.title, shareUrlForSectionShare)
             }
         } else if (shareUrlForSectionShare != null && section != null
             && section.isMagazine() && !section.tocSection._private) {
             smsStoryText = if (title != null) {
                 context.getString(R.string.share_package_story_magazine_with_title,
-                    title, shareUrl, section.displayName(), shareUrlForSectionShare)
+                    title, shareUrl, section.title, shareUrlForSectionShare)
             } else {
                 context.getString(R.string.share_package_story_magazine,
-                    shareUrl, section.displayName(), shareUrlForSectionShare)
+                    shareUrl, section.title, shareUrlForSectionShare)
             }
         } else {
             smsStoryText = if (title != null) {
@@ -259,7 +258,7 @@ class ItemShareHelper(
             // by Html.fromHtml.
             sb.append(buildShareBody(context, item, shareUrl, "<br />"))
         } else {
-            item.strippedExcerptText?.trim()?.nullIfBlank()?.let { excerpt ->
+            item.getStrippedExcerptText()?.trim()?.nullIfBlank()?.let { excerpt ->
                 if (excerpt.length <= 300) {
                     sb.append(excerpt)
                 } else {

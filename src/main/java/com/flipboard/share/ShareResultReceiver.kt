@@ -1,18 +1,18 @@
 package com.flipboard.share
 
+import unnamed.IntentExtras
+import androidx.core.content.IntentCompat
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import flipboard.service.AdManager2
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.IntentExtras
-import unnamed.ShareIntentExtras
 import unnamed.UsageEvents
 
 class ShareResultReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        var item = ShareIntentExtras.getItem(intent)
+        var item = IntentExtras.getFeedItem(intent)
         // Without an item in the extras there is nothing to attribute the share to, so no event is
         // sent.
         if (item == null) return
@@ -20,9 +20,9 @@ class ShareResultReceiver : BroadcastReceiver() {
         val event = UsageEvents.buildItemEvent(
             if (item.isSection) UsageEvent.EventCategory.section else UsageEvent.EventCategory.item,
             UsageEvent.EventAction.share,
-            ShareIntentExtras.getSection(intent),
+            IntentExtras.getSection(intent),
             item,
-            IntentExtras.getParcelableExtra(intent, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)?.packageName,
+            IntentCompat.getParcelableExtra(intent, Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)?.packageName,
             -1
         )
 

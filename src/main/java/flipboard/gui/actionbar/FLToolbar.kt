@@ -1,5 +1,8 @@
 package flipboard.gui.actionbar
 
+import unnamed.ThemeUtils2
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -33,11 +36,9 @@ import flipboard.service.FlipboardManager
 
 import unnamed.AdHelper
 import unnamed.ColorResolver
-import unnamed.ContextDrawables
 import unnamed.DfpDebugMenuListener
 import unnamed.Fonts
 import unnamed.LazyVar
-import unnamed.ThemeUtils
 import unnamed.TypefaceSpan
 import unnamed.PreferenceStore
 import unnamed.LayoutNavBarClickListener
@@ -106,7 +107,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
         showFlipboardLogo = a.getBoolean(R.styleable.FLToolbar_showFlipboardLogo, showFlipboardLogo)
         // Dark mode forces the inverted look regardless of the XML attribute, so the text, icon
         // and divider colours below follow dark mode too.
-        inverted = ThemeUtils.isDarkMode(context) || a.getBoolean(R.styleable.FLToolbar_inverted, inverted)
+        inverted = ThemeUtils2.isDarkMode(context) || a.getBoolean(R.styleable.FLToolbar_inverted, inverted)
         titleText = a.getString(R.styleable.FLToolbar_titleText) ?: titleText
         contentViews = a.getInt(R.styleable.FLToolbar_contentViews, contentViews)
         // Called before dividerColor is read, so the paint is set with the default 0 here; it is
@@ -238,7 +239,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
             else -> 0
         }
 
-        return ContextDrawables.getDrawable(context, iconResource)!!.apply { ThemeUtils.tint(this, likeIconColor) }
+        return ContextCompat.getDrawable(context, iconResource)!!.apply { DrawableCompat.setTint(this, likeIconColor) }
     }
 
     /**
@@ -246,8 +247,8 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
      */
     fun updateNavigation() {
         if (homeEnabled) {
-            val backDrawable = ContextDrawables.getDrawable(context, R.drawable.ic_arrow_back)!!
-            ThemeUtils.tint(backDrawable, if (inverted) Color.WHITE else Color.BLACK)
+            val backDrawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back)!!
+            DrawableCompat.setTint(backDrawable, if (inverted) Color.WHITE else Color.BLACK)
             navigationIcon = backDrawable
             setNavigationContentDescription(R.string.back_button)
             setNavigationOnClickListener {
@@ -273,7 +274,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
             // shown without the title typeface.
             val flipIndex = toolbarText.indexOf(titleText, 0, true)
             if (flipIndex != -1) {
-                val flipTitleSpan = TypefaceSpan(FlipboardManager.instance.titleTypeface())
+                val flipTitleSpan = TypefaceSpan(FlipboardManager.instance.titleTypeface)
                 toolbarText.setSpan(flipTitleSpan, flipIndex, flipIndex + titleText.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
@@ -307,7 +308,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
                 if (isVisible && !(menuItem.itemId == MENU_LIKE_ID && menuItem.isChecked)) {
                     val drawable = menuItem.icon
                     if (drawable != null) {
-                        ThemeUtils.tint(drawable, if (inverted) Color.WHITE else Color.BLACK)
+                        DrawableCompat.setTint(drawable, if (inverted) Color.WHITE else Color.BLACK)
                         menuItem.icon = drawable
                     }
                 }
@@ -329,14 +330,14 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
             if (item.itemId != MENU_LIKE_ID || !item.isChecked) {
                 val drawable = item.icon
                 if (drawable != null) {
-                    ThemeUtils.tint(drawable, iconColor)
+                    DrawableCompat.setTint(drawable, iconColor)
                     item.icon = drawable
                 }
             }
         }
         val overflowIcon = overflowIcon
         if (overflowIcon != null) {
-            ThemeUtils.tint(overflowIcon, iconColor)
+            DrawableCompat.setTint(overflowIcon, iconColor)
             setOverflowIcon(overflowIcon)
         }
     }

@@ -1,5 +1,10 @@
 package flipboard.gui.board
 
+import com.google.android.material.animation.AnimationUtils
+import android.content.res.Resources
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ThemeUtils
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
@@ -25,11 +30,8 @@ import unnamed.BoardSelectionListener
 import unnamed.ColorResolver
 import unnamed.Consumer2
 import unnamed.ContextHelper
-import unnamed.DisplayConfig
 import unnamed.ErrorRetryClick
 import unnamed.ErrorState
-import unnamed.Function3
-import unnamed.Functions
 import unnamed.Interpolation
 import unnamed.LazyValue
 import unnamed.LoadState
@@ -37,7 +39,6 @@ import unnamed.LoggingObserver
 import unnamed.Observable
 import unnamed.PreferenceStore
 import unnamed.RecommendedBoardsCacher
-import unnamed.SchedulerConstants
 import unnamed.SchedulersKt
 import unnamed.SearchDebouncer
 import unnamed.SearchExperiments
@@ -46,9 +47,8 @@ import unnamed.SearchResultHandler
 import unnamed.SearchTextWatcher
 import unnamed.SubscriptionUtil
 import unnamed.TextFitter
-import unnamed.ThemeUtil
-import unnamed.ViewBindings
-import unnamed.ViewLifecycle
+import unnamed.bindString
+import unnamed.LifecycleBinder
 
 class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: BoardSelectionListener) {
     val activity: FlipboardActivity
@@ -61,11 +61,11 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
     val boardsList: BoardsRecyclerView
     val loadingIndicator: View
     val loadFailedStub: ViewStub
-    val forYouTitle: LazyValue<String>
-    val popularTitle: LazyValue<String>
-    val relatedTitle: LazyValue<String>
-    val findMorePlaceholder: LazyValue<String>
-    val createPlaceholder: LazyValue<String>
+    val forYouTitle: Lazy<String>
+    val popularTitle: Lazy<String>
+    val relatedTitle: Lazy<String>
+    val findMorePlaceholder: Lazy<String>
+    val createPlaceholder: Lazy<String>
     var loaded = false
     val maskBackground: LazyValue<Int>
     var lastSlideOffset = 0.0f
@@ -81,7 +81,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
     val textOffset: Float
 
     private val prefStringOverride: String?
-        get() = PreferenceStore.getPreferences().getString("pref_key_search_more_topics_override", "0")
+        get() = PreferenceStore.preferences().getString("pref_key_search_more_topics_override", "0")
 
     init {
         activity = hostActivity
@@ -102,32 +102,31 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         this.loadingIndicator = loadingIndicator
         val loadFailedStub = inflate.findViewById<ViewStub>(R.id.board_creator_loading_failed_viewstub)
         this.loadFailedStub = loadFailedStub
-        forYouTitle = ViewBindings.lazyString(inflate, R.string.vertical_group_for_you)
-        popularTitle = ViewBindings.lazyString(inflate, R.string.vertical_group_popular)
-        relatedTitle = ViewBindings.lazyString(inflate, R.string.related_title)
-        findMorePlaceholder = ViewBindings.lazyString(inflate, R.string.find_more_verticals_placeholder)
-        createPlaceholder = ViewBindings.lazyString(inflate, R.string.vertical_create_placeholder_title)
+        forYouTitle = inflate.bindString(R.string.vertical_group_for_you)
+        popularTitle = inflate.bindString(R.string.vertical_group_popular)
+        relatedTitle = inflate.bindString(R.string.related_title)
+        findMorePlaceholder = inflate.bindString(R.string.find_more_verticals_placeholder)
+        createPlaceholder = inflate.bindString(R.string.vertical_create_placeholder_title)
         maskBackground = LazyValue(ColorResolver(inflate, R.color.brand_red))
-        buttonReducedContrastColor = ThemeUtil.resolveColor(R.attr.buttonReducedContrast, hostActivity)
+        buttonReducedContrastColor = ThemeUtils.getThemeAttrColor(R.attr.buttonReducedContrast, hostActivity)
         emptyBoards = LazyValue(BoardCreatorEmpty(this, 0))
         val k0 = FlipboardManager.instance
-        val isLoggedIn = FlipboardManager.isLoggedIn()
+        val isLoggedIn = FlipboardManager.instance.currentUser.isLoggedIn()
         isLoggedOut = isLoggedIn.not()
         loadBoards()
         boardsList.setOnBoardClick(BoardClickHandler(0, this, boardSelectionListener))
         boardsList.addOnScrollListener(BoardScrollHandler(this))
         searchInput.isEnabled = isLoggedIn
 
-        searchInput.setHintTextColor(ThemeUtil.resolveColor(
-            if (isLoggedIn) R.attr.textTertiary
+        searchInput.setHintTextColor(ThemeUtils.getThemeAttrColor(if (isLoggedIn) R.attr.textTertiary
             else R.attr.textPrimary, hostActivity))
         val ressources = hostActivity.getResources()
         val offsetPixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_scrolling_item_border_inside)
         // The width for the hint text is the screen width less the border inset. When the search
         // icon is shown, its width is taken off as well.
-        var maxTitleWidth = DisplayConfig.metrics.widthPixels - offsetPixels
+        var maxTitleWidth = Resources.getSystem().displayMetrics.widthPixels - offsetPixels
         // A non-"0" override preference only applies to builds that allow it; otherwise the experiment flag decides
-        val flPref = if (k0.isDevBuild()) prefStringOverride else "0"
+        val flPref = if (k0.isDebugBuild()) prefStringOverride else "0"
         // With the override set, only the values "4" and "5" turn the more-topics hint on.
         val topicBoardExperiment = if (flPref != "0") {
             flPref == "4" || flPref == "5"
@@ -156,7 +155,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         }
         val originalTextSize = searchInput.getTextSize()
         val minTitleTextSizePixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_board_creation_page_header_min_text_size)
-        val density = DisplayConfig.metrics.density
+        val density = Resources.getSystem().displayMetrics.density
         // Shrinks the hint text so it fits into the available width
         TextFitter.fitText(searchInput, searchInput.getHint().toString(), maxTitleWidth, minTitleTextSizePixels, density)
         val fitTextSize = searchInput.getTextSize()
@@ -167,9 +166,9 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
 
         // Sets the views to the closed state before anything is drawn.
         updateSlideOffset(0.0f)
-        ViewLifecycle.bind(FavoritesManager.events.stream, rootView)
+        LifecycleBinder.bindToView(FavoritesManager.events.subject, rootView)
             .observeOn(SchedulersKt.main())
-            .doOnEach(BoardCreatorLoadHandler(this), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+            .doOnNext(BoardCreatorLoadHandler(this))
             .subscribe(LoggingObserver())
         val ox = BoardCreatorFailure(this)
         rootView.addOnAttachStateChangeListener(
@@ -226,7 +225,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                     // The divisor is the float value of 1.0 - 0.9, so u runs from 0 to 1 and the
                     // icon slides from its own width back to zero.
                     val u = (v - 0.9f) / 0.100000024f
-                    it.setTranslationX(Interpolation.lerp(u, it.getMeasuredWidth().toFloat(), 0.0f))
+                    it.setTranslationX(AnimationUtils.lerp(u, it.getMeasuredWidth().toFloat(), 0.0f))
                     it.setAlpha(u)
                     it.setVisibility(View.VISIBLE)
                 } else {
@@ -251,27 +250,27 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         val sections = LoadState<List<Section>>()
         sections.value = emptyList()
         val k0 = FlipboardManager.instance
-        val creator = k0.getAccount()
+        val creator = k0.currentUser
         val showCache = creator.cachedRecommendedBoards
         categoriesFilteredByBoards = if (showCache == null) {
             val k1 = FlipboardManager.instance
-            k1.getApiClient().getService()
+            k1.apiClient.getService()
                 .recommendedBoards()
-                .subscribeOn(SchedulerConstants.background)
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulersKt.main())
-                .doOnEach(RecommendedBoardsCacher(creator), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+                .doOnNext(RecommendedBoardsCacher(creator))
         } else {
             Observable.just(showCache)
         }
         SubscriptionUtil.subscribe(categoriesFilteredByBoards
             .flatMap(CreatorBoardsLoader(sections), Int.MAX_VALUE)
             .observeOn(SchedulersKt.main())
-            .doOnEach(Consumer2<RecommendedBoards> {
+            .doOnNext(Consumer2<RecommendedBoards> {
                 recommendedBoards = it
                 // Existing boards are the account's sections plus the loaded favorites, and these
                 // titles are filtered out of the suggestions.
-                populateBoards(this, k0.getAccount().sections + sections.value)
-            }, Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+                populateBoards(this, k0.currentUser.sections + sections.value)
+            })
             .doFinally(BoardCreatorErrorMapper(this, 0))
             .doOnError(Consumer2<Throwable> {
                 loadingIndicator.setVisibility(View.GONE)
@@ -284,7 +283,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                 errorState?.let {
                     val d = it.messageView
                     val k0 = FlipboardManager.instance
-                    val isConnected = k0.getConnectivity().isConnected()
+                    val isConnected = k0.networkManager.isConnected()
                     // Offline gets its own title and message, so the failure is not shown as a
                     // server error.
                     if (isConnected) {
@@ -313,11 +312,11 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
      * Loads the favorites, stores their sections in the given state, and then emits the
      * recommended boards it received.
      */
-    class CreatorBoardsLoader(val sections: LoadState<List<Section>>) : Function3<RecommendedBoards, Observable<RecommendedBoards>> {
+    class CreatorBoardsLoader(val sections: LoadState<List<Section>>) : Function<RecommendedBoards, Observable<RecommendedBoards>> {
         override fun apply(recommendedBoards: RecommendedBoards): Observable<RecommendedBoards> {
             val postList = FavoritesManager
                 .loadFavorites()
-                .doOnEach(SectionListSetter(sections), Functions.EmptyConsumer, Functions.EmptyAction, Functions.EmptyAction)
+                .doOnNext(SectionListSetter(sections))
             return postList
                 .map(ConstantBoardsMapper(recommendedBoards))
         }
@@ -329,7 +328,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
             // Titles of the existing boards, so they are not suggested again
             val boardHashtags = ArrayList<String>(allBoards.size)
             for (section in allBoards as Iterable<Section>) {
-                val tag = section.getTitle()
+                val tag = section.title
                 if (tag != null) {
                     boardHashtags += tag
                 }
@@ -371,7 +370,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                 }
             }
             val title =
-                if (FlipboardManager.isLoggedIn()) creator.findMorePlaceholder.value
+                if (FlipboardManager.instance.currentUser.isLoggedIn()) creator.findMorePlaceholder.value
                 else creator.createPlaceholder.value
             val customBoard = BoardsRecyclerView.CustomBoardInfo(title)
             list += customBoard

@@ -19,7 +19,7 @@ abstract class BoardListItem(
         override fun toString(): String {
             // The text shows the section title and remote id, and is used when the item is
             // printed.
-            return "${section.getTitle()} : ${section.sectionInfo.getRemoteid()}"
+            return "${section.title} : ${section.tocSection.remoteid}"
         }
     }
 }

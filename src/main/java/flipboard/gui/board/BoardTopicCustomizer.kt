@@ -1,5 +1,7 @@
 package flipboard.gui.board
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.annotation.SuppressLint
 import android.graphics.Point
 import android.text.SpannableString
@@ -28,8 +30,8 @@ import flipboard.model.SearchResultStream
 import flipboard.model.TopicInfo
 import flipboard.service.Section
 import flipboard.service.SectionRefresher
-import flipboard.service.ServiceManager
-import flipboard.service.User
+import flipboard.service.FlipboardManager
+import flipboard.service.Account2
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AppConfig
 import unnamed.AppDispatchers
@@ -56,7 +58,6 @@ import unnamed.IntentExtras
 import unnamed.LifecycleScopes
 import unnamed.LoadingFinishedAction
 import unnamed.MaestraClickListener
-import unnamed.MainScheduler
 import unnamed.MoreToFollowConsumer
 import unnamed.NavBackClickListener
 import unnamed.NoOpDismissCallback
@@ -64,14 +65,12 @@ import unnamed.PreferenceStore
 import unnamed.RelatedTopicsConsumer
 import unnamed.RxStream
 import unnamed.SaveFinishedAction
-import unnamed.SchedulerPool
 import unnamed.ScreenMetrics
 import unnamed.SearchFocusChangeListener
 import unnamed.SearchResultMapper
-import unnamed.SectionCreatedEvent
+import unnamed.SectionAddedEvent
 import unnamed.SheetDismissListener
 import unnamed.SheetShowListener
-import unnamed.StreamActions
 import unnamed.StreamConsumer
 import unnamed.StreamFunction
 import unnamed.StreamSubscriptions
@@ -129,7 +128,7 @@ class BoardTopicCustomizer(
             onDismiss: DismissCallback,
         ) {
             // For Custom Feeds use the new Compose Bridge Activity
-            if (section.isCustomFeed() && PreferenceStore.get().getBoolean("pref_key_enable_custom_feeds_features", false)) {
+            if (section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) {
                 startComposeBridgeCustomFeedActivity(activity, section, navFrom)
                 return
             }
@@ -222,7 +221,7 @@ class BoardTopicCustomizer(
      */
     var selectedTopics: Set<TopicInfo> = initialTopics
     var subsections: List<TopicInfo> = emptyList()
-    val title = section.getTitle() ?: activity.getString(R.string.placeholder_title)
+    val title = section.title ?: activity.getString(R.string.placeholder_title)
     var lastPosition = -1
     val items = ArrayList<Any>()
 
@@ -235,7 +234,7 @@ class BoardTopicCustomizer(
         val gridSpacing = ViewDimensions.lazyDimension(rootView, R.dimen.topic_grid_spacing)
 
         activity.getString(R.string.fine_tune_board_title_format).run {
-            val boardHashTitle = if (section.isForYou())
+            val boardHashTitle = if (section.isCoverStories())
                 title
             else
                 "#$title"
@@ -261,7 +260,7 @@ class BoardTopicCustomizer(
             headerTitle.text = this
         }
 
-        val subtitle = if (section.isForYou()) {
+        val subtitle = if (section.isCoverStories()) {
             activity.getString(R.string.fine_tune_for_you_subheader)
         } else {
             activity.getString(R.string.fine_tune_board_subtitle_format, title)
@@ -288,8 +287,8 @@ class BoardTopicCustomizer(
         val itemWidth = availableWidth - gridSpacing.value * 3
         val rowLayout = R.layout.board_related_topic_row
         val viewLayout = R.layout.board_related_topic_view
-        val isForYou = section.isForYou()
-        val firstTitleRes = if (section.isForYou()) R.string.search_topics_tab else R.string.selected_title
+        val isForYou = section.isCoverStories()
+        val firstTitleRes = if (section.isCoverStories()) R.string.search_topics_tab else R.string.selected_title
         val secondTitleRes = R.string.search_magazines_tab
 
         topicsPicker.itemLayout = rowLayout
@@ -321,10 +320,7 @@ class BoardTopicCustomizer(
         topicsPicker.setAdapter(topicsPicker.topicAdapter)
 
         tabLayout.visibility = View.GONE
-
-        val emptyAction = StreamActions.emptyAction
-        val emptyConsumer = StreamActions.emptyConsumer
-        if (section.isForYou()) {
+        if (section.isCoverStories()) {
             val layoutParams = searchContentLayout.layoutParams as LinearLayout.LayoutParams
             layoutParams.bottomMargin = 0
             searchContentLayout.layoutParams = layoutParams
@@ -371,7 +367,7 @@ class BoardTopicCustomizer(
                 FollowingTopicsLoader(this, false, null),
                 2
             )
-            val apiClient = ServiceManager.instance.getApiClient()
+            val apiClient = FlipboardManager.instance.apiClient
             val topicCount = AppConfig.get().forYouRecommendedTopicDisplayCount
             val magazineCount = AppConfig.get().forYouRecommendedMagazineDisplayCount
             // The feed path embeds the configured limits. For example, a magazine count of 6 and a
@@ -382,23 +378,23 @@ class BoardTopicCustomizer(
                         + magazineCount + ":topicMoreFollow.limit="
                         + topicCount
                 )
-            val ioScheduler = SchedulerPool.io
+            val ioScheduler = Schedulers.io()
             // Both subscribe and observe run on the io scheduler, so MoreToFollowConsumer is
             // invoked off the main thread.
             BackgroundSubscriptions.subscribe(
                 recommendations.subscribeOn(ioScheduler).observeOn(ioScheduler)
-                    .doOnEach(MoreToFollowConsumer(this), emptyConsumer, emptyAction, emptyAction)
+                    .doOnNext(MoreToFollowConsumer(this))
             )
         } else {
             // Boards load topics related to the section, and any other non-For-You section loads
             // general suggestions.
             val topicsRequest = if (section.isBoard()) {
-                ServiceManager.instance.getApiClient().fetchRelatedTopics(section)
+                FlipboardManager.instance.apiClient.fetchRelatedTopics(section)
             } else {
-                ServiceManager.instance.getApiClient().fetchSuggestedTopics()
+                FlipboardManager.instance.apiClient.fetchSuggestedTopics()
             }
-            val stream = topicsRequest.subscribeOn(SchedulerPool.io).observeOn(MainScheduler.get())
-                .doOnEach(RelatedTopicsConsumer(this), emptyConsumer, emptyAction, emptyAction)
+            val stream = topicsRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(RelatedTopicsConsumer(this))
             // LoadingFinishedAction runs whether the request completes or fails.
             StreamSubscriptions.subscribeLogged(FinallyStream(stream, LoadingFinishedAction(this)))
         }
@@ -426,7 +422,7 @@ class BoardTopicCustomizer(
         searchEditText.onFocusChangeListener = SearchFocusChangeListener(this)
         // Typing is debounced by 250 ms. flatMap runs with unbounded concurrency, so responses
         // from earlier queries are not cancelled by later ones.
-        TextChangeStream(searchEditText).debounce(250L).observeOn(MainScheduler.get()).flatMap(
+        TextChangeStream(searchEditText).debounce(250L).observeOn(AndroidSchedulers.mainThread()).flatMap(
             object : StreamFunction<CharSequence, RxStream<*>> {
                 override fun apply(text: CharSequence): RxStream<*> {
                     // A query that is blank after trimming issues no request. A focused field
@@ -434,8 +430,8 @@ class BoardTopicCustomizer(
                     val query = text.toString().trim()
                     if (query.length > 0) {
                         val searchRequest: RxStream<*>
-                        if (section.isForYou()) {
-                            val apiClient = ServiceManager.instance.getApiClient()
+                        if (section.isCoverStories()) {
+                            val apiClient = FlipboardManager.instance.apiClient
                             // One search request asks for the larger of the two display counts, so
                             // it covers both magazines and topics.
                             val max = Math.max(
@@ -443,24 +439,20 @@ class BoardTopicCustomizer(
                                 AppConfig.get().forYouSearchTopicDisplayCount
                             )
                             val results: RxStream<SearchResultStream> = apiClient.service().search(query, max)
-                            val mapped = results.subscribeOn(SchedulerPool.io)
+                            val mapped = results.subscribeOn(Schedulers.io())
                                 .map(SearchResultMapper.INSTANCE)
                                 .map(SearchResultTopicMapper(this@BoardTopicCustomizer))
                             // A failed search is replaced by the fallback stream rather than
                             // ending the text-change subscription.
                             searchRequest = ErrorFallbackStream(mapped, SearchErrorFallback.INSTANCE)
                         } else {
-                            val mapped = ServiceManager.instance.getApiClient().searchTopics(query, "topic")
-                                .observeOn(MainScheduler.get())
+                            val mapped = FlipboardManager.instance.apiClient.searchTopics(query, "topic")
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .map(TopicSearchMapper(this@BoardTopicCustomizer))
                             searchRequest = ErrorFallbackStream(mapped, TopicSearchErrorFallback.INSTANCE)
                         }
-                        return searchRequest.doOnEach(
-                            SearchResultsConsumer(this@BoardTopicCustomizer),
-                            StreamActions.emptyConsumer,
-                            StreamActions.emptyAction,
-                            StreamActions.emptyAction
-                        )
+                        return searchRequest.doOnNext(
+                            SearchResultsConsumer(this@BoardTopicCustomizer))
                     }
                     if (searchEditText.isFocused) {
                         topicsPicker.gridController?.let {
@@ -482,7 +474,7 @@ class BoardTopicCustomizer(
         done.setText(positiveButtonTitle)
         done.setOnClickListener(DoneClickListener(this, 0))
 
-        if (ServiceManager.instance.isMaestraEnabled()) {
+        if (FlipboardManager.instance.isMaestraEnabled()) {
             maestraButton.visibility = View.VISIBLE
             maestraButton.setOnClickListener(MaestraClickListener(this, 0))
         } else {
@@ -506,7 +498,7 @@ class BoardTopicCustomizer(
         } else {
             cancel.visibility = View.GONE
             searchButton.visibility = View.VISIBLE
-            tabLayout.visibility = if (section.isForYou()) View.VISIBLE else View.GONE
+            tabLayout.visibility = if (section.isCoverStories()) View.VISIBLE else View.GONE
             activity.unregisterOnBackPressedListener(sheetStateCallback.value)
         }
     }
@@ -564,17 +556,14 @@ class BoardTopicCustomizer(
         // Done stays disabled while the save runs, which guards against double submission.
         done.showLoading(null)
         done.isEnabled = false
-
-        val emptyAction = StreamActions.emptyAction
-        val emptyConsumer = StreamActions.emptyConsumer
         val saveRequest: RxStream<*>
-        if (section.isForYou()) {
+        if (section.isCoverStories()) {
             // The added For You topics that are currently followed as sections are unfollowed
             // first. Only then do the For You changes apply.
             val followedSections = addedTopics.filter {
                 TopicFollowing.isFollowedTopic(it.remoteid)
             }.map {
-                ServiceManager.instance.getUser().findSection(it.remoteid)
+                FlipboardManager.instance.currentUser.findSection(it.remoteid)
             }.filter { it.isFollowing() }
 
             val applyChanges = CallableStream(ForYouSaveCallable(this, addedTopics, removedTopics))
@@ -584,7 +573,7 @@ class BoardTopicCustomizer(
                 request = TopicFollowing.unfollowSections("personalize_sheet", followedSections)
                     .flatMap(ConstantFunction(applyChanges), Int.MAX_VALUE)
             }
-            saveRequest = request.subscribeOn(MainScheduler.get())
+            saveRequest = request.subscribeOn(AndroidSchedulers.mainThread())
         } else {
             val request: RxStream<BoardsResponse>
             val boardId = boardRemoteId
@@ -601,15 +590,15 @@ class BoardTopicCustomizer(
                 } else {
                     null
                 }
-                request = BoardApi.from(ServiceManager.instance).updateBoard(boardId, removedIds, addedIds, position)
+                request = BoardApi.from(FlipboardManager.instance).updateBoard(boardId, removedIds, addedIds, position)
             } else {
                 val removedIds = removedTopics.map { it.remoteid }
                 // sourceTopicId may be null here, and if so it is still the first entry of the
                 // list.
                 val topicIds = listOf(sourceTopicId) + removedIds
-                request = BoardApi.from(ServiceManager.instance).createBoard(section.getTitle(), sourceTopicId, topicIds)
+                request = BoardApi.from(FlipboardManager.instance).createBoard(section.title, sourceTopicId, topicIds)
             }
-            saveRequest = request.subscribeOn(SchedulerPool.io).observeOn(MainScheduler.get()).doOnEach(
+            saveRequest = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 object : StreamConsumer<BoardsResponse> {
                     override fun accept(response: BoardsResponse) {
                         val tocSection = response.results.firstOrNull()
@@ -620,40 +609,32 @@ class BoardTopicCustomizer(
                             // creation event and the creation usage are emitted only on this path.
                             if (boardRemoteId == null) {
                                 isBoardCreated = true
-                                val user = ServiceManager.instance.getUser()
-                                User.sectionEvents.subject.onNext(SectionCreatedEvent(user, tocSection.remoteid))
+                                val user = FlipboardManager.instance.currentUser
+                                Account2.eventBus.subject.onNext(SectionAddedEvent(user, tocSection.remoteid))
                                 BoardUsage.trackCreated("topical_board", 1, navFrom, tocSection)
                             }
                             trackExitingEditMode()
                         }
                     }
-                },
-                emptyConsumer,
-                emptyAction,
-                emptyAction
-            )
+                })
         }
 
         // After the save, this waits for the user sync outcome, and the toast depends on that
         // result.
         val syncRequest = saveRequest.flatMap(SyncWaiter.INSTANCE, Int.MAX_VALUE)
-        val stream = syncRequest.observeOn(MainScheduler.get()).doOnEach(
-            object : StreamConsumer<User.SyncResult> {
-                override fun accept(result: User.SyncResult?) {
+        val stream = syncRequest.observeOn(AndroidSchedulers.mainThread()).doOnNext(
+            object : StreamConsumer<Account2.SyncState> {
+                override fun accept(result: Account2.SyncState?) {
                     // Any result other than succeeded or not-required, including null from the
                     // sync timer, shows the retry toast and skips the refresh.
-                    if (result != User.SyncResult.SYNC_SUCCEEDED && result != User.SyncResult.SYNC_NOT_REQUIRED) {
+                    if (result != Account2.SyncState.SYNC_SUCCEEDED && result != Account2.SyncState.SYNC_NOT_REQUIRED) {
                         UiUtils.showToast(R.string.please_try_again_later, activity)
                         return
                     }
                     UiUtils.showToast(R.string.magazine_editing_updated_item_toast, activity)
                     SectionRefresher.refresh(section, true, false)
                 }
-            },
-            emptyConsumer,
-            emptyAction,
-            emptyAction
-        )
+            })
         StreamSubscriptions.subscribeLogged(FinallyStream(stream, SaveFinishedAction(this, 0)))
     }
 }

@@ -1,5 +1,7 @@
 package flipboard.gui.board
 
+import unnamed.setTextOrHide
+import unnamed.ThemeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,7 +17,6 @@ import flipboard.service.FlipboardManager
 import unnamed.FeedItemText
 import unnamed.SpaceItemDecoration
 import unnamed.StringFormatter
-import unnamed.ThemeUtils2
 
 class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
         RecyclerView(context, attrs) {
@@ -36,9 +37,9 @@ class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
     private val defaultHeaderColor by lazy {
         ContextCompat.getColor(context, R.color.brand_red)
     }
-    private val primaryTextColor = ThemeUtils2.getColorFromAttr(R.attr.textPrimary, context)
-    private val tertiaryTextColor = ThemeUtils2.getColorFromAttr(R.attr.textTertiary, context)
-    private val secondaryTextColor = ThemeUtils2.getColorFromAttr(R.attr.textSecondary, context)
+    private val primaryTextColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+    private val tertiaryTextColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
+    private val secondaryTextColor = ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
 
     private val adapter = BoardsAdapter()
     var onBoardClick: ((TopicInfo) -> Unit)? = null
@@ -102,7 +103,7 @@ class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
                     board is SearchResultTopicInfo && board.isRelatedResult -> secondaryTextColor
                     // colorResId is a theme attribute, not a color, so it is resolved against the
                     // current context on each bind.
-                    board is CustomBoardInfo -> ThemeUtils2.getColorFromAttr(board.colorResId, context)
+                    board is CustomBoardInfo -> ThemeUtils.getThemeAttrColor(board.colorResId, context)
                     else -> primaryTextColor
                 }
                 holder.titleTextView.setTextColor(titleTextColor)
@@ -112,7 +113,7 @@ class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
                 val subtitle = when {
                     // Custom boards show an empty subtitle for logged-in users and a placeholder
                     // prompt otherwise, and skip the subsection and follower text.
-                    board is CustomBoardInfo -> if (FlipboardManager.isLoggedIn()) "" else context.getString(R.string.vertical_create_placeholder_summary)
+                    board is CustomBoardInfo -> if (FlipboardManager.instance.currentUser.isLoggedIn()) "" else context.getString(R.string.vertical_create_placeholder_summary)
                     // With two or more subsections only the first two titles are named, for
                     // example "Tech" and "Science" out of five. With exactly one, the single-topic
                     // format is used.
@@ -130,7 +131,7 @@ class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
                         StringFormatter.format(followersFormat, FeedItemText.formatCount(board.followers))
                     else -> null
                 }
-                ThemeUtils2.setText(holder.subtitleTextView, subtitle)
+                holder.subtitleTextView?.setTextOrHide(subtitle)
                 // The click listener reads the board back from this tag, so the tag must be set on
                 // every bind or a recycled view would report its previous board.
                 holder.itemView.tag = board

@@ -1,19 +1,19 @@
 package flipboard.gui.board
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.model.Image
 import flipboard.model.SearchResultCategory
 import flipboard.model.SearchResultItem
 import flipboard.model.TopicInfo
 import java.util.ArrayList
 import unnamed.ConfigLoader
-import unnamed.Function3
 
 /**
  * Turns search categories into topic entries. Each category is limited to its configured count,
  * after items that match the owner's topicIds are removed. Topic categories and magazine
  * categories use separate limits.
  */
-class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function3<List<SearchResultCategory>, List<TopicInfo>> {
+class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<SearchResultCategory>, List<TopicInfo>> {
     override fun apply(searchList: List<SearchResultCategory>): List<TopicInfo> {
         val list = ArrayList<TopicInfo>()
         for (category in searchList) {

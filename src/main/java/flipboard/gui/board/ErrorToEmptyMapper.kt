@@ -1,12 +1,12 @@
 package flipboard.gui.board
 
+import io.reactivex.rxjava3.functions.Function
 import unnamed.Empty
-import unnamed.Function3
 
 /**
  * Turns any error into Empty, so the stream goes on and does not terminate.
  */
-object ErrorToEmptyMapper : Function3<Throwable, Empty> {
+object ErrorToEmptyMapper : Function<Throwable, Empty> {
     override fun apply(throwable: Throwable): Empty {
         return Empty.instance
     }

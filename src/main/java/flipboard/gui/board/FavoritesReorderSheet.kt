@@ -1,5 +1,9 @@
 package flipboard.gui.board
 
+import flipboard.activities.FlipboardActivity
+import unnamed.LoggingObserver
+import unnamed.ImageLoader
+import unnamed.findActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +13,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import flipboard.activities.BaseActivity
 import flipboard.core.R
 import flipboard.gui.board.FavoritesReorderItem.BoardItem
 import flipboard.gui.board.FavoritesReorderItem.HeaderItem
@@ -18,16 +21,15 @@ import flipboard.model.FeedItem
 import flipboard.model.FlapObjectResult
 import flipboard.model.Image
 import flipboard.service.Section
-import flipboard.service.ServiceManager
+import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AlertDialogFragment
+import unnamed.ConfirmDialogFragment
 import unnamed.ApiClients
 import unnamed.BaseDialogFragment
 import unnamed.ConfigProvider
 import unnamed.DismissProgressAction
 import unnamed.FavoritesReorderItemView
 import unnamed.HomeSections
-import unnamed.ImageRequests
 import unnamed.LifecycleBinder
 import unnamed.ProgressDialogFragment
 import unnamed.RemoveButtonClickListener
@@ -36,9 +38,6 @@ import unnamed.ReorderSheetDismissListener
 import unnamed.ReorderTouchCallback
 import unnamed.SectionClickListener
 import unnamed.SectionUsageEvents
-import unnamed.SimpleObserver
-import unnamed.TextFormat
-import unnamed.ViewHelper
 import unnamed.bzc
 import unnamed.eh5
 import unnamed.fi0
@@ -56,7 +55,7 @@ import java.util.LinkedHashSet
  * sheet.
  */
 class FavoritesReorderSheet(
-    val activity: BaseActivity,
+    val activity: FlipboardActivity,
     val methodEventData: UsageEvent.MethodEventData,
     val onFavoritesChanged: of5<bzc>?
 ) {
@@ -93,10 +92,10 @@ class FavoritesReorderSheet(
                     refreshItems(sections.favorites, sections.hidden)
                 }
             }, eh5.d, eh5.c, eh5.c)
-            .b(SimpleObserver<HomeSectionsStore.State>())
+            .b(LoggingObserver<HomeSectionsStore.State>())
         // Initial load runs on qva.b and is delivered on xw.a(), so items and the adapter are only
         // touched from that scheduler.
-        HomeSectionsStore.loadSections().r(qva.b).n(xw.a()).b(object : SimpleObserver<HomeSections>() {
+        HomeSectionsStore.loadSections().r(qva.b).n(xw.a()).b(object : LoggingObserver<HomeSections>() {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
             }
@@ -124,8 +123,8 @@ class FavoritesReorderSheet(
             toHolder: RecyclerView.ViewHolder
         ) {
             val progressDialog: BaseDialogFragment = ProgressDialogFragment()
-            progressDialog.setMessageRes(R.string.reordering_process)
-            progressDialog.showDialog(activity, "reordering")
+            progressDialog.setMessage(R.string.reordering_process)
+            progressDialog.show(activity, "reordering")
             // Set before the request and never cleared here.
             isReordering = true
             // The server only knows the reorderable sections, so adapter positions are mapped to indexes among them
@@ -136,7 +135,7 @@ class FavoritesReorderSheet(
             // drag from position 3 to 1 sends indexes 1 to 0.
             val fromIndex = movableItems.indexOf(items[fromPosition])
             val toIndex = movableItems.indexOf(items[toPosition])
-            val reorderRequest: i39<FlapObjectResult> = ApiClients.flapClient(ServiceManager.instance)
+            val reorderRequest: i39<FlapObjectResult> = ApiClients.flapClient(FlipboardManager.instance)
                 .reorderFavorites(HomeSectionsStore.currentFavorites(), fromIndex, toIndex)
             val ioScheduler = qva.b
             val reloaded = reorderRequest.r(ioScheduler).j(fi0.b, Int.MAX_VALUE)
@@ -215,9 +214,9 @@ class FavoritesReorderSheet(
                     }
                     view.titleTextView.text = section.getTitle()
                     val feedItem: FeedItem? = section.coverItem
-                    val image: Image? = feedItem?.getAvailableImage()
+                    val image: Image? = feedItem?.availableImage
                     if (image != null) {
-                        with(ImageRequests.from(activity)) {
+                        with(ImageLoader.with(activity)) {
                             load(image)
                             scaleType = ImageView.ScaleType.CENTER_CROP
                             into(view.itemImageView)
@@ -225,7 +224,7 @@ class FavoritesReorderSheet(
                     } else {
                         // Falls back to the configured default image when the cover item has no
                         // usable image.
-                        with(ImageRequests.from(activity)) {
+                        with(ImageLoader.with(activity)) {
                             url = ConfigProvider.config().defaultMagazineImageURLString
                             scaleType = ImageView.ScaleType.CENTER_CROP
                             into(view.itemImageView)
@@ -255,12 +254,12 @@ class FavoritesReorderSheet(
             }
 
             fun showRemoveDialog(section: Section) {
-                val dialogFragment = AlertDialogFragment()
-                dialogFragment.setTitleRes(R.string.action_sheet_remove_from_home)
-                dialogFragment.setPositiveButtonRes(R.string.remove_button)
-                dialogFragment.setNegativeButtonRes(R.string.cancel_button)
+                val dialogFragment = ConfirmDialogFragment()
+                dialogFragment.setTitle(R.string.action_sheet_remove_from_home)
+                dialogFragment.setPositiveButton(R.string.remove_button)
+                dialogFragment.setNegativeButton(R.string.cancel_button)
                 dialogFragment.listener = RemoveFromHomeFragment(section, this, this@FavoritesReorderSheet)
-                dialogFragment.showDialog(ViewHelper.findActivity(itemView), "remove_from_home")
+                dialogFragment.show(itemView.findActivity(), "remove_from_home")
             }
         }
 
@@ -276,7 +275,7 @@ class FavoritesReorderSheet(
      */
     fun refreshItems(sections: List<Section>, sections2: List<Section>) {
         items.clear()
-        val homeSection = ServiceManager.instance.currentUser().homeSection
+        val homeSection = FlipboardManager.instance.currentUser.homeSection
         items.add(BoardItem(homeSection, true))
         items.addAll(sections.map { BoardItem(it, true) })
         if (sections2.isNotEmpty()) {
@@ -286,7 +285,7 @@ class FavoritesReorderSheet(
         adapter.notifyDataSetChanged()
         // Dynamic feeds do not count toward the limit. Example: 5 favorites with 1 dynamic shows 4
         // against maxFavoritesCount.
-        countView.text = TextFormat.format(
+        countView.text = String.format(
             activity.getString(R.string.x_of_y), sections.count { !it.getSectionMeta().dynamicFeed }, ConfigProvider.config().maxFavoritesCount)
     }
 

@@ -17,14 +17,13 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.AccountDialogs
-import unnamed.ActivityBindings
 import unnamed.ActivityTask
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.BaseHolder
 import unnamed.BottomNavController
 import unnamed.BriefingLauncher
 import unnamed.ExploreTabView
-import unnamed.FirstLaunchIntentFactory
+import unnamed.StartIntents
 import unnamed.HomeCarouselPresenter
 import unnamed.LocationHelper
 import unnamed.MagazineHelper
@@ -38,6 +37,7 @@ import unnamed.SharedState
 import unnamed.Unreachable
 import unnamed.UsageEvents
 import unnamed.ViewHistoryTooltipHandler
+import unnamed.LifecycleBinder
 
 class HomeCarouselActivity : FlipboardActivity() {
 
@@ -232,7 +232,7 @@ class HomeCarouselActivity : FlipboardActivity() {
                         carouselView.animateToPage(carouselAdapter.getSectionPageIndex(magazineId, true), null)
                     }
                     if (magazineWasGroup) {
-                        val magazine = FlipboardManager.instance.currentAccount.magazines.find { it.remoteid == magazineId }
+                        val magazine = FlipboardManager.instance.currentUser.magazines.find { it.remoteid == magazineId }
                         if (magazine != null) {
                             MagazineHelper.sendMagazineCreated(
                                     carouselPresenter.activity, magazine.remoteid, magazine.title,
@@ -252,16 +252,16 @@ class HomeCarouselActivity : FlipboardActivity() {
         isHomeActivity = true
         val from = intent.getStringExtra(PARAM_FROM_LABEL) ?: "unknown"
         fromFirstLaunch = intent.getBooleanExtra("from_first_launch", false)
-        AppLog.main.log("Is from first launch: $fromFirstLaunch")
+        Logger.main.info("Is from first launch: $fromFirstLaunch")
         isFromStartup = from == "startup"
         // When the manager is available, this activity never shows its own UI. It hands off to
         // briefing or the first-launch flow and finishes, skipping all setup below.
         if (FlipboardManager.isAvailable) {
-            if (FlipboardManager.instance.isBriefingPlus) {
+            if (FlipboardManager.instance.isBriefingPlus()) {
                 BriefingLauncher.openBriefing(this, from, "briefing_plus_unknown")
             } else {
-                PreferenceStore.sharedPreferences().edit().putBoolean("show_firstlaunch_smartlink_message", true).apply()
-                val introActivity = FirstLaunchIntentFactory.createFirstLaunchIntent(this, from)
+                PreferenceStore.preferences().edit().putBoolean("show_firstlaunch_smartlink_message", true).apply()
+                val introActivity = StartIntents.create(this, from)
                 // Passes the original extras on so the first-launch flow still has the
                 // destination.
                 introActivity.putExtras(intent)
@@ -306,7 +306,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         }
 
         // If the user's account wants to be refreshed, do that now.
-        val account = FlipboardManager.instance.currentAccount
+        val account = FlipboardManager.instance.currentUser
         val now = System.currentTimeMillis()
         if (account.shouldRefresh(now)) {
             account.refresh(null)
@@ -362,7 +362,7 @@ class HomeCarouselActivity : FlipboardActivity() {
 
         // The subscription is kept through Unreachable.retain. Each resume subscribes again.
         Unreachable.retain(
-            ActivityBindings.bind(SharedState.Tips.requests, this)
+            LifecycleBinder.bindToActivity(SharedState.Tips.requests, this)
                 .subscribe { tipId ->
                     when (tipId) {
                         "follow_tab_tip_id" -> {

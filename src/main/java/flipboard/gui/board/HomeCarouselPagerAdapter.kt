@@ -1,5 +1,7 @@
 package flipboard.gui.board
 
+import unnamed.LoggingObserver
+import unnamed.PreferenceStore
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -11,35 +13,32 @@ import flipboard.gui.HomeCarouselViewPager
 import flipboard.io.ModelStore
 import flipboard.model.Image
 import flipboard.model.getSectionTitleBus
-import flipboard.service.AppManager
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.space.SectionPagePresenter
 import java.util.Locale
 import unnamed.ActivityEventConsumer
 import unnamed.ActivityEventFilter
-import unnamed.AppPreferences
 import unnamed.BasePagerAdapter
 import unnamed.CarouselItemTransform
 import unnamed.CarouselScrollCallback
 import unnamed.Dimensions
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.HeaderPageFactory
 import unnamed.HomeCarouselLogs
 import unnamed.HomeCarouselModel
 import unnamed.LifecycleBinder
 import unnamed.MoreTopicsExperiment
 import unnamed.NglSettings
-import unnamed.NoOpObserver
 import unnamed.PageFilter
 import unnamed.PageUpdateRunnable
 import unnamed.PagerSettingsListener
 import unnamed.PassThroughObservable
-import unnamed.RxCallbacks
 import unnamed.SectionPageController
 import unnamed.SectionTitleFilter
 import unnamed.SequenceFilter
 import unnamed.SequenceTransform
-import unnamed.TaggedLog
+import unnamed.Logger
 import unnamed.ThemeHelper
 import unnamed.UiThread
 
@@ -78,15 +77,15 @@ class HomeCarouselPagerAdapter(
         // Initialize list with just a default pair of items, so that the title pages won't appear empty at launch
         setFavorites(emptyList())
 
-        LifecycleBinder.bindTo(
+        LifecycleBinder.bindToActivity(
             getSectionTitleBus().subject.filter(SectionTitleFilter(this)).debounce(200L).observeOn(UiThread.scheduler())
-                .doOnEach(SectionTitleConsumer(this), RxCallbacks.EMPTY_CONSUMER, RxCallbacks.EMPTY_ACTION, RxCallbacks.EMPTY_ACTION),
+                .doOnNext(SectionTitleConsumer(this)),
             activity
         ).subscribe()
 
         val activityEvents = activity.lifecycleEvents().filter(ActivityEventFilter.INSTANCE)
-            .doOnEach(ActivityEventConsumer(this), RxCallbacks.EMPTY_CONSUMER, RxCallbacks.EMPTY_ACTION, RxCallbacks.EMPTY_ACTION)
-        PassThroughObservable<Any>(activityEvents).subscribe(NoOpObserver())
+            .doOnNext(ActivityEventConsumer(this))
+        PassThroughObservable<Any>(activityEvents).subscribe(LoggingObserver())
     }
 
     override val count: Int
@@ -126,12 +125,12 @@ class HomeCarouselPagerAdapter(
 
     override fun getText(position: Int): String {
         return when (val s = items[position]) {
-            is HomeCarouselItem.FindMore -> AppManager.instance.appContext.getString(
-                (if (AppManager.isUsEdition()) {
-                    if (AppManager.instance.overridesEnabled()) {
+            is HomeCarouselItem.FindMore -> FlipboardManager.instance.appContext.getString(
+                (if (FlipboardManager.isUsEdition()) {
+                    if (FlipboardManager.instance.overridesEnabled()) {
                         // An override of "0" falls back to the experiment flag; only "4" and "5"
                         // force the more-topics title.
-                        val variation = AppPreferences.get().getString("pref_key_search_more_topics_override", "0")
+                        val variation = PreferenceStore.preferences().getString("pref_key_search_more_topics_override", "0")
                         if (variation == "0") {
                             MoreTopicsExperiment.enabled
                         } else {
@@ -143,7 +142,7 @@ class HomeCarouselPagerAdapter(
                 } else false)
                     .let {
                         if (it) R.string.find_your_passion_title_more_topics
-                        else if (AppManager.isUsEdition()) R.string.find_your_passion_title
+                        else if (FlipboardManager.isUsEdition()) R.string.find_your_passion_title
                         else R.string.find_your_passion_title_intl
                     }
             )
@@ -153,7 +152,7 @@ class HomeCarouselPagerAdapter(
 
     override fun isSkipped(position: Int): Boolean {
         // In the US edition the find-more page at the last index is skipped.
-        return AppManager.isUsEdition() && position == lastIndex()
+        return FlipboardManager.isUsEdition() && position == lastIndex()
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
@@ -164,7 +163,7 @@ class HomeCarouselPagerAdapter(
         val log = HomeCarouselLogs.log
         if (log.isEnabled) {
             Log.d(
-                if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                 "[destroyItem] $tag : DESTROYED (was at $position)"
             )
         }
@@ -205,7 +204,7 @@ class HomeCarouselPagerAdapter(
                 if (s.position == it) {
                     if (log.isEnabled) {
                         Log.d(
-                            if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                            if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                             "[getItemPosition] $s : UNCHANGED"
                         )
                     }
@@ -213,7 +212,7 @@ class HomeCarouselPagerAdapter(
                 } else {
                     if (log.isEnabled) {
                         Log.d(
-                            if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                            if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                             "[getItemPosition] $s : ${s.position} -> $it"
                         )
                     }
@@ -230,7 +229,7 @@ class HomeCarouselPagerAdapter(
                     position == -2 -> {
                         if (log.isEnabled) {
                             Log.d(
-                                if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                 "[getItemPosition] $s : REMOVED"
                             )
                         }
@@ -240,7 +239,7 @@ class HomeCarouselPagerAdapter(
                     s.pageController == null || s.pageController?.nglSetting() !== NglSettings.current() -> {
                         if (log.isEnabled) {
                             Log.d(
-                                if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                 "[getItemPosition] $s : REMOVED (disposing page view because NGL setting was modified)"
                             )
                         }
@@ -259,7 +258,7 @@ class HomeCarouselPagerAdapter(
                                 // Make sure the instance isn't destroyed
                                 if (log.isEnabled) {
                                     Log.d(
-                                        if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "[getItemPosition] $s : UNCHANGED"
                                     )
                                 }
@@ -268,7 +267,7 @@ class HomeCarouselPagerAdapter(
                             else -> {
                                 if (log.isEnabled) {
                                     Log.d(
-                                        if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                                        if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "[getItemPosition] $s : ${s.position} -> $position"
                                     )
                                 }
@@ -335,7 +334,7 @@ class HomeCarouselPagerAdapter(
             val log = HomeCarouselLogs.log
             if (log.isEnabled) {
                 Log.d(
-                    if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                    if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[instantiateItem] $s : NEW (added at $position)"
                 )
             }
@@ -360,7 +359,7 @@ class HomeCarouselPagerAdapter(
         if (callOtherSite) {
             val exception = RuntimeException("Section not found in Home Carousel")
             ModelStore.state
-            ErrorReporter.reportException(
+            CrashReporter.report(
                 "Looking for section: $sid,\nCurrent pages in adapter: $items,\nCurrent pages in model: ${HomeCarouselModel.get().pages}",
                 exception
             )
@@ -401,7 +400,7 @@ class HomeCarouselPagerAdapter(
         val log = HomeCarouselLogs.log
         if (log.isEnabled) {
             Log.d(
-                if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                 "[setFavorites] ${favorites.map { it.getTitle() }}"
             )
         }
@@ -409,7 +408,7 @@ class HomeCarouselPagerAdapter(
         // The capacity of favorites + 3 covers the home item, the favorites and the find-more
         // item. Each item is built with the list's current size, which is its own index.
         val items = ArrayList<HomeCarouselItem>(favorites.size + 3).apply {
-            add(HomeCarouselItem.Favorite(size, AppManager.instance.currentUser().homeSection))
+            add(HomeCarouselItem.Favorite(size, FlipboardManager.instance.currentUser.homeSection))
             favorites.forEach {
                 add(HomeCarouselItem.Favorite(size, it))
             }
@@ -422,7 +421,7 @@ class HomeCarouselPagerAdapter(
 
         if (log.isEnabled) {
             Log.d(
-                if (log === TaggedLog.MAIN) TaggedLog.BASE_TAG else "${TaggedLog.BASE_TAG}: ${log.name}",
+                if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                 "               -> $items"
             )
         }

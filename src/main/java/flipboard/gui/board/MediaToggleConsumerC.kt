@@ -1,13 +1,13 @@
 package flipboard.gui.board
 
+import io.reactivex.rxjava3.functions.Consumer
 import android.view.View
-import unnamed.ValueConsumer
 
 /**
  * Same toggle as the single-image item: the text stays visible while the load view shows, and the
  * media shows otherwise.
  */
-class MediaToggleConsumerC<T>(private val item: SlidingTitleLayout.CompositeImageItem) : ValueConsumer {
+class MediaToggleConsumerC<T>(private val item: SlidingTitleLayout.CompositeImageItem) : Consumer<Any> {
     override fun accept(`object`: Any) {
         `object` as View
 

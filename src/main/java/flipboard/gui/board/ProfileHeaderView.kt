@@ -95,23 +95,23 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
         val currentRight = r - l - paddingRight
 
         // The card starts at the top, behind the avatar
-        ActionBarBase.LayoutHelper.layoutAtTop(cardView, currentTop, currentLeft, currentRight, Gravity.CENTER_HORIZONTAL)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(cardView, currentTop, currentLeft, currentRight, Gravity.CENTER_HORIZONTAL)
         // Only the stacked views add to currentTop; the card and badge are overlays and do not
         // push later views down.
-        currentTop += ActionBarBase.LayoutHelper.layoutAtTop(avatarImageView, currentTop, currentLeft, currentRight, Gravity.START)
+        currentTop += ActionBarBase.LayoutHelper.layoutChildFromTop(avatarImageView, currentTop, currentLeft, currentRight, Gravity.START)
         // Badge next to the bottom of the avatar image view
-        ActionBarBase.LayoutHelper.layoutAtLeft(avatarBadgeImageView, avatarImageView.right, avatarImageView.top, avatarImageView.bottom, Gravity.BOTTOM)
-        currentTop += ActionBarBase.LayoutHelper.layoutAtTop(nameTextView, currentTop, currentLeft, currentRight, Gravity.START)
-        currentTop += ActionBarBase.LayoutHelper.layoutAtTop(usernameAndFollowersCountLayout, currentTop, currentLeft, currentRight, Gravity.START)
+        ActionBarBase.LayoutHelper.layoutChildFromLeft(avatarBadgeImageView, avatarImageView.right, avatarImageView.top, avatarImageView.bottom, Gravity.BOTTOM)
+        currentTop += ActionBarBase.LayoutHelper.layoutChildFromTop(nameTextView, currentTop, currentLeft, currentRight, Gravity.START)
+        currentTop += ActionBarBase.LayoutHelper.layoutChildFromTop(usernameAndFollowersCountLayout, currentTop, currentLeft, currentRight, Gravity.START)
         // The bio is last, so its height is not added to currentTop.
-        ActionBarBase.LayoutHelper.layoutAtTop(bioTextView, currentTop, currentLeft, currentRight, Gravity.START)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(bioTextView, currentTop, currentLeft, currentRight, Gravity.START)
 
         val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
         // The placeholder marks where the avatar ends up when collapsed, vertically centered in the minimum height
         val avatarPlaceholderLeft = if (isRtl) currentRight else currentLeft
         // Placed in the band from 0 to minimumHeight, which is the part that stays visible once
         // the app bar is fully collapsed.
-        ActionBarBase.LayoutHelper.layoutAtStart(avatarImageViewPlaceholder, avatarPlaceholderLeft, 0, minimumHeight, Gravity.CENTER_VERTICAL, isRtl)
+        ActionBarBase.LayoutHelper.layoutChildFromStart(avatarImageViewPlaceholder, avatarPlaceholderLeft, 0, minimumHeight, Gravity.CENTER_VERTICAL, isRtl)
 
         // Pre-calculate the translation values for the collapsing animation
         // X axis depending on the layout direction
@@ -129,13 +129,13 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
 
     override fun onMeasure(widthMsrSpec: Int, heightMsrSpec: Int) {
         // Measure all first
-        measureView(avatarImageViewPlaceholder, widthMsrSpec, heightMsrSpec)
-        measureView(avatarImageView, widthMsrSpec, heightMsrSpec)
-        measureView(avatarBadgeImageView, widthMsrSpec, heightMsrSpec)
-        measureView(cardView, widthMsrSpec, heightMsrSpec)
-        measureView(nameTextView, widthMsrSpec, heightMsrSpec)
-        measureView(usernameAndFollowersCountLayout, widthMsrSpec, heightMsrSpec)
-        measureView(bioTextView, widthMsrSpec, heightMsrSpec)
+        measureChildView(avatarImageViewPlaceholder, widthMsrSpec, heightMsrSpec)
+        measureChildView(avatarImageView, widthMsrSpec, heightMsrSpec)
+        measureChildView(avatarBadgeImageView, widthMsrSpec, heightMsrSpec)
+        measureChildView(cardView, widthMsrSpec, heightMsrSpec)
+        measureChildView(nameTextView, widthMsrSpec, heightMsrSpec)
+        measureChildView(usernameAndFollowersCountLayout, widthMsrSpec, heightMsrSpec)
+        measureChildView(bioTextView, widthMsrSpec, heightMsrSpec)
 
         // The height is the sum of the stacked views
         var toolbarMeasuredHeight = 0
@@ -248,8 +248,8 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
 
         if (profileImage != null) {
             ImageLoader.with(context).apply {
-                // Requested size passed as 0 by -1 to the image loader.
-                setSize(0, -1)
+                // Avatars are cropped to a circle.
+                circleCrop()
                 // The generated initials drawable is shown while loading and acts as the fallback
                 // when no image is given.
                 placeholder = profileAvatarFallbackDrawable
@@ -294,7 +294,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
     fun bindProfile(context: Context) {
         // Without a signed-in account, a generic label is shown and the avatar falls back to the
         // drawable built from a null name.
-        val account = FlipboardManager.instance.findAccount("flipboard")
+        val account = FlipboardManager.instance.currentUser.getAccount("flipboard")
         val profileImageUrl: String?
         val name: String?
         val username: String?
@@ -303,7 +303,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
             val userService = account.userService
             profileImageUrl = userService.profileImageUrl
             name = userService.name
-            username = if (FlipboardManager.instance.user.federated &&
+            username = if (FlipboardManager.instance.currentUser.activityPubEnabled &&
                     (getAppConfig().enableActivityPubFeatures || FlipboardManager.instance.isFederationEnabled())) {
                 // Requires the user to be federated and the features to be enabled by either the
                 // app config or the manager.
@@ -324,7 +324,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
 
         if (profileImageUrl != null) {
             ImageLoader.with(context).apply {
-                setSize(0, -1)
+                circleCrop()
                 placeholder = profileAvatarFallbackDrawable
                 url = profileImageUrl
                 into(avatarImageView)

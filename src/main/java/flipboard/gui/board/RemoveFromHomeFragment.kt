@@ -1,14 +1,16 @@
 package flipboard.gui.board
 
+import unnamed.subscribeQuietly
+import unnamed.findActivity
 import flipboard.io.HomeSectionsStore
 import flipboard.service.Section
 import unnamed.AlertDialogListener
 import unnamed.LifecycleBinder
-import unnamed.RxHelpers
-import unnamed.ViewHelper
 import unnamed.eh5
 import unnamed.qva
 import unnamed.xw
+import unnamed.DialogListener
+import androidx.fragment.app.DialogFragment
 
 /**
  * Remove item from user's home.
@@ -18,15 +20,15 @@ class RemoveFromHomeFragment(val section: Section, val holder: FavoritesReorderS
     /**
      * Runs only on the positive button. Cancel leaves the section in place.
      */
-    override fun onPositiveButtonClicked(dialogFragment: androidx.fragment.app.e) {
+    override fun onPositiveButtonClicked(dialogFragment: DialogFragment) {
         val removal = HomeSectionsStore.removeFromHome(section, "carousel").r(qva.b).n(xw.a())
         // Bound to the activity holding the row, so results are dropped once that activity is
         // gone.
-        val bound = LifecycleBinder.bindToActivity(removal, ViewHelper.findActivity(holder.itemView))
+        val bound = LifecycleBinder.bindToActivity(removal, holder.itemView.findActivity())
         val onSuccess = RemoveSuccessListener(section, sheet)
         val onError = RemoveErrorListener(section, sheet)
         // Errors go to onError for usage reporting. subscribeSilently keeps them from reaching the
         // default error handler.
-        RxHelpers.subscribeSilently(bound.f(onSuccess, eh5.d, eh5.c, eh5.c).g(onError))
+        bound.f(onSuccess, eh5.d, eh5.c, eh5.c).g(onError).subscribeQuietly()
     }
 }

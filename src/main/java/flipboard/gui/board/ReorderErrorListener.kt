@@ -1,19 +1,19 @@
 package flipboard.gui.board
 
+import unnamed.LoggingObserver
 import flipboard.core.R
-import unnamed.AlertDialogFragment
+import unnamed.ConfirmDialogFragment
 import unnamed.HomeSections
-import unnamed.SimpleObserver
 
-class ReorderErrorListener(val sheet: FavoritesReorderSheet) : SimpleObserver<HomeSections>() {
+class ReorderErrorListener(val sheet: FavoritesReorderSheet) : LoggingObserver<HomeSections>() {
     /**
      * Shows a retry-later dialog. The list keeps its moved order until the next store update.
      */
     override fun onError(e: Throwable) {
         e.printStackTrace()
-        val dialogFragment = AlertDialogFragment()
-        dialogFragment.setTitleRes(R.string.compose_upload_failed_title)
-        dialogFragment.setMessageRes(R.string.please_try_again_later)
-        dialogFragment.showDialog(sheet.activity, "error")
+        val dialogFragment = ConfirmDialogFragment()
+        dialogFragment.setTitle(R.string.compose_upload_failed_title)
+        dialogFragment.setMessage(R.string.please_try_again_later)
+        dialogFragment.show(sheet.activity, "error")
     }
 }

@@ -1,14 +1,14 @@
 package flipboard.gui.board
 
+import io.reactivex.rxjava3.functions.Function
 import flipboard.model.TopicInfo
 import flipboard.model.flapresponse.SectionSearchResponse
-import unnamed.Function3
 
 /**
  * Turns a section search response into topic entries. Items that match the owner's topicIds are
  * dropped, and every entry is given the feed type "topic".
  */
-class SearchResponseToTopics(val owner: BoardTopicCustomizer) : Function3<SectionSearchResponse, List<TopicInfo>> {
+class SearchResponseToTopics(val owner: BoardTopicCustomizer) : Function<SectionSearchResponse, List<TopicInfo>> {
     override fun apply(response: SectionSearchResponse): List<TopicInfo> {
         return response.searchResultItems.filter { (it.remoteid != owner.topicIds) }.map { item ->
             TopicInfo().apply {

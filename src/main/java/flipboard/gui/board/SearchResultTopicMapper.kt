@@ -27,7 +27,7 @@ class SearchResultTopicMapper(
         val list = ArrayList<Any>()
 
         val customSections =
-            FlipboardManager.instance.currentUser().followedSections + firstPageSearchResultSections
+            FlipboardManager.instance.currentUser.sections + firstPageSearchResultSections
         val customSectionTitles = customSections.mapNotNull { it.customTitle() }
 
         categories.firstOrNull()?.searchResultItems

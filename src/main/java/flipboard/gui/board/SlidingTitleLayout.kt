@@ -1,5 +1,9 @@
 package flipboard.gui.board
 
+import androidx.core.graphics.ColorUtils
+import android.content.res.Resources
+import unnamed.setTextOrHide
+import unnamed.ThemeUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,15 +18,12 @@ import flipboard.gui.FLMediaView
 import flipboard.model.Image
 import java.time.LocalDate
 import java.time.Month
-import unnamed.DisplayConfig
-import unnamed.Functions
 import unnamed.ImageLoadObservable
 import unnamed.ImageLoader
 import unnamed.RecycleCache
 import unnamed.SlidingTitleLayoutPageListener
 import unnamed.StripClickListener
-import unnamed.ThemeUtils2
-import unnamed.ViewBindings
+import unnamed.subscribeQuietly
 import unnamed.lazyDimension
 import unnamed.lerp
 
@@ -109,7 +110,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                     }
                 }
 
-                val v = scrollProgress.lerp(1f, scrollStart)
+                val v = lerp(scrollProgress, 1f, scrollStart)
                 scrollView.pivotX = 0f
                 scrollView.scaleX = v
                 scrollView.scaleY = v
@@ -150,9 +151,9 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 width = if (elements.isFullWidth(p)) {
                     lastItemWidth
                 } else {
-                    positionOffset.lerp(view.width.toFloat(), next.width.toFloat())
+                    lerp(positionOffset, view.width.toFloat(), next.width.toFloat())
                 }
-                positionOffset.lerp(v.toFloat(), (next.left - scrollBorder).toFloat()).toInt()
+                lerp(positionOffset, v.toFloat(), (next.left - scrollBorder).toFloat()).toInt()
             } else {
                 width = lastItemWidth
                 v
@@ -217,7 +218,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
         // setPager must be called first. Otherwise the lateinit viewPager throws here.
         val currentItem = viewPager.currentItem
-        val maxWidth = DisplayConfig.current.widthPixels - scrollBorder
+        val maxWidth = Resources.getSystem().displayMetrics.widthPixels - scrollBorder
         elements.count.apply {
             for (i in 0 until this) {
                 var text: CharSequence = elements.getText(i)
@@ -229,18 +230,12 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 when {
                     image != null -> {
                         item = ImageItem(context, container, clickListener)
-                        ThemeUtils2.setText(item.textView, text)
+                        item.textView.setTextOrHide(text)
                         ImageLoader.with(item.itemView.context).run {
                             load(image)
-                            ViewBindings.track(
-                                ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
-                                    .subscribe(
-                                        ImageItemLoadObserver(item),
-                                        Functions.EmptyConsumer,
-                                        Functions.EmptyAction,
-                                        Functions.EmptyAction
-                                    )
-                            )
+                            ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
+                                    .doOnNext(
+                                        ImageItemLoadObserver(item)).subscribeQuietly()
                         }
                         // The height is truncated to an int before scaling. A height of 40 with
                         // aspect ratio 1.5 gives a width of 60.
@@ -251,15 +246,9 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         item.textView.text = text
                         ImageLoader.with(item.itemView.context).run {
                             url = image2.mediumURL
-                            ViewBindings.track(
-                                ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
-                                    .subscribe(
-                                        CompositeItemLoadObserver(item),
-                                        Functions.EmptyConsumer,
-                                        Functions.EmptyAction,
-                                        Functions.EmptyAction
-                                    )
-                            )
+                            ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
+                                    .doOnNext(
+                                        CompositeItemLoadObserver(item)).subscribeQuietly()
                         }
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
@@ -335,8 +324,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val mediaView: FLMediaView = itemView.findViewById<FLMediaView>(R.id.sliding_image_image_view).apply {
             setScaleType(ImageView.ScaleType.FIT_CENTER)
         }
-        val selectedColor = ThemeUtils2.getAttrColor(R.attr.textPrimary, context)
-        val unselectedColor = ThemeUtils2.getAttrColor(R.attr.textTertiary, context)
+        val selectedColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+        val unselectedColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
 
         override fun setSelectionProgress(progress: Float) {
             // The exact 0 and 1 cases skip blending, so resting items get the theme colors
@@ -346,7 +335,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             } else if (progress == 1f) {
                 selectedColor
             } else {
-                DisplayConfig.blendColors(progress, unselectedColor, selectedColor)
+                ColorUtils.blendARGB(unselectedColor, selectedColor, progress)
             }
             textView.setTextColor(color)
             // Unselected images keep a quarter of their opacity. Progress 0 gives 0.25 and
@@ -361,8 +350,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val mediaView: FLMediaView = itemView.findViewById<FLMediaView>(R.id.sliding_composite_image_view).apply {
             setScaleType(ImageView.ScaleType.FIT_CENTER)
         }
-        val selectedColor = ThemeUtils2.getAttrColor(R.attr.textPrimary, context)
-        val unselectedColor = ThemeUtils2.getAttrColor(R.attr.textTertiary, context)
+        val selectedColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+        val unselectedColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
 
         override fun setSelectionProgress(progress: Float) {
             val color = if (progress == 0f) {
@@ -370,7 +359,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             } else if (progress == 1f) {
                 selectedColor
             } else {
-                DisplayConfig.blendColors(progress, unselectedColor, selectedColor)
+                ColorUtils.blendARGB(unselectedColor, selectedColor, progress)
             }
             textView.setTextColor(color)
             // Unselected images keep a quarter of their opacity. Progress 0 gives 0.25 and
@@ -396,8 +385,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     class TitleItem(context: Context, group: ViewGroup, listener: View.OnClickListener) :
         StripItem(context, group, listener, R.layout.sliding_title) {
         val textView: TextView = itemView.findViewById(R.id.sliding_title_text_view)
-        val selectedColor = ThemeUtils2.getAttrColor(R.attr.textPrimary, context)
-        val unselectedColor = ThemeUtils2.getAttrColor(R.attr.textTertiary, context)
+        val selectedColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+        val unselectedColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
 
         override fun setSelectionProgress(progress: Float) {
             val color = if (progress == 0f) {
@@ -405,7 +394,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             } else if (progress == 1f) {
                 selectedColor
             } else {
-                DisplayConfig.blendColors(progress, unselectedColor, selectedColor)
+                ColorUtils.blendARGB(unselectedColor, selectedColor, progress)
             }
             textView.setTextColor(color)
         }

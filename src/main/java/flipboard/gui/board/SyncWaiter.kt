@@ -1,11 +1,11 @@
 package flipboard.gui.board
 
-import flipboard.service.ServiceManager
-import flipboard.service.User
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import flipboard.service.FlipboardManager
+import flipboard.service.Account2
 import unnamed.FirstValueSource
 import unnamed.JustValueSource
-import unnamed.MainScheduler
-import unnamed.SchedulerPool
 import unnamed.SingleValueSource
 import unnamed.StreamConvertible
 import unnamed.StreamFunction
@@ -22,16 +22,16 @@ import java.util.concurrent.TimeUnit
 class SyncWaiter<T, R> : StreamFunction<T, R> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(item: T): R {
-        val user = ServiceManager.instance.getUser()
+        val user = FlipboardManager.instance.currentUser
         val result: SingleValueSource
         if (user.syncRequest != null) {
             // Starts a sync and waits for its outcome, bounded by a five second timer
             user.requestSync(null, 0L)
             val syncEvents = user.syncEvents.subject.filter(SyncFinishedFilter.INSTANCE)
-                .subscribeOn(SchedulerPool.io)
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             val firstEvent = FirstValueSource(syncEvents)
-            val computation = SchedulerPool.computation
+            val computation = Schedulers.computation()
             Objects.requireNonNull(TimeUnit.SECONDS, "unit is null")
             Objects.requireNonNull(computation, "scheduler is null")
             // Whichever comes first wins, the first finished sync event or the 5 second timer on
@@ -39,7 +39,7 @@ class SyncWaiter<T, R> : StreamFunction<T, R> {
             val timer = TimerValueSource(Math.max(0L, 5L), computation)
             result = UntilValueSource(firstEvent, timer)
         } else {
-            val notRequired = User.SyncResult.SYNC_NOT_REQUIRED
+            val notRequired = Account2.SyncState.SYNC_NOT_REQUIRED
             Objects.requireNonNull(notRequired, "item is null")
             result = JustValueSource(notRequired)
         }

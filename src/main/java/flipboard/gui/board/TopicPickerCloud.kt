@@ -1,5 +1,6 @@
 package flipboard.gui.board
 
+import unnamed.setTextOrHide
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import unnamed.DrawableUtils
 import unnamed.ImageLoader
 import unnamed.MagazineClickCallback
 import unnamed.MagazineItemClickListener
-import unnamed.TextViewUtils
 import unnamed.ToggleClickListener
 import unnamed.TopicTagClickListener
 import unnamed.bindView
@@ -222,7 +222,7 @@ class TopicPickerCloud(
          */
         override fun getItemViewType(position: Int): Int {
             val item = topicPickerList?.items()?.get(position) as TopicPickerList.Row?
-            item?.let { return item.getType() }
+            item?.let { return item.type }
             return 0
         }
 
@@ -396,9 +396,7 @@ class TopicPickerCloud(
 
             // When followersFormatted is null or empty, null is passed so that no follower count
             // is shown.
-            TextViewUtils.setOptionalText(
-                followers,
-                if (!magazine.followersFormatted.isNullOrEmpty()) context.getString(
+            followers.setTextOrHide(if (!magazine.followersFormatted.isNullOrEmpty()) context.getString(
                     R.string.follower_header_view_placeholder_format,
                     magazine.followersFormatted) else null)
 

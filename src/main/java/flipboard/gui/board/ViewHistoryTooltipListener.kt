@@ -21,10 +21,10 @@ internal class ViewHistoryTooltipListener : (View) -> Boolean {
      * neither edu flag is set.
      */
     override fun invoke(icon: View): Boolean {
-        val preferences = PreferenceStore.sharedPreferences()
+        val preferences = PreferenceStore.preferences()
         if (!preferences.getBoolean("view_history_edu_seen", false)
-            && PreferenceStore.sharedPreferences().getBoolean("view_history_has_items", false)
-            && !PreferenceStore.sharedPreferences().getBoolean("view_history_home_edu_seen", false)
+            && PreferenceStore.preferences().getBoolean("view_history_has_items", false)
+            && !PreferenceStore.preferences().getBoolean("view_history_home_edu_seen", false)
         ) {
             // With the comms API disabled, the tooltip is built locally and posted so the icon is
             // laid out first. Otherwise it is shown through SharedState.

@@ -121,7 +121,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
         // Items that are not SectionItem are dropped.
         val items = group.items.mapNotNull { it as? SectionItem<FeedItem> }
         val itemsSubset = items .filter {
-            val section = FlipboardManager.instance.sectionStore().getSectionById(it.sectionLink.sectionId)
+            val section = FlipboardManager.instance.currentUser.findSection(it.sectionLink.sectionId)
             section == null || !section.isHidden()
         }.nullIfEmpty() ?: items
 
@@ -147,7 +147,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
                     // The section is read when the follow is clicked, not when bound, so the
                     // latest section set by showTopics is used.
                     val currentSection = this.section
-                    currentSection != null && currentSection.isFollowing &&
+                    currentSection != null && currentSection.isFollowed() &&
                             sectionViewUsageTracker?.trackFollowClick(currentSection, "discovery") == true
                 }
             }

@@ -1,5 +1,7 @@
 package flipboard.gui.component
 
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
@@ -7,10 +9,7 @@ import android.util.TypedValue
 import flipboard.core.R
 import flipboard.gui.HintPopup
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.ColorResolver3
-import unnamed.ContextDrawables
 import unnamed.PreferenceStore
-import unnamed.ThemeUtil
 import unnamed.ThemedTextView
 import unnamed.ViewTinting
 
@@ -41,7 +40,7 @@ class PaywallIndicatorView : ThemedTextView {
     fun showHint(now: Boolean) {
         // Clears the auto-show flag whether the hint was opened by a tap or shown automatically,
         // so it is not auto-shown again.
-        PreferenceStore.getPreferences().edit().putBoolean(
+        PreferenceStore.preferences().edit().putBoolean(
             "pref_key_auto_show_paywall_indicator_hint", false).apply()
         val hintPopup = HintPopup(context, this, HintPopup.Orientation.VERTICAL,
             false, hintTextResId = R.string.paywall_indicator_button_hint_text,
@@ -73,7 +72,7 @@ class PaywallIndicatorView : ThemedTextView {
             field = value
             // Bounds are set by hand because setCompoundDrawablesRelative uses the drawable's own
             // bounds; a fresh drawable without bounds would not show.
-            val lockIcon = ContextDrawables.getDrawable(context, R.drawable.ic_paywall_lock)!!
+            val lockIcon = ContextCompat.getDrawable(context, R.drawable.ic_paywall_lock)!!
             val iconSize = if (value) iconSizeSmall else iconSizeRegular
             lockIcon.setBounds(0, 0, iconSize, iconSize)
             setCompoundDrawablesRelative(lockIcon, null, null, null)
@@ -88,16 +87,16 @@ class PaywallIndicatorView : ThemedTextView {
      */
     fun setOverlay(value: Boolean) {
         val foregroundColor = when (value) {
-            true -> ColorResolver3.getColor(context, R.color.white)
-            false -> ThemeUtil.getAttrColor(R.attr.textPrimary, context)
+            true -> ContextCompat.getColor(context, R.color.white)
+            false -> ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
         }
         setTextColor(foregroundColor)
         // The lock icon is tinted with the same color as the text so both match in either mode.
         compoundDrawableTintList = ColorStateList.valueOf(foregroundColor)
 
         val backgroundColor = when (value) {
-            true -> ColorResolver3.getColor(context, R.color.gray_dark)
-            false -> ThemeUtil.getAttrColor(R.attr.surfaceTertiary, context)
+            true -> ContextCompat.getColor(context, R.color.gray_dark)
+            false -> ThemeUtils.getThemeAttrColor(R.attr.surfaceTertiary, context)
         }
         ColorStateList.valueOf(backgroundColor).let { colorStateList ->
             ViewTinting.backgroundTint.setTintList(this, colorStateList)

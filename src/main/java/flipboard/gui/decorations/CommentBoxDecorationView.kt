@@ -1,5 +1,7 @@
 package flipboard.gui.decorations
 
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -7,8 +9,6 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import flipboard.core.R
-import unnamed.ColorResolver3
-import unnamed.ThemeUtil
 
 /**
  * View that draws the top border of a comment box with a pointer
@@ -23,7 +23,7 @@ class CommentBoxDecorationView : View {
 
     init {
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        paint.color = ThemeUtil.getAttrColor(R.attr.textPrimary, context)
+        paint.color = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
         paint.strokeJoin = Paint.Join.MITER
         paint.style = Paint.Style.STROKE
     }
@@ -67,8 +67,8 @@ class CommentBoxDecorationView : View {
      */
     fun setInverted(inverted: Boolean) {
         val color = when (inverted) {
-            true -> ColorResolver3.getColor(getContext(), R.color.white)
-            false -> ThemeUtil.getAttrColor(R.attr.textPrimary, getContext())
+            true -> ContextCompat.getColor(getContext(), R.color.white)
+            false -> ThemeUtils.getThemeAttrColor(R.attr.textPrimary, getContext())
         }
         paint.color = color
         // Redraws so the new paint color shows right away.

@@ -1,5 +1,7 @@
 package flipboard.gui.section
 
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -7,11 +9,8 @@ import flipboard.core.R
 import flipboard.gui.FLTextView
 import flipboard.model.FeedItem
 import flipboard.service.Section
-import unnamed.ColorResolver3
-import unnamed.ContextDrawables
 import unnamed.FeedItemText
 import unnamed.SectionItemView
-import unnamed.ThemeUtil
 
 class AttributionPublisher : FLTextView, SectionItemView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -20,7 +19,7 @@ class AttributionPublisher : FLTextView, SectionItemView {
     private var section: Section? = null
     private var inverted: Boolean = false
     private val highContentQualityIcon: Drawable? by lazy {
-        ContextDrawables.getDrawable(context, R.drawable.ic_content_high)
+        ContextCompat.getDrawable(context, R.drawable.ic_content_high)
     }
 
     init {
@@ -49,8 +48,8 @@ class AttributionPublisher : FLTextView, SectionItemView {
      */
     fun refreshText() {
         val primaryColor = when (inverted) {
-            true -> ColorResolver3.getColor(context, R.color.white)
-            false -> ThemeUtil.getAttrColor(R.attr.textTertiary, context)
+            true -> ContextCompat.getColor(context, R.color.white)
+            false -> ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
         }
         setTextColor(primaryColor)
         setText(FeedItemText.formatAttribution(context, section, feedItem, primaryColor, true, true, true))

@@ -1,5 +1,9 @@
 package flipboard.gui.section
 
+import io.reactivex.rxjava3.functions.Consumer
+import unnamed.setTextOrHide
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -20,8 +24,6 @@ import flipboard.service.Section
 import unnamed.AttributionClickListener
 import unnamed.AttributionItemObserver
 import unnamed.ColorResolver
-import unnamed.ContextDrawables
-import unnamed.Consumer
 import unnamed.ImageLoader
 import unnamed.LambdaConsumerObserver
 import unnamed.LayoutMath
@@ -30,7 +32,6 @@ import unnamed.RelativeTimeFormatter
 import unnamed.SectionItemView
 import unnamed.ServiceLabelFormatter
 import unnamed.StringFormatter
-import unnamed.ThemeUtil
 import unnamed.bindView
 import unnamed.nullIfBlank
 
@@ -82,8 +83,8 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             if (hasSidebar.image != null) {
                 avatarImageView.visibility = View.VISIBLE
                 ImageLoader.with(context).apply {
-                    setResize(0, -1)
-                    setImage(hasSidebar.image)
+                    circleCrop()
+                    load(hasSidebar.image)
                     placeholderResId = R.drawable.avatar_default
                     into(avatarImageView)
                 }
@@ -92,7 +93,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             }
             serviceIconView.visibility = View.GONE
         } else {
-            val normalColor = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtil.themeColor(R.attr.textSecondary, context)
+            val normalColor = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
 
             // If this item was flipped/retweeted, show that.
             val flipper = serviceItem
@@ -135,8 +136,8 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             // VISIBLE, so a GONE left by an earlier bind stays in effect.
             if (avatarUrl != null) {
                 ImageLoader.with(context).apply {
-                    setResize(0, -1)
-                    imageUrl = avatarUrl
+                    circleCrop()
+                    url = avatarUrl
                     placeholderResId = R.drawable.avatar_default
                     into(avatarImageView)
                 }
@@ -154,20 +155,20 @@ class AttributionTablet : ActionBarBase, SectionItemView {
                     val flipText = StringFormatter.format(resources.getString(R.string.flipped_by_user_in_magazine_format), serviceItem.authorDisplayName, flipLink.title)
                     titleTextView.text = LinkTextFactory.build(flipText, listOf(flipLink), section, item.flintAd, "sectionLink", normalColor)
                 } else {
-                    titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtil.themeColor(R.attr.textSecondary, context))
+                    titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
                 }
             } else {
-                titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtil.themeColor(R.attr.textSecondary, context))
+                titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
             }
 
-            val configService = FlipboardManager.sharedManager.getConfigService(serviceItem.service)
+            val configService = FlipboardManager.instance.getConfigService(serviceItem.service)
             if (serviceItem.service != null) {
                 // Items from "googlereader" never get a service glyph, even when the config has an
                 // icon.
                 if (serviceItem.service != "googlereader" && configService.icon32URL != null) {
                     ImageLoader.with(context).apply {
-                        imageUrl = configService.icon32URL
-                        intoIcon(serviceIconView)
+                        url = configService.icon32URL
+                        into(serviceIconView)
                     }
                 } else {
                     serviceIconView.visibility = View.GONE
@@ -199,7 +200,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
 
         // The drawable lookup is asserted non-null; only "high" quality items get the leading bolt
         // on the title.
-        val titleLeftDrawable: Drawable? = if (item.contentQuality == "high") ContextDrawables.getDrawable(context, R.drawable.ic_redbolt)!! else null
+        val titleLeftDrawable: Drawable? = if (item.contentQuality == "high") ContextCompat.getDrawable(context, R.drawable.ic_redbolt)!! else null
         titleTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(titleLeftDrawable, null, null, null)
     }
 
@@ -237,65 +238,65 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         var edgeY = paddingTop
         // layoutHorizontal returns the laid-out height; a GONE flipped title is expected to add
         // nothing, so the rest starts at paddingTop.
-        val flipperFlippedHeight = LayoutHelper.layoutHorizontal(flippedTitleTextView, edgeY, paddingLeft, width, Gravity.START)
+        val flipperFlippedHeight = LayoutHelper.layoutChildFromTop(flippedTitleTextView, edgeY, paddingLeft, width, Gravity.START)
         edgeY += flipperFlippedHeight
 
         // center avatar, topic tag and pinned tag vertically
-        val avatarHeight = LayoutHelper.heightOf(avatarImageView)
-        val tagHeight = LayoutHelper.heightOf(relatedTopicTagView)
-        val pinnedHeight = LayoutHelper.heightOf(pinnedTagView)
+        val avatarHeight = LayoutHelper.getMeasuredHeightWithMargins(avatarImageView)
+        val tagHeight = LayoutHelper.getMeasuredHeightWithMargins(relatedTopicTagView)
+        val pinnedHeight = LayoutHelper.getMeasuredHeightWithMargins(pinnedTagView)
         // Avatar, topic tag and pinned tag are centered on the taller of avatar and topic tag. For
         // example, with an avatar of 40 and a tag of 20, the tag sits 10 below edgeY.
         val centeredHeight = Math.max(avatarHeight, tagHeight)
         val avatarY = LayoutMath.offsetOf(centeredHeight, avatarHeight, 2, edgeY)
-        LayoutHelper.layoutHorizontal(avatarImageView, avatarY, paddingLeft, width, Gravity.START)
+        LayoutHelper.layoutChildFromTop(avatarImageView, avatarY, paddingLeft, width, Gravity.START)
 
         val tagY = LayoutMath.offsetOf(centeredHeight, tagHeight, 2, edgeY)
-        LayoutHelper.layoutHorizontal(relatedTopicTagView, tagY, paddingLeft, width, Gravity.END)
+        LayoutHelper.layoutChildFromTop(relatedTopicTagView, tagY, paddingLeft, width, Gravity.END)
 
         // don't overlap the badge with the topic tag view
         val topicWidth = if (relatedTopicTagView.visibility == View.VISIBLE) relatedTopicTagView.measuredWidth else 0
         val pinnedY = LayoutMath.offsetOf(centeredHeight, pinnedHeight, 2, edgeY)
         // The pinned tag is end-aligned inside the width minus the visible topic tag, so it lands
         // just before the topic tag.
-        LayoutHelper.layoutHorizontal(pinnedTagView, pinnedY, paddingLeft, width - topicWidth, Gravity.END)
+        LayoutHelper.layoutChildFromTop(pinnedTagView, pinnedY, paddingLeft, width - topicWidth, Gravity.END)
 
         val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
-        var avatarWidth = LayoutHelper.widthOf(avatarImageView)
+        var avatarWidth = LayoutHelper.getMeasuredWidthWithMargins(avatarImageView)
         // Text starts after the avatar: from the left edge in LTR, or from the right edge in RTL.
         val textRight = if (isRtl) width - avatarWidth else paddingLeft + avatarWidth
         var titleBottom: Int
 
         // layout title
-        LayoutHelper.layoutVertical(titleTextView, textRight, edgeY, height, Gravity.TOP, isRtl)
-        titleBottom = edgeY + LayoutHelper.heightOf(titleTextView)
+        LayoutHelper.layoutChildFromStart(titleTextView, textRight, edgeY, height, Gravity.TOP, isRtl)
+        titleBottom = edgeY + LayoutHelper.getMeasuredHeightWithMargins(titleTextView)
         edgeY = titleBottom
 
         // layout retweet
         val subtitleHeight: Int
         val subtitleMaxHeight: Int
-        val retweetIconHeight = LayoutHelper.heightOf(retweetIconView)
-        val retweetAuthorHeight = LayoutHelper.heightOf(retweetAuthorTextView)
+        val retweetIconHeight = LayoutHelper.getMeasuredHeightWithMargins(retweetIconView)
+        val retweetAuthorHeight = LayoutHelper.getMeasuredHeightWithMargins(retweetAuthorTextView)
         val retweetHeight = Math.max(retweetIconHeight, retweetAuthorHeight)
         var titleRight = textRight
         // The returned width of the retweet icon shifts the author text past it. Both are centered
         // within the taller of the two.
-        titleRight += LayoutHelper.layoutVertical(retweetIconView, titleRight, LayoutMath.offsetOf(retweetHeight, retweetIconHeight, 2, titleBottom), height, Gravity.TOP, isRtl)
-        LayoutHelper.layoutVertical(retweetAuthorTextView, titleRight, LayoutMath.offsetOf(retweetHeight, retweetAuthorHeight, 2, titleBottom), height, Gravity.TOP, isRtl)
+        titleRight += LayoutHelper.layoutChildFromStart(retweetIconView, titleRight, LayoutMath.offsetOf(retweetHeight, retweetIconHeight, 2, titleBottom), height, Gravity.TOP, isRtl)
+        LayoutHelper.layoutChildFromStart(retweetAuthorTextView, titleRight, LayoutMath.offsetOf(retweetHeight, retweetAuthorHeight, 2, titleBottom), height, Gravity.TOP, isRtl)
 
         edgeY += retweetHeight
 
         // layout service glyph
-        val serviceGlyphHeight = LayoutHelper.heightOf(serviceIconView)
-        subtitleHeight = LayoutHelper.heightOf(subtitleTextView)
+        val serviceGlyphHeight = LayoutHelper.getMeasuredHeightWithMargins(serviceIconView)
+        subtitleHeight = LayoutHelper.getMeasuredHeightWithMargins(subtitleTextView)
         // This is the height of one subtitle line, so the glyph centers on the first line rather
         // than on a multi-line block. The max guards against division by zero when the line count
         // is 0.
         subtitleMaxHeight = subtitleHeight / Math.max(subtitleTextView.lineCount, 1)
         val serviceGlyphBottomY = Math.max(serviceGlyphHeight, subtitleMaxHeight)
         val serviceGlyphY = (serviceGlyphBottomY - serviceGlyphHeight) / 2 + edgeY
-        titleRight = textRight + LayoutHelper.layoutVertical(serviceIconView, textRight, serviceGlyphY, height, Gravity.TOP, isRtl)
-        LayoutHelper.layoutVertical(subtitleTextView, titleRight, edgeY, height, Gravity.TOP, isRtl)
+        titleRight = textRight + LayoutHelper.layoutChildFromStart(serviceIconView, textRight, serviceGlyphY, height, Gravity.TOP, isRtl)
+        LayoutHelper.layoutChildFromStart(subtitleTextView, titleRight, edgeY, height, Gravity.TOP, isRtl)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -305,13 +306,13 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         var heightSize = paddingTop + paddingBottom
 
         // measure flipped title
-        measureView(flippedTitleTextView, widthMeasureSpec, heightMeasureSpec)
-        heightSize += LayoutHelper.heightOf(flippedTitleTextView)
+        measureChildView(flippedTitleTextView, widthMeasureSpec, heightMeasureSpec)
+        heightSize += LayoutHelper.getMeasuredHeightWithMargins(flippedTitleTextView)
 
         // measure avatar
-        measureView(avatarImageView, widthMeasureSpec, heightMeasureSpec)
+        measureChildView(avatarImageView, widthMeasureSpec, heightMeasureSpec)
 
-        val avatarWidth = LayoutHelper.widthOf(avatarImageView)
+        val avatarWidth = LayoutHelper.getMeasuredWidthWithMargins(avatarImageView)
 
         // measure text summary
         val remainingWidth = (widthSize
@@ -324,28 +325,28 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         // The topic tag may use at most half of the width left after the avatar; the pinned tag
         // then shares what is left after that.
         measureChildWithMargins(relatedTopicTagView, widthMeasureSpec, avatarWidth + halfRemainingWidth, heightMeasureSpec, 0)
-        measureChildWithMargins(pinnedTagView, widthMeasureSpec, avatarWidth + LayoutHelper.widthOf(relatedTopicTagView) + halfRemainingWidth, heightMeasureSpec, 0)
+        measureChildWithMargins(pinnedTagView, widthMeasureSpec, avatarWidth + LayoutHelper.getMeasuredWidthWithMargins(relatedTopicTagView) + halfRemainingWidth, heightMeasureSpec, 0)
 
         // Text width excludes the avatar and both tags, even though the tags sit beside the avatar
         // row rather than beside the text.
-        val textLeft = avatarWidth + LayoutHelper.widthOf(relatedTopicTagView) + LayoutHelper.widthOf(pinnedTagView)
+        val textLeft = avatarWidth + LayoutHelper.getMeasuredWidthWithMargins(relatedTopicTagView) + LayoutHelper.getMeasuredWidthWithMargins(pinnedTagView)
 
         measureChildWithMargins(titleTextView, widthMeasureSpec, textLeft, heightMeasureSpec, 0)
-        val titleHeight = LayoutHelper.heightOf(titleTextView)
+        val titleHeight = LayoutHelper.getMeasuredHeightWithMargins(titleTextView)
 
         measureChildWithMargins(retweetIconView, widthMeasureSpec, textLeft, heightMeasureSpec, 0)
-        measureChildWithMargins(retweetAuthorTextView, widthMeasureSpec, textLeft + LayoutHelper.widthOf(retweetIconView), heightMeasureSpec, 0)
-        val retweetHeight = Math.max(LayoutHelper.heightOf(retweetIconView), LayoutHelper.heightOf(retweetAuthorTextView))
+        measureChildWithMargins(retweetAuthorTextView, widthMeasureSpec, textLeft + LayoutHelper.getMeasuredWidthWithMargins(retweetIconView), heightMeasureSpec, 0)
+        val retweetHeight = Math.max(LayoutHelper.getMeasuredHeightWithMargins(retweetIconView), LayoutHelper.getMeasuredHeightWithMargins(retweetAuthorTextView))
 
         measureChildWithMargins(serviceIconView, widthMeasureSpec, textLeft, heightMeasureSpec, 0)
-        measureChildWithMargins(subtitleTextView, widthMeasureSpec, textLeft + LayoutHelper.widthOf(serviceIconView), heightMeasureSpec, 0)
-        val serviceAndSubtitleHeight = Math.max(LayoutHelper.heightOf(serviceIconView), LayoutHelper.heightOf(subtitleTextView))
+        measureChildWithMargins(subtitleTextView, widthMeasureSpec, textLeft + LayoutHelper.getMeasuredWidthWithMargins(serviceIconView), heightMeasureSpec, 0)
+        val serviceAndSubtitleHeight = Math.max(LayoutHelper.getMeasuredHeightWithMargins(serviceIconView), LayoutHelper.getMeasuredHeightWithMargins(subtitleTextView))
 
         val textHeight = titleHeight + retweetHeight + serviceAndSubtitleHeight
 
         // the tallest of avatar, text and topic sets the height
-        val avatarHeight = LayoutHelper.heightOf(avatarImageView)
-        val topicHeight = LayoutHelper.heightOf(relatedTopicTagView)
+        val avatarHeight = LayoutHelper.getMeasuredHeightWithMargins(avatarImageView)
+        val topicHeight = LayoutHelper.getMeasuredHeightWithMargins(relatedTopicTagView)
         // The measured height is padding plus the flipped title plus the tallest of avatar,
         // stacked text and topic tag. The pinned tag's height is not counted.
         heightSize += Math.max(avatarHeight, Math.max(textHeight, topicHeight))
@@ -354,7 +355,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
     }
 
     fun updateTextColors() {
-        val colorWhite = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtil.themeColor(R.attr.textPrimary, context)
+        val colorWhite = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
         titleTextView.setTextColor(colorWhite)
         flippedTitleTextView.setTextColor(colorWhite)
     }
@@ -378,7 +379,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         val parts = ArrayList<String>()
         arrayOf(date, serviceName, referringText).filterNotNullTo(parts)
         val subtitle = parts.joinToString(resources.getString(R.string.dot_separator))
-        ThemeUtil.setText(subtitleTextView, subtitle)
+        subtitleTextView.setTextOrHide(subtitle)
         updateTextColors()
     }
 
@@ -389,7 +390,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             flippedTitleTextView.tintLinks(inverted)
             titleTextView.tintLinks(inverted)
             subtitleTextView.tintLinks(inverted)
-            subtitleTextView.setTextColor(if (inverted) ColorResolver.getColor(context, R.color.white_70) else ThemeUtil.themeColor(R.attr.textTertiary, context))
+            subtitleTextView.setTextColor(if (inverted) ColorResolver.getColor(context, R.color.white_70) else ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context))
         }
         // The background is applied on every call, even when the inverted state has not changed.
         setBackgroundResource(if (inverted) R.drawable.rich_item_white_selector else R.drawable.rich_item_grey_selector)

@@ -1,13 +1,13 @@
 package flipboard.gui.section
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.model.BoardsResponse
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.Consumer
 import unnamed.MagazineHelper
-import unnamed.ThemeUtil
+import unnamed.ThemeUtils2
 
 class BoardsResponseConsumer(
         val onSuccess: (BoardsResponse) -> Unit,
@@ -23,6 +23,6 @@ class BoardsResponseConsumer(
     override fun accept(response: BoardsResponse) {
         onSuccess(response)
         MagazineHelper.submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 1)
-        ThemeUtil.showMessage(R.string.done_button, activity)
+        ThemeUtils2.showToast(R.string.done_button, activity)
     }
 }

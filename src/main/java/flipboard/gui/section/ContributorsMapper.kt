@@ -21,7 +21,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
         val activity = host.activity
         // Only the section owner gets the Edit header action and the unconditional
         // add-contributors row.
-        val canEdit = section.isOwnedBy(FlipboardManager.instance.currentUser().uid)
+        val canEdit = section.isOwnedBy(FlipboardManager.instance.currentUser.uid)
         // No contributors means no header, though the add row below can still appear.
         if (!response.contributors.isEmpty()) {
             if (canEdit) {
@@ -45,8 +45,8 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
             } else {
                 // Non-owners see the add row only when they contribute to this magazine and its
                 // contributors may invite others.
-                val board = section.meta().magazineTarget ?: break@loop
-                val magazineCanBeEdited = FlipboardManager.instance.currentUser().isMagazineContributor(board) && section.meta().magazineContributorsCanInviteOthers
+                val board = section.meta.magazineTarget ?: break@loop
+                val magazineCanBeEdited = FlipboardManager.instance.currentUser.isMagazineContributor(board) && section.meta.magazineContributorsCanInviteOthers
                 if (magazineCanBeEdited) {
                     items.add(AddContributorsRow(
                             R.drawable.ic_add_source,
@@ -69,7 +69,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
             var imageURL: String? = contributor.authorImage?.run { image }
             val service = contributor.service
             if (imageURL == null && service != null && service != "flipboard") {
-                val serviceConfig = FlipboardManager.instance.serviceConfig(service)
+                val serviceConfig = FlipboardManager.instance.getConfigService(service)
                 imageURL = serviceConfig.icon64OpaqueURL
             }
             val imageData = Image(imageURL = imageURL)

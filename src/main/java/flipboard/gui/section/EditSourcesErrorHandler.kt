@@ -1,12 +1,12 @@
 package flipboard.gui.section
 
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.Consumer
 import unnamed.MagazineHelper
-import unnamed.ThemeUtil
+import unnamed.ThemeUtils2
 
 class EditSourcesErrorHandler(
         val activity: FlipboardActivity,
@@ -18,6 +18,6 @@ class EditSourcesErrorHandler(
         // Logged with 0 where the success consumer uses 1, so failures and successes share one
         // event type.
         MagazineHelper.submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 0)
-        ThemeUtil.showMessage(R.string.edit_magazine_error_message, activity)
+        ThemeUtils2.showToast(R.string.edit_magazine_error_message, activity)
     }
 }

@@ -34,7 +34,6 @@ import unnamed.PromoteAction
 import unnamed.RemoveAction
 import unnamed.RemoveItemHelper
 import unnamed.ReportAction
-import unnamed.RxCallbacks
 import unnamed.SaveImageAction
 import unnamed.SectionLinkConsumer
 import unnamed.SectionPage
@@ -83,14 +82,10 @@ object FeedActionsHandler {
                 val section = pageSource.section
                 // The share link is created asynchronously. SectionLinkConsumer receives the
                 // result, and errors go to the shared handler.
-                FlipboardManager.instance.shareLinkService
-                    .createSectionLink(activity, section.tocSection.remoteid, section.title, section.tocSection.imageUrl, false, null)
-                    .subscribe(
-                    SectionLinkConsumer(activity, section, navFrom),
-                    RxCallbacks.errorHandler,
-                    RxCallbacks.noOp,
-                    RxCallbacks.noOp
-                )
+                FlipboardManager.instance.apiClient
+                    .createSectionInvite(activity, section.tocSection.remoteid, section.title, section.tocSection.imageUrl, false, null)
+                    .doOnNext(
+                    SectionLinkConsumer(activity, section, navFrom))
             }
         }
     }
@@ -301,7 +296,7 @@ object FeedActionsHandler {
             sheet.setHeader(header)
         }
         // actions on the third party service the item comes from
-        if (item.isFromThirdPartyService && FlipboardManager.instance.user.isLoggedIn(item.service)) {
+        if (item.isFromThirdPartyService && FlipboardManager.instance.currentUser.isLoggedIn(item.service)) {
             // A missing service config map is treated as empty, so the social entries are skipped.
             val services = ServiceConfigs.services ?: emptyMap()
             val service = services[item.service]
@@ -392,7 +387,7 @@ object FeedActionsHandler {
 
         // Like entries are shown only when the caller allows liking and the user is able to like
         // this item.
-        if (canLike && item.isLikeableByUser(FlipboardManager.instance.user)) {
+        if (canLike && item.isLikeableByUser(FlipboardManager.instance.currentUser)) {
             val liked = item.isLiked
             sheet.addItem(
                 if (liked) R.string.item_was_liked_state else R.string.like_button,
@@ -422,7 +417,7 @@ object FeedActionsHandler {
         // magazine for non-promoted items.
         if (ConfigProvider.current().enableVenetiaMagazineAdvancement) {
             if (section.isMagazine() && section.isOwnedBy(
-                    FlipboardManager.instance.user.uid
+                    FlipboardManager.instance.currentUser.uid
                 ) && !item.isPromoted
             ) {
                 sheet.addItem(
@@ -504,9 +499,9 @@ object FeedActionsHandler {
             ReportAction(activity, item, section)
         )
 
-        val isOwner = section.isOwnedBy(FlipboardManager.instance.user.uid)
+        val isOwner = section.isOwnedBy(FlipboardManager.instance.currentUser.uid)
         val isAuthor = item.isAuthor(
-            FlipboardManager.instance.user
+            FlipboardManager.instance.currentUser
         )
         val removeId = RemoveItemHelper.findRemoveId(item, section)
         // Remove requires ownership or authorship, plus a remove id for this item in this section.

@@ -1,5 +1,9 @@
 package flipboard.gui.section
 
+import unnamed.findActivity
+import unnamed.bindView
+import unnamed.ThemeUtils
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -16,9 +20,7 @@ import flipboard.model.FeedItem
 import flipboard.model.toValidSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.ActivityLookup
 import unnamed.CaptionClickListener
-import unnamed.ColorResolver3
 import unnamed.CommentBoxClickAction
 import unnamed.CoreActionClickHandlers
 import unnamed.DeferredValueFactory
@@ -31,9 +33,7 @@ import unnamed.MagazinesClickAction
 import unnamed.MiscHelpers
 import unnamed.SectionLinkClickAction
 import unnamed.ShareClickAction
-import unnamed.ThemeUtils2
 import unnamed.UserAgentUtil
-import unnamed.ViewBindings
 import unnamed.ViewClickAction
 
 class ItemActionBar(context: Context, attrs: AttributeSet) :
@@ -49,8 +49,8 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
                 UserAgentUtil.applyInverted(moreButton, field)
 
                 val textColor =
-                    if (field) ColorResolver3.getColor(getContext(), R.color.white)
-                    else ThemeUtils2.getAttrColor(R.attr.textPrimary, getContext())
+                    if (field) ContextCompat.getColor(getContext(), R.color.white)
+                    else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, getContext())
                 attribution.setInverted(field)
                 captionView.setTextColor(textColor)
                 captionView.tintLinks(inverted)
@@ -74,12 +74,12 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
 
     var item: FeedItem? = null
 
-    private val coreActionsBar: CoreActionsBar by ViewBindings.bind(this, R.id.item_action_bar_core_actions_bar)
-    private val moreButton: FLChameleonImageView by ViewBindings.bind(this, R.id.item_action_bar_more_button)
+    private val coreActionsBar: CoreActionsBar by bindView(R.id.item_action_bar_core_actions_bar)
+    private val moreButton: FLChameleonImageView by bindView(R.id.item_action_bar_more_button)
 
-    val attribution: ItemActionBarAttribution by ViewBindings.bind(this, R.id.item_action_bar_attribution)
-    private val captionView: FLTextView by ViewBindings.bind(this, R.id.item_action_bar_caption)
-    val commentBoxDecorationView: CommentBoxDecorationView by ViewBindings.bind(this, R.id.item_action_bar_comment_box)
+    val attribution: ItemActionBarAttribution by bindView(R.id.item_action_bar_attribution)
+    private val captionView: FLTextView by bindView(R.id.item_action_bar_caption)
+    val commentBoxDecorationView: CommentBoxDecorationView by bindView(R.id.item_action_bar_comment_box)
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.item_action_bar, this)
@@ -118,7 +118,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         this.section = section
 
         val social = item.socialServiceName() ?: "flipboard"
-        FlipboardManager.instance.getAccount(social)
+        FlipboardManager.instance.currentUser.getAccount(social)
 
         // Update core actions.
         val coreActions = coreActionsBar.coreActionStates
@@ -131,7 +131,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         val likeAction = coreActions.like
         val shareAction = coreActions.share
 
-        likeAction.setVisible(item.isLikeableByUser(FlipboardManager.instance.user))
+        likeAction.setVisible(item.isLikeableByUser(FlipboardManager.instance.currentUser))
 
         // Like and share stay visible in restricted sections but are disabled.
         likeAction.setEnabled(!section.isRestricted())
@@ -197,8 +197,8 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
             HtmlUtil.buildLinkedText(
                 it,
                 extractLinks,
-                ColorResolver3.getColor(getContext(), R.color.link_blue),
-                null, false, section.sectionData.remoteid, SectionLinkClickAction(this, 0)
+                ContextCompat.getColor(getContext(), R.color.link_blue),
+                null, false, section.tocSection.remoteid, SectionLinkClickAction(this, 0)
             )
         }
         // setCaption receives the extracted item, not the bound one. The retweet check and the
@@ -227,7 +227,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
 
     fun bindCommentary(item: FeedItem) {
         val coreActions = coreActionsBar.coreActionStates
-        val commentary = item.getCommentary()
+        val commentary = item.commentary
 
         val likeAction = coreActions.like
         // Like and share counts depend on whether the section is restricted. A null section counts
@@ -291,7 +291,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         fun bindMoreButtonClick(bar: ItemActionBar, section: Section, item: FeedItem, view: View) {
             FeedActionsHandler.showOverflowMenu(
                 ItemActionContext(
-                    ActivityLookup.findActivity(bar), section, "layout",
+                    bar.findActivity(), section, "layout",
                     false, 24
                 ), ItemOverflowMenu.Params(
                     item,

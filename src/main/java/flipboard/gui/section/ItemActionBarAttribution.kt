@@ -27,14 +27,14 @@ import unnamed.SectionLinkSpans
 import unnamed.StringFormatter
 import unnamed.TypefaceSpan
 import unnamed.attrColor
-import unnamed.bind
+import unnamed.bindView
 
 class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val avatarView: OverlappingFacePileView by bind(R.id.attribution_face_pile)
-    private val badgeView: AttributionBadgeView by bind(R.id.attribution_badge)
-    private val titleView: FLTextView by bind(R.id.attribution_title)
-    private val subtitleView: FLTextView by bind(R.id.attribution_subtitle)
+    private val avatarView: OverlappingFacePileView by bindView(R.id.attribution_face_pile)
+    private val badgeView: AttributionBadgeView by bindView(R.id.attribution_badge)
+    private val titleView: FLTextView by bindView(R.id.attribution_title)
+    private val subtitleView: FLTextView by bindView(R.id.attribution_subtitle)
 
     private lateinit var section: Section
     private lateinit var item: FeedItem
@@ -135,7 +135,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
             // "flipped" message is used.
             val isFlippedIntoCurrentMagazine = (
                 authorSection != null &&
-                section.sectionInfo.remoteid == authorSection.remoteid
+                section.tocSection.remoteid == authorSection.remoteid
             )
 
             if (authorSection == null || authorDisplayName.isNullOrBlank() || isFlippedIntoCurrentMagazine) {
@@ -155,7 +155,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
                 val end = start + authorDisplayName.length
                 return SpannableStringBuilder(added).apply {
                     setSpan(link, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    setSpan(TypefaceSpan(FlipboardManager.instance.typeface()), start, end, 0)
+                    setSpan(TypefaceSpan(FlipboardManager.instance.defaultTypeface), start, end, 0)
                 }
             }
         } else if (attributionItem.isAttributionLike) {
@@ -205,10 +205,10 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
                 target.findOriginal() != target) {
                 // author belongs to the current section
                 val authorRemoteId = item.authorSectionLink?.remoteid
-                if (authorRemoteId != null && section.sectionInfo.remoteid.contains(authorRemoteId)) {
+                if (authorRemoteId != null && section.tocSection.remoteid.contains(authorRemoteId)) {
                     val authorDisplayName = item.authorDisplayName ?: ""
                     val name = SpannableStringBuilder(authorDisplayName).apply {
-                        setSpan(TypefaceSpan(FlipboardManager.instance.typeface()), 0, length, 0)
+                        setSpan(TypefaceSpan(FlipboardManager.instance.defaultTypeface), 0, length, 0)
                     }
                     append(name)
                 } else if (item.authorDisplayName != null) {
@@ -246,7 +246,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
                     val color = if (inverted) ContextCompat.getColor(context, R.color.white) else attrColor(R.attr.textSecondary, context)
                     val link = AuthorClickableSpan(color, attributionItem, this@ItemActionBarAttribution)
                     setSpan(link, start, start + authorName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-                    setSpan(TypefaceSpan(FlipboardManager.instance.typeface()), start, start + authorName.length, 0)
+                    setSpan(TypefaceSpan(FlipboardManager.instance.defaultTypeface), start, start + authorName.length, 0)
                 }
             }
         }
@@ -273,9 +273,9 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         val remoteID = target.authorSectionLink?.remoteid
         // When the author already owns the current section, a link would only reopen it, so the
         // name is shown in the bold typeface without a link.
-        if (remoteID != null && section.sectionInfo.remoteid.contains(remoteID)) {
+        if (remoteID != null && section.tocSection.remoteid.contains(remoteID)) {
             return SpannableStringBuilder(authorDisplayName).apply {
-                val typeface = FlipboardManager.instance.typeface()
+                val typeface = FlipboardManager.instance.defaultTypeface
                 setSpan(TypefaceSpan(typeface), 0, length, 0)
                 target.authorUsername?.let { append(" ").append(usernameSpan(it)) }
             }.let { formatSubtitle(stringResource, it) }
@@ -288,7 +288,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         val retweet = item.primaryItem.findOriginal()
         val authorDisplayName = retweet.authorDisplayName ?: ""
         val text = SpannableStringBuilder(authorDisplayName).apply {
-            setSpan(TypefaceSpan(FlipboardManager.instance.typeface()), 0, length, 0)
+            setSpan(TypefaceSpan(FlipboardManager.instance.defaultTypeface), 0, length, 0)
             retweet.authorUsername?.let { append(" ").append(usernameSpan(it)) }
         }
         return formatSubtitle(R.string.attribution_quote_tweet_subtitle, text)
@@ -306,7 +306,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         val sectionLink = item.authorSectionLink
         // The author name links to its section only when that section differs from the one being
         // shown.
-        if (sectionLink != null && !Section.remoteIdsMatch(sectionLink.remoteid, section.sectionInfo.remoteid)) {
+        if (sectionLink != null && !Section.remoteIdsEqual(sectionLink.remoteid, section.tocSection.remoteid)) {
             val linkColor = if (inverted) ContextCompat.getColor(context, R.color.white)
             else attrColor(R.attr.textSecondary, context)
             return SectionLinkSpans.buildSectionLinks(

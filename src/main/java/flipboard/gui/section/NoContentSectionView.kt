@@ -1,5 +1,6 @@
 package flipboard.gui.section
 
+import unnamed.ThemeUtils
 import android.content.Context
 import android.view.View
 import flipboard.core.R
@@ -7,7 +8,6 @@ import flipboard.gui.NoContentView
 import flipboard.model.FeedItem
 import flipboard.service.Section
 import unnamed.EmptyPageTemplate
-import unnamed.ThemeUtil
 
 /**
  * A page view that shows only a no-content placeholder, backed by a loading group around a
@@ -29,7 +29,7 @@ class NoContentSectionView(
     }.also(::addItemView)
 
     init {
-        setBackgroundColor(ThemeUtil.resolveColor(R.attr.backgroundDefault, context))
+        setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
     }
 
     // Nothing to refresh and no time to track, since the page holds no real content.

@@ -1,5 +1,6 @@
 package flipboard.gui.section
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -9,7 +10,6 @@ import android.view.View
 
 import flipboard.core.R
 
-import unnamed.ColorUtil
 
 import kotlin.math.min
 
@@ -19,7 +19,7 @@ import kotlin.math.min
 class NotificationBadgeView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     // circle color as a fill paint, drawn under strokePaint
     private val fillPaint = Paint().apply {
-        color = ColorUtil.getColor(context, R.color.brand_red)
+        color = ContextCompat.getColor(context, R.color.brand_red)
         style = Paint.Style.FILL
         isAntiAlias = true
     }

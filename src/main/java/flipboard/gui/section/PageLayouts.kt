@@ -1,5 +1,6 @@
 package flipboard.gui.section
 
+import android.content.res.Resources
 import android.content.res.Configuration
 import android.util.Log
 import flipboard.core.R
@@ -9,13 +10,12 @@ import flipboard.model.SidebarGroup
 import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.DisplayConfig
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.FranchiseMeta
 import unnamed.LazyValue
 import unnamed.Logger
 import unnamed.SectionPageTemplates
-import unnamed.TypedPair
+import unnamed.Pair
 
 /** Layout utility code. This tries to pick layouts for items so that each page looks nice. */
 object PageLayouts {
@@ -23,7 +23,7 @@ object PageLayouts {
     /**
      * Logs from this object are written only when this logger is enabled.
      */
-    val logger = Logger.create("templates")
+    val logger = Logger("templates")
 
     // Single-item template, also used as the fallback layout
     val defaultTemplate = SectionPageTemplates.DEFAULT
@@ -31,7 +31,7 @@ object PageLayouts {
     /** Template for numbered sections: the default one on phones, otherwise chosen by screen size. */
     val numberedTemplate: SectionPageTemplate = if (FlipboardManager.instance.isPhone()) {
         defaultTemplate
-    } else if (FlipboardManager.instance.getAppResources().getBoolean(R.bool.is_tablet_large)) {
+    } else if (FlipboardManager.instance.appResources.getBoolean(R.bool.is_tablet_large)) {
         SectionPageTemplates.NUMBERED_LARGE
     } else {
         SectionPageTemplates.NUMBERED
@@ -45,7 +45,7 @@ object PageLayouts {
     /**
      * Lazy, so the dimension is read only when a page is first laid out.
      */
-    val actionBarHeight: LazyValue<Int> = FlipboardManager.instance.getAppResources().let { resources ->
+    val actionBarHeight: LazyValue<Int> = FlipboardManager.instance.appResources.let { resources ->
         LazyValue {
             resources.getDimensionPixelSize(R.dimen.action_bar_height)
         }
@@ -58,7 +58,7 @@ object PageLayouts {
     fun createImageGroup(section: Section, placedAd: AdManager2.PlacedAd?): Group {
         val img = FeedItem()
         img.type = "image"
-        img.service = section.getService()
+        img.service = section.service
         return Group(section, defaultTemplate, img, placedAd)
     }
 
@@ -77,13 +77,13 @@ object PageLayouts {
         maxLookahead: Int,
         allowCover: Boolean
     ): Group? {
-        val isMailBox = section.getService() == "activity"
-        val isGifPost = section.getService() == "bluesky" || section.getService() == "pixelfed" || section.getService() == "mastodon"
+        val isMailBox = section.service == "activity"
+        val isGifPost = section.service == "bluesky" || section.service == "pixelfed" || section.service == "mastodon"
         // These services always get the single-item template, with no scoring.
         val list = if (isMailBox || isGifPost) {
             listOf(defaultTemplate)
         } else {
-            val isNyTimes = section.getPartnerId() == "nytimes" || section.getPartnerId() == "ft"
+            val isNyTimes = section.partnerId == "nytimes" || section.partnerId == "ft"
             val disableSingleItem = isNyTimes && FlipboardManager.instance.isTablet()
             // On the first page (no groups yet), only templates allowed as a first page are tried.
             FlipboardManager.instance.sectionPageTemplates.value.filter {
@@ -211,28 +211,28 @@ object PageLayouts {
         return bestGroup
     }
 
-    fun layoutPage(section: Section, items: List<FeedItem>, groups: List<Group>, pageBoxes: ArrayList<SidebarGroup>, scrollableWidth: Int, scrollableHeight: Int, allowCover: Boolean): TypedPair<Group?, List<FeedItem>> {
+    fun layoutPage(section: Section, items: List<FeedItem>, groups: List<Group>, pageBoxes: ArrayList<SidebarGroup>, scrollableWidth: Int, scrollableHeight: Int, allowCover: Boolean): Pair<Group?, List<FeedItem>> {
         if (items.isEmpty()) {
             if (items.isNotEmpty()) {
-                ErrorReporter.reportNonFatal("There are ${items.size} non-brand safe items. Section EOF: ${section.eof}. There are ${groups.size} pages.", IllegalStateException("Brand safety checks caused potential section loading issue"))
+                CrashReporter.report("There are ${items.size} non-brand safe items. Section EOF: ${section.endOfFeed}. There are ${groups.size} pages.", IllegalStateException("Brand safety checks caused potential section loading issue"))
             }
-            return TypedPair(null, emptyList())
+            return Pair(null, emptyList())
         }
 
         val actionBarHeight = actionBarHeight.value
         // The action bar takes part of the height, so templates are sized to the area below it.
         val scrollableAreaHeight = scrollableHeight - actionBarHeight
-        val isPortrait = FlipboardManager.instance.getAppResources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+        val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
         // Copied to a local val so the null check holds for the rest of the method.
         val forcedTemplate = forcedTemplate
         if (forcedTemplate != null && forcedTemplate.numberOfItems <= items.size) {
             val page = Group(section, forcedTemplate, items, null, isPortrait, scrollableWidth, scrollableAreaHeight, allowCover)
-            return TypedPair(page, flattenItems(page))
+            return Pair(page, flattenItems(page))
         }
 
         var page: Group? = null
-        if (section.getMeta().numbered) {
+        if (section.meta.numbered) {
             page = Group(section, numberedTemplate, items, null, isPortrait, scrollableWidth, scrollableAreaHeight, allowCover)
         } else {
             val item = items[0]
@@ -268,7 +268,7 @@ object PageLayouts {
         val pageItems = flattenItems(group)
 
         if (logger.isEnabled) {
-            val metrics = DisplayConfig.metrics
+            val metrics = Resources.getSystem().displayMetrics
             val width = metrics.widthPixels
             val height = metrics.heightPixels
 
@@ -286,7 +286,7 @@ object PageLayouts {
             }
             if (logger.isEnabled) Log.d(logTag(), "group score: " + group.score)
         }
-        return TypedPair(group, pageItems)
+        return Pair(group, pageItems)
     }
 
     /**
@@ -315,7 +315,7 @@ object PageLayouts {
                 if (!section.isItemFiltered(item)) {
                     // For likes on the user's own profile, the activity item is replaced by the
                     // item it refers to, or kept when refersTo is null.
-                    remainingItems += if (franchiseItem.groupType == "likes" && item.isActivityItem() && section.isProfileSection() && section.isSectionUser(item.userid)) {
+                    remainingItems += if (franchiseItem.groupType == "likes" && item.isActivityItem() && section.isProfile() && section.isSectionUser(item.userid)) {
                         val id = if (item.isActivityItem()) item.refersTo else item
                         id ?: item
                     } else {
@@ -378,6 +378,6 @@ object PageLayouts {
         return output
     }
 
-    private fun logTag(): String = if (logger === Logger.main) Logger.ROOT_TAG else Logger.ROOT_TAG + ": " + logger.name
+    private fun logTag(): String = if (logger === Logger.main) Logger.TAG else Logger.TAG + ": " + logger.name
 
 }

@@ -57,7 +57,7 @@ class SectionFragmentBuilder(val section: Section) {
     ): Intent {
         val remoteid = section.tocSection.remoteid
         // If this is a service that requires login on the client, but the user is not logged in, go to the login activity
-        if (FlipboardManager.isLoginService(remoteid) && !FlipboardManager.instance.user.isLoggedIn(remoteid)) {
+        if (FlipboardManager.isLoginService(remoteid) && !FlipboardManager.instance.currentUser.isLoggedIn(remoteid)) {
             val intent = Intent(context, ServiceLoginActivity::class.java)
             intent.putExtra("service", remoteid)
             intent.putExtra("extra_usage_login_opened_from", navFrom)
@@ -95,13 +95,13 @@ class SectionFragmentBuilder(val section: Section) {
             ad: Ad?,
             section: Section?
         ): SectionFragmentBuilder {
-            val user = FlipboardManager.instance.user
+            val user = FlipboardManager.instance.currentUser
             // Reuses the user's section with this remote id. Only a missing one is created and
             // registered.
             var linkSection = user.findSection(validSectionLink.remoteId)
             if (linkSection == null) {
                 linkSection = Section(
-                    validSectionLink.isLocal,
+                    validSectionLink.isPrivate,
                     validSectionLink.remoteId,
                     validSectionLink.feedType,
                     validSectionLink.title,
@@ -114,7 +114,7 @@ class SectionFragmentBuilder(val section: Section) {
             if (ad != null) {
                 linkSection.adId = ad.ad_id
                 linkSection.adUsageData = AdTracking.usageData(ad)
-                linkSection.metricValues = ad.metricValues
+                linkSection.adMetricValues = ad.metricValues
             }
             if (section != null) {
                 linkSection.sourceSectionId = section.tocSection.remoteid
@@ -134,7 +134,7 @@ class SectionFragmentBuilder(val section: Section) {
             sourceSection: Section? = null,
             meta: Map<String?, Any?>? = null
         ): SectionFragmentBuilder {
-            val section = FlipboardManager.instance.user.getOrCreateSection(
+            val section = FlipboardManager.instance.currentUser.getOrCreateSection(
                 sectionId,
                 title,
                 description,
@@ -144,7 +144,7 @@ class SectionFragmentBuilder(val section: Section) {
             if (ad != null) {
                 section.adId = ad.ad_id
                 section.adUsageData = AdTracking.usageData(ad)
-                section.metricValues = ad.metricValues
+                section.adMetricValues = ad.metricValues
             }
             if (sourceSection != null) {
                 section.sourceSectionId = sourceSection.tocSection.remoteid
@@ -163,7 +163,7 @@ class SectionFragmentBuilder(val section: Section) {
         ): SectionFragmentBuilder {
             // An existing section is returned untouched. In that case the title, items and metrics
             // passed here are ignored.
-            val section = FlipboardManager.instance.user.findSection(remoteid) ?: Section(false, remoteid, title, description, null, null).apply {
+            val section = FlipboardManager.instance.currentUser.findSection(remoteid) ?: Section(false, remoteid, title, description, null, null).apply {
                 replaceItems(items)
                 reachedEnd = true
                 preloaded = true
@@ -171,7 +171,7 @@ class SectionFragmentBuilder(val section: Section) {
                     this.itemMetrics = itemMetrics
                 }
             }
-            val user = FlipboardManager.instance.user
+            val user = FlipboardManager.instance.currentUser
             // Only a newly created section needs registering.
             if (user.findSection(section.tocSection.remoteid) == null) {
                 user.addSection(section)
@@ -181,7 +181,7 @@ class SectionFragmentBuilder(val section: Section) {
 
         @JvmStatic
         fun fromDrawerItem(drawerItem: ContentDrawerListItemSection): SectionFragmentBuilder {
-            val user = FlipboardManager.instance.user
+            val user = FlipboardManager.instance.currentUser
             // Looks up by the drawer item's remote id as a string and creates the section only
             // when it is missing.
             var section = user.findSection(drawerItem.remoteid.toString())

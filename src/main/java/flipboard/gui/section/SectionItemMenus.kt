@@ -1,5 +1,7 @@
 package flipboard.gui.section
 
+import androidx.core.text.HtmlCompat
+import unnamed.ThemeUtils
 import android.content.Context
 import android.text.SpannableString
 import android.view.LayoutInflater
@@ -39,7 +41,6 @@ import unnamed.ShowLessCancelHandler
 import unnamed.ShowLessDismissHandler
 import unnamed.StringUtil
 import unnamed.TextFormatUtil
-import unnamed.ThemeUtil
 import unnamed.TopicMuteClickListener
 import unnamed.TopicMuteToggle
 import unnamed.TopicRowsFinisher
@@ -105,7 +106,7 @@ fun addTopicRows(
     // Each row records choices into the shared removal sets; nothing is applied until the page is
     // dismissed by a handler holding the same sets.
     for (topic in unfollowedTopics) {
-        val topicTitle = TextFormatUtil.fromHtml(topic.title)
+        val topicTitle = HtmlCompat.fromHtml(topic.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         menuPage.addView(
             createTopicMenuItem(
                 context,
@@ -144,7 +145,7 @@ fun createTopicMenuItem(
         R.id.item_action_topic_disinterest_topic_mute)
     // The mute button needs both a logged-in account and isContentMuted; callers passing false or
     // a null onMute never show it.
-    if (FlipboardManager.instance.isLoggedIn() && isContentMuted) {
+    if (FlipboardManager.instance.currentUser.isLoggedIn() && isContentMuted) {
         disinterestTopic.setOnClickListener(TopicMuteClickListener(disinterestTopic, context, onMute))
         disinterestTopic.visibility = View.VISIBLE
     } else {
@@ -172,7 +173,7 @@ fun buildReasonText(
     }
     // The item's own reason wins; the section metadata reason is only a fallback.
     val reason =
-        item.reason ?: section.metadata().reason
+        item.reason ?: section.meta.reason
     reason?.apply {
         text?.let { text ->
             val sectionLinks = this.sectionLinks?.mapNotNull {
@@ -180,7 +181,7 @@ fun buildReasonText(
             return TextFormatUtil.buildLinkedText(
                 text,
                 sectionLinks,
-                ThemeUtil.resolveColor(R.attr.textPrimary, context),
+                ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context),
                 null,
                 true,
                 null,
@@ -261,14 +262,14 @@ fun addFollowRow(
     customSectionLinksForRemoval: LinkedHashSet<Any>,
     navLink: FeedSectionLink
 ) {
-    val sections = FlipboardManager.instance.account().sections
+    val sections = FlipboardManager.instance.currentUser.sections
     // Only sections the account already follows get a row, since the row offers to unfollow.
     val toUnfollow = sections.firstOrNull { it.tocSection.remoteid == navLink.remoteid }
     if (toUnfollow != null) {
         val isTopic = toUnfollow.isTopic()
         // Topic titles can carry HTML and are parsed; other titles are shown as-is.
         val websiteTitle: CharSequence =
-            if (isTopic) TextFormatUtil.fromHtml(navLink.title) else navLink.title
+            if (isTopic) HtmlCompat.fromHtml(navLink.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() else navLink.title
         menuPage.addView(
             createTopicMenuItem(context, menuPage, websiteTitle, R.string.unfollow_button,
                 R.string.social_button_follow, false, SectionSelectionToggle(1, customSectionLinksForRemoval, toUnfollow), null)
@@ -354,15 +355,15 @@ fun muteProfile(feedItem: FeedItem, section: Section, usageNavFrom: String?) {
         feedItem.authorSectionLink
     }
     mutedSectionLink?.apply {
-        FlipboardManager.instance.account().muteSectionLink(mutedSectionLink)
+        FlipboardManager.instance.currentUser.muteSectionLink(mutedSectionLink)
         val userID = mutedSectionLink.userID
         // Without a user id no section id can be built, so the unfollow step is skipped.
         if (userID != null) {
-            val account = FlipboardManager.instance.account()
-            val userSection = account.findSection(Section.createSectionId(userID, mutedSectionLink.service))
+            val account = FlipboardManager.instance.currentUser
+            val userSection = account.findSection(Section.sectionIdForUserid(userID, mutedSectionLink.service))
             // Also stop following the muted profile
             if (userSection != null && userSection.isFollowed()) {
-                FlipboardManager.instance.account().unfollowSection(userSection, usageNavFrom, null, null,
+                FlipboardManager.instance.currentUser.unfollowSection(userSection, usageNavFrom, null, null,
                     null)
             }
         }
@@ -455,10 +456,10 @@ fun showLessMenu(
             g9.b(s39(j59(initTopicRows, xw.a()), TopicRowsFinisher(menuPage, context, feedItem,
                 customSectionLinksForRemoval, defaultTopicsLinksForRemoval, nonSourceSectionLinks, sectionOptions,
                 followStatus, unfollowSourceComplete, unmutePromotedComplete)))
-        } else if (FlipboardManager.instance.isLoggedIn()) {
+        } else if (FlipboardManager.instance.currentUser.isLoggedIn()) {
             menuPage.setLoading(true)
-            val getSectionFollowsForItem = FlipboardManager.instance.flapClient()
-                .getBoards(section.sectionId())
+            val getSectionFollowsForItem = FlipboardManager.instance.apiClient.getService()
+                .getBoards(section.remoteid)
             val attachSourceRow = getSectionFollowsForItem.r(qva.b_3).n(xw.a())
                 .f(
                     BoardsLoadedHandler(menuPage, followStatus, section, sectionOptions, nonSourceSectionLinks, context,

@@ -113,7 +113,7 @@ object SectionNavigator {
                 val shareState = toolbarState.share
                 shareState.updateCount(commentary.shareCount(isExternal))
                 likeState.updateSelected(feedItem.isLiked)
-                likeState.updateEnabled(feedItem.isLikeableByUser(FlipboardManager.instance.user))
+                likeState.updateEnabled(feedItem.isLikeableByUser(FlipboardManager.instance.currentUser))
                 // Like and share buttons are hidden for sections of an external service.
                 likeState.updateVisible(!isExternal)
                 shareState.updateEnabled(feedItem.canShareLink)
@@ -264,9 +264,9 @@ object SectionNavigator {
                 itemInStory.sourceURL = albumItem.sourceURL
             }
             // Marked as fully loaded from the album's items alone.
-            albumSection.reachedEnd = true
+            albumSection.endOfFeed = true
             albumSection.preloaded = true
-            val user = FlipboardManager.instance.user
+            val user = FlipboardManager.instance.currentUser
             // Registered with the user only if no section with this remote id exists.
             if (user.findSection(albumSection.tocSection.remoteid) == null) {
                 user.addSection(albumSection)
@@ -281,7 +281,7 @@ object SectionNavigator {
         }
         // On large screens everything except video opens the item detail. Video still goes to the
         // video launcher below.
-        if (FlipboardManager.instance.isLargeScreen() && target !is VideoItem) {
+        if (FlipboardManager.instance.isTablet() && target !is VideoItem) {
             startItemActivity(
                 IntentFactory.createItemDetailIntent(activity, itemData.id, tocSection.remoteid, navFrom, expanded),
                 coreItem, ad, section, positionInCarousel, activity, view, isPromotedItem
@@ -291,7 +291,7 @@ object SectionNavigator {
         if (target is VideoItem) {
             // The section link id is passed only when the section config does not show a video
             // icon; otherwise it is null.
-            val videoSectionId = itemData.sectionLink?.remoteId?.takeIf { !section.config.videoIcon }
+            val videoSectionId = itemData.sectionLink?.remoteId?.takeIf { !section.meta.videoIcon }
             VideoLauncher.open(activity, tocSection.remoteid, videoSectionId, itemData.item, navFrom, false, null)
             return
         }
@@ -336,12 +336,12 @@ object SectionNavigator {
         }
         val itemData = coreItem.itemData
         // The item is added only when the section does not already contain its id.
-        if (section.findItem(itemData.id) == null) {
+        if (section.getItem(itemData.id) == null) {
             section.addItems(listOf(itemData.item))
         }
         // On large screens the detail view scales up from the tapped view. This branch returns
         // before the tracking call below.
-        if (FlipboardManager.instance.isLargeScreen() && view != null) {
+        if (FlipboardManager.instance.isTablet() && view != null) {
             val options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
             IntentFactory.startItemDetail(activity, itemData.item, section, intent, options)
             return

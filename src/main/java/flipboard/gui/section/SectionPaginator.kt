@@ -1,5 +1,6 @@
 package flipboard.gui.section
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.util.Log
 import android.view.accessibility.AccessibilityManager
 import flipboard.activities.FlipboardActivity
@@ -21,7 +22,7 @@ import unnamed.Consumer2
 import unnamed.CrashLog
 import unnamed.EdgeToEdgeUtil
 import unnamed.EmptyObserver
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.FavoriteCoverTemplates
 import unnamed.FeedGroupType
 import unnamed.FlipTracker
@@ -33,7 +34,6 @@ import unnamed.PageCreator
 import unnamed.PaginatorLog
 import unnamed.SectionLayout
 import unnamed.SectionUsageTracker
-import unnamed.UiSchedulers
 import java.util.TreeMap
 import kotlin.reflect.KProperty
 
@@ -90,7 +90,7 @@ class SectionPaginator(
     var adCallback: AdCallback? = null
     var adsPending: Boolean = false
     private val adManager: AdManager2 = AdManager2(
-            section.meta.remoteid,
+            section.tocSection.remoteid,
             AdPlacementConfig(true),
             { placedAd: AdManager2.PlacedAd ->
                 pendingAd = placedAd
@@ -164,7 +164,7 @@ class SectionPaginator(
     fun fillPages(pageLimit: Int) {
         // A numbered feed waits until it has enough items to fill the numbered template, unless
         // the section has ended.
-        if (!section.eof && section.feedMeta.numbered && ungroupedItems.size < Grouper.numberedTemplate.numberOfItems) {
+        if (!section.endOfFeed && section.meta.numbered && ungroupedItems.size < Grouper.numberedTemplate.numberOfItems) {
             return
         }
 
@@ -193,7 +193,7 @@ class SectionPaginator(
                 // While the feed can still grow and regular pages already exist, pages are only
                 // built once at least pageLimit items are waiting and the paginator has been
                 // entered.
-                if (!section.eof && !section.fetchBlocked && hasRegularGroup()) {
+                if (!section.endOfFeed && !section.fetchBlocked && hasRegularGroup()) {
                     // More items may still arrive, so wait for them before building further pages
                     if (ungroupedItems.size < pageLimit) {
                         break
@@ -204,7 +204,7 @@ class SectionPaginator(
                 }
                 // Stops once more than pagesAhead pages are ahead of the current page, while more
                 // items can still arrive. Also stops until a real page size is known.
-                if (!section.eof && !section.fetchBlocked && newGroups.size - currentPage > pagesAhead
+                if (!section.endOfFeed && !section.fetchBlocked && newGroups.size - currentPage > pagesAhead
                         || width <= 0 || height <= 0) {
                     break
                 }
@@ -257,10 +257,10 @@ class SectionPaginator(
                     // is taken out of the page height.
                     var availableHeight = height
                     if (showsProfileHeader) {
-                        availableHeight -= FlipboardManager.instance.getAppResources()
+                        availableHeight -= FlipboardManager.instance.appResources
                                 .getDimensionPixelSize(R.dimen.profile_header_estimated_height)
                     } else if (showsTopicHeader) {
-                        availableHeight -= FlipboardManager.instance.getAppResources()
+                        availableHeight -= FlipboardManager.instance.appResources
                                 .getDimensionPixelSize(R.dimen.topic_header_estimated_height)
                     }
                     val (nextGroup, usedItems) = Grouper.createGroup(section, buildPageItems(),
@@ -290,7 +290,7 @@ class SectionPaginator(
 
         // An ended section with no content except covers gets one no-content page at the end. It
         // is moved to the end if it is already present.
-        if (section.eof
+        if (section.endOfFeed
                 && (section.isEmptyFeed() || section.items.filter { !it.isSectionCover }.isEmpty())
                 && newGroups.lastOrNull() != noContentGroup) {
             val hasSectionCover = !isFlipMode && section.items.any { it.isSectionCover }
@@ -352,7 +352,7 @@ class SectionPaginator(
         val numOfNewItems = list.size - noDupeNewItems.size
         if (numOfNewItems > 0) {
             val e = IllegalStateException("Duplicate ungrouped items in paginator")
-            ErrorReporter.report("There were $numOfNewItems duplicate items. Section is ${section.meta.remoteid}", e)
+            CrashReporter.report("There were $numOfNewItems duplicate items. Section is ${section.tocSection.remoteid}", e)
         }
 
         if (this.isPreloading) {
@@ -378,7 +378,7 @@ class SectionPaginator(
                 }
 
                 val e = IllegalStateException("Ungrouped items in paginator that were already grouped")
-                ErrorReporter.report("There were ${dupes.size} duplicate items. Section is ${section.meta.remoteid}", e)
+                CrashReporter.report("There were ${dupes.size} duplicate items. Section is ${section.tocSection.remoteid}", e)
             }
 
             ungroupedItems = moreUnique
@@ -411,10 +411,10 @@ class SectionPaginator(
             if (!groups.contains(noContentGroup)) {
                 setGroups(groups + noContentGroup)
             }
-        } else if (ungroupedItems.size < 10 && groups.size - pageIndex < adPrep && section.canFetchMore() && !section.eof) {
+        } else if (ungroupedItems.size < 10 && groups.size - pageIndex < adPrep && section.canFetchMore() && !section.endOfFeed) {
             val log = PaginatorLog.logger
             if (log.isEnabled) {
-                Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}", "Fetching more")
+                Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Fetching more")
             }
             SectionFetcher.fetchMore(section, false)
             // A loading page is shown only if the fetch actually started.
@@ -434,7 +434,7 @@ class SectionPaginator(
         if (ConsentStatus.isPending) {
             val log = AdManager2.log
             if (log.isEnabled) {
-                Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[${section.title}] Waiting for consent status to fetch ads")
             }
             adManager.waitingForConsent = true
@@ -551,7 +551,7 @@ class SectionPaginator(
         if (currentPage >= 0 && currentPage < groups.size) {
             val log = AdManager2.log
             if (log.isEnabled) {
-                Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[AD-PLACING] Placing full page ad")
             }
             val placedAd = adManager.getFullPageAd(currentPage, groups)
@@ -577,7 +577,7 @@ class SectionPaginator(
                     }
                     MergedCompletable(listOfNotNull(checkAfter, checkBefore))
                             .toObservable()
-                            .observeOn(UiSchedulers.main())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnComplete { addAdGroup(placedAd) }
                             .doOnError(UnsafePositionReporter(placedAd))
                             .takeUntil(FlipTracker.FlipEvent.events.filter(FlipStartedFilter))
@@ -587,13 +587,13 @@ class SectionPaginator(
                     addAdGroup(placedAd)
                 }
             } else if (log.isEnabled) {
-                Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}", "Ad was invalid :(")
+                Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Ad was invalid :(")
             }
             return
         }
         val log = AdManager2.log
         if (log.isEnabled) {
-            Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "Index $currentPage is outside 0..${groups.size - 1}")
         }
     }
@@ -614,7 +614,7 @@ class SectionPaginator(
         }
         val log = AdManager2.log
         if (log.isEnabled) {
-            Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[AD-PLACING] Trying to place ad at " + ad.min_items_before_shown
                             + " items away from last ad. (currentPage=" + currentPage + ", lastAdIndex=" + adManager.lastAdIndex
                             + ", insertIndex = " + insertIndex + ", grouped pages count = " + groups.size
@@ -624,7 +624,7 @@ class SectionPaginator(
         if (insertIndex < groups.size) {
             val isBrandSafetyAd = AdUtils.isBrandSafetyAd(ad)
             if (log.isEnabled) {
-                Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+                Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "(Is Brand Safety ad? $isBrandSafetyAd)")
             }
             if (EdgeToEdgeUtil.isBrandSafetyEnabled(false) && isBrandSafetyAd) {
@@ -636,7 +636,7 @@ class SectionPaginator(
                 if (lastSafeIndex == -1 || insertIndex > lastSafeIndex) {
                     val dropLog = AdManager2.log
                     if (dropLog.isEnabled) {
-                        Log.d(if (dropLog === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${dropLog.name}",
+                        Log.d(if (dropLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${dropLog.name}",
                                 "> Drop Brand Safety ad(" + ad.ad_type + " - " + refersTo?.type
                                         + "), it wants to be inserted at index " + insertIndex
                                         + " but lastAdInsertionIndex is " + lastSafeIndex)
@@ -648,7 +648,7 @@ class SectionPaginator(
                 if (insertIndex < rangeStart) {
                     val rangeLog = AdManager2.log
                     if (rangeLog.isEnabled) {
-                        Log.d(if (rangeLog === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${rangeLog.name}",
+                        Log.d(if (rangeLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${rangeLog.name}",
                                 "> Brand Safety Ad insertion range position has changed, found first position in ad insertion range at "
                                         + rangeStart)
                     }
@@ -701,7 +701,7 @@ class SectionPaginator(
                 pendingAd = null
                 val placedLog = AdManager2.log
                 if (placedLog.isEnabled) {
-                    Log.d(if (placedLog === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
+                    Log.d(if (placedLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
                             "native ad/promoted collection is placed at page index $insertIndex ")
                 }
                 return
@@ -725,11 +725,11 @@ class SectionPaginator(
             }
             val placedLog = AdManager2.log
             if (placedLog.isEnabled) {
-                Log.d(if (placedLog === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
+                Log.d(if (placedLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
                         "FSA banner ad/direct native ad is placed at page index $insertIndex")
             }
         } else if (log.isEnabled) {
-            Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "Couldn't insert because there weren't enough non-ads yet :(")
         }
     }
@@ -738,7 +738,7 @@ class SectionPaginator(
     private fun addAdGroup(placedAd: AdManager2.PlacedAd) {
         val log = PaginatorLog.logger
         if (log.isEnabled) {
-            Log.d(if (log === Logger.DEFAULT) Logger.TAG else "${Logger.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "Adding the group on ${placedAd.ad.page}, current page is $currentPage")
         }
         val adGroup = Grouper.createAdGroup(section, placedAd)

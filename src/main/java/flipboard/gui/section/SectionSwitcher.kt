@@ -1,5 +1,8 @@
 package flipboard.gui.section
 
+import androidx.core.text.HtmlCompat
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ViewFlipper
@@ -27,15 +30,12 @@ import unnamed.DelegatingCallback
 import unnamed.DismissDialogAction
 import unnamed.FlapClient
 import unnamed.HeaderRow
-import unnamed.HtmlUtil
 import unnamed.ListRow
 import unnamed.LoadingDialog
 import unnamed.LoggingObserver
 import unnamed.ProgressDialogFragment
 import unnamed.RowAdapter
 import unnamed.Runner
-import unnamed.RxDefaults
-import unnamed.SchedulerConstants
 import unnamed.SectionMetadataMapper
 import unnamed.SectionSwitcherBoards
 import unnamed.SectionSwitcherContent
@@ -59,7 +59,6 @@ import unnamed.SubscribeHelper
 import unnamed.SubscriptionRunner
 import unnamed.ThreadChecks
 import unnamed.TocSectionOpener
-import unnamed.UiSchedulers
 import unnamed.UsageEvents
 import java.util.ArrayList
 
@@ -99,16 +98,15 @@ class SectionSwitcher(
         recycler.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
         recycler.adapter = adapter
 
-        // Only section-group titles go through HtmlUtil.fromHtml. A null title stays null rather
+        // Only section-group titles go through HtmlCompat.fromHtml. A null title stays null rather
         // than being parsed.
         headerView.setTitle((
-                if (this.section.isSectionGroup()) {
-                    this.section.getTitle()?.let {
-                        HtmlUtil.fromHtml(
-                                it)
+                if (this.section.isGroup()) {
+                    this.section.title?.let {
+                        HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                     }
                 } else {
-                    this.section.getTitle()
+                    this.section.title
                 }))
 
         val isMine = this.section.isMagazine()
@@ -116,22 +114,22 @@ class SectionSwitcher(
         // and the signed-in user id matches its author's id. A magazine the account doesn't know
         // about is treated as not editable.
         val isEditor = if (isMine) {
-            val magazine: Magazine? = FlipboardManager.instance.account().findMagazine(this.section.feedSection.magazineTarget)
-            magazine != null && FlipboardManager.instance.account().userId == magazine.author.userid
+            val magazine: Magazine? = FlipboardManager.instance.currentUser.findMagazine(this.section.meta.magazineTarget)
+            magazine != null && FlipboardManager.instance.currentUser.uid == magazine.author.userid
         } else {
             false
         }
 
         val topicClickAction = DismissDialogAction(this)
         val followButton: FollowButton = headerView.followButton
-        val user = FlipboardManager.instance.account()
+        val user = FlipboardManager.instance.currentUser
         // Guests never see the follow button, even if the section reports them as following it.
-        val isFollowed = this.section.isFollowedBy(user) && !user.isGuest()
+        val isFollowed = this.section.isFollowedBy(user) && user.isLoggedIn()
         followButton.visibility = if (isFollowed) View.VISIBLE else View.GONE
         if (isFollowed) {
             // The button prefers the account's own copy of the section, matched by remote id, and
             // falls back to the displayed section when the account has none.
-            val s = user.findSectionByRemoteId(toc.remoteid) ?: this.section
+            val s = user.findSection(toc.remoteid) ?: this.section
             followButton.section = s
             followButton.feedId = (s.tocSection.remoteid)
             followButton.from = ("fast_section_switcher")
@@ -140,10 +138,10 @@ class SectionSwitcher(
 
         // The options button is never shown for dynamic feeds. Otherwise it appears when the user
         // can edit the section, authored the magazine, or does not yet have it in favorites.
-        headerView.setOptionsButtonVisibility(!this.section.feedSection.dynamicFeed && (this.section.canEdit() || isEditor || !FavoritesManager.containsSection(this.section)))
+        headerView.setOptionsButtonVisibility(!this.section.meta.dynamicFeed && (this.section.canEdit() || isEditor || !FavoritesManager.containsSection(this.section)))
         headerView.setOnOptionsClick(SectionSwitcherOptionsClick(this, 1))
 
-        val account = FlipboardManager.instance.account()
+        val account = FlipboardManager.instance.currentUser
         val flipboard = account.getAccount("flipboard")
         // The branch order matters, because a section can match more than one predicate and only
         // the first match decides the header and the data that load. User boards are checked
@@ -155,27 +153,27 @@ class SectionSwitcher(
                     StringFormatter.format(activity.getString(R.string.toc_magazine_byline), flipboard?.userService?.name))
             // Both this board fetch and the guide fetch below go through SectionSwitcherBoards or
             // SectionSwitcherGuide, which receive each notification on the main thread.
-            SubscribeHelper.subscribe(FlipboardManager.instance.api().fetchBoards(this.section)
-                    .subscribeOn(SchedulerConstants.IO)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(SectionSwitcherBoards(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchBoards(this.section)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SectionSwitcherBoards(this)))
         } else if (this.section.isContentGuideSection()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
-            SubscribeHelper.subscribe(FlipboardManager.instance.api().fetchBoards(this.section)
-                    .subscribeOn(SchedulerConstants.IO)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(SectionSwitcherGuide(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchBoards(this.section)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SectionSwitcherGuide(this)))
             // The guide is mapped on the computation scheduler and delivered on main. It runs in
             // parallel with the board fetch above, so either may arrive first.
             SubscribeHelper.subscribe(FlapClient.forManager(FlipboardManager.instance)
                     .getContentGuide(toc.remoteid)
-                    .subscribeOn(SchedulerConstants.IO)
-                    .observeOn(SchedulerConstants.COMPUTATION)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
                     .map(SectionGuideMapper(this))
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(SectionSwitcherContent(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SectionSwitcherContent(this)))
         } else if (this.section.isMagazine()) {
-            val doesUserOwnMagazine = this.section.isOwnedBy(account.userId)
+            val doesUserOwnMagazine = this.section.isOwnedBy(account.uid)
             if (doesUserOwnMagazine) {
                 headerView.setHeaderFromUrl(
                         SectionContentGuideHeaderView.Style.SMALL_INLINE,
@@ -185,7 +183,7 @@ class SectionSwitcher(
             } else {
                 headerView.setHeader(
                         SectionContentGuideHeaderView.Style.SMALL_INLINE,
-                        this.section.feedSection.profileSectionLink?.image,
+                        this.section.meta.profileSectionLink?.image,
                         StringFormatter.format(activity.getString(R.string.toc_magazine_byline), this.section.getAuthorName())
                 )
             }
@@ -194,7 +192,7 @@ class SectionSwitcher(
             // With a social activity id, the description is handed to SectionSwitcherDescription
             // together with the fetch result. Without one, it is set straight away.
             if (socialActivityId != null) {
-                FlipboardManager.instance.socialActivityFetcher().fetch(listOf(socialActivityId),
+                FlipboardManager.instance.activityFetcher.fetchActivity(listOf(socialActivityId),
                         SectionSwitcherDescription(1, description, this))
             } else {
                 headerView.setDescription(description)
@@ -202,20 +200,20 @@ class SectionSwitcher(
             SubscribeHelper.subscribe(
                     FlapClient.forManager(FlipboardManager.instance)
                             .getContributors(toc.remoteid)
-                            .subscribeOn(SchedulerConstants.IO)
-                            .observeOn(SchedulerConstants.COMPUTATION)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.computation())
                             .map(SectionContributors(this))
                             .flatMap(SectionSwitcherRetry(this), Int.MAX_VALUE)
-                            .observeOn(UiSchedulers.main())
-                            .doOnEach(SectionSwitcherContributors(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(SectionSwitcherContributors(this))
             )
-        } else if (this.section.isSectionGroup()) {
+        } else if (this.section.isGroup()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
             SubscribeHelper.subscribe(
                     this.section.loadItems()
                             .map(SectionSwitcherItems(this))
-                            .observeOn(UiSchedulers.main())
-                            .doOnEach(SectionSwitcherFallback(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(SectionSwitcherFallback(this))
             )
 
             // Links passed by the caller are shown immediately, but only when an override section
@@ -237,27 +235,27 @@ class SectionSwitcher(
                 adapter.notifyDataSetChanged()
             }
         } else if (this.section.isProfile()) {
-            val profileSectionLink = this.section.feedSection.profileSectionLink
+            val profileSectionLink = this.section.meta.profileSectionLink
             headerView.setHeader(SectionContentGuideHeaderView.Style.LARGE_TOP, profileSectionLink?.image)
             // Unlike the other branches, this chain is subscribed directly with a LoggingObserver
             // instead of through SubscribeHelper.
             this.section.loadItems()
                     .map(SectionSwitcherLinks(profileSectionLink, this))
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(SectionSwitcherLinksDone(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SectionSwitcherLinksDone(this))
                     .subscribe(LoggingObserver())
 
             SubscribeHelper.subscribe(
                     this.section.loadMetadata()
-                            .observeOn(SchedulerConstants.COMPUTATION)
+                            .observeOn(Schedulers.computation())
                             .map(AmazonAdRepository(this))
-                            .observeOn(UiSchedulers.main())
-                            .doOnEach(SectionSwitcherMeta(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(SectionSwitcherMeta(this))
             )
         } else {
             // The fallback for any other section kind. The byline uses the profile link's title
             // when a profile link exists, and the header is hidden otherwise.
-            val profileSectionLink = this.section.feedSection.profileSectionLink
+            val profileSectionLink = this.section.meta.profileSectionLink
             if (profileSectionLink != null) {
                 headerView.setHeader(
                         SectionContentGuideHeaderView.Style.SMALL_INLINE,
@@ -273,10 +271,10 @@ class SectionSwitcher(
             // subscribed.
             mapper.switcher = this
             SubscribeHelper.subscribe(this.section.loadMetadata()
-                    .observeOn(SchedulerConstants.COMPUTATION)
+                    .observeOn(Schedulers.computation())
                     .map(mapper)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(SectionSwitcherDone(this), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(SectionSwitcherDone(this)))
         }
     }
 
@@ -304,13 +302,13 @@ class SectionSwitcher(
 
                     list.addAll(magazines.map { magazineSection ->
                         val isProfile = magazineSection.feedType == "profile"
-                        val magazineSectionModel = FlipboardManager.instance.account().findOrCreateSection(magazineSection.remoteid, magazineSection.feedType, magazineSection.title, magazineSection.service, null)
+                        val magazineSectionModel = FlipboardManager.instance.currentUser.getOrCreateSection(magazineSection.remoteid, magazineSection.feedType, magazineSection.title, magazineSection.service, null)
                         ListRow(
                                 title = magazineSection.title,
                                 value = magazineSectionModel.getAuthorName(),
                                 imageUrl = magazineSectionModel.feedSection.topicImage
                                         ?: magazineSectionModel.tocSection.image
-                                        ?: magazineSectionModel.coverItem?.getAvailableImage(),
+                                        ?: magazineSectionModel.coverItem?.availableImage,
                                 placeholderResId = if (isProfile) R.drawable.avatar_default else R.drawable.light_gray_box,
                                 circleImage = isProfile,
                                 onClickListener = SectionSwitcherRowTap(magazineSectionModel, s),
@@ -335,7 +333,7 @@ class SectionSwitcher(
                     // The "magazines by" title format applies only to a magazine the current user
                     // does not own, and only for groups with usage type "magazines".
                     val title = if (s.section.isMagazine()
-                            && !s.section.isOwnedBy(FlipboardManager.instance.account().userId)
+                            && !s.section.isOwnedBy(FlipboardManager.instance.currentUser.uid)
                             && sidebarGroup.usageType == "magazines") {
                         StringFormatter.format(s.activity.getString(R.string.magazines_by_format), sidebarGroup.title)
                     } else {
@@ -430,13 +428,13 @@ class SectionSwitcher(
                 activity.taskRunner.postDelayed(runnable, 0)
             }
             val flapBaseResponseSingle = if (usePost)
-                FlapClient.forManager(FlipboardManager.instance).addBoardSource(section.getSectionId(), sidebarCount, page) else
-                FlapClient.forManager(FlipboardManager.instance).removeBoardSource(section.getSectionId(), sidebarCount, page)
+                FlapClient.forManager(FlipboardManager.instance).addBoardSource(section.remoteid, sidebarCount, page) else
+                FlapClient.forManager(FlipboardManager.instance).removeBoardSource(section.remoteid, sidebarCount, page)
 
             val flapBaseResponseObservable = flapBaseResponseSingle
-                    .subscribeOn(SchedulerConstants.IO)
-                    .observeOn(UiSchedulers.main())
-                    .doOnEach(BoardsResponseConsumer(consumer, section, next, activity), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION, RxDefaults.EMPTY_ACTION)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(BoardsResponseConsumer(consumer, section, next, activity))
                     .doOnError(SectionListConsumer(activity, section, next))
 
             Runner.run(SubscriptionRunner(flapBaseResponseObservable, DelegatingCallback(activity)))

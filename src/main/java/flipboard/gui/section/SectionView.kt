@@ -1,5 +1,8 @@
 package flipboard.gui.section
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.content.Intent
 import android.database.DataSetObserver
 import android.net.Uri
@@ -23,14 +26,13 @@ import flipboard.service.AdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionUpdater
-import flipboard.service.User
+import flipboard.service.Account2
 import flipboard.space.SpaceModel
 import unnamed.AccountDialogs
 import unnamed.ActivityEvent
 import unnamed.AdViews
 import unnamed.AdapterCallback
 import unnamed.AdapterClickListener
-import unnamed.AppSchedulers
 import unnamed.AppStateTracker
 import unnamed.BundleHelper
 import unnamed.ClickAction
@@ -42,10 +44,9 @@ import unnamed.ContributorActions
 import unnamed.CoroutineLauncher
 import unnamed.DisposeHelper
 import unnamed.ErrorHandler
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.EventConsumer
 import unnamed.EventPredicate
-import unnamed.EventStream
 import unnamed.FlipComposeScreen
 import unnamed.FlipIntoRequest
 import unnamed.FlipPageSelectedAction
@@ -63,8 +64,6 @@ import unnamed.PaginatorTask
 import unnamed.PaginatorUpdateConsumer
 import unnamed.RemoveRegularFranchisePagesContinuation
 import unnamed.ReportUserAction
-import unnamed.RxBindings
-import unnamed.RxDefaults
 import unnamed.Scopes
 import unnamed.ScrubberPageListener
 import unnamed.SearchDialog
@@ -80,12 +79,12 @@ import unnamed.SharedObservable
 import unnamed.SocialActions
 import unnamed.StoryRoundupView
 import unnamed.SubscriptionHandle
-import unnamed.UiSchedulers
 import unnamed.UsageEvents
 import unnamed.ValueHolder
 import unnamed.ViewHelper
 import unnamed.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.LifecycleBinder
 
 class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: SpaceModel.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionViewPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
@@ -111,7 +110,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         val view: View
         val flip: FlipView
-        if (FlipboardManager.shared.isScrubberEnabled()) {
+        if (FlipboardManager.instance.isScrubberEnabled()) {
             view = View.inflate(activity, R.layout.section_with_scrubber, null)
 
             flip = view.findViewById<View>(R.id.section_view_flipview) as FlipView
@@ -149,14 +148,14 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
      * groups are saved whole; ungrouped items are saved by id only.
      */
     override fun saveState(): Bundle? {
-        FlipboardManager.shared.crashInfo.breadcrumbs.add("save_state_for_" + section.tocSection.remoteid)
+        FlipboardManager.instance.crashInfo.breadcrumbs.add("save_state_for_" + section.tocSection.remoteid)
 
         val paginator = paginator
         if (paginator.canSaveState()) {
             val bundle = Bundle()
             // The paginator task is posted to the main thread and is not awaited, so the bundle
             // below is built from the groups as they are at this moment.
-            FlipboardManager.shared.postOnMainThread(PaginatorTask(paginator, 2))
+            FlipboardManager.instance.postOnMainThread(PaginatorTask(paginator, 2))
             val paginatorBundle = Bundle()
 
             val groupedItems = paginator.groups.filter {
@@ -257,7 +256,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
     }
 
     override fun onClick(view: View) {
-        if (FlipboardManager.shared.isOffline()) return
+        if (!FlipboardManager.instance.networkManager.isOnline()) return
 
         // A null tag or a section cover item is only logged; offline clicks are ignored before
         // this point.
@@ -297,7 +296,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         val log = SectionViewLogs.log
         if (log.isEnabled) {
-            Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}",
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "View had a null tag or item is section cover, can't handle click")
         }
     }
@@ -313,7 +312,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         val paginatorState = savedState?.getBundle("paginator")
         if (paginatorState != null) {
-            FlipboardManager.shared.crashInfo.breadcrumbs.add("restore_state_for_" + section.tocSection.remoteid)
+            FlipboardManager.instance.crashInfo.breadcrumbs.add("restore_state_for_" + section.tocSection.remoteid)
         }
 
         // Restore the paginator from the saved groups, or start from its initial group, then subscribe to item updates
@@ -349,7 +348,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 if (ungroupedIds != null) {
                     val ungroupedItems = ArrayList<FeedItem>()
                     for (id in ungroupedIds) {
-                        val ungroupedItem = paginator.section.findItemById(id)
+                        val ungroupedItem = paginator.section.getItem(id)
                         if (ungroupedItem != null) {
                             ungroupedItems.add(ungroupedItem)
                         }
@@ -364,12 +363,12 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             paginator.notifyGroupsChanged(true)
 
             val paginatorSection = paginator.section
-            val liveItems = paginatorSection.fetchEvents.observable
-            var source: EventStream<Section.FetchEvent> = liveItems
+            val liveItems = paginatorSection.eventBus.subject
+            var source: Observable<Section.Event> = liveItems
             // Cached items are used only on a fresh start (no saved state) when no refresh has
             // been requested.
             val useCache = savedState == null && !paginatorSection.refreshRequested.get()
-            val alwaysFetch = FlipboardManager.shared.config().alwaysFetch()
+            val alwaysFetch = FlipboardManager.instance.config().alwaysFetch()
             // When cache is skipped or alwaysFetch is set, a fetch starts only if none is already
             // running; after a state restore no update is started here, and items come from live
             // fetch events.
@@ -379,17 +378,17 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 }
                 val log = PaginatorLogs.log
                 if (log.isEnabled) {
-                    Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Not using cached items")
+                    Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Not using cached items")
                 }
             } else {
                 val log = PaginatorLogs.log
                 if (log.isEnabled) {
-                    Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Trying to use cached items")
+                    Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Trying to use cached items")
                 }
                 val cachedItems = paginator.section.loadCachedItems()
                 // Cached items go through the paginator's own item consumer here and again through
                 // the consumer on the merged stream below.
-                val cachedSource = cachedItems.onEach(PaginatorItemConsumer(paginator, ValueHolder()), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction)
+                val cachedSource = cachedItems.doOnNext(PaginatorItemConsumer(paginator, ValueHolder()))
                 // The cached source is shared so the merged stream does not start loadCachedItems
                 // a second time.
                 val sharedCache = SharedObservable(cachedSource).asObservable()
@@ -397,13 +396,13 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             }
             // The load subscription is bound to paginator.owner, and onDestroy disposes it and
             // sets it to null.
-            paginator.loadSubscription = RxBindings.bindTo(source.onEach(PaginatorItemConsumer(paginator, ValueHolder()), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction), paginator.owner).start()
+            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.owner).start()
             val extraSubscriptions = paginator.extraSubscriptions
             if (extraSubscriptions != null) {
                 // Connectivity changes reach the paginator on the background scheduler; this runs
                 // only while extraSubscriptions is not null, and onDestroy sets it to null.
-                extraSubscriptions.add(RxBindings.bindTo(ConnectivityEvents.shared.observable, paginator.owner).observeOnScheduler(AppSchedulers.background)
-                        .onEach(PaginatorUpdateConsumer(paginator, 0), RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction)
+                extraSubscriptions.add(LifecycleBinder.bindToActivity(ConnectivityEvents.shared.observable, paginator.owner).observeOn(Schedulers.io())
+                        .doOnNext(PaginatorUpdateConsumer(paginator, 0))
                         .catchErrors(ErrorHandler.instance).start())
             }
         }
@@ -417,7 +416,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             if (adapter.groups.size > pageIndex && pageIndex >= 0) {
                 flipView.setCurrentPageIndex(pageIndex)
             } else {
-                ErrorReporter.report("Index was $pageIndex, but adapter size was ${adapter.groups.size}", IllegalStateException("Restored page index doesn't exist"))
+                CrashReporter.report("Index was $pageIndex, but adapter size was ${adapter.groups.size}", IllegalStateException("Restored page index doesn't exist"))
             }
         }
 
@@ -428,7 +427,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         // With autoLoadMore set to "disabled" the user pulls past the last page to load more; in
         // every other case a plain grey page ends the section.
-        if (FlipboardManager.shared.config().autoLoadMore == "disabled") {
+        if (FlipboardManager.instance.config().autoLoadMore == "disabled") {
             val loadMoreView = LayoutInflater.from(activity).inflate(R.layout.pull_to_load_more, pageFlipView, false) as PullToRefreshPage
             loadMoreView.setStateNotOverFlipTextId(R.string.flip_up_to_load_more)
             loadMoreView.setStateOverFlipTextId(R.string.release_to_load_more)
@@ -460,7 +459,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // This keeps the same observing flag as onScreenChanged, so entering and exiting are each
         // recorded once. It acts only while paginatorEnabled is true, and a background exit sets
         // the source to "background" for the next entry.
-        subscriptions.add(AppStateTracker.events.observable.observeOnScheduler(AppSchedulers.background).onEach(EventConsumer { appState: AppStateTracker.State ->
+        subscriptions.add(AppStateTracker.events.observable.observeOn(Schedulers.io()).doOnNext(EventConsumer { appState: AppStateTracker.State ->
             val currentSection = section
             val tracker = usageTracker
             val observing = observing
@@ -479,7 +478,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     }
                 }
             }
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
 
         // This repeats the on-screen steps of onScreenChanged for a view that is already visible
         // when it is created, since no visibility change will fire for it.
@@ -493,7 +492,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             ViewHelper.setVisible(rootView, visible)
         }
 
-        subscriptions.add(activity.lifecycleEvents().onEach(EventConsumer { event: ActivityEvent ->
+        subscriptions.add(activity.lifecycleEvents().doOnNext(EventConsumer { event: ActivityEvent ->
             val tracker = usageTracker
             when (event) {
                 ActivityEvent.PAUSE -> {
@@ -511,21 +510,21 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 else -> {
                 }
             }
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
 
         // Only viewed-item events whose section id matches this section's remoteid add to
         // viewedCount.
-        subscriptions.add(SectionUsageTracker.itemViewedEvents.observable.filterBy(EventPredicate { event: SectionItemsViewedEvent ->
+        subscriptions.add(SectionUsageTracker.itemViewedEvents.observable.filter(EventPredicate { event: SectionItemsViewedEvent ->
             event.sectionId == section.tocSection.remoteid
-        }).onEach(EventConsumer { event: SectionItemsViewedEvent ->
+        }).doOnNext(EventConsumer { event: SectionItemsViewedEvent ->
             usageTracker.stats.viewedCount += event.count
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
 
         // When a group item is deleted, every page whose franchise item has that id is removed,
         // the pages are refreshed, and a coroutine then removes the matching regular franchise
         // pages.
-        subscriptions.add(FlipboardManager.shared.currentUser().userEvents.observable.onEach(EventConsumer { event: User.Event ->
-            if (event is User.ItemDeletedEvent) {
+        subscriptions.add(Account2.eventBus.subject.doOnNext(EventConsumer { event: Account2.Event ->
+            if (event is Account2.ItemDeletedEvent) {
                 if (event.item.isGroup()) {
                     event.item.id?.let { groupId ->
                         // Drop the pages that belong to the removed franchise
@@ -540,22 +539,22 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     }
                 }
             }
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
 
-        subscriptions.add(RxBindings.bindToView(Section.sectionEvents.observable, rootView).filterBy(SectionLoadedFilter).onEach(EventConsumer { event: Section.SectionEvent ->
+        subscriptions.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, rootView).filter(SectionLoadedFilter).doOnNext(EventConsumer { event: Section.SectionEvent ->
             if (section == event.section) {
                 Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), -1).show()
             }
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
 
         // A Finished fetch dismisses any undo snackbar, since the page it would return to may no
         // longer hold the same content.
-        subscriptions.add(RxBindings.bindToView(section.fetchEvents.observable, rootView).filterBy(StatusFilter).observeOnScheduler(UiSchedulers.main()).onEach(EventConsumer { _: Section.FetchEvent ->
+        subscriptions.add(LifecycleBinder.bindToView(section.eventBus.subject, rootView).filter(StatusFilter).observeOn(AndroidSchedulers.mainThread()).doOnNext(EventConsumer { _: Section.Event ->
             snackbar?.apply {
                 ViewUtils.dismiss(this)
             }
             snackbar = null
-        }, RxDefaults.errorConsumer, RxDefaults.emptyAction, RxDefaults.emptyAction).start())
+        }).start())
     }
 
     override fun onDestroy() {
@@ -564,7 +563,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         val paginator = paginator
         val log = PaginatorLogs.log
         if (log.isEnabled) {
-            Log.d(if (log === Logger.MAIN) Logger.TAG else "${Logger.TAG}: ${log.name}", "Destroying paginator $paginator")
+            Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Destroying paginator $paginator")
         }
         // Page loading is cancelled before the groups are walked, so no new groups arrive while
         // web view ad holders are being released.
@@ -636,7 +635,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             R.id.section_create_flip ->
                 createFlip()
             R.id.section_view_on_web -> {
-                val url = section.meta().authorUrl
+                val url = section.meta.authorUrl
                 if (url != null) {
                     val uri = Uri.parse(url)
                     if (uri != null) {
@@ -653,7 +652,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             }
             R.id.section_unfollow -> {
                 // Unfollow uses the parent section when one exists, otherwise this section.
-                FlipboardManager.shared.currentUser().unfollow(parentSection
+                FlipboardManager.instance.currentUser.unfollowSection(parentSection
                         ?: section, "layout", null, null, null)
                 true
             }
@@ -669,19 +668,19 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             R.id.section_report_user -> {
                 val userId = section.tocSection.userid
                 if (userId != null) {
-                    val username = section.meta().authorUsername
+                    val username = section.meta.authorUsername
                     val dialog = ConfirmDialogFragment()
-                    dialog.setTitleId(R.string.are_you_sure)
+                    dialog.setTitle(R.string.are_you_sure)
                     dialog.message = activity.resources.getString(R.string.report_author_alert_message)
-                    dialog.setNegativeButtonId(R.string.cancel_button)
-                    dialog.setPositiveButtonId(R.string.flag_inappropriate)
+                    dialog.setNegativeButton(R.string.cancel_button)
+                    dialog.setPositiveButton(R.string.flag_inappropriate)
                     dialog.listener = ReportUserAction(activity, section, userId, username)
                     dialog.show(activity.supportFragmentManager, "report_user_confirmation_dialog")
                 }
                 true
             }
             R.id.section_mute_user -> {
-                val profileSectionLink = section.meta().profileSectionLink
+                val profileSectionLink = section.meta.profileSectionLink
                 if (profileSectionLink != null) {
                     SocialActions.muteUser(activity, profileSectionLink)
                 }
@@ -703,18 +702,18 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // profile, then a confirmed email. The first failing check shows its prompt and stops
         // there.
         if (section.isGroupSection()) {
-            val user = FlipboardManager.shared.currentUser()
-            val service = user.findAccount("flipboard")?.userService
-            if (!section.meta().isMember) {
+            val user = FlipboardManager.instance.currentUser
+            val service = user.getAccount("flipboard")?.userService
+            if (!section.meta.isMember) {
                 GroupMagazineHelper.showJoinPrompt(activity, section, "flip_compose")
                 return true
             }
             if (user.hasPrivateProfile) {
                 val fragment = ConfirmDialogFragment()
-                fragment.setTitleId(R.string.public_profile_to_post_title)
-                fragment.setMessageId(R.string.public_profile_to_comment_message)
-                fragment.setPositiveButtonId(R.string.public_profile_to_comment_make_public)
-                fragment.setNegativeButtonId(R.string.not_now_button)
+                fragment.setTitle(R.string.public_profile_to_post_title)
+                fragment.setMessage(R.string.public_profile_to_comment_message)
+                fragment.setPositiveButton(R.string.public_profile_to_comment_make_public)
+                fragment.setNegativeButton(R.string.not_now_button)
                 fragment.listener = MakeProfilePublicListener(fragment)
                 fragment.showDialog(activity, "make_profile_public")
                 return true
@@ -728,9 +727,9 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         return true
     }
 
-    object StatusFilter : EventPredicate<Section.FetchEvent> {
-        override fun test(event: Section.FetchEvent): Boolean {
-            return event is Section.FetchEvent.Finished
+    object StatusFilter : EventPredicate<Section.Event> {
+        override fun test(event: Section.Event): Boolean {
+            return event is Section.Event.FetchEnded
         }
     }
 

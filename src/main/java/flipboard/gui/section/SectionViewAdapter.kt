@@ -1,5 +1,7 @@
 package flipboard.gui.section
 
+import android.graphics.Color
+import android.content.res.Resources
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +42,7 @@ import flipboard.model.ItemFromServer
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
 import flipboard.model.TocSection
+import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.space.TopicSpaceSubsectionsBar
@@ -48,20 +51,16 @@ import flipboard.space.TopicSpaceView
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
-import unnamed.ActivityBindings
 import unnamed.AdSectionPage
 import unnamed.AdapterEventConsumer
-import unnamed.AppLog
+import unnamed.Logger
 import unnamed.AuthorCaptionView
 import unnamed.AutoPlayVideoItemView
 import unnamed.ClassicPostView
-import unnamed.ColorUtil
 import unnamed.ConfigLoader
-import unnamed.DebugLog
 import unnamed.DestroyPageRunnable
 import unnamed.DiscoModStyle
 import unnamed.DiscoModView
-import unnamed.DisplayConfig
 import unnamed.ExceptionLogger
 import unnamed.FeedAdView
 import unnamed.FlaggedItemView
@@ -98,6 +97,7 @@ import unnamed.StoryboardVideoView
 import unnamed.StoryboardView
 import unnamed.Tracing
 import unnamed.ViewRecycler
+import unnamed.LifecycleBinder
 
 class SectionViewAdapter(
     val activity: FlipboardActivity,
@@ -126,7 +126,7 @@ class SectionViewAdapter(
     val seenItemIds = LinkedHashSet<String>()
 
     init {
-        ActivityBindings.bindTo(FlipboardManager.instance.getUser().changes.observable, activity)
+        LifecycleBinder.bindToActivity(Account2.eventBus.subject, activity)
             .subscribe(LambdaConsumerObserver(AdapterEventConsumer(this)))
     }
 
@@ -226,11 +226,11 @@ class SectionViewAdapter(
 
         if (group.pageType == Group.PageType.NO_CONTENT) {
             val invite = InviteCache.instance.invites.get(sectionData.remoteid) as Invite?
-            pageView2 = if ((section.isMagazine() && section.getMeta().magazineVisibility != "public" && invite != null) || invite == getInvalidInvite()) {
+            pageView2 = if ((section.isMagazine() && section.meta.magazineVisibility != "public" && invite != null) || invite == getInvalidInvite()) {
                 SectionCoverView(context, invite, section, contextSection, sourceTag)
             } else {
                 NoContentSectionView(context, section, contextSection, sourceTag).also { page ->
-                    FlipboardManager.instance.schedule(PageUpdateTask(page, 1))
+                    FlipboardManager.instance.postOnMainThread(PageUpdateTask(page, 1))
                 }
             }
         } else if (group.pageType == Group.PageType.LOADING) {
@@ -271,7 +271,7 @@ class SectionViewAdapter(
                 inverted = false
             }
             pageView2.setInverted(inverted)
-            val isPortrait = FlipboardManager.instance.getAppResources().configuration.orientation == 1
+            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == 1
             // Only the first playable video on a page may auto-play
             var firstAutoPlayVideo = true
             for (positionInGroup in group.items.indices) {
@@ -282,8 +282,8 @@ class SectionViewAdapter(
                 if (itemType == null) {
                     val itemJson = JsonHelper.toJson(item)
                     ExceptionLogger.log(itemJson, IllegalStateException("Unknown item in group"))
-                    if (AppLog.MAIN.isEnabled) {
-                        Log.i(AppLog.TAG, "Not sure what kind of item $item is!")
+                    if (Logger.main.isEnabled) {
+                        Log.i(Logger.TAG, "Not sure what kind of item $item is!")
                     }
                     item = item.referredByItems?.firstOrNull() ?: item
                     itemType = "status"
@@ -304,7 +304,7 @@ class SectionViewAdapter(
                 val hasFranchiseMeta = group.franchiseMeta != null
                 // A franchise header blocks full-bleed even where the template area allows it.
                 val fullBleed: Boolean = fullBleedCapable && !hasFranchiseMeta
-                val strippedExcerptLength = item.strippedExcerptText?.length ?: 0
+                val strippedExcerptLength = item.getStrippedExcerptText()?.length ?: 0
                 val hasExcerpt: Boolean = strippedExcerptLength > 0
                 val itemTitleLength = item.title?.length ?: 0
                 val hasTitle: Boolean = itemTitleLength > 0
@@ -313,7 +313,7 @@ class SectionViewAdapter(
                 if (itemType == "pagebox") {
                     val pagebox: SidebarGroup? = group.pagebox
                     if (pagebox == null) {
-                        DebugLog.error("Missing pagebox in pagebox group")
+                        Logger.main.error("Missing pagebox in pagebox group")
                         // A pagebox group without its pagebox yields no page at all; the caller
                         // receives null for this position.
                         return null
@@ -414,7 +414,7 @@ class SectionViewAdapter(
                         }
 
                         itemType == "post" || itemType == "promotedAction" -> {
-                            if (!section.getMeta().numbered) {
+                            if (!section.meta.numbered) {
                                 // Twelve or more images on a page with a single area mark a
                                 // gallery post, which keeps the header and so is never full-bleed
                                 // here.
@@ -457,7 +457,7 @@ class SectionViewAdapter(
 
                         item.isVideoAd -> {
                             if (group.template.numberOfItems == 1) {
-                                pageView2.setHeaderBackground(ColorUtil.parseColor(item.backgroundColor))
+                                pageView2.setHeaderBackground(Color.parseColor(item.backgroundColor))
                             }
                         }
 
@@ -501,7 +501,7 @@ class SectionViewAdapter(
         val pageSection = contextSection ?: section
         // Only the first page of the feed gets the special header treatments below.
         if (i == 0) {
-            if (pageSection.isTopicSection()) {
+            if (pageSection.isTopic()) {
                 pageView2.overlayHeader()
                 pageView2.headerOverlaid = true
                 pageView2.topicHeader = true
@@ -518,7 +518,7 @@ class SectionViewAdapter(
                 pageView2.largeTitle = true
                 pageView2.headerBackgroundVisible = false
                 pageView2.setInverted(false)
-            } else if (pageSection.isProfileSection()) {
+            } else if (pageSection.isProfile()) {
                 pageView2.overlayHeader()
                 pageView2.headerOverlaid = true
                 pageView2.profileHeader = true
@@ -562,9 +562,9 @@ class SectionViewAdapter(
             val overlayClickListener = OverlayButtonClickListener(2, section, sectionOverlay)
             val overlayButton: FLChameleonImageView = sectionOverlay.actionButton
             overlayButton.setOnClickListener(overlayClickListener)
-            val showButton = section.canPersonalize() || section.getMeta().dynamicFeed || FlipboardManager.instance.getUser().isFollowing(section)
+            val showButton = section.canPersonalize() || section.meta.dynamicFeed || FlipboardManager.instance.currentUser.isFollowing(section)
             sectionOverlay.showButton = showButton
-            val showPersonalize = section.isCoverStories() || section.isTopicSection() || (section.isTopicSpace() && !section.isReadOnly())
+            val showPersonalize = section.isCoverStories() || section.isTopic() || (section.isTopicSpace() && !section.isReadOnly())
             sectionOverlay.showPersonalize = showPersonalize
             if (showPersonalize) {
                 overlayButton.setImageResource(R.drawable.ic_personalize)
@@ -641,11 +641,11 @@ class SectionViewAdapter(
             val inverted = viewFlags.inverted
             val itemsOnPage = viewFlags.itemsOnPage
             val area = viewFlags.area
-            val isPortrait = FlipboardManager.instance.getAppResources().configuration.orientation == 1
+            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == 1
             val fullBleed = ((isPortrait && area.getFullBleedPortrait()) || (!isPortrait && area.getFullBleedLandscape())) && !viewFlags.hasOpaqueHeader
             // For example, an area 1.0 wide and 0.5 high on a 1080 by 1920 screen gives 1080 / 960
             // = 1.125, which is not wide.
-            val ratio = (DisplayConfig.metrics.widthPixels.toFloat() * area.getWidth(isPortrait)) / (DisplayConfig.metrics.heightPixels.toFloat() * area.getHeight(isPortrait))
+            val ratio = (Resources.getSystem().displayMetrics.widthPixels.toFloat() * area.getWidth(isPortrait)) / (Resources.getSystem().displayMetrics.heightPixels.toFloat() * area.getHeight(isPortrait))
             // Areas clearly wider than high get the landscape layouts
             val isWide = ratio > 1.25
             var itemView: ItemViewHolder?
@@ -654,11 +654,11 @@ class SectionViewAdapter(
                 itemView = flaggedView
                 val removedText = flaggedView.getView().findViewById<View>(R.id.removed_text) as PlainTextView
                 removedText.setText(inflater.context.resources.getString(R.string.hidden_item_text_hidden))
-            } else if (item.getGroupType() == "recommendedTopics") {
+            } else if (item.groupType == "recommendedTopics") {
                 itemView = RecommendedTopicsView(inflater.context, container).apply {
                     viewUsageTracker = usageTracker
                 }
-            } else if (item.getGroupType() == "recommendedMagazines") {
+            } else if (item.groupType == "recommendedMagazines") {
                 itemView = MagazineCarouselCard(inflater.context).apply {
                     setSectionViewUsageTracker(usageTracker)
                 }
@@ -666,7 +666,7 @@ class SectionViewAdapter(
                 // A disco module uses the grid style only on a large screen, as the only item of
                 // its template, and with at least four children.
                 val isGridCapable = group?.template?.numberOfItems == 1 && (item.items?.size ?: 0) >= 4
-                item.discoModStyle = if (FlipboardManager.instance.isLargeScreen() && isGridCapable) {
+                item.discoModStyle = if (FlipboardManager.instance.isTablet() && isGridCapable) {
                     DiscoModStyle.GRID
                 } else {
                     DiscoModStyle.CAROUSEL
@@ -772,13 +772,13 @@ class SectionViewAdapter(
                         setHomeCarouselCover(group.pageType == Group.PageType.FAVORITE_COVER)
                         getView().setTag(item)
                     }
-                } else if (section.getMeta().numbered) {
+                } else if (section.meta.numbered) {
                     itemView = (inflater.inflate(R.layout.item_post_enumerated, container, false) as PostItemEnumeratedView).apply {
                         setNumber(positionInSection)
                         getView().setTag(item)
                     }
                 } else {
-                    val isFirstProfileItem = section.isProfileSection() && positionInSection == 1
+                    val isFirstProfileItem = section.isProfile() && positionInSection == 1
                     val mustFullBleed = fullBleed && item.canShowFullBleedImage(area.getWidth(isPortrait), area.getHeight(isPortrait)) && !isFirstProfileItem
                     val postView: ItemViewHolder
                     if (FlipboardManager.instance.useNewItemLayouts()) {

@@ -1,5 +1,6 @@
 package flipboard.gui.tabs;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -15,7 +16,6 @@ import flipboard.service.FlipboardManager;
 
 import unnamed.ColorUtil;
 import unnamed.TabStripView;
-import unnamed.ThemeUtils2;
 
 /**
  * Horizontally scrolling strip of tabs that follows a ViewPager.
@@ -36,9 +36,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         lastScrollPosition = -1;
 
         int[] defaultColors = new int[]{
-                ThemeUtils2.getColor(R.color.brand_red, getContext()),
-                ThemeUtils2.getColor(R.color.nav_gray, getContext()),
-                ThemeUtils2.getColor(R.color.brand_red, getContext())
+                ContextCompat.getColor(getContext(), R.color.brand_red),
+                ContextCompat.getColor(getContext(), R.color.nav_gray),
+                ContextCompat.getColor(getContext(), R.color.brand_red)
         };
 
         setHorizontalScrollBarEnabled(false);
@@ -58,10 +58,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // Index 0 is the selected color, 1 the unselected, 2 the indicator color.
         int selectedColor = defaultColors[0];
         tabStrip.selectedColor = selectedColor;
-        tabStrip.selectedFilter = ColorUtil.createColorFilter(selectedColor);
+        tabStrip.selectedFilter = ColorUtil.colorFilter(selectedColor);
         int unselectedColor = defaultColors[1];
         tabStrip.unselectedColor = unselectedColor;
-        tabStrip.unselectedFilter = ColorUtil.createColorFilter(unselectedColor);
+        tabStrip.unselectedFilter = ColorUtil.colorFilter(unselectedColor);
         setSelectedIndicatorColors(defaultColors[2]);
     }
 

@@ -27,7 +27,7 @@ public final class CoverPageFadeListener implements Animation.AnimationListener 
     public final void onAnimationEnd(Animation animation) {
         // The removal is posted to the handler rather than done here, so the view tree is not
         // changed while the animation callback is still running.
-        FlipboardManager.instance.handler.post(new Runnable() {
+        FlipboardManager.instance.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
                 CoverPage.log.log("fade STOP");

@@ -1,13 +1,13 @@
 package flipboard.jira.model
 
 import unnamed.BaseModel
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "content" key in the JSON is read into jsonUrl; filename and jsonUrl may be null.
  */
 data class Attachment(
         val filename: String?,
-        @JsonName("content")
+        @SerializedName("content")
         val jsonUrl: String?
 ) : BaseModel()

@@ -1,7 +1,7 @@
 package flipboard.jira.model
 
 import unnamed.BaseModel
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only components, labels and attachments may be missing; attachments defaults to null when the
@@ -15,6 +15,6 @@ class IssueFields(
         val reporter: Field,
         val summary: String,
         val description: String,
-        @JsonName("attachment")
+        @SerializedName("attachment")
         val attachments: List<Attachment>? = null
 ) : BaseModel()

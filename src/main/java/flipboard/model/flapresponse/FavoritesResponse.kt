@@ -3,11 +3,11 @@ package flipboard.model.flapresponse
 import flipboard.model.FeedSection
 import flipboard.model.FlapObjectResult
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 class FavoritesResponse(
         val results: List<FeedSection>?,
-        @field:JsonName("optout") val optOut: OptOutsResults?,
+        @field:SerializedName("optout") val optOut: OptOutsResults?,
         val version: Int = 0
 ) : FlapObjectResult<Any>() {
 

@@ -2,8 +2,8 @@ package flipboard.model.flapresponse
 
 import flipboard.model.FeedSection
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class OptOutsResults (
-        @field:JsonName("results") val feedSections: List<FeedSection>?
+        @field:SerializedName("results") val feedSections: List<FeedSection>?
 )

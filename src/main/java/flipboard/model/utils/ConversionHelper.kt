@@ -66,7 +66,7 @@ object ConversionHelper {
         section._private = item._private
         // Following state is copied only when a matching local section is found; otherwise the
         // link keeps its default.
-        FlipboardManager.instance.sectionManager.findSection(section.remoteid)?.let { section.isFollowingAuthor = it.isFollowingAuthor }
+        FlipboardManager.instance.currentUser.findSection(section.remoteid)?.let { section.isFollowingAuthor = it.isFollowingAuthor }
         section.userID = item.userid
         section.description = item.description
         section.type = item.feedType
@@ -79,13 +79,13 @@ object ConversionHelper {
         val target = FeedSectionLink()
         // Identity, privacy and image come from the section's table of contents, while the title
         // comes from the section itself.
-        val sectionTOC = section.tOCSection
+        val sectionTOC = section.tocSection
         target.remoteid = sectionTOC.remoteid
         target.title = section.title
         // An image is always created here, even when the section has no image URL.
         target.image = Image(null, null, sectionTOC.imageUrl, null, null, null)
         target._private = sectionTOC._private
-        target.isFollowingAuthor = section.isFollowingAuthor
+        target.isFollowingAuthor = section.tocSection.isFollowingAuthor
         target.userID = sectionTOC.userid
         target.type = feedType
         target.service = section.service

@@ -1,5 +1,8 @@
 package flipboard.toolbox.usage
 
+import unnamed.LambdaConsumerObserver
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -11,27 +14,23 @@ import java.io.OutputStream
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicLong
 import java.util.zip.Deflater
-import unnamed.Call
+import okhttp3.Call
 import unnamed.CommonUtils
-import unnamed.Consumer
-import unnamed.ConsumerObserver
 import unnamed.DisposableTracker
-import unnamed.HttpClient
-import unnamed.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import unnamed.MissingImplementationError
 import unnamed.Observable
 import unnamed.PublishSubject
-import unnamed.RealCall
-import unnamed.Request
-import unnamed.RequestBody.Companion.toRequestBody
-import unnamed.Response
-import unnamed.ResponseCallback
-import unnamed.SchedulerConstants
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import unnamed.Subject
 
 abstract class UsageManager(
         context: Context,
-        private val httpClient: HttpClient,
+        private val httpClient: OkHttpClient,
         private val sendToFirebase: (UsageEvent) -> Unit = {},
         private val logToServer: (Throwable, String) -> Unit
 ) {
@@ -57,7 +56,7 @@ abstract class UsageManager(
         // Collect events into one batch until no new event arrives within GROUPING_TIME
         eventBus.buffer(eventBus.debounce(GROUPING_TIME))
                 .map { deflate(it) }
-                .subscribe(ConsumerObserver(Consumer<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
+                .subscribe(LambdaConsumerObserver(Consumer<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
     }
 
     private fun deflate(usageEvents: List<UsageEvent>): Pair<List<UsageEvent>, ByteArray> {
@@ -118,7 +117,7 @@ abstract class UsageManager(
             build()
         }
 
-        RealCall(httpClient, request, false).enqueue(object : ResponseCallback {
+        httpClient.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Events are cached before recycling, because serializing them needs their fields.
                 addToCache(usageEvents)
@@ -134,8 +133,8 @@ abstract class UsageManager(
                 }
                 // length() returns -1 when the size is unknown. Clamping to 0 keeps unknown sizes
                 // from lowering the total.
-                val requestBodySize = Math.max(0L, response.request.body?.length() ?: -1L)
-                val responseBodySize = Math.max(0L, body?.length() ?: -1L)
+                val requestBodySize = Math.max(0L, response.request.body?.contentLength() ?: -1L)
+                val responseBodySize = Math.max(0L, body?.contentLength() ?: -1L)
                 bytesTransferred.addAndGet(requestBodySize + responseBodySize)
                 UsageEvent.recycle(usageEvents)
                 // Closing the body releases the underlying connection.
@@ -168,7 +167,7 @@ abstract class UsageManager(
     fun networkBecameAvailable() {
         DisposableTracker.track(
                 Observable.just(1)
-                        .observeOn(SchedulerConstants.io)
+                        .observeOn(Schedulers.io())
                         // Read the saved usage events from `usageCacheFile` and empty the cache file
                         .map {getAndEmptyCache() }
                         .map { deflate(it) }

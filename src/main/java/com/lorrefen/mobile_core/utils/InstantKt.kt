@@ -2,15 +2,15 @@ package com.lorrefen.mobile_core.utils
 
 import java.time.Clock
 
-import unnamed.DurationFactory
+import kotlin.time.DurationUnit
 import com.lorrefen.mobile_core.utils.Instant
-import unnamed.TimeUnitKind
+import kotlin.time.toDuration
 
 /**
  * A year is taken as 365 days, so across a leap day the result lands one calendar day early.
  */
 public fun Instant.inOneYear(): Instant =
-  plus(DurationFactory.toDuration(365, TimeUnitKind.DAYS))
+  plus(365.toDuration(DurationUnit.DAYS))
 
 public fun Instant.instantToString(): String =
   toString()
@@ -25,4 +25,4 @@ public fun String.toInstant(): Instant =
  * Exactly 24 hours before the current UTC instant.
  */
 public fun yesterday(): Instant =
-  Instant(Clock.systemUTC().instant()).plus(-DurationFactory.toDuration(1, TimeUnitKind.DAYS))
+  Instant(Clock.systemUTC().instant()).plus(-(1.toDuration(DurationUnit.DAYS)))

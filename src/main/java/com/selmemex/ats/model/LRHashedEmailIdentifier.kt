@@ -1,5 +1,7 @@
 package com.selmemex.ats.model
 
+import unnamed.ValidationError
+
 class LRHashedEmailIdentifier(
     sha256: String? = "",
     sha1: String? = "",
@@ -38,8 +40,8 @@ class LRHashedEmailIdentifier(
 
         // Fails only when every hash is null or empty; one non-empty hash is enough to continue.
         if (validationResult.values.none { !it.isNullOrEmpty() }) {
-            return IdentifierValidation(valid = false,
-                validationError = ValidationError("All Hash value(s) are empty or null"))
+            return IdentifierValidation(isValid = false,
+                error = ValidationError("All Hash value(s) are empty or null"))
         }
 
         // Empty or null hashes are skipped, so only supplied values can make the identifier
@@ -54,7 +56,7 @@ class LRHashedEmailIdentifier(
             "${it.key.title} (${it.value})"
         }
         if (errorList.isEmpty()) {
-            return IdentifierValidation(valid = true, validationError = null)
+            return IdentifierValidation(isValid = true, error = null)
         }
         var errors = ""
         // Two errors join as "A & B"; three join as "A, B and C".
@@ -63,7 +65,7 @@ class LRHashedEmailIdentifier(
         } else {
             errorList.dropLast(1).joinToString(", ") + " and " + errorList.last()
         }
-        return IdentifierValidation(valid = false,
-            validationError = ValidationError("Invalid $errors hash values."))
+        return IdentifierValidation(isValid = false,
+            error = ValidationError("Invalid $errors hash values."))
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.gui.section.item;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -40,10 +41,9 @@ import unnamed.ColorPalette2;
 import unnamed.ColorQuantizer;
 import unnamed.ImageLoader;
 import unnamed.LoggingObserver;
-import unnamed.Logger4;
+import unnamed.Logger;
 import unnamed.MediaViewUtils;
 import unnamed.SwatchPalette;
-import unnamed.ThemeUtils2;
 import unnamed.VideoLauncher;
 import unnamed.ViewabilitySession;
 
@@ -131,7 +131,7 @@ public class AdItemView extends FrameLayout implements AdTracking, AdLifecycle, 
         mediaView = (FLMediaView) findViewById(R.id.image);
         buttonGroup = (AdButtonGroup) findViewById(R.id.ad_buttons);
         mediaView.setForeground(getResources().getDrawable(R.drawable.tile_border_default, null));
-        FlipboardManager.instance.execute(new Runnable() {
+        FlipboardManager.runInBackground(new Runnable() {
             @Override
             public void run() {
                 MediaViewUtils.applyDefaults(mediaView, true);
@@ -225,13 +225,13 @@ public class AdItemView extends FrameLayout implements AdTracking, AdLifecycle, 
                                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                                 // Gray is kept when the bitmap is unusable or no muted swatch is
                                 // found.
-                                int defaultColor = ThemeUtils2.getColor(R.color.gray_dark, getContext());
+                                int defaultColor = ContextCompat.getColor(getContext(), R.color.gray_dark);
                                 //fall back to gray if no muted swatch is found
                                 Bitmap bitmap = bitmapDrawable.getBitmap();
                                 List<ColorPalette2> palettes = new ArrayList<>();
                                 List<SwatchPalette.Filter> filters = new ArrayList<>();
                                 if (bitmap == null || bitmap.isRecycled()) {
-                                    Logger4.error("Bitmap is not valid");
+                                    Logger.main.error("Bitmap is not valid");
                                 } else {
                                     filters.add(SwatchPalette.DEFAULT_FILTER);
                                     palettes.add(ColorPalette2.LIGHT_VIBRANT);

@@ -491,7 +491,7 @@ public class AlbumItemView extends ViewGroup implements SectionItemView, Carouse
                     mediaView.setOnClickListener(this.clickListener);
                 }
                 FeedItem groupItem = (FeedItem) this.group.getItems().get(index);
-                ImageLoader.ImageRequestBuilder request = ImageLoader.with(getContext());
+                ImageLoader.Request request = ImageLoader.with(getContext());
                 request.load(groupItem.getAvailableImage());
                 request.into(mediaView);
                 mediaView.setTag(groupItem);

@@ -1,5 +1,12 @@
 package flipboard.gui.section.item
 
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import unnamed.ImageLoader
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import unnamed.bindView
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,20 +27,13 @@ import flipboard.model.FeedItem
 import flipboard.model.toValidItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.ColorBlendMode
-import unnamed.ColorResolver3
 import unnamed.FeedItemText
-import unnamed.ImageRequests
 import unnamed.ItemView
 import unnamed.ObservableHelper
 import unnamed.OptionalValue
 import unnamed.PlayClickListener
-import unnamed.PlaybackManager
-import unnamed.SchedulerConstants
-import unnamed.SchedulerProvider
-import unnamed.ThemeUtils2
+import unnamed.MediaPlaybackManager
 import unnamed.ValidItemDetail
-import unnamed.ViewBindings
 
 /** View for an audio-only item */
 class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), ItemView {
@@ -47,13 +47,13 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     override lateinit var item: FeedItem
     var validItem: ValidItemDetail<FeedItem>? = null
 
-    private val titleView: TextView by ViewBindings.bindView(this, R.id.item_title)
-    private val durationView: TextView by ViewBindings.bindView(this, R.id.item_duration)
-    private val subtitleView: TextView by ViewBindings.bindView(this, R.id.item_subtitle)
-    private val serviceIconView: ImageView by ViewBindings.bindView(this, R.id.item_service_icon)
-    private val imageView: FLMediaView by ViewBindings.bindView(this, R.id.item_image)
-    private val itemActionBar: ItemActionBar by ViewBindings.bindView(this, R.id.item_action_bar)
-    private val playOverlay: ImageView by ViewBindings.bindView(this, R.id.item_play_overlay)
+    private val titleView: TextView by bindView(R.id.item_title)
+    private val durationView: TextView by bindView(R.id.item_duration)
+    private val subtitleView: TextView by bindView(R.id.item_subtitle)
+    private val serviceIconView: ImageView by bindView(R.id.item_service_icon)
+    private val imageView: FLMediaView by bindView(R.id.item_image)
+    private val itemActionBar: ItemActionBar by bindView(R.id.item_action_bar)
+    private val playOverlay: ImageView by bindView(R.id.item_play_overlay)
 
     /**
      * This view accepts no item types of its own.
@@ -75,14 +75,14 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
 
         // Solid black shows until the blurred backdrop is ready, and stays if there is no image or
         // no blur.
-        setBackgroundColor(ColorResolver3.getColor(context, R.color.true_black))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.true_black))
         item.availableImage?.let { image ->
-            val request = ImageRequests.loadImage(context)
+            val request = ImageLoader.with(context)
             request.load(image)
             // Bound to this view's lifecycle, so a result that arrives after the view goes away is
             // not applied.
-            ObservableHelper.bindLifecycle(request.observeInto(imageView)
-                    .observeOn(SchedulerConstants.background)
+            ObservableHelper.bindLifecycle(request.into(imageView)
+                    .observeOn(Schedulers.io())
                     .map {
                         val drawable = imageView.drawable
                         var darkenedBackground: BitmapDrawable? = null
@@ -133,7 +133,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
                             }
                             if (blurredBitmap != null) {
                                 darkenedBackground = BitmapDrawable(resources, blurredBitmap)
-                                ThemeUtils2.tint(darkenedBackground, ColorResolver3.getColor(context, R.color.image_foreground_darkening), ColorBlendMode.DARKEN)
+                                darkenedBackground.colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ContextCompat.getColor(context, R.color.image_foreground_darkening), BlendModeCompat.DARKEN)
                             }
                         }
                         // Wrapped so an unblurred result can still travel through the stream as a
@@ -141,7 +141,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
                         // an old one in place.
                         OptionalValue(darkenedBackground)
                     }
-                    .observeOn(SchedulerProvider.mainThread()), this)
+                    .observeOn(AndroidSchedulers.mainThread()), this)
                     .subscribe { background = it.value }
         }
 
@@ -153,7 +153,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
             // subtitle exists.
             if (service != null && service.id == "soundcloud") {
                 serviceIconView.visibility = VISIBLE
-                with(ImageRequests.loadImage(context)) {
+                with(ImageLoader.with(context)) {
                     url = service.icon
                     into(serviceIconView)
                 }
@@ -186,24 +186,24 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val playbackManager = PlaybackManager.getInstance(context)
+        val playbackManager = MediaPlaybackManager.Factory.getInstance(context)
         val callback = this::onPlaybackStateChanged
         playbackManager.listeners.add(callback)
         // apply the current playback state right away
-        callback(playbackManager.currentItemUri, playbackManager.playing)
+        callback(playbackManager.currentItemId, playbackManager.isPlaying)
     }
 
     override fun onDetachedFromWindow() {
         // Removal relies on this reference comparing equal to the one added in onAttachedToWindow.
         // A bound method reference to the same receiver and function is expected to match.
-        PlaybackManager.getInstance(context).listeners.remove(this::onPlaybackStateChanged)
+        MediaPlaybackManager.Factory.getInstance(context).listeners.remove(this::onPlaybackStateChanged)
         super.onDetachedFromWindow()
     }
 
     fun setFullBleedIntoHeader(fullBleedIntoHeader: Boolean) {
         // Extra top padding is added only when the action bar overlays the content. Otherwise the
         // content would sit under the bar.
-        val topPadding = if (fullBleedIntoHeader && FlipboardManager.instance.isActionBarOverlaying()) {
+        val topPadding = if (fullBleedIntoHeader && FlipboardManager.instance.isActionBarOverlaid()) {
             resources.getDimensionPixelSize(R.dimen.action_bar_height)
         } else {
             0

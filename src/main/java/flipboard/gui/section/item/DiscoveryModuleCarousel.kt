@@ -1,5 +1,7 @@
 package flipboard.gui.section.item
 
+import unnamed.findActivity
+import unnamed.setTextOrHide
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,11 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.core.R
 import flipboard.model.FeedItem
-import unnamed.ActivityLookup
 import unnamed.CarouselScrollListener
 import unnamed.DiscoveryModuleCarouselAdapter
 import unnamed.DiscoveryModuleView
-import unnamed.ThemeUtils2
 import unnamed.TileSpacingDecoration
 import unnamed.TileType
 import unnamed.ctb
@@ -79,9 +79,9 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
         discoveryModuleCarouselAdapter = DiscoveryModuleCarouselAdapter(adapterTileType, section)
 
         val title = item.title
-        ThemeUtils2.setTextOrHide(titleView, title)
+        titleView.setTextOrHide(title)
 
-        subTitleView?.let { ThemeUtils2.setTextOrHide(it, item.subtitle) }
+        subTitleView?.let { it.setTextOrHide(item.subtitle) }
 
         // the items within may not yet have a parent group, so attach them to this one
         items = item.items ?: emptyList()
@@ -107,9 +107,9 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
         if (active) {
             // Activation is handed on to the hosting activity, and the result simply echoes the
             // requested state.
-            ActivityLookup.findActivity(this).activateChild(false)
+            findActivity().activateChild(false)
         } else {
-            ActivityLookup.findActivity(this).deactivateChild()
+            findActivity().deactivateChild()
         }
         return active
     }

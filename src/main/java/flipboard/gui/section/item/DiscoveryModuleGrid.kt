@@ -1,5 +1,6 @@
 package flipboard.gui.section.item
 
+import unnamed.setTextOrHide
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import flipboard.core.R
 import unnamed.DiscoveryModuleView
-import unnamed.ThemeUtils2
 import unnamed.TileBinder
 import unnamed.TileView
 
@@ -33,7 +33,7 @@ internal class DiscoveryModuleGrid(context: Context, attrs: AttributeSet?) : Dis
 
     override fun bind() {
         val title = item.title
-        ThemeUtils2.setTextOrHide(titleView, title)
+        titleView.setTextOrHide(title)
         // zip stops at the shorter list, so only up to four items are bound. Surplus items are
         // dropped, and tiles without an item are left untouched.
         feedItem.items?.let { items ->

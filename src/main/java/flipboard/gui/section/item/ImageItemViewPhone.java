@@ -1,5 +1,9 @@
 package flipboard.gui.section.item;
 
+import android.content.res.Resources;
+import unnamed.ThemeUtils;
+import unnamed.TextViews;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -31,12 +35,10 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AttributionFormatter;
-import unnamed.DisplayConfig;
 import unnamed.FeedItemText;
 import unnamed.FeedItemView;
 import unnamed.ImageLoader;
 import unnamed.LambdaConsumerObserver;
-import unnamed.ThemeUtils2;
 import unnamed.VisibilityConsumer;
 
 /**
@@ -74,8 +76,8 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         // imageless items.
         Image image = item.getAvailableImage();
         if (image != null) {
-            float density = FlipboardManager.instance.getResources().getDisplayMetrics().density;
-            DisplayMetrics metrics = DisplayConfig.metrics;
+            float density = FlipboardManager.instance.getAppResources().getDisplayMetrics().density;
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             // Density divides both sides, so it cancels out and the ratio equals the raw pixel
             // ratio. For example, 1080x1920 with fractions 1 and 0.5 gives 1080 / 960 = 1.125.
             float screenAspectRatio = metrics.widthPixels * widthFraction / density
@@ -128,8 +130,8 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
             // when fullBleedLayout stretches the view to the full content size.
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             ImageLoader.Request request = ImageLoader.with(getContext());
-            request.placeholderColor = R.color.gray_dark;
-            request.setImage(image);
+            request.placeholderResId = R.color.gray_dark;
+            request.load(image);
             request.scaleType = ImageView.ScaleType.FIT_CENTER;
             request.into(imageView);
             // Video images with zero or negative original size get 1280x720 so the media view can
@@ -171,12 +173,12 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
             CharSequence authorText;
             // The author link is shown as plain text when it points back into the current section,
             // so the item does not link to the page already open.
-            if (item.getAuthorSectionLink() == null || item.getAuthorSectionLink().remoteid.contains(this.section.meta.getRemoteid())) {
+            if (item.getAuthorSectionLink() == null || item.getAuthorSectionLink().remoteid.contains(this.section.tocSection.getRemoteid())) {
                 authorText = item.getAuthorDisplayName();
             } else {
                 List<FeedSectionLink> l = Collections.singletonList(item.getAuthorSectionLink());
                 authorText = AttributionFormatter.format(item.getAuthorDisplayName(), l, this.section, null, "detail",
-                        ThemeUtils2.getColor(R.color.gray40, getContext()));
+                        ContextCompat.getColor(getContext(), R.color.gray40));
             }
             // Author text containing this host is dropped. Without a preceding title, the source
             // text then follows without a leading separator.
@@ -190,7 +192,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
                 }
                 attributionBuilder.append(text);
             }
-            ThemeUtils2.applyText(attributionText, attributionBuilder);
+            TextViews.setTextOrHide(attributionText, attributionBuilder);
         }
         FeedSectionLink topic = item.getTopicSectionLink();
         if (topic != null && !TextUtils.isEmpty(topic.title)) {
@@ -217,7 +219,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         // and a non-null icon.
         if (attributionText.getVisibility() == View.VISIBLE && !siItem.isFromThirdPartyService() && !"googlereader".equals(siItem.getService()) && si.getIcon() != null) {
             ImageLoader.Request request = ImageLoader.with(getContext());
-            request.imageUrl = si.getIcon();
+            request.url = si.getIcon();
             request.into(serviceIcon);
             serviceIcon.setVisibility(View.VISIBLE);
         } else {
@@ -390,7 +392,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         boolean useLightColors = fullBleedLayout || inverted;
         actionBar.setInverted(useLightColors);
         attributionText.tintLinks(useLightColors);
-        attributionText.setTextColor(useLightColors ? Color.WHITE : ThemeUtils2.getAttrColor(R.attr.textPrimary, getContext()));
+        attributionText.setTextColor(useLightColors ? Color.WHITE : ThemeUtils.getThemeAttrColor(R.attr.textPrimary, getContext()));
 
         if (fullBleedLayout) {
             imageView.measure(MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),

@@ -85,8 +85,8 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
         Image image = item.getAvailableImage();
         if (image != null) {
             ImageLoader.Request request = ImageLoader.with(getContext());
-            request.placeholderColor = R.color.gray_dark;
-            request.setImage(image);
+            request.placeholderResId = R.color.gray_dark;
+            request.load(image);
             request.into(imageView);
         } else {
             imageView.setImageResource(R.color.gray_dark);

@@ -1,5 +1,6 @@
 package flipboard.gui.section.item;
 
+import unnamed.Strings;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -19,9 +20,8 @@ import java.util.Collections;
 import unnamed.FeedItemView;
 import unnamed.ImageLoader;
 import unnamed.ItemTextHelper;
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.RelativeTimeFormatter;
-import unnamed.StringUtil;
 
 /**
  * Vertical stack of rows, one for each item that refers to the bound item. Rows are measured to
@@ -68,7 +68,7 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             // A row is added only if its original item has non-empty plain text or a non-empty
             // stripped excerpt. Items with neither are logged and skipped.
             if ((itemRow.getPlainText() == null || itemRow.getPlainText().length() <= 0) && (itemRow.getStrippedExcerptText() == null || itemRow.getStrippedExcerptText().length() <= 0)) {
-                Logger3.main.log("Got invalid status item from server: %s in feed %s", refer.getId(), section.sectionInfo.getRemoteid());
+                Logger.main.info("Got invalid status item from server: %s in feed %s", refer.getId(), section.tocSection.getRemoteid());
             } else {
                 row.setItem(itemRow);
                 addView(row);
@@ -192,7 +192,7 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             String shareSubject = ItemTextHelper.shareSubject(getContext(), this.item.getPrimaryItem());
             if (shareSubject.length() > 0) {
                 // The share subject is joined with a middle dot, and only when it is non-empty.
-                subtitleString = StringUtil.concat(subtitleString, " \u00b7 ", shareSubject);
+                subtitleString = Strings.concat(subtitleString, " \u00b7 ", shareSubject);
             }
             this.subtitle.setText(subtitleString);
         }
@@ -226,10 +226,10 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             if (item2.getAuthorImage() == null || !item2.getAuthorImage().hasValidUrl()) {
                 this.avatar.setImageResource(R.drawable.avatar_default);
             } else {
-                ImageLoader.ImageRequestBuilder request = ImageLoader.with(getContext());
-                request.resize(0, -1);
+                ImageLoader.Request request = ImageLoader.with(getContext());
+                request.circleCrop();
                 request.placeholderResId = R.drawable.avatar_default;
-                request.image(item2.getAuthorImage());
+                request.load(item2.getAuthorImage());
                 request.into(this.avatar);
             }
             this.username.setText(item2.getAuthorDisplayName());

@@ -1,5 +1,6 @@
 package flipboard.gui.section.item;
 
+import unnamed.TextViews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,7 +19,6 @@ import java.util.ArrayList;
 
 import unnamed.ImageLoader;
 import unnamed.SidebarPageboxTarget;
-import unnamed.ThemeUtils2;
 
 /**
  * Grid of pagebox tiles under an optional header. Tiles that do not fit the space are hidden, not
@@ -141,8 +141,8 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
 
     @Override // unnamed.SidebarPageboxTarget
     public void setPagebox(SidebarGroup group) {
-        ThemeUtils2.setTextOrHide(this.title, group.title);
-        ThemeUtils2.setTextOrHide(this.description, group.description);
+        TextViews.setTextOrHide(this.title, group.title);
+        TextViews.setTextOrHide(this.description, group.description);
         for (FeedItem tileItem : group.items) {
             // Every call appends tiles, so calling it again adds to the existing tiles instead of
             // replacing them.
@@ -153,9 +153,9 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
             title2.setText(tileItem.getTitle());
             Image imageUrl = tileItem.getCoverImage();
             if (imageUrl != null && imageUrl.hasValidUrl()) {
-                ImageLoader.ImageRequestBuilder request = ImageLoader.with(getContext());
-                request.image(imageUrl);
-                request.intoMediaView(media);
+                ImageLoader.Request request = ImageLoader.with(getContext());
+                request.load(imageUrl);
+                request.into(media);
             }
             tile.setTag(tileItem);
             if (tileItem.getSponsored()) {

@@ -1,5 +1,6 @@
 package flipboard.gui.section.item;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,6 @@ import flipboard.service.Section;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ColorUtil;
 import unnamed.ImageLoader;
 import unnamed.SidebarPageboxTarget;
 
@@ -132,14 +132,14 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
     public void setPagebox(SidebarGroup group) {
         SidebarGroup.RenderHints hints = group.getPageboxHints();
         if (hints.backgroundColor != null) {
-            this.background.setBackgroundColor(ColorUtil.parseColor(hints.backgroundColor));
+            this.background.setBackgroundColor(Color.parseColor(hints.backgroundColor));
         }
         String logoimg = null;
         if (hints.logoImage != null) {
             logoimg = hints.logoImage.getImage();
         }
         if (logoimg != null) {
-            ImageLoader.ImageRequestBuilder request = ImageLoader.with(getContext());
+            ImageLoader.Request request = ImageLoader.with(getContext());
             request.url = logoimg;
             request.into(this.logo);
             this.logo.setVisibility(0);
@@ -148,11 +148,11 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
         } else {
             this.title.setText(group.title);
             if (hints.titleColor != null) {
-                this.title.setTextColor(ColorUtil.parseColor(hints.titleColor));
+                this.title.setTextColor(Color.parseColor(hints.titleColor));
             }
         }
         if (hints.dividerColor != null) {
-            this.divider.setBackgroundColor(ColorUtil.parseColor(hints.dividerColor));
+            this.divider.setBackgroundColor(Color.parseColor(hints.dividerColor));
         }
         for (FeedItem item2 : group.items) {
             item2.setSidebarType("pageboxList");
@@ -160,26 +160,26 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
             FLMediaView media = (FLMediaView) row.findViewById(R.id.avatar);
             String imageUrl = item2.getImageUrl();
             if (imageUrl != null && hints.showImages) {
-                ImageLoader.ImageRequestBuilder request2 = ImageLoader.with(getContext());
+                ImageLoader.Request request2 = ImageLoader.with(getContext());
                 request2.url = imageUrl;
-                request2.intoMediaView(media);
+                request2.into(media);
                 media.setVisibility(0);
             }
             FLStaticTextView title2 = (FLStaticTextView) row.findViewById(R.id.title);
             title2.setText(item2.getTitle());
             if (hints.textColor != null) {
-                title2.setTextColor(ColorUtil.parseColor(hints.textColor));
+                title2.setTextColor(Color.parseColor(hints.textColor));
             }
             // The row for the section currently shown is emphasised and made not clickable.
             // bindItem must set section before this runs.
-            if (item2.getRemoteid() != null && item2.getRemoteid().equals(this.section.sectionInfo.getRemoteid())) {
+            if (item2.getRemoteid() != null && item2.getRemoteid().equals(this.section.tocSection.getRemoteid())) {
                 FlipboardManager flipboardManager = FlipboardManager.instance;
-                title2.setTypeface(flipboardManager.getEmphasisTypeface());
+                title2.setTypeface(flipboardManager.getTitleTypeface());
                 row.setOnClickListener(null);
             }
             View divider2 = row.findViewById(R.id.divider);
             if (hints.dividerColor != null) {
-                divider2.setBackgroundColor(ColorUtil.parseColor(hints.dividerColor));
+                divider2.setBackgroundColor(Color.parseColor(hints.dividerColor));
             }
             row.setTag(item2);
             addView(row);

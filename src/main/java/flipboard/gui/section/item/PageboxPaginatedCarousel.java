@@ -27,7 +27,7 @@ import unnamed.SidebarPageboxTarget;
  * Section item that shows a pagebox as a carousel of magazine tiles over a background pager. It
  * also prefetches images a few items ahead of the current page.
  */
-public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPageboxTarget, ViewPager.j, CarouselView.ViewProvider<FeedItem> {
+public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPageboxTarget, ViewPager.OnPageChangeListener, CarouselView.ViewProvider<FeedItem> {
     public FeedItem item;
     public Section section;
     public SyncedViewPager backgroundPager;
@@ -101,11 +101,11 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
         int y = this.headerHeight + getPaddingTop();
         // The background and the darkening layer are laid out from the top (y 0), under the
         // header, while the title starts below the header.
-        LayoutHelper.layoutChild(this.backgroundPager, 0, paddingLeft, w, 1);
-        LayoutHelper.layoutChild(this.darkeningView, 0, paddingLeft, w, 1);
+        LayoutHelper.layoutChildFromTop(this.backgroundPager, 0, paddingLeft, w, 1);
+        LayoutHelper.layoutChildFromTop(this.darkeningView, 0, paddingLeft, w, 1);
         // The carousel starts just below the title: y2 is y plus the title's laid-out height.
-        int y2 = y + LayoutHelper.layoutChild(this.titleView, y, paddingLeft, w, 8388611);
-        LayoutHelper.layoutChild(this.carousel, y2, paddingLeft, w, 1);
+        int y2 = y + LayoutHelper.layoutChildFromTop(this.titleView, y, paddingLeft, w, 8388611);
+        LayoutHelper.layoutChildFromTop(this.carousel, y2, paddingLeft, w, 1);
     }
 
     @Override // android.view.View
@@ -125,7 +125,7 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
 
 
     @Override
-    public final void d(float positionOffset, int positionOffsetPixels, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -162,8 +162,8 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
     public final void recycleView(FeedItem feedItem) {
     }
 
-    @Override // androidx.viewpager.widget.ViewPager.j
-    public final void k(int i) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -176,8 +176,8 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
      * is prefetched starting from that index. For example, with lastIndex 4, selecting page 2
      * prefetches items 4 to 8.
      */
-    @Override // androidx.viewpager.widget.ViewPager.j
-    public final void m(int i) {
+    @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+    public final void onPageSelected(int i) {
         if (i + 2 >= this.lastIndex) {
             prefetchImages(this.lastIndex);
         }
@@ -214,7 +214,7 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
      * and itemCount must be set.
      */
     public final void logPageboxTap(String targetId, UsageEvent.EventAction method) {
-        UsageEvent.create(UsageEvent.EventAction.pagebox_tap, UsageEvent.EventCategory.section).set(UsageEvent.CommonEventData.section_id, this.section.meta.getRemoteid()).set(UsageEvent.CommonEventData.display_style, this.renderHints.type).set(UsageEvent.CommonEventData.type, this.usageType).set(UsageEvent.CommonEventData.number_items, Integer.valueOf(this.itemCount)).set(UsageEvent.CommonEventData.page_num, Integer.valueOf(this.renderHints.pageIndex)).set(UsageEvent.CommonEventData.target_id, targetId).set(UsageEvent.CommonEventData.method, method).submit();
+        UsageEvent.create(UsageEvent.EventAction.pagebox_tap, UsageEvent.EventCategory.section).set(UsageEvent.CommonEventData.section_id, this.section.tocSection.getRemoteid()).set(UsageEvent.CommonEventData.display_style, this.renderHints.type).set(UsageEvent.CommonEventData.type, this.usageType).set(UsageEvent.CommonEventData.number_items, Integer.valueOf(this.itemCount)).set(UsageEvent.CommonEventData.page_num, Integer.valueOf(this.renderHints.pageIndex)).set(UsageEvent.CommonEventData.target_id, targetId).set(UsageEvent.CommonEventData.method, method).submit();
     }
 
     public int lastIndex;
@@ -234,12 +234,12 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
                 imageUrl = item.getBestUrl(getMeasuredWidth(), getMeasuredHeight());
             } else {
                 FlipboardManager.instance.getClass();
-                int i3 = FlipboardManager.instance.screenWidth;
+                int i3 = FlipboardManager.instance.getDisplayWidth();
                 FlipboardManager.instance.getClass();
-                imageUrl = item.getBestUrl(i3, FlipboardManager.instance.screenHeight);
+                imageUrl = item.getBestUrl(i3, FlipboardManager.instance.getDisplayHeight());
             }
             if (imageUrl != null) {
-                ImageLoader.ImageRequestBuilder imageRequestutil = ImageLoader.with(getContext());
+                ImageLoader.Request imageRequestutil = ImageLoader.with(getContext());
                 imageRequestutil.url = imageUrl;
                 imageRequestutil.prefetch();
             }

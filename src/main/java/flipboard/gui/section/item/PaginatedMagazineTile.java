@@ -76,7 +76,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         if (followButton != null) {
             // Read-only accounts never see the follow button (8 is GONE). The other methods check
             // this visibility before measuring, laying out or binding the button.
-            followButton.setVisibility(FlipboardManager.instance.getAccount().isReadOnly() ? 8 : 0);
+            followButton.setVisibility(FlipboardManager.instance.getCurrentUser().isReadOnly() ? 8 : 0);
         }
         this.itemSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.item_space);
         Resources resources = getResources();
@@ -91,7 +91,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         int top = getPaddingTop();
         // The free height left after the card, the follow check mark and three description lines
         // is split in half. That centers the whole block vertically.
-        int height = (((b - t) - getPaddingBottom()) - top) - LayoutHelper.heightWithMargins(this.whiteBorder);
+        int height = (((b - t) - getPaddingBottom()) - top) - LayoutHelper.getMeasuredHeightWithMargins(this.whiteBorder);
         View view = this.followButton;
         if (view != null && view.getVisibility() != 8) {
             height -= this.followCheckHeight;
@@ -103,19 +103,19 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
             height -= (this.descriptionView.getLineHeight() * 3) + descLp.topMargin + descLp.bottomMargin;
         }
         int top2 = top + (height / 2);
-        int top3 = top2 + LayoutHelper.layoutChild(this.whiteBorder, top2, startX, endX, 1);
+        int top3 = top2 + LayoutHelper.layoutChildFromTop(this.whiteBorder, top2, startX, endX, 1);
         // Title and byline sit inside the white border, below its top edge
         int titleTop = top2 + this.itemSpacing;
-        int top4 = titleTop + LayoutHelper.layoutChild(this.titleView, titleTop, startX, endX, 1);
-        LayoutHelper.layoutChild(this.bylineView, top4, startX, endX, 1);
+        int top4 = titleTop + LayoutHelper.layoutChildFromTop(this.titleView, titleTop, startX, endX, 1);
+        LayoutHelper.layoutChildFromTop(this.bylineView, top4, startX, endX, 1);
         View view3 = this.promotedLabel;
         if (view3 != null && view3.getVisibility() != 8) {
             // The promoted label sits inside the card's bottom edge, inset by itemSpacing.
-            LayoutHelper.placeChild(this.promotedLabel, (top2 + this.whiteBorder.getMeasuredHeight()) - this.itemSpacing, startX, endX, 1);
+            LayoutHelper.layoutChildFromTop(this.promotedLabel, (top2 + this.whiteBorder.getMeasuredHeight()) - this.itemSpacing, startX, endX, 1);
         }
         // The description goes right under the card, and the follow button under the description.
-        int promoHeight = LayoutHelper.layoutChild(this.descriptionView, top3, startX, endX, 1);
-        LayoutHelper.layoutChild(this.followButton, top3 + promoHeight, startX, endX, 1);
+        int promoHeight = LayoutHelper.layoutChildFromTop(this.descriptionView, top3, startX, endX, 1);
+        LayoutHelper.layoutChildFromTop(this.followButton, top3 + promoHeight, startX, endX, 1);
     }
 
     @Override // android.view.View

@@ -1,5 +1,6 @@
 package flipboard.gui.section.item;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import unnamed.PreferenceStore;
 import unnamed.RateMeInvalidator;
 import unnamed.RateMeUpdateRunnable;
 import unnamed.SectionItemView;
-import unnamed.ThemeUtils2;
 
 /**
  * Feed item asking the user to rate the app. Yes opens the rating URL, no swaps the buttons for a
@@ -64,7 +64,7 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
     public final void bindItem(Section section, Section section1, FeedItem feedItem) {
         this.item = feedItem;
         Context context = getContext();
-        setBackgroundColor(ThemeUtils2.getColor(R.color.brand_red, context));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.brand_red));
     }
 
     @Override
@@ -83,15 +83,15 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
                 FlipboardManager.instance.getClass();
                 // The answer is saved before the store page opens, so it survives even if this
                 // view goes away.
-                PreferenceStore.getPreferences().edit().putString("rate_state", "yes").apply();
+                PreferenceStore.preferences().edit().putString("rate_state", "yes").apply();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                Account2 account = flipboardManager.getAccount();
+                Account2 account = flipboardManager.getCurrentUser();
                 account.update(new RateMeReplySetter(account, "yes"));
                 ConfigSetting config = ConfigLoader.getConfig();
                 FlipboardManager.instance.getClass();
                 // Briefing builds use a separate rating URL from config.
-                Uri uri = Uri.parse(flipboardManager.isBriefing() ? config.getAppRatingBriefingURL() : config.getAppRatingURL());
+                Uri uri = Uri.parse(flipboardManager.isBriefingPlus() ? config.getAppRatingBriefingURL() : config.getAppRatingURL());
                 // Requires a context able to start an activity; the support button also casts the
                 // context to Activity.
                 RateMeItemView.this.getContext().startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -99,7 +99,7 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
                 eventLog.set(UsageEvent.CommonEventData.type, "rate_app");
                 eventLog.set(UsageEvent.CommonEventData.target_id, "rate clicked");
                 FlipboardManager.instance.getClass();
-                int rateMeCount = PreferenceStore.getPreferences().getInt("rate_me_shown_count", 0);
+                int rateMeCount = PreferenceStore.preferences().getInt("rate_me_shown_count", 0);
                 eventLog.set(UsageEvent.CommonEventData.number_items, Integer.valueOf(rateMeCount));
                 eventLog.submit();
                 Bundle params = new Bundle();
@@ -115,7 +115,7 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
         findViewById(R.id.rate_me_support_button).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                HelpshiftHelper.showChat((Activity) RateMeItemView.this.getContext(), "layout");
+                HelpshiftHelper.INSTANCE.showChat((Activity) RateMeItemView.this.getContext(), "layout");
             }
         });
         this.messageView = findViewById(R.id.rate_me_message);
@@ -135,16 +135,16 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             FlipboardManager.instance.getClass();
-            PreferenceStore.getPreferences().edit().putString("rate_state", "no").apply();
+            PreferenceStore.preferences().edit().putString("rate_state", "no").apply();
             FlipboardManager flipboardManager = FlipboardManager.instance;
             flipboardManager.getClass();
-            Account2 account = flipboardManager.getAccount();
+            Account2 account = flipboardManager.getCurrentUser();
             account.update(new RateMeReplySetter(account, "no"));
             UsageEvent eventLog = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.alert);
             eventLog.set(UsageEvent.CommonEventData.type, "rate_app");
             eventLog.set(UsageEvent.CommonEventData.target_id, "rate denied");
             FlipboardManager.instance.getClass();
-            eventLog.set(UsageEvent.CommonEventData.number_items, Integer.valueOf(PreferenceStore.getPreferences().getInt("rate_me_shown_count", 0)));
+            eventLog.set(UsageEvent.CommonEventData.number_items, Integer.valueOf(PreferenceStore.preferences().getInt("rate_me_shown_count", 0)));
             eventLog.submit();
             RateMeItemView rateMeItemView = RateMeItemView.this;
             rateMeItemView.afterTopText.setText(rateMeItemView.getResources().getString(R.string.section_swipe_up_for_more_content));

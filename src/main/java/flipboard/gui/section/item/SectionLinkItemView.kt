@@ -1,5 +1,6 @@
 package flipboard.gui.section.item
 
+import unnamed.bindView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -19,21 +20,20 @@ import unnamed.ImageLoader
 import unnamed.ItemView
 import unnamed.LambdaConsumerObserver
 import unnamed.StringFormatter
-import unnamed.ViewBindings
 
 /**
  * An item representing a link to a section.
  */
 class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ItemView {
     // Views
-    private val image: FLMediaView by ViewBindings.bind(this, R.id.section_link_image)
-    private val name: FLTextView by ViewBindings.bind(this, R.id.section_link_name)
-    private val author: FLTextView by ViewBindings.bind(this, R.id.section_link_author)
-    private val description: FLTextView by ViewBindings.bind(this, R.id.section_link_description)
-    private val followButton: FollowButton by ViewBindings.bind(this, R.id.follow_button)
-    private val itemActionBar: ItemActionBar by ViewBindings.bind(this, R.id.item_action_bar)
-    private val contentContainer: ViewGroup by ViewBindings.bind(this, R.id.section_link_content)
-    private val pinnedTagView: PinnedItemTag by ViewBindings.bind(this, R.id.section_link_pinned_tag)
+    private val image: FLMediaView by bindView(R.id.section_link_image)
+    private val name: FLTextView by bindView(R.id.section_link_name)
+    private val author: FLTextView by bindView(R.id.section_link_author)
+    private val description: FLTextView by bindView(R.id.section_link_description)
+    private val followButton: FollowButton by bindView(R.id.follow_button)
+    private val itemActionBar: ItemActionBar by bindView(R.id.item_action_bar)
+    private val contentContainer: ViewGroup by bindView(R.id.section_link_content)
+    private val pinnedTagView: PinnedItemTag by bindView(R.id.section_link_pinned_tag)
     private lateinit var section: Section
     private lateinit var item: FeedItem
 
@@ -73,7 +73,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         followButton.setInverted(true)
         // The follow button follows the section the item links to, not the section this item is
         // shown in.
-        val linkedSection = FlipboardManager.instance.user.getSectionForLink(detailSectionLink)
+        val linkedSection = FlipboardManager.instance.currentUser.sectionFor(detailSectionLink)
         val ad = item.flintAd
         // Ad metric values are copied onto the linked section only when the item carries an ad;
         // otherwise whatever it already holds is left unchanged.
@@ -103,7 +103,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         super.onFinishInflate()
         followButton.setFrom("section_item")
         // Read-only users cannot follow, so the button is hidden for them.
-        followButton.visibility = if (FlipboardManager.instance.user.isReadOnly()) GONE else VISIBLE
+        followButton.visibility = if (FlipboardManager.instance.currentUser.isReadOnly()) GONE else VISIBLE
     }
 
     override fun allowsFullBleed(): Boolean {

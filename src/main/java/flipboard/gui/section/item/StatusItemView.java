@@ -28,7 +28,7 @@ import flipboard.service.FlipboardManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger3;
+import unnamed.Logger;
 import unnamed.ItemView;
 import unnamed.HtmlUtil;
 import unnamed.StatusLinkClickListener;
@@ -79,7 +79,7 @@ public class StatusItemView extends ActionBarBase implements ItemView {
         // Non-status items are logged and left unbound, so feedItem is still set but the text and
         // action bar keep old content.
         if (!feedItem.isStatus()) {
-            Logger3.DEFAULT.log("StatusItemView got a FeedItem that is not a status: %s", feedItem);
+            Logger.main.info("StatusItemView got a FeedItem that is not a status: %s", feedItem);
             return;
         }
         setTag(feedItem);
@@ -97,7 +97,7 @@ public class StatusItemView extends ActionBarBase implements ItemView {
         if (!TextUtils.isEmpty(text)) {
             List<FeedSectionLink> sectionLinks = original.getSectionLinks();
             int linkColor = getResources().getColor(R.color.brand_red);
-            Typeface typeface = FlipboardManager.instance.getTypeface();
+            Typeface typeface = FlipboardManager.instance.getDefaultTypeface();
             StatusLinkClickListener onClickListener = new StatusLinkClickListener(this, feedItem, section2);
             List<ValidSectionLink> validLinks = null;
             // Links that don't convert are dropped; a null list stays null and is not passed as an
@@ -138,15 +138,15 @@ public class StatusItemView extends ActionBarBase implements ItemView {
         int paddingBottom = (i4 - i2) - getPaddingBottom();
         int paddingTop = verticalOffset + getPaddingTop();
         if (quotationView.getVisibility() != GONE) {
-            LayoutHelper.layoutFromTop(quotationView, paddingTop, paddingLeft, paddingRight, Gravity.START);
-            paddingTop += LayoutHelper.getHeightWithMargins(quotationView);
+            LayoutHelper.layoutChildFromTop(quotationView, paddingTop, paddingLeft, paddingRight, Gravity.START);
+            paddingTop += LayoutHelper.getMeasuredHeightWithMargins(quotationView);
         } else {
             // Without the quotation mark the text and action bar are centered vertically
-            paddingTop = ((i4 - i2) - (LayoutHelper.getHeightWithMargins(statusText) + LayoutHelper.getHeightWithMargins(actionBar))) / 2;
+            paddingTop = ((i4 - i2) - (LayoutHelper.getMeasuredHeightWithMargins(statusText) + LayoutHelper.getMeasuredHeightWithMargins(actionBar))) / 2;
         }
-        LayoutHelper.layoutFromTop(statusText, paddingTop, paddingLeft, paddingRight, Gravity.START);
+        LayoutHelper.layoutChildFromTop(statusText, paddingTop, paddingLeft, paddingRight, Gravity.START);
         // The action bar always sits at the bottom padding edge, whatever happens above it.
-        LayoutHelper.layoutFromBottom(actionBar, paddingBottom, paddingLeft, paddingRight, Gravity.CENTER_HORIZONTAL);
+        LayoutHelper.layoutChildFromBottom(actionBar, paddingBottom, paddingLeft, paddingRight, Gravity.CENTER_HORIZONTAL);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class StatusItemView extends ActionBarBase implements ItemView {
         String plainText = feedItem.findOriginal().getPlainText();
         // Estimate the area the text needs at the large and normal text sizes
         if (plainText != null) {
-            dimensionPixelSize = (int) (((float) FlipboardManager.instance.getResources().getDimensionPixelSize(R.dimen.section_status_text_large)) / f2);
-            dimensionPixelSize2 = (int) (((float) FlipboardManager.instance.getResources().getDimensionPixelSize(R.dimen.section_status_text_normal)) / f2);
+            dimensionPixelSize = (int) (((float) FlipboardManager.instance.getAppResources().getDimensionPixelSize(R.dimen.section_status_text_large)) / f2);
+            dimensionPixelSize2 = (int) (((float) FlipboardManager.instance.getAppResources().getDimensionPixelSize(R.dimen.section_status_text_normal)) / f2);
             float f5 = (float) dimensionPixelSize;
             // Large-size text estimate: chars per line is the dp width over the dp text size over
             // 0.8, lines are chars over that rounded up. E.g. width 300dp, size 20dp gives 18
@@ -203,14 +203,14 @@ public class StatusItemView extends ActionBarBase implements ItemView {
         // is cut off and not overflowed.
         statusText.setMaxLines((int) Math.floor((double) (max / (statusText.getLineSpacingExtra() + lineSpacingMultiplier))));
         measureChildView(statusText, widthMeasureSpec, MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST));
-        i = max - LayoutHelper.getHeightWithMargins(statusText);
+        i = max - LayoutHelper.getMeasuredHeightWithMargins(statusText);
         // Visibility is reset on every pass so a mark hidden by an earlier, shorter measure can
         // come back.
         quotationView.setVisibility(VISIBLE);
         measureChildView(quotationView, widthMeasureSpec, heightMeasureSpec);
         // The quote mark and the comment box decoration are only shown together, and only when
         // both fit in the space left under the text.
-        if (LayoutHelper.getHeightWithMargins(quotationView) + LayoutHelper.getHeightWithMargins(actionBar.getCommentBoxDecorationView()) > i) {
+        if (LayoutHelper.getMeasuredHeightWithMargins(quotationView) + LayoutHelper.getMeasuredHeightWithMargins(actionBar.getCommentBoxDecorationView()) > i) {
             quotationView.setVisibility(GONE);
             actionBar.setShowCommentBoxDecoration(false);
         }

@@ -1,5 +1,7 @@
 package flipboard.gui.section.item
 
+import unnamed.LambdaConsumerObserver
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -32,12 +34,10 @@ import unnamed.AdLifecycle
 import unnamed.AdMediaSession
 import unnamed.BufferingUpdateListener
 import unnamed.CollapseHelper
-import unnamed.ConsumerObserver
-import unnamed.ContextDrawables
-import unnamed.ErrorReporter
+import unnamed.CrashReporter
 import unnamed.ImageLoader
-import unnamed.NetworkEvent
-import unnamed.NetworkTypeChange
+import unnamed.NetworkAvailable
+import unnamed.NetworkState
 import unnamed.SectionItemView
 import unnamed.StreamHandle
 import unnamed.VastUtils
@@ -126,7 +126,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         } else {
             textColor = feedItem?.textColor?.parseColor() ?: getThemeColor(R.attr.textPrimary, context)
             backgroundColor = feedItem?.backgroundColor?.parseColor() ?: Color.BLACK
-            title.typeface = FlipboardManager.instance.adTitleTypeface
+            title.typeface = FlipboardManager.instance.titleTypeface
         }
 
         title.setTextColor(textColor)
@@ -184,8 +184,8 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         val height = bottom - top
         if (hasVast) {
             if (vertical) {
-                ActionBarBase.layoutFromBottom(vastFooterLayout, height - paddingBottom, paddingStart, contentRight, 16)
-                ActionBarBase.layoutFromTop(videoFrame, 0, 0, width, 17)
+                ActionBarBase.LayoutHelper.layoutChildFromBottom(vastFooterLayout, height - paddingBottom, paddingStart, contentRight, 16)
+                ActionBarBase.LayoutHelper.layoutChildFromTop(videoFrame, 0, 0, width, 17)
                 return
             }
             if (!blend) {
@@ -194,13 +194,13 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                 // The combined video and footer block is vertically centred. For example, with
                 // height 1000, video 600 and footer 200, the frame starts at 100.
                 val frameTop = (height - (vastFooterLayout.measuredHeight + videoHeight)) / 2
-                ActionBarBase.layoutFromTop(videoFrame, frameTop, 0, width, 17)
+                ActionBarBase.LayoutHelper.layoutChildFromTop(videoFrame, frameTop, 0, width, 17)
                 // The footer is pulled up by half the letterbox band so it touches the visible
                 // picture. For example, with a measured height of 600 and a scaled height of 500,
                 // the footer moves up by 50.
                 val letterbox = (videoView.measuredHeight - videoView.scaledHeight) / 2
                 val footerTop = videoView.measuredHeight + frameTop - letterbox
-                ActionBarBase.layoutFromTop(vastFooterLayout, footerTop, 0, width, 17)
+                ActionBarBase.LayoutHelper.layoutChildFromTop(vastFooterLayout, footerTop, 0, width, 17)
                 return
             }
             val itemSpace = resources.getDimensionPixelSize(R.dimen.item_space)
@@ -215,20 +215,20 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
             val labelTop = (height - if (promotedLabel.visibility != View.GONE) contentHeight + promotedLabel.measuredHeight else contentHeight) / 2
             // The value returned by layoutFromTop is added to the current top to give the top of
             // the next child in the stack.
-            val frameTop = ActionBarBase.layoutFromTop(promotedLabel, labelTop, 0, width, 16) + labelTop
-            val footerTop = ActionBarBase.layoutFromTop(videoFrame, frameTop, 0, width, 17) + frameTop
-            ActionBarBase.layoutFromTop(vastFooterLayout, footerTop, 0, width, 17)
+            val frameTop = ActionBarBase.LayoutHelper.layoutChildFromTop(promotedLabel, labelTop, 0, width, 16) + labelTop
+            val footerTop = ActionBarBase.LayoutHelper.layoutChildFromTop(videoFrame, frameTop, 0, width, 17) + frameTop
+            ActionBarBase.LayoutHelper.layoutChildFromTop(vastFooterLayout, footerTop, 0, width, 17)
             return
         }
-        ActionBarBase.layoutFromTop(promotedLabel, 0, paddingStart, contentRight, 0)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(promotedLabel, 0, paddingStart, contentRight, 0)
         if (vertical) {
-            ActionBarBase.layoutFromBottom(videoText, height - resources.getDimensionPixelSize(R.dimen.item_space_extra), paddingStart, contentRight, 16)
-            ActionBarBase.layoutFromTop(videoFrame, 0, 0, width, 17)
+            ActionBarBase.LayoutHelper.layoutChildFromBottom(videoText, height - resources.getDimensionPixelSize(R.dimen.item_space_extra), paddingStart, contentRight, 16)
+            ActionBarBase.LayoutHelper.layoutChildFromTop(videoFrame, 0, 0, width, 17)
             return
         }
-        val labelHeight = ActionBarBase.getChildHeight(promotedLabel)
-        ActionBarBase.layoutFromTop(videoText, ActionBarBase.getChildHeight(videoFrame) + labelHeight, paddingStart, contentRight, 16)
-        ActionBarBase.layoutFromTop(videoFrame, promotedLabel.bottom, 0, width, 17)
+        val labelHeight = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(promotedLabel)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(videoText, ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(videoFrame) + labelHeight, paddingStart, contentRight, 16)
+        ActionBarBase.LayoutHelper.layoutChildFromTop(videoFrame, promotedLabel.bottom, 0, width, 17)
     }
 
     @SuppressLint("DrawAllocation")
@@ -266,7 +266,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
             // horizontal.
             videoView.setCropToFit(if (hasVast) vertical else !vertical)
             if (vertical) {
-                videoView.foreground = ContextDrawables.getDrawable(context, R.color.image_foreground_darkening_mild)
+                videoView.foreground = ContextCompat.getDrawable(context, R.color.image_foreground_darkening_mild)
             }
 
             val url = videoUrl
@@ -275,7 +275,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
             } else {
                 // A missing video URL is reported, and the poster image is shown in place of the
                 // video.
-                ErrorReporter.report(null, IllegalStateException("Promoted video null while showing"))
+                CrashReporter.report(null, IllegalStateException("Promoted video null while showing"))
                 showFallbackImage()
             }
 
@@ -439,7 +439,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                     }
                 }
                 FLFlippableVideoView.PlaybackState.Error -> {
-                    ErrorReporter.report(null, IllegalStateException("Error playing video"))
+                    CrashReporter.report(null, IllegalStateException("Error playing video"))
                     // A playback error falls back to the poster image only when the item has one.
                     if (feedItem?.posterImage != null) {
                         showFallbackImage()
@@ -456,10 +456,10 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         // Network-type changes resync playback only when there is a video URL. bindToView ties the
         // subscription to this view's attachment.
         if (videoUrl != null) {
-            FlipboardManager.instance.networkManager.events.observable
-                    .filter { it is NetworkTypeChange }
+            FlipboardManager.instance.networkManager.connectivityEvents.subject
+                    .filter { it is NetworkAvailable }
                     .bindToView(this)
-                    .subscribe(ConsumerObserver<NetworkEvent> {
+                    .subscribe(LambdaConsumerObserver<NetworkState> {
                         videoView.syncState()
                     })
         }
@@ -479,7 +479,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
 
     override fun handlesPageOffset(offset: Int): Boolean = false
 
-    override fun setItemVisible(hasFocus: Boolean): Boolean {
+    override fun onVisibilityChanged(hasFocus: Boolean): Boolean {
         viewabilityHelper.setVisible(hasFocus)
         if (visible != hasFocus) {
             visible = hasFocus
@@ -498,7 +498,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         // Counts clicks on this ad during the current showing. The count is reset on every onShown
         // and read in onHidden.
         viewCount.set(0)
-        subscription = AdManager2.adClickSubject.observable
+        subscription = AdManager2.adClickSubject.subject
                 .doOnNext { ad ->
                     if (ad === feedItem?.flintAd) {
                         viewCount.incrementAndGet()
@@ -562,7 +562,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         if (percent == 100) {
             // The progress callback may arrive off the main thread, so the view changes are posted
             // to it.
-            FlipboardManager.instance.runOnMainThread { stopPlayback() }
+            FlipboardManager.instance.postOnMainThread { stopPlayback() }
         }
     }
 
@@ -576,7 +576,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
 
     private fun onClick() {
         // Without a connection, the full-screen player is not opened and a toast is shown instead.
-        if (FlipboardManager.instance.networkManager.isConnected) {
+        if (FlipboardManager.instance.networkManager.isConnected()) {
             videoView.pausePlayback()
 
             // Resume from the current position unless the video is about to end

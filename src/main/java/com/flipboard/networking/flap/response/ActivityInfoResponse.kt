@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import unnamed.ActivityInfo
 import unnamed.ActivityType
 import unnamed.CommentActivityInfo
-import unnamed.DebugLog
+import unnamed.Logger
 import unnamed.LikeActivityInfo
 import unnamed.ServiceType
 import unnamed.ShareActivityInfo
@@ -39,7 +39,7 @@ data class ActivityInfoResponse(
     fun toActivity(): ActivityInfo? {
         // An unknown or missing type logs once here and yields null; toValidActivity repeats the
         // parse, so a bad type can also log there.
-        return when (tryEnum<ActivityType>(type).also { if (it == null) DebugLog.e("invalid type: $type") }) {
+        return when (tryEnum<ActivityType>(type).also { if (it == null) Logger.main.error("invalid type: $type") }) {
             ActivityType.like -> {
                 val like = toValidActivity() ?: return null
 
@@ -51,10 +51,10 @@ data class ActivityInfoResponse(
 
                 CommentActivityInfo(comment,
                     id = id?.nullIfBlank() ?: return null.also {
-                        DebugLog.e("id is blank")
+                        Logger.main.error("id is blank")
                     },
                     text = text?.nullIfBlank() ?: return null.also {
-                        DebugLog.e("text is blank")
+                        Logger.main.error("text is blank")
                     },
                     canDelete = canDelete,
                     hidden = hidden,
@@ -79,10 +79,10 @@ data class ActivityInfoResponse(
      */
     fun toValidActivity(): ValidActivity? {
         return ValidActivity(activityType = tryEnum<ActivityType>(type) ?: return null.also {
-            DebugLog.e("invalid type: $type")
+            Logger.main.error("invalid type: $type")
         },
             service = tryEnum<ServiceType>(service) ?: return null.also {
-                DebugLog.e("invalid service: $service")
+                Logger.main.error("invalid service: $service")
             },
             userId = userid,
             userName = authorUsername,

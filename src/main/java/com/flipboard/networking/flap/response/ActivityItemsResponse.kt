@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 import unnamed.ActivityInfo
 import unnamed.ActivityItem
 import unnamed.CommentActivityInfo
-import unnamed.DebugLogger
+import unnamed.Logger
 import unnamed.LikeActivityInfo
 import unnamed.ShareActivityInfo
 import unnamed.nullIfBlank
@@ -32,10 +32,10 @@ data class ActivityItemsResponse(
             val id: String? = item.id?.nullIfBlank()
             // A null or blank id drops the item, even if its commentary parsed.
             if (id == null) {
-                val logger = DebugLogger.instance
+                val logger = Logger.main
                 // The exception is never thrown; it only carries a stack trace for the debug log.
                 val exception = IllegalArgumentException()
-                if (DebugLogger.isEnabled) {
+                if (Logger.main.enabled) {
                     Log.d(logger.tag, "id is blank", exception)
                 }
                 return@mapNotNull null

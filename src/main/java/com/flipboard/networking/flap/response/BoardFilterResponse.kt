@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import unnamed.BoardFilter
 import unnamed.BoardFilterFunction
 import unnamed.BoardFilterType
-import unnamed.DebugLog
+import unnamed.Logger
 
 @Serializable
 data class BoardFilterResponse(
@@ -24,8 +24,8 @@ data class BoardFilterResponse(
         } ?: return null.also {
             // The exception is never thrown; it only gives the debug log a stack trace.
             val error = IllegalArgumentException()
-            if (DebugLog.isEnabled) {
-                Log.d(DebugLog.main.tag, "invalid type: ${this.type}", error)
+            if (Logger.main.enabled) {
+                Log.d(Logger.main.tag, "invalid type: ${this.type}", error)
             }
         }
 

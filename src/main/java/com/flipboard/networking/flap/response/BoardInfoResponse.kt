@@ -7,7 +7,7 @@ import unnamed.BoardInfo
 import unnamed.BoardRanking
 import unnamed.BoardSubsection
 import unnamed.BoardSubsectionLinkType
-import unnamed.DebugLog
+import unnamed.Logger
 import unnamed.notBlank
 
 @Serializable
@@ -33,8 +33,8 @@ data class BoardInfoResponse(
         if (feedType != "board")
             return null.also {
                 val error = IllegalArgumentException()
-                if (DebugLog.isEnabled) {
-                    Log.d(DebugLog.main.tag, "incorrect feedType: $feedType", error)
+                if (Logger.main.enabled) {
+                    Log.d(Logger.main.tag, "incorrect feedType: $feedType", error)
                 }
             }
         // A null feed source rejects the board without a log line of its own here.
@@ -43,16 +43,16 @@ data class BoardInfoResponse(
         // check board id
         val boardId = boardId?.notBlank() ?: return null.also {
             val error = IllegalArgumentException()
-            if (DebugLog.isEnabled) {
-                Log.d(DebugLog.main.tag, "boardId is blank", error)
+            if (Logger.main.enabled) {
+                Log.d(Logger.main.tag, "boardId is blank", error)
             }
         }
 
         // check version
         val version = version ?: return null.also {
             val error = IllegalArgumentException()
-            if (DebugLog.isEnabled) {
-                Log.d(DebugLog.main.tag, "version is null", error)
+            if (Logger.main.enabled) {
+                Log.d(Logger.main.tag, "version is null", error)
             }
         }
 
@@ -68,8 +68,8 @@ data class BoardInfoResponse(
         }
         if (ranking == null) {
             val error = IllegalArgumentException()
-            if (DebugLog.isEnabled) {
-                Log.d(DebugLog.main.tag, "invalid ranking: ${this.ranking}", error)
+            if (Logger.main.enabled) {
+                Log.d(Logger.main.tag, "invalid ranking: ${this.ranking}", error)
             }
             return null
         }
@@ -90,8 +90,8 @@ data class BoardInfoResponse(
                     }
                     if (type == null) {
                         val error = IllegalArgumentException()
-                        if (DebugLog.isEnabled) {
-                            Log.d(DebugLog.main.tag, "invalid linkType: $linkType", error)
+                        if (Logger.main.enabled) {
+                            Log.d(Logger.main.tag, "invalid linkType: $linkType", error)
                         }
                     }
                     // Name matching is exact and case-sensitive, so "Personalized" would not match

@@ -1,0 +1,330 @@
+package flipboard.service
+
+import android.content.ContentValues
+import flipboard.model.Ad
+import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
+import flipboard.model.Magazine
+import flipboard.model.UserService
+import flipboard.model.UserState
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.DatabaseTask
+import unnamed.JsonHelper
+import unnamed.ListenerList2
+import unnamed.Logger
+import unnamed.ProfileChangedEvent
+import unnamed.SectionFollowEvent
+import unnamed.SectionsChangedEvent
+import unnamed.StatusObserver
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A Flipboard user: the followed sections, the connected service accounts and the synced user
+ * state, all kept in [database] under [uid]. The anonymous user has uid [ANONYMOUS_UID].
+ */
+class Account2(@JvmField var uid: String) {
+    enum class SyncState { SYNC_STARTED, SYNC_SUCCEEDED, SYNC_FAILED, SYNC_NOT_REQUIRED }
+
+    enum class FeedbackReason { DISINTEREST, FLAGGED_ITEM, MUTED_ITEM, OFF_TOPIC, REPORT_PAYWALL }
+
+    class FeedActionResult(@JvmField val reason: FeedbackReason, @JvmField val item: FeedItem)
+
+    /** What [eventBus] carries: a change to a user, to its sections and accounts, or to an item that it shows. */
+    open class Event(@JvmField val user: Account2? = null)
+
+    class ItemDeletedEvent(@JvmField val item: FeedItem) : Event()
+
+    class ItemChanged(@JvmField val position: Int, @JvmField val payload: Any?) : Event()
+
+    class ItemRemoved(@JvmField val position: Int) : Event()
+
+    /** The user hid [item]; [titleRes] names the confirmation to show. */
+    class HiddenStoryEvent(@JvmField val titleRes: Int, @JvmField val item: FeedItem) : Event()
+
+    /** A change to the user; returns true when the user state changed and must be saved. */
+    fun interface BooleanTask {
+        fun run(): Boolean
+    }
+
+    @JvmField val database: UserDatabase = sharedDatabase
+    @JvmField val sections: MutableList<Section> = CopyOnWriteArrayList()
+    @JvmField val accountsById: MutableMap<String, Account> = ConcurrentHashMap()
+    @JvmField val magazines: MutableList<Magazine> = CopyOnWriteArrayList()
+    @JvmField val contributorMagazines: MutableList<Magazine> = CopyOnWriteArrayList()
+    @JvmField var userState: UserState? = null
+    @JvmField var syncNeededTime = 0L
+    @JvmField var lastRefreshTime = 0L
+    @JvmField var privateProfile = false
+    @JvmField var activityPubEnabled = false
+    @JvmField var activityPubEligible = false
+
+    /** The sync waiting to run, if one is scheduled. */
+    @JvmField var syncRequest: Runnable? = null
+    @JvmField val syncEvents = ListenerList2<SyncState>()
+
+    private val syncObservers = CopyOnWriteArrayList<StatusObserver>()
+
+    /** The user's feedback on items (hid, flagged, muted), for the screens to confirm. */
+    @JvmField val feedActionEvents = ListenerList2<FeedActionResult>()
+
+    fun isLoggedIn(): Boolean = uid != ANONYMOUS_UID
+
+    /** The synced user state has been read or fetched. */
+    fun isReady(): Boolean = userState != null
+
+    // Account kinds and layouts that nothing in this app turns on: each stays at its default.
+    fun isReadOnly(): Boolean = false
+    fun isRestricted(): Boolean = false
+    fun isFlipDisabled(): Boolean = false
+    fun isSidebarHidden(): Boolean = false
+    fun usesBriefingImages(): Boolean = false
+
+    /** The user's Flipboard account, present once signed in. */
+    val flipboardAccount: Account? get() = getAccount("flipboard")
+
+    /** Reads the stored sections, accounts and user state of this uid. */
+    fun load() {
+        database.runTransaction("sections", false, object : DatabaseTask() {
+            override fun execute() {
+                query("SELECT * FROM sections WHERE uid = ? ORDER BY pos", arrayOf(uid))
+                val loaded = ArrayList<Section>()
+                while (cursor.moveToNext()) {
+                    val descriptor = getBlob("descriptor")?.let { JsonHelper.fromBytes(it, Section.Descriptor::class.java) } ?: continue
+                    loaded += Section(descriptor.tocSection).apply {
+                        meta = descriptor.meta
+                        id = getInt("id")
+                        position = getInt("pos")
+                    }
+                }
+                sections.clear()
+                sections.addAll(loaded)
+            }
+        })
+        database.runTransaction("magazines", false, object : DatabaseTask() {
+            override fun execute() {
+                query("SELECT * FROM magazines WHERE uid = ?", arrayOf(uid))
+                magazines.clear()
+                contributorMagazines.clear()
+                while (cursor.moveToNext()) {
+                    val magazine = getBlob("descriptor")?.let { JsonHelper.fromBytes(it, Magazine::class.java) } ?: continue
+                    if (getInt("contributor") != 0) contributorMagazines += magazine else magazines += magazine
+                }
+            }
+        })
+        database.runTransaction("accounts", false, AccountLoader(this))
+        database.runTransaction("userstate", false, LoadUserStateTask(this))
+    }
+
+    fun findSection(remoteid: String?): Section? = sections.firstOrNull { it.tocSection.remoteid == remoteid }
+
+    fun isFollowing(section: Section): Boolean = findSection(section.tocSection.remoteid) != null
+
+    /** The cover stories feed that opens the home screen. */
+    val homeSection: Section by lazy {
+        findSection(Section.COVER_STORIES_ID) ?: Section(false, Section.COVER_STORIES_ID, null, null, "flipboard", null)
+    }
+
+    /** The followed section with this remoteid, or a new unfollowed one. */
+    fun getOrCreateSection(remoteid: String, feedType: String?, title: String?, service: String?, imageUrl: String?): Section =
+        findSection(remoteid) ?: Section(false, remoteid, feedType, title, service, imageUrl)
+
+    /** The followed section a link points to, or a new unfollowed one built from the link. */
+    fun sectionFor(link: FeedSectionLink): Section =
+        findSection(link.remoteid) ?: Section(link._private, link.remoteid, link.feedType, link.title, link.service, link.image?.image)
+
+    /** The user hid the story this item links to. */
+    fun isItemHidden(item: FeedItem): Boolean = item.sourceURL?.let { userState?.isHiddenURL(it) } == true
+
+    fun findMagazine(magazineTarget: String?): Magazine? =
+        (magazines + contributorMagazines).firstOrNull { it.magazineTarget == magazineTarget }
+
+    fun isMagazineContributor(magazineTarget: String?): Boolean = contributorMagazines.any { it.magazineTarget == magazineTarget }
+
+    fun findMagazineByRemoteId(remoteid: String?): Magazine? =
+        (magazines + contributorMagazines).firstOrNull { it.remoteid == remoteid }
+
+    /** Follows [section]: it is appended to [sections] and stored. */
+    fun addSection(section: Section) {
+        if (findSection(section.tocSection.remoteid) != null) return
+        section.position = sections.size
+        sections += section
+        FlipboardManager.runInBackground {
+            database.runTransaction("sections", true, object : DatabaseTask() {
+                override fun execute() {
+                    val values = ContentValues()
+                    values.put("uid", uid)
+                    values.put("descriptor", JsonHelper.toBytes(section.descriptor))
+                    values.put("pos", section.position)
+                    section.id = insert(values)
+                }
+            })
+        }
+    }
+
+    /**
+     * Follows [section] and hands it to [onFollowed]. [navFrom], [metric], [ad] and [feedId] tell
+     * where the follow came from.
+     */
+    @JvmOverloads
+    fun followSection(section: Section, navFrom: String?, metric: String?, ad: Ad?, feedId: String?, onFollowed: ((Section) -> Unit)? = null) {
+        LOG.debug("follow %s from %s", section.tocSection.remoteid, navFrom)
+        addSection(section)
+        markDirty(true)
+        eventBus.subject.onNext(SectionFollowEvent(this, section))
+        notifySectionsChanged()
+        onFollowed?.invoke(section)
+    }
+
+    /** Stops following [section]: it leaves [sections] and the database. */
+    fun unfollowSection(section: Section, navFrom: String?, metric: String?, ad: Ad?, feedId: String?) {
+        if (!sections.remove(section)) return
+        LOG.debug("unfollow %s from %s", section.tocSection.remoteid, navFrom)
+        FlipboardManager.runInBackground { database.runTransaction("sections", true, DeleteSectionTask(section)) }
+        markDirty(true)
+        eventBus.subject.onNext(SectionFollowEvent(this, section))
+        notifySectionsChanged()
+    }
+
+    fun muteAuthors(authors: Collection<UserState.MutedAuthor>) {
+        update { userState?.muteAuthors(authors.toList()) == true }
+    }
+
+    /** Hides the items of [domain] from now on. */
+    fun muteDomain(domain: String?) {
+        if (domain == null) return
+        update {
+            val domains = userState?.state?.data?.mutedSourceDomains
+            domains != null && domain !in domains && domains.add(domain)
+        }
+    }
+
+    /** Mutes the author that [link] points to. */
+    fun muteSectionLink(link: FeedSectionLink) {
+        muteAuthors(listOf(UserState.MutedAuthor().apply {
+            authorID = link.userID
+            authorUsername = link.username ?: link.title
+            authorDisplayName = link.authorDisplayName
+            serviceName = link.service
+        }))
+    }
+
+    fun saveSection(section: Section) {
+        val start = System.currentTimeMillis()
+        FlipboardManager.runInBackground { database.runTransaction("sections", true, SaveSectionTask(section, start)) }
+    }
+
+    /** Renumbers [sections] and stores the positions that changed. */
+    fun saveSections(sections: List<Section>) {
+        val changed = ArrayList<Section>()
+        if (SectionPositionUpdate(this, sections, changed).run()) {
+            FlipboardManager.runInBackground(SectionPositionSaver(this, changed))
+        }
+    }
+
+    fun getAccount(service: String): Account? = accountsById.values.firstOrNull { it.service == service }
+
+    /** Stores [services] as connected service accounts of this user. */
+    fun updateServices(services: List<UserService>?) {
+        for (service in services.orEmpty()) updateAccount(Account(this, service))
+    }
+
+    /** Stores [account] as a connected service account of this user. */
+    fun updateAccount(account: Account) {
+        FlipboardManager.runInBackground(AccountSaver(account))
+    }
+
+    /** Runs [task] in the background; when it changed the user state, the state is saved. */
+    fun update(task: BooleanTask) {
+        FlipboardManager.runInBackground {
+            if (task.run()) saveState()
+        }
+    }
+
+    fun saveState() {
+        val state = userState ?: return
+        database.runTransaction("userstate", true, object : DatabaseTask() {
+            override fun execute() {
+                val values = ContentValues()
+                values.put("uid", uid)
+                values.put("state", JsonHelper.toBytes(state))
+                values.put("syncNeeded", syncNeededTime / 1000)
+                values.put("lastRefresh", lastRefreshTime / 1000)
+                if (!update(values, "uid = ?", arrayOf(uid))) insert(values)
+            }
+        })
+    }
+
+    /** Fetches the user state from the server when it has a newer revision, and stores it. */
+    fun sync() {
+        setSyncState(SyncState.SYNC_STARTED)
+        val revision = userState?.takeUnless { it.empty() }?.getRevision()
+        FlipboardManager.instance.apiClient.getService().getUserState(revision)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                when {
+                    !response.success -> setSyncState(SyncState.SYNC_FAILED)
+                    response.empty() -> setSyncState(SyncState.SYNC_NOT_REQUIRED)
+                    else -> {
+                        userState = response
+                        lastRefreshTime = System.currentTimeMillis()
+                        saveState()
+                        setSyncState(SyncState.SYNC_SUCCEEDED)
+                    }
+                }
+            }, { setSyncState(SyncState.SYNC_FAILED) })
+    }
+
+    /** Syncs once the main thread is free, e.g. for a sync still pending from the last run. */
+    fun scheduleSync() {
+        requestSync(null, 0L)
+    }
+
+    /** Runs a sync after [delayMillis] in place of the one pending; [reason] only goes to the log. */
+    fun requestSync(reason: String?, delayMillis: Long) {
+        val manager = FlipboardManager.instance
+        syncRequest?.let { manager.mainHandler.removeCallbacks(it) }
+        LOG.debug("sync requested for %s: %s", uid, reason)
+        val request = Runnable {
+            syncRequest = null
+            sync()
+        }
+        syncRequest = request
+        manager.postDelayed(delayMillis, request)
+    }
+
+    /** Marks the user state as changed since the last sync, or as synced. */
+    fun markDirty(dirty: Boolean) {
+        syncNeededTime = if (dirty) System.currentTimeMillis() else 0L
+    }
+
+    fun addListener(observer: StatusObserver) {
+        syncObservers += observer
+    }
+
+    fun notifySectionsChanged() {
+        eventBus.subject.onNext(SectionsChangedEvent(this))
+    }
+
+    fun setSyncState(state: SyncState) {
+        for (observer in syncObservers) observer.onSyncStatus(this, state, null)
+        syncEvents.subject.onNext(state)
+    }
+
+    companion object {
+        const val ANONYMOUS_UID = "0"
+
+        @JvmField val LOG = Logger("user")
+
+        /** Every user's changes, for whoever follows them. */
+        @JvmField val eventBus = ListenerList2<Event>()
+
+        private val sharedDatabase by lazy { UserDatabase(FlipboardManager.instance.appContext) }
+
+        @JvmStatic
+        fun notifyAccountChanged(user: Account2, account: Account) {
+            LOG.debug("account changed for %s: %s", user.uid, account)
+            eventBus.subject.onNext(ProfileChangedEvent(user))
+        }
+    }
+}

@@ -1,0 +1,262 @@
+package flipboard.service
+
+import flipboard.model.AdHints
+import flipboard.model.AdMetricValues
+import flipboard.model.Author
+import flipboard.model.ContentDrawerListItemSection
+import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
+import flipboard.model.FirstRunSection
+import flipboard.model.Image
+import flipboard.model.Note
+import flipboard.model.SidebarGroup
+import flipboard.model.TocSection
+import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.BaseModel
+import unnamed.ListenerList2
+import unnamed.ObservableRegistry
+
+/**
+ * A feed the user can open: its table-of-contents entry ([tocSection]), the metadata the server
+ * sends with the feed ([meta]), and the items loaded so far. Item and fetch changes are published
+ * on [eventBus] and, for the older observers, through [notifyObservers] with a [Message].
+ */
+class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
+
+    constructor(isPrivate: Boolean, remoteid: String, feedType: String?, title: String?, service: String?, imageUrl: String?) :
+        this(TocSection(remoteid, feedType).also {
+            it._private = isPrivate
+            it.title = title
+            it.service = service
+            if (imageUrl != null) it.imageUrl = imageUrl
+        })
+
+    constructor(item: FeedItem) : this(item._private, item.remoteid!!, item.feedType, item.title, item.service, item.image?.image)
+
+    constructor(drawerItem: ContentDrawerListItemSection) :
+        this(drawerItem._private, drawerItem.remoteid.toString(), null, drawerItem.sectionTitle, drawerItem.service, drawerItem.imageURL)
+
+    constructor(firstRunSection: FirstRunSection, title: String) :
+        this(false, firstRunSection.remoteid, firstRunSection.feedType, title, "flipboard", firstRunSection.imageURL)
+
+    /** Metadata sent by the server with the feed; saved with the section. */
+    class Meta : BaseModel() {
+        var modified = false
+        var noItemsText: String? = null
+        var rootTopic: String? = null
+        var dynamicFeed = false
+        var numbered = false
+        var mastheadLogoLight: Image? = null
+        var mastheadLogoDark: Image? = null
+        var mastheadAvatarImageLight: Image? = null
+        var topicImage: Image? = null
+        var magazineContributorsCanInviteOthers = false
+        var contentService: String? = null
+        var partnerId: String? = null
+        var campaignTarget: String? = null
+        var authorDisplayName: String? = null
+        var authorUsername: String? = null
+        var authorImage: Image? = null
+        var authorUrl: String? = null
+        var authorDescription: String? = null
+        var verifiedType: String? = null
+        var magazineTarget: String? = null
+        var magazineVisibility: String? = null
+        var magazineBellNotificationsEnabled = false
+        var magazineFederatedName: String? = null
+        var canAddToFlipboard = true
+        var canShare = true
+        var isMember = false
+        var joinTarget: String? = null
+        var reason: Note? = null
+        var reasonSimple: Note? = null
+        var sponsoredAuthor: Author? = null
+        var adHints: AdHints? = null
+        var sourceURL: String? = null
+        var videoIcon = false
+        var profileSectionLink: FeedSectionLink? = null
+        var isProfileFederated = false
+    }
+
+    /** What is written to the "descriptor" column of the sections table. */
+    class Descriptor(val tocSection: TocSection, val meta: Meta) : BaseModel()
+
+    /** Messages for [notifyObservers]; the argument is a Boolean for END_UPDATE, the error for EXCEPTION. */
+    enum class Message { END_UPDATE, NEW_TOC_ITEM, NEW_SIDEBAR_DATA, EXCEPTION }
+
+    sealed class Event {
+        object LoadingRequested : Event()
+        object Ignored : Event()
+        object PreloadFinished : Event()
+        object Updated : Event()
+        object Changed : Event()
+        class FetchStarted(val isLoadMore: Boolean) : Event()
+        class FetchStateChanged(val isFetching: Boolean) : Event()
+        class ItemAdded(val item: FeedItem, val isLoadMore: Boolean) : Event()
+        class FetchEnded(val isLoadMore: Boolean) : Event()
+        class FetchFailed(val isLoadMore: Boolean) : Event()
+        class MetadataProcessed(val wasAutoRefresh: Boolean) : Event()
+        class ReloginRequired(@JvmField val detail: String?) : Event()
+    }
+
+    /** Item list changes, published on [updates]. */
+    sealed class Update {
+        open val isMoreRequest: Boolean get() = false
+
+        class Triggered(val isRefresh: Boolean) : Update() {
+            override val isMoreRequest get() = !isRefresh
+        }
+        class Error(val isLoadMore: Boolean, val error: Throwable) : Update() {
+            override val isMoreRequest get() = isLoadMore
+        }
+        object Cleared : Update()
+        class ItemAdded(val item: FeedItem) : Update()
+        object Loaded : Update()
+        object LoadedMore : Update() {
+            override val isMoreRequest get() = true
+        }
+    }
+
+    /** Events about sections as a whole, published on [sectionEvents]. */
+    sealed class SectionEvent(val section: Section) {
+        class SectionLoaded(section: Section, val itemId: String?) : SectionEvent(section)
+        class UpToDate(section: Section) : SectionEvent(section)
+        class Changed(section: Section) : SectionEvent(section)
+        class MembershipChanged(section: Section) : SectionEvent(section)
+    }
+
+    @JvmField var meta = Meta()
+    /** Row id in the sections table, -1 until stored. */
+    @JvmField var id = -1
+    /** Position in the user's list of sections. */
+    @JvmField var position = 0
+
+    @JvmField var items: List<FeedItem> = emptyList()
+    @JvmField var coverItem: FeedItem? = null
+    var footerItem: FeedItem? = null
+    var sidebarGroups: List<SidebarGroup> = emptyList()
+    val pendingSidebarGroups = ArrayList<FeedItem>()
+    var noContentDisplayStyle: String? = null
+
+    /** A remote id to fetch instead of the section's own, for the next fetch only. */
+    var overrideRemoteId: String? = null
+    @JvmField val updating = AtomicBoolean()
+    var isFetching = false
+        private set
+    var loadMoreError = false
+    var refreshRequired = false
+    var endOfFeed = false
+    /** True once a fetch from the server has completed. */
+    var hasLoaded = false
+    /** Built on the client (e.g. an album); never fetched from the server. */
+    var isSynthetic = false
+    var referringSectionId: String? = null
+    var pinnedItemId: String? = null
+    /** Set when the section is opened from an ad. */
+    var adId = 0
+    var adType: String? = null
+    var adMetricValues: AdMetricValues? = null
+    /** The section the user came from when opening this one from a link. */
+    var sourceSectionId: String? = null
+
+    @JvmField val eventBus = ListenerList2<Event>()
+    @JvmField val updates = ListenerList2<Update>()
+
+    val descriptor: Descriptor get() = Descriptor(tocSection, meta)
+
+    val remoteid: String get() = tocSection.remoteid
+    val title: String? get() = tocSection.title
+    val service: String? get() = tocSection.service
+    val feedType: String? get() = tocSection.feedType
+    val imageUrl: String? get() = tocSection.imageUrl
+    val partnerId: String? get() = meta.partnerId
+
+    fun isMagazine() = feedType == FeedSectionLink.TYPE_MAGAZINE
+    fun isTopic() = feedType == FeedSectionLink.TYPE_TOPIC
+    fun isProfile() = feedType == FeedSectionLink.TYPE_PROFILE
+    fun isBoard() = feedType == FeedSectionLink.TYPE_BOARD
+    fun isPackage() = feedType == TocSection.TYPE_BUNDLE
+    fun isFlipboardSection() = service == "flipboard"
+    fun isGroup() = feedType == FeedSectionLink.TYPE_COMMUNITY
+    fun isCoverStories() = remoteid == COVER_STORIES_ID
+    fun isPublic() = !tocSection._private
+    fun isRestricted() = tocSection._private
+    fun hasCoverItem() = coverItem != null
+    fun isEmptyFeed() = endOfFeed && items.isEmpty()
+
+    /** Whether the section's owner (a magazine's curator, a profile's user) has this uid. */
+    fun isOwnedBy(uid: String?) = uid != null && tocSection.userid == uid
+    fun isUserOwned() = isOwnedBy(FlipboardManager.instance.currentUser.uid)
+    fun isFollowed(account: Account2 = FlipboardManager.instance.currentUser) = account.isFollowing(this)
+
+    fun isSameSection(link: FeedSectionLink?) = remoteIdsEqual(remoteid, link?.remoteid)
+
+    fun setFetching(fetching: Boolean) {
+        isFetching = fetching
+        eventBus.subject.onNext(Event.FetchStateChanged(fetching))
+    }
+
+    fun replaceItems(newItems: List<FeedItem>) {
+        items = newItems
+        updates.subject.onNext(Update.Cleared)
+        newItems.forEach { updates.subject.onNext(Update.ItemAdded(it)) }
+        updates.subject.onNext(Update.Loaded)
+    }
+
+    fun addItems(newItems: List<FeedItem>) {
+        items = items + newItems
+        newItems.forEach { updates.subject.onNext(Update.ItemAdded(it)) }
+        updates.subject.onNext(Update.LoadedMore)
+    }
+
+    fun containsItem(item: FeedItem) = items.contains(item)
+
+    fun getItem(id: String?): FeedItem? = items.firstOrNull { it.id == id }
+
+    fun nextItem(item: FeedItem): FeedItem? = items.indexOf(item).let { if (it < 0) null else items.getOrNull(it + 1) }
+
+    fun previousItem(item: FeedItem): FeedItem? = items.getOrNull(items.indexOf(item) - 1)
+
+    /** Replaces the stored item with the same id by [item]; false when there is none. */
+    fun mergeItem(item: FeedItem): Boolean {
+        val index = items.indexOfFirst { it.id != null && it.id == item.id }
+        if (index < 0) return false
+        items = items.toMutableList().also { it[index] = item }
+        return true
+    }
+
+    /** Adds a sidebar group item to the group with its id; null when the section has no such group. */
+    fun addSidebarGroup(item: FeedItem): SidebarGroup? {
+        val group = sidebarGroups.firstOrNull { it.groupId == item.groupId } ?: return null
+        item.items?.let { group.items.addAll(it) }
+        return group
+    }
+
+    /** The footer (an "end of feed" item) stays for profiles, whose feeds always end. */
+    fun retainsFooter() = isProfile()
+
+    fun logName() = "$title (${remoteid})"
+
+    override fun toString() = logName()
+
+    companion object {
+        const val COVER_STORIES_ID = "auth/flipboard/coverstories"
+
+        /** Events about sections as a whole, for every section. */
+        @JvmField
+        val sectionEvents = ListenerList2<SectionEvent>()
+
+        @JvmStatic
+        fun save(section: Section) {
+            FlipboardManager.instance.currentUser.saveSection(section)
+        }
+
+        /** The remote id of a user's profile on a service, e.g. ("42", "flipboard") gives "flipboard/user%2F42". */
+        @JvmStatic
+        fun sectionIdForUserid(userid: String, service: String?) = "$service/user%2F$userid"
+
+        /** Remote ids compare without regard to letter case, e.g. "flipboard/user%2F1" and "Flipboard/User%2f1". */
+        @JvmStatic
+        fun remoteIdsEqual(a: String?, b: String?) = a != null && a.equals(b, ignoreCase = true)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/** The deep-link attribution service that the app component picks for this build. */
+interface BranchService
+
+/** The service settings of the attribution SDK. */
+interface BranchConfig
+
+object DefaultBranchConfig : BranchConfig
+
+class DefaultBranchService(val config: BranchConfig) : BranchService
+
+/** Stands in when the config turns the SDK off for this app version. */
+class NoOpBranchService : BranchService

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Connectivity as MobileDataMonitor reports it to its listeners.
+ */
+sealed class NetworkState
+
+class DisconnectedState : NetworkState()

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/** Opens the app's named settings files. */
+object UserSettingsRepository {
+    @Suppress("EnumEntryName")
+    enum class PrefsFile { flipboard_settings, user_settings }
+
+    @JvmStatic
+    fun getSharedPreferences(context: Context, file: PrefsFile): SharedPreferences =
+        context.getSharedPreferences(file.name, Context.MODE_PRIVATE)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An identifier that the identity SDK rejects. */
+class ValidationError(message: String?) : SdkError(message)

@@ -1,0 +1,48 @@
+// Stand-in for the identity SDK (not served). No identity service is configured: the SDK never becomes READY and no
+// envelope is ever returned.
+package com.selmemex.ats
+
+import com.selmemex.ats.model.Envelope
+import com.selmemex.ats.model.LRAtsConfiguration
+import com.selmemex.ats.model.LRIdentifierData
+import com.selmemex.ats.model.SdkStatus
+import android.util.Log
+import kotlinx.coroutines.Job
+import unnamed.EnvelopeCallback
+import unnamed.SdkError
+import unnamed.SdkInitListener
+
+object SelmeMexSdk {
+    private const val TAG = "SelmeMexSdk"
+
+    var status = SdkStatus.NOT_INITIALIZED
+    var initStarted = false
+    var resetJob: Job? = null
+    var loggingJob: Job? = null
+    val pendingIdentifierCallbacks = HashMap<LRIdentifierData, ArrayList<EnvelopeCallback>>()
+
+    /** Initialisation fails at once: there is no identity service to reach. */
+    fun initialize(configuration: LRAtsConfiguration, listener: SdkInitListener) {
+        status = SdkStatus.ERROR
+        listener.onInitialized(false, SdkError("Identity service is not configured"))
+    }
+
+    suspend fun reset() {
+        status = SdkStatus.NOT_INITIALIZED
+        initStarted = false
+    }
+
+    /** Hands the result to every callback waiting for [identifier] and forgets them. */
+    fun dispatchEnvelope(envelope: Envelope?, error: SdkError?, identifier: LRIdentifierData) {
+        val callbacks = synchronized(pendingIdentifierCallbacks) { pendingIdentifierCallbacks.remove(identifier) }
+        callbacks?.forEach { it.onResult(envelope, error) }
+    }
+
+    fun logWarning(message: String?) {
+        Log.w(TAG, message.orEmpty())
+    }
+
+    fun logSevere(message: String?) {
+        Log.e(TAG, message.orEmpty())
+    }
+}
