@@ -1,6 +1,6 @@
-// Stand-in for the help-desk SDK's core (not served; the app also calls it SupportSdk and SdkContainer). No support
-// service is configured: install only logs that it ran, login, logout and push tokens have nowhere to go, and every
-// help screen answers "support unavailable" and shows nothing.
+// Stand-in for the help-desk SDK's core (not served). No support service is configured: install only logs that it
+// ran, login, logout, push tokens and pushes have nowhere to go, and every help screen answers "support unavailable"
+// and shows nothing.
 package unnamed;
 
 import android.content.Context;
@@ -66,5 +66,8 @@ public final class HelpshiftCore {
     }
 
     public void registerPushToken(String token) {
+    }
+
+    public void handlePush(Map<String, String> data) {
     }
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import flipboard.model.FeedItem
+import io.reactivex.rxjava3.functions.Function
 import flipboard.service.FeedUpdater
 
-class AbbreviatedItemResolver<T, R>(
+class AbbreviatedItemResolver(
     private val itemsById: LinkedHashMap<String, FeedItem>,
     private val logId: Long,
-) : MapFunction<FeedItem, FeedItem> {
+) : Function<FeedItem, FeedItem> {
     override fun apply(item: FeedItem): FeedItem {
         val itemId = item.id
         if (itemId != null && item.type == null) { // this is an abbreviated item
@@ -17,7 +18,7 @@ class AbbreviatedItemResolver<T, R>(
                 mappedItem.sectionID = item.sectionID
                 return mappedItem
             }
-            FeedUpdater.log.trace {
+            FeedUpdater.log.d {
                 "[$logId]     couldn't find existing item match for abbreviated item ($itemId)"
             }
         }

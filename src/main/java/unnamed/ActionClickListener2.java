@@ -15,6 +15,7 @@ import flipboard.model.SearchResultItem;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The mode decides which owner and payload types are expected: 0 an activity and its intent, 1 an
@@ -50,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Attribution opens only for exactly one item; empty or multi-item lists do
                 // nothing.
                 if (list.size() == 1) {
-                    FeedItem item = (FeedItem) CollectionUtils.firstOrNull(list);
+                    FeedItem item = (FeedItem) CollectionsKt.firstOrNull(list);
                     FeedItem primaryItem;
                     FeedItem original;
                     FeedSectionLink authorSectionLink;
@@ -76,7 +77,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FollowRequest request = (FollowRequest) this.payload;
                 // A mutable copy is filtered and then assigned back, so the shared list is
                 // replaced instead of being edited in place.
-                ArrayList list = CollectionUtils.toMutableList((Collection) PendingFollows.items);
+                ArrayList list = (ArrayList) CollectionsKt.toMutableList((Collection) PendingFollows.items);
                 SameItemFunction matcher = new SameItemFunction(request, 2);
                 list.removeIf(new PredicateAdapter(matcher));
                 PendingFollows.items = list;

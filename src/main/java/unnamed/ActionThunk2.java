@@ -8,12 +8,13 @@ import flipboard.gui.section.item.VideoAdItemView;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.ValidSectionLinkConverterKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type selects the action: 0 toggles a boolean state, 1 opens the comments section's profile link,
  * 2 computes a lazy value, otherwise shows the video ad play button.
  */
-public final class ActionThunk2 implements Fn0 {
+public final class ActionThunk2 implements Function0 {
     public final int type;
     public final Object target;
 

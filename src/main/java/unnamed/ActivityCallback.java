@@ -6,6 +6,7 @@ import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Three unrelated callbacks selected by kind; any kind other than 0 or 1 takes the
@@ -43,7 +44,7 @@ public final class ActivityCallback implements Function1 {
                     activity.handleLinkResult(email, true);
                 }
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String adUrl = (String)obj;
                 MraidAdView mraid = (MraidAdView)target;
@@ -56,7 +57,7 @@ public final class ActivityCallback implements Function1 {
                 feedItem.setType("video");
                 feedItem.setDateCreated(System.currentTimeMillis());
                 IntentFactory.openFeedItem(mraid.getContext(), feedItem);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 final Magazine magazine = (Magazine)obj;
                 FlipComposeScreen flipComposeScreen = (FlipComposeScreen)target;
@@ -79,7 +80,7 @@ public final class ActivityCallback implements Function1 {
                     vm.publish(magazine, parser, new FlipComposeScreen.PublishErrorHandler(2, flipComposeScreen, FlipComposeScreen.class, "onComplete", "onComplete(Ljava/lang/String;Ljava/lang/Throwable;)V", 0));
                 }
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -6,6 +6,7 @@ import com.flipboard.networking.flap.response.ActivityItemsResponse;
 
 import java.util.Locale;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ActivityItemsMapper2 implements Function1 {
     public final int kind;
@@ -25,7 +26,7 @@ public final class ActivityItemsMapper2 implements Function1 {
                 client.requestPipeline.intercept(RequestPhases.transform, new RequestBodyTransformer(3, null));
                 client.responsePipeline.intercept(ResponsePhases.transform, new ResponseBodyTransformer(client, null));
                 client.responsePipeline.intercept(ResponsePhases.transform, new PlatformResponseTransformer(3, null));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 return Boolean.valueOf(((Character) obj).charValue() == ':');
             default:

@@ -6,6 +6,7 @@ import flipboard.model.ItemFromServer;
 import flipboard.gui.MraidAdView;
 import flipboard.service.AdManager2;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class AdCollapseAction implements Function0 {
     public final MraidAdView view;
@@ -32,6 +33,6 @@ public final class AdCollapseAction implements Function0 {
         }
         AdManager2.logAdMetricFlag(collapse, contentItem2.getFlintAd(), true, null, true);
         ViewScopes.of(adView).remove(this.listener);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -25,6 +25,13 @@ import java.util.Optional
  * adCounter and cachedFlag are process-wide mutable state.
  */
 object AdHelper {
+    /** The experiments the server last assigned to the user (from a feed's user metadata). */
+    var experiments: Map<String, Any>? = null
+
+    fun updateExperiments(experiments: Map<String, Any>?) {
+        this.experiments = experiments
+    }
+
     @JvmField
     var adCounter = 0
 

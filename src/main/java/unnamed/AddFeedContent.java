@@ -4,6 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Compose content for the add-feed section. While `expanded` is false it shows one tappable prompt
@@ -34,13 +37,13 @@ public final class AddFeedContent implements Function2 {
         // Low bits of the flags: a value of 2 in the lower two bits means no input changed, so the
         // body may be skipped. The else branch then skips the group to keep the slot table
         // aligned.
-        boolean shouldRun = composer.shouldExecute(intValue & 1, (intValue & 3) != 2);
+        boolean shouldRun = composer.shouldExecute((intValue & 3) != 2, intValue & 1);
         if (shouldRun) {
             LazyValue2 lazyValue2 = this.expanded;
             boolean booleanValue = ((Boolean) lazyValue2.getValue()).booleanValue();
-            Modifier.Companion companion = Modifier.Companion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             Arrangement.Horizontal start = Arrangement.Start;
-            Composer.Companion.EmptyMarker empty = Composer.Companion.Empty;
+            Object empty = Composer.Companion.getEmpty();
             if (booleanValue) {
                 // Each branch uses its own replace-group key, so slots from the expanded layout
                 // are never reused by the collapsed one, or the other way round.
@@ -48,7 +51,7 @@ public final class AddFeedContent implements Function2 {
                 Modifier padded = PaddingKt.symmetric(this.modifier, 2.0f, 0.0f);
                 ColumnPolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, OffsetMapper2.Alignments.Start, composer, 0);
                 int hashCode = Long.hashCode(composer.getCompoundKeyHash());
-                CompositionLocalMap locals = composer.getCurrentLocals();
+                CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materialize(composer, padded);
                 UiNode.ApplierMarker applierMarker = LayoutNodeProperties.Companion.Constructor;
                 if (composer.getApplier() == null) {
@@ -129,7 +132,7 @@ public final class AddFeedContent implements Function2 {
                 Modifier rowModifier = SizeModifiers.fillMaxWidth(companion, 1.0f);
                 RowPolicy rowPolicy = RowKt.rowMeasurePolicy(start, OffsetMapper2.Alignments.Top, composer, 0);
                 int hashCode2 = Long.hashCode(composer.getCompoundKeyHash());
-                CompositionLocalMap locals2 = composer.getCurrentLocals();
+                CompositionLocalMap locals2 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized2 = ComposedModifierKt.materialize(composer, rowModifier);
                 if (composer.getApplier() == null) {
                     ComposeErrors.invalidApplier();
@@ -203,7 +206,7 @@ public final class AddFeedContent implements Function2 {
                 Modifier clickableRow = ClickableModifiers.clickable(clippedRow, false, null, null, (Function0) remembered6, 15);
                 RowPolicy rowPolicy = RowKt.rowMeasurePolicy(start, OffsetMapper2.Alignments.CenterVertically, composer, 48);
                 int hashCode3 = Long.hashCode(composer.getCompoundKeyHash());
-                CompositionLocalMap locals3 = composer.getCurrentLocals();
+                CompositionLocalMap locals3 = composer.getCurrentCompositionLocalMap();
                 Modifier materialized3 = ComposedModifierKt.materialize(composer, clickableRow);
                 UiNode.ApplierMarker applierMarker2 = LayoutNodeProperties.Companion.Constructor;
                 if (composer.getApplier() == null) {

@@ -25,7 +25,7 @@ public final class AnimatedBoxContent implements Function2 {
         final int intValue = ((Integer) obj2).intValue();
         // Bit 0 requests execution; when the low two bits equal 2 the inputs are unchanged and the
         // group may be skipped.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             final long j = this.size;
             final boolean z = this.expanded;
             final Modifier modifier = this.modifier;
@@ -40,7 +40,7 @@ public final class AnimatedBoxContent implements Function2 {
                 Modifier then = SizeKt.sizeIn(modifier, SizeConverter.widthOf(j), SizeConverter.heightOf(j), 0.0f, 0.0f, 12);
                 MeasurePolicy measurePolicy = ConstraintCacheKt.rememberCacheKey(arrangement, Alignment.Companion.Top, composer, 0);
                 int hashCode = Long.hashCode(composer.getCompoundKeyHash());
-                PersistentCompositionLocalMap compositionLocalMap = composer.getCompositionLocalMap();
+                PersistentCompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
                 Modifier materialized = ComposedModifierKt.materialize(composer, then);
                 ComposeUiNode.Companion.getClass();
                 ApplierMarker applierMarker = ComposeUiNode.Factory.constructor;
@@ -69,7 +69,7 @@ public final class AnimatedBoxContent implements Function2 {
                 Object rememberedValue = composer.rememberedValue();
                 // The callback is recreated only when the state object changes, so the child sees
                 // a stable function across recompositions.
-                if (changed || rememberedValue == Composer.Companion.Empty) {
+                if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = new StateSetter(state, 1);
                     composer.updateRememberedValue(rememberedValue);
                 }
@@ -80,7 +80,7 @@ public final class AnimatedBoxContent implements Function2 {
                 composer.startReplaceGroup(4389176);
                 boolean changed2 = composer.changed(state);
                 Object rememberedValue2 = composer.rememberedValue();
-                if (changed2 || rememberedValue2 == Composer.Companion.Empty) {
+                if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                     rememberedValue2 = new SwitchingAction(state, 0);
                     composer.updateRememberedValue(rememberedValue2);
                 }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.Transition
 
 val defaultAnimationSpec = CallbackLambda(2)
 

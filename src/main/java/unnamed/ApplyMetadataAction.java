@@ -26,9 +26,9 @@ public final class ApplyMetadataAction implements Function1 {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 Pair pair = (Pair) list.get(i);
-                Placeable placeable = (Placeable) pair.first;
+                Placeable placeable = (Placeable) pair.getFirst();
                 // Fixed placements carry their packed offset directly.
-                long jE = ((PackedOffset) pair.second).value;
+                long jE = ((PackedOffset) pair.getSecond()).value;
                 Placeable.PlacementScope.place($this$layout, placeable, jE);
             }
         }
@@ -37,8 +37,8 @@ public final class ApplyMetadataAction implements Function1 {
             int size2 = list2.size();
             for (int i2 = 0; i2 < size2; i2++) {
                 Pair pair2 = (Pair) list2.get(i2);
-                Placeable placeable2 = (Placeable) pair2.first;
-                Function0 function0 = (Function0) pair2.second;
+                Placeable placeable2 = (Placeable) pair2.getFirst();
+                Function0 function0 = (Function0) pair2.getSecond();
                 // Deferred offsets are computed at placement time; a null supplier places the
                 // child at offset 0.
                 long jE2 = function0 != null ? ((PackedOffset) function0.invoke()).value : 0L;

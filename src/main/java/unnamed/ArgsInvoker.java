@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Re-runs actionIcons with the arguments captured at construction.
  */
-public final class ArgsInvoker implements TwoArgFunction {
+public final class ArgsInvoker implements Function2 {
     public final ComposableContent $divider;
     public final ComposableContent $endIcon;
     public final boolean $enabled;
@@ -37,6 +39,6 @@ public final class ArgsInvoker implements TwoArgFunction {
         // The second argument is only null-checked. Bit 0 of the captured changed flags is forced
         // on before BitUtils.adjustFlags.
         MentionComponents.actionIcons(this.$headerDivider, this.$footerDivider, this.$divider, this.$enabled, this.$header, this.$footer, this.$startIcon, this.$endIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 public final class ArgumentForwarder implements Function2 {
     public final ComposeScreen delegate;
     public final boolean useCache;

@@ -412,7 +412,7 @@ class AttributionBinder(
                             }
                         } else if (reasonSimple == null) {
                             null
-                        } else if (section.matchesLink(reasonSimple.sectionLinks?.let { it.firstOrNull() })) {
+                        } else if (section.isSameSection(reasonSimple.sectionLinks?.let { it.firstOrNull() })) {
                             null
                         } else {
                             val sectionLink =

@@ -1,19 +1,20 @@
 package unnamed;
 
 import android.window.OnBackInvokedCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards system back invocations to the callback; a null callback makes back a no-op.
  */
 public final class BackCallbackAdapter implements OnBackInvokedCallback {
-    public final Fn0 callback;
+    public final Function0 callback;
 
-    public BackCallbackAdapter(Fn0 function0) {
+    public BackCallbackAdapter(Function0 function0) {
         this.callback = function0;
     }
 
     public final void onBackInvoked() {
-        Fn0 function0 = this.callback;
+        Function0 function0 = this.callback;
         if (function0 != null) {
             function0.invoke();
         }

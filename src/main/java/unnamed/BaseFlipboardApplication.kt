@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Application
 import flipboard.app.FlipboardApplication
+import flipboard.model.TocSection
+import flipboard.model.UserState
 
 /**
  * Base of the application class: builds the app's dependency graph and injects the application
@@ -17,6 +19,7 @@ abstract class BaseFlipboardApplication : Application() {
     override fun onCreate() {
         if (!injected) {
             injected = true
+            JsonHelper.registerTypes(UserState.MutedAuthor::class.java, UserState.Data::class.java, TocSection::class.java)
             component.inject(this as FlipboardApplication)
         }
         super.onCreate()

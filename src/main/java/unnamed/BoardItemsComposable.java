@@ -4,6 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Modifier;
 
 public final class BoardItemsComposable implements Function3 {
     public final Function1 contentFactory;
@@ -22,7 +25,7 @@ public final class BoardItemsComposable implements Function3 {
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         scope.getClass();
-        if (composer.o(intValue & 1, (intValue & 17) != 16)) {
+        if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
             // One button per TabOption entry, in entry order.
             for (final TabOption tab : TabOption.getEntries()) {
                 Modifier tabModifier = SizeKt.c(PaddingKt.p(Modifier.Companion.a, 8.0f, 8.0f), 1.0f);
@@ -30,16 +33,16 @@ public final class BoardItemsComposable implements Function3 {
                 final MutableState mutableState = this.sharedState;
                 // The click action is rebuilt only when the factory instance or the tab's ordinal
                 // changes. Otherwise the cached one for this tab is reused.
-                boolean changed = composer.K(factory) | composer.d(tab.ordinal());
-                Object remembered = composer.u();
+                boolean changed = composer.changedInstance(factory) | composer.d(tab.ordinal());
+                Object remembered = composer.rememberedValue();
                 if (changed || remembered == Composer.Companion.a) {
                     remembered = new TabSelectAction(mutableState, (Function1) factory, tab);
-                    composer.p(remembered);
+                    composer.updateRememberedValue(remembered);
                 }
                 TabButton.render((Function0) remembered, tabModifier, false, null, ComposableLambdaFactory.create(1220977772, new SettingsContentRenderer(0, this.content, tab), composer), composer, 196608, 28);
             }
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -43,6 +43,6 @@ object BoardSectionMapper : RxFunction<BoardsResponse, Section> {
 
     override fun apply(boardsResponse: BoardsResponse): Section {
         // Only the first result is used; any further boards in the response are ignored.
-        return Section(ListUtils.first(boardsResponse.results))
+        return Section(boardsResponse.results.first())
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Renders ToggleContent for the stored target and flag. The int constructor argument is ignored.
@@ -23,7 +24,7 @@ public final class BooleanFlagInvoker implements Function2 {
         // 1.
         int i = ((Integer) arg1).intValue();
         ToggleContent.render(target, enabled, composer, ChangedFlags.update(1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -25,13 +25,13 @@ public final class BorderComposable implements Function2 {
         Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
         // Skips when the change flags show nothing changed, and jumps to the group end.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             Modifier tagged = ModifierTags.tag(Modifier.Companion, "border");
             long color = ((ColorValue) this.colorState.getValue()).value;
             Modifier bordered = BorderModifiers.border(tagged, new BorderSpec(color, this.shape));
             LayoutMeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignment.Companion.DEFAULT, true);
             int keyHash = composer.currentCompositeKeyHash();
-            LocalsMap locals = composer.currentLocals();
+            LocalsMap locals = composer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifiers.materialize(composer, bordered);
             NodeFactory.Constructor constructor = UiNode.Setters.constructor;
             // Building a node needs an applier; without one an error is raised.

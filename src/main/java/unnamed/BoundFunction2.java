@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Calls TruncatedTextKt.LabelRow with the captured values.
  */
-public final class BoundFunction2 implements Invokable2 {
+public final class BoundFunction2 implements Function2 {
     public final int changed;
     public final int mode;
     public final String label;
@@ -27,6 +29,6 @@ public final class BoundFunction2 implements Invokable2 {
         // Bit 0 is forced on in changed before the flags are updated; the flags argument is
         // ignored.
         TruncatedTextKt.LabelRow(label, mode, timestamp, uiComposer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), level);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

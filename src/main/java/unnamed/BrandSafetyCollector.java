@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects brand safety data from each feed item into shared sets, which the caller owns across
@@ -39,10 +40,10 @@ public final class BrandSafetyCollector implements Function1 {
         PackageItemModel model = (PackageItemModel) o;
         model.getClass();
         FeedEntry entry = model.entry;
-        CollectionSorter.addAll((Iterable) ((FeedItem) entry.item).getBrandSafetyTags(), tags);
+        CollectionsKt.addAll(tags, (Iterable) ((FeedItem) entry.item).getBrandSafetyTags());
         FeedItem item = (FeedItem) entry.item;
-        CollectionSorter.addAll((Iterable) item.getBrandSafetyKeywords(), this.keywords);
-        CollectionSorter.addAll((Iterable) item.getBrandSafetyAdjacentTopics(), this.adjacentTopics);
+        CollectionsKt.addAll(this.keywords, (Iterable) item.getBrandSafetyKeywords());
+        CollectionsKt.addAll(this.adjacentTopics, (Iterable) item.getBrandSafetyAdjacentTopics());
         if (item.getSourceURL() != null) {
             LoadState firstSourceUrl = this.firstSourceUrl;
             // only the first item with a source URL decides the clean flag

@@ -8,6 +8,7 @@ import flipboard.model.FeedItem;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Visitor run over the items of a package. It collects every brand-safety tag, keyword, adjacent
@@ -38,10 +39,10 @@ public final class BrandSafetyLogger implements Function1 {
         PackageItemModel packageItemModel = (PackageItemModel) obj;
         packageItemModel.getClass();
         SectionItemRequest section = packageItemModel.data;
-        CollectionSorter.addAll((Iterable) ((FeedItem) section.item).getBrandSafetyTags(), this.brandSafetyTags);
+        CollectionsKt.addAll(this.brandSafetyTags, (Iterable) ((FeedItem) section.item).getBrandSafetyTags());
         FeedItem feedItem = (FeedItem) section.item;
-        CollectionSorter.addAll((Iterable) feedItem.getBrandSafetyKeywords(), this.brandSafetyKeywords);
-        CollectionSorter.addAll((Iterable) feedItem.getBrandSafetyAdjacentTopics(), this.brandSafetyAdjacentTopics);
+        CollectionsKt.addAll(this.brandSafetyKeywords, (Iterable) feedItem.getBrandSafetyKeywords());
+        CollectionsKt.addAll(this.brandSafetyAdjacentTopics, (Iterable) feedItem.getBrandSafetyAdjacentTopics());
         String sourceURL = feedItem.getSourceURL();
         // Items with no source URL add nothing here, so seenSourceUrls may hold fewer entries than
         // there are items.

@@ -22,7 +22,7 @@ public fun ReadChannel.pipeToChannels(
  * Each chunk read is written to both outputs before the next read, so the slower reader throttles
  * both.
  */
-public fun ReadChannel.split(scope: CoroutineScope): Pair2<ReadChannel, ReadChannel> {
+public fun ReadChannel.split(scope: CoroutineScope): Pair<ReadChannel, ReadChannel> {
     val first = ByteStreamChannel(true)
     val second = ByteStreamChannel(true)
     scope.launch {
@@ -63,5 +63,5 @@ public fun ReadChannel.split(scope: CoroutineScope): Pair2<ReadChannel, ReadChan
         }
     }.invokeOnCompletion(DualErrorHandler(first, second))
 
-    return Pair2(first, second)
+    return Pair(first, second)
 }

@@ -5,18 +5,18 @@ class CachedInContinuation(arity: Int, completion: CoroutineContinuation<*>?) : 
     /**
      * value is ignored; each call builds a fresh instance with arity 2.
      */
-    override fun create(value: Any?, completion: CoroutineContinuation<*>): CoroutineContinuation<VoidResult> {
+    override fun create(value: Any?, completion: CoroutineContinuation<*>): CoroutineContinuation<Unit> {
         @Suppress("UNCHECKED_CAST")
-        return CachedInContinuation(2, completion) as CoroutineContinuation<VoidResult>
+        return CachedInContinuation(2, completion) as CoroutineContinuation<Unit>
     }
 
     /**
      * The new continuation is discarded and invokeSuspend never runs here; the result is
-     * VoidResult.INSTANCE.
+     * Unit.
      */
     override fun invoke(value: Any?, completion: Any?): Any? {
         create(value as FlowSink?, completion as CoroutineContinuation<*>)
-        val result = VoidResult.INSTANCE
+        val result = Unit
         ResultChecks.throwOnFailure(result)
         return result
     }
@@ -26,6 +26,6 @@ class CachedInContinuation(arity: Int, completion: CoroutineContinuation<*>?) : 
      */
     override fun invokeSuspend(result: Any?): Any? {
         ResultChecks.throwOnFailure(result)
-        return VoidResult.INSTANCE
+        return Unit
     }
 }

@@ -12,6 +12,7 @@ import flipboard.activities.FlipboardActivity;
 import java.io.File;
 import java.io.IOException;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Opens the camera so it writes a new avatar photo into a fresh file in app-private storage, then
@@ -69,6 +70,6 @@ public final class CameraCaptureAction implements Function0 {
             // Request code 123 identifies this capture when the result comes back.
             flipboardActivity.launchForResult(intent, 123, new CameraResultHandler(picker, uri), null);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -45,7 +45,7 @@ class CarouselSectionHolder(
     override fun bindItem(item: SectionItem) {
         val section = item as CarouselSectionItem
         items.clear()
-        CollectionSorter.addAll(section.items, items)
+        items.addAll(section.items)
         adapter.notifyDataSetChanged()
 
         sectionTitle = section.title

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Draws a red box with a 1dp white border and a white check mark inside. Unlike the other content
@@ -16,7 +18,7 @@ public final class CheckIconContent implements Function3 {
         ((Integer)changed).getClass();
         contentScope.getClass();
         // The 24dp padding sits outside the background and border, so both are drawn inside it.
-        Modifier sized = SizeModifiers.paddingAll(Modifier.Companion.INSTANCE, 24f);
+        Modifier sized = SizeModifiers.paddingAll(Modifier.Companion, 24f);
         long red = MeasureUtils.colorResource($composer, flipboard.core.R.color.brand_red);
         Shape shape = RectangleShapeHolder.RECTANGLE;
         Modifier backgroundBuilder = BackgroundKt.background(sized, red, shape);

@@ -19,7 +19,7 @@ public final class ChildSlotInvoker implements Function2 {
         int changed = ((Integer) obj2).intValue();
         // Bit 0 of changed is passed through, and bits 0–1 equal to 2 mean the inputs are
         // unchanged, so the body may be skipped.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             ItemProvider itemProvider = this.owner;
             IntervalList<ItemContent> intervals = itemProvider.content.intervals;
             int i = this.index;

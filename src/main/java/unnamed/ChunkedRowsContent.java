@@ -9,6 +9,8 @@ import java.util.RandomAccess;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.collections.EmptyIterator;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 // Batched rows
 public final class ChunkedRowsContent implements Function3 {
@@ -31,7 +33,7 @@ public final class ChunkedRowsContent implements Function3 {
         int $changed = ((Integer) p3).intValue();
         $this$LazyColumn.getClass();
         // Skips the work when the inputs are unchanged and skipping is allowed.
-        if ($this$item.shouldExecute($changed & 1, ($changed & 17) != 16)) {
+        if ($this$item.shouldExecute(($changed & 17) != 16, $changed & 1)) {
             List list = this.items;
             // An empty list shows only the title when one is set, and otherwise shows nothing.
             if (((Collection) list).isEmpty()) {
@@ -41,7 +43,7 @@ public final class ChunkedRowsContent implements Function3 {
                     $this$item.startReplaceGroup(-1353310548);
                     // The text fills the width at 64 dp high, with 16 dp horizontal and 8 dp
                     // vertical padding.
-                    Modifier $this$TextTertiary = SizeKt.fillWidth(SizeKt.height(Modifier.Companion.INSTANCE, 64.0f), 1.0f);
+                    Modifier $this$TextTertiary = SizeKt.fillWidth(SizeKt.height(Modifier.Companion, 64.0f), 1.0f);
                     Modifier textModifier = CommonUtils.applySymmetricPadding($this$TextTertiary, 16.0f, 8.0f);
                     long textColor = MeasureUtils.colorResource($this$item, com.flipboard.ui.core.R.color.text_primary);
                     ScreenShape screenShape = TextStyles.defaults.bodyStyle;
@@ -56,7 +58,7 @@ public final class ChunkedRowsContent implements Function3 {
             } else {
                 $this$item.startReplaceGroup(-1354576309);
                 // Non-empty: a padded full-width column of rows with two tiles each.
-                Modifier $this$Container = SizeKt.fillWidth(Modifier.Companion.INSTANCE, 1.0f);
+                Modifier $this$Container = SizeKt.fillWidth(Modifier.Companion, 1.0f);
                 Modifier $this$Column = CommonUtils.applyUniformPadding($this$Container, 16.0f);
                 ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.top, AlignmentKt.Companion.horizontalStart, $this$item, 0);
                 int compositeKeyHash = Long.hashCode($this$item.getCompoundKeyHash());
@@ -128,7 +130,7 @@ public final class ChunkedRowsContent implements Function3 {
                 Iterator rowIterator = rows.iterator();
                 while (rowIterator.hasNext()) {
                     List row = (List) rowIterator.next();
-                    Modifier $this$TextContentTertiary = SizeKt.fillWidth(Modifier.Companion.INSTANCE, 1.0f);
+                    Modifier $this$TextContentTertiary = SizeKt.fillWidth(Modifier.Companion, 1.0f);
                     RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.start, AlignmentKt.Companion.verticalCenter, $this$item, 0);
                     int compositeKeyHash2 = Long.hashCode($this$item.getCompoundKeyHash());
                     CompositionLocalMap localMap2 = $this$item.getCurrentLocalMap();
@@ -152,18 +154,18 @@ public final class ChunkedRowsContent implements Function3 {
                     NodeUpdater.set($this$item, ComposeNodes.Setters.setModifier, $this$Container2);
                     // Every row has at least one item, so index 0 is always present.
                     ContentItem content = (ContentItem) row.get(0);
-                    Modifier firstModifier = CommonUtils.applyUniformPadding(RowScopeModifiers.weighted(Modifier.Companion.INSTANCE), 4.0f);
+                    Modifier firstModifier = CommonUtils.applyUniformPadding(RowScopeModifiers.weighted(Modifier.Companion), 4.0f);
                     ItemTiles.itemTile(content, firstModifier, this.selectable, this.onItemClick, $this$item, 0);
                     // A single-item row gets a weighted spacer, so its tile keeps half the width.
                     if (row.size() == 2) {
                         $this$item.startReplaceGroup(1209676397);
                         ContentItem second = (ContentItem) row.get(1);
-                        Modifier secondModifier = CommonUtils.applyUniformPadding(RowScopeModifiers.weighted(Modifier.Companion.INSTANCE), 4.0f);
+                        Modifier secondModifier = CommonUtils.applyUniformPadding(RowScopeModifiers.weighted(Modifier.Companion), 4.0f);
                         ItemTiles.itemTile(second, secondModifier, this.selectable, this.onItemClick, $this$item, 0);
                         $this$item.endReplaceGroup();
                     } else {
                         $this$item.startReplaceGroup(1210060673);
-                        Modifier $this$section_header_logo_size = Modifier.Companion.INSTANCE;
+                        Modifier $this$section_header_logo_size = Modifier.Companion;
                         SpacerKt.spacer($this$item, RowScopeModifiers.weighted($this$section_header_logo_size));
                         $this$item.endReplaceGroup();
                     }

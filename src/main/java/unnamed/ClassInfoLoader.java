@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class ClassInfoLoader implements Function0 {
     public final ClassInfo.Result result;
@@ -106,7 +107,7 @@ public final class ClassInfoLoader implements Function0 {
             }
             // A parameter with no listed bounds gets the single default bound.
             if (arrayList$iv$iv.isEmpty()) {
-                upperBounds = ListUtils.listOfSingle(DefaultBounds.DEFAULT_BOUND);
+                upperBounds = CollectionsKt.listOf(DefaultBounds.DEFAULT_BOUND);
             }
             upper.getClass();
             upper.upperBounds = upperBounds;

@@ -23,7 +23,7 @@ public class ClassResolver3 {
             } else if (fqName != null) {
                 // packageFragmentProvider must already hold a PackageFragmentProvider here, or the
                 // cast throws.
-                val fragment = CollectionUtils.first(listOf((packageFragmentProvider as PackageFragmentProvider).getOrCreatePackageFragment(fqName.parent))) as JavaPackageFragment?
+                val fragment = listOf((packageFragmentProvider as PackageFragmentProvider).getOrCreatePackageFragment(fqName.parent)).first() as JavaPackageFragment?
                 if (fragment != null) {
                     val javaScope = fragment.packageScope.javaScope
                     return javaScope.findClass(request.name, request)

@@ -7,6 +7,7 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.activities.PendingProgressRunnable;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets up the consent builder and shows a loading dialog while consent data loads.
@@ -78,6 +79,6 @@ public final class CmpInitializer implements Function1 {
 
         cmpBuilder.setSpClient(client);
 
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

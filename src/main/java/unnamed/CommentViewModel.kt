@@ -25,22 +25,22 @@ public class CommentViewModel(
     public lateinit var commentItem: CommentItem
     public lateinit var detail: CommentDetail
 
-    public val isLoading: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
-    public val isSending: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
-    public val isError: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
+    public val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    public val isSending: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    public val isError: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public val commentCount: State2<Int> = UnregisterErrorHandler.wrapNullable(0)
     public val loadState: State2<FlapResultState> = UnregisterErrorHandler.wrapNullable(FlapResultState.Empty)
     public val commentsState: State2<CommentaryTree> = UnregisterErrorHandler.wrapNullable(CommentUtils.empty)
     public var isSubmitting: Boolean = false
-    public val isRefreshing: MutableStateFlow<Boolean> = FlowKt.stateOf(true)
-    public val isEditing: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
+    public val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    public val isEditing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public var originalCommentary: Commentary? = null
-    public val showToxicWarning: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
+    public val showToxicWarning: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public var currentCommentary: Commentary? = null
-    public val pendingUpdate: MutableStateFlow<SubmitUpdate?> = FlowKt.stateOf(null)
+    public val pendingUpdate: MutableStateFlow<SubmitUpdate?> = MutableStateFlow(null)
     public val cardType: String = "social_card"
     public val submitResult: State2<ReplyResult> = UnregisterErrorHandler.wrapNullable(ReplyResult.Idle)
-    public val hasText: MutableStateFlow<Boolean> = FlowKt.stateOf(false)
+    public val hasText: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public var draftCommentary: Commentary? = null
 
     public fun openComments(
@@ -95,7 +95,7 @@ public class CommentViewModel(
             val threads = commentsTree.threads
 
             // Capacity follows the thread count, with 10 as the fallback.
-            val updated = ArrayList(CollectionUtils2.sizeOrDefault(threads, 10))
+            val updated = ArrayList(if (threads is Collection<*>) threads.size else 10)
             val iterator = threads.iterator()
             while (iterator.hasNext()) {
                 val commentThread = iterator.next()

@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposes one commentary item with every captured value and callback.

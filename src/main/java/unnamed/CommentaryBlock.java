@@ -4,6 +4,7 @@ import kotlin.Unit;
 import android.content.Context;
 
 import com.flipboard.data.models.Commentary;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body for the commentary menu: a text item when text is present, like/reply/share
@@ -35,81 +36,81 @@ public final class CommentaryBlock implements gg5 {
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         vt1 scope = (vt1) scopeArg;
-        a92 composer = (a92) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
         scope.getClass();
         // Bit 0 of the changed flags forces execution; otherwise the body is skipped (composer.C)
         // when the 17-mask reports no changes.
-        if (composer.o(intValue & 1, (intValue & 17) != 16)) {
+        if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
             Commentary commentary = this.commentary;
             String text = commentary.text;
             vq8 expandedState = this.expanded;
-            Object empty = a92.a.a;
+            Object empty = Composer.Companion.getEmpty();
             // Each branch opens and closes its own group with a distinct key, so the empty
             // branches still keep group structure stable across recompositions.
             if (text != null) {
-                composer.L(-1681662695);
+                composer.startReplaceGroup(-1681662695);
                 Context context = this.context;
                 // The cached click handler is rebuilt only when the context or text changes, or on
                 // first composition when the slot holds the empty marker.
-                boolean changed = composer.w(context) | composer.K(text);
-                Object textClick = composer.u();
+                boolean changed = composer.changed(context) | composer.changedInstance(text);
+                Object textClick = composer.rememberedValue();
                 if (changed || textClick == empty) {
                     textClick = new CommentaryTextItemClick(context, text, expandedState);
-                    composer.p(textClick);
+                    composer.updateRememberedValue(textClick);
                 }
                 gv.b((of5) textClick, null, false, null, CommentaryMenuItems.textItem, composer, 196608, 30);
-                composer.E();
+                composer.endReplaceGroup();
             } else {
-                composer.L(-1681322501);
-                composer.E();
+                composer.startReplaceGroup(-1681322501);
+                composer.endReplaceGroup();
             }
             // Like, reply and share handlers capture only remembered state holders, so they are
             // created once and never invalidated.
             if (!this.readOnly) {
-                composer.L(-1681257990);
-                Object likeClick = composer.u();
+                composer.startReplaceGroup(-1681257990);
+                Object likeClick = composer.rememberedValue();
                 if (likeClick == empty) {
                     likeClick = new LikeItemClick(expandedState, likeCount);
-                    composer.p(likeClick);
+                    composer.updateRememberedValue(likeClick);
                 }
                 gv.b((of5) likeClick, null, false, null, CommentaryMenuItems.likeItem, composer, 196614, 30);
-                Object replyClick = composer.u();
+                Object replyClick = composer.rememberedValue();
                 if (replyClick == empty) {
                     replyClick = new ReplyItemClick(expandedState, replyCount);
-                    composer.p(replyClick);
+                    composer.updateRememberedValue(replyClick);
                 }
                 gv.b((of5) replyClick, null, false, null, CommentaryMenuItems.replyItem, composer, 196614, 30);
-                Object shareClick = composer.u();
+                Object shareClick = composer.rememberedValue();
                 if (shareClick == empty) {
                     shareClick = new ShareItemClick(expandedState, shareCount);
-                    composer.p(shareClick);
+                    composer.updateRememberedValue(shareClick);
                 }
                 gv.b((of5) shareClick, null, false, null, CommentaryMenuItems.shareItem, composer, 196614, 30);
-                composer.E();
+                composer.endReplaceGroup();
             } else {
-                composer.L(-1680272965);
-                composer.E();
+                composer.startReplaceGroup(-1680272965);
+                composer.endReplaceGroup();
             }
             of5 action = this.onCommentaryAction;
             // The handler is recreated whenever the action callback instance changes, so a new
             // callback is never shadowed by a stale one.
             if (action != null) {
-                composer.L(-1680224791);
-                boolean actionChanged = composer.K(action);
-                Object actionClick = composer.u();
+                composer.startReplaceGroup(-1680224791);
+                boolean actionChanged = composer.changedInstance(action);
+                Object actionClick = composer.rememberedValue();
                 if (actionChanged || actionClick == empty) {
                     actionClick = new CommentaryActionItemClick(action, expandedState);
-                    composer.p(actionClick);
+                    composer.updateRememberedValue(actionClick);
                 }
                 gv.b((of5) actionClick, null, false, null, CommentaryMenuItems.actionItem, composer, 196608, 30);
-                composer.E();
+                composer.endReplaceGroup();
             } else {
-                composer.L(-1679899973);
-                composer.E();
+                composer.startReplaceGroup(-1679899973);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         // Unit result; composition work is done through the composer side effects.
         return bzc.a;

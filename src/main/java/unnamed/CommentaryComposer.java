@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposes one caption row with the values captured at construction.

@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the arguments of one ModerationDialogs call so the same call can be replayed later with a

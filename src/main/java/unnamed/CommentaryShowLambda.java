@@ -4,6 +4,7 @@ import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class CommentaryShowLambda implements Function2 {
     public final Commentary commentary;

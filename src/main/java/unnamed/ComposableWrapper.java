@@ -28,7 +28,7 @@ public final class ComposableWrapper implements Function3 {
         // Keeps bits 0 and 4. Only the value 16 passes false. Example: param 18 gives 16 and
         // passes false; param 17 gives 17 and passes true.
         bitmask = param & 17;
-        boolean rerun = (composerField.shouldExecute(param & 1, bitmask != 16));
+        boolean rerun = (composerField.shouldExecute(bitmask != 16, param & 1));
 
         if (rerun) {
             ComposableContent composableBlock = new ComposableContent(state, content);

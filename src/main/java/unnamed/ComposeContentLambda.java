@@ -33,7 +33,7 @@ public final class ComposeContentLambda implements Function2 {
                 int intValue = (Integer) obj2;
                 // Runs the body only when the low change bit says so or the low two bits are not
                 // 2; otherwise the group is skipped.
-                if (composer.shouldRun(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ValueSource2 valueSource2 = ContentAlphaLocals.ADAPTIVE;
                     double g = ColorPacker.luminance(((ColorLongs) composer.readLocal(ContentColorProvider.localContentColor)).value);
                     // High emphasis applies when content contrasts with the theme: luminance above
@@ -43,7 +43,7 @@ public final class ComposeContentLambda implements Function2 {
                     float f = z ? 0.74f : 0.6f;
                     LocalProvider.withLocal(valueSource2.wrapValue(f), ComposableLambdas.remember(-2126650894, new WrappedContent(content), composer), composer, 56);
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

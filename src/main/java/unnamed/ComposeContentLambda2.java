@@ -42,7 +42,7 @@ public final class ComposeContentLambda2 implements Function3 {
         }
         // Skips work when the slot is unchanged and the composer can skip; 18 is the "nothing
         // changed" pattern under mask 0x13.
-        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x13) != 18)) {
+        if (composer.shouldExecute((changedFlags & 0x13) != 18, changedFlags & 1)) {
             String title = this.state.content.text;
             // Shifting by 3 and masking 0x70 moves the slot's change bits into its argument
             // position.

@@ -1,8 +1,12 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import java.util.UUID
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 object ComposeHostViews {
 
@@ -20,43 +24,43 @@ object ComposeHostViews {
         callback: Function0<Unit>,
         uwu: u44,
         content: u42,
-        composer: a92,
+        composer: Composer,
         i: Int
     ) {
         // Each parameter has a two-bit field in i: callback under mask 6, uwu under 0x30, content
         // under 0x180. A field that is zero is filled from a group check with 4/2, 32/16 or
         // 256/128.
-        val group = composer.h(1705178815)
+        val group = composer.startRestartGroup(1705178815)
         var changed: Int
         if ((i and 6) == 0) {
-            changed = (if (group.w(callback)) 4 else 2) or i
+            changed = (if (group.changed(callback)) 4 else 2) or i
         } else {
             changed = i
         }
         if ((i and 0x30) == 0) {
-            changed = changed or if (group.K(uwu)) 32 else 16
+            changed = changed or if (group.changedInstance(uwu)) 32 else 16
         }
-        val dirty = if ((i and 0x180) == 0) changed or (if (group.w(content)) 256 else 128) else changed
+        val dirty = if ((i and 0x180) == 0) changed or (if (group.changed(content)) 256 else 128) else changed
         // (dirty and 0x93) != 146 is false only when bit 0 is clear and every field holds its
         // lower value. Here 146 = 2+16+128.
-        if (group.o(dirty and 1, (dirty and 0x93) != 146)) {
-            val view = group.H(AndroidCompositionLocals_androidKt.f_3) as View
-            val density = group.H(wa2.h_2) as to3
-            val tag = group.H(LocalComposeTag) as String
-            val layoutDirection = group.H(wa2.n_2) as s97
+        if (group.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+            val view = group.consume(AndroidCompositionLocals_androidKt.f_3) as View
+            val density = group.consume(wa2.h_2) as to3
+            val tag = group.consume(LocalComposeTag) as String
+            val layoutDirection = group.consume(wa2.n_2) as s97
             val parentCompositionContext = group.G()
             val contentState = t52.r(content, group)
             val keys = arrayOfNulls<Any>(0)
-            var uuidFactory = group.u()
-            val empty = a92.a.a
+            var uuidFactory = group.rememberedValue()
+            val empty = Composer.Empty
             // A slot equal to empty is filled once and stored with group.p. Later passes reuse the
             // stored value.
             if (uuidFactory == empty) {
                 uuidFactory = m01(2)
-                group.p(uuidFactory)
+                group.updateRememberedValue(uuidFactory)
             }
             val uuid = cy4.e(keys, uuidFactory as Function0<Any?>, group) as UUID
-            var hostObject = group.u()
+            var hostObject = group.rememberedValue()
             if (hostObject == empty) {
                 val created = su9(callback, view, density, uwu, uuid)
                 val hostedContent = ig1(created, contentState)
@@ -64,50 +68,50 @@ object ComposeHostViews {
                 created.setParentCompositionContext(parentCompositionContext)
                 created.Q.setValue(composable)
                 created.R_2 = true
-                group.p(created)
+                group.updateRememberedValue(created)
                 hostObject = created
             }
             val host = hostObject as su9
-            val hostChanged = group.w(host)
+            val hostChanged = group.changed(host)
             val callbackBits = dirty and 0xe
             // Both effects are rebuilt when the host, tag or layout direction differ, or when the
             // callback field took 4.
-            val disposeChanged = hostChanged or (callbackBits == 4) or group.K(tag) or group.d(layoutDirection.ordinal)
-            var disposeEffect = group.u()
+            val disposeChanged = hostChanged or (callbackBits == 4) or group.changedInstance(tag) or group.changed(layoutDirection.ordinal)
+            var disposeEffect = group.rememberedValue()
             if (disposeChanged || disposeEffect == empty) {
                 disposeEffect = yi4(host, callback, tag, layoutDirection)
-                group.p(disposeEffect)
+                group.updateRememberedValue(disposeEffect)
             }
             m74.a(host, disposeEffect as qf5<Any?, Any?>, group)
-            val sideEffectChanged = group.w(host) or (callbackBits == 4) or group.K(tag) or group.d(layoutDirection.ordinal)
-            var sideEffect = group.u()
+            val sideEffectChanged = group.changed(host) or (callbackBits == 4) or group.changedInstance(tag) or group.changed(layoutDirection.ordinal)
+            var sideEffect = group.rememberedValue()
             if (sideEffectChanged || sideEffect == empty) {
                 sideEffect = zi4(host, callback, tag, layoutDirection)
-                group.p(sideEffect)
+                group.updateRememberedValue(sideEffect)
             }
             group.D(sideEffect as Function0<Unit>)
             // The properties effect depends only on the host and on uwu's field being 32.
-            val propertiesChanged = group.w(host) or ((dirty and 0x70) == 32)
-            var propertiesEffect = group.u()
+            val propertiesChanged = group.changed(host) or ((dirty and 0x70) == 32)
+            var propertiesEffect = group.rememberedValue()
             if (propertiesChanged || propertiesEffect == empty) {
                 propertiesEffect = aj4(host, uwu)
-                group.p(propertiesEffect)
+                group.updateRememberedValue(propertiesEffect)
             }
             m74.a(uwu, propertiesEffect as qf5<Any?, Any?>, group)
             // The position callback is tied to the host alone. The measure policy also depends on
             // layout direction.
-            val positionChanged = group.w(host)
-            var positionCallback = group.u()
+            val positionChanged = group.changed(host)
+            var positionCallback = group.rememberedValue()
             if (positionChanged || positionCallback == empty) {
                 positionCallback = bj4(host)
-                group.p(positionCallback)
+                group.updateRememberedValue(positionCallback)
             }
             val modifier = mz6.e(lj8.a.a, positionCallback as qf5<Any?, Any?>)
-            val policyChanged = group.w(host) or group.d(layoutDirection.ordinal)
-            var measurePolicy = group.u()
+            val policyChanged = group.changed(host) or group.changed(layoutDirection.ordinal)
+            var measurePolicy = group.rememberedValue()
             if (policyChanged || measurePolicy == empty) {
                 measurePolicy = gj4(host, layoutDirection)
-                group.p(measurePolicy)
+                group.updateRememberedValue(measurePolicy)
             }
             val policy = measurePolicy as g38
             val compositeHash = group.F()
@@ -125,13 +129,13 @@ object ComposeHostViews {
             val setHash = r82.a.g
             // The hash is written when group.S is set or the stored slot differs from
             // compositeHash.
-            if (group.S || !al6.a(group.u(), compositeHash)) {
+            if (group.S || !al6.a(group.rememberedValue(), compositeHash)) {
                 dn.b(compositeHash, group, compositeHash, setHash)
             }
             ho4.e(group, r82.a.d_3, materialized)
             group.T(true)
         } else {
-            group.C()
+            group.skipToGroupEnd()
         }
         val scope = group.V()
         if (scope != null) {

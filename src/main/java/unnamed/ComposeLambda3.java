@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
 public final class ComposeLambda3 implements Function2 {
     public final int kind;
@@ -23,11 +25,11 @@ public final class ComposeLambda3 implements Function2 {
             case 0:
                 ItemContentFactory factory = (ItemContentFactory) this.first;
                 ItemContentFactory.CachedItemContent aVar = (ItemContentFactory.CachedItemContent) this.second;
-                UiComposer composer = (UiComposer) obj;
+                Composer composer = (Composer) obj;
                 int iIntValue = ((Integer) obj2).intValue();
                 // Bit 1 forces execution; otherwise it runs unless the low two bits equal 2, and
                 // skipped groups keep their content.
-                if (composer.shouldExecute(iIntValue & 1, (iIntValue & 3) != 2)) {
+                if (composer.shouldExecute((iIntValue & 3) != 2, iIntValue & 1)) {
                     ItemProvider provider = (ItemProvider) factory.itemProvider.invoke();
                     int i = aVar.lastKnownIndex;
                     Object key = aVar.key;
@@ -54,7 +56,7 @@ public final class ComposeLambda3 implements Function2 {
                     Object objU = composer.rememberedValue();
                     // The dispose callback is recreated only when the cached item instance changes
                     // or nothing is remembered yet.
-                    if (zW || objU == UiComposer.Companion.EMPTY) {
+                    if (zW || objU == Composer.Companion.getEmpty()) {
                         objU = new ItemDisposeCallback(aVar, 0);
                         composer.updateRememberedValue(objU);
                     }
@@ -62,16 +64,16 @@ public final class ComposeLambda3 implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String str = (String) this.first;
                 String str2 = (String) this.second;
-                UiComposer composer2 = (UiComposer) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Flags.of(1) is passed unconditionally; the incoming int is unboxed only to
                 // null-check it.
                 MagazineComposables.magazineCover(str, str2, composer2, Flags.of(1));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

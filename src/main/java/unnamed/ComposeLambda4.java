@@ -35,10 +35,10 @@ public final class ComposeLambda4 implements Function2 {
                 int intValue = (Integer) obj2;
                 // Bit 0 and the low two bits of the int tell the composer whether to compose;
                 // value 2 in the low two bits means the composer may skip.
-                if (composer.shouldCompose(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     UiModelContent.render(model, composer, 0);
                 } else {
-                    composer.skipGroup();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

@@ -3,8 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function5;
 
-public final class ComposeLambda5 implements ComposableFunction5 {
+public final class ComposeLambda5 implements Function5 {
 	@Override
 	public Object invoke(Object o, Object o2, Object o3, Object o4, Object o5) {
 		ContentModel model = (ContentModel) o;
@@ -24,7 +25,7 @@ public final class ComposeLambda5 implements ComposableFunction5 {
 			intValue |= composer.changedInstance(function0) ? 256 : 128;
 		}
 		// Masking with 1022 passes on only the parameter bits to Content.
-		if (composer.o(intValue & 1, (intValue & 1171) != 1170)) {
+		if (composer.shouldExecute((intValue & 1171) != 1170, intValue & 1)) {
 			ContentSlots.Content(model, style, function0, composer, intValue & 1022);
 		} else {
 			composer.skipToGroupEnd();

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 draws content and then a filled rectangle over it; any other type calls both functions in
  * order with the same argument.
  */
-public final class ComposeLambda6 implements Fn1 {
+public final class ComposeLambda6 implements Function1 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -32,8 +33,8 @@ public final class ComposeLambda6 implements Fn1 {
                 DrawRectHelper.drawRect(drawingScope, rectangle.bounds, brush, 0.0f, null, 60);
                 return Unit.INSTANCE;
             default:
-                Fn1 function1 = (Fn1) first;
-                Fn1 function12 = (Fn1) second;
+                Function1 function1 = (Function1) first;
+                Function1 function12 = (Function1) second;
                 function1.invoke(obj);
                 function12.invoke(obj);
                 return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Draws the icon row with the captured content unless shouldRender, given bits from changed,
@@ -21,11 +22,11 @@ public final class ComposeLambdaInvoker2 implements Function3 {
         Composer composer = (Composer) obj2;
         int changed = (Integer) obj3;
         scope.getClass();
-        if (composer.shouldRender(changed & 1, (changed & 17) != 16)) {
+        if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
             MentionComponents.iconRow(ComposableLambdaFactory.create(-556400661, new IconRowContent(content), composer), composer, 6);
         } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Restartable wrapper that re-invokes FollowButton with the saved state, content and flags.
  */
@@ -16,7 +18,7 @@ public final class ComposeRenderer implements eg5 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a92 composer = (a92) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Bit 0 is set so the restarted call is forced to recompose.
         int changed = mg1.f(this.flags | 1);

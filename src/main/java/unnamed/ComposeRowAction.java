@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Composable lambda that redraws the row using its captured arguments.
  */
@@ -27,7 +29,7 @@ public final class ComposeRowAction implements eg5 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         // The second argument is only checked for type; it is never read.
-        a92 composer = (a92) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).getClass();
         // The low bit of the changed flags is set before it is passed on, forcing recomposition of
         // this row.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda that forwards every captured argument to the presenter's render.
@@ -44,7 +45,7 @@ public final class ComposeRowAction2 implements eg5 {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        a92 composer = (a92) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).getClass();
         // Always passes changed flags computed from 1, which forces recomposition.
         int changed = mg1.f(1);

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 // Row with an image next to a title and an optional subtitle; both texts are highlighted while the state is set.
 public final class ComposeTextRow implements Function2 {
@@ -16,14 +19,14 @@ public final class ComposeTextRow implements Function2 {
 
     @Override
     public final Object invoke(Object t, Object a) {
-        UiComposer composer = (UiComposer) t;
+        Composer composer = (Composer) t;
         int number = (Integer) a;
-        if (composer.shouldExecute(number & 1, (number & 3) != 2)) {
+        if (composer.shouldExecute((number & 3) != 2, number & 1)) {
             RowPolicy rowPolicy = RowLayout.rowPolicy(Arrangements.rowArrangement, Alignments.Defaults.rowAlignment, composer, 48);
-            int keyHash = Long.hashCode(composer.currentKey());
-            LocalValues locals = composer.currentLocals();
-            UiModifier.Empty empty = UiModifier.Empty.INSTANCE;
-            UiModifier rowModifier = ModifierMaterializer.materialize(composer, empty);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            LocalValues locals = composer.getCurrentCompositionLocalMap();
+            Modifier.Empty empty = Modifier.Companion;
+            Modifier rowModifier = ModifierMaterializer.materialize(composer, empty);
             NodeOps.companion.getClass();
             LayoutNodes.Factory factory = NodeOps.Ops.constructor;
             if (composer.getApplier() == null) {
@@ -31,7 +34,7 @@ public final class ComposeTextRow implements Function2 {
                 throw null;
             }
             composer.startNode();
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -49,17 +52,17 @@ public final class ComposeTextRow implements Function2 {
             NodeUpdater.update(composer, setModifier, rowModifier);
             String title = this.title;
             Avatar.draw(38.0F, title, imageSource, null, null, null, 0L, null, 0L, 0.0F, true, null, composer, 6, 6, 3064);
-            UiModifier padded = Paddings.pad(empty, 4.0F, 0.0F, 16.0F, 0.0F, 10);
+            Modifier padded = Paddings.pad(empty, 4.0F, 0.0F, 16.0F, 0.0F, 10);
             ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(Arrangements.columnArrangement, Alignments.Defaults.columnAlignment, composer, 0);
-            int columnKeyHash = Long.hashCode(composer.currentKey());
-            LocalValues columnLocals = composer.currentLocals();
-            UiModifier columnModifier = ModifierMaterializer.materialize(composer, padded);
+            int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            LocalValues columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = ModifierMaterializer.materialize(composer, padded);
             if (composer.getApplier() == null) {
                 ComposeErrors.invalidApplier();
                 throw null;
             }
             composer.startNode();
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();
@@ -72,39 +75,39 @@ public final class ComposeTextRow implements Function2 {
             ValueHolder visible = this.visibleState;
             long titleColor;
             if ((Boolean) visible.getValue()) {
-                composer.startGroup(1798097846);
-                composer.endGroup();
+                composer.startReplaceGroup(1798097846);
+                composer.endReplaceGroup();
                 titleColor = Colors.highlight;
             } else {
-                composer.startGroup(1798098234);
+                composer.startReplaceGroup(1798098234);
                 titleColor = ColorResources.resolve(composer, com.flipboard.ui.core.R.color.text_primary);
-                composer.endGroup();
+                composer.endReplaceGroup();
             }
             TextBasic.show(title, null, titleColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, FontWeights.defaults.bold, composer, 0, 3120, 55290);
             String subtitle = this.subtitle;
             if (subtitle == null) {
-                composer.startGroup(-93259459);
-                composer.endGroup();
+                composer.startReplaceGroup(-93259459);
+                composer.endReplaceGroup();
             } else {
-                composer.startGroup(-93259458);
+                composer.startReplaceGroup(-93259458);
                 long subtitleColor;
                 if ((Boolean) visible.getValue()) {
-                    composer.startGroup(425538004);
-                    composer.endGroup();
+                    composer.startReplaceGroup(425538004);
+                    composer.endReplaceGroup();
                     subtitleColor = Colors.highlight;
                 } else {
-                    composer.startGroup(425538394);
+                    composer.startReplaceGroup(425538394);
                     subtitleColor = ColorResources.resolve(composer, com.flipboard.ui.core.R.color.text_secondary);
-                    composer.endGroup();
+                    composer.endReplaceGroup();
                 }
                 TextBasic.show(subtitle, null, subtitleColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((FontWeights.Companion) null).normal, composer, 0, 3120, 55290);
-                composer.endGroup();
+                composer.endReplaceGroup();
             }
             composer.endNode();
             composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

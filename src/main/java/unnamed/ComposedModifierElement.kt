@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
 
 internal class ComposedModifierElement(
     inspectorInfo: (ag6) -> Unit,
-    val factory: (Modifier, a92, Int) -> Modifier
+    val factory: (Modifier, Composer, Int) -> Modifier
 ) : or0(inspectorInfo), Modifier.Element

@@ -32,14 +32,14 @@ public final class ComposerBlockInvoker implements Function2 {
         Composer composer = (Composer) obj;
         int value = ((Integer) value2).intValue();
         // Bit 0 and whether the low two bits equal 2 decide the branch: value 2 gives (0, false),
-        // value 3 gives (1, true). Otherwise composer.C() runs and no node is emitted.
-        if (composer.o(value & 1, (value & 3) != 2)) {
-            // The StateCallback is built only when composer.u() returns Composer.a.a, then stored,
+        // value 3 gives (1, true). Otherwise composer.skipToGroupEnd() runs and no node is emitted.
+        if (composer.shouldExecute((value & 3) != 2, value & 1)) {
+            // The StateCallback is built only when composer.rememberedValue() returns Composer.a.a, then stored,
             // so later passes reuse that instance.
-            Object remembered = composer.u();
+            Object remembered = composer.rememberedValue();
             if (remembered == Composer.a.a) {
                 remembered = new StateCallback(this.sink, 1);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
             Modifier rapPlayVideoToggle = ViewHelpers.withKeyHandler(this.source, (Function1) remembered);
             MeasurePolicy measurePolicy = LayoutPolicies.policyFor(Alignment.topLeft, true);
@@ -73,7 +73,7 @@ public final class ComposerBlockInvoker implements Function2 {
             composer.q();
             return Unit.INSTANCE;
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

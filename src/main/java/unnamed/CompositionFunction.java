@@ -7,8 +7,9 @@ import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.Modifier;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlin.jvm.functions.Function3;
 
-public final class CompositionFunction implements TriFunction {
+public final class CompositionFunction implements Function3 {
 
     public final SelectionManager selectionManager;
 

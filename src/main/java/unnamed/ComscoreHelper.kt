@@ -11,7 +11,7 @@ object ComscoreHelper {
      */
     @JvmStatic
     fun updateUser(userSocialId: String, isLoggedIn: Boolean) {
-        LOGGER.d["User updated, userId: $userSocialId, isLoggedIn: $isLoggedIn"]
+        LOGGER.d { "User updated, userId: $userSocialId, isLoggedIn: $isLoggedIn" }
         // The configuration is looked up by the literal "PUBLISHER_ID" key.
         val clientConfiguration: ClientConfiguration = Analytics.getConfiguration().getPublisherConfiguration("PUBLISHER_ID")
         // Logged-out users get the "*null" placeholder instead of their id.

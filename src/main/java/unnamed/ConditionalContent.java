@@ -34,7 +34,7 @@ public final class ConditionalContent implements Function3 {
 			} else {
 				changed = false;
 			}
-			if (composer.shouldExecute((flags & 1), changed)) {
+			if (composer.shouldExecute(changed, (flags & 1))) {
 				ContentContainers.Wrap(ComposableLambdas.remember(1046067187, new ContentLambda(content), composer), composer, 6);
 			} else {
 				composer.skipToGroupEnd();
@@ -46,7 +46,7 @@ public final class ConditionalContent implements Function3 {
 			LazyValue2 items = (LazyValue2) callback;
 			Composer composer = (Composer) composerArg;
 			int flags = (Integer) changedArg;
-			if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
+			if (composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
 				ItemCount.Display(((List) items.getValue()).size(), composer, 0);
 			} else {
 				composer.skipToGroupEnd();

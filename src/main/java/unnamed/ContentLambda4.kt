@@ -1,18 +1,19 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
 
 /** Restarts the swipe item layout with the captured arguments. */
 class ContentLambda4(
     @JvmField val state: GenericState<Any>,
-    @JvmField val confirmValueChange: Func1<Any, Boolean>,
+    @JvmField val confirmValueChange: Function1<Any, Boolean>,
     @JvmField val modifier: Modifier,
     @JvmField val behavior: DismissBehavior,
     @JvmField val content: DismissContent,
-    @JvmField val valuesEqual: Func2<SwipeValue, SwipeValue, Boolean>,
+    @JvmField val valuesEqual: Function2<SwipeValue, SwipeValue, Boolean>,
     @JvmField val scrollState: ListScrollState,
     @JvmField val changed: Int,
-) : LambdaImpl(2), Func2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * The incoming changed argument is ignored; the captured changed value is used instead.

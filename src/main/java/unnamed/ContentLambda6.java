@@ -17,7 +17,7 @@ public final class ContentLambda6 implements Function2 {
         int flags = ((Integer) obj2).intValue();
         // Recomposes only when the flags require it; otherwise the group is skipped and the same
         // Unit result is returned.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             ComponentsKt.Surface(((Unit2) composer.consume(TextStyles.DEFAULT_SPACING)).content, this.content, composer, 0);
         } else {
             composer.skipToGroupEnd();

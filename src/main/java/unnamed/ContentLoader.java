@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class ContentLoader implements Lambda2 {
+public final class ContentLoader implements Function2 {
 
     /**
      * All sixteen values are captured at construction so that each invoke renders with exactly the
@@ -40,7 +42,7 @@ public final class ContentLoader implements Lambda2 {
         TextBasic.render(this.tag, this.request, this.startTime, this.endTime, this.strategy, this.delayMillis,
                 this.listener, this.retryDelay, this.maxRetries, this.enabled, this.flags, this.width,
                 this.config, renderScope, RecomposeScopeImplKt.updateChangedFlags(this.mode | 1), RecomposeScopeImplKt.updateChangedFlags(this.count), this.limit);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final String tag;

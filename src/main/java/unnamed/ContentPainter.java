@@ -25,11 +25,11 @@ public final class ContentPainter implements Function2 {
         final int flags = (Integer)o2;
         // Bit 0 and the low two bits of flags decide whether to render or skip; when the composer
         // skips, the previous output is kept.
-        if (composer.o(flags & 0x1, (flags & 0x3) != 0x2)) {
+        if (composer.shouldExecute((flags & 0x3) != 0x2, flags & 0x1)) {
             IconText.render(this.style, this.text, this.onAction, this.timeoutMillis, composer, 0, 0);
         }
         else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.ui.Alignment
@@ -9,6 +11,7 @@ import androidx.compose.ui.window.PopupProperties
 import androidx.compose.ui.window.SecureFlagPolicy
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.runtime.InternalComposeApi
 
 // Restartable group bookkeeping: each argument owns a few bits of `changed`/`dirty`
 // telling whether it is known to be unchanged since the last composition.
@@ -35,7 +38,7 @@ fun showPositionedPopup(
     }
     // The body is skipped only when bit 0 is clear and every argument reports unchanged: 0x93
     // masked down to 146.
-    if (restartComposer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+    if (restartComposer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         // The position provider is rebuilt only when alignment or offsetProvider changed.
         // Otherwise the remembered one is reused.
         val invalid = ((dirty and 0x70) == 32) or
@@ -85,13 +88,13 @@ fun drawSelectionHandle(
         changed
     }
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (restartComposer.changedBoolean(isStartHandle)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(isStartHandle)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (restartComposer.changedInt(direction.ordinal)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(direction.ordinal)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (restartComposer.changedBoolean(handlesCrossed)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(handlesCrossed)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
         // The touch-target slot is marked without any comparison. It is masked out below, once the
@@ -102,7 +105,7 @@ fun drawSelectionHandle(
         dirty = dirty or (if (restartComposer.changed(modifier)) 1048576 else 524288)
     }
     var touchTargetSize = minTouchTargetSize
-    if (restartComposer.shouldExecute(dirty and 1, (dirty and 0x82493) != 533650)) {
+    if (restartComposer.shouldExecute((dirty and 0x82493) != 533650, dirty and 1)) {
         restartComposer.startDefaults()
         val defaultsDirty: Int
         // The caller's value is kept only when bit 0 is set and the defaults are still valid.
@@ -127,7 +130,7 @@ fun drawSelectionHandle(
         // changes.
         val invalid = (offsetBits == 4 || ((defaultsDirty and 8) != 0 && restartComposer.changedInstance(offsetProvider))) or
             ((defaultsDirty and 0x70) == 32) or
-            restartComposer.changedBoolean(isLeft)
+            restartComposer.changed(isLeft)
         var semantics = restartComposer.rememberedValue()
         if (invalid || semantics === Composer.Empty) {
             semantics = HandleSemanticsBlock(offsetProvider, isStartHandle, isLeft)
@@ -172,8 +175,8 @@ fun drawHandleIcon(
     // iconVisible and isLeft are always compared, even when the caller already marked them.
     val dirty = (if ((changed and 6) == 0) (if (restartComposer.changed(modifier)) 4 else 2) or changed else changed) or
         (if (restartComposer.changedInstance(iconVisible)) 32 else 16) or
-        (if (restartComposer.changedBoolean(isLeft)) 256 else 128)
-    if (restartComposer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        (if (restartComposer.changed(isLeft)) 256 else 128)
+    if (restartComposer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
         // Fixed size of 25 for the handle icon.
         val sizedModifier = SizeModifiers.size(modifier, 25.0f)
         val iconDrawer = HandleIconDrawer(isLeft, iconVisible)

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 
 import flipboard.history.ViewHistoryHelper;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ContentValuesFiller implements Function2 {
     @Override
@@ -16,6 +17,6 @@ public final class ContentValuesFiller implements Function2 {
         ViewHistoryHelper.INSTANCE.getClass();
         // The column named publisher_name receives the item's source id.
         contentValues.put("publisher_name", ViewHistoryHelper.getSourceId(packageItem2));
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Renders a labelled button whose text depends on edit mode.
  */
@@ -17,20 +19,20 @@ public final class ContributorsButtonContent implements gg5 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         i10 lookup = (i10) obj;
-        a92 p = (a92) obj2;
+        Composer p = (Composer) obj2;
         ((Integer) obj3).getClass();
         int labelRes;
         if (this.editMode) {
             // Each branch opens its own group with a distinct key so the two string lookups are
-            // tracked separately; p.E() closes whichever group opened.
-            p.L(459857206);
+            // tracked separately; p.endReplaceGroup() closes whichever group opened.
+            p.startReplaceGroup(459857206);
             labelRes = flipboard.core.R.string.magazine_menu_edit_contributors;
         } else {
-            p.L(459859192);
+            p.startReplaceGroup(459859192);
             labelRes = flipboard.core.R.string.magazine_info_manage_contributors;
         }
         String str2 = StringResources.get(p, labelRes);
-        p.E();
+        p.endReplaceGroup();
         // Padding is a resource or dimension id resolved per composition, not a pixel value.
         long a = MeasureUtils.resolve(p, this.padding);
         ButtonsKt.labelButton(this.content, str2, null, a, null, null, p, 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders the custom feed page animator with chip selection wrapping the screen content.
@@ -24,10 +25,10 @@ public final class CustomFeedPageAnimatorContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         // Renders only when the changed bits say so; otherwise the rest of this group is skipped.
-        if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ChipSelectionKt.ChipSelection(
                     (CustomFeedPageState) this.state.viewModel().page.getValue(), null,
                     null, null,

@@ -15,12 +15,12 @@ class CustomFeedSyncCoroutine(
 ) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), Function2 {
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<UnitResult> =
-        CustomFeedSyncCoroutine(viewModel, completion as Continuation<in CustomFeedSyncCoroutine>) as Continuation<UnitResult>
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        CustomFeedSyncCoroutine(viewModel, completion as Continuation<in CustomFeedSyncCoroutine>) as Continuation<Unit>
 
     override fun invoke(scope: Any?, continuation: Any?): Any? =
         (create(scope as CoroutineScope, continuation as Continuation<*>) as CustomFeedSyncCoroutine)
-            .invokeSuspend(UnitResult.INSTANCE)
+            .invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         ResultChecks.throwOnFailure(result)
@@ -52,6 +52,6 @@ class CustomFeedSyncCoroutine(
                 }
         // Replaces the whole source list in one update, so an empty list clears previous sources.
         sourcesState.updateState(null, sources)
-        return UnitResult.INSTANCE
+        return Unit
     }
 }

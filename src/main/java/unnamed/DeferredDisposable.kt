@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.animation.core.Transition
 
 class DeferredDisposable(val parentTransition: Transition<*>) : DisposableEffectResult {
     override fun dispose() {

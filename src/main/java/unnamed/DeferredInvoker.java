@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 public final class DeferredInvoker implements Function0 {
     public final Object source;
@@ -18,7 +19,7 @@ public final class DeferredInvoker implements Function0 {
         switch (this.kind) {
             case 0: {
                 ItemSource itemSource = (MergedItemSource)this.source;
-                return CollectionUtils.plus(itemSource.primaryItems(), ((Iterable)itemSource.extraItems()));
+                return CollectionsKt.plus(itemSource.primaryItems(), ((Iterable)itemSource.extraItems()));
             }
             default: {
                 LazyEntry entry = (LazyEntry)this.source;

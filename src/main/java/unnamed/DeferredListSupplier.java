@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 
 public final class DeferredListSupplier implements Function0 {
     public final int kind;
@@ -35,7 +36,7 @@ public final class DeferredListSupplier implements Function0 {
                     WrappedValue wrappedValue = holder.resolveArgument(argument);
                     // Arguments that resolve to null are dropped, so the list can be shorter than
                     // the arguments. Order is kept.
-                    Pair2 pair = wrappedValue != null ? new Pair2(name, wrappedValue) : null;
+                    Pair pair = wrappedValue != null ? new Pair(name, wrappedValue) : null;
                     if (pair != null) {
                         arrayList.add(pair);
                     }

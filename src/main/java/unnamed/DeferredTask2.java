@@ -9,6 +9,7 @@ import flipboard.gui.board.TopicPickerCloud;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import kotlin.Unit;
 
 public final class DeferredTask2 implements Runnable {
     public final int kind;
@@ -26,7 +27,7 @@ public final class DeferredTask2 implements Runnable {
         if (adapter != null) {
             adapter.items.add(recommendations);
             adapter.onItemAdded(recommendations);
-            UnitResult result = UnitResult.INSTANCE;
+            Unit result = Unit.INSTANCE;
         }
         return;
     }

@@ -8,6 +8,7 @@ import flipboard.gui.section.SectionItemView;
 import flipboard.model.FeedItem;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.PropertyReference;
+import kotlin.Pair;
 
 public final class DeferredValueFactory implements Function0 {
     public final int kind;
@@ -27,7 +28,7 @@ public final class DeferredValueFactory implements Function0 {
         switch (this.kind) {
             case 0:
                 ContentLoader.Key key = (ContentLoader.Key) this.primary;
-                return Collections.singleton(new Pair2<>(key, (LoadTarget) this.secondary));
+                return Collections.singleton(new Pair<>(key, (LoadTarget) this.secondary));
             default:
                 FeedItem feedItem = (FeedItem) this.primary;
                 ViewGroup viewGroup = (ViewGroup) this.secondary;

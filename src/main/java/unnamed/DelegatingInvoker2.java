@@ -2,6 +2,7 @@ package unnamed;
 
 import com.lorrefen.mobile_core.network.SourcepointClient;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One class serves two unrelated callbacks, selected by kind; any kind other than 0 goes to the
@@ -28,7 +29,7 @@ public final class DelegatingInvoker2 implements Function1 {
                 // same source.
                 drawBehind.setScaleX(((Number)lazy.getValue()).floatValue());
                 drawBehind.setScaleY(((Number) lazy.getValue()).floatValue());
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return SourcepointClient.a((SourcepointClient)target, (HttpRequestConfig)obj);
         }

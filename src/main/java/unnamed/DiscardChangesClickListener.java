@@ -22,7 +22,7 @@ public final class DiscardChangesClickListener implements View.OnClickListener {
 		Pair topicDiff = boardTopicCustomizer.computeTopicDiff();
 		// When both sides of the topic diff are empty there is nothing to lose, so the sheet
 		// closes without asking; otherwise a confirm dialog is shown.
-		if (((Collection) topicDiff.first).isEmpty() && ((Collection) topicDiff.second).isEmpty()) {
+		if (((Collection) topicDiff.getFirst()).isEmpty() && ((Collection) topicDiff.getSecond()).isEmpty()) {
 			BaseDialog baseDialog = boardTopicCustomizer.bottomSheetDialog;
 			if (baseDialog != null) {
 				baseDialog.dismiss();

@@ -4,6 +4,7 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.service.Account2;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class DismissAndFollowAction implements Function0 {
     public final Section section;
@@ -20,6 +21,6 @@ public final class DismissAndFollowAction implements Function0 {
         this.section.meta.setMember(true);
         Section.sectionEvents.subject.onNext(new Section.SectionEvent.MembershipChanged(this.section));
         Account2.eventBus.subject.onNext(new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser()));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

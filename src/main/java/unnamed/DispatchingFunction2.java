@@ -9,6 +9,7 @@ import flipboard.service.AdManager2;
 import java.util.Collection;
 import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * The behaviour depends on kind: 0 is a brand-safety check of a feed item against a group, 1 is an
@@ -68,15 +69,15 @@ public final class DispatchingFunction2 implements Function1 {
                 EventSink eventSink = (EventSink) this.target;
                 FeedEvent feedEvent = (FeedEvent) obj;
                 // Only events whose key the sink accepts are dispatched; the result is always
-                // UnitResult.
+                // Unit.
                 if (eventSink.accepts(feedEvent.key)) {
                     feedEvent.dispatch();
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 LazyValue2 lazyValue2 = (MutableValueHolder) this.target;
                 ((Function1) lazyValue2.getValue()).invoke((SafeMath) obj);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import android.view.View
+import androidx.compose.ui.draganddrop.DragAndDropTransferData
 
 object DragAndDropStarter {
-    fun startDragAndDrop(view: View, t: DragAndDropTransfer, initialSelection: DragShadowPainter): Boolean =
+    fun startDragAndDrop(view: View, t: DragAndDropTransferData, initialSelection: View.DragShadowBuilder): Boolean =
         view.startDragAndDrop(null, initialSelection, null, 0)
 }

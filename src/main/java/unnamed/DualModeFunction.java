@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Mode 0 always answers TRUE. Every other mode runs the given action and returns unit.
@@ -22,7 +23,7 @@ public final class DualModeFunction implements Function1 {
             default:
                 Function0 action = (Function0) obj;
                 action.invoke();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

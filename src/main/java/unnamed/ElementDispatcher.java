@@ -8,6 +8,7 @@ import java.util.List;
 
 import kotlinx.serialization.json.JsonElement;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind selects the behaviour: 0 writes a JSON element into the sink, 1 collects editor text, and
@@ -34,7 +35,7 @@ public final class ElementDispatcher implements Function1 {
                 StreamSink streamSink = (StreamSink) target;
                 // The element goes under whatever key peek returns from the sink's buffer, so that
                 // key must already be pushed when this runs.
-                streamSink.putElement((String) CollectionUtils.peek((ArrayList) streamSink.buffer), jsonElement);
+                streamSink.putElement((String) CollectionsKt.last((ArrayList) streamSink.buffer), jsonElement);
                 return Unit.INSTANCE;
             case 1:
                 SettingsPanelProperties settingsPanelProperties = (SettingsPanelProperties) target;

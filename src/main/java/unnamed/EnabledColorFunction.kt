@@ -10,8 +10,8 @@ class EnabledColorFunction(
     override fun invoke(animatedFloat: AnimationSegment, composer: Composer, value: Int): ColorValues {
         // Groups must close in reverse order of opening, so the inner group ends before the
         // remembered value is read.
-        composer.startGroup(1423138213)
-        composer.startGroup(727091888)
+        composer.startReplaceGroup(1423138213)
+        composer.startReplaceGroup(727091888)
         val enabled = collectInteractionState(interactionSource, composer, 0)
         // Disabled takes precedence over interaction state. The active color is used only when
         // enabled and the interaction flag is true.
@@ -23,9 +23,9 @@ class EnabledColorFunction(
             colors.inactiveColor
         }
         val colorState = rememberLatest(ColorValues(color), composer)
-        composer.endGroup()
+        composer.endReplaceGroup()
         val result = colorState.value.value
-        composer.endGroup()
+        composer.endReplaceGroup()
         return ColorValues(result)
     }
 }

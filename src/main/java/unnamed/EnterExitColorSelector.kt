@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.animation.EnterExitState
 import kotlin.jvm.internal.Lambda
+import androidx.compose.animation.core.Transition
 
 class EnterExitColorSelector(
     private val enterHolder: BaseHolder,

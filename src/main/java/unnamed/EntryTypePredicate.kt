@@ -1,6 +1,6 @@
 package unnamed
 
-class EntryTypePredicate<T>(val typeKey: HomeCarouselPresenter) : FilterItem<ActivityLifecycleTracker.Event> {
+class EntryTypePredicate(val typeKey: HomeCarouselPresenter) : ItemFilter<ActivityLifecycleTracker.Event> {
 
     /**
      * Matches entries whose type equals the presenter's activity at test time.

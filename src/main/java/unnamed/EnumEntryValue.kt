@@ -3,7 +3,7 @@ package unnamed
 class EnumEntryValue(
     val classId: ClassId,
     val entryName: Name,
-) : WrappedValue<Pair2<ClassId, Name>>(Pair2(classId, entryName)) {
+) : WrappedValue<Pair<ClassId, Name>>(Pair(classId, entryName)) {
 
     /**
      * Yields an error type carrying the class and entry names when the class is missing or not an

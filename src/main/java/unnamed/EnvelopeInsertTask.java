@@ -3,6 +3,7 @@ package unnamed;
 import com.selmemex.ats.model.EnvelopeData;
 
 import java.util.concurrent.Callable;
+import kotlin.Unit;
 
 public final class EnvelopeInsertTask implements Callable {
 
@@ -20,7 +21,7 @@ public final class EnvelopeInsertTask implements Callable {
             envelopeDaoImpl.insertionAdapter.insert(this.envelope);
             database.setTransactionSuccessful();
             // Callable needs a value, so a shared placeholder is returned.
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         } finally {
             database.endTransaction();
         }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * Renders the error message for an instance-validation state, with a retry action where one
@@ -86,6 +87,6 @@ public final class ErrorMessageComposable implements Function3 {
                 composer2.endReplaceGroup();
             }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -60,10 +60,10 @@ public final class FcmPushTask implements Runnable {
                     // notification. They are also dropped when Helpshift is not ready or the map
                     // is empty.
                     if (al6.a(map.get("origin"), "helpshift")) {
-                        if (aq5.c() && map.c != 0) {
-                            o97.a("Helpshift", "handlePush() is called.", null);
-                            aq5 helpshift = aq5.C;
-                            helpshift.t.b(new vu5(0, helpshift, map));
+                        if (HelpshiftCore.isInstalled() && map.c != 0) {
+                            ApiUtils.logDebug("Helpshift", "handlePush() is called.", null);
+                            HelpshiftCore helpshift = HelpshiftCore.instance;
+                            helpshift.handlePush(map);
                         }
                     } else if (FlapRegistry.shouldPostEvent(registry)) {
                         ListenerList2 events = FlapRegistry.events;

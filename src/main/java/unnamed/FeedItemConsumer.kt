@@ -11,7 +11,7 @@ class FeedItemConsumer<T>(
     val callback: ItemListState,
     val section: Section,
     val feedService: Account2
-) : Consumer<T> {
+) : Consumer<T> where T : Any {
     override fun accept(o: T) {
         // Applies one item to the section. The cast fails unless the value is a FeedItem.
         FeedUpdater.applyItemToSection(

@@ -1,6 +1,10 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import com.flipboard.ui.core.R
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 object FeedTuningComponents {
 
@@ -22,14 +26,14 @@ object FeedTuningComponents {
     @JvmStatic
     fun ErrorContent(
         onRetry: () -> Unit,
-        parentComposer: a92,
+        parentComposer: Composer,
         changed: Int,
     ) {
-        val composer = parentComposer.h(-1288325896)
-        val dirty = (if (composer.w(onRetry)) 4 else 2) or changed
+        val composer = parentComposer.startRestartGroup(-1288325896)
+        val dirty = (if (composer.changed(onRetry)) 4 else 2) or changed
         // Bit 1 of changed forces recomposition; otherwise the group is skipped when onRetry is
         // reported unchanged (bits 0-1 equal to 2).
-        if (composer.o(dirty and 1, (dirty and 3) != 2)) {
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val modifierCompanion = lj8.a.a
             val columnModifier = wlb.c(modifierCompanion, 1.0f)
             val measurePolicy = st1.a(zb0.c, nn.a.n, composer, 48)
@@ -70,7 +74,7 @@ object FeedTuningComponents {
             )
             composer.T(true)
         } else {
-            composer.C()
+            composer.skipToGroupEnd()
         }
         val scope = composer.V()
         if (scope != null) {
@@ -84,27 +88,27 @@ object FeedTuningComponents {
     fun TopicList(
         topics: List<au4>,
         onToggle: (au4, Boolean) -> Unit,
-        parentComposer: a92,
+        parentComposer: Composer,
         changed: Int,
     ) {
-        val composer = parentComposer.h(-794507446)
-        val dirty = (if (composer.w(topics)) 4 else 2) or changed or (if (composer.w(onToggle)) 32 else 16)
+        val composer = parentComposer.startRestartGroup(-794507446)
+        val dirty = (if (composer.changed(topics)) 4 else 2) or changed or (if (composer.changed(onToggle)) 32 else 16)
         // Mask 0x13 covers the force bit and the topics and onToggle change bits; 18 means both
         // are reported unchanged.
-        if (composer.o(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val listModifier = wlb.c(lj8.a.a, 1.0f)
             // A fresh submitter is remembered when topics differ or onToggle changed; otherwise
             // the stored one is reused.
-            val invalid = composer.w(topics) or ((dirty and 0x70) == 32)
-            var submitter = composer.u()
-            if (invalid || submitter === a92.a.a) {
+            val invalid = composer.changed(topics) or ((dirty and 0x70) == 32)
+            var submitter = composer.rememberedValue()
+            if (invalid || submitter === Composer.Empty) {
                 submitter = FilteredSectionSubmitter(topics, onToggle)
-                composer.p(submitter)
+                composer.updateRememberedValue(submitter)
             }
             @Suppress("UNCHECKED_CAST")
             gb7.a(6, 510, null, null, composer, null, submitter as (Any?) -> Unit, null, listModifier, null, null, false)
         } else {
-            composer.C()
+            composer.skipToGroupEnd()
         }
         val scope = composer.V()
         if (scope != null) {
@@ -117,32 +121,32 @@ object FeedTuningComponents {
     fun Shimmer(
         count: Int,
         sizeRange: IntRange?,
-        parentComposer: a92,
+        parentComposer: Composer,
         changed: Int,
     ) {
         var itemCount = count
         var range = sizeRange
-        val composer = parentComposer.h(-233661359)
+        val composer = parentComposer.startRestartGroup(-233661359)
         // 0x16 marks both parameters as unchanged, so skipping depends only on the force bit in
         // changed.
         val dirty = changed or 0x16
-        if (composer.o(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             composer.v0()
             // On a forced restart that is not a fresh insert, the group is skipped and the
             // caller's values are kept.
             if ((changed and 1) != 0 && !composer.b0()) {
-                composer.C()
+                composer.skipToGroupEnd()
             } else {
                 range = 50..100
                 itemCount = 10
             }
             composer.U()
-            var itemSizes = composer.u()
-            if (itemSizes === a92.a.a) {
+            var itemSizes = composer.rememberedValue()
+            if (itemSizes === Composer.Empty) {
                 // Sizes are drawn once and remembered; e.g. 10 random values in 50..100 stay fixed
                 // across recompositions.
                 itemSizes = t52.p(List(itemCount) { range!!.random() })
-                composer.p(itemSizes)
+                composer.updateRememberedValue(itemSizes)
             }
             val sizes = itemSizes as vq8
             i65.a(
@@ -153,7 +157,7 @@ object FeedTuningComponents {
                 1572870,
             )
         } else {
-            composer.C()
+            composer.skipToGroupEnd()
         }
         val scope = composer.V()
         if (scope != null) {
@@ -171,18 +175,18 @@ object FeedTuningComponents {
         onRetry: () -> Unit,
         onBack: () -> Unit,
         onDone: () -> Unit,
-        parentComposer: a92,
+        parentComposer: Composer,
         changed: Int,
     ) {
-        val composer = parentComposer.h(-1228012781)
+        val composer = parentComposer.startRestartGroup(-1228012781)
         // Each parameter takes two bits: 4 means changed and 2 unchanged for state, shifted by 3
         // per later parameter.
-        val dirty = changed or (if (composer.K(state)) 4 else 2) or (if (composer.w(topics)) 32 else 16) or
-            (if (composer.w(onToggle)) 256 else 128) or (if (composer.w(onRetry)) 2048 else 1024) or
-            (if (composer.w(onBack)) 16384 else 8192) or (if (composer.w(onDone)) 131072 else 65536)
+        val dirty = changed or (if (composer.changedInstance(state)) 4 else 2) or (if (composer.changed(topics)) 32 else 16) or
+            (if (composer.changed(onToggle)) 256 else 128) or (if (composer.changed(onRetry)) 2048 else 1024) or
+            (if (composer.changed(onBack)) 16384 else 8192) or (if (composer.changed(onDone)) 131072 else 65536)
         // 0x12493 masks the force bit and each parameter's unchanged bit; 74898 is all six
         // parameters unchanged.
-        if (composer.o(dirty and 1, (0x12493 and dirty) != 74898)) {
+        if (composer.shouldExecute((0x12493 and dirty) != 74898, dirty and 1)) {
             val columnModifier = qv2.o(wlb.c, 8.0f)
             val columnPolicy = st1.a(zb0.c, nn.a.m, composer, 0)
             val columnKeyHash = composer.T.hashCode()
@@ -297,7 +301,7 @@ object FeedTuningComponents {
             // Closes the outer column opened at the top.
             composer.T(true)
         } else {
-            composer.C()
+            composer.skipToGroupEnd()
         }
         val scope = composer.V()
         if (scope != null) {

@@ -7,12 +7,12 @@ import flipboard.service.FeedUpdater
 import flipboard.service.Section
 
 class FetchStartedConsumer<T> constructor(private val fetchGate: ToxicWarningState,
-                                          private val section: Section, private val sessionId: Long) : Consumer<T> {
+                                          private val section: Section, private val sessionId: Long) : Consumer<T> where T : Any {
     override fun accept(item: T) {
         // The gate is cleared on the first item, so the fetch-started event fires only once per
         // gate.
-        if (fetchGate.pending) {
-            fetchGate.pending = false
+        if (fetchGate.value) {
+            fetchGate.value = false
             // Items are assumed to be feed items; any other type throws a ClassCastException here.
             item as FeedItem
             val log = FeedUpdater.log

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 public final class FieldMapper implements Function1 {
     public static final FieldMapper TYPE_MAPPER = new FieldMapper(0);
@@ -19,8 +20,8 @@ public final class FieldMapper implements Function1 {
                 FieldDescriptor field = (FieldDescriptor) obj;
                 return field.getType();
             default:
-                Pair2 pair = (Pair2) obj;
-                return ((String) pair.first) + " = " + ((FieldValue) pair.second);
+                Pair pair = (Pair) obj;
+                return ((String) pair.getFirst()) + " = " + ((FieldValue) pair.getSecond());
         }
     }
 }

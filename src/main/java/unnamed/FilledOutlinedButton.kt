@@ -1,8 +1,11 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.InternalComposeApi
 
 class FilledOutlinedButton(
     @JvmField val leadingContent: ((Composer, Int) -> Unit)?,
@@ -41,112 +44,112 @@ class FilledOutlinedButton(
         // A zero slot means the caller gave no verdict, so the value is compared here: 4 marks it
         // changed and 2 unchanged.
         if ((changed and 6) == 0) {
-            dirty = dirty or (if (composer.changedFloat(containerColor)) 4 else 2)
+            dirty = dirty or (if (composer.changed(containerColor)) 4 else 2)
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changedLong(labelTextStyleColor)) 32 else 16)
+            dirty = dirty or (if (composer.changed(labelTextStyleColor)) 32 else 16)
         }
         if ((changed and 0x180) == 0) {
-            dirty = dirty or (if (composer.changedLong(labelColor)) 256 else 128)
+            dirty = dirty or (if (composer.changed(labelColor)) 256 else 128)
         }
         if ((changed and 0xc00) == 0) {
-            dirty = dirty or (if (composer.changedFloat(placeholderAlpha)) 2048 else 1024)
+            dirty = dirty or (if (composer.changed(placeholderAlpha)) 2048 else 1024)
         }
         // 0x2492 is the unchanged bit of five slots (2, 16, 128, 1024 and 8192). The second
         // argument is true unless all of these are set and bit 0 is clear.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
+        if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
             val leadingContent = this.leadingContent
             val baseContent: ComposableBlock?
             if (leadingContent == null) {
-                composer.startGroup(986681709)
-                composer.endGroup()
+                composer.startReplaceGroup(986681709)
+                composer.endReplaceGroup()
                 baseContent = null
             } else {
-                composer.startGroup(986681710)
+                composer.startReplaceGroup(986681710)
                 baseContent = Composables.rememberBlock(
                     723429411,
                     LabelContent(containerColor, labelColor, leadingContent, compact, labelTextStyleColor),
                     composer
                 )
-                composer.endGroup()
+                composer.endReplaceGroup()
             }
             val enabled = this.enabled
             val colors = this.colors
             val trailingContent = this.trailingContent
             val headLine: ComposableBlock?
             if (trailingContent != null && label.isEmpty() && placeholderAlpha > 0.0f) {
-                composer.startGroup(987666549)
+                composer.startReplaceGroup(987666549)
                 headLine = Composables.rememberBlock(
                     -426706263,
                     PlaceholderContent(placeholderAlpha, colors, enabled, trailingContent),
                     composer
                 )
-                composer.endGroup()
+                composer.endReplaceGroup()
             } else {
-                composer.startGroup(988093542)
-                composer.endGroup()
+                composer.startReplaceGroup(988093542)
+                composer.endReplaceGroup()
                 headLine = null
             }
-            composer.startGroup(-1519634405)
+            composer.startReplaceGroup(-1519634405)
             // Disabled colors replace the normal ones whenever enabled is false.
             val headlineColor = if (!enabled) colors.disabledLeadingIconColor else colors.leadingIconColor
             val headlineColorValues = StateFactory.rememberUpdated(ColorValues(headlineColor), composer)
-            composer.endGroup()
+            composer.endReplaceGroup()
             val headlineColorScheme = headlineColorValues.value.value
             val iconContent = this.iconContent
             val contentBefore: ComposableBlock?
             if (iconContent == null) {
-                composer.startGroup(988282301)
-                composer.endGroup()
+                composer.startReplaceGroup(988282301)
+                composer.endReplaceGroup()
                 contentBefore = null
             } else {
-                composer.startGroup(988282302)
+                composer.startReplaceGroup(988282302)
                 contentBefore = Composables.rememberBlock(
                     -317090443,
                     LeadingIconContent(headlineColorScheme, iconContent),
                     composer
                 )
-                composer.endGroup()
+                composer.endReplaceGroup()
             }
-            composer.startGroup(1383318157)
+            composer.startReplaceGroup(1383318157)
             val subheadColor = if (!enabled) colors.disabledTrailingIconColor else colors.trailingIconColor
             val subheadColorValues = StateFactory.rememberUpdated(ColorValues(subheadColor), composer)
-            composer.endGroup()
+            composer.endReplaceGroup()
             val subheadColorScheme = subheadColorValues.value.value
             val secondaryContent = this.secondaryContent
             val contentTight: ComposableBlock?
             if (secondaryContent == null) {
-                composer.startGroup(988575964)
-                composer.endGroup()
+                composer.startReplaceGroup(988575964)
+                composer.endReplaceGroup()
                 contentTight = null
             } else {
-                composer.startGroup(988575965)
+                composer.startReplaceGroup(988575965)
                 contentTight = Composables.rememberBlock(
                     262889693,
                     TrailingIconContent(subheadColorScheme, secondaryContent),
                     composer
                 )
-                composer.endGroup()
+                composer.endReplaceGroup()
             }
-            composer.startGroup(-1423938813)
+            composer.startReplaceGroup(-1423938813)
             val trailingIconColorValues = StateFactory.rememberUpdated(ColorValues(colors.containerColor), composer)
-            composer.endGroup()
+            composer.endReplaceGroup()
             val outlineVariantColorScheme = trailingIconColorValues.value.value
             val clip = shapeStyle
             // The background uses the container color, clipped to the outline shape.
             val modifier0 = Backgrounds.background(Modifier, outlineVariantColorScheme, clip)
             when (variant) {
                 ButtonVariant.Filled -> {
-                    composer.startGroup(988856360)
+                    composer.startReplaceGroup(988856360)
                     FilledFieldLayout.layout(
                         modifier0, content, baseContent,
                         headLine, contentBefore, contentTight,
                         elevated, containerColor, padding, composer, dirty shl 21 and 0x1c00000
                     )
-                    composer.endGroup()
+                    composer.endReplaceGroup()
                 }
                 ButtonVariant.Outlined -> {
-                    composer.startGroup(989436742)
+                    composer.startReplaceGroup(989436742)
                     // The size state is created once, with size 0, when nothing is remembered yet,
                     // and is reused afterwards.
                     var rememberedSize = composer.rememberedValue()
@@ -179,12 +182,12 @@ class FilledOutlinedButton(
                         contentTight, elevated, containerColor,
                         oc2, oc1, padding, composer, dirty shl 21 and 0x1c00000 or 0x30000000
                     )
-                    composer.endGroup()
+                    composer.endReplaceGroup()
                 }
                 else -> {
                     // An unmatched variant still opens and closes its group before throwing.
-                    composer.startGroup(1971561250)
-                    composer.endGroup()
+                    composer.startReplaceGroup(1971561250)
+                    composer.endReplaceGroup()
                     throw NoWhenBranchMatchedException()
                 }
             }

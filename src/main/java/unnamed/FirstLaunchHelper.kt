@@ -80,7 +80,7 @@ object FirstLaunchHelper {
                 tocSection.title = topicInfo.title
                 tocSection.sectionTitle = tocSection.title
                 tocSection.service = topicInfo.service
-                isFromBranch = topicInfo.isFromBranch
+                fromBranchDeepLink = topicInfo.isFromBranch
             }
         }.withIndex()) {
             // At most the first five sections, in topic order, become favorites.
@@ -90,11 +90,11 @@ object FirstLaunchHelper {
             // Sections that came from a Branch link are tagged separately from plain first-launch
             // picks.
             var usageType: String = "firstlaunch"
-            if (section.isFromBranch) {
+            if (section.fromBranchDeepLink) {
                 usageType = "branch_deep_link"
             }
 
-            FlipboardManager.instance.currentUser.addSection(section, -1, true, true, index == lastIndex, usageType, null, null, true)
+            FlipboardManager.instance.currentUser.followSection(section, usageType, null, null, null)
         }
         // Favorites are added only when the permission check fails, the same condition as the
         // pending-details flag.

@@ -98,11 +98,11 @@ object FirstLaunchHelper2 {
                     }
                     // Each section goes in at position -2. Only the final one passes true for the
                     // fifth argument. A null section or title throws and leaves the rest unadded.
-                    userSectionService.addSection(
+                    userSectionService.followSection(
                         Section(
                             Objects.requireNonNull(firstRunSection),
                             Objects.requireNonNull(firstRunSection.title)
-                        ), -2, true, true, i == size - 1, "firstlaunch", null, null, true
+                        ), "firstlaunch", null, null, null
                     )
                     i = items
                 }

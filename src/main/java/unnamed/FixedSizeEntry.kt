@@ -15,7 +15,7 @@ class FixedSizeEntry(width: Int, height: Int) : MeasuredEntry() {
     override fun placeAt(
         position: Long,
         zIndex: Float,
-        placementBlock: Function1<in LayerScope, VoidResult>?
+        placementBlock: Function1<in LayerScope, Unit>?
     ) {
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Renders the content with locals. The stored flags are ORed with 1.
@@ -25,6 +26,6 @@ public final class FlagMaskInvoker implements Function2 {
         // The incoming flags argument is unused.
         int i = ((Integer) arg1).intValue();
         LocalsContent.ContentWithLocals(target, source, composer, ChangedFlags.update(flags | 1));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import flipboard.activities.TvVideoActivity
 import flipboard.flip.FlipView
 import flipboard.gui.section.Group
-import flipboard.gui.section.SectionFlipController
+import flipboard.gui.section.SectionView
 import flipboard.gui.section.SectionPaginator
 import flipboard.model.Ad
 import flipboard.service.AdManager2
@@ -20,13 +20,13 @@ import flipboard.toolbox.usage.UsageEvent
 class FlipEventHandler(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Callback1 {
+) : (Any?) -> Any? {
 
     override fun invoke(arg: Any?): Any? {
         val target = this.target
         when (kind) {
             0 -> {
-                val controller = target as SectionFlipController
+                val controller = target as SectionView
                 val newState = arg as FlipView.FlipState
                 // All paging and ad bookkeeping runs only once a flip settles, not during drag or
                 // animation.
@@ -258,7 +258,7 @@ class FlipEventHandler(
 
                     }
                 }
-                return UnitResult.INSTANCE
+                return Unit
             }
             else -> {
                 val activity = target as TvVideoActivity
@@ -266,7 +266,7 @@ class FlipEventHandler(
                 val visible = arg as Boolean
                 (activity.backTitleGroupDelegate.getValue(activity, TvVideoActivity.delegatedProperties[5])
                     as androidx.constraintlayout.widget.Group).visibility = if (!visible) View.GONE else View.VISIBLE
-                return UnitResult.INSTANCE
+                return Unit
             }
         }
     }

@@ -12,6 +12,7 @@ import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.model.TocSection;
 import flipboard.service.Section;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ import java.util.List;
  * Runs when the flip view settles on a page; the first argument is the new page index and the
  * second is a Boolean that is unboxed but never read.
  */
-public final class FlipPageSelectedAction implements eg5 {
+public final class FlipPageSelectedAction implements Function2<Object, Object, Object> {
     public final FlipView flipView;
     public final SectionView sectionView;
 

@@ -33,7 +33,7 @@ class FlipViewObserver(@JvmField val flipView: FlipView) : DataSetObserver() {
       val currentItem = flipView.currentItem
       val newPosition = if (currentItem != null) adapter.getItemPosition(currentItem) else -2
       // -1 and -2 give no new position, so stay as close to the old index as possible
-      flipView.flipTo(if (newPosition != -1 && newPosition != -2) newPosition else Math.min(flipView.currentIndex, flipView.pageCount - 1), false)
+      flipView.flipTo(if (newPosition != -1 && newPosition != -2) newPosition else Math.min(flipView.currentPageIndex, flipView.pageCount - 1), false)
       flipView.resetLayers()
       flipView.refreshLayers()
       val newLastIndex = flipView.pageCount
@@ -43,10 +43,10 @@ class FlipViewObserver(@JvmField val flipView: FlipView) : DataSetObserver() {
         if (layer != null) {
           // Each found layer is linked as the inner layer of the previous one, in page order.
           if (lastLayer != null) {
-            lastLayer.innerLayer = layer
+            lastLayer.nextLayout = layer
           }
           // Pages before the current one rest flipped by pi, and the rest lie flat at 0.
-          if (newPageIndex < flipView.currentIndex) {
+          if (newPageIndex < flipView.currentPageIndex) {
             layer.setEndAngle(1.0f * Math.PI.toFloat())
           } else {
             layer.setEndAngle(0f)

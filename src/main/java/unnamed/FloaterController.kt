@@ -44,7 +44,7 @@ class FloaterController(
     val hitRect = Rect()
 
     @JvmField
-    var onCollapse: Callback0<UnitResult> = DefaultCollapseCallback(0)
+    var onCollapse: Callback0<Unit> = DefaultCollapseCallback(0)
 
     @JvmField
     val floaters: LinkedHashMap<Int, Floater> = LinkedHashMap()

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 public final class HeaderCharsetFunction implements Function1 {
     public final int kind;
@@ -56,9 +57,9 @@ public final class HeaderCharsetFunction implements Function1 {
                 }
                 Iterator weightedIterator = weighted.iterator();
                 while (weightedIterator.hasNext()) {
-                    Pair2 pair = (Pair2) weightedIterator.next();
-                    Charset charset = (Charset) pair.first;
-                    float quality = ((Number) pair.second).floatValue();
+                    Pair pair = (Pair) weightedIterator.next();
+                    Charset charset = (Charset) pair.getFirst();
+                    float quality = ((Number) pair.getSecond()).floatValue();
                     if (sb.length() > 0) {
                         sb.append(",");
                     }
@@ -88,11 +89,11 @@ public final class HeaderCharsetFunction implements Function1 {
                 // one, else the library default.
                 Charset requestCharset = (Charset) CollectionsKt.firstOrNull(unweighted);
                 if (requestCharset == null) {
-                    Pair2 firstWeighted = (Pair2) CollectionsKt.firstOrNull(weighted);
+                    Pair firstWeighted = (Pair) CollectionsKt.firstOrNull(weighted);
                     if (firstWeighted == null) {
                         requestCharset = null;
                     } else {
-                        requestCharset = (Charset) firstWeighted.first;
+                        requestCharset = (Charset) firstWeighted.getFirst();
                     }
                     if (requestCharset == null) {
                         requestCharset = TextCharsets.defaultCharset;

@@ -21,14 +21,14 @@ public final class IndexedItemsLambda implements Function3 {
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         scope.getClass();
-        if (composer.o(intValue & 1, (intValue & 17) != 16)) {
+        if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
             // The list in itemsProvider must hold at least count Numbers, or get throws
             // IndexOutOfBoundsException. The state is re-read on every iteration.
             for (int i = 0; i < this.count; i++) {
                 ComposeSectionsKt.ShimmerLine(((Number) ((List) this.itemsProvider.getValue()).get(i)).intValue(), composer, 0);
             }
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

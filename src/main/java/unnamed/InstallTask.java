@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public final class InstallTask implements Runnable {
-    public final SdkContainer sdk;
+    public final HelpshiftCore sdk;
     public final String appId;
     public final String domainConfig;
     public final HashMap config;
@@ -30,7 +30,7 @@ public final class InstallTask implements Runnable {
     public final FlipboardApplication application;
     public final LinkedHashMap installConfig;
 
-    public InstallTask(SdkContainer sdk, String appId, String domainConfig, HashMap config, boolean debug, FlipboardApplication application, LinkedHashMap installConfig) {
+    public InstallTask(HelpshiftCore sdk, String appId, String domainConfig, HashMap config, boolean debug, FlipboardApplication application, LinkedHashMap installConfig) {
         this.sdk = sdk;
         this.appId = appId;
         this.domainConfig = domainConfig;
@@ -42,7 +42,7 @@ public final class InstallTask implements Runnable {
 
     @Override
     public final void run() {
-        SdkContainer sdk = this.sdk;
+        HelpshiftCore sdk = this.sdk;
         ConsentStatus hostInfo = sdk.hostInfo;
         AnalyticsStore store = sdk.persistentStore;
         hostInfo.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class IntSettingApplier implements eg5 {
     public final AuthorCaptionView target;
 
@@ -12,7 +14,7 @@ public final class IntSettingApplier implements eg5 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a92 composer = (a92) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Passes a fixed flag value of 1 to Content regardless of obj2.
         int i = mg1.f(1);

@@ -2,9 +2,9 @@ package unnamed
 
 import io.reactivex.rxjava3.functions.Function
 
-class ItemFilter3 : Function<Any?, Any?>, ItemFilter<Any?> {
+class ItemFilter3 : Function<Any, Any>, ItemFilter<Any?> {
 
-  override fun apply(value: Any?): Empty? {
+  override fun apply(value: Any): Empty {
     // Any non-Throwable input throws; all errors map to Empty.
     value as Throwable
     return Empty.INSTANCE

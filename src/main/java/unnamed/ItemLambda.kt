@@ -1,6 +1,9 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 class ItemLambda(
     private val state: ItemTransition<Any>,
@@ -12,12 +15,12 @@ class ItemLambda(
         var dirty = changed
         if ((dirty and 6) == 0) {
             val itemChanged =
-                if ((dirty and 8) == 0) composer.hasChanged(item) else composer.hasChangedInstance(item)
+                if ((dirty and 8) == 0) composer.changed(item) else composer.changedInstance(item)
             dirty = dirty or (if (itemChanged) 4 else 2)
         }
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val inputsChanged =
-                composer.hasChanged(state) or composer.hasChangedInstance(key) or composer.hasChangedInstance(block)
+                composer.changed(state) or composer.changedInstance(key) or composer.changedInstance(block)
             var effectValue = composer.rememberedValue()
             val empty = Composer.Empty
             if (inputsChanged || effectValue === empty) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
 public final class ItemListProvider implements of5 {
 
@@ -29,7 +30,7 @@ public final class ItemListProvider implements of5 {
         // Sorting happens only when requested, the descriptor supports it, and there are at least
         // two entries.
         if (owner.shouldSort() && descriptor instanceof SortableDescriptor && l.size() > 1) {
-            CollectionSorter.sort(new ParameterOwner.ParameterComparator<>(), l);
+            CollectionsKt.sortWith(l, new ParameterOwner.ParameterComparator<>());
         }
         l.trimToSize();
         return l;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Selects the fixed index in its list; the label and position passed in are ignored.
  */
-public final class ItemSelectAction implements Fn2 {
+public final class ItemSelectAction implements Function2 {
     public final SelectableList owner;
     public final int index;
 

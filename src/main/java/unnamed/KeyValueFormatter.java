@@ -20,8 +20,8 @@ public final class KeyValueFormatter implements Function1 {
             default:
                 Pair pair = (Pair) obj;
                 pair.getClass();
-                String str = (String) pair.first;
-                Object obj2 = pair.second;
+                String str = (String) pair.getFirst();
+                Object obj2 = pair.getSecond();
                 // A null value gives just the key, so ("a", null) becomes "a" and ("a", 1) becomes
                 // "a=1".
                 return obj2 != null ? str + '=' + obj2 : str;

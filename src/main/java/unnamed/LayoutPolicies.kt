@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.ui.Alignment
@@ -9,6 +11,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.InternalComposeApi
 
 object LayoutPolicies {
   @JvmField
@@ -41,7 +44,7 @@ object LayoutPolicies {
     // known change from the parent still forces execution.
     val dirty = (if (restartComposer.changed(modifier)) 4 else 2) or changed
     // Skips the body only when the low bits equal 2 (unchanged) and the composer allows skipping.
-    if (restartComposer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+    if (restartComposer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
       val compositeKeyHash = restartComposer.compoundKeyHash.hashCode()
       val materialized = ModifierMaterializer.materialize(restartComposer, modifier)
       val localMap = restartComposer.currentCompositionLocalMap()

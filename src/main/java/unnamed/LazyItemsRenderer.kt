@@ -1,9 +1,12 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.runtime.InternalComposeApi
 
 object LazyItemsRenderer {
 
@@ -41,7 +44,7 @@ object LazyItemsRenderer {
 
         // The body is skipped only when both parameters are marked unchanged (changed and 19 ==
         // 18).
-        if (composer.shouldExecute(changed and 1, changed and 19 != 18)) {
+        if (composer.shouldExecute(changed and 19 != 18, changed and 1)) {
             val size = list.size
 
             for (index in 0 until size) {

@@ -53,7 +53,7 @@ internal class LeaveGroupDialogFragment(
         val joinTarget = section.meta.joinTarget
         // The request runs on the io scheduler and is bound to the host activity; results are
         // handled on the main thread.
-        val pipeline = ActivityBinder.bind(
+        val pipeline = LifecycleBinder.bindToActivity(
             of(FlipboardManager.instance)
                 .forTarget(joinTarget)
                 .subscribeOn(Schedulers.io()),

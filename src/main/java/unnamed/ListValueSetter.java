@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Pushes the received list into the state holder. This does nothing when no holder was given.
@@ -19,6 +20,6 @@ public final class ListValueSetter implements Function1 {
         if (this.$inputCommentsListConfig != null) {
             this.$inputCommentsListConfig.setValue(comments);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -113,7 +113,7 @@ class LongBitSet (numBits: Int) {
          * Example: bit 70 maps to word 1, bit 6.
          */
         @JvmStatic
-        fun wordAndBitOf(bitIndex: Int) = Pair2(bitIndex / 64, bitIndex % 64)
+        fun wordAndBitOf(bitIndex: Int) = Pair(bitIndex / 64, bitIndex % 64)
 
     }
 }

@@ -6,6 +6,8 @@ import flipboard.model.Author;
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composes a padded row holding the magazine avatar with its display name.
@@ -23,7 +25,7 @@ public final class MagazineHeaderContent implements Function3 {
         int number = (Integer) obj3;
         // Skips work when nothing changed and the composer allows skipping; the else branch calls
         // skip.
-        if (composer.o(number & 1, (number & 17) != 16)) {
+        if (composer.shouldExecute((number & 17) != 16, number & 1)) {
             // 16 horizontal and 0 vertical padding; 2 is the defaults mask, as the call passes it.
             Modifier padded = Paddings.symmetric(Modifier.Companion.a, 16.0f, 0.0f, 2);
             RowMeasurePolicy measurePolicy = RowLayout.measurePolicy(Arrangement.a, AlignmentKt.a.j, composer, 0);
@@ -85,7 +87,7 @@ public final class MagazineHeaderContent implements Function3 {
             AvatarViews.avatar(32.0f, title, smallestAvailableUrl, null, 0L, 0.0f, null, composer, 6, 248);
             composer.q();
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return Unit.a;
     }

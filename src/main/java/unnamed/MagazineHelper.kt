@@ -335,7 +335,7 @@ fun showSectionActionSheet(
         )
     }
 
-    if (isSocialEnabled && section.isShareable) {
+    if (isSocialEnabled && section.meta.canShare) {
         actionSheet.addItem(
             R.string.share_button, 0, 0, 0,
             false, ShareAction(1, activity, section), 1022
@@ -362,7 +362,7 @@ fun showSectionActionSheet(
     }
     val magazineAuthorId = FlipboardManager.instance.currentUser.findMagazine(section.meta.magazineTarget)?.author?.userid
 
-    if (section.isOwnedByUser || magazineAuthorId == FlipboardManager.instance.currentUser.uid) {
+    if (section.isUserOwned() || magazineAuthorId == FlipboardManager.instance.currentUser.uid) {
         val deleteSection = activity.getString(R.string.action_sheet_delete_section)
         val subtitle = activity.getString(R.string.action_sheet_delete_subtitle_format)
 

@@ -64,7 +64,7 @@ class Mapper : RequestFunction {
                 }
                 var a = o
                 if (a == null) {
-                    a = CollectionUtils.firstOrNull(upperBounds)
+                    a = upperBounds.firstOrNull()
                 }
                 if (a != null) {
                     return projectionErasure(a)

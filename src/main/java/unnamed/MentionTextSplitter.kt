@@ -108,7 +108,7 @@ object MentionTextSplitter {
     fun buildPartialMentionSpans(
         callbackData: LoadState2,
         currentIdx: Int,
-    ): Pair2<List<Range<String>>, Int> {
+    ): Pair<List<Range<String>>, Int> {
         val spans = mutableListOf<Range<String>>()
         val loadIndex = callbackData.partialMentionStart
         // For example, a partial mention "@jo" at 4 covers 4 to 7, and 7 is returned as the next
@@ -125,7 +125,7 @@ object MentionTextSplitter {
         // Add the partial mention itself
         spans.add(Range(loadIndex, endIndex, callbackData.partialMention, PARTIAL_MENTION_TAG))
 
-        return Pair2(spans.toList(), endIndex)
+        return Pair(spans.toList(), endIndex)
     }
 
     /**

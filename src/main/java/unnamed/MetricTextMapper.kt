@@ -7,8 +7,8 @@ import flipboard.model.Metric
 
 class MetricTextMapper<T, R>(
     @JvmField val sectionView: SectionSwitcher
-) : Function<Any?, Any?> {
-    override fun apply(value: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(value: Any): Any {
         val sectionEvent = value as SectionEvent
         val metric = sectionEvent.value as Metric?
         val metricText = if (metric != null) FeedItemText.formatMetric(sectionView.activity, metric) else null

@@ -9,7 +9,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class MiscHelpers : RequestHook, Function<Any?, Any?> {
+class MiscHelpers : RequestHook, Function<Any, Any> {
 	override fun install(client: Session, handler: AbstractLambda) {
 		val callback = handler as Function3
 		val pipeline = client.requestPipeline
@@ -20,7 +20,7 @@ class MiscHelpers : RequestHook, Function<Any?, Any?> {
 	/**
 	 * Empty or null JSON parse results become an empty list, so callers never receive null.
 	 */
-	override fun apply(value: Any?): Any? {
+	override fun apply(value: Any): Any {
 		val json = value as String
 		return (JsonSupport.parser.value as JsonConverter).fromJson(json, SidebarGroupListToken()) ?: emptyList<Any>()
 	}

@@ -79,7 +79,7 @@ object MiscUtils {
      * Result keeps set's iteration order. An empty iterable yields a plain copy of set.
      */
     fun minusAll(set: Set<Any?>, iterable: Iterable<Any?>): Set<Any?> {
-        val copy = CollectionSorter.toCollection(iterable)
+        val copy = (iterable as? Collection<Any?>) ?: iterable.toList()
         when {
             copy.isEmpty() -> return set.toSet()
             copy is Set<*> -> {

@@ -109,7 +109,7 @@ class MoreVideosController(
         val allSectionItems = mutableListOf<FeedItem>()
         for (item in effectiveSection.items) {
             // An item with children contributes its children; one without contributes just itself.
-            CollectionSorter.addAllTo(item.items ?: listOf(item), allSectionItems)
+            allSectionItems.addAll(item.items ?: listOf(item))
         }
         // If the current item is not found, indexOf gives -1, so the sublist starts at 0 and
         // covers the whole section.

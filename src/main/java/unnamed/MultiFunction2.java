@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class MultiFunction2 implements ValueFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class MultiFunction2 implements Function1 {
     public final int type;
     public final Object data;
     

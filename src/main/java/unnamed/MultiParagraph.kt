@@ -101,7 +101,7 @@ class MultiParagraph(
             // shorter than the intrinsic paragraph list.
             if (
                 paragraph.textLayout.didExceedMaxLines ||
-                (paragraphEndLineIndex == maxLines && i != ListUtils.lastIndex(paragraphIntrinsics.paragraphInfos))
+                (paragraphEndLineIndex == maxLines && i != paragraphIntrinsics.paragraphInfos.lastIndex)
             ) {
                 didExceedMaxLines = true
                 break
@@ -205,7 +205,7 @@ class MultiParagraph(
         // Offsets past the end fall to the last laid-out paragraph, and negative offsets fall to
         // the first, instead of failing.
         val paragraphIndex = if (offset >= length) {
-            ListUtils.lastIndex(paragraphInfos)
+            paragraphInfos.lastIndex
         } else if (offset < 0) {
             0
         } else {
@@ -259,7 +259,7 @@ class MultiParagraph(
         val paragraphStart = paragraphInfos[paragraphIndexStart]
         // If the rect ends inside its first paragraph, or that paragraph is the last one, that
         // paragraph alone answers.
-        if (paragraphStart.bottom >= rect.bottom || paragraphIndexStart == ListUtils.lastIndex(paragraphInfos)) {
+        if (paragraphStart.bottom >= rect.bottom || paragraphIndexStart == paragraphInfos.lastIndex) {
             val range = paragraphStart.paragraph.getRangeForRect(
                 paragraphStart.localRect(rect),
                 granularity,

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplier whose result depends on kind. Each case casts target to a different type.
@@ -35,7 +36,7 @@ public final class MultiSupplier implements Function0 {
                     // The group's own name comes first, and insertion order is kept.
                     LinkedHashSet set = SetBuilders.linkedSetOf(names);
                     for (TagNode child : (Iterable<TagNode>) children) {
-                        CollectionSorter.addAll((Iterable) (Set) child.tags.getValue(), set);
+                        CollectionsKt.addAll(set, (Iterable) (Set) child.tags.getValue());
                     }
                     return set;
                 }
@@ -54,7 +55,7 @@ public final class MultiSupplier implements Function0 {
                     ArrayList list = new ArrayList<>();
                     int size = ((Collection) pending).size();
                     for (int i = 0; i < size; i++) {
-                        CollectionSorter.addAll((Iterable) (List) ((Function0) pending.get(i)).invoke(), list);
+                        CollectionsKt.addAll(list, (Iterable) (List) ((Function0) pending.get(i)).invoke());
                     }
                     // Pending suppliers run only once; later calls return an empty list.
                     source.pendingSuppliers = EmptyList.INSTANCE;

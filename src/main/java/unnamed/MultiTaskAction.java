@@ -2,6 +2,7 @@ package unnamed;
 
 import flipboard.gui.board.BoardTopicCustomizer;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class MultiTaskAction implements Function0 {
     public final Object payload;
@@ -25,7 +26,7 @@ public final class MultiTaskAction implements Function0 {
                 node.recreateIndication();
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
     case 1: {
         AnimationState state = (AnimationState) this.payload;

@@ -6,6 +6,7 @@ import android.content.Context;
 import java.util.LinkedHashSet;
 import kotlin.jvm.functions.Function1;
 import androidx.compose.ui.layout.Placeable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single Function1 whose meaning depends on ordinal: 0 visits focus children, 1 builds preference
@@ -40,7 +41,7 @@ public final class MultiTaskFunction implements Function1 {
                 LinkedHashSet targetKeys = TargetKeys.ALL;
                 // Returns one migration that copies from the source keys into the store named by
                 // spec.name.
-                return ListUtils.listOf(new PreferencesMigration<>(context, name, targetKeys, shouldRun, migrationStep));
+                return CollectionsKt.listOf(new PreferencesMigration<>(context, name, targetKeys, shouldRun, migrationStep));
             }
             default: {
                 Placeable placeable = (Placeable)problem;

@@ -21,7 +21,7 @@ public open class MultiValueMap : HeaderStore {
         for (str in iterable) {
             this.onValueAdded(str)
         }
-        CollectionSorter.addAll(iterable, list)
+        list.addAll(iterable)
     }
 
     public fun addValue(key: String, value: String) {

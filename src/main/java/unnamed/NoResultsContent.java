@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable column content: a box with fraction 1.0 fill and uniform padding 8, holding a
@@ -14,17 +16,17 @@ public final class NoResultsContent implements Function3 {
     @Override
     public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         ColumnScope column = (ColumnScope) scope;
-        UiComposer composer = (UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
         // When the change bits allow skipping, skipToGroupEnd keeps the composer's slot table
         // aligned instead of emitting anything.
-        if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
-            UiModifier.Companion modifier = UiModifier.Companion.INSTANCE;
-            UiModifier offset = CommonUtils.applyUniformPadding(SizeModifiers.fillFraction(modifier, 1.0f), 8.0f);
+        if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
+            Modifier.Companion modifier = Modifier.Companion;
+            Modifier offset = CommonUtils.applyUniformPadding(SizeModifiers.fillFraction(modifier, 1.0f), 8.0f);
             MeasurePolicy measurePolicy = LayoutPolicies.policyFor(Alignments.Defaults.topLeft, false);
-            int hash = Long.hashCode(composer.getCompositeKeyHash());
+            int hash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, offset);
+            Modifier materialized = ModifierMaterializer.materialize(composer, offset);
             NodeConstructor factory = LayoutNodeProperties.Setters.constructor;
             // A node can only be emitted through an applier; without one this throws rather than
             // continue.
@@ -47,7 +49,7 @@ public final class NoResultsContent implements Function3 {
             NodeSetter.setInt(composer, hash, LayoutNodeProperties.Setters.setCompositeKeyHash);
             NodeSetter.init(composer, LayoutNodeProperties.Setters.setBlock);
             NodeSetter.set(composer, LayoutNodeProperties.Setters.setModifier, materialized);
-            UiModifier aligned = BlockApplier.INSTANCE.applyBlock(modifier, Alignments.Defaults.center);
+            Modifier aligned = BlockApplier.INSTANCE.applyBlock(modifier, Alignments.Defaults.center);
             String stringResource = ActivityLookup.stringResource(composer, flipboard.core.R.string.no_results);
             TextStyle textStyle = ((TextStyles.Companion) null).style;
             Labels.Label(stringResource, aligned, MeasureUtils.colorResource(composer, com.flipboard.ui.core.R.color.text_tertiary), 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65528);

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Locale;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Draws the error dialog: an uppercase title, the label, a spacer, and a row holding the OK
@@ -18,16 +21,16 @@ public final class OkDialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
         // Skips the whole body when the inputs are unchanged and the call may skip.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            UiModifier.Companion companion = UiModifier.Companion.INSTANCE;
-            UiModifier applyUniformPadding = PaddingModifiers.padding(companion, 32.0f);
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Modifier.Companion companion = Modifier.Companion;
+            Modifier applyUniformPadding = PaddingModifiers.padding(companion, 32.0f);
             ColumnPolicy columnPolicy = ColumnLayout.columnMeasurePolicy(Arrangements.top, Alignments.Companion.start, composer, 0);
-            int hashCode = Long.hashCode(composer.getCompositeKeyHash());
-            LocalValues locals = composer.getCompositionLocalMap();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, applyUniformPadding);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
+            LocalValues locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ModifierMaterializer.materialize(composer, applyUniformPadding);
             ComposeNodes.Companion.getClass();
             NodeFactory.ApplierMarker applier = ComposeNodes.Setters.applier;
             // Nodes can only be emitted under an applier; without one, execution fails here.
@@ -67,11 +70,11 @@ public final class OkDialogContent implements Function2 {
             TextBasic.text(this.$label, null, color, 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyle, composer, 0, 0, 65530);
             Spacers.spacer(composer, SizeModifiers.height(companion, 16.0f));
             composer.endReplaceableGroup();
-            UiModifier sized = SizeModifiers.fillMaxWidth(companion, 1.0f);
+            Modifier sized = SizeModifiers.fillMaxWidth(companion, 1.0f);
             RowPolicy policy = RowLayout.rowMeasurePolicy(Arrangements.start, Alignments.Companion.centerVertically, composer, 6);
-            int hashCode2 = Long.hashCode(composer.getCompositeKeyHash());
-            LocalValues locals2 = composer.getCompositionLocalMap();
-            UiModifier materialized2 = ModifierMaterializer.materialize(composer, sized);
+            int hashCode2 = Long.hashCode(composer.getCompoundKeyHash());
+            LocalValues locals2 = composer.getCurrentCompositionLocalMap();
+            Modifier materialized2 = ModifierMaterializer.materialize(composer, sized);
             if (composer.getApplier() == null) {
                 Errors.unreachable();
                 throw null;
@@ -98,6 +101,6 @@ public final class OkDialogContent implements Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,13 @@ import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the tapped section as a profile, registering it with the account first when it is not yet
  * known.
  */
-public final class OpenSectionAction2 implements Fn1 {
+public final class OpenSectionAction2 implements Function1 {
     public final Context context;
 
     public OpenSectionAction2(Context context2) {

@@ -22,9 +22,9 @@ class OverlayMeasurePolicy(val enabled: Function0<Boolean>, val overlayItems: Fu
             i++
         }
         val items = overlayItems.invoke()
-        var arrayList2: ArrayList<Pair2<*, *>>? = null
+        var arrayList2: ArrayList<Pair<*, *>>? = null
         if (items != null) {
-            val arrayList3 = ArrayList<Pair2<*, *>>(items.size)
+            val arrayList3 = ArrayList<Pair<*, *>>(items.size)
             val size2 = items.size
             var i5 = 0
 
@@ -41,7 +41,7 @@ class OverlayMeasurePolicy(val enabled: Function0<Boolean>, val overlayItems: Fu
                     val round = Math.round(left)
                     // x in the high 32 bits, y in the low 32 bits
                     val offset = (Math.round(top).toLong() and 0xffffffffL) or (round.toLong() shl 32)
-                    Pair2(placeable, PackedOffset(offset))
+                    Pair(placeable, PackedOffset(offset))
                 } else {
                     null
                 }

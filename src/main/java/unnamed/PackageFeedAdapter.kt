@@ -422,7 +422,7 @@ class PackageFeedAdapter(
                         .forEachIndexed { index, member ->
                             val item = member as PackageItemModel<FeedItem>
                             val isFirstItem = index == 0
-                            if (!section.isItemHidden(item.data.item)) {
+                            if (!FlipboardManager.instance.currentUser.isItemHidden(item.data.item)) {
                                 // The member's own size wins, then the group's size. Failing both,
                                 // the first member is Large and the rest are Small.
                                 val layoutSize = item.data.displaySize
@@ -749,7 +749,7 @@ class PackageFeedAdapter(
         items.forEachIndexed { index, packageItem ->
             if (packageItem is FeedItemRow) {
                 val feedItem = packageItem.model.data.item as FeedItem
-                if (feedItem == item || section.isItemHidden(feedItem)) {
+                if (feedItem == item || FlipboardManager.instance.currentUser.isItemHidden(feedItem)) {
                     items[index] = ItemRefreshRow(packageItem, bindsToSectionIdentifier)
                     notifyItemChanged(index, null)
                 }
@@ -897,7 +897,7 @@ class PackageFeedAdapter(
     fun enqueueItem(entry: PackageItemModel<FeedItem>) {
         val itemData = entry.data
         // If this item is currently excluded, do nothing.
-        if (section.isItemHidden(itemData.item)) {
+        if (FlipboardManager.instance.currentUser.isItemHidden(itemData.item)) {
             return
         }
 

@@ -1,12 +1,14 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition lambda that re-invokes paddedLabelButton with the same arguments it was captured
  * with.
  */
-public final class PaddedLabelUpdate implements TwoArgFunction {
+public final class PaddedLabelUpdate implements Function2 {
     public final String label;
     public final ScreenShape shape;
     public final ZeroArgFunction action;
@@ -41,6 +43,6 @@ public final class PaddedLabelUpdate implements TwoArgFunction {
         // updateChangedFlags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ButtonsKt.paddedLabelButton(this.label, this.shape, this.action, this.modifier, this.enabled, this.compact, this.padding, this.colors, this.insets, composer, updateChangedFlags, this.defaults);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

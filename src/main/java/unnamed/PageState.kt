@@ -4,16 +4,16 @@ import flipboard.activities.BaseViewModel
 import flipboard.service.FlipboardManager
 
 /**
- * Exposes three maps and a flag through the change-tracker contract; clearChanges sets loaded to
+ * Exposes three maps and a flag through the change-tracker contract; clearChanges sets itemOpened to
  * true, which is what hasPendingChanges then reports.
  */
-class PageState(val host: Repository, val service: FlipboardManager) : BaseViewModel(), ChangeTracker {
+class PageState(val branchManager: Repository? = null, val flipboardManager: FlipboardManager = FlipboardManager.instance) : BaseViewModel(), ChangeTracker {
 
-    var loaded = false
+    var itemOpened = false
 
     val pagesByKey = LinkedHashMap<Any,Any>()
 
-    var key = "unknown"
+    var navFrom = "unknown"
 
     val extras = LinkedHashMap<Any,Any>()
     val results = LinkedHashMap<Any,Any>()
@@ -23,11 +23,11 @@ class PageState(val host: Repository, val service: FlipboardManager) : BaseViewM
     }
 
     override fun hasPendingChanges(): Boolean {
-        return loaded
+        return itemOpened
     }
 
     override fun clearChanges() {
-        loaded = true
+        itemOpened = true
     }
 
     override fun getUpdatedItems(): LinkedHashMap<Any,Any> {
@@ -39,6 +39,6 @@ class PageState(val host: Repository, val service: FlipboardManager) : BaseViewM
     }
 
     override fun getSnapshotId(): String {
-        return key
+        return navFrom
     }
 }

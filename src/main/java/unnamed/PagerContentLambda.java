@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 public final class PagerContentLambda implements eg5 {
     public final FieldValue pageSpan;
     public final qf5 onPageChanged;
@@ -45,9 +47,9 @@ public final class PagerContentLambda implements eg5 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a92 composer = (a92) obj;
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        if (composer.o(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             TextFieldLayoutState layoutState = this.sheetState;
             float minHeight = ((FloatUtils) layoutState.minHeightState.getValue()).value;
             lj8 heightModifier = wlb.e(lj8.a.a, minHeight, Float.NaN);
@@ -55,12 +57,12 @@ public final class PagerContentLambda implements eg5 {
             int maxLines = this.columnCount;
             ScreenShape screenShape = this.modifierSpec;
             lj8 linesModifier = z82.a(heightModifier, noInspector, new LineHeightFactory(this.rowCount, maxLines, screenShape));
-            boolean changed = composer.w(layoutState);
-            Object remembered = composer.u();
+            boolean changed = composer.changed(layoutState);
+            Object remembered = composer.rememberedValue();
             // Builds the layout-state provider again only when the state object changes.
-            if (changed || remembered == a92.a.a) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 remembered = new SwitchingInvoker(layoutState, 0);
-                composer.p(remembered);
+                composer.updateRememberedValue(remembered);
             }
             of5 layoutStateProvider = (of5) remembered;
             FieldScrollState scrollState = this.pagerState;
@@ -96,7 +98,7 @@ public final class PagerContentLambda implements eg5 {
             Layouts.layout(z82.a(vp1.e(linesModifier).k(scrollModifier).k(this.firstModifier).k(this.secondModifier), noInspector, new ScreenShapeElement(screenShape)).k(this.thirdModifier).k(this.fourthModifier).k(new SnapElement(this.snapBehavior)),
                     ComposableLambdaFactory.create(1412697320, new InnerContentLambda(this.contentState, layoutState, this.reverseLayout, this.onPageChanged, value, this.onSettled, this.overscroll, maxLines), composer), composer, 48);
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return bzc.a;
     }

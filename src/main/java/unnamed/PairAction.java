@@ -33,18 +33,18 @@ public final class PairAction implements Function2 {
                 int changed = (Integer) second;
                 // Bit 0 of the changed flags and whether the low two bits equal 2 decide whether
                 // this group must run or can be skipped.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // A null string still opens and closes its own group, so both branches keep
                     // the same group structure.
                     if (str != null) {
-                        composer.startGroup(1590879877);
+                        composer.startReplaceGroup(1590879877);
                         // Draws the text with default arguments except for the text style taken
                         // from the current theme.
                         TextBasic.draw(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((TextTheme) composer.consume(TextStyles.DEFAULT_SPACING)).textStyle, composer, 0, 0, 65534);
-                        composer.endGroup();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.startGroup(1590975016);
-                        composer.endGroup();
+                        composer.startReplaceGroup(1590975016);
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.skipToGroupEnd();

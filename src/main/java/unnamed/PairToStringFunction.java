@@ -11,8 +11,8 @@ public final class PairToStringFunction implements Function1 {
     public final Object invoke(Object obj) {
         Pair pair = (Pair) obj;
         StringBuilder sb = new StringBuilder("[");
-        sb.append(pair.first);
+        sb.append(pair.getFirst());
         sb.append(", ");
-        return LogUtils.appendIntAndChar(sb, pair.second, ')');
+        return LogUtils.appendIntAndChar(sb, pair.getSecond(), ')');
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 /**
  * Recomposes the panel content with the captured arguments.
  */
@@ -11,9 +13,9 @@ class PanelContentLambda(
     val title: String,
     val modifier: u42,
     val changed: Int,
-) : Function2<a92, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
 
-    override fun invoke(composer: a92, changedFlags: Int) {
+    override fun invoke(composer: Composer, changedFlags: Int) {
         // Sets the lowest bit of changed before passing it through mg1.f; the changedFlags
         // argument is ignored.
         h10.b(enabled, viewState, onToggle, onSelect, title, modifier, composer, mg1.f(changed or 1))

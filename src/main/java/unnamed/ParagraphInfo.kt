@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.text.ParagraphIntrinsics
+
 class ParagraphInfo(
-    val intrinsics: TextIntrinsics,
+    val intrinsics: ParagraphIntrinsics,
     val startIndex: Int,
     val endIndex: Int
 ) {

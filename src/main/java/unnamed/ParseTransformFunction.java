@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * One function type for three behaviours chosen by kind. The type of captured depends on kind: a
@@ -106,7 +107,7 @@ public final class ParseTransformFunction implements Function1 {
                 ConfigTree.Builder.Scope scope = (ConfigTree.Builder.Scope) p0;
                 scope.getClass();
                 scope.put(uname, ValueKinds.DEFAULT);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Any other kind returns the captured status. The argument is only null-checked.
                 Status status = (Status) this.captured;

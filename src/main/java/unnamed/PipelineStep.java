@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.Unit;
 import java.util.List;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recompose step that re-renders the feed with the captured arguments.

@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class PipelineStep2 implements BiInvokable {
+public final class PipelineStep2 implements Function2 {
     public final String name;
     public final ViewModifier scope;
     public final Invokable onStart;
@@ -27,6 +29,6 @@ public final class PipelineStep2 implements BiInvokable {
         // The flag word is always derived from 1, whatever changes were passed in.
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
         PipelineStepContent.render(this.name, this.scope, this.onStart, this.onItem, this.onError, composer, i);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

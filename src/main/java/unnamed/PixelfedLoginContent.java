@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
+import androidx.compose.runtime.Composer;
 
 public final class PixelfedLoginContent implements Function2 {
 
@@ -24,7 +25,7 @@ public final class PixelfedLoginContent implements Function2 {
 		int i = (Integer) o1;
 
 		// Skips the whole body when the parameters are unchanged and recomposition is not forced.
-		if (!composer.shouldExecute(i & 1, (i & 3) != 2)) {
+		if (!composer.shouldExecute((i & 3) != 2, i & 1)) {
 			composer.skipToGroupEnd();
 		} else {
 			ServiceFragment viewModel = this.viewModel;
@@ -56,7 +57,7 @@ public final class PixelfedLoginContent implements Function2 {
 			ContinueCallback onContinue = this.onContinue;
 			invalid |= composer.changed(onContinue);
 			Object value$iv = composer.rememberedValue();
-			Object empty = Composer.Companion.Empty;
+			Object empty = Composer.Companion.getEmpty();
 			if (invalid || value$iv == empty) {
 				value$iv = new InstanceSubmitLambda(0, viewModel, onContinue);
 				composer.updateRememberedValue(value$iv);

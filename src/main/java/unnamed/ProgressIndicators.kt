@@ -1,4 +1,9 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Only the last ey2 is kept as the value; the first four are built and thrown away.
@@ -29,7 +34,7 @@ fun CircularProgressIndicator(
   strokeWidth: Float,
   trackColor: Long,
   strokeCap: Int,
-  composer: a92,
+  composer: Composer,
   changed: Int,
   defaults: Int
 ) {
@@ -37,7 +42,7 @@ fun CircularProgressIndicator(
   var currentStrokeWidth = strokeWidth
   var currentTrackColor = trackColor
   var currentStrokeCap = strokeCap
-  val restarted = composer.h(-1119119072)
+  val restarted = composer.startRestartGroup(-1119119072)
   // Bit 1 of defaults marks modifier as defaulted, bit 2 color, and bit 4 strokeWidth.
   val modifierDefault = defaults and 1
   var dirty: Int
@@ -48,7 +53,7 @@ fun CircularProgressIndicator(
     currentModifier = modifier
   } else if ((changed and 6) == 0) {
     currentModifier = modifier
-    dirty = (if (restarted.K(modifier)) 4 else 2) or changed
+    dirty = (if (restarted.changedInstance(modifier)) 4 else 2) or changed
   } else {
     currentModifier = modifier
     dirty = changed
@@ -63,11 +68,11 @@ fun CircularProgressIndicator(
   // 0x2c00 marks trackColor and strokeCap as unchanged, since both are always replaced below.
   var flags = dirty or 0x2c00
   // The body is skipped only when nothing changed and the composer allows skipping.
-  if (restarted.o(flags and 1, (flags and 0x2493) != 9362)) {
+  if (restarted.shouldExecute((flags and 0x2493) != 9362, flags and 1)) {
     restarted.v0()
     val resolvedFlags: Int
     if ((changed and 1) != 0 && !restarted.b0()) {
-      restarted.C()
+      restarted.skipToGroupEnd()
       // The color bits and the 0xe000 bits are cleared when the composer restarts.
       resolvedFlags = (if ((defaults and 2) != 0) flags and 0x70.inv() else flags) and 0xe000.inv()
     } else {
@@ -75,7 +80,7 @@ fun CircularProgressIndicator(
         currentModifier = lj8.a.a
       }
       if ((defaults and 2) != 0) {
-        currentColor = (restarted.H(rt1.a) as qt1).c()
+        currentColor = (restarted.consume(rt1.a) as qt1).c()
         flags = flags and 0x70.inv()
       }
       // A defaulted stroke width is 4.0f, which is converted to pixels below.
@@ -86,27 +91,27 @@ fun CircularProgressIndicator(
       currentStrokeCap = 2
     }
     restarted.U()
-    val strokeWidthPx = (restarted.H(wa2.h) as to3).l1(currentStrokeWidth)
+    val strokeWidthPx = (restarted.consume(wa2.h) as to3).l1(currentStrokeWidth)
     val stroke = fzb(strokeWidthPx, 0.0f, currentStrokeCap, 0, null, 26)
     val transition = ge6.c(restarted, 1)
     val easing = d64.c
     // Full rotation cycle of 6660 ms, with a 1332 ms cycle for the base rotation.
     val globalRotation = ge6.b(transition, 0, 5, ay4.c, u10.a(u10.c(6660, 0, easing, 2), null, 6), null, restarted, 33208, 16)
     val baseRotation = ge6.a(transition, 286.0f, u10.a(u10.c(1332, 0, easing, 2), null, 6), restarted, 4536, 8)
-    val empty = a92.a.a
-    var headKeyframesBuilder = restarted.u()
+    val empty = Composer.Empty
+    var headKeyframesBuilder = restarted.rememberedValue()
     // The keyframe builders are remembered, so they are created only on the first composition.
     if (headKeyframesBuilder === empty) {
       headKeyframesBuilder = i3a(0)
-      restarted.p(headKeyframesBuilder)
+      restarted.updateRememberedValue(headKeyframesBuilder)
     }
     val headKeyframes = m47.b<Float>()
     (headKeyframesBuilder as qf5<m47.b<Float>, *>).invoke(headKeyframes)
     val headRotation = ge6.a(transition, 290.0f, u10.a(m47(headKeyframes), null, 6), restarted, 4536, 8)
-    var tailKeyframesBuilder = restarted.u()
+    var tailKeyframesBuilder = restarted.rememberedValue()
     if (tailKeyframesBuilder === empty) {
       tailKeyframesBuilder = j3a()
-      restarted.p(tailKeyframesBuilder)
+      restarted.updateRememberedValue(tailKeyframesBuilder)
     }
     val tailKeyframes = m47.b<Float>()
     (tailKeyframesBuilder as qf5<m47.b<Float>, *>).invoke(tailKeyframes)
@@ -115,17 +120,17 @@ fun CircularProgressIndicator(
     val sizedModifier = wlb.g(currentModifier.k(q80(semantics, true)), 40.0f)
     // the draw block is rebuilt when any of its inputs changed
     val invalid = ((resolvedFlags and 0x380) == 256) or
-      (restarted.w(stroke) or restarted.K(globalRotation) or restarted.K(headRotation) or restarted.K(tailRotation) or restarted.K(baseRotation)) or
+      (restarted.changed(stroke) or restarted.changedInstance(globalRotation) or restarted.changedInstance(headRotation) or restarted.changedInstance(tailRotation) or restarted.changedInstance(baseRotation)) or
       ((((resolvedFlags and 0x70) xor 0x30) > 32 && restarted.e(currentColor)) || (resolvedFlags and 0x30) == 32)
-    var drawBlock = restarted.u()
+    var drawBlock = restarted.rememberedValue()
     // The draw block is also built when nothing is remembered yet.
     if (invalid || drawBlock === empty) {
       drawBlock = k3a(currentTrackColor, stroke, currentStrokeWidth, currentColor, globalRotation, headRotation, tailRotation, baseRotation)
-      restarted.p(drawBlock)
+      restarted.updateRememberedValue(drawBlock)
     }
     jg1.c(sizedModifier, drawBlock as qf5<*, *>, restarted, 0)
   } else {
-    restarted.C()
+    restarted.skipToGroupEnd()
   }
   val scope = restarted.V()
   if (scope != null) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProviderFactory2 implements Producer {
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFactory2 implements Function0 {
     public final Provider target;
 
     public ProviderFactory2(Provider target) {

@@ -9,6 +9,6 @@ public fun interface QuadFunction<
     P3,
     P4,
     R,
-  > : ReturningFunction<R> {
+  > : Function<R> {
   public fun apply(p1: P1, p2: P2, p3: P3, p4: P4): R
 }

@@ -2,16 +2,18 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Re-invokes the composable with the same arguments when it is recomposed.
  */
-public final class RecomposeInvoker implements TwoArgFunction {
+public final class RecomposeInvoker implements Function2 {
     public final int $$changed;
-    public final TwoArgFunction $content;
+    public final Function2 $content;
     public final ScreenShape $style;
 
-    public RecomposeInvoker(ScreenShape screenShape, TwoArgFunction content, int changed) {
+    public RecomposeInvoker(ScreenShape screenShape, Function2 content, int changed) {
         this.$style = screenShape;
         this.$content = content;
         this.$$changed = changed;
@@ -24,6 +26,6 @@ public final class RecomposeInvoker implements TwoArgFunction {
         // Setting bit 1 forces the call to recompose instead of skipping.
         int f = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         TextBasic.ListenerHolder(this.$style, this.$content, composer, f);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
 
-public final class RefreshMagazineAction implements BinaryFunction {
+public final class RefreshMagazineAction implements Function2 {
     public final CustomFeedTuningContent content;
 
     /**
@@ -13,11 +16,11 @@ public final class RefreshMagazineAction implements BinaryFunction {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        UiComposer composer = (UiComposer) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Always passes 1 to changedFlags.
         int f = RecomposeScopeImplKt.updateChangedFlags(1);
         this.content.compose(composer, f);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

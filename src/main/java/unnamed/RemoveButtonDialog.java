@@ -4,6 +4,7 @@ import kotlin.Unit;
 import flipboard.core.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable content for the remove confirmation dialog; the remove and cancel callbacks are
@@ -25,7 +26,7 @@ public final class RemoveButtonDialog implements Function3 {
         final ToxicWarningViewModel dialogState = this.dialogState;
         boolean changed = composer.changed(dialogState);
         Object onRemoveValue = composer.rememberedValue();
-        Object empty = Composer.Companion.Empty;
+        Object empty = Composer.Companion.getEmpty();
         // A new callback is built only when the dialog state changed or nothing is remembered yet,
         // so recomposition reuses the same instance.
         if (changed || onRemoveValue == empty) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * The throwable is ignored, so any outcome removes the pending action from the owner's view.
@@ -18,6 +19,6 @@ public final class RemoveCallbackAction implements Function1 {
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         this.$owner.view.removeCallbacks(this.$action);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

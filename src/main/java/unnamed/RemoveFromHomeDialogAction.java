@@ -33,7 +33,7 @@ public final class RemoveFromHomeDialogAction implements Function1 {
         confirmDialogFragment.setNegativeButton(R.string.cancel_button);
         // The listener gets the activity, section, usage event and source tag, so the removal is
         // reported with the right context.
-        confirmDialogFragment.listener = new RemoveFromHomeConfirmListener(flipboardActivity, section, usageEvent, sourceTag);
+        confirmDialogFragment.listener = new RemoveFromHomeAction(flipboardActivity, section, usageEvent, sourceTag);
         // The tag names this dialog in the fragment manager.
         confirmDialogFragment.show(flipboardActivity, "remove_from_home");
         return Unit.a;

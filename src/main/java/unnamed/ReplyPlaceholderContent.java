@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Fills its box and shows the reply hint text, centred and pushed down by 32dp of top padding.
@@ -15,8 +17,8 @@ public final class ReplyPlaceholderContent implements Function3 {
         it.getClass();
         // The second argument is false only when flags & 0x11 equals 16 (for example flags 0x10).
         // shouldExecute uses it and bit 0 to decide between running the body and skipToGroupEnd.
-        if($composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+        if($composer.shouldExecute((flags & 0x11) != 16, flags & 1)) {
+            Modifier.Companion modifier = Modifier.Companion;
             Modifier fillSize = SizeModifiers.fill(modifier, 1.0f);
             MeasurePolicy policy = LayoutPolicies.policyFor(OffsetMapper2.Alignments.topLeft, false);
             int hash = Long.hashCode(($composer.getCompositeKeyHashCode()));

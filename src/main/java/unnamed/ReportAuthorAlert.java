@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class ReportAuthorAlert implements Function2 {
    @Override
@@ -10,7 +11,7 @@ public final class ReportAuthorAlert implements Function2 {
       int changed = (Integer)changedArg;
       // Skips recomposition when nothing changed and the call may be skipped; otherwise it shows
       // the report-author message with default text styling.
-      if (composer.o(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          TextBasic.Text(ActivityLookup.stringResource(composer, flipboard.core.R.string.report_author_alert_message), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
       } else {
          composer.skipToGroupEnd();

@@ -3,11 +3,12 @@ package unnamed;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Pair;
 
 /**
  * Copies an Integer code and a String message from the result into state, then releases signal.
  */
-public final class ResultContinuation implements Continuation<Pair2<? extends Integer, ? extends String>> {
+public final class ResultContinuation implements Continuation<Pair<? extends Integer, ? extends String>> {
     public final CompletionSignal signal;
     public final ResponseHandlers.CodeResult state;
 
@@ -21,9 +22,9 @@ public final class ResultContinuation implements Continuation<Pair2<? extends In
         try {
             // A null result leaves state unchanged.
             if (result != null) {
-                Pair2 pair = (Pair2) result;
-                Object message = pair.second;
-                Object code = pair.first;
+                Pair pair = (Pair) result;
+                Object message = pair.getSecond();
+                Object code = pair.getFirst();
                 this.state.code = (Integer) code;
                 ResponseHandlers.CodeResult holder = this.state;
                 if (((Integer) code).intValue() == 0) {

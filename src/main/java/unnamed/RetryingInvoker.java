@@ -2,6 +2,10 @@ package unnamed;
 
 import kotlin.Unit;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 /**
  * Restartable composable lambda for InstanceSelectorScreen that replays the captured arguments on
  * recomposition. Despite the class name, it holds no retry logic.

@@ -3,7 +3,7 @@ package unnamed
 class RowColumnParentData(i: Int) {
     var weight: Float = 0.0f
     var fill: Boolean = true
-    var crossAxisAlignment: CrossAlignment? = null
+    var crossAxisAlignment: CrossAxisAlignment? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

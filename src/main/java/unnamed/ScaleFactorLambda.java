@@ -2,11 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Recomposition entry rendering the shimmer button at the captured scale.
  */
-public final class ScaleFactorLambda implements Lambda2 {
+public final class ScaleFactorLambda implements Function2 {
     public final float val$scaleFactor;
 
     public ScaleFactorLambda(float f, int n) {
@@ -21,6 +23,6 @@ public final class ScaleFactorLambda implements Lambda2 {
         int n = RecomposeScopeImplKt.updateChangedFlags(1);
         float f = this.val$scaleFactor;
         ComposeSectionsKt.ShimmerButton(f, composer, n);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Draws the page for the current custom feed screen, chosen by the screen's ordinal.
@@ -28,42 +30,42 @@ public final class ScreenContentComposable implements ig5 {
     public final Object p(Object o1, Object o2, Object o3, Object o4) {
         // Only the second argument is the screen; the first and fourth are never read.
         CustomFeedScreen screen = (CustomFeedScreen) o2;
-        a92 composer = (a92) o3;
+        Composer composer = (Composer) o3;
         int ordinal = screen.ordinal();
         CustomFeedPresenter presenter = this.presenter;
         otb sources = this.sources;
         otb filters = this.filters;
-        // This marker is what composer.u() returns when nothing has been remembered yet at this
+        // This marker is what composer.rememberedValue() returns when nothing has been remembered yet at this
         // slot.
-        a92.a.a empty = a92.a.a;
+        Object empty = Composer.Companion.getEmpty();
         // Each callback is remembered in the composition until its owner changes.
         switch (ordinal) {
             case 0:
                 {
                     // Each branch is a separate group with its own key, so switching screens does
                     // not reuse another screen's remembered slots.
-                    composer.L(963914209);
-                    Context context = (Context) composer.H(AndroidCompositionLocals_androidKt.b_3);
+                    composer.startReplaceGroup(963914209);
+                    Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.b_3);
                     vq8 landingState = t52.f(presenter.getViewModel().landingState, composer);
                     Boolean completed = ((LandingState) landingState.getValue()).completed;
                     // The close effect is rebuilt when either the landing state holder or the
                     // presenter changes. Keying on only one of them would leave the effect holding
                     // a stale reference.
-                    boolean changed = composer.K(landingState) | composer.w(presenter);
-                    Object closeEffect = composer.u();
+                    boolean changed = composer.changedInstance(landingState) | composer.changed(presenter);
+                    Object closeEffect = composer.rememberedValue();
                     if (changed || closeEffect == empty) {
                         closeEffect = new CustomFeedPresenter.CloseOnDoneSuspend(presenter, landingState, null);
-                        composer.p(closeEffect);
+                        composer.updateRememberedValue(closeEffect);
                     }
                     // Keyed on the completed flag, so the effect restarts whenever that flag
                     // changes value.
                     m74.d(composer, (eg5) closeEffect, completed);
-                    Object dialogState = composer.u();
+                    Object dialogState = composer.rememberedValue();
                     // The dialog flag is created once, starting false, and keeps its value across
                     // recompositions because nothing here ever replaces it.
                     if (dialogState == empty) {
                         dialogState = t52.p(Boolean.FALSE);
-                        composer.p(dialogState);
+                        composer.updateRememberedValue(dialogState);
                     }
                     otb showDialog = (vq8) dialogState;
                     LandingState state = (LandingState) landingState.getValue();
@@ -79,8 +81,8 @@ public final class ScreenContentComposable implements ig5 {
                     List sourceList = (List) sources.getValue();
                     List filterList = (List) filters.getValue();
                     CustomFeedViewModel changeScreenModel = presenter.getViewModel();
-                    changed = composer.w(changeScreenModel);
-                    Object changeScreenRef = composer.u();
+                    changed = composer.changed(changeScreenModel);
+                    Object changeScreenRef = composer.rememberedValue();
                     // Each view model callback is rebuilt only when the view model instance
                     // changes. Otherwise the same reference is reused, which keeps the landing
                     // page from recomposing for it.
@@ -90,73 +92,73 @@ public final class ScreenContentComposable implements ig5 {
                         CustomFeedPresenter.ChangeScreenRef ref = new CustomFeedPresenter.ChangeScreenRef(1, changeScreenModel,
                                 CustomFeedViewModel.class, "onChangeScreen",
                                 "onChangeScreen(Lcom/flipboard/customFeed/CustomFeedPage;)V", 0);
-                        composer.p(ref);
+                        composer.updateRememberedValue(ref);
                         changeScreenRef = ref;
                     }
                     f27 onChangeScreen = (f27) changeScreenRef;
                     CustomFeedViewModel sectionClickModel = presenter.getViewModel();
-                    changed = composer.w(sectionClickModel);
-                    Object sectionClickRef = composer.u();
+                    changed = composer.changed(sectionClickModel);
+                    Object sectionClickRef = composer.rememberedValue();
                     if (changed || sectionClickRef == empty) {
                         CustomFeedPresenter.SectionClickRef ref = new CustomFeedPresenter.SectionClickRef(1, sectionClickModel,
                                 CustomFeedViewModel.class, "onLandingPageExpandableSectionClick",
                                 "onLandingPageExpandableSectionClick(Lcom/flipboard/customFeed/LandingPageExpandableSections;)V",
                                 0);
-                        composer.p(ref);
+                        composer.updateRememberedValue(ref);
                         sectionClickRef = ref;
                     }
                     f27 onSectionClick = (f27) sectionClickRef;
                     CustomFeedViewModel titleChangedModel = presenter.getViewModel();
-                    changed = composer.w(titleChangedModel);
-                    Object titleChangedRef = composer.u();
+                    changed = composer.changed(titleChangedModel);
+                    Object titleChangedRef = composer.rememberedValue();
                     if (changed || titleChangedRef == empty) {
                         CustomFeedPresenter.TitleChangedRef ref = new CustomFeedPresenter.TitleChangedRef(1, titleChangedModel,
                                 CustomFeedViewModel.class, "onTitleChanged", "onTitleChanged(Ljava/lang/String;)V", 0);
-                        composer.p(ref);
+                        composer.updateRememberedValue(ref);
                         titleChangedRef = ref;
                     }
                     f27 onTitleChanged = (f27) titleChangedRef;
                     CustomFeedViewModel titleEnteredModel = presenter.getViewModel();
-                    changed = composer.w(titleEnteredModel);
-                    Object titleEnteredRef = composer.u();
+                    changed = composer.changed(titleEnteredModel);
+                    Object titleEnteredRef = composer.rememberedValue();
                     if (changed || titleEnteredRef == empty) {
                         CustomFeedPresenter.TitleEnteredRef ref = new CustomFeedPresenter.TitleEnteredRef(0, titleEnteredModel,
                                 CustomFeedViewModel.class, "onTitleEntered", "onTitleEntered()V", 0);
-                        composer.p(ref);
+                        composer.updateRememberedValue(ref);
                         titleEnteredRef = ref;
                     }
                     f27 onTitleEntered = (f27) titleEnteredRef;
                     FilterSettings filterSettings = (FilterSettings) presenter.getViewModel().filterSettings.getValue();
                     CustomFeedViewModel completeModel = presenter.getViewModel();
-                    changed = composer.w(completeModel);
-                    Object completeRef = composer.u();
+                    changed = composer.changed(completeModel);
+                    Object completeRef = composer.rememberedValue();
                     if (changed || completeRef == empty) {
                         CustomFeedPresenter.ApplyRef ref = new CustomFeedPresenter.ApplyRef(0, completeModel,
                                 CustomFeedViewModel.class, "onLandingPageComplete", "onLandingPageComplete()V", 0);
-                        composer.p(ref);
+                        composer.updateRememberedValue(ref);
                         completeRef = ref;
                     }
                     f27 onComplete = (f27) completeRef;
                     qf5 changeScreen = (qf5) onChangeScreen;
                     // The context action captures both the presenter and the Android context, so
                     // it is rebuilt if either one changes.
-                    changed = composer.w(presenter) | composer.w(context);
-                    Object contextAction = composer.u();
+                    changed = composer.changed(presenter) | composer.changed(context);
+                    Object contextAction = composer.rememberedValue();
                     if (changed || contextAction == empty) {
                         contextAction = new ContextAction(0, presenter, context);
-                        composer.p(contextAction);
+                        composer.updateRememberedValue(contextAction);
                     }
                     qf5 onContextAction = (qf5) contextAction;
                     qf5 titleChanged = (qf5) onTitleChanged;
                     of5 titleEntered = (of5) onTitleEntered;
                     qf5 sectionClick = (qf5) onSectionClick;
-                    changed = composer.w(presenter);
-                    Object dialogToggle = composer.u();
+                    changed = composer.changed(presenter);
+                    Object dialogToggle = composer.rememberedValue();
                     if (changed || dialogToggle == empty) {
                         // The toggle only flips the remembered dialog flag. It is keyed on the
                         // presenter alone because the flag object never changes.
                         dialogToggle = new DialogToggle(1, presenter, showDialog);
-                        composer.p(dialogToggle);
+                        composer.updateRememberedValue(dialogToggle);
                     }
                     presenter.landingPage(state, loading, title, subtitle, imageUrl, filterSettings, sourceList, filterList,
                             changeScreen, onContextAction, titleChanged, titleEntered, sectionClick, (of5) dialogToggle,
@@ -164,38 +166,38 @@ public final class ScreenContentComposable implements ig5 {
                     // The dialog is shown or hidden from the same flag, so the toggle and the
                     // dialog always read one shared value.
                     h10.c((Boolean) showDialog.getValue(), null, null, null, null,
-                            v42.b(-605042488, new DialogContent(1, presenter, showDialog), composer), composer, 196608, 30);
-                    composer.E();
+                            ComposableLambdaKt.rememberComposableLambda(-605042488, true, new DialogContent(1, presenter, showDialog), composer, 54), composer, 196608, 30);
+                    composer.endReplaceGroup();
                     break;
                 }
             case 1:
                 {
                     // The sources page needs only the current source list and three presenter
                     // callbacks, each remembered against the presenter.
-                    composer.L(966770735);
+                    composer.startReplaceGroup(966770735);
                     List sourceList = (List) sources.getValue();
-                    boolean changed = composer.w(presenter);
-                    Object moveAction = composer.u();
+                    boolean changed = composer.changed(presenter);
+                    Object moveAction = composer.rememberedValue();
                     if (changed || moveAction == empty) {
                         moveAction = new MoveAction(presenter, 1);
-                        composer.p(moveAction);
+                        composer.updateRememberedValue(moveAction);
                     }
                     eg5 onMove = (eg5) moveAction;
-                    changed = composer.w(presenter);
-                    Object presenterAction = composer.u();
+                    changed = composer.changed(presenter);
+                    Object presenterAction = composer.rememberedValue();
                     if (changed || presenterAction == empty) {
                         presenterAction = new PresenterAction(presenter, 1);
-                        composer.p(presenterAction);
+                        composer.updateRememberedValue(presenterAction);
                     }
                     of5 onAction = (of5) presenterAction;
-                    changed = composer.w(presenter);
-                    Object presenterCallback = composer.u();
+                    changed = composer.changed(presenter);
+                    Object presenterCallback = composer.rememberedValue();
                     if (changed || presenterCallback == empty) {
                         presenterCallback = new PresenterCallback(presenter, 2);
-                        composer.p(presenterCallback);
+                        composer.updateRememberedValue(presenterCallback);
                     }
                     presenter.sourcesPage(sourceList, onMove, onAction, (of5) presenterCallback, composer, 0);
-                    composer.E();
+                    composer.endReplaceGroup();
                     break;
                 }
             default:
@@ -207,7 +209,7 @@ public final class ScreenContentComposable implements ig5 {
                     switch (ordinal) {
                         case 2:
                             {
-                                composer.L(967728263);
+                                composer.startReplaceGroup(967728263);
                                 // The search state and the results are observed separately, so a
                                 // change to either one recomposes this page.
                                 otb searchState = t52.f(presenter.getViewModel().sourceSearch, composer);
@@ -217,48 +219,48 @@ public final class ScreenContentComposable implements ig5 {
                                 List suggestionList = (List) suggestions.getValue();
                                 String queryText = (String) query.getValue();
                                 CustomFeedViewModel clearModel = presenter.getViewModel();
-                                boolean changed = composer.w(clearModel);
-                                Object clearRef = composer.u();
+                                boolean changed = composer.changed(clearModel);
+                                Object clearRef = composer.rememberedValue();
                                 if (changed || clearRef == empty) {
                                     clearRef = new CustomFeedPresenter.ClearSearchRef(0, clearModel, CustomFeedViewModel.class,
                                             "clearSearchBarText", "clearSearchBarText()V", 0);
-                                    composer.p(clearRef);
+                                    composer.updateRememberedValue(clearRef);
                                 }
                                 f27 onClear = (f27) clearRef;
                                 CustomFeedViewModel textChangedModel = presenter.getViewModel();
-                                changed = composer.w(textChangedModel);
-                                Object textChangedRef = composer.u();
+                                changed = composer.changed(textChangedModel);
+                                Object textChangedRef = composer.rememberedValue();
                                 if (changed || textChangedRef == empty) {
                                     textChangedRef = new CustomFeedPresenter.SearchQueryRef(1, textChangedModel,
                                             CustomFeedViewModel.class, "onSearchBarTextChanged",
                                             "onSearchBarTextChanged(Ljava/lang/String;)V", 0);
-                                    composer.p(textChangedRef);
+                                    composer.updateRememberedValue(textChangedRef);
                                 }
                                 f27 onTextChanged = (f27) textChangedRef;
                                 CustomFeedViewModel addRssModel = presenter.getViewModel();
-                                changed = composer.w(addRssModel);
-                                Object addRssRef = composer.u();
+                                changed = composer.changed(addRssModel);
+                                Object addRssRef = composer.rememberedValue();
                                 if (changed || addRssRef == empty) {
                                     addRssRef = new CustomFeedPresenter.AddRssFeedRef(1, addRssModel, CustomFeedViewModel.class,
                                             "onAddRssFeedSelected", "onAddRssFeedSelected(Ljava/lang/String;)V", 0);
-                                    composer.p(addRssRef);
+                                    composer.updateRememberedValue(addRssRef);
                                 }
                                 f27 onAddRss = (f27) addRssRef;
-                                changed = composer.w(presenter);
-                                Object sourceSelect = composer.u();
+                                changed = composer.changed(presenter);
+                                Object sourceSelect = composer.rememberedValue();
                                 if (changed || sourceSelect == empty) {
                                     sourceSelect = new SourceSelectAction(presenter);
-                                    composer.p(sourceSelect);
+                                    composer.updateRememberedValue(sourceSelect);
                                 }
                                 eg5 onSourceSelect = (eg5) sourceSelect;
                                 qf5 addRss = (qf5) onAddRss;
                                 of5 clear = (of5) onClear;
                                 qf5 textChanged = (qf5) onTextChanged;
-                                changed = composer.w(presenter);
-                                Object dismiss = composer.u();
+                                changed = composer.changed(presenter);
+                                Object dismiss = composer.rememberedValue();
                                 if (changed || dismiss == empty) {
                                     dismiss = new SearchDismissAction(presenter, 0);
-                                    composer.p(dismiss);
+                                    composer.updateRememberedValue(dismiss);
                                 }
                                 presenter.addSourcesPage(queryText, search, results, suggestionList, onSourceSelect, addRss,
                                         clear, textChanged, (of5) dismiss, composer, 0);
@@ -266,66 +268,66 @@ public final class ScreenContentComposable implements ig5 {
                                 // starts once on entering this screen and is not restarted by
                                 // recomposition.
                                 bzc unit = bzc.a;
-                                changed = composer.w(presenter);
-                                Object searchEffect = composer.u();
+                                changed = composer.changed(presenter);
+                                Object searchEffect = composer.rememberedValue();
                                 if (changed || searchEffect == empty) {
                                     searchEffect = new CustomFeedPresenter.SourceSearchEffect(presenter, null);
-                                    composer.p(searchEffect);
+                                    composer.updateRememberedValue(searchEffect);
                                 }
                                 // The effect is placed after addSourcesPage, and its slot position
                                 // depends on that order.
                                 m74.d(composer, (eg5) searchEffect, unit);
-                                composer.E();
+                                composer.endReplaceGroup();
                                 return bzc.a;
                             }
                         case 3:
                             {
-                                composer.L(969394730);
+                                composer.startReplaceGroup(969394730);
                                 List filterList = (List) filters.getValue();
                                 CustomFeedViewModel filterSelectedModel = presenter.getViewModel();
-                                boolean changed = composer.w(filterSelectedModel);
-                                Object filterSelectedRef = composer.u();
+                                boolean changed = composer.changed(filterSelectedModel);
+                                Object filterSelectedRef = composer.rememberedValue();
                                 if (changed || filterSelectedRef == empty) {
                                     // FilterToggleRef is built with arity 2 because
                                     // setFilterSelected takes both a source and a flag.
                                     CustomFeedPresenter.FilterToggleRef ref = new CustomFeedPresenter.FilterToggleRef(2,
                                             filterSelectedModel, CustomFeedViewModel.class, "setFilterSelected",
                                             "setFilterSelected(Lcom/flipboard/customFeed/FilterSource;Z)V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     filterSelectedRef = ref;
                                 }
                                 f27 onFilterSelected = (f27) filterSelectedRef;
                                 FilterSettings filterSettings = (FilterSettings) presenter.getViewModel().filterSettings.getValue();
                                 CustomFeedViewModel rankingModel = presenter.getViewModel();
-                                changed = composer.w(rankingModel);
-                                Object rankingRef = composer.u();
+                                changed = composer.changed(rankingModel);
+                                Object rankingRef = composer.rememberedValue();
                                 if (changed || rankingRef == empty) {
                                     CustomFeedPresenter.RankingSelectedRef ref = new CustomFeedPresenter.RankingSelectedRef(1,
                                             rankingModel, CustomFeedViewModel.class, "onRankingSelected",
                                             "onRankingSelected(Lcom/flipboard/networking/flap/data/BoardRanking;)V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     rankingRef = ref;
                                 }
                                 f27 onRankingSelected = (f27) rankingRef;
                                 CustomFeedViewModel addFilterModel = presenter.getViewModel();
-                                changed = composer.w(addFilterModel);
-                                Object addFilterRef = composer.u();
+                                changed = composer.changed(addFilterModel);
+                                Object addFilterRef = composer.rememberedValue();
                                 if (changed || addFilterRef == empty) {
                                     CustomFeedPresenter.AddFiltersRef ref = new CustomFeedPresenter.AddFiltersRef(1,
                                             addFilterModel, CustomFeedViewModel.class, "goToAddFilterTopicScreen",
                                             "goToAddFilterTopicScreen(Lcom/flipboard/customFeed/FilterType;)V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     addFilterRef = ref;
                                 }
                                 f27 onAddFilterTopic = (f27) addFilterRef;
                                 CustomFeedViewModel filterCompleteModel = presenter.getViewModel();
-                                changed = composer.w(filterCompleteModel);
-                                Object filterCompleteRef = composer.u();
+                                changed = composer.changed(filterCompleteModel);
+                                Object filterCompleteRef = composer.rememberedValue();
                                 if (changed || filterCompleteRef == empty) {
                                     CustomFeedPresenter.SetFilterCompleteRef ref = new CustomFeedPresenter.SetFilterCompleteRef(0,
                                             filterCompleteModel, CustomFeedViewModel.class, "onSetFilterComplete",
                                             "onSetFilterComplete()V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     filterCompleteRef = ref;
                                 }
                                 f27 onSetFilterComplete = (f27) filterCompleteRef;
@@ -333,12 +335,12 @@ public final class ScreenContentComposable implements ig5 {
                                 // change in any callback's arity must match the cast.
                                 presenter.filtersPage(filterList, filterSettings, (qf5) onRankingSelected,
                                         (eg5) onFilterSelected, (qf5) onAddFilterTopic, (of5) onSetFilterComplete, composer, 0);
-                                composer.E();
+                                composer.endReplaceGroup();
                                 return bzc.a;
                             }
                         case 4:
                             {
-                                composer.L(970033919);
+                                composer.startReplaceGroup(970033919);
                                 // Topic search observes its own view model streams, separate from
                                 // source search, but reuses the shared suggestions and query.
                                 otb searchState = t52.f(presenter.getViewModel().topicSearch, composer);
@@ -348,52 +350,52 @@ public final class ScreenContentComposable implements ig5 {
                                 List suggestionList = (List) suggestions.getValue();
                                 String queryText = (String) query.getValue();
                                 CustomFeedViewModel clearModel = presenter.getViewModel();
-                                boolean changed = composer.w(clearModel);
-                                Object clearRef = composer.u();
+                                boolean changed = composer.changed(clearModel);
+                                Object clearRef = composer.rememberedValue();
                                 if (changed || clearRef == empty) {
                                     CustomFeedPresenter.ClearTopicSearchRef ref = new CustomFeedPresenter.ClearTopicSearchRef(0,
                                             clearModel, CustomFeedViewModel.class, "clearSearchBarText",
                                             "clearSearchBarText()V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     clearRef = ref;
                                 }
                                 f27 onClear = (f27) clearRef;
                                 CustomFeedViewModel textChangedModel = presenter.getViewModel();
-                                changed = composer.w(textChangedModel);
-                                Object textChangedRef = composer.u();
+                                changed = composer.changed(textChangedModel);
+                                Object textChangedRef = composer.rememberedValue();
                                 if (changed || textChangedRef == empty) {
                                     CustomFeedPresenter.TopicSearchQueryRef ref = new CustomFeedPresenter.TopicSearchQueryRef(1,
                                             textChangedModel, CustomFeedViewModel.class, "onSearchBarTextChanged",
                                             "onSearchBarTextChanged(Ljava/lang/String;)V", 0);
-                                    composer.p(ref);
+                                    composer.updateRememberedValue(ref);
                                     textChangedRef = ref;
                                 }
                                 f27 onTextChanged = (f27) textChangedRef;
-                                changed = composer.w(presenter);
-                                Object topicSelect = composer.u();
+                                changed = composer.changed(presenter);
+                                Object topicSelect = composer.rememberedValue();
                                 if (changed || topicSelect == empty) {
                                     topicSelect = new TopicSelectAction(presenter);
-                                    composer.p(topicSelect);
+                                    composer.updateRememberedValue(topicSelect);
                                 }
                                 gg5 onTopicSelect = (gg5) topicSelect;
                                 of5 clear = (of5) onClear;
                                 qf5 textChanged = (qf5) onTextChanged;
-                                changed = composer.w(presenter);
-                                Object dismiss = composer.u();
+                                changed = composer.changed(presenter);
+                                Object dismiss = composer.rememberedValue();
                                 if (changed || dismiss == empty) {
                                     dismiss = new TopicsDismissAction(presenter, 1);
-                                    composer.p(dismiss);
+                                    composer.updateRememberedValue(dismiss);
                                 }
                                 presenter.addFilterTopicPage(search, results, suggestionList, queryText, onTopicSelect, clear,
                                         textChanged, (of5) dismiss, composer, 0);
-                                composer.E();
+                                composer.endReplaceGroup();
                                 return bzc.a;
                             }
                         default:
                             // An unknown ordinal still opens and closes a group, so the group
                             // calls stay balanced before failing.
-                            composer.L(-1770018594);
-                            composer.E();
+                            composer.startReplaceGroup(-1770018594);
+                            composer.endReplaceGroup();
                             Util.unreachable();
                             return null;
                     }

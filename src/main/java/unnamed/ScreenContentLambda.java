@@ -20,11 +20,11 @@ public final class ScreenContentLambda implements Function2 {
       Composer composer = (Composer) composerArg;
       int flags = (Integer) flagsArg;
       // Skips recomposition when the flags show no change and skipping is allowed.
-      if (composer.shouldCompose(flags & 1, (flags & 3) != 2)) {
+      if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
          // The state's packed bits are boxed again and provided to the inner content.
          LocalProvider.provide(LocalValues.CURRENT.provides(PackedValue.box(((PackedValue) this.state.getValue()).bits)), ComposableFactory.create(-869936862, new InnerContentLambda(this.padding, this.content), composer), composer, 56);
       } else {
-         composer.skipGroup();
+         composer.skipToGroupEnd();
       }
 
       return Unit.INSTANCE;

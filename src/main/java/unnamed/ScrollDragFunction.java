@@ -8,8 +8,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
-public final class ScrollDragFunction implements ValueFunction {
+public final class ScrollDragFunction implements Function1 {
     public final int type;
     public final Object data;
     

@@ -40,7 +40,7 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
         }
         refreshSuggestions()
         // Rebuild the list when a matching search event arrives.
-        bindToView(SearchEventBus.Shared, recyclerView)
+        LifecycleBinder.bindToView(SearchEventBus.Shared, recyclerView)
             .filter { it is SearchEventBus.RecentSearchesChanged }
             .doOnNext { refreshSuggestions() }
             .subscribe()

@@ -11,6 +11,7 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 opens the favorites reorder sheet from an activity. Any other mode invites contributors
@@ -61,6 +62,6 @@ public final class SectionActionTask implements Function0 {
                 break;
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

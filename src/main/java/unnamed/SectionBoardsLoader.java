@@ -10,6 +10,7 @@ import flipboard.model.FeedSectionLink;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class SectionBoardsLoader implements Function0 {
     public final FeedItem item;
@@ -29,6 +30,6 @@ public final class SectionBoardsLoader implements Function0 {
         Section section = this.section;
         ObservableStream<BoardsResponse> boards = api.getBoards(section.getRemoteid());
         StreamSubscriber.subscribe(boards.subscribeOn(Schedulers.io()).flatMap(new BoardActions.SectionVersionMapper<>(section, sectionLink), Integer.MAX_VALUE).observeOn(AndroidSchedulers.mainThread()).doOnNext(new BoardActions.HiddenItemNotifier<>(this.item)).doOnError(new BoardActions.ShortenUrlErrorHandler<>(this.context)));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

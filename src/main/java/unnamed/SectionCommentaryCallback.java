@@ -4,6 +4,10 @@ import kotlin.Unit;
 import com.flipboard.data.models.Commentary;
 import com.flipboard.data.models.ValidSectionLink;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposition entry that redraws a commentary body with the same captured arguments.

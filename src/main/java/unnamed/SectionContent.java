@@ -37,11 +37,11 @@ public final class SectionContent implements Function2 {
         int flags = ((Integer) _iteratorIndex).intValue();
         // Runs only if the bit flags allow it; otherwise the group is skipped and the earlier
         // output is kept.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             SelectionState sectionState = this.sectionState;
             SectionMeasurePolicy measurePolicy = new SectionMeasurePolicy(sectionState, this.onDismiss, this.listState, this.viewModel, this.dataSource, this.flags);
             int hash = Long.hashCode(composer.getCompoundKeyHash());
-            CompositionLocals compositionLocalMap = composer.getCurrentLocals();
+            CompositionLocals compositionLocalMap = composer.getCurrentCompositionLocalMap();
             Modifier modifierMaterialize = ModifierMaterializer.materialize(composer, Modifier.Companion);
             ComposeNodes.companion.getClass();
             ApplierMarker factory = ComposeNodes.Setters.constructor;
@@ -52,7 +52,7 @@ public final class SectionContent implements Function2 {
             }
             composer.startReusableNode();
             // A new node is created while inserting; on recomposition the existing node is reused.
-            if (composer.isInserting()) {
+            if (composer.getInserting()) {
                 composer.createNode(factory);
             } else {
                 composer.useNode();

@@ -358,7 +358,7 @@ class SectionFeedPage(
         }
     }
 
-    fun processSectionUpdate(update: Section.FeedEvent) {
+    fun processSectionUpdate(update: Section.Update) {
         val activity = activity
         val adManager = adManager
         val lifecycle = lifecycle
@@ -366,12 +366,12 @@ class SectionFeedPage(
         val adapter = adapter
         val section = section
         when (update) {
-            is Section.FeedEvent.Idle -> Unit
-            is Section.FeedEvent.Started -> {
+            is Section.Update.Cleared -> Unit
+            is Section.Update.Triggered -> {
                 hasStartedLoading = true
                 // A fresh load (not load-more) resets all adapter state, ads and counters so stale
                 // rows and ad positions are not reused.
-                if (!update.isLoadMore) {
+                if (!update.isMoreRequest) {
                     adapter.items.clear()
                     adapter.pendingItems.clear()
                     adapter.showHeader = true
@@ -393,13 +393,13 @@ class SectionFeedPage(
                     adManager.reset()
                 }
             }
-            is Section.FeedEvent.MetadataChanged -> {
+            is Section.Update.MetadataChanged -> {
                 if (section.needsMetadataUpdate()) {
                     section.updateMetadata()
                 }
                 actionBar?.bind(section, originSection, validSectionLinks, showFlipButton)
             }
-            is Section.FeedEvent.ItemAdded -> {
+            is Section.Update.ItemAdded -> {
                 if (!hasStartedLoading) {
                     swipeRefresh.isRefreshing = true
                 } else {
@@ -409,7 +409,7 @@ class SectionFeedPage(
                     }
                 }
             }
-            is Section.FeedEvent.Finished -> {
+            is Section.Update.Finished -> {
                 swipeRefresh.isRefreshing = false
                 if (!hasStartedLoading) {
                     for (item in section.items) {
@@ -487,8 +487,8 @@ class SectionFeedPage(
                 }
                 prefetchItems(adapter.visibleRows(PackageItemSize))
             }
-            is Section.FeedEvent.Failed -> swipeRefresh.isRefreshing = false
-            is Section.FeedEvent.Notice -> SectionNotices.show(
+            is Section.Update.Error -> swipeRefresh.isRefreshing = false
+            is Section.Update.Notice -> SectionNotices.show(
                 activity,
                 section.title,
                 section.tocSection.remoteid,
@@ -888,9 +888,9 @@ class SectionFeedPage(
         val sectionEvents = LifecycleBinder.bindToView(
             ObservableUtil.asObservable(section.updates.subject)
                 .doOnNext(Consumer2 { o: Any ->
-                    val sectionUpdate = o as Section.FeedEvent
+                    val sectionUpdate = o as Section.Update
                     // A Started event clears the saved position because a new load makes it stale.
-                    val refreshing = sectionUpdate is Section.FeedEvent.Started
+                    val refreshing = sectionUpdate is Section.Update.Triggered
 
                     // A new load invalidates the saved position
                     if (refreshing) {
@@ -931,11 +931,11 @@ class SectionFeedPage(
                 section.replayUpdates()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(Consumer2 { o: Any ->
-                        val update = o as Section.FeedEvent
+                        val update = o as Section.Update
                         processSectionUpdate(update)
 
                         if (targetItemId != null) {
-                            if (update is Section.FeedEvent.Finished) {
+                            if (update is Section.Update.Finished) {
                                 var itemIndex = -1
                                 run {
                                     for ((index, item) in adapter.items.withIndex()) {

@@ -8,8 +8,9 @@ import flipboard.service.Section;
 
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SectionFunction implements ValueFunction {
+public final class SectionFunction implements Function1 {
     public final int type;
     public final Object data;
     

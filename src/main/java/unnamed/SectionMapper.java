@@ -4,6 +4,7 @@ import android.app.Application;
 
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SectionMapper implements Function1 {
     public final int kind;
@@ -21,7 +22,7 @@ public final class SectionMapper implements Function1 {
                 return currentTimeMillis - (lastUpdateTime != null ? lastUpdateTime.longValue() : 0L) > 900000L;
                 case 1:
                 final Application application = (Application) obj;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return Integer.valueOf((int) ((DimensionValue) obj).value);
         }

@@ -67,14 +67,14 @@ class SectionStateManager(private val service: FlipboardManager) {
         Disposables.add(section.updates.subject
             .subscribe(Consumer {
                 when (it) {
-                    is Section.UpdateEvent.Started -> {
+                    is Section.Update.Triggered -> {
                         // Load-more pages keep the current state; only full refreshes publish a
                         // loading state.
-                        if (!it.isLoadMore) {
+                        if (!it.isMoreRequest) {
                             publishSection(board, true)
                         }
                     }
-                    is Section.UpdateEvent.Finished -> {
+                    is Section.Update.Finished -> {
                         val bItems = section.items
                         if (bItems.any()) {
                             // Every unread item is marked, then a null item marks the section
@@ -98,10 +98,11 @@ class SectionStateManager(private val service: FlipboardManager) {
                         }
                         publishSection(board, false)
                     }
-                    is Section.UpdateEvent.Cancelled -> {
+                    is Section.Update.Error -> {
                         // A cancelled update still publishes, so the loading flag never stays set.
                         publishSection(board, false)
                     }
+                    else -> Unit
                 }
             }))
         return section

@@ -1,10 +1,12 @@
 package unnamed;
 
 import flipboard.service.Section;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.ArrayList;
 
-public final class SectionUpdateTask implements SessionCallback {
+public final class SectionUpdateTask implements Action {
 
     public final Section section;
     public final ItemListState loadState;
@@ -21,7 +23,6 @@ public final class SectionUpdateTask implements SessionCallback {
     @Override
     public final void run() {
         // Clears the pending update and the updating flag before any notification goes out.
-        section.pendingUpdate = null;
         section.updating.set(false);
 
         // The end notification fires only while loadState.loading is false. Setting it afterwards
@@ -29,6 +30,7 @@ public final class SectionUpdateTask implements SessionCallback {
         if (!loadState.loading) {
             section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
             section.eventBus.subject.onNext(new Section.Event.FetchEnded(false));
+            section.updates.subject.onNext(Section.Update.Loaded.INSTANCE);
             loadState.loading = true;
         }
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.lorrefen.mobile_core.network.requests.ConsentStatusRequest;
+import kotlin.jvm.functions.Function0;
 
-public final class SerializerSupplier implements Func0 {
+public final class SerializerSupplier implements Function0 {
     public final int type;
 
     public SerializerSupplier(int type) {

@@ -3,6 +3,9 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 renders a sort option's title and description; any other value renders the magazine info
@@ -35,12 +38,12 @@ public final class SettingsContentRenderer implements Function3 {
                 itemScope.getClass();
                 // The body runs unless the flags say nothing changed ((changed & 17) == 16) and
                 // skipping is allowed; otherwise the whole group is skipped.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     // Column holding the sort option title and its description.
                     MeasurePolicy measurePolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.Companion.start, composer, 0);
                     int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap currentCompositionLocalMap = composer.currentCompositionLocalMap();
-                    Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+                    Modifier.Companion modifier = Modifier.Companion;
                     Modifier materializeModifier = RememberUtilsKt.materializeModifier(composer, modifier);
                     ApplierMarker applierMarker = ComposeNodes.Setters.constructor;
                     Applier applier = composer.getApplier();
@@ -102,7 +105,7 @@ public final class SettingsContentRenderer implements Function3 {
                 Composer composer2 = (Composer) composerArg;
                 int intValue2 = (Integer) changed;
                 receiverScope.getClass();
-                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                if (composer2.shouldExecute((intValue2 & 17) != 16, intValue2 & 1)) {
                     // The state is read inside composition, so a change to it recomposes this
                     // content.
                     boolean booleanValue = ((Boolean) isUserInteracting.getValue()).booleanValue();
@@ -111,7 +114,7 @@ public final class SettingsContentRenderer implements Function3 {
                     // The callback is kept in the slot table and rebuilt only when the activity
                     // instance changes or the slot is still empty. The same function is therefore
                     // passed across recompositions.
-                    if (changedInstance || nextSlot == Composer.Companion.Empty) {
+                    if (changedInstance || nextSlot == Composer.Companion.getEmpty()) {
                         nextSlot = new DispatchFunction(commentsActivity, 0);
                         composer2.updateValue(nextSlot);
                     }

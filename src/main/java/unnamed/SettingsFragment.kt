@@ -556,7 +556,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         fun mutedAuthorsSummary(fragment: SettingsFragment): String {
             // A count of 0 uses the "none" string and 1 the singular format. Every other value,
             // including any negative count, uses the plural format.
-            return when (val mutedUserCount = FlipboardManager.instance.currentUser.flipboardAccount.state.muteCount) {
+            return when (val mutedUserCount = FlipboardManager.instance.currentUser.userState?.state?.muteCount ?: 0) {
                 0 -> fragment.getString(flipboard.core.R.string.settings_muted_authors_none)
                 1 -> fragment.getString(flipboard.core.R.string.settings_muted_authors_singular_format, mutedUserCount)
                 else -> fragment.getString(flipboard.core.R.string.settings_muted_authors_plural_format, mutedUserCount)

@@ -153,7 +153,7 @@ class SettingsPanelProperties : DelegatingModifierNode(), SemanticsModifierNode 
             val onValueChange = editor.onValueChange
             if (session != null) {
                 // Replace the whole content through the edit processor
-                val commands = ListUtils.listOf(arrayOf<EditCommand>(DeleteAllCommand(), CommitTextCommand(text, 1)))
+                val commands = listOf(*arrayOf<EditCommand>(DeleteAllCommand(), CommitTextCommand(text, 1)))
                 val newValue = editor.processor.applyCommands(commands)
                 session.update(null, newValue)
                 onValueChange.invoke(newValue)

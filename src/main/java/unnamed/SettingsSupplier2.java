@@ -3,8 +3,9 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import com.flipboard.data.models.MentionLink;
+import kotlin.jvm.functions.Function0;
 
-public final class SettingsSupplier2 implements Func0 {
+public final class SettingsSupplier2 implements Function0 {
     public final int type;
 
     public SettingsSupplier2(int type) {

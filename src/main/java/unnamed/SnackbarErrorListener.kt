@@ -9,7 +9,7 @@ import flipboard.service.Section
 import flipboard.space.TopicSpaceView
 
 /**
- * [SnackbarErrorListener] shows a [Snackbar] for every [Section.PageEvent.PageFetchError] it receives
+ * [SnackbarErrorListener] shows a [Snackbar] for every [Section.Update.Error] it receives
  * and logs the error's cause.
  */
 class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : Consumer2<Any> {
@@ -19,7 +19,7 @@ class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) 
      * when no cause is attached.
      */
     override fun accept(t: Any) {
-        val pageFetchError = t as Section.PageEvent.PageFetchError
+        val pageFetchError = t as Section.Update.Error
         val errorMessage = host.activity.getString(R.string.something_wrong_error_message)
         Snackbar.make(parent, errorMessage, Snackbar.LENGTH_SHORT).show()
         pageFetchError.error?.let {

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SourcesAction implements Function0 {
     public final SourcesState state;
@@ -16,9 +17,9 @@ public final class SourcesAction implements Function0 {
     public final Object invoke() {
         if (this.state.hasSources) {
             this.callback.invoke(SourcesScreen.ReviewSources);
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }
         this.callback.invoke(SourcesScreen.AddSources);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

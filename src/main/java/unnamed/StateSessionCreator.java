@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 // Creates a [StateSession] for its [StateSource] and listener; the invoke argument is only cast, not used.
-public final class StateSessionCreator implements ObjectFunction {
+public final class StateSessionCreator implements Function1 {
   public final StateSource source;
   public final StateSource.Listener listener;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StateSupplier implements Func0 {
+import kotlin.jvm.functions.Function0;
+
+public final class StateSupplier implements Function0 {
     public final ViewStateOwner owner;
 
     public StateSupplier(ViewStateOwner owner) {

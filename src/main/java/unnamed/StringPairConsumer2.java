@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class StringPairConsumer2 implements Function2 {
     public final SearchView2 handler;
@@ -13,6 +14,6 @@ public final class StringPairConsumer2 implements Function2 {
         String text = (String) t;
         String searchType = (String) a;
         this.handler.submitSearch(text, searchType);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import androidx.compose.ui.text.AnnotatedString;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the style for one link range from its current interaction flags and adds it to the
  * scope's builder.
  */
-public final class StyleMergingFunction implements Func1 {
+public final class StyleMergingFunction implements Function1 {
     public final AnnotatedString.Range range;
     public final LinkStyleHolder styleHolder;
 

@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.ui.Modifier;
 
 /**
  * Compose content lambda drawing a rounded card around SurfaceCardContent built from the captured
@@ -34,7 +35,7 @@ public final class SurfaceContentLambda2 implements Function3 {
         if (composer2.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
             CardSurface.render(
                     PaddingModifiers.paddingSymmetric(
-                            SizeModifiers.wrapHeight(SizeModifiers.fillWidth(UiModifier.Companion.INSTANCE, 1.0f)),
+                            SizeModifiers.wrapHeight(SizeModifiers.fillWidth(Modifier.Companion, 1.0f)),
                             12.0f, 0.0f, 2),
                     CornerShapes.rounded(12.0f),
                     MeasureUtils.colorResource(composer2, com.flipboard.ui.core.R.color.surface_tertiary),

@@ -10,8 +10,8 @@ public final class SuspendBlockInvoker implements Function2 {
         Composer composer = (Composer) object;
         int n = (Integer) object2;
         // Low bit of n is passed as the changed mask; skip when composition says nothing changed.
-        if (!composer.shouldCompose(n & 1, (n & 3) != 2)) {
-            composer.skipToEnd();
+        if (!composer.shouldExecute((n & 3) != 2, n & 1)) {
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ internal class SwitchFunction(
             0 -> {
                 p1 as ConnectionState
                 (outer as ConnectionSink).accept(p1.normalized())
-                return VoidResult.instance
+                return Unit
             }
             else -> {
                 p1 as FocusTargetEntry

@@ -30,7 +30,7 @@ public final class SwitchFunction4 implements Function2 {
                 int overriddenChanged = ((Integer)second).intValue();
                 // The body runs only if shouldExecute accepts bit 0 of the flags and whether the
                 // low two bits differ from 2. For example, flags 2 give (0, false).
-                if (composer.shouldExecute(1 & overriddenChanged, (overriddenChanged & 3) != 2)) {
+                if (composer.shouldExecute((overriddenChanged & 3) != 2, 1 & overriddenChanged)) {
                     ComponentsKt.Surface(((TextStyles)composer.consume(ThemeKt.DEFAULT_SPACING)).body, function, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

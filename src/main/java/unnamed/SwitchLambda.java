@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Three lambdas in one class, chosen by type. first, second and both arguments are cast
  * differently in each branch.
  */
-public final class SwitchLambda implements Func2 {
+public final class SwitchLambda implements Function2 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -31,7 +33,7 @@ public final class SwitchLambda implements Func2 {
                 int flags = (Integer) obj2;
                 // The body runs only when the composer agrees for these flags. Otherwise it skips
                 // to the group end and keeps the earlier output.
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     ThemeWrapper.render(null, null, ComposableLambdaFactory.create(-858115335, new PixelfedLoginContent(serviceFragment, continueCallback), composer), composer, 384, 3);
                 } else {
                     composer.skipToGroupEnd();
@@ -49,10 +51,10 @@ public final class SwitchLambda implements Func2 {
             }
             default: {
                 String text = (String) first;
-                Func0 onClick = (Func0) second;
+                Function0 onClick = (Function0) second;
                 Composer composer = (Composer) obj;
                 int flags = (Integer) obj2;
-                if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     // The container is enabled only for non-empty text, so an empty string
                     // disables it.
                     EnabledContainer.render(text.length() > 0, null, null, null, null, ComposableLambdaFactory.create(1193721001, new ClickContent(onClick), composer), composer, 1572864);

@@ -20,7 +20,7 @@ public final class TaggedComposableLogger implements Function3 {
         Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
         // Runs the body only when the change flags say it must; otherwise the group is skipped.
-        if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
+        if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
             TextBasic.Text(this.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
         } else {
             composer.skipToGroupEnd();

@@ -9,6 +9,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.EmptyList;
 import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of three actions chosen by kind. Kinds 0 and 1 are handled in the switch, and any other
@@ -37,7 +38,7 @@ public final class TaskInvoker2 implements Function0 {
                 int size = ((Collection)producers).size();
                 for(int i = 0; i < size; ++i)
                 {
-                    CollectionSorter.addAll(((Iterable)((List)((Function0)producers.get(i)).invoke())), results);
+                    CollectionsKt.addAll(results, ((Iterable)((List)((Function0)producers.get(i)).invoke())));
                 }
                 // Producers are replaced with an empty list after being drained, so a second
                 // invoke returns an empty list instead of running them again.

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composable body that shows a close button when there is no error, then a centered column with a
@@ -29,14 +31,14 @@ public final class TextBlockComposable implements Function2 {
         int changed = (Integer) changedArg;
         // Bit 0 and bits 0–1 of the changed mask decide whether the body can be skipped; when it
         // is skipped the composer jumps to the group end and the previous output is kept.
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Outer box: optional close button at the top end, content column in the center.
             LayoutPolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.Companion.TopEnd, false);
             // The compound key hash has to be read before the node starts, so that the hash
             // belongs to this position in the composition.
             int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+            Modifier.Companion modifier = Modifier.Companion;
             Modifier boxModifier = ModifierMaterializer.materialize(composer, modifier);
             ComposeUiNode.companionObject.getClass();
             UiNode.Factory nodeFactory = ComposeUiNode.Companion.Constructor;

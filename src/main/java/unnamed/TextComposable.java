@@ -19,7 +19,7 @@ public final class TextComposable implements Function3 {
         scope.getClass();
         // Renders when the parameters changed or composition is not in a skippable state;
         // otherwise the group is skipped.
-        if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+        if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
             TextBasic.render(this.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
         } else {
             composer.skipToGroupEnd();

@@ -17,7 +17,7 @@ public final class TextDrawFunction implements Function3 {
       Composer composer = (Composer)second;
       int changed = ((Integer)third).intValue();
       scope.getClass();
-      if(composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+      if(composer.shouldExecute((changed & 17) != 16, changed & 1)) {
          TextBasic.render(this.text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
       } else {
          composer.skipToGroupEnd();

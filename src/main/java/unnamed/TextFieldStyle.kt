@@ -5,7 +5,7 @@ object TextFieldStyle {
         inputState: InputPhase,
         focusedColor: Long,
         unfocusedColor: Long,
-        contentColor: TriFunction,
+        contentColor: Function3,
         showLabel: Boolean,
         content: LabelTransitionContent,
         parentComposer: ComposerBase,

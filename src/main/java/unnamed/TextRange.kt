@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.util.packInts
+
 /**
  * A range of text packed into a single Long: [start] in the high 32 bits, [end] in the low 32 bits.
  */
@@ -58,6 +60,6 @@ public constructor(
         /**
          * Packed value of an empty range with 0 start and 0 end.
          */
-        val ZERO: Long = UrlCodec.pack(0, 0)
+        val ZERO: Long = packInts(0, 0)
     }
 }

@@ -1,8 +1,11 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.runtime.InternalComposeApi
 
 class ThemedSurfaceContent(
   val owner: CoroutineScopeHolder,

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
+import kotlin.collections.CollectionsKt;
 
 public final class ThunkSupplier implements Function0 {
     public final int kind;
@@ -29,7 +30,7 @@ public final class ThunkSupplier implements Function0 {
             case 2:
                 // Only the latest load state is considered. It is returned only while a REFRESH
                 // load is running; every other case gives null.
-                LoadEvent loadEvent = (LoadEvent) CollectionUtils.last(((PagedDataHolder) target).pager.source.source.loadStates());
+                LoadEvent loadEvent = (LoadEvent) CollectionsKt.last(((PagedDataHolder) target).pager.source.source.loadStates());
                 if (loadEvent instanceof LoadEvent.Loading) {
                     LoadEvent.Loading loading = (LoadEvent.Loading) loadEvent;
                     if (loading.loadType == LoadType.REFRESH) {

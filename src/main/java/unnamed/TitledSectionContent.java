@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Item content that draws a full-width row on the surface color. When label is non-null, it also
@@ -27,8 +29,8 @@ public final class TitledSectionContent implements QuadFunction {
         itemScope.getClass();
         // The second argument is false only when flags & 0x81 equals 128 (for example flags 0x80).
         // shouldExecute uses it and bit 0 to decide between running the body and skipToGroupEnd.
-        if($composer.shouldExecute(flags & 1, (flags & 0x81) != 128)) {
-            Modifier.Companion modifier = Modifier.Companion.INSTANCE;
+        if($composer.shouldExecute((flags & 0x81) != 128, flags & 1)) {
+            Modifier.Companion modifier = Modifier.Companion;
             Modifier backgroundBuilder = BackgroundKt.background(SizeModifiers.fill(modifier, 1.0f), MeasureUtils.colorResource($composer, com.flipboard.ui.core.R.color.surface_primary), RectangleShapeHolder.RECTANGLE);
             RowLayoutPolicy policy = ConstraintCacheKt.rememberCacheKey(Arrangement.start, OffsetMapper2.Alignments.horizontalCenter, $composer, 48);
             int hash = Long.hashCode(($composer.getCompositeKeyHashCode()));

@@ -48,10 +48,10 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         val currentSection = section ?: return
         // Loading shows the spinner; Loaded or Stopped hides it and rebinds so the tile reflects
         // the fresh cover item.
-        val disposable = currentSection.loadEvents.flow.asObservable().doOnNext({
-            if (it is Section.LoadEvent.Loading) {
+        val disposable = currentSection.updates.subject.doOnNext({
+            if (it is Section.Update.Triggered) {
                 updateLoadingState(true)
-            } else if (it is Section.LoadEvent.Loaded || it is Section.LoadEvent.Stopped) {
+            } else if (it is Section.Update.Finished || it is Section.Update.Error) {
                 updateLoadingState(false)
                 bindSection(currentSection)
             }
@@ -177,7 +177,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         imageView.clear()
         val remoteid = section.tocSection.remoteid
         val rawPlainTextTitle = section.plainTitle()
-        val title = if (section.isPersonalized()) {
+        val title = if (section.isCustomized()) {
             rawPlainTextTitle?.let { formatPersonalizedTitle(it) }
         } else {
             rawPlainTextTitle
@@ -196,7 +196,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         val typeIcon = if (section.meta.videoIcon) {
             typeIconView.imageTintList = null
             R.drawable.ic_video_indicator
-        } else if (section.isPersonalized()) {
+        } else if (section.isCustomized()) {
             typeIconView.imageTintList =
                 ColorStateList.valueOf(ContextColors.getColor(typeIconView.context, R.color.white))
             R.drawable.ic_personalize

@@ -16,6 +16,7 @@ import flipboard.service.Section;
 import java.util.ArrayList;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 public final class TopicPersonalizeClickListener implements View.OnClickListener {
   public final int kind;
@@ -41,9 +42,9 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
           return;
         }
         // first holds the topics to remove, second the topics to add.
-        Pair2 pairOfTopics = ((BoardTopicCustomizer) target).computeTopicDiff();
-        Set<TopicInfo> removes = (Set<TopicInfo>) pairOfTopics.first;
-        Set<TopicInfo> adds = (Set<TopicInfo>) pairOfTopics.second;
+        Pair pairOfTopics = ((BoardTopicCustomizer) target).computeTopicDiff();
+        Set<TopicInfo> removes = (Set<TopicInfo>) pairOfTopics.getFirst();
+        Set<TopicInfo> adds = (Set<TopicInfo>) pairOfTopics.getSecond();
         ArrayList<TopicInfo> addToFavorites = new ArrayList<>();
         for (TopicInfo topic : adds) {
           if (FavoritesManager.isFavorite(topic.remoteid)) {

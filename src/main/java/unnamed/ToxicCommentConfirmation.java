@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Composable that renders the toxic-comment confirmation label, formatting the message with the
  * current confirmation argument.
@@ -13,17 +15,17 @@ public final class ToxicCommentConfirmation implements eg5 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        a92 composer = (a92) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
         // Runs when forced by bit 0 or when the 3-mask reports changes; otherwise skips.
-        if (composer.o(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             int messageRes = flipboard.core.R.string.toxic_comment_confirmation_message;
             // The argument is read from uiState on each composition, so it reflects the latest
             // state.
             TruncatedTextKt.LabelRow(ActivityLookup.formattedString(messageRes,
                     new Object[]{this.host.uiState().confirmationArgument.invoke()}, composer), 0, 0L, composer, 0, 6);
         } else {
-            composer.C();
+            composer.skipToGroupEnd();
         }
         return bzc.a;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
 
 public final class ToxicCommentDialog implements Function3 {
     public final ToxicWarningViewModel owner;
@@ -24,7 +25,7 @@ public final class ToxicCommentDialog implements Function3 {
         ToxicWarningState warningState = new ToxicWarningState();
         Object remembered = composer.rememberedValue();
         // The Empty sentinel means nothing has been remembered yet at this slot.
-        if (remembered == Composer.Companion.Empty) {
+        if (remembered == Composer.Companion.getEmpty()) {
             remembered = true;
             composer.updateRememberedValue(remembered);
         }

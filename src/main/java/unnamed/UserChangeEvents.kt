@@ -29,3 +29,6 @@ class ServiceLoginEvent(user: Account2, @JvmField val account: Account) : Accoun
 
 /** The user disconnected a service account. */
 class ServiceLogoutEvent(user: Account2) : Account2.Event(user)
+
+/** The user has no sections left; screens showing one close. */
+class SectionEmpty(user: Account2) : Account2.Event(user)

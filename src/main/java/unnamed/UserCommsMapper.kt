@@ -34,12 +34,12 @@ class UserCommsMapper : RxFunction<Any, Any?> {
                 boardsResponse as BoardsResponse
                 val boardEvents = UserState.boardEvents
                 val user = FlipboardManager.instance.currentUser
-                val remoteId = ListUtils.first(boardsResponse.results).remoteid
+                val remoteId = boardsResponse.results.first().remoteid
                 boardEvents.subject.onNext(UserBoardEvent(user, remoteId))
                 // When the activity asked to add to home, the response is emitted only after the
                 // home section is added.
                 if ((this.state as CreateCustomMagazineActivity).addToHome) {
-                    return HomeSections.add(Section(ListUtils.first(boardsResponse.results)), "board_creation")
+                    return HomeSections.add(Section(boardsResponse.results.first()), "board_creation")
                         .map(ConstantFunction(boardsResponse))
                 }
                 return Observable.just(boardsResponse)

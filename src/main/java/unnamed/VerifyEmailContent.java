@@ -4,6 +4,7 @@ import kotlin.Unit;
 import flipboard.core.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
 
 public final class VerifyEmailContent implements Function3 {
    public final FlipComposeScreen viewModel;

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.LayoutDirection
 
 public class ViewAttachAction(
     public val view: PopupView,
-    public val callback: Action0<VoidResult>,
+    public val callback: Action0<Unit>,
     public val position: PopupPosition,
     public val tag: String,
     public val layoutDirection: LayoutDirection

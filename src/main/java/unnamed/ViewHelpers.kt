@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
 
 import android.os.Bundle
@@ -6,6 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.PinnableContainer
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.runtime.InternalComposeApi
 
 object ViewHelpers : ValueSupplier {
     const val DEFAULT_INDEX = 0
@@ -33,7 +36,7 @@ object ViewHelpers : ValueSupplier {
             dirty = changed
         }
         if ((changed and 0x30) == 0) {
-            dirty = dirty or if (composer.changedInt(index)) 32 else 16
+            dirty = dirty or if (composer.changed(index)) 32 else 16
         }
         if ((changed and 0x180) == 0) {
             dirty = dirty or if (composer.changed(pinnedItemList)) 256 else 128
@@ -44,7 +47,7 @@ object ViewHelpers : ValueSupplier {
         // 0x493 masks the low bit of each slot; 1170 (0x492) means every slot reported
         // "unchanged", so the body runs only if something changed or the low bit of dirty forces
         // it.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
             val invalid = composer.changedInstance(key) or composer.changedInstance(pinnedItemList)
             var remembered = composer.rememberedValue()
             val empty = Composer.Empty

@@ -5,6 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 /**
  * Renders a load state as a loading, error or list view inside composer groups.
@@ -29,7 +31,7 @@ public final class ViewStateContent implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         LoadState state = (LoadState) obj;
-        UiComposer composer = (UiComposer) obj2;
+        Composer composer = (Composer) obj2;
         // Loading is matched by equality with its singleton instance; the other states are matched
         // by type.
         boolean b = state.equals(LoadState.Loading.INSTANCE);
@@ -37,16 +39,16 @@ public final class ViewStateContent implements Function3 {
         if (b) {
             // Each branch uses its own group key so the composer can tell the branches apart
             // across recompositions.
-            composer.startGroup(333311965);
+            composer.startReplaceGroup(333311965);
             customFeedPresenter.renderLoading(composer, 0);
-            composer.endGroup();
+            composer.endReplaceGroup();
         } else if (state instanceof LoadState.Failed) {
-            composer.startGroup(333314646);
+            composer.startReplaceGroup(333314646);
             // The failure message is prefixed with "ERROR: ".
             customFeedPresenter.renderError("ERROR: " + ((LoadState.Failed) state).message, composer, 0);
-            composer.endGroup();
+            composer.endReplaceGroup();
         } else if (state instanceof LoadState.Ready) {
-            composer.startGroup(1743100699);
+            composer.startReplaceGroup(1743100699);
             LoadState.Ready ready = (LoadState.Ready) state;
             // Primary and Secondary Ready states pick their own lists; any other Ready state shows
             // an empty list.
@@ -54,7 +56,7 @@ public final class ViewStateContent implements Function3 {
             // Four flags start false and are remembered in call order, so they must not be
             // reordered or made conditional.
             Object cached = composer.rememberedValue();
-            UiComposer.Sentinels.Empty empty = UiComposer.Sentinels.EMPTY;
+            Composer.Sentinels.Empty empty = Composer.Sentinels.EMPTY;
             if (cached == empty) {
                 cached = StateFactory.mutableValueOf(Boolean.FALSE);
                 composer.updateRememberedValue(cached);
@@ -79,7 +81,7 @@ public final class ViewStateContent implements Function3 {
             }
             MutableValue mutableState4 = (MutableValue) cached4;
 
-            UiModifier modifier = SizeModifiers.fillWidth(UiModifier.Base.INSTANCE, 1.0f);
+            Modifier modifier = SizeModifiers.fillWidth(Modifier.Base.INSTANCE, 1.0f);
             ListState listState = ConfigDefaults.rememberCardState(composer);
             // The action is rebuilt only when the state, list, renderer, title or callback
             // changes; otherwise the remembered one is reused.
@@ -98,12 +100,12 @@ public final class ViewStateContent implements Function3 {
             }
             // The list uses the remembered action as its content and fills the full width.
             ItemList.show(6, 508, null, null, composer, null, (Function1) content, listState, modifier, null, null, false);
-            composer.endGroup();
+            composer.endReplaceGroup();
         } else {
             // Any other state is unreachable; the group is still closed before failing so start
             // and end stay balanced.
-            composer.startGroup(333315491);
-            composer.endGroup();
+            composer.startReplaceGroup(333315491);
+            composer.endReplaceGroup();
             Unreachable.fail();
             return null;
         }

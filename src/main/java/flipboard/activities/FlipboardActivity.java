@@ -128,6 +128,9 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     public final FlipboardManager flipboardService = FlipboardManager.instance;
     public final SharedPreferences prefs = PreferenceStore.preferences();
     public boolean backEnabled = true;
+    public boolean enableToolbar = true;
+    public boolean isHomeActivity;
+    public boolean manuallyHandleOnBackPress = true;
     public long lastDpadTime = 0L;
     public final PublishSubject<LifecycleEvent> lifecycleEvents = PublishSubject.create();
     public final ArrayList<BackPressedListener> backPressedListeners = new ArrayList<>();
@@ -216,6 +219,16 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
             this.progressDialog = null;
         }
 
+    }
+
+    /** Shows the activity's single progress dialog with [message] once the activity is resumed. */
+    public final void showProgressDialog(String message) {
+        if (this.progressDialog == null) {
+            this.progressDialog = new ProgressDialogFragment();
+            this.progressDialog.indeterminate = true;
+        }
+        this.progressDialog.message = message;
+        this.flipboardService.mainHandler.post(new LoadingDialogRunner(this));
     }
 
     public final FLToolbar getToolbar2() {
@@ -493,7 +506,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                 if (keyCode == 22 && !vertical || keyCode == 20 && vertical) {
                     if (!throttled) {
                         FlipView flipView = this.flipView;
-                        int page = flipView.currentPage;
+                        int page = flipView.getCurrentPageIndex();
                         // The page bounds are checked here, so flips at the first or last page do
                         // nothing. The key is still consumed and the throttle timer still resets.
                         if (page < flipView.pageCount - 1) {
@@ -506,7 +519,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                 if (keyCode == 21 && !vertical || keyCode == 19 && vertical) {
                     if (!throttled) {
                         FlipView flipView = this.flipView;
-                        int page = flipView.currentPage;
+                        int page = flipView.getCurrentPageIndex();
                         if (page > 0) {
                             flipView.flipTo(page - 1, true);
                         }

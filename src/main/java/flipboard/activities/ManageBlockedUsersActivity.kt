@@ -26,8 +26,7 @@ import unnamed.HtmlUtil
 import unnamed.ImageLoader
 import unnamed.LoggingObserver
 import unnamed.UnblockResultConsumer
-import unnamed.bindToLifecycle
-import unnamed.subscribeAndForget
+import unnamed.subscribeQuietly
 import unnamed.bindToActivity
 
 /**
@@ -44,7 +43,7 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_manage_blocked_users)
-        toolbar.title = getText(R.string.blocked_people)
+        toolbar2.title = getText(R.string.blocked_people)
 
         val emptyTitle = findViewById<TextView>(R.id.mute_list_empty_title)
         emptyTitle.setText(R.string.block_list_empty_title)
@@ -58,7 +57,7 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
         )
         val emptyInfo = findViewById<View>(R.id.mute_list_empty_info)
         emptyInfo.setOnClickListener {
-            startActivity(Section.homeIntent(this@ManageBlockedUsersActivity))
+            startActivity(LaunchActivity.createStartIntent(this@ManageBlockedUsersActivity, "blocked_users"))
         }
         val rootView = findViewById<View>(R.id.mute_list_empty_root)
         // Hidden until the adapter reports an empty list, so the empty message does not flash
@@ -90,7 +89,7 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
                 }
             }
             blockAdapter.submitList(items)
-            hideProgressDialog()
+            dismissProgressDialog()
         }.subscribe(LoggingObserver())
     }
 
@@ -115,8 +114,8 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
                                 .unblockUsers(userIds, "flipboard")
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .doOnNext(ComposeUploadErrorConsumer(this))
-                                .subscribeAndForget()
+                                .doOnError(ComposeUploadErrorConsumer(this))
+                                .subscribeQuietly()
                     }
 
             // Same as the "flipboard" batch, but results go to UnblockResultConsumer instead of
@@ -131,7 +130,7 @@ class ManageBlockedUsersActivity : FlipboardActivity() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnNext(UnblockResultConsumer(this))
-                                .subscribeAndForget()
+                                .subscribeQuietly()
                     }
         }
     }

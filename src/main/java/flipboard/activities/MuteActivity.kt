@@ -19,7 +19,7 @@ import flipboard.gui.section.AttributionBadgeView
 import flipboard.model.UserState
 import flipboard.service.Section
 import flipboard.service.UnmuteAuthorsUpdate
-import flipboard.service.UnmuteSourceDomainsUpdate
+import flipboard.service.MutedDomainsRemover
 import unnamed.HtmlUtil
 import unnamed.Logger
 
@@ -41,9 +41,9 @@ class MuteActivity : FlipboardActivity() {
             return
         }
 
-        state = flipboardManager.user.userState.state
+        state = flipboardService.currentUser.userState!!.state
         setContentView(R.layout.activity_mute)
-        toolbar.title = getText(R.string.settings_muted_authors_title)
+        toolbar2.title = getText(R.string.settings_muted_authors_title)
 
         findViewById<TextView>(R.id.mute_list_empty_title).setText(R.string.mute_list_empty_title)
         HtmlUtil.setTextWithIcon(
@@ -55,7 +55,7 @@ class MuteActivity : FlipboardActivity() {
         )
         val emptyInfo = findViewById<View>(R.id.mute_list_empty_info)
         emptyInfo.setOnClickListener {
-            startActivity(Section.homeIntent(this))
+            startActivity(LaunchActivity.createStartIntent(this, "mute"))
         }
         val emptyViewRoot = findViewById<View>(R.id.mute_list_empty_root)
         emptyViewRoot.visibility = View.GONE
@@ -76,9 +76,9 @@ class MuteActivity : FlipboardActivity() {
             muteAdapter.mutedAuthorItems.filterNot { it.muted }.map { it.mutedAuthor }.apply {
                 if (!isEmpty()) {
                     val authors = this
-                    flipboardManager.user.apply {
+                    flipboardService.currentUser.apply {
                         Logger.main.info("Usage, unmute authors: %s", authors)
-                        modifyState(UnmuteAuthorsUpdate(this, authors))
+                        update(UnmuteAuthorsUpdate(this, authors))
                         sections.forEach {
                             it.invalidate()
                         }
@@ -91,8 +91,8 @@ class MuteActivity : FlipboardActivity() {
             muteAdapter.mutedDomainItems.filterNot { it.muted }.map { it.title }.apply {
                 if (!isEmpty()) {
                     val domains = this
-                    flipboardManager.user.apply {
-                        modifyState(UnmuteSourceDomainsUpdate(this, domains))
+                    flipboardService.currentUser.apply {
+                        update(MutedDomainsRemover(this, domains))
                     }
                 }
             }

@@ -3,9 +3,9 @@ package flipboard.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import flipboard.core.R;
 import flipboard.gui.actionbar.FLToolbar;
@@ -39,9 +39,9 @@ public class ProfileActivity extends FlipboardActivity {
         profileFragment.setArguments(getIntent().getExtras());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(supportFragmentManager);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment is placed in the layout's container with the tag "PROFILE".
-        transaction.d(fragmentContainer.getId(), profileFragment, "PROFILE", 1);
-        transaction.h();
+        transaction.add(fragmentContainer.getId(), profileFragment, "PROFILE");
+        transaction.commit();
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import flipboard.core.R
 import flipboard.gui.search.SearchPhoneActivity
-import flipboard.gui.section.ItemOpener
+import flipboard.gui.section.SectionNavigator
 import flipboard.gui.section.SectionView
 import flipboard.model.FeedItem
 import flipboard.model.UserCommsType
@@ -26,7 +26,7 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.ActivityRunnable
 import unnamed.AppLogger
 import unnamed.BranchChoiceListener
-import unnamed.BranchDialogDismissListener
+import unnamed.BranchDeepLinkDismissListener
 import unnamed.BranchFollowClickListener
 import unnamed.ContentActivity
 import unnamed.DelayedActivityTask
@@ -36,17 +36,16 @@ import unnamed.PageState
 import unnamed.SectionEmpty
 import unnamed.SectionPresenter
 import unnamed.SectionTask
-import unnamed.SectionUpdatesConsumer
+import unnamed.FeedbackResultConsumer
+import unnamed.ToxicWarningState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.PackageItemModel
-import unnamed.applyTint
 import unnamed.asObservable
 import unnamed.bindTo
 import unnamed.bindView
-import unnamed.eda
-import unnamed.oz3
-import unnamed.withTitle
-import unnamed.xw
 import unnamed.bindToActivity
+import unnamed.NglSettings
 
 /**
  * Activity displaying a section.
@@ -54,7 +53,7 @@ import unnamed.bindToActivity
 class SectionActivity : ContentActivity() {
 
     public override fun obtainViewModel() = viewModel
-    public override val feedItems get() = sectionPresenter?.getItems()
+    public override fun getItemsOnPage() = sectionPresenter?.getItems()
 
     public override fun getScreenName() = "section"
 
@@ -68,8 +67,8 @@ class SectionActivity : ContentActivity() {
     private var mockCarouselEnabled = false
     private val contentView: ViewGroup by bindView(R.id.section_main)
     private val loadingView: ProgressBar by bindView(R.id.section_main_loading)
-    private val pendingDisposables = mutableListOf<oz3>()
-    private val disposables = mutableListOf<oz3>()
+    private val pendingDisposables = mutableListOf<Disposable>()
+    private val disposables = mutableListOf<Disposable>()
     val viewModel: PageState by lazy {
         ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[PageState::class]
     }
@@ -82,13 +81,14 @@ class SectionActivity : ContentActivity() {
     override fun onCreate(b: Bundle?) {
         if (isFinishing || skipSetup) {
             super.onCreate(null)
+            finish()
             return
         }
         val pageName = intent.getStringExtra("extra_nav_from") ?: "unknown"
         val sectionId = intent.getStringExtra("extra_section_id")
         requireNotNull(sectionId)
 
-        val section = FlipboardManager.instance.currentUser.findSection(sectionId)
+        val section = FlipboardManager.instance.currentUser.getOrCreateSection(sectionId, null, null, null, null)
         this.section = section
         itemToOpen = section.getItem(intent.getStringExtra("extra_item_id_to_open"))
 
@@ -99,12 +99,12 @@ class SectionActivity : ContentActivity() {
         viewModel.navFrom = pageName
         setContentView(R.layout.section_main)
         val drawable = loadingView.indeterminateDrawable
-        drawable.applyTint(ContextCompat.getColor(this, R.color.brand_red))
+        drawable.setTint(ContextCompat.getColor(this, R.color.brand_red))
 
         val group = contentView
         val sections = FlipboardManager.instance.currentUser
-        val sectionChanges = sections.sectionChanges.subject.bindToActivity(this)
-        val sectionChangesObserver = LambdaConsumerObserver(SectionUpdatesConsumer(group, this, sections))
+        val sectionChanges = sections.feedActionEvents.subject.bindToActivity(this)
+        val sectionChangesObserver = LambdaConsumerObserver(FeedbackResultConsumer<Any>(group, this, sections))
         sectionChanges.subscribe(sectionChangesObserver)
         disposables.add(sectionChangesObserver)
 
@@ -112,7 +112,7 @@ class SectionActivity : ContentActivity() {
         if (section.tocSection.feedType == null && !section.hasLoaded) {
             val loadObserver = LoggingObserver<Any>()
             section.updates.subject
-                .doOnNext { if (it is Section.LoadEvent.Loaded || it is Section.LoadEvent.Ended) loadSection(b) }
+                .doOnNext { if (it is Section.Update.Finished || it is Section.Update.Error) loadSection(b) }
                 .bindToActivity(this)
                 .subscribe(loadObserver)
             pendingDisposables.add(loadObserver)
@@ -131,7 +131,7 @@ class SectionActivity : ContentActivity() {
         Account2.eventBus.subject
             .filter { it is SectionEmpty || it is SectionTask && it.section.tocSection.remoteid == sectionId }
             .bindToActivity(this)
-            .observeOn(xw.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { finish() }
             .subscribe()
     }
@@ -147,7 +147,7 @@ class SectionActivity : ContentActivity() {
             // Offer to follow the sections of a branch deep link.
             val viewModel = viewModel
             val manager = viewModel.flipboardManager
-            val properties = viewModel.branchManager.getProperties(this)
+            val properties = viewModel.branchManager?.getProperties(this)
             if (properties != null) {
                 // The inviter entry is shown with a leading "#". The same text is the key later
                 // handed to the follow listener.
@@ -156,8 +156,8 @@ class SectionActivity : ContentActivity() {
                 // Insertion order keeps the dialog rows in step with the checked flags. The
                 // inviter comes first, then the seed, and each starts checked.
                 val choices = LinkedHashMap<String, Boolean>()
-                val inviterSection = manager.sections.getSection(properties.inviterSectionId)
-                val seedSection = manager.sections.getSection(properties.seedSectionId)
+                val inviterSection = manager.currentUser.getOrCreateSection(properties.inviterSectionId, null, null, null, null)
+                val seedSection = manager.currentUser.getOrCreateSection(properties.seedSectionId, null, null, null, null)
                 val title: String? = if (!inviterSection.isFollowed()) {
                     choices[inviterName] = true
                     if (!seedSection.isFollowed()) {
@@ -175,13 +175,13 @@ class SectionActivity : ContentActivity() {
                 }
                 if (title != null) {
                     val names = choices.keys.toTypedArray()
-                    val followClicked = eda()
-                    val followInviter = eda()
-                    val followSeed = eda()
-                    val builder = AlertDialog.Builder(this, 0).withTitle(title)
+                    val followClicked = ToxicWarningState()
+                    val followInviter = ToxicWarningState()
+                    val followSeed = ToxicWarningState()
+                    val builder = AlertDialog.Builder(this, 0).setTitle(title)
                     builder.setMultiChoiceItems(names, choices.values.toBooleanArray(), BranchChoiceListener(choices, names))
                     builder.setPositiveButton(R.string.social_button_follow, BranchFollowClickListener(followInviter, choices, inviterName, followSeed, seedName, followClicked))
-                        .setOnDismissListener(BranchDialogDismissListener(viewModel, properties, followClicked, followInviter, followSeed))
+                        .setOnDismissListener(BranchDeepLinkDismissListener(viewModel, properties, followClicked, followInviter, followSeed))
                         .setNegativeButton(R.string.not_now_button, null)
                         .show()
                     val event = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.user_comm)
@@ -235,7 +235,7 @@ class SectionActivity : ContentActivity() {
         // Signed-out users viewing a section without a layout get the paged SectionView. All other
         // cases get TopicSpaceView.
         val sectionHeader: View = if (!FlipboardManager.instance.currentUser.isLoggedIn() && !section.hasLayout()) {
-            val canShowToxicContentArtOnImageFailure = !FlipboardManager.instance.currentUser.hasLayout()
+            val canShowToxicContentArtOnImageFailure = !NglSettings.isNglEnabled()
             val shouldShowRetry = !section.hasLoaded
             val a = SectionView(
                     pageName,
@@ -277,7 +277,7 @@ class SectionActivity : ContentActivity() {
                     true)
 
             sectionPresenter = sectionView
-            sectionView.rootLayout
+            sectionView.rootView
         }
 
         val sectionMainContainer = findViewById<ViewGroup>(R.id.section_main_container)
@@ -307,7 +307,7 @@ class SectionActivity : ContentActivity() {
     fun tryOpenItem(item: PackageItemModel<FeedItem>, isSingleUrl: Boolean): Boolean {
         if (!viewModel.itemOpened) {
             viewModel.itemOpened = true
-            ItemOpener.open(item, section, activity = this, isSingleUrl = isSingleUrl, sourceView = null, navFrom = viewModel.navFrom)
+            SectionNavigator.openItem(item, section, activity = this, isInternalNav = !isSingleUrl, view = null, navFrom = viewModel.navFrom)
             return true
         }
         return false
@@ -341,7 +341,7 @@ class SectionActivity : ContentActivity() {
         } else {
             sectionPresenter?.setActive(true, true)
         }
-        contentView.post(ActivityRunnable(this, 3))
+        contentView.post(ActivityRunnable(this))
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
@@ -369,7 +369,7 @@ class SectionActivity : ContentActivity() {
         // activities again.
         intent.removeExtra("should_finish_other_section_activities")
         if (finishOthers) {
-            FlipboardManager.instance.postDelayed(300L, DelayedActivityTask(this, 2))
+            FlipboardManager.instance.postDelayed(300L, DelayedActivityTask(this))
         }
         // wasStopped is set in onStop. Because of that, onRestarted reaches the presenter only on
         // a true restart, never on the first start.

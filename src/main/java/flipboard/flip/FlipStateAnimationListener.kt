@@ -14,8 +14,8 @@ internal class FlipStateAnimationListener(val flipView: FlipView) : AnimatorList
             for (i in 0 until childCount) {
                 // Assumes every child is a FlipPageView; any other child throws a
                 // ClassCastException.
-                val child = flipView.getChildAt(i) as FlipPageView
-                val childAnimator = child.flipAnimator
+                val child = flipView.getChildAt(i) as? FlipLayout ?: continue
+                val childAnimator = child.animator
                 // Wait until every other page animation has finished
                 if (childAnimator != animation && childAnimator.isRunning) {
                     return

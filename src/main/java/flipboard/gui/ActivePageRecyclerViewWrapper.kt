@@ -16,7 +16,7 @@ import flipboard.core.R
 import unnamed.ActivePageRecyclerViewWrapperLayoutListener
 import unnamed.FloaterController
 import unnamed.LayoutManagerGetter
-import unnamed.OnClickDispatcher
+import unnamed.AdLifecycle
 import unnamed.ViewHolderStateHelper
 import java.util.LinkedHashSet
 import kotlin.math.abs
@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
  * Wraps a RecyclerView inside a SwipeRefreshLayout. It tracks which item views are visible while
  * active and routes touches to floating views over the header.
  */
-class ActivePageRecyclerViewWrapper : FrameLayout, OnClickDispatcher {
+class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
     interface PageViewHolder
 
     val swipeRefreshLayout: SwipeRefreshLayout

@@ -35,7 +35,6 @@ import unnamed.PermissionUtil
 import unnamed.PersonalizeCallback
 import unnamed.RequestFunction
 import unnamed.SectionFollowEvent
-import unnamed.SimpleConfirmDialogListener
 import unnamed.StringFormatter
 import unnamed.ThemeUtils2
 import unnamed.LifecycleBinder
@@ -182,7 +181,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun tryShowPersonalizeSheet(section: Section) {
-        if (section.isPersonalizable() && !PermissionUtil.isLocked(FlipboardManager.instance)
+        if (section.isCustomizable() && !PermissionUtil.isLocked(FlipboardManager.instance)
                 && FavoritesManager.favoritesCount() < ConfigLoader.get().maxFavoritesCount) {
             onShowPersonalizeSheet?.invoke()
             BoardTopicCustomizer.Launcher.show(findActivity(), section, UsageEvent.MethodEventData.personalize, "follow_button",

@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import java.util.Collections
 import unnamed.BaseModel
 import unnamed.EmptyAlignmentLines
-import unnamed.EmptyList
 
 /**
  * Server-supplied configuration. Fields with private setters are filled only from within this
@@ -59,7 +58,7 @@ class ConfigSetting : BaseModel() {
         private set
     val FacebookSingleSignOnReadPermissions = "public_profile,email,user_friends,user_photos,user_likes"
     val PhotoSaveDomainBlacklist = listOf("www.500px.com")
-    val AdDestinationDomainBlocklist: List<String> = EmptyList.a
+    val AdDestinationDomainBlocklist: List<String> = emptyList()
     val UsageV2Host = "https://ue.news-app.example/usage"
     val BetaUsageV2Host = "https://ue-test.news-app.example/usage"
     val NotificationFetchLimitOverride = 50

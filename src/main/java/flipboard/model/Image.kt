@@ -10,7 +10,6 @@ import android.graphics.drawable.shapes.RectShape
 import kotlin.math.roundToInt
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.BaseModel
-import unnamed.Pair
 
 data class Image(
         /**

@@ -19,3 +19,6 @@ data class Invite(
     @Transient
     var inviteFailureMessage: String? = null
 }
+
+/** The invite that stands for a failed one; it carries only [Invite.inviteFailureMessage]. */
+fun getInvalidInvite() = Invite()

@@ -127,4 +127,6 @@ abstract class ItemFromServer : BaseModel() {
     var noItemStatus = -1
     var noItemsText: String? = null
     var user: UserInfo? = null
+    /** A magazine contributor invite, on a section's metadata item. */
+    var invite: Invite? = null
 }

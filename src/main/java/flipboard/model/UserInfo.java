@@ -26,6 +26,12 @@ public class UserInfo extends FlapObjectResult {
     public boolean privateProfile;
 
     public Map<String, Object> experiments;
+    /** The revisions of the user's server state, as sent with a feed's user metadata. */
+    public StateRevisions stateRevisions;
+
+    public static class StateRevisions extends BaseModel {
+        public String user;
+    }
 
     public boolean hasToc = true;
 

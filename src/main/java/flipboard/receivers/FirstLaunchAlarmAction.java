@@ -10,8 +10,9 @@ import flipboard.service.FlipboardManager;
 import flipboard.toolbox.usage.UsageEvent;
 
 import unnamed.ActivityLifecycleTracker;
+import unnamed.ConfigLoader;
 import unnamed.PreferenceStore;
-import unnamed.ReminderNotification;
+import unnamed.FirstLaunchReminderNotification;
 
 public final class FirstLaunchAlarmAction implements Runnable {
     public final Intent intent;
@@ -29,9 +30,9 @@ public final class FirstLaunchAlarmAction implements Runnable {
         String action = pendingIntent.getStringExtra("extra_alarm_action");
         if (action != null) {
             FlipboardManager fm = FlipboardManager.instance;
-            ConfigSetting settings = fm.getConfigSetting();
+            ConfigSetting settings = ConfigLoader.getConfig();
             boolean bgLaunch = ActivityLifecycleTracker.isBackgroundLaunch();
-            boolean running = fm.getCurrentUser().isActive();
+            boolean running = !FlipboardManager.isFirstLaunch();
             if (action.equals("action_alarm_reminder")) {
                 // Despite the name, this is how many times the reminder has already been shown,
                 // starting at 0.
@@ -48,7 +49,7 @@ public final class FirstLaunchAlarmAction implements Runnable {
                     (UsageEvent.create(UsageEvent.EventAction.trigger_notification, UsageEvent.EventCategory.firstlaunch)
                             .set(UsageEvent.CommonEventData.type, "reminder"))
                             .submit();
-                    (new ReminderNotification(4)).show(context, "general_flipboard");
+                    (new FirstLaunchReminderNotification(4)).show(context, "general_flipboard");
                     // Counted after showing, so the cap check on the next alarm sees this
                     // reminder; apply writes asynchronously.
                     PreferenceStore.preferences().edit().putInt("pref_times_first_launch_reminder_shown", firstLaunchNotificationMaxTimes + 1).apply();

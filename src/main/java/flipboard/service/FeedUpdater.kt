@@ -15,68 +15,44 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import unnamed.AbbreviatedItemMapper
-import unnamed.ActivityBinding
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.AbbreviatedItemResolver
+import unnamed.LifecycleBinder
 import unnamed.AdHelper
-import unnamed.AdSectionHelper
-import unnamed.BooleanHolder
-import unnamed.CampaignTypeFormatter
+import unnamed.ToxicWarningState
 import unnamed.ConfigLoader
-import unnamed.ConnectionConsumer
 import unnamed.DispatchRunnable8
-import unnamed.ExceptionReporter
+import unnamed.CrashReporter
 import unnamed.FeedItemConsumer
 import unnamed.FeedItemGalleryHints
-import unnamed.FeedItemStreamSource
 import unnamed.FeedItemTypeAdapter
 import unnamed.FetchStartedConsumer
 import flipboard.service.FlapClient
 import unnamed.Logger
-import unnamed.IdentityMapper
 import unnamed.InviteStore
 import unnamed.ItemCache
 import unnamed.ItemListState
-import unnamed.ItemParamFormatter
-import unnamed.JavaUtil
+import androidx.core.text.HtmlCompat
+import java.net.URLDecoder
+import java.net.URLEncoder
 import unnamed.JsonHelper
-import unnamed.LoadMoreItemSkipCheck
-import unnamed.LoadMoreResponseParser
-import unnamed.LoadMoreRevisionCheck
-import unnamed.LoadMoreUserMetadataCheck
-import unnamed.LoadMoreUserResetCheck
 import unnamed.NoNetworkException
-import unnamed.PageKeyUtil
-import flipboard.service.PutStateHandler
 import unnamed.RefreshCompleteAction
 import unnamed.RefreshFetchStartedConsumer
 import unnamed.RefreshFinallyAction
-import unnamed.RefreshFinishedAction
+import unnamed.FeedItemStreamSource
+import unnamed.SectionUpdateTask
 import unnamed.RefreshItemConsumer
 import unnamed.RefreshItemSkipCheck
 import unnamed.RefreshResponseParser
 import unnamed.RefreshUserMetadataCheck
 import unnamed.RefreshUserResetCheck
 import unnamed.RevisionCheckAction
-import unnamed.SectionItemFilter
 import unnamed.RegistryObserver
 import unnamed.SectionUserStateUpdater
-import unnamed.Tracer
 import unnamed.UserStateUpdate
-import unnamed.a59
-import unnamed.d59
-import unnamed.eh5
-import unnamed.l39
-import unnamed.n39
-import unnamed.nd4
-import unnamed.pab
-import unnamed.qva
-import unnamed.s39
-import unnamed.t49
-import unnamed.u39
-import unnamed.w49
-import unnamed.wua
-import unnamed.y29
-import unnamed.y39
 
 object FeedUpdater {
 
@@ -100,7 +76,7 @@ object FeedUpdater {
     // Cleaned title (or text) of an item, shortened for log output
     private fun shortTitle(item: FeedItem): String? {
         val title = item.title ?: item.text ?: return null
-        val cleaned = JavaUtil.cleanText(title) ?: return null
+        val cleaned = HtmlCompat.fromHtml(title, 0).toString().trim()
         return if (cleaned.length > 30) cleaned.substring(0, 29) + "\u2026" else cleaned
     }
 
@@ -109,7 +85,7 @@ object FeedUpdater {
         refreshSections(listOf(section), wasAutoRefresh, shouldHandleRelogin, limit, excludedCampaignTypes, emptyMap(), activity = null)
 
     @JvmStatic
-    fun refreshSections(sections: Collection<Section>, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, limit: Int = -1, excludedCampaignTypes: List<String>? = null, extraParams: Map<String, String> = emptyMap(), updateCallback: RegistryObserver? = null, onSuccess: pab? = null, activity: FlipboardActivity? = null): Boolean {
+    fun refreshSections(sections: Collection<Section>, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, limit: Int = -1, excludedCampaignTypes: List<String>? = null, extraParams: Map<String, String>? = emptyMap(), updateCallback: RegistryObserver? = null, onSuccess: Observer<List<Section>>? = null, activity: FlipboardActivity? = null): Boolean {
 
         var adjustedLimit = limit
 
@@ -154,10 +130,10 @@ object FeedUpdater {
         // A negative limit (the default -1) means "use the configured initial item count"; zero is
         // passed through as is.
         if (adjustedLimit < 0) {
-            adjustedLimit = ConfigLoader.current().feedFetchInitialItemCount
+            adjustedLimit = ConfigLoader.getConfig().FeedFetchInitialItemCount
         }
 
-        val joinedCampaignTypes = excludedCampaignTypes?.joinToString(",", transform = CampaignTypeFormatter(0))
+        val joinedCampaignTypes = excludedCampaignTypes?.joinToString(",")
 
         val updateParams = LinkedHashMap<String, FeedItem>()
 
@@ -190,7 +166,7 @@ object FeedUpdater {
             updateParams.values.joinToString(
                 separator = "&item=",
                 prefix = "item=",
-                transform = ItemParamFormatter(0)
+                transform = { URLEncoder.encode(it.id, "UTF-8") }
             ).toByteArray(Charsets.UTF_8)
         } else {
             ByteArray(0)
@@ -210,60 +186,51 @@ object FeedUpdater {
             requestBody)
 
         if (activity != null) {
-            request = ActivityBinding.bind(request, activity)
+            request = LifecycleBinder.bindToActivity(request, activity)
         }
 
         // The response is parsed once into a shared item stream; AbbreviatedItemMapper uses the
         // sent items so abbreviated server entries can be resolved against them.
         val parsedItems = request
-            .r(qva.b_3)
-            .j(RefreshResponseParser.instance, Int.MAX_VALUE)
-            .m(AbbreviatedItemMapper(updateParams, requestId))
-            .i(RefreshUserResetCheck(requestId))
+            .subscribeOn(Schedulers.io())
+            .flatMap(RefreshResponseParser, Int.MAX_VALUE)
+            .map(AbbreviatedItemResolver(updateParams, requestId))
+            .filter(RefreshUserResetCheck(requestId))
 
-        val updateDisposables = d59(parsedItems, RefreshItemSkipCheck(requestId))
-            .i(RefreshUserMetadataCheck(requestId, account, userState))
-            .e(RevisionCheckAction(requestId, account, userState))
+        val updateDisposables = parsedItems.filter(RefreshItemSkipCheck(requestId))
+            .filter(RefreshUserMetadataCheck(requestId, account, userState))
+            .doOnComplete(RevisionCheckAction(requestId, account, userState))
 
         // Every section subscribes to this one shared stream, filtered by its own remote ID, so
         // the network request is made once for all sections.
-        val disposables = t49(s39(updateDisposables, RefreshFinallyAction(account, requestId)))
+        val disposables = updateDisposables.doFinally(RefreshFinallyAction(account, requestId)).publish()
 
         remoteIdMap.forEach { (sectionRemoteId, section) ->
             val sectionItems = section.items
             // Each section collects into its own fresh list, sized for the limit, starting with
             // mergePending set.
             val itemState = ItemListState(ArrayList(adjustedLimit), true)
-            val sectionSource = (if (activity != null) ActivityBinding.bind(disposables, activity) else disposables)
-                .i(SectionItemFilter(sectionRemoteId))
-            val firstItem = BooleanHolder()
+            val sectionSource = (if (activity != null) LifecycleBinder.bindToActivity(disposables, activity) else disposables)
+                .filter { it.sectionID == sectionRemoteId }
+            val firstItem = ToxicWarningState()
             firstItem.value = true
-            val fetchStarted = u39(sectionSource, RefreshStartedHandler(section, requestId))
-                .f(RefreshFetchStartedConsumer(firstItem, section, requestId), eh5.d, eh5.c, eh5.c)
+            val fetchStarted = sectionSource.doOnSubscribe(RefreshTriggeredHandler(section, requestId))
+                .doOnNext(RefreshFetchStartedConsumer(firstItem, section, requestId))
 
-            // Scalar sources are mapped directly, all others are concatenated with a buffer of 2
-            y29.a(2, "bufferSize")
-            // A scalar source holds at most one value, so it is unwrapped directly; null means an
-            // empty stream.
-            val batches = if (fetchStarted is wua<*>) {
-                val value = fetchStarted.get()
-                if (value == null) y39.a else w49.b(value, IdentityMapper.instance)
-            } else {
-                l39(fetchStarted, IdentityMapper.instance, 2, nd4.IMMEDIATE)
-            }
+            val batches = fetchStarted
 
             val sectionUpdate = batches
-                .f(RefreshItemConsumer(requestId, account, section, wasAutoRefresh, adjustedLimit, itemState), eh5.d, eh5.c, eh5.c)
-                .e(RefreshCompleteAction(adjustedLimit, section, wasAutoRefresh, sectionItems))
-                .g(RefreshErrorHandler(wasAutoRefresh, adjustedLimit, section, sectionRemoteId, joinedRemoteIds, itemState, requestId))
+                .doOnNext(RefreshItemConsumer(requestId, account, section, wasAutoRefresh, adjustedLimit, itemState))
+                .doOnComplete(RefreshCompleteAction(adjustedLimit, section, wasAutoRefresh, sectionItems))
+                .doOnError(RefreshErrorHandler(wasAutoRefresh, adjustedLimit, section, sectionRemoteId, joinedRemoteIds, itemState, requestId))
 
             // Subscribed per section before the shared stream is connected below, so no section
             // misses early items.
-            s39(sectionUpdate, RefreshFinishedAction(section, itemState, onSuccess, viableSections)).subscribeQuietly()
+            sectionUpdate.doFinally(SectionUpdateTask(section, itemState, onSuccess, ArrayList(viableSections))).subscribeQuietly()
         }
 
         // Connecting only after all section subscribers are attached starts the single request.
-        disposables.v(ConnectionConsumer())
+        disposables.connect()
 
         // True means a request was started; false covers both the on-demand data setting and no
         // viable sections, and in both cases onSuccess has already run.
@@ -317,9 +284,9 @@ object FeedUpdater {
         section.loadMoreError = false
         section.setFetching(true)
 
-        val limit = ConfigLoader.current().feedFetchLoadMoreItemCount
+        val limit = ConfigLoader.getConfig().FeedFetchLoadMoreItemCount
 
-        val normalizedPageKey = PageKeyUtil.normalize(pageKey)
+        val normalizedPageKey = URLEncoder.encode(URLDecoder.decode(pageKey, "UTF-8"), "UTF-8")
 
         val userState = UserStateUpdate(0)
 
@@ -335,23 +302,23 @@ object FeedUpdater {
         )
 
         val parsedItems = request
-            .r(qva.b_3)
-            .j(LoadMoreResponseParser.instance, Int.MAX_VALUE)
-            .i(LoadMoreUserResetCheck(requestId))
+            .subscribeOn(Schedulers.io())
+            .flatMap(RefreshResponseParser, Int.MAX_VALUE)
+            .filter(RefreshUserResetCheck(requestId))
 
-        val userItems = d59(parsedItems, LoadMoreItemSkipCheck(requestId))
-            .i(LoadMoreUserMetadataCheck(requestId, account, userState))
+        val userItems = parsedItems.filter(RefreshItemSkipCheck(requestId))
+            .filter(RefreshUserMetadataCheck(requestId, account, userState))
 
-        val firstItem = BooleanHolder()
+        val firstItem = ToxicWarningState()
         firstItem.value = true
 
-        val update = u39(userItems, RefreshTriggeredHandler(section, requestId))
-            .f(FetchStartedConsumer(firstItem, section, requestId), eh5.d, eh5.c, eh5.c)
-            .f(FeedItemConsumer(requestId, itemState, section, account), eh5.d, eh5.c, eh5.c)
-            .e(LoadMoreRevisionCheck(requestId, account, userState))
-            .g(LoadMoreErrorHandler(limit, normalizedPageKey, section, itemState, requestId))
+        val update = userItems.doOnSubscribe(LoadMoreTriggeredHandler(section, requestId))
+            .doOnNext(FetchStartedConsumer(firstItem, section, requestId))
+            .doOnNext(FeedItemConsumer(requestId, itemState, section, account))
+            .doOnComplete(RevisionCheckAction(requestId, account, userState))
+            .doOnError(LoadMoreErrorHandler(limit, normalizedPageKey, section, itemState, requestId))
 
-        s39(update, PutStateHandler(requestId, itemState, section, account)).subscribeQuietly()
+        update.doFinally(SectionUpdateTask(section, itemState, null, ArrayList())).subscribeQuietly()
     }
 
     @JvmStatic
@@ -366,7 +333,7 @@ object FeedUpdater {
             }
 
             val newRevision = userState.revision
-            val currentRevision = account.state?.revision
+            val currentRevision = account.userState?.getRevision()
 
             // A null local revision also counts as a mismatch and triggers a sync.
             if (newRevision != currentRevision) {
@@ -381,7 +348,7 @@ object FeedUpdater {
                     Log.d(tagOf(log), "[$requestId]     updating to new user ID in user state")
                 }
 
-                account.saveState(null)
+                account.saveState()
             }
         }
     }
@@ -410,11 +377,11 @@ object FeedUpdater {
                 }
             }
             account.updateServices(user.myServices)
-        } else if (user.userid > 0L) {
+        } else if ((user.userid?.toLongOrNull() ?: 0L) > 0L) {
             if (log.isEnabled) {
                 Log.d(tagOf(log), "[$requestId]     processing user meta data - found new user ID: ${user.userid}")
             }
-            account.uid = user.userid.toString()
+            account.uid = user.userid
             userState.hasNewUserId = true
         }
 
@@ -440,7 +407,7 @@ object FeedUpdater {
                 Log.w(tagOf(managerLog), "User reset by flap")
             }
             // Reported as an exception so resets are visible in crash reporting, without throwing.
-            ExceptionReporter.report(null, IllegalStateException("User reset by flap"))
+            CrashReporter.report(null, IllegalStateException("User reset by flap"))
             manager.postOnMainThread(DispatchRunnable8(manager, 2))
         }
 
@@ -476,7 +443,7 @@ object FeedUpdater {
             val newItems = ArrayList<FeedItem>()
             val addedHints = ArrayList<String?>()
             group.items?.forEach {
-                val currentHints = FeedItemGalleryHints.keyFor(it)
+                val currentHints = FeedItemGalleryHints.resolveGalleryHint(it)
                 if (!addedHints.contains(currentHints)) {
                     if (!it.isImage || currentHints == null) {
                         newItems.add(it)
@@ -484,7 +451,7 @@ object FeedUpdater {
                         val album = FeedItem("album")
                         album.adHolder = group.adHolder
                         album.items = group.items?.filter { subItem ->
-                            subItem.isImage && FeedItemGalleryHints.keyFor(subItem) == currentHints
+                            subItem.isImage && FeedItemGalleryHints.resolveGalleryHint(subItem) == currentHints
                         }
                         album.items?.forEach { albumItem ->
                             albumItem.customizer?.customizations?.itemRenderHints?.let {
@@ -592,7 +559,7 @@ object FeedUpdater {
                     ItemCache.clear(section)
                 }
                 val updatedUserSection = SectionUserStateUpdater(feedSection, section, previousTocSection)
-                account.saveState(updatedUserSection)
+                account.update(updatedUserSection)
                 section.meta.apply {
                     mastheadLogoLight = feedSection.mastheadLogoLight
                     mastheadLogoDark = feedSection.mastheadLogoDark
@@ -635,6 +602,7 @@ object FeedUpdater {
                 }
 
                 section.eventBus.subject.onNext(Section.Event.MetadataProcessed(wasAutoRefresh))
+                section.updates.subject.onNext(Section.Update.MetadataChanged)
             }
 
             if (feedItem.eos) {
@@ -654,7 +622,6 @@ object FeedUpdater {
                         // an in-progress update's list is not cleared under it.
                         if (!section.updating.get()) {
                             section.replaceItems(emptyList())
-                            section.feedState = null
                             section.sidebarGroups = ArrayList(4)
                             Section.save(section)
                             ItemCache.clear(section)
@@ -663,7 +630,7 @@ object FeedUpdater {
                         if (shouldHandleRelogin) {
                             val message = feedItem.message
 
-                            section.eventBus.subject.onNext(Section.Event.ReloginRequired(message?.let { JavaUtil.cleanText(it) }))
+                            section.eventBus.subject.onNext(Section.Event.ReloginRequired(message?.let { HtmlCompat.fromHtml(it, 0).toString().trim() }))
                         }
 
                     } else if (feedItem.action == "refresh") {
@@ -692,7 +659,7 @@ object FeedUpdater {
                     Section.save(section)
                 }
 
-                val adUnit = AdSectionHelper.adUnitFor(section)
+                val adUnit = AdHelper.getAdUnitForSection(section)
                 if (adUnit != null && adUnit.kvs != null && feedItem.kvs != null) {
                     // Server key-values are merged into the ad unit's, with server values winning
                     // on duplicate keys.
@@ -711,7 +678,7 @@ object FeedUpdater {
                 section.notifyObservers(Section.Message.END_UPDATE, !wasAutoRefresh)
                 // Marks this item list as finished so later handlers can tell a completed stream
                 // from an interrupted one.
-                itemState.ended = true
+                itemState.loading = true
             }
         } else {
             if (feedItem.isSidebar) {
@@ -727,7 +694,7 @@ object FeedUpdater {
                     val profileSectionLink = feedItem.profileSectionLink
                     section.meta.run {
                         this.profileSectionLink = profileSectionLink
-                        profileFederated = profileSectionLink?.apEnabled == true
+                        isProfileFederated = profileSectionLink?.apEnabled == true
                     }
                     Section.save(section)
                 } else if (feedItem.sidebarType == "group") {
@@ -742,10 +709,6 @@ object FeedUpdater {
                     pending.forEach { section.addSidebarGroup(it) }
                     pending.clear()
                     section.notifyObservers(Section.Message.NEW_SIDEBAR_DATA, null)
-                    try {
-                        Tracer.mark("ItemCache:saveSidebarToDisk")
-                    } catch (e: Exception) {
-                    }
                     val cache = ItemCache.sidebarStore.value
                     val sectionRemoteId = section.tocSection.remoteid
                     cache.save(section.sidebarGroups, sectionRemoteId)
@@ -766,7 +729,7 @@ object FeedUpdater {
 
                     Log.d(tagOf(log), "[$requestId]     [${section.logName()}] ITEM #$totalItemCount: <${feedItem.type}> ${shortTitle(feedItem)} - ${feedItem.id}$abbreviated")
 
-                    if (JavaUtil.isNotEmpty(feedItem.items)) {
+                    if (!feedItem.items.isNullOrEmpty()) {
                         feedItem.items?.forEachIndexed { index, childItem ->
                             if (log.isEnabled) {
                                 Log.d(tagOf(log), "[$requestId]     [${section.logName()}] ITEM #$totalItemCount-${index + 1}: <${childItem.type}> ${shortTitle(childItem)} - ${childItem.id}")
@@ -822,15 +785,15 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun parseFeedItems(response: ResponseBody): a59<FeedItem> {
+    fun parseFeedItems(response: ResponseBody): Observable<FeedItem> {
         // A config flag chooses between the streaming type adapter and plain class-based parsing.
-        val itemStream = if (ConfigLoader.current().useGsonJsonReader) {
-            JsonHelper.readWithAdapter(response.byteStream(), FeedItemTypeAdapter())
+        val itemStream = if (ConfigLoader.getConfig().UseGsonJsonReader) {
+            JsonHelper.streamReaderTyped(response.byteStream(), FeedItemTypeAdapter())
         } else {
-            JsonHelper.readAs(response.byteStream(), FeedItem::class.java)
+            JsonHelper.streamReader(response.byteStream(), FeedItem::class.java)
         }
 
-        return n39(FeedItemStreamSource(itemStream)).r(qva.a_4)
+        return Observable.fromIterable(FeedItemStreamSource(itemStream)).subscribeOn(Schedulers.io())
     }
 
     /**

@@ -8,6 +8,7 @@ import flipboard.model.SectionListResult;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -20,6 +21,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import io.reactivex.rxjava3.core.Observable;
 
 import unnamed.AbTestProvider;
 import unnamed.BaseFlipboardApplication;
@@ -55,6 +58,27 @@ public final class FlapClient {
         FlipboardManager.instance.getClass();
         this.deviceType = FlipboardManager.instance.isTablet() ? "apad" : "aphone";
         this.baseUrl = BaseUrlOverride.getBaseUrl();
+    }
+
+    public static FlapClient of(FlipboardManager manager) {
+        return manager.getFlapClient();
+    }
+
+    /** Streams the items of the sections (ids joined by commas); the items sent back in the body let the server abbreviate them. */
+    public final Observable<ResponseBody> updateFeed(String sections, boolean wasAutoRefresh, int limit, String excludedCampaignTypes, boolean shouldHandleRelogin, Map<String, String> extraParams, RequestBody body) {
+        Map<String, Object> params = new HashMap<>();
+        if (extraParams != null) {
+            params.putAll(extraParams);
+        }
+        if (excludedCampaignTypes != null) {
+            params.put("excludedCampaignTypes", excludedCampaignTypes);
+        }
+        return manager.getApiClient().getService().updateFeedWithCover(sections, wasAutoRefresh, limit, null, NglSettings.isNglEnabled(), params, body);
+    }
+
+    /** Streams the next page of a section, from the page key of its last item. */
+    public final Observable<ResponseBody> loadMore(String section, int limit, String pageKey, boolean significant) {
+        return manager.getApiClient().getService().updateFeedPage(section, limit, pageKey, NglSettings.isNglEnabled());
     }
 
     /**

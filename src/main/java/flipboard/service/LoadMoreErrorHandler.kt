@@ -10,7 +10,7 @@ import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class LoadMoreErrorHandler<T>(val limit: Int, val pageKey: String, val section: Section, val loadState: ItemListState, val startTime: Long) : Consumer2 {
+class LoadMoreErrorHandler<T>(val limit: Int, val pageKey: String, val section: Section, val loadState: ItemListState, val startTime: Long) : Consumer2<Any> {
     override fun accept(t: Any) {
         val error = t as Throwable
         val isOnline = FlipboardManager.instance.networkManager.isOnline()
@@ -37,7 +37,7 @@ class LoadMoreErrorHandler<T>(val limit: Int, val pageKey: String, val section: 
                 Log.d(tag, LogPrefixBuilder.build(this.startTime, "[", "]     [", this.section.title).append("] EXCEPTION").toString(), error)
             }
             // Network failures are only reported when the config asks for it.
-            val skipReport = !ConfigLoader.getConfig().logUpdateFeedFailuresCausedByNetworkErrors && FeedUpdater.isNetworkError(error)
+            val skipReport = !ConfigLoader.getConfig().LogUpdateFeedFailuresCausedByNetworkErrors && FeedUpdater.isNetworkError(error)
             if (!skipReport) {
                 val exception = IllegalStateException("Feed load-more failed", error)
                 val remoteid = this.section.tocSection.remoteid

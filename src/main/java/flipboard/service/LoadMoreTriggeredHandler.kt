@@ -6,7 +6,7 @@ import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class LoadMoreTriggeredHandler<T>(val section: Section, val startTime: Long) : Consumer2 {
+class LoadMoreTriggeredHandler<T>(val section: Section, val startTime: Long) : Consumer2<Any> {
     override fun accept(t: Any) {
         val logger3 = FeedUpdater.log
         if (logger3.enabled) {

@@ -10,7 +10,7 @@ import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2 {
+class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2<Any> {
    override fun accept(t: Any) {
       val error = t as Throwable
       val networkOnline = FlipboardManager.instance.networkManager.isOnline()
@@ -43,7 +43,7 @@ class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit:
          }
 
          // Network failures are only reported when the config asks for it.
-         val skipReport = !ConfigLoader.getConfig().logUpdateFeedFailuresCausedByNetworkErrors && FeedUpdater.isNetworkError(error)
+         val skipReport = !ConfigLoader.getConfig().LogUpdateFeedFailuresCausedByNetworkErrors && FeedUpdater.isNetworkError(error)
          if (!skipReport) {
             val exception = IllegalStateException("Feed refresh failed", error)
             // Report context: auto-refresh flag, limit, section id and update ids, one per line.

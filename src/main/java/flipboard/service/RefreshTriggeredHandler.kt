@@ -6,7 +6,7 @@ import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class RefreshTriggeredHandler<T> constructor(val section: Section, val startTime: Long) : Consumer2 {
+class RefreshTriggeredHandler<T> constructor(val section: Section, val startTime: Long) : Consumer2<Any> {
     override fun accept(t: Any) {
         val logger3 = FeedUpdater.log
         if (logger3.enabled) {

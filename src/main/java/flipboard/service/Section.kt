@@ -1,5 +1,6 @@
 package flipboard.service
 
+import androidx.core.text.HtmlCompat
 import flipboard.model.AdHints
 import flipboard.model.AdMetricValues
 import flipboard.model.Author
@@ -11,9 +12,11 @@ import flipboard.model.Image
 import flipboard.model.Note
 import flipboard.model.SidebarGroup
 import flipboard.model.TocSection
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BaseModel
 import unnamed.ListenerList2
+import unnamed.NglSettings
 import unnamed.ObservableRegistry
 
 /**
@@ -111,8 +114,12 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         }
         object Cleared : Update()
         class ItemAdded(val item: FeedItem) : Update()
-        object Loaded : Update()
-        object LoadedMore : Update() {
+        object MetadataChanged : Update()
+        class Notice(val message: String?) : Update()
+        /** The fetch has ended: [Loaded] after a refresh, [LoadedMore] after a load-more. */
+        sealed class Finished : Update()
+        object Loaded : Finished()
+        object LoadedMore : Finished() {
             override val isMoreRequest get() = true
         }
     }
@@ -156,6 +163,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     var adId = 0
     var adType: String? = null
     var adMetricValues: AdMetricValues? = null
+    /** Followed through a Branch deep link rather than picked on first launch. */
+    var fromBranchDeepLink = false
     /** The section the user came from when opening this one from a link. */
     var sourceSectionId: String? = null
 
@@ -184,6 +193,16 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun hasCoverItem() = coverItem != null
     fun isEmptyFeed() = endOfFeed && items.isEmpty()
 
+    /** Shown in the next-generation layout (a scrolling feed page) rather than as flipped pages. */
+    val isNglSection: Boolean get() = NglSettings.isNglEnabled()
+    fun hasLayout() = isNglSection
+    fun usesFeedPage() = isNglSection
+
+    /** A dark theme the server set for the section; its screen then shows in night mode. */
+    var darkTheme: String? = null
+    /** The screen showing the section, while it does. */
+    var listener: Any? = null
+
     /** Whether the section's owner (a magazine's curator, a profile's user) has this uid. */
     fun isOwnedBy(uid: String?) = uid != null && tocSection.userid == uid
     fun isUserOwned() = isOwnedBy(FlipboardManager.instance.currentUser.uid)
@@ -201,6 +220,11 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         updates.subject.onNext(Update.Cleared)
         newItems.forEach { updates.subject.onNext(Update.ItemAdded(it)) }
         updates.subject.onNext(Update.Loaded)
+    }
+
+    /** Drops the loaded items, so the section is fetched again the next time it is shown. */
+    fun invalidate() {
+        items = emptyList()
     }
 
     fun addItems(newItems: List<FeedItem>) {
@@ -231,6 +255,22 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         item.items?.let { group.items.addAll(it) }
         return group
     }
+
+    /** A feed the user assembled from topics; the server builds it on the fly. */
+    fun isCustomFeed() = meta.dynamicFeed
+    fun canFollow(account: Account2) = meta.canAddToFlipboard && !isCoverStories() && !isOwnedBy(account.uid)
+    /** Topics and the home feed can be tuned by excluding some of their subtopics. */
+    fun isCustomizable() = isTopic() || isCoverStories() || meta.dynamicFeed
+    fun isCustomized() = tocSection.excludedSubsections.isNotEmpty()
+    /** The user's own magazines can be deleted; the home feed is always there. */
+    fun isDeletable() = isMagazine() && isUserOwned()
+    fun isDefaultSection() = isCoverStories()
+    fun matchesRemoteId(id: String?) = remoteIdsEqual(remoteid, id)
+    fun plainTitle(): String? = title?.let { HtmlCompat.fromHtml(it, 0).toString() }
+    /** Items were handed in when the section was made (an album), so it is not fetched on opening. */
+    var isPreloaded = false
+    /** A page restored from saved state replays the section as loaded, so it shows the items it has. */
+    fun replayUpdates(): Observable<Update> = Observable.just(Update.Loaded)
 
     /** The footer (an "end of feed" item) stays for profiles, whose feeds always end. */
     fun retainsFooter() = isProfile()

@@ -35,7 +35,7 @@ import unnamed.SectionViewCallback
 import unnamed.ShowSectionCallback
 import unnamed.SnackbarErrorListener
 import unnamed.SubsectionMapper
-import unnamed.TopicSpacePage
+import unnamed.SectionPresenter
 import unnamed.Unreachable
 import unnamed.VisibilityMapper
 import unnamed.c7a
@@ -58,14 +58,14 @@ internal class TopicSpaceView(
     private val refreshOffset: Int,
     private val exposeFlipView: Boolean,
     private val onPageVisibilityChanged: ((visible: Boolean) -> Unit)? = null
-) : TopicSpacePage {
+) : SectionPresenter {
     val rootView: ViewGroup = LayoutInflater.from(activity).inflate(R.layout.topic_space, null) as ViewGroup
     private val sectionContainer: ViewGroup
     private val subsectionsBar: TopicSpaceSubsectionsBar
     private val loadingIndicator: ProgressBar
 
     private var currentSection: Section? = null
-    private var child: TopicSpacePage? = null
+    private var child: SectionPresenter? = null
     private var visibleToUser = false
 
     private val savedState = SavedState()
@@ -146,10 +146,10 @@ internal class TopicSpaceView(
         // never live at once.
         currentSection = section
         sectionContainer.removeAllViews()
-        child?.setVisible(false, false)
+        child?.setActive(false, false)
         child?.onDestroy()
 
-        val childPage: TopicSpacePage
+        val childPage: SectionPresenter
         val childRootView: ViewGroup
         if (isDefaultTab) {
             // Detach the subsections bar scroll listener from the previous feed page
@@ -271,7 +271,7 @@ internal class TopicSpaceView(
         sectionContainer.addView(childRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The new child inherits the current visibility, so a section switch while hidden does not
         // make it visible.
-        childPage.setVisible(visibleToUser, false)
+        childPage.setActive(visibleToUser, false)
         child = childPage
     }
 
@@ -308,9 +308,9 @@ internal class TopicSpaceView(
         return child?.saveState()
     }
 
-    override fun setVisible(visible: Boolean, pulledFromBackStack: Boolean) {
+    override fun setActive(visible: Boolean, pulledFromBackStack: Boolean) {
         visibleToUser = visible
-        child?.setVisible(visible, pulledFromBackStack)
+        child?.setActive(visible, pulledFromBackStack)
     }
 
     override fun onCreate(state: Bundle?) {

@@ -7,7 +7,7 @@ import androidx.core.content.edit
 
 import com.google.android.gms.ads.MobileAds
 
-import unnamed.ComponentProvider
+import androidx.startup.Initializer
 import unnamed.FloggingConfig
 import unnamed.LatestVersionCodePrefProvider
 import unnamed.PrefDelegate
@@ -17,8 +17,8 @@ import unnamed.UserSettingsRepository
  * Startup component that has no dependencies on other providers.
  */
 class AppStartupInitializer :
-    ComponentProvider<Any> {
-    override fun getDependencies(): List<Class<out ComponentProvider<*>>> = emptyList()
+    Initializer<Any> {
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     /**
      * Assigned at the start of create(); reading it before create() runs throws.

@@ -203,8 +203,8 @@ class FavoritesReorderSheet(
                         hasCallback -> View.GONE
                         else -> View.INVISIBLE
                     }
-                    view.titleIconView.visibility = if (section.canPersonalize() && !section.isPersonalizationDisabled() && !hasCallback) View.VISIBLE else View.GONE
-                    view.personalizeButton.visibility = if (section.canPersonalize() && !section.isPersonalizationDisabled() && !hasCallback) View.VISIBLE else View.GONE
+                    view.titleIconView.visibility = if (section.isCustomizable() && !section.isPersonalizationDisabled() && !hasCallback) View.VISIBLE else View.GONE
+                    view.personalizeButton.visibility = if (section.isCustomizable() && !section.isPersonalizationDisabled() && !hasCallback) View.VISIBLE else View.GONE
                     // The same button removes a shown section or adds a hidden one, and the click
                     // listener gets isSelected to tell which.
                     if (isSelected) {

@@ -145,9 +145,9 @@ class HomeCarouselActivity : FlipboardActivity() {
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
-    override fun activityViewModel(): BaseViewModel = viewModel
+    override fun obtainViewModel(): BaseViewModel = viewModel
 
-    override fun itemsOnPage(): List<FeedItem>? {
+    override fun getItemsOnPage(): List<FeedItem>? {
         when (val currentTab = bottomNavUiPresenter.currentTab) {
             is HomeCarouselPresenter -> {
                 val adapter = currentTab.pagerAdapter
@@ -174,7 +174,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         }
     }
 
-    public override fun screenName(): String? {
+    public override fun getScreenName(): String? {
         when (val tab = bottomNavUiPresenter.currentTab) {
             is HomeCarouselPresenter -> {
                 val pageItem = tab.viewPager.currentItem
@@ -193,7 +193,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         return "bottom_nav_page_unknown"
     }
 
-    override fun section(): Section? {
+    override fun getCurrentSection(): Section? {
         val tab = bottomNavUiPresenter.currentTab
         return when (tab) {
             is HomeCarouselPresenter -> tab.pagerAdapter.sectionAt(tab.viewPager.currentItem)
@@ -256,7 +256,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         isFromStartup = from == "startup"
         // When the manager is available, this activity never shows its own UI. It hands off to
         // briefing or the first-launch flow and finishes, skipping all setup below.
-        if (FlipboardManager.isAvailable) {
+        if (FlipboardManager.isFirstLaunch()) {
             if (FlipboardManager.instance.isBriefingPlus()) {
                 BriefingLauncher.openBriefing(this, from, "briefing_plus_unknown")
             } else {

@@ -4,19 +4,18 @@ import unnamed.subscribeQuietly
 import unnamed.findActivity
 import flipboard.io.HomeSectionsStore
 import flipboard.service.Section
-import unnamed.AlertDialogListener
+import unnamed.DialogListener
 import unnamed.LifecycleBinder
 import unnamed.eh5
 import unnamed.qva
 import unnamed.xw
-import unnamed.DialogListener
 import androidx.fragment.app.DialogFragment
 
 /**
  * Remove item from user's home.
  */
 class RemoveFromHomeFragment(val section: Section, val holder: FavoritesReorderSheet.ReorderAdapter.ItemHolder, val sheet: FavoritesReorderSheet) :
-    AlertDialogListener(4) {
+    DialogListener() {
     /**
      * Runs only on the positive button. Cancel leaves the section in place.
      */

@@ -15,7 +15,6 @@ import unnamed.FranchiseMeta
 import unnamed.LazyValue
 import unnamed.Logger
 import unnamed.SectionPageTemplates
-import unnamed.Pair
 
 /** Layout utility code. This tries to pick layouts for items so that each page looks nice. */
 object PageLayouts {

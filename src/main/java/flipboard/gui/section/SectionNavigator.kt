@@ -265,7 +265,7 @@ object SectionNavigator {
             }
             // Marked as fully loaded from the album's items alone.
             albumSection.endOfFeed = true
-            albumSection.preloaded = true
+            albumSection.isPreloaded = true
             val user = FlipboardManager.instance.currentUser
             // Registered with the user only if no section with this remote id exists.
             if (user.findSection(albumSection.tocSection.remoteid) == null) {

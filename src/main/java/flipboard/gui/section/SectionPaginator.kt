@@ -411,14 +411,14 @@ class SectionPaginator(
             if (!groups.contains(noContentGroup)) {
                 setGroups(groups + noContentGroup)
             }
-        } else if (ungroupedItems.size < 10 && groups.size - pageIndex < adPrep && section.canFetchMore() && !section.endOfFeed) {
+        } else if (ungroupedItems.size < 10 && groups.size - pageIndex < adPrep && !section.isFetching && !section.endOfFeed) {
             val log = PaginatorLog.logger
             if (log.isEnabled) {
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Fetching more")
             }
-            SectionFetcher.fetchMore(section, false)
+            SectionFetcher.loadMoreItems(section, false)
             // A loading page is shown only if the fetch actually started.
-            if (section.isFetching.get()) {
+            if (section.isFetching) {
                 ensureLoadingGroup()
             }
         }

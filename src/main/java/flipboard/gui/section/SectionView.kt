@@ -25,7 +25,8 @@ import flipboard.model.toValidItem
 import flipboard.service.AdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.SectionUpdater
+import flipboard.service.FeedUpdater
+import flipboard.service.SectionFetcher
 import flipboard.service.Account2
 import flipboard.space.SpaceModel
 import unnamed.AccountDialogs
@@ -36,7 +37,6 @@ import unnamed.AdapterClickListener
 import unnamed.AppStateTracker
 import unnamed.BundleHelper
 import unnamed.ClickAction
-import unnamed.CollectionUtils
 import unnamed.ColorResources
 import unnamed.ConfirmDialogFragment
 import unnamed.ConnectivityEvents
@@ -52,18 +52,17 @@ import unnamed.FlipIntoRequest
 import unnamed.FlipPageSelectedAction
 import unnamed.GroupAdRemover
 import unnamed.GroupMagazineHelper
-import unnamed.ListUtils
 import unnamed.Logger
 import unnamed.MakeProfilePublicListener
 import unnamed.MergedObservable
-import unnamed.PageFlipListener
+import unnamed.FlipEventHandler
 import unnamed.PageImpressionTracker
 import unnamed.PaginatorItemConsumer
 import unnamed.PaginatorLogs
 import unnamed.PaginatorTask
 import unnamed.PaginatorUpdateConsumer
 import unnamed.RemoveRegularFranchisePagesContinuation
-import unnamed.ReportUserAction
+import unnamed.MuteAuthorAction
 import unnamed.Scopes
 import unnamed.ScrubberPageListener
 import unnamed.SearchDialog
@@ -74,7 +73,7 @@ import unnamed.SectionSizeListener
 import unnamed.SectionSourceProvider
 import unnamed.SectionUsageTracker
 import unnamed.SectionViewLogs
-import unnamed.SectionViewPresenter
+import unnamed.SectionPresenter
 import unnamed.SharedObservable
 import unnamed.SocialActions
 import unnamed.StoryRoundupView
@@ -86,7 +85,7 @@ import unnamed.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.LifecycleBinder
 
-class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: SpaceModel.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionViewPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
+class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: SpaceModel.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     var adapter: SectionViewAdapter? = null
     var paginatorEnabled: Boolean = false
@@ -117,7 +116,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             val scrubber = view.findViewById<SectionScrubber>(R.id.section_view_scrubber)
             this.scrubber = scrubber
             flip.setOrientation(FlipView.Orientation.HORIZONTAL)
-            flip.pageListeners = CollectionUtils.plus(ScrubberPageListener(this), flip.pageListeners)
+            flip.pageListeners = flip.pageListeners + ScrubberPageListener(this)
 
             scrubber.setScrubberListener(ScrubberListener(flip))
             scrubber.setLeftLabelClick(ClickAction(flip, 1))
@@ -137,8 +136,8 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         flipView = flip
         pageFlipView = flipView
         pageChangeListener = FlipPageSelectedAction(this, 0)
-        pageFlipView.addPageChangeListener(pageChangeListener)
-        pageFlipView.pageListeners = CollectionUtils.plus(PageFlipListener(this, pageFlipView), pageFlipView.pageListeners)
+        pageFlipView.pageSelectedListeners = pageFlipView.pageSelectedListeners + pageChangeListener
+        pageFlipView.pageListeners = pageFlipView.pageListeners + FlipEventHandler(this, 0)
         layoutListener = SectionSizeListener(this)
         initialSection = section
     }
@@ -173,25 +172,25 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         }
     }
 
-    override fun isAtTop(): Boolean {
+    fun isAtTop(): Boolean {
         return pageFlipView.currentPageIndex <= 0
     }
 
-    override fun onBackPressed(): Boolean {
+    fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun getDisplayedSection(): Section {
+    override fun getCurrentSection(): Section {
         return this.initialSection
     }
 
-    override fun scrollToPage(index: Int) {
+    override fun selectPage(index: Int) {
         pageFlipView.flipToPage(index, true)
     }
 
-    override fun scrollToTop(showUndo: Boolean) {
+    fun scrollToTop(showUndo: Boolean) {
         // The page index is taken before the flip to 0, so the undo snackbar can return to it.
-        val currentPage = pageFlipView.currentIndex
+        val currentPage = pageFlipView.currentPageIndex
         pageFlipView.flipToPage(0, true)
         snackbar?.let {
             ViewUtils.dismiss(it)
@@ -202,11 +201,11 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         }
     }
 
-    override fun getCurrentPageItems(): List<FeedItem>? {
-        return adapter?.groups?.let { CollectionUtils.getOrNull(pageFlipView.currentPageIndex, it) }?.items
+    override fun getItems(): List<FeedItem>? {
+        return adapter?.groups?.let { it.getOrNull(pageFlipView.currentPageIndex) }?.items
     }
 
-    override fun onScreenChanged(onScreen: Boolean, updateOnly: Boolean) {
+    override fun setActive(onScreen: Boolean, updateOnly: Boolean) {
         val wasVisible = visible
         val paginator = paginator
         if (wasVisible != onScreen) {
@@ -252,7 +251,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         }
     }
 
-    override fun onReselected() {
+    fun onReselected() {
     }
 
     override fun onClick(view: View) {
@@ -266,8 +265,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             val isRoundup = view is StoryRoundupView
             // Story roundup views pass 0 and the "story_roundup" source; all other views pass null
             // and "layout".
-            ItemOpener.openItem(validItem, section, if (isRoundup) 0 else null, activity, false, view, if (isRoundup) "story_roundup" else "layout", false, false,
-                    384)
+            SectionNavigator.openItem(validItem, section, if (isRoundup) 0 else null, activity, false, view, if (isRoundup) "story_roundup" else "layout", false, false)
 
             paginator.similarInserter.insertSimilarItems(item)
             usageTracker.stats.itemClicks++
@@ -356,7 +354,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     paginator.setUngroupedItems(ungroupedItems)
                 }
             } else {
-                paginator.setGroups(ListUtils.listOf(paginator.initialGroup))
+                paginator.setGroups(listOf(paginator.initialGroup))
             }
             // Listeners hear about the new group list here, before any live or cached fetch events
             // reach the paginator.
@@ -600,7 +598,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // The page change listener is removed while holding the view's lock, the same object the
         // list is replaced on.
         synchronized(view) {
-            view.pageChangeListeners = CollectionUtils.minus(view.pageChangeListeners, listener)
+            view.pageChangeListeners = view.pageChangeListeners - listener
         }
 
         subscriptions.forEach {
@@ -674,7 +672,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     dialog.message = activity.resources.getString(R.string.report_author_alert_message)
                     dialog.setNegativeButton(R.string.cancel_button)
                     dialog.setPositiveButton(R.string.flag_inappropriate)
-                    dialog.listener = ReportUserAction(activity, section, userId, username)
+                    dialog.listener = MuteAuthorAction(activity, section, userId, username)
                     dialog.show(activity.supportFragmentManager, "report_user_confirmation_dialog")
                 }
                 true
@@ -701,7 +699,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // A group section passes three checks in order before compose opens: membership, a public
         // profile, then a confirmed email. The first failing check shows its prompt and stops
         // there.
-        if (section.isGroupSection()) {
+        if (section.isGroup()) {
             val user = FlipboardManager.instance.currentUser
             val service = user.getAccount("flipboard")?.userService
             if (!section.meta.isMember) {
@@ -744,7 +742,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             // A release refreshes only when the pull passes 0.9, the same threshold that sets the
             // page's will-refresh state.
             if (progress > 0.9f) {
-                SectionUpdater.updateSection(sectionView.section, false, false, 0, null, 120)
+                FeedUpdater.refreshSection(sectionView.section, false, false)
             }
         }
 
@@ -760,7 +758,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 val view = sectionView
                 // A more-items fetch is always started; the view flips forward one page only when
                 // the paginator already has a next page.
-                SectionUpdater.fetchMore(view.section, false)
+                SectionFetcher.loadMoreItems(view.section, false)
                 if (view.paginator.hasNextPage()) {
                     val flip = view.pageFlipView
                     flip.flipToPage(flip.currentPageIndex + 1, true)

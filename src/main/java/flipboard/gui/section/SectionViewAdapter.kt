@@ -562,9 +562,9 @@ class SectionViewAdapter(
             val overlayClickListener = OverlayButtonClickListener(2, section, sectionOverlay)
             val overlayButton: FLChameleonImageView = sectionOverlay.actionButton
             overlayButton.setOnClickListener(overlayClickListener)
-            val showButton = section.canPersonalize() || section.meta.dynamicFeed || FlipboardManager.instance.currentUser.isFollowing(section)
+            val showButton = section.isCustomizable() || section.meta.dynamicFeed || FlipboardManager.instance.currentUser.isFollowing(section)
             sectionOverlay.showButton = showButton
-            val showPersonalize = section.isCoverStories() || section.isTopic() || (section.isTopicSpace() && !section.isReadOnly())
+            val showPersonalize = section.isCoverStories() || section.isTopic() || (section.isTopic() && !section.isReadOnly())
             sectionOverlay.showPersonalize = showPersonalize
             if (showPersonalize) {
                 overlayButton.setImageResource(R.drawable.ic_personalize)
