@@ -717,6 +717,9 @@ def main():
     for part in [VERSION, script_hash, file_hash(manifest), file_hash(FRAMEWORK_RES)] + res_dirs:
         inputs.update(part.encode() + b'\n')
     inputs.update(('%s %s\n' % (app_state.get('out', ''), sorted(swap.items()))).encode())
+    assets = os.path.join(root, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        inputs.update(tree_signature(assets).encode() + b'\n')
     for d in extra_res:
         inputs.update(tree_signature(d).encode() + b'\n')
     for lib in res_libs:
@@ -745,6 +748,8 @@ def main():
                '--extra-packages', ':'.join(EXTRA_R_PACKAGES)]
         for d in res_dirs:
             cmd += ['-S', d]
+        if os.path.isdir(assets):
+            cmd += ['-A', assets]
         with open(os.path.join(work, 'aapt-command.txt'), 'w') as f:
             f.write(' '.join(cmd) + '\n')
         undefined_public = []

@@ -5,6 +5,7 @@ import android.view.View
 import flipboard.activities.AccountLoginActivity
 import flipboard.activities.FirstLaunchCoverActivity
 import flipboard.activities.TopicPickerActivity
+import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
 /**
@@ -34,20 +35,18 @@ class ActionClickListener3(
         event.set(UsageEvent.CommonEventData.nav_from, activity.navFrom)
         event.set(UsageEvent.CommonEventData.partner_id, activity.partnerId)
         event.submit()
-        if (LoginGate.shouldShowLogin()) {
+        if (PermissionUtil.isGranted(FlipboardManager.instance)) {
             // A null navFrom is passed on as an empty string.
             val navFrom = activity.navFrom ?: ""
-            AccountLoginActivity.Launcher.launch(
-                AccountLoginActivity.launcher,
+            AccountLoginActivity.launch(
                 activity,
                 navFrom,
                 null,
                 true,
                 true,
-                false,
-                123,
-                DeferredAction(1, navFrom, activity),
-                164
+                setupAccountAfterLogin = false,
+                requestCode = 123,
+                callback = FirstLaunchLoginCallback(navFrom, activity)
             )
         } else {
             activity.startActivity(Intent(activity, TopicPickerActivity::class.java))

@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import android.util.ArrayMap
+import com.google.gson.reflect.TypeToken
 import flipboard.gui.section.Group
 import flipboard.model.CommentaryResult
 import flipboard.model.FeedItem
@@ -59,8 +60,8 @@ internal class ActivityFetcher {
                 logger.debug("fetching activity for ${actualIds.size} items")
             }
 
-            val observable = FlipboardManager.instance.socialService().activityApi()
-                .fetchActivities(actualIds)
+            val observable = FlipboardManager.instance.apiClient.getService()
+                .getActivity(actualIds)
                 .observeOn(Schedulers.io())
                 .doOnNext(
                     object : Consumer2<CommentaryResult<FeedItem>> {
@@ -68,14 +69,14 @@ internal class ActivityFetcher {
                             for (feedItem in result.items) {
                                 // Each fetched item is cached as JSON so that deliverCached can
                                 // answer for it when offline or on cellular.
-                                itemCache[feedItem.id] = JsonHelper.toJson(feedItem)
+                                feedItem.id?.let { itemCache[it] = JsonHelper.toJson(feedItem) }
                             }
                             callback(result)
                         }
                     })
             // FetchErrorHandler receives this fetcher and the claimed IDs, letting a failed
             // request act on its pending entries.
-            HandledObservable(observable, FetchErrorHandler(this, actualIds)).subscribeQuietly()
+            observable.doOnError { pendingIds.keys.removeAll(actualIds.toSet()) }.subscribeQuietly()
         }
     }
 
@@ -91,7 +92,7 @@ internal class ActivityFetcher {
             val value = itemCache[id]
             if (value != null) {
                 val result = try {
-                    JsonHelper.mapper.readValue<CommentaryResult.Item<FeedItem>>(value, ItemTypeToken())
+                    JsonHelper.mapper.fromJson<CommentaryResult.Item<FeedItem>>(value, object : TypeToken<CommentaryResult.Item<FeedItem>>() {}.type)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     null

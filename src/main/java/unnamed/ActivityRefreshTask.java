@@ -11,7 +11,6 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        w27<Object>[] properties = DetailActivity.delegatedProperties;
         ConsentHelper.tryRetrieveConsentStatus(activity);
     }
 }

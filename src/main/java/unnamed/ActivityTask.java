@@ -27,7 +27,6 @@ public final class ActivityTask implements Function0 {
             case 0:
                 {
                     DetailActivity activity = (DetailActivity) target;
-                    KProperty<Object>[] properties = DetailActivity.delegatedProperties;
                     AdQueryLoader adsRepository = activity.adsRepository;
                     Long refreshInterval = null;
                     if (adsRepository == null) {
@@ -37,7 +36,7 @@ public final class ActivityTask implements Function0 {
                     String minAppVersion = ConfigLoader.getConfig().getDetailAdRefreshMinAppVersion();
                     // A refresh interval is returned only if the configured minimum version is set
                     // and this check passes.
-                    if (minAppVersion != null && VersionUtil.isAtLeast("4.3.57", minAppVersion)) {
+                    if (minAppVersion != null && VersionUtils.isAtLeast("4.3.57", minAppVersion)) {
                         long interval = ConfigLoader.getConfig().getDetailAdRefreshInterval();
                         Long positiveInterval = interval;
                         // A zero or negative configured interval means no refresh, so the result

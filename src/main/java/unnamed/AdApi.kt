@@ -66,11 +66,11 @@ interface AdApi {
     @GET("/ads/content/v1/url")
     fun fetchAdUrl(
             @Query("id") id: CharSequence,
-            @Query("line_item_id") lineItemId: CharSequence,
-            @Query("creative_id") creativeId: CharSequence,
-            @Query("filter") filter: CharSequence,
-            @Query("lang") lang: CharSequence,
-            @Query("index") index: String,
+            @Query("line_item_id") lineItemId: CharSequence?,
+            @Query("creative_id") creativeId: CharSequence?,
+            @Query("filter") filter: CharSequence?,
+            @Query("lang") lang: CharSequence?,
+            @Query("index") index: String?,
             @Query("gateway") gateway: Int?
     ): Observable<FeedItemStream>
 }

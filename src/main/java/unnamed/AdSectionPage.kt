@@ -21,6 +21,6 @@ class AdSectionPage(
 ) : SectionPageView(context, group, section, secondarySection, null, adTag) {
     init {
         headerView?.visibility = View.GONE
-        imagePage = true
+        isImagePage = true
     }
 }

@@ -16,9 +16,9 @@ public final class AnalyticsRequestInterceptor implements Interceptor {
     public final TextProvider idProvider;
     public final LocaleInfo localeProvider;
     public final LabelProvider screenInfo;
-    public final AppInfo appInfo;
+    public final AppBuildInfo appInfo;
 
-    public AnalyticsRequestInterceptor(Keyed debugFlags, TextProvider idProvider, LocaleInfo localeProvider, LabelProvider screenInfo, AppInfo appInfo) {
+    public AnalyticsRequestInterceptor(Keyed debugFlags, TextProvider idProvider, LocaleInfo localeProvider, LabelProvider screenInfo, AppBuildInfo appInfo) {
         this.debugFlags = debugFlags;
         this.idProvider = idProvider;
         this.localeProvider = localeProvider;
@@ -32,7 +32,7 @@ public final class AnalyticsRequestInterceptor implements Interceptor {
         TextProvider idProvider = this.idProvider;
         LocaleInfo localeProvider = this.localeProvider;
         LabelProvider screenInfo = this.screenInfo;
-        AppInfo appInfo = this.appInfo;
+        AppBuildInfo appInfo = this.appInfo;
         HttpUrl url = chain.request().url();
         String userId = url.queryParameter("userid");
         String jobId;

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Build
 import android.util.Log
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import flipboard.model.FeedItemStream
 import flipboard.service.FlipboardManager
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -86,11 +87,11 @@ object ApiClient {
         subId: String?,
         hints: String?,
         flags: Int
-    ): Observable<Any> {
+    ): Observable<FeedItemStream> {
         // bit 0x20 drops the hints, bit 0x40 turns the last argument off
         val hintsArg = if (flags and 0x20 != 0) null else hints
         val nativeProVideoStatus = if (flags and 0x40 != 0) 0 else 1
-        return lazyApiService.value.getAds(slotId, lineItemId, sectionId, implId, subId, hintsArg, nativeProVideoStatus)
+        return lazyApiService.value.fetchAdUrl(slotId, lineItemId, sectionId, implId, subId, hintsArg, nativeProVideoStatus)
     }
 
     @JvmStatic
@@ -99,7 +100,7 @@ object ApiClient {
         val callAdapterFactory = RxJava3CallAdapterFactory.create()
         builder.addCallAdapterFactory(callAdapterFactory)
         builder.callFactory(httpClient)
-        val url = baseUrl ?: ApiUrls.defaultBaseUrl
+        val url = baseUrl ?: FlintOverrides.baseUrl
         builder.baseUrl(if (!url.endsWith("/", false)) "$url/" else url)
         builder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper))
         return builder
@@ -141,7 +142,7 @@ object ApiClient {
             val urlBuilder = httpUrl.newBuilder()
             urlBuilder.addQueryParameter("user_id", FlipboardManager.instance.currentUser.uid)
 
-            var deviceToken: String? = FlipboardManager.instance.getDeviceInfo().getDeviceToken()
+            var deviceToken: String? = FlipboardManager.instance.udid
             urlBuilder.addQueryParameter("", deviceToken)
 
             val url = urlBuilder.build()
@@ -158,8 +159,8 @@ object ApiClient {
             val httpUrl: HttpUrl = request.url
             val urlBuilder = httpUrl.newBuilder()
             urlBuilder.addQueryParameter("locale", Locale.getDefault().toString())
-            urlBuilder.addQueryParameter("device", FlipboardManager.instance.getDeviceInfo().getDeviceName())
-            urlBuilder.addQueryParameter("model", FlipboardManager.instance.getDeviceInfo().model.value as String)
+            urlBuilder.addQueryParameter("device", FlipboardManager.instance.apiClient.getDeviceId())
+            urlBuilder.addQueryParameter("model", Build.MODEL)
             urlBuilder.addQueryParameter("udid", FlipboardManager.instance.udid)
             urlBuilder.addQueryParameter("os_version", Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT)
             if (advertisingId == null && adIdRetryCount < 3) {
@@ -189,7 +190,7 @@ object ApiClient {
             val builder = request.newBuilder()
             builder.url(urlBuilder.build())
 
-            val appInstance = PairUtils.first(FlipboardManager.instance.userAgents).first as String?
+            val appInstance: String? = FlipboardManager.instance.userAgent
 
             if (appInstance != null) {
                 builder.header("User-Agent", UserAgentUtil.sanitize(appInstance))
@@ -200,7 +201,7 @@ object ApiClient {
     }
 
     @JvmStatic
-    fun fetchItems(
+    fun requestAds(
         adContainersConfig: Int,
         dayMode: Boolean?,
         adLoadCap: Int?,

@@ -95,7 +95,7 @@ object ApiUtils {
             isPrivate = isPrivate,
             inReplyToAuthor = inReplyToAuthor,
             referringText = referringText,
-            referringTextLoc = referringTextLoc?.let { ps1.w0(it) }
+            referringTextLoc = referringTextLoc?.toList()
         )
     }
 }

@@ -6,16 +6,19 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 
-import com.flipboard.customFeed.CustomFeedRepository;
-import com.flipboard.share.ShareRepository;
+import com.flipboard.customFeed.WebDomainHistoryRepository;
+import com.flipboard.share.ItemShareHelper;
 
 import flipboard.app.FlipboardApplication;
 import flipboard.service.FlipboardManager;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import com.google.common.collect.ImmutableList;
+import javax.inject.Provider;
 import com.google.common.collect.ImmutableSet;
 import kotlinx.serialization.json.Json;
 import okhttp3.Interceptor;
@@ -44,24 +47,24 @@ public final class AppComponent extends BaseComponent {
     public final Provider<SharedPreferences> uidPrefsProvider;
     public final Provider<UidStore> uidStoreProvider;
     public final Provider<FlipboardManager> flipboardManagerProvider;
-    public final Provider<ShareRepository> shareRepositoryProvider;
-    public final Provider<UiRepository> uiRepositoryProvider;
+    public final Provider<ItemShareHelper> shareRepositoryProvider;
+    public final Provider<ServiceScopeHolder> uiRepositoryProvider;
     public final Provider<OkHttpClient> httpClientProvider;
-    public final Provider<BaseUrlSource> baseUrlProvider;
+    public final Provider<PrefsBaseUrlSource> baseUrlProvider;
     public final Provider<Interceptor> networkInterceptorProvider;
-    public final Provider<DeviceInfo> deviceInfoProvider;
+    public final Provider<AndroidDeviceInfo> deviceInfoProvider;
     public final Provider<SharedPreferences> userPrefsProvider;
-    public final Provider<PrefsExperimentStore> experimentStoreImplProvider;
-    public final Provider<ExperimentStore> experimentStoreProvider;
+    public final Provider<DeviceInfo> experimentStoreImplProvider;
+    public final Provider<DeviceInfo> experimentStoreProvider;
     public final Provider<PrefsApiSettings> apiSettingsImplProvider;
-    public final Provider<ApiSettings> apiSettingsProvider;
-    public final Provider<UserIdSource> userIdProvider;
-    public final Provider<UserAgentSource> userAgentProvider;
+    public final Provider<PrefsApiSettings> apiSettingsProvider;
+    public final Provider<UidStore> userIdProvider;
+    public final Provider<UserAgentProvider> userAgentProvider;
     public final Provider<ActivityTracker> activityTrackerProvider;
-    public final Provider<AccountRepository> accountRepositoryProvider;
-    public final Provider<ContentRepository> contentRepositoryProvider;
+    public final Provider<ActivityRepository> accountRepositoryProvider;
+    public final Provider<CommentaryRepository> contentRepositoryProvider;
     public final Provider<NotificationsState> notificationsStateProvider;
-    public final Provider<FeedRepository> feedRepositoryProvider;
+    public final Provider<BoardFilterRemote> feedRepositoryProvider;
 
     public AppComponent(ContextModule module, AccountModule accountModule, PrefsModule prefsModule, UiModule uiModule,
             ShareModule shareModule) {
@@ -103,35 +106,35 @@ public final class AppComponent extends BaseComponent {
     }
 
     @Override
-    public final CustomFeedRepository customFeedRepository() {
-        return new CustomFeedRepository();
+    public final WebDomainHistoryRepository customFeedRepository() {
+        return new WebDomainHistoryRepository();
     }
 
     @Override
-    public final ShareRepository shareRepository() {
+    public final ItemShareHelper shareRepository() {
         return shareRepositoryProvider.get();
     }
 
     @Override
     public final DataSource2 apiService() {
         OkHttpClient baseClient = httpClientProvider.get();
-        BaseUrlSource baseUrlSource = baseUrlProvider.get();
+        PrefsBaseUrlSource baseUrlSource = baseUrlProvider.get();
         Interceptor networkInterceptor = networkInterceptorProvider.get();
-        DeviceInfo deviceInfo = deviceInfoProvider.get();
-        ExperimentStore experimentStore = experimentStoreProvider.get();
-        ApiSettings apiSettings = apiSettingsProvider.get();
+        AndroidDeviceInfo deviceInfo = deviceInfoProvider.get();
+        DeviceInfo experimentStore = experimentStoreProvider.get();
+        PrefsApiSettings apiSettings = apiSettingsProvider.get();
         // The header and query-parameter interceptors fetch their dependencies from the providers
         // separately, so each receives whatever instance its provider returns at that moment.
-        BaseUrlSource headerBaseUrlSource = baseUrlProvider.get();
-        UserIdSource userIdSource = userIdProvider.get();
-        FlapHeaderInterceptor headerInterceptor = new FlapHeaderInterceptor(headerBaseUrlSource, userIdSource,
+        PrefsBaseUrlSource headerBaseUrlSource = baseUrlProvider.get();
+        UidStore userIdSource = userIdProvider.get();
+        AnalyticsRequestInterceptor headerInterceptor = new AnalyticsRequestInterceptor(headerBaseUrlSource, userIdSource,
                 apiSettings, experimentStore, deviceInfo);
-        DeviceInfo paramsDeviceInfo = deviceInfoProvider.get();
-        ApiSettings paramsApiSettings = apiSettingsProvider.get();
-        ExperimentStore paramsExperimentStore = experimentStoreProvider.get();
-        UserAgentSource userAgentSource = userAgentProvider.get();
-        UserIdSource paramsUserIdSource = userIdProvider.get();
-        QueryParamsInterceptor paramsInterceptor = new QueryParamsInterceptor(userAgentSource, paramsApiSettings,
+        AndroidDeviceInfo paramsDeviceInfo = deviceInfoProvider.get();
+        PrefsApiSettings paramsApiSettings = apiSettingsProvider.get();
+        DeviceInfo paramsExperimentStore = experimentStoreProvider.get();
+        UserAgentProvider userAgentSource = userAgentProvider.get();
+        UidStore paramsUserIdSource = userIdProvider.get();
+        RequestHeaderInterceptor paramsInterceptor = new RequestHeaderInterceptor(userAgentSource, paramsApiSettings,
                 paramsExperimentStore, paramsUserIdSource, paramsDeviceInfo);
         Json json = Json.Default;
         // Parses the JSON media type that tags request and response bodies for the serialization
@@ -142,7 +145,7 @@ public final class AppComponent extends BaseComponent {
         String baseUrl = baseUrlSource.getBaseUrl();
         // Interceptor order is header, then query parameters, then network monitor; they are
         // appended after any interceptors the base client already carries.
-        Collection collection = (Collection) ArrayUtils.asList(
+        Collection collection = (Collection) ArrayUtils.collectionAsList(
                 new Interceptor[]{headerInterceptor, paramsInterceptor, networkInterceptor});
         // The account module's cookie jar replaces the base client's, so authentication cookies go
         // with every API request.
@@ -170,7 +173,7 @@ public final class AppComponent extends BaseComponent {
         // calls.
         builder.addCallAdapterFactory(callAdapterFactory);
         DataSource2 apiService = builder.build().create(DataSource2.class);
-        Checks.notNull(apiService);
+        Objects.requireNonNull(apiService);
         return apiService;
     }
 
@@ -180,7 +183,7 @@ public final class AppComponent extends BaseComponent {
     }
 
     @Override
-    public final UiRepository uiRepository() {
+    public final ServiceScopeHolder uiRepository() {
         return uiRepositoryProvider.get();
     }
 
@@ -232,7 +235,7 @@ public final class AppComponent extends BaseComponent {
                 case 1:
                     return (T) new NetworkMonitor(component.module.context);
                 case 2:
-                    return (T) EmptyItemList.INSTANCE;
+                    return (T) Collections.emptyList();
                 case 3:
                     {
                         PrefsModule prefsModule = component.prefsModule;
@@ -252,7 +255,7 @@ public final class AppComponent extends BaseComponent {
                 case 4:
                     return (T) DefaultBranchConfig.INSTANCE;
                 case 5:
-                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.flipboard_settings);
+                    return (T) UserSettingsRepository.getSharedPreferences((Application) component.module.context, UserSettingsRepository.PrefsFile.flipboard_settings);
                 case 6:
                     {
                         Application context = (Application) component.module.context;
@@ -261,18 +264,18 @@ public final class AppComponent extends BaseComponent {
                         return (T) new UidStore(context, preferences, uidGenerator);
                     }
                 case 7:
-                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.uid_prefs);
+                    return (T) UserSettingsRepository.getSharedPreferences((Application) component.module.context, UserSettingsRepository.PrefsFile.uid_prefs);
                 case 8:
                     {
                         ShareModule shareModule = component.shareModule;
                         DataSource2 apiService = component.apiService();
-                        return (T) new ShareRepository(apiService);
+                        return (T) new ItemShareHelper(apiService);
                     }
                 case 9:
                     {
                         UiModule uiModule = component.uiModule;
                         DataSource2 apiService = component.apiService();
-                        return (T) new UiRepository(apiService);
+                        return (T) new ServiceScopeHolder(apiService);
                     }
                 case 10:
                     {
@@ -295,30 +298,28 @@ public final class AppComponent extends BaseComponent {
                         Interceptor interceptor = networkMonitor.interceptor;
                         // The network monitor has to expose its interceptor by now; a null here
                         // fails fast.
-                        Checks.notNull(interceptor);
+                        Objects.requireNonNull(interceptor);
                         return (T) interceptor;
                     }
                 case 13:
                     {
-                        // Captures the platform API level once for the device info instance.
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        return (T) new AndroidDeviceInfo(sdkInt);
+                        return (T) new AndroidDeviceInfo(component.module.context);
                     }
                 case 14:
                     {
-                        PrefsExperimentStore experimentStore = component.experimentStoreImplProvider.get();
+                        DeviceInfo experimentStore = component.experimentStoreImplProvider.get();
                         return (T) experimentStore;
                     }
                 case 15:
                     {
                         Application context = (Application) component.module.context;
-                        DeviceInfo deviceInfo = component.deviceInfoProvider.get();
+                        AndroidDeviceInfo deviceInfo = component.deviceInfoProvider.get();
                         SharedPreferences preferences = component.settingsPrefsProvider.get();
                         SharedPreferences userPreferences = component.userPrefsProvider.get();
-                        return (T) new PrefsExperimentStore(context, deviceInfo, preferences, userPreferences);
+                        return (T) new DeviceInfo(context, deviceInfo, preferences, userPreferences);
                     }
                 case 16:
-                    return (T) PrefsFiles.get((Application) component.module.context, PrefsFiles.File.user_settings);
+                    return (T) UserSettingsRepository.getSharedPreferences((Application) component.module.context, UserSettingsRepository.PrefsFile.user_settings);
                 case 17:
                     {
                         PrefsApiSettings apiSettings = component.apiSettingsImplProvider.get();
@@ -335,37 +336,33 @@ public final class AppComponent extends BaseComponent {
                         return (T) uidStore;
                     }
                 case 20:
-                    {
-                        Application context = (Application) component.module.context;
-                        DeviceInfo deviceInfo = component.deviceInfoProvider.get();
-                        return (T) new DefaultUserAgentSource(context, deviceInfo);
-                    }
+                    return (T) (UserAgentProvider) () -> FlipboardManager.instance.getUserAgent();
                 case 21:
                     return (T) new ActivityTracker();
                 case 22:
                     {
                         DataSource2 apiService = component.apiService();
-                        AccountRepository accountRepository = component.accountRepositoryProvider.get();
+                        ActivityRepository accountRepository = component.accountRepositoryProvider.get();
                         DispatcherSource dispatcherSource = new DispatcherSource(0);
                         ErrorMapper errorMapper = new ErrorMapper();
                         ContentMapper contentMapper = new ContentMapper();
-                        return (T) new ContentRepository(apiService, accountRepository, dispatcherSource, errorMapper,
+                        return (T) new CommentaryRepository(apiService, accountRepository, dispatcherSource, errorMapper,
                                 contentMapper);
                     }
                 case 23:
                     {
                         DataSource2 apiService = component.apiService();
-                        // AccountRepository needs FlipboardManager, and FlipboardManager does not
+                        // ActivityRepository needs FlipboardManager, and FlipboardManager does not
                         // depend back on it, so the graph has no cycle.
                         FlipboardManager flipboardManager = component.flipboardManagerProvider.get();
-                        return (T) new AccountRepository(apiService, flipboardManager);
+                        return (T) new ActivityRepository(apiService, flipboardManager);
                     }
                 case 24:
                     return (T) new NotificationsState();
                 case 25:
                     {
                         DataSource2 apiService = component.apiService();
-                        return (T) new FeedRepository(apiService);
+                        return (T) new BoardFilterRemote(apiService);
                     }
                 default:
                     // An id with no case means the constructor and this switch disagree.

@@ -68,7 +68,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
     @Override
     public void putAll(Map<? extends K, ? extends V> from) {
         // Reserve room for the incoming entries before adding them.
-        ensureCapacity(size + from.size());
+        ensureCapacity(size() + from.size());
         for (Map.Entry<? extends K, ? extends V> e : from.entrySet()) {
             put(e.getKey(), e.getValue());
         }
@@ -90,11 +90,11 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
      * The result reports whether the size changed, so keys that were absent contribute nothing.
      */
     public boolean removeAllKeys(Collection<?> elements) {
-        int oldSize = size;
+        int oldSize = size();
         for (Object element : elements) {
             super.remove((K) element);
         }
-        return oldSize != size;
+        return oldSize != size();
     }
 
     /**
@@ -102,13 +102,13 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
      * skips an unvisited key.
      */
     public boolean retainAllKeys(Collection<?> elements) {
-        int oldSize = size;
+        int oldSize = size();
         for (int i = oldSize - 1; i >= 0; i--) {
             if (!elements.contains(keyAt(i))) {
                 removeAt(i);
             }
         }
-        return oldSize != size;
+        return oldSize != size();
     }
 
     /**
@@ -117,7 +117,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
     public final class ValueIterator extends IndexedMutableIterator<V> {
 
         public ValueIterator() {
-            super(ArrayBackedMap.this.size);
+            super(ArrayBackedMap.this.size());
         }
 
         @Override
@@ -137,7 +137,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
     public final class KeyIterator extends IndexedMutableIterator<K> {
 
         public KeyIterator() {
-            super(ArrayBackedMap.this.size);
+            super(ArrayBackedMap.this.size());
         }
 
         @Override
@@ -160,7 +160,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
          * Captured once at construction; only this iterator's own remove keeps it in step, so
          * other changes to the map during iteration are not tracked.
          */
-        public int lastIndex = ArrayBackedMap.this.size - 1;
+        public int lastIndex = ArrayBackedMap.this.size() - 1;
 
         // Current index
         public int index = -1;
@@ -280,7 +280,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public int size() {
-            return ArrayBackedMap.this.size;
+            return ArrayBackedMap.this.size();
         }
 
         @Override
@@ -340,7 +340,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
          */
         @Override
         public <T> T[] toArray(T[] array) {
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             T[] r = array;
             if (r.length < size) {
                 r = (T[]) Array.newInstance(array.getClass().getComponentType(), size);
@@ -356,7 +356,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public Object[] toArray() {
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             Object[] array = new Object[size];
             for (int i = 0; i < size; i++) {
                 array[i] = keyAt(i);
@@ -369,7 +369,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
             int result = 0;
             // The sum of the key hashes, null counting as 0, as the Set contract requires; the
             // order of addition does not affect the result.
-            for (int i = ArrayBackedMap.this.size - 1; i >= 0; i--) {
+            for (int i = ArrayBackedMap.this.size() - 1; i >= 0; i--) {
                 K element = keyAt(i);
                 result += element != null ? element.hashCode() : 0;
             }
@@ -386,7 +386,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
                     Set<?> that = (Set<?>) other;
                     // Equal sizes plus containment of every element means equal sets. Exceptions
                     // thrown while probing the other set are treated as "not equal".
-                    return ArrayBackedMap.this.size == that.size() && containsAllKeys(that);
+                    return ArrayBackedMap.this.size() == that.size() && containsAllKeys(that);
                 } catch (NullPointerException | ClassCastException ignore) {
                 }
             }
@@ -406,7 +406,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public int size() {
-            return ArrayBackedMap.this.size;
+            return ArrayBackedMap.this.size();
         }
 
         @Override
@@ -459,7 +459,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
         @Override
         public boolean removeAll(Collection<?> elements) {
             boolean modified = false;
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             for (int i = 0; i < size; i++) {
                 V value = valueAt(i);
                 if (elements.contains(value)) {
@@ -478,7 +478,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
         @Override
         public boolean retainAll(Collection<?> elements) {
             boolean modified = false;
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             for (int i = 0; i < size; i++) {
                 V value = valueAt(i);
                 if (!elements.contains(value)) {
@@ -496,7 +496,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public <T> T[] toArray(T[] array) {
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             T[] r = array;
             if (r.length < size) {
                 r = (T[]) Array.newInstance(array.getClass().getComponentType(), size);
@@ -512,7 +512,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public Object[] toArray() {
-            int size = ArrayBackedMap.this.size;
+            int size = ArrayBackedMap.this.size();
             Object[] array = new Object[size];
             for (int i = 0; i < size; i++) {
                 array[i] = valueAt(i);
@@ -533,7 +533,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public int size() {
-            return ArrayBackedMap.this.size;
+            return ArrayBackedMap.this.size();
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.TargetApi
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -26,6 +27,9 @@ import flipboard.service.FlipboardManager
 import flipboard.service.FlipboardUrlHandler
 import flipboard.toolbox.usage.UsageEvent
 import java.io.ByteArrayInputStream
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
 import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
 import java.util.regex.Pattern
@@ -51,10 +55,10 @@ open class ArticleWebViewClient(
     /**
      * Read once at construction; in debug mode, cached responses are never served.
      */
-    val debugEnabled = ConfigLoader.getConfig().debugUsers.contains(FlipboardManager.instance.currentUser.uid)
+    val debugEnabled = ConfigLoader.getConfig().DebugUsers.contains(FlipboardManager.instance.currentUser.uid)
     val showErrorToasts: Boolean = true
-    var activityHolder: DetailActivityHolder? = null
-    val allowPreloadedContent: Boolean = ConfigLoader.getConfig().allowUsingPreloadedArticleContent
+    var activityHolder: DetailActivityHolder2? = null
+    val allowPreloadedContent: Boolean = ConfigLoader.getConfig().AllowUsingPreloadedArticleContent
     val allowImageSharing: Boolean = ConfigLoader.getConfig().allowSharingImageData
 
     init {
@@ -69,7 +73,7 @@ open class ArticleWebViewClient(
      */
     fun isOffItemPage(webView: WebView): Boolean {
         val url = webView.originalUrl
-        return (url != null && item != null && url != item.openURL && url != item.sourceURL && url != item.sourceAMPURL)
+        return (url != null && item != null && url != item.webUrl && url != item.sourceURL && url != item.sourceAMPURL)
     }
 
     override fun onLoadResource(view: WebView?, url: String?) {
@@ -90,7 +94,7 @@ open class ArticleWebViewClient(
             activityHolder?.apply {
                 activity.apply {
                     item?.let {
-                        UsageEvents.createReViewItemEnterEvent(it, section, navFrom, roundUpPosition, itemPromoted).apply {
+                        UsageEvents.createItemEnterEvent(it, section, navFrom, roundUpPosition, itemPromoted).apply {
                             event_category = UsageEvent.EventCategory.general
                             event_action = UsageEvent.EventAction.link_webview
                             set(UsageEvent.CommonEventData.time_spent, timeSpent)
@@ -111,7 +115,7 @@ open class ArticleWebViewClient(
             activityHolder?.apply {
                 activity.apply {
                     item?.let {
-                        UsageEvents.createReViewItemEnterEvent(it, section, navFrom, roundUpPosition, itemPromoted).apply {
+                        UsageEvents.createItemEnterEvent(it, section, navFrom, roundUpPosition, itemPromoted).apply {
                             event_category = UsageEvent.EventCategory.general
                             event_action = UsageEvent.EventAction.link_webenter
                             submit()
@@ -125,16 +129,15 @@ open class ArticleWebViewClient(
         }
 
         val parsedUrl = try {
-            ParsedUrl.Builder().also { it.parse(null, url) }
-                .build()
+            url.toHttpUrl()
         } catch (e: IllegalArgumentException) {
             null
         }
         // Stays true only while every finished page is an adjust.com redirect or deep-link URL.
         // Once false it never returns to true, so after that leaving the app no longer closes this
         // activity.
-        finishActivityOnLoad = finishActivityOnLoad && parsedUrl != null && parsedUrl.host() == "adjust.com" &&
-            (parsedUrl.query().contains("deep_link") || parsedUrl.query().contains("redirect"))
+        finishActivityOnLoad = finishActivityOnLoad && parsedUrl != null && parsedUrl.host == "adjust.com" &&
+            (parsedUrl.query.orEmpty().contains("deep_link") || parsedUrl.query.orEmpty().contains("redirect"))
 
         if (debugEnabled) {
             CrashlyticsLogger.getInstance().log("FLWebViewClient - onPageFinished - Url: $url")
@@ -151,12 +154,12 @@ open class ArticleWebViewClient(
             val isOffItemPage = isOffItemPage(view)
             // A URL that cannot be parsed leaves the domain label empty.
             val parsedUrl = try {
-                ParsedUrl.Builder().also { it.parse(null, url) }.build()
+                url.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             }
             holder.activity.apply {
-                sourceDomainTextView.text = parsedUrl?.host()
+                sourceDomainTextView.text = parsedUrl?.host
                 updateReaderViewButton(false)
                 autoCenterActions = !isOffItemPage
                 updateCoreActionStates(item, autoCenterActions)
@@ -175,7 +178,7 @@ open class ArticleWebViewClient(
         val description = e.description.toString()
         val uri = request.url.toString()
 
-        LOG.log("Error code: %d - %s - %s", code, description, uri)
+        log.info("Error code: %d - %s - %s", code, description, uri)
         if (debugEnabled) {
             CrashlyticsLogger.getInstance().log(String.format("FLWebViewClient onReceivedError: %d Description: %s", code, description))
         }
@@ -213,7 +216,7 @@ open class ArticleWebViewClient(
      */
     final override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse? {
         val url = request.url.toString()
-        val parsedUrl = runCatching { ParsedUrl.Builder().also { it.parse(null, url) }.build() }
+        val parsedUrl = runCatching { url.toHttpUrl() }
                 .onFailure { if (it !is IllegalArgumentException) CrashReporter.report(null, it) }.getOrNull()
         val isOnline = FlipboardManager.instance.networkManager.isOnline()
         val isSharingImageData = allowImageSharing && parsedUrl != null && isImageUrl(parsedUrl)
@@ -229,8 +232,8 @@ open class ArticleWebViewClient(
      * Image URLs are looked up by the image loader's cache key and other URLs in the article
      * cache. An entry counts only when it has bytes, a MIME type and a size above zero.
      */
-    fun buildCachedResponse(parsedUrl: ParsedUrl): WebResourceResponse? {
-        val okHttpUrl = parsedUrl.url
+    fun buildCachedResponse(parsedUrl: HttpUrl): WebResourceResponse? {
+        val okHttpUrl = parsedUrl.toString()
         // try to serve this content from the local caches
         val cached = if (isImageUrl(parsedUrl)) {
             ImageLoader.with(context).apply {
@@ -240,10 +243,10 @@ open class ArticleWebViewClient(
         // The first element of the cached pair is expected to be the bytes and the second the MIME
         // type.
         val byteArray = cached?.first as ByteArray?
-        val contentType = cached?.second as MimeType?
+        val contentType = cached?.second as MediaType?
         val contentMime =
                 contentType?.let { mimeType -> mimeType.type + "/" + mimeType.subtype }
-        val contentCharset = contentType?.let { MimeType.charset(it)?.name() }
+        val contentCharset = contentType?.charset()?.name()
         val size = byteArray?.size
         // A cache hit updates the image or non-image counters, chosen by the MIME prefix.
         val foundResult = if (byteArray != null && contentMime != null && size != null && size > 0) {
@@ -314,7 +317,7 @@ open class ArticleWebViewClient(
 
                 } else {
                     val pickAppText = FlipboardManager.instance.appContext.getString(R.string.view_with_app)
-                    val appIntentBlacklist: List<String>? = ConfigLoader.getConfig().webViewAppIntentBlacklist
+                    val appIntentBlacklist: List<String>? = ConfigLoader.getConfig().WebViewAppIntentBlacklist
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(urlString)
                     val queryIntentActivities = context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY or PackageManager.GET_RESOLVED_FILTER)
@@ -356,7 +359,7 @@ open class ArticleWebViewClient(
                         try {
                             context.startActivity(intentToUse)
                             if (finishActivityOnLoad) {
-                                (this as WebViewDetailHost.Client).hostActivity.finish()
+                                (context as Activity).finish()
                             }
                             return true
 
@@ -395,27 +398,27 @@ open class ArticleWebViewClient(
                 ThemeUtils2.showToast(R.string.activity_to_resolve_intent_not_found, context)
             }
             if (finishActivityOnLoad) {
-                (this as WebViewDetailHost.Client).hostActivity.finish()
+                (context as Activity).finish()
             }
         } else if (FLWebView.EXTERNAL_SCHEMES.contains(scheme)) {
             val externalIntent = Intent(Intent.ACTION_VIEW, uri)
             context.startActivity(externalIntent)
             if (finishActivityOnLoad) {
-                (this as WebViewDetailHost.Client).hostActivity.finish()
+                (context as Activity).finish()
             }
         }
         return true
     }
 
     companion object {
-        val LOG = Logger("FLWebViewClient")
+        @JvmField val log = Logger("FLWebViewClient")
         /**
          * Matches YouTube watch links and Vimeo URLs that end in digits.
          */
         val VIDEO_URL_PATTERN = Pattern.compile("(.*youtube.com/watch\\?v=.*)|(.*vimeo.com/.*\\d+)")
 
         @JvmStatic
-        fun isImageUrl(parsedUrl: ParsedUrl): Boolean =
-                parsedUrl.path().run { endsWith("jpg") || endsWith("jpeg") || endsWith("png") || endsWith("gif") }
+        fun isImageUrl(parsedUrl: HttpUrl): Boolean =
+                parsedUrl.encodedPath.run { endsWith("jpg") || endsWith("jpeg") || endsWith("png") || endsWith("gif") }
     }
 }

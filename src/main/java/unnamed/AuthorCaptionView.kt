@@ -210,7 +210,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         super.onAttachedToWindow()
         // Relies on bind having set section and item first; if bind returned early, these lateinit
         // reads throw on attach.
-        val observable = section.observeItemPinned(this, item.id)
+        val observable = section.observePinned(this, item.id)
         observable.subscribe(LambdaConsumerObserver<Boolean>(Consumer { pinnedValue ->
             pinned = pinnedValue
         }))

@@ -20,7 +20,7 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), CarouselItem, ItemView, AdLifecycle {
+class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), CarouselItem, FeedItemView, AdLifecycle {
 
     var sectionViewUsageTracker: SectionUsageTracker? = null
 

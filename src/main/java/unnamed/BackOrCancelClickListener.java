@@ -22,7 +22,6 @@ public final class BackOrCancelClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 DetailActivity detailActivity = (DetailActivity) this.target;
-                KProperty<Object>[] properties = DetailActivity.delegatedProperties;
                 detailActivity.onBackPressed();
                 break;
             default:

@@ -71,8 +71,8 @@ class BottomNavController(
             navBar.addView(tab.value.item.root)
         }
         // A saved index with no tab fails fast here rather than showing an empty flipper.
-        selectTab(carousel.index, tabsByIndex[carousel.index]
-            ?: throw IllegalStateException("Invalid page index: ${carousel.index}"), true, initTabId, initFrom)
+        selectTab(carousel.targetPageIndex, tabsByIndex[carousel.targetPageIndex]
+            ?: throw IllegalStateException("Invalid page index: ${carousel.targetPageIndex}"), true, initTabId, initFrom)
         // The subscription is bound to the activity and delivered on the main thread, so the
         // handler can touch views.
         Account2.BooleanTask.notifications.observeCount(ItemFilter3.FILTER)
@@ -159,7 +159,7 @@ class BottomNavController(
         // Update the new icon to be active
         currentTab = tab
         // The index is stored back so the carousel state restores this tab later.
-        carousel.index = index
+        carousel.targetPageIndex = index
         tab.item.let {
             it.icon.isSelected = true
             it.icon.alpha = 1f

@@ -1,7 +1,12 @@
 package unnamed
 
+import android.app.Activity
+
 /** The deep-link attribution service that the app component picks for this build. */
-interface BranchService
+interface BranchService {
+    /** Starts the attribution session of [activity]; without the SDK in this build no link is reported. */
+    fun initSession(activity: Activity, callback: BranchSessionCallback) {}
+}
 
 /** The service settings of the attribution SDK. */
 interface BranchConfig

@@ -5,7 +5,7 @@ import flipboard.history.ViewHistoryDatabase
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
-class ClearHistoryClickListener (private val onConfirm: OnConfirmAction, private val viewHistoryDatabase: ViewHistoryDatabase) :
+class ClearHistoryClickListener (private val onConfirm: () -> Unit, private val viewHistoryDatabase: ViewHistoryDatabase) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The confirm action runs before the tables are cleared, and the clearing happens on a

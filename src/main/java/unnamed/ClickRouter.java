@@ -27,11 +27,10 @@ public final class ClickRouter implements View.OnClickListener {
                 break;
             default:
                 TopicPickerActivity topicPickerActivity = (TopicPickerActivity) target;
-                TopicPickerActivity.Companion companion = TopicPickerActivity.Companion;
                 // The exit event is logged before the login screen is launched.
                 topicPickerActivity.logExitEvent(true);
-                // 24242 is passed through as the request code; 164 is the default-argument mask.
-                AccountLoginActivity.Launcher.startLogin(AccountLoginActivity.launcher, topicPickerActivity, topicPickerActivity.navFrom, null, true, true, false, 24242, new LoginResultHandler(topicPickerActivity, 2), 164);
+                // 24242 is passed through as the request code.
+                AccountLoginActivity.Companion.launch(topicPickerActivity, topicPickerActivity.navFrom, null, true, true, false, false, false, 24242, new FirstLaunchLoginCallback(topicPickerActivity.navFrom, topicPickerActivity));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import flipboard.service.CachedResource
 import flipboard.service.FlipboardManager
 import java.io.ByteArrayInputStream
 import java.io.File
-import kotlin.reflect.full.memberProperties
+import com.google.gson.reflect.TypeToken
 
 object ConfigLoader {
 
@@ -15,7 +15,7 @@ object ConfigLoader {
     var config: ConfigSetting? = null
 
     @JvmField
-    val configSubject = PublishChannel<ConfigSetting>()
+    val configSubject = ListenerList2<ConfigSetting>()
 
     @JvmField
     val lock = Any()
@@ -28,11 +28,7 @@ object ConfigLoader {
                 val cachedResource = manager.getCachedResource("config.json",)
                 // Subscribes once, on the first load, so each later ready signal of the resource
                 // re-reads the config through ConfigReloader.
-                cachedResource.readySubject.subject.doOnEach(
-                    ConfigReloader.instance,
-                    StreamDefaults.noOpConsumer,
-                    StreamDefaults.noOpAction,
-                    StreamDefaults.noOpAction,).subscribe()
+                cachedResource.readySubject.subject.doOnNext(ConfigReloader.instance).subscribe()
                 readConfig(cachedResource)?.also {
                     config = it
                     configSubject.subject.onNext(it)
@@ -58,7 +54,7 @@ object ConfigLoader {
         val mutableMap: MutableMap<String, Any> = try {
             JsonHelper.readStream(ByteArrayInputStream(rawConfig),
                                   object :
-                JsonTypeRef<MutableMap<String, Any>>() {},) ?: return null
+                TypeToken<MutableMap<String, Any>>() {},) ?: return null
         } catch (e: Exception) {
             return null
         }
@@ -82,18 +78,15 @@ object ConfigLoader {
             // or a non-String value writes null.
             ConfigSetting.stringConfigFlagsToSharedPrefMap.forEach { (flag, key) ->
                 val value =
-                    ConfigSetting::class.memberProperties.find { it.name == flag }
-                        ?.get(configSetting,)
+                    runCatching { ConfigSetting::class.java.getDeclaredField(flag).apply { isAccessible = true }.get(configSetting) }.getOrNull()
                 editor.putString(key, value as? String,)
             }
             editor.apply()
             // The processed file and its validator are written on a background scheduler, so a
             // read right after this may still parse the raw bytes again.
-            subscribeAndForget(
                 Observable.just(cacheFile)
                     .subscribeOn(Schedulers.io())
-                    .doOnEach(
-                        StreamConsumer { file ->
+                    .doOnNext { file ->
                             JsonHelper.writeFile(configSetting, file,)
                             // The validator is stored only after the file write, so the processed
                             // copy is never trusted before it exists.
@@ -101,11 +94,8 @@ object ConfigLoader {
                                 .putString("pref_key_config_json_last_modified_timestamp",
                                            cachedResource.cacheValidators().second,)
                                 .apply()
-                        },
-                        StreamDefaults.noOpConsumer,
-                        StreamDefaults.noOpAction,
-                        StreamDefaults.noOpAction,)
-                    .doOnError(ErrorLogger.instance,))
+                        }
+                    .doOnError(ErrorLogger.instance,).subscribeQuietly()
         }
         return configSetting
     }

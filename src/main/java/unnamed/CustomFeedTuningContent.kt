@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelLazy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,10 +27,10 @@ class CustomFeedTuningContent(
         { activity.defaultViewModelCreationExtras }
     )
 
-    override fun createLifecycle(): Lifecycle = NoOpTuningHandler()
+    override fun getLifecycleObserver(): LifecycleObserver = NoOpTuningHandler()
 
     @Composable
-    override fun ContentView() {
+    override fun Content() {
         val state = viewModel().uiState.collectAsState()
         val filters = viewModel().filters.collectAsState()
         // Keyed on Unit, so loading starts once when this first enters composition, not on each

@@ -28,7 +28,7 @@ public final class CustomUnitIdPreferenceListener implements Preference.OnPrefer
     public final boolean onPreferenceClick(Preference preference) {
         DebugAdDialogs debugAdDialogs = DebugAdDialogs.INSTANCE;
         // Uses the context of the preference that owns this listener, not the clicked one.
-        Context context = this.preference.a;
+        Context context = this.preference.getContext();
         PreferenceCategory preferenceCategory = this.category;
         AdUnitSettings adUnitSettings = this.presenter;
         AddUnitIdAction addAction = new AddUnitIdAction(0, preferenceCategory, adUnitSettings);

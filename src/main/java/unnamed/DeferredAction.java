@@ -1,6 +1,6 @@
 package unnamed;
 
-import flipboard.activities.AccountLoginActivity;
+import flipboard.service.FlipboardManager;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.toolbox.usage.UsageEvent;
 import kotlin.Unit;
@@ -24,10 +24,8 @@ public final class DeferredAction implements Function0 {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                AccountLoginActivity accountLoginActivity = (AccountLoginActivity) obj;
-                // The branch category needs both the branch flag and the first-launch flag to be
-                // on.
-                if (accountLoginActivity.branchEnabled && accountLoginActivity.getViewModel().firstLaunch.isEnabled()) {
+                // The branch category is used when this first launch came through a branch link.
+                if (FlipboardManager.instance.isBranchFirstLaunch()) {
                     return UsageEvent.EventCategory.branch_firstlaunch;
                 }
                 return UsageEvent.EventCategory.firstlaunch;

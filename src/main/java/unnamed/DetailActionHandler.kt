@@ -78,7 +78,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
                     } else {
                         // Reached when the item is an image or the page still shows the item's own
                         // URL.
-                        FeedActionsHandler.handleShareAction(np, PageSource.ItemSource(item3, topicName = item3.topicName))
+                        FeedActionsHandler.handleShareAction(np, PageSource.ItemSource(item3, title = item3.topicName))
                     }
                 }
             }
@@ -100,7 +100,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
 
                 val item5 = activity.item
                 if (item5 != null) {
-                    FeedActionsHandler.handleShareAction(np, PageSource.ItemSource(item5, item5.getService(), item5.getTopicName()))
+                    FeedActionsHandler.handleShareAction(np, PageSource.ItemSource(item5, item5.service, item5.topicName))
                 }
             }
 

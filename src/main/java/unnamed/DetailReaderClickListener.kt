@@ -12,18 +12,18 @@ class DetailReaderClickListener(private val activity: DetailActivity) : View.OnC
         val webController = activity.webController
         if (null != webController) {
             val section = webController.section
-            val item = webController.item
+            val item = webController.feedItem
             val battre = webController.activity
             val isInternalNav = battre.launchedFromInsideFlipboard
             // Partner id is passed only for partner launches; otherwise the argument is stored as
             // null.
-            val navFrom = if (battre.fromPartner) battre.getNavFrom() else null
+            val navFrom = if (battre.fromPartner) battre.navFrom else null
             if (null != item.id && null != section) {
                 val readerDocument = webController.readerDocument
                 val readerHtml = webController.readerHtml
                 val itemId = item.id
                 val sectionId = section.tocSection.remoteid
-                val readerViewFragment = ReaderViewFragment()
+                val readerViewFragment = ReaderViewBottomSheet()
                 val args = Bundle()
                 args.putParcelable("reader_document", readerDocument)
                 args.putString("reader_html", readerHtml)
@@ -35,29 +35,22 @@ class DetailReaderClickListener(private val activity: DetailActivity) : View.OnC
 
                 // Stored on the controller before showing so the subscription below can read its
                 // lifecycle.
-                webController.fragment = readerViewFragment
+                webController.extractor = readerViewFragment
                 readerViewFragment.show(battre.supportFragmentManager, "reader_view_fragment")
             }
 
             val readerEvents = ReaderModeEvents.shared.events
-            val emptyConsumer = eh5.d
-            val emptyAction = eh5.c
             val readerStream = readerEvents
-                .f(ReaderEventHandler(webController), emptyConsumer, emptyAction, emptyAction)
-                .g(ReaderStreamHandler(webController))
+                .doOnNext(ReaderEventHandler(webController))
+                .doOnError(ReaderStreamHandler(webController))
             // Non-null only when the reader fragment was just created and assigned above; if item
             // id or section was null, a fragment left from before is used, or this throws.
-            val fragment = webController.fragment!!
-            val lifecycle = i49(fragment.lifecycleEvents)
-            val untilEvent = ld5.DESTROY
-            // Guards a null until-event; logging and returning skips the usage event below too.
-            if (untilEvent == null) {
-                xn.d("event == null")
-                return
-            }
+            val fragment = webController.extractor!!
+            val lifecycle = fragment.lifecycleEvents
+            val untilEvent = LifecycleEvent.DESTROY
             // Ends the subscription once the reader fragment is destroyed
-            val untilDestroy = lifecycle.i(bqa(untilEvent))
-            c59(readerStream, untilDestroy).b(LoggingObserver())
+            val untilDestroy = lifecycle.filter { it == untilEvent }
+            readerStream.takeUntil(untilDestroy).subscribe(LoggingObserver())
         }
 
         val item = activity.item

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.core.content.ContextCompat
+import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Point
 import android.os.Build
@@ -8,7 +9,7 @@ import android.view.WindowManager
 import java.util.Locale
 
 class DeviceInfo(
-    app: BaseApplication,
+    app: Application,
     val appConfig: AppBuildInfo,
     val prefs: SharedPreferences,
     val flagPrefs: SharedPreferences,

@@ -19,6 +19,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         LocaleChangeAction callback = this.callback;
-        LocaleUtils.instance.showLocalePicker(this.context, callback);
+        LocaleUtils.INSTANCE.showLocalePicker(this.context, callback);
     }
 }

@@ -39,7 +39,8 @@ public final class DispatchFunction1 implements Function1 {
                 // A null argument throws NullPointerException instead of creating an annotation.
                 return new VerbatimTtsAnnotation(Objects.requireNonNull(obj != null ? (String) obj : null));
             default:
-                return UsageManager.consumeEvent((UsageEvent) obj);
+                UsageManager.consumeEvent((UsageEvent) obj);
+                return Unit.INSTANCE;
         }
     }
 }

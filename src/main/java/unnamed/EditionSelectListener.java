@@ -37,7 +37,7 @@ public final class EditionSelectListener implements Preference.OnPreferenceClick
          // The previous selection is unchecked. It is null before the first selection.
          TwoStatePreference previous = (CheckBoxPreference)selectedHolder.value;
          if (previous != null) {
-            previous.M(false);
+            previous.setChecked(false);
          }
 
          selectedHolder.value = radioPreference;

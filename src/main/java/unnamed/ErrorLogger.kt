@@ -5,9 +5,14 @@ package unnamed
  */
 class ErrorLogger<T> : StreamConsumer<T> {
 
-    companion object {
+    /** Logs stream errors with no message, so failures reach the log instead of being lost. */
+    companion object : Consumer2<Throwable> {
         @JvmField
         val instance = ErrorLogger<Throwable>()
+
+        override fun accept(o: Throwable) {
+            CrashReporter.report(null, o)
+        }
     }
 
     override fun accept(t: T) {

@@ -29,7 +29,6 @@ class ExploreTabView(
     val adapter: ExploreTabAdapter
     var loadSubscription: LoggingObserver<*>? = null
     var pendingTabId: String? = null
-    override val view: View
 
     init {
         val tabLayout: TabLayout = rootView.findViewById(R.id.fragment_discovery_explore_tab)
@@ -148,10 +147,11 @@ class ExploreTabView(
             null
         )
         searchBox.setOnClickListener(DelegatingClickListener(this, 2))
-        view = rootView
     }
 
-    override fun onPageEnter(tabId: String?, navFrom: String?) {
+    override fun getView(): View = rootView
+
+    override fun onSelected(tabId: String?, navFrom: String?) {
         selectTab(tabId)
         UsageEvent.create(
             UsageEvent.EventAction.enter,
@@ -165,7 +165,7 @@ class ExploreTabView(
         }
     }
 
-    override fun onPageExit() {
+    override fun onDeselected() {
     }
 
     fun selectTab(tabId: String?) {

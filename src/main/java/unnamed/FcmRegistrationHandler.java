@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * kind selects the behaviour: 0 registers an FCM token with flap for an Account2 target; any other
  * value handles settings events for a ProfilePageView target.
  */
-public final class FcmRegistrationHandler implements Function1 {
+public final class FcmRegistrationHandler implements Function1<Object, Unit> {
     public final int kind;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class FcmRegistrationHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 Account2 account2 = (Account2) this.target;

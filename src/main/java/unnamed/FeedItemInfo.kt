@@ -15,7 +15,7 @@ internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
         }
         is ArticleItem -> item.image
         is VideoItem -> item.image
-        is GalleryItem -> item.images.maxByOrNull { image ->
+        is AlbumItem -> item.images.maxByOrNull { image ->
             image.width * image.height
         }
         is ImageItem -> item.image
@@ -36,7 +36,7 @@ internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
         is StoryItem -> item.details.title
         is ArticleItem -> listOfNotNull(item.title, item.subtitle).joinToString(" - ")
         is VideoItem -> item.title
-        is GalleryItem -> item.title
+        is AlbumItem -> item.title
         is ImageItem -> item.title
         is TitleItem -> item.title
         is TopicItem ->

@@ -17,7 +17,7 @@ class FirstLaunchCoverView(activity: FirstLaunchCoverActivity) : FrameLayout(act
         View.inflate(activity, R.layout.first_launch_cover_brand, this)
 
         // underline a substring in the title
-        val titleView = findViewById<FLPartialUnderlineTextView>(R.id.first_launch_cover_title)
+        val titleView = findViewById<FLPartialUnderlineTextView>(R.id.first_launch_cover_title)!!
         val titleString = activity.getString(R.string.first_launch_cover_title_discover_and_share)
         // The title string holds HTML markup; only the marked part's span bounds are kept for
         // underlining, while the view shows the plain text.
@@ -31,8 +31,8 @@ class FirstLaunchCoverView(activity: FirstLaunchCoverActivity) : FrameLayout(act
             val underlineLowerBound = parsedHtml.getSpanStart(spans[0])
             val underlineUpperBound = parsedHtml.getSpanEnd(spans[0])
             if (underlineLowerBound != -1 && underlineUpperBound != -1) {
-                titleView.setUnderlineLowerBound(underlineLowerBound)
-                titleView.setUnderlineUpperBound(underlineUpperBound)
+                titleView.underlineLowerBound = underlineLowerBound
+                titleView.underlineUpperBound = underlineUpperBound
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import flipboard.activities.AccountLoginActivity
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
@@ -11,6 +13,7 @@ import flipboard.model.TopicInfo
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlin.math.max
 
 /**
@@ -21,22 +24,23 @@ object FirstLaunchHelper {
     val sectionChanges: ListenerList2<BaseMarker> = ListenerList2<BaseMarker>()
 
     var topics: List<TopicInfo?> = emptyList()
-    val topicsState = wha<Any?>(wha.b<Any?>()).w()
+    val topicsState = BehaviorSubject.create<Any?>().toSerialized()
 
-    lateinit var lastLaunchVersion: String
-    lateinit var lastLaunchLocale: String
-    lateinit var lastLaunchReferrer: String
-    lateinit var lastLaunchSource: String
+    var lastLaunchVersion: String? = null
+    var lastLaunchLocale: String? = null
+    var lastLaunchReferrer: String? = null
+    var lastLaunchSource: String? = null
 
     /**
      * Stored in seconds, matching the privacy policy timestamp it is compared with.
      */
-    private var privacyPolicyLastSeenSeconds: Long by ValueDelegate<Long>(ze8(1))
+    var privacyPolicyLastSeenSeconds: Long by LongPreference("pref_privacy_policy_last_seen")
 
     fun startAccountLogin(activity: FlipboardActivity, service: String) {
-        AccountLoginActivity.Launcher.launch(
-            AccountLoginActivity.launcher, activity, service, null, false, true, true, 0,
-            FirstLaunchHandler(activity, service), 396,
+        @Suppress("UNCHECKED_CAST")
+        AccountLoginActivity.launch(
+            activity, service, inFirstLogin = true, showSkipButton = true, setupAccountAfterLogin = false,
+            callback = FirstLaunchHandler(activity, service) as (Intent?) -> Unit,
         )
     }
 
@@ -70,7 +74,7 @@ object FirstLaunchHelper {
     }
 
     fun applyFirstLaunchTopics() {
-        SectionSetup.prepare()
+        FirstLaunchHelper2.addFirstRunSections()
         val topSections = ArrayList<Section>()
         // Only the last addSection call gets true for that flag, so the batch is finished once.
         val lastIndex = topics.size - 1
@@ -99,13 +103,11 @@ object FirstLaunchHelper {
         // Favorites are added only when the permission check fails, the same condition as the
         // pending-details flag.
         if (topSections.isNotEmpty() && !PermissionUtil.isGranted(FlipboardManager.instance)) {
-            FavoritesManager.addFavorites("firstlaunch", topSections).b(LoggingObserver())
+            FavoritesManager.addFavorites("firstlaunch", topSections).subscribe(LoggingObserver<Any>())
         }
     }
 
     fun onFirstLaunchComplete(usageType: String, skipSignIn: Boolean) {
-        FlipboardManager.rebuildAccountListToInitTaplytics()
-
         // Skipping sign-in leaves the policy-seen time, navigation and home refresh untouched.
         if (skipSignIn) {
             OnboardingPrefs.setState(3)
@@ -131,7 +133,7 @@ object FirstLaunchHelper {
         if (topics.isNotEmpty()) {
             val homeSection = FlipboardManager.instance.currentUser.homeSection
             val topicIds = topics.map { it -> it!!.remoteid }
-            FeedUpdater.refreshSection(homeSection, true, false, 0, topicIds, 104)
+            FeedUpdater.refreshSections(listOf(homeSection), true, false, extraParams = mapOf("topics" to topicIds.joinToString(",")))
         }
     }
 
@@ -143,20 +145,20 @@ object FirstLaunchHelper {
 
         val now = System.currentTimeMillis() / 1000
         // A policy timestamp still in the future shows nothing yet.
-        if (now >= AppConfig.get().privacyPolicyUpdatedTimestamp) {
+        if (now >= ConfigLoader.getConfig().PrivacyPolicyUpdatedTimestamp) {
             // The later of account creation and last seen counts, so accounts created after the
             // update never see it; e.g. created 200, seen 100, update 150 gives no dialog.
             val lastSeen = max(userCreated, privacyPolicyLastSeenSeconds)
-            if (AppConfig.get().privacyPolicyUpdatedTimestamp >= lastSeen) {
-                s08(context, 0).apply {
-                    a.m = false
-                    DialogBuilders.setTitle(this, R.string.privacy_policy_updated_title)
-                    h(R.string.privacy_policy_updated)
-                    m(R.string.ok_button, null)
-                    l(R.string.view_policy_button, ViewPolicyClickListener(context))
+            if (ConfigLoader.getConfig().PrivacyPolicyUpdatedTimestamp >= lastSeen) {
+                AlertDialog.Builder(context).apply {
+                    setCancelable(false)
+                    setTitle(R.string.privacy_policy_updated_title)
+                    setMessage(R.string.privacy_policy_updated)
+                    setPositiveButton(R.string.ok_button, null)
+                    setNegativeButton(R.string.view_policy_button, ViewPolicyClickListener(context))
                     val listener = PolicyDialogListener()
-                    a.o = listener
-                    g()
+                    setOnDismissListener(listener)
+                    show()
                 }
                 return true
             }

@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.buffer
 
 class FlipComposeScreen(private val activity: ComposeBridgeActivity) : ComposableScreen {
 
-    private val composeViewModel: ComposeViewModel by activity.viewModels()
-    private val contentViewModel: FlipContentViewModel by activity.viewModels()
-    private val magazinePickerViewModel: MagazinePickerViewModel by activity.viewModels()
+    val composeViewModel: ComposeViewModel by activity.viewModels()
+    val contentViewModel: FlipContentViewModel by activity.viewModels()
+    val magazinePickerViewModel: MagazinePickerViewModel by activity.viewModels()
 
     /**
      * Registration has to happen while the activity is being created, before it starts, so these
@@ -61,7 +61,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
      */
     private val activityLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onFlipResult(null, null) }
 
-    override fun createLoadListener() = object : DefaultLifecycleObserver {
+    override fun getLifecycleObserver() = object : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) {
             composeViewModel.launchLoad()
         }
@@ -284,7 +284,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
         val selectedSection = composeViewModel.selectedSection
         val selectedMagazineId = selectedSection?.info?.getRemoteid()
 
-        val intent = ComposeBridgeActivity.Launcher.createIntent(activity, ComposeRoute.MagazineCreateOrEdit)
+        val intent = ComposeBridgeActivity.Launcher.createIntent(activity, PresenterType.MagazineCreateOrEdit)
         intent.putExtra("extra_nav_from", navFrom)
         intent.putExtra("add_to_home", false)
         intent.putExtra("section_id", selectedMagazineId)
@@ -320,14 +320,14 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
 
     companion object {
         fun createItemFlipIntent(context: Context, section: Section, navFrom: String?): Intent {
-            val intent = ComposeBridgeActivity.Launcher.createIntent(context, ComposeRoute.ItemFlip)
+            val intent = ComposeBridgeActivity.Launcher.createIntent(context, PresenterType.ItemFlip)
             ItemFlipIntents[intent] = section
             intent.putExtra("extra_nav_from", navFrom)
             // These extras start the item flip with a preset target magazine, so magazine
             // selection can be skipped.
             intent.putExtra("isNewComposeItem", true)
             intent.putExtra("skipMagazineSelection", true)
-            intent.putExtra("targetServiceId", section.serviceId)
+            intent.putExtra("targetServiceId", section.service)
             intent.putExtra("selectedMagazineId", section.tocSection.remoteid)
             return intent
         }

@@ -244,8 +244,8 @@ class FlipEventHandler(
                             event.set(UsageEvent.CommonEventData.page_num, paginator.groups.size)
 
                             // For board feeds the root topic replaces the section id.
-                            if (paginator.section.tocSection.feedType == "board" && paginator.section.getMeta().getRootTopic() != null) {
-                                event.set(UsageEvent.CommonEventData.section_id, paginator.section.getMeta().getRootTopic())
+                            if (paginator.section.tocSection.feedType == "board" && paginator.section.meta.rootTopic != null) {
+                                event.set(UsageEvent.CommonEventData.section_id, paginator.section.meta.rootTopic)
                             }
 
                             event.set(UsageEvent.CommonEventData.method, if (paginator.section.tapToReload) "tap_to_reload" else "never_load_more")

@@ -20,7 +20,7 @@ class FlipViewObserver(@JvmField val flipView: FlipView) : DataSetObserver() {
           // -2: the item is no longer in the adapter
           if (adapterIndex == -2) {
             val view = flipView.getLayer(it)
-            view?.let { layer -> ViewUtils.setVisible(layer, false) }
+            view?.let { layer -> ViewHelper.setVisible(layer, false) }
             adapter.destroyItem(flipView, i, it)
             flipView.items.remove(i)
           } else {

@@ -3,9 +3,13 @@ package unnamed
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import flipboard.activities.FlipboardActivity
-import flipboard.activities.LoadingIndicator
 import flipboard.core.R
+import flipboard.model.BoardsResponse
+import flipboard.model.LengthenURLResponse
+import flipboard.model.SearchResultCategory
+import flipboard.model.SearchResultItem
 import flipboard.model.flapresponse.ShortenSectionResponse
+import io.reactivex.rxjava3.core.Observable
 import flipboard.service.BoardsResponseHandler
 import flipboard.service.FlipboardManager
 import flipboard.service.SectionRootTopicSetter
@@ -17,6 +21,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -74,8 +80,8 @@ class FlipboardApiService {
      * A successful response maps to a pair of shortened URL and permalink. On failure the error
      * message goes to BundleUtils.fail and null is returned.
      */
-    object ShortenResponseMapper : RequestFunction {
-        override fun apply(o: Any): Any? {
+    object ShortenResponseMapper : RequestFunction<Any, Any> {
+        override fun apply(o: Any): Any {
             val response= o as ShortenSectionResponse
             if (response.success)  {
                 val shortenedUrl = response.result
@@ -86,8 +92,8 @@ class FlipboardApiService {
                 )
 
             }
-            BundleUtils.fail(response.errormessage)
-            return null
+            // fail throws, so nothing is returned for a failed response.
+            return BundleUtils.fail(response.errormessage)
         }
     }
 
@@ -95,8 +101,8 @@ class FlipboardApiService {
      * Whatever the error, the same generic share error dialog is shown, so the Throwable's details
      * never reach the user.
      */
-    class ShareErrorHandler(private val activity: FlipboardActivity): Consumer2 {
-        override fun accept(o: Any) {
+    class ShareErrorHandler(private val activity: FlipboardActivity): Consumer2<Throwable> {
+        override fun accept(o: Throwable) {
             o as Throwable
             val dialog = ConfirmDialogFragment()
             dialog.setMessage(R.string.share_error_generic)
@@ -107,16 +113,16 @@ class FlipboardApiService {
     }
 
 
-    val deviceIdProvider = LazyValue(DeviceIdSupplier(0))
+    val deviceIdProvider = LazyValue { FlipboardManager.instance.run { (if (isTablet()) "apad" else "aphone") + "-" + appVersion.value } }
 
     val extraValueProvider = LazyValue(ExtraValueSupplier(0))
 
     fun getDeviceId(): String {
-        return deviceIdProvider.getValue() as String
+        return deviceIdProvider.value as String
     }
 
     fun getVersionName(): String? {
-        return versionNameProvider.getValue() as String?
+        return versionNameProvider.value as String?
     }
 
     /**
@@ -147,10 +153,10 @@ class FlipboardApiService {
                     Locale.getDefault().language
                 )
             }
-            urlBuilder.addQueryParameter("locale_cg", ContentGuideLocales.current())
+            urlBuilder.addQueryParameter("locale_cg", LocaleUtils.getCurrentLocale())
 
             // Screen size is sent with one decimal place, so 5.47 becomes "5.5".
-            val screensize = FormatUtils.format("%.1f", (FlipboardManager.instance.screenSize.value as Number).toFloat())
+            val screensize = String.format("%.1f", (FlipboardManager.instance.screenSize.value as Number).toFloat())
             urlBuilder.addQueryParameter("screensize", screensize)
             urlBuilder.addQueryParameter("app", app)
 
@@ -162,7 +168,7 @@ class FlipboardApiService {
             httpUrl= urlBuilder.build()
             val newRequestBuilder: Request.Builder = request.newBuilder()
             newRequestBuilder.url(httpUrl)
-            val userAgent = SnapshotReader.read(FlipboardManager.instance.userAgentState).first as String?
+            val userAgent: String? = FlipboardManager.instance.userAgent
             if (userAgent != null) {
                 newRequestBuilder.header("User-Agent", UserAgentUtil.sanitize(userAgent))
             }
@@ -173,7 +179,7 @@ class FlipboardApiService {
     })
 
     val commonParamsInterceptor = CommonParamsInterceptor()
-    val tracingProvider = RequestLogger()
+    val tracingProvider = HttpLoggingInterceptor()
     val lazyRetrofitBuilder = LazyValue(TaskInvoker(this, 1))
 
     companion object {
@@ -185,7 +191,7 @@ class FlipboardApiService {
             Objects.requireNonNull(client, "client == null")
             builder.client(client)
 
-            var baseUrl: String = BaseUrlOverride.getBaseUrl()
+            var baseUrl: String = BaseUrlOverride.baseUrl
             if (!StringPredicates.endsWith(baseUrl, "/", false)) {
                 baseUrl = "$baseUrl/"
             }
@@ -200,7 +206,7 @@ class FlipboardApiService {
         return apiServiceProvider.value as FlipboardApi
     }
 
-    val versionNameProvider = LazyValue(VersionNameSupplier(0))
+    val versionNameProvider = LazyValue { FlipboardManager.instance.appVersion.value }
 
     val lazyClientProvider = LazyValue { createRetrofitBuilder(lazyRetrofitBuilder.value as OkHttpClient).build() }
 
@@ -211,23 +217,31 @@ class FlipboardApiService {
                 .doOnNext(BoardShareConsumer)
     }
 
-    fun fetchBoards(): ObservableStage {
-        return getService().getBoards().doOnNext(BoardsResponseHandler)
+    fun fetchBoards(): Observable<BoardsResponse> {
+        return getService().getAllBoards().doOnNext(BoardsResponseHandler)
     }
 
-    fun fetchSectionBoards(section: Section): ObservableStage {
-            return getService().getSectionBoards(section.remoteid).doOnNext(SectionRootTopicSetter(section))
+    fun fetchSectionBoards(section: Section): Observable<BoardsResponse> {
+            return getService().getBoards(section.remoteid).doOnNext(SectionRootTopicSetter(section))
 
     }
+
+    /** Fetches a static file of the backend ("config.json", ...); unchanged since [eTag]/[lastModified] answers 304. */
+    fun fetchResource(name: String, eTag: String?, lastModified: String?): Observable<retrofit2.Response<ResponseBody>> =
+        getService().getStaticFileResult(name, eTag, lastModified, Locale.getDefault().language, LocaleUtils.getCurrentLocale(), emptyMap())
+            .subscribeOn(Schedulers.io())
+
+    /** Names the backend in use, so files cached from one server are not served for another. */
+    fun getServerId(): String = BaseUrlOverride.baseUrl
 
     /**
      * A failed lookup is retried up to 10 times before the error reaches the error consumer.
      */
-    fun lengthenUrl(shortenedUrl: String): ObservableStage {
+    fun lengthenUrl(shortenedUrl: String): Observable<LengthenURLResponse> {
         return getService().lengthenUrl(shortenedUrl)
                 .subscribeOn(Schedulers.io())
                 .retry(10L)
-                .doOnError(EnumEntriesFactory.errorConsumer)
+                .doOnError(ErrorLogger.instance)
     }
 
     fun fetchBoardContent(boardId: String, topicId: String?): MaybeStage {
@@ -247,15 +261,31 @@ class FlipboardApiService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ShareErrorHandler(activity))
 
-        val loadingRequest = flipboard.activities.LoadingState()
-        val loadingIndicator = LoadingIndicator(loadingRequest)
-        val showOnSubscribe = LoadingIndicator.ShowOnSubscribe(loadingIndicator)
-        val withLoadingSafe = SubscribeHookObservable(safeGetObservable, showOnSubscribe)
-        val hideOnTerminate = LoadingIndicator.HideOnTerminate(loadingIndicator)
+        val loadingRequest = activity.LoadingState()
+        val withLoadingSafe = safeGetObservable.doOnSubscribe { activity.showProgressDialog(loadingRequest.loadingMessage) }
 
-        return TerminateHookObservable(
-                withLoadingSafe,
-                hideOnTerminate
-        ) as Observable<Pair<String, String>>
+        return withLoadingSafe.doOnTerminate { activity.dismissProgressDialog() } as Observable<Pair<String, String>>
     }
+
+    /** The groups of sections found for [query], or with [seeMore] every result of that category; empty groups are dropped. */
+    fun search(query: String, seeMore: String?): Observable<List<SearchResultCategory>> =
+        getService().searchSections(query, seeMore)
+            .subscribeOn(Schedulers.io())
+            .map { result -> result.stream.orEmpty().filter { it.searchResultItems.isNotEmpty() } }
+
+    /** The rest of the results of one category, [seeMore] as the server named it. */
+    fun searchMore(query: String, seeMore: String): Observable<List<SearchResultCategory>> = search(query, seeMore)
+
+    /** The profiles found for a handle such as "@name@server", one row each. */
+    fun searchSocial(query: String): Observable<SearchListItem> =
+        search(query, SearchResultItem.FEED_TYPE_PROFILE)
+            .flatMapIterable { categories -> categories.flatMap { it.searchResultItems } }
+            .map { GeneralItem(it) }
+
+    /** Sections whose names match [query] as it is typed; the suggestion list gets them through [SearchAnalytics.searchEvents]. */
+    fun autosuggest(query: String, navFrom: String): Observable<List<SearchResultItem>> =
+        getService().searchSectionsBasic(query)
+            .subscribeOn(Schedulers.io())
+            .map { body -> body.string().lines().filter { it.isNotBlank() }.map { JsonHelper.fromJson(SearchResultItem::class.java, it) } }
+            .doOnNext { SearchAnalytics.searchEvents.subject.onNext(SearchAnalytics.SearchState.Results(it, query)) }
 }

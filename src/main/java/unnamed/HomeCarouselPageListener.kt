@@ -42,7 +42,7 @@ class HomeCarouselPageListener(
                 } else {
                     UsageEvent.MethodEventData.existing_user
                 })
-                usageEvent.set(UsageEvent.CommonEventData.nav_from, if (OnboardingPrefs.hasLaunchedBefore()) "home_carousel" else "firstlaunch")
+                usageEvent.set(UsageEvent.CommonEventData.nav_from, if (OnboardingPrefs.hasCompletedOnboarding()) "home_carousel" else "firstlaunch")
                 usageEvent.submit()
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.core.content.ContextCompat
@@ -132,7 +133,7 @@ class HomeCarouselPresenter(
             // elapsedRealtime is measured from boot, so an age check against it holds up when the
             // wall clock is changed. A missing timestamp reads as 0, which makes the state look as
             // old as the uptime.
-            if (SystemClock.elapsedRealtime() - timestamp < AppConfig.current().maxStateRestoreAgeSeconds * 1000L) {
+            if (SystemClock.elapsedRealtime() - timestamp < ConfigLoader.getConfig().MaxStateRestoreAgeSeconds * 1000L) {
                 loadState.sectionId = bundle.getString(KEY_SAVED_SECTION_ID)
                 val sectionBundle = bundle.getBundle("section_presenter")
                 if (sectionBundle != null) {
@@ -188,8 +189,8 @@ class HomeCarouselPresenter(
         if (timeSinceLastFetch > 15 * DateUtils.MINUTE_IN_MILLIS) {
             if (FlipboardManager.instance.currentUser.isLoggedIn()) {
                 if (FlipboardManager.instance.currentUser.isLoggedIn()) {
-                    val apiClient = ApiClients.of(FlipboardManager.instance)
-                    val favoritesVersion = FavoritesManager.getFavoritesVersion()
+                    val apiClient = FlipboardManager.instance.apiClient.getService()
+                    val favoritesVersion = FavoritesManager.storedVersion()
                     val calendar = Calendar.getInstance()
                     val now = calendar.timeInMillis
                     val callToFavorites: Observable<FavoritesResponse> = apiClient.getCarouselFavorites(
@@ -198,7 +199,7 @@ class HomeCarouselPresenter(
                     )
                     RxExtensions.subscribeAndIgnore(
                         callToFavorites.subscribeOn(Schedulers.io())
-                            .doOnNext(FavoritesResponseHandler.INSTANCE)
+                            .doOnNext(FavoritesResponseHandler)
                     )
                 }
                 lastFavoritesFetchMillis = currentMillis
@@ -213,10 +214,9 @@ class HomeCarouselPresenter(
             .subscribe()
     }
 
-    override val view: View
-        get() = rootView
+    override fun getView(): View = rootView
 
-    override fun onEnter(name: String, source: String) {
+    override fun onSelected(name: String?, source: String?) {
         if (!isEntered) {
             isEntered = true
             val extras = BundleUtils.bundleOf("source", source)
@@ -231,7 +231,7 @@ class HomeCarouselPresenter(
         }
     }
 
-    override fun onExit() {
+    override fun onDeselected() {
         if (isEntered) {
             isEntered = false
             pagerAdapter.isCurrentSelected = false
@@ -283,7 +283,7 @@ class HomeCarouselPresenter(
             builder.dialog.fullyExpanded = true
             builder.dialog.sheetBehavior.setSkipCollapsed(true)
             builder.dialog.setCancelable(true)
-            builder.setPositiveButton(R.string.continue_button, ContinueClickListener(0, this, topicInfo))
+            builder.setPositiveButton(R.string.continue_button, CreateBoardLoginPrompt(this, topicInfo))
             PromptDialogBuilder.addNegativeButton(builder, R.string.not_now_button)
             builder.show()
             return
@@ -319,11 +319,11 @@ class HomeCarouselPresenter(
         // A topic board is created on the server; any other topic becomes a local section with no
         // network call.
         if (topicInfo.isTopic()) {
-            val apiClient = ApiClients.of(FlipboardManager.instance)
+            val apiClient = FlipboardManager.instance.apiClient.getService()
             boardObservable = apiClient.createBoardWithTopic(
                 topicInfo.title,
                 topicInfo.remoteid,
-                setOf(topicInfo.remoteid)
+                listOf(topicInfo.remoteid)
             )
                 .map { response: BoardsResponse -> Section(response.results.first()) }
                 .doOnNext({ section: Section ->
@@ -394,7 +394,7 @@ class HomeCarouselPresenter(
                         // Follows the parent topic as well, so the board's root topic appears
                         // among followed sections.
                         if (rootTopic != null && !rootTopic.isFollowed()) {
-                            FlipboardManager.instance.currentUser.addSection(rootTopic, "find_your_passion", null, null, null, null)
+                            FlipboardManager.instance.currentUser.followSection(rootTopic, "find_your_passion", null, null, null)
                         }
                     }
                     FavoritesManager.addFavorite(section, "board_creation")

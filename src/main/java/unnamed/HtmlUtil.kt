@@ -12,4 +12,8 @@ object HtmlUtil {
         icon.setBounds(0, 0, size, size)
         textView.text = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, { icon }, null)
     }
+
+    /** [text] with its HTML entities and tags resolved, as it should be shown. */
+    @JvmStatic
+    fun toDisplayText(text: String?): CharSequence = Html.fromHtml(text ?: "", Html.FROM_HTML_MODE_LEGACY)
 }

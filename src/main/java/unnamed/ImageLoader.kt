@@ -18,6 +18,7 @@ import coil3.transform.CircleCropTransformation
 import com.flipboard.data.models.ValidImage
 import flipboard.gui.FLMediaView
 import flipboard.model.Image
+import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.ReplaySubject
@@ -26,6 +27,10 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 object ImageLoader {
     @JvmStatic
     fun with(context: Context) = Request(context)
+
+    /** Coil's loader, with the memory and disk caches the app's images go through. */
+    @JvmStatic
+    fun instance(): coil3.ImageLoader = SingletonImageLoader.get(FlipboardManager.instance.appContext)
 
     /** A load that waits until the user asks for it. */
     interface OnDemandLoader {
@@ -51,6 +56,9 @@ object ImageLoader {
         fun load(url: String?) = apply { this.url = url }
 
         fun circleCrop() = apply { circleCrop = true }
+
+        /** The key Coil stores this image under, its URL. */
+        fun cacheKey(): String? = url
 
         /** Shows the image in [view]; the observable emits it once it is shown. */
         fun into(view: ImageView): Observable<Drawable> {

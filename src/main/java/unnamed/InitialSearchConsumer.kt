@@ -44,7 +44,7 @@ class InitialSearchConsumer<T>(
         var hasTopResult = false
         if (t.isNotEmpty()) {
             val allResults = mutableListOf<SearchListItem>()
-            (if (ConfigLoader.getConfig().enableStorySearch) {
+            (if (ConfigLoader.getConfig().EnableStorySearch) {
                 t
             } else {
                 t.filter { item -> item.category != "story" }

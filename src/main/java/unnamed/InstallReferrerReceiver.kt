@@ -8,6 +8,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -31,9 +32,7 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                 // parameters.
                 val url = "https://play.google.com/store/apps/details?$referralUrl"
                 val parsedUrl = try {
-                    val builder = WebAddress.Builder()
-                    builder.parse(null, url)
-                    builder.build()
+                    url.toHttpUrl()
                 } catch (e: IllegalArgumentException) {
                     null
                 }
@@ -49,12 +48,15 @@ class InstallReferrerReceiver(val referrerClient: InstallReferrerClient) : Insta
                         }
                         val manager = FlipboardManager.instance
                         val subscribe = manager.apiClient
-                            .resolveFlipItUrl(flipItUri)
-                            .runOn(Schedulers.io())
-                            .onEvents(FlipItResolveHandler.INSTANCE, NoOpCallbacks.ignoreError, NoOpCallbacks.noAction, NoOpCallbacks.noAction)
-                            .observeWith(SilentObserver.INSTANCE)
+                            .lengthenUrl(flipItUri)
+                            .subscribeOn(Schedulers.io())
+                            .doOnNext { response ->
+                                // LaunchActivity opens the resolved link on the first launch.
+                                PreferenceStore.preferences().edit { putString("key_playstore_flipit_redirect", JsonHelper.toJson(response)) }
+                            }
+                            .subscribeQuietly()
                         // The background work is tracked, and its errors are ignored.
-                        Subscriptions.track(subscribe)
+                        DisposableTracker.track(subscribe)
                     }
                     val campaignId = parsedUrl.queryParameter("utm_campaign")
                     val source = parsedUrl.queryParameter("utm_source")

@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
  * observer.
  */
 public final class LambdaConsumerObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
-    public final Consumer2<? super T> consumer;
+    public final Consumer<? super T> consumer;
     public final Consumer<? super Throwable> errorConsumer;
     public final Action completeAction;
     public final Consumer<? super Disposable> subscribeConsumer;
 
-    public LambdaConsumerObserver(Consumer2 consumer) {
+    public LambdaConsumerObserver(Consumer consumer) {
         this.consumer = consumer;
         this.errorConsumer = Functions.ON_ERROR_MISSING;
         this.completeAction = Functions.EMPTY_ACTION;

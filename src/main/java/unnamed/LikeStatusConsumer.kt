@@ -2,9 +2,9 @@ package unnamed
 
 import flipboard.model.FeedItem
 
-class LikeStatusConsumer<in T>(
+class LikeStatusConsumer<T>(
     val item: FeedItem,
-    val sectionId: String,
+    val sectionId: String?,
     val isLiked: Boolean
 ) : Consumer2<T> {
 

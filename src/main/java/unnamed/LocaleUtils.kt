@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import androidx.appcompat.app.AlertDialog
 import java.util.Locale
 
 /**
@@ -35,7 +36,7 @@ object LocaleUtils {
     private var currentLocale = Locale.US.toString()
 
     /** The current locale override */
-    val currentLocaleOverride: String? by LambdaDelegate(IndexedLambda(2))
+    val currentLocaleOverride: String? get() = PreferenceStore.preferences().getString("locale_override", null)
 
     @JvmStatic
     fun getCurrentLocale(): String {
@@ -76,7 +77,7 @@ object LocaleUtils {
         return context
     }
 
-    fun showLocalePicker(act: Context, listener: LocaleListener) {
+    fun showLocalePicker(act: Context, listener: () -> Any?) {
         // Ask the user what locale override they want to temporarily set.
 
         // The current locale override
@@ -99,7 +100,7 @@ object LocaleUtils {
         // With no override, the follow-system entry at index 0 is checked.
         val checkedItem = if (current == null) 0 else options.indexOf(current)
 
-        val locales = DialogBuilder(act, 0).withTitle("Locale Override")
+        val locales = AlertDialog.Builder(act).setTitle("Locale Override")
         locales.setSingleChoiceItems(options.toTypedArray<String>(), checkedItem, LocaleSelectionListener(options, act, listener))
         locales.show()
     }

@@ -17,6 +17,11 @@ import flipboard.model.TopicInfo
 import flipboard.model.flapresponse.NearbyLocationResponse
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -24,7 +29,7 @@ import java.util.concurrent.TimeoutException
 object LocationHelper {
 
   val locationRequest: LocationRequest =
-    LocationRequest.Builder(ConfigLoader.getConfig().locationIntervalMs)
+    LocationRequest.Builder(ConfigLoader.getConfig().LocationIntervalMs)
       .setMinUpdateIntervalMillis(60000L).setPriority(
         Priority.PRIORITY_BALANCED_POWER_ACCURACY
       ).build()
@@ -35,13 +40,13 @@ object LocationHelper {
 
   // Location prompting is allowed only when both the US and the GDPR consent checks pass.
   fun needsLocationConsent(): Boolean {
-    val disableLocation = ConfigLoader.getConfig().disableLocationMonitoring
+    val disableLocation = ConfigLoader.getConfig().DisableLocationMonitoring
     if (disableLocation) {
       return false
     }
     // Location prompting stays off unless the current locale is in the configured list.
-    val isLocation = ConfigLoader.getConfig().locationAvailableLocales.contains(
-      getCurrentLocale())
+    val isLocation = ConfigLoader.getConfig().LocationAvailableLocales.contains(
+      LocaleUtils.getCurrentLocale())
     if (!isLocation) {
       return false
     }
@@ -49,7 +54,7 @@ object LocationHelper {
     // place of the config flag, and any other value falls back to it.
     val enableCcpaOverride =
       when (
-        ShareKit.getPreferences()
+        PreferenceStore.preferences()
           .getString("pref_key_override_enable_usnat_consent", "0")
           ?.toInt() ?: 0
       ) {
@@ -59,7 +64,7 @@ object LocationHelper {
       }
     // Forcing consent on yields false here, so the consent-manager check below must pass.
     val ccpaConsent = enableCcpaOverride?.not()
-      ?: ConfigLoader.getConfig().disableConsentCCPA
+      ?: ConfigLoader.getConfig().DisableConsentCCPA
     // Without a disable flag, the check passes only once the consent manager has finished
     // initializing and US consent either does not apply or has been recorded.
     val isValidCcpaConsent = ccpaConsent || !ConsentManager.isInitializing &&
@@ -69,7 +74,7 @@ object LocationHelper {
     }
     val enableGdprOverride =
       when (
-        ShareKit.getPreferences()
+        PreferenceStore.preferences()
           .getString("pref_key_override_enable_gdpr_consent", "0")
           ?.toInt() ?: 0
       ) {
@@ -79,7 +84,7 @@ object LocationHelper {
       }
     // The same override rules as the US check, applied to GDPR.
     val gdprConsent = enableGdprOverride?.not()
-      ?: ConfigLoader.getConfig().disableConsentGDPR
+      ?: ConfigLoader.getConfig().DisableConsentGDPR
     val isValidGdprConsent = gdprConsent || !ConsentManager.isInitializing &&
       (!ConsentManager.isGdprApplicable() || ConsentManager.gdprConsent() != null)
     return isValidGdprConsent
@@ -88,7 +93,7 @@ object LocationHelper {
   /**
    * Monitoring disabled in config counts as no permission, whatever the system grants.
    */
-  fun hasCoarseLocationPermission(context: Context): Boolean = !ConfigLoader.getConfig().disableLocationMonitoring && hasPermission(
+  fun hasCoarseLocationPermission(context: Context): Boolean = !ConfigLoader.getConfig().DisableLocationMonitoring && PermissionHelper.hasPermission(
     context,
     "android.permission.ACCESS_COARSE_LOCATION")
 
@@ -141,8 +146,9 @@ object LocationHelper {
         locationCallback,
         Looper.getMainLooper())
 
-      fusedClient.lastLocation.addOnSuccessListener(
-        SuccessListenerAdapter(LastLocationHandler()))
+      fusedClient.lastLocation.addOnSuccessListener { location: Location? ->
+        if (location != null) lastKnownLocation = location
+      }
     }
   }
 
@@ -188,7 +194,7 @@ object LocationHelper {
     startLocationUpdates(activity)
 
     // Records the grant before topics load, so it persists even if fetching later fails.
-    ShareKit.getPreferences()
+    PreferenceStore.preferences()
       .edit()
       .putBoolean("pref_key_location_permission_granted", true)
       .apply()
@@ -249,23 +255,22 @@ object LocationHelper {
     val cancellationToken = CancellationTokenSource().token
     // The location lookup is given 10 seconds; on expiry the fallback emits a LocalTopicException
     // with LOCATION_RETRIEVAL_TIMEOUT.
-    val currentLocation = n39(
+    val currentLocation = Observable.create(
       CurrentLocationSource(fusedLocationClient, activity, cancellationToken))
-    val timeoutFallback = i39.h<Location>(
+    val timeoutFallback = Observable.error<Location>(
       LocalTopicException(
         LocalTopicException.ErrorCode.LOCATION_RETRIEVAL_TIMEOUT,
         TimeoutException()))
-    val timeoutScheduler = qva.a_4
+    val timeoutScheduler = Schedulers.computation()
     Objects.requireNonNull(TimeUnit.SECONDS, "unit is null")
     Objects.requireNonNull(timeoutScheduler, "scheduler is null")
-    RxUtils.subscribe(
-      f59(currentLocation, 10L, timeoutScheduler, timeoutFallback)
-        .r(qva.b_3)
-        .j(LocationMapper, Int.MAX_VALUE)
-        .n(xw.a())
-        .f(object :
-          nh2<Any?> {
-          override fun accept(nearbyLocationResponse: Any?) {
+      currentLocation.timeout(10L, TimeUnit.SECONDS, timeoutScheduler, timeoutFallback)
+        .subscribeOn(Schedulers.io())
+        .flatMap(LocationMapper, Int.MAX_VALUE)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(object :
+          Consumer<Any> {
+          override fun accept(nearbyLocationResponse: Any) {
             val nearbyLocation =
               nearbyLocationResponse as NearbyLocationResponse
             val view = topicPickerDialog.topicChoiceView
@@ -300,7 +305,7 @@ object LocationHelper {
 
             val followed =
               FlipboardManager.instance
-                .getUser().sections
+                .currentUser.sections
                 .map { it.tocSection.remoteid }
             // True when at least one nearby topic is already a followed section, which changes the
             // message shown.
@@ -370,8 +375,8 @@ object LocationHelper {
               dialog.show()
             }
           }
-        }, eh5.d, eh5.c, eh5.c)
-        .g {
+        })
+        .doOnError {
           // Every error is wrapped as a LocalTopicException so errorCode and error can be read
           // below; timeouts raised downstream of the location lookup are tagged
           // LOCAL_TOPIC_TIMEOUT.
@@ -435,7 +440,7 @@ object LocationHelper {
                 val errorString = cause.errorCode.errorString
 
                 // Re-arms the soft location prompt so maybeShowLocationPrompt can show it again.
-                val editor = ShareKit.getPreferences().edit()
+                val editor = PreferenceStore.preferences().edit()
                 editor.putBoolean(
                   "pref_key_should_show_location_dialog",
                   true)
@@ -470,7 +475,7 @@ object LocationHelper {
             dialog.show()
             CrashReporter.report(errorLabel, cause)
           }
-        })
+        }.subscribeQuietly()
   }
 
   fun maybeShowLocationPrompt(
@@ -480,7 +485,7 @@ object LocationHelper {
 
     // The soft prompt takes priority and shows at most once, since its flag is cleared right after
     // showing; an unset flag counts as true.
-    if (needsLocationConsent() && ShareKit.getPreferences()
+    if (needsLocationConsent() && PreferenceStore.preferences()
         .getBoolean(
           "pref_key_should_show_location_dialog",
           true)
@@ -525,19 +530,19 @@ object LocationHelper {
         .also { it.setCancelable(false) }
         .show()
 
-      val editor = ShareKit.getPreferences().edit()
+      val editor = PreferenceStore.preferences().edit()
       editor.putBoolean(
         "pref_key_should_show_location_dialog",
         false)
       editor.apply()
       return true
-    } else if (needsLocationConsent() && ShareKit.getPreferences()
+    } else if (needsLocationConsent() && PreferenceStore.preferences()
         .getBoolean("pref_key_should_show_local_topic_dialog", false
         ) && hasCoarseLocationPermission(activity))
     {
 
       fetchNearbyTopics(activity, usageLabel)
-      val editor = ShareKit.getPreferences().edit()
+      val editor = PreferenceStore.preferences().edit()
       editor.putBoolean(
         "pref_key_should_show_local_topic_dialog",
         false)
@@ -556,14 +561,12 @@ object LocationHelper {
   }
 
   object LocationMapper :
-    fg5<Location, z39<NearbyLocationResponse>> {
+    Function<Location, Observable<NearbyLocationResponse>> {
 
     /**
      * Turns a location fix into a nearby-locations request using its latitude and longitude.
      */
-    override fun apply(location: Location): z39<NearbyLocationResponse> = FlapProvider.get(
-      FlipboardManager.instance
-      )
-      .nearbyLocations(location.latitude, location.longitude)
+    override fun apply(location: Location): Observable<NearbyLocationResponse> = FlipboardManager.instance.apiClient.getService()
+      .getNearbyLocations(location.latitude, location.longitude)
   }
 }

@@ -35,7 +35,7 @@ public final class MagazineFollowAction implements Function1 {
             // error message is shown and no request is sent.
             if (magazineTarget != null && id != null) {
                 // The request runs on the IO scheduler, and its result arrives on the main thread.
-                account.client.getNetwork().getApi().pinItem(magazineTarget, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinResultObserver(pinner));
+                FlipboardManager.instance.getApiClient().getService().setMagazinePinnedItem(magazineTarget, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinResultObserver(pinner));
             } else {
                 pinner.showErrorMessage();
             }
@@ -46,7 +46,7 @@ public final class MagazineFollowAction implements Function1 {
                 pinner.showErrorMessage();
             } else {
                 // an empty item id clears the pinned item
-                account.client.getNetwork().getApi().pinItem(magazineTarget, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnpinResultObserver(pinner));
+                FlipboardManager.instance.getApiClient().getService().setMagazinePinnedItem(magazineTarget, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnpinResultObserver(pinner));
             }
         }
         return Unit.INSTANCE;

@@ -1,14 +1,13 @@
 package unnamed
 
-open class MapUtils : MapUtilsBase() {
+open class MapUtils {
     companion object {
         /** Turns the map's entries into a list of key/value pairs. */
         @JvmStatic
-        fun <K, V> toPairList(map: Map<out K, V>): List<KeyValuePair<K, V>> {
+        fun <K, V> toPairList(map: Map<out K, V>): List<Pair<K, V>> {
             // Zero size returns a shared empty list, not a new one.
             val size = map.size
-            @Suppress("UNCHECKED_CAST")
-            val empty = EmptyListHolder.INSTANCE as List<KeyValuePair<K, V>>
+            val empty = emptyList<Pair<K, V>>()
             if (size == 0) {
                 return empty
             }
@@ -21,14 +20,14 @@ open class MapUtils : MapUtilsBase() {
             val first = iterator.next()
             // A single entry becomes a single-element list with no ArrayList allocated.
             if (!iterator.hasNext()) {
-                return ListFactory.listOfSingle(KeyValuePair(first.key, first.value))
+                return listOf(Pair(first.key, first.value))
             }
             // The capacity equals the entry count, so the list never has to grow.
-            val list = ArrayList<KeyValuePair<K, V>>(map.size)
-            list.add(KeyValuePair(first.key, first.value))
+            val list = ArrayList<Pair<K, V>>(map.size)
+            list.add(Pair(first.key, first.value))
             do {
                 val entry = iterator.next()
-                list.add(KeyValuePair(entry.key, entry.value))
+                list.add(Pair(entry.key, entry.value))
             } while (iterator.hasNext())
             return list
         }

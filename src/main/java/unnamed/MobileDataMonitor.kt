@@ -52,6 +52,7 @@ class MobileDataMonitor(
 
         val clientBuilder = OkHttpClient.Builder().apply {
             dispatcher(Dispatcher())
+            cookieJar(AuthCookieJar())
             interceptors().addAll(interceptors)
             networkInterceptors().addAll(networkInterceptors)
             pingInterval(interval, TimeUnit.SECONDS)

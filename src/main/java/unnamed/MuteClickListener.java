@@ -14,10 +14,10 @@ import flipboard.activities.MuteActivity;
  */
 public final class MuteClickListener implements Preference.OnPreferenceClickListener {
     public final Context context;
-    public final MuteSettingsFragment fragment;
+    public final SettingsFragment fragment;
     public final Preference preference;
 
-    public MuteClickListener(MuteSettingsFragment fragment, Context context, Preference preference) {
+    public MuteClickListener(SettingsFragment fragment, Context context, Preference preference) {
         this.fragment = fragment;
         this.context = context;
         this.preference = preference;
@@ -25,8 +25,7 @@ public final class MuteClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public final boolean onPreferenceClick(Preference clickedPreference) {
-        MuteSettingsFragment.Companion companion = MuteSettingsFragment.COMPANION;
-        MuteSettingsFragment muteSettingsFragment = this.fragment;
+        SettingsFragment muteSettingsFragment = this.fragment;
         FragmentActivity activity = muteSettingsFragment.getActivity();
         FlipboardActivity baseActivity = activity instanceof FlipboardActivity ? (FlipboardActivity) activity : null;
         // Hosts that aren't a FlipboardActivity do nothing, but the click still counts as handled.

@@ -23,7 +23,7 @@ object NightModeManager {
         val defaultThemeMode =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ThemeMode.SYSTEM else ThemeMode.LIGHT
         val index =
-            PrefsHolder.getPrefs().getInt("pref_key_day_night_mode", defaultThemeMode.ordinal)
+            PreferenceStore.preferences().getInt("pref_key_day_night_mode", defaultThemeMode.ordinal)
         return ThemeMode.entries[index]
     }
 

@@ -49,7 +49,7 @@ class NotificationClickListener(
                     } catch (e: Exception) {
                         // A malformed or unhandled action URL is logged rather than crashing the
                         // click.
-                        ErrorLogger.log(item.actionURL, e)
+                        CrashReporter.report(item.actionURL, e)
                     }
                 }
             } else {

@@ -15,7 +15,7 @@ import flipboard.toolbox.usage.UsageEvent
 class NotificationsTabsView(val activity: FlipboardActivity) : Page {
     val container = FrameLayout(activity)
 
-    override fun showTab(sid: String, from: String) {
+    override fun onSelected(sid: String?, from: String?) {
         // Tab positions follow BoardTypeEntry ordinals, so the tab order must match the enum
         // order.
         for (tabId in BoardTypeEntry.entries) {
@@ -82,10 +82,9 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
                 .submit()
     }
 
-    override val view: View
-        get() = container
+    override fun getView(): View = container
 
-    override fun markCurrentItemSeen() {
+    override fun onDeselected() {
         // ViewPager2 keeps its pages in a RecyclerView, which is its first child.
         val childAt = viewPager.getChildAt(0)
         if (childAt != null) {

@@ -10,6 +10,6 @@ import flipboard.service.Section
  */
 class OpenSectionAction(@JvmField val host: SectionHost, @JvmField val section: Section) : DialogListener() {
     override fun onPositiveButtonClicked(activity: DialogFragment) {
-        FlipboardManager.instance.currentUser.openSection(section, this.host.identifier, null, null, null)
+        FlipboardManager.instance.currentUser.followSection(section, this.host.identifier, null, null, null)
     }
 }

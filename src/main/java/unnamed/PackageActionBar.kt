@@ -134,13 +134,13 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         }
         val user = FlipboardManager.instance.currentUser
         val canInviteToGroup =
-            !PermissionUtil.isRestricted(FlipboardManager.instance) && section.isGroup() && section.canInviteMembers()
+            !PermissionUtil.isRestricted(FlipboardManager.instance) && section.isGroup() && section.meta.isMember
         val account = user.getAccount("flipboard")
         val sectionTitle = section.title
         // canDisplayInviteButton requires a non-null account and title, which the listener below
         // relies on for its !! casts.
         val canDisplayInviteButton = (!FlipboardManager.instance.isLimitedMode()
-                && VersionUtil.isAtLeast(
+                && VersionUtils.isAtLeast(
             "4.3.57",
             AppConfig.current().enableBranchSdkMinAppVersion
         ) && canInviteToGroup && section.isGroup() && account != null && sectionTitle != null)

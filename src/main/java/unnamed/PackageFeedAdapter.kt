@@ -305,7 +305,7 @@ class PackageFeedAdapter(
             val headerAvatar = feedConfig?.headerAuthorAvatarURL?.let { ValidImage.create(originalURL = it) }
 
             if (entry !is PackageItemCoverRow) {
-                val authorName = feedConfig?.headerAuthorName ?: section.getDefaultAuthorName()
+                val authorName = feedConfig?.headerAuthorName ?: section.meta.authorDisplayName
                 // The synthetic cover wraps an empty FeedItem typed "synthetic-section-cover". Its
                 // link falls back to the profile of the TOC user when the config gives no author
                 // id.
@@ -562,7 +562,7 @@ class PackageFeedAdapter(
         // StatusRow at the end.
         if (isFranchiseMember && !GroupStatusTypes.supported.contains(itemData.type)
                 || status == null
-                || modelToBind !is PostItem && modelToBind.data.item.getRemoteServiceItemID() == status.data.item.findOriginal().getRemoteServiceItemID()) {
+                || modelToBind !is Request && modelToBind.data.item.getRemoteServiceItemID() == status.data.item.findOriginal().getRemoteServiceItemID()) {
             if (modelToBind is ItemReference) {
                 // Storyboard references show as storyboards only at large or undefined sizes.
                 // Small and Medium fall back to a regular item entry.
@@ -590,7 +590,7 @@ class PackageFeedAdapter(
             }
             // Unknown model types are reported and produce no row, rather than failing the whole
             // feed.
-            if (modelToBind !is GenericItem && modelToBind !is SimpleItem && modelToBind !is PostItem) {
+            if (modelToBind !is GenericItem && modelToBind !is SimpleItem && modelToBind !is Request) {
                 CrashReporter.report(
                         null,
                         IllegalArgumentException("Couldn't create package item for item of type ${modelToBind.javaClass}"))
@@ -914,7 +914,7 @@ class PackageFeedAdapter(
                 pendingItems.add(entry)
 
                 when (entry) {
-                    is PostItem,
+                    is Request,
                     is GenericItem,
                     is VideoItem,
                     is SimpleItem,

@@ -5,5 +5,5 @@ package unnamed
  * kind ("post", "video", "status"...), and [data] holds what every kind shares.
  */
 abstract class PackageItemModel<out T>(val type: String, @JvmField val data: SectionItemRequest<T>) {
-    enum class Size { Small, Medium, Large, FullPage }
+    enum class Size { Small, Medium, Large, FullPage, Undefined }
 }

@@ -59,7 +59,7 @@ public final class PersonalizeSectionsCallable implements Callable {
             Section section2 = section;
             // Only the last added topic passes true for this argument, so that step runs once per
             // batch; with 3 topics, only index 2 does.
-            flipboardManager4.getCurrentUser().followSection(createSection, -1, true, true, i == this.addedTopics.size() - 1, "personalize_sheet", null, section2.tocSection.getRemoteid(), false);
+            flipboardManager4.getCurrentUser().followSection(createSection, "personalize_sheet", null, null, section2.tocSection.getRemoteid());
             section = section2;
             i = i2;
         }

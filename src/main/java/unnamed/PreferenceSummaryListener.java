@@ -22,7 +22,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String preferenceKey) {
-        SettingsFragment.Companion companion = SettingsFragment.COMPANION;
+        SettingsFragment.Companion companion = SettingsFragment.Companion;
         if (preferenceKey != null) {
             switch (preferenceKey) {
                 case "cache_size":
@@ -30,7 +30,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment = this.settingsFragment;
                     Preference cachePreference = fragment.findPreference("pref_key_content_cache");
                     if (cachePreference != null) {
-                        cachePreference.F(ContentCache.instance.describe());
+                        cachePreference.setSummary(ContentCache.instance.describe());
                         return;
                     }
                     return;
@@ -38,27 +38,27 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment2 = this.settingsFragment;
                     Preference dataUsagePreference = fragment2.findPreference("pref_key_reduce_data_usage");
                     if (dataUsagePreference != null) {
-                        ReduceDataUsage.Option match = null;
-                        Iterator<ReduceDataUsage.Option> iterator = ReduceDataUsage.Option.getEntries().iterator();
+                        DataUsageFragment.Mode match = null;
+                        Iterator<DataUsageFragment.Mode> iterator = DataUsageFragment.Mode.getEntries().iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
                             }
                             Object next = iterator.next();
-                            ReduceDataUsage.Option option = (ReduceDataUsage.Option) next;
+                            DataUsageFragment.Mode option = (DataUsageFragment.Mode) next;
                             String key = option.getKey();
                             FlipboardManager flipboardManager = FlipboardManager.instance;
                             flipboardManager.getClass();
-                            if (Checks.areEqual(key, flipboardManager.getSettings().reduceDataUsageKey)) {
+                            if (Checks.areEqual(key, flipboardManager.getNetworkManager().getMobileDataSetting())) {
                                 match = option;
                                 break;
                             }
                         }
-                        ReduceDataUsage.Option selected = match;
+                        DataUsageFragment.Mode selected = match;
                         if (selected == null) {
-                            selected = ReduceDataUsage.Option.Enabled;
+                            selected = DataUsageFragment.Mode.Enabled;
                         }
-                        dataUsagePreference.D(selected.getDisplayNameResId());
+                        dataUsagePreference.setSummary(selected.getDisplayNameResId());
                         return;
                     }
                     return;
@@ -66,8 +66,8 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment3 = this.settingsFragment;
                     Preference themePreference = fragment3.findPreference("pref_key_display_theme");
                     if (themePreference != null) {
-                        ThemeSetting.Mode fallbackMode = Build.VERSION.SDK_INT >= 29 ? ThemeSetting.Mode.SYSTEM : ThemeSetting.Mode.LIGHT;
-                        themePreference.D(((ThemeSetting.Mode) ThemeSetting.Mode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
+                        NightModeManager.ThemeMode fallbackMode = Build.VERSION.SDK_INT >= 29 ? NightModeManager.ThemeMode.SYSTEM : NightModeManager.ThemeMode.LIGHT;
+                        themePreference.setSummary(((NightModeManager.ThemeMode) NightModeManager.ThemeMode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
                         return;
                     }
                     return;
@@ -75,7 +75,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment4 = this.settingsFragment;
                     Preference displayModePreference = fragment4.findPreference("pref_key_display_mode");
                     if (displayModePreference != null) {
-                        displayModePreference.D((NglSettings.isNglEnabled() ? DisplayModeSetting.Mode.Scroll : DisplayModeSetting.Mode.Flip).getDisplayNameResId());
+                        displayModePreference.setSummary((NglSettings.isNglEnabled() ? DisplayModeFragment.Mode.Scroll : DisplayModeFragment.Mode.Flip).getDisplayNameResId());
                         return;
                     }
                     return;

@@ -84,7 +84,7 @@ public final class PreferenceTaskListener implements Preference.OnPreferenceClic
             case 0:
                 Context ctx2 = (Context) ctx;
                 Preference switchPreference = (Preference) extraValue;
-                boolean checked = pref.k0;
+                boolean checked = pref.isChecked();
                 SwitchUpdateAction onUpdate = new SwitchUpdateAction(pref, 0);
                 PreferenceResetAction onReset = new PreferenceResetAction(0, pref, switchPreference);
                 // onRevert captures the state at click time; the negative button, the neutral
@@ -108,13 +108,13 @@ public final class PreferenceTaskListener implements Preference.OnPreferenceClic
                 SettingsFragment fragment = (SettingsFragment) extraValue;
                 Context ctx3 = (Context) ctx;
                 SettingsFragment.Companion companion = SettingsFragment.Companion;
-                if (pref.k0) {
+                if (pref.isChecked()) {
                     LinkedHashSet set = NotificationPermissions.requestedPermissions;
                     FragmentActivity requireActivity = fragment.requireActivity();
                     // A false result from the request leads to an error dialog that offers closing
                     // the app or postponing.
                     if (!NotificationPermissions.requestNotificationPermission(requireActivity, fragment.permissionLauncher)) {
-                        pref.M(!pref.k0);
+                        pref.setChecked(!pref.isChecked());
                         AlertDialogBuilder builder2 = DialogFactory.withTitle(new AlertDialogBuilder(ctx3, 0), R.string.push_notifications_permission_reenable_error_title);
                         builder2.setMessage(R.string.push_notifications_permission_reenable_error_message);
                         builder2.setPositiveButton(R.string.close_app_button, new CloseAppListener(ctx3)).setNegativeButton(R.string.restart_dialog_button_later, null).show();

@@ -35,7 +35,7 @@ public final class PreferenceUpdateTask implements Function0 {
                 if (override == null) {
                     override = "(No override)";
                 }
-                this_run.F(override);
+                this_run.setSummary(override);
                 return unit;
             case 1:
                 // Variant 1 posts the current input text as a comment from the signed-in user.

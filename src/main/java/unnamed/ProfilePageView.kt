@@ -294,7 +294,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
 
     override fun getView() = this
 
-    override fun onHidden() {
+    override fun onDeselected() {
         // Do nothing
     }
 
@@ -322,7 +322,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         return true
     }
 
-    override fun onNavigatedTo(extra: String?, referringUsageModule: String?) {
+    override fun onSelected(extra: String?, referringUsageModule: String?) {
         val enterEvent = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.profile).also {
             it.set(UsageEvent.CommonEventData.nav_from, referringUsageModule)
         }

@@ -13,7 +13,7 @@ import flipboard.service.PushSettingsSetter
 import flipboard.toolbox.usage.UsageEvent
 import java.io.Serializable
 
-class PushNotificationSettingsFragment : BaseSettingsFragment() {
+class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
     val pushSettings: Map<String, Boolean>?
     val subscribedMagazines = ArrayList<Magazine>()
     var settingsChanged = false
@@ -35,11 +35,11 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
         }
     }
 
-    override fun onCreatePreferences() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = requireContext()
-        val lifecycleScope = PreferenceScreens.a(context)
-        val appConfig = AppConfig.get()
-        val pushNotificationSettingsGrouped = appConfig.pushNotificationSettingsGrouped
+        val lifecycleScope = preferenceManager.createPreferenceScreen(context)
+        val appConfig = ConfigLoader.getConfig()
+        val pushNotificationSettingsGrouped = appConfig.PushNotificationSettingsGrouped
         // Without a grouped config only the trailing F step runs and no group is added.
         if (pushNotificationSettingsGrouped != null) {
             addSettingsGroup(
@@ -53,7 +53,7 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
                 pushNotificationSettingsGrouped.getSettingsForGroup("PUSH_NOTIFICATION_SETTINGS_GROUP_TITLE_SOCIAL")
             )
         }
-        F(lifecycleScope)
+        setPreferenceScreen(lifecycleScope)
     }
 
     fun addSettingsGroup(
@@ -65,31 +65,31 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
         if (settings == null || settings.isEmpty()) {
             return
         }
-        val context = preferenceScreen.a
+        val context = preferenceScreen.context
         val category = PreferenceCategory(context, null)
-        category.H(title)
-        category.B()
-        preferenceScreen.M(category)
+        category.setTitle(title)
+        category.setIconSpaceReserved(false)
+        preferenceScreen.addPreference(category)
         for (setting in settings) {
             val switchPreference = SwitchPreferenceCompat(
                 context,
                 null
             )
             val settingTitle = FlipboardManager.instance.getString(setting)
-            switchPreference.I(settingTitle)
+            switchPreference.setTitle(settingTitle)
             // Settings missing from the user's saved map show as off.
             val checked =
                 pushSettings?.get(setting) ?: false
-            switchPreference.M(checked)
+            switchPreference.setChecked(checked)
             // The callback tracks this setting name and switch, so toggling can update the map and
             // mark settingsChanged.
-            switchPreference.f = ConfigListenerCallback(
+            switchPreference.onPreferenceClickListener = ConfigListenerCallback(
                 this,
                 setting,
                 switchPreference
             )
-            switchPreference.B()
-            category.M(switchPreference)
+            switchPreference.setIconSpaceReserved(false)
+            category.addPreference(switchPreference)
         }
         // The magazine link is added only under the content group, so it exists only if that group
         // had settings.
@@ -98,38 +98,35 @@ class PushNotificationSettingsFragment : BaseSettingsFragment() {
                 .getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
             if (magazinesEnabled) {
                 val preference = Preference(context, null)
-                preference.H(R.string.push_notification_settings_magazines_label)
-                preference.D(R.string.loading)
+                preference.setTitle(R.string.push_notification_settings_magazines_label)
+                preference.setSummary(R.string.loading)
                 // Disabled and showing loading until updateMagazinePreference enables it with the
                 // real count.
-                preference.y(false)
-                preference.B()
-                preference.C("pref_key_magazine_page_link")
-                category.M(preference)
+                preference.setEnabled(false)
+                preference.setIconSpaceReserved(false)
+                preference.setKey("pref_key_magazine_page_link")
+                category.addPreference(preference)
             }
         }
     }
 
     fun updateMagazinePreference() {
         // Returns early when the link was never added, for example when the flag is off.
-        val preferenceKeyMagazinePageLink: Preference? = PreferenceScreens.e.N("pref_key_magazine_page_link")
+        val preferenceKeyMagazinePageLink: Preference? = findPreference("pref_key_magazine_page_link")
         if (preferenceKeyMagazinePageLink != null) {
-            preferenceKeyMagazinePageLink.y(true)
+            preferenceKeyMagazinePageLink.setEnabled(true)
             // With subscriptions, the link opens the subscribed magazines screen with them passed
             // as a serialized array.
             if (subscribedMagazines.isNotEmpty()) {
-                preferenceKeyMagazinePageLink.J = SubscribedMagazinesSettingsFragment::class.java.name
-                if (preferenceKeyMagazinePageLink.K == null) {
-                    preferenceKeyMagazinePageLink.K = Bundle()
-                }
-                preferenceKeyMagazinePageLink.K.putSerializable(
+                preferenceKeyMagazinePageLink.fragment = SubscribedMagazinesSettingsFragment::class.java.name
+                preferenceKeyMagazinePageLink.extras.putSerializable(
                     "extra_data_subscribed_magazines",
                     subscribedMagazines.toTypedArray() as Serializable?
                 )
-                preferenceKeyMagazinePageLink.F(getString(R.string.push_notification_settings_magazines_summary, subscribedMagazines.size))
+                preferenceKeyMagazinePageLink.setSummary(getString(R.string.push_notification_settings_magazines_summary, subscribedMagazines.size))
             } else {
-                preferenceKeyMagazinePageLink.F(getString(R.string.push_notification_settings_magazines_summary, 0))
-                preferenceKeyMagazinePageLink.f = MagazinesClickListener(this)
+                preferenceKeyMagazinePageLink.setSummary(getString(R.string.push_notification_settings_magazines_summary, 0))
+                preferenceKeyMagazinePageLink.onPreferenceClickListener = MagazinesClickListener(this)
             }
         }
     }

@@ -26,7 +26,7 @@ public final class RadioChangeListener implements Preference.OnPreferenceClickLi
         if (!Intrinsics.areEqual(mreference.value, this.radioPreference)) {
             TwoStatePreference prev = (CheckBoxPreference) mreference.value;
             if (prev != null) {
-                prev.M(false);
+                prev.setChecked(false);
             }
             mreference.value = this.radioPreference;
         }

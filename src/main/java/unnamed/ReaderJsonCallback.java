@@ -36,7 +36,7 @@ public final class ReaderJsonCallback implements ValueCallback {
                 view.post(new MultiTaskRunnable2(1, detailActivity, view));
             }
         } catch (ParseException2 parseException2) {
-            WebDetailPresenter.log.error("Error parsing the reader json to ReaderDocument class");
+            WebDetailPresenter.LOG.error("Error parsing the reader json to ReaderDocument class");
         }
     }
 }

@@ -8,7 +8,9 @@ import android.view.View
 import android.webkit.WebView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.core.os.BundleCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.rxjava3.core.Observable
 import flipboard.core.R
 import flipboard.gui.actionbar.FLToolbar
 import flipboard.gui.actionbar.LikeIconUpdater
@@ -33,6 +35,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
     private lateinit var section: Section
 
     private val lifecycleSubject = LifecycleSubject<LifecycleEvent>()
+    val lifecycleEvents: Observable<LifecycleEvent> get() = lifecycleSubject
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -48,9 +51,9 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             launchedFromInsideFlipboard =
                 it.getBoolean("argument_launched_from_inside_flipboard", launchedFromInsideFlipboard)
             partnerId = it.getString("argument_partner_id", partnerId)
-            readerDocument = BundleUtil.getParcelable(it, "reader_document", ReaderDocument::class.java)
+            readerDocument = BundleCompat.getParcelable(it, "reader_document", ReaderDocument::class.java)
             // A missing section id is looked up as an empty id.
-            section = FlipboardManager.instance.currentUser.findSection(it.getString("argument_section_id") ?: "")
+            section = FlipboardManager.instance.currentUser.getOrCreateSection(it.getString("argument_section_id") ?: "", null, null, null, null)
             // An unknown item id falls back to an empty FeedItem, so the menu checks below run on
             // its defaults.
             feedItem = section.getItem(it.getString("argument_item_id")) ?: FeedItem()
@@ -65,7 +68,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
         // Kept for onStart, which the framework calls after the dialog is created.
         bottomSheetBehavior = dialog.behavior
 
-        val toolbar : FLToolbar = contentView.findViewById(R.id.toolbar)
+        val toolbar : FLToolbar = contentView.findViewById<FLToolbar>(R.id.toolbar)!!
         toolbar.apply {
 
             homeEnabled = true
@@ -79,7 +82,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             // Cleared first so a recreated dialog does not inflate the actions twice.
             menu.clear()
 
-            activityOf(toolbar).menuInflater.inflate(R.menu.social_actions, menu)
+            requireActivity().menuInflater.inflate(R.menu.social_actions, menu)
 
             // Share
             if (!feedItem.canShareLink) {
@@ -169,7 +172,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
             addMenuItemClickListener(ReaderModeMenuListener(this@ReaderViewBottomSheet))
         }
 
-        val webView: WebView = contentView.findViewById(R.id.reader_view_preview)
+        val webView: WebView = contentView.findViewById<WebView>(R.id.reader_view_preview)!!
         webView.setWebChromeClient(FlipboardWebChromeClient())
         webView.settings.javaScriptEnabled = true
 

@@ -10,7 +10,7 @@ import java.io.IOException;
 public final class RequestHeaderInterceptor implements Interceptor {
     public final UserAgentProvider userAgentProvider;
 
-    public RequestHeaderInterceptor(UserAgentProvider uap, LocaleProvider lp, DeviceProvider dp, UdidProvider udi, ConfigProvider cp) {
+    public RequestHeaderInterceptor(UserAgentProvider uap, LocaleInfo lp, LabelProvider dp, TextProvider udi, AppBuildInfo cp) {
         this.userAgentProvider = uap;
         this.localeProvider = lp;
         this.deviceProvider = dp;
@@ -27,15 +27,15 @@ public final class RequestHeaderInterceptor implements Interceptor {
         HttpUrl.Builder httpUrlBuilder = httpUrl.newBuilder();
         // A caller-supplied locale wins; device, udid and ver are always added.
         if (httpUrl.queryParameter("locale") == null) {
-            httpUrlBuilder.addQueryParameter("locale", this.localeProvider.getLocale());
+            httpUrlBuilder.addQueryParameter("locale", this.localeProvider.localeCode());
         }
-        httpUrlBuilder.addQueryParameter("device", this.deviceProvider.getDevice());
-        httpUrlBuilder.addQueryParameter("udid", this.udidProvider.getUdid());
+        httpUrlBuilder.addQueryParameter("device", this.deviceProvider.getDescription());
+        httpUrlBuilder.addQueryParameter("udid", this.udidProvider.getTitle());
         // flipster=1 appears only when the config says so; otherwise the parameter is absent.
         if (this.config.isFlipster()) {
             httpUrlBuilder.addQueryParameter("flipster", "1");
         }
-        httpUrlBuilder.addQueryParameter("ver", this.config.getVersion());
+        httpUrlBuilder.addQueryParameter("ver", this.config.appVersion());
         
         httpUrl = httpUrlBuilder.build();
         requestBuilder = request.newBuilder();
@@ -51,8 +51,8 @@ public final class RequestHeaderInterceptor implements Interceptor {
         return interceptorChain.proceed(requestBuilder.build());
     }
 
-    public final LocaleProvider localeProvider;
-    public final DeviceProvider deviceProvider;
-    public final UdidProvider udidProvider;
-    public final ConfigProvider config;
+    public final LocaleInfo localeProvider;
+    public final LabelProvider deviceProvider;
+    public final TextProvider udidProvider;
+    public final AppBuildInfo config;
 }

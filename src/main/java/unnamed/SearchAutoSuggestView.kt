@@ -9,14 +9,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
+import flipboard.model.SearchResultItem
 
-class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: SearchHost) {
+class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: (String, String) -> Unit) {
     val suggestionAdapter = SuggestionAdapter()
     /**
      * Vertical list that shows the suggestions.
      */
     val recyclerView = RecyclerView(activity, null).apply {
-        layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        layoutManager = LinearLayoutManager(activity)
         adapter = suggestionAdapter
     }
 
@@ -32,13 +33,13 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: SearchH
         /**
          * Replacing this list does not notify the adapter by itself.
          */
-        var items: List<SearchSuggestion> = emptyList()
+        var items: List<SearchResultItem> = emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SuggestionViewHolder(parent)
 
         override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
             // Shows only the suggestion's text.
-            holder.itemTextView.text = items[position].text
+            holder.itemTextView.text = items[position].title
         }
 
         override fun getItemCount() = items.size
@@ -56,7 +57,7 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: SearchH
 
                 // Each row's click listener is built with mode 1 and references both this view and
                 // the holder.
-                itemView.setOnClickListener(SuggestionClickListener(1, this@SearchAutoSuggestView, this))
+                itemView.setOnClickListener(SuggestionClickListener(this@SearchAutoSuggestView, this))
             }
         }
     }

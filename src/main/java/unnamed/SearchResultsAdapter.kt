@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.FLBusyView
 import flipboard.gui.FLMediaView
@@ -33,7 +34,7 @@ class SearchResultsAdapter(
      * Each entry's viewType picks the holder in onCreateViewHolder, and onBindViewHolder casts it
      * to the matching item class, so a mismatched pair throws ClassCastException at bind time.
      */
-    var items: List<ListItem> = emptyList()
+    var items: List<SearchListItem> = emptyList()
 
     override fun getItemCount(): Int {
         return this.items.size
@@ -65,7 +66,7 @@ class SearchResultsAdapter(
                 }
             }
             is MoreViewHolder -> {
-                listItem as MoreItem
+                listItem as TopicResultItem
                 holder.item = listItem
                 holder.itemPosition = position
                 // With showAll the item text is shown as is; otherwise it is dropped into the "see
@@ -117,16 +118,16 @@ class SearchResultsAdapter(
                 holder.run {
                     section = listItem.section
                     storyData = listItem.request
-                    titleView.text = listItem.request.content.text
+                    titleView.text = listItem.request.callback.text
                     // With no images the image view keeps whatever it showed before, since
                     // recycled holders are not cleared here.
-                    listItem.request.content.images.firstOrNull()?.let {
+                    listItem.request.callback.validImages.firstOrNull()?.let {
                         ImageLoader.with(holder.itemView.context)
                             .load(it)
                             .into(imageView)
                     }
 
-                    val attribution = FeedItemText.build(
+                    val attribution = FeedItemText.buildAttributionText(
                         holder.itemView.context,
                         section,
                         storyData?.data?.item,
@@ -180,14 +181,14 @@ class SearchResultsAdapter(
                     if (FediverseServices.services.contains(result.service)) {
                         // use the badge url built from the user id when there is one
                         val badgeUrl = result.userid?.let {
-                            BadgeUrlBuilder.build(it)
+                            BadgeUrlBuilder.fromUserId(it)
                         }
 
                         if (badgeUrl != null) {
                             badgeView.setBadgeUrl(badgeUrl)
                         } else {
                             // otherwise use the service badge
-                            badgeView.setAttribution(AttributionBadgeView.Style.SERVICE_FEDIVERSE)
+                            badgeView.setAttribution(AttributionBadgeView.Attribution.SERVICE_FEDIVERSE)
                         }
                         badgeView.visibility = View.VISIBLE
                     } else {
@@ -230,12 +231,12 @@ class SearchResultsAdapter(
                     .inflate(R.layout.search_result_loading_view, parent, false)).also {
                         // The spinner is tinted once at creation; loading holders have no bind
                         // step, so this is the only setup they get.
-                        it.itemView.findViewById<FLBusyView>(R.id.search_result_loading_spinner)
+                        it.itemView.findViewById<FLBusyView>(R.id.search_result_loading_spinner)!!
                             .apply {
-                                indeterminateDrawable.colorFilter  = ContextCompat.getColor(
+                                indeterminateDrawable.colorFilter  = ColorUtil.colorFilter(ContextCompat.getColor(
                                     parent.context,
                                     R.color.brand_red
-                                ).toColorFilter()
+                                ))
                                 visibility = View.VISIBLE
                             }
                     }
@@ -256,10 +257,10 @@ class SearchResultsAdapter(
     inner class MagazineViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_magazine_item, parent, false)
     ) {
-        val imageView: FLMediaView = itemView.findViewById(R.id.search_result_magazine_image_view)
-        val titleView: TextView = itemView.findViewById(R.id.search_result_magazine_title_text)
-        val authorView: TextView = itemView.findViewById(R.id.search_result_magazine_author_text)
-        val metricsView: TextView = itemView.findViewById(R.id.search_result_magazine_metrics_text)
+        val imageView: FLMediaView = itemView.findViewById<FLMediaView>(R.id.search_result_magazine_image_view)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.search_result_magazine_title_text)!!
+        val authorView: TextView = itemView.findViewById<TextView>(R.id.search_result_magazine_author_text)!!
+        val metricsView: TextView = itemView.findViewById<TextView>(R.id.search_result_magazine_metrics_text)!!
         /**
          * These fields are lateinit and are set only in onBindViewHolder; a click before the first
          * bind would throw UninitializedPropertyAccessException.
@@ -277,11 +278,11 @@ class SearchResultsAdapter(
     inner class GeneralViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_general_item, parent, false)
     ) {
-        val imageView: FLMediaView = itemView.findViewById(R.id.search_result_general_image_view)
-        val badgeView: AttributionBadgeView = itemView.findViewById(R.id.search_result_general_avatar_badge)
-        val titleView: UsernameTextView = itemView.findViewById(R.id.search_result_general_title_text)
-        val titleSuffixView: TextView = itemView.findViewById(R.id.search_result_general_title_suffix_text)
-        val subtitleView: TextView = itemView.findViewById(R.id.search_result_general_subtitle_text)
+        val imageView: FLMediaView = itemView.findViewById<FLMediaView>(R.id.search_result_general_image_view)!!
+        val badgeView: AttributionBadgeView = itemView.findViewById<AttributionBadgeView>(R.id.search_result_general_avatar_badge)!!
+        val titleView: UsernameTextView = itemView.findViewById<UsernameTextView>(R.id.search_result_general_title_text)!!
+        val titleSuffixView: TextView = itemView.findViewById<TextView>(R.id.search_result_general_title_suffix_text)!!
+        val subtitleView: TextView = itemView.findViewById<TextView>(R.id.search_result_general_subtitle_text)!!
         lateinit var item: GeneralItem
         var itemPosition: Int = 0
 
@@ -295,9 +296,9 @@ class SearchResultsAdapter(
     inner class StoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_story_item, parent, false)
     ) {
-        val imageView: FLMediaView = itemView.findViewById(R.id.search_result_story_image_view)
-        val titleView: TextView = itemView.findViewById(R.id.search_result_story_title_text)
-        val attributionView: TextView = itemView.findViewById(R.id.search_result_story_attribution_text)
+        val imageView: FLMediaView = itemView.findViewById<FLMediaView>(R.id.search_result_story_image_view)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.search_result_story_title_text)!!
+        val attributionView: TextView = itemView.findViewById<TextView>(R.id.search_result_story_attribution_text)!!
 
         var storyData: Request<FeedItem>? = null
         var section: Section? = null
@@ -306,10 +307,12 @@ class SearchResultsAdapter(
             itemView.setOnClickListener {
                 // Unlike the other holders this one reads adapterPosition at click time, and a
                 // click is ignored when there is no story content.
-                storyData?.content?.let {
-                    // The content is wrapped in a new SearchResultItem with zero score so that it
-                    // fits the shared result callback.
-                    onResultClick(adapterPosition, SearchResultItem(it, 0f, null))
+                val story = storyData
+                val storySection = section
+                if (story != null && storySection != null) {
+                    val activity = itemView.context as FlipboardActivity
+                    val intent = IntentFactory.createItemDetailIntent(activity, story.data.id, storySection.tocSection.remoteid, "search", false)
+                    IntentFactory.startItemDetail(activity, story.data.item, storySection, intent, null)
                 }
             }
         }
@@ -318,7 +321,7 @@ class SearchResultsAdapter(
     inner class TopicViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_topic_item, parent, false)
     ) {
-        val tagView: TopicTagView = itemView.findViewById(R.id.search_result_topic_tag)
+        val tagView: TopicTagView = itemView.findViewById<TopicTagView>(R.id.search_result_topic_tag)!!
 
         lateinit var item: SearchResultItem
         var itemPosition: Int = 0
@@ -336,15 +339,15 @@ class SearchResultsAdapter(
     class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_header_item, parent, false)
     ) {
-        val titleView: TextView = itemView.findViewById(R.id.search_result_header_title)
-        val separatorView: View = itemView.findViewById(R.id.search_result_header_separator)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.search_result_header_title)!!
+        val separatorView: View = itemView.findViewById<View>(R.id.search_result_header_separator)!!
     }
 
     inner class MoreViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_more_item, parent, false)
     ) {
-        val textView: TextView = itemView.findViewById(R.id.search_result_more_item_text)
-        lateinit var item: MoreItem
+        val textView: TextView = itemView.findViewById<TextView>(R.id.search_result_more_item_text)!!
+        lateinit var item: TopicResultItem
         var itemPosition: Int = 0
 
         init {
@@ -361,12 +364,12 @@ class SearchResultsAdapter(
     inner class MoreLinkViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.search_result_more_item, parent, false)
     ) {
-        val textView: TextView = itemView.findViewById(R.id.search_result_more_item_text)
-        lateinit var item: TextPair
+        val textView: TextView = itemView.findViewById<TextView>(R.id.search_result_more_item_text)!!
+        internal lateinit var item: TextPair
 
         init {
             itemView.setOnClickListener {
-                onQueryClick(item.value)
+                onQueryClick(item.key)
             }
         }
     }

@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.model.SuggestedSearchItem
+import com.google.gson.reflect.TypeToken
 import flipboard.service.FlipboardManager
 
 /**
  * Shows recent searches followed by trending searches, each group led by a header row; a tapped
  * suggestion goes to the presenter.
  */
-class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPairConsumer) {
+class SearchSuggestionsView(activity: FlipboardActivity, val presenter: (String, String) -> Unit) {
 
     val context: Context = activity
     val adapter = SuggestionAdapter()
@@ -40,8 +41,8 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
         }
         refreshSuggestions()
         // Rebuild the list when a matching search event arrives.
-        LifecycleBinder.bindToView(SearchEventBus.Shared, recyclerView)
-            .filter { it is SearchEventBus.RecentSearchesChanged }
+        LifecycleBinder.bindToView(SearchAnalytics.searchEvents.subject, recyclerView)
+            .filter { it is SearchAnalytics.SearchState.Empty }
             .doOnNext { refreshSuggestions() }
             .subscribe()
     }
@@ -54,7 +55,7 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
         val data = ArrayList<SuggestedSearchItem>()
         val json = PreferenceStore.preferences().getString("recent_search_suggestions", null)
         if (json != null && json.isNotBlank()) {
-            val recentTags = JsonHelper.listFromJson<String>(json, object : TypeCapture<List<String>>() {})
+            val recentTags = JsonHelper.listFromJson<String>(json, object : TypeToken<List<String>>() {})
             if (recentTags.isNotEmpty()) {
                 data.add(SuggestedSearchItem(context.getString(R.string.recent_searches), true, SuggestedSearchItem.TYPE_RECENT))
                 data.addAll(recentTags.map { SuggestedSearchItem(it, false, SuggestedSearchItem.TYPE_RECENT) })
@@ -71,19 +72,19 @@ class SearchSuggestionsView(activity: FlipboardActivity, val presenter: StringPa
      * Clicking passes the displayed text and false to the presenter.
      */
     inner class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.search_suggested_item, parent, false)) {
-        val textView: TextView = itemView.findViewById(R.id.search_suggested_item_text_view)
+        val textView: TextView = itemView.findViewById<TextView>(R.id.search_suggested_item_text_view)!!
         var searchType: String? = null
 
         init {
             itemView.setOnClickListener {
-                presenter.onResult(textView.text.toString(), false)
+                presenter(textView.text.toString(), searchType.orEmpty())
             }
         }
     }
 
     inner class HeaderViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.search_suggested_header, parent, false)) {
-        val titleView: TextView = itemView.findViewById(R.id.search_suggested_header_title_text)
-        val clearView: TextView = itemView.findViewById(R.id.search_suggested_header_clear_text)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.search_suggested_header_title_text)!!
+        val clearView: TextView = itemView.findViewById<TextView>(R.id.search_suggested_header_clear_text)!!
 
         init {
             clearView.setOnClickListener {

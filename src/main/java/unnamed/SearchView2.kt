@@ -77,10 +77,10 @@ class SearchView2(
         storyLoadEnabled = true
         socialSearchEnabled = true
         rootView = LayoutInflater.from(activity).inflate(R.layout.search_view_new, null)
-        searchInput = rootView.findViewById(R.id.search_view_input)
-        spinner = rootView.findViewById(R.id.search_view_spinner)
-        val backButton = rootView.findViewById<ImageButton>(R.id.search_view_back_button)
-        viewFlipper = rootView.findViewById(R.id.search_view_result_view_flipper)
+        searchInput = rootView.findViewById<FLSearchEditText>(R.id.search_view_input)!!
+        spinner = rootView.findViewById<ProgressBar>(R.id.search_view_spinner)!!
+        val backButton = rootView.findViewById<ImageButton>(R.id.search_view_back_button)!!
+        viewFlipper = rootView.findViewById<ViewFlipper>(R.id.search_view_result_view_flipper)!!
         val recentSearchView = SearchSuggestionsView(activity) { value, feedType ->
             submitSearch(value, feedType)
         }
@@ -89,7 +89,7 @@ class SearchView2(
             submitSearch(query, resultFeedType)
         }
         loadingView = LayoutInflater.from(activity).inflate(R.layout.search_result_loading_view, null).apply {
-            val loadingSpinner = findViewById<FLBusyView>(R.id.search_result_loading_spinner)
+            val loadingSpinner = findViewById<FLBusyView>(R.id.search_result_loading_spinner)!!
             loadingSpinner.indeterminateDrawable.colorFilter =
                     ColorUtil.colorFilter(ContextCompat.getColor(activity, R.color.brand_red))
             visibility = View.GONE
@@ -112,11 +112,11 @@ class SearchView2(
         )
 
         tabView = LayoutInflater.from(activity).inflate(R.layout.search_result_tab_view, null)
-        viewPager = tabView.findViewById<ViewPager>(R.id.search_result_tab_view_pager).apply {
+        viewPager = tabView.findViewById<ViewPager>(R.id.search_result_tab_view_pager)!!.apply {
             adapter = pagerAdapter
         }
 
-        with(tabView.findViewById<TabLayout>(R.id.search_result_tab_title_tabs)) {
+        with(tabView.findViewById<TabLayout>(R.id.search_result_tab_title_tabs)!!) {
             setupWithViewPager(viewPager)
         }
 
@@ -193,7 +193,7 @@ class SearchView2(
                         val sectionId = storyId
                         if (storyLoadEnabled && sectionId != null) {
                             val section = FlipboardManager.instance.currentUser
-                                .getSection(sectionId)
+                                .getOrCreateSection(sectionId, null, null, null, null)
                             storySection = section
                             setTabItems(position, listOf(ListItemPlaceholder()))
                             // Kept across events so later feed events append to the items already
@@ -254,7 +254,7 @@ class SearchView2(
         } else {
             // In icon-search mode the button only shows a search icon and gets no click handler.
             backButton.setOnClickListener {
-                activity.firePopView()
+                activity.onBackPressed()
             }
         }
 
@@ -329,7 +329,7 @@ class SearchView2(
             }
         })
 
-        UsageEvent.create(UsageEvent.EventAction.enter_bar, category = UsageEvent.EventCategory.search).submit()
+        UsageEvent.create(UsageEvent.EventAction.enter_bar, eventCategory = UsageEvent.EventCategory.search).submit()
 
         // Null or empty opens on the suggestions view; other text is searched at once.
         if (!initialQuery.isNullOrEmpty()) {
@@ -398,7 +398,7 @@ class SearchView2(
         val prefs = PreferenceStore.preferences()
         val listJson = prefs.getString(PREF_RECENT_SEARCH_SUGGESTIONS, null)
         val suggestions: MutableList<String> = if (!listJson.isNullOrBlank()) {
-            JsonUtil.fromJson(listJson, object : TypeToken<MutableList<String>>() {})
+            JsonHelper.listFromJson(listJson, object : TypeToken<MutableList<String>>() {})
         } else {
             ArrayList()
         }
@@ -413,8 +413,8 @@ class SearchView2(
         }
         suggestions.add(0, queryLower)
         PreferenceStore.preferences().edit()
-            .putString(PREF_RECENT_SEARCH_SUGGESTIONS, JsonUtil.toJson(suggestions)).apply()
-        SearchAnalytics.searchEvents.subject.onNext(SearchAnalytics.SearchEvent.Empty())
+            .putString(PREF_RECENT_SEARCH_SUGGESTIONS, JsonHelper.toJson(suggestions)).apply()
+        SearchAnalytics.searchEvents.subject.onNext(SearchAnalytics.SearchState.Empty())
     }
 
     /**
@@ -572,13 +572,13 @@ class SearchView2(
                 if (section == null) {
                     val tocSection = TocSection(item.remoteid.toString(), item.feedType)
                     section = Section(tocSection)
-                    tocSection.setTitle(item.title)
-                    tocSection.setSectionTitle(item.title)
-                    tocSection.setImageUrl(item.imageURL)
-                    tocSection.setService(item.service)
+                    tocSection.title = item.title
+                    tocSection.sectionTitle = item.title
+                    tocSection.imageUrl = item.imageURL
+                    tocSection.service = item.service
                     accountService.addSection(section)
                 }
-                SectionFragmentBuilder(section).show(
+                SectionFragmentBuilder(section).launch(
                         activity,
                         "main_search"
                 )
@@ -586,7 +586,7 @@ class SearchView2(
             val currentItem = viewPager.currentItem
             val currentTabTitle = pagerAdapter.getPageTitle(currentItem).toString()
             val searchTime = System.currentTimeMillis() - searchStartTime
-            val event = UsageEvent.create(UsageEvent.EventAction.navigate, category = UsageEvent.EventCategory.search)
+            val event = UsageEvent.create(UsageEvent.EventAction.navigate, eventCategory = UsageEvent.EventCategory.search)
             event.set(
                     UsageEvent.CommonEventData.search_term,
                     getQueryText()
@@ -664,9 +664,9 @@ class SearchView2(
         @JvmStatic
         fun toListItem(item: SearchResultItem): SearchListItem =
             when (item.feedType) {
-                SearchResultItem.FEED_TYPE_TOPIC -> TopicHolder(item)
+                SearchResultItem.FEED_TYPE_TOPIC -> TopicItem(item)
                 SearchResultItem.FEED_TYPE_MAGAZINE -> SearchResultHolder(item)
-                else -> SearchItemHolder(item)
+                else -> GeneralItem(item)
             }
     }
 }

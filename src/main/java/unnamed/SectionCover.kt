@@ -257,7 +257,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         this.authorTextView.setOnClickListener(AuthorClickListener(this, section))
         this.actionButtonOverflow.setOnClickListener(OverflowClickListener(this, section))
         this.actionButtonCreateFlip
-            .visibility = if (section.canCreateFlip(FlipboardManager.instance!!.currentUser)) 0 else 8
+            .visibility = if (section.canCompose(FlipboardManager.instance!!.currentUser)) 0 else 8
         this.actionButtonCreateFlip.setOnClickListener(CreateFlipClickListener(this, section))
         this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) 0 else 8
         with(this.actionButtonFollow) {

@@ -22,6 +22,7 @@ public final class SectionMapper implements Function1 {
                 return currentTimeMillis - (lastUpdateTime != null ? lastUpdateTime.longValue() : 0L) > 900000L;
                 case 1:
                 final Application application = (Application) obj;
+                FlipboardUsageManager.init(application);
                 return Unit.INSTANCE;
             default:
                 return Integer.valueOf((int) ((DimensionValue) obj).value);

@@ -16,7 +16,7 @@ abstract class SectionPage(
     @JvmField val section: Section,
     pageStore: ChangeTracker,
     reason: String
-) : PagerPage {
+) : SectionPresenter {
     @JvmField
     val pageStore: ChangeTracker
     @JvmField
@@ -40,19 +40,19 @@ abstract class SectionPage(
         this.reason = reason
     }
 
-    final override fun pageSection(): Section {
+    final override fun getCurrentSection(): Section {
         return boundSection
     }
 
-    final override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 
-    final override fun scrollTo(scrollOffset: Int) {
+    fun scrollTo(scrollOffset: Int) {
         scrollWithOffset(scrollOffset)
     }
 
-    final override fun scrollToTop(showToast: Boolean) {
+    fun scrollToTop(showToast: Boolean) {
         val layoutManager = this.layoutManager
         // Falls back to lastPosition when no child is visible, so the snackbar still gets a
         // position.
@@ -76,16 +76,16 @@ abstract class SectionPage(
         }
     }
 
-    final override fun isScrolledToTop(): Boolean {
+    fun isScrolledToTop(): Boolean {
         // At the top when the list cannot scroll further up.
         return !this.recyclerView.canScrollVertically(-1)
     }
 
-    final override fun onBackgrounded() {
+    fun onBackgrounded() {
         reason = "background"
     }
 
-    final override fun saveInstanceState(): Bundle? {
+    final override fun saveState(): Bundle? {
         return null
     }
 
@@ -181,7 +181,7 @@ abstract class SectionPage(
         }
     }
 
-    override fun onActiveChanged(active: Boolean, reset: Boolean) {
+    override fun setActive(active: Boolean, pulledFromBackStack: Boolean) {
         // Repeated calls with the same state do nothing.
         if (this.active != active) {
             this.active = active

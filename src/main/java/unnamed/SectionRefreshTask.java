@@ -1,6 +1,7 @@
 package unnamed;
 
 import flipboard.service.Account2;
+import flipboard.service.FeedUpdater;
 
 public final class SectionRefreshTask implements Runnable {
     public final Account2 service;
@@ -15,6 +16,6 @@ public final class SectionRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Account2 account2 = this.service;
-        account2.refreshSections(account2.sections, -1, true, false, true, null, null, null, true);
+        FeedUpdater.refreshSections(account2.sections, true, false, -1, null, null, null, null, null);
     }
 }

@@ -93,7 +93,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                                     unreadCount += value
                                 }
                                 unreadTotal = unreadCount
-                                Account2.eventBus.subject.onNext(AccountSnapshot(FlipboardManager.instance.currentUser))
+                                Account2.eventBus.subject.onNext(AccountStateEvent(FlipboardManager.instance.currentUser))
                             }
                         }
                         publishSection(board, false)

@@ -25,11 +25,7 @@ object ServiceRegistry {
     init {
         val cachedResource = FlipboardManager.instance.getCachedResource("services.json",)
         loadServices(cachedResource)
-        cachedResource.readySubject.subject.doOnEach(
-            ServicesReloader.instance,
-            StreamDefaults.noOpConsumer,
-            StreamDefaults.noOpAction,
-            StreamDefaults.noOpAction,).subscribe()
+        cachedResource.readySubject.subject.doOnNext(ServicesReloader.instance).subscribe()
     }
 
     /**
@@ -69,7 +65,7 @@ object ServiceRegistry {
         val minAndroidVersion = service.minAndroidVersion
         // A service without a minimum version counts as compatible; otherwise "4.3.57" must be at
         // least that minimum.
-        return !excludedIds.contains(service.id) && (minAndroidVersion == null || VersionUtil.isAtLeast("4.3.57",
+        return !excludedIds.contains(service.id) && (minAndroidVersion == null || VersionUtils.isAtLeast("4.3.57",
                                                                                                 minAndroidVersion,
                                                                                                 ))
     }

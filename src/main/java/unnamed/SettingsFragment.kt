@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -32,30 +33,30 @@ class SettingsFragment : PreferenceFragmentCompat() {
      * registered before the fragment is created. The callback looks up the toggle by its key, so
      * it does nothing when the toggle was never added, as on API levels below 33.
      */
-    val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { granted ->
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         /* Show the permission result on the push notifications toggle */
-        val preference: Preference? = s("pref_key_push_notifications_toggle")
+        val preference: Preference? = findPreference("pref_key_push_notifications_toggle")
         (preference as? TwoStatePreference)?.let { updatePushNotificationsPreference(it, granted) }
     }
 
-    override fun E() {
-        b.e("flipboard_settings")
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        preferenceManager.setSharedPreferencesName("flipboard_settings")
 
         // The account rows below depend on login state and limited mode. A logged-out user in
         // limited mode gets an empty Account Options category.
         val context = requireContext()
-        val settings: PreferenceScreen = b.a(context)
+        val settings: PreferenceScreen = preferenceManager.createPreferenceScreen(context)
 
         /**
          * Account Options
          */
         val accountOptions = PreferenceCategory(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_account_options
             )
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(accountOptions)
+        settings.addPreference(accountOptions)
 
         /**
          * Logged out users get account creation, login and erase options.
@@ -65,38 +66,38 @@ class SettingsFragment : PreferenceFragmentCompat() {
             if (!FlipboardManager.instance.isLimitedMode()) {
                 Preference(context, null).apply {
                     /* Account Create */
-                    H(
+                    setTitle(
                         flipboard.core.R.string.fl_account_create_button_title
                     )
-                    D(
+                    setSummary(
                         flipboard.core.R.string.fl_account_signup_subheader
                     )
-                    f = CreateAccountClickListener(this@SettingsFragment, 2)
-                    B()
+                    onPreferenceClickListener = Preference.OnPreferenceClickListener { launchAccountLogin(false); true }
+                    setIconSpaceReserved(false)
                 }.also {
-                    accountOptions.M(it)
+                    accountOptions.addPreference(it)
                 }
                 Preference(context, null).apply {
                     /* Login */
-                    H(
+                    setTitle(
                         flipboard.core.R.string.login_button
                     )
-                    D(
+                    setSummary(
                         flipboard.core.R.string.fl_account_login_subheader
                     )
-                    f = LoginClickListener(this@SettingsFragment)
-                    B()
+                    onPreferenceClickListener = Preference.OnPreferenceClickListener { launchAccountLogin(true); true }
+                    setIconSpaceReserved(false)
                 }.also {
-                    accountOptions.M(it)
+                    accountOptions.addPreference(it)
                 }
 
-                accountOptions.M(
+                accountOptions.addPreference(
                     Preference(context, null).apply {
-                        H(
+                        setTitle(
                             flipboard.core.R.string.erase_content_and_settings_row_title
                         )
-                        f = EraseContentClickListener(context, this@SettingsFragment)
-                        B()
+                        onPreferenceClickListener = EraseContentClickListener(context, this@SettingsFragment)
+                        setIconSpaceReserved(false)
                     }
                 )
             }
@@ -104,89 +105,89 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // Logged-in users get the account screen and connected accounts instead of the sign-up
             // rows.
             Preference(context, null).apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.flipboard_account_title
                 )
-                J = AccountPrefFragment::class.java.name
-                B()
+                fragment = AccountPrefFragment::class.java.name
+                setIconSpaceReserved(false)
             }.also {
-                accountOptions.M(it)
+                accountOptions.addPreference(it)
             }
 
             Preference(context, null).apply {
                 /* Connected Accounts */
-                H(
+                setTitle(
                     flipboard.core.R.string.connected_accounts
                 )
-                I = GenericFragmentActivity.createIntent(
+                intent = GenericFragmentActivity.createIntent(
                     context, getString(
                         flipboard.core.R.string.connected_accounts
                     ), 2, "settings", 1
                 )
-                B()
+                setIconSpaceReserved(false)
             }.also {
-                accountOptions.M(it)
+                accountOptions.addPreference(it)
             }
         }
 
         val privacyPreferences = FLPreferenceCategory(context, null).apply {
             removeTopMargin = true
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(privacyPreferences)
+        settings.addPreference(privacyPreferences)
         /* Manage Notifications */
-        if (AppConfig.current().pushNotificationSettingsGrouped != null && FlipboardManager.instance.currentUser.userState?.pushNotificationSettings != null) {
+        if (ConfigLoader.getConfig().PushNotificationSettingsGrouped != null && FlipboardManager.instance.currentUser.userState?.pushNotificationSettings != null) {
             PreferenceWithContextualHelp(context, "537").apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.settings_manage_notifications_title
                 )
-                J = ManageNotificationsFragment::class.java.name
-                B()
+                fragment = PushNotificationSettingsFragment::class.java.name
+                setIconSpaceReserved(false)
             }.also {
-                privacyPreferences.M(it)
+                privacyPreferences.addPreference(it)
             }
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so the toggle exists only
         // there.
         if (Build.VERSION.SDK_INT >= 33) {
-            privacyPreferences.M(
+            privacyPreferences.addPreference(
                 SwitchPreferenceCompat(context, null).apply {
                     // This key must match the lookups in permissionLauncher and onResume, or those
                     // refreshes silently find nothing.
-                    C("pref_key_push_notifications_toggle")
-                    O = false
-                    H(
+                    setKey("pref_key_push_notifications_toggle")
+                    isPersistent = false
+                    setTitle(
                         R.string.settings_notifications_title
                     )
 
                     // The toggle shows the current permission state rather than a stored value.
-                    val hasPostNotificationPermission = PermissionUtils.hasPermission(context, "android.permission.POST_NOTIFICATIONS")
+                    val hasPostNotificationPermission = PermissionHelper.hasPermission(context, "android.permission.POST_NOTIFICATIONS")
                     updatePushNotificationsPreference(this, hasPostNotificationPermission)
-                    f = PushNotificationsToggleListener(this, this@SettingsFragment, context)
-                    this.B()
+                    onPreferenceClickListener = PreferenceTaskListener(this, this@SettingsFragment, context)
+                    this.setIconSpaceReserved(false)
                 }
             )
         }
 
         /* Widget settings */
-        privacyPreferences.M(
+        privacyPreferences.addPreference(
             Preference(context, null).apply {
-                H(R.string.widget_settings)
-                J = WidgetSettingsFragment::class.java.name
-                B()
+                setTitle(R.string.widget_settings)
+                fragment = WidgetSettingsFragment::class.java.name
+                setIconSpaceReserved(false)
             }
         )
 
         // When both regulations apply, the do-not-sell title wins over the generic privacy title.
-        if (PrivacyRegulations.requiresDoNotSell() || PrivacyRegulations.requiresPrivacySettings()) {
-            privacyPreferences.M(
+        if (ConsentHelper.appliesUsNat || ConsentHelper.appliesGdpr) {
+            privacyPreferences.addPreference(
                 Preference(context, null).apply {
-                    H(
-                        if (PrivacyRegulations.requiresDoNotSell()) R.string.do_not_sell_my_info else R.string.privacy_settings_title
+                    setTitle(
+                        if (ConsentHelper.appliesUsNat) R.string.do_not_sell_my_info else R.string.privacy_settings_title
                     )
-                    f = PrivacySettingsClickListener(this@SettingsFragment, 2)
-                    B()
+                    onPreferenceClickListener = PreferenceClickHandler2(this@SettingsFragment, 2)
+                    setIconSpaceReserved(false)
                 }
             )
         }
@@ -194,82 +195,82 @@ class SettingsFragment : PreferenceFragmentCompat() {
          * Display Options
          */
         val displayOptions = PreferenceCategory(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_display_options
             )
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(displayOptions)
+        settings.addPreference(displayOptions)
 
         // Display mode is hidden in limited mode and when the display mode is locked.
         if (!FlipboardManager.instance.isLimitedMode() && !FlipboardManager.instance.isDisplayModeLocked) {
             Preference(context, null).apply {
-                C("pref_key_display_mode")
-                O = false
+                setKey("pref_key_display_mode")
+                isPersistent = false
                 /* Display Mode */
-                H(
+                setTitle(
                     flipboard.core.R.string.feed_display_setting_mode
                 )
-                D((if (ScrollFeedSetting.isEnabled()) DisplayModeFragment.Mode.Scroll else DisplayModeFragment.Mode.Flip).displayNameResId)
-                J = DisplayModeFragment::class.java.name
-                B()
+                setSummary((if (NglSettings.isNglEnabled()) DisplayModeFragment.Mode.Scroll else DisplayModeFragment.Mode.Flip).displayNameResId)
+                fragment = DisplayModeFragment::class.java.name
+                setIconSpaceReserved(false)
             }.also {
-                displayOptions.M(it)
+                displayOptions.addPreference(it)
             }
         }
 
         val itemDisplayMode = PreferenceWithContextualHelp(context, "1583")
         /* Item Display Mode */
-        itemDisplayMode.H(flipboard.core.R.string.item_display_mode_setting)
-        itemDisplayMode.D((if (ItemDisplayModeFragment.useCustomTabs()) ItemDisplayModeFragment.Mode.CustomTabs else ItemDisplayModeFragment.Mode.LegacyWebview).displayNameResId)
-        itemDisplayMode.J = ItemDisplayModeFragment::class.java.name
-        itemDisplayMode.B()
+        itemDisplayMode.setTitle(flipboard.core.R.string.item_display_mode_setting)
+        itemDisplayMode.setSummary((if (BrowserDisplayModeFragment.customTabsEnabled) BrowserDisplayModeFragment.DisplayMode.CustomTabs else BrowserDisplayModeFragment.DisplayMode.LegacyWebview).displayNameResId)
+        itemDisplayMode.fragment = BrowserDisplayModeFragment::class.java.name
+        itemDisplayMode.setIconSpaceReserved(false)
 
-        displayOptions.M(itemDisplayMode)
+        displayOptions.addPreference(itemDisplayMode)
 
         // The default is SYSTEM only on API 29 and up, where a system-wide dark theme exists, and
         // LIGHT below that.
         val defaultTheme = if (Build.VERSION.SDK_INT >= 29) {
-            ThemeSettings.Theme.SYSTEM
+            NightModeManager.ThemeMode.SYSTEM
         } else {
-            ThemeSettings.Theme.LIGHT
+            NightModeManager.ThemeMode.LIGHT
         }
 
-        displayOptions.M(
+        displayOptions.addPreference(
             Preference(context, null).apply {
                 /* Theme */
-                C("pref_key_display_theme")
-                O = false
-                H(
+                setKey("pref_key_display_theme")
+                isPersistent = false
+                setTitle(
                     flipboard.core.R.string.theme_options_title
                 )
                 // The stored int is used as an index into Theme.entries. Reordering or removing
                 // entries changes what saved values mean, and an out-of-range value cannot be
                 // indexed.
-                D(
-                    ThemeSettings.Theme.entries[PreferenceStore.preferences().getInt(
+                setSummary(
+                    NightModeManager.ThemeMode.entries[PreferenceStore.preferences().getInt(
                         "pref_key_day_night_mode", defaultTheme.ordinal
                     )].displayNameResId
                 )
-                J = ThemeFragment::class.java.name
-                B()
+                fragment = DayNightModePreferenceFragment::class.java.name
+                setIconSpaceReserved(false)
             }
         )
 
         /**
          * Full Screen
          */
-        displayOptions.M(
+        displayOptions.addPreference(
             CheckBoxPreference(context, null).apply {
-                C("fullscreen")
+                setKey("fullscreen")
                 /* Full Screen */
-                H(
+                setTitle(
                     flipboard.core.R.string.settings_full_screen
                 )
-                Q = false
-                f = FullScreenChangeListener(this@SettingsFragment)
+                setDefaultValue(false)
+                onPreferenceClickListener = SettingsPreferenceListener(this@SettingsFragment)
 
-                B()
+                setIconSpaceReserved(false)
             }
         )
 
@@ -277,33 +278,33 @@ class SettingsFragment : PreferenceFragmentCompat() {
          * Content Options
          */
         val contentOptions = PreferenceCategory(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.content_options
             )
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(contentOptions)
+        settings.addPreference(contentOptions)
 
         Preference(context, null).apply {
             /* Muted Authors */
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_muted_authors_title
             )
-            F(mutedAuthorsSummary(this@SettingsFragment))
-            f = MutedAuthorsClickListener(this@SettingsFragment, context, this)
-            B()
+            setSummary(mutedAuthorsSummary(this@SettingsFragment))
+            onPreferenceClickListener = MuteClickListener(this@SettingsFragment, context, this)
+            setIconSpaceReserved(false)
         }.also {
-            contentOptions.M(it)
+            contentOptions.addPreference(it)
         }
 
         Preference(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.blocked_people
             )
-            I = Intent(context, ManageBlockedUsersActivity::class.java)
-            B()
+            intent = Intent(context, ManageBlockedUsersActivity::class.java)
+            setIconSpaceReserved(false)
         }.also {
-            contentOptions.M(it)
+            contentOptions.addPreference(it)
         }
 
         /**
@@ -312,186 +313,183 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (activity is FlipboardActivity) {
             // Local content is offered only with a FlipboardActivity host, location monitoring enabled,
             // and the current locale in the configured list.
-            if (!AppConfig.current().disableLocationMonitoring &&
-                AppConfig.current().locationAvailableLocales.contains(LocaleUtils.currentLocale())
+            if (!ConfigLoader.getConfig().DisableLocationMonitoring &&
+                ConfigLoader.getConfig().LocationAvailableLocales.contains(LocaleUtils.getCurrentLocale())
             ) {
-                contentOptions.M(Preference(context, null).apply {
-                    H(
+                contentOptions.addPreference(Preference(context, null).apply {
+                    setTitle(
                         flipboard.core.R.string.settings_add_local_content_title
                     )
-                    f = LocalContentClickListener(this@SettingsFragment, 1)
-                    B()
+                    onPreferenceClickListener = PreferenceClickListener(this@SettingsFragment, 1)
+                    setIconSpaceReserved(false)
                 })
             }
         }
 
         PreferenceWithContextualHelp(context, "394").apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_content_guide_title
             )
-            J = ContentGuideFragment::class.java.name
+            fragment = ContentGuideFragment::class.java.name
             // The summary is updated on the main thread each time the content guide source emits.
-            val onNext = ContentGuideSource.observe().observeOn(AndroidSchedulers.mainThread()).doOnEvents(
-                ContentGuideSummaryConsumer(this, this@SettingsFragment),
-                CallbackDefaults.ON_ERROR,
-                CallbackDefaults.EMPTY,
-                CallbackDefaults.EMPTY
+            val onNext = ContentGuideSource.observe().observeOn(AndroidSchedulers.mainThread()).doOnNext(
+                ContentGuideNameConsumer(this, this@SettingsFragment)
             )
             onNext.subscribe(LoggingObserver())
-            B()
+            setIconSpaceReserved(false)
         }.also {
-            contentOptions.M(it)
+            contentOptions.addPreference(it)
         }
 
         /* Advanced */
         val advanced = PreferenceCategory(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_advanced_title
             )
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(advanced)
+        settings.addPreference(advanced)
 
         /* Reduce Data Usage */
-        advanced.M(
+        advanced.addPreference(
             Preference(context, null).apply {
-                C("pref_key_reduce_data_usage")
-                O = false
-                H(
+                setKey("pref_key_reduce_data_usage")
+                isPersistent = false
+                setTitle(
                     flipboard.core.R.string.settings_mobile_data
                 )
                 // A stored data usage mode that matches no entry key falls back to the Enabled
                 // summary.
-                D(
+                setSummary(
                     DataUsageFragment.Mode.entries
                         .firstOrNull { it.key == FlipboardManager.instance.networkManager.mobileDataSetting }?.displayNameResId
                         ?: DataUsageFragment.Mode.Enabled.displayNameResId
                 )
-                J = DataUsageFragment::class.java.name
-                B()
+                fragment = DataUsageFragment::class.java.name
+                setIconSpaceReserved(false)
             }
         )
 
-        advanced.M(
+        advanced.addPreference(
             PreferenceWithContextualHelp(context, "550").apply {
                 /* Content Cache */
-                C("pref_key_content_cache")
-                O = false
-                H(
+                setKey("pref_key_content_cache")
+                isPersistent = false
+                setTitle(
                     flipboard.core.R.string.settings_content_cache
                 )
-                F(ContentCacheFragment.cacheSizeSummary())
-                J = ContentCacheFragment::class.java.name
-                B()
+                setSummary(ContentCacheFragment.cacheSizeSummary())
+                fragment = ContentCacheFragment::class.java.name
+                setIconSpaceReserved(false)
             }
         )
 
         /* About */
         val about = PreferenceCategory(context, null).apply {
-            H(
+            setTitle(
                 flipboard.core.R.string.settings_about_title
             )
-            B()
+            setIconSpaceReserved(false)
         }
-        settings.M(about)
+        settings.addPreference(about)
 
         /* Help and contact us */
-        about.M(
+        about.addPreference(
             Preference(context, null).apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.settings_help_and_contact_us_title
                 )
-                f = HelpClickListener(this@SettingsFragment)
+                onPreferenceClickListener = HelpClickListener(this@SettingsFragment)
 
-                B()
+                setIconSpaceReserved(false)
             }
         )
 
         /* About VC */
-        about.M(
+        about.addPreference(
             Preference(context, null).apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.about_vc_title
                 )
-                F(
+                setSummary(
                     getString(
                         flipboard.core.R.string.flipboard_app_title
                     ) + " 4.3.57, 5509"
                 )
-                I = Intent(context, AboutActivity::class.java)
-                B()
+                intent = Intent(context, AboutActivity::class.java)
+                setIconSpaceReserved(false)
             }
         )
 
         /* Privacy Policy */
-        about.M(
+        about.addPreference(
             Preference(context, null).apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.about_screen_privacy_policy
                 )
-                f = PrivacyPolicyClickListener(context, this@SettingsFragment)
-                B()
+                onPreferenceClickListener = PrivacyPolicyClickListener(context, "settings")
+                setIconSpaceReserved(false)
             }
         )
 
         /* Flipster */
         if (FlipboardManager.instance.isFlipsterEnabled) {
             val flipster = PreferenceCategory(context, null).apply {
-                H(
+                setTitle(
                     flipboard.core.R.string.settings_header_flipster
                 )
-                B()
+                setIconSpaceReserved(false)
             }
-            settings.M(flipster)
+            settings.addPreference(flipster)
 
             if (FlipboardManager.instance.isFlipsterEnabled) {
-                flipster.M(
+                flipster.addPreference(
                     Preference(context, null).apply {
-                        I("Tools")
-                        J = FlipsterToolsFragment::class.java.name
-                        B()
+                        setTitle("Tools")
+                        fragment = DebugSettingsFragment::class.java.name
+                        setIconSpaceReserved(false)
                     }
                 )
 
-                flipster.M(
+                flipster.addPreference(
                     Preference(context, null).apply {
-                        I("Edu & Hints")
-                        J = FlEduFragment::class.java.name
-                        B()
+                        setTitle("Edu & Hints")
+                        fragment = DebugResetPreferenceFragment::class.java.name
+                        setIconSpaceReserved(false)
                     }
                 )
             }
 
-            flipster.M(Preference(context, null).apply {
-                I("Ads")
-                J = FlipsterAdsFragment::class.java.name
-                B()
+            flipster.addPreference(Preference(context, null).apply {
+                setTitle("Ads")
+                fragment = AdSettingsFragment::class.java.name
+                setIconSpaceReserved(false)
             })
 
             if (FlipboardManager.instance.isFlipsterEnabled) {
-                flipster.M(Preference(context, null).apply {
-                    I("Labs")
-                    J = FlipsterDeveloperFragment::class.java.name
-                    B()
+                flipster.addPreference(Preference(context, null).apply {
+                    setTitle("Labs")
+                    fragment = FlipboardSettingsFragment::class.java.name
+                    setIconSpaceReserved(false)
                 })
 
-                flipster.M(Preference(context, null).apply {
-                    I("Experiments")
-                    J = FlexperimentsPreferenceFragment::class.java.name
-                    B()
+                flipster.addPreference(Preference(context, null).apply {
+                    setTitle("Experiments")
+                    fragment = FlexperimentsPreferenceFragment::class.java.name
+                    setIconSpaceReserved(false)
                 })
 
 
-                flipster.M(
+                flipster.addPreference(
                     Preference(context, null).apply {
-                        I("Debug Logs")
-                        J = DebugEventsFragment::class.java.name
-                        B()
+                        setTitle("Debug Logs")
+                        fragment = FlogSettingsFragment::class.java.name
+                        setIconSpaceReserved(false)
                     }
                 )
             }
         }
-        F(settings)
+        setPreferenceScreen(settings)
     }
 
     fun launchAccountLogin(flag: Boolean) {
@@ -499,11 +497,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val hostActivity = activity as? FlipboardActivity
 
         if (hostActivity != null) {
-            AccountLoginActivity.Launcher.start(
-                AccountLoginActivity.launcher, hostActivity, "settings", null, flag,
-                false, false, 1337, LoginResultCallback(
-                    this@SettingsFragment, 0
-                ), 128
+            AccountLoginActivity.launch(
+                hostActivity, "settings", null, flag,
+                requestCode = 1337, callback = {
+                    onCreatePreferences(null, null)
+                }
             )
         }
     }
@@ -534,11 +532,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         if (Build.VERSION.SDK_INT >= 33) {
-            val preference: Preference? = s("pref_key_push_notifications_toggle")
+            val preference: Preference? = findPreference("pref_key_push_notifications_toggle")
             // The early return covers the case where the toggle was never added to the hierarchy.
             val pushToggle = preference as? TwoStatePreference ?: return
             val context = requireContext()
-            updatePushNotificationsPreference(pushToggle, PermissionUtils.hasPermission(context, "android.permission.POST_NOTIFICATIONS"))
+            updatePushNotificationsPreference(pushToggle, PermissionHelper.hasPermission(context, "android.permission.POST_NOTIFICATIONS"))
         }
     }
 
@@ -565,11 +563,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         @JvmStatic
         fun updatePushNotificationsPreference(preference: TwoStatePreference, enabled: Boolean) {
-            preference.M(enabled)
-            if (preference.k0) {
-                preference.F(null)
+            preference.setChecked(enabled)
+            if (preference.isChecked) {
+                preference.setSummary(null)
             } else {
-                preference.D(R.string.prompt_message_v2)
+                preference.setSummary(R.string.prompt_message_v2)
             }
         }
     }

@@ -5,6 +5,6 @@ import flipboard.model.SidebarGroup;
 /**
  * Receives the sidebar group used as the pagebox.
  */
-public interface SidebarPageboxTarget extends e3b {
+public interface SidebarPageboxTarget extends FeedItemView {
     void setPagebox(SidebarGroup pageboxGroup);
 }

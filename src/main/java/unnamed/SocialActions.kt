@@ -1,6 +1,9 @@
 package unnamed
 
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.functions.Consumer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.app.PendingIntent
 import android.content.Context
@@ -32,7 +35,7 @@ import flipboard.util.InviteContributorReceiver
  */
 object SocialActions {
     @JvmField
-    val log = Log.getLogger("SocialHelper")
+    val log = Logger.get("SocialHelper")
 
     @JvmField
     val appService: FlipboardManager = FlipboardManager.instance
@@ -43,7 +46,7 @@ object SocialActions {
         userId ?: return
         // The request is bound to the view, so its result is tied to that view's lifecycle.
         LifecycleBinder.bindToView(
-                FlapAccess.client(FlipboardManager.instance).blockUsers(listOf(userId), service)
+                FlipboardManager.instance.apiClient.getService().blockUsers(listOf(userId), service)
                         .subscribeOn(Schedulers.io()),
                 sourceView)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +84,7 @@ object SocialActions {
         }
 
         // only members can act on this section
-        if (section.isMembersOnly() && !section.getMembership().isMember()) {
+        if (section.isGroup() && !section.meta.isMember) {
             MembershipPrompt.show(activity, section, navFrom)
             return
         }
@@ -97,14 +100,14 @@ object SocialActions {
         val liked = !item.isLikedOnService(service)
         // Offering to follow the author happens only when liking, with a view to anchor a
         // snackbar, for first-party items.
-        if (liked && sourceView != null && !item.isFromThirdPartyService()) {
-            val authorLink = item.authorSectionLink ?: item.primaryItem.getAuthorSectionLink()
+        if (liked && sourceView != null && !item.isFromThirdPartyService) {
+            val authorLink = item.authorSectionLink ?: item.primaryItem.authorSectionLink
             authorLink?.let {
                 val user = FlipboardManager.instance.currentUser
                 val magazineToFollow = user.sectionFor(it)
                 if (magazineToFollow.canBeFollowedBy(user) && !magazineToFollow.isFollowed()) {
                     try {
-                        if (!AppConfig.get().getDisableUserCommsApi()) {
+                        if (!ConfigLoader.getConfig().DisableUserCommsApi) {
                             UserComms.show("like_feedback_snackbar", null, LikeFeedbackPrompt(it, activity, sourceView))
 
                         } else {
@@ -144,10 +147,10 @@ object SocialActions {
             socialService.unlike(oid)
         }
         request.subscribeOn(Schedulers.io())
-                .doOnNext(LikeUsageConsumer(liked, section, item, likedFromPromo, navFrom))
+                .doOnNext(LikeResultHandler<Any>(liked, section, item, likedFromPromo, navFrom))
                 .doOnError(LikeStatusConsumer(item, service, liked))
-                .doOnError(RxConsumer<Throwable> {
-                    CoroutineLauncher.launch(LifecycleScopes.of(activity), null, null, ShowLikeErrorTask(activity, liked, null), 3)
+                .doOnError(Consumer<Throwable> {
+                    activity.lifecycleScope.launch { LikeErrorToast(activity, liked).show() }
                 })
                 .subscribe(LoggingObserver())
 
@@ -156,8 +159,8 @@ object SocialActions {
         if (item.isLikedOnService(service)) {
             val ad = item.flintAd
             val metricValues = item.metricValues
-            if (ad != null && metricValues != null && metricValues.getLike() != null) {
-                AdManager2.logAdMetricFlag(metricValues.getLike(), ad, true, null, false)
+            if (ad != null && metricValues != null && metricValues.like != null) {
+                AdManager2.logAdMetricFlag(metricValues.like, ad, true, null, false)
             }
         }
     }
@@ -172,7 +175,7 @@ object SocialActions {
         }
         // The mute is recorded on the local user object, which keeps the muted-author set.
         val subscribedSections = FlipboardManager.instance.currentUser
-        subscribedSections.addMutedAuthors(listOf(mutedAuthor))
+        subscribedSections.muteAuthors(listOf(mutedAuthor))
     }
 
     @JvmStatic
@@ -219,10 +222,10 @@ object SocialActions {
 
         // Section mutes block the user only for this section; otherwise the block applies
         // everywhere.
-        val maybeBlockUser = if (section.isSectionMute()) {
-            FlapAccess.client(FlipboardManager.instance).blockUsersForSection(listOf(userid), "flipboard")
+        val maybeBlockUser = if (section.isGroup()) {
+            FlipboardManager.instance.apiClient.getService().blockUsersForSection(listOf(userid), "flipboard")
         } else {
-            FlapAccess.client(FlipboardManager.instance).blockUsers(listOf(userid), "flipboard")
+            FlipboardManager.instance.apiClient.getService().blockUsers(listOf(userid), "flipboard")
         }
 
         // Built now but started only by the branch below, so nothing runs until confirmed when
@@ -230,11 +233,11 @@ object SocialActions {
         val doBlockUser = LifecycleBinder.bindToActivity(maybeBlockUser.subscribeOn(Schedulers.io()), activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(ActionRunnable(section, 1))
-                .doOnError(RxConsumer<Throwable> { ThemeUtils2.showToast(R.string.compose_upload_failed_title, activity) })
+                .doOnError(Consumer<Throwable> { ThemeUtils2.showToast(R.string.compose_upload_failed_title, activity) })
 
 
         // section mutes skip the confirm step
-        if (section.isSectionMute()) {
+        if (section.isGroup()) {
             RxSubscriptions.start(doBlockUser)
         } else {
             val jl = ConfirmDialogFragment().apply {

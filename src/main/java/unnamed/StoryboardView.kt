@@ -34,7 +34,7 @@ import flipboard.toolbox.usage.UsageEvent
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class StoryboardView(context: Context) : FrameLayout(context), ItemView, AdLifecycle, CarouselView.ViewProvider<StoryboardView.CarouselItem>, ViewPager.OnPageChangeListener {
+class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdLifecycle, CarouselView.ViewProvider<StoryboardView.CarouselItem>, ViewPager.OnPageChangeListener {
     private var currentPage: Int = -1
     var sectionViewUsageTracker: SectionUsageTracker? = null
     private var verificationSession: VerificationSession? = null

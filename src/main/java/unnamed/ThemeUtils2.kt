@@ -7,8 +7,10 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import flipboard.core.R
 import java.lang.ref.WeakReference
 
 /**
@@ -32,6 +34,13 @@ object ThemeUtils2 {
         val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         lastToast = WeakReference(toast)
         toast.show()
+    }
+
+    /** Colors a search field's text and hint with the theme's primary and tertiary text colors. */
+    @JvmStatic
+    fun styleSearchInput(input: EditText) {
+        input.setTextColor(ThemeUtils.getThemeAttrColor(R.attr.textPrimary, input.context))
+        input.setHintTextColor(ThemeUtils.getThemeAttrColor(R.attr.textTertiary, input.context))
     }
 
     @JvmStatic

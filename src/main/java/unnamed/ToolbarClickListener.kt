@@ -65,7 +65,7 @@ class ToolbarClickListener(
                     )
                     usageEvent.submit()
 
-                    val navigator = LoginNavigator(it)
+                    val navigator = SmartLockCallback(it)
 
                     val helper = it.loginHelper
                     // The credential flow runs only when a credential manager exists. Without one,

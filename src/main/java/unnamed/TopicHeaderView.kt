@@ -70,7 +70,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isTopic() && account.isLoggedIn() || section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
 
         // Show the invite button.
-        val meetsMinVersion = VersionUtil.isAtLeast("4.3.57", ConfigLoader.getConfig().getEnableBranchSdkMinAppVersion())
+        val meetsMinVersion = VersionUtils.isAtLeast("4.3.57", ConfigLoader.getConfig().getEnableBranchSdkMinAppVersion())
         // Invite depends on the personalize button's visibility just computed, so these two
         // assignments must stay in this order.
         inviteButton.visibility = if (

@@ -12,7 +12,7 @@ import flipboard.toolbox.usage.UsageEvent
 
 object UsageEvents {
     @JvmStatic
-    fun createAdEvent(eventAction: UsageEvent.EventAction?, ad: Ad): UsageEvent {
+    fun createAdEvent(eventAction: UsageEvent.EventAction, ad: Ad): UsageEvent {
         // Builds an ad-category event from the ad's own fields only; nothing here submits it.
         val adUsage = UsageEvent.create(eventAction, UsageEvent.EventCategory.ad)
         // A non-null flint_ad_id marks a flint ad and adds its order id; every other ad is typed
@@ -47,15 +47,15 @@ object UsageEvents {
         // below.
         val usage = buildItemEvent(UsageEvent.EventCategory.item, UsageEvent.EventAction.enter, section, item, null, pageNum)
         usage.set(UsageEvent.CommonEventData.target_id, item.topicSectionLink?.topicTag)
-        if (item.isSection) {
+        if (item.isSection()) {
             // For section items the section's remote id goes in the method field.
             usage.set(UsageEvent.CommonEventData.method, item.section?.remoteid)
         }
         usage.set(UsageEvent.CommonEventData.nav_from, navFrom)
-        if (editPage || item.isPromoted) {
+        if (editPage || item.isPromoted()) {
             usage.set(UsageEvent.CommonEventData.promoted, true)
         }
-        val views = section?.getViewCount(item)
+        val views = section?.itemViewCount(item)
         // A negative count is treated as unknown and left out.
         if (views != null && views >= 0) {
             usage.set(UsageEvent.CommonEventData.view_count, views)
@@ -82,9 +82,9 @@ object UsageEvents {
         val usage = UsageEvent.create(eventAction, eventCategory)
         if (section != null) {
             val sectionImpl = section.tocSection
-            usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.getRemoteid())
+            usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.remoteid)
             usage.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
-            usage.set(UsageEvent.CommonEventData.type, sectionImpl.getFeedType())
+            usage.set(UsageEvent.CommonEventData.type, sectionImpl.feedType)
         }
         usage.set(UsageEvent.CommonEventData.url, item.sourceURL)
         usage.set(UsageEvent.CommonEventData.item_id, item.id)
@@ -131,7 +131,7 @@ object UsageEvents {
                 usage.set(UsageEvent.CommonEventData.magazine_list, allMagLinks.joinToString(","))
             }
         }
-        if (item.isPromoted) {
+        if (item.isPromoted()) {
             usage.set(UsageEvent.CommonEventData.promoted, true)
         }
         val flintAd = item.flintAd
@@ -193,12 +193,12 @@ object UsageEvents {
     fun createSectionEvent(eventCategory: UsageEvent.EventCategory, eventAction: UsageEvent.EventAction, section: Section): UsageEvent {
         val usage = UsageEvent.create(eventAction, eventCategory)
         val sectionImpl = section.tocSection
-        usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.getRemoteid())
+        usage.set(UsageEvent.CommonEventData.section_id, sectionImpl.remoteid)
         usage.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
         usage.set(UsageEvent.CommonEventData.ad_type, section.adType)
         usage.set(UsageEvent.CommonEventData.referring_section_id, section.referringSectionId)
         usage.set(UsageEvent.CommonEventData.item_density_override, section.itemDensityOverride)
-        usage.set(UsageEvent.CommonEventData.type, sectionImpl.getFeedType())
+        usage.set(UsageEvent.CommonEventData.type, sectionImpl.feedType)
         val adId = section.adId
         if (adId > 0) {
             usage.set(UsageEvent.CommonEventData.ad_id, adId)
@@ -236,7 +236,7 @@ object UsageEvents {
             if (item != null) {
                 return if (item.isGroup) {
                     "promoted_franchise"
-                } else if (ad.item.isSection) {
+                } else if (ad.item.isSection()) {
                     "promoted_magazine"
                 } else "promoted_item"
             }
@@ -271,7 +271,7 @@ object UsageEvents {
     fun logAdPlacement(section: Section, adIndex: Int, numberOfResults: Int, lineNumber: Int?, ad: Ad) {
         // Otherwise the configured percent is sampled; e.g. 5 gives a 0.05 chance.
         if (ad.impressionReason != null // always log if there's an impression reason
-                || Math.random() <= ConfigLoader.getConfig().adPlacementUsageEventPercentToLog * 0.01) {
+                || Math.random() <= ConfigLoader.getConfig().AdPlacementUsageEventPercentToLog * 0.01) {
             val logRunnable = AdPlacementLogger(section, adIndex, numberOfResults, lineNumber, ad)
             // The logging itself runs later through FlipboardManager.runInBackground.
             FlipboardManager.runInBackground(logRunnable)
@@ -302,7 +302,7 @@ object UsageEvents {
     fun logItemViewed(item: FeedItem, section: Section?, pageSuccess: Boolean, flipCount: Int, numPages: Int, time: Long,
                       navFrom: String?, tapped: Boolean, pageNum: Int, editPage: Boolean) {
         val usage = buildItemEvent(UsageEvent.EventCategory.item, UsageEvent.EventAction.viewed, section, item, null, pageNum)
-        if (item.isSection) {
+        if (item.isSection()) {
             usage.set(UsageEvent.CommonEventData.method, item.section?.remoteid)
         }
         if (pageSuccess) {
@@ -320,10 +320,10 @@ object UsageEvents {
         if (tapped) {
             usage.set(UsageEvent.CommonEventData.tap_count, 1)
         }
-        if (editPage || item.isPromoted) {
+        if (editPage || item.isPromoted()) {
             usage.set(UsageEvent.CommonEventData.promoted, true)
         }
-        val views = section?.getViewCount(item)
+        val views = section?.itemViewCount(item)
         if (views != null && views >= 0) {
             usage.set(UsageEvent.CommonEventData.view_count, views)
         }

@@ -32,3 +32,10 @@ class ServiceLogoutEvent(user: Account2) : Account2.Event(user)
 
 /** The user has no sections left; screens showing one close. */
 class SectionEmpty(user: Account2) : Account2.Event(user)
+
+/** The unread notification counts changed; the totals are in SectionStateManager. */
+class AccountStateEvent(user: Account2) : Account2.Event(user)
+
+object UserEventPredicates {
+    @JvmField val notificationEvents = ItemFilter<Account2.Event> { it is AccountStateEvent }
+}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /** Opens the app's named settings files. */
 object UserSettingsRepository {
     @Suppress("EnumEntryName")
-    enum class PrefsFile { flipboard_settings, user_settings }
+    enum class PrefsFile { flipboard_settings, user_settings, uid_prefs }
 
     @JvmStatic
     fun getSharedPreferences(context: Context, file: PrefsFile): SharedPreferences =

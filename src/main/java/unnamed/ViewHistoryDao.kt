@@ -50,8 +50,8 @@ class ViewHistoryDao(
       statement.bindText(1, entity.id)
       statement.bindLong(2, entity.timeViewed)
       // A null JSON result aborts the bind with an exception rather than storing an empty column.
-      val validItemJson = JsonSerializer.toJson(entity.validItem.content.item)
-        ?: throw JsonConversionException("Failed to convert valid item to JSON string")
+      val validItemJson = JsonHelper.toJson(entity.validItem.data.item)
+        ?: throw ValidItemException("Failed to convert valid item to JSON string")
       statement.bindText(3, validItemJson)
 
       // Title, publisher and domain are nullable and bound as SQL NULL; id, time and item type

@@ -67,7 +67,7 @@ public final class WebDetailPresenter {
      * injected on page finish.
      */
     public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, DetailActivityHolder2 tracker) {
-        this.readerEnabled = ReaderFeatures.isEnabled();
+        this.readerEnabled = ReaderMode.isAvailable();
         this.reloadCacheEnabled = ConfigLoader.getConfig().getEnableWebViewReloadCache();
         this.lastProgress = 0;
 
@@ -82,7 +82,7 @@ public final class WebDetailPresenter {
     }
 
     public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, FeedItem feedItem, DetailActivityHolder2 tracker) {
-        this.readerEnabled = ReaderFeatures.isEnabled();
+        this.readerEnabled = ReaderMode.isAvailable();
         this.reloadCacheEnabled = ConfigLoader.getConfig().getEnableWebViewReloadCache();
         this.lastProgress = 0;
 

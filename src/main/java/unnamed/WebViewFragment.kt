@@ -37,11 +37,10 @@ class WebViewFragment : BaseLifecycleFragment() {
         // Terms and privacy must match the configured URL exactly, while the account-help URL only
         // needs to be a prefix. Any other URL leaves pageType null, and then nothing is logged.
         pageType = when {
-            url == ConfigLoader.getConfig().termsOfUseURLString -> "tos"
-            url == ConfigLoader.getConfig().privacyPolicyURLString -> "privacy_policy"
-            else -> if (!StringPredicates.startsWithOptionalCase(
-                    url,
-                    ConfigLoader.getConfig().accountHelpURLString,
+            url == ConfigLoader.getConfig().TermsOfUseURLString -> "tos"
+            url == ConfigLoader.getConfig().PrivacyPolicyURLString -> "privacy_policy"
+            else -> if (!url.startsWith(
+                    ConfigLoader.getConfig().AccountHelpURLString,
                     false
                 )
             ) null else "forget_username_pwd"
@@ -71,8 +70,8 @@ class WebViewFragment : BaseLifecycleFragment() {
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view= inflater.inflate(R.layout.generic_webview, container, false)
-        val progressBar = view.findViewById(R.id.generic_webview_loading_progress) as ProgressBar
-        val webView = view.findViewById(R.id.generic_webview_webview) as FLWebView
+        val progressBar = view.findViewById<ProgressBar>(R.id.generic_webview_loading_progress)!!
+        val webView = view.findViewById<FLWebView>(R.id.generic_webview_webview)!!
         
         webView.setWebChromeClient(object : FlipboardWebChromeClient() {
             // All progress animations share one listener, which resets the bar to 0 once it

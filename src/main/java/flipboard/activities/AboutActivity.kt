@@ -15,7 +15,7 @@ import unnamed.IntentFactory
 import unnamed.LongClickPrivacyListener
 import unnamed.OnClickDispatcher
 import unnamed.PrivacyPolicyClickListener
-import unnamed.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.StringFormatter
 
 public class AboutActivity : FlipboardActivity() {
@@ -23,8 +23,7 @@ public class AboutActivity : FlipboardActivity() {
     public var touchDownX: Float = 0.0f
     public var touchDownY: Float = 0.0f
 
-    public final override val screenName: String
-        get() = "about"
+    public final override fun getScreenName(): String = "about"
 
     // Counts taps and checks the swipe made on release; touches are swallowed while more than one tap is counted.
     public override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -46,7 +45,7 @@ public class AboutActivity : FlipboardActivity() {
                 // Third tap ending in the same right swipe opens the detail screen on a fixed URL;
                 // the count is still reset below.
                 if (tapState == 3 && Math.abs(event.y - touchDownY) < 50.0f && event.x > touchDownX + 100.0f) {
-                    val intent = IntentFactory.createDetailIntent(
+                    val intent = IntentFactory.createItemDetailIntent(
                         this,
                         null as String?,
                         null as String?,
@@ -89,7 +88,7 @@ public class AboutActivity : FlipboardActivity() {
             val userIdsLayout = findViewById(R.id.about_userid) as TextView
             val onboardingTrackerStateLayout = findViewById(R.id.about_onboarding_tracker_state) as TextView
             val flipboardLogo = findViewById<View>(R.id.about_flipboard_logo)
-            val remoteConfig = RemoteConfig.getInstance()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
             // The long-press privacy menu is on when the flag is unset (blank) or set true; only
             // an explicit false hides it.
             if ((remoteConfig.getString("enable_ads_partner_settings")).isBlank() || remoteConfig.getBoolean("enable_ads_partner_settings")) {

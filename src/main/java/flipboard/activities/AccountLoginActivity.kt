@@ -38,36 +38,26 @@ import flipboard.model.flapresponse.CheckUsernameResponse
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AccountListener
-import unnamed.AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import unnamed.ConfirmDialogFragment
-import unnamed.AlertUtil
+import unnamed.IntentFactory
 import unnamed.AvatarChangedHandler
 import unnamed.AvatarPicker
 import unnamed.BriefingAction
 import unnamed.ComscoreHelper
-import unnamed.ContinueWithObservable
 import unnamed.Logger
 import unnamed.DetailsNextClickListener
-import unnamed.EmailButtonClickListener
 import unnamed.EmailCheckErrorConsumer
-import unnamed.EmailNextClickListener
-import unnamed.EmailValidatorProvider
-import unnamed.EnvVars
+import unnamed.ConfigLoader
 import unnamed.DeferredAction
 import unnamed.ExistingAccountLoginEvent
 import unnamed.FacebookButtonClickListener
 import unnamed.FacebookSignInProvider
-import unnamed.FinishLoginAction
 import unnamed.FirstLaunchHelper
-import unnamed.FlapClients
 import unnamed.FullNameCharacterValidatorProvider
 import unnamed.FullNameFocusChangeListener
-import unnamed.FullNameLengthCheck
-import unnamed.FullNameRequiredValidatorProvider
 import unnamed.GoogleButtonClickListener
 import unnamed.GoogleSignInProvider
-import unnamed.HelpButtonClickListener
-import unnamed.HelpLinkClickListener
 import unnamed.HintFocusChangeListener
 import unnamed.InitialFocusRunnable
 import unnamed.InputStep
@@ -79,50 +69,40 @@ import unnamed.LoginLinkClickListener
 import unnamed.LoginLinkConsumer
 import unnamed.LoginLinkErrorConsumer
 import unnamed.LoginNavigator
-import unnamed.LoginResultCallback
 import unnamed.LoginScreen
 import unnamed.LoginSuccessConsumer
 import unnamed.LoginUsageTracker
 import unnamed.NewAccountLoginEvent
-import unnamed.PasswordEditorActionListener
 import unnamed.PasswordTooShortMessageProvider
 import unnamed.PreferenceStore
 import unnamed.ProgressDialogFragment
 import unnamed.ProgressDialogView
 import unnamed.Repository
-import unnamed.RxConsumer
-import unnamed.RxErrorMappedObservable
-import unnamed.RxErrorSubscriptions
-import unnamed.RxPredicate
-import unnamed.RxSubscriptions
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Predicate
+import unnamed.subscribeQuietly
 import unnamed.SamsungButtonClickListener
 import unnamed.SamsungSignInProvider
-import unnamed.ShowDialogRunnable
 import unnamed.SignupErrorConsumer
 import unnamed.SignupState
 import unnamed.SignupSuccessConsumer
 import unnamed.SimpleTextWatcher
 import unnamed.SkipButtonClickListener
 import unnamed.SsoLoginListener
-import unnamed.ToastUtil
+import unnamed.ThemeUtils2
 import unnamed.TosTextHelper
 import unnamed.TwitterButtonClickListener
 import unnamed.TwitterSignInProvider
 import unnamed.UpdateStateErrorConsumer
-import unnamed.UserBioLengthCheck
 import unnamed.UsernameCheckErrorConsumer
-import unnamed.UsernameOrEmailEditorActionListener
-import unnamed.UsernameStateChangedHandler
-import unnamed.ViewModelFlipboardActivity
 
-class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callback, SsoLoginListener {
+class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLoginListener {
     private lateinit var loginHelper: LoginHelper
     private var pendingBrandedLogin: AvatarPicker? = null
     private var isLoginOnly: Boolean = false
     private var isInFirstLaunch = false
 
-    override val screenName: String
-        get() = "account_login"
+    override fun getScreenName(): String = "account_login"
 
     /**
      * This and viewFlipper are bound to the same view id.
@@ -218,13 +198,13 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         ViewModelProvider(this).get(LoginViewModel::class.java)
     }
 
-    private val fullNameRequiredValidator: InputValidator by lazy(FullNameRequiredValidatorProvider(this, 0))
+    private val fullNameRequiredValidator: InputValidator by lazy { InputValidator(reasonRequired) { it.isNotBlank() } }
 
-    private val emailValidator: InputValidator by lazy(EmailValidatorProvider(this, 0))
+    private val emailValidator: InputValidator by lazy { InputValidator(reasonInvalidEmail) { Patterns.EMAIL_ADDRESS.matcher(it).matches() } }
 
     private val fullNameCharacterValidator: InputValidator by lazy(FullNameCharacterValidatorProvider(this, 0))
 
-    override fun screenViewModel(): BaseViewModel = viewModel
+    override fun obtainViewModel(): BaseViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -267,7 +247,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         // Samsung sign-in needs the Samsung account app to be installed
         val context: Context = loginHelper.activity
         var samsungAvailable = false
-        if (EnvVars.get().enableSamsungSso) {
+        if (ConfigLoader.getConfig().EnableSamsungSso) {
             try {
                 // If listing packages throws, the error is printed and the Samsung button stays
                 // hidden.
@@ -355,7 +335,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 passwordInputLayout.error = when {
                     s.isBlank() -> reasonRequired
                     viewModel.step.enforcePasswordCharacterLimit &&
-                            s.length < EnvVars.get().passwordMinLength -> passwordTooShortMessage
+                            s.length < ConfigLoader.getConfig().PasswordMinLength -> passwordTooShortMessage
                     else -> null
                 }
             }
@@ -372,7 +352,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             }
         }
         fullNameEditText.addTextChangedListener(enableNextButtonOnInput)
-        val maxLengthValidator = InputValidator(reasonTooLong, FullNameLengthCheck(this, 0))
+        val maxLengthValidator = InputValidator(reasonTooLong) { it.length <= fullNameMaxLength }
         fullNameEditText.apply {
             validators.add(fullNameRequiredValidator)
             validators.add(fullNameCharacterValidator)
@@ -381,11 +361,11 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         }
 
         // Username
-        usernameTextLayout.setAllowEmptyInput(true)
-        usernameTextLayout.setOnStateChanged(UsernameStateChangedHandler(this, 0))
+        usernameTextLayout.allowEmptyInput = true
+        usernameTextLayout.onStateChanged = { updateDetailsNextButton() }
         usernameEditText.addTextChangedListener(enableNextButtonOnInput)
 
-        emailButton.setOnClickListener(EmailButtonClickListener(this, 0))
+        emailButton.setOnClickListener { resetToEmail() }
 
         userBioEditText.addTextChangedListener(enableNextButtonOnInput)
         // Bio
@@ -393,7 +373,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         val bioTitle = getString(R.string.account_setup_bio_field_title)
         userBioEditText.hint = bioHint
         userBioEditText.setOnFocusChangeListener(HintFocusChangeListener(userBioTextLayout, bioTitle, userBioEditText, bioHint))
-        val bioMaxLengthValidator = InputValidator(reasonTooLong, UserBioLengthCheck(this, 0))
+        val bioMaxLengthValidator = InputValidator(reasonTooLong) { it.length <= userBioMaxLength }
         userBioEditText.validators.add(bioMaxLengthValidator)
 
         pendingBrandedLogin = AvatarPicker(this, avatarImageView, loadAvatarCallback = AvatarChangedHandler(this, 0))
@@ -456,12 +436,12 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         twitterSsoButton.setOnClickListener(TwitterButtonClickListener(this, 0))
         samsungSsoButton.setOnClickListener(SamsungButtonClickListener(this))
 
-        helpLinkTextView.setOnClickListener(HelpLinkClickListener(this))
+        helpLinkTextView.setOnClickListener { IntentFactory.openUrlFragment(this, null, ConfigLoader.getConfig().AccountHelpURLString, "account_login") }
 
-        emailNextButton.setOnClickListener(EmailNextClickListener(this))
+        emailNextButton.setOnClickListener { if (viewModel.step == defaultInputStep) submit() else showScreen() }
         detailsNextButton.setOnClickListener(DetailsNextClickListener(this, 0))
-        usernameOrEmailEditText.setOnEditorActionListener(UsernameOrEmailEditorActionListener(this))
-        passwordEditText.setOnEditorActionListener(PasswordEditorActionListener(this))
+        usernameOrEmailEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
+        passwordEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
 
         contentLayout.post(InitialFocusRunnable(this, 0))
 
@@ -471,14 +451,13 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
         // "login_link" without them shows an error toast.
         if (!email.isNullOrEmpty() && !token.isNullOrEmpty()) {
             showProgressDialog()
-            RxSubscriptions.subscribe(
-                    FlipboardManager.instance.apiClient.getService()
-                            .loginWithLink(email, token)
+            FlipboardManager.instance.apiClient.getService()
+                            .loginWithMagicLink(email, token)
                             .subscribeOn(Schedulers.io())
                             .doOnNext(LoginLinkConsumer(this))
-                            .doOnError(LoginLinkErrorConsumer(this)))
+                            .doOnError(LoginLinkErrorConsumer(this)).subscribeQuietly()
         } else if (navFrom == "login_link") {
-            ToastUtil.show(R.string.login_link_error, this)
+            ThemeUtils2.showToast(R.string.login_link_error, this)
         }
     }
 
@@ -656,15 +635,15 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             val state = user.pendingState
             if (state != null) {
                 user.pendingState = null
+                val request = callback
                 callback = user.updateState(state)
                         .doOnError(UpdateStateErrorConsumer.INSTANCE)
-                        .flatMap(ContinueWithObservable(callback), Int.MAX_VALUE)
+                        .flatMap({ request }, Int.MAX_VALUE)
             }
         }
-        RxSubscriptions.subscribe(
-                callback.subscribeOn(Schedulers.io())
+        callback.subscribeOn(Schedulers.io())
                         .doOnNext(LoginSuccessConsumer(this, toProvider, loggingIn))
-                        .doOnError(LoginErrorHandler(this, toProvider, loggingIn)))
+                        .doOnError(LoginErrorHandler(this, toProvider, loggingIn)).subscribeQuietly()
     }
 
     override fun onLoginSuccess(provider: LoginNavigator.Provider, existing: Boolean, credentials: LoginNavigator.Credentials?) {
@@ -715,15 +694,15 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
 
     private fun submit() {
         if (FlipboardManager.instance.networkManager.isConnected()) {
-            emailNextButton.setLoading(null)
+            emailNextButton.showLoading(null)
             val input = usernameOrEmailEditText.text.toString()
             // Input that passes the email validator is checked as an email; anything else is
             // treated as a username. The text is compared untrimmed, while the view model stores
             // it trimmed.
-            if (emailValidator.validate(input)) {
+            if (emailValidator.check(input)) {
                 val checked = FlipboardManager.instance.apiClient.getService().checkEmail(input)
                         .subscribeOn(Schedulers.io())
-                        .filter(object : RxPredicate<CheckEmailResponse> {
+                        .filter(object : Predicate<CheckEmailResponse> {
                             // The response is dropped if the field no longer holds the text that
                             // was checked. Without this, a slow reply for old input could move a
                             // user who has since edited the field to a password step.
@@ -731,7 +710,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                                     usernameOrEmailEditText.text.toString() == input
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnNext(object : RxConsumer<CheckEmailResponse> {
+                        .doOnNext(object : Consumer<CheckEmailResponse> {
                             override fun accept(response: CheckEmailResponse) {
                                 // In sign-up mode a valid, unused email goes straight to choosing
                                 // a password. In login-only mode this branch is skipped, so only
@@ -748,18 +727,18 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                                 usernameOrEmailInputLayout.error = reasonInvalidEmail
                             }
                         })
-                RxErrorSubscriptions.subscribe(RxErrorMappedObservable(checked, EmailCheckErrorConsumer(this, 0)))
+                checked.doOnError(EmailCheckErrorConsumer(this, 0)).subscribeQuietly()
                 return
             }
             val checked = FlipboardManager.instance.apiClient.getService().checkUsername(input)
                     .subscribeOn(Schedulers.io())
-                    .filter(object : RxPredicate<CheckUsernameResponse> {
+                    .filter(object : Predicate<CheckUsernameResponse> {
                         // This drops stale replies in the same way as the email check.
                         override fun test(response: CheckUsernameResponse): Boolean =
                                 usernameOrEmailEditText.text.toString() == input
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(object : RxConsumer<CheckUsernameResponse> {
+                    .doOnNext(object : Consumer<CheckUsernameResponse> {
                         override fun accept(response: CheckUsernameResponse) {
                             // An available username means no account owns it, so there is nothing
                             // to log into and the input is marked invalid. A taken username leads
@@ -771,7 +750,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                             setInputStep(InputStep.INPUT_PASSWORD_LOGIN)
                         }
                     })
-            RxErrorSubscriptions.subscribe(RxErrorMappedObservable(checked, UsernameCheckErrorConsumer(this)))
+            checked.doOnError(UsernameCheckErrorConsumer(this)).subscribeQuietly()
             return
         }
         // Without a network connection no request is sent; a dialog is shown and a "no_network"
@@ -877,13 +856,13 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             if (!emailNextButton.isClickable) {
                 return
             }
-            emailNextButton.setLoading(if (login) signingInText else progressCreateText)
+            emailNextButton.showLoading(if (login) signingInText else progressCreateText)
             val email = usernameOrEmailEditText.text.toString().trim()
             val password = passwordEditText.text.toString()
 
             val callback = object : LoginNavigator.Callback {
                 override fun onLoginError(message: String?) {
-                    emailNextButton.reset()
+                    emailNextButton.showContent()
                     showError(message, login)
                 }
 
@@ -905,7 +884,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                         SignupState.existingUser = existing
                     }
                     val helper = loginHelper
-                    val onDone = FinishLoginAction(this@AccountLoginActivity, existing)
+                    val onDone = { finishWithLogin(existing) }
                     // Offer to save the credentials before leaving when possible
                     val saver = helper.googleProvider
                     // The Google provider may first offer to save the email and password, then
@@ -926,8 +905,8 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 return
             }
             val parent = if (FlipboardManager.instance.isBriefingPlus()) "briefing_plus" else "flipboard"
-            var signup: Observable<UserInfo> = FlapClients.of(FlipboardManager.instance)
-                    .signup(email, null, password, null, parent, null)
+            var signup: Observable<UserInfo> = FlipboardManager.instance.apiClient.getService()
+                    .connectAccount(email, null, password, null, parent, null)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(SignupSuccessConsumer(callback, email, password))
                     .doOnError(SignupErrorConsumer(callback))
@@ -940,9 +919,10 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
                 val state = user.pendingState
                 if (state != null) {
                     user.pendingState = null
+                    val request = signup
                     signup = user.updateState(state)
                             .doOnError(UpdateStateErrorConsumer.INSTANCE)
-                            .flatMap(ContinueWithObservable(signup), Int.MAX_VALUE)
+                            .flatMap({ request }, Int.MAX_VALUE)
                 }
             }
             signup.subscribe(LoggingObserver())
@@ -1016,16 +996,16 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
     private fun showError(msg: String?, login: Boolean) {
         val message = if (!msg.isNullOrBlank()) msg else getString(R.string.please_try_again_later)
         if (login) {
-            val builder = AlertBuilder(this, 0)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle(getString(R.string.generic_login_err_title))
             builder.setPositiveButton(R.string.ok_button, null)
-            builder.setNegativeButton(R.string.help_button, HelpButtonClickListener(this))
-            builder.params.message = message
+            builder.setNegativeButton(R.string.help_button) { _, _ -> IntentFactory.openUrlFragment(this, null, ConfigLoader.getConfig().AccountHelpURLString, "account_login") }
+            builder.setMessage(message)
             // The dialog is posted to the content view, so it is shown after the current work on
             // the main thread completes.
-            findViewById<View>(android.R.id.content).post(ShowDialogRunnable(0, this, builder))
+            findViewById<View>(android.R.id.content).post { builder.show() }
         } else {
-            AlertUtil.show(this, getString(R.string.createaccount_failed_title), message, false)
+            AlertDialog.Builder(this).setTitle(R.string.createaccount_failed_title).setMessage(message).setPositiveButton(R.string.ok_button, null).show()
         }
     }
 
@@ -1083,7 +1063,7 @@ class AccountLoginActivity : ViewModelFlipboardActivity(), LoginNavigator.Callba
             if (clearAllTask) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
-            sourceActivity.launchActivityForResult(intent, requestCode, LoginResultCallback(callback), null)
+            sourceActivity.startActivityForResultInternal(intent, requestCode, { _, data -> callback(data) }, null)
             // Passing zero for both disables the window transition, so only this screen's own
             // animations are seen.
             sourceActivity.overridePendingTransition(0, 0)

@@ -9,7 +9,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Shared state subclasses read and write; null until set.
      */
-    var sectionsByIndex: MutableMap<Int, ActivitySections.Section>? = null
+    var sectionsByIndex: MutableMap<Int, FlipboardActivity.ActivityResultListener>? = null
     var isRefreshing: Boolean = false
     var hasLoaded: Boolean = false
     var isDirty: Boolean = false

@@ -14,18 +14,15 @@ import flipboard.core.R
 import flipboard.gui.IconButton
 import flipboard.model.UserInfo
 import flipboard.service.FlipboardManager
-import unnamed.ApiAccess
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.CredentialSaver
-import unnamed.CredentialsSavedCallback
 import unnamed.NewEmailValidationWatcher
 import unnamed.PasswordValidationWatcher
-import unnamed.SubmitEnableTextWatcher
+import unnamed.FormValidationWatcher
 import unnamed.SubmitOnDoneListener
-import unnamed.UserMessages
-import unnamed.eh5
-import unnamed.nh2
-import unnamed.qva
-import unnamed.xw
+import unnamed.ThemeUtils2
 
 /**
  * Email change section shown inside a GenericActivity.
@@ -77,7 +74,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
         // stays empty.
         val account = FlipboardManager.instance.currentUser.getAccount("flipboard")
         val userInfo = account?.userService
-        currentEmail = userInfo?.getEmail()
+        currentEmail = userInfo?.email
         (rootView.findViewById<View>(R.id.change_email_current) as TextView).text = currentEmail
 
         val errorRequired = activity.getString(R.string.fl_account_reason_required)
@@ -88,7 +85,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
         passwordField.addTextChangedListener(PasswordValidationWatcher(this, errorRequired))
 
         val submitEnableTextWatcher =
-            SubmitEnableTextWatcher(this)
+            FormValidationWatcher(this)
         newEmailField.addTextChangedListener(submitEnableTextWatcher)
         passwordField.addTextChangedListener(submitEnableTextWatcher)
 
@@ -120,29 +117,29 @@ class ChangeEmailSection(val activity: GenericActivity) :
         // Read before the request because the same password is passed to saveCredentials after
         // success.
         val password = passwordField.text.toString()
-        ApiAccess.getApi(FlipboardManager.instance).changeEmail(
+        FlipboardManager.instance.apiClient.getService().updateAccount(
                 newEmailField.text.toString(),
                 password
             )
-                .r(qva.b_3)
-                .n(xw.a())
-                .f(nh2<Any> { o1 ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(Consumer<Any> { o1 ->
                     val userInfo = o1 as UserInfo
                     if (userInfo.success) {
                         FlipboardManager.instance.currentUser.updateServices(userInfo.myServices)
                         val myNewAccount = FlipboardManager.instance.currentUser.getAccount("flipboard")
-                        var username = myNewAccount?.userService?.getEmail()
+                        var username = myNewAccount?.userService?.email
                         // Falls back to the screen name when the new account has no email; if both
                         // are missing, the credential save is skipped and the activity finishes.
                         if (myNewAccount == null || username == null) {
-                            username = myNewAccount?.userService?.getScreenname()
+                            username = myNewAccount?.userService?.screenname
                         }
                         if (playServicesHelper != null && username != null) {
                             playServicesHelper.saveCredentials(
                                 activity,
                                 username,
                                 password,
-                                CredentialsSavedCallback(this, 0)
+                                { activity.finish() }
                             )
                         } else {
                             activity.finish()
@@ -156,13 +153,13 @@ class ChangeEmailSection(val activity: GenericActivity) :
                         } else if (errormessage == null || errormessage.isBlank()) {
                             errormessage = activity.getString(R.string.updateaccount_failed_title)
                         }
-                        UserMessages.showErrorMessage(activity, errormessage)
-                        submitButton.hideLoading()
+                        ThemeUtils2.showToast(activity, errormessage)
+                        submitButton.showContent()
                     }
-                }, eh5.d, eh5.c, eh5.c
+                }
                 )
-                .g(nh2<Any> { _ ->
-                    submitButton.hideLoading()
+                .doOnError(Consumer<Throwable> { _ ->
+                    submitButton.showContent()
                 }).subscribeQuietly()
     }
 

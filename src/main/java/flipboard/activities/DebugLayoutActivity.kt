@@ -12,8 +12,7 @@ import flipboard.service.FlipboardManager
 import unnamed.LayoutTemplatesAdapter
 
 public class DebugLayoutActivity : FlipboardActivity() {
-    public final override val screenName: String
-        get() = "debug_layout"
+    public final override fun getScreenName(): String = "debug_layout"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

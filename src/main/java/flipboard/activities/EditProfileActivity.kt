@@ -64,8 +64,7 @@ public class EditProfileActivity : FlipboardActivity() {
 
     public final var avatarHelper: AvatarHelper? = null
 
-    public final override val screenName: String
-        get() = "account_update"
+    public final override fun getScreenName(): String = "account_update"
 
     public final fun updateSaveButton() {
         // The name must be non-empty and no longer than the configured maximum.

@@ -33,8 +33,7 @@ import unnamed.EduActionClickListener
 import unnamed.EduPageListener
 
 public class EduFullScreenActivity : FlipboardActivity() {
-    public final override val screenName: String
-        get() {
+    public final override fun getScreenName(): String {
             // A missing id still yields a distinct name with an empty suffix.
             return "edu_full_screen_" + (intent.getStringExtra("intentExtraKeyEduUserCommId") ?: "")
         }

@@ -71,7 +71,7 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
 
     public override fun onCreate(b: Bundle?) {
         super.onCreate(b)
-        enableToolbar = false
+        backEnabled = false
         val view = FirstLaunchCoverView(this)
         view.continueButton.setOnClickListener(ActionClickListener3(this, 0))
         setContentView(view)

@@ -9,6 +9,7 @@ import flipboard.service.FlipboardManager;
 
 import unnamed.ActivityTask;
 import unnamed.ConfirmDialogFragment;
+import unnamed.ContinueClickListener;
 import android.app.ProgressDialog;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
@@ -18,15 +19,15 @@ import unnamed.ProgressDialogFragment;
  * Otherwise it shows progress, marks a fresh user and defers the rest until the manager is ready.
  */
 public final class FirstLaunchRunner implements Runnable {
-    public final FirstLaunchCategoryPickerActivity$ContinueAction parent;
+    public final ContinueClickListener parent;
 
-    public FirstLaunchRunner(FirstLaunchCategoryPickerActivity$ContinueAction parent) {
+    public FirstLaunchRunner(ContinueClickListener parent) {
         this.parent = parent;
     }
 
     @Override
     public final void run() {
-        FirstLaunchCategoryPickerActivity firstLaunchActivity = this.parent.this$0;
+        TopicPickerActivity firstLaunchActivity = (TopicPickerActivity) this.parent.getTarget();
 
         // Get the instance of FlipboardManager
         FlipboardManager flipboardManager = FlipboardManager.instance;
@@ -69,10 +70,10 @@ public final class FirstLaunchRunner implements Runnable {
                 newDialog.message = message;
                 newDialog.setCancelable(true);
                 firstLaunchActivity.progressDialog.indeterminate = true;
-                LoadingDialogRunner showRunnable = firstLaunchActivity.showProgressRunnable = new LoadingDialogRunner(firstLaunchActivity);
+                LoadingDialogRunner showRunnable = new LoadingDialogRunner(firstLaunchActivity);
                 // Posted even with zero delay, so the dialog is shown on a later pass of the UI
                 // loop, and only if the activity is still resumed then.
-                firstLaunchActivity.uiHandler.postDelayed(showRunnable, 0);
+                firstLaunchActivity.flipboardService.mainHandler.postDelayed(showRunnable, 0);
             }
 
             // Mark user as a fresh user
@@ -82,7 +83,7 @@ public final class FirstLaunchRunner implements Runnable {
             // later reads in this process already see true.
             editor.apply();
 
-            FlipboardManager.instance.postOnMainThread(new ActivityTask(firstLaunchActivity, 1));
+            FlipboardManager.instance.postOnMainThread(() -> new ActivityTask(this.parent, 1).invoke());
         }
     }
 }

@@ -128,7 +128,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     public final FlipboardManager flipboardService = FlipboardManager.instance;
     public final SharedPreferences prefs = PreferenceStore.preferences();
     public boolean backEnabled = true;
-    public boolean enableToolbar = true;
+    public boolean enableDefaultBehavior = true;
     public boolean isHomeActivity;
     public boolean manuallyHandleOnBackPress = true;
     public long lastDpadTime = 0L;

@@ -12,7 +12,7 @@ class FlipboardTvActivity : FlipboardActivity() {
 
     public override fun onCreate(b: Bundle?) {
         super.onCreate(b)
-        enableToolbar = false
+        backEnabled = false
         // Must run before any lifecycle method below reads the lateinit field.
         flipboardTvPresenter = FlipboardTvPresenter(this, true)
         setContentView(flipboardTvPresenter.getView())

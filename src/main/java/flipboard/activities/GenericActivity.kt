@@ -41,7 +41,7 @@ class GenericActivity : FlipboardActivity() {
         if (StringChecks.isBlank(title) == false) {
             toolbar.setTitle(title)
         }
-        enableToolbar = true
+        backEnabled = true
         findViewById<ViewGroup>(R.id.fragment_container).addView(currentPresenter.createContentView())
     }
 

@@ -59,8 +59,7 @@ class JsonExplorerActivity : FlipboardActivity() {
     val jsonTextView by bindView<TextView>(R.id.json_explorer_json)
     val highlightColor by bindColor(R.color.search_highlight)
 
-    override val screenName: String
-        get() = "json_explorer"
+    override fun getScreenName(): String = "json_explorer"
 
     override fun updateOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
@@ -79,7 +78,7 @@ class JsonExplorerActivity : FlipboardActivity() {
         }
     }
 
-    private fun showItems(section: Section, items: List<FeedItem>) {
+    fun showItems(section: Section, items: List<FeedItem>) {
         listView.adapter = FeedItemAdapter(items)
         listView.onItemClickListener = FeedItemClickListener(this, section)
     }

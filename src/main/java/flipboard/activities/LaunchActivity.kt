@@ -96,6 +96,7 @@ class LaunchActivity : AppCompatActivity() {
     }
 
     object IntentFactory {
+        @JvmStatic
         fun buildIntent(context: Context, source: String, locale: String?): Intent {
             // Carousel home mode gets the carousel activity; every other mode gets the tablet
             // table of contents.

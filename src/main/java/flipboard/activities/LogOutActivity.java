@@ -16,7 +16,7 @@ import unnamed.ConfigLoader;
 import unnamed.StringFormatter;
 import unnamed.DialogListener;
 import unnamed.FirstLaunchHelper;
-import unnamed.BaseHolder;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ViewUtils;
 import unnamed.PreferenceStore;
@@ -61,7 +61,7 @@ public class LogOutActivity extends FlipboardActivity {
                 // The server session is invalidated only when config asks for it and the uid is
                 // not "0". The call is fire-and-forget on a background scheduler.
                 if (ConfigLoader.getConfig().getInvalidateSessionWhenUserLogsOut() && !Intrinsics.areEqual(flipboardManager.getCurrentUser().uid, "0")) {
-                    BaseHolder<Object> request = flipboardManager.getApiClient().getService().invalidateSession();
+                    Observable<Object> request = flipboardManager.getApiClient().getService().logout();
                     request.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<>());
                 }
                 // Flags the first-launch flow to run again on the next start.
@@ -81,7 +81,6 @@ public class LogOutActivity extends FlipboardActivity {
                 ListenerList2 events = FirstLaunchHelper.events;
                 EmptyDelegate event = new EmptyDelegate();
                 events.subject.onNext(event);
-                Logger logger = ComscoreHelper.logger;
                 // The uid is read after logOut, so it reports the signed-out user.
                 String userId = flipboardManager.getCurrentUser().uid;
                 ComscoreHelper.updateUser(userId, false);

@@ -41,8 +41,6 @@ import unnamed.ToxicWarningState
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.PackageItemModel
-import unnamed.asObservable
-import unnamed.bindTo
 import unnamed.bindView
 import unnamed.bindToActivity
 import unnamed.NglSettings
@@ -280,7 +278,7 @@ class SectionActivity : ContentActivity() {
             sectionView.rootView
         }
 
-        val sectionMainContainer = findViewById<ViewGroup>(R.id.section_main_container)
+        val sectionMainContainer = requireViewById<ViewGroup>(R.id.section_main_container)
         sectionMainContainer.addView(sectionHeader)
         // The state saved under "section_presenter" in onSaveInstanceState is handed back here.
         sectionPresenter?.onCreate(if (b != null) b.getBundle("section_presenter") else null)

@@ -44,7 +44,7 @@ import unnamed.Analytics2
 import unnamed.AuthenticatingDialogRunnable
 import unnamed.Logger
 import unnamed.LoggingObserver
-import unnamed.MemoryCookieJar
+import unnamed.AuthCookieJar
 import unnamed.PasswordTextWatcher
 import unnamed.ServiceLoginWebViewClient
 import unnamed.SignIn
@@ -68,8 +68,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     private var entrySectionId: String? = null
     private var lastBackPressTime: Long = 0
     private var serviceId: String? = null
-    override val screenName: String
-        get() = "service_login"
+    override fun getScreenName(): String = "service_login"
 
     private val reasonRequiredText by bindString(R.string.fl_account_reason_required)
     private val white30Color by bindColor(R.color.white_30)
@@ -236,7 +235,7 @@ class ServiceLoginActivity : FlipboardActivity() {
 
         // hand the app's own cookies over to the web view
         val provider = FlipboardManager.instance.networkManager.httpClient.cookieJar
-        (provider as? MemoryCookieJar)?.apply {
+        (provider as? AuthCookieJar)?.apply {
             for (cookie in cookies) {
                 cookieManager.setCookie(cookie.domain, cookie.toString())
             }

@@ -3,9 +3,8 @@ package flipboard.activities
 import android.view.View
 import flipboard.core.R
 import unnamed.CrashReporter
-import unnamed.RetryClickListener
 import unnamed.TopicPickerListModel
-import unnamed.UserMessages
+import unnamed.ThemeUtils2
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -24,7 +23,7 @@ class TopicLoadErrorHandler<T>(
         val model = adapter.model
         model.state = TopicPickerListModel.State.HIDE_ALL
         adapter.notifyDataSetChanged()
-        UserMessages.showErrorFromResource(R.string.please_try_again_later, activity)
+        ThemeUtils2.showToast(R.string.please_try_again_later, activity)
         CrashReporter.report(
             null, IllegalStateException(
                 if (existingUser) "No topics to display in multi-topic picker after retry" else "No topics to display in multi-topic picker",
@@ -32,6 +31,6 @@ class TopicLoadErrorHandler<T>(
             )
         )
         activity.retryButton.setVisibility(View.VISIBLE)
-        activity.retryButton.setOnClickListener(RetryClickListener(activity, adapter))
+        activity.retryButton.setOnClickListener { activity.loadTopics(adapter, true) }
     }
 }

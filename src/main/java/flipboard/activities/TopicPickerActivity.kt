@@ -24,9 +24,9 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.ContinueClickListener
 import flipboard.activities.FlipboardActivity
 import unnamed.LegalInfoText
-import unnamed.LoginClickListener
-import unnamed.LoginRequirement
-import unnamed.LoginResultCallback
+import unnamed.ClickRouter
+import unnamed.FirstLaunchLoginCallback
+import unnamed.PermissionUtil
 import unnamed.RecommendedBoardsMapper
 import unnamed.SuggestedTopicProvider
 import unnamed.TopicPickerListModel
@@ -43,7 +43,7 @@ class TopicPickerActivity : FlipboardActivity() {
     class LoadingViewHolder(view: View) :
         RecyclerView.ViewHolder(view)
 
-    class TopicPickerViewModel(val repository: SuggestedTopicProvider) : BaseViewModel() {
+    class TopicPickerViewModel(val repository: SuggestedTopicProvider = SuggestedTopicProvider()) : BaseViewModel() {
         /**
          * Keyed by remoteid so a second tap on the same topic removes it instead of adding a
          * duplicate; kept in the ViewModel so choices survive configuration changes.
@@ -56,10 +56,10 @@ class TopicPickerActivity : FlipboardActivity() {
         val shownTopicIds: HashSet<String> = hashSetOf()
     }
 
-    val loginButton: View by lazy { findViewById(R.id.topic_picker_login_button) }
-    val continueButton: IconButton by lazy { findViewById(R.id.topic_picker_continue_button) }
-    val legalInfoTextView: TextView by lazy { findViewById(R.id.topic_picker_tos_and_privacy_policy) }
-    val retryButton: View by lazy { findViewById(R.id.topic_picker_retry_button) }
+    val loginButton: View by lazy { findViewById<View>(R.id.topic_picker_login_button)!! }
+    val continueButton: IconButton by lazy { findViewById<IconButton>(R.id.topic_picker_continue_button)!! }
+    val legalInfoTextView: TextView by lazy { findViewById<TextView>(R.id.topic_picker_tos_and_privacy_policy)!! }
+    val retryButton: View by lazy { findViewById<View>(R.id.topic_picker_retry_button)!! }
     val brandRedColor: Int by lazy { getColor(R.color.brand_red) }
     val brandRed50Color: Int by lazy { getColor(R.color.brand_red_50) }
 
@@ -70,7 +70,7 @@ class TopicPickerActivity : FlipboardActivity() {
      * Sent as nav_from in both the enter and exit events and passed to login and legal text.
      */
     val navFrom = "firstlaunch"
-    val eventCategory = lazy { UsageEvent.EventCategory.category_selector }
+    val eventCategory = lazy { UsageEvent.EventCategory.firstlaunch }
     /**
      * Toggles membership by remoteid and mirrors it on the tag's selected state, then refreshes
      * the continue button so its label and enabled state follow the count.
@@ -89,10 +89,8 @@ class TopicPickerActivity : FlipboardActivity() {
     }
 
     lateinit var topicPickerAdapter: TopicAdapter
-    override val viewModel: BaseViewModel
-        get() = topicPickerViewModel
-    override val usageTag: String
-        get() = "topic_picker"
+    override fun obtainViewModel(): BaseViewModel = topicPickerViewModel
+    override fun getScreenName(): String = "topic_picker"
 
     /**
      * One row of tag views; the click listener is attached once here, and each bind swaps the
@@ -191,7 +189,7 @@ class TopicPickerActivity : FlipboardActivity() {
         adapter.model.state = TopicPickerListModel.State.LOADING
         adapter.notifyDataSetChanged()
         FlipboardManager.instance.apiClient.getService().getRecommendedBoards().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).map(RecommendedBoardsMapper.INSTANCE)
+                .observeOn(AndroidSchedulers.mainThread()).map(RecommendedBoardsMapper)
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer<Any> { o1 ->
                     val list = o1 as List<TopicInfo>
                     // An empty result is treated like no result and thrown below, which sends it
@@ -310,27 +308,27 @@ class TopicPickerActivity : FlipboardActivity() {
         continueButton.setBackgroundTintColor(brandRedColor)
     }
 
-    protected override fun onCreate(@Nullable bundle: Bundle?) {
+    override fun onCreate(@Nullable bundle: Bundle?) {
         super.onCreate(bundle)
 
         // Login is started before the layout is set up, and setup continues while it runs.
-        if (LoginRequirement.isRequired()) {
-            AccountLoginActivity.startLogin(
-                this, navFrom, null, true, true, false, 123,
-                LoginResultCallback(1, navFrom, this)
+        if (PermissionUtil.isGranted(FlipboardManager.instance)) {
+            AccountLoginActivity.launch(
+                this, navFrom, null, true, true, setupAccountAfterLogin = false, requestCode = 123,
+                callback = FirstLaunchLoginCallback(navFrom, this)
             )
         }
         enableDefaultBehavior = false
 
         setContentView(R.layout.topic_picker)
         topicPickerAdapter = TopicAdapter()
-        val recyclerView = findViewById<RecyclerView>(R.id.topic_picker_list)
+        val recyclerView = findViewById<RecyclerView>(R.id.topic_picker_list)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = topicPickerAdapter
 
         updateContinueButton()
         continueButton.setOnClickListener(ContinueClickListener(this, 1))
-        loginButton.setOnClickListener(LoginClickListener(this, 1))
+        loginButton.setOnClickListener(ClickRouter(this, 1))
         legalInfoTextView.let { LegalInfoText.bind(it, navFrom) }
 
         val event = UsageEvent.create(UsageEvent.EventAction.enter, eventCategory.value)

@@ -59,8 +59,7 @@ import kotlin.math.abs
 import unnamed.LifecycleBinder
 
 class TvVideoActivity : FlipboardActivity() {
-    override val screenName: String
-        get() = "video"
+    override fun getScreenName(): String = "video"
 
     private var feedPresenter: MoreVideosController? = null
 

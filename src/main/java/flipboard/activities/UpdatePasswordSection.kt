@@ -15,20 +15,16 @@ import flipboard.model.flapresponse.FlipboardBaseResponse
 import flipboard.service.FlipboardManager
 import unnamed.ConfigLoader
 import unnamed.ExistingPasswordWatcher
-import unnamed.FlapClientProvider
-import unnamed.IndexedClickListener
 import unnamed.NewPasswordWatcher
 import unnamed.PasswordEditorActionListener
 import unnamed.PasswordInputWatcher
 import unnamed.PasswordUpdateConsumer
-import unnamed.PasswordUpdateFinishAction
-import unnamed.PlayServicesHelper
-import unnamed.ServiceEnvironment
-import unnamed.Unreachable
+import unnamed.CredentialSaver
+import unnamed.subscribeQuietly
 
 class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.PresenterContract {
 
-    override val key: String = "update_password"
+    override val screenName: String = "update_password"
 
     val activity: GenericActivity
     val disabledTextColor: Int
@@ -39,7 +35,7 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
     val existingPasswordLayout: TextInputLayout
     val newPasswordInput: EditText
     val newPasswordLayout: TextInputLayout
-    val playServicesHelper: PlayServicesHelper?
+    val playServicesHelper: CredentialSaver?
     @SuppressLint("InflateParams")
     val rootView: View
     override val title: String = activity.getString(R.string.update_password)
@@ -59,11 +55,10 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
         enabledTintColor = ContextCompat.getColor(activity, R.color.brand_red)
         enabledTextColor = ContextCompat.getColor(activity, R.color.white)
         disabledTextColor = ContextCompat.getColor(activity, R.color.white_30)
-        val environment = ServiceEnvironment.current
         // Zero is the success code from GoogleApiAvailability, so the helper exists only when Play
         // services are usable; callers must handle null.
         this.playServicesHelper = if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0) {
-            PlayServicesHelper(activity)
+            CredentialSaver(activity)
         } else {
             null
         }
@@ -72,7 +67,7 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
         val reason = activity.getString(R.string.fl_account_reason_required)
         // The minimum length comes from the loaded config when the section is built, so a later
         // config change does not update this message.
-        val minPasswordLength = activity.getString(R.string.password_minimum_length_info_format, ConfigLoader.getConfig().getPasswordMinLength())
+        val minPasswordLength = activity.getString(R.string.password_minimum_length_info_format, ConfigLoader.getConfig().PasswordMinLength)
         existingPasswordInput.addTextChangedListener(
             ExistingPasswordWatcher(
                 this,
@@ -97,7 +92,7 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
         existingPasswordInput.setOnEditorActionListener(editorListener)
         newPasswordInput.setOnEditorActionListener(editorListener)
         // The index 2 picks the action this shared listener type runs for the update button.
-        updateButton.setOnClickListener(IndexedClickListener(this, 2))
+        updateButton.setOnClickListener { submitPasswordUpdate() }
 
         // Start disabled
         setButtonEnabled(false)
@@ -114,13 +109,13 @@ class UpdatePasswordSection(activity: GenericActivity) : GenericActivity.Present
             updateButton.showLoading(activity.getString(R.string.updating_account))
             val newPassword = newPasswordInput.text.toString()
 
-            val disposable = FlapClientProvider.get(FlipboardManager.instance)
-                .updatePassword(existingPasswordInput.text.toString(), newPassword)
+            val disposable = FlipboardManager.instance.apiClient.getService()
+                .changePassword(existingPasswordInput.text.toString(), newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(PasswordUpdateConsumer<FlipboardBaseResponse>(this, newPassword))
-                .doFinally(PasswordUpdateFinishAction(this))
-            Unreachable.subscribe(disposable)
+                .doFinally { updateButton.showContent() }
+            disposable.subscribeQuietly()
         }
     }
 

@@ -25,16 +25,14 @@ import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.Consumer2
 import unnamed.CreateButtonClickListener
-import unnamed.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import unnamed.MagazineVisibility
-import unnamed.WrappedStream
 import unnamed.bindView
-import unnamed.setTitleRes
-import unnamed.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 
 class CreateCustomMagazineActivity : FlipboardActivity() {
     val contentSheetView: View by bindView(R.id.create_magazine_content)
-    private val titleInputLayout: TextInputLayout by bindView(R.id.create_magazine_title_input_layout)
+    val titleInputLayout: TextInputLayout by bindView(R.id.create_magazine_title_input_layout)
     val titleView: EditText by bindView(R.id.create_magazine_title_input)
     val descriptionView: EditText by bindView(R.id.create_magazine_description_input)
     val createButton: IconButton by bindView<IconButton>(R.id.create_magazine_button)
@@ -132,7 +130,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
         // Closes at once only when nothing would be lost: the button is disabled and the
         // description is blank. Otherwise the user must confirm the discard.
         if (!createButton.isEnabled && descriptionView.text.isNullOrBlank()) finish()
-        else DialogBuilder(this, 0).setTitleRes(R.string.magazine_editing_discard_changes_prompt)
+        else MaterialAlertDialogBuilder(this, 0).setTitle(R.string.magazine_editing_discard_changes_prompt)
             .setMessage(R.string.magazine_editing_discard_changes_message)
             .setPositiveButton(R.string.verify_email_data_loss_confirm_button, { _, _ -> finish() })
             .setNegativeButton(R.string.cancel_button, { _, _ -> })
@@ -211,7 +209,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
             spaceView.setOnClickListener { confirmDiscard() }
             // Each title edit maps to whether it has non-blank text, recolours the button and
             // clears any shown title error.
-            WrappedStream(titleView.textChanges().map(NotBlankFilter)).doOnNext(Consumer2<Boolean> {
+            titleView.textChanges().map(NotBlankFilter).doOnNext(Consumer2<Boolean> {
                 updateButtonColor(it!!)
                 titleInputLayout.setError(null)
             }).subscribe()

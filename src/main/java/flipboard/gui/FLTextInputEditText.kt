@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import unnamed.Validator
+import unnamed.InputValidator
 
 class FLTextInputEditText(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {
-    val validators = mutableListOf<Validator>()
+    val validators = mutableListOf<InputValidator>()
 
     /**
      * Validators run in order and stop at the first failure, whose message is shown. If all pass,

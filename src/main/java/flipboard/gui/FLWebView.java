@@ -31,7 +31,7 @@ import unnamed.DetailActivityHolder;
 import unnamed.DetailReferrer;
 import unnamed.DisplayConfig;
 import unnamed.CrashReporter;
-import unnamed.FLWebChromeClient;
+import unnamed.FlipboardWebChromeClient;
 import unnamed.LoadDataRunnable;
 import unnamed.Strings;
 import unnamed.Logger;
@@ -63,7 +63,7 @@ public class FLWebView extends BaseWebView {
 
         app = FlipboardManager.instance;
 
-        setWebChromeClient(new FLWebChromeClient());
+        setWebChromeClient(new FlipboardWebChromeClient());
 
         WebSettings settings = getSettings();
 
@@ -172,8 +172,8 @@ public class FLWebView extends BaseWebView {
                 // Referer priority: the item's own referrer, then the config template filled with
                 // the encoded referrer URL, then the template filled with the encoded target URL.
                 String referer = referrerInfo != null
-                        ? ((FeedItem) referrerInfo.itemHolder.item).getReferrer() != null
-                        ? ((FeedItem) referrerInfo.itemHolder.item).getReferrer()
+                        ? referrerInfo.itemHolder.getFeedItem().getReferrer() != null
+                        ? referrerInfo.itemHolder.getFeedItem().getReferrer()
                         : StringFormatter.format(ConfigLoader.getConfig().getWebViewRefererString(), CommonUtils.urlEncode(referrerInfo.url))
                         : StringFormatter.format(ConfigLoader.getConfig().getWebViewRefererString(), CommonUtils.urlEncode(url));
                 headers.put("Referer", referer);

@@ -28,9 +28,8 @@ import unnamed.ColorUtil
 import unnamed.ConfigLoader
 import unnamed.ConfirmDialogFragment
 import unnamed.ItemFilter
-import unnamed.LoginArgs
+import unnamed.BriefingAction
 import unnamed.LoginNavigator
-import unnamed.LoginPrompt
 import unnamed.PermissionUtil
 import unnamed.PersonalizeCallback
 import unnamed.RequestFunction
@@ -51,14 +50,14 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             field = value
             // When locked, the button gets a fixed width from a dimension resource; otherwise it
             // sizes to its content.
-            followButton.layoutParams.width = if (PermissionUtil.isLocked(FlipboardManager.instance)) {
+            followButton.layoutParams.width = if (PermissionUtil.isGranted(FlipboardManager.instance)) {
                 resources.getDimensionPixelOffset(R.dimen.search_lock_follow_button_size)
             } else {
                 ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // Locked with an account required, the button shows an icon scaled to 65% plus a
             // "view" label. For example, a 40px icon is drawn at 26px.
-            if (PermissionUtil.isLocked(FlipboardManager.instance) && value) {
+            if (PermissionUtil.isGranted(FlipboardManager.instance) && value) {
                 val waxOnDrawable = ContextCompat.getDrawable(context, R.drawable.flipboard_status_bar)!!
                 waxOnDrawable.colorFilter = ColorUtil.colorFilter(ContextCompat.getColor(context, R.color.white))
                 waxOnDrawable.setBounds(0, 0, (waxOnDrawable.intrinsicWidth * .65).toInt(), (waxOnDrawable.intrinsicHeight * .65).toInt())
@@ -126,15 +125,15 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (following && LoginNavigator.needsLogin() && requireAccount) {
             // After a successful login the follow is tried again. A cancelled login leaves the
             // state unchanged.
-            AccountLoginActivity.Launcher.launch(findActivity(), from, LoginArgs(1, section.title), onResult = { event ->
-                if (event.success) {
+            AccountLoginActivity.launch(findActivity(), from, BriefingAction(1, section.title), callback = {
+                if (!LoginNavigator.needsLogin()) {
                     setFollowing(true)
                 }
             })
             return
         }
 
-        if (section.requiresLoginToFollow() && PermissionUtil.isLocked(FlipboardManager.instance)) {
+        if (!section.isFlipboardSection() && PermissionUtil.isGranted(FlipboardManager.instance)) {
             val dialog = ConfirmDialogFragment()
             dialog.setTitle(R.string.login_alert_title)
             dialog.setMessage(R.string.login_alert_follow_item_msg_format)
@@ -142,8 +141,8 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             dialog.setNegativeButton(R.string.cancel_button)
             dialog.listener = object : DialogListener() {
                 override fun onPositiveButtonClicked(fragment: DialogFragment) {
-                    AccountLoginActivity.Launcher.launch(this@FollowButton.findActivity(), "follow_button",
-                        LoginPrompt(2, section.title), onResult = {
+                    AccountLoginActivity.launch(this@FollowButton.findActivity(), "follow_button",
+                        BriefingAction(2, section.title), callback = {
                         setFollowing(following)
                     })
                 }
@@ -159,7 +158,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         if (following) {
-            FlipboardManager.instance.currentUser.followSection(section, from, section.adMetricValues?.getFollow(), ad, feedId,
+            FlipboardManager.instance.currentUser.followSection(section, from, section.adMetricValues?.follow, ad, feedId,
                     ::tryShowPersonalizeSheet)
             Snackbar.make(this,
                     StringFormatter.format(context.getString(R.string.section_subscribed_toast_message_format), section.title),
@@ -174,15 +173,15 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             // The unfollow only happens if the dialog is confirmed. The flipper is not flipped
             // here; it changes when the account sends a section update.
             dialog.listener = UnfollowConfirm(section, from, ad, this, currentActivity)
-            dialog.showIn(currentActivity, "unfollow_confirmation")
+            dialog.show(currentActivity, "unfollow_confirmation")
 
             FlipboardManager.instance.currentUser.onUnfollowPrompted(section)
         }
     }
 
     private fun tryShowPersonalizeSheet(section: Section) {
-        if (section.isCustomizable() && !PermissionUtil.isLocked(FlipboardManager.instance)
-                && FavoritesManager.favoritesCount() < ConfigLoader.get().maxFavoritesCount) {
+        if (section.isCustomizable() && !PermissionUtil.isGranted(FlipboardManager.instance)
+                && FavoritesManager.favoriteCount < ConfigLoader.getConfig().MaxFavoritesCount) {
             onShowPersonalizeSheet?.invoke()
             BoardTopicCustomizer.Launcher.show(findActivity(), section, UsageEvent.MethodEventData.personalize, "follow_button",
                     R.string.done_button, R.string.not_now_button, PersonalizeCallback(this, section))
@@ -195,7 +194,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         // detached.
         section?.let { s ->
             if (onFollowButtonClicked == null) {
-                showFollowingState(followingButtonFlipper, s.isFollowing())
+                showFollowingState(followingButtonFlipper, s.isFollowed())
             }
         }
         if (!isInEditMode) {
@@ -209,14 +208,14 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
                     .observeOn(AndroidSchedulers.mainThread()).doOnNext({ event ->
                 val update = (event as SectionFollowEvent).section
                 if (onFollowButtonClicked != null) {
-                    return@doOnEach
+                    return@doOnNext
                 }
                 val section = section
                 if (section != null) {
                     // Only updates for this button's section, matched by remote id, change what it
                     // shows.
-                    if (section.matchesRemoteId(update.tocSection.remoteid)) {
-                        showFollowingState(followingButtonFlipper, update.isFollowing())
+                    if (Section.remoteIdsEqual(section.remoteid, update.tocSection.remoteid)) {
+                        showFollowingState(followingButtonFlipper, update.isFollowed())
                     }
                 }
             }).subscribe()
@@ -250,14 +249,14 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         onClickListener = listener
     }
 
-    object SectionUpdateFilter : ItemFilter {
-        override fun test(o: Any): Boolean {
+    object SectionUpdateFilter : ItemFilter<Account2.Event> {
+        override fun test(o: Account2.Event): Boolean {
             return o is SectionFollowEvent
         }
     }
 
-    object IdentityMapper : RequestFunction<Any, Any> {
-        override fun apply(o: Any): Any {
+    object IdentityMapper : RequestFunction<Account2.Event, Any> {
+        override fun apply(o: Account2.Event): Any {
             return o
         }
     }

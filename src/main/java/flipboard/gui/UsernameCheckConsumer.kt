@@ -8,7 +8,7 @@ import flipboard.model.flapresponse.CheckUsernameResponse
  *
  * [T] Identical to cast type in [accept], CheckUsernameResponse
  */
-class UsernameCheckConsumer<T>(
+class UsernameCheckConsumer<T : Any>(
     /**
      * The input to update with the result.
      */

@@ -22,8 +22,7 @@ class ViewHistoryActivity : FlipboardActivity() {
         return viewModel
     }
 
-    override val screenName: String
-        get() = "view_history"
+    override fun getScreenName(): String = "view_history"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

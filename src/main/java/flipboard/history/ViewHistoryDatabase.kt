@@ -9,8 +9,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import flipboard.model.FeedItem
 import flipboard.model.toValidItem
 import unnamed.ConfigLoader
-import unnamed.ErrorLogger
-import unnamed.JsonMapper
+import unnamed.CrashReporter
+import unnamed.JsonHelper
 import unnamed.PackageItemModel
 import unnamed.ValidItemException
 import unnamed.ServiceObjectProvider
@@ -34,7 +34,7 @@ abstract class ViewHistoryDatabase : RoomDatabase() {
                             // stays out of parsedItemIds, so it is deleted below.
                             val itemId = cursor.getString(cursor.getColumnIndexOrThrow("id"))
                             val validItemJSON = cursor.getString(cursor.getColumnIndexOrThrow("valid_item"))
-                            val validItem = JsonMapper.fromJson(FeedItem::class.java, validItemJSON)
+                            val validItem = JsonHelper.fromJson(FeedItem::class.java, validItemJSON)
                                 ?.toValidItem(false)
                                 ?: throw ValidItemException("Failed to parse valid item from database")
 
@@ -48,7 +48,7 @@ abstract class ViewHistoryDatabase : RoomDatabase() {
                             }
                             parsedItemIds += itemId
                         } catch (e: Exception) {
-                            ErrorLogger.report(null, e)
+                            CrashReporter.report(null, e)
                         }
                     }
                     if (parsedItemIds.isNotEmpty()) {
@@ -144,7 +144,7 @@ abstract class ViewHistoryDatabase : RoomDatabase() {
         private val TRIM_TRIGGER_SQL = """
             CREATE TRIGGER IF NOT EXISTS trim_view_history_table AFTER INSERT ON view_history
             BEGIN
-            DELETE FROM view_history WHERE id NOT IN (SELECT id FROM view_history ORDER BY time_viewed DESC LIMIT ${ConfigLoader.getConfig().historyMaxItemCount});
+            DELETE FROM view_history WHERE id NOT IN (SELECT id FROM view_history ORDER BY time_viewed DESC LIMIT ${ConfigLoader.getConfig().HistoryMaxItemCount});
             END;
         """.trimIndent()
 

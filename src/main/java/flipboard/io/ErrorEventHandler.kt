@@ -1,13 +1,13 @@
 package flipboard.io
 
 import unnamed.Consumer2
-import unnamed.FavoritesLoadResult
+import unnamed.FavoritesResult
 
 /**
  * Forwards a loaded result to FavoritesManager listeners as a FavoritesLoaded event.
  */
 object ErrorEventHandler : Consumer2<Any> {
     override fun accept(result: Any) {
-        FavoritesManager.events.subject.onNext(FavoritesManager.FavoritesEvent.FavoritesLoaded(result as FavoritesLoadResult))
+        FavoritesManager.events.subject.onNext(FavoritesEvent.FavoritesLoaded(result as FavoritesResult))
     }
 }

@@ -2,7 +2,7 @@ package flipboard.io
 
 import flipboard.service.BooleanTask
 import unnamed.Consumer2
-import unnamed.PersistentCache
+import unnamed.ObjectStore
 
 /**
  * Consumer that writes a [FavoritesWithVersion] with a value to the cache and
@@ -13,8 +13,8 @@ internal class FavoritesCacheWriter(val holder: BooleanTask) : Consumer2<Favorit
         // Responses without results leave the cache, the stored version and the flag untouched, so
         // no loaded event is sent.
         if (favorites.value != null) {
-            PersistentCache.getInstance().put(favorites, "favorites")
-            PersistentCache.getInstance().put(favorites.version, "version")
+            ObjectStore.instance().put(favorites, "favorites")
+            ObjectStore.instance().put(favorites.version, "version")
             holder.value = true
         }
     }

@@ -15,7 +15,7 @@ public final class FavoritesLoader implements Callable<SectionEvent<FavoritesWit
     @Override
     public final SectionEvent<FavoritesWithVersion> call() {
         try {
-            FavoritesWithVersion favoritesWithVersion = ObjectStore.getInstance().load(FavoritesWithVersion.class, "favorites");
+            FavoritesWithVersion favoritesWithVersion = ObjectStore.instance().get(FavoritesWithVersion.class, "favorites");
 
             if (favoritesWithVersion != null && favoritesWithVersion.getValue() != null) {
                 // a null entry makes the stored favorites unusable

@@ -16,14 +16,10 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import flipboard.service.BooleanTask
 import unnamed.Consumer2
-import unnamed.FavoritesCacheHelper
-import unnamed.FavoritesMappers
 import unnamed.FavoritesResult
-import unnamed.FlapClients
 import unnamed.ListenerList2
-import unnamed.Observable
-import unnamed.PersistentCache
-import unnamed.TimedObservable
+import io.reactivex.rxjava3.core.Observable
+import unnamed.ObjectStore
 
 /**
  * Manages the favorite sections of the current user.
@@ -51,7 +47,7 @@ object FavoritesManager {
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Matching events are handled on the computation scheduler, and each one starts a section
         // update.
-        TimedObservable(filtered, scheduler)
+        filtered.observeOn(scheduler)
                 .doOnNext(FavoritesSyncConsumer)
                 .subscribe()
     }
@@ -62,12 +58,12 @@ object FavoritesManager {
      */
     fun addFavorite(section: Section, navFrom: String?): Observable<FavoritesResult> {
         submitUsageEvent(section, UsageEvent.EventAction.favorite, navFrom)
-        return FlapClients.getClient(FlipboardManager.instance)
-                .addFavorite(storedVersion(), section.tocSection.remoteid, section.title, section.tocSection.imageUrl)
+        return FlipboardManager.instance.apiClient.getService()
+                .addCarouselFavorite(storedVersion(), section.tocSection.remoteid, section.title, section.tocSection.imageUrl)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(
                         AddFavoritesResponseHandler)
-                .flatMap(FavoritesMappers.afterAdd, Integer.MAX_VALUE)
+                .flatMap({ reloadFavorites() }, Integer.MAX_VALUE)
     }
 
     /**
@@ -83,17 +79,17 @@ object FavoritesManager {
                     else
                         navFrom)
         }
-        return FlapClients.getClient(FlipboardManager.instance)
-                .addFavorites(storedVersion(), list.map { it.tocSection.remoteid })
+        return FlipboardManager.instance.apiClient.getService()
+                .addCarouselSections(storedVersion(), list.map { it.tocSection.remoteid })
                 .subscribeOn(Schedulers.io())
                 .doOnNext(
                         AddFavoritesResponseHandler)
-                .flatMap(FavoritesMappers.afterAdd, Integer.MAX_VALUE)
+                .flatMap({ reloadFavorites() }, Integer.MAX_VALUE)
     }
 
     fun reloadFavorites(): Observable<FavoritesResult> {
         // The cached list is dropped first so this load cannot reuse the old favorites.
-        PersistentCache.getInstance().remove("favorites")
+        ObjectStore.instance().remove("favorites")
         return loadFavorites()
     }
 
@@ -120,7 +116,7 @@ object FavoritesManager {
         val source = if (!user.isLoggedIn()) {
             return Observable.just(FavoritesResult(listOf(), listOf()))
         } else {
-            FavoritesCacheHelper(FavoritesLoader())
+            Observable.fromCallable(FavoritesLoader())
                     .subscribeOn(Schedulers.io())
                     .flatMap({ result ->
                         val favoritesWithVersion = result.value as FavoritesWithVersion?
@@ -132,8 +128,8 @@ object FavoritesManager {
                             // stored version. The time sent is local seconds, e.g. 10:00 UTC in a
                             // UTC+2 zone is sent as the seconds for 12:00. On a network error, the
                             // cached copy is used instead.
-                            FlapClients.getClient(FlipboardManager.instance)
-                                    .getFavorites(storedVersion(), (timeInMillis + calendar.timeZone.getOffset(timeInMillis)) / 1000L)
+                            FlipboardManager.instance.apiClient.getService()
+                                    .getCarouselFavorites(storedVersion(), (timeInMillis + calendar.timeZone.getOffset(timeInMillis)) / 1000L)
                                     .map(FavoritesResponseMapper)
                                     .doOnNext(FavoritesCacheWriter(cacheUpdated))
                                     .onErrorReturn(FavoritesFallbackMapper(favoritesWithVersion))
@@ -156,10 +152,10 @@ object FavoritesManager {
     /**
      * When no version is stored, this returns 0.
      */
-    fun storedVersion() = PersistentCache.getInstance().get(Int::class.java, "version") as Int? ?: 0
+    fun storedVersion() = ObjectStore.instance().get(Int::class.java, "version") as Int? ?: 0
 
     fun isFavorite(section: Section): Boolean {
-        return sections.any { it.isSameSection(section) }
+        return sections.any { Section.remoteIdsEqual(it.remoteid, section.remoteid) }
     }
 
     /**
@@ -191,10 +187,11 @@ object FavoritesManager {
     }
 
     fun updateOptOut(section: Section): LoggingObserver<FavoritesResponse> {
-        return FlapClients.getClient(FlipboardManager.instance)
-                .updateOptOuts(listOf(section.favoriteId))
+        return FlipboardManager.instance.apiClient.getService()
+                .addOptOutSections(listOf(section.remoteid))
                 .subscribeOn(Schedulers.io())
-                .doOnNext(OptOutResponseHandler)
+                .doOnNext(FavoritesResponseHandler)
+                .subscribeWith(LoggingObserver())
     }
 
     fun removeFavorite(section: Section, navFrom: String?): Observable<*> {
@@ -209,10 +206,10 @@ object FavoritesManager {
         list.forEach {
             submitUsageEvent(it, UsageEvent.EventAction.unfavorite, navFrom)
         }
-        return FlapClients.getClient(FlipboardManager.instance)
-                .removeFavorites(storedVersion(), list.map { it.favoriteId })
+        return FlipboardManager.instance.apiClient.getService()
+                .removeCarouselSections(storedVersion(), list.map { it.favoriteId })
                 .subscribeOn(Schedulers.io())
-                .doOnNext(Consumer2<FlapObjectResult> {
+                .doOnNext(Consumer2<FlapObjectResult<*>> {
                     if (it.success) {
                         sections = sections - list
                     }
@@ -239,19 +236,19 @@ object FavoritesManager {
         realmSection.favoriteId = section.remoteid
         val meta = realmSection.tocSection
         meta.feedType = section.feedType
-        meta.set_private(section._private)
+        meta._private = section._private
         meta.service = section.service
         meta.title = section.title
         meta.description = section.description
         meta.image = section.image
-        meta.boardId = section.tocSection.boardId
+        meta.boardId = section.boardId
         meta.subsections = section.subsections ?: listOf<TopicInfo>()
 
         val sectionMeta = realmSection.meta
         sectionMeta.mastheadLogoLight = section.mastheadLogoLight
         sectionMeta.mastheadLogoDark = section.mastheadLogoDark
         sectionMeta.dynamicFeed = section.dynamicFeed
-        sectionMeta.mastHeadAvatarLight = section.mastheadAvatarImageLight
+        sectionMeta.mastheadAvatarImageLight = section.mastheadAvatarImageLight
 
         sections = sections + realmSection
         return realmSection

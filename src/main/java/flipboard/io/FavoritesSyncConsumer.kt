@@ -1,21 +1,15 @@
 package flipboard.io
 
-import io.reactivex.rxjava3.schedulers.Schedulers
-import flipboard.service.FlipboardManager
+import flipboard.service.FeedUpdater
 import unnamed.Consumer2
-import unnamed.LoggingObserver
 
 /**
  * Consumer that starts a section update when favorites contain topics without a root topic.
  */
 object FavoritesSyncConsumer : Consumer2<FavoritesEvent> {
-    /**
-     * The update runs without waiting on the IO scheduler; its errors go to the logging observer,
-     * not this stream.
-     */
+    /** Refreshing those topics brings their metadata, root topic included. */
     override fun accept(event: FavoritesEvent) {
-        FlipboardManager.instance.sectionUpdater.update()
-                .subscribeOn(Schedulers.io())
-                .subscribe(LoggingObserver())
+        val topics = (event as FavoritesEvent.FavoritesLoaded).result.favorites.filter { it.isTopic() && it.meta.rootTopic == null }
+        FeedUpdater.refreshSections(topics, false, false)
     }
 }

@@ -22,6 +22,7 @@ public class FeedSection {
 	public int itemCount;
 	public String inviteMessage;
 	public String magazineTarget;
+	public String magazineVisibility;
 	public String magazineFederatedName;
 	public String joinTarget;
 	public boolean magazineBellNotificationsEnabled;
@@ -77,6 +78,7 @@ public class FeedSection {
 	public Image mastheadLogoDark;
 	public Image mastheadAvatarImageLight;
 	public List<TopicInfo> subsections;
+	public String boardId;
 	public Author sponsoredAuthor;
 	public String noContentDisplayStyle;
 	public AdHints adhints;

@@ -88,6 +88,9 @@ abstract class ItemFromServer : BaseModel() {
     var canLike = false
     var canShareLink = false
     var canReply = false
+    var canRead = false
+    var canUnread = false
+    var isRead = false
     var isRetweetText = false
     var pinned = false
     var sponsored = false
@@ -129,4 +132,6 @@ abstract class ItemFromServer : BaseModel() {
     var user: UserInfo? = null
     /** A magazine contributor invite, on a section's metadata item. */
     var invite: Invite? = null
+    /** In a single-url section, the item to open at once. */
+    var preselected = false
 }

@@ -32,9 +32,8 @@ class SectionPageTemplate(
     /**
      * Counts portrait areas only; landscape areas are not consulted even when defined.
      */
-    fun getNumberOfItems(): Int {
-        return areas.size
-    }
+    val numberOfItems: Int
+        get() = areas.size
 
     fun isAllowedAsFirstPage(isPriorityOrdered: Boolean): Boolean {
         // Parsed as (allowedAsFirstPage && !isPriorityOrdered) ||

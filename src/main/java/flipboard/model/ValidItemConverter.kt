@@ -10,7 +10,7 @@ import unnamed.AlbumItem
 import unnamed.AudioItem
 import unnamed.Callback
 import unnamed.ContentRequest
-import unnamed.ErrorLogger
+import unnamed.CrashReporter
 import unnamed.FeedSectionItem
 import unnamed.GroupSectionLink
 import unnamed.ImageItem
@@ -236,7 +236,7 @@ private fun FeedItem.toValidItemIgnoringAds(isInGroup: Boolean = false): Package
   val url = sourceURL ?: return null
   val webUrl = webUrl ?: return null
   val m = IllegalArgumentException("Trying to convert unknown item type: $type")
-  ErrorLogger.report(null, m)
+  CrashReporter.report(null, m)
   return UnknownItem(err = "synthetic-client-unknown-item-type", stub = core, url = url, webUrl = webUrl)
 }
 

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.model.ConfigSetting;
 import flipboard.service.FlipboardManager;
 
 import unnamed.BaseFlipboardApplication;
+import unnamed.ConfigLoader;
 
 public class FirstLaunchReminderReceiver extends BroadcastReceiver {
     public static final int reminderType = 0;
@@ -29,6 +31,20 @@ public class FirstLaunchReminderReceiver extends BroadcastReceiver {
         alarmManager.cancel(pI);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(4);
+    }
+
+    /**
+     * Repeats the reminder alarm from the configured first-run delays until FirstLaunchAlarmAction
+     * cancels it, then runs onScheduled.
+     */
+    public static void scheduleReminder(Context context, Runnable onScheduled) {
+        ConfigSetting settings = ConfigLoader.getConfig();
+        Intent intent = new Intent(context, FirstLaunchReminderReceiver.class).putExtra("extra_alarm_action", "action_alarm_reminder");
+        PendingIntent pI = PendingIntent.getBroadcast(context, 270101, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        long first = System.currentTimeMillis() + settings.getFirstRunNotificationInitialDelay() * 1000L;
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, first, settings.getFirstRunNotificationRepeatDelay() * 1000L, pI);
+        onScheduled.run();
     }
 
     /**

@@ -5,19 +5,28 @@ import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.Magazine
+import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.model.UserState
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.DatabaseTask
 import unnamed.JsonHelper
 import unnamed.ListenerList2
 import unnamed.Logger
+import unnamed.MagazineUpdatedEvent
 import unnamed.ProfileChangedEvent
 import unnamed.SectionFollowEvent
 import unnamed.SectionsChangedEvent
 import unnamed.StatusObserver
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.ByteArrayOutputStream
+import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
+import java.util.zip.DeflaterOutputStream
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /**
  * A Flipboard user: the followed sections, the connected service accounts and the synced user
@@ -145,6 +154,26 @@ class Account2(@JvmField var uid: String) {
         (magazines + contributorMagazines).firstOrNull { it.remoteid == remoteid }
 
     /** Follows [section]: it is appended to [sections] and stored. */
+    /** Fetches the sections with these remote ids (followed or not); [onFetched] gets them when done. */
+    fun fetchSections(remoteids: List<String>, onFetched: Observer<List<Section>>) {
+        FeedUpdater.refreshSections(remoteids.map { findSection(it) ?: Section(TocSection(it)) }, false, false, onSuccess = onFetched)
+    }
+
+    /** Reloads the magazines the user owns and those they contribute to. */
+    fun refreshMagazines() {
+        val api = FlipboardManager.instance.apiClient.getService()
+        api.getMagazines(uid).subscribeOn(Schedulers.io()).subscribe({ result ->
+            magazines.clear()
+            result.magazines?.let { magazines.addAll(it) }
+            eventBus.subject.onNext(MagazineUpdatedEvent(this, null))
+        }, { LOG.warning("refreshing magazines failed: %s", it) })
+        api.getContributorMagazines(uid).subscribeOn(Schedulers.io()).subscribe({ result ->
+            contributorMagazines.clear()
+            result.magazines?.let { contributorMagazines.addAll(it) }
+            eventBus.subject.onNext(MagazineUpdatedEvent(this, null))
+        }, { LOG.warning("refreshing contributor magazines failed: %s", it) })
+    }
+
     fun addSection(section: Section) {
         if (findSection(section.tocSection.remoteid) != null) return
         section.position = sections.size
@@ -237,8 +266,27 @@ class Account2(@JvmField var uid: String) {
     /** Runs [task] in the background; when it changed the user state, the state is saved. */
     fun update(task: BooleanTask) {
         FlipboardManager.runInBackground {
-            if (task.run()) saveState()
+            if (task.run()) {
+                saveState()
+                pushState()
+            }
         }
+    }
+
+    /** Sends the user state to the server, deflated as the form field `data`; its answer, with the new revision, is kept. */
+    fun pushState() {
+        val state = userState ?: return
+        val form = "data=" + URLEncoder.encode(JsonHelper.toJson(state), "UTF-8")
+        val deflated = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(form.toByteArray()) } }.toByteArray()
+        val body = deflated.toRequestBody("application/x-www-form-urlencoded;charset=UTF-8".toMediaType())
+        FlipboardManager.instance.apiClient.getService().putUserState(uid.toLongOrNull() ?: 0L, state.getRevision(), body)
+            .subscribeOn(Schedulers.io())
+            .subscribe({ response ->
+                if (response.success) {
+                    userState = response
+                    saveState()
+                }
+            }, { LOG.debug("state push failed: %s", it.message) })
     }
 
     fun saveState() {
@@ -274,6 +322,9 @@ class Account2(@JvmField var uid: String) {
                 }
             }, { setSyncState(SyncState.SYNC_FAILED) })
     }
+
+    /** True when the user's state was last fetched a day or more before [now]. */
+    fun shouldRefresh(now: Long): Boolean = now - lastRefreshTime >= TimeUnit.DAYS.toMillis(1)
 
     /** Syncs once the main thread is free, e.g. for a sync still pending from the last run. */
     fun scheduleSync() {

@@ -330,7 +330,7 @@ public final class FlapClient {
                         }
                     }
                     // A null user agent leaves the default header in place.
-                    String userAgent = (String) DisplayConfig.getUserAgentInfo(FlapClient.this.userAgentSource).first;
+                    String userAgent = FlipboardManager.instance.getUserAgent();
                     if (userAgent != null) {
                         requestBuilder.header("User-Agent", UserAgentUtil.sanitize(userAgent));
                     }

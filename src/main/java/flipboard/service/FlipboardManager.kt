@@ -12,9 +12,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import flipboard.activities.LogOutActivity
 import flipboard.model.ConfigService
 import flipboard.model.CrashInfo
+import flipboard.model.FeedItem
 import unnamed.ActivityFetcher
 import unnamed.BaseFlipboardApplication
 import unnamed.BranchService
+import unnamed.FeedKeyUtil
 import unnamed.FlipboardApiService
 import unnamed.JsonHelper
 import unnamed.Logger
@@ -28,7 +30,9 @@ import unnamed.ServiceRegistry
 import unnamed.UidStore
 import java.io.File
 import java.util.Timer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.hypot
 import okhttp3.Interceptor
 
@@ -53,6 +57,7 @@ class FlipboardManager(
     @JvmField val crashInfo = CrashInfo()
     @JvmField val timer = Timer("flipboard", true)
     @JvmField val cacheDirectory: Lazy<File> = lazy { appContext.cacheDir }
+    @JvmField val sectionPageTemplates: Lazy<List<flipboard.model.SectionPageTemplate>> = lazy { unnamed.PageTemplates.templates }
     @JvmField val cachedResources = HashMap<String, CachedResource>()
 
     // Where the current launch came from, set by the entry points (launcher, links, notifications).
@@ -60,12 +65,25 @@ class FlipboardManager(
     @JvmField var sessionLaunchFrom: String? = null
     @JvmField var lastUrl: String? = null
 
+    /** The version the install referrer named for this install; read once, and cleared when the referrer stores a new one. */
+    @JvmField var installedVersionCache: String? = null
+    val installedVersion: String?
+        get() = installedVersionCache ?: PreferenceStore.preferences().getString("installed_version", null).also { installedVersionCache = it }
+
     /** The activity in the foreground, set by the activities as they resume and stop. */
     @JvmField var currentActivity: Activity? = null
     @JvmField var currentSection: Section? = null
 
     /** A relogin prompt is showing, so no second one opens. */
     @JvmField var isReloggingIn = false
+
+    /** Search terms popular now, from the server's trendingSearches.json; empty until it has loaded. */
+    var trendingSearches: List<String> = emptyList()
+        get() {
+            trendingSearchesResource.value
+            return field
+        }
+    private val trendingSearchesResource = lazy { getCachedResource("trendingSearches.json", TrendingSearchesLoadCallback(this)) }
 
     val analytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(appContext) }
     val flapClient: FlapClient by lazy { FlapClient(appContext as BaseFlipboardApplication) }
@@ -112,6 +130,9 @@ class FlipboardManager(
         appContext.packageManager.getPackageInfo(appContext.packageName, 0).versionName ?: ""
     }
 
+    /** The User-Agent of the app's HTTP requests: the platform's agent with the app's name and version. */
+    val userAgent: String by lazy { FeedKeyUtil.buildUserAgent(System.getProperty("http.agent") ?: "") }
+
     @JvmField val udid: String = uidStore.udid
     @JvmField val tuuid: String = uidStore.tuuid
 
@@ -157,6 +178,9 @@ class FlipboardManager(
     val isEEA = false
     val isSubscribedTier1 = false
     val isPaginationEnabled = false
+
+    /** The credentials of the ad server's requests: an access token (none outside Briefing+) and the signed-in user. */
+    fun getAuthComponents(): Pair<(() -> String?)?, (() -> Account2)?> = Pair(null, { currentUser })
     val isDisplayModeLocked = false
     val adsDisabled = false
     val isBranchFirstLaunch = false
@@ -228,6 +252,20 @@ class FlipboardManager(
 
     fun postDelayed(delayMillis: Long, task: Runnable) {
         mainHandler.postDelayed(task, delayMillis)
+    }
+
+    /** Ids of items waiting to be reported as read; one report is in flight at a time. */
+    @JvmField val pendingReadIds: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    @JvmField val markReadInFlight = AtomicBoolean()
+
+    /** Queues [item] as read (null queues nothing) and reports the queued items of [section]. */
+    fun markRead(item: FeedItem?, section: Section) {
+        item?.id?.let { pendingReadIds += it }
+        val items = section.items.filterTo(ArrayList()) { it.id in pendingReadIds }
+        if (items.isEmpty() || !markReadInFlight.compareAndSet(false, true)) return
+        val params = listOf<Any?>("sectionid", section.remoteid) + items.flatMap { listOf("oid", it.id) }
+        val url = flapClient.buildUrl("/v1/social/markRead", currentUser, *params.toTypedArray())
+        runInBackground { FlapClient.postRequest(MarkReadCallback(items, this, section), url) }
     }
 
     companion object {

@@ -40,8 +40,8 @@ import unnamed.NotificationHandler;
 import unnamed.OpenSectionOptions;
 import unnamed.PreferenceStore;
 import unnamed.RefreshEvent;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.IntentFactory;
-import unnamed.Schedulers2;
 import unnamed.SocialActions;
 import unnamed.ThemeUtils2;
 import unnamed.PermissionUtil;
@@ -220,7 +220,7 @@ public class FlipboardUrlHandler extends Activity {
                 }
             }
             if (host != null && host.equalsIgnoreCase("flip.it")) {
-                FlipboardManager.instance.getShortLinkService().resolveShortLink(uri.toString()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers2.mainThread()).subscribe(new FlipResolveConsumer(context, navFrom, intent));
+                FlipboardManager.instance.getApiClient().getService().lengthenUrl(uri.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlipResolveConsumer(context, navFrom, intent));
                 return true;
             }
             if ("flipboard".equalsIgnoreCase(uri.getScheme())) {

@@ -38,7 +38,7 @@ internal class MarkReadCallback(private val items: ArrayList<FeedItem>, private 
         // Ids left after this batch, such as ones queued during the request, trigger the next
         // send.
         if (!set.isEmpty()) {
-            owner.markAsRead(null, section)
+            owner.markRead(null, section)
         }
     }
 }

@@ -1,5 +1,6 @@
 package flipboard.service
 
+import android.view.View
 import androidx.core.text.HtmlCompat
 import flipboard.model.AdHints
 import flipboard.model.AdMetricValues
@@ -15,6 +16,7 @@ import flipboard.model.TocSection
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BaseModel
+import unnamed.LifecycleBinder
 import unnamed.ListenerList2
 import unnamed.NglSettings
 import unnamed.ObservableRegistry
@@ -165,6 +167,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     var adMetricValues: AdMetricValues? = null
     /** Followed through a Branch deep link rather than picked on first launch. */
     var fromBranchDeepLink = false
+    /** The id the carousel knows this section by while it is a favorite. */
+    var favoriteId: String? = null
     /** The section the user came from when opening this one from a link. */
     var sourceSectionId: String? = null
 
@@ -271,6 +275,17 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     var isPreloaded = false
     /** A page restored from saved state replays the section as loaded, so it shows the items it has. */
     fun replayUpdates(): Observable<Update> = Observable.just(Update.Loaded)
+    /** More can be loaded unless a fetch runs, the last load-more failed or the server asked for a refresh. */
+    fun canFetchMore() = !isFetching && !loadMoreError && !refreshRequired
+    /** The owner and the contributors of a magazine can flip items into it. */
+    fun canCompose(account: Account2) = isOwnedBy(account.uid) || account.isMagazineContributor(meta.magazineTarget)
+    fun isReadOnly() = !canCompose(FlipboardManager.instance.currentUser)
+    fun hasHiddenItems() = items.any { FlipboardManager.instance.currentUser.isItemHidden(it) }
+    /** Whether [itemId] is this section's pinned item, each time a pin changes, while [view] is attached. */
+    fun observePinned(view: View, itemId: String?): Observable<Boolean> =
+        LifecycleBinder.bindToView(sectionEvents.subject, view)
+            .filter { it is SectionEvent.SectionLoaded && it.section === this }
+            .map { (it as SectionEvent.SectionLoaded).itemId == itemId }
 
     /** The footer (an "end of feed" item) stays for profiles, whose feeds always end. */
     fun retainsFooter() = isProfile()

@@ -8,7 +8,7 @@ import unnamed.JsonHelper
 import unnamed.Logger
 import unnamed.Strings
 
-internal class TrendingSearchesLoadCallback(private val service: FlipboardManager) : ResourceLoader.ResourceListener {
+internal class TrendingSearchesLoadCallback(private val service: FlipboardManager) : CachedResource.ResourceListener {
     override fun onData(allowWriteToDisk: Boolean, data: ByteArray, fileName: String) {
         // A null parse result becomes an empty list, so the field is never null.
         service.trendingSearches = JsonHelper.readStream(ByteArrayInputStream(data), TrendingSearchesListType()) ?: emptyList()

@@ -35,7 +35,7 @@ public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsR
         state.unreadTotal = sum;
 
         FlipboardManager fm = FlipboardManager.instance;
-        AccountStateEvent event = new AccountStateEvent(fm.getAccountState());
+        AccountStateEvent event = new AccountStateEvent(fm.getCurrentUser());
         ListenerList2 subject = Account2.eventBus;
         subject.subject.onNext(event);
     }

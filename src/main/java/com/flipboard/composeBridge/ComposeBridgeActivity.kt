@@ -16,7 +16,7 @@ import flipboard.core.R
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import javax.inject.Inject
-import unnamed.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.CommentaryDisplayType
 import unnamed.CommentaryFactory
 import unnamed.CommentaryPresenter
@@ -353,7 +353,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
           screen = CustomFeedTuningContent(
             activity = this@ComposeBridgeActivity,
             section = section,
-            item = item
+            feedItem = item
           )
         }
         screen
@@ -376,7 +376,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       // hierarchy.
       if (presenter.usesEdgeToEdge()) {
         val content = findViewById<View>(android.R.id.content)!!
-        enableEdgeToEdge(content)
+        enableEdgeToEdge(this, content)
       }
     }
     if (presenter == null) {

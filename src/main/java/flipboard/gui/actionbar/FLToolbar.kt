@@ -74,8 +74,8 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
     }
 
     private val menuItemClickListeners = mutableListOf<Toolbar.OnMenuItemClickListener>()
-    private var homeEnabled = false
-    private var showFlipboardLogo = false
+    var homeEnabled = false
+    var showFlipboardLogo = false
     private var inverted: Boolean = false
     private var titleText: String? = null
     private var contentViews: Int = 0

@@ -44,7 +44,7 @@ import unnamed.CallableStream
 import unnamed.Cancellable
 import unnamed.CancelClickListener
 import unnamed.ColorResolver
-import unnamed.ComposeScreen
+import unnamed.PresenterType
 import unnamed.CoroutineLauncher
 import unnamed.DismissCallback
 import unnamed.DoneClickListener
@@ -188,7 +188,7 @@ class BoardTopicCustomizer(
             section: Section,
             navFrom: String?
         ) {
-            val intent = ComposeBridgeActivity.createIntent(activity, ComposeScreen.CustomFeeds)
+            val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.CustomFeeds)
             IntentExtras.putSection(intent, section)
             intent.putExtra("extra_nav_from", navFrom)
             activity.startActivity(intent)

@@ -29,7 +29,6 @@ import unnamed.LocationHelper
 import unnamed.MagazineHelper
 import unnamed.NotificationsManager
 import unnamed.NotificationsTabsView
-import unnamed.PageStateHolder
 import unnamed.PreferenceStore
 import unnamed.ProfilePageView
 import unnamed.SectionPageModel
@@ -148,7 +147,7 @@ class HomeCarouselActivity : FlipboardActivity() {
     override fun obtainViewModel(): BaseViewModel = viewModel
 
     override fun getItemsOnPage(): List<FeedItem>? {
-        when (val currentTab = bottomNavUiPresenter.currentTab) {
+        when (val currentTab = bottomNavUiPresenter.currentTab.page) {
             is HomeCarouselPresenter -> {
                 val adapter = currentTab.pagerAdapter
                 return adapter.presenterAt(adapter.selectedPosition)?.findItems()
@@ -175,7 +174,7 @@ class HomeCarouselActivity : FlipboardActivity() {
     }
 
     public override fun getScreenName(): String? {
-        when (val tab = bottomNavUiPresenter.currentTab) {
+        when (val tab = bottomNavUiPresenter.currentTab.page) {
             is HomeCarouselPresenter -> {
                 val pageItem = tab.viewPager.currentItem
                 // The when has no else, so pages holds only CreateBoard and Section items.
@@ -194,7 +193,7 @@ class HomeCarouselActivity : FlipboardActivity() {
     }
 
     override fun getCurrentSection(): Section? {
-        val tab = bottomNavUiPresenter.currentTab
+        val tab = bottomNavUiPresenter.currentTab.page
         return when (tab) {
             is HomeCarouselPresenter -> tab.pagerAdapter.sectionAt(tab.viewPager.currentItem)
             is NotificationsTabsView -> {
@@ -290,7 +289,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         // again.
         val targetSubTab = intent.getStringExtra(EXTRA_TARGET_SUB_TAB_ID)
         bottomNavUiPresenter = BottomNavController(this, viewModel, homeCarouselPresenter, targetSubTab, from)
-        setContentView(bottomNavUiPresenter.rootView)
+        setContentView(bottomNavUiPresenter.navView)
 
         // Back presses go through registered listeners such as the view-history tooltip handler,
         // not through manual handling.
@@ -309,7 +308,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         val account = FlipboardManager.instance.currentUser
         val now = System.currentTimeMillis()
         if (account.shouldRefresh(now)) {
-            account.refresh(null)
+            account.sync()
         }
 
         val sectionIdToOpenFromGcmOrDeeplink = intent.getStringExtra(EXTRA_SECTION_ID_TO_OPEN_BUNDLE_KEY)
@@ -317,7 +316,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         // section.
         intent.removeExtra(EXTRA_SECTION_ID_TO_OPEN_BUNDLE_KEY)
         if (sectionIdToOpenFromGcmOrDeeplink != null) {
-            SectionFragmentBuilder.fromSectionId(sectionIdToOpenFromGcmOrDeeplink).startSectionFragment(this, from)
+            SectionFragmentBuilder.fromSectionId(sectionIdToOpenFromGcmOrDeeplink).launch(this, from)
         }
     }
 
@@ -338,9 +337,9 @@ class HomeCarouselActivity : FlipboardActivity() {
         // onNewIntent can arrive before onCreate has finished (or after it finished early), so
         // selection is skipped until the controller exists.
         if (::bottomNavUiPresenter.isInitialized) {
-            val tab = bottomNavUiPresenter.tabs[targetPage]
+            val tab = bottomNavUiPresenter.tabsByIndex[targetPage]
             if (tab != null) {
-                bottomNavUiPresenter.selectTab(targetPage, tab, targetSubTab, viewId)
+                bottomNavUiPresenter.selectTab(targetPage, tab, false, targetSubTab, viewId)
             }
         }
     }
@@ -369,7 +368,7 @@ class HomeCarouselActivity : FlipboardActivity() {
                             SharedState.show(
                                 this,
                                 "follow_tab_tip_id",
-                                bottomNavUiPresenter.tabsView.behavior.page
+                                bottomNavUiPresenter.homeTab.item.root
                             )
                         }
                     }
@@ -410,7 +409,7 @@ class HomeCarouselActivity : FlipboardActivity() {
      * Holds navigation targets and page-list state (filter, sort, text, marks) in the view model,
      * so they survive rotation but not process death.
      */
-    class HomeCarouselState : BaseViewModel(), PageStateHolder, SectionPageModel.State {
+    class HomeCarouselState : BaseViewModel(), SectionPageModel.State {
         private var marked = false
         var homeCarouselTarget: String? = null
         var targetSectionId: String? = null

@@ -23,9 +23,8 @@ import unnamed.ImageLoader
 import unnamed.PermissionUtil
 import unnamed.bindDimen
 import unnamed.bindView
-import unnamed.copyToClipboard
-import unnamed.findAccount
-import unnamed.getAppConfig
+import unnamed.ThemeUtils2
+import unnamed.ConfigLoader
 import unnamed.lerp
 import unnamed.setTextOrHide
 
@@ -67,7 +66,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
     var onUsernameClickListener: () -> Unit = { copyUsernameToClipboard() }
 
     private fun copyUsernameToClipboard() {
-        context.copyToClipboard(usernameTextView.text.toString(), null)
+        ThemeUtils2.copyText(context, usernameTextView.text.toString(), null)
     }
 
     /** Listener called when the followers count is clicked. */
@@ -204,7 +203,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
     fun setFollowersCount(followersCount: String?) {
         // Hiding followers takes priority over the given value; both the separator and the text
         // are removed even when a count is present.
-        if (PermissionUtil.shouldHideFollowers(FlipboardManager.instance)) {
+        if (PermissionUtil.isGranted(FlipboardManager.instance)) {
             followersCountSeparatorView.visibility = View.GONE
             followersCountTextView.visibility = View.GONE
         } else {
@@ -304,7 +303,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
             profileImageUrl = userService.profileImageUrl
             name = userService.name
             username = if (FlipboardManager.instance.currentUser.activityPubEnabled &&
-                    (getAppConfig().enableActivityPubFeatures || FlipboardManager.instance.isFederationEnabled())) {
+                    (ConfigLoader.getConfig().EnableActivityPubFeatures || FlipboardManager.instance.isFederationEnabled())) {
                 // Requires the user to be federated and the features to be enabled by either the
                 // app config or the manager.
                 userService.screenname?.let { "@$it@social.example" }

@@ -11,6 +11,6 @@ import unnamed.Consumer2
  */
 class SectionListSetter(val sections: LoadState<List<Section>>) : Consumer2<FavoritesResult> {
     override fun accept(favoritesResult: FavoritesResult) {
-        sections.value = favoritesResult.sections
+        sections.value = favoritesResult.favorites
     }
 }

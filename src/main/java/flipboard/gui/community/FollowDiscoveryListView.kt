@@ -15,7 +15,7 @@ import unnamed.GroupSectionLink
 import unnamed.Logger
 import unnamed.LoggerHolder
 import unnamed.SectionUsageTracker
-import unnamed.SectionItem
+import unnamed.FeedSectionItem
 import unnamed.TopicView
 import unnamed.bindDimen
 import unnamed.bindView
@@ -31,7 +31,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
     var maxHeight: Int? = null
 
     private var section: Section? = null
-    private val itemsById = LinkedHashMap<String, SectionItem<FeedItem>>()
+    private val itemsById = LinkedHashMap<String, FeedSectionItem<FeedItem>>()
 
 
     override fun onFinishInflate() {
@@ -119,7 +119,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
     fun showTopics(section: Section, group: GroupSectionLink<FeedItem>) {
         this.section = section
         // Items that are not SectionItem are dropped.
-        val items = group.items.mapNotNull { it as? SectionItem<FeedItem> }
+        val items = group.items.mapNotNull { it as? FeedSectionItem<FeedItem> }
         val itemsSubset = items .filter {
             val section = FlipboardManager.instance.currentUser.findSection(it.sectionLink.sectionId)
             section == null || !section.isHidden()

@@ -218,7 +218,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
 
         // The pinned subscription is tied to this view through observePinnedState. Live pin
         // changes override the value bind set from item.pinned.
-        section.observePinnedState(this, item.id)
+        section.observePinned(this, item.id)
                 .subscribe(LambdaConsumerObserver(Consumer<Boolean> { isPinned -> pinnedTagView.visibility = if (isPinned) View.VISIBLE else View.GONE }))
     }
 

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import unnamed.ActionSource
 import unnamed.BookmarkAction
 import unnamed.CommentaryDisplayType
-import unnamed.CommentaryHelper
-import unnamed.ComposeScreen
+import unnamed.CommentaryFactory
+import unnamed.PresenterType
 import unnamed.ConfigProvider
 import unnamed.CopyLinkAction
 import unnamed.DrawableUtil
@@ -101,7 +101,7 @@ object FeedActionsHandler {
                 val displayType = CommentaryDisplayType.COMMENTS
                 // The screen opens only when prepareCommentary returns non-null. A null result
                 // means no navigation happens.
-                if (CommentaryHelper.prepareCommentary(
+                if (CommentaryFactory.create(
                         activity,
                         action.item,
                         section,
@@ -109,7 +109,7 @@ object FeedActionsHandler {
                         source.navFrom
                     ) != null
                 ) {
-                    val intent = ComposeBridgeActivity.createIntent(activity, ComposeScreen.Commentary)
+                    val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.Commentary)
                     // The ordinal is passed, not the enum, so the receiving screen depends on the
                     // enum order staying the same.
                     intent.putExtra("extra_commentary_display_type", displayType.ordinal)
@@ -209,7 +209,7 @@ object FeedActionsHandler {
                 // Same flow as openComments, but with the LIKES display type and comments never
                 // expanded on open.
                 val displayType = CommentaryDisplayType.LIKES
-                if (CommentaryHelper.prepareCommentary(
+                if (CommentaryFactory.create(
                         activity,
                         action.item,
                         section,
@@ -217,7 +217,7 @@ object FeedActionsHandler {
                         source.navFrom
                     ) != null
                 ) {
-                    val intent = ComposeBridgeActivity.createIntent(activity, ComposeScreen.Commentary)
+                    val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.Commentary)
                     intent.putExtra("extra_commentary_display_type", displayType.ordinal)
                     intent.putExtra("extra_expand_comment_on_open", false)
                     intent.putExtra("extra_is_magazine_comment", action.isMagazineComment)
@@ -241,7 +241,7 @@ object FeedActionsHandler {
                 val activity = source.activity
                 // Same flow as openLikes, but with the FLIPS display type.
                 val displayType = CommentaryDisplayType.FLIPS
-                if (CommentaryHelper.prepareCommentary(
+                if (CommentaryFactory.create(
                         activity,
                         action.item,
                         section,
@@ -249,7 +249,7 @@ object FeedActionsHandler {
                         source.navFrom
                     ) != null
                 ) {
-                    val intent = ComposeBridgeActivity.createIntent(activity, ComposeScreen.Commentary)
+                    val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.Commentary)
                     intent.putExtra("extra_commentary_display_type", displayType.ordinal)
                     intent.putExtra("extra_expand_comment_on_open", false)
                     intent.putExtra("extra_is_magazine_comment", action.isMagazineComment)

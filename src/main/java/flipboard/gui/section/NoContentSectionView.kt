@@ -17,7 +17,7 @@ class NoContentSectionView(
     context: Context, section: Section, pageSection: Section?, navFrom: String
 ) : SectionPageView(
     context,
-    Group(null, EmptyPageTemplate, FeedItem("synthetic-client-unknown-item-type"), Group.State.LOADING).apply {
+    Group(null, EmptyPageTemplate, FeedItem("synthetic-client-unknown-item-type"), Group.PageType.LOADING).apply {
         setHideHeader(false)
     },
     section, pageSection, null, navFrom
@@ -25,7 +25,7 @@ class NoContentSectionView(
 
     @JvmField
     val noContentView: NoContentView = (View.inflate(context, R.layout.no_content, null) as NoContentView).apply {
-        setSection(section)
+        this.section = section
     }.also(::addItemView)
 
     init {

@@ -14,7 +14,7 @@ import unnamed.CrashReporter
 import unnamed.FranchiseMeta
 import unnamed.LazyValue
 import unnamed.Logger
-import unnamed.SectionPageTemplates
+import unnamed.PageTemplates
 
 /** Layout utility code. This tries to pick layouts for items so that each page looks nice. */
 object PageLayouts {
@@ -25,15 +25,15 @@ object PageLayouts {
     val logger = Logger("templates")
 
     // Single-item template, also used as the fallback layout
-    val defaultTemplate = SectionPageTemplates.DEFAULT
+    val defaultTemplate = PageTemplates.default
 
     /** Template for numbered sections: the default one on phones, otherwise chosen by screen size. */
     val numberedTemplate: SectionPageTemplate = if (FlipboardManager.instance.isPhone()) {
         defaultTemplate
     } else if (FlipboardManager.instance.appResources.getBoolean(R.bool.is_tablet_large)) {
-        SectionPageTemplates.NUMBERED_LARGE
+        PageTemplates.numberedLarge
     } else {
-        SectionPageTemplates.NUMBERED
+        PageTemplates.numbered
     }
 
     /**
@@ -141,9 +141,9 @@ object PageLayouts {
                     // A longer caption raises the score of the single-item layout on phones, so
                     // items with a caption tend to get a page of their own.
                     if (FlipboardManager.instance.isPhone() && group.template == defaultTemplate) {
-                        val hasCaption = group.items.firstOrNull()?.captionText != null
+                        val hasCaption = group.items.firstOrNull()?.getCaptionText() != null
                         if (hasCaption) {
-                            val averageChars = group.items.firstOrNull()?.captionText?.length ?: 0
+                            val averageChars = group.items.firstOrNull()?.getCaptionText()?.length ?: 0
                             group.score += averageChars * captionLengthWeight
                         }
                     }
@@ -236,8 +236,8 @@ object PageLayouts {
         } else {
             val item = items[0]
             // Albums and section covers always take a single-item page.
-            if (item.isAlbum() || item.isSectionCover()) {
-                page = Group(section, defaultTemplate, item, Group.Placement.REGULAR)
+            if (item.isAlbum || item.isSectionCover()) {
+                page = Group(section, defaultTemplate, item, Group.PageType.REGULAR)
             }
             if (page == null) {
                 page = layoutGroup(section, items, groups, pageBoxes, scrollableWidth, scrollableAreaHeight, isPortrait, 1, allowCover)
@@ -260,7 +260,7 @@ object PageLayouts {
 
         // If no template fit, the first item goes on a default single-item page.
         val group: Group = page ?: run {
-            val announcement = Group(section, defaultTemplate, items.first(), Group.Placement.REGULAR)
+            val announcement = Group(section, defaultTemplate, items.first(), Group.PageType.REGULAR)
             announcement
         }
 
@@ -311,11 +311,11 @@ object PageLayouts {
         val remainingItems = ArrayList<FeedItem>(franchiseItem.items?.size ?: 0)
         if (franchiseItem.items != null) {
             for (item in franchiseItem.items!!) {
-                if (!section.isItemFiltered(item)) {
+                if (!FlipboardManager.instance.currentUser.isItemHidden(item)) {
                     // For likes on the user's own profile, the activity item is replaced by the
                     // item it refers to, or kept when refersTo is null.
-                    remainingItems += if (franchiseItem.groupType == "likes" && item.isActivityItem() && section.isProfile() && section.isSectionUser(item.userid)) {
-                        val id = if (item.isActivityItem()) item.refersTo else item
+                    remainingItems += if (franchiseItem.groupType == "likes" && item.isActivityItem && section.isProfile() && section.isOwnedBy(item.userid)) {
+                        val id = if (item.isActivityItem) item.refersTo else item
                         id ?: item
                     } else {
                         item
@@ -330,21 +330,21 @@ object PageLayouts {
         // and layoutPage removes only the items it flattened into its page.
         while (remainingItems.isNotEmpty()) {
             var g: Group? = null
-            val allVideos = franchiseItem.groupRenderHints?.preferredLayoutStyle == "equalStack" && remainingItems.size >= SectionPageTemplates.EQUAL_STACK.numberOfItems && remainingItems.all { it.isVideo }
-            val preferredThreeUp = franchiseItem.groupRenderHints?.preferredLayoutStyle == "threeUpCover" && remainingItems.size >= SectionPageTemplates.THREE_UP_COVER.numberOfItems
-            val preferredFourUp = franchiseItem.groupRenderHints?.preferredLayoutStyle == "fourUpGrid" && remainingItems.size >= SectionPageTemplates.FOUR_UP_GRID.numberOfItems
+            val allVideos = franchiseItem.groupRenderHints?.preferredLayoutStyle == "equalStack" && remainingItems.size >= PageTemplates.equalStack.numberOfItems && remainingItems.all { it.isVideo }
+            val preferredThreeUp = franchiseItem.groupRenderHints?.preferredLayoutStyle == "threeUpCover" && remainingItems.size >= PageTemplates.threeUpCover.numberOfItems
+            val preferredFourUp = franchiseItem.groupRenderHints?.preferredLayoutStyle == "fourUpGrid" && remainingItems.size >= PageTemplates.fourUpGrid.numberOfItems
 
             when {
                 allVideos -> {
-                    g = Group(section, SectionPageTemplates.EQUAL_STACK, remainingItems, null, true, maxWidth, maxHeight, true)
+                    g = Group(section, PageTemplates.equalStack, remainingItems, null, true, maxWidth, maxHeight, true)
                     remainingItems.clear()
                 }
                 preferredThreeUp -> {
-                    g = Group(section, SectionPageTemplates.THREE_UP_COVER, remainingItems, null, true, maxWidth, maxHeight, true)
+                    g = Group(section, PageTemplates.threeUpCover, remainingItems, null, true, maxWidth, maxHeight, true)
                     remainingItems.clear()
                 }
                 preferredFourUp -> {
-                    g = Group(section, SectionPageTemplates.FOUR_UP_GRID, remainingItems, null, true, maxWidth, maxHeight, true)
+                    g = Group(section, PageTemplates.fourUpGrid, remainingItems, null, true, maxWidth, maxHeight, true)
                     remainingItems.clear()
                 }
                 else -> {

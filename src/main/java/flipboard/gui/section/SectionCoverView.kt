@@ -24,7 +24,7 @@ class SectionCoverView(
     context: Context, val invite: Invite,
     section: Section, pageSection: Section?,
     navFrom: String
-) : SectionPageView(context, Group(null, EmptyPageTemplate, FeedItem("synthetic-client-unknown-item-type"), Group.State.LOADING)
+) : SectionPageView(context, Group(null, EmptyPageTemplate, FeedItem("synthetic-client-unknown-item-type"), Group.PageType.LOADING)
     , section, pageSection, null, navFrom) {
 
     init {

@@ -19,7 +19,7 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.AuthorMuteItemClickHandler
 import unnamed.AuthorMuteSelectionAdapter
 import unnamed.BoardsLoadedHandler
-import unnamed.ComposeScreen
+import unnamed.PresenterType
 import unnamed.ExplicitReportHandler
 import unnamed.InfringementReportHandler
 import unnamed.IntrusiveAdsReportHandler
@@ -410,7 +410,7 @@ fun showLessMenu(
             .getBoolean("pref_key_enable_custom_feeds_features", false)
     ) {
         val destinationScreen = ComposeBridgeActivity.newIntent(context,
-            ComposeScreen.CustomFeedsTuning)
+            PresenterType.CustomFeedsTuning)
         putSectionExtra(destinationScreen, section)
         putFeedItemExtra(destinationScreen, feedItem)
         destinationScreen.putExtra("extra_nav_from", usageNavFrom)
@@ -422,7 +422,7 @@ fun showLessMenu(
     if (title != null) {
         menuPage.setTitle(title)
     }
-    if (FlipboardManager.isTopicTuningEnabled() && section.supportsTopicTuning()) {
+    if (FlipboardManager.isTopicTuningEnabled() && section.isCustomizable()) {
         val customTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
         val defaultTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
         val sectionsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()

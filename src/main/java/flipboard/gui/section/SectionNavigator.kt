@@ -31,7 +31,7 @@ import kotlinx.serialization.json.Json
 import unnamed.AlbumItem
 import unnamed.AppConfigProvider
 import unnamed.BitmapConverter
-import unnamed.CoreItem
+import unnamed.PackageItemModel
 import unnamed.CustomFeedSuggestions
 import unnamed.CustomTabsActionListener
 import unnamed.CustomTabsActions
@@ -50,7 +50,7 @@ import unnamed.PendingIntentFlags
 import unnamed.Prefs
 import unnamed.PromotedItem
 import unnamed.RoundupItem
-import unnamed.SectionLinkItem
+import unnamed.FeedSectionItem
 import unnamed.ServiceStrings
 import unnamed.StringFormatter
 import unnamed.TrackedItem
@@ -66,7 +66,7 @@ import unnamed.WebItem
 object SectionNavigator {
     @JvmStatic
     fun openItem(
-        coreItem: CoreItem<FeedItem>,
+        coreItem: PackageItemModel<FeedItem>,
         section: Section,
         positionInCarousel: Int? = null,
         activity: FlipboardActivity,
@@ -76,7 +76,7 @@ object SectionNavigator {
         expanded: Boolean = false,
         isPromoted: Boolean = false
     ) {
-        val itemData = coreItem.itemData
+        val itemData = coreItem.data
         val tocSection = section.tocSection
         // Web items open in a custom tab with Flipboard's action buttons when a custom tabs session is available.
         if (coreItem is WebItem && FeatureFlags.customTabsActions.isEnabled()) {
@@ -105,7 +105,7 @@ object SectionNavigator {
                 val toolbarState = CustomTabsToolbarState(0)
                 // An item with no service id is treated as a Flipboard item.
                 toolbarState.serviceTypeState.value = SocialNetwork.fromService(ItemServices.serviceIdOf(feedItem) ?: "flipboard")
-                val isExternal = section.isExternalService()
+                val isExternal = !section.isFlipboardSection()
                 val commentary = feedItem.commentary
                 val likeState = toolbarState.like
                 likeState.updateCount(commentary.likeCount(isExternal))
@@ -206,7 +206,7 @@ object SectionNavigator {
 
         // A promoted item records a click, then either leaves the app by deeplink or is unwrapped
         // to its inner item. Type checks below use target, but itemData still comes from coreItem.
-        var target: CoreItem<FeedItem> = coreItem
+        var target: PackageItemModel<FeedItem> = coreItem
         var ad: Ad? = null
         if (coreItem is PromotedItem) {
             ad = coreItem.ad
@@ -226,11 +226,11 @@ object SectionNavigator {
         if (target is NonNavigableItem) {
             return
         }
-        if (target is SectionLinkItem) {
+        if (target is FeedSectionItem) {
             // A tap from a layout is reported as "section_item" when it opens a section link.
             val linkNavFrom = if (navFrom == "layout") "section_item" else navFrom
             SectionFragmentBuilder.fromValidSectionLink(target.sectionLink, ad, section)
-                .launch(activity, linkNavFrom, tocSection.remoteid, target.itemData.id)
+                .launch(activity, linkNavFrom, tocSection.remoteid, target.data.id)
             return
         }
         // An album with a detail link opens that section. Otherwise a local section is built from
@@ -322,7 +322,7 @@ object SectionNavigator {
     @JvmStatic
     fun startItemActivity(
         intent: Intent,
-        coreItem: CoreItem<FeedItem>,
+        coreItem: PackageItemModel<FeedItem>,
         ad: Ad?,
         section: Section,
         positionInCarousel: Int?,
@@ -334,7 +334,7 @@ object SectionNavigator {
         if (positionInCarousel != null) {
             intent.putExtra("position_in_round_up_item_carousel", positionInCarousel)
         }
-        val itemData = coreItem.itemData
+        val itemData = coreItem.data
         // The item is added only when the section does not already contain its id.
         if (section.getItem(itemData.id) == null) {
             section.addItems(listOf(itemData.item))

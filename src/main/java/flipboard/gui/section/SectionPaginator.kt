@@ -14,12 +14,12 @@ import unnamed.AdCallback
 import unnamed.AdItemLinker
 import unnamed.AdPlacementConfig
 import unnamed.AdUtils
-import unnamed.AppConfig
-import unnamed.AppPrefs
+import unnamed.ConfigLoader
+import unnamed.PreferenceStore
 import unnamed.BrandSafetyVerifier
 import unnamed.ConsentStatus
 import unnamed.Consumer2
-import unnamed.CrashLog
+import unnamed.CrashlyticsLogger
 import unnamed.EdgeToEdgeUtil
 import unnamed.EmptyObserver
 import unnamed.CrashReporter
@@ -27,7 +27,7 @@ import unnamed.FavoriteCoverTemplates
 import unnamed.FeedGroupType
 import unnamed.FlipTracker
 import unnamed.ItemFilter
-import unnamed.JsonSerializer
+import unnamed.JsonHelper
 import unnamed.Logger
 import unnamed.MergedCompletable
 import unnamed.PageCreator
@@ -41,14 +41,14 @@ import kotlin.reflect.KProperty
  * Encapsulates all the logic for paginating one Section in one Activity.
  */
 class SectionPaginator(
-        val section: Section,
+        @JvmField val section: Section,
         val pageTemplate: SectionLayout?,
         private val adsEnabled: Boolean,
-        private val activity: FlipboardActivity,
-        private val isFlipMode: Boolean,
+        @JvmField val activity: FlipboardActivity,
+        @JvmField val isFlipMode: Boolean,
         private val sourceFeed: SectionUsageTracker?,
-        private val sectionKey: String,
-        private val isMagazine: Boolean
+        @JvmField val sectionKey: String,
+        @JvmField val isMagazine: Boolean
 ) {
     /**
      * Groups that are not yet shown. Nothing in this class reads or writes this list after
@@ -60,8 +60,8 @@ class SectionPaginator(
      * A single shared instance, so list membership tests and list subtraction with it work by
      * identity in every method.
      */
-    val loadingGroup: Group = Group(Group.Type.LOADING)
-    val noContentGroup: Group = Group(Group.Type.NO_CONTENT)
+    val loadingGroup: Group = Group(Group.PageType.LOADING)
+    val noContentGroup: Group = Group(Group.PageType.NO_CONTENT)
 
     /**
      * The page creator calls back into this paginator so that it can insert pages after the
@@ -84,12 +84,12 @@ class SectionPaginator(
 
     private var ungroupedItems: List<FeedItem> = emptyList()
     private var groupedItems: Set<FeedItem> = emptySet()
-    private var groups: List<Group> = emptyList()
-    internal var currentPage: Int = 0
+    @JvmField var groups: List<Group> = emptyList()
+    @JvmField var currentPage: Int = 0
     var pendingAd: AdManager2.PlacedAd? = null
     var adCallback: AdCallback? = null
     var adsPending: Boolean = false
-    private val adManager: AdManager2 = AdManager2(
+    @JvmField val adManager: AdManager2 = AdManager2(
             section.tocSection.remoteid,
             AdPlacementConfig(true),
             { placedAd: AdManager2.PlacedAd ->
@@ -100,8 +100,8 @@ class SectionPaginator(
             { placeFullPageAd() })
 
     private var isPreloading: Boolean = false
-    var width: Int = 0
-    var height: Int = 0
+    @JvmField var width: Int = 0
+    @JvmField var height: Int = 0
 
     /**
      * Boolean property whose setter re-initializes the ad manager when it becomes true.
@@ -142,10 +142,10 @@ class SectionPaginator(
         var lastItem: FeedItem? = null
         // Items already on the last regular page, and section covers once any regular page exists,
         // are left out so they are not paged twice.
-        val lastRegularGroup = groups.lastOrNull { it.pageType == Group.Type.REGULAR }
+        val lastRegularGroup = groups.lastOrNull { it.pageType == Group.PageType.REGULAR }
         return ungroupedItems.asSequence()
                 .filter { item -> lastRegularGroup == null || item !in lastRegularGroup.items }
-                .filter { item -> lastRegularGroup == null || !item.isSectionCover }
+                .filter { item -> lastRegularGroup == null || !item.isSectionCover() }
                 .map { item ->
                     lastItem = item
                     item
@@ -154,7 +154,7 @@ class SectionPaginator(
                 .toList()
     }
 
-    private fun hasRegularGroup() = groups.any { it.pageType == Group.Type.REGULAR }
+    private fun hasRegularGroup() = groups.any { it.pageType == Group.PageType.REGULAR }
 
     /**
      * Groups ungrouped items into pages until enough pages are ahead of the current one, then
@@ -164,7 +164,7 @@ class SectionPaginator(
     fun fillPages(pageLimit: Int) {
         // A numbered feed waits until it has enough items to fill the numbered template, unless
         // the section has ended.
-        if (!section.endOfFeed && section.meta.numbered && ungroupedItems.size < Grouper.numberedTemplate.numberOfItems) {
+        if (!section.endOfFeed && section.meta.numbered && ungroupedItems.size < PageLayouts.numberedTemplate.numberOfItems) {
             return
         }
 
@@ -176,9 +176,9 @@ class SectionPaginator(
                 val insertionRange = EdgeToEdgeUtil.adInsertionRange()
                 // A local preference overrides the configured ad preparation window. A value of -1
                 // or below means it is not set.
-                var adPrep = AppPrefs.shared().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
+                var adPrep = PreferenceStore.preferences().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
                 if (adPrep <= -1) {
-                    adPrep = AppConfig.get().adPrep
+                    adPrep = ConfigLoader.getConfig().AdPrep
                 }
                 // Example: adPrep 1 with an insertion range of 0 gives 2, which is then raised to
                 // the minimum of 3 pages ahead.
@@ -193,7 +193,7 @@ class SectionPaginator(
                 // While the feed can still grow and regular pages already exist, pages are only
                 // built once at least pageLimit items are waiting and the paginator has been
                 // entered.
-                if (!section.endOfFeed && !section.fetchBlocked && hasRegularGroup()) {
+                if (!section.endOfFeed && section.canFetchMore() && hasRegularGroup()) {
                     // More items may still arrive, so wait for them before building further pages
                     if (ungroupedItems.size < pageLimit) {
                         break
@@ -204,7 +204,7 @@ class SectionPaginator(
                 }
                 // Stops once more than pagesAhead pages are ahead of the current page, while more
                 // items can still arrive. Also stops until a real page size is known.
-                if (!section.endOfFeed && !section.fetchBlocked && newGroups.size - currentPage > pagesAhead
+                if (!section.endOfFeed && section.canFetchMore() && newGroups.size - currentPage > pagesAhead
                         || width <= 0 || height <= 0) {
                     break
                 }
@@ -216,13 +216,13 @@ class SectionPaginator(
                 val companionAds = flintAd?.companion_ads
                 val companionAd = if (flintAd != null && companionAds != null) companionAds.firstOrNull() else null
                 var adGroup: Group?
-                if (companionAd?.companion_ad != null && companionAd.isOutsideCarousel) {
-                    adGroup = Grouper.createAdGroup(section,
+                if (companionAd?.companion_ad != null && companionAd.isOutsideCarousel()) {
+                    adGroup = PageLayouts.createImageGroup(section,
                             AdManager2.PlacedAd(companionAd.companion_ad,
                                     flintAd!!.getBestAssetToDisplay(width, height, false)))
                     // A companion ad with index -2 is added before the item's page. Any other
                     // index is added after it, at the end of the loop.
-                    if (companionAd.index == -2) {
+                    if (companionAd.getIndex() == -2) {
                         newGroups = newGroups + adGroup
                         adGroup = null
                     }
@@ -232,7 +232,7 @@ class SectionPaginator(
                 val dfpCompanionAd = flintAd?.dfp_companion_ad
                 if (dfpCompanionAd != null) {
                     // A DFP companion ad replaces any companion ad group chosen above.
-                    adGroup = Group(section, Grouper.defaultTemplate, dfpCompanionAd.ad.item, Group.Type.REGULAR)
+                    adGroup = Group(section, PageLayouts.defaultTemplate, dfpCompanionAd.ad.item, Group.PageType.REGULAR)
                 }
 
                 if (item.isGroup) {
@@ -240,10 +240,10 @@ class SectionPaginator(
                     // Other groups are split by the grouper.
                     newGroups = if (!item.isStoryBoard && !item.isDiscoMod
                             && item.groupType !in FeedGroupType.singlePageTypes) {
-                        (newGroups + Grouper.createGroupsForItem(section, item,
-                                newGroups.filter { it.pageType == Group.Type.REGULAR }, width, height)) - loadingGroup
+                        (newGroups + PageLayouts.createFranchiseGroups(section, item,
+                                newGroups.filter { it.pageType == Group.PageType.REGULAR }, width, height)) - loadingGroup
                     } else {
-                        (newGroups + Group(section, Grouper.defaultTemplate, item, Group.Type.REGULAR)) - loadingGroup
+                        (newGroups + Group(section, PageLayouts.defaultTemplate, item, Group.PageType.REGULAR)) - loadingGroup
                     }
                     // Group items are always the first ungrouped item, so dropping the first one
                     // removes it.
@@ -263,8 +263,8 @@ class SectionPaginator(
                         availableHeight -= FlipboardManager.instance.appResources
                                 .getDimensionPixelSize(R.dimen.topic_header_estimated_height)
                     }
-                    val (nextGroup, usedItems) = Grouper.createGroup(section, buildPageItems(),
-                            newGroups.filter { it.pageType == Group.Type.REGULAR }, ArrayList(),
+                    val (nextGroup, usedItems) = PageLayouts.layoutPage(section, buildPageItems(),
+                            newGroups.filter { it.pageType == Group.PageType.REGULAR }, ArrayList(),
                             width, availableHeight, false)
                     if (nextGroup != null) {
                         newGroups = (newGroups + nextGroup) - loadingGroup
@@ -291,11 +291,11 @@ class SectionPaginator(
         // An ended section with no content except covers gets one no-content page at the end. It
         // is moved to the end if it is already present.
         if (section.endOfFeed
-                && (section.isEmptyFeed() || section.items.filter { !it.isSectionCover }.isEmpty())
+                && (section.isEmptyFeed() || section.items.filter { !it.isSectionCover() }.isEmpty())
                 && newGroups.lastOrNull() != noContentGroup) {
-            val hasSectionCover = !isFlipMode && section.items.any { it.isSectionCover }
+            val hasSectionCover = !isFlipMode && section.items.any { it.isSectionCover() }
             // When a section cover exists but no regular pages do, the no-content page is skipped.
-            if (!hasSectionCover || newGroups.any { it.pageType == Group.Type.REGULAR }) {
+            if (!hasSectionCover || newGroups.any { it.pageType == Group.PageType.REGULAR }) {
                 newGroups = (newGroups - noContentGroup) + noContentGroup
             }
         }
@@ -315,7 +315,7 @@ class SectionPaginator(
      * inside the new range.
      */
     @Synchronized
-    private fun setGroups(newGroups: List<Group>) {
+    fun setGroups(newGroups: List<Group>) {
         val list1 = ArrayList<FeedItem>()
         for (g in newGroups) {
             list1.addAll(g.items)
@@ -369,8 +369,8 @@ class SectionPaginator(
             // check for possible dupes
             if (dupes.isNotEmpty()) {
                 dupes.forEach { dupe ->
-                    CrashLog.instance().apply {
-                        log("Duplicate item: " + JsonSerializer.toJson(dupe))
+                    CrashlyticsLogger.getInstance().apply {
+                        log("Duplicate item: " + JsonHelper.toJson(dupe))
                         dupe.flintAd?.let { ad ->
                             log("Ad for dupe: $ad")
                         }
@@ -392,9 +392,9 @@ class SectionPaginator(
     @Synchronized
     fun maybeFetchMore(pageIndex: Int) {
         val insertionRange = EdgeToEdgeUtil.adInsertionRange()
-        var adPrep = AppPrefs.shared().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
+        var adPrep = PreferenceStore.preferences().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
         if (adPrep <= -1) {
-            adPrep = AppConfig.get().adPrep
+            adPrep = ConfigLoader.getConfig().AdPrep
         }
         // Same ad preparation window as fillPages, but with a minimum of 5 pages.
         adPrep += insertionRange + 1
@@ -458,7 +458,7 @@ class SectionPaginator(
         val adIndex = AdManager2.AdIndex()
         adIndex.byPage = TreeMap()
         manager.adIndex = adIndex
-        manager.adsEnabled = AppPrefs.shared().getBoolean("pref_key_enable_ads", true)
+        manager.adsEnabled = PreferenceStore.preferences().getBoolean("pref_key_enable_ads", true)
         // Touch exploration is read once and cached for the process. Ads are turned off while it
         // is on.
         if (AdManager2.touchExplorationEnabled == null) {
@@ -467,7 +467,7 @@ class SectionPaginator(
         }
         val enabled = manager.adsEnabled
         manager.adsEnabled = !AdManager2.touchExplorationEnabled!! and enabled
-        if (manager.adsEnabled && AppConfig.get().disableRenderRateFlipBeforeFirstAd) {
+        if (manager.adsEnabled && ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
             manager.onFlip(true, 0, null, 0, null, currentGroups)
         }
         pendingAd = null
@@ -515,12 +515,12 @@ class SectionPaginator(
             // Title-only cover when there is nothing to show
             val titleItem = FeedItem("post")
             titleItem.title = section.title
-            group = Group(section, FavoriteCoverTemplates.single, arrayListOf(titleItem), Group.Type.FAVORITE_COVER)
+            group = Group(section, FavoriteCoverTemplates.single, arrayListOf(titleItem), Group.PageType.FAVORITE_COVER)
         } else {
             for (groupItem in groupItems) {
                 // Groups are copied through a JSON round trip, so the cover items can be removed
                 // from the copy without changing the original.
-                val copy = JsonSerializer.fromJson(FeedItem::class.java, JsonSerializer.toJson(groupItem))
+                val copy = JsonHelper.fromJson(FeedItem::class.java, JsonHelper.toJson(groupItem))
                 if (copy != null) {
                     copy.items = copy.items?.filter { it !in coverItems }
                     val updated = ungroupedItems.toMutableList()
@@ -538,7 +538,7 @@ class SectionPaginator(
             } else {
                 FavoriteCoverTemplates.single
             }
-            group = Group(section, template, ArrayList(coverItems), Group.Type.FAVORITE_COVER)
+            group = Group(section, template, ArrayList(coverItems), Group.PageType.FAVORITE_COVER)
         }
         return group
     }
@@ -670,7 +670,7 @@ class SectionPaginator(
                 if (!ad.item.isGroup && isSimplePage && !hasFollowDiscovery) {
                     // Try to share the page with the single item that is already there
                     val combinedItems = group.items + listOf(ad.item)
-                    val combined = Grouper.createGroup(section, combinedItems, emptyList(), ArrayList(),
+                    val combined = PageLayouts.layoutPage(section, combinedItems, emptyList(), ArrayList(),
                             width, height, false).first
                     // The merge is used only when the grouper kept more than one item. Otherwise
                     // the ad gets its own page.
@@ -682,18 +682,18 @@ class SectionPaginator(
                         setGroups(withoutPage)
                         adGroups = listOf(combined)
                     } else {
-                        adGroups = listOf(Group(section, Grouper.defaultTemplate, ad.item!!, Group.Type.REGULAR))
+                        adGroups = listOf(Group(section, PageLayouts.defaultTemplate, ad.item!!, Group.PageType.REGULAR))
                     }
                 } else if (ad.item.isGroup) {
-                    var itemGroups = Grouper.createGroupsForItem(section, ad.item, emptyList(), width, height)
+                    var itemGroups: List<Group> = PageLayouts.createFranchiseGroups(section, ad.item, emptyList(), width, height)
                     val dfpCompanionAd = ad.dfp_companion_ad
                     if (dfpCompanionAd != null) {
-                        itemGroups = itemGroups + Group(section, Grouper.defaultTemplate, dfpCompanionAd.ad.item,
-                                Group.Type.REGULAR)
+                        itemGroups = itemGroups + Group(section, PageLayouts.defaultTemplate, dfpCompanionAd.ad.item,
+                                Group.PageType.REGULAR)
                     }
                     adGroups = itemGroups
                 } else {
-                    adGroups = listOf(Group(section, Grouper.defaultTemplate, ad.item!!, Group.Type.REGULAR))
+                    adGroups = listOf(Group(section, PageLayouts.defaultTemplate, ad.item!!, Group.PageType.REGULAR))
                 }
                 val newGroups = groups.toMutableList()
                 newGroups.addAll(insertIndex, adGroups)
@@ -710,14 +710,14 @@ class SectionPaginator(
             // Reached only for full-bleed MRAID ads or ads that refer to DFP templates,
             // storyboards or posts. refersTo can still be null for full-bleed ads.
             AdItemLinker.link(refersTo!!, section)
-            val adGroup = Group(section, Grouper.defaultTemplate, ad.item!!, Group.Type.REGULAR)
+            val adGroup = Group(section, PageLayouts.defaultTemplate, ad.item!!, Group.PageType.REGULAR)
             val newGroups = groups.toMutableList()
             newGroups.add(insertIndex, adGroup)
             setGroups(newGroups)
             pendingAd = null
             val dfpCompanionAd = ad.dfp_companion_ad
             if (dfpCompanionAd != null) {
-                val companionGroup = Group(section, Grouper.defaultTemplate, dfpCompanionAd.ad.item, Group.Type.REGULAR)
+                val companionGroup = Group(section, PageLayouts.defaultTemplate, dfpCompanionAd.ad.item, Group.PageType.REGULAR)
                 val withCompanion = groups.toMutableList()
                 // The companion page goes directly after the ad page.
                 withCompanion.add(insertIndex + 1, companionGroup)
@@ -741,7 +741,7 @@ class SectionPaginator(
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "Adding the group on ${placedAd.ad.page}, current page is $currentPage")
         }
-        val adGroup = Grouper.createAdGroup(section, placedAd)
+        val adGroup = PageLayouts.createImageGroup(section, placedAd)
         val list3 = groups.toMutableList()
         // The page index is already checked against groups.size in placeFullPageAd, so it is
         // within bounds unless a page shift moved it past the end.
@@ -753,7 +753,7 @@ class SectionPaginator(
 
         @JvmStatic
         fun isFavoriteCoverFirst(list: List<Group>): Boolean {
-            return list.firstOrNull()?.pageType == Group.Type.FAVORITE_COVER
+            return list.firstOrNull()?.pageType == Group.PageType.FAVORITE_COVER
         }
 
         @JvmStatic

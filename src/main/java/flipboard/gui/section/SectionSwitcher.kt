@@ -138,7 +138,7 @@ class SectionSwitcher(
 
         // The options button is never shown for dynamic feeds. Otherwise it appears when the user
         // can edit the section, authored the magazine, or does not yet have it in favorites.
-        headerView.setOptionsButtonVisibility(!this.section.meta.dynamicFeed && (this.section.canEdit() || isEditor || !FavoritesManager.containsSection(this.section)))
+        headerView.setOptionsButtonVisibility(!this.section.meta.dynamicFeed && (this.section.isUserOwned() || isEditor || !FavoritesManager.containsSection(this.section)))
         headerView.setOnOptionsClick(SectionSwitcherOptionsClick(this, 1))
 
         val account = FlipboardManager.instance.currentUser
@@ -146,20 +146,20 @@ class SectionSwitcher(
         // The branch order matters, because a section can match more than one predicate and only
         // the first match decides the header and the data that load. User boards are checked
         // before content guides, magazines, groups and profiles.
-        if (this.section.isUserBoard()) {
+        if (this.section.isBoard()) {
             headerView.setHeaderFromUrl(
                     SectionContentGuideHeaderView.Style.SMALL_INLINE,
                     flipboard?.userService?.profileImageUrl,
                     StringFormatter.format(activity.getString(R.string.toc_magazine_byline), flipboard?.userService?.name))
             // Both this board fetch and the guide fetch below go through SectionSwitcherBoards or
             // SectionSwitcherGuide, which receive each notification on the main thread.
-            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchBoards(this.section)
+            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(SectionSwitcherBoards(this)))
         } else if (this.section.isContentGuideSection()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
-            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchBoards(this.section)
+            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(SectionSwitcherGuide(this)))
@@ -184,7 +184,7 @@ class SectionSwitcher(
                 headerView.setHeader(
                         SectionContentGuideHeaderView.Style.SMALL_INLINE,
                         this.section.meta.profileSectionLink?.image,
-                        StringFormatter.format(activity.getString(R.string.toc_magazine_byline), this.section.getAuthorName())
+                        StringFormatter.format(activity.getString(R.string.toc_magazine_byline), this.section.meta.authorDisplayName)
                 )
             }
             val description = toc.description

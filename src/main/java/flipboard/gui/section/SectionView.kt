@@ -45,7 +45,7 @@ import unnamed.CoroutineLauncher
 import unnamed.DisposeHelper
 import unnamed.ErrorHandler
 import unnamed.CrashReporter
-import unnamed.EventConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.EventPredicate
 import unnamed.FlipComposeScreen
 import unnamed.FlipIntoRequest
@@ -58,7 +58,7 @@ import unnamed.MergedObservable
 import unnamed.FlipEventHandler
 import unnamed.PageImpressionTracker
 import unnamed.PaginatorItemConsumer
-import unnamed.PaginatorLogs
+import unnamed.PaginatorLog
 import unnamed.PaginatorTask
 import unnamed.PaginatorUpdateConsumer
 import unnamed.RemoveRegularFranchisePagesContinuation
@@ -372,14 +372,14 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             // fetch events.
             if ((!useCache || alwaysFetch) && !paginator.section.isFetching) {
                 if (paginatorState == null) {
-                    SectionUpdater.updateSection(paginator.section, paginator.refreshOnStart, false, 0, null, 120)
+                    FeedUpdater.refreshSection(paginator.section, paginator.refreshOnStart, false)
                 }
-                val log = PaginatorLogs.log
+                val log = PaginatorLog.logger
                 if (log.isEnabled) {
                     Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Not using cached items")
                 }
             } else {
-                val log = PaginatorLogs.log
+                val log = PaginatorLog.logger
                 if (log.isEnabled) {
                     Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Trying to use cached items")
                 }
@@ -457,7 +457,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // This keeps the same observing flag as onScreenChanged, so entering and exiting are each
         // recorded once. It acts only while paginatorEnabled is true, and a background exit sets
         // the source to "background" for the next entry.
-        subscriptions.add(AppStateTracker.events.observable.observeOn(Schedulers.io()).doOnNext(EventConsumer { appState: AppStateTracker.State ->
+        subscriptions.add(AppStateTracker.events.observable.observeOn(Schedulers.io()).doOnNext(Consumer { appState: AppStateTracker.State ->
             val currentSection = section
             val tracker = usageTracker
             val observing = observing
@@ -490,7 +490,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             ViewHelper.setVisible(rootView, visible)
         }
 
-        subscriptions.add(activity.lifecycleEvents().doOnNext(EventConsumer { event: ActivityEvent ->
+        subscriptions.add(activity.lifecycleEvents().doOnNext(Consumer { event: ActivityEvent ->
             val tracker = usageTracker
             when (event) {
                 ActivityEvent.PAUSE -> {
@@ -514,14 +514,14 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // viewedCount.
         subscriptions.add(SectionUsageTracker.itemViewedEvents.observable.filter(EventPredicate { event: SectionItemsViewedEvent ->
             event.sectionId == section.tocSection.remoteid
-        }).doOnNext(EventConsumer { event: SectionItemsViewedEvent ->
+        }).doOnNext(Consumer { event: SectionItemsViewedEvent ->
             usageTracker.stats.viewedCount += event.count
         }).start())
 
         // When a group item is deleted, every page whose franchise item has that id is removed,
         // the pages are refreshed, and a coroutine then removes the matching regular franchise
         // pages.
-        subscriptions.add(Account2.eventBus.subject.doOnNext(EventConsumer { event: Account2.Event ->
+        subscriptions.add(Account2.eventBus.subject.doOnNext(Consumer { event: Account2.Event ->
             if (event is Account2.ItemDeletedEvent) {
                 if (event.item.isGroup()) {
                     event.item.id?.let { groupId ->
@@ -539,7 +539,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             }
         }).start())
 
-        subscriptions.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, rootView).filter(SectionLoadedFilter).doOnNext(EventConsumer { event: Section.SectionEvent ->
+        subscriptions.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, rootView).filter(SectionLoadedFilter).doOnNext(Consumer { event: Section.SectionEvent ->
             if (section == event.section) {
                 Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), -1).show()
             }
@@ -547,7 +547,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         // A Finished fetch dismisses any undo snackbar, since the page it would return to may no
         // longer hold the same content.
-        subscriptions.add(LifecycleBinder.bindToView(section.eventBus.subject, rootView).filter(StatusFilter).observeOn(AndroidSchedulers.mainThread()).doOnNext(EventConsumer { _: Section.Event ->
+        subscriptions.add(LifecycleBinder.bindToView(section.eventBus.subject, rootView).filter(StatusFilter).observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer { _: Section.Event ->
             snackbar?.apply {
                 ViewUtils.dismiss(this)
             }
@@ -559,7 +559,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         snackbar = null
 
         val paginator = paginator
-        val log = PaginatorLogs.log
+        val log = PaginatorLog.logger
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Destroying paginator $paginator")
         }
@@ -659,7 +659,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 true
             }
             R.id.section_block_user_toggle -> {
-                SocialActions.toggleBlockUser(activity, section)
+                SocialActions.confirmBlockUser(activity, section)
                 true
             }
             // Without a user id the report dialog is not shown, but the click is still handled.
@@ -680,7 +680,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             R.id.section_mute_user -> {
                 val profileSectionLink = section.meta.profileSectionLink
                 if (profileSectionLink != null) {
-                    SocialActions.muteUser(activity, profileSectionLink)
+                    SocialActions.confirmMuteUser(activity, profileSectionLink)
                 }
                 true
             }
@@ -721,7 +721,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 return true
             }
         }
-        activity.startActivity(FlipComposeScreen.createIntent(activity, section, "flip_compose"))
+        activity.startActivity(FlipComposeScreen.createItemFlipIntent(activity, section, "flip_compose"))
         return true
     }
 

@@ -61,16 +61,16 @@ import unnamed.ConfigLoader
 import unnamed.DestroyPageRunnable
 import unnamed.DiscoModStyle
 import unnamed.DiscoModView
-import unnamed.ExceptionLogger
+import unnamed.CrashReporter
 import unnamed.FeedAdView
 import unnamed.FlaggedItemView
 import unnamed.FlipPagerAdapter
 import unnamed.FullPageVideoView
 import unnamed.GroupAdRemover
 import unnamed.HomeCarouselPostView
-import unnamed.InviteCache
+import unnamed.InviteStore
 import unnamed.ItemActionHandler
-import unnamed.ItemViewHolder
+import unnamed.FeedItemView
 import unnamed.JsonHelper
 import unnamed.LambdaConsumerObserver
 import unnamed.MagazineCarouselCard
@@ -164,7 +164,7 @@ class SectionViewAdapter(
                             }
                         }
                     } else {
-                        ExceptionLogger.log("Parent was a ${toolbar.parent?.javaClass}", IllegalStateException("Toolbar still had a parent"))
+                        CrashReporter.report("Parent was a ${toolbar.parent?.javaClass}", IllegalStateException("Toolbar still had a parent"))
                     }
                 }
             }
@@ -225,7 +225,7 @@ class SectionViewAdapter(
         val pageView2: SectionPageView
 
         if (group.pageType == Group.PageType.NO_CONTENT) {
-            val invite = InviteCache.instance.invites.get(sectionData.remoteid) as Invite?
+            val invite = InviteStore.instance.invites.get(sectionData.remoteid)
             pageView2 = if ((section.isMagazine() && section.meta.magazineVisibility != "public" && invite != null) || invite == getInvalidInvite()) {
                 SectionCoverView(context, invite, section, contextSection, sourceTag)
             } else {
@@ -281,7 +281,7 @@ class SectionViewAdapter(
                 // it if there is one, and laid out as a status.
                 if (itemType == null) {
                     val itemJson = JsonHelper.toJson(item)
-                    ExceptionLogger.log(itemJson, IllegalStateException("Unknown item in group"))
+                    CrashReporter.report(itemJson, IllegalStateException("Unknown item in group"))
                     if (Logger.main.isEnabled) {
                         Log.i(Logger.TAG, "Not sure what kind of item $item is!")
                     }
@@ -297,8 +297,8 @@ class SectionViewAdapter(
                 // as many areas for the current orientation as the group has items.
                 val area = template.getAreas(isPortrait)[positionInGroup] as SectionPageTemplate.Area
                 val fullBleedCapable = when {
-                    isPortrait && area.getFullBleedPortrait() -> true
-                    !isPortrait && area.getFullBleedLandscape() -> true
+                    isPortrait && area.fullBleedPortrait -> true
+                    !isPortrait && area.fullBleedLandscape -> true
                     else -> false
                 }
                 val hasFranchiseMeta = group.franchiseMeta != null
@@ -309,7 +309,7 @@ class SectionViewAdapter(
                 val itemTitleLength = item.title?.length ?: 0
                 val hasTitle: Boolean = itemTitleLength > 0
                 val inflater = LayoutInflater.from(context)
-                var itemView: ItemViewHolder?
+                var itemView: FeedItemView?
                 if (itemType == "pagebox") {
                     val pagebox: SidebarGroup? = group.pagebox
                     if (pagebox == null) {
@@ -592,13 +592,13 @@ class SectionViewAdapter(
             // Views are bound in order to page items; an item with no matching view is logged
             // rather than bound.
             if (itemsInPage < calcViews) {
-                val itemView: ItemViewHolder = itemViews[itemsInPage] as ItemViewHolder
+                val itemView: FeedItemView = itemViews[itemsInPage] as FeedItemView
                 itemView.bindItem(pageView2.contextSection, pageView2.section, item)
                 if (itemView is SidebarPageboxTarget) {
-                    itemView.setPagebox(pageView2.currentGroup.pagebox)
+                    itemView.setPagebox(pageView2.group.pagebox)
                 }
             } else {
-                ExceptionLogger.log(
+                CrashReporter.report(
                     "${JsonHelper.toJson(feedItems)}\n\nnumber of items = $itemCalc\nnumber of itemViewHolders = $calcViews",
                     IllegalStateException("SectionPage: number of itemViewHolders mismatch with number of items")
                 )
@@ -636,19 +636,19 @@ class SectionViewAdapter(
             actionHandler: Function0<*>,
             isNested: Boolean,
             usageTracker: SectionUsageTracker?,
-        ): ItemViewHolder {
+        ): FeedItemView {
             val positionInSection = viewFlags.positionInSection
             val inverted = viewFlags.inverted
             val itemsOnPage = viewFlags.itemsOnPage
             val area = viewFlags.area
             val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == 1
-            val fullBleed = ((isPortrait && area.getFullBleedPortrait()) || (!isPortrait && area.getFullBleedLandscape())) && !viewFlags.hasOpaqueHeader
+            val fullBleed = ((isPortrait && area.fullBleedPortrait) || (!isPortrait && area.fullBleedLandscape)) && !viewFlags.hasOpaqueHeader
             // For example, an area 1.0 wide and 0.5 high on a 1080 by 1920 screen gives 1080 / 960
             // = 1.125, which is not wide.
             val ratio = (Resources.getSystem().displayMetrics.widthPixels.toFloat() * area.getWidth(isPortrait)) / (Resources.getSystem().displayMetrics.heightPixels.toFloat() * area.getHeight(isPortrait))
             // Areas clearly wider than high get the landscape layouts
             val isWide = ratio > 1.25
-            var itemView: ItemViewHolder?
+            var itemView: FeedItemView?
             if (isHidden) {
                 val flaggedView = FlaggedItemView(inflater.context, R.layout.flagged_item)
                 itemView = flaggedView
@@ -780,7 +780,7 @@ class SectionViewAdapter(
                 } else {
                     val isFirstProfileItem = section.isProfile() && positionInSection == 1
                     val mustFullBleed = fullBleed && item.canShowFullBleedImage(area.getWidth(isPortrait), area.getHeight(isPortrait)) && !isFirstProfileItem
-                    val postView: ItemViewHolder
+                    val postView: FeedItemView
                     if (FlipboardManager.instance.useNewItemLayouts()) {
                         val cardView = PostCardView(inflater.context)
                         cardView.setAllowAutoPlay(allowAutoPlay)

@@ -20,13 +20,14 @@ import unnamed.DisposableTracker
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import unnamed.MissingImplementationError
-import unnamed.Observable
-import unnamed.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import unnamed.Subject
+import io.reactivex.rxjava3.subjects.Subject
+import java.util.concurrent.TimeUnit
+import unnamed.Consumer2
 
 abstract class UsageManager(
         context: Context,
@@ -38,11 +39,11 @@ abstract class UsageManager(
 
     // Subclasses must override this. The default throws on the first upload.
     open val usageUrl: String
-        get() = throw MissingImplementationError("Must implement `usageUrl` and return valid URL!")
+        get() = throw NotImplementedError("Must implement `usageUrl` and return valid URL!")
 
     // Serialized so that onNext calls from several threads reach buffer and debounce one at a
     // time.
-    val eventBus: Subject<UsageEvent> = PublishSubject<UsageEvent>().toSerialized()
+    val eventBus: Subject<UsageEvent> = PublishSubject.create<UsageEvent>().toSerialized()
     val bytesTransferred = AtomicLong()
     val utcOffsetMinutes: Int
 
@@ -54,9 +55,9 @@ abstract class UsageManager(
         utcOffsetMinutes = (calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / 60 / 1000
 
         // Collect events into one batch until no new event arrives within GROUPING_TIME
-        eventBus.buffer(eventBus.debounce(GROUPING_TIME))
+        eventBus.buffer(eventBus.debounce(GROUPING_TIME, TimeUnit.MILLISECONDS))
                 .map { deflate(it) }
-                .subscribe(LambdaConsumerObserver(Consumer<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
+                .subscribe(LambdaConsumerObserver(Consumer2<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
     }
 
     private fun deflate(usageEvents: List<UsageEvent>): Pair<List<UsageEvent>, ByteArray> {
@@ -203,6 +204,8 @@ abstract class UsageManager(
          * Milliseconds of quiet that close a batch.
          */
         private const val GROUPING_TIME = 1000L
+
+        @JvmStatic fun consumeEvent(usageEvent: UsageEvent) = usageEvent.submit()
 
         /**
          * For example, "5.2.1", 4321 and a debug build give "5.2.1-4321d". The debug flag wins

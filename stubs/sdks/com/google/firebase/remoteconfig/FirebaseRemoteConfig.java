@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config (not served). No config service is configured: nothing is ever fetched, so every
-// key reads as the library's static default ("" for strings, 0 for numbers).
+// key reads as the library's static default ("" for strings, 0 for numbers, false for booleans).
 package com.google.firebase.remoteconfig;
 
 public final class FirebaseRemoteConfig {
@@ -18,5 +18,9 @@ public final class FirebaseRemoteConfig {
 
     public long getLong(String key) {
         return 0L;
+    }
+
+    public boolean getBoolean(String key) {
+        return false;
     }
 }

@@ -28,7 +28,7 @@ import flipboard.model.toValidItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.FeedItemText
-import unnamed.ItemView
+import unnamed.FeedItemView
 import unnamed.ObservableHelper
 import unnamed.OptionalValue
 import unnamed.PlayClickListener
@@ -36,7 +36,7 @@ import unnamed.MediaPlaybackManager
 import unnamed.ValidItemDetail
 
 /** View for an audio-only item */
-class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), ItemView {
+class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), FeedItemView {
 
     override val view: AudioView
         get() = this

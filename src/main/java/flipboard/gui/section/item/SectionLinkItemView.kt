@@ -17,14 +17,14 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.Consumer2
 import unnamed.ImageLoader
-import unnamed.ItemView
+import unnamed.FeedItemView
 import unnamed.LambdaConsumerObserver
 import unnamed.StringFormatter
 
 /**
  * An item representing a link to a section.
  */
-class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), ItemView {
+class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), FeedItemView {
     // Views
     private val image: FLMediaView by bindView(R.id.section_link_image)
     private val name: FLTextView by bindView(R.id.section_link_name)

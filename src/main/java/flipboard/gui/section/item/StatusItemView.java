@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.ItemView;
+import unnamed.FeedItemView;
 import unnamed.HtmlUtil;
 import unnamed.StatusLinkClickListener;
 
 /**
  * View that displays a status item.
  */
-public class StatusItemView extends ActionBarBase implements ItemView {
+public class StatusItemView extends ActionBarBase implements FeedItemView {
     public static final int DEFAULT_FLAGS = 0;
 
     public FLTextView statusText;

@@ -384,6 +384,8 @@ final class Backend {
                 .sorted((a, b) -> Long.compare(s.topics.get(b).get("followers").getAsLong(), s.topics.get(a).get("followers").getAsLong()))
                 .forEach(t -> recommended.add(topicInfo(t, r)));
         List<JsonObject> editorial = new ArrayList<>();
+        // the first-launch topic picker offers the editorial results: every topic, then public magazines
+        s.topics.keySet().forEach(t -> editorial.add(topicInfo(t, r)));
         for (Magazine m : s.magazines.values()) {
             if (m.visibility.equals("public")) {
                 editorial.add(obj("remoteid", m.remoteid(), "title", m.title, "feedType", "magazine", "service", "flipboard",
@@ -872,6 +874,9 @@ final class Backend {
 
     private JsonObject updateAccount(StubServer.Request r) {
         User u = me(r);
+        if (u.password != null && r.param("password") != null && !u.password.equals(r.param("password"))) {
+            return fail(1101, "The current password is not correct");
+        }
         if (r.param("email") != null) {
             JsonObject res = updateEmail(r);
             if (!res.get("success").getAsBoolean()) {

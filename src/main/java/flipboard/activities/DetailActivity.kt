@@ -1,0 +1,97 @@
+package flipboard.activities
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import flipboard.core.R
+import flipboard.gui.FLWebView
+import flipboard.model.FeedItem
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import unnamed.ActionType
+import unnamed.AdQueryLoader
+import unnamed.BackOrCancelClickListener
+import unnamed.DetailActionHandler
+import unnamed.DetailActivityHolder
+import unnamed.DetailActivityHolder2
+import unnamed.DetailReaderClickListener
+import unnamed.WebDetailPresenter
+import unnamed.bindView
+
+/**
+ * Shows one item, or a bare URL, in the in-app web view with reader view and the item actions.
+ */
+class DetailActivity : FlipboardActivity() {
+    val webView: FLWebView by bindView(R.id.detail_webview)
+    val sourceDomainTextView: TextView by bindView(R.id.detail_source_domain)
+    val readerViewButton: View by bindView(R.id.detail_reader_view)
+    val adContainerView2: ViewGroup by bindView(R.id.detail_ad_container)
+    private val likeButton: View by bindView(R.id.detail_like)
+    private val commentButton: View by bindView(R.id.detail_comment)
+    private val flipButton: View by bindView(R.id.detail_flip)
+    private val shareButton: View by bindView(R.id.detail_share)
+    private val backButton: View by bindView(R.id.detail_back)
+
+    @JvmField var section: Section? = null
+    var item: FeedItem? = null
+    var webController: WebDetailPresenter? = null
+    @JvmField val adsRepository = AdQueryLoader()
+    var navFrom: String? = null
+    var roundUpPosition = -1
+    var itemPromoted = false
+    var launchedFromInsideFlipboard = false
+    var fromPartner = false
+    var openedFromSearch = false
+    var autoCenterActions = true
+
+    override fun getScreenName() = "detail"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.detail_activity)
+        navFrom = intent.getStringExtra("extra_nav_from")
+        roundUpPosition = intent.getIntExtra("position_in_round_up_item_carousel", -1)
+        itemPromoted = intent.getBooleanExtra("extra_item_promoted", false)
+        launchedFromInsideFlipboard = launchedByFlipboard
+
+        val sectionId = intent.getStringExtra("extra_section_id")
+        val manager = FlipboardManager.instance
+        section = manager.currentUser.findSection(sectionId)
+            ?: manager.currentSection?.takeIf { it.tocSection.remoteid == sectionId }
+        item = section?.getItem(intent.getStringExtra("extra_current_item"))
+
+        webView.overScrollHelper = DetailActivityHolder(this)
+        val tracker = DetailActivityHolder2(this)
+        val openUrl = intent.getStringExtra("detail_open_url")
+        val shownItem = item
+        webController = when {
+            openUrl != null -> WebDetailPresenter(this, webView, section, tracker).also { it.loadUrl(openUrl) }
+            shownItem != null -> WebDetailPresenter(this, webView, section, shownItem, tracker)
+            else -> {
+                finish()
+                return
+            }
+        }
+
+        backButton.setOnClickListener(BackOrCancelClickListener(this, 0))
+        readerViewButton.setOnClickListener(DetailReaderClickListener(this))
+        updateReaderViewButton(false)
+        val actions = DetailActionHandler(this)
+        likeButton.setOnClickListener { actions(ActionType.LIKE, false, false) }
+        commentButton.setOnClickListener { actions(ActionType.COMMENT, false, false) }
+        flipButton.setOnClickListener { actions(ActionType.FLIP, false, false) }
+        shareButton.setOnClickListener { actions(ActionType.SHARE, false, false) }
+        updateCoreActionStates(item, autoCenterActions)
+    }
+
+    fun updateReaderViewButton(available: Boolean) {
+        readerViewButton.visibility = if (available) View.VISIBLE else View.GONE
+    }
+
+    /** Like and comment act on the item, so they are offered only while its own page is shown. */
+    fun updateCoreActionStates(item: FeedItem?, onItemPage: Boolean) {
+        likeButton.isEnabled = item != null && onItemPage
+        commentButton.isEnabled = item != null && onItemPage
+    }
+}

@@ -1,0 +1,8 @@
+package flipboard.createMagazine
+
+import flipboard.model.Magazine
+import flipboard.model.flapresponse.FlipboardBaseResponse
+
+class CreateMagazineResponse : FlipboardBaseResponse() {
+    var magazine: Magazine? = null
+}

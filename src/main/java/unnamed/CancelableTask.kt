@@ -1,0 +1,6 @@
+package unnamed
+
+/** Work that a cancel button can stop. */
+fun interface CancelableTask {
+    fun cancel()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+enum class CommentaryDisplayType {
+    COMMENTS,
+    LIKES,
+    FLIPS,
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.fragment.app.DialogFragment
+
+/** Shows what was typed into [dialog] once it is confirmed. */
+class EditDialogListener(val dialog: EditTextDialog) : DialogListener() {
+    override fun onPositiveButtonClicked(dialog: DialogFragment) {
+        ThemeUtils2.showToast(dialog.requireContext(), this.dialog.text)
+    }
+}

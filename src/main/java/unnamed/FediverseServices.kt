@@ -1,0 +1,6 @@
+package unnamed
+
+/** The services whose accounts live on the fediverse. */
+object FediverseServices {
+    val services = setOf("activity")
+}

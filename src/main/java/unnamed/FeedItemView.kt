@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+import flipboard.model.FeedItem
+import flipboard.service.Section
+
+/** A view that shows one feed item on a section page. */
+interface FeedItemView {
+    fun getView(): View
+
+    fun getItem(): FeedItem?
+
+    fun bindItem(section: Section?, section2: Section, item: FeedItem)
+}

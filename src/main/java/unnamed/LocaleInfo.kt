@@ -1,0 +1,7 @@
+package unnamed
+
+/** The language and locale that API requests carry. */
+interface LocaleInfo {
+    fun languageCode(): String
+    fun localeCode(): String
+}

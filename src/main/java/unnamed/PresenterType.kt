@@ -1,0 +1,9 @@
+package unnamed
+
+enum class PresenterType {
+    ItemFlip,
+    MagazineCreateOrEdit,
+    Commentary,
+    CustomFeeds,
+    CustomFeedsTuning,
+}
