@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -40,7 +41,7 @@ object AccountDialogs {
         // A result is only requested when both a request code and a listener are given; if either
         // is missing, the login screen is started without waiting for a result.
         if (requestCode != null && reloginResultListener != null) {
-            activity.startActivityForResult(serviceLoginIntent, requestCode, reloginResultListener, null)
+            activity.startActivityForResultInternal(serviceLoginIntent, requestCode, reloginResultListener, null)
         } else {
             activity.startActivity(serviceLoginIntent)
         }
@@ -66,11 +67,10 @@ object AccountDialogs {
             if (activity.resumed) {
                 manager.isReloggingIn = true
                 val dialog = ConfirmDialogFragment().apply {
-                    isShowsDialog = false
-                    hasBorder = false
+                    showsDialog = false
                     // A null message falls back to the session-expired text formatted with the
                     // service's name.
-                    this.message = message ?: manager.appContext.getString(R.string.session_expired_message_format).formatApi(service.getName())
+                    this.message = message ?: manager.appContext.getString(R.string.session_expired_message_format).format(service.getName())
                     setNegativeButton(R.string.cancel_button)
                     setPositiveButton(R.string.ok_button)
                     listener = object : DialogListener() {
@@ -133,13 +133,13 @@ object AccountDialogs {
         }
         val timeSinceLastCrash = System.currentTimeMillis() - lastCrashTime
         // Days to milliseconds; for example, 7 days gives 7 * 86400000 = 604800000 ms.
-        val minTimeSinceLastCrash = happyUserConfig.getHappyUserMinimumDaysSinceLastCrash() * 86400000L
+        val minTimeSinceLastCrash = happyUserConfig.HappyUserMinimumDaysSinceLastCrash * 86400000L
         var shouldShowRateMeDialog = false
         if (timeSinceLastCrash >= minTimeSinceLastCrash
-                && happyUserPrefs.getInt("happy_user_key_detail_views_since_last_crash", 0) >= happyUserConfig.getHappyUserMinimumDetailViewsSinceLastCrash()) {
+                && happyUserPrefs.getInt("happy_user_key_detail_views_since_last_crash", 0) >= happyUserConfig.HappyUserMinimumDetailViewsSinceLastCrash) {
             // A non-English locale that still shows the English text has no translation of the app
             var untranslatedLocale = false
-            if (happyUserConfig.getHappyUserHasOwnLocale()) {
+            if (happyUserConfig.HappyUserHasOwnLocale) {
                 val clearMessage = FlipboardManager.instance.appContext.getString(R.string.compose_clear_msg)
                 // The check compares against the English text of one string; the locale counts as
                 // untranslated only when the device language is not English and that text is still
@@ -150,11 +150,11 @@ object AccountDialogs {
             if (!untranslatedLocale) {
                 val appLaunches = PreferenceStore.preferences().getStringSet("active_user_key_app_launches", null)
                 // A missing launch set counts as zero launches.
-                shouldShowRateMeDialog = (appLaunches?.size ?: 0) >= happyUserConfig.getActiveUserMinimumAppUsesLastPeriod()
+                shouldShowRateMeDialog = (appLaunches?.size ?: 0) >= happyUserConfig.ActiveUserMinimumAppUsesLastPeriod
             }
         }
 
-        if (config.getAppRatingURL() == null) {
+        if (config.AppRatingURL == null) {
             return
         }
         val previousState = prefs.getString("rate_state", null)
@@ -173,7 +173,7 @@ object AccountDialogs {
         }
 
         // Don't prompt a user to leave a rating if our prompt numbers limits have been reached
-        val hasEverPromptedMaximumNumbers = prefs.getInt("rate_me_shown_count", 0) >= ConfigLoader.getConfig().getMaxTimesToDisplayRateMe()
+        val hasEverPromptedMaximumNumbers = prefs.getInt("rate_me_shown_count", 0) >= ConfigLoader.getConfig().MaxTimesToDisplayRateMe
         if (hasEverPromptedMaximumNumbers) {
             return
         }
@@ -187,18 +187,18 @@ object AccountDialogs {
         }
         if (previousState == "later") {
             // Check if the amount of time required to elapse has been reached after user hits "Later"
-            val minTimeToElapse = config.getMinTimeToDisplayRateMeAfterRateLater() * 1000L
+            val minTimeToElapse = config.MinTimeToDisplayRateMeAfterRateLater * 1000L
             if (shouldShowRateMeDialog && now < firstTimeShown + minTimeToElapse) {
                 shouldShowRateMeDialog = false
             }
         }
         // Check if the amount of time required to elapse has been reached
-        val minTimeToElapse = config.getMinTimeToDisplayRateMe() * 1000L
+        val minTimeToElapse = config.MinTimeToDisplayRateMe * 1000L
         if (shouldShowRateMeDialog && now < firstTimeShown + minTimeToElapse) {
             shouldShowRateMeDialog = false
         }
         // Check if the number of required launches has been reached
-        if (shouldShowRateMeDialog && launchCount < config.getMinLaunchesToDisplayRateMe() + lastLaunchWhenShown) {
+        if (shouldShowRateMeDialog && launchCount < config.MinLaunchesToDisplayRateMe + lastLaunchWhenShown) {
             shouldShowRateMeDialog = false
         }
         if (!shouldShowRateMeDialog) {
@@ -207,7 +207,7 @@ object AccountDialogs {
 
         // Turn on the flag designating we need to show the rate me dialog
         synchronized(RateMePrompt::class.java) {
-            RateMePrompt.shouldShowRateMe = true
+            RateMePrompt.shouldPrompt = true
         }
     }
 
@@ -266,8 +266,8 @@ object AccountDialogs {
         if (manager.currentUser.privateProfile == isPrivate) {
             return
         }
-        val builder = AlertDialogBuilder(context, 0).apply {
-            DialogUtils.setTitle(this, if (isPrivate) R.string.private_account_confirm_alert_title else R.string.public_account_confirm_alert_title)
+        val builder = MaterialAlertDialogBuilder(context, 0).apply {
+            setTitle(if (isPrivate) R.string.private_account_confirm_alert_title else R.string.public_account_confirm_alert_title)
             setMessage(if (isPrivate) R.string.private_account_confirm_alert_message else R.string.public_account_confirm_alert_message)
             setPositiveButton(if (isPrivate) R.string.private_account_confirm_button else R.string.ok_button,
                     ConfirmVisibilityListener(
@@ -280,7 +280,7 @@ object AccountDialogs {
             setNegativeButton(R.string.cancel_button, CancelListener(onDismiss, 0))
             // onDismiss is passed to the confirm listener, the cancel listener and the dismiss
             // listener alike.
-            params.onDismissListener = DismissListener(onDismiss)
+            setOnDismissListener { onDismiss() }
 
         }
         builder.show()

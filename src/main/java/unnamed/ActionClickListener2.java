@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.flipboard.data.models.BranchProperties;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -74,7 +75,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 RecommendedFollowActivity activity = (RecommendedFollowActivity) this.owner;
-                FollowRequest request = (FollowRequest) this.payload;
+                BranchProperties request = (BranchProperties) this.payload;
                 // A mutable copy is filtered and then assigned back, so the shared list is
                 // replaced instead of being edited in place.
                 ArrayList list = (ArrayList) CollectionsKt.toMutableList((Collection) PendingFollows.items);

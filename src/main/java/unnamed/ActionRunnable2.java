@@ -23,7 +23,7 @@ public final class ActionRunnable2 implements CompletionRunnable {
             case 0:
                 // The cast fails if target is not an AccountLoginActivity when sequence is 0.
                 AccountLoginActivity accountLoginActivity = (AccountLoginActivity) target;
-                AccountLoginActivity.Companion companion = AccountLoginActivity.Launcher;
+                AccountLoginActivity.Companion companion = AccountLoginActivity.Companion;
                 accountLoginActivity.getLoginViewModel().refresh();
                 return;
             default:

@@ -38,7 +38,7 @@ class ActionSheetBuilder(private val context: Context) {
      */
     private val dividerThickness: Int by lazyDimen(context, R.dimen.item_divider_thickness)
     private val overflowSpacing: Int by lazyDimen(context, R.dimen.item_space_overflow)
-    private val dialog: BottomSheetDialog = BottomSheetDialog(context)
+    val dialog: BottomSheetDialog = BottomSheetDialog(context)
     /**
      * Inflated without a parent; becomes the dialog content in show().
      */

@@ -29,7 +29,7 @@ public final class ActivityCallback implements Function1 {
             case 0:
                 AccountLoginActivity activity = (AccountLoginActivity)target;
                 String email = (String)obj;
-                AccountLoginActivity.Launcher launcher = AccountLoginActivity.launcher;
+                AccountLoginActivity.Companion launcher = AccountLoginActivity.Companion;
                 // The login UI is re-enabled before the branch, so it is restored in both
                 // outcomes.
                 activity.getLoginButton().setClickable(true);

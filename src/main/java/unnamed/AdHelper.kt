@@ -484,13 +484,13 @@ object AdHelper {
 
             // The report dialog shows five reasons; each click handler shares one ReportAdAction
             // and toxic-warning state.
-            val sectionPage = SectionPage(context)
+            val sectionPage = ActionSheetBuilder(context)
             val toxicWarningState = ToxicWarningState()
 
             val reportAction = ReportAdAction(context, sectionPage, section, item, adView, this, toxicWarningState)
 
-            sectionPage.setTitle(R.string.ad_reporting_title)
-            SectionPage.addItem(
+            sectionPage.addHeaderFromResource(R.string.ad_reporting_title)
+            ActionSheetBuilder.addItem(
                 sectionPage,
                 R.string.ad_reporting_deceptive,
                 0,
@@ -500,7 +500,7 @@ object AdHelper {
                 ReportDeceptiveClick(reportAction, 0),
                 510
             )
-            SectionPage.addItem(
+            ActionSheetBuilder.addItem(
                 sectionPage,
                 R.string.ad_reporting_broken,
                 0,
@@ -510,7 +510,7 @@ object AdHelper {
                 ReportBrokenClick(reportAction, 1),
                 510
             )
-            SectionPage.addItem(
+            ActionSheetBuilder.addItem(
                 sectionPage,
                 R.string.ad_reporting_irrelevant,
                 0,
@@ -520,7 +520,7 @@ object AdHelper {
                 ReportIrrelevantClick(reportAction, 0),
                 510
             )
-            SectionPage.addItem(
+            ActionSheetBuilder.addItem(
                 sectionPage,
                 R.string.ad_reporting_inappropriate,
                 0,
@@ -530,7 +530,7 @@ object AdHelper {
                 ReportInappropriateClick(reportAction, 0),
                 510
             )
-            SectionPage.addItem(
+            ActionSheetBuilder.addItem(
                 sectionPage,
                 R.string.ad_reporting_scam,
                 0,

@@ -366,7 +366,7 @@ object AppHelpers : fg5<Any?, Any?> {
       val service = FlipboardManager.instance
       return ApiClientProvider.getClient(service).deleteBoards(sections.mapNotNull { it.boardId }).r(qva.b_3)
         .n(xw.a())
-        .f(BoardsDeletedConsumer(sections), eh5.d, eh5.c, eh5.c)
+        .doOnNext(BoardsDeletedConsumer(sections))
     } else return y39.a
   }
 }

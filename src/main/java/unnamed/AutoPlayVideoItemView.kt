@@ -24,7 +24,9 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
     var sectionViewUsageTracker: SectionUsageTracker? = null
 
-    override lateinit var item: FeedItem
+    private lateinit var item: FeedItem
+
+    override fun getItem(): FeedItem = item
 
     private var topOffset: Int = 0
 
@@ -44,8 +46,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
     var allowAutoPlay: Boolean = true
         get() = field && AutoPlayPolicy.isEnabled()
 
-    override val view: AutoPlayVideoItemView
-        get() = this
+    override fun getView(): AutoPlayVideoItemView = this
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.item_autoplay_video, this)

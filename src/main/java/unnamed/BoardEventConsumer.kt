@@ -10,8 +10,8 @@ internal class BoardEventConsumer<T> constructor(
     override fun accept(t: T) {
         when (t) {
             is ActivityLifecycleTracker.Event.Resumed -> presenter.apply {
-                val activeAdapter = adapter
-                if (activeAdapter.isLoaded) {
+                val activeAdapter = pagerAdapter
+                if (activeAdapter.loaded) {
                     activeAdapter.notifyUpdates()
                 } else {
                     // An adapter that is not loaded yet is flagged to refresh instead of being

@@ -116,11 +116,11 @@ class BottomNavController(
                 currentPage.selectTab(tabId)
             } else if (currentPage is NotificationsTabsView) {
                 if (tabId != null) {
-                    // The tab id is mapped through BoardTypeEntry order, so tab positions must
+                    // The tab id is mapped through NotificationTab order, so tab positions must
                     // follow that enum's ordinal order.
                     currentPage.tabLayout.selectTab(
                         currentPage.tabLayout.getTabAt(
-                            BoardTypeEntry.fromId(
+                            NotificationTab.findByTabId(
                                 tabId
                             ).ordinal
                         ),

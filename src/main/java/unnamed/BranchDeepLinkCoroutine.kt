@@ -1,10 +1,11 @@
 package unnamed
 
+import com.flipboard.data.models.BranchProperties
 import android.content.Context
 import android.util.Log
 
 class BranchDeepLinkCoroutine(
-    private val linkData: FollowRequest,
+    private val linkData: BranchProperties,
     private val context: Context
 ) {
     suspend fun run(scope: ChannelLike) {

@@ -3,10 +3,11 @@ package unnamed
 import android.content.DialogInterface
 import flipboard.toolbox.usage.UsageEvent
 import flipboard.model.UserCommsType
+import com.flipboard.data.models.BranchProperties
 
 class BranchDeepLinkDismissListener(
-    val owner: ResultCallback,
-    val deepLinkData: FollowRequest,
+    val owner: PageState,
+    val deepLinkData: BranchProperties,
     val enabled: ToxicWarningState,
     val openFirst: ToxicWarningState,
     val openInvited: ToxicWarningState,
@@ -20,7 +21,7 @@ class BranchDeepLinkDismissListener(
         val shouldOpenFirst = openFirst.value
         val shouldOpenInvited = openInvited.value
 
-        val service = owner.flipboardService
+        val user = owner.flipboardManager.currentUser
         val evt = UsageEvent.create(
             UsageEvent.EventAction.exit,
             UsageEvent.EventCategory.user_comm,
@@ -36,19 +37,19 @@ class BranchDeepLinkDismissListener(
             var numItems = 0
 
             if (shouldOpenFirst && isEnabled) {
-                val firstSection = service.getSections().getSection(deepLink.first)
+                val firstSection = user.getOrCreateSection(deepLink.fromUser.orEmpty(), null, null, null, null)
                 // The first section is tagged with the inviting user before the update, so the
                 // update carries that origin.
-                firstSection.info.setFromUserId(deepLink.userId)
-                service.getSections().update(firstSection, -1, true, true, true, "branch_deep_link", null, null, true)
+                firstSection.tocSection.fromUserId = deepLink.fromUserId
+                user.followSection(firstSection, "branch_deep_link", null, null, null)
                 numItems++
             }
 
             if (shouldOpenInvited) {
-                val secondSection = service.getSections().getSection(deepLink.second)
+                val secondSection = user.getOrCreateSection(deepLink.remoteId.orEmpty(), null, null, null, null)
                 // The invited section is marked as coming from an invite before it is updated.
-                secondSection.info.setFromInvite(true)
-                service.getSections().update(secondSection, -1, true, true, true, "branch_deep_link", null, null, true)
+                secondSection.tocSection.fromInvite = true
+                user.followSection(secondSection, "branch_deep_link", null, null, null)
                 numItems++
             }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.flipboard.data.models.BranchProperties
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -53,11 +54,11 @@ public object BranchDeepLinkHandler : ExternalAppLauncher {
      * Builds a plain-text share chooser inviting someone to a topic, with a broadcast callback
      * when a target is picked.
      */
-    override fun createIntentWithExtras(context: Context, url: String, branchTopicUrl: FollowRequest): Intent {
+    override fun createIntentWithExtras(context: Context, url: String, branchTopicUrl: BranchProperties): Intent {
         // Uses only the first space-separated word of the full name; a name with no spaces is used
         // whole.
-        val subjectName = branchTopicUrl.fullName.split(" ").first()
-        val subjectLink = branchTopicUrl.title
+        val subjectName = branchTopicUrl.fromUserName.orEmpty().split(" ").first()
+        val subjectLink = branchTopicUrl.sectionTitle
         val intent = Intent()
         intent.setAction(Intent.ACTION_SEND)
         val message = context.getString(R.string.invite_friend_to_topic_body)

@@ -13,9 +13,9 @@ data class BrandSafetyTargetingKeys(
 ) {
     companion object {
         @JvmField
-        val WHITESPACE = yfa("\\s+")
+        val wordSplitRegex = Regex("\\s+")
 
         @JvmField
-        val PUNCTUATION = yfa("^[^\\w]+|[^\\w]+$|['\u2019]+s$")
+        val wordStripRegex = Regex("^[^\\w]+|[^\\w]+$|['\u2019]+s$")
     }
 }

@@ -22,7 +22,7 @@ public final class CarouselSupplier implements Function0 {
         switch (switchId) {
             case 0: {
                 AccountLoginActivity activity = (AccountLoginActivity) target;
-                AccountLoginActivity.Companion companion = AccountLoginActivity.INSTANCE;
+                AccountLoginActivity.Companion companion = AccountLoginActivity.Companion;
                 // Builds the login model factory from the activity's lazily read login argument.
                 return new AccountLoginModelFactory((String) activity.loginArgumentLazy.getValue(), new AccountLoginModelSource());
             }

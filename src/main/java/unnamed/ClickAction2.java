@@ -28,8 +28,8 @@ public final class ClickAction2 implements View.OnClickListener {
                 return;
             default:
                 ProfilePageView profilePageView = (ProfilePageView) this.myLambda;
-                AccountLoginActivity.Launcher.launchDefault(AccountLoginActivity.launcher, ViewHelperKt.findActivity(profilePageView), "profile", null, false, false, false,
-                        1234, new FcmRegistrationHandler(profilePageView, 1), 188);
+                AccountLoginActivity.Companion.launch(ViewHelperKt.findActivity(profilePageView), "profile", null, false, false, false,
+                        true, false, 1234, new FcmRegistrationHandler(profilePageView, 1));
                 return;
         }
     }

@@ -30,7 +30,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // The exit event is logged before the login screen is launched.
                 topicPickerActivity.logExitEvent(true);
                 // 24242 is passed through as the request code.
-                AccountLoginActivity.Companion.launch(topicPickerActivity, topicPickerActivity.navFrom, null, true, true, false, false, false, 24242, new FirstLaunchLoginCallback(topicPickerActivity.navFrom, topicPickerActivity));
+                AccountLoginActivity.Companion.launch(topicPickerActivity, topicPickerActivity.getNavFrom(), null, true, true, false, false, false, 24242, new FirstLaunchLoginCallback(topicPickerActivity.getNavFrom(), topicPickerActivity));
                 break;
         }
     }

@@ -30,12 +30,12 @@ class CommentaryRepository(
      * Mentions are serialized to JSON strings before the IO switch; the created comment comes back
      * through the ref, since the block's return value holds only the post result.
      */
-    suspend fun sendComment(commentUsageType: String, mentions: ArrayList<MentionLink>, text: String, remark2: String, target: CommentaryTarget, remark1: Boolean): Pair<Any?, PostCommentResult> {
+    suspend fun sendComment(text: String, mentions: ArrayList<MentionLink>, itemId: String, parentId: String?, target: CommentaryTarget, isReply: Boolean): Pair<Any?, PostCommentResult> {
         val map = (mentions.map { Json.encodeToString(MentionLink.serializer(), it) })
         val createdComment = Ref.ObjectRef<Any?>()
         val result = withContext(
             Dispatchers.IO,
-            PostCommentBlock(this, text, commentUsageType, map, remark2, remark1, target, mentions, createdComment)
+            PostCommentBlock(this, itemId, text, map, parentId, isReply, target, mentions, createdComment)
         )
         return Pair(createdComment.element, result)
     }

@@ -63,7 +63,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
     public final OnClickListener settingsClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            FLPreferenceActivity.Companion.show(context, FLPreferenceActivity.Page.RegionalEditions);
+            FLPreferenceActivity.Companion.start(context, FLPreferenceActivity.Page.RegionalEditions);
         }
     };
 

@@ -12,7 +12,7 @@ import androidx.credentials.exceptions.CreateCredentialException
  * Offers to store an email and password with the device's credential manager; [saveCredentials]
  * runs onDone whether or not they were saved.
  */
-class CredentialSaver(activity: Activity) {
+open class CredentialSaver(activity: Activity) {
     private val credentialManager = CredentialManager.create(activity)
 
     fun saveCredentials(activity: Activity, username: String, password: String, onDone: () -> Unit) {

@@ -32,7 +32,7 @@ class CustomFeedTuningBoardInfoTask(private val viewModel: CustomFeedTuningViewM
                 // A domain chip is added only for mutable items with a source domain outside the
                 // mute-immune list; an author chip is considered only when no domain chip is
                 // added.
-                if (feedItem.canMute && feedItem.sourceDomain != null && !ConfigLoader.getConfig().muteImmuneDomainList.contains(feedItem.sourceDomain)) {
+                if (feedItem.canMute && feedItem.sourceDomain != null && !ConfigLoader.getConfig().MuteImmuneDomainList.contains(feedItem.sourceDomain)) {
                     sections.add(FilterChip("flipboard/topic%2Fs:" + feedItem.sourceDomain, feedItem.sourceDomain, null, ChipType.Domain, ChipMode.Exclusive, null, null, false))
                 } else {
                     val tocSection = feedItem.authorSectionLink

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModelLazy
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -20,8 +21,8 @@ class CustomFeedTuningContent(
      * The view model is tied to the activity's store, so it outlives recomposition and is fetched
      * lazily.
      */
-    val viewModelHolder: ViewModelLazy<FeedTuningComponents> = ViewModelLazy(
-        FeedTuningComponents::class,
+    val viewModelHolder: ViewModelLazy<CustomFeedTuningViewModel> = ViewModelLazy(
+        CustomFeedTuningViewModel::class,
         { activity.viewModelStore },
         { activity.defaultViewModelProviderFactory },
         { activity.defaultViewModelCreationExtras }
@@ -44,16 +45,13 @@ class CustomFeedTuningContent(
         // Remembered per view model so the callback keeps its identity across recompositions and
         // the screen is not recomposed needlessly.
         val onFilterSelected = remember(selectionTarget) {
-            SetFilterSelectedRef(
-                2, selectionTarget, FeedTuningComponents::class.java, "setFilterSelected",
-                "setFilterSelected(Lcom/flipboard/customFeed/FilterSource;Z)V", 0
-            )
+            selectionTarget::setFilterSelected
         }
-        val onBack = remember(this) { TuningBackAction(this, 0) }
-        val onClose = remember(this) { TuningCloseAction(this, 0) }
+        val onBack = remember(this) { { activity.finish() } }
+        val onClose = remember(this) { { activity.finish() } }
         val doneTarget = viewModel()
         val onDone = remember(doneTarget) {
-            DoneClickedRef(0, doneTarget, FeedTuningComponents::class.java, "onDoneClicked", "onDoneClicked()V", 0)
+            doneTarget::onDoneClicked
         }
         CustomFeedTuningScreen(currentState, currentFilters, onFilterSelected, onBack, onClose, onDone)
         // Finishing runs once, inside an effect, rather than as a side effect in the composition
@@ -64,10 +62,10 @@ class CustomFeedTuningContent(
             }
         }
         // The system back press is routed to its own remembered action.
-        BackPressEffect(onBack = remember(this) { TuningBackPressAction(this) })
+        BackHandler(onBack = remember(this) { { activity.finish() } })
     }
 
-    fun viewModel(): FeedTuningComponents = viewModelHolder.value
+    fun viewModel(): CustomFeedTuningViewModel = viewModelHolder.value
 
     companion object
 }

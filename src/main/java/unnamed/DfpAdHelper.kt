@@ -31,8 +31,8 @@ object DfpAdHelper {
         absolutePosition: Int,
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
-        loadState: AdLoadState,
-        placedAds: List<PlacedAd?>,
+        loadState: AdPlacementConfig,
+        neighboringContentUrls: List<String>,
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
@@ -43,14 +43,14 @@ object DfpAdHelper {
         // An empty list throws here, since list[0] is read unconditionally; callers must pass at
         // least one ad.
         var o = createAdObservable(list[0], pagePosition, absolutePosition,
-                canPlaceAds, isInRecommendedTopicCarouselSection, loadState, placedAds, section,
+                canPlaceAds, isInRecommendedTopicCarouselSection, loadState, neighboringContentUrls, section,
                 useAmazonTam = useAmazonTam, nextReqId = nextReqId,
                 brandSafetyTargetingKeys = brandSafetyTargetingKeys)
         for (i in 1 until list.size) {
             val nextAd = list[i]
             val nextObservable = createAdObservable(nextAd, pagePosition,
                     absolutePosition, canPlaceAds, isInRecommendedTopicCarouselSection,
-                    loadState, placedAds, section,
+                    loadState, neighboringContentUrls, section,
                     useAmazonTam = useAmazonTam, nextReqId = nextReqId,
                     brandSafetyTargetingKeys = brandSafetyTargetingKeys)
             // Each ad's stream is chained after the previous one, so ads load in list order and a
@@ -75,8 +75,8 @@ object DfpAdHelper {
         absolutePosition: Int,
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
-        loadState: AdLoadState,
-        placedAds: List<PlacedAd?>,
+        loadState: AdPlacementConfig,
+        neighboringContentUrls: List<String>,
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
@@ -91,7 +91,7 @@ object DfpAdHelper {
         }
         val useAmazonTam = !ConfigLoader.config.disableAmazonTAM
         return createAdObservable(dfpRedirect, pagePosition, absolutePosition,
-                canPlaceAds, isInRecommendedTopicCarouselSection, loadState, placedAds, section,
+                canPlaceAds, isInRecommendedTopicCarouselSection, loadState, neighboringContentUrls, section,
                 useAmazonTam = useAmazonTam, nextReqId = nextReqId, fallbackAd = fallbackAd,
                 brandSafetyTargetingKeys = brandSafetyTargetingKeys)
                 .map(RedirectChainResultMapper(list))
@@ -107,8 +107,8 @@ object DfpAdHelper {
         absolutePosition: Int,
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
-        loadState: AdLoadState = AdLoadState(false),
-        placedAds: List<PlacedAd?>,
+        loadState: AdPlacementConfig = AdPlacementConfig(false),
+        neighboringContentUrls: List<String>,
         section: Section?,
         shouldTagBlockingAd: Boolean = true,
         useAmazonTam: Boolean,
@@ -123,7 +123,7 @@ object DfpAdHelper {
                 .doOnNext(AdLoadStartAction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(LoadAdFunction(ad, nextReqId, fallbackAd, section, pagePosition, absolutePosition, loadState,
-                        isInRecommendedTopicCarouselSection, canPlaceAds, brandSafetyTargetingKeys, placedAds, shouldTagBlockingAd, useAmazonTam), Int.MAX_VALUE)
+                        isInRecommendedTopicCarouselSection, canPlaceAds, brandSafetyTargetingKeys, neighboringContentUrls, shouldTagBlockingAd, useAmazonTam), Int.MAX_VALUE)
     }
 
     // Load a particular redirect ad
@@ -135,7 +135,7 @@ object DfpAdHelper {
         // Loaded as a standalone request: no placed ads, no section, no blocking-ad tagging, no
         // Amazon TAM, and -1 as the request id.
         return createAdObservable(dfpRedirect, position, absolutePosition, true, false,
-                placedAds = emptyList(), section = null, shouldTagBlockingAd = false,
+                neighboringContentUrls = emptyList(), section = null, shouldTagBlockingAd = false,
                 useAmazonTam = false, nextReqId = -1)
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import flipboard.notifications.NotificationExpirationReceiver;
 import flipboard.service.FlipboardManager;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the delegate's notification, then schedules a broadcast that carries the id when it

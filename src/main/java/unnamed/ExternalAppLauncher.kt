@@ -1,5 +1,6 @@
 package unnamed
 
+import com.flipboard.data.models.BranchProperties
 import android.content.Context
 import android.content.Intent
 
@@ -13,5 +14,5 @@ interface ExternalAppLauncher {
 
     fun createIntent(context: Context, data: String): Intent
 
-    fun createIntentWithExtras(context: Context, data: String, followRequest: FollowRequest): Intent
+    fun createIntentWithExtras(context: Context, data: String, followRequest: BranchProperties): Intent
 }

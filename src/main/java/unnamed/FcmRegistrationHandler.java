@@ -54,11 +54,13 @@ public final class FcmRegistrationHandler implements Function1<Object, Unit> {
                             Log.d(logger3 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger3.name), "Actually starting to register with flap");
                         }
                         FlipboardManager flipboardManager = FlipboardManager.instance;
-                        // The token request runs on the background scheduler, then passes through
-                        // RegistrationAction and the result mapper before the observer sees it.
-                        RequestChain chain = flipboardManager.getFlapClient().getService().registerToken(str).runOn(Schedulers.io()).then(new RegistrationAction()).map(FlapRegistry.ResultMapper.INSTANCE);
-                        RegistrationObserver observer = new RegistrationObserver();
-                        Subscriptions.start(new ObservedChain<>(chain, observer));
+                        // The token request runs on the background scheduler; the server's answer
+                        // says whether the token is now registered, and either way the flag clears.
+                        flipboardManager.getApiClient().getService().registerNotification(str).subscribeOn(Schedulers.io())
+                                .subscribe(result -> {
+                                    FlapRegistry.INSTANCE.setRegistered(result.success);
+                                    FlapRegistry.registering = false;
+                                }, error -> FlapRegistry.registering = false);
                     }
                 }
                 return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import flipboard.service.Section
  * Page item wrapping an ad view plus an optional report button, tracking impressions and
  * viewability.
  */
-class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle, PageItem,
+class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle, FeedItemView,
     ViewabilityTracker.Listener {
     private var fullBleed = false
     private lateinit var publisherAdView: AdManagerAdView
@@ -36,8 +36,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
 
     private val reportButtonEnabled: Boolean
 
-    override val view: FeedAdView
-        get() = this
+    override fun getView(): FeedAdView = this
 
     /**
      * The report button is added only when the ad config allows it; its tint follows the current
@@ -91,7 +90,9 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         this.fromBriefing = fromBriefing
     }
 
-    override fun setItem(section: Section, itemSection: Section?, feedItem: FeedItem?) {
+    override fun bindItem(section: Section?, section2: Section, item: FeedItem) = setItem(section2, section, item)
+
+    fun setItem(section: Section, itemSection: Section?, feedItem: FeedItem?) {
         // Binds only once and ignores null items, so later calls never re-add the ad view.
         if ((bound) || (feedItem == null)) {
             return
@@ -177,7 +178,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         super.onAttachedToWindow()
     }
 
-    override fun onPageOffsetChange(offset: Int): Boolean {
+    fun onPageOffsetChange(offset: Int): Boolean {
         return false
     }
 

@@ -11,4 +11,7 @@ interface FeedItemView {
     fun getItem(): FeedItem?
 
     fun bindItem(section: Section?, section2: Section, item: FeedItem)
+
+    /** True when the view fills its whole page, edge to edge. */
+    fun isFullBleed(): Boolean = false
 }

@@ -9,7 +9,7 @@ import flipboard.service.Account2
 import flipboard.service.Account2.FeedActionResult
 import flipboard.service.Account2.FeedbackReason
 
-class FeedbackResultConsumer<T>(
+class FeedbackResultConsumer<T : Any>(
     val hostView: View,
     val activity: FlipboardActivity,
     val feedService: Account2
@@ -25,7 +25,7 @@ class FeedbackResultConsumer<T>(
             FeedbackReason.DISINTEREST,
             FeedbackReason.OFF_TOPIC,
             FeedbackReason.REPORT_PAYWALL -> {
-                FeedKeyUtil.showFeedback(
+                FeedKeyUtil.showSnackbar(
                     hostView,
                     activity,
                     R.string.thank_you_feedback
@@ -34,7 +34,7 @@ class FeedbackResultConsumer<T>(
 
             // A flagged item gets its own message saying it was marked inappropriate.
             FeedbackReason.FLAGGED_ITEM -> {
-                FeedKeyUtil.showFeedback(
+                FeedKeyUtil.showSnackbar(
                     hostView,
                     activity,
                     R.string.hidden_item_text_marked_inappropriate
@@ -48,25 +48,20 @@ class FeedbackResultConsumer<T>(
                     activity,
                     StringFormatter.format(
                         activity.getString(R.string.source_muted_title_format),
-                        item.getSourceDomain()
+                        item.sourceDomain
                     ),
                     StringFormatter.format(
                         activity.getString(R.string.source_muted_subtitle_format),
-                        item.getSourceDomain()
-                    ),
-                    56
+                        item.sourceDomain
+                    )
                 )
                 // The dismiss button comes first, then the labeled undo button.
-                banner.addButton(R.string.hint_flip_directions_dismiss, DismissClickListener(1))
+                banner.addButton(R.string.hint_flip_directions_dismiss, null)
                 // Undo gets the whole result so the mute can be reversed with the same item and
                 // reason.
                 banner.addLabeledButton(
                     banner.context.getString(R.string.undo_button),
-                    UndoMuteListener(
-                        1,
-                        feedService,
-                        result
-                    )
+                    { feedService.unmuteDomain(item.sourceDomain) }
                 )
                 // Nothing appears until show() is called, after both buttons are added.
                 banner.show()

@@ -93,8 +93,7 @@ object FirstLaunchHelper2 {
                     val items = i + 1
                     // Stops with an error if the index counter wraps past Int.MAX_VALUE.
                     if (i < 0) {
-                        ArrayCopy.throwIndexOverflow()
-                        throw NullPointerException()
+                        throw ArithmeticException("Index overflow has happened.")
                     }
                     // Each section goes in at position -2. Only the final one passes true for the
                     // fifth argument. A null section or title throws and leaves the rest unadded.
@@ -111,7 +110,7 @@ object FirstLaunchHelper2 {
     }
 
     @JvmStatic
-    fun trackExitEvent(continued: Boolean, navFrom: UsageEvent.EventCategory, color: String, referral: String, connectType: LoginNavigator.LoginTarget?, existingUser: Boolean, smartLockState: LoginNavigator.SmartLockState?, result: Int) {
+    fun trackExitEvent(continued: Boolean, navFrom: UsageEvent.EventCategory, color: String, referral: String, connectType: LoginNavigator.Provider?, existingUser: Boolean, smartLockState: LoginNavigator.Credentials?, result: Int) {
         val create = UsageEvent.create(UsageEvent.EventAction.exit, navFrom)
         // nav_from records "continue" when the user continued, otherwise the referral.
         create[UsageEvent.CommonEventData.nav_from] = if (continued) "continue" else referral
@@ -171,7 +170,7 @@ object FirstLaunchHelper2 {
         var methodEventData: UsageEvent.MethodEventData
         // Reports unknown until the user is loaded, because anonymity cannot be checked before
         // that.
-        if (userSectionService.isLoaded()) {
+        if (userSectionService.isReady()) {
             methodEventData = if (!userSectionService.isLoggedIn()) {
                 UsageEvent.MethodEventData.anonymous_user
             } else {

@@ -14,6 +14,9 @@ object FlapRegistry {
 
     @JvmField val log = Logger("push")
 
+    /** Push events for a host that takes pushes itself (Briefing) instead of showing them. */
+    @JvmField val events = ListenerList2<Any>()
+
     /** Set while a registration request is in flight, so a second token is not sent meanwhile. */
     @JvmField var registering = false
 
@@ -44,4 +47,8 @@ object FlapRegistry {
     /** Notifications are only worth registering for when the user allows them. */
     @JvmStatic
     fun canShow(): Boolean = NotificationManagerCompat.from(FlipboardManager.instance.appContext).areNotificationsEnabled()
+
+    /** Inside Briefing, tokens and pushes go to Briefing instead of the app's own server. */
+    @JvmStatic
+    fun shouldSendToBriefing(): Boolean = FlipboardManager.instance.isBriefingPlus()
 }

@@ -280,9 +280,9 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
     }
 
     fun launchMagazineCreate() {
-        val navFrom = composeViewModel.navFrom
+        val navFrom = composeViewModel.flipNavFrom
         val selectedSection = composeViewModel.selectedSection
-        val selectedMagazineId = selectedSection?.info?.getRemoteid()
+        val selectedMagazineId = selectedSection?.remoteid
 
         val intent = ComposeBridgeActivity.Launcher.createIntent(activity, PresenterType.MagazineCreateOrEdit)
         intent.putExtra("extra_nav_from", navFrom)
@@ -321,7 +321,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
     companion object {
         fun createItemFlipIntent(context: Context, section: Section, navFrom: String?): Intent {
             val intent = ComposeBridgeActivity.Launcher.createIntent(context, PresenterType.ItemFlip)
-            ItemFlipIntents[intent] = section
+            IntentExtras.putSection(intent, section)
             intent.putExtra("extra_nav_from", navFrom)
             // These extras start the item flip with a preset target magazine, so magazine
             // selection can be skipped.

@@ -116,7 +116,7 @@ class FloaterController(
         val maxTranslation = currentTranslation
         // Sticky floaters may slide up by at most their collapse distance below the current
         // translation.
-        val minTranslation = maxTranslation - floatView.getCollapseDistance()
+        val minTranslation = maxTranslation - floatView.collapseDistance
 
         val anchorOffset = wrapper.targetOffset
         val itemTop = floatingView.top
@@ -138,7 +138,7 @@ class FloaterController(
             // Offset is capped at maxTranslation so progress maps 0 at max and 1 at min.
             val clampedOffset = if (translation > maxTranslation) maxTranslation else translation
 
-            floatView.setCollapseProgress(
+            floatView.onCollapseProgress(
                 MathUtil.inverseLerp(
                     clampedOffset,
                     maxTranslation,

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.flipboard.data.models.BranchProperties
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -15,7 +16,7 @@ suspend fun PackageActionBar.followButtonCoroutine(
     val userService = commentaryService.userService
     // The first available of profile section id and service name becomes the FollowRequest's third
     // argument; userService must be non-null or this throws.
-    val request = FollowRequest(
+    val request = BranchProperties(
         FeedKeyUtil.toSectionId(sectionToFollow.info.remoteid),
         sectionTitle,
         userService?.profileSection?.remoteid

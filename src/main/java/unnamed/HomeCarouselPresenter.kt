@@ -61,6 +61,8 @@ class HomeCarouselPresenter(
      * once.
      */
     var isEntered = false
+    /** Run once by the activity when its fragments resume, then cleared. */
+    var pendingAction: (() -> Unit)? = null
 
     /**
      * Value type: two entries are equal only when both the remote id and the personalize flag
@@ -109,12 +111,12 @@ class HomeCarouselPresenter(
         ) {
             // Favorites load on the background scheduler, and the subscriber runs on the main
             // thread because it touches views; errors are logged, not rethrown.
-            RxExtensions.subscribeAndIgnore(
+            (
                 FavoritesManager.loadFavorites().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
                         TopicRootSubscriber(presenter, sectionId, supplier))
-                    .doOnError(ErrorConsumers.logError)
-            )
+                    .doOnError(ErrorLogger)
+            ).subscribeQuietly()
         }
     }
 
@@ -197,10 +199,10 @@ class HomeCarouselPresenter(
                         favoritesVersion,
                         (now + calendar.timeZone.getOffset(now)).div(1000)
                     )
-                    RxExtensions.subscribeAndIgnore(
+                    (
                         callToFavorites.subscribeOn(Schedulers.io())
                             .doOnNext(FavoritesResponseHandler)
-                    )
+                    ).subscribeQuietly()
                 }
                 lastFavoritesFetchMillis = currentMillis
             }
@@ -208,7 +210,7 @@ class HomeCarouselPresenter(
         viewPager.addOnPageChangeListener(HomeCarouselPageListener(this, state))
         LifecycleBinder.bindToActivity(
             ActivityLifecycleTracker.instance.events.filter(EntryTypePredicate(this))
-                .doOnNext(EntryTypeConsumer(this)),
+                .doOnNext(BoardEventConsumer(this)),
             activity
         )
             .subscribe()
@@ -306,7 +308,7 @@ class HomeCarouselPresenter(
                     intent.putExtra("extra_prefill_magazine_visibility", visibility.key)
                 }
                 // 1338 is the request code that the activity result handler checks for.
-                activity.launchForResult(intent, 1338, null, null)
+                activity.startActivityForResultInternal(intent, 1338, null, null)
                 // Passing 0 and 0 turns off the activity transition animation.
                 activity.overridePendingTransition(0, 0)
             }
@@ -362,7 +364,7 @@ class HomeCarouselPresenter(
             )
         }
 
-        RxExtensions.subscribeAndIgnore(
+        (
             boardObservable.subscribeOn(Schedulers.io())
                 .flatMap({ section: Section ->
                     UsageEvent.create(
@@ -416,7 +418,7 @@ class HomeCarouselPresenter(
                         throwable.printStackTrace()
                     }
                 }
-        )
+        ).subscribeQuietly()
     }
 
     fun toggleTooltip() {

@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.core.app.NotificationCompat;
+import io.reactivex.rxjava3.core.Observable;
+import java.util.concurrent.TimeUnit;
+
 public final class ImageNotification extends NotificationShower {
     public final String title;
     public final String message;
@@ -27,49 +31,48 @@ public final class ImageNotification extends NotificationShower {
     }
 
     @Override
-    public final BaseHolder<Notification> buildNotification(Context context, String channelId) {
+    public final Observable<Notification> buildNotification(Context context, String channelId) {
         final PendingIntent contentIntent = createContentIntent(context, this.link, this.extras);
-        final kz8 builder = new kz8(context, channelId);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         String imageUrl = this.imageUrl;
-        BaseHolder bitmapHolder;
+        Observable bitmapHolder;
         if (imageUrl != null) {
             ImageLoader.Request request = ImageLoader.with(context);
             request.url = imageUrl;
             request.scaleType = ImageView.ScaleType.CENTER_CROP;
             // The image is cropped to 300x300 with a 30-unit timeout; failures go to the shared
             // error handler.
-            bitmapHolder = request.resize(300, 300).timeout(30L).onError(NotificationShower.errorHandler).map(new BitmapMapper());
+            bitmapHolder = request.resize(300, 300).timeout(30L, TimeUnit.SECONDS).map(new BitmapMapper()).onErrorReturn(NotificationShower.errorHandler);
         } else {
             // Without an image URL an empty event stands in, so the same mapping step builds a
             // notification with no large icon.
-            bitmapHolder = BaseHolder.of(new SectionEvent<>(null));
+            bitmapHolder = Observable.just(new SectionEvent<>(null));
         }
         return bitmapHolder.map(new RequestFunction() {
             @Override
             public final Object apply(Object obj) {
                 SectionEvent sectionEvent = (SectionEvent) obj;
-                kz8 builder2 = builder;
-                builder2.g = contentIntent;
+                NotificationCompat.Builder builder2 = builder;
+                builder2.setContentIntent(contentIntent);
                 int i = flipboard.core.R.drawable.flipboard_status_bar;
-                Notification notification = builder2.v;
-                notification.icon = i;
+                builder2.setSmallIcon(i);
                 Context context2 = context;
-                builder2.q = ContextCompat.getColor(context2, flipboard.core.R.color.brand_red);
-                builder2.h((Bitmap) sectionEvent.value);
+                builder2.setColor(ContextCompat.getColor(context2, flipboard.core.R.color.brand_red));
+                builder2.setLargeIcon((Bitmap) sectionEvent.getValue());
                 ImageNotification imageNotification = ImageNotification.this;
                 long j = imageNotification.timestamp;
                 String message = imageNotification.message;
                 // The timestamp is in seconds.
-                notification.when = j > 0 ? j * 1000 : System.currentTimeMillis();
-                builder2.e(imageNotification.title);
-                builder2.d(message);
-                jz8 style = new jz8();
-                style.c(builder2);
+                builder2.setWhen(j > 0 ? j * 1000 : System.currentTimeMillis());
+                builder2.setContentTitle(imageNotification.title);
+                builder2.setContentText(message);
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.setBuilder(builder2);
                 // The expanded text repeats the message so long messages are shown in full when
                 // expanded.
-                style.d = kz8.c(message);
-                builder2.j(message);
-                Notification built = builder2.b();
+                style.bigText(message);
+                builder2.setTicker(message);
+                Notification built = builder2.build();
                 // Flag 16 is auto-cancel: tapping the notification dismisses it.
                 built.flags |= 16;
                 return built;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.requests.IDFAStatusReportRequest;
-
 import flipboard.service.FlipboardManager;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -20,9 +18,6 @@ public final class LazyServiceProvider implements Function0 {
    public final Object invoke() {
       Object service;
       switch(this.kind) {
-      case 0:
-         service = IDFAStatusReportRequest.a();
-         return service;
       default:
          FlipboardManager manager = FlipboardManager.instance;
          OkHttpClient.Builder builder = manager.getNetworkManager().getHttpClient().newBuilder();
@@ -30,7 +25,7 @@ public final class LazyServiceProvider implements Function0 {
          builder.interceptors().add(new IssueTrackerClient.RequestInterceptor());
          OkHttpClient client = builder.build();
          Retrofit.Builder restBuilder = new Retrofit.Builder();
-         restBuilder.baseUrl("https://issues.example/rest/api/2/");
+         restBuilder.baseUrl(IssueTrackerClient.getBaseUrl());
          restBuilder.callFactory(client);
          restBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
          restBuilder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper));

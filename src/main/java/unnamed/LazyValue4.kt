@@ -4,7 +4,7 @@ import java.io.InvalidObjectException
 import java.io.ObjectInputStream
 import java.io.Serializable
 
-internal class LazyValue4<T>: Serializable, LazyDelegate<T> {
+internal class LazyValue4<T>: Serializable, Lazy<T> {
     /**
      * Serializes as a snapshot of the value, which forces initialization first.
      */

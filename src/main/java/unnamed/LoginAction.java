@@ -31,7 +31,7 @@ public final class LoginAction implements QuadFunction {
             return Unit.INSTANCE;
         }
         if (serviceId.equals("flipboard")) {
-            AccountLoginActivity.Launcher.launchWithDefaults(AccountLoginActivity.launcher, activity3, user, new SwitchAction(2, null), false, false, false, 0, new CompletionAdapter(onComplete, 2), 504);
+            AccountLoginActivity.Companion.launch(activity3, user, new BriefingAction(2, null), false, false, false, true, false, 2421, onComplete);
             return Unit.INSTANCE;
         }
         // The service must be known to the manager, because its name goes straight into the dialog

@@ -14,7 +14,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 
    @Override
    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-      AccountLoginActivity.Launcher launcher = AccountLoginActivity.launcher;
+      AccountLoginActivity.Companion launcher = AccountLoginActivity.Companion;
       AccountLoginActivity accountLoginActivity = this.activity;
       // "Next" action or Enter key, and no validation error on the input
       boolean fieldValidated = ((actionId == 5 || (event != null) && event.getKeyCode() == 66) && accountLoginActivity.getInputLayout().getError() == null);

@@ -16,7 +16,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean handled;
-        AccountLoginActivity.Companion companion = AccountLoginActivity.launcher;
+        AccountLoginActivity.Companion companion = AccountLoginActivity.Companion;
         AccountLoginActivity activity = this.activity;
         // Action id 6 is IME done and key code 66 is enter; either triggers submission only when
         // both inputs have no error set.

@@ -1,22 +1,20 @@
 package unnamed
 
-import flipboard.activities.AccountLoginActivity
-
 /**
  * Routes any emitted error into the login error UI; the value must be a Throwable or the cast
  * throws.
  */
 class LoginErrorHandler<T>(
     @JvmField
-    val activity: AccountLoginActivity,
+    val callback: LoginNavigator.Callback,
     @JvmField
-    val callback: AccountLogin.Callback,
+    val provider: LoginNavigator.Provider,
     @JvmField
     val showErrors: Boolean
 ) : Consumer2<T> {
     override fun accept(it: T) {
         it as Throwable
         // The same message is passed for both text slots of the error display.
-        AccountLogin.showLoginError(activity, callback, it.message, it.message, showErrors)
+        LoginNavigator.handleLoginError(callback, provider, it.message, it.message, showErrors)
     }
 }

@@ -18,7 +18,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        AccountLoginActivity.Launcher launcher = AccountLoginActivity.launcher;
+        AccountLoginActivity.Companion launcher = AccountLoginActivity.Companion;
         if (z) {
             return;
         }

@@ -47,7 +47,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
 
     override fun getView(): View = this
 
-    override fun bind(sourceSection: Section?, section: Section, item: FeedItem) {
+    override fun bindItem(sourceSection: Section?, section: Section, item: FeedItem) {
         feedItem = item
         this.section = section
 

@@ -166,7 +166,7 @@ fun submitMagazineUsage(type: String, success: Int, nav_from: String, tocSection
 fun createMagazineEvent(
     type: String,
     success: Int,
-    nav_from: String,
+    nav_from: String?,
     magazine_id: String?,
     magazine_name: String?,
     number_items: Int?
@@ -495,7 +495,7 @@ fun submitEmailShareEvent(
 fun submitMagazineTypeEvent(
     type: MagazineVisibility,
     success: Int,
-    nav_from: String,
+    nav_from: String?,
     tapCount: Int?,
     remoteId: String?,
     magazineTitle: String?

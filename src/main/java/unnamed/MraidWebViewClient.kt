@@ -5,7 +5,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import flipboard.mraid.MraidView
 
-class MraidWebViewClient(val mraidView: MraidView) : WebViewClient() {
+internal class MraidWebViewClient(val mraidView: MraidView) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val scheme = request.url.scheme
         // Main-frame http(s) navigations never load in this WebView; subframes and other schemes

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.flipboard.data.models.BranchProperties;
 import kotlin.Unit;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
 import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView$1;
@@ -46,7 +47,7 @@ public final class MultiCaseFunction implements Function1 {
                 }
             case 2:
                 {
-                    FollowRequest request = (FollowRequest) target;
+                    BranchProperties request = (BranchProperties) target;
                     TopicInfo info = (TopicInfo) o;
                     int resultCanceled = RecommendedFollowActivity.resultCanceled;
                     info.getClass();

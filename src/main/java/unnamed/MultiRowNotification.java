@@ -6,7 +6,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import flipboard.core.R;
+import io.reactivex.rxjava3.core.Observable;
 
 public final class MultiRowNotification extends NotificationShower {
     public final String[] rows;
@@ -21,8 +24,7 @@ public final class MultiRowNotification extends NotificationShower {
 
         // Only this constructor checks rows; the other one leaves the check to buildNotification.
         if (rows.length < 1) {
-            g61.b("rows must contain at least one row");
-            throw null;
+            throw new IllegalArgumentException("rows must contain at least one row");
         }
         this.url = url;
         this.imageUrl = imageUrl;
@@ -33,50 +35,50 @@ public final class MultiRowNotification extends NotificationShower {
     }
 
     @Override
-    public final i39<Notification> buildNotification(Context context, String channel) {
+    public final Observable<Notification> buildNotification(Context context, String channel) {
         // Rows set by the constructor without a check are reported here and give null instead of
         // throwing.
         if (rows.length < 1) {
             Throwable error = new IllegalArgumentException("rows must contain at least one row");
             error.fillInStackTrace();
-            ErrorReporter3.report(null, error);
+            CrashReporter.report(null, error);
             return null;
         }
 
         final PendingIntent pendingIntent = createContentIntent(context, this.url, extras);
-        final kz8 builder = new kz8(context, channel);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel);
 
-        return i39.l(new SectionEvent<>(imageUrl))
-                .j(new NotificationIconLoader(context), Integer.MAX_VALUE)
-                .m(new fg5() {
+        return Observable.just(new SectionEvent<>(imageUrl))
+                .flatMap(new NotificationIconLoader(context))
+                .map(new RequestFunction() {
                     @Override
                     public final Object apply(Object intermediate) {
                         SectionEvent event = (SectionEvent) intermediate;
 
-                        builder.e = kz8.c(MultiRowNotification.this.title);
-                        builder.g = pendingIntent;
+                        builder.setContentTitle(MultiRowNotification.this.title);
+                        builder.setContentIntent(pendingIntent);
 
                         final String string = context.getString(R.string.flipboard_app_title);
-                        builder.f = kz8.c(string);
+                        builder.setContentText(string);
                         // The collapsed text shows the last row.
-                        builder.j(rows[rows.length - 1]);
+                        builder.setTicker(rows[rows.length - 1]);
 
-                        builder.v.icon = R.drawable.flipboard_status_bar;
-                        builder.q = vj2.getColor(context, R.color.brand_red);
-                        builder.h((Bitmap) event.value);
+                        builder.setSmallIcon(R.drawable.flipboard_status_bar);
+                        builder.setColor(ContextCompat.getColor(context, R.color.brand_red));
+                        builder.setLargeIcon((Bitmap) event.getValue());
 
-                        final mz8 style = new mz8();
+                        final NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 
                         // Null rows are skipped in the expanded list but are still counted by
                         // rows.length.
                         for (final String row : rows) {
                             if (row == null) continue;
-                            style.d.add(kz8.c(row));
+                            style.addLine(row);
                         }
-                        builder.i(style);
+                        builder.setStyle(style);
 
 
-                        final Notification notification = builder.b();
+                        final Notification notification = builder.build();
                         // Auto-cancel removes the notification once it is tapped.
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;
                         return notification;

@@ -15,10 +15,10 @@ public final class MuteDomainClickListener implements View.OnClickListener {
     public final FeedItem item;
     public final String navFrom;
     public final Section section;
-    public final SectionPage sectionPage;
+    public final ActionSheetBuilder sectionPage;
     public final ToxicWarningState muteProfileState;
 
-    public MuteDomainClickListener(ToxicWarningState toxicWarningState, FeedItem feedItem, Section section, String str, ToxicWarningState toxicWarningState2, SectionPage sectionPage) {
+    public MuteDomainClickListener(ToxicWarningState toxicWarningState, FeedItem feedItem, Section section, String str, ToxicWarningState toxicWarningState2, ActionSheetBuilder sectionPage) {
         this.muteDomainState = toxicWarningState;
         this.item = feedItem;
         this.section = section;

@@ -63,13 +63,11 @@ public final class NativeAdBinder implements ObservableSource2 {
         viewGroup.setOnClickListener(new FeedItemClickListener(feedItem, 0));
         AdManager2.PlacedAd placedAd = this.callbackHolder;
         adItem.setOnSessionBegun(new SessionBegunHandler(placedAd, feedItem, adManager));
-        FloaterListener floaterListener = new FloaterListener();
-        floaterListener.floaterHolder = viewGroup;
+        AdFloater floaterListener = new AdFloater(viewGroup);
         NativeAdView nativeAdView2 = adItem.nativeAdView;
         // Falls back to the container when there is no inner ad view.
-        floaterListener.floaterView = nativeAdView2 != null ? nativeAdView2 : viewGroup;
+        View layoutView = nativeAdView2 != null ? nativeAdView2 : viewGroup;
         placedAd.viewHolder = floaterListener;
-        View layoutView = (ViewGroup) floaterListener.floaterView;
         // Already laid out and no layout pending: emit at once. Otherwise wait for the next layout
         // change.
         if (layoutView.isLaidOut() && !layoutView.isLayoutRequested()) {

@@ -3,6 +3,7 @@ package unnamed
 import androidx.core.content.edit
 import flipboard.activities.FlipboardActivity
 import flipboard.activities.SectionActivity
+import flipboard.io.FavoritesEvent
 import flipboard.io.FavoritesManager
 import flipboard.service.FlipboardManager
 
@@ -66,12 +67,12 @@ object NglSettings {
             putBoolean("pref_key_ngl_toggle", nglSetting!!)
         }
 
-        FavoritesManager.getEventBus().post(FavoritesEvent())
+        FavoritesManager.events.subject.onNext(FavoritesEvent.SettingsChanged)
 
         // Section activities are finished so they rebuild with the new setting; the list is locked
         // while iterating.
-        synchronized(FlipboardActivity.activities) {
-            for (pastActivity in FlipboardActivity.activities) {
+        synchronized(FlipboardActivity.activeActivities) {
+            for (pastActivity in FlipboardActivity.activeActivities) {
                 if (SectionActivity::class.java.isInstance(pastActivity)) {
                     (pastActivity as SectionActivity).finish()
                 }

@@ -30,7 +30,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
     public final RunState sectionPending;
     public final FeedItem feedItem;
     public final Section section;
-    public final SectionPage callback;
+    public final ActionSheetBuilder callback;
     public final String navigationId;
     public final ToxicWarningState muteDomainFlag;
     public final ToxicWarningState adFlag;
@@ -48,7 +48,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
                                       String navigationId,
                                       ToxicWarningState muteDomainFlag,
                                       ToxicWarningState adFlag,
-                                      SectionPage callback) {
+                                      ActionSheetBuilder callback) {
         this.sectionIdHolder = sectionIdHolder;
         this.sectionPending = sectionPending;
         this.followedRemoteIds = followedRemoteIds;

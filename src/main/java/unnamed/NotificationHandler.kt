@@ -18,7 +18,7 @@ import flipboard.toolbox.usage.UsageEvent
  */
 object NotificationHandler {
     @JvmField
-    val prefs = LazyValue(IndexedInitializer(1))
+    val prefs = LazyValue { TypedStore(FlipboardManager.instance.appContext.getSharedPreferences("notifications", Context.MODE_PRIVATE)) }
 
     @JvmStatic
     fun getContentTexts(context: Context, notifications: ArrayList<NotificationMessage>): Array<String?> {
@@ -164,7 +164,7 @@ object NotificationHandler {
         }
 
         val eventType = usageEventType
-        extras.putString(UsageEvent.CommonEventData.type.toString(), if (eventType != null) usageEventType.formatEventType() else null)
+        extras.putString(UsageEvent.CommonEventData.type.toString(), if (eventType != null) usageEventType else null)
         val notificationId: Int
         if (m.isOfKnownType()) {
             notificationId = when (m.group.type) {
@@ -214,18 +214,18 @@ object NotificationHandler {
                     logDisplayGroup(notifications.size, m.group.type)
                 }
                 extras.putInt(UsageEvent.CommonEventData.number_items.toString(), notifications.size)
-                shower = GroupNotificationShower(notificationId, m.actionURL, iconImageUrl,
+                shower = MultiRowNotification(notificationId, m.actionURL, iconImageUrl,
                         buildTitle(context, notificationId, notifications), getContentTexts(context, notifications), extras)
             } else {
                 extras.putInt(UsageEvent.CommonEventData.number_items.toString(), notifications.size)
                 if (notifications.size == 1) {
                     shower = if (m.largeImage != null) {
-                        ImageNotificationShower(notificationId, m.getContentTitle(context), buildTitle(context, notificationId, notifications), m.actionURL, m.largeImage, m.dateSent, extras)
+                        ImageNotification(notificationId, m.getContentTitle(context), buildTitle(context, notificationId, notifications), m.actionURL, m.largeImage, m.dateSent, extras)
                     } else {
-                        TextNotificationShower(notificationId, m.getContentTitle(context), buildTitle(context, notificationId, notifications), m.actionURL, m.smallImage, m.dateSent, extras)
+                        StatusNotification(notificationId, m.getContentTitle(context), buildTitle(context, notificationId, notifications), m.actionURL, m.smallImage, m.dateSent, extras)
                     }
                 } else {
-                    shower = GroupNotificationShower(notificationId, m.actionURL, buildTitle(context, notificationId, notifications), getContentTexts(context, notifications), extras)
+                    shower = MultiRowNotification(notificationId, m.actionURL, buildTitle(context, notificationId, notifications), getContentTexts(context, notifications), extras)
                     extras.putString(UsageEvent.CommonEventData.type.toString(), m.group.type)
                     logDisplayGroup(notifications.size, m.group.type)
                 }
@@ -234,12 +234,12 @@ object NotificationHandler {
             shower = if (m.largeImage != null) {
                 // Post-increment gives every URL notification a distinct id, so it never replaces
                 // an earlier one.
-                ImageNotificationShower(NotificationShower.baseNotificationId++, m.getContentTitle(context), m.getContentText(context), m.actionURL, m.largeImage, m.dateSent, extras)
+                ImageNotification(NotificationShower.baseNotificationId++, m.getContentTitle(context), m.getContentText(context), m.actionURL, m.largeImage, m.dateSent, extras)
             } else {
-                TextNotificationShower(NotificationShower.baseNotificationId++, m.getContentTitle(context), m.getContentText(context), m.actionURL, m.smallImage, m.dateSent, extras)
+                StatusNotification(NotificationShower.baseNotificationId++, m.getContentTitle(context), m.getContentText(context), m.actionURL, m.smallImage, m.dateSent, extras)
             }
             if (m.expireAt > 0L) {
-                shower = ExpiringNotificationShower(shower, m.expireAt)
+                shower = ExpiringNotificationWrapper(shower, m.expireAt)
             }
             // Notification channels exist only on API 26 (O) and later, so the breaking-news
             // channel is chosen only there.
@@ -248,7 +248,7 @@ object NotificationHandler {
                 params.putString("item_name", m.title)
                 FlipboardManager.instance.analytics.logEvent("breaking_news_notification", params)
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Options.getInstance().getBoolean("show_in_breaking_news_channel")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PreferenceStore.preferences().getBoolean("show_in_breaking_news_channel", false)) {
                 channelId = "breaking_news"
             }
         }
@@ -262,7 +262,7 @@ object NotificationHandler {
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         shower.contentIntent = clearPendingIntent
-        shower.show(context, channelId)
+        shower.showNotification(context, channelId)
         getPrefs().save(notifications, "notification_$notificationId")
     }
 

@@ -3,7 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.widget.ImageView;
 
-public final class NotificationIconLoader implements fg5 {
+import io.reactivex.rxjava3.core.Observable;
+import java.util.concurrent.TimeUnit;
+
+public final class NotificationIconLoader implements RequestFunction {
     public final Context context;
 
     public NotificationIconLoader(Context context) {
@@ -13,7 +16,7 @@ public final class NotificationIconLoader implements fg5 {
     // Loads the image at the wrapped url sized as a large notification icon, or emits an empty value.
     @Override
     public final Object apply(final Object o) {
-        String imageUrl = (String) ((SectionEvent) o).value;
+        String imageUrl = (String) ((SectionEvent) o).getValue();
         // A null url skips loading but still emits a value, so the notification is built anyway.
         if (imageUrl != null) {
                 final Context ctx = context;
@@ -21,15 +24,14 @@ public final class NotificationIconLoader implements fg5 {
                 int iconWidth = ctx.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
                 int iconHeight = ctx.getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
                 ImageLoader.Request request = ImageLoader.with(ctx);
-                request.animate = true;
                 request.url = imageUrl;
                 request.scaleType = ImageView.ScaleType.CENTER_CROP;
                 return request.resize(iconWidth, iconHeight)
-                        .t(30L)
-                        .o(new NotificationIconTransform())
-                        .m(new NotificationIconMapper());
+                        .timeout(30L, TimeUnit.SECONDS)
+                        .map(new BitmapMapper())
+                        .onErrorReturn(NotificationShower.errorHandler);
 
         }
-        return i39.l(new SectionEvent<>(null));
+        return Observable.just(new SectionEvent<>(null));
     }
 }

@@ -6,7 +6,7 @@ import android.app.Notification;
  * Function that copies the shower's content intent into a notification's delete intent, so
  * dismissing it fires the same intent as tapping.
  */
-public final class NotificationIntentApplier implements fg5 {
+public final class NotificationIntentApplier implements RequestFunction {
     public final NotificationShower shower;
 
     public NotificationIntentApplier(NotificationShower shower) {

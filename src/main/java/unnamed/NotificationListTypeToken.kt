@@ -1,8 +1,9 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import flipboard.model.NotificationMessage
 
 /**
  * Keeps the generic list type available at runtime for deserializing.
  */
-class NotificationListTypeToken : TypeHolder<ArrayList<NotificationMessage>>()
+class NotificationListTypeToken : TypeToken<ArrayList<NotificationMessage>>()

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import flipboard.activities.LaunchActivity;
 import flipboard.core.R;
 import flipboard.service.FlipboardUrlHandler;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Base for showing a system notification under a fixed id; subclasses supply the notification
@@ -22,22 +24,21 @@ import flipboard.service.FlipboardUrlHandler;
  */
 public abstract class NotificationShower {
     public static int baseNotificationId = 10000;
-    public static final ErrorHandler errorHandler;
+    public static final RequestFunction<Throwable, SectionEvent<Bitmap>> errorHandler;
     public final int notificationId;
     public PendingIntent contentIntent;
 
     static {
         new Logger("notification");
-        errorHandler = new Mapper() {
+        errorHandler = new RequestFunction<Throwable, SectionEvent<Bitmap>>() {
             @Override
-            public final Object apply(Object obj) {
-                Throwable it = (Throwable) obj;
-                return null;
+            public final SectionEvent<Bitmap> apply(Throwable it) {
+                return new SectionEvent<>(null);
             }
         };
     }
 
-    public abstract BaseHolder<Notification> buildNotification(Context context, String str);
+    public abstract Observable<Notification> buildNotification(Context context, String str);
 
     public NotificationShower(int i) {
         this.notificationId = i;
@@ -58,7 +59,7 @@ public abstract class NotificationShower {
         if (str != null) {
             intent.setData(Uri.parse(str));
         }
-        Intent intent2 = LaunchActivity.createStartIntent(appContext, "push_notification");
+        Intent intent2 = LaunchActivity.Companion.createStartIntent(appContext, "push_notification");
         TaskStackBuilder addNextIntent = TaskStackBuilder.create(appContext).addNextIntent(intent2);
         TaskStackBuilder addNextIntent2 = addNextIntent.addNextIntent(intent);
         // The notification id is the request code, so each notification keeps its own pending
@@ -72,7 +73,7 @@ public abstract class NotificationShower {
      * notify is called.
      */
     public void showNotification(final Context appContext, final String channelId) {
-        buildNotification(appContext, channelId).transform(new NotificationTransformer(this)).subscribe(new LoggingObserver() {
+        buildNotification(appContext, channelId).map(new NotificationIntentApplier(this)).subscribe(new LoggingObserver() {
             @Override
             public final void onNext(Object obj) {
                 NotificationChannel notificationChannel;

@@ -1,8 +1,10 @@
 package unnamed
 
 import android.app.NotificationManager
+import android.content.SharedPreferences
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -16,68 +18,53 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
     val container = FrameLayout(activity)
 
     override fun onSelected(sid: String?, from: String?) {
-        // Tab positions follow BoardTypeEntry ordinals, so the tab order must match the enum
+        // Tab positions follow NotificationTab ordinals, so the tab order must match the enum
         // order.
-        for (tabId in BoardTypeEntry.entries) {
-            val tabView = tabLayout.h(tabId.ordinal) ?: continue
+        for (tabId in NotificationTab.entries) {
+            val tabView = tabLayout.getTabAt(tabId.ordinal) ?: continue
             // Tabs with no entry in unreadCounts count as zero and lose their badge.
             val count = SectionStateManager.instance.unreadCounts[tabId] ?: 0
-            val tabItemView = tabView.f
             if (count > 0) {
                 // Shows the unread count on the tab's badge, redrawing it only when the number changes.
-                val badge = TabLayout.i.a(tabItemView)
+                val badge = tabView.orCreateBadge
                 val number = Math.max(0, count)
-                val badgeState = badge.e
-                val currentState = badgeState.b
                 // Writes the number and redraws only when it changed, which avoids invalidating
                 // the badge on every showTab call.
-                if (currentState.y != number) {
-                    badgeState.a.y = number
-                    currentState.y = number
-                    if (!badgeState.a()) {
-                        badge.c.e = true
-                        badge.h()
-                        badge.j()
-                        badge.invalidateSelf()
-                    }
-                }
+                badge.number = number
                 continue
             }
             // Tabs with no unread items have their badge detached and cleared.
-            if (tabItemView.d != null) {
-                tabItemView.b()
-            }
-            tabItemView.e = null
+            tabView.removeBadge()
         }
         // Clears stored notifications and the system tray, because opening this view counts as
         // seeing them.
-        NotificationHandler.prefs.clear()
-        vj2.getSystemService(activity, NotificationManager::class.java)?.cancelAll()
+        NotificationHandler.getPrefs().clear()
+        ContextCompat.getSystemService(activity, NotificationManager::class.java)?.cancelAll()
         // Push launches go to the tab for sid; other entries restore the last tab the user picked,
         // or keep the current tab when none was saved.
         val tab = when (from) {
             "push_notification" -> {
-                val tabId = BoardTypeEntry.idForSectionId(sid)
-                tabLayout.h(tabId.ordinal)
+                val tabId = NotificationTab.findByTabId(sid)
+                tabLayout.getTabAt(tabId.ordinal)
             }
             else -> {
                 if (lastSelectedNotificationsTabId != null) {
-                    val tabId = BoardTypeEntry.idForSectionId(lastSelectedNotificationsTabId)
-                    tabLayout.h(tabId.ordinal)
+                    val tabId = NotificationTab.findByTabId(lastSelectedNotificationsTabId)
+                    tabLayout.getTabAt(tabId.ordinal)
                 } else {
                     null
                 }
             }
         }
         if (tab != null) {
-            tabLayout.l(tab, true)
+            tabLayout.selectTab(tab, true)
             // Jumps the pager to the chosen tab without scrolling through the tabs in between.
-            viewPager.b(tab.c, false)
+            viewPager.setCurrentItem(tab.position, false)
         }
 
         // Logs the tab that is selected after any switch above.
         UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
-                .set(UsageEvent.CommonEventData.type, BoardTypeEntry.entries[tabLayout.selectedTabPosition].usageType)
+                .set(UsageEvent.CommonEventData.type, NotificationTab.entries[tabLayout.selectedTabPosition].usageType)
                 .set(UsageEvent.CommonEventData.nav_from, from)
                 .submit()
     }
@@ -89,7 +76,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
         val childAt = viewPager.getChildAt(0)
         if (childAt != null) {
             val currentTabPageViewHolder =
-                    (childAt as RecyclerView).J(viewPager.currentItem) as TabPageViewHolder?
+                    (childAt as RecyclerView).findViewHolderForAdapterPosition(viewPager.currentItem) as TabPageViewHolder?
             if (currentTabPageViewHolder != null) {
                 val id = currentTabPageViewHolder.tabType
                 val section: Section? = if (id != null) {
@@ -111,7 +98,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
             return
         }
         // This path runs only when the pager has no child view.
-        p70.c(viewPager.childCount)
+        throw IndexOutOfBoundsException("Index: 0, Size: ${viewPager.childCount}")
     }
 
     val tabLayout: TabLayout
@@ -126,38 +113,34 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
         viewPager.adapter = NotificationsTabsAdapter(activity)
         // The mediator keeps the tabs and the pager pages in step.
         TabLayoutMediator(tabLayout, viewPager, TabTextBinder()).attach()
-        tabLayout.a(object : TabLayout.d {
-            override fun a(tab: TabLayout.g) {
-                submitTabEvent(tab.c, tabLayout.selectedTabPosition, true)
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                submitTabEvent(tab.position, tabLayout.selectedTabPosition, true)
                 // Saves the selected tab so that a later non-push entry reopens it.
-                lastSelectedNotificationsTabId = BoardTypeEntry.entries[tabLayout.selectedTabPosition].tabId
-                val tabItemView = tab.f
-                if (tabItemView.d != null) {
-                    tabItemView.b()
-                }
-                tabItemView.e = null
+                lastSelectedNotificationsTabId = NotificationTab.entries[tabLayout.selectedTabPosition].tabId
+                tab.removeBadge()
             }
 
-            override fun b(tab: TabLayout.g) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
             // Reselecting a tab scrolls its list back to the top.
-            override fun c(tab: TabLayout.g) {
-                submitTabEvent(tab.c, tabLayout.selectedTabPosition, false)
+            override fun onTabReselected(tab: TabLayout.Tab) {
+                submitTabEvent(tab.position, tabLayout.selectedTabPosition, false)
                 val childAt = viewPager.getChildAt(0)
                 if (childAt != null) {
                     val currentTabPageViewHolder =
-                            (childAt as RecyclerView).J(viewPager.currentItem) as TabPageViewHolder?
+                            (childAt as RecyclerView).findViewHolderForAdapterPosition(viewPager.currentItem) as TabPageViewHolder?
                     if (currentTabPageViewHolder != null) {
-                        currentTabPageViewHolder.recyclerView.o0(0)
+                        currentTabPageViewHolder.recyclerView.scrollToPosition(0)
                     }
                     return
                 }
-                p70.c(viewPager.childCount)
+                throw IndexOutOfBoundsException("Index: 0, Size: ${viewPager.childCount}")
             }
 
             private fun submitTabEvent(sourceTabId: Int, targetTabId: Int, successful: Boolean) {
                 UsageEvent.create(UsageEvent.EventAction.tap_action, UsageEvent.EventCategory.general)
-                        .set(UsageEvent.CommonEventData.type, BoardTypeEntry.entries[sourceTabId].usageType)
-                        .set(UsageEvent.CommonEventData.target_id, BoardTypeEntry.entries[targetTabId].usageType)
+                        .set(UsageEvent.CommonEventData.type, NotificationTab.entries[sourceTabId].usageType)
+                        .set(UsageEvent.CommonEventData.target_id, NotificationTab.entries[targetTabId].usageType)
                         .set(UsageEvent.CommonEventData.success, successful)
                         .submit()
             }
@@ -175,12 +158,12 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
         /**
          * Kept in the companion and in shared preferences, so the choice outlives this view.
          */
-        private var lastSelectedNotificationsTabId: String? by PreferenceDelegates.Grammar(
+        private var lastSelectedNotificationsTabId: String? by SharedPreferencesDelegates.Delegate(
                 PreferenceStore.preferences(),
                 "pref_key_last_selected_notifications_tab_id",
                 null,
-                StringPreferenceReader,
-                StringPreferenceWriter
+                SharedPreferences::getString,
+                SharedPreferences.Editor::putString
         )
     }
 }

@@ -12,7 +12,7 @@ public final class OutOfMemoryHandler implements Function1 {
         // crashing.
         ImageLoader.instance.lruCache.evictAll();
         e.getClass();
-        AppLogger.info("Trying to avoid crash", e);
+        Logger.main.warning("Trying to avoid crash: %s", e);
         return Unit.INSTANCE;
     }
 }

@@ -84,7 +84,7 @@ public final class PageboxView extends BaseView<String> implements SidebarPagebo
                         return;
                     }
                     Context context = getContext();
-                    Intent intent = AccountLoginActivity.Launcher.createLoginIntent(context, false, false, "pagebox", false);
+                    Intent intent = AccountLoginActivity.Companion.create(context, false, false, "pagebox", false);
                     intent.putExtra("extra_setup_account_after_login", true);
                     intent.putExtra("extra_launch_main_activity_after_login", true);
                     intent.putExtra("briefing_action_type", 2);

@@ -70,7 +70,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 // skipped by the check above.
                 ConsentManager.isShowingPrivacyManager = true;
                 logger.debug(Strings.concat("[tryShowConsentPrivacyManager] loading privacy manager for ", campaignType.name()));
-                LazyDelegate<SpConsentLib> spConsentLibLazy = ConsentLibDelegateKt.spConsentLibLazy(new CmpInitializer(flipboardActivity, true));
+                kotlin.Lazy<SpConsentLib> spConsentLibLazy = ConsentLibDelegateKt.spConsentLibLazy(new CmpInitializer(flipboardActivity, true));
                 // The lifecycle observer is registered before the library instance is created on
                 // the next line.
                 flipboardActivity.getLifecycle().addObserver(new ConsentLifecycleObserver());

@@ -142,7 +142,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         FlipboardManager.instance.apiClient.listStoryboards().Y()
                         .r(qva.b_3)
                         .n(xw.a())
-                        .f(StoryboardConsumer(this), eh5.d, eh5.c, eh5.c).subscribeQuietly()
+                        .doOnNext(StoryboardConsumer(this)).subscribeQuietly()
     }
 
     /**
@@ -165,7 +165,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         FlipboardManager.instance.apiClient.boards
                                 .r(qva.b_3)
                                 .n(xw.a())
-                                .f(BoardsSectionFilter<Any>(smartMagazines), eh5.d, eh5.c, eh5.c),
+                                .doOnNext(BoardsSectionFilter<Any>(smartMagazines)),
                         {
                             populateItems(
                                     subscribedMagazines,
@@ -350,7 +350,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         super.onAttachedToWindow()
         LifecycleBinder.bindToView(
                 EventBusHelper.events(FirstLaunchHelper.accountEvents.events)
-                        .f({
+                        .doOnNext({
                             profileHeaderView.bindProfile(context)
                             // Once the user signs in, the anonymous prompt is removed and the page
                             // returns to the magazines tab with sharing enabled.
@@ -362,12 +362,12 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                                     headerShareProfileButton.visibility = View.VISIBLE
                                 }
                             }
-                        }, eh5.d, eh5.c, eh5.c),
+                        }),
                 this
         ).p()
         LifecycleBinder.bindToView(
                 EventBusHelper.events(Account2.eventBus.subject)
-                        .f({
+                        .doOnNext({
             when (it) {
                 is MagazineUpdatedEvent -> {
                     refreshSections(it.magazineId)
@@ -406,7 +406,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                     }
                 }
             }
-        }, eh5.d, eh5.c, eh5.c),
+        }),
                 this
         ).p()
     }

@@ -12,7 +12,7 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
     fun accept(stream: FeedItemStream) {
         // Recommended topics that the board does not contain yet
         val list4: List<FeedSection> = stream.stream
-            ?.firstOrNull { it.isRecommendedTopics() }
+            ?.firstOrNull { it.isRecommendedTopics }
             ?.items
             ?.mapNotNull { it.section }
             ?.filter { section ->
@@ -25,7 +25,7 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
 
         // Recommended magazines that the board does not contain yet
         val list6: List<FeedSection> = stream.stream
-            ?.firstOrNull { it.isRecommendedMagazines() }
+            ?.firstOrNull { it.isRecommendedMagazines }
             ?.items
             ?.mapNotNull { it.section }
             ?.filter { section ->

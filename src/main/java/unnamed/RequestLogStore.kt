@@ -94,7 +94,7 @@ class RequestLogStore {
                                 try {
                                     parsedSections.add(iterator.next())
                                 } catch (ex: NoSuchElementException) {
-                                    val logger = AppLogger.parsing
+                                    val logger = Logger.get("parsing")
                                     if (logger.enabled) {
                                         Log.e(
                                             if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",

@@ -61,7 +61,7 @@ public final class ResultCallback3 implements Function1 {
                FlipboardManager manager = FlipboardManager.instance;
                manager.getClass();
                // The section is looked up from the current user's sections before it is opened.
-               TopicSpaceView.openSection(spaceView, manager.getCurrentUser().findSection(link), true, true, true, null, null, 48);
+               TopicSpaceView.openSection(spaceView, manager.getCurrentUser().sectionFor(link), true, true, true, null, null, 48);
                return Unit.INSTANCE;
             }
       }

@@ -14,7 +14,7 @@ public final class SamsungLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AccountLoginActivity activity = this.activity;
-        SocialLoginHandler socialLoginHandler = activity.loginHelper;
+        LoginHelper socialLoginHandler = activity.loginHelper;
         // A null helper means the lateinit property was read before assignment; this throws rather
         // than continuing.
         if (socialLoginHandler == null) {
@@ -23,6 +23,6 @@ public final class SamsungLoginClickListener implements View.OnClickListener {
         }
         // Starts the login flow with the Samsung provider and the activity's current flag, source
         // and options.
-        socialLoginHandler.onLoginSelected(LoginServices.Provider.samsung, activity.loginFlag, activity.loginSource, activity.loginOptions);
+        socialLoginHandler.onLoginSelected(LoginNavigator.Provider.samsung, activity.loginFlag, activity.loginSource, activity.loginOptions);
     }
 }

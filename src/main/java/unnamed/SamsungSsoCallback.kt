@@ -6,8 +6,8 @@ import flipboard.activities.AccountLoginActivity
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 
-class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
-    override fun startLogin(target: LoginHost) {
+class SamsungSsoCallback(val activity: AccountLoginActivity) : LoginCallback {
+    override fun start(target: AccountLoginActivity) {
         // Step one: open the account app's disclaimer-agreement screen. Its result returns with
         // request code 133.
         Intent().apply {
@@ -15,7 +15,7 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
             putExtra("client_id", "YOUR_SAMSUNG_CLIENT_ID")
             putExtra("account_mode", "AGREE_TO_DISCLAIMER")
             putExtra("OSP_VER", "OSP_02")
-        }.let { (target as FlipboardActivity).launchForResult(it, 133, null, null) }
+        }.let { target.startActivityForResultInternal(it, 133, null, null) }
     }
     /**
      * Returns false only for request codes this callback does not own.
@@ -27,13 +27,13 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
             // signed in.
             if (resultCode != -1) {
                 if (resultCode != 0) {
-                    accountActivity.onLoginError(
+                    accountActivity.onLoginFailed(
                         "samsung",
                         activity.getString(R.string.samsung_sso_error_not_logged_in_samsung),
                         "not_logged_in_to_samsung_account"
                     )
                 } else {
-                    accountActivity.onLoginCanceled(SsoProviders.Provider.samsung)
+                    accountActivity.onLoginCancelled(LoginNavigator.Provider.samsung)
                 }
             } else if (intent != null && intent.getBooleanExtra("is_agree_to_disclaimer", false)) {
                 // Step two: request an access token plus the listed extra fields. Its result
@@ -48,9 +48,9 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
                             "login_id_type"
                         )
                     )
-                }.let { (activity as FlipboardActivity).launchForResult(it, 134, null, null) }
+                }.let { (activity as FlipboardActivity).startActivityForResultInternal(it, 134, null, null) }
             } else {
-                accountActivity.onLoginError(
+                accountActivity.onLoginFailed(
                     "samsung",
                     activity.getString(R.string.samsung_sso_error_need_authorize_flipboard),
                     "need_agree_to_disclaimer"
@@ -64,7 +64,7 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
                 if (resultCode != 0) {
                     return true
                 }
-                accountActivity.onLoginCanceled(SsoProviders.Provider.samsung)
+                accountActivity.onLoginCancelled(LoginNavigator.Provider.samsung)
                 return true
             } else {
                 // A missing intent or token is reported as empty_token.
@@ -79,7 +79,7 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : SsoCallback {
                     )
                     return true
                 }
-                accountActivity.onLoginError("samsung", null, "empty_token")
+                accountActivity.onLoginFailed("samsung", null, "empty_token")
                 return true
             }
         }

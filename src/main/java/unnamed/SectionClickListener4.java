@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.flipboard.data.models.BranchProperties;
 import android.view.View;
 
 import com.flipboard.data.models.ValidSectionLink;
@@ -60,7 +61,7 @@ public final class SectionClickListener4 implements View.OnClickListener {
             }
             case 1: {
                 RecommendedFollowActivity recommendedFollowActivity = (RecommendedFollowActivity)object2;
-                FollowRequest followRequest = (FollowRequest)object;
+                BranchProperties followRequest = (BranchProperties)object;
                 int n3 = RecommendedFollowActivity.resultCanceled;
                 recommendedFollowActivity.setResult(2);
                 // The topic list is copied, extended and reassigned rather than mutated in place,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
-class SectionCover(context: Context) : ConstraintLayout(context), SectionItemView {
+class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
     private var section: Section? = null
     private var currentItem: FeedItem? = null
     private var contributorCount: Int = 0
@@ -103,7 +103,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         return this
     }
 
-    override fun isSwipeDisabled(index: Int): Boolean {
+    fun isSwipeDisabled(index: Int): Boolean {
         return false
     }
 
@@ -227,7 +227,9 @@ class SectionCover(context: Context) : ConstraintLayout(context), SectionItemVie
         this.contributorAvatars.setFacePileList(list)
     }
 
-    override fun setItem(previousSection: Section?, section: Section?, feedItem: FeedItem?) {
+    override fun bindItem(section: Section?, section2: Section, item: FeedItem) = setItem(section, section2, item)
+
+    fun setItem(previousSection: Section?, section: Section?, feedItem: FeedItem?) {
         if (section == null) {
             return
         }

@@ -127,7 +127,7 @@ class SectionFeedPage(
 
     private val adManager = AdManager(
         activity,
-        AdConfigProvider(false),
+        AdPlacementConfig(false),
         PlacedAdsRef(0, this, SectionFeedPage::class.java, "getPlacedAds", "getPlacedAds()Ljava/util/TreeMap;", 0),
         PlaceAdRef(
             1, this, SectionFeedPage::class.java, "tryToPlaceAd",
@@ -1000,8 +1000,8 @@ class SectionFeedPage(
         super.onDestroy()
     }
 
-    override fun onPageShown() {
-        super.onPageShown()
+    override fun startUsageTracking() {
+        super.startUsageTracking()
         val rows = adapter.visibleRows(0)
         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
         if (tracker != null) {

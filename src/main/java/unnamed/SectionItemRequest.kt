@@ -13,7 +13,8 @@ class SectionItemRequest<out T>(
     val contentQuality: String,
     val displaySize: PackageItemModel.Size?,
     val sourceDomain: String?,
-    val momentSectionLink: ValidSectionLink?,
+    val sectionLink: ValidSectionLink?,
+    val feedId: String?,
     val paywall: Boolean
 ) {
     /**

@@ -9,7 +9,7 @@ import flipboard.service.Section
 import flipboard.gui.section.SectionItemMenus
 
 class SectionLoadConsumer<T>(
-    private val progress: SectionPage,
+    private val progress: ActionSheetBuilder,
     private val sectionIdHolder: LoadState<String?>,
     private val section: Section,
     private val versionHolder: SectionOptions,

@@ -68,7 +68,7 @@ class SectionMenuClickListener(val board: FavoritesReorderSheet, val inHomeMode:
             Subscribers.subscribe(
                 s39(
                     LifecycleBinder.bindToView(
-                        FlapClients.get(FlipboardManager.instance).unhideSections(listOf(section.remoteid)).r(Schedulers.io()).f(FavoritesResponseHandler, eh5.d, eh5.c, eh5.c).n(xw.a()),
+                        FlapClients.get(FlipboardManager.instance).unhideSections(listOf(section.remoteid)).r(Schedulers.io()).doOnNext(FavoritesResponseHandler).n(xw.a()),
                         board.contentView
                     ),
                     VoCallback(board)

@@ -13,7 +13,7 @@ import java.util.List;
  * captured seen, hidden and item collections.
  */
 public final class SectionOpenTask implements Action {
-    public final SectionPage page;
+    public final ActionSheetBuilder page;
     public final Context context;
     public final FeedItem feedItem;
     public final LinkedHashSet seenItems;
@@ -24,7 +24,7 @@ public final class SectionOpenTask implements Action {
     public final ToxicWarningState fromTransition;
     public final ToxicWarningState toTransition;
 
-    public SectionOpenTask(SectionPage page, Context context, FeedItem feedItem, LinkedHashSet seenItems, LinkedHashSet hiddenItems, List items, RunState options, LoadState loadState, ToxicWarningState fromTransition, ToxicWarningState toTransition) {
+    public SectionOpenTask(ActionSheetBuilder page, Context context, FeedItem feedItem, LinkedHashSet seenItems, LinkedHashSet hiddenItems, List items, RunState options, LoadState loadState, ToxicWarningState fromTransition, ToxicWarningState toTransition) {
         this.page = page;
         this.context = context;
         this.feedItem = feedItem;
@@ -39,9 +39,9 @@ public final class SectionOpenTask implements Action {
 
     @Override
     public final void run() {
-        SectionPage sectionPage = page;
+        ActionSheetBuilder sectionPage = page;
         // The page is deactivated before either binding runs.
-        sectionPage.setActive(false);
+        sectionPage.setBusy(false);
         boolean hasSelection = true;
         // A selection exists only when options holds something other than -1 and loadState holds a
         // non-null value; either missing clears it.

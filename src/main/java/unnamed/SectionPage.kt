@@ -1,12 +1,15 @@
 package unnamed
 
 import android.os.Bundle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import android.os.SystemClock
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import flipboard.service.Section
+import flipboard.model.FeedItem
 
 /**
  * Base page for a section's item list that tracks section usage, remembers the scroll position and
@@ -22,7 +25,7 @@ abstract class SectionPage(
     @JvmField
     var snackbar: Snackbar? = null
     @JvmField
-    val subscriptions = ArrayList<oz3>()
+    val subscriptions = ArrayList<Disposable>()
     @JvmField
     var reason: String
     @JvmField
@@ -53,12 +56,12 @@ abstract class SectionPage(
     }
 
     fun scrollToTop(showToast: Boolean) {
-        val layoutManager = this.layoutManager
+        val layoutManager = getLayoutManager()
         // Falls back to lastPosition when no child is visible, so the snackbar still gets a
         // position.
-        val firstVisibleView = layoutManager.Y0(0, layoutManager.x(), true, false)
+        val firstVisibleView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition())
         var position: Int =
-            if (firstVisibleView != null) RecyclerView.o.M(firstVisibleView) else RecyclerView.NO_POSITION
+            if (firstVisibleView != null) layoutManager.getPosition(firstVisibleView) else RecyclerView.NO_POSITION
         if (position == RecyclerView.NO_POSITION) {
             position = lastPosition
         }
@@ -66,13 +69,13 @@ abstract class SectionPage(
 
         // Any earlier snackbar is dismissed first, so at most one is ever shown.
         snackbar?.let {
-            DialogBuilders.dismiss(it);
+            it.dismiss()
         }
         snackbar = null;
 
         if (showToast) {
             // The position is the one from before the scroll to top.
-            snackbar = createSnackbar(anchorView, position)
+            snackbar = createSnackbar(getRootView(), position)
         }
     }
 
@@ -108,41 +111,41 @@ abstract class SectionPage(
                 ) {
                     // Removed on first call, so lastPosition is read only once here.
                     v.removeOnLayoutChangeListener(this)
-                    lastPosition = layoutManager.U0()
+                    lastPosition = getLayoutManager().findFirstVisibleItemPosition()
                 }
             })
         } else {
-            lastPosition = layoutManager.U0()
+            lastPosition = getLayoutManager().findFirstVisibleItemPosition()
         }
-        recyclerView.k(object : RecyclerView.t() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Only the active page reacts when scrolling stops.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && this@SectionPage.active) {
-                    this@SectionPage.onScrollIdle()
+                    this@SectionPage.updateVisibleItems()
                 }
             }
 
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Refreshed only on downward scrolls; scrolling up keeps the earlier value.
                 if (dy > 0) {
-                    lastPosition = layoutManager.U0()
+                    lastPosition = getLayoutManager().findFirstVisibleItemPosition()
                 }
             }
         });
 
-        val pageCache: SectionUsageTracker = createPageCache()
+        val pageCache: SectionUsageTracker = adPlacementState
         // Registered per section so the handlers below and the usage methods find the same
         // tracker.
         pageStore.trackers().put(section, pageCache)
         subscriptions.add(
             LifecycleBinder.bindToView(SectionUsageTracker.eventBus.events, this.recyclerView)
-                .i(object : ItemFilter {
+                .filter(object : ItemFilter<Any> {
                     override fun test(event: Any): Boolean {
                         // Keeps only events for this section's remote id.
                         return (event as PageEvent).sectionId == section.tocSection.remoteid
                     }
                 })
-                .f(object : Consumer2 {
+                .doOnNext(object : Consumer2<Any> {
                     override fun accept(event: Any) {
                         val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
                         // Durations that arrive with no registered tracker are dropped.
@@ -150,23 +153,23 @@ abstract class SectionPage(
                             tracker.values.subActivitiesTime += (event as PageEvent).duration
                         }
                     }
-                }, Schedulers2.defaultErrorHandler, Schedulers2.emptyAction, Schedulers2.emptyAction)
-                .p())
+                })
+                .subscribeQuietly())
 
         // Any Section.Event.Updated on this section dismisses the snackbar.
         subscriptions.add(
-            LifecycleBinder.bindToView(section.eventBus.subject, anchorView)
-                .i(TabItemPredicate)
-                .n(xw.a())
-                .f(object : Consumer2 {
+            LifecycleBinder.bindToView(section.eventBus.subject, getRootView())
+                .filter(TabItemPredicate)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(object : Consumer2<Any> {
                     override fun accept(event: Any) {
                         if (snackbar != null) {
-                            DialogBuilders.dismiss(snackbar!!);
+                            snackbar!!.dismiss()
                         }
                         snackbar = null;
                     }
-                }, Schedulers2.defaultErrorHandler, Schedulers2.emptyAction, Schedulers2.emptyAction)
-                .p())
+                })
+                .subscribeQuietly())
     }
 
     open fun startUsageTracking() {
@@ -185,7 +188,7 @@ abstract class SectionPage(
         // Repeated calls with the same state do nothing.
         if (this.active != active) {
             this.active = active
-            ViewStates.setActive(anchorView, active)
+            ViewHelper.setVisible(getRootView(), active)
             if (active) {
                 startUsageTracking()
             } else if (pageStore.pausedSections()[section] == true) {
@@ -215,12 +218,12 @@ abstract class SectionPage(
         // Example: offset 0 with lastPosition 25 jumps to item 10, and offset 30 jumps to 20.
         // Otherwise there is no jump, and the posted runnable finishes the scroll.
         if (positionOffset == 0 && anchorPoint > 10) {
-            recyclerView.l0(10)
+            recyclerView.scrollToPosition(10)
         } else if (positionOffset > 10) {
-            recyclerView.l0(positionOffset - 10)
+            recyclerView.scrollToPosition(positionOffset - 10)
         }
 
-        recyclerView.post(ScrollWithOffsetRunnable(this, positionOffset))
+        recyclerView.post { recyclerView.smoothScrollToPosition(positionOffset) }
     }
 
     override fun onDestroy() {
@@ -233,15 +236,22 @@ abstract class SectionPage(
 
     abstract val recyclerView: RecyclerView
 
-    abstract val layoutManager: LinearLayoutManager
+    abstract fun getLayoutManager(): LinearLayoutManager
 
-    abstract val anchorView: View
+    abstract fun getRootView(): View
 
-    abstract fun createPageCache(): SectionUsageTracker
+    abstract val adPlacementState: SectionUsageTracker
 
-    abstract fun onScrollIdle()
+    abstract val feedItems: List<FeedItem>
 
-    object TabItemPredicate : ItemFilter {
+    override fun getItems(): List<FeedItem>? = feedItems
+
+    /** The screen pauses; [isFinishingOrBeingFinished] when it is going away for good. */
+    open fun onPause(isFinishingOrBeingFinished: Boolean, isLowMemory: Boolean) {}
+
+    abstract fun updateVisibleItems()
+
+    object TabItemPredicate : ItemFilter<Any> {
         override fun test(event: Any): Boolean {
             return event is Section.Event.Updated
         }

@@ -15,7 +15,8 @@ class SectionStateManager(private val service: FlipboardManager) {
         val instance: SectionStateManager by lazy { SectionStateManager(FlipboardManager.instance) }
     }
 
-    private var unreadTotal: Int = 0
+    @JvmField
+    var unreadTotal: Int = 0
     /**
      * Remembers the user uid so section refreshes run only when the signed-in user actually
      * changes.
@@ -25,13 +26,14 @@ class SectionStateManager(private val service: FlipboardManager) {
      * Each board gets one section built at construction, so the update subscriptions exist for the
      * manager's lifetime.
      */
-    private val activitySection: Section = createSection(BoardTypeEntry.ACTIVITY)
-    private val conversationsSection: Section = createSection(BoardTypeEntry.CONVERSATIONS)
-    private val contentSection: Section = createSection(BoardTypeEntry.CONTENT)
+    private val activitySection: Section = createSection(NotificationTab.ACTIVITY)
+    private val conversationsSection: Section = createSection(NotificationTab.CONVERSATIONS)
+    private val contentSection: Section = createSection(NotificationTab.CONTENT)
     private val activityState = Changeable.wrapNullable(SectionState())
     private val conversationsState = Changeable.wrapNullable(SectionState())
     private val contentState = Changeable.wrapNullable(SectionState())
-    private val unreadCounts = mutableMapOf(BoardTypeEntry.ACTIVITY to 0, BoardTypeEntry.CONVERSATIONS to 0, BoardTypeEntry.CONTENT to 0)
+    @JvmField
+    val unreadCounts = linkedMapOf(NotificationTab.ACTIVITY to 0, NotificationTab.CONVERSATIONS to 0, NotificationTab.CONTENT to 0)
 
     init {
         Disposables.add(FirstLaunchHelper.sectionChanges.subject.subscribe(Consumer {
@@ -39,7 +41,7 @@ class SectionStateManager(private val service: FlipboardManager) {
             // Same uid means no account switch, so the event is ignored.
             if (lastEditionId != s) {
                 lastEditionId = s
-                for (value in BoardTypeEntry.entries) {
+                for (value in NotificationTab.entries) {
                     // Not user-triggered, so a refresh already in progress does not block this
                     // call.
                     refreshSection(value, false)
@@ -48,19 +50,19 @@ class SectionStateManager(private val service: FlipboardManager) {
         }))
     }
 
-    fun getSection(board: BoardTypeEntry) = when (board) {
-        BoardTypeEntry.ACTIVITY -> activitySection
-        BoardTypeEntry.CONVERSATIONS -> conversationsSection
-        BoardTypeEntry.CONTENT -> contentSection
+    fun getSection(board: NotificationTab) = when (board) {
+        NotificationTab.ACTIVITY -> activitySection
+        NotificationTab.CONVERSATIONS -> conversationsSection
+        NotificationTab.CONTENT -> contentSection
     }
 
-    fun getState(board: BoardTypeEntry) = when (board) {
-        BoardTypeEntry.ACTIVITY -> activityState
-        BoardTypeEntry.CONVERSATIONS -> conversationsState
-        BoardTypeEntry.CONTENT -> contentState
+    fun getState(board: NotificationTab) = when (board) {
+        NotificationTab.ACTIVITY -> activityState
+        NotificationTab.CONVERSATIONS -> conversationsState
+        NotificationTab.CONTENT -> contentState
     }
 
-    fun createSection(board: BoardTypeEntry): Section {
+    fun createSection(board: NotificationTab): Section {
         // The section id comes from the board's feed id, one section per board.
         val section = Section(false, board.feedId, null, null, "flipboard", null)
 
@@ -79,7 +81,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                         if (bItems.any()) {
                             // Every unread item is marked, then a null item marks the section
                             // itself.
-                            val itemsToMarkRead = bItems.filter { !it.isRead() }
+                            val itemsToMarkRead = bItems.filter { !it.isRead }
                             if (itemsToMarkRead.any()) {
                                 itemsToMarkRead.forEach { FlipboardManager.instance.markRead(it, section) }
                                 FlipboardManager.instance.markRead(null, section)
@@ -108,20 +110,20 @@ class SectionStateManager(private val service: FlipboardManager) {
         return section
     }
 
-    fun refreshSection(section: BoardTypeEntry, isUserTriggered: Boolean): Boolean {
+    fun refreshSection(section: NotificationTab, isUserTriggered: Boolean): Boolean {
         return with(getSection(section)) {
             // A user-triggered refresh is refused while one is running; returns false in that
             // case.
-            if (isRefreshing() && isUserTriggered) {
+            if (isFetching && isUserTriggered) {
                 false
             } else {
                 FeedUpdater.refreshSection(this, false, false,
-                    AppConfig.getConfig().notificationFetchLimitOverride)
+                    ConfigLoader.getConfig().NotificationFetchLimitOverride)
             }
         }
     }
 
-    private fun publishSection(board: BoardTypeEntry, hasError: Boolean) {
+    private fun publishSection(board: NotificationTab, hasError: Boolean) {
         // Logged-out users get a null section in the published state.
         val validEdition = service.currentUser.isLoggedIn()
         val state = getState(board)

@@ -27,7 +27,7 @@ class SectionUsageTracker(
     companion object {
         // One relay is shared by every tracker.
         @JvmField
-        val events = EventRelay<SectionTrackerEvent>()
+        val itemViewedEvents = ListenerList2<SectionItemsViewedEvent>()
     }
 
 
@@ -533,3 +533,6 @@ class SectionUsageTracker(
         updateItems(section, navFrom, flattenedItemList)
     }
 }
+
+/** [count] more items of the section [sectionId] were seen. */
+class SectionItemsViewedEvent(val sectionId: String, val count: Int)

@@ -12,7 +12,7 @@ import flipboard.space.TopicSpaceView
  * [SnackbarErrorListener] shows a [Snackbar] for every [Section.Update.Error] it receives
  * and logs the error's cause.
  */
-class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : Consumer2<Any> {
+internal class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : Consumer2<Any> {
 
     /**
      * Throws ClassCastException for anything other than PageFetchError; the snackbar shows even
@@ -23,7 +23,7 @@ class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) 
         val errorMessage = host.activity.getString(R.string.something_wrong_error_message)
         Snackbar.make(parent, errorMessage, Snackbar.LENGTH_SHORT).show()
         pageFetchError.error?.let {
-            Jog.error("Error occurred during feed processing", it)
+            Logger.main.error("Error occurred during feed processing %s", it)
         }
     }
 }

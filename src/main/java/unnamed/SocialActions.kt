@@ -79,7 +79,7 @@ object SocialActions {
     fun toggleLike(activity: FlipboardActivity, section: Section, item: FeedItem, navFrom: String, sourceView: View?, service: String?, likedFromPromo: Boolean) {
         if (LoginNavigator.needsLogin()) {
             // After login, the open action retries on the same item.
-            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, activity, navFrom, LoginContext(2, null), false, false, false, 0, FeedItemOpenAction(activity, section, item, navFrom, sourceView, service), 504)
+            AccountLoginActivity.launch(activity, navFrom, BriefingAction(2, null), callback = FeedItemOpenAction(activity, section, item, navFrom, sourceView, service) as (Intent?) -> Unit)
             return
         }
 
@@ -259,16 +259,16 @@ object SocialActions {
     fun openComposeForFlip(context: Context, reason: String?, targetSection: Section?, navFrom: String, algId: String?) {
         // Login can only start from a FlipboardActivity; other contexts go straight to compose.
         if (LoginNavigator.needsLogin() && context is FlipboardActivity) {
-            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, context, navFrom, LoginContext(2, null), false, false, false, 0, ComposeFlipRetry(context, reason, targetSection, navFrom, algId), 504)
+            AccountLoginActivity.launch(context, navFrom, BriefingAction(2, null), callback = ComposeFlipRetry(context, reason, targetSection, navFrom, algId) as (Intent?) -> Unit)
             return
         }
 
-        val intent = ComposeBridgeActivity.Companion.createIntent(context, ComposeScreen.ItemFlip)
+        val intent = ComposeBridgeActivity.createIntent(context, PresenterType.ItemFlip)
 
         intent.type = "text/plain"
         intent.putExtra(Intent.EXTRA_TEXT, reason)
         intent.putExtra("referUrl", algId)
-        ShareHelper.putSection(intent, targetSection)
+        IntentExtras.putSection(intent, targetSection)
         intent.putExtra("extra_nav_from", navFrom)
         context.startActivity(intent)
 
@@ -316,7 +316,7 @@ object SocialActions {
         }
 
         if (LoginNavigator.needsLogin()) {
-            AccountLoginActivity.Companion.startLogin(AccountLoginActivity.Companion, activity, navFrom, LoginContext(2, algId), false, false, false, 0, FlipItemRetry(activity, flipTargetServiceId, sectionToFlipTo, item, navFrom, algId, isNavFromItemPromoted), 504)
+            AccountLoginActivity.launch(activity, navFrom, BriefingAction(2, algId), callback = FlipItemRetry(activity, flipTargetServiceId, sectionToFlipTo, item, navFrom, algId, isNavFromItemPromoted) as (Intent?) -> Unit)
             return
         }
         val sourceURL = item.getSourceURL()
@@ -343,9 +343,9 @@ object SocialActions {
         val itemService = item.getService()
         val dateCreated = item.getDateCreated()
 
-        val intent = ComposeBridgeActivity.Companion.createIntent(activity, ComposeScreen.ItemFlip).apply {
-            ShareHelper.putSection(this, sectionToFlipTo)
-            ShareHelper.putItem(this, item)
+        val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.ItemFlip).apply {
+            IntentExtras.putSection(this, sectionToFlipTo)
+            IntentExtras.putItem(this, item)
             putExtra("extra_nav_from", navFrom)
             // Sections from other services are allowed to receive a flip back into them.
             putExtra("allowFlipIntoOriginSection", sectionToFlipTo?.getService() != "flipboard")

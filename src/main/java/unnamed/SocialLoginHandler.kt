@@ -5,20 +5,20 @@ import flipboard.core.R
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
-internal class SocialLoginHandler(
-    private val activity: AccountLoginActivity,
-    private val parentActivity: AccountLoginActivity
+class LoginHelper(
+    val activity: AccountLoginActivity,
+    val listener: SsoLoginListener
 ) {
-    var facebookLogin: FacebookLoginCallback? = null
-    var twitterLogin: TwitterLoginCallback? = null
-    var googleLogin: GoogleLoginCallback? = null
-    var samsungLogin: SamsungSsoCallback? = null
+    var facebookProvider: FacebookSignInProvider? = null
+    var twitterProvider: TwitterSignInProvider? = null
+    var googleProvider: GoogleSignInProvider? = null
+    var samsungProvider: SamsungSsoCallback? = null
 
     /**
      * Logs the tap, then stops with a dialog when offline, else starts the provider's callback.
      */
     fun onLoginSelected(
-        loginProvider: LoginNavigator.LoginProvider,
+        loginProvider: LoginNavigator.Provider,
         isFirstLaunch: Boolean,
         isSignIn: Boolean,
         nav_from: String
@@ -32,7 +32,7 @@ internal class SocialLoginHandler(
         // First launch always reports "continue" and an unknown method, whatever nav_from the
         // caller passed.
         val navFrom = if (isFirstLaunch) "continue" else nav_from
-        val method = if (isFirstLaunch) UsageEvent.MethodEventData.unknown else LoginMethod.current()
+        val method = if (isFirstLaunch) UsageEvent.MethodEventData.unknown else FirstLaunchHelper2.getLaunchUserType()
         UsageEvent.create(UsageEvent.EventAction.tap_action, category).apply {
             set(UsageEvent.CommonEventData.nav_from, navFrom)
             set(UsageEvent.CommonEventData.method, method)
@@ -42,7 +42,7 @@ internal class SocialLoginHandler(
         }
 
         // Show message if no Internet connection
-        if (!FlipboardManager.instance.appContext.isNetworkAvailable()) {
+        if (!FlipboardManager.instance.networkManager.isConnected()) {
             ConfirmDialogFragment().apply {
                 setTitle(R.string.network_not_available)
                 setMessage(R.string.audio_error_message_check_internet_connection)
@@ -64,14 +64,13 @@ internal class SocialLoginHandler(
         // Do login for the selected provider
         var callback: LoginCallback? = null
         when (loginProvider) {
-            LoginNavigator.LoginProvider.google -> callback = googleLogin
-            LoginNavigator.LoginProvider.facebook -> callback = facebookLogin
-            LoginNavigator.LoginProvider.twitter -> callback = twitterLogin
-            LoginNavigator.LoginProvider.samsung -> callback = samsungLogin
-            LoginNavigator.LoginProvider.flipboard -> {
+            LoginNavigator.Provider.google -> callback = googleProvider
+            LoginNavigator.Provider.facebook -> callback = facebookProvider
+            LoginNavigator.Provider.twitter -> callback = twitterProvider
+            LoginNavigator.Provider.samsung -> callback = samsungProvider
+            LoginNavigator.Provider.flipboard -> {
                 // we do nothing here
             }
-            else -> Unreachable.fail()
         }
 
         if (callback != null) {

@@ -6,6 +6,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.core.Observable;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Shows a status notification whose image, when it loads, is shown as a picture style.
  */
@@ -28,34 +33,33 @@ public final class StatusNotification extends NotificationShower {
     }
 
     @Override
-    public final BaseHolder<Notification> buildNotification(final Context context, final String category) {
+    public final Observable<Notification> buildNotification(final Context context, final String category) {
         final PendingIntent contentIntent = createContentIntent(context, this.link, this.extras);
-        final NotificationBuilder builder = new NotificationBuilder(context, category);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, category);
         ImageLoader.Request request = ImageLoader.with(context);
-        request.source = this.imageSource;
+        request.url = this.imageSource;
         // The image is resized to 768 by 380 and bounded by setTimeout(30L). Failures go to the
         // shared errorHandler, and the notification is built in the map step.
-        return request.resize(768, 380).setTimeout(30L)
-                .onError(NotificationShower.errorHandler).map(new ApplyFunction() {
+        return request.resize(768, 380).timeout(30L, TimeUnit.SECONDS).map(new BitmapMapper())
+                .onErrorReturn(NotificationShower.errorHandler).map(new RequestFunction() {
                     @Override
                     public final Object apply(Object o) {
-                        Bitmap bitmap = (Bitmap) o;
-                        builder.contentIntent = contentIntent;
-                        builder.notification.icon = flipboard.core.R.drawable.flipboard_status_bar;
+                        Bitmap bitmap = (Bitmap) ((SectionEvent) o).getValue();
+                        builder.setContentIntent(contentIntent);
+                        builder.setSmallIcon(flipboard.core.R.drawable.flipboard_status_bar);
 
-                        builder.color = ColorResolver.resolve(flipboard.core.R.color.brand_red, context);
+                        builder.setColor(ContextCompat.getColor(context, flipboard.core.R.color.brand_red));
                         long j = timestamp;
                         // timestamp is taken in seconds and scaled to milliseconds, so 5 becomes
                         // 5000. Zero or negative values use the current time instead.
-                        builder.notification.when = j > 0 ? 1000 * j : System.currentTimeMillis();
+                        builder.setWhen(j > 0 ? 1000 * j : System.currentTimeMillis());
                         builder.setContentTitle(title);
                         builder.setContentText(text);
                         // With no bitmap, the notification is built without a picture style.
                         if (bitmap != null) {
-                            PictureStyle style = new PictureStyle(builder);
-                            style.setPicture(bitmap);
-                            style.summaryText = NotificationBuilder.limitLength(text);
-                            style.summaryTextSet = true;
+                            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(builder);
+                            style.bigPicture(bitmap);
+                            style.setSummaryText(text);
                         }
                         builder.setTicker(text);
                         Notification notification = builder.build();

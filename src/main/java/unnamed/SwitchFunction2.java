@@ -19,7 +19,7 @@ public final class SwitchFunction2 implements Function1 {
       switch(this.mode) {
       case 0:
          String text = (String)value;
-         AccountLoginActivity.Launcher launcher = AccountLoginActivity.launcher;
+         AccountLoginActivity.Companion launcher = AccountLoginActivity.Companion;
          text.getClass();
          return Boolean.valueOf(StringsKt.isBlank(text) ^ true);
       default:

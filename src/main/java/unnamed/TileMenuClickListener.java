@@ -34,14 +34,14 @@ public final class TileMenuClickListener implements View.OnClickListener {
                 SectionPageModel sectionPageModel = (SectionPageModel) this.target;
                 FlipboardActivity flipboardActivity = sectionPageModel.activity;
                 flipboardActivity.getClass();
-                SectionPage sectionPage = new SectionPage(flipboardActivity);
+                ActionSheetBuilder sectionPage = new ActionSheetBuilder(flipboardActivity);
                 SectionPageModel.Settings settings = sectionPageModel.settings;
                 // Each option is checked when it matches the current setting, so exactly one sort
                 // option and one filter option appear selected. The 894 is a default mask for the
                 // unset arguments.
-                SectionPage.addOption(sectionPage, R.string.sort_toc_tiles_by_my_order, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_my_order, 0, 0, 0,
                         settings.getSortOrder() == SectionPageModel.SortOrder.USER_DEFINED, new UserDefinedSortAction(sectionPageModel, 2), 894);
-                SectionPage.addOption(sectionPage, R.string.sort_toc_tiles_alphabetical, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_alphabetical, 0, 0, 0,
                         settings.getSortOrder() == SectionPageModel.SortOrder.ALPHABETICAL, new AlphabeticalSortAction(sectionPageModel, 1), 894);
                 // Divider between the sort options and the filter options.
                 View view2 = new View(flipboardActivity);
@@ -51,13 +51,13 @@ public final class TileMenuClickListener implements View.OnClickListener {
                 layoutParams.leftMargin = ((Number) sectionPage.dividerMargin.getValue()).intValue();
                 layoutParams.rightMargin = ((Number) sectionPage.dividerMargin.getValue()).intValue();
                 sectionPage.container.addView(view2, layoutParams);
-                SectionPage.addOption(sectionPage, R.string.all_tiles, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.all_tiles, 0, 0, 0,
                         settings.getTileFilter() == SectionPageModel.TileFilter.ALL, new AllTilesFilterAction(sectionPageModel, 2), 894);
-                SectionPage.addOption(sectionPage, R.string.sort_toc_tiles_by_just_people, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_just_people, 0, 0, 0,
                         settings.getTileFilter() == SectionPageModel.TileFilter.PROFILES, new ProfilesFilterAction(sectionPageModel, 1), 894);
-                SectionPage.addOption(sectionPage, R.string.sort_toc_tiles_by_just_magazines, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_just_magazines, 0, 0, 0,
                         settings.getTileFilter() == SectionPageModel.TileFilter.MAGAZINES, new MagazinesFilterAction(sectionPageModel, 4), 894);
-                SectionPage.addOption(sectionPage, R.string.sort_toc_tiles_by_social_sources, 0, 0, 0,
+                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_social_sources, 0, 0, 0,
                         settings.getTileFilter() == SectionPageModel.TileFilter.SOCIAL_SOURCES, new SocialSourcesFilterAction(sectionPageModel, 1), 894);
                 sectionPage.show();
                 break;

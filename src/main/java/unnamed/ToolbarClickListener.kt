@@ -57,7 +57,7 @@ class ToolbarClickListener(
                     )
                     usageEvent.set(
                         UsageEvent.CommonEventData.target_id,
-                        LoginServices.Provider.flipboard
+                        LoginNavigator.Provider.flipboard
                     )
                     usageEvent.set(
                         UsageEvent.CommonEventData.type,
@@ -107,7 +107,7 @@ class ToolbarClickListener(
 
                                 UsageEvent.create(UsageEvent.EventAction.display_error, UsageEvent.EventCategory.general).apply {
                                     this.set(UsageEvent.CommonEventData.type, "no_network")
-                                    this.set(UsageEvent.CommonEventData.target_id, LoginServices.Provider.flipboard)
+                                    this.set(UsageEvent.CommonEventData.target_id, LoginNavigator.Provider.flipboard)
                                     this.set(UsageEvent.CommonEventData.nav_from, "signin")
                                 }.submit()
                             }

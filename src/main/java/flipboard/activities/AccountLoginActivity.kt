@@ -41,60 +41,40 @@ import unnamed.AccountListener
 import androidx.appcompat.app.AlertDialog
 import unnamed.ConfirmDialogFragment
 import unnamed.IntentFactory
-import unnamed.AvatarChangedHandler
 import unnamed.AvatarPicker
 import unnamed.BriefingAction
 import unnamed.ComscoreHelper
 import unnamed.Logger
-import unnamed.DetailsNextClickListener
-import unnamed.EmailCheckErrorConsumer
 import unnamed.ConfigLoader
 import unnamed.DeferredAction
 import unnamed.ExistingAccountLoginEvent
-import unnamed.FacebookButtonClickListener
 import unnamed.FacebookSignInProvider
 import unnamed.FirstLaunchHelper
-import unnamed.FullNameCharacterValidatorProvider
-import unnamed.FullNameFocusChangeListener
-import unnamed.GoogleButtonClickListener
 import unnamed.GoogleSignInProvider
-import unnamed.HintFocusChangeListener
-import unnamed.InitialFocusRunnable
 import unnamed.InputStep
 import unnamed.InputValidator
 import unnamed.LoginErrorHandler
 import unnamed.LoginEvents
 import unnamed.LoginHelper
-import unnamed.LoginLinkClickListener
-import unnamed.LoginLinkConsumer
-import unnamed.LoginLinkErrorConsumer
 import unnamed.LoginNavigator
 import unnamed.LoginScreen
 import unnamed.LoginSuccessConsumer
-import unnamed.LoginUsageTracker
+import unnamed.FirstLaunchHelper2
 import unnamed.NewAccountLoginEvent
-import unnamed.PasswordTooShortMessageProvider
 import unnamed.PreferenceStore
 import unnamed.ProgressDialogFragment
-import unnamed.ProgressDialogView
 import unnamed.Repository
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import unnamed.subscribeQuietly
-import unnamed.SamsungButtonClickListener
-import unnamed.SamsungSignInProvider
-import unnamed.SignupErrorConsumer
+import unnamed.SamsungSsoCallback
 import unnamed.SignupState
-import unnamed.SignupSuccessConsumer
 import unnamed.SimpleTextWatcher
-import unnamed.SkipButtonClickListener
 import unnamed.SsoLoginListener
 import unnamed.ThemeUtils2
-import unnamed.TosTextHelper
-import unnamed.TwitterButtonClickListener
+import unnamed.LegalInfoText
+import unnamed.OnboardingPrefs
 import unnamed.TwitterSignInProvider
-import unnamed.UpdateStateErrorConsumer
-import unnamed.UsernameCheckErrorConsumer
 
 class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLoginListener {
     private lateinit var loginHelper: LoginHelper
@@ -180,7 +160,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
 
     private val reasonInvalidEmail: String by bindString(R.string.fl_account_reason_invalid_email)
 
-    private val passwordTooShortMessage: String by lazy(PasswordTooShortMessageProvider(this))
+    private val passwordTooShortMessage: String by lazy { getString(R.string.password_minimum_length_info_format, ConfigLoader.getConfig().PasswordMinLength) }
 
     private val reasonTooLong: String by bindString(R.string.fl_account_reason_too_long)
 
@@ -192,7 +172,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
 
     private var defaultInputStep = InputStep.INPUT_EMAIL
 
-    private val eventCategory: UsageEvent.EventCategory by lazy(DeferredAction(this, 0))
+    private val eventCategory: UsageEvent.EventCategory by lazy(DeferredAction(this, 0) as () -> UsageEvent.EventCategory)
 
     private val viewModel by lazy {
         ViewModelProvider(this).get(LoginViewModel::class.java)
@@ -202,7 +182,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
 
     private val emailValidator: InputValidator by lazy { InputValidator(reasonInvalidEmail) { Patterns.EMAIL_ADDRESS.matcher(it).matches() } }
 
-    private val fullNameCharacterValidator: InputValidator by lazy(FullNameCharacterValidatorProvider(this, 0))
+    private val fullNameCharacterValidator: InputValidator by lazy { InputValidator(reasonInvalid) { it.none { c -> c in "<>@/" } } }
 
     override fun obtainViewModel(): BaseViewModel = viewModel
 
@@ -216,12 +196,12 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         navFrom = intent.getStringExtra(EXTRA_NAV_FROM) ?: navFrom
         val showSkipButton = intent.getBooleanExtra(EXTRA_SHOW_SKIP_BUTTON, false)
         if (showSkipButton) {
-            skipButton.setOnClickListener(SkipButtonClickListener(this, 0))
+            skipButton.setOnClickListener { finish() }
         } else {
             skipButton.visibility = View.GONE
         }
 
-        TosTextHelper.setTosText(tosAndPrivacyTextView, navFrom)
+        LegalInfoText.bind(tosAndPrivacyTextView, navFrom)
 
         // Try to initialize each login service
         loginHelper = LoginHelper(this, this)
@@ -258,7 +238,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
             }
         }
         if (samsungAvailable) {
-            loginHelper.samsungProvider = SamsungSignInProvider(loginHelper.listener)
+            loginHelper.samsungProvider = SamsungSsoCallback(this)
         }
         samsungSsoButton.visibility = if (samsungAvailable) View.VISIBLE else View.GONE
 
@@ -357,7 +337,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
             validators.add(fullNameRequiredValidator)
             validators.add(fullNameCharacterValidator)
             validators.add(maxLengthValidator)
-            setOnFocusChangeListener(FullNameFocusChangeListener(this@AccountLoginActivity))
+            setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) validate(fullNameTextLayout) }
         }
 
         // Username
@@ -365,21 +345,24 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         usernameTextLayout.onStateChanged = { updateDetailsNextButton() }
         usernameEditText.addTextChangedListener(enableNextButtonOnInput)
 
-        emailButton.setOnClickListener { resetToEmail() }
+        emailButton.setOnClickListener { showEmailLogin() }
 
         userBioEditText.addTextChangedListener(enableNextButtonOnInput)
         // Bio
         val bioHint = getString(R.string.onboarding_profile_creation_bio_hint)
         val bioTitle = getString(R.string.account_setup_bio_field_title)
         userBioEditText.hint = bioHint
-        userBioEditText.setOnFocusChangeListener(HintFocusChangeListener(userBioTextLayout, bioTitle, userBioEditText, bioHint))
+        userBioEditText.setOnFocusChangeListener { _, hasFocus ->
+            userBioTextLayout.hint = if (hasFocus) bioTitle else null
+            userBioEditText.hint = if (hasFocus) null else bioHint
+        }
         val bioMaxLengthValidator = InputValidator(reasonTooLong) { it.length <= userBioMaxLength }
         userBioEditText.validators.add(bioMaxLengthValidator)
 
-        pendingBrandedLogin = AvatarPicker(this, avatarImageView, loadAvatarCallback = AvatarChangedHandler(this, 0))
+        pendingBrandedLogin = AvatarPicker(this, avatarImageView, loadAvatarCallback = { updateDetailsNextButton() })
         // The flag stored in onLoginSuccess makes a relaunch reopen the details screen for a new
         // account that was not finished, instead of the login buttons.
-        if (LoginEvents.shouldShowAccountDetails()) {
+        if (FirstLaunchHelper.hasPendingAccountDetails()) {
             viewModel.loggedIn = true
             showDetailsStep()
         } else {
@@ -428,22 +411,22 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         setScreen(viewModel.screen)
         setInputStep(viewModel.step)
 
-        emailButtonLoginLink.setOnClickListener(LoginLinkClickListener(this, 0))
+        emailButtonLoginLink.setOnClickListener { sendLoginLink() }
 
         // Bind the buttons
-        googleSsoButton.setOnClickListener(GoogleButtonClickListener(this))
-        facebookSsoButton.setOnClickListener(FacebookButtonClickListener(this, 0))
-        twitterSsoButton.setOnClickListener(TwitterButtonClickListener(this, 0))
-        samsungSsoButton.setOnClickListener(SamsungButtonClickListener(this))
+        googleSsoButton.setOnClickListener { loginHelper.onLoginSelected(LoginNavigator.Provider.google, isInFirstLaunch, isLoginOnly, navFrom) }
+        facebookSsoButton.setOnClickListener { loginHelper.onLoginSelected(LoginNavigator.Provider.facebook, isInFirstLaunch, isLoginOnly, navFrom) }
+        twitterSsoButton.setOnClickListener { loginHelper.onLoginSelected(LoginNavigator.Provider.twitter, isInFirstLaunch, isLoginOnly, navFrom) }
+        samsungSsoButton.setOnClickListener { loginHelper.onLoginSelected(LoginNavigator.Provider.samsung, isInFirstLaunch, isLoginOnly, navFrom) }
 
         helpLinkTextView.setOnClickListener { IntentFactory.openUrlFragment(this, null, ConfigLoader.getConfig().AccountHelpURLString, "account_login") }
 
         emailNextButton.setOnClickListener { if (viewModel.step == defaultInputStep) submit() else showScreen() }
-        detailsNextButton.setOnClickListener(DetailsNextClickListener(this, 0))
+        detailsNextButton.setOnClickListener { saveDetails() }
         usernameOrEmailEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
         passwordEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
 
-        contentLayout.post(InitialFocusRunnable(this, 0))
+        contentLayout.post { if (viewModel.screen == LoginScreen.DETAILS_INPUT) focusEmptyField() else usernameOrEmailEditText.requestFocus() }
 
         val email = intent.getStringExtra(EXTRA_LOGIN_LINK_EMAIL)
         val token = intent.getStringExtra(EXTRA_LOGIN_LINK_TOKEN)
@@ -454,8 +437,8 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
             FlipboardManager.instance.apiClient.getService()
                             .loginWithMagicLink(email, token)
                             .subscribeOn(Schedulers.io())
-                            .doOnNext(LoginLinkConsumer(this))
-                            .doOnError(LoginLinkErrorConsumer(this)).subscribeQuietly()
+                            .doOnNext(LoginSuccessConsumer(this, LoginNavigator.Provider.flipboard, true))
+                            .doOnError(LoginErrorHandler(this, LoginNavigator.Provider.flipboard, true)).subscribeQuietly()
         } else if (navFrom == "login_link") {
             ThemeUtils2.showToast(R.string.login_link_error, this)
         }
@@ -466,7 +449,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         // Successful logins record their own exit with success 1, so only an abandoned flow is
         // tracked here, with success 0.
         if (!viewModel.loggedIn) {
-            LoginUsageTracker.trackExit(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, null, false, null, 0)
+            FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, null, false, null, 0)
         }
     }
 
@@ -565,9 +548,8 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                 if (FlipboardManager.instance.isBriefingPlus()) {
                     LoginNavigator.show(nav)
                 } else {
-                    FirstLaunchHelper.showOnboarding(3)
+                    OnboardingPrefs.setState(3)
                 }
-                LoginUsageTracker.onSignupComplete()
             }
             FlipboardManager.instance.currentUser.sync()
             PreferenceStore.preferences().edit {
@@ -617,13 +599,13 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         // A blank access token never reaches the server. It is reported as "empty_token" and the
         // method returns before any request is made.
         if (AccessT.isBlank()) {
-            LoginNavigator.onEmptyToken(this@AccountLoginActivity, toProvider, null, "empty_token", loggingIn)
+            LoginNavigator.handleLoginError(this@AccountLoginActivity, toProvider, null, "empty_token", loggingIn)
             return
         }
         var callback: Observable<UserInfo> = if (loggingIn)
-            FlipboardManager.instance.apiClient.getService().loginWithToken(service, AccessT, TokenSecret, provider)
+            FlipboardManager.instance.apiClient.getService().loginWithSso(service, AccessT, TokenSecret, provider)
         else
-            FlipboardManager.instance.apiClient.getService().signupWithToken(service, AccessT, TokenSecret, provider)
+            FlipboardManager.instance.apiClient.getService().connectWithSso(service, AccessT, TokenSecret, provider)
 
         if (FlipboardManager.instance.isBriefingPlus()) {
             val user = FlipboardManager.instance.currentUser
@@ -637,7 +619,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                 user.pendingState = null
                 val request = callback
                 callback = user.updateState(state)
-                        .doOnError(UpdateStateErrorConsumer.INSTANCE)
+                        .doOnError { Logger.main.warning("state update failed: %s", it.message) }
                         .flatMap({ request }, Int.MAX_VALUE)
             }
         }
@@ -649,7 +631,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
     override fun onLoginSuccess(provider: LoginNavigator.Provider, existing: Boolean, credentials: LoginNavigator.Credentials?) {
         // Setting loggedIn stops onDestroy from recording a second, unsuccessful exit.
         viewModel.loggedIn = true
-        LoginUsageTracker.trackExit(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
+        FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
         SignupState.existingUser = existing
         dismissProgressDialog()
 
@@ -660,9 +642,9 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
             // The full name is pre-filled from the "flipboard" account profile when there is one;
             // otherwise the field is set to null and stays empty.
             val account = FlipboardManager.instance.currentUser.getAccount("flipboard")
-            fullNameEditText.setText(account?.profile?.name)
+            fullNameEditText.setText(account?.name)
             if (isInFirstLaunch) {
-                LoginEvents.onNewAccountCreated()
+                FirstLaunchHelper.applyFirstLaunchTopics()
             }
             // This records that the new account still needs its details, so the details step can
             // be resumed later (see shouldShowAccountDetails in onCreate).
@@ -727,7 +709,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                                 usernameOrEmailInputLayout.error = reasonInvalidEmail
                             }
                         })
-                checked.doOnError(EmailCheckErrorConsumer(this, 0)).subscribeQuietly()
+                checked.doOnError { onCheckError(it) }.subscribeQuietly()
                 return
             }
             val checked = FlipboardManager.instance.apiClient.getService().checkUsername(input)
@@ -750,7 +732,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                             setInputStep(InputStep.INPUT_PASSWORD_LOGIN)
                         }
                     })
-            checked.doOnError(UsernameCheckErrorConsumer(this)).subscribeQuietly()
+            checked.doOnError { onCheckError(it) }.subscribeQuietly()
             return
         }
         // Without a network connection no request is sent; a dialog is shown and a "no_network"
@@ -832,20 +814,43 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         getString(R.string.loading)
         val msg = getString(R.string.signing_in)
         Logger.main.info("FlipboardActivity:showProgressDialog")
-        val fragment = progressDialog
-        if (fragment != null) {
-            fragment.message = msg
-            (fragment.dialog as ProgressDialogView?)?.setMessage(msg)
-        } else {
-            val created = ProgressDialogFragment()
-            progressDialog = created
-            created.message = msg
-            created.isCancelable = false
-            created.showSpinner = true
-            val runnable = PendingProgress(this)
-            pendingProgressRunnable = runnable
-            UiThread.post(runnable, 0)
-        }
+        showProgressDialog(msg)
+    }
+
+    /** Mails a login link to the typed address and shows the screen that asks the user to check their email. */
+    private fun sendLoginLink() {
+        FlipboardManager.instance.apiClient.getService().requestMagicLink(usernameOrEmailEditText.text.toString().trim())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { setScreen(LoginScreen.LOGIN_LINK_CHECK_EMAIL) }
+                .doOnError { showError(it.message, true) }
+                .subscribeQuietly()
+    }
+
+    private fun onCheckError(error: Throwable) {
+        emailNextButton.showContent()
+        showError(error.message, isLoginOnly)
+    }
+
+    /** Sends the new account's name, username and bio; the account is then finished. */
+    private fun saveDetails() {
+        detailsNextButton.showLoading(null)
+        val username = usernameEditText.text.toString().trim()
+        FlipboardManager.instance.apiClient.getService()
+                .updateAccountProfileDetails(fullNameEditText.text.toString().trim(), null, userBioEditText.text.toString().trim(), username.ifEmpty { null }, username.isEmpty())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { response ->
+                    detailsNextButton.showContent()
+                    if (response.success) {
+                        PreferenceStore.preferences().edit { remove("pref_pending_account_details") }
+                        finishWithLogin(false)
+                    } else {
+                        showError(response.errormessage, false)
+                    }
+                }
+                .doOnError { detailsNextButton.showContent(); showError(it.message, false) }
+                .subscribeQuietly()
     }
 
     private fun showScreen() {
@@ -878,7 +883,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                         set(UsageEvent.CommonEventData.method, value)
                         set(UsageEvent.CommonEventData.success, 1)
                     }.submit()
-                    LoginUsageTracker.trackExit(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
+                    FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
                     // SignupState is updated only for sign-up; login leaves it unchanged.
                     if (!login) {
                         SignupState.existingUser = existing
@@ -908,8 +913,8 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
             var signup: Observable<UserInfo> = FlipboardManager.instance.apiClient.getService()
                     .connectAccount(email, null, password, null, parent, null)
                     .subscribeOn(Schedulers.io())
-                    .doOnNext(SignupSuccessConsumer(callback, email, password))
-                    .doOnError(SignupErrorConsumer(callback))
+                    .doOnNext(LoginSuccessConsumer(callback, LoginNavigator.Provider.flipboard, false, LoginNavigator.Credentials(email, password, false, false)))
+                    .doOnError(LoginErrorHandler(callback, LoginNavigator.Provider.flipboard, false))
             if (FlipboardManager.instance.isBriefingPlus()) {
                 val user = FlipboardManager.instance.currentUser
                 user.addListener(AccountListener(user))
@@ -921,7 +926,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                     user.pendingState = null
                     val request = signup
                     signup = user.updateState(state)
-                            .doOnError(UpdateStateErrorConsumer.INSTANCE)
+                            .doOnError { Logger.main.warning("state update failed: %s", it.message) }
                             .flatMap({ request }, Int.MAX_VALUE)
                 }
             }
@@ -947,7 +952,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
      * All inputs and their errors are cleared. The screen switches to email input, with an enter
      * event, only when another screen was showing.
      */
-    private fun resetToEmail() {
+    fun showEmailLogin() {
         usernameOrEmailEditText.setText(null)
         passwordEditText.setText(null)
         fullNameEditText.setText(null)

@@ -111,6 +111,7 @@ class LaunchActivity : AppCompatActivity() {
     companion object {
         const val NO_FLAGS = 0
 
+        @JvmStatic
         fun createStartIntent(context: Context, source: String): Intent {
             return IntentFactory.buildIntent(context, source, null)
         }

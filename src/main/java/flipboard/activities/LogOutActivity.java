@@ -72,13 +72,13 @@ public class LogOutActivity extends FlipboardActivity {
                 // Finishes before the manager logs out, so the remaining cleanup runs after this
                 // screen is closed.
                 logOutActivity.finish();
-                ViewUtils.clear(flipboardManager.appContext);
+                ViewUtils.sendQuitBroadcast(flipboardManager.appContext);
                 flipboardManager.logOut();
                 // Onboarding state is removed after logOut, so it starts fresh.
                 SharedPreferences.Editor onboardingEditor = PreferenceStore.preferences().edit();
                 onboardingEditor.remove("flipboard.app.PREF_KEY_ONBOARDING_STATE");
                 onboardingEditor.apply();
-                ListenerList2 events = FirstLaunchHelper.events;
+                ListenerList2 events = FirstLaunchHelper.INSTANCE.getSectionChanges();
                 EmptyDelegate event = new EmptyDelegate();
                 events.subject.onNext(event);
                 // The uid is read after logOut, so it reports the signed-out user.

@@ -102,7 +102,7 @@ class SectionActivity : ContentActivity() {
         val group = contentView
         val sections = FlipboardManager.instance.currentUser
         val sectionChanges = sections.feedActionEvents.subject.bindToActivity(this)
-        val sectionChangesObserver = LambdaConsumerObserver(FeedbackResultConsumer<Any>(group, this, sections))
+        val sectionChangesObserver = LambdaConsumerObserver<Any>(FeedbackResultConsumer<Any>(group, this, sections))
         sectionChanges.subscribe(sectionChangesObserver)
         disposables.add(sectionChangesObserver)
 
@@ -149,13 +149,13 @@ class SectionActivity : ContentActivity() {
             if (properties != null) {
                 // The inviter entry is shown with a leading "#". The same text is the key later
                 // handed to the follow listener.
-                val inviterName = "#" + properties.inviterDisplayName
-                val seedName = properties.seedDisplayName
+                val inviterName = "#" + properties.fromUserName
+                val seedName = properties.sectionTitle.orEmpty()
                 // Insertion order keeps the dialog rows in step with the checked flags. The
                 // inviter comes first, then the seed, and each starts checked.
                 val choices = LinkedHashMap<String, Boolean>()
-                val inviterSection = manager.currentUser.getOrCreateSection(properties.inviterSectionId, null, null, null, null)
-                val seedSection = manager.currentUser.getOrCreateSection(properties.seedSectionId, null, null, null, null)
+                val inviterSection = manager.currentUser.getOrCreateSection(properties.fromUser.orEmpty(), null, null, null, null)
+                val seedSection = manager.currentUser.getOrCreateSection(properties.remoteId.orEmpty(), null, null, null, null)
                 val title: String? = if (!inviterSection.isFollowed()) {
                     choices[inviterName] = true
                     if (!seedSection.isFollowed()) {

@@ -30,8 +30,8 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AdDecision
-import unnamed.AdEvent
-import unnamed.AdEventType
+import com.google.ads.interactivemedia.v3.api.AdEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import unnamed.AppForegroundLogger
 import unnamed.AndroidUtil
 import unnamed.AppEventBus
@@ -213,7 +213,7 @@ class TvVideoActivity : FlipboardActivity() {
                             "ad event: ${type.name}"
                         )
                     }
-                    val data = event.data
+                    val data = event.adData
                     if (data != null && adLogger.isEnabled) {
                         Log.d(
                             if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}",

@@ -7,10 +7,10 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.Consumer2
-import unnamed.MagazineHelper
+import unnamed.submitMagazineTypeEvent
 import unnamed.MagazineVisibility
 import unnamed.SectionFetchTask
-import unnamed.UserAgentUtil
+import unnamed.FeedKeyUtil
 
 /**
  * Finishes the creation flow once a magazine is saved, returning its id as the activity result.
@@ -34,8 +34,8 @@ class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility
                 Account2.eventBus.subject.onNext(SectionFetchTask(account, section, topicId, activity.title))
         }
 
-        MagazineHelper.submitMagazineTypeEvent(source, 1, activity.navFrom, magazine.description?.length,
-                UserAgentUtil.formatRemoteId(magazine.remoteid), magazine.title)
+        submitMagazineTypeEvent(source, 1, activity.navFrom, magazine.description?.length,
+                FeedKeyUtil.stripAuthPrefix(magazine.remoteid), magazine.title)
 
         val result = Intent().apply {
             putExtra("magazine_id", magazine.remoteid)

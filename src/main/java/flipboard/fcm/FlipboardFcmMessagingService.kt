@@ -4,13 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import flipboard.service.FlipboardManager
 import unnamed.BriefingTokenEvent
 import unnamed.FcmPushTask
 import unnamed.FlapRegistry
 import unnamed.HelpshiftHelper
 import unnamed.Logger
-import unnamed.RemoteMessage
 
 class FlipboardFcmMessagingService : FirebaseMessagingService() {
     /**
@@ -39,7 +39,7 @@ class FlipboardFcmMessagingService : FirebaseMessagingService() {
             if (logger.isEnabled) {
                 Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "Sending token to Briefing")
             }
-            FlapRegistry.eventBus.subject.onNext(BriefingTokenEvent())
+            FlapRegistry.events.subject.onNext(BriefingTokenEvent())
         } else {
             if (logger.isEnabled) {
                 Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "Sending token to Northwind")

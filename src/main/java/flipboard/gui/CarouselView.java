@@ -33,7 +33,7 @@ import unnamed.DisplayConfig;
 import unnamed.Logger;
 import unnamed.ObjectPool;
 import unnamed.PageIndicatorView;
-import unnamed.PageItemView;
+import unnamed.FeedItemView;
 import unnamed.StringFormatter;
 import unnamed.ThemeUtils2;
 
@@ -353,7 +353,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
      * and throws.
      */
     public final boolean isPageEnabled(int position) {
-        PageItemView item = (PageItemView) adapter.activeViews.get(position);
+        FeedItemView item = (FeedItemView) adapter.activeViews.get(position);
         return ThemeUtils2.isDarkMode(getContext()) || item.isFullBleed() ||
                 item.getItem() != null && item.getItem().isVideo();
     }

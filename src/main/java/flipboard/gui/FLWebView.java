@@ -37,7 +37,7 @@ import unnamed.Strings;
 import unnamed.Logger;
 import unnamed.StringFormatter;
 import unnamed.ThemeUtils2;
-import unnamed.UserAgentUtil;
+import unnamed.FeedKeyUtil;
 import unnamed.WebViewDownloadListener;
 
 /**
@@ -73,7 +73,7 @@ public class FLWebView extends BaseWebView {
 
         settings.setDomStorageEnabled(true);
 
-        settings.setUserAgentString(UserAgentUtil.buildUserAgent(settings.getUserAgentString()));
+        settings.setUserAgentString(FeedKeyUtil.buildUserAgent(settings.getUserAgentString()));
         settings.setNeedInitialFocus(false);
 
         LOG.info("init webview with user-agent: %s", settings.getUserAgentString());

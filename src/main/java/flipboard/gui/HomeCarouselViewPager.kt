@@ -41,7 +41,7 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
             // Swaps the pager's private scroller for CarouselScroller so scrollToPage can stretch
             // the animation. If the field is absent or can't be set, the default scroller stays
             // and pages move at normal speed.
-            val declaredField = ViewPager::class.java.getDeclaredField("i")
+            val declaredField = ViewPager::class.java.getDeclaredField("mScroller")
             declaredField.isAccessible = true
             declaredField.set(this, CarouselScroller(context, interpolator))
         } catch (ignore: NoSuchFieldException) {

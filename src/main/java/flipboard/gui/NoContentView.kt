@@ -27,7 +27,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
      */
     lateinit var section: Section
 
-    override fun hasContent(): Boolean = false
+    override fun isFullBleed(): Boolean = false
 
     fun setLoading(loading: Boolean) {
         val noContentText = findViewById<TextView>(R.id.no_content_text)
@@ -124,9 +124,9 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
         busy.visibility = View.GONE
     }
 
-    override fun onPageOffsetChange(offset: Int): Boolean = false
+    fun onPageOffsetChange(offset: Int): Boolean = false
 
-    override fun getItem(): Void? = null
+    override fun getItem(): FeedItem? = null
 
-    override fun setItem(parentSection: Section?, section: Section, feedItem: FeedItem) {}
+    override fun bindItem(parentSection: Section?, section: Section, feedItem: FeedItem) {}
 }

@@ -32,7 +32,7 @@ import unnamed.AdVastClickListener
 import unnamed.AdVideoClickListener
 import unnamed.CollapseHelper
 import unnamed.ConfigLoader
-import unnamed.Floater
+import unnamed.FloaterView
 import unnamed.FloaterDismissListener
 import unnamed.PreferenceStore
 import unnamed.ThemeUtils
@@ -41,7 +41,7 @@ import unnamed.inverseLerp
 
 import kotlin.math.max
 
-class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(context), AdLifecycle, CollapseHelper.CollapseListener, Floater<PersistentVideoAdView> {
+class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(context), AdLifecycle, CollapseHelper.CollapseListener, FloaterView<PersistentVideoAdView> {
 
     companion object {
         const val ZERO_INDEX = 0
@@ -387,7 +387,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         }
     }
 
-    override fun setOnFloaterDismissListener(dismissListener: FloaterDismissListener) {
+    override fun setOnFloaterDismissListener(dismissListener: FloaterDismissListener?) {
         floaterDismissListener = dismissListener
     }
 

@@ -17,7 +17,7 @@ import flipboard.service.Section
 import unnamed.DisplayConfig
 import unnamed.HtmlUtil
 import unnamed.PressReleaseListener
-import unnamed.TopicClickListener
+import unnamed.TopicLinkClickListener
 import unnamed.TouchScaleHelper
 
 /**
@@ -94,7 +94,7 @@ class TopicTagView : FLTextView {
 
     fun bindTopic(section: Section?, item: FeedItem, link: FeedSectionLink) {
         setTopicText(link.title)
-        setOnClickListener(TopicClickListener(link, item, section, this))
+        setOnClickListener(TopicLinkClickListener(link, item, section, this))
     }
 
     /**

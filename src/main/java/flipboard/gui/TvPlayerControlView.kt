@@ -101,6 +101,11 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
         }
     }
 
+    /** At the end of playback the controls are shown, which starts the auto-next countdown. */
+    fun onPlaybackComplete() {
+        show()
+    }
+
     /**
      * Hiding cancels a running countdown and sets countdownFinished, so a later show() won't
      * restart it for the same ending.

@@ -34,7 +34,7 @@ import flipboard.activities.AudioFocusListener
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Flowable
 import unnamed.Logger
-import unnamed.PlayerEvent
+import com.google.ads.interactivemedia.v3.api.AdEvent
 import unnamed.VideoAdErrorListener
 import unnamed.VideoAdEventListener
 
@@ -64,7 +64,7 @@ class VideoPlaybackController(
          */
         fun onSessionEnded(startCount: Int, totalPlayTime: Long)
 
-        fun onEvent(event: PlayerEvent, isRefresh: Boolean) {}
+        fun onEvent(event: AdEvent, isRefresh: Boolean) {}
 
         fun onMutedChanged(muted: Boolean)
     }

@@ -8,4 +8,7 @@ import unnamed.FavoritesResult
 sealed class FavoritesEvent {
 
     class FavoritesLoaded(val result: FavoritesResult) : FavoritesEvent()
+
+    /** A setting that changes how favorites are shown was changed. */
+    object SettingsChanged : FavoritesEvent()
 }

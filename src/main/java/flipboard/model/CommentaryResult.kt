@@ -42,7 +42,7 @@ class CommentaryResult<T>(val items: List<Item<T>> = emptyList()) : FlapObjectRe
          * True only if this user's like on this service is among the loaded commentary, so a like
          * outside the loaded list reads as not liked.
          */
-        fun isLiked(service: String, userId: String): Boolean {
+        fun isLiked(service: String?, userId: String?): Boolean {
             val liked = commentary.firstOrNull { comment ->
                 comment.isLike && comment.service == service && comment.userid == userId
             } != null
@@ -73,8 +73,8 @@ class CommentaryResult<T>(val items: List<Item<T>> = emptyList()) : FlapObjectRe
          */
         fun setLiked(
             newLiked: Boolean,
-            service: String,
-            userId: String,
+            service: String?,
+            userId: String?,
             authorUsername: String?,
             authorDisplayName: String?,
             imageUrl: String?

@@ -145,7 +145,7 @@ class FeedItem : ItemFromServer {
         // The image aspect ratio must be within the configured tolerance of the target area's
         // ratio.
         val ratioDiff = kotlin.math.abs(available.aspectRatio() - minWidth / minHeight)
-        return ratioDiff < ConfigLoader.getConfig().getImageMaxFullBleedRatioDifference()
+        return ratioDiff < ConfigLoader.getConfig().ImageMaxFullBleedRatioDifference
     }
 
     fun canShowOnCover(): Boolean {
@@ -283,7 +283,7 @@ class FeedItem : ItemFromServer {
                 ?.map { BrandSafetyTargetingKeys.wordStripRegex.replace(it, "").lowercase(Locale.getDefault()) } ?: listOf())
             items?.forEach { keywords.addAll(it.brandSafetyKeywords) }
             inlineItems?.forEach { keywords.addAll(it.brandSafetyKeywords) }
-            val uselessWords = ConfigLoader.getConfig().getAdBrandSafetyUselessWords().get(Locale.getDefault().language)
+            val uselessWords = ConfigLoader.getConfig().AdBrandSafetyUselessWords.get(Locale.getDefault().language)
                 ?: listOf()
             keywords.removeAll(uselessWords.map { it.lowercase(Locale.getDefault()) })
             return keywords
@@ -302,7 +302,7 @@ class FeedItem : ItemFromServer {
 
     val canMute: Boolean
         get() = sourceDomain?.let {
-            !it.isBlank() && !ConfigLoader.getConfig().getMuteImmuneDomainList().contains(it)
+            !it.isBlank() && !ConfigLoader.getConfig().MuteImmuneDomainList.contains(it)
         } ?: false
 
     val captionItem: FeedItem?

@@ -1,5 +1,7 @@
 package flipboard.model;
 
+import android.net.Uri;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -97,6 +99,18 @@ public class FeedSectionLink extends BaseModel {
         return null;
     }
     
+    /**
+     * The tag a topic goes by: the last part of its remoteid, e.g. "technology" for
+     * "flipboard/topic/technology".
+     */
+    public String getTopicTag() {
+        if (remoteid == null) {
+            return null;
+        }
+        String id = Uri.decode(remoteid);
+        return id.substring(id.lastIndexOf('/') + 1);
+    }
+
     /**
      * Equality uses only type and remoteid, both compared ignoring case. A link with a null type
      * or remoteid equals nothing but itself.

@@ -63,7 +63,8 @@ fun FeedItem.getValidCore(isInGroup: Boolean): SectionItemRequest<FeedItem>? {
       contentQuality = contentQuality ?: CONTENT_QUALITY_DEFAULT,
       displaySize = displaySize?.toValidItemSize(),
       sourceDomain = sourceDomain,
-      momentSectionLink = moreStoriesSectionLink?.toValidSectionLink(),
+      sectionLink = moreStoriesSectionLink?.toValidSectionLink(),
+      feedId = sectionID,
       paywall = paywall
   )
 }

@@ -27,7 +27,7 @@ public final class ClearNotificationAction implements Runnable {
         int removedNotificationId = intentL.getIntExtra("extra_clear_id", -1);
 
         // Forget the stored key for that notification
-        NotificationHandler.getNotificationKeys().remove("notification_" + removedNotificationId);
+        NotificationHandler.getPrefs().remove("notification_" + removedNotificationId);
 
         // And remove that notification
         ((NotificationManager) contextL.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(removedNotificationId);

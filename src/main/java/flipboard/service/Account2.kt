@@ -1,5 +1,6 @@
 package flipboard.service
 
+import com.flipboard.data.models.ValidSectionLink
 import android.content.ContentValues
 import flipboard.model.Ad
 import flipboard.model.FeedItem
@@ -8,6 +9,7 @@ import flipboard.model.Magazine
 import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.model.UserState
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.DatabaseTask
@@ -142,6 +144,9 @@ class Account2(@JvmField var uid: String) {
     fun sectionFor(link: FeedSectionLink): Section =
         findSection(link.remoteid) ?: Section(link._private, link.remoteid, link.feedType, link.title, link.service, link.image?.image)
 
+    fun sectionFor(link: ValidSectionLink): Section =
+        findSection(link.remoteId) ?: Section(link.isPrivate, link.remoteId, link.feedType, link.title, link.service, link.imageUrl)
+
     /** The user hid the story this item links to. */
     fun isItemHidden(item: FeedItem): Boolean = item.sourceURL?.let { userState?.isHiddenURL(it) } == true
 
@@ -228,6 +233,11 @@ class Account2(@JvmField var uid: String) {
         }
     }
 
+    /** Shows the items of [domain] again. */
+    fun unmuteDomain(domain: String?) {
+        update { userState?.state?.data?.mutedSourceDomains?.remove(domain) == true }
+    }
+
     /** Mutes the author that [link] points to. */
     fun muteSectionLink(link: FeedSectionLink) {
         muteAuthors(listOf(UserState.MutedAuthor().apply {
@@ -251,7 +261,7 @@ class Account2(@JvmField var uid: String) {
         }
     }
 
-    fun getAccount(service: String): Account? = accountsById.values.firstOrNull { it.service == service }
+    fun getAccount(service: String?): Account? = accountsById.values.firstOrNull { it.service == service }
 
     /** Stores [services] as connected service accounts of this user. */
     fun updateServices(services: List<UserService>?) {
@@ -287,6 +297,15 @@ class Account2(@JvmField var uid: String) {
                     saveState()
                 }
             }, { LOG.debug("state push failed: %s", it.message) })
+    }
+
+    /** A state made before sign-in (briefing+ only); the login sends it for the new account through [updateState]. */
+    var pendingState: UserState? = null
+
+    fun updateState(state: UserState): Observable<UserState> = Observable.fromCallable {
+        userState = state
+        pushState()
+        state
     }
 
     fun saveState() {

@@ -29,10 +29,10 @@ class AdListLoader<T, R> constructor(val minAds: Int, val maxAds: Int, val manag
          val persistentVideoAdDue = AdManager.Companion.isPersistentVideoAdDue()
          // loadCount + 1 is the number of the load being placed, since the count is not yet
          // advanced.
-         return DfpAdHelper.placeAdsWithFlcpm(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, emptyList<String>(), this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
+         return DfpAdHelper.loadDfpRedirectChain(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, emptyList<String>(), this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
       }
 
       val persistentVideoAdDue = AdManager.Companion.isPersistentVideoAdDue()
-      return DfpAdHelper.placeAds(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, this.excludedIds, this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
+      return DfpAdHelper.loadDfpAdList(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, this.excludedIds, this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
    }
 }

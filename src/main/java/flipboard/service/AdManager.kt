@@ -8,7 +8,7 @@ import flipboard.model.Ad
 import java.util.LinkedHashSet
 import java.util.TreeMap
 import unnamed.AdCleanup
-import unnamed.AdConfig
+import unnamed.AdPlacementConfig
 import unnamed.AdRequestFinallyAction
 import unnamed.AdSelectedCallback
 import unnamed.CallbackRunnable
@@ -31,7 +31,7 @@ import unnamed.VastVideoOnSubscribe
  * Requests ads for a section, keeps placed ads in the cache from cacheSupplier, and logs the ones
  * that are dropped unseen.
  */
-class AdManager(val activity: FlipboardActivity, val adConfig: AdConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
+class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
     /**
      * Returned by getLastAdIndex when the cache holds no ads.
      */

@@ -32,10 +32,9 @@ import java.util.stream.Collectors
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.AdBlocklist
-import unnamed.AdContext
+import unnamed.AdPlacementConfig
 import unnamed.AdHelper
 import unnamed.AdPlacementHandler
-import unnamed.AdRepository
 import unnamed.ApiClient
 import unnamed.BrandSafetyTargetingKeys
 import unnamed.CrashReporter
@@ -48,8 +47,7 @@ import unnamed.DialogEventHandler
 import unnamed.DisplayConfig
 import unnamed.ImpressionUsageReporter
 import unnamed.IntentFactory
-import unnamed.ItemViewHolder
-import unnamed.LayoutInfo
+import unnamed.FloaterView
 import unnamed.ListenerList2
 import unnamed.Logger
 import unnamed.LoggingObserver
@@ -64,9 +62,10 @@ import androidx.fragment.app.DialogFragment
 
 class AdManager2(
     @JvmField val sectionId: String,
-    @JvmField val adContext: AdContext,
-    @JvmField val layoutInfo: LayoutInfo,
-    @JvmField val adRepository: AdRepository
+    @JvmField val adContext: AdPlacementConfig,
+    @JvmField val paginator: SectionPaginator,
+    @JvmField val onAdReady: (PlacedAd) -> Unit,
+    @JvmField val onFullPageAdReady: () -> Unit
 ) {
     @JvmField
     var brandSafetyOk: Boolean? = false
@@ -137,7 +136,7 @@ class AdManager2(
         @JvmField
         var overlay: ActionBarBase? = null
         @JvmField
-        var viewHolder: ItemViewHolder<out View>? = null
+        var viewHolder: FloaterView<out View>? = null
 
         @JvmField
         var backupAd: Ad? = null
@@ -169,7 +168,7 @@ class AdManager2(
             placedAd.backupAd!!.impressionReason = "brand_safety_flint_ad"
             val ads = ArrayList<Ad>()
             ads.add(placedAd.backupAd!!)
-            DfpAdHelper.prepareAds(
+            DfpAdHelper.loadDfpAdList(
                 ads,
                 0,
                 0,
@@ -196,7 +195,7 @@ class AdManager2(
             anAd.item = null
             anAd.impressionReason = "brand_safety_dropped"
             dont.add(anAd)
-            DfpAdHelper.prepareAds(
+            DfpAdHelper.loadDfpAdList(
                 dont,
                 0,
                 0,
@@ -289,7 +288,7 @@ class AdManager2(
             dfpRedirectAd.item = item
             ads.add(dfpRedirectAd)
             val observable =
-                DfpAdHelper.prepareAds(
+                DfpAdHelper.loadDfpAdList(
                     ads,
                     first,
                     second,
@@ -439,7 +438,7 @@ class AdManager2(
                             ad.setLoadingTime(System.currentTimeMillis() - loadingStart)
                         }
                         if (adToBlock != null && adToBlock.flcpm != null) {
-                            DfpAdHelper.prepareAdsWithFloor(
+                            DfpAdHelper.loadDfpRedirectChain(
                                 adObject.ads,
                                 pixelsWidthPortrait,
                                 pixelsHeightPortrait,
@@ -452,7 +451,7 @@ class AdManager2(
                                 tags
                             )
                         } else {
-                            DfpAdHelper.prepareAds(
+                            DfpAdHelper.loadDfpAdList(
                                 adObject.ads,
                                 pixelsWidthPortrait,
                                 pixelsHeightPortrait,
@@ -519,10 +518,9 @@ class AdManager2(
     }
 
     fun getAdPositionPixels(): Pair<Int, Int> {
-        val paginator = layoutInfo.view as SectionPaginator
         val adjustedSize = Point(
-            paginator.x,
-            paginator.y
+            paginator.width,
+            paginator.height
         )
         val context = FlipboardManager.instance.appContext
         val actionBarSize =

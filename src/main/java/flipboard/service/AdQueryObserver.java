@@ -44,7 +44,7 @@ public final class AdQueryObserver extends LoggingObserver {
 
                 // choose the best asset if the response is any of the other ad types
                 if (!placedAd.ad.isNative()) {
-                    SectionPaginator sectionPaginator = (SectionPaginator) adManager.layoutInfo.section;
+                    SectionPaginator sectionPaginator = adManager.paginator;
                     Point containerSize = new Point(sectionPaginator.width, sectionPaginator.height);
                     // An unmeasured paginator has zero size, so the full screen size is used
                     // instead.
@@ -70,14 +70,14 @@ public final class AdQueryObserver extends LoggingObserver {
                 if (adManager.pendingAd == null) {
                     adManager.lastNativeAd = placedAd.ad;
                     adManager.pendingAd = placedAd.ad;
-                    adManager.adRepository.invoke(placedAd);
+                    adManager.onAdReady.invoke(placedAd);
                 } else {
                     String impression = placedAd.ad.getImpressionValue();
                     AdManager2.logAdImpression(impression, AdManager2.AdEventType.UNPLACED, placedAd.ad
                             .impression_tracking_urls, placedAd.ad, null);
                 }
             } else {
-                adManager.adRepository.invoke(placedAd);
+                adManager.onFullPageAdReady.invoke();
             }
         } else if (placedAd.ad != null) {
             String impression = placedAd.ad.getImpressionValue();

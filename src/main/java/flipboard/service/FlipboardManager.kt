@@ -15,9 +15,11 @@ import flipboard.model.CrashInfo
 import flipboard.model.FeedItem
 import unnamed.ActivityFetcher
 import unnamed.BaseFlipboardApplication
+import unnamed.LocaleUtils
 import unnamed.BranchService
 import unnamed.FeedKeyUtil
 import unnamed.FlipboardApiService
+import unnamed.IssueTrackerClient
 import unnamed.JsonHelper
 import unnamed.Logger
 import unnamed.MobileDataMonitor
@@ -88,6 +90,7 @@ class FlipboardManager(
     val analytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(appContext) }
     val flapClient: FlapClient by lazy { FlapClient(appContext as BaseFlipboardApplication) }
     val apiClient: FlipboardApiService by lazy { FlipboardApiService() }
+    val jiraApi: IssueTrackerClient by lazy { IssueTrackerClient() }
 
     /** Connectivity, the mobile-data setting and the shared HTTP client. */
     val networkManager: MobileDataMonitor by lazy { MultiAction(this, 0).invoke() as MobileDataMonitor }
@@ -284,5 +287,9 @@ class FlipboardManager(
         /** The user has no sections stored yet, so the first-launch flow has not completed. */
         @JvmStatic
         fun isFirstLaunch(): Boolean = instance.currentUser.sections.isEmpty()
+
+        /** The content edition follows the app's locale; the US edition covers en_US and its beta. */
+        @JvmStatic
+        fun isUsEdition(): Boolean = LocaleUtils.getCurrentLocale().startsWith("en_US")
     }
 }

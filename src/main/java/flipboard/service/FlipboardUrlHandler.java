@@ -17,6 +17,7 @@ import flipboard.activities.FlipboardTvActivity;
 import flipboard.activities.GenericFragmentActivity;
 import flipboard.activities.LaunchActivity;
 import flipboard.activities.ServiceLoginActivity;
+import flipboard.activities.TopicPickerActivity;
 import flipboard.core.R;
 import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.gui.search.SearchPhoneActivity;
@@ -168,16 +169,16 @@ public class FlipboardUrlHandler extends Activity {
                     return true;
                 } else if (path.startsWith(context.getString(R.string.settings_link_path_prefix))) {
                     if (FlipboardManager.isFirstLaunch()) {
-                        context.startActivity(HomeCarouselActivity.Companion.createLaunchIntent(context, navFrom, null, null, 12));
+                        context.startActivity(HomeCarouselActivity.createIntent(context, navFrom));
                         return true;
-                    } else if (PermissionUtil.canLogin(FlipboardManager.instance)) {
+                    } else if (PermissionUtil.isGranted(FlipboardManager.instance)) {
                         IntentFactory.openProfile(context, navFrom);
                         return true;
                     } else {
                         FLPreferenceActivity.Companion.start(context, FLPreferenceActivity.Page.Account);
                         return true;
                     }
-                } else if (path.startsWith(context.getString(R.string.login_with_link_path_prefix)) && PermissionUtil.canLogin(FlipboardManager.instance)) {
+                } else if (path.startsWith(context.getString(R.string.login_with_link_path_prefix)) && PermissionUtil.isGranted(FlipboardManager.instance)) {
                     FlipboardManager manager = FlipboardManager.instance;
                     manager.launchFrom = "login_link";
                     manager.sessionLaunchFrom = "login_link";
@@ -211,11 +212,11 @@ public class FlipboardUrlHandler extends Activity {
                     return true;
                 } else {
                     String itemUrl = uri.getQueryParameter("item_url");
-                    SectionFragmentBuilder.Companion.build("resolve/flipboard/url/" + CommonUtils.urlEncode(uri.toString()), null, null, "flipboard", null, null, null, pageInfo).open(context, itemUrl != null ? "single_item_back" : navFrom);
+                    SectionFragmentBuilder.fromSectionId("resolve/flipboard/url/" + CommonUtils.urlEncode(uri.toString()), null, null, "flipboard", null, null, null, pageInfo).launch(context, itemUrl != null ? "single_item_back" : navFrom);
                     if (itemUrl == null) {
                         return true;
                     }
-                    SectionFragmentBuilder.Companion.build("resolve/flipboard/url/".concat(itemUrl), null, null, "flipboard", null, null, null, pageInfo).open(context, navFrom);
+                    SectionFragmentBuilder.fromSectionId("resolve/flipboard/url/".concat(itemUrl), null, null, "flipboard", null, null, null, pageInfo).launch(context, navFrom);
                     return true;
                 }
             }
@@ -273,7 +274,7 @@ public class FlipboardUrlHandler extends Activity {
                     case "showfindpassion":
                     case "showtopicpicker": {
                         if (FlipboardManager.instance.getCurrentUser().isLoggedIn()) {
-                            context.startActivity(HomeCarouselActivity.createIntent(context, navFrom, new HomeCarouselActivity.Target.TopicPicker()));
+                            context.startActivity(new Intent(context, TopicPickerActivity.class));
                             return true;
                         }
                         return false;
@@ -366,7 +367,7 @@ public class FlipboardUrlHandler extends Activity {
                             }
                         }
                         if (back != null) {
-                            SectionFragmentBuilder.forUrl(back).open(context, "single_item_back");
+                            SectionFragmentBuilder.fromSectionId(back).launch(context, "single_item_back");
                         }
                         boolean openSocialCard = uri.getBooleanQueryParameter("openSocialCard", false);
                         Account2 account = FlipboardManager.instance.getCurrentUser();
@@ -424,7 +425,7 @@ public class FlipboardUrlHandler extends Activity {
                             return true;
                         }
                         if (LoginNavigator.needsLogin()) {
-                            Intent signupIntent = AccountLoginActivity.Companion.createIntent(context, false, false, "push_notification", false);
+                            Intent signupIntent = AccountLoginActivity.Companion.create(context, false, false, "push_notification", false);
                             signupIntent.putExtra("extra_setup_account_after_login", true);
                             signupIntent.putExtra("extra_launch_main_activity_after_login", true);
                             signupIntent.putExtra("briefing_action_type", 2);

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AccountStateEvent;
-import unnamed.BoardTypeEntry;
+import unnamed.NotificationTab;
 import unnamed.Consumer2;
 import unnamed.ListenerList2;
 import unnamed.SectionStateManager;
@@ -16,11 +16,11 @@ public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsR
     @Override
     public void accept(UnreadNotificationsResponse unreadNotificationsResponse) {
         UnreadNotificationsResponse response = unreadNotificationsResponse;
-        SectionStateManager state = SectionStateManager.instance.getInstance();
+        SectionStateManager state = SectionStateManager.Companion.getInstance();
         final Map<String, Integer> serverCounts = response.unreadcounts;
         final LinkedHashMap localCounts = state.unreadCounts;
 
-        for (BoardTypeEntry unreadNotification : BoardTypeEntry.getEntries()) {
+        for (NotificationTab unreadNotification : NotificationTab.getEntries()) {
             Integer newCount = serverCounts.get(unreadNotification.getAlternativeFeedId());
             int countOrZero = newCount != null ? newCount : 0;
             localCounts.put(unreadNotification, countOrZero);

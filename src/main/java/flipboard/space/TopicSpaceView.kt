@@ -20,33 +20,22 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.ChangeTracker
 import unnamed.ConfigLoader
-import unnamed.DispatchTask2
-import unnamed.Dispatcher
 import unnamed.HeaderScrollListener
 import unnamed.LayoutChangeOpener
 import unnamed.NglSettings
-import unnamed.PullToRefreshLayout
-import unnamed.RefreshConsumer
-import unnamed.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import unnamed.ResultCallback3
 import unnamed.SectionFeedPage
-import unnamed.SectionMapper
-import unnamed.SectionViewCallback
-import unnamed.ShowSectionCallback
 import unnamed.SnackbarErrorListener
-import unnamed.SubsectionMapper
 import unnamed.SectionPresenter
-import unnamed.Unreachable
-import unnamed.VisibilityMapper
-import unnamed.c7a
-import unnamed.eh5
-import unnamed.s39
-import unnamed.xw
+import unnamed.subscribeQuietly
 import unnamed.LifecycleBinder
 
 @SuppressLint("InflateParams")
-internal class TopicSpaceView(
-    private val activity: FlipboardActivity,
+class TopicSpaceView(
+    val activity: FlipboardActivity,
     private val sectionSource: ChangeTracker,
     private val rootSection: Section,
     private val navigationSource: String,
@@ -172,7 +161,7 @@ internal class TopicSpaceView(
                 showHeader,
                 isCarousel,
                 subsectionsBar.height,
-                ShowSectionCallback(this, section, tabs, 1),
+                { link -> showSection(FlipboardManager.instance.currentUser.sectionFor(link), isRootSection = true, isSameSection = true, isDefaultTab = true, tabs = tabs) },
                 if (isRootSection) rootSection else null,
                 tabs,
                 savedState,
@@ -189,7 +178,7 @@ internal class TopicSpaceView(
                 feedPage.recyclerView.addOnScrollListener(tabListener)
             }
 
-            childRootView = feedPage.rootView
+            childRootView = feedPage.getRootView() as ViewGroup
         } else {
             // Detach this view's flip listeners from the previous section view
             val oldFlipView = (child as? SectionView)?.pageFlipView
@@ -211,7 +200,7 @@ internal class TopicSpaceView(
                 section,
                 tabs,
                 savedState,
-                SectionViewCallback(2, this, tabs),
+                { link -> showSection(FlipboardManager.instance.currentUser.sectionFor(link), isRootSection = true, isSameSection = true, isDefaultTab = false, tabs = tabs) },
                 !isCarousel && !FlipboardManager.instance.currentUser.isSidebarHidden(),
                 FlipboardManager.instance.isOutroEnabled() && !section.hideOutro,
                 showHeader,
@@ -240,33 +229,26 @@ internal class TopicSpaceView(
                 activity.flipView = childView.pageFlipView
             }
 
-            val sectionRefreshLayout = PullToRefreshLayout(activity, null)
-            sectionRefreshLayout.hasCustomOffset = true
-            sectionRefreshLayout.scaleSpinner = false
+            val sectionRefreshLayout = SwipeRefreshLayout(activity)
             // The spinner travels from refreshOffset down by the extra carousel pull-to-refresh
             // offset.
             val offset = refreshOffset + activity.resources.getDimensionPixelOffset(R.dimen.home_carousel_pull_to_refresh_offset)
-            sectionRefreshLayout.startOffset = refreshOffset
-            sectionRefreshLayout.endOffset = offset
-            sectionRefreshLayout.usingCustomStart = true
-            sectionRefreshLayout.resetSpinner()
-            sectionRefreshLayout.refreshingState = false
+            sectionRefreshLayout.setProgressViewOffset(false, refreshOffset, offset)
             sectionRefreshLayout.setColorSchemeResources(R.color.brand_red)
-            sectionRefreshLayout.setOnRefreshListener(RefreshListener(section, sectionRefreshLayout))
+            sectionRefreshLayout.setOnRefreshListener { sectionRefreshLayout.isRefreshing = FeedUpdater.refreshSection(section, false, true) }
             sectionRefreshLayout.addView(childView.rootView)
 
-            Unreachable.subscribe(LifecycleBinder.bindToView(section.eventBus.subject, sectionRefreshLayout).i(SectionMapper.INSTANCE)
-                .n(xw.a())
-                .f(RefreshConsumer(sectionRefreshLayout), eh5.d, eh5.c, eh5.c))
+            LifecycleBinder.bindToView(section.eventBus.subject, sectionRefreshLayout).ofType(Section.Event.FetchStateChanged::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { sectionRefreshLayout.isRefreshing = it.isFetching }.subscribeQuietly()
 
             childRootView = sectionRefreshLayout
         }
 
         // These subscriptions are bound to the child root view, so they end along with that view
         // rather than outliving the child.
-        Unreachable.subscribe(LifecycleBinder.bindToView(section.eventBus.subject, childRootView).i(VisibilityMapper.INSTANCE)
-            .m(SubsectionMapper.INSTANCE)
-            .f(SnackbarErrorListener(childRootView, this), eh5.d, eh5.c, eh5.c))
+        LifecycleBinder.bindToView(section.updates.subject, childRootView).ofType(Section.Update.Error::class.java)
+            .doOnNext(SnackbarErrorListener<Any>(childRootView, this)).subscribeQuietly()
 
         sectionContainer.addView(childRootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The new child inherits the current visibility, so a section switch while hidden does not
@@ -316,11 +298,10 @@ internal class TopicSpaceView(
     override fun onCreate(state: Bundle?) {
         // The refresh below pushes the updated sections into this subject. The observer then
         // chooses between the tab layout and a plain root section.
-        val sectionsSubject = c7a<List<Section>>().w()
-        val sectionsUpdates = ObservableFactory
-            .create(sectionsSubject, activity)
-            .n(xw.a())
-            .f(
+        val sectionsSubject = PublishSubject.create<List<Section>>().toSerialized()
+        val sectionsUpdates = LifecycleBinder.bindToActivity(sectionsSubject, activity)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(
                 { sections: List<Section> ->
                     // Tabs come from the first section's sidebar group that has a "tabs" render hint
                     val tabs = sections.getOrNull(0)?.subsections?.find { group ->
@@ -354,12 +335,9 @@ internal class TopicSpaceView(
                         subsectionsBar.setSubsectionBarVisible(false)
                         showSection(rootSection, isRootSection = false, isSameSection = false, isDefaultTab = rootSection.usesFeedPage(), state = state)
                     }
-                },
-                eh5.d,
-                eh5.c,
-                eh5.c
+                }
             )
-        Dispatcher.subscribe(s39(sectionsUpdates, DispatchTask2(this, 3)))
+        sectionsUpdates.doFinally { loadingIndicator.visibility = View.GONE }.subscribeQuietly()
 
         // Refresh the root section unless restoring from saved state
         val refreshing = if (state == null) {

@@ -31,7 +31,6 @@ import unnamed.MagazineCreateScreen
 import unnamed.MagazineCreateViewModel
 import unnamed.PresenterType
 import unnamed.UsageEvents
-import unnamed.ValidSectionLinkParser
 import unnamed.enableEdgeToEdge
 import unnamed.getParcelableExtraCompat
 import unnamed.getSerializableExtraCompat
@@ -175,11 +174,12 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       if (navFrom == null) {
         // If navFrom is missing, this intent was started by another app
         val eventData = UsageEvents.createMagazineFlipEvent(
-          pageOrigin = null, sectionId = null, method = "other_app"
+          item = null, section = null, navFrom = "other_app"
         )
         eventData.submit()
       }
       val screen = FlipComposeScreen(this@ComposeBridgeActivity)
+      screen.composeViewModel.isNewComposeItem.value = isNewComposeItem
       val section = IntentExtras.getSection(intent)
       screen.composeViewModel.originSection = section
       screen.composeViewModel.originItem = IntentExtras.getFeedItem(intent)
@@ -187,7 +187,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       screen.composeViewModel.navFromItemPromoted = getBooleanExtra("isNavFromItemPromoted", false)
       screen.composeViewModel.referUrl = referUrl ?: getStringExtra("referUrl")
       if (itemLink != null) {
-        screen.composeViewModel.hasItemLink.value = true
+        screen.composeViewModel.hasContent.value = true
         // Non-network links, such as content URIs from a stream, are handled as local images
         // instead of being fetched as articles.
         if (!URLUtil.isNetworkUrl(itemLink)) {
@@ -231,7 +231,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       // a preselected magazine is looked up.
       magazinePicker.updateMagazineList(magazinePicker.query.value)
       if (selectedMagazineId != null) {
-        magazinePicker.selectedMagazine = magazinePicker.findMagazine(selectedMagazineId)
+        screen.composeViewModel.selectedMagazine = magazinePicker.findMagazine(selectedMagazineId)
       }
       val targetedService = getStringExtra("targetServiceId") ?: "flipboard"
       screen.composeViewModel.targetServiceId = targetedService
@@ -241,14 +241,13 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       if (getBooleanExtra("skipMagazineSelection", false)) {
         screen.composeViewModel.apply {
           magazineSelectionSkipped.value = true
-          currentStep.value = ComposeViewModel.Step.SelectContent
+          state.value = ComposeViewModel.State.SelectContent
         }
       }
 
       // Init content picker
       screen.contentViewModel.initialize(
-        targetedService = targetedService,
-        contentTypeMapper = ValidSectionLinkParser(0)
+        targetedService = targetedService
       )
 
       screen
@@ -287,7 +286,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
                 ?.let { sectionId ->
                   viewModel.sectionId = sectionId
                   viewModel.section = FlipboardManager.instance.currentUser
-                    .findSectionById(sectionId)
+                    .findSection(sectionId)
                 }
 
               viewModel.navMethod = intent.getSerializableExtraCompat("nav_method", UsageEvent.MethodEventData::class.java)

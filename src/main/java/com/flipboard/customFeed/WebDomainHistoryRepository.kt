@@ -1,5 +1,6 @@
 package com.flipboard.customFeed
 
+import unnamed.ConfigLoader
 import unnamed.WebdomainHistoryEntity
 
 class WebDomainHistoryRepository {
@@ -33,7 +34,7 @@ class WebDomainHistoryRepository {
         }.filter {
             // Matching is case-sensitive substring matching.
             it.domainSource.contains(query, ignoreCase = false)
-        }.filterNot { it.domainSource in AppConfig.config.muteImmuneDomainList }.take(page)
+        }.filterNot { it.domainSource in ConfigLoader.getConfig().MuteImmuneDomainList }.take(page)
         return ArrayList(list.map { it.domainSource })
     }
 

@@ -33,7 +33,7 @@ import flipboard.service.SectionRefresher
 import flipboard.service.FlipboardManager
 import flipboard.service.Account2
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AppConfig
+import unnamed.ConfigLoader
 import unnamed.AppDispatchers
 import unnamed.BackPressedHandlerProvider
 import unnamed.BackgroundSubscriptions
@@ -368,8 +368,8 @@ class BoardTopicCustomizer(
                 2
             )
             val apiClient = FlipboardManager.instance.apiClient
-            val topicCount = AppConfig.get().forYouRecommendedTopicDisplayCount
-            val magazineCount = AppConfig.get().forYouRecommendedMagazineDisplayCount
+            val topicCount = ConfigLoader.getConfig().ForYouRecommendedTopicDisplayCount
+            val magazineCount = ConfigLoader.getConfig().ForYouRecommendedMagazineDisplayCount
             // The feed path embeds the configured limits. For example, a magazine count of 6 and a
             // topic count of 12 give "...magazineMoreFollow.limit=6:topicMoreFollow.limit=12".
             val recommendations: RxStream<FeedItemStream> = apiClient.service()
@@ -435,8 +435,8 @@ class BoardTopicCustomizer(
                             // One search request asks for the larger of the two display counts, so
                             // it covers both magazines and topics.
                             val max = Math.max(
-                                AppConfig.get().forYouSearchMagazineDisplayCount,
-                                AppConfig.get().forYouSearchTopicDisplayCount
+                                ConfigLoader.getConfig().ForYouSearchMagazineDisplayCount,
+                                ConfigLoader.getConfig().ForYouSearchTopicDisplayCount
                             )
                             val results: RxStream<SearchResultStream> = apiClient.service().search(query, max)
                             val mapped = results.subscribeOn(Schedulers.io())

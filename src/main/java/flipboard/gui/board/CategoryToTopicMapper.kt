@@ -18,9 +18,9 @@ class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<Sea
         val list = ArrayList<TopicInfo>()
         for (category in searchList) {
             val searchResultCount = if (category.category == SearchResultItem.FEED_TYPE_TOPIC) {
-                ConfigLoader.getConfig().forYouSearchTopicDisplayCount
+                ConfigLoader.getConfig().ForYouSearchTopicDisplayCount
             } else {
-                ConfigLoader.getConfig().forYouSearchMagazineDisplayCount
+                ConfigLoader.getConfig().ForYouSearchMagazineDisplayCount
             }
             val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.topicIds) }
             // The limit is applied after filtering, so items that are already selected do not use
@@ -34,7 +34,7 @@ class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<Sea
                     title = item.title
                     author = item.magazineAuthor
                     tileImage = Image(
-                            url = item.imageURL
+                            originalURL = item.imageURL
                     )
                 }
             }

@@ -7,8 +7,7 @@ import flipboard.model.Image
  * for any index.
  */
 class EmptyHeaderPageSource : SlidingTitleLayout.TitleElements {
-    override val count: Int
-        get() = 0
+    override fun getCount(): Int = 0
 
     override fun getImage(i: Int): Image? {
         return null

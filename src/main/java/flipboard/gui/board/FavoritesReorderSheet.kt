@@ -39,7 +39,6 @@ import unnamed.ReorderTouchCallback
 import unnamed.SectionClickListener
 import unnamed.SectionUsageEvents
 import unnamed.bzc
-import unnamed.eh5
 import unnamed.fi0
 import unnamed.i39
 import unnamed.nh2
@@ -86,12 +85,12 @@ class FavoritesReorderSheet(
         // elsewhere redraw the list.
         LifecycleBinder.bindToView(HomeSectionsStore.stateUpdates.events, rootView)
             .n(xw.a())
-            .f(nh2<HomeSectionsStore.State> { state ->
+            .doOnNext(nh2<HomeSectionsStore.State> { state ->
                 if (state is HomeSectionsStore.State.Loaded) {
                     val sections = state.sections
                     refreshItems(sections.favorites, sections.hidden)
                 }
-            }, eh5.d, eh5.c, eh5.c)
+            })
             .b(LoggingObserver<HomeSectionsStore.State>())
         // Initial load runs on qva.b and is delivered on xw.a(), so items and the adapter are only
         // touched from that scheduler.

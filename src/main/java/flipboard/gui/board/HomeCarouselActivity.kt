@@ -17,23 +17,23 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.AccountDialogs
-import unnamed.ActivityTask
 import unnamed.Logger
-import unnamed.BaseHolder
 import unnamed.BottomNavController
 import unnamed.BriefingLauncher
 import unnamed.ExploreTabView
 import unnamed.StartIntents
+import unnamed.TabPageViewHolder
 import unnamed.HomeCarouselPresenter
 import unnamed.LocationHelper
-import unnamed.MagazineHelper
-import unnamed.NotificationsManager
 import unnamed.NotificationsTabsView
 import unnamed.PreferenceStore
 import unnamed.ProfilePageView
 import unnamed.SectionPageModel
 import unnamed.SharedState
-import unnamed.Unreachable
+import unnamed.Disposables
+import unnamed.FirstLaunchHelper2
+import unnamed.SectionStateManager
+import unnamed.sendContributorInvitation
 import unnamed.UsageEvents
 import unnamed.ViewHistoryTooltipHandler
 import unnamed.LifecycleBinder
@@ -136,7 +136,7 @@ class HomeCarouselActivity : FlipboardActivity() {
             .get(HomeCarouselState::class)
     }
 
-    private lateinit var bottomNavUiPresenter: BottomNavController
+    lateinit var bottomNavUiPresenter: BottomNavController
     private lateinit var homeCarouselPresenter: HomeCarouselPresenter
 
     private var fromFirstLaunch = false
@@ -150,7 +150,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         when (val currentTab = bottomNavUiPresenter.currentTab.page) {
             is HomeCarouselPresenter -> {
                 val adapter = currentTab.pagerAdapter
-                return adapter.presenterAt(adapter.selectedPosition)?.findItems()
+                return adapter.getPageController(adapter.selectedPosition)?.findItems()
             }
             is NotificationsTabsView -> {
                 val viewPager = currentTab.viewPager
@@ -158,7 +158,7 @@ class HomeCarouselActivity : FlipboardActivity() {
                 // holder at currentItem is the visible notifications page, and it may be null if
                 // it is not laid out.
                 val holder = (viewPager[0] as RecyclerView)
-                    .findViewHolderForAdapterPosition(viewPager.currentItem) as BaseHolder?
+                    .findViewHolderForAdapterPosition(viewPager.currentItem) as TabPageViewHolder?
                 if (holder != null) {
                     val layoutManager = holder.layoutManager
                     // subList excludes its end index, so the last visible item is left out. If
@@ -178,9 +178,9 @@ class HomeCarouselActivity : FlipboardActivity() {
             is HomeCarouselPresenter -> {
                 val pageItem = tab.viewPager.currentItem
                 // The when has no else, so pages holds only CreateBoard and Section items.
-                return when (tab.pagerAdapter.pages[pageItem]) {
-                    is PageItem.CreateBoard -> "home_carousel_board_creation"
-                    is PageItem.Section -> "home_carousel_section"
+                return when (tab.pagerAdapter.items[pageItem]) {
+                    is HomeCarouselItem.FindMore -> "home_carousel_board_creation"
+                    is HomeCarouselItem.Favorite -> "home_carousel_section"
                 }
             }
             is SectionPageModel -> return "bottom_nav_page_toc"
@@ -195,12 +195,12 @@ class HomeCarouselActivity : FlipboardActivity() {
     override fun getCurrentSection(): Section? {
         val tab = bottomNavUiPresenter.currentTab.page
         return when (tab) {
-            is HomeCarouselPresenter -> tab.pagerAdapter.sectionAt(tab.viewPager.currentItem)
+            is HomeCarouselPresenter -> tab.pagerAdapter.getSection(tab.viewPager.currentItem)
             is NotificationsTabsView -> {
                 val viewPager = tab.viewPager
                 val holder = (viewPager[0] as RecyclerView)
-                    .findViewHolderForAdapterPosition(viewPager.currentItem) as BaseHolder?
-                holder?.group?.let { NotificationsManager.instance.sectionFor(it) }
+                    .findViewHolderForAdapterPosition(viewPager.currentItem) as TabPageViewHolder?
+                holder?.tabType?.let { SectionStateManager.instance.getSection(it) }
             }
             else -> null
         }
@@ -227,13 +227,13 @@ class HomeCarouselActivity : FlipboardActivity() {
                         // Jumps to the create-board page with no animation, then animates to the
                         // magazine's page. The true flag is passed to getSectionPageIndex with the
                         // id.
-                        carouselView.scrollToPage(carouselAdapter.createBoardPageIndex(), false)
-                        carouselView.animateToPage(carouselAdapter.getSectionPageIndex(magazineId, true), null)
+                        carouselView.setCurrentItem(carouselAdapter.lastIndex(), false)
+                        carouselView.scrollToPage(carouselAdapter.indexOfSection(magazineId, true), null)
                     }
                     if (magazineWasGroup) {
                         val magazine = FlipboardManager.instance.currentUser.magazines.find { it.remoteid == magazineId }
                         if (magazine != null) {
-                            MagazineHelper.sendMagazineCreated(
+                            sendContributorInvitation(
                                     carouselPresenter.activity, magazine.remoteid, magazine.title,
                                     null, null, "magazine_create")
                         }
@@ -357,10 +357,10 @@ class HomeCarouselActivity : FlipboardActivity() {
         AccountDialogs.maybeShowRateMe()
 
         // Posted to the content view so the task runs after the current layout pass.
-        findViewById<View>(android.R.id.content).post(ActivityTask(this, 1))
+        findViewById<View>(android.R.id.content).post { FirstLaunchHelper2.showFirstLaunchDialogs(this) }
 
-        // The subscription is kept through Unreachable.retain. Each resume subscribes again.
-        Unreachable.retain(
+        // The subscription is kept through Disposables.add. Each resume subscribes again.
+        Disposables.add(
             LifecycleBinder.bindToActivity(SharedState.Tips.requests, this)
                 .subscribe { tipId ->
                     when (tipId) {
@@ -389,14 +389,14 @@ class HomeCarouselActivity : FlipboardActivity() {
         super.onSaveInstanceState(outState)
         val presenter = homeCarouselPresenter
         val adapter = presenter.pagerAdapter
-        val section = adapter.sectionAt(presenter.viewPager.currentItem)
-        outState.putString("saved_section_id", section?.sectionInfo?.remoteid)
+        val section = adapter.getSection(presenter.viewPager.currentItem)
+        outState.putString("saved_section_id", section?.tocSection?.remoteid)
         // elapsedRealtime is saved beside the section id so the age of the saved state can be
         // measured; it does not jump when the wall clock changes.
         outState.putLong("saved_section_id_timestamp", SystemClock.elapsedRealtime())
 
         val position = adapter.selectedPosition
-        val sectionPresenter = adapter.presenterAt(position)
+        val sectionPresenter = adapter.getPageController(position)
         // The presenter state is saved only when there is content. A missing "section_presenter"
         // key means there is nothing to restore.
         if (sectionPresenter != null && !sectionPresenter.isEmpty()) {

@@ -12,17 +12,16 @@ import flipboard.core.R
 import flipboard.gui.HomeCarouselViewPager
 import flipboard.io.ModelStore
 import flipboard.model.Image
-import flipboard.model.getSectionTitleBus
+import flipboard.model.sectionTitleBus
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.space.SectionPagePresenter
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import unnamed.ActivityEventConsumer
 import unnamed.ActivityEventFilter
 import unnamed.BasePagerAdapter
 import unnamed.CarouselItemTransform
-import unnamed.CarouselScrollCallback
-import unnamed.Dimensions
 import unnamed.CrashReporter
 import unnamed.HeaderPageFactory
 import unnamed.HomeCarouselLogs
@@ -32,15 +31,13 @@ import unnamed.MoreTopicsExperiment
 import unnamed.NglSettings
 import unnamed.PageFilter
 import unnamed.PageUpdateRunnable
-import unnamed.PagerSettingsListener
 import unnamed.PassThroughObservable
 import unnamed.SectionPageController
-import unnamed.SectionTitleFilter
 import unnamed.SequenceFilter
 import unnamed.SequenceTransform
 import unnamed.Logger
-import unnamed.ThemeHelper
-import unnamed.UiThread
+import unnamed.ThemeUtils2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Pager adapter and title source for the home carousel. Item order is fixed: the user's home
@@ -51,16 +48,16 @@ class HomeCarouselPagerAdapter(
     private val scope: HomeCarouselActivity.HomeCarouselState,
     private val viewPager: HomeCarouselViewPager,
     private val titleLayout: SlidingTitleLayout,
-    private val offsetListener: CarouselScrollCallback,
+    private val offsetListener: (Float) -> Unit,
     private val pageViewFactory: HeaderPageFactory,
-    private val settingsListener: PagerSettingsListener
+    private val settingsListener: (Boolean) -> Unit
 ) : BasePagerAdapter(),
     ViewPager.OnPageChangeListener,
     SlidingTitleLayout.TitleElements {
 
-    private var items: List<HomeCarouselItem> = emptyList()
-    private val headerBottomMargin = Dimensions.lazyPixelSize(flipboard.core.R.dimen.home_carousel_header_bottom_margin, activity)
-    private val titleBarHeight = Dimensions.lazyPixelSize(flipboard.core.R.dimen.home_carousel_title_bar_height, activity)
+    var items: List<HomeCarouselItem> = emptyList()
+    private val headerBottomMargin = lazy { activity.resources.getDimensionPixelSize(flipboard.core.R.dimen.home_carousel_header_bottom_margin) }
+    private val titleBarHeight = lazy { activity.resources.getDimensionPixelSize(flipboard.core.R.dimen.home_carousel_title_bar_height) }
     private var currentPage: HomeCarouselPage? = null
     @JvmField var pendingState: Pair<Int, Bundle>? = null
     @JvmField var loaded: Boolean = false
@@ -72,14 +69,14 @@ class HomeCarouselPagerAdapter(
     init {
         titleLayout.setPager(viewPager)
         viewPager.offscreenPageLimit = 2
-        viewPager.b(this)
+        viewPager.addOnPageChangeListener(this)
 
         // Initialize list with just a default pair of items, so that the title pages won't appear empty at launch
         setFavorites(emptyList())
 
         LifecycleBinder.bindToActivity(
-            getSectionTitleBus().subject.filter(SectionTitleFilter(this)).debounce(200L).observeOn(UiThread.scheduler())
-                .doOnNext(SectionTitleConsumer(this)),
+            sectionTitleBus.subject.filter { it.remoteid in favoriteRemoteIds }.debounce(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { titleLayout.setElements(this) },
             activity
         ).subscribe()
 
@@ -88,13 +85,10 @@ class HomeCarouselPagerAdapter(
         PassThroughObservable<Any>(activityEvents).subscribe(LoggingObserver())
     }
 
-    override val count: Int
-        get() = items.size
-
     override fun getImage(position: Int): Image? {
         return when (val s = items[position]) {
             is HomeCarouselItem.Favorite -> {
-                if (ThemeHelper.isDarkTheme(activity)) s.section.getSectionMeta().mastheadLogoLight else s.section.getSectionMeta().mastheadLogoDark
+                if (ThemeUtils2.isDarkMode(activity)) s.section.meta.mastheadLogoLight else s.section.meta.mastheadLogoDark
             }
             else -> null
         }
@@ -102,12 +96,12 @@ class HomeCarouselPagerAdapter(
 
     override fun getSecondaryImage(position: Int): Image? {
         return when (val s = items[position]) {
-            is HomeCarouselItem.Favorite -> s.section.getSectionMeta().mastHeadAvatarLight
+            is HomeCarouselItem.Favorite -> s.section.meta.mastheadAvatarImageLight
             else -> null
         }
     }
 
-    override fun d(positionOffset: Float, position: Int, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         val scrollPosition = position + positionOffset
         // Zero until scrolling passes the second-to-last page, then grows to 1 on the find-more
         // page. With 4 items (last index 3), position 2 and offset 0.5 give 0.5.
@@ -146,7 +140,7 @@ class HomeCarouselPagerAdapter(
                         else R.string.find_your_passion_title_intl
                     }
             )
-            is HomeCarouselItem.Favorite -> s.section.getTitle()?.uppercase(Locale.getDefault()) ?: "…"
+            is HomeCarouselItem.Favorite -> s.section.title?.uppercase(Locale.getDefault()) ?: "…"
         }
     }
 
@@ -187,9 +181,9 @@ class HomeCarouselPagerAdapter(
         container.clearDisappearingChildren()
     }
 
-    override fun getPageCount() = items.size
+    override fun getCount() = items.size
 
-    override fun k(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
     /**
      * Returns -1 (POSITION_UNCHANGED) to keep a page, -2 (POSITION_NONE) to have it destroyed and
@@ -281,7 +275,7 @@ class HomeCarouselPagerAdapter(
         }
     }
 
-    override fun m(position: Int) {
+    override fun onPageSelected(position: Int) {
         selectedPosition = position
     }
 
@@ -401,7 +395,7 @@ class HomeCarouselPagerAdapter(
         if (log.isEnabled) {
             Log.d(
                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
-                "[setFavorites] ${favorites.map { it.getTitle() }}"
+                "[setFavorites] ${favorites.map { it.title }}"
             )
         }
 
@@ -428,7 +422,7 @@ class HomeCarouselPagerAdapter(
 
         // The title layout is reassigned before notifying the pager, so titles and pages read the
         // same list.
-        titleLayout.elements = this
+        titleLayout.setElements(this)
         notifyDataSetChanged()
 
         // An empty list (as passed at init) leaves loaded false and keeps any pending refresh for

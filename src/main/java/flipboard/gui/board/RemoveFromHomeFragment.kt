@@ -6,7 +6,6 @@ import flipboard.io.HomeSectionsStore
 import flipboard.service.Section
 import unnamed.DialogListener
 import unnamed.LifecycleBinder
-import unnamed.eh5
 import unnamed.qva
 import unnamed.xw
 import androidx.fragment.app.DialogFragment
@@ -28,6 +27,6 @@ class RemoveFromHomeFragment(val section: Section, val holder: FavoritesReorderS
         val onError = RemoveErrorListener(section, sheet)
         // Errors go to onError for usage reporting. subscribeSilently keeps them from reaching the
         // default error handler.
-        bound.f(onSuccess, eh5.d, eh5.c, eh5.c).g(onError).subscribeQuietly()
+        bound.doOnNext(onSuccess).g(onError).subscribeQuietly()
     }
 }

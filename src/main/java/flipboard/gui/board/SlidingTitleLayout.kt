@@ -65,7 +65,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     private lateinit var viewPager: ViewPager
     private val recycledViews = RecycleCache<Class<*>>(1, 10)
     private val items = mutableListOf<StripItem>()
-    private var elements: TitleElements = EmptyTitleElements()
+    private var elements: TitleElements = EmptyHeaderPageSource()
 
     private var selectedIndex = 0
     private var positionOffset = 0f
@@ -219,7 +219,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         // setPager must be called first. Otherwise the lateinit viewPager throws here.
         val currentItem = viewPager.currentItem
         val maxWidth = Resources.getSystem().displayMetrics.widthPixels - scrollBorder
-        elements.count.apply {
+        elements.getCount().apply {
             for (i in 0 until this) {
                 var text: CharSequence = elements.getText(i)
                 var item: StripItem
@@ -369,7 +369,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     interface TitleElements {
-        val count: Int
+        fun getCount(): Int
 
         fun getImage(position: Int): Image?
 

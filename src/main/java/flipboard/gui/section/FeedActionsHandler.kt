@@ -36,7 +36,7 @@ import unnamed.RemoveItemHelper
 import unnamed.ReportAction
 import unnamed.SaveImageAction
 import unnamed.SectionLinkConsumer
-import unnamed.SectionPage
+import unnamed.ActionSheetBuilder
 import unnamed.ServiceConfigs
 import unnamed.ServiceLocator
 import unnamed.ShareAction
@@ -288,7 +288,7 @@ object FeedActionsHandler {
             null,
             -1
         ).submit()
-        val sheet = SectionPage(activity)
+        val sheet = ActionSheetBuilder(activity)
         val header = ItemMenuHelper.buildHeader(activity, item, section, "layout_overflow")
         // A null header just leaves the sheet without one. ShowLessAction still receives the
         // possibly null header.

@@ -35,7 +35,7 @@ import unnamed.PaywallReportHandler
 import unnamed.PreferenceStore
 import unnamed.ReasonLinkClickHandler
 import unnamed.ReportCancelHandler
-import unnamed.SectionPage
+import unnamed.ActionSheetBuilder
 import unnamed.SectionSelectionToggle
 import unnamed.ShowLessCancelHandler
 import unnamed.ShowLessDismissHandler
@@ -50,7 +50,6 @@ import unnamed.TopicShowLessDismissHandler
 import unnamed.TopicsLoadedHandler
 import unnamed.UsageEventHelper
 import unnamed.eda
-import unnamed.eh5
 import unnamed.flapClient
 import unnamed.g9
 import unnamed.gda
@@ -66,7 +65,7 @@ import unnamed.y50
 fun muteSectionLinks(
     sectionLinksForItem: List<FeedSectionLink>,
     context: Context,
-    menuPage: SectionPage,
+    menuPage: ActionSheetBuilder,
     item: FeedItem,
     customTopicsLinksForRemoval: LinkedHashSet<Any>,
     defaultTopicsLinksForRemoval: LinkedHashSet<Any>,
@@ -92,7 +91,7 @@ fun muteSectionLinks(
 
 fun addTopicRows(
     context: Context,
-    menuPage: SectionPage,
+    menuPage: ActionSheetBuilder,
     item: FeedItem,
     customTopicsLinksForRemoval: LinkedHashSet<Any>,
     defaultTopicsLinksForRemoval: LinkedHashSet<Any>,
@@ -128,7 +127,7 @@ fun addTopicRows(
  */
 fun createTopicMenuItem(
     context: Context,
-    menuPage: SectionPage,
+    menuPage: ActionSheetBuilder,
     title: CharSequence,
     tuneTopic: Int,
     tuneTopicSuccess: Int,
@@ -195,7 +194,7 @@ fun buildReasonText(
 
 fun addMuteRow(
     context: Context,
-    menuPage: SectionPage,
+    menuPage: ActionSheetBuilder,
     item: FeedItem,
     isMuteComplete: Boolean,
     onMute: () -> Unit
@@ -258,7 +257,7 @@ fun addMuteRow(
 
 fun addFollowRow(
     context: Context,
-    menuPage: SectionPage,
+    menuPage: ActionSheetBuilder,
     customSectionLinksForRemoval: LinkedHashSet<Any>,
     navLink: FeedSectionLink
 ) {
@@ -292,7 +291,7 @@ fun showReportMenu(
         UsageEvent.EventAction.tap_report, section, feedItem, null, -1)
     reportEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
     reportEvent.submit()
-    val menuPage = SectionPage(activity)
+    val menuPage = ActionSheetBuilder(activity)
     val suppressFeedItemMenu: Boolean = section.hidesItemReasons()
     val isAd: Boolean = feedItem.flintAd != null
     /**
@@ -300,7 +299,7 @@ fun showReportMenu(
      * buildReasonText.
      */
     if (!suppressFeedItemMenu && !isAd) {
-        menuPage.setTitleRes(R.string.report_inappropriate_title)
+        menuPage.addHeaderFromResource(R.string.report_inappropriate_title)
     }
     /**
      * The !! operators throw if any related topic lacks a remote id or title.
@@ -418,9 +417,9 @@ fun showLessMenu(
         // Returning here skips the menu and its cancel listener entirely.
         return
     }
-    val menuPage = SectionPage(context)
+    val menuPage = ActionSheetBuilder(context)
     if (title != null) {
-        menuPage.setTitle(title)
+        menuPage.addHeader(title)
     }
     if (FlipboardManager.isTopicTuningEnabled() && section.isCustomizable()) {
         val customTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
@@ -445,28 +444,24 @@ fun showLessMenu(
         // built once they load.
         if (sourceSectionLink != null && hasTopics) {
             // Loading stays visible until the async chain finishes.
-            menuPage.setLoading(true)
+            menuPage.setBusy(true)
             val initTopicRows = FlipboardManager.instance.topicsRepository().fetchTopics()
                 .r(qva.b_3).n(xw.a())
-                .f(
+                .doOnNext(
                     TopicsLoadedHandler(menuPage, sectionOptions, followStatus, nonSourceSectionLinks, sourceSectionLink,
-                        context, sectionsLinksForRemoval, customTopicsLinksForRemoval),
-                    eh5.d, eh5.c, eh5.c
-                )
+                        context, sectionsLinksForRemoval, customTopicsLinksForRemoval))
             g9.b(s39(j59(initTopicRows, xw.a()), TopicRowsFinisher(menuPage, context, feedItem,
                 customSectionLinksForRemoval, defaultTopicsLinksForRemoval, nonSourceSectionLinks, sectionOptions,
                 followStatus, unfollowSourceComplete, unmutePromotedComplete)))
         } else if (FlipboardManager.instance.currentUser.isLoggedIn()) {
-            menuPage.setLoading(true)
+            menuPage.setBusy(true)
             val getSectionFollowsForItem = FlipboardManager.instance.apiClient.getService()
                 .getBoards(section.remoteid)
             val attachSourceRow = getSectionFollowsForItem.r(qva.b_3).n(xw.a())
-                .f(
+                .doOnNext(
                     BoardsLoadedHandler(menuPage, followStatus, section, sectionOptions, nonSourceSectionLinks, context,
                         feedItem, customSectionLinksForRemoval, defaultTopicsLinksForRemoval, sectionsLinksForRemoval,
-                        unfollowSourceComplete, unmutePromotedComplete),
-                    eh5.d, eh5.c, eh5.c
-                )
+                        unfollowSourceComplete, unmutePromotedComplete))
             g9.b(s39(j59(attachSourceRow, xw.a()), LoadingHider(menuPage, 0)))
         } else {
             muteSectionLinks(nonSourceSectionLinks, context, menuPage, feedItem, customSectionLinksForRemoval,
@@ -474,7 +469,7 @@ fun showLessMenu(
                 false)
         }
         // The removal sets are read on dismiss, so every row must share these same instances.
-        menuPage.setOnDismiss(
+        menuPage.dialog.setOnDismissListener(
             TopicShowLessDismissHandler(followStatus, sectionOptions, customTopicsLinksForRemoval,
                 defaultTopicsLinksForRemoval, sectionsLinksForRemoval, customSectionLinksForRemoval, feedItem, section,
                 usageNavFrom, unfollowSourceComplete, unmutePromotedComplete, menuPage)
@@ -487,7 +482,7 @@ fun showLessMenu(
                 unfollowSourceComplete, unmutePromotedComplete
             )
         )
-        menuPage.setOnDismiss(
+        menuPage.dialog.setOnDismissListener(
             ShowLessDismissHandler(
                 unfollowSourceComplete, feedItem, section, usageNavFrom, unmutePromotedComplete,
                 menuPage

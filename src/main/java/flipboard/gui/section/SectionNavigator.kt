@@ -19,6 +19,7 @@ import flipboard.core.R
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.AdManager
+import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -29,8 +30,8 @@ import java.util.Objects
 import kotlinx.serialization.json.Json
 
 import unnamed.AlbumItem
-import unnamed.AppConfigProvider
-import unnamed.BitmapConverter
+import unnamed.ConfigLoader
+import androidx.core.graphics.drawable.toBitmap
 import unnamed.PackageItemModel
 import unnamed.CustomFeedSuggestions
 import unnamed.CustomTabsActionListener
@@ -38,26 +39,25 @@ import unnamed.CustomTabsActions
 import unnamed.CustomTabsDataStore
 import unnamed.CustomTabsHelper
 import unnamed.CustomTabsToolbarState
-import unnamed.DrawableLoader
-import unnamed.DrawableTinter
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.FeatureFlags
 import unnamed.IntentFactory
 import unnamed.ItemActionContext
-import unnamed.ItemServices
 import unnamed.LayoutItem
 import unnamed.NonNavigableItem
 import unnamed.PendingIntentFlags
-import unnamed.Prefs
-import unnamed.PromotedItem
+import unnamed.PreferenceStore
+import unnamed.AdvertisedItem
 import unnamed.RoundupItem
 import unnamed.FeedSectionItem
 import unnamed.ServiceStrings
 import unnamed.StringFormatter
 import unnamed.TrackedItem
-import unnamed.UrlUtils
+import unnamed.CommonUtils
 import unnamed.VideoItem
 import unnamed.VideoLauncher
-import unnamed.WebItem
+import unnamed.NamedResource
 
 /**
  * Routes a tapped feed item to the screen that shows it. The check order decides which screen
@@ -79,7 +79,7 @@ object SectionNavigator {
         val itemData = coreItem.data
         val tocSection = section.tocSection
         // Web items open in a custom tab with Flipboard's action buttons when a custom tabs session is available.
-        if (coreItem is WebItem && FeatureFlags.customTabsActions.isEnabled()) {
+        if (coreItem is NamedResource<*> && FeatureFlags.customTabsActions.isEnabled()) {
             // -1 marks an item that is not inside a carousel.
             val position = positionInCarousel ?: -1
             // Binding is started here, but the session is re-read below. If it is still null, this
@@ -98,13 +98,13 @@ object SectionNavigator {
                 // The in-memory copy and the persisted JSON copy must describe the same tap, so
                 // both are written before the tab launches.
                 CustomTabsDataStore.data = data
-                val editor = Prefs.get().edit()
+                val editor = PreferenceStore.preferences().edit()
                 editor.putString("pref_key_custom_tabs_data", Json.encodeToString(CustomTabsData.serializer(), data))
                 editor.apply()
 
                 val toolbarState = CustomTabsToolbarState(0)
                 // An item with no service id is treated as a Flipboard item.
-                toolbarState.serviceTypeState.value = SocialNetwork.fromService(ItemServices.serviceIdOf(feedItem) ?: "flipboard")
+                toolbarState.serviceTypeState.value = SocialNetwork.fromService(feedItem.service ?: "flipboard")
                 val isExternal = !section.isFlipboardSection()
                 val commentary = feedItem.commentary
                 val likeState = toolbarState.like
@@ -131,11 +131,11 @@ object SectionNavigator {
                     CustomTabColorSchemeParams.Builder().setToolbarColor(Color.BLACK).build()
                 )
                 // Throws if the drawable cannot be loaded.
-                val closeIcon = DrawableLoader.get(activity, R.drawable.ic_arrow_back)!!
-                DrawableTinter.tint(closeIcon, Color.WHITE)
-                builder.setCloseButtonIcon(BitmapConverter.fromDrawable(closeIcon))
+                val closeIcon = ContextCompat.getDrawable(activity, R.drawable.ic_arrow_back)!!
+                DrawableCompat.setTint(closeIcon, Color.WHITE)
+                builder.setCloseButtonIcon(closeIcon.toBitmap())
 
-                val service = itemData.service
+                val service = itemData.serviceForActions
                 val serviceType = toolbarState.serviceType
                 // Only the first character is upper-cased, with Locale.ROOT, e.g. "like" becomes
                 // "Like".
@@ -181,7 +181,7 @@ object SectionNavigator {
                     activity.applicationContext,
                     8765309,
                     Intent(activity.applicationContext, CustomTabsReceiver::class.java),
-                    PendingIntentFlags.standard()
+                    PendingIntentFlags.getPendingIntentFlags()
                 )
                 builder.setSecondaryToolbarViews(remoteViews, CustomTabsActions.viewIds, pendingIntent)
 
@@ -190,13 +190,13 @@ object SectionNavigator {
                 // Without an item referrer, the config format string is filled with the
                 // URL-encoded source URL.
                 if (referrer == null) {
-                    val sourceUrl = coreItem.sourceUrl
-                    val webViewRefererString = AppConfigProvider.get().webViewRefererString
-                    referrer = StringFormatter.format(webViewRefererString, UrlUtils.encode(sourceUrl))
+                    val sourceUrl = coreItem.url
+                    val webViewRefererString = ConfigLoader.getConfig().WebViewRefererString
+                    referrer = StringFormatter.format(webViewRefererString, CommonUtils.urlEncode(sourceUrl))
                 }
                 customTabsIntent.intent.putExtra("android.intent.extra.REFERRER", referrer)
                 customTabsIntent.launchUrl(activity, Uri.parse(coreItem.url))
-                if (Prefs.get().getBoolean("pref_key_enable_custom_feeds_features", false)) {
+                if (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) {
                     CustomFeedSuggestions.show(activity, itemData.feedId)
                 }
                 // Returning here skips every native navigation path below.
@@ -208,13 +208,13 @@ object SectionNavigator {
         // to its inner item. Type checks below use target, but itemData still comes from coreItem.
         var target: PackageItemModel<FeedItem> = coreItem
         var ad: Ad? = null
-        if (coreItem is PromotedItem) {
-            ad = coreItem.ad
+        if (coreItem is AdvertisedItem<FeedItem>) {
+            ad = coreItem.adValue
             if (ad != null) {
-                AdManager.trackClick(coreItem.adPlacement, ad)
+                AdManager2.logAdClick(coreItem.clickTrackingUrls, ad)
                 if (ad.deeplink_clicks) {
                     // If the ad can be deeplinked to the user's app, send them there.
-                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(coreItem.clickUrl)))
+                    activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(ad.click_value)))
                     return
                 }
                 target = coreItem.item

@@ -92,6 +92,7 @@ class SectionPaginator(
     @JvmField val adManager: AdManager2 = AdManager2(
             section.tocSection.remoteid,
             AdPlacementConfig(true),
+            this,
             { placedAd: AdManager2.PlacedAd ->
                 pendingAd = placedAd
                 // A newly placed ad is stored first, so placeAd can read it from pendingAd.

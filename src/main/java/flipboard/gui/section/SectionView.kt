@@ -28,33 +28,30 @@ import flipboard.service.Section
 import flipboard.service.FeedUpdater
 import flipboard.service.SectionFetcher
 import flipboard.service.Account2
-import flipboard.space.SpaceModel
+import flipboard.space.TopicSpaceView
 import unnamed.AccountDialogs
-import unnamed.ActivityEvent
+import unnamed.LifecycleEvent
 import unnamed.AdViews
 import unnamed.AdapterCallback
 import unnamed.AdapterClickListener
 import unnamed.AppStateTracker
 import unnamed.BundleHelper
-import unnamed.ClickAction
-import unnamed.ColorResources
+import androidx.core.content.ContextCompat
 import unnamed.ConfirmDialogFragment
 import unnamed.ConnectivityEvents
 import unnamed.ContributorActions
 import unnamed.CoroutineLauncher
-import unnamed.DisposeHelper
 import unnamed.ErrorHandler
 import unnamed.CrashReporter
 import io.reactivex.rxjava3.functions.Consumer
-import unnamed.EventPredicate
+import io.reactivex.rxjava3.functions.Predicate
 import unnamed.FlipComposeScreen
 import unnamed.FlipIntoRequest
 import unnamed.FlipPageSelectedAction
 import unnamed.GroupAdRemover
-import unnamed.GroupMagazineHelper
+import unnamed.JoinGroupClickListener
 import unnamed.Logger
 import unnamed.MakeProfilePublicListener
-import unnamed.MergedObservable
 import unnamed.FlipEventHandler
 import unnamed.PageImpressionTracker
 import unnamed.PaginatorItemConsumer
@@ -64,7 +61,6 @@ import unnamed.PaginatorUpdateConsumer
 import unnamed.RemoveRegularFranchisePagesContinuation
 import unnamed.MuteAuthorAction
 import unnamed.Scopes
-import unnamed.ScrubberPageListener
 import unnamed.SearchDialog
 import unnamed.SectionInfoClickListener
 import unnamed.SectionItemClickListener
@@ -74,10 +70,10 @@ import unnamed.SectionSourceProvider
 import unnamed.SectionUsageTracker
 import unnamed.SectionViewLogs
 import unnamed.SectionPresenter
-import unnamed.SharedObservable
 import unnamed.SocialActions
 import unnamed.StoryRoundupView
-import unnamed.SubscriptionHandle
+import io.reactivex.rxjava3.disposables.Disposable
+import unnamed.subscribeQuietly
 import unnamed.UsageEvents
 import unnamed.ValueHolder
 import unnamed.ViewHelper
@@ -85,12 +81,12 @@ import unnamed.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.LifecycleBinder
 
-class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: SpaceModel.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
+class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: TopicSpaceView.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     var adapter: SectionViewAdapter? = null
     var paginatorEnabled: Boolean = false
     var snackbar: Snackbar? = null
-    val subscriptions: ArrayList<SubscriptionHandle> = ArrayList()
+    val subscriptions: ArrayList<Disposable> = ArrayList()
     val observing: AtomicBoolean = AtomicBoolean(false)
     val usageTracker: SectionUsageTracker
     var currentSource: String
@@ -104,7 +100,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
     val initialSection: Section
 
     init {
-        usageTracker = SectionUsageTracker(cacheEnabled, parentSection, sourceSection, item, 1)
+        usageTracker = SectionUsageTracker(homeCarousel = cacheEnabled, section = parentSection, previousSection = sourceSection, lastItem = item)
         currentSource = originalSource
 
         val view: View
@@ -116,11 +112,11 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             val scrubber = view.findViewById<SectionScrubber>(R.id.section_view_scrubber)
             this.scrubber = scrubber
             flip.setOrientation(FlipView.Orientation.HORIZONTAL)
-            flip.pageListeners = flip.pageListeners + ScrubberPageListener(this)
+            flip.pageListeners = flip.pageListeners + { state: FlipView.FlipState -> if (state == FlipView.FlipState.IDLE) scrubber.setPosition(flip.currentPageIndex) }
 
-            scrubber.setScrubberListener(ScrubberListener(flip))
-            scrubber.setLeftLabelClick(ClickAction(flip, 1))
-            scrubber.setRightLabelClick(SectionInfoClickListener(this, flip))
+            scrubber.setScrubberListener(FlipViewScrubListener(flip))
+            scrubber.setLeftLabelClick { flip.flipToPage(0, true) }
+            scrubber.setRightLabelClick(SectionInfoClickListener(this))
         } else {
             scrubber = null
             flip = FlipView(activity)
@@ -135,7 +131,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         flipView = flip
         pageFlipView = flipView
-        pageChangeListener = FlipPageSelectedAction(this, 0)
+        pageChangeListener = FlipPageSelectedAction(this, flip)
         pageFlipView.pageSelectedListeners = pageFlipView.pageSelectedListeners + pageChangeListener
         pageFlipView.pageListeners = pageFlipView.pageListeners + FlipEventHandler(this, 0)
         layoutListener = SectionSizeListener(this)
@@ -193,7 +189,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         val currentPage = pageFlipView.currentPageIndex
         pageFlipView.flipToPage(0, true)
         snackbar?.let {
-            ViewUtils.dismiss(it)
+            it.dismiss()
         }
         snackbar = null
         if (showUndo) {
@@ -223,7 +219,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     // The compareAndSet makes sure one entry is recorded for each exit, even when
                     // app foreground events and visibility changes overlap.
                     if (observing.compareAndSet(false, true)) {
-                        tracker.onSectionEntered(currentSection, currentSource)
+                        tracker.enterSection(currentSection, currentSource)
                     }
 
                     PageImpressionTracker.onPageShown(flipView.currentPageIndex, paginator.groups)
@@ -231,7 +227,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     paginator.isOnScreen = false
                     paginatorEnabled = false
                     if (observing.compareAndSet(true, false)) {
-                        tracker.onSectionExited(currentSection, currentSource)
+                        tracker.exitSection(currentSection, currentSource)
                         // After an exit the source returns to originalSource, so a "background"
                         // source set on app backgrounding lasts for one entry only.
                         currentSource = originalSource
@@ -268,7 +264,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             SectionNavigator.openItem(validItem, section, if (isRoundup) 0 else null, activity, false, view, if (isRoundup) "story_roundup" else "layout", false, false)
 
             paginator.similarInserter.insertSimilarItems(item)
-            usageTracker.stats.itemClicks++
+            usageTracker.values.itemTappedCount++
 
             val parentGroup = item.parentGroup
             if (parentGroup != null) {
@@ -389,19 +385,19 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 val cachedSource = cachedItems.doOnNext(PaginatorItemConsumer(paginator, ValueHolder()))
                 // The cached source is shared so the merged stream does not start loadCachedItems
                 // a second time.
-                val sharedCache = SharedObservable(cachedSource).asObservable()
-                source = MergedObservable(liveItems, sharedCache)
+                val sharedCache = cachedSource.share()
+                source = Observable.merge(liveItems, sharedCache)
             }
             // The load subscription is bound to paginator.owner, and onDestroy disposes it and
             // sets it to null.
-            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.owner).start()
+            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.owner).subscribeQuietly()
             val extraSubscriptions = paginator.extraSubscriptions
             if (extraSubscriptions != null) {
                 // Connectivity changes reach the paginator on the background scheduler; this runs
                 // only while extraSubscriptions is not null, and onDestroy sets it to null.
                 extraSubscriptions.add(LifecycleBinder.bindToActivity(ConnectivityEvents.shared.observable, paginator.owner).observeOn(Schedulers.io())
                         .doOnNext(PaginatorUpdateConsumer(paginator, 0))
-                        .catchErrors(ErrorHandler.instance).start())
+                        .catchErrors(ErrorHandler.instance).subscribeQuietly())
             }
         }
 
@@ -433,7 +429,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         } else {
             // add a section end view
             val sectionEndView = View(activity)
-            sectionEndView.setBackgroundColor(ColorResources.getColor(R.color.header_grey, activity))
+            sectionEndView.setBackgroundColor(ContextCompat.getColor(activity, R.color.header_grey))
 
             pageFlipView.setBottomOverflipPage(sectionEndView, null)
         }
@@ -457,7 +453,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // This keeps the same observing flag as onScreenChanged, so entering and exiting are each
         // recorded once. It acts only while paginatorEnabled is true, and a background exit sets
         // the source to "background" for the next entry.
-        subscriptions.add(AppStateTracker.events.observable.observeOn(Schedulers.io()).doOnNext(Consumer { appState: AppStateTracker.State ->
+        subscriptions.add(AppStateTracker.events.observeOn(Schedulers.io()).doOnNext(Consumer { appState: AppStateTracker.State ->
             val currentSection = section
             val tracker = usageTracker
             val observing = observing
@@ -465,18 +461,18 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 when (appState) {
                     is AppStateTracker.State.Foreground -> {
                         if (observing.compareAndSet(false, true)) {
-                            tracker.onSectionEntered(currentSection, currentSource)
+                            tracker.enterSection(currentSection, currentSource)
                         }
                     }
                     is AppStateTracker.State.Background -> {
                         if (observing.compareAndSet(true, false)) {
-                            tracker.onSectionExited(currentSection, currentSource)
+                            tracker.exitSection(currentSection, currentSource)
                             currentSource = "background"
                         }
                     }
                 }
             }
-        }).start())
+        }).subscribeQuietly())
 
         // This repeats the on-screen steps of onScreenChanged for a view that is already visible
         // when it is created, since no visibility change will fire for it.
@@ -484,39 +480,39 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             paginatorEnabled = true
             paginator.isOnScreen = true
             if (observing.compareAndSet(false, true)) {
-                usageTracker.onSectionEntered(section, currentSource)
+                usageTracker.enterSection(section, currentSource)
             }
             PageImpressionTracker.onPageShown(flipView.currentPageIndex, paginator.groups)
             ViewHelper.setVisible(rootView, visible)
         }
 
-        subscriptions.add(activity.lifecycleEvents().doOnNext(Consumer { event: ActivityEvent ->
+        subscriptions.add(activity.lifecycleEvents().doOnNext(Consumer { event: LifecycleEvent ->
             val tracker = usageTracker
             when (event) {
-                ActivityEvent.PAUSE -> {
-                    val stats = tracker.stats
+                LifecycleEvent.PAUSE -> {
+                    val stats = tracker.values
                     // Pause time is stored only while stats are active, and RESUME hands it to
-                    // tracker.resume().
-                    if (stats.isActive) {
-                        stats.pauseTime = SystemClock.elapsedRealtime()
-                        tracker.stats.isPaused = true
+                    // tracker.pauseSession().
+                    if (stats.sessionActive) {
+                        stats.pausedTimestamp = SystemClock.elapsedRealtime()
+                        tracker.values.paused = true
                     }
                 }
-                ActivityEvent.RESUME -> {
-                    tracker.resume()
+                LifecycleEvent.RESUME -> {
+                    tracker.pauseSession()
                 }
                 else -> {
                 }
             }
-        }).start())
+        }).subscribeQuietly())
 
         // Only viewed-item events whose section id matches this section's remoteid add to
         // viewedCount.
-        subscriptions.add(SectionUsageTracker.itemViewedEvents.observable.filter(EventPredicate { event: SectionItemsViewedEvent ->
+        subscriptions.add(SectionUsageTracker.itemViewedEvents.subject.filter(Predicate { event: SectionItemsViewedEvent ->
             event.sectionId == section.tocSection.remoteid
         }).doOnNext(Consumer { event: SectionItemsViewedEvent ->
-            usageTracker.stats.viewedCount += event.count
-        }).start())
+            usageTracker.values.viewCount += event.count
+        }).subscribeQuietly())
 
         // When a group item is deleted, every page whose franchise item has that id is removed,
         // the pages are refreshed, and a coroutine then removes the matching regular franchise
@@ -537,22 +533,22 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     }
                 }
             }
-        }).start())
+        }).subscribeQuietly())
 
         subscriptions.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, rootView).filter(SectionLoadedFilter).doOnNext(Consumer { event: Section.SectionEvent ->
             if (section == event.section) {
                 Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), -1).show()
             }
-        }).start())
+        }).subscribeQuietly())
 
         // A Finished fetch dismisses any undo snackbar, since the page it would return to may no
         // longer hold the same content.
         subscriptions.add(LifecycleBinder.bindToView(section.eventBus.subject, rootView).filter(StatusFilter).observeOn(AndroidSchedulers.mainThread()).doOnNext(Consumer { _: Section.Event ->
             snackbar?.apply {
-                ViewUtils.dismiss(this)
+                dismiss()
             }
             snackbar = null
-        }).start())
+        }).subscribeQuietly())
     }
 
     override fun onDestroy() {
@@ -578,7 +574,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         }
         val loadSubscription = paginator.loadSubscription
         if (loadSubscription != null) {
-            DisposeHelper.dispose(loadSubscription)
+            loadSubscription.dispose()
         }
         paginator.loadSubscription = null
         val extraSubscriptions = paginator.extraSubscriptions
@@ -598,7 +594,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // The page change listener is removed while holding the view's lock, the same object the
         // list is replaced on.
         synchronized(view) {
-            view.pageChangeListeners = view.pageChangeListeners - listener
+            view.pageSelectedListeners = view.pageSelectedListeners - listener
         }
 
         subscriptions.forEach {
@@ -613,7 +609,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             paginatorEnabled = false
             val originalSource = originalSource
             if (observing.compareAndSet(true, false)) {
-                usageTracker.onSectionExited(section, currentSource)
+                usageTracker.exitSection(section, currentSource)
                 currentSource = originalSource
             }
         }
@@ -695,7 +691,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
     }
 
     private fun createFlip(): Boolean {
-        UsageEvents.newSectionUsageEvent(null, section, "flip_compose").submit()
+        UsageEvents.createMagazineFlipEvent(null, section, "flip_compose").submit()
         // A group section passes three checks in order before compose opens: membership, a public
         // profile, then a confirmed email. The first failing check shows its prompt and stops
         // there.
@@ -703,10 +699,10 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             val user = FlipboardManager.instance.currentUser
             val service = user.getAccount("flipboard")?.userService
             if (!section.meta.isMember) {
-                GroupMagazineHelper.showJoinPrompt(activity, section, "flip_compose")
+                JoinGroupClickListener(activity, section, "flip_compose").onClick(null, 0)
                 return true
             }
-            if (user.hasPrivateProfile) {
+            if (user.privateProfile) {
                 val fragment = ConfirmDialogFragment()
                 fragment.setTitle(R.string.public_profile_to_post_title)
                 fragment.setMessage(R.string.public_profile_to_comment_message)
@@ -717,7 +713,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 return true
             }
             if (service != null && !service.confirmedEmail) {
-                AccountDialogs.showConfirmEmailDialog(activity, section.tocSection.remoteid, section.title(), service.email, "post", "flip_compose")
+                AccountDialogs.showConfirmEmail(activity, section.tocSection.remoteid, section.title(), service.email, "post", "flip_compose")
                 return true
             }
         }
@@ -725,13 +721,13 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         return true
     }
 
-    object StatusFilter : EventPredicate<Section.Event> {
+    object StatusFilter : Predicate<Section.Event> {
         override fun test(event: Section.Event): Boolean {
             return event is Section.Event.FetchEnded
         }
     }
 
-    object SectionLoadedFilter : EventPredicate<Section.SectionEvent> {
+    object SectionLoadedFilter : Predicate<Section.SectionEvent> {
         override fun test(event: Section.SectionEvent): Boolean {
             return event is Section.SectionEvent.UpToDate
         }

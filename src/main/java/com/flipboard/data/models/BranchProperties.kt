@@ -15,6 +15,7 @@ class BranchProperties(
     @SerialName("from_user_id") val fromUserId: String? = fromUser?.replace("flipboard/user%2F", ""),
     @SerialName("from_user_name") val fromUserName: String? = null,
     @SerialName("from_user_image") val fromUserImage: String? = null,
+    @SerialName("\$desktop_url") val desktopUrl: String? = null,
     @SerialName("+clicked_branch_link") val clickedBranchLink: Boolean = false,
     @SerialName("~referring_link") val referringLink: String? = null,
 )

@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AdLifecycle;
+import unnamed.FeedItemView;
 import unnamed.AdTracking;
 import unnamed.ArrayBackedMap;
 import unnamed.ArrayMapBase;
@@ -51,7 +52,7 @@ import unnamed.ViewabilitySession;
  * Ad tile that shows the placed ad's best-fitting asset, maps tap hotspots to clicks or video,
  * tracks viewability sessions and counts clicks on this ad while it is on screen.
  */
-public class AdItemView extends FrameLayout implements AdTracking, AdLifecycle, CollapseHelper.CollapseListener {
+public class AdItemView extends FrameLayout implements FeedItemView, AdTracking, AdLifecycle, CollapseHelper.CollapseListener {
     public FLMediaView mediaView;
     public AdButtonGroup buttonGroup;
 
@@ -150,7 +151,7 @@ public class AdItemView extends FrameLayout implements AdTracking, AdLifecycle, 
     }
 
     @Override
-    public final void setItem(Section section, Section parentSection, final FeedItem adItem) {
+    public final void bindItem(Section section, Section parentSection, final FeedItem adItem) {
         feedItem = adItem;
         this.section = parentSection;
         startViewability();

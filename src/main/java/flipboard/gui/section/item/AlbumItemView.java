@@ -44,11 +44,11 @@ import unnamed.CarouselPageView;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.PageTemplates;
-import unnamed.SectionItemView;
+import unnamed.FeedItemView;
 import unnamed.StringFormatter;
 import unnamed.TopicClickListener2;
 
-public class AlbumItemView extends ViewGroup implements SectionItemView, CarouselPageView {
+public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPageView {
     public static final int ZERO = 0;
     public ArrayList<FLMediaView> albumImageViews;
     public View.OnClickListener clickListener;
@@ -129,7 +129,6 @@ public class AlbumItemView extends ViewGroup implements SectionItemView, Carouse
         }
     }
 
-    @Override
     public final boolean canScroll(int direction) {
         return true;
     }
@@ -234,7 +233,7 @@ public class AlbumItemView extends ViewGroup implements SectionItemView, Carouse
     }
 
     @Override
-    public final boolean isFullPage() {
+    public final boolean isFullBleed() {
         return true;
     }
 

@@ -38,13 +38,14 @@ import unnamed.ValidItemDetail
 /** View for an audio-only item */
 class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), FeedItemView {
 
-    override val view: AudioView
-        get() = this
+    override fun getView(): AudioView = this
 
     /**
      * Gets the currently bound [FeedItem].
      */
-    override lateinit var item: FeedItem
+    private lateinit var item: FeedItem
+
+    override fun getItem(): FeedItem = item
     var validItem: ValidItemDetail<FeedItem>? = null
 
     private val titleView: TextView by bindView(R.id.item_title)
@@ -58,12 +59,12 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     /**
      * This view accepts no item types of its own.
      */
-    override fun isItemAllowed(type: Int) = false
+    fun isItemAllowed(type: Int) = false
 
     /**
      * Setup all of the views with the item data.
      */
-    override fun bind(sectionToBind: Section?, userSection: Section, item: FeedItem) {
+    override fun bindItem(sectionToBind: Section?, userSection: Section, item: FeedItem) {
         this.item = item
         validItem = (item.toValidItem(false) as? ValidItemDetail<FeedItem>)
 
@@ -170,7 +171,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
         playOverlay.setOnClickListener(PlayClickListener(this, userSection))
     }
 
-    override fun canSwipe() = true;
+    override fun isFullBleed() = true;
 
     private fun onPlaybackStateChanged(itemUri: String?, playing: Boolean) {
         // When both validItem and itemUri are null, this comparison is true. The pause icon still

@@ -91,7 +91,6 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         return false;
     }
 
-    @Override
     public final boolean acceptsFlags(int flags) {
         return true;
     }
@@ -107,7 +106,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
     }
 
     @Override
-    public final void setItem(Section section, Section controller, FeedItem item) {
+    public final void bindItem(Section section, Section controller, FeedItem item) {
         // The view keeps the controller section, not the first section argument. Later lookups
         // such as the author remote id check and observeItem use the controller.
         feedItem = item;
@@ -228,7 +227,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
     }
 
     @Override
-    public final boolean isFullBleedLayout() {
+    public final boolean isFullBleed() {
         return fullBleedLayout;
     }
 

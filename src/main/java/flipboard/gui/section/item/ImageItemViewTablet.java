@@ -43,7 +43,6 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
         super(context, attrs);
     }
 
-    @Override
     public final boolean acceptsFlags(int i) {
         // This view accepts no flags.
         return false;
@@ -60,7 +59,7 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
     }
 
     @Override
-    public final void setItem(Section section, Section controller, FeedItem item) {
+    public final void bindItem(Section section, Section controller, FeedItem item) {
         // A null controller or item leaves the view unchanged and still bound to any previous
         // item.
         if (controller == null || item == null) return;
@@ -130,7 +129,7 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
     }
 
     @Override
-    public final boolean isFullBleedLayout() {
+    public final boolean isFullBleed() {
         // The tablet view always lays text over the image but never reports a full-bleed layout.
         return false;
     }

@@ -46,11 +46,10 @@ public class ListItemView extends ViewGroup implements FeedItemView {
     }
 
     @Override // unnamed.FeedItemView
-    public final boolean isStandalone() {
+    public final boolean isFullBleed() {
         return false;
     }
 
-    @Override // unnamed.FeedItemView
     public final boolean consumesPosition(int i) {
         return false;
     }

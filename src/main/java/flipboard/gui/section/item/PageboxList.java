@@ -50,11 +50,10 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
     }
 
     @Override // unnamed.SidebarPageboxTarget
-    public final boolean isStandalone() {
+    public final boolean isFullBleed() {
         return false;
     }
 
-    @Override // unnamed.SidebarPageboxTarget
     public final boolean consumesPosition(int i) {
         return false;
     }

@@ -128,7 +128,6 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override
     public final boolean handlesPosition(int position) {
         return false;
     }

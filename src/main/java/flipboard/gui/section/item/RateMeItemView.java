@@ -26,13 +26,13 @@ import unnamed.HelpshiftHelper;
 import unnamed.PreferenceStore;
 import unnamed.RateMeInvalidator;
 import unnamed.RateMeUpdateRunnable;
-import unnamed.SectionItemView;
+import unnamed.FeedItemView;
 
 /**
  * Feed item asking the user to rate the app. Yes opens the rating URL, no swaps the buttons for a
  * support link, and either answer is stored in preferences and on the account.
  */
-public class RateMeItemView extends FrameLayout implements SectionItemView {
+public class RateMeItemView extends FrameLayout implements FeedItemView {
     public TextView afterBottomText;
     public TextView afterTopText;
     public FeedItem item;
@@ -45,7 +45,6 @@ public class RateMeItemView extends FrameLayout implements SectionItemView {
         super(context, attrs);
     }
 
-    @Override
     public final boolean handlesPosition(int i) {
         return false;
     }

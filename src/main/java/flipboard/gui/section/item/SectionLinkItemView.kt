@@ -106,7 +106,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         followButton.visibility = if (FlipboardManager.instance.currentUser.isReadOnly()) GONE else VISIBLE
     }
 
-    override fun allowsFullBleed(): Boolean {
+    override fun isFullBleed(): Boolean {
         return true
     }
 
@@ -117,7 +117,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         contentContainer.setPadding(0, topPadding, 0, 0)
     }
 
-    override fun applyTopOffset(topPadding: Int): Boolean {
+    fun applyTopOffset(topPadding: Int): Boolean {
         // Replaces any padding set by setIsFullBleed; left, right and bottom are always zero.
         contentContainer.setPadding(0, topPadding, 0, 0)
         return true

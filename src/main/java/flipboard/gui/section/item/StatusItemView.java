@@ -55,7 +55,6 @@ public class StatusItemView extends ActionBarBase implements FeedItemView {
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
-    @Override
     public final boolean setTopOffset(int offset) {
         // Always accepted; the offset is applied on the next measure and layout.
         verticalOffset = offset;
@@ -118,7 +117,7 @@ public class StatusItemView extends ActionBarBase implements FeedItemView {
     }
 
     @Override
-    public final boolean isCollapsible() {
+    public final boolean isFullBleed() {
         return false;
     }
 

@@ -38,7 +38,7 @@ import unnamed.CrashReporter
 import unnamed.ImageLoader
 import unnamed.NetworkAvailable
 import unnamed.NetworkState
-import unnamed.SectionItemView
+import unnamed.FeedItemView
 import unnamed.StreamHandle
 import unnamed.VastUtils
 import unnamed.VideoLauncher
@@ -53,7 +53,7 @@ import unnamed.subscribeQuietly
 
 class VideoAdItemView
 
-constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, attrs, 0), SectionItemView, AdLifecycle, CollapseHelper.CollapseListener {
+constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, attrs, 0), FeedItemView, AdLifecycle, CollapseHelper.CollapseListener {
     private val promotedLabel: FLTextView by bindView(R.id.promoted_label)
     private val videoFrame: FrameLayout by bindView(R.id.promoted_video_frame)
     private val videoText: LinearLayout by bindView(R.id.promoted_video_text)
@@ -70,10 +70,8 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     private val vastFooterLayout: View by bindView(R.id.vast_video_footer)
     private val viewabilityHelper = CollapseHelper(this)
 
-    override val item: FeedItem?
-        get() = feedItem
-    override val view: VideoAdItemView
-        get() = this
+    override fun getItem(): FeedItem? = feedItem
+    override fun getView(): VideoAdItemView = this
 
     var feedItem: FeedItem? = null
     var section: Section? = null
@@ -139,7 +137,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         setBackgroundColor(backgroundColor)
     }
 
-    override fun setItem(parentSection: Section?, section: Section, item: FeedItem) {
+    override fun bindItem(parentSection: Section?, section: Section, item: FeedItem) {
         this.section = section
         feedItem = item
         videoInfo = item.videoInfo
@@ -477,7 +475,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         videoView.syncState()
     }
 
-    override fun handlesPageOffset(offset: Int): Boolean = false
+    fun handlesPageOffset(offset: Int): Boolean = false
 
     override fun onVisibilityChanged(hasFocus: Boolean): Boolean {
         viewabilityHelper.setVisible(hasFocus)

@@ -74,8 +74,8 @@ final class Backend {
             case "removeService": me(r).services.remove(r.param("service")); return ok();
             case "logout":
             case "resendLastEmailConfirmation":
-            case "registerNotification":
-            case "unregisterNotification":
+            case "registerNotification": me(r).pushTokens.add(r.param("registrationId")); return ok();
+            case "unregisterNotification": me(r).pushTokens.remove(r.param("registrationId")); return ok();
             case "flagItem": return ok();
             // social
             case "comments": return comments(r);
@@ -89,6 +89,7 @@ final class Backend {
             case "like": return like(r, true);
             case "unlike": return like(r, false);
             case "share": return share(r);
+            case "markRead": me(r).read.addAll(split(r.params("oid"))); return ok();
             case "shareWithComment": return shareWithComment(r);
             case "destroy": return destroyFlip(r);
             case "follow": return follow(r, true);
@@ -97,7 +98,7 @@ final class Backend {
             case "block": return block(r, true);
             case "unblock": return block(r, false);
             case "blocks": return blocks(r);
-            case "unreadCount": return ok("unreadCount", me(r).notifications.size(), "result", me(r).notifications.size());
+            case "unreadCount": return ok("unreadcounts", unreadCounts(me(r)));
             case "flagAd": return obj("success", true, "code", 200, "time", now());
             // magazines
             case "createMagazine": return createMagazine(r);
@@ -111,6 +112,7 @@ final class Backend {
             case "shortenURL": return shortenUrl(r);
             case "shortenSection": return shortenSection(r);
             case "reserveURL": return reserveUrl(r);
+            case "imageURL": return ok("result", r.param("reserved"));
             case "lengthenURL": return lengthenUrl(r);
             default:
                 String service = serviceForEndpoint(r);
@@ -940,6 +942,21 @@ final class Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * unreadcounts is keyed by each notifications tab's alternative feed id: replies go to
+     * conversations, flips to content, likes and follows to activity.
+     */
+    private static JsonObject unreadCounts(User user) {
+        String tab = "auth/flipboard/curator%2Fnotifications%2Ftab%2F";
+        JsonObject counts = obj(tab + "activity2", 0, tab + "conversations", 0, tab + "content", 0);
+        for (JsonObject n : user.notifications) {
+            String type = n.get("type").getAsString();
+            String key = tab + ("comment".equals(type) ? "conversations" : "flip".equals(type) ? "content" : "activity2");
+            counts.addProperty(key, counts.get(key).getAsInt() + 1);
+        }
+        return counts;
     }
 
     private void notifyOwner(String oid, User actor, String what) {

@@ -47,6 +47,8 @@ final class Store {
     final Map<String, List<JsonObject>> ads = new HashMap<>();
     final Map<String, String> magicTokens = new HashMap<>();
     final Map<String, String> shortLinks = new LinkedHashMap<>();
+    /** Issues filed with the issue tracker, as the app sent them. */
+    final List<JsonObject> issues = new ArrayList<>();
     private long nextId = 2000;
 
     static final class User {
@@ -62,8 +64,12 @@ final class Store {
         final Set<String> blocked = new LinkedHashSet<>();
         final Set<String> negative = new HashSet<>();
         final Set<String> bell = new LinkedHashSet<>();
+        /** Ids of the items the user has read (social/markRead). */
+        final Set<String> read = new LinkedHashSet<>();
         final Map<String, String> services = new LinkedHashMap<>();
         final List<JsonObject> notifications = new ArrayList<>();
+        /** Push tokens the app registered (social/registerNotification). */
+        final Set<String> pushTokens = new LinkedHashSet<>();
 
         boolean anonymous() { return email == null; }
     }

@@ -130,6 +130,13 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
+    /** The issues the app filed with the issue tracker, oldest first (each the JSON it sent). */
+    public List<JsonObject> issues() {
+        synchronized (store) {
+            return new ArrayList<>(store.issues);
+        }
+    }
+
     /** The token of the last magic link requested for this email, as the email would carry it. */
     public String magicLinkToken(String email) {
         synchronized (store) {
@@ -294,6 +301,7 @@ public final class StubServer implements AutoCloseable {
             case "metric":
             case "usage": return Backend.ok();
             case "ads": return adContent(r);
+            case "issues": return issueTracker(r, path.substring("issues/rest/api/2/".length()));
             case "img":
                 send(ex, 200, "image/png", PIXEL_PNG);
                 return Boolean.TRUE;
@@ -307,6 +315,38 @@ public final class StubServer implements AutoCloseable {
                 return Boolean.TRUE;
             default: return null;
         }
+    }
+
+    // ---- issue tracker (the app's IssueTrackerClient base URL: baseUrl() + "issues/rest/api/2/") ----
+
+    /** GET user/search?query=q: the users whose name or username starts with q, as
+     *  [{accountId, displayName}]. POST issue (JSON {fields:{...}}): kept, → {id, key, self}. */
+    private Object issueTracker(Request r, String route) {
+        if (route.equals("user/search")) {
+            String q = r.param("query", "").toLowerCase(java.util.Locale.ROOT);
+            JsonArray users = new JsonArray();
+            for (Store.User u : store.users.values()) {
+                String name = u.realName != null ? u.realName : u.username;
+                if (name != null && (name.toLowerCase(java.util.Locale.ROOT).startsWith(q)
+                        || u.username != null && u.username.toLowerCase(java.util.Locale.ROOT).startsWith(q))) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("accountId", u.id);
+                    user.addProperty("displayName", name);
+                    users.add(user);
+                }
+            }
+            return users;
+        }
+        if (route.equals("issue") && r.method.equals("POST")) {
+            store.issues.add(JsonParser.parseString(r.body).getAsJsonObject());
+            String key = "APP-" + store.issues.size();
+            JsonObject created = new JsonObject();
+            created.addProperty("id", String.valueOf(10000 + store.issues.size()));
+            created.addProperty("key", key);
+            created.addProperty("self", r.base + "issues/rest/api/2/issue/" + key);
+            return created;
+        }
+        return null;
     }
 
     // ---- ad server ----------------------------------------------------------------------------

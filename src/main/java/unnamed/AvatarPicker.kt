@@ -1,0 +1,30 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import flipboard.activities.FlipboardActivity
+
+/** Lets the user pick a photo for the avatar by tapping [imageView]; [loadAvatarCallback] runs once it is shown. */
+class AvatarPicker(
+    @JvmField val activity: FlipboardActivity,
+    private val imageView: ImageView,
+    private val loadAvatarCallback: () -> Unit,
+) {
+    var imageUri: Uri? = null
+
+    init {
+        imageView.setOnClickListener {
+            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+            activity.startActivityForResultInternal(pick, 124, { resultCode, data ->
+                val uri = data?.data
+                if (resultCode == Activity.RESULT_OK && uri != null) {
+                    imageUri = uri
+                    imageView.setImageURI(uri)
+                    loadAvatarCallback()
+                }
+            }, null)
+        }
+    }
+}

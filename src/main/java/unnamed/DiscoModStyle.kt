@@ -1,0 +1,6 @@
+package unnamed
+
+enum class DiscoModStyle {
+    CAROUSEL,
+    GRID
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/** Logins finished on the account login screen, for whoever waits on one. */
+object LoginEvents {
+    @JvmField val loginEvents = ListenerList2<LoginEvent>()
+}
+
+sealed class LoginEvent
+
+class ExistingAccountLoginEvent : LoginEvent()
+
+class NewAccountLoginEvent : LoginEvent()
