@@ -28,11 +28,11 @@ public final class AcceptActionInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        SharedState sharedState = SharedState.INSTANCE;
+        UserCommsManager sharedState = UserCommsManager.INSTANCE;
         UserCommsAction userCommsAction = this.item.getAcceptButtonAction();
         // -1 is passed as the position argument to performAction.
         Integer n = -1;
-        SharedState.performAction(this.context, userCommsAction, this.actionLabel, n, this.onAction);
+        sharedState.handleAction(this.context, userCommsAction, this.actionLabel, n, this.onAction);
         // Set after the action runs, so an exception in the action leaves it unaccepted.
         this.state.accepted = true;
         return Unit.INSTANCE;

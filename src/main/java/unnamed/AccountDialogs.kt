@@ -277,7 +277,7 @@ object AccountDialogs {
                             context,
                             isPrivate)
             )
-            setNegativeButton(R.string.cancel_button, CancelListener(onDismiss, 0))
+            setNegativeButton(R.string.cancel_button) { _, _ -> onDismiss() }
             // onDismiss is passed to the confirm listener, the cancel listener and the dismiss
             // listener alike.
             setOnDismissListener { onDismiss() }

@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intent intent = (Intent) this.payload;
                 String stringExtra = intent.getStringExtra("intentExtraKeyEduUserCommId");
                 // A missing extra is passed on as an empty id instead of null.
-                SharedState.INSTANCE.openUserComm(stringExtra == null ? "" : stringExtra, this$0, this$0.getScreenName());
+                UserCommsManager.INSTANCE.accept(stringExtra == null ? "" : stringExtra, this$0, this$0.getScreenName());
                 return;
             }
             case 1: {

@@ -54,7 +54,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Chip chip = (Chip) argument;
                 reportIssueActivity.selectedReporter = null;
                 PreferenceStore.preferences().edit().remove("pref_key_previous_selected_reporter").apply();
-                ((ViewGroup) reportIssueActivity.reporterChipGroup.getValue(reportIssueActivity, ReportIssueActivity.propertyDelegates[2])).removeView(chip);
+                reportIssueActivity.getReporterChipGroup().removeView(chip);
                 reportIssueActivity.getReporterAutoCompleteTextView().setFocusableInTouchMode(true);
                 reportIssueActivity.getReporterAutoCompleteTextView().setText(null);
                 return;

@@ -51,10 +51,10 @@ public final class ActionRunner implements Function0 {
             UserCommsItem item = (UserCommsItem)owner;
             Context context = (Context)handler;
             Function2 onResult = (Function2)state;
-            SharedState shared = SharedState.instance;
+            UserCommsManager shared = UserCommsManager.INSTANCE;
             // Records the item before running its accept action with the caller's result callback.
-            SharedState.trackItem(item, false, null, 4);
-            SharedState.performAction(context, item.getAcceptButtonAction(), null, null, onResult);
+            shared.trackExit(item, false, null);
+            shared.handleAction(context, item.getAcceptButtonAction(), null, null, onResult);
             return Unit.INSTANCE;
       }
    }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.view.View
-import flipboard.ads.MeasurementHelper
+import flipboard.ads.OmidScriptLoader
 import flipboard.core.R
 import flipboard.model.Ad
 import flipboard.model.AdMetricValues
@@ -66,7 +66,7 @@ object AdHelper {
             if (result > -1) {
                 return result
             }
-            val adInsertionRange = ConfigLoader.config().adInsertionRange
+            val adInsertionRange = ConfigLoader.getConfig().AdInsertionRange
             // The configured range is clamped to at least 1, so 0 or a negative value from config
             // becomes 1.
             return if (adInsertionRange < 1) 1 else adInsertionRange
@@ -85,7 +85,7 @@ object AdHelper {
                 // 1.
                 return result
             }
-            val adInsertionRangeNGL = ConfigLoader.config().adInsertionRangeNGL
+            val adInsertionRangeNGL = ConfigLoader.getConfig().AdInsertionRangeNGL
             return if (adInsertionRangeNGL < 1) 1 else adInsertionRangeNGL
         }
 
@@ -115,7 +115,7 @@ object AdHelper {
         }
         params["ad_position"] = position
 
-        val isPersistentAutoplayEnabled = ConfigLoader.config().enableBriefingDfpPersistentVideoAds
+        val isPersistentAutoplayEnabled = ConfigLoader.getConfig().EnableBriefingDfpPersistentVideoAds
                 && AutoplaySettings.isAutoplayEnabled() && isInstantClick
         params["autoplay_video_ok"] = if (isPersistentAutoplayEnabled) "1" else "0"
 
@@ -147,11 +147,11 @@ object AdHelper {
 
         // target with stuff from current view
         brandSafetyTargetingKeys?.let { kvs ->
-            val turl = kvs.turl
-            val w3cTags = kvs.w3cTags
+            val turl = kvs.contentUrls
+            val w3cTags = kvs.tags
             val keywords = kvs.keywords
-            val topics = kvs.topics
-            val firstAdjacentItemClean = kvs.isFirstAdjacentItemClean
+            val topics = kvs.adjacentTopics
+            val firstAdjacentItemClean = kvs.isFirstUrlClean
 
             if (w3cTags.isNotEmpty()) {
                 params["brand_safety_tags"] = w3cTags
@@ -166,7 +166,7 @@ object AdHelper {
                 params["content_urls"] = turl
             }
 
-            kvs.firstTurl?.let { firstTurl ->
+            kvs.firstContentUrl?.let { firstTurl ->
                 params["turl"] = firstTurl
             }
             firstAdjacentItemClean?.let { firstItemIsClean ->
@@ -202,20 +202,20 @@ object AdHelper {
         }
 
         // The same usnat string is sent under both the gpp and usnat_privacy keys.
-        PrivacySignals.usnatPrivacyString()?.let { usnatPrivacyString ->
+        ConsentHelper.getGppString()?.let { usnatPrivacyString ->
             params["gpp"] = usnatPrivacyString
             params["usnat_privacy"] = usnatPrivacyString
         }
 
-        PrivacySignals.gppSidString()?.let { gppSidString ->
+        ConsentHelper.getGppSid()?.let { gppSidString ->
             params["gpp_sid"] = gppSidString
         }
 
-        PrivacySignals.usPrivacyString()?.let { usPrivacyString ->
+        ConsentHelper.usPrivacyString?.let { usPrivacyString ->
             params["us_privacy"] = usPrivacyString
         }
 
-        PrivacySignals.gdprString()?.let { gdprString ->
+        ConsentHelper.gdprConsentString?.let { gdprString ->
             params["eu_privacy"] = gdprString
         }
 
@@ -225,12 +225,12 @@ object AdHelper {
         }
 
         params["has_email"] = when {
-            getAccount()?.profile?.email == null -> "0"
+            getAccount()?.userService?.email == null -> "0"
             else -> "1"
         }
 
         params["has_verified_email"] = when {
-            getAccount()?.profile?.confirmedEmail != true -> "0"
+            getAccount()?.userService?.confirmedEmail != true -> "0"
             else -> "1"
         }
 
@@ -238,7 +238,7 @@ object AdHelper {
     }
 
     private fun getAccount(): Account? {
-        return AccountHelper.findAccount(FlipboardManager.instance!!, "flipboard")
+        return FlipboardManager.instance.currentUser.getAccount("flipboard")
     }
 
     @JvmStatic
@@ -256,7 +256,7 @@ object AdHelper {
             // exactly en-US.
             FlipboardManager.instance!!.isRestricted() || isBrandSafetyActive || !isInEnAmerica -> false
             else -> {
-                val minimumAppVersion = ConfigLoader.config().adBrandSafetyMinAppVersion
+                val minimumAppVersion = ConfigLoader.getConfig().AdBrandSafetyMinAppVersion
                 // Passes isBrandSafetyActive as the NGL flag, though here it is always false
                 // because that case returned above.
                 isVersionAtMost(minimumAppVersion, isBrandSafetyActive)
@@ -289,7 +289,7 @@ object AdHelper {
         // falls within 0..4.
         if (position !in 0..100) {
 
-            CriticalErrorHandler.report(
+            CrashReporter.report(
                 null,
                 IllegalStateException("Position percentage is wrong $position")
             )
@@ -324,8 +324,8 @@ object AdHelper {
                             // If there are multiple start items, fire only the first.
                             fireTrackingUrls(
                                 trackingUrls
-                                    .firstOrNull { it.getStart() != null }
-                                    ?.getStart()
+                                    .firstOrNull { it.start != null }
+                                    ?.start
                             )
 
                             // capture volume
@@ -362,7 +362,7 @@ object AdHelper {
                                         impressionTrackingUrls.addAll(vastImpressionTrackingUrls)
                                     }
 
-                                    AdManager2.logAdEvent(
+                                    AdManager2.logAdImpression(
                                         ad.getImpressionValue(),
                                         AdManager2.AdEventType.IMPRESSION,
                                         impressionTrackingUrls,
@@ -385,8 +385,8 @@ object AdHelper {
                             // Log video tracking events
                             fireTrackingUrls(
                                 trackingUrls
-                                    .firstOrNull { it.getFirstQuartile() != null }
-                                    ?.getFirstQuartile()
+                                    .firstOrNull { it.firstQuartile != null }
+                                    ?.firstQuartile
                             )
                             FlipboardManager.instance!!.postOnMainThread(
                                 FirstQuartileEvent(mediaSession, 0)
@@ -398,8 +398,8 @@ object AdHelper {
                         2 -> {
                             fireTrackingUrls(
                                 trackingUrls
-                                    .firstOrNull { it.getMidpoint() != null }
-                                    ?.getMidpoint()
+                                    .firstOrNull { it.midpoint != null }
+                                    ?.midpoint
                             )
                             FlipboardManager.instance!!.postOnMainThread(
                                 MidpointEvent(mediaSession, 0)
@@ -412,8 +412,8 @@ object AdHelper {
                         3 -> {
                             fireTrackingUrls(
                                 trackingUrls
-                                    .firstOrNull { it.getThirdQuartile() != null }
-                                    ?.getThirdQuartile()
+                                    .firstOrNull { it.thirdQuartile != null }
+                                    ?.thirdQuartile
                             )
                             FlipboardManager.instance!!.postOnMainThread(
                                 ThirdQuartileEvent(mediaSession, 0)
@@ -426,8 +426,8 @@ object AdHelper {
                         4 -> {
                             fireTrackingUrls(
                                 trackingUrls
-                                    .firstOrNull { it.getComplete() != null }
-                                    ?.getComplete()
+                                    .firstOrNull { it.complete != null }
+                                    ?.complete
                             )
                             FlipboardManager.instance!!.postOnMainThread(
                                 VideoCompleteEvent(mediaSession, 0)
@@ -458,7 +458,7 @@ object AdHelper {
     @JvmStatic
     fun isGamOnlyUnit(adUnitId: String?): Boolean {
         if (adUnitId != null) {
-            val unitIds = ConfigLoader.config().gamOnlyUnitIdPrefixes
+            val unitIds = ConfigLoader.getConfig().GAMOnlyUnitIdPrefixes
             for (unitId in unitIds) {
                 if (adUnitId.startsWith(unitId)) return true
             }
@@ -575,10 +575,10 @@ object AdHelper {
             // still fire.
             mediaSession?.mediaEvents?.playerStateChange(cs9.EXPANDED)
         } catch (ex: Exception) {
-            MeasurementHelper.errorHandler.invoke(ex, null)
+            OmidScriptLoader.errorHandler.invoke(ex, null)
         }
         fireTrackingUrls(trackingUrls
-            ?.firstOrNull { it.getFullscreen() != null }
-            ?.getFullscreen())
+            ?.firstOrNull { it.fullscreen != null }
+            ?.fullscreen)
     }
 }

@@ -31,7 +31,7 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
             try {
                 if (OmidScriptLoader.isActivated) VerificationSession(adView, activity, scripts, false) else null
             } catch (t: Exception) {
-                OmidScriptLoader.onError(t, null)
+                OmidScriptLoader.errorHandler(t, null)
                 null
             }
         }

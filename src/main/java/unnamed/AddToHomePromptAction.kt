@@ -23,7 +23,7 @@ class AddToHomePromptAction(@JvmField val activity: FlipboardActivity, @JvmField
             val account = FlipboardManager.instance.currentUser
             val bundle = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general, sourceName)
             bundle[UsageEvent.CommonEventData.type] = UsageEvent.EventDataType.local_add_to_home_selector
-            val addToHomeCallback = AddToHomeCallback(bundle, activity)
+            val addToHomeCallback = TopicsUsageListener(bundle, activity)
             // The picker starts with every synced section selected but lets the user keep at most
             // the free slot count.
             SectionPickerDialog.Builder(activity, false, activity.getString(R.string.follow_local_prompt_add_to_home_title), activity.getString(R.string.follow_local_prompt_add_to_home_description),

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 
-import flipboard.jira.ReportIssueActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * AutoCompleteTextView焦点监听器
@@ -20,14 +20,13 @@ public final class AutoCompleteFocusListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        ReportIssueActivity.Companion companion = ReportIssueActivity.COMPANION;
         
         // Gaining focus hides the keyboard for the text view's window, and losing focus does
         // nothing. HIDE_NOT_ALWAYS leaves a keyboard that was forced open.
         if (hasFocus) {
             final View anchorView = textView;
             Context context = anchorView.getContext();
-            InputMethodManager inputMethodManager = ContextServices.getSystemService(context, InputMethodManager.class);
+            InputMethodManager inputMethodManager = ContextCompat.getSystemService(context, InputMethodManager.class);
             // Without the system service, nothing happens.
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(anchorView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -25,7 +25,7 @@ public final class BiSelectorFunction implements Function2 {
             default:
                 String key = (String) a;
                 Integer value = (Integer) b;
-                SharedState.instance.markSeen("follow_tab_tip_id");
+                UserCommsManager.INSTANCE.markSeen("follow_tab_tip_id");
                 return Unit.a;
         }
     }

@@ -131,8 +131,8 @@ class BottomNavController(
                     // for the current item just skips the scroll.
                     val rvRect = (currentPage.viewPager[0] as RecyclerView)
                         .findViewHolderForAdapterPosition(currentPage.viewPager.currentItem)
-                        as NotificationsAdapterBase.ViewPagerHolder?
-                    rvRect?.feed?.scrollToPosition(0)
+                        as TabPageViewHolder?
+                    rvRect?.recyclerView?.scrollToPosition(0)
                 }
             } else if (currentPage is ProfilePageView) {
                 when (currentPage.currentTab) {

@@ -7,13 +7,13 @@ import flipboard.preference.PreferenceWithContextualHelp
 class ContentGuideNameConsumer(
     val preference: PreferenceWithContextualHelp,
     val fragment: SettingsFragment
-) : Consumer<SectionEvent> {
+) : Consumer<SectionEvent<*>> {
     /**
      * The event is ignored. The summary shows the current edition's name, or the none string.
      */
-    override fun accept(t: SectionEvent) {
+    override fun accept(t: SectionEvent<*>) {
         preference.setSummary(
-            EditionHolder.currentEdition?.displayName
+            ContentGuideRepository.currentEdition?.displayName
                 ?: fragment.getString(R.string.settings_content_guide_none)
         )
     }

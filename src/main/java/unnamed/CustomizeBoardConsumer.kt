@@ -14,7 +14,7 @@ class CustomizeBoardConsumer(
 
     override fun accept(model: UserCommsItem) {
         // Throws ClassCastException unless target is a String.
-        SharedState.userCommsItems.put(target as String, model)
+        UserCommsManager.itemsById.put(target as String, model)
     }
 
     override fun apply(success: CustomizeBoardResponse): IterableSource<*> {

@@ -238,8 +238,8 @@ interface DataSource2 {
 	@POST("v1/social/shortenSection/{uid}")
 	suspend fun shortenSection(
 		@Field("sectionid") sectionId: String,
-		@Field("title") title: String,
-		@Field("imageURL") imageUrl: String
+		@Field("title") title: String?,
+		@Field("imageURL") imageUrl: String?
 	): NetworkResult<ShortenUrlResponse, ErrorResponse>
 
 	/**
@@ -254,7 +254,7 @@ interface DataSource2 {
 	@POST("v1/social/shortenURL/{uid}")
 	suspend fun shortenUrl(
 		@Field("url") url: String,
-		@Field("oid") oid: String
+		@Field("oid") oid: String?
 	): NetworkResult<ShortenUrlResponse, ErrorResponse>
 
 	@POST("v1/social/verifyPixelfedHost/{uid}")

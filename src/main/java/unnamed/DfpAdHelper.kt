@@ -32,14 +32,14 @@ object DfpAdHelper {
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
         loadState: AdPlacementConfig,
-        neighboringContentUrls: List<String>,
+        neighboringContentUrls: List<String>?,
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
     ): ObservedStream<*> {
         // The config flag is read once per call so every ad in the chain uses the same Amazon TAM
         // setting, even if config changes mid-load.
-        val useAmazonTam = !ConfigLoader.config.disableAmazonTAM
+        val useAmazonTam = !ConfigLoader.getConfig().DisableAmazonTAM
         // An empty list throws here, since list[0] is read unconditionally; callers must pass at
         // least one ad.
         var o = createAdObservable(list[0], pagePosition, absolutePosition,
@@ -76,7 +76,7 @@ object DfpAdHelper {
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
         loadState: AdPlacementConfig,
-        neighboringContentUrls: List<String>,
+        neighboringContentUrls: List<String>?,
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
@@ -89,7 +89,7 @@ object DfpAdHelper {
         if (dfpRedirect == null) {
             dfpRedirect = Ad().apply { this.ad_type = "no-ad" }
         }
-        val useAmazonTam = !ConfigLoader.config.disableAmazonTAM
+        val useAmazonTam = !ConfigLoader.getConfig().DisableAmazonTAM
         return createAdObservable(dfpRedirect, pagePosition, absolutePosition,
                 canPlaceAds, isInRecommendedTopicCarouselSection, loadState, neighboringContentUrls, section,
                 useAmazonTam = useAmazonTam, nextReqId = nextReqId, fallbackAd = fallbackAd,
@@ -108,7 +108,7 @@ object DfpAdHelper {
         canPlaceAds: Boolean,
         isInRecommendedTopicCarouselSection: Boolean,
         loadState: AdPlacementConfig = AdPlacementConfig(false),
-        neighboringContentUrls: List<String>,
+        neighboringContentUrls: List<String>?,
         section: Section?,
         shouldTagBlockingAd: Boolean = true,
         useAmazonTam: Boolean,
@@ -148,7 +148,7 @@ object DfpAdHelper {
         section: Section,
         position: Int,
         absolutePosition: Int,
-        neighboringContentUrls: List<String>,
+        neighboringContentUrls: List<String>?,
         sizes: ArrayList<DfpAdSize>?,
         targeting: LinkedHashMap<String, out Any>,
         fullWidthLargeOverlayInfo: Boolean,
@@ -158,7 +158,7 @@ object DfpAdHelper {
         val ad = holder.ad
         // The "false" argument is passed through to the version check as given; native loading
         // depends on the app version passing dfpMinAppVersionNative.
-        val hasNative = AdHelper.isVersionAtMost(ConfigLoader.config.dfpMinAppVersionNative, false)
+        val hasNative = AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionNative, false)
         if (!hasNative) {
             // Native ads are not enabled for this app version, fall back to a banner request
             return loadDfpMraidAd(holder, section, neighboringContentUrls, sizes, targeting)
@@ -191,20 +191,20 @@ object DfpAdHelper {
         adLoaderBuilder.forNativeAd(NativeAdLoadedListener(holder, dfpResultHolder))
         // Each custom format is registered only when the app version passes its own config
         // threshold, so formats can be switched on per version.
-        if (AdHelper.isVersionAtMost(ConfigLoader.config.dfpMinAppVersionNativeCustomTemplate, false))
+        if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionNativeCustomTemplate, false))
             adLoaderBuilder.forCustomFormatAd("11778778", NativeTemplateAdLoadedListener(holder, dfpResultHolder), NativeTemplateClickListener())
-        if (AdHelper.isVersionAtMost(ConfigLoader.config.dfpMinAppVersionLegacyVideoCustomTemplate, false))
+        if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionLegacyVideoCustomTemplate, false))
             adLoaderBuilder.forCustomFormatAd("12231345", LegacyVideoAdLoadedListener(holder, dfpResultHolder), LegacyVideoClickListener())
-        if (AdHelper.isVersionAtMost(ConfigLoader.config.dfpMinAppVersionPromotedStoryboardCustomTemplate, false))
+        if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionPromotedStoryboardCustomTemplate, false))
             adLoaderBuilder.forCustomFormatAd("11917292", StoryboardAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), StoryboardClickListener())
-        val minCollectionVersion: String = ConfigLoader.config.dfpMinAppVersionPromotedCollectionCustomTemplate
+        val minCollectionVersion: String? = ConfigLoader.getConfig().DFPMinAppVersionPromotedCollectionCustomTemplate
         // Collection and promoted-content formats also require the full-width large overlay
         // layout.
         if (fullWidthLargeOverlayInfo && AdHelper.isVersionAtMost(minCollectionVersion, false))
             adLoaderBuilder.forCustomFormatAd("11863184", CollectionAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), CollectionClickListener())
-        if (fullWidthLargeOverlayInfo && AdHelper.isVersionAtMost(ConfigLoader.config.dfpMinAppVersionPromotedContentCustomTemplate, false))
+        if (fullWidthLargeOverlayInfo && AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionPromotedContentCustomTemplate, false))
             adLoaderBuilder.forCustomFormatAd("12094409", PromotedContentAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), PromotedContentClickListener())
-        val minFsaVersion: String = ConfigLoader.config.dfpMinAppVersionFSACustomTemplate
+        val minFsaVersion: String? = ConfigLoader.getConfig().DFPMinAppVersionFSACustomTemplate
         // A 1x1 size marks a full screen ad request
         if (sizes != null && sizes.any { it.width == 1 && it.height == 1 } && AdHelper.isVersionAtMost(minFsaVersion, false)) {
             adLoaderBuilder.forCustomFormatAd("11865507", FullScreenAdLoadedListener(holder, dfpResultHolder), FullScreenClickListener())
@@ -224,7 +224,7 @@ object DfpAdHelper {
         adLoaderBuilder.withAdListener(UnifiedAdListener(System.currentTimeMillis(), holder, gText, dfpResultHolder)).build()
         // Request a specific ad
         adLoaderBuilder.build().loadAd(buildRequest(null, neighboringContentUrls, targeting))
-        val timeoutSeconds = ConfigLoader.config.dfpMraidAdsTimeoutSeconds
+        val timeoutSeconds = ConfigLoader.getConfig().DfpMraidAdsTimeoutSeconds
         // If no result arrives within the configured seconds, the timeout error is turned into a
         // fallback value instead of failing the stream. The MRAID timeout setting is reused for
         // native loads.
@@ -238,7 +238,7 @@ object DfpAdHelper {
     fun loadDfpMraidAd(
         holder: PlacedAd,
         section: Section,
-        neighboringContentUrls: List<String>,
+        neighboringContentUrls: List<String>?,
         sizes: List<DfpAdSize>?,
         targeting: LinkedHashMap<String, out Any>
     ): AdSingle<PlacedAd> {
@@ -283,7 +283,7 @@ object DfpAdHelper {
                 dfpResultHolder.onError(exception)
             }
         }
-        val timeoutSeconds = ConfigLoader.config.dfpMraidAdsTimeoutSeconds
+        val timeoutSeconds = ConfigLoader.getConfig().DfpMraidAdsTimeoutSeconds
         // Timeouts resolve to a fallback value, so callers see a result rather than an error after
         // dfpMraidAdsTimeoutSeconds.
         return dfpResultHolder.timeout(timeoutSeconds).onErrorReturn(MraidTimeoutFallback(timeoutSeconds))

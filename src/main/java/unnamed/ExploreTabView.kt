@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import flipboard.core.R
 import flipboard.model.CarouselCard
 import flipboard.model.ContentDrawerListItemHeaderWithGuideSwitcher
 import flipboard.model.GuideSwitch
+import flipboard.gui.search.SearchPhoneActivity
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
@@ -41,10 +43,10 @@ class ExploreTabView(
         TabLayoutMediator(
             tabLayout, viewPager,
             consumer
-        ).a()
+        ).attach()
 
         getDefaultSpanFromLayout(
-            toObservable(ContentGuideRepository.updates.subject)
+            ContentGuideRepository.updates.subject
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(
                     Consumer2<ContentGuideUpdate> { update ->
                         val contentGuide = update.contentGuide
@@ -105,12 +107,12 @@ class ExploreTabView(
         // With no connection, fetching waits for the first NetworkAvailable event.
         if (FlipboardManager.instance.networkManager.isConnected()) {
             Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: fetching...")
-            RxExtensions.subscribeSilently(ContentGuideRepository.fetch())
+            ContentGuideRepository.fetch().subscribeQuietly()
         } else {
             Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network not available, scheduling for later...")
             val subscription = LoggingObserver<NetworkState>()
             getDefaultSpanFromLayout(
-                toObservable(
+                (
                     FlipboardManager.instance.networkManager
                         .connectivityEvents
                         .subject
@@ -120,7 +122,7 @@ class ExploreTabView(
                     .doOnNext(
                         Consumer2<NetworkState> { _ ->
                             Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network now available, fetching...")
-                            RxExtensions.subscribeSilently(ContentGuideRepository.fetch())
+                            ContentGuideRepository.fetch().subscribeQuietly()
                             // Disposed after the first fetch, so later reconnects do not fetch
                             // again.
                             loadSubscription?.dispose()
@@ -138,7 +140,7 @@ class ExploreTabView(
                 R.drawable.tabbar_search,
                 null
             )?.apply {
-                colorFilter = ColorFilters.tint(ThemeUtils.getThemeAttrColor(R.attr.textTertiary, activity))
+                colorFilter = ColorUtil.colorFilter(ThemeUtils.getThemeAttrColor(R.attr.textTertiary, activity))
                 // The drawable needs explicit bounds, or setCompoundDrawables draws nothing.
                 setBounds(0, 0, intrinsicWidth, intrinsicHeight)
             },
@@ -146,7 +148,7 @@ class ExploreTabView(
             null,
             null
         )
-        searchBox.setOnClickListener(DelegatingClickListener(this, 2))
+        searchBox.setOnClickListener { activity.startActivity(Intent(activity, SearchPhoneActivity::class.java)) }
     }
 
     override fun getView(): View = rootView

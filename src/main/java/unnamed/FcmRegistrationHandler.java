@@ -70,7 +70,7 @@ public final class FcmRegistrationHandler implements Function1<Object, Unit> {
                 // Only an event whose changed flag is set switches to the magazines tab and
                 // refreshes.
                 if (settingsEvent.changed) {
-                    profilePageView.selectTab(ProfileTab.MAGAZINES, true);
+                    profilePageView.selectTab(ProfilePageView.ProfileTab.MAGAZINES, true);
                     profilePageView.refresh();
                 }
                 return Unit.INSTANCE;

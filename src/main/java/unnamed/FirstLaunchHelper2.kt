@@ -11,12 +11,12 @@ import java.util.Objects
 import androidx.fragment.app.DialogFragment
 
 /**
- * Shows at most one first-launch dialog, then posts HostActivity once per process.
+ * Shows at most one first-launch dialog, then posts NotificationPermissionPrompt once per process.
  */
 object FirstLaunchHelper2 {
 
     /**
-     * Process-wide guard that keeps HostActivity from being posted more than once, even when both
+     * Process-wide guard that keeps NotificationPermissionPrompt from being posted more than once, even when both
      * dismiss and direct paths run.
      */
     @JvmField
@@ -42,7 +42,7 @@ object FirstLaunchHelper2 {
                         // recreated, so the flag stops a second post.
                         if (dialogShown) return
                         dialogShown = true
-                        FlipboardManager.instance.postDelayed(300L, HostActivity(activity))
+                        FlipboardManager.instance.postDelayed(300L, NotificationPermissionPrompt(activity))
                     }
                 }
                 show(activity.supportFragmentManager, "account_required")
@@ -63,19 +63,19 @@ object FirstLaunchHelper2 {
                     override fun onDismissed(dialog: DialogFragment) {
                         if (dialogShown) return
                         dialogShown = true
-                        FlipboardManager.instance.postDelayed(300L, HostActivity(activity))
+                        FlipboardManager.instance.postDelayed(300L, NotificationPermissionPrompt(activity))
                     }
                 }
                 show(activity.supportFragmentManager, "smartlink_message")
             }
         } else {
-            // With no dialog, HostActivity is posted after 1500 ms instead of the 300 ms used
+            // With no dialog, NotificationPermissionPrompt is posted after 1500 ms instead of the 300 ms used
             // after a dismiss.
             if (dialogShown) {
                 return
             }
             dialogShown = true
-            FlipboardManager.instance.postDelayed(1500L, HostActivity(activity))
+            FlipboardManager.instance.postDelayed(1500L, NotificationPermissionPrompt(activity))
         }
     }
 

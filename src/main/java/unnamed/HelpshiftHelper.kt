@@ -49,7 +49,7 @@ object HelpshiftHelper {
           }
       )
       this["font_scale"] = mapOf("type" to "singleline", "value" to Resources.getSystem().displayMetrics.scaledDensity.toString())
-      this["content_guide_edition"] = mapOf("type" to "singleline", "value" to ContentGuide.editionId())
+      this["content_guide_edition"] = mapOf("type" to "singleline", "value" to UsageEvent.usageManager.contentGuideEdition)
     }
     return response
   }
@@ -71,8 +71,8 @@ object HelpshiftHelper {
       val fbAccount = account.getAccount("flipboard")
       val map = mapOf(
           "userId" to account.uid,  // Required
-          "userEmail" to fbAccount?.userService?.getEmail(),  // Required
-          "userName" to fbAccount?.userService?.getName()     // Optional
+          "userEmail" to fbAccount?.userService?.email,  // Required
+          "userName" to fbAccount?.userService?.name     // Optional
       )
       // An empty identity or a missing SDK skips login without logging anything.
       if (map.isEmpty() || !HelpshiftCore.isInstalled()) return

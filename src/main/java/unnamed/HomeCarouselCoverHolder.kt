@@ -76,7 +76,7 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
         paywallIndicator.overlay = true
         // The subscription is handed to DisposableUtil rather than kept by the holder, so the
         // holder never disposes of it itself.
-        val tipShownSubscriber = SharedState.tipBus.events.subscribe(
+        val tipShownSubscriber = UserCommsManager.seenSubject.subject.subscribe(
                 PersonalizeTipConsumer<String>(parent, this, boundSection))
         DisposableUtil.track(tipShownSubscriber)
     }

@@ -59,10 +59,10 @@ class HomeCarouselPageListener(
             }
 
             val headerView = host.titleSlider.currentSelected
-            val userName = SharedState.currentSection?.headerTitle()
+            val userName = UserCommsManager.section?.headerTitle()
             // The tip needs a non-blank current section title and must still be pending.
-            if (!userName.isNullOrBlank() && SharedState.pendingTips.contains("topic_added_to_home_tip")) {
-                SharedState.showTip("topic_added_to_home_tip", null, ToolTipFunction(activity, headerView))
+            if (!userName.isNullOrBlank() && UserCommsManager.seenIds.contains("topic_added_to_home_tip")) {
+                UserCommsManager.loadAndShow("topic_added_to_home_tip", null, ToolTipFunction(activity, headerView))
             }
         }
     }

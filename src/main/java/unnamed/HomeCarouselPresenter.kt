@@ -156,7 +156,7 @@ class HomeCarouselPresenter(
                 1, this, HomeCarouselPresenter::class.java, "onScrollPositionChanged",
                 "onScrollPositionChanged(F)V", 0
             ),
-            PageViewFactory(this, 0),
+            MenuActionHandler(this, 0),
             SettingsListener(0, transitionState, this)
         )
         pagerAdapter.pendingState = pendingPage
@@ -226,7 +226,7 @@ class HomeCarouselPresenter(
             pagerAdapter.isCurrentSelected = true
             // Only the page that is selected right now is activated; the other pages keep their
             // state.
-            val currentPresenter = pagerAdapter.presenterAt(pagerAdapter.selectedPosition)
+            val currentPresenter = pagerAdapter.getPageController(pagerAdapter.selectedPosition)
             if (currentPresenter != null) {
                 currentPresenter.setActive(true, false)
             }
@@ -237,7 +237,7 @@ class HomeCarouselPresenter(
         if (isEntered) {
             isEntered = false
             pagerAdapter.isCurrentSelected = false
-            val currentPresenter = pagerAdapter.presenterAt(pagerAdapter.selectedPosition)
+            val currentPresenter = pagerAdapter.getPageController(pagerAdapter.selectedPosition)
             if (currentPresenter != null) {
                 currentPresenter.setActive(false, false)
             }
@@ -249,7 +249,7 @@ class HomeCarouselPresenter(
      * first page, and otherwise it lets the activity handle the press.
      */
     fun handleBackPress(): Boolean {
-        val sectionPresenter = pagerAdapter.presenterAt(pagerAdapter.selectedPosition)
+        val sectionPresenter = pagerAdapter.getPageController(pagerAdapter.selectedPosition)
         if (sectionPresenter != null && !sectionPresenter.isAtStart()) {
             sectionPresenter.scrollToStart(true)
             return true

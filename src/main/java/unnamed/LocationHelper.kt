@@ -67,8 +67,8 @@ object LocationHelper {
       ?: ConfigLoader.getConfig().DisableConsentCCPA
     // Without a disable flag, the check passes only once the consent manager has finished
     // initializing and US consent either does not apply or has been recorded.
-    val isValidCcpaConsent = ccpaConsent || !ConsentManager.isInitializing &&
-      (!ConsentManager.isUsNatApplicable() || ConsentManager.usNatConsent() != null)
+    val isValidCcpaConsent = ccpaConsent || !ConsentHelper.loadingStarted &&
+      (!ConsentHelper.appliesUsNat || ConsentHelper.getGppString() != null)
     if (!isValidCcpaConsent) {
       return false
     }
@@ -85,8 +85,8 @@ object LocationHelper {
     // The same override rules as the US check, applied to GDPR.
     val gdprConsent = enableGdprOverride?.not()
       ?: ConfigLoader.getConfig().DisableConsentGDPR
-    val isValidGdprConsent = gdprConsent || !ConsentManager.isInitializing &&
-      (!ConsentManager.isGdprApplicable() || ConsentManager.gdprConsent() != null)
+    val isValidGdprConsent = gdprConsent || !ConsentHelper.loadingStarted &&
+      (!ConsentHelper.appliesGdpr || ConsentHelper.gdprConsentString != null)
     return isValidGdprConsent
   }
 
@@ -286,8 +286,8 @@ object LocationHelper {
                 R.string.follow_local_prompt_no_results_message,
                 R.string.follow_local_prompt_success_button,
                 null,
-                DismissClickListener(),
-                DismissClickListener(),
+                NoOpClickListener(),
+                NoOpClickListener(),
                 null).build()
               dialog.setCancelable(false)
               dialog.show()
@@ -368,8 +368,8 @@ object LocationHelper {
                 R.string.follow_local_prompt_user_follows_all_message,
                 R.string.follow_local_prompt_success_button,
                 null,
-                DismissClickListener(),
-                DismissClickListener(),
+                NoOpClickListener(),
+                NoOpClickListener(),
                 null).build()
               dialog.setCancelable(false)
               dialog.show()
@@ -504,7 +504,7 @@ object LocationHelper {
         R.string.location_permission_rationale_message,
         R.string.follow_local_prompt_enable_button,
         R.string.not_now_button,
-        EnableLocationClickListener(1, activity, usageLabel),
+        EnableLocationClickListener(activity, usageLabel),
         NoOpClickListener(),
         object : SectionPickerDialog.ResultListener {
           override fun onResult(

@@ -32,7 +32,7 @@ public final class MoveMagazineTask implements Function0 {
         // position must be a valid index or remove throws; remove then insert at 0 matches
         // notifyItemMoved(position, 0).
         arrayList.add(0, arrayList.remove(position));
-        magazineGridController.holder.adapter.notifyItemMoved(position, 0);
+        magazineGridController.adapter.notifyItemMoved(position, 0);
         Observable<FlapObjectResult> request = FlapClientProvider.get(FlipboardManager.instance).moveMagazine(this.magazine.magazineTarget, null);
         request.getClass();
         // Nothing here rolls the local move back if the request fails.

@@ -85,10 +85,10 @@ public final class MultiModeInvoker implements Function1 {
                 // Only a true toggle on a section with a remote id adds it to home; false does
                 // nothing here.
                 if (booleanValue) {
-                    SharedState sharedState = SharedState.INSTANCE;
+                    UserCommsManager sharedState = UserCommsManager.INSTANCE;
                     String remoteId = section.getRemoteid();
                     if (remoteId != null) {
-                        SharedState.performGated("add_magazine_to_home", null, new AddToHomeAction(b, section, remoteId, "layout_nav_bar"));
+                        sharedState.loadAndShow("add_magazine_to_home", null, new AddToHomeAction(b, section, remoteId, "layout_nav_bar"));
                     }
                 }
                 return Unit.INSTANCE;

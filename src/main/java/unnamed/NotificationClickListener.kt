@@ -17,7 +17,7 @@ class NotificationClickListener(
     private val dismissAction: UpdateDateCreatedAction,
     private val item: FeedItem,
     private val activity: FlipboardActivity,
-    private val callback: NotificationsAdapter.ItemViewHolder,
+    private val callback: ItemViewModel.ItemViewHolder,
     private val section: Section
 ) : View.OnClickListener {
 

@@ -59,7 +59,7 @@ public abstract class NotificationShower {
         if (str != null) {
             intent.setData(Uri.parse(str));
         }
-        Intent intent2 = LaunchActivity.Companion.createStartIntent(appContext, "push_notification");
+        Intent intent2 = LaunchActivity.createStartIntent(appContext, "push_notification");
         TaskStackBuilder addNextIntent = TaskStackBuilder.create(appContext).addNextIntent(intent2);
         TaskStackBuilder addNextIntent2 = addNextIntent.addNextIntent(intent);
         // The notification id is the request code, so each notification keeps its own pending

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -10,17 +11,24 @@ import android.view.ViewStub
 import android.widget.ViewFlipper
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
+import flipboard.activities.EditProfileActivity
 import flipboard.core.R
+import flipboard.createMagazine.CreateCustomMagazineActivity
 import flipboard.gui.MetricBar
 import flipboard.gui.board.ProfileHeaderView
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.Magazine
 import flipboard.model.Metric
 import flipboard.model.TocSection
+import flipboard.preference.FLPreferenceActivity
 import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -40,10 +48,10 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
     private val viewFlipper: ViewFlipper by bindView(R.id.profile_page_content_container)
     private val followersCountFormat: String by bindString(R.string.follower_header_view_placeholder_format)
     private val createMagazineFab: FloatingActionButton by bindView(R.id.magazine_grid_floating_action_button)
-    private var currentTab: ProfileTab = ProfileTab.MAGAZINES
+    var currentTab: ProfileTab = ProfileTab.MAGAZINES
     private val preferences: SharedPreferences
-    private val adapterList: MagazineGridController
-    private val emptyStateView: TileGridController
+    val adapterList: MagazineGridController
+    internal val emptyStateView: TileGridController
 
     private var anonymousEduView: View? = null
 
@@ -53,13 +61,13 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // Inflate before anything touches the viewById delegates, which resolve children of this
         // layout.
         LayoutInflater.from(context).inflate(R.layout.profile_page, this)
-        profileHeaderView.onProfileClickListener = ProfileClickAction(context, 1)
+        profileHeaderView.onProfileClickListener = { context.startActivity(Intent(context, EditProfileActivity::class.java)) }
         profileHeaderView.onUsernameClickListener = ContextSwitchAction(context, 1)
         profileHeaderView.onFollowersClickListener = FollowersSheetAction(context)
         profileHeaderView.bindProfile(context)
 
-        headerSettingsButton.setOnClickListener(SettingsClickListener(context))
-        headerFindFriendsButton.setOnClickListener(FindFriendsClickListener(context, 0))
+        headerSettingsButton.setOnClickListener { context.startActivity(Intent(context, FLPreferenceActivity::class.java)) }
+        headerFindFriendsButton.setOnClickListener { IntentFactory.openFindPeople(context, FlipboardManager.instance.currentUser.uid, "profile") }
         headerShareProfileButton.setOnClickListener(ShareProfileClickListener(this, 0))
 
         // The metric keys registered here are the same strings later passed to updateMetricValue
@@ -72,7 +80,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         Metric("packageCount"),
                         Metric("videos")
                 ),
-                ActivityItemsMapper(1)
+                ActivityItemsMapper(1) as (String) -> Boolean
         )
 
         // Seed the bar from counts cached by updateLocalMetrics so it shows values before the
@@ -92,12 +100,12 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
 
         // Tint the FAB icon white
         val drawable: Drawable = createMagazineFab.drawable
-        wt.n(drawable, vj2.getColor(context, R.color.white))
-        createMagazineFab.setOnClickListener(CreateMagazineClickListener(context))
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.white))
+        createMagazineFab.setOnClickListener { context.startActivity(Intent(context, CreateCustomMagazineActivity::class.java).putExtra("extra_nav_from", "profile")) }
 
         emptyStateView = TileGridController(
                 context = context,
-                openSectionAction = OpenSectionAction(context)
+                listener = { SectionFragmentBuilder(Section(it.section)).launch(context, "profile") }
         )
 
         // Child order matters: index 0 is the magazine grid and index 1 the tile grid, matched
@@ -112,14 +120,14 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // onAttachedToWindow once the account stops being anonymous.
         if (LoginNavigator.needsLogin()) {
             anonymousEduView = (findViewById<ViewStub>(R.id.profile_page_anonymous_edu)).inflate().also {
-                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener(SignUpClickListener(this, 1))
+                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener { LoginNavigator.navigate("profile") }
             }
 
             headerShareProfileButton.visibility = View.GONE
         }
 
         metricBar.onMetricClickListener = ProfileTabClickHandler(this, context)
-        headerViewHistoryButton.setOnClickListener(ViewHistoryClickListener(context))
+        headerViewHistoryButton.setOnClickListener(ViewHistoryClickListener2(context))
     }
 
     /**
@@ -139,9 +147,9 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
             return
         }
 
-        FlipboardManager.instance.apiClient.listStoryboards().Y()
-                        .r(qva.b_3)
-                        .n(xw.a())
+        FlipboardManager.instance.apiClient.getService().listPackages()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(StoryboardConsumer(this)).subscribeQuietly()
     }
 
@@ -156,16 +164,16 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
 
         val subscribedMagazines: List<Magazine> = FlipboardManager.instance.currentUser.magazines
         val contributedMagazines: List<Magazine> = FlipboardManager.instance.currentUser.contributorMagazines
-        val smartMagazines = LoadState<List<TocSection>>()
+        val smartMagazines = MutableHolder<List<TocSection>>()
         // Starts empty so populateItems still works with no smart magazines if the boards request
         // fails or returns nothing.
         smartMagazines.value = emptyList()
         // Fill the grid once the smart magazines request has finished
-        s39(
-                        FlipboardManager.instance.apiClient.boards
-                                .r(qva.b_3)
-                                .n(xw.a())
-                                .doOnNext(BoardsSectionFilter<Any>(smartMagazines)),
+        (
+                        FlipboardManager.instance.apiClient.getService().getAllBoards()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnNext(BoardsSectionFilter<Any>(smartMagazines))).doFinally(
                         {
                             populateItems(
                                     subscribedMagazines,
@@ -181,7 +189,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
      * Order in the grid: subscribed, then contributed, then smart magazines, with a title row
      * before a group only when rows already precede it.
      */
-    private fun populateItems(subscribedMagazines: List<Magazine>, contributedMagazines: List<Magazine>, smartMagazines: LoadState<List<TocSection>>, magazineId: String?) {
+    private fun populateItems(subscribedMagazines: List<Magazine>, contributedMagazines: List<Magazine>, smartMagazines: MutableHolder<List<TocSection>>, magazineId: String?) {
         adapterList.loading = true
         val smart = smartMagazines.value
         adapterList.items.run {
@@ -217,7 +225,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         }
 
         with(adapterList) {
-            adapter.notifyChanged()
+            adapter.notifyDataSetChanged()
             // Linear search; only the first match is scrolled to, and an id found nowhere leaves
             // the scroll position unchanged.
             if (magazineId != null) {
@@ -225,10 +233,10 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 for (i in items.indices) {
                     val item = items[i]
                     if (item is TocEntry.MagazineEntry && item.magazine.remoteid == magazineId) {
-                        recycler.o0(i)
+                        recycler.scrollToPosition(i)
                         break
                     } else if (item is TocEntry.TocSectionEntry && item.section.remoteid == magazineId) {
-                        recycler.o0(i)
+                        recycler.scrollToPosition(i)
                         break
                     }
                 }
@@ -334,12 +342,12 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // Shown only once: the seen flag is set on the direct tooltip path; the other path leaves
         // it to the shown callback.
         if (!PreferenceStore.preferences().getBoolean("view_history_edu_seen", false) && PreferenceStore.preferences().getBoolean("view_history_has_items", false)) {
-            if (ConfigLoader.getConfig().disableUserCommsApi) {
-                historyButton.post(TooltipRunnable(historyButton.context, historyButton, R.string.profile_view_history_edu_text, LoadState<Any>(), UsageEvent.ItemType.history_tooltip))
+            if (ConfigLoader.getConfig().DisableUserCommsApi) {
+                historyButton.post(EduTooltipTask(historyButton.context, historyButton, R.string.profile_view_history_edu_text, MutableHolder<Any>(), UsageEvent.ItemType.history_tooltip))
                 PreferenceStore.preferences().edit().putBoolean("view_history_edu_seen", true).apply()
                 return
             }
-            SharedState.show(historyButton.context, "history_tooltip", historyButton, null, TooltipShownCallback(1), TooltipDismissCallback(4), 24)
+            UserCommsManager.show(historyButton.context, "history_tooltip", historyButton, null, ShownCallback(1), DismissCallback(4))
         }
     }
 
@@ -349,7 +357,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         LifecycleBinder.bindToView(
-                EventBusHelper.events(FirstLaunchHelper.accountEvents.events)
+                LoginEvents.loginEvents.subject
                         .doOnNext({
                             profileHeaderView.bindProfile(context)
                             // Once the user signs in, the anonymous prompt is removed and the page
@@ -364,9 +372,9 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                             }
                         }),
                 this
-        ).p()
+        ).subscribe()
         LifecycleBinder.bindToView(
-                EventBusHelper.events(Account2.eventBus.subject)
+                Account2.eventBus.subject
                         .doOnNext({
             when (it) {
                 is MagazineUpdatedEvent -> {
@@ -383,7 +391,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         // Excludes one entry from the follower list size; e.g. 5 entries show 4.
                         updateMetricValue(
                                 "follow",
-                                FlipboardManager.instance.currentUser.followers.size - 1,
+                                FlipboardManager.instance.currentUser.sections.size - 1,
                                 false
                         )
                     }
@@ -408,11 +416,11 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
             }
         }),
                 this
-        ).p()
+        ).subscribe()
     }
 
     inner class ItemClickListener : MagazineGridController.OptionsListener {
-        override fun onItemClick(item: TocEntry) {
+        override fun onEntryClick(item: TocEntry) {
             when (item) {
                 is TocEntry.MagazineEntry -> {
                     IntentFactory.openMagazine(context, item.magazine, "profile")
@@ -429,7 +437,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                         account.addSection(actionSection)
                     }
 
-                    SectionFragmentBuilder(actionSection).open(context, "profile")
+                    SectionFragmentBuilder(actionSection).launch(context, "profile")
                 }
 
                 is TocEntry.TocEntryLoading -> {
@@ -439,5 +447,10 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 }
             }
         }
+    }
+
+    enum class ProfileTab(val usageType: UsageEvent.EventAction, val metricType: String, val index: Int) {
+        MAGAZINES(UsageEvent.EventAction.tap_magazines, "magazineCount", 0),
+        STORYBOARDS(UsageEvent.EventAction.tap_storyboards, "packageCount", 1)
     }
 }

@@ -5,6 +5,7 @@ import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
+import unnamed.ProfilePageView.ProfileTab
 
 class ProfileTabClickHandler(
     @JvmField val settings: ProfilePageView,
@@ -23,13 +24,13 @@ class ProfileTabClickHandler(
                     // switching.
                     val switched = settings.selectTab(ProfileTab.STORYBOARDS, false)
                     if (!switched) {
-                        settings.emptyStateView.content.scrollToPosition(0)
+                        settings.emptyStateView.recyclerView.scrollToPosition(0)
                     }
                 }
                 "magazineCount" -> {
                     val switched = settings.selectTab(ProfileTab.MAGAZINES, false)
                     if (!switched) {
-                        settings.adapterList.items.scrollToPosition(0)
+                        settings.adapterList.recyclerView.scrollToPosition(0)
                     }
                 }
                 "articles" -> {
@@ -44,7 +45,7 @@ class ProfileTabClickHandler(
                         if (sectionUser.findSection(newSection.tocSection.remoteid) == null) {
                             sectionUser.addSection(newSection)
                         }
-                        SectionFragmentBuilder(newSection).open(context, "profile")
+                        SectionFragmentBuilder(newSection).launch(context, "profile")
                     }
                 }
                 "videos" -> {
@@ -53,7 +54,7 @@ class ProfileTabClickHandler(
                         // The user id is appended after an already URL-encoded path, so it must
                         // not need further encoding.
                         val builder = SectionFragmentBuilder.fromRemoteId("flipboard/list%2Fvideos%2F" + userInfo)
-                        builder.open(context, "profile")
+                        builder.launch(context, "profile")
                     }
                 }
                 "favorite" -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import flipboard.core.R
 import flipboard.jira.ReportIssueActivity
 
@@ -8,10 +9,10 @@ class ReportFailureHandler<T>(private val activity: ReportIssueActivity) : Consu
     override fun accept(t: T) {
         // Only Throwables are accepted. Any other value fails this cast before a dialog is built.
         t as Throwable
-        val builder = DialogFactory.withTitle(AlertDialogBuilder(activity, 0), R.string.uploading_issue_report_failed_title)
-            .m(R.string.report_issue_edit, null)
-        // The dialog cannot be cancelled
-        builder.a.m = false
-        builder.g()
+        AlertDialog.Builder(activity).setTitle(R.string.uploading_issue_report_failed_title)
+            .setPositiveButton(R.string.report_issue_edit, null)
+            // The dialog cannot be cancelled
+            .setCancelable(false)
+            .show()
     }
 }

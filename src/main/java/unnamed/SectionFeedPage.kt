@@ -40,7 +40,7 @@ import flipboard.service.FLAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionRefresher
-import flipboard.space.SectionPageController
+import flipboard.space.TopicSpaceView
 
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ class SectionFeedPage(
     private val sectionLinkFilter: ((ValidSectionLink) -> Unit)? = null,
     private val originSection: Section? = null,
     private val validSectionLinks: List<ValidSectionLink>? = null,
-    prevState: SectionPageController.SavedState? = null,
+    prevState: TopicSpaceView.SavedState? = null,
     parentSection: Section? = null,
     startingFeedItem: FeedItem? = null,
     showTopMargin: Boolean = true

@@ -90,11 +90,11 @@ public final class SectionGroupingFunction implements Function1 {
                 FlipboardActivity activity = BorderStroke.findActivity(imageView);
                 // Only a true value triggers the action; false does nothing.
                 if (booleanValue) {
-                    SharedState sharedState = SharedState.INSTANCE;
+                    UserCommsManager sharedState = UserCommsManager.INSTANCE;
                     String sectionId = section.getRemoteid();
                     // A section without an id is ignored rather than passed on.
                     if (sectionId != null) {
-                        SharedState.runAction("add_magazine_to_home", null, new SectionActionCallback(activity, section, sectionId, "layout_nav_bar"));
+                        sharedState.loadAndShow("add_magazine_to_home", null, new SectionActionCallback(activity, section, sectionId, "layout_nav_bar"));
                     }
                 }
                 return Unit.INSTANCE;

@@ -157,7 +157,7 @@ class SectionUsageTracker(
         exitEvent.set(UsageEvent.CommonEventData.section_id, tocSection.remoteid)
         exitEvent.set(UsageEvent.CommonEventData.target_id, this.section?.tocSection?.remoteid)
         exitEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId())
-        exitEvent.set(UsageEvent.CommonEventData.item_density_override, section.itemDensityOverride())
+        exitEvent.set(UsageEvent.CommonEventData.item_density_override, section.itemDensityOverride)
         exitEvent.set(UsageEvent.CommonEventData.ad_type, section.adType)
         exitEvent.set(UsageEvent.CommonEventData.referring_section_id, section.referringSectionId)
         exitEvent.set<String>(UsageEvent.CommonEventData.nav_from, navFrom)
@@ -336,7 +336,7 @@ class SectionUsageTracker(
         if (promoted)
             displayItemEvent.set(UsageEvent.CommonEventData.display_style, UsageEvent.DisplayStyle.story_roundup)
         else
-            displayItemEvent.set(UsageEvent.CommonEventData.display_style, DisplayStyles.forItem(feedItem))
+            displayItemEvent.set(UsageEvent.CommonEventData.display_style, DisplayStyles.getDisplayStyle(feedItem))
         val magazineInfo = feedItem.flipAttributionItem?.magazineSectionLink
         if (magazineInfo != null) {
             displayItemEvent.set(UsageEvent.CommonEventData.magazine_id, magazineInfo.remoteid)

@@ -5,6 +5,7 @@ import android.view.View;
 
 import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.model.UserCommsItem;
+import flipboard.model.UserCommsAction;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function1;
 
@@ -24,17 +25,18 @@ public final class ShareCommsItemFunction implements Function1 {
     public final Object invoke(Object obj) {
         UserCommsItem userCommsItem = (UserCommsItem) obj;
         userCommsItem.getClass();
-        SharedState sharedState = SharedState.INSTANCE;
+        UserCommsManager sharedState = UserCommsManager.INSTANCE;
         String title = userCommsItem.getTitle();
-        Section section = SharedState.currentSection;
+        Section section = sharedState.getSection();
         String sectionId;
         // With no current section, or no section id, the title is formatted with "".
         if (section == null || (sectionId = section.getRemoteid()) == null) {
             sectionId = "";
         }
-        String formattedTitle = SharedState.formatTitle(title, sectionId);
-        // The trailing 500 is passed through to showCommsItem as given.
-        SharedState.showCommsItem(userCommsItem, this.activity, this.view, null, formattedTitle, null, null, null, null, 500);
+        String formattedTitle = sharedState.formatWithArg(title, sectionId);
+        // The accept action and description stay those of the item; only the title is replaced.
+        UserCommsAction action = userCommsItem.getAcceptButtonAction();
+        sharedState.displayItem(userCommsItem, this.activity, this.view, action != null ? action.getValue() : null, formattedTitle, userCommsItem.getDescription(), null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class SidebarCallback implements Consumer2 {
             List<Magazine> feedList = ConversionHelper.feedItemListToMagazineList(group.items);
             MagazineGridController grid = this.grid;
             grid.loading = false;
-            ArrayList entries = grid.entries;
+            ArrayList entries = grid.items;
             // Entries are replaced, not appended. A null conversion leaves the grid empty, but the
             // grid is still refreshed.
             entries.clear();
@@ -44,7 +44,7 @@ public final class SidebarCallback implements Consumer2 {
                     entries.add(new TocEntry.MagazineEntry(magazine));
                 }
             }
-            grid.adapter.refresh();
+            grid.adapter.notifyDataSetChanged();
         }
     }
 }

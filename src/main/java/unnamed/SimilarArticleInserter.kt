@@ -21,13 +21,13 @@ class SimilarArticleInserter(
     private val section: Section,
     private val onItemInserted: (FeedItem) -> Unit
 ) {
-    private var similarSubscription: LoggingObserver<Any>? = null
+    var similarSubscription: LoggingObserver<Any>? = null
     /**
      * Items this instance has inserted. An item in this set does not trigger another insertion, so
      * inserted items never chain further lookups.
      */
     private val insertedItems = HashSet<FeedItem>()
-    private val logger = Logger(SimilarArticleInserter::class.java.simpleName)
+    val logger = Logger(SimilarArticleInserter::class.java.simpleName)
 
     /**
      * Starts a lookup for one similar article after this item. It returns early if the item has no

@@ -452,7 +452,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
         val flintAd = feedItem?.flintAd ?: return
         val info = flintAd.vendor_verification_scripts ?: return
         verificationSession = try {
-            if (OmidScriptLoader.activated) {
+            if (OmidScriptLoader.isActivated) {
                 VerificationSession(this, context, info, false)
             } else {
                 null

@@ -16,15 +16,15 @@ class StructuralEqualityPolicy<T>(val mode: Int) : Consumer2<T?>, MutationPolicy
 
     override fun accept(o: T?) {
         // Throws ClassCastException if the event is not a SectionEvent; a null value is ignored.
-        val event = o as SectionEvent
+        val event = o as SectionEvent<*>
         val configGuide = event.value as ConfigContentGuide?
         if (configGuide != null) {
-            Preloader.editions = configGuide.editions
+            ContentGuideRepository.editions = configGuide.editions
             // Null when no edition has currentEdition set, or when the list is empty.
-            Preloader.currentEdition = configGuide.editions.firstOrNull { it.currentEdition }
+            ContentGuideRepository.currentEdition = configGuide.editions.firstOrNull { it.currentEdition }
             // Listeners are notified only after editions and currentEdition are assigned, so they
             // read the new state.
-            Preloader.updates.subject.onNext(ContentGuideUpdate(configGuide))
+            ContentGuideRepository.updates.subject.onNext(ContentGuideUpdate(configGuide))
         }
     }
 

@@ -15,7 +15,7 @@ public final class TabListenerAdapter implements TabLayoutMediator.TabConfigurat
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.a(((ExploreTabView) this.value).adapter.tabs.get(position).title);
+        tab.setText(((ExploreTabView) this.value).adapter.tabs.get(position).title);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class TaskInvoker implements Function0 {
                             Unit unit = Unit.INSTANCE;
                         }
                     } catch (Exception e) {
-                        OmidScriptLoader.onException.invoke(e, null);
+                        OmidScriptLoader.errorHandler.invoke(e, null);
                     }
                 }
                 return Unit.INSTANCE;

@@ -24,7 +24,7 @@ internal class TileGridController(context: Context, val listener: TileSelectionL
         // If the minimum tile width exceeds the available width this yields 0 columns.
         val columns = screenWidth / minimumItemWidth
         val middleSpacing = 0
-        recyclerView.layoutManager = GridLayoutManager(columns, middleSpacing)
+        recyclerView.layoutManager = GridLayoutManager(context, columns)
         recyclerView.addItemDecoration(GridSpacingItemDecoration(context, columns))
         recyclerView.adapter = adapter
     }
@@ -56,7 +56,7 @@ internal class TileGridController(context: Context, val listener: TileSelectionL
                 // position.
                 viewHolder.tile = tile
                 // Placeholder colors cycle every four positions, so position 5 uses color 1.
-                val color = SectionActionsKt.placeholderColors[i % 4]
+                val color = placeholderColors[i % 4]
                 viewHolder.tileView.bindSection(tile.section, color)
             }
         }

@@ -21,17 +21,17 @@ public final class TopicAddedToHomeHandler implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Both invocation arguments are ignored.
-        SharedState sharedState = SharedState.INSTANCE;
+        UserCommsManager sharedState = UserCommsManager.INSTANCE;
         MagazineHelper.submitLoadingRequest(FavoritesManager.addFavorite(this.section, this.source), this.activity, this.source, this.section, UsageEvent.EventDataType.add_to_home, UsageEvent.MethodEventData.personalize, this.source);
         // Topics show a one-time tip until its seen preference is set; other sections only mark
         // the follow tip seen when the source is the follow button.
         if (this.section.isTopic()) {
             if (!PreferenceStore.preferences().getBoolean("has_seen_user_comm_topic_added_to_home_check_it_out", false)) {
                 FlipboardActivity flipboardActivity = this.activity;
-                SharedState.showTip("topic_added_to_home_check_it_out", null, new CheckItOutCallback(flipboardActivity, this.section, this.source));
+                sharedState.loadAndShow("topic_added_to_home_check_it_out", null, new CheckItOutCallback(flipboardActivity, this.section, this.source));
             }
         } else if (this.source.equals("follow_button")) {
-            sharedState.markTipSeen("follow_tab_tip_id");
+            sharedState.markSeen("follow_tab_tip_id");
         }
         return Unit.INSTANCE;
     }

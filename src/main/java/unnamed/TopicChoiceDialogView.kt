@@ -19,7 +19,7 @@ class TopicChoiceDialogView(context: Context) : FrameLayout(context, null, 0) {
   private val choiceListView: RecyclerView by bindView(R.id.flip_custom_alert_dialog_choices_list)
   val positiveButton: TextView
   val negativeButton: TextView
-  val recyclerAdapter = TopicChoiceAdapter(this)
+  val recyclerAdapter = TopicTagAdapter(this)
 
   val titleTextView: TextView
     get() = titleView
@@ -32,11 +32,11 @@ class TopicChoiceDialogView(context: Context) : FrameLayout(context, null, 0) {
    */
   val sectionList: List<TopicInfo>
     get() {
-      return recyclerAdapter.differ.currentList
+      return recyclerAdapter.currentList
     }
 
   val userSelectedChoices: Set<TopicInfo>
-    get() = recyclerAdapter.model
+    get() = recyclerAdapter.selectedTopics
 
   init {
     inflate(context, R.layout.flip_custom_alert_dialog_view, this)
@@ -56,7 +56,7 @@ class TopicChoiceDialogView(context: Context) : FrameLayout(context, null, 0) {
 
   fun setChoices(choiceList: List<TopicInfo>) {
     choiceListView.visibility = View.VISIBLE
-    recyclerAdapter.update(choiceList)
+    recyclerAdapter.submitList(choiceList)
     // New choices start with nothing selected, so the positive button starts disabled.
     updateButtonState(emptySet())
   }

@@ -3,14 +3,14 @@ package unnamed
 import androidx.recyclerview.widget.DiffUtil
 import flipboard.model.TopicInfo
 
-class TopicInfoDiffCallback : DiffUtil.ItemCallback<Any>() {
+class TopicInfoDiffCallback : DiffUtil.ItemCallback<TopicInfo>() {
     /**
      * Same item means the same instance, while contents use equals. Items that are not TopicInfo
      * throw.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any) =
+    override fun areItemsTheSame(oldItem: TopicInfo, newItem: TopicInfo) =
         oldItem as TopicInfo === newItem as TopicInfo
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any) =
+    override fun areContentsTheSame(oldItem: TopicInfo, newItem: TopicInfo) =
         oldItem as TopicInfo == newItem as TopicInfo
 }

@@ -18,7 +18,7 @@ class TopicTagAdapter(val listener: TopicChoiceDialogView?) : ListAdapter<TopicI
   var maxSelection: Int? = null
 
   // Called with a selected topic's title when a tap would exceed the limit
-  var onLimitReached: LimitCallback? = null
+  var onLimitReached: ((String) -> Unit)? = null
 
   // Selects the first topic once, when it is bound
   var selectFirstOnBind = false
@@ -28,7 +28,7 @@ class TopicTagAdapter(val listener: TopicChoiceDialogView?) : ListAdapter<TopicI
    * bind.
    */
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val topicViewHolder = holder as TopicViewHolder
+    val topicViewHolder = holder as TopicTagViewHolder
     val topic = getItem(position)
     val tagView = topicViewHolder.tagView
     tagView.setTopicText(topic.title)
@@ -47,10 +47,10 @@ class TopicTagAdapter(val listener: TopicChoiceDialogView?) : ListAdapter<TopicI
     val customView = inflater.inflate(R.layout.simple_topic_tag_view, parent, false)
 
     val topicTagView = customView as TopicTagView
-    return TopicViewHolder(topicTagView)
+    return TopicTagViewHolder(topicTagView)
   }
 
-  fun toggleSelection(viewHolder: TopicViewHolder, topic: TopicInfo) {
+  fun toggleSelection(viewHolder: TopicTagViewHolder, topic: TopicInfo) {
     val tagView = viewHolder.tagView
 
     // Check if the selection limit is reached
@@ -59,7 +59,7 @@ class TopicTagAdapter(val listener: TopicChoiceDialogView?) : ListAdapter<TopicI
     // The limit only blocks adding a topic; deselecting is always allowed. Example: with
     // maxSelection 3 and three topics selected, tapping a fourth reports the first selected title
     // and changes nothing.
-    if (maxCount != null && !tagView.tagSelected && requestedCount + 1 > maxCount) {
+    if (maxCount != null && !tagView.isSelected && requestedCount + 1 > maxCount) {
       onLimitReached?.let { onLimitReached ->
         val name = selectedTopics.first().title
         onLimitReached.invoke(name)

@@ -7,11 +7,11 @@ import flipboard.toolbox.usage.UsageEvent
 class TopicsUsageListener(
     private val usageEvent: UsageEvent,
     private val context: Context,
-) : SectionPickerDialog.TopicsCallback {
+) : SectionPickerDialog.ResultListener {
 
-    override fun onTopicsSelected(
-        topics: List<TopicInfo>,
-        followedTopics: Set<TopicInfo>,
+    override fun onResult(
+        topics: List<TopicInfo?>,
+        followedTopics: Set<TopicInfo?>,
         closeDialog: Boolean,
         dialogPositiveButtonClicked: Boolean
     ) {

@@ -248,8 +248,8 @@ object UsageEvents {
     fun submitWidgetTap(intent: Intent, sectionId: String?, itemId: String?, item: FeedItem?) {
         val source = "widget"
         FlipboardManager.instance.run {
-            referrer = source
-            navFrom = source
+            launchFrom = source
+            sessionLaunchFrom = source
         }
         val usage = UsageEvent.create(UsageEvent.EventAction.tap, UsageEvent.EventCategory.widget)
             .set(UsageEvent.CommonEventData.type, intent.getStringExtra("extra_widget_type"))

@@ -26,7 +26,7 @@ public final class UserCommsAcceptListener implements DialogInterface.OnClickLis
      */
     @Override
     public final void onClick(DialogInterface dialog, int buttonSelection) {
-        SharedState.accept(this.context, this.item.getAcceptButtonAction(), this.title, Integer.valueOf(buttonSelection), this.usageListener);
+        UserCommsManager.INSTANCE.handleAction(this.context, this.item.getAcceptButtonAction(), this.title, Integer.valueOf(buttonSelection), this.usageListener);
         ToxicWarningState toxicWarningState = this.handled;
         // The flag is set after accept returns, so it stays false if accept throws.
         toxicWarningState.value = true;

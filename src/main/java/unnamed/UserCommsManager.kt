@@ -1,6 +1,8 @@
 package unnamed
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import android.content.Context
 import android.content.Intent
@@ -56,7 +58,7 @@ object UserCommsManager {
         context: Context,
         itemId: String,
         anchorView: View? = null,
-        actionOverride: ItemSelectAction? = null,
+        actionOverride: ((partnerId: String?, requestCode: Int?) -> Unit)? = null,
         errorHandler: Function1<Throwable, Unit>? = null,
         onItemShown: Function0<Unit>? = null
     ) {
@@ -75,12 +77,12 @@ object UserCommsManager {
      * Each fetched item is cached under the requested id, not under item.id. Errors go to the
      * default handler and still reach subscribers.
      */
-    fun fetchItem(itemId: String): ObservableDoOnEach<UserCommsItem> {
-        return FlipboardManager.instance.apiClient.getService().fetchUserComms(itemId)
-            .subscribeOn(Schedulers.IO)
+    fun fetchItem(itemId: String): Observable<UserCommsItem> {
+        return FlipboardManager.instance.apiClient.getService().getEduUsers(itemId)
+            .subscribeOn(Schedulers.io())
             .map(ResponseMapper(itemId, 2))
             .doOnError(RxErrorHandlers.DEFAULT)
-            .observeOn(Schedulers.IO)
+            .observeOn(Schedulers.io())
             .doOnNext(
                 { item: UserCommsItem -> itemsById[itemId] = item })
     }
@@ -92,19 +94,18 @@ object UserCommsManager {
         val source: Observable<UserCommsItem> = if (cachedItem != null) {
             Observable.just(cachedItem).also {
                 // fetch a fresh copy even when one is cached
-                RxUtils.subscribeAndForget(fetchItem(itemId))
+                fetchItem(itemId).subscribeQuietly()
             }
         } else {
             fetchItem(itemId)
         }
         // Moved to the main thread because the callback builds dialogs and views. With a null
         // errorHandler, errors are dropped here.
-        RxUtils.subscribeAndForget(
-            source.observeOn(AndroidSchedulers.mainThread())
+        source.observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
                     { item: UserCommsItem -> callback(item) })
                 .doOnError { errorHandler?.invoke(it) }
-        )
+                .subscribeQuietly()
     }
 
     /**

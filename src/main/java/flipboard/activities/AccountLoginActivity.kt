@@ -24,6 +24,8 @@ import android.widget.ViewFlipper
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.textfield.TextInputLayout
 import flipboard.core.R
@@ -175,7 +177,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
     private val eventCategory: UsageEvent.EventCategory by lazy(DeferredAction(this, 0) as () -> UsageEvent.EventCategory)
 
     private val viewModel by lazy {
-        ViewModelProvider(this).get(LoginViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory { initializer { LoginViewModel(object : Repository {}) } }).get(LoginViewModel::class.java)
     }
 
     private val fullNameRequiredValidator: InputValidator by lazy { InputValidator(reasonRequired) { it.isNotBlank() } }

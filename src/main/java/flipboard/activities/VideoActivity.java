@@ -297,7 +297,7 @@ public class VideoActivity extends FlipboardActivity implements
                 // A session is only created when OMID scripts are enabled; a failure leaves
                 // adSession null instead of aborting playback.
                 try {
-                    if (OmidScriptLoader.enabled) {
+                    if (OmidScriptLoader.isActivated) {
                         session = new AdMediaSession(view, this, scripts);
                     }
                 } catch (Exception e) {

@@ -8,8 +8,10 @@ import unnamed.OmidSessionFactory
 
 object OmidScriptLoader {
 
-    var activated = false
+    @JvmField
+    var isActivated = false
 
+    @JvmField
     var errorHandler : Function2<Throwable?, String?, Unit> = ErrorIgnoringHandler()
     var sessionFactory : OmidSessionFactory? = null
 

@@ -246,12 +246,12 @@ class FlipboardApplication : BaseFlipboardApplication() {
         // setup below normally runs and the final failure is not reached.
         if (activation.isActivated) {
             OmidLifecycle.instance.refresh()
-            OmidScriptLoader.activated = activation.isActivated
+            OmidScriptLoader.isActivated = activation.isActivated
             OmidScriptLoader.errorHandler = omidErrorHandler
 
             // With activation set just above, this error path only runs if the stored flag is
             // false.
-            if (!OmidScriptLoader.activated) {
+            if (!OmidScriptLoader.isActivated) {
                 omidErrorHandler(RuntimeException("Can not activate Omid. Versions are incompatible"), null)
             }
 

@@ -28,7 +28,7 @@ class FlipboardDream : DreamService() {
         // dream.
         isInteractive = true
         val coverPage = View.inflate(this, R.layout.tablet_cover_page, null) as CoverPage
-        coverPage.initialize()
+        coverPage.setUp()
         coverPage.setActive(true)
         setContentView(coverPage)
         val hintView = findViewById<View>(R.id.cover_flip_hint)
@@ -47,7 +47,7 @@ class FlipboardDream : DreamService() {
         monitor.setState(monitor.enabled, false, monitor.wifiConnected)
         feedFetchTask = FeedFetchTask(this)
         // The config interval is in seconds and the timer takes milliseconds, so 30 becomes 30000.
-        feedFetchInterval = ConfigLoader.getConfig().getDaydreamFeedFetchInterval() * 1000L
+        feedFetchInterval = ConfigLoader.getConfig().DaydreamFeedFetchInterval * 1000L
         // Schedules the task once, after one interval.
         FlipboardManager.instance.timer.schedule(feedFetchTask, feedFetchInterval)
     }

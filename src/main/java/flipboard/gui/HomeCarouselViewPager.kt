@@ -7,7 +7,7 @@ import android.widget.Scroller
 import androidx.viewpager.widget.ViewPager
 import flipboard.gui.board.HomeCarouselPagerAdapter
 import unnamed.ActivatablePager
-import unnamed.PageController
+import flipboard.space.SectionPageController
 import unnamed.ScrollInterpolator
 import unnamed.ViewStates
 

@@ -79,7 +79,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
     }
     private val collapseHelper = CollapseHelper(this)
     private var labelScale = 1f
-    private val reportButtonEnabled = !ConfigLoader.config().disableAdReportButton
+    private val reportButtonEnabled = !ConfigLoader.getConfig().DisableAdReportButton
 
     private lateinit var adManager: AdManager
     private lateinit var adItem: FeedItem

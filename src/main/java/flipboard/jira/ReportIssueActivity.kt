@@ -2,6 +2,7 @@ package flipboard.jira
 
 import flipboard.activities.FlipboardActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.net.Uri
@@ -12,39 +13,37 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.google.android.material.chip.Chip
 import com.google.android.material.textfield.TextInputLayout
 import flipboard.core.R
+import flipboard.jira.model.Field
+import flipboard.jira.model.Issue
+import flipboard.jira.model.IssueFields
 import flipboard.jira.model.User
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.AlertDialogBuilder
-import unnamed.AreaFocusListener
-import unnamed.AreaItemClickListener
-import unnamed.ActionClickListener
-import unnamed.ChipCloseClickListener
-import unnamed.DiscardClickListener
+import java.util.concurrent.TimeUnit
+import unnamed.ActionClickListener4
+import unnamed.AutoCompleteFocusListener
 import unnamed.ImageLoader
 import unnamed.IssueType
-import unnamed.IssueTypeFocusListener
-import unnamed.IssueTypeItemClickListener
 import unnamed.JiraProject
 import unnamed.JsonHelper
 import unnamed.LoggingObserver
 import unnamed.PreferenceStore
-import unnamed.ReporterItemClickListener
+import unnamed.ReportFailureHandler
 import unnamed.RequestLogStore
-import unnamed.ViewClickListener
-import unnamed.attachTo
-import unnamed.attachToView
-import unnamed.getExtra
-import unnamed.textChanges
+import unnamed.bindToActivity
 import unnamed.bindToView
 
 /**
@@ -55,7 +54,7 @@ class ReportIssueActivity : FlipboardActivity() {
 
     private var presenter: RequestLogStore? = null
     private var currentSection: Section? = null
-    private var selectedReporter: User? = null
+    @JvmField var selectedReporter: User? = null
     private var selectedProject: JiraProject? = null
     private var screenshotUri: Uri? = null
     private var issueType: IssueType = IssueType.BUG
@@ -66,8 +65,8 @@ class ReportIssueActivity : FlipboardActivity() {
      * onCreate.
      */
     private val reporterTextInputLayout: TextInputLayout get() = findViewById(R.id.report_issue_reporter_input_layout)
-    private val reporterAutoCompleteTextView: AutoCompleteTextView get() = findViewById(R.id.report_issue_reporter_input)
-    private val reporterChipGroup: ViewGroup get() = findViewById(R.id.report_issue_reporter_chip_group)
+    val reporterAutoCompleteTextView: AutoCompleteTextView get() = findViewById(R.id.report_issue_reporter_input)
+    val reporterChipGroup: ViewGroup get() = findViewById(R.id.report_issue_reporter_chip_group)
 
     private val areaTextInputLayout: TextInputLayout get() = findViewById(R.id.report_issue_area_input_layout)
     private val areaAutoCompleteTextView: AutoCompleteTextView get() = findViewById(R.id.report_issue_area_input)
@@ -142,7 +141,7 @@ class ReportIssueActivity : FlipboardActivity() {
 
             text = reporter.displayName
             isCloseIconVisible = true
-            setOnCloseIconClickListener(ChipCloseClickListener(1, this@ReportIssueActivity, this))
+            setOnCloseIconClickListener(ActionClickListener4(1, this@ReportIssueActivity, this))
         }.also {
             // The group holds at most one chip, so a new selection replaces the old one.
             reporterChipGroup.run {
@@ -171,7 +170,7 @@ class ReportIssueActivity : FlipboardActivity() {
                 this@ReportIssueActivity,
                 R.layout.report_issue_dropdown_item, keys.map { it.displayName }
             ))
-            onItemClickListener = IssueTypeItemClickListener(this@ReportIssueActivity, keys)
+            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ -> issueType = keys[position] }
         }
     }
 
@@ -181,30 +180,29 @@ class ReportIssueActivity : FlipboardActivity() {
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed(){
-        AlertDialogBuilder(this, 0).setTitle(R.string.report_issue_onback_title)
+        AlertDialog.Builder(this).setTitle(R.string.report_issue_onback_title)
             .setMessage(R.string.report_issue_onback_message)
-            .setPositiveButton(R.string.report_issue_discard, DiscardClickListener(this, 1))
+            .setPositiveButton(R.string.report_issue_discard) { _, _ -> finish() }
             .setNegativeButton(R.string.report_issue_stay, null)
             .setCancelable(false)
             .show()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        shouldTrackPageView = false
         // A missing or unknown section id leaves currentSection null.
         currentSection = FlipboardManager.instance.currentUser.findSection(intent.getStringExtra("extra_current_section_id"))
         setContentView(R.layout.report_issue_activity)
-        backButton.setOnClickListener(ActionClickListener(this, 0))
+        backButton.setOnClickListener { onBackPressed() }
         // Searches run 500 ms after typing stops; switchMap drops results of an older query once a
         // newer one starts.
         reporterAutoCompleteTextView.textChanges()
-            .debounce(500L)
-            .switchMap<List<User>>(ReporterQueryMapper, Int.MAX_VALUE)
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .switchMap { ReporterQueryMapper.apply(it) as Observable<List<User>> }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext({ users ->
                 updateReporterAutoComplete(users)
             })
-            .attachTo(this)
+            .bindToActivity(this)
             .subscribe(LoggingObserver())
 
         // Restores the last chosen reporter; no stored value or unparsable JSON just leaves the
@@ -221,16 +219,20 @@ class ReportIssueActivity : FlipboardActivity() {
                 this@ReportIssueActivity,
                 R.layout.report_issue_dropdown_item, JiraProject.entries.map { it.displayName }
             ))
-            onItemClickListener = AreaItemClickListener(this@ReportIssueActivity)
+            onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
+                selectedProject = JiraProject.entries[position]
+                areaTextInputLayout.error = null
+                populateIssueTypes()
+            }
             // TYPE_NULL stops the keyboard so the field only acts as a dropdown.
             inputType = InputType.TYPE_NULL
-            onFocusChangeListener = AreaFocusListener(this)
+            onFocusChangeListener = AutoCompleteFocusListener(this)
         }
 
         //Issue Types Dropdown Initialization
         issueTypeAutoCompleteTextView.apply {
             inputType = InputType.TYPE_NULL
-            onFocusChangeListener = IssueTypeFocusListener(this)
+            onFocusChangeListener = AutoCompleteFocusListener(this)
         }
         // Must follow the listener setup above and runs before any project is chosen, so the
         // initial list is BUG and TASK.
@@ -259,12 +261,12 @@ class ReportIssueActivity : FlipboardActivity() {
         })
 
         // The screenshot is optional; without it screenshotUri stays null.
-        intent.getExtra<Uri>("extra_screenshot_uri", Uri::class.java)?.let {
+        IntentCompat.getParcelableExtra(intent, "extra_screenshot_uri", Uri::class.java)?.let {
             screenshotUri = it
             screenshotImageView.setImageURI(it)
         }
 
-        sendButton.setOnClickListener(ViewClickListener(this, 2))
+        sendButton.setOnClickListener { sendIssue() }
     }
 
     /**
@@ -280,12 +282,30 @@ class ReportIssueActivity : FlipboardActivity() {
                     this@ReportIssueActivity,
                     R.layout.report_issue_dropdown_item, data.map { it.displayName }
                 ))
-                onItemClickListener = ReporterItemClickListener(this@ReportIssueActivity, data)
+                onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ -> selectReporter(data[position], false) }
                 // The list is opened right away because results arrive after typing, not on a tap.
                 showDropDown()
             }
             reporterTextInputLayout.endIconMode = REP_ENDICON_DOWN
         }
+    }
+
+    /** Files the issue when reporter, area, summary and description are given; each missing one is marked. */
+    private fun sendIssue() {
+        val reporter = selectedReporter
+        val project = selectedProject
+        val summary = summaryTextView.text.toString().trim()
+        val description = descriptionTextView.text.toString().trim()
+        if (reporter == null) reporterTextInputLayout.error = reasonRequiredText
+        if (project == null) areaTextInputLayout.error = reasonRequiredText
+        if (summary.isEmpty()) summaryTextInputLayout.error = reasonRequiredText
+        if (description.isEmpty()) descriptionTextInputLayout.error = reasonRequiredText
+        if (reporter == null || project == null || summary.isEmpty() || description.isEmpty()) return
+        val fields = IssueFields(Field(project.projectId), null, null, Field(issueType.id), Field(reporter.accountId), summary, description)
+        FlipboardManager.instance.jiraApi.api().createIssue(Issue(fields))
+            .observeOn(AndroidSchedulers.mainThread())
+            .bindToActivity(this)
+            .subscribe({ finish() }, ReportFailureHandler(this))
     }
 
     companion object Companion {

@@ -3,7 +3,6 @@ package flipboard.model
 import androidx.annotation.Keep
 import java.util.Collections
 import unnamed.BaseModel
-import unnamed.EmptyAlignmentLines
 
 /**
  * Server-supplied configuration. Fields with private setters are filled only from within this
@@ -120,7 +119,7 @@ class ConfigSetting : BaseModel() {
     val ShowPersistentVideoTimeoutSeconds = 1800L
     val AdInsertionRange = 3
     val AdInsertionRangeNGL = 3
-    val AdPacing: Map<String, List<Int>> = EmptyAlignmentLines.a
+    val AdPacing: Map<String, List<Int>> = emptyMap()
     /**
      * AdPacingNGL, AdProductOverrides, AdEngineeringOverrides and both DFPMinAppVersionBanner
      * fields all alias one shared empty map instance, so they share one identity.

@@ -3,7 +3,7 @@ package flipboard.model;
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
 
-import unnamed.EditionHolder;
+import unnamed.ContentGuideRepository;
 
 public class GuideSwitch extends ContentDrawerListItemBase {
     /**
@@ -11,7 +11,7 @@ public class GuideSwitch extends ContentDrawerListItemBase {
      * context, so FlipboardManager must be set up first.
      */
     public GuideSwitch() {
-        ConfigEdition currentEdition = EditionHolder.currentEdition;
+        ConfigEdition currentEdition = ContentGuideRepository.currentEdition;
         title = currentEdition != null ? currentEdition.displayName : null;
         FlipboardManager appManager = FlipboardManager.instance;
         description = String.valueOf(appManager.appContext.getString(R.string.choose_your_content_guide_edition));

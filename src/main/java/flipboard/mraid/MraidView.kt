@@ -101,7 +101,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
         if (!TextUtils.isEmpty(htmlSnippet)) {
             val html = if (injectOmidScript) {
                 val pageHtml = HtmlLoader.load(context, htmlSnippet)
-                val omidScript = OmidScriptLoader.loadScript(context)
+                val omidScript = OmidScriptLoader.loadOmidScript(context)
                 val scriptTag = "<script type=\"text/javascript\">$omidScript</script>"
                 ps7.d(pageHtml, "HTML is null or empty")
 

@@ -23,7 +23,7 @@ import unnamed.ImpressionCallback
 import unnamed.LoggingObserver
 import unnamed.MraidAdOnSubscribe
 import unnamed.PreferenceStore
-import unnamed.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.RequestFunction
 import unnamed.VastVideoOnSubscribe
 
@@ -48,7 +48,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
 
     fun requestAds(ads: Observable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
         // Computed once per request, so every ad in this batch gets the same threshold.
-        val minItemsBeforeShown = AdManager2.minItemsBeforeShown(section.tocSection.remoteid, loadCount, true)
+        val minItemsBeforeShown = AdManager2.getAdPacing2(section.tocSection.remoteid, loadCount, true)
         // The earlier request is disposed, so only the newest request delivers ads.
         subscription?.dispose()
         val withMraidAds = ads.flatMap(object : RequestFunction {
@@ -61,7 +61,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
                         // MRAID ads get a limited time to load; a failure logs the ad as unplaced.
                         return EmitterSingle(MraidAdOnSubscribe(placedAd, this@AdManager, index, ad))
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .timeout(ConfigLoader.getConfig().briefingMraidAdsTimeoutSeconds)
+                            .timeout(ConfigLoader.getConfig().BriefingMraidAdsTimeoutSeconds)
                             .doOnError(AdPaymentErrorHandler<Any>(this@AdManager, ad))
                     }
                 }
@@ -166,7 +166,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             val refersTo = item?.refersTo
             val vast = ad.isVast()
             if (vast) {
-                val remoteConfig = RemoteConfig.getInstance()
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
                 // A blank remote value counts as enabled.
                 val showPersistentVideoAds = if ((remoteConfig.getString("briefing_show_persistent_video_ads")).isBlank()) true else remoteConfig.getBoolean("briefing_show_persistent_video_ads")
                 if (showPersistentVideoAds && !skipPersistentVideo) {
@@ -175,7 +175,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
                     return EmitterSingle(VastVideoOnSubscribe(manager, floaterController, placedAd, section))
                 }
             }
-            if (ad.isDfpPersistentVideo() && refersTo != null && ConfigLoader.getConfig().enableBriefingDfpPersistentVideoAds && !skipPersistentVideo) {
+            if (ad.isDfpPersistentVideo() && refersTo != null && ConfigLoader.getConfig().EnableBriefingDfpPersistentVideoAds && !skipPersistentVideo) {
                 manager.ready = false
                 return EmitterSingle(DfpVideoOnSubscribe(manager, index, placedAd, floaterController, item, section, nativeAd, refersTo))
             }
@@ -193,17 +193,17 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             // A missing override parses as -1, which means "use the config timeout". A non-numeric
             // value throws NumberFormatException.
             val overrideSeconds = Integer.parseInt(frequencyCapOverride ?: "-1")
-            val timeoutSeconds = if (overrideSeconds == -1) ConfigLoader.getConfig().showPersistentVideoTimeoutSeconds.toLong() else overrideSeconds.toLong()
+            val timeoutSeconds = if (overrideSeconds == -1) ConfigLoader.getConfig().ShowPersistentVideoTimeoutSeconds else overrideSeconds.toLong()
             // With a 300 s timeout, the ad is due once more than 300000 ms have passed since last
             // seen. If it was never seen (stored 0), it is due at once.
             return System.currentTimeMillis() - PreferenceStore.preferences().getLong("last_persistent_video_ad_seen", 0L) > timeoutSeconds * 1000L
         }
 
         @JvmStatic
-        fun logImpression(ad: Ad, impressionUrls: List<*>?, eventType: AdManager2.AdEventType, callback: ImpressionCallback?, view: View?) {
+        fun logImpression(ad: Ad, impressionUrls: List<String>?, eventType: AdManager2.AdEventType, callback: ImpressionCallback?, view: View?) {
             // Each ad's impression is tracked only once.
             if (!ad.impressionLogged) {
-                AdManager2.trackImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
+                AdManager2.logAdImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
                 FlipboardManager.instance.postOnMainThread(CallbackRunnable(callback, 1))
             }
         }

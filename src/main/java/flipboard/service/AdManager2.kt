@@ -31,19 +31,18 @@ import java.util.TreeMap
 import java.util.stream.Collectors
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.AdBlocklist
+import unnamed.BlocklistUtils
 import unnamed.AdPlacementConfig
 import unnamed.AdHelper
 import unnamed.AdPlacementHandler
 import unnamed.ApiClient
 import unnamed.BrandSafetyTargetingKeys
 import unnamed.CrashReporter
-import unnamed.CompletionAction
+import io.reactivex.rxjava3.functions.Action
 import unnamed.ConfigLoader
 import unnamed.ConfirmDialogFragment
 import unnamed.ContextMapper
 import unnamed.DfpAdHelper
-import unnamed.DialogEventHandler
 import unnamed.DisplayConfig
 import unnamed.ImpressionUsageReporter
 import unnamed.IntentFactory
@@ -52,7 +51,8 @@ import unnamed.ListenerList2
 import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.Mapper
-import unnamed.ParsedUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.PreferenceStore
 import unnamed.StringFormatter
 import unnamed.UsageEvents
@@ -234,8 +234,8 @@ class AdManager2(
             .getBoolean("pref_key_enable_dfp_direct_request", false)
         val section = FlipboardManager.instance.currentUser
             .findSection(sectionId)
-        val adUnit = if (section != null) AdHelper.getAdUnit(section) else null
-        val directDfpRequestEnabled = adUnit != null && AdHelper.isDirectDfpUnit(adUnit.unit_id)
+        val adUnit = if (section != null) AdHelper.getAdUnitForSection(section) else null
+        val directDfpRequestEnabled = adUnit != null && AdHelper.isGamOnlyUnit(adUnit.unit_id)
         // A DFP request replaces Flint when DFP is enabled and either the debug preference or a
         // direct DFP ad unit asks for it.
         if (FlipboardManager.instance.isDfpEnabled() && (enableDfpRequestSettings || directDfpRequestEnabled)) {
@@ -304,7 +304,7 @@ class AdManager2(
                     .subscribeOn(Schedulers.io())
             // inFlightRequest is assigned after subscribe and cleared on termination. A
             // synchronous completion could therefore leave it set.
-            val clearRequest = CompletionAction { inFlightRequest = null }
+            val clearRequest = Action { inFlightRequest = null }
             val dfpRequest =
                 observable.doFinally(clearRequest)
             val anAdQueryObserver = AdQueryObserver(this)
@@ -395,12 +395,12 @@ class AdManager2(
         val adPixels = getAdPositionPixels()
         val pixelsWidthPortrait = adPixels.first
         val pixelsHeightPortrait = adPixels.second
-        val targeting = AdHelper.buildTargeting(
+        val targeting = AdHelper.buildAdRequestParams(
             false,
             false,
             requestOffset + 1,
             true,
-            if (section != null) AdHelper.getAdUnit(section) else null,
+            if (section != null) AdHelper.getAdUnitForSection(section) else null,
             tags,
             null,
             null
@@ -466,7 +466,7 @@ class AdManager2(
                         }
                     },
                     Integer.MAX_VALUE
-                ).doFinally(CompletionAction {
+                ).doFinally(Action {
                 // clear the in-flight request once the stream terminates
                 inFlightRequest = null
             })
@@ -482,8 +482,8 @@ class AdManager2(
     }
 
     fun getAdInsertionRange(groupItemsSize: Int): Pair<Int, Int>? {
-        if (AdHelper.isInsertionRangeEnabled(false)) {
-            val rangeSize = AdHelper.insertionRangeSize()
+        if (AdHelper.isBrandSafetyEnabled(false)) {
+            val rangeSize = AdHelper.adInsertionRangeFlipping
             // The next ad is due one pacing interval after the last ad page. The range starts one
             // past that point or one past the last shown page, whichever is later, and it spans
             // rangeSize pages inclusive. For example, lastAdPage 4, pacing 7, lastPageShown 3 and
@@ -559,10 +559,10 @@ class AdManager2(
             while (i <= adRange.second) {
                 val group = groupedItems[i]
                 group.isBrandSafetyOk = true
-                val groupItems = group.getItems()
+                val groupItems = group.items
                 for (item in groupItems) {
-                    collectedTags.addAll(item.getBrandSafetyTags())
-                    collectedKeywords.addAll(item.getBrandSafetyKeywords())
+                    collectedTags.addAll(item.brandSafetyTags)
+                    collectedKeywords.addAll(item.brandSafetyKeywords)
                     collectedAdjacentTopics.addAll(item.getBrandSafetyAdjacentTopics())
                     collectedSourceUrls.add(item.sourceURL)
                     // Only the first item visited sets the tracking URL. Its tags decide the
@@ -570,13 +570,13 @@ class AdManager2(
                     // null when that item has no tags.
                     if (trackingSourceUrl == null) {
                         trackingSourceUrl = item.sourceURL
-                        if (!item.getBrandSafetyTags().isEmpty()) {
+                        if (!item.brandSafetyTags.isEmpty()) {
                             trackingIsBrandSafetyOk =
-                                item.getBrandSafetyTags().contains("b:clean")
+                                item.brandSafetyTags.contains("b:clean")
                         }
                     }
 
-                    log.debug(">>> Brand Safety page index $i item: " + item.getStrippedTitle())
+                    log.debug(">>> Brand Safety page index $i item: " + item.strippedTitle)
                 }
                 ++i
             }
@@ -586,10 +586,7 @@ class AdManager2(
             collectedTags,
             collectedKeywords,
             collectedAdjacentTopics,
-            collectedSourceUrls
-                .stream()
-                .filter { url -> url != null }
-                .collect(Collectors.toSet()),
+            collectedSourceUrls.filterNotNull().toSet(),
             trackingSourceUrl,
             trackingIsBrandSafetyOk
         )
@@ -626,8 +623,8 @@ class AdManager2(
         return groupedItems.subList(startRange, endRange)
             .stream()
             .limit((endRange - startRange).toLong())
-            .flatMap { group -> group.getItems().stream() }
-            .map { item -> item.sourceURL }
+            .flatMap { group -> group.items.stream() }
+            .map { item -> item.sourceURL.orEmpty() }
             .filter { url -> !TextUtils.isEmpty(url) }
             .collect(Collectors.toList())
     }
@@ -759,12 +756,12 @@ class AdManager2(
             for (url in impressionTrackingUrls) {
                 if (TextUtils.isEmpty(url)) continue
                 val builder = FlipboardManager.instance.flapClient
-                    .Request(
+                    .UrlRequestTaskHolder(
                         FlipboardManager.instance.currentUser
                     )
-                builder.isFlipboardServerRequest = true
+                builder.isGet = true
                 builder.url = url
-                builder.submit()
+                builder.runAsync()
             }
         }
 
@@ -790,7 +787,7 @@ class AdManager2(
             if (ad != null) {
                 bundle.putString("content_type", ad.ad_type)
             }
-            FlipboardManager.instance.analytics().logEvent(bundle, "click_ad")
+            FlipboardManager.instance.analytics.logEvent("click_ad", bundle)
         }
 
         @JvmStatic
@@ -895,7 +892,7 @@ class AdManager2(
             if (ad.item != null && ad.item.dfpNativeCustomTemplateAd != null && adState == AdEventType.IMPRESSION) {
                 ad.impressionLogged = true
                 FlipboardManager.instance.postOnMainThread(Runnable {
-                    ad.item.dfpNativeCustomTemplateAd.recordImpression()
+                    ad.item.dfpNativeCustomTemplateAd?.recordImpression()
                 })
                 // Open measurement starts at most once per ad. It needs a view to attach to, and
                 // if reading the measurement object fails, the asset texts are reported and
@@ -958,19 +955,17 @@ class AdManager2(
         ) {
             if (destinationUrl != null) {
                 // check the destinationUrl against a simple ad destination blocklist
-                if (AdBlocklist.isBlocked(destinationUrl)) {
+                if (BlocklistUtils.isBlocklisted(destinationUrl)) {
                     log.warning(
                         "Blocked ad destination on blocklist: %s",
-                        AdBlocklist.blockedEntry(destinationUrl)
+                        BlocklistUtils.getHost(destinationUrl)
                     )
                     Snackbar.make(activity.findViewById(android.R.id.content), R.string.ad_destination_blocked, Snackbar.LENGTH_LONG).show()
                     return
                 }
-                var httpUrl: ParsedUrl? = null
+                var httpUrl: HttpUrl? = null
                 try {
-                    val builder = ParsedUrl.Builder()
-                    builder.parse(null, destinationUrl)
-                    httpUrl = builder.build()
+                    httpUrl = destinationUrl.toHttpUrl()
                 } catch (ignore: IllegalArgumentException) {
                 }
                 // Deeplink ads and market: links go straight to an ACTION_VIEW intent. Because
@@ -991,10 +986,9 @@ class AdManager2(
                             val sectionImage = uri.getQueryParameter("imageURL")
                             var origin: String? = uri.getQueryParameter("referrer")
                             if (TextUtils.isEmpty(origin)) origin = "advertisement"
-                            val fragment = SectionFragmentBuilder.Companion.create(sectionUrl!!, null, sectionTitle, "flipboard", sectionImage, ad, sourceSectionUrl,
-                                128
+                            val fragment = SectionFragmentBuilder.fromSectionId(sectionUrl!!, null, sectionTitle, "flipboard", sectionImage, ad, sourceSectionUrl
                             )
-                            fragment.open(activity, origin)
+                            fragment.launch(activity, origin!!)
                         }
                     } else if ("addsection".equals(uri.host, ignoreCase = true)) {
                         if (!TextUtils.isEmpty(sectionUrl)) {
@@ -1011,12 +1005,12 @@ class AdManager2(
                             followSectionDialog.setNegativeButton(R.string.cancel_button)
                             followSectionDialog.listener = object : DialogListener() {
                                 public override fun onPositiveButtonClicked(owner: DialogFragment) {
-                                    FlipboardUrlHandler.handle(activity, uri)
+                                    FlipboardUrlHandler.addSection(activity, uri)
                                 }
                             }
                             followSectionDialog.show(activity, "ad_follow_section")
                         }
-                    } else if (!FlipboardUrlHandler.tryHandle(
+                    } else if (!FlipboardUrlHandler.handleUrl(
                             activity, uri, "advertisement", null, null,
                             true, false
                         )
@@ -1024,7 +1018,7 @@ class AdManager2(
                         IntentFactory.openAdLink(activity, ad, sourceSectionUrl, destinationUrl)
                     }
                 } else if (httpUrl != null) {
-                    IntentFactory.openAdLink(activity, ad, sourceSectionUrl, httpUrl.url)
+                    IntentFactory.openAdLink(activity, ad, sourceSectionUrl, httpUrl.toString())
                 }
             }
         }
@@ -1040,7 +1034,7 @@ class AdManager2(
             // report the ad event to analytics
             val bundle = Bundle()
             bundle.putString("content_type", ad.ad_type)
-            FlipboardManager.instance.analytics().logEvent(bundle, event)
+            FlipboardManager.instance.analytics.logEvent(event, bundle)
         }
 
         /**
@@ -1059,9 +1053,9 @@ class AdManager2(
             val adPacing: Map<String, List<Int>>
             val isRobot = "auth/flipboard/coverstories" == sectionId
             adPacing = if (forceReset) {
-                ConfigLoader.current().getAdPacingNGL()
+                ConfigLoader.getConfig().AdPacingNGL
             } else {
-                ConfigLoader.current().getAdPacing()
+                ConfigLoader.getConfig().AdPacing
             }
             // The coverstories section reads the "homefeed" pacing entry and all other sections
             // read "feed".

@@ -165,6 +165,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     var adId = 0
     var adType: String? = null
     var adMetricValues: AdMetricValues? = null
+    var serverProperties: Map<String, Any>? = null
     /** Followed through a Branch deep link rather than picked on first launch. */
     var fromBranchDeepLink = false
     /** The id the carousel knows this section by while it is a favorite. */
@@ -183,6 +184,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     val feedType: String? get() = tocSection.feedType
     val imageUrl: String? get() = tocSection.imageUrl
     val partnerId: String? get() = meta.partnerId
+    val itemDensityOverride: String? get() = tocSection.prominenceOverrideType
 
     fun isMagazine() = feedType == FeedSectionLink.TYPE_MAGAZINE
     fun isTopic() = feedType == FeedSectionLink.TYPE_TOPIC
@@ -238,6 +240,9 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     }
 
     fun containsItem(item: FeedItem) = items.contains(item)
+
+    /** The item's place in the feed, i.e. how many items come before it; -1 when not in this section. */
+    fun itemViewCount(item: FeedItem) = items.indexOf(item)
 
     fun getItem(id: String?): FeedItem? = items.firstOrNull { it.id == id }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.InviteHelper
+import unnamed.submitEmailShareEvent
 
 /**
  * Receives the invite contributor broadcast and submits a usage event for it.
@@ -15,7 +15,7 @@ class InviteContributorReceiver : BroadcastReceiver() {
         // A broadcast without extras submits no event.
         if (extras != null) {
             // Any missing extra is passed through as null.
-            InviteHelper.submitEmailShareEvent(
+            submitEmailShareEvent(
                 UsageEvent.EventAction.invite_contributor,
                 extras.getString("extra_magazine_remote_id"),
                 extras.getString("extra_magazine_partner_id"),

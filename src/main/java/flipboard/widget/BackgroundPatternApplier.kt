@@ -3,12 +3,12 @@ package flipboard.widget
 import android.widget.RemoteViews
 
 import unnamed.Empty
-import unnamed.MapFunction
+import unnamed.RequestFunction
 
 /**
  * Applies a default widget background pattern image.
  */
-class BackgroundPatternApplier<T, R : Any>(provider: FlipboardWidgetProvider, private val remoteViews: RemoteViews) : MapFunction<Throwable, Empty> {
+class BackgroundPatternApplier<T, R : Any>(provider: FlipboardWidgetProvider, private val remoteViews: RemoteViews) : RequestFunction<Throwable, Empty> {
     /**
      * The error is ignored, so any image failure falls back to the same default pattern.
      */

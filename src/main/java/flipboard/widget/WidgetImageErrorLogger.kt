@@ -16,7 +16,7 @@ object WidgetImageErrorLogger : Consumer2<Throwable> {
     override fun accept(e: Throwable) {
         // The log tag is the bare base tag for the main logger, otherwise the base tag joined with
         // the logger's name.
-        val logger = FlipboardWidgetManager.getInstance().logger
+        val logger = FlipboardWidgetManager.instance.logger
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger.name), "widget image onError")
         }

@@ -16,22 +16,22 @@ import unnamed.Consumer2
 import unnamed.Strings
 import unnamed.Logger
 import unnamed.LoggingObserver
-import unnamed.isValid
-import unnamed.track
+import unnamed.subscribeQuietly
 
 internal class WidgetSectionUpdater(private val context: Context, val section: Section) {
 
     // Items with images that can be shown in the widget
-    private var items: List<FeedItem> = emptyList()
+    var items: List<FeedItem> = emptyList()
+        private set
 
     private val disposables: MutableList<LoggingObserver<*>> = mutableListOf()
 
     private var loading: Boolean = false
 
-    private val logger = FlipboardWidgetManager.getInstance().logger
+    private val logger = FlipboardWidgetManager.instance.logger
 
     fun isWidgetItem(feedItem: FeedItem): Boolean {
-        return feedItem.isValid && !section.isExcluded(feedItem) && !feedItem.isStoryBoard
+        return feedItem.id != null && !FlipboardManager.instance.currentUser.isItemHidden(feedItem) && !feedItem.isStoryBoard
                 && !feedItem.isAlbum && feedItem.nsfw == 0 && !feedItem.isDiscoMod
                 && !feedItem.isRecommendedMagazines && !feedItem.isRecommendedTopics
     }
@@ -43,7 +43,12 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
         if (flipboardManager.currentUser.isReady()) {
             val observer = LoggingObserver<Section.Event>()
             section.eventBus.subject.doOnNext(Consumer2<Section.Event> { update ->
-                val isLoading = update.isLoading
+                val isLoading = when (update) {
+                    is Section.Event.FetchStarted -> update.isLoadMore
+                    is Section.Event.FetchEnded -> update.isLoadMore
+                    is Section.Event.FetchFailed -> update.isLoadMore
+                    else -> false
+                }
                 // Loading is announced once per fetch cycle; the flag stops repeated start events
                 // from sending further loading broadcasts.
                 if (update is Section.Event.FetchStarted && !isLoading && !loading) {
@@ -73,9 +78,9 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
 
             FeedUpdater.refreshSection(section, true, false)
 
-            section.observeItems()
+            section.updates.subject
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(Consumer2<List<*>> {
+                    .doOnNext(Consumer2<Section.Update> {
                         // Items are collected from this stream only while the list is still empty;
                         // later changes come in through fetch-end events.
                         if (items.isEmpty()) {
@@ -83,7 +88,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
                             sendWidgetBroadcast(FlipboardWidgetMedium::class.java, AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                             sendWidgetBroadcast(FlipboardWidgetSmall::class.java, AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                         }
-                    }).track()
+                    }).subscribeQuietly()
         }
     }
 
@@ -94,7 +99,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
             .filter {
                 // A widget matches when its stored section remote id equals this section's remote
                 // id.
-                FlipboardWidgetManager.getInstance().getSectionRemoteId(it) == section.tocSection.remoteid
+                FlipboardWidgetManager.instance.getSectionRemoteId(it) == section.tocSection.remoteid
             }
             .toIntArray()
         // No broadcast is sent when no widget of this class shows this section.
@@ -108,7 +113,6 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
 
     internal fun collectImageItems() {
         val result = mutableListOf<FeedItem>()
-        section.prepareItems()
         for (feedItem in section.items) {
             if (!isWidgetItem(feedItem)) {
                 continue

@@ -17,8 +17,8 @@ import unnamed.HtmlUtil
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.ConfigLoader
+import unnamed.CrashReporter
 import unnamed.ShareIntentUtils
-import unnamed.TextBuilderUtils
 import unnamed.ThemeUtils2
 import unnamed.UsageEvents
 import unnamed.JsonHelper
@@ -52,7 +52,7 @@ class ItemShareHelper(
             // The custom text is followed by two separators to leave a blank line. For a magazine
             // titled T with no description and "\n", the body is the check-out text, "\n\n", T,
             // "\n", and then the URL.
-            customText?.let { TextBuilderUtils.appendAll(body, it, lineSeperator, lineSeperator) }
+            customText?.let { body.append(it).append(lineSeperator).append(lineSeperator) }
             item.title?.trim()?.nullIfBlank()?.let { body.append(it).append(lineSeperator) }
             item.description?.trim()?.nullIfBlank()?.let { body.append(it).append(lineSeperator) }
             // The URL always comes last, even when no title, description or custom text was added.
@@ -67,7 +67,7 @@ class ItemShareHelper(
         var sectionShareUrl: String? = null
         val sourceUrl = item.sourceURL
         if (sourceUrl != null) {
-            mainUrl = withContext(Dispatchers.IO) { shareDependency.resolveSourceUrl(sourceUrl, null) }
+            mainUrl = withContext(Dispatchers.IO) { shareDependency.shortenUrl(sourceUrl, null).resultOrNull()?.getShortUrl() }
             // If resolution gives nothing, the raw source URL is shared instead. The share is
             // aborted only when the item has no sourceURL at all.
             if (mainUrl == null) {
@@ -78,13 +78,13 @@ class ItemShareHelper(
         if (moreSourceUrl != null) {
             // Unlike mainUrl, this has no fallback. If resolution returns null it stays null, and
             // the email body then leaves out the second "more" link.
-            moreLinkUrl = withContext(Dispatchers.IO) { shareDependency.resolveSourceUrl(moreSourceUrl, item.id) }
+            moreLinkUrl = withContext(Dispatchers.IO) { shareDependency.shortenUrl(moreSourceUrl, item.id).resultOrNull()?.getShortUrl() }
         }
         if (section != null) {
             val remoteId = section.tocSection.remoteid
             val title = section.title
             val imageUrl = section.tocSection.imageUrl
-            sectionShareUrl = withContext(Dispatchers.IO) { shareDependency.resolveSectionUrl(remoteId, title, imageUrl) }
+            sectionShareUrl = withContext(Dispatchers.IO) { shareDependency.shortenSection(remoteId, title, imageUrl).resultOrNull()?.getShortUrl() }
         }
         return Triple(mainUrl, moreLinkUrl, sectionShareUrl)
     }
@@ -97,7 +97,7 @@ class ItemShareHelper(
         isNavFromItemPromoted: Boolean
     ) {
         // Section items and ordinary items are reported under different usage categories.
-        val target = if (item.isSection) UsageEvent.EventCategory.section else UsageEvent.EventCategory.item
+        val target = if (item.isSection()) UsageEvent.EventCategory.section else UsageEvent.EventCategory.item
         val e = UsageEvents.buildItemEvent(target, UsageEvent.EventAction.tap_share, section, item, null, -1)
         e.set(UsageEvent.CommonEventData.nav_from, navFrom)
         e.submit()
@@ -106,7 +106,7 @@ class ItemShareHelper(
         val webUrl: String?
         val shareUrlForSectionShare: String?
 
-        if (item.isSection) {
+        if (item.isSection()) {
             // For sections, share the source URL, tagged with share parameters on flipboard.com hosts
             val sectionWebViewUrl = item.sourceURL
             shareUrl = sectionWebViewUrl?.let { url ->
@@ -143,7 +143,7 @@ class ItemShareHelper(
         // is aborted here for lack of a URL.
         if (shareUrl == null || shareUrl.isBlank()) {
             ThemeUtils2.showToast(R.string.share_error_title, context)
-            ExceptionLogger.log("Opened from $navFrom\n\n" + JsonHelper.toJson(item),
+            CrashReporter.report("Opened from $navFrom\n\n" + JsonHelper.toJson(item),
                 IllegalArgumentException("URL is null when trying to share"))
             return
         }
@@ -157,7 +157,7 @@ class ItemShareHelper(
         @Suppress("UnspecifiedImmutableFlag")
         val callback = PendingIntent.getBroadcast(
             context, 2025, extraShareData,
-            PendingIntentFlags.defaultFlags()
+            PendingIntentFlags.getPendingIntentFlags()
         )
 
         val send = Intent()
@@ -183,7 +183,7 @@ class ItemShareHelper(
         // Order matters. Sections use the generic body, and topics are matched before generic and
         // magazine sections. Private generic or magazine sections skip their section link and fall
         // through to the no-section text. The topic branch has no private check.
-        if (item.isSection) {
+        if (item.isSection()) {
             smsStoryText = buildShareBody(context, item, shareUrl, "\n")
         } else if (shareUrlForSectionShare != null && section != null && section.isTopic()) {
             smsStoryText = if (title != null) {
@@ -194,7 +194,7 @@ class ItemShareHelper(
                     shareUrl, section.title, shareUrlForSectionShare)
             }
         } else if (shareUrlForSectionShare != null && section != null
-            && section.isGenericSection() && !section.tocSection._private) {
+            && section.isGroup() && !section.tocSection._private) {
             smsStoryText = if (title != null) {
                 context.getString(R.string.share_package_story_generic_with_title,
                     title, shareUrl, section.title, shareUrlForSectionShare)
@@ -233,7 +233,7 @@ class ItemShareHelper(
             emailSubject = context.getString(R.string.tweet_by_name_on_service_format,
                 context.getString(R.string.status_update),
                 item.authorDisplayName,
-                item.service?.let { HtmlUtil.toDisplayName(it) })
+                item.service?.let { HtmlUtil.toDisplayText(it) })
         } else if (item.title != null && !item.title!!.isBlank()) {
             // Checks run in this order, so an item matching several types gets the first category
             // listed.
@@ -253,7 +253,7 @@ class ItemShareHelper(
         }
 
         val sb = StringBuilder()
-        if (item.isSection) {
+        if (item.isSection()) {
             // Sections reuse the SMS body with HTML line breaks, because this text is later parsed
             // by Html.fromHtml.
             sb.append(buildShareBody(context, item, shareUrl, "<br />"))
@@ -281,13 +281,13 @@ class ItemShareHelper(
 
         // The feed type is looked up only for sections, so non-section items always get the item
         // download URL.
-        val shareFeedType = if (item.isSection) (item.section?.feedType ?: item.feedType) else null
+        val shareFeedType = if (item.isSection()) (item.section?.feedType ?: item.feedType) else null
         val appDownloadUrl = if (shareFeedType == "bundle") {
-            ConfigLoader.getConfig().getAppDownloadUrlForSharePackage()
-        } else if (item.isSection) {
-            ConfigLoader.getConfig().getAppDownloadUrlForShareMagazine()
+            ConfigLoader.getConfig().AppDownloadUrlForSharePackage
+        } else if (item.isSection()) {
+            ConfigLoader.getConfig().AppDownloadUrlForShareMagazine
         } else {
-            ConfigLoader.getConfig().getAppDownloadUrlForShareItem()
+            ConfigLoader.getConfig().AppDownloadUrlForShareItem
         }
         sb.append(context.getString(R.string.share_email_body_footer, appDownloadUrl))
         sb.append("<br />")

@@ -18,7 +18,7 @@ class ShareResultReceiver : BroadcastReceiver() {
         if (item == null) return
 
         val event = UsageEvents.buildItemEvent(
-            if (item.isSection) UsageEvent.EventCategory.section else UsageEvent.EventCategory.item,
+            if (item.isSection()) UsageEvent.EventCategory.section else UsageEvent.EventCategory.item,
             UsageEvent.EventAction.share,
             IntentExtras.getSection(intent),
             item,
@@ -26,12 +26,12 @@ class ShareResultReceiver : BroadcastReceiver() {
             -1
         )
 
-        if (item.isSection && item.section != null) {
-            event.set(UsageEvent.CommonEventData.method, item.section.remoteid)
+        if (item.isSection() && item.section != null) {
+            event.set(UsageEvent.CommonEventData.method, item.section?.remoteid)
         }
 
         // Promotion counts if either the navigation extra or the item itself says so.
-        if (intent.getBooleanExtra("extra_is_nav_from_item_promoted", false) || item.isPromoted) {
+        if (intent.getBooleanExtra("extra_is_nav_from_item_promoted", false) || item.isPromoted()) {
             event.set(UsageEvent.CommonEventData.promoted, true)
         }
 

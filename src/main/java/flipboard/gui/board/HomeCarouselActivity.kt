@@ -16,6 +16,7 @@ import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import flipboard.space.SectionPageController
 import unnamed.AccountDialogs
 import unnamed.Logger
 import unnamed.BottomNavController
@@ -29,7 +30,7 @@ import unnamed.NotificationsTabsView
 import unnamed.PreferenceStore
 import unnamed.ProfilePageView
 import unnamed.SectionPageModel
-import unnamed.SharedState
+import unnamed.UserCommsManager
 import unnamed.Disposables
 import unnamed.FirstLaunchHelper2
 import unnamed.SectionStateManager
@@ -141,6 +142,7 @@ class HomeCarouselActivity : FlipboardActivity() {
 
     private var fromFirstLaunch = false
     private var isFromStartup = false
+    var activePageController: SectionPageController? = null
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
 
@@ -150,7 +152,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         when (val currentTab = bottomNavUiPresenter.currentTab.page) {
             is HomeCarouselPresenter -> {
                 val adapter = currentTab.pagerAdapter
-                return adapter.getPageController(adapter.selectedPosition)?.findItems()
+                return adapter.getPageController(adapter.selectedPosition)?.getItems()
             }
             is NotificationsTabsView -> {
                 val viewPager = currentTab.viewPager
@@ -361,11 +363,11 @@ class HomeCarouselActivity : FlipboardActivity() {
 
         // The subscription is kept through Disposables.add. Each resume subscribes again.
         Disposables.add(
-            LifecycleBinder.bindToActivity(SharedState.Tips.requests, this)
+            LifecycleBinder.bindToActivity(UserCommsManager.seenSubject.subject, this)
                 .subscribe { tipId ->
                     when (tipId) {
                         "follow_tab_tip_id" -> {
-                            SharedState.show(
+                            UserCommsManager.show(
                                 this,
                                 "follow_tab_tip_id",
                                 bottomNavUiPresenter.homeTab.item.root
@@ -399,7 +401,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         val sectionPresenter = adapter.getPageController(position)
         // The presenter state is saved only when there is content. A missing "section_presenter"
         // key means there is nothing to restore.
-        if (sectionPresenter != null && !sectionPresenter.isEmpty()) {
+        if (sectionPresenter != null && !sectionPresenter.shouldSkipStateSave()) {
             outState.putBundle("section_presenter", sectionPresenter.saveState())
             outState.putInt("section_presenter_page", position)
         }

@@ -10,12 +10,12 @@ import android.widget.FrameLayout
 import androidx.viewpager.widget.ViewPager
 import flipboard.core.R
 import flipboard.gui.HomeCarouselViewPager
-import flipboard.io.ModelStore
+import flipboard.io.FavoritesManager
 import flipboard.model.Image
 import flipboard.model.sectionTitleBus
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.space.SectionPagePresenter
+import flipboard.space.SectionPageController
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import unnamed.ActivityEventConsumer
@@ -23,16 +23,14 @@ import unnamed.ActivityEventFilter
 import unnamed.BasePagerAdapter
 import unnamed.CarouselItemTransform
 import unnamed.CrashReporter
-import unnamed.HeaderPageFactory
+import unnamed.BoardSelectionListener
 import unnamed.HomeCarouselLogs
-import unnamed.HomeCarouselModel
 import unnamed.LifecycleBinder
-import unnamed.MoreTopicsExperiment
+import unnamed.SearchExperiments
 import unnamed.NglSettings
 import unnamed.PageFilter
 import unnamed.PageUpdateRunnable
 import unnamed.PassThroughObservable
-import unnamed.SectionPageController
 import unnamed.SequenceFilter
 import unnamed.SequenceTransform
 import unnamed.Logger
@@ -49,7 +47,7 @@ class HomeCarouselPagerAdapter(
     private val viewPager: HomeCarouselViewPager,
     private val titleLayout: SlidingTitleLayout,
     private val offsetListener: (Float) -> Unit,
-    private val pageViewFactory: HeaderPageFactory,
+    private val pageViewFactory: BoardSelectionListener,
     private val settingsListener: (Boolean) -> Unit
 ) : BasePagerAdapter(),
     ViewPager.OnPageChangeListener,
@@ -58,7 +56,7 @@ class HomeCarouselPagerAdapter(
     var items: List<HomeCarouselItem> = emptyList()
     private val headerBottomMargin = lazy { activity.resources.getDimensionPixelSize(flipboard.core.R.dimen.home_carousel_header_bottom_margin) }
     private val titleBarHeight = lazy { activity.resources.getDimensionPixelSize(flipboard.core.R.dimen.home_carousel_title_bar_height) }
-    private var currentPage: HomeCarouselPage? = null
+    var currentPage: BoardCreator? = null
     @JvmField var pendingState: Pair<Int, Bundle>? = null
     @JvmField var loaded: Boolean = false
     @JvmField var refreshPending: Boolean = false
@@ -106,13 +104,13 @@ class HomeCarouselPagerAdapter(
         // Zero until scrolling passes the second-to-last page, then grows to 1 on the find-more
         // page. With 4 items (last index 3), position 2 and offset 0.5 give 0.5.
         val headerFadeStart = (scrollPosition - (lastIndex() - 1f)).let { if (it > 0) it else 0f }
-        titleLayout.applyScrollState(headerFadeStart, currentPage?.titleAlpha ?: 1f, currentPage?.titleOffset ?: 0f)
+        titleLayout.applyScrollState(headerFadeStart, currentPage?.textScale ?: 1f, currentPage?.textOffset ?: 0f)
         offsetListener.invoke(headerFadeStart)
 
         // Reveal progress of the find-more page, clamped to 0..1. With last index 3, position 2
         // and offset 0.25 give 0.25; any earlier page gives 0.
         val revealAnimation = (scrollPosition + 1f - lastIndex()).coerceIn(0f, 1f)
-        currentPage?.setRevealProgress(revealAnimation)
+        currentPage?.updateSlideOffset(revealAnimation)
     }
 
     override fun isFullWidth(position: Int): Boolean = position == lastIndex()
@@ -126,12 +124,12 @@ class HomeCarouselPagerAdapter(
                         // force the more-topics title.
                         val variation = PreferenceStore.preferences().getString("pref_key_search_more_topics_override", "0")
                         if (variation == "0") {
-                            MoreTopicsExperiment.enabled
+                            SearchExperiments.moreTopicsEnabled
                         } else {
                             variation == "4" || variation == "5"
                         }
                     } else {
-                        MoreTopicsExperiment.enabled
+                        SearchExperiments.moreTopicsEnabled
                     }
                 } else false)
                     .let {
@@ -230,7 +228,7 @@ class HomeCarouselPagerAdapter(
                         -2
                     }
                     // Pages built under an older NGL setting are rebuilt rather than reused.
-                    s.pageController == null || s.pageController?.nglSetting() !== NglSettings.current() -> {
+                    s.pageController == null || s.pageController?.nglSetting() !== NglSettings.isNglEnabled() -> {
                         if (log.isEnabled) {
                             Log.d(
                                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -282,10 +280,10 @@ class HomeCarouselPagerAdapter(
     override fun instantiateItem(container: ViewPager, position: Int): Any {
         val s = items[position]
         return when (s) {
-            is HomeCarouselItem.FindMore -> HomeCarouselPage(activity, pageViewFactory).let { page ->
+            is HomeCarouselItem.FindMore -> BoardCreator(activity, pageViewFactory).let { page ->
                 FrameLayout(container.context).apply {
                     tag = s
-                    addView(page.view)
+                    addView(page.rootView)
                     container.addView(this)
                 }.also {
                     currentPage = page
@@ -299,7 +297,7 @@ class HomeCarouselPagerAdapter(
                     ?.second
                 val headerMargin = (headerBottomMargin.value as Number).toInt()
                 val topOffset = (titleBarHeight.value as Number).toInt() + headerMargin
-                SectionPagePresenter(
+                SectionPageController(
                     activity,
                     scope,
                     s.section,
@@ -352,9 +350,8 @@ class HomeCarouselPagerAdapter(
         }
         if (callOtherSite) {
             val exception = RuntimeException("Section not found in Home Carousel")
-            ModelStore.state
             CrashReporter.report(
-                "Looking for section: $sid,\nCurrent pages in adapter: $items,\nCurrent pages in model: ${HomeCarouselModel.get().pages}",
+                "Looking for section: $sid,\nCurrent pages in adapter: $items,\nCurrent pages in model: ${FavoritesManager.sections}",
                 exception
             )
         }

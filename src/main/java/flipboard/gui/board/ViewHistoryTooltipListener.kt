@@ -7,7 +7,7 @@ import unnamed.ConfigLoader
 import unnamed.DismissCallback
 import unnamed.EduTooltipTask
 import unnamed.PreferenceStore
-import unnamed.SharedState
+import unnamed.UserCommsManager
 import unnamed.ShownCallback
 import unnamed.ValueHolder
 
@@ -27,7 +27,7 @@ internal class ViewHistoryTooltipListener : (View) -> Boolean {
             && !PreferenceStore.preferences().getBoolean("view_history_home_edu_seen", false)
         ) {
             // With the comms API disabled, the tooltip is built locally and posted so the icon is
-            // laid out first. Otherwise it is shown through SharedState.
+            // laid out first. Otherwise it is shown through UserCommsManager.
             if (ConfigLoader.current().disableUserCommsApi) {
                 val textResId = R.string.home_view_history_edu_text
                 val itemType = UsageEvent.ItemType.history_profile_tab_tooltip
@@ -35,7 +35,7 @@ internal class ViewHistoryTooltipListener : (View) -> Boolean {
                 val context = icon.context
                 icon.post(EduTooltipTask(context, icon, textResId, tooltipHolder, itemType))
             } else {
-                SharedState.show(
+                UserCommsManager.show(
                     icon.context,
                     "history_profile_tab_tooltip",
                     icon,

@@ -26,6 +26,8 @@ class Group(
     enum class PageType { REGULAR, AD, FAVORITE_COVER, LOADING, NO_CONTENT }
 
     var score = 0
+    /** Set once the page's items have been read for brand-safety ad targeting. */
+    var isBrandSafetyOk = false
     var firstItemDisplayNumber = 0
     var franchiseMeta: FranchiseMeta? = null
     var openMeasurementVerification: List<VendorVerification>? = null

@@ -250,11 +250,11 @@ object SectionNavigator {
             // Throws if the album has no id.
             val albumSection = Section(
                 false,
-                Objects.requireNonNull(albumItem.id),
+                requireNotNull(albumItem.id),
                 albumItem.feedType,
                 albumItem.title,
                 albumItem.service,
-                primaryItem.authorImage?.getImage()
+                primaryItem.authorImage?.image
             )
             val items = albumItem.items
             // A null item list yields an empty section.

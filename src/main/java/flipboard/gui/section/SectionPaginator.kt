@@ -30,10 +30,10 @@ import unnamed.ItemFilter
 import unnamed.JsonHelper
 import unnamed.Logger
 import unnamed.MergedCompletable
-import unnamed.PageCreator
 import unnamed.PaginatorLog
-import unnamed.SectionLayout
 import unnamed.SectionUsageTracker
+import unnamed.SimilarArticleInserter
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.TreeMap
 import kotlin.reflect.KProperty
 
@@ -42,7 +42,7 @@ import kotlin.reflect.KProperty
  */
 class SectionPaginator(
         @JvmField val section: Section,
-        val pageTemplate: SectionLayout?,
+        private val groupsListener: (List<Group>) -> Unit,
         private val adsEnabled: Boolean,
         @JvmField val activity: FlipboardActivity,
         @JvmField val isFlipMode: Boolean,
@@ -67,7 +67,7 @@ class SectionPaginator(
      * The page creator calls back into this paginator so that it can insert pages after the
      * current group.
      */
-    private val pageCreator: PageCreator = PageCreator(section, ::createPageAfterCurrentGroup)
+    val similarInserter: SimilarArticleInserter = SimilarArticleInserter(section, ::createPageAfterCurrentGroup)
 
     /**
      * Setting either toggle to true calls reinitAdManager, which only does work once entered and
@@ -82,13 +82,17 @@ class SectionPaginator(
 
     private var hasPaginated: Boolean = false
 
-    private var ungroupedItems: List<FeedItem> = emptyList()
+    var ungroupedItems: List<FeedItem> = emptyList()
+        private set
     private var groupedItems: Set<FeedItem> = emptySet()
     @JvmField var groups: List<Group> = emptyList()
     @JvmField var currentPage: Int = 0
     var pendingAd: AdManager2.PlacedAd? = null
     var adCallback: AdCallback? = null
     var adsPending: Boolean = false
+    var refreshOnStart: Boolean = false
+    var loadSubscription: Disposable? = null
+    var extraSubscriptions: MutableList<Disposable>? = ArrayList()
     @JvmField val adManager: AdManager2 = AdManager2(
             section.tocSection.remoteid,
             AdPlacementConfig(true),
@@ -156,6 +160,18 @@ class SectionPaginator(
     }
 
     private fun hasRegularGroup() = groups.any { it.pageType == Group.PageType.REGULAR }
+
+    /** Only pages with content are worth saving; a loading or empty feed starts afresh. */
+    fun canSaveState(): Boolean = hasRegularGroup()
+
+    fun hasNextPage(): Boolean = currentPage + 1 < groups.size
+
+    /** Shows a similar article on its own page right after the page being read. */
+    private fun createPageAfterCurrentGroup(item: FeedItem) {
+        val newGroups = groups.toMutableList()
+        newGroups.add((currentPage + 1).coerceAtMost(newGroups.size), Group(section, PageLayouts.defaultTemplate, item, Group.PageType.REGULAR))
+        setGroups(newGroups)
+    }
 
     /**
      * Groups ungrouped items into pages until enough pages are ahead of the current one, then
@@ -341,13 +357,19 @@ class SectionPaginator(
         FlipboardManager.instance.postOnMainThread { placeAd() }
 
         reinitAdManager()
+        notifyGroupsChanged(false)
+    }
+
+    /** Hands the current pages to the view: at once for the initial list, else on the main thread. */
+    fun notifyGroupsChanged(initial: Boolean) {
+        if (initial) groupsListener(groups) else FlipboardManager.instance.postOnMainThread { groupsListener(groups) }
     }
 
     /**
      * Replaces the ungrouped items, reporting duplicates and items that are already grouped.
      */
     @Synchronized
-    private fun setUngroupedItems(list: List<FeedItem>) {
+    fun setUngroupedItems(list: List<FeedItem>) {
         val noDupeNewItems = list.distinct()
         // This counts the extra copies, not the distinct items. For example [a, a, b] gives 1.
         val numOfNewItems = list.size - noDupeNewItems.size
@@ -446,29 +468,29 @@ class SectionPaginator(
         // Pending requests are cancelled before all ad placement state is reset.
         manager.cancelRequests()
         AdManager2.log.info("Reinit ad manager")
-        manager.nextAdRequest = null
-        manager.currentAdResponse = null
+        manager.nextAd = null
+        manager.pendingAd = null
         manager.isRequesting = false
-        manager.pageCount = 0
+        manager.pagesSinceLastAd = 0
         manager.minInsertIndex = -1
-        manager.lastAd = null
+        manager.lastPlacedAd = null
         manager.lastAdIndex = -1
         manager.lastAdItem = null
         manager.lastAdPage = -1
-        manager.adsShown = 0
-        val adIndex = AdManager2.AdIndex()
-        adIndex.byPage = TreeMap()
-        manager.adIndex = adIndex
-        manager.adsEnabled = PreferenceStore.preferences().getBoolean("pref_key_enable_ads", true)
+        manager.requestOffset = 0
+        val adIndex = AdManager2.PlacementIndex()
+        adIndex.placements = TreeMap()
+        manager.placementIndex = adIndex
+        manager.active = PreferenceStore.preferences().getBoolean("pref_key_enable_ads", true)
         // Touch exploration is read once and cached for the process. Ads are turned off while it
         // is on.
-        if (AdManager2.touchExplorationEnabled == null) {
-            AdManager2.touchExplorationEnabled = (FlipboardManager.instance.appContext
+        if (AdManager2.enabledCache == null) {
+            AdManager2.enabledCache = (FlipboardManager.instance.appContext
                     .getSystemService("accessibility") as AccessibilityManager).isTouchExplorationEnabled
         }
-        val enabled = manager.adsEnabled
-        manager.adsEnabled = !AdManager2.touchExplorationEnabled!! and enabled
-        if (manager.adsEnabled && ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
+        val enabled = manager.active
+        manager.active = !AdManager2.enabledCache!! and enabled
+        if (manager.active && ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
             manager.onFlip(true, 0, null, 0, null, currentGroups)
         }
         pendingAd = null
@@ -546,7 +568,7 @@ class SectionPaginator(
 
     @Synchronized
     fun placeFullPageAd() {
-        if (!adManager.hasFullPageAd()) {
+        if (!adManager.isNextAdReady()) {
             return
         }
         if (currentPage >= 0 && currentPage < groups.size) {
@@ -555,7 +577,7 @@ class SectionPaginator(
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[AD-PLACING] Placing full page ad")
             }
-            val placedAd = adManager.getFullPageAd(currentPage, groups)
+            val placedAd = adManager.nextAdToPlace(currentPage, groups)
             val asset = placedAd?.asset
             // The ad page may equal groups.size, which appends the ad at the end.
             if (placedAd != null && asset != null && placedAd.ad.page <= groups.size) {

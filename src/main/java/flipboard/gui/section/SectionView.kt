@@ -63,10 +63,8 @@ import unnamed.MuteAuthorAction
 import unnamed.Scopes
 import unnamed.SearchDialog
 import unnamed.SectionInfoClickListener
-import unnamed.SectionItemClickListener
 import unnamed.SectionItemsViewedEvent
 import unnamed.SectionSizeListener
-import unnamed.SectionSourceProvider
 import unnamed.SectionUsageTracker
 import unnamed.SectionViewLogs
 import unnamed.SectionPresenter
@@ -125,7 +123,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             view.id = R.id.section_flip_view
         }
         rootView = view
-        paginator = SectionPaginator(section, SectionSourceProvider(this, 1), showLoadMore, activity, cacheEnabled, usageTracker, originalSource, trackImpressions)
+        paginator = SectionPaginator(section, { groups -> adapter?.let { it.groups = groups; it.notifyDataSetChanged() } }, showLoadMore, activity, cacheEnabled, usageTracker, originalSource, trackImpressions)
         // Two offscreen pages are kept on each side.
         flip.setOffscreenPageLimit(2)
 
@@ -214,7 +212,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 if (onScreen) {
                     paginatorEnabled = true
 
-                    paginator.isOnScreen = true
+                    paginator.entered = true
 
                     // The compareAndSet makes sure one entry is recorded for each exit, even when
                     // app foreground events and visibility changes overlap.
@@ -224,7 +222,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
                     PageImpressionTracker.onPageShown(flipView.currentPageIndex, paginator.groups)
                 } else {
-                    paginator.isOnScreen = false
+                    paginator.entered = false
                     paginatorEnabled = false
                     if (observing.compareAndSet(true, false)) {
                         tracker.exitSection(currentSection, currentSource)
@@ -277,11 +275,11 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             // Promoted items report the click to their custom template ad under a label that
             // depends on the item kind; other promoted kinds report nothing.
             if (item.isPromoted()) {
-                if (item.isStoryboardSection()) {
+                if (item.isStoryboardSection) {
                     item.dfpNativeCustomTemplateAd?.performClick("StoryBoard")
-                } else if (item.isGroup()) {
+                } else if (item.isGroup) {
                     item.parentGroup?.dfpNativeCustomTemplateAd?.performClick("collection")
-                } else if (item.isPost() || item.isVideo()) {
+                } else if (item.isPost || item.isVideo) {
                     item.dfpNativeCustomTemplateAd?.performClick("ContentURL")
                 }
             }
@@ -296,7 +294,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
     }
 
     override fun onCreate(savedState: Bundle?) {
-        val onSectionCoverMayTransitionListener = SectionItemClickListener(this)
+        val onSectionCoverMayTransitionListener = SectionInfoClickListener(this)
 
         val adapter = SectionViewAdapter(activity, section, parentSection, sectionLinks, linkProvider, linkCallback, this, this, AdapterClickListener(this), onSectionCoverMayTransitionListener,
                 AdapterCallback(this, 5), currentSource, showHeader, showFooter, usageTracker, cacheEnabled, GroupAdRemover(this, 0))
@@ -350,7 +348,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                     paginator.setUngroupedItems(ungroupedItems)
                 }
             } else {
-                paginator.setGroups(listOf(paginator.initialGroup))
+                paginator.setGroups(listOf(paginator.loadingGroup))
             }
             // Listeners hear about the new group list here, before any live or cached fetch events
             // reach the paginator.
@@ -388,14 +386,14 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 val sharedCache = cachedSource.share()
                 source = Observable.merge(liveItems, sharedCache)
             }
-            // The load subscription is bound to paginator.owner, and onDestroy disposes it and
+            // The load subscription is bound to paginator.activity, and onDestroy disposes it and
             // sets it to null.
-            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.owner).subscribeQuietly()
+            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.activity).subscribeQuietly()
             val extraSubscriptions = paginator.extraSubscriptions
             if (extraSubscriptions != null) {
                 // Connectivity changes reach the paginator on the background scheduler; this runs
                 // only while extraSubscriptions is not null, and onDestroy sets it to null.
-                extraSubscriptions.add(LifecycleBinder.bindToActivity(ConnectivityEvents.shared.observable, paginator.owner).observeOn(Schedulers.io())
+                extraSubscriptions.add(LifecycleBinder.bindToActivity(ConnectivityEvents.shared.observable, paginator.activity).observeOn(Schedulers.io())
                         .doOnNext(PaginatorUpdateConsumer(paginator, 0))
                         .catchErrors(ErrorHandler.instance).subscribeQuietly())
             }
@@ -478,7 +476,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // when it is created, since no visibility change will fire for it.
         if (visible) {
             paginatorEnabled = true
-            paginator.isOnScreen = true
+            paginator.entered = true
             if (observing.compareAndSet(false, true)) {
                 usageTracker.enterSection(section, currentSource)
             }
@@ -519,7 +517,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // pages.
         subscriptions.add(Account2.eventBus.subject.doOnNext(Consumer { event: Account2.Event ->
             if (event is Account2.ItemDeletedEvent) {
-                if (event.item.isGroup()) {
+                if (event.item.isGroup) {
                     event.item.id?.let { groupId ->
                         // Drop the pages that belong to the removed franchise
                         synchronized(paginator) {
@@ -527,8 +525,8 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                                 groupId != group.franchiseMeta?.item?.id
                             }
                             paginator.setGroups(remainingGroups)
-                            SectionPaginator.refreshPages(paginator)
-                            CoroutineLauncher.launch(Scopes.scopeOf(paginator.owner), null, null, RemoveRegularFranchisePagesContinuation(paginator, null), 3)
+                            SectionPaginator.refreshPageLimit(paginator)
+                            CoroutineLauncher.launch(Scopes.scopeOf(paginator.activity), null, null, RemoveRegularFranchisePagesContinuation(paginator, null), 3)
                         }
                     }
                 }
@@ -561,7 +559,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         }
         // Page loading is cancelled before the groups are walked, so no new groups arrive while
         // web view ad holders are being released.
-        paginator.pageLoader.cancel()
+        paginator.similarInserter.similarSubscription?.dispose()
         // Release the holders of ads that are shown in web views
         for (group in paginator.groups) {
             val webViewAds = group.items.filter { it.isAdWithWebView() }
@@ -605,7 +603,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         // The exit is recorded only if the section was still on screen, so a section hidden
         // earlier is not exited twice.
         if (paginatorEnabled) {
-            paginator.isOnScreen = false
+            paginator.entered = false
             paginatorEnabled = false
             val originalSource = originalSource
             if (observing.compareAndSet(true, false)) {
@@ -713,7 +711,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 return true
             }
             if (service != null && !service.confirmedEmail) {
-                AccountDialogs.showConfirmEmail(activity, section.tocSection.remoteid, section.title(), service.email, "post", "flip_compose")
+                AccountDialogs.showConfirmEmail(activity, section.tocSection.remoteid, section.title, service.email, "post", "flip_compose")
                 return true
             }
         }

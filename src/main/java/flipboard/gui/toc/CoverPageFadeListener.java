@@ -30,7 +30,7 @@ public final class CoverPageFadeListener implements Animation.AnimationListener 
         FlipboardManager.instance.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                CoverPage.log.log("fade STOP");
+                CoverPage.log.debug("fade STOP");
                 // Removes from the front until one child remains, keeping the newest view; a
                 // container with zero or one child is left untouched.
                 while (coverPage.container.getChildCount() > 1) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which tile of a [TileGridController] was tapped. */
+fun interface TileSelectionListener {
+    fun onTileSelected(tile: TocSectionHolder)
+}
