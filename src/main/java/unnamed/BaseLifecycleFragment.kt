@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.actionbar.FLToolbar
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * A [Fragment] that exposes a lifecycle observable.
@@ -21,8 +22,8 @@ open class BaseLifecycleFragment : Fragment() {
     /**
      * Returns an observable of lifecycle events.
      */
-    val lifecycleEvents: ObservableWrapper<LifecycleEvent>
-        get() = ObservableWrapper(lifecycleSubject)
+    val lifecycleEvents: Observable<LifecycleEvent>
+        get() = lifecycleSubject.hide()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -6,6 +6,7 @@ import com.flipboard.networking.flap.data.SearchItemResult;
 import com.flipboard.networking.flap.data.SearchItemsResult;
 import com.lorrefen.mobile_core.network.requests.CustomConsentRequest;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 /**
  * Supplier whose result depends on kind: a consent request for 0, otherwise a list serializer.
@@ -30,12 +31,12 @@ public final class FilterItemsFactory implements Function0 {
             // Only the companion is read; the serializer is built from the item serializer
             // directly.
             RecommendedFiltersResult.Companion recommendedCompanion = RecommendedFiltersResult.Companion;
-            result = new ItemListSerializer(RecommendedFilterItem.$serializer.INSTANCE);
+            result = new ArrayListSerializer(RecommendedFilterItem.$serializer.INSTANCE);
             break;
          // Any kind other than 0 or 1 gives the search item list serializer.
          default:
             SearchItemsResult.Companion searchCompanion = SearchItemsResult.Companion;
-            result = new ItemListSerializer(SearchItemResult.$serializer.INSTANCE);
+            result = new ArrayListSerializer(SearchItemResult.$serializer.INSTANCE);
       }
 
       return result;

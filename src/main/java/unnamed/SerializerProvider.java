@@ -4,6 +4,7 @@ import kotlin.Unit;
 import com.flipboard.networking.flap.response.ActivityItemResponse;
 import com.flipboard.networking.flap.response.ActivityItemsResponse;
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.ArrayListSerializer;
 
 public final class SerializerProvider implements Function0
 {
@@ -22,7 +23,7 @@ public final class SerializerProvider implements Function0
             }
             case 0: {
                 final ActivityItemsResponse.Companion companion = ActivityItemsResponse.Companion;
-                return new ItemListSerializer<>(ActivityItemResponse.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(ActivityItemResponse.$serializer.INSTANCE);
             }
         }
     }

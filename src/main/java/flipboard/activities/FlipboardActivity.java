@@ -42,7 +42,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActionBarDelegate;
 import unnamed.ActivityLifecycleObserver;
 import unnamed.ArrayBackedMap;
 import unnamed.BitmapConsumer;
@@ -52,47 +51,34 @@ import unnamed.ConfigLoader;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ContainsKeyPredicate;
 import unnamed.CrashReporter;
-import unnamed.DecorActionBar;
 import unnamed.DisplayConfig;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.EventChannel;
 import unnamed.ListenerList2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.FlipboardUsageManager;
 import unnamed.ForegroundHelper;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsControllerBase;
-import unnamed.InsetsHelper;
-import unnamed.ItemListSerializer;
-import unnamed.KeyMapper;
-import unnamed.KotlinClass;
-import unnamed.KotlinReflection;
+import androidx.core.view.WindowInsetsControllerCompat;
+import unnamed.JsonHelper;
+import unnamed.PermissionResultMapper;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleEventSource;
 import unnamed.LocaleUtils;
 import unnamed.Logger;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelProvider;
-import unnamed.ModelProviderImpl;
-import unnamed.ModelStore;
-import unnamed.ObservableBase;
-import unnamed.ObservableWrapper;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.PermissionCheck;
 import unnamed.PermissionCompat;
 import unnamed.PermissionGrantedRunnable;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
-import unnamed.PublishSubjectBuilder;
 import unnamed.ResourceCleaner;
 import unnamed.ScreenshotHolder;
 import unnamed.ScreenshotPool;
-import unnamed.SerialSubject;
-import unnamed.SupportActionBar;
 import unnamed.ThemeUtils2;
-import unnamed.ToolbarBackedActionBar;
 import unnamed.TouchTracker;
 import unnamed.UserAgentUtil;
 import unnamed.ProfileChangedEvent;
@@ -106,7 +92,7 @@ import unnamed.ViewStateHelper;
 public abstract class FlipboardActivity extends AppCompatActivity implements LifecycleEventSource {
 
     public static long lastPausedAt;
-    public static final SerialSubject permissionResults = new PublishSubjectBuilder<>().build();
+    public static final PublishSubject<Map<String, Boolean>> permissionResults = PublishSubject.create();
     public static final Logger log = new Logger("activities");
     public static final Set<FlipboardActivity> activeActivities = Collections.synchronizedSet(new HashSet<>());
     public boolean resumed;
@@ -160,7 +146,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         intent.putExtra("extra_current_section_id", remoteId);
         String itemsOnPageString;
         if (itemsOnPage != null) {
-            itemsOnPageString = ItemListSerializer.INSTANCE.serialize(itemsOnPage);
+            itemsOnPageString = JsonHelper.toJson(itemsOnPage);
         } else {
             itemsOnPageString = null;
         }
@@ -240,20 +226,20 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
      * subclass therefore shares one key within its own ViewModelStore.
      */
     public BaseViewModel obtainViewModel() {
-        ModelStore vmStore = getViewModelStore();
-        ModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
-        ModelCreationExtras extras = getDefaultViewModelCreationExtras();
-        ModelProviderImpl vmProvider = new ModelProviderImpl(vmStore, defaultFactory, extras);
-        KotlinClass kClass = KotlinReflection.factory.getOrCreateKotlinClass(BaseViewModel.class);
+        ViewModelStore vmStore = getViewModelStore();
+        ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider vmProvider = ViewModelProvider.create(vmStore, defaultFactory, extras);
+        KClass<BaseViewModel> kClass = Reflection.getOrCreateKotlinClass(BaseViewModel.class);
         String jClass = kClass.getQualifiedName();
 
         if (jClass != null) {
-            return (BaseViewModel) vmProvider.get(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(jClass));
+            return vmProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(jClass), kClass);
         }
 
         // A null qualified name means a local or anonymous class. The check fails, and the
         // trailing null is only reached if that check returns.
-        Checks.fail("Local and anonymous classes can not be ViewModels");
+        Checks.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
         return null;
     }
 
@@ -310,10 +296,10 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
      * be missed. When the permission is already held, the granted result is posted to the main
      * handler instead of being emitted right away.
      */
-    public final ObservableBase requestPermission(String permission) {
-        SerialSubject r = permissionResults;
+    public final Observable<Boolean> requestPermission(String permission) {
+        PublishSubject<Map<String, Boolean>> r = permissionResults;
         // Emits the first result delivered for this permission
-        ObservableBase o = new ObservableWrapper<>(r).filter(new ContainsKeyPredicate(permission)).map(new KeyMapper(permission)).take(1L);
+        Observable<Boolean> o = r.filter(new ContainsKeyPredicate(permission)).map(new PermissionResultMapper(permission)).take(1L);
         boolean hasPermission = PermissionCheck.hasPermission(this, permission);
         if (!hasPermission) {
             // The request code 1 is fixed. Results arrive in onRequestPermissionsResult and are
@@ -362,38 +348,13 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     }
 
     public final void setToolbar(Toolbar toolbar) {
-        ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
-        Object host = delegate.host;
-        String message;
-        if (host instanceof Activity) {
-            delegate.ensureDecor();
-            SupportActionBar actionBar = delegate.actionBar;
-            // A window-decor action bar cannot be replaced by a toolbar, so the method warns and
-            // leaves everything unchanged.
-            if (actionBar instanceof DecorActionBar) {
-                message = "This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.";
-                Logger.main.error(message);
-                return;
-            }
-
-            // The old action bar is torn down and the cached menu is dropped before the
-            // replacement is installed. A null toolbar simply removes the action bar.
-            delegate.optionsMenu = null;
-            if (actionBar != null) {
-                actionBar.tearDown();
-            }
-
-            delegate.actionBar = null;
-            if (toolbar != null) {
-                ToolbarBackedActionBar tba = new ToolbarBackedActionBar(toolbar, ((Activity) host).getTitle(), delegate.windowCallback);
-                delegate.actionBar = tba;
-                delegate.windowCallback.navigationCallback = tba.callback;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.windowCallback.navigationCallback = null;
-            }
-
-            delegate.updateActionBar();
+        // A window-decor action bar cannot be replaced by a toolbar, so the method warns and
+        // leaves everything unchanged.
+        try {
+            setSupportActionBar(toolbar);
+        } catch (IllegalStateException e) {
+            Logger.main.error(e.getMessage());
+            return;
         }
 
         // FLToolbar's home button is routed to onBackPressed, so it goes through the registered
@@ -470,13 +431,13 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // Older versions capture, save and share synchronously, then return the bitmap to the
         // pool.
         if (Build.VERSION.SDK_INT >= 26) {
-            ScreenshotPool.obtain(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
-                    .captureAsync(this, findViewById(android.R.id.content), new BitmapConsumer(this, file, section, items));
+            ScreenshotPool.getInstance(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
+                    .captureWindow(this, findViewById(android.R.id.content), new BitmapConsumer(this, file, section, items));
         } else {
-            ScreenshotHolder screenshot = ScreenshotPool.obtain(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
+            ScreenshotHolder screenshot = ScreenshotPool.getInstance(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
                     .capture(findViewById(android.R.id.content));
             UserAgentUtil.saveBitmap(screenshot.bitmap, file);
-            ScreenshotPool.release(screenshot);
+            ScreenshotPool.recycle(screenshot);
             shareIssueReport(this, Uri.fromFile(file), section, items);
         }
     }
@@ -677,20 +638,14 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         EdgeToEdgeHelper.enable(getWindow());
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        InsetsHelper insetsHelper = new InsetsHelper(decorView);
         // The light-bar controller is chosen by SDK level and built twice, once for status bars
         // and once for navigation bars. Light bars are used when the theme is not dark.
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new InsetsControllerApi35(window, insetsHelper)
-                : sdk >= 30 ? new InsetsControllerApi30(window, insetsHelper) : sdk >= 26 ? new InsetsControllerApi26(window, insetsHelper) : new InsetsControllerBase(window, insetsHelper))
-                .setLightStatusBars(!ThemeUtils2.isDarkMode(this));
+        new WindowInsetsControllerCompat(window, decorView)
+                .setAppearanceLightStatusBars(!ThemeUtils2.isDarkMode(this));
         Window window2 = getWindow();
         View decorView2 = getWindow().getDecorView();
-        InsetsHelper insetsHelper2 = new InsetsHelper(decorView2);
-        int sdk2 = Build.VERSION.SDK_INT;
-        (sdk2 >= 35 ? new InsetsControllerApi35(window2, insetsHelper2)
-                : sdk2 >= 30 ? new InsetsControllerApi30(window2, insetsHelper2) : sdk2 >= 26 ? new InsetsControllerApi26(window2, insetsHelper2) : new InsetsControllerBase(window2, insetsHelper2))
-                .setLightNavigationBars(!ThemeUtils2.isDarkMode(this));
+        new WindowInsetsControllerCompat(window2, decorView2)
+                .setAppearanceLightNavigationBars(!ThemeUtils2.isDarkMode(this));
         this.viewModel = obtainViewModel();
         this.launchedByFlipboard = getIntent().getBooleanExtra("launched_by_flipboard_activity", false);
         this.openedFromSeneca = getIntent().getBooleanExtra("opened_from_seneca", false);
@@ -898,9 +853,9 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // The foreground event is sent when the app-wide started count goes from 0 to 1. onStop
         // decrements the count under a lock, but this increment is not inside that lock.
         if (ForegroundHelper.startedCount == 0) {
-            EventChannel events = ForegroundHelper.events;
+            PublishSubject<ForegroundHelper.Event> events = ForegroundHelper.events;
             ForegroundHelper.Event.Foreground event = new ForegroundHelper.Event.Foreground(this);
-            events.subject.onNext(event);
+            events.onNext(event);
         }
         ForegroundHelper.startedCount++;
         log.info("activity start: %s", getClass().getName());
@@ -921,9 +876,9 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         }
         synchronized (ForegroundHelper.INSTANCE) {
             if (--ForegroundHelper.startedCount == 0) {
-                EventChannel events = ForegroundHelper.events;
+                PublishSubject<ForegroundHelper.Event> events = ForegroundHelper.events;
                 ForegroundHelper.Event.Background event = new ForegroundHelper.Event.Background(this);
-                events.subject.onNext(event);
+                events.onNext(event);
             }
         }
         this.lifecycleEvents.onNext(LifecycleEvent.STOP);
