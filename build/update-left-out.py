@@ -4,7 +4,7 @@ listed one, and repeats until the build passes. Run from the project's root:
     python3 build/update-left-out.py [--keep]
 --keep starts from the current list instead of from the pinned lines alone (faster, but takes
 nothing off the list)."""
-import os, re, subprocess, sys, time
+import os, re, shutil, subprocess, sys, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'left-out.txt')
@@ -35,6 +35,8 @@ def write_list(pinned, plain):
 
 
 def build():
+    # Classes of files that an earlier round compiled must not stand in for files now left out.
+    shutil.rmtree(os.path.join(ROOT, 'app', 'target', 'classes'), ignore_errors=True)
     cmd = ['mvn', '-o', '-B', '-q', 'compile', '-pl', 'app'] + [a for a in sys.argv[1:] if a.startswith('-D')]
     proc = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     out = proc.stdout + proc.stderr
