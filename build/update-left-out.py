@@ -3,12 +3,13 @@ with a '# reason'), lists each file that fails to compile and each that then fai
 listed one, and repeats until the build passes. Run from the project's root:
     python3 build/update-left-out.py [--keep]
 --keep starts from the current list instead of from the pinned lines alone (faster, but takes
-nothing off the list)."""
+nothing off the list). Each round's compiler output is kept in target/left-out-rounds/."""
 import os, re, shutil, subprocess, sys, time
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'left-out.txt')
 STAGED = os.path.join(ROOT, 'app', 'target', 'src') + '/'
+ROUNDS = os.path.join(ROOT, 'target', 'left-out-rounds')
 ERROR_FILE = re.compile(re.escape(STAGED[:-1]) + r'(-stubs)?/([^\s:\[\]]+\.(?:kt|java))')
 
 
@@ -55,6 +56,9 @@ def main():
         write_list(pinned, left)
         start = time.time()
         rc, failing, out = build()
+        os.makedirs(ROUNDS, exist_ok=True)
+        with open(os.path.join(ROUNDS, f'round-{round_no}.log'), 'w') as f:
+            f.write(out)
         print(f'round {round_no}: {len(failing)} failing files, {len(left)} left out so far '
               f'({time.time() - start:.0f} s)', flush=True)
         if rc == 0:

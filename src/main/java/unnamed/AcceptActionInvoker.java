@@ -34,7 +34,7 @@ public final class AcceptActionInvoker implements Function0 {
         Integer n = -1;
         sharedState.handleAction(this.context, userCommsAction, this.actionLabel, n, this.onAction);
         // Set after the action runs, so an exception in the action leaves it unaccepted.
-        this.state.accepted = true;
+        this.state.value = true;
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.Unit
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.DialogFragment
@@ -243,12 +245,19 @@ object AccountDialogs {
         val title = activity.getString(R.string.confirm_email_header_title)
         // The message gets the email and the service name as format arguments, in that order.
         val message = activity.getString(if (promptFor == "comment") R.string.confirm_email_to_comment else R.string.confirm_email_to_post_message, authorEmail, service)
-        val dialog = MessageDialog.create(activity, title, message, 56)
+        val dialog = MaterialAlertDialogBuilder(activity).setTitle(title).setMessage(message)
 
         dialog.setPositiveButton(R.string.verify_email_verify_email_button,
-                ConfirmEmailTask(authorEmail, activity, sourceID, navFrom))
+                { _, _ -> ConfirmEmailTask(authorEmail, activity, sourceID, navFrom)() })
 
-        val notNowListener = NotNowClickListener(sourceID, navFrom)
+        val notNowListener = DialogInterface.OnClickListener { _, _ ->
+            val exit = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general)
+            exit.set(UsageEvent.CommonEventData.type, "confirm_email")
+            exit.set(UsageEvent.CommonEventData.method, "not_now")
+            exit.set(UsageEvent.CommonEventData.section_id, sourceID)
+            exit.set(UsageEvent.CommonEventData.nav_from, navFrom)
+            exit.submit()
+        }
         dialog.setNegativeButton(dialog.context.getString(R.string.not_now_button), notNowListener)
         dialog.show()
 

@@ -9,9 +9,8 @@ import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
 /**
- * kind picks the handler and fixes target's type. 0 needs FirstLaunchCoverActivity, 1 needs
- * HostActivityContext, and any other value needs ClickTarget. A mismatched type throws
- * ClassCastException.
+ * kind picks the handler and fixes target's type. 0 needs FirstLaunchCoverActivity, and any other
+ * value needs ClickTarget. A mismatched type throws ClassCastException.
  */
 class ActionClickListener3(
     val target: Any,
@@ -20,7 +19,6 @@ class ActionClickListener3(
     override fun onClick(view: View) {
         when (kind) {
             0 -> this.onCoverActionButtonClicked()
-            1 -> this.onClickOutsideTextField()
             else -> (target as ClickTarget).onClick?.invoke()
         }
     }
@@ -51,16 +49,5 @@ class ActionClickListener3(
         } else {
             activity.startActivity(Intent(activity, TopicPickerActivity::class.java))
         }
-    }
-
-    private fun onClickOutsideTextField() {
-        val host = target as HostActivityContext
-        val state = host.fieldState
-        // Dismisses with the field's current text and selection.
-        host.dismiss(
-            state.text,
-            state.selection,
-            DismissReason.OUTSIDE_CLICK
-        )
     }
 }

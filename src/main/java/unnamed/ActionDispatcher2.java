@@ -119,7 +119,7 @@ public final class ActionDispatcher2 implements Function1 {
                 List<SectionOption> items = (List<SectionOption>) arg0;
                 // Throws if the list is null; an empty list makes first throw.
                 items.getClass();
-                switcher.resetFlipper();
+                switcher.popToRoot();
                 // Only the first option's remote id is used.
                 SectionSwitcher.BoardsLoader.loadBoards(switcher.activity, true, ((SectionOption) CollectionsKt.first(items)).remoteId, switcher.section, tocSection.getVersion(), switcher.from, new ResultCallback3(switcher, 1));
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import flipboard.service.Section;
  * The id picks the action: 0 hides the SectionPage, any other value toggles author blocking on a
  * Section.
  */
-public final class ActionRunnable implements CompletionAction {
+public final class ActionRunnable implements io.reactivex.rxjava3.functions.Action {
     public final int id;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class ActionRunnable implements CompletionAction {
             default:
                 Section section = (Section) this.target;
                 // Reads the current state and writes its negation, so running twice restores it.
-                section.meta.setBlockingAuthor(!section.isBlockingAuthor());
+                section.tocSection.setBlockingAuthor(!section.tocSection.isBlockingAuthor());
                 return;
         }
     }

@@ -2,6 +2,8 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import flipboard.core.R
 import flipboard.gui.FLBusyView
@@ -36,8 +39,8 @@ class ActionSheetBuilder(private val context: Context) {
     /**
      * Resolved lazily from resources on first use.
      */
-    private val dividerThickness: Int by lazyDimen(context, R.dimen.item_divider_thickness)
-    private val overflowSpacing: Int by lazyDimen(context, R.dimen.item_space_overflow)
+    private val dividerThickness: Int by lazy { context.resources.getDimensionPixelSize(R.dimen.item_divider_thickness) }
+    private val overflowSpacing: Int by lazy { context.resources.getDimensionPixelSize(R.dimen.item_space_overflow) }
     val dialog: BottomSheetDialog = BottomSheetDialog(context)
     /**
      * Inflated without a parent; becomes the dialog content in show().
@@ -46,9 +49,9 @@ class ActionSheetBuilder(private val context: Context) {
 
     private val contentContainer: ViewGroup = rootView.findViewById<View>(R.id.bottom_sheet_content_view) as ViewGroup
     private val doneButton: View = rootView.findViewById<View>(R.id.bottom_sheet_done_button)
-    private val dividerColor = themeAttr(R.attr.dividerDefault, context)
-    private val primaryTextColor = themeAttr(R.attr.textPrimary, context)
-    private val iconTintColor = themeAttr(R.attr.textPrimary, context)
+    private val dividerColor = ThemeUtils.getThemeAttrColor(R.attr.dividerDefault, context)
+    private val primaryTextColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+    private val iconTintColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
 
     /**
      * Add an item to the action sheet
@@ -70,7 +73,7 @@ class ActionSheetBuilder(private val context: Context) {
 
         val title = context.resources.getString(titleResId)
         val subtitle = if (subtitleResId != 0) context.resources.getString(subtitleResId) else null
-        val icon = if (iconResId != 0) context.drawableIcon(iconResId) else null
+        val icon = if (iconResId != 0) ContextCompat.getDrawable(context, iconResId) else null
         // Without a tint resource the theme's textPrimary is used.
         val iconTint = if (iconTintResId != 0) ContextCompat.getColor(context, iconTintResId) else iconTintColor
 
@@ -78,6 +81,19 @@ class ActionSheetBuilder(private val context: Context) {
         addActionView(title, subtitle, primaryTextColor, primaryTextColor, icon, iconTint, null,
                 hasAccessoryIcon, dismissOnClick, onClick)
     }
+
+    fun addItem(titleResId: Int, subtitleResId: Int, iconResId: Int, iconTintResId: Int, hasAccessoryIcon: Boolean,
+            onClick: (ActionSheetBuilder) -> Unit) =
+        addActionFromResource(titleResId, subtitleResId, iconResId, iconTintResId, hasAccessoryIcon, onClick = onClick)
+
+    /** A row whose subtitle, when none is given, names [domainHost], the server the action goes to. */
+    fun addIconItem(title: String, subtitle: String?, titleId: Int, iconDrawable: Drawable?, domainHost: String?,
+            action: (ActionSheetBuilder) -> Unit) =
+        addActionWithIcon(if (titleId != 0) context.getString(titleId) else title, subtitle ?: domainHost,
+                icon = iconDrawable, onClick = action)
+
+    /** Puts [header] above the rows; like the text headers, it does not count as an action. */
+    fun setHeader(header: View) = contentContainer.addView(header, 0)
 
     /**
      * Option with Drawable icon
@@ -116,7 +132,10 @@ class ActionSheetBuilder(private val context: Context) {
         }
         val actionRowHolder = ActionRowHolder(contentContainer)
         // The listener receives this builder so a click can dismiss the sheet.
-        actionRowHolder.containerView.setOnClickListener(ActionClickListener(onClick, actionRowHolder, dismissOnClick, this))
+        actionRowHolder.containerView.setOnClickListener {
+            onClick(this)
+            if (dismissOnClick) dismiss()
+        }
 
         actionRowHolder.titleView.text = title
         actionRowHolder.titleView.setTextColor(titleColor)
@@ -191,7 +210,7 @@ class ActionSheetBuilder(private val context: Context) {
                 val spinnerSize = spinner.resources.getDimensionPixelSize(R.dimen.fltoolbar_busyview_size)
                 val lp = FrameLayout.LayoutParams(spinnerSize, spinnerSize, Gravity.CENTER)
                 spinner.layoutParams = lp
-                spinner.indeterminateDrawable.setColorFilter(ContextCompat.getColor(spinner.context, R.color.brand_red).toSrcInColorFilter())
+                spinner.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(ContextCompat.getColor(spinner.context, R.color.brand_red), PorterDuff.Mode.SRC_IN))
                 container.addView(spinner)
                 contentContainer.addView(container)
                 // The spinner counts as an action, so a busy-only sheet can still show.
@@ -210,7 +229,7 @@ class ActionSheetBuilder(private val context: Context) {
     fun show() {
         // Reported to ErrorReporter3 and the dialog is not shown.
         if (actionCount < 1) {
-            ErrorReporter3.report("Displaying action sheet with zero actions", IllegalStateException("Must add at least one action."))
+            CrashReporter.report("Displaying action sheet with zero actions", IllegalStateException("Must add at least one action."))
             return
         }
 
@@ -227,7 +246,15 @@ class ActionSheetBuilder(private val context: Context) {
         doneButton.setOnClickListener(listener)
 
         // Replaces any show listener already set on the dialog.
-        dialog.setOnShowListener(ActionSheetShowListener(this))
+        dialog.setOnShowListener { dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
+    companion object {
+        /** addActionFromResource in the static shape of a default-arguments call; [mask] marks the defaulted ones. */
+        @JvmStatic
+        fun addItem(builder: ActionSheetBuilder, titleResId: Int, subtitleResId: Int, iconResId: Int, iconTintResId: Int,
+                hasAccessoryIcon: Boolean, onClick: (ActionSheetBuilder) -> Unit, mask: Int) {
+            builder.addActionFromResource(titleResId, subtitleResId, iconResId, iconTintResId, hasAccessoryIcon, onClick = onClick)
+        }
+    }
 }

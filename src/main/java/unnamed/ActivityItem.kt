@@ -17,16 +17,16 @@ public class ActivityItem(
     public var likeCount: Int,
     public val commentCount: Int,
     public val shareCount: Int,
-    public val likes: ArrayList<Like>,
-    public val comments: ArrayList<Comment>,
-    public val shares: ArrayList<Share>,
+    public val likes: ArrayList<LikeActivityInfo>,
+    public val comments: ArrayList<CommentActivityInfo>,
+    public val shares: ArrayList<ShareActivityInfo>,
     public val commentsPageKey: String?,
 ) {
 
     /**
      * Lazily computed value for this Activity.
      */
-    public val lazyState: LazyValue<ActivityItem> = LazyValue { this@ActivityItem }
+    public val lazyState: Lazy<ActivityItem> = lazy { this@ActivityItem }
 
     /**
      * Compares every constructor property; likeCount is mutable, so two items can stop being equal

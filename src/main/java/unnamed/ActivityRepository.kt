@@ -1,7 +1,9 @@
 package unnamed
 
 import com.flipboard.data.models.ValidImage
+import androidx.collection.LruCache
 import com.flipboard.data.models.ValidSectionLink
+import flipboard.gui.section.SocialNetwork
 import flipboard.service.FlipboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,13 +11,13 @@ import java.util.LinkedList
 
 class ActivityRepository(val service: DataSource2, val accountManager: FlipboardManager) {
     companion object {
-        val log = TagLogger("activity-repo")
+        val log = Logger("activity-repo")
     }
 
     /**
      * Keeps at most 500 activities keyed by activity id.
      */
-    val activityCache = BoundedCache<String, ActivityItem>(500)
+    val activityCache = LruCache<String, ActivityItem>(500)
     suspend fun fetchActivity(activityIds: Collection<String>) {
         // Empty input returns without a network call.
         if (activityIds.isEmpty()) {
@@ -26,7 +28,7 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
         log.d { "[fetchActivity] fetching activity for ${activityIds.size} social IDs:" }
         // The service call runs on the IO dispatcher; a null result caches nothing.
         val activityGroups: LinkedList<ActivityItem>? = withContext(Dispatchers.IO) {
-            service.fetchActivity(activityIds)
+            service.getActivity(activityIds).resultOrNull()?.toActivityItems()
         }
         activityGroups?.forEach { activity ->
             log.d {
@@ -43,9 +45,9 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
                     ?.entries?.joinToString(prefix = " -> (", postfix = ")") {
                         "${it.value}: ${it.key.size}"
                     } ?: "")
-                "[fetchActivity]  - ${activity.activityId}$activityCounts"
+                "[fetchActivity]  - ${activity.id}$activityCounts"
             }
-            activityCache.put(activity.activityId, activity)
+            activityCache.put(activity.id, activity)
         }
     }
 
@@ -62,16 +64,16 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
         // The local cache is updated only after the service call returns, and only if the activity
         // is already cached.
         activityCache[id]?.let { activity ->
-            val network = SocialNetwork.flipboard
-            val userId: String = userSocialId.userService.userid
+            val network = SocialNetwork.FLIPBOARD
+            val userId = userSocialId.userService.userid
             val userScreenName = userSocialId.userService.screenname
             val userServiceName = userSocialId.userService.name
             val userProfileImageUrl = userSocialId.userService.profileImageUrl
-            val userServiceInProfileInfo = accountManager.currentUser.inProfileInfo
+            val userServiceInProfileInfo = accountManager.currentUser.activityPubEnabled
 
             // The lookup returns the existing like by this user on this network, whether or not it
             // is removed here.
-            activity.likes.firstOrNull { it.core.network == network && it.core.userId == userId }?.let {
+            activity.likes.firstOrNull { it.core.service == network && it.core.userId == userId }?.let {
                 if (!isLiked) {
                     activity.likes.remove(it)
                 }
@@ -82,15 +84,15 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
                     existingLike == null && isLiked -> {
                         activity.likes.add(
                             LikeActivityInfo(
-                                LikeCore(
-                                    LikeType.like,
+                                ActivityInfoCore(
+                                    ActivityType.like,
                                     network,
                                     userId,
                                     userScreenName,
                                     userServiceName,
                                     null,
                                     ValidImage.create(
-                                        remoteUrl = userProfileImageUrl
+                                        originalURL = userProfileImageUrl
                                     ),
                                     userServiceInProfileInfo,
                                     listOf(
@@ -101,7 +103,7 @@ class ActivityRepository(val service: DataSource2, val accountManager: Flipboard
                                             image = ValidImage.create(originalURL = userProfileImageUrl),
                                             userId = userId,
                                             authorDisplayName = userScreenName,
-                                            service = network.name
+                                            service = network.name.lowercase()
                                         )
                                     ),
                                     System.currentTimeMillis() / 1000L

@@ -8,6 +8,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * API definitions for the ad server.
@@ -58,6 +59,21 @@ interface AdApi {
             @Field("num_engagements") numEngagements: Int?,
             @Field("expand_mode") expandMode: Int?,
             @Field("ab_test") abTests: List<String>
+    ): Observable<FlintObject>
+
+    /**
+     * Reports one metric to the full metric URL an ad carries.
+     */
+    @FormUrlEncoded
+    @POST
+    fun logMetric(
+            @Url url: String,
+            @Field("metric_duration") value: Long,
+            @Field("metric_timestamp") timestamp: Long,
+            @Field("metric_seconds") seconds: Int?,
+            @Field("metric_index") index: Int?,
+            @Field("brand_safe") brandSafe: Int?,
+            @Field("registered") registered: Boolean
     ): Observable<FlintObject>
 
     /**

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.view.View
+import com.iab.omid.library.flipboard.adsession.media.PlayerState
 import flipboard.ads.OmidScriptLoader
 import flipboard.core.R
 import flipboard.model.Ad
@@ -130,7 +131,7 @@ object AdHelper {
                 // the video could not play inline.
                 if (!it.isVast || isPersistentAutoplayEnabled) {
                     // A debug override, when present, replaces the bid's flcpm.
-                    params["FLCPM"] = AdDebugOverrides.flcpmOverride() ?: flint_flcpm
+                    params["FLCPM"] = AdUnitOverrides.flcpmOverride() ?: flint_flcpm
                 }
             }
             it.flint_bidder?.let { flint_bidder ->
@@ -175,7 +176,7 @@ object AdHelper {
         }
         params["connection"] = FlipboardManager.instance!!.networkManager.connectionType()
 
-        params["experiments"] = ExperimentsHelper.experimentsString()
+        params["experiments"] = experiments?.entries?.joinToString(",") { "${it.key}:${it.value}" }
         params["app_id"] = FlipboardManager.instance!!.appContext.packageName
 
         val appContext = FlipboardManager.instance!!.appContext
@@ -358,7 +359,7 @@ object AdHelper {
 
                                     // VAST impression URLs are appended after the Flint ones, and
                                     // both go out in one IMPRESSION event.
-                                    feedItem.vast?.ad?.impression?.let { vastImpressionTrackingUrls ->
+                                    feedItem.vast?.Ad?.Impression?.let { vastImpressionTrackingUrls ->
                                         impressionTrackingUrls.addAll(vastImpressionTrackingUrls)
                                     }
 
@@ -389,7 +390,7 @@ object AdHelper {
                                     ?.firstQuartile
                             )
                             FlipboardManager.instance!!.postOnMainThread(
-                                FirstQuartileEvent(mediaSession, 0)
+                                FirstQuartileEvent(mediaSession)
                             )
                             // The logged label is built from the step size: 25, 50, 75 and 100.
                             FlipboardManager.instance!!.analytics.logEvent("playback_percent_$videoMilestonePercentage", null)
@@ -402,7 +403,7 @@ object AdHelper {
                                     ?.midpoint
                             )
                             FlipboardManager.instance!!.postOnMainThread(
-                                MidpointEvent(mediaSession, 0)
+                                MidpointEvent(mediaSession)
                             )
 
                             FlipboardManager.instance!!.analytics
@@ -416,7 +417,7 @@ object AdHelper {
                                     ?.thirdQuartile
                             )
                             FlipboardManager.instance!!.postOnMainThread(
-                                ThirdQuartileEvent(mediaSession, 0)
+                                ThirdQuartileEvent(mediaSession)
                             )
 
                             FlipboardManager.instance!!.analytics
@@ -430,7 +431,7 @@ object AdHelper {
                                     ?.complete
                             )
                             FlipboardManager.instance!!.postOnMainThread(
-                                VideoCompleteEvent(mediaSession, 0)
+                                VideoCompleteEvent(mediaSession)
                             )
 
                             FlipboardManager.instance!!.analytics
@@ -573,7 +574,7 @@ object AdHelper {
         try {
             // Measurement failures go to the error handler so that tap-to-expand tracking URLs
             // still fire.
-            mediaSession?.mediaEvents?.playerStateChange(cs9.EXPANDED)
+            mediaSession?.mediaEvents?.playerStateChange(PlayerState.EXPANDED)
         } catch (ex: Exception) {
             OmidScriptLoader.errorHandler.invoke(ex, null)
         }

@@ -35,7 +35,7 @@ class AdLoadListener2 (
     // Failed requests still add their elapsed milliseconds to the ad's loading time.
     ad.loadingTime += (System.currentTimeMillis() - requestStart)
     // The error reaches the callback only while its subscriber is still active.
-    if (callback.subscriber.isActive()) {
+    if (callback.isActive()) {
       callback.onError(IOException("DFP Ad failed to load, error code $errorCode"))
     }
   }

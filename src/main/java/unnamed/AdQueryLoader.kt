@@ -6,6 +6,7 @@ import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdSize
 import flipboard.activities.DetailActivity
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
@@ -19,12 +20,12 @@ class AdQueryLoader {
     var requestCount = 0;
     suspend fun queryAd(
         detailActivity: DetailActivity,
-        config: AdConfig,
+        config: AdSection,
         section: Section,
         item: FeedItem?,
         availableWidth: Int,
         availableHeight: Int,
-        brandSafety: BrandSafety,
+        brandSafety: BrandSafetyTargetingKeys,
         position: Int
     ): Any? {
         if (Logger.main.enabled) {
@@ -33,15 +34,15 @@ class AdQueryLoader {
         // Privacy targeting is loaded on the IO dispatcher; a null flag leaves limitAdTracking
         // unset in the params.
         val (limitAdTracking) =
-            withContext(Dispatchers.IO) { loadPrivacyTargeting(detailActivity) }
+            withContext(Dispatchers.IO) { AdvertisingIdLambda(detailActivity)() }
         val targetingParams = AdHelper.buildAdRequestParams(
-            section.remoteid,
-            config.placement,
+            false,
+            false,
             position,
             false,
             AdHelper.getAdUnitForSection(section),
             brandSafety,
-            limitAdTracking = limitAdTracking?.let { if (it) "1" else "0" }
+            advertisingIdStatus = limitAdTracking?.let { if (it) "1" else "0" }
         )
         if (Logger.main.enabled) {
             Log.d(logger.tag, "[queryAd] targeting params: $targetingParams")
@@ -50,14 +51,14 @@ class AdQueryLoader {
         val np = DTBAdNetworkInfo(DTBAdNetwork.GOOGLE_AD_MANAGER)
         val dtbAdRequest = DTBAdRequest(np)
         // Each privacy string is attached only when present.
-        PrivacyConsent.euPrivacy()?.let { dtbAdRequest.putCustomTarget("eu_privacy", it) }
-        PrivacyConsent.usPrivacy()?.let { dtbAdRequest.putCustomTarget("us_privacy", it) }
-        PrivacyConsent.usnatPrivacy()?.let { dtbAdRequest.putCustomTarget("usnat_privacy", it) }
+        ConsentHelper.gdprConsentString?.let { dtbAdRequest.putCustomTarget("eu_privacy", it) }
+        ConsentHelper.usPrivacyString?.let { dtbAdRequest.putCustomTarget("us_privacy", it) }
+        ConsentHelper.getGppString()?.let { dtbAdRequest.putCustomTarget("usnat_privacy", it) }
 
         val dtbAdSize =
             DTBAdSize(
-                AdSizeType._320x50.width,
-                AdSizeType._320x50.height,
+                AdSize.BANNER.width,
+                AdSize.BANNER.height,
                 if (FlipboardManager.instance.isEEA) {
                     "AMAZON_SLOT_UUID_EEA"
                 } else {
@@ -124,17 +125,17 @@ class AdQueryLoader {
             val loader =
                 AdLoader.Builder(detailActivity, unitId)
                     .forAdManagerAdView(
-                        GamAdListener(loadAdTime, cont, uuid, config, position, limitAdTracking ?: false),
+                        GamAdLoadedListener(loadAdTime, cont, uuid, config, position, limitAdTracking ?: false),
                         *availableSizes
                     )
                     .withAdListener(GamAdLoadListener(uuid, config, cont))
                     .build()
 
-            val request = AdRequests.build(item?.sourceURL, null, customTargeting)
+            val request = DfpAdHelper.buildRequest(item?.sourceURL, null, customTargeting.entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(LinkedHashMap()))
             loader.loadAd(request)
         }
     }
     companion object {
-        private val logger = Logger("ads")
+        val logger = Logger("ads")
     }
 }

@@ -7,7 +7,7 @@ import flipboard.service.Section
 
 class AdSectionBinder(private val fragment: PersistentVideoAdView, private val service: AdManager, section: Section) :
     RowViewHolder(fragment) {
-    override fun bindItem(item: FeedRow, section: Section) {
+    override fun bind(item: FeedRow, section: Section) {
         // Only ArticleItemModel rows are accepted; any other FeedRow fails the cast.
         val ad: Ad = (item as ArticleItemModel).adHolder.ad
         fragment.bindAd(service, section, ad, false)

@@ -1,16 +1,28 @@
 package unnamed
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Bundle
+import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import flipboard.core.R
 
 class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
     @JvmField
-    val preferenceListener = PreferenceChangeListener(this)
+    val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
+        overrideRows[key]?.summary = prefs.getString(key, null) ?: "(No override)"
+    }
+    /** The rows that show a text override, by the key the override is stored under. */
+    private val overrideRows = mutableMapOf<String?, Preference>()
 
     /**
      * Registered after super.onCreate and removed in onDestroy; keep both calls paired so the
@@ -29,48 +41,46 @@ class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         super.onDestroy()
     }
 
-    override fun E() {
-        b.e("flipboard_settings")
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        preferenceManager.sharedPreferencesName = "flipboard_settings"
         val context: Context = requireContext()
-        val root: PreferenceScreen = b.a(context)
+        val root: PreferenceScreen = preferenceManager.createPreferenceScreen(context)
 
         val enableAds: Preference = SwitchPreferenceCompat(context, null)
         // This key string is repeated on all four categories below; changing it means editing all
         // five places.
-        enableAds.C("pref_key_enable_ads")
-        enableAds.I("Enable ads")
-        enableAds.F("(currently only applies to Flipping UI)")
-        enableAds.Q = true
-        enableAds.B()
-        root.M(enableAds)
-        F(root)
+        enableAds.key = "pref_key_enable_ads"
+        enableAds.title = "Enable ads"
+        enableAds.summary = "(currently only applies to Flipping UI)"
+        enableAds.setDefaultValue(true)
+        enableAds.isIconSpaceReserved = false
+        root.addPreference(enableAds)
+        preferenceScreen = root
 
         // "General"
         val general = PreferenceCategory(context, null)
-        general.I("General")
-        general.B()
-        root.M(general)
-        general.L()
+        general.title = "General"
+        general.isIconSpaceReserved = false
+        root.addPreference(general)
         // Same key string as the enable-ads switch above; the three later categories repeat it.
-        general.P = "pref_key_enable_ads"
-        general.x()
+        general.dependency = "pref_key_enable_ads"
 
         val adFetchToast: Preference = SwitchPreferenceCompat(context, null)
-        adFetchToast.C("pref_key_enable_ad_fetch_toast")
-        adFetchToast.I("Enable ad fetch toast")
-        adFetchToast.Q = false
-        adFetchToast.B()
-        general.M(adFetchToast)
+        adFetchToast.key = "pref_key_enable_ad_fetch_toast"
+        adFetchToast.title = "Enable ad fetch toast"
+        adFetchToast.setDefaultValue(false)
+        adFetchToast.isIconSpaceReserved = false
+        general.addPreference(adFetchToast)
 
         val adPrepFlipping = ListPreference(context, null)
-        adPrepFlipping.C("pref_key_ad_prep_override_flipping")
-        adPrepFlipping.I("Ad Prep Override (Flipping)")
-        adPrepFlipping.G(ListPreference.b.b())
-        adPrepFlipping.k0 = "Ad Prep Override (Flipping)"
+        adPrepFlipping.key = "pref_key_ad_prep_override_flipping"
+        adPrepFlipping.title = "Ad Prep Override (Flipping)"
+        adPrepFlipping.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        adPrepFlipping.dialogTitle = "Ad Prep Override (Flipping)"
         // Labels and values line up by index: the first label pairs with "-1", then "0" to "9"
         // pair with themselves.
-        adPrepFlipping.q0 = arrayOf<CharSequence>(
-            IntLabels.wrap(AppConfig.getConfig().getAdPrep(), "(No override, default: ", ")"),
+        adPrepFlipping.entries = arrayOf<CharSequence>(
+            "(No override, default: ${ConfigLoader.getConfig().AdPrep})",
             "0",
             "1",
             "2",
@@ -82,20 +92,20 @@ class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             "8",
             "9"
         )
-        adPrepFlipping.r0 = arrayOf<CharSequence>("-1", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
+        adPrepFlipping.entryValues = arrayOf<CharSequence>("-1", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
         // "-1" is the first value, the slot whose label reads as no override.
-        adPrepFlipping.Q = "-1"
-        adPrepFlipping.B()
-        general.M(adPrepFlipping)
+        adPrepFlipping.setDefaultValue("-1")
+        adPrepFlipping.isIconSpaceReserved = false
+        general.addPreference(adPrepFlipping)
 
         // Mirrors the Flipping block, with its own key and a default read from getAdPrepNGL.
         val adPrepNgl = ListPreference(context, null)
-        adPrepNgl.C("pref_key_ad_prep_override_ngl")
-        adPrepNgl.I("Ad Prep Override (NGL)")
-        adPrepNgl.G(ListPreference.b.b())
-        adPrepNgl.k0 = "Ad Prep Override (NGL)"
-        adPrepNgl.q0 = arrayOf<CharSequence>(
-            IntLabels.wrap(AppConfig.getConfig().getAdPrepNGL(), "(No override, default: ", ")"),
+        adPrepNgl.key = "pref_key_ad_prep_override_ngl"
+        adPrepNgl.title = "Ad Prep Override (NGL)"
+        adPrepNgl.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        adPrepNgl.dialogTitle = "Ad Prep Override (NGL)"
+        adPrepNgl.entries = arrayOf<CharSequence>(
+            "(No override, default: ${ConfigLoader.getConfig().AdPrepNGL})",
             "0",
             "1",
             "2",
@@ -107,19 +117,19 @@ class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             "8",
             "9"
         )
-        adPrepNgl.r0 = arrayOf<CharSequence>("-1", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
-        adPrepNgl.Q = "-1"
-        adPrepNgl.B()
-        general.M(adPrepNgl)
+        adPrepNgl.entryValues = arrayOf<CharSequence>("-1", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
+        adPrepNgl.setDefaultValue("-1")
+        adPrepNgl.isIconSpaceReserved = false
+        general.addPreference(adPrepNgl)
 
         val insertionRangeFlipping = ListPreference(context, null)
-        insertionRangeFlipping.C("pref_key_ad_insertion_range_override_flipping")
-        insertionRangeFlipping.I("Ad Insertion Range Override (Flipping)")
-        insertionRangeFlipping.G(ListPreference.b.b())
-        insertionRangeFlipping.k0 = "Ad Insertion Range Override (Flipping)"
-        val adInsertionRange = AppConfig.getConfig().getAdInsertionRange()
-        insertionRangeFlipping.q0 = arrayOf<CharSequence>(
-            IntLabels.wrap(if (adInsertionRange < 1) 1 else adInsertionRange, "(No override, default: ", ")"),
+        insertionRangeFlipping.key = "pref_key_ad_insertion_range_override_flipping"
+        insertionRangeFlipping.title = "Ad Insertion Range Override (Flipping)"
+        insertionRangeFlipping.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        insertionRangeFlipping.dialogTitle = "Ad Insertion Range Override (Flipping)"
+        val adInsertionRange = ConfigLoader.getConfig().AdInsertionRange
+        insertionRangeFlipping.entries = arrayOf<CharSequence>(
+            "(No override, default: ${if (adInsertionRange < 1) 1 else adInsertionRange})",
             "1",
             "2",
             "3",
@@ -127,159 +137,173 @@ class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             "5"
         )
         // Unlike ad prep there is no "0" value here; "-1" still marks the no-override slot.
-        insertionRangeFlipping.r0 = arrayOf<CharSequence>("-1", "1", "2", "3", "4", "5")
-        insertionRangeFlipping.Q = "-1"
-        insertionRangeFlipping.B()
-        general.M(insertionRangeFlipping)
+        insertionRangeFlipping.entryValues = arrayOf<CharSequence>("-1", "1", "2", "3", "4", "5")
+        insertionRangeFlipping.setDefaultValue("-1")
+        insertionRangeFlipping.isIconSpaceReserved = false
+        general.addPreference(insertionRangeFlipping)
 
         val insertionRangeNgl = ListPreference(context, null)
-        insertionRangeNgl.C("pref_key_ad_insertion_range_override_ngl")
-        insertionRangeNgl.I("Ad Insertion Range Override (NGL)")
-        insertionRangeNgl.G(ListPreference.b.b())
-        insertionRangeNgl.k0 = "Ad Insertion Range Override (NGL)"
-        val adInsertionRangeNGL = AppConfig.getConfig().getAdInsertionRangeNGL()
-        insertionRangeNgl.q0 = arrayOf<CharSequence>(
-            IntLabels.wrap(if (adInsertionRangeNGL < 1) 1 else adInsertionRangeNGL, "(No override, default: ", ")"),
+        insertionRangeNgl.key = "pref_key_ad_insertion_range_override_ngl"
+        insertionRangeNgl.title = "Ad Insertion Range Override (NGL)"
+        insertionRangeNgl.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        insertionRangeNgl.dialogTitle = "Ad Insertion Range Override (NGL)"
+        val adInsertionRangeNGL = ConfigLoader.getConfig().AdInsertionRangeNGL
+        insertionRangeNgl.entries = arrayOf<CharSequence>(
+            "(No override, default: ${if (adInsertionRangeNGL < 1) 1 else adInsertionRangeNGL})",
             "1",
             "2",
             "3",
             "4",
             "5"
         )
-        insertionRangeNgl.r0 = arrayOf<CharSequence>("-1", "1", "2", "3", "4", "5")
-        insertionRangeNgl.Q = "-1"
-        insertionRangeNgl.B()
-        general.M(insertionRangeNgl)
+        insertionRangeNgl.entryValues = arrayOf<CharSequence>("-1", "1", "2", "3", "4", "5")
+        insertionRangeNgl.setDefaultValue("-1")
+        insertionRangeNgl.isIconSpaceReserved = false
+        general.addPreference(insertionRangeNgl)
 
         val copyReportUrl = Preference(context, null)
-        copyReportUrl.I("Copy the last ad report's S3 url")
+        copyReportUrl.title = "Copy the last ad report's S3 url"
         // lastAdReportUrl is nullable, so this summary can receive null.
-        copyReportUrl.F(lastAdReportUrl)
-        copyReportUrl.B()
-        copyReportUrl.f = CopyAdReportUrlClickListener(context, 0)
-        general.M(copyReportUrl)
+        copyReportUrl.summary = lastAdReportUrl
+        copyReportUrl.isIconSpaceReserved = false
+        copyReportUrl.setOnPreferenceClickListener {
+            (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("ad report", lastAdReportUrl))
+            true
+        }
+        general.addPreference(copyReportUrl)
 
         // "Flint"
         val flint = PreferenceCategory(context, null)
-        flint.I("Flint")
-        flint.B()
-        root.M(flint)
-        flint.L()
-        flint.P = "pref_key_enable_ads"
-        flint.x()
+        flint.title = "Flint"
+        flint.isIconSpaceReserved = false
+        root.addPreference(flint)
+        flint.dependency = "pref_key_enable_ads"
 
         val flintBaseUrl = Preference(context, null)
-        flintBaseUrl.I("Flint base URL")
-        flintBaseUrl.F(FlintOverrides.baseUrl())
-        flintBaseUrl.f = FlintBaseUrlClickListener(context, flintBaseUrl)
+        flintBaseUrl.title = "Flint base URL"
+        flintBaseUrl.summary = FlintOverrides.baseUrl
+        flintBaseUrl.setOnPreferenceClickListener { FlintOverrides.showBaseUrlOverrideDialog(context) { flintBaseUrl.summary = FlintOverrides.baseUrl }; true }
         // flintBaseUrl is handed with the category to addAndCreate, which returns the next
         // preference; only the last one in this chain is attached with M directly.
-        val adOverride = PreferenceHelpers.addAndCreate(flintBaseUrl, flint, flintBaseUrl, context, null)
-        adOverride.I("Ad override")
+        val adOverride = addAndCreate(flintBaseUrl, flint, context)
+        adOverride.title = "Ad override"
         val flintOverrides = FlintOverrides
-        val adOverrideValue = flintOverrides.adOverride()
+        val adOverrideValue = flintOverrides.adOverride_internal
         // Same text as the literal summaries used beside it; keep them identical.
         val noOverride = "(No override)"
-        adOverride.F(adOverrideValue ?: "(No override)")
-        adOverride.f = AdOverrideClickListener(context, adOverride)
-        val orderOverride = PreferenceHelpers.addAndCreate(adOverride, flint, adOverride, context, null)
-        orderOverride.I("Order override")
-        val orderOverrideValue = flintOverrides.orderOverride()
-        orderOverride.F(orderOverrideValue ?: "(No override)")
-        orderOverride.f = OrderOverrideClickListener(context, orderOverride)
-        orderOverride.B()
-        flint.M(orderOverride)
+        adOverride.summary = adOverrideValue ?: "(No override)"
+        adOverride.setOnPreferenceClickListener { FlintOverrides.showAdOverrideDialog({ adOverride.summary = FlintOverrides.adOverride_internal ?: noOverride }, context); true }
+        val orderOverride = addAndCreate(adOverride, flint, context)
+        orderOverride.title = "Order override"
+        val orderOverrideValue = flintOverrides.orderOverride_internal
+        orderOverride.summary = orderOverrideValue ?: "(No override)"
+        orderOverride.setOnPreferenceClickListener { FlintOverrides.showOrderOverrideDialog({ orderOverride.summary = FlintOverrides.orderOverride_internal ?: noOverride }, context); true }
+        orderOverride.isIconSpaceReserved = false
+        flint.addPreference(orderOverride)
 
         val videoFrequencyCap = ListPreference(context, null)
-        videoFrequencyCap.C("pref_key_persistent_video_ad_frequency_cap_override")
-        videoFrequencyCap.I("Persistent Video Ad Frequency Cap Override")
-        videoFrequencyCap.G(ListPreference.b.b())
-        videoFrequencyCap.k0 = "Persistent Video Ad Frequency Cap Override"
+        videoFrequencyCap.key = "pref_key_persistent_video_ad_frequency_cap_override"
+        videoFrequencyCap.title = "Persistent Video Ad Frequency Cap Override"
+        videoFrequencyCap.summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
+        videoFrequencyCap.dialogTitle = "Persistent Video Ad Frequency Cap Override"
         // Values are seconds: "0" pairs with the disable label and "3600" with one hour; keep both
         // arrays in step.
-        videoFrequencyCap.q0 = arrayOf<CharSequence>(
-            NumberLabels.wrap(
-                AppConfig.getConfig().getShowPersistentVideoTimeoutSeconds(),
-                "(No override, default: ",
-                "s)"
-            ),
+        videoFrequencyCap.entries = arrayOf<CharSequence>(
+            "(No override, default: ${ConfigLoader.getConfig().ShowPersistentVideoTimeoutSeconds}s)",
             "Disable frequency cap",
             "30 seconds",
             "1 minute (60s)",
             "5 minutes (300s)",
             "1 hour (3600s)"
         )
-        videoFrequencyCap.r0 = arrayOf<CharSequence>("-1", "0", "30", "60", "300", "3600")
+        videoFrequencyCap.entryValues = arrayOf<CharSequence>("-1", "0", "30", "60", "300", "3600")
         // "-1" stays separate from "0", so no override is never confused with disabling the cap.
-        videoFrequencyCap.Q = "-1"
-        videoFrequencyCap.B()
-        flint.M(videoFrequencyCap)
+        videoFrequencyCap.setDefaultValue("-1")
+        videoFrequencyCap.isIconSpaceReserved = false
+        flint.addPreference(videoFrequencyCap)
 
         // "GAM"
         val gam = PreferenceCategory(context, null)
-        gam.I("GAM")
-        gam.B()
-        root.M(gam)
-        gam.L()
-        gam.P = "pref_key_enable_ads"
-        gam.x()
+        gam.title = "GAM"
+        gam.isIconSpaceReserved = false
+        root.addPreference(gam)
+        gam.dependency = "pref_key_enable_ads"
 
         val directRequest: Preference = SwitchPreferenceCompat(context, null)
-        directRequest.C("pref_key_enable_dfp_direct_request")
-        directRequest.I("Enable GAM direct request")
-        directRequest.F("(skips requesting ad from Flint)")
-        directRequest.Q = false
-        directRequest.B()
-        gam.M(directRequest)
+        directRequest.key = "pref_key_enable_dfp_direct_request"
+        directRequest.title = "Enable GAM direct request"
+        directRequest.summary = "(skips requesting ad from Flint)"
+        directRequest.setDefaultValue(false)
+        directRequest.isIconSpaceReserved = false
+        gam.addPreference(directRequest)
 
         val gamDebugMenu: Preference = SwitchPreferenceCompat(context, null)
-        gamDebugMenu.C("pref_key_enable_dfp_debug_menu_in_toolbar")
-        gamDebugMenu.I("Enable GAM debug menu in Toolbar overflow")
-        gamDebugMenu.W = true
-        gamDebugMenu.X = false
-        gamDebugMenu.Q = false
-        gamDebugMenu.e = GamDebugMenuChangeListener(context)
-        gamDebugMenu.B()
-        gam.M(gamDebugMenu)
+        gamDebugMenu.key = "pref_key_enable_dfp_debug_menu_in_toolbar"
+        gamDebugMenu.title = "Enable GAM debug menu in Toolbar overflow"
+        gamDebugMenu.isSingleLineTitle = false
+        gamDebugMenu.setDefaultValue(false)
+        gamDebugMenu.isIconSpaceReserved = false
+        gam.addPreference(gamDebugMenu)
 
         val adUnitPicker = Preference(context, null)
-        adUnitPicker.C("pref_key_ad_unit_id_override_picker")
-        adUnitPicker.O = false
-        adUnitPicker.I("GAM Ad Unit ID Override")
+        adUnitPicker.key = "pref_key_ad_unit_id_override_picker"
+        adUnitPicker.isPersistent = false
+        adUnitPicker.title = "GAM Ad Unit ID Override"
         val adUnitOverrides = AdUnitOverrides
-        adUnitPicker.F(adUnitOverrides.adUnitIdOverride())
-        adUnitPicker.J = AdUnitPicker::class.java.name
+        adUnitPicker.summary = adUnitOverrides.adUnitIdOverride()
+        bindOverrideDialog(context, adUnitPicker, "GAM Ad Unit ID Override", "pref_key_ad_unit_id_override")
         // Same chaining as above: picker, then pre-roll, then FLCPM, which alone is attached
         // directly.
-        val preRoll = PreferenceHelpers.addAndCreate(adUnitPicker, gam, adUnitPicker, context, null)
-        preRoll.I("Pre-roll Ad Unit ID Override")
+        val preRoll = addAndCreate(adUnitPicker, gam, context)
+        preRoll.title = "Pre-roll Ad Unit ID Override"
         val preRollValue = adUnitOverrides.preRollAdUnitIdOverride()
-        preRoll.F(preRollValue ?: "(No override)")
-        preRoll.f = PreRollAdUnitClickListener(preRoll, context)
-        val flcpm = PreferenceHelpers.addAndCreate(preRoll, gam, preRoll, context, null)
-        flcpm.I("FLCPM Override")
+        preRoll.summary = preRollValue ?: "(No override)"
+        bindOverrideDialog(context, preRoll, "Pre-roll Ad Unit ID Override", "pref_key_preroll_ad_unit_id_override")
+        val flcpm = addAndCreate(preRoll, gam, context)
+        flcpm.title = "FLCPM Override"
         val flcpmValue = adUnitOverrides.flcpmOverride()
-        flcpm.F(flcpmValue ?: noOverride)
-        flcpm.f = FlcpmOverrideClickListener(context, flcpm)
-        flcpm.B()
-        gam.M(flcpm)
+        flcpm.summary = flcpmValue ?: noOverride
+        bindOverrideDialog(context, flcpm, "FLCPM Override", "pref_key_flcpm_override")
+        flcpm.isIconSpaceReserved = false
+        gam.addPreference(flcpm)
 
         // "Amazon"
         val amazon = PreferenceCategory(context, null)
-        amazon.I("Amazon")
-        amazon.B()
-        root.M(amazon)
-        amazon.L()
-        amazon.P = "pref_key_enable_ads"
-        amazon.x()
+        amazon.title = "Amazon"
+        amazon.isIconSpaceReserved = false
+        root.addPreference(amazon)
+        amazon.dependency = "pref_key_enable_ads"
 
         val amazonTestMode: Preference = SwitchPreferenceCompat(context, null)
-        amazonTestMode.C("pref_key_enable_amazon_aps_test_mode")
-        amazonTestMode.I("Enable Amazon ads test mode")
-        amazonTestMode.Q = false
-        amazonTestMode.e = AmazonTestModeChangeListener(context)
-        amazonTestMode.B()
-        amazon.M(amazonTestMode)
+        amazonTestMode.key = "pref_key_enable_amazon_aps_test_mode"
+        amazonTestMode.title = "Enable Amazon ads test mode"
+        amazonTestMode.setDefaultValue(false)
+        amazonTestMode.isIconSpaceReserved = false
+        amazon.addPreference(amazonTestMode)
+    }
+
+    /** Adds [preference] to [group] and returns a new preference for the next row. */
+    private fun addAndCreate(preference: Preference, group: PreferenceGroup, context: Context): Preference {
+        preference.isIconSpaceReserved = false
+        group.addPreference(preference)
+        return Preference(context, null)
+    }
+
+    /** A tap on [preference] asks for the text override stored under [key]; a blank answer removes it. */
+    private fun bindOverrideDialog(context: Context, preference: Preference, title: String, key: String) {
+        overrideRows[key] = preference
+        preference.setOnPreferenceClickListener {
+            val view = View.inflate(context, R.layout.dialog_edit_text, null)
+            val editView = view.findViewById<EditText>(R.id.dialog_edit_text_input)
+            editView.setText(PreferenceStore.preferences().getString(key, null))
+            AlertDialog.Builder(context).setTitle(title).setView(view)
+                .setPositiveButton(R.string.confirm_button) { _, _ ->
+                    PreferenceStore.preferences().edit().putString(key, editView.text.toString().trim().nullIfBlank()).apply()
+                }
+                .setNegativeButton(R.string.cancel_button, null)
+                .show()
+            true
+        }
     }
 
     companion object {
@@ -287,6 +311,7 @@ class AdSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
          * Read through the delegate on every access, so the summary shows the value current when
          * E() runs.
          */
-        val lastAdReportUrl: String? by PreferenceDelegate<Prefs.Key<String>, String>(AdSettingsKeyFactory(0))
+        val lastAdReportUrl: String?
+            get() = PreferenceStore.preferences().getString("pref_key_last_ad_report_url", null)
     }
 }

@@ -8,6 +8,7 @@ import flipboard.service.Section
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
+import kotlin.text.split
 
 object AdTagBuilder {
     @JvmField
@@ -24,9 +25,9 @@ object AdTagBuilder {
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
     ): Uri? = run {
         if (LOG_TAG.enabled) {
-            LOG_TAG.debug("Preroll video tag [before]: ${ConfigLoader.getConfig().prerollVideoAdTag}")
+            LOG_TAG.debug("Preroll video tag [before]: ${ConfigLoader.getConfig().PrerollVideoAdTag}")
         }
-        val prerollVideoAdTag = ConfigLoader.getConfig().prerollVideoAdTag
+        val prerollVideoAdTag = ConfigLoader.getConfig().PrerollVideoAdTag
         // An unparsable configured tag yields null rather than a partial URI.
         val httpUrl = prerollVideoAdTag.toHttpUrlOrNull() ?: return null
         val httpUrlBuilder = httpUrl.newBuilder()
@@ -69,18 +70,18 @@ object AdTagBuilder {
         query += "topics" to item.relatedTopicTags.joinToString(",")
 
         if (ad != null && ad.isVast) {
-            (AdSettings.flcpm() ?: ad.flcpm)?.let { query += "FLCPM" to it }
+            (AdUnitOverrides.flcpmOverride() ?: ad.flcpm)?.let { query += "FLCPM" to it }
             ad.item?.vastCDNKey?.let { query += "vastCDNKey" to it }
         }
 
-        buildAdRequestParams(
-            sectionIsUserVisible = section.isSearchable,
-            isSubscribed = FlipboardManager.instance.isSubscribedTier1,
-            isItemStart = 0,
-            enablePersonalization = true,
-            sectionInfo = section.getAdUnitForSection(),
+        AdHelper.buildAdRequestParams(
+            isNativeAd = section.isNglSection,
+            isBrandSafetyActive = FlipboardManager.instance.isSubscribedTier1,
+            position = 0,
+            isInstantClick = true,
+            adUnit = AdHelper.getAdUnitForSection(section),
             brandSafetyTargetingKeys = brandSafetyTargetingKeys,
-            ad = ad,
+            flintAd = ad,
         ).forEach {
             // Collections become comma lists, e.g. [a, b] becomes "a,b"; these keys overwrite any
             // earlier entry with the same name.
@@ -93,7 +94,7 @@ object AdTagBuilder {
         // Replaces the original cust_params with the merged map, joined as key=value pairs
         // separated by "&".
         httpUrlBuilder.setQueryParameter("cust_params", query.entries.joinToString("&", "", "", -1, "",
-            MultiFunction(1)
+            transform = { "${it.key}=${it.value}" }
         ))
 
         val descriptionUrl = httpUrl.queryParameter("description_url")
@@ -102,10 +103,10 @@ object AdTagBuilder {
         if (descriptionUrl == "[placeholder]") {
             httpUrlBuilder.setQueryParameter("description_url", item.sourceURL ?: descriptionUrl)
         }
-        AdSettings.iu()?.let { httpUrlBuilder.setQueryParameter("iu", it) }
-        PrivacySettings.usPrivacy()?.let { httpUrlBuilder.setQueryParameter("us_privacy", it) }
+        AdUnitOverrides.preRollAdUnitIdOverride()?.let { httpUrlBuilder.setQueryParameter("iu", it) }
+        ConsentHelper.usPrivacyString?.let { httpUrlBuilder.setQueryParameter("us_privacy", it) }
         // With no npa value available, non-personalized ads are requested.
-        if (PrivacySettings.npaValue() == null) {
+        if (ConsentHelper.gdprConsentString == null) {
             httpUrlBuilder.setQueryParameter("npa", "1")
         }
         val adTag = httpUrlBuilder.toString()

@@ -11,9 +11,9 @@ import flipboard.service.AdManager2
 internal fun destroyAds(adItem: AdManager2.PlacedAd) {
     val ad = adItem.ad
     when (val adOverlay = adItem.overlay) {
-        is MraidAdView -> adOverlay.destroyWebView()
-        is FeedAdView -> adOverlay.publisherAdView.destroy()
-        is NativeCustomAdView -> {
+        is MraidAdView -> adOverlay.destroyMraidView()
+        is FeedAdView -> adOverlay.getPublisherAdView().destroy()
+        is unnamed.MraidAdView -> {
             // Custom template ads need both the native ad and the view released.
             ad.item?.dfpNativeCustomTemplateAd?.destroy()
             adOverlay.destroy()
@@ -34,12 +34,12 @@ public val Ad.isBrandSafeAd: Boolean
         // never brand safe.
         return when {
             feedItem.dfpNativeCustomTemplateAd != null -> feedItem.isBrandSafetyAd
-            feedItem.isNativeAdx -> getConfigSetting { useBrandSafetyWithNativeSystemTemplateAds }
-            feedItem.isMraidAd -> false
-            feedItem.isMraidFullBleed -> getConfigSetting { useBrandSafetyWithFullscreenBannerAds }
-            item?.matchesAdSize(300, 250) == true -> getConfigSetting { useBrandSafetyWith300x250BannerAds }
-            item?.matchesAdSize(300, 600) == true -> getConfigSetting { useBrandSafetyWith300x600BannerAds }
-            item?.matchesAdSize(360, 470) == true -> getConfigSetting { useBrandSafetyWith360x470BannerAds }
+            feedItem.isNativeAdx -> ConfigLoader.getConfig().UseBrandSafetyWithNativeSystemTemplateAds
+            feedItem.isMraidAd() -> false
+            feedItem.isMraidFullBleed -> ConfigLoader.getConfig().UseBrandSafetyWithFullscreenBannerAds
+            item?.matchesAdSize(300, 250) == true -> ConfigLoader.getConfig().UseBrandSafetyWith300x250BannerAds
+            item?.matchesAdSize(300, 600) == true -> ConfigLoader.getConfig().UseBrandSafetyWith300x600BannerAds
+            item?.matchesAdSize(360, 470) == true -> ConfigLoader.getConfig().UseBrandSafetyWith360x470BannerAds
             else -> false
         }
     }
@@ -48,9 +48,9 @@ public val Ad.isBrandSafeAd: Boolean
  * Only MRAID items carry sizes to match; all other items return false.
  */
 public fun FeedItem.matchesAdSize(width: Int, height: Int) = when {
-    isMraidAd -> size?.width == width && size?.height == height
+    isMraidAd() -> size?.width == width && size?.height == height
     // Matches when any listed ad size equals width by height.
-    isMraidAdx -> dfp_ad_sizes?.find { it.width == width && it.height == height } != null
+    isMraidAdx() -> dfp_ad_sizes?.find { it.width == width && it.height == height } != null
     else -> {
         false
     }

@@ -38,7 +38,7 @@ public final class AdVastClickListener implements View.OnClickListener {
             LateinitChecks.throwUninitialized("adItem");
             throw null;
         }
-        List urlList = VastHelper.trackingUrls(((ItemFromServer) feedItem).getVast());
+        List urlList = VastUtils.INSTANCE.clickTrackingUrls(((ItemFromServer) feedItem).getVast());
         FeedItem feedItem2 = persistentVideoAdView.adItem;
         if (feedItem2 == null) {
             LateinitChecks.throwUninitialized("adItem");
@@ -59,7 +59,7 @@ public final class AdVastClickListener implements View.OnClickListener {
         FeedItem feedItem4 = persistentVideoAdView.adItem;
         if (feedItem4 != null) {
             // The VAST click target is passed separately from the flint ad.
-            AdManager2.openAdDestination(activity, flintAd, null, VastHelper.clickTarget(((ItemFromServer) feedItem4).getVast()));
+            AdManager2.openAdDestination(activity, flintAd, null, VastUtils.INSTANCE.clickThroughUrl(((ItemFromServer) feedItem4).getVast()));
         } else {
             LateinitChecks.throwUninitialized("adItem");
             throw null;

@@ -60,7 +60,7 @@ public final class AdVideoClickListener implements View.OnClickListener {
             throw null;
         }
         // false and AdViewAction code 2 are passed as given to the launcher.
-        VideoLauncher.launchExpanded(activity, expandedContainerView, feedItem, mediaSource, metrics, false, startPosition, quartileResults, section, new AdViewAction(adView, 2));
+        VideoIntents.openVideoActivity(activity, expandedContainerView, feedItem, mediaSource, metrics, false, startPosition, quartileResults, section, new AdViewAction(adView, 2));
         // Expand metrics are reported only after launch; every required field missing from the
         // view aborts via al6.f before reporting.
         AdHelper adHelper = AdHelper.INSTANCE;
@@ -80,7 +80,7 @@ public final class AdVideoClickListener implements View.OnClickListener {
             ItemFromServer itemFromServer2 = adView1.adItem;
             if (itemFromServer2 != null) {
                 // Verification vendors come from the VAST payload of the ad item.
-                List verificationVendors = VastUtil.extractVerifications(itemFromServer2.getVast());
+                List verificationVendors = VastUtils.INSTANCE.trackingEvents(itemFromServer2.getVast());
                 // adManager is only checked for presence, not used here.
                 if (this.adView.adManager != null) {
                     adHelper.onAdExpand(adMetricValues, flintAd2, adMediaSession, verificationVendors);

@@ -15,8 +15,9 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
     lateinit var adView: View
     var verificationSession: VerificationSession? = null
 
-    override fun onAdRendered(ad: Ad, adView: View) {
-        this.adView = adView
+    override fun onAdShown(ad: Ad?, view: View?) {
+        if (ad == null || view == null) return
+        this.adView = view
         // Stays null when the ad has no verification scripts, the OMID loader is not activated, or
         // creating the session throws.
         verificationSession = ad.vendor_verification_scripts?.let { scripts ->
@@ -37,14 +38,16 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
         }
     }
 
-    override fun onImpression(ad: Ad) {
-        verificationSession?.notifyImpression()
+    override fun onAdLoaded(ad: Ad?) {
+        if (ad == null) return
+        verificationSession?.startSession()
         // Logs even when no session exists; adView must already be set by onAdRendered or this
         // throws.
         AdManager.logImpression(ad, ad.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, verificationSession, adView)
     }
 
-    override fun onAdClicked(ad: Ad) {
+    override fun onAdClicked(ad: Ad?) {
+        if (ad == null) return
         // A wrapper item defers to the item it refers to, so click tracking and destination come
         // from the inner item.
         val item = ad.item.refersTo ?: ad.item
@@ -54,9 +57,9 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
         AdManager2.logAdClick(item.clickTrackingUrls, item.flintAd)
     }
 
-    override fun onAdFinished(ad: Ad) {
+    override fun onAdHidden(ad: Ad?) {
         verificationSession?.let {
-            it.finishSession()
+            it.release()
         }
         // Cleared so a later impression cannot notify an already finished session.
         verificationSession = null

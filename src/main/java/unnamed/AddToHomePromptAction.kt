@@ -5,6 +5,7 @@ import flipboard.core.R
 import flipboard.io.FavoritesManager
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Syncs the chosen local sections and, while favorites slots remain, offers to add them to home.
@@ -18,7 +19,7 @@ class AddToHomePromptAction(@JvmField val activity: FlipboardActivity, @JvmField
         FlipboardManager.runInBackground(FavoritesSyncTask(sectionIds, FlipboardManager.instance.currentUser, sectionIds.size - 1))
         // Free favorites slots: the configured maximum minus the sections already counted as
         // non-dynamic; zero or below skips the picker.
-        val maxStaticSections = ConfigLoader.config.maxFavoritesCount - FavoritesManager.countNonDynamicSections()
+        val maxStaticSections = ConfigLoader.getConfig().MaxFavoritesCount - FavoritesManager.countNonDynamicFavorites()
         if (maxStaticSections > 0) {
             val account = FlipboardManager.instance.currentUser
             val bundle = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general, sourceName)
@@ -29,10 +30,9 @@ class AddToHomePromptAction(@JvmField val activity: FlipboardActivity, @JvmField
             SectionPickerDialog.Builder(activity, false, activity.getString(R.string.follow_local_prompt_add_to_home_title), activity.getString(R.string.follow_local_prompt_add_to_home_description),
                     activity.getString(R.string.add_button), activity.getString(R.string.not_now_button), NoOpClickListener(), NoOpClickListener(), addToHomeCallback)
                     .setLimit(maxStaticSections)
-                    .setSelectedSections(CollectionQueries.snapshot(sectionIds))
-                    .setDisplayHint(FlipUsageCallback(1, activity, bundle))
-                    .setUserInteractable(true)
-                    .setSectionDataProcessor(MapEntryFormatter(account, 1))
+                    .setSelectedSections(sectionIds.toSet())
+                    .setDisplayHint { name -> ThemeUtils2.showToast(activity, activity.getString(R.string.favorites_full_alert_message_format, name)) }
+                    .setSectionDataProcessor { topics -> FavoritesManager.addFavorites("local_prompt", ArrayList(topics.mapNotNull { account.findSection(it.remoteid) })).subscribeOn(Schedulers.io()).subscribeQuietly() }
                     .build().show()
             // The enter event is sent after the dialog is shown, sharing the type of the exit
             // bundle handed to the callbacks.

@@ -4,16 +4,18 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.io.FavoritesManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import io.reactivex.rxjava3.core.Observable;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class AddToHomeUsageAction implements ValueSupplier {
-    public final ValueSupplier delegate;
+public final class AddToHomeUsageAction implements Function0<Unit> {
+    public final Function0<Unit> delegate;
     public final Section section;
     public final String origin;
     public final FlipboardActivity activity;
     public final UsageEvent.MethodEventData eventData;
     
-    public AddToHomeUsageAction(ValueSupplier d, FlipboardActivity act, Section sect, 
+    public AddToHomeUsageAction(Function0<Unit> d, FlipboardActivity act, Section sect, 
                         UsageEvent.MethodEventData data, String s) {
         delegate = d;
         section = sect;
@@ -23,11 +25,11 @@ public final class AddToHomeUsageAction implements ValueSupplier {
     }
     
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The delegate runs first and its result is ignored. The favorite is then added and its
         // loading request submitted, with origin passed in two positions.
         delegate.invoke();
-        BaseHolder<FavoriteResult> v = FavoritesManager.addFavorite(section, origin);
+        Observable<FavoritesResult> v = FavoritesManager.INSTANCE.addFavorite(section, origin);
         UsageEvent.EventDataType add_to_home = UsageEvent.EventDataType.add_to_home;
         MagazineHelper.submitLoadingRequest(v, activity, origin, section, add_to_home, eventData,
                 origin);

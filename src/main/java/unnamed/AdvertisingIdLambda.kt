@@ -7,7 +7,7 @@ import java.util.UUID
 
 internal class AdvertisingIdLambda(val context: Context) {
     suspend operator fun invoke(): Pair<Boolean?, String?> {
-        val logger = AdsRepository.log
+        val logger = AdQueryLoader.logger
         if (Logger.main.enabled) {
             Log.d(logger.tag, "[getAdvertisingIdInfo] retrieving advertising ID info...")
         }
@@ -38,7 +38,7 @@ internal class AdvertisingIdLambda(val context: Context) {
             return Pair(isLatEnabled, advertisingId)
         } catch (e: Exception) {
             // Any failure is reported as "not available".
-            val failureLogger = AdsRepository.log
+            val failureLogger = AdQueryLoader.logger
             if (Logger.main.enabled) {
                 Log.d(failureLogger.tag, "[getAdvertisingIdInfo] failed to retrieve")
             }

@@ -4,6 +4,7 @@ import android.os.Build
 import android.util.Log
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import flipboard.model.FeedItemStream
+import flipboard.model.FlintObject
 import flipboard.service.FlipboardManager
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -211,20 +212,16 @@ object ApiClient {
         recipeId: String?,
         add_items: String?,
         delete_items: String?,
-        adFrequency: LinkedHashMap<String, Any>?,
+        adFrequency: LinkedHashMap<String, Any?>?,
         delayTracking: Boolean,
         ranking: Boolean,
         adLoadOnResume: Boolean
-    ): ObservableDoOnEach<Any> {
-        val callable = DeferredCallable()
-        val observable = CallableObservable(callable).flatMap(
-            FetchItemsMapper(
-                adContainersConfig, dayMode, adLoadCap, adDelay, allIds, categoryId, recipeId,
-                add_items, delete_items, adFrequency, delayTracking, ranking, adLoadOnResume
-            ),
-            Int.MAX_VALUE
+    ): Observable<FlintObject> {
+        return lazyApiService.value.queryFeed(
+            allIds, adContainersConfig, FlintOverrides.adOverride_internal, FlintOverrides.orderOverride_internal,
+            categoryId, recipeId, adDelay, adLoadCap, null, add_items, dayMode, null, emptyList(), adLoadOnResume,
+            ConsentHelper.usPrivacyString, ConsentHelper.getGppString(), delete_items, ConsentHelper.gdprConsentString,
+            adFrequency?.entries?.joinToString("&") { "${it.key}=${it.value}" }, null, null, null
         )
-        return observable.doOnNext(
-            ItemsLoadedConsumer.INSTANCE)
     }
 }

@@ -145,7 +145,7 @@ public final class AppComponent extends BaseComponent {
         String baseUrl = baseUrlSource.getBaseUrl();
         // Interceptor order is header, then query parameters, then network monitor; they are
         // appended after any interceptors the base client already carries.
-        Collection collection = (Collection) ArrayUtils.collectionAsList(
+        Collection collection = (Collection) kotlin.collections.ArraysKt.asList(
                 new Interceptor[]{headerInterceptor, paramsInterceptor, networkInterceptor});
         // The account module's cookie jar replaces the base client's, so authentication cookies go
         // with every API request.
@@ -343,11 +343,8 @@ public final class AppComponent extends BaseComponent {
                     {
                         DataSource2 apiService = component.apiService();
                         ActivityRepository accountRepository = component.accountRepositoryProvider.get();
-                        DispatcherSource dispatcherSource = new DispatcherSource(0);
-                        ErrorMapper errorMapper = new ErrorMapper();
-                        ContentMapper contentMapper = new ContentMapper();
-                        return (T) new CommentaryRepository(apiService, accountRepository, dispatcherSource, errorMapper,
-                                contentMapper);
+                        kotlin.jvm.functions.Function0<List<String>> mutedAuthorIds = () -> FlipboardManager.instance.getCurrentUser().getMutedAuthorIds();
+                        return (T) new CommentaryRepository(apiService, accountRepository, mutedAuthorIds);
                     }
                 case 23:
                     {

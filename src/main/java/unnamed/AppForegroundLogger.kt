@@ -9,7 +9,7 @@ import android.util.Log
 internal class AppForegroundLogger<T> : Consumer2<T> {
     override fun accept(t: T) {
         if (t is ActivityLifecycleTracker.Event.Resumed) {
-            val logger = PrerollAdManager.manager
+            val logger = PrerollAdManager.logger
             if (logger.isEnabled) {
                 Log.d(
                     if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",

@@ -121,12 +121,12 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
         }
 
         @Override
-        public V get(int index) {
+        public V elementAt(int index) {
             return ArrayBackedMap.this.valueAt(index);
         }
 
         @Override
-        public void remove(int index) {
+        public void removeAt(int index) {
             ArrayBackedMap.this.removeAt(index);
         }
     }
@@ -141,12 +141,12 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
         }
 
         @Override
-        public K get(int index) {
+        public K elementAt(int index) {
             return ArrayBackedMap.this.keyAt(index);
         }
 
         @Override
-        public void remove(int index) {
+        public void removeAt(int index) {
             ArrayBackedMap.this.removeAt(index);
         }
     }
@@ -195,7 +195,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
                 lastIndex--;
                 valid = false;
             } else {
-                StateErrors.illegalState();
+                throw new IllegalStateException();
             }
         }
 
@@ -238,8 +238,8 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
             if (valid) {
                 if (other instanceof Entry<?, ?>) {
                     Entry<?, ?> o = (Entry<?, ?>) other;
-                    return NullSafe.areEqual(o.getKey(), keyAt(index))
-                            && NullSafe.areEqual(o.getValue(), valueAt(index));
+                    return java.util.Objects.equals(o.getKey(), keyAt(index))
+                            && java.util.Objects.equals(o.getValue(), valueAt(index));
                 }
                 return false;
             } else {
@@ -315,7 +315,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public boolean remove(Object element) {
-            int index = indexOfKey(element);
+            int index = indexOfKey((K) element);
             if (index >= 0) {
                 removeAt(index);
                 return true;
@@ -418,7 +418,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
         public boolean contains(Object element) {
             // Only the first matching value is found; remove likewise deletes only one entry even
             // when several keys map to equal values.
-            return indexOfValue((V) element) >= 0;
+            return __restricted$indexOfValue((V) element) >= 0;
         }
 
         @Override
@@ -448,7 +448,7 @@ public final class ArrayBackedMap<K, V> extends ArrayMapBase<K, V> implements Ma
 
         @Override
         public boolean remove(Object element) {
-            int index = indexOfValue(element);
+            int index = __restricted$indexOfValue((V) element);
             if (index >= 0) {
                 removeAt(index);
                 return true;

@@ -312,7 +312,7 @@ open class ArticleWebViewClient(
                 val videoUrlMatcher = VIDEO_URL_PATTERN.matcher(urlString)
                 if (videoUrlMatcher.find()) {
                     val channel = item?.sectionID
-                    VideoLauncher.launch(context, channel, null, null, urlString, "detail", false, null)
+                    VideoIntents.startVideo(context, channel, null, null, urlString, "detail", false, null)
                     return true
 
                 } else {

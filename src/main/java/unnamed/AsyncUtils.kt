@@ -136,13 +136,13 @@ object AsyncUtils : RequestFunction {
                 // The last section with proximity rank 1 wins.
                 if (section.proximityRank == 1) {
                     // If no item has rank 1, cachedIndex keeps its previous value.
-                    TvLocationIndexLookup.cachedIndex = index
+                    LocalTvLocationStore.defaultIndex = index
                 }
                 link
             }
 
         // The stored list is the one that cachedIndex indexes into.
-        TvLocationIndexLookup.sectionLinks = sectionLinks
+        LocalTvLocationStore.locations = sectionLinks
 
         return sectionLinks
     }

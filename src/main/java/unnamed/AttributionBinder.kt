@@ -8,6 +8,7 @@ import android.widget.TextView
 import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.gui.section.AttributionBadgeView
+import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
 import flipboard.service.Section
 
@@ -123,7 +124,7 @@ class AttributionBinder(
                     val activityUserId = itemWhySectionLink.userID
                     val badgeUrl =
                         if (activityUserId != null && itemWhySectionLink.service == "activity") {
-                            BadgeUrlBuilder.forUserId(activityUserId)
+                            BadgeUrlBuilder.fromUserId(activityUserId)
                         } else {
                             null
                         }
@@ -272,7 +273,9 @@ class AttributionBinder(
             }
         } else {
             // Non-status items stay clickable even when their attribution is cleared below.
-            itemView.setOnClickListener(AttributionClickListener(this, item))
+            itemView.setOnClickListener {
+                item.primaryItem.authorSectionLink?.let { SectionFragmentBuilder.fromFeedSectionLink(it).launch(context, "layout") }
+            }
             // An attribution override on the section hides this row entirely, just like
             // hidesAttribution.
             if (clear ||
@@ -326,7 +329,7 @@ class AttributionBinder(
                     actorName.setTextOrHide(attributionName)
                     val activityUserId = itemWhySectionLink.userID
                     val badgeUrl = if (itemWhySectionLink.service == "activity") {
-                        activityUserId?.let { BadgeUrlBuilder.forUserId(it) }
+                        activityUserId?.let { BadgeUrlBuilder.fromUserId(it) }
                     } else {
                         null
                     }

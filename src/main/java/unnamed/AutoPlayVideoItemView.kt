@@ -20,7 +20,7 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), CarouselItem, FeedItemView, AdLifecycle {
+class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), CarouselPageItem, FeedItemView, AdLifecycle {
 
     var sectionViewUsageTracker: SectionUsageTracker? = null
 
@@ -44,20 +44,20 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
      * Reads false whenever either the stored flag or the global autoplay policy is off.
      */
     var allowAutoPlay: Boolean = true
-        get() = field && AutoPlayPolicy.isEnabled()
+        get() = field && AutoplaySettings.isAutoplayEnabled()
 
     override fun getView(): AutoPlayVideoItemView = this
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.item_autoplay_video, this)
-        playButton.setOnClickListener(ForwardingClickListener(this))
+        playButton.setOnClickListener { performClick() }
     }
 
-    override fun isAutoPlayCapable(): Boolean {
+    fun isAutoPlayCapable(): Boolean {
         return true
     }
 
-    override fun setVerticalOffset(y: Int): Boolean {
+    fun setVerticalOffset(y: Int): Boolean {
         topOffset = y
         return true
     }
@@ -89,7 +89,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
         publisherAttributionView.bind(item, section)
         itemActionBar.bind(section, item, this)
-        itemActionBar.setInverted(true)
+        itemActionBar.inverted = true
         val previewImage = item.availableImage
         previewImageView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_dark))
 
@@ -111,18 +111,18 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
             videoView.setVideoUrl(item.videoClipURL ?: item.h264URL)
         }
         videoView.overlayView.isGone = true
-        videoView.videoStateObservable.subscribe(object : LoggingObserver<FLFlippableVideoView.VideoStateEvent>() {
-            override fun onNext(event: FLFlippableVideoView.VideoStateEvent) {
-                when (event.value) {
+        videoView.videoStateObservable.subscribe(object : LoggingObserver<FLFlippableVideoView.StateChange>() {
+            override fun onNext(event: FLFlippableVideoView.StateChange) {
+                when (event.state) {
                     // The spinner is hidden once playback is settled and shown while preparing or
                     // buffering. Errors are reported without changing the spinner.
-                    FLFlippableVideoView.VideoState.Playing,
-                    FLFlippableVideoView.VideoState.Paused,
-                    FLFlippableVideoView.VideoState.Stopped,
-                    FLFlippableVideoView.VideoState.Buffered -> progressBar.isGone = true
-                    FLFlippableVideoView.VideoState.Preparing,
-                    FLFlippableVideoView.VideoState.Buffering -> progressBar.isGone = false
-                    FLFlippableVideoView.VideoState.Error -> CrashReporter.report(null, IllegalStateException("Error playing video"))
+                    FLFlippableVideoView.State.Playing,
+                    FLFlippableVideoView.State.Paused,
+                    FLFlippableVideoView.State.Stopped,
+                    FLFlippableVideoView.State.Buffered -> progressBar.isGone = true
+                    FLFlippableVideoView.State.Preparing,
+                    FLFlippableVideoView.State.Buffering -> progressBar.isGone = false
+                    FLFlippableVideoView.State.Error -> CrashReporter.report(null, IllegalStateException("Error playing video"))
                     else -> {}
                 }
             }
@@ -136,9 +136,9 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
             // Carousel page changed, update video playback in line.
             videoView.setAutoPlay(active)
             if (active) {
-                videoView.resumePlayback()
+                videoView.play()
             } else {
-                videoView.pausePlayback()
+                videoView.pause()
             }
         }
     }

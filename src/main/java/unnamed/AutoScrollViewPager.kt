@@ -11,7 +11,7 @@ import flipboard.model.ConfigSection
 
 class AutoScrollViewPager(context: Context) : ViewPager(context) {
     
-    var autoScrollRunnable: AutoScrollTask? = null
+    var autoScrollRunnable: AutoScrollRunnable? = null
     var startPosition: Int = 0
     var pageCount: Int = 0
     
@@ -83,7 +83,7 @@ class AutoScrollViewPager(context: Context) : ViewPager(context) {
         adapter.context = context
         adapter.sections = pagerSections
         adapter.inflater = context.getSystemService("layout_inflater") as LayoutInflater
-        adapter.pageRange = PageRange(1, pagerSections.size)
+        adapter.pageRange = IntRange(1, pagerSections.size)
         setAdapter(adapter)
         pageCount = pagerSections.size
     }
@@ -103,7 +103,7 @@ class AutoScrollViewPager(context: Context) : ViewPager(context) {
     }
     
     companion object {
-        private const val AUTO_SCROLL_INTERVAL = 2000
+        const val AUTO_SCROLL_INTERVAL = 2000
         private const val CURRENT_ITEM_DELAY = 5000L
     }
     

@@ -14,8 +14,8 @@ data class BoardFilter(
     fun toResponse(): BoardFilterResponse {
         return BoardFilterResponse(
             type.name,
-            function?.name,
             expressions?.map { it.toResponse() },
+            function?.name,
             arguments,
         )
     }

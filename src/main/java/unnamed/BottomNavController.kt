@@ -30,8 +30,6 @@ class BottomNavController(
     val contentFlipper: ViewFlipper = navView.findViewById(R.id.bottom_nav_ui_view_flipper)
     val navBar: ViewGroup = navView.findViewById(R.id.bottom_nav_ui_bottom_nav)
 
-    val pageProvider = LazyValue(TabPageFactory(activity, 0))
-
     val homeTab = Tab("toc", SectionPageModel(
         activity, carousel, isBottomNavMode = true,
         customFeedsEnabled = PreferenceStore.preferences().getBoolean(
@@ -41,7 +39,7 @@ class BottomNavController(
         )
     ), NavItemView(activity, navBar, R.drawable.ic_bottom_nav_toc, R.string.following_title))
 
-    val profileTab = Tab("profile", ProfilePageView(ProfileRepository(2), activity),
+    val profileTab = Tab("profile", ProfilePageView({}, activity),
         NavItemView(activity, navBar, R.drawable.ic_bottom_nav_profile, R.string.profile))
 
     /**
@@ -53,7 +51,8 @@ class BottomNavController(
         1 to homeTab,
         2 to Tab("search", ExploreTabView(activity, contentFlipper),
             NavItemView(activity, navBar, R.drawable.ic_bottom_nav_search, R.string.explore_page_name)),
-        3 to LazyValue(NotificationsTabFactory(this, activity)).value,
+        3 to Tab("notifications", NotificationsTabsView(activity),
+            NavItemView(activity, navBar, R.drawable.ic_bottom_nav_notifications, R.string.notifications_title)),
         4 to profileTab,
     )
 
@@ -67,7 +66,7 @@ class BottomNavController(
         // displayedChild equal to the tab index.
         tabsByIndex.forEach { tab ->
             contentFlipper.addView(tab.value.page.getView())
-            tab.value.item.root.setOnClickListener(TabClickListener(tab.value, this, tab.key))
+            tab.value.item.root.setOnClickListener { selectTab(tab.key, tab.value) }
             navBar.addView(tab.value.item.root)
         }
         // A saved index with no tab fails fast here rather than showing an empty flipper.
@@ -75,11 +74,16 @@ class BottomNavController(
             ?: throw IllegalStateException("Invalid page index: ${carousel.targetPageIndex}"), true, initTabId, initFrom)
         // The subscription is bound to the activity and delivered on the main thread, so the
         // handler can touch views.
-        Account2.BooleanTask.notifications.observeCount(ItemFilter3.FILTER)
+        Account2.eventBus.subject.filter { it is AccountStateEvent }.map { SectionStateManager.instance.unreadTotal }
             .bindToActivity(activity)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(ActivityConsumer(activity, ::onNotificationsCountChanged))
+            .doOnNext(::onNotificationsCountChanged)
             .subscribe()
+    }
+
+    /** The notifications tab shows its dot while there is anything unread. */
+    fun onNotificationsCountChanged(count: Int) {
+        tabsByIndex[3]?.item?.dot?.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     // Update the tab

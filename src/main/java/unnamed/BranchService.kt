@@ -1,11 +1,18 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.flipboard.data.models.BranchProperties
+import kotlinx.coroutines.flow.Flow
 
 /** The deep-link attribution service that the app component picks for this build. */
 interface BranchService {
     /** Starts the attribution session of [activity]; without the SDK in this build no link is reported. */
     fun initSession(activity: Activity, callback: BranchSessionCallback) {}
+
+    /** Share intents carrying an invite link for [properties]; without the SDK in this build, none. */
+    fun createInviteIntents(context: Context, properties: BranchProperties): Flow<Intent>? = null
 }
 
 /** The service settings of the attribution SDK. */

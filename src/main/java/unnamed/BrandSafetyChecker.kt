@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import android.os.SystemClock
@@ -46,17 +47,16 @@ object BrandSafetyChecker {
 
     /** Runs the brand safety check for each item on a background scheduler. */
     @JvmStatic
-    fun checkBrandSafeAsync(items: List<FeedItem>, ad: Ad, brandSafetyKeys: BrandSafetyKeys): MergedCompletable {
+    fun checkBrandSafeAsync(items: List<FeedItem>, ad: Ad, brandSafetyKeys: BrandSafetyKeys): Completable {
         // Each item is checked on the computation scheduler. The merged completable emits no
         // values and completes once all checks finish.
         val completables = items.map { item ->
             val observable = Observable.just(item)
                 .subscribeOn(Schedulers.computation())
-                .doOnNext(
-                    BrandSafetyCheckConsumer(ad, brandSafetyKeys))
-            IgnoreElementsCompletable(observable)
+                .doOnNext { if (!checkBrandSafe(it, ad, brandSafetyKeys)) throw IllegalStateException("Item ${it.id} is not brand safe next to ad ${ad.ad_id}") }
+            observable.ignoreElements()
         }
-        return MergedCompletable(completables)
+        return Completable.merge(completables)
     }
 
     @Synchronized
@@ -110,7 +110,7 @@ object BrandSafetyChecker {
         val profileTitles = item.sectionLinks?.filter { it.feedType == "profile" }?.mapNotNull { it.title } ?: emptyList()
         val sectionLinks = profileTitles + relatedTopicTitles
 
-        val stringValues = arrayOf(item.title, item.plainText, item.getStrippedExcerptText(), item.sourceURL, item.authorDisplayName, item.captionText)
+        val stringValues = arrayOf(item.title, item.plainText, item.getStrippedExcerptText(), item.sourceURL, item.authorDisplayName, item.getCaptionText())
         val valuesSet = ArrayList<String>()
         stringValues.filterNotNullTo(valuesSet)
 
@@ -118,7 +118,7 @@ object BrandSafetyChecker {
             // A null regex skips the keyword check.
             val matcher = brandSafeRegex?.matcher(it)
             if (matcher?.find() == true) {
-                return reportUnsafe(PathText(Objects.requireNonNull(matcher.group())), item, LOG, startTime)
+                return reportUnsafe(Objects.requireNonNull(matcher.group()), item, LOG, startTime)
             }
         }
 
@@ -131,10 +131,10 @@ object BrandSafetyChecker {
                 // "news.example.com".
                 if (it.contains(domain, true)) {
                     if (LOG.isEnabled) {
-                        Log.d(LOG.logTag(), "Brand unsafe domain: $domain in item ${item.title}")
+                        Log.d(LOG.tag, "Brand unsafe domain: $domain in item ${item.title}")
                     }
                     if (LOG.isEnabled) {
-                        Log.d(LOG.logTag(), "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
+                        Log.d(LOG.tag, "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
                     }
                     return false
                 }
@@ -142,18 +142,18 @@ object BrandSafetyChecker {
         }
 
         if (LOG.isEnabled) {
-            Log.d(LOG.logTag(), "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
+            Log.d(LOG.tag, "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
         }
 
         return true
     }
 
-    private fun reportUnsafe(badKeyword: PathText, item: FeedItem, whichLog: Logger, startTime: Long): Boolean {
+    private fun reportUnsafe(badKeyword: String, item: FeedItem, whichLog: Logger, startTime: Long): Boolean {
         if (whichLog.isEnabled) {
-            Log.d(whichLog.logTag(), "Brand unsafe keyword:  \"${badKeyword.text}\" in item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
+            Log.d(whichLog.tag, "Brand unsafe keyword:  \"$badKeyword\" in item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
         }
         if (whichLog.isEnabled) {
-            Log.d(whichLog.logTag(), "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
+            Log.d(whichLog.tag, "checkIsBrandSafe took ${SystemClock.elapsedRealtime() - startTime} ms for item, type \"${item.type}\" title or id \"${item.title ?: item.id}\"")
         }
         return false
     }

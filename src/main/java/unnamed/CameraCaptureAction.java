@@ -68,7 +68,7 @@ public final class CameraCaptureAction implements Function0 {
                 flipboardActivity.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
             }
             // Request code 123 identifies this capture when the result comes back.
-            flipboardActivity.launchForResult(intent, 123, new CameraResultHandler(picker, uri), null);
+            flipboardActivity.startActivityForResultInternal(intent, 123, new CameraResultHandler(picker, uri), null);
         }
         return Unit.INSTANCE;
     }

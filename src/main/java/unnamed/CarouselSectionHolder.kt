@@ -17,38 +17,35 @@ import flipboard.model.FeedItem
 class CarouselSectionHolder(
     group: ViewGroup,
 
-    val listener: TvHomeListener,
+    val listener: TvHomeView.TvHomeListener,
 
     val itemType: RowType
 ) : ItemViewHolder(RecyclerView(group.context, null)) {
 
-    val itemsTracker: LazyValue<Any?> = LazyValue(HolderCallback(this, 1))
-
     val adapter = CarouselAdapter()
 
-    val items = ArrayList<PackageItemModel<FeedItem>>()
+    val items = ArrayList<VideoItem<FeedItem>>()
 
-    var sectionTitle: String? = null
+    lateinit var sectionId: String
 
     init {
         val content = itemView as RecyclerView
         // Laid out as one horizontal row.
-        content.layoutManager = LinearLayoutManager(android.widget.LinearLayout.HORIZONTAL)
+        content.layoutManager = LinearLayoutManager(content.context, android.widget.LinearLayout.HORIZONTAL, false)
         content.adapter = adapter
-        content.i(CarouselRecyclerListener(this))
     }
 
     /**
-     * Throws ClassCastException unless item is a CarouselSectionItem. Items are replaced wholesale
+     * Throws ClassCastException unless item is an ItemCarousel. Items are replaced wholesale
      * and the list fully redrawn.
      */
     override fun bindItem(item: SectionItem) {
-        val section = item as CarouselSectionItem
+        val section = item as ItemCarousel
         items.clear()
         items.addAll(section.items)
         adapter.notifyDataSetChanged()
 
-        sectionTitle = section.title
+        sectionId = section.categoriesSectionId
     }
 
     inner class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -72,7 +69,7 @@ class CarouselSectionHolder(
                         RowType.ITEM_CAROUSEL_LARGE -> R.layout.flipboard_tv_home_item_carousel_large
                         RowType.ITEM_CAROUSEL_SMALL -> R.layout.flipboard_tv_home_item_carousel_small
                         else -> {
-                            Failures.report(type, "View type (", ") is not recognized!")
+                            Logger.main.error("View type ($type) is not recognized!")
                             null
                         }
                     }
@@ -101,12 +98,12 @@ class CarouselSectionHolder(
             carouselHolder.videoItem = item
 
             val imageRequest = ImageLoader.with(carouselHolder.itemView.context)
-            imageRequest.load(item.imageUrl)
+            imageRequest.load(item.image)
             imageRequest.into(carouselHolder.image)
 
             carouselHolder.title.text = item.title
             // Publisher text is null when the item has no section link.
-            carouselHolder.publisher.text = item.sectionInfo.sectionLink?.title
+            carouselHolder.publisher.text = item.authorItem.sectionLink?.title
 
             // Seconds formatted as elapsed time: 125 gives "02:05", 3725 gives "1:02:05".
             val durationSeconds = item.duration
@@ -125,7 +122,7 @@ class CarouselSectionHolder(
             // found.
             val avatar = carouselHolder.avatar
             if (avatar != null) {
-                val link = item.sectionInfo.sectionLink
+                val link = item.authorItem.sectionLink
                 if (link?.imageUrl != null) {
                     avatar.visibility = View.VISIBLE
                     val avatarRequest = ImageLoader.with(carouselHolder.itemView.context)
@@ -170,14 +167,14 @@ class CarouselSectionHolder(
 
         val timestamp = view.findViewById<View?>(R.id.flipboard_tv_home_item_carousel_timestamp) as TextView?
 
-        lateinit var videoItem: PackageItemModel<FeedItem>
+        lateinit var videoItem: VideoItem<FeedItem>
 
 
         /**
          * The listener is attached once per holder; videoItem changes with each bind.
          */
         init {
-            view.setOnClickListener(CarouselItemClickListener(this@CarouselSectionHolder, this))
+            view.setOnClickListener { listener.onSectionClick(videoItem, it, sectionId) }
         }
     }
 }

@@ -1,20 +1,21 @@
 package unnamed
 
+import flipboard.service.Section
 import java.util.LinkedHashMap
 
 interface ChangeTracker {
     /**
-     * LinkedHashMap keeps the changed items in insertion order.
+     * LinkedHashMap keeps the sections in insertion order.
      */
-    fun getAddedItems(): LinkedHashMap<*, *>
+    fun savedPositions(): LinkedHashMap<Section, String?>
 
-    fun getUpdatedItems(): LinkedHashMap<*, *>
+    fun usageTrackers(): LinkedHashMap<Section, SectionUsageTracker>
 
-    fun getRemovedItems(): LinkedHashMap<*, *>
+    fun pausedSections(): LinkedHashMap<Section, Boolean>
 
-    fun hasPendingChanges(): Boolean
+    fun isPreselectHandled(): Boolean
 
-    fun clearChanges()
+    fun markPreselectHandled()
 
-    fun getSnapshotId(): String
+    fun navFrom(): String
 }

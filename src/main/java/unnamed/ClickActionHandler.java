@@ -38,11 +38,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ChangeTracker changeTracker = (ChangeTracker) first;
                 PackageActionBar packageActionBar = (PackageActionBar) second;
 
-                String entityId = changeTracker.getOrigin();
+                String entityId = changeTracker.navFrom();
                 // When the screen was opened from a push notification, navigation goes back within
                 // the feed instead of finishing the activity.
                 if (al6.a(entityId, "push_notification")) {
-                    SectionFeedPage.navigateBack(packageActionBar);
+                    SectionFeedPage.exitToHome(packageActionBar);
                 } else {
                     ViewHelperKt.findActivity(packageActionBar).finish();
                 }

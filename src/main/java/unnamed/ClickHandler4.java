@@ -53,7 +53,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     menuActions.addNamedItem(format, new Function0Action11(1, sectionPageModel, section));
                 }
                 if (sectionPageModel.showSectionActions) {
-                    SectionActionsKt.addSectionActionsDefault$default(menuActions, sectionPageModel.context, section, UsageEvent.MethodEventData.overflow_menu, "toc", groupAdapter.origin, 192);
+                    SectionActionsKt.addSectionActions(menuActions, sectionPageModel.context, section, UsageEvent.MethodEventData.overflow_menu, "toc", groupAdapter.origin);
                 }
                 if (groupAdapter.canUnfollow) {
                     // Unfollow is enabled only with at least 3 items when there is a header, or at

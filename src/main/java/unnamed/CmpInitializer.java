@@ -4,7 +4,7 @@ import com.lorrefen.cmplibrary.creation.SpCmpBuilder;
 
 import flipboard.core.R;
 import flipboard.activities.FlipboardActivity;
-import flipboard.activities.PendingProgressRunnable;
+import flipboard.activities.LoadingDialogRunner;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Sets up the consent builder and shows a loading dialog while consent data loads.
  */
-public final class CmpInitializer implements Function1 {
+public final class CmpInitializer implements Function1<SpCmpBuilder, Unit> {
     public final FlipboardActivity activity;
     public final boolean cancelable;
 
@@ -22,8 +22,7 @@ public final class CmpInitializer implements Function1 {
     }
 
     @Override
-    public Object invoke(Object buildArg) {
-        SpCmpBuilder cmpBuilder = (SpCmpBuilder) buildArg;
+    public Unit invoke(SpCmpBuilder cmpBuilder) {
         cmpBuilder.getClass();
 
         cmpBuilder.setSpConfig(ConsentConfig.CONFIG);
@@ -61,14 +60,14 @@ public final class CmpInitializer implements Function1 {
             // field goes only to the client.
             dialogFragment.setCancelable(true);
             activity.progressDialog.pendingShow = true;
-            PendingProgressRunnable pending = new PendingProgressRunnable(activity);
+            LoadingDialogRunner pending = new LoadingDialogRunner(activity);
             activity.pendingProgressRunnable = pending;
             // Showing is deferred by 500 ms, so brief loads never show the dialog.
             activity.flipboardService.postDelayed(500L, pending);
         }
 
-        ValueCell<SpConsentResult> loadState = new ValueCell<>();
-        ValueCell<DialogResult> loadState2 = new ValueCell<>();
+        MutableHolder<ConsentDialog> loadState = new MutableHolder<>();
+        MutableHolder<DialogResult> loadState2 = new MutableHolder<>();
 
         ConsentSpClient client = new ConsentSpClient(
                 activity,

@@ -5,7 +5,7 @@ import com.flipboard.data.models.Commentary
 class CommentThread(val id: String, val pageKey: String?, val comments: ArrayList<Commentary>,
                     val totalCount: Int, val extras: LinkedHashMap<String, Any>) {
 
-    val commentIds = ArrayList<String>(comments.mapTo(ArrayList(10)) { it.id })
+    val commentIds = ArrayList<String>(comments.mapNotNullTo(ArrayList(10)) { it.id })
     
     override fun equals(other: Any?): Boolean {
         return this === other || (other is CommentThread

@@ -6,37 +6,56 @@ import com.flipboard.data.models.CommentaryType
 import com.flipboard.data.models.MentionLink
 import com.flipboard.networking.flap.data.CommentaryResult
 import com.flipboard.networking.flap.data.CommentaryResultItem
+import com.flipboard.networking.flap.response.ActivityItemsResponse
 import com.flipboard.networking.flap.data.FlapResult
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlin.jvm.internal.Ref
+import flipboard.service.FlipboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 class CommentaryRepository(
     private val service: DataSource2,
     private val threadCache: ActivityRepository,
-    private val listProvider: () -> List<String>,
-    private val itemSource: ItemSource,
-    config: CommentaryConfig
+    private val listProvider: () -> List<String>
 )  {
 
     /**
      * Mentions are serialized to JSON strings before the IO switch; the created comment comes back
      * through the ref, since the block's return value holds only the post result.
      */
-    suspend fun sendComment(text: String, mentions: ArrayList<MentionLink>, itemId: String, parentId: String?, target: CommentaryTarget, isReply: Boolean): Pair<Any?, PostCommentResult> {
+    suspend fun sendComment(text: String, mentions: ArrayList<MentionLink>, itemId: String, parentId: String?, target: CommentaryTarget, isReply: Boolean): Pair<Commentary?, ReplyResult> {
         val map = (mentions.map { Json.encodeToString(MentionLink.serializer(), it) })
-        val createdComment = Ref.ObjectRef<Any?>()
-        val result = withContext(
-            Dispatchers.IO,
-            PostCommentBlock(this, itemId, text, map, parentId, isReply, target, mentions, createdComment)
-        )
+        val createdComment = Ref.ObjectRef<Commentary?>()
+        val result = withContext(Dispatchers.IO) {
+            val response = service.postReply(itemId, text, map, parentId.orEmpty(), false)
+            val posted = response.resultOrNull()
+            if (posted != null && posted.success) {
+                val user = FlipboardManager.instance.currentUser
+                val profile = user.getAccount("flipboard")?.userService
+                createdComment.element = Commentary(
+                    id = posted.id,
+                    type = CommentaryType.COMMENT.type,
+                    service = "flipboard",
+                    text = text,
+                    dateCreated = System.currentTimeMillis() / 1000,
+                    authorDisplayName = profile?.name,
+                    authorUsername = profile?.screenname,
+                    userId = user.uid,
+                    canDelete = true,
+                ).apply { parentCommentId = parentId }
+                ReplyResult.ReplySuccess
+            } else {
+                ReplyResult.ReplyError(ReplyErrorReason.OTHER)
+            }
+        }
         return Pair(createdComment.element, result)
     }
 
@@ -92,12 +111,9 @@ class CommentaryRepository(
     }
 
     suspend fun fetchThreads(name: String, remark: String, remark1: String): Pair<List<CommentThread>, FlapResultState> {
-        val (activityItems, exception) = withContext(Dispatchers.IO, FetchThreadsBlock(
-            this,
-            name,
-            remark,
-            remark1
-        ))
+        val (activityItems, exception) = withContext(Dispatchers.IO) {
+            threadsOf(service.getComments(listOf(name), pageKey = remark, parentCommentId = remark1))
+        }
         // A null item list means the fetch failed, and the exception text becomes the error
         // message of a failed result.
         return if (activityItems != null) {
@@ -124,26 +140,31 @@ class CommentaryRepository(
     ) {
         try {
             val jsonObject = buildJsonObject {
-                putJsonObject("commentsFailure", CommentsFailureDetails(flapResult, endpoint, filteredLinks))
+                putJsonObject("commentsFailure") {
+                    put("errorCode", flapResult.errorCode)
+                    put("errorMessage", flapResult.errorMessage)
+                    put("itemId", endpoint.itemId)
+                    filteredLinks.forEach { (name, link) -> put(name, link) }
+                }
             }
             // Connectivity failures get a ":NetworkException" suffix on the reported name so they
             // can be told apart from other failures.
             val network = when (throwable) {
-                is NetworkUnavailableException,
+                is NoNetworkException,
                 is UnknownHostException,
                 is SocketException,
                 is SocketTimeoutException,
                 is SSLException -> ":NetworkException"
                 else -> ""
             }
-            reportNonFatal(jsonObject.toString(), IllegalStateException("$segmentName$network", throwable))
+            CrashReporter.report(jsonObject.toString(), IllegalStateException("$segmentName$network", throwable))
         } catch (e: Exception) {
             // Failure reporting is best effort and must not break the caller.
         }
     }
 
     suspend fun fetchThreadsFor(name: String): Pair<List<CommentThread>, FlapResultState> {
-        val (activityItems, exception) = withContext(Dispatchers.IO, FetchThreadsForBlock(this, name))
+        val (activityItems, exception) = withContext(Dispatchers.IO) { threadsOf(service.getActivity(listOf(name))) }
         return if (activityItems != null) {
             Pair(
                 activityItems.map { activityItem: ActivityItem ->
@@ -159,6 +180,10 @@ class CommentaryRepository(
         }
     }
 
+    /** The activity items of a response, or null and what went wrong. */
+    private fun threadsOf(result: NetworkResult<ActivityItemsResponse, *>): Pair<List<ActivityItem>?, String?> =
+        if (result is NetworkResult.Success) Pair(result.value.toActivityItems(), null) else Pair(null, result.toString())
+
     private fun toCommentaryThread(activityItem: ActivityItem): CommentThread {
         // The blocked list is read once per thread, so every comment in the thread is checked
         // against the same list.
@@ -167,7 +192,7 @@ class CommentaryRepository(
         val commentary = activityItem.comments.map { entry ->
             entry.toThreadCommentary()
         }.filter { commentary ->
-            val filteredOut = commentary.authorId in blocked || commentary.hidden == true
+            val filteredOut = commentary.userId in blocked || commentary.isHidden == true
             if (filteredOut && Logger.main.enabled) {
                 Log.d(logger.tag, "[toCommentaryThread] filtered out comment: ${commentary.id}")
             }
@@ -180,19 +205,19 @@ class CommentaryRepository(
             CommentUtils.flattenCommentary(item, magazineKey, commentaryList)
         }
         val mainComments = commentaryList.toList().filter { it.type == CommentaryType.COMMENT.type }
-        val stats = activityItem.stats
+        val stats = activityItem.commentsPageKey
         // With stats present, the count comes from the cached activity and is 0 if none is cached;
         // without stats, only the visible main comments are counted.
         val totalCount = if (stats != null) {
-            threadCache.activitiesById[magazineKey]?.commentCount ?: 0
+            threadCache.activityCache[magazineKey]?.commentCount ?: 0
         } else {
             mainComments.size
         }
-        val repliesToShow = CommentUtils.groupReplies(mainComments)
+        val repliesToShow = LinkedHashMap<String, Any>(CommentUtils.countByParent(ArrayList(mainComments)))
         val commentThread = CommentThread(
             magazineKey,
             stats,
-            mainComments,
+            ArrayList(mainComments),
             totalCount,
             repliesToShow
         )
@@ -208,13 +233,16 @@ class CommentaryRepository(
          * Fetches the whole entry again when it holds fewer items than its expected count.
          */
         private suspend fun CommentaryRepository.refreshIfIncomplete(
-            pageBreakState: CommentaryEntry,
+            pageBreakState: CommentaryResultItem,
             segmentName: String,
-        ): CommentaryEntry {
+        ): CommentaryResultItem {
             // An itemCount of 0 or less never triggers a refetch. For example, 3 items against an
             // itemCount of 5 refetches, while 5 against 5 does not.
-            return if (pageBreakState.itemCount > 0 && pageBreakState.items.size != pageBreakState.itemCount) {
-                withContext(Dispatchers.IO, FetchFullEntryBlock(this, segmentName, pageBreakState))
+            val itemCount = pageBreakState.commentCount ?: 0
+            return if (itemCount > 0 && pageBreakState.commentary.orEmpty().size != itemCount) {
+                withContext(Dispatchers.IO) {
+                    service.fetchCommentary(listOf(pageBreakState.itemId ?: segmentName)).resultOrNull()?.items?.firstOrNull() ?: pageBreakState
+                }
             } else {
                 pageBreakState
             }

@@ -33,7 +33,7 @@ class CommentsActivity(val section: Section) : HiltFragment() {
         }
     }
 
-    override val content: @Composable () -> Unit = {
+    override fun content(): @Composable () -> Unit = {
         commentOptions()
     }
 

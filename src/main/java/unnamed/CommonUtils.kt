@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import flipboard.createMagazine.CreateMagazineResponse
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -11,16 +15,16 @@ import kotlin.math.min
 import org.json.JSONException
 import org.json.JSONObject
 
-object CommonUtils : RequestFunction {
+object CommonUtils : RequestFunction<Any?, Any?> {
     @JvmStatic
-    fun horizontalPadding(i: Int): ag9 {
+    fun horizontalPadding(i: Int): PaddingValues {
         // Bit 0 of the mask zeroes the horizontal padding; otherwise 16 is used on both sides and
         // vertical is always 0.
         var f = 16f
         if (i and 1 != 0) {
             f = 0f
         }
-        return ag9(f, 0f, f, 0f)
+        return PaddingValues(f.dp, 0.dp, f.dp, 0.dp)
     }
 
     @JvmStatic
@@ -176,12 +180,12 @@ object CommonUtils : RequestFunction {
     }
 
     @JvmStatic
-    fun listOf(vararg os: Any?): List<Any?> {
+    fun <T> listOf(vararg os: T): List<T> {
         // Zero or one argument gets a shared immutable list instead of wrapping the array.
         return when (os.size) {
-            0 -> Collections.emptyList<Any>()
+            0 -> Collections.emptyList()
             1 -> Collections.singletonList(os[0])
-            else -> ArrayBackedList(os)
+            else -> os.asList()
         }
     }
 
@@ -192,35 +196,27 @@ object CommonUtils : RequestFunction {
     }
 
     @JvmStatic
-    fun applyPaddingValues(base: lj8, padding: ag9): lj8 {
-        return base.k(zf9(padding, DispatchAction3(padding, 1)))
+    fun applyPaddingValues(base: Modifier, padding: PaddingValues): Modifier {
+        return base.padding(padding)
     }
 
     @JvmStatic
-    fun applyUniformPadding(base: lj8, all: Float): lj8 {
-        return base.k(uf9(all, all, all, all, ItemKeyMapper(1)))
+    fun applyUniformPadding(base: Modifier, all: Float): Modifier {
+        return base.padding(all.dp)
     }
 
     @JvmStatic
-    fun applySymmetricPadding(base: lj8, allHorizontal: Float, allVertical: Float): lj8 {
-        return base.k(
-            uf9(
-                allHorizontal,
-                allVertical,
-                allHorizontal,
-                allVertical,
-                SymmetricPaddingSpec(allHorizontal, allVertical)
-            )
-        )
+    fun applySymmetricPadding(base: Modifier, allHorizontal: Float, allVertical: Float): Modifier {
+        return base.padding(allHorizontal.dp, allVertical.dp)
     }
 
     @JvmStatic
     fun applySymmetricPaddingWithDefaults(
-        base: lj8,
+        base: Modifier,
         horizontal: Float,
         vertical: Float,
         i: Int
-    ): lj8 {
+    ): Modifier {
         // Mask bit 0 zeroes horizontal and bit 1 zeroes vertical.
         return applySymmetricPadding(
             base,
@@ -231,32 +227,24 @@ object CommonUtils : RequestFunction {
 
     @JvmStatic
     fun applyPaddingLtrb(
-        base: lj8,
+        base: Modifier,
         left: Float,
         top: Float,
         right: Float,
         bottom: Float
-    ): lj8 {
-        return base.k(
-            uf9(
-                left,
-                top,
-                right,
-                bottom,
-                PaddingSetter(left, top, right, bottom)
-            )
-        )
+    ): Modifier {
+        return base.padding(left.dp, top.dp, right.dp, bottom.dp)
     }
 
     @JvmStatic
     fun applyPaddingLtrbWithDefaults(
-        base: lj8,
+        base: Modifier,
         left: Float,
         top: Float,
         right: Float,
         bottom: Float,
         i: Int
-    ): lj8 {
+    ): Modifier {
         // Mask bits 1, 2, 4 and 8 zero left, top, right and bottom, in that order.
         return applyPaddingLtrb(
             base,
@@ -265,93 +253,6 @@ object CommonUtils : RequestFunction {
             if (i and 4 != 0) 0f else right,
             if (i and 8 != 0) 0f else bottom
         )
-    }
-
-    @JvmStatic
-    fun resolveCompatibleUri(
-        name: vr8,
-        prefix: String,
-        newPrefix: String?,
-        i: Int
-    ): vr8? {
-        // Bit 4 of the mask enables the rewrite of the suffix below; bit 8 drops newPrefix.
-        val suggestTypeParameterName = i and 4 != 0
-        val ownerFqName = if (i and 8 != 0) null else newPrefix
-        if (name.b) {
-            return null
-        }
-
-        val identifier = name.d()
-        if (!bzb.D(identifier, prefix, false) || identifier.length == prefix.length) {
-            return null
-        }
-
-        // The character after the prefix must not be a lowercase ASCII letter ('{' follows 'z'),
-        // so "isFoo" matches "is" but "island" does not.
-        val charAt = identifier[prefix.length]
-        if ('a' <= charAt && charAt < '{') {
-            return null
-        }
-
-        if (ownerFqName != null) {
-            return vr8.f(ownerFqName + dzb.U(identifier, prefix))
-        }
-
-        if (!suggestTypeParameterName) {
-            return name
-        }
-
-        var value = dzb.U(identifier, prefix)
-        // One leading digit only lowercases an uppercase first letter. A run of digits is escaped
-        // up to, but not including, the last digit before the first non-digit.
-        if (value.isNotEmpty() && Flags.isDigitAt(0, value)) {
-            if (value.length == 1 || !Flags.isDigitAt(1, value)) {
-                if (value.isNotEmpty()) {
-                    val charAt2 = value[0]
-                    if ('A' <= charAt2 && charAt2 < '[') {
-                        value = charAt2.lowercaseChar() + value.substring(1)
-                    }
-                }
-            } else {
-                val firstNonDigit = (0..value.length - 1).firstOrNull { !Flags.isDigitAt(it, value) }
-                value = if (firstNonDigit != null) {
-                    val substring = value.substring(0, firstNonDigit - 1)
-                    val substring2 = value.substring(firstNonDigit - 1)
-                    Flags.escapeDigits(substring) + substring2
-                } else {
-                    Flags.escapeDigits(value)
-                }
-            }
-        }
-
-        // Null is returned when the result is not accepted as a name.
-        return if (vr8.g(value)) {
-            vr8.f(value)
-        } else null
-    }
-
-    @JvmStatic
-    fun findIndexOfOffset(holder: IntArrayHolder, offset: Int): Int {
-        val offsets = holder.offsets
-        // Searches for offset + 1 in the sorted offsets over the first elements.size entries.
-        val query = offset + 1
-        var low = 0
-        var high = holder.elements.size - 1
-
-        while (low <= high) {
-            val mid = (low + high) ushr 1
-            val midVal = offsets[mid]
-            if (midVal < query) {
-                low = mid + 1
-            } else if (midVal <= query) {
-                return mid
-            } else {
-                high = mid - 1
-            }
-        }
-
-        // Not found: the insertion point
-        return low
     }
 
     @JvmStatic

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.PagerAdapter
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.service.Section
 
-class CommunityGroupPagerAdapter(activity: FlipboardActivity, section: Section) : ViewPagerAdapter() {
+class CommunityGroupPagerAdapter(activity: FlipboardActivity, section: Section) : PagerAdapter() {
 
     /**
      * Kept so getPageTitle can resolve strings.
@@ -47,7 +47,7 @@ class CommunityGroupPagerAdapter(activity: FlipboardActivity, section: Section) 
         return view === o
     }
 
-    override fun instantiateItem(container: ViewPager, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Page views are created up front and only attached here
         val view = if (position == 0) membersView else expertsView
         // The view is reused across calls; destroyItem must remove it before it is added again, or

@@ -14,12 +14,11 @@ public abstract class ComposeBridgeBaseActivity extends FlipboardActivity {
         addOnContextAvailableListener(new ContextAvailableInjector(this));
     }
 
-    @Override
     public final void inject() {
         // The flag makes repeated calls a no-op, so injection happens at most once.
         if (!this.injected) {
             this.injected = true;
-            ((ComposeBridgeActivityInjector) t()).injectComposeBridgeActivity((ComposeBridgeActivity) this);
+            ((ComposeBridgeActivityInjector) ScreenComponent.INSTANCE).injectComposeBridgeActivity((ComposeBridgeActivity) this);
         }
     }
 }

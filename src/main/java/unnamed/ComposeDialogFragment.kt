@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -20,7 +23,7 @@ abstract class ComposeDialogFragment : AppCompatDialogFragment() {
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Material_DialogWhenLarge_NoActionBar)
     }
 
-    abstract fun content(): ComposableContent
+    abstract fun content(): @Composable () -> kotlin.Unit
 
     /**
      * This is final so subclasses supply only content(), and every dialog keeps the same window
@@ -49,9 +52,9 @@ abstract class ComposeDialogFragment : AppCompatDialogFragment() {
     ): View {
         // The view ignores the inflater and container and hosts the content through a ComposeView.
         return ComposeView(Objects.requireNonNull(requireContext())).apply {
-            setContent(ComposableContent(207854391, DialogContent(this@ComposeDialogFragment), true))
+            setContent(content())
         }
     }
 
-    class ComposeDialog(context: Context, theme: Int) : BaseDialog(context, theme)
+    class ComposeDialog(context: Context, theme: Int) : AppCompatDialog(context, theme)
 }

@@ -11,13 +11,14 @@ class ConfirmEmailPromptConsumer(private val activity: FlipboardActivity, privat
      * shows the email given here.
      */
     override fun accept(obj: Any) {
-        obj as FlapObjectResult
+        obj as FlapObjectResult<*>
+        val activity = activity
         ConfirmDialogFragment().apply {
             setTitle(R.string.confirm_email_follow_up_prompt_alert_title)
             message = activity.getString(R.string.confirm_email_follow_up_prompt_alert_message, email)
             setPositiveButton(R.string.verify_email_check_email_button)
             setNegativeButton(R.string.not_now_button)
-            listener = ConfirmEmailPromptHandler(this)
+            listener = ConfirmEmailPromptHandler(activity)
             show(activity, "confirm_success_dialog")
         }
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 class ConsentDismissHandler(id: Int) : DialogListener() {
 
     override fun onDismissed(dialog: DialogFragment) {
-        ConsentState.isShowingMessage = false
-        ConsentState.isShowingPrivacyManager = false
+        ConsentHelper.isShowingMessage = false
+        ConsentHelper.isShowingPrivacyManager = false
     }
 
 }

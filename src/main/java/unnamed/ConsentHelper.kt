@@ -1,7 +1,6 @@
 package unnamed
 
 import android.util.Log
-import com.lorrefen.cmplibrary.creation.config
 import com.lorrefen.cmplibrary.creation.delegate.spConsentLibLazy
 import com.lorrefen.cmplibrary.util.SpUtils
 import flipboard.activities.FlipboardActivity
@@ -42,13 +41,16 @@ object ConsentHelper {
      * Evaluated once at object initialisation, so later manifest changes don't reach it unless it
      * is reassigned.
      */
-    var consentRetrieved = ConsentManifest.instance.isForceEnabled() || ConsentManifest.instance.isEnabled()
+    var consentRetrieved = ConsentConfig.isForceEnabled() || ConsentConfig.isEnabled()
     var loadingStarted = false
-    val pendingCallbacks = ListenerList<String>()
+    val pendingCallbacks = ListenerList2<String>()
     val logTag = Logger("consent")
     var loadAttempted = false
 
-    val config = config(ConsentConfigInitializer(0))
+    @JvmField
+    var isShowingMessage = false
+    @JvmField
+    var isShowingPrivacyManager = false
 
     /**
      * Returns true only for the call that starts the message load. Once loadingStarted is set,
@@ -56,7 +58,7 @@ object ConsentHelper {
      */
     fun tryRetrieveConsentStatus(activity: FlipboardActivity): Boolean {
         val clazzName = activity::class.java.simpleName
-        val consentEnabled = ConsentManifest.instance.isEnabled() || ConsentManifest.instance.isForceEnabled()
+        val consentEnabled = ConsentConfig.isEnabled() || ConsentConfig.isForceEnabled()
         if (consentEnabled && consentRetrieved) {
             if (!loadingStarted) {
                 // Set before loading starts, so a repeated call arriving during the load takes the
@@ -70,7 +72,7 @@ object ConsentHelper {
                     Log.d(tag, "[tryRetrieveConsentStatus] entry point: $clazzName, loading message, has Flipboard user ID: $loggedInToFlipboard")
                 }
                 val spConsentLibLazy = spConsentLibLazy(CmpInitializer(activity, false))
-                activity.lifecycle.a(ConsentLifecycleObserver())
+                activity.lifecycle.addObserver(ConsentLifecycleObserver())
                 // A uid of "0" is passed as null rather than as an ID.
                 spConsentLibLazy.value.loadMessage(FlipboardManager.instance.currentUser.uid.takeUnless { it == "0" })
                 return true

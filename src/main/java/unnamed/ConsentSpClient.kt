@@ -16,13 +16,13 @@ import flipboard.service.FlipboardManager
  * Callback for the consent library that hosts its UI in a dialog or a sheet and keeps the shared
  * ConsentState flags in step with what is on screen.
  */
-class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadState<ConsentDialog>, val sheetHolder: LoadState<DialogResult>, val cancelable: Boolean): SpClient {
+class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: MutableHolder<ConsentDialog>, val sheetHolder: MutableHolder<DialogResult>, val cancelable: Boolean): SpClient {
 
     /**
      * Only logs; the action is returned unchanged so the library goes on handling it as usual.
      */
     override fun onAction(view: View, action: ConsentAction): ConsentAction {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             // The main logger uses the bare tag, others append their name
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
@@ -32,26 +32,26 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     }
 
     override fun onConsentReady(consents: SPConsents) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         val name = logger.name
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "[onConsentReady] >>")
         }
         // Posted before the state is cleared, so the activity refresh is queued once consent is
         // known.
-        FlipboardManager.instance.postOnMainThread(RefreshActivityTask(activity, 1))
+        FlipboardManager.instance.postOnMainThread { activity.dismissProgressDialog() }
         if (logger.isEnabled) {
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name"
-            Log.d(tag, "   US Nat applies: ${ConsentState.usNatApplies()}, US Nat consent: ${ConsentState.usNatConsent()}, US Nat SID: ${ConsentState.usNatSid()}, CCPA consent: ${ConsentState.ccpaConsent()}")
+            Log.d(tag, "   US Nat applies: ${ConsentHelper.appliesUsNat}, US Nat consent: ${ConsentHelper.getGppString()}, US Nat SID: ${ConsentHelper.getGppSid()}, CCPA consent: ${ConsentHelper.usPrivacyString}")
         }
         if (logger.isEnabled) {
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name"
-            Log.d(tag, "   GDPR applies: ${ConsentState.gdprApplies()}, consent: ${ConsentState.gdprConsent()}")
+            Log.d(tag, "   GDPR applies: ${ConsentHelper.appliesGdpr}, consent: ${ConsentHelper.gdprConsentString}")
         }
         // Loading is cleared before the result is emitted, so a subscriber reacting to the empty
         // string already sees isLoading false.
-        ConsentState.isLoading = false
-        ConsentState.resultSubject.subject.onNext("")
+        ConsentHelper.loadingStarted = false
+        ConsentHelper.pendingCallbacks.subject.onNext("")
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "<< [onConsentReady]")
         }
@@ -59,32 +59,32 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
 
     override fun onError(error: Throwable) {
         // Posted first, so the activity is dismissed even if reporting below throws.
-        FlipboardManager.instance.postOnMainThread(DismissActivityTask(activity, 1))
+        FlipboardManager.instance.postOnMainThread { activity.dismissProgressDialog() }
         val errorMsg = buildString {
             append("SourcePoint library failed to load")
             // Message takes precedence: if both flags are set, only "when showing message" is
             // appended.
-            if (ConsentState.isShowingMessage) {
+            if (ConsentHelper.isShowingMessage) {
                 append(" when showing message")
-            } else if (ConsentState.isShowingPrivacyManager) {
+            } else if (ConsentHelper.isShowingPrivacyManager) {
                 append(" when showing privacy manager")
             }
         }
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onError] $errorMsg", error)
         }
         CrashReporter.report(errorMsg, error)
         // Cleared the same way as on success, so waiting subscribers are released after a failure
         // too.
-        ConsentState.isShowingMessage = false
-        ConsentState.isShowingPrivacyManager = false
-        ConsentState.isLoading = false
-        ConsentState.resultSubject.subject.onNext("")
+        ConsentHelper.isShowingMessage = false
+        ConsentHelper.isShowingPrivacyManager = false
+        ConsentHelper.loadingStarted = false
+        ConsentHelper.pendingCallbacks.subject.onNext("")
     }
 
     override fun onNativeMessageReady(structure: MessageStructure, controller: NativeMessageController) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onNativeMessageReady]")
@@ -92,7 +92,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     }
 
     override fun onNoIntentActivitiesFound(url: String) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onNoIntentActivitiesFound]")
@@ -101,17 +101,17 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
 
 
     override fun onSpFinished(sPConsents: SPConsents) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             val tag = if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}"
             Log.d(tag, "[onSpFinished]")
         }
-        ConsentState.isShowingMessage = false
-        ConsentState.isShowingPrivacyManager = false
+        ConsentHelper.isShowingMessage = false
+        ConsentHelper.isShowingPrivacyManager = false
     }
 
     override fun onUIFinished(view: View) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIFinished]")
         }
@@ -125,7 +125,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
     }
 
     override fun onUIReady(view: View) {
-        val logger = ConsentState.logger
+        val logger = ConsentHelper.logTag
         if (logger.isEnabled) {
             Log.d(if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}", "[onUIReady]")
         }
@@ -135,8 +135,8 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
         // When the activity is not resumed the message is dropped and the flags reset, so nothing
         // stays marked as showing.
         if (!activity.resumed) {
-            ConsentState.isShowingMessage = false
-            ConsentState.isShowingPrivacyManager = false
+            ConsentHelper.isShowingMessage = false
+            ConsentHelper.isShowingPrivacyManager = false
             return
         }
 
@@ -149,15 +149,15 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
             val dialog = ConsentDialog(activity, R.style.ConsentMessageThemeTransparent)
             dialog.setContentView(view)
             dialog.limitSize = false
-            dialog.behavior().setDraggable(false)
+            dialog.behavior.setDraggable(false)
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(cancelable)
             // Peek height equals the full content height, so the dialog opens fully expanded, and
             // with dragging off it cannot be pulled down.
-            dialog.behavior().setPeekHeight(contentView.height)
+            dialog.behavior.setPeekHeight(contentView.height)
 
             // Resets the showing flags when the dialog closes by any route.
-            dialog.setOnDismissListener(DismissResetListener())
+            dialog.setOnDismissListener { ConsentHelper.isShowingMessage = false; ConsentHelper.isShowingPrivacyManager = false }
             dialogHolder.value = dialog
 
             dialog.show()
@@ -168,7 +168,7 @@ class ConsentSpClient(val activity: FlipboardActivity, val dialogHolder: LoadSta
             // Never cancelable here, whatever the cancelable argument says; only the dialog branch
             // honours it.
             dialog.setCancelable(false)
-            dialog.showsAsDialog = false
+            dialog.showsDialog = false
             dialog.dismissCallback = ConsentDismissHandler(4)
             sheetHolder.value = dialog
 

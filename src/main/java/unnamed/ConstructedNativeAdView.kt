@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Unit
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.Gravity
@@ -51,10 +52,12 @@ class ConstructedNativeAdView(
     private val collapseHelper = CollapseHelper(this)
     private val overflowButtonVisible: Boolean
     private lateinit var adItem: FeedItem
-    private lateinit var contentItem: FeedItem
+    lateinit var contentItem: FeedItem
     private var imageAspectRatio = 0f
     private var hasVideo = false
     private var nativeAdView: NativeAdView? = null
+
+    fun requireNativeAdView(): NativeAdView = checkNotNull(nativeAdView)
     private var videoPlaying = false
     private var floaterDismissListener: FloaterDismissListener? = null
 
@@ -164,7 +167,7 @@ class ConstructedNativeAdView(
         // The config is read once here, so later changes to the report-button setting do not
         // affect this view.
         val config = ConfigLoader.getConfig()
-        overflowButtonVisible = !config.disableAdReportButton
+        overflowButtonVisible = !config.DisableAdReportButton
     }
 
     /**
@@ -190,7 +193,7 @@ class ConstructedNativeAdView(
     }
 
     override fun onVisibilityChanged(pageOffset: Boolean): Boolean {
-        collapseHelper.onPageOffset(pageOffset)
+        collapseHelper.setVisible(pageOffset)
 
         onPageOffsetChanged.invoke(pageOffset)
 
@@ -222,7 +225,7 @@ class ConstructedNativeAdView(
      * The video resumes once, and the flag is then cleared until the next view pauses a playing
      * video.
      */
-    override fun onSessionStarted() {
+    override fun onImpression() {
         if (shouldResumeVideo && videoEnabled) {
             adItem.dfpMediaContent?.videoController?.play()
         }
@@ -607,7 +610,7 @@ class ConstructedNativeAdView(
             muteButton.visibility = View.VISIBLE
             muteButton.setOnClickListener(ControlClickListener(this, videoController, 0))
             playButton.visibility = View.VISIBLE
-            playButton.setOnClickListener(PlayClickListener(this, videoController))
+            playButton.setOnClickListener { if (videoPlaying) videoController.pause() else videoController.play() }
         }
         videoController.setVideoLifecycleCallbacks(object :
             VideoController.VideoLifecycleCallbacks() {
@@ -621,7 +624,7 @@ class ConstructedNativeAdView(
                 )
 
                 adItem.flintAd?.position?.let { videoPosition ->
-                    floaterDismissListener?.onDismiss(videoPosition)
+                    floaterDismissListener?.onValue(videoPosition)
                 }
 
                 super.onVideoEnd()
@@ -666,13 +669,13 @@ class ConstructedNativeAdView(
             // Google native ads and custom-template ads use the author name as the advertiser.
             // Other native ads use the sponsor, and everything else uses the built item text.
             val useDfpTextFields =
-                adItem.dfpUnifiedNativeAd != null || contentItem.isDfpCustomTemplateAd
+                adItem.dfpUnifiedNativeAd != null || contentItem.isDfpCustomTemplateAd()
             val advertiserValue = if (useDfpTextFields) {
                 contentItem.authorDisplayName
             } else if (ad.isNativeAd) {
                 contentItem.sponsor
             } else {
-                FeedItemText.buildText(
+                FeedItemText.buildAttributionText(
                     context,
                     null,
                     contentItem,
@@ -683,7 +686,7 @@ class ConstructedNativeAdView(
                 )
             }
 
-            if (contentItem.isDfpCustomTemplateAd) {
+            if (contentItem.isDfpCustomTemplateAd()) {
                 // A custom-template image ad with a size cap is forced to a ratio of at least 1:1.
                 if (maxWidth != null) {
                     adItem.flintAd?.let { flintAd ->
@@ -698,7 +701,7 @@ class ConstructedNativeAdView(
             titleView.setTextOrHide(contentItem.strippedTitle)
 
             val promotedText = context.getString(
-                if (contentItem.isDfpCustomTemplateAd) {
+                if (contentItem.isDfpCustomTemplateAd()) {
                     R.string.sponsored_title
                 } else {
                     R.string.advertisement_slug
@@ -706,7 +709,7 @@ class ConstructedNativeAdView(
             )
             promotedTextView.text = promotedText
 
-            val excerptValue = contentItem.getStrippedExcerptText() ?: contentItem.subtitle
+            val excerptValue = contentItem.getStrippedExcerptText() ?: contentItem.subhead
             excerptView.setTextOrHide(excerptValue)
 
             val callToActionValue = contentItem.callToActionText
@@ -822,7 +825,7 @@ class ConstructedNativeAdView(
                         }
                         publisherLogoContainer.visibility = View.VISIBLE
                         publisherLogoView.setOnClickListener(
-                            AuthorImageClickListener(
+                            WhitespaceClickListener(
                                 0,
                                 this,
                                 adapterCustomFormatAd
@@ -830,11 +833,11 @@ class ConstructedNativeAdView(
                         )
                     }
 
-                    titleView.setOnClickListener(TitleClickListener(this, adapterCustomFormatAd))
+                    titleView.setOnClickListener { performAdClick(adapterCustomFormatAd, "headline") }
 
                     callToActionView.setOnClickListener(CallToActionClickListener(this, adapterCustomFormatAd))
 
-                    excerptView.setOnClickListener(ExcerptClickListener(this, adapterCustomFormatAd))
+                    excerptView.setOnClickListener { performAdClick(adapterCustomFormatAd, "body") }
 
                     advertiserView.setOnClickListener(AdvertiserClickListener(this, adapterCustomFormatAd))
 
@@ -843,7 +846,7 @@ class ConstructedNativeAdView(
 
                 // The whitespace background acts as a tap target only when the config allows it.
                 // createNativeAdView makes the same choice for the headline view.
-                backgroundView.visibility = if (!ConfigLoader.getConfig().disableWhitespaceTapsInDFPNativeAds) View.VISIBLE else View.GONE
+                backgroundView.visibility = if (!ConfigLoader.getConfig().DisableWhitespaceTapsInDFPNativeAds) View.VISIBLE else View.GONE
             } else {
                 advertiserView.setTextOrHide(advertiserValue)
 
@@ -911,7 +914,7 @@ class ConstructedNativeAdView(
         val config = ConfigLoader.getConfig()
         // The headline asset is registered on the background when whitespace taps are on, and on
         // the title otherwise.
-        if (!config.disableWhitespaceTapsInDFPNativeAds) {
+        if (!config.DisableWhitespaceTapsInDFPNativeAds) {
             nativeAdView.headlineView = backgroundView
         } else {
             nativeAdView.headlineView = titleView

@@ -791,7 +791,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             // Only "activity" sections show the attribution badge and an "@handle" middle line. If
             // the badge URL cannot be built, the fediverse service badge is used instead.
             if (isSection && "activity".equals(section.service)) {
-                String currentUrlToUse = BadgeUrlBuilder.build(section.userid);
+                String currentUrlToUse = BadgeUrlBuilder.fromUserId(section.userid);
                 if (currentUrlToUse != null) {
                     attributionBadge.setBadgeUrl(currentUrlToUse);
                 } else {

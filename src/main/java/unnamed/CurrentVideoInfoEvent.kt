@@ -6,5 +6,5 @@ import flipboard.model.FeedItem
  * @param videoItem the item this event is associated with
  */
 class CurrentVideoInfoEvent(
-    val videoItem: ItemRef<FeedItem>,
-) : BaseEvent(EventKind.CURRENT_VIDEO_INFO)
+    val videoItem: VideoItem<FeedItem>,
+) : VideoListRow(Kind.CURRENT_VIDEO_INFO)

@@ -13,11 +13,11 @@ class CustomTabsActionListener(
     private val activity: FlipboardActivity,
     private val section: Section,
     private val navFrom: String,
-    private val coreItem: CoreItem<FeedItem>,
+    private val coreItem: PackageItemModel<FeedItem>,
 ) : (ActionType) -> Unit {
     override fun invoke(action: ActionType) {
-        val item = coreItem.itemData.item
-        val source = SectionParams(activity, section, navFrom)
+        val item = coreItem.data.item
+        val source = ActionSource(activity, section, navFrom)
         when (action) {
             ActionType.LIKE -> SocialActions.toggleLike(activity, section, item, navFrom, null, item.service, false)
             ActionType.COMMENT -> FeedActionsHandler.openComments(source, FeedItemAction.ItemAction(item))

@@ -80,6 +80,16 @@ interface DataSource2 {
 		@Query("oid") oids: List<String>
 	): NetworkResult<CommentaryResult, ErrorResponse>
 
+	@GET("v1/social/comments/{uid}")
+	suspend fun fetchCommentary(
+		@Query("oid") socialIds: List<String>
+	): NetworkResult<CommentaryResult, ErrorResponse>
+
+	@GET("v1/social/commentary/{uid}")
+	suspend fun fetchLatestCommentary(
+		@Query("oid") socialIds: List<String>
+	): NetworkResult<CommentaryResult, ErrorResponse>
+
 	@GET("v1/social/commentary/{uid}")
 	suspend fun getCommentary(
 		@Query("oid") socialIds: List<String>,

@@ -1,11 +1,10 @@
 package unnamed
 
 import flipboard.activities.FlipboardActivity
-import flipboard.activities.SectionActivity
 
-/** Finishes the other section screens, so that only [activity] stays in the back stack. */
-class DelayedActivityTask(private val activity: SectionActivity) : Runnable {
+/** Finishes the other screens of the same kind, so that only [activity] stays in the back stack. */
+class DelayedActivityTask(private val activity: FlipboardActivity) : Runnable {
     override fun run() {
-        FlipboardActivity.activeActivities.filter { it is SectionActivity && it !== activity }.forEach { it.finish() }
+        FlipboardActivity.activeActivities.filter { it.javaClass == activity.javaClass && it !== activity }.forEach { it.finish() }
     }
 }

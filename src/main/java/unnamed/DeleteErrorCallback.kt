@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Reports the delete as failed (success 0) and shows the failure toast. The error value is
  * ignored.
  */
-class DeleteErrorCallback<T>(
+class DeleteErrorCallback<T : Any>(
     private val activity: FlipboardActivity,
     private val section: Section,
     private val eventMethod: UsageEvent.MethodEventData,

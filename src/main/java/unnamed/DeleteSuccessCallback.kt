@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Reports the delete as successful (success 1) and shows a toast built from the magazine string.
  */
-class DeleteSuccessCallback<T>(
+class DeleteSuccessCallback<T : Any>(
     private val activity: FlipboardActivity,
     private val section: Section,
     private val eventMethod: UsageEvent.MethodEventData,
@@ -17,7 +17,7 @@ class DeleteSuccessCallback<T>(
 ) : Consumer<T> {
     override fun accept(bool: T) {
         submitEditEvent(section, UsageEvent.EventDataType.delete, eventMethod, nav_from, 1)
-        StringUtil.showToast(activity, magazine)
+        ThemeUtils2.showToast(activity, magazine)
     }
 
 }

@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import flipboard.activities.DetailActivity
 import flipboard.core.R
 import flipboard.gui.section.FeedActionsHandler
@@ -20,7 +21,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
 
     override fun invoke(action: ActionType, showList: Boolean, isUnfederatedUser: Boolean) {
         val section = activity.section
-        val np = SectionParams(activity, section, "detail")
+        val np = ActionSource(activity, section, "detail")
         when (action) {
 
 
@@ -31,7 +32,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
                     // Unfederated users who like an "activity" item get a dialog offering to get
                     // started, and no like is sent.
                     if (isUnfederatedUser && item.service == "activity") {
-                        val builder = AlertDialogBuilder(activity, 0)
+                        val builder = AlertDialog.Builder(activity)
                         builder.setTitle(R.string.federation_edu_action_like_for_unfederated_users_title)
                         builder.setMessage(R.string.federation_edu_action_like_for_unfederated_users_message)
                         builder.setPositiveButton(R.string.profile_view_get_started_button_title, GetStartedClickListener(activity))
@@ -44,7 +45,7 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
                             val service = item.service
                             // Without a section the like is silently skipped.
                             if (section != null) {
-                                SocialActions.toggleLike(activity, section, item, "detail", view, service, np.flag)
+                                SocialActions.toggleLike(activity, section, item, "detail", view, service, np.isPromoted)
                             }
                         }
                     }

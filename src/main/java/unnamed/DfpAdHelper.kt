@@ -12,7 +12,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.formats.AdManagerAdViewOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import flipboard.model.Ad
-import flipboard.model.DfpAdSize
+import flipboard.model.ItemFromServer.DfpAdSize
 import flipboard.model.FeedItem
 import flipboard.service.AdManager2
 import flipboard.service.AdManager2.PlacedAd
@@ -36,7 +36,7 @@ object DfpAdHelper {
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
-    ): ObservedStream<*> {
+    ): Observable<PlacedAd> {
         // The config flag is read once per call so every ad in the chain uses the same Amazon TAM
         // setting, even if config changes mid-load.
         val useAmazonTam = !ConfigLoader.getConfig().DisableAmazonTAM
@@ -56,7 +56,7 @@ object DfpAdHelper {
             // Each ad's stream is chained after the previous one, so ads load in list order and a
             // later ad's stream is only obtained once the earlier one is done. With three ads the
             // result is ConcatStream(ConcatStream(a0, a1), a2).
-            o = ConcatStream(o, NextSourceSupplier(nextObservable))
+            o = o.concatWith(nextObservable)
         }
         // Results are mapped against the whole input list, then moved off the main thread for
         // downstream work.
@@ -80,7 +80,7 @@ object DfpAdHelper {
         section: Section?,
         nextReqId: Int,
         brandSafetyTargetingKeys: BrandSafetyTargetingKeys?
-    ): ObservedStream<*> {
+    ): Observable<PlacedAd> {
         // Only the first non-redirect ad is kept as fallback; any further ones are ignored.
         val fallbackAd = list.firstOrNull { it.sub_type != "dfp_redirect" }
         var dfpRedirect = list.firstOrNull { it.sub_type == "dfp_redirect" }
@@ -94,7 +94,7 @@ object DfpAdHelper {
                 canPlaceAds, isInRecommendedTopicCarouselSection, loadState, neighboringContentUrls, section,
                 useAmazonTam = useAmazonTam, nextReqId = nextReqId, fallbackAd = fallbackAd,
                 brandSafetyTargetingKeys = brandSafetyTargetingKeys)
-                .map(RedirectChainResultMapper(list))
+                .map(AdListResultMapper(list))
                 .observeOn(Schedulers.computation())
     }
 
@@ -120,10 +120,9 @@ object DfpAdHelper {
         // thread. Int.MAX_VALUE sets no limit on concurrent inner streams in the flatMap.
         return Observable.just(0)
                 .observeOn(Schedulers.io())
-                .doOnNext(AdLoadStartAction.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(LoadAdFunction(ad, nextReqId, fallbackAd, section, pagePosition, absolutePosition, loadState,
-                        isInRecommendedTopicCarouselSection, canPlaceAds, brandSafetyTargetingKeys, neighboringContentUrls, shouldTagBlockingAd, useAmazonTam), Int.MAX_VALUE)
+                .flatMap(LoadAdFunction(ad, fallbackAd, section, pagePosition, absolutePosition, loadState,
+                        brandSafetyTargetingKeys, neighboringContentUrls), Int.MAX_VALUE)
     }
 
     // Load a particular redirect ad
@@ -145,7 +144,7 @@ object DfpAdHelper {
     @JvmStatic
     fun loadDfpNativeAd(
         holder: PlacedAd,
-        section: Section,
+        section: Section?,
         position: Int,
         absolutePosition: Int,
         neighboringContentUrls: List<String>?,
@@ -154,7 +153,7 @@ object DfpAdHelper {
         fullWidthLargeOverlayInfo: Boolean,
         gText: Ad?,
         createHolder: Boolean
-    ): AdSingle<PlacedAd> {
+    ): Observable<PlacedAd> {
         val ad = holder.ad
         // The "false" argument is passed through to the version check as given; native loading
         // depends on the app version passing dfpMinAppVersionNative.
@@ -170,11 +169,11 @@ object DfpAdHelper {
         }
         // Serialized because the listeners registered below may deliver results to this subject
         // from several callbacks.
-        val dfpResultHolder = AdResultSubject(AdResultSubject.State<PlacedAd>()).toSerialized()
+        val dfpResultHolder = AdCallback()
         // The test unit id overrides the ad's unit only when a new holder is being created; the
         // MRAID path applies it always.
         if (createHolder) {
-            val testUnitId = DfpTestAdUnits.instance.testUnitId()
+            val testUnitId = AdUnitOverrides.adUnitIdOverride()
             if (testUnitId != null) {
                 ad.item.dfp_unit_id = testUnitId
             }
@@ -188,47 +187,47 @@ object DfpAdHelper {
         val adLoaderOptions = NativeAdOptions.Builder()
                 .setVideoOptions(VideoOptions.Builder().setCustomControlsRequested(true).build()).build()
         adLoaderBuilder.withNativeAdOptions(adLoaderOptions)
-        adLoaderBuilder.forNativeAd(NativeAdLoadedListener(holder, dfpResultHolder))
+        adLoaderBuilder.forNativeAd(NativeAdListener(holder, dfpResultHolder))
         // Each custom format is registered only when the app version passes its own config
         // threshold, so formats can be switched on per version.
         if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionNativeCustomTemplate, false))
-            adLoaderBuilder.forCustomFormatAd("11778778", NativeTemplateAdLoadedListener(holder, dfpResultHolder), NativeTemplateClickListener())
+            adLoaderBuilder.forCustomFormatAd("11778778", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionLegacyVideoCustomTemplate, false))
-            adLoaderBuilder.forCustomFormatAd("12231345", LegacyVideoAdLoadedListener(holder, dfpResultHolder), LegacyVideoClickListener())
+            adLoaderBuilder.forCustomFormatAd("12231345", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         if (AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionPromotedStoryboardCustomTemplate, false))
-            adLoaderBuilder.forCustomFormatAd("11917292", StoryboardAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), StoryboardClickListener())
+            adLoaderBuilder.forCustomFormatAd("11917292", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         val minCollectionVersion: String? = ConfigLoader.getConfig().DFPMinAppVersionPromotedCollectionCustomTemplate
         // Collection and promoted-content formats also require the full-width large overlay
         // layout.
         if (fullWidthLargeOverlayInfo && AdHelper.isVersionAtMost(minCollectionVersion, false))
-            adLoaderBuilder.forCustomFormatAd("11863184", CollectionAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), CollectionClickListener())
+            adLoaderBuilder.forCustomFormatAd("11863184", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         if (fullWidthLargeOverlayInfo && AdHelper.isVersionAtMost(ConfigLoader.getConfig().DFPMinAppVersionPromotedContentCustomTemplate, false))
-            adLoaderBuilder.forCustomFormatAd("12094409", PromotedContentAdLoadedListener(dfpResultHolder, holder, position, absolutePosition), PromotedContentClickListener())
+            adLoaderBuilder.forCustomFormatAd("12094409", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         val minFsaVersion: String? = ConfigLoader.getConfig().DFPMinAppVersionFSACustomTemplate
         // A 1x1 size marks a full screen ad request
         if (sizes != null && sizes.any { it.width == 1 && it.height == 1 } && AdHelper.isVersionAtMost(minFsaVersion, false)) {
-            adLoaderBuilder.forCustomFormatAd("11865507", FullScreenAdLoadedListener(holder, dfpResultHolder), FullScreenClickListener())
+            adLoaderBuilder.forCustomFormatAd("11865507", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         }
         // The fallback template is registered only when a fallback ad is provided; the same ad is
         // handed to the ad listener.
         if (gText != null) {
-            adLoaderBuilder.forCustomFormatAd("11863818", FallbackTemplateAdLoadedListener(gText, dfpResultHolder), FallbackTemplateClickListener())
+            adLoaderBuilder.forCustomFormatAd("11863818", CustomFormatAdListener(holder, dfpResultHolder), DfpCustomClickListener())
         }
         // Banner sizes turn this into a unified request that can return either a native or a
         // banner ad; with null sizes only native and custom formats are requested.
         if (sizes != null) {
-            adLoaderBuilder.forAdManagerAdView(AdManagerViewLoadedListener(holder, dfpResultHolder, section), *sizes.map { AdSize(it.width, it.height) }.toTypedArray<AdSize>())
+            adLoaderBuilder.forAdManagerAdView(AdManagerViewLoadedListener(holder, dfpResultHolder), *sizes.map { AdSize(it.width, it.height) }.toTypedArray<AdSize>())
             adLoaderBuilder.withAdManagerAdViewOptions(AdManagerAdViewOptions.Builder().build())
         }
         // The start time is captured here so the listener can measure load duration.
-        adLoaderBuilder.withAdListener(UnifiedAdListener(System.currentTimeMillis(), holder, gText, dfpResultHolder)).build()
+        adLoaderBuilder.withAdListener(DfpAdListener(System.currentTimeMillis(), holder, gText, dfpResultHolder)).build()
         // Request a specific ad
         adLoaderBuilder.build().loadAd(buildRequest(null, neighboringContentUrls, targeting))
         val timeoutSeconds = ConfigLoader.getConfig().DfpMraidAdsTimeoutSeconds
         // If no result arrives within the configured seconds, the timeout error is turned into a
         // fallback value instead of failing the stream. The MRAID timeout setting is reused for
         // native loads.
-        return dfpResultHolder.timeout(timeoutSeconds).onErrorReturn(NativeTimeoutFallback(timeoutSeconds))
+        return dfpResultHolder.timeout(timeoutSeconds).onErrorReturn(AdTimeoutFallback(timeoutSeconds))
     }
 
     /**
@@ -237,19 +236,19 @@ object DfpAdHelper {
     @JvmStatic
     fun loadDfpMraidAd(
         holder: PlacedAd,
-        section: Section,
+        section: Section?,
         neighboringContentUrls: List<String>?,
         sizes: List<DfpAdSize>?,
         targeting: LinkedHashMap<String, out Any>
-    ): AdSingle<PlacedAd> {
+    ): Observable<PlacedAd> {
         val ad = holder.ad
-        Breadcrumbs.leave("NativeAdHelper:handleDfpMraidAd")
+        AdManager2.log.debug("NativeAdHelper:handleDfpMraidAd")
         val log = AdManager2.log
         val name = log.name
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "[ Loading DFP banner ad... ]")
         }
-        val testUnitId = DfpTestAdUnits.instance.testUnitId()
+        val testUnitId = AdUnitOverrides.adUnitIdOverride()
         if (testUnitId != null) {
             ad.item.dfp_unit_id = testUnitId
         }
@@ -257,7 +256,7 @@ object DfpAdHelper {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: $name",
                     "DFP request info: Unit ID: " + ad.item.dfp_unit_id + ", Banner ad sizes: " + sizes?.joinToString { it.toString() })
         }
-        val dfpResultHolder = AdResultSubject(AdResultSubject.State<PlacedAd>()).toSerialized()
+        val dfpResultHolder = AdCallback()
         // An empty or null size list means no banner can be requested, so the error path is taken
         // instead of loading.
         if (sizes.isNotNullOrEmpty()) {
@@ -271,22 +270,22 @@ object DfpAdHelper {
             if (sizes != null) {
                 bannerAdView.setAdSizes(*sizes.map { AdSize(it.width, it.height) }.toTypedArray<AdSize>())
             }
-            bannerAdView.adListener = BannerAdListener(holder, System.currentTimeMillis(), bannerAdView, dfpResultHolder, section)
+            bannerAdView.adListener = AdLoadListener2(holder, System.currentTimeMillis(), bannerAdView, dfpResultHolder, section)
             val adRequest = buildRequest(null, neighboringContentUrls, targeting)
             bannerAdView.loadAd(adRequest)
         } else {
             val exception = IllegalStateException("device is not big enough to render any of our supported DFP banner ad size or this version is not supported")
-            forwardToExceptionLogger(null, exception)
+            CrashReporter.report(null, exception)
             // The error is only emitted if the subject has not already finished, avoiding a second
             // terminal event.
-            if (dfpResultHolder.state.isActive()) {
+            if (dfpResultHolder.isActive()) {
                 dfpResultHolder.onError(exception)
             }
         }
         val timeoutSeconds = ConfigLoader.getConfig().DfpMraidAdsTimeoutSeconds
         // Timeouts resolve to a fallback value, so callers see a result rather than an error after
         // dfpMraidAdsTimeoutSeconds.
-        return dfpResultHolder.timeout(timeoutSeconds).onErrorReturn(MraidTimeoutFallback(timeoutSeconds))
+        return dfpResultHolder.timeout(timeoutSeconds).onErrorReturn(AdTimeoutFallback(timeoutSeconds))
     }
 
     /**
@@ -305,7 +304,7 @@ object DfpAdHelper {
                     item.adHolder = holder
                 }
             }
-        } else if (feedItem.isVideoAd || feedItem.isMraidAd || feedItem.isMraidAdx) {
+        } else if (feedItem.isVideoAd || feedItem.isMraidAd() || feedItem.isMraidAdx()) {
         } else {
             val ad = holder.ad
             // Make sure caret has not inherited from the template
@@ -313,7 +312,7 @@ object DfpAdHelper {
             // Wrap the item in a native-ad item that refers to it
             val clonedItem = FeedItem()
             clonedItem.type = "native-ad"
-            clonedItem.setRefersTo(feedItem)
+            clonedItem.refersTo = feedItem
             clonedItem.id = feedItem.id
             clonedItem.adHolder = holder
             clonedItem.dfpNativeCustomTemplateAd = feedItem.dfpNativeCustomTemplateAd

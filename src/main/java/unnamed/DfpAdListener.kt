@@ -15,7 +15,7 @@ class DfpAdListener(
     val startTime: Long,
     val sectionHolder: AdManager2.PlacedAd,
     val ad: Ad?,
-    val emitter: AdEmitter
+    val emitter: AdCallback
 ) : AdListener() {
     override fun onAdImpression() {
     }
@@ -27,7 +27,7 @@ class DfpAdListener(
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The emitter state is read once and reused for the activity checks.
         val singleEmitter = emitter
-        val state = singleEmitter.state
+        val state = singleEmitter
         val errorCode = error.code
         AdManager2.log.debug("DFP ad request failed to load, error code ($errorCode)")
         // Time spent on the failed request still counts toward the ad's loading time.

@@ -8,8 +8,8 @@ import kotlin.Unit;
 
 public final class DismissAndFollowAction implements Function0 {
     public final Section section;
-    public final com.google.android.material.bottomsheet.b sheet;
-    public DismissAndFollowAction(final com.google.android.material.bottomsheet.b bottomSheet, final Section section) {
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
+    public DismissAndFollowAction(final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, final Section section) {
 
         this.sheet = bottomSheet;
         this.section = section;

@@ -17,6 +17,6 @@ public final class DismissTask implements io.reactivex.rxjava3.functions.Action 
     */
    @Override
    public void run() {
-      ((AppDialogFragment)this.target).dismissAllowingStateLoss();
+      ((androidx.fragment.app.DialogFragment) this.target).dismissAllowingStateLoss();
    }
 }

@@ -14,6 +14,14 @@ object DisplayConfig {
     @JvmStatic
     fun pxToDp(px: Int, context: Context): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
 
+    /** The MRAID close region of an expanded ad: 50 dp square in the top right corner. */
+    @JvmStatic
+    fun getExpandCloseParams(context: Context) =
+        android.widget.RelativeLayout.LayoutParams(dpToPx(50f, context), dpToPx(50f, context)).apply {
+            addRule(android.widget.RelativeLayout.ALIGN_PARENT_TOP)
+            addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT)
+        }
+
     @JvmStatic
     fun statusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")

@@ -2,7 +2,6 @@ package unnamed;
 
 import flipboard.gui.comments.OverlappingFacePileView;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 public final class FacePileOverlapSupplier implements Function0 {
 
@@ -14,9 +13,7 @@ public final class FacePileOverlapSupplier implements Function0 {
 
 	@Override
 	public final Object invoke() {
-		// The properties array is read but not used. The overlap comes from the facepile_overlap
-		// dimension.
-		KProperty<Object>[] properties = OverlappingFacePileView.avatarProperties;
+		// The overlap comes from the facepile_overlap dimension.
 		OverlappingFacePileView view = this.facePile;
 		return view.getResources().getDimensionPixelSize(flipboard.core.R.dimen.facepile_overlap);
 	}

@@ -10,16 +10,15 @@ import flipboard.core.R
 fun showFavoritesFullAlert(contentTopics: FlipboardActivity, topicFormatted: String?, unfavorite: () -> Unit) {
     val title: String = contentTopics.getString(R.string.favorites_full_alert_title)
     val m = StringFormatter.format(contentTopics.getString(R.string.favorites_full_alert_message_format), topicFormatted)
-    val dialog = MessageDialogHelper.Builder.createDialog(
+    val dialog = MessageDialogHelper.createDialog(
         contentTopics,
         title,
-        m,
-        56
+        m
     )
     dialog.setPrimaryButtonFromResource(
         R.string.favorites_full_edit_home_button_title,
         SectionActionTask(contentTopics, unfavorite, 0)
     )
-    MessageDialogHelper.showMessageFromResource(dialog, R.string.not_now_button)
+    dialog.setDismissButtonFromResource(R.string.not_now_button)
     dialog.show()
 }

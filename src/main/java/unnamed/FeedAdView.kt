@@ -20,7 +20,7 @@ import flipboard.service.Section
  * viewability.
  */
 class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle, FeedItemView,
-    ViewabilityTracker.Listener {
+    CollapseHelper.CollapseListener {
     private var fullBleed = false
     private lateinit var publisherAdView: AdManagerAdView
     private var bound = false
@@ -30,7 +30,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
     private var measuredHeight = 0
     private var flipping = false
 
-    private val impressionTracker: ViewabilityTracker = ViewabilityTracker(this)
+    private val impressionTracker: CollapseHelper = CollapseHelper(this)
 
     private val reportButton = ImageView(context)
 
@@ -43,12 +43,12 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
      * activity's night mode.
      */
     init {
-        val adConfig = AdHelper.getConfig()
-        reportButtonEnabled = !adConfig.disableAdReportButton
+        val adConfig = ConfigLoader.getConfig()
+        reportButtonEnabled = !adConfig.DisableAdReportButton
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_8)
         val flipboardManager = FlipboardManager.instance
         val currentActivity = flipboardManager.currentActivity
-        val colorRes = if ((currentActivity != null) && ThemeHelper.isNightMode(currentActivity)) R.color.white else R.color.black
+        val colorRes = if ((currentActivity != null) && ThemeUtils2.isDarkMode(currentActivity)) R.color.white else R.color.black
         if (reportButtonEnabled) {
             reportButton.setImageResource(R.drawable.ic_more_vert)
             reportButton.setLayoutParams(ViewGroup.MarginLayoutParams(-2, -2))
@@ -116,7 +116,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         publisherAdView.setLayoutParams(layoutParams)
         this.addView(publisherAdView)
 
-        val onClickListener = AdReportClickListener(this, itemSection, feedItem)
+        val onClickListener = View.OnClickListener { AdHelper.showAdReportDialog(context, itemSection, feedItem, this) }
 
         reportButton.setOnClickListener(onClickListener)
 
@@ -133,7 +133,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         if (values != null) {
             val views = values.viewed
             if (views != null) {
-                AdManager2.trackViewed(
+                AdManager2.logAdMetricCount(
                     views, durationMs, null, null,
                     fromBriefing
                 )
@@ -148,7 +148,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         val feedItem = feedItem
         val ad = feedItem.flintAd
         if (ad != null) {
-            AdManager2.trackEvent(
+            AdManager2.logAdImpression(
                 ad.impressionValue,
                 AdManager2.AdEventType.IMPRESSION,
                 ad.impression_tracking_urls,

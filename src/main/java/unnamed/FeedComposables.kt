@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import coil3.ImageLoader
+import coil3.SingletonImageLoader
 import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
 import com.flipboard.ui.core.R
@@ -37,10 +37,8 @@ import com.flipboard.ui.core.R
     alpha: Float = 1f,
     filterQuality: FilterQuality = FilterQuality.Low,
 ) {
-    // The loader with the extra components is built anew on every composition
-    val imageLoader = ImageLoader.Builder(LocalContext.current)
-        .components { ImageComponents.register(this) }
-        .build()
+    // The app's shared loader, with the components the app registers
+    val imageLoader = SingletonImageLoader.get(LocalContext.current)
     // Alignment is fixed to center; callers cannot change it.
     AsyncImage(
         model = model,

@@ -19,8 +19,8 @@ class FeedHeaderProfileViewHolder(parent: ViewGroup, val callbacks: PackageItemV
     val metricBar: MetricBar = itemView.findViewById(R.id.feed_header_profile_metric_bar)
 
     init {
-        headerView.setOnFollowersClickListener(HolderClickListener(this, 2))
-        metricBar.setOnMetricClickListener(MetricClickListener(this))
+        headerView.onFollowersClickListener = { callbacks.onMenuAction(Metric.TYPE_FOLLOWERS) }
+        metricBar.onMetricClickListener = { callbacks.onMenuAction(it) }
     }
 
     override fun bind(item: FeedRow, section: Section) {
@@ -28,14 +28,14 @@ class FeedHeaderProfileViewHolder(parent: ViewGroup, val callbacks: PackageItemV
         // For the "flipboard" service a placeholder metric holds a slot in the bar until the
         // sidebar groups arrive; it is removed again once metrics are set.
         if (section.service == "flipboard") {
-            MetricBar.addMetric(metricBar, Metric("placeholder", "", 0, ""))
+            metricBar.addMetric(Metric("placeholder", "", 0, ""))
         }
 
         val target = section.observeSidebarGroups().doOnNext(Consumer<List<SidebarGroup>> { sidebarGroups ->
             val followerGroup = sidebarGroups.firstOrNull { it.metrics != null }
             followerGroup?.metrics?.let { metrics ->
                 // At most four metrics are shown
-                val metricValues = metrics.asSequence().filterNot(MetricExclusionFilter(this)).take(4).toList()
+                val metricValues = metrics.asSequence().filterNot(FollowerMetricFilter(this)).take(4).toList()
 
                 if (section.service == "flipboard") {
                     metricBar.metricViews["placeholder"]?.let { metricView ->
@@ -46,7 +46,7 @@ class FeedHeaderProfileViewHolder(parent: ViewGroup, val callbacks: PackageItemV
                     }
                 }
 
-                metricBar.setMetrics(metricValues, ArticlesCheckMapper(0))
+                metricBar.setMetrics(metricValues) { it == Metric.TYPE_ARTICLES }
                 metricBar.setSelectedMetric("articles")
             }
 

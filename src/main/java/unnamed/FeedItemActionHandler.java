@@ -36,7 +36,7 @@ public final class FeedItemActionHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         SectionItemUiAction sectionItemUIAction = (SectionItemUiAction) obj;
-        SectionParams sectionParams = new SectionParams(this.activity, this.section, this.title, false, 24);
+        ActionSource sectionParams = new ActionSource(this.activity, this.section, this.title);
         int ordinal = sectionItemUIAction.ordinal();
         RequestBase sectionItemRequest = this.actionState;
         switch (ordinal) {
@@ -49,7 +49,7 @@ public final class FeedItemActionHandler implements Function1 {
                             this.activity, this.section,
                             feedItem,
                             this.title, null,
-                            service, sectionParams.source);
+                            service, sectionParams.isPromoted);
                 }
                 return Unit.INSTANCE;
             case 1:

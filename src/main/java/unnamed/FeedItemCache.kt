@@ -4,13 +4,15 @@ import android.util.LruCache
 import flipboard.model.FeedItem
 import flipboard.service.Section
 
+object FeedItemCache {
 /**
  * Holds at most 200 items; least recently used entries are evicted beyond that.
  */
 val cache = LruCache<String, FeedItem>(200)
 
+@JvmStatic
 fun add(feedItem: FeedItem, sectionIdentifier: Section?) {
-    put(feedItem, sectionIdentifier?.info?.remoteid)
+    put(feedItem, sectionIdentifier?.tocSection?.remoteid)
 }
 
 fun put(feedItem: FeedItem, sectionIdentifier: String?) {
@@ -24,4 +26,5 @@ fun put(feedItem: FeedItem, sectionIdentifier: String?) {
         ).joinToString("|")
         cache.put(key, feedItem)
     }
+}
 }

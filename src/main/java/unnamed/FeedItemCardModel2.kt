@@ -16,13 +16,13 @@ class FeedItemCardModel2 private constructor(
 ) : FeedItemRow<PackageItemModel<FeedItem>>(
     viewType = when (itemSize) {
         /**
-         * Only these four sizes map to a view type. Any other size fails in throwStateError.
+         * Only these four sizes map to a view type. Any other size fails with an IllegalStateException.
          */
         PackageItemModel.Size.Small -> RowViewType.ITEM_POST_SMALL
         PackageItemModel.Size.Medium -> RowViewType.ITEM_POST_MEDIUM
         PackageItemModel.Size.Large -> RowViewType.ITEM_POST_LARGE
         PackageItemModel.Size.FullPage -> RowViewType.ITEM_POST_FULL_PAGE
-        else -> throwStateError("Undefined size not handled!")
+        else -> error("Undefined size not handled!")
     },
     dataModelItem = item,
     fullscreenRotation = fullScreenRotation,
@@ -35,9 +35,9 @@ class FeedItemCardModel2 private constructor(
         itemSize: PackageItemModel.Size,
         header: Int?,
         fullScreenRotation: Boolean,
-        sectionIndex: Int,
-        itemIndex: Int
-    ) : this(item, itemSize, header, fullScreenRotation, sectionIndex, itemIndex, imagesOf(item))
+        itemWidth: Int,
+        containerWidth: Int
+    ) : this(item, itemSize, header, fullScreenRotation, itemWidth, containerWidth, imagesOf(item))
 
     // The size is resolved from the first of the item's images
     private constructor(
@@ -45,8 +45,8 @@ class FeedItemCardModel2 private constructor(
         itemSize: PackageItemModel.Size,
         header: Int?,
         fullScreenRotation: Boolean,
-        sectionIndex: Int,
-        itemIndex: Int,
+        itemWidth: Int,
+        containerWidth: Int,
         images: List<ValidImage>?
     ) : this(
         item,
@@ -54,11 +54,9 @@ class FeedItemCardModel2 private constructor(
         fullScreenRotation,
         images,
         ItemSizeResolver.resolve(
-            item,
             images?.firstOrNull(),
             itemSize,
-            sectionIndex,
-            itemIndex
+            itemWidth
         )
     )
 
@@ -66,57 +64,57 @@ class FeedItemCardModel2 private constructor(
     var seen = false
         private set
 
-    // Only Request, AudioItem, PhotoItem and ArticleItem are accepted. Any other type errors
+    // Only Request, AudioItem, ImageItem and AlbumItem are accepted. Any other type errors
     // during construction.
     val title: String = when (item) {
-        is Request -> item.params.title
-        is AudioItem -> listOfNotNull(item.title, item.author).joinToString(" - ")
-        is PhotoItem -> item.title
-        is ArticleItem -> item.title
+        is Request -> item.callback.title
+        is AudioItem -> listOfNotNull(item.title, item.artist).joinToString(" - ")
+        is ImageItem -> item.title ?: ""
+        is AlbumItem -> item.title
         else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
     }
 
     val subtitle: String? = when (item) {
-        is Request -> item.params.subtitle
-        is AudioItem -> item.subtitle
-        is PhotoItem -> null
-        is ArticleItem -> item.subtitle
+        is Request -> item.callback.text
+        is AudioItem -> item.description
+        is ImageItem -> null
+        is AlbumItem -> item.description
         else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
     }
 
     // Exact, case-sensitive match on "high".
-    val highQuality = item.details.quality == "high"
+    val highQuality = item.data.contentQuality == "high"
 
     val sectionLink: ValidSectionLink? = when (item) {
-        is Request -> item.source.sectionLink
-        is AudioItem -> item.source.sectionLink
-        is PhotoItem -> item.source.sectionLink
-        is ArticleItem -> item.source.sectionLink
+        is Request -> item.data.sectionLink
+        is AudioItem -> item.data.sectionLink
+        is ImageItem -> item.data.sectionLink
+        is AlbumItem -> item.data.sectionLink
         else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
     }
 
-    // The link's localized title wins. A blank one falls through to details.sectionTitle, and the
+    // The link's title wins. A blank one falls through to the item's section title, and the
     // result is null when both are blank or missing.
     val sectionTitle: String? =
-        sectionLink?.localizedTitle?.nullIfBlank()
-            ?: item.details.sectionTitle?.nullIfBlank()
+        sectionLink?.title?.nullIfBlank()
+            ?: item.data.item.section?.title?.nullIfBlank()
 
-    override fun markSeen() {
+    fun markSeen() {
         seen = true
     }
 
-    override fun isSeen() = seen
+    fun isSeen() = seen
 
     private companion object {
         /**
-         * Request and ArticleItem keep at most three images. Request gives null for none, while
-         * ArticleItem may give an empty list. A hidden PhotoItem image is dropped.
+         * Request and AlbumItem keep at most three images. Request gives null for none, while
+         * AlbumItem may give an empty list.
          */
         fun imagesOf(item: PackageItemModel<FeedItem>): List<ValidImage>? = when (item) {
-            is Request -> item.params.images.take(3).nullIfEmpty()
+            is Request -> item.callback.validImages.take(3).nullIfEmpty()
             is AudioItem -> item.image?.let { listOf(it) }
-            is PhotoItem -> item.image?.takeUnless { it.isHidden }?.let { listOf(it) }
-            is ArticleItem -> item.images.take(3)
+            is ImageItem -> listOf(item.image)
+            is AlbumItem -> item.images.take(3)
             else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
         }
     }

@@ -4,22 +4,23 @@ import android.text.format.DateUtils
 import com.flipboard.data.models.ValidImage
 import com.flipboard.data.models.ValidSectionLink
 import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
 
-internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
+class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
     /**
      * Stories and galleries pick the image with the largest pixel area; an empty list gives null.
      */
     val image = when (item) {
-        is StoryItem -> item.details.images.maxByOrNull { image ->
+        is Request -> item.callback.validImages.maxByOrNull { image ->
             image.width * image.height
         }
-        is ArticleItem -> item.image
+        is AudioItem -> item.image
         is VideoItem -> item.image
         is AlbumItem -> item.images.maxByOrNull { image ->
             image.width * image.height
         }
         is ImageItem -> item.image
-        is TopicItem -> item.image
+        is FeedSectionItem -> item.image
         else -> null
     }
 
@@ -33,32 +34,32 @@ internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
     }
 
     val title: CharSequence? = when (item) {
-        is StoryItem -> item.details.title
-        is ArticleItem -> listOfNotNull(item.title, item.subtitle).joinToString(" - ")
+        is Request -> item.callback.title
+        is AudioItem -> listOfNotNull(item.title, item.artist).joinToString(" - ")
         is VideoItem -> item.title
         is AlbumItem -> item.title
         is ImageItem -> item.title
-        is TitleItem -> item.title
-        is TopicItem ->
-            if (item.type == "topic")
-                HtmlUtil.format(item.title)
+        is SectionCoverItem -> item.title
+        is FeedSectionItem ->
+            if (item.feedType == "topic")
+                HtmlUtil.toDisplayText(item.title)
             else
                 item.title
         else -> null
     }
 
-    val sectionLink: ValidSectionLink? = (item as? ShareableItem)?.sectionLink
+    val sectionLink: ValidSectionLink? = item.data.sectionLink
 
     val logo: ValidImage? = when (item) {
-        is TopicItem -> item.link.image
+        is FeedSectionItem -> item.sectionLink.image
         else -> null
     }
 
     val url: String? = when (item) {
-        is TopicItem -> item.link.url
-        is UserItem -> item.link.url
-        is ImageItem -> FeedItemText.getUrl(item.data.item as FeedItem)?.nullIfBlank()
-        else -> sectionLink?.url?.nullIfBlank() ?: item.data.url?.nullIfBlank()
+        is FeedSectionItem -> item.url
+        is NamedResource -> item.url
+        is ImageItem -> item.url.nullIfBlank()
+        else -> item.data.item.sourceURL?.nullIfBlank()
     }
 
     /**
@@ -67,5 +68,5 @@ internal class FeedItemInfo(val item: PackageItemModel<FeedItem>) {
     val isHighQuality = item.data.contentQuality == "high"
 
     val isFeatured =
-        (item as? TopicItem)?.featured ?: false
+        (item as? FeedSectionItem)?.sectionLink?.type == FeedSectionLink.LINK_TYPE_FEATURE
 }

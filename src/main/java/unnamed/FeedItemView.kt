@@ -14,4 +14,7 @@ interface FeedItemView {
 
     /** True when the view fills its whole page, edge to edge. */
     fun isFullBleed(): Boolean = false
+
+    /** Makes room for a carousel header [height] pixels tall laid over the view; true when the view did. */
+    fun setHeaderHeight(height: Int): Boolean = false
 }

@@ -16,7 +16,7 @@ public final class FinishOnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FlipboardLocalTvActivity.Companion companion = FlipboardLocalTvActivity.COMPANION;
+        FlipboardLocalTvActivity.Companion companion = FlipboardLocalTvActivity.Companion;
         // finish() ends the activity; any view holding this listener goes with it.
         this.activity.finish();
     }

@@ -33,7 +33,7 @@ fun <T, R> mapToResult(
                         1108 -> WrappedFailure.FatalFailure(null)
                         else -> ApiError.Generic(null)
                     }
-                    return ApiResult.Failure(error, body.correlationToken, body.requestId, body)
+                    return ApiResult.Failure(error, null, null, body)
                 }
             }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import flipboard.core.R
 
 /**
@@ -20,10 +21,10 @@ object FlintOverrides {
      */
     val DEFAULT_BASE_URLS = linkedSetOf(DEFAULT_BASE_URL, "https://ads-beta.example")
 
-    private var baseUrlOverride by NullizeDelegate<String?>(ProviderLambdas(1))
-    private var baseUrlCustomOverrides by NullizeDelegate<Set<String>?>(FlintOverridesLambdas(0))
-    private var adOverride by NullizeDelegate<String?>(DefaultsLambdas(2))
-    private var orderOverride by NullizeDelegate<String?>(ValueLambdas(1))
+    private var baseUrlOverride by NullizeDelegate<String?>(PreferenceStore::preferences)
+    private var baseUrlCustomOverrides by NullizeDelegate<Set<String>?>(PreferenceStore::preferences)
+    private var adOverride by NullizeDelegate<String?>(PreferenceStore::preferences)
+    private var orderOverride by NullizeDelegate<String?>(PreferenceStore::preferences)
 
     /**
      * Falls back to DEFAULT_BASE_URL whenever no override is stored.
@@ -38,6 +39,14 @@ object FlintOverrides {
     val orderOverride_internal: String?
         get() = orderOverride
 
+    /** Saves the trimmed text (null when blank) through [save] only when it differs from [current]. */
+    private fun saveIfChanged(editView: EditText, current: String?, save: (String?) -> Unit) {
+        val value = editView.text.toString().trim().nullIfBlank()
+        if (value != current) {
+            save(value)
+        }
+    }
+
     @JvmStatic
     fun showAdOverrideDialog(onChanged: () -> Unit, context: Context) {
         val view = View.inflate(context, R.layout.dialog_edit_text, null)
@@ -47,11 +56,11 @@ object FlintOverrides {
         editView.setText(adOverride_internal)
         editView.selectAll()
 
-        val builder = AlertDialogBuilder(context, 0).withTitle("Enter ad override")
+        val builder = AlertDialog.Builder(context).setTitle("Enter ad override")
             .setView(view)
-            .setPositiveButton(R.string.confirm_button, EditTextSaveListener(editView, onChanged))
+            .setPositiveButton(R.string.confirm_button) { _, _ -> saveIfChanged(editView, adOverride) { adOverride = it; onChanged() } }
             .setNegativeButton(R.string.cancel_button, null)
-        builder.setNeutralButton(R.string.remove_button, AdRemoveListener(onChanged))
+        builder.setNeutralButton(R.string.remove_button) { _, _ -> adOverride = null; onChanged() }
         val dialog: Dialog = builder.create()
         val window: Window? = dialog.window
         window?.setSoftInputMode(
@@ -72,11 +81,11 @@ object FlintOverrides {
         editView.setText(orderOverride_internal)
         editView.selectAll()
 
-        val builder = AlertDialogBuilder(context, 0).withTitle("Enter order override")
+        val builder = AlertDialog.Builder(context).setTitle("Enter order override")
             .setView(view)
-            .setPositiveButton(R.string.confirm_button, OrderSaveListener(editView, onChanged))
+            .setPositiveButton(R.string.confirm_button) { _, _ -> saveIfChanged(editView, orderOverride) { orderOverride = it; onChanged() } }
             .setNegativeButton(R.string.cancel_button, null)
-        builder.setNeutralButton(R.string.remove_button, ConfirmClickListener2(onChanged))
+        builder.setNeutralButton(R.string.remove_button) { _, _ -> orderOverride = null; onChanged() }
         val dialog: Dialog = builder.create()
         val window: Window? = dialog.window
         window?.setSoftInputMode(
@@ -85,7 +94,7 @@ object FlintOverrides {
         editView.requestFocus()
     }
 
-    fun showBaseUrlOverrideDialog(context: Context, cb: BaseUrlCallback)  {
+    fun showBaseUrlOverrideDialog(context: Context, cb: () -> Unit)  {
         // Built as a set, so a custom URL equal to a default one appears only once. The first
         // entry and the last entry are labels, not plain URLs.
         val items = mutableSetOf<String>().apply {
@@ -100,15 +109,41 @@ object FlintOverrides {
             add("(Add custom URL…)")
         }.toTypedArray()
 
-        val selectedItem = SectionOptions()
         // Index 0 is the follow-default entry. An override that is not in the list gives -1, which
         // preselects no item.
-        selectedItem.selectedIndex = if (baseUrlOverride == null) 0 else items.indexOf(baseUrlOverride)
+        var selectedIndex = if (baseUrlOverride == null) 0 else items.indexOf(baseUrlOverride)
 
-        val builder = AlertDialogBuilder(context, 0).withTitle("Override Flint base URL")
-        builder.setSingleChoiceItems(items, selectedItem.selectedIndex, BaseUrlSelectListener(selectedItem, items, context, cb))
-        builder.setPositiveButton(R.string.done_button, BaseUrlDoneListener(selectedItem, items, cb)).setNegativeButton(R.string.cancel_button, null)
-            .setNeutralButton("Reset", ResetListener(cb))
+        val builder = AlertDialog.Builder(context).setTitle("Override Flint base URL")
+        builder.setSingleChoiceItems(items, selectedIndex) { dialog, which ->
+            selectedIndex = which
+            // The last entry asks for a custom URL, which is kept and selected at once.
+            if (which == items.lastIndex) {
+                dialog.dismiss()
+                val view = View.inflate(context, R.layout.dialog_edit_text, null)
+                val editView = view.findViewById(R.id.dialog_edit_text_input) as EditText
+                AlertDialog.Builder(context).setTitle("Custom Flint base URL").setView(view)
+                    .setPositiveButton(R.string.confirm_button) { _, _ ->
+                        editView.text.toString().trim().nullIfBlank()?.let { url ->
+                            baseUrlCustomOverrides = (baseUrlCustomOverrides ?: emptySet()) + url
+                            baseUrlOverride = url
+                            cb()
+                        }
+                    }
+                    .setNegativeButton(R.string.cancel_button, null)
+                    .show()
+            }
+        }
+        builder.setPositiveButton(R.string.done_button) { _, _ ->
+            if (selectedIndex >= 0) {
+                baseUrlOverride = if (selectedIndex == 0) null else items[selectedIndex]
+                cb()
+            }
+        }.setNegativeButton(R.string.cancel_button, null)
+            .setNeutralButton("Reset") { _, _ ->
+                baseUrlOverride = null
+                baseUrlCustomOverrides = null
+                cb()
+            }
             .show()
     }
 }

@@ -12,11 +12,14 @@ import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.model.TocSection;
 import flipboard.service.Section;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Runs when the flip view settles on a page; the first argument is the new page index and the
@@ -58,8 +61,7 @@ public final class FlipPageSelectedAction implements Function2<Object, Object, O
                 // The item list is replaced under the paginator's lock so that other code
                 // synchronizing on it never sees a half-built list.
                 synchronized (paginator) {
-                    Collection collection = (Collection) ar4.j(rateMeItem);
-                    paginator.setItems(ps1.f0((Iterable) paginator.items, collection));
+                    paginator.setUngroupedItems(CollectionsKt.plus(paginator.getUngroupedItems(), (FeedItem) rateMeItem));
                 }
                 // Records the launch count (1 if none is stored) and the time at which the prompt
                 // was queued.
@@ -71,9 +73,8 @@ public final class FlipPageSelectedAction implements Function2<Object, Object, O
         if ((paginator.groups.size() - paginator.currentPage) <= 2) {
             SectionPaginator.refreshPageLimit(paginator);
         }
-        this.sectionView.usageTracker.flipStats.flipCount++;
-        Logger logger = ActivityFetcher.logger;
-        ((ActivityFetcher.Prefetcher) null).prefetchNeighbors(intValue, this.sectionView.paginator.groups);
+        this.sectionView.usageTracker.getValues().setFlipCount(this.sectionView.usageTracker.getValues().getFlipCount() + 1);
+        ActivityFetcher.ActivityIndex.INSTANCE.prefetchNeighbors(intValue, this.sectionView.paginator.groups);
         // The group magazine prompt is checked only on the flip to the second page.
         if (intValue == 1) {
             Iterable<FeedItem> items = (Iterable) this.sectionView.section.items;
@@ -82,7 +83,7 @@ public final class FlipPageSelectedAction implements Function2<Object, Object, O
                 // Continue only if the section holds an item other than its cover
                 do {
                     if (!itemIterator.hasNext()) {
-                        return bzc.a;
+                        return Unit.INSTANCE;
                     }
                 } while (itemIterator.next().isSectionCover());
                 FlipboardActivity activity = ViewHelperKt.findActivity(this.flipView);
@@ -94,22 +95,22 @@ public final class FlipPageSelectedAction implements Function2<Object, Object, O
                     while (promptIterator.hasNext()) {
                         // A snackbar is shown at most once per flip; the first match ends the
                         // method.
-                        if (al6.a(promptIterator.next(), tocSection.getRemoteid())) {
+                        if (Objects.equals(promptIterator.next(), tocSection.getRemoteid())) {
                             View findViewById = activity.findViewById(android.R.id.content);
                             Snackbar snackbar = Snackbar.make(findViewById, activity.getString(flipboard.core.R.string.group_magazine_prompt_message), 5000);
-                            snackbar.setAction(snackbar.h_2.getText(flipboard.core.R.string.view), new ClickActionListener(activity, section, 0));
+                            snackbar.setAction(activity.getText(flipboard.core.R.string.view), new ClickActionListener(activity, section, 0));
                             snackbar.show();
                             // Removing the id and saving the list stops this section from
                             // prompting again.
                             promptList.remove(tocSection.getRemoteid());
                             String promptListJson = JsonHelper.toJson(promptList);
                             PreferenceStore.preferences().edit().putString("group_magazine_prompt_list", promptListJson).apply();
-                            return bzc.a;
+                            return Unit.INSTANCE;
                         }
                     }
                 }
             }
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -193,6 +193,9 @@ public interface FlipboardApi {
     @POST("v1/flipboard/updateAccountProfile/{uid}")
     Observable<UserInfo> updateAccountProfileDetails(@Field("realName") String realName, @Field("image") String image, @Field("description") String description, @Field("username") String username, @Field("generateUsername") boolean generateUsername);
 
+    @POST("v1/flipboard/resendLastEmailConfirmation/{uid}")
+    Observable<FlapObjectResult<String>> sendEmailConfirmation(@Query("email") String email);
+
     @FormUrlEncoded
     @POST("v1/flipboard/updateEmail/{uid}")
     Observable<FlapObjectResult<String>> updateEmail(@Field("email") String email);
@@ -259,6 +262,9 @@ public interface FlipboardApi {
     @GET("v1/social/getMyThanksLists/{uid}")
     Observable<MyListResult> getThanksLists(@Query("pageKey") String pageKey);
 
+    @GET("v1/social/getMyFlipboardLists/{uid}")
+    Observable<MyListResult> getMyList(@Query("pageKey") String pageKey);
+
     @GET("v1/social/getMyFlipboardLists/{uid}?pageKey=local")
     Observable<NearbyLocationResponse> getNearbyLocations(@Query("lat") double latitude, @Query("lon") double longitude);
 
@@ -303,6 +309,9 @@ public interface FlipboardApi {
 
     @GET("v1/social/block/{uid}")
     Observable<FlapObjectResult> blockUsers(@Query("serviceUserid") List<String> ids, @Query("service") String service);
+
+    @GET("v1/social/blockForSection/{uid}")
+    Observable<FlapObjectResult> blockUsersForSection(@Query("serviceUserid") List<String> ids, @Query("service") String service);
 
     @GET("v1/social/unblock/{uid}")
     Observable<FlapObjectResult> unblockUsers(@Query("serviceUserid") List<String> users, @Query("service") String shortName);

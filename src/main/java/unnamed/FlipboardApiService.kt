@@ -115,8 +115,6 @@ class FlipboardApiService {
 
     val deviceIdProvider = LazyValue { FlipboardManager.instance.run { (if (isTablet()) "apad" else "aphone") + "-" + appVersion.value } }
 
-    val extraValueProvider = LazyValue(ExtraValueSupplier(0))
-
     fun getDeviceId(): String {
         return deviceIdProvider.value as String
     }
@@ -192,7 +190,7 @@ class FlipboardApiService {
             builder.client(client)
 
             var baseUrl: String = BaseUrlOverride.baseUrl
-            if (!StringPredicates.endsWith(baseUrl, "/", false)) {
+            if (!baseUrl.endsWith("/")) {
                 baseUrl = "$baseUrl/"
             }
             builder.baseUrl(baseUrl)
@@ -209,13 +207,6 @@ class FlipboardApiService {
     val versionNameProvider = LazyValue { FlipboardManager.instance.appVersion.value }
 
     val lazyClientProvider = LazyValue { createRetrofitBuilder(lazyRetrofitBuilder.value as OkHttpClient).build() }
-
-    fun shareToBoard(sectionName: String, sectionUrl: String?, clipUrl: String?): ObservableStage {
-        return Observable.wrap(getService().postToBoard(sectionName, sectionUrl, clipUrl, null, null))
-                .subscribeOn(Schedulers.io())
-                .map(BoardShareMapper)
-                .doOnNext(BoardShareConsumer)
-    }
 
     fun fetchBoards(): Observable<BoardsResponse> {
         return getService().getAllBoards().doOnNext(BoardsResponseHandler)
@@ -242,12 +233,6 @@ class FlipboardApiService {
                 .subscribeOn(Schedulers.io())
                 .retry(10L)
                 .doOnError(ErrorLogger.instance)
-    }
-
-    fun fetchBoardContent(boardId: String, topicId: String?): MaybeStage {
-        // Each board content response is flattened with no concurrency limit and then reduced to a
-        // single value. An empty stream completes with no value.
-        return getService().getBoardContent(boardId, topicId).subscribeOn(Schedulers.io()).map(BoardContentMapper).flatMap(BoardContentFlattener(), Int.MAX_VALUE).reduce(BoardContentReducer)
     }
 
     /**

@@ -24,7 +24,7 @@ class FlipboardSettingsFragment : androidx.preference.PreferenceFragmentCompat()
                 key = "pref_key_enable_ngl_snap_scrolling"
                 title = "Enable NGL snap-scrolling"
                 setDefaultValue(false)
-                onPreferenceChangeListener = NglSnapScrollingListener(context)
+                onPreferenceChangeListener = RestartPromptListener(context, "NGL snap-scrolling")
                 setIconSpaceReserved(false)
             })
             addPreference(CheckBoxPreference(context, null).apply {
@@ -61,7 +61,7 @@ class FlipboardSettingsFragment : androidx.preference.PreferenceFragmentCompat()
             title = "Enable Custom Feeds"
             setSummary("(switch off to disable all Custom Feed features)")
             setDefaultValue(false)
-            onPreferenceChangeListener = CustomFeedsListener(context)
+            onPreferenceChangeListener = RestartPromptListener(context, "Custom Feeds")
             setIconSpaceReserved(false)
         })
         val showInTocPreference = CheckBoxPreference(context, null).apply {
@@ -70,7 +70,7 @@ class FlipboardSettingsFragment : androidx.preference.PreferenceFragmentCompat()
             // switch.
             title = "  \u25ba  Show Custom Feeds tab in TOC"
             setDefaultValue(true)
-            onPreferenceChangeListener = CustomFeedsTabListener(context)
+            onPreferenceChangeListener = RestartPromptListener(context, "Custom Feeds tab")
             setIconSpaceReserved(false)
         }
         category.addPreference(showInTocPreference)

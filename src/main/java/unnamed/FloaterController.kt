@@ -22,12 +22,12 @@ class FloaterController(
     val header = recyclerWrapper.getChildAt(0)
 
     @JvmField
-    val layoutManagerHolder: LazyValue<LinearLayoutManager> = LazyValue(RecyclerLayoutManagerGetter(recycler, 2))
+    val layoutManagerHolder: Lazy<LinearLayoutManager> = lazy { recycler.layoutManager as LinearLayoutManager }
 
     @JvmField
-    var currentTranslation = 0f
+    var topOffset = 0f
     @JvmField
-    var collapsed = false
+    var active = false
     @JvmField
     var expanded = false
 
@@ -44,7 +44,13 @@ class FloaterController(
     val hitRect = Rect()
 
     @JvmField
-    var onCollapse: Callback0<Unit> = DefaultCollapseCallback(0)
+    var closeListener: () -> kotlin.Unit = {}
+
+    @JvmField
+    var capturing = false
+
+    @JvmField
+    var downY = 0
 
     @JvmField
     val floaters: LinkedHashMap<Int, Floater> = LinkedHashMap()
@@ -52,12 +58,24 @@ class FloaterController(
     init {
         // The scroll and touch listeners are registered in init, so floater layout follows
         // scrolling from construction on.
-        recycler.k(ScrollListener(this))
-        recycler.j(TouchListener(recycler, this))
+        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                for ((position, floater) in floaters) {
+                    floater.position = position
+                    floater.anchorView = layoutManagerHolder.value.findViewByPosition(position)
+                    layoutFloater(floater)
+                }
+            }
+        })
     }
 
     @JvmField
-    val dismissListener: FloaterDismissListener = FloaterDismissListener(this)
+    val dismissListener: FloaterDismissListener = object : FloaterDismissListener {
+        override fun onValue(value: Int) {
+            removeFloater(value)
+            closeListener()
+        }
+    }
 
     fun addFloater(floater: FloaterView<out View>, id: Int) {
         // Re-adding an id first removes the old floater so its view and listener are not left
@@ -78,7 +96,7 @@ class FloaterController(
         floaters[id]?.let { wrapper ->
             wrapper.floater.setOnFloaterDismissListener(null)
             wrapper.floater.view.let { view ->
-                ViewUtils.setEnabled(view, false)
+                ViewHelper.setVisible(view, false)
                 recyclerWrapper.removeView(view)
             }
         }
@@ -100,12 +118,12 @@ class FloaterController(
 
         // Hide floaters whose anchor is off screen, unless they stick to the top.
         if (anchorPosition == -1 || anchorPosition > layoutManagerHolder.value
-                .W0() ||
+                .findLastVisibleItemPosition() ||
             anchorPosition < layoutManagerHolder.value
-                .U0() &&
+                .findFirstVisibleItemPosition() &&
             !wrapper.sticky
         ) {
-            ViewUtils.setEnabled(floatingView, false)
+            ViewHelper.setVisible(floatingView, false)
             wrapper.laidOut = false
 
             floatingView.visibility = View.INVISIBLE
@@ -113,7 +131,7 @@ class FloaterController(
             return
         }
 
-        val maxTranslation = currentTranslation
+        val maxTranslation = topOffset
         // Sticky floaters may slide up by at most their collapse distance below the current
         // translation.
         val minTranslation = maxTranslation - floatView.collapseDistance
@@ -139,7 +157,7 @@ class FloaterController(
             val clampedOffset = if (translation > maxTranslation) maxTranslation else translation
 
             floatView.onCollapseProgress(
-                MathUtil.inverseLerp(
+                inverseLerp(
                     clampedOffset,
                     maxTranslation,
                     minTranslation
@@ -152,7 +170,7 @@ class FloaterController(
                 0f
             }
 
-        ViewUtils.setEnabled(floatingView, collapsed)
+        ViewHelper.setVisible(floatingView, active)
         wrapper.laidOut = true
 
         floatingView.visibility = View.VISIBLE
@@ -172,10 +190,10 @@ class FloaterController(
                 // Off-screen anchors are reported a full screen height away so floaters tracking
                 // them are pushed out of view.
                 return when {
-                    anchorPosition < layoutManager.U0() ->
+                    anchorPosition < layoutManager.findFirstVisibleItemPosition() ->
                         -Resources.getSystem().displayMetrics.heightPixels
 
-                    anchorPosition > layoutManager.W0() ->
+                    anchorPosition > layoutManager.findLastVisibleItemPosition() ->
                         Resources.getSystem().displayMetrics.heightPixels
 
                     else -> anchorTop
@@ -197,7 +215,7 @@ class FloaterController(
 
     companion object {
         @JvmStatic
-        fun dispatchToView(view: View, event: MotionEvent): Boolean {
+        fun dispatchTouchEventTo(view: View, event: MotionEvent): Boolean {
             // Shifts the event into the view's coordinates and shifts it back afterwards, since
             // the same event object is reused by the caller.
             event.offsetLocation(-view.x, -view.y)

@@ -1,48 +1,49 @@
 package unnamed
 
+import android.os.Bundle
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 
 class FlogSettingsFragment : androidx.preference.PreferenceFragmentCompat() {
-    override fun E() {
-        b_3.e("flipboard_settings")
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        preferenceManager.sharedPreferencesName = "flipboard_settings"
         val context = requireContext()
-        val screen: PreferenceScreen = b_3.a(context)
+        val screen: PreferenceScreen = preferenceManager.createPreferenceScreen(context)
         val flogCategory = PreferenceCategory(context, null).apply {
-            I("FLog")
-            B()
+            title = "FLog"
+            isIconSpaceReserved = false
         }
-        screen.M(flogCategory)
+        screen.addPreference(flogCategory)
         val flogPreference: Preference = CheckBoxPreference(context, null)
         flogPreference.apply {
-            C("pref_key_flogging_enabled")
-            I("Enable FLogs")
-            Q = false
-            e = FlogToggleListener()
-            B()
+            key = "pref_key_flogging_enabled"
+            title = "Enable FLogs"
+            setDefaultValue(false)
+            onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, enabled -> FloggingConfig.enabled = enabled == true; true }
+            isIconSpaceReserved = false
         }
-        flogCategory.M(flogPreference)
+        flogCategory.addPreference(flogPreference)
         val legacyCategory = PreferenceCategory(context, null).apply {
-            I("Legacy logs")
-            B()
+            title = "Legacy logs"
+            isIconSpaceReserved = false
         }
-        screen.M(legacyCategory)
+        screen.addPreference(legacyCategory)
         // Take a sorted snapshot of the registered legacy log names.
         val names: ArrayList<String>
         names = ArrayList(Logger.names())
         for (name in names) {
-            legacyCategory.M(CheckBoxPreference(context, null).apply {
-                I(name)
+            legacyCategory.addPreference(CheckBoxPreference(context, null).apply {
+                title = name
                 // Each box starts from the logger's current enabled state, so it reflects changes
                 // made elsewhere.
-                M(Logger.get(name).enabled)
+                isChecked = Logger.get(name).enabled
                 // One listener per name, so a toggle affects only that logger.
-                f = LegacyLogListener(name)
-                B()
+                onPreferenceClickListener = PreferenceChangeHandler(name)
+                isIconSpaceReserved = false
             })
         }
-        F(screen)
+        preferenceScreen = screen
     }
 }

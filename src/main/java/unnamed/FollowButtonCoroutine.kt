@@ -17,18 +17,18 @@ suspend fun PackageActionBar.followButtonCoroutine(
     // The first available of profile section id and service name becomes the FollowRequest's third
     // argument; userService must be non-null or this throws.
     val request = BranchProperties(
-        FeedKeyUtil.toSectionId(sectionToFollow.info.remoteid),
+        FeedKeyUtil.stripAuthPrefix(sectionToFollow.tocSection.remoteid),
         sectionTitle,
         userService?.profileSection?.remoteid
             ?: userService?.service ?: userService!!.service,
         user.uid,
         userService!!.name,
         userService.profileImageUrl,
-        sectionToFollow.getMeta()
+        sectionToFollow.meta
             .sourceURL
     )
     val intents =
-        FlipboardManager.instance.inviteService.createInviteIntents(context, request)
+        FlipboardManager.instance.branchService.createInviteIntents(context, request)
     if (intents != null) {
         // collectLatest cancels handling of the previous intent when a new one arrives.
         intents.collectLatest { intentFollowCoroutine(it) }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Matches follower metrics. Only "follower" updates the header count, but both it and
  * "fediverseFollowers" return true.
  */
-public final class FollowerMetricFilter implements Function1 {
+public final class FollowerMetricFilter implements Function1<Metric, Boolean> {
     public final FeedHeaderProfileViewHolder holder;
 
     public FollowerMetricFilter(FeedHeaderProfileViewHolder feedHeaderProfileViewHolder) {
@@ -16,12 +16,12 @@ public final class FollowerMetricFilter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Boolean invoke(Metric obj) {
         FeedHeaderProfileViewHolder feedHeaderProfileViewHolder = this.holder;
         Metric metric = (Metric) obj;
         boolean areEqual = Intrinsics.areEqual(metric.getType(), "follower");
         if (areEqual) {
-            feedHeaderProfileViewHolder.headerView.setFollowersCount(StringFormatter.format(feedHeaderProfileViewHolder.itemView.getResources().getString(flipboard.core.R.string.follower_header_view_placeholder_format), metric.getValue()));
+            feedHeaderProfileViewHolder.getHeaderView().setFollowersCount(StringFormatter.format(feedHeaderProfileViewHolder.itemView.getResources().getString(flipboard.core.R.string.follower_header_view_placeholder_format), metric.getValue()));
         }
         return Boolean.valueOf(areEqual || Intrinsics.areEqual(metric.getType(), "fediverseFollowers"));
     }

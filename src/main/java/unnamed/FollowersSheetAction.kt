@@ -13,8 +13,7 @@ class FollowersSheetAction(
 ) : Function0<Unit> {
     override fun invoke() {
         val sheet = BottomSheetDialog(context)
-        // Throws when the current user has no account.
-        sheet.setContentView(FollowersListView(context, account = FlipboardManager.instance.currentUser.flipboardAccount!!).rootView)
+        sheet.setContentView(FollowersListView(context, FlipboardManager.instance.currentUser.uid).rootView)
         sheet.show()
         UsageEvent.create(
             UsageEvent.EventAction.tap_followers,

@@ -27,7 +27,7 @@ class FranchiseCarouselViewHolder(group: ViewGroup, val callbacks: PackageItemVi
     /**
      * Lazy, so the size is first looked up when the first item offset is measured.
      */
-    val horizontalPadding = lazy { ResourceUtil.getResSize(2) }
+    val horizontalPadding = lazy { itemView.resources.getDimensionPixelSize(R.dimen.spacing_8) }
     val adapter = CarouselAdapter()
     val titleView: TextView = itemView.findViewById(R.id.package_franchise_carousel_title)
     val descriptionView: TextView = itemView.findViewById(R.id.package_franchise_carousel_description)
@@ -52,7 +52,7 @@ class FranchiseCarouselViewHolder(group: ViewGroup, val callbacks: PackageItemVi
         }
     }
 
-    override fun bind(bindable: BindableModel, section: Section) {
+    override fun bind(bindable: FeedRow, section: Section) {
         this.section = section
         // The same bindable is cast to CarouselRow and to SectionLinksProvider; a model that is
         // not both throws ClassCastException.
@@ -63,7 +63,7 @@ class FranchiseCarouselViewHolder(group: ViewGroup, val callbacks: PackageItemVi
         sectionLinkItems = (bindable as SectionLinksProvider).getSectionLinks()
         // Worked out once per bind and passed to every item holder.
         adapter.hasProfileOrTopicLinks = sectionLinkItems.any {
-            it is SectionItem2 && (it.subtitle == "profile" || it.subtitle == "topic")
+            it is FeedSectionItem && (it.feedType == "profile" || it.feedType == "topic")
         }
         // Full refresh, because the whole list is replaced on each bind.
         adapter.notifyDataSetChanged()

@@ -30,21 +30,21 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
     override fun bind(row: FeedRow, section: Section) {
         val franchiseFeedState: FranchiseFeedState = row as FranchiseFeedState
         // Rows whose source is not a GatewaySection are left unbound.
-        val source = franchiseFeedState.source as? GatewaySection ?: return
+        val source = franchiseFeedState.source as? FeedSectionItem<FeedItem> ?: return
         val context: Context = this.itemView.context
         val flMediaViewRequest = ImageLoader.with(context)
-        val source2: GatewaySection = source
-        val request = source2.entry
+        val source2: FeedSectionItem<FeedItem> = source
+        val request = source2.data
         val flTextSegment = source2.title
-        val authorInfo = source2.author
+        val authorInfo = source2.authorItem
         flMediaViewRequest.load(source2.image)
         flMediaViewRequest.into(tileImage)
         tileImage.setOnClickListener(SectionOpenClickListener(this, source))
         headerText.setTextOrHide(franchiseFeedState.key)
         val description = (request.item as FeedItem).description
-        val flDescription: ValidImage? = authorInfo.avatar
+        val flDescription: ValidImage? = authorInfo.image
         val byline = authorInfo.name
-        val str = source2.type
+        val str = source2.feedType
 
         // Topics and profiles get square tiles and all other known types get a 4:5 tile. Without a
         // type, the ratio is left as the recycled view had it.

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
 
                     builder.append(section.meta.authorDescription)
                     descriptionView.text = builder
-                }, NoOps.consumer, NoOps.action, NoOps.action).subscribe()
+                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
         pager.adapter = adapter
         tab.setupWithViewPager(pager)
 
@@ -98,7 +99,7 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                     // The page key is saved for the next load-more call. A null key is passed as
                     // the starting page.
                     nextPageKey = response.pageKey
-                }, NoOps.consumer, NoOps.action, NoOps.action)
+                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
 
         StreamUtil.subscribe(FinallyStream(getNextContributors) { nextLoading.set(false) })
     }
@@ -115,7 +116,7 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                     membersAdapter.items = response.contributors + membersAdapter.items
                     membersAdapter.refresh()
                     firstPageKey = response.pageKey
-                }, NoOps.consumer, NoOps.action, NoOps.action)
+                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
 
         StreamUtil.subscribe(FinallyStream(getFirstContributors) { firstLoading.set(false) })
     }

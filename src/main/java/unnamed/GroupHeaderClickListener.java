@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.flipboard.data.models.ValidSectionLink;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GroupHeaderClickListener implements View.OnClickListener {
     public final GroupHeaderViewHolder viewHolder;
     public final TvHomeView.TvHomeListener listener;
@@ -15,16 +17,16 @@ public final class GroupHeaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A click before the holder is bound fails through al6.f rather than being ignored.
-        GroupHeaderItem item = this.viewHolder.groupHeaderItem;
+        // A click before the holder is bound throws the uninitialized-property exception rather than being ignored.
+        ItemHeader item = this.viewHolder.groupHeaderItem;
         if (item == null) {
-            al6.f("groupHeaderItem");
+            Intrinsics.throwUninitializedPropertyAccessException("groupHeaderItem");
             throw null;
         }
-        ValidSectionLink sectionLink = item.sectionLink;
+        ValidSectionLink sectionLink = item.getSectionLink();
         // Headers without a section link are silently non-clickable.
         if (sectionLink != null) {
-            this.listener.onSectionClick(sectionLink);
+            this.listener.onLinkClick(sectionLink);
         }
     }
 }

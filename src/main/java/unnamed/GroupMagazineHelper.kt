@@ -1,5 +1,11 @@
+@file:JvmName("GroupMagazineHelper")
+
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
@@ -13,6 +19,7 @@ import flipboard.toolbox.usage.UsageEvent
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -27,15 +34,13 @@ fun tryAcceptInvite(onAccepted: () -> Unit, activity: FlipboardActivity, section
         // away.
         if (LoginNavigator.needsLogin()) {
             // Logged-out users get a confirmation dialog first
-            val continueAction = LoggedOutInviteAction(activity, section, it, inviteCallback)
-            AlertSheet.create(
-                activity,
-                activity.getString(R.string.accept_invite_logged_out_title),
-                activity.getString(R.string.accept_invite_logged_out_description, it.title ?: ""),
-                16 or 32
-            ).apply {
-                setPositiveButton(R.string.continue_button, DialogButtonAction(1, activity, continueAction))
-                AlertSheet.setNegativeButton(this, R.string.cancel_button)
+            val continueAction = { LoginNavigator.navigate(UsageEvent.NAV_FROM_GROUP_MAGAZINE_INVITE_ACCEPT) }
+            MaterialAlertDialogBuilder(activity)
+                .setTitle(activity.getString(R.string.accept_invite_logged_out_title))
+                .setMessage(activity.getString(R.string.accept_invite_logged_out_description, it.title ?: ""))
+                .apply {
+                setPositiveButton(R.string.continue_button) { _, _ -> continueAction() }
+                setNegativeButton(R.string.cancel_button, null)
                 show()
             }
         } else {
@@ -56,24 +61,17 @@ fun acceptContributorInvite(activity: FlipboardActivity, section: Section, invit
 
     // Acceptance runs on the IO dispatcher inside the activity's lifecycle scope, so it is
     // cancelled if the activity is destroyed.
-    ArrayUtils.lifecycleScope(activity).launch(Dispatchers.IO) {
+    activity.lifecycleScope.launch(Dispatchers.IO) {
         performInviteAcceptance(invite, activity, callback)
     }
 }
 
-fun fetchGroupMagazineUpdate(section: Section, newSection: Section, tag: String) : t39<*> {
+fun fetchGroupMagazineUpdate(section: Section, newSection: Section, tag: String) : Disposable {
     // Sends the board id, the single new section id and the current section version, so the server
     // can match the update against that version.
-    return FlapClients.get(FlipboardManager.instance).updateBoardSections(section.tocSection.boardId, listOf(newSection.tocSection.remoteid), section.tocSection.version)
-        .r(Schedulers.io())
-        .m(BoardsResponseMapper)
-        .o(ErrorFallback.instance)
-        .f(
-            BoardUpdateConsumer(newSection, section, tag),
-            eh5.d,
-            eh5.c,
-            eh5.c
-        )
+    return FlipboardManager.instance.apiClient.getService().addSectionToBoard(section.tocSection.boardId, newSection.tocSection.remoteid, section.tocSection.version)
+        .subscribeOn(Schedulers.io())
+        .subscribe({ FeedUpdater.refreshSection(section, false, false) }, { Logger.main.error(it) })
 }
 
 fun getPromptList() : List<String>{
@@ -81,7 +79,7 @@ fun getPromptList() : List<String>{
     val promptString = prefs.getString("group_magazine_prompt_list", null)
     // A missing or blank stored value yields an empty mutable list instead of a parse attempt.
     return if (!promptString.isNullOrBlank()) {
-        JsonHelper.fromJson(promptString, object : bvc<List<String>>() {})
+        JsonHelper.listFromJson(promptString, object : TypeToken<List<String>>() {})
     } else {
         ArrayList()
     }
@@ -96,7 +94,7 @@ fun tryRemoveSelfFromContributors(activity: FlipboardActivity, section: Section)
     val magazine = dbMagazine ?: return
     val magazineTarget = magazine.magazineTarget ?: return
     val myUserId = FlipboardManager.instance.currentUser.uid
-    val myAuthor = section.contributors?.firstOrNull { it.userid == myUserId } ?: return
+    if (!FlipboardManager.instance.currentUser.isMagazineContributor(magazineTarget)) return
     ConfirmDialogFragment().apply {
         setTitle(R.string.action_sheet_remove_self_from_contributors)
         message = String.format(activity.getString(R.string.remove_self_from_contributors_alert_message_format), section.title)
@@ -105,7 +103,7 @@ fun tryRemoveSelfFromContributors(activity: FlipboardActivity, section: Section)
         listener = object : DialogListener() {
             override fun onPositiveButtonClicked(fragmentActivity: DialogFragment) {
                 // The removal request is sent only after the user confirms the dialog.
-                section.removeContributor(magazineTarget, myAuthor.userid, RemoveSelfCallback(magazine, section, activity))
+                section.removeContributor(magazineTarget, myUserId, RemoveSelfCallback(magazine, section, activity))
             }
         }
         show(activity, "remove_self_from_contributors")
@@ -120,15 +118,15 @@ class RemoveSelfCallback(
     private val section: Section,
     private val activity: FlipboardActivity
 ) : FlapClient.ResponseCallback<Map<String, Any>> {
-    override fun notifyFailure(s: String?) {
+    override fun onError(s: String) {
         // Shows the retry message through the activity's lifecycle scope, so nothing is shown
         // after the activity is destroyed.
-        ArrayUtils.lifecycleScope(activity).launch {
+        activity.lifecycleScope.launch {
             ThemeUtils2.showToast(R.string.please_try_again_later, activity)
         }
     }
 
-    override fun notifySuccess(u: Map<String, Any>) {
+    override fun onSuccess(u: Map<String, Any>) {
         FlipboardManager.instance.currentUser.refreshMagazines()
         // A visible magazine is refreshed in place; otherwise the action is posted to the UI
         // thread only while the activity is in the foreground.
@@ -136,9 +134,19 @@ class RemoveSelfCallback(
             FeedUpdater.refreshSection(section, false, false)
         } else {
             if (activity.foreground) {
-                FlipboardManager.instance.postOnMainThread(ClientSupplier(activity, 2))
+                FlipboardManager.instance.postOnMainThread { activity.finish() }
             }
         }
     }
 
+}
+
+/** Sends the acceptance of [invite] and reports the answer to [callback] on the main thread. */
+suspend fun performInviteAcceptance(invite: Invite, activity: FlipboardActivity, callback: InviteCallback) {
+    val api = (activity.application as BaseFlipboardApplication).component.apiService()
+    val result = api.acceptContributorInvite(invite.magazineTarget.orEmpty(), invite.inviteToken.orEmpty())
+    val accepted = result.resultOrNull()?.success == true
+    withContext(Dispatchers.Main) {
+        if (accepted) callback.onSuccess() else callback.onFailure()
+    }
 }

@@ -17,7 +17,7 @@ class HeaderIndexMapper(
             // Maps adapter position to placed ad for ad rows only; e.g. ads at rows 2 and 7 give
             // {2, 7}, sorted by the TreeMap.
             return items.toList().foldIndexed(TreeMap<Int, AdManager2.PlacedAd>()) { index, acc, row ->
-                (row as? AdFeedRow)?.placedAd?.let { acc[index] = it }
+                (row as? ArticleItemModel)?.adHolder?.let { acc[index] = it }
                 acc
             }
         }

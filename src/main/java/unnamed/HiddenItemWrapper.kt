@@ -5,7 +5,7 @@ import flipboard.model.FeedItem
 /**
  * 藏匿项目包装器
  */
-class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val position: Int) : FeedRow(RowViewType.HIDDEN_ITEM, row.id, row.groupKey, row.itemKey), Toggleable2, DismissibleItem {
+class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val hiddenMessage: Int) : FeedRow(RowViewType.HIDDEN_ITEM, row.isStandalone, row.showsDividerAbove, row.showsDividerBelow), Toggleable2, DismissibleItem {
     val feedItems: FeedItemRow<PackageItemModel<FeedItem>>
     var dismissed = false
     override val isEnabled: Boolean
@@ -14,7 +14,7 @@ class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val po
         // Unchecked cast that narrows the projected row type for storage.
         feedItems = row as FeedItemRow<PackageItemModel<FeedItem>>
         // Enabled state is fixed at construction from the row's visibility.
-        isEnabled = row.visible
+        isEnabled = row.showsDividerBelow
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-public abstract class HiltFragment extends ComposeDialogFragment implements ComponentSupplier {
-    public ComponentContext componentContext;
-    public volatile ComponentManager componentManager;
+public abstract class HiltFragment extends ComposeDialogFragment implements GeneratedComponentManager {
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
     public final Object lock = new Object();
     public boolean componentInjected = false;
@@ -18,8 +18,8 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
      */
     public final void initContextIfNeeded() {
         if (this.componentContext == null) {
-            this.componentContext = new ComponentContext(super.getContext(), this);
-            this.injected = ContextUtils.isHiltContext(super.getContext());
+            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
+            this.injected = false;
         }
     }
 
@@ -35,8 +35,8 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
@@ -46,8 +46,7 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
         // Injection happens once per instance even though both onAttach overloads may run.
         if (!this.componentInjected) {
             this.componentInjected = true;
-            Injector injector = (Injector) generatedComponent();
-            CommentsActivity fragment = (CommentsActivity) this;
+            Object injector = generatedComponent();
             injector.getClass();
         }
     }
@@ -55,15 +54,14 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContext componentContext2 = this.componentContext;
+        FragmentContextWrapper componentContext2 = this.componentContext;
         // A retained fragment reattached to a different activity would keep a stale wrapped
         // context, so reattachment must target the same activity.
-        Checks.checkArgument(componentContext2 == null || ComponentManager.unwrapActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(componentContext2 == null || FragmentComponentManager.findActivity(componentContext2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         if (!this.componentInjected) {
             this.componentInjected = true;
-            Injector injector = (Injector) generatedComponent();
-            CommentsActivity fragment = (CommentsActivity) this;
+            Object injector = generatedComponent();
             injector.getClass();
         }
     }
@@ -73,7 +71,7 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around a component context so inflated views can resolve injected
         // dependencies.
-        return onGetLayoutInflater.cloneInContext(new ComponentContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -83,7 +81,7 @@ public abstract class HiltFragment extends ComposeDialogFragment implements Comp
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }

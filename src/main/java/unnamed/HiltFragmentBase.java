@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
  * Wraps the fragment context so injection and view models use the component's context; injection
  * runs once per instance.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment implements wi5 {
-    public scd hiltContext;
-    public volatile id5 componentManager;
+public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager {
+    public FragmentContextWrapper hiltContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean contextReady = false;
     public final Object lock = new Object();
     public boolean injected = false;
@@ -21,8 +21,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
      */
     public final void initContext() {
         if (this.hiltContext == null) {
-            this.hiltContext = new scd(super.getContext(), this);
-            this.contextReady = od5.a(super.getContext());
+            this.hiltContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextReady = false;
         }
     }
 
@@ -37,8 +37,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
     }
 
     @Override
-    public final efd.b getDefaultViewModelProviderFactory() {
-        return dm3.a(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
@@ -47,16 +47,15 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
         boolean z = true;
         // Reattaching to a different activity fails the check, since the wrapped context would be
         // stale.
-        if (this.hiltContext != null && id5.b(this.hiltContext) != activity) {
+        if (this.hiltContext != null && FragmentComponentManager.findActivity(this.hiltContext) != activity) {
             z = false;
         }
-        ft5.a(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.google.common.base.Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // The injected flag stops a second onAttach from injecting again.
         if (!this.injected) {
             this.injected = true;
-            InjectedFragmentInjector injector = (InjectedFragmentInjector) t();
-            InjectedFragment fragment = (InjectedFragment) this;
+            Object injector = generatedComponent();
             injector.getClass();
         }
     }
@@ -65,21 +64,21 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context so they resolve through the same component.
-        return onGetLayoutInflater.cloneInContext(new scd(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object t() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads see a fully built
         // instance.
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new id5(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.t();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -88,8 +87,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.Fragment im
         initContext();
         if (!this.injected) {
             this.injected = true;
-            InjectedFragmentInjector injector = (InjectedFragmentInjector) t();
-            InjectedFragment fragment = (InjectedFragment) this;
+            Object injector = generatedComponent();
             injector.getClass();
         }
     }

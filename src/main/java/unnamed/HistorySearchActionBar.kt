@@ -7,9 +7,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.jakewharton.rxbinding4.widget.textChanges
 import flipboard.core.R
 import flipboard.history.ViewHistoryActivity
 import flipboard.toolbox.usage.UsageEvent
+import java.util.concurrent.TimeUnit
 
 /**
  * Action bar that switches between a title with search and clear buttons and a search field.
@@ -22,7 +25,7 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
     val searchButton: View
     var searchTextChangedCallback: ((String) -> Unit)? = null
     var searchModeToggled: ((Boolean) -> Unit)? = null
-    private val searchIcon: Drawable = DrawableLoader.getDrawable(context, R.drawable.ic_search)
+    private val searchIcon: Drawable = context.getDrawable(R.drawable.ic_search)
     /**
      * -1 means no search has started. It gates the time_spent value reported on exit.
      */
@@ -39,17 +42,23 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
         setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
         elevation = context.resources.getDimension(R.dimen.elevation_shadow_height)
         searchButton.setOnClickListener(ActivateOnClickListener(this))
-        backButton.setOnClickListener(ClickForwarder(this))
+        backButton.setOnClickListener { onClickBack?.invoke() }
         // Text changes are debounced before they reach the search callback on the main thread.
-        TextChangesStream(searchEditText)
-            .doOnNext(
-                ActionBarTextConsumer(this, 1))
-            .debounce(500L)
+        searchEditText.textChanges()
+            .doOnNext {
+                // The search icon shows in the empty field as a hint.
+                searchEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(if (it.isEmpty()) searchIcon else null, null, null, null)
+            }
+            .debounce(500L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(
-                SearchTextConsumer(this))
+            .doOnNext {
+                searchTextChangedCallback?.invoke(it.toString())
+            }
             .subscribe()
-        searchEditText.setOnEditorActionListener(SearchEditorActionListener())
+        searchEditText.setOnEditorActionListener { v, _, _ ->
+            ContextCompat.getSystemService(v.context, InputMethodManager::class.java)?.hideSoftInputFromWindow(v.windowToken, 0)
+            true
+        }
     }
 
     /**
@@ -100,7 +109,7 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
         setSearchActive(false)
         searchEditText.text = ""
 
-        val imm = ContextServices.getSystemService(context, InputMethodManager::class.java)
+        val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java)
         // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing is hidden when the service is
         // unavailable.
         imm?.hideSoftInputFromWindow(windowToken, 2)

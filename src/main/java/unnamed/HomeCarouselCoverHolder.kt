@@ -11,6 +11,8 @@ import flipboard.gui.component.PaywallIndicatorView
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import flipboard.gui.board.BoardTopicCustomizer
+import flipboard.toolbox.usage.UsageEvent
 
 /**
  * Binds one carousel cover row: a large main item plus two small items. The section-actions button
@@ -56,29 +58,28 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
                 sectionActionsButton.setImageResource(R.drawable.ic_caret)
             }
             sectionActionsButton.setOnClickListener {
-                actions.onSectionActionsClicked(it)
+                BoardTopicCustomizer.showWithDefaults(actions.activity, boundSection, UsageEvent.MethodEventData.cover, "home_carousel")
             }
         } else {
             sectionActionsButton.visibility = View.GONE
         }
         mainItemView.setOnClickListener {
-            actions.openItem(mainItem)
+            actions.openSection(mainItem.item, mainItemView, actions.referrer)
         }
         publisherAvatar.setOnClickListener {
             val sectionLink = mainItem.sectionLink
             if (sectionLink != null) {
-                actions.openSectionLink(sectionLink)
+                actions.openValidLink(sectionLink, actions.referrer)
             }
         }
         overflowButton.setOnClickListener {
-            this.actions.onMainOverflowClicked(mainItem, mainItemView, it)
+            this.actions.openFeedItem(mainItem.item.data.item, it, false, false, false)
         }
-        paywallIndicator.overlay = true
+        paywallIndicator.setOverlay(true)
         // The subscription is handed to DisposableUtil rather than kept by the holder, so the
         // holder never disposes of it itself.
-        val tipShownSubscriber = UserCommsManager.seenSubject.subject.subscribe(
+        UserCommsManager.seenSubject.subject.bindToView(itemView).subscribe(
                 PersonalizeTipConsumer<String>(parent, this, boundSection))
-        DisposableUtil.track(tipShownSubscriber)
     }
 
     override fun bind(row: FeedRow, section: Section) {
@@ -125,7 +126,7 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
         publisherName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (mainItem.isHighQuality) R.drawable.ic_redbolt else 0,
                 0,
-                if ((mainItem.item.content.feedItem as FeedItem).verifiedType != null) R.drawable.ic_verified_checkmark else 0,
+                if (mainItem.item.data.item.verifiedType != null) R.drawable.ic_verified_checkmark else 0,
                 0)
 
         this.leftItem.bindItem(leftItem)
@@ -156,10 +157,12 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
                 // null until bindItem runs.
                 val item = item
                 if (item != null) {
-                    actions.openItem(item)
+                    actions.openSection(item.item, itemView, actions.referrer)
                 }
             }
-            overflowButton.setOnClickListener(SmallOverflowClickListener(this@HomeCarouselCoverHolder, this))
+            overflowButton.setOnClickListener { view ->
+                item?.let { actions.openFeedItem(it.item.data.item, view, false, false, false) }
+            }
             paywallIndicator.useSmallVariant = true
         }
 
@@ -204,7 +207,7 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
             publisherName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (info.isHighQuality) R.drawable.ic_redbolt else 0,
                     0,
-                    if ((info.item.content.feedItem as FeedItem).verifiedType != null) R.drawable.ic_verified_checkmark else 0,
+                    if (info.item.data.item.verifiedType != null) R.drawable.ic_verified_checkmark else 0,
                     0)
 
             bindMetrics(info, itemTypeDetail, curatedBy, storyboardImage, itemTypeLabel, paywallIndicator)
@@ -232,7 +235,7 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
                 }
             } else { // normal item
                 storyboardImage?.visibility = View.GONE
-                paywallIndicator.visibility = if (info.item.content.isPaywalled) View.VISIBLE else View.GONE
+                paywallIndicator.visibility = if (info.item.data.paywall) View.VISIBLE else View.GONE
 
                 metrics.visibility = View.GONE
                 verifiedUser.visibility = View.GONE

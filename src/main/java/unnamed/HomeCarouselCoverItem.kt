@@ -4,15 +4,13 @@ import flipboard.model.FeedItem
 
 class HomeCarouselCoverItem(
     coverItems: List<PackageItemModel<FeedItem>>
-) : FeedRow(FeedRowType.ITEM_HOME_CAROUSEL_COVER, enableSwipe = true, indent = false, endMargin = false),
-    Dismissible,
-    CoverItemsHolder,
-    SortedItemsHolder {
+) : FeedRow(RowViewType.ITEM_HOME_CAROUSEL_COVER, isStandalone = true, showsDividerAbove = false, showsDividerBelow = false),
+    DismissibleItem {
 
     /**
      * Kept in given order; sortedItems holds the largest-image-first view.
      */
-    override val coverItems: List<PackageItemModel<FeedItem>> = coverItems
+    val coverItems: List<PackageItemModel<FeedItem>> = coverItems
 
     val sortedItems: List<FeedItemInfo> = coverItems
         .map { coverItem -> FeedItemInfo(coverItem) }
@@ -23,7 +21,7 @@ class HomeCarouselCoverItem(
      */
     private var dismissed: Boolean = false
 
-    override fun dismiss() {
+    override fun markAsDismissed() {
         dismissed = true
     }
 

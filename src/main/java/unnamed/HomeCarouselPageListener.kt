@@ -19,14 +19,14 @@ class HomeCarouselPageListener(
 
     override fun onPageSelected(position: Int) {
         val activity = host.activity
-        val adapter = host.adapter
+        val adapter = host.pagerAdapter
         // Repeated selection of the same page is ignored, so visibility and logging happen once
         // per change.
         if (selectedPosition != position) {
             // Hides the old page before showing the new one, which is only visible when the
             // activity is.
-            adapter.getPageController(selectedPosition)?.setPageVisible(false, false)
-            adapter.getPageController(position)?.setPageVisible(activity.isVisibleToUser, false)
+            adapter.getPageController(selectedPosition)?.setSelected(false, false)
+            adapter.getPageController(position)?.setSelected(activity.foreground, false)
             selectedPosition = position
             // The first launch event is logged only on the last page, and only when a current page
             // exists.
@@ -35,7 +35,7 @@ class HomeCarouselPageListener(
                 usageEvent.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.category_selector)
                 val userState = FlipboardManager.instance.currentUser
                 // The user is unknown, anonymous or existing, checked in that order.
-                usageEvent.set(UsageEvent.CommonEventData.method, if (!userState.isKnown()) {
+                usageEvent.set(UsageEvent.CommonEventData.method, if (!userState.isReady()) {
                     UsageEvent.MethodEventData.unknown
                 } else if (!userState.isLoggedIn()) {
                     UsageEvent.MethodEventData.anonymous_user
@@ -49,20 +49,20 @@ class HomeCarouselPageListener(
             if (host.isTooltipEligible) {
                 // The last page is the create board entry and has no item id.
                 if (position == adapter.lastIndex()) {
-                    pageInfo.selectedItemType = "create_board"
-                    pageInfo.selectedItemId = null
+                    pageInfo.homeCarouselTarget = "create_board"
+                    pageInfo.targetSectionId = null
                 } else {
-                    pageInfo.selectedItemType = "section"
+                    pageInfo.homeCarouselTarget = "section"
                     // Page 0 has no section id.
-                    pageInfo.selectedItemId = if (position != 0) adapter.getSection(position)?.let { it.tocSection.remoteid } else null
+                    pageInfo.targetSectionId = if (position != 0) adapter.getSection(position)?.let { it.tocSection.remoteid } else null
                 }
             }
 
-            val headerView = host.titleSlider.currentSelected
-            val userName = UserCommsManager.section?.headerTitle()
+            val headerView = host.titleSlider.getCurrentSelected()
+            val userName = UserCommsManager.section?.title
             // The tip needs a non-blank current section title and must still be pending.
             if (!userName.isNullOrBlank() && UserCommsManager.seenIds.contains("topic_added_to_home_tip")) {
-                UserCommsManager.loadAndShow("topic_added_to_home_tip", null, ToolTipFunction(activity, headerView))
+                UserCommsManager.loadAndShow("topic_added_to_home_tip", null) { UserCommsManager.displayItem(it, activity, headerView) }
             }
         }
     }

@@ -12,13 +12,18 @@ import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import io.reactivex.rxjava3.disposables.Disposable
 import flipboard.core.R
 import flipboard.createMagazine.CreateCustomMagazineActivity
 import flipboard.gui.HomeCarouselViewPager
+import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.gui.board.BoardsRecyclerView
+import flipboard.gui.board.FavoritesReorderSheet
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.board.HomeCarouselPagerAdapter
 import flipboard.gui.board.SlidingTitleLayout
+import flipboard.io.FavoritesEvent
 import flipboard.io.FavoritesManager
 import flipboard.io.FavoritesResponseHandler
 import flipboard.model.BoardsResponse
@@ -54,7 +59,7 @@ class HomeCarouselPresenter(
     var isTooltipEligible = false
     var isPendingRefresh = false
     var isTooltipShown = false
-    var subscription: SubscriptionHandle? = null
+    var subscription: Disposable? = null
     var newlyAddedSection: NewlyAddedSection? = null
     /**
      * Guards onEnter and onExit so that repeated calls log and activate the current section only
@@ -107,14 +112,18 @@ class HomeCarouselPresenter(
         fun loadCarouselSections(
             presenter: HomeCarouselPresenter,
             sectionId: String? = null,
-            supplier: CarouselSupplier? = null
+            supplier: (() -> Unit)? = null
         ) {
             // Favorites load on the background scheduler, and the subscriber runs on the main
             // thread because it touches views; errors are logged, not rethrown.
             (
                 FavoritesManager.loadFavorites().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(
-                        TopicRootSubscriber(presenter, sectionId, supplier))
+                    .doOnNext { result ->
+                        presenter.pagerAdapter.setFavorites(result.favorites)
+                        sectionId?.let { presenter.pagerAdapter.indexOfSection(it, false) }?.takeIf { it >= 0 }
+                            ?.let { presenter.viewPager.setCurrentItem(it, false) }
+                        supplier?.invoke()
+                    }
                     .doOnError(ErrorLogger)
             ).subscribeQuietly()
         }
@@ -126,7 +135,7 @@ class HomeCarouselPresenter(
         headerWrapper = rootView.findViewById(R.id.home_carousel_header_wrapper)
         titleSlider = rootView.findViewById(R.id.home_carousel_title_slider)
         editHomeButton = rootView.findViewById(R.id.home_carousel_header_edit_home)
-        val loadState = LoadState()
+        var savedSectionId: String? = null
         var pendingPage: Pair<Int, Bundle>? = null
         // Saved state is used only when it is younger than the configured maximum age; older state
         // is ignored and the carousel opens fresh.
@@ -136,7 +145,7 @@ class HomeCarouselPresenter(
             // wall clock is changed. A missing timestamp reads as 0, which makes the state look as
             // old as the uptime.
             if (SystemClock.elapsedRealtime() - timestamp < ConfigLoader.getConfig().MaxStateRestoreAgeSeconds * 1000L) {
-                loadState.sectionId = bundle.getString(KEY_SAVED_SECTION_ID)
+                savedSectionId = bundle.getString(KEY_SAVED_SECTION_ID)
                 val sectionBundle = bundle.getBundle("section_presenter")
                 if (sectionBundle != null) {
                     // The saved section page is handed to the adapter before it is attached, so it
@@ -148,16 +157,11 @@ class HomeCarouselPresenter(
                 }
             }
         }
-        val transitionState = TransitionState()
-        transitionState.enabled = true
         pagerAdapter = HomeCarouselPagerAdapter(
             activity, state, viewPager, titleSlider,
-            ScrollPositionChangedRef(
-                1, this, HomeCarouselPresenter::class.java, "onScrollPositionChanged",
-                "onScrollPositionChanged(F)V", 0
-            ),
+            ::onScrollPositionChanged,
             MenuActionHandler(this, 0),
-            SettingsListener(0, transitionState, this)
+            { selected -> activity.activePageController = if (selected) pagerAdapter.getPageController(pagerAdapter.selectedPosition) else null }
         )
         pagerAdapter.pendingState = pendingPage
         viewPager.adapter = pagerAdapter
@@ -165,14 +169,19 @@ class HomeCarouselPresenter(
             activity.resources.getDimensionPixelOffset(R.dimen.item_space)
         val pageMarginDividerColor = ContextCompat.getColor(activity, R.attr.backgroundDefault)
         viewPager.setPageMarginDrawable((ColorDrawable(pageMarginDividerColor)))
-        editHomeButton.setOnClickListener(EditHomeClickListener(this, 2))
+        editHomeButton.setOnClickListener { FavoritesReorderSheet(activity, UsageEvent.MethodEventData.home_carousel, null).show() }
         // Posted so that layout-dependent setup runs after the root view is attached and measured.
-        rootView.post(HomeCarouselLayoutRunnable(this, state, loadState))
+        rootView.post {
+            val target = state.homeCarouselTarget
+            loadCarouselSections(this, if (target == "section") state.targetSectionId else savedSectionId) {
+                if (target == "create_board") viewPager.currentItem = pagerAdapter.lastIndex()
+            }
+        }
         val account = FlipboardManager.instance.currentUser
         LifecycleBinder.bindToActivity(
             account.feedActionEvents.subject, activity
         ).subscribe(LambdaConsumerObserver(
-            FeedbackResultConsumer(
+            FeedbackResultConsumer<Account2.FeedActionResult>(
                 rootView,
                 activity,
                 account
@@ -181,9 +190,9 @@ class HomeCarouselPresenter(
         // Both subscriptions are bound to the activity lifecycle, so they end when the activity
         // does.
         LifecycleBinder.bindToActivity(
-            FavoritesManager.changes.subject, activity
+            FavoritesManager.events.subject, activity
         )
-            .subscribe(LambdaConsumerObserver(ResultConsumer(this)))
+            .subscribe(LambdaConsumerObserver<FavoritesEvent>(ResultConsumer<FavoritesEvent>(this)))
         val currentMillis = SystemClock.elapsedRealtime()
         val timeSinceLastFetch = currentMillis - lastFavoritesFetchMillis
         // The fetch is throttled to one per 15 minutes. The stamp is updated only when logged in,
@@ -250,8 +259,8 @@ class HomeCarouselPresenter(
      */
     fun handleBackPress(): Boolean {
         val sectionPresenter = pagerAdapter.getPageController(pagerAdapter.selectedPosition)
-        if (sectionPresenter != null && !sectionPresenter.isAtStart()) {
-            sectionPresenter.scrollToStart(true)
+        if (sectionPresenter != null && !sectionPresenter.isAtTop()) {
+            sectionPresenter.scrollToTop(true)
             return true
         }
 
@@ -277,16 +286,11 @@ class HomeCarouselPresenter(
             val descriptionStringId = R.string.create_account_prompt_smart_magazines
             val title: CharSequence = activity.getString(titleStringId)
             val description: CharSequence = activity.getString(descriptionStringId)
-            val builder = PromptDialogBuilder(activity)
-            val dialogView = builder.contentView
-            dialogView.titleTextView.setTextOrHide(title)
-            dialogView.descriptionTextView.setTextOrHide(description)
-            builder.dialog.setContentView(dialogView)
-            builder.dialog.fullyExpanded = true
-            builder.dialog.sheetBehavior.setSkipCollapsed(true)
+            val builder = MessageDialogHelper.createDialog(activity, title, description)
+            builder.dialog.behavior.skipCollapsed = true
             builder.dialog.setCancelable(true)
-            builder.setPositiveButton(R.string.continue_button, CreateBoardLoginPrompt(this, topicInfo))
-            PromptDialogBuilder.addNegativeButton(builder, R.string.not_now_button)
+            builder.setPrimaryButtonFromResource(R.string.continue_button, CreateBoardLoginPrompt(this, topicInfo))
+            builder.setDismissButtonFromResource(R.string.not_now_button)
             builder.show()
             return
         }
@@ -294,11 +298,11 @@ class HomeCarouselPresenter(
         // editor.
         if (topicInfo is BoardsRecyclerView.CustomBoardInfo) {
             if (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) {
-                CustomFeedPresenter.launch(activity, "home_carousel")
+                activity.startActivity(ComposeBridgeActivity.createIntent(activity, PresenterType.CustomFeeds).putExtra("extra_nav_from", "home_carousel"))
             } else {
                 val visibility: MagazineVisibility? = MagazineVisibility.publicMagazine
                 val intent = Intent(activity, CreateCustomMagazineActivity::class.java)
-                intent.putExtra("magazine_type", CreateCustomMagazineActivity.CustomMagazineType.Board.key)
+                intent.putExtra("magazine_type", CreateCustomMagazineActivity.MagazineType.Board.key)
                 intent.putExtra("add_to_home", true)
                 intent.putExtra("extra_nav_from", "home_carousel")
                 intent.putExtra("rootTopicId", null as String?)
@@ -314,7 +318,7 @@ class HomeCarouselPresenter(
             }
             return
         }
-        val loadingDialog = LoadingDialog()
+        val loadingDialog = ProgressDialogFragment()
         loadingDialog.setMessage(R.string.loading)
         loadingDialog.show(activity, "creating_board")
         val boardObservable: Observable<Section>
@@ -401,24 +405,46 @@ class HomeCarouselPresenter(
                     }
                     FavoritesManager.addFavorite(section, "board_creation")
                         .doOnNext(
-                            BoardCreationHandler(this, section, topicInfo))
-                        .doOnError(BoardCreationFallback(section))
+                            { newlyAddedSection = NewlyAddedSection(section.tocSection.remoteid, section.isCustomizable()) })
                 }, Int.MAX_VALUE)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(DismissTask(loadingDialog))
                 .doOnError { throwable ->
                     if (throwable is InvalidStateError) {
-                        TopicErrorPrompt.show(activity, topicInfo.title, RetryCallback(1, this, topicInfo))
+                        showFavoritesFullAlert(activity, topicInfo.title) { createBoard(topicInfo) }
                     } else {
-                        ErrorDialog().apply {
+                        ConfirmDialogFragment().apply {
                             setTitle(R.string.compose_upload_failed_title)
                             setMessage(R.string.please_try_again_later)
-                            show(activity, "error_creating_board")
+                            show(this@HomeCarouselPresenter.activity, "error_creating_board")
                         }
                         throwable.printStackTrace()
                     }
                 }
         ).subscribeQuietly()
+    }
+
+    /** After favorites reload: pages over to the board just added and, for a topic board, offers to personalize it. */
+    fun scrollToNewlyAddedSection() {
+        newlyAddedSection?.let { added ->
+            newlyAddedSection = null
+            viewPager.setCurrentItem(pagerAdapter.lastIndex(), false)
+            viewPager.scrollToPage(pagerAdapter.indexOfSection(added.remoteId, true)) {
+                val section = pagerAdapter.getSection(viewPager.currentItem)
+                if (added.canPersonalize && section != null) {
+                    BoardTopicCustomizer.showWithDefaults(activity, section, UsageEvent.MethodEventData.personalize, "home_carousel")
+                }
+            }
+        }
+        if (isTooltipShown) {
+            toggleTooltip()
+        }
+    }
+
+    /** The edit-home button fades out as the find-more page slides in ([offset] 0 to 1). */
+    fun onScrollPositionChanged(offset: Float) {
+        editHomeButton.alpha = 1f - offset
+        editHomeButton.visibility = if (offset < 1f) View.VISIBLE else View.INVISIBLE
     }
 
     fun toggleTooltip() {
@@ -428,13 +454,12 @@ class HomeCarouselPresenter(
             isTooltipShown = false
             // The tooltip is shown only when the user has no favorites, anchored to the title of
             // the current page.
-            if (FavoritesManager.favoritesCount == 0) {
-                val position = pagerAdapter.currentPage
-                val anchor = (titleSlider.items[position] as SlidingTitleLayout.StripItem).itemView
+            if (FavoritesManager.favoriteCount == 0) {
+                val anchor = titleSlider.getCurrentSelected()
                 val onDismiss = TooltipOrMessagesTask(0)
-                TooltipManager.showTooltip(
+                UserCommsManager.show(
                     activity, "search_more_topics_tooltip", anchor, null,
-                    null, onDismiss, 56
+                    null, { onDismiss.invoke() }
                 )
             }
         } else {

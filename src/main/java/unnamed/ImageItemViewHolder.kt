@@ -18,12 +18,12 @@ class ImageItemViewHolder(
 	hideItemWhenEmpty: Boolean
 ) :
 	RowViewHolder(view) {
-	val attributionBinder: AttributionBinder
+	val attributionBinder: HeaderPresenter
 	val attributionContainer: View
 	val caption: TextView
-	val creditBinder: CreditBinder
+	val creditBinder: AttributionBinder
 	val image: FLMediaView
-	lateinit var imageItem: ImageItem
+	lateinit var imageItem: ImageRow
 	val subtitle: TextView
 	val title: TextView
 	/**
@@ -31,21 +31,21 @@ class ImageItemViewHolder(
 	 * otherwise the casts throw ClassCastException.
 	 */
 	override fun bind(row: FeedRow, section: Section) {
-		this.imageItem = row as ImageItem
+		this.imageItem = row as ImageRow
 		this.attributionBinder.bind(this.imageItem)
 
-		val transformedImage = this.imageItem.payload as TransformedImage
-		val feedItem = transformedImage.entry.item as FeedItem
+		val entry = this.imageItem.item
+		val feedItem = entry.data.item
 		// Credit is shown only when the item allows it and the entry type is not "activity".
 		this.creditBinder.bind(
 			feedItem,
-			this.imageItem.showCredit && transformedImage.entry.type != "activity"
+			!this.imageItem.isGrouped() && entry.type != "activity"
 		)
 
 		// The caption stays null, which clears it, when there is no metadata, no text, the text is
 		// a URL, or no spannable is built.
 		var attributionText: CharSequence? = null
-		val imageMetaData = this.imageItem.metadata
+		val imageMetaData = entry.data.attribution
 		if (imageMetaData != null) {
 			val rawText = imageMetaData.text
 			if (rawText != null) {
@@ -53,15 +53,7 @@ class ImageItemViewHolder(
 				val nonUrlText = if (Patterns.WEB_URL.matcher(rawText).matches()) null
 				else rawText
 				if (nonUrlText != null) {
-					val spannable = HtmlUtil.buildLinkedText(
-						nonUrlText, imageMetaData.spans,
-						ContextCompat.getColor(this.itemView.context, R.color.brand_red),
-						null, false,
-						section.tocSection.remoteid,
-						LinkClickHandler(this, 1),
-						12
-					)
-					if (spannable != null) attributionText = spannable.trim()
+					attributionText = HtmlUtil.toDisplayText(nonUrlText).trim()
 				}
 			}
 		}
@@ -72,22 +64,22 @@ class ImageItemViewHolder(
 		this.image.reset()
 		// Only fit types pass the scale type to the request too. The other branch sets
 		// CENTER_INSIDE on the view alone.
-		if (ImageFitTypes.fitTypes.contains(transformedImage.entry.type)) {
+		if (ImageFitTypes.fitTypes.contains(feedItem.type)) {
 			val scaleType = ImageView.ScaleType.FIT_CENTER
 			this.image.setScaleType(scaleType)
 			val request = ImageLoader.with(this.itemView.context)
-			request.load(this.imageItem.image)
+			request.load(entry.image)
 			request.scaleType = scaleType
 			request.into(this.image)
 		} else {
 			this.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
 			val request = ImageLoader.with(this.itemView.context)
-			request.load(this.imageItem.image)
+			request.load(entry.image)
 			request.into(this.image)
 		}
-		this.title.setTextOrHide(this.imageItem.title)
-		// A null or blank subtitle falls back to fallbackSubtitle.
-		this.subtitle.setTextOrHide(this.imageItem.subtitle?.nullIfBlank() ?: this.imageItem.fallbackSubtitle)
+		this.title.setTextOrHide(entry.title)
+		// A null or blank author name falls back to the source's domain.
+		this.subtitle.setTextOrHide(entry.authorItem.name?.nullIfBlank() ?: entry.data.sourceDomain)
 	}
 
 	init {
@@ -98,7 +90,7 @@ class ImageItemViewHolder(
 		this.title = view.findViewById(R.id.package_item_image_title)
 		this.subtitle = view.findViewById(R.id.package_item_image_subtitle)
 
-		this.attributionBinder = AttributionBinder(
+		this.attributionBinder = HeaderPresenter(
 			view,
 			callbacks,
 			true,
@@ -106,7 +98,7 @@ class ImageItemViewHolder(
 		)
 
 		// Created after the views are found, because it takes attributionContainer.
-		this.creditBinder = CreditBinder(
+		this.creditBinder = AttributionBinder(
 			callbacks,
 			this.attributionContainer,
 			section,
@@ -114,8 +106,8 @@ class ImageItemViewHolder(
 			false
 		)
 
-		view.setOnClickListener(ImageItemClickListener(0, this, view))
+		view.setOnClickListener { callbacks.openSection(imageItem.item, it, callbacks.referrer) }
 
-		this.subtitle.setOnClickListener(SubtitleClickListener(this))
+		this.subtitle.setOnClickListener { imageItem.item.authorItem.sectionLink?.let { callbacks.openValidLink(it, callbacks.referrer) } }
 	}
 }

@@ -7,15 +7,15 @@ import flipboard.toolbox.usage.UsageEvent
 /**
  * Submits one ad inventory usage event per accepted value; the value must be a Boolean.
  */
-class ImpressionUsageReporter<T>(val ad: Ad, val source: AdManager2.AdEventType?, val impressionType: String) : Consumer2 {
-    override fun accept(t: Any?) {
+class ImpressionUsageReporter(val ad: Ad, val source: AdManager2.AdEventType?, val impressionType: String) : Consumer2<Any> {
+    override fun accept(t: Any) {
         // A non-Boolean or null value throws here, before any event is built.
         val got = t as Boolean
         val createAdEvent = UsageEvents.createAdEvent(UsageEvent.EventAction.inventory, ad)
         source?.let {
             createAdEvent.set(UsageEvent.CommonEventData.imp_event, it.key)
         }
-        createAdEvent.set(UsageEvent.CommonEventData.display_style, AdDisplayStyles.getAdType(ad))
+        createAdEvent.set(UsageEvent.CommonEventData.display_style, UsageEvents.getAdType(ad))
         // Reports a zero-based flip count, so position 3 is sent as 2.
         createAdEvent.set(UsageEvent.CommonEventData.flip_count, ad.position - 1)
         createAdEvent.set(UsageEvent.CommonEventData.method, ad.impressionReason)
@@ -31,7 +31,7 @@ class ImpressionUsageReporter<T>(val ad: Ad, val source: AdManager2.AdEventType?
             createAdEvent.set(UsageEvent.CommonEventData.number_items, it.toInt())
         }
         // Falls back to the image of the item this ad refers to.
-        val url = ad.item?.imageUrl ?: ad.item?.refersTo?.imageUrl
+        val url = ad.item?.getImageUrl() ?: ad.item?.refersTo?.getImageUrl()
         url?.let {
             createAdEvent.set(UsageEvent.CommonEventData.event_url, it)
         }

@@ -39,6 +39,6 @@ abstract class IndexedMutableIterator<T : Any>(var size: Int) :
             canRemove = false
             // Shrinking size keeps hasNext consistent with the backing storage after the removal.
             size--
-        } else Log.error("Call next() before removing an element.")
+        } else throw IllegalStateException("Call next() before removing an element.")
     }
 }

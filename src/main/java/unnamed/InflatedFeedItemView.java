@@ -12,7 +12,7 @@ import flipboard.service.Section;
  * Hosts an inflated layout with no feed item behind it: it holds no item, never highlights, and
  * ignores section changes.
  */
-public final class InflatedFeedItemView extends FrameLayout implements FeedItemHost {
+public final class InflatedFeedItemView extends FrameLayout implements FeedItemView {
 
 	public InflatedFeedItemView(Context context, int layoutId) {
 		super(context);
@@ -21,15 +21,13 @@ public final class InflatedFeedItemView extends FrameLayout implements FeedItemH
 	}
 
 	@Override
-	public final void onSectionChanged(Section fromSection, Section toSection, FeedItem item) {
+	public final void bindItem(Section fromSection, Section toSection, FeedItem item) {
 	}
 
-	@Override
 	public final boolean isHighlighted(int pressedState) {
 		return false;
 	}
 
-	@Override
 	public final boolean isSticky() {
 		return false;
 	}

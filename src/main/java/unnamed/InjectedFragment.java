@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 /**
  * Hilt-style fragment base that wraps its context and injects once.
  */
-public abstract class InjectedFragment extends androidx.fragment.app.Fragment implements ComponentManagerHolder {
+public abstract class InjectedFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager {
 
     public boolean injectedContextReady = false;
     public final Object componentLock = new Object();
     public FragmentContextWrapper contextWrapper;
     public boolean injected = false;
-    public volatile FragmentComponents componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Creates the wrapper only once; the enabled flag is read at the same time.
@@ -22,7 +22,7 @@ public abstract class InjectedFragment extends androidx.fragment.app.Fragment im
     public final void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-            injectedContextReady = FragmentContextFix.isEnabled(super.getContext());
+            injectedContextReady = false;
         }
     }
 
@@ -38,8 +38,8 @@ public abstract class InjectedFragment extends androidx.fragment.app.Fragment im
     }
 
     @Override
-    public final ViewModelProviderSupport.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
@@ -48,13 +48,13 @@ public abstract class InjectedFragment extends androidx.fragment.app.Fragment im
         FragmentContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails, because the wrapper is bound to the first
         // one.
-        Checks.check(contextWrapper == null || FragmentComponents.unwrapActivity(contextWrapper) == activity,
+        com.google.common.base.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // Dependencies are injected only on the first attach.
         if (!injected) {
             injected = true;
-            ((MastodonConnectFragmentInjector) getComponentManager()).injectMastodonConnectFragment((MastodonConnectFragment) this);
+            ((MastodonConnectFragmentInjector) generatedComponent()).injectMastodonConnectFragment((MastodonConnectFragment) this);
         }
     }
 
@@ -66,16 +66,16 @@ public abstract class InjectedFragment extends androidx.fragment.app.Fragment im
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field keeps one manager across threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class InjectedFragment extends androidx.fragment.app.Fragment im
         ensureContext();
         if (!injected) {
             injected = true;
-            ((MastodonConnectFragmentInjector) getComponentManager()).injectMastodonConnectFragment((MastodonConnectFragment) this);
+            ((MastodonConnectFragmentInjector) generatedComponent()).injectMastodonConnectFragment((MastodonConnectFragment) this);
         }
     }
 

@@ -108,7 +108,7 @@ object IntentFactory {
 
     /** Opens the destination [url] of a tapped [ad] in the in-app web view. */
     @JvmStatic
-    fun openAdLink(activity: Activity, ad: Ad, sourceSection: Section?, url: String) {
+    fun openAdLink(activity: Activity, ad: Ad?, sourceSection: Section?, url: String) {
         openUrlFragment(activity, null, url, "advertisement")
     }
 

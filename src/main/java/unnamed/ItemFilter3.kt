@@ -1,5 +1,6 @@
 package unnamed
 
+import flipboard.service.Account2
 import io.reactivex.rxjava3.functions.Function
 
 class ItemFilter3 : Function<Any, Any>, ItemFilter<Any?> {
@@ -11,9 +12,9 @@ class ItemFilter3 : Function<Any, Any>, ItemFilter<Any?> {
   }
 
   override fun test(value: Any?): Boolean {
-    val event = value as SectionEvent
+    val event = value as Account2.Event
     // Passes only fetch tasks and completion events.
-    return (event is SectionFetchTask || event is SectionCompleteEvent)
+    return (event is SectionFetchTask || event is SectionCardFactory)
   }
 
   companion object {

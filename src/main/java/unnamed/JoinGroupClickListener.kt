@@ -25,7 +25,7 @@ class JoinGroupClickListener(
         bottomSheet.setContentView(followButton)
         val sheetBehavior = bottomSheet.behavior
         // The behavior receives the full screen height from the display metrics.
-        sheetBehavior.H(ScreenMetrics.displayMetrics.heightPixels)
+        sheetBehavior.peekHeight = activity.resources.displayMetrics.heightPixels
         bottomSheet.show()
         // The usage event is sent when the prompt is shown, not when the group is joined.
         val usage = UsageEvent.create(UsageEvent.EventAction.click, UsageEvent.EventCategory.general)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import flipboard.gui.ActivePageRecyclerViewWrapper;
 import kotlin.jvm.functions.Function0;
 
-public final class LayoutManagerGetter implements Function0 {
+public final class LayoutManagerGetter implements Function0<LinearLayoutManager> {
     public final ActivePageRecyclerViewWrapper wrapper;
 
     public LayoutManagerGetter(ActivePageRecyclerViewWrapper wrapper) {
@@ -13,7 +13,7 @@ public final class LayoutManagerGetter implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final LinearLayoutManager invoke() {
         // The cast throws if the layout manager is not a LinearLayoutManager, and yields null when
         // none is set.
         return (LinearLayoutManager) this.wrapper.recyclerView.getLayoutManager();

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Activity info that wraps one activity core.
  */
-public data class LikeActivityInfo(val core: ActivityCore) : ActivityInfo
+public data class LikeActivityInfo(val core: ActivityInfoCore) : ActivityInfo

@@ -36,11 +36,11 @@ class LikeResultHandler<T>(
                 item.service,
                 -1
             )
-            if (item.isSection) {
+            if (item.isSection()) {
                 eventBuilder.set(UsageEvent.CommonEventData.method, item.section?.remoteid)
             }
             // The event is marked promoted if either the caller or the item itself says so.
-            if (promoted || item.isPromoted) {
+            if (promoted || item.isPromoted()) {
                 eventBuilder.set(UsageEvent.CommonEventData.promoted, true)
             }
             eventBuilder.set(UsageEvent.CommonEventData.nav_from, navFrom)
@@ -51,7 +51,7 @@ class LikeResultHandler<T>(
             }
 
             val app = FlipboardManager.instance.currentUser
-            val preferences = app.prefs
+            val preferences = PreferenceStore.preferences()
             // A like adds one and an unlike subtracts one from the stored count, which starts at 0
             // when absent.
             val localLikeCount = preferences.getInt("local_like_count", 0) + if (like) 1 else -1
@@ -59,7 +59,7 @@ class LikeResultHandler<T>(
             // Listeners are notified only after the new count has been written.
             Account2.eventBus.subject.onNext(LocalServiceBinding(app))
         } else {
-            Log2.error(result.errormessage)
+            Logger.main.error(result.errormessage)
         }
     }
 }

@@ -35,7 +35,7 @@ class LineReaderIterator<T>(val reader: BufferedReader, val type: Class<T>): Jso
             return JsonHelper.fromJson(type, line) ?: throw NoSuchElementException()
         } catch (e: IOException) {
             // On an I/O failure the handler runs and next falls through to return null.
-            ErrorHandler.handle()
+            ErrorHandler.handle(e)
         }
 
         return null

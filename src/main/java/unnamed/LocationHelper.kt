@@ -154,7 +154,7 @@ object LocationHelper {
 
   fun showFollowLocalSuccessDialog(
     context: Context,
-    topicsToFollow: Set<TopicInfo?>,
+    topicsToFollow: Set<*>,
     addToHome: Boolean)
   {
     val titleId =

@@ -26,7 +26,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
     private lateinit var feedItem: FeedItem
     private lateinit var section: Section
     var sectionViewUsageTracker: SectionUsageTracker? = null
-    override fun canHandleCardAction(action: Int): Boolean = false
+    fun canHandleCardAction(action: Int): Boolean = false
 
     /**
      * Visibility is returned unchanged. Tracking uses feedItem and section, so bind must have run
@@ -58,7 +58,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         // Carousel items with a social id are stored under that id; items without one are skipped,
         // so the non-null assertion cannot fail.
         feedItem.items?.let { carouselItems ->
-            FlipboardManager.instance.socialItemStore().putAll(
+            FlipboardManager.instance.activityFetcher.fetchActivityFor(
                 carouselItems.filter { it.section?.socialId != null }.associateBy { it.section!!.socialId }
             )
         }
@@ -70,16 +70,16 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         // used for both gaps.
         snapHelper.attachToRecyclerView(carouselList)
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_24)
-        carouselList.i(SpacingItemDecoration(spacing, spacing))
+        carouselList.addItemDecoration(SpaceItemDecoration(RecyclerView.HORIZONTAL, spacing))
     }
 
-    override fun isSwipeable() = false
+    fun isSwipeable() = false
 
     init {
         carouselList.layoutManager = layoutManager
         // Viewed items are reported only once scrolling stops, not on every scroll frame.
-        carouselList.k(object : RecyclerView.t() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        carouselList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val layoutManager = layoutManager
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // This relies on feedItem being set, so a scroll before bind would fail.
@@ -87,8 +87,8 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
                         val lastIdx = carouselItems.size - 1
                         // Visible positions are clamped to the item range; a position of -1 when
                         // nothing is visible becomes 0.
-                        val firstVisibleIdx = layoutManager.U0().coerceIn(0, lastIdx)
-                        val lastVisibleIdx = layoutManager.W0().coerceIn(0, lastIdx)
+                        val firstVisibleIdx = layoutManager.findFirstVisibleItemPosition().coerceIn(0, lastIdx)
+                        val lastVisibleIdx = layoutManager.findLastVisibleItemPosition().coerceIn(0, lastIdx)
                         // The end index is exclusive, hence +1. For example, visible positions 2
                         // to 4 report items 2, 3 and 4.
                         val subList = carouselItems.subList(firstVisibleIdx, lastVisibleIdx + 1)

@@ -8,7 +8,7 @@ class MagazineComparator<T> : Comparator<T> {
      * Magazine throw ClassCastException.
      */
     override fun compare(first: T, second: T): Int {
-        return IntCompare.compareValues(
+        return compareValues(
             (second as Magazine).title,
             (first as Magazine).title
         )

@@ -52,8 +52,8 @@ public final class MagazineCreateClickListener implements View.OnClickListener {
         String upperCase = title.toUpperCase(Locale.ROOT);
         textView.setText(upperCase);
         builder.contentContainer.addView(textView);
-        ActionSheetBuilder.addActionFromResource(builder, R.string.make_a_magazine_title, R.string.make_a_magazine_for_collecting_subtitle, 0, 0, false, new ActionDispatcher(context, 2), 1020);
-        ActionSheetBuilder.addActionFromResource(builder, R.string.custom_feeds_mvp_make_a_feed_title, R.string.custom_feeds_mvp_make_a_feed_description, 0, 0, false, new SendSmsHandler(context, 3), 1020);
+        builder.addActionFromResource(R.string.make_a_magazine_title, R.string.make_a_magazine_for_collecting_subtitle, 0, 0, false, true, new ActionDispatcher(context, 2));
+        builder.addActionFromResource(R.string.custom_feeds_mvp_make_a_feed_title, R.string.custom_feeds_mvp_make_a_feed_description, 0, 0, false, true, new SendSmsHandler(context, 3));
         builder.show();
     }
 }

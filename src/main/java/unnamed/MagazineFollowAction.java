@@ -23,7 +23,7 @@ public final class MagazineFollowAction implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        ((UnitScope)object).getClass();
+        ((ActionSheetBuilder)object).getClass();
         // The helper is built first so that both the error paths and the result observers report
         // through it.
         PinItemHelper pinner = new PinItemHelper(this.activity, this.item, this.section);

@@ -2,7 +2,7 @@ package unnamed
 
 import flipboard.model.SidebarGroup
 
-object MagazineGroupFilter : MapFunction<List<SidebarGroup>, List<SidebarGroup>> {
+object MagazineGroupFilter : RequestFunction<List<SidebarGroup>, List<SidebarGroup>> {
     /**
      * Keeps magazine groups that carry a "sidebar" render hint and have items. The input order is
      * preserved.

@@ -1,14 +1,19 @@
+@file:JvmName("MagazineHelper")
+
 package unnamed
 
 import androidx.core.content.ContextCompat
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
+import com.flipboard.composeBridge.ComposeBridgeActivity
 import flipboard.activities.FlipboardActivity
+import flipboard.activities.GenericFragmentActivity
 import flipboard.core.R
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.io.FavoritesManager
 import flipboard.model.Magazine
 import flipboard.model.TocSection
+import flipboard.service.FlapClient
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -47,8 +52,8 @@ fun showDeleteSectionDialog(
     confirmDialogFragment.listener = object : DialogListener() {
         override fun onPositiveButtonClicked(dialog: DialogFragment) {
             if (!magazine.isNullOrEmpty()) {
-                if (FavoritesManager.containsSection(section)) {
-                    val loadingDialogFragment = LoadingDialogFragment()
+                if (FavoritesManager.isFavorite(section)) {
+                    val loadingDialogFragment = ProgressDialogFragment()
                     loadingDialogFragment.setMessage(R.string.loading)
                     loadingDialogFragment.show(activity, " delete_magazine")
                     // The removal runs on the io scheduler and delivers on the main thread, tied
@@ -76,10 +81,10 @@ fun showDeleteSectionDialog(
                                 magazine
                             )
                         )
-                        .doFinally(DialogDismissAction(loadingDialogFragment, 1))
+                        .doFinally { loadingDialogFragment.dismiss() }
                         .subscribeQuietly()
                 } else {
-                    StringUtil.showToast(activity, magazine)
+                    ThemeUtils2.showToast(activity, magazine)
                 }
             } else {
                 showDeleteFailedToast(activity)
@@ -108,15 +113,15 @@ fun deleteSectionMagazine(
 }
 
 /**
- * Emits one NullableValue per table-of-contents result. A network error becomes
- * NullableValue(null) instead of an error, so callers only handle a null value.
+ * Emits one SectionEvent per table-of-contents result. A network error becomes
+ * SectionEvent(null) instead of an error, so callers only handle a null value.
  */
-fun loadTocSectionMagazine(sectionRemoteId: String): Observable<NullableValue<TocSection>> {
-    return FlipboardManager.instance.apiClient.tocSections().subscribeOn(Schedulers.io())
+fun loadTocSectionMagazine(sectionRemoteId: String): Observable<SectionEvent<TocSection>> {
+    return FlipboardManager.instance.apiClient.getService().getUserState(null).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).let { upstream ->
             upstream.map(TocSectionMatcher(sectionRemoteId))
         }
-        .onErrorReturn { NullableValue(null) }
+        .onErrorReturn { SectionEvent(null) }
 }
 
 /**
@@ -175,7 +180,7 @@ fun createMagazineEvent(
     event[CommonEventData.type] = type
     event[CommonEventData.magazine_id] = magazine_id
     event[CommonEventData.magazine_name] = magazine_name
-    event[CommonEventData.number_items] = FlipboardManager.instance.currentUser.magazines().size
+    event[CommonEventData.number_items] = FlipboardManager.instance.currentUser.magazines.size
     event[CommonEventData.success] = success
     event[CommonEventData.nav_from] = nav_from
     event[CommonEventData.tap_count] = number_items
@@ -187,7 +192,7 @@ fun createMagazineEvent(
  * errors are handled on the main thread.
  */
 fun submitLoadingRequest(
-    observable: Observable<Any>,
+    observable: Observable<out Any>,
     activity: FlipboardActivity,
     navFrom: String,
     section: Section,
@@ -195,7 +200,7 @@ fun submitLoadingRequest(
     method: MethodEventData,
     usageType: String
 ) {
-    val loadingDialogFragment = LoadingDialogFragment()
+    val loadingDialogFragment = ProgressDialogFragment()
     loadingDialogFragment.setMessage(R.string.loading)
     loadingDialogFragment.show(activity, "loading")
 
@@ -208,8 +213,9 @@ fun submitLoadingRequest(
 
     LifecycleBinder.bindToActivity(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), activity)
             .doOnNext(magazineHolder)
-            .doOnError(EditErrorCallback(activity, section, tapCount, method, usageType, navFrom))
-            .doFinally(DismissAction(loadingDialogFragment))
+            .doOnError { submitEditEvent(section, tapCount, method, navFrom, 0) }
+            .doOnError(SomethingWrongConsumer(activity))
+            .doFinally { loadingDialogFragment.dismiss() }
             .subscribeQuietly()
 }
 
@@ -220,20 +226,20 @@ fun submitLoadingRequest(
  */
 fun sendInvitation(
     activity: FlipboardActivity,
-    username: String,
+    username: String?,
     sectionRemoteId: String,
     authorDisplayName: String,
     targetId: String?,
     topicId: String?,
     navFrom: String?
 ) {
-    FlipboardManager.instance.apiClient.sendInvite(activity, sectionRemoteId, authorDisplayName, null, true, topicId)
+    FlipboardManager.instance.apiClient.createSectionInvite(activity, sectionRemoteId, authorDisplayName, null, true, topicId)
         .doOnNext { pair ->
             val statusCode = pair.first
             val message = pair.second
-            InviteSender.submitContributorInvite(activity, username, authorDisplayName, statusCode, message, sectionRemoteId, targetId, navFrom)
+            SocialActions.shareContributorInvite(activity, username, authorDisplayName, statusCode, message, sectionRemoteId, targetId, navFrom)
         }
-        .let { upstream -> CompositeDisposables.add(upstream) }
+        .let { upstream -> upstream.subscribeQuietly() }
 }
 
 /**
@@ -248,12 +254,12 @@ fun openSectionMagazine(context: Context, section: Section) {
                 val account = FlipboardManager.instance.currentUser
                 val savedSection = account.findSection(tocSection.remoteid)
                     ?: Section(tocSection).apply { account.addSection(this) }
-                SectionFragmentBuilder(savedSection).open(context, "magazine_view")
+                SectionFragmentBuilder(savedSection).launch(context, "magazine_view")
             } else {
                 IntentFactory.openCoverStories(context, "magazine_view")
             }
         }
-        .let { upstream -> CompositeDisposables.add(upstream) }
+        .let { upstream -> upstream.subscribeQuietly() }
 }
 
 fun inviteContributors(
@@ -265,7 +271,7 @@ fun inviteContributors(
     activity,
     section.tocSection.remoteid,
     section.title,
-    section.subtitle,
+    section.partnerId,
     magazineTarget,
     nav_from
 )
@@ -284,7 +290,7 @@ fun sendContributorInvitation(
     val invitedUserAuthor = FlipboardManager.instance.currentUser.getAccount("flipboard")
     if (invitedUserAuthor == null || authorDisplayName == null) {
         activity.lifecycleScope.launch {
-            UiUtil.show(R.string.share_error_generic, activity)
+            ThemeUtils2.showToast(R.string.share_error_generic, activity)
         }
     } else {
         // A non-blank target is used as the topic id directly. Otherwise the root topic is looked
@@ -302,7 +308,7 @@ fun sendContributorInvitation(
 
             }
                 .let {
-                    CompositeDisposables.add(it)
+                    it.subscribeQuietly()
                 }
         }
     }
@@ -325,39 +331,39 @@ fun showSectionActionSheet(
     // again below.
     val isOwned = magazine?.author?.userid ==
             FlipboardManager.instance.currentUser.uid
-    val actionSheet = ActionSheet(activity)
+    val actionSheet = ActionSheetBuilder(activity)
     if (magazine != null && isOwned) {
         val magazineUsage = activity.getString(R.string.action_sheet_edit_section_format)
         val title = StringFormatter.format(magazineUsage, magazine.title)
-        actionSheet.addItem(
-            title, null, 0, null, null,
-            ShowEditAction(activity, magazine, section, eventMethod, nav_from), 1022
+        actionSheet.addActionWithIcon(
+            title,
+            onClick = { showMagazineSettingsMenu(activity, magazine, section, eventMethod, nav_from) }
         )
     }
 
     if (isSocialEnabled && section.meta.canShare) {
-        actionSheet.addItem(
-            R.string.share_button, 0, 0, 0,
-            false, ShareAction(1, activity, section), 1022
+        actionSheet.addActionFromResource(
+            R.string.share_button,
+            onClick = { shareSection(activity, section) }
         )
     }
 
     // Offers remove or add depending on whether the section is already in favorites, so exactly
     // one of the two ever appears.
-    if (FavoritesManager.containsSection(section)) {
+    if (FavoritesManager.isFavorite(section)) {
         val removeFromHome = activity.getString(R.string.action_sheet_remove_from_home)
         val subtitle = activity.getString(R.string.action_sheet_remove_from_home_subtitle_format)
 
-        actionSheet.addItem(
-            removeFromHome, StringFormatter.format(subtitle, section.title), UiUtil.getColor(
+        actionSheet.addActionWithIcon(
+            removeFromHome, StringFormatter.format(subtitle, section.title), ThemeUtils.getThemeAttrColor(
                 R.attr.textTertiary, activity
-            ), null, null,
-            RemoveFromHomeDialogAction(activity, section, eventMethod, nav_from), 1012
+            ),
+            onClick = { RemoveFromHomeDialogAction(activity, section, eventMethod, nav_from).invoke(it) }
         )
     } else {
-        actionSheet.addItem(
-            R.string.action_sheet_add_to_home, 0, 0, 0,
-            false, AddToHomeAction(section, activity, eventMethod, nav_from, 1), 1022
+        actionSheet.addActionFromResource(
+            R.string.action_sheet_add_to_home,
+            onClick = { FavoritesManager.addFavorite(section, nav_from).subscribeQuietly() }
         )
     }
     val magazineAuthorId = FlipboardManager.instance.currentUser.findMagazine(section.meta.magazineTarget)?.author?.userid
@@ -366,25 +372,22 @@ fun showSectionActionSheet(
         val deleteSection = activity.getString(R.string.action_sheet_delete_section)
         val subtitle = activity.getString(R.string.action_sheet_delete_subtitle_format)
 
-        actionSheet.addItem(
-            deleteSection, StringFormatter.format(subtitle, section.title), UiUtil.getColor(
+        actionSheet.addActionWithIcon(
+            deleteSection, StringFormatter.format(subtitle, section.title), ThemeUtils.getThemeAttrColor(
                 R.attr.textTertiary, activity
-            ), null, null,
-            DeleteSectionAction(activity, section, eventMethod, nav_from), 1012
+            ),
+            onClick = { deleteSectionMagazine(activity, section, eventMethod, nav_from) }
         )
     }
 
     val fediverseHandle = section.meta.magazineFederatedName
     // The copy entry appears only when a federated name exists.
     if (fediverseHandle != null) {
-        actionSheet.addItem(
+        actionSheet.addActionWithIcon(
             activity.getString(R.string.federated_handle_copy),
             fediverseHandle,
-            0,
-            ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
-            null,
-            CopyAction(2, activity, fediverseHandle),
-            1004
+            icon = ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
+            onClick = { ThemeUtils2.copyText(activity, fediverseHandle, fediverseHandle) }
         )
     }
 
@@ -393,7 +396,7 @@ fun showSectionActionSheet(
 
 
 fun showDeleteFailedToast(activity: Context) {
-    UiUtil.show(R.string.flip_error_delete_failed, activity)
+    ThemeUtils2.showToast(R.string.flip_error_delete_failed, activity)
 }
 
 /**
@@ -407,72 +410,46 @@ fun showMagazineSettingsMenu(
     eventMethod: MethodEventData,
     nav_from: String
 ) {
-    val actionSheet = ActionSheet(activity)
+    val actionSheet = ActionSheetBuilder(activity)
     val editMagazineTitle = activity.getString(R.string.edit_magazine_title)
-    actionSheet.addItem(
+    actionSheet.addActionWithIcon(
             editMagazineTitle,
-            null,
-            0,
-            null,
-            null,
-            EditMagazineAction(activity, magazine, section, eventMethod, nav_from),
-            1022
+            onClick = { openMagazineEditor(activity, magazine, nav_from) }
     )
     val editContributors = activity.getString(R.string.magazine_menu_edit_contributors)
-    actionSheet.addItem(
+    actionSheet.addActionWithIcon(
             editContributors,
-            null,
-            0,
-            null,
-            null,
-            EditContributorsAction(activity, section, nav_from),
-            1022
+            onClick = { openContributors(activity, section, nav_from) }
     )
     val resetCover = activity.getString(R.string.action_sheet_reset_cover)
-    actionSheet.addItem(
+    actionSheet.addActionWithIcon(
             resetCover,
-            null,
-            0,
-            null,
-            null,
-            ResetCoverAction(activity, magazine, section, eventMethod, nav_from),
-            1022
+            onClick = { resetCover(magazine, section, eventMethod, nav_from) }
     )
     val privacy = activity.getString(R.string.magazine_menu_privacy)
-    actionSheet.addItem(
+    actionSheet.addActionWithIcon(
             privacy,
-            null,
-            0,
-            null,
-            null,
-            PrivacyAction(activity, magazine, section, eventMethod, nav_from),
-            1022
+            onClick = { toggleMagazinePrivacy(activity, magazine, section, eventMethod, nav_from) }
     )
     val deleteSection = activity.getString(R.string.action_sheet_delete_section)
     val subtitle = activity.getString(R.string.action_sheet_delete_subtitle_format)
-    actionSheet.addItem(
+    actionSheet.addActionWithIcon(
             deleteSection,
             StringFormatter.format(subtitle, section.title),
-            UiUtil.getColor(R.attr.textTertiary, activity),
-            null,
-            null,
-            DeleteMagazineAction(activity, magazine, section, eventMethod, nav_from),
-            1012
+            ThemeUtils.getThemeAttrColor(R.attr.textTertiary, activity),
+            onClick = { showDeleteSectionDialog(activity, section, eventMethod, nav_from, magazine.magazineTarget) }
     )
 
     section.meta.magazineFederatedName?.let {
-        actionSheet.addItem(
+        actionSheet.addActionWithIcon(
             activity.getString(R.string.federated_handle_copy),
             it,
-            0,
-            ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
-            null,
-            CopyHandleAction(1, activity, it),
-            1004
+            icon = ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
+            onClick = { _ -> ThemeUtils2.copyText(activity, it, it) }
         )
     }
     actionSheet.show()
-    SectionEvents.log(section, nav_from, null)
+    UsageEvents.createSectionEvent(EventCategory.magazine, EventAction.tap_edit, section).set(CommonEventData.nav_from, nav_from).submit()
     UsageEvent.create(EventAction.enter, EventCategory.general).set(CommonEventData.type, CommonEventData.magazine_settings).set(CommonEventData.section_id, section.tocSection.remoteid).submit()
 }
 
@@ -518,3 +495,55 @@ fun submitMagazineClickEvent(section: Section) {
 }
 
 val editDescriptionRes = R.string.magazine_editing_edit_description
+
+/** Shares a short link to [section] through the system chooser. */
+fun shareSection(activity: FlipboardActivity, section: Section) {
+    FlipboardManager.instance.apiClient.createSectionInvite(activity, section.remoteid, section.title, null, false, null)
+        .doOnNext { (shortUrl, _) -> SocialActions.sendShareIntent(activity, section.title, shortUrl, null) }
+        .subscribeQuietly()
+}
+
+fun openMagazineEditor(activity: FlipboardActivity, magazine: Magazine, navFrom: String) {
+    activity.startActivity(
+        ComposeBridgeActivity.createIntent(activity, PresenterType.MagazineCreateOrEdit)
+            .putExtra("magazine_id", magazine.remoteid)
+            .putExtra("extra_nav_from", navFrom)
+    )
+}
+
+fun openContributors(activity: FlipboardActivity, section: Section, navFrom: String) {
+    activity.startActivity(
+        GenericFragmentActivity.createIntent(activity, activity.getString(R.string.magazine_menu_edit_contributors), 16, navFrom, 0)
+            .putExtra("extra_section_id", section.remoteid)
+    )
+}
+
+/** Clears the magazine's chosen cover so that the server picks one again. */
+fun resetCover(magazine: Magazine, section: Section, method: MethodEventData, navFrom: String) {
+    FlipboardManager.instance.flapClient.promoteItemToCover(
+        FlipboardManager.instance.currentUser, magazine.magazineTarget, null,
+        object : FlapClient.ResponseCallback<Map<String, Any>> {
+            override fun onSuccess(resultValue: Map<String, Any>) =
+                submitEditEvent(section, EventDataType.change_cover, method, navFrom, 1)
+
+            override fun onError(str: String) = submitEditEvent(section, EventDataType.change_cover, method, navFrom, 0)
+        })
+}
+
+/** Switches the magazine between public and private. */
+fun toggleMagazinePrivacy(activity: FlipboardActivity, magazine: Magazine, section: Section, method: MethodEventData, navFrom: String) {
+    val visibility = if (magazine.magazineVisibility == MagazineVisibility.privateMagazine) {
+        MagazineVisibility.publicMagazine
+    } else {
+        MagazineVisibility.privateMagazine
+    }
+    val request = FlipboardManager.instance.apiClient.getService()
+        .editMagazineSettings(magazine.magazineTarget, visibility.key, magazine.title, magazine.description, magazine.magazineContributorsCanInviteOthers)
+        .doOnNext {
+            if (it.success) {
+                magazine.magazineVisibility = visibility
+                section.meta.magazineVisibility = visibility.key
+            }
+        }
+    submitLoadingRequest(request, activity, navFrom, section, EventDataType.edit_privacy, method, navFrom)
+}

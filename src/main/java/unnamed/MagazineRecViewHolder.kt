@@ -11,17 +11,16 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
 /**
- * Binds a horizontal carousel of magazine recommendations; the layout must be non-null or
- * construction throws.
+ * Binds a horizontal carousel of magazine recommendations.
  */
-class MagazineRecViewHolder(layout: ConstraintLayout?, private val itemInserter: SectionUsageTracker,
+class MagazineRecViewHolder(layout: ConstraintLayout, private val itemInserter: SectionUsageTracker,
                             private val actionHandler: PackageItemViewModel):
-        BaseViewHolder(layout) {
+        RowViewHolder(layout) {
     private var pageModel: MagazineRecRow? = null
     private val carouselList: RecyclerView
     private val layoutManager: LinearLayoutManager
 
-    override fun bindSection(feedRow: FeedRow, section: Section) {
+    override fun bind(feedRow: FeedRow, section: Section) {
         // Any row other than a MagazineRecRow throws ClassCastException here, before the adapter
         // is replaced.
         pageModel = feedRow as MagazineRecRow
@@ -35,17 +34,16 @@ class MagazineRecViewHolder(layout: ConstraintLayout?, private val itemInserter:
 
     private fun trackPageboxInsert(section: Section) {
         // Throws if the row's boxed item is not a FeedItem.
-        val feedItem = pageModel!!.entry.box.item as FeedItem
+        val feedItem = pageModel!!.entry.data.item
         itemInserter.trackPageboxDisplay(section, feedItem, feedItem.itemInsertIndex)
     }
 
     private fun bindFollowingActivity(feedRow: MagazineRecRow) {
         val itemEntries = feedRow.items
         // Capacity hint only; the list still grows to hold every entry.
-        val feedItems: MutableList<FeedItem> = ArrayList(collectionSizeOrDefault(itemEntries, 10))
+        val feedItems: MutableList<FeedItem> = ArrayList(itemEntries.size)
         for (itemEntry in itemEntries) {
-            val payload = itemEntry.payload as Wrapper?
-            val item = payload!!.box.item as FeedItem
+            val item = itemEntry.item.data.item
             feedItems.add(item)
         }
         //keep only feed items whose section has a social id
@@ -64,7 +62,7 @@ class MagazineRecViewHolder(layout: ConstraintLayout?, private val itemInserter:
     }
 
     init {
-        val context = layout!!.context
+        val context = layout.context
         val header = layout.findViewById<TextView>(R.id.magazine_rec_framing_header)
         val subheader = layout.findViewById<TextView>(R.id.magazine_rec_framing_subheader)
         carouselList = layout.findViewById(R.id.magazine_carousel_list)
@@ -75,9 +73,8 @@ class MagazineRecViewHolder(layout: ConstraintLayout?, private val itemInserter:
         androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(carouselList)
         carouselList.layoutManager = layoutManager
         val spacingBetweenItems = context.resources.getDimensionPixelSize(R.dimen.spacing_24)
-        carouselList.i(SpacingDecoration(spacingBetweenItems, spacingBetweenItems))
+        carouselList.addItemDecoration(SpaceItemDecoration(RecyclerView.HORIZONTAL, spacingBetweenItems))
         // Lets the carousel height follow its item height instead of the layout's fixed value.
         carouselList.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        carouselList.k(CarouselScrollListener(this))
     }
 }

@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import com.flipboard.data.models.Magazine
 import com.google.android.material.snackbar.Snackbar
 import flipboard.core.R
-import javax.inject.Inject
+import flipboard.service.FlipboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,16 +20,15 @@ import kotlinx.coroutines.withContext
  * Shows one switch per magazine passed in the arguments. On stop it reports the ids collected in
  * responseMagazines to the parent fragment.
  */
-class MagazineSubscriptionFragment : HiltPreferenceFragment() {
-    @Inject
-    lateinit var magazineRepository: ServiceScopeHolder
+class MagazineSubscriptionFragment : PreferenceFragmentCompat() {
+    val magazineRepository: ServiceScopeHolder by lazy { (FlipboardManager.instance.appContext as BaseFlipboardApplication).component.uiRepository() }
 
     val responseMagazines = ArrayList<String>()
     var noSubscriptions = false
 
-    override fun createPreferences() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = requireContext()
-        val screen: PreferenceScreen = PreferenceScreens.createPreferenceScreen(context)
+        val screen: PreferenceScreen = preferenceManager.createPreferenceScreen(context)
         // A missing or wrongly typed argument becomes an empty array and takes the
         // no-subscriptions path.
         val magazines: Array<Magazine> = arguments?.get("extra_data_subscribed_magazines") as? Array<Magazine> ?: emptyArray()
@@ -43,8 +43,8 @@ class MagazineSubscriptionFragment : HiltPreferenceFragment() {
             magazines.forEach { mag ->
                 val pref = SwitchPreferenceCompat(context, null)
                 pref.title = mag.title
-                pref.M(true)
-                pref.B()
+                pref.isChecked = true
+                pref.isIconSpaceReserved = false
                 pref.onPreferenceChangeListener = MagazineSettingListener(this@MagazineSubscriptionFragment, mag)
                 screen.addPreference(pref)
             }
@@ -57,7 +57,7 @@ class MagazineSubscriptionFragment : HiltPreferenceFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         if (noSubscriptions) {
             view?.let {
                 Snackbar

@@ -31,7 +31,7 @@ public final class MapEntryFormatter implements Function1 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ReadOnlyMap map = (ReadOnlyMap) target;
+                Map map = (Map) target;
                 Map.Entry entry = (Map.Entry) obj;
                 // Fails fast with NullPointerException on a null entry, as do the matching calls
                 // in cases 1 and 2.

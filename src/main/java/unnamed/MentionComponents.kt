@@ -354,10 +354,7 @@ fun AudioAction(attachment: ComposeAttachment.Note, onRemove: (() -> Unit)?) {
                     drawContent()
                     drawRect(scrimGradient(size.height))
                 }.fillMaxWidth().clip(RoundedCornerShape(12.dp)),
-                null,
-                ContentScale.FillHeight,
-                0f,
-                0
+                contentScale = ContentScale.FillHeight
             )
         }
         Row(
@@ -596,10 +593,7 @@ fun ImagePreview(attachment: ComposeAttachment.Image, onRemove: (() -> Unit)?) {
             attachment.imageUrl,
             "",
             Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)),
-            null,
-            ContentScale.FillHeight,
-            0f,
-            0
+            contentScale = ContentScale.FillHeight
         )
         if (onRemove != null) {
             CloseButton(false, onRemove)
@@ -618,10 +612,7 @@ fun PreviewImage(imageUrl: String?) {
                     drawContent()
                     drawRect(scrimGradient(size.height))
                 }.wrapContentHeight().fillMaxWidth(),
-                null,
-                ContentScale.Crop,
-                0f,
-                0
+                contentScale = ContentScale.Crop
             )
         }
     } else {

@@ -75,10 +75,10 @@ class MiscHelpers : RequestHook, Function<Any, Any> {
          */
         fun getServiceNameForItem(item: FeedItem): String? {
             val manager: FlipboardManager = FlipboardManager.instance
-            val account: Account? = manager.currentUser.getAccount(item.getService())
+            val account: Account? = manager.currentUser.getAccount(item.service)
             if (account != null) {
                 val userService = account.userService
-                return userService.getService()
+                return userService.service
             }
             return null
         }

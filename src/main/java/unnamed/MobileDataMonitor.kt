@@ -22,7 +22,7 @@ import okhttp3.Response
  */
 class MobileDataMonitor(
         val prefs: SharedPreferences,
-        val logger: Logger2,
+        val logger: Logger,
         interceptors: List<Interceptor>,
         networkInterceptors: List<Interceptor>,
         context: Context,
@@ -85,7 +85,7 @@ class MobileDataMonitor(
         }
 
         response.body?.let {
-            logger.invoke("request input ${response.request.url}")
+            logger.debug("request input ${response.request.url}")
             val stream = it.byteStream()
             val encoding = response.header("Content-Encoding")
             // Encoding names match case-insensitively; an unrecognised encoding returns null and
@@ -96,13 +96,13 @@ class MobileDataMonitor(
                 } else if (encoding.equals("deflate", true)) {
                     return InflaterInputStream(stream)
                 } else {
-                    Log2.log("unknown content encoding: $encoding")
+                    Logger.main.warning("unknown content encoding: $encoding")
                     return null
                 }
 
             }
             return stream
-        } ?: Log2.log("null response entity")
+        } ?: Logger.main.warning("null response entity")
         return null
     }
 
@@ -157,6 +157,6 @@ class MobileDataMonitor(
         if (url.startsWith("https://metrics.example/")) {
             return
         }
-        logger.invoke("web request: $url")
+        logger.debug("web request: $url")
     }
 }

@@ -14,6 +14,7 @@ import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.model.toVideoItem
 import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
 /**
@@ -26,7 +27,7 @@ class MoreVideosController(
     val originalSection: Section?,
     var currentItem: FeedItem?
 ) {
-    var pendingResult: LoggingObserver? = null
+    var pendingResult: LoggingObserver<Any>? = null
 
     val videoRecycler: RecyclerView
     val videoAdapter: VideoListAdapter
@@ -41,10 +42,10 @@ class MoreVideosController(
 
     companion object {
         @JvmStatic
-        fun toPlayableVideo(item: FeedItem): VideoItem? {
-            val videoItem = toVideoItem(item, false)
-            if (videoItem is VideoItem && videoItem.data.sourceDomain != "youtube.com") {
-                val playerType = videoItem.playerType
+        fun toPlayableVideo(item: FeedItem): VideoItem<FeedItem>? {
+            val videoItem = item.toVideoItem(false)
+            if (videoItem is NativeVideoItem && videoItem.data.sourceDomain != "youtube.com") {
+                val playerType = videoItem.mimeType
                 val videoUri = Uri.parse(videoItem.videoUrl)
                 return if (VideoPlayability.isSupported(videoUri, playerType)) {
                     videoItem
@@ -71,14 +72,14 @@ class MoreVideosController(
          * row.
          */
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            outRect.set(0, if (RecyclerView.N(view) == 0) 0 else dividerHeight, 0, 0)
+            outRect.set(0, if (parent.getChildAdapterPosition(view) == 0) 0 else dividerHeight, 0, 0)
         }
 
         override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             val childCount = parent.childCount
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
-                if (RecyclerView.N(child) > 0) {
+                if (parent.getChildAdapterPosition(child) > 0) {
                     val right = parent.width.toFloat()
                     // The divider sits in the offset space above the child's top margin, ending
                     // where the margin begins.
@@ -93,11 +94,11 @@ class MoreVideosController(
         videoRecycler = RecyclerView(activity, null)
         videoRecycler.layoutParams = LinearLayout.LayoutParams(-1, -1)
         videoRecycler.setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, activity))
-        videoRecycler.layoutManager = LinearLayoutManager(1)
+        videoRecycler.layoutManager = LinearLayoutManager(activity)
         videoRecycler.addItemDecoration(DividerDecoration())
 
         val nextVideoTileViewModel = PackageItemViewModel(activity, null, effectiveSection, null, null, null, null, "media_player", null)
-        videoAdapter = VideoListAdapter(nextVideoTileViewModel, ::onClickVideo)
+        videoAdapter = VideoListAdapter(nextVideoTileViewModel)
         videoRecycler.adapter = videoAdapter
     }
 
@@ -115,14 +116,14 @@ class MoreVideosController(
         // covers the whole section.
         val nextVideoItems = allSectionItems.subList(allSectionItems.indexOf(currentItem) + 1, allSectionItems.size)
             .map {
-                if (!effectiveSection.shouldSkip(it)) {
+                if (!FlipboardManager.instance.currentUser.isItemHidden(it)) {
                     toPlayableVideo(it)
                 } else {
                     null
                 }
             }.filterNotNull()
         val sectionTitle = effectiveSection.title
-            ?.let { TextUtil.nullIfBlank(it) }
+            ?.takeIf { it.isNotBlank() }
             ?.let { StringFormatter.format(activity.getString(R.string.more_from_section_format), it) }
             ?: activity.getString(R.string.more_videos)
 
@@ -133,7 +134,7 @@ class MoreVideosController(
             clear()
         }
         if (currentVideoItem != null) {
-            val videoItem = toVideoItem(currentVideoItem, false)
+            val videoItem = currentVideoItem.toVideoItem(false)
             if (videoItem != null) {
                 temp.add(CurrentVideoInfoEvent(videoItem))
             }
@@ -157,7 +158,7 @@ class MoreVideosController(
         if (effectiveSection.items.isNotEmpty()) {
             populateMoreVideos()
         } else {
-            FeedUpdater.refreshSection(effectiveSection, false, false, 0, null, 120)
+            FeedUpdater.refreshSection(effectiveSection, false, false)
         }
     }
 }

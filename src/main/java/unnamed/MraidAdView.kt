@@ -2,6 +2,10 @@ package unnamed
 
 import androidx.core.content.ContextCompat
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.View
@@ -26,7 +30,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
     private val viewHelper = CollapseHelper(this)
     private val adReportButton = ImageView(context)
 
-    override val view: MraidAdView get() = this
+    override fun getView(): MraidAdView = this
     private var isOneByOneSize = false
     private lateinit var contentItem: FeedItem
     var onMraidViewLoaded: (() -> Unit)? = null
@@ -37,7 +41,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
     private var isBound = false
 
     init {
-        val disableAdReportButton = ConfigProvider.getConfig().disableAdReportButton
+        val disableAdReportButton = ConfigLoader.getConfig().DisableAdReportButton
         View.inflate(context, R.layout.item_mraid_ad, this)
         // The vertical padding is removed in bindItem for 1x1 ads.
         setPadding(0, itemSpaceOverflow, 0, itemSpaceOverflow)
@@ -58,7 +62,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
     override fun getItem(): FeedItem = contentItem
 
-    override fun bindItem(parentSection: Section?, section: Section?, item: FeedItem?) {
+    override fun bindItem(parentSection: Section?, section: Section, item: FeedItem) {
         // Binding happens only once per view; later calls, and calls with a null item, are ignored
         // so the loaded content is not reloaded.
         if (isBound || item == null) {
@@ -88,19 +92,29 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
         mraidView.userAgentFormatter = UserAgentFormatter.FORMATTER
         mraidView.supportedFeatures = setOf(MraidView.MraidFeature.TEL, MraidView.MraidFeature.SMS)
-        mraidView.mraidNativeFeatureOpenBrowser = OpenBrowserHandler(adView = this, section = section)
-        mraidView.mraidNativeFeatureCallTel = CallTelHandler(adView = this)
-        mraidView.mraidNativeFeatureSendSms = SendSmsHandler(adView = this)
-        mraidView.mraidNativeFeaturePlayVideo = PlayVideoHandler(adView = this)
-        val expandTracker = ExpandTracker(this)
+        mraidView.mraidNativeFeatureOpenBrowser = { url ->
+            trackClick()
+            AdManager2.openAdDestination(findActivity(), contentItem.flintAd, section, url)
+        }
+        mraidView.mraidNativeFeatureCallTel = { url -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url))) }
+        mraidView.mraidNativeFeatureSendSms = { url -> context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url))) }
+        mraidView.mraidNativeFeaturePlayVideo = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+        // Lets the back button close the expanded ad while it is expanded.
+        val backPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                closeMraid(this@MraidAdView)
+            }
+        }
         // The tracker can only be created once the web view has loaded, so it is set up before the
         // external callback runs.
         mraidView.mraidViewLoaded = {
             initAdTracker(this)
             onMraidViewLoaded?.invoke()
         }
-        mraidView.mraidViewExpanded = ViewExpandedHandler(this, expandTracker)
-        mraidView.mraidViewClosed  = ViewClosedHandler(this, expandTracker)
+        mraidView.mraidViewExpanded = {
+            (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        }
+        mraidView.mraidViewClosed = { backPressedCallback.remove() }
         val isPreembedded = item.flintAd?.opensdk_preembedded ?: false
 
         // An item without a script loads empty content.
@@ -117,32 +131,32 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
             }
         )
         adReportButton.imageTintList = ColorStateList.valueOf(adReportButtonColor)
-        adReportButton.setOnClickListener(ItemClickListener(this, section, item))
+        adReportButton.setOnClickListener { AdHelper.showAdReportDialog(context, section, item, this) }
     }
 
-    override fun canHandleSwipe(direction: Int): Boolean = false
+    fun canHandleSwipe(direction: Int): Boolean = false
 
-    override fun isCollapsible(): Boolean = false
+    fun isCollapsible(): Boolean = false
 
     override fun onVisibilityChanged(visible: Boolean): Boolean {
-        viewHelper.onVisibilityChanged(visible)
+        viewHelper.setVisible(visible)
         return visible
     }
 
-    override fun logImpression() {
+    override fun onImpression() {
         // Only ads with a flintAd record impressions; the impressionLogged flag keeps the
         // impression from being logged twice.
         contentItem.flintAd?.let {
             adTracker?.onImpressionStart()
             if (!it.impressionLogged) {
                 AdManager2.logAdImpression(
-                    value = it.impressionValue,
-                    eventType = AdManager2.AdEventType.IMPRESSION,
-                    impressionTracking = it.impression_tracking_urls,
-                    flintAd = it,
-                    adLifecycle = this
+                    it.impressionValue,
+                    AdManager2.AdEventType.IMPRESSION,
+                    it.impression_tracking_urls,
+                    it,
+                    this
                 )
-                adTracker?.onImpressionEnd()
+                adTracker?.onImpressionLogged()
             }
         }
     }
@@ -158,7 +172,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
         super.onDetachedFromWindow()
     }
 
-    override fun onTimestamp(absoluteMs: Long) {
+    override fun onViewed(absoluteMs: Long) {
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -263,7 +277,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
         val nativeAd = contentItem.dfpNativeCustomTemplateAd
 
         if (nativeAd != null) {
-            DisplayConfig.reportNativeAd(NativeAdWrapper(nativeAd))
+            runCatching { nativeAd.performClick("") }
         }
 
         AdManager2.logAdClick(clickTrackingUrls, flintAd)
@@ -271,7 +285,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
     private class UserAgentFormatter : (String) -> String {
         override fun invoke(rawAgent: String): String {
-            return formatFlipboardAndroidUserAgent(rawAgent)
+            return FeedKeyUtil.buildUserAgent(rawAgent)
         }
 
         companion object {

@@ -36,10 +36,6 @@ public final class MultiAction implements Function0 {
                 Logger tag = Logger.get("network");
                 List<Interceptor> list = services.interceptors;
                 SharedPreferences preferences = PreferenceStore.preferences();
-                Logger2 logger = new Logger2(
-                    tag,
-                    1
-                );
                 // The request tracker comes before the holder's interceptor in this list.
                 Interceptor[] elements = new Interceptor[] {
                     new ApiRequestTracker(services),
@@ -50,7 +46,7 @@ public final class MultiAction implements Function0 {
                 );
                 return new MobileDataMonitor(
                     preferences,
-                    logger, listKt,
+                    tag, listKt,
                     list,
                     services.appContext,
                     ConfigLoader.getConfig().getPingIntervalSeconds()

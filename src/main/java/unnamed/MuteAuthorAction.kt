@@ -16,12 +16,11 @@ class MuteAuthorAction(private val activity: FlipboardActivity,
     override fun onPositiveButtonClicked(act: DialogFragment) {
         // The report runs on the background scheduler and its result is observed on the main
         // thread; errors go to the activity's error handler.
-        ApiClients.forManager(FlipboardManager.instance).reportUser(authorId, section.tocSection.remoteid)
+        FlipboardManager.instance.apiClient.getService().reportUser(authorId, section.tocSection.remoteid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(NoOpConsumer.INSTANCE)
-                .doOnSubscribe(ActivityCallback(activity, 2))
-                .doOnError(ErrorHandler(activity))
+                .doOnNext { }
+                .doOnError(SomethingWrongConsumer(activity))
                 .subscribe(LoggingObserver())
 
         val muteAuthorEntry = UserState.MutedAuthor()

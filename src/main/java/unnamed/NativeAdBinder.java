@@ -6,8 +6,11 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import flipboard.core.R;
+import kotlin.Unit;
 import flipboard.model.FeedItem;
 import flipboard.service.AdManager;
 import flipboard.service.AdManager2;
@@ -17,7 +20,7 @@ import flipboard.service.Section;
  * Builds a constructed native ad view and emits the placed ad only once its view has a valid
  * layout.
  */
-public final class NativeAdBinder implements ObservableSource2 {
+public final class NativeAdBinder implements ObservableOnSubscribe<AdManager2.PlacedAd> {
     public final AdManager context;
     public final int position;
     public final AdManager2.PlacedAd callbackHolder;
@@ -40,15 +43,13 @@ public final class NativeAdBinder implements ObservableSource2 {
 
     // Emits the placed ad once its view has been laid out.
     @Override // unnamed.ObservableSource2
-    public final void subscribe(EmitterObservable.Emitter emitter) {
+    public final void subscribe(ObservableEmitter<AdManager2.PlacedAd> emitter) {
         AdManager adManager = this.context;
-        FlipboardActivity activity = adManager.activity;
+        FlipboardActivity activity = adManager.getActivity();
         // The 12-spacing dimension is used as top and bottom padding; the side padding is kept.
         int dimensionPixelSize = activity.getResources().getDimensionPixelSize(R.dimen.spacing_12);
         int i = R.layout.constructed_native_ad_item_ngl;
-        Integer color = DisplayConfig.colorForPosition(this.position, activity);
-        int i2 = ConstructedNativeAdView.NO_COLLAPSE_DEFAULT;
-        ConstructedNativeAdView adItem = ConstructedNativeAdView.Companion.create(activity, i, color, 8);
+        ConstructedNativeAdView adItem = ConstructedNativeAdView.Factory.create(activity, i, false, false, null);
         ViewGroup viewGroup = adItem;
         NativeAdView nativeAdView = adItem.requireNativeAdView();
         nativeAdView.setPadding(nativeAdView.getPaddingLeft(), dimensionPixelSize, nativeAdView.getPaddingRight(), dimensionPixelSize);
@@ -60,11 +61,11 @@ public final class NativeAdBinder implements ObservableSource2 {
         adItem.bindAd(this.item, this.section);
         FeedItem feedItem = this.originalItem;
         // Clicks open the original item, not the ad item.
-        viewGroup.setOnClickListener(new FeedItemClickListener(feedItem, 0));
+        viewGroup.setOnClickListener(v -> IntentFactory.openFeedItem(v.getContext(), feedItem));
         AdManager2.PlacedAd placedAd = this.callbackHolder;
-        adItem.setOnSessionBegun(new SessionBegunHandler(placedAd, feedItem, adManager));
+        adItem.setOnSessionBegun(new SessionBegunHandler(placedAd));
         AdFloater floaterListener = new AdFloater(viewGroup);
-        NativeAdView nativeAdView2 = adItem.nativeAdView;
+        NativeAdView nativeAdView2 = adItem.requireNativeAdView();
         // Falls back to the container when there is no inner ad view.
         View layoutView = nativeAdView2 != null ? nativeAdView2 : viewGroup;
         placedAd.viewHolder = floaterListener;
@@ -81,6 +82,9 @@ public final class NativeAdBinder implements ObservableSource2 {
         FloaterController floaterController = this.slot;
         floaterController.addFloater(floaterListener, adPosition);
         // Setting the close listener replaces any earlier one on this controller.
-        floaterController.closeListener = new AdManagerCallback(adManager, 0);
+        floaterController.setCloseListener(() -> {
+            adManager.setReady(true);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AppCompatDelegate
 import android.os.Build
-import android.util.Log
 import flipboard.core.R
 
 object NightModeManager {
@@ -30,29 +30,6 @@ object NightModeManager {
     fun applyDefaultNightMode() {
         val mode = getDefaultNightMode().mode
 
-        // Only -1 through 3 are accepted; anything else is logged and ignored.
-        val isValid = when (mode) {
-            -1, 0, 1, 2, 3 -> true
-
-            else -> false
-        }
-
-        if (!isValid) {
-            Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode")
-            return
-        }
-
-        // Delegates are re-applied only when the mode actually changes. Entries whose get()
-        // returns null are skipped.
-        if (AppDelegate.localNightMode != mode) {
-            AppDelegate.localNightMode = mode
-            synchronized(AppDelegate.activeDelegatesLock) {
-                val iterator = AppDelegate.activeDelegates.iterator()
-                while (iterator.hasNext()) {
-                    val appCompatDelegate = iterator.next().get()
-                    appCompatDelegate?.applyDayNight()
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(mode)
     }
 }

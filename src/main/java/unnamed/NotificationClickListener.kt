@@ -55,8 +55,7 @@ class NotificationClickListener(
             } else {
                 val sectionLink = item.sectionLinks?.firstOrNull()
                 if (sectionLink != null) {
-                    SectionFragmentBuilder.launch(
-                        SectionFragmentBuilder.forSectionLink(sectionLink),
+                    SectionFragmentBuilder.fromFeedSectionLink(sectionLink).launch(
                         activity,
                         "notification_list"
                     )
@@ -71,8 +70,7 @@ class NotificationClickListener(
             val link = item.magazineSectionLink ?: item.communitySectionLink
 
             if (notificationType == NotificationType.TYPE_ACCEPTED_YOUR_INVITE && link != null) {
-                SectionFragmentBuilder.launch(
-                    SectionFragmentBuilder.forSectionLink(link),
+                SectionFragmentBuilder.fromFeedSectionLink(link).launch(
                     activity,
                     "notification_list"
                 )
@@ -82,13 +80,12 @@ class NotificationClickListener(
                 val referred =
                     item.takeIf { !it.grouped }?.referredByItems?.firstOrNull()?.toValidItem()
                 if (referred != null) {
-                    FeedItemCache.put(referred.payload.item, link.remoteid)
+                    FeedItemCache.put(referred.data.item, link.remoteid)
                 }
-                SectionFragmentBuilder.launch(
-                    SectionFragmentBuilder.forSectionLink(link),
+                SectionFragmentBuilder.fromFeedSectionLink(link).launch(
                     activity,
                     "notification_list",
-                    referredByItemId = referred?.payload?.id
+                    itemIdToOpen = referred?.data?.id
                 )
             } else {
                 // Milestone and stats notifications open their action URL; anything else opens the

@@ -13,7 +13,7 @@ public final class OAuthLoginHandler extends LoginHandler {
         intent.putExtra("auth_config", this.authConfig);
         // Request code 140 identifies this result when the login activity returns; the method
         // always reports that login started.
-        accountLoginActivity.launchForResult(intent, 140, null, null);
+        accountLoginActivity.startActivityForResultInternal(intent, 140, null, null);
         return true;
     }
 

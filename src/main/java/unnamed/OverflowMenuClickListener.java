@@ -36,7 +36,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
             holder.overlaidIcon.getValue(
                 holder, MagazineGridController.GridAdapter.TileViewHolder.delegatedProperties[0]);
     Context context = adapter.context;
-    ActionSheetMenu popupMenu = new ActionSheetMenu(context, anchor);
+    MenuActions popupMenu = new MenuActions(context, anchor);
 
     // Loading and base entries get no actions, but an empty menu is still shown.
     if (entry instanceof TocEntry.Loading || entry instanceof TocEntry.Base) {
@@ -45,7 +45,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
       Magazine magazine = ((TocEntry.MagazineEntry) entry).magazine;
       // Move to top is left out for the first tile, since it is already at the top.
       if (adapter.canMoveToTop(entry) && position != 0)
-        popupMenu.addAction(
+        popupMenu.addItem(
             R.string.action_sheet_move_to_top, new MoveToTopClick(adapter, position, magazine), true);
       Section itemSection =
           FlipboardManager.instance
@@ -64,19 +64,18 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
         FeedUpdater.refreshSection(itemSection, false, false, 0, null, 120);
         itemSection.refreshMetadata();
         String editFormat = StringFormatter.format(context.getString(R.string.action_sheet_edit_section_format), magazine.title);
-          popupMenu.addTextAction(
+          popupMenu.addNamedItem(
                   editFormat,
                   new MagazineSectionClick(adapter, itemSection, magazine, 1));
       }
 
-      SectionActionsKt.addSectionActionsDefault(
+      SectionActionsKt.addSectionActions(
           popupMenu,
           adapter.context,
           itemSection,
           UsageEvent.MethodEventData.overflow_menu,
           "profile",
-          false,
-              192);
+          false);
     } else if (entry instanceof TocEntry.TocSectionEntry) {
       TocSection tocSection = ((TocEntry.TocSectionEntry) entry).tocSection;
       // Entries without a board id add nothing, and the menu is shown empty.
@@ -90,17 +89,17 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
         // Add options
         if (tocSection.getRootTopic() == null) {
           String format = StringFormatter.format(context.getString(R.string.action_sheet_edit_section_format), tocSection.getTitle());
-          popupMenu.addTextAction(
+          popupMenu.addNamedItem(
                   format,
                   new EditBoardClick(adapter, itemSection));
         } else {
-          popupMenu.addAction(
+          popupMenu.addItem(
                   R.string.magazine_menu_personalize,
                   new SectionClick(2, adapter, itemSection),
                   true);
         }
-        SectionActionsKt.addSectionActionsDefault(
-            popupMenu, adapter.context, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile", false, 224);
+        SectionActionsKt.addSectionActions(
+            popupMenu, adapter.context, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile");
       }
     } else {
       // Any other entry type is reported as unmatched, and no menu is shown.

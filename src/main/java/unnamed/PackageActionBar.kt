@@ -68,7 +68,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             // shown and the image view is hidden.
             if (mastGoodImage != null && mastGoodImage.hasValidUrl()) {
                 titleView.visibility = View.GONE
-                titleImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                titleImageView.orCreateImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 val imageRequest = ImageLoader.with(titleImageView.context)
                 imageRequest.load(mastGoodImage)
                 imageRequest.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -134,7 +134,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         }
         val user = FlipboardManager.instance.currentUser
         val canInviteToGroup =
-            !PermissionUtil.isRestricted(FlipboardManager.instance) && section.isGroup() && section.meta.isMember
+            !PermissionUtil.isGranted(FlipboardManager.instance) && section.isGroup() && section.meta.isMember
         val account = user.getAccount("flipboard")
         val sectionTitle = section.title
         // canDisplayInviteButton requires a non-null account and title, which the listener below
@@ -142,7 +142,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         val canDisplayInviteButton = (!FlipboardManager.instance.isLimitedMode()
                 && VersionUtils.isAtLeast(
             "4.3.57",
-            AppConfig.current().enableBranchSdkMinAppVersion
+            ConfigLoader.getConfig().EnableBranchSdkMinAppVersion
         ) && canInviteToGroup && section.isGroup() && account != null && sectionTitle != null)
         val canDisplayFollowSectionButton = !canDisplayInviteButton && section.canFollow(user)
                 && !FlipboardManager.instance.currentUser.isReadOnly()
@@ -153,7 +153,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             // existing follow state.
             val sectionToFollow = user.findSection(section.tocSection.remoteid) ?: section
             followButton.setSection(sectionToFollow)
-            followButton.feedId = sectionToFollow.info.remoteid
+            followButton.feedId = sectionToFollow.tocSection.remoteid
             personalizeButton.visibility = View.GONE
         } else {
             personalizeButton.visibility =
@@ -170,7 +170,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
     }
 
     fun setNavFrom(from: String) {
-        followButton.setFrom(from)
+        followButton.from = from
     }
 
     /**
@@ -212,7 +212,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
         // In RTL the back button starts from the right edge and the buttons container from the
         // left.
         val backButtonLeft = if (rtl) paddingRight else paddingLeft
-        ActionBarBase.LayoutHelper.layoutChildFromLeft(
+        ActionBarBase.LayoutHelper.layoutChildFromStart(
             backButton,
             backButtonLeft,
             paddingTop,
@@ -221,7 +221,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             rtl
         )
         val buttonsContainerRight = if (rtl) paddingLeft else paddingRight
-        val buttonsContainerWidth = ActionBarBase.LayoutHelper.layoutChildFromRight(
+        val buttonsContainerWidth = ActionBarBase.LayoutHelper.layoutChildFromEnd(
             buttonsContainer,
             buttonsContainerRight,
             paddingTop,
@@ -244,7 +244,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
                 buttonsContainerRightEdge,
                 paddingLeft + inset
             ) else Math.min(buttonsContainerRightEdge, paddingRight - inset)
-            ActionBarBase.LayoutHelper.layoutChildFromRight(
+            ActionBarBase.LayoutHelper.layoutChildFromEnd(
                 sectionTitleView,
                 sectionTitleLeft,
                 paddingTop,

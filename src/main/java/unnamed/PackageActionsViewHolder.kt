@@ -10,7 +10,7 @@ import flipboard.service.Section
 class PackageActionsViewHolder(
     viewGroup: ViewGroup,
     @JvmField val packageItemViewModel: PackageItemViewModel
-) : BaseViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.package_actions, viewGroup, false)) {
+) : RowViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.package_actions, viewGroup, false)) {
     @JvmField
     val packageActionsFooterTitle: TextView = itemView.findViewById(R.id.package_actions_footer_title)
 
@@ -27,8 +27,8 @@ class PackageActionsViewHolder(
      * Listeners are set once per holder, and bind only changes visibility and text.
      */
     init {
-        smallShareButton.setOnClickListener(SmallShareClickListener(this, 0))
-        largeShareButton.setOnClickListener(LargeShareClickListener(this, 0))
+        smallShareButton.setOnClickListener { packageItemViewModel.showSection(packageItemViewModel.referrer) }
+        largeShareButton.setOnClickListener { packageItemViewModel.showSection(packageItemViewModel.referrer) }
     }
 
     override fun bind(row: FeedRow, section: Section) {

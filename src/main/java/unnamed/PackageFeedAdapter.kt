@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.data.models.ValidImage
 import com.flipboard.data.models.ValidSectionLink
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.PersistentVideoAdView
@@ -39,7 +40,7 @@ class PackageFeedAdapter(
     val parentSection: Section?,
     val topicLinks: List<ValidSectionLink>,
     val savedState: TopicSpaceView.SavedState?,
-    val cardListener: CarouselActions,
+    val cardListener: PackageItemViewModel,
     val adLayoutConfig: AdViewCallbacks,
     val feedConfig: NglFeedConfig?,
     val isNglEnabled: Boolean,
@@ -52,7 +53,7 @@ class PackageFeedAdapter(
     val dividerDecoration = PackageDividerDecoration()
     var firstItemPosition = -1
     val thickDividerHeight = activity.resources.getDimensionPixelSize(R.dimen.package_divider_height_thick)
-    var pendingCoverItem: PackageItemCoverRow<FeedItem>? = null
+    var pendingCoverItem: SectionCoverItem<FeedItem>? = null
     var mainItemSelected = false
     var bufferingEnabled = true
 
@@ -67,12 +68,12 @@ class PackageFeedAdapter(
         val value = RowViewType.entries[viewType]
         return when (value) {
             RowViewType.DIVIDER -> {
-                PackageDividerViewHolder(
+                SectionViewHolder(
                         Objects.requireNonNull<View>(
                                 LayoutInflater.from(parent.context).inflate(R.layout.package_divider, parent, false)))
             }
             RowViewType.HIDDEN_ITEM -> {
-                HiddenItemViewHolder(parent, cardListener)
+                PackageHiddenViewHolder(parent, cardListener)
             }
             RowViewType.SEE_MORE -> {
                 SeeMoreViewHolder(parent, cardListener)
@@ -87,7 +88,7 @@ class PackageFeedAdapter(
                 PackageHeaderCondensedViewHolder(parent, cardListener)
             }
             RowViewType.FEED_HEADER_PROFILE -> {
-                ProfileHeaderViewHolder(parent, cardListener)
+                FeedHeaderProfileViewHolder(parent, cardListener)
             }
             RowViewType.FEED_HEADER_TOPIC -> {
                 TopicHeaderViewHolder(parent, savedState, cardListener)
@@ -96,13 +97,13 @@ class PackageFeedAdapter(
                 CommunityHeaderHolder(parent, cardListener)
             }
             RowViewType.FEED_ACTIONS -> {
-                FeedActionsViewHolder(parent, cardListener)
+                PackageActionsViewHolder(parent, cardListener)
             }
             RowViewType.FRANCHISE_CAROUSEL -> {
                 FranchiseCarouselViewHolder(parent, cardListener)
             }
             RowViewType.FRANCHISE_SINGLE -> {
-                FranchiseSingleViewHolder(parent, cardListener)
+                GatewayItemViewHolder(parent, cardListener)
             }
             RowViewType.GROUP_HEADER -> {
                 PackageGroupHeaderViewHolder(parent, cardListener)
@@ -120,10 +121,10 @@ class PackageFeedAdapter(
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 val inflater = LayoutInflater.from(parent.context)
                 inflater.inflate(R.layout.mag_rec_card_carousel_view, flipView, true)
-                CarouselViewHolder(flipView, carouselController, cardListener)
+                MagazineRecViewHolder(flipView, carouselController, cardListener)
             }
             RowViewType.SPONSOR_HEADER -> {
-                IndustryAdHeaderViewHolder(parent)
+                SponsorHeaderViewHolder(parent)
             }
             RowViewType.ITEM_HOME_CAROUSEL_COVER -> {
                 HomeCarouselCoverHolder(parent, parentSection, section, cardListener)
@@ -157,7 +158,7 @@ class PackageFeedAdapter(
                 val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
                 // The two flags pick full-page and small styling. MEDIUM and LARGE share one
                 // layout and differ only through these flags being false.
-                PackageItemViewModel(cardListener, Objects.requireNonNull(view), section,
+                PackageItemViewHolder(cardListener, Objects.requireNonNull(view), section,
                         value == RowViewType.ITEM_POST_FULL_PAGE, value == RowViewType.ITEM_POST_SMALL)
             }
             RowViewType.ITEM_STATUS_COMPOSE -> {
@@ -208,7 +209,7 @@ class PackageFeedAdapter(
             }
             RowViewType.AD_VAST -> {
                 val persistentVideoAdView = PersistentVideoAdView(Objects.requireNonNull(parent.context), R.layout.persistent_video_ad_ngl)
-                PersistentVideoAdViewHolder(persistentVideoAdView, feedState, section)
+                AdSectionBinder(persistentVideoAdView, feedState, section)
             }
             RowViewType.AD_CONSTRUCTED_NATIVE -> {
                 NativeAdViewHolder.create(parent, adLayoutConfig, false, fullBleedWidth)
@@ -223,14 +224,14 @@ class PackageFeedAdapter(
             RowViewType.AD_SHADOW -> {
                 // Shadow rows get an empty plain View. The persistent video ad for them is handled
                 // through the PlacedAd, not through this holder.
-                EmptyAdViewHolder(View(parent.context))
+                SectionViewHolder(View(parent.context))
             }
             RowViewType.AD_NO_AD -> {
                 // No-ad rows stay in the list so ad slots in progress can be tracked. The view is
                 // GONE so it takes no space.
                 val v  = View(parent.context)
                 v.visibility = View.GONE
-                HiddenViewHolder(v)
+                SectionViewHolder(v)
             }
         }
     }
@@ -241,8 +242,8 @@ class PackageFeedAdapter(
         // Only feed items and package carousels carry a position in the section. Other rows never
         // trigger loading more.
         val i = when (item) {
-            is FeedItemRow -> item.model.data.position
-            is PackageCarouselRow -> item.group.data.position
+            is FeedItemRow<*> -> item.item.data.position
+            is CarouselRow -> item.group.data.position
             else -> null
         }
 
@@ -251,7 +252,7 @@ class PackageFeedAdapter(
             // This runs on every qualifying bind, so scrolling near the end can request more items
             // repeatedly. For example, with 40 section items, binding position 34 triggers it
             // because 34 + 5 >= 39.
-            FeedUpdater.loadMoreItems(cardListener.lock, true)
+            FeedUpdater.loadMoreItems(cardListener.section, true)
         }
     }
 
@@ -287,7 +288,7 @@ class PackageFeedAdapter(
 
             val image = contributor.authorImage?.toValidImage()
 
-            addRow(SponsorHeaderRow(name, image))
+            addRow(SponsorHeaderItem(name, image))
             // inserted is assigned, not added to, because this is always the first row added in
             // this call.
             inserted = 1
@@ -296,7 +297,7 @@ class PackageFeedAdapter(
         val hasConfigHeader = start == 0 && feedConfig != null
         // A section cover is synthesized only when the first entry is not already a cover. A real
         // cover is merged with the feed config instead.
-        val hasSectionCover = start == 0 && section.hasCoverItem() && entry !is PackageItemCoverRow
+        val hasSectionCover = start == 0 && section.hasCoverItem() && entry !is SectionCoverItem
         // Headers are synthesized or merged only for top-level sections. A child section with a
         // parent falls through to the plain section header path.
         if (parentSection == null && (hasConfigHeader || hasSectionCover)) {
@@ -304,16 +305,16 @@ class PackageFeedAdapter(
             val headerLink = feedConfig?.headerAuthorRemoteId?.let { ValidSectionLink(it) }
             val headerAvatar = feedConfig?.headerAuthorAvatarURL?.let { ValidImage.create(originalURL = it) }
 
-            if (entry !is PackageItemCoverRow) {
+            if (entry !is SectionCoverItem) {
                 val authorName = feedConfig?.headerAuthorName ?: section.meta.authorDisplayName
                 // The synthetic cover wraps an empty FeedItem typed "synthetic-section-cover". Its
                 // link falls back to the profile of the TOC user when the config gives no author
                 // id.
                 val coverItem = FeedItem()
                 coverItem.type = "synthetic-section-cover"
-                coverItem.setAuthorDisplayName(authorName)
-                val coverData = PackageItemData("synthetic-section-cover", null, coverItem, null, false, null, null,
-                        "default", null, null, null, false)
+                coverItem.authorDisplayName = authorName
+                val coverData = SectionItemRequest("synthetic-section-cover", null, coverItem, null, false, null, null,
+                        "default", null, null, null, null, false)
                 val toc = section.tocSection
                 val remoteId = toc.remoteid
                 val title = section.title ?: ""
@@ -322,10 +323,10 @@ class PackageFeedAdapter(
                     ValidSectionLink(Section.sectionIdForUserid(it, section.service))
                 }
                 val avatar = headerAvatar ?: section.meta.authorImage?.toValidImage()
-                val author = HeaderAuthor(authorName, link, avatar, section.meta.authorUsername)
+                val author = ValidAuthor(authorName, link, avatar, section.meta.authorUsername)
 
                 inserted += items.appendRows(
-                        PackageItemCoverRow(coverData, remoteId, title, headerImage, null, description, author)
+                        SectionCoverItem(coverData, remoteId, title, headerImage, null, description, author)
                 )
                 // The original entry is still appended after the synthetic cover, so both count
                 // toward the inserted range.
@@ -335,16 +336,16 @@ class PackageFeedAdapter(
                 // time. Each missing config value keeps the entry's value.
                 val author = entry.author
                 inserted += items.appendRows(
-                    PackageItemCoverRow(
-                        entry.itemData,
-                        entry.remoteId,
+                    SectionCoverItem(
+                        entry.core,
+                        entry.sectionId,
                         entry.title,
                         headerImage ?: entry.image,
-                        entry.subtitle,
+                        entry.imageAttribution,
                         feedConfig?.headerDescription ?: entry.description,
-                        HeaderAuthor(
+                        ValidAuthor(
                             feedConfig?.headerAuthorName ?: author.name,
-                            headerLink ?: author.link,
+                            headerLink ?: author.sectionLink,
                             headerAvatar ?: author.image,
                             author.username
                         )
@@ -380,23 +381,23 @@ class PackageFeedAdapter(
             // without being checked.
             entry as GroupSectionLink<FeedItem>
 
-            val name = entry.title
-            val groupMembers = entry.members
+            val name = entry.groupName
+            val groupMembers = entry.items
 
             // Groups that hide their members fall through to the single-entry path below. There,
             // createPackageItem may turn them into recommendation rows.
-            if (!entry.hideGroupMembers) {
-                val sectionItems = groupMembers.filterIsInstance<ItemReference>()
+            if (!entry.isExcluded) {
+                val sectionItems = groupMembers.filterIsInstance<FeedSectionItem<FeedItem>>()
                 // A group collapses into a single carousel row only when it holds at least two
                 // item references and its layout is "carousel". A lone reference becomes a
                 // featured row if the section shows featured groups.
-                if (sectionItems.size > 1 && entry.layout == "carousel") {
-                    add(PackageCarouselRow(entry, sectionItems))
+                if (sectionItems.size > 1 && entry.franchiseStyle == "carousel") {
+                    add(CarouselRow(entry, sectionItems))
                     return 1
                 }
 
                 if (sectionItems.size == 1 && section.showsFeaturedGroups()) {
-                    add(FeaturedGroupRow(entry, sectionItems.first()))
+                    add(FranchiseFeedState(entry, sectionItems.first()))
                     return 1
                 }
 
@@ -408,14 +409,14 @@ class PackageFeedAdapter(
                                 "[${section.title}] + $size (GroupHeader: $name)")
                     }
 
-                    add(GroupHeaderRow(entry))
+                    add(GroupHeaderItem(entry))
                     inserted++
                 }
 
                 // The numbering counter advances only when a row is actually created. Hidden or
                 // unsupported members therefore leave no gap, so members 1, hidden, 3 are numbered
                 // 1 and 2.
-                val shouldDisplayNumericalOrder = entry.numbered
+                val shouldDisplayNumericalOrder = entry.isNumberedList
                 var itemOrderCounter = 1
 
                 groupMembers
@@ -436,7 +437,7 @@ class PackageFeedAdapter(
                                 )?.also {
                                     if (LOG.isEnabled) {
                                         Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
-                                                "[${section.title}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow) ": ${it.model.id}" else ""})")
+                                                "[${section.title}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow<*>) ": ${it.item.data.id}" else ""})")
                                     }
                                     addRow(it)
                                     inserted++
@@ -446,8 +447,8 @@ class PackageFeedAdapter(
                         }
 
                 // The footer row is added after all members and counts as one more inserted row.
-                if (entry.footer != null) {
-                    add(GroupFooterRow(entry))
+                if (entry.sectionLink != null) {
+                    add(SeeMoreFeedRow(entry))
                     return inserted + 1
                 }
 
@@ -456,7 +457,7 @@ class PackageFeedAdapter(
         }
 
         // Numbering of the first 10 items starts at the first non-cover item
-        if (firstItemPosition == -1 && entry !is PackageItemCoverRow<*>) {
+        if (firstItemPosition == -1 && entry !is SectionCoverItem<*>) {
             firstItemPosition = size
         }
 
@@ -484,7 +485,7 @@ class PackageFeedAdapter(
         if (decoratedRow != null) {
             if (LOG.isEnabled) {
                 Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
-                        "[${section.title}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow) ": ${decoratedRow.model.id}" else ""})")
+                        "[${section.title}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow<*>) ": ${decoratedRow.item.data.id}" else ""})")
             }
             addRow(decoratedRow)
             return 1
@@ -503,40 +504,40 @@ class PackageFeedAdapter(
             group: GroupSectionLink<FeedItem>?,
             number: Int?,
     ): FeedRow? {
-        if (isNglEnabled && model is PackageItemCoverRow) {
+        if (isNglEnabled && model is SectionCoverItem) {
             return null
         }
 
         // Hidden wrappers are unwrapped so the underlying item decides the row type.
-        val modelToBind = if (model is HiddenItemWrapper) model.wrapped else model
+        val modelToBind = if (model is AdvertisedItem) model.item else model
         val isFranchiseMember = group != null
         val itemData = modelToBind.data
-        val status = itemData.status
+        val status = itemData.attribution
 
-        if (modelToBind is GroupSectionLink<*> && modelToBind.hideGroupMembers) {
+        if (modelToBind is GroupSectionLink<*> && modelToBind.isExcluded) {
             modelToBind as GroupSectionLink<FeedItem>
-            val rows = modelToBind.members
-                    .filterIsInstance<ItemReference>()
+            val rows = modelToBind.items
+                    .filterIsInstance<FeedSectionItem<FeedItem>>()
                     .filterNot {
                         // Sections the user already follows are dropped. A group whose members are
                         // all followed shows nothing.
                         FlipboardManager.instance.currentUser.findSection(it.sectionLink.remoteId)?.isFollowed() == true
                     }
                     .map {
-                        ItemEntry(it, false)
+                        SectionListItem(it, false)
                     }
             if (rows.isNotEmpty()) {
                 // Only the two recommendation group types produce a row. Any other hidden-member
                 // group yields null.
                 when (modelToBind.groupType) {
-                    "recommendedTopics" -> return RecommendedTopicsRow(modelToBind, rows)
-                    "recommendedMagazines" -> return RecommendedMagazinesRow(modelToBind, rows)
+                    "recommendedTopics" -> return RecommendedTopicsCardItem(modelToBind, ArrayList(rows))
+                    "recommendedMagazines" -> return MagazineRecRow(modelToBind, rows)
                 }
             }
             return null
         }
 
-        if (modelToBind is PackageItemCoverRow<*>) {
+        if (modelToBind is SectionCoverItem<*>) {
             return when (section.isPackage() || feedConfig != null) {
                 true -> {
                     // The header is hidden for packages when the user has no account.
@@ -544,15 +545,15 @@ class PackageFeedAdapter(
                             && FlipboardManager.instance.currentUser.getAccount("flipboard") == null
 
                     when (parentSection) {
-                        null -> FranchiseHeaderRow(
-                                modelToBind as PackageItemCoverRow<FeedItem>,
+                        null -> PackageHeaderModel(
+                                modelToBind as SectionCoverItem<FeedItem>,
                                 hide,
                                 feedConfig != null && feedConfig.hideHeaderBrackets
                         )
-                        else -> FranchiseCarouselRow(modelToBind as PackageItemCoverRow<FeedItem>, hide)
+                        else -> FranchiseCarouselRow(modelToBind as SectionCoverItem<FeedItem>, hide)
                     }
                 }
-                else -> FranchiseSingleRow(modelToBind as PackageItemCoverRow<FeedItem>, mainItemSelected)
+                else -> MagazineHeaderItem(modelToBind as SectionCoverItem<FeedItem>, mainItemSelected)
             }
         }
 
@@ -560,27 +561,27 @@ class PackageFeedAdapter(
         // member of an unsupported status type, or there is no status, or the status's original
         // item is this item itself. Only a distinct status for a non-post item reaches the
         // StatusRow at the end.
-        if (isFranchiseMember && !GroupStatusTypes.supported.contains(itemData.type)
+        if (isFranchiseMember && !GroupStatusTypes.supported.contains(modelToBind.type)
                 || status == null
-                || modelToBind !is Request && modelToBind.data.item.getRemoteServiceItemID() == status.data.item.findOriginal().getRemoteServiceItemID()) {
-            if (modelToBind is ItemReference) {
+                || modelToBind !is Request && modelToBind.data.item.remoteServiceItemID == status.data.item.findOriginal().remoteServiceItemID) {
+            if (modelToBind is FeedSectionItem) {
                 // Storyboard references show as storyboards only at large or undefined sizes.
                 // Small and Medium fall back to a regular item entry.
-                if (modelToBind.isStoryboard
+                if (modelToBind.isStoryBoard
                         && size != PackageItemModel.Size.Small
                         && size != PackageItemModel.Size.Medium) {
-                    return SectionStoryboardRow(modelToBind, isFranchiseMember)
+                    return SectionStoryboardRow(modelToBind as FeedSectionItem<FeedItem>, isFranchiseMember)
                 }
-                return ItemEntry(modelToBind, isFranchiseMember)
+                return SectionListItem(modelToBind as FeedSectionItem<FeedItem>, isFranchiseMember)
             }
             if (modelToBind is StatusItem) {
                 // The item's own style overrides the group's style. An "intro" style turns the
                 // status into an intro row.
                 val style = modelToBind.style ?: group?.style
                 if (style == "intro") {
-                    return IntroRow(modelToBind)
+                    return PackageIntroItem(modelToBind as StatusItem<FeedItem>)
                 }
-                return StatusRow(modelToBind, modelToBind.content, size, number, isFranchiseMember)
+                return StatusRow(modelToBind as StatusItem<FeedItem>, modelToBind.quotedStatusItem, size, number, isFranchiseMember)
             }
             if (modelToBind is ImageItem) {
                 return ImageRow(modelToBind, size, isFranchiseMember, itemWidth, containerWidth)
@@ -590,13 +591,13 @@ class PackageFeedAdapter(
             }
             // Unknown model types are reported and produce no row, rather than failing the whole
             // feed.
-            if (modelToBind !is GenericItem && modelToBind !is SimpleItem && modelToBind !is Request) {
+            if (modelToBind !is AudioItem && modelToBind !is AlbumItem && modelToBind !is Request) {
                 CrashReporter.report(
                         null,
                         IllegalArgumentException("Couldn't create package item for item of type ${modelToBind.javaClass}"))
                 return null
             }
-            return PostRow(modelToBind, size, number, isFranchiseMember, itemWidth, containerWidth)
+            return FeedItemCardModel2(modelToBind, size, number, isFranchiseMember, itemWidth, containerWidth)
         }
 
         return StatusRow(status, modelToBind, size, number, isFranchiseMember)
@@ -612,7 +613,7 @@ class PackageFeedAdapter(
                 Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                         "[${section.title}] + ${items.size} (ProfileFeedHeader)")
             }
-            addRow(FeedHeaderProfileRow(RowViewType.FEED_HEADER_PROFILE, false, false, false))
+            addRow(ConfiguredSource(RowViewType.FEED_HEADER_PROFILE, false, false, false))
             return 1
         }
 
@@ -624,7 +625,7 @@ class PackageFeedAdapter(
                     Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                             "[${section.title}] + ${items.size} (CommunityFeedHeader)")
                 }
-                addRow(CommunityFeedHeaderRow(RowViewType.FEED_HEADER_COMMUNITY, false, false, false))
+                addRow(ConfiguredSource(RowViewType.FEED_HEADER_COMMUNITY, false, false, false))
                 return 1
             }
             return 0
@@ -634,7 +635,7 @@ class PackageFeedAdapter(
             Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                     "[${section.title}] + ${items.size} (TopicFeedHeader)")
         }
-        addRow(FeedHeaderTopicRow(parentSection, topicLinks))
+        addRow(FeedHeaderItem(section, topicLinks))
         return 1
     }
 
@@ -650,8 +651,8 @@ class PackageFeedAdapter(
         }
 
         return items.subList(
-            (layoutManager.U0() - visibleItemOverlap).coerceIn(0, end),
-            1 + (layoutManager.W0() + visibleItemOverlap).coerceIn(0, end),
+            (layoutManager.findFirstVisibleItemPosition() - visibleItemOverlap).coerceIn(0, end),
+            1 + (layoutManager.findLastVisibleItemPosition() + visibleItemOverlap).coerceIn(0, end),
         )
     }
 
@@ -673,7 +674,7 @@ class PackageFeedAdapter(
      * The order of the checks matters, because the first match wins. Invalid ads come first, then
      * persistent video, MRAID sizes, DFP native, storyboard, native, and finally VAST.
      */
-    fun createAdRow(adRow: AdManager2.PlacedAd): PackageFooterRow<AdManager2.PlacedAd> {
+    fun createAdRow(adRow: AdManager2.PlacedAd): ArticleItemModel {
         val ad = adRow.ad
         val adItem = ad.item
 
@@ -683,54 +684,53 @@ class PackageFeedAdapter(
                         "[${section.title}] ad is 'no-ad' or invalid")
             }
             //Return a no-ad row to keep track of the ads that are in progress
-            return NoAdRow(adRow)
+            return ArticleItemModel(RowViewType.AD_NO_AD, adRow)
         }
 
-        if (adRow.persistentView != null
-            && (adItem.isVast() && SettingsHolder.getInstance().let {
+        if (adRow.viewHolder != null
+            && (adItem.isVast && FirebaseRemoteConfig.getInstance().let {
                     // A blank setting counts as enabled. Persistent VAST ads then show unless the
                     // setting is explicitly false.
                     it.getString("briefing_show_persistent_video_ads").isBlank()
                             || it.getBoolean("briefing_show_persistent_video_ads") }
-                || ad.isDfpVideoAd() && AppConfig.current().enableBriefingDfpPersistentVideoAds
+                || ad.isDfpVideoAd() && ConfigLoader.getConfig().EnableBriefingDfpPersistentVideoAds
             )) {
-            return PersistentVideoAdRow(RowViewType.AD_SHADOW, adRow)
+            return ArticleItemModel(RowViewType.AD_SHADOW, adRow)
         }
 
         // An MRAID row is returned only if an mraidView exists. A sized ad without one falls
         // through to the later checks.
-        if (AdUtils.hasSize(adItem, 300, 250) || AdUtils.hasSize(adItem, 300, 600)
-                || AdUtils.hasSize(adItem, 360, 470) || adItem.isMraidFullBleed()) {
-            if (adRow.mraidView != null) {
-                return MraidAdRow(
-                        if (adItem.isMraidFullBleed()) RowViewType.AD_MRAID_FULL_PAGE else RowViewType.AD_MRAID,
-                        adRow,
-                        adItem.isMraidFullBleed()
+        if (adItem.matchesAdSize(300, 250) || adItem.matchesAdSize(300, 600)
+                || adItem.matchesAdSize(360, 470) || adItem.isMraidFullBleed) {
+            if (adRow.overlay != null) {
+                return ArticleItemModel(
+                        if (adItem.isMraidFullBleed) RowViewType.AD_MRAID_FULL_PAGE else RowViewType.AD_MRAID,
+                        adRow
                 )
             }
         }
 
-        if (adItem.isNativeAd() && adItem.dfpUnifiedNativeAd != null) {
-            return DfpNativeAdRow(RowViewType.AD_CONSTRUCTED_NATIVE_DFP, adRow)
+        if (adItem.isNativeAd && adItem.dfpUnifiedNativeAd != null) {
+            return ArticleItemModel(RowViewType.AD_CONSTRUCTED_NATIVE_DFP, adRow)
         }
 
         val refersTo = adItem.refersTo
-        if (refersTo != null && refersTo.isStoryboardSection()) {
-            return StoryboardAdRow(adRow)
+        if (refersTo != null && refersTo.isStoryboardSection) {
+            return ArticleItemModel(RowViewType.AD_CONSTRUCTED_NATIVE_STORYBOARD, adRow)
         }
 
         // Native ads of the "magazine" sub type skip the native row. If they are not VAST they end
         // up as no-ad.
-        if (adItem.isNativeAd() && ad.sub_type != "magazine") {
-            return NativeAdRow(RowViewType.AD_CONSTRUCTED_NATIVE, adRow)
+        if (adItem.isNativeAd && ad.sub_type != "magazine") {
+            return ArticleItemModel(RowViewType.AD_CONSTRUCTED_NATIVE, adRow)
         }
 
-        if (adItem.isVast()) {
-            return VastAdRow(RowViewType.AD_VAST, adRow)
+        if (adItem.isVast) {
+            return ArticleItemModel(RowViewType.AD_VAST, adRow)
         }
 
         if (LOG.isEnabled) {
-            val message = "unsupported ad (ad type: ${ad.ad_type} / ${ad.sub_type} | item type: ${adItem.type} | content item type: ${adItem.refersTo?.getType()})"
+            val message = "unsupported ad (ad type: ${ad.ad_type} / ${ad.sub_type} | item type: ${adItem.type} | content item type: ${adItem.refersTo?.type})"
             Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                     "[${section.title}] $message")
         }
@@ -738,7 +738,7 @@ class PackageFeedAdapter(
         //Return a no-ad row to keep track of the ads that are in progress
         ad.ad_type = "no-ad"
 
-        return NoAdRow(adRow)
+        return ArticleItemModel(RowViewType.AD_NO_AD, adRow)
     }
 
     /**
@@ -747,10 +747,10 @@ class PackageFeedAdapter(
      */
     fun refreshItem(bindsToSectionIdentifier: Int, item: FeedItem) {
         items.forEachIndexed { index, packageItem ->
-            if (packageItem is FeedItemRow) {
-                val feedItem = packageItem.model.data.item as FeedItem
+            if (packageItem is FeedItemRow<*>) {
+                val feedItem = packageItem.item.data.item as FeedItem
                 if (feedItem == item || FlipboardManager.instance.currentUser.isItemHidden(feedItem)) {
-                    items[index] = ItemRefreshRow(packageItem, bindsToSectionIdentifier)
+                    items[index] = HiddenItemWrapper(packageItem, bindsToSectionIdentifier)
                     notifyItemChanged(index, null)
                 }
             }
@@ -868,17 +868,17 @@ class PackageFeedAdapter(
 
                 // The very first row gets a divider above unless it is a feed header.
                 if (previousItem == null) {
-                    if (item !is FeedHeaderRow) {
+                    if (item !is HeaderItem) {
                         return true
                     }
                 } else {
                     when (previousItem) {
-                        is FeedItemRow,
-                        is PackageHeaderRow,
-                        is PackageFooterRow<*>,
-                        is ItemRefreshRow,
-                        is GroupHeaderRow,
-                        is GroupFooterRow -> {
+                        is FeedItemRow<*>,
+                        is PackageHeaderModel,
+                        is ArticleItemModel,
+                        is HiddenItemWrapper,
+                        is GroupHeaderItem,
+                        is SeeMoreFeedRow -> {
                             return true
                         }
                     }
@@ -901,7 +901,7 @@ class PackageFeedAdapter(
             return
         }
 
-        if (isNglEnabled && entry is PackageItemCoverRow) {
+        if (isNglEnabled && entry is SectionCoverItem) {
             return
         }
 
@@ -915,12 +915,12 @@ class PackageFeedAdapter(
 
                 when (entry) {
                     is Request,
-                    is GenericItem,
+                    is AudioItem,
                     is VideoItem,
-                    is SimpleItem,
+                    is AlbumItem,
                     is ImageItem,
                     is StatusItem,
-                    is ItemReference -> {}
+                    is FeedSectionItem -> {}
                     else -> {
                         for (modelItem in pendingItems) {
                             addFeedItems(modelItem)
@@ -934,7 +934,7 @@ class PackageFeedAdapter(
                 if (pendingItems.size == 3) {
                     val start = items.size
 
-                    addRow(CarouselRow(pendingItems.toList()))
+                    addRow(HomeCarouselCoverItem(pendingItems.toList()))
 
                     notifyItemInserted(start)
 
@@ -950,7 +950,7 @@ class PackageFeedAdapter(
         // item is the cover's main item. mainItemSelected records this before the cover is added.
         if (section.hasCoverItem()) {
             // hold the cover until the next item arrives
-            if (entry is PackageItemCoverRow) {
+            if (entry is SectionCoverItem) {
                 pendingCoverItem = entry
                 return
             }
@@ -975,10 +975,10 @@ class PackageFeedAdapter(
      */
     fun findAdInsertionIndex(minInsertionIndex: Int, ad: Ad?): Int {
         val logPrefix = "Requesting Ad".takeUnless { ad != null } ?: "Placing Ad"
-        val nearItemMin = feedState.lastAdIndex()
-        val safeAdIndex = AdManager2.minItemsBeforeAd(
+        val nearItemMin = feedState.getLastAdIndex()
+        val safeAdIndex = AdManager2.getAdPacing2(
                 section.tocSection.remoteid!!,
-                feedState.placementId,
+                feedState.loadCount,
                 true
         )
 
@@ -1034,8 +1034,8 @@ class PackageFeedAdapter(
             } else {
                 // The range limit applies only when insertion ranges are enabled and a
                 // range-limited ad is given. Otherwise any qualifying row is accepted.
-                if (!AdHelper.isInsertionRangeEnabled(false) || ad == null || !AdUtils.isRangeLimited(ad)
-                        || itemAtIndex.isInAdInsertionRange()) {
+                if (!AdHelper.isBrandSafetyEnabled(false) || ad == null || ad.brandsafety == null
+                        || itemAtIndex.isInAdInsertionRange) {
                     if (LOG.isEnabled) {
                         Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                                 "[${section.title}] [$logPrefix] found ad safe item at $index, current count: $adInitIndex (now eligible to place ad at ${index + 0x1})")

@@ -27,10 +27,10 @@ class PackageGroupHeaderViewHolder(group: ViewGroup, val callback: PackageItemVi
         groupHeaderItem = row as GroupHeaderItem
         titleView.text = groupHeaderItem.title
         // bindText handles the subtitle, which may be null; the title is assigned directly.
-        ViewUtils.bindText(subtitleView, groupHeaderItem.subtitle)
+        subtitleView.setTextOrHide(groupHeaderItem.subtitle)
 
         optOutView.visibility =
-            if (groupHeaderItem.title != null && (groupHeaderItem.packageItem.header.item as FeedItem)
+            if (groupHeaderItem.title != null && (groupHeaderItem.groupSectionLink.data.item as FeedItem)
                     .optOutSectionLink != null
             ) View.VISIBLE else View.GONE
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import flipboard.core.R
 import flipboard.gui.ActivePageRecyclerViewWrapper
 import flipboard.gui.FLMediaView
@@ -39,7 +40,7 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
     init {
         // One click listener, set once here, serves every model bound later, because it reads
         // packageHeader at click time and not at creation.
-        authorContainer.setOnClickListener(PackageHeaderClickListener(this, 0))
+        authorContainer.setOnClickListener(ViewClickListener(this, 1))
     }
 
     override fun bind(model: FeedRow, sectionTrackingData: Section) {
@@ -57,7 +58,7 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
             val attributionText = packageHeader.attributionDomain?.let {
                 context.getString(R.string.section_cover_photo_attribution_format, it)
             }
-            imageAttribution.setTextOrGone(attributionText)
+            imageAttribution.setTextOrHide(attributionText)
 
             val lp = imageContainer.layoutParams as ViewGroup.MarginLayoutParams
             // Reads the visibility just set by setTextOrGone, so the extra bottom spacing only
@@ -91,13 +92,13 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
 
         // Throws if the source entry or its item is missing, or if the item is not a FeedItem; a
         // package header is expected to always refer to a feed item.
-        val referredItem = packageHeader.source.entry!!.item!! as FeedItem
+        val referredItem = packageHeader.source.core.item
         // verified badge
         val endDrawable =
             if (referredItem.verifiedType != null) R.drawable.ic_verified_checkmark else 0
         author.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, endDrawable, 0)
         // author label
-        val authorColor = colorOf(R.attr.textSecondaryOld, context)
+        val authorColor = ThemeUtils.getThemeAttrColor(R.attr.textSecondaryOld, context)
         val defaultTypeface = FlipboardManager.instance.defaultTypeface
         val authorSectionLink = referredItem.authorSectionLink
         val displayName = authorSectionLink?.title ?: referredItem.authorDisplayName
@@ -126,7 +127,7 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
         } else {
             null
         }
-        author.setTextOrGone(authorByline)
+        author.setTextOrHide(authorByline)
         // time stamp
         timestamp.visibility = View.GONE
         val section = referredItem.authorSectionLink?.let {
@@ -136,21 +137,21 @@ class PackageHeaderViewHolder(parent: ViewGroup, val listener: PackageItemViewMo
         if (packageHeader.canFollow && section != null && !section.isPlaceholder()) {
             followButton.visibility = View.VISIBLE
             followButton.from = "package_author"
-            followButton.section = section
+            followButton.setSection(section)
             // Throws if the tracking section has no meta.
-            followButton.feedId = sectionTrackingData.meta!!.remoteid
+            followButton.feedId = sectionTrackingData.tocSection.remoteid
         } else {
             followButton.visibility = View.GONE
         }
         // subtitle
-        val subtitleText = packageHeader.subtitle?.let { text ->
+        val subtitleText = packageHeader.description?.let { text ->
             HtmlUtil.styleText(
                 text, null,
-                vj2.getColor(context, R.color.brand_red), null, false, null,
+                ContextCompat.getColor(context, R.color.brand_red), null, false,
                 ValidSectionLinkHandler(this)
             )
         }
-        subtitle.setTextOrGone(subtitleText)
+        subtitle.setTextOrHide(subtitleText)
         // corner brackets
         val hideBrackets = packageHeader.hideDividers
         // Both brackets share one flag, so they are always shown or hidden together.

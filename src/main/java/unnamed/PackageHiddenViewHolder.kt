@@ -7,7 +7,7 @@ import android.widget.TextView
 import flipboard.core.R
 import flipboard.service.Section
 
-internal class PackageHiddenViewHolder(viewGroup: ViewGroup, private val callbacks: PackageItemViewModel) :
+internal class PackageHiddenViewHolder(viewGroup: ViewGroup, val callbacks: PackageItemViewModel) :
     RowViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.package_hidden_item, viewGroup, false)) {
     private val messageView: TextView
     private val manageMutedButton: View

@@ -5,8 +5,8 @@ import com.flipboard.data.models.ValidSectionLink
 import flipboard.activities.FlipboardActivity
 import flipboard.activities.GenericFragmentActivity
 import flipboard.gui.section.FeedActionsHandler
-import flipboard.gui.section.ItemActions
-import flipboard.gui.section.SectionActions
+import flipboard.gui.section.OverflowMenuSource
+import flipboard.gui.section.SectionEvent
 import flipboard.gui.section.SectionNavigator
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
@@ -36,13 +36,13 @@ class PackageItemViewModel(
     ) {
         // The open count is bumped only when the tracker already holds an entry for this section.
         // No entry is created here.
-        val requestState = sectionState?.updatedItems?.get(section)
+        val requestState = sectionState?.usageTrackers()?.get(section)
         requestState?.let {
-            it.stats.openCount++
+            it.values.itemTappedCount++
         }
         // Plain section items are not marked as changed
-        if (packageItem !is SectionItem2) {
-            sectionState?.removedItems?.put(section, true)
+        if (packageItem !is FeedSectionItem) {
+            sectionState?.pausedSections()?.put(section, true)
         }
         // Promotion is read from feedItem, not packageItem. A null feedItem counts as not
         // promoted.
@@ -51,9 +51,9 @@ class PackageItemViewModel(
             packageItem,
             section,
             activity = activity,
-            animate = false,
+            isInternalNav = false,
             view = view,
-            navFrom = referrer,
+            navFrom = referrer ?: "",
             isPromoted = promoted
         )
         // Runs after navigation has started. The cast throws ClassCastException if the item's data
@@ -61,12 +61,16 @@ class PackageItemViewModel(
         itemListener?.insertSimilarItems(packageItem.data.item as FeedItem)
     }
 
+    fun onClickSubsection(link: ValidSectionLink) {
+        linkCallback?.invoke(link)
+    }
+
     fun openValidLink(
         link: ValidSectionLink,
         referrer: String?
     ) {
-        SectionFragmentBuilder.RouteFactory.fromValidSectionLink(link, null, null)
-            .startActivity(activity, referrer)
+        SectionFragmentBuilder.fromValidSectionLink(link, null, null)
+            .launch(activity, referrer ?: "")
     }
 
     /**
@@ -80,27 +84,27 @@ class PackageItemViewModel(
                 if (userid!=null){
                     // The id is percent-encoded, with %2F standing for '/'. For example, userid 42
                     // gives flipboard/list%2Fvideos%2F42.
-                    SectionFragmentBuilder.RouteFactory.fromSectionIdWithDefaults("flipboard/list%2Fvideos%2F${userid}").startActivity(activity, "profile")
+                    SectionFragmentBuilder.fromSectionId("flipboard/list%2Fvideos%2F${userid}").launch(activity, "profile")
                 }
             }
 
             "packageCount" -> {
                 val userid = section.tocSection.userid
                 if (userid!=null){
-                    SectionFragmentBuilder.RouteFactory.fromSectionIdWithDefaults("flipboard/list%2Fpackage%2F${userid}").startActivity(activity, "profile")
+                    SectionFragmentBuilder.fromSectionId("flipboard/list%2Fpackage%2F${userid}").launch(activity, "profile")
                 }
             }
             "favorite" -> {
                 val userid = section.tocSection.userid
-                IntentFactory.openCuratorLikes(activity, userid, "profile")
+                IntentFactory.openCuratorLikes(activity, userid ?: return, "profile")
             }
             "follower" -> {
                 val bottomSheetDialog = BottomSheetDialog(activity)
-                bottomSheetDialog.setContentView(FollowersListView(activity, section.tocSection.userid!!).contentView)
+                bottomSheetDialog.setContentView(FollowersListView(activity, section.tocSection.userid!!).rootView)
                 bottomSheetDialog.show()
             }
             "magazineCount"->{
-                val prefixUri= section.getPrefixUri()
+                val prefixUri= section.title
                 val intent = GenericFragmentActivity.createIntent(activity, prefixUri, 10, "profile", 0)
                 intent.putExtra("extra_section_id", section.tocSection.remoteid)
                 activity.startActivity(intent)
@@ -117,16 +121,16 @@ class PackageItemViewModel(
     ) {
         val isPromoted = feedItem?.isPromoted()==true
         FeedActionsHandler.showOverflowMenu(
-            SectionParams(activity, section, referrer, isPromoted, true),
-            ItemActions.FeedItemHolder(item, view, deletable, showImageAsThumbnail, deletableIfComment)
+            ActionSource(activity, section, referrer ?: "", isPromoted, true),
+            OverflowMenuSource.OverflowMenuData(item, view, deletable, showImageAsThumbnail, deletableIfComment)
         )
     }
 
     fun showSection(referrer: String?) {
         // Always marks the section as changed before sharing, whereas openSection skips this for
         // SectionItem2.
-        sectionState?.removedItems?.put(section, true)
-        FeedActionsHandler.share(SectionParams(activity, section, referrer), SectionActions.SectionChange(section))
+        sectionState?.pausedSections()?.put(section, true)
+        FeedActionsHandler.share(ActionSource(activity, section, referrer ?: ""), SectionEvent.SectionChange(section))
     }
 
     companion object {
@@ -134,7 +138,7 @@ class PackageItemViewModel(
          * Static entry point that reuses the referrer given at construction.
          */
         @JvmStatic
-        fun PackageItemViewModel.openValidLinkWithReferrer(link: ValidSectionLink) {
+        fun PackageItemViewModel.openSectionLink(link: ValidSectionLink) {
             openValidLink(link, referrer)
         }
     }

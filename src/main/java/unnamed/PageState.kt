@@ -2,43 +2,44 @@ package unnamed
 
 import flipboard.activities.BaseViewModel
 import flipboard.service.FlipboardManager
+import flipboard.service.Section
 
 /**
- * Exposes three maps and a flag through the change-tracker contract; clearChanges sets itemOpened to
- * true, which is what hasPendingChanges then reports.
+ * The state the section pages of one screen share: usage trackers, paused sections and saved
+ * positions by section, the nav-from and whether the preselected item was opened.
  */
 class PageState(val branchManager: Repository? = null, val flipboardManager: FlipboardManager = FlipboardManager.instance) : BaseViewModel(), ChangeTracker {
 
     var itemOpened = false
 
-    val pagesByKey = LinkedHashMap<Any,Any>()
+    val pagesByKey = LinkedHashMap<Section, SectionUsageTracker>()
 
     var navFrom = "unknown"
 
-    val extras = LinkedHashMap<Any,Any>()
-    val results = LinkedHashMap<Any,Any>()
+    val extras = LinkedHashMap<Section, Boolean>()
+    val results = LinkedHashMap<Section, String?>()
 
-    override fun getAddedItems(): LinkedHashMap<Any,Any> {
+    override fun savedPositions(): LinkedHashMap<Section, String?> {
         return results
     }
 
-    override fun hasPendingChanges(): Boolean {
+    override fun isPreselectHandled(): Boolean {
         return itemOpened
     }
 
-    override fun clearChanges() {
+    override fun markPreselectHandled() {
         itemOpened = true
     }
 
-    override fun getUpdatedItems(): LinkedHashMap<Any,Any> {
+    override fun usageTrackers(): LinkedHashMap<Section, SectionUsageTracker> {
         return this.pagesByKey
     }
 
-    override fun getRemovedItems(): LinkedHashMap<Any,Any> {
+    override fun pausedSections(): LinkedHashMap<Section, Boolean> {
         return this.extras
     }
 
-    override fun getSnapshotId(): String {
+    override fun navFrom(): String {
         return navFrom
     }
 }

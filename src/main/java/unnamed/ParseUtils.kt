@@ -3,15 +3,12 @@ package unnamed
 import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.Type
-import kotlinx.serialization.json.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Response
 
 object ParseUtils {
-    val unitScale = wo3(1f, 1f)
-
     @Suppress("UNCHECKED_CAST")
     fun <S, E> createResult(
         response: Response<S>,
@@ -71,9 +68,6 @@ object ParseUtils {
         is LongArray -> this
         else -> null
     }
-
-    fun decodeJson(json: wu6, key: String, element: JsonObject, strategy: et3): Any? =
-        zx6(json, element, key, strategy.descriptor).e(strategy)
 
     /**
      * A null prefix is false and an empty prefix is true; e.g. [1, 2, 3] starts with [1, 2].

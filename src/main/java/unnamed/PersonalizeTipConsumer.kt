@@ -21,7 +21,7 @@ class PersonalizeTipConsumer<T>(
                 if (imageUrl.isNullOrBlank().not()
                         && section?.remoteid == this@PersonalizeTipConsumer.section.remoteid
                         && seenIds.contains("topic_added_personalize_tip")) {
-                    loadAndShow("topic_added_personalize_tip", null, ImageTarget(context, avatar))
+                    loadAndShow("topic_added_personalize_tip", null, ToolTipFunction(context, avatar))
                 }
             }
         }

@@ -10,7 +10,7 @@ import flipboard.gui.FLFlippableVideoView;
  * target is a StoryboardVideoView for tracking events and a log name String for preference clicks.
  * A mismatched type throws ClassCastException.
  */
-public final class PreferenceChangeHandler implements Preference.OnPreferenceClickListener, FLFlippableVideoView.TrackingEventListener {
+public final class PreferenceChangeHandler implements Preference.OnPreferenceClickListener, FLFlippableVideoView.ProgressListener {
     public final Object target;
 
     public PreferenceChangeHandler(Object obj) {
@@ -18,7 +18,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
     }
 
     @Override
-    public void onTrackingEvent(int i) {
+    public void onProgress(int i) {
         AdHelper.reportVideoProgress$default(null, i, ((StoryboardVideoView) this.target).getFeedItem().getMetricValues(), null, 0.0f, null, VastUtils.parseUrls(((StoryboardVideoView) this.target).getFeedItem().getVast()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, 1081);
     }
 

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 /**
  * Holds the state of the preroll video ad.
  */
 object PrerollAdManager {
     @JvmField
-    val manager = LoggerUtil.factory.forName("preroll_video_ad_manager")
+    val logger = Logger("preroll_video_ad_manager")
     @JvmField
     var isLoading = false
     @JvmField
@@ -15,5 +17,5 @@ object PrerollAdManager {
     @JvmField
     var isShown = false
     @JvmField
-    var ad: VideoAd? = null
+    var currentFetch: Disposable? = null
 }

@@ -62,13 +62,15 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // layout.
         LayoutInflater.from(context).inflate(R.layout.profile_page, this)
         profileHeaderView.onProfileClickListener = { context.startActivity(Intent(context, EditProfileActivity::class.java)) }
-        profileHeaderView.onUsernameClickListener = ContextSwitchAction(context, 1)
         profileHeaderView.onFollowersClickListener = FollowersSheetAction(context)
         profileHeaderView.bindProfile(context)
 
         headerSettingsButton.setOnClickListener { context.startActivity(Intent(context, FLPreferenceActivity::class.java)) }
         headerFindFriendsButton.setOnClickListener { IntentFactory.openFindPeople(context, FlipboardManager.instance.currentUser.uid, "profile") }
-        headerShareProfileButton.setOnClickListener(ShareProfileClickListener(this, 0))
+        headerShareProfileButton.setOnClickListener {
+            val profile = FlipboardManager.instance.currentUser.flipboardAccount?.userService
+            SocialActions.sendShareIntent(context, profile?.name, profile?.profileURL, null)
+        }
 
         // The metric keys registered here are the same strings later passed to updateMetricValue
         // and selectTab, so renaming one needs all uses changed.
@@ -347,7 +349,9 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 PreferenceStore.preferences().edit().putBoolean("view_history_edu_seen", true).apply()
                 return
             }
-            UserCommsManager.show(historyButton.context, "history_tooltip", historyButton, null, ShownCallback(1), DismissCallback(4))
+            UserCommsManager.show(historyButton.context, "history_tooltip", historyButton, null, null) {
+                PreferenceStore.preferences().edit().putBoolean("view_history_edu_seen", true).apply()
+            }
         }
     }
 

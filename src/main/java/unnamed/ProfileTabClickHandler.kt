@@ -36,9 +36,9 @@ class ProfileTabClickHandler(
                 "articles" -> {
                     UsageEvent.create(UsageEvent.EventAction.tap_adds, UsageEvent.EventCategory.profile).submit()
                     // Does nothing when no "flipboard" account section is found.
-                    val section = FlipboardManager.instance.currentUser.getAccount("flipboard")
+                    val section = FlipboardManager.instance.currentUser.getAccount("flipboard")?.userService?.profileSection
                     if (section != null) {
-                        val newSection = Section(section)
+                        val newSection = Section(section._private, section.remoteid, section.feedType, section.title, section.service, null)
                         val sectionUser = FlipboardManager.instance.currentUser
                         // Adds the section only if the user has none with the same remote id,
                         // avoiding duplicates.
@@ -53,7 +53,7 @@ class ProfileTabClickHandler(
                     if (userInfo != null) {
                         // The user id is appended after an already URL-encoded path, so it must
                         // not need further encoding.
-                        val builder = SectionFragmentBuilder.fromRemoteId("flipboard/list%2Fvideos%2F" + userInfo)
+                        val builder = SectionFragmentBuilder.fromSectionId("flipboard/list%2Fvideos%2F" + userInfo)
                         builder.launch(context, "profile")
                     }
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import flipboard.activities.FlipboardActivity;
-import flipboard.activities.ShowProgressRunnable;
+import flipboard.activities.LoadingDialogRunner;
 import flipboard.service.Section;
 
 public final class ProgressOrMetaSupplier implements of5 {
@@ -41,7 +41,7 @@ public final class ProgressOrMetaSupplier implements of5 {
                     // pendingShow and the stored runnable let the activity show the dialog on the
                     // next loop pass and cancel it if it is dismissed first.
                     activity.progressDialog.pendingShow = true;
-                    ShowProgressRunnable dialogRunnable = new ShowProgressRunnable(activity);
+                    LoadingDialogRunner dialogRunnable = new LoadingDialogRunner(activity);
                     activity.pendingProgressRunnable = dialogRunnable;
                     // A 0 delay still defers showing until after the current message completes.
                     activity.flipboardService.postDelayed(0L, dialogRunnable);

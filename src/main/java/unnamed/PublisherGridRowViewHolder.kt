@@ -11,7 +11,7 @@ import com.flipboard.data.models.ValidSectionLink
 
 import flipboard.core.R
 
-class PublisherGridRowViewHolder(parentView: ViewGroup, listener: ItemAdapter.ActionListener) : ItemViewHolder(
+class PublisherGridRowViewHolder(parentView: ViewGroup, listener: TvHomeView.TvHomeListener) : ItemViewHolder(
     LayoutInflater.from(parentView.context).inflate(
         R.layout.flipboard_tv_home_publisher_grid_row,
         parentView,
@@ -21,11 +21,11 @@ class PublisherGridRowViewHolder(parentView: ViewGroup, listener: ItemAdapter.Ac
     lateinit var sectionLinks: List<ValidSectionLink>
 
     /**
-     * Only PublisherGridRowItem is accepted; any other SectionItem throws ClassCastException. The
+     * Only SectionGridRow is accepted; any other SectionItem throws ClassCastException. The
      * row always has four tiles, so lists shorter than four leave the rest blank.
      */
     public override fun bindItem(item: SectionItem) {
-        this.sectionLinks = (item as PublisherGridRowItem).sectionLinks
+        this.sectionLinks = (item as SectionGridRow).sectionLinks
         for (i in 0 until 4) {
             val sectionLink = this.sectionLinks.getOrNull(i)
             if (sectionLink != null) {
@@ -73,7 +73,7 @@ class PublisherGridRowViewHolder(parentView: ViewGroup, listener: ItemAdapter.Ac
      */
     init {
         this.tileViews.forEachIndexed { index, tile ->
-            tile.setOnClickListener(PublisherTileClickListener(this, index, listener))
+            tile.setOnClickListener(SectionLinkClickListener3(this, index, listener))
         }
     }
 }

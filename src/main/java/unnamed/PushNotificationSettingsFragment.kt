@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResultListener
 import androidx.preference.Preference
@@ -13,8 +17,8 @@ import flipboard.service.PushSettingsSetter
 import flipboard.toolbox.usage.UsageEvent
 import java.io.Serializable
 
-class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
-    val pushSettings: Map<String, Boolean>?
+class PushNotificationSettingsFragment : PreferenceFragmentCompat() {
+    val pushSettings: MutableMap<String, Boolean>?
     val subscribedMagazines = ArrayList<Magazine>()
     var settingsChanged = false
     var rxSubscription: ServiceScopeHolder? = null
@@ -25,13 +29,15 @@ class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
         // Subscribed magazines load in the background only when the magazine subscriptions flag is
         // on.
         if (PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)) {
-            CoroutineLauncher.launch(
-                ArrayUtils.lifecycleScope(this),
-                null,
-                null,
-                MagazineSubscriptionsLoader(this, null),
-                3
-            )
+            lifecycleScope.launch {
+                val repository = (FlipboardManager.instance.appContext as BaseFlipboardApplication).component.uiRepository()
+                rxSubscription = repository
+                val result = repository.service.getMagazineSubscriptions()
+                if (result is NetworkResult.Success) {
+                    subscribedMagazines.addAll(result.value.result.results)
+                    updateMagazinePreference()
+                }
+            }
         }
     }
 
@@ -118,7 +124,7 @@ class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
             // With subscriptions, the link opens the subscribed magazines screen with them passed
             // as a serialized array.
             if (subscribedMagazines.isNotEmpty()) {
-                preferenceKeyMagazinePageLink.fragment = SubscribedMagazinesSettingsFragment::class.java.name
+                preferenceKeyMagazinePageLink.fragment = MagazineSubscriptionFragment::class.java.name
                 preferenceKeyMagazinePageLink.extras.putSerializable(
                     "extra_data_subscribed_magazines",
                     subscribedMagazines.toTypedArray() as Serializable?
@@ -126,7 +132,10 @@ class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
                 preferenceKeyMagazinePageLink.setSummary(getString(R.string.push_notification_settings_magazines_summary, subscribedMagazines.size))
             } else {
                 preferenceKeyMagazinePageLink.setSummary(getString(R.string.push_notification_settings_magazines_summary, 0))
-                preferenceKeyMagazinePageLink.onPreferenceClickListener = MagazinesClickListener(this)
+                preferenceKeyMagazinePageLink.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                    view?.let { Snackbar.make(it, R.string.push_notification_settings_magazines_no_subscriptions_message, Snackbar.LENGTH_LONG).show() }
+                    true
+                }
             }
         }
     }
@@ -140,9 +149,13 @@ class PushNotificationSettingsFragment : HiltPreferenceFragment2() {
             UsageEvent.CommonEventData.type,
             UsageEvent.EventDataType.notification_settings
         ).submit()
-        val listener = SubscribedMagazinesResultListener(this)
-        // Results from the subscribed magazines screen arrive under this key.
-        setFragmentResultListener("response_key_subscribed_magazines", listener)
+        // Results from the subscribed magazines screen arrive under this key: the magazines
+        // switched off there.
+        setFragmentResultListener("response_key_subscribed_magazines") { _, result ->
+            val unsubscribed = result.getStringArray("response_data_subscribed_magazines").orEmpty()
+            subscribedMagazines.removeAll { it.remoteid in unsubscribed }
+            updateMagazinePreference()
+        }
     }
 
     override fun onDestroy() {

@@ -16,21 +16,21 @@ interface RemoteItemSource {
 
     val image: Image?
 
-    val remoteId: String?
+    val remoteid: String?
 
-    val kind: String?
+    val feedType: String?
 
     val service: String?
 
-    fun buildItem(): FeedInfoCore? {
+    fun feedSource(): FeedInfoCore? {
         // Checks run in the order id, service, title, and the first failure returns, so each call
         // logs at most one reason.
-        val id = remoteId?.nullIfBlank()
+        val id = remoteid?.nullIfBlank()
         if (id == null) {
-            val log = ValidationLog.instance
+            val log = Logger.main
             // The exception is never thrown; it only gives the debug log a stack trace.
             val error = IllegalArgumentException()
-            if (ValidationLog.enabled) {
+            if (log.enabled) {
                 Log.d(log.tag, "remoteid is blank", error)
             }
             return null
@@ -38,17 +38,17 @@ interface RemoteItemSource {
 
         // Kind and service match the exact enum constant name, so a name in different case does
         // not match.
-        val validKind = kind?.let { kindName ->
-            if (kindName.isBlank()) null else FeedKind.entries.firstOrNull { it.name == kindName }
+        val validKind = feedType?.let { kindName ->
+            if (kindName.isBlank()) null else FeedType.entries.firstOrNull { it.name == kindName }
         }
 
         val validService = service?.let { serviceName ->
             if (serviceName.isBlank()) null else FeedService.entries.firstOrNull { it.name == serviceName }
         }
         if (validService == null) {
-            val log = ValidationLog.instance
+            val log = Logger.main
             val error = IllegalArgumentException()
-            if (ValidationLog.enabled) {
+            if (log.enabled) {
                 Log.d(log.tag, "invalid service: $service", error)
             }
             return null
@@ -56,9 +56,9 @@ interface RemoteItemSource {
 
         val validTitle = title?.nullIfBlank()
         if (validTitle == null) {
-            val log = ValidationLog.instance
+            val log = Logger.main
             val error = IllegalArgumentException()
-            if (ValidationLog.enabled) {
+            if (log.enabled) {
                 Log.d(log.tag, "title is blank", error)
             }
             return null
@@ -66,12 +66,12 @@ interface RemoteItemSource {
 
         // Description is passed through unchecked, even when blank.
         return FeedInfoCore(
-            id = id,
-            kind = validKind,
+            remoteId = id,
+            feedType = validKind,
             service = validService,
             title = validTitle,
             description = description,
-            image = image?.toValidImage(),
+            image = image?.let(ImageConverter::toValidImage),
         )
     }
 }

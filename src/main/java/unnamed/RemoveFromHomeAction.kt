@@ -14,8 +14,8 @@ internal class RemoveFromHomeAction(val activity: FlipboardActivity, val section
      * to activity.
      */
     override fun onPositiveButtonClicked(dialog: DialogFragment) {
-        FavoritesManager.removeFavorite(section, usageModuleName)
-                .submitLoadingRequest(activity, usageModuleName, section, UsageEvent.EventDataType.remove_from_home, eventData, usageModuleName)
+        submitLoadingRequest(FavoritesManager.removeFavorite(section, usageModuleName),
+                activity, usageModuleName, section, UsageEvent.EventDataType.remove_from_home, eventData, usageModuleName)
     }
 
 }

@@ -4,9 +4,11 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RemoveFromHomeDialog implements of5 {
-    public final of5 onConfirm;
+public final class RemoveFromHomeDialog implements Function0<Unit> {
+    public final Function0<Unit> onConfirm;
     public final FlipboardActivity activity;
     public final Section section;
     public final String tag;
@@ -17,7 +19,7 @@ public final class RemoveFromHomeDialog implements of5 {
      * happens in the dialog listener.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.onConfirm.invoke();
 
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
@@ -34,10 +36,10 @@ public final class RemoveFromHomeDialog implements of5 {
 
         // The "remove_from_home" tag identifies this dialog within the activity.
         dialog.show(activity, "remove_from_home");
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 
-    public RemoveFromHomeDialog(of5 onConfirm, FlipboardActivity activity, Section section, UsageEvent.MethodEventData eventData, String tag) {
+    public RemoveFromHomeDialog(Function0<Unit> onConfirm, FlipboardActivity activity, Section section, UsageEvent.MethodEventData eventData, String tag) {
         this.onConfirm = onConfirm;
         this.activity = activity;
         this.section = section;

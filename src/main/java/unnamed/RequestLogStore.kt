@@ -3,7 +3,9 @@ package unnamed
 import android.util.Log
 import flipboard.model.RequestLogEntry
 import flipboard.service.FlipboardManager
-import unnamed.Response
+import com.google.gson.reflect.TypeToken
+import okhttp3.Interceptor
+import okhttp3.Response
 import java.io.File
 import java.io.IOException
 import java.util.zip.GZIPInputStream
@@ -16,7 +18,7 @@ import java.util.zip.InflaterInputStream
 class RequestLogStore {
 
     private val logDirHolder = lazy {
-        DiskCacheDirectory(DiskCacheDirectory.REQUEST_LOG_CACHE_DIR)
+        File(FlipboardManager.instance.cacheDirectory.value, "request_log").apply { mkdirs() }
     }
 
     fun readEntries(): List<RequestLogEntry> {
@@ -30,7 +32,7 @@ class RequestLogStore {
 
     // we don't store failed requests, but success includes 4xx and 5xx responses.
     // we still get an IOException if the call couldn't finish for some other reason
-    val interceptor = unnamed.Interceptor { chain ->
+    val interceptor = Interceptor { chain ->
         val request = chain.request()
         val log = RequestLogEntry()
         log.url = request.url.toString()
@@ -87,7 +89,7 @@ class RequestLogStore {
                     // streamed path.
                     if (log.url.contains("updateFeed", ignoreCase = false)) {
                         // feed updates are streamed and collected item by item
-                        val iterator = JsonHelper.streamReaderTyped(bodyStream, StreamedItemTypeToken())
+                        val iterator = JsonHelper.streamReaderTyped(bodyStream, object : TypeToken<Map<String, Any?>>() {})
                         try {
                             val parsedSections: MutableList<Any?> = ArrayList()
                             while (iterator.hasNext()) {
@@ -127,7 +129,7 @@ class RequestLogStore {
                             iterator.close()
                         }
                     } else {
-                        log.response = JsonHelper.readStream(bodyStream, ResponseMapTypeToken())
+                        log.response = JsonHelper.readStream(bodyStream, object : TypeToken<Map<String, Any?>>() {})
                     }
                 }
             } catch (ex: Exception) {
@@ -153,9 +155,9 @@ class RequestLogStore {
 
                 // limit on-disk to 50 logs
                 logDirHolder.value.listFiles()?.let {
-                    // Files past the first 50 in FileAgeComparator order are deleted, which keeps
+                    // Files past the 50 newest are deleted, which keeps
                     // the directory bounded.
-                    it.sortedWith(FileAgeComparator<File>()).drop(50).forEach { extra -> extra.delete() }
+                    it.sortedWith(NewestFirstComparator()).drop(50).forEach { extra -> extra.delete() }
                 }
             }
         }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.collection.MutableObjectList
 import androidx.collection.MutableScatterMap
+import kotlinx.coroutines.DisposableHandle as Disposable
 
 class ResourceCleaner : Disposable {
     var closed: Boolean = false
@@ -22,5 +23,13 @@ class ResourceCleaner : Disposable {
             }
         }
         entries.clear()
+    }
+
+    companion object {
+        /** Lets go of shared memory once no activity is left: the image memory cache. */
+        @JvmStatic
+        fun cleanUp() {
+            ImageLoader.instance().memoryCache?.clear()
+        }
     }
 }

@@ -33,7 +33,7 @@ public final class ResourceLoader implements Function0 {
       switch (kind) {
          case 0:
             Context application = ((FlipboardManager) source).appContext;
-            Typeface loaded = FontLoader.load(com.flipboard.ui.core.R.font.fakt_flipboard_semi_bold, application);
+            Typeface loaded = androidx.core.content.res.ResourcesCompat.getFont(application, com.flipboard.ui.core.R.font.fakt_flipboard_semi_bold);
             Typeface typeface = loaded;
             // Falls back to the platform bold typeface when the custom font cannot load.
             if(loaded == null) {

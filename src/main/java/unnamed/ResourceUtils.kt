@@ -21,9 +21,9 @@ object ResourceUtils {
             // it.
             if (cause != null) {
                 try {
-                    CloseHelper.close(closeable)
+                    closeable.close()
                 } catch (e: Throwable) {
-                    MiscHelpers.addSuppressedUnlessSame(cause, e)
+                    if (cause !== e) cause.addSuppressed(e)
                 }
             } else if (closeable is java.lang.AutoCloseable) {
                 closeable.close()
@@ -65,7 +65,7 @@ object ResourceUtils {
                     closeable.release()
                 } else {
                     // Any other type is rejected.
-                    CloseErrors.unsupportedType()
+                    throw IllegalArgumentException()
                 }
             }
         }

@@ -50,7 +50,7 @@ public final class ResultCallback3 implements Function1 {
                SectionSwitcher switcher = (SectionSwitcher) target;
                BoardsResponse response = (BoardsResponse) result;
                response.getClass();
-               SectionSwitcher.onBoardsLoaded(switcher, response);
+               SectionSwitcher.bindBoards(switcher, response);
                return Unit.INSTANCE;
             }
          default:
@@ -61,7 +61,7 @@ public final class ResultCallback3 implements Function1 {
                FlipboardManager manager = FlipboardManager.instance;
                manager.getClass();
                // The section is looked up from the current user's sections before it is opened.
-               TopicSpaceView.openSection(spaceView, manager.getCurrentUser().sectionFor(link), true, true, true, null, null, 48);
+               spaceView.showSection(manager.getCurrentUser().sectionFor(link), true, true, true, null, null);
                return Unit.INSTANCE;
             }
       }

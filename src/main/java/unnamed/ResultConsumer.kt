@@ -1,16 +1,17 @@
 package unnamed
 
-import flipboard.io.FavoritesManager
+import flipboard.io.FavoritesEvent
 
 class ResultConsumer<T>(private val viewModel: HomeCarouselPresenter) :
     Consumer2<Any> {
     override fun accept(event: Any) {
-        val event = event as FavoritesManager.FavoritesEvent
+        val event = event as FavoritesEvent
 
 
         when (event) {
-            is FavoritesManager.FavoritesEvent.FavoritesLoaded ->
-                HomeCarouselPresenter.loadCarouselSections(viewModel, null, PresenterAction(viewModel, 1), 1)
+            is FavoritesEvent.FavoritesLoaded ->
+                HomeCarouselPresenter.loadCarouselSections(viewModel, null, viewModel::scrollToNewlyAddedSection)
+            else -> {}
         }
     }
 }

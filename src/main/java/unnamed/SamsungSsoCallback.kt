@@ -75,7 +75,7 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : LoginCallback {
                         "samsung",
                         stringExtra,
                         null,
-                        if (stringExtra2 != null && !StringPredicates.startsWith(stringExtra2, "http", false)) "https://$stringExtra2" else stringExtra2
+                        if (stringExtra2 != null && !stringExtra2.startsWith("http")) "https://$stringExtra2" else stringExtra2
                     )
                     return true
                 }

@@ -24,9 +24,9 @@ public final class ScrollOffsetAction implements Function0 {
         // handler instead of propagating.
         if (adMediaSession != null) {
             try {
-                UserInfoConsumer userInfoConsumer = adMediaSession.mediaEvents;
-                if (userInfoConsumer != null) {
-                    userInfoConsumer.notifyStart(f, f2);
+                com.iab.omid.library.flipboard.adsession.media.MediaEvents mediaEvents = adMediaSession.getMediaEvents();
+                if (mediaEvents != null) {
+                    mediaEvents.start(f, f2);
                     Unit unit = Unit.INSTANCE;
                 }
             } catch (Exception e) {

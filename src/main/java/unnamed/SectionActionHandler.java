@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.flipboard.data.models.Mention;
 
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
-public final class SectionActionHandler implements qf5 {
+public final class SectionActionHandler implements Function1 {
     public final int kind;
     public final Object value;
     public final Object options;
@@ -26,7 +29,7 @@ public final class SectionActionHandler implements qf5 {
                 ToxicWarningViewModel viewModel = (ToxicWarningViewModel) this.value;
                 ToxicWarningState state = (ToxicWarningState) this.options;
                 viewModel.insertMention((Mention) obj, state.textFieldValue.c);
-                return bzc.a;
+                return Unit.INSTANCE;
             default:
                 FeedItem item = (FeedItem) this.value;
                 Section section = (Section) this.options;
@@ -65,7 +68,7 @@ public final class SectionActionHandler implements qf5 {
                 // update ends.
                 section.notifyObservers(Section.Message.NEW_TOC_ITEM, null);
                 section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
-                return bzc.a;
+                return Unit.INSTANCE;
         }
     }
 }

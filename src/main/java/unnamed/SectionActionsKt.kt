@@ -10,23 +10,24 @@ import flipboard.toolbox.usage.UsageEvent
 /**
  * Adds home and delete options; callback is passed to every action built here.
  */
-fun ActionSheet.addSectionActions(activity: FlipboardActivity, section: Section, usageExtras: UsageEvent.MethodEventData,
+@JvmOverloads
+fun MenuActions.addSectionActions(activity: FlipboardActivity, section: Section, usageExtras: UsageEvent.MethodEventData,
                                   usageModuleName: String, allowReport: Boolean = true,
                                   allowShowInFolder: Boolean = true, callback: () -> Unit = {}) {
     // A section already on home never gets the add option, even when allowShowInFolder is false.
-    if (FavoritesManager.containsSection(section)) {
+    if (FavoritesManager.isFavorite(section)) {
         if (allowShowInFolder) {
-            addDestructiveOption(activity.getString(R.string.action_sheet_remove_from_home),
+            addNamedItem(activity.getString(R.string.action_sheet_remove_from_home),
                     RemoveFromHomeDialog(callback, activity, section, usageExtras, usageModuleName))
         }
     } else if (!section.isExcludedFromHome()) {
-        addOption(R.string.action_sheet_add_to_home,
-                AddToHomeAction(callback, activity, section, usageExtras, usageModuleName), true)
+        addItem(R.string.action_sheet_add_to_home,
+                AddToHomeUsageAction(callback, activity, section, usageExtras, usageModuleName), true)
     }
     // Deleting is offered when the section allows it or the current user owns its magazine
     if (allowReport && (section.isDeletable() || FlipboardManager.instance.currentUser.findMagazine(section.meta.magazineTarget)?.author?.userid == FlipboardManager.instance.currentUser.uid)) {
-        addDestructiveOption(activity.getString(R.string.action_sheet_delete_section),
-                DeleteSectionAction(callback, activity, section, usageExtras, usageModuleName))
+        addNamedItem(activity.getString(R.string.action_sheet_delete_section),
+                { callback(); deleteSectionMagazine(activity, section, usageExtras, usageModuleName) })
     }
 }
 

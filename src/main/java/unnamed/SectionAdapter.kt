@@ -15,7 +15,7 @@ import flipboard.gui.FollowButton
  */
 class SectionAdapter(
     context: FlipboardActivity,
-    val actionListener: TvHomeView.ActionListener
+    val actionListener: TvHomeView.TvHomeListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = context
     val items = ArrayList<SectionItem>()
@@ -43,8 +43,8 @@ class SectionAdapter(
             RowType.GROUP_HEADER -> GroupHeaderViewHolder(parent, actionListener)
             // Large and small carousels share one holder class and differ only by the type passed
             // in.
-            RowType.ITEM_CAROUSEL_LARGE, RowType.ITEM_CAROUSEL_SMALL -> ItemCarouselViewHolder(parent, actionListener, type)
-            RowType.SECTION_GRID_ROW -> SectionGridRowViewHolder(parent, actionListener)
+            RowType.ITEM_CAROUSEL_LARGE, RowType.ITEM_CAROUSEL_SMALL -> CarouselSectionHolder(parent, actionListener, type)
+            RowType.SECTION_GRID_ROW -> PublisherGridRowViewHolder(parent, actionListener)
             RowType.PUBLISHER_GRID_ROW -> PublisherGridRowViewHolder(parent, actionListener)
             RowType.SECTION_ROW -> {
                 val rowView = LayoutInflater.from(parent.context)

@@ -32,6 +32,6 @@ public final class SectionClickListener6 implements View.OnClickListener {
         FeedItem promotedItem = packageItemViewModel.feedItem;
         // The shared item comes from the binder, while the promoted flag comes from the view
         // model's own feedItem. The flag is false when that item is null.
-        FeedActionsHandler.share(new SectionParams(packageItemViewModel.activity, section, referrer, promotedItem != null ? promotedItem.isPromoted() : false, 16), new SectionEvent.ItemChange(feedItem));
+        FeedActionsHandler.share(new ActionSource(packageItemViewModel.activity, section, referrer, promotedItem != null ? promotedItem.isPromoted() : false), new SectionEvent.ItemChange(feedItem));
     }
 }

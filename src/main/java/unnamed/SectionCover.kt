@@ -8,12 +8,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.gui.FollowButton
 import flipboard.gui.MetricBar
 import flipboard.gui.comments.OverlappingFacePileView
 import flipboard.gui.section.CoreActionsBar
+import flipboard.gui.section.FeedActionsHandler
+import flipboard.gui.section.FeedItemAction
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
 import flipboard.model.Invite
@@ -26,7 +30,7 @@ import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
 class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
-    private var section: Section? = null
+    var section: Section? = null
     private var currentItem: FeedItem? = null
     private var contributorCount: Int = 0
     private val commentaryObserver = object : FeedItem.CommentaryChangedObserver {
@@ -40,11 +44,11 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         val inviteButton = this.inviteButton
         inviteButton.setOnClickListener(ClickDispatcher(this, 1))
         val metricBar = this.metricBar
-        metricBar.setUnselectedTextColor(ContextCompat.getColor(getContext(), R.color.white))
-        this.backButton.setOnClickListener(BackClickListener(this, 1))
-        this.coreActionsBar.setBackgroundAlwaysDark(true)
+        metricBar.unselectedTextColor = ContextCompat.getColor(getContext(), R.color.white)
+        this.backButton.setOnClickListener { findActivity().onBackPressed() }
+        this.coreActionsBar.backgroundAlwaysDark = true
         val facePileView = this.contributorAvatars
-        facePileView.setAvatarSize(resources.getDimensionPixelSize(R.dimen.section_item_cover_facepile_avatar_size))
+        facePileView.avatarSize = resources.getDimensionPixelSize(R.dimen.section_item_cover_facepile_avatar_size)
     }
 
     private val backgroundImageView: FLMediaView
@@ -113,7 +117,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
 
     private fun setBackgroundImageView(item: FeedItem) {
         val requestBuilder: ImageLoader.Request
-        val primaryItem = item.mainItem
+        val primaryItem = item.primaryItem
         // The background source is chosen in order: the main item's image, the item's own cover
         // image, the first item of the section, and lastly the configured default magazine image
         // URL.
@@ -130,7 +134,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             setInfoText(item)
         } else {
             val section = this.section
-            val fallbackItem = FeedItemText.firstItem(section?.items)
+            val fallbackItem = section?.items?.firstOrNull { it.availableImage != null }
             if (fallbackItem != null) {
                 requestBuilder = ImageLoader.with(context)
                 requestBuilder.load(fallbackItem.availableImage)
@@ -139,7 +143,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
                 requestBuilder = ImageLoader.with(context)
                 // No item is available here, so setInfoText is not called and the info text keeps
                 // whatever an earlier bind left in it.
-                requestBuilder.url = ConfigLoader.getConfig().defaultMagazineImageURLString
+                requestBuilder.url = ConfigLoader.getConfig().DefaultMagazineImageURLString
             }
         }
         requestBuilder.into(backgroundImageView)
@@ -150,9 +154,9 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         if (imageCredit == null) {
             // Uses the explicit attribution when present, else a computed one; a blank result is
             // set without the photo credit format wrapping it.
-            imageCredit = FeedItemText.computeImageAttribution(item)
+            imageCredit = item.availableImage?.attribution
         }
-        if (!isNullOrBlank(imageCredit)) {
+        if (!imageCredit.isNullOrBlank()) {
             imageCredit = StringFormatter.format(
                 (FlipboardManager.instance!!.appContext).getString(R.string.section_cover_photo_attribution_format),
                 imageCredit
@@ -163,7 +167,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         // The click listener is only replaced when a source URL exists, so a rebind with no URL
         // leaves the previous item's listener attached.
         if (sourceURL != null) {
-            this.infoTextView.setOnClickListener(SectionClickListener5(sourceURL, this))
+            this.infoTextView.setOnClickListener { IntentFactory.openUrlFragment(context, null, sourceURL, "magazine_cover") }
         }
     }
 
@@ -180,7 +184,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             this.authorTextView.setVisibility(4)
             // Show as many author names as fit on one line, down to a single one
             for (authorsToDisplay in 3 downTo 1) {
-                this.authorTextView.setText(FeedItemText.joinAuthors(authorsToDisplay, contributors.map { it.name }))
+                this.authorTextView.setText(FeedItemText.buildByline(authorsToDisplay, contributors.map { it.name }))
                 // Both specs are UNSPECIFIED with size 0, so the measured width is the text's
                 // natural single-line width, not one clipped by the parent.
                 this.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
@@ -193,7 +197,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             }
             this.authorTextView.setVisibility(0)
         } else {
-            this.authorTextView.setTextOrHide(FeedItemText.joinAuthors(1, contributors.map { it.name }))
+            this.authorTextView.setTextOrHide(FeedItemText.buildByline(1, contributors.map { it.name }))
         }
         val sec = this.section
         val displayContributors = if (sec != null && sec.isMagazine()) {
@@ -206,7 +210,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             } else {
                 false
             }
-            sec.isOwner(FlipboardManager.instance!!.currentUser.uid) || canInviteOthers
+            sec.isOwnedBy(FlipboardManager.instance!!.currentUser.uid) || canInviteOthers
         } else {
             false
         }
@@ -255,18 +259,18 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             menuBuilder.flipState.setEnabled(firstItem.canShareLink)
             updateCoreActions(firstItem)
         }
-        this.contributorAvatars.setOnClickListener(OpenProfileClickListener(this, section))
-        this.authorTextView.setOnClickListener(AuthorClickListener(this, section))
-        this.actionButtonOverflow.setOnClickListener(OverflowClickListener(this, section))
+        this.contributorAvatars.setOnClickListener(SectionClickListener7(this, section))
+        this.authorTextView.setOnClickListener(SectionClickListener7(this, section))
+        this.actionButtonOverflow.setOnClickListener(SectionOverflowClickListener(this, section))
         this.actionButtonCreateFlip
             .visibility = if (section.canCompose(FlipboardManager.instance!!.currentUser)) 0 else 8
-        this.actionButtonCreateFlip.setOnClickListener(CreateFlipClickListener(this, section))
+        this.actionButtonCreateFlip.setOnClickListener { SocialActions.openComposeForFlip(context, null, section, "magazine_cover", null) }
         this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) 0 else 8
         with(this.actionButtonFollow) {
             setInverted(ThemeUtils2.isDarkMode(context))
             setSection(section)
-            setFeedId(target.remoteid)
-            setFrom("magazine_cover")
+            feedId = target.remoteid
+            from = "magazine_cover"
         }
         val showActionButtonSubscribe =
             PreferenceStore.preferences().getBoolean("pref_key_enable_venetia_magazine_subscriptions", false)
@@ -283,8 +287,8 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             if (addMagazineButton) {
                 actionButtonSubscribe.setOnClickListener(MagazineBellClickListener(this, section))
                 val application = context.applicationContext
-                val magazineService = ComponentEntryPoints.get(application, MagazineServiceProvider::class.java)
-                    .getMagazineService()
+                val magazineService = (application as BaseFlipboardApplication).component
+                    .uiRepository()
                 // The subscription state is fetched in the hosting activity's lifecycle scope, so
                 // the request is tied to the activity, not to this view.
                 findActivity().lifecycleScope.launch {
@@ -295,11 +299,11 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         } else {
             actionButtonSubscribe.visibility = View.GONE
         }
-        this.coreActionsBar.setOnCoreActionClick(FeedItemMenuAction(this, section, firstItem))
+        this.coreActionsBar.onCoreActionClick = FeedItemMenuAction(this, section, firstItem)
         val currentItemSectionId = feedItem?.sectionID
         // currentItemSectionId and the lookup key both come from feedItem, not the cover item, so
         // a bind without an explicit feedItem finds no invite by that id.
-        val invite = Invites.pendingInvites.get(feedItem?.sectionID)
+        val invite = InviteStore.instance.invites.get(feedItem?.sectionID)
         bindInvite(currentItemSectionId, invite)
     }
 
@@ -309,18 +313,16 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         // Contributor updates are subscribed only when both section and item were set by setItem;
         // the subscription is bound to this view's lifecycle.
         if (section != null && currentItem != null) {
-            Section.sectionEvents
+            LifecycleBinder.bindToView(Section.sectionEvents.subject, this)
                 .filter(CoverItemFilter(section))
-                .bindToView(this)
                 .map { sectionEvent ->
-                    FeedItemText.contributorsOf(currentItem, sectionEvent.section)
+                    FeedItemText.getContributors(currentItem, sectionEvent.section)
                 }
-                .asObservable()
-                .observeOn(FlipboardSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { contributors -> updateAuthorAndContributors(contributors) }
                 .subscribe(LoggingObserver())
             // Meta is refreshed after subscribing so the resulting Changed event is not missed.
-            section.refreshMeta()
+            section.refreshMetadata()
         }
         // Registered on attach and removed on detach so the item holds no reference to a detached
         // view.
@@ -338,12 +340,12 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         if (contributorCount > 1) {
             val commentaries = section.commentaries
             if (commentaries != null && commentaries.nullIfEmpty() != null) {
-                IntentFactory.openFeedItem(context, section.tocSection.remoteid, "magazine_cover")
+                currentItem?.let { FeedActionsHandler.openComments(ActionSource(findActivity(), section, "magazine_cover"), FeedItemAction.ItemAction(it, isMagazineComment = true)) }
             }
         } else {
             section.meta.profileSectionLink?.also { target ->
-                SectionFragmentBuilder.fromLink(target)
-                    .open(context, "magazine_cover")
+                SectionFragmentBuilder.fromFeedSectionLink(target)
+                    .launch(context, "magazine_cover")
             }
         }
     }
@@ -362,12 +364,12 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
                 }
                 // After showing the failure dialog, every pending invite is cleared, not only this
                 // section's.
-                Invites.pendingInvites.clear()
+                InviteStore.instance.invites.clear()
             }
             section?.also {
-                this.acceptInviteButton.setOnClickListener(
-                    AcceptInviteClickListener(this, it, currentItemSectionId)
-                )
+                this.acceptInviteButton.setOnClickListener { _ ->
+                    tryAcceptInvite({ hideAcceptInviteButton() }, findActivity(), it, currentItemSectionId)
+                }
             }
         }
     }
@@ -383,19 +385,19 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             // At most four profile metrics are passed to the metric bar, e.g. six metrics give
             // subList(0, 4).
             val metricsToDisplay = Math.min(4, profileMetrics.size)
-            this.metricBar.setMetrics(profileMetrics.subList(0, metricsToDisplay), MetricSelector(2))
+            this.metricBar.setMetrics(profileMetrics.subList(0, metricsToDisplay), { false })
         }
     }
 
     private suspend fun updateBellIcon(magazineService: ServiceScopeHolder) {
         val magazineId = section?.tocSection?.remoteid
-        val serviceResponse = magazineService.service.getSubscriptionState(magazineId)
-        val isSubscribed = serviceResponse.isSuccessful()
+        val serviceResponse = magazineService.service.getMagazineSubscriptions()
+        val isSubscribed = serviceResponse is NetworkResult.Success
         // A successful response whose state is not "subscribed" leaves the bell unchanged; only a
         // failed request sets it to unsubscribed.
         if (isSubscribed) {
-            val state = serviceResponse.getResult()?.state
-            if (state == "subscribed") {
+            val subscribed = serviceResponse.resultOrNull()?.result?.results?.any { it.remoteid == magazineId }
+            if (subscribed == true) {
                 setSubscribedState(true)
             }
         } else {
@@ -416,17 +418,17 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
 
     suspend fun subscribe(section: Section, isSubscribed: Boolean) {
         val application = context.applicationContext
-        val magazineService = ComponentEntryPoints.get(application, MagazineServiceProvider::class.java)
-            .getMagazineService()
+        val magazineService = (application as BaseFlipboardApplication).component
+            .uiRepository()
         val magazineId = section.tocSection.remoteid
         // isSubscribed is the state before the tap, so the request asks for the opposite state.
-        val success = magazineService.updateSubscriptions(listOfNotNull(magazineId), !isSubscribed)
+        val success = saveSubscriptionState(listOfNotNull(magazineId), !isSubscribed, magazineService)
         withContext(Dispatchers.Main) {
             if (success) {
                 val message = resources.getString(
                     if (isSubscribed) R.string.magazine_unsubscribe_success else R.string.magazine_subscribe_success
                 )
-                AlertDialogBuilder(context, 0)
+                MaterialAlertDialogBuilder(context, 0)
                     .setMessage(message)
                     .setPositiveButton(resources.getString(R.string.ok_button), null)
                     .show()
@@ -446,7 +448,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
     private class CoverItemFilter<T>(private val section: Section?) : ItemFilter<T> {
         override fun test(t: T): Boolean {
             val sectionEvent = t as Section.SectionEvent
-            return sectionEvent is Section.SectionEvent.Changed && sectionEvent.section.containsSection(section)
+            return sectionEvent is Section.SectionEvent.Changed && section != null && sectionEvent.section.isSameSection(section)
         }
     }
 

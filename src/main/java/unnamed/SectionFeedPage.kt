@@ -26,7 +26,7 @@ import flipboard.core.R
 import flipboard.gui.ActivePageRecyclerViewWrapper
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.component.PaywallIndicatorView
-import flipboard.gui.section.openItem
+import flipboard.gui.section.SectionNavigator
 import flipboard.home.TabletTocActivity
 import flipboard.model.Ad
 import flipboard.model.AdUnit
@@ -35,11 +35,13 @@ import flipboard.model.NglFeedConfig
 import flipboard.model.toValidItem
 import flipboard.service.Account2
 import flipboard.service.AdManager
-import flipboard.service.AdResponseHandler
-import flipboard.service.FLAdManager
+import flipboard.service.AdItemsMapper
+import flipboard.service.AdKeyChecker
+import flipboard.service.AdListLoader
+import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.SectionRefresher
+import flipboard.service.FeedUpdater
 import flipboard.space.TopicSpaceView
 
 import kotlinx.coroutines.launch
@@ -51,12 +53,12 @@ import java.util.TreeMap
  */
 class SectionFeedPage(
     private val activity: FlipboardActivity,
-    lifecycle: Lifecycle,
+    private val lifecycle: ChangeTracker,
     section: Section,
     sourceNav: String,
     private val showFlipButton: Boolean,
     private val isHomeCarousel: Boolean,
-    top: Int = 0,
+    private val top: Int = 0,
     private val sectionLinkFilter: ((ValidSectionLink) -> Unit)? = null,
     private val originSection: Section? = null,
     private val validSectionLinks: List<ValidSectionLink>? = null,
@@ -79,12 +81,12 @@ class SectionFeedPage(
             // no home activity is started.
             if (FlipboardManager.instance.isBriefingPlus()) {
                 val context = actionBar.context
-                BriefingUsage.log(context, "single_item_back", "briefing_plus_read_more_on_flipboard")
-                ViewContexts.getActivity(actionBar).overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
-                ViewContexts.getActivity(actionBar).finish()
+                BriefingLauncher.openBriefing(context, "single_item_back", "briefing_plus_read_more_on_flipboard")
+                actionBar.findActivity().overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
+                actionBar.findActivity().finish()
                 return
             }
-            val activity = ViewContexts.getActivity(actionBar)
+            val activity = actionBar.findActivity()
             val intent: Intent
             if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
                 intent = Intent(activity, HomeCarouselActivity::class.java)
@@ -99,7 +101,7 @@ class SectionFeedPage(
             }
             // The transition override must follow startActivity and precede finish so the pop
             // animation applies to this exit.
-            val currentActivity = ViewContexts.getActivity(actionBar)
+            val currentActivity = actionBar.findActivity()
             currentActivity.startActivity(intent)
             currentActivity.overridePendingTransition(R.anim.stack_pop, R.anim.slide_out_to_end)
             currentActivity.finish()
@@ -125,16 +127,16 @@ class SectionFeedPage(
     override val adPlacementState: SectionUsageTracker =
         SectionUsageTracker(true, isHomeCarousel, originSection, parentSection, startingFeedItem)
 
-    private val adManager = AdManager(
+    val adManager = AdManager(
         activity,
         AdPlacementConfig(false),
-        PlacedAdsRef(0, this, SectionFeedPage::class.java, "getPlacedAds", "getPlacedAds()Ljava/util/TreeMap;", 0),
-        PlaceAdRef(
+        HeaderIndexMapper(0, this, SectionFeedPage::class.java, "getPlacedAds", "getPlacedAds()Ljava/util/TreeMap;", 0),
+        AdPlacementAction(
             1, this, SectionFeedPage::class.java, "tryToPlaceAd",
             "tryToPlaceAd(Lflipboard/service/FLAdManager\$AdHolder;)V", 0
         )
     )
-    private val pageWrapper = ActivePageRecyclerViewWrapper(activity)
+    val pageWrapper = ActivePageRecyclerViewWrapper(activity)
     @SuppressLint("InflateParams")
     val actionBar: PackageActionBar?
     private val rootView: ViewGroup
@@ -142,7 +144,7 @@ class SectionFeedPage(
      * Adapter position of the last fully visible row, or -1 when not yet measured or after a
      * reload.
      */
-    private var lastVisiblePosition = -1
+    var lastVisiblePosition = -1
     private val similarArticleInserter : PackageItemViewModel
     val adapter : PackageFeedAdapter
     override val recyclerView : RecyclerView
@@ -174,17 +176,11 @@ class SectionFeedPage(
             sectionLinkFilter,
             lifecycle,
             startingFeedItem,
-            MutedSourcesChangedRef(
-                0, this, SectionFeedPage::class.java, "notifyMutedSourcesChanged",
-                "notifyMutedSourcesChanged()V", 0
-            ),
+            ::notifyMutedSourcesChanged,
             "layout",
             SimilarArticleInserter(
                 section,
-                SimilarArticleRef(
-                    1, this, SectionFeedPage::class.java, "tryInsertSimilarArticle",
-                    "tryInsertSimilarArticle(Lflipboard/model/FeedItem;)V", 0
-                )
+                ::tryInsertSimilarArticle
             )
         )
         adapter = PackageFeedAdapter(
@@ -193,7 +189,7 @@ class SectionFeedPage(
             adManager,
             section,
             originSection,
-            validSectionLinks,
+            validSectionLinks.orEmpty(),
             prevState,
             similarArticleInserter,
             adViewCallbacks,
@@ -210,8 +206,8 @@ class SectionFeedPage(
             recyclerView.apply {
                 layoutManager = this@SectionFeedPage.layoutManager
                 adapter = this@SectionFeedPage.adapter
-                i(HeaderSpacingDecoration(1, topMargin))
-                i(this@SectionFeedPage.adapter.dividerDecoration)
+                addItemDecoration(HeaderSpacingDecoration(1, topMargin))
+                addItemDecoration(this@SectionFeedPage.adapter.dividerDecoration)
             }
             val pref = PreferenceStore.preferences()
             val isSnapScrollingEnabled = pref.getBoolean("pref_key_enable_ngl_snap_scrolling", false)
@@ -223,15 +219,15 @@ class SectionFeedPage(
                 // Only fills the position once; a later value from scrolling is not overwritten.
                 if (lastVisiblePosition == -1) {
                     // Determine the last visible position which will be used to determine the range of items that need adding to the usage event
-                    lastVisiblePosition = this@SectionFeedPage.layoutManager.W0()
+                    lastVisiblePosition = this@SectionFeedPage.layoutManager.findLastCompletelyVisibleItemPosition()
                 }
             }
-            // W0 gives a meaningful result only after layout, so otherwise the read waits for a
+            // The position is meaningful only after layout, so otherwise the read waits for a
             // layout change.
             if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
                 restoreLastVisiblePosition()
             } else {
-                recyclerView.addOnLayoutChangeListener(LayoutChangeListener(this@SectionFeedPage))
+                recyclerView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> restoreLastVisiblePosition() }
             }
             swipeRefreshLayout.apply {
                 // Preloaded sections cannot be pulled to refresh.
@@ -239,7 +235,7 @@ class SectionFeedPage(
                     isEnabled = false
                 }
                 setColorSchemeResources(R.color.brand_red)
-                setOnRefreshListener(SectionRefreshListener(section))
+                setOnRefreshListener { FeedUpdater.refreshSection(section, false, true) }
                 setProgressViewOffset(
                     false, topMargin,
                     topMargin + context.resources.getDimensionPixelSize(R.dimen.home_carousel_pull_to_refresh_offset)
@@ -253,7 +249,7 @@ class SectionFeedPage(
 
             PackageActionBar(activity).apply {
                 // Back Button
-                backButton.setOnClickListener(BackButtonClickListener(0, lifecycle, this))
+                backButton.setOnClickListener(ClickActionHandler(0, lifecycle, this))
 
                 // Flipboard clicked
                 flipboardButton.setOnClickListener(ActionBarButtonClickListener(this, 1))
@@ -271,7 +267,7 @@ class SectionFeedPage(
                 this.flipComposeButton.setOnClickListener(ComposeClickListener(0, section, this))
 
                 // Personalize button
-                personalizeButton.setOnClickListener(PersonalizeClickListener(this, this@SectionFeedPage, section))
+                personalizeButton.setOnClickListener(PersonalizeClickListener(this, section))
 
                 // Set Source Nav
                 setNavFrom("layout")
@@ -282,7 +278,7 @@ class SectionFeedPage(
                     validSectionLinks,
                     showFlipButton,
                 )
-                overflowButton.setOnClickListener(OverflowClickListener(this, this@SectionFeedPage, section))
+                overflowButton.setOnClickListener(SectionActionsClickListener(this, this@SectionFeedPage, section))
             }
         } else {
             null
@@ -296,7 +292,7 @@ class SectionFeedPage(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     resources.getDimensionPixelSize(R.dimen.package_action_bar_height),
                 )
-                pageWrapper.setOnHeaderViewVisibilityChange(HeaderVisibilityListener(this@SectionFeedPage, 0))
+                pageWrapper.onHeaderViewVisibilityChange = HeaderVisibilityListener(this@SectionFeedPage, 0)
             }
 
             addView(
@@ -307,7 +303,7 @@ class SectionFeedPage(
                 ).apply {
                     // In the carousel the list sits below the title bar, which matches the title
                     // bar height taken from screenHeight.
-                    topMargin = if (isHomeCarousel) resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height) else 0
+                    this.topMargin = if (isHomeCarousel) resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height) else 0
                 }
             )
         }
@@ -333,17 +329,17 @@ class SectionFeedPage(
     }
 
     override val feedItems: List<FeedItem>
-        get() = FeedRowUtils.toFeedItems(adapter.visibleRows(0))
+        get() = FeedRowSizes.toFeedItems(adapter.getVisibleItems(0))
 
     override fun onPause(isFinishingOrBeingFinished: Boolean, isLowMemory: Boolean) {
         super.onPause(isFinishingOrBeingFinished, isLowMemory)
 
-        val inserter = similarArticleInserter.inserter
+        val inserter = similarArticleInserter.itemListener
         // Pending similar-article insertion is cancelled only when the page is finishing, so a
         // plain pause keeps it running.
         if (inserter != null && isFinishingOrBeingFinished) {
             inserter.logger.debug("Canceling similar article insertion")
-            inserter.disposable?.dispose()
+            inserter.similarSubscription?.dispose()
         }
     }
 
@@ -353,8 +349,8 @@ class SectionFeedPage(
         val section = section
         val tracker = usageTrackers[section] as SectionUsageTracker?
         if (tracker != null) {
-            val rows = adapter.visibleRows(0)
-            tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+            val rows = adapter.getVisibleItems(0)
+            tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
         }
     }
 
@@ -374,23 +370,23 @@ class SectionFeedPage(
                 if (!update.isMoreRequest) {
                     adapter.items.clear()
                     adapter.pendingItems.clear()
-                    adapter.showHeader = true
-                    adapter.pendingGroup = null
-                    adapter.headerAdded = false
-                    adapter.lastBoundPosition = -1
-                    adapter.dividerDecoration.positions.clear()
+                    adapter.bufferingEnabled = true
+                    adapter.pendingCoverItem = null
+                    adapter.mainItemSelected = false
+                    adapter.firstItemPosition = -1
+                    adapter.dividerDecoration.halfDividers.clear()
                     adapter.notifyDataSetChanged()
                     // Ads past the last visible position are cleared before that position is reset
                     // to -1.
-                    adManager.clearAdsAfter(lastVisiblePosition)
+                    adManager.discardUnseenAds(lastVisiblePosition)
                     lastVisiblePosition = -1
                     itemsShownSinceAd = 0
                     val floatingViewCoordinator = pageWrapper.floatingViewCoordinator
                     // Iterates over a copy because removeView changes the map being walked.
-                    for (entry in floatingViewCoordinator.views.toMap().entries) {
-                        floatingViewCoordinator.removeView(entry.key)
+                    for (entry in floatingViewCoordinator.floaters.toMap().entries) {
+                        floatingViewCoordinator.removeFloater(entry.key)
                     }
-                    adManager.reset()
+                    adManager.clearWebViewAds()
                 }
             }
             is Section.Update.MetadataChanged -> {
@@ -405,7 +401,7 @@ class SectionFeedPage(
                 } else {
                     val model = update.item.toValidItem()
                     if (model != null) {
-                        adapter.addItem(model)
+                        adapter.enqueueItem(model)
                     }
                 }
             }
@@ -415,7 +411,7 @@ class SectionFeedPage(
                     for (item in section.items) {
                         val model = item.toValidItem()
                         if (model != null) {
-                            adapter.addItem(model)
+                            adapter.enqueueItem(model)
                         }
                     }
                 }
@@ -423,14 +419,14 @@ class SectionFeedPage(
                 val firstModel = firstItem?.toValidItem()
                 // A preselected first item opens once per lifecycle; with no animation, and if it
                 // is the only item and the feed is at EOF, this page finishes.
-                if (firstModel != null && (firstModel.validItem.item as FeedItem).preselected && !lifecycle.isPreselectHandled()) {
+                if (firstModel != null && (firstModel.data.item as FeedItem).preselected && !lifecycle.isPreselectHandled()) {
                     lifecycle.markPreselectHandled()
-                    openItem(
-                        item = firstModel,
+                    SectionNavigator.openItem(
+                        coreItem = firstModel,
                         section = section,
                         activity = activity,
-                        isPreselected = true,
-                        sourceView = null,
+                        isInternalNav = true,
+                        view = null,
                         navFrom = lifecycle.navFrom(),
                     )
                     activity.overridePendingTransition(0, 0)
@@ -442,34 +438,34 @@ class SectionFeedPage(
                 // will arrive to complete them.
                 if (section.endOfFeed) {
                     val adapterSection = adapter.section
-                    val homeCarousel = adapter.isHomeCarousel
+                    val homeCarousel = adapter.isNglEnabled
                     val rows = adapter.items
                     val pendingItems = adapter.pendingItems
-                    val pendingGroup = adapter.pendingGroup
+                    val pendingGroup = adapter.pendingCoverItem
                     if (pendingGroup != null) {
-                        adapter.placeItem(pendingGroup)
+                        adapter.addFeedItems(pendingGroup)
                     }
-                    adapter.pendingGroup = null
+                    adapter.pendingCoverItem = null
                     if (pendingItems.isNotEmpty()) {
                         for (pendingItem in pendingItems) {
-                            adapter.placeItem(pendingItem)
+                            adapter.addFeedItems(pendingItem)
                         }
                         pendingItems.clear()
                     }
                     // An empty feed still gets a header, taken from the origin section when
                     // present.
                     if (rows.isEmpty() && !homeCarousel) {
-                        val headerSection = adapter.originSection
-                        if (adapter.insertHeader(headerSection ?: adapterSection) > 0) {
+                        val headerSection = adapter.parentSection
+                        if (adapter.addSectionHeader(headerSection ?: adapterSection) > 0) {
                             adapter.notifyItemInserted(0)
                         }
                     }
                     // size is read before addRow, so it equals the index of the new actions row.
                     val size = rows.size
                     if (adapterSection.isUserOwned() || !homeCarousel && adapterSection.meta.canShare) {
-                        adapter.addRow(PackageActionsRow(adapterSection.isUserOwned()))
+                        adapter.addRow(PackageActionsFeedRow(adapterSection.isUserOwned()))
                         adapter.notifyItemInserted(size)
-                        val logger = PackageFeedAdapter.LOGGER
+                        val logger = PackageFeedAdapter.LOG
                         if (logger.isEnabled) {
                             Log.d(
                                 if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",
@@ -478,14 +474,14 @@ class SectionFeedPage(
                         }
                     }
                 }
-                if (feedLoaded) {
-                    val rows = adapter.visibleRows(0)
+                if (active) {
+                    val rows = adapter.getVisibleItems(0)
                     val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
                     if (tracker != null) {
-                        tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+                        tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
                     }
                 }
-                prefetchItems(adapter.visibleRows(PackageItemSize))
+                prefetchItems(adapter.getVisibleItems(PackageItemSize))
             }
             is Section.Update.Error -> swipeRefresh.isRefreshing = false
             is Section.Update.Notice -> SectionNotices.show(
@@ -507,8 +503,8 @@ class SectionFeedPage(
         // Ads are fetched only once the list has a measured size, because that size sets the ad
         // dimensions in dp.
         if (width > 0 && height > 0) {
-            if (ConsentManager.waitingForConsent) {
-                val log = FLAdManager.log
+            if (ConsentHelper.loadingStarted) {
+                val log = AdManager2.log
                 if (log.isEnabled) {
                     Log.d(
                         if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -521,12 +517,12 @@ class SectionFeedPage(
             val adManager = adManager
             val remoteid = section.tocSection.remoteid
             val widthDp = DisplayConfig.pxToDp(width, activity)
-            val heightDp = DisplayConfig.pxToDp(height - adapter.topOffset, activity)
+            val heightDp = DisplayConfig.pxToDp(height - top, activity)
             val lastVisiblePosition = lastVisiblePosition
             val itemsShownSinceAd = itemsShownSinceAd
             val isLandscape = activity.resources.configuration.orientation == 2
             val floatingViewCoordinator = pageWrapper.floatingViewCoordinator
-            val neighboringUrls = NeighboringUrlsRef(
+            val neighboringUrls = SourceUrlCollector(
                 0, this, SectionFeedPage::class.java, "getNeighboringUrls",
                 "getNeighboringUrls()Ljava/util/List;", 0
             )
@@ -535,32 +531,32 @@ class SectionFeedPage(
                 "getBrandSafetyTargetingKeys()Lflipboard/gui/board/BrandSafetyTargetingKeys;", 0
             )
             if (!FlipboardManager.instance.adsDisabled) {
-                val hasRequest = adManager.adRequest != null
+                val hasRequest = adManager.subscription != null
                 // An ad already placed below the last visible row is still unseen, so no new one
                 // is requested.
-                val hasUnshownAd = adManager.lastAdPosition() > lastVisiblePosition
-                if (adManager.isEnabled && !hasRequest && !hasUnshownAd) {
+                val hasUnshownAd = adManager.getLastAdIndex() > lastVisiblePosition
+                if (adManager.ready && !hasRequest && !hasUnshownAd) {
                     val maxAds = adManager.maxAds
                     // maxAds of -1 means there is no limit.
-                    if (maxAds == -1 || adManager.adsShown < maxAds) {
+                    if (maxAds == -1 || adManager.loadCount < maxAds) {
                         val pendingAd = adManager.pendingAd
                         // An ad that is already loaded is placed rather than fetching another.
                         if (pendingAd != null) {
-                            adManager.adPlacer.invoke(pendingAd)
+                            adManager.onAdSelected.invoke(pendingAd)
                             return
                         }
-                        val adPacing = FLAdManager.getAdPacing(section.tocSection.remoteid, adManager.adsShown, true)
+                        val adPacing = AdManager2.getAdPacing2(section.tocSection.remoteid, adManager.loadCount, true)
                         val prepOverride = PreferenceStore.preferences().getString("pref_key_ad_prep_override_ngl", "-1")
                         // An override of -1 or below falls back to the config value; a non-numeric
                         // preference would make toInt throw.
                         var adPrep = if (prepOverride != null) prepOverride.toInt() else -1
                         if (adPrep <= -1) {
-                            adPrep = AppConfig.get().adPrepNGL
+                            adPrep = ConfigLoader.getConfig().AdPrepNGL
                         }
                         // Fetching starts adPrep items before pacing is reached, e.g. pacing 10
                         // and prep 3 gives threshold 7; prep -1 gives threshold 0.
                         val adPrepThreshold = if (adPrep == -1) 0 else (adPacing - adPrep).coerceIn(0, adPacing)
-                        val log = FLAdManager.log
+                        val log = AdManager2.log
                         if (log.isEnabled) {
                             Log.d(
                                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -569,7 +565,7 @@ class SectionFeedPage(
                         }
                         if (itemsShownSinceAd >= adPrepThreshold) {
                             var brandSafetyTargetingKeys: BrandSafetyTargetingKeys? = null
-                            if (AdUtils.isBrandSafetyEnabled(false)) {
+                            if (AdHelper.isBrandSafetyEnabled(false)) {
                                 // With brand safety on, the fetch is skipped when no targeting
                                 // keys are available.
                                 brandSafetyTargetingKeys = brandSafetyKeys.invoke() ?: return
@@ -589,29 +585,29 @@ class SectionFeedPage(
                             }
                             val currentTimeMillis = System.currentTimeMillis()
                             val directDfpRequest = PreferenceStore.preferences().getBoolean("pref_key_enable_dfp_direct_request", false)
-                            val adUnit: AdUnit? = if (!directDfpRequest) AdUtils.getAdUnit(section) else null
+                            val adUnit: AdUnit? = if (!directDfpRequest) AdHelper.getAdUnitForSection(section) else null
                             // Flint is used unless a direct DFP request is forced or the section
                             // ad unit is a DFP unit.
-                            val adRequest = if (!directDfpRequest && !AdUtils.isDfpAdUnit(adUnit?.unit_id)) {
+                            val adRequest = if (!directDfpRequest && !AdHelper.isGamOnlyUnit(adUnit?.unit_id)) {
                                 if (log.isEnabled) {
                                     Log.d(
                                         if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                                         "Requesting an Ad from Flint"
                                     )
                                 }
-                                FlintClient.requestAds(
+                                ApiClient.requestAds(
                                     0, null, null, null, remoteid, null, null, null, null,
-                                    AdUtils.buildAdParams(
-                                        true, false, adManager.adsShown + 1, AdManager.supportedAdSizes(),
-                                        AdUtils.getAdUnit(section), brandSafetyTargetingKeys
+                                    AdHelper.buildAdRequestParams(
+                                        true, false, adManager.loadCount + 1, AdManager.isPersistentVideoAdDue(),
+                                        AdHelper.getAdUnitForSection(section), brandSafetyTargetingKeys
                                     ),
-                                    false, true, AdManager.supportedAdSizes()
+                                    false, true, AdManager.isPersistentVideoAdDue()
                                 )
                                     .subscribeOn(Schedulers.io())
-                                    .doOnNext(AdResponseLogger)
+                                    .doOnNext(AdKeyChecker())
                                     .map(AdItemsMapper)
                                     .flatMap(
-                                        AdResponseHandler(
+                                        AdListLoader(
                                             widthDp, heightDp, adManager, section, brandSafetyTargetingKeys, urls,
                                             currentTimeMillis
                                         ),
@@ -634,13 +630,13 @@ class SectionFeedPage(
                                 // minimums.
                                 ad.min_items_before_shown = adPacing
                                 ad.min_pages_before_shown = adPacing
-                                DfpAdRequester.requestAds(
-                                    listOf(ad), widthDp, heightDp, AdManager.supportedAdSizes(), true,
-                                    adManager.adTemplates, urls, section, adManager.adsShown + 1,
+                                DfpAdHelper.loadDfpAdList(
+                                    listOf(ad), widthDp, heightDp, AdManager.isPersistentVideoAdDue(), true,
+                                    adManager.adConfig, urls, section, adManager.loadCount + 1,
                                     brandSafetyTargetingKeys
                                 )
                             }
-                            adManager.loadAd(adRequest, section, heightDp, isLandscape, floatingViewCoordinator)
+                            adManager.requestAds(adRequest, section, heightDp, isLandscape, floatingViewCoordinator)
                         }
                     }
                 }
@@ -657,43 +653,39 @@ class SectionFeedPage(
             val section = section
             val adapter = adapter
             // Position saving and prefetch run only when scrolling stops and the feed has loaded.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && feedLoaded) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && active) {
 
-                prefetchItems(adapter.visibleRows(PackageItemSize))
+                prefetchItems(adapter.getVisibleItems(PackageItemSize))
 
                 // Scrolling stopped; save the position
                 val layoutManager = adapter.layoutManager
                 val rows = adapter.items
-                var firstFullyVisibleItemModel: PackageItemModel? = null
+                var firstFullyVisibleItemModel: PackageItemModel<*>? = null
                 // Save first fully visible feed item
                 if (rows.size > 0) {
-                    val firstFullyVisibleChild = layoutManager.Y0(0, layoutManager.x(), true, false)
-                    val firstFullyVisibleIndex =
-                        if (firstFullyVisibleChild != null) RecyclerView.LayoutManager.M(
-                            firstFullyVisibleChild
-                        ) else -1
+                    val firstFullyVisibleIndex = layoutManager.findFirstCompletelyVisibleItemPosition()
                     // Both ends are clamped into rows, so a missing child (-1) begins at row 0;
                     // the first item or group row in range becomes the saved position.
                     for (row in rows.subList(
                         firstFullyVisibleIndex.coerceIn(0, rows.size - 1),
-                        layoutManager.V0().coerceIn(0, rows.size - 1) + 1
+                        layoutManager.findLastVisibleItemPosition().coerceIn(0, rows.size - 1) + 1
                     )) {
-                        if (row is FeedItemRow) {
+                        if (row is FeedItemRow<*>) {
                             firstFullyVisibleItemModel = row.item
                             break
-                        } else if (row is ItemGroupRow) {
-                            firstFullyVisibleItemModel = row.items().firstOrNull()
+                        } else if (row is CarouselRow) {
+                            firstFullyVisibleItemModel = row.sectionItems.firstOrNull()
                             break
                         }
                     }
                 }
                 // A null id, when no item row is visible, still overwrites the saved position.
-                lifecycle.savedPositions()[section] = firstFullyVisibleItemModel?.validItem?.id
+                lifecycle.savedPositions()[section] = firstFullyVisibleItemModel?.data?.id
                 if (firstFullyVisibleItemModel != null) {
                     if (LOGGER.isEnabled) {
                         val logTag = if (LOGGER === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOGGER.name}"
                         val sectionName = section.logName()
-                        val validItem = firstFullyVisibleItemModel.validItem
+                        val validItem = firstFullyVisibleItemModel.data
                         val itemId = validItem.id
                         val title = (validItem.item as FeedItem).title
                         Log.d(logTag, "[" + sectionName + "] save position at item: " + itemId + " - " + title)
@@ -703,13 +695,11 @@ class SectionFeedPage(
                     val recyclerAdapter = recyclerView.adapter
                     val visibleChildren: Iterable<RecyclerView.ViewHolder> = if (recyclerLayoutManager != null && recyclerAdapter != null && recyclerAdapter.itemCount > 0) {
                         val maxPos = recyclerAdapter.itemCount - 1
-                        val firstFullyVisibleChild = recyclerLayoutManager.Y0(0, recyclerLayoutManager.x(), true, false)
-                        val firstFullyVisibleChildPosition =
-                            if (firstFullyVisibleChild != null) RecyclerView.LayoutManager.M(firstFullyVisibleChild) else -1
+                        val firstFullyVisibleChildPosition = recyclerLayoutManager.findFirstCompletelyVisibleItemPosition()
                         val firstVisibleChild = firstFullyVisibleChildPosition.coerceIn(0, maxPos)
-                        val lastVisibleChild = recyclerLayoutManager.V0().coerceIn(0, maxPos)
+                        val lastVisibleChild = recyclerLayoutManager.findLastVisibleItemPosition().coerceIn(0, maxPos)
                         (firstVisibleChild .. lastVisibleChild).mapNotNull { i ->
-                            recyclerView.J(i)
+                            recyclerView.findViewHolderForAdapterPosition(i)
                         }
                     } else {
                         emptyList()
@@ -733,13 +723,13 @@ class SectionFeedPage(
 
             // Only select an Ad if scrolling down.
             if (dy > 0) {
-                val lastFullyVisibleItemPosition = layoutManager.W0()
+                val lastFullyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 val previousPosition = lastVisiblePosition
                 if (lastFullyVisibleItemPosition > previousPosition) {
                     @Suppress("UNCHECKED_CAST")
-                    val placedAds = adManager.placedAds.invoke() as TreeMap<Int, FLAdManager.AdHolder>
+                    val placedAds = adManager.cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>
                     var adsShownInRange: Int = 0
-                    val ads: Map<Int, FLAdManager.AdHolder> =
+                    val ads: Map<Int, AdManager2.PlacedAd> =
                         placedAds.subMap(previousPosition, false, lastFullyVisibleItemPosition, true)
                     for (adHolder in ads.values) {
                         val ad = adHolder.ad
@@ -750,22 +740,22 @@ class SectionFeedPage(
 
                         // The user has skipped this Ad
                         if (ad.ad_type == "no-ad") {
-                            AdManager.reportAdEvent(
+                            AdManager.logImpression(
                                 ad,
                                 ad.impression_tracking_urls,
-                                FLAdManager.AdEventType.SKIPPED,
+                                AdManager2.AdEventType.SKIPPED,
                                 null,
                                 null
                             )
                         }
                         val placementRow = adapter.items
                             .toList()
-                            .filterIsInstance<AdPlacementRow>()
+                            .filterIsInstance<ArticleItemModel>()
                             .first { it.adHolder == adHolder }
 
                         val feedRows = adapter.items
                             .toList()
-                            .filter { it is FeedItemRow || it is AdPlacementRow || it is ItemGroupRow }
+                            .filter { it is FeedItemRow<*> || it is ArticleItemModel || it is CarouselRow }
                         val feedItemIndex = feedRows.indexOf(placementRow)
 
                         val drift: Int = placementRow.drift
@@ -806,7 +796,7 @@ class SectionFeedPage(
                     )
                     val shownBefore = itemsShownSinceAd
                     for (item in items) {
-                        adsShownInRange += FeedRowUtils.countItems(item)
+                        adsShownInRange += FeedRowSizes.itemCount(item)
                     }
                     itemsShownSinceAd = shownBefore + adsShownInRange
                     lastVisiblePosition = lastFullyVisibleItemPosition
@@ -821,25 +811,25 @@ class SectionFeedPage(
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        pageWrapper.initialize()
+        pageWrapper.init()
         val recyclerView = recyclerView
-        recyclerView.k(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
 
-        val disposables = disposables
+        val disposables = subscriptions
         disposables.add(
             LifecycleBinder.bindToView(
                 ActivityLifecycleTracker.instance.events
                     .filter(AdTrackingFilter)
                     .doOnNext(Consumer2 { _: Any ->
                         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
-                        if (tracker != null && tracker.usage.isOpen) {
+                        if (tracker != null && tracker.values.sessionActive) {
                             val currentTracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
-                            currentTracker?.restart(section, sourceNav)
+                            currentTracker?.restart(section, reason)
                         }
                         // On app resume, ads below the viewport are dropped along with their rows,
                         // so fresh ones can be fetched.
-                        val removedAds = adManager.clearAdsAfter(lastVisiblePosition)
-                        adapter.removeAdRows(removedAds)
+                        val removedAds = adManager.discardUnseenAds(lastVisiblePosition)
+                        adapter.removeItems(removedAds)
                     }),
                 recyclerView
             ).subscribe()
@@ -847,21 +837,21 @@ class SectionFeedPage(
 
         val rootView = rootView
         val userEvents = LifecycleBinder.bindToView(
-            ObservableUtil.asObservable(Account2.eventBus.subject)
+            Account2.eventBus.subject.hide()
                 .doOnNext(Consumer2 { o: Any ->
                     val result = o as Account2.Event
                     when (result) {
                         is Account2.ItemChanged -> {
-                            adapter.notifyItemUpdated(result.position, result.payload)
+                            adapter.notifyItemChanged(result.position, result.payload)
                         }
                         is Account2.ItemRemoved -> {
-                            adapter.notifyItemUpdated(result.position, null)
+                            adapter.notifyItemChanged(result.position, null)
                         }
                     }
                 }),
             rootView
         )
-        val userObserver = ObserverAdapter<Any>()
+        val userObserver = LoggingObserver<Any>()
         userEvents.subscribe(userObserver)
         disposables.add(userObserver)
 
@@ -875,18 +865,18 @@ class SectionFeedPage(
                     // Check origin section rather than passed in section
                     val section = originSection ?: section
                     if (section.tocSection.remoteid == result.section.tocSection.remoteid) {
-                        actionBar?.updateButtonStates(section)
+                        actionBar?.updateFollowAndPersonalizeButtons(section)
                     }
                 }),
             rootView
         )
-        val followObserver = ObserverAdapter<Any>()
+        val followObserver = LoggingObserver<Any>()
         followEvents.subscribe(followObserver)
         disposables.add(followObserver)
 
         val section = section
         val sectionEvents = LifecycleBinder.bindToView(
-            ObservableUtil.asObservable(section.updates.subject)
+            section.updates.subject.hide()
                 .doOnNext(Consumer2 { o: Any ->
                     val sectionUpdate = o as Section.Update
                     // A Started event clears the saved position because a new load makes it stale.
@@ -904,7 +894,7 @@ class SectionFeedPage(
                     swipeRefresh.isRefreshing = false
                     val errorMessage = activity.getString(R.string.something_wrong_error_message)
                     Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT)
-                        .k()
+                        .show()
                     FlipboardLogger2.logError(
                         "Error occurred during NGL feed processing",
                         err
@@ -912,13 +902,13 @@ class SectionFeedPage(
                 }),
             rootView
         )
-        val sectionObserver = ObserverAdapter<Any>()
+        val sectionObserver = LoggingObserver<Any>()
         sectionEvents.subscribe(sectionObserver)
         disposables.add(sectionObserver)
 
         val targetItemId = lifecycle.savedPositions()[section] as String?
         if (targetItemId == null && !section.isPreloaded) {
-            val isRefreshing = SectionRefresher.refresh(section, false, true)
+            val isRefreshing = FeedUpdater.refreshSection(section, false, true)
             swipeRefresh.isRefreshing = isRefreshing
         } else {
             if (LOGGER.isEnabled) {
@@ -939,11 +929,11 @@ class SectionFeedPage(
                                 var itemIndex = -1
                                 run {
                                     for ((index, item) in adapter.items.withIndex()) {
-                                        if (item is FeedItemRow && item.item.validItem.id == targetItemId) {
+                                        if (item is FeedItemRow<*> && item.item.data.id == targetItemId) {
                                             itemIndex = index
                                             return@run
-                                        } else if (item is ItemGroupRow) {
-                                            if (item.items().any { it.validItem.id == targetItemId }) {
+                                        } else if (item is CarouselRow) {
+                                            if (item.sectionItems.any { it.data.id == targetItemId }) {
                                                 itemIndex = index
                                                 return@run
                                             }
@@ -958,24 +948,24 @@ class SectionFeedPage(
                                 }
                                 // When the target item is missing, itemIndex stays -1 and is still
                                 // passed to the scroll.
-                                this.recyclerView.l0(itemIndex)
+                                this.recyclerView.scrollToPosition(itemIndex)
                             }
                         }
                     }),
                 rootView
             )
-            val restoreObserver = ObserverAdapter<Any>()
+            val restoreObserver = LoggingObserver<Any>()
             restoreEvents.subscribe(restoreObserver)
             disposables.add(restoreObserver)
         }
 
-        val consentEvents = ConsentManager.consentReady.observable
+        val consentEvents = ConsentHelper.pendingCallbacks.subject
         disposables.add(
             consentEvents
                 .observeOn(Schedulers.io())
                 .doOnNext(Consumer2 { _: Any ->
                     if (waitingForConsent) {
-                        val log = FLAdManager.log
+                        val log = AdManager2.log
                         if (log.isEnabled) {
                             Log.d(
                                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -994,25 +984,39 @@ class SectionFeedPage(
     override fun onDestroy() {
         // Unshown ads are cleared and any ad request in flight is disposed before the base
         // teardown.
-        adManager.clearAdsAfter(lastVisiblePosition)
-        adManager.reset()
-        adManager.adRequest?.dispose()
+        adManager.discardUnseenAds(lastVisiblePosition)
+        adManager.clearWebViewAds()
+        adManager.subscription?.dispose()
         super.onDestroy()
     }
 
     override fun startUsageTracking() {
         super.startUsageTracking()
-        val rows = adapter.visibleRows(0)
+        val rows = adapter.getVisibleItems(0)
         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
         if (tracker != null) {
-            tracker.trackVisibleItems(section, lifecycle.navFrom(), rows)
+            tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
         }
-        prefetchItems(adapter.visibleRows(PackageItemSize))
+        prefetchItems(adapter.getVisibleItems(PackageItemSize))
+    }
+
+    /** Muted sources hide their items, so the rows are bound again. */
+    private fun notifyMutedSourcesChanged() {
+        adapter.notifyDataSetChanged()
+    }
+
+    /** Puts a similar article found for an opened item just below the rows seen so far. */
+    private fun tryInsertSimilarArticle(item: FeedItem) {
+        val model = item.toValidItem() ?: return
+        val row = adapter.createPackageItem(model.data.displaySize ?: PackageItemModel.Size.Undefined, model, null, null) ?: return
+        val index = (lastVisiblePosition + 1).coerceIn(0, adapter.items.size)
+        adapter.items.add(index, row)
+        adapter.notifyItemInserted(index)
     }
 
     fun prefetchItems(list: List<FeedRow>) {
-        val requests = ActivityFetcher.buildRequests(FeedRowUtils.toFeedItems(list), false, section.isUserOwned())
-        FlipboardManager.instance.activityFetcher.fetch(requests)
+        val requests = ActivityFetcher.ActivityIndex.indexByActivityId(FeedRowSizes.toFeedItems(list), false, section.isUserOwned())
+        FlipboardManager.instance.activityFetcher.fetchActivityFor(requests)
     }
 
     override fun getLayoutManager(): LinearLayoutManager {

@@ -86,7 +86,7 @@ public final class SectionGroupingFunction implements Function1 {
                 ImageView imageView = (ImageView) obj3;
                 Section section = (Section) obj2;
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                FLToolbar.Companion companion = FLToolbar.COMPANION;
+                FLToolbar.Companion companion = FLToolbar.Companion;
                 FlipboardActivity activity = BorderStroke.findActivity(imageView);
                 // Only a true value triggers the action; false does nothing.
                 if (booleanValue) {

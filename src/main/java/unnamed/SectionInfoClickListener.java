@@ -35,7 +35,7 @@ public final class SectionInfoClickListener implements View.OnClickListener {
                 new CommentsActivity(section).show(activity.getSupportFragmentManager(), "Magazine Info");
                 return;
             }
-            new SectionSwitcher(sectionView.activity, sectionView.section, sectionView.parentSection, sectionView.sectionLinks, sectionView.origin, null, 32).show();
+            new SectionSwitcher(sectionView.activity, sectionView.section, sectionView.parentSection, sectionView.sectionLinks, sectionView.linkCallback, "fast_section_switcher").show();
         }
     }
 }

@@ -2,12 +2,12 @@ package unnamed
 
 import flipboard.service.Section
 
-object SectionItemFilter : ItemFilter<Section.Change> {
+object SectionItemFilter : ItemFilter<Section.Update> {
     /**
-     * Passes only Begin, Items, Reset and End changes; other change kinds are dropped.
+     * Passes only the start, items, reset and end of an update; other update kinds are dropped.
      */
-    override fun test(change: Section.Change): Boolean {
-        return change is Section.Change.End || change is Section.Change.Reset ||
-            change is Section.Change.Items || change is Section.Change.Begin
+    override fun test(change: Section.Update): Boolean {
+        return change is Section.Update.Finished || change is Section.Update.Cleared ||
+            change is Section.Update.ItemAdded || change is Section.Update.Triggered
     }
 }

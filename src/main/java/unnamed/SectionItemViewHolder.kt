@@ -14,7 +14,7 @@ import flipboard.service.Section
  *
  * @see SectionListItem
  */
-class SectionItemViewHolder(viewModel: PackageItemViewModel, group: ViewGroup, section: Section) : BaseViewHolder(LayoutInflater.from(group.context).inflate(R.layout.package_item_section, group, false)) {
+class SectionItemViewHolder(viewModel: PackageItemViewModel, group: ViewGroup, section: Section) : RowViewHolder(LayoutInflater.from(group.context).inflate(R.layout.package_item_section, group, false)) {
     /**
      * Assigned at the start of bind; reading it before the first bind throws.
      */
@@ -24,25 +24,25 @@ class SectionItemViewHolder(viewModel: PackageItemViewModel, group: ViewGroup, s
     private val titleView: TextView = itemView.findViewById(R.id.package_item_section_title)!!
     private val avatarView: FLMediaView = itemView.findViewById(R.id.package_item_section_avatar)!!
     private val authorView: TextView = itemView.findViewById(R.id.package_item_section_author)!!
-    private val footerBinder: AttributionBinder
-    private val attributionBinder: AttributionPresenter
+    private val footerBinder: HeaderPresenter
+    private val attributionBinder: AttributionBinder
 
     init {
-        this.attributionBinder = AttributionPresenter(viewModel, attributionContainer, section, false, false)
-        this.footerBinder = AttributionBinder(itemView, viewModel, true, false)
-        itemView.setOnClickListener(ViewClickListener(1, viewModel, this))
+        this.attributionBinder = AttributionBinder(viewModel, attributionContainer, section, false, false)
+        this.footerBinder = HeaderPresenter(itemView, viewModel, true, false)
+        itemView.setOnClickListener { viewModel.openSection(sectionItem.item, it, viewModel.referrer) }
     }
 
-    override fun bind(item: BindableModel, section: Section) {
+    override fun bind(item: FeedRow, section: Section) {
         this.sectionItem = item as SectionListItem
         val context = itemView.context
         this.footerBinder.bind(this.sectionItem)
         // Both casts throw ClassCastException unless the item is a FeedItemRow whose item is a
         // SectionItem2.
-        val feedItemRow = this.sectionItem as FeedItemRow
-        val ad = (feedItemRow.item as SectionItem2).request
-        val feedItem = ad.item as FeedItem?
-        attributionBinder.bind(feedItem, sectionItem.showAttribution && ad.source != "activity")
+        val feedItemRow = this.sectionItem as FeedItemRow<*>
+        val ad = feedItemRow.item as FeedSectionItem<*>
+        val feedItem = ad.data.item as FeedItem
+        attributionBinder.bind(feedItem, sectionItem.showAttribution && ad.type != "activity")
         val imageRequest = ImageLoader.with(context)
         imageRequest.load(sectionItem.image)
         imageRequest.into(imageView)

@@ -18,19 +18,19 @@ class SectionLinkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = links.size
 
     /**
-     * Every holder here must be a SectionLinkHolder; other types fail the cast.
+     * Every holder here must be a SubsectionTitleViewHolder; other types fail the cast.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as SectionLinkHolder
+        holder as SubsectionTitleViewHolder
         val link = links[position]
         val selected = position == selectedPosition
-        holder.setSelected(selected)
-        holder.text.text = link.title
+        holder.updateSelection(selected)
+        holder.titleText.text = link.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The enabled flag is captured at creation, so later changes affect only new holders.
-        return SectionLinkHolder(parent, enabled, this::onPositionSelected)
+        return SubsectionTitleViewHolder(parent, enabled, this::onPositionSelected)
     }
 
     fun onPositionSelected(position: Int) {

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 public final class SectionLinkClickListener3 implements View.OnClickListener {
-    public final SectionHost host;
+    public final PublisherGridRowViewHolder host;
     public final int position;
     public final TvHomeView.TvHomeListener listener;
 
-    public SectionLinkClickListener3(SectionHost sectionHost, int i, TvHomeView.TvHomeListener tvHomeListener) {
+    public SectionLinkClickListener3(PublisherGridRowViewHolder sectionHost, int i, TvHomeView.TvHomeListener tvHomeListener) {
         this.host = sectionHost;
         this.position = i;
         this.listener = tvHomeListener;
@@ -21,7 +21,7 @@ public final class SectionLinkClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SectionHost sectionHost = this.host;
+        PublisherGridRowViewHolder sectionHost = this.host;
         List list = sectionHost.sectionLinks;
         // The links must be set before a click, or this throws.
         if (list == null) {

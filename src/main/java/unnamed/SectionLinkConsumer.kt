@@ -7,21 +7,19 @@ import flipboard.model.FeedSectionLink
 import flipboard.model.utils.ConversionHelper
 import flipboard.service.Section
 
-class SectionLinkConsumer<T>(
+class SectionLinkConsumer(
     val activity: FlipboardActivity,
     val section: Section,
     val sourceName: String
-) : Consumer<T> {
-    override fun accept(o: T) {
-        // The cast fails unless the value is a ResultPair. The second element, which may be null,
-        // becomes the link's source URL.
-        val pair = o as ResultPair
+) : Consumer<Pair<String, String>> {
+    override fun accept(pair: Pair<String, String>) {
+        // The second element, the permalink, becomes the link's source URL.
         val feedSectionLink: FeedSectionLink = ConversionHelper.sectionToFeedSectionLink(
             section,
             section.tocSection.feedType
-        ).apply { sourceURL = pair.second as String? }
-        // The link is wrapped as a FeedItem so it opens like any other item.
-        SocialActions.openItem(
+        ).apply { sourceURL = pair.second }
+        // The link is wrapped as a FeedItem so it is flipped like any other item.
+        SocialActions.flipItem(
             activity,
             "flipboard",
             section,

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import android.view.View
-import flipboard.activities.PendingProgress
+import flipboard.activities.LoadingDialogRunner
 import flipboard.core.R
 import flipboard.gui.board.FavoritesReorderSheet
 import flipboard.io.FavoritesResponseHandler
@@ -60,10 +60,10 @@ class SectionMenuClickListener(val board: FavoritesReorderSheet, val inHomeMode:
                 progressDialogFragment.message = message
                 progressDialogFragment.setCancelable(true)
                 progressDialogFragment.pending = true
-                val pendingProgress = PendingProgress(activity)
+                val pendingProgress = LoadingDialogRunner(activity)
                 activity.pendingProgressRunnable = pendingProgress
                 // A zero delay still defers showing the dialog to a later turn of the main loop.
-                activity.mainHandler.postDelayed(pendingProgress, 0L)
+                activity.flipboardService.mainHandler.postDelayed(pendingProgress, 0L)
             }
             Subscribers.subscribe(
                 s39(

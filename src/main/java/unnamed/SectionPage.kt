@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import flipboard.service.Section
 import flipboard.model.FeedItem
+import flipboard.core.R
 
 /**
  * Base page for a section's item list that tracks section usage, remembers the scroll position and
@@ -79,6 +80,12 @@ abstract class SectionPage(
         }
     }
 
+    /** Offers to scroll back to where the reader was before jumping to the top. */
+    private fun createSnackbar(view: View, position: Int): Snackbar =
+        Snackbar.make(view, R.string.back_to_top, Snackbar.LENGTH_LONG)
+            .setAction(R.string.undo_button) { scrollWithOffset(position) }
+            .also { it.show() }
+
     fun isScrolledToTop(): Boolean {
         // At the top when the list cannot scroll further up.
         return !this.recyclerView.canScrollVertically(-1)
@@ -136,9 +143,9 @@ abstract class SectionPage(
         val pageCache: SectionUsageTracker = adPlacementState
         // Registered per section so the handlers below and the usage methods find the same
         // tracker.
-        pageStore.trackers().put(section, pageCache)
+        pageStore.usageTrackers().put(section, pageCache)
         subscriptions.add(
-            LifecycleBinder.bindToView(SectionUsageTracker.eventBus.events, this.recyclerView)
+            LifecycleBinder.bindToView(SectionUsageTracker.eventBus.subject, this.recyclerView)
                 .filter(object : ItemFilter<Any> {
                     override fun test(event: Any): Boolean {
                         // Keeps only events for this section's remote id.
@@ -147,7 +154,7 @@ abstract class SectionPage(
                 })
                 .doOnNext(object : Consumer2<Any> {
                     override fun accept(event: Any) {
-                        val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+                        val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
                         // Durations that arrive with no registered tracker are dropped.
                         if (tracker != null) {
                             tracker.values.subActivitiesTime += (event as PageEvent).duration
@@ -173,13 +180,13 @@ abstract class SectionPage(
     }
 
     open fun startUsageTracking() {
-        val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+        val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
         // A paused tracker gets pauseSession instead of a new enterSection.
         if (tracker != null && tracker.values.paused) {
-            val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+            val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
             tracker?.pauseSession()
         } else {
-            val tracker: SectionUsageTracker? = pageStore.trackers().get(section)
+            val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
             tracker?.enterSection(section, reason)
         }
     }
@@ -192,7 +199,7 @@ abstract class SectionPage(
             if (active) {
                 startUsageTracking()
             } else if (pageStore.pausedSections()[section] == true) {
-                val tracker: SectionUsageTracker? = pageStore.trackers()[section]
+                val tracker: SectionUsageTracker? = pageStore.usageTrackers()[section]
                 if (tracker != null) {
                     val sectionUsageTracker: SectionUsageTracker? = tracker
                     if (sectionUsageTracker!!.values.sessionActive) {
@@ -202,12 +209,12 @@ abstract class SectionPage(
                 }
                 pageStore.pausedSections().put(section, false)
             } else {
-                val sectionUsageTracker: SectionUsageTracker? = pageStore.trackers()[section]
+                val sectionUsageTracker: SectionUsageTracker? = pageStore.usageTrackers()[section]
                 if (sectionUsageTracker != null) {
                     sectionUsageTracker.exitSection(section, reason)
                 }
                 // The snapshot id becomes the reason passed to the next enterSection.
-                reason = pageStore.getSnapshotId()
+                reason = pageStore.navFrom()
             }
         }
     }

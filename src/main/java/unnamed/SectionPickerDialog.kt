@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.view.View
 import flipboard.model.TopicInfo
+import flipboard.service.FlipboardManager
 
 /**
  * A dialog around a TopicChoiceDialogView. The result listener hears on dismiss whether a button
@@ -43,7 +44,24 @@ class SectionPickerDialog(context: Context, val topicChoiceView: TopicChoiceDial
         private val negativeListener: View.OnClickListener,
         private val resultListener: ResultListener?,
     ) {
+        private var limit: Int? = null
+        private var selectedSectionIds: Set<String> = emptySet()
+        private var displayHint: ((String) -> Unit)? = null
+        private var sectionDataProcessor: ((Set<TopicInfo>) -> Unit)? = null
+
         private fun text(value: Any): String = if (value is Int) context.getString(value) else value as String
+
+        /** At most [limit] choices can be selected at once. */
+        fun setLimit(limit: Int) = apply { this.limit = limit }
+
+        /** Offers the user's sections with these ids as the choices, all of them selected. */
+        fun setSelectedSections(sectionIds: Set<String>) = apply { selectedSectionIds = sectionIds }
+
+        /** Gets the title of a selected choice when a tap would go over the limit. */
+        fun setDisplayHint(hint: (String) -> Unit) = apply { displayHint = hint }
+
+        /** Gets the selected choices when the positive button is pressed. */
+        fun setSectionDataProcessor(processor: (Set<TopicInfo>) -> Unit) = apply { sectionDataProcessor = processor }
 
         fun build(): SectionPickerDialog {
             val view = TopicChoiceDialogView(context)
@@ -52,8 +70,18 @@ class SectionPickerDialog(context: Context, val topicChoiceView: TopicChoiceDial
             view.titleTextView.text = text(title)
             view.messageTextView.text = text(message)
             view.positiveButton.text = text(positiveText)
+            if (selectedSectionIds.isNotEmpty()) {
+                val user = FlipboardManager.instance.currentUser
+                val choices = selectedSectionIds.mapNotNull { user.findSection(it) }.map { TopicInfo(it.tocSection) }
+                view.setChoices(choices)
+                view.recyclerAdapter.selectedTopics.addAll(choices)
+                view.updateButtonState(view.recyclerAdapter.selectedTopics)
+            }
+            view.recyclerAdapter.maxSelection = limit
+            view.recyclerAdapter.onLimitReached = displayHint
             view.positiveButton.setOnClickListener {
                 positiveListener.onClick(it)
+                sectionDataProcessor?.invoke(view.userSelectedChoices)
                 dialog.close(true)
             }
             if (negativeText == null) {

@@ -5,6 +5,7 @@ import flipboard.service.Account2
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class SectionStateManager(private val service: FlipboardManager) {
     companion object {
@@ -29,9 +30,9 @@ class SectionStateManager(private val service: FlipboardManager) {
     private val activitySection: Section = createSection(NotificationTab.ACTIVITY)
     private val conversationsSection: Section = createSection(NotificationTab.CONVERSATIONS)
     private val contentSection: Section = createSection(NotificationTab.CONTENT)
-    private val activityState = Changeable.wrapNullable(SectionState())
-    private val conversationsState = Changeable.wrapNullable(SectionState())
-    private val contentState = Changeable.wrapNullable(SectionState())
+    private val activityState = MutableStateFlow(SectionState())
+    private val conversationsState = MutableStateFlow(SectionState())
+    private val contentState = MutableStateFlow(SectionState())
     @JvmField
     val unreadCounts = linkedMapOf(NotificationTab.ACTIVITY to 0, NotificationTab.CONVERSATIONS to 0, NotificationTab.CONTENT to 0)
 

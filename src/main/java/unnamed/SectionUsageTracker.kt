@@ -20,7 +20,7 @@ class SectionUsageTracker(
     /**
      * This is read once at construction, so clearing lastItem in exitSection does not change it.
      */
-    val promoted: Boolean = lastItem?.isPromoted ?: false
+    val promoted: Boolean = lastItem?.isPromoted() ?: false
 
     var values = Values()
 
@@ -28,6 +28,9 @@ class SectionUsageTracker(
         // One relay is shared by every tracker.
         @JvmField
         val itemViewedEvents = ListenerList2<SectionItemsViewedEvent>()
+        /** Time spent in screens opened from a section, added to that section's session. */
+        @JvmField
+        val eventBus = ListenerList2<PageEvent>()
     }
 
 
@@ -156,11 +159,11 @@ class SectionUsageTracker(
         val exitEvent = UsageEvent.create(UsageEvent.EventAction.viewed, UsageEvent.EventCategory.section)
         exitEvent.set(UsageEvent.CommonEventData.section_id, tocSection.remoteid)
         exitEvent.set(UsageEvent.CommonEventData.target_id, this.section?.tocSection?.remoteid)
-        exitEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId())
+        exitEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
         exitEvent.set(UsageEvent.CommonEventData.item_density_override, section.itemDensityOverride)
         exitEvent.set(UsageEvent.CommonEventData.ad_type, section.adType)
         exitEvent.set(UsageEvent.CommonEventData.referring_section_id, section.referringSectionId)
-        exitEvent.set<String>(UsageEvent.CommonEventData.nav_from, navFrom)
+        exitEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
         exitEvent.set(UsageEvent.CommonEventData.type, tocSection.feedType)
         // Unlike time_spent, this is sent even when the session never started, in which case
         // sessionStartTime is 0 and the value is the raw elapsed clock.
@@ -193,9 +196,9 @@ class SectionUsageTracker(
         exitEvent.submit()
 
         lastItem?.let {
-            UsageEvents.submitItemExit(
+            UsageEvents.logItemViewed(
                     it, previousSection, paged && values.reachedEndOfFeed,
-                    flipCount, accurateTimeSpentForSession, navFrom, promoted
+                    flipCount, 0, accurateTimeSpentForSession, navFrom, false, -1, promoted
             )
         }
 
@@ -207,7 +210,7 @@ class SectionUsageTracker(
         // Only paged sections report reaching the end of the feed.
         if (values.reachedEndOfFeed && paged) {
             section.let {
-                val usageEvent = UsageEvents.createEvent(
+                val usageEvent = UsageEvents.createSectionEvent(
                         UsageEvent.EventCategory.general,
                         UsageEvent.EventAction.end_of_feed,
                         it
@@ -230,7 +233,7 @@ class SectionUsageTracker(
         values.sessionActive = true
         values.sessionStartTime = SystemClock.elapsedRealtime()
 
-        val enterSection = UsageEvents.createEvent(
+        val enterSection = UsageEvents.createSectionEvent(
                 UsageEvent.EventCategory.section,
                 UsageEvent.EventAction.enter,
                 section
@@ -244,7 +247,7 @@ class SectionUsageTracker(
 
         enterSection.submit(true)
         lastItem?.let {
-            UsageEvents.submitItemEnter(it, previousSection, navFrom, null, -1, false)
+            UsageEvents.logViewItem(it, previousSection, navFrom, null, -1, false)
             ViewHistoryHelper.createAndInsertViewHistoryItem(it)
         }
 
@@ -332,7 +335,7 @@ class SectionUsageTracker(
 
         val displayItemEvent = UsageEvent.create(UsageEvent.EventAction.display_item, UsageEvent.EventCategory.section)
         displayItemEvent.set(UsageEvent.CommonEventData.section_id, tocSection.remoteid)
-        if (feedItem.isSection) displayItemEvent.set(UsageEvent.CommonEventData.method, feedItem.section?.remoteid)
+        if (feedItem.isSection()) displayItemEvent.set(UsageEvent.CommonEventData.method, feedItem.section?.remoteid)
         if (promoted)
             displayItemEvent.set(UsageEvent.CommonEventData.display_style, UsageEvent.DisplayStyle.story_roundup)
         else
@@ -344,7 +347,7 @@ class SectionUsageTracker(
         if (feedItem.primaryItem.piped) {
             displayItemEvent.set(UsageEvent.CommonEventData.piped, true)
         }
-        displayItemEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId())
+        displayItemEvent.set(UsageEvent.CommonEventData.partner_id, section.partnerId)
         displayItemEvent.set(UsageEvent.CommonEventData.server_properties, feedItem.findAdditionalUsage())
         displayItemEvent.set(UsageEvent.CommonEventData.referring_section_id, section.referringSectionId)
 
@@ -354,7 +357,7 @@ class SectionUsageTracker(
             feedItem.section?.feedType ?: feedItem.type else feedItem.type
 
         // Either this tracker's starting item or the item itself being promoted marks the event.
-        if (this.promoted || feedItem.isPromoted) {
+        if (this.promoted || feedItem.isPromoted()) {
             displayItemEvent.set(UsageEvent.CommonEventData.promoted, true)
         }
         if (feedItem.adHolder?.ad?.lineItemId != null) {
@@ -377,7 +380,7 @@ class SectionUsageTracker(
             displayItemEvent.set(UsageEvent.CommonEventData.type, tocSection.feedType)
         }
         displayItemEvent.set(UsageEvent.CommonEventData.source, source)
-        displayItemEvent.set<String>(UsageEvent.CommonEventData.nav_from, navFrom)
+        displayItemEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
         displayItemEvent.set(UsageEvent.CommonEventData.time_spent, usageSessionTime)
 
         if (sources.isNotEmpty()) {
@@ -436,7 +439,7 @@ class SectionUsageTracker(
             val exposedFeedItem = itemValues.feedItem
             val nestedFeedItems = exposedFeedItem.items
 
-            if (exposedFeedItem.isDiscoMod && exposedFeedItem.discoModStyle == DiscoStyle.GRID && nestedFeedItems != null) {
+            if (exposedFeedItem.isDiscoMod && exposedFeedItem.discoModStyle == DiscoModStyle.GRID && nestedFeedItems != null) {
                 trackGridItems(nestedFeedItems, exposedFeedItem, section, "discovery_module_grid")
             }
         }
@@ -508,25 +511,25 @@ class SectionUsageTracker(
     fun onItemsLoaded(
             section: Section,
             navFrom: String,
-            items: List<BindableModel>
+            items: List<FeedRow>
     ) {
         // Detect if we reached the end of the feed
-        if (items.any { it is ProgressModel }) {
+        if (items.any { it is PackageActionsFeedRow }) {
             values.reachedEndOfFeed = true
         }
 
         // Only collections, feed item rows and content rows yield feed items; progress rows and
         // other models are dropped, and each collection entry is expanded to its item.
         val flattenedItemList = items
-                .filterNot { it is ProgressModel }
+                .filterNot { it is PackageActionsFeedRow }
                 .flatMap { m ->
                     when (m) {
-                        is CollectionModel -> m.entries().map {
-                            val feedItem = it.content.item as FeedItem
+                        is CarouselRow -> m.sectionItems.map {
+                            val feedItem = it.data.item
                             feedItem
                         }
-                        is FeedItemRow -> listOf<FeedItem>(m.entry.content.item as FeedItem)
-                        is ContentRow -> listOf<FeedItem>(m.feedItem)
+                        is FeedItemRow<*> -> listOf<FeedItem>(m.item.data.item)
+                        is HomeCarouselCoverItem -> m.coverItems.map { it.data.item }
                         else -> emptyList()
                     }
         }
@@ -536,3 +539,5 @@ class SectionUsageTracker(
 
 /** [count] more items of the section [sectionId] were seen. */
 class SectionItemsViewedEvent(val sectionId: String, val count: Int)
+
+class PageEvent(val sectionId: String, val duration: Long)

@@ -3,11 +3,12 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.text.parseAsHtml
 import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.service.Section
 
-class SeeMoreViewHolder constructor(group: ViewGroup, val callbacks: CarouselActions) :
+class SeeMoreViewHolder constructor(group: ViewGroup, val callbacks: PackageItemViewModel) :
     RowViewHolder(LayoutInflater.from(group.context).inflate(R.layout.package_see_more, group, false)) {
     var feedItems: GroupSectionLink<FeedItem>? = null
 
@@ -18,7 +19,7 @@ class SeeMoreViewHolder constructor(group: ViewGroup, val callbacks: CarouselAct
         itemView.setOnClickListener(SeeMoreClickListener(this))
         // The inflated text is reparsed as HTML, so markup in the layout string renders as styled
         // text.
-        seeMoreText.text = seeMoreText.text.fromHtml()
+        seeMoreText.text = seeMoreText.text.toString().parseAsHtml()
     }
 
     override fun bind(listItem: FeedRow, section: Section) {

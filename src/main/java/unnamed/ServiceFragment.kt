@@ -1,6 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
@@ -11,16 +14,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import java.util.Objects
 
 /**
  * Fragment for one service, looked up by the id passed in its arguments.
  */
-class ServiceFragment : HiltFragmentBase() {
+class ServiceFragment : Fragment() {
     /**
      * Set in onAttach; it stays unset when the id is not found and the activity is finished.
      */
-    lateinit var service: ServiceInfo
+    lateinit var service: BrandIcon
     val viewModel: ViewModelLazy<ServiceViewModel>
     val launcher: ActivityResultLauncher<Intent>
 
@@ -43,7 +45,10 @@ class ServiceFragment : HiltFragmentBase() {
             })
         // The result launcher must be registered here, before the fragment is created, as the
         // activity result API requires.
-        launcher = registerForActivityResult(IntentResultContract(), ServiceResultCallback(this))
+        launcher = registerForActivityResult(IntentResultContract()) { result ->
+            // A completed login closes the connect screen.
+            if (result.resultCode == Activity.RESULT_OK) activity?.finish()
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -55,12 +60,8 @@ class ServiceFragment : HiltFragmentBase() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ContinueCallback(Objects.requireNonNull(requireContext())).apply {
-        setContent(
-            ComposableBlock(
-                483003043,
-                ServiceScreenContent(0, this@ServiceFragment, this),
-                true))
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
+        setContent { ServiceScreenContent(this@ServiceFragment) }
     }
 
     companion object

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
 /**
  * Holds the service together with a mutable state that starts out empty,
  * and a read-only view of that state.
@@ -10,6 +13,6 @@ class ServiceScopeHolder(
     /**
      * Initial value is EmptyItems, so readers see an empty state first.
      */
-    val scope = MutableFlows.of(EmptyItems)
-    val state = ReadOnlyFlows.of(scope)
+    val scope = MutableStateFlow<List<String>>(emptyList())
+    val state = scope.asStateFlow()
 }

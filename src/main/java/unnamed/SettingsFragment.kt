@@ -2,6 +2,7 @@ package unnamed
 
 import flipboard.activities.FlipboardActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import android.app.ActivityManager
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -14,6 +15,7 @@ import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
 import androidx.preference.PreferenceFragmentCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import flipboard.activities.AboutActivity
 import flipboard.activities.AccountLoginActivity
 import flipboard.activities.GenericFragmentActivity
@@ -96,7 +98,16 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         setTitle(
                             flipboard.core.R.string.erase_content_and_settings_row_title
                         )
-                        onPreferenceClickListener = EraseContentClickListener(context, this@SettingsFragment)
+                        onPreferenceClickListener = Preference.OnPreferenceClickListener {
+                            MaterialAlertDialogBuilder(context)
+                                .setTitle(flipboard.core.R.string.erase_content_and_settings_row_title)
+                                .setPositiveButton(flipboard.core.R.string.ok_button) { _, _ ->
+                                    context.getSystemService(ActivityManager::class.java).clearApplicationUserData()
+                                }
+                                .setNegativeButton(flipboard.core.R.string.cancel_button, null)
+                                .show()
+                            true
+                        }
                         setIconSpaceReserved(false)
                     }
                 )
@@ -332,7 +343,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             )
             fragment = ContentGuideFragment::class.java.name
             // The summary is updated on the main thread each time the content guide source emits.
-            val onNext = ContentGuideSource.observe().observeOn(AndroidSchedulers.mainThread()).doOnNext(
+            val onNext = ContentGuideRepository.fetch().observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 ContentGuideNameConsumer(this, this@SettingsFragment)
             )
             onNext.subscribe(LoggingObserver())

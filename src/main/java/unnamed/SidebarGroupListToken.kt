@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.reflect.TypeToken
 import flipboard.model.SidebarGroup
 
 import java.util.ArrayList
@@ -7,4 +8,4 @@ import java.util.ArrayList
 /**
  * Only fixes the generic type argument to ArrayList<SidebarGroup>.
  */
-class SidebarGroupListToken : bvc<ArrayList<SidebarGroup>>()
+class SidebarGroupListToken : TypeToken<ArrayList<SidebarGroup>>()

@@ -66,7 +66,7 @@ class SimilarArticleInserter(
             .flatMap(SimilarItemLookup<Any?, Any?>(), Int.MAX_VALUE)
             .map { similarItems ->
                 similarItems.filter { item ->
-                    !FlipboardManager.instance.contentFilter().isFiltered(item, true) && (
+                    !FlipboardManager.instance.currentUser.isItemHidden(item) && (
                             if (item.isAMP)
                                     section.items.find { it.sourceAMPURL == item.sourceAMPURL } == null &&
                                     section.items.find { it.sourceAMPURL == item.sourceAMPURL } == null
@@ -74,14 +74,14 @@ class SimilarArticleInserter(
                                     section.items.find { it.sourceURL == item.sourceURL } == null &&
                                     section.items.find { it.sourceURL == item.sourceURL } == null
                             )
-                }.randomOrNull() ?: EmptyItemMarker.INSTANCE
+                }.randomOrNull() ?: EmptyItemMarker
             }.filter(NonSentinelFilter)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { inserted ->
                 val similarItem = inserted as FeedItem
                 // Add the item's source domain to the ad targeting values of this section
                 if (similarItem.sourceDomain != null) {
-                    val adUnit = AdHelper.findAdUnit(section)
+                    val adUnit = AdHelper.getAdUnitForSection(section)
                     if (adUnit != null) {
                         val kvs = adUnit.kvs
                         if (kvs != null) {
@@ -106,9 +106,9 @@ class SimilarArticleInserter(
                 logger.info("Attempting to insert similar feed item: ${similarItem.title}")
                 onItemInserted(similarItem)
                 insertedItems.add(similarItem)
-                section.items.add(similarItem)
+                section.items = section.items + similarItem
             }
-            .doFinally(InsertionFinallyAction(this))
+            .doFinally { similarSubscription = null }
             .subscribeWith(LoggingObserver<Any>())
     }
 
@@ -117,11 +117,9 @@ class SimilarArticleInserter(
             val apiService = FlipboardManager.instance.apiClient.getService()
             // The network request runs on the io scheduler. Results switch to the main thread only
             // after filtering, before doOnNext.
-            return apiService.getSectionItems(sectionId)
+            return apiService.updateFeedStream(sectionId)
                 .subscribeOn(Schedulers.io())
-                .flatMap(SectionResponseFlattener.INSTANCE, Int.MAX_VALUE)
-                .filter(SectionItemFilter.INSTANCE)
-                .map(SectionFeedMappers.toItemList)
+                .map { it.stream.orEmpty() }
         }
     }
 
@@ -129,9 +127,12 @@ class SimilarArticleInserter(
      * Drops the marker emitted when no candidate survives filtering. Only real FeedItems reach
      * doOnNext, which relies on that for its cast.
      */
+    /** Stands for "no similar item found", which the stream cannot carry as null. */
+    object EmptyItemMarker
+
     object NonSentinelFilter : Predicate<Any> {
         override fun test(t: Any): Boolean {
-            return t != EmptyItemMarker.INSTANCE
+            return t != EmptyItemMarker
         }
     }
 

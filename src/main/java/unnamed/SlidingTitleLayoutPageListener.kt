@@ -7,7 +7,7 @@ class SlidingTitleLayoutPageListener(val layout: SlidingTitleLayout) : ViewPager
   var scrollState: Int = 0
 
   override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-    val childCount = layout.tabContainer.childCount
+    val childCount = layout.container.childCount
     // Ignores offsets for positions outside the tab range, which can arrive while tabs are empty
     // or being rebuilt.
     if (childCount != 0 && position >= 0 && position < childCount) {

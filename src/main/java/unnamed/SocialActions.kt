@@ -20,7 +20,7 @@ import flipboard.activities.AccountLoginActivity
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.section.FeedActionsHandler
-import flipboard.gui.section.PageSource
+import flipboard.gui.section.SectionEvent
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.UserState
@@ -41,7 +41,7 @@ object SocialActions {
     val appService: FlipboardManager = FlipboardManager.instance
 
     @JvmStatic
-    fun followUser(userId: String?, service: String, sourceView: View?) {
+    fun followUser(userId: String?, service: String, sourceView: View) {
         // A null user id makes this a no-op.
         userId ?: return
         // The request is bound to the view, so its result is tied to that view's lifecycle.
@@ -59,7 +59,7 @@ object SocialActions {
         val footerString = StringFormatter.format(activity.getString(R.string.email_body_footer_format), "https://link.example/now")
         val bodyString = StringFormatter.format("%s<BR/><BR/><BR/>%s", StringFormatter.format(activity.getString(R.string.email_invite_to_contrubute_body_format), userName, magazineName, contributorShareLink, contributorShareLink, contributorPartnerId, contributorPartnerId), footerString)
 
-        MagazineHelper.logInviteUsage(UsageEvent.EventAction.tap_invite_contributor, remoteId, partnerId, contributorShareLink, navFrom)
+        submitEmailShareEvent(UsageEvent.EventAction.tap_invite_contributor, remoteId, partnerId, contributorShareLink, navFrom)
 
         // The pending intent is immutable, and an existing one with the same request code has its
         // extras replaced.
@@ -85,7 +85,7 @@ object SocialActions {
 
         // only members can act on this section
         if (section.isGroup() && !section.meta.isMember) {
-            MembershipPrompt.show(activity, section, navFrom)
+            JoinGroupClickListener(activity, section, navFrom).onClick(null, 0)
             return
         }
 
@@ -108,16 +108,27 @@ object SocialActions {
                 if (magazineToFollow.canBeFollowedBy(user) && !magazineToFollow.isFollowed()) {
                     try {
                         if (!ConfigLoader.getConfig().DisableUserCommsApi) {
-                            UserComms.show("like_feedback_snackbar", null, LikeFeedbackPrompt(it, activity, sourceView))
+                            UserCommsManager.loadAndShow("like_feedback_snackbar", null, ToolTipFunction(activity, sourceView))
 
                         } else {
-                            val followState = TransitionState()
+                            val followState = kotlin.jvm.internal.Ref.BooleanRef()
                             val snackbarShowTime = System.currentTimeMillis()
                             // The snackbar stays up for 4500 ms and tracks whether the follow
                             // action was taken.
                             val snackbar = Snackbar.make(sourceView, activity.getString(R.string.like_feedback_see_more_from_publisher, it.title), 4500)
-                            snackbar.setAction(activity.getString(R.string.social_button_follow), FollowPublisherAction(user, magazineToFollow, activity, it, followState))
-                            snackbar.addCallback(LikeFeedbackCallback(snackbarShowTime, followState))
+                            snackbar.setAction(activity.getString(R.string.social_button_follow)) {
+                                followState.element = true
+                                user.followSection(magazineToFollow, navFrom, null, null, null)
+                            }
+                            snackbar.addCallback(object : Snackbar.Callback() {
+                                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                                    UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.user_comm)
+                                        .set(UsageEvent.CommonEventData.item_type, UsageEvent.ItemType.like_feedback_snackbar)
+                                        .set(UsageEvent.CommonEventData.success, if (followState.element) 1 else 0)
+                                        .set(UsageEvent.CommonEventData.time_spent, System.currentTimeMillis() - snackbarShowTime)
+                                        .submit()
+                                }
+                            })
                             snackbar.show()
 
                             UsageEvent.create(
@@ -194,7 +205,7 @@ object SocialActions {
         }
 
         // The intent sender, if given, is told which target was chosen.
-        val chooser = ShareHelper.createChooser(sendIntent, context, pendingIntent, context.resources.getString(R.string.invite_others))
+        val chooser = Intent.createChooser(sendIntent, context.resources.getString(R.string.invite_others), pendingIntent)
         context.startActivity(chooser)
     }
 
@@ -238,7 +249,7 @@ object SocialActions {
 
         // section mutes skip the confirm step
         if (section.isGroup()) {
-            RxSubscriptions.start(doBlockUser)
+            doBlockUser.subscribeQuietly()
         } else {
             val jl = ConfirmDialogFragment().apply {
                 title = activity.getString(R.string.block_user_alert_title, section.title)
@@ -248,7 +259,7 @@ object SocialActions {
             }
             jl.listener = object : DialogListener() {
                 override fun onPositiveButtonClicked(dialog: DialogFragment) {
-                    RxSubscriptions.start(doBlockUser)
+                    doBlockUser.subscribeQuietly()
                 }
             }
             jl.show(activity, "block")
@@ -259,7 +270,7 @@ object SocialActions {
     fun openComposeForFlip(context: Context, reason: String?, targetSection: Section?, navFrom: String, algId: String?) {
         // Login can only start from a FlipboardActivity; other contexts go straight to compose.
         if (LoginNavigator.needsLogin() && context is FlipboardActivity) {
-            AccountLoginActivity.launch(context, navFrom, BriefingAction(2, null), callback = ComposeFlipRetry(context, reason, targetSection, navFrom, algId) as (Intent?) -> Unit)
+            AccountLoginActivity.launch(context, navFrom, BriefingAction(2, null), callback = { _: Intent? -> openComposeForFlip(context, reason, targetSection, navFrom, algId) })
             return
         }
 
@@ -285,7 +296,7 @@ object SocialActions {
         // When flipping is disabled the item is shared instead and the method returns, before any
         // login check.
         if (FlipboardManager.instance.currentUser.isFlipDisabled()) {
-            if (PermissionUtil.isBriefingApp(FlipboardManager.instance)) {
+            if (FlipboardManager.instance.isBriefingPlus()) {
                 var intent: Intent
                 val packageManager = activity.packageManager
                 val targetId: UsageEvent.TargetId
@@ -299,7 +310,7 @@ object SocialActions {
                     targetId = UsageEvent.TargetId.flipboard
                     // Hand the item to the installed app's share screen.
                     intent = Intent(Intent.ACTION_SEND)
-                    intent.putExtra(Intent.EXTRA_TEXT, item.getSourceURL())
+                    intent.putExtra(Intent.EXTRA_TEXT, item.sourceURL)
                     intent.type = "text/plain"
                     intent.setClassName("flipboard.app", "flipboard.activities.ShareActivityAlias")
                 } else {
@@ -309,17 +320,17 @@ object SocialActions {
                 activity.startActivity(intent)
                 BriefingLauncher.trackOpen(targetId, navFrom)
             } else {
-                val shareAction = ShareActionImpl(activity, null, navFrom)
-                FeedActionsHandler.handleShareAction(shareAction, PageSource.ItemSource(item))
+                val shareAction = ActionSource(activity, null, navFrom)
+                FeedActionsHandler.share(shareAction, SectionEvent.ItemChange(item))
             }
             return
         }
 
         if (LoginNavigator.needsLogin()) {
-            AccountLoginActivity.launch(activity, navFrom, BriefingAction(2, algId), callback = FlipItemRetry(activity, flipTargetServiceId, sectionToFlipTo, item, navFrom, algId, isNavFromItemPromoted) as (Intent?) -> Unit)
+            AccountLoginActivity.launch(activity, navFrom, BriefingAction(2, algId), callback = { _: Intent? -> flipItem(activity, flipTargetServiceId, sectionToFlipTo, item, navFrom, algId, isNavFromItemPromoted, runNavFlipUsage) })
             return
         }
-        val sourceURL = item.getSourceURL()
+        val sourceURL = item.sourceURL
         if (sourceURL == null) {
             ThemeUtils2.showToast(R.string.flip_error_generic, activity)
             return
@@ -327,28 +338,28 @@ object SocialActions {
 
         // Only flips to the flipboard service show the magazine picker.
         val skipMagazineSelection = flipTargetServiceId != "flipboard"
-        val itemThumbnail = item.getAvailableImage()?.getLargestAvailableUrl()
-        val itemTitle = item.getStrippedTitle()
-        val flipAttributionAvatar = item.getFlipAttributionItem()?.getAuthorImage()?.getLargestAvailableUrl()
-        val flipAttributionName = item.getFlipAttributionItem()?.getAuthorDisplayName()
+        val itemThumbnail = item.availableImage?.largestAvailableUrl
+        val itemTitle = item.strippedTitle
+        val flipAttributionAvatar = item.flipAttributionItem?.authorImage?.largestAvailableUrl
+        val flipAttributionName = item.flipAttributionItem?.authorDisplayName
         // Using a set drops a duplicate when the author link title and display name match; an
         // all-blank result becomes null.
         val itemAttributionHtml = setOf(
-                (item.getAuthorSectionLink()?.title ?: item.getSourceDomain())?.nullIfBlank(),
-                item.getAuthorDisplayName()?.nullIfBlank()
+                (item.authorSectionLink?.title ?: item.sourceDomain)?.nullIfBlank(),
+                item.authorDisplayName?.nullIfBlank()
         ).joinToString(activity.getString(R.string.dot_separator)).nullIfBlank()
-        val type = item.getType()
-        val itemText = item.getPlainText() ?: item.getPrimaryItem().getPlainText()
-        val itemSocialId = item.getSocialActivityId()
-        val itemService = item.getService()
-        val dateCreated = item.getDateCreated()
+        val type = item.type
+        val itemText = item.plainText ?: item.primaryItem.plainText
+        val itemSocialId = item.socialActivityId
+        val itemService = item.service
+        val dateCreated = item.dateCreated
 
         val intent = ComposeBridgeActivity.createIntent(activity, PresenterType.ItemFlip).apply {
             IntentExtras.putSection(this, sectionToFlipTo)
             IntentExtras.putItem(this, item)
             putExtra("extra_nav_from", navFrom)
             // Sections from other services are allowed to receive a flip back into them.
-            putExtra("allowFlipIntoOriginSection", sectionToFlipTo?.getService() != "flipboard")
+            putExtra("allowFlipIntoOriginSection", sectionToFlipTo?.service != "flipboard")
             putExtra("skipMagazineSelection", skipMagazineSelection)
             putExtra("isNavFromItemPromoted", isNavFromItemPromoted)
             putExtra("targetServiceId", flipTargetServiceId)
@@ -386,12 +397,12 @@ object SocialActions {
 
     @JvmStatic
     fun openSourceUrl(context: Context, item: FeedItem?) {
-        item?.getSourceURL()?.let { sourceUrl ->
+        item?.sourceURL?.let { sourceUrl ->
 
-            val url: String = item.getUrls()?.takeUnless { item.isStatus() }?.firstOrNull()
-                    ?: item.getFlipAttributionItem()?.takeIf {
-                        item.getService() in SocialServices.list && item.getRemoteServiceItemID() == it.getRemoteServiceItemID()
-                    }?.getSourceURL()
+            val url: String = item.urls?.takeUnless { item.isStatus }?.firstOrNull()
+                    ?: item.flipAttributionItem?.takeIf {
+                        item.service in SocialServices.list && item.remoteServiceItemID == it.remoteServiceItemID
+                    }?.sourceURL
                     ?: sourceUrl
 
             openUrl(context, Uri.parse(url))

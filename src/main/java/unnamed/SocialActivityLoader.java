@@ -17,12 +17,12 @@ public final class SocialActivityLoader implements Function1 {
     public final FeedItem feedItem;
 
     /**
-     * The argument must be a non-null UnitScope; it is not otherwise used.
+     * The argument must be a non-null ActionSheetBuilder; it is not otherwise used.
      */
     @Override
     public final Object invoke(Object obj) {
-        ((UnitScope) obj).getClass();
-        SectionParams params = new SectionParams(this.activity, this.section, "layout_overflow", false, 24);
+        ((ActionSheetBuilder) obj).getClass();
+        ActionSource params = new ActionSource(this.activity, this.section, "layout_overflow");
         FeedItem original = this.feedItem;
         FeedItemHolder holder = new FeedItemHolder(original);
         FeedItem flipAttribution = original.getFlipAttributionItem();

@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.FeedItem
-import flipboard.model.toValidItem
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class SourceUrlCollector(
     arity: Int,
@@ -10,12 +10,12 @@ internal class SourceUrlCollector(
     name: String,
     signature: String,
     flags: Int
-) : BoundMethodReference(arity, receiver, owner, name, signature, flags), Function0 {
-    override fun invoke(): Any {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
+    override fun invoke(): List<String> {
         val fd = receiver as SectionFeedPage
         val adapter = fd.adapter
         val lastVisiblePosition = fd.lastVisiblePosition
-        val adInsertionRange = getAdInsertionRangeNgl()
+        val adInsertionRange = AdHelper.adInsertionRangeNgl
         val adInsertionIndex = adapter.findAdInsertionIndex(lastVisiblePosition, null)
         val list = adapter.items
         // Starts one row before the ad insertion index, clamped to 0. For example, index 5 starts
@@ -26,15 +26,13 @@ internal class SourceUrlCollector(
             .flatMap {
                 // Rows of other kinds add nothing. Null items and items without a FeedItem source
                 // give no URL, and at most adInsertionRange URLs are returned.
-                if (it is ContentItem) {
-                    when (it) {
-                        is SectionLinksProvider -> it.linkedItems()
-                        is FeedItemRow -> listOf(it.item)
-                        is ConvertibleItemRow -> listOf(it.feedItem.toValidItem())
-                        else -> null
-                    } ?: emptyList<PackageItemModel?>()
-                } else emptyList<PackageItemModel?>()
-            }.mapNotNull { if (it != null) (it.origin.item as FeedItem?)?.sourceURL else null }
+                when (it) {
+                    is SectionLinksProvider -> it.getSectionLinks()
+                    is FeedItemRow<*> -> listOf(it.item)
+                    is HomeCarouselCoverItem -> it.coverItems
+                    else -> null
+                } ?: emptyList<PackageItemModel<*>?>()
+            }.mapNotNull { if (it != null) (it.data.item as FeedItem?)?.sourceURL else null }
             .take(adInsertionRange)
     }
 

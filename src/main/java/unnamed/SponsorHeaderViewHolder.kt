@@ -8,14 +8,14 @@ import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.service.Section
 
-class SponsorHeaderViewHolder(group: ViewGroup) : BaseViewHolder(
+class SponsorHeaderViewHolder(group: ViewGroup) : RowViewHolder(
     LayoutInflater.from(group.context)
         .inflate(R.layout.package_sponsor_header, group, false)
 ) {
     val imageView: FLMediaView = itemView.findViewById(R.id.package_sponsor_header_icon)
     val nameView: TextView = itemView.findViewById(R.id.package_sponsor_header_name)
 
-    override fun bind(item: BindableModel, section: Section) {
+    override fun bind(item: FeedRow, section: Section) {
         val model = item as SponsorHeaderItem
         // The view is reset first so a recycled holder does not keep the previous image.
         imageView.reset()

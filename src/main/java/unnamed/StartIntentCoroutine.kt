@@ -5,5 +5,5 @@ import android.content.Intent
 suspend fun PackageActionBar.startIntentCoroutine(intent: Intent){
     context.startActivity(intent)
     // Dismisses the dialog tagged "loading" once the invite activity is launched.
-    DialogUtil.dismissDialog(ViewUtil.findActivity(this), "loading")
+    DialogUtil.dismissDialog(ViewUtils.findActivity(this), "loading")
 }

@@ -62,28 +62,28 @@ class StatusItemViewHolder(
             AttributionBinder(actions, it, section, false, false)
         }
 
-    lateinit var statusItem: StatusItem
+    lateinit var statusItem: StatusRow
 
     init {
-        view.setOnClickListener(AuthorImageClickListener(1, this, view))
-        embeddedContainer.setOnClickListener(EmbeddedContainerClickListener(this))
+        view.setOnClickListener { actions.openSection(statusItem.item, it, actions.referrer) }
+        embeddedContainer.setOnClickListener { v -> statusItem.embedded?.let { actions.openSection(it, v, actions.referrer) } }
     }
 
     override fun bind(row: FeedRow, section: Section) {
         // Throws ClassCastException if the adapter hands this holder any row that is not a
         // StatusItem.
-        statusItem = row as StatusItem
+        statusItem = row as StatusRow
 
         headerPresenter.bind(row)
-        val item = statusItem.feedItem.content.item
+        val item = statusItem.item.data.item
         // A flip counts as a comment only when the parent's content type is outside
         // SpecialItemTypes.TYPES.
-        val isFlipComment = statusItem.isFlip && statusItem.parentItem.content.type !in SpecialItemTypes.TYPES
+        val isFlipComment = statusItem.embedded.let { it != null && it.type !in ImageFitTypes.fitTypes }
         attributionPresenter.bind(item, isFlipComment)
-        optionalPresenter?.bind(statusItem.flipToggleContext?.model)
-        numberView.setTextOrHide(row.numberLabelState)
+        optionalPresenter?.bind(statusItem.embedded)
+        numberView.setTextOrHide(row.number?.toString())
 
-        val context = contentView.context
+        val context = itemView.context
         // Text that is a bare web URL as a whole yields null, so the text container is hidden
         // rather than showing a raw link.
         fun String.parseText(): CharSequence? = this
@@ -91,23 +91,14 @@ class StatusItemViewHolder(
                 Patterns.WEB_URL.matcher(it).matches().not()
             }
             ?.let {
-                HtmlUtil.parseHtml(
-                    it,
-                    statusItem.sectionLinks,
-                    ContextCompat.getColor(context, R.color.brand_red),
-                    null,
-                    false,
-                    section.tocSection.remoteid,
-                    SectionLinkClickHandler(this@StatusItemViewHolder, 3),
-                )
-                    ?.trim()
+                HtmlUtil.toDisplayText(it).trim()
             }
-        textView.text = statusItem.statusText.parseText()
+        textView.text = statusItem.item.text.parseText()
         // Checks the parsed result, so whitespace-only or URL-only status text hides the
         // container.
         textContainer.isVisible = !textView.text.isNullOrBlank()
 
-        val flipToggleContext = statusItem.flipToggleContext
+        val flipToggleContext = statusItem.embedded
 
         // Without an embedded item the text may use 10 lines; with one it is limited to 5 at the
         // end of bind.
@@ -119,8 +110,8 @@ class StatusItemViewHolder(
         }
 
         // Embedded item
-        val embeddedModel = flipToggleContext.model
-        val embeddedContent = embeddedModel.content
+        val embeddedModel = flipToggleContext
+        val embeddedContent = embeddedModel.data
 
         embeddedContainer.isVisible = true
 
@@ -128,57 +119,56 @@ class StatusItemViewHolder(
 
         // True when the embedded item's original is the same remote item as this row, so its
         // status text is not shown twice.
-        val embeddedIsSource = statusItem.feedItem.content.item.remoteServiceItemID == embeddedSourceFeedItem.remoteServiceItemID
+        val embeddedIsSource = item.remoteServiceItemID == embeddedSourceFeedItem.remoteServiceItemID
         val isFlipToggledFromFlip =
-            embeddedIsSource || (embeddedContent.isFlip && embeddedContent.type !in SpecialItemTypes.TYPES)
+            embeddedIsSource || (embeddedContent.item.isStatus && embeddedModel.type !in ImageFitTypes.fitTypes)
 
         embeddedAttributionPresenter?.bind(embeddedSourceFeedItem, isFlipToggledFromFlip)
         embeddedTextView?.let {
-            it.setTextOrHide(if (embeddedIsSource) null else embeddedSourceFeedItem.statusText)
+            it.setTextOrHide(if (embeddedIsSource) null else embeddedSourceFeedItem.plainText)
         }
-        embeddedTitleView.setTextOrHide(if (embeddedModel is StatusModel) null else flipToggleContext.title)
+        embeddedTitleView.setTextOrHide(if (embeddedModel is StatusItem<*>) null else embeddedSourceFeedItem.title)
         // For YouTube the publisher name is formatted into on_service; a missing name becomes ""
         // and trim drops the leftover space.
         embeddedPublisherNameView.setTextOrHide(when (embeddedModel) {
-                is StatusModel -> null
-                is YouTubeModel -> context.getString(
+                is StatusItem<*> -> null
+                else -> if (embeddedSourceFeedItem.isAttributionYouTube) context.getString(
                     R.string.on_service,
-                    flipToggleContext.publisherName ?: "",
+                    embeddedContent.sourceDomain ?: "",
                     context.getString(R.string.youtube),
-                ).trim()
-                else -> flipToggleContext.publisherName
+                ).trim() else embeddedContent.sourceDomain
             })
 
         // The image area is shown when there is an image or a placeholder is requested; a null
         // image then just shows the gray placeholder.
-        if (flipToggleContext.image == null && !flipToggleContext.showPlaceholder) {
+        if (embeddedSourceFeedItem.availableImage == null) {
             embeddedImageContainer.isVisible = false
         } else {
             embeddedImageContainer.isVisible = true
 
             // Special item types are fitted whole with FIT_CENTER on both the view and the
             // request; others use CENTER_INSIDE.
-            if (embeddedContent.type in SpecialItemTypes.TYPES) {
+            if (embeddedModel.type in ImageFitTypes.fitTypes) {
                 val fitCenter = ImageView.ScaleType.FIT_CENTER
-                embeddedImageView.scaleType = fitCenter
+                embeddedImageView.setScaleType(fitCenter)
 
                 val request = ImageLoader.with(context)
                 request.placeholderResId = R.color.gray_dark
-                request.load(flipToggleContext.image)
+                request.load(embeddedSourceFeedItem.availableImage)
                 request.scaleType = fitCenter
                 request.into(embeddedImageView)
             } else {
-                embeddedImageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+                embeddedImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE)
 
                 val request = ImageLoader.with(context)
                 request.placeholderResId = R.color.gray_dark
-                request.load(flipToggleContext.image)
+                request.load(embeddedSourceFeedItem.availableImage)
                 request.into(embeddedImageView)
             }
         }
 
         embeddedAvatarView?.let { avatarView ->
-            val avatar = flipToggleContext.avatar
+            val avatar = embeddedSourceFeedItem.authorImage
 
             if (avatar == null) {
                 avatarView.isVisible = false

@@ -37,20 +37,22 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
         }
     }
 
-    override fun canPlayAt(i: Int): Boolean {
+    fun canPlayAt(i: Int): Boolean {
         return true
     }
 
     override fun onVisibilityChanged(enabled: Boolean): Boolean {
-        collapseHelper.setEnabled(enabled)
+        collapseHelper.setVisible(enabled)
         return enabled
     }
 
-    override fun onPlaybackProgress(position: Long) {
+    override fun onViewed(durationMs: Long) {
         if (visibility == VISIBLE) {
             reportAdMetrics()
         }
     }
+
+    override fun onImpression() {}
 
     override fun getItem(): FeedItem {
         return feedItem
@@ -66,7 +68,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
         addedViews.clear()
         // The URL is set up front only when autoplay is on. Otherwise playVideo sets it when the
         // button is tapped.
-        if (AutoPlay.isEnabled()) {
+        if (AutoplaySettings.isAutoplayEnabled()) {
             videoView.setVideoUrl(item.customizerVideoUrl)
         }
         videoView.controlsView.visibility = VISIBLE
@@ -75,14 +77,14 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
         // The video autoplays muted unless render hints exist and turn autoplayWithoutSound off.
         videoView.autoplayMuted = itemRenderHints == null || itemRenderHints.autoplayWithoutSound
         if (feedItem.videoInfo != null) {
-            videoFrame.setOnClickListener { view -> VideoLauncher.open(view.context, item) }
+            videoFrame.setOnClickListener { view -> item.videoInfo?.let { VideoIntents.startAdVideo(view.context, it, section2) } }
         } else {
             videoFrame.isClickable = false
         }
 
         // A new observer is subscribed on every bind, and nothing shown here disposes the earlier
         // ones.
-        videoView.videoStateObservable.subscribe(object : ObserverAdapter<FLFlippableVideoView.StateChange>() {
+        videoView.videoStateObservable.subscribe(object : LoggingObserver<FLFlippableVideoView.StateChange>() {
             override fun onNext(event: FLFlippableVideoView.StateChange) {
                 when (event.state as FLFlippableVideoView.State?) {
                     FLFlippableVideoView.State.Playing,
@@ -107,29 +109,29 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
                 }
             }
         })
-        videoView.setDurationCallback(LegacyLogListener(this))
-        val overlayCustomizations: List<OverlayCustomizations>? = feedItem.overlayCustomizations
+        videoView.setDurationCallback(PreferenceChangeHandler(this))
+        val overlayCustomizations: List<OverlayCustomizations>? = feedItem.getOverlayCustomizations()
         if (!overlayCustomizations.isNullOrEmpty()) {
             // Only one overlay is made per bind. It is tracked in addedViews so the next bind can
             // remove it.
             overlayView = OverlayCustomizationsView(context)
-            overlayView!!.setIndex(0)
+            overlayView!!.index = 0
             overlayView!!.bindItem(section, section2, item)
             videoFrame.addView(overlayView)
             addedViews.add(overlayView!!)
         }
     }
 
-    override fun isAutoPlayable(): Boolean {
+    fun isAutoPlayable(): Boolean {
         return true
     }
 
-    override fun onRecycled() {
+    fun onRecycled() {
 
     }
 
     override fun setCarouselPageActive(active: Boolean) {
-        val autoPlay = AutoPlay.isEnabled()
+        val autoPlay = AutoplaySettings.isAutoplayEnabled()
         videoView.setPageActive(active)
         videoView.setAutoPlay(autoPlay)
         if (autoPlay) {

@@ -22,7 +22,8 @@ import flipboard.gui.CarouselView
 import flipboard.gui.FLTextView
 import flipboard.gui.PanningImageRunnable
 import flipboard.gui.PanningImageView
-import flipboard.gui.section.ItemViewFactory
+import flipboard.gui.section.SectionViewAdapter
+import flipboard.gui.section.SectionViewAdapter.ItemViewFactory
 import flipboard.gui.section.item.AdItemView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
@@ -32,6 +33,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicInteger
 
 class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdLifecycle, CarouselView.ViewProvider<StoryboardView.CarouselItem>, ViewPager.OnPageChangeListener {
@@ -46,7 +48,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
     private lateinit var carouselItems: ArrayList<CarouselItem>
     private var listSection: Section? = null
     private lateinit var section: Section
-    lateinit var viewFlags: ItemViewFactory.ItemViewFlags
+    lateinit var viewFlags: SectionViewAdapter.ItemViewFlags
     lateinit var storyBoardClickListener: View.OnClickListener
     lateinit var onHorizontalPageChange: () -> Unit
     private var lastPageShownTime: Long = -1L
@@ -96,7 +98,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             // An offset of 0 means the pager has settled on a page rather than being between two.
             if (positionOffsetPixels == 0) {
                 // no swipe is in progress, resume panning
-                if (!panningImageView.isImageLoaded && panningImageView.imageView.drawable != null) {
+                if (!panningImageView.imageLoaded && panningImageView.imageView.drawable != null) {
                     panningImageView.post(PanningImageRunnable(panningImageView))
                 }
             } else { // if partial swipe is in progress, stop any panning that is active
@@ -110,13 +112,13 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                     if (panningImageView.imageView.translationX > panningImageView.panOffset) {
                         if (value < panningImageView.panOffset) {
                             panningImageView.imageView.translationX = panningImageView.panOffset
-                            panningImageView.isImageLoaded = true
+                            panningImageView.imageLoaded = true
                         } else {
                             panningImageView.imageView.translationX = value
-                            panningImageView.isImageLoaded = false
+                            panningImageView.imageLoaded = false
                         }
                     } else {
-                        panningImageView.isImageLoaded = true
+                        panningImageView.imageLoaded = true
                     }
                 } else {
                     // Dragging backward moves the image right, but never past 0. Leaving the limit
@@ -127,7 +129,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                         } else {
                             panningImageView.imageView.translationX = value
                         }
-                        panningImageView.isImageLoaded = false
+                        panningImageView.imageLoaded = false
                     }
                 }
             }
@@ -149,7 +151,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
     override fun onVisibilityChanged(active: Boolean): Boolean {
         if (currentPage >= 0) {
             val carouselView = carouselView
-            val view = carouselView.adapter.views.get(currentPage)
+            val view = carouselView.adapter.activeViews.get(currentPage)
             val displayCount = adVisibleCount
             if (active) {
                 // The start time for the viewed-duration metric; -1 means no page is currently
@@ -159,7 +161,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
 
                 if (view is StoryboardPageView) {
                     val panningImageView = panningBackgroundImageView
-                    if (!panningImageView.isImageLoaded && panningImageView.imageView.drawable != null) {
+                    if (!panningImageView.imageLoaded && panningImageView.imageView.drawable != null) {
                         panningImageView.post(PanningImageRunnable(panningImageView))
                     }
                 }
@@ -181,7 +183,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                 val item = feedItem
                 if (item != null) {
                     val metricValues = item.metricValues
-                    val viewedMetricUrls = metricValues?.getViewed()
+                    val viewedMetricUrls = metricValues?.viewed
                     val interactedWithAd = loggedItems
                     // The viewed metric is sent only if a start time was recorded, so an inactive
                     // call without a matching active call logs nothing.
@@ -215,9 +217,9 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
         verificationSession?.let {
             if (active) {
                 it.startSession()
-                it.markVisible()
+                it.notifyImpression()
             } else {
-                it.markHidden()
+                it.release()
             }
         }
         if (!active) {
@@ -303,15 +305,15 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
         if (companionAds != null) {
             for (companionAd in companionAds) {
                 // an index of -3 places the companion ad at the end
-                if (companionAd.index >= 0 || companionAd.index == -3) {
+                if (companionAd.getIndex() >= 0 || companionAd.getIndex() == -3) {
                     val ad = companionAd.companion_ad
                     if (ad != null) {
                         val index: Int
-                        if (companionAd.index >= 0) {
+                        if (companionAd.getIndex() >= 0) {
                             val feedItem = getItem()
                             // The index refers to the item list after the hidden-item filter
                             // above, not to the carousel entries.
-                            val item = if (feedItem != null && feedItem.items != null) feedItem.items!![companionAd.index] else null
+                            val item = if (feedItem != null && feedItem.items != null) feedItem.items!![companionAd.getIndex()] else null
                             // Inserts before the first carousel entry of that item, which is
                             // before all of its pages. If it is not found, the count reaches the
                             // list size and the ad goes last.
@@ -345,7 +347,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             hintView.setImageDrawable(carouselView.resources.getDrawable(R.drawable.ic_chevron, null))
             carouselView.swipeHintView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             carouselView.addView(carouselView.swipeHintView)
-            carouselView.updateSwipeHint()
+            carouselView.startSwipeHintAnimation()
         }
 
         // the header is only set up for storyboards with a title
@@ -359,7 +361,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             if (carouselView.headerView == null) {
                 carouselView.headerView = LayoutInflater.from(carouselView.context).inflate(R.layout.storyboard_header, carouselView, false)
                 carouselView.addView(carouselView.headerView)
-                (carouselView.contentView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
+                (carouselView.viewPager.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             }
 
             val titleView = carouselView.headerView!!.findViewById<View>(R.id.storyboard_carousel_title) as FLTextView?
@@ -384,7 +386,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
 
             // Starts at page 1 of the adapter's page count. The carousel updates it later through
             // pageCounterView.
-            pageCountView!!.text = StringFormatter.format(carouselView.context.getString(R.string.page_count_m_of_n_format), 1, carouselView.adapter.pages.size)
+            pageCountView!!.text = StringFormatter.format(carouselView.context.getString(R.string.page_count_m_of_n_format), 1, carouselView.adapter.items.size)
 
             (pageCountView.layoutParams as RelativeLayout.LayoutParams).let { layoutParams ->
                 var anchorViewId: Int
@@ -402,7 +404,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                 // spacer, so it never overlaps the badge.
                 if (optOut != null) {
                     badgeView!!.visibility = View.VISIBLE
-                    badgeView.setOnClickListener(OptOutClickListener(carouselView, section, feedItem, optOut, titleView))
+                    badgeView.setOnClickListener(CarouselItemClickListener(carouselView, section, feedItem, optOut, titleView))
                     rightView = R.id.storyboard_carousel_header_opt_out
                 } else {
                     badgeView!!.visibility = View.GONE
@@ -465,15 +467,15 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
 
     override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun shouldDisableSwipe() = false
+    fun shouldDisableSwipe() = false
 
     override fun onPageSelected(position: Int) {
         // The first selection only records currentPage, so no swipe is logged for the initial
         // page.
         if (carouselView.viewCount > 0 && currentPage >= 0) {
             val carouselView = carouselView
-            val oldView = carouselView.adapter.views.get(currentPage)
-            val newView = carouselView.adapter.views.get(position)
+            val oldView = carouselView.adapter.activeViews.get(currentPage)
+            val newView = carouselView.adapter.activeViews.get(position)
 
             // A different feed item counts as a real swipe: it updates active state, tracking and
             // the usage event. Pages of the same multi-page item only toggle the page views.
@@ -526,14 +528,14 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             // flagged placeholder.
             if (FlipboardManager.instance.currentUser.isItemHidden(feedItem)) {
                 val flaggedItemView = InflatedFeedItemView(context, R.layout.flagged_item)
-                (flaggedItemView.view.findViewById<View>(R.id.removed_text) as LabelTextView).setText(resources.getString(R.string.story_hidden_label_title))
-                flaggedItemView.view.setOnClickListener(storyBoardClickListener)
-                return flaggedItemView.view
+                (flaggedItemView.getView().findViewById<View>(R.id.removed_text) as FLTextView).setText(resources.getString(R.string.story_hidden_label_title))
+                flaggedItemView.getView().setOnClickListener(storyBoardClickListener)
+                return flaggedItemView.getView()
             } else if (feedItem.isMultiPage) {
                 // Only the first page sets the shared panning background image; the later pages of
                 // the same item reuse it.
                 if (pageIndex == 0) {
-                    panningBackgroundImageView.setImage(feedItem.getImage())
+                    panningBackgroundImageView.setImage(feedItem.image)
                 }
 
                 val pageView = StoryboardPageView(context)
@@ -543,7 +545,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                 pageView.index = pageIndex
                 pageView.bindItem(listSection, section, feedItem)
                 return pageView
-            } else if (feedItem.isImage && feedItem.overlayCustomizations.isNotNullOrEmpty()) {
+            } else if (feedItem.isImage && feedItem.getOverlayCustomizations().isNotNullOrEmpty()) {
                 val pageView = StoryboardPageView(context)
                 pageView.headerHeight = carouselView.headerHeight
                 pageView.pageHeight = parent.measuredHeight - carouselView.headerHeight
@@ -562,7 +564,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                         true,
                         false,
                         storyBoardClickListener,
-                        ItemCallbackAdapter(3),
+                        onHorizontalPageChange,
                         false,
                         sectionViewUsageTracker)
 
@@ -576,9 +578,9 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             // Entries with no feed item are companion ads from the ad-only constructor, so ad is
             // expected here.
             val view = View.inflate(context, R.layout.item_ad, null) as AdItemView
-            view.bindAd(section, AdManager2.PlacedAd(ad,
-                    ad?.getBestAssetToDisplay(width, height, false)))
-            view.bindItem(listSection, section, ad?.item)
+            view.setAdData(section, AdManager2.PlacedAd(ad!!,
+                    ad.getBestAssetToDisplay(width, height, false)))
+            view.bindItem(listSection, section, ad.item)
             return view
         }
     }
@@ -600,7 +602,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                     val carouselView = carouselView
                     val adapter = carouselView.adapter
                     carouselView.viewPager.adapter = adapter
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }))
     }
 
@@ -634,7 +636,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
 
     object FlipStartedFilter : ItemFilter<FlipEvents.Event> {
         override fun test(value: FlipEvents.Event): Boolean {
-            return FlipEvents.Type.FLIP_STARTED == null
+            return value.type == FlipEvents.Type.FLIP_STARTED
         }
     }
 

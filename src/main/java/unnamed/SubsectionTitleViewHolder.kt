@@ -10,7 +10,7 @@ import flipboard.core.R
 class SubsectionTitleViewHolder(
     uwu: ViewGroup,
     val showUnderline: Boolean,
-    listener: SubsectionSelectionListener
+    listener: (Int) -> Unit
 ) : RecyclerView.ViewHolder(
     LayoutInflater.from(uwu.context).inflate(
         R.layout.topic_space_subsections_bar_title,
@@ -30,7 +30,7 @@ class SubsectionTitleViewHolder(
         titleText = itemView.findViewById(R.id.topic_space_subsections_bar_title_text)
         underline = itemView.findViewById(R.id.topic_space_subsections_bar_title_underline)
         // The click listener gets this holder as well as the listener.
-        titleText.setOnClickListener(SubsectionClickListener(this, listener))
+        titleText.setOnClickListener { listener(bindingAdapterPosition) }
     }
 
     fun updateSelection(isAfterError: Boolean) {

@@ -39,15 +39,15 @@ public final class SwitchSupplier2 implements Function0 {
 
                 Section section = activity.section;
                 CommentsViewModel viewModel = activity.getViewModel();
-                Commentary commentary = (Commentary) viewModel.selectedCommentary.getValue();
+                Commentary commentary = (Commentary) viewModel.selectedComment.getValue();
 
                 if (commentary != null) {
-                    String userId = commentary.userId;
+                    String userId = commentary.getUserId();
                     if (userId != null) {
                         String sectionName = (String) fragInfo.sectionName.getValue();
                         if (sectionName != null) {
-                            FlapClient.Callback refreshListener = (FlapClient.Callback) new RefreshOnChangeListener(fragInfo);
-                            section.performUserAction(sectionName, userId, refreshListener);
+                            FlapClient.ResponseCallback refreshListener = new RefreshOnChangeListener(fragInfo);
+                            section.removeContributor(sectionName, userId, refreshListener);
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
+import com.iab.omid.library.flipboard.adsession.media.MediaEvents;
 import flipboard.ads.OmidScriptLoader;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function0;
@@ -33,9 +34,9 @@ public final class TaskInvoker implements Function0 {
                 AdMediaSession session = (AdMediaSession) obj;
                 if (session != null) {
                     try {
-                        UserInfoConsumer consumer = session.mediaEvents;
+                        MediaEvents consumer = session.mediaEvents;
                         if (consumer != null) {
-                            ((AdEventTracker) consumer.owner).publisher.publish("thirdQuartile", null);
+                            consumer.thirdQuartile();
                             Unit unit = Unit.INSTANCE;
                         }
                     } catch (Exception e) {

@@ -24,11 +24,11 @@ public final class TileMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.menuId) {
             case 0:
-                PackageItemViewModel packageItemViewModel = ((MuteItemHolder) this.target).model;
-                FlipboardActivity activity = packageItemViewModel.activity;
+                PackageItemViewModel packageItemViewModel = ((PackageHiddenViewHolder) this.target).getCallbacks();
+                FlipboardActivity activity = packageItemViewModel.getActivity();
                 // The result is forwarded to the model through the listener; request code 23423
                 // identifies this launch.
-                activity.launchForResult(new Intent(activity, MuteActivity.class), 23423, new ActivityResultForwarder(packageItemViewModel), null);
+                activity.startActivityForResultInternal(new Intent(activity, MuteActivity.class), 23423, new ActivityResultForwarder(packageItemViewModel), null);
                 break;
             default:
                 SectionPageModel sectionPageModel = (SectionPageModel) this.target;

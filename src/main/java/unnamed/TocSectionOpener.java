@@ -24,7 +24,7 @@ public final class TocSectionOpener implements Function0 {
     @Override
     public final Object invoke() {
         SectionSwitcher sectionSwitcher = this.host;
-        sectionSwitcher.pushView(new TocSectionPanel(
+        sectionSwitcher.push(new TocSectionPanel(
                 sectionSwitcher.activity,
                 new ActionDispatcher2(2, sectionSwitcher, tocSection), new ListProvider(sections, 1),
                 new SectionCallback(1, sectionSwitcher, tocSection)).view, true);

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import flipboard.core.R
 import flipboard.gui.ActivePageRecyclerViewWrapper
+import flipboard.model.Metric
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import flipboard.service.Section
 import flipboard.space.TopicSpaceSubsectionsBar
 import flipboard.space.TopicSpaceView
@@ -18,7 +20,7 @@ private fun inflateHeader(parent: ViewGroup): View {
 
 class TopicHeaderViewHolder(
     parent: ViewGroup,
-    private val listener: TopicSpaceView.SavedState,
+    private val listener: TopicSpaceView.SavedState?,
     private val presenter: PackageItemViewModel
 ) : RowViewHolder(inflateHeader(parent)), ActivePageRecyclerViewWrapper.PageViewHolder {
 
@@ -27,7 +29,7 @@ class TopicHeaderViewHolder(
         itemView.findViewById<TextView>(R.id.feed_header_topic_followers_count)
     private val subsectionsBar = itemView.findViewById<TopicSpaceSubsectionsBar>(R.id.feed_header_topic_subsections_bar)
 
-    override fun bind(model: BindableModel, section: Section) {
+    override fun bind(model: FeedRow, section: Section) {
         // Binding any other model type fails with a ClassCastException.
         val item = model as FeedHeaderItem
 
@@ -45,30 +47,20 @@ class TopicHeaderViewHolder(
 
         // Set up title text
         val target = item.section ?: section
-        val titleString = target.displayTitle()?.let {
-            SpanUtil.toSpannedString(it)
-        }
-        titleView.text = titleString
+        titleView.text = target.plainTitle()
 
         // Set up followers count
         LifecycleBinder.bindToView(
-            target.metricUpdates()
-                .m { metricEvent ->
-                    val followers = metricEvent.value?.let {
-                        MetricFormatter.format(itemView.context, it)
-                    }
-                    // A missing metric value shows as empty text, which clears any earlier count.
-                    followers ?: ""
+            target.observeSidebarGroups()
+                .map { groups ->
+                    val followers = groups.flatMap { it.metrics.orEmpty() }.firstOrNull { it.type == Metric.TYPE_FOLLOWERS }
+                    // A missing metric shows as empty text, which clears any earlier count.
+                    followers?.let { "${it.value} ${it.displayName ?: ProfileMetricsFormatter.formatMetricLabel(it.raw, it.type)}" } ?: ""
                 }
-                .n(xw.a())
-                .f(
-                    { TextViewUtil.setText(followersCountView, it) },
-                    eh5.d,
-                    eh5.c,
-                    eh5.c
-                ),
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { followersCountView.text = it },
             itemView
-        ).b(LoggingObserver())
+        ).subscribe(LoggingObserver())
     }
 
 }

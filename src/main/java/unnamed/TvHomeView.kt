@@ -2,6 +2,8 @@ package unnamed
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 import android.content.Intent
 import android.view.LayoutInflater
@@ -21,6 +23,7 @@ import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.gui.section.SectionNavigator
 import flipboard.model.ConfigContentGuide
 import flipboard.model.ConfigFolder
+import flipboard.model.FeedItem
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -52,18 +55,18 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
         loaded = true
         refreshLayout.isRefreshing = true
 
-        val sectionGroups = ConfigLoader.getConfig().flipboardTvHomeContentsNoSub
+        val sectionGroups = ConfigLoader.getConfig().FlipboardTvHomeContentsNoSub
         // Serialized so the feed updater may emit from any thread.
-        val sectionsSubject = PublishSubject.create<List<Section?>>().toSerialized()
+        val sectionsSubject = PublishSubject.create<List<Section>>().toSerialized()
         // Emits only after both the guide and the first list of sections have arrived, then again
         // when either changes.
         Observable.combineLatest(
-            FlipboardManager.instance.configs().guide().subject.subscribeOn(Schedulers.io()),
+            ContentGuideRepository.fetch().map { it.value!! }.subscribeOn(Schedulers.io()),
             sectionsSubject,
-            { guide, sections -> Pair(guide, sections) }
+            { guide: ConfigContentGuide, sections: List<Section> -> Pair(guide, sections) }
         )
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext(Consumer2 { it: Pair<ConfigContentGuide?, List<Section?>> ->
+        .doOnNext(Consumer2 { it: Pair<ConfigContentGuide, List<Section>> ->
             val premiumGroup: ConfigFolder? = it.first!!
                 .sections
                 ?.firstOrNull { section -> (section as ConfigFolder).isGroup("premium") } as ConfigFolder?
@@ -90,22 +93,22 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
                         val carouselItems = previews.asSequence()
                             .filter { itemPreview -> itemPreview.id !in categoriesSet }
                             .distinctBy { itemPreview -> itemPreview.id }
-                            .take(ConfigLoader.getConfig().flipboardTVMaxItemsToShow).toList()
+                            .take(ConfigLoader.getConfig().FlipboardTVMaxItemsToShow).toList()
                         // A group with no new items gets neither a header nor a carousel.
                         if (carouselItems.isNotEmpty()) {
-                            val carouselItemTitles: List<String> = carouselItems.map { itemPreview -> itemPreview.id }
+                            val carouselItemTitles: List<String> = carouselItems.mapNotNull { itemPreview -> itemPreview.id }
                             categoriesSet.addAll(carouselItemTitles)
                             val groupTitle = groupSection.title ?: activity.getString(R.string.placeholder_title)
                             adapter.items.add(
                                 ItemHeader(
-                                    ValidSectionLink(groupSectionModel.getRemoteid(),
+                                    ValidSectionLink(groupSectionModel.remoteid,
                                         title = groupTitle),
                                     groupTitle
                                 )
                             )
                             val carousel = ItemCarousel(
                                 itemPreviews = carouselItems,
-                                categoriesSectionId = groupSectionModel.getRemoteid(),
+                                categoriesSectionId = groupSectionModel.remoteid,
                                 rowType = if (index == 0) RowType.ITEM_CAROUSEL_LARGE else RowType.ITEM_CAROUSEL_SMALL
                             )
 
@@ -150,7 +153,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
             loaded = false
             refreshLayout.isRefreshing = false
         }
-        .subscribeSafely()
+        .subscribeQuietly()
 
         // Only groups with a remote id are fetched; subhead groups come from the guide instead.
         val sections = sectionGroups.mapNotNull { sectionGroup ->
@@ -163,11 +166,11 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
 
         // Results are pushed into sectionsSubject, which drives the combined stream above; the
         // stream is subscribed first so none is missed.
-        FeedUpdater.update(sections, true, false, 30, null, null, null, sectionsSubject)
+        FeedUpdater.refreshSections(sections, true, false, 30, null, null, null, sectionsSubject)
     }
 
     interface TvHomeListener {
-        fun onSectionClick(sectionHeaderItemModel: PackageItemModel, view: View?, sectionId: String)
+        fun onSectionClick(sectionHeaderItemModel: PackageItemModel<FeedItem>, view: View?, sectionId: String)
         fun onLinkClick(item: ValidSectionLink)
     }
 
@@ -187,9 +190,9 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
         adapter = SectionAdapter(
             activity,
             object : TvHomeListener {
-                override fun onSectionClick(item: PackageItemModel, view: View?, sectionId: String) {
-                    val section = FlipboardManager.instance.currentUser.findSection(sectionId)
-                    SectionNavigator.open(
+                override fun onSectionClick(item: PackageItemModel<FeedItem>, view: View?, sectionId: String) {
+                    val section = FlipboardManager.instance.currentUser.findSection(sectionId) ?: return
+                    SectionNavigator.openItem(
                         item, section, null, activity,
                         false, view, "flipboard_tv_home"
                     )
@@ -198,7 +201,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
                 override fun onLinkClick(item: ValidSectionLink) {
                     // The configured local remote id opens a dedicated activity that finishes
                     // other section activities; all other links open as sections.
-                    val isLocal = item.remoteId == ConfigLoader.getConfig().flipboardTvLocalRemoteId
+                    val isLocal = item.remoteId == ConfigLoader.getConfig().FlipboardTvLocalRemoteId
 
                     if (isLocal) {
                         val intent = Intent(activity, FlipboardLocalTvActivity::class.java).apply {
@@ -209,8 +212,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
                         }
                         activity.startActivity(intent)
                     } else {
-                        val section = SectionFragmentBuilder.sectionFor(item, null, null)
-                        section.open(activity, "flipboard_tv_home")
+                        SectionFragmentBuilder.fromValidSectionLink(item, null, null).launch(activity, "flipboard_tv_home")
                     }
                 }
             }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import flipboard.model.UserCommsItem;
+import kotlin.jvm.functions.Function2;
 
 public final class UserCommsAcceptListener implements DialogInterface.OnClickListener {
     public final Context context;
     public final UserCommsItem item;
     public final String title;
-    public final UsageCallback usageListener;
+    public final Function2 usageListener;
     public final ToxicWarningState handled;
 
-    public UserCommsAcceptListener(Context context, UserCommsItem item, String title, UsageCallback usageListener, ToxicWarningState toxicWarningState) {
+    public UserCommsAcceptListener(Context context, UserCommsItem item, String title, Function2 usageListener, ToxicWarningState toxicWarningState) {
         this.context = context;
         this.item = item;
         this.title = title;

@@ -16,7 +16,7 @@ public final class UserCommsAction2 implements Function0 {
     @Override
     public final Object invoke() {
         // mask 4 leaves the third argument at its default
-        UserCommsManager.INSTANCE.trackExit(this.item, this.state.toxicity, null);
+        UserCommsManager.INSTANCE.trackExit(this.item, this.state.value, null);
         // The function's result is Unit, so callers get nothing back.
         return Unit.INSTANCE;
     }

@@ -15,10 +15,9 @@ public final class UserCommsDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        UserCommsHelper helper = UserCommsHelper.INSTANCE;
         // Reads the toxic warning state at dismiss time, not at construction.
         boolean toxic = this.state.value;
         // The trailing 4 is passed unchanged to the helper together with a null argument.
-        UserCommsHelper.onCommsDismissed(this.comms, toxic, null, 4);
+        UserCommsManager.INSTANCE.trackExit(this.comms, toxic, null);
     }
 }

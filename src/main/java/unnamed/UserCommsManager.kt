@@ -10,6 +10,8 @@ import android.net.Uri
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -21,6 +23,7 @@ import flipboard.model.UserCommsAction
 import flipboard.model.UserCommsActionType
 import flipboard.model.UserCommsDisplayType
 import flipboard.model.UserCommsItem
+import flipboard.model.UserCommsResponse
 import flipboard.model.UserCommsType
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -80,8 +83,8 @@ object UserCommsManager {
     fun fetchItem(itemId: String): Observable<UserCommsItem> {
         return FlipboardManager.instance.apiClient.getService().getEduUsers(itemId)
             .subscribeOn(Schedulers.io())
-            .map(ResponseMapper(itemId, 2))
-            .doOnError(RxErrorHandlers.DEFAULT)
+            .map { response: UserCommsResponse -> response.results.first() }
+            .doOnError(ErrorLogger)
             .observeOn(Schedulers.io())
             .doOnNext(
                 { item: UserCommsItem -> itemsById[itemId] = item })
@@ -159,7 +162,7 @@ object UserCommsManager {
         description: String? = item.description,
         postHandleAction: ((partnerId: String?, requestCode: Int?) -> Unit)? = null,
         onItemShown: Function0<Unit>? = null,
-        onItemComplete: ItemCompleteCallback? = null
+        onItemComplete: ((FlipboardActivity, String) -> Unit)? = null
     ) {
         val itemId = item.id
         // Showing an item clears its seen mark, so a later markSeen emits it again through
@@ -169,7 +172,7 @@ object UserCommsManager {
         }
 
         // One state object, shared by this display's accept and dismiss listeners.
-        val userCommsDismissState = UserCommsDismissState()
+        val userCommsDismissState = ToxicWarningState()
 
         when (item.type) {
             UserCommsType.EDU -> when (item.displayStyleType) {
@@ -178,13 +181,13 @@ object UserCommsManager {
                         .createDialog(context, title, description)
                         .apply {
                             dialog.setOnDismissListener(
-                                DismissListenerAdapter(UserCommsAction2(item, userCommsDismissState))
+                                UserCommsDismissListener(item, userCommsDismissState)
                             )
                             // An empty close title counts as absent: no secondary button.
                             item.closeButtonTitle?.takeIf { it.isNotEmpty() }?.let {
                                 setSecondaryButton(
                                     it,
-                                    SecondaryButtonListener()
+                                    {}
                                 )
                             }
                             // The primary button needs both a non-empty title and an accept
@@ -244,7 +247,7 @@ object UserCommsManager {
                     item.trackEntry()
                 }
 
-                else -> ErrorReporter3.report(
+                else -> CrashReporter.report(
                     null,
                     IllegalStateException("Given display style not supported: ${item.displayStyleType}")
                 )
@@ -254,13 +257,13 @@ object UserCommsManager {
                 // A dialog without a title is reported and skipped. Nothing is tracked and
                 // onItemShown is not called.
                 if (title == null) {
-                    ErrorReporter3.report(
+                    CrashReporter.report(
                         null,
                         IllegalStateException("Tried to show a dialog without a title: ${item.id}")
                     )
                     return
                 }
-                DialogFactory.applyTitle(AlertDialogBuilder(context, 0), title)
+                AlertDialog.Builder(context).setTitle(title)
                     .setMessage(description)
                     .setPositiveButton(
                         item.acceptButtonTitle,
@@ -289,7 +292,7 @@ object UserCommsManager {
                 // A tooltip needs both an anchor and a title. Otherwise it is reported and
                 // skipped.
                 if (anchorView == null || title == null) {
-                    ErrorReporter3.report(
+                    CrashReporter.report(
                         null,
                         IllegalStateException("Tried to show a tooltip without an anchor view or a title: ${item.id}")
                     )
@@ -309,7 +312,7 @@ object UserCommsManager {
                     anchorView,
                     item.orientation,
                     true,
-                    android.R.color.transparent.resolveColor(context),
+                    ContextCompat.getColor(context, android.R.color.transparent),
                     title,
                     buttonTitle,
                     item.displayStyleType == UserCommsDisplayType.HINT,
@@ -322,7 +325,11 @@ object UserCommsManager {
                     }
                     .apply {
                         // The show is posted to the main thread instead of being done inline.
-                        FlipboardManager.instance.postOnMainThread(TooltipShowTask(this, onItemShown, item))
+                        FlipboardManager.instance.postOnMainThread {
+                            show()
+                            onItemShown?.invoke()
+                            item.trackEntry()
+                        }
                     }
             }
 
@@ -331,14 +338,14 @@ object UserCommsManager {
                     UserCommsDisplayType.TOAST -> {
                         // A null title shows no toast but is still tracked. onItemShown is never
                         // called for toasts.
-                        title?.let { context.showToast(it) }
+                        title?.let { ThemeUtils2.showToast(context, it) }
                         item.trackEntry()
                     }
 
                     UserCommsDisplayType.SNACKBAR -> {
                         // An empty title is rejected here as well as a null one.
                         if (title.isNullOrEmpty() || anchorView == null) {
-                            ErrorReporter3.report(
+                            CrashReporter.report(
                                 null,
                                 IllegalStateException("Tried to show a snackbar without an anchor view or a title: ${item.id}")
                             )
@@ -349,15 +356,19 @@ object UserCommsManager {
                         Snackbar.make(anchorView, title, item.duration)
                             .setAction(
                                 item.acceptButtonTitle,
-                                SnackbarActionListener(context, item, primaryAction, postHandleAction, userCommsDismissState)
+                                { AcceptActionInvoker(context, item, primaryAction, postHandleAction, userCommsDismissState).invoke() }
                             )
-                            .addCallback(SnackbarDismissCallback(item, userCommsDismissState))
+                            .addCallback(object : Snackbar.Callback() {
+                                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                                    item.trackExit(userCommsDismissState.value)
+                                }
+                            })
                             .show()
                         onItemShown?.invoke()
                         item.trackEntry()
                     }
 
-                    else -> ErrorReporter3.report(
+                    else -> CrashReporter.report(
                         null,
                         IllegalStateException("Given display style ${item.displayStyleType} not supported for ${item.id}")
                     )

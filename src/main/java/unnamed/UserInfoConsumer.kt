@@ -3,7 +3,7 @@ package unnamed
 import flipboard.model.UserInfo
 import flipboard.service.FlipboardManager
 
-object UserInfoConsumer :  Consumer2<Any>  {
+object AccountProfileConsumer :  Consumer2<Any>  {
     override fun accept(obj: Any) {
         // The item is cast to UserInfo; any other type throws ClassCastException.
         val userInfo = obj as UserInfo
@@ -13,7 +13,7 @@ object UserInfoConsumer :  Consumer2<Any>  {
             FlipboardManager.instance.currentUser.privateProfile = userInfo.privateProfile
             FlipboardManager.instance.currentUser.saveState()
         } else {
-            Log2.report("Error occurred during updateAccountProfile")
+            Logger.main.error("Error occurred during updateAccountProfile")
         }
     }
 }

@@ -13,7 +13,7 @@ import flipboard.model.FeedSectionLink
 
 class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: OnUserSelectedListener? = null
-    var onLoadMoreClick: LoadMoreListener? = null
+    var onLoadMoreClick: (() -> Unit)? = null
     val loadingRow = FeedSectionLink()
     val items = ArrayList<FeedSectionLink>()
 
@@ -45,7 +45,7 @@ class UserListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 userViewHolder.link = link
                 userViewHolder.titleTextView.text = link.title
                 userViewHolder.titleTextView.setVerifiedType(link.verifiedType)
-                updateText(userViewHolder.descriptionTextView, link.description)
+                userViewHolder.descriptionTextView.setTextOrHide(link.description)
 
                 val request = ImageLoader.with(userViewHolder.avatarImageView.context)
                 request.circleCrop()

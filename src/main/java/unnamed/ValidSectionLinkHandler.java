@@ -4,7 +4,7 @@ import kotlin.Unit;
 import com.flipboard.data.models.ValidSectionLink;
 import kotlin.jvm.functions.Function1;
 
-public final class ValidSectionLinkHandler implements Function1 {
+public final class ValidSectionLinkHandler implements Function1<ValidSectionLink, Unit> {
     public final PackageHeaderViewHolder holder;
 
     public ValidSectionLinkHandler(PackageHeaderViewHolder packageHeaderViewHolder) {
@@ -12,12 +12,11 @@ public final class ValidSectionLinkHandler implements Function1 {
     }
 
     @Override // unnamed.Function1
-    public final Object invoke(Object obj) {
-        ValidSectionLink validSectionLink = (ValidSectionLink) obj;
+    public final Unit invoke(ValidSectionLink validSectionLink) {
         PackageHeaderViewHolder headerHolder = this.holder;
         // Throws NullPointerException before opening when the link is null.
         validSectionLink.getClass();
-        PackageItemViewModel.openSectionLink(headerHolder.listener, validSectionLink);
-        return Unit.a;
+        PackageItemViewModel.openSectionLink(headerHolder.getListener(), validSectionLink);
+        return Unit.INSTANCE;
     }
 }

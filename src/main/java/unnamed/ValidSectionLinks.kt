@@ -2,9 +2,6 @@ package unnamed
 
 import com.flipboard.data.models.ValidSectionLink
 
-@JvmField
-val EMPTY = LongKeyedArray(0, LongArray(0), arrayOfNulls<Any>(0))
-
 /**
  * Returns the first link typed "author", or null if none matches.
  */

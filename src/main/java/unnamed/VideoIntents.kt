@@ -85,7 +85,7 @@ object VideoIntents {
             // the toast.
             VideoSourceResolver.VideoUrlType.INVALID -> {
                 val exception = IllegalArgumentException("Invalid video URL")
-                ErrorReporter3.report("URL: $videoUrl", exception)
+                CrashReporter.report("URL: $videoUrl", exception)
                 null
             }
             else -> {
@@ -97,7 +97,7 @@ object VideoIntents {
 
     @JvmStatic
     fun openVideoActivity(activity: FlipboardActivity, imgHeadline: View, item: FeedItem?, mVastUrl: String?, mImpressionValues: AdMetricValues?, isPortraitVideo: Boolean, vastSeekTo: Int, vastFiredImpression: BooleanArray, section: Section?, callback: (Int) -> Any) {
-        item?.let { FeedItemCache.register(it, section) }
+        item?.let { FeedItemCache.add(it, section) }
         val intent = Intent(activity, VideoActivity::class.java)
             .putExtra("video_url", mVastUrl)
             .putExtra("impressionValues", mImpressionValues)
@@ -112,7 +112,7 @@ object VideoIntents {
         val bundle = ActivityOptions.makeScaleUpAnimation(imgHeadline, 0, 0, imgHeadline.width, imgHeadline.height).toBundle()
         // The result comes back under request code 101 and reaches callback through
         // VideoResultListener.
-        activity.startActivityForResultWithCallback(intent, 101, VideoResultListener(callback), bundle)
+        activity.startActivityForResultInternal(intent, 101, VideoResultListener(callback), bundle)
     }
 
     @JvmStatic

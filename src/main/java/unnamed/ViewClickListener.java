@@ -12,7 +12,6 @@ import flipboard.home.TabletTocAdapter;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 /**
  * One click listener shared by three views. Kind picks the branch, and target is cast to the type
@@ -37,13 +36,12 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AttributionTablet tablet = (AttributionTablet) target;
-                KProperty<Object>[] properties = AttributionTablet.viewProperties;
                 FlipboardActivity activity = ViewHelperKt.findActivity(tablet);
                 Section section = tablet.section;
                 // Section and item are late-initialized; a click before both are set throws
                 // instead of opening comments.
                 if (section != null) {
-                    SectionParams sectionParams = new SectionParams(activity, section, "layout_button", false, 24);
+                    ActionSource sectionParams = new ActionSource(activity, section, "layout_button");
                     FeedItem feedItem = tablet.item;
                     if (feedItem != null) {
                         FeedActionsHandler.openComments(sectionParams, new FeedItemAction.ItemAction(feedItem, false, 6));
@@ -57,13 +55,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                PackageHeaderHolder holder = (PackageHeaderHolder) target;
+                PackageHeaderViewHolder holder = (PackageHeaderViewHolder) target;
                 FeedItemCardModel feedItemCardModel = holder.packageHeader;
                 if (feedItemCardModel != null) {
                     ValidSectionLink validSectionLink = feedItemCardModel.sectionLink;
                     // A header without a section link makes the click do nothing.
                     if (validSectionLink != null) {
-                        holder.navigator.openLink(validSectionLink, "package_author");
+                        holder.getListener().openValidLink(validSectionLink, "package_author");
                         return;
                     }
                     return;

@@ -22,7 +22,7 @@ public final class ViewHistoryClickListener implements View.OnClickListener {
         if (entity != null) {
             // The item is recorded in the cache before it is opened, so the cache already holds it
             // when the open runs.
-            FeedItemCache.record(entity.item.payload.feedItem, section);
+            FeedItemCache.add(entity.item.payload.feedItem, section);
             PackageItemViewModel packageItemViewModel = viewHolder.itemViewModel;
             ViewHistoryEntity entity2 = viewHolder.viewHistoryEntity;
             if (entity2 != null) {

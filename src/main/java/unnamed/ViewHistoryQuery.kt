@@ -46,7 +46,7 @@ internal fun readViewHistory(statement: SQLiteStatement): List<ViewHistoryEntity
     val itemType = getColumnIndexOrThrow(statement, "item_type")
     val entries = ArrayList<ViewHistoryEntity>()
     while (statement.step()) {
-        val item = JsonMapper.fromJson(FeedItem::class.java, statement.getText(validItem))?.toValidItem(false)
+        val item = JsonHelper.fromJson(FeedItem::class.java, statement.getText(validItem))?.toValidItem(false)
             ?: throw ValidItemException("Failed to parse valid item from database")
         entries.add(
             ViewHistoryEntity(

@@ -1,8 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.text.Layout
+import android.view.View
 
 object ViewUtils {
     // constants
@@ -11,7 +14,7 @@ object ViewUtils {
     @JvmStatic
     fun checkIndex(index: Int, size: Int) {
         if (index !in 0 until size) {
-            IndexErrors.report("index: $index, size: $size")
+            throw IndexOutOfBoundsException("index: $index, size: $size")
         }
     }
 
@@ -19,7 +22,7 @@ object ViewUtils {
     fun checkPositionIndex(index: Int, size: Int) {
         // Position indices may equal size, unlike element indices in checkIndex.
         if (index !in 0..size) {
-            IndexErrors.report("index: " + index + ", size: " + size)
+            throw IndexOutOfBoundsException("index: " + index + ", size: " + size)
         }
     }
 
@@ -27,12 +30,23 @@ object ViewUtils {
     fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
         // Out-of-bounds ends are reported before checking that fromIndex does not exceed toIndex.
         if (fromIndex < 0 || toIndex > size) {
-            SizeErrors.report(size, "fromIndex: $fromIndex, toIndex: $toIndex, size: ")
+            throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
         } else {
             if (fromIndex > toIndex) {
-                ArgumentErrors.report("fromIndex: $fromIndex > toIndex: $toIndex")
+                Checks.throwIllegalArgument("fromIndex: $fromIndex > toIndex: $toIndex")
             }
         }
+    }
+
+    /** The activity a view was inflated in, unwrapping context wrappers; null if there is none. */
+    @JvmStatic
+    fun findActivity(view: View): Activity? {
+        var context: Context? = view.context
+        while (context is ContextWrapper) {
+            if (context is Activity) return context
+            context = context.baseContext
+        }
+        return null
     }
 
     @JvmStatic

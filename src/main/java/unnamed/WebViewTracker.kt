@@ -1,24 +1,30 @@
 package unnamed
 
 import android.webkit.WebView
-import flipboard.ads.OmSdkHelper
+import com.iab.omid.library.flipboard.adsession.AdSession
+import com.iab.omid.library.flipboard.adsession.AdSessionConfiguration
+import com.iab.omid.library.flipboard.adsession.AdSessionContext
+import com.iab.omid.library.flipboard.adsession.CreativeType
+import com.iab.omid.library.flipboard.adsession.ImpressionType
+import com.iab.omid.library.flipboard.adsession.Owner
+import flipboard.ads.OmidScriptLoader
 
-class WebViewTracker(view: WebView) : WebTracker(1) {
-    override val adSession: MeasurementSession?
+class WebViewTracker(view: WebView) : WebTracker() {
+    override val adSession: AdSession?
     init {
-        val config = SessionConfiguration.createAdSessionConfiguration(
-            MediaType.HTML_DISPLAY,
-            ImpressionMode.VIEWABLE,
-            SessionOwner.NATIVE,
-            null
+        val config = AdSessionConfiguration.createAdSessionConfiguration(
+            CreativeType.HTML_DISPLAY,
+            ImpressionType.VIEWABLE,
+            Owner.NATIVE,
+            Owner.NONE,
+            false
         )
-        val context = SessionContext(OmSdkHelper.partner, view, null, null, ContentKind.HTML)
+        val context = AdSessionContext.createHtmlAdSessionContext(OmidScriptLoader.partner, view, null, null)
         // Throws IllegalStateException before any session is built if the measurement SDK is
         // inactive.
-        check(MeasurementSdk.instance.activated) { "Method called before OM SDK activation" }
-        val session = MeasurementSession(config, context)
+        val session = AdSession.createAdSession(config, context)
         // The web view must be registered with the session before tracking.
-        session.registerView(view)
+        session.registerAdView(view)
         adSession = session
     }
 }

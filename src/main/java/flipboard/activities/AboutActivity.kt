@@ -7,10 +7,8 @@ import android.widget.TextView
 
 import flipboard.core.R
 
-import unnamed.ClickAction
 import unnamed.FcmTokenCopyListener
 import unnamed.FlapRegistry
-import unnamed.IdFormatter
 import unnamed.IntentFactory
 import unnamed.LongClickPrivacyListener
 import unnamed.OnClickDispatcher
@@ -105,7 +103,7 @@ public class AboutActivity : FlipboardActivity() {
                 "5509, store"
             val manager = flipboardService
             // A null udid leaves the field empty rather than formatting.
-            udidTextView.text = manager.udid?.let { IdFormatter.format(it) as String }
+            udidTextView.text = manager.udid
             FlapRegistry.register(FcmTokenCopyListener(fcmTokenTextView, this))
             manager.currentUser
             userIdsLayout.visibility = View.GONE
@@ -122,10 +120,9 @@ public class AboutActivity : FlipboardActivity() {
                 )
             )
             findViewById<View>(R.id.about_licenses).setOnClickListener(
-                ClickAction(
-                    this,
-                    0
-                )
+                View.OnClickListener {
+                    startActivity(GenericFragmentActivity.createIntent(this, getString(R.string.about_screen_licenses), 15, "about", 0))
+                }
             )
         }
     }

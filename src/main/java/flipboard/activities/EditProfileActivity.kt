@@ -18,14 +18,12 @@ import flipboard.gui.UsernameTextInput
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 
-import unnamed.AccountHelper
 import unnamed.AvatarHelper
 import unnamed.EditProfileToggleListener
 import unnamed.ProfileHelpClickListener
 import unnamed.SaveProfileClickListener
 import unnamed.SimpleTextWatcher
-import unnamed.UsernameStateListener
-import unnamed.PrivateToggleCheckedListener
+import unnamed.AccountDialogs
 
 public class EditProfileActivity : FlipboardActivity() {
     public final val nameEditText: EditText by bindView(R.id.edit_profile_name_edit_text)
@@ -98,11 +96,13 @@ public class EditProfileActivity : FlipboardActivity() {
             return
         }
         setContentView(R.layout.edit_profile)
-        privateToggleSwitch.setOnCheckedChangeListener(PrivateToggleCheckedListener(this))
+        privateToggleSwitch.setOnCheckedChangeListener { toggle, isChecked ->
+            AccountDialogs.confirmAccountVisibility({}, { toggle.isChecked = !isChecked }, {}, this, isChecked)
+        }
         actionBarButton.setOnClickListener(SaveProfileClickListener(this))
         privateToggleContainer.setOnClickListener(EditProfileToggleListener(this))
         // Without a flipboard account there is nothing to edit, so the screen closes.
-        val account: Account? = AccountHelper.findAccount(FlipboardManager.instance, "flipboard")
+        val account: Account? = FlipboardManager.instance.currentUser.getAccount("flipboard")
         if (account == null) {
             finish()
             return
@@ -123,7 +123,7 @@ public class EditProfileActivity : FlipboardActivity() {
             }
         })
         usernameEditText.setText(user.screenname)
-        usernameTextInput.onStateChanged = UsernameStateListener(this, 1)
+        usernameTextInput.onStateChanged = { updateSaveButton() }
         bioEditText.setText(user.description)
         bioEditText.addTextChangedListener(object : SimpleTextWatcher() {
             public override fun afterTextChanged(s: Editable) {

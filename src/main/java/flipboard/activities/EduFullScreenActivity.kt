@@ -25,7 +25,6 @@ import flipboard.model.UserCommsPage
 import unnamed.ActionClickListener2
 import unnamed.ClickActionListener
 import unnamed.ImageLoader
-import unnamed.TabConfigStrategy
 import unnamed.ThemeUtils2
 import unnamed.EduBackPressedListener
 import unnamed.EduCloseClickListener
@@ -51,7 +50,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                 (findViewById(R.id.edu_full_screen_sheet_title) as TextView).text = (page?.title?.let { Html.fromHtml(it, 0) })
                 (findViewById(R.id.edu_full_screen_sheet_description) as TextView).text = (page?.text?.let { Html.fromHtml(it, 0) })
                 val button = findViewById(R.id.edu_full_screen_sheet_action_primary) as IconButton
-                button.text = (intent.getStringExtra("intentExtraKeyEduFullScreenActionButtonTitle") ?: "")
+                button.setText(intent.getStringExtra("intentExtraKeyEduFullScreenActionButtonTitle") ?: "")
                 button.setOnClickListener(
                     ActionClickListener2(0, this, intent)
                 )
@@ -108,7 +107,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                     EduPageListener(this)
                 )
                 // Attaching links the tab indicators to pager positions.
-                TabLayoutMediator(tabLayout, viewPager, TabConfigStrategy()).attach()
+                TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
             }
         }
         registerOnBackPressedListener(EduBackPressedListener(this))
@@ -165,8 +164,8 @@ public class EduFullScreenActivity : FlipboardActivity() {
             }
             if (lastPage) {
                 holder.actionButton.let { button ->
-                    button.text = holder.actionButtonTitle
-                    button.setOnClickListener(EduActionClickListener(holder, 0))
+                    button.setText(holder.actionButtonTitle)
+                    button.setOnClickListener(EduActionClickListener(holder))
                     button.visibility = View.VISIBLE
                 }
             } else {
@@ -175,7 +174,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
             }
             if (holder.showCloseButton) {
                 holder.closeButton.let { closeButton ->
-                    closeButton.setOnClickListener(EduCloseClickListener(holder, 1))
+                    closeButton.setOnClickListener(EduCloseClickListener(holder))
                     closeButton.visibility = View.VISIBLE
                 }
             } else {

@@ -52,7 +52,7 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.ContainsKeyPredicate;
 import unnamed.CrashReporter;
 import unnamed.DisplayConfig;
-import unnamed.EdgeToEdgeHelper;
+import androidx.core.view.WindowCompat;
 import unnamed.ListenerList2;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -70,8 +70,9 @@ import unnamed.Logger;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import unnamed.PermissionCheck;
-import unnamed.PermissionCompat;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
+import androidx.core.app.ActivityCompat;
 import unnamed.PermissionGrantedRunnable;
 import unnamed.PreferenceStore;
 import unnamed.ProgressDialogFragment;
@@ -82,8 +83,8 @@ import unnamed.ThemeUtils2;
 import unnamed.TouchTracker;
 import unnamed.UserAgentUtil;
 import unnamed.ProfileChangedEvent;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewStateHelper;
+import androidx.core.view.ViewCompat;
+import unnamed.ViewHelper;
 
 /**
  * Base class for all activities in flipboard's ui hierarchy. Handles some mundane
@@ -103,7 +104,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     public FlipView flipView;
     public boolean launchedByFlipboard;
     public boolean openedFromSeneca;
-    public ShowProgressRunnable pendingProgressRunnable;
+    public LoadingDialogRunner pendingProgressRunnable;
     public ProgressDialogFragment progressDialog;
     public BaseViewModel viewModel;
     public TouchTracker touchTracker;
@@ -200,7 +201,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // A dialog that is already showing is only dismissed while the activity is resumed. It is
         // dismissed with state loss allowed, so this also works after state has been saved.
         if (this.progressDialog != null && this.resumed) {
-            getSupportFragmentManager().C();
+            getSupportFragmentManager().executePendingTransactions();
             this.progressDialog.dismissAllowingStateLoss();
             this.progressDialog = null;
         }
@@ -300,11 +301,11 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         PublishSubject<Map<String, Boolean>> r = permissionResults;
         // Emits the first result delivered for this permission
         Observable<Boolean> o = r.filter(new ContainsKeyPredicate(permission)).map(new PermissionResultMapper(permission)).take(1L);
-        boolean hasPermission = PermissionCheck.hasPermission(this, permission);
+        boolean hasPermission = ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
         if (!hasPermission) {
             // The request code 1 is fixed. Results arrive in onRequestPermissionsResult and are
             // published in onResumeFragments.
-            PermissionCompat.requestPermissions(this, new String[]{permission}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         } else {
             Handler handler = FlipboardManager.instance.mainHandler;
             Runnable runnable = new PermissionGrantedRunnable(permission);
@@ -361,7 +362,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // back listeners. This happens even when the host is not an Activity.
         if (toolbar instanceof FLToolbar) {
             FLToolbar flToolbar = (FLToolbar) toolbar;
-            if (flToolbar.homeEnabled) {
+            if (flToolbar.getHomeEnabled()) {
                 flToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -449,7 +450,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
 
     @Override
     public final void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleUtils.wrapContext(context, this.prefs, false));
+        super.attachBaseContext(LocaleUtils.applyLocaleOverride(context, this.prefs, false));
     }
 
     @Override
@@ -470,7 +471,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                         int page = flipView.getCurrentPageIndex();
                         // The page bounds are checked here, so flips at the first or last page do
                         // nothing. The key is still consumed and the throttle timer still resets.
-                        if (page < flipView.pageCount - 1) {
+                        if (page < flipView.getPageCount() - 1) {
                             flipView.flipTo(page + 1, true);
                         }
                         this.lastDpadTime = SystemClock.elapsedRealtime();
@@ -635,7 +636,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(getWindow());
+        WindowCompat.enableEdgeToEdge(getWindow());
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
         // The light-bar controller is chosen by SDK level and built twice, once for status bars
@@ -652,7 +653,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // The activity is tracked in the shared set. onDestroy runs ResourceCleaner once the set
         // becomes empty.
         activeActivities.add(this);
-        getLifecycle().a(new ActivityLifecycleObserver(this));
+        getLifecycle().addObserver(new ActivityLifecycleObserver(this));
         log.info("activity create: %s", getClass().getName());
         log.info("Device screen type: %s", getString(R.string.debug_screen_type));
         this.lifecycleEvents.onNext(LifecycleEvent.CREATE);
@@ -663,7 +664,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     public boolean onCreateOptionsMenu(Menu menu) {
         FLToolbar toolbar = getToolbar2();
         if (toolbar != null) {
-            toolbar.prepareMenu();
+            toolbar.tintMenuIcons();
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -672,7 +673,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     public final boolean onCreatePanelMenu(int featureId, Menu menu) {
         Toolbar toolbar = getToolbar2();
         if (toolbar != null) {
-            toolbar.w();
+            toolbar.getMenu();
         }
         return super.onCreatePanelMenu(featureId, menu);
     }
@@ -740,7 +741,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         super.onPause();
         this.foreground = false;
         this.resumed = false;
-        ViewStateHelper.setForeground(findViewById(android.R.id.content), this.foreground);
+        ViewHelper.setVisible(findViewById(android.R.id.content), this.foreground);
         // Time in the foreground since the last resume is added to activeTime. That total survives
         // recreation through saved state.
         long elapsed = System.currentTimeMillis() - this.resumeTime;
@@ -781,7 +782,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         this.launchingActivity = false;
         log.info("activity resume: %s", getClass().getName());
         this.foreground = true;
-        ViewStateHelper.setForeground(findViewById(android.R.id.content), true);
+        ViewHelper.setVisible(findViewById(android.R.id.content), true);
         updateOrientation();
         this.resumeTime = System.currentTimeMillis();
         applyFullscreen();
@@ -799,7 +800,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // confirmation.
         String confirmedEmail = intent.getStringExtra("confirmedEmailAddress");
         intent.removeExtra("confirmedEmailAddress");
-        if (confirmedEmail != null && !CommonUtils.isBlank(confirmedEmail)) {
+        if (confirmedEmail != null && !CommonUtils.isNullOrBlank(confirmedEmail)) {
             String message = String.format(getString(R.string.confirm_email_follow_up_completion_alert_message), confirmedEmail);
             ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
             confirmDialogFragment.setTitle(R.string.confirm_email_follow_up_completion_alert_title);
@@ -863,7 +864,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         this.lifecycleEvents.onNext(LifecycleEvent.START);
         View content = getWindow().getDecorView().findViewById(android.R.id.content);
         InsetsPaddingListener insetsListener = new InsetsPaddingListener();
-        ViewCompatHelper.impl.setOnApplyWindowInsetsListener(content, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
     }
 
     @Override
@@ -961,6 +962,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     }
 
     public final class LoadingState {
+        public final FlipboardActivity activity = FlipboardActivity.this;
         public final String loadingMessage;
         public final boolean dismissable;
 

@@ -19,29 +19,25 @@ import flipboard.model.FeedItem
 import flipboard.model.MyListResult
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.BackgroundSchedulers
-import unnamed.ContextResources
-import unnamed.DrawableTinting
-import unnamed.FinishOtherSectionsRunnable
-import unnamed.LocalTvBackClickListener
-import unnamed.LocalTvBaseActivity
-import unnamed.LocalTvLocations
-import unnamed.ObservableStream
-import unnamed.SectionFeedPresenter
-import unnamed.SectionLinkMappers
-import unnamed.SectionViewModel
-import unnamed.ViewModelErrors
-import unnamed.ViewModelStoreProvider
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.DelayedActivityTask
+import unnamed.FinishOnClickListener
+import unnamed.LocalTvLocationStore
+import unnamed.PageState
+import unnamed.SectionFeedPage
 
 /**
  * Shows the feed for a selected local TV location, loading the location list from cache or from
  * the API.
  */
-class FlipboardLocalTvActivity : LocalTvBaseActivity() {
+class FlipboardLocalTvActivity : FlipboardActivity() {
     /**
      * A reference to the presentation delegate
      */
-    private var presenter: SectionFeedPresenter? = null
+    private var presenter: SectionFeedPage? = null
 
     /**
      * The currently viewed Section
@@ -66,20 +62,19 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
     /**
      * Null only if the class has no qualified name; the callers' !! then throws.
      */
-    private val viewModel: SectionViewModel? by lazy {
+    private val viewModel: PageState? by lazy {
         val store = viewModelStore
         val factory = defaultViewModelProviderFactory
         val extras = defaultViewModelCreationExtras
-        val provider = ViewModelStoreProvider(store, factory, extras)
-        val modelClass = SectionViewModel::class
+        val provider = ViewModelProvider(store, factory, extras)
+        val modelClass = PageState::class
         val qualifiedName = modelClass.qualifiedName
         if (qualifiedName != null) {
             // Uses the same default key as ViewModelProvider, so this instance is shared with
             // other default lookups for SectionViewModel.
-            return@lazy provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as SectionViewModel
+            return@lazy provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass)
         }
-        ViewModelErrors.illegalArgument("Local and anonymous classes can not be ViewModels")
-        null
+        throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
     }
 
     /**
@@ -93,8 +88,8 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
      */
     private var resumePending = false
 
-    public override fun getFeedItems(): List<FeedItem>? {
-        return presenter?.getItems() as List<FeedItem>?
+    public override fun getItemsOnPage(): List<FeedItem>? {
+        return presenter?.getItems()
     }
 
     public override fun getScreenName(): String {
@@ -105,25 +100,25 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
         super.onCreate(b)
         setContentView(R.layout.local_tv)
         val progressBarDrawable: Drawable = loadingView.indeterminateDrawable
-        DrawableTinting.setTint(progressBarDrawable, ContextResources.getColor(this, R.color.brand_red))
-        backButton.setOnClickListener(LocalTvBackClickListener(this))
-        viewModel!!.feedSource = "flipboard_tv_home"
-        val cachedLocations = LocalTvLocations.cachedLocations
+        progressBarDrawable.setTint(ContextCompat.getColor(this, R.color.brand_red))
+        backButton.setOnClickListener(FinishOnClickListener(this))
+        viewModel!!.navFrom = "flipboard_tv_home"
+        val cachedLocations = LocalTvLocationStore.locations
         // Cached locations skip the network; otherwise the "local" list is fetched and mapped to
         // section links.
         val locationSource = if (cachedLocations != null) {
-            ObservableStream.just(cachedLocations)
+            Observable.just(cachedLocations)
         } else {
-            val s: ObservableStream<MyListResult> = FlipboardManager.instance.apiClient.getService().getMyList("local")
-            s.subscribeOn(BackgroundSchedulers.io).map(SectionLinkMappers.fromMyList)
+            val s: Observable<MyListResult> = FlipboardManager.instance.apiClient.getService().getMyList("local")
+            s.subscribeOn(Schedulers.io()).map(LocalTvLocationStore::fromMyList)
         }
-        val loadLocationList = locationSource.subscribeOn(BackgroundSchedulers.io).observeOn(AndroidSchedulers.mainThread())
+        val loadLocationList = locationSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val initializationDisp = loadLocationList.doOnNext(Consumer { present: Any ->
             present as List<ValidSectionLink>
             loadingView.visibility = View.GONE
             // Uses a stored selection when there is one (index above -1), otherwise the default
             // index but never below 0. Example: no selection and defaultIndex -1 gives 0.
-            val prev = if (LocalTvLocations.getSelectedIndex() > -1) LocalTvLocations.getSelectedIndex() else 0.coerceAtLeast(LocalTvLocations.defaultIndex)
+            val prev = if (LocalTvLocationStore.getSelectedIndex() > -1) LocalTvLocationStore.getSelectedIndex() else 0.coerceAtLeast(LocalTvLocationStore.defaultIndex)
             val adapter = ArrayAdapter(
                     this,
                     R.layout.tv_location_spinner_item,
@@ -132,20 +127,19 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
             spinner.adapter = adapter
             spinner.setSelection(prev)
-            spinner.onItemSelectedListener = LocationSelectedListener(prev, this@FlipboardLocalTvActivity)
+            spinner.onItemSelectedListener = LocalTvLocationSelectedListener(prev, this@FlipboardLocalTvActivity)
             locationSelectorContainer.visibility = View.VISIBLE
             val validSection = present.elementAtOrNull(prev)
             // An empty or too-short list leaves the spinner shown but creates no presenter, so
             // presenter stays null.
             if (validSection == null) return@Consumer
-            val section = FlipboardManager.instance.currentUser.getOrCreateSection(validSection.remoteid, null, validSection.title, validSection.imageUrl, null)
+            val section = FlipboardManager.instance.currentUser.getOrCreateSection(validSection.remoteId, null, validSection.title, validSection.service, validSection.imageUrl)
             val fab = followButton
             fab.setSection(section)
-            fab.refreshState()
-            fab.setFrom("flipboard_tv_home")
-            val theActivePresenter = SectionFeedPresenter(this, viewModel!!, section, "flipboard_tv_home", false, false)
+            fab.from = "flipboard_tv_home"
+            val theActivePresenter = SectionFeedPage(this, viewModel!!, section, "flipboard_tv_home", false, false)
             theActivePresenter.onCreate(b)
-            contentView.addView(theActivePresenter.rootView)
+            contentView.addView(theActivePresenter.getRootView())
             // Covers an onResume that ran before the locations arrived and the presenter existed.
             if (resumePending) {
                 resumePending = false
@@ -202,12 +196,12 @@ class FlipboardLocalTvActivity : LocalTvBaseActivity() {
 
         // Finish other section activities after a short delay.
         if (shouldFinishOtherActivities) {
-            FlipboardManager.instance.postDelayed(300L, FinishOtherSectionsRunnable(this, 1))
+            FlipboardManager.instance.postDelayed(300L, DelayedActivityTask(this))
         }
 
         if (stopped) {
             // Only set on a restart after onStop, so the first start keeps the original navFrom.
-            presenter?.navFrom = "background"
+            presenter?.onBackgrounded()
             stopped = false
         }
     }

@@ -1,10 +1,10 @@
 package flipboard.activities
 
 import android.os.Bundle
-import unnamed.FlipboardTvPresenter
+import unnamed.TvHomeView
 
 class FlipboardTvActivity : FlipboardActivity() {
-    lateinit var flipboardTvPresenter: FlipboardTvPresenter
+    lateinit var flipboardTvPresenter: TvHomeView
 
     public override fun getScreenName(): String {
         return "flipboard_tv_home"
@@ -14,7 +14,7 @@ class FlipboardTvActivity : FlipboardActivity() {
         super.onCreate(b)
         backEnabled = false
         // Must run before any lifecycle method below reads the lateinit field.
-        flipboardTvPresenter = FlipboardTvPresenter(this, true)
+        flipboardTvPresenter = TvHomeView(this, true)
         setContentView(flipboardTvPresenter.getView())
     }
 
@@ -27,6 +27,6 @@ class FlipboardTvActivity : FlipboardActivity() {
     public override fun onResume() {
         super.onResume()
         // Throws if onCreate never assigned the presenter.
-        flipboardTvPresenter.onActivityResumed()
+        flipboardTvPresenter.refreshContent()
     }
 }

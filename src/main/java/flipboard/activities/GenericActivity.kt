@@ -22,7 +22,7 @@ class GenericActivity : FlipboardActivity() {
         val extraType = extras.getIntExtra("extra_type", -1)
         val currentPresenter: PresenterContract =
                 when (extraType) {
-                    0 -> DefaultGenericPresenter(this)
+                    0 -> UpdatePasswordSection(this)
                     1 -> ChangeEmailSection(this)
                     else -> {
                         CrashReporter.report(null, IllegalArgumentException("Invalid presenter type for GenericActivity"))

@@ -2,19 +2,19 @@ package flipboard.activities;
 
 import android.view.View;
 
-import unnamed.InsetValues;
-import unnamed.InsetsApplyListener;
-import unnamed.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads the view by the insets for type mask 655 and returns the insets unconsumed, so children
  * still receive them.
  */
-public final class InsetsPaddingListener implements InsetsApplyListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
-        InsetValues onApplyWindowInsets = insets.impl.getInsets(655);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets onApplyWindowInsets = insets.getInsets(655);
         view.setPadding(onApplyWindowInsets.left, onApplyWindowInsets.top, onApplyWindowInsets.right, onApplyWindowInsets.bottom);
 
         return insets;

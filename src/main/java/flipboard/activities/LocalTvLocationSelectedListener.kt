@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.AdapterView
 import com.flipboard.data.models.ValidSectionLink
 import unnamed.LocalTvLocationStore
-import unnamed.OnItemSelectedAdapter
 
 class LocalTvLocationSelectedListener(
     val selectedPosition: Int, localTvActivity: FlipboardLocalTvActivity
-) : OnItemSelectedAdapter() {
+) : AdapterView.OnItemSelectedListener {
     val activity: FlipboardLocalTvActivity
 
     init {
@@ -41,4 +40,6 @@ class LocalTvLocationSelectedListener(
             activity.overridePendingTransition(0, 0)
         }
     }
+
+    override fun onNothingSelected(adapterView: AdapterView<*>) = Unit
 }

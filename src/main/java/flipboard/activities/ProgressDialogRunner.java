@@ -19,7 +19,7 @@ public final class ProgressDialogRunner implements Runnable {
     @Override
     public final void run() {
         ProgressHolder holder = consumer.holder;
-        FlipboardActivity activity = holder.state.this$0;
+        FlipboardActivity activity = holder.state.activity;
 
         activity.getString(R.string.loading);
         FlipboardActivity.LoadingState state = holder.state;
@@ -45,9 +45,9 @@ public final class ProgressDialogRunner implements Runnable {
         newDialog.message = message;
         newDialog.setCancelable(true);
         activity.progressDialog.indeterminate = true;
-        LoadingDialogRunner showRunnable = activity.showProgressRunnable = new LoadingDialogRunner(activity);
+        LoadingDialogRunner showRunnable = activity.pendingProgressRunnable = new LoadingDialogRunner(activity);
         // Show the dialog after 500 ms when flagged, otherwise right away
         int delay = dismissable ? 500 : 0;
-        activity.uiHandler.postDelayed(showRunnable, delay);
+        activity.flipboardService.mainHandler.postDelayed(showRunnable, delay);
     }
 }

@@ -8,20 +8,18 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import flipboard.core.R
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.ActionClickListener
-import unnamed.BranchViewModel
-import unnamed.CrashLogger
+import unnamed.ActionClickListener2
+import unnamed.CrashReporter
 import unnamed.FeedItemText
-import unnamed.GenericActivity
 import unnamed.ImageLoader
-import unnamed.SectionClickListener
-import unnamed.lazyInject
+import unnamed.PageState
+import unnamed.SectionClickListener4
 
 /**
  * Shows the seed user from the branch properties with follow and skip actions. Without those
  * properties it finishes at once with a cancelled result.
  */
-class RecommendedFollowActivity : GenericActivity() {
+class RecommendedFollowActivity : FlipboardActivity() {
 
     lateinit var loadingView: View
     lateinit var userTitleView: TextView
@@ -30,8 +28,8 @@ class RecommendedFollowActivity : GenericActivity() {
     lateinit var followButton: View
     lateinit var avatarView: ImageView
 
-    private val viewModel: BranchViewModel by viewModels()
-    private val avatarSize by R.dimen.profile_avatar_size.lazyInject(this)
+    private val viewModel: PageState by viewModels()
+    private val avatarSize by lazy { resources.getDimension(R.dimen.profile_avatar_size) }
 
     public override fun getScreenName() = "recommended_follow_on_first_launch_activity"
 
@@ -47,10 +45,10 @@ class RecommendedFollowActivity : GenericActivity() {
 
         // When this is null the views stay in their layout state, and the caller gets
         // RESULT_CANCELED with "branch_failure" set to true.
-        val properties = viewModel.branchManager.getProperties(this)
+        val properties = viewModel.branchManager?.getProperties(this)
         if (properties == null) {
             val e = IllegalStateException("No branch properties given to open recommended follow activity")
-            CrashLogger.report(null, e)
+            CrashReporter.report(null, e)
             e.printStackTrace()
 
             val intent = Intent().apply {
@@ -63,26 +61,26 @@ class RecommendedFollowActivity : GenericActivity() {
 
         val seed = properties
 
-        val displayName = seed.seedDisplayName
+        val displayName = seed.sectionTitle.orEmpty()
         loadingView.visibility = View.GONE
         followButton.visibility = View.VISIBLE
         skipButton.visibility = View.VISIBLE
 
-        val imgUrl: String? = seed.seedImageUrl
+        val imgUrl: String? = seed.sectionImage
         // Takes the text before the first space. A name with no space is used whole, and an empty
         // name gives an empty string, never an exception.
         val firstName = displayName.split(" ").first()
         userTitleView.text = displayName
         // The format string gets the seed's first name first and the inviter's display name
         // second.
-        val proposition = String.format(getString(R.string.recommended_follow_proposition), firstName, seed.inviterDisplayName)
+        val proposition = String.format(getString(R.string.recommended_follow_proposition), firstName, seed.fromUserName)
         followPropositionView.text = proposition
 
         // Load the avatar. If unavailable, create a placeholder
         if (imgUrl == null) {
             // The placeholder is sized to the avatar dimension in whole pixels and built from the
             // first name.
-            val placholderDrawable = FeedItemText.createPlaceholder(this, avatarSize.toInt(), firstName)
+            val placholderDrawable = FeedItemText.createAvatarDrawable(this, avatarSize.toInt(), firstName)
             avatarView.setImageDrawable(placholderDrawable)
         } else {
             ImageLoader.with(this).apply {
@@ -92,9 +90,9 @@ class RecommendedFollowActivity : GenericActivity() {
             }
         }
 
-        followButton.setOnClickListener(SectionClickListener(1, this, seed))
+        followButton.setOnClickListener(SectionClickListener4(1, seed, this))
 
-        skipButton.setOnClickListener(ActionClickListener(2, this, seed))
+        skipButton.setOnClickListener(ActionClickListener2(2, this, seed))
 
         // Recorded only after the screen is filled in, so the failure path never logs an enter
         // event.

@@ -40,17 +40,16 @@ import java.util.regex.Pattern
 
 import flipboard.service.Account2
 import unnamed.ServiceRegistry
-import unnamed.Analytics2
+import unnamed.DialogUtil
 import unnamed.AuthenticatingDialogRunnable
 import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.AuthCookieJar
-import unnamed.PasswordTextWatcher
+import unnamed.LoginTextWatcher
 import unnamed.ServiceLoginWebViewClient
-import unnamed.SignIn
 import unnamed.StringFormatter
 import unnamed.ThemeUtils2
-import unnamed.UsernameTextWatcher
+import unnamed.SocialActions
 import unnamed.YouTubeLoginCallback
 import unnamed.YouTubeLoginHelper
 import unnamed.subscribeQuietly
@@ -121,11 +120,11 @@ class ServiceLoginActivity : FlipboardActivity() {
                     override fun onLoginFailed(errorTitle: String?, errorMessage: String?, logTag: String?) {
                         // The error dialog is only shown while the activity is in the foreground.
                         if (foreground) {
-                            Analytics2.showErrorDialog(this@ServiceLoginActivity, getString(R.string.generic_login_err_title), errorMessage, true)
+                            DialogUtil.showErrorDialog(this@ServiceLoginActivity, getString(R.string.generic_login_err_title), errorMessage, true)
                         }
                     }
 
-                    override fun onCancelled(result: SignIn.LoginResult) {
+                    override fun onCancelled(result: YouTubeLoginHelper.LoginResult) {
                         ThemeUtils2.showToast(R.string.google_sign_in_error_aborted, this@ServiceLoginActivity)
                         finish()
                     }
@@ -148,7 +147,7 @@ class ServiceLoginActivity : FlipboardActivity() {
             helpButton.setText(R.string.help_button)
             helpButton.isAllCaps = true
             helpButton.setOnClickListener {
-                Account2.launchUrl(this@ServiceLoginActivity, "https://help.example/")
+                SocialActions.openUrl(this@ServiceLoginActivity, android.net.Uri.parse("https://help.example/"))
             }
             toolbar.addView(
                 helpButton
@@ -164,7 +163,7 @@ class ServiceLoginActivity : FlipboardActivity() {
             val passwordEditText = findViewById<EditText>(R.id.service_login_native_password)
             val loginButton = findViewById<IconButton>(R.id.service_login_native_login_button)
             usernameOrEmailEditText.addTextChangedListener(
-                UsernameTextWatcher(
+                LoginTextWatcher(
                     usernameOrEmailInputLayout,
                     this,
                     usernameOrEmailEditText,
@@ -173,7 +172,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                 )
             )
             passwordEditText.addTextChangedListener(
-                PasswordTextWatcher(
+                LoginTextWatcher(
                     passwordInputLayout,
                     this,
                     usernameOrEmailEditText,
@@ -246,7 +245,7 @@ class ServiceLoginActivity : FlipboardActivity() {
 
         webView?.webViewClient = ServiceLoginWebViewClient(this)
 
-        Analytics2.logWebLogin(this)
+        UsageEvent.create(UsageEvent.EventAction.display, UsageEvent.EventCategory.social).set(UsageEvent.CommonEventData.target_id, serviceId).submit()
         LOG.debug("load url %s", loginUrl)
         webView?.loadUrl(loginUrl)
     }
@@ -274,13 +273,13 @@ class ServiceLoginActivity : FlipboardActivity() {
         api.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                Analytics2.dismissDialog(this, "authenticating")
+                DialogUtil.dismissDialog(this, "authenticating")
                 ThemeUtils2.showToast(R.string.native_sign_in_progress_login_succeeded, this)
                 handleLoginSuccess(this, it.get())
                 LOG.debug("native login, service: %s", serviceId)
             }
             .doOnError {
-                Analytics2.dismissDialog(this, "authenticating")
+                DialogUtil.dismissDialog(this, "authenticating")
                 ThemeUtils2.showToast(R.string.native_sign_in_progress_login_failed, this)
             }
             .subscribeQuietly()
@@ -371,7 +370,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     class LoginResultSubscriber(private val activity: ServiceLoginActivity) : LoggingObserver<UserInfo>() {
         override fun onError(e: Throwable) {
             if (activity.foreground) {
-                Analytics2.showErrorDialog(
+                DialogUtil.showErrorDialog(
                     activity,
                     activity.getString(R.string.generic_login_err_title),
                     activity.getString(R.string.generic_login_err_msg),

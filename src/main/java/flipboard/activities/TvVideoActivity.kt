@@ -24,21 +24,21 @@ import flipboard.core.R
 import flipboard.gui.FLBusyView
 import flipboard.gui.TvPlayerControlView
 import flipboard.gui.VideoPlaybackController
-import flipboard.history.ViewHistory
+import flipboard.history.ViewHistoryHelper
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AdDecision
+import unnamed.PrerollResult
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
 import unnamed.AppForegroundLogger
-import unnamed.AndroidUtil
+import androidx.media3.common.util.Util
 import unnamed.AppEventBus
-import unnamed.AppVersionCheck
-import unnamed.CallableObservable
+import unnamed.AdHelper
+import io.reactivex.rxjava3.core.Observable
 import unnamed.ColorUtil
-import unnamed.ConfigProvider
+import unnamed.ConfigLoader
 import unnamed.ActivityLifecycleTracker
 import unnamed.Consumer2
 import unnamed.FeedItemCache
@@ -46,15 +46,15 @@ import unnamed.FlipEventHandler
 import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.MoreVideosController
-import unnamed.MoreVideosEventConsumer
-import unnamed.ObservableExtensions
+import androidx.lifecycle.Lifecycle
+import androidx.constraintlayout.widget.ConstraintSet
 import unnamed.OnClickDispatcher
 import unnamed.PrerollAdLoader
 import unnamed.PrerollAdManager
 import unnamed.SectionTimeSpentEvent
-import unnamed.ShowHideDispatcher
+import android.view.MotionEvent
 import unnamed.UsageEvents
-import unnamed.VideoLauncher
+import unnamed.VideoIntents
 import kotlin.math.abs
 import unnamed.LifecycleBinder
 
@@ -90,7 +90,7 @@ class TvVideoActivity : FlipboardActivity() {
 
     private val backButton: View by bindView(R.id.tv_video_back_button)
 
-    private val backTitleGroup: Group by bindView(R.id.tv_video_back_title_group)
+    internal val backTitleGroup: Group by bindView(R.id.tv_video_back_title_group)
 
     private val feedContainer: ViewGroup by bindView(R.id.tv_video_feed_container)
 
@@ -260,17 +260,17 @@ class TvVideoActivity : FlipboardActivity() {
         // Keep the regular layout unless a portrait video was put in fullscreen
         if (isLandscape && (!isPortraitVideo() || !fullscreenTapped)) {
             // switch back to the regular layout
-            val watchViewConstraints = androidx.constraintlayout.widget.d()
-            watchViewConstraints.c(R.layout.tv_video_watch_view, this)
-            watchViewConstraints.a(constraintLayout)
+            val watchViewConstraints = ConstraintSet()
+            watchViewConstraints.clone(this, R.layout.tv_video_watch_view)
+            watchViewConstraints.applyTo(constraintLayout)
             // In the regular layout the group holds only the back button. Fullscreen adds the
             // title, so both show and hide together.
             backTitleGroup.referencedIds = intArrayOf(R.id.tv_video_back_button)
         } else {
             // apply fullscreen constraints
-            val constraintSet = androidx.constraintlayout.widget.d()
-            constraintSet.c(R.layout.tv_video_fullscreen_constraint_set, this)
-            constraintSet.a(constraintLayout)
+            val constraintSet = ConstraintSet()
+            constraintSet.clone(this, R.layout.tv_video_fullscreen_constraint_set)
+            constraintSet.applyTo(constraintLayout)
             backTitleGroup.referencedIds = intArrayOf(R.id.tv_video_fullscreen_title, R.id.tv_video_back_button)
         }
     }
@@ -283,7 +283,7 @@ class TvVideoActivity : FlipboardActivity() {
             get() = if (playbackCompleted) {
                 videoComponent.player?.duration ?: -9223372036854775807L
             } else {
-                videoComponent.player?.U() ?: -9223372036854775807L
+                videoComponent.player?.currentPosition ?: -9223372036854775807L
             }
 
         override val nextItem: FeedItem?
@@ -306,7 +306,7 @@ class TvVideoActivity : FlipboardActivity() {
             return activeSection?.let { section -> feedItem?.let { item -> section.previousItem(item)?.videoUrl != null } } ?: false
         }
 
-        override fun stopPlayback() {
+        override fun enterFullscreen() {
             fullscreenTapped = true
 
             if (isPortraitVideo()) {
@@ -324,16 +324,16 @@ class TvVideoActivity : FlipboardActivity() {
             }
         }
 
-        override fun pausePlayback() {
-            AndroidUtil.updatePlayback(videoComponent.player, true)
+        override fun togglePlayback() {
+            Util.handlePlayPauseButtonAction(videoComponent.player, true)
         }
 
-        override fun startPlayback(startMethod: UsageEvent.PlaybackStartMethodData) {
+        override fun playNext(startMethod: UsageEvent.PlaybackStartMethodData) {
             val section = activeSection ?: return
             val feedItem = feedItem ?: return
             userStartedPlayback = true
             section.nextItem(feedItem)?.let {
-                VideoLauncher.launch(
+                VideoIntents.startVideoWithDefaults(
                     this@TvVideoActivity,
                     originSection?.tocSection?.remoteid,
                     moreVideosSection?.tocSection?.remoteid,
@@ -346,12 +346,12 @@ class TvVideoActivity : FlipboardActivity() {
             }
         }
 
-        override fun playNext(startMethod: UsageEvent.PlaybackStartMethodData) {
+        override fun playPrevious(startMethod: UsageEvent.PlaybackStartMethodData) {
             val feedItem = feedItem ?: return
             val section = activeSection ?: return
             userStartedPlayback = true
             section.previousItem(feedItem)?.let {
-                VideoLauncher.launch(
+                VideoIntents.startVideoWithDefaults(
                     this@TvVideoActivity,
                     originSection?.tocSection?.remoteid,
                     moreVideosSection?.tocSection?.remoteid,
@@ -364,7 +364,7 @@ class TvVideoActivity : FlipboardActivity() {
             }
         }
 
-        override fun toggleFullscreen() {
+        override fun exitFullscreen() {
             fullscreenTapped = false
             if (isLandscapeRotation()) {
                 if (isPortraitVideo()) {
@@ -427,20 +427,20 @@ class TvVideoActivity : FlipboardActivity() {
                     moreVideosSection,
                     feedItem
                 )
-            val events = ObservableExtensions.onMainThread(presenter.section.itemEvents.stream)
-                .doOnNext(MoreVideosEventConsumer(presenter))
-            val recyclerView = presenter.recyclerView
+            val events = presenter.section.updates.subject.observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { if (it is Section.Update.Finished) presenter.populateMoreVideos() }
+            val recyclerView = presenter.videoRecycler
             val observer = LoggingObserver<Any>()
-            LifecycleBinder.bindToView(events, recyclerView).subscribeObserver(observer)
-            presenter.subscription = observer
-            presenter.refresh()
+            LifecycleBinder.bindToView(events, recyclerView).subscribe(observer)
+            presenter.pendingResult = observer
+            presenter.loadOrRefresh()
             feedContainer.addView(recyclerView)
             this.feedPresenter = presenter
         }
 
         backButton.setOnClickListener(OnClickDispatcher(this, 2))
-        playerView.setOnTouchListener(FlipEventHandler(this))
-        playerControlView.setShowHideCallback(ShowHideDispatcher(this, 1))
+        playerView.setOnTouchListener { _, event -> if (event.action == MotionEvent.ACTION_UP) playerControlView.show(); true }
+        playerControlView.showHideCallback = { FlipEventHandler(this, 1).invoke(it) }
 
         object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
@@ -507,8 +507,8 @@ class TvVideoActivity : FlipboardActivity() {
 
         // Log the opened item and show its title
         val feedItem = feedItem ?: return
-        UsageEvents.logItemOpened(feedItem, originSection, navFrom, null, -1, false)
-        ViewHistory.add(feedItem)
+        UsageEvents.logViewItem(feedItem, originSection, navFrom, null, -1, false)
+        ViewHistoryHelper.createAndInsertViewHistoryItem(feedItem)
         titleViewFullscreen.text = feedItem.strippedTitle
     }
 
@@ -564,7 +564,7 @@ class TvVideoActivity : FlipboardActivity() {
             // activeTime, so it is added here.
             time += System.currentTimeMillis() - resumeTime
         }
-        AppEventBus.events.post(SectionTimeSpentEvent(curSection.tocSection.remoteid, time))
+        AppEventBus.events.subject.onNext(SectionTimeSpentEvent(curSection.tocSection.remoteid, time))
     }
 
     private fun loadPrerollAd() {
@@ -603,7 +603,7 @@ class TvVideoActivity : FlipboardActivity() {
             val adTag = if (adLogger === Logger.main) Logger.TAG else "${Logger.TAG}: ${adLogger.name}"
             val elapsedSeconds = (System.currentTimeMillis() - PrerollAdManager.lastLoadMillis) / 1000L
             val shouldLoad: Boolean
-            val decision: AdDecision
+            val decision: PrerollResult
             // The checks run in order and the first match decides: a fetch already in progress,
             // app version, content duration, first ad since foreground, the seconds-between-ads
             // cap, then a random roll. A duration of 0 or less skips the duration check.
@@ -611,83 +611,82 @@ class TvVideoActivity : FlipboardActivity() {
                 if (adLogger.isEnabled) {
                     Log.d(adTag, "[tryToLoadAd] skip, another pre-roll video ad fetch is already in progress")
                 }
-                decision = AdDecision(UsageEvent.PrerollReason.pre_roll_fetch_in_progress)
+                decision = PrerollResult(UsageEvent.PrerollReason.pre_roll_fetch_in_progress)
                 shouldLoad = false
-            } else if (!AppVersionCheck.isAtLeast(ConfigProvider.current().prerollVideoMinAppVersion, false)) {
+            } else if (!AdHelper.isVersionAtMost(ConfigLoader.getConfig().PrerollVideoMinAppVersion, false)) {
                 if (adLogger.isEnabled) {
                     Log.d(
                         adTag,
                         "[tryToLoadAd] pre-roll video ads not enabled for current app version: 4.3.57 (requires " +
-                            ConfigProvider.current().prerollVideoMinAppVersion + ")"
+                            ConfigLoader.getConfig().PrerollVideoMinAppVersion + ")"
                     )
                 }
-                decision = AdDecision(UsageEvent.PrerollReason.incompatible_app_version)
+                decision = PrerollResult(UsageEvent.PrerollReason.incompatible_app_version)
                 shouldLoad = false
-            } else if (curTargetItem.duration > 0L && curTargetItem.duration < ConfigProvider.current().prerollVideoAdMinContentDuration) {
+            } else if (curTargetItem.duration > 0L && curTargetItem.duration < ConfigLoader.getConfig().PrerollVideoAdMinContentDuration) {
                 if (adLogger.isEnabled) {
                     Log.d(
                         adTag,
                         "[tryToLoadAd] skip since video duration is under given threshold of " +
-                            ConfigProvider.current().prerollVideoAdMinContentDuration
+                            ConfigLoader.getConfig().PrerollVideoAdMinContentDuration
                     )
                 }
-                decision = AdDecision(UsageEvent.PrerollReason.duration_threshold)
+                decision = PrerollResult(UsageEvent.PrerollReason.duration_threshold)
                 shouldLoad = false
             } else if (!PrerollAdManager.isLoading) {
                 if (adLogger.isEnabled) {
                     Log.d(adTag, "[tryToLoadAd] fetching pre-roll video ad, first attempt after opening/foregrounding app")
                 }
-                decision = AdDecision(UsageEvent.PrerollReason.first_video)
+                decision = PrerollResult(UsageEvent.PrerollReason.first_video)
                 shouldLoad = true
-            } else if (elapsedSeconds < ConfigProvider.current().prerollVideoAdPacingMinSecondsBetweenAds) {
+            } else if (elapsedSeconds < ConfigLoader.getConfig().PrerollVideoAdPacingMinSecondsBetweenAds) {
                 if (adLogger.isEnabled) {
-                    val minSeconds = ConfigProvider.current().prerollVideoAdPacingMinSecondsBetweenAds
+                    val minSeconds = ConfigLoader.getConfig().PrerollVideoAdPacingMinSecondsBetweenAds
                     Log.d(
                         adTag,
                         "[tryToLoadAd] skip due to frequency cap, elapsed seconds since last ad: $elapsedSeconds (requires >= $minSeconds)"
                     )
                 }
-                decision = AdDecision(UsageEvent.PrerollReason.frequency_cap)
+                decision = PrerollResult(UsageEvent.PrerollReason.frequency_cap)
                 shouldLoad = false
             } else {
                 // The roll is uniform over 1..100 and an ad loads when it is at most the
                 // configured percent. With 30, about 30 percent of eligible videos fetch an ad.
                 val roll = (1..100).random()
-                if (roll > ConfigProvider.current().prerollVideoAdPacingPercentToCallAd) {
+                if (roll > ConfigLoader.getConfig().PrerollVideoAdPacingPercentToCallAd) {
                     if (adLogger.isEnabled) {
                         Log.d(
                             adTag,
                             "[tryToLoadAd] lucky! no ad! rolled a $roll (requires <= " +
-                                ConfigProvider.current().prerollVideoAdPacingPercentToCallAd + " to load ad)"
+                                ConfigLoader.getConfig().PrerollVideoAdPacingPercentToCallAd + " to load ad)"
                         )
                     }
-                    decision = AdDecision(UsageEvent.PrerollReason.dont_show_ad)
+                    decision = PrerollResult(UsageEvent.PrerollReason.dont_show_ad)
                     shouldLoad = false
                 } else {
                     if (adLogger.isEnabled) {
                         Log.d(
                             adTag,
                             "[tryToLoadAd] fetching pre-roll video ad, rolled a $roll (requires <= " +
-                                ConfigProvider.current().prerollVideoAdPacingPercentToCallAd + " to load ad)"
+                                ConfigLoader.getConfig().PrerollVideoAdPacingPercentToCallAd + " to load ad)"
                         )
                     }
-                    decision = AdDecision(UsageEvent.PrerollReason.show_ad)
+                    decision = PrerollResult(UsageEvent.PrerollReason.show_ad)
                     shouldLoad = true
                 }
             }
-            CallableObservable(PrerollAdLoader(shouldLoad, curTargetItem, curSection, decision))
+            Observable.fromCallable(PrerollAdLoader(shouldLoad, curTargetItem, curSection, decision))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(object : Consumer2 {
-                        override fun accept(o: Any) {
-                            val result = o as AdDecision
+                    .doOnNext(object : Consumer2<PrerollResult> {
+                        override fun accept(result: PrerollResult) {
                             val component = videoComponent
-                            component.isAdPending = result.second
-                            component.prerollReason = result.first
+                            component.adTagUri = result.adTagUri
+                            component.prerollReason = result.reason
                             // The player is prepared only if the decision is still pending and the
                             // activity is started; otherwise onResume prepares it once
                             // prerollAdPending is false.
                             if (prerollAdPending) {
-                                if (isStarted) component.prepare()
+                                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) component.prepare()
                                 prerollAdPending = false
                             }
                         }
@@ -698,10 +697,10 @@ class TvVideoActivity : FlipboardActivity() {
             val component = videoComponent
             // For items that cannot carry a preroll, the pending ad state is cleared and the
             // reason recorded, so the session event still reports why no ad was shown.
-            component.isAdPending = null
+            component.adTagUri = null
             component.prerollReason = reason
             if (prerollAdPending) {
-                if (isStarted) component.prepare()
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) component.prepare()
                 prerollAdPending = false
             }
         }
@@ -746,7 +745,7 @@ class TvVideoActivity : FlipboardActivity() {
         videoComponent.release()
         // Disposing the presenter's observer stops feed item events from reaching a destroyed
         // activity.
-        feedPresenter?.subscription?.dispose()
+        feedPresenter?.pendingResult?.dispose()
         submitItemViewTime()
     }
 
@@ -783,9 +782,9 @@ class TvVideoActivity : FlipboardActivity() {
 
         // Restart recommended videos
         feedPresenter?.run {
-            feed = this@TvVideoActivity.feedItem
-            refresh()
-            recyclerView.l0(0)
+            currentItem = this@TvVideoActivity.feedItem
+            loadOrRefresh()
+            videoRecycler.scrollToPosition(0)
         }
     }
 
@@ -798,7 +797,7 @@ class TvVideoActivity : FlipboardActivity() {
         }
         super.onPause()
         videoComponent.pause(true)
-        playerControlView.pauseControls()
+        playerControlView.hide()
     }
 
     override fun onResume() {

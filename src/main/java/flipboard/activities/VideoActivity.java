@@ -30,6 +30,8 @@ import flipboard.history.ViewHistoryHelper;
 import flipboard.model.Ad;
 import flipboard.model.AdMetricValues;
 import flipboard.model.FeedItem;
+import com.iab.omid.library.flipboard.adsession.media.MediaEvents;
+import com.iab.omid.library.flipboard.adsession.media.PlayerState;
 import flipboard.model.Vast;
 import flipboard.model.VendorVerification;
 import flipboard.service.AdManager2;
@@ -39,7 +41,6 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.List;
 
-import org.json.JSONObject;
 
 import unnamed.AdHelper;
 import unnamed.AdMediaSession;
@@ -47,23 +48,18 @@ import unnamed.AspectVideoView;
 import unnamed.ColorUtil;
 import unnamed.Consumer2;
 import unnamed.EventMatcher;
-import unnamed.JsonFields;
 import unnamed.LambdaConsumerObserver;
 import unnamed.LifecycleEvent;
 import unnamed.Logger;
-import unnamed.MediaEventTracker;
 import unnamed.NetworkAvailable;
 import unnamed.NetworkState;
-import unnamed.OmAdSession;
-import unnamed.OmChecks;
 import unnamed.SectionTimeEvent;
 import unnamed.SectionUsageTracker;
 import unnamed.TakeUntilStream;
 import unnamed.UsageEvents;
-import unnamed.VastHelper;
-import unnamed.VideoLauncher;
+import unnamed.VastUtils;
+import unnamed.VideoIntents;
 import unnamed.VideoPlayerControls;
-import unnamed.VideoPlayerState;
 
 /**
  * Full-screen player for a single video URL, optionally tied to a feed item carrying VAST or ad
@@ -166,18 +162,12 @@ public class VideoActivity extends FlipboardActivity implements
         AdMediaSession session = adSession;
         if (session != null) {
             try {
-                MediaEventTracker mediaEvents = session.mediaEvents;
+                MediaEvents mediaEvents = session.mediaEvents;
                 if (mediaEvents != null) {
                     // Closing the player is reported to the verification session as a collapse;
                     // any failure goes to the script loader's error handler and never blocks the
                     // back navigation.
-                    VideoPlayerState state = VideoPlayerState.COLLAPSED;
-                    OmChecks.checkNotNull(state, "PlayerState is null");
-                    OmAdSession omSession = (OmAdSession) mediaEvents.adSession;
-                    OmChecks.checkActive(omSession);
-                    JSONObject data = new JSONObject();
-                    JsonFields.put(data, "state", state);
-                    omSession.eventPublisher.publishMediaEvent("playerStateChange", data);
+                    mediaEvents.playerStateChange(PlayerState.COLLAPSED);
                 }
             } catch (Exception e) {
                 OmidScriptLoader.errorHandler.invoke(e, null);
@@ -313,7 +303,7 @@ public class VideoActivity extends FlipboardActivity implements
                 }
 
                 if (adSession != null) {
-                    adSession.start();
+                    adSession.startSession();
                 }
             }
 
@@ -430,7 +420,7 @@ public class VideoActivity extends FlipboardActivity implements
                 if (section != null && feedItem != null) {
                     FeedItem nextItem = section.nextItem(feedItem);
                     if (nextItem != null) {
-                        VideoLauncher.launch(VideoActivity.this, sectionId, null, nextItem, nextItem.getVideoUrl(), navFrom, true, null);
+                        VideoIntents.startVideo(VideoActivity.this, sectionId, null, nextItem, nextItem.getVideoUrl(), navFrom, true, null);
                     }
                 }
             }
@@ -494,8 +484,8 @@ public class VideoActivity extends FlipboardActivity implements
                             // Stores the position before leaving for the ad destination, so
                             // returning resumes at the same point.
                             resumePosition = videoView.getCurrentPosition();
-                            AdManager2.logAdClick(VastHelper.getClickTracking(vast), ad);
-                            AdManager2.openAdDestination(VideoActivity.this, ad, section, VastHelper.getClickThrough(vast));
+                            AdManager2.logAdClick(VastUtils.INSTANCE.clickTrackingUrls(vast), ad);
+                            AdManager2.openAdDestination(VideoActivity.this, ad, section, VastUtils.INSTANCE.clickThroughUrl(vast));
                         }
                     }
                 });
@@ -604,7 +594,7 @@ public class VideoActivity extends FlipboardActivity implements
 
         // Reports 100% progress with the real duration so the helper can fire any impressions
         // still outstanding.
-        AdHelper.INSTANCE.reportVideoProgress(feedItem, 100, adMetricValues, adSession, mediaPlayer.getDuration(), this, VastHelper.getTrackingUrls(vast), firedImpressions, true, openedFromBriefing);
+        AdHelper.INSTANCE.reportVideoProgress(feedItem, 100, adMetricValues, adSession, mediaPlayer.getDuration(), this, VastUtils.INSTANCE.trackingEvents(vast), firedImpressions, true, openedFromBriefing);
         completionPercent = 100;
         completed = true;
 
@@ -809,7 +799,7 @@ public class VideoActivity extends FlipboardActivity implements
         }
 
         if (adSession != null) {
-            adSession.finish();
+            adSession.release();
         }
         // Cleared so later calls such as onBackPressed never touch a session that has already
         // finished.

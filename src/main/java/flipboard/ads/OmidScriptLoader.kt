@@ -2,6 +2,8 @@ package flipboard.ads
 
 import android.content.Context
 import android.util.Log
+import com.iab.omid.library.flipboard.adsession.Partner
+import flipboard.service.FlipboardManager
 import java.io.IOException
 import unnamed.ErrorIgnoringHandler
 import unnamed.OmidSessionFactory
@@ -14,6 +16,8 @@ object OmidScriptLoader {
     @JvmField
     var errorHandler : Function2<Throwable?, String?, Unit> = ErrorIgnoringHandler()
     var sessionFactory : OmidSessionFactory? = null
+
+    val partner: Partner by lazy { Partner.createPartner("Flipboard", FlipboardManager.instance.appVersion.value) }
 
     fun loadOmidScript(context: Context): String {
         return try {

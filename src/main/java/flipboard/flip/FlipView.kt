@@ -1,5 +1,6 @@
 package flipboard.flip
 
+import unnamed.FlipEvents
 import android.content.Context
 import android.util.AttributeSet
 import android.util.SparseArray
@@ -48,6 +49,7 @@ class FlipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (field != value) {
                 field = value
                 pageListeners.forEach { it(value) }
+                if (value == FlipState.FLIPPING) FlipEvents.Event.events.onNext(FlipEvents.Event(FlipEvents.Type.FLIP_STARTED))
             }
         }
 

@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
-import unnamed.ActivePageRecyclerViewWrapperLayoutListener
 import unnamed.FloaterController
 import unnamed.LayoutManagerGetter
 import unnamed.AdLifecycle
-import unnamed.ViewHolderStateHelper
+import unnamed.Tracing
 import java.util.LinkedHashSet
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -134,7 +133,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
             }
         })
 
-        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(ActivePageRecyclerViewWrapperLayoutListener(this))
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener { updateVisibleViews(true) }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
@@ -199,7 +198,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
                         0
                     }
                     if (percentVisible > 0) {
-                        ViewHolderStateHelper.trace("ActivePageRecyclerViewWrapper:notifyViewVisible")
+                        Tracing.trace("ActivePageRecyclerViewWrapper:notifyViewVisible")
                         val visibleViewHolders = visibleViewHolders
                         if (!visibleViewHolders.contains(holder)) {
                             ViewHelper.setVisible(holder.itemView, true)
@@ -222,7 +221,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
     }
 
     fun notifyViewInvisible(holder: RecyclerView.ViewHolder) {
-        ViewHolderStateHelper.trace("ActivePageRecyclerViewWrapper:notifyViewInvisible")
+        Tracing.trace("ActivePageRecyclerViewWrapper:notifyViewInvisible")
         val visibleViewHolders = visibleViewHolders
         if (visibleViewHolders.contains(holder)) {
             ViewHelper.setVisible(holder.itemView, false)
@@ -240,8 +239,8 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
         val coordinator = floatingViewCoordinator
         for (entry in coordinator.floaters.entries) {
             val floater = entry.value
-            val view = floater.viewProvider.getView()
-            ViewHelper.setVisible(view, active && floater.visible)
+            val view = floater.floater.view
+            ViewHelper.setVisible(view, active && floater.laidOut)
         }
         coordinator.active = active
         return active
@@ -262,8 +261,8 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
         var capture: FloaterController.Floater? = null
         for (entry in coordinator.floaters.entries) {
             val floater = entry.value
-            val target = floater.viewProvider.getView()
-            if (target != null && target.visibility == View.VISIBLE) {
+            val target = floater.floater.view
+            if (target.visibility == View.VISIBLE) {
                 target.getHitRect(hitRect)
                 if (hitRect.contains(x, y)) {
                     capture = floater
@@ -272,7 +271,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
             }
         }
 
-        val captureView = capture?.viewProvider?.getView()
+        val captureView = capture?.floater?.view
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // A gesture is captured only if it starts on a visible floater.

@@ -373,9 +373,9 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
 
 
     public interface ViewProvider<T> {
-        View getView2(Object item, View recycledView, ViewPager parent);
+        View getView(T item, View recycledView, ViewPager parent);
 
-        void recycleView(Object item);
+        void recycleView(T item);
     }
 
     public interface CarouselItem {
@@ -400,7 +400,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
             provider.recycleView(item);
             // A view left over from a destroyed page is offered to the provider for reuse.
             View recycledView = (View) recycledViews.get(0, View.class);
-            final View view = provider.getView2(item, recycledView, container);
+            final View view = provider.getView(item, recycledView, container);
             if (view instanceof CarouselItem) {
                 CarouselItem carouselItem = (CarouselItem) view;
                 // Pages that are CarouselItems get the size from the last measure, so they are

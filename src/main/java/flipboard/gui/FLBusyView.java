@@ -36,7 +36,7 @@ public class FLBusyView extends ProgressBar implements AdLifecycle {
         }
     }
 
-    public final class ProgressDrawable extends ShapeDrawable {
+    public static final class ProgressDrawable extends ShapeDrawable {
 
         public Paint trackPaint;
         public Paint progressPaint;

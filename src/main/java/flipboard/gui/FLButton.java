@@ -12,10 +12,10 @@ import android.view.View;
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
 
-import unnamed.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 import unnamed.DisplayConfig;
 
-public class FLButton extends BaseButton {
+public class FLButton extends AppCompatButton {
 
     public FLButton(Context context, AttributeSet attrs) {
         super(context, attrs);

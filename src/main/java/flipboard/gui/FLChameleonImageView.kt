@@ -9,7 +9,7 @@ import android.widget.Checkable
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatImageView
 import unnamed.ColorUtil
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Tints its drawable by state (checked, pressed, or both) from one default color. Missing pressed
@@ -20,17 +20,17 @@ open class FLChameleonImageView @JvmOverloads constructor(context: Context, attr
         val CHECKED_STATE_SET = intArrayOf(android.R.attr.state_checked)
     }
 
-    private var pressedColor = Color.DKGRAY
-    private var defaultColor = Color.GRAY
-    private var checkedColor = Color.GRAY
-    private var checkedPressedColor = Color.DKGRAY
+    var pressedColor = Color.DKGRAY
+    var defaultColor = Color.GRAY
+    var checkedColor = Color.GRAY
+    var checkedPressedColor = Color.DKGRAY
     private var colorStateList: ColorStateList? = null
 
     private var checked = false
 
-    private var hasDefaultColor: Boolean = false
-    private var hasPressedColor: Boolean = false
-    private var hasCheckedPressedColor: Boolean = false
+    var hasDefaultColor: Boolean = false
+    var hasPressedColor: Boolean = false
+    var hasCheckedPressedColor: Boolean = false
     private var singleState: Boolean = false
 
     final override fun onCreateDrawableState(extraSpace: Int): IntArray {

@@ -15,10 +15,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import unnamed.AdLifecycle
 import unnamed.ImageLoader
-import unnamed.ImageUrls
+import unnamed.AppStateTracker
 import unnamed.ImageViewTarget
 import io.reactivex.rxjava3.schedulers.Schedulers
-import unnamed.Services
 import unnamed.LifecycleBinder
 
 /**
@@ -61,7 +60,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
         // Only values in [0, 1) show progress; 1.0 or above, or a negative value, hides the
         // spinner. An existing busy view is hidden, and none is created just to hide it.
         if (downloadProgress >= 0 && downloadProgress < 1.0f) {
-            orCreateBusyView.progressPercent = downloadProgress
+            orCreateBusyView.setProgressPercent(downloadProgress)
         } else {
             busyView?.visibility = View.INVISIBLE
         }
@@ -82,18 +81,18 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
                 val context = busyView.context
                 val color = ContextCompat.getColor(context, flipboard.core.R.color.determinate_busy_view_color)
                 val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-                progressDrawable.strokePaint = strokePaint
+                progressDrawable.trackPaint = strokePaint
                 strokePaint.color = color
                 strokePaint.strokeWidth = 4.0f
                 strokePaint.style = Paint.Style.STROKE
                 val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-                progressDrawable.fillPaint = fillPaint
+                progressDrawable.progressPaint = fillPaint
                 fillPaint.color = color
                 fillPaint.style = Paint.Style.FILL
-                progressDrawable.arcRect = RectF()
+                progressDrawable.arcBounds = RectF()
                 // Each spinner gets a spin rate picked at random in [0.03, 0.12), so several
                 // spinners on screen don't turn in lockstep.
-                progressDrawable.spinRate = (Math.random() * 0.09 + 0.03).toFloat()
+                progressDrawable.progressFraction = (Math.random() * 0.09 + 0.03).toFloat()
                 busyView.progressDrawable = progressDrawable
                 // The max is 100 while setDownloadProgress passes a fraction below 1; keep the two
                 // scales consistent when changing either.
@@ -123,7 +122,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
             // Only animated drawables subscribe to load events; the binding is tied to this view
             // so it ends when the view is detached.
             if (imageView.drawable is Animatable) {
-                val events = Services.instance.events.observe(ImageUrls.loadEvent)
+                val events = AppStateTracker.events
                         .observeOn(Schedulers.computation())
                 LifecycleBinder.bindToView(
                         events.doOnNext(ImageViewTarget(imageView)),
@@ -300,12 +299,12 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
             val white = ContextCompat.getColor(context, flipboard.core.R.color.white)
             val gray = ContextCompat.getColor(context, flipboard.core.R.color.gray_light)
             newLoadView.defaultColor = white
-            newLoadView.defaultColorSet = true
+            newLoadView.hasDefaultColor = true
             newLoadView.checkedColor = white
             newLoadView.pressedColor = gray
-            newLoadView.pressedColorSet = true
+            newLoadView.hasPressedColor = true
             newLoadView.checkedPressedColor = gray
-            newLoadView.checkedPressedColorSet = true
+            newLoadView.hasCheckedPressedColor = true
             newLoadView.applyColors()
 
             newLoadView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)

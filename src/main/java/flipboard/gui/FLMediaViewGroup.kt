@@ -13,7 +13,7 @@ import flipboard.model.Image
 import flipboard.model.toValidImage
 import unnamed.AdLifecycle
 import unnamed.ImageLoader
-import unnamed.ViewUtils
+import unnamed.ViewHelper
 
 /**
  * A ViewGroup which contains between one and four FLMediaViews.
@@ -265,7 +265,7 @@ class FLMediaViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(conte
                 mediaView.mediaWidth = width
                 mediaView.mediaHeight = height
 
-                ViewUtils.setAnimationActive(mediaView, clipped)
+                ViewHelper.setVisible(mediaView, clipped)
 
                 val ctx = mediaView.context
 

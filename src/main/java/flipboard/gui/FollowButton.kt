@@ -32,6 +32,7 @@ import unnamed.BriefingAction
 import unnamed.LoginNavigator
 import unnamed.PermissionUtil
 import unnamed.PersonalizeCallback
+import unnamed.UnfollowConfirm
 import unnamed.RequestFunction
 import unnamed.SectionFollowEvent
 import unnamed.StringFormatter
@@ -118,7 +119,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // Briefing-plus accounts are sent to open the section instead of following it here.
         if (following && requireAccount && FlipboardManager.instance.isBriefingPlus()) {
-            BriefingLauncher.openSection(findActivity(), section.toValidSectionLink(), false, from, null, null, "briefing_plus_follow")
+            BriefingLauncher.openBriefing(findActivity(), from, "briefing_plus_follow")
             return
         }
 

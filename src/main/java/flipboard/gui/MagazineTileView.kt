@@ -12,7 +12,7 @@ import flipboard.service.FlipboardManager
 import unnamed.ImageLoader
 import unnamed.TocEntry
 import unnamed.bindView
-import unnamed.formatString
+import unnamed.StringFormatter
 
 class MagazineTileView(context: Context) : ActionBarBase(context) {
 
@@ -113,14 +113,14 @@ class MagazineTileView(context: Context) : ActionBarBase(context) {
                         typeIconView.setImageResource(R.drawable.ic_group_small)
                         typeIconView.visibility = visible
                         val author = magazine.author
-                        subtitleTextView.text = if (author?.authorDisplayName != null) formatString(resources.getString(R.string.toc_magazine_byline), author.authorDisplayName) else null
+                        subtitleTextView.text = if (author?.authorDisplayName != null) StringFormatter.format(resources.getString(R.string.toc_magazine_byline), author.authorDisplayName) else null
                     }
                 }
                 optionsIconView.visibility = if (showOptions) visible else gone
             }
 
             is TocEntry.TocSectionEntry -> {
-                val tocSection = entry.tocSection
+                val tocSection = entry.section
                 backgroundImageView.reset()
                 // The cover comes from the user's own copy of the section; if it is not found,
                 // null is loaded.

@@ -20,7 +20,7 @@ class MetricBar(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 
     private var selectablePredicate: (String) -> Boolean = { true }
     private var selectedMetric: String? = null
-    private val metricViews = mutableMapOf<String, MetricItem>()
+    val metricViews = mutableMapOf<String, MetricItem>()
     var selectedTextColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
     var unselectedTextColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
     var onMetricClickListener: ((String) -> Unit)? = null

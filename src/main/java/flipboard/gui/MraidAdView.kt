@@ -11,17 +11,16 @@ import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.mraid.MraidView
 import flipboard.service.AdManager
-import flipboard.service.AdReporter
+import flipboard.service.AdManager2
 import kotlin.math.min
 import unnamed.AdLifecycle
 import unnamed.CollapseHelper
 import unnamed.WebViewTracker
 import unnamed.bindView
-import unnamed.dpToPx
-import unnamed.formatFlipboardAndroidUserAgent
-import unnamed.safeRun
+import unnamed.DisplayConfig
+import unnamed.FeedKeyUtil
 
-class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase(context), CollapseHelper.Listener, AdLifecycle {
+class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase(context), CollapseHelper.CollapseListener, AdLifecycle {
     private var adInitialized: Boolean = false
     private val mraidViewHolder = bindView<MraidView>(R.id.homescreen_mraid_ad_container)
     private val mraidView by mraidViewHolder
@@ -49,23 +48,23 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
      * Visibility is forwarded to the tracker and the given value returned unchanged.
      */
     override fun onVisibilityChanged(visible: Boolean): Boolean {
-        visibilityTracker.updateVisibility(visible)
+        visibilityTracker.setVisible(visible)
         return visible
     }
 
-    override fun onAdViewed(delayMs: Long) {
+    override fun onViewed(delayMs: Long) {
         contentItem.adMetricValues?.viewed?.let {
-            AdReporter.logAdMetricCount(it, delayMs, null, null, true)
+            AdManager2.logAdMetricCount(it, delayMs, null, null, true)
         }
         // The tracking session is ended once and dropped so later callbacks do nothing with it.
-        webTracker?.endSession()
+        webTracker?.release()
         webTracker = null
     }
 
     override fun onImpression() {
-        webTracker?.recordImpression()
+        webTracker?.onImpressionStart()
         contentItem.flintAd?.let { flintAd ->
-            adManager.logImpression(flintAd, flintAd.impression_tracking_urls, AdReporter.EventType.IMPRESSION, webTracker, this)
+            AdManager.logImpression(flintAd, flintAd.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, webTracker, this)
         }
     }
 
@@ -136,7 +135,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
     }
 
     fun destroyMraidView() {
-        mraidView.controller.destroy()
+        mraidView.webView.destroy()
     }
 
     fun setAd(item: FeedItem?) {
@@ -152,8 +151,8 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
             // A 1x1 size marks an ad that takes all of the available space
             isFixedSize = size.width == 1 && size.height == 1
             val mraidLayoutParams = mraidView.layoutParams
-            mraidLayoutParams.width = dpToPx(size.width, context)
-            mraidLayoutParams.height = dpToPx(size.height, context)
+            mraidLayoutParams.width = DisplayConfig.dpToPx(size.width.toFloat(), context)
+            mraidLayoutParams.height = DisplayConfig.dpToPx(size.height.toFloat(), context)
         }
 
         // Fixed-size ads take the full bounds, so the padding set in init is dropped.
@@ -161,18 +160,18 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
             setPadding(0, 0, 0, 0)
         }
 
-        mraidView.userAgentFormatter = ::formatFlipboardAndroidUserAgent
-        mraidView.setSupportedFeatures(setOf(MraidView.Feature.TEL, MraidView.Feature.SMS))
-        mraidView.setMraidNativeFeatureOpenBrowser { url ->
+        mraidView.userAgentFormatter = FeedKeyUtil::buildUserAgent
+        mraidView.supportedFeatures = setOf(MraidView.MraidFeature.TEL, MraidView.MraidFeature.SMS)
+        mraidView.mraidNativeFeatureOpenBrowser = { url ->
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
-        mraidView.setMraidNativeFeatureCallTel { url ->
+        mraidView.mraidNativeFeatureCallTel = { url ->
             context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
         }
-        mraidView.setMraidNativeFeatureSendSms { url ->
+        mraidView.mraidNativeFeatureSendSms = { url ->
             context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
         }
-        mraidView.setMraidNativeFeaturePlayVideo { url ->
+        mraidView.mraidNativeFeaturePlayVideo = { url ->
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         }
         // Lets the back button close the expanded ad
@@ -183,25 +182,25 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
         }
         // The OMID tracker is created only once the content is loaded; a failure is reported and
         // leaves webTracker null, which the impression and viewed callbacks tolerate.
-        mraidView.setMraidViewLoaded {
+        mraidView.mraidViewLoaded = {
             val webView = mraidView.webView
             var tracker: WebViewTracker? = null
             try {
-                if (OmidScriptLoader.isEnabled) {
+                if (OmidScriptLoader.isActivated) {
                     tracker = WebViewTracker(webView)
                 }
             } catch (e: Exception) {
-                OmidScriptLoader.onError.invoke(e, null)
+                OmidScriptLoader.errorHandler.invoke(e, null)
             }
             webTracker = tracker
             onMraidViewLoaded?.invoke()
         }
         // The callback is registered only while the ad is expanded and removed on close, so back
         // presses reach other handlers the rest of the time.
-        mraidView.setMraidViewExpanded {
+        mraidView.mraidViewExpanded = {
             (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backPressedCallback)
         }
-        mraidView.setMraidViewClosed {
+        mraidView.mraidViewClosed = {
             backPressedCallback.remove()
         }
 
@@ -225,8 +224,8 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
         val clickTrackingUrls = contentItem.clickTrackingUrls
         val flintAd = contentItem.flintAd
         contentItem.dfpNativeCustomTemplateAd?.let { dfpAd ->
-            safeRun { dfpAd.performClick("") }
+            runCatching { dfpAd.performClick("") }
         }
-        AdReporter.logAdClick(clickTrackingUrls, flintAd)
+        AdManager2.logAdClick(clickTrackingUrls, flintAd)
     }
 }

@@ -62,7 +62,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 noContentSubtitle.visibility = View.GONE
                 noContentButton.visibility = View.VISIBLE
                 noContentButton.setText(R.string.find_people_to_follow_button)
-                noContentButton.setOnClickListener(FindPeopleClickListener(this, 1))
+                noContentButton.setOnClickListener(FindPeopleClickListener(this))
             }
             // The feed-type checks above take priority over hidden items, magazines and the
             // section's own empty text.
@@ -76,7 +76,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 noContentSubtitle.setText(R.string.hidden_items_message)
                 noContentButton.visibility = View.VISIBLE
                 noContentButton.setText(R.string.manage_muted_sources_button)
-                noContentButton.setOnClickListener(MutedSourcesClickListener(this, 1))
+                noContentButton.setOnClickListener(MutedSourcesClickListener(this))
             }
             section.isMagazine() -> {
                 val magazines = FlipboardManager.instance.currentUser.magazines
@@ -94,7 +94,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                     noContentSubtitle.setText(R.string.magazine_empty_state_description)
                     noContentButton.visibility = View.VISIBLE
                     noContentButton.setText(R.string.view)
-                    noContentButton.setOnClickListener(MagazineViewClickListener(this, 1))
+                    noContentButton.setOnClickListener(MagazineViewClickListener(this))
                     // Hides the spinner itself, because the return skips the shared hide at the
                     // end.
                     busy.visibility = View.GONE

@@ -14,20 +14,17 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.media3.ui.PlayerView
 
-import flipboard.ads.AdVerification
+import flipboard.ads.OmidScriptLoader
 import flipboard.core.R
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.AdManager
-import flipboard.service.AdMetricReporter
+import flipboard.service.AdManager2
 import flipboard.service.Section
 
-import unnamed.AdDismissClickListener
 import unnamed.AdHelper
 import unnamed.AdLifecycle
 import unnamed.AdMediaSession
-import unnamed.AdOverflowClickListener
-import unnamed.AdProgressRunnable
 import unnamed.AdVastClickListener
 import unnamed.AdVideoClickListener
 import unnamed.CollapseHelper
@@ -70,12 +67,12 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         setOnClickListener(AdVastClickListener(this@PersistentVideoAdView, this))
     }
     private val overflowButton: View = findViewById<View>(R.id.persistent_video_ad_overflow).apply {
-        setOnClickListener(AdOverflowClickListener(context, this@PersistentVideoAdView, this))
+        setOnClickListener { AdHelper.showAdReportDialog(context, currentSection, adItem, this@PersistentVideoAdView) }
     }
     private val dismissButton: View = findViewById<View>(R.id.persistent_video_ad_dismiss).apply {
         visibility = View.INVISIBLE
         alpha = 0f
-        setOnClickListener(AdDismissClickListener(this@PersistentVideoAdView))
+        setOnClickListener { adItem.flintAd?.position?.let { floaterDismissListener?.onValue(it) } }
     }
     private val collapseHelper = CollapseHelper(this)
     private var labelScale = 1f
@@ -115,10 +112,10 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                 return
             }
             playbackProgress = totalProgress
-            post(AdProgressRunnable(this@PersistentVideoAdView, totalProgress))
+            post { progressBar.progress = totalProgress }
             // Metrics are only reported once an ad manager is bound
             adManager.let {
-                AdHelper.trackVideoProgress(
+                AdHelper.reportVideoProgress(
                         adItem,
                         totalProgress.toInt(),
                         adItem.videoInfo?.metric_values,
@@ -138,7 +135,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
             adItem.videoInfo?.metric_values?.playback_duration?.let { playbackDuration ->
                 if (playbackTimeMs > 1) {
                     adManager.let {
-                        AdMetricReporter.trackPlaybackDuration(playbackDuration, playbackTimeMs, adItem.flintAd, false, false)
+                        AdManager2.logAdMetricValue(playbackDuration, playbackTimeMs, adItem.flintAd, false, false)
                     }
                 }
             }
@@ -232,10 +229,10 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         return visible
     }
 
-    override fun reportViewed(adLoadTimestamp: Long) {
+    override fun onViewed(adLoadTimestamp: Long) {
         adItem.adMetricValues?.viewed?.let { viewed ->
             adManager.let {
-                AdMetricReporter.trackViewed(viewed, adLoadTimestamp, null, null, false)
+                AdManager2.logAdMetricCount(viewed, adLoadTimestamp, null, null, false)
             }
         }
         // The verification session is released once the view has been reported, so later callbacks
@@ -244,7 +241,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         mediaSession = null
     }
 
-    override fun reportImpression() {
+    override fun onImpression() {
         adItem.flintAd?.let {
             // The preference records the first time each persistent ad is seen and is not
             // refreshed on repeat impressions.
@@ -253,7 +250,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                     putLong("last_persistent_video_ad_seen", System.currentTimeMillis())
                 }
             }
-            mediaSession?.onImpression()
+            mediaSession?.notifyImpression()
         }
     }
 
@@ -348,7 +345,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                 currentSection = section
                 // Nothing after this point is bound if the ad has no playable media file, and then
                 // adManager and adItem-dependent state may remain uninitialised.
-                VastUtils.pickMediaFile(item.vast?.ad?.creatives?.let { it.firstOrNull() }?.linear?.mediaFiles)?.uri?.let {
+                VastUtils.pickMediaFile(item.vast?.Ad?.Creatives?.let { it.firstOrNull() }?.Linear?.MediaFiles)?.uri?.let {
                     mediaUrl = it
                     bind(it, adItem.mimeType, this@PersistentVideoAdView.playerListener)
                     this@PersistentVideoAdView.muted = muted
@@ -362,13 +359,13 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
                     // logged yet. If creation fails, the ad still plays without a session.
                     mediaSession = if (verificationScripts != null && adItem.flintAd?.impressionLogged != true) {
                         try {
-                            if (AdVerification.isEnabled) {
+                            if (OmidScriptLoader.isActivated) {
                                 AdMediaSession(videoPlayerView, context, verificationScripts)
                             } else {
                                 null
                             }
                         } catch (e: Exception) {
-                            AdVerification.errorHandler.invoke(e, null)
+                            OmidScriptLoader.errorHandler.invoke(e, null)
                             null
                         }
                     } else {

@@ -16,18 +16,12 @@ import androidx.media3.ui.PlayerControlView
 import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AutoNextCancelClickListener
 import unnamed.ConfigLoader
-import unnamed.CountdownConsumer
-import unnamed.DelayedAction
-import unnamed.FullscreenClickListener
 import unnamed.ImageLoader
 import unnamed.LifecycleBinder
-import unnamed.MultiClickListener
-import unnamed.Observable
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import unnamed.OnClickDispatcher
-import unnamed.PlayPauseClickListener
-import unnamed.PreviousClickListener
 
 /**
  * Player controls with previous/next, fullscreen and an auto-next panel that counts down once
@@ -50,8 +44,8 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
 
     private var orientation: Int = 0
 
-    private var countdownSubscription: LoggingObserver<Long>? = null
-    private var countdownFinished: Boolean = false
+    @JvmField var countdownSubscription: LoggingObserver<Long>? = null
+    @JvmField var countdownFinished: Boolean = false
     /**
      * Must be assigned before show() or the fullscreen updates run; otherwise those calls throw.
      */
@@ -60,9 +54,16 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
     var showHideCallback: ((Boolean) -> Unit)? = null
 
     init {
-        fullscreenButton.setOnClickListener(FullscreenClickListener(this, 1))
-        playPauseButton.setOnClickListener(PlayPauseClickListener(this))
-        autoNextCancelButton.setOnClickListener(AutoNextCancelClickListener(this))
+        fullscreenButton.setOnClickListener {
+            if (mediaPlayerController.isFullscreen) mediaPlayerController.exitFullscreen() else mediaPlayerController.enterFullscreen()
+        }
+        playPauseButton.setOnClickListener { mediaPlayerController.togglePlayback() }
+        autoNextCancelButton.setOnClickListener {
+            countdownSubscription?.dispose()
+            countdownSubscription = null
+            countdownFinished = true
+            setAutoNextVisible(false)
+        }
         autoNextButton.setOnClickListener(OnClickDispatcher(this, 2))
     }
 
@@ -77,7 +78,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
     }
 
     fun updateFullscreenButton() {
-        fullscreenButton.setImageResource(if (mediaPlayerController.isFullscreen()) R.drawable.ic_exit_fullscreen else R.drawable.ic_fullscreen)
+        fullscreenButton.setImageResource(if (mediaPlayerController.isFullscreen) R.drawable.ic_exit_fullscreen else R.drawable.ic_fullscreen)
         fullscreenButton.visibility = View.VISIBLE
     }
 
@@ -85,7 +86,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
         playPauseButton.setImageResource(when {
             // Position equal to duration means the video has ended, so a replay icon replaces
             // play/pause.
-            mediaPlayerController.getDuration() == mediaPlayerController.getCurrentPosition() -> R.drawable.ic_replay_player
+            mediaPlayerController.duration == mediaPlayerController.currentPosition -> R.drawable.ic_replay_player
             isPlaying -> R.drawable.ic_pause_player
             else -> R.drawable.ic_play_player
         })
@@ -94,7 +95,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
     fun updateControlsTimeout() {
         // With more than 3 s left, the controls hide after 3 s. Nearer the end, -1 keeps them
         // shown so the auto-next panel stays up.
-        if (mediaPlayerController.getDuration() - mediaPlayerController.getCurrentPosition() > 3000) {
+        if (mediaPlayerController.duration - mediaPlayerController.currentPosition > 3000) {
             showTimeoutMs = 3000
         } else {
             showTimeoutMs = -1
@@ -140,7 +141,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
 
             if (mediaPlayerController.hasPrevious()) {
                 previousButton.alpha = 1f
-                previousButton.setOnClickListener(PreviousClickListener(this, 1))
+                previousButton.setOnClickListener { mediaPlayerController.playPrevious(UsageEvent.PlaybackStartMethodData.manual_previous) }
             } else {
                 previousButton.alpha = 0.4f
                 previousButton.setOnClickListener(null)
@@ -151,7 +152,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
 
             if (mediaPlayerController.hasNext()) {
                 nextButton.alpha = 1f
-                nextButton.setOnClickListener(MultiClickListener(this, 2))
+                nextButton.setOnClickListener { mediaPlayerController.playNext(UsageEvent.PlaybackStartMethodData.manual_next) }
             } else {
                 nextButton.alpha = 0.4f
                 nextButton.setOnClickListener(null)
@@ -170,7 +171,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
         // Update next video info and auto-play countdown
         val hasNext = mediaPlayerController.hasNext()
         if (hasNext) {
-            val nextItem = mediaPlayerController.getNextItem()
+            val nextItem = mediaPlayerController.nextItem
             if (nextItem != null) {
                 autoNextVideoTitleView.setTextOrHide(nextItem.strippedTitle)
                 autoNextVideoPublisher.setTextOrHide(nextItem.authorSectionLink?.title)
@@ -184,16 +185,22 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
 
         // The countdown starts only once per ending, after the position hits the duration. A count
         // of N emits N+1 ticks, for example 5 s gives 6 ticks, from 5 down to 0.
-        if (!countdownFinished && hasNext && mediaPlayerController.getCurrentPosition() == mediaPlayerController.getDuration()) {
+        if (!countdownFinished && hasNext && mediaPlayerController.currentPosition == mediaPlayerController.duration) {
             val autoPlayCountDownSeconds = ConfigLoader.getConfig().PlayerAutoPlayCountDownSeconds.toLong()
             autoNextCountDownView.text = context.getString(R.string.up_next_countdown, autoPlayCountDownSeconds)
 
             // The countdown is bound to this view's lifecycle and observed on the main thread,
             // because ticks update views.
             val countdown = LifecycleBinder.bindToView(
-                    Observable.countdown(autoPlayCountDownSeconds + 1).observeOn(AndroidSchedulers.mainThread()), this)
-                    .doOnNext(CountdownConsumer(this, autoPlayCountDownSeconds))
-                    .doFinally(DelayedAction(this, 3))
+                    Observable.intervalRange(0, autoPlayCountDownSeconds + 1, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        // Only a countdown that ran out plays the next video; detaching the view ends it without.
+                        .doOnComplete {
+                            countdownFinished = false
+                            countdownSubscription = null
+                            setAutoNextVisible(false)
+                            mediaPlayerController.playNext(UsageEvent.PlaybackStartMethodData.auto_next_countdown)
+                        }, this)
+                    .doOnNext { autoNextCountDownView.text = context.getString(R.string.up_next_countdown, autoPlayCountDownSeconds - it) }
             val subscription = LoggingObserver<Long>()
             countdown.subscribe(subscription)
             // Kept so hide() can dispose it.
@@ -222,17 +229,17 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
     }
 
     interface MediaPlayerController {
-        fun startPlayback(playbackStartMethod: UsageEvent.PlaybackStartMethodData)
-        fun stopPlayback()
-        fun pausePlayback()
+        val duration: Long
+        val currentPosition: Long
+        val nextItem: FeedItem?
+        val isFullscreen: Boolean
         fun playNext(playbackStartMethod: UsageEvent.PlaybackStartMethodData)
-        fun getNextItem(): FeedItem?
+        fun playPrevious(playbackStartMethod: UsageEvent.PlaybackStartMethodData)
+        fun enterFullscreen()
+        fun exitFullscreen()
+        fun togglePlayback()
         fun hasNext(): Boolean
         fun hasCurrentItem(): Boolean
         fun hasPrevious(): Boolean
-        fun isFullscreen(): Boolean
-        fun toggleFullscreen()
-        fun getCurrentPosition(): Long
-        fun getDuration(): Long
     }
 }

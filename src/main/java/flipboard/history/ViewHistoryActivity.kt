@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import flipboard.activities.BaseViewModel
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
-import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.service.FlipboardManager
 import unnamed.ViewHistoryViewModel
 
@@ -29,11 +28,9 @@ class ViewHistoryActivity : FlipboardActivity() {
 
         val navFrom = intent.getStringExtra("flipboard_nav_from") ?: "unknown"
         val viewHistoryTitle = getString(R.string.view_history_section_title)
-        // Synthetic section id; createSection must register it before getSectionById can look it
-        // up.
+        // Synthetic section id; the section is made here unless the user already has it.
         val viewHistorySectionId = "flipboard/synthetic/view_history"
-        SectionFragmentBuilder.createSection(viewHistorySectionId, null, viewHistoryTitle, null, emptyList())
-        val viewHistorySection = FlipboardManager.instance.currentUser.findSection(viewHistorySectionId)
+        val viewHistorySection = FlipboardManager.instance.currentUser.getOrCreateSection(viewHistorySectionId, null, viewHistoryTitle, null, null)
 
         viewHistoryPresenter = ViewHistoryPresenter(
             this,
@@ -71,7 +68,7 @@ class ViewHistoryActivity : FlipboardActivity() {
     override fun onBackPressed() {
         // The search header may consume back first, for example to close search, before the
         // activity handles it.
-        if (viewHistoryPresenter.searchHeader.handleBackPressed())
+        if (viewHistoryPresenter.searchHeader.dismissSearch())
             return
 
         super.onBackPressed()

@@ -10,6 +10,7 @@ import flipboard.model.FeedItem
 import flipboard.model.toValidItem
 import unnamed.ConfigLoader
 import unnamed.CrashReporter
+import unnamed.FeedItemText
 import unnamed.JsonHelper
 import unnamed.PackageItemModel
 import unnamed.ValidItemException
@@ -98,8 +99,8 @@ abstract class ViewHistoryDatabase : RoomDatabase() {
                 // Existing rows have no publisher data, so publisher_name stays null here;
                 // migration 2 to 3 fills it.
                 ViewHistoryTrimmer.rewriteValidItems(db) { values, validItem ->
-                    values.put("title", validItem.title)
-                    values.put("domain_name", validItem.originalSourceDomain)
+                    values.put("title", validItem.data.item.title)
+                    values.put("domain_name", validItem.data.sourceDomain)
                     values.putNull("publisher_name") // We don't have publisher info on existing items on this migration
                     values.put("item_type", validItem.type)
                 }
@@ -110,16 +111,16 @@ abstract class ViewHistoryDatabase : RoomDatabase() {
         val migration2To3 = object : Migration(2, 3) {
             override fun migrate(db: SupportSQLiteDatabase) {
                 ViewHistoryTrimmer.rewriteValidItems(db) { values, validItem ->
-                    values.put("publisher_name", validItem.publisherName)
+                    values.put("publisher_name", FeedItemText.getSourceName(validItem.data.item))
                     values.put(
                         "title", when {
                             // Posts take their title from the source rather than the item.
-                            validItem.isPost -> validItem.sourceTitle
-                            else -> validItem.title
+                            validItem.type == "post" -> validItem.data.sectionLink?.title
+                            else -> validItem.data.item.title
                         }
                     )
                     // Falls back to the original source domain when there is no publisher domain.
-                    values.put("domain_name", validItem.publisherDomain ?: validItem.originalSourceDomain)
+                    values.put("domain_name", validItem.data.sourceDomain)
                     values.put("item_type", validItem.type)
                 }
             }

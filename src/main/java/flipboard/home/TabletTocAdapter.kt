@@ -12,19 +12,14 @@ import flipboard.gui.FLTextView
 import flipboard.gui.toc.CoverPage
 import flipboard.service.FlipboardManager
 import flipboard.service.Account2
-import unnamed.AccountClickListener
-import unnamed.AccountEvents
 import unnamed.FlipPagerAdapter
-import unnamed.FlipboardApi
+import unnamed.PreferenceStore
+import flipboard.gui.board.HomeCarouselActivity
+import flipboard.gui.board.HomeCarouselActivity.HomeCarouselDestination
 import unnamed.ImageLoader
 import unnamed.Logger
-import unnamed.NotificationsClickListener
-import unnamed.RefreshClickListener
-import unnamed.RxInterop
-import unnamed.SearchClickListener
 import unnamed.StringFormatter
 import unnamed.TocSectionsPresenter
-import unnamed.UserEventMappers
 import unnamed.UserEventPredicates
 import unnamed.LifecycleBinder
 
@@ -74,7 +69,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
 
         // Both subscriptions live as long as the flip view
         LifecycleBinder.bindToView(
-            RxInterop.toObservable(AccountEvents.instance.changes)
+            Account2.eventBus.subject
                 .doOnNext(TocAccountListener(this)),
             view
         ).subscribe()
@@ -82,19 +77,22 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
         LifecycleBinder.bindToView(
             Account2.eventBus.subject
                 .filter(UserEventPredicates.notificationEvents)
-                .map(UserEventMappers.toNotificationUpdate)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(TocBadgeListener(this)),
             view
         ).subscribe()
 
-        tocView.findViewById<View>(R.id.toc_page_account).setOnClickListener(AccountClickListener(this, 2))
+        tocView.findViewById<View>(R.id.toc_page_account).setOnClickListener { open(HomeCarouselDestination.ProfileTarget()) }
 
-        tocView.findViewById<View>(R.id.toc_page_search).setOnClickListener(SearchClickListener(this))
+        tocView.findViewById<View>(R.id.toc_page_search).setOnClickListener { open(HomeCarouselDestination.SearchTarget(null)) }
 
-        tocView.findViewById<View>(R.id.toc_page_notifications_container).setOnClickListener(NotificationsClickListener(this, 1))
+        tocView.findViewById<View>(R.id.toc_page_notifications_container).setOnClickListener { open(HomeCarouselDestination.NotificationsTarget(null)) }
 
-        tocView.findViewById<View>(R.id.toc_page_refresh).setOnClickListener(RefreshClickListener(sectionsPresenter, 1))
+        tocView.findViewById<View>(R.id.toc_page_refresh).setOnClickListener { sectionsPresenter.refresh() }
+    }
+
+    private fun open(destination: HomeCarouselDestination) {
+        activity.startActivity(HomeCarouselActivity.createIntent(activity, "toc", destination))
     }
 
     /**
@@ -198,7 +196,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
     object TocCoverCheck {
         fun isCoverEnabled(): Boolean {
             // Any value other than "no_cover" turns the cover page on, including "open_on_tiles".
-            return !FlipboardApi.getInstance().getString("tablet_toc_cover_type").equals("no_cover")
+            return !PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("no_cover")
         }
     }
 }

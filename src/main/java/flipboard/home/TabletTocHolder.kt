@@ -2,7 +2,7 @@ package flipboard.home
 
 import flipboard.activities.FlipboardActivity
 import flipboard.flip.FlipView
-import unnamed.FlipboardApi
+import unnamed.PreferenceStore
 
 /**
  * Wrapper for the [TabletTocAdapter] and [FlipView] it is presented in.
@@ -19,8 +19,8 @@ class TabletTocHolder(activity: FlipboardActivity, callbacks: TabletTocActivity.
         flipView.setAdapter(adapter)
         // Only "open_on_tiles" moves the view off the first page. In that case the value is never
         // "no_cover", so the index is always 1, the table of contents.
-        if (FlipboardApi.getInstance().getString("tablet_toc_cover_type").equals("open_on_tiles")) {
-            flipView.setCurrentPageIndex(if (FlipboardApi.getInstance().getString("tablet_toc_cover_type").equals("no_cover")) 0 else 1)
+        if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("open_on_tiles")) {
+            flipView.setCurrentPageIndex(if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("no_cover")) 0 else 1)
         }
     }
 }

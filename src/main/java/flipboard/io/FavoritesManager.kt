@@ -194,7 +194,7 @@ object FavoritesManager {
                 .subscribeWith(LoggingObserver())
     }
 
-    fun removeFavorite(section: Section, navFrom: String?): Observable<*> {
+    fun removeFavorite(section: Section, navFrom: String?): Observable<FavoritesResult> {
         return removeFavorites(navFrom, listOf(section))
     }
 
@@ -202,7 +202,7 @@ object FavoritesManager {
      * Sections leave the local set only when the server reports success, and a full reload with
      * the cache cleared follows.
      */
-    fun removeFavorites(navFrom: String?, list: List<Section>): Observable<*> {
+    fun removeFavorites(navFrom: String?, list: List<Section>): Observable<FavoritesResult> {
         list.forEach {
             submitUsageEvent(it, UsageEvent.EventAction.unfavorite, navFrom)
         }

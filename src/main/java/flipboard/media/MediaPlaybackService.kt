@@ -34,7 +34,7 @@ class MediaPlaybackService : MediaSessionService() {
         player.setHandleAudioBecomingNoisy(true)
         // Fall back to the launch activity when the package has no launch intent
         val launchIntent = packageManager?.getLaunchIntentForPackage(packageName)
-            ?: LaunchActivity.createIntent(this, "media_notification", null)
+            ?: LaunchActivity.IntentFactory.buildIntent(this, "media_notification", null)
         // FLAG_IMMUTABLE is required on newer Android for PendingIntents that are not changed
         // later.
         val sessionActivity = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE)

@@ -259,6 +259,12 @@ class ConfigSetting : BaseModel() {
      */
     val ItemStateRestoreMaximumAgeIntervalMillis = 43200000L
     val ForceNglForTopicSpaces = true
+    /** Fetch a section on opening even when it already holds items. */
+    var AlwaysFetch = false
+        private set
+    /** "disabled" makes the user pull past the last page to load more. */
+    var AutoLoadMore: String? = null
+        private set
     val NoDynamicHomeMinimumUidV2 = 3810000000L
     val UseGsonJsonReader = true
     val ForYouSearchTopicDisplayCount = 25

@@ -38,6 +38,8 @@ class FeedItem : ItemFromServer {
     @Transient
     var isBrandSafetyAd: Boolean = false
     @Transient
+    var hideCaretIcon: Boolean = false
+    @Transient
     var hideAvatar: Boolean = false
     @Transient
     private var isSponsoredByBrand: Boolean = false
@@ -83,6 +85,9 @@ class FeedItem : ItemFromServer {
     var dfpUnifiedNativeAd: NativeAd? = null
     @Transient
     var dfpNativeCustomTemplateAd: NativeCustomFormatAd? = null
+    /** The AdChoices icon of an ad and the page its tap opens. */
+    var adChoicesImage: String? = null
+    var adChoicesUrl: String? = null
 
     private fun getSectionLink(type: String): FeedSectionLink? {
         return sectionLinks?.firstOrNull { it.isType(type) }
@@ -502,6 +507,9 @@ class FeedItem : ItemFromServer {
     fun getPresentedBy(): String? {
         return presentedBy
     }
+
+    /** The item a section cover features: the first it holds. */
+    fun getMainItem(): FeedItem? = items?.firstOrNull()
 
     /**
      * The "top level" item in this FeedItem.

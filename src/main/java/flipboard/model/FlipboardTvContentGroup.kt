@@ -2,5 +2,5 @@ package flipboard.model
 
 import unnamed.BaseModel
 
-/** One row of the TV home: the section at [remoteid], or a row titled [title] that has none. */
-class FlipboardTvContentGroup(val remoteid: String?, val title: String? = null) : BaseModel()
+/** One row of the TV home: the section at [remoteId], or the guide's sections of the group [subhead]. */
+class FlipboardTvContentGroup(val remoteId: String?, val subhead: String? = null) : BaseModel()

@@ -21,4 +21,4 @@ data class Invite(
 }
 
 /** The invite that stands for a failed one; it carries only [Invite.inviteFailureMessage]. */
-fun getInvalidInvite() = Invite()
+val invalidInvite = Invite()

@@ -1,6 +1,7 @@
 package flipboard.model
 
 import unnamed.BaseModel
+import unnamed.NotificationType
 
 /**
  * The fields of a feed item as the server sends them; [FeedItem] adds what the client derives from
@@ -37,6 +38,11 @@ abstract class ItemFromServer : BaseModel() {
     var subhead: String? = null
     var hostDisplayName: String? = null
     var magazineTarget: String? = null
+    var magazineVisibility: String? = null
+    var notificationType: NotificationType? = null
+    var remoteServiceItemID: String? = null
+    /** A notification that stands for several alike events. */
+    var grouped = false
 
     var sourceURL: String? = null
     var sourceAMPURL: String? = null
@@ -44,6 +50,8 @@ abstract class ItemFromServer : BaseModel() {
     var webUrl: String? = null
     var urls: List<String>? = null
     var h264URL: String? = null
+    /** A short clip of the video, played inline in the feed. */
+    var videoClipURL: String? = null
     var videoSiteURL: String? = null
     var audioURL: String? = null
     var mimeType: String? = null
@@ -103,15 +111,19 @@ abstract class ItemFromServer : BaseModel() {
     var nsfw = 0
     var followers: Int? = null
     var contentQuality: String? = null
+    var language: String? = null
     var inReplyToID: String? = null
     var actionURL: String? = null
 
     var vast: Vast? = null
+    var vastCDNKey: String? = null
     var dfp_unit_id: String? = null
     var script: String? = null
     var callToActionText: String? = null
     var cta_text: String? = null
     var backgroundColor: String? = null
+    var textColor: String? = null
+    var caption: String? = null
     var adPreRollOk = false
     var videoInfo: Ad.VideoInfo? = null
     var metricValues: AdMetricValues? = null
@@ -127,6 +139,8 @@ abstract class ItemFromServer : BaseModel() {
     var message: String? = null
     var nextPageKey: String? = null
     var neverLoadMore = false
+    /** Referrer sent when the item is opened in a browser tab. */
+    var referrer: String? = null
     var noItemStatus = -1
     var noItemsText: String? = null
     var user: UserInfo? = null

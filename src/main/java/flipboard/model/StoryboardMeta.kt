@@ -17,7 +17,7 @@ class StoryboardMeta(
             section.title = details?.customizations?.title
             section.description = description
             // Wraps the customization URL as the image field of a new Image.
-            section.image = details?.customizations?.image?.let { url -> Image(image = url) }
+            section.image = details?.customizations?.image?.let { url -> Image(originalURL = url) }
             section
         }
     }

@@ -27,6 +27,6 @@ enum class UserCommsDisplayType {
     override fun toString(): String {
         // Lowercasing with the default locale gives "full_screen" for FULL_SCREEN, but some
         // locales change letter case differently.
-        return super.toString().toLowerCase(Locale.getDefault())
+        return super.toString().lowercase(Locale.getDefault())
     }
 }

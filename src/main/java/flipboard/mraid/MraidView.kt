@@ -23,7 +23,6 @@ import unnamed.AdLifecycle
 import unnamed.DisplayConfig
 import unnamed.HtmlLoader
 import unnamed.MraidWebViewClient
-import unnamed.ps7
 import unnamed.srd
 
 /**
@@ -32,7 +31,7 @@ import unnamed.srd
 internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), AdLifecycle {
 
     val webView: MraidWebView
-    private val jsInterface = MraidJsInterface()
+    internal val jsInterface = MraidJsInterface()
     internal val jsController = MraidJsController(this)
 
     internal var previousState: ViewState? = null
@@ -49,7 +48,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
     private val displayMetrics = DisplayMetrics().also {
         (context as Activity).windowManager.defaultDisplay.getMetrics(it)
     }
-    var supportedFeatures: List<MraidFeature> = emptyList()
+    var supportedFeatures: Set<MraidFeature> = emptySet()
 
     // WebView callbacks
 
@@ -84,11 +83,13 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
         addView(webView)
     }
 
-    fun setUserAgentFormatter(config: String.() -> String) {
-        webView.settings.apply {
-            this.userAgentString = config(userAgentString)
+    var userAgentFormatter: (String) -> String = { it }
+        set(value) {
+            field = value
+            webView.settings.apply {
+                this.userAgentString = value(userAgentString)
+            }
         }
-    }
 
     fun loadContent(htmlSnippet: String?, injectOmidScript: Boolean) {
         // Clears whatever was shown before, so an empty snippet leaves a blank page rather than
@@ -103,7 +104,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                 val pageHtml = HtmlLoader.load(context, htmlSnippet)
                 val omidScript = OmidScriptLoader.loadOmidScript(context)
                 val scriptTag = "<script type=\"text/javascript\">$omidScript</script>"
-                ps7.d(pageHtml, "HTML is null or empty")
+                require(pageHtml.isNotEmpty()) { "HTML is null or empty" }
 
                 // Ranges of HTML comments in the page, as [start, end] pairs
                 val commentRanges = ArrayList<IntArray>()

@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.view.View
 import flipboard.core.R
 import flipboard.gui.actionbar.FLToolbar
-import unnamed.PartnerAdsSettingsFragment
-import unnamed.TextViewAutoSize
+import android.widget.TextView
+import androidx.core.widget.AutoSizeableTextView
+import androidx.core.widget.TextViewCompat
+import unnamed.AdSettingsFragment
 
 class PartnerAdsPreferenceActivity : FlipboardActivity() {
     lateinit var toolbar: FLToolbar
@@ -22,9 +24,9 @@ class PartnerAdsPreferenceActivity : FlipboardActivity() {
             // Auto-sizing is turned off so the toolbar title keeps a fixed text size. From API 27
             // this goes through the helper; earlier versions use the view's own setter.
             if (Build.VERSION.SDK_INT >= 27) {
-                TextViewAutoSize.instance.disableAutoSize(titleView)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
             } else {
-                titleView.setAutoSizeTextTypeWithDefaults(0)
+                (titleView as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(0)
             }
         }
         // The toolbar is registered before its title is set, so the title lands on the installed
@@ -33,8 +35,8 @@ class PartnerAdsPreferenceActivity : FlipboardActivity() {
         toolbar.setTitle(R.string.settings_vc_title)
         val supportFragmentManager = supportFragmentManager
         val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.e(R.id.fragment_container, PartnerAdsSettingsFragment(), null)
-        beginTransaction.h()
+        beginTransaction.replace(R.id.fragment_container, AdSettingsFragment(), null)
+        beginTransaction.commit()
     }
 
     override fun getScreenName(): String {

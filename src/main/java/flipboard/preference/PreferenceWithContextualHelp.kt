@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import flipboard.core.R
-import unnamed.ClickActionListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class PreferenceWithContextualHelp constructor(context: Context, helpText: String) : Preference(context, null as AttributeSet?) {
    val helpText: String
@@ -22,7 +22,7 @@ class PreferenceWithContextualHelp constructor(context: Context, helpText: Strin
       val helpView = holder.findViewById(R.id.preference_contextual_help)
       // A missing help view is tolerated, and the preference then binds without help.
       if (helpView != null) {
-         helpView.setOnClickListener(ClickActionListener(helpView, this as Any, 1))
+         helpView.setOnClickListener { MaterialAlertDialogBuilder(context).setMessage(helpText).setPositiveButton(R.string.ok_button, null).show() }
       }
    }
 }

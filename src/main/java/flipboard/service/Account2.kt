@@ -197,6 +197,26 @@ class Account2(@JvmField var uid: String) {
     }
 
     /**
+     * Adds [section] at [position] (-1: at the end). [dirty] marks the account for the next sync,
+     * [announce] posts a follow event and [notify] tells listeners the list changed; [navFrom],
+     * [metric] and [feedId] tell where the add came from.
+     */
+    fun addSection(section: Section, position: Int, dirty: Boolean, announce: Boolean, notify: Boolean, navFrom: String?, metric: String?, feedId: String?, save: Boolean) {
+        if (findSection(section.tocSection.remoteid) != null) return
+        LOG.debug("add %s at %d from %s (%s, %s)", section.tocSection.remoteid, position, navFrom, metric, feedId)
+        addSection(section)
+        if (position in 0 until sections.size - 1) {
+            sections.remove(section)
+            sections.add(position, section)
+            sections.forEachIndexed { index, s -> s.position = index }
+            if (save) saveSections(sections)
+        }
+        if (dirty) markDirty(true)
+        if (announce) eventBus.subject.onNext(SectionFollowEvent(this, section))
+        if (notify) notifySectionsChanged()
+    }
+
+    /**
      * Follows [section] and hands it to [onFollowed]. [navFrom], [metric], [ad] and [feedId] tell
      * where the follow came from.
      */
@@ -208,6 +228,11 @@ class Account2(@JvmField var uid: String) {
         eventBus.subject.onNext(SectionFollowEvent(this, section))
         notifySectionsChanged()
         onFollowed?.invoke(section)
+    }
+
+    /** The user was asked to confirm unfollowing [section]. */
+    fun onUnfollowPrompted(section: Section) {
+        LOG.debug("unfollow prompt for %s", section.tocSection.remoteid)
     }
 
     /** Stops following [section]: it leaves [sections] and the database. */
@@ -301,6 +326,12 @@ class Account2(@JvmField var uid: String) {
 
     /** A state made before sign-in (briefing+ only); the login sends it for the new account through [updateState]. */
     var pendingState: UserState? = null
+
+    /** The board recommendations last fetched for this user, reused by the board creator. */
+    var cachedRecommendedBoards: flipboard.model.flapresponse.RecommendedBoards? = null
+
+    /** The ids of the authors the user muted; their comments are left out. */
+    val mutedAuthorIds: List<String> get() = userState?.state?.data?.mutedAuthors.orEmpty().mapNotNull { it.authorID }
 
     fun updateState(state: UserState): Observable<UserState> = Observable.fromCallable {
         userState = state

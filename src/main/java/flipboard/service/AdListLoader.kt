@@ -1,14 +1,14 @@
 package flipboard.service
 
 import flipboard.model.Ad
+import io.reactivex.rxjava3.core.Observable
 import unnamed.BrandSafetyTargetingKeys
 import unnamed.DfpAdHelper
-import unnamed.LoadState
 import unnamed.RequestFunction
 
-class AdListLoader<T, R> constructor(val minAds: Int, val maxAds: Int, val manager: AdManager, val section: Section, val feedConfigProvider: LoadState<BrandSafetyTargetingKeys>, val excludedIds: MutableList<String>, val startTime: Long) : RequestFunction {
+class AdListLoader constructor(val minAds: Int, val maxAds: Int, val manager: AdManager, val section: Section, val feedConfigProvider: BrandSafetyTargetingKeys?, val excludedIds: List<String>, val startTime: Long) : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
 
-   override fun apply(result: Any): Any {
+   override fun apply(result: Any): Observable<AdManager2.PlacedAd> {
       val ads = result as List<Ad>
       for (ad in ads) {
          // Every ad records the elapsed time since the request started, including redirects.
@@ -29,10 +29,10 @@ class AdListLoader<T, R> constructor(val minAds: Int, val maxAds: Int, val manag
          val persistentVideoAdDue = AdManager.Companion.isPersistentVideoAdDue()
          // loadCount + 1 is the number of the load being placed, since the count is not yet
          // advanced.
-         return DfpAdHelper.loadDfpRedirectChain(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, emptyList<String>(), this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
+         return DfpAdHelper.loadDfpRedirectChain(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, emptyList<String>(), this.section, this.manager.loadCount + 1, this.feedConfigProvider)
       }
 
       val persistentVideoAdDue = AdManager.Companion.isPersistentVideoAdDue()
-      return DfpAdHelper.loadDfpAdList(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, this.excludedIds, this.section, this.manager.loadCount + 1, this.feedConfigProvider.value)
+      return DfpAdHelper.loadDfpAdList(ads, this.minAds, this.maxAds, persistentVideoAdDue, true, this.manager.adConfig, this.excludedIds, this.section, this.manager.loadCount + 1, this.feedConfigProvider)
    }
 }

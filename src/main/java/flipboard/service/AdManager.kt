@@ -7,31 +7,27 @@ import android.view.View
 import flipboard.model.Ad
 import java.util.LinkedHashSet
 import java.util.TreeMap
-import unnamed.AdCleanup
 import unnamed.AdPlacementConfig
-import unnamed.AdRequestFinallyAction
-import unnamed.AdSelectedCallback
-import unnamed.CallbackRunnable
 import unnamed.ConfigLoader
 import unnamed.Consumer2
-import unnamed.DebugTrace
-import unnamed.DfpVideoOnSubscribe
-import unnamed.EmitterSingle
 import unnamed.FloaterController
 import unnamed.HeaderIndexMapper
 import unnamed.ImpressionCallback
 import unnamed.LoggingObserver
 import unnamed.MraidAdOnSubscribe
+import unnamed.NativeAdBinder
 import unnamed.PreferenceStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.RequestFunction
 import unnamed.VastVideoOnSubscribe
+import unnamed.destroyAds
+import java.util.concurrent.TimeUnit
 
 /**
  * Requests ads for a section, keeps placed ads in the cache from cacheSupplier, and logs the ones
  * that are dropped unseen.
  */
-class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: AdSelectedCallback) {
+class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: (AdManager2.PlacedAd) -> Any?) {
     /**
      * Returned by getLastAdIndex when the cache holds no ads.
      */
@@ -51,26 +47,26 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         val minItemsBeforeShown = AdManager2.getAdPacing2(section.tocSection.remoteid, loadCount, true)
         // The earlier request is disposed, so only the newest request delivers ads.
         subscription?.dispose()
-        val withMraidAds = ads.flatMap(object : RequestFunction {
-            override fun apply(o: Any): Any {
+        val withMraidAds = ads.flatMap(object : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
+            override fun apply(o: Any): Observable<AdManager2.PlacedAd> {
                 val placedAd = o as AdManager2.PlacedAd
                 val ad = placedAd.ad
                 if (ad.ad_type == "standard") {
                     val item = ad.item
                     if (item != null && item.isMraidAd() && ad.isValid()) {
                         // MRAID ads get a limited time to load; a failure logs the ad as unplaced.
-                        return EmitterSingle(MraidAdOnSubscribe(placedAd, this@AdManager, index, ad))
+                        return Observable.create(MraidAdOnSubscribe(placedAd, this@AdManager, ad))
                             .subscribeOn(AndroidSchedulers.mainThread())
-                            .timeout(ConfigLoader.getConfig().BriefingMraidAdsTimeoutSeconds)
-                            .doOnError(AdPaymentErrorHandler<Any>(this@AdManager, ad))
+                            .timeout(ConfigLoader.getConfig().BriefingMraidAdsTimeoutSeconds, TimeUnit.SECONDS)
+                            .doOnError(AdPaymentErrorHandler(ad))
                     }
                 }
                 return Observable.just(placedAd)
             }
         }, Int.MAX_VALUE)
         val resolved = withMraidAds.observeOn(AndroidSchedulers.mainThread())
-            .flatMap(PersistentVideoResolver<Any, Any>(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
-        val onAd = object : Consumer2 {
+            .flatMap(PersistentVideoResolver(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
+        val onAd = object : Consumer2<Any> {
             override fun accept(o: Any) {
                 val placedAd = o as AdManager2.PlacedAd
                 val ad = placedAd.ad
@@ -84,7 +80,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             }
         }
         val withCallback = resolved.doOnNext(onAd)
-        val withFinally = withCallback.doFinally(AdRequestFinallyAction(this))
+        val withFinally = withCallback.doFinally { subscription = null }
         val observer = LoggingObserver<AdManager2.PlacedAd>()
         withFinally.subscribe(observer)
         subscription = observer
@@ -95,7 +91,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
      * removed keys in ascending order.
      */
     fun discardUnseenAds(index: Int): LinkedHashSet<Int> {
-        DebugTrace.mark("AdManager:discardUnseenAds")
+        AdManager2.log.debug("AdManager:discardUnseenAds")
         val keys = LinkedHashSet<Int>()
         val discarded = ArrayList<AdManager2.PlacedAd>()
         val pending = pendingAd
@@ -108,7 +104,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         for (entry in tail.entries) {
             keys.add(entry.key)
             discarded.add(entry.value)
-            AdCleanup.destroy(entry.value)
+            destroyAds(entry.value)
         }
         // Clearing the tail view removes those entries from the backing cache.
         tail.clear()
@@ -145,20 +141,20 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             }
         }
         for (placedAd in webViewAds) {
-            AdCleanup.destroy(placedAd)
+            destroyAds(placedAd)
         }
         this.impressionFlags.clear()
         this.ready = true
     }
 
-    class PersistentVideoResolver<T, R>(
+    class PersistentVideoResolver(
         val skipPersistentVideo: Boolean,
         val manager: AdManager,
         val floaterController: FloaterController?,
         val section: Section,
         val index: Int
-    ) : RequestFunction {
-        override fun apply(o: Any): Any {
+    ) : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
+        override fun apply(o: Any): Observable<AdManager2.PlacedAd> {
             val placedAd = o as AdManager2.PlacedAd
             val ad = placedAd.ad
             val item = ad.item
@@ -172,12 +168,12 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
                 if (showPersistentVideoAds && !skipPersistentVideo) {
                     // Stays not-ready until the video subscription completes.
                     manager.ready = false
-                    return EmitterSingle(VastVideoOnSubscribe(manager, floaterController, placedAd, section))
+                    return Observable.create(VastVideoOnSubscribe(manager, floaterController, placedAd, section))
                 }
             }
             if (ad.isDfpPersistentVideo() && refersTo != null && ConfigLoader.getConfig().EnableBriefingDfpPersistentVideoAds && !skipPersistentVideo) {
                 manager.ready = false
-                return EmitterSingle(DfpVideoOnSubscribe(manager, index, placedAd, floaterController, item, section, nativeAd, refersTo))
+                return Observable.create(NativeAdBinder(manager, index, placedAd, floaterController, item, section, nativeAd, refersTo))
             }
             // Any ad that is not resolved as a persistent video marks the manager ready.
             manager.ready = true
@@ -204,7 +200,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             // Each ad's impression is tracked only once.
             if (!ad.impressionLogged) {
                 AdManager2.logAdImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
-                FlipboardManager.instance.postOnMainThread(CallbackRunnable(callback, 1))
+                FlipboardManager.instance.postOnMainThread { callback?.onImpressionLogged() }
             }
         }
     }

@@ -50,13 +50,13 @@ import unnamed.FloaterView
 import unnamed.ListenerList2
 import unnamed.Logger
 import unnamed.LoggingObserver
-import unnamed.Mapper
+import unnamed.RequestFunction
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.PreferenceStore
 import unnamed.StringFormatter
+import unnamed.subscribeQuietly
 import unnamed.UsageEvents
-import unnamed.UserState
 import unnamed.DialogListener
 import androidx.fragment.app.DialogFragment
 
@@ -92,6 +92,18 @@ class AdManager2(
     @Volatile
     @JvmField
     var lastPageShown: Int = 0
+
+    /**
+     * The page index the reader last landed on
+     */
+    @JvmField
+    var lastPageIndex = 0
+
+    /**
+     * An ad fetch is due once enough pages have been shown since the last ad
+     */
+    @JvmField
+    var pendingFetchAd = false
 
     /**
      * The last placed ad.
@@ -319,6 +331,16 @@ class AdManager2(
         }
     }
 
+    fun cancelRequests() {
+        inFlightRequest?.dispose()
+    }
+
+    /** Drops an ad that could not be placed and reports it as unplaced. */
+    fun discardAd(placedAd: PlacedAd) {
+        val anAd = placedAd.ad
+        logAdImpression(anAd.impressionValue, AdEventType.UNPLACED, anAd.impression_tracking_urls, anAd, null)
+    }
+
     fun discardUnplacedAd() {
         // discard an unplaced ad
         if (!active) return
@@ -386,7 +408,7 @@ class AdManager2(
         log.info("[AD-REQUEST-START] Requesting ad from Flint...")
         val section = FlipboardManager.instance.currentUser
             .findSection(sectionId)
-        val topicBrandSafety = if (section != null && section.isTopic() && !section.isTopicExcluded()) {
+        val topicBrandSafety = if (section != null && section.isTopic() && !section.isCustomized()) {
             section.meta.rootTopic
         } else null
         // The content id, timestamp and event key are sent only when there is a previous
@@ -424,7 +446,7 @@ class AdManager2(
                 .doOnNext(
                     AdKeyChecker())
                 .flatMap(
-                    Mapper { o: Any ->
+                    RequestFunction<Any, Observable<PlacedAd>> { o: Any ->
                         val adObject = o as FlintObject
                         val context = adContext
                         var adToBlock: Ad? = null
@@ -805,7 +827,7 @@ class AdManager2(
                 } else {
                     null
                 }
-                val adApi = if (useDelivery) ApiClient.deliveryApi.value else ApiClient.metricsApi.value
+                val adApi = ApiClient.lazyApiService.value
                 adApi.logMetric(
                     url!!,
                     value,
@@ -813,11 +835,11 @@ class AdManager2(
                     seconds,
                     index,
                     brandSafetyValue,
-                    UserState.userRegistered()
+                    FlipboardManager.instance.currentUser.isLoggedIn()
                 )
                     .subscribeOn(Schedulers.io())
                     .subscribe(object :
-                        LoggingObserver<FlintObject?>() {
+                        LoggingObserver<FlintObject>() {
                         public override fun onError(e: Throwable) {
                             log.error("IMPRESSION FAIL %s", e.message)
                         }
@@ -921,13 +943,13 @@ class AdManager2(
                 val deliveryAdContext = viewContext?.context ?: {
                     FlipboardManager.instance.appContext
                 }.invoke()
-                Observable.just(AdHelper.deliverySource)
+                Observable.just(deliverAdUrl)
                     .map(ContextMapper(deliveryAdContext))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
                         ImpressionUsageReporter(ad, adState, deliverAdUrl))
-                    .subscribeIgnoringResult()
+                    .subscribeQuietly()
                 // Third-party trackers fire only for real impressions, not for skipped or unplaced
                 // events.
                 if (adState == AdEventType.IMPRESSION && trackingUrls != null && !trackingUrls.isEmpty()) {
@@ -949,7 +971,7 @@ class AdManager2(
         @JvmStatic
         fun openAdDestination(
             activity: FlipboardActivity,
-            ad: Ad,
+            ad: Ad?,
             sourceSectionUrl: Section?,
             destinationUrl: String?
         ) {
@@ -971,7 +993,7 @@ class AdManager2(
                 // Deeplink ads and market: links go straight to an ACTION_VIEW intent. Because
                 // this check comes first, a deeplink ad never reaches the flipboard: or http
                 // handling below.
-                if (ad.deeplink_clicks || destinationUrl.startsWith("market:")) {
+                if (ad?.deeplink_clicks == true || destinationUrl.startsWith("market:")) {
                     val intent = Intent("android.intent.action.VIEW", Uri.parse(destinationUrl))
                     intent.putExtra("flipboard_nav_from", "advertisement")
                     activity.startActivity(intent)

@@ -4,8 +4,8 @@ import flipboard.model.Ad
 import unnamed.Consumer2
 import unnamed.CrashReporter
 
-class AdPaymentErrorHandler<T>(manager: AdManager, val ad: Ad) : Consumer2 {
-    override fun accept(t: Any) {
+class AdPaymentErrorHandler(val ad: Ad) : Consumer2<Throwable> {
+    override fun accept(t: Throwable) {
         val error = t as Throwable
         // A failed ad is logged as unplaced before the error is reported.
         AdManager.logImpression(ad, ad.impression_tracking_urls, AdManager2.AdEventType.UNPLACED, null, null)

@@ -9,7 +9,7 @@ import android.util.Log
 import flipboard.activities.FlipboardActivity
 import flipboard.model.FeedItem
 import flipboard.model.FeedItemCustomizer
-import flipboard.model.getInvalidInvite
+import flipboard.model.invalidInvite
 import flipboard.toolbox.usage.UsageEvent
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -318,7 +318,7 @@ object FeedUpdater {
             .doOnComplete(RevisionCheckAction(requestId, account, userState))
             .doOnError(LoadMoreErrorHandler(limit, normalizedPageKey, section, itemState, requestId))
 
-        update.doFinally(SectionUpdateTask(section, itemState, null, ArrayList())).subscribeQuietly()
+        update.doFinally(SectionUpdateTask(section, itemState, null, ArrayList<Section>())).subscribeQuietly()
     }
 
     @JvmStatic
@@ -547,7 +547,7 @@ object FeedUpdater {
             feedItem.section?.inviteMessage?.let {
                 // An invite message from the section overrides the invite stored above with an
                 // invalid invite holding that message.
-                InviteStore.instance.invites[section.tocSection.remoteid] = getInvalidInvite().apply {
+                InviteStore.instance.invites[section.tocSection.remoteid] = invalidInvite.apply {
                     inviteFailureMessage = it
                 }
             }

@@ -542,7 +542,7 @@ public final class FlapClient {
     }
 
     public final class RemoveContributorTask extends FlapTask {
-        public Section.ContributorCallback callback;
+        public ResponseCallback<Map<String, Object>> callback;
         public String contributorId;
         public String target;
 

@@ -79,6 +79,16 @@ class FlipboardManager(
     /** A relogin prompt is showing, so no second one opens. */
     @JvmField var isReloggingIn = false
 
+    /** A login still running in the background; the login screen's back key waits for it. */
+    @JvmField var pendingLogin: kotlinx.coroutines.Job? = null
+
+    /** The service the user last logged in to. */
+    @JvmField var authenticatedService: String? = null
+
+    fun setHasAuthenticatedResult(service: String) {
+        authenticatedService = service
+    }
+
     /** Search terms popular now, from the server's trendingSearches.json; empty until it has loaded. */
     var trendingSearches: List<String> = emptyList()
         get() {

@@ -5,12 +5,11 @@ import unnamed.ConfigLoader
 import unnamed.Consumer2
 import unnamed.CrashReporter
 import unnamed.ItemListState
-import unnamed.LogHelper
 import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class LoadMoreErrorHandler<T>(val limit: Int, val pageKey: String, val section: Section, val loadState: ItemListState, val startTime: Long) : Consumer2<Any> {
+class LoadMoreErrorHandler(val limit: Int, val pageKey: String, val section: Section, val loadState: ItemListState, val startTime: Long) : Consumer2<Any> {
     override fun accept(t: Any) {
         val error = t as Throwable
         val isOnline = FlipboardManager.instance.networkManager.isOnline()
@@ -22,12 +21,10 @@ class LoadMoreErrorHandler<T>(val limit: Int, val pageKey: String, val section: 
                 val sectionName = section.title
                 val connected = FlipboardManager.instance.networkManager.isConnected()
                 val paused = FlipboardManager.instance.networkManager.paused
-                LogHelper.appendAndLog(
-                    LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName)
+                Log.d(
+                    tag, LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName)
                         .append("] NETWORK UNAVAILABLE (connected=").append(connected)
-                        .append(", paused=").append(paused),
-                    ")",
-                    tag
+                        .append(", paused=").append(paused).append(")").toString()
                 )
             }
         } else {

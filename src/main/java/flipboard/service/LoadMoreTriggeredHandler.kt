@@ -1,18 +1,18 @@
 package flipboard.service
 
 import unnamed.Consumer2
-import unnamed.LogHelper
+import android.util.Log
 import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class LoadMoreTriggeredHandler<T>(val section: Section, val startTime: Long) : Consumer2<Any> {
+class LoadMoreTriggeredHandler(val section: Section, val startTime: Long) : Consumer2<Any> {
     override fun accept(t: Any) {
         val logger3 = FeedUpdater.log
         if (logger3.enabled) {
             val tag = if (logger3 === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", logger3.name)
             val sectionName = this.section.title
-            LogHelper.appendAndLog(LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName), "] FETCH_TRIGGERED", tag)
+            Log.d(tag, LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName).append("] FETCH_TRIGGERED").toString())
         }
         // Triggered(false) marks a load-more; refresh sends true.
         this.section.updates.subject.onNext(Section.Update.Triggered(false))

@@ -5,12 +5,11 @@ import unnamed.ConfigLoader
 import unnamed.Consumer2
 import unnamed.CrashReporter
 import unnamed.ItemListState
-import unnamed.LogHelper
 import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2<Any> {
+class RefreshErrorHandler constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2<Any> {
    override fun accept(t: Any) {
       val error = t as Throwable
       val networkOnline = FlipboardManager.instance.networkManager.isOnline()
@@ -22,14 +21,13 @@ class RefreshErrorHandler<T> constructor(val wasAutoRefresh: Boolean, val limit:
             val sectionName = this.section.title
             val connected = FlipboardManager.instance.networkManager.isConnected()
             val paused = FlipboardManager.instance.networkManager.paused
-            LogHelper.appendAndLog(
-               LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName)
+            Log.d(
+               tag, LogPrefixBuilder.build(this.startTime, "[", "]     [", sectionName)
                   .append("] NETWORK UNAVAILABLE (connected=")
                   .append(connected)
                   .append(", paused=")
-                  .append(paused),
-               ")",
-               tag
+                  .append(paused)
+                  .append(")").toString()
             )
          }
       } else {

@@ -4,14 +4,17 @@ import android.view.View
 import androidx.core.text.HtmlCompat
 import flipboard.model.AdHints
 import flipboard.model.AdMetricValues
+import flipboard.model.Commentary
 import flipboard.model.Author
 import flipboard.model.ContentDrawerListItemSection
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.FirstRunSection
+import flipboard.model.NglFeedConfig
 import flipboard.model.Image
 import flipboard.model.Note
 import flipboard.model.SidebarGroup
+import unnamed.ConfigLoader
 import flipboard.model.TocSection
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,6 +23,7 @@ import unnamed.LifecycleBinder
 import unnamed.ListenerList2
 import unnamed.NglSettings
 import unnamed.ObservableRegistry
+import unnamed.RegistryObserver
 
 /**
  * A feed the user can open: its table-of-contents entry ([tocSection]), the metadata the server
@@ -73,6 +77,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         var canShare = true
         var isMember = false
         var joinTarget: String? = null
+        /** "none" when the server offers no topic customization for the section. */
+        var customizationType: String? = null
         var reason: Note? = null
         var reasonSimple: Note? = null
         var sponsoredAuthor: Author? = null
@@ -81,6 +87,13 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         var videoIcon = false
         var profileSectionLink: FeedSectionLink? = null
         var isProfileFederated = false
+        var hideTopicHeader = false
+        var showFeaturedGroups = false
+        var hideReasonText = false
+        var hideFlipReason = false
+        var hideAttribution = false
+        /** Attribution the section shows for all its items instead of each item's own. */
+        var attributionOverride: String? = null
     }
 
     /** What is written to the "descriptor" column of the sections table. */
@@ -142,10 +155,14 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
 
     @JvmField var items: List<FeedItem> = emptyList()
     @JvmField var coverItem: FeedItem? = null
+    /** Commentary on the cover item (the magazine's contributors among it), set by [refreshMetadata]. */
+    @JvmField var commentaries: List<Commentary>? = null
     var footerItem: FeedItem? = null
     var sidebarGroups: List<SidebarGroup> = emptyList()
     val pendingSidebarGroups = ArrayList<FeedItem>()
     var noContentDisplayStyle: String? = null
+    /** Set for sections that end without the outro page. */
+    var hideOutro = false
 
     /** A remote id to fetch instead of the section's own, for the next fetch only. */
     var overrideRemoteId: String? = null
@@ -193,10 +210,34 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun isPackage() = feedType == TocSection.TYPE_BUNDLE
     fun isFlipboardSection() = service == "flipboard"
     fun isGroup() = feedType == FeedSectionLink.TYPE_COMMUNITY
+    /** Boards are topic feeds the user put together, shown with a topic header too. */
+    fun isTopicLike() = isTopic() || isBoard()
+    fun hidesTopicHeader() = meta.hideTopicHeader
+    /** A group holding a single section is shown as one featured row rather than with a header. */
+    fun showsFeaturedGroups() = meta.showFeaturedGroups
+    fun hidesReasonText() = meta.hideReasonText
+    fun hidesFlipReason() = meta.hideFlipReason
+    fun hidesAttribution() = meta.hideAttribution
+    fun getAttributionOverride() = meta.attributionOverride
+    /** Magazines and profiles: feeds whose items their curator flipped. */
+    fun isCuratorFeed() = isMagazine() || isProfile()
     fun isCoverStories() = remoteid == COVER_STORIES_ID
+    /** The home section stays first among the favorites: it is neither moved nor removed. */
+    fun isPinned() = isCoverStories()
+    /** Pinned sections are always on home, so they are never offered to be added. */
+    fun isExcludedFromHome() = isPinned()
+    /** Unfollowing is refused when it would leave the user too few sections; the pinned home feed is never unfollowed. */
+    val unfollowRestricted: Boolean get() = !isPinned()
+    /** The package feed layout the app config gives this section, or the default layout. */
+    fun getNglConfig(): NglFeedConfig = nglFeedConfig ?: NglFeedConfig()
+    /** The package feed layout the app config gives this section, if any. */
+    val nglFeedConfig: NglFeedConfig? get() = ConfigLoader.getConfig().NGLFeedConfigs.firstOrNull { remoteid in it.remoteIds }
+    fun isPersonalizationDisabled() = meta.customizationType == "none"
     fun isPublic() = !tocSection._private
     fun isRestricted() = tocSection._private
     fun hasCoverItem() = coverItem != null
+    /** Made from a link without a server id, so there is nothing to open or follow. */
+    fun isPlaceholder() = remoteid.isBlank()
     fun isEmptyFeed() = endOfFeed && items.isEmpty()
 
     /** Shown in the next-generation layout (a scrolling feed page) rather than as flipped pages. */
@@ -211,10 +252,22 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
 
     /** Whether the section's owner (a magazine's curator, a profile's user) has this uid. */
     fun isOwnedBy(uid: String?) = uid != null && tocSection.userid == uid
+    /** Nobody follows their own section. */
+    fun canBeFollowedBy(account: Account2) = !isOwnedBy(account.uid)
     fun isUserOwned() = isOwnedBy(FlipboardManager.instance.currentUser.uid)
     fun isFollowed(account: Account2 = FlipboardManager.instance.currentUser) = account.isFollowing(this)
 
     fun isSameSection(link: FeedSectionLink?) = remoteIdsEqual(remoteid, link?.remoteid)
+    fun isSameSection(section: Section) = remoteIdsEqual(remoteid, section.remoteid)
+
+    /** Fetches the commentary on the cover item, then announces the section as [SectionEvent.Changed]. */
+    fun refreshMetadata() {
+        val activityId = coverItem?.socialActivityId ?: return
+        FlipboardManager.instance.activityFetcher.fetchActivity(listOf(activityId)) { result ->
+            commentaries = result.items.firstOrNull()?.commentary
+            sectionEvents.subject.onNext(SectionEvent.Changed(this))
+        }
+    }
 
     fun setFetching(fetching: Boolean) {
         isFetching = fetching
@@ -278,19 +331,38 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun plainTitle(): String? = title?.let { HtmlCompat.fromHtml(it, 0).toString() }
     /** Items were handed in when the section was made (an album), so it is not fetched on opening. */
     var isPreloaded = false
+    /** The metric items handed in with preloaded items. */
+    var itemMetrics: List<FeedItem>? = null
     /** A page restored from saved state replays the section as loaded, so it shows the items it has. */
     fun replayUpdates(): Observable<Update> = Observable.just(Update.Loaded)
+    /** The items already held, replayed as a finished fetch, for a page that shows them without fetching. */
+    fun loadCachedItems(): Observable<Event> =
+        Observable.fromIterable(items.map<FeedItem, Event> { Event.ItemAdded(it, false) } + Event.FetchEnded(false))
     /** More can be loaded unless a fetch runs, the last load-more failed or the server asked for a refresh. */
     fun canFetchMore() = !isFetching && !loadMoreError && !refreshRequired
     /** The owner and the contributors of a magazine can flip items into it. */
     fun canCompose(account: Account2) = isOwnedBy(account.uid) || account.isMagazineContributor(meta.magazineTarget)
     fun isReadOnly() = !canCompose(FlipboardManager.instance.currentUser)
+    /** Asks the server to take [contributorId] off the magazine [magazineTarget]. */
+    fun removeContributor(magazineTarget: String?, contributorId: String?, callback: FlapClient.ResponseCallback<Map<String, Any>>) {
+        FlipboardManager.instance.flapClient.RemoveContributorTask(FlipboardManager.instance.currentUser).apply {
+            target = magazineTarget
+            this.contributorId = contributorId
+            this.callback = callback
+        }.runAsync()
+    }
     fun hasHiddenItems() = items.any { FlipboardManager.instance.currentUser.isItemHidden(it) }
     /** Whether [itemId] is this section's pinned item, each time a pin changes, while [view] is attached. */
     fun observePinned(view: View, itemId: String?): Observable<Boolean> =
         LifecycleBinder.bindToView(sectionEvents.subject, view)
             .filter { it is SectionEvent.SectionLoaded && it.section === this }
             .map { (it as SectionEvent.SectionLoaded).itemId == itemId }
+    /** The sidebar groups held now, then again each time the feed delivers new sidebar data. */
+    fun observeSidebarGroups(): Observable<List<SidebarGroup>> = Observable.create<List<SidebarGroup>> { emitter ->
+        val observer = RegistryObserver { _, event, _ -> if (event == Message.NEW_SIDEBAR_DATA) emitter.onNext(sidebarGroups) }
+        addObserver(observer)
+        emitter.setCancellable { removeObserver(observer) }
+    }.startWithItem(sidebarGroups)
 
     /** The footer (an "end of feed" item) stays for profiles, whose feeds always end. */
     fun retainsFooter() = isProfile()

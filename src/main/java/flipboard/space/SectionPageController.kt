@@ -39,6 +39,10 @@ class SectionPageController(
         FeedUpdater.refreshSection(sectionView.section, false, false)
     }
 
+    fun isAtTop(): Boolean = sectionView.isAtTop()
+
+    fun scrollToTop(showUndo: Boolean) = sectionView.scrollToTop(showUndo)
+
     override fun getItems(): List<FeedItem>? = sectionView.getItems()
 
     override fun onCreate(state: Bundle?) = sectionView.onCreate(state)

@@ -28,7 +28,7 @@ class TopicSpaceSubsectionsBar : ConstraintLayout {
     val divider: View
     val recyclerView: RecyclerView
     var barVisible: Boolean
-    var savedState: TopicSpaceContent.SavedState? = null
+    var savedState: TopicSpaceView.SavedState? = null
 
     /**
      * Adds extra space before the first link and after the last one, leaving inner gaps to the
@@ -137,7 +137,7 @@ class TopicSpaceSubsectionsBar : ConstraintLayout {
     fun bindSubsections(
         subsectionLinks: List<ValidSectionLink>,
         selectedIdentifier: String?,
-        savedState: TopicSpaceContent.SavedState?,
+        savedState: TopicSpaceView.SavedState?,
         onLinkSelected: (ValidSectionLink) -> Unit
     ) {
         // Position is -1 when no link has the selected id, for example when the id is null.

@@ -26,7 +26,6 @@ import unnamed.NglSettings
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import unnamed.ResultCallback3
 import unnamed.SectionFeedPage
 import unnamed.SnackbarErrorListener
 import unnamed.SectionPresenter
@@ -50,7 +49,7 @@ class TopicSpaceView(
 ) : SectionPresenter {
     val rootView: ViewGroup = LayoutInflater.from(activity).inflate(R.layout.topic_space, null) as ViewGroup
     private val sectionContainer: ViewGroup
-    private val subsectionsBar: TopicSpaceSubsectionsBar
+    internal val subsectionsBar: TopicSpaceSubsectionsBar
     private val loadingIndicator: ProgressBar
 
     private var currentSection: Section? = null
@@ -59,7 +58,7 @@ class TopicSpaceView(
 
     private val savedState = SavedState()
     private val tabListener = HeaderScrollListener(this)
-    private var translationOffset = 0f
+    internal var translationOffset = 0f
 
     private val isNglEnabled = NglSettings.isNglEnabled()
 
@@ -121,7 +120,7 @@ class TopicSpaceView(
      * Replaces the child page with one for the given section. Default tabs get a feed page, and
      * everything else gets a section view wrapped in pull-to-refresh.
      */
-    private fun showSection(section: Section, isRootSection: Boolean, isSameSection: Boolean, isDefaultTab: Boolean, state: Bundle? = null, tabs: List<ValidSectionLink>? = null) {
+    fun showSection(section: Section, isRootSection: Boolean, isSameSection: Boolean, isDefaultTab: Boolean, state: Bundle? = null, tabs: List<ValidSectionLink>? = null) {
         // Showing the current section again only refreshes it, unless the child can go back
         if (currentSection == section) {
             if (!canGoBack()) {
@@ -304,7 +303,7 @@ class TopicSpaceView(
             .doOnNext(
                 { sections: List<Section> ->
                     // Tabs come from the first section's sidebar group that has a "tabs" render hint
-                    val tabs = sections.getOrNull(0)?.subsections?.find { group ->
+                    val tabs = sections.getOrNull(0)?.sidebarGroups?.find { group ->
                         group.renderHints.any { hint -> hint.type == "tabs" }
                     }?.items?.mapNotNull { item -> item.toValidSectionLink() }
 
@@ -313,11 +312,11 @@ class TopicSpaceView(
 
                         // Unless NGL is on or forced by config, tabs are shown as a section view
                         // rather than through the subsections bar.
-                        if (!ConfigLoader.getConfig().forceNglForTopicSpaces && !isNglEnabled) {
+                        if (!ConfigLoader.getConfig().ForceNglForTopicSpaces && !isNglEnabled) {
                             subsectionsBar.setSubsectionBarVisible(false)
                             showSection(FlipboardManager.instance.currentUser.sectionFor(defaultTab), isRootSection = true, isSameSection = false, isDefaultTab = false, tabs = tabs)
                         } else if (isCarousel) {
-                            subsectionsBar.setTabs(tabs, defaultTab.sectionId, savedState, ResultCallback3(this, 2))
+                            subsectionsBar.bindSubsections(tabs, defaultTab.remoteId, savedState) { link -> showSection(FlipboardManager.instance.currentUser.sectionFor(link), isRootSection = true, isSameSection = true, isDefaultTab = true) }
 
                             // The feed page is given the bar's height, so it must not be created
                             // before the bar has a real measured size.

@@ -35,16 +35,13 @@ import flipboard.service.Section
 import flipboard.service.FlipboardManager
 
 import unnamed.AdHelper
-import unnamed.ColorResolver
 import unnamed.DfpDebugMenuListener
-import unnamed.Fonts
-import unnamed.LazyVar
+import androidx.core.content.res.ResourcesCompat
 import unnamed.TypefaceSpan
 import unnamed.PreferenceStore
 import unnamed.LayoutNavBarClickListener
 import unnamed.PersonalizeClickListener
 import unnamed.ToolbarMenuItemListener
-import unnamed.reflectError
 
 /**
  * The theme wrapper is chosen before the superclass constructor runs, so the inverted attribute is
@@ -84,7 +81,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
      * Resolved on first access because the resources are needed, and the busy view may never be
      * created.
      */
-    private var busyViewSize: Int by LazyVar { resources.getDimensionPixelSize(R.dimen.image_button_size) }
+    private val busyViewSize: Int by lazy { resources.getDimensionPixelSize(R.dimen.image_button_size) }
 
     private var titleLabel: FLTextView? = null
 
@@ -165,11 +162,11 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
                         setTextAppearance(titleTextAppearanceRes)
                     }
                     else -> {
-                        setTextColor(ColorResolver.getColor(context, if (inverted) R.color.white else R.color.true_black))
+                        setTextColor(ContextCompat.getColor(context, if (inverted) R.color.white else R.color.true_black))
                         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.header_title_fltoolbar).toFloat())
                         maxLines = 2
                         if (!isInEditMode) {
-                            typeface = Fonts.get(com.flipboard.ui.core.R.font.fakt_flipboard_medium, context)
+                            typeface = ResourcesCompat.getFont(context, com.flipboard.ui.core.R.font.fakt_flipboard_medium)
                         }
                         val minSize = resources.getDimensionPixelSize(R.dimen.header_title_fltoolbar_min)
                         val maxSize = resources.getDimensionPixelSize(R.dimen.header_title_fltoolbar)
@@ -193,7 +190,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
         // Runs after all optional views are created; each one may be null depending on
         // contentViews.
         followButton?.setInverted(inverted)
-        val iconColor = ColorResolver.getColor(context, if (inverted) R.color.white else R.color.true_black)
+        val iconColor = ContextCompat.getColor(context, if (inverted) R.color.white else R.color.true_black)
         titleLabel?.setTextColor(iconColor)
         personalizeButton?.imageTintList = ColorStateList.valueOf(iconColor)
 
@@ -209,14 +206,14 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
     }
 
     private fun getDefaultDividerColor(): Int {
-        return ColorResolver.getColor(context, if (inverted) R.color.separator_inverted else R.color.separator)
+        return ContextCompat.getColor(context, if (inverted) R.color.separator_inverted else R.color.separator)
     }
 
     fun getLikeIconDrawable(configService: ConfigService, liked: Boolean): Drawable {
         val likeIconColor = when {
             // A liked icon is tinted transparent, so only its own drawn colours show; unliked
             // icons follow inverted.
-            liked -> ColorResolver.getColor(context, android.R.color.transparent)
+            liked -> ContextCompat.getColor(context, android.R.color.transparent)
             inverted -> Color.WHITE
             else -> Color.BLACK
         }
@@ -365,7 +362,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
         get() {
             // Fails when the busy flag was not set in contentViews, since busyView is only created
             // then.
-            return busyView ?: reflectError("No FLBusyView in this FLToolbar")
+            return busyView ?: error("No FLBusyView in this FLToolbar")
         }
 
     override fun getSubtitle(): CharSequence? {

@@ -9,7 +9,7 @@ class LikeIconUpdater(val toolbar: FLToolbar, val configService: ConfigService) 
         // Nothing to update when the current menu has no like item.
         val likeItem = menu.findItem(FLToolbar.MENU_LIKE_ID) ?: return
 
-        val liked = item.isLiked()
+        val liked = item.isLiked
         // The liked state is read again from the item on every commentary change.
         likeItem.setIcon(toolbar.getLikeIconDrawable(configService, liked))
     }

@@ -19,33 +19,25 @@ import flipboard.model.TopicInfo
 import flipboard.model.flapresponse.RecommendedBoards
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.BoardAttachListener
-import unnamed.BoardClickHandler
-import unnamed.BoardCreatorEmpty
-import unnamed.BoardCreatorErrorMapper
-import unnamed.BoardCreatorFailure
-import unnamed.BoardCreatorLoadHandler
-import unnamed.BoardScrollHandler
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import flipboard.model.SearchResultItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import java.util.concurrent.TimeUnit
 import unnamed.BoardSelectionListener
-import unnamed.ColorResolver
 import unnamed.Consumer2
-import unnamed.ContextHelper
-import unnamed.ErrorRetryClick
 import unnamed.ErrorState
 import unnamed.Interpolation
 import unnamed.LazyValue
-import unnamed.LoadState
+import unnamed.MutableHolder
 import unnamed.LoggingObserver
-import unnamed.Observable
 import unnamed.PreferenceStore
-import unnamed.RecommendedBoardsCacher
-import unnamed.SchedulersKt
-import unnamed.SearchDebouncer
+import unnamed.TextChangeStream
+import unnamed.ThemeUtils2
 import unnamed.SearchExperiments
-import unnamed.SearchIconClickHandler
-import unnamed.SearchResultHandler
 import unnamed.SearchTextWatcher
-import unnamed.SubscriptionUtil
+import unnamed.subscribeQuietly
 import unnamed.TextFitter
 import unnamed.bindString
 import unnamed.LifecycleBinder
@@ -107,15 +99,20 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         relatedTitle = inflate.bindString(R.string.related_title)
         findMorePlaceholder = inflate.bindString(R.string.find_more_verticals_placeholder)
         createPlaceholder = inflate.bindString(R.string.vertical_create_placeholder_title)
-        maskBackground = LazyValue(ColorResolver(inflate, R.color.brand_red))
+        maskBackground = LazyValue { ContextCompat.getColor(inflate.context, R.color.brand_red) }
         buttonReducedContrastColor = ThemeUtils.getThemeAttrColor(R.attr.buttonReducedContrast, hostActivity)
-        emptyBoards = LazyValue(BoardCreatorEmpty(this, 0))
+        emptyBoards = LazyValue { listOf<TopicInfo>(BoardsRecyclerView.CustomBoardInfo(createPlaceholder.value)) }
         val k0 = FlipboardManager.instance
         val isLoggedIn = FlipboardManager.instance.currentUser.isLoggedIn()
         isLoggedOut = isLoggedIn.not()
         loadBoards()
-        boardsList.setOnBoardClick(BoardClickHandler(0, this, boardSelectionListener))
-        boardsList.addOnScrollListener(BoardScrollHandler(this))
+        boardsList.onBoardClick = { boardSelectionListener(it) }
+        boardsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                // Dragging the list puts the keyboard away.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) ThemeUtils2.hideKeyboard(activity)
+            }
+        })
         searchInput.isEnabled = isLoggedIn
 
         searchInput.setHintTextColor(ThemeUtils.getThemeAttrColor(if (isLoggedIn) R.attr.textTertiary
@@ -140,16 +137,19 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         ).uppercase()
         searchInput.setHint(hint)
         searchInput.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
-        SearchDebouncer(searchInput)
-            .debounce(250L)
-            .observeOn(SchedulersKt.main())
-            .flatMap(SearchResultHandler(this), Int.MAX_VALUE)
+        TextChangeStream(searchInput)
+            .debounce(250L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap({ text -> searchBoards(text.toString().trim()) }, Int.MAX_VALUE)
             .subscribe(LoggingObserver())
         searchInput.addTextChangedListener(SearchTextWatcher(this))
         if (isLoggedIn.not()) {
             searchIconView.setVisibility(View.GONE)
         } else {
-            searchIconView.setOnClickListener(SearchIconClickHandler(this))
+            searchIconView.setOnClickListener {
+                // The icon clears a typed query, or else opens the keyboard on the empty input.
+                if (loaded) searchInput.setText(null) else ThemeUtils2.showKeyboard(searchInput)
+            }
             val searchMinWidthPixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_board_creation_page_search_icon_width)
             maxTitleWidth -= searchMinWidthPixels
         }
@@ -167,12 +167,15 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         // Sets the views to the closed state before anything is drawn.
         updateSlideOffset(0.0f)
         LifecycleBinder.bindToView(FavoritesManager.events.subject, rootView)
-            .observeOn(SchedulersKt.main())
-            .doOnNext(BoardCreatorLoadHandler(this))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { loadBoards() }
             .subscribe(LoggingObserver())
-        val ox = BoardCreatorFailure(this)
-        rootView.addOnAttachStateChangeListener(
-                BoardAttachListener(this, ox))
+        // A load that failed while the page was away is retried when it is shown again.
+        val ox = Runnable { if (errorState?.view?.visibility == View.VISIBLE) loadBoards() }
+        rootView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = ox.run()
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
     }
 
     /**
@@ -200,7 +203,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                 // every call while it is closed.
                 val hideInput = (lastSlideOffset >= 0.999f)
                 if (!hideInput) {
-                    val h = ContextHelper.getSystemService(it.getContext(), InputMethodManager::class.java)
+                    val h = ContextCompat.getSystemService(it.getContext(), InputMethodManager::class.java)
                     if (h is InputMethodManager) {
                         h.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     }
@@ -247,7 +250,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
             it.view.setVisibility(View.GONE)
         }
         // Starts out empty, so that populateBoards still works if favorites give no sections.
-        val sections = LoadState<List<Section>>()
+        val sections = MutableHolder<List<Section>>()
         sections.value = emptyList()
         val k0 = FlipboardManager.instance
         val creator = k0.currentUser
@@ -255,30 +258,30 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         categoriesFilteredByBoards = if (showCache == null) {
             val k1 = FlipboardManager.instance
             k1.apiClient.getService()
-                .recommendedBoards()
+                .getRecommendedBoards()
                 .subscribeOn(Schedulers.io())
-                .observeOn(SchedulersKt.main())
-                .doOnNext(RecommendedBoardsCacher(creator))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { creator.cachedRecommendedBoards = it }
         } else {
             Observable.just(showCache)
         }
-        SubscriptionUtil.subscribe(categoriesFilteredByBoards
+        categoriesFilteredByBoards
             .flatMap(CreatorBoardsLoader(sections), Int.MAX_VALUE)
-            .observeOn(SchedulersKt.main())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(Consumer2<RecommendedBoards> {
                 recommendedBoards = it
                 // Existing boards are the account's sections plus the loaded favorites, and these
                 // titles are filtered out of the suggestions.
                 populateBoards(this, k0.currentUser.sections + sections.value)
             })
-            .doFinally(BoardCreatorErrorMapper(this, 0))
+            .doFinally { loadingIndicator.setVisibility(View.GONE) }
             .doOnError(Consumer2<Throwable> {
                 loadingIndicator.setVisibility(View.GONE)
                 // The failure view is inflated from its stub only once. A ViewStub cannot be
                 // inflated a second time, so later errors reuse the same ErrorState.
                 errorState ?: apply {
                     val erroredView = loadFailedStub.inflate()!!
-                    errorState = ErrorState(erroredView, ErrorRetryClick(this, 0))
+                    errorState = ErrorState(erroredView) { loadBoards() }
                 }
                 errorState?.let {
                     val d = it.messageView
@@ -295,7 +298,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                     }
                     it.view.setVisibility(View.VISIBLE)
                 }
-            }))
+            }).subscribeQuietly()
     }
 
     fun showBoards(allBoards: List<TopicInfo>) {
@@ -304,15 +307,37 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         showingDefault = (allBoards === currentBoards)
         // An empty list shows the placeholder entries in place of a blank list.
         val boards = if (allBoards.isEmpty()) emptyBoards.value else allBoards
-        boardsList.setBoards(boards)
+        boardsList.boards = boards
         boardsList.scrollToPosition(0)
+    }
+
+    /** Searches topics for [query] and shows them; an empty query brings back the default boards. */
+    fun searchBoards(query: String): Observable<List<TopicInfo>> {
+        if (query.isEmpty()) {
+            showBoards(currentBoards)
+            return Observable.empty()
+        }
+        return FlipboardManager.instance.apiClient.search(query, "topic")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { categories ->
+                categories.flatMap { it.searchResultItems }.filter { it.feedType == SearchResultItem.FEED_TYPE_TOPIC }.map { item ->
+                    TopicInfo().apply {
+                        feedType = "topic"
+                        remoteid = item.remoteid.toString()
+                        title = item.title
+                    }
+                }
+            }
+            .doOnNext { showBoards(it) }
+            .onErrorResumeNext { Observable.empty() }
     }
 
     /**
      * Loads the favorites, stores their sections in the given state, and then emits the
      * recommended boards it received.
      */
-    class CreatorBoardsLoader(val sections: LoadState<List<Section>>) : Function<RecommendedBoards, Observable<RecommendedBoards>> {
+    class CreatorBoardsLoader(val sections: MutableHolder<List<Section>>) : Function<RecommendedBoards, Observable<RecommendedBoards>> {
         override fun apply(recommendedBoards: RecommendedBoards): Observable<RecommendedBoards> {
             val postList = FavoritesManager
                 .loadFavorites()
@@ -335,7 +360,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
             }
             val list = mutableListOf<TopicInfo>()
             if (!creator.isLoggedOut) {
-                val recommendedByAlgo = creator.recommendedBoards?.getRecommendedResults()
+                val recommendedByAlgo = creator.recommendedBoards?.recommendedResults
                 if (recommendedByAlgo != null) {
                     val boards = ArrayList<TopicInfo>()
                     for (o2 in recommendedByAlgo) {
@@ -352,7 +377,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                     }
                 }
             }
-            val editorial = creator.recommendedBoards?.getEditorialResults()
+            val editorial = creator.recommendedBoards?.editorialResults
             if (editorial != null) {
                 val boards = ArrayList<TopicInfo>()
                 for (o2 in editorial) {

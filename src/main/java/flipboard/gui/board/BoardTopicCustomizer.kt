@@ -24,60 +24,50 @@ import flipboard.core.R
 import flipboard.gui.FLSearchEditText
 import flipboard.gui.IconButton
 import flipboard.io.TopicFollowing
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 import flipboard.model.BoardsResponse
 import flipboard.model.FeedItemStream
 import flipboard.model.SearchResultStream
 import flipboard.model.TopicInfo
 import flipboard.service.Section
-import flipboard.service.SectionRefresher
+import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Account2
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ConfigLoader
-import unnamed.AppDispatchers
 import unnamed.BackPressedHandlerProvider
-import unnamed.BackgroundSubscriptions
-import unnamed.BoardApi
 import unnamed.BoardEditTracker
-import unnamed.BoardUsage
-import unnamed.CallableStream
-import unnamed.Cancellable
-import unnamed.CancelClickListener
-import unnamed.ColorResolver
+import unnamed.BoardUsageTracker
 import unnamed.PresenterType
-import unnamed.CoroutineLauncher
-import unnamed.DismissCallback
 import unnamed.DoneClickListener
-import unnamed.EmptyStream
-import unnamed.ErrorFallbackStream
-import unnamed.FinallyStream
 import unnamed.FollowingTopicsLoader
-import unnamed.ForYouSaveCallable
-import unnamed.IgnoringObserver
+import unnamed.PersonalizeSectionsCallable
 import unnamed.IntentExtras
-import unnamed.LifecycleScopes
 import unnamed.LoadingFinishedAction
 import unnamed.MaestraClickListener
 import unnamed.MoreToFollowConsumer
 import unnamed.NavBackClickListener
-import unnamed.NoOpDismissCallback
 import unnamed.PreferenceStore
 import unnamed.RelatedTopicsConsumer
-import unnamed.RxStream
 import unnamed.SaveFinishedAction
 import unnamed.ScreenMetrics
 import unnamed.SearchFocusChangeListener
-import unnamed.SearchResultMapper
+import unnamed.SearchResultsConsumer
 import unnamed.SectionAddedEvent
 import unnamed.SheetDismissListener
 import unnamed.SheetShowListener
 import unnamed.StreamConsumer
-import unnamed.StreamFunction
-import unnamed.StreamSubscriptions
 import unnamed.StringFormatter
 import unnamed.TextChangeStream
 import unnamed.TopicSpanSizeLookup
-import unnamed.UiUtils
+import unnamed.ThemeUtils2
+import unnamed.subscribeQuietly
 import unnamed.UsageEvents
 import unnamed.ViewDimensions
 import java.util.ArrayList
@@ -101,7 +91,7 @@ class BoardTopicCustomizer(
             section: Section,
             methodEventData: UsageEvent.MethodEventData,
             navFrom: String?,
-            onDismiss: DismissCallback = NoOpDismissCallback(),
+            onDismiss: (Boolean) -> Unit = {},
         ) =
             show(
                 activity,
@@ -125,7 +115,7 @@ class BoardTopicCustomizer(
             navFrom: String?,
             positiveButtonTitle: Int,
             negativeButtonTitle: Int,
-            onDismiss: DismissCallback,
+            onDismiss: (Boolean) -> Unit,
         ) {
             // For Custom Feeds use the new Compose Bridge Activity
             if (section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) {
@@ -199,7 +189,7 @@ class BoardTopicCustomizer(
     var sourceTopicId: String? = null
     var success = false
     var isBoardCreated = false
-    var pendingRequest: Cancellable? = null
+    var pendingRequest: Disposable? = null
     var bottomSheetDialog: BottomSheetDialog? = null
 
     @SuppressLint("InflateParams")
@@ -231,7 +221,6 @@ class BoardTopicCustomizer(
         val searchContentLayout: LinearLayout = rootView.findViewById(R.id.topic_customize_search_wrapper)
         val headerCancel: TextView = rootView.findViewById(R.id.topic_customize_cancel)
         val maestraButton: ImageButton = rootView.findViewById(R.id.customize_maestra)
-        val gridSpacing = ViewDimensions.lazyDimension(rootView, R.dimen.topic_grid_spacing)
 
         activity.getString(R.string.fine_tune_board_title_format).run {
             val boardHashTitle = if (section.isCoverStories())
@@ -249,7 +238,7 @@ class BoardTopicCustomizer(
             val end = boardHashTitle.length + start
             spannable.setSpan(
                 ForegroundColorSpan(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         activity,
                         R.color.brand_red
                     )
@@ -283,21 +272,17 @@ class BoardTopicCustomizer(
             }
         }
         val availableWidth = ScreenMetrics.smallestSide - topicsPicker.paddingLeft - topicsPicker.paddingRight
-        // Three grid spacings are taken off the width shared by the tiles.
-        val itemWidth = availableWidth - gridSpacing.value * 3
         val rowLayout = R.layout.board_related_topic_row
-        val viewLayout = R.layout.board_related_topic_view
         val isForYou = section.isCoverStories()
         val firstTitleRes = if (section.isCoverStories()) R.string.search_topics_tab else R.string.selected_title
         val secondTitleRes = R.string.search_magazines_tab
 
-        topicsPicker.itemLayout = rowLayout
+        topicsPicker.topicRowLayoutResId = rowLayout
         val topicAdapter = topicsPicker.topicAdapter
         val firstTitle = topicsPicker.context.getString(firstTitleRes)
         val secondTitle = topicsPicker.context.getString(secondTitleRes)
-        topicsPicker.gridController =
-            TopicGridController(topicAdapter, itemWidth, rowLayout, viewLayout, firstTitle, secondTitle)
-        topicsPicker.isForYou = isForYou
+        topicsPicker.topicPickerList =
+            TopicPickerList(topicAdapter, firstTitle, secondTitle).also { it.isForYou = isForYou }
 
         // Two columns when three magazine tiles don't fit the screen width
         val spanCount = if (availableWidth < topicsPicker.context.resources
@@ -334,7 +319,7 @@ class BoardTopicCustomizer(
             // check in step.
             tabLayout.addTab(moreToFollowTab)
             tabLayout.addTab(followingTab)
-            topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.MORE_TO_FOLLOW_ONLY)
+            topicsPicker.setTabDisplayMode(TopicPickerList.DisplayMode.MORE_TO_FOLLOW_ONLY)
             // This selects the first tab before the listener is attached, so no usage event fires
             // for the initial state.
             tabLayout.getTabAt(0)?.select()
@@ -345,10 +330,10 @@ class BoardTopicCustomizer(
                         UsageEvent.EventCategory.personalize_for_you
                     )
                     if (tab.position == 0) {
-                        topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.MORE_TO_FOLLOW_ONLY)
+                        topicsPicker.setTabDisplayMode(TopicPickerList.DisplayMode.MORE_TO_FOLLOW_ONLY)
                         event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.more_to_follow)
                     } else {
-                        topicsPicker.setTabDisplayMode(TopicGridController.DisplayMode.FOLLOWING_ONLY)
+                        topicsPicker.setTabDisplayMode(TopicPickerList.DisplayMode.FOLLOWING_ONLY)
                         event.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.following)
                     }
                     event.submit()
@@ -360,20 +345,14 @@ class BoardTopicCustomizer(
             })
             tabLayout.visibility = View.VISIBLE
 
-            CoroutineLauncher.launch(
-                LifecycleScopes.of(activity),
-                AppDispatchers.background,
-                null,
-                FollowingTopicsLoader(this, false, null),
-                2
-            )
+            activity.lifecycleScope.launch { FollowingTopicsLoader(this@BoardTopicCustomizer).run() }
             val apiClient = FlipboardManager.instance.apiClient
             val topicCount = ConfigLoader.getConfig().ForYouRecommendedTopicDisplayCount
             val magazineCount = ConfigLoader.getConfig().ForYouRecommendedMagazineDisplayCount
             // The feed path embeds the configured limits. For example, a magazine count of 6 and a
             // topic count of 12 give "...magazineMoreFollow.limit=6:topicMoreFollow.limit=12".
-            val recommendations: RxStream<FeedItemStream> = apiClient.service()
-                .getFeed(
+            val recommendations: Observable<FeedItemStream> = apiClient.getService()
+                .updateFeedStream(
                     "auth/flipboard/maestra/PersonalizeForYouRec:magazineMoreFollow.limit="
                         + magazineCount + ":topicMoreFollow.limit="
                         + topicCount
@@ -381,35 +360,33 @@ class BoardTopicCustomizer(
             val ioScheduler = Schedulers.io()
             // Both subscribe and observe run on the io scheduler, so MoreToFollowConsumer is
             // invoked off the main thread.
-            BackgroundSubscriptions.subscribe(
-                recommendations.subscribeOn(ioScheduler).observeOn(ioScheduler)
-                    .doOnNext(MoreToFollowConsumer(this))
-            )
+            recommendations.subscribeOn(ioScheduler).observeOn(ioScheduler)
+                .doOnNext(MoreToFollowConsumer(this)).subscribeQuietly()
         } else {
             // Boards load topics related to the section, and any other non-For-You section loads
             // general suggestions.
             val topicsRequest = if (section.isBoard()) {
-                FlipboardManager.instance.apiClient.fetchRelatedTopics(section)
+                FlipboardManager.instance.apiClient.getService().customizeBoard(section.tocSection.rootTopic?.remoteid ?: section.tocSection.remoteid)
             } else {
-                FlipboardManager.instance.apiClient.fetchSuggestedTopics()
+                FlipboardManager.instance.apiClient.getService().customizeBoard(section.tocSection.remoteid)
             }
             val stream = topicsRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(RelatedTopicsConsumer(this))
             // LoadingFinishedAction runs whether the request completes or fails.
-            StreamSubscriptions.subscribeLogged(FinallyStream(stream, LoadingFinishedAction(this)))
+            stream.doFinally(LoadingFinishedAction(this)).subscribeQuietly()
         }
         // Called after setup so Done starts out disabled while there is no difference from the
         // initial selection.
         updateButtonsState()
 
-        topicsPicker.setOnSelectedTopicsChangedListener(object : TopicPickerCloud.OnSelectedTopicsChangedListener {
+        topicsPicker.onSelectedTopicsChangedListener = (object : TopicPickerCloud.OnSelectedTopicsChangedListener {
             override fun onSelectedTopicsChanged(selection: HashMap<String, TopicInfo>, topic: TopicInfo) {
                 // A quasi-topic does not change the selection. It switches the sheet into search
                 // mode and hides the whole grid.
                 if (topic.isQuasiTopic()) {
                     setTabButtonsState(true)
-                    topicsPicker.gridController?.let {
-                        it.displayMode = TopicGridController.DisplayMode.HIDE_ALL
+                    topicsPicker.topicPickerList?.let {
+                        it.displayMode = TopicPickerList.DisplayMode.HIDE_ALL
                         it.adapter.notifyDataSetChanged()
                     }
                     return
@@ -422,14 +399,14 @@ class BoardTopicCustomizer(
         searchEditText.onFocusChangeListener = SearchFocusChangeListener(this)
         // Typing is debounced by 250 ms. flatMap runs with unbounded concurrency, so responses
         // from earlier queries are not cancelled by later ones.
-        TextChangeStream(searchEditText).debounce(250L).observeOn(AndroidSchedulers.mainThread()).flatMap(
-            object : StreamFunction<CharSequence, RxStream<*>> {
-                override fun apply(text: CharSequence): RxStream<*> {
+        TextChangeStream(searchEditText).debounce(250L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap(
+            object : Function<CharSequence, Observable<List<TopicInfo>>> {
+                override fun apply(text: CharSequence): Observable<List<TopicInfo>> {
                     // A query that is blank after trimming issues no request. A focused field
                     // hides the grid, and an unfocused one restores the topics.
                     val query = text.toString().trim()
                     if (query.length > 0) {
-                        val searchRequest: RxStream<*>
+                        val searchRequest: Observable<List<TopicInfo>>
                         if (section.isCoverStories()) {
                             val apiClient = FlipboardManager.instance.apiClient
                             // One search request asks for the larger of the two display counts, so
@@ -438,39 +415,39 @@ class BoardTopicCustomizer(
                                 ConfigLoader.getConfig().ForYouSearchMagazineDisplayCount,
                                 ConfigLoader.getConfig().ForYouSearchTopicDisplayCount
                             )
-                            val results: RxStream<SearchResultStream> = apiClient.service().search(query, max)
+                            val results: Observable<SearchResultStream> = apiClient.getService().searchSectionsWithCount(query, max)
                             val mapped = results.subscribeOn(Schedulers.io())
-                                .map(SearchResultMapper.INSTANCE)
-                                .map(SearchResultTopicMapper(this@BoardTopicCustomizer))
+                                .map { it.stream.orEmpty() }
+                                .map(CategoryToTopicMapper(this@BoardTopicCustomizer))
                             // A failed search is replaced by the fallback stream rather than
                             // ending the text-change subscription.
-                            searchRequest = ErrorFallbackStream(mapped, SearchErrorFallback.INSTANCE)
+                            searchRequest = mapped.onErrorResumeNext { Observable.empty() }
                         } else {
-                            val mapped = FlipboardManager.instance.apiClient.searchTopics(query, "topic")
+                            val mapped = FlipboardManager.instance.apiClient.search(query, "topic")
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .map(TopicSearchMapper(this@BoardTopicCustomizer))
-                            searchRequest = ErrorFallbackStream(mapped, TopicSearchErrorFallback.INSTANCE)
+                                .map(CategoryToTopicMapper(this@BoardTopicCustomizer))
+                            searchRequest = mapped.onErrorResumeNext { Observable.empty() }
                         }
                         return searchRequest.doOnNext(
                             SearchResultsConsumer(this@BoardTopicCustomizer))
                     }
                     if (searchEditText.isFocused) {
-                        topicsPicker.gridController?.let {
-                            it.displayMode = TopicGridController.DisplayMode.HIDE_ALL
+                        topicsPicker.topicPickerList?.let {
+                            it.displayMode = TopicPickerList.DisplayMode.HIDE_ALL
                             it.adapter.notifyDataSetChanged()
                         }
                     } else {
-                        topicsPicker.resetTopics()
+                        topicsPicker.applySelectionChanges()
                     }
-                    return EmptyStream.INSTANCE
+                    return Observable.empty()
                 }
             },
             Int.MAX_VALUE
-        ).subscribe(IgnoringObserver<Any?>())
+        ).subscribeQuietly()
 
         cancel.setOnClickListener(NavBackClickListener(this, 0))
         headerCancel.setText(negativeButtonTitle)
-        headerCancel.setOnClickListener(CancelClickListener(this))
+        headerCancel.setOnClickListener { bottomSheetDialog?.cancel() }
         done.setText(positiveButtonTitle)
         done.setOnClickListener(DoneClickListener(this, 0))
 
@@ -494,7 +471,7 @@ class BoardTopicCustomizer(
             searchButton.visibility = View.GONE
             tabLayout.visibility = View.GONE
             activity.registerOnBackPressedListener(sheetStateCallback.value)
-            UiUtils.showKeyboard(searchEditText)
+            ThemeUtils2.showKeyboard(searchEditText)
         } else {
             cancel.visibility = View.GONE
             searchButton.visibility = View.VISIBLE
@@ -520,7 +497,7 @@ class BoardTopicCustomizer(
         }
 
     fun trackExitingEditMode() {
-        UsageEvents.create(
+        UsageEvents.createSectionEvent(
             UsageEvent.EventCategory.magazine,
             UsageEvent.EventAction.edit,
             section
@@ -556,7 +533,7 @@ class BoardTopicCustomizer(
         // Done stays disabled while the save runs, which guards against double submission.
         done.showLoading(null)
         done.isEnabled = false
-        val saveRequest: RxStream<*>
+        val saveRequest: Observable<*>
         if (section.isCoverStories()) {
             // The added For You topics that are currently followed as sections are unfollowed
             // first. Only then do the For You changes apply.
@@ -564,10 +541,10 @@ class BoardTopicCustomizer(
                 TopicFollowing.isFollowedTopic(it.remoteid)
             }.map {
                 FlipboardManager.instance.currentUser.findSection(it.remoteid)
-            }.filter { it.isFollowing() }
+            }.filterNotNull().filter { it.isFollowed() }
 
-            val applyChanges = CallableStream(ForYouSaveCallable(this, addedTopics, removedTopics))
-            var request: RxStream<*> = applyChanges
+            val applyChanges = Observable.fromCallable(PersonalizeSectionsCallable(this, removedTopics, addedTopics))
+            var request: Observable<*> = applyChanges
             if (followedSections.isNotEmpty()) {
                 // The unfollow result is discarded, and applyChanges is returned in its place.
                 request = TopicFollowing.unfollowSections("personalize_sheet", followedSections)
@@ -575,7 +552,7 @@ class BoardTopicCustomizer(
             }
             saveRequest = request.subscribeOn(AndroidSchedulers.mainThread())
         } else {
-            val request: RxStream<BoardsResponse>
+            val request: Observable<BoardsResponse>
             val boardId = boardRemoteId
             // An existing board receives only the differences, with null standing for an empty
             // list. A new board is created from the source topic together with the removed topics.
@@ -590,13 +567,13 @@ class BoardTopicCustomizer(
                 } else {
                     null
                 }
-                request = BoardApi.from(FlipboardManager.instance).updateBoard(boardId, removedIds, addedIds, position)
+                request = FlipboardManager.instance.apiClient.getService().updateBoardSections(boardId, addedIds, removedIds, section.tocSection.version)
             } else {
                 val removedIds = removedTopics.map { it.remoteid }
                 // sourceTopicId may be null here, and if so it is still the first entry of the
                 // list.
                 val topicIds = listOf(sourceTopicId) + removedIds
-                request = BoardApi.from(FlipboardManager.instance).createBoard(section.title, sourceTopicId, topicIds)
+                request = FlipboardManager.instance.apiClient.getService().createBoardWithTopic(section.title, sourceTopicId, topicIds)
             }
             saveRequest = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(
                 object : StreamConsumer<BoardsResponse> {
@@ -611,7 +588,7 @@ class BoardTopicCustomizer(
                                 isBoardCreated = true
                                 val user = FlipboardManager.instance.currentUser
                                 Account2.eventBus.subject.onNext(SectionAddedEvent(user, tocSection.remoteid))
-                                BoardUsage.trackCreated("topical_board", 1, navFrom, tocSection)
+                                BoardUsageTracker.track("topical_board", 1, navFrom ?: "", tocSection)
                             }
                             trackExitingEditMode()
                         }
@@ -624,17 +601,17 @@ class BoardTopicCustomizer(
         val syncRequest = saveRequest.flatMap(SyncWaiter.INSTANCE, Int.MAX_VALUE)
         val stream = syncRequest.observeOn(AndroidSchedulers.mainThread()).doOnNext(
             object : StreamConsumer<Account2.SyncState> {
-                override fun accept(result: Account2.SyncState?) {
+                override fun accept(result: Account2.SyncState) {
                     // Any result other than succeeded or not-required, including null from the
                     // sync timer, shows the retry toast and skips the refresh.
                     if (result != Account2.SyncState.SYNC_SUCCEEDED && result != Account2.SyncState.SYNC_NOT_REQUIRED) {
-                        UiUtils.showToast(R.string.please_try_again_later, activity)
+                        ThemeUtils2.showToast(R.string.please_try_again_later, activity)
                         return
                     }
-                    UiUtils.showToast(R.string.magazine_editing_updated_item_toast, activity)
-                    SectionRefresher.refresh(section, true, false)
+                    ThemeUtils2.showToast(R.string.magazine_editing_updated_item_toast, activity)
+                    FeedUpdater.refreshSection(section, true, false)
                 }
             })
-        StreamSubscriptions.subscribeLogged(FinallyStream(stream, SaveFinishedAction(this, 0)))
+        stream.doFinally(SaveFinishedAction(this, 0)).subscribeQuietly()
     }
 }

@@ -128,7 +128,7 @@ class BoardsRecyclerView(context: Context, attrs: AttributeSet) :
                     // The follower line appears only for a count of at least 1; with no
                     // subsections and no followers the subtitle is null.
                     board.followers >= 1 ->
-                        StringFormatter.format(followersFormat, FeedItemText.formatCount(board.followers))
+                        StringFormatter.format(followersFormat, FeedItemText.formatCompactCount(board.followers))
                     else -> null
                 }
                 holder.subtitleTextView?.setTextOrHide(subtitle)

@@ -22,7 +22,7 @@ class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<Sea
             } else {
                 ConfigLoader.getConfig().ForYouSearchMagazineDisplayCount
             }
-            val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.topicIds) }
+            val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.sourceTopicId) }
             // The limit is applied after filtering, so items that are already selected do not use
             // up places.
             val limitedItems = itemsMinusAlreadySelected.take(searchResultCount)

@@ -1,17 +1,12 @@
 package flipboard.gui.board
 
-import unnamed.CallableStream
-import unnamed.FollowChangeResult
-import unnamed.StreamFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 /**
- * Ignores the incoming item, which must be a FollowChangeResult or the cast throws, and always
- * returns the same stream.
+ * Ignores the incoming item (the result of the follow change before it) and always returns the
+ * same stream.
  */
-class ConstantFunction<T, R>(val value: CallableStream<*>) : StreamFunction<T, R> {
-    @Suppress("UNCHECKED_CAST")
-    override fun apply(item: T): R {
-        item as FollowChangeResult
-        return value as R
-    }
+class ConstantFunction<T : Any, R : Any>(val value: Observable<R>) : Function<T, Observable<R>> {
+    override fun apply(item: T): Observable<R> = value
 }

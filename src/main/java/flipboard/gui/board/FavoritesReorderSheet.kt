@@ -16,36 +16,26 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import flipboard.core.R
 import flipboard.gui.board.FavoritesReorderItem.BoardItem
 import flipboard.gui.board.FavoritesReorderItem.HeaderItem
-import flipboard.io.HomeSectionsStore
+import flipboard.io.FavoritesEvent
+import flipboard.io.FavoritesManager
+import flipboard.io.FavoritesRefetchMapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.model.FeedItem
-import flipboard.model.FlapObjectResult
 import flipboard.model.Image
 import flipboard.service.Section
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ConfirmDialogFragment
-import unnamed.ApiClients
-import unnamed.BaseDialogFragment
-import unnamed.ConfigProvider
-import unnamed.DismissProgressAction
+import unnamed.ConfigLoader
 import unnamed.FavoritesReorderItemView
-import unnamed.HomeSections
+import unnamed.FavoritesResult
 import unnamed.LifecycleBinder
 import unnamed.ProgressDialogFragment
-import unnamed.RemoveButtonClickListener
-import unnamed.ReorderHandleTouchListener
-import unnamed.ReorderSheetDismissListener
 import unnamed.ReorderTouchCallback
-import unnamed.SectionClickListener
-import unnamed.SectionUsageEvents
-import unnamed.bzc
-import unnamed.fi0
-import unnamed.i39
-import unnamed.nh2
-import unnamed.of5
-import unnamed.qva
-import unnamed.s39
-import unnamed.xw
+import unnamed.UsageEvents
+import unnamed.submitLoadingRequest
+import android.view.MotionEvent
 import java.util.LinkedHashSet
 
 /**
@@ -56,7 +46,7 @@ import java.util.LinkedHashSet
 class FavoritesReorderSheet(
     val activity: FlipboardActivity,
     val methodEventData: UsageEvent.MethodEventData,
-    val onFavoritesChanged: of5<bzc>?
+    val onFavoritesChanged: (() -> Unit)?
 ) {
     var isReordering: Boolean = false
     lateinit var dialog: BottomSheetDialog
@@ -83,29 +73,29 @@ class FavoritesReorderSheet(
         recyclerView.layoutManager = layoutManager
         // Follows later store updates while the view is attached, so removals and reorders made
         // elsewhere redraw the list.
-        LifecycleBinder.bindToView(HomeSectionsStore.stateUpdates.events, rootView)
-            .n(xw.a())
-            .doOnNext(nh2<HomeSectionsStore.State> { state ->
-                if (state is HomeSectionsStore.State.Loaded) {
-                    val sections = state.sections
+        LifecycleBinder.bindToView(FavoritesManager.events.subject, rootView)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { event ->
+                if (event is FavoritesEvent.FavoritesLoaded) {
+                    val sections = event.result
                     refreshItems(sections.favorites, sections.hidden)
                 }
-            })
-            .b(LoggingObserver<HomeSectionsStore.State>())
-        // Initial load runs on qva.b and is delivered on xw.a(), so items and the adapter are only
-        // touched from that scheduler.
-        HomeSectionsStore.loadSections().r(qva.b).n(xw.a()).b(object : LoggingObserver<HomeSections>() {
+            }
+            .subscribe(LoggingObserver<FavoritesEvent>())
+        // Initial load runs on the io scheduler and is delivered on the main thread, so items and
+        // the adapter are only touched from the main thread.
+        FavoritesManager.loadFavorites().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : LoggingObserver<FavoritesResult>() {
             override fun onError(e: Throwable) {
                 e.printStackTrace()
             }
 
-            override fun onNext(sections: HomeSections) {
+            override fun onNext(sections: FavoritesResult) {
                 refreshItems(sections.favorites, sections.hidden)
             }
         })
         // Drag handling asks the adapter through canDrag, so rows marked not reorderable cannot be
         // picked up.
-        val callback = ReorderTouchCallback(adapter, layoutManager, false)
+        val callback = ReorderTouchCallback(adapter, false)
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper.attachToRecyclerView(recyclerView)
     }
@@ -121,28 +111,28 @@ class FavoritesReorderSheet(
             toPosition: Int,
             toHolder: RecyclerView.ViewHolder
         ) {
-            val progressDialog: BaseDialogFragment = ProgressDialogFragment()
+            val progressDialog = ProgressDialogFragment()
             progressDialog.setMessage(R.string.reordering_process)
             progressDialog.show(activity, "reordering")
             // Set before the request and never cleared here.
             isReordering = true
             // The server only knows the reorderable sections, so adapter positions are mapped to indexes among them
             val movableItems: List<FavoritesReorderItem> = items.filterIsInstance<BoardItem>()
-                .filter { !it.section.getSectionMeta().dynamicFeed && !it.section.isPinned() }
+                .filter { !it.section.meta.dynamicFeed && !it.section.isPinned() }
             // indexOf gives -1 when an end row is not movable, for example the home row or a
             // hidden section. Example: items [home, A, pinned P, B] gives movable [A, B], so a
             // drag from position 3 to 1 sends indexes 1 to 0.
             val fromIndex = movableItems.indexOf(items[fromPosition])
             val toIndex = movableItems.indexOf(items[toPosition])
-            val reorderRequest: i39<FlapObjectResult> = ApiClients.flapClient(FlipboardManager.instance)
-                .reorderFavorites(HomeSectionsStore.currentFavorites(), fromIndex, toIndex)
-            val ioScheduler = qva.b
-            val reloaded = reorderRequest.r(ioScheduler).j(fi0.b, Int.MAX_VALUE)
-            val observed = reloaded.r(ioScheduler).n(xw.a())
+            val reorderRequest = FlipboardManager.instance.apiClient.getService()
+                .moveCarouselFavorite(FavoritesManager.storedVersion(), fromIndex, toIndex)
+            val ioScheduler = Schedulers.io()
+            val reloaded = reorderRequest.subscribeOn(ioScheduler).flatMap(FavoritesRefetchMapper, Int.MAX_VALUE)
+            val observed = reloaded.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread())
             // The progress dialog is dismissed on completion or error, and the binding ends with
             // the activity.
-            LifecycleBinder.bindToActivity(s39(observed, DismissProgressAction(progressDialog)), activity)
-                .b(ReorderErrorListener(this@FavoritesReorderSheet))
+            LifecycleBinder.bindToActivity(observed.doFinally { progressDialog.dismissAllowingStateLoss() }, activity)
+                .subscribe(ReorderErrorListener(this@FavoritesReorderSheet))
         }
 
         override fun onSwiped(position: Int) {}
@@ -180,11 +170,11 @@ class FavoritesReorderSheet(
                     val section = item.section
                     val isSelected = item.isSelected
                     val view = holder.reorderItemView
-                    val remoteId = section.sectionInfo.remoteid
+                    val remoteId = section.tocSection.remoteid
                     // Reports a hidden section being displayed, at most once per remote id.
                     if (!isSelected && !shownHiddenRemoteIds.contains(remoteId)) {
                         shownHiddenRemoteIds.add(remoteId)
-                        val event = SectionUsageEvents.create(UsageEvent.EventCategory.general, UsageEvent.EventAction.display_item, section)
+                        val event = UsageEvents.createSectionEvent(UsageEvent.EventCategory.general, UsageEvent.EventAction.display_item, section)
                         event.set(
                             UsageEvent.CommonEventData.type,
                             UsageEvent.EventDataType.dynamic_home_feed_hidden_section_viewed
@@ -193,7 +183,7 @@ class FavoritesReorderSheet(
                     }
                     // Only shown, unpinned, non-dynamic sections can be dragged, and none can when
                     // a callback was given.
-                    holder.reorderable = !(section.isPinned() || section.getSectionMeta().dynamicFeed || !isSelected || hasCallback)
+                    holder.reorderable = !(section.isPinned() || section.meta.dynamicFeed || !isSelected || hasCallback)
                     view.removeButton.visibility = if (section.isPinned()) View.GONE else View.VISIBLE
                     // INVISIBLE keeps the handle's space so rows line up. With a callback no row
                     // has a handle, so GONE removes the space.
@@ -211,7 +201,7 @@ class FavoritesReorderSheet(
                     } else {
                         view.removeButton.setImageResource(R.drawable.reorder_add)
                     }
-                    view.titleTextView.text = section.getTitle()
+                    view.titleTextView.text = section.title
                     val feedItem: FeedItem? = section.coverItem
                     val image: Image? = feedItem?.availableImage
                     if (image != null) {
@@ -224,14 +214,28 @@ class FavoritesReorderSheet(
                         // Falls back to the configured default image when the cover item has no
                         // usable image.
                         with(ImageLoader.with(activity)) {
-                            url = ConfigProvider.config().defaultMagazineImageURLString
+                            url = ConfigLoader.getConfig().DefaultMagazineImageURLString
                             scaleType = ImageView.ScaleType.CENTER_CROP
                             into(view.itemImageView)
                         }
                     }
-                    view.personalizeButton.setOnClickListener(SectionClickListener(0, this@FavoritesReorderSheet, section))
-                    view.removeButton.setOnClickListener(RemoveButtonClickListener(this@FavoritesReorderSheet, isSelected, section, holder))
-                    view.reorderHandleView.setOnTouchListener(ReorderHandleTouchListener(this@FavoritesReorderSheet, holder))
+                    view.personalizeButton.setOnClickListener {
+                        BoardTopicCustomizer.showWithDefaults(activity, section, methodEventData, "edit_home")
+                    }
+                    view.removeButton.setOnClickListener {
+                        if (isSelected) {
+                            holder.showRemoveDialog(section)
+                        } else {
+                            submitLoadingRequest(FavoritesManager.addFavorite(section, "edit_home"), activity, "edit_home", section,
+                                UsageEvent.EventDataType.add_to_home, methodEventData, "edit_home")
+                        }
+                    }
+                    view.reorderHandleView.setOnTouchListener { _, event ->
+                        if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                            itemTouchHelper.startDrag(holder)
+                        }
+                        false
+                    }
                 }
                 holder is HiddenHeaderHolder && item is HeaderItem -> holder.titleView.setText(item.textRes)
             }
@@ -285,7 +289,7 @@ class FavoritesReorderSheet(
         // Dynamic feeds do not count toward the limit. Example: 5 favorites with 1 dynamic shows 4
         // against maxFavoritesCount.
         countView.text = String.format(
-            activity.getString(R.string.x_of_y), sections.count { !it.getSectionMeta().dynamicFeed }, ConfigProvider.config().maxFavoritesCount)
+            activity.getString(R.string.x_of_y), sections.count { !it.meta.dynamicFeed }, ConfigLoader.getConfig().MaxFavoritesCount)
     }
 
     fun show() {
@@ -293,7 +297,11 @@ class FavoritesReorderSheet(
         // before anything dismisses dialog.
         dialog = BottomSheetDialog(activity).apply {
             setContentView(rootView)
-            setOnDismissListener(ReorderSheetDismissListener(this@FavoritesReorderSheet))
+            setOnDismissListener {
+                UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general)
+                    .set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.dynamic_home_feed_sheet)
+                    .submit()
+            }
         }
         dialog.show()
         val event = UsageEvent.Companion.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)

@@ -18,21 +18,16 @@ import flipboard.service.Section
 import flipboard.space.SectionPageController
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import unnamed.ActivityEventConsumer
-import unnamed.ActivityEventFilter
 import unnamed.BasePagerAdapter
-import unnamed.CarouselItemTransform
 import unnamed.CrashReporter
 import unnamed.BoardSelectionListener
 import unnamed.HomeCarouselLogs
 import unnamed.LifecycleBinder
+import unnamed.LifecycleEvent
+import flipboard.service.FeedUpdater
 import unnamed.SearchExperiments
 import unnamed.NglSettings
-import unnamed.PageFilter
-import unnamed.PageUpdateRunnable
 import unnamed.PassThroughObservable
-import unnamed.SequenceFilter
-import unnamed.SequenceTransform
 import unnamed.Logger
 import unnamed.ThemeUtils2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -78,8 +73,8 @@ class HomeCarouselPagerAdapter(
             activity
         ).subscribe()
 
-        val activityEvents = activity.lifecycleEvents().filter(ActivityEventFilter.INSTANCE)
-            .doOnNext(ActivityEventConsumer(this))
+        val activityEvents = activity.lifecycleEvents().filter { it == LifecycleEvent.DESTROY }
+            .doOnNext { items.forEach { (it as? HomeCarouselItem.Favorite)?.pageController?.onDestroy() } }
         PassThroughObservable<Any>(activityEvents).subscribe(LoggingObserver())
     }
 
@@ -377,13 +372,12 @@ class HomeCarouselPagerAdapter(
      */
     fun notifyUpdates() {
         val pages = items.asSequence()
-            .map(CarouselItemTransform())
-            .filter(SequenceFilter(1))
-            .map(SequenceTransform(1))
-            .filter(PageFilter(0))
+            .filterIsInstance<HomeCarouselItem.Favorite>()
+            .filter { it.pageController != null }
+            .map { it.section }
             .toList()
         if (pages.isNotEmpty()) {
-            viewPager.post(PageUpdateRunnable(pages))
+            viewPager.post { FeedUpdater.refreshSections(pages, true, false) }
         }
     }
 

@@ -2,17 +2,17 @@ package flipboard.gui.board
 
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.SectionActionUsage
-import unnamed.nh2
+import io.reactivex.rxjava3.functions.Consumer
+import unnamed.submitEditEvent
 
 class RemoveErrorListener(val section: Section, val sheet: FavoritesReorderSheet) :
-    nh2<Throwable> {
+    Consumer<Throwable> {
     /**
      * Records the failed removal for usage only. No dialog is shown and the list is left
      * unchanged.
      */
     override fun accept(error: Throwable) {
-        SectionActionUsage.submit(
+        submitEditEvent(
             section,
             UsageEvent.EventDataType.remove_from_home,
             sheet.methodEventData,

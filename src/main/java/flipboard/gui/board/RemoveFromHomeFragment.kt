@@ -2,12 +2,12 @@ package flipboard.gui.board
 
 import unnamed.subscribeQuietly
 import unnamed.findActivity
-import flipboard.io.HomeSectionsStore
+import flipboard.io.FavoritesManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import flipboard.service.Section
 import unnamed.DialogListener
 import unnamed.LifecycleBinder
-import unnamed.qva
-import unnamed.xw
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -19,7 +19,7 @@ class RemoveFromHomeFragment(val section: Section, val holder: FavoritesReorderS
      * Runs only on the positive button. Cancel leaves the section in place.
      */
     override fun onPositiveButtonClicked(dialogFragment: DialogFragment) {
-        val removal = HomeSectionsStore.removeFromHome(section, "carousel").r(qva.b).n(xw.a())
+        val removal = FavoritesManager.removeFavorite(section, "carousel").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // Bound to the activity holding the row, so results are dropped once that activity is
         // gone.
         val bound = LifecycleBinder.bindToActivity(removal, holder.itemView.findActivity())
@@ -27,6 +27,6 @@ class RemoveFromHomeFragment(val section: Section, val holder: FavoritesReorderS
         val onError = RemoveErrorListener(section, sheet)
         // Errors go to onError for usage reporting. subscribeSilently keeps them from reaching the
         // default error handler.
-        bound.doOnNext(onSuccess).g(onError).subscribeQuietly()
+        bound.doOnNext(onSuccess).doOnError(onError).subscribeQuietly()
     }
 }

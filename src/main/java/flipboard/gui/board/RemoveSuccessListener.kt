@@ -2,18 +2,18 @@ package flipboard.gui.board
 
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.HomeSections
-import unnamed.SectionActionUsage
-import unnamed.nh2
+import io.reactivex.rxjava3.functions.Consumer
+import unnamed.FavoritesResult
+import unnamed.submitEditEvent
 
-class RemoveSuccessListener(val section: Section, val sheet: FavoritesReorderSheet) : nh2<HomeSections> {
+class RemoveSuccessListener(val section: Section, val sheet: FavoritesReorderSheet) : Consumer<FavoritesResult> {
     /**
      * Runs after a removal succeeds and redraws from the returned sections.
      */
-    override fun accept(sections: HomeSections) {
+    override fun accept(sections: FavoritesResult) {
         val favorites: List<Section> = sections.favorites
         val hidden: List<Section> = sections.hidden
-        SectionActionUsage.submit(
+        submitEditEvent(
             section,
             UsageEvent.EventDataType.remove_from_home,
             sheet.methodEventData,

@@ -3,9 +3,9 @@ package flipboard.gui.board
 import unnamed.LoggingObserver
 import flipboard.core.R
 import unnamed.ConfirmDialogFragment
-import unnamed.HomeSections
+import unnamed.FavoritesResult
 
-class ReorderErrorListener(val sheet: FavoritesReorderSheet) : LoggingObserver<HomeSections>() {
+class ReorderErrorListener(val sheet: FavoritesReorderSheet) : LoggingObserver<FavoritesResult>() {
     /**
      * Shows a retry-later dialog. The list keeps its moved order until the next store update.
      */

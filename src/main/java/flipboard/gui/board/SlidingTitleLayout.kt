@@ -18,23 +18,21 @@ import flipboard.gui.FLMediaView
 import flipboard.model.Image
 import java.time.LocalDate
 import java.time.Month
-import unnamed.ImageLoadObservable
 import unnamed.ImageLoader
-import unnamed.RecycleCache
 import unnamed.SlidingTitleLayoutPageListener
-import unnamed.StripClickListener
 import unnamed.subscribeQuietly
-import unnamed.lazyDimension
+import unnamed.bindToView
+import androidx.core.util.Pools
 import unnamed.lerp
 
 class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val imageHeight = lazyDimension(R.dimen.home_carousel_sliding_image_height)
+    private val imageHeight = lazy { resources.getDimension(R.dimen.home_carousel_sliding_image_height) }
     private val itemSpace = resources.getDimensionPixelSize(R.dimen.item_space_more)
     private val scrollBorder = resources.getDimensionPixelSize(R.dimen.home_carousel_scrolling_item_border_inside)
     private val background: View
     private val scrollView: View
-    private val container: ViewGroup
+    val container: ViewGroup
     private val bottomLine: View
     private val underline: View
 
@@ -63,7 +61,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     private lateinit var viewPager: ViewPager
-    private val recycledViews = RecycleCache<Class<*>>(1, 10)
+    private val recycledViews = Pools.SimplePool<TitleItem>(10)
     private val items = mutableListOf<StripItem>()
     private var elements: TitleElements = EmptyHeaderPageSource()
 
@@ -212,7 +210,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         container.removeAllViews()
         // Only TitleItem instances go back to the cache. Image and composite items are inflated
         // fresh on every call.
-        items.filterIsInstance<TitleItem>().forEach { recycledViews.put(it::class.java, it) }
+        items.filterIsInstance<TitleItem>().forEach { recycledViews.release(it) }
         items.clear()
         underlineTravel = 0f
 
@@ -233,9 +231,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         item.textView.setTextOrHide(text)
                         ImageLoader.with(item.itemView.context).run {
                             load(image)
-                            ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
-                                    .doOnNext(
-                                        ImageItemLoadObserver(item)).subscribeQuietly()
+                            into(item.mediaView).bindToView(item.mediaView)
+                                    .doOnNext { item.textView.visibility = View.GONE }.subscribeQuietly()
                         }
                         // The height is truncated to an int before scaling. A height of 40 with
                         // aspect ratio 1.5 gives a width of 60.
@@ -246,20 +243,19 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         item.textView.text = text
                         ImageLoader.with(item.itemView.context).run {
                             url = image2.mediumURL
-                            ImageLoadObservable.combine(into(item.mediaView), item.mediaView)
-                                    .doOnNext(
-                                        CompositeItemLoadObserver(item)).subscribeQuietly()
+                            into(item.mediaView).bindToView(item.mediaView).subscribeQuietly()
                         }
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
                     else -> {
-                        item = recycledViews.get(TitleItem::class.java, TitleItem::class.java)
+                        val titleItem = recycledViews.acquire()
                             ?: TitleItem(context, container, clickListener)
-                        item.textView.text = text
+                        item = titleItem
+                        titleItem.textView.text = text
                         // The width is measured on the transformed text, for example all caps,
                         // because that is what the TextView draws.
-                        item.textView.transformationMethod?.also { text = it.getTransformation(text, item.textView) }
-                        val textWidth = item.textView.paint.measureText(text.toString())
+                        titleItem.textView.transformationMethod?.also { text = it.getTransformation(text, titleItem.textView) }
+                        val textWidth = titleItem.textView.paint.measureText(text.toString())
                         width = when {
                             // Text wider than the screen minus the border always wraps its
                             // content, even when the position is marked full width.
@@ -292,7 +288,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * This is initialized after the init block runs, so it must not be used from init. setElements
      * reads it later.
      */
-    private val clickListener = StripClickListener(this, 0)
+    private val clickListener = View.OnClickListener { view -> viewPager.currentItem = items.indexOfFirst { it.itemView === view } }
 
     private val pageListener = SlidingTitleLayoutPageListener(this)
 
@@ -340,7 +336,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             textView.setTextColor(color)
             // Unselected images keep a quarter of their opacity. Progress 0 gives 0.25 and
             // progress 1 gives 1.
-            mediaView.getOrCreateImageView().alpha = progress * 0.75f + 0.25f
+            mediaView.orCreateImageView.alpha = progress * 0.75f + 0.25f
         }
     }
 
@@ -364,7 +360,7 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             textView.setTextColor(color)
             // Unselected images keep a quarter of their opacity. Progress 0 gives 0.25 and
             // progress 1 gives 1.
-            mediaView.getOrCreateImageView().alpha = progress * 0.75f + 0.25f
+            mediaView.orCreateImageView.alpha = progress * 0.75f + 0.25f
         }
     }
 

@@ -14,12 +14,8 @@ import flipboard.core.R
 import flipboard.gui.TopicTagView
 import flipboard.model.TopicInfo
 import flipboard.service.Section
-import unnamed.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.ImageLoader
-import unnamed.MagazineClickCallback
-import unnamed.MagazineItemClickListener
-import unnamed.ToggleClickListener
-import unnamed.TopicTagClickListener
 import unnamed.bindView
 import unnamed.bindViews
 
@@ -33,7 +29,7 @@ class TopicPickerCloud(
 ) : RecyclerView(context, attrs) {
 
     var topicPickerList: TopicPickerList? = null
-    private val adapter: TopicCloudAdapter
+    val topicAdapter: TopicCloudAdapter
 
     var onSelectedTopicsChangedListener: OnSelectedTopicsChangedListener? = null
     private var onTouchListener: OnTouchListener? = null
@@ -45,7 +41,7 @@ class TopicPickerCloud(
     init {
         setHasFixedSize(true)
         overScrollMode = View.OVER_SCROLL_NEVER
-        adapter = TopicCloudAdapter()
+        topicAdapter = TopicCloudAdapter()
     }
 
     /**
@@ -69,7 +65,7 @@ class TopicPickerCloud(
             TopicPickerList.DisplayMode.FOLLOWING_ONLY ->
                 topicPickerList?.let {
                     it.displayMode = TopicPickerList.DisplayMode.FOLLOWING_ONLY
-                    it.changeObserver.notifyChanged()
+                    it.adapter.notifyDataSetChanged()
                     // displayModeAfterUpdate is also set here, so applySelectionChanges later
                     // returns to this same tab.
                     it.displayModeAfterUpdate = TopicPickerList.DisplayMode.FOLLOWING_ONLY
@@ -77,12 +73,12 @@ class TopicPickerCloud(
             TopicPickerList.DisplayMode.MORE_TO_FOLLOW_ONLY ->
                 topicPickerList?.let {
                     it.displayMode = TopicPickerList.DisplayMode.MORE_TO_FOLLOW_ONLY
-                    it.changeObserver.notifyChanged()
+                    it.adapter.notifyDataSetChanged()
                     it.displayModeAfterUpdate = TopicPickerList.DisplayMode.MORE_TO_FOLLOW_ONLY
                 }
             else -> {}
         }
-        l0(0)
+        scrollToPosition(0)
     }
 
     /**
@@ -135,7 +131,7 @@ class TopicPickerCloud(
                 val unselectTopics = allFollowedTopics.filter { it.isTopic }
                 val unselectMagazines = allFollowedTopics.filter { it.isMagazine }
 
-                if (topicPickerList.isSettingPrimaryFollows()) {
+                if (topicPickerList.isForYou) {
                     // when setting primary follows, newly selected items are marked selected and moved to the front of the first profile group
                     additionalTopics.forEach { it.isSelected = true }
                     additionalMagazines.forEach { it.isSelected = true }
@@ -177,10 +173,6 @@ class TopicPickerCloud(
                 // per group and each call adds that group's rows. Without the clear, old rows
                 // would be listed again.
                 topicPickerList.rows.clear()
-                topicPickerList.topicRows.clear()
-                topicPickerList.magazineRows.clear()
-                topicPickerList.topicToggleRows.clear()
-                topicPickerList.magazineToggleRows.clear()
 
                 // re-generate package with newly added topics at the top
                 topicPickerList.regenerate(topicPickerList.defaultGroup)
@@ -193,13 +185,20 @@ class TopicPickerCloud(
                 allFollowedTopics.clear()
             }
 
-            topicPickerList.deselected0.clear()
             // Restores the mode recorded by setTabDisplayMode, so the tab chosen before the update
             // is shown again afterwards.
             topicPickerList.displayMode = topicPickerList.displayModeAfterUpdate
-            topicPickerList.changeObserver.notifyChanged()
+            topicPickerList.adapter.notifyDataSetChanged()
         }
-        l0(0)
+        scrollToPosition(0)
+    }
+
+    /** A tap on a topic tag or a magazine: flips its selection, redraws it and tells the listener. */
+    fun onTopicClicked(topic: TopicInfo) {
+        val topicPickerList = topicPickerList ?: return
+        val selection = topicPickerList.toggleSelection(topic)
+        topicAdapter.notifyDataSetChanged()
+        onSelectedTopicsChangedListener?.onSelectedTopicsChanged(selection, topic)
     }
 
     interface OnSelectedTopicsChangedListener {
@@ -210,8 +209,8 @@ class TopicPickerCloud(
      * Adapter for topic rows, headers, "more" toggles and magazine rows.
      */
     inner class TopicCloudAdapter : Adapter<ViewHolder>() {
-        val itemClickListener = TopicTagClickListener(this@TopicPickerCloud, 1)
-        val magazineClickListener = MagazineClickCallback(this@TopicPickerCloud)
+        val itemClickListener = OnClickListener { view -> onTopicClicked(view.tag as TopicInfo) }
+        val magazineClickListener = { _: View, magazine: TopicInfo -> onTopicClicked(magazine) }
 
         override fun getItemCount() =
             topicPickerList?.items()?.size ?: 0
@@ -308,7 +307,7 @@ class TopicPickerCloud(
                 val currentlyShowingAll = if (itemType == "topic") group.topicsExpanded else group.magazinesExpanded
                 val context = moreToggleViewHolder.itemView.context
                 if (currentlyShowingAll) {
-                    val drawable = DrawableUtils.getDrawable(
+                    val drawable = AppCompatResources.getDrawable(
                         context,
                         R.drawable.ic_expand_less_small
                     )!!
@@ -321,7 +320,7 @@ class TopicPickerCloud(
                         )
                     moreToggleViewHolder.textView.text = context.getString(R.string.tune_show_less)
                 } else {
-                    val drawable = DrawableUtils.getDrawable(
+                    val drawable = AppCompatResources.getDrawable(
                         context,
                         R.drawable.ic_expand_more_small
                     )!!
@@ -344,25 +343,18 @@ class TopicPickerCloud(
                 }
                 // The click listener is set again on every bind, so a recycled toggle always acts
                 // on the row now shown.
-                moreToggleViewHolder.itemView.setOnClickListener(
-                    ToggleClickListener(
-                        1, 
-                        moreToggleItem, 
-                        this@TopicPickerCloud)
-                );
+                moreToggleViewHolder.itemView.setOnClickListener { tpl.toggleExpanded(moreToggleItem) }
             } else {
                 val magazineViewHolder = viewHolder as MagazineViewHolder
                 val magazineRow = tpl.items()[position] as TopicPickerList.MagazineRow
                 val item = magazineRow.magazine
-                magazineViewHolder.itemView.setOnClickListener(
-                    MagazineItemClickListener(magazineViewHolder, item)
-                )
+                magazineViewHolder.itemView.setOnClickListener { magazineViewHolder.clickListener(it, item) }
                 magazineViewHolder.setMagazine(item)
             }
         }
     }
 
-    inner class TopicRowViewHolder(itemView: View, il: TopicTagClickListener) : ViewHolder(itemView) {
+    inner class TopicRowViewHolder(itemView: View, il: OnClickListener) : ViewHolder(itemView) {
         val topicTagViews: List<TopicTagView> by bindViews(
             R.id.topic_1,
             R.id.topic_2,
@@ -372,7 +364,7 @@ class TopicPickerCloud(
         init {
             topicTagViews.forEach {
                 it.setOnClickListener(il)
-                it.touchScalingEnabled = true
+                it.setTouchScalingEnabled(true)
             }
         }
     }

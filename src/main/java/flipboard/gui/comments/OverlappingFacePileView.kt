@@ -20,7 +20,7 @@ class OverlappingFacePileView(context: Context, attrs: AttributeSet)
 
     class FacePileItem(val imageUrl: String, val label: String?)
 
-    var avatarSize: Int by ObservableValueDelegate(AvatarSizeChangeHandler(this, 1))
+    var avatarSize: Int by ObservableValueDelegate(AvatarSizeChangeHandler(this))
     private var avatarOverlap: Int by ObservableValueDelegate(FacePileOverlapSupplier(this))
 
     private val avatarSpacing: Int
@@ -41,7 +41,7 @@ class OverlappingFacePileView(context: Context, attrs: AttributeSet)
 
         avatarViews.forEach {
             if (it.visibility != View.GONE) {
-                placeChild(it, x, y, bottom, Gravity.CENTER)
+                LayoutHelper.layoutChildFromLeft(it, x, y, bottom, Gravity.CENTER)
                 // Each avatar starts avatarSpacing after the previous one, so they overlap by
                 // avatarOverlap.
                 x += avatarSpacing

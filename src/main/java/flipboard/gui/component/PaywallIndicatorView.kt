@@ -10,13 +10,13 @@ import flipboard.core.R
 import flipboard.gui.HintPopup
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.PreferenceStore
-import unnamed.ThemedTextView
-import unnamed.ViewTinting
+import flipboard.gui.FLTextView
+import androidx.core.view.ViewCompat
 
 /**
  * Indicator for paywalled content; can show a hint popup explaining it.
  */
-class PaywallIndicatorView : ThemedTextView {
+class PaywallIndicatorView : FLTextView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // A user tap passes false, so the hint is treated as user-requested: it can be dismissed
@@ -99,7 +99,7 @@ class PaywallIndicatorView : ThemedTextView {
             false -> ThemeUtils.getThemeAttrColor(R.attr.surfaceTertiary, context)
         }
         ColorStateList.valueOf(backgroundColor).let { colorStateList ->
-            ViewTinting.backgroundTint.setTintList(this, colorStateList)
+            ViewCompat.setBackgroundTintList(this, colorStateList)
         }
     }
 

@@ -52,7 +52,7 @@ class AttributionPublisher : FLTextView, SectionItemView {
             false -> ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
         }
         setTextColor(primaryColor)
-        setText(FeedItemText.formatAttribution(context, section, feedItem, primaryColor, true, true, true))
+        setText(FeedItemText.buildAttributionText(context, section, feedItem, primaryColor, true, true, true))
     }
 
     override fun setInverted(inverted: Boolean) {

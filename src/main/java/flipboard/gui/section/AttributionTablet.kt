@@ -21,16 +21,15 @@ import flipboard.model.FeedItem
 import flipboard.model.ItemFromServer
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.AttributionClickListener
+import unnamed.ViewClickListener
 import unnamed.AttributionItemObserver
 import unnamed.ColorResolver
 import unnamed.ImageLoader
 import unnamed.LambdaConsumerObserver
 import unnamed.LayoutMath
-import unnamed.LinkTextFactory
+import unnamed.LinkSpans
 import unnamed.RelativeTimeFormatter
 import unnamed.SectionItemView
-import unnamed.ServiceLabelFormatter
 import unnamed.StringFormatter
 import unnamed.bindView
 import unnamed.nullIfBlank
@@ -52,8 +51,8 @@ class AttributionTablet : ActionBarBase, SectionItemView {
     private val retweetIconView by bindView<ImageView>(R.id.retweet_icon)
     private val retweetAuthorTextView by bindView<FLStaticTextView>(R.id.attribution_retweet_author)
 
-    private lateinit var item: FeedItem
-    private lateinit var section: Section
+    lateinit var item: FeedItem
+    lateinit var section: Section
     lateinit var serviceItem: FeedItem
     private var inverted = false
     var retweetViews: List<View>?=null
@@ -62,7 +61,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     init {
-        setOnClickListener(AttributionClickListener(this, 0))
+        setOnClickListener(ViewClickListener(this, 0))
     }
 
     /**
@@ -93,7 +92,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             }
             serviceIconView.visibility = View.GONE
         } else {
-            val normalColor = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
+            val normalColor = if (inverted) ContextCompat.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
 
             // If this item was flipped/retweeted, show that.
             val flipper = serviceItem
@@ -111,7 +110,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
                     if (magazineLink != null && !section.isSameSection(magazineLink)) {
                         val flipText = StringFormatter.format(resources.getString(R.string.flipped_by_user_in_magazine_tablet_format), authorName, magazineLink.title)
                         val links = listOf(magazineLink)
-                        val linked = LinkTextFactory.build(flipText, links, section, item.flintAd, "sectionLink", normalColor)
+                        val linked = LinkSpans.buildSectionLinks(flipText, links, section, item.flintAd, "sectionLink", normalColor)
                         flippedTitleTextView.setText(linked)
                     } else {
                         flippedTitleTextView.text = StringFormatter.format(resources.getString(R.string.flipped_by_user_format), authorName)
@@ -153,12 +152,12 @@ class AttributionTablet : ActionBarBase, SectionItemView {
                 if (flipLink != null && !flipLink.title.isNullOrBlank() && !section.isSameSection(flipLink)) {
                     // set flipped-by-x-in-y string
                     val flipText = StringFormatter.format(resources.getString(R.string.flipped_by_user_in_magazine_format), serviceItem.authorDisplayName, flipLink.title)
-                    titleTextView.text = LinkTextFactory.build(flipText, listOf(flipLink), section, item.flintAd, "sectionLink", normalColor)
+                    titleTextView.text = LinkSpans.buildSectionLinks(flipText, listOf(flipLink), section, item.flintAd, "sectionLink", normalColor)
                 } else {
-                    titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
+                    titleTextView.text = LinkSpans.buildSectionLinks(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
                 }
             } else {
-                titleTextView.text = LinkTextFactory.build(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
+                titleTextView.text = LinkSpans.buildSectionLinks(serviceItem.authorDisplayName, serviceItem.sectionLinks, section, null, "layout", ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context))
             }
 
             val configService = FlipboardManager.instance.getConfigService(serviceItem.service)
@@ -191,7 +190,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         }
 
         // Show the pinned icon if the item is pinned.
-        pinnedTagView.setTabletColorScheme(true)
+        pinnedTagView.tabletColorScheme = true
         pinnedTagView.visibility = if (item.pinned) View.VISIBLE else View.GONE
 
         if (item.hideAvatar) {
@@ -355,7 +354,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
     }
 
     fun updateTextColors() {
-        val colorWhite = if (inverted) ColorResolver.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
+        val colorWhite = if (inverted) ContextCompat.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
         titleTextView.setTextColor(colorWhite)
         flippedTitleTextView.setTextColor(colorWhite)
     }
@@ -364,7 +363,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
         // Subtitle parts are joined with a dot separator, and null parts are dropped. For example,
         // a date plus a service name gives "date · service".
         val date = if (item.hideTimelineDate()) null else RelativeTimeFormatter.formatRelativeTime(context, item.dateCreated)
-        val serviceName = ServiceLabelFormatter.labelFor(context, serviceItem).nullIfBlank()
+        val serviceName = FlipboardManager.instance.getConfigService(serviceItem.service).displayName()?.nullIfBlank()
         var referringText: String? = null
         val reason = item.reason
         val topic = reason?.sectionLinks?.getOrNull(0)
@@ -390,7 +389,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
             flippedTitleTextView.tintLinks(inverted)
             titleTextView.tintLinks(inverted)
             subtitleTextView.tintLinks(inverted)
-            subtitleTextView.setTextColor(if (inverted) ColorResolver.getColor(context, R.color.white_70) else ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context))
+            subtitleTextView.setTextColor(if (inverted) ContextCompat.getColor(context, R.color.white_70) else ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context))
         }
         // The background is applied on every call, even when the inverted state has not changed.
         setBackgroundResource(if (inverted) R.drawable.rich_item_white_selector else R.drawable.rich_item_grey_selector)

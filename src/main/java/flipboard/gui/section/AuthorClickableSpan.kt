@@ -5,7 +5,7 @@ import android.view.View
 import flipboard.model.FeedItem
 import unnamed.LinkSpans
 
-class AuthorClickableSpan(linkColor: Int, val item: FeedItem, val attribution: ItemActionBarAttribution) : LinkSpans.ColoredClickableSpan(linkColor) {
+class AuthorClickableSpan(linkColor: Int, val item: FeedItem, val attribution: ItemActionBarAttribution) : LinkSpans.ColorLinkSpan(linkColor) {
 
     /**
      * Clicking does nothing when the item has no author section link.
@@ -13,8 +13,8 @@ class AuthorClickableSpan(linkColor: Int, val item: FeedItem, val attribution: I
     override fun onClick(widget: View) {
         val sectionLink = item.authorSectionLink
         if (sectionLink != null) {
-            val builder = SectionFragmentBuilder.fromSectionLink(sectionLink)
-            builder.open(attribution.context, "layout")
+            val builder = SectionFragmentBuilder.fromFeedSectionLink(sectionLink)
+            builder.launch(attribution.context, "layout")
         }
     }
 
@@ -23,6 +23,6 @@ class AuthorClickableSpan(linkColor: Int, val item: FeedItem, val attribution: I
      * the text.
      */
     override fun updateDrawState(ds: TextPaint) {
-        ds.color = linkColor
+        ds.color = color
     }
 }

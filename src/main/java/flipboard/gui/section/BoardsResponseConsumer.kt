@@ -6,7 +6,7 @@ import flipboard.core.R
 import flipboard.model.BoardsResponse
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.MagazineHelper
+import unnamed.submitEditEvent
 import unnamed.ThemeUtils2
 
 class BoardsResponseConsumer(
@@ -22,7 +22,7 @@ class BoardsResponseConsumer(
      */
     override fun accept(response: BoardsResponse) {
         onSuccess(response)
-        MagazineHelper.submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 1)
+        submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 1)
         ThemeUtils2.showToast(R.string.done_button, activity)
     }
 }

@@ -5,7 +5,7 @@ import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.MagazineHelper
+import unnamed.submitEditEvent
 import unnamed.ThemeUtils2
 
 class EditSourcesErrorHandler(
@@ -17,7 +17,7 @@ class EditSourcesErrorHandler(
     override fun accept(t: Throwable) {
         // Logged with 0 where the success consumer uses 1, so failures and successes share one
         // event type.
-        MagazineHelper.submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 0)
+        submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 0)
         ThemeUtils2.showToast(R.string.edit_magazine_error_message, activity)
     }
 }

@@ -15,36 +15,34 @@ import flipboard.toolbox.usage.UsageEvent
 import kotlinx.coroutines.launch
 
 import unnamed.ActionSource
+import unnamed.BaseFlipboardApplication
 import unnamed.BookmarkAction
 import unnamed.CommentaryDisplayType
 import unnamed.CommentaryFactory
 import unnamed.PresenterType
-import unnamed.ConfigProvider
-import unnamed.CopyLinkAction
-import unnamed.DrawableUtil
-import unnamed.FlipIntoMagazineAction
+import unnamed.ConfigLoader
+import unnamed.ThemeUtils2
+import androidx.core.content.ContextCompat
 import unnamed.FollowAction
-import unnamed.ImageSaveHelper
+import unnamed.ImageValidator
 import unnamed.IntentExtras
-import unnamed.LikeAction
+import unnamed.OverflowMenuAction
 import unnamed.MuteAction
-import unnamed.OpenWebAction
-import unnamed.PinAction
-import unnamed.PromoteAction
+import unnamed.MagazineFollowAction
+import unnamed.SectionActionHandler
 import unnamed.RemoveAction
 import unnamed.RemoveItemHelper
 import unnamed.ReportAction
 import unnamed.SaveImageAction
 import unnamed.SectionLinkConsumer
 import unnamed.ActionSheetBuilder
-import unnamed.ServiceConfigs
+import unnamed.ServiceRegistry
 import unnamed.ServiceLocator
-import unnamed.ShareAction
 import unnamed.ShowLessAction
-import unnamed.UiUtil
+import unnamed.SocialActions
 import unnamed.UrlUtil
 import unnamed.UsageEvents
-import unnamed.VerbAction
+import unnamed.SocialActivityLoader
 
 /**
  * Handles interaction with a feed item
@@ -62,7 +60,7 @@ object FeedActionsHandler {
         when (pageSource) {
             is PageSource.ItemSource -> {
                 // Uses "flipboard" as the caption when the page has none.
-                UiUtil.shareItem(
+                SocialActions.flipItem(
                     source.activity,
                     pageSource.caption ?: "flipboard",
                     source.section,
@@ -75,7 +73,7 @@ object FeedActionsHandler {
             }
 
             is PageSource.TextSource -> {
-                UiUtil.shareText(activity, pageSource.text, source.section, navFrom, null)
+                SocialActions.openComposeForFlip(activity, pageSource.text, source.section, navFrom, null)
             }
 
             is PageSource.SectionSource -> {
@@ -128,17 +126,17 @@ object FeedActionsHandler {
      * Shares the given target, either a [FeedItem] or a [Section]
      */
     @JvmStatic
-    fun share(source: ActionSource, target: ShareTarget) {
+    fun share(source: ActionSource, target: SectionEvent) {
         // Runs in the activity's lifecycle scope, so the share is cancelled if the activity is
         // destroyed before it starts.
         source.activity.lifecycleScope.launch {
             val applicationContext = source.activity.applicationContext
             val shareServiceProvider =
-                ServiceLocator.get(applicationContext, ShareServiceProvider::class.java)
-            val service = shareServiceProvider.getShareService()
+                (applicationContext as BaseFlipboardApplication).component
+            val service = shareServiceProvider.shareRepository()
 
             when (target) {
-                is ShareTarget.SectionTarget -> {
+                is SectionEvent.SectionChange -> {
                     // a section is shared through a synthetic item that links to it
                     val section = target.section
                     val syntheticItem = FeedItem()
@@ -168,25 +166,25 @@ object FeedActionsHandler {
                     link.title = section.title
                     link.description =
                         section.nglFeedConfig?.headerDescription ?: section.tocSection.description
-                    link.image = Image(imageUrl = section.tocSection.imageUrl)
+                    link.image = Image(originalURL = section.tocSection.imageUrl)
                     link.sourceURL = section.meta.sourceURL
                     // The single section link is what points the shared item at the section.
                     syntheticItem.sectionLinks = listOf(link)
                     service.shareItem(
-                        hostActivity = source.activity,
+                        context = source.activity,
                         item = syntheticItem,
-                        fromSection = source.section,
+                        section = source.section,
                         navFrom = source.navFrom,
-                        showShare = source.showShare,
+                        isNavFromItemPromoted = source.isPromoted,
                     )
                 }
-                is ShareTarget.ItemTarget -> {
+                is SectionEvent.ItemChange -> {
                     service.shareItem(
-                        hostActivity = source.activity,
+                        context = source.activity,
                         item = target.item,
-                        fromSection = source.section,
+                        section = source.section,
                         navFrom = source.navFrom,
-                        showShare = source.showShare,
+                        isNavFromItemPromoted = source.isPromoted,
                     )
                 }
             }
@@ -280,7 +278,7 @@ object FeedActionsHandler {
 
         // The tap is logged before the sheet is built, so it is recorded even if few entries end
         // up in the sheet.
-        UsageEvents.create(
+        UsageEvents.buildItemEvent(
             UsageEvent.EventCategory.item,
             UsageEvent.EventAction.tap_item_overflow,
             section,
@@ -296,9 +294,9 @@ object FeedActionsHandler {
             sheet.setHeader(header)
         }
         // actions on the third party service the item comes from
-        if (item.isFromThirdPartyService && FlipboardManager.instance.currentUser.isLoggedIn(item.service)) {
+        if (item.isFromThirdPartyService && FlipboardManager.instance.currentUser.getAccount(item.service) != null) {
             // A missing service config map is treated as empty, so the social entries are skipped.
-            val services = ServiceConfigs.services ?: emptyMap()
+            val services = ServiceRegistry.servicesById ?: emptyMap()
             val service = services[item.service]
             if (service != null) {
                 val displayName = service.displayName()
@@ -307,24 +305,24 @@ object FeedActionsHandler {
                     // item when present, otherwise from the item itself.
                     val flipAttributionItem = item.flipAttributionItem ?: item
                     val domainHost =
-                        FlipboardManager.serviceDomainHost(flipAttributionItem.service, flipAttributionItem.activityPubServiceDomain)
+                        flipAttributionItem.activityPubServiceDomain
                     if (item.isFromActivityPub) {
                         val title = activity.getString(
                             R.string.social_action_boost_on_service_format,
                             displayName
                         )
                         val drawableBoost =
-                            DrawableUtil.getDrawable(activity, R.drawable.ic_boost_thin)!!
+                            ContextCompat.getDrawable(activity, R.drawable.ic_boost_thin)!!
                         sheet.addIconItem(
                             title = title,
                             subtitle = null,
                             titleId = 0,
                             iconDrawable = drawableBoost,
                             domainHost = domainHost,
-                            action = VerbAction(
-                                activity = activity,
-                                item = item,
-                                section = section,
+                            action = SocialActivityLoader(
+                                activity,
+                                item,
+                                section,
                             )
                         )
                     }
@@ -340,7 +338,7 @@ object FeedActionsHandler {
                             true -> R.drawable.ic_bookmark_filled
                             else -> R.drawable.ic_bookmark
                         }
-                        val iconDrawable = DrawableUtil.getDrawable(activity, iconResourceId)!!
+                        val iconDrawable = ContextCompat.getDrawable(activity, iconResourceId)!!
                         sheet.addIconItem(
                             title = title,
                             subtitle = null,
@@ -369,7 +367,7 @@ object FeedActionsHandler {
                                 title = title,
                                 subtitle = null,
                                 titleId = 0,
-                                iconDrawable = DrawableUtil.getDrawable(
+                                iconDrawable = ContextCompat.getDrawable(
                                     activity,
                                     R.drawable.find_friends
                                 )!!,
@@ -394,7 +392,7 @@ object FeedActionsHandler {
                 0,
                 if (liked) R.drawable.ic_blnc_heart_filled else R.drawable.ic_blnc_heart,
                 if (liked) android.R.color.transparent else 0, false,
-                LikeAction(activity, section, item, anchor)
+                OverflowMenuAction(activity, section, item, anchor)
             )
         }
 
@@ -415,17 +413,17 @@ object FeedActionsHandler {
 
         // Pin/unpin is available only when this config flag is on, and only to the owner of the
         // magazine for non-promoted items.
-        if (ConfigProvider.current().enableVenetiaMagazineAdvancement) {
+        if (ConfigLoader.getConfig().EnableVenetiaMagazineAdvancement) {
             if (section.isMagazine() && section.isOwnedBy(
                     FlipboardManager.instance.currentUser.uid
-                ) && !item.isPromoted
+                ) && !item.isPromoted()
             ) {
                 sheet.addItem(
                     if (item.pinned) R.string.item_action_unpin else R.string.item_action_pin,
                     0,
                     if (item.pinned) R.drawable.ic_blnc_pinned_filled else R.drawable.ic_blnc_pin,
                     0, false,
-                    PinAction(activity, item, section)
+                    MagazineFollowAction(activity, item, section)
                 )
             }
         }
@@ -438,7 +436,7 @@ object FeedActionsHandler {
                 R.drawable.ic_blnc_flip,
                 0,
                 false,
-                FlipIntoMagazineAction(activity, section, item, sheet)
+                { SocialActions.flipItem(activity, "flipboard", section, item, "layout_overflow", null, item.isPromoted(), true) }
             )
         }
 
@@ -449,7 +447,7 @@ object FeedActionsHandler {
                 R.drawable.ic_blnc_share,
                 0,
                 false,
-                ShareAction(activity, section, showShare, item)
+                { share(ActionSource(activity, section, "layout_overflow", showShare = showShare), SectionEvent.ItemChange(item)) }
             )
         }
 
@@ -460,7 +458,7 @@ object FeedActionsHandler {
             R.drawable.ic_open_in_new,
             0,
             false,
-            OpenWebAction(activity, item, section)
+            { SocialActions.openSourceUrl(activity, item) }
         )
 
         // Copy link is added only when a source URL exists and normalizes to a non-null value. The
@@ -473,12 +471,12 @@ object FeedActionsHandler {
                     R.drawable.ic_link,
                     0,
                     false,
-                    CopyLinkAction(0, activity, it)
+                    { _ -> ThemeUtils2.copyText(activity, it, it) }
                 )
             }
         }
 
-        if (ImageSaveHelper.canSaveImage(item)) {
+        if (ImageValidator.canSaveImage(item)) {
             sheet.addItem(
                 R.string.save_image_to_device,
                 0,
@@ -523,7 +521,7 @@ object FeedActionsHandler {
                     0,
                     R.drawable.ic_add_photo_alternate,
                     0, false,
-                    PromoteAction(1, item, section)
+                    SectionActionHandler(1, item, section)
                 )
             }
         }

@@ -1,14 +1,18 @@
 package flipboard.gui.section
 
 import android.content.res.Resources
+import android.os.Parcel
+import android.os.Parcelable
 import flipboard.model.FeedItem
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
 import flipboard.model.VendorVerification
 import flipboard.service.AdManager2
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.EmptyPageTemplate
 import unnamed.FranchiseMeta
+import unnamed.JsonHelper
 import unnamed.PageTemplates
 import kotlin.math.abs
 import kotlin.math.ln
@@ -22,7 +26,7 @@ class Group(
     val pageType: PageType,
     val ad: AdManager2.PlacedAd? = null,
     val pagebox: SidebarGroup? = null,
-) {
+) : Parcelable {
     enum class PageType { REGULAR, AD, FAVORITE_COVER, LOADING, NO_CONTENT }
 
     var score = 0
@@ -77,7 +81,31 @@ class Group(
         this.hideHeader = hideHeader
     }
 
+    override fun describeContents() = 0
+
+    /** Keeps what a restored page needs: its section, template, items and kind. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(section?.remoteid)
+        dest.writeString(template.name)
+        dest.writeStringList(items.map { JsonHelper.toJson(it) })
+        dest.writeString(pageType.name)
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Group> {
+            override fun createFromParcel(source: Parcel): Group {
+                val section = FlipboardManager.instance.currentUser.findSection(source.readString())
+                val templateName = source.readString()
+                val template = (PageTemplates.templates + PageTemplates.numbered + PageTemplates.numberedLarge)
+                    .firstOrNull { it.name == templateName } ?: PageTemplates.default
+                val items = source.createStringArrayList().orEmpty().map { JsonHelper.fromJson(FeedItem::class.java, it) }
+                return Group(section, template, items, PageType.valueOf(source.readString()!!))
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<Group>(size)
+        }
+
         private fun pickItems(template: SectionPageTemplate, items: List<FeedItem>, pagebox: SidebarGroup?, allowCover: Boolean): List<FeedItem> {
             val slots = template.numberOfItems - if (pagebox != null) 1 else 0
             val picked = items.filter { allowCover || !it.isSectionCover() }.take(slots)

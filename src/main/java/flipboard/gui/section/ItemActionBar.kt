@@ -20,21 +20,11 @@ import flipboard.model.FeedItem
 import flipboard.model.toValidSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.CaptionClickListener
-import unnamed.CommentBoxClickAction
-import unnamed.CoreActionClickHandlers
-import unnamed.DeferredValueFactory
-import unnamed.DispatchFunction2
+import unnamed.ActionSource
+import unnamed.CoreAction
 import unnamed.HtmlUtil
-import unnamed.ItemActionContext
 import unnamed.ItemChangeObserver
-import unnamed.LikeClickAction
-import unnamed.MagazinesClickAction
-import unnamed.MiscHelpers
-import unnamed.SectionLinkClickAction
-import unnamed.ShareClickAction
-import unnamed.UserAgentUtil
-import unnamed.ViewClickAction
+import unnamed.SocialActions
 
 class ItemActionBar(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
@@ -45,13 +35,13 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
             if (inverted != field) {
                 field = inverted
 
-                coreActionsBar.setBackgroundAlwaysDark(field)
-                UserAgentUtil.applyInverted(moreButton, field)
+                coreActionsBar.backgroundAlwaysDark = field
+                moreButton.setDefaultColorResource(if (field) R.color.white else R.color.grey_text_attribution)
 
                 val textColor =
                     if (field) ContextCompat.getColor(getContext(), R.color.white)
                     else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, getContext())
-                attribution.setInverted(field)
+                attribution.inverted = field
                 captionView.setTextColor(textColor)
                 captionView.tintLinks(inverted)
 
@@ -97,13 +87,9 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         // A click listener is attached only when item, section and caption are all present.
         // Otherwise it is cleared so a rebound view keeps no listener from an earlier item.
         if (item != null && section != null && captionText != null) {
-            captionView.setOnClickListener(
-                CaptionClickListener(
-                    this,
-                    section,
-                    item
-                )
-            )
+            captionView.setOnClickListener {
+                FeedActionsHandler.openComments(ActionSource(findActivity(), section, "layout"), FeedItemAction.ItemAction(item))
+            }
         } else {
             captionView.setOnClickListener(null)
         }
@@ -124,27 +110,27 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         val coreActions = coreActionsBar.coreActionStates
         // A missing service name falls back to "flipboard", which selects the default service
         // type.
-        val primaryService: String = MiscHelpers.getServiceNameForItem(item) ?: "flipboard"
-        coreActions.serviceTypeState.value = ServiceType.fromServiceName(primaryService)
+        val primaryService: String = FlipboardManager.instance.currentUser.getAccount(item.service)?.userService?.service ?: "flipboard"
+        coreActions.serviceTypeState.value = SocialNetwork.fromService(primaryService)
 
         // Configure item actions.
-        val likeAction = coreActions.like
-        val shareAction = coreActions.share
+        val likeAction = coreActions.likeState
+        val shareAction = coreActions.shareState
 
         likeAction.setVisible(item.isLikeableByUser(FlipboardManager.instance.currentUser))
 
         // Like and share stay visible in restricted sections but are disabled.
         likeAction.setEnabled(!section.isRestricted())
 
-        likeAction.activityItemState.value = item.isLikeable && item.service == "activity"
+        likeAction.activityItemState.value = item.isLikeable() && item.service == "activity"
 
-        coreActions.comment.setVisible(true)
+        coreActions.commentState.setVisible(true)
         shareAction.setVisible(item.canShareLink)
         shareAction.setEnabled(!section.isRestricted())
 
-        coreActions.shareUrl.setVisible(item.canShareUrl())
-        coreActionsBar.setBackgroundAlwaysDark(inverted)
-        UserAgentUtil.applyInverted(moreButton, inverted)
+        coreActions.shareUrlState.setVisible(item.canShareUrl())
+        coreActionsBar.backgroundAlwaysDark = inverted
+        moreButton.setDefaultColorResource(if (inverted) R.color.white else R.color.grey_text_attribution)
 
         // Determine whether a social activity is associated with the item.
         hasSocialActivity = (item.socialActivityId != null) || item.service == "flipboard"
@@ -187,37 +173,37 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
             // Links that cannot be converted are dropped. A null link list stays null instead of
             // becoming empty.
             val extractLinks = extract.sectionLinks?.let { sectionLinks ->
-                val links = ArrayList<ValidSectionLink?>()
+                val links = ArrayList<ValidSectionLink>()
                 sectionLinks.forEach { link ->
                     val newLink = link.toValidSectionLink()
                     if (newLink != null) links.add(newLink)
                 }
                 links
             }
-            HtmlUtil.buildLinkedText(
+            HtmlUtil.styleText(
                 it,
                 extractLinks,
                 ContextCompat.getColor(getContext(), R.color.link_blue),
-                null, false, section.tocSection.remoteid, SectionLinkClickAction(this, 0)
-            )
+                null, false
+            ) { link -> SectionFragmentBuilder.fromValidSectionLink(link, null, section).launch(getContext(), "layout") }
         }
         // setCaption receives the extracted item, not the bound one. The retweet check and the
         // click target therefore refer to the extract.
         setCaption(extract, htmlCaption)
 
-        val onClickCommentBox = CommentBoxClickAction(1, this, section)
-        val onClickComments = DeferredValueFactory(1, item, parent)
-        val onClickLike = LikeClickAction(item)
-        val onClickShare = ShareClickAction(item, 0)
-        val onClickView = ViewClickAction(item, 0)
-        val onClickMyMagazines = MagazinesClickAction(item, 1)
-        val onClickUplynk = DispatchFunction2(item, 1)
-        coreActionsBar.setOnCoreActionClick(
-            CoreActionClickHandlers(
-                onClickComments, onClickCommentBox, onClickLike, onClickShare, onClickView,
-                onClickMyMagazines, onClickUplynk
-            )
-        )
+        // showList: the count was tapped, so the likers or flippers are listed instead.
+        coreActionsBar.onCoreActionClick = { action, showList, _ ->
+            val source = ActionSource(findActivity(), section, "layout")
+            when (action) {
+                CoreAction.LIKE -> if (showList) FeedActionsHandler.openLikes(source, FeedItemAction.ItemAction(item))
+                    else SocialActions.toggleLike(source.activity, section, item, "layout", parent, item.service, false)
+                CoreAction.COMMENT -> FeedActionsHandler.openComments(source, FeedItemAction.ItemAction(item))
+                CoreAction.FLIP -> if (showList) FeedActionsHandler.openFlips(source, FeedItemAction.ItemAction(item))
+                    else SocialActions.flipItem(source.activity, "flipboard", null, item, "layout", null, false, true)
+                CoreAction.SHARE -> FeedActionsHandler.share(source, SectionEvent.ItemChange(item))
+                CoreAction.SHARE_URL -> SocialActions.openSourceUrl(source.activity, item)
+            }
+        }
 
         moreButton.setOnClickListener { view ->
             bindMoreButtonClick(this, section, item, view)
@@ -229,16 +215,16 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         val coreActions = coreActionsBar.coreActionStates
         val commentary = item.commentary
 
-        val likeAction = coreActions.like
+        val likeAction = coreActions.likeState
         // Like and share counts depend on whether the section is restricted. A null section counts
         // as unrestricted.
         likeAction.setCount(commentary.likeCount(section?.isRestricted() == true))
-        likeAction.setActive(item.isLiked)
+        likeAction.setSelected(item.isLiked)
 
-        val commentAction = coreActions.comment
+        val commentAction = coreActions.commentState
         commentAction.setCount(commentary.commentCount())
 
-        val shareAction = coreActions.share
+        val shareAction = coreActions.shareState
         shareAction.setCount(commentary.shareCount(section?.isRestricted() == true))
     }
 
@@ -290,14 +276,11 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         @JvmStatic
         fun bindMoreButtonClick(bar: ItemActionBar, section: Section, item: FeedItem, view: View) {
             FeedActionsHandler.showOverflowMenu(
-                ItemActionContext(
-                    bar.findActivity(), section, "layout",
-                    false, 24
-                ), ItemOverflowMenu.Params(
+                ActionSource(bar.findActivity(), section, "layout"), OverflowMenuSource.OverflowMenuData(
                     item,
                     view,
-                    bar.coreActionsBar.coreActionStates.serviceType() == ServiceType.EXTERNAL
-                            || bar.coreActionsBar.coreActionStates.serviceType() == ServiceType.MASTODON, 12
+                    bar.coreActionsBar.coreActionStates.serviceType() == SocialNetwork.EXTERNAL
+                            || bar.coreActionsBar.coreActionStates.serviceType() == SocialNetwork.MASTODON
                 )
             )
         }

@@ -21,12 +21,10 @@ import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.ActionClickListener
-import unnamed.SectionClickListener
-import unnamed.SectionLinkSpans
+import unnamed.LinkSpans
 import unnamed.StringFormatter
 import unnamed.TypefaceSpan
-import unnamed.attrColor
+import unnamed.ThemeUtils
 import unnamed.bindView
 
 class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -46,7 +44,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
     var inverted: Boolean = false
         set(isInverted) {
             val color = if (isInverted) ContextCompat.getColor(context, R.color.white)
-            else attrColor(R.attr.textPrimary, context)
+            else ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
             titleView.setTextColor(color)
             subtitleView.setTextColor(color)
             titleView.tintLinks(isInverted)
@@ -60,7 +58,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         LayoutInflater.from(context).inflate(R.layout.attribution_item_action_bar, this)
         orientation = HORIZONTAL
         val avatarSize = resources.getDimensionPixelSize(R.dimen.section_item_cover_facepile_avatar_size)
-        avatarView.setAvatarSize(avatarSize)
+        avatarView.avatarSize = avatarSize
     }
 
     private fun setBadge(item: FeedItem) {
@@ -73,7 +71,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         // A badge image URL from the service takes priority over the built-in attribution icon,
         // and the badge is hidden when neither is available.
         val known = item.service.let {
-            FlipboardManager.badgeUrl(it, item.activityPubServiceDomain)
+            FlipboardManager.instance.getConfigService(it).icon32URL
         }
         if (known != null) {
             badgeView.setBadgeUrl(known)
@@ -143,7 +141,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
                 return msg
             } else {
                 val linkColor = if (inverted) ContextCompat.getColor(context, R.color.white)
-                else attrColor(R.attr.textSecondary, context)
+                else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
                 val link = MagazineLinkSpan(linkColor, authorSection, this)
                 val stringResource = R.string.added_to_magazine_format
                 val template = resources.getString(stringResource)
@@ -243,7 +241,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
                     // template that places other text containing the name earlier would attach the
                     // link there instead.
                     val start = indexOf(authorName)
-                    val color = if (inverted) ContextCompat.getColor(context, R.color.white) else attrColor(R.attr.textSecondary, context)
+                    val color = if (inverted) ContextCompat.getColor(context, R.color.white) else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
                     val link = AuthorClickableSpan(color, attributionItem, this@ItemActionBarAttribution)
                     setSpan(link, start, start + authorName.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     setSpan(TypefaceSpan(FlipboardManager.instance.defaultTypeface), start, start + authorName.length, 0)
@@ -297,7 +295,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
     fun usernameSpan(username: String): SpannableString {
         val additionalText = StringFormatter.format(context.getString(R.string.flipboard_username_format), username)
         return SpannableString(additionalText).apply {
-            val usernameColor = attrColor(R.attr.textTertiary, context)
+            val usernameColor = ThemeUtils.getThemeAttrColor(R.attr.textTertiary, context)
             setSpan(ForegroundColorSpan(usernameColor), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
@@ -308,8 +306,8 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         // shown.
         if (sectionLink != null && !Section.remoteIdsEqual(sectionLink.remoteid, section.tocSection.remoteid)) {
             val linkColor = if (inverted) ContextCompat.getColor(context, R.color.white)
-            else attrColor(R.attr.textSecondary, context)
-            return SectionLinkSpans.buildSectionLinks(
+            else ThemeUtils.getThemeAttrColor(R.attr.textSecondary, context)
+            return LinkSpans.buildSectionLinks(
                 item.authorDisplayName,
                 listOf(sectionLink),
                 section,
@@ -348,16 +346,16 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
             }
 
             titleView.text = buildTitle(consolidated)
-            SectionLinkSpans.enableLinkClicks(titleView)
+            LinkSpans.enableLinkClicks(titleView)
             val subtitle = buildSubtitle(consolidated)
             // Link clicks on the subtitle are enabled only for a SpannedString. The builders here
             // return SpannableStringBuilder or plain String, so that check does not pass for them.
             if (subtitle is SpannedString) {
-                SectionLinkSpans.enableLinkClicks(subtitleView)
+                LinkSpans.enableLinkClicks(subtitleView)
             }
             subtitleView.text = subtitle
             avatarView.setFacePileList(avatarsFor(consolidated))
-            avatarView.setOnClickListener(SectionClickListener(0, consolidated, this))
+            avatarView.setOnClickListener { openAuthor(consolidated.first()) }
             setBadge(targeted)
         } else {
             visibility = View.GONE
@@ -366,13 +364,17 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         return targeted?.findOriginal()
     }
 
+    private fun openAuthor(item: FeedItem) {
+        item.authorSectionLink?.let { SectionFragmentBuilder.fromFeedSectionLink(it).launch(context, "layout") }
+    }
+
     class MagazineLinkSpan(
         color: Int,
         val link: FeedSectionLink,
         val attribution: ItemActionBarAttribution,
-    ) : SectionLinkSpans.ColoredClickableSpan(color) {
+    ) : LinkSpans.ColorLinkSpan(color) {
         override fun onClick(widget: View) {
-            SectionFragmentBuilder.fromLink(link).open(attribution.context, "layout")
+            SectionFragmentBuilder.fromFeedSectionLink(link).launch(attribution.context, "layout")
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -400,7 +402,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
         titleView.text = buildTitle(attributionSources)
         subtitleView.text = buildSubtitle(attributionSources)
         avatarView.setFacePileList(avatarsFor(attributionSources))
-        avatarView.setOnClickListener(ActionClickListener(1, attributionSources, this))
+        avatarView.setOnClickListener { openAuthor(attributionSources.first()) }
         setBadge(attributionSources.first())
 
         return attributionSources.first()

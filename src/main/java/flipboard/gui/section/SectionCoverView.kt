@@ -9,9 +9,8 @@ import flipboard.gui.FLMediaView
 import flipboard.model.FeedItem
 import flipboard.model.Invite
 import flipboard.service.Section
-import unnamed.ConfigProvider
+import unnamed.ConfigLoader
 import unnamed.EmptyPageTemplate
-import unnamed.FeedItemUtil
 import unnamed.ImageLoader
 import unnamed.SectionCover
 import unnamed.SingleViewContainer
@@ -40,13 +39,13 @@ class SectionCoverView(
             request.load(inviteImage)
         } else {
             // fall back cover image
-            val coverItem = FeedItemUtil.findCoverItem(section.items)
+            val coverItem = section.items.firstOrNull { it.availableImage != null }
             if (coverItem != null) {
                 request = ImageLoader.with(backgroundImage.context)
                 request.load(coverItem.availableImage)
             } else {
                 request = ImageLoader.with(backgroundImage.context)
-                request.url = ConfigProvider.getConfig().defaultMagazineImageURLString
+                request.url = ConfigLoader.getConfig().DefaultMagazineImageURLString
             }
         }
         request.into(backgroundImage)

@@ -16,7 +16,7 @@ import flipboard.model.toValidSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-import unnamed.AdTracking
+import unnamed.UsageEvents
 
 /**
  * Opens a section, or the login screen when the section's service needs a login the user lacks.
@@ -57,7 +57,7 @@ class SectionFragmentBuilder(val section: Section) {
     ): Intent {
         val remoteid = section.tocSection.remoteid
         // If this is a service that requires login on the client, but the user is not logged in, go to the login activity
-        if (FlipboardManager.isLoginService(remoteid) && !FlipboardManager.instance.currentUser.isLoggedIn(remoteid)) {
+        if (FlipboardManager.instance.isServiceSection(remoteid) && FlipboardManager.instance.currentUser.getAccount(remoteid) == null) {
             val intent = Intent(context, ServiceLoginActivity::class.java)
             intent.putExtra("service", remoteid)
             intent.putExtra("extra_usage_login_opened_from", navFrom)
@@ -113,7 +113,7 @@ class SectionFragmentBuilder(val section: Section) {
             // Ad fields overwrite whatever the reused section already held.
             if (ad != null) {
                 linkSection.adId = ad.ad_id
-                linkSection.adUsageData = AdTracking.usageData(ad)
+                linkSection.adType = UsageEvents.getAdType(ad)
                 linkSection.adMetricValues = ad.metricValues
             }
             if (section != null) {
@@ -132,7 +132,7 @@ class SectionFragmentBuilder(val section: Section) {
             st: String? = null,
             ad: Ad? = null,
             sourceSection: Section? = null,
-            meta: Map<String?, Any?>? = null
+            meta: Map<String, Any>? = null
         ): SectionFragmentBuilder {
             val section = FlipboardManager.instance.currentUser.getOrCreateSection(
                 sectionId,
@@ -143,13 +143,13 @@ class SectionFragmentBuilder(val section: Section) {
             )
             if (ad != null) {
                 section.adId = ad.ad_id
-                section.adUsageData = AdTracking.usageData(ad)
+                section.adType = UsageEvents.getAdType(ad)
                 section.adMetricValues = ad.metricValues
             }
             if (sourceSection != null) {
                 section.sourceSectionId = sourceSection.tocSection.remoteid
             }
-            section.meta = meta
+            section.serverProperties = meta
             return SectionFragmentBuilder(section)
         }
 
@@ -165,8 +165,8 @@ class SectionFragmentBuilder(val section: Section) {
             // passed here are ignored.
             val section = FlipboardManager.instance.currentUser.findSection(remoteid) ?: Section(false, remoteid, title, description, null, null).apply {
                 replaceItems(items)
-                reachedEnd = true
-                preloaded = true
+                endOfFeed = true
+                isPreloaded = true
                 if (itemMetrics != null) {
                     this.itemMetrics = itemMetrics
                 }

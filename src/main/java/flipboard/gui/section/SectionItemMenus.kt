@@ -309,7 +309,7 @@ fun showReportMenu(
      * The off-topic option needs at least one other topic to offer.
      */
     if (otherTopics.isNotEmpty()) {
-        menuPage.addItem(
+        menuPage.addActionFromResource(
             R.string.less_like_this_off_topic,
             onClick = OffTopicReportHandler(activity, feedItem, section, navFrom, otherTopics)
         )
@@ -318,20 +318,20 @@ fun showReportMenu(
      * Paywall reports are offered only for items not already marked as paywalled.
      */
     if (!feedItem.paywall) {
-        menuPage.addItem(
+        menuPage.addActionFromResource(
             R.string.less_like_this_paywall,
             onClick = PaywallReportHandler(feedItem, section, navFrom)
         )
     }
-    menuPage.addItem(R.string.report_content_type_intrusive_ads,
+    menuPage.addActionFromResource(R.string.report_content_type_intrusive_ads,
         onClick = IntrusiveAdsReportHandler(activity, feedItem, section, navFrom))
-    menuPage.addItem(R.string.report_content_type_infringement,
+    menuPage.addActionFromResource(R.string.report_content_type_infringement,
         onClick = InfringementReportHandler(activity, feedItem, section, navFrom))
-    menuPage.addItem(R.string.report_content_type_offensive,
+    menuPage.addActionFromResource(R.string.report_content_type_offensive,
         onClick = OffensiveReportHandler(activity, feedItem, section, navFrom))
-    menuPage.addItem(R.string.report_content_type_explicit, onClick = ExplicitReportHandler(activity, feedItem, section,
+    menuPage.addActionFromResource(R.string.report_content_type_explicit, onClick = ExplicitReportHandler(activity, feedItem, section,
         navFrom))
-    menuPage.addItem(R.string.report_content_type_objectionable, onClick = ObjectionableReportHandler(activity, feedItem, section,
+    menuPage.addActionFromResource(R.string.report_content_type_objectionable, onClick = ObjectionableReportHandler(activity, feedItem, section,
         navFrom))
     menuPage.dialog.setOnCancelListener(ReportCancelHandler(feedItem, section, navFrom))
     menuPage.show()

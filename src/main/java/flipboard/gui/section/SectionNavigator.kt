@@ -41,22 +41,22 @@ import unnamed.CustomTabsHelper
 import unnamed.CustomTabsToolbarState
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import unnamed.FeatureFlags
+import unnamed.BrowserDisplayModeFragment
 import unnamed.IntentFactory
-import unnamed.ItemActionContext
-import unnamed.LayoutItem
-import unnamed.NonNavigableItem
+import unnamed.ActionSource
+import unnamed.StatusItem
+import unnamed.SectionCoverItem
 import unnamed.PendingIntentFlags
 import unnamed.PreferenceStore
 import unnamed.AdvertisedItem
-import unnamed.RoundupItem
+import unnamed.ContentRequest
 import unnamed.FeedSectionItem
-import unnamed.ServiceStrings
+import unnamed.SocialCardUtils
 import unnamed.StringFormatter
-import unnamed.TrackedItem
+import unnamed.ImageItem
 import unnamed.CommonUtils
 import unnamed.VideoItem
-import unnamed.VideoLauncher
+import unnamed.VideoIntents
 import unnamed.NamedResource
 
 /**
@@ -79,7 +79,7 @@ object SectionNavigator {
         val itemData = coreItem.data
         val tocSection = section.tocSection
         // Web items open in a custom tab with Flipboard's action buttons when a custom tabs session is available.
-        if (coreItem is NamedResource<*> && FeatureFlags.customTabsActions.isEnabled()) {
+        if (coreItem is NamedResource<*> && BrowserDisplayModeFragment.customTabsEnabled) {
             // -1 marks an item that is not inside a carousel.
             val position = positionInCarousel ?: -1
             // Binding is started here, but the session is re-read below. If it is still null, this
@@ -139,7 +139,7 @@ object SectionNavigator {
                 val serviceType = toolbarState.serviceType
                 // Only the first character is upper-cased, with Locale.ROOT, e.g. "like" becomes
                 // "Like".
-                val likeLabel = ServiceStrings.likeVerb(activity, FlipboardManager.instance.getConfigService(service))
+                val likeLabel = SocialCardUtils.getLikeActionLabel(activity, FlipboardManager.instance.getConfigService(service))
                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
                 // Each menu item needs its own request code, 555 to 559, so their PendingIntents
                 // stay distinct. 559 is shared by the Mastodon boost and the external repost
@@ -223,7 +223,7 @@ object SectionNavigator {
         // Treated as promoted if the caller said so or an ad was found.
         val isPromotedItem = isPromoted || ad != null
         // Tapping a non-navigable item does nothing.
-        if (target is NonNavigableItem) {
+        if (target is SectionCoverItem) {
             return
         }
         if (target is FeedSectionItem) {
@@ -274,9 +274,9 @@ object SectionNavigator {
             SectionFragmentBuilder(albumSection).launch(activity, "item-album")
             return
         }
-        if (target is LayoutItem) {
-            val actionContext = ItemActionContext(activity, section, "layout_item")
-            handleItemAction(actionContext, ItemAction.OpenItem(itemData.item, true))
+        if (target is StatusItem) {
+            val actionContext = ActionSource(activity, section, "layout_item")
+            FeedActionsHandler.openComments(actionContext, FeedItemAction.ItemAction(itemData.item, true))
             return
         }
         // On large screens everything except video opens the item detail. Video still goes to the
@@ -292,11 +292,11 @@ object SectionNavigator {
             // The section link id is passed only when the section config does not show a video
             // icon; otherwise it is null.
             val videoSectionId = itemData.sectionLink?.remoteId?.takeIf { !section.meta.videoIcon }
-            VideoLauncher.open(activity, tocSection.remoteid, videoSectionId, itemData.item, navFrom, false, null)
+            VideoIntents.startVideoWithDefaults(activity, tocSection.remoteid, videoSectionId, itemData.item, navFrom, false, null, 0)
             return
         }
         // A roundup logs an enter event and then continues to the item detail; there is no return.
-        if (target is RoundupItem) {
+        if (target is ContentRequest<*>) {
             val roundupItem = itemData.item
             val event = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
             event.set(UsageEvent.CommonEventData.section_id, tocSection.remoteid)
@@ -348,13 +348,13 @@ object SectionNavigator {
         }
         IntentFactory.startItemDetail(activity, itemData.item, section, intent, null)
         // Tracked items fade in and, when a tracking URL exists, report it.
-        if (coreItem is TrackedItem) {
+        if (coreItem is ImageItem<*>) {
             activity.overridePendingTransition(R.anim.fade_in, 0)
-            val tracking = coreItem.tracking
+            val tracking = coreItem.adMetrics
             if (tracking != null) {
-                val trackingUrl = tracking.url
+                val trackingUrl = tracking.tapToExpand
                 if (trackingUrl != null) {
-                    AdManager.callTrackingUrl(trackingUrl, ad, true, null, false)
+                    AdManager2.logAdMetricFlag(trackingUrl, ad, true, null, false)
                 }
             }
         }

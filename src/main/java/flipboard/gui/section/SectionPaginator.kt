@@ -10,26 +10,23 @@ import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionFetcher
-import unnamed.AdCallback
 import unnamed.AdItemLinker
 import unnamed.AdPlacementConfig
-import unnamed.AdUtils
+import unnamed.isBrandSafeAd
 import unnamed.ConfigLoader
 import unnamed.PreferenceStore
-import unnamed.BrandSafetyVerifier
-import unnamed.ConsentStatus
+import unnamed.BrandSafetyChecker
+import unnamed.ConsentHelper
 import unnamed.Consumer2
 import unnamed.CrashlyticsLogger
-import unnamed.EdgeToEdgeUtil
-import unnamed.EmptyObserver
+import unnamed.AdHelper
+import unnamed.LoggingObserver
 import unnamed.CrashReporter
 import unnamed.FavoriteCoverTemplates
 import unnamed.FeedGroupType
-import unnamed.FlipTracker
-import unnamed.ItemFilter
 import unnamed.JsonHelper
 import unnamed.Logger
-import unnamed.MergedCompletable
+import io.reactivex.rxjava3.core.Completable
 import unnamed.PaginatorLog
 import unnamed.SectionUsageTracker
 import unnamed.SimilarArticleInserter
@@ -81,6 +78,8 @@ class SectionPaginator(
     var adsNeedInit: Boolean by Toggle(true)
 
     private var hasPaginated: Boolean = false
+    /** The end-of-feed usage event is sent once per paginator. */
+    var endOfFeedLogged = false
 
     var ungroupedItems: List<FeedItem> = emptyList()
         private set
@@ -88,7 +87,6 @@ class SectionPaginator(
     @JvmField var groups: List<Group> = emptyList()
     @JvmField var currentPage: Int = 0
     var pendingAd: AdManager2.PlacedAd? = null
-    var adCallback: AdCallback? = null
     var adsPending: Boolean = false
     var refreshOnStart: Boolean = false
     var loadSubscription: Disposable? = null
@@ -190,7 +188,7 @@ class SectionPaginator(
         var newGroups: List<Group> = if (isPreloading) emptyList() else groups
         if (!isFlipMode || isFavoriteCoverFirst(newGroups)) {
             while (true) {
-                val insertionRange = EdgeToEdgeUtil.adInsertionRange()
+                val insertionRange = AdHelper.adInsertionRangeFlipping
                 // A local preference overrides the configured ad preparation window. A value of -1
                 // or below means it is not set.
                 var adPrep = PreferenceStore.preferences().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
@@ -414,7 +412,7 @@ class SectionPaginator(
      */
     @Synchronized
     fun maybeFetchMore(pageIndex: Int) {
-        val insertionRange = EdgeToEdgeUtil.adInsertionRange()
+        val insertionRange = AdHelper.adInsertionRangeFlipping
         var adPrep = PreferenceStore.preferences().getString("pref_key_ad_prep_override_flipping", "-1")?.toInt() ?: -1
         if (adPrep <= -1) {
             adPrep = ConfigLoader.getConfig().AdPrep
@@ -449,18 +447,18 @@ class SectionPaginator(
 
     fun reinitAdManager() {
         // With brand safety enabled, ads wait until there are ungrouped items.
-        val hasItems = !(EdgeToEdgeUtil.isBrandSafetyEnabled(false) && ungroupedItems.isEmpty())
+        val hasItems = !(AdHelper.isBrandSafetyEnabled(false) && ungroupedItems.isEmpty())
         if (!entered || !adsNeedInit || !hasRegularGroup() || !hasItems) {
             return
         }
         // Leaves adsNeedInit set, so the reinit runs again after consent is resolved.
-        if (ConsentStatus.isPending) {
+        if (ConsentHelper.loadingStarted) {
             val log = AdManager2.log
             if (log.isEnabled) {
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[${section.title}] Waiting for consent status to fetch ads")
             }
-            adManager.waitingForConsent = true
+            adManager.adsSuspended = true
             return
         }
         val manager = adManager
@@ -470,12 +468,10 @@ class SectionPaginator(
         AdManager2.log.info("Reinit ad manager")
         manager.nextAd = null
         manager.pendingAd = null
-        manager.isRequesting = false
+        manager.inFlightRequest = null
         manager.pagesSinceLastAd = 0
-        manager.minInsertIndex = -1
+        manager.adInsertionOffset = -1
         manager.lastPlacedAd = null
-        manager.lastAdIndex = -1
-        manager.lastAdItem = null
         manager.lastAdPage = -1
         manager.requestOffset = 0
         val adIndex = AdManager2.PlacementIndex()
@@ -491,7 +487,7 @@ class SectionPaginator(
         val enabled = manager.active
         manager.active = !AdManager2.enabledCache!! and enabled
         if (manager.active && ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
-            manager.onFlip(true, 0, null, 0, null, currentGroups)
+            manager.prepareAdRequest(true, 0, null, 0, null, currentGroups)
         }
         pendingAd = null
         // Cleared last, so an early return above leaves the reinit pending.
@@ -587,25 +583,24 @@ class SectionPaginator(
                     val itemsAfter = groups.getOrNull(placedAd.ad.page)?.items
                     // An unsafe page after the ad moves it two pages on, an unsafe page before it one page
                     val checkAfter = if (itemsAfter != null) {
-                        BrandSafetyVerifier.verify(itemsAfter, placedAd.ad, brandSafetyKeys)
+                        BrandSafetyChecker.checkBrandSafeAsync(itemsAfter, placedAd.ad, brandSafetyKeys)
                                 .doOnError(DoublePageShift(placedAd))
                     } else {
                         null
                     }
                     val checkBefore = if (itemsBefore != null) {
-                        BrandSafetyVerifier.verify(itemsBefore, placedAd.ad, brandSafetyKeys)
+                        BrandSafetyChecker.checkBrandSafeAsync(itemsBefore, placedAd.ad, brandSafetyKeys)
                                 .doOnError(SinglePageShift(placedAd))
                     } else {
                         null
                     }
-                    MergedCompletable(listOfNotNull(checkAfter, checkBefore))
-                            .toObservable()
+                    Completable.merge(listOfNotNull(checkAfter, checkBefore))
+                            .toObservable<Any>()
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnComplete { addAdGroup(placedAd) }
                             .doOnError(UnsafePositionReporter(placedAd))
-                            .takeUntil(FlipTracker.FlipEvent.events.filter(FlipStartedFilter))
                             .doFinally { placeAd() }
-                            .subscribe(EmptyObserver())
+                            .subscribe(LoggingObserver())
                 } else {
                     addAdGroup(placedAd)
                 }
@@ -622,7 +617,7 @@ class SectionPaginator(
     }
 
     @Synchronized
-    private fun placeAd() {
+    fun placeAd() {
         val placedAd = pendingAd ?: return
         val ad = placedAd.ad ?: return
         val refersTo: FeedItem? = ad.item?.refersTo ?: ad.item
@@ -630,8 +625,8 @@ class SectionPaginator(
         // The ad goes at least one page after both the current page and the manager's minimum
         // insert index, and min_items_before_shown pages after the last ad. Example: with
         // lastAdIndex 4 and min_items_before_shown 3, the earliest index is 8.
-        var insertIndex = (if (currentPage < adManager.minInsertIndex) adManager.minInsertIndex else currentPage) + 1
-        val minIndex = adManager.lastAdIndex + ad.min_items_before_shown + 1
+        var insertIndex = (if (currentPage < adManager.adInsertionOffset) adManager.adInsertionOffset else currentPage) + 1
+        val minIndex = adManager.lastAdPage + ad.min_items_before_shown + 1
         if (insertIndex < minIndex) {
             insertIndex = minIndex
         }
@@ -639,23 +634,23 @@ class SectionPaginator(
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[AD-PLACING] Trying to place ad at " + ad.min_items_before_shown
-                            + " items away from last ad. (currentPage=" + currentPage + ", lastAdIndex=" + adManager.lastAdIndex
+                            + " items away from last ad. (currentPage=" + currentPage + ", lastAdIndex=" + adManager.lastAdPage
                             + ", insertIndex = " + insertIndex + ", grouped pages count = " + groups.size
                             + ", ungrouped items count = " + ungroupedItems.size + ")")
         }
 
         if (insertIndex < groups.size) {
-            val isBrandSafetyAd = AdUtils.isBrandSafetyAd(ad)
+            val isBrandSafetyAd = ad.isBrandSafeAd
             if (log.isEnabled) {
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "(Is Brand Safety ad? $isBrandSafetyAd)")
             }
-            if (EdgeToEdgeUtil.isBrandSafetyEnabled(false) && isBrandSafetyAd) {
+            if (AdHelper.isBrandSafetyEnabled(false) && isBrandSafetyAd) {
                 // Brand safety ads may only go up to the last page that passed the brand safety check
                 val lastSafeIndex = groups.indexOfLast { it.isBrandSafetyOk }
                 // Example: with the last safe page at 10 and an insertion range of 3, the allowed
                 // range is 8..10.
-                val rangeStart = lastSafeIndex - EdgeToEdgeUtil.adInsertionRange() + 1
+                val rangeStart = lastSafeIndex - AdHelper.adInsertionRangeFlipping + 1
                 if (lastSafeIndex == -1 || insertIndex > lastSafeIndex) {
                     val dropLog = AdManager2.log
                     if (dropLog.isEnabled) {
@@ -680,7 +675,7 @@ class SectionPaginator(
             }
 
             if (!ad.item.isMraidFullBleed && (refersTo == null
-                            || !refersTo.isDfpCustomTemplateAd && !refersTo.isStoryboardSection && !refersTo.isPost)) {
+                            || !refersTo.isDfpCustomTemplateAd() && !refersTo.isStoryboardSection && !refersTo.isPost)) {
                 val group = groups[insertIndex]
                 val hasFollowDiscovery = group.items.firstOrNull { it.type == "follow_discovery" } != null
                 // A page with at most one item, no group and no franchise metadata can be merged
@@ -795,15 +790,10 @@ class SectionPaginator(
                 val unsafePosition = metricValues.ad_unsafe_position
                 if (unsafePosition != null) {
                     // Reports that a brand safety check failed for this ad.
-                    AdManager2.hitMetricUrl(unsafePosition, ad, false, null, false)
+                    AdManager2.logAdMetricFlag(unsafePosition, ad, false, null, false)
                 }
             }
         }
-    }
-
-    object FlipStartedFilter : ItemFilter<FlipTracker.FlipEvent> {
-        override fun test(item: FlipTracker.FlipEvent) =
-                false
     }
 
     class DoublePageShift(private val placed: AdManager2.PlacedAd) : Consumer2<Throwable> {

@@ -1,8 +1,11 @@
 package flipboard.gui.section
 
 import androidx.core.text.HtmlCompat
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import android.app.ProgressDialog
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ViewFlipper
@@ -10,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.data.models.ValidSectionLink
 import flipboard.activities.FlipboardActivity
-import flipboard.activities.PendingProgressRunnable
+import flipboard.activities.LoadingDialogRunner
 import flipboard.core.R
 import flipboard.gui.FollowButton
 import flipboard.io.FavoritesManager
@@ -25,39 +28,22 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.AddSourceRow
 import unnamed.AmazonAdRepository
 import unnamed.BaseModel
-import unnamed.BottomSheet
-import unnamed.DelegatingCallback
-import unnamed.DismissDialogAction
-import unnamed.FlapClient
 import unnamed.HeaderRow
 import unnamed.ListRow
-import unnamed.LoadingDialog
 import unnamed.LoggingObserver
+import unnamed.MenuActionHandler
+import unnamed.TopicHeaderConsumer
 import unnamed.ProgressDialogFragment
 import unnamed.RowAdapter
-import unnamed.Runner
-import unnamed.SectionMetadataMapper
-import unnamed.SectionSwitcherBoards
-import unnamed.SectionSwitcherContent
-import unnamed.SectionSwitcherContributors
 import unnamed.SectionSwitcherDescription
-import unnamed.SectionSwitcherDone
 import unnamed.SectionSwitcherFallback
-import unnamed.SectionSwitcherGroupTap
-import unnamed.SectionSwitcherGuide
 import unnamed.SectionSwitcherItems
-import unnamed.SectionSwitcherLink
 import unnamed.SectionSwitcherLinks
 import unnamed.SectionSwitcherLinksDone
 import unnamed.SectionSwitcherMeta
-import unnamed.SectionSwitcherOptionsClick
-import unnamed.SectionSwitcherRetry
-import unnamed.SectionSwitcherRowLong
-import unnamed.SectionSwitcherRowTap
 import unnamed.StringFormatter
-import unnamed.SubscribeHelper
-import unnamed.SubscriptionRunner
-import unnamed.ThreadChecks
+import unnamed.subscribeQuietly
+import unnamed.ThemeUtils2
 import unnamed.TocSectionOpener
 import unnamed.UsageEvents
 import java.util.ArrayList
@@ -79,7 +65,7 @@ class SectionSwitcher(
     val flipper: ViewFlipper = ViewFlipper(activity)
     val contentView = LayoutInflater.from(activity).inflate(R.layout.section_content_guide, flipper)
     val headerView: SectionContentGuideHeaderView = contentView.findViewById(R.id.section_content_guide_header)
-    public val bottomSheet = BottomSheet(activity, R.style.BottomSheetTheme)
+    public val bottomSheet = BottomSheetDialog(activity, R.style.BottomSheetTheme)
     val adapter = RowAdapter().apply {
         items = emptyList()
     }
@@ -120,7 +106,7 @@ class SectionSwitcher(
             false
         }
 
-        val topicClickAction = DismissDialogAction(this)
+        val topicClickAction = { bottomSheet.dismiss() }
         val followButton: FollowButton = headerView.followButton
         val user = FlipboardManager.instance.currentUser
         // Guests never see the follow button, even if the section reports them as following it.
@@ -130,7 +116,7 @@ class SectionSwitcher(
             // The button prefers the account's own copy of the section, matched by remote id, and
             // falls back to the displayed section when the account has none.
             val s = user.findSection(toc.remoteid) ?: this.section
-            followButton.section = s
+            followButton.setSection(s)
             followButton.feedId = (s.tocSection.remoteid)
             followButton.from = ("fast_section_switcher")
             followButton.onShowPersonalizeSheet = topicClickAction
@@ -138,8 +124,8 @@ class SectionSwitcher(
 
         // The options button is never shown for dynamic feeds. Otherwise it appears when the user
         // can edit the section, authored the magazine, or does not yet have it in favorites.
-        headerView.setOptionsButtonVisibility(!this.section.meta.dynamicFeed && (this.section.isUserOwned() || isEditor || !FavoritesManager.containsSection(this.section)))
-        headerView.setOnOptionsClick(SectionSwitcherOptionsClick(this, 1))
+        headerView.setOptionsButtonVisibility(!this.section.meta.dynamicFeed && (this.section.isUserOwned() || isEditor || !FavoritesManager.isFavorite(this.section)))
+        headerView.setOnOptionsClick { MenuActionHandler(this, 1).invoke(it) }
 
         val account = FlipboardManager.instance.currentUser
         val flipboard = account.getAccount("flipboard")
@@ -153,25 +139,25 @@ class SectionSwitcher(
                     StringFormatter.format(activity.getString(R.string.toc_magazine_byline), flipboard?.userService?.name))
             // Both this board fetch and the guide fetch below go through SectionSwitcherBoards or
             // SectionSwitcherGuide, which receive each notification on the main thread.
-            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
+            FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SectionSwitcherBoards(this)))
-        } else if (this.section.isContentGuideSection()) {
+                    .doOnNext { bindBoards(this, it) }.subscribeQuietly()
+        } else if (this.section.isTopic()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
-            SubscribeHelper.subscribe(FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
+            FlipboardManager.instance.apiClient.fetchSectionBoards(this.section)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SectionSwitcherGuide(this)))
+                    .doOnNext(TopicHeaderConsumer(this)).subscribeQuietly()
             // The guide is mapped on the computation scheduler and delivered on main. It runs in
             // parallel with the board fetch above, so either may arrive first.
-            SubscribeHelper.subscribe(FlapClient.forManager(FlipboardManager.instance)
-                    .getContentGuide(toc.remoteid)
+            FlipboardManager.instance.apiClient.getService()
+                    .getSectionContentGuide(toc.remoteid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .map(SectionGuideMapper(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SectionSwitcherContent(this)))
+                    .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
         } else if (this.section.isMagazine()) {
             val doesUserOwnMagazine = this.section.isOwnedBy(account.uid)
             if (doesUserOwnMagazine) {
@@ -188,7 +174,7 @@ class SectionSwitcher(
                 )
             }
             val description = toc.description
-            val socialActivityId = this.section.sectionItem?.socialActivityId
+            val socialActivityId = this.section.coverItem?.socialActivityId
             // With a social activity id, the description is handed to SectionSwitcherDescription
             // together with the fetch result. Without one, it is set straight away.
             if (socialActivityId != null) {
@@ -197,24 +183,20 @@ class SectionSwitcher(
             } else {
                 headerView.setDescription(description)
             }
-            SubscribeHelper.subscribe(
-                    FlapClient.forManager(FlipboardManager.instance)
-                            .getContributors(toc.remoteid)
+                    FlipboardManager.instance.apiClient.getService()
+                            .getMagazineContributors(toc.remoteid)
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.computation())
-                            .map(SectionContributors(this))
-                            .flatMap(SectionSwitcherRetry(this), Int.MAX_VALUE)
+                            .map(ContributorsMapper(this))
+                            .flatMap({ rows -> this.section.observeSidebarGroups().map { groups -> rows + ArrayList<BaseModel>().also { bindSidebarGroups(this, it, groups) } } }, Int.MAX_VALUE)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(SectionSwitcherContributors(this))
-            )
+                            .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
         } else if (this.section.isGroup()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
-            SubscribeHelper.subscribe(
                     this.section.loadItems()
                             .map(SectionSwitcherItems(this))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(SectionSwitcherFallback(this))
-            )
+                            .doOnNext(SectionSwitcherFallback(this)).subscribeQuietly()
 
             // Links passed by the caller are shown immediately, but only when an override section
             // is also given. The loadItems subscription above runs either way.
@@ -222,12 +204,11 @@ class SectionSwitcher(
                 adapter.items = sectionLinks.map { link: ValidSectionLink ->
                     ListRow(
                             title = link.title,
-                            value = null,
-                            subtitle = link.subtitle,
-                            imageLink = link.imageUrl,
+                            value = link.description,
+                            imageUrl = link.imageUrl,
                             placeholderResId = R.drawable.light_gray_box,
                             circleImage = false,
-                            onClickListener = SectionSwitcherLink(this, link)
+                            onClickListener = { bottomSheet.dismiss(); listener?.invoke(link) }
                     )
                 }
                 // Needed because items was replaced wholesale rather than changed through granular
@@ -245,13 +226,11 @@ class SectionSwitcher(
                     .doOnNext(SectionSwitcherLinksDone(this))
                     .subscribe(LoggingObserver())
 
-            SubscribeHelper.subscribe(
                     this.section.loadMetadata()
                             .observeOn(Schedulers.computation())
                             .map(AmazonAdRepository(this))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(SectionSwitcherMeta(this))
-            )
+                            .doOnNext(SectionSwitcherMeta(this)).subscribeQuietly()
         } else {
             // The fallback for any other section kind. The byline uses the profile link's title
             // when a profile link exists, and the header is hidden otherwise.
@@ -266,15 +245,12 @@ class SectionSwitcher(
                 headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
             }
             headerView.setDescription(toc.description)
-            val mapper = SectionMetadataMapper()
-            // The mapper needs a back-reference to this switcher before the metadata stream is
-            // subscribed.
-            mapper.switcher = this
-            SubscribeHelper.subscribe(this.section.loadMetadata()
+            val mapper = { groups: List<SidebarGroup> -> ArrayList<BaseModel>().also { bindSidebarGroups(this, it, groups) } }
+            this.section.observeSidebarGroups()
                     .observeOn(Schedulers.computation())
                     .map(mapper)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SectionSwitcherDone(this)))
+                    .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
         }
     }
 
@@ -290,7 +266,7 @@ class SectionSwitcher(
                 list.add(AddSourceRow(icon = R.drawable.ic_add_source,
                         title = s.activity.getString(R.string.add_sources_row_title),
                         caption = s.activity.getString(R.string.add_sources_row_description),
-                        onClickListener = TocSectionOpener(s, board, magazines)
+                        onClickListener = { TocSectionOpener(s, board, magazines).invoke() }
                 ))
 
                 // The magazines header is added only when at least one subsection exists, so an
@@ -305,16 +281,16 @@ class SectionSwitcher(
                         val magazineSectionModel = FlipboardManager.instance.currentUser.getOrCreateSection(magazineSection.remoteid, magazineSection.feedType, magazineSection.title, magazineSection.service, null)
                         ListRow(
                                 title = magazineSection.title,
-                                value = magazineSectionModel.getAuthorName(),
-                                imageUrl = magazineSectionModel.feedSection.topicImage
+                                value = magazineSectionModel.meta.authorDisplayName,
+                                imageUrl = (magazineSectionModel.meta.topicImage
                                         ?: magazineSectionModel.tocSection.image
-                                        ?: magazineSectionModel.coverItem?.availableImage,
+                                        ?: magazineSectionModel.coverItem?.availableImage)?.smallestUrl,
                                 placeholderResId = if (isProfile) R.drawable.avatar_default else R.drawable.light_gray_box,
                                 circleImage = isProfile,
-                                onClickListener = SectionSwitcherRowTap(magazineSectionModel, s),
+                                onClickListener = { SectionFragmentBuilder(magazineSectionModel).launch(s.activity, s.from) },
                                 leadingIconResId = R.drawable.dismiss,
                                 leadingIconColorAttrResource = R.attr.buttonReducedContrast,
-                                leadingIconOnClickListener = SectionSwitcherRowLong(s, magazineSection, board)
+                                leadingIconOnClickListener = { BoardsLoader.loadBoards(s.activity, false, magazineSection.remoteid, s.section, board.version, s.from) { bindBoards(s, it) } }
                         )
                     })
                 }
@@ -345,10 +321,10 @@ class SectionSwitcher(
                         ListRow(
                                 title = item.title,
                                 value = item.description,
-                                imageUrl = item.image,
+                                imageUrl = item.image?.smallestUrl,
                                 placeholderResId = R.drawable.light_gray_box,
                                 circleImage = false,
-                                onClickListener = SectionSwitcherGroupTap(item, s)
+                                onClickListener = { item.remoteid?.let { SectionFragmentBuilder.fromSectionId(it, item.title).launch(s.activity, s.from) } }
                         )
                     })
                 }
@@ -379,7 +355,7 @@ class SectionSwitcher(
         bottomSheet.getBehavior().setSkipCollapsed(true)
         bottomSheet.setCanceledOnTouchOutside(true)
         bottomSheet.show()
-        UsageEvents.create(UsageEvent.EventCategory.section, UsageEvent.EventAction.tap_fast_section_switcher, section).submit()
+        UsageEvents.createSectionEvent(UsageEvent.EventCategory.section, UsageEvent.EventAction.tap_fast_section_switcher, section).submit()
     }
 
     /**
@@ -408,36 +384,36 @@ class SectionSwitcher(
             val text = activity.getString(R.string.editing_magazine_progress_text)
             // The progress dialog state lives on the activity, so this must run on the main
             // thread.
-            ThreadChecks.assertMainThread("FlipboardActivity:showProgressDialog")
-            val progressFragment = activity.progressDialogFragment
+            check(Looper.myLooper() == Looper.getMainLooper()) { "FlipboardActivity:showProgressDialog" }
+            val progressFragment = activity.progressDialog
             // An existing dialog is reused and only its message is updated. No second fragment is
             // created.
             if (progressFragment != null) {
                 progressFragment.message = text
-                val dialog = progressFragment.dialog as LoadingDialog?
-                dialog?.setMessageText(text)
+                val dialog = progressFragment.dialog as ProgressDialog?
+                dialog?.setMessage(text)
             } else {
                 val newFragment = ProgressDialogFragment()
-                activity.progressDialogFragment = newFragment
+                activity.progressDialog = newFragment
                 newFragment.message = text
                 newFragment.setCancelable(true)
-                newFragment.showCancel = false
-                val runnable = PendingProgressRunnable(activity)
+                newFragment.indeterminate = true
+                val runnable = LoadingDialogRunner(activity)
                 activity.pendingProgressRunnable = runnable
                 // With a delay of 0, showing is posted to the task runner rather than done inline.
-                activity.taskRunner.postDelayed(runnable, 0)
+                activity.flipboardService.mainHandler.postDelayed(runnable, 0)
             }
             val flapBaseResponseSingle = if (usePost)
-                FlapClient.forManager(FlipboardManager.instance).addBoardSource(section.remoteid, sidebarCount, page) else
-                FlapClient.forManager(FlipboardManager.instance).removeBoardSource(section.remoteid, sidebarCount, page)
+                FlipboardManager.instance.apiClient.getService().addSectionToBoard(section.tocSection.boardId, sidebarCount, page) else
+                FlipboardManager.instance.apiClient.getService().removeSectionFromBoard(section.tocSection.boardId, sidebarCount, page)
 
             val flapBaseResponseObservable = flapBaseResponseSingle
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(BoardsResponseConsumer(consumer, section, next, activity))
-                    .doOnError(SectionListConsumer(activity, section, next))
+                    .doOnError { ThemeUtils2.showToast(R.string.something_wrong_error_message, activity) }
 
-            Runner.run(SubscriptionRunner(flapBaseResponseObservable, DelegatingCallback(activity)))
+            flapBaseResponseObservable.doFinally { activity.dismissProgressDialog() }.subscribeQuietly()
         }
     }
 

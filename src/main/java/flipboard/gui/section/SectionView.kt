@@ -22,7 +22,7 @@ import flipboard.core.R
 import flipboard.flip.FlipView
 import flipboard.model.FeedItem
 import flipboard.model.toValidItem
-import flipboard.service.AdManager
+import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.FeedUpdater
@@ -31,22 +31,20 @@ import flipboard.service.Account2
 import flipboard.space.TopicSpaceView
 import unnamed.AccountDialogs
 import unnamed.LifecycleEvent
-import unnamed.AdViews
-import unnamed.AdapterCallback
-import unnamed.AdapterClickListener
+import unnamed.destroyAds
 import unnamed.AppStateTracker
-import unnamed.BundleHelper
 import androidx.core.content.ContextCompat
+import unnamed.ConfigLoader
 import unnamed.ConfirmDialogFragment
-import unnamed.ConnectivityEvents
-import unnamed.ContributorActions
-import unnamed.CoroutineLauncher
+import unnamed.tryRemoveSelfFromContributors
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import unnamed.ErrorHandler
 import unnamed.CrashReporter
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import unnamed.FlipComposeScreen
-import unnamed.FlipIntoRequest
+import flipboard.model.utils.ConversionHelper
 import unnamed.FlipPageSelectedAction
 import unnamed.GroupAdRemover
 import unnamed.JoinGroupClickListener
@@ -60,7 +58,6 @@ import unnamed.PaginatorTask
 import unnamed.PaginatorUpdateConsumer
 import unnamed.RemoveRegularFranchisePagesContinuation
 import unnamed.MuteAuthorAction
-import unnamed.Scopes
 import unnamed.SearchDialog
 import unnamed.SectionInfoClickListener
 import unnamed.SectionItemsViewedEvent
@@ -69,28 +66,28 @@ import unnamed.SectionUsageTracker
 import unnamed.SectionViewLogs
 import unnamed.SectionPresenter
 import unnamed.SocialActions
-import unnamed.StoryRoundupView
+import unnamed.SimilarItemsView
 import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.subscribeQuietly
 import unnamed.UsageEvents
-import unnamed.ValueHolder
+import unnamed.ToxicWarningState
 import unnamed.ViewHelper
 import unnamed.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.LifecycleBinder
 
-class SectionView(val originalSource: String, val parentSection: Section?, sourceSection: Section?, item: FeedItem?, val section: Section, val sectionLinks: List<ValidSectionLink>?, val linkProvider: TopicSpaceView.SavedState?, val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, val activity: FlipboardActivity) : SectionPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
+class SectionView(@JvmField val originalSource: String, @JvmField val parentSection: Section?, sourceSection: Section?, item: FeedItem?, @JvmField val section: Section, @JvmField val sectionLinks: List<ValidSectionLink>?, val linkProvider: TopicSpaceView.SavedState?, @JvmField val linkCallback: ((ValidSectionLink) -> Unit)?, val showHeader: Boolean, val showPullToRefresh: Boolean, val showFooter: Boolean, showLoadMore: Boolean, val cacheEnabled: Boolean, trackImpressions: Boolean, var visible: Boolean, @JvmField val activity: FlipboardActivity) : SectionPresenter, View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     var adapter: SectionViewAdapter? = null
     var paginatorEnabled: Boolean = false
     var snackbar: Snackbar? = null
     val subscriptions: ArrayList<Disposable> = ArrayList()
     val observing: AtomicBoolean = AtomicBoolean(false)
-    val usageTracker: SectionUsageTracker
+    @JvmField val usageTracker: SectionUsageTracker
     var currentSource: String
     val scrubber: SectionScrubber?
     val rootView: View
-    val paginator: SectionPaginator
+    @JvmField val paginator: SectionPaginator
     val flipView: FlipView
     val pageFlipView: FlipView
     val pageChangeListener: FlipPageSelectedAction
@@ -148,7 +145,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             val bundle = Bundle()
             // The paginator task is posted to the main thread and is not awaited, so the bundle
             // below is built from the groups as they are at this moment.
-            FlipboardManager.instance.postOnMainThread(PaginatorTask(paginator, 2))
+            FlipboardManager.instance.postOnMainThread(PaginatorTask(paginator))
             val paginatorBundle = Bundle()
 
             val groupedItems = paginator.groups.filter {
@@ -194,6 +191,12 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             snackbar = showUndoSnackbar(pageFlipView, currentPage)
         }
     }
+
+    /** Offers to flip back to the page the reader was on before jumping to the top. */
+    private fun showUndoSnackbar(flip: FlipView, pageIndex: Int): Snackbar =
+        Snackbar.make(flip, R.string.back_to_top, Snackbar.LENGTH_LONG)
+            .setAction(R.string.undo_button) { flip.flipToPage(pageIndex, true) }
+            .also { it.show() }
 
     override fun getItems(): List<FeedItem>? {
         return adapter?.groups?.let { it.getOrNull(pageFlipView.currentPageIndex) }?.items
@@ -256,7 +259,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
         val item = view.tag as FeedItem?
         if (item != null && !item.isSectionCover()) {
             val validItem = item.toValidItem() ?: return
-            val isRoundup = view is StoryRoundupView
+            val isRoundup = view is SimilarItemsView
             // Story roundup views pass 0 and the "story_roundup" source; all other views pass null
             // and "layout".
             SectionNavigator.openItem(validItem, section, if (isRoundup) 0 else null, activity, false, view, if (isRoundup) "story_roundup" else "layout", false, false)
@@ -268,7 +271,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             if (parentGroup != null) {
                 val flintAd = parentGroup.flintAd
                 if (flintAd != null) {
-                    AdManager.flintAdClicks.relay.onNext(flintAd)
+                    AdManager2.adClickSubject.subject.onNext(flintAd)
                 }
             }
 
@@ -296,8 +299,8 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
     override fun onCreate(savedState: Bundle?) {
         val onSectionCoverMayTransitionListener = SectionInfoClickListener(this)
 
-        val adapter = SectionViewAdapter(activity, section, parentSection, sectionLinks, linkProvider, linkCallback, this, this, AdapterClickListener(this), onSectionCoverMayTransitionListener,
-                AdapterCallback(this, 5), currentSource, showHeader, showFooter, usageTracker, cacheEnabled, GroupAdRemover(this, 0))
+        val adapter = SectionViewAdapter(activity, section, parentSection, sectionLinks, linkProvider, linkCallback, this, this, null, onSectionCoverMayTransitionListener,
+                { usageTracker.values.flipCount++ }, currentSource, showHeader, showFooter, usageTracker, cacheEnabled, GroupAdRemover(this, 0))
 
         this.adapter = adapter
         val paginator = paginator
@@ -313,14 +316,11 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 // From SDK 34 the saved groups are read through the API 34 helper; older versions
                 // use the untyped getParcelableArrayList call.
                 val savedGroups: Iterable<Group>? = if (Build.VERSION.SDK_INT >= 34) {
-                    BundleHelper.Api34.getGroupedItems(paginatorState)
+                    paginatorState.getParcelableArrayList("grouped_items", Group::class.java)
                 } else {
                     paginatorState.getParcelableArrayList<Group>("grouped_items")
                 }
                 if (savedGroups != null) {
-                    // Section items are loaded before the groups are filtered and before ungrouped
-                    // ids are resolved through findItemById below.
-                    paginator.section.ensureItemsLoaded()
                     // A restored group is kept only if its item count equals its template's
                     // numberOfItems, so a group saved part-filled is dropped rather than shown
                     // short.
@@ -359,8 +359,8 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             var source: Observable<Section.Event> = liveItems
             // Cached items are used only on a fresh start (no saved state) when no refresh has
             // been requested.
-            val useCache = savedState == null && !paginatorSection.refreshRequested.get()
-            val alwaysFetch = FlipboardManager.instance.config().alwaysFetch()
+            val useCache = savedState == null && !paginatorSection.refreshRequired
+            val alwaysFetch = ConfigLoader.getConfig().AlwaysFetch
             // When cache is skipped or alwaysFetch is set, a fetch starts only if none is already
             // running; after a state restore no update is started here, and items come from live
             // fetch events.
@@ -380,7 +380,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 val cachedItems = paginator.section.loadCachedItems()
                 // Cached items go through the paginator's own item consumer here and again through
                 // the consumer on the merged stream below.
-                val cachedSource = cachedItems.doOnNext(PaginatorItemConsumer(paginator, ValueHolder()))
+                val cachedSource = cachedItems.doOnNext(PaginatorItemConsumer(paginator, ToxicWarningState()))
                 // The cached source is shared so the merged stream does not start loadCachedItems
                 // a second time.
                 val sharedCache = cachedSource.share()
@@ -388,14 +388,14 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             }
             // The load subscription is bound to paginator.activity, and onDestroy disposes it and
             // sets it to null.
-            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ValueHolder())), paginator.activity).subscribeQuietly()
+            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ToxicWarningState())), paginator.activity).subscribeQuietly()
             val extraSubscriptions = paginator.extraSubscriptions
             if (extraSubscriptions != null) {
                 // Connectivity changes reach the paginator on the background scheduler; this runs
                 // only while extraSubscriptions is not null, and onDestroy sets it to null.
-                extraSubscriptions.add(LifecycleBinder.bindToActivity(ConnectivityEvents.shared.observable, paginator.activity).observeOn(Schedulers.io())
-                        .doOnNext(PaginatorUpdateConsumer(paginator, 0))
-                        .catchErrors(ErrorHandler.instance).subscribeQuietly())
+                extraSubscriptions.add(LifecycleBinder.bindToActivity(FlipboardManager.instance.networkManager.connectivityEvents.subject, paginator.activity).observeOn(Schedulers.io())
+                        .doOnNext(PaginatorUpdateConsumer(paginator))
+                        .doOnError(ErrorHandler.instance).subscribeQuietly())
             }
         }
 
@@ -419,10 +419,10 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
 
         // With autoLoadMore set to "disabled" the user pulls past the last page to load more; in
         // every other case a plain grey page ends the section.
-        if (FlipboardManager.instance.config().autoLoadMore == "disabled") {
+        if (ConfigLoader.getConfig().AutoLoadMore == "disabled") {
             val loadMoreView = LayoutInflater.from(activity).inflate(R.layout.pull_to_load_more, pageFlipView, false) as PullToRefreshPage
-            loadMoreView.setStateNotOverFlipTextId(R.string.flip_up_to_load_more)
-            loadMoreView.setStateOverFlipTextId(R.string.release_to_load_more)
+            loadMoreView.stateNotOverFlipTextId = R.string.flip_up_to_load_more
+            loadMoreView.stateOverFlipTextId = R.string.release_to_load_more
             pageFlipView.setBottomOverflipPage(loadMoreView, LoadMorePullListener(loadMoreView, this))
         } else {
             // add a section end view
@@ -444,7 +444,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 this@SectionView.scrubber?.setNumberOfPages(adapter.groups.size)
             }
         }
-        adapter.dataSetObservable.registerObserver(observer)
+        adapter.registerDataSetObserver(observer)
 
         pageFlipView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
@@ -526,7 +526,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                             }
                             paginator.setGroups(remainingGroups)
                             SectionPaginator.refreshPageLimit(paginator)
-                            CoroutineLauncher.launch(Scopes.scopeOf(paginator.activity), null, null, RemoveRegularFranchisePagesContinuation(paginator, null), 3)
+                            paginator.activity.lifecycleScope.launch { RemoveRegularFranchisePagesContinuation(paginator).removeRegularFranchisePages() }
                         }
                     }
                 }
@@ -566,7 +566,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             for (adItem in webViewAds) {
                 val adHolder = adItem.adHolder
                 if (adHolder != null) {
-                    AdViews.releaseAdHolder(adHolder)
+                    destroyAds(adHolder)
                 }
             }
         }
@@ -620,8 +620,9 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 true
             }
             R.id.section_flip_into -> {
-                FlipIntoHelper.show(FlipIntoRequest(activity, section, "layout", false, 24),
-                        FlipIntoTarget.SectionTarget(section))
+                // The section goes into a magazine as a link item, through the usual flip flow.
+                SocialActions.flipItem(activity, "flipboard", null, FeedItem(ConversionHelper.sectionToFeedSectionLink(section, section.tocSection.feedType)),
+                        "layout", null, false, true)
                 true
             }
             R.id.section_create_flip ->
@@ -639,7 +640,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
             R.id.section_open_search -> {
                 val dialog = SearchDialog()
                 dialog.initialQuery = null
-                dialog.showDialog(activity, "search")
+                dialog.show(activity, "search")
                 true
             }
             R.id.section_unfollow -> {
@@ -649,7 +650,7 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 true
             }
             R.id.section_remove_self_as_contributor -> {
-                ContributorActions.removeSelfAsContributor(activity, section)
+                tryRemoveSelfFromContributors(activity, section)
                 true
             }
             R.id.section_block_user_toggle -> {
@@ -706,8 +707,8 @@ class SectionView(val originalSource: String, val parentSection: Section?, sourc
                 fragment.setMessage(R.string.public_profile_to_comment_message)
                 fragment.setPositiveButton(R.string.public_profile_to_comment_make_public)
                 fragment.setNegativeButton(R.string.not_now_button)
-                fragment.listener = MakeProfilePublicListener(fragment)
-                fragment.showDialog(activity, "make_profile_public")
+                fragment.listener = MakeProfilePublicListener
+                fragment.show(activity, "make_profile_public")
                 return true
             }
             if (service != null && !service.confirmedEmail) {

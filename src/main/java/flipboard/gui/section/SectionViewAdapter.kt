@@ -37,7 +37,7 @@ import flipboard.gui.section.item.VideoAdItemView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.model.Invite
-import flipboard.model.getInvalidInvite
+import flipboard.model.invalidInvite
 import flipboard.model.ItemFromServer
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
@@ -52,7 +52,7 @@ import java.util.ArrayList
 import java.util.LinkedHashSet
 
 import unnamed.AdSectionPage
-import unnamed.AdapterEventConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.Logger
 import unnamed.AuthorCaptionView
 import unnamed.AutoPlayVideoItemView
@@ -63,13 +63,12 @@ import unnamed.DiscoModStyle
 import unnamed.DiscoModView
 import unnamed.CrashReporter
 import unnamed.FeedAdView
-import unnamed.FlaggedItemView
+import unnamed.InflatedFeedItemView
 import unnamed.FlipPagerAdapter
 import unnamed.FullPageVideoView
 import unnamed.GroupAdRemover
 import unnamed.HomeCarouselPostView
 import unnamed.InviteStore
-import unnamed.ItemActionHandler
 import unnamed.FeedItemView
 import unnamed.JsonHelper
 import unnamed.LambdaConsumerObserver
@@ -78,12 +77,10 @@ import unnamed.MraidAdView
 import unnamed.NativeAdItemView
 import unnamed.OverlayButtonClickListener
 import unnamed.PageTemplates
-import unnamed.PageUpdateTask
 import unnamed.PageboxView
-import unnamed.PlainTextView
 import unnamed.PostCardView
 import unnamed.RecommendedTopicsView
-import unnamed.RoundUpView
+import unnamed.SimilarItemsView
 import unnamed.SectionClickListener
 import unnamed.SectionCover
 import unnamed.SectionInfoClickListener
@@ -104,13 +101,13 @@ class SectionViewAdapter(
     val section: Section,
     val contextSection: Section?,
     val subsectionLinks: List<ValidSectionLink>?,
-    val subsectionListener: TopicSpaceView.SavedState,
-    val subsectionClickListener: (ValidSectionLink) -> Unit,
+    val subsectionListener: TopicSpaceView.SavedState?,
+    val subsectionClickListener: ((ValidSectionLink) -> Unit)?,
     val itemClickListener: SectionView,
     val pageClickListener: SectionView,
-    val sectionClickListener: SectionClickListener,
+    val sectionClickListener: SectionClickListener?,
     val sectionInfoClickListener: SectionInfoClickListener,
-    val sectionCallbacks: ItemActionHandler,
+    val sectionCallbacks: () -> Unit,
     val sourceTag: String,
     val useCompactLayout: Boolean,
     val showDividers: Boolean,
@@ -127,7 +124,13 @@ class SectionViewAdapter(
 
     init {
         LifecycleBinder.bindToActivity(Account2.eventBus.subject, activity)
-            .subscribe(LambdaConsumerObserver(AdapterEventConsumer(this)))
+            .subscribe(LambdaConsumerObserver(Consumer<Account2.Event> { event ->
+                // A story the user hid is shown as the hidden placeholder from now on
+                if (event is Account2.HiddenStoryEvent) {
+                    event.item.id?.let { seenItemIds.add(it) }
+                    notifyDataSetChanged()
+                }
+            }))
     }
 
     val viewPool = ViewRecycler(1)
@@ -226,11 +229,11 @@ class SectionViewAdapter(
 
         if (group.pageType == Group.PageType.NO_CONTENT) {
             val invite = InviteStore.instance.invites.get(sectionData.remoteid)
-            pageView2 = if ((section.isMagazine() && section.meta.magazineVisibility != "public" && invite != null) || invite == getInvalidInvite()) {
+            pageView2 = if ((section.isMagazine() && section.meta.magazineVisibility != "public" && invite != null) || invite == invalidInvite) {
                 SectionCoverView(context, invite, section, contextSection, sourceTag)
             } else {
                 NoContentSectionView(context, section, contextSection, sourceTag).also { page ->
-                    FlipboardManager.instance.postOnMainThread(PageUpdateTask(page, 1))
+                    FlipboardManager.instance.postOnMainThread { page.noContentView.setLoading(false) }
                 }
             }
         } else if (group.pageType == Group.PageType.LOADING) {
@@ -408,7 +411,7 @@ class SectionViewAdapter(
                         }
 
                         itemType == "image" || (itemType == "post" && !hasExcerpt && !hasTitle && item.availableImage != null) -> {
-                            if (!FlipboardManager.instance.isTablet() && ImageItemViewPhone.canShowFullBleed(item, area.getWidth(isPortrait), area.getHeight(isPortrait)) && fullBleed) {
+                            if (!FlipboardManager.instance.isTablet() && item.canShowFullBleedImage(area.getWidth(isPortrait), area.getHeight(isPortrait)) && fullBleed) {
                                 pageView2.setFullBleed(true)
                             }
                         }
@@ -445,7 +448,7 @@ class SectionViewAdapter(
                             pageView2.setFullBleed(useNewLayouts && fullBleed)
                         }
 
-                        item.isSectionCover -> {
+                        item.isSectionCover() -> {
                             pageView2.overlayHeader()
                         }
 
@@ -465,7 +468,7 @@ class SectionViewAdapter(
                             pageView2.setAlwaysHideSeperator(true)
                         }
 
-                        item.isMraidAd -> {
+                        item.isMraidAd() -> {
                             if (numberOfItems == 1) {
                                 pageView2.setFullBleed(true)
                                 pageView2.setInverted(true)
@@ -481,8 +484,8 @@ class SectionViewAdapter(
                 if (itemView != null) {
                     // A flagged item is swapped for the flagged placeholder after the page-level
                     // flags above have been set.
-                    if (section.isItemFlagged(item)) {
-                        itemView = FlaggedItemView(context, R.layout.flagged_item)
+                    if (FlipboardManager.instance.currentUser.isItemHidden(item)) {
+                        itemView = InflatedFeedItemView(context, R.layout.flagged_item)
                     }
                     itemView.getView().setOnClickListener(itemClickListener)
                     pageView2.addItemView(itemView)
@@ -542,12 +545,12 @@ class SectionViewAdapter(
                 container.orientation = 1
                 if (subsectionLinks != null) {
                     subsectionBar.setShowUnderline(false)
-                    subsectionBar.setupLinks(
+                    subsectionBar.bindSubsections(
                         subsectionLinks,
                         sectionData.remoteid,
                         this.subsectionListener,
                         { link: ValidSectionLink ->
-                            this@SectionViewAdapter.subsectionClickListener.invoke(link)
+                            this@SectionViewAdapter.subsectionClickListener?.invoke(link)
                         }
                     )
                 }
@@ -633,7 +636,7 @@ class SectionViewAdapter(
             allowAutoPlay: Boolean,
             isHidden: Boolean,
             clickListener: View.OnClickListener,
-            actionHandler: Function0<*>,
+            actionHandler: () -> Unit,
             isNested: Boolean,
             usageTracker: SectionUsageTracker?,
         ): FeedItemView {
@@ -650,9 +653,9 @@ class SectionViewAdapter(
             val isWide = ratio > 1.25
             var itemView: FeedItemView?
             if (isHidden) {
-                val flaggedView = FlaggedItemView(inflater.context, R.layout.flagged_item)
+                val flaggedView = InflatedFeedItemView(inflater.context, R.layout.flagged_item)
                 itemView = flaggedView
-                val removedText = flaggedView.getView().findViewById<View>(R.id.removed_text) as PlainTextView
+                val removedText = flaggedView.getView().findViewById<View>(R.id.removed_text) as FLTextView
                 removedText.setText(inflater.context.resources.getString(R.string.hidden_item_text_hidden))
             } else if (item.groupType == "recommendedTopics") {
                 itemView = RecommendedTopicsView(inflater.context, container).apply {
@@ -674,13 +677,13 @@ class SectionViewAdapter(
                 itemView = DiscoModView(inflater.context, container, usageTracker, group?.template, item.discoModStyle)
             } else if (item.isStoryBoard) {
                 itemView = StoryboardView(inflater.context).apply {
-                    setSectionViewUsageTracker(usageTracker)
-                    setViewFlags(viewFlags)
-                    onItemClick = clickListener
-                    actionCallback = actionHandler
+                    sectionViewUsageTracker = usageTracker
+                    this.viewFlags = viewFlags
+                    storyBoardClickListener = clickListener
+                    onHorizontalPageChange = actionHandler
                 }
-            } else if (FlipboardManager.instance.useNewItemLayouts() && group != null && group.items?.size == 1 && !isNested && item.isRoundUp && !isFavoriteCover) {
-                itemView = RoundUpView(inflater.context).apply {
+            } else if (FlipboardManager.instance.useNewItemLayouts() && group != null && group.items?.size == 1 && !isNested && item.isRoundUp() && !isFavoriteCover) {
+                itemView = SimilarItemsView(inflater.context).apply {
                     setSectionViewUsageTracker(usageTracker)
                     setTag(item)
                     // The round-up wraps a nested view of the same item; isNested set to true
@@ -729,10 +732,10 @@ class SectionViewAdapter(
                 } else {
                     itemView = (inflater.inflate(R.layout.item_image_phone, container, false) as ImageItemViewPhone).apply {
                         setInverted(inverted)
-                        setIsFullBleed(ImageItemViewPhone.canShowFullBleed(item, area.getWidth(isPortrait), area.getHeight(isPortrait)) && fullBleed)
+                        setIsFullBleed(item.canShowFullBleedImage(area.getWidth(isPortrait), area.getHeight(isPortrait)) && fullBleed)
                     }
                 }
-            } else if (item.isPromoted && item.refersTo?.isStoryboardSection == true) {
+            } else if (item.isPromoted() && item.refersTo?.isStoryboardSection == true) {
                 if (FlipboardManager.instance.useNewItemLayouts() && group?.template == PageTemplates.storyboardPromo) {
                     itemView = StoryboardSectionView(inflater.context).apply {
                         getView().setTag(item.refersTo ?: item)
@@ -823,7 +826,7 @@ class SectionViewAdapter(
                 audioView.setTag(item)
             } else if (item.isType("list")) {
                 itemView = inflater.inflate(R.layout.item_list_tablet, container, false) as ListItemView
-            } else if (item.isSection) {
+            } else if (item.isSection()) {
                 val linkView = if (isWide) {
                     inflater.inflate(R.layout.section_link_item_land, container, false) as SectionLinkItemView
                 } else {
@@ -832,7 +835,7 @@ class SectionViewAdapter(
                 itemView = linkView
                 linkView.setIsFullBleed(fullBleed)
                 linkView.getView().setTag(item)
-            } else if (item.isSectionCover) {
+            } else if (item.isSectionCover()) {
                 itemView = SectionCover(inflater.context).apply {
                     getView().setTag(item)
                 }
@@ -850,11 +853,11 @@ class SectionViewAdapter(
                 childView.getView().setTag(item.refersTo)
             } else if (item.isNativeAd && item.flintAd?.sub_type != "magazine") {
                 itemView = NativeAdItemView(inflater.context, item.dfpUnifiedNativeAd != null)
-            } else if (item.isMraidAd) {
+            } else if (item.isMraidAd()) {
                 val mraidView = item.adHolder?.overlay as MraidAdView
                 itemView = mraidView
                 (mraidView.getView().parent as? ViewGroup)?.removeView(mraidView.getView())
-            } else if (item.isMraidAdx) {
+            } else if (item.isMraidAdx()) {
                 val adView = item.adHolder?.overlay as FeedAdView
                 itemView = adView
                 adView.setFlipping(true)
@@ -882,7 +885,7 @@ class SectionViewAdapter(
 
             // Items with no matching view get the flagged placeholder, so this method never
             // returns null.
-            return FlaggedItemView(inflater.context, R.layout.flagged_item)
+            return InflatedFeedItemView(inflater.context, R.layout.flagged_item)
         }
     }
 }

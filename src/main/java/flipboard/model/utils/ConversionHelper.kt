@@ -8,16 +8,16 @@ import flipboard.model.Magazine
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-import unnamed.DatabaseHandler
+import unnamed.DatabaseTask
 import unnamed.JsonHelper
 import unnamed.MagazineVisibility
 
 object ConversionHelper {
 
     @JvmStatic
-    fun databaseHandlerToMagazine(databaseHandler: DatabaseHandler): Magazine? {
+    fun databaseHandlerToMagazine(databaseHandler: DatabaseTask): Magazine? {
         // A stored row without a "descriptor" blob yields null instead of a magazine.
-        val descriptor = databaseHandler.getBytes("descriptor")
+        val descriptor = databaseHandler.getBlob("descriptor")
         return if (descriptor == null) {
             null
         } else {
@@ -66,7 +66,7 @@ object ConversionHelper {
         section._private = item._private
         // Following state is copied only when a matching local section is found; otherwise the
         // link keeps its default.
-        FlipboardManager.instance.currentUser.findSection(section.remoteid)?.let { section.isFollowingAuthor = it.isFollowingAuthor }
+        FlipboardManager.instance.currentUser.findSection(section.remoteid)?.let { section.isFollowingAuthor = it.tocSection.isFollowingAuthor }
         section.userID = item.userid
         section.description = item.description
         section.type = item.feedType

@@ -1,6 +1,6 @@
 package flipboard.toolbox.usage
 
-import unnamed.ArrayBackedMap
+import androidx.collection.ArrayMap
 import unnamed.RecycleBin
 
 /**
@@ -336,7 +336,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
      * Null only before the event has left the bin or been built by create(); set() silently drops
      * writes while it is null.
      */
-    var event_data: ArrayBackedMap<String, Any>? = null
+    var event_data: ArrayMap<String, Any>? = null
     var prod_type: ProductType? = null
     var properties: Properties? = null
 
@@ -394,7 +394,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
             data?.clear()
         }
         else {
-            data = ArrayBackedMap()
+            data = ArrayMap()
             event_data = data
         }
         // Properties are reinitialised from usageManager rather than replaced, for the same
@@ -553,7 +553,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
             var event = recycleBin.take(UsageEvent::class.java, UsageEvent::class.java) as UsageEvent?
             if (event == null) {
                 event = UsageEvent()
-                event.event_data = ArrayBackedMap()
+                event.event_data = ArrayMap()
                 event.properties = Properties(usageManager)
             }
             // All three header fields are assigned on every path, which is what makes it safe that

@@ -18,4 +18,5 @@ class BranchProperties(
     @SerialName("\$desktop_url") val desktopUrl: String? = null,
     @SerialName("+clicked_branch_link") val clickedBranchLink: Boolean = false,
     @SerialName("~referring_link") val referringLink: String? = null,
+    @SerialName("section_image") val sectionImage: String? = null,
 )

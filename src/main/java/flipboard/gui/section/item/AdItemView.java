@@ -45,7 +45,7 @@ import unnamed.LoggingObserver;
 import unnamed.Logger;
 import unnamed.MediaViewUtils;
 import unnamed.SwatchPalette;
-import unnamed.VideoLauncher;
+import unnamed.VideoIntents;
 import unnamed.ViewabilitySession;
 
 /**
@@ -437,7 +437,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                 AdManager2.logAdMetricFlag(adMetricValues.getTap_to_expand(), ad, true, null, false);
                             }
                             if (videoInfo.url != null) {
-                                VideoLauncher.launch(getContext(), videoInfo, section);
+                                VideoIntents.startAdVideo(getContext(), videoInfo, section);
                             }
                             handled = true;
                         } else if (hotSpot.click_url != null) {
@@ -482,7 +482,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
      * clicks on this exact ad instance until the item is hidden.
      */
     @Override
-    public final void onItemShown() {
+    public final void onImpression() {
         if (viewabilitySession != null) {
             viewabilitySession.start();
             viewabilitySession.recordImpression();
@@ -502,7 +502,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
     }
 
     @Override
-    public final void onItemHidden(long duration) {
+    public final void onViewed(long duration) {
         AdMetricValues adMetricValues = ad.getMetricValues();
         if (adMetricValues != null && adMetricValues.getViewed() != null) {
             int viewedCounter = viewedCount.get();

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActionContext;
-import unnamed.CarouselPageView;
+import unnamed.CarouselPageItem;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
 import unnamed.PageTemplates;
@@ -48,7 +48,7 @@ import unnamed.FeedItemView;
 import unnamed.StringFormatter;
 import unnamed.TopicClickListener2;
 
-public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPageView {
+public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPageItem {
     public static final int ZERO = 0;
     public ArrayList<FLMediaView> albumImageViews;
     public View.OnClickListener clickListener;

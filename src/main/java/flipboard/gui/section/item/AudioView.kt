@@ -29,11 +29,13 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.FeedItemText
 import unnamed.FeedItemView
-import unnamed.ObservableHelper
-import unnamed.OptionalValue
-import unnamed.PlayClickListener
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import java.util.Optional
+import unnamed.AudioItem
+import unnamed.LifecycleBinder
 import unnamed.MediaPlaybackManager
-import unnamed.ValidItemDetail
 
 /** View for an audio-only item */
 class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context, attrs), FeedItemView {
@@ -46,7 +48,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     private lateinit var item: FeedItem
 
     override fun getItem(): FeedItem = item
-    var validItem: ValidItemDetail<FeedItem>? = null
+    var validItem: AudioItem<FeedItem>? = null
 
     private val titleView: TextView by bindView(R.id.item_title)
     private val durationView: TextView by bindView(R.id.item_duration)
@@ -66,7 +68,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
      */
     override fun bindItem(sectionToBind: Section?, userSection: Section, item: FeedItem) {
         this.item = item
-        validItem = (item.toValidItem(false) as? ValidItemDetail<FeedItem>)
+        validItem = (item.toValidItem(false) as? AudioItem<FeedItem>)
 
         titleView.text = item.title
         // A duration of zero or less counts as unknown, and the duration label is then hidden.
@@ -82,7 +84,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
             request.load(image)
             // Bound to this view's lifecycle, so a result that arrives after the view goes away is
             // not applied.
-            ObservableHelper.bindLifecycle(request.into(imageView)
+            LifecycleBinder.bindToView(request.into(imageView)
                     .observeOn(Schedulers.io())
                     .map {
                         val drawable = imageView.drawable
@@ -140,13 +142,13 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
                         // Wrapped so an unblurred result can still travel through the stream as a
                         // null value. The subscriber then clears the background instead of leaving
                         // an old one in place.
-                        OptionalValue(darkenedBackground)
+                        Optional.ofNullable(darkenedBackground)
                     }
                     .observeOn(AndroidSchedulers.mainThread()), this)
-                    .subscribe { background = it.value }
+                    .subscribe { background = it.orElse(null) }
         }
 
-        FeedItemText.formatSubtitle(item)?.let { subtitle ->
+        (validItem?.artist ?: validItem?.postedBy)?.let { subtitle ->
             subtitleView.text = subtitle
             subtitleView.visibility = VISIBLE
             val service = FlipboardManager.instance.findConfigService(item.sourceDomain)
@@ -166,9 +168,18 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
         }
 
         // ensure that action bar icons are always inverted
-        itemActionBar.setInverted(true)
-        itemActionBar.bindItem(userSection, item, this)
-        playOverlay.setOnClickListener(PlayClickListener(this, userSection))
+        itemActionBar.inverted = true
+        itemActionBar.bind(userSection, item, this)
+        playOverlay.setOnClickListener {
+            val audioItem = validItem ?: return@setOnClickListener
+            val playbackManager = MediaPlaybackManager.Factory.getInstance(context)
+            // A tap on the item that is playing pauses it; any other tap plays this item.
+            if (playbackManager.isPlaying && playbackManager.currentItemId == audioItem.data.id) {
+                playbackManager.pausePlayback()
+            } else {
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch { playbackManager.play(audioItem, userSection) }
+            }
+        }
     }
 
     override fun isFullBleed() = true;
@@ -176,7 +187,7 @@ class AudioView(context: Context?, attrs: AttributeSet?) : LinearLayout(context,
     private fun onPlaybackStateChanged(itemUri: String?, playing: Boolean) {
         // When both validItem and itemUri are null, this comparison is true. The pause icon still
         // needs the playing flag to be true as well.
-        val isThisItemPlaying = validItem?.playbackData?.originURI == itemUri
+        val isThisItemPlaying = validItem?.data?.id == itemUri
         val newIcon = if (isThisItemPlaying && playing) {
             R.drawable.audio_pause_button_inverted
         } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
-import unnamed.ResourceUtils;
 
 /**
  * Carousel tile for one magazine: a white card holding the title and byline, with the description
@@ -80,7 +78,6 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         }
         this.itemSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.item_space);
         Resources resources = getResources();
-        ThreadLocal<TypedValue> tempTypedValue = ResourceUtils.tempTypedValue;
         this.followCheckHeight = resources.getDrawable(R.drawable.follow_check, null).getIntrinsicHeight();
     }
 

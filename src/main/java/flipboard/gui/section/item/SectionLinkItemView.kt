@@ -73,7 +73,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         followButton.setInverted(true)
         // The follow button follows the section the item links to, not the section this item is
         // shown in.
-        val linkedSection = FlipboardManager.instance.currentUser.sectionFor(detailSectionLink)
+        val linkedSection = FlipboardManager.instance.currentUser.sectionFor(detailSectionLink!!)
         val ad = item.flintAd
         // Ad metric values are copied onto the linked section only when the item carries an ad;
         // otherwise whatever it already holds is left unchanged.
@@ -81,10 +81,10 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
             linkedSection.adMetricValues = ad.metricValues
         }
         followButton.setSection(linkedSection)
-        followButton.setAd(ad)
-        followButton.setFeedId(meta.sectionMeta.remoteid)
+        followButton.ad = ad
+        followButton.feedId = meta.remoteid
         itemActionBar.bind(meta, item, this)
-        itemActionBar.setInverted(true)
+        itemActionBar.inverted = true
         // Sets the initial pinned state; onAttachedToWindow keeps it current afterwards.
         pinnedTagView.visibility = if (item.pinned) VISIBLE else GONE
     }
@@ -101,7 +101,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        followButton.setFrom("section_item")
+        followButton.from = "section_item"
         // Read-only users cannot follow, so the button is hidden for them.
         followButton.visibility = if (FlipboardManager.instance.currentUser.isReadOnly()) GONE else VISIBLE
     }

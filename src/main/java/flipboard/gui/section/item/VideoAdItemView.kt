@@ -32,23 +32,22 @@ import kotlin.math.min
 import unnamed.AdHelper
 import unnamed.AdLifecycle
 import unnamed.AdMediaSession
-import unnamed.BufferingUpdateListener
+import android.media.MediaPlayer
 import unnamed.CollapseHelper
 import unnamed.CrashReporter
 import unnamed.ImageLoader
 import unnamed.NetworkAvailable
 import unnamed.NetworkState
 import unnamed.FeedItemView
-import unnamed.StreamHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.VastUtils
-import unnamed.VideoLauncher
+import unnamed.VideoIntents
 import unnamed.bindToView
 import unnamed.bindView
 import unnamed.findActivity
-import unnamed.getThemeColor
-import unnamed.parseColor
+import unnamed.ThemeUtils.getThemeAttrColor as getThemeColor
 import unnamed.setTextOrHide
-import unnamed.showToast
+import unnamed.ThemeUtils2.showToast
 import unnamed.subscribeQuietly
 
 class VideoAdItemView
@@ -85,11 +84,11 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     // the progress reporter, so events already reported are not sent again.
     private var trackedEvents = booleanArrayOf(false, false, false, false, false)
     private val viewCount = AtomicInteger(0)
-    private var subscription: StreamHandle? = null
+    private var subscription: Disposable? = null
     private var visible: Boolean = false
     private var verificationSession: AdMediaSession? = null
     private var seekPosition = -1
-    private val bufferingListener = BufferingUpdateListener(this)
+    private val bufferingListener = MediaPlayer.OnBufferingUpdateListener { _, percent -> if (percent >= 100) verificationSession?.notifyStandalonePosition() }
 
     fun setBlend(blend: Boolean) {
         this.blend = blend
@@ -97,7 +96,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     }
 
     fun loadVerificationScripts() {
-        item?.flintAd?.vendor_verification_scripts?.let { scripts ->
+        feedItem?.flintAd?.vendor_verification_scripts?.let { scripts ->
             val view: ViewGroup = if (hasVast) videoView else this
             val session = try {
                 // No session is created when OMID is not activated. A failure while creating it is
@@ -122,8 +121,8 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
             backgroundColor = getThemeColor(R.attr.backgroundDefault, context)
             title.typeface = FlipboardManager.instance.defaultTypeface
         } else {
-            textColor = feedItem?.textColor?.parseColor() ?: getThemeColor(R.attr.textPrimary, context)
-            backgroundColor = feedItem?.backgroundColor?.parseColor() ?: Color.BLACK
+            textColor = feedItem?.textColor?.let(Color::parseColor) ?: getThemeColor(R.attr.textPrimary, context)
+            backgroundColor = feedItem?.backgroundColor?.let(Color::parseColor) ?: Color.BLACK
             title.typeface = FlipboardManager.instance.titleTypeface
         }
 
@@ -233,7 +232,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = View.MeasureSpec.getSize(widthMeasureSpec)
         val height = View.MeasureSpec.getSize(heightMeasureSpec)
-        val file = VastUtils.pickMediaFile(feedItem?.vast?.ad?.creatives?.firstOrNull()?.linear?.mediaFiles)
+        val file = VastUtils.pickMediaFile(feedItem?.vast?.Ad?.Creatives?.firstOrNull()?.Linear?.MediaFiles)
 
         val currentWidth = measuredWidth
         val currentHeight = measuredHeight
@@ -404,7 +403,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     // Fallback layout
     fun showFallbackImage() {
         val request = ImageLoader.with(context)
-        request.url = feedItem?.posterImage?.getMediumURL()
+        request.url = feedItem?.posterImage?.mediumURL
         request.into(fallbackImage)
         fallbackImage.visibility = View.VISIBLE
         videoView.visibility = View.GONE
@@ -424,11 +423,11 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         callToActionView.paintFlags = callToActionView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         videoView.videoStateObservable.doOnNext { (state, _) ->
             when (state) {
-                FLFlippableVideoView.PlaybackState.Playing, FLFlippableVideoView.PlaybackState.Paused, FLFlippableVideoView.PlaybackState.Stopped -> updateVisibility()
-                FLFlippableVideoView.PlaybackState.Preparing -> {
+                FLFlippableVideoView.State.Playing, FLFlippableVideoView.State.Paused, FLFlippableVideoView.State.Stopped -> updateVisibility()
+                FLFlippableVideoView.State.Preparing -> {
                     progressBar.visibility = View.VISIBLE
                 }
-                FLFlippableVideoView.PlaybackState.Prepared -> {
+                FLFlippableVideoView.State.Prepared -> {
                     // The saved position is applied once after preparing and then reset to -1, so
                     // later prepares start from the beginning.
                     if (seekPosition > 0) {
@@ -436,7 +435,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                         seekPosition = -1
                     }
                 }
-                FLFlippableVideoView.PlaybackState.Error -> {
+                FLFlippableVideoView.State.Error -> {
                     CrashReporter.report(null, IllegalStateException("Error playing video"))
                     // A playback error falls back to the poster image only when the item has one.
                     if (feedItem?.posterImage != null) {
@@ -487,10 +486,10 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
 
     override fun isFullBleed() = false
 
-    override fun onShown() {
+    override fun onImpression() {
         verificationSession?.startSession()
         if (!hasVast) {
-            verificationSession?.reportImpression()
+            verificationSession?.notifyImpression()
         }
 
         // Counts clicks on this ad during the current showing. The count is reset on every onShown
@@ -505,11 +504,11 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                 .subscribe()
     }
 
-    override fun onHidden(durationMillis: Long) {
+    override fun onViewed(durationMillis: Long) {
         if (videoInfo?.metric_values?.loops != null && videoView.visibility == View.VISIBLE) {
             // The logged loop count is loopCount + 1, counting the first play, and the counter is
             // then cleared for the next showing.
-            AdManager2.logAdMetricValue(videoInfo?.metric_values?.loops, (videoView.loopCount + 1).toLong(), item?.flintAd, null, false)
+            AdManager2.logAdMetricValue(videoInfo?.metric_values?.loops, (videoView.loopCount + 1).toLong(), feedItem?.flintAd, null, false)
             videoView.loopCount = 0
         }
 
@@ -519,7 +518,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                 val totalWatchedTime = videoView.totalWatchedTime
                 // Watch time is logged only when it exceeds 1.
                 if (totalWatchedTime > 1) {
-                    AdManager2.logAdMetricValue(watch, totalWatchedTime, item?.flintAd, null, false)
+                    AdManager2.logAdMetricValue(watch, totalWatchedTime, feedItem?.flintAd, null, false)
                 }
             }
         }
@@ -555,7 +554,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     }
 
     private fun trackProgress(percent: Int) {
-        AdHelper.reportVideoProgress(feedItem, percent, videoInfo?.metric_values, verificationSession, videoView.duration.toFloat(), context, VastUtils.impressionUrls(feedItem?.vast), trackedEvents, false, false)
+        AdHelper.reportVideoProgress(feedItem, percent, videoInfo?.metric_values, verificationSession, videoView.duration.toFloat(), context, VastUtils.trackingEvents(feedItem?.vast), trackedEvents, false, false)
         // At 100%, the play button is hidden and the view state is resynced.
         if (percent == 100) {
             // The progress callback may arrive off the main thread, so the view changes are posted
@@ -575,7 +574,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
     private fun onClick() {
         // Without a connection, the full-screen player is not opened and a toast is shown instead.
         if (FlipboardManager.instance.networkManager.isConnected()) {
-            videoView.pausePlayback()
+            videoView.pause()
 
             // Resume from the current position unless the video is about to end
             val duration = videoView.duration
@@ -583,8 +582,8 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
             // remain. For example, with a duration of 30000 and a position of 29700, it restarts.
             val nearEnd = duration - videoView.currentPosition < 500
             seekPosition = if (duration > 0 && !nearEnd) videoView.currentPosition else -1
-            VideoLauncher.launch(findActivity(), this, feedItem, videoUrl, videoInfo?.metric_values, vertical, seekPosition, trackedEvents, section) { showPlayButton() }
-            AdHelper.onAdExpand(feedItem?.adMetricValues, feedItem?.flintAd, verificationSession, VastUtils.impressionUrls(feedItem?.vast))
+            VideoIntents.openVideoActivity(findActivity(), this, feedItem, videoUrl, videoInfo?.metric_values, vertical, seekPosition, trackedEvents, section) { showPlayButton() }
+            AdHelper.onAdExpand(feedItem?.adMetricValues, feedItem?.flintAd, verificationSession, VastUtils.trackingEvents(feedItem?.vast))
         } else {
             showToast(R.string.network_not_available, context)
         }

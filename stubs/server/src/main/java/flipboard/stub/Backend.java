@@ -97,6 +97,8 @@ final class Backend {
             case "followers": return followers(r);
             case "block": return block(r, true);
             case "unblock": return block(r, false);
+            case "blockForSection": return block(r, true);
+            case "join": return ok("communities", new JsonArray());
             case "blocks": return blocks(r);
             case "unreadCount": return ok("unreadcounts", unreadCounts(me(r)));
             case "flagAd": return obj("success", true, "code", 200, "time", now());
@@ -345,6 +347,10 @@ final class Backend {
                 "apEligible", !me.anonymous(), "myServices", myServices(me, r), "experiments", obj())));
         List<JsonElement> content = new ArrayList<>();
         for (String sectionId : split(r.params("sections"))) {
+            if (sectionId.startsWith("auth/flipboard/maestra/PersonalizeForYouRec")) {
+                content.addAll(forYouRecommendations(me, r));
+                continue;
+            }
             List<JsonObject> all = s.feed(me, sectionId);
             if (pageKey == null) {
                 lines.add(obj("type", "metadata", "sectionID", sectionId, "section", section(sectionId, me, r)));
@@ -368,6 +374,23 @@ final class Backend {
             return ok("stream", content);
         }
         return lines;
+    }
+
+    /** What the For You personalize sheet offers: the topics not followed and the public magazines, as two groups of section items. */
+    private List<JsonObject> forYouRecommendations(User me, StubServer.Request r) {
+        Set<String> followed = s.followedTopics(me);
+        List<JsonObject> topics = new ArrayList<>();
+        s.topics.keySet().stream().filter(t -> !followed.contains(t))
+                .forEach(t -> topics.add(obj("type", "section", "section", topicInfo(t, r))));
+        List<JsonObject> magazines = new ArrayList<>();
+        for (Magazine m : s.magazines.values()) {
+            if (m.visibility.equals("public")) {
+                magazines.add(obj("type", "section", "section", obj("remoteid", m.remoteid(), "title", m.title,
+                        "feedType", "magazine", "service", "flipboard", "socialId", m.remoteid())));
+            }
+        }
+        return List.of(obj("type", "group", "groupType", "recommendedTopics", "items", topics),
+                obj("type", "group", "groupType", "recommendedMagazines", "items", magazines));
     }
 
     private static Object numeric(String id) {

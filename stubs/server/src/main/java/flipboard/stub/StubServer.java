@@ -302,6 +302,7 @@ public final class StubServer implements AutoCloseable {
             case "usage": return Backend.ok();
             case "ads": return adContent(r);
             case "issues": return issueTracker(r, path.substring("issues/rest/api/2/".length()));
+            case "badge":
             case "img":
                 send(ex, 200, "image/png", PIXEL_PNG);
                 return Boolean.TRUE;

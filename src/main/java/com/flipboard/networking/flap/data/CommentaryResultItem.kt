@@ -3,7 +3,6 @@ package com.flipboard.networking.flap.data
 import com.flipboard.networking.flap.response.Item
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.IdCollector
 
 /**
  * Equality and hashing are written by hand over the four fields, so a new field must be added to
@@ -25,7 +24,7 @@ class CommentaryResultItem {
 
         // Adds the ids of the given items and, recursively, of the items that refer to them
         @JvmStatic
-        fun collectItemIds(items: IdCollector<String>, commentary: List<Item>?) {
+        fun collectItemIds(items: MutableCollection<String>, commentary: List<Item>?) {
             commentary?.forEach { item ->
                 item.id?.let { items.add(it) }
                 collectItemIds(items, item.referredByItems)
@@ -37,7 +36,7 @@ class CommentaryResultItem {
          * referredByItems. Null lists and null ids are skipped.
          */
         @JvmStatic
-        fun collectNestedItemIds(items: IdCollector<String>, nestedItems: List<Item>?) {
+        fun collectNestedItemIds(items: MutableCollection<String>, nestedItems: List<Item>?) {
             nestedItems?.forEach { item ->
                 item.id?.let { items.add(it) }
                 collectNestedItemIds(items, item.referredByItems)

@@ -1,17 +1,18 @@
 package com.flipboard.networking.flap.response
 
+import flipboard.gui.section.SocialNetwork
 import kotlinx.serialization.Serializable
+import unnamed.ActivityInfoCore
+import unnamed.ApiUtils.toValidSectionLink
+import unnamed.ImageConverter
 import unnamed.ActivityInfo
 import unnamed.ActivityType
 import unnamed.CommentActivityInfo
 import unnamed.Logger
 import unnamed.LikeActivityInfo
-import unnamed.ServiceType
 import unnamed.ShareActivityInfo
-import unnamed.ValidActivity
 import unnamed.nullIfBlank
-import unnamed.toValidImage
-import unnamed.toValidSectionLink
+import unnamed.tryEnum
 
 /**
  * Wire model for one activity; every field has a default, so a payload missing any key still
@@ -77,18 +78,18 @@ data class ActivityInfoResponse(
     /**
      * Only type and service are required; author fields may stay null.
      */
-    fun toValidActivity(): ValidActivity? {
-        return ValidActivity(activityType = tryEnum<ActivityType>(type) ?: return null.also {
+    fun toValidActivity(): ActivityInfoCore? {
+        return ActivityInfoCore(type = tryEnum<ActivityType>(type) ?: return null.also {
             Logger.main.error("invalid type: $type")
         },
-            service = tryEnum<ServiceType>(service) ?: return null.also {
+            service = service?.let { SocialNetwork.fromService(it) } ?: return null.also {
                 Logger.main.error("invalid service: $service")
             },
             userId = userid,
-            userName = authorUsername,
-            displayName = authorDisplayName,
-            description = authorDescription,
-            authorImage = authorImage?.toValidImage(),
+            authorUsername = authorUsername,
+            authorDisplayName = authorDisplayName,
+            authorDescription = authorDescription,
+            authorImage = authorImage?.let(ImageConverter::toValidImage),
             apEnabled = apEnabled,
             sectionLinks = sectionLinks?.mapNotNull { it.toValidSectionLink() },
             dateCreated = dateCreated?.takeIf { it > 0 },

@@ -51,13 +51,13 @@ data class ActivityItemsResponse(
                 likeCount = item.likeCount,
                 commentCount = item.commentCount,
                 shareCount = item.shareCount,
-                likeActivity = activities
+                likes = activities
                     .filterIsInstanceTo(ArrayList<LikeActivityInfo>(), LikeActivityInfo::class.java),
 
-                commentActivity = activities
+                comments = activities
                     .filterIsInstanceTo(ArrayList<CommentActivityInfo>(), CommentActivityInfo::class.java),
 
-                shareActivity = activities
+                shares = activities
                     .filterIsInstanceTo(ArrayList<ShareActivityInfo>(), ShareActivityInfo::class.java),
                 commentsPageKey = item.commentsPageKey,
             )

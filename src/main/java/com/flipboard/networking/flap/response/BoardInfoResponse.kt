@@ -2,13 +2,13 @@ package com.flipboard.networking.flap.response
 
 import android.util.Log
 import kotlinx.serialization.Serializable
-import unnamed.Board
+import flipboard.model.BoardRanking
 import unnamed.BoardInfo
-import unnamed.BoardRanking
 import unnamed.BoardSubsection
-import unnamed.BoardSubsectionLinkType
+import unnamed.FeedType
 import unnamed.Logger
-import unnamed.notBlank
+import unnamed.RemoteItemSource
+import unnamed.nullIfBlank
 
 @Serializable
 data class BoardInfoResponse(
@@ -23,12 +23,12 @@ data class BoardInfoResponse(
     val ranking: String? = null,
     val subsections: List<BoardSubsectionInfoResponse> = emptyList(),
     val filter: BoardFilterResponse? = null
-) : BoardInfo {
+) : RemoteItemSource {
     /**
      * Returns null on any invalid base field; bad subsections and an invalid filter are dropped
      * without rejecting the whole board.
      */
-    fun toBoard(): Board? {
+    fun toBoard(): BoardInfo? {
         // check base info
         if (feedType != "board")
             return null.also {
@@ -41,7 +41,7 @@ data class BoardInfoResponse(
         val feedSource = feedSource() ?: return null
 
         // check board id
-        val boardId = boardId?.notBlank() ?: return null.also {
+        val boardId = boardId?.nullIfBlank() ?: return null.also {
             val error = IllegalArgumentException()
             if (Logger.main.enabled) {
                 Log.d(Logger.main.tag, "boardId is blank", error)
@@ -61,9 +61,9 @@ data class BoardInfoResponse(
             if (value != null && !value.isBlank()) {
                 // Only a present, non-blank value that matches no enum name ends up null here and
                 // rejects the board.
-                BoardRanking.entries.firstOrNull { it.name == value }
+                BoardRanking.entries.firstOrNull { it.name == value.uppercase() }
             } else {
-                BoardRanking.personalized
+                BoardRanking.PERSONALIZED
             }
         }
         if (ranking == null) {
@@ -75,18 +75,18 @@ data class BoardInfoResponse(
         }
 
         // generate board
-        return Board(
-            source = feedSource,
+        return BoardInfo(
+            core = feedSource,
             boardId = boardId,
             version = version,
             ranking = ranking,
-            subsections = subsections.mapNotNull { subsection ->
+            subsections = subsections.mapNotNullTo(ArrayList()) { subsection ->
                 val linkType = subsection.linkType
                 // A subsection is kept only if both its feed source and its link type resolve; a
                 // blank or unknown link type is logged and the entry skipped.
                 subsection.feedSource()?.let { source ->
                     val type = linkType?.takeUnless { it.isBlank() }?.let { value ->
-                        BoardSubsectionLinkType.entries.firstOrNull { it.name == value }
+                        FeedType.entries.firstOrNull { it.name == value }
                     }
                     if (type == null) {
                         val error = IllegalArgumentException()

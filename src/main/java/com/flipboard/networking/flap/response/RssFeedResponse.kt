@@ -1,7 +1,7 @@
 package com.flipboard.networking.flap.response
 
 import kotlinx.serialization.Serializable
-import unnamed.FeedResponse
+import unnamed.RemoteItemSource
 
 /**
  * Every property defaults to null, so a partial payload still decodes, and each field overrides
@@ -15,4 +15,4 @@ data class RssFeedResponse(
     override val title: String? = null,
     override val description: String? = null,
     override val image: Image? = null
-) : FeedResponse
+) : RemoteItemSource

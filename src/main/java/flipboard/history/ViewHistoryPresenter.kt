@@ -1,0 +1,97 @@
+package flipboard.history
+
+import android.os.Bundle
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import flipboard.gui.section.SectionNavigator
+import flipboard.service.Section
+import flipboard.toolbox.usage.UsageEvent
+import unnamed.HistorySearchActionBar
+import unnamed.ViewHistoryViewModel
+
+/**
+ * The view history screen: the search header over the list of viewed items, newest first; more
+ * load as the list reaches its end, and a tap opens the item again.
+ */
+class ViewHistoryPresenter(
+    private val activity: ViewHistoryActivity,
+    private val section: Section,
+    private val viewModel: ViewHistoryViewModel,
+    private val navFrom: String,
+) {
+    val searchHeader = HistorySearchActionBar(activity)
+    private val adapter = EntryAdapter()
+    private val recyclerView = RecyclerView(activity)
+    val rootLayout = LinearLayout(activity)
+    private var visibleSince = 0L
+
+    init {
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        recyclerView.adapter = adapter
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) viewModel.loadMore(::refresh)
+            }
+        })
+        rootLayout.orientation = LinearLayout.VERTICAL
+        rootLayout.addView(searchHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        rootLayout.addView(recyclerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    fun onCreate(savedInstanceState: Bundle?) {
+        searchHeader.titleView.text = section.title
+        searchHeader.onClickBack = { activity.onBackPressed() }
+        searchHeader.searchTextChangedCallback = { text -> viewModel.search(text, ::refresh) }
+        if (viewModel.entries.isEmpty()) viewModel.loadMore(::refresh) else refresh()
+    }
+
+    /** Reports entering the screen, or leaving it with the time spent, when [logUsage] is set. */
+    fun setScreenVisible(visible: Boolean, logUsage: Boolean) {
+        if (!logUsage) return
+        val event = UsageEvent.create(if (visible) UsageEvent.EventAction.enter else UsageEvent.EventAction.exit, UsageEvent.EventCategory.section)
+        event.set(UsageEvent.CommonEventData.section_id, section.remoteid)
+        event.set(UsageEvent.CommonEventData.nav_from, navFrom)
+        if (visible) {
+            visibleSince = System.currentTimeMillis()
+        } else {
+            event.set(UsageEvent.CommonEventData.time_spent, System.currentTimeMillis() - visibleSince)
+        }
+        event.submit()
+    }
+
+    fun onDestroy() {
+        searchHeader.searchTextChangedCallback = null
+    }
+
+    private fun refresh() {
+        adapter.notifyDataSetChanged()
+    }
+
+    private inner class EntryAdapter : RecyclerView.Adapter<EntryHolder>() {
+        override fun getItemCount() = viewModel.entries.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            EntryHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
+
+        override fun onBindViewHolder(holder: EntryHolder, position: Int) {
+            val entry = viewModel.entries[position]
+            holder.title.text = entry.title
+            val viewedAt = DateUtils.getRelativeTimeSpanString(entry.timeViewed)
+            holder.subtitle.text = listOfNotNull(entry.publisherName ?: entry.domainName, viewedAt).joinToString(" • ")
+            holder.itemView.setOnClickListener {
+                SectionNavigator.openItem(entry.validItem, section, activity = activity, isInternalNav = true, view = it, navFrom = "view_history")
+            }
+        }
+    }
+
+    private class EntryHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(android.R.id.text1)
+        val subtitle: TextView = view.findViewById(android.R.id.text2)
+    }
+}

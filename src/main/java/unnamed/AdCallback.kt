@@ -1,0 +1,25 @@
+package unnamed
+
+import flipboard.service.AdManager2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Where the listeners of one Google Ad Manager request deliver its outcome: the placed ad and completion, or an
+ * error. Several listeners may report, from any thread; only the first outcome counts.
+ */
+class AdCallback {
+    private val subject = ReplaySubject.create<AdManager2.PlacedAd>().toSerialized()
+
+    fun isActive(): Boolean = !subject.hasComplete() && !subject.hasThrowable()
+
+    fun onNext(placedAd: AdManager2.PlacedAd) = subject.onNext(placedAd)
+
+    fun onComplete() = subject.onComplete()
+
+    fun onError(error: Throwable) = subject.onError(error)
+
+    /** The outcome as a stream that fails with a TimeoutException if nothing arrives within [seconds]. */
+    fun timeout(seconds: Long): Observable<AdManager2.PlacedAd> = subject.timeout(seconds, TimeUnit.SECONDS)
+}

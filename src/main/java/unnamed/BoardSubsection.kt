@@ -1,0 +1,3 @@
+package unnamed
+
+data class BoardSubsection(val source: FeedInfoCore, val linkType: FeedType)

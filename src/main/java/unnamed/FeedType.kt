@@ -1,0 +1,3 @@
+package unnamed
+
+enum class FeedType { topic, magazine, board, profile, rss, section }

@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+
+/** The app's text sizes for compose screens. */
+object FlipTextStyles {
+    class Size(fontSize: TextUnit, lineHeight: TextUnit, weight: FontWeight = FontWeight.Normal) {
+        val regular = TextStyle(fontSize = fontSize, lineHeight = lineHeight, fontWeight = weight)
+    }
+
+    val Header = Size(20.sp, 26.sp, FontWeight.Bold)
+    val Title = Size(16.sp, 22.sp, FontWeight.Bold)
+    val Body = Size(14.sp, 20.sp)
+    val Caption = Size(12.sp, 16.sp)
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import android.view.View
+import androidx.core.view.isVisible
+import flipboard.core.R
+import flipboard.gui.section.FeedActionsHandler
+import flipboard.gui.section.SectionEvent
+import flipboard.model.FeedItem
+
+/**
+ * The share and overflow buttons of a package item. hideWhenEmpty hides the overflow button too
+ * when the item cannot be shared.
+ */
+class HeaderPresenter(view: View, val actions: PackageItemViewModel, val showShare: Boolean, val hideWhenEmpty: Boolean) {
+    val shareButton: View = view.findViewById(R.id.package_item_share_button)
+    val overflowButton: View = view.findViewById(R.id.package_item_overflow_button)
+    lateinit var feedItem: FeedItem
+
+    init {
+        shareButton.setOnClickListener {
+            FeedActionsHandler.share(ActionSource(actions.activity, actions.section, actions.referrer ?: ""), SectionEvent.ItemChange(feedItem))
+        }
+        overflowButton.setOnClickListener { actions.openFeedItem(feedItem, it, false, false, false) }
+    }
+
+    fun bind(row: FeedItemRow<*>) {
+        feedItem = row.item.data.item as FeedItem
+        shareButton.isVisible = showShare && feedItem.canShareUrl()
+        overflowButton.isVisible = !hideWhenEmpty || shareButton.isVisible
+    }
+}

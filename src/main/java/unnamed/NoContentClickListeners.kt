@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+import flipboard.activities.GenericFragmentActivity
+import flipboard.activities.MuteActivity
+import flipboard.gui.NoContentView
+import flipboard.service.FlipboardManager
+
+/** An empty friends' flips feed offers people to follow. */
+class FindPeopleClickListener(val view: NoContentView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        IntentFactory.openFindPeople(view.context, FlipboardManager.instance.currentUser.uid, "no_content")
+    }
+}
+
+/** A feed emptied by muting offers the list of muted sources. */
+class MutedSourcesClickListener(val view: NoContentView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        view.context.startActivity(Intent(view.context, MuteActivity::class.java))
+    }
+}
+
+/** The user's own empty magazine shows how to fill it. */
+class MagazineViewClickListener(val view: NoContentView) : View.OnClickListener {
+    override fun onClick(v: View) {
+        view.context.startActivity(GenericFragmentActivity.createIntent(view.context, view.section.title, 12, "no_content", 0))
+    }
+}

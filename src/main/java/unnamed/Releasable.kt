@@ -1,0 +1,6 @@
+package unnamed
+
+/** Holds something that must be let go of explicitly. */
+interface Releasable {
+    fun release()
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+data class ShareActivityInfo(val core: ActivityInfoCore) : ActivityInfo

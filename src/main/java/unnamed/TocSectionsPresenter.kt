@@ -1,0 +1,59 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import flipboard.activities.FlipboardActivity
+import flipboard.gui.section.SectionFragmentBuilder
+import flipboard.home.TabletTocActivity
+import flipboard.service.Account2
+import flipboard.service.FeedUpdater
+import flipboard.service.FlipboardManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+/**
+ * The sections list of the tablet table of contents: the user's sections by title, kept in step
+ * with the user's section changes; a tap opens the section.
+ */
+class TocSectionsPresenter(
+    val activity: FlipboardActivity,
+    val tocActivityCallbacks: TabletTocActivity.Callbacks,
+    timeWidgetEnabled: Boolean,
+    showUnreadIndicators: Boolean,
+) {
+    private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = FlipboardManager.instance.currentUser.sections.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val section = FlipboardManager.instance.currentUser.sections[position]
+            (holder.itemView as TextView).text = section.title
+            holder.itemView.setOnClickListener { SectionFragmentBuilder(section).launch(activity, "toc") }
+        }
+    }
+
+    val contentView: View = RecyclerView(activity).apply {
+        layoutManager = LinearLayoutManager(activity)
+        adapter = this@TocSectionsPresenter.adapter
+    }
+
+    init {
+        Account2.eventBus.subject
+            .filter { it is SectionsChangedEvent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .bindToView(contentView)
+            .subscribe { adapter.notifyDataSetChanged() }
+    }
+
+    /** Reloads every section of the user. */
+    fun refresh() {
+        FeedUpdater.refreshSections(FlipboardManager.instance.currentUser.sections, false, true)
+    }
+}
