@@ -24,8 +24,8 @@ class AdReportConsumer<T>(
     val view: View,
     val item: FeedItem,
     val source: ReportReason,
-) : Consumer2 {
-    override fun accept(t: Any?) {
+) : Consumer2<T> {
+    override fun accept(t: T) {
         val response = t as AdReportResponse
         AdReporter.log.info("Successfully reported ad %s", report.toString())
         val presignedUrl = response.presignedUrl

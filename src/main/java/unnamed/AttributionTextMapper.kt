@@ -4,17 +4,17 @@ import flipboard.gui.section.SectionSwitcher
 import flipboard.model.FeedSectionLink
 import flipboard.model.Metric
 
-class AttributionTextMapper<T, R>(
+class AttributionTextMapper(
     val link: FeedSectionLink?,
     val sectionFormatter: SectionSwitcher
-) : Mapper<SectionEvent, String> {
+) : RequestFunction<SectionEvent<Metric>, String> {
 
     /**
      * A missing metric yields only the link text, which may be empty.
      */
-    override fun apply(event: SectionEvent): String {
+    override fun apply(event: SectionEvent<Metric>): String {
         val context = sectionFormatter.activity
-        val activity = (event.value as Metric?)?.let { FeedItemText.formatMetric(context, it) }
+        val activity = event.value?.let { FeedItemText.getFollowerPlaceholder(context, it) }
         val sectionLink = link?.description.orEmpty()
         return when {
             activity == null -> sectionLink

@@ -10,7 +10,7 @@ class ErrorHandler : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // The cast throws unless target holds a FlipboardActivity when an error arrives.
-        MagazineHelper.handleError(target as FlipboardActivity)
+        handleError(target as FlipboardActivity)
     }
 
     companion object {

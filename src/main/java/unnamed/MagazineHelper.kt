@@ -29,6 +29,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import androidx.fragment.app.DialogFragment
 
+/** Tells the user that a magazine action failed. */
+fun handleError(activity: FlipboardActivity) {
+    ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+}
+
 /**
  * Asks for confirmation before deleting. A null or empty magazine only shows the delete-failed
  * toast, and a section that is not in favorites only shows a toast built from magazine, with no

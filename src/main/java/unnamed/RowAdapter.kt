@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.core.R
 
-/** Shows the section switcher's rows: [HeaderRow]/[SectionHeaderRow] titles and [ListRow], [AddSourceRow], [SectionItemRow] entries. */
+/** Shows the section switcher's rows: [HeaderRow]/[SectionHeaderRow] titles and [ListRow], [AddSourceRow], [AddContributorsRow], [SectionItemRow] entries. */
 class RowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: List<*> = emptyList<Any>()
+    var items: List<Any?> = emptyList()
 
     fun refresh() = notifyDataSetChanged()
 
@@ -45,6 +45,10 @@ class RowAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is AddSourceRow -> {
                 bindRow(view, row.title, row.caption, false, row.icon, null)
                 view.setOnClickListener { row.onClickListener() }
+            }
+            is AddContributorsRow -> {
+                bindRow(view, row.title, row.description, false, row.icon, null)
+                view.setOnClickListener(row.action)
             }
             is SectionItemRow -> {
                 bindRow(view, row.title, row.description, row.useCircularTransform, row.fallbackResId) { it.load(row.imageData) }

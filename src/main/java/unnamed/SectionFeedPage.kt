@@ -26,6 +26,8 @@ import flipboard.core.R
 import flipboard.gui.ActivePageRecyclerViewWrapper
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.component.PaywallIndicatorView
+import flipboard.gui.section.FeedActionsHandler
+import flipboard.gui.section.PageSource
 import flipboard.gui.section.SectionNavigator
 import flipboard.home.TabletTocActivity
 import flipboard.model.Ad
@@ -127,7 +129,7 @@ class SectionFeedPage(
     override val adPlacementState: SectionUsageTracker =
         SectionUsageTracker(true, isHomeCarousel, originSection, parentSection, startingFeedItem)
 
-    val adManager = AdManager(
+    @JvmField val adManager = AdManager(
         activity,
         AdPlacementConfig(false),
         HeaderIndexMapper(0, this, SectionFeedPage::class.java, "getPlacedAds", "getPlacedAds()Ljava/util/TreeMap;", 0),
@@ -136,7 +138,7 @@ class SectionFeedPage(
             "tryToPlaceAd(Lflipboard/service/FLAdManager\$AdHolder;)V", 0
         )
     )
-    val pageWrapper = ActivePageRecyclerViewWrapper(activity)
+    @JvmField val pageWrapper = ActivePageRecyclerViewWrapper(activity)
     @SuppressLint("InflateParams")
     val actionBar: PackageActionBar?
     private val rootView: ViewGroup
@@ -212,7 +214,8 @@ class SectionFeedPage(
             val pref = PreferenceStore.preferences()
             val isSnapScrollingEnabled = pref.getBoolean("pref_key_enable_ngl_snap_scrolling", false)
             if (isSnapScrollingEnabled) {
-                SnapScroller(SnapScrollListener(this@SectionFeedPage)).attachToRecyclerView(recyclerView)
+                CenterSnapHelper { view -> this@SectionFeedPage.adapter.items.getOrNull(recyclerView.getChildAdapterPosition(view))?.isStandalone == true }
+                    .attachToRecyclerView(recyclerView)
             }
             // Restore lastvisibleposition
             fun restoreLastVisiblePosition() {
@@ -249,22 +252,27 @@ class SectionFeedPage(
 
             PackageActionBar(activity).apply {
                 // Back Button
-                backButton.setOnClickListener(ClickActionHandler(0, lifecycle, this))
+                backButton.setOnClickListener {
+                    // Opened from a push notification, back leads home rather than out of the app.
+                    if (lifecycle.navFrom() == "push_notification") exitToHome(this) else findActivity().finish()
+                }
 
                 // Flipboard clicked
-                flipboardButton.setOnClickListener(ActionBarButtonClickListener(this, 1))
+                flipboardButton.setOnClickListener { exitToHome(this) }
 
                 // Section logo and title
-                sectionTitleView.setOnClickListener(SectionTitleClickListener(this@SectionFeedPage, this, section, 1))
+                sectionTitleView.setOnClickListener { this@SectionFeedPage.scrollToTop(true) }
 
                 // Share
-                shareButton.setOnClickListener(ShareClickListener(this@SectionFeedPage))
+                shareButton.setOnClickListener {
+                    FeedActionsHandler.handleShareAction(ActionSource(activity, section, "layout"), PageSource.SectionSource(section))
+                }
 
                 // Flip To Section button
-                flipButton.setOnClickListener(FlipClickListener(this@SectionFeedPage, 0))
+                flipButton.setOnClickListener { SocialActions.openComposeForFlip(activity, section.meta.sourceURL, null, "layout", null) }
 
                 // Flip To Compose button
-                this.flipComposeButton.setOnClickListener(ComposeClickListener(0, section, this))
+                this.flipComposeButton.setOnClickListener { activity.startActivity(FlipComposeScreen.createItemFlipIntent(activity, section, "layout")) }
 
                 // Personalize button
                 personalizeButton.setOnClickListener(PersonalizeClickListener(this, section))
@@ -272,7 +280,7 @@ class SectionFeedPage(
                 // Set Source Nav
                 setNavFrom("layout")
 
-                bind(
+                updateSection(
                     section,
                     originSection,
                     validSectionLinks,
@@ -292,7 +300,7 @@ class SectionFeedPage(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     resources.getDimensionPixelSize(R.dimen.package_action_bar_height),
                 )
-                pageWrapper.onHeaderViewVisibilityChange = HeaderVisibilityListener(this@SectionFeedPage, 0)
+                pageWrapper.onHeaderViewVisibilityChange = { percentVisible -> actionBar.sectionTitleView.alpha = 1f - percentVisible / 100f }
             }
 
             addView(
@@ -390,10 +398,10 @@ class SectionFeedPage(
                 }
             }
             is Section.Update.MetadataChanged -> {
-                if (section.needsMetadataUpdate()) {
-                    section.updateMetadata()
+                if (section.hasCoverItem()) {
+                    section.refreshMetadata()
                 }
-                actionBar?.bind(section, originSection, validSectionLinks, showFlipButton)
+                actionBar?.updateSection(section, originSection, validSectionLinks, showFlipButton)
             }
             is Section.Update.ItemAdded -> {
                 if (!hasStartedLoading) {
@@ -484,13 +492,7 @@ class SectionFeedPage(
                 prefetchItems(adapter.getVisibleItems(PackageItemSize))
             }
             is Section.Update.Error -> swipeRefresh.isRefreshing = false
-            is Section.Update.Notice -> SectionNotices.show(
-                activity,
-                section.title,
-                section.tocSection.remoteid,
-                update.message,
-                isHomeCarousel
-            )
+            is Section.Update.Notice -> ThemeUtils2.showToast(activity, update.message)
         }
     }
 
@@ -580,7 +582,7 @@ class SectionFeedPage(
                             log.debug("[Neighboring URLs] " + urls.joinToString())
                             if (PreferenceStore.preferences().getBoolean("pref_key_enable_ad_fetch_toast", false)) {
                                 adManager.activity.lifecycleScope.launch(
-                                    block = AdFetchToastTask(adManager, itemsShownSinceAd, adPrep, adPacing, null)
+                                    block = { ThemeUtils2.showToast(activity, "Fetching ad: $itemsShownSinceAd items shown since last ad, prep $adPrep, pacing $adPacing") }
                                 )
                             }
                             val currentTimeMillis = System.currentTimeMillis()
@@ -705,7 +707,7 @@ class SectionFeedPage(
                         emptyList()
                     }
                     visibleChildren.forEach { child ->
-                        if (child is PackageIndicatorHolder) {
+                        if (child is HomeCarouselCoverHolder) {
                             val paywallIndicator: PaywallIndicatorView = child.paywallIndicator
                             if (paywallIndicator.visibility == View.VISIBLE
                                 && PreferenceStore.preferences().getBoolean("pref_key_auto_show_paywall_indicator_hint", true)) {
@@ -735,7 +737,7 @@ class SectionFeedPage(
                         val ad = adHolder.ad
                         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
                         if (tracker != null) {
-                            tracker.usage.adCount++
+                            tracker.values.adCount++
                         }
 
                         // The user has skipped this Ad
@@ -895,7 +897,7 @@ class SectionFeedPage(
                     val errorMessage = activity.getString(R.string.something_wrong_error_message)
                     Snackbar.make(rootView, errorMessage, Snackbar.LENGTH_SHORT)
                         .show()
-                    FlipboardLogger2.logError(
+                    CrashReporter.report(
                         "Error occurred during NGL feed processing",
                         err
                     )

@@ -95,6 +95,8 @@ class SectionUsageTracker(
         /** The number of new items tracked in this session. */
         var newItemCount: Int = 0
         var viewCount: Int = 0
+        /** Ads scrolled past in this session. */
+        var adCount: Int = 0
         var viewedItems: LinkedHashSet<String>? = null
         val pageboxItems = HashSet<FeedItem>()
         val displayedItems = HashSet<FeedItem>()
@@ -113,6 +115,12 @@ class SectionUsageTracker(
 
     fun getMethod(): String {
         return (if (homeCarousel) "home_carousel" else "single_section") + (section?.let { "|" + it.tocSection.feedType } ?: "")
+    }
+
+    /** Ends the running session and starts a new one, as when the app comes back to the front. */
+    fun restart(section: Section, navFrom: String) {
+        exitSection(section, navFrom)
+        enterSection(section, navFrom)
     }
 
     fun pauseSession() {

@@ -30,7 +30,7 @@ class TopicHeaderConsumer(val section: SectionSwitcher) : Consumer2<BoardsRespon
             )
             else -> StringFormatter.format(
                 activity.resources.getString(R.string.stories_about_1_topic_and_more_html_format),
-                localSection.section.title()
+                localSection.section.title
             )
         }
         // The format strings are HTML; flag 0 is FROM_HTML_MODE_LEGACY, with no image getter or

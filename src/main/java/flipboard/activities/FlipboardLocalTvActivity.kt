@@ -60,7 +60,7 @@ class FlipboardLocalTvActivity : FlipboardActivity() {
     private val followButton: FollowButton by bindView(R.id.local_tv_follow_button)
 
     /**
-     * Null only if the class has no qualified name; the callers' !! then throws.
+     * Throws only if the class has no qualified name.
      */
     private val viewModel: PageState? by lazy {
         val store = viewModelStore

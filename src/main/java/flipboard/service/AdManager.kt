@@ -41,6 +41,9 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
      * through without one.
      */
     var ready = true
+    /** Ads one feed may show, -1 for no limit; briefing plus has a configured cap. */
+    val maxAds: Int
+        get() = if (FlipboardManager.instance.isBriefingPlus()) ConfigLoader.getConfig().BriefingAdsLimit else -1
 
     fun requestAds(ads: Observable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
         // Computed once per request, so every ad in this batch gets the same threshold.

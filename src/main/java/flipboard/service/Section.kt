@@ -12,6 +12,7 @@ import flipboard.model.FeedSectionLink
 import flipboard.model.FirstRunSection
 import flipboard.model.NglFeedConfig
 import flipboard.model.Image
+import flipboard.model.Metric
 import flipboard.model.Note
 import flipboard.model.SidebarGroup
 import unnamed.ConfigLoader
@@ -363,6 +364,11 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         addObserver(observer)
         emitter.setCancellable { removeObserver(observer) }
     }.startWithItem(sidebarGroups)
+
+    /** The first follower count among the sidebar groups' metrics (or none), each time the groups arrive. */
+    fun observeFollowerMetric(): Observable<unnamed.SectionEvent<Metric>> = observeSidebarGroups().map { groups ->
+        unnamed.SectionEvent(groups.flatMap { it.metrics.orEmpty() }.firstOrNull { it.type == "follower" })
+    }
 
     /** The footer (an "end of feed" item) stays for profiles, whose feeds always end. */
     fun retainsFooter() = isProfile()

@@ -4,11 +4,11 @@ import flipboard.core.R
 import flipboard.model.Image
 import flipboard.model.flapresponse.ContributorsResponse
 import flipboard.service.FlipboardManager
-import unnamed.AddContributorsAction
 import unnamed.AddContributorsRow
 import unnamed.CollectionSorter
-import unnamed.ContributorClickAction
-import unnamed.HeaderEditAction
+import unnamed.SectionLinkConsumer
+import unnamed.subscribeQuietly
+import flipboard.activities.GenericFragmentActivity
 import unnamed.RequestFunction
 import unnamed.SectionHeaderRow
 import unnamed.SectionItemRow
@@ -22,11 +22,12 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
         // Only the section owner gets the Edit header action and the unconditional
         // add-contributors row.
         val canEdit = section.isOwnedBy(FlipboardManager.instance.currentUser.uid)
+        val invite = android.view.View.OnClickListener { FlipboardManager.instance.apiClient.createSectionInvite(activity, section.remoteid, section.title, section.tocSection.imageUrl, true, null).doOnNext(SectionLinkConsumer(activity, section, host.from)).subscribeQuietly() }
         // No contributors means no header, though the add row below can still appear.
         if (!response.contributors.isEmpty()) {
             if (canEdit) {
                 items.add(SectionHeaderRow(activity.getString(R.string.contributors_header),
-                        activity.getString(R.string.edit_button), HeaderEditAction(host, 1)))
+                        activity.getString(R.string.edit_button), { activity.startActivity(GenericFragmentActivity.createIntent(activity, activity.getString(R.string.contributors_header), 16, host.from, 0).putExtra("extra_section_id", section.remoteid)) }))
             } else {
                 items.add(SectionHeaderRow(activity.getString(R.string.contributors_header)))
             }
@@ -38,7 +39,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
             if (canEdit) {
                 items.add(AddContributorsRow(
                         R.drawable.ic_add_source,
-                        AddContributorsAction(host, 2),
+                        invite,
                         activity.getString(R.string.add_contributors_title),
                         activity.getString(R.string.add_contributors_row_description)
                 ))
@@ -50,7 +51,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
                 if (magazineCanBeEdited) {
                     items.add(AddContributorsRow(
                             R.drawable.ic_add_source,
-                            AddContributorsAction(host, 2),
+                            invite,
                             activity.getString(R.string.add_contributors_title),
                             activity.getString(R.string.add_contributors_row_description)
                     ))
@@ -72,7 +73,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
                 val serviceConfig = FlipboardManager.instance.getConfigService(service)
                 imageURL = serviceConfig.icon64OpaqueURL
             }
-            val imageData = Image(imageURL = imageURL)
+            val imageData = Image(originalURL = imageURL)
 
             SectionItemRow(
                     title,
@@ -80,7 +81,7 @@ class ContributorsMapper(val host: SectionSwitcher) : RequestFunction<Contributo
                     imageData = imageData,
                     fallbackResId = R.drawable.avatar_default,
                     useCircularTransform = true,
-                    action = ContributorClickAction(1, contributor, host))
+                    action = { SectionFragmentBuilder.fromSectionId(contributor.remoteid, contributor.authorDisplayName).launch(activity, host.from) })
         }, items)
         return items
     }

@@ -319,11 +319,11 @@ object FeedActionsHandler {
                             titleId = 0,
                             iconDrawable = drawableBoost,
                             domainHost = domainHost,
-                            action = SocialActivityLoader(
+                            action = { SocialActivityLoader(
                                 activity,
                                 item,
                                 section,
-                            )
+                            ).invoke(it) }
                         )
                     }
                     if (item.isFromActivityPub) {
@@ -392,7 +392,7 @@ object FeedActionsHandler {
                 0,
                 if (liked) R.drawable.ic_blnc_heart_filled else R.drawable.ic_blnc_heart,
                 if (liked) android.R.color.transparent else 0, false,
-                OverflowMenuAction(activity, section, item, anchor)
+                { OverflowMenuAction(activity, section, item, anchor).invoke(it) }
             )
         }
 
@@ -423,7 +423,7 @@ object FeedActionsHandler {
                     0,
                     if (item.pinned) R.drawable.ic_blnc_pinned_filled else R.drawable.ic_blnc_pin,
                     0, false,
-                    MagazineFollowAction(activity, item, section)
+                    { MagazineFollowAction(activity, item, section).invoke(it) }
                 )
             }
         }
@@ -521,7 +521,7 @@ object FeedActionsHandler {
                     0,
                     R.drawable.ic_add_photo_alternate,
                     0, false,
-                    SectionActionHandler(1, item, section)
+                    { SectionActionHandler(1, item, section).invoke(it) }
                 )
             }
         }

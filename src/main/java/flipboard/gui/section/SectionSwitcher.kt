@@ -26,7 +26,8 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AddSourceRow
-import unnamed.AmazonAdRepository
+import unnamed.AttributionTextMapper
+import unnamed.FeedItemText
 import unnamed.BaseModel
 import unnamed.HeaderRow
 import unnamed.ListRow
@@ -35,12 +36,6 @@ import unnamed.MenuActionHandler
 import unnamed.TopicHeaderConsumer
 import unnamed.ProgressDialogFragment
 import unnamed.RowAdapter
-import unnamed.SectionSwitcherDescription
-import unnamed.SectionSwitcherFallback
-import unnamed.SectionSwitcherItems
-import unnamed.SectionSwitcherLinks
-import unnamed.SectionSwitcherLinksDone
-import unnamed.SectionSwitcherMeta
 import unnamed.StringFormatter
 import unnamed.subscribeQuietly
 import unnamed.ThemeUtils2
@@ -81,7 +76,7 @@ class SectionSwitcher(
         // section actually shown.
         this.section = sectionOverride ?: section
         val toc = this.section.tocSection
-        recycler.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        recycler.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recycler.adapter = adapter
 
         // Only section-group titles go through HtmlCompat.fromHtml. A null title stays null rather
@@ -178,8 +173,9 @@ class SectionSwitcher(
             // With a social activity id, the description is handed to SectionSwitcherDescription
             // together with the fetch result. Without one, it is set straight away.
             if (socialActivityId != null) {
-                FlipboardManager.instance.activityFetcher.fetchActivity(listOf(socialActivityId),
-                        SectionSwitcherDescription(1, description, this))
+                FlipboardManager.instance.activityFetcher.fetchActivity(listOf(socialActivityId)) { result ->
+                        val followers = result.profileMetrics?.firstOrNull { it.type == "follower" }?.let { FeedItemText.getFollowerPlaceholder(activity, it) }
+                        headerView.post { headerView.setDescription(listOfNotNull(followers, description).joinToString(activity.getString(R.string.attribution_inline_activity_separator))) } }
             } else {
                 headerView.setDescription(description)
             }
@@ -193,10 +189,10 @@ class SectionSwitcher(
                             .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
         } else if (this.section.isGroup()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
-                    this.section.loadItems()
-                            .map(SectionSwitcherItems(this))
+                    this.section.observeFollowerMetric()
+                            .map { event -> event.value?.let { FeedItemText.getFollowerPlaceholder(activity, it) }.orEmpty() }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(SectionSwitcherFallback(this)).subscribeQuietly()
+                            .doOnNext { headerView.setDescription(it) }.subscribeQuietly()
 
             // Links passed by the caller are shown immediately, but only when an override section
             // is also given. The loadItems subscription above runs either way.
@@ -220,17 +216,17 @@ class SectionSwitcher(
             headerView.setHeader(SectionContentGuideHeaderView.Style.LARGE_TOP, profileSectionLink?.image)
             // Unlike the other branches, this chain is subscribed directly with a LoggingObserver
             // instead of through SubscribeHelper.
-            this.section.loadItems()
-                    .map(SectionSwitcherLinks(profileSectionLink, this))
+            this.section.observeFollowerMetric()
+                    .map(AttributionTextMapper(profileSectionLink, this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(SectionSwitcherLinksDone(this))
+                    .doOnNext { headerView.setDescription(it) }
                     .subscribe(LoggingObserver())
 
-                    this.section.loadMetadata()
+                    this.section.observeSidebarGroups()
                             .observeOn(Schedulers.computation())
-                            .map(AmazonAdRepository(this))
+                            .map { groups -> ArrayList<BaseModel>().also { bindSidebarGroups(this, it, groups) } }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext(SectionSwitcherMeta(this)).subscribeQuietly()
+                            .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
         } else {
             // The fallback for any other section kind. The byline uses the profile link's title
             // when a profile link exists, and the header is hidden otherwise.

@@ -495,7 +495,7 @@ class SectionViewAdapter(
             val ad: Ad = group.ad!!.ad
             val pageView3: AdSectionPage = AdSectionPage(context, group, section, contextSection, sourceTag, ad)
             val adView = View.inflate(context, R.layout.item_ad, null) as AdItemView
-            adView.bindAd(section, group.ad)
+            adView.setAdData(section, group.ad)
             adView.setVideoInfo(pageView3.ad)
             pageView3.addItemView(adView)
             pageView3.setFullBleed(true)
@@ -512,7 +512,7 @@ class SectionViewAdapter(
                 pageView2.setInverted(false)
             } else if (pageSection.isMagazine()) {
                 pageView2.setMagazineCoverPage(true)
-            } else if (pageSection.isCollectionSection()) {
+            } else if (pageSection.isPackage()) {
                 pageView2.overlayHeader()
                 // A topic first page overlays its header on the content and forces a non-inverted
                 // look, overriding any inversion set while building items.
@@ -707,7 +707,7 @@ class SectionViewAdapter(
                     onlyRoundupView.bindItem(null, section, item)
                 }
             } else if (item.isStatus) {
-                itemView = if (ConfigLoader.getConfig().enableVenetiaNotes && !item.isFromThirdPartyService) {
+                itemView = if (ConfigLoader.getConfig().EnableVenetiaNotes && !item.isFromThirdPartyService) {
                     AuthorCaptionView(inflater.context)
                 } else {
                     inflater.inflate(R.layout.item_status, container, false) as StatusItemView

@@ -107,6 +107,7 @@ final class Backend {
             case "editMagazine": return editMagazine(r);
             case "magazines": return ok("magazines", magazinesOf(r.param("ownerid", me(r).id), me(r), r));
             case "contributorMagazines": return ok("magazines", magazinesOf(r.param("contributorid", me(r).id), me(r), r));
+            case "magazineContributors": return magazineContributors(r);
             case "destroyMagazine": return destroyMagazine(r);
             case "status": return bellStatus(r);
             case "subscriptions": return bellSubscriptions(r);
@@ -1244,6 +1245,13 @@ final class Backend {
         return obj("type", "profile", "feedType", "profile", "service", service, "remoteid", Store.PROFILE_PREFIX + u.id,
                 "userID", u.id, "username", u.username, "title", u.realName, "authorDisplayName", u.realName,
                 "authorUsername", u.username, "authorImage", userImage(u, r), "image", userImage(u, r));
+    }
+
+    /** A magazine's contributors; the stand-in keeps none besides its owner. */
+    private JsonObject magazineContributors(StubServer.Request r) {
+        Magazine m = s.magazines.get(r.param("sectionid"));
+        User owner = m != null ? s.users.get(m.owner) : null;
+        return ok("contributors", owner != null ? List.of(personLink(owner, "flipboard", r)) : List.of());
     }
 
     private JsonObject followers(StubServer.Request r) {
