@@ -76,7 +76,8 @@ final class Backend {
             case "resendLastEmailConfirmation":
             case "registerNotification": me(r).pushTokens.add(r.param("registrationId")); return ok();
             case "unregisterNotification": me(r).pushTokens.remove(r.param("registrationId")); return ok();
-            case "flagItem": return ok();
+            case "flagItem":
+            case "bookmark": return ok();
             // social
             case "comments": return comments(r);
             case "comment": return oneComment(r);
