@@ -52,7 +52,6 @@ def build():
 def main():
     pinned, plain = read_list()
     left = set(plain) if '--keep' in sys.argv else set()
-    shutil.rmtree(ROUNDS, ignore_errors=True)
     for round_no in range(1, 200):
         write_list(pinned, left)
         start = time.time()

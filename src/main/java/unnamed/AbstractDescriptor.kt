@@ -1,16 +1,24 @@
 package unnamed
 
-abstract class AbstractDescriptor : HasAnnotations, TypeMarker {
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+
+abstract class AbstractDescriptor : Annotated, KotlinTypeMarker {
     var cachedHash: Int = 0
 
     /**
      * Annotations always come from the source element.
      */
-    final override fun getAnnotations(): AnnotationSet {
+    final override fun getAnnotations(): Annotations {
         return AnnotationSets.annotationsOf(getSourceElement())
     }
 
-    abstract fun getContainingDeclaration(): DeclarationRef
+    abstract fun getContainingDeclaration(): DeclarationDescriptor
 
     abstract fun isNullable(): Boolean
 
@@ -33,13 +41,13 @@ abstract class AbstractDescriptor : HasAnnotations, TypeMarker {
         return false
     }
 
-    abstract fun getMemberScope(): ScopeRef
+    abstract fun getMemberScope(): MemberScope
 
-    abstract fun getSourceElement(): ElementSource
+    abstract fun getSourceElement(): SourceElement
 
     abstract fun getTypeConstructor(): TypeConstructorRef
 
-    abstract fun getTypeParameters(): List<TypeParameterRef>
+    abstract fun getTypeParameters(): List<TypeParameterDescriptor>
 
     final override fun hashCode(): Int {
         // Zero means not yet computed, so a hash that is itself zero is recomputed on every call.

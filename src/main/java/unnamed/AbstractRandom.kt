@@ -76,13 +76,7 @@ abstract class AbstractRandom {
             }
         }
         // Reached only when untilExclusive is not above fromInclusive.
-        RangeErrors.reportEmptyRange(
-            "Random range is empty: [",
-            fromInclusive,
-            ", ",
-            untilExclusive,
-            ")."
-        )
+        Checks.throwIllegalArgument("Random range is empty: [$fromInclusive, $untilExclusive).")
         return 0
     }
 
@@ -94,7 +88,7 @@ abstract class AbstractRandom {
         /**
          * An unknown (null) sdkInt selects CurrentPlatformRandom.
          */
-        val IMPL: RandomWrapper = if (AndroidVersion.sdkInt != null && AndroidVersion.sdkInt!! < 34) {
+        val IMPL: RandomWrapper = if (android.os.Build.VERSION.SDK_INT < 34) {
             LegacyPlatformRandom()
         } else {
             CurrentPlatformRandom()

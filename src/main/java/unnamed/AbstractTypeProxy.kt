@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+
 abstract class AbstractTypeProxy(
     val lowerBound: ParameterizedType2,
     val upperBound: ParameterizedType2

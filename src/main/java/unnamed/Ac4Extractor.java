@@ -6,6 +6,8 @@ import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ts.Ac4Reader;
 
+import java.io.IOException;
+
 /**
  * Raw AC-4 stream with a single track and a constant-bitrate seek map. Samples are read in blocks
  * of up to 16384 bytes.
@@ -25,7 +27,7 @@ public final class Ac4Extractor implements Extractor {
 
     // Skips leading ID3 tags, then looks for four consecutive AC-4 sync frames.
     @Override
-    public final boolean sniff(ExtractorInput2 extractorInput2) {
+    public final boolean sniff(ExtractorInput2 extractorInput2) throws IOException {
         ParsableByteArray scratch = new ParsableByteArray(10);
         int startPosition = 0;
         while (true) {
@@ -104,7 +106,7 @@ public final class Ac4Extractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput2 extractorInput2, ReadOptions readOptions) {
+    public final int read(ExtractorInput2 extractorInput2, ReadOptions readOptions) throws IOException {
         ParsableByteArray byteCursor = this.sampleData;
         int read = extractorInput2.read(byteCursor.getData(), 0, 16384);
         if (read == -1) {

@@ -9,6 +9,6 @@ class AccountLoginHelper(
      * Delegates to the activity it was built with and holds no state.
      */
     fun startLogin() {
-        activity.launchLogin()
+        activity.showEmailLogin()
     }
 }

@@ -23,12 +23,12 @@ public final class ActionBuilder {
                          RemoteInputHelper[] remoteInputs) {
         this.allowGeneratedReplies = true;
         this.icon = iconCompat;
-        // The deprecated int field is filled only for a non-null icon whose d() value is 2;
+        // The deprecated int field is filled only for a non-null icon whose type is 2 (a resource);
         // otherwise it stays 0.
-        if (iconCompat != null && iconCompat.d() == 2) {
-            this.iconResId = iconCompat.c();
+        if (iconCompat != null && iconCompat.getType() == 2) {
+            this.iconResId = iconCompat.getResId();
         }
-        this.title = NotificationBuilder.limitCharSequenceLength(charSequence);
+        this.title = charSequence != null && charSequence.length() > 5120 ? charSequence.subSequence(0, 5120) : charSequence;
         this.actionIntent = pendingIntent;
         this.extras = bundle;
         this.remoteInputs = remoteInputs;

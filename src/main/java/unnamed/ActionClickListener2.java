@@ -65,10 +65,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         authorSectionLink = null;
                     }
                     if (authorSectionLink != null) {
-                        SectionFragmentBuilder builder = SectionFragmentBuilder.Companion.forLink(authorSectionLink);
+                        SectionFragmentBuilder builder = SectionFragmentBuilder.fromFeedSectionLink(authorSectionLink);
                         Context context = attributionView.getContext();
                         // 124 is the mask of arguments left at their defaults
-                        SectionFragmentBuilder.open$default(builder, context, "layout", null, null, null, null, 124);
+                        builder.launch(context, "layout");
                     }
                 }
                 return;
@@ -78,23 +78,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 BranchProperties request = (BranchProperties) this.payload;
                 // A mutable copy is filtered and then assigned back, so the shared list is
                 // replaced instead of being edited in place.
-                ArrayList list = (ArrayList) CollectionsKt.toMutableList((Collection) PendingFollows.items);
-                SameItemFunction matcher = new SameItemFunction(request, 2);
-                list.removeIf(new PredicateAdapter(matcher));
-                PendingFollows.items = list;
+                ArrayList list = (ArrayList) CollectionsKt.toMutableList((Collection) FirstLaunchHelper.INSTANCE.getTopics());
+                list.removeIf(t -> t != null && java.util.Objects.equals(((flipboard.model.TopicInfo) t).remoteid, request.getRemoteId()));
+                FirstLaunchHelper.INSTANCE.setTopics(list);
                 // Pending follows are committed before the busy flag is cleared.
-                PendingFollows.commit(activity, "recommended_follow_on_first_launch_activity");
-                RecommendedFollowViewModel viewModel = (RecommendedFollowViewModel) activity.viewModelLazy.getValue();
-                RecommendedFollowViewModel.setBusy(false);
+                FirstLaunchHelper.INSTANCE.startAccountLogin(activity, "recommended_follow_on_first_launch_activity");
                 return;
             }
             default: {
                 SearchResultsAdapter.MagazineViewHolder holder = (SearchResultsAdapter.MagazineViewHolder) this.owner;
                 SearchResultsAdapter adapter = (SearchResultsAdapter) this.payload;
-                SearchResultItem item = holder.searchResultItem;
+                SearchResultItem item = holder.item;
                 // A holder with no bound result ignores the click.
                 if (item != null) {
-                    adapter.onItemClick.invoke(holder.resultCategory, item);
+                    adapter.getOnResultClick().invoke(holder.getItemPosition(), item);
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
 
 import flipboard.gui.board.BoardTopicCustomizer;
@@ -10,6 +11,7 @@ import flipboard.gui.board.FavoritesReorderSheet;
 import flipboard.jira.ReportIssueActivity;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,11 +38,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 0:
                 FavoritesReorderSheet favoritesReorderSheet = (FavoritesReorderSheet) target;
                 Section section = (Section) argument;
-                BaseDialog baseDialog = favoritesReorderSheet.sheet;
+                BottomSheetDialog baseDialog = favoritesReorderSheet.getDialog();
                 if (baseDialog != null) {
                     baseDialog.dismiss();
-                    BoardTopicCustomizer.Launcher launcher = null;
-                    launcher.showWithDefaults(favoritesReorderSheet.activity, section, UsageEvent.MethodEventData.personalize, "edit_home", null, 112);
+                    BoardTopicCustomizer.Launcher.showWithDefaults(favoritesReorderSheet.getActivity(), section, UsageEvent.MethodEventData.personalize, "edit_home", saved -> Unit.INSTANCE);
                     return;
                 }
                 // Reaching this point means the sheet's dialog was never set, so an

@@ -30,7 +30,7 @@ public final class ActionDispatcher implements Function1 {
       // kind picks the action: 0 flags an I/O error and ignores value, 1 dials the number in
       // value, 2 opens magazine creation, and anything else calls the consent library.
       case 0: {
-        ((CacheJournal) target).hadIoError = true;
+        ((DiskCache) target).hadIoError = true;
         Object tmp1 = Unit.INSTANCE;
         return tmp1;
       }
@@ -44,7 +44,7 @@ public final class ActionDispatcher implements Function1 {
       case 2: {
         FlipboardActivity activity = (FlipboardActivity) target;
         Intent intent = ComposeBridgeActivity.Launcher.createIntent(
-            activity, ComposeDestination.MagazineCreateOrEdit);
+            activity, PresenterType.MagazineCreateOrEdit);
         intent.putExtra("extra_nav_from", "profile");
         intent.putExtra("add_to_home", false);
         // Null is put explicitly so the extra exists with no section ID.

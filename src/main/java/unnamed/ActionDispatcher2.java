@@ -6,6 +6,7 @@ import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.FeedItem;
 import flipboard.model.Image;
 import flipboard.model.TocSection;
+import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
 import java.util.ArrayList;
@@ -38,15 +39,14 @@ public final class ActionDispatcher2 implements Function1 {
     public final Object invoke(Object arg0) {
         switch(this.mode) {
             case 0: {
-                SectionSelectionController controller = (SectionSelectionController) state;
+                BagBoardSourcesView controller = (BagBoardSourcesView) state;
                 CreateCustomMagazineActivity activity = (CreateCustomMagazineActivity) arg;
                 Section section = (Section) arg0;
-                CreateCustomMagazineActivity.PrivateState companion = CreateCustomMagazineActivity.placeholderTag;
                 section.getClass();
                 controller.getClass();
-                Iterable children = (Iterable) SetUtils.sectionsOf(section);
+                Iterable children = CollectionsKt.map(section.tocSection.getSubsections(), topic -> FlipboardManager.instance.getCurrentUser().getOrCreateSection(topic.remoteid, topic.feedType, topic.title, topic.service, null));
                 // Presizes to the child count when it is known, otherwise 10.
-                Collection<SectionOption> boards = new ArrayList<SectionOption>(CollectionsKt.collectionSizeOrDefault(children, 10));
+                Collection<SourceItem> boards = new ArrayList<SourceItem>(CollectionsKt.collectionSizeOrDefault(children, 10));
                 Iterator children_iter = children.iterator();
 
                 while (children_iter.hasNext()) {
@@ -57,39 +57,39 @@ public final class ActionDispatcher2 implements Function1 {
                     if (title == null) {
                         title = "Unknown";
                     }
-                    String description = child.getDescription();
-                    FeedItem firstItem = child.firstItem;
+                    String description = child.tocSection.getDescription();
+                    FeedItem firstItem = child.coverItem;
                     // Image fallback order: first item's image, then the topic image, then the TOC
                     // image URL, else null.
                     Image image = firstItem != null ? firstItem.getAvailableImage() : null;
                     if (image == null) {
-                        image = child.getTopicInfo().getTopicImage();
+                        image = child.meta.getTopicImage();
                         if (image == null) {
                             String imageUrls = child.tocSection.getImageUrl();
                             if (imageUrls != null) {
-                                image = new Image(null, imageUrls, null, null, null, null, 0, 0, null, null, null, false, 4093, null);
+                                image = new Image(null, imageUrls, null, null, null, null, 0, 0, null, null, null, true);
                             } else {
                                 image = null;
                             }
                         }
                     }
                     // Children that are not excluded start checked.
-                    boolean isChecked = !child.isExcluded();
-                    boards.add(new SectionOption(id, title, description, image, isChecked, true));
+                    boolean isChecked = !CollectionsKt.any(section.tocSection.getExcludedSubsections(), topic -> child.matchesRemoteId(topic.remoteid));
+                    boards.add(new SourceItem(id, title, description, image, isChecked, true));
                 }
 
                 // New options are appended, so calling this again adds duplicates.
-                controller.options = (ArrayList) CollectionsKt.plus(controller.options, boards);
-                controller.changeNotifier.notifyChanged();
+                controller.setSources((ArrayList) CollectionsKt.plus(controller.getSources(), boards));
+                controller.getAdapter().notifyDataSetChanged();
                 // The listener gets only the selected options, including ones already present.
-                Function1 onBoardsSelected = controller.onSelectionChanged;
-                ArrayList arraylist = controller.options;
-                ArrayList<SectionOption> filtered = new ArrayList<SectionOption>();
-                Iterator<SectionOption> checked_iter = arraylist.iterator();
+                Function1 onBoardsSelected = controller.getOnSelectionChanged();
+                ArrayList arraylist = controller.getSources();
+                ArrayList<SourceItem> filtered = new ArrayList<SourceItem>();
+                Iterator<SourceItem> checked_iter = arraylist.iterator();
 
                 while (checked_iter.hasNext()) {
-                    SectionOption item = checked_iter.next();
-                    if (item.selected) {
+                    SourceItem item = checked_iter.next();
+                    if (item.getChecked()) {
                         filtered.add(item);
                     }
                 }
@@ -116,12 +116,12 @@ public final class ActionDispatcher2 implements Function1 {
             default: {
                 SectionSwitcher switcher = (SectionSwitcher) state;
                 TocSection tocSection = (TocSection) arg;
-                List<SectionOption> items = (List<SectionOption>) arg0;
+                List<SourceItem> items = (List<SourceItem>) arg0;
                 // Throws if the list is null; an empty list makes first throw.
                 items.getClass();
                 switcher.popToRoot();
                 // Only the first option's remote id is used.
-                SectionSwitcher.BoardsLoader.loadBoards(switcher.activity, true, ((SectionOption) CollectionsKt.first(items)).remoteId, switcher.section, tocSection.getVersion(), switcher.from, new ResultCallback3(switcher, 1));
+                SectionSwitcher.BoardsLoader.loadBoards(switcher.getActivity(), true, ((SourceItem) CollectionsKt.first(items)).getRemoteId(), switcher.getSection(), tocSection.getVersion(), switcher.getFrom(), new ResultCallback3(switcher, 1));
                 return Unit.INSTANCE;
             }
         }

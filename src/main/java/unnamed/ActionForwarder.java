@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import io.reactivex.rxjava3.functions.Action;
 
 import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.service.FeedUpdater;
@@ -9,7 +10,7 @@ import flipboard.service.FeedUpdater;
  * Serves two callers. The target must be a LocationResultHandler for onSuccess and a
  * BoardTopicCustomizer for run, or the cast throws.
  */
-public final class ActionForwarder implements CompletionRunnable, OnSuccessListener {
+public final class ActionForwarder implements Action, OnSuccessListener {
     public final Object target;
 
     public ActionForwarder(Object obj) {
@@ -23,6 +24,6 @@ public final class ActionForwarder implements CompletionRunnable, OnSuccessListe
 
     @Override
     public void run() {
-        FeedUpdater.refreshSection$default(((BoardTopicCustomizer) this.target).section, true, false, 0, null, 120);
+        FeedUpdater.refreshSection(((BoardTopicCustomizer) this.target).getSection(), true, false, -1, null);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollState;
 import androidx.preference.SwitchPreferenceCompat;
 
 import flipboard.activities.FirstLaunchCoverActivity;
@@ -27,7 +28,7 @@ public final class ActionFunction2 implements Function0 {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((SwitchPreferenceCompat) obj).y(true);
+                ((SwitchPreferenceCompat) obj).setChecked(true);
                 return Unit.INSTANCE;
             case 1:
                 ((Function0) obj).invoke();
@@ -38,9 +39,9 @@ public final class ActionFunction2 implements Function0 {
                 // firstlaunch otherwise.
                 return firstLaunchCoverActivity.getViewModel().launchInfo.isBranchLaunch() ? UsageEvent.EventCategory.branch_firstlaunch : UsageEvent.EventCategory.firstlaunch;
             default:
-                ComparisonPair pair = (ComparisonPair) obj;
+                ScrollState pair = (ScrollState) obj;
                 // True only when left is strictly less than right; equal values give false.
-                if (!(pair.left.read() < pair.right.read())) {
+                if (!(pair.getValue() < pair.getMaxValue())) {
                     z = false;
                 }
                 return Boolean.valueOf(z);

@@ -5,7 +5,7 @@ public final class ActionKey {
     public final String key;
 
     static {
-        String tag = LogTags.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         // Converts 0 to base 36, which gives "0".
         KEY_FIELD_NAME = Integer.toString(0, 36);
     }

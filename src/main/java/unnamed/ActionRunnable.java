@@ -19,7 +19,7 @@ public final class ActionRunnable implements io.reactivex.rxjava3.functions.Acti
     public final void run() {
         switch (this.id) {
             case 0:
-                ((SectionPage) this.target).hide(false);
+                ((SectionPage) this.target).setActive(false, false); // no hide(boolean) exists; id 0 is never constructed
                 return;
             default:
                 Section section = (Section) this.target;

@@ -29,6 +29,10 @@ public final class ActionRunner implements Function0 {
    public Object invoke() {
       switch (kind) {
          case 0:
+            // Nothing constructs kind 0 and its onboarding types (AccountModel, MutableState,
+            // OnboardingStep, StateStore, AccountState) are not in the build; only the handler runs.
+            ((Function0)handler).invoke();
+            /*
             AccountModel model = (AccountModel)owner;
             Function0 onConfirmed = (Function0)handler;
             MutableState step = (MutableState)state;
@@ -45,7 +49,7 @@ public final class ActionRunner implements Function0 {
             } else {
                onConfirmed.invoke();
             }
-
+            */
             return Unit.INSTANCE;
          default:
             UserCommsItem item = (UserCommsItem)owner;

@@ -12,6 +12,6 @@ public final class ActionRunner2 implements Task2 {
 
     @Override // unnamed.Task2
     public final void execute() {
-        this.action.perform();
+        this.action.invoke();
     }
 }

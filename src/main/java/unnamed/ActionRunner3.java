@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import android.content.Intent;
 import android.net.Uri;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.draw.CacheDrawModifierNode;
 import kotlin.jvm.functions.Function1;
 
 public final class ActionRunner3 implements Function1 {
@@ -32,12 +34,12 @@ public final class ActionRunner3 implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                LazyValue2 lazyValue = (MutableState) target;
-                DrawScope drawScope = (DrawScope) obj;
+                MutableState lazyValue = (MutableState) target;
+                CacheDrawModifierNode drawScope = (CacheDrawModifierNode) obj;
                 drawScope.getClass();
                 // Refreshes only when the state holds true; a null value throws on unboxing.
                 if ((Boolean) lazyValue.getValue()) {
-                    drawScope.refresh();
+                    drawScope.invalidateDrawCache();
                 }
                 return Unit.INSTANCE;
 

@@ -31,7 +31,7 @@ import flipboard.gui.FLBusyView
  * actionSheetBuilder.show()
  *
  */
-class ActionSheetBuilder(private val context: Context) {
+class ActionSheetBuilder(val context: Context) {
     /**
      * Counts rows, added views and the busy spinner, not headers; show() refuses when zero.
      */
@@ -47,9 +47,9 @@ class ActionSheetBuilder(private val context: Context) {
      */
     private val rootView: ViewGroup = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_content_view, null) as ViewGroup
 
-    private val contentContainer: ViewGroup = rootView.findViewById<View>(R.id.bottom_sheet_content_view) as ViewGroup
+    val contentContainer: ViewGroup = rootView.findViewById<View>(R.id.bottom_sheet_content_view) as ViewGroup
     private val doneButton: View = rootView.findViewById<View>(R.id.bottom_sheet_done_button)
-    private val dividerColor = ThemeUtils.getThemeAttrColor(R.attr.dividerDefault, context)
+    @JvmField val dividerColor = ThemeUtils.getThemeAttrColor(R.attr.dividerDefault, context)
     private val primaryTextColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
     private val iconTintColor = ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context)
 

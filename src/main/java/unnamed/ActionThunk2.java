@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.item.VideoAdItemView;
@@ -29,7 +31,7 @@ public final class ActionThunk2 implements Function0 {
         Object target = this.target;
         switch (type) {
             case 0:
-                StateHolder state = (StateHolder) target;
+                MutableState state = (MutableState) target;
                 // The state must hold a Boolean; a null value throws on unboxing.
                 state.setValue(!(Boolean) state.getValue());
                 return Unit.INSTANCE;

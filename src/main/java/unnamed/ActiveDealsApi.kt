@@ -1,15 +1,19 @@
 package unnamed
 
 import com.selmemex.ats.model.BloomFilterResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 internal interface ActiveDealsApi {
 
     /**
      * Fetches active deals for one configuration, with the access key sent as a header.
      */
-    @HttpGet("get-active-deals/{configurationId}")
+    @GET("get-active-deals/{configurationId}")
     suspend fun fetchActiveDeals(
-        @HttpHeader("sdk-access-key") accessKey: String,
-        @UrlPath("configurationId") configurationId: String
-    ): ApiResponse<List<BloomFilterResponse>>
+        @Header("sdk-access-key") accessKey: String,
+        @Path("configurationId") configurationId: String
+    ): Response<List<BloomFilterResponse>>
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
-import com.flipboard.data.models.Magazine;
+import android.widget.ViewFlipper;
 
 import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
+import flipboard.model.Magazine;
+import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -32,16 +34,17 @@ public final class ActivityCallback implements Function1 {
                 AccountLoginActivity.Companion launcher = AccountLoginActivity.Companion;
                 // The login UI is re-enabled before the branch, so it is restored in both
                 // outcomes.
-                activity.getLoginButton().setClickable(true);
-                activity.getProgressView().hide();
+                activity.findViewById(flipboard.core.R.id.account_login_email_button_login_link).setClickable(true);
+                activity.dismissProgressDialog();
                 // A null email means no link result is available yet, so the view slides forward
                 // to the check-email step. Otherwise the result is handled directly.
                 if (email == null) {
-                    activity.getViewSwitcher().setInAnimation(activity, flipboard.core.R.anim.slide_in_from_end);
-                    activity.getViewSwitcher().setOutAnimation(activity, flipboard.core.R.anim.slide_out_to_start);
-                    activity.showStep(LoginStep.LOGIN_LINK_CHECK_EMAIL);
+                    ((ViewFlipper) activity.findViewById(flipboard.core.R.id.account_login_viewflipper)).setInAnimation(activity, flipboard.core.R.anim.slide_in_from_end);
+                    ((ViewFlipper) activity.findViewById(flipboard.core.R.id.account_login_viewflipper)).setOutAnimation(activity, flipboard.core.R.anim.slide_out_to_start);
+                    ((AccountLoginActivity.LoginViewModel) activity.obtainViewModel()).setScreen(LoginScreen.LOGIN_LINK_CHECK_EMAIL);
+                    ((ViewFlipper) activity.findViewById(flipboard.core.R.id.account_login_viewflipper)).setDisplayedChild(LoginScreen.LOGIN_LINK_CHECK_EMAIL.getIndex());
                 } else {
-                    activity.handleLinkResult(email, true);
+                    activity.onLoginError(email);
                 }
 
                 return Unit.INSTANCE;
@@ -63,21 +66,19 @@ public final class ActivityCallback implements Function1 {
                 FlipComposeScreen flipComposeScreen = (FlipComposeScreen)target;
                 ComposeViewModel composeViewModel = flipComposeScreen.getComposeViewModel();
                 boolean isExchange = magazine.exchange;
-                // Exchange magazines need a subscription. Unsubscribed users are shown the upsell
-                // instead of publishing.
-                if (isExchange && !(Boolean)composeViewModel.isSubscribed.invoke()) {
+                // Exchange magazines need a subscription. Unsubscribed users stay on the magazine
+                // picker instead of publishing.
+                if (isExchange && !FlipboardManager.instance.isBriefingPlus()) {
                     composeViewModel = flipComposeScreen.getComposeViewModel();
-                    // Repeats the same test against a freshly fetched view model before showing
-                    // the upsell.
-                    if (isExchange && !(Boolean)composeViewModel.isSubscribed.invoke()) {
-                        composeViewModel.upsellVisible.setValue(Boolean.TRUE);
+                    // Repeats the same test against a freshly fetched view model before going
+                    // back to the picker.
+                    if (isExchange && !FlipboardManager.instance.isBriefingPlus()) {
+                        composeViewModel.getState().setValue(ComposeViewModel.State.SelectMagazines);
                     }
                 } else {
                     final ComposeViewModel vm = flipComposeScreen.getComposeViewModel();
-                    ContentViewModel contentVm = flipComposeScreen.getContentViewModel();
-                    final ValidSectionLinkParser parser = (ValidSectionLinkParser)contentVm.linkParser.getValue();
-                    // Publish errors go to the screen's onComplete(String, Throwable).
-                    vm.publish(magazine, parser, new FlipComposeScreen.PublishErrorHandler(2, flipComposeScreen, FlipComposeScreen.class, "onComplete", "onComplete(Ljava/lang/String;Ljava/lang/Throwable;)V", 0));
+                    // The flip itself, and its errors, go through the screen's onFlipResult(String, Throwable).
+                    vm.onMagazineSelected(magazine);
                 }
 
                 return Unit.INSTANCE;

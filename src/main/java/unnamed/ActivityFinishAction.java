@@ -17,7 +17,7 @@ public final class ActivityFinishAction implements Function0 {
         // Kind 0 finishes the tuning screen's activity; any other kind calls the stored callback.
         switch (this.kind) {
             case 0:
-                ((CustomFeedTuningContent) this.target).activity.finish();
+                ((CustomFeedTuningContent) this.target).getActivity().finish();
                 return Unit.INSTANCE;
             default:
                 ((Function0) this.target).invoke();

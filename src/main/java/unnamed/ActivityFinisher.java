@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 
-public final class ActivityFinisher implements ResultCallback
+public final class ActivityFinisher implements ActivityResultCallback
 {
     public final ServiceFragment fragment;
     
@@ -11,10 +14,10 @@ public final class ActivityFinisher implements ResultCallback
     }
     
     @Override
-    public final void onResult(final Object o) {
-        ((ActivityOutcome)o).getClass();
+    public final void onActivityResult(final Object o) {
+        ((ActivityResult)o).getClass();
         // -1 is Activity.RESULT_OK; other outcomes leave the activity open.
-        if (((ActivityOutcome)o).resultCode == -1) {
+        if (((ActivityResult)o).getResultCode() == -1) {
             final Activity activity = this.fragment.getActivity();
             // The fragment may be detached, leaving no activity.
             if (activity != null) {

@@ -33,7 +33,7 @@ public final class ActivityItemsMapper implements Function1 {
             boolean result;
             // True only when the check fails and the filter is none of "articles", "favorite" or
             // "videos".
-            if(!ValueChecks.check(FlipboardManager.instance) && !Intrinsics.areEqual(filter, "articles") && !Intrinsics.areEqual(filter, "favorite") && !Intrinsics.areEqual(filter, "videos")) {
+            if(!PermissionUtil.isGranted(FlipboardManager.instance) && !Intrinsics.areEqual(filter, "articles") && !Intrinsics.areEqual(filter, "favorite") && !Intrinsics.areEqual(filter, "videos")) {
                result = true;
             } else {
                result = false;
@@ -52,21 +52,21 @@ public final class ActivityItemsMapper implements Function1 {
             // Fails fast with a NullPointerException when the first element is null.
             link.getClass();
             Object second = ((List)input).get(1);
-            ValueConverter converter = Converters.decConverter;
-            DecItem decItem;
+            androidx.compose.runtime.saveable.Saver converter = androidx.compose.ui.text.SaversKt.getTextLinkStylesSaver();
+            androidx.compose.ui.text.TextLinkStyles decItem;
             // A false or null second element yields no DecItem instead of converting it.
             if(!Intrinsics.areEqual(second, false) && second != null) {
-               decItem = (DecItem)converter.function.invoke(second);
+               decItem = (androidx.compose.ui.text.TextLinkStyles)converter.restore(second);
             } else {
                decItem = null;
             }
 
-            yield new Annotations.LinkAnnotation(link, decItem, null);
+            yield new androidx.compose.ui.text.LinkAnnotation.Url(link, decItem, null);
          }
          // Stores Unit under the unit key and returns the same value.
          case 3 -> {
-            PropertyReceiver receiver = (PropertyReceiver)input;
-            PropertyKey key = PropertyKeys.unitKey;
+            androidx.compose.ui.semantics.SemanticsPropertyReceiver receiver = (androidx.compose.ui.semantics.SemanticsPropertyReceiver)input;
+            androidx.compose.ui.semantics.SemanticsPropertyKey key = androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getLinkTestMarker();
             Unit unit = Unit.INSTANCE;
             receiver.set(key, unit);
             yield unit;

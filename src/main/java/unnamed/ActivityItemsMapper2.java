@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
 import com.flipboard.networking.flap.response.ActivityItemsResponse;
@@ -33,7 +35,7 @@ public final class ActivityItemsMapper2 implements Function1 {
                 String str = (String) obj;
                 LocaleFactory.instance.getClass();
                 Locale forLanguageTag = Locale.forLanguageTag(str);
-                if (Checks.areEqual(forLanguageTag.toLanguageTag(), "")) {
+                if (Intrinsics.areEqual(forLanguageTag.toLanguageTag(), "")) {
                     Log.e("Locale", "The language tag " + str + " is not well-formed. Locale is resolved to Undetermined. Note that underscore '_' is not a valid subtag delimiter and must be replaced with '-'.");
                 }
                 return new AppLocale(forLanguageTag);

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityPubCommonViewsKt")
+
 package unnamed
 
 import androidx.activity.compose.BackHandler

@@ -11,6 +11,6 @@ public final class ActivityRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        ConsentHelper.tryRetrieveConsentStatus(activity);
+        ConsentHelper.INSTANCE.tryRetrieveConsentStatus(activity);
     }
 }

@@ -7,9 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ActivityResultForwarder implements FlipboardActivity.ActivityResultListener {
-    public final ResultCallbackHolder host;
+    public final PackageItemViewModel host;
 
-    public ActivityResultForwarder(ResultCallbackHolder host) {
+    public ActivityResultForwarder(PackageItemViewModel host) {
         this.host = host;
     }
 
@@ -18,7 +18,7 @@ public final class ActivityResultForwarder implements FlipboardActivity.Activity
      */
     @Override
     public final void onResult(int i, Intent intent) {
-        Function0<Unit> callback = this.host.callback;
+        Function0<Unit> callback = this.host.getOnDismiss();
         if (callback != null) {
             callback.invoke();
         }

@@ -27,7 +27,7 @@ public final class AdClickListener2 implements View.OnClickListener {
         AdHelper adHelper = AdHelper.INSTANCE;
         // Section and ad item are read at click time, so the dialog reports whatever ad the holder
         // shows when tapped.
-        Section section = adHolder.section;
+        Section section = adHolder.currentSection;
         FeedItem adItem = adHolder.adItem;
         adHelper.showAdReportDialog(context, section, adItem, view);
     }

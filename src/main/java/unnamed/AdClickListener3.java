@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.gui.section.item.AdItemView;
 import flipboard.model.Ad;
 import flipboard.service.AdManager2;
 import flipboard.service.FlipboardUrlHandler;
@@ -24,7 +25,7 @@ public final class AdClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         AdItemView adView = this.view;
         Section section = adView.section;
-        Ad flintAd = adView.item.getFlintAd();
+        Ad flintAd = adView.feedItem.getFlintAd();
         String str = this.url;
         // Without a Flint ad or a section, the URL goes to the in-app handler first and falls back
         // to an ACTION_VIEW intent only when the handler does not take it.

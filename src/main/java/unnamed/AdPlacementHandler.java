@@ -32,12 +32,12 @@ public final class AdPlacementHandler implements Function1 {
         Ad ad = (Ad) object;
         SectionUsageTracker sectionUsageTracker = paginator.sourceFeed;
         ad.getClass();
-        SectionUsageTracker.SessionValues sessionValues = sectionUsageTracker.values;
+        SectionUsageTracker.Values sessionValues = sectionUsageTracker.getValues();
         // The viewed set is created lazily on first use and keeps insertion order.
-        if (sessionValues.viewedItems == null) {
-            sessionValues.viewedItems = new LinkedHashSet<>();
+        if (sessionValues.getViewedItems() == null) {
+            sessionValues.setViewedItems(new LinkedHashSet<>());
         }
-        Set viewedItems = sectionUsageTracker.values.viewedItems;
+        Set viewedItems = sectionUsageTracker.getValues().getViewedItems();
         if (viewedItems != null) {
             viewedItems.add(ad);
         }
@@ -57,7 +57,7 @@ public final class AdPlacementHandler implements Function1 {
         log.getClass();
         if (log.enabled) {
             // The default channel uses the bare tag; others append their name.
-            String tag = log == Logger.main ? Logger.TAG : ConcatUtils.concat(Logger.TAG, ": ", log.name);
+            String tag = log.getTag();
             int n4 = ad.getPosition() - 1;
             String adType = ad.ad_type;
             ItemFromServer item = ad.item;
@@ -72,7 +72,7 @@ public final class AdPlacementHandler implements Function1 {
             builder.append(") at index ");
             builder.append(n);
             builder.append(", contentPagesSinceLastAd: ");
-            StringBuilderUtils.appendValues(n2, minItemsBeforeShown, ",  minPagesBeforeShown: ", ", drift: ", builder);
+            builder.append(n2).append(",  minPagesBeforeShown: ").append(minItemsBeforeShown).append(", drift: ");
             Log.d(tag, builder.append(n3).toString());
         }
         return Unit.INSTANCE;

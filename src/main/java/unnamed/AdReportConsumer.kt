@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * After a successful ad report, optionally uploads a zip bundle of the ad to the presigned URL in
@@ -27,7 +29,7 @@ class AdReportConsumer<T>(
 ) : Consumer2<T> {
     override fun accept(t: T) {
         val response = t as AdReportResponse
-        AdReporter.log.info("Successfully reported ad %s", report.toString())
+        Logger.main.info("Successfully reported ad %s", report.toString())
         val presignedUrl = response.presignedUrl
         // The upload happens only with both a presigned URL and includeScreenshot; a null bundle
         // skips it.
@@ -40,23 +42,19 @@ class AdReportConsumer<T>(
 
     private fun doUpload(bundle: ByteArray, presignedUrl: String) {
         // An unparsable media type leaves it null instead of aborting the upload.
-        val mediaType = try {
-            ContentType.parse("application/zip")
-        } catch (iae: IllegalArgumentException) {
-            null
-        }
-        val body = MultipartFile.create(bundle.size, mediaType, bundle)
+        val mediaType = "application/zip".toMediaTypeOrNull()
+        val body = bundle.toRequestBody(mediaType)
         // The upload and its callbacks run on the background scheduler; results go to
         // AdUploadResultConsumer and errors to AdReportErrorHandler.
-        ObservableUtils.subscribe(
+        (
             FlipboardManager.instance
-                .services().uploadApi.value.putFile(presignedUrl, body)
+                .apiClient.getService().putFile(presignedUrl, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .doOnNext(
-                    AdUploadResultConsumer(presignedUrl))
-                .doOnError(AdReportErrorHandler.instance)
-        )
+                .doOnNext {
+                    Logger.main.info("Uploaded ad report bundle to %s", presignedUrl) }
+                .doOnError { CrashReporter.report("Failed to upload ad report bundle", it) }
+        ).subscribeQuietly()
     }
 
     /**
@@ -77,7 +75,7 @@ class AdReportConsumer<T>(
             ZipOutputStream(output).use { zip ->
                 if (source != ReportReason.irrelevant) {
                     val screenshot = ScreenshotPool.getInstance(
-                        ThemeAttrs.resolveColor(R.attr.backgroundDefault, context),
+                        ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context),
                         context
                     ).capture(view)
                     zip.putNextEntry(
@@ -95,28 +93,28 @@ class AdReportConsumer<T>(
                 }
                 // The ad's JSON is preferred, with the whole item as fallback; a null result
                 // leaves out ad.json.
-                val json = item.adHolder?.ad?.let(JsonConverter::toJson) ?: JsonConverter.toJson(item)
+                val json = item.adHolder?.ad?.let(JsonHelper::toJson) ?: JsonHelper.toJson(item)
                 json?.let {
                     zip.putNextEntry(ZipEntry("ad.json"))
-                    zip.write(it.toByteArray(Encodings.charset))
+                    zip.write(it.toByteArray(Charsets.UTF_8))
                     zip.closeEntry()
                 }
-                JsonConverter.toJson(report)?.let {
+                JsonHelper.toJson(report)?.let {
                     zip.putNextEntry(ZipEntry("metadata.json"))
-                    zip.write(it.toByteArray(Encodings.charset))
+                    zip.write(it.toByteArray(Charsets.UTF_8))
                     zip.closeEntry()
                 }
                 (refersTo.script
                     ?.takeUnless(String::isBlank)
                     ?.let { script ->
                         zip.putNextEntry(ZipEntry("ad.html"))
-                        zip.write(script.toByteArray(Encodings.charset))
+                        zip.write(script.toByteArray(Charsets.UTF_8))
                         zip.closeEntry()
                     })
             }
         } catch (ioe: IOException) {
             // Any IOException drops the whole bundle, so nothing is uploaded.
-            ErrorReporter3.report("Failed to build ad report bundle", ioe)
+            CrashReporter.report("Failed to build ad report bundle", ioe)
             return null
         }
         // Read after use has closed the zip, so the archive is complete.

@@ -1,3 +1,5 @@
+@file:JvmName("AdUtilsKt")
+
 package unnamed
 
 import flipboard.gui.MraidAdView

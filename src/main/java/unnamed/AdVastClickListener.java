@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,13 +36,13 @@ public final class AdVastClickListener implements View.OnClickListener {
         // adItem is checked again before each use; an unset item throws rather than skipping the
         // click.
         if (feedItem == null) {
-            LateinitChecks.throwUninitialized("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
         List urlList = VastUtils.INSTANCE.clickTrackingUrls(((ItemFromServer) feedItem).getVast());
         FeedItem feedItem2 = persistentVideoAdView.adItem;
         if (feedItem2 == null) {
-            LateinitChecks.throwUninitialized("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
         // The click is logged before the destination opens, so tracking still fires if opening
@@ -52,7 +53,7 @@ public final class AdVastClickListener implements View.OnClickListener {
         FlipboardActivity activity = ViewHelperKt.findActivity(view2);
         FeedItem feedItem3 = persistentVideoAdView.adItem;
         if (feedItem3 == null) {
-            LateinitChecks.throwUninitialized("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
         Ad flintAd = feedItem3.getFlintAd();
@@ -61,7 +62,7 @@ public final class AdVastClickListener implements View.OnClickListener {
             // The VAST click target is passed separately from the flint ad.
             AdManager2.openAdDestination(activity, flintAd, null, VastUtils.INSTANCE.clickThroughUrl(((ItemFromServer) feedItem4).getVast()));
         } else {
-            LateinitChecks.throwUninitialized("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
     }

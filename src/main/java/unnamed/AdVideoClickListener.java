@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,16 +33,16 @@ public final class AdVideoClickListener implements View.OnClickListener {
         videoPlaybackController.pause(true);
         FrameLayout expandedContainerView = this.expandedReplacementContainer;
         expandedContainerView.getClass();
-        FlipboardActivity activity = w45.b(expandedContainerView);
+        FlipboardActivity activity = ViewHelperKt.findActivity(expandedContainerView);
         PersistentVideoAdView adView = this.adView;
         FeedItem feedItem = adView.adItem;
         if (feedItem == null) {
-            al6.f("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
         String mediaSource = adView.mediaUrl;
         if (mediaSource == null) {
-            al6.f("videoUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("videoUrl");
             throw null;
         }
         Ad.VideoInfo videoInfo = feedItem.getVideoInfo();
@@ -51,23 +53,26 @@ public final class AdVideoClickListener implements View.OnClickListener {
         // metrics again.
         boolean[] quartileResults = adView.firedQuartileMetrics;
         if (quartileResults == null) {
-            al6.f("firedQuartileMetrics");
+            Intrinsics.throwUninitializedPropertyAccessException("firedQuartileMetrics");
             throw null;
         }
         Section section = adView.currentSection;
         if (section == null) {
-            al6.f("section");
+            Intrinsics.throwUninitializedPropertyAccessException("section");
             throw null;
         }
-        // false and AdViewAction code 2 are passed as given to the launcher.
-        VideoIntents.openVideoActivity(activity, expandedContainerView, feedItem, mediaSource, metrics, false, startPosition, quartileResults, section, new AdViewAction(adView, 2));
+        // On return the inline player resumes where the expanded one stopped.
+        VideoIntents.openVideoActivity(activity, expandedContainerView, feedItem, mediaSource, metrics, false, startPosition, quartileResults, section, position -> {
+            adView.playerController.setPlaybackPosition(position);
+            return Unit.INSTANCE;
+        });
         // Expand metrics are reported only after launch; every required field missing from the
         // view aborts via al6.f before reporting.
         AdHelper adHelper = AdHelper.INSTANCE;
         PersistentVideoAdView persistentVideoAdView = this.adView;
         ItemFromServer itemFromServer = persistentVideoAdView.adItem;
         if (itemFromServer == null) {
-            al6.f("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
         Ad.VideoInfo videoInfo1 = itemFromServer.getVideoInfo();
@@ -75,7 +80,7 @@ public final class AdVideoClickListener implements View.OnClickListener {
         FeedItem flintAd = persistentVideoAdView.adItem;
         if (flintAd != null) {
             Ad flintAd2 = flintAd.getFlintAd();
-            AdMediaSession adMediaSession = adView.verificationSession;
+            AdMediaSession adMediaSession = adView.mediaSession;
             PersistentVideoAdView adView1 = this.adView;
             ItemFromServer itemFromServer2 = adView1.adItem;
             if (itemFromServer2 != null) {
@@ -86,14 +91,14 @@ public final class AdVideoClickListener implements View.OnClickListener {
                     adHelper.onAdExpand(adMetricValues, flintAd2, adMediaSession, verificationVendors);
                     return;
                 } else {
-                    al6.f("adManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("adManager");
                     throw null;
                 }
             }
-            al6.f("adItem");
+            Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;
         }
-        al6.f("adItem");
+        Intrinsics.throwUninitializedPropertyAccessException("adItem");
         throw null;
     }
 }

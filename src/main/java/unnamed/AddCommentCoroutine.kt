@@ -2,23 +2,22 @@ package unnamed
 
 import android.widget.Toast
 import com.flipboard.composeBridge.ComposeBridgeActivity
-import flipboard.service.SessionManager
 import java.lang.ref.WeakReference
 
 suspend fun CommentaryViewModel.addComment(
 	bridgeActivity: ComposeBridgeActivity,
-	commentItem: LoadState2,
+	commentItem: ValidSectionLinkParser,
 	isUnverifiedUserBanEnabled: Boolean,
 	onReplyCommentSuccess: () -> Unit
 ) {
 	// When a prompt is needed, the comment is not sent now; AfterPromptCallback gets what it needs
 	// to continue after the prompt.
-	if (SessionManager.needsPrompt(currentState().service) && !reportUseCase(currentState().service)) {
-		copyUseCase.prompt(
+	if (LoginNavigator.needsLogin() && reportUseCase?.invoke(this.commentItem.item.service) != true) {
+		copyUseCase?.invoke(
 			bridgeActivity,
-			currentState().service,
+			this.commentItem.item.service,
 			cardType,
-			AfterPromptCallback(this, bridgeActivity, commentItem, onReplyCommentSuccess),
+			{ openComments(bridgeActivity, commentItem, isUnverifiedUserBanEnabled, onReplyCommentSuccess) },
 		)
 		return
 	}
@@ -28,12 +27,12 @@ suspend fun CommentaryViewModel.addComment(
 	// Despite its name, error holds any reply result, including success.
 	if (error is ReplyResult.ReplySuccess) {
 		onReplyCommentSuccess()
-		blockUseCase(currentState().section, currentState().item)
+		blockUseCase?.invoke(this.commentItem.section, this.commentItem.item)
 	} else if (error is ReplyResult.ReplyError && error.reason == ReplyErrorReason.UNVERIFIED_USER) {
-		likeUseCase.handleUnverifiedUser(
+		likeUseCase?.invoke(
 			bridgeActivity,
-			currentState().section,
-			currentState().sourceItem,
+			this.commentItem.section.remoteid,
+			this.commentItem.item.service,
 			"comment",
 			cardType,
 		)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.analytics.connector.internal.zzd;
+
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
@@ -17,13 +19,13 @@ public final class AnalyticsEventForwarder implements AppMeasurementSdk.OnEventL
     @Override
     public final void onEvent(String origin, String name, Bundle params, long timestamp) {
         // Events without an origin, or whose name is in the blocked set, are dropped.
-        if (origin != null && !EventFilters.blockedNames.contains(name)) {
+        if (origin != null && zzd.zze(name)) {
             Bundle bundle = new Bundle();
             bundle.putString("name", name);
             bundle.putLong("timestampInMillis", timestamp);
             // The params bundle is nested as is, under the "params" key.
             bundle.putBundle("params", params);
-            this.forwarder.listener.onMessage(3, bundle);
+            this.forwarder.eventListener.onMessageTriggered(3, bundle);
         }
     }
 }

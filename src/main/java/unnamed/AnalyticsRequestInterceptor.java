@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -43,7 +46,7 @@ public final class AnalyticsRequestInterceptor implements Interceptor {
             // Job id is "a-" followed by 8 randomly chosen allowed characters, 10 characters in
             // all.
             for (int i = 0; i < 8; i++) {
-                sb.append(((Character) ps1.h0(AllowedCharRanges.rangeList, k8a.a_4)).charValue());
+                sb.append(((Character) CollectionsKt.random(AllowedCharRanges.rangeList, Random.Default)).charValue());
             }
             jobId = sb.toString();
         }

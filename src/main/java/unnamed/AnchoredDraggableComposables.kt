@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.material.AlertDialogContent
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -59,7 +62,7 @@ internal fun AnchoredDraggableContent(
     // The surface is shown in a separate dialog window. onDismissRequest is called on back press
     // or an outside tap, as properties allow.
     Dialog(onDismissRequest = onDismissRequest, properties = properties) {
-        AnchoredDraggableSurface(
+        AlertDialogContent(
             buttons,
             modifier,
             title,

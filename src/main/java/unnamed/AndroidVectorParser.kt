@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
 
 class AndroidVectorParser(xmlParser: XmlResourceParser) {
@@ -13,7 +14,7 @@ class AndroidVectorParser(xmlParser: XmlResourceParser) {
     fun getFloatOrDefault(refArray: TypedArray, name: String, index: Int, defaultValue: Float): Float {
         // The default is used when the XML attribute is absent, even if refArray has an entry at
         // that index.
-        val floatValue = if (VectorXmlUtils.hasAttribute(xmlParser, name)) {
+        val floatValue = if (TypedArrayUtils.hasAttribute(xmlParser, name)) {
             refArray.getFloat(index, defaultValue)
         } else defaultValue
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import flipboard.activities.FlipboardActivity;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -10,7 +12,7 @@ import java.io.Serializable;
  * The type value selects the behaviour: 0 drives per-frame animation updates, and any other value
  * adds a section to favorites.
  */
-public final class AnimatedValueUpdater implements qf5 {
+public final class AnimatedValueUpdater implements Function1 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -101,16 +103,16 @@ public final class AnimatedValueUpdater implements qf5 {
                     // Publishes true while any animation is still running.
                     contentRendererObj.d.setValue(!isCompleted);
                 }
-                return bzc.a;
+                return Unit.INSTANCE;
             default:
                 Section section = (Section) sixth;
                 FlipboardActivity activity = (FlipboardActivity) fifth;
                 UsageEvent.MethodEventData eventData = (UsageEvent.MethodEventData) fourth;
                 String usageMethodId = (String) third;
                 ((DialogAction) frameTimeNanosObj).getClass();
-                MagazineHelper.submitLoadingRequest(flipboard.io.FavoritesManager.addFavorite(section, "toc"), activity, "toc",
+                MagazineHelper.submitLoadingRequest(flipboard.io.FavoritesManager.INSTANCE.addFavorite(section, "toc"), activity, "toc",
                         section, UsageEvent.EventDataType.add_to_home, eventData, usageMethodId);
-                return bzc.a;
+                return Unit.INSTANCE;
         }
     }
 }

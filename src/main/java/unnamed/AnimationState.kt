@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.copy
 import androidx.compose.animation.core.TwoWayConverter
 
 class AnimationState<T, V : AnimationVector>(

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.TwoWayConverter
+import androidx.compose.animation.core.copy
 
-internal class AnimationState3<T, V : FloatList>(
+internal class AnimationState3<T, V : AnimationVector>(
     value: T,
     val typeConverter: TwoWayConverter<T, V>,
     initialVelocityVector: V,
@@ -14,7 +18,7 @@ internal class AnimationState3<T, V : FloatList>(
 ) {
     val valueState = mutableStateOf(value)
 
-    var velocityVector: V = copyVector(initialVelocityVector)
+    var velocityVector: V = initialVelocityVector.copy()
 
     /**
      * Starts at Long.MIN_VALUE, below any real frame time.

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ArrayValue
+
 /**
  * Reads annotation details and enum argument names for [PropertyInfo] values.
  */

@@ -41,7 +41,7 @@ public final class AppComponent extends BaseComponent {
     public final AccountModule accountModule;
     public final Provider<NetworkMonitor> networkMonitorProvider;
     public final Provider<List<Interceptor>> interceptorsProvider;
-    public final Provider<BranchConfig> branchConfigProvider;
+    public final Provider<ExternalAppLauncher> branchConfigProvider;
     public final Provider<SharedPreferences> settingsPrefsProvider;
     public final Provider<BranchService> branchServiceProvider;
     public final Provider<SharedPreferences> uidPrefsProvider;
@@ -239,7 +239,7 @@ public final class AppComponent extends BaseComponent {
                 case 3:
                     {
                         PrefsModule prefsModule = component.prefsModule;
-                        BranchConfig branchConfig = component.branchConfigProvider.get();
+                        ExternalAppLauncher branchConfig = component.branchConfigProvider.get();
                         SharedPreferences preferences = component.settingsPrefsProvider.get();
                         // A null preference means no minimum version is set, and the real Branch
                         // service is used.
@@ -250,10 +250,10 @@ public final class AppComponent extends BaseComponent {
                         if (string != null && !VersionUtils.isAtLeast("4.3.57", string)) {
                             return (T) new NoOpBranchService();
                         }
-                        return (T) new DefaultBranchService(branchConfig);
+                        return (T) new BranchRepository(branchConfig);
                     }
                 case 4:
-                    return (T) DefaultBranchConfig.INSTANCE;
+                    return (T) BranchDeepLinkHandler.INSTANCE;
                 case 5:
                     return (T) UserSettingsRepository.getSharedPreferences((Application) component.module.context, UserSettingsRepository.PrefsFile.flipboard_settings);
                 case 6:

@@ -1,13 +1,17 @@
 package unnamed;
 
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.codeless.ViewIndexer;
+import com.facebook.internal.Logger;
+
 /**
  * Logs that the app index was sent.
  */
 public final class AppIndexCallback implements com.facebook.GraphRequest.Callback {
     @Override
     public final void onCompleted(com.facebook.GraphResponse response) {
-        FacebookLogger.Logger logger = FacebookLogger.Companion;
-        LogBehavior loggingBehavior = LogBehavior.APP_EVENTS;
-        ((FacebookLogger.Logger) null).log(loggingBehavior, FacebookSdkUtil.getAppIndexName(), "App index sent to FB!");
+        Logger.Companion logger = Logger.Companion;
+        LoggingBehavior loggingBehavior = LoggingBehavior.APP_EVENTS;
+        logger.log(loggingBehavior, ViewIndexer.class.getCanonicalName(), "App index sent to FB!");
     }
 }

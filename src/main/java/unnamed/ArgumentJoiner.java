@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 /**
  * appendBoth returns the whole builder contents, not just the two parts.
  */
-public final class ArgumentJoiner implements zl7.a {
+public final class ArgumentJoiner implements ListenerSet.Event {
     public static String appendBoth(StringBuilder sb, String first, String second) {
         sb.append(first);
         sb.append(second);
@@ -12,6 +15,6 @@ public final class ArgumentJoiner implements zl7.a {
 
     @Override
     public void invoke(Object listener) {
-        ((jo) listener).getClass();
+        ((AnalyticsListener) listener).getClass();
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-internal class ArrayDescriptor(descriptor: SerialDescriptor) : ListLikeSerializer(descriptor) {
+internal class ArrayDescriptor(descriptor: SerialDescriptor) : ListLikeDescriptor(descriptor) {
     /**
      * Example: element serial name Foo gives FooArray. The name is computed once at construction.
      */

@@ -8,6 +8,6 @@ class ArrayIterable(@JvmField val elements: Array<*>) :
     Iterable<Any?> {
     override operator fun iterator(): Iterator<Any?> {
         val array = this.elements
-        return IndexedIterator(array)
+        return array.iterator()
     }
 }

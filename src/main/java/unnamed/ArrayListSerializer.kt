@@ -2,11 +2,11 @@ package unnamed
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-class ArrayListSerializer(descriptor: SerialDescriptor) : ListLikeSerializer(descriptor) {
+class ArrayListSerializer(descriptor: SerialDescriptor) : ListLikeDescriptor(descriptor) {
 
     /**
      * Fixed name, so output is labelled ArrayList whatever the descriptor passed in.
      */
-    override fun serialName(): String = "kotlin.collections.ArrayList"
+    override val serialName: String get() = "kotlin.collections.ArrayList"
 
 }

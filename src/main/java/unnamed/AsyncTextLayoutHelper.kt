@@ -1,5 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -15,8 +22,8 @@ object AsyncTextLayoutHelper {
     /**
      * Defaults to null, so prefetching stays off unless an executor is provided.
      */
-    val executorLocal: ProvidableAsyncStack<Executor?> =
-        ProvidableAsyncStack { null }
+    val executorLocal: ProvidableCompositionLocal<Executor?> =
+        staticCompositionLocalOf { null }
 
     /**
      * Null until the first shouldPrefetchAsync call reaches the processor check. The result is
@@ -42,10 +49,10 @@ object AsyncTextLayoutHelper {
      */
     @Composable
     fun prefetchTextLayout(
-        annotatedText: AnnotationSet,
-        textStyle: ScreenShape,
-        fontFamilyResolver: FontResolver,
-        placeholders: List<Range<Placeholder>>,
+        annotatedText: AnnotatedString,
+        textStyle: TextStyle,
+        fontFamilyResolver: FontFamily.Resolver,
+        placeholders: List<AnnotatedString.Range<Placeholder>>,
     ) {
         val executor = executorLocal.current ?: return
         if (!shouldPrefetchAsync(annotatedText.text.length)) {
@@ -53,8 +60,8 @@ object AsyncTextLayoutHelper {
         }
 
         // Read layout direction and density from locals, available in Composition
-        val layoutDirection = UiLocals.layoutDirection.current
-        val density = UiLocals.density.current
+        val layoutDirection = LocalLayoutDirection.current
+        val density = LocalDensity.current
 
         // The task is rebuilt only when one of these inputs changes. It is still submitted again
         // on every composition that reaches here.

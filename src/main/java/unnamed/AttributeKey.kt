@@ -1,6 +1,6 @@
 package unnamed
 
-class AttributeKey<T>(val name: String, val type: TypeDescriptor) {
+class AttributeKey<T>(val name: String, val type: TypeInfo = TypeInfo(Any::class, null)) {
     init {
         // Blank or whitespace-only names throw IllegalStateException at construction.
         check(!name.isBlank()) { "Name can't be blank" }

@@ -3,6 +3,8 @@ package unnamed;
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
 
+import io.reactivex.rxjava3.core.Observable;
+
 public final class AttributionListener implements OnAttributionChangedListener {
     /**
      * Always throws. The message is base, then first, second and third, then value as one char;
@@ -17,7 +19,7 @@ public final class AttributionListener implements OnAttributionChangedListener {
     /**
      * Subscribes a LoggingObserver; nothing is returned to the caller.
      */
-    public static void sendEmptyRequest(ObservableStream subscriber) {
+    public static void sendEmptyRequest(Observable subscriber) {
         subscriber.subscribe(new LoggingObserver());
     }
 

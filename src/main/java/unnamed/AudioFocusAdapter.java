@@ -22,8 +22,7 @@ public final class AudioFocusAdapter implements zl7.a, wk4 {
     @Override
     public tk4[] c() {
         dic dummyTracksInfo = new dic(0L);
-        com.google.common.collect.l.b emptyList = com.google.common.collect.l.b;
-        com.google.common.collect.c0 emptyImmutableArray = com.google.common.collect.c0.e;
+        com.google.common.collect.ImmutableList emptyImmutableArray = com.google.common.collect.ImmutableList.of();
         rl3 dummyTracksMetadata = new rl3(0, emptyImmutableArray);
         f1c.a emptyTrackMetadata = f1c.a.a;
         return new tk4[]{new xqc(1, 1, emptyTrackMetadata, dummyTracksInfo, dummyTracksMetadata)};

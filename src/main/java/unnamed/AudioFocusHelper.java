@@ -1,7 +1,8 @@
 package unnamed;
 
-import androidx.media3.common.audio.AudioFocusRequestCompat;
-import androidx.media3.session.legacy.AudioAttributesCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.util.BackgroundExecutor;
+import androidx.media3.common.util.ConditionVariable;
 
 import android.content.Context;
 import android.media.AudioFocusRequest;
@@ -12,12 +13,12 @@ import android.os.Looper;
 public final class AudioFocusHelper {
     public static AudioManager audioManager;
 
-    public static int requestFocus(AudioManager audioManager2, AudioFocusRequestCompat focusRequestCompat) {
+    public static int requestFocus(AudioManager audioManager2, AudioFocusRequestWrapper focusRequestCompat) {
         // Before API 26 focus is requested with a listener and a stream type, not an
         // AudioFocusRequest.
         if (Build.VERSION.SDK_INT < 26) {
-            AudioManager.OnAudioFocusChangeListener listener = focusRequestCompat.listener;
-            AudioAttributesCompat attributes = focusRequestCompat.attributes;
+            AudioManager.OnAudioFocusChangeListener listener = focusRequestCompat.focusListener;
+            AudioAttributes attributes = focusRequestCompat.audioAttributes;
             // map the usage to a legacy stream type
             int streamType = 1;
             // With flag bit 1 set the stream stays 1, ignoring the usage.
@@ -53,17 +54,17 @@ public final class AudioFocusHelper {
                         break;
                 }
             }
-            return audioManager2.requestAudioFocus(listener, streamType, focusRequestCompat.durationHint);
+            return audioManager2.requestAudioFocus(listener, streamType, focusRequestCompat.focusGain);
         }
         Object obj = focusRequestCompat.focusRequest;
         // From API 26 on, the prebuilt request must be present; a null one throws here.
         obj.getClass();
-        return audioManager2.requestAudioFocus(AudioFocusAdapter.toAudioFocusRequest(obj));
+        return audioManager2.requestAudioFocus((AudioFocusRequest) obj);
     }
 
-    public static void abandonFocus(AudioManager audioManager2, AudioFocusRequestCompat focusRequestCompat) {
+    public static void abandonFocus(AudioManager audioManager2, AudioFocusRequestWrapper focusRequestCompat) {
         if (Build.VERSION.SDK_INT < 26) {
-            audioManager2.abandonAudioFocus(focusRequestCompat.listener);
+            audioManager2.abandonAudioFocus(focusRequestCompat.focusListener);
             return;
         }
         Object obj = focusRequestCompat.focusRequest;
@@ -88,9 +89,9 @@ public final class AudioFocusHelper {
         if (looperMyLooper == null || looperMyLooper == Looper.getMainLooper()) {
             audioManager = (AudioManager) applicationContext.getSystemService("audio");
         } else {
-            BlockingCondition condition = new BlockingCondition();
-            BackgroundExecutors.get().execute(new AudioManagerInitTask(0, applicationContext, condition));
-            condition.block();
+            ConditionVariable condition = new ConditionVariable();
+            BackgroundExecutor.get().execute(new AudioSetupTask(0, applicationContext, condition));
+            condition.blockUninterruptible();
         }
         AudioManager audioManager3 = audioManager;
         // Throws if the manager is still null after setup.

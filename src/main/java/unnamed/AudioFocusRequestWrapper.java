@@ -17,10 +17,10 @@ public final class AudioFocusRequestWrapper {
     public final AudioManager.OnAudioFocusChangeListener focusListener;
     public final Object focusRequest;
     public final Handler handler;
-    public final AudioAttributesWrapper audioAttributes;
+    public final androidx.media3.common.AudioAttributes audioAttributes;
     public final boolean willPauseWhenDucked;
 
-    public AudioFocusRequestWrapper(int focusGain, AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener, Handler handler, AudioAttributesWrapper audioAttributes, boolean willPauseWhenDucked) {
+    public AudioFocusRequestWrapper(int focusGain, AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener, Handler handler, androidx.media3.common.AudioAttributes audioAttributes, boolean willPauseWhenDucked) {
         this.focusGain = focusGain;
         this.handler = handler;
         this.audioAttributes = audioAttributes;
@@ -35,7 +35,7 @@ public final class AudioFocusRequestWrapper {
         Object request;
         // The request gets the listener chosen above and the caller's handler.
         if (sdkInt >= 26) {
-            request = new AudioFocusRequest.Builder(focusGain).setAudioAttributes(audioAttributes.unwrap()).setWillPauseWhenDucked(willPauseWhenDucked)
+            request = new AudioFocusRequest.Builder(focusGain).setAudioAttributes(audioAttributes.getAudioAttributesV21().audioAttributes).setWillPauseWhenDucked(willPauseWhenDucked)
                     .setOnAudioFocusChangeListener(onAudioFocusChangeListener, handler).build();
         } else {
             request = null;
@@ -89,7 +89,7 @@ public final class AudioFocusRequestWrapper {
      */
     public static final class Builder {
         public int focusGain;
-        public AudioAttributesWrapper audioAttributes;
+        public androidx.media3.common.AudioAttributes audioAttributes;
         public boolean willPauseWhenDucked;
     }
 
@@ -105,7 +105,7 @@ public final class AudioFocusRequestWrapper {
         public MainThreadFocusListener(AudioManager.OnAudioFocusChangeListener delegate, Handler handler) {
             this.delegate = delegate;
             Looper looper = handler.getLooper();
-            String tag = MediaUtil.TAG;
+            String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
             this.handler = new Handler(looper, null);
         }
 
@@ -114,7 +114,7 @@ public final class AudioFocusRequestWrapper {
             // Each change is posted instead of delivered inline, so it reaches the listener later
             // on the looper thread.
             AudioFocusRunnable runnable = new AudioFocusRunnable(this, focusChange);
-            MediaUtil.post(handler, runnable);
+            androidx.media3.common.util.Util.postOrRun(handler, runnable);
         }
     }
 }

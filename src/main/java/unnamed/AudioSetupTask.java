@@ -18,9 +18,9 @@ public final class AudioSetupTask implements Runnable {
             case 0:
                 // 设置音频管理器
                 Context ctx = (Context) context;
-                AudioInitCallback handler = (AudioInitCallback) target;
+                androidx.media3.common.util.ConditionVariable handler = (androidx.media3.common.util.ConditionVariable) target;
                 AudioFocusHelper.audioManager = (AudioManager) ctx.getSystemService("audio");
-                handler.onInitialized();
+                handler.open();
                 break;
             default:
                 FeedEventListener.EventDispatcher disp = (FeedEventListener.EventDispatcher) context;

@@ -8,7 +8,7 @@ import androidx.media3.common.Format;
 public final class AudioTrackInitException extends Exception {
    public final boolean recoverable;
 
-   public AudioTrackInitException(int sampleRateInHz, int channelConfig, int encoding, int bufferSize, Format format, boolean isRecoverable, AudioTrackFactory.CreationException cause) {
+   public AudioTrackInitException(int sampleRateInHz, int channelConfig, int encoding, int bufferSize, Format format, boolean isRecoverable, Exception cause) {
       super(buildMessage(sampleRateInHz, channelConfig, encoding, bufferSize, format, isRecoverable), cause);
       this.recoverable = isRecoverable;
    }

@@ -22,8 +22,8 @@ public final class AuthenticatingDialogRunnable implements Runnable {
         if (!activity.foreground) {
             return;
         }
-        BaseMessageDialog dialog = new ProgressDialogFragment();
-        dialog.setMessageRes(R.string.authenticating);
+        ProgressDialogFragment dialog = new ProgressDialogFragment();
+        dialog.setMessage(R.string.authenticating);
         // The fragment tag "authenticating" identifies the dialog in the fragment manager.
         dialog.show(activity.getSupportFragmentManager(), "authenticating");
     }

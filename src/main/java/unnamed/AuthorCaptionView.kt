@@ -32,11 +32,11 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0), CaptionViewContract {
+class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0), ModuleView {
 
     private var inset: Int = 0
     private lateinit var item: FeedItem
-    private lateinit var section: Section
+    lateinit var section: Section
     private var nglEnabled = false
 
     private val captionState = mutableStateOf<Commentary?>(null)
@@ -53,7 +53,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
      * The action states are changed in place through this object rather than by replacing the
      * state value.
      */
-    private val coreActionState = mutableStateOf(FeedActionStates(0))
+    private val coreActionState = mutableStateOf(CoreActionStates(0))
 
     private var captionItem: Commentary?
         get() = captionState.value
@@ -91,7 +91,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
             pinnedState.value = value
         }
 
-    private val coreActionStates: FeedActionStates
+    private val coreActionStates: CoreActionStates
         get() = coreActionState.value
 
     private val actionCallbacks = FeedActionCallbacks(
@@ -107,14 +107,14 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
     /**
      * Taps are handled by the caption and action callbacks, not by the item click of the host.
      */
-    override fun isItemClickable(): Boolean {
+    fun isItemClickable(): Boolean {
         return false
     }
 
     /**
      * The inset is only stored; it takes effect as top padding the next time Content is composed.
      */
-    override fun setInset(inset: Int): Boolean {
+    override fun setHeaderHeight(inset: Int): Boolean {
         this.inset = inset
         return true
     }
@@ -125,7 +125,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
 
     override fun getView(): AuthorCaptionView = this
 
-    override fun bind(section: Section, referringSection: Section?, item: FeedItem?) {
+    override fun bind(section: Section?, referringSection: Section, item: FeedItem) {
         // Without a referring section or item nothing is set, and the lateinit item and section
         // stay unset.
         if (item == null || referringSection == null) {
@@ -136,7 +136,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         tag = item
         pinned = item.pinned
         // For image items the caption comes from the original of the primary item
-        val (caption, attributionItem) = if (item.isImage()) {
+        val (caption, attributionItem) = if (item.isImage) {
             Pair(item.primaryItem.findOriginal(), item.primaryItem)
         } else {
             Pair(item.findOriginal(), item)
@@ -148,22 +148,22 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         }
         // Image items show no caption text, so the body is left out and only the attribution is
         // drawn.
-        captionItem = caption.toCommentary(withText = !item.isImage())
+        captionItem = caption.toCommentary(withText = !item.isImage)
         authorAvatarUrl = caption.authorImage?.largestAvailableUrl ?: ""
         authorDisplayName = caption.authorDisplayName ?: ""
         authorPostDate = RelativeTimeFormatter.formatRelativeTime(context, caption.dateCreated)
         pinned = item.pinned
         val states = coreActionStates
-        val like = states.like
-        val share = states.share
-        like.available = item.isLikeableByUser(FlipboardManager.instance.currentUser)
+        val like = states.likeState
+        val share = states.shareState
+        like.setVisible(item.isLikeableByUser(FlipboardManager.instance.currentUser))
         // Restricted sections still show like and share but turn them off; comment is always
         // available.
-        states.like.enabled = !referringSection.isRestricted()
-        states.comment.available = true
-        share.available = item.canShareLink
-        share.enabled = !referringSection.isRestricted()
-        states.shareUrl.available = item.canShareUrl()
+        states.likeState.setEnabled(!referringSection.isRestricted())
+        states.commentState.setVisible(true)
+        share.setVisible(item.canShareLink)
+        share.setEnabled(!referringSection.isRestricted())
+        states.shareUrlState.setVisible(item.canShareUrl())
         updateCounts(item)
         // Counts follow commentary changes only while the view is attached; the observer is added
         // on attach and removed on detach.
@@ -175,26 +175,26 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
 
     private fun updateCounts(item: FeedItem) {
         val states = coreActionStates
-        states.like.selected = item.isLiked
+        states.likeState.setSelected(item.isLiked)
         // Like and share counts depend on whether the section restricts actions, so they are read
         // again on every commentary change.
-        states.like.count = item.commentary.likeCount(section.isRestricted())
-        states.comment.count = item.commentary.commentCount()
-        states.share.count = item.commentary.shareCount(section.isRestricted())
+        states.likeState.setCount(item.commentary.likeCount(section.isRestricted()))
+        states.commentState.setCount(item.commentary.commentCount())
+        states.shareState.setCount(item.commentary.shareCount(section.isRestricted()))
     }
 
-    private fun openItem() {
+    fun openItem() {
         val activity = findActivity()
-        val navigation = FeedActionNav(activity, section, "layout_item")
-        FeedActionsHandler.handle(navigation, FeedItemAction.ItemAction(item, true))
+        val navigation = ActionSource(activity, section, "layout_item")
+        FeedActionsHandler.openComments(navigation, FeedItemAction.ItemAction(item, true))
     }
 
-    private fun openLink(link: ValidSectionLink) {
-        val builder = SectionFragmentBuilder.fromLink(link, null, null)
-        builder.open(context, "layout")
+    fun openLink(link: ValidSectionLink) {
+        val builder = SectionFragmentBuilder.fromValidSectionLink(link, null, null)
+        builder.launch(context, "layout")
     }
 
-    private fun openMention(commentary: Commentary, mention: Mention) {
+    fun openMention(commentary: Commentary, mention: Mention) {
         // A mention opens only when the commentary has a section link with the same user id;
         // otherwise the tap does nothing.
         val links = commentary.sectionLinks ?: return
@@ -211,7 +211,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         // Relies on bind having set section and item first; if bind returned early, these lateinit
         // reads throw on attach.
         val observable = section.observePinned(this, item.id)
-        observable.subscribe(LambdaConsumerObserver<Boolean>(Consumer { pinnedValue ->
+        observable.subscribe(LambdaConsumerObserver<Boolean>(Consumer<Boolean> { pinnedValue ->
             pinned = pinnedValue
         }))
     }
@@ -327,7 +327,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
                                 { mention -> openMention(attribution, mention) },
                                 {
                                     attribution.sectionLinks
-                                            ?.let { ValidSectionLinks.findAuthorLink(it) }
+                                            ?.findAuthorLink()
                                             ?.let { openLink(it) }
                                 },
                                 {
@@ -339,7 +339,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
                 }
                 // Null when the caption has no author link, which hides the author link.
                 val authorRemoteId = caption?.sectionLinks
-                        ?.let { ValidSectionLinks.findAuthorLink(it) }
+                        ?.findAuthorLink()
                         ?.remoteId
                 // The author link is shown only when it leads away from the current section
                 val showAuthorLink = authorRemoteId != null &&
@@ -375,9 +375,9 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
     }
 
     enum class CaptionSize constructor(val textStyle: TextStyle) {
-        SMALL(TextStyles.headline.small),
-        MEDIUM(TextStyles.headline.medium),
-        LARGE(TextStyles.headline.large);
+        SMALL(FlipTextStyles.headline.small),
+        MEDIUM(FlipTextStyles.headline.medium),
+        LARGE(FlipTextStyles.headline.large);
 
         /**
          * SMALL maps to itself, so stepping down from the smallest size leaves it unchanged.

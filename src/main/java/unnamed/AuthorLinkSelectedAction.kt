@@ -11,6 +11,6 @@ class AuthorLinkSelectedAction(
     val commentary: Commentary,
 ) : () -> Unit {
     override fun invoke() {
-        CommentaryUi.triggerAuthorLinkSelected(onLinkSelected, commentary)
+        CommentaryUi.notifyAuthorClicked(onLinkSelected, commentary)
     }
 }

@@ -28,17 +28,15 @@ public final class AuthorSectionClickListener implements View.OnClickListener {
         // A direct author link is used first; otherwise the section is built from user id and
         // service.
         if (authorSectionLink != null) {
-            SectionFragmentBuilder.show(SectionFragmentBuilder.Requests.fromLink(authorSectionLink), context, "notification_list", null, null,
-                    null, null, 124);
+            SectionFragmentBuilder.fromFeedSectionLink(authorSectionLink).launch(context, "notification_list");
             return;
         }
         String userid = item.getUserid();
         String service = item.getService();
         // When either the user id or the service is missing, the click does nothing.
         if (userid != null && service != null) {
-            Logger logger = Section.logger;
-            SectionFragmentBuilder.show(SectionFragmentBuilder.Requests.fromSection(Section.Ids.forUser(userid, service), null, null, null, null,
-                    null, null, 254), context, "notification_list", null, null, null, null, 124);
+            Section.Companion companion = Section.Companion;
+            SectionFragmentBuilder.fromSectionId(Section.sectionIdForUserid(userid, service)).launch(context, "notification_list");
         }
     }
 }

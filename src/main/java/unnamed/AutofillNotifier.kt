@@ -14,15 +14,15 @@ class AutofillNotifier(val autofillManager: AutofillManager) {
         autofillManager.commit()
     }
 
-    fun notifyValueChanged(view: androidx.compose.ui.platform.a, virtualId: Int, value: AutofillValue?) {
+    fun notifyValueChanged(view: View, virtualId: Int, value: AutofillValue?) {
         autofillManager.notifyValueChanged(view, virtualId, value)
     }
 
-    fun notifyViewEntered(view: androidx.compose.ui.platform.a, virtualId: Int, bounds: Rect?) {
+    fun notifyViewEntered(view: View, virtualId: Int, bounds: Rect?) {
         autofillManager.notifyViewEntered(view, virtualId, bounds)
     }
 
-    fun notifyViewExited(view: androidx.compose.ui.platform.a, virtualId: Int) {
+    fun notifyViewExited(view: View, virtualId: Int) {
         autofillManager.notifyViewExited(view, virtualId)
     }
 
@@ -30,11 +30,11 @@ class AutofillNotifier(val autofillManager: AutofillManager) {
         // View visibility changes can only be reported from API 27; on older versions the call is
         // dropped.
         if (Build.VERSION.SDK_INT >= 27) {
-            AutofillApi27.notifyViewVisibilityChanged(view, autofillManager, virtualId, isVisible)
+            autofillManager.notifyViewVisibilityChanged(view, virtualId, isVisible)
         }
     }
 
-    fun requestAutofill(view: androidx.compose.ui.platform.a, virtualId: Int, bounds: Rect) {
+    fun requestAutofill(view: View, virtualId: Int, bounds: Rect) {
         autofillManager.requestAutofill(view, virtualId, bounds)
     }
 }

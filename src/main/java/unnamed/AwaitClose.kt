@@ -5,7 +5,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
-public suspend fun awaitCloseOrRun(channel: ChannelLike, block: () -> Unit) {
+public suspend fun awaitCloseOrRun(channel: ChannelLike<*>, block: () -> Unit) {
     // Only the coroutine whose Job is the channel itself may wait here.
     check(coroutineContext[Job] === channel) { "awaitClose() can only be invoked from the producer context" }
     try {

@@ -16,7 +16,7 @@ fun convertBackEvent(event: BackEvent): BackEvent2 {
     val frameTimeMillis: Long
     // frameTimeMillis exists only from API 36; older platforms report 0.
     if (Build.VERSION.SDK_INT >= 36) {
-        frameTimeMillis = event.frameTimeMillis
+        frameTimeMillis = BackEvent::class.java.getMethod("getFrameTimeMillis").invoke(event) as Long
     } else {
         frameTimeMillis = 0L
     }

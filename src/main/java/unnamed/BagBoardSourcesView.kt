@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,23 +33,23 @@ internal class BagBoardSourcesView(
         // Built once, at construction. Sections hidden from the feed are dropped, and every item
         // starts unchecked.
         sources = ArrayList(FlipboardManager.instance.currentUser.sections
-            .filter { !it.isHiddenFromFeed && !sectionFilter(it) }
+            .filter { !it.isExcludedFromHome() && !sectionFilter(it) }
             .map {
                 SourceItem(
-                    id = it.info.remoteid,
+                    remoteId = it.remoteid,
                     title = it.title ?: "Unknown",
-                    subtitle = it.getSubtitle(),
-                    image = it.coverItem?.availableImage ?: it.topic.topicImage
-                        ?: it.info.imageUrl?.let { url -> Image(null, url) },
-                    dimmed = !it.isFollowing,
+                    subtitle = it.tocSection.description,
+                    image = it.coverItem?.availableImage ?: it.meta.topicImage
+                        ?: it.imageUrl?.let { url -> Image(null, url) },
+                    followed = it.isFollowed(),
                     checked = false
                 )
             })
         val recyclerView: RecyclerView = view.findViewById(R.id.bag_board_sources_recyclerview)
         adapter = SourceAdapter(context)
         recyclerView.adapter = adapter
-        recyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
-        view.findViewById<View>(R.id.bag_board_search_field).setOnClickListener(BagBoardClickListener(this, 0))
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        view.findViewById<View>(R.id.bag_board_search_field).setOnClickListener { onDone() }
     }
 
     inner class SourceViewHolder(context: Context, group: ViewGroup) :
@@ -59,7 +61,12 @@ internal class BagBoardSourcesView(
         val checkMarkView: View by bindView(R.id.bag_board_source_check)
 
         init {
-            itemView.setOnClickListener(SourceClickListener(this, this@BagBoardSourcesView))
+            itemView.setOnClickListener {
+                val sourceItem = item ?: return@setOnClickListener
+                sourceItem.checked = !sourceItem.checked
+                adapter.notifyItemChanged(bindingAdapterPosition)
+                onSelectionChanged(sources.filter { it.checked })
+            }
         }
     }
 
@@ -83,12 +90,11 @@ internal class BagBoardSourcesView(
             } else {
                 // With no image, the configured default magazine image loads instead, shown over a
                 // gray placeholder.
-                loader.fallbackUrl = ConfigLoader.getConfig().defaultMagazineImageURLString
+                loader.url = ConfigLoader.getConfig().DefaultMagazineImageURLString
                 loader.placeholderResId = R.color.gray40
             }
-            if (sourceItem.dimmed) {
-                loader.grayscale()
-            }
+            holder.imageView.orCreateImageView.colorFilter =
+                if (sourceItem.followed) null else ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
             loader.into(holder.imageView)
             holder.titleView.text = sourceItem.title
             holder.subtitleView.setTextOrHide(sourceItem.subtitle)
@@ -102,3 +108,13 @@ internal class BagBoardSourcesView(
         }
     }
 }
+
+/** A section offered as a source; checked while the user has it selected. */
+data class SourceItem(
+    val remoteId: String,
+    val title: String,
+    val subtitle: String?,
+    val image: Image?,
+    var checked: Boolean,
+    val followed: Boolean
+)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+
 /**
  * <p>Encapsulates functionality and implementation that is common to UPC and EAN families
  * of one-dimensional barcodes.</p>
@@ -70,7 +72,7 @@ public abstract class BarcodeChecks extends AbstractRequestHandler {
 			for (int i = length-1; i >= 0; i -= 2) {
 				int digit = s.charAt(i) - (int)('0');
 				if (digit < 0 || digit > 9) {
-					throw ReaderException.isStackTrace ? new FormatException() : FormatException.FORMAT_INSTANCE;
+					throw FormatException.getFormatInstance();
 				}
 				sum += digit;
 			}
@@ -78,7 +80,7 @@ public abstract class BarcodeChecks extends AbstractRequestHandler {
 			for (int i = length-2; i >= 0; i -= 2) {
 				int digit = s.charAt(i) - (int)('0');
 				if (digit < 0 || digit > 9) {
-					throw ReaderException.isStackTrace ? new FormatException() : FormatException.FORMAT_INSTANCE;
+					throw FormatException.getFormatInstance();
 				}
 				sum += digit;
 			}

@@ -1,11 +1,13 @@
 package unnamed
 
+import okio.ByteString.Companion.encodeUtf8
+
 object Base64Alphabets {
     @JvmField
-    val STANDARD_ALPHABET: ByteArray = qb1.a.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").a_4
+    val STANDARD_ALPHABET: ByteArray = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".encodeUtf8().toByteArray()
 
     init {
         // The URL-safe alphabet is encoded, but the result is not kept.
-        qb1.a.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_")
+        "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".encodeUtf8()
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 /**
  * Wrapper whose behaviour comes from the adapter returned by getDelegate.
  */
-public abstract class BaseDelegateWrapper<T> extends ValueAdapter<T> {
-    public abstract ValueAdapter<T> getDelegate();
+public abstract class BaseDelegateWrapper<T> extends TypeAdapter<T> {
+    public abstract TypeAdapter<T> getDelegate();
 }

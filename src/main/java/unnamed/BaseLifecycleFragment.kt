@@ -82,6 +82,15 @@ open class BaseLifecycleFragment : Fragment() {
         }
     }
 
+    /** Told when a pager shows or hides this fragment as its current page. */
+    open fun onVisibilityChange(visible: Boolean) {}
+
+    @Deprecated("Pagers still report the current page through this hint")
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        onVisibilityChange(isVisibleToUser)
+    }
+
     /**
      * Ensures a boolean is set on the intent to indicate a Flipboard activity initiated the new activity.
      */

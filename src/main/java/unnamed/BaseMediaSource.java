@@ -29,7 +29,7 @@ public abstract class BaseMediaSource implements MediaSource {
     {
         // One listener list is shared with every dispatcher made by createEventDispatcher. Being
         // copy-on-write, it allows removal while iterating.
-        this.eventDispatcher = new MediaSourceEventListener.EventDispatcher(new CopyOnWriteArrayList<>(), 0, (MediaSource.MediaPeriodId) null);
+        this.eventDispatcher = new MediaSourceEventListener.EventDispatcher();
         this.drmEventDispatcher = new FeedEventListener.EventDispatcher();
     }
 
@@ -51,28 +51,18 @@ public abstract class BaseMediaSource implements MediaSource {
         // Fails with a NullPointerException on a null handler before anything is registered.
         handler.getClass();
         this.eventDispatcher.getClass();
-        CopyOnWriteArrayList<MediaSourceEventListener.EventDispatcher.ListenerHolder> listenerAndHandlers = this.eventDispatcher.listeners;
-        MediaSourceEventListener.EventDispatcher.ListenerHolder holder = new MediaSourceEventListener.EventDispatcher.ListenerHolder();
-        holder.handler = handler;
-        holder.listener = eventListener;
-        listenerAndHandlers.add(holder);
+        this.eventDispatcher.addEventListener(handler, eventListener);
     }
 
     @Override
     public final void removeEventListener(MediaSourceEventListener eventListener) {
-        CopyOnWriteArrayList<MediaSourceEventListener.EventDispatcher.ListenerHolder> listenerAndHandlers = this.eventDispatcher.listeners;
-        for (MediaSourceEventListener.EventDispatcher.ListenerHolder holder : listenerAndHandlers) {
-            if (holder.listener == eventListener) {
-                // Every holder with this listener is removed; iteration runs over a snapshot.
-                listenerAndHandlers.remove(holder);
-            }
-        }
+        this.eventDispatcher.removeEventListener(eventListener);
     }
 
     @Override
     public final void removeDrmEventListener(FeedEventListener eventListener) {
-        CopyOnWriteArrayList<FeedEventListener.EventDispatcher.ListenerHolder> listenerAndHandlers = this.drmEventDispatcher.listeners;
-        for (FeedEventListener.EventDispatcher.ListenerHolder holder : listenerAndHandlers) {
+        CopyOnWriteArrayList<FeedEventListener.EventDispatcher.ListenerAndHandler> listenerAndHandlers = this.drmEventDispatcher.listenerAndHandlers;
+        for (FeedEventListener.EventDispatcher.ListenerAndHandler holder : listenerAndHandlers) {
             if (holder.listener == eventListener) {
                 listenerAndHandlers.remove(holder);
             }
@@ -114,8 +104,8 @@ public abstract class BaseMediaSource implements MediaSource {
     public final void addDrmEventListener(Handler handler, FeedEventListener eventListener) {
         handler.getClass();
         this.drmEventDispatcher.getClass();
-        CopyOnWriteArrayList<FeedEventListener.EventDispatcher.ListenerHolder> listenerAndHandlers = drmEventDispatcher.listeners;
-        FeedEventListener.EventDispatcher.ListenerHolder holder = new FeedEventListener.EventDispatcher.ListenerHolder();
+        CopyOnWriteArrayList<FeedEventListener.EventDispatcher.ListenerAndHandler> listenerAndHandlers = drmEventDispatcher.listenerAndHandlers;
+        FeedEventListener.EventDispatcher.ListenerAndHandler holder = new FeedEventListener.EventDispatcher.ListenerAndHandler();
         holder.handler = handler;
         holder.listener = eventListener;
         listenerAndHandlers.add(holder);
@@ -158,10 +148,10 @@ public abstract class BaseMediaSource implements MediaSource {
         }
     }
 
-    public final MediaSourceEventListener.EventDispatcher createEventDispatcher(MediaSource.MediaPeriodId mediaPeriodId) {
+    public final MediaSourceEventListener.EventDispatcher createEventDispatcher(androidx.media3.exoplayer.source.MediaSource.MediaPeriodId mediaPeriodId) {
         // Period-scoped dispatchers share this source's listener list, so later registrations
         // reach them too.
-        return new MediaSourceEventListener.EventDispatcher(this.eventDispatcher.listeners, 0, mediaPeriodId);
+        return this.eventDispatcher.withParameters(0, mediaPeriodId);
     }
 
     public final void refreshSourceInfo(Timeline timeline) {

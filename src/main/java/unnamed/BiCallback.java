@@ -3,7 +3,6 @@ package unnamed;
 /**
  * Declares no members; T1 and T2 are unused by the interface itself.
  */
-@FunctionalInterface
 public interface BiCallback<T1, T2> 
 { 
 }

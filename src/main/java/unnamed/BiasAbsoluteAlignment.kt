@@ -1,13 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Sizes are packed Longs, with width in the high 32 bits and height in the low 32. Layout
  * direction is ignored.
  */
-class BiasAbsoluteAlignment(val horizontalBias: Float) : PositionAlignment {
-    override fun align(p0: Long, p1: Long, p2: LayoutDirection): Long {
+class BiasAbsoluteAlignment(val horizontalBias: Float) : Alignment {
+    override fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset {
+        val p0 = size.packedValue
+        val p1 = space.packedValue
         val lhsWidth = (p0 shr 32).toInt()
         val rhsWidth = (p1 shr 32).toInt()
 
@@ -29,7 +36,7 @@ class BiasAbsoluteAlignment(val horizontalBias: Float) : PositionAlignment {
         val y = Math.round(fractionY * halfLeftOverHeight)
 
         // Masking y keeps a negative y from filling the high half.
-        return (x.toLong() shl 32) or (y.toLong() and 4_294_967_295L)
+        return IntOffset((x.toLong() shl 32) or (y.toLong() and 4_294_967_295L))
     }
 
     override fun equals(other: Any?): Boolean = if (this === other) {

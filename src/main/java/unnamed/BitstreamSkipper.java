@@ -2,13 +2,13 @@ package unnamed;
 
 public final class BitstreamSkipper {
     // Escape-coded value: a field of all ones continues into the next, wider field.
-    public static int readSubBlockValue(BitReader bitArray, int bitsA, int bitsB, int bitsC) {
+    public static int readSubBlockValue(androidx.media3.common.util.ParsableBitArray bitArray, int bitsA, int bitsB, int bitsC) {
         // Widths above 31 would overflow the int shifts below.
-        Checks.checkArgument(Math.max(Math.max(bitsA, bitsB), bitsC) <= 31);
+        androidx.media3.common.util.Assertions.checkArgument(Math.max(Math.max(bitsA, bitsB), bitsC) <= 31);
         int maskA = (1 << bitsA) - 1;
         int maskB = (1 << bitsB) - 1;
         // Makes sure the largest possible sum fits in an int before any bits are read.
-        SafeMath.checkedAdd(SafeMath.checkedAdd(maskA, maskB), 1 << bitsC);
+        com.google.common.math.IntMath.checkedAdd(com.google.common.math.IntMath.checkedAdd(maskA, maskB), 1 << bitsC);
         if (bitArray.bitsLeft() < bitsA) {
             return -1;
         }
@@ -29,7 +29,7 @@ public final class BitstreamSkipper {
         return valueA;
     }
 
-    public static void skipHeaderFlags(BitReader bitArray) {
+    public static void skipHeaderFlags(androidx.media3.common.util.ParsableBitArray bitArray) {
         // Fixed-width header fields, then two flags that each gate an optional field.
         bitArray.skipBits(3);
         bitArray.skipBits(8);
@@ -43,7 +43,7 @@ public final class BitstreamSkipper {
         }
     }
 
-    public static void skipSubmodeInfo(BitReader bitArray) {
+    public static void skipSubmodeInfo(androidx.media3.common.util.ParsableBitArray bitArray) {
         int submodeCount;
         // Type 0 has a fixed 6-bit body; other types start with a count stored minus one.
         int submodeType = bitArray.readBits(2);

@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.Modifier
 
 object BlockApplier {
 
     fun applyBlock(
         modifier: Modifier,
-        alignment: ContentAlignment
+        alignment: Alignment
     ): Modifier {
         // Appends an alignment element after the given modifier, with no inspector info.
-        return modifier.then(ElementNodeFactory(alignment, DebugInspectorInfo.noInfo))
+        return modifier.then(ElementNodeFactory(alignment, NoInspectorInfo))
     }
 }

@@ -1,18 +1,26 @@
 package unnamed;
 
-public final class BmpExtractorWrapper implements MediaContainerExtractor {
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+
+import java.io.IOException;
+
+public final class BmpExtractorWrapper implements Extractor {
   /**
    * Delegates every call except release, which does nothing.
    */
-  public final SignatureSampleExtractor bmpExtractor = new SignatureSampleExtractor(16973, 2, "image/bmp");
+  public final SingleSampleExtractor bmpExtractor = new SingleSampleExtractor(16973, 2, "image/bmp");
 
   @Override
-  public final int read(ExtractorSource input, SeekPosition output) {
+  public final int read(ExtractorInput input, PositionHolder output) throws IOException {
     return bmpExtractor.read(input, output);
   }
 
   @Override
-  public final boolean sniff(ExtractorSource input) {
+  public final boolean sniff(ExtractorInput input) throws IOException {
     return bmpExtractor.sniff(input);
   }
 
@@ -22,7 +30,7 @@ public final class BmpExtractorWrapper implements MediaContainerExtractor {
   }
 
   @Override
-  public final void init(ExtractorSink sink) {
+  public final void init(ExtractorOutput sink) {
     bmpExtractor.init(sink);
   }
 

@@ -6,7 +6,8 @@ import android.widget.Button
 import android.widget.ListView
 import android.widget.Spinner
 import flipboard.core.R
-import flipboard.gui.board.BoardController
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.model.BoardRanking
 import flipboard.model.BoardsResponse
 import flipboard.service.Section
@@ -15,7 +16,7 @@ import flipboard.service.Section
  * Builds and shows the sheet for excluding sub-topics from a board and picking its ranking; the
  * data must be a BoardsResponse or the cast throws.
  */
-class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer2<T> {
+class BoardExclusionsHandler<T>(@JvmField val board: BoardTopicCustomizer) : Consumer2<T> {
 
     override fun accept(data: T) {
         val response = data as BoardsResponse
@@ -26,7 +27,7 @@ class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer
         val rootTopic = subTopic?.remoteid
         val tocSectionRanking = tocSection?.ranking ?: BoardRanking.PERSONALIZED
         // Shared with the spinner listener and the done button, which read the latest choice.
-        val selectedRanking = ObjectHolder<BoardRanking>()
+        val selectedRanking = MutableHolder<BoardRanking>()
         selectedRanking.value = tocSectionRanking
 
         val activity = board.activity
@@ -53,7 +54,7 @@ class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer
         }
 
         val topicsList = topics.keys.toTypedArray()
-        val dialog = SheetDialog(activity)
+        val dialog = BottomSheetDialog(activity)
 
         val view = LayoutInflater.from(activity).inflate(R.layout.board_exclusions_dialog, null)
 
@@ -80,7 +81,7 @@ class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer
         // BoardRanking.entries.
         rankingSpinner.setSelection(rankings.indexOf(selectedRanking.value))
 
-        rankingSpinner.onItemSelectedListener = RankingSelectionListener(selectedRanking, rankings)
+        rankingSpinner.onItemSelectedListener = BoardRankingSelectionListener(selectedRanking, rankings)
 
         val positiveButton = view.findViewById<Button>(R.id.edu_sheet_action_primary)
         positiveButton.setOnClickListener(
@@ -96,7 +97,7 @@ class BoardExclusionsHandler<T>(@JvmField val board: BoardController) : Consumer
         positiveButton.text = activity.getString(R.string.done_button)
 
         val negativeButton = view.findViewById<Button>(R.id.edu_sheet_action_secondary)
-        negativeButton.setOnClickListener(DialogCancelListener(dialog))
+        negativeButton.setOnClickListener(CancelClickListener(dialog))
         negativeButton.text = activity.getString(R.string.cancel_button)
 
         dialog.setContentView(view)

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import flipboard.gui.board.BoardListItem;
 
-public final class BoardItemExtractor implements qf5 {
+public final class BoardItemExtractor implements Function1 {
 
     // Yields the remote info of a section item, or null for any other item.
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class BoardItemFactory implements of5 {
+import kotlin.jvm.functions.Function0;
+public final class BoardItemFactory implements Function0 {
 
     public final ItemSource source;
 

@@ -23,6 +23,6 @@ public final class BoardSelectionClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
-        this.board.saveTopics(this.selectedItems, this.originalItems, this.board.lastPosition);
+        this.board.onCustomizeSaved(this.selectedItems, this.originalItems, this.board.getLastPosition());
     }
 }

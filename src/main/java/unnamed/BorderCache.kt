@@ -1,11 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.CanvasDrawScope
+
 // Cached drawing objects for a border.
 class BorderCache(flags: Int) {
-    var imageBitmap: BitmapImage? = null
-    var canvas: DrawCanvas? = null
-    var canvasDrawScope: CanvasScope? = null
-    var borderPath: PathShape? = null
+    var imageBitmap: ImageBitmap? = null
+    var canvas: Canvas? = null
+    var canvasDrawScope: CanvasDrawScope? = null
+    var borderPath: Path? = null
 
     /**
      * Equality and hash depend on the mutable fields, so changing them while the cache is a map

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.math.max
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.geometry.Size
 
 internal fun Modifier.borderModifier(
     width: Dp,
-    brush: FocusRequesterHolder,
+    brush: Brush,
     shape: Shape
 ) = this.then(
     BorderModifierNodeElement(

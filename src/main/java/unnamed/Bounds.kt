@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.constraintlayout.core.motion.utils.FloatRect
+
 // True when (x, y) lies inside the rectangle, edges included
 fun containsPoint(
     bounds: FloatRect,

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.layout.MeasureScope
@@ -90,4 +94,21 @@ internal class BoxMeasurePolicy(
     override fun toString(): String {
         return "BoxMeasurePolicy(alignment=$alignment, propagateMinConstraints=$propagateMinConstraints)"
     }
+}
+
+private fun Placeable.PlacementScope.placeInBox(
+    placeable: Placeable,
+    measurable: Measurable,
+    layoutDirection: LayoutDirection,
+    boxWidth: Int,
+    boxHeight: Int,
+    alignment: Alignment
+) {
+    val childAlignment = (measurable.parentData as? BoxChildData)?.alignment ?: alignment
+    val position = childAlignment.align(
+        IntSize(placeable.width, placeable.height),
+        IntSize(boxWidth, boxHeight),
+        layoutDirection
+    )
+    placeable.place(position)
 }

@@ -36,7 +36,7 @@ public object BranchDeepLinkHandler : ExternalAppLauncher {
         )
         event.set(
             UsageEvent.CommonEventData.method,
-            if (!OnboardingPrefs.isNewUser()) UsageEvent.MethodEventData.new_user else UsageEvent.MethodEventData.existing_user,
+            if (!OnboardingPrefs.hasCompletedOnboarding()) UsageEvent.MethodEventData.new_user else UsageEvent.MethodEventData.existing_user,
         )
         event.set(UsageEvent.CommonEventData.url, url)
         event.set(UsageEvent.CommonEventData.section_id, sectionId)
@@ -47,7 +47,7 @@ public object BranchDeepLinkHandler : ExternalAppLauncher {
     }
 
     override fun createIntent(context: Context, url: String): Intent {
-        return LaunchActivity.buildIntent(context, "branch_deep_link", url)
+        return LaunchActivity.IntentFactory.buildIntent(context, "branch_deep_link", url)
     }
 
     /**
@@ -71,7 +71,7 @@ public object BranchDeepLinkHandler : ExternalAppLauncher {
         intent.setType("text/plain")
         val callbackIntent = Intent(context, InviteBroadcastReceiver::class.java)
         val callbackPendingIntent =
-            PendingIntent.getBroadcast(context, 100110, callbackIntent, PendingIntentFlags.immutableFlags())
+            PendingIntent.getBroadcast(context, 100110, callbackIntent, PendingIntent.FLAG_IMMUTABLE)
         return Intent.createChooser(intent, null, callbackPendingIntent.intentSender)
     }
 }

@@ -4,8 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import flipboard.model.CommunityListResult
+import io.reactivex.rxjava3.functions.Function
 
-object BranchHelper : ResultMapper {
+object BranchHelper : Function<Any, Any> {
     @JvmField
     var NO_STRING_VALUE = "bnc_no_value"
 
@@ -29,10 +30,10 @@ object BranchHelper : ResultMapper {
             } while (baseContext !is Application)
             application = baseContext as Application
         }
-        return BranchSupport.getEntry(cls, application)
+        return cls.cast((application as BaseFlipboardApplication).component)
     }
 
-    override fun apply(o: Any?): Any {
+    override fun apply(o: Any): Any {
         val communityListResult = o as CommunityListResult
         val list = communityListResult.communities
         // A result with no communities list yields an empty list rather than null.

@@ -1,24 +1,25 @@
 package unnamed;
 
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.preference.Preference;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * The target's runtime type must match the callback in use: SettingsFragment for preference clicks
- * and ChannelLike for link creation. Any other type fails with ClassCastException at the cast.
+ * and ProducerScope for link creation. Any other type fails with ClassCastException at the cast.
  */
-public final class BranchLinkCallback implements BranchLinks.LinkCreatedListener, Preference.OnPreferenceClickListener, androidx.media3.session.m.c {
+public final class BranchLinkCallback implements Branch.BranchLinkCreateListener, Preference.OnPreferenceClickListener {
     public final Object target;
-
-    @Override
-    public void c(androidx.media3.session.g callback, int i) throws RemoteException {
-        callback.b(((androidx.media3.session.m) target).c, i);
-    }
 
     public BranchLinkCallback(Object obj) {
         this.target = obj;
@@ -34,7 +35,6 @@ public final class BranchLinkCallback implements BranchLinks.LinkCreatedListener
         dialog.showCharacterCount = true;
         dialog.text = "This is a test";
         dialog.hint = "Field Name";
-        dialog.inputCallback = new InputCallback(0);
         dialog.title = "This is a test";
         dialog.cancelable = false;
         dialog.setPositiveButton(R.string.ok_button);
@@ -46,30 +46,30 @@ public final class BranchLinkCallback implements BranchLinks.LinkCreatedListener
     }
 
     @Override
-    public final void onBranchLinkCreated(String url, LinkError error) {
+    public final void onLinkCreate(String url, BranchError error) {
         Logger debugLog;
         Logger debugLog2;
-        ChannelLike channelLike = (ChannelLike) target;
+        ProducerScope channelLike = (ProducerScope) target;
         // On a null URL the channel is cancelled first, but the send below still runs and may come
         // back as a failure.
         if (url == null) {
             debugLog2 = BranchRepository.logger;
             if (Logger.main.enabled) {
-                String str2 = debugLog2.tag;
-                LogUtils.debugWithValue("[getBranchDeepLink] no URL when generating short URL: ", error != null ? error.message : null, str2);
+                String str2 = debugLog2.getTag();
+                LogUtils.debugWithValue("[getBranchDeepLink] no URL when generating short URL: ", error != null ? error.getMessage() : null, str2);
             }
-            Scopes.cancel(channelLike, Cancellations.create("There was an error creating a branch deeplink: " + (error != null ? error.message : null), null));
+            CoroutineScopeKt.cancel(channelLike, ExceptionsKt.CancellationException("There was an error creating a branch deeplink: " + (error != null ? error.getMessage() : null), null));
         }
         // Deliver the (possibly missing) URL, then close the channel.
-        Object result = ChannelSends.sendBlocking(channelLike, url);
+        Object result = ChannelsKt.trySendBlocking(channelLike, url);
         // A failed send is only logged, and only when it carries a cause and debug logging is on.
         // It never throws to the caller.
-        if (result instanceof SendResult.Failure) {
-            Throwable cause = SendResult.exceptionOrNull(result);
+        if (result instanceof ChannelResult.Failed) {
+            Throwable cause = result instanceof ChannelResult.Closed ? ((ChannelResult.Closed) result).cause : null;
             if (cause != null) {
                 debugLog = BranchRepository.logger;
                 if (Logger.main.enabled) {
-                    Log.d(debugLog.tag, "[getBranchDeepLink] error generating short URL", cause);
+                    Log.d(debugLog.getTag(), "[getBranchDeepLink] error generating short URL", cause);
                 }
             }
         }

@@ -1,100 +1,113 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import com.flipboard.data.models.BranchProperties
-import java.util.Collections
+import io.branch.referral.Branch
+import io.branch.referral.BranchLogger
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
-class BranchRepository(val analytics: y31) : i41 {
+class BranchRepository(val analytics: ExternalAppLauncher) : BranchService {
 
     @JvmField
     var initialized = false
 
     init {
-        if (ym4.b) {
-            Log.d(logger.a, "[constructor] BranchRepository created")
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[constructor] BranchRepository created")
         }
         // Runs once per instance, before any of the methods below are used.
-        s31.e(true)
+        Branch.expectDelayedSessionInitialization(true)
     }
 
-    override fun a(context: Context, properties: w31?): Any {
-        if (ym4.b) {
-            Log.d(logger.a, "[getBranchDeepLink] generating new deep link")
+    override fun createInviteIntents(context: Context, properties: BranchProperties): Flow<Intent> {
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[getBranchDeepLink] generating new deep link")
         }
 
-        s31.h(context.applicationContext)
-        val producer = q41(properties, context, null)
+        Branch.getAutoInstance(context.applicationContext)
+        val producer: suspend ProducerScope<String?>.() -> Unit = { BranchDeepLinkCoroutine(properties, context).run(this) }
         // A capacity of -2 with SUSPEND means senders wait when the buffer is full.
-        val deepLinks = se1(producer, u84.a, -2, p61.SUSPEND)
-        return n41(deepLinks, this, context, properties)
+        val deepLinks = callbackFlow(producer).buffer(Channel.BUFFERED, BufferOverflow.SUSPEND)
+        return deepLinks.filterNotNull().map { url -> analytics.createIntentWithExtras(context, url, properties) }
     }
 
-    override fun b(context: Context): w31? {
-        val branch = s31.h(context.applicationContext)
-        val json: JSONObject = branch.l()
-        if (ym4.b) {
-            Log.d(logger.a, "[getReferringParams] latest referring params: $json")
+    override fun getProperties(context: Context): BranchProperties? {
+        val branch = Branch.getAutoInstance(context.applicationContext)
+        val json: JSONObject = branch.latestReferringParams
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[getReferringParams] latest referring params: $json")
         }
 
         // Parameters that don't match BranchProperties give null and not an exception.
         val latestReferringParamsProperties = try {
-            val format = lw6.a
+            val format = paramsFormat
             val text = json.toString()
-            val reflection = ifa.a
-            format.b(
-                mz4.d(format.b, reflection.m(reflection.b(BranchProperties::class.java), Collections.EMPTY_LIST, true)) as et3<Any?>,
-                text
-            )
+            format.decodeFromString<BranchProperties?>(text)
         } catch (t: IllegalArgumentException) {
             null
         } as BranchProperties?
 
         // all but the last value are required
         val properties = latestReferringParamsProperties?.let { props ->
-            w31(
-                props.a ?: return@let null,
-                props.b ?: return@let null,
-                props.c ?: return@let null,
-                props.d ?: return@let null,
-                props.e ?: return@let null,
-                props.f,
+            BranchProperties(
+                props.remoteId ?: return@let null,
+                props.sectionTitle ?: return@let null,
+                props.fromUser ?: return@let null,
+                props.fromUserId ?: return@let null,
+                props.fromUserName ?: return@let null,
+                props.fromUserImage,
                 null
             )
         }
 
-        if (ym4.b) {
-            Log.d(logger.a, "[getReferringParams] properties: $properties")
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[getReferringParams] properties: $properties")
         }
         return properties
     }
 
-    override fun c(): Boolean {
+    override fun isBranchFirstLaunch(): Boolean {
         return initialized
     }
 
-    override fun d(activity: o40, callback: qf5<*, *>) {
-        if (ym4.b) {
-            Log.d(logger.a, "[handleDeepLinkLaunch] handling app launch via Branch deep link")
+    override fun initSession(activity: Activity, callback: (LaunchProperties?) -> Unit) {
+        if (Logger.main.enabled) {
+            Log.d(logger.tag, "[handleDeepLinkLaunch] handling app launch via Branch deep link")
         }
 
-        s31.h(activity.applicationContext)
-        val session = s31.u(activity)
+        Branch.getAutoInstance(activity.applicationContext)
+        val session = Branch.sessionBuilder(activity)
         val listener = DeepLinkLaunchHandler(callback, this)
-        f41.e("InitSessionBuilder setting BranchReferralInitListener withCallback with $listener")
-        // The listener and the data must be set before session.a() runs, because that call starts
+        BranchLogger.v("InitSessionBuilder setting BranchReferralInitListener withCallback with $listener")
+        // The listener and the data must be set before session.init() runs, because that call starts
         // the session with them.
-        session.a = listener
+        session.withCallback(listener)
         val data: Uri? = activity.intent.data
-        f41.e("InitSessionBuilder setting withData with $data")
-        session.c = data
-        session.a()
+        BranchLogger.v("InitSessionBuilder setting withData with $data")
+        session.withData(data)
+        session.init()
     }
 
     companion object {
         @JvmField
-        val logger = ym4("branch")
+        val logger = Logger("branch")
+
+        /** Referring params carry the SDK's own keys beside the app's. */
+        @JvmField
+        val paramsFormat = Json { ignoreUnknownKeys = true }
     }
 }

@@ -2,5 +2,10 @@ package unnamed
 
 import android.app.Activity
 
-/** Told by [BranchService.initSession] that the attribution session of [activity] has started. */
-class BranchSessionCallback(val activity: Activity, val kind: Int)
+/**
+ * Told by [BranchService.initSession] what the deep link that started the session of [activity] names. The
+ * first-launch cover (kind 0) needs only what the session itself records, so nothing more is done here.
+ */
+class BranchSessionCallback(val activity: Activity, val kind: Int) : (LaunchProperties?) -> Unit {
+    override fun invoke(properties: LaunchProperties?) {}
+}

@@ -10,6 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Collects brand safety data from each feed item into shared sets, which the caller owns across
@@ -19,13 +20,13 @@ public final class BrandSafetyCollector implements Function1 {
     public final LinkedHashSet tags;
     public final LinkedHashSet keywords;
     public final LinkedHashSet adjacentTopics;
-    public final LoadState firstSourceUrl;
-    public final LoadState firstItemClean;
+    public final Ref.ObjectRef firstSourceUrl;
+    public final Ref.ObjectRef firstItemClean;
     public final LinkedHashSet sourceUrls;
     public final int position;
 
-    public BrandSafetyCollector(LinkedHashSet tags, LinkedHashSet keywords, LinkedHashSet adjacentTopics, LoadState firstSourceUrl,
-            LoadState firstItemClean, LinkedHashSet sourceUrls, int position) {
+    public BrandSafetyCollector(LinkedHashSet tags, LinkedHashSet keywords, LinkedHashSet adjacentTopics, Ref.ObjectRef firstSourceUrl,
+            Ref.ObjectRef firstItemClean, LinkedHashSet sourceUrls, int position) {
         this.tags = tags;
         this.keywords = keywords;
         this.adjacentTopics = adjacentTopics;
@@ -39,19 +40,19 @@ public final class BrandSafetyCollector implements Function1 {
     public final Object invoke(Object o) {
         PackageItemModel model = (PackageItemModel) o;
         model.getClass();
-        FeedEntry entry = model.entry;
+        SectionItemRequest entry = model.data;
         CollectionsKt.addAll(tags, (Iterable) ((FeedItem) entry.item).getBrandSafetyTags());
         FeedItem item = (FeedItem) entry.item;
         CollectionsKt.addAll(this.keywords, (Iterable) item.getBrandSafetyKeywords());
         CollectionsKt.addAll(this.adjacentTopics, (Iterable) item.getBrandSafetyAdjacentTopics());
         if (item.getSourceURL() != null) {
-            LoadState firstSourceUrl = this.firstSourceUrl;
+            Ref.ObjectRef firstSourceUrl = this.firstSourceUrl;
             // only the first item with a source URL decides the clean flag
-            if (firstSourceUrl.value == null) {
-                firstSourceUrl.value = item.getSourceURL();
+            if (firstSourceUrl.element == null) {
+                firstSourceUrl.element = item.getSourceURL();
                 if (!((Collection) item.getBrandSafetyTags()).isEmpty()) {
                     Boolean clean = item.getBrandSafetyTags().contains("b:clean");
-                    firstItemClean.value = clean;
+                    firstItemClean.element = clean;
                 }
             }
         }
@@ -60,7 +61,7 @@ public final class BrandSafetyCollector implements Function1 {
             // Repeated URLs are stored once because the set removes duplicates.
             sourceUrls.add(sourceURL);
         }
-        Logger log = PackageFeedAdapter.LOG;
+        Logger log = PackageFeedAdapter.Companion.getLOG();
         // Builds the debug message only when this logger is enabled, avoiding string work
         // otherwise.
         if (log.enabled) {

@@ -1,14 +1,14 @@
 package unnamed
 
 import flipboard.model.BrandSafetyKeys
-import flipboard.service.FlipboardManager
+import flipboard.service.AdManager2
 
-public class BrandSafetyConsumer<T>(public val holder: ServiceManager.BrandSafetyHolder) : Consumer2<BrandSafetyKeys> {
+public class BrandSafetyConsumer<T>(public val holder: AdManager2.PlacedAd) : Consumer2<BrandSafetyKeys> {
 
     /**
      * Each accepted value replaces holder.keys, so the latest one wins.
      */
     override fun accept(brandSafetyKeys: BrandSafetyKeys) {
-        this.holder.keys = brandSafetyKeys
+        this.holder.brandSafetyKeys = brandSafetyKeys
     }
 }

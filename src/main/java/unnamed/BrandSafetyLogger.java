@@ -9,6 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Visitor run over the items of a package. It collects every brand-safety tag, keyword, adjacent
@@ -20,11 +21,11 @@ public final class BrandSafetyLogger implements Function1 {
     public final LinkedHashSet brandSafetyKeywords;
     public final LinkedHashSet brandSafetyAdjacentTopics;
     public final LinkedHashSet seenSourceUrls;
-    public final RunState logger;
+    public final Ref.IntRef logger;
     public final int targetIndex;
     public final int itemIndex;
 
-    public BrandSafetyLogger(LinkedHashSet brandSafetyTags, LinkedHashSet brandSafetyKeywords, LinkedHashSet brandSafetyAdjacentTopics, LinkedHashSet seenSourceUrls, RunState runState, int targetIndex, int itemIndex) {
+    public BrandSafetyLogger(LinkedHashSet brandSafetyTags, LinkedHashSet brandSafetyKeywords, LinkedHashSet brandSafetyAdjacentTopics, LinkedHashSet seenSourceUrls, Ref.IntRef runState, int targetIndex, int itemIndex) {
         this.brandSafetyTags = brandSafetyTags;
         this.brandSafetyKeywords = brandSafetyKeywords;
         this.brandSafetyAdjacentTopics = brandSafetyAdjacentTopics;
@@ -51,8 +52,8 @@ public final class BrandSafetyLogger implements Function1 {
         }
         // Logs only while the run state's index equals targetIndex, so a single section's items
         // are printed.
-        if (this.logger.index == this.targetIndex) {
-            Logger log = PackageFeedAdapter.LOG;
+        if (this.logger.element == this.targetIndex) {
+            Logger log = PackageFeedAdapter.Companion.getLOG();
             if (log.enabled) {
                 // The main logger uses the bare app tag, and every other logger appends its own
                 // tag, for example "APP: name".

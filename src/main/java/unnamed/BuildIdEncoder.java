@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -7,17 +10,17 @@ import java.io.IOException;
  */
 public final class BuildIdEncoder implements ObjectEncoder {
     public static final BuildIdEncoder INSTANCE = new BuildIdEncoder();
-    public static final FieldKey archKey = FieldKey.of("arch");
-    public static final FieldKey libraryNameKey = FieldKey.of("libraryName");
-    public static final FieldKey buildIdKey = FieldKey.of("buildId");
+    public static final FieldDescriptor archKey = FieldDescriptor.of("arch");
+    public static final FieldDescriptor libraryNameKey = FieldDescriptor.of("libraryName");
+    public static final FieldDescriptor buildIdKey = FieldDescriptor.of("buildId");
 
     @Override
     public final void encode(Object o, Object o1) throws IOException {
         // Both arguments are cast without checks, so other types throw ClassCastException.
         CrashReport.Application.BuildIdMapping mapping = (CrashReport.Application.BuildIdMapping) o;
-        ValueWriter writer = (ValueWriter) o1;
-        writer.writeValue(archKey, mapping.getArch());
-        writer.writeValue(libraryNameKey, mapping.getLibraryName());
-        writer.writeValue(buildIdKey, mapping.getBuildId());
+        ObjectEncoderContext writer = (ObjectEncoderContext) o1;
+        writer.add(archKey, mapping.getArch());
+        writer.add(libraryNameKey, mapping.getLibraryName());
+        writer.add(buildIdKey, mapping.getBuildId());
     }
 }

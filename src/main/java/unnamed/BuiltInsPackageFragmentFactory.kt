@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+
 /**
  * Reads one built-ins resource per package name and returns the fragments it could build, wrapped
  * in a MemberFilterList.

@@ -5,10 +5,10 @@ import java.util.List;
 public final class BundledSequence {
 
   public final long startTimeUs;
-  public final com.google.common.collect.c0 entries;
+  public final com.google.common.collect.ImmutableList entries;
   public static final KeyedOrdering DEFAULT_COMPARATOR = new KeyedOrdering<>(new EntryKey(), NaturalOrder.INSTANCE);
 
-  public static final BundledSequence EMPTY = new BundledSequence(com.google.common.collect.c0.e, 0L);
+  public static final BundledSequence EMPTY = new BundledSequence(com.google.common.collect.ImmutableList.of(), 0L);
   /**
    * The base-36 keys come out as "0" and "1".
    */
@@ -17,7 +17,7 @@ public final class BundledSequence {
 
   public BundledSequence(List<TimedEntry> entries, long startTimeUs) {
     // Entries are sorted with DEFAULT_COMPARATOR when the sequence is built.
-    this.entries = com.google.common.collect.l.u(DEFAULT_COMPARATOR, (List) entries);
+    this.entries = com.google.common.collect.ImmutableList.sortedCopyOf(DEFAULT_COMPARATOR, (List) entries);
     this.startTimeUs = startTimeUs;
   }
 }

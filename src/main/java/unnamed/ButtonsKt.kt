@@ -1,3 +1,5 @@
+@file:JvmName("ButtonsKt")
+
 package unnamed
 
 import androidx.annotation.DrawableRes

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import okio.FileSystem
+
 interface CacheConfigHolder {
 
     /**
@@ -7,10 +11,10 @@ interface CacheConfigHolder {
      * limit.
      */
     class CacheConfig {
-        val storage: StorageSystem = StorageSystems.defaultSystem
+        val storage: FileSystem = FileSystem.SYSTEM
         val fraction: Double = 0.02
         val softLimitBytes: Long = 10485760L
         val hardLimitBytes: Long = 262144000L
-        val scheduler: CleanupScheduler = CleanupScheduler.instance
+        val scheduler: CoroutineContext = Dispatchers.IO
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
 internal class CachedDataCallback(
     val cache: CacheMap<Any, CacheEntry<Any>>,
     val values: ArrayList<Any>,

@@ -21,6 +21,6 @@ public final class CallToActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         NativeCustomFormatAd ad = this.ad;
-        this.owner.logAdInteraction(ad, "call_to_action");
+        this.owner.performAdClick(ad, "call_to_action");
     }
 }

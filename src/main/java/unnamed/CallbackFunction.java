@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.model.Commentary;
@@ -8,7 +12,7 @@ import flipboard.model.Commentary;
  * Single-argument callback whose behaviour depends on kind; inner must match the type each case
  * casts to.
  */
-public final class CallbackFunction implements qf5 {
+public final class CallbackFunction implements Function1 {
     public final int kind;
     public final Object inner;
 
@@ -21,23 +25,23 @@ public final class CallbackFunction implements qf5 {
     public final Object invoke(Object o) {
         switch (this.kind) {
             case 0:
-                eg5 outerCallback = (eg5) this.inner;
+                Function2 outerCallback = (Function2) this.inner;
                 Boolean editTextEnabled = (Boolean) o;
                 editTextEnabled.getClass();
                 outerCallback.invoke(Boolean.FALSE, editTextEnabled);
-                return bzc.a;
+                return Unit.INSTANCE;
             case 1:
                 String id = (String) this.inner;
                 Commentary comment = (Commentary) o;
                 comment.getClass();
                 // Case 1 compares the comment's user id with the stored id.
-                return al6.a(comment.userid, id);
+                return Intrinsics.areEqual(comment.userid, id);
             default:
-                qf5 callback = (qf5) this.inner;
+                Function1 callback = (Function1) this.inner;
                 ValidSectionLink link = (ValidSectionLink) o;
                 link.getClass();
                 callback.invoke(link);
-                return bzc.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -59,7 +59,7 @@ public final class CameraCaptureAction implements Function0 {
         if (file != null) {
             // The camera app receives a content URI from the FileProvider rather than a raw file
             // path.
-            Uri uri = FileProvider.c(flipboardActivity, flipboardActivity.getString(flipboard.core.R.string.share_file_provider_authorities)).a(file);
+            Uri uri = FileProvider.getUriForFile(flipboardActivity, flipboardActivity.getString(flipboard.core.R.string.share_file_provider_authorities), file);
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", uri);
             // Every camera app that may handle the capture needs write access to the target file

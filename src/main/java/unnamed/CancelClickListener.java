@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.app.Dialog;
+
 import android.view.View;
 
 /**
  * Any click on the attached view cancels the dialog.
  */
 public final class CancelClickListener implements View.OnClickListener {
-    public final CancelableDialog dialog;
+    public final Dialog dialog;
 
-    public CancelClickListener(CancelableDialog dialog) {
+    public CancelClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CancelHandler : PendingState {
+interface CancelHandler {
 
     fun onCancel(cause: Throwable?)
 
@@ -13,6 +13,6 @@ interface CancelHandler : PendingState {
 
         // The hex identity lets two handlers wrapping the same function class be told apart in
         // logs.
-        override fun toString() = "CancelHandler.UserSupplied[" + handler.javaClass.simpleName + '@' + DebugFormat.hexAddress(this) + ']'
+        override fun toString() = "CancelHandler.UserSupplied[" + handler.javaClass.simpleName + '@' + Integer.toHexString(System.identityHashCode(this)) + ']'
     }
 }

@@ -2,10 +2,10 @@ package unnamed
 
 import java.util.concurrent.CancellationException
 
-@KeepAnnotation
+@androidx.annotation.Keep
 interface CancellableJob : CoroutineJob {
     /**
      * Implementations supply the CancellationException tied to this job's cancellation.
      */
-    fun getCancellationException(): CancellationException
+    override fun getCancellationException(): CancellationException
 }

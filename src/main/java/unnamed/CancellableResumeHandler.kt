@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.JobNode
+import kotlinx.coroutines.internal.DispatchedContinuation
+
 @Suppress("LeakingThis")
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class CancellableResumeHandler(
     val continuation: CancellableContinuationImpl<*>
 ) : JobNode() {

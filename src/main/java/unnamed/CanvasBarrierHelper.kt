@@ -15,10 +15,8 @@ object CanvasBarrierHelper {
     fun setReorderBarrier(canvas: Canvas, hasReorderBarrier: Boolean) {
         when {
             // API 29 and later use Api29Impl; older releases fall back to reflection on Canvas.
-            Build.VERSION.SDK_INT >= 29 -> Api29Impl.setReorderBarrier(
-                canvas,
-                hasReorderBarrier
-            )
+            Build.VERSION.SDK_INT >= 29 -> if (hasReorderBarrier) CanvasHelper.enableZ(canvas)
+                else CanvasHelper.disableZ(canvas)
             else -> {
                 // Lookup runs once; the flag is set even after a caught lookup failure, so a
                 // missing method stays null and later calls do nothing.

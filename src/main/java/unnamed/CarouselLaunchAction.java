@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.service.Section;
 
-public final class CarouselLaunchAction implements eg5 {
+public final class CarouselLaunchAction implements Function2 {
     public final FlipboardActivity activity;
     public final String carouselTitle;
     public final Section section;
@@ -19,11 +21,11 @@ public final class CarouselLaunchAction implements eg5 {
     public final Object invoke(Object obj, Object obj2) {
         String title = (String) obj;
         Integer position = (Integer) obj2;
-        HomeCarouselActivity.HomeCarouselDestination.SectionTargetBase sectionTargetBase = new HomeCarouselActivity.HomeCarouselDestination.SectionTargetBase(this.section.tocSection.getRemoteid());
-        int initMarker = HomeCarouselActivity.INIT_MARKER;
+        HomeCarouselActivity.HomeCarouselDestination.SectionTarget sectionTargetBase = new HomeCarouselActivity.HomeCarouselDestination.SectionTarget(this.section.tocSection.getRemoteid());
+        HomeCarouselActivity.IntentFactory initMarker = HomeCarouselActivity.IntentFactory;
         FlipboardActivity flipboardActivity = this.activity;
-        // The trailing 8 is passed through to the intent factory unchanged.
-        flipboardActivity.startActivity(HomeCarouselActivity.IntentFactory.createIntent(flipboardActivity, this.carouselTitle, sectionTargetBase, null, 8));
-        return bzc.a;
+        // No target section id is passed.
+        flipboardActivity.startActivity(HomeCarouselActivity.IntentFactory.createIntent(flipboardActivity, this.carouselTitle, sectionTargetBase, null));
+        return Unit.INSTANCE;
     }
 }

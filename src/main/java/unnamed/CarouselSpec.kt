@@ -8,9 +8,9 @@ class CarouselSpec(
     /**
      * Start and end are copied from the range's a and b fields.
      */
-    constructor(range: mx4.c<*>, stepValue: Int) : this(
-        startValue = range.a,
-        endValue = range.b,
+    constructor(range: IntRange, stepValue: Int) : this(
+        startValue = range.first,
+        endValue = range.last,
         stepValue = stepValue
     )
 }

@@ -28,20 +28,20 @@ public final class CarouselSupplier implements Function0 {
             }
             default: {
                 HomeCarouselPresenter homeCarouselPresenter = (HomeCarouselPresenter) target;
-                HomeCarouselViewPager viewPager = homeCarouselPresenter.viewPager;
+                HomeCarouselViewPager viewPager = homeCarouselPresenter.getViewPager();
                 HomeCarouselPagerAdapter homeCarouselPagerAdapter = homeCarouselPresenter.adapter;
-                HomeCarouselPresenter.NewlyAddedSection newlyAddedSection = homeCarouselPresenter.newlyAddedSection;
+                HomeCarouselPresenter.NewlyAddedSection newlyAddedSection = homeCarouselPresenter.getNewlyAddedSection();
                 // The pending section is cleared before scrolling so it is handled only once.
                 if (newlyAddedSection != null) {
-                    String remoteId = newlyAddedSection.remoteId;
+                    String remoteId = newlyAddedSection.getRemoteId();
                     boolean highlight = newlyAddedSection.highlight;
-                    homeCarouselPresenter.newlyAddedSection = null;
+                    homeCarouselPresenter.setNewlyAddedSection(null);
                     // Jumps without animation to the last page first, then scrolls to the new
                     // section's page.
                     viewPager.x(homeCarouselPagerAdapter.lastIndex(), false);
                     HomeCarouselViewPager.scrollToPage$default(viewPager, homeCarouselPagerAdapter.indexOfSection(remoteId, true), new PageScrolledCallback(homeCarouselPresenter, highlight), 4);
                 }
-                if (homeCarouselPresenter.isTooltipShown) {
+                if (homeCarouselPresenter.isTooltipShown()) {
                     homeCarouselPresenter.toggleTooltip();
                 }
                 return Unit.INSTANCE;

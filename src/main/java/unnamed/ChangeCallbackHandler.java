@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.flipboard.data.models.Commentary;
 
 /**
  * Single-argument callback; kind selects the behaviour.
  */
-public final class ChangeCallbackHandler implements qf5 {
+public final class ChangeCallbackHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -25,13 +27,13 @@ public final class ChangeCallbackHandler implements qf5 {
                 // commentary.
                 viewModel.selectedCommentary = (Commentary) value;
                 viewModel.optionsVisible.setValue(Boolean.TRUE);
-                return bzc.a;
+                return Unit.INSTANCE;
             default:
                 j21 callback = (j21) target;
                 // The value is cast but otherwise unused; the callback takes no argument.
                 bt9 ignored = (bt9) value;
                 callback.invoke();
-                return bzc.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.internal.ChannelFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.internal.SendingCollector
 /**
  * Flow over a ReceiveChannel. With consume set, it may be collected only once.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 class ChannelAsFlow<T>(
     private val channel: ReceiveChannel<T>,
     private val consume: Boolean,
@@ -40,8 +42,8 @@ class ChannelAsFlow<T>(
         if (capacity == -3) {
             // A consuming flow may only be collected once
             if (consume && consumed.getAndSet(1) == 1)
-                throwStateError("ReceiveChannel.consumeAsFlow can be collected just once")
-            collector.emitAll(channel, consume)
+                Checks.throwIllegalState("ReceiveChannel.consumeAsFlow can be collected just once")
+            collector.emitAllImpl(channel, consume)
             return
         }
         // Slow path when need more buffering
@@ -50,14 +52,14 @@ class ChannelAsFlow<T>(
 
     override fun additionalToStringProps(): String = "channel=$channel"
 
-    override suspend fun collectTo(scope: ChannelLike<T>): Unit =
-        SendingCollector(scope).emitAll(channel, consume)
+    override suspend fun collectTo(scope: ProducerScope<T>): Unit =
+        SendingCollector(scope).emitAllImpl(channel, consume)
 
     override fun produceImpl(scope: CoroutineScope): ReceiveChannel<T> {
         // The check runs before the fast path, so handing out the channel itself also counts as
         // the one collection.
         if (consume && consumed.getAndSet(1) == 1)
-            throwStateError("ReceiveChannel.consumeAsFlow can be collected just once")
+            Checks.throwIllegalState("ReceiveChannel.consumeAsFlow can be collected just once")
         if (capacity == -3) {
             // Fast path when no additional buffering is needed
             return channel

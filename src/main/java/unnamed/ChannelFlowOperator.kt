@@ -1,5 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.internal.NopCollector
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.foldCopies
+import kotlinx.coroutines.internal.threadContextElements
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
@@ -13,6 +20,7 @@ import kotlinx.coroutines.flow.internal.SendingCollector
  * Base for operators over an upstream flow. Subclasses only supply collectFlow; this class decides
  * whether a channel is needed.
  */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 abstract class ChannelFlowOperator<S, T>(
     capacity: Int,
     onBufferOverflow: BufferOverflow,
@@ -26,7 +34,7 @@ abstract class ChannelFlowOperator<S, T>(
             val collectContext = coroutineContext
             // Plain + is used unless the fold with CopyableElementsCheck returns true; in that
             // case foldCopies merges the contexts.
-            val newContext = if (!context.fold(false, CopyableElementsCheck())) {
+            val newContext = if (!context.fold(false) { r, e -> r || e is kotlinx.coroutines.CopyableThreadContextElement<*> }) {
                 collectContext + context
             } else {
                 foldCopies(collectContext, context, false)

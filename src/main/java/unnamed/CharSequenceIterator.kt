@@ -7,7 +7,7 @@ import java.text.CharacterIterator
  * CharacterIterator.DONE.
  */
 internal class CharSequenceIterator(private val endIndex: Int, private val text: CharSequence) :
-    CharacterIterator {
+    CharacterIterator, Cloneable {
 
     private var index: Int = 0
 
@@ -83,7 +83,7 @@ internal class CharSequenceIterator(private val endIndex: Int, private val text:
 
     public override fun clone(): Any {
         return try {
-            super.clone()
+            super<Cloneable>.clone()
         } catch (exception: CloneNotSupportedException) {
             throw InternalError()
         }

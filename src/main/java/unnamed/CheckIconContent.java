@@ -20,12 +20,12 @@ public final class CheckIconContent implements Function3 {
         // The 24dp padding sits outside the background and border, so both are drawn inside it.
         Modifier sized = SizeModifiers.paddingAll(Modifier.Companion, 24f);
         long red = MeasureUtils.colorResource($composer, flipboard.core.R.color.brand_red);
-        Shape shape = RectangleShapeHolder.RECTANGLE;
+        Shape shape = RectangleShapeHolder.INSTANCE.getRECTANGLE();
         Modifier backgroundBuilder = BackgroundKt.background(sized, red, shape);
         long white = ColorValues.white;
         BorderStroke borderStroke = ActivityLookup.borderStroke(white, 1.0f);
-        Modifier bordered = BorderModifierKt.border(backgroundBuilder, borderStroke.width, borderStroke.brush, shape);
-        MeasurePolicy policy = LayoutPolicies.policyFor(OffsetMapper2.Alignments.topLeft, false);
+        Modifier bordered = BorderModifierKt.border(backgroundBuilder, borderStroke.getWidth(), borderStroke.getBrush(), shape);
+        MeasurePolicy policy = LayoutPolicies.policyFor(OffsetMapper2.Alignments.INSTANCE.getTopLeft(), false);
         int hash = Long.hashCode($composer.getCompositeKeyHashCode());
         CompositionContext context = $composer.getCurrentCompositionLocalMap();
         Modifier rememberedModifier = RememberUtilsKt.materialize($composer, bordered);

@@ -16,6 +16,6 @@ public final class ChoreographerExecutor implements Executor {
     public void execute(Runnable command) {
         // Each command runs at most once, on the next frame callback after it is posted, on the
         // thread that owns this Choreographer.
-        this.choreographer.postFrameCallback(new RunnableFrameCallback(command));
+        this.choreographer.postFrameCallback(frameTimeNanos -> command.run());
     }
 }

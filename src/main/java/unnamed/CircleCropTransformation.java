@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public final class CircleCropTransformation implements ImageTransform {
+public final class CircleCropTransformation implements BitmapTransform {
 
     public final int borderWidth;
 
@@ -19,7 +19,7 @@ public final class CircleCropTransformation implements ImageTransform {
     }
 
     @Override
-    public final String getKey() {
+    public final String key() {
         // Plain concatenation can collide: width 1 with color 23 and width 12 with color 3 both
         // give "123".
         return String.valueOf(borderWidth) + String.valueOf(borderColor);

@@ -1,6 +1,9 @@
 package unnamed
 
-interface ClassDescriptor3: Descriptor {
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+
+interface ClassDescriptor3: DeclarationDescriptor {
         fun getDefaultType(): SchemaBuilder
 
     fun getContributedMembers(name: NodePath,

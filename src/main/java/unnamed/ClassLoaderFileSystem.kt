@@ -3,6 +3,11 @@ package unnamed
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.JarURLConnection
+import okio.FileMetadata
+import okio.FileSystem
+import okio.Path
+import okio.Sink
+import okio.Source
 
 /**
  * Read-only view over every root the class loader exposes; each root is a file system paired with

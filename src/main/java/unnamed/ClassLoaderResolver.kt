@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+
 /**
  * Resolves reflected Java classes using a single parent [ClassLoader].
  */

@@ -24,7 +24,7 @@ public final class ClickAction2 implements View.OnClickListener {
                 PackageItemViewModel packageItemViewModel = ((SectionFeedPage) this.myLambda).similarArticleInserter;
                 // Throws NullPointerException early if the page has no inserter.
                 packageItemViewModel.getClass();
-                FeedActionsHandler.handleShareAction(new NavigationRequest(packageItemViewModel.host, packageItemViewModel.section, "layout_nav_bar", false, 24), new PageSource.SectionSource(packageItemViewModel.section));
+                FeedActionsHandler.handleShareAction(new ActionSource(packageItemViewModel.getActivity(), packageItemViewModel.getSection(), "layout_nav_bar"), new PageSource.SectionSource(packageItemViewModel.getSection()));
                 return;
             default:
                 ProfilePageView profilePageView = (ProfilePageView) this.myLambda;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.view.View;
 
@@ -41,29 +44,29 @@ public final class ClickActionHandler implements View.OnClickListener {
                 String entityId = changeTracker.navFrom();
                 // When the screen was opened from a push notification, navigation goes back within
                 // the feed instead of finishing the activity.
-                if (al6.a(entityId, "push_notification")) {
+                if (Intrinsics.areEqual(entityId, "push_notification")) {
                     SectionFeedPage.exitToHome(packageActionBar);
                 } else {
                     ViewHelperKt.findActivity(packageActionBar).finish();
                 }
                 break;
             case 1:
-                qf5 onVideoSelected = (qf5) first;
-                VideoPlayerView playAvData = (VideoPlayerView) second;
+                Function1 onVideoSelected = (Function1) first;
+                CarouselSectionHolder.CarouselViewHolder playAvData = (CarouselSectionHolder.CarouselViewHolder) second;
 
-                ItemHolder<FeedItem> videoItem = playAvData.videoItem;
+                VideoItem<FeedItem> videoItem = playAvData.videoItem;
                 // A click before videoItem is set ends in a thrown exception rather than being
                 // ignored.
                 if (videoItem != null) {
                     onVideoSelected.invoke(videoItem);
                     return;
                 } else {
-                    al6.f("videoItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoItem");
                     throw null;
                 }
             default:
                 Section section = (Section) first;
-                UnifiedSectionView unifiedSectionView = (UnifiedSectionView) second;
+                View unifiedSectionView = (View) second;
 
                 // The checks run in priority order: magazine, then profile, then
                 // board/topic/group, then dynamic feed. A section matching several categories gets
@@ -80,13 +83,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                     break;
                 }
                 if (section.isProfile()) {
-                    SectionActions.showSectionActionSheet(ViewHelperKt.findActivity(unifiedSectionView), section,
+                    MagazineHelper.showSectionActionSheet(ViewHelperKt.findActivity(unifiedSectionView), section, false,
                             UsageEvent.MethodEventData.cover, "home_carousel");
                     break;
                 }
                 if (section.isBoard() || section.isTopic() || section.isGroup()) {
-                    ((BoardTopicCustomizer.Launcher) null).showWithDefaults(ViewHelperKt.findActivity(unifiedSectionView), section,
-                            UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
+                    BoardTopicCustomizer.Launcher.showWithDefaults(ViewHelperKt.findActivity(unifiedSectionView), section,
+                            UsageEvent.MethodEventData.cover, "home_carousel", dismissed -> Unit.INSTANCE);
                     break;
                 }
 
@@ -100,9 +103,9 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 Objects.requireNonNull(view);
                 View view2 = view;
-                PopupMenuHelper helper = new PopupMenuHelper(context, view2);
+                MenuActions helper = new MenuActions(context, view2);
                 boolean isOptIn = true;
-                helper.addItem(R.string.hide_permanently, new SectionAction(section, 3), isOptIn);
+                helper.addItem(R.string.hide_permanently, new ProviderSupplier(section, 2), isOptIn);
                 helper.show();
                 break;
         }

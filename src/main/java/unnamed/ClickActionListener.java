@@ -15,6 +15,8 @@ import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 /**
  * One listener type for three click targets; kind picks the branch and fixes the types that first
  * and second must have.
@@ -36,36 +38,24 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0: {
                 FlipboardActivity activity = (EduFullScreenActivity) first;
                 Intent intent = (Intent) second;
-                int flag = EduFullScreenActivity.DEFAULT_FLAG;
-                UserCommHandler handler = UserCommHandler.INSTANCE;
+                UserCommsManager handler = UserCommsManager.INSTANCE;
                 // A missing extra becomes an empty id, so the dismissal is still reported before
                 // the activity finishes.
                 String stringExtra = intent.getStringExtra("intentExtraKeyEduUserCommId");
                 if (stringExtra == null) {
                     stringExtra = "";
                 }
-                handler.onDismissed(stringExtra);
+                handler.dismiss(stringExtra);
                 activity.finish();
                 return;
             }
             case 1: {
                 SearchResultsAdapter.MoreViewHolder viewHolder = (SearchResultsAdapter.MoreViewHolder) first;
                 SearchResultsAdapter adapter = (SearchResultsAdapter) second;
-                SearchResultItem item = viewHolder.item;
+                TopicResultItem item = viewHolder.item;
                 // A holder with no bound item ignores the click.
                 if (item != null) {
-                    String title = item.title;
-                    // Rows with more results report the more click and, only if a query is
-                    // present, also the query; other rows report a topic click.
-                    if (item.hasMore) {
-                        adapter.onMoreClick.invoke(title, viewHolder.position);
-                        String query = item.query;
-                        if (query != null) {
-                            adapter.onQueryClick.invoke(query);
-                        }
-                    } else {
-                        adapter.onTopicClick.invoke(item.id, title, viewHolder.position);
-                    }
+                    adapter.getOnMoreClick().invoke(item.getUrl(), viewHolder.getItemPosition());
                 }
                 return;
             }
@@ -84,13 +74,13 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     return;
                 } else if (section.isProfile()) {
-                    SectionActions.showSectionActionSheet(ViewHelperKt.findActivity(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel");
+                    MagazineHelper.showSectionActionSheet(ViewHelperKt.findActivity(imageView), section, false, UsageEvent.MethodEventData.cover, "home_carousel");
                     return;
-                } else if (section.isBoard() || section.isTopic() || section.isCategory()) {
-                    ((BoardTopicCustomizer.Launcher) null).show(ViewHelperKt.findActivity(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel", null, 112);
+                } else if (section.isBoard() || section.isTopic() || section.isGroup()) {
+                    BoardTopicCustomizer.Launcher.showWithDefaults(ViewHelperKt.findActivity(imageView), section, UsageEvent.MethodEventData.cover, "home_carousel", dismissed -> Unit.INSTANCE);
                     return;
                 } else if (section.meta.getDynamicFeed()) {
-                    PopupMenuBuilder popupMenu = new PopupMenuBuilder(Objects.requireNonNull(imageView.getContext()), Objects.requireNonNull(view));
+                    MenuActions popupMenu = new MenuActions(Objects.requireNonNull(imageView.getContext()), Objects.requireNonNull(view));
                     popupMenu.addItem(R.string.hide_permanently, new ProviderSupplier(section, 2), true);
                     popupMenu.show();
                     return;

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.ui.PlayerControlView;
+
 import flipboard.gui.NoContentView;
 import flipboard.model.FeedItem;
 import flipboard.service.AdManager2;
@@ -33,7 +37,6 @@ public final class ClickActionListener2 implements View.OnClickListener {
             }
             case 1: {
                 View contentView = (NoContentView) target;
-                int mode = NoContentView.DEFAULT_MODE;
                 Context context = contentView.getContext();
                 FlipboardManager manager = FlipboardManager.instance;
                 manager.getClass();
@@ -42,15 +45,15 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                androidx.media3.ui.c controlView = ((androidx.media3.ui.c.j) target).this$0$;
-                PlaybackController player = controlView.M0;
+                PlayerControlView controlView = (PlayerControlView) target;
+                Player player = controlView.getPlayer();
                 // Does nothing when there is no player or command 29 is not available.
                 if (player != null && player.isCommandAvailable(29)) {
-                    TrackSelectionSettings settings = controlView.M0.getTrackSelectionSettings();
+                    TrackSelectionParameters settings = player.getTrackSelectionParameters();
                     // Clears overrides of type 3 and resets text language, role and selection
                     // flags in one rebuilt settings object.
-                    controlView.M0.setTrackSelectionSettings(settings.buildUpon().clearOverridesOfType(3).resetTextLanguage().resetTextRole().resetSelectionFlags().build());
-                    controlView.N.dismiss();
+                    player.setTrackSelectionParameters(settings.buildUpon().clearOverridesOfType(3).setPreferredTextLanguage(null).setPreferredTextRoleFlags(0).setIgnoredTextSelectionFlags(0).build());
+                    controlView.hide();
                 }
                 return;
             }

@@ -36,6 +36,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
+                    // Nothing constructs action 0 and AccountLoginActivity exposes no inputs or
+                    // create-account call; the original body is kept as a comment.
+                    /*
                     AccountLoginActivity activity = (AccountLoginActivity) target;
                     AccountLoginActivity.Companion companion = AccountLoginActivity.Companion;
                     // The name is trimmed, but email and password are passed exactly as typed.
@@ -49,16 +52,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // observer can touch the UI.
                     Lifecycles.bindActivity(manager.createAccount(name, avatarUrl, email, password)
                             .observeOn(MainThread.scheduler()), activity).subscribe(new AccountCreateObserver(activity));
+                    */
                     return;
                 }
             case 1:
                 {
                     SectionCover cover = (SectionCover) target;
-                    Section section = cover.section;
+                    Section section = cover.getSection();
                     Context context = cover.getContext();
                     FlipboardActivity activity = (FlipboardActivity) context;
                     // Sharing needs the "flipboard" account; without it, a section, or a share id
                     // the user sees a generic error toast.
+                    // MagazineHelper.inviteContributors checks the "flipboard" account, looks up
+                    // the magazine, sends the invite and shows the generic error toast itself.
+                    if (section != null) {
+                        MagazineHelper.inviteContributors(activity, section, null, null);
+                    } else {
+                        ThemeUtils2.showToast(R.string.share_error_generic, activity);
+                    }
+                    /*
                     Account account = Accounts.find(FlipboardManager.instance, "flipboard");
                     if (section != null) {
                         shareId = section.getShareId();
@@ -74,11 +86,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         Toasts.showError(R.string.share_error_generic, activity);
                     }
+                    */
                     return;
                 }
             default:
                 // Any action other than 0 or 1 treats the target as a video ad view.
-                VideoAdItemView.handleClick((VideoAdItemView) target);
+                ((VideoAdItemView) target).performClick(); // its own listener runs the private onClick()
                 return;
         }
     }

@@ -12,6 +12,6 @@ public final class ClickForwarder3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Every click goes to target, whichever view fired it.
-        target.handleClick();
+        target.getOnClick().invoke();
     }
 }

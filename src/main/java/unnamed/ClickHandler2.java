@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import flipboard.gui.board.TopicPickerAdapter;
@@ -28,15 +29,15 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 0:
                 HomeCarouselCoverHolder homeCarouselCoverHolder = (HomeCarouselCoverHolder) target;
                 HomeCarouselCoverHolder.CarouselSmallItemHolder carouselSmallItemHolder = (HomeCarouselCoverHolder.CarouselSmallItemHolder) payload;
-                PackageItemViewModel packageItemViewModel = homeCarouselCoverHolder.actions;
-                FeedItemInfo feedItemInfo = carouselSmallItemHolder.item;
+                PackageItemViewModel packageItemViewModel = homeCarouselCoverHolder.getActions();
+                FeedItemInfo feedItemInfo = carouselSmallItemHolder.getItem();
                 // A missing item throws instead of opening.
                 if (feedItemInfo == null) {
-                    al6.f("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 view.getClass();
-                packageItemViewModel.onItemClick(feedItemInfo.item, view, "layout");
+                packageItemViewModel.openSection(feedItemInfo.getItem(), view, "layout");
                 return;
             default:
                 TopicPickerAdapter.TopicEntry entry = (TopicPickerAdapter.TopicEntry) target;

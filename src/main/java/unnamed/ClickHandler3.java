@@ -29,7 +29,7 @@ public final class ClickHandler3 implements View.OnClickListener {
       switch (type) {
          case 0:
             PackageItemViewModel model = (PackageItemViewModel)first;
-            FeedItem feedItem = ((PackageItemView)second).feedItem;
+            FeedItem feedItem = ((HeaderPresenter)second).feedItem;
             // A missing feedItem is reported through Intrinsics and then fails instead of opening
             // comments.
             if (feedItem == null) {
@@ -37,15 +37,15 @@ public final class ClickHandler3 implements View.OnClickListener {
                throw null;
             }
 
-            FeedActionsHandler.openComments(new FeedActionContext(model.activity, model.section, model.handler, false, 24), new FeedItemAction.ItemAction(feedItem, false, 6));
+            FeedActionsHandler.openComments(new ActionSource(model.getActivity(), model.getSection(), model.getReferrer()), new FeedItemAction.ItemAction(feedItem, false, false));
             return;
          default:
-            SearchSuggestionsView.SuggestionAdapter.ItemViewHolder holder = (SearchSuggestionsView.SuggestionAdapter.ItemViewHolder)first;
+            SearchSuggestionsView.ItemViewHolder holder = (SearchSuggestionsView.ItemViewHolder)first;
             SearchSuggestionsView suggestionsView = (SearchSuggestionsView)second;
-            String searchType = holder.searchType;
+            String searchType = holder.getSearchType();
             // Suggestions with no search type ignore the click.
             if (searchType != null) {
-               suggestionsView.presenter.invoke(holder.textView.getText().toString(), searchType);
+               suggestionsView.getPresenter().invoke(holder.getTextView().getText().toString(), searchType);
             }
 
       }

@@ -32,7 +32,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 MessageDialogHelper messageDialogHelper = (MessageDialogHelper) obj2;
                 Function0 function0 = (Function0) obj;
                 // The dialog is dismissed before the callback runs.
-                messageDialogHelper.dialog.dismiss();
+                messageDialogHelper.getDialog().dismiss();
                 function0.invoke();
                 break;
             default:

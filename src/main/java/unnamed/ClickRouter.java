@@ -23,7 +23,7 @@ public final class ClickRouter implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((ClickableIndexedHolder) ((IndexedHolder) target)).onClick.invoke();
+                ((ImageTileState) target).getOnClick().invoke();
                 break;
             default:
                 TopicPickerActivity topicPickerActivity = (TopicPickerActivity) target;

@@ -19,5 +19,5 @@ public interface Clock2 {
 
     long nanoTime();
 
-    ClockHandler createHandler(Looper looper, Handler.Callback callback);
+    androidx.media3.common.util.HandlerWrapper createHandler(Looper looper, Handler.Callback callback);
 }

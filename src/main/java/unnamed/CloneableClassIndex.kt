@@ -1,5 +1,13 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+
 /**
  * Registry that knows one class only, the built-in Cloneable. Every lookup for any other package,
  * name or class id yields an empty set, null or false.
@@ -8,7 +16,7 @@ class CloneableClassIndex(storage: StorageManager, settings: ModuleContext) : Wi
 
     private val settings: ModuleContext
 
-    private val scope: Function1<ModuleDescriptor, Descriptor?>
+    private val scope: Function1<ModuleDescriptor, DeclarationDescriptor?>
 
     init {
         this.settings = settings

@@ -1,16 +1,23 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.DefaultFillType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.unit.dp
+
 object CloseIcons {
-    var cachedIcon: IconPainter? = null
+    var cachedIcon: ImageVector? = null
 
     /**
      * Builds the icon on the first call and stores it; later calls return the cached instance.
      */
-    fun getCloseIcon(): IconPainter {
+    fun getCloseIcon(): ImageVector {
         return cachedIcon ?: run {
-            val builder = IconPainter.Builder("Outlined.Close", 24f, 24f, 24f, 24f, autoMirror = false)
-            val fillType = VectorDefaults.fillType
-            val fill = SolidFill(ColorValues.iconFill)
+            val builder = ImageVector.Builder("Outlined.Close", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
+            val fillType = DefaultFillType
+            val fill = SolidColor(Color.Black)
             val pathBuilder = PathBuilder().apply {
                 // Draws an X as one closed outline in a 24x24 viewport: two bars about 1.41 wide
                 // crossing at (12, 12).
@@ -30,7 +37,7 @@ object CloseIcons {
                 // close
                 close()
             }
-            IconPainter.Builder.addPath(builder, pathBuilder.nodes, fill)
+            builder.addPath(pathBuilder.nodes, pathFillType = fillType, fill = fill)
             val icon = builder.build()
             cachedIcon = icon
             icon

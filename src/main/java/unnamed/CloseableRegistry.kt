@@ -4,7 +4,7 @@ import java.util.LinkedHashSet
 
 class CloseableRegistry {
 
-    val lock = SyncLock()
+    val lock = Any()
     val closeables: MutableMap<String, AutoCloseable> = mutableMapOf()
     /**
      * LinkedHashSet keeps the closeables in insertion order.
@@ -19,7 +19,7 @@ class CloseableRegistry {
         fun closeQuietly(closeable: AutoCloseable?) {
             if (closeable != null) {
                 try {
-                    CloseHelper.close(closeable)
+                    closeable.close()
                 } catch (throwable: Exception) {
                     ErrorHandler.handle(throwable)
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import com.lorrefen.cmplibrary.creation.SpCmpBuilder;
 
 import flipboard.core.R;
@@ -8,6 +9,7 @@ import flipboard.activities.LoadingDialogRunner;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up the consent builder and shows a loading dialog while consent data loads.
@@ -31,7 +33,7 @@ public final class CmpInitializer implements Function1<SpCmpBuilder, Unit> {
         instance.getClass();
         String userId = instance.getCurrentUser().uid;
         // A uid of "0" means there is no signed-in user, so no auth id is set.
-        if (ObjectChecks.isEqual(userId, "0")) {
+        if (Intrinsics.areEqual(userId, "0")) {
             userId = null;
         }
 
@@ -43,12 +45,12 @@ public final class CmpInitializer implements Function1<SpCmpBuilder, Unit> {
         cmpBuilder.setActivity(activity);
 
         String loadingText = activity.getString(R.string.loading);
-        FeedKeyUtil.trace("FlipboardActivity:showProgressDialog");
+        FeedKeyUtil.checkUiThread("FlipboardActivity:showProgressDialog");
         ProgressDialogFragment progressDialog = activity.progressDialog;
         // Reuses an open progress dialog by updating only its text.
         if (progressDialog != null) {
             progressDialog.message = loadingText;
-            ProgressDialogView dialog = (ProgressDialogView) progressDialog.getDialog();
+            ProgressDialog dialog = (ProgressDialog) progressDialog.getDialog();
             if (dialog != null) {
                 dialog.setMessage(loadingText);
             }

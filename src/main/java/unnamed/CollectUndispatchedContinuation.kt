@@ -14,6 +14,6 @@ class CollectUndispatchedContinuation(
      * dispatch.
      */
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        operator.k(collector)
+        operator.collectFlow(collector)
     }
 }

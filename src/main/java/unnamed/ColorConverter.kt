@@ -1,4 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.Adaptation
+import androidx.compose.ui.graphics.colorspace.ColorModel
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpace2
+import androidx.compose.ui.graphics.colorspace.Illuminant
+import androidx.compose.ui.graphics.colorspace.Rgb as RgbColorSpace
+import androidx.compose.ui.graphics.colorspace.adapt
+import androidx.compose.ui.graphics.colorspace.chromaticAdaptation
+import androidx.compose.ui.graphics.colorspace.compare
+import androidx.compose.ui.graphics.colorspace.inverse3x3
+import androidx.compose.ui.graphics.colorspace.mul3x3
 
 /**
  * Converts a packed color from one space to another by way of XYZ; scale, when set, multiplies X,
@@ -8,10 +22,10 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
     constructor(dt: ColorSpace2, dt2: ColorSpace2, i: Int): this(dt2, rgbOrSelf(dt), rgbOrSelf(dt2), scaleFor(dt, dt2, i))
 
     open fun convert(l: Long): Long {
-        val h = ColorLongs.red(l)
-        val g = ColorLongs.green(l)
-        val e = ColorLongs.blue(l)
-        val d = ColorLongs.alpha(l)
+        val h = Color(l.toULong()).red
+        val g = Color(l.toULong()).green
+        val e = Color(l.toULong()).blue
+        val d = Color(l.toULong()).alpha
         val dt = target
         // toXy packs X in the high 32 bits and Y in the low 32 bits as float bits, which the next
         // two lines unpack.
@@ -27,7 +41,7 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
             v2 *= fArray[1]
             v3 *= fArray[2]
         }
-        return output.xyzaToColor(v1, v2, v3, d, source)
+        return output.xyzaToColor(v1, v2, v3, d, source).value.toLong()
     }
     /**
      * Goes RGB to RGB through one precomputed 3x3 matrix instead of through XYZ, so the white
@@ -37,7 +51,7 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
         target2, source2, target2, null) {
         val adaptation: FloatArray
         init {
-            val adaptationMatrix = ChromaticAdaptation.standard.matrix
+            val adaptationMatrix = Adaptation.Bradford.transform
             val fArray: FloatArray
             val d = source2.whitePoint
             val i = source2.transform
@@ -45,21 +59,21 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
             val j = target2.inverseTransform
             // With equal white points no adaptation is needed: the target's inverse transform
             // times the source's transform.
-            if (ColorSpaceUtils.compare(d, d2)) {
-                fArray = ColorSpaceUtils.mul3x3(j, i)
+            if (compare(d, d2)) {
+                fArray = mul3x3(j, i)
             }
             else {
                 val fArray2 = d.toXyz()
                 val fArray3 = d2.toXyz()
-                val d3 = Illuminants.d50
+                val d3 = Illuminant.D50
                 // A space already on D50 keeps its own transform; any other space is first adapted
                 // to the D50 white given as XYZ.
-                val fArray4 = if (!ColorSpaceUtils.compare(d, d3))
-                    ColorSpaceUtils.mul3x3(ColorSpaceUtils.chromaticAdaptation(adaptationMatrix, fArray2, floatArrayOf(0.964212f, 1.0f, 0.825188f)), i)
+                val fArray4 = if (!compare(d, d3))
+                    mul3x3(chromaticAdaptation(adaptationMatrix, fArray2, floatArrayOf(0.964212f, 1.0f, 0.825188f)), i)
                 else i
-                fArray = ColorSpaceUtils.mul3x3(
-                    if (!ColorSpaceUtils.compare(d2, d3))
-                        ColorSpaceUtils.inverse3x3(ColorSpaceUtils.mul3x3(ColorSpaceUtils.chromaticAdaptation(adaptationMatrix, fArray3, floatArrayOf(0.964212f, 1.0f, 0.825188f)), target2.transform))
+                fArray = mul3x3(
+                    if (!compare(d2, d3))
+                        inverse3x3(mul3x3(chromaticAdaptation(adaptationMatrix, fArray3, floatArrayOf(0.964212f, 1.0f, 0.825188f)), target2.transform))
                     else j,
                     fArray4)
             }
@@ -67,17 +81,17 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
         }
 
         override fun convert(l: Long): Long {
-            val h = ColorLongs.red(l)
-            val g = ColorLongs.green(l)
-            val e = ColorLongs.blue(l)
-            val d = ColorLongs.alpha(l)
+            val h = Color(l.toULong()).red
+            val g = Color(l.toULong()).green
+            val e = Color(l.toULong()).blue
+            val d = Color(l.toULong()).alpha
             val dt = source2
             val p = dt.eotf
             // Values are linearized with the source EOTF before the matrix and re-encoded with the
             // target OETF after it, because the matrix only holds in linear light.
-            val v1 = p.decode(h.toDouble()).toFloat()
-            val v2 = p.decode(g.toDouble()).toFloat()
-            val v3 = p.decode(e.toDouble()).toFloat()
+            val v1 = p(h.toDouble()).toFloat()
+            val v2 = p(g.toDouble()).toFloat()
+            val v3 = p(e.toDouble()).toFloat()
             val fArray = adaptation
             // 3x3 matrix stored column by column
             val f7 = fArray[3] * v2 + fArray[0] * v1
@@ -87,17 +101,17 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
             val f11 = fArray[5] * v2 + fArray[2] * v1
             val f72 = fArray[8] * v3 + f11
             val dt2 = target2
-            val v12 = dt2.oetf.encode(f8.toDouble()).toFloat()
+            val v12 = dt2.oetf(f8.toDouble()).toFloat()
             val m = dt2.oetf
-            val res = ColorPacker.pack(v12, m.encode(f10.toDouble()).toFloat(), m.encode(f72.toDouble()).toFloat(), d, dt2)
+            val res = Color(v12, m(f10.toDouble()).toFloat(), m(f72.toDouble()).toFloat(), d, dt2).value.toLong()
             return res
         }
     }
     companion object {
         // 12884901888L is the packed id of the RGB color model
         private fun rgbOrSelf(c: ColorSpace2): ColorSpace2 {
-            if (ColorModels.isSame(c.model, 12884901888L)) {
-                return ColorSpaceUtils.adapt(c)
+            if (c.model == ColorModel.Rgb) {
+                return c.adapt(Illuminant.D50)
             }
             return c
         }
@@ -106,9 +120,9 @@ open class ColorConverter(val source: ColorSpace2, val target: ColorSpace2, val 
             var res: FloatArray? = null
             // Only mode 3 yields a scale, and only when exactly one of the two spaces is RGB.
             if (i == 3) {
-                var fArray = Illuminants.d50Xyz
-                val l2 = ColorModels.isSame(dt.model, 12884901888L)
-                val b = ColorModels.isSame(dt2.model, 12884901888L)
+                var fArray = Illuminant.D50Xyz
+                val l2 = dt.model == ColorModel.Rgb
+                val b = dt2.model == ColorModel.Rgb
                 if ((l2 && b) || (!l2 && !b)) {
                     res = null
                     return res

@@ -46,3 +46,5 @@ class ColorPalette3(
         return result
     }
 }
+
+private fun equalsColor(a: Long, b: Long): Boolean = a == b

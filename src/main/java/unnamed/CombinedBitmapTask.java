@@ -22,7 +22,7 @@ public final class CombinedBitmapTask implements Runnable {
     public final Object third;
     public final Object fourth;
 
-    public CombinedBitmapTask(androidx.media3.session.p session, AtomicInteger first, com.google.common.collect.l second, ArrayList third, SettableResult fourth) {
+    public CombinedBitmapTask(androidx.media3.session.p session, AtomicInteger first, com.google.common.collect.ImmutableList second, ArrayList third, SettableResult fourth) {
         this.kind = 0;
         this.first = first;
         this.second = second;
@@ -41,7 +41,7 @@ public final class CombinedBitmapTask implements Runnable {
         switch (kind) {
             case 0: {
                 AtomicInteger counter = (AtomicInteger) first;
-                com.google.common.collect.l items = (com.google.common.collect.l) second;
+                com.google.common.collect.ImmutableList items = (com.google.common.collect.ImmutableList) second;
                 ArrayList futures = (ArrayList) third;
                 ResultFutureBase result = (SettableResult) fourth;
                 // Only the last finished load builds and publishes the converted list
@@ -88,7 +88,7 @@ public final class CombinedBitmapTask implements Runnable {
                                     PredictionHistory.addPrediction(pathId, predictedEvent);
                                     // An "other" prediction is recorded in history but not
                                     // processed further.
-                                    if (!Checks.areEqual(predictedEvent, "other")) {
+                                    if (!java.util.Objects.equals(predictedEvent, "other")) {
                                         HashSet viewsTracked = SuggestedClickListener.viewsTracked;
                                         SuggestedClickListener.Companion.processPredictedResult(predictedEvent, buttonText, dense);
                                     }

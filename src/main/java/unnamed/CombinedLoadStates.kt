@@ -1,6 +1,6 @@
 package unnamed
 
-public class CombinedLoadStates public constructor (public val refresh: LoadState, public val prepend: LoadState, public val append: LoadState, public val source: LoadState2, public val mediator: LoadState2?) {
+public class CombinedLoadStates public constructor (public val refresh: LoadState, public val prepend: LoadState, public val append: LoadState, public val source: LoadStates, public val mediator: LoadStates?) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Requires an exact class match, so an instance never equals a subclass instance.

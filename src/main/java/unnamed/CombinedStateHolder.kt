@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class CombinedStateHolder {
-    val listeners = CallbackList<(CombinedLoadStates) -> Unit>()
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<(CombinedLoadStates) -> Unit>()
     private val _stateFlow: MutableStateFlow<CombinedLoadStates?> = MutableStateFlow(null)
     val stateFlow = _stateFlow.asStateFlow()
 
@@ -18,7 +18,7 @@ class CombinedStateHolder {
 
             // Before the first update the flow holds null, so each previous state falls back to
             // NotLoading.INCOMPLETE.
-            val rs = prevState?.refresh ?: LoadState.NotLoading.INCOMPLETE
+            val rs = prevState?.refresh ?: LoadState.NotLoading.notEndReached
 
             val newRefresh = mergeSyncState(
                 prevState = rs,
@@ -28,14 +28,14 @@ class CombinedStateHolder {
             )
 
             val newPrepend = mergeSyncState(
-                prevState = prevState?.prepend ?: LoadState.NotLoading.INCOMPLETE,
+                prevState = prevState?.prepend ?: LoadState.NotLoading.notEndReached,
                 sourceSync = source.refresh,
                 sourceSource = source.prepend,
                 mediatorSource = mediator?.prepend,
             )
 
             val newAppend = mergeSyncState(
-                prevState = prevState?.append ?: LoadState.NotLoading.INCOMPLETE,
+                prevState = prevState?.append ?: LoadState.NotLoading.notEndReached,
                 sourceSync = source.refresh,
                 sourceSource = source.append,
                 mediatorSource = mediator?.append,

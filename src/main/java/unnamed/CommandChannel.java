@@ -1,13 +1,13 @@
 package unnamed;
 
 public interface CommandChannel {
-   void consume(ByteReader data) throws ParseException;
+   void consume(androidx.media3.common.util.ParsableByteArray data) throws androidx.media3.common.ParserException;
 
    void seek();
 
    void packetFinished(boolean endOfInput);
 
-   void createTracks(TrackOutputFactory output, PayloadReader.TrackIdGenerator idGenerator);
+   void createTracks(RenderCallbacks output, ElementIdFactory.IdGenerator idGenerator);
 
    void packetStarted(int flags, long timeUs);
 }

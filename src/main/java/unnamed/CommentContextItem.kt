@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.flipboard.data.models.ValidSectionLink
 import java.util.ArrayList
+import kotlinx.serialization.json.Json
 
 /**
  * Parcelable holder for a comment's context; the field order written by writeToParcel must match
@@ -31,7 +32,7 @@ data class CommentContextItem(
             // The count comes first so the reader knows how many links to read back.
             parcel.writeInt(links.size)
             for (link in links) {
-                parcel.writeParcelable(link, flags)
+                parcel.writeString(Json.encodeToString(ValidSectionLink.serializer(), link))
             }
         }
         parcel.writeString(attribution)
@@ -57,9 +58,9 @@ data class CommentContextItem(
                 val size = parcel.readInt()
                 val links = ArrayList<ValidSectionLink?>(size)
                 for (i in 0 until size) {
-                    // Each link is read back with this class's loader; readParcelable may return
-                    // null, which the cast below keeps.
-                    links.add(parcel.readParcelable(CommentContextItem::class.java.classLoader))
+                    // Each link comes back from its JSON form; a missing string gives null, which
+                    // the cast below keeps.
+                    links.add(parcel.readString()?.let { Json.decodeFromString(ValidSectionLink.serializer(), it) })
                 }
                 @Suppress("UNCHECKED_CAST")
                 sectionLinks = links as ArrayList<ValidSectionLink>

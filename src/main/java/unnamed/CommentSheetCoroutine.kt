@@ -1,8 +1,10 @@
 package unnamed
 
-class CommentSheetCoroutine(val focusRequester: FocusController) {
+import androidx.compose.ui.focus.FocusRequester
+
+class CommentSheetCoroutine(val focusRequester: FocusRequester) {
 
     suspend fun run() {
-        FocusController.requestFocus(focusRequester)
+        focusRequester.requestFocus()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.flipboard.data.models.Commentary
 
 class CommentThread(val id: String, val pageKey: String?, val comments: ArrayList<Commentary>,
-                    val totalCount: Int, val extras: LinkedHashMap<String, Any>) {
+                    val totalCount: Int, val extras: LinkedHashMap<String, Int>) {
 
     val commentIds = ArrayList<String>(comments.mapNotNullTo(ArrayList(10)) { it.id })
     

@@ -1,36 +1,38 @@
 package unnamed
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import android.content.Context
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.flipboard.data.models.Commentary
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import flipboard.model.FeedItem
 import flipboard.toolbox.usage.UsageEvent
-import kotlinx.coroutines.Delay
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
-public class CommentViewModel(
+public class CommentaryViewModel(
     public val repository: CommentaryRepository,
-    public val userSession: UserSession,
+    public val userSession: FlipboardManager,
     public val analytics: ActivityRepository,
-    public val blockUseCase: BlockUserUseCase?,
+    public val blockUseCase: ((Section, FeedItem) -> Unit)?,
     public val muteUseCase: SectionLinkOpener?,
-    public val reportUseCase: ReportUseCase?,
-    public val copyUseCase: CopyUseCase?,
-    public val removeUseCase: RemoveUseCase?,
+    public val reportUseCase: ((String?) -> Boolean)?,
+    public val copyUseCase: ((ComposeBridgeActivity, String?, String, () -> Unit) -> Unit)?,
+    public val removeUseCase: (suspend () -> Boolean)?,
     public val likeUseCase: FeedbackEmailSender?,
-    public val shareUseCase: ShareUseCase?,
     public val loadUseCase: ItemUsageEventFactory?,
-    public val editUseCase: EditUseCase?,
 ) : ViewModel() {
-    public lateinit var commentItem: CommentItem
-    public lateinit var detail: CommentDetail
+    public lateinit var commentItem: CommentaryTarget
 
     public val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public val isSending: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public val isError: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    public val commentCount: State2<Int> = UnregisterErrorHandler.wrapNullable(0)
-    public val loadState: State2<FlapResultState> = UnregisterErrorHandler.wrapNullable(FlapResultState.Empty)
-    public val commentsState: State2<CommentaryTree> = UnregisterErrorHandler.wrapNullable(CommentUtils.empty)
+    public val commentCount: MutableStateFlow<Int> = MutableStateFlow(0)
+    public val loadState: MutableStateFlow<FlapResultState> = MutableStateFlow(FlapResultState.Empty)
+    public val commentsState: MutableStateFlow<CommentaryTree> = MutableStateFlow(CommentUtils.empty)
     public var isSubmitting: Boolean = false
     public val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(true)
     public val isEditing: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -39,27 +41,27 @@ public class CommentViewModel(
     public var currentCommentary: Commentary? = null
     public val pendingUpdate: MutableStateFlow<SubmitUpdate?> = MutableStateFlow(null)
     public val cardType: String = "social_card"
-    public val submitResult: State2<ReplyResult> = UnregisterErrorHandler.wrapNullable(ReplyResult.Idle)
+    public val submitResult: MutableStateFlow<ReplyResult> = MutableStateFlow(ReplyResult.Idle)
     public val hasText: MutableStateFlow<Boolean> = MutableStateFlow(false)
     public var draftCommentary: Commentary? = null
 
     public fun openComments(
-        router: ComposeBridgeActivity?,
-        commentInput: LoadState2,
+        router: ComposeBridgeActivity,
+        commentInput: ValidSectionLinkParser,
         isReply: Boolean,
-        afterSubmit: Function0<Unit>?,
+        afterSubmit: Function0<Unit>,
     ) {
-        ScopeLauncher.launch(ColorMatrices.scope(this), null, null, AddCommentCoroutine(this, router, commentInput, isReply, afterSubmit, null), 3)
+        viewModelScope.launch { addComment(router, commentInput, isReply, afterSubmit) }
     }
 
-    public suspend fun submitComment(commentInput: LoadState2, isReply: Boolean): ReplyResult {
-        isLoading.setValue(true)
-        val update = pendingUpdate.getValue()
+    public suspend fun submitComment(commentInput: ValidSectionLinkParser, isReply: Boolean): ReplyResult {
+        isLoading.value = true
+        val update = pendingUpdate.value
         // A Pending update makes this an edit: its commentary supplies the thread and comment ids.
         // Otherwise the reply goes to commentItem with no comment id.
         val pending = if (update is SubmitUpdate.Pending) update else null
         val editCommentary = pending?.commentary
-        val itemId = editCommentary?.threadId ?: commentItem.id
+        val itemId = editCommentary?.threadId ?: commentItem.itemId
         val commentId = editCommentary?.id
         val replyText = commentInput.text.trim().toString()
         val attachments = commentInput.attachments()
@@ -67,7 +69,7 @@ public class CommentViewModel(
         val commentary = sent.first
         val reply = sent.second
         // isLoading is cleared before the result is inspected, so error returns also reset it.
-        isLoading.setValue(false)
+        isLoading.value = false
 
         // Failures return early and leave the tree, pendingUpdate and submitResult untouched. Only
         // a toxic warning shows the dialog and logs an event.
@@ -78,7 +80,7 @@ public class CommentViewModel(
                     ReplyErrorReason.OTHER -> Unit
 
                     ReplyErrorReason.TOXIC_COMMENT_WARNING -> {
-                        showToxicWarning.setValue(true)
+                        showToxicWarning.value = true
                         val usageEvent = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.user_comm)
                         usageEvent.set(UsageEvent.CommonEventData.item_type, UsageEvent.ItemType.toxic_warning_dialog)
                         usageEvent.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.dialog)
@@ -91,11 +93,11 @@ public class CommentViewModel(
         }
 
         if (commentary != null) {
-            val commentsTree = commentsState.getValue()
+            val commentsTree = commentsState.value
             val threads = commentsTree.threads
 
             // Capacity follows the thread count, with 10 as the fallback.
-            val updated = ArrayList(if (threads is Collection<*>) threads.size else 10)
+            val updated = ArrayList<CommentThread>(if (threads is Collection<*>) threads.size else 10)
             val iterator = threads.iterator()
             while (iterator.hasNext()) {
                 val commentThread = iterator.next()
@@ -132,7 +134,7 @@ public class CommentViewModel(
                                     ancestors.add(commentAtIdx)
                                     val actors = commentary.actors
                                     actors.putAll(commentAtIdx.actors)
-                                    val mentionByRemoteId = MentionLookup.authorMention(commentary)
+                                    val mentionByRemoteId = CommentaryMentions.mentionOf(commentary)
                                     if (mentionByRemoteId != null) {
                                         actors.putIfAbsent(mentionByRemoteId.username, mentionByRemoteId)
                                     }
@@ -161,7 +163,7 @@ public class CommentViewModel(
                 updated.add(thread)
             }
 
-            commentsState.compareAndSet(null, CommentaryTree(updated))
+            commentsState.value = CommentaryTree(updated)
         } else {
             // Without a returned commentary the tree is reloaded; the non-manual path skips the
             // delays.
@@ -170,53 +172,53 @@ public class CommentViewModel(
 
         // These steps run only on success.
         updateTotal()
-        pendingUpdate.setValue(null)
-        submitResult.setValue(reply)
+        pendingUpdate.value = null
+        submitResult.value = reply
 
         return reply
     }
 
-    public fun buildMenuItems(context: Context, isPending: Boolean, commentary: Commentary?): ItemList {
-        val menuItems = SetUtils.createList()
+    public fun buildMenuItems(context: Context, isPending: Boolean, commentary: Commentary?): List<MenuItem> {
+        val menuItems = mutableListOf<MenuItem>()
         if (!isPending && commentary != null) {
             // A canDelete of null counts as false. Copy is always offered; block, mute and report
             // appear only for another user's settled comment.
             if (commentary.canDelete == true && commentary.threadId != null) {
-                menuItems.add(MenuItem(MenuItemType.REMOVE, RemoveCommentAction(this, 0)))
+                menuItems.add(MenuItem(MenuItemType.REMOVE, { viewModelScope.launch { deleteSelectedComment(commentary.threadId!!, commentary.id!!) } }))
             }
         }
 
         menuItems.add(MenuItem(MenuItemType.COPY, CommentaryClipboardAction(this, context)))
-        if (!isPending && commentary != null && commentary.userId != userSession.currentUserId()) {
-            menuItems.add(MenuItem(MenuItemType.BLOCK, BlockUserAction(this)))
-            menuItems.add(MenuItem(MenuItemType.MUTE, MuteUserAction(this)))
-            menuItems.add(MenuItem(MenuItemType.REPORT, ChangeCallbackHandler(this, 0)))
+        if (!isPending && commentary != null && commentary.userId != userSession.currentUser.uid) {
+            menuItems.add(MenuItem(MenuItemType.BLOCK, { viewModelScope.launch { blockAuthor(commentary) } }))
+            menuItems.add(MenuItem(MenuItemType.MUTE, { viewModelScope.launch { muteComment(commentary) } }))
+            menuItems.add(MenuItem(MenuItemType.REPORT, { viewModelScope.launch { FlagCommentCoroutine(repository, commentItem, commentary) } }))
         }
 
-        return SetUtils.finish(menuItems)
+        return menuItems
     }
 
     public suspend fun refreshComments(isManual: Boolean) {
         // The tree is cleared first, so old comments are not shown during the fetch.
-        commentsState.setValue(CommentUtils.empty)
+        commentsState.value = CommentUtils.empty
 
         if (isManual) {
             // On a manual refresh, 250 ms delays surround the indicator. Automatic loads never
             // touch isRefreshing, which starts true.
-            Delay.delay(250L)
-            isRefreshing.setValue(true)
+            delay(250L)
+            isRefreshing.value = true
         }
 
-        val isActivity = commentItem.isActivity
+        val isActivity = commentItem.isMagazineComment
 
         val loadResult = if (!isActivity) {
-            val activityId = commentItem.id
-            repository.fetchComments(activityId)
+            val activityId = commentItem.itemId
+            repository.fetchThreadsFor(activityId)
         } else {
             // For activity items, the item id serves as both the thread id and the comment id.
-            val threadId = commentItem.id
-            val commentId = commentItem.id
-            repository.fetchThreadComments(commentId, null, threadId)
+            val threadId = commentItem.itemId
+            val commentId = commentItem.itemId
+            repository.fetchThreads(commentId, null, threadId)
         }
 
         val threads = loadResult.first
@@ -225,35 +227,35 @@ public class CommentViewModel(
         // published and the tree stays empty.
         if (threads.isNotEmpty() && state == FlapResultState.Empty) {
             val tree = CommentaryTree(threads)
-            commentsState.compareAndSet(null, tree)
+            commentsState.value = tree
         } else {
-            loadState.setValue(state)
+            loadState.value = state
         }
 
         updateTotal()
 
         if (isManual) {
-            Delay.delay(250L)
-            isRefreshing.setValue(false)
+            delay(250L)
+            isRefreshing.value = false
         }
     }
 
     public fun setInput(input: String) {
         // Whitespace-only input counts as no text.
-        hasText.setValue(!input.isBlank())
+        hasText.value = !input.isBlank()
         // Typing after a successful send resets the result to Idle; error results stay.
-        if (submitResult.getValue() == ReplyResult.ReplySuccess) {
-            submitResult.setValue(ReplyResult.Idle)
+        if (submitResult.value == ReplyResult.ReplySuccess) {
+            submitResult.value = ReplyResult.Idle
         }
     }
 
     public fun updateTotal() {
-        val threads = commentsState.getValue().threads
+        val threads = commentsState.value.threads
         var totalCount = 0
         // Example: threads with totals of 3 and 4 give a count of 7.
         for (commentThread in threads) {
             totalCount += commentThread.totalCount
         }
-        commentCount.compareAndSet(null, totalCount)
+        commentCount.value = totalCount
     }
 }

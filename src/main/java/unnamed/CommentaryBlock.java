@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 import android.content.Context;
 
@@ -10,18 +12,18 @@ import androidx.compose.runtime.Composer;
  * Composable body for the commentary menu: a text item when text is present, like/reply/share
  * items unless read-only, and an action item when a callback is supplied.
  */
-public final class CommentaryBlock implements gg5 {
+public final class CommentaryBlock implements Function3 {
     public final Commentary commentary;
     public final Context context;
     public final boolean readOnly;
-    public final of5 onCommentaryAction;
+    public final Function0 onCommentaryAction;
     public final vq8 expanded;
     public final vq8 likeCount;
     public final vq8 replyCount;
     public final vq8 shareCount;
 
     public CommentaryBlock(Commentary commentary, Context context, boolean readOnly,
-                           of5 onCommentaryAction, vq8 expanded,
+                           Function0 onCommentaryAction, vq8 expanded,
                            vq8 likeCount, vq8 replyCount, vq8 shareCount) {
         this.commentary = commentary;
         this.context = context;
@@ -59,7 +61,7 @@ public final class CommentaryBlock implements gg5 {
                     textClick = new CommentaryTextItemClick(context, text, expandedState);
                     composer.updateRememberedValue(textClick);
                 }
-                gv.b((of5) textClick, null, false, null, CommentaryMenuItems.textItem, composer, 196608, 30);
+                gv.b((Function0) textClick, null, false, null, CommentaryMenuItems.textItem, composer, 196608, 30);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1681322501);
@@ -74,25 +76,25 @@ public final class CommentaryBlock implements gg5 {
                     likeClick = new LikeItemClick(expandedState, likeCount);
                     composer.updateRememberedValue(likeClick);
                 }
-                gv.b((of5) likeClick, null, false, null, CommentaryMenuItems.likeItem, composer, 196614, 30);
+                gv.b((Function0) likeClick, null, false, null, CommentaryMenuItems.likeItem, composer, 196614, 30);
                 Object replyClick = composer.rememberedValue();
                 if (replyClick == empty) {
                     replyClick = new ReplyItemClick(expandedState, replyCount);
                     composer.updateRememberedValue(replyClick);
                 }
-                gv.b((of5) replyClick, null, false, null, CommentaryMenuItems.replyItem, composer, 196614, 30);
+                gv.b((Function0) replyClick, null, false, null, CommentaryMenuItems.replyItem, composer, 196614, 30);
                 Object shareClick = composer.rememberedValue();
                 if (shareClick == empty) {
                     shareClick = new ShareItemClick(expandedState, shareCount);
                     composer.updateRememberedValue(shareClick);
                 }
-                gv.b((of5) shareClick, null, false, null, CommentaryMenuItems.shareItem, composer, 196614, 30);
+                gv.b((Function0) shareClick, null, false, null, CommentaryMenuItems.shareItem, composer, 196614, 30);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1680272965);
                 composer.endReplaceGroup();
             }
-            of5 action = this.onCommentaryAction;
+            Function0 action = this.onCommentaryAction;
             // The handler is recreated whenever the action callback instance changes, so a new
             // callback is never shadowed by a stale one.
             if (action != null) {
@@ -103,7 +105,7 @@ public final class CommentaryBlock implements gg5 {
                     actionClick = new CommentaryActionItemClick(action, expandedState);
                     composer.updateRememberedValue(actionClick);
                 }
-                gv.b((of5) actionClick, null, false, null, CommentaryMenuItems.actionItem, composer, 196608, 30);
+                gv.b((Function0) actionClick, null, false, null, CommentaryMenuItems.actionItem, composer, 196608, 30);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1679899973);
@@ -113,6 +115,6 @@ public final class CommentaryBlock implements gg5 {
             composer.skipToGroupEnd();
         }
         // Unit result; composition work is done through the composer side effects.
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class CommentaryLinkAction implements Function0 {
 
   @Override
   public final Object invoke() {
-    List<ValidSectionLink> list = commentary.sectionLinks;
+    List<ValidSectionLink> list = commentary.getSectionLinks();
     // Nothing happens when the commentary has no section links, or none of them is a magazine
     // link.
     if (list != null) {

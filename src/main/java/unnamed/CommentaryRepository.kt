@@ -22,8 +22,8 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 class CommentaryRepository(
-    private val service: DataSource2,
-    private val threadCache: ActivityRepository,
+    val service: DataSource2,
+    val threadCache: ActivityRepository,
     private val listProvider: () -> List<String>
 )  {
 
@@ -110,7 +110,7 @@ class CommentaryRepository(
         return Pair(items, result)
     }
 
-    suspend fun fetchThreads(name: String, remark: String, remark1: String): Pair<List<CommentThread>, FlapResultState> {
+    suspend fun fetchThreads(name: String, remark: String?, remark1: String?): Pair<List<CommentThread>, FlapResultState> {
         val (activityItems, exception) = withContext(Dispatchers.IO) {
             threadsOf(service.getComments(listOf(name), pageKey = remark, parentCommentId = remark1))
         }
@@ -130,6 +130,9 @@ class CommentaryRepository(
             Pair(emptyList(), FlapResultState.Success(flapResult))
         }
     }
+
+    suspend fun deleteComment(threadId: String, commentId: String): FlapResult =
+        DeleteCommentCoroutine(this, threadId, commentId).run()
 
     private fun logCommentsFailure(
         segmentName: String,
@@ -213,7 +216,7 @@ class CommentaryRepository(
         } else {
             mainComments.size
         }
-        val repliesToShow = LinkedHashMap<String, Any>(CommentUtils.countByParent(ArrayList(mainComments)))
+        val repliesToShow = CommentUtils.countByParent(ArrayList(mainComments))
         val commentThread = CommentThread(
             magazineKey,
             stats,

@@ -5,6 +5,7 @@ import com.flipboard.data.models.Commentary;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class CommentaryShowLambda implements Function2 {
     public final Commentary commentary;
@@ -24,7 +25,7 @@ public final class CommentaryShowLambda implements Function2 {
         ((Integer) obj2).getClass();
         // Flags come from ChangedFlags.update(1), not from the passed Integer. That Integer is
         // only dereferenced, so a null throws.
-        int flags = ChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CommentaryComposables.show(this.commentary, this.callback, composer, flags);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
 
 @DebugMetadata(c = "com.flipboard.commentary.CommentaryViewModel\$commentsTree\$1", f = "CommentaryViewModel.kt", l = [153], m = "invokeSuspend", v = 2)
-internal class CommentsTreeCoroutine(val CommentViewModel: CommentViewModel,
+internal class CommentsTreeCoroutine(val CommentViewModel: CommentaryViewModel,
                                      completion: Continuation<Any?>) : AbstractLambda(2, completion), Function2<ChannelLike<in CommentaryTree>, Continuation<Any?>, Any?> {
     var label: Int = 0
     var scopeValue: Any? = null

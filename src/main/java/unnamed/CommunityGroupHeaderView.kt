@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import android.widget.TextView
 import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.gui.MetricBar
+import flipboard.model.Metric
 import flipboard.model.SidebarGroup
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -30,13 +32,13 @@ class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
             ).topMargin = if (FlipboardManager.instance.isOverflowSpacingEnabled()) resources.getDimensionPixelOffset(R.dimen.item_space_overflow) else 0
 
         // Selected and unselected text share one colour, so selection is not shown by text colour.
-        metricBar.setSelectedTextColor(ContextCompat.getColor(context, R.color.white))
-        metricBar.setUnselectedTextColor(ContextCompat.getColor(context, R.color.white))
+        metricBar.selectedTextColor = ContextCompat.getColor(context, R.color.white)
+        metricBar.unselectedTextColor = ContextCompat.getColor(context, R.color.white)
     }
 
     fun bindSection(section: Section) {
-        titleTextView.applyText(section.title)
-        subtitleTextView.applyText(section.getAuthorInfo().getAuthorDescription())
+        titleTextView.setTextOrHide(section.title)
+        subtitleTextView.setTextOrHide(section.meta.authorDescription)
         section.tocSection.imageUrl?.let {
             ImageLoader.with(context)
                 .apply { url = it }
@@ -44,26 +46,25 @@ class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
         }
         // Groups are filtered off the main thread, then handled on it because the callback updates
         // metricBar.
-        section.observeSidebarGroups().scheduleOn(Schedulers.io())
-            .mapItems(SidebarGroupFilter)
-            .scheduleOn(AndroidSchedulers.mainThread())
+        section.observeSidebarGroups().observeOn(Schedulers.io())
+            .map(SidebarGroupFilter)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(Consumer2<List<SidebarGroup>> { groups ->
                 // Shows the metrics of the first group that has any
                 val group = groups.find { !it.metrics.isNullOrEmpty() }
                 // When no kept group has metrics, the bar is left as it was.
                 if (group != null) {
-                    metricBar.setMetrics(group.metrics, MetricsListener())
+                    metricBar.setMetrics(group.metrics) { it == Metric.TYPE_CONTRIBUTORS }
                 }
             })
-            .retain()
+            .subscribeQuietly()
 
-        metricBar.setOnMetricClickListener(SwitchingAction2(1, this, section))
+        metricBar.onMetricClickListener = { SwitchingAction2(1, this, section).invoke(it) }
     }
 
     // Keeps the magazine groups that have a sidebar render hint and items
-    object SidebarGroupFilter : MapFunction<Any?, Any?> {
-        override fun apply(o: Any?): Any? {
-            val groups = o as List<SidebarGroup>
+    object SidebarGroupFilter : Function<List<SidebarGroup>, List<SidebarGroup>> {
+        override fun apply(groups: List<SidebarGroup>): List<SidebarGroup> {
             return groups.filter {
                 // A group needs all three: magazine usage, a sidebar hint and non-null items;
                 // empty render hints never pass.

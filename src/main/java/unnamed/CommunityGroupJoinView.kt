@@ -61,7 +61,7 @@ class CommunityGroupJoinView(
 
         // Prefill comes from the "flipboard" account. If there is no account, both fields are left
         // empty.
-        val account: Account? = AccountUtils.getAccount(FlipboardManager.instance, "flipboard")
+        val account: Account? = FlipboardManager.instance.currentUser.getAccount("flipboard")
 
         fullNameEditText.setText(if (account != null) account.userService.name else null)
         fullNameEditText.addTextChangedListener(watcher)

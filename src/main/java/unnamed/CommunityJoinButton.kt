@@ -27,7 +27,7 @@ class CommunityJoinButton(val activity: FlipboardActivity, section: Section, val
             override fun onViewAttachedToWindow(v: View) {
                 // Subscribes on every attach and never unsubscribes on detach, so repeated attach
                 // cycles add another listener each time.
-                Disposables.add(SectionObservables.fromValue(Section.sectionEvents, joinButton).observeOn(AndroidSchedulers.mainThread()).filter(SectionMatchFilter(section)).subscribe(JoinStateUpdater(this@CommunityJoinButton, section)))
+                Disposables.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, joinButton).observeOn(AndroidSchedulers.mainThread()).filter(SectionMatchFilter(section)).subscribe(JoinStateUpdater(this@CommunityJoinButton, section)))
             }
 
         })

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import flipboard.model.CommunityListResult;
 import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
@@ -9,7 +11,7 @@ import flipboard.service.Section;
  * Reloads the community list for the join button whenever an account change event reports a
  * change.
  */
-public final class CommunityListSubscriber implements qf5 {
+public final class CommunityListSubscriber implements Function1 {
     public final Section section;
     public final CommunityJoinButton button;
 
@@ -48,6 +50,6 @@ public final class CommunityListSubscriber implements qf5 {
             // started.
             Util.ignore(observed.f(consumer, onError, onComplete, onComplete));
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed
 
+import android.content.ComponentCallbacks
 import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
 
 class ComponentCallbacksRegistration(
     val context: Context,
-    val callbacks: ConfigurationCallbacks
-) : Disposable3 {
+    val callbacks: ComponentCallbacks
+) : DisposableEffectResult {
 
     /**
      * Unregisters from the application context, so the callbacks must have been registered there

@@ -1,14 +1,19 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+import com.flipboard.data.models.Commentary
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ComponentStore(val source: CommentaryRepository) : ViewModelBase() {
+class ComponentStore(val source: CommentaryRepository) : ViewModel() {
 
-    val stateFlow = MutableStateFlow(InitialState)
+    lateinit var commentItem: CommentaryTarget
 
-    val defaultState = MutableStateFlow(FlapResultState.Empty)
+    val stateFlow = MutableStateFlow<List<Commentary>>(emptyList())
+
+    val defaultState = MutableStateFlow<FlapResultState>(FlapResultState.Empty)
     /**
      * Holds at most one job handle; null when none is set.
      */
-    var activeJob: JobHandle? = null
+    var activeJob: Job? = null
 }

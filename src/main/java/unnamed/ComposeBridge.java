@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
@@ -25,7 +26,7 @@ public final class ComposeBridge implements Function2 {
         Composer composer = (Composer) first;
         ((Integer) second).getClass();
         // Forces the changed bit so the popup recomposes with its own state.
-        int changed = Flags.updateChanged(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         PopupContent.show(this.state, this.arg1, this.flags, this.arg2, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.lifecycle.ViewModelProvider
 import com.flipboard.composeBridge.ComposeBridgeActivity
 
 class ComposeBridgeViewModelFactoryProvider(
     val activity: ComposeBridgeActivity
-) : ValueProducer {
+) : () -> ViewModelProvider.Factory {
     /**
      * Read on every call, so it always returns the activity's current factory.
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
@@ -70,9 +71,9 @@ public final class ComposeLambda3 implements Function2 {
                 String str2 = (String) this.second;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // Flags.of(1) is passed unconditionally; the incoming int is unboxed only to
+                // updateChangedFlags(1) is passed unconditionally; the incoming int is unboxed only to
                 // null-check it.
-                MagazineComposables.magazineCover(str, str2, composer2, Flags.of(1));
+                MagazineComposablesKt.magazineCover(str, str2, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import androidx.compose.runtime.Composer;
 
 /**
  * Composable lambda that forwards every captured argument to the presenter's render.
  */
-public final class ComposeRowAction2 implements eg5 {
+public final class ComposeRowAction2 implements Function2 {
     public final CustomFeedPresenter presenter;
     public final d97 state;
     public final boolean enabled;
@@ -16,15 +21,15 @@ public final class ComposeRowAction2 implements eg5 {
     public final FeedBoard board;
     public final List firstItems;
     public final List secondItems;
-    public final qf5 firstCallback;
-    public final qf5 secondCallback;
-    public final qf5 thirdCallback;
-    public final of5 firstAction;
-    public final qf5 fourthCallback;
-    public final of5 secondAction;
-    public final of5 thirdAction;
+    public final Function1 firstCallback;
+    public final Function1 secondCallback;
+    public final Function1 thirdCallback;
+    public final Function0 firstAction;
+    public final Function1 fourthCallback;
+    public final Function0 secondAction;
+    public final Function0 thirdAction;
 
-    public ComposeRowAction2(CustomFeedPresenter customFeedPresenter, d97 state, boolean z, String str, String str2, String str3, FeedBoard board, List list, List list2, qf5 function1, qf5 function12, qf5 function13, of5 function0, qf5 function14, of5 function02, of5 function03, int i) {
+    public ComposeRowAction2(CustomFeedPresenter customFeedPresenter, d97 state, boolean z, String str, String str2, String str3, FeedBoard board, List list, List list2, Function1 function1, Function1 function12, Function1 function13, Function0 function0, Function1 function14, Function0 function02, Function0 function03, int i) {
         this.presenter = customFeedPresenter;
         this.state = state;
         this.enabled = z;
@@ -48,8 +53,8 @@ public final class ComposeRowAction2 implements eg5 {
         Composer composer = (Composer) obj;
         ((Number) obj2).getClass();
         // Always passes changed flags computed from 1, which forces recomposition.
-        int changed = mg1.f(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         this.presenter.render(this.state, this.enabled, this.firstText, this.secondText, this.thirdText, this.board, this.firstItems, this.secondItems, this.firstCallback, this.secondCallback, this.thirdCallback, this.firstAction, this.fourthCallback, this.secondAction, this.thirdAction, composer, changed);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.text.input.TextFieldValue;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -14,10 +15,10 @@ public final class ComposeScreenHandler implements Function1 {
    }
 
    public final Object invoke(Object object) {
-      ComposeState state = (ComposeState)object;
+      TextFieldValue state = (TextFieldValue)object;
       // A null state fails here, before the model is updated.
       state.getClass();
-      this.screen.getContentViewModel().update(state, null);
+      this.screen.getContentViewModel().onInputChanged(state);
       return state;
    }
 }

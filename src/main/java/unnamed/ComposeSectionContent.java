@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public final class ComposeSectionContent implements qf5 {
+public final class ComposeSectionContent implements Function1 {
     public final List items;
     public final ComposeState state;
     public final String title;
@@ -10,11 +13,11 @@ public final class ComposeSectionContent implements qf5 {
     public final String text;
     public final ValidSectionLinkParser linkParser;
     public final InputText inputText;
-    public final qf5 onSubmit;
-    public final qf5 onItemClick;
-    public final of5 onCancel;
+    public final Function1 onSubmit;
+    public final Function1 onItemClick;
+    public final Function0 onCancel;
 
-    public ComposeSectionContent(List items, ComposeState state, String title, String hint, String text, ValidSectionLinkParser linkParser, InputText inputText, qf5 onSubmit, qf5 onItemClick, of5 onCancel) {
+    public ComposeSectionContent(List items, ComposeState state, String title, String hint, String text, ValidSectionLinkParser linkParser, InputText inputText, Function1 onSubmit, Function1 onItemClick, Function0 onCancel) {
         this.items = items;
         this.state = state;
         this.title = title;
@@ -44,7 +47,7 @@ public final class ComposeSectionContent implements qf5 {
         // The state chain is ordered and exclusive, so at most one status row is appended after
         // the items.
         final boolean uploading = composeState instanceof ComposeState.Uploading;
-        final of5 onCancel = this.onCancel;
+        final Function0 onCancel = this.onCancel;
         // Each status row uses a distinct fixed key so the list treats a state change as swapping
         // one row for another.
         if (uploading) {
@@ -64,6 +67,6 @@ public final class ComposeSectionContent implements qf5 {
         } else if (composeState instanceof ComposeState.ExistingStatus) {
             ListScope.item(listScope, "existingStatus", new u42(79565412, new ExistingStatusContent(1, composeState, onCancel), true), 2);
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComposeSectionsKt")
+
 package unnamed
 
 import androidx.compose.animation.core.RepeatMode

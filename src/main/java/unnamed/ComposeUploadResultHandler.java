@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ComposeUploadResultHandler implements Function2 {
   public final Context context;
-  public final MagazineComposeHost viewModelHolder;
+  public final MagazineCreateScreen viewModelHolder;
 
-  public ComposeUploadResultHandler(MagazineComposeHost viewModelHolder, Context context) {
+  public ComposeUploadResultHandler(MagazineCreateScreen viewModelHolder, Context context) {
     this.context = context;
     this.viewModelHolder = viewModelHolder;
   }
@@ -52,16 +52,16 @@ public final class ComposeUploadResultHandler implements Function2 {
     } else if (magazine != null) {
       Intent intent = new Intent();
       intent.putExtra("magazine_id", magazine.remoteid);
-      MagazineComposeHost host = this.viewModelHolder;
-      MagazineComposeViewModel viewModel = host.viewModel;
+      MagazineCreateScreen host = this.viewModelHolder;
+      MagazineCreateViewModel viewModel = host.viewModel;
       // Reaching success before the view model is set fails here with an uninitialized-property
       // exception.
       if (viewModel == null) {
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
       }
-      intent.putExtra("add_to_home", viewModel.addToHome);
-      ComposeBridgeActivity composeBridgeActivity = host.activity;
+      intent.putExtra("add_to_home", viewModel.getAddToHome());
+      ComposeBridgeActivity composeBridgeActivity = host.getActivity();
       // -1 is RESULT_OK; the caller receives the magazine id and the add-to-home choice.
       composeBridgeActivity.setResult(-1, intent);
       composeBridgeActivity.finish();

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.platform.InspectorValueInfo
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer
 
 internal class ComposedModifierElement(
-    inspectorInfo: (ag6) -> Unit,
+    inspectorInfo: InspectorInfo.() -> Unit,
     val factory: (Modifier, Composer, Int) -> Modifier
-) : or0(inspectorInfo), Modifier.Element
+) : InspectorValueInfo(inspectorInfo), Modifier.Element

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.Composer
+
 /**
  * Content can be set, pending work checked, and the composition disposed; isDisposed reports the
  * last of these.
@@ -9,7 +11,7 @@ interface CompositionHandle {
 
     val hasPendingWork: Boolean
 
-    fun setContent(content: Function2<in ContentComposer, in Int, Unit>)
+    fun setContent(content: Function2<in Composer, in Int, Unit>)
 
     fun dispose()
 }

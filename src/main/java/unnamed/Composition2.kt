@@ -1,10 +1,12 @@
 package unnamed
 
-interface Composition2 : CompositionBase {
+import androidx.compose.runtime.Composer
+
+interface Composition2 : CompositionHandle {
     /**
      * The content lambda receives the composer and an Int argument.
      */
-    fun setContent(content: (ContentComposer, Int) -> Unit)
+    override fun setContent(content: (Composer, Int) -> Unit)
 
     fun deactivate()
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.functions.Function1;
 
-public final class ConstantFunction implements Function1 {
-    public final Constant value;
+public final class ConstantFunction implements Function1, Function {
+    public final Object value;
 
-    public ConstantFunction(Constant value) {
+    public ConstantFunction(Object value) {
         this.value = value;
     }
 
@@ -14,7 +15,12 @@ public final class ConstantFunction implements Function1 {
      */
     @Override
     public final Object invoke(Object origin) {
-        ((Input) origin).getClass();
+        origin.getClass();
         return value;
+    }
+
+    @Override
+    public final Object apply(Object origin) {
+        return invoke(origin);
     }
 }

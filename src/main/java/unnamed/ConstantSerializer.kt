@@ -1,7 +1,12 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -15,7 +20,7 @@ class ConstantSerializer<T : Any>(@JvmField val value: T) : KSerializer<T> {
      * instance wins.
      */
     override val descriptor: SerialDescriptor by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        ConstantDescriptor(this)
+        buildSerialDescriptor(value::class.java.name, StructureKind.OBJECT)
     }
 
     override fun deserialize(decoder: Decoder): T {
@@ -24,7 +29,7 @@ class ConstantSerializer<T : Any>(@JvmField val value: T) : KSerializer<T> {
         loop@ while (true) {
             when (val index = s.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> break@loop
-                else -> throw fab("Unexpected index $index")
+                else -> throw SerializationException("Unexpected index $index")
             }
         }
         s.endStructure(descriptor)

@@ -43,7 +43,7 @@ class ConstructedNativeAdView(
     private val publisherLogoContainer: View
     private val publisherLogoView: ImageView
     private val playButton: ImageView
-    private val muteButton: ImageView
+    @JvmField val muteButton: ImageView
     private val dismissButton: View
     private val backgroundView: View
 
@@ -51,7 +51,7 @@ class ConstructedNativeAdView(
     private val adChoicesView: ImageView
     private val collapseHelper = CollapseHelper(this)
     private val overflowButtonVisible: Boolean
-    private lateinit var adItem: FeedItem
+    lateinit var adItem: FeedItem
     lateinit var contentItem: FeedItem
     private var imageAspectRatio = 0f
     private var hasVideo = false
@@ -59,7 +59,7 @@ class ConstructedNativeAdView(
 
     fun requireNativeAdView(): NativeAdView = checkNotNull(nativeAdView)
     private var videoPlaying = false
-    private var floaterDismissListener: FloaterDismissListener? = null
+    @JvmField var floaterDismissListener: FloaterDismissListener? = null
 
     var onPageOffsetChanged: (Boolean) -> Unit = { }
         set(value) {

@@ -6,6 +6,8 @@ import androidx.preference.Preference;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -25,16 +27,12 @@ public final class ConstructorInvoker implements Provider, Preference.OnPreferen
       // A null argument array is accepted for a constructor that takes no parameters.
       return constructor.newInstance((Object[]) null);
     } catch (InstantiationException e) {
-      throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", e);
+      throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
     } catch (InvocationTargetException e) {
-      // The constructor's own exception is reported, unwrapped via getCause. If raise returns,
-      // null is provided.
-      ErrorReporter.raise("Failed to invoke constructor '" + ReflectionUtil.describeConstructor(constructor) + "' with no args", e.getCause());
-      return null;
+      // The constructor's own exception is reported, unwrapped via getCause.
+      throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
     } catch (IllegalAccessException e) {
-      ReflectionUtil.Support support = ReflectionUtil.SUPPORT;
-      ErrorReporter.raise("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
-      return null;
+      throw ReflectionHelper.createExceptionForUnexpectedIllegalAccess(e);
     }
   }
 

@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.layout.LayoutCoordinates
+
 internal class ConsumerNode(
-    private val listener: (PackageProcessor) -> Unit,
+    private val listener: (LayoutCoordinates) -> Unit,
 ) : BaseStateFactory<ListenerHolder>() {
-    override fun createNode(): ListenerHolder = ListenerHolder(0).also {
+    override fun create(): ListenerHolder = ListenerHolder(0).also {
         it.listener = listener
     }
 
-    override fun updateNode(node: ListenerHolder) {
+    override fun update(node: ListenerHolder) {
         node.listener = listener
     }
 

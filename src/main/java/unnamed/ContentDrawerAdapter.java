@@ -86,7 +86,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
      */
     public static void openSectionGuide(ContentDrawerAdapter adapter, Context context, ConfigSection section) {
         String guideName = adapter.guideName != null ? "simple_content_guide_" + adapter.guideName : "simple_content_guide";
-        SectionFragmentBuilder.from(section).open(context, guideName);
+        SectionFragmentBuilder.fromDrawerItem(section).launch(context, guideName);
     }
 
     /**
@@ -242,17 +242,17 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             else {
                 viewPager = new AutoScrollViewPager(Objects.requireNonNull(context));
                 // A start position of 1 means the carousel opens on its second page.
-                viewPager.startPosition = 1;
-                viewPager.autoScrollRunnable = new AutoScrollRunnable(viewPager);
-                viewPager.b(new AutoScrollPageListener(viewPager));
+                viewPager.setStartPosition(1);
+                viewPager.setAutoScrollRunnable(new AutoScrollRunnable(viewPager));
+                viewPager.addOnPageChangeListener(new AutoScrollPageListener(viewPager));
                  // Replaces the pager's internal scroller through reflection, so page changes take
                  // three times the normal duration. If either field cannot be found or set, the
                  // error is logged and the pager keeps its default scroller.
                  try {
-                     Field interpolateField = ViewPager.class.getDeclaredField("i");
+                     Field interpolateField = ViewPager.class.getDeclaredField("mScroller");
                      interpolateField.setAccessible(true);
 
-                     Field interpolatorField = ViewPager.class.getDeclaredField("A0");
+                     Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
                      interpolatorField.setAccessible(true);
 
                      AutoScrollViewPager.SpeedScroller scroller =
@@ -262,7 +262,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                          interpolatorField.get(null));
                      // A value of 3.0 triples each page-change animation. For example, a 250 ms
                      // default scroll would take 750 ms.
-                     scroller.durationScale = 3.0;
+                     scroller.setDurationScale(3.0);
 
                      interpolateField.set(viewPager, scroller);
                  }
@@ -279,7 +279,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 }
                 // The carousel is a fixed 200 dp tall and spans the full list width (-1 is
                 // MATCH_PARENT).
-                int height = ScreenUtils.dpToPx(200.0F, context);
+                int height = DisplayConfig.dpToPx(200.0F, context);
                 viewPager.setLayoutParams(
                     new AbsListView.LayoutParams(-1, height));
                 FlipboardManager manager = FlipboardManager.instance;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 public final class ContentEncoder implements ObjectEncoder {
@@ -11,6 +14,6 @@ public final class ContentEncoder implements ObjectEncoder {
   @Override
   public final void encode(Object content, Object objectEncoderContext) throws IOException {
     CrashReport.Session.Event.Log log = (CrashReport.Session.Event.Log) content;
-    ((ValueWriter) objectEncoderContext).writeValue(CONTENT_DESCRIPTOR, log.getContent());
+    ((ObjectEncoderContext) objectEncoderContext).add(CONTENT_DESCRIPTOR, log.getContent());
   }
 }

@@ -11,7 +11,7 @@ public final class ContentMetadata {
     public final String id;
     public final String name;
     public final JSONObject json;
-    public final qb6 kind;
+    public final String kind;
     public final String title;
     public final int version;
     public final boolean enabled;
@@ -33,7 +33,7 @@ public final class ContentMetadata {
      * The parameters are not in field order: region comes before language, then width, height and
      * format. Callers must pass them positionally in this order.
      */
-    public ContentMetadata(String key, String id, String name, qb6 kind, String title, int version, boolean enabled,
+    public ContentMetadata(String key, String id, String name, String kind, String title, int version, boolean enabled,
             JSONObject json, String url, String imageUrl, String description, String category, long createdAt,
             long startTime, long endTime, String region, String language, int width, int height, String format,
             boolean visible) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 
 import flipboard.history.ViewHistoryHelper;
+import flipboard.model.FeedItem;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -16,7 +17,7 @@ public final class ContentValuesFiller implements Function2 {
         packageItem2.getClass();
         ViewHistoryHelper.INSTANCE.getClass();
         // The column named publisher_name receives the item's source id.
-        contentValues.put("publisher_name", ViewHistoryHelper.getSourceId(packageItem2));
+        contentValues.put("publisher_name", FeedItemText.getSourceName((FeedItem) packageItem2.data.item));
         return Unit.INSTANCE;
     }
 }

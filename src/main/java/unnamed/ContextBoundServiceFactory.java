@@ -6,7 +6,7 @@ import android.content.Context;
  * Builds a new ContextBoundService on each get from a freshly provided context, dependency and
  * options.
  */
-public final class ContextBoundServiceFactory implements TypedCallback {
+public final class ContextBoundServiceFactory implements InstanceProvider {
    public final InstanceProvider<Context> contextProvider;
    public final InstanceProvider<ServiceDependency> dependencyProvider;
    public final ServiceOptionsFactory optionsFactory;

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.reflect.KClass
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 
@@ -9,9 +10,9 @@ import kotlinx.serialization.descriptors.SerialKind
  * Tags a descriptor with a class. For an original named Foo and a class named Bar, serialName is
  * "Foo<Bar>".
  */
-@OptIn(ExperimentalSerializationApi::class)
+@OptIn(ExperimentalSerializationApi::class, SealedSerializationApi::class)
 class ContextDescriptor(
-    val original: DescriptorImpl,
+    val original: SerialDescriptor,
     val kClass: KClass<*>,
 ) : SerialDescriptor {
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ContextPackageProvider implements TypedCallback {
+public final class ContextPackageProvider implements InstanceProvider {
 
     public final int kind;
     public final Object value;

@@ -8,13 +8,11 @@ import kotlin.coroutines.CoroutineContext
  */
 class ContextualContinuation<T>(
     val delegate: Continuation<T>,
-    val context: CoroutineContext
+    override val context: CoroutineContext
 ) : Continuation<T>, CallerFrame {
 
-    override fun getContext(): CoroutineContext = context
-
-    override fun getCallerFrame(): CallerFrame? =
-        delegate as? CallerFrame
+    override val callerFrame: CallerFrame?
+        get() = delegate as? CallerFrame
 
     override fun resumeWith(result: Result<T>) = delegate.resumeWith(result)
 }

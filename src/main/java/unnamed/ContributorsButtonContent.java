@@ -1,16 +1,22 @@
 package unnamed;
 
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.foundation.layout.RowScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import androidx.compose.runtime.Composer;
 
 /**
  * Renders a labelled button whose text depends on edit mode.
  */
-public final class ContributorsButtonContent implements gg5 {
+public final class ContributorsButtonContent implements Function3 {
     public final boolean editMode;
-    public final of5 content;
+    public final Function0 content;
     public final int padding;
 
-    public ContributorsButtonContent(int i, of5 function0, boolean z) {
+    public ContributorsButtonContent(int i, Function0 function0, boolean z) {
         this.editMode = z;
         this.content = function0;
         this.padding = i;
@@ -18,7 +24,7 @@ public final class ContributorsButtonContent implements gg5 {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        i10 lookup = (i10) obj;
+        RowScope lookup = (RowScope) obj;
         Composer p = (Composer) obj2;
         ((Integer) obj3).getClass();
         int labelRes;
@@ -31,11 +37,11 @@ public final class ContributorsButtonContent implements gg5 {
             p.startReplaceGroup(459859192);
             labelRes = flipboard.core.R.string.magazine_info_manage_contributors;
         }
-        String str2 = StringResources.get(p, labelRes);
+        String str2 = StringResources_androidKt.stringResource(labelRes, p, 0);
         p.endReplaceGroup();
         // Padding is a resource or dimension id resolved per composition, not a pixel value.
-        long a = MeasureUtils.resolve(p, this.padding);
+        long a = ColorResources_androidKt.colorResource(this.padding, p, 0);
         ButtonsKt.labelButton(this.content, str2, null, a, null, null, p, 0);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -44,8 +44,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 String str = (String) this.arg;
                 // The last known location is read but unused; the fetch takes only the activity
                 // and the string.
-                Location location = LocationHelper.lastKnownLocation;
-                LocationHelper.fetchNearbyTopics(flipboardActivity, str);
+                Location location = LocationHelper.INSTANCE.getLastKnownLocation();
+                LocationHelper.INSTANCE.fetchNearbyTopics(flipboardActivity, str);
                 break;
         }
     }

@@ -26,7 +26,7 @@ public final class ControllerResultMapper implements AsyncTransform
         final androidx.media3.session.u.e request = this.request;
         final ControllerCall call = new ControllerCall(controller, request, step);
         final SessionResult sessionResult = new SessionResult(0);
-        final String tag = LogTags.TAG;
+        final String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         final PendingFuture future = new PendingFuture<Object>();
         // Posts to the handler or runs inline, so completion happens on the handler's thread.
         androidx.media3.common.util.Util.postOrRun(handler, new FutureCompleter(future, call, sessionResult, 2));

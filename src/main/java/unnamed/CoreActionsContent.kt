@@ -50,7 +50,7 @@ fun CoreActionsContent(bar: CoreActionsBar) {
     }
 }
 
-private fun iconFor(state: CoreActionStates.ActionState) = when (state.action) {
+internal fun iconFor(state: CoreActionStates.ActionState) = when (state.action) {
     CoreAction.LIKE -> if (state.selectedState.value) R.drawable.ic_blnc_heart_filled else R.drawable.ic_blnc_heart
     CoreAction.COMMENT -> R.drawable.ic_blnc_comment
     CoreAction.FLIP -> R.drawable.ic_blnc_flip

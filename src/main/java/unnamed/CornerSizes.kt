@@ -1,12 +1,16 @@
 package unnamed
 
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+
 object CornerSizes {
 
     @JvmField
-    val zeroCornerSize: CornerExtent = object : CornerExtent {
+    val zeroCornerSize: CornerSize = object : CornerSize {
 
         // Always 0, whatever the size or density.
-        override fun resolve(size: Long, density: ScreenDensity): Float {
+        override fun toPx(shapeSize: Size, density: Density): Float {
             return 0f
         }
 

@@ -1,8 +1,12 @@
+@file:Suppress("DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.ChildHandle
 import kotlinx.coroutines.ChildJob
+import kotlinx.coroutines.DisposableHandle
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -19,7 +23,7 @@ interface CoroutineJob : CoroutineContext.Element {
 
     fun cancelJob(cause: CancellationException?)
 
-    public fun invokeOnCompletion(handler: Function1<Throwable?, Unit?>): Disposable
+    public fun invokeOnCompletion(handler: Function1<Throwable?, Unit?>): DisposableHandle
     public suspend fun await(): Any?
 
     public companion object Key : CoroutineContext.Key<CoroutineJob>
@@ -31,7 +35,7 @@ interface CoroutineJob : CoroutineContext.Element {
         onCancelling: Boolean,
         invokeImmediately: Boolean,
         handler: Function1<Throwable?, Unit?>
-    ): Disposable
+    ): DisposableHandle
 
     public fun attachChild(child: ChildJob): ChildHandle
 }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package unnamed
 
+object CoroutineUtil {
 fun createFailure(exception: Throwable): Result.Failure {
   return Result.Failure(exception)
 }
@@ -9,4 +12,5 @@ fun createFailure(exception: Throwable): Result.Failure {
  */
 fun throwOnFailure(value: Any?) {
   if (value is Result.Failure) throw value.exception
+}
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class CoroutinesRoom() {
     companion object {
-        @KeepAnnotation
+        @JvmStatic
         suspend fun <R> execute(
             db: RoomDatabase,
             inTransaction: Boolean,
@@ -28,7 +28,7 @@ class CoroutinesRoom() {
             }
         }
 
-        @KeepAnnotation
+        @JvmStatic
         suspend fun <R> executeInternal(
             db: LRAtsManagerDatabase_Impl,
             signal: CancellationSignal?,

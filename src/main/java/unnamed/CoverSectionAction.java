@@ -22,14 +22,14 @@ public final class CoverSectionAction implements Function0 {
 	public final Object invoke() {
 		HomeCarouselPresenter homeCarouselPresenter = $setCoverPage;
 		HomeCarouselAdapter homeCarouselAdapter = homeCarouselPresenter.adapter;
-		int currentItem = homeCarouselPresenter.viewPager.getCurrentItem();
+		int currentItem = homeCarouselPresenter.getViewPager().getCurrentItem();
 		// The section may be null for the current position; both branches then do nothing.
 		Section section = homeCarouselAdapter.getSectionAt(currentItem);
 		// A user-initiated call opens the topic picker for the current page; otherwise a section
 		// needing refresh is refreshed on the IO scheduler.
 		if ($isUserInitiated && section != null) {
 			section.openedFromCover = true;
-			BoardTopicCustomizer.Launcher.show(homeCarouselPresenter.activity, section, UsageEvent.MethodEventData.cover, "find_your_passion", null, 112);
+			BoardTopicCustomizer.Launcher.show(homeCarouselPresenter.getActivity(), section, UsageEvent.MethodEventData.cover, "find_your_passion", null, 112);
 		} else if (section != null && section.needsRefresh()) {
 			FlipboardManager flipboardManager = FlipboardManager.instance;
 			flipboardManager.getSectionService().refresh(section).subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<>());

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-public class CredentialGetUnsupportedException : CredentialRetrievalException {
+import androidx.credentials.exceptions.GetCredentialException
+
+public class CredentialGetUnsupportedException : GetCredentialException {
     /**
      * The fixed type string identifies this failure kind across the credential API.
      */
-    public constructor(sequence: CharSequence?) : super(sequence, "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION")
+    public constructor(sequence: CharSequence?) : super("androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION", sequence)
 }

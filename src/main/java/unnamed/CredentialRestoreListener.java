@@ -36,7 +36,7 @@ public final class CredentialRestoreListener implements OnFailureListener, Async
 		ItemsCommand command = new ItemsCommand(session, callback, controllerInfo, list);
 		ControllerCall call = new ControllerCall(session, controllerInfo, command);
 		ResultHolder result = new ResultHolder(0);
-		String tag = LogTags.TAG;
+		String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
 		PendingFuture future = new PendingFuture<>();
 		// The same future goes to the runnable and to the caller, so the result reaches the caller
 		// through the work posted to the session handler.

@@ -1,17 +1,18 @@
 package unnamed
 
+import androidx.compose.ui.text.TextLayoutResult
 import android.view.inputmethod.CursorAnchorInfo
 import androidx.compose.ui.geometry.Rect
 
 object CursorAnchorInfoUtils {
     @JvmStatic
-    fun addVisibleLines(builder: CursorAnchorInfo.Builder, textFieldDelegate: TextFieldLayout, rect: Rect) {
+    fun addVisibleLines(builder: CursorAnchorInfo.Builder, textFieldDelegate: TextLayoutResult, rect: Rect) {
         // An empty rect adds no lines.
-        if (rect.isEmpty()) {
+        if (rect.isEmpty) {
             return
         }
 
-        val layoutResult = textFieldDelegate.layout
+        val layoutResult = textFieldDelegate.multiParagraph
         // Lines are clamped to the valid range; with zero lines both ends clamp to 0.
         val startLine = layoutResult.getLineForVerticalPosition(rect.top)
             .coerceIn(0, (layoutResult.lineCount - 1).coerceAtLeast(0))

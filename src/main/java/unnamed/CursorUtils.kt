@@ -1,11 +1,13 @@
 package unnamed
 
+import android.database.Cursor
+import kotlin.reflect.jvm.internal.impl.km.InconsistentKotlinMetadataException
 import android.os.Build
 import kotlin.Metadata
 
 object CursorUtils {
     @JvmStatic
-    fun findColumnIndex(cursor: QueryCursor, column: String): Int {
+    fun findColumnIndex(cursor: Cursor, column: String): Int {
         val columnIndex = cursor.indexOfColumn(column)
         if (columnIndex >= 0) {
             return columnIndex
@@ -26,7 +28,7 @@ object CursorUtils {
 
         val columnCount = cursor.columnCount
         val prefix = ".".plus(column)
-        val postfix = StringHelper.concat('`', ".", column)
+        val postfix = ".$column`"
         for (i in 0 until columnCount) {
             val name = cursor.getColumnName(i)
             val nameLength = name.length
@@ -45,10 +47,7 @@ object CursorUtils {
     }
 
     @JvmStatic
-    fun QueryCursor.indexOfColumn(columnName: String): Int {
-        if (this is WrappedQueryCursor) {
-            throw NullPointerException()
-        }
+    fun Cursor.indexOfColumn(columnName: String): Int {
         val count = this.columnCount
         for (i in 0 until count) {
             if (columnName == getColumnName(i)) {
@@ -59,7 +58,7 @@ object CursorUtils {
     }
 
     @JvmStatic
-    fun getColumnIndexOrThrow(cursor: QueryCursor, columnName: String): Int {
+    fun getColumnIndexOrThrow(cursor: Cursor, columnName: String): Int {
         val colIndex = findColumnIndex(cursor, columnName)
         if (colIndex >= 0) {
             return colIndex
@@ -70,10 +69,7 @@ object CursorUtils {
         for (i in 0 until columns) {
             names.add(cursor.getColumnName(i))
         }
-        ErrorHelper.raise(
-            93, "Column '", columnName, "' does not exist. Available columns: [",
-            names.joinToString()
-        )
+        Checks.throwIllegalArgument("Column '$columnName' does not exist. Available columns: [${names.joinToString()}]")
         // Reached only if raise returns; callers must not treat 0 as a found column.
         return 0
     }
@@ -105,10 +101,10 @@ object CursorUtils {
 
     @JvmStatic
     fun Metadata.getData1(): Array<String> =
-        (d1 as Array<String>?).let { array ->
+        (data1 as Array<String>?).let { array ->
             if (array?.isEmpty() == true) null
             else array
-        } ?: throw MetadataException("Metadata is missing: kotlin.Metadata.data1 must not be an empty array", null)
+        } ?: throw InconsistentKotlinMetadataException("Metadata is missing: kotlin.Metadata.data1 must not be an empty array", null)
 
     @JvmStatic
     fun rotateRight(value: Int, shift: Int) = (value shl (32 - shift)) or (value ushr shift)

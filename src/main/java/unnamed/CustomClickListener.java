@@ -17,7 +17,7 @@ public final class CustomClickListener implements NativeCustomFormatAd.OnCustomC
         // A null ad or asset name throws here, before any logging.
         nativeCustomFormatAd.getClass();
         assetName.getClass();
-        Logger logger = AdManager2.throttledLog;
+        Logger logger = AdManager2.log;
         logger.getClass();
         // Logs only when enabled. The default logger uses the bare tag, and any other logger
         // appends ": " and its category.
@@ -26,7 +26,7 @@ public final class CustomClickListener implements NativeCustomFormatAd.OnCustomC
             if (logger == Logger.main) {
                 str = Logger.TAG;
             } else {
-                str = StringJoin.concat(Logger.TAG, ": ", logger.category);
+                str = Logger.TAG + ": " + logger.name;
             }
             Log.d(str, "DFP tap on custom template, label: ".concat(assetName));
         }

@@ -163,10 +163,10 @@ interface DataSource2 {
 	suspend fun flagItem(
 		@Query("oid") socialId: String,
 		@Query("section") sectionId: String,
-		@Query("url") source: String,
+		@Query("url") source: String?,
 		@Query("type") type: String,
-		@Query("commentid") commentId: String,
-		@Query("fuid") flipboardUserId: String
+		@Query("commentid") commentId: String?,
+		@Query("fuid") flipboardUserId: String?
 	): NetworkResult<CommentaryResult, ErrorResponse>
 
 	/**
@@ -206,6 +206,16 @@ interface DataSource2 {
 		@Field("removeSection") subsectionIdsToRemove: List<String>,
 		@Field("filter") filter: JsonElement
 	): NetworkResult<BoardResponse, ErrorResponse>
+
+	@FormUrlEncoded
+	@POST("v1/flipboard/boardFilterFeed/{uid}")
+	suspend fun getBoardFilterFeed(
+		@Query("locale") locale: String,
+		@Query("size") size: String,
+		@Query("direction") direction: String,
+		@Field("contentTypes") contentTypes: List<String>,
+		@Field("filter") filter: JsonElement
+	): NetworkResult<FlapListResponse<JsonElement>, ErrorResponse>
 
 	@FormUrlEncoded
 	@POST("v1/flipboard/createBoard/{uid}")

@@ -1,26 +1,29 @@
 package unnamed;
 
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 
 /**
  * Adapts a data source to InputStream, opening it lazily on the first read.
  */
 public final class DataSourceInputStream extends InputStream {
-    public final DataSourceHandle dataSource;
-    public final MediaDataSpec dataSpec;
+    public final DataSource dataSource;
+    public final DataSpec dataSpec;
     public final byte[] singleByte;
     public boolean opened = false;
     public boolean closed = false;
 
-    public DataSourceInputStream(DataSourceHandle dataSource, MediaDataSpec dataSpec) {
+    public DataSourceInputStream(DataSource dataSource, DataSpec dataSpec) {
         this.dataSource = dataSource;
         this.dataSpec = dataSpec;
         this.singleByte = new byte[1];
     }
 
     @Override
-    public void close() throws AssetReader.ReadException, ContentReader.ReadException, LocalFileReader.ReadException, StreamLoadException, ResourceReader.ReadException {
+    public void close() throws IOException {
         // Guarded so closing twice closes the source once.
         if (!closed) {
             dataSource.close();
@@ -28,7 +31,7 @@ public final class DataSourceInputStream extends InputStream {
         }
     }
 
-    public final void open() throws UnsupportedEncodingException, SourceOpenException, SourceReadException {
+    public final void open() throws IOException {
         if (!opened) {
             // The flag is set only after open succeeds, so a failed open is retried on the next
             // read.
@@ -38,9 +41,9 @@ public final class DataSourceInputStream extends InputStream {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int length) throws UnsupportedEncodingException, SourceOpenException, SourceReadException {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
         // Reading after close fails the state check.
-        Checks.checkState(!closed);
+        androidx.media3.common.util.Assertions.checkState(!closed);
         open();
         int count = dataSource.read(buffer, offset, length);
         // -1 marks the end of input and is passed through unchanged.
@@ -52,12 +55,12 @@ public final class DataSourceInputStream extends InputStream {
     }
 
     @Override
-    public int read(byte[] buffer) throws UnsupportedEncodingException, SourceOpenException, SourceReadException {
+    public int read(byte[] buffer) throws IOException {
         return this.read(buffer, 0, buffer.length);
     }
 
     @Override
-    public int read() throws UnsupportedEncodingException, SourceOpenException, SourceReadException {
+    public int read() throws IOException {
         byte[] singleByte = this.singleByte;
         if (this.read(singleByte, 0, singleByte.length) == -1) {
             return -1;

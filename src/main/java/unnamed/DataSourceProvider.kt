@@ -4,5 +4,5 @@ package unnamed
  * Supplies a DataSource on request.
  */
 interface DataSourceProvider {
-    fun getSource(): DataSource
+    fun getSource(): DataSource<*>
 }

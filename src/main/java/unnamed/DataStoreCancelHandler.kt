@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.datastore.core.Message
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 
@@ -8,10 +11,10 @@ import kotlin.jvm.internal.Lambda
  */
 class DataStoreCancelHandler(arity: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val message = p1 as cg8.a<*>
+        val message = p1 as Message.Update<*>
         // A null cause is replaced below, so f always receives a non-null Throwable.
         val error = p2 as Throwable?
-        message.b.f(
+        message.ack.completeExceptionally(
             error ?: CancellationException("DataStore scope was cancelled before updateData could complete")
         )
         return Unit

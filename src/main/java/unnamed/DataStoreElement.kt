@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -9,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class DataStoreElement(
     val parent: DataStoreElement?,
-    val dataStore: DataStoreStorage<*>
+    val dataStore: DataStore<*>
 ) : CoroutineContext.Element {
 
     /**
@@ -22,7 +23,7 @@ class DataStoreElement(
     /**
      * Walks up the parent elements to find if this DataStore instance's updateData has been called
      */
-    fun updateData(k: DataStoreStorage<*>) {
+    fun updateData(k: DataStore<*>) {
         // Compared by reference, so another instance is allowed and the walk continues to the
         // root.
         if (dataStore === k) {

@@ -1,15 +1,18 @@
 package unnamed
 
 import com.selmemex.ats.model.DebugData
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Sends debug data as the request payload to the URL given per call.
  */
 public interface DebugDataApi {
 
-  @HttpRequest
+  @POST
   public suspend fun sendDebugData(
-    @RequestPayload debugData: DebugData,
-    @RequestUrl url: String,
+    @Body debugData: DebugData,
+    @Url url: String,
   )
 }

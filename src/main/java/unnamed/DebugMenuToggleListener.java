@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import flipboard.core.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,13 +22,13 @@ public final class DebugMenuToggleListener implements OnSuccessListener, Prefere
         Context context = (Context) this.listener;
         // Any value other than Boolean.TRUE is reported as disabled.
         String str = "GAM debug menu ".concat(Intrinsics.areEqual(obj, Boolean.TRUE) ? "enabled" : "disabled");
-        DialogBuilder d = DialogTitles.withTitle(new DialogBuilder(context, 0), str);
+        MaterialAlertDialogBuilder d = new MaterialAlertDialogBuilder(context, 0).setTitle(str);
         // The change needs an app restart, so the dialog offers to close the app now or later.
         String string = context.getString(R.string.restart_dialog_text);
         string.getClass();
-        d.params.message = string;
-        d.positiveButton("Close App", new CloseAppListener(context));
-        d.negativeButton(R.string.restart_dialog_button_later, null).show();
+        d.setMessage(string);
+        d.setPositiveButton("Close App", new CloseAppListener(context));
+        d.setNegativeButton(R.string.restart_dialog_button_later, null).show();
         return true;
     }
 

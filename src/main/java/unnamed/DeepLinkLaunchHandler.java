@@ -2,14 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
-import com.flipboard.data.models.BranchProperties;
-
-import java.util.Collections;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
-public final class DeepLinkLaunchHandler implements BranchClient.InitListener, DeferredValue.Handler {
+public final class DeepLinkLaunchHandler implements Branch.BranchReferralInitListener {
    public final Object callback;
    public final Object state;
 
@@ -18,49 +19,35 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
       this.state = state;
    }
 
-   /**
-    * Both fields are held as handlers here and each receives the same provider in order.
-    */
    @Override
-   public void handle(ValueProvider provider) {
-      ((DeferredValue.Handler)this.callback).handle(provider);
-      ((DeferredValue.Handler)this.state).handle(provider);
-   }
-
-   @Override
-   public void handleDeepLinkLaunch(JSONObject referringParams, BranchInitError error) {
+   public void onInitFinished(JSONObject referringParams, BranchError error) {
       Function1 callback = (Function1)this.callback;
       BranchRepository repository = (BranchRepository)this.state;
-      ExternalAppLauncher launcher = repository.sessionStore;
+      ExternalAppLauncher launcher = repository.getAnalytics();
       Logger logger = BranchRepository.logger;
       LaunchProperties properties = null;
       if (error == null) {
          if (Logger.main.enabled) {
-            Log.d(logger.tag, "[handleDeepLinkLaunch] referringParams: " + referringParams);
+            Log.d(logger.getTag(), "[handleDeepLinkLaunch] referringParams: " + referringParams);
          }
 
          if (referringParams != null) {
             Object decoded = null;
             try {
-               JsonFormat json = JsonConfig.json;
+               Json json = BranchRepository.paramsFormat;
                String paramsJson = referringParams.toString();
-               SerialModule module = json.serializersModule;
-               ReflectionSupport factory = Reflection.factory;
-               // Params are decoded as nullable BranchProperties, so a JSON null yields null, not
+               // Params are decoded as nullable LaunchProperties, so a JSON null yields null, not
                // an exception.
-               decoded = json.decodeFromString((DecodingStrategy)SerializerLookup.serializer(module, factory.typeOf(factory.getOrCreateKotlinClass(BranchProperties.class), Collections.EMPTY_LIST, true)), paramsJson);
+               decoded = json.decodeFromString(BuiltinSerializersKt.getNullable(LaunchProperties.Companion.serializer()), paramsJson);
             } catch (IllegalArgumentException e) {
                // unparsable params are treated as absent
             }
 
-            BranchProperties branchProperties = (BranchProperties)decoded;
-            if (branchProperties != null) {
-               properties = new LaunchProperties(branchProperties.eventName, branchProperties.firstLaunch, branchProperties.eventValue);
-            }
+            properties = (LaunchProperties)decoded;
          }
 
          if (Logger.main.enabled) {
-            Log.d(logger.tag, "[handleDeepLinkLaunch] properties: " + properties);
+            Log.d(logger.getTag(), "[handleDeepLinkLaunch] properties: " + properties);
          }
 
          boolean openedViaBranch;
@@ -73,7 +60,7 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
          }
 
          if (Logger.main.enabled) {
-            Log.d(logger.tag, "<openedFirstLaunchViaBranch> set to: (" + openedViaBranch + ")");
+            Log.d(logger.getTag(), "<openedFirstLaunchViaBranch> set to: (" + openedViaBranch + ")");
          }
 
          repository.initialized = openedViaBranch;
@@ -82,7 +69,7 @@ public final class DeepLinkLaunchHandler implements BranchClient.InitListener, D
             launcher.trackEvent(properties.eventName, properties.eventValue);
          }
       } else if (Logger.main.enabled) {
-         Log.d(logger.tag, "[handleDeepLinkLaunch] error: " + error);
+         Log.d(logger.getTag(), "[handleDeepLinkLaunch] error: " + error);
       }
 
       callback.invoke(properties);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import flipboard.model.DefaultSectionInfo;
 
 import java.util.ArrayList;
@@ -9,6 +11,6 @@ import java.util.Map;
  * Anonymous-subclass token capturing the generic map type so it can be read at runtime.
  */
 class DefaultSectionInfoMapTypeToken
-extends TypeCapture<Map<String, ArrayList<DefaultSectionInfo>>> {
+extends TypeToken<Map<String, ArrayList<DefaultSectionInfo>>> {
     public DefaultSectionInfoMapTypeToken() {}
 }

@@ -17,7 +17,7 @@ public final class DefaultSectionsObserver extends LoggingObserver {
 
     @Override
     public final void onError(Throwable error) {
-        ErrorReporter3.reportError(null, error);
+        CrashReporter.report(null, error);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
 object Defaults {
     @JvmField
     val initialValue: Int
@@ -8,7 +11,7 @@ object Defaults {
         // Both calls run only once, when the object is first used.
         initialValue = 0
         // results are not kept
-        ColorPacker.fromArgb(4284900966L)
-        Dimensions.dp(3)
+        Color(4284900966L)
+        3.dp
     }
 }

@@ -33,7 +33,7 @@ public final class DeferredAction implements Function0 {
                 WebTracker webTracker = (WebTracker) obj;
                 // A null tracker is skipped without error.
                 if (webTracker != null) {
-                    webTracker.sendPending();
+                    webTracker.onImpressionStart();
                     break;
                 }
                 break;
@@ -41,7 +41,7 @@ public final class DeferredAction implements Function0 {
                 ((Function0) obj).invoke();
                 break;
             default:
-                ((SectionSwitcher) obj).bottomSheet.dismiss();
+                ((SectionSwitcher) obj).getBottomSheet().dismiss();
                 break;
         }
         return Unit.INSTANCE;

@@ -24,20 +24,20 @@ public final class DeferredFactory implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                BaseFlipboardApplication baseFlipboardApplication = ((FlipboardManager) source).application;
-                Typeface typeface = Fonts.load(com.flipboard.ui.core.R.font.tiempos_text_medium, baseFlipboardApplication);
+                BaseFlipboardApplication baseFlipboardApplication = (BaseFlipboardApplication) ((FlipboardManager) source).appContext;
+                Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(baseFlipboardApplication, com.flipboard.ui.core.R.font.tiempos_text_medium);
                 // Fonts.load may return null, so serif keeps callers from getting a null typeface.
                 return typeface == null ? Typeface.SERIF : typeface;
             default:
                 AuthorCaptionView authorCaptionView = (AuthorCaptionView) source;
                 FlipboardActivity activity = ViewHelperKt.findActivity(authorCaptionView);
-                Section section = authorCaptionView.section;
+                Section section = authorCaptionView.getSection();
                 // The section must be set before this runs; a null section throws an uninitialized
                 // error.
                 if (section != null) {
-                    return new SectionActionHandler(activity, section, "layout", false, 24);
+                    return new ActionSource(activity, section, "layout", false, true);
                 }
-                RuntimeChecks.throwUninitialized("section");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("section");
                 throw null;
         }
     }

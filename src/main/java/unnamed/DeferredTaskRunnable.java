@@ -14,7 +14,7 @@ public final class DeferredTaskRunnable implements Runnable {
 	public final void run() {
 		// Hands the task to the owner's queue when run.
 		TaskQueue queue = owner.queue;
-		String tag = LogTags.TAG;
+		String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
 		queue.handle(this.task);
 	}
 

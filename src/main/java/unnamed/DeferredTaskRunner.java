@@ -4,10 +4,12 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.gui.section.SectionFragmentBuilder;
-import flipboard.service.Account;
+import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import io.ktor.http.URLProtocol;
+import io.ktor.http.Url;
 
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +37,7 @@ public final class DeferredTaskRunner implements Function0 {
             case 0:
                 PackageActionBar packageActionBar = (PackageActionBar) obj2;
                 Section section = (Section) obj;
-                MagazineHelper.showLayoutOptions(ViewHelperKt.findActivity(packageActionBar), section, true, UsageEvent.MethodEventData.overflow_menu, "layout");
+                MagazineHelper.showSectionActionSheet(ViewHelperKt.findActivity(packageActionBar), section, true, UsageEvent.MethodEventData.overflow_menu, "layout");
                 unit = Unit.INSTANCE;
                 break;
             case 1:
@@ -44,20 +46,20 @@ public final class DeferredTaskRunner implements Function0 {
                 Logger log = ServiceLoginActivity.LOG;
                 // Only when the activity was started to finish after login does it open a section
                 // and close; otherwise nothing happens.
-                if (serviceLoginActivity.finishAfterLogin) {
+                if (serviceLoginActivity.getIntent().getBooleanExtra("subscribe", false)) {
                     String str = serviceLoginActivity.entrySectionId;
                     // An entry section id wins over the passed section; if both are null the
                     // activity still finishes without opening anything.
                     if (str != null) {
-                        SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.create(str, null, null, null, null, null, null, 254), serviceLoginActivity, "social_login", null, null, null, null, 124);
+                        SectionFragmentBuilder.fromSectionId(str, null, null, "flipboard", null, null, null, null).launch(serviceLoginActivity, "social_login");
                     } else if (section2 != null) {
-                        Account account = FlipboardManager.instance.getCurrentUser();
+                        Account2 account = FlipboardManager.instance.getCurrentUser();
                         // Add the section to the account only if no section with the same remote
                         // id exists, so repeats do not duplicate it.
                         if (account.findSection(section2.tocSection.getRemoteid()) == null) {
                             account.addSection(section2);
                         }
-                        SectionFragmentBuilder.open(new SectionFragmentBuilder(section2), serviceLoginActivity, "social_login", null, null, null, null, 124);
+                        new SectionFragmentBuilder(section2).launch(serviceLoginActivity, "social_login");
                     }
                     serviceLoginActivity.finish();
                 }
@@ -65,14 +67,14 @@ public final class DeferredTaskRunner implements Function0 {
                 break;
             default:
                 ArrayList excludedRefPrefixes = (ArrayList) obj2;
-                ParsedUrl parsedUrl = (ParsedUrl) obj;
-                String str2 = parsedUrl.url;
+                Url parsedUrl = (Url) obj;
+                String str2 = parsedUrl.toString();
                 String str3 = "";
                 // An empty prefix list yields an empty string without parsing the URL.
                 if (!excludedRefPrefixes.isEmpty()) {
-                    UrlScheme scheme = parsedUrl.scheme;
+                    URLProtocol scheme = parsedUrl.getProtocol();
                     // skip past "<scheme>://" to the first path separator
-                    int iL = StringsKt.indexOf(str2, '/', scheme.name.length() + 3, false);
+                    int iL = StringsKt.indexOf(str2, '/', scheme.getName().length() + 3, false);
                     if (iL != -1) {
                         int iN = StringsKt.indexOfAny(str2, new char[]{'?', '#'}, iL, false);
                         if (iN == -1) {

@@ -21,7 +21,7 @@ public final class DeferredUiAction implements Runnable {
         switch (this.kind) {
             case 0:
                 androidx.media3.session.x xVar = (androidx.media3.session.x) obj;
-                LogTags.post(xVar.g.l_3, () -> xVar.M());
+                androidx.media3.common.util.Util.postOrRun(xVar.g.l_3, () -> xVar.M());
                 return;
             default:
                 View view = (View) obj;

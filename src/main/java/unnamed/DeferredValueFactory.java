@@ -33,7 +33,7 @@ public final class DeferredValueFactory implements Function0 {
                 FeedItem feedItem = (FeedItem) this.primary;
                 ViewGroup viewGroup = (ViewGroup) this.secondary;
                 // This local is read but not used.
-                PropertyReference<Object>[] delegatedProperties = ItemActionBar.delegatedProperties;
+                ItemActionBar.Companion delegatedProperties = ItemActionBar.Companion;
                 return new SectionItemView.FeedItemView(feedItem, viewGroup);
         }
     }

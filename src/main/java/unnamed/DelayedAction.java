@@ -53,7 +53,7 @@ public final class DelayedAction implements SessionCallback, ObjectConsumer, Dou
                 IconButton doneButton = customizer.doneButton;
                 doneButton.showContent();
                 doneButton.setEnabled(true);
-                BaseDialog bottomSheetDialog = customizer.bottomSheetDialog;
+                BaseDialog bottomSheetDialog = customizer.getBottomSheetDialog();
                 // The dialog has to be initialised before the done action runs, otherwise this
                 // throws.
                 if (bottomSheetDialog == null) {

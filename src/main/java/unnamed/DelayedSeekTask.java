@@ -17,7 +17,7 @@ public final class DelayedSeekTask implements Runnable {
     @Override
     public final void run() {
         androidx.media3.exoplayer.d.b player = this.owner.player;
-        String deviceInfo = MediaUtil.DEVICE_INFO;
+        String deviceInfo = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         player.this$0.t.N(this.position);
     }
 }

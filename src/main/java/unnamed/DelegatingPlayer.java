@@ -128,7 +128,7 @@ public class DelegatingPlayer implements PlayerApi {
      * only item 3.
      */
     public void replaceMediaItem(int index, PlayableItem mediaItem) {
-        player.O0(index, index + 1, com.google.common.collect.l.p(mediaItem));
+        player.O0(index, index + 1, com.google.common.collect.ImmutableList.of(mediaItem));
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class DelegatingSource2 extends CompositeSource {
     @Override
     public final void t(inc listener) {
         this.playerId = listener;
-        this.prepared = LogTags.create(null);
+        this.prepared = androidx.media3.common.util.Util.createHandlerForCurrentLooper(null);
         this.onReset();
     }
 

@@ -1,5 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+
 /**
  * Forwards queries to unwrap(); substitution rewraps the substituted delegate in a new wrapper.
  */
@@ -12,7 +18,7 @@ abstract class DelegatingType : ParameterizedType2() {
      * Final forwards keep subclasses consistent with the delegate; only source element and
      * nullability may be overridden.
      */
-    final override fun getTypeParameters(): List<TypeParameter> {
+    final override fun getTypeParameters(): List<TypeParameterDescriptor> {
         return unwrap().getTypeParameters()
     }
 

@@ -10,19 +10,18 @@ class DeleteCommentCoroutine(
 
     suspend fun run(): FlapResult {
         // Failure is turned into an unsuccessful FlapResult instead of throwing.
-        return when (val response = repository.service.deleteComment(commentaryId, commentId)) {
-            is ApiResult.Failure -> {
+        return when (val response = repository.service.removeReply(commentaryId, commentId)) {
+            !is NetworkResult.Success -> {
                 val flapResult = FlapResult()
                 flapResult.success = false
-                flapResult.errorMessage = response.error()?.message
+                flapResult.errorMessage = response.toString()
                 flapResult
             }
-            is ApiResult.Success -> {
+            is NetworkResult.Success -> {
                 // The cached thread for this commentary is dropped only when the delete succeeds.
-                repository.threadCache.invalidate(listOf(commentaryId))
-                response.value as FlapResult
+                repository.threadCache.activityCache.remove(commentaryId)
+                response.value
             }
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -16,9 +16,9 @@ internal suspend fun CommentaryViewModel.deleteSelectedComment(groupId: String, 
         repository.deleteComment(groupId, commentId)
     }
     if (result.success) {
-        isCommentTextValid = null
-        _isSending.value = false
-        val commentaryTree = commentaryTreeState.value
+        currentCommentary = null
+        isSending.value = false
+        val commentaryTree = commentsState.value
         val threads = commentaryTree.threads.map { thread ->
             val id = thread.id
             val comments = thread.comments
@@ -30,12 +30,12 @@ internal suspend fun CommentaryViewModel.deleteSelectedComment(groupId: String, 
                 }
                 // Lowers totalCount by the number of comments dropped; for example, 10 comments
                 // with 3 dropped gives totalCount minus 3.
-                CommentaryThread(
+                CommentThread(
                     thread.id,
-                    thread.metadata,
-                    filteredComments,
+                    thread.pageKey,
+                    ArrayList(filteredComments),
                     thread.totalCount - (comments.size - filteredComments.size),
-                    CommentaryItems.fromComments(filteredComments)
+                    CommentUtils.countByParent(ArrayList(filteredComments))
                 )
             } else {
                 // Threads other than groupId are kept as the same instances.
@@ -43,11 +43,11 @@ internal suspend fun CommentaryViewModel.deleteSelectedComment(groupId: String, 
             }
         }
         // Publishes a new tree instead of editing the old one, so observers see the change.
-        commentaryTreeState.value = CommentaryTree(threads)
-        onCommentsChanged()
+        commentsState.value = CommentaryTree(threads)
+        updateTotal()
     } else {
         // A failed delete is still emitted wrapped in FlapResultState.Success, carrying the failed
         // result.
-        resultEvents.emit(FlapResultState.Success(result))
+        loadState.value = FlapResultState.Success(result)
     }
 }

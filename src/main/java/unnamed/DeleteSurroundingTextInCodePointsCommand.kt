@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.ui.text.input.EditCommand
@@ -10,7 +12,7 @@ class DeleteSurroundingTextInCodePointsCommand(val lengthBeforeCursor: Int, val 
   init {
     // Zero is allowed and leaves that side untouched.
     if (!(lengthBeforeCursor >= 0 && lengthAfterCursor >= 0)) {
-      ArgumentErrors.illegalArgument(
+      throw IllegalArgumentException(
         "Expected lengthBeforeCursor and lengthAfterCursor to be non-negative, were $lengthBeforeCursor and $lengthAfterCursor respectively."
       )
     }
@@ -25,8 +27,8 @@ class DeleteSurroundingTextInCodePointsCommand(val lengthBeforeCursor: Int, val 
         cursorAdjustInChars = buffer.selectionEnd
         break
       } else if (
-        !Character.isHighSurrogate(buffer.charAt(buffer.selectionEnd - targetCodePointCount - 1)) ||
-        !Character.isLowSurrogate(buffer.charAt(buffer.selectionEnd - targetCodePointCount))
+        !Character.isHighSurrogate(buffer.get(buffer.selectionEnd - targetCodePointCount - 1)) ||
+        !Character.isLowSurrogate(buffer.get(buffer.selectionEnd - targetCodePointCount))
       ) {
         cursorAdjustInChars = targetCodePointCount
       } else {
@@ -41,12 +43,12 @@ class DeleteSurroundingTextInCodePointsCommand(val lengthBeforeCursor: Int, val 
       val targetCodePointCount = cursorAdjustInCharsAfter + 1
 
       // Stops at the end of the buffer and takes only the chars that remain.
-      if (buffer.selectionStart + targetCodePointCount >= buffer.gapBuffer.length()) {
-        cursorAdjustInCharsAfter = buffer.gapBuffer.length() - buffer.selectionStart
+      if (buffer.selectionStart + targetCodePointCount >= buffer.length) {
+        cursorAdjustInCharsAfter = buffer.length - buffer.selectionStart
         break
       } else if (
-        !Character.isHighSurrogate(buffer.charAt(buffer.selectionStart + targetCodePointCount - 1)) ||
-        !Character.isLowSurrogate(buffer.charAt(buffer.selectionStart + targetCodePointCount))
+        !Character.isHighSurrogate(buffer.get(buffer.selectionStart + targetCodePointCount - 1)) ||
+        !Character.isLowSurrogate(buffer.get(buffer.selectionStart + targetCodePointCount))
       ) {
         cursorAdjustInCharsAfter = targetCodePointCount
       } else {

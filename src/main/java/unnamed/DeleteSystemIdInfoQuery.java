@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class DeleteSystemIdInfoQuery extends SharedSqlStatement {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class DeleteSystemIdInfoQuery extends SharedSQLiteStatement {
     @Override
     public final String createQuery() {
         // Removes every SystemIdInfo row whose work_spec_id equals the single bound argument.
@@ -8,7 +11,7 @@ public final class DeleteSystemIdInfoQuery extends SharedSqlStatement {
     }
 
 
-    public DeleteSystemIdInfoQuery(RoomDatabaseBase database) {
+    public DeleteSystemIdInfoQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasureScope
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.layout.MeasureResult
@@ -7,13 +8,13 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.RulerScope
 
-class DensityLayoutWrapper(scope: MeasureScope2, override val layoutDirection: LayoutDirection) : MeasureScope, MeasureScope2 by scope {
+class DensityLayoutWrapper(scope: IntrinsicMeasureScope, override val layoutDirection: LayoutDirection) : MeasureScope, IntrinsicMeasureScope by scope {
 
     override fun layout(
         requestedWidth: Int,
         requestedHeight: Int,
         lines: Map<AlignmentLine, Int>,
-        rulersBlock: (RulerScope) -> Unit,
+        rulersBlock: ((RulerScope) -> Unit)?,
         placementBlock: (Placeable.PlacementScope) -> Unit
     ): MeasureResult {
         var w = requestedWidth
@@ -35,7 +36,7 @@ class DensityLayoutWrapper(scope: MeasureScope2, override val layoutDirection: L
                 get() = h
             override val alignmentLines: Map<AlignmentLine, Int>
                 get() = lines
-            override val rulers: (RulerScope) -> Unit
+            override val rulers: ((RulerScope) -> Unit)?
                 get() = rulersBlock
             /**
              * Children are not placed here; placementBlock is never called.

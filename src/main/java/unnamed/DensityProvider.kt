@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Size is returned as a packed Long.
  */
 interface DensityProvider {
-    fun getDensity(): DensityInfo
-    fun getLayoutDirection(): LayoutDirectionInfo
+    fun getDensity(): Density
+    fun getLayoutDirection(): LayoutDirection
     fun getSize(): Long
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import androidx.work.impl.WorkDatabase_Impl;
@@ -8,11 +12,11 @@ import java.util.ArrayList;
 
 public final class DependencyDao {
     public final WorkDatabase_Impl database;
-    public final DependencyInsertionAdapter insertionAdapter;
+    public final DependencyInsertStatement insertionAdapter;
 
     public DependencyDao(WorkDatabase_Impl database) {
         this.database = database;
-        this.insertionAdapter = new DependencyInsertionAdapter(database);
+        this.insertionAdapter = new DependencyInsertStatement(database);
     }
 
     /**
@@ -21,16 +25,16 @@ public final class DependencyDao {
      */
     public final ArrayList getDependentWorkIds(String prerequisiteId) {
         String sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?";
-        RoomSqlStatement statement = RoomSqlStatement.acquire(1, sql);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         if (prerequisiteId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, prerequisiteId);
         }
-        BaseDatabase database = this.database;
+        RoomDatabase database = this.database;
         // Access is checked before the query runs.
-        database.checkAccess();
-        Cursor cursor = QueryUtils.query(database, statement, false);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, statement, false);
         try {
             // The list is sized from the row count, so it is not resized while filling.
             ArrayList list = new ArrayList<>(cursor.getCount());

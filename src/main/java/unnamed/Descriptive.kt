@@ -1,6 +1,9 @@
 package unnamed
 
-interface Descriptive : DeclarationElement
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
+interface Descriptive : DeclarationDescriptor
 {
     // May return null when no type is known.
     fun getTypeInfo(): KotlinType?

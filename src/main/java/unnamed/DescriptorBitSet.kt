@@ -4,7 +4,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 
 class DescriptorBitSet(
     val descriptor: SerialDescriptor,
-    val kindInfo: ReadIfAbsentFunction,
+    val kindInfo: (SerialDescriptor, Int) -> Boolean,
 ) {
     var lowWord: Long
 

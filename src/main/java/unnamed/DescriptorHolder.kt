@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+
 /**
  * A [TypeMarker] that carries a [NodePath].
  */
 class DescriptorHolder(val descriptor: NodePath) :
-    TypeMarker, ContentMarker
+    KotlinTypeMarker, ContentMarker

@@ -1,11 +1,12 @@
 package unnamed
 
 import java.lang.reflect.Modifier
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindExclude
 
 /**
  * A filter accepts a kind when its mask shares any bit with that kind.
  */
-public class DescriptorKindFilter(kindMask: Int, public val excludedKinds: List<KindExclusion>) {
+public class DescriptorKindFilter(kindMask: Int, public val excludedKinds: List<DescriptorKindExclude>) {
     public val kindMask: Int
 
     init {
@@ -13,7 +14,7 @@ public class DescriptorKindFilter(kindMask: Int, public val excludedKinds: List<
         var mask = kindMask
         for (exclusion in excludedKinds) {
             // Example: mask 0b111 with an exclusion mask of 0b010 becomes 0b101.
-            mask = mask and exclusion.excludedMask.inv()
+            mask = mask and exclusion.fullyExcludedDescriptorKinds.inv()
         }
         this.kindMask = mask
     }

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 class DeserializedCallable(
-    containingDeclaration: Descriptor,
+    containingDeclaration: DeclarationDescriptor,
     original: PropertyRef?,
-    annotations: AnnotationSet,
+    annotations: Annotations,
     modality: ModalityKind,
     visibility: VisibilityKind,
     isVar: Boolean,
@@ -40,7 +43,7 @@ class DeserializedCallable(
      * Creates a copy of this descriptor with the given owner, modality, visibility, original, kind and name.
      */
     override fun createCopy(
-        newOwner: Descriptor,
+        newOwner: DeclarationDescriptor,
         modality: ModalityKind,
         visibility: VisibilityKind,
         original: PropertyRef?,

@@ -113,10 +113,10 @@ class DetailActionHandler(val activity: DetailActivity) : Function3<ActionType, 
                     // Prefers the attribution item, so the social activity id comes from the
                     // flipped original when there is one.
                     val attributionItem = itemToBoost.flipAttributionItem ?: itemToBoost
-                    val observable = flipRepository(FlipboardManager.instance).socialActivity(attributionItem.socialActivityId)
+                    val observable = FlipboardManager.instance.apiClient.getService().shareItem(attributionItem.socialActivityId)
                     // Fetches on the io scheduler and delivers the result on the main thread,
                     // where the observer may touch views.
-                    Unreachable.emitEmpty(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialActivityObserver(itemProvider, np)))
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialActivityObserver(itemProvider, np))
                 }
 
             }

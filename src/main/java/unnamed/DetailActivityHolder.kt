@@ -6,5 +6,5 @@ import flipboard.activities.DetailActivity
  * Pairs a detail activity with the current page index, starting at 0.
  */
 class DetailActivityHolder(val activity: DetailActivity) {
-    var pageIndex = 0
+    @JvmField var pageIndex = 0
 }

@@ -6,7 +6,7 @@ import flipboard.service.AdManager2
 /**
  * Consumer that attaches a DFP companion ad to the placed ad, then emits the placed ad and completes.
  */
-class DfpCompanionConsumer<T>(val ad: AdManager2.PlacedAd, val emitter: AdCallback) : Consumer2 {
+class DfpCompanionConsumer<T>(val ad: AdManager2.PlacedAd, val emitter: AdCallback) : Consumer2<Any> {
     override fun accept(result: Any) {
         // The result must be a PlacedAd, or the cast throws. The ad is emitted once and the stream
         // then completes.

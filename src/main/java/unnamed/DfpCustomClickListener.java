@@ -13,9 +13,9 @@ public final class DfpCustomClickListener implements NativeCustomFormatAd.OnCust
 
     // Joins the four parts into one message and throws it.
     public static void throwWithMessage(String prefix, Object first, Object second, Object third) {
-        // Always throws AppException; it never returns normally, so a call can stand as the last
+        // Always throws IllegalStateException; it never returns normally, so a call can stand as the last
         // statement of a path that must not continue.
-        throw new AppException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).append(third).toString());
     }
 
     /**
@@ -24,7 +24,7 @@ public final class DfpCustomClickListener implements NativeCustomFormatAd.OnCust
     @Override
     public void onCustomClick(NativeCustomFormatAd ad, String assetName) {
         Logger log = AdManager2.log;
-        if (log.isEnabled) {
+        if (log.enabled) {
             // The root logger uses the bare tag, while other loggers add ": " and their prefix to
             // it.
             Log.d(log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name), "DFP tap on custom template, label: ".concat(assetName));

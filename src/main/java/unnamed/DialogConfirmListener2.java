@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import flipboard.service.FlipboardManager;
 
 public final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
-    public final HostFragment fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public DialogConfirmListener2(HostFragment fragment) {
+    public DialogConfirmListener2(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,13 +10,12 @@ import java.util.Iterator;
 public final class DisableAllClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        LazyValue lazyValue = SectionStateManager.instance;
-        SectionStateManager manager = ((SectionStateManager.InstanceHolder) null).getInstance();
+        SectionStateManager manager = SectionStateManager.Companion.getInstance();
         manager.getClass();
         // Every entry is set, including ones already off.
-        Iterator<ToggleOption> iterator = ToggleOption.getEntries().iterator();
+        Iterator<NotificationTab> iterator = NotificationTab.getEntries().iterator();
         while (iterator.hasNext()) {
-            manager.setEnabled(iterator.next(), false);
+            manager.refreshSection(iterator.next(), false);
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import flipboard.core.R;
 import flipboard.gui.board.BoardTopicCustomizer;
 
@@ -19,11 +22,11 @@ public final class DiscardChangesClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		BoardTopicCustomizer boardTopicCustomizer = this.this$0;
-		Pair topicDiff = boardTopicCustomizer.computeTopicDiff();
+		Pair topicDiff = boardTopicCustomizer.collectSubsectionsToChange();
 		// When both sides of the topic diff are empty there is nothing to lose, so the sheet
 		// closes without asking; otherwise a confirm dialog is shown.
 		if (((Collection) topicDiff.getFirst()).isEmpty() && ((Collection) topicDiff.getSecond()).isEmpty()) {
-			BaseDialog baseDialog = boardTopicCustomizer.bottomSheetDialog;
+			BottomSheetDialog baseDialog = boardTopicCustomizer.getBottomSheetDialog();
 			if (baseDialog != null) {
 				baseDialog.dismiss();
 			} else {
@@ -32,7 +35,7 @@ public final class DiscardChangesClickListener implements View.OnClickListener {
 				throw null;
 			}
 		} else {
-			AlertDialogBuilder builder = DialogFactory.withTitle(new AlertDialogBuilder(boardTopicCustomizer.rootView.getContext(), 0), R.string.magazine_editing_discard_changes_prompt);
+			MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(boardTopicCustomizer.getRootView().getContext(), 0).setTitle(R.string.magazine_editing_discard_changes_prompt);
 			builder.setMessage(R.string.magazine_editing_discard_changes_message);
 			builder.setPositiveButton(R.string.verify_email_data_loss_confirm_button, new DiscardChangesConfirmListener(this.this$0)).setNegativeButton(R.string.back_button, null).show();
 

@@ -12,9 +12,9 @@ import flipboard.service.Section
 class DiscoveryModuleViewHolder(
     context: Context,
     discoveryModuleRoot: ViewGroup,
-    tracker: SectionUsageTracker,
-    sectionPageTemplate: SectionPageTemplate,
-    type: ModuleLayoutType
+    tracker: SectionUsageTracker?,
+    sectionPageTemplate: SectionPageTemplate?,
+    type: DiscoModStyle
 ) : ModuleView, AdLifecycle {
 
     private val view: View
@@ -22,7 +22,7 @@ class DiscoveryModuleViewHolder(
 
     init {
         when (type) {
-            ModuleLayoutType.CAROUSEL -> {
+            DiscoModStyle.CAROUSEL -> {
                 // The standard square template gets the square carousel; every other template gets
                 // the tall large layout.
                 val resId =
@@ -36,7 +36,7 @@ class DiscoveryModuleViewHolder(
                 view = LayoutInflater.from(context).inflate(resId, discoveryModuleRoot, false)
                 discoveryModuleView = view.findViewById(R.id.discovery_module_view)
             }
-            ModuleLayoutType.GRID -> {
+            DiscoModStyle.GRID -> {
                 view = LayoutInflater.from(context).inflate(R.layout.standard_square_aspect_disco_mod_grid, discoveryModuleRoot, false)
                 discoveryModuleView = view.findViewById(R.id.discovery_module_view)
             }
@@ -55,18 +55,18 @@ class DiscoveryModuleViewHolder(
     /**
      * These modules never show a header and are never sticky.
      */
-    override fun shouldShowHeader(headerVisibility: Int): Boolean = false
+    override fun hasHeaderAt(n: Int): Boolean = false
 
-    override fun isSticky(): Boolean = false
+    fun isSticky(): Boolean = false
 
     override fun onVisibilityChanged(isVisible: Boolean): Boolean = discoveryModuleView.handleVisibilityChange(isVisible)
 
-    override val item: FeedItem
-        get() = discoveryModuleView.item
+    override fun getItem(): FeedItem =
+        discoveryModuleView.item
 
     override fun getView(): View = view
 
-    override fun bindItem(parent: Section?, section: Section, parentItem: FeedItem) {
+    override fun bind(parent: Section?, section: Section, parentItem: FeedItem) {
         discoveryModuleView.bindItem(parent, section, parentItem)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import unnamed.FileSystem
+import okio.FileSystem
 import okio.Path
 
 /**
@@ -42,8 +42,11 @@ class DiskCache(
 
     val editLock: Any = Any()
 
+    @JvmField
+    var hadIoError = false
+
     init {
-        GuardedFileSystem(fs)
+        ForwardingVisitor2(fs)
     }
 
     override fun close() {

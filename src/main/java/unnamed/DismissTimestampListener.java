@@ -9,6 +9,6 @@ public final class DismissTimestampListener implements DialogInterface.OnDismiss
 
         // Stored in whole seconds, not milliseconds; 5999 ms becomes 5.
         long nowSeconds = System.currentTimeMillis() / 1000L;
-        FirstLaunchHelper.privacyPolicyLastSeenDelegate.setValue(helper, FirstLaunchHelper.delegatedProperties[0], nowSeconds);
+        helper.setPrivacyPolicyLastSeenSeconds(nowSeconds);
     }
 }

@@ -9,6 +9,7 @@ import flipboard.toolbox.usage.UsageEvent;
 import flipboard.toolbox.usage.UsageManager;
 
 import java.util.Objects;
+import androidx.compose.ui.text.VerbatimTtsAnnotation;
 import kotlin.jvm.functions.Function1;
 
 /**

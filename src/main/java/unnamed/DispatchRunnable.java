@@ -46,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
                 FlipboardActivity flipboardActivity = sectionPaginator.activity;
                 Section section = sectionPaginator.section;
                 // The event must be a ReloginRequired, or the cast throws.
-                AccountDialogs.promptRelogin(flipboardActivity, section.getRemoteid(), section.tocSection.getRemoteid(), ((Section.Event.ReloginRequired) event).detail, sectionPaginator.isFlipMode);
+                AccountDialogs.INSTANCE.promptRelogin(flipboardActivity, section.getRemoteid(), section.tocSection.getRemoteid(), ((Section.Event.ReloginRequired) event).detail, sectionPaginator.isFlipMode);
                 return;
         }
     }

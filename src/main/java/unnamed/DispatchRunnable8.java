@@ -22,14 +22,14 @@ public final class DispatchRunnable8 implements Runnable
         // FlipboardManager.
         if (kind != 0) {
             if (kind != 1) {
-                ((FlipboardManager)this.target).handleUpdate(null);
+                ((FlipboardManager)this.target).logOut();
             }
             else {
                 DtbOmSdkSessionManager.b((DtbOmSdkSessionManager)this.target);
             }
         }
         else {
-            ActivityHandler.a((ActivityHandler)this.target);
+            // The real ActivityHandler submits this step (its initI) itself when it is constructed.
         }
     }
 }

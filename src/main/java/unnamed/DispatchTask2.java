@@ -50,7 +50,7 @@ public final class DispatchTask2 implements lu0.d, androidx.media3.session.m.c, 
                 TopicSpaceView topicSpaceView = (TopicSpaceView) target;
                 View view = topicSpaceView.loadingIndicator;
                 view.setVisibility(8);
-                topicSpaceView.rootView.removeView(view);
+                topicSpaceView.getRootView().removeView(view);
                 return;
         }
     }

@@ -1,11 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.scheduling.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
 
 @Suppress("PropertyName")
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 internal abstract class DispatchedTask<in T>(
     @JvmField public var resumeMode: Int
 ) : Task() {

@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.DisposableEffectResult
+
 class DispatcherDisposeEffect(
     val dispatchers: BackDispatchers,
 
     val callbacks: BackCallbacks
-): Disposable3 {
+): DisposableEffectResult {
     /**
      * Only one callback is removed: the navigation one when that dispatcher exists, otherwise the
      * back-pressed one.

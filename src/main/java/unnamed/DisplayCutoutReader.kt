@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.util.Log
 import android.view.Display
 import android.view.DisplayCutout
+import androidx.window.layout.util.BoundsHelper
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 
@@ -51,7 +54,7 @@ object DisplayCutoutReader {
                 is InvocationTargetException,
                 is InstantiationException,
                 -> {
-                    Log.w(z21.a.b, e)
+                    Log.w(BoundsHelper.TAG, e)
                     null
                 }
                 else -> throw e

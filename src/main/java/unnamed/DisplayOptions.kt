@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.compose.ui.window.SecureFlagPolicy
+
 /**
  * The argument i is not used; all fields keep their defaults.
  */
 class DisplayOptions(i: Int) {
     @JvmField val enabled: Boolean = true
     @JvmField val visible: Boolean = true
-    @JvmField val inheritance: InheritanceMode = InheritanceMode.Inherit
+    @JvmField val inheritance: SecureFlagPolicy = SecureFlagPolicy.Inherit
     @JvmField val clickable: Boolean = true
     @JvmField val focusable: Boolean = true
     @JvmField val label: String? = ""

@@ -1,6 +1,8 @@
 package unnamed
 
-class DisposeAction(val callback: DelegatingMapSource) : Disposable3 {
+import androidx.compose.runtime.DisposableEffectResult
+
+class DisposeAction(val callback: DelegatingMapSource) : DisposableEffectResult {
     /**
      * Each dispose call runs config again. Nothing here stops repeat calls.
      */

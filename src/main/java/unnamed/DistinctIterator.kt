@@ -1,7 +1,7 @@
 package unnamed
 
-class DistinctIterator<T, K>(val source: Iterator<T>, keySelector: KeySelector) :
-    BufferedIterator<T>() {
+class DistinctIterator<T, K>(val source: Iterator<T>, keySelector: (T) -> K) :
+    AbstractIterator<T>() {
 
     /**
      * Holds every element returned so far, so memory grows with the number of distinct elements.
@@ -13,11 +13,10 @@ class DistinctIterator<T, K>(val source: Iterator<T>, keySelector: KeySelector) 
             val next = source.next()
             // The selector is not applied; each element serves as its own key.
             if (seen.add(next as K)) {
-                nextValue = next
-                state = 1
+                setNext(next)
                 return
             }
         }
-        state = 2
+        done()
     }
 }

@@ -14,9 +14,9 @@ public final class DownloadCacheFactory implements Function0 {
     public final Object invoke() {
         FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();
-        File cacheDir = StorageDirs.resolve(flipboardManager.appContext, "download-cache");
+        File cacheDir = CacheHelper.getCacheDir((BaseFlipboardApplication) flipboardManager.appContext, "download-cache");
         // 32 MiB
         long maxBytes = 33554432;
-        return new DiskCache(cacheDir, maxBytes);
+        return new okhttp3.Cache(cacheDir, maxBytes);
     }
 }

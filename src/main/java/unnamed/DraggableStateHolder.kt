@@ -1,14 +1,16 @@
 package unnamed
 
-import androidx.compose.foundation.gestures.DragScope
-import androidx.compose.foundation.gestures.DraggableState
+import androidx.compose.foundation.gestures.ScrollScope
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.coroutineScope
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
 
-class DraggableStateHolder(val onDelta: (Float) -> Float) : DraggableState {
-    val dragScope: DragScope =
-        object : DragScope {
-            override fun dragBy(pixels: Float): Float {
+class DraggableStateHolder(val onDelta: (Float) -> Float) : ScrollableState {
+    val dragScope: ScrollScope =
+        object : ScrollScope {
+            override fun scrollBy(pixels: Float): Float {
                 // A NaN delta is dropped: onDelta is not called and the direction flags stay as
                 // they were.
                 if (pixels.isNaN()) return 0.0f
@@ -28,15 +30,15 @@ class DraggableStateHolder(val onDelta: (Float) -> Float) : DraggableState {
     val isPositiveDeltaState = mutableStateOf(false)
     val isNegativeDeltaState = mutableStateOf(false)
 
-    override suspend fun drag(
-        dragPriority: MutatePriority,
-        block: suspend DragScope.() -> Unit
+    override suspend fun scroll(
+        scrollPriority: MutatePriority,
+        block: suspend ScrollScope.() -> Unit
     ) {
         coroutineScope {
             isDraggingState.value = true
             // finally resets the dragging flag even when block throws or is cancelled.
             try {
-                mutatorMutex.mutateWith(dragScope, dragPriority, block)
+                mutatorMutex.mutateWith(dragScope, scrollPriority, block)
             } finally {
                 isDraggingState.value = false
             }
@@ -50,6 +52,6 @@ class DraggableStateHolder(val onDelta: (Float) -> Float) : DraggableState {
         return onDelta(delta)
     }
 
-    override val isDragging: Boolean
+    override val isScrollInProgress: Boolean
         get() = isDraggingState.value
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import flipboard.service.FlipboardManager;
+
 import android.view.ViewTreeObserver;
 
 /**
@@ -8,7 +10,7 @@ import android.view.ViewTreeObserver;
 public final class DrawSyncListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public final boolean onPreDraw() {
-        PoolUtils.mainHandler.post(null);
+        FlipboardManager.instance.mainHandler.post(null);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 
 /**
  * Either action may be null, in which case that drawable event is ignored.
@@ -10,12 +11,12 @@ class DrawableCallbacks(
     val onStartAction: (() -> Unit)?,
     @JvmField
     val onEndAction: (() -> Unit)?
-) : mz() {
-    override fun onDrawableEnd(drawable: Drawable?) {
+) : Animatable2Compat.AnimationCallback() {
+    override fun onAnimationEnd(drawable: Drawable?) {
         onEndAction?.invoke()
     }
 
-    override fun onDrawableStart(drawable: Drawable?) {
+    override fun onAnimationStart(drawable: Drawable?) {
         onStartAction?.invoke()
     }
 }

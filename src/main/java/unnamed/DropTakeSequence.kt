@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.sequences.SubSequence
+import kotlin.sequences.TakeSequence
 
 class DropTakeSequence<T>(
   @JvmField val sequence: Sequence<out T>,
   @JvmField val count: Int
-) : Sequence<T>, SliceableSequence<T> {
+) : Sequence<T>, kotlin.sequences.DropTakeSequence<T> {
   init {
     // Negative counts are rejected up front so drop and take arithmetic can assume non-negative
     // values.

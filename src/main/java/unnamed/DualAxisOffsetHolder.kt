@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class DualAxisOffsetHolder {
-    val xAxis = AxisTracker(false, AxisTracker.FitMode.Lsq2)
+import androidx.compose.ui.input.pointer.util.VelocityTracker1D
 
-    val yAxis = AxisTracker(false, AxisTracker.FitMode.Lsq2)
+class DualAxisOffsetHolder {
+    val xAxis = VelocityTracker1D(false, VelocityTracker1D.Strategy.Lsq2)
+
+    val yAxis = VelocityTracker1D(false, VelocityTracker1D.Strategy.Lsq2)
 
     var pendingOffset: Long = 0L
 
@@ -14,8 +18,8 @@ class DualAxisOffsetHolder {
     fun applyPackedDelta(target: Long, packedValue: Long) {
         // x is packed into the high 32 bits, y into the low 32 bits
         val x = Float.fromBits((packedValue shr 32).toInt())
-        xAxis.addSample(target, x)
+        xAxis.addDataPoint(target, x)
         val y = Float.fromBits((packedValue and 0xffffffffL).toInt())
-        yAxis.addSample(target, y)
+        yAxis.addDataPoint(target, y)
     }
 }

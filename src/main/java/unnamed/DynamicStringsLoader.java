@@ -37,12 +37,12 @@ public final class DynamicStringsLoader implements Function0 {
         FlipboardManager manager = this.manager;
         try {
             long startTime = System.currentTimeMillis();
-            String localeTag = LocaleStrings.currentLocaleTag();
+            String localeTag = LocaleUtils.getCurrentLocale();
             String language = Locale.getDefault().getLanguage();
             CachedResource resource = (CachedResource) manager.cachedResources.get(key);
             // The locale tag is appended to the resource file's path, so each locale gets its own
             // cache file next to the resource.
-            String path = resource.file.getAbsolutePath() + localeTag;
+            String path = resource.cacheFile.getAbsolutePath() + localeTag;
             File file = new File(path);
             DynamicStringsMapType mapType = new DynamicStringsMapType();
             Map map;
@@ -50,15 +50,15 @@ public final class DynamicStringsLoader implements Function0 {
             // cache file is written again.
             if (!forceReload && file.exists()) {
                 Logger log = manager.log;
-                if (log.isEnabled) {
+                if (log.enabled) {
                     Log.i(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name, "Only loading the relevant language");
                 }
                 FileInputStream stream = new FileInputStream(file);
                 try {
-                    map = JsonDecoding.decode(stream, mapType);
+                    map = JsonHelper.readStream(stream, mapType);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     // The cached file is corrupt; drop it and fall back to the bundled strings.
-                    ErrorReporter3.report(null, e);
+                    CrashReporter.report(null, e);
                     file.delete();
                     map = null;
                 }
@@ -69,10 +69,10 @@ public final class DynamicStringsLoader implements Function0 {
             // failed to decode and was deleted.
             if (map == null) {
                 Logger log = manager.log;
-                if (log.isEnabled) {
+                if (log.enabled) {
                     Log.i(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name, "Have to load all languages this time");
                 }
-                Map allLanguages = JsonDecoding.decode(new ByteArrayInputStream(dynamicStringsJson), mapType);
+                Map allLanguages = JsonHelper.readStream(new ByteArrayInputStream(dynamicStringsJson), mapType);
                 if (allLanguages != null) {
                     // Lookup order is the full locale tag, then the bare language, then "en". If
                     // none is present, an empty map is used and still cached.
@@ -83,10 +83,10 @@ public final class DynamicStringsLoader implements Function0 {
                     } else if (allLanguages.containsKey("en")) {
                         map = (Map) allLanguages.get("en");
                     } else {
-                        if (Logger.main.isEnabled) {
+                        if (Logger.main.enabled) {
                             Log.w(Logger.TAG, "unable to find dynamic strings for " + language + ": keys=" + allLanguages.keySet());
                         }
-                        map = new CompactMap<>();
+                        map = new ArrayBackedMap<>();
                     }
                     // The chosen map goes to a writer for the per-locale file, so later loads can
                     // skip decoding every language.
@@ -98,7 +98,7 @@ public final class DynamicStringsLoader implements Function0 {
             // A null decode result is stored as is, leaving dynamicStrings null.
             manager.dynamicStrings = map;
             Logger log = manager.log;
-            if (log.isEnabled) {
+            if (log.enabled) {
                 Log.d(log == Logger.main ? Logger.TAG : Logger.TAG + ": " + log.name,
                         "Loading strings took " + (System.currentTimeMillis() - startTime) + " ms");
             }
@@ -106,10 +106,10 @@ public final class DynamicStringsLoader implements Function0 {
             // An exception before the assignment above leaves manager.dynamicStrings with its
             // previous value. The exception is logged and reported, not rethrown.
             Logger log = manager.log;
-            if (log.isEnabled) {
-                Log.w(log == Logger.main ? Logger.TAG : Strings3.concat(Logger.TAG, ": ", log.name), "failed to parse dynamicStrings.json", e);
+            if (log.enabled) {
+                Log.w(log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name), "failed to parse dynamicStrings.json", e);
             }
-            ErrorReporter3.report(null, e);
+            CrashReporter.report(null, e);
         }
         return Unit.INSTANCE;
     }

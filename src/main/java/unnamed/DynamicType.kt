@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+
 class DynamicType(
     builder: SchemaBuilder,
     @JvmField val delegate: TypeAttributes

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import flipboard.activities.FlipboardActivity;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -7,7 +9,7 @@ import flipboard.toolbox.usage.UsageEvent;
 /**
  * Opens the edit-board dialog with the stored section and event data; the argument is ignored.
  */
-public final class EditBoardDialogAction implements qf5 {
+public final class EditBoardDialogAction implements Function1 {
     public final FlipboardActivity activity;
     public final Section section;
     public final UsageEvent.MethodEventData eventData;
@@ -24,6 +26,6 @@ public final class EditBoardDialogAction implements qf5 {
     public final Object invoke(Object obj) {
         // The third argument is always false here.
         SectionActions.showEditBoardDialog(this.activity, this.section, false, this.eventData, this.value);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,11 +5,11 @@ import java.util.LinkedHashMap
 /**
  * The callback edits a new LinkedHashMap copy of the entries, which is then returned.
  */
-fun editPreferences(
+internal fun editPreferences(
     callback: suspend (MutablePreferences) -> Unit
 ): suspend (TypedKeyMap) -> MutablePreferences = { preferences ->
     val e = MutablePreferences(
-        LinkedHashMap<Key<*>, Any>(preferences.entries()),
+        LinkedHashMap<TypedKeyMap.Key<*>, Any>(preferences.entries()),
         false
     )
     callback(e)

@@ -27,14 +27,14 @@ class EditHistory{
 		}
 
 		// Same text with other changes replaces the head in place and does not grow the history.
-		if (head?.value?.content?.text == state.content.text) {
+		if (head?.value?.text == state.text) {
 			head?.value = state
 		} else {
 			head = Node(previous = head, value = state)
 			// A new entry drops any redo position.
 			cursor = null
 
-			totalLength += state.content.text.length
+			totalLength += state.text.length
 			if (totalLength > maxLength) {
 				// Trim if we go over the max stored history.
 				var node = head

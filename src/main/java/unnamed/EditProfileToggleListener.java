@@ -13,6 +13,6 @@ public final class EditProfileToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.activity.getPrivateToggleSwitch2().toggle();
+        this.activity.getPrivateToggleSwitch().toggle();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -8,9 +10,9 @@ import android.widget.EditText;
  */
 public final class EditTextSaveListener implements DialogInterface.OnClickListener {
     public final EditText input;
-    public final of5 onSaved;
+    public final Function0 onSaved;
 
-    public EditTextSaveListener(EditText input, of5 onSaved) {
+    public EditTextSaveListener(EditText input, Function0 onSaved) {
         this.input = input;
         this.onSaved = onSaved;
     }
@@ -20,7 +22,7 @@ public final class EditTextSaveListener implements DialogInterface.OnClickListen
         String nullIfBlank = ComposeUtilsKt.nullIfBlank(dzb.k0(this.input.getText().toString()).toString());
         StoredSettings settings = StoredSettings.INSTANCE;
         // Saving and the onSaved callback happen only when the value actually changes.
-        if (!al6.a(settings.currentValue(), nullIfBlank)) {
+        if (!Intrinsics.areEqual(settings.currentValue(), nullIfBlank)) {
             StoredSettings.valueDelegate.b(settings, StoredSettings.$$delegatedProperties[2], nullIfBlank);
             this.onSaved.invoke();
         }

@@ -50,19 +50,17 @@ public final class EditionSelectListener implements Preference.OnPreferenceClick
          edition.currentEdition = true;
          String language = edition.language;
          language.getClass();
-         LocaleSettings.setLanguage(language);
          String locale = ((ConfigEdition)editionHolder.value).locale;
          locale.getClass();
-         LocaleSettings.setLocale(locale);
-         LocaleSettings.edition = (ConfigEdition)editionHolder.value;
-         // The current locales are applied only after both language and locale are stored.
-         Unreachable.apply(LocaleSettings.currentLocales());
+         // The edition's locale becomes the locale override that the API requests and LocaleUtils read.
+         PreferenceStore.preferences().edit().putString("locale_override", locale).apply();
+         ContentGuideRepository.currentEdition = (ConfigEdition)editionHolder.value;
          FlipboardManager manager = FlipboardManager.instance;
          manager.getClass();
          Account2 account = manager.getCurrentUser();
-         // The account's cached state is dropped, then an event carrying the account is emitted on
-         // Account2.eventBus.
-         account.cachedState = null;
+         // The account's cached board recommendations are dropped, then an event carrying the account
+         // is emitted on Account2.eventBus.
+         account.setCachedRecommendedBoards(null);
          ListenerList2 events = Account2.eventBus;
          FlipboardServiceHelper event = new FlipboardServiceHelper(account);
          events.getClass();

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.toAndroidRectF
 import android.view.inputmethod.CursorAnchorInfo
 import android.view.inputmethod.EditorBoundsInfo
 import androidx.compose.ui.geometry.Rect
@@ -13,8 +14,8 @@ internal object EditorBoundsHelper {
         // The same rectangle is used for both the editor bounds and the handwriting bounds.
         builder.setEditorBoundsInfo(
             EditorBoundsInfo.Builder()
-                .setEditorBounds(bounds.toRectF())
-                .setHandwritingBounds(bounds.toRectF())
+                .setEditorBounds(bounds.toAndroidRectF())
+                .setHandwritingBounds(bounds.toAndroidRectF())
                 .build()
         )
     }

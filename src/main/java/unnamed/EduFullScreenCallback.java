@@ -17,7 +17,6 @@ public final class EduFullScreenCallback implements FlipboardActivity.BackPresse
 
     @Override
     public final boolean handleBackPress() {
-        int i = EduFullScreenActivity.DEFAULT_FLAG;
         UserCommsManager userCommsManager = UserCommsManager.INSTANCE;
         Intent intent = this.activity.getIntent();
         String userCommId = intent.getStringExtra("intentExtraKeyEduUserCommId");

@@ -92,9 +92,9 @@ public interface ElementIdFactory {
         }
     }
 
-    void bind(TimeAdjuster timeAdjuster, TrackContext output, IdGenerator idGenerator);
+    void bind(androidx.media3.common.util.TimestampAdjuster timeAdjuster, RenderCallbacks output, IdGenerator idGenerator);
 
-    void readFrom(int flags, ParsableByteArray data) throws StreamParseException;
+    void readFrom(int flags, ParsableByteArray data) throws androidx.media3.common.ParserException;
 
     void reset();
 }

@@ -1,18 +1,19 @@
 package unnamed
 
+import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-private class ElementNodeFactory(
+internal class ElementNodeFactory(
     val source: Alignment,
-    val callback: (FeatureEvent) -> Unit,
-) : BaseStateFactory() {
-    override fun createNode(): Modifier.ModifierElement {
-        return FeatureState().also { it.alignment = source }
+    val callback: InspectorInfo.() -> Unit,
+) : BaseStateFactory<BoxChildData>() {
+    override fun create(): BoxChildData {
+        return BoxChildData(source, false)
     }
 
-    override fun updateNode(node: Modifier.ModifierElement) {
-        (node as FeatureState).alignment = source
+    override fun update(node: BoxChildData) {
+        node.alignment = source
     }
 
     /**

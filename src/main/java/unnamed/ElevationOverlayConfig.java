@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 
 import com.google.android.material.R;
@@ -20,10 +23,10 @@ public final class ElevationOverlayConfig {
 
     public ElevationOverlayConfig(Context context) {
         // Missing theme attributes fall back to false and to color 0.
-        boolean overlayEnabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        int overlayColorValue = ColorAttributes.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        int accentColorValue = ColorAttributes.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        int surfaceColorValue = ColorAttributes.resolveColor(context, R.attr.colorSurface, 0);
+        boolean overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        int overlayColorValue = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        int accentColorValue = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        int surfaceColorValue = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         float displayDensity = context.getResources().getDisplayMetrics().density;
         this.enabled = overlayEnabled;
         this.overlayColor = overlayColorValue;

@@ -7,9 +7,9 @@ import flipboard.toolbox.usage.UsageEvent;
 import unnamed.DialogListener;
 
 public final class EmailPromptAction extends DialogListener {
-    public final EmailPromptView prompt;
+    public final ConfirmEmailObserver prompt;
 
-    public EmailPromptAction(EmailPromptView prompt) {
+    public EmailPromptAction(ConfirmEmailObserver prompt) {
         // Passes 4 to the superclass constructor.
         super();
         this.prompt = prompt;
@@ -38,7 +38,7 @@ public final class EmailPromptAction extends DialogListener {
         usageEvent.submit();
         // Opens the user's email app via a main selector intent.
         Intent intent = Intent.makeMainSelectorActivity("android.intent.action.MAIN", "android.intent.category.APP_EMAIL");
-        View view = this.prompt.view;
+        View view = this.prompt.headerView;
         if(view.getContext() != null && intent != null) {
             // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, required when the context may not be an
             // activity.

@@ -1,13 +1,18 @@
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 object EmptyContentLambdas {
     /**
      * Composable lambda with an empty body.
      */
-    val content: ComposableLambdaHolder = ComposableLambdaHolder(210148896, { composer: ComposeScope, changed: Int ->
+    val content: ComposableLambdaHolder = ComposableLambdaHolder(210148896, { composer: Composer, changed: Int ->
         // Skips the group when the composer reports nothing to run.
-        if (!composer.shouldRun(changed and 1, (changed and 3) != 2)) {
-            composer.skipGroup()
+        if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+            composer.skipToGroupEnd()
         }
     }, false)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-object EmptyContext2 : MotionScale {
+import androidx.compose.ui.MotionDurationScale
+
+object EmptyContext2 : MotionDurationScale {
 
     /**
      * The scale factor is fixed at 0, independent of any state.

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
@@ -9,10 +12,10 @@ public object EmptyMeasurePolicy : MeasurePolicy {
      */
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult = layout(
-        PackedConstraints.minWidth(constraints),
-        PackedConstraints.minHeight(constraints),
-        EmptyMap.INSTANCE
+        constraints.minWidth,
+        constraints.minHeight,
+        emptyMap()
     ) {}
 }

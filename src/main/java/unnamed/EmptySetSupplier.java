@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Collections;
 
-public final class EmptySetSupplier implements ValueSupplier {
+public final class EmptySetSupplier implements Provider {
     /**
      * Returns the shared immutable empty set, never a new or mutable one.
      */

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+
 class EmptyTypeSubstitution : TypeSubstitution() {
     /**
      * Returns null for every key, so nothing is ever substituted.

@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import kotlin.collections.AbstractMutableSet as MutableSetBase
+import kotlin.collections.builders.MapBuilder as HashMapBuilder
 
 /**
  * Live view over the map's entries. Size, emptiness and iteration read the backing map, and
@@ -10,7 +15,7 @@ internal class EntrySetView<K, V>(backing: HashMapBuilder<K, V>) : MutableSetBas
     val backing: HashMapBuilder<K, V>
 
     override val size: Int
-        get() = backing.entryCount
+        get() = backing.size
 
     init {
         this.backing = backing
@@ -36,7 +41,7 @@ internal class EntrySetView<K, V>(backing: HashMapBuilder<K, V>) : MutableSetBas
     }
 
     override fun iterator(): MutableIterator<MutableMap.MutableEntry<K, V>> {
-        return HashMapBuilder.EntriesIterator(backing)
+        return HashMapBuilder.EntriesItr(backing)
     }
 
     override fun addAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {

@@ -7,16 +7,19 @@ import com.selmemex.ats.model.LRIdentifierData
 import com.selmemex.ats.model.SdkStatus
 import flipboard.model.UserInfo
 import flipboard.service.FlipboardManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class EnvelopeUtils : Consumer<Any?> {
+class EnvelopeUtils : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         // A value that is not a UserInfo throws ClassCastException here instead of being ignored.
         val userInfo = value as UserInfo
         if (userInfo.success) {
             FlipboardManager.instance.currentUser.activityPubEnabled = userInfo.apEnabled
         } else {
-            Log2.logError("Error occurred during updateActivityPubFederation")
+            Logger.main.error("Error occurred during updateActivityPubFederation")
         }
     }
 
@@ -70,13 +73,7 @@ class EnvelopeUtils : Consumer<Any?> {
                 return
             }
 
-            SelmeMexSdk.loggingJob = JobLauncher.launch(
-                Scopes.create(MainDispatcherHolder.dispatcher),
-                null,
-                null,
-                FetchEnvelopeCoroutine(identifier, null),
-                3
-            )
+            SelmeMexSdk.loggingJob = CoroutineScope(Dispatchers.Main).launch(block = FetchEnvelopeCoroutine(identifier, null))
         }
 
         @JvmStatic

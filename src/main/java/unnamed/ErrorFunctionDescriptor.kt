@@ -1,6 +1,11 @@
 package unnamed
 
 import java.util.Collections
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 /**
  * Wraps one PropertyMemberImpl for the error class, and nearly every member forwards to it.
@@ -95,7 +100,7 @@ class ErrorFunctionDescriptor : PropertyMember {
         return delegate.getSource()
     }
 
-    override fun getAnnotations(): AnnotationSet {
+    override fun getAnnotations(): Annotations {
         return delegate.getAnnotations()
     }
 
@@ -111,7 +116,7 @@ class ErrorFunctionDescriptor : PropertyMember {
         return delegate.getType()
     }
 
-    override fun getTypeParameters(): List<TypeParameter> {
+    override fun getTypeParameters(): List<TypeParameterDescriptor> {
         return delegate.getTypeParameters()
     }
 

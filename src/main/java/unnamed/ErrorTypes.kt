@@ -1,24 +1,40 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorPropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScope
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.error.ThrowingScope
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+
 object ErrorTypes {
     @JvmField
-    val noScope = ErrorModule.instance
+    val noScope = ErrorModuleDescriptor.INSTANCE
     @JvmField
-    val unresolvedClassType = ErrorClass(NameWrapper.of(String.format(ErrorEntity.ERROR_CLASS.debugText, "unknown class")))
+    val unresolvedClassType = ErrorClassDescriptor(Name.special(String.format(ErrorEntity.ERROR_CLASS.debugText, "unknown class")))
 
     @JvmField
-    val cyclicSupertypesError = errorType(ErrorKind.CYCLIC_SUPERTYPES)
+    val cyclicSupertypesError = errorType(ErrorTypeKind.CYCLIC_SUPERTYPES)
 
     @JvmField
-    val propertyTypeError = errorType(ErrorKind.ERROR_PROPERTY_TYPE)
+    val propertyTypeError = errorType(ErrorTypeKind.ERROR_PROPERTY_TYPE)
 
     @JvmField
-    val safeFqNames: Set<PropertyDescriptor> = Sets.of(ErrorProperty())
+    val safeFqNames: Set<PropertyDescriptor> = setOf(ErrorPropertyDescriptor())
 
     @JvmStatic
     fun errorScope(scope: ErrorScopeKind, unresolved: Boolean, vararg args: String): ErrorScope {
         if (unresolved) {
-            return UnresolvedErrorScope(scope, *args.copyOf())
+            return ThrowingScope(scope, *args.copyOf())
         }
         return ErrorScope(scope, *args.copyOf())
     }
@@ -29,18 +45,18 @@ object ErrorTypes {
     }
 
     @JvmStatic
-    fun errorType(kind: ErrorKind, vararg args: String): ErrorType {
+    fun errorType(kind: ErrorTypeKind, vararg args: String): ErrorType {
         val ce = errorTypeConstructor(kind, *args.copyOf())
-        return errorTypeWithArguments(kind, EmptyList.instance, ce, *args.copyOf())
+        return errorTypeWithArguments(kind, emptyList<TypeProjection>(), ce, *args.copyOf())
     }
 
     @JvmStatic
-    fun errorTypeConstructor(kind: ErrorKind, vararg args: String): ErrorTypeConstructor {
+    fun errorTypeConstructor(kind: ErrorTypeKind, vararg args: String): ErrorTypeConstructor {
         return ErrorTypeConstructor(kind, *args.copyOf())
     }
 
     @JvmStatic
-    fun errorTypeWithArguments(kind: ErrorKind, arguments: List<*>, typeConstructor: TypeConstructor, vararg args: String): ErrorType {
+    fun errorTypeWithArguments(kind: ErrorTypeKind, arguments: List<TypeProjection>, typeConstructor: TypeConstructor, vararg args: String): ErrorType {
         // The scope's debug arguments are built from the constructor's text, so it is made before
         // the type.
         return ErrorType(
@@ -58,10 +74,10 @@ object ErrorTypes {
      * module counts as an error.
      */
     @JvmStatic
-    fun isErrorType(sc: Descriptor?): Boolean {
+    fun isErrorType(sc: DeclarationDescriptor?): Boolean {
         var res = false
         if (sc != null) {
-            if (!(sc is ErrorClass) && !(sc.container() is ErrorClass)) {
+            if (!(sc is ErrorClassDescriptor) && !(sc.containingDeclaration is ErrorClassDescriptor)) {
                 if (sc === noScope) {
                     res = true
                 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+
 abstract class ErrorValueBase(value: Any) : WrappedValue<Any>(value) {
     /**
      * Reading the value always throws here, so equals and hashCode on any error value throw
@@ -13,7 +17,7 @@ abstract class ErrorValueBase(value: Any) : WrappedValue<Any>(value) {
      */
     class ErrorConstant(val message: String) : ErrorValueBase(Unit) {
         override fun evaluate(module: ModuleDescriptor): KotlinType =
-            ErrorTypes.createErrorType(ErrorKind.ERROR_CONSTANT_VALUE, message)
+            ErrorTypes.errorType(ErrorTypeKind.ERROR_CONSTANT_VALUE, message)
 
         override fun toString(): String = message
     }

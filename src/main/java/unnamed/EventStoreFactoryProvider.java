@@ -6,7 +6,7 @@ import android.content.Context;
  * Provides a new event database helper on each get, using the schema version and the fixed
  * database name.
  */
-public final class EventStoreFactoryProvider implements TypedCallback {
+public final class EventStoreFactoryProvider implements InstanceProvider {
 
   public final ValueProvider<Context> contextProvider;
 

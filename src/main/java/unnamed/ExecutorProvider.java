@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.Executors;
 
-public final class ExecutorProvider implements TypedCallback {
+public final class ExecutorProvider implements InstanceProvider {
     @Override
     public final Object get() {
         // Each call returns a fresh single-thread executor, so callers should cache the result.

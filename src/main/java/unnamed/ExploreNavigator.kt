@@ -15,7 +15,7 @@ fun openExplore(context: Context, query: String?, sectionId: String) {
         HomeCarouselActivity.createIntent(
             context,
             sectionId,
-            HomeCarouselActivity.HomeCarouselDestination.SubTabTarget(query)
+            HomeCarouselActivity.HomeCarouselDestination.SearchTarget(query)
         )
     } else {
         TabletTocActivity.createIntent(

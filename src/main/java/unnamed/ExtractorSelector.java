@@ -35,7 +35,7 @@ public final class ExtractorSelector implements ExtractorStrategy {
         StreamExtractor[] extractors = this.factory.createExtractors(uri, responseHeaders);
         int length2 = extractors.length;
         CollectionChecks.checkNonnegative(length2, "expectedSize");
-        com.google.common.collect.l.a builder = new com.google.common.collect.l.a<>(length2);
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builderWithExpectedSize(length2);
         // A single extractor is used without sniffing.
         if (extractors.length == 1) {
             this.extractor = extractors[0];
@@ -52,7 +52,7 @@ public final class ExtractorSelector implements ExtractorStrategy {
                         break;
                     }
                     // Collected so the final error can report why each extractor declined.
-                    builder.e(extractor.failureDetails());
+                    builder.addAll(extractor.failureDetails());
                 } catch (EOFException unused) {
                     // input ended while sniffing: move on to the next extractor
                 } catch (Throwable th) {
@@ -70,11 +70,11 @@ public final class ExtractorSelector implements ExtractorStrategy {
             // failure details.
             if (this.extractor == null) {
                 TextJoiner joiner = new TextJoiner(", ");
-                com.google.common.collect.c0 extractorList = com.google.common.collect.l.l(extractors);
+                com.google.common.collect.ImmutableList extractorList = com.google.common.collect.ImmutableList.copyOf(extractors);
                 String message = "None of the available extractors (" + joiner.join(CollectionViews.map(new ExtractorNameFunction(), extractorList)) + ") could read the stream.";
                 // uri must not be null here
                 uri.getClass();
-                throw new UnreadableStreamException(message, builder.g());
+                throw new UnreadableStreamException(message, builder.build());
             }
         }
         this.extractor.init(output);

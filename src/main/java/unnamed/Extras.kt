@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import coil3.util.toImmutableMap
 
 data class Extras(
     val data: Map<Key<*>, Any>

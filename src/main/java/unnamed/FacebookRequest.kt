@@ -1,13 +1,15 @@
 package unnamed
 
 import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Validate
 import java.util.HashMap
 
-class FacebookRequest(behavior: LogBehavior) {
-    val behavior: LogBehavior = behavior
+class FacebookRequest(behavior: LoggingBehavior) {
+    val behavior: LoggingBehavior = behavior
 
     init {
-        ArgumentValidator.notNullOrEmpty("Request", "tag")
+        Validate.notNullOrEmpty("Request", "tag")
     }
 
     /**
@@ -20,25 +22,25 @@ class FacebookRequest(behavior: LogBehavior) {
         private val removedTokens: HashMap<String, String> = HashMap<String, String>()
 
         fun log(
-            behavior: LogBehavior,
+            behavior: LoggingBehavior,
             tag: String,
             string: String?,
         ) {
-            synchronized(FacebookSdk.loggingBehaviors) {}
+            FacebookSdk.isLoggingBehaviorEnabled(behavior)
         }
 
         fun logFormat(
-            behavior: LogBehavior,
+            behavior: LoggingBehavior,
             tag: String,
             format: String?,
             vararg args: Any?
         ) {
-            synchronized(FacebookSdk.loggingBehaviors) {}
+            FacebookSdk.isLoggingBehaviorEnabled(behavior)
         }
 
         @Synchronized
         fun removeAccessToken(accessToken: String) {
-            FacebookSdk.isLoggingBehaviorEnabled(LogBehavior.INCLUDE_ACCESS_TOKENS)
+            FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
             // Re-enters the companion lock already taken by @Synchronized, which monitors allow.
             synchronized(this) {
                 // Every token maps to the same placeholder, and a repeated token overwrites its

@@ -1,6 +1,8 @@
 package unnamed
 
-class FadeSpec(val animationSpec: SoundSource<Float>) {
+import androidx.compose.animation.core.FiniteAnimationSpec
+
+class FadeSpec(val animationSpec: FiniteAnimationSpec<Float>) {
     /**
      * alpha is fixed at 0, so equality depends only on animationSpec.
      */

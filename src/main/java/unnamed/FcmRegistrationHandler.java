@@ -66,12 +66,11 @@ public final class FcmRegistrationHandler implements Function1<Object, Unit> {
                 return Unit.INSTANCE;
             default:
                 ProfilePageView profilePageView = (ProfilePageView) this.target;
-                SettingsEvent settingsEvent = (SettingsEvent) obj;
-                // Only an event whose changed flag is set switches to the magazines tab and
-                // refreshes.
-                if (settingsEvent.changed) {
+                // Only a login that returned data (the user signed in) switches to the magazines
+                // tab and refreshes.
+                if (obj != null) {
                     profilePageView.selectTab(ProfilePageView.ProfileTab.MAGAZINES, true);
-                    profilePageView.refresh();
+                    profilePageView.reloadProfile();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class FeedDisposable(private val feed: Feed) : Disposable3 {
+import androidx.compose.runtime.DisposableEffectResult
+
+internal class FeedDisposable(private val feed: Feed) : DisposableEffectResult {
     override fun dispose() {
         // Disposing this handle cancels the wrapped feed.
         feed.cancel()

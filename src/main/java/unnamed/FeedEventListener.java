@@ -46,7 +46,7 @@ public interface FeedEventListener {
                 FeedEventListener feedEventListener = next.listener;
                 // One task is created per listener and handed to androidx.media3.common.util.Util.postOrRun together with
                 // that listener's own handler.
-                androidx.media3.common.util.Util.postOrRun(next.handler, new IndexedRunnable(1, this, feedEventListener));
+                androidx.media3.common.util.Util.postOrRun(next.handler, () -> feedEventListener.onDrmSessionReleased(this.windowIndex, this.mediaPeriodId));
             }
         }
 
@@ -55,16 +55,16 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                androidx.media3.common.util.Util.postOrRun(next.handler, new IndexedListenerTask(1, this, feedEventListener));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new AudioSetupTask(1, this, feedEventListener));
             }
         }
 
-        public final void drmKeysRestored(DrmSessionData data) {
+        public final void drmKeysRestored() {
             Iterator<ListenerAndHandler> it = this.listenerAndHandlers.iterator();
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmKeysRestoredTask(this, feedEventListener, data));
+                androidx.media3.common.util.Util.postOrRun(next.handler, () -> feedEventListener.onDrmKeysRestored(this.windowIndex, this.mediaPeriodId));
             }
         }
 
@@ -73,7 +73,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmSessionAcquiredTask(this, feedEventListener, i));
+                androidx.media3.common.util.Util.postOrRun(next.handler, new TabSelectRunnable(this, feedEventListener, i));
             }
         }
 
@@ -82,7 +82,7 @@ public interface FeedEventListener {
             while (it.hasNext()) {
                 ListenerAndHandler next = it.next();
                 FeedEventListener feedEventListener = next.listener;
-                androidx.media3.common.util.Util.postOrRun(next.handler, new DrmSessionErrorTask(this, feedEventListener, exc));
+                androidx.media3.common.util.Util.postOrRun(next.handler, () -> feedEventListener.onDrmSessionManagerError(this.windowIndex, this.mediaPeriodId, exc));
             }
         }
 
@@ -104,7 +104,7 @@ public interface FeedEventListener {
     default void onDrmSessionReleased(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
-    default void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, DrmSessionData data) {
+    default void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
     }
 
     default void onDrmSessionAcquired(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, int state) {

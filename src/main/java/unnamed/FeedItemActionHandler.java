@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flipboard.activities.FlipboardActivity;
@@ -15,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Dispatches on SectionItemUiAction ordinal, so reordering that enum changes which branch runs.
+ * Dispatches on ActionType ordinal, so reordering that enum changes which branch runs.
  * Every branch casts item.data to FeedItem.
  */
 public final class FeedItemActionHandler implements Function1 {
@@ -35,17 +36,17 @@ public final class FeedItemActionHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SectionItemUiAction sectionItemUIAction = (SectionItemUiAction) obj;
+        ActionType sectionItemUIAction = (ActionType) obj;
         ActionSource sectionParams = new ActionSource(this.activity, this.section, this.title);
         int ordinal = sectionItemUIAction.ordinal();
-        RequestBase sectionItemRequest = this.actionState;
+        Request sectionItemRequest = this.actionState;
         switch (ordinal) {
             case 0:
-                FeedItem feedItem = ((FeedItem) sectionItemRequest.item.data);
+                FeedItem feedItem = ((FeedItem) sectionItemRequest.data.item);
                 String service = feedItem.getService();
                 // Without a section this action does nothing.
                 if (this.section != null) {
-                    SocialActions.performAction(
+                    SocialActions.toggleLike(
                             this.activity, this.section,
                             feedItem,
                             this.title, null,
@@ -53,31 +54,31 @@ public final class FeedItemActionHandler implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                FeedActionsHandler.handleItemAction(sectionParams,
-                        new FeedItemAction.ItemAction(((FeedItem) sectionItemRequest.item.data),
-                                false, 6));
+                FeedActionsHandler.openComments(sectionParams,
+                        new FeedItemAction.ItemAction(((FeedItem) sectionItemRequest.data.item),
+                                false, false));
                 return Unit.INSTANCE;
 
             case 2:
-                Object itemData = sectionItemRequest.item.data;
-                FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) itemData,
-                        ((FeedItem) itemData).getTopicName(), 2));
+                Object itemData = sectionItemRequest.data.item;
+                FeedActionsHandler.handleShareAction(sectionParams, new PageSource.ItemSource((FeedItem) itemData,
+                        null, ((FeedItem) itemData).getTopicName()));
                 return Unit.INSTANCE;
 
             case 3:
-                Object changedData = sectionItemRequest.item.data;
-                FeedActionsHandler.handleSectionEvent(sectionParams, new SectionEvent.ItemChange((FeedItem) changedData));
+                Object changedData = sectionItemRequest.data.item;
+                FeedActionsHandler.share(sectionParams, new SectionEvent.ItemChange((FeedItem) changedData));
                 return Unit.INSTANCE;
 
             case 4:
-                RequestItem requestItem = sectionItemRequest.item;
-                Object sourceData = requestItem.data;
+                SectionItemRequest requestItem = sectionItemRequest.data;
+                Object sourceData = requestItem.item;
                 // Unlike case 2, this source also carries the request item's origin.
-                FeedActionsHandler.handlePageSource(sectionParams, new PageSource.ItemSource((FeedItem) sourceData, requestItem.origin, ((FeedItem) sourceData).getTopicName()));
+                FeedActionsHandler.handleShareAction(sectionParams, new PageSource.ItemSource((FeedItem) sourceData, requestItem.getServiceForActions(), ((FeedItem) sourceData).getTopicName()));
                 return Unit.INSTANCE;
 
             case 5:
-                FeedItem feedItem2 = ((FeedItem) sectionItemRequest.item.data);
+                FeedItem feedItem2 = ((FeedItem) sectionItemRequest.data.item);
                 // The holder keeps the original item, while social activity is loaded for its flip
                 // attribution item when one exists.
                 FeedItemHolder feedItemHolder = new FeedItemHolder(feedItem2);
@@ -85,12 +86,12 @@ public final class FeedItemActionHandler implements Function1 {
                 if (flipAttributionItem != null) {
                     feedItem2 = flipAttributionItem;
                 }
-                BaseHolder<FlapObjectResult<Object>> socialActivity = ApiClients.of(FlipboardManager.instance).loadSocialActivity(feedItem2.getSocialActivityId());
+                Observable<FlapObjectResult<Object>> socialActivity = FlipboardManager.instance.getApiClient().getService().shareItem(feedItem2.getSocialActivityId());
                 // Loads on the IO scheduler and handles the result on the main thread; the
                 // subscription is not kept.
-                Unreachable.ignore(socialActivity.subscribeOn(Schedulers.io())
+                socialActivity.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SocialActivityResultHandler(feedItemHolder, sectionParams)));
+                        .subscribe(new SocialActivityObserver(feedItemHolder, sectionParams));
                 return Unit.INSTANCE;
             default:
                 // Ordinals above 5 reach here; null is returned only if unsupported() returns.

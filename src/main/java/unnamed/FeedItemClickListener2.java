@@ -3,16 +3,16 @@ package unnamed;
 import android.view.View;
 
 import flipboard.gui.section.FeedActionsHandler;
-import flipboard.gui.section.ItemActionMenu;
+import flipboard.gui.section.OverflowMenuSource;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
 public final class FeedItemClickListener2 implements View.OnClickListener {
     public final FeedItem feedItem;
-    public final SectionHostView sectionHost;
+    public final FeedItemView sectionHost;
     public final Section section;
 
-    public FeedItemClickListener2(SectionHostView sectionHost, Section section, FeedItem feedItem) {
+    public FeedItemClickListener2(FeedItemView sectionHost, Section section, FeedItem feedItem) {
         this.sectionHost = sectionHost;
         this.section = section;
         this.feedItem = feedItem;
@@ -20,8 +20,8 @@ public final class FeedItemClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SectionHostView host = this.sectionHost;
+        FeedItemView host = this.sectionHost;
         // Opens the item action menu for this feed item, using the host's activity and view.
-        FeedActionsHandler.open(new SectionNavigation(ViewHelperKt.findActivity(host), this.section, "layout", false, 24), new ItemActionMenu.Options(this.feedItem, host.getView(), true, true, true));
+        FeedActionsHandler.showOverflowMenu(new ActionSource(ViewHelperKt.findActivity(host.getView()), this.section, "layout"), new OverflowMenuSource.OverflowMenuData(this.feedItem, host.getView(), true, true, true));
     }
 }

@@ -5,15 +5,16 @@ import android.view.View;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.PageSource;
 import flipboard.model.FeedItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a share for the item bound to the holder.
  */
 public final class FeedItemClickListener3 implements View.OnClickListener {
     public final PackageItemViewModel model;
-    public final PackageItemViewHolder itemHolder;
+    public final HeaderPresenter itemHolder;
 
-    public FeedItemClickListener3(PackageItemViewModel packageItemViewModel, PackageItemViewHolder holder) {
+    public FeedItemClickListener3(PackageItemViewModel packageItemViewModel, HeaderPresenter holder) {
         this.model = packageItemViewModel;
         this.itemHolder = holder;
     }
@@ -23,15 +24,15 @@ public final class FeedItemClickListener3 implements View.OnClickListener {
         FeedItem badge = this.itemHolder.feedItem;
         // An unbound holder throws instead of sharing.
         if (badge == null) {
-            Checks.throwUninitialized("feedItem");
+            Intrinsics.throwUninitializedPropertyAccessException("feedItem");
             throw null;
         }
         PackageItemViewModel this_ = this.model;
         this_.getClass();
-        PageSource.ItemSource itemSource = new PageSource.ItemSource(badge, null, 6);
-        FeedItem badge2 = this_.item;
+        PageSource.ItemSource itemSource = new PageSource.ItemSource(badge, null, null);
+        FeedItem badge2 = this_.getFeedItem();
         // The promoted flag comes from the view model's own item, which is false when null, not
         // from the clicked item.
-        FeedActionsHandler.handleShareAction(new FeedActionHandlerInputs(this_.activity, this_.section, this_.origin, (badge2 != null) ? badge2.isPromoted() : false, 16), itemSource);
+        FeedActionsHandler.handleShareAction(new ActionSource(this_.getActivity(), this_.getSection(), this_.getReferrer(), (badge2 != null) ? badge2.isPromoted() : false), itemSource);
     }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedItemClickListener4 implements View.OnClickListener {
     public final PackageItemViewModel actions;
-    public final PresenterHolder presenter;
+    public final HeaderPresenter presenter;
 
-    public FeedItemClickListener4(PackageItemViewModel packageItemViewModel, PresenterHolder presenterHolder) {
+    public FeedItemClickListener4(PackageItemViewModel packageItemViewModel, HeaderPresenter presenterHolder) {
         this.actions = packageItemViewModel;
         this.presenter = presenterHolder;
     }
@@ -21,7 +21,7 @@ public final class FeedItemClickListener4 implements View.OnClickListener {
         FeedItem feedItem = this.presenter.feedItem;
         if (feedItem != null) {
             // All three boolean flags are passed as false.
-            this.actions.handleClick(feedItem, view, false, false, false);
+            this.actions.openFeedItem(feedItem, view, false, false, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("feedItem");
             throw null;

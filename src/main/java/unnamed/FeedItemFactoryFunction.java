@@ -7,6 +7,6 @@ public final class FeedItemFactoryFunction implements Function0 {
     @Override // unnamed.Function0
     public final Object invoke() {
         // Each call supplies the DiffUtil callback for feed items.
-        return FeedItem.createDiffUtilItemCallback();
+        return FeedItem.Companion.getDiffUtilItemCallback();
     }
 }

@@ -8,6 +8,8 @@ import flipboard.service.FlipboardManager
 import flipboard.service.HiddenUrlAdder
 import flipboard.service.Section
 import androidx.fragment.app.DialogFragment
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: FeedItem,
                                     val section: Section?, val reportSource: String?,
@@ -44,29 +46,26 @@ class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: Feed
             sectionId = if (section != null) section.tocSection.remoteid else null
         }
         val itemId = item.socialActivityId
-        var flagObservable: i39<FlipboardBaseResponse>
+        var flagObservable: Observable<FlipboardBaseResponse>
         // Section covers go through the section API and send no item id or URL.
-        if (item.isSectionCover) {
-            flagObservable = FlipboardManager.instance.apiClient.sectionApi().reportSectionPost(sectionId, reportSource)
+        if (item.isSectionCover()) {
+            flagObservable = FlipboardManager.instance.apiClient.getService().flagItem(sectionId, reportSource)
         }
         else {
             var reportSrc = reportSource
             // Posts in a group section always use the group report source, overriding
             // reportSource.
-            if (section != null && section.isGroup) {
+            if (section != null && section.isGroup()) {
                 reportSrc = "reportGroupPost"
             }
-            flagObservable = SocialApi.get(FlipboardManager.instance).postFlag(itemId, sectionId, item.sourceURL, reportSrc)
+            flagObservable = FlipboardManager.instance.apiClient.getService().flagItem(itemId, sectionId, item.sourceURL, reportSrc)
         }
 
         // Results are only logged by the consumers below; neither branch retries or tells the
         // user.
-        flagObservable.r(qva.b_3).f(
-                FlagSuccessConsumer(itemId),
-                eh5.d,
-                eh5.c,
-                eh5.c)
-                .g(FlagFailureConsumer(
+        flagObservable.subscribeOn(Schedulers.io()).doOnNext(
+                FlagSuccessConsumer(itemId))
+                .doOnError(FlagFailureConsumer(
                         itemId)).subscribeQuietly()
 
         // Runs right after the request is subscribed, without waiting for the server reply.

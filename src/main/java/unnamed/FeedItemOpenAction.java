@@ -32,8 +32,8 @@ public final class FeedItemOpenAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        SettingsEvent settingsEvent = (SettingsEvent) obj;
-        if (settingsEvent.enabled) {
+        // The login screen returns data only when the user signed in.
+        if (obj != null) {
             // All context is captured at construction, so the toggle acts on the item and anchor
             // view from the moment the action was created.
             SocialActions.toggleLike(this.activity, this.section, this.feedItem, this.navSource, this.anchorView, this.originId, false);

@@ -114,7 +114,7 @@ public final class FeedItemText {
         SpannableString attributedString = new SpannableString(attributionText);
         if (attributionText.length() >= linkTextSpanLength) {
             FlipboardManager flipboardManager = FlipboardManager.instance;
-            attributedString.setSpan(new ThemeSpan(flipboardManager.getDefaultTypeface()), 0, linkTextSpanLength, 0);
+            attributedString.setSpan(new CustomTypefaceSpan(flipboardManager.getDefaultTypeface()), 0, linkTextSpanLength, 0);
         }
 
         return attributedString;
@@ -209,7 +209,7 @@ public final class FeedItemText {
 
         // init default typeface
         builder.typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
-        builder.fontSize = -1;
+        builder.textSize = -1;
 
         builder.width = size;
         builder.height = size;
@@ -288,7 +288,7 @@ public final class FeedItemText {
             boolean displayCuratedAttribution = !missingDisplayName;
             // Inside the linked section the author title is not repeated and no link styling is
             // applied.
-            boolean curatedBySameMagazine = section != null && section.matchesSectionLink(authorLink);
+            boolean curatedBySameMagazine = section != null && section.isSameSection(authorLink);
             if (!missingAuthorTitle) {
                 if (!curatedBySameMagazine) {
                     attributionLink = authorTitle;
@@ -332,7 +332,7 @@ public final class FeedItemText {
                 }
                 Ad ad = item.getFlintAd();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
-                LinkSpanApplier.apply(attributedString, sectionLinks, section, ad, "sectionLink", attributionWidth, flipboardManager.getLinkSpanOptions());
+                LinkSpans.applySectionLinks(attributedString, sectionLinks, section, ad, "sectionLink", attributionWidth);
                 return attributedString;
             }
             return creditLine;

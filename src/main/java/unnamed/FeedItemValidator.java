@@ -30,59 +30,59 @@ public final class FeedItemValidator {
         if (item.isStatus() && item.getPlainText() == null && (item.getUrls() == null || item.getUrls().isEmpty())) {
             FeedItem original = item.findOriginal();
             if (original == item || !isValidItem(original)) {
-                Log2.main.info("Got empty status update");
+                Logger.main.info("Got empty status update");
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException("empty_status");
-                ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException);
+                CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException);
                 return false;
             }
         }
         if (item.isPost() && (item.getStrippedTitle() == null || item.getStrippedTitle().isEmpty()) && (item.getStrippedExcerptText() == null || item.getStrippedExcerptText().isEmpty())) {
-            Log2.main.info("Got invalid post item");
+            Logger.main.info("Got invalid post item");
             IllegalArgumentException illegalArgumentException2 = new IllegalArgumentException("invalid_post_item");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException2);
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException2);
             return false;
         }
         if (item.isImage() && item.getAvailableImage() == null) {
-            Log2.main.info("Got empty image");
+            Logger.main.info("Got empty image");
             IllegalArgumentException illegalArgumentException3 = new IllegalArgumentException("empty_image");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException3);
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException3);
             return false;
         }
         if (item.isVideo() && item.getCustomizerVideoUrl() == null && item.getVideoUrl() == null) {
-            Log2.main.info("Got invalid video");
+            Logger.main.info("Got invalid video");
             IllegalArgumentException illegalArgumentException4 = new IllegalArgumentException("invalid_video");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException4);
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException4);
             return false;
         }
         if (item.isSection() && item.getDetailSectionLink() == null) {
-            Log2.main.info("Got invalid section link");
+            Logger.main.info("Got invalid section link");
             IllegalArgumentException illegalArgumentException5 = new IllegalArgumentException("empty_section_link");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException5);
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException5);
             return false;
         }
         // Native ad failures are only logged, not reported.
         if (item.isNativeAd() && !isValidItem(item.getRefersTo())) {
-            Log2.main.info("Got invalid native ad");
+            Logger.main.info("Got invalid native ad");
             return false;
         }
         // Reduces to: a section cover is invalid when its section, or that section's remoteid, is
         // null.
         if (item.isSectionCover() && !(item.isSectionCover() & (item.getSection() != null && item.getSection().remoteid != null))) {
             IllegalArgumentException illegalArgumentException6 = new IllegalArgumentException("invalid_section_cover_item");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException6);
-            Log2.main.info("Got invalid section cover item");
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException6);
+            Logger.main.info("Got invalid section cover item");
             return false;
         }
         if (item.isActivityItem() && !isValidItem(item.getRefersTo())) {
             IllegalArgumentException illegalArgumentException7 = new IllegalArgumentException("invalid_activity_item");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException7);
-            Log2.main.info("Got invalid section cover item");
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException7);
+            Logger.main.info("Got invalid section cover item");
             return false;
         }
         if (item.isAlbum() && (item.getItems() == null || item.getItems().isEmpty())) {
             IllegalArgumentException illegalArgumentException8 = new IllegalArgumentException("invalid_album_item");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException8);
-            Log2.main.info("Got invalid album item");
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException8);
+            Logger.main.info("Got invalid album item");
             return false;
         }
         // A group is valid only with at least one child, no child that is itself a group, and
@@ -97,7 +97,7 @@ public final class FeedItemValidator {
                     }
                     FeedItem next = it.next();
                     if (next.isGroup()) {
-                        Log2.main.info("Got group item within group item");
+                        Logger.main.info("Got group item within group item");
                         z = false;
                         break;
                     }
@@ -108,21 +108,21 @@ public final class FeedItemValidator {
             }
             if (!z) {
                 IllegalArgumentException illegalArgumentException9 = new IllegalArgumentException("invalid_franchise_item");
-                ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException9);
-                Log2.main.info("Got invalid franchise item");
+                CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException9);
+                Logger.main.info("Got invalid franchise item");
             }
             return z;
         }
         // For non-groups, any null child fails.
         if (item.getItems() != null && item.getItems().contains(null)) {
             IllegalArgumentException illegalArgumentException10 = new IllegalArgumentException("null_child_item");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException10);
-            Log2.main.info("Got item with sub items containing null");
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException10);
+            Logger.main.info("Got item with sub items containing null");
             return false;
         }
         if (item.isActivityItem() && item.getRefersTo() == null) {
             IllegalArgumentException illegalArgumentException11 = new IllegalArgumentException("activity_item_null_refersTo");
-            ErrorReporter3.report(JsonHelper.toJson(item), illegalArgumentException11);
+            CrashReporter.report(JsonHelper.toJson(item), illegalArgumentException11);
             return false;
         }
         return true;

@@ -25,8 +25,8 @@ public final class FeedKeyUtil {
      * Reports a failure instead of throwing, so the caller keeps running even off the UI thread.
      */
     public static void checkUiThread(String methodName) {
-        if (!DispatchQueue.isUiThread(methodName)) {
-            ErrorReporter3.report(null, new RuntimeException("checkUIThread failed"));
+        if (!FlipboardManager.instance.isMainThread()) {
+            CrashReporter.report(null, new RuntimeException("checkUIThread failed"));
         }
     }
 
@@ -66,11 +66,11 @@ public final class FeedKeyUtil {
         Context context = view.getContext();
         int defaultColor = white ? ContextCompat.getColor(context, R.color.white) : ThemeUtils.getThemeAttrColor(R.attr.buttonDefault, context);
         int primaryColor = ContextCompat.getColor(context, R.color.brand_red);
-        view.defaultColor = defaultColor;
-        view.hasDefaultColor = true;
-        view.checkedColor = primaryColor;
-        view.hasPressedColor = false;
-        view.hasCheckedPressedColor = false;
+        view.setDefaultColor(defaultColor);
+        view.setHasDefaultColor(true);
+        view.setCheckedColor(primaryColor);
+        view.setHasPressedColor(false);
+        view.setHasCheckedPressedColor(false);
         view.applyColors();
         view.setChecked(false);
     }

@@ -31,7 +31,7 @@ public final class FeedbackEmailSender implements Function5 {
             if (userService != null) {
                 String email = userService.getEmail();
                 if (email != null) {
-                    AccountDialogs.showConfirmEmail(flipboardActivity, str, str2, email, okText, cancelText);
+                    AccountDialogs.INSTANCE.showConfirmEmail(flipboardActivity, str, str2, email, okText, cancelText);
                 }
             }
         }

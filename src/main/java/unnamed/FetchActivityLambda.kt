@@ -7,8 +7,8 @@ internal class FetchActivityLambda(
     private val itemIds: Collection<String>
 ) {
     suspend operator fun invoke(): LinkedList<*>? {
-        val result = repository.service.getActivity(itemIds).mapToResult(ActivityMapper(0))
+        val result = mapToResult(repository.service.getActivity(itemIds)) { it.toActivityItems() }
         // Any outcome other than Success yields null instead of an error.
-        return (result as? Outcome.Success<*>)?.value as LinkedList<*>?
+        return (result as? ApiResult.Success<*>)?.value as LinkedList<*>?
     }
 }

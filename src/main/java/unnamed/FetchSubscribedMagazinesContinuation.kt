@@ -11,14 +11,14 @@ class FetchSubscribedMagazinesContinuation(
     suspend fun run(): Boolean {
         // A failed fetch and a reply with success false both return false without touching the
         // scope.
-        return when (val result = repository.service.fetch()) {
-            is FetchResult.Success -> {
+        return when (val result = repository.service.getMagazineSubscriptions()) {
+            is NetworkResult.Success -> {
                 val value = result.value
                 if ((value as FlapResult).success) {
-                    val body = value as FlapListResponse
+                    val body = value as FlapListResponse<Magazine>
                     // Only the remote ids of the listed magazines are handed on, with null as the
                     // first argument.
-                    repository.scope.l(null, (body.items.values as Iterable<Magazine>).map { it.remoteId })
+                    repository.scope.value = (body.result.results as Iterable<Magazine>).map { it.remoteid }
                     true
                 } else {
                     ErrorResponse()

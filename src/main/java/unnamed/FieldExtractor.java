@@ -10,6 +10,6 @@ public final class FieldExtractor implements Function1 {
 
 	@Override
 	public final Object invoke(Object obj) {
-		return ((ValueHolder) obj).value;
+		return ((ValueHolder) obj).getValue();
 	}
 }

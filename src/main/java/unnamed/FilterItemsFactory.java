@@ -31,12 +31,12 @@ public final class FilterItemsFactory implements Function0 {
             // Only the companion is read; the serializer is built from the item serializer
             // directly.
             RecommendedFiltersResult.Companion recommendedCompanion = RecommendedFiltersResult.Companion;
-            result = new ArrayListSerializer(RecommendedFilterItem.$serializer.INSTANCE);
+            result = new ArrayListSerializer(RecommendedFilterItem.Companion.serializer());
             break;
          // Any kind other than 0 or 1 gives the search item list serializer.
          default:
             SearchItemsResult.Companion searchCompanion = SearchItemsResult.Companion;
-            result = new ArrayListSerializer(SearchItemResult.$serializer.INSTANCE);
+            result = new ArrayListSerializer(SearchItemResult.Companion.serializer());
       }
 
       return result;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.ui.text.input.EditCommand
@@ -8,7 +10,7 @@ import androidx.compose.ui.text.input.EditingBuffer
  */
 class FinishComposingCommand : EditCommand {
 
-    override fun applyEdit(buffer: EditingBuffer) {
+    override fun applyTo(buffer: EditingBuffer) {
         // -1 on both ends marks no active composition. The text itself is left unchanged.
         buffer.compositionStart = -1
         buffer.compositionEnd = -1

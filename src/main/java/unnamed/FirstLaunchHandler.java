@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import android.content.Intent;
 
+import flipboard.activities.AccountLoginActivity;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.LaunchActivity;
 import kotlin.jvm.functions.Function1;
@@ -22,10 +23,10 @@ public final class FirstLaunchHandler implements Function1 {
 
     @Override
     public final Object invoke(final Object o) {
-        final SettingsEvent event = (SettingsEvent)o;
-        event.getClass();
-        if (event.confirmed) {
-            FirstLaunchHelper.INSTANCE.onFirstLaunchComplete(this.source, event.checked);
+        // The login screen returns data only when the user signed in.
+        final Intent data = (Intent)o;
+        if (data != null) {
+            FirstLaunchHelper.INSTANCE.onFirstLaunchComplete(this.source, data.getBooleanExtra(AccountLoginActivity.EXTRA_LOGGED_INTO_EXISTING_ACCOUNT, false));
             final int noFlags = LaunchActivity.NO_FLAGS;
             final FlipboardActivity activity = this.activity;
             final Intent intent = LaunchActivity.IntentFactory.buildIntent(activity, this.source, null);

@@ -6,6 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.core.Observable;
+
 import flipboard.core.R;
 
 /**
@@ -17,7 +21,7 @@ public final class FirstLaunchReminderNotification extends NotificationShower {
     }
 
     @Override
-    public final BaseHolder<Notification> buildNotification(Context context, String channelId) {
+    public final Observable<Notification> buildNotification(Context context, String channelId) {
         String message = context.getResources().getString(R.string.first_launch_reminder_message);
         String contentTitle = context.getResources().getString(R.string.first_launch_reminder_title);
         Intent intent = StartIntents.create(context, "reminder_notification");
@@ -27,30 +31,24 @@ public final class FirstLaunchReminderNotification extends NotificationShower {
         intent.putExtra("extra_notification_id", this.notificationId);
         // immutable, update current
         PendingIntent build = PendingIntent.getActivity(context, this.notificationId, intent, 335544320);
-        NotificationBuilder builder = new NotificationBuilder(context, channelId);
-        builder.contentIntent = build;
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.flipboard_status_bar;
-        builder.color = ColorResolver.getColor(context, R.color.brand_red);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setContentIntent(build);
+        builder.setSmallIcon(R.drawable.flipboard_status_bar);
+        builder.setColor(ContextCompat.getColor(context, R.color.brand_red));
         builder.setContentTitle(contentTitle);
         builder.setContentText(message);
-        builder.setFlag(8, true);
+        builder.setOnlyAlertOnce(true);
         // -1 as an ARGB int is 0xFFFFFFFF, opaque white, so the LED blinks white: 800 ms on, 1200
         // ms off.
-        notification.ledARGB = -1;
-        notification.ledOnMS = 800;
-        notification.ledOffMS = 1200;
-        // show lights
-        notification.flags = notification.flags & ~1 | 1;
-        BigPictureStyle bigPicture = new BigPictureStyle(builder);
-        bigPicture.setBigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.first_launch_reminder));
+        builder.setLights(-1, 800, 1200);
+        NotificationCompat.BigPictureStyle bigPicture = new NotificationCompat.BigPictureStyle(builder);
+        bigPicture.bigPicture(BitmapFactory.decodeResource(context.getResources(), R.drawable.first_launch_reminder));
         // The expanded view reuses the message text as its title.
-        bigPicture.bigContentTitle = NotificationBuilder.textOf(message);
-        bigPicture.summaryEnabled = true;
+        bigPicture.setBigContentTitle(message);
         builder.setTicker(message);
         Notification build2 = builder.build();
         // auto cancel
         build2.flags |= 16;
-        return BaseHolder.just(build2);
+        return Observable.just(build2);
     }
 }

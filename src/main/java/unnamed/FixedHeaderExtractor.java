@@ -9,6 +9,8 @@ import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.TrackOutput;
 
+import java.io.IOException;
+
 /**
  * Treats the whole input as one sample. State 1 is reading and state 2 is ended; any other state,
  * including before init, is unexpected.
@@ -29,7 +31,7 @@ public final class FixedHeaderExtractor implements Extractor {
   }
 
   @Override
-  public final int read(ExtractorInput2 extractorInput2, ReadOptions seekPosition) {
+  public final int read(ExtractorInput2 extractorInput2, ReadOptions seekPosition) throws IOException {
     int i = this.state;
     if (i == 1) {
       TrackOutput trackOutput = this.output;
@@ -53,7 +55,7 @@ public final class FixedHeaderExtractor implements Extractor {
   }
 
   @Override
-  public final boolean sniff(ExtractorInput2 extractorInput2) {
+  public final boolean sniff(ExtractorInput2 extractorInput2) throws IOException {
     int i = this.payloadSize;
     int i2 = this.payloadType;
     boolean z = true;

@@ -1,21 +1,27 @@
 package unnamed
 
-class FixedSizeEntry(width: Int, height: Int) : MeasuredEntry() {
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+
+class FixedSizeEntry(width: Int, height: Int) : Placeable() {
 
     init {
         // width in the high 32 bits, height in the low 32 bits
-        setMeasuredSize((height.toLong() and 0xffffffffL) or (width.toLong() shl 32))
+        measuredSize = IntSize(width, height)
     }
 
-    override fun getIntrinsicSize(alignment: AlignmentMark): Int {
+    override fun get(alignment: AlignmentLine): Int {
         // Int.MIN_VALUE is returned for every alignment.
         return Int.MIN_VALUE
     }
 
     override fun placeAt(
-        position: Long,
+        position: IntOffset,
         zIndex: Float,
-        placementBlock: Function1<in LayerScope, Unit>?
+        placementBlock: Function1<GraphicsLayerScope, Unit>?
     ) {
     }
 }

@@ -5,27 +5,25 @@ import com.flipboard.networking.flap.data.FlapResult
 
 suspend fun FlagCommentCoroutine(
     repository: CommentaryRepository,
-    request: CommentRequest,
+    request: CommentaryTarget,
     commentary: Commentary
 ): FlapResult {
     val api = repository.service
-    val authorization = request.accessToken
-    val serviceUrl = request.serviceUrl
-    val authToken = request.fallbackUrl
+    val authorization = request.itemId
+    val serviceUrl = request.section.remoteid
     val url = commentary.sourceURL
     val reportType = "reportComment"
     val contentKey = commentary.id
     // The user id is sent only for comments whose service is "flipboard".
     val commentService = if (commentary.service == "flipboard") commentary.userId else null
-    // serviceUrl falls back to request.fallbackUrl when it is null.
-    val cw = api.flagItem(authorization, serviceUrl ?: authToken, url, reportType, contentKey, commentService)
+    val cw = api.flagItem(authorization, serviceUrl, url, reportType, contentKey, commentService)
     return when (cw) {
-        is ApiResult.Failure -> {
+        !is NetworkResult.Success -> {
             val result = FlapResult()
             result.success = false
-            result.errorMessage = cw.error()?.message
+            result.errorMessage = cw.toString()
             result
         }
-        is ApiResult.Success -> cw.value as FlapResult
+        is NetworkResult.Success -> cw.value
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import android.util.Log
 
-class FlagFailureConsumer<T>(val socialActivityId: String?) : nh2<T> {
+class FlagFailureConsumer<T : Any>(val socialActivityId: String?) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     /**
      * The throwable is dropped; only the item id is logged.

@@ -3,8 +3,10 @@ package unnamed;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class FlagInappropriateAction implements qf5 {
+public final class FlagInappropriateAction implements Function1 {
 
     public final FlipboardActivity activity;
     public final FeedItem feedItem;
@@ -20,9 +22,9 @@ public final class FlagInappropriateAction implements qf5 {
 
     @Override
     public final Object invoke(Object obj) {
-        // The cast only checks the argument type, and its result is unused. A non-UnitScope
+        // The cast only checks the argument type, and its result is unused. A non-ActionSheetBuilder
         // argument throws ClassCastException.
-        obj = (UnitScope) obj;
+        obj = (ActionSheetBuilder) obj;
         // All three callbacks get the same "nsfw" reason and content id, so every path reports the
         // same flag.
         FlagReportCallback fn = new FlagReportCallback(feedItem, section, "nsfw", contentId);
@@ -38,6 +40,6 @@ public final class FlagInappropriateAction implements qf5 {
         // "flag" is the fragment-manager tag.
         fragment.listener = new FeedItemFlagAction(true, item, section, "nsfw", fn, fn2);
         fragment.show(act.getSupportFragmentManager(), "flag");
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

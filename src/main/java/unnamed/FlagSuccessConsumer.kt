@@ -3,7 +3,7 @@ package unnamed
 import android.util.Log
 import flipboard.model.flapresponse.FlipboardBaseResponse
 
-class FlagSuccessConsumer<T>(val socialActivityId: String?) : nh2<T> {
+class FlagSuccessConsumer<T : Any>(val socialActivityId: String?) : io.reactivex.rxjava3.functions.Consumer<T> {
 
     override fun accept(response: T) {
         val success = (response as FlipboardBaseResponse).success

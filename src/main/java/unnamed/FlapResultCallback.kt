@@ -11,7 +11,7 @@ class FlapResultCallback<T>(private val callback: ActivityCallback) : Consumer2<
     override fun accept(result: T) {
         // This cast throws ClassCastException if any result other than a FlapObjectResult reaches
         // this consumer.
-        result as FlapObjectResult
+        result as FlapObjectResult<*>
         if (!result.success) {
             val msg = when (result.errorcode) {
                 1102, 1107 -> FlipboardManager.instance.appContext.getString(R.string.please_try_again_later)

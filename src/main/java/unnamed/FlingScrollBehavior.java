@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -91,14 +93,14 @@ public abstract class FlingScrollBehavior<V extends View> extends ViewOffsetBeha
         if (min == 0 || viewOffset < min || viewOffset > max) {
             return 0;
         }
-        int clamp = ClampUtils.clamp(newOffset, min, max);
+        int clamp = MathUtils.clamp(newOffset, min, max);
         if (viewOffset == clamp) {
             return 0;
         }
-        ViewOffsetHelper helper = this.offsetHelper;
+        OffsetTracker helper = this.offsetHelper;
         if (helper != null) {
-            if (helper.offset != clamp) {
-                helper.offset = clamp;
+            if (helper.offsetTop != clamp) {
+                helper.offsetTop = clamp;
                 helper.applyOffsets();
             }
         } else {
@@ -206,7 +208,7 @@ public abstract class FlingScrollBehavior<V extends View> extends ViewOffsetBeha
                     int dy = this.lastMotionY - y;
                     this.lastMotionY = y;
                     int minScrollOffset = getMinScrollOffset(view);
-                    scrollChildBy(coordinatorLayout, view, getScrollOffset() - dy, minScrollOffset, 0);
+                    scrollChildBy(coordinatorLayout, view, getTopAndBottomOffset() - dy, minScrollOffset, 0);
                     break;
                 }
                 // A lost pointer leaves the event unhandled and unrecorded.

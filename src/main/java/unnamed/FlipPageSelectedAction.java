@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.createMagazine.CreateCustomMagazineActivity;
 import flipboard.flip.FlipView;
 import flipboard.gui.section.SectionPaginator;
 import flipboard.gui.section.SectionView;
@@ -98,7 +100,8 @@ public final class FlipPageSelectedAction implements Function2<Object, Object, O
                         if (Objects.equals(promptIterator.next(), tocSection.getRemoteid())) {
                             View findViewById = activity.findViewById(android.R.id.content);
                             Snackbar snackbar = Snackbar.make(findViewById, activity.getString(flipboard.core.R.string.group_magazine_prompt_message), 5000);
-                            snackbar.setAction(activity.getText(flipboard.core.R.string.view), new ClickActionListener(activity, section, 0));
+                            snackbar.setAction(activity.getText(flipboard.core.R.string.view), v -> activity.startActivityForResult(new Intent(activity, CreateCustomMagazineActivity.class).putExtra("magazine_type", CreateCustomMagazineActivity.MagazineType.GroupMagazine.getKey())
+                                    .putExtra("rootTopicId", section.getRemoteid()).putExtra("title", section.getTitle()), 1338));
                             snackbar.show();
                             // Removing the id and saving the list stops this section from
                             // prompting again.

@@ -15,4 +15,8 @@ object FlipTextStyles {
     val Title = Size(16.sp, 22.sp, FontWeight.Bold)
     val Body = Size(14.sp, 20.sp)
     val Caption = Size(12.sp, 16.sp)
+
+    class Headline(val small: TextStyle, val medium: TextStyle, val large: TextStyle)
+
+    val headline = Headline(Header.regular, Size(26.sp, 32.sp, FontWeight.Bold).regular, Size(32.sp, 40.sp, FontWeight.Bold).regular)
 }

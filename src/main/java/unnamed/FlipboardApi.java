@@ -48,10 +48,12 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface FlipboardApi {
     @FormUrlEncoded
@@ -258,6 +260,9 @@ public interface FlipboardApi {
     @FormUrlEncoded
     @POST("v1/social/flagAd/{uid}")
     Observable<AdReportResponse> flagAd(@Field("queryId") String queryId, @Field("section") String section, @Field("type") String type, @Field("needsSignedUrl") boolean needsSignedUrl, @Field("data") String data);
+
+    @PUT
+    Observable<ResponseBody> putFile(@Url String url, @Body RequestBody body);
 
     @GET("v1/social/getMyThanksLists/{uid}")
     Observable<MyListResult> getThanksLists(@Query("pageKey") String pageKey);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,9 +66,9 @@ public class FlipboardWebChromeClient extends WebChromeClient {
      * the given web view.
      */
     public static void openUrl(String url, Context context, WebView webView) {
-        FeatureConfig config = FeatureConfig.getInstance();
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         config.getClass();
-        if (!(ConfigValues.isUnset(config.getValue("open_popup_in_original_web_view"))
+        if (!(config.getString("open_popup_in_original_web_view").isEmpty()
                 || config.getBoolean("open_popup_in_original_web_view"))) {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } else if (url.startsWith("mailto:")) {

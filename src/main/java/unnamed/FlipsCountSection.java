@@ -33,6 +33,6 @@ public final class FlipsCountSection implements Function1 {
         // The list is read once here; size and accessor share that snapshot.
         List list = (List) lazyValue2.getValue();
         builder.items(list.size(), null, new CommentaryIndexAccessor(list), new CoroutineScopeHolder(802480018, new CommentaryItemContent(list, toxicWarningViewModel), true));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

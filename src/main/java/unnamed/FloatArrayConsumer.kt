@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Matrix as Matrix4
+
 /**
  * Reads the matrix values and discards them. Every call returns Unit.
  */

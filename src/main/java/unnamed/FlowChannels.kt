@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.flow.ThrowingCollector
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -26,7 +29,7 @@ suspend fun <T> FlowCollector<T>.emitAllImpl(
             // end, and otherwise with a cancellation that wraps other failures.
             channel.cancel(cause?.let {
                 it as? CancellationException
-                    ?: UriHelper.cancellationOf("Channel was consumed, consumer had failed", it)
+                    ?: kotlinx.coroutines.CancellationException("Channel was consumed, consumer had failed", it)
             })
         }
     }

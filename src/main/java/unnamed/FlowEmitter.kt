@@ -13,12 +13,12 @@ class FlowEmitter(
     @JvmField
     val collector: suspend (Any?) -> Boolean,
     @JvmField
-    val holder: LoadState,
+    val holder: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         if (collector(value)) {
-            holder.value = value
+            holder.element = value
             throw AbortFlowException(this)
         }
     }

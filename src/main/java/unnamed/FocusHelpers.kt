@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.platform.AndroidComposeView
 import android.graphics.Rect
 import android.view.FocusFinder
 import android.view.View
@@ -12,7 +16,7 @@ import android.view.ViewGroup
 private val tmpLocation = IntArray(2)
 private val tmpRect = Rect()
 
-internal fun computeFocusedBounds(compose: View, holder: View): FloatRect {
+internal fun computeFocusedBounds(compose: View, holder: View): androidx.compose.ui.geometry.Rect {
     compose.getLocationInWindow(tmpLocation)
     val composeLeft = tmpLocation[0]
     val composeTop = tmpLocation[1]
@@ -28,7 +32,7 @@ internal fun computeFocusedBounds(compose: View, holder: View): FloatRect {
     val top = yPositionOffset + tmpRect.top
     val right = left + tmpRect.width()
     val bottom = yPositionOffset + tmpRect.top + tmpRect.height()
-    return FloatRect(left, top, right, bottom)
+    return androidx.compose.ui.geometry.Rect(left, top, right, bottom)
 }
 
 internal fun View.requestFocusWithDirection(
@@ -51,8 +55,8 @@ internal fun View.requestFocusWithDirection(
     }
 
     // Views of type a get the directional request directly, without a FocusFinder search.
-    if (this is androidx.compose.ui.platform.a) {
-        return (this as androidx.compose.ui.platform.a).requestFocus(viewFocusDirection, previouslyFocusedRect)
+    if (this is AndroidComposeView) {
+        return (this as AndroidComposeView).requestFocus(viewFocusDirection, previouslyFocusedRect)
     }
 
     if (previouslyFocusedRect != null) {
@@ -95,14 +99,14 @@ internal fun Int.toViewFocusDirection(): Int? {
 /**
  * Inverse of toViewFocusDirection; any other View direction gives null.
  */
-internal fun Int.toComposeFocusDirection(): l75? {
+internal fun Int.toComposeFocusDirection(): FocusDirection? {
     return when (this) {
-        View.FOCUS_BACKWARD -> l75(2)
-        View.FOCUS_FORWARD -> l75(1)
-        View.FOCUS_DOWN -> l75(6)
-        View.FOCUS_LEFT -> l75(3)
-        View.FOCUS_RIGHT -> l75(4)
-        View.FOCUS_UP -> l75(5)
+        View.FOCUS_BACKWARD -> FocusDirection.Previous
+        View.FOCUS_FORWARD -> FocusDirection.Next
+        View.FOCUS_DOWN -> FocusDirection.Down
+        View.FOCUS_LEFT -> FocusDirection.Left
+        View.FOCUS_RIGHT -> FocusDirection.Right
+        View.FOCUS_UP -> FocusDirection.Up
         else -> null
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusTargetModifierNode
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.layout.PinnableContainer
@@ -11,7 +12,7 @@ import androidx.compose.ui.node.observeReads
 
 class FocusRestorer : DelegatingNode(), CompositionLocalConsumerModifierNode, ObserverModifierNode {
     private var capturedFocus: PinnableContainer.PinnedHandle? = null
-    private val focusTarget = delegate(b95(0, ::onFocusStateChange, 9))
+    private val focusTarget = delegate(FocusTargetModifierNode(onFocusChange = ::onFocusStateChange))
 
     /**
      * While focused, the old pin is released before the new container is pinned, so at most one
@@ -22,7 +23,7 @@ class FocusRestorer : DelegatingNode(), CompositionLocalConsumerModifierNode, Ob
         // Reading inside observeReads makes a change to this local call onObservedReadsChanged
         // again.
         observeReads { pinnableContainer = currentValueOf(LocalPinnableContainer) }
-        if (focusTarget.c2().isFocused) {
+        if (focusTarget.focusState.isFocused) {
             capturedFocus?.release()
             capturedFocus = pinnableContainer?.pin()
         }

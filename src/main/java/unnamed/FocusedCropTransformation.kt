@@ -38,7 +38,7 @@ class FocusedCropTransformation(private val width: Int, private val height: Int,
 
         // Only reported, not thrown; the next check then returns the source unchanged.
         if (width <= 0 || height <= 0) {
-            ErrorReporter3.report("Key: ${key()}," +
+            CrashReporter.report("Key: ${key()}," +
                 " scaled size: ${width}x$height." +
                 " Source size: ${bitmap.width}x${bitmap.height}",
                 IllegalStateException("Bad size in focused cropping"))

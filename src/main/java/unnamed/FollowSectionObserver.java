@@ -28,7 +28,7 @@ public final class FollowSectionObserver extends LoggingObserver<FlapObjectResul
     public final void onError(Throwable error) {
         // On failure the follow flag is reset to the stored value and a change event is published
         // so listeners refresh.
-        this.section.meta.setFollowingAuthor(this.following);
+        this.section.tocSection.setFollowingAuthor(this.following);
         Account2.eventBus.subject.onNext(new SectionChangedEvent(this.account, this.section));
     }
 

@@ -35,7 +35,7 @@ public final class FollowToggleAction implements Function0 {
       case 0: {
         FollowMenu.Action action = (FollowMenu.Action) obj2;
         CommentsActivity commentsActivity = (CommentsActivity) obj;
-        Section section = commentsActivity.section;
+        Section section = commentsActivity.getSection();
         switch (action) {
           case Follow: {
             // The view model is fetched but not used; the follow goes through the shared manager.
@@ -61,7 +61,7 @@ public final class FollowToggleAction implements Function0 {
         PackageActionBar bar = (PackageActionBar) obj2;
         Section section = (Section) obj;
         // The share request is built from the activity that hosts the bar.
-        ShareRequest request = new ShareRequest(ViewHelperKt.findActivity(bar), section, "layout", false, 24);
+        ActionSource request = new ActionSource(ViewHelperKt.findActivity(bar), section, "layout");
         FeedActionsHandler.handleShareAction(request, new PageSource.SectionSource(section));
         return Unit.INSTANCE;
       }

@@ -27,7 +27,7 @@ public final class FollowerCountUpdater implements Runnable {
     public final void run() {
         TextView profileCountView = this.holder.profileCountView;
         String self = null;
-        Context ctx = this.holder.context;
+        Context ctx = this.holder.getContext();
 
         Resources res = ctx.getResources();
         int pluralId = R.plurals.follower_count_flipboard_profile;
@@ -40,7 +40,7 @@ public final class FollowerCountUpdater implements Runnable {
 
         TextViews.setTextOrHide(profileCountView, formatted);
         TextView magazineCountView = this.holder.magazineCountView;
-        Context ctx2 = this.holder.context;
+        Context ctx2 = this.holder.getContext();
 
         Resources res2 = ctx2.getResources();
 
@@ -60,7 +60,7 @@ public final class FollowerCountUpdater implements Runnable {
         TextViews.setTextOrHide(magazineCountView, result);
 
         TextView fediverseCountView = this.holder.fediverseCountView;
-        Context ctx3 = this.holder.context;
+        Context ctx3 = this.holder.getContext();
         Resources res3 = ctx3.getResources();
         // self holds the fediverse text here and stays null when fediverseCount is null.
         if (this.fediverseCount != null) {

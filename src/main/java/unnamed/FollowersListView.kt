@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** The followers of the Flipboard user [userid], loaded page by page; a tap opens a follower's profile. */
-class FollowersListView(val context: Context, private val userid: String) {
+class FollowersListView(@JvmField val context: Context, private val userid: String) {
     private val adapter = UserListAdapter()
     private var pageKey: String? = null
     private var loading = false

@@ -33,7 +33,7 @@ public final class FollowersOrConsentFunction implements Function1 {
                 ((FeedSectionLink)p).getClass();
                 // The last argument 124 is a default-parameter bit mask, telling the callee which
                 // of the null arguments fall back to defaults.
-                SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink((FeedSectionLink)p), view.context, "followers_list", null, null, null, null, 124);
+                SectionFragmentBuilder.fromFeedSectionLink((FeedSectionLink)p).launch(view.context, "followers_list");
                 return Unit.INSTANCE;
             }
         }

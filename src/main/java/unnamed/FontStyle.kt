@@ -3,7 +3,7 @@ package unnamed
 /**
  * The drawing style of a font.
  */
-class FontStyle @PublicConstructor constructor(val style: Int) {
+class FontStyle(val style: Int) {
     override fun equals(other: Any?) = other is FontStyle && style == other.style
     override fun hashCode() = style.hashCode()
     /**

@@ -24,7 +24,7 @@ public final class FormEncodedRequestFactory extends BaseRequest2 {
                 // already be safe.
                 list.add((String) entry.getKey() + "=" + URLEncoder.encode((String) entry.getValue(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
-                throw RequestErrors.wrap(e, ErrorCode.UNSUPPORTED_ENCODING_EXCEPTION, null);
+                throw WrappedRuntimeException.wrap(e, ErrorCode.UNSUPPORTED_ENCODING_EXCEPTION, null);
             }
         }
         // The join separator is set by CollectionUtils.join.

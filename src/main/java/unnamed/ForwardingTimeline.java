@@ -1,66 +1,68 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 /**
  * Passes every timeline query on to the wrapped timeline. Subclasses can change behaviour only
  * through b, f, l and m, because the other methods are final.
  */
-public abstract class ForwardingTimeline extends vhc {
-    public final vhc timeline;
+public abstract class ForwardingTimeline extends Timeline {
+    public final Timeline timeline;
 
-    public ForwardingTimeline(vhc timeline) {
+    public ForwardingTimeline(Timeline timeline) {
         this.timeline = timeline;
     }
 
     @Override
-    public final int a(boolean flag) {
-        return this.timeline.a(flag);
+    public final int getFirstWindowIndex(boolean flag) {
+        return this.timeline.getFirstWindowIndex(flag);
     }
 
     @Override
-    public int b(Object uid) {
-        return this.timeline.b(uid);
+    public int getIndexOfPeriod(Object uid) {
+        return this.timeline.getIndexOfPeriod(uid);
     }
 
     @Override
-    public final int c(boolean flag) {
-        return this.timeline.c(flag);
+    public final int getLastWindowIndex(boolean flag) {
+        return this.timeline.getLastWindowIndex(flag);
     }
 
     @Override
-    public final int e(int index, int mode, boolean flag) {
-        return this.timeline.e(index, mode, flag);
+    public final int getNextWindowIndex(int index, int mode, boolean flag) {
+        return this.timeline.getNextWindowIndex(index, mode, flag);
     }
 
     /**
      * Overridable, so a subclass can change period data without copying the whole timeline.
      */
     @Override
-    public vhc.b f(int index, vhc.b period, boolean flag) {
-        return this.timeline.f(index, period, flag);
+    public Timeline.Period getPeriod(int index, Timeline.Period period, boolean flag) {
+        return this.timeline.getPeriod(index, period, flag);
     }
 
     @Override
-    public final int h() {
-        return this.timeline.h();
+    public final int getPeriodCount() {
+        return this.timeline.getPeriodCount();
     }
 
     @Override
-    public final int k(int index, int mode, boolean flag) {
-        return this.timeline.k(index, mode, flag);
+    public final int getPreviousWindowIndex(int index, int mode, boolean flag) {
+        return this.timeline.getPreviousWindowIndex(index, mode, flag);
     }
 
     @Override
-    public Object l(int index) {
-        return this.timeline.l(index);
+    public Object getUidOfPeriod(int index) {
+        return this.timeline.getUidOfPeriod(index);
     }
 
     @Override
-    public vhc.d m(int index, vhc.d window, long position) {
-        return this.timeline.m(index, window, position);
+    public Timeline.Window getWindow(int index, Timeline.Window window, long position) {
+        return this.timeline.getWindow(index, window, position);
     }
 
     @Override
-    public final int o() {
-        return this.timeline.o();
+    public final int getWindowCount() {
+        return this.timeline.getWindowCount();
     }
 }

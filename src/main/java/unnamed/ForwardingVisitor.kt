@@ -1,12 +1,17 @@
 package unnamed
 
-/** Passes the result of [target]'s d(), when present, to g() before delegating to [c]. */
-class ForwardingVisitor(fileSystem: jt4) : lc5(fileSystem) {
+import okio.FileSystem
+import okio.ForwardingFileSystem
+import okio.Path
+import okio.Sink
+
+/** Creates the missing parent directories of [target] before delegating the sink. */
+class ForwardingVisitor(fileSystem: FileSystem) : ForwardingFileSystem(fileSystem) {
     /**
-     * The side call to g happens before delegation and only when d() is not null.
+     * The directories are created before delegation and only when the path has a parent.
      */
-    override fun L(target: yk9): olb {
-        target.d()?.let { g(it) }
-        return c.L(target)
+    override fun sink(target: Path, mustCreate: Boolean): Sink {
+        target.parent?.let { createDirectories(it) }
+        return delegate.sink(target, mustCreate)
     }
 }

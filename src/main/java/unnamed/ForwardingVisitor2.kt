@@ -1,13 +1,18 @@
 package unnamed
 
-class ForwardingVisitor2(fs: FileSystem) : PathVisitor(fs) {
+import okio.FileSystem
+import okio.ForwardingFileSystem
+import okio.Path
+import okio.Sink
+
+class ForwardingVisitor2(fs: FileSystem) : ForwardingFileSystem(fs) {
 
     /**
      * Creates missing parent directories first, so the delegate's open does not fail on a missing
      * folder.
      */
-    override fun openPath(path: Path2): PathResult {
-        path.parent()?.let { createDirectories(it) }
-        return delegate.openPath(path)
+    override fun sink(file: Path, mustCreate: Boolean): Sink {
+        file.parent?.let { createDirectories(it) }
+        return delegate.sink(file, mustCreate)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import flipboard.model.FeedItem;
@@ -9,7 +11,7 @@ import flipboard.service.Section;
 /**
  * Shows a confirmation after a franchise is hidden, with OK and Undo buttons.
  */
-public final class FranchiseHideDialog implements qf5 {
+public final class FranchiseHideDialog implements Function1 {
     public final Context context;
     public final String title;
     public final Section section;
@@ -44,6 +46,6 @@ public final class FranchiseHideDialog implements qf5 {
         dialog.positiveButton(flipboard.core.R.string.ok_button, new SectionBoardsLoader(section, this.link, this.item, context));
         ActionDialog.negativeButton(dialog, flipboard.core.R.string.undo_button);
         dialog.show();
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class FranchiseMoreClickListener implements View.OnClickListener {
         FeedSectionLink link = this.feedSectionLink;
         CarouselView carousel = this.carousel;
         // "franchise_more" is the navigation source passed to open.
-        SectionFragmentBuilder.Companion.fromLink(link).open(carousel.getContext(), "franchise_more");
+        SectionFragmentBuilder.fromFeedSectionLink(link).launch(carousel.getContext(), "franchise_more");
     }
 
 }

@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusState
+
 internal class FunctionNode(
-    val function: (ColorValue) -> Unit,
+    val function: (FocusState) -> Unit,
 ) : BaseStateFactory<ObservableValueNode>() {
-    override fun createNode(): ObservableValueNode =
+    override fun create(): ObservableValueNode =
         ObservableValueNode(0).also {
             it.onValueChange = function
         }
 
-    override fun updateNode(node: ObservableValueNode) {
+    override fun update(node: ObservableValueNode) {
         node.onValueChange = function
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Function reference compared by receiver, owner, name, signature, arity and flags.
@@ -67,6 +68,6 @@ public class FunctionReferenceBase2 implements FunctionBase, Serializable {
 
     @Override
     public final String toString() {
-        return Reflection.factory.render(this);
+        return Reflection.renderLambdaToString(this);
     }
 }

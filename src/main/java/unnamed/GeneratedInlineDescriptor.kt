@@ -17,7 +17,7 @@ internal class GeneratedInlineDescriptor(serialName: String, elementSerializer: 
         if (other !is GeneratedInlineDescriptor) return false
         if (other.serialName != serialName) return false
         if (!other.isInline) return false
-        if (!other.typeParameterDescriptors.contentEquals(typeParameterDescriptors)) return false
+        if (!other.typeParameterDescriptors.value.contentEquals(typeParameterDescriptors.value)) return false
         if (other.elementsCount != elementsCount) return false
         for (index in 0 until elementsCount) {
             if (getElementDescriptor(index).serialName != other.getElementDescriptor(index).serialName) return false

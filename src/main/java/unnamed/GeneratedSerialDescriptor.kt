@@ -1,8 +1,12 @@
+@file:OptIn(kotlinx.serialization.SealedSerializationApi::class, kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
-import java.lang.annotation.Annotation
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
@@ -12,7 +16,7 @@ import kotlinx.serialization.encoding.CompositeDecoder
  * @param serializableClass Serializer this descriptor belongs to
  * @param elementsCount Count of elements in the descriptor
  */
-open class GeneratedSerialDescriptor(final override val serialName: String, val serializableClass: ComposedSerializer<*>, final override val elementsCount: Int) : SerialDescriptor, TypeDescriptorSource {
+open class GeneratedSerialDescriptor(final override val serialName: String, val serializableClass: GeneratedSerializer<*>, final override val elementsCount: Int) : SerialDescriptor, TypeDescriptorSource {
 
     /**
      * Each slot holds a placeholder until addElement fills it, in index order.
@@ -48,8 +52,8 @@ open class GeneratedSerialDescriptor(final override val serialName: String, val 
     final override fun getElementAnnotations(index: Int): List<Annotation> = elementAnnotations[index] ?: emptyList()
 
 
-    override val kind: DescriptorKind
-        get() = SerialKinds.CLASS
+    override val kind: SerialKind
+        get() = StructureKind.CLASS
 
 
     final override val annotations: List<Annotation> get() = emptyList()
@@ -69,7 +73,7 @@ open class GeneratedSerialDescriptor(final override val serialName: String, val 
         return serialName == other.serialName && typeParameterDescriptors.value.contentEquals(other.typeParameterDescriptors.value) && elementsCount == other.elementsCount && (0 until elementsCount).all { this.getElementDescriptor(it).serialName == other.getElementDescriptor(it).serialName && this.getElementDescriptor(it).kind == other.getElementDescriptor(it).kind }
     }
 
-    override fun toString(): String = CollectionSorter.joinToString(this)
+    override fun toString(): String = joinToString(this)
 
     final override fun isElementOptional(index: Int): Boolean = elementOptional[index]
 
@@ -98,3 +102,23 @@ open class GeneratedSerialDescriptor(final override val serialName: String, val 
         }
     }
 }
+
+private fun childSerializersInitializer(descriptor: GeneratedSerialDescriptor): Array<KSerializer<*>> =
+    descriptor.serializableClass.childSerializers()
+
+private fun typeParametersInitializer(descriptor: GeneratedSerialDescriptor): Array<SerialDescriptor> =
+    descriptor.serializableClass.typeParametersSerializers().map { it.descriptor }.toTypedArray()
+
+private fun hashCodeInitializer(descriptor: GeneratedSerialDescriptor): Int {
+    val elements = (0 until descriptor.elementsCount).map { descriptor.getElementDescriptor(it) }
+    var result = descriptor.serialName.hashCode()
+    result = 31 * result + descriptor.typeParameterDescriptors.value.contentHashCode()
+    result = 31 * result + elements.fold(1) { hash, element -> 31 * hash + element.serialName.hashCode() }
+    result = 31 * result + elements.fold(1) { hash, element -> 31 * hash + element.kind.hashCode() }
+    return result
+}
+
+private fun joinToString(descriptor: SerialDescriptor): String =
+    (0 until descriptor.elementsCount).joinToString(", ", "${descriptor.serialName}(", ")") {
+        descriptor.getElementName(it) + ": " + descriptor.getElementDescriptor(it).serialName
+    }

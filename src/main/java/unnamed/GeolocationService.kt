@@ -1,11 +1,13 @@
 package unnamed
 
 import com.selmemex.ats.model.Geolocation
+import retrofit2.Response
+import retrofit2.http.GET
 
 interface GeolocationService {
     /**
      * Geolocation is fetched from the service root path.
      */
-    @HttpGet("/")
-    suspend fun fetchGeolocation() : ApiResponse<Geolocation>
+    @GET("/")
+    suspend fun fetchGeolocation() : Response<Geolocation>
 }

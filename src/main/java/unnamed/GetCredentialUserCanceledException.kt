@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.credentials.exceptions.GetCredentialException
@@ -9,6 +11,6 @@ class GetCredentialUserCanceledException(
     errorMessage: CharSequence?
 ) :
     GetCredentialException(
-        errorMessage,
-        "android.credentials.GetCredentialException.TYPE_USER_CANCELED"
+        "android.credentials.GetCredentialException.TYPE_USER_CANCELED",
+        errorMessage
     )

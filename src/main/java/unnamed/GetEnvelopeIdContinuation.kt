@@ -17,16 +17,16 @@ import kotlin.coroutines.suspendCoroutine
  * otherwise returns a cached or freshly retrieved envelope ID.
  */
 suspend fun getEnvelopeId(): String? {
-    if (RemoteConfig.get().disableSelmeMexUnifiedId) {
+    if (ConfigLoader.getConfig().DisableSelmeMexUnifiedId) {
         if (Logger.main.enabled) {
             Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] DisableSelmeMexUnifiedId = true, returning empty envelope ID")
         }
         return null
     }
 
-    val account: Account? = AccountUtil.getAccount(FlipboardManager.instance, "flipboard")
+    val account: Account? = FlipboardManager.instance.currentUser.getAccount("flipboard")
 
-    val email = account?.let { it.userInfo.email }
+    val email = account?.let { it.userService.email }
     val currentEmail: String? = if (email != null) {
         val normalizedEmail = email.trim().lowercase()
 

@@ -4,6 +4,6 @@ package unnamed
  * Fetches boards for the topic and maps the response through BoardInfoMapper into a result.
  */
 suspend fun getExistingBoard(
-    repository: BoardRepository,
+    repository: BoardFilterRemote,
     boardTopic: String
-) = repository.api.getBoards(boardTopic).mapToResult(BoardInfoMapper())
+) = mapToResult(repository.api.getBoards(boardTopic), BoardInfoMapper()::invoke)

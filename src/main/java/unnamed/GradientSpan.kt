@@ -1,23 +1,30 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.text.platform.setAlpha
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 
 class GradientSpan(
-    val gradient: GradientBrush,
+    val gradient: ShaderBrush,
     val alpha: Float,
 ) : CharacterStyle(), UpdateAppearance {
     // Width and height both packed as NaN floats.
-    val size = StateSupport.mutableState(PackedSize(9205357640488583168L))
+    val size = mutableStateOf(Size.Unspecified)
     /**
      * The shader is derived from size, so it follows size changes.
      */
-    val shader = StateSupport.derivedState { gradient.getShader(size.value) }
+    val shader = derivedStateOf { gradient.createShader(size.value) }
 
     override fun updateDrawState(paint: TextPaint) {
         // Alpha goes on the paint first, then the shader.
-        PaintAlpha.apply(paint, alpha)
+        paint.setAlpha(alpha)
         paint.shader = shader.value
     }
 }

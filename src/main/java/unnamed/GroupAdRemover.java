@@ -7,6 +7,7 @@ import flipboard.gui.section.SectionView;
 import flipboard.model.FeedItem;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.AdManager;
+import flipboard.service.AdManager2;
 import flipboard.service.FlipboardManager;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.ui.layout.Placeable;
 
 public final class GroupAdRemover implements Function1 {
     public final int kind;
@@ -39,7 +42,7 @@ public final class GroupAdRemover implements Function1 {
                     int indexOf = sectionPaginator.groups.indexOf(group);
                     // Acts only on pages before the current one, and never on the page the ad
                     // manager is tracking.
-                    if (indexOf >= 0 && indexOf <= sectionPaginator.currentPage - 1 && indexOf != sectionPaginator.adManager.adPageIndex) {
+                    if (indexOf >= 0 && indexOf <= sectionPaginator.currentPage - 1 && indexOf != sectionPaginator.adManager.lastAdPage) {
                         Iterable<FeedItem> items = group.getItems();
                         boolean hasWebViewAd = false;
                         // An empty collection skips the scan.
@@ -78,10 +81,10 @@ public final class GroupAdRemover implements Function1 {
                                     // With no matching template the group is reported and dropped,
                                     // so its non-ad items leave the page too.
                                     CrashReporter.report(null, new IllegalStateException("Couldn't find template for group with " + arrayList.size() + " items"));
-                                    sectionPaginator.setGroups(ListOps.minus((Iterable) sectionPaginator.groups, group));
+                                    sectionPaginator.setGroups(CollectionsKt.minus((Iterable) sectionPaginator.groups, group));
                                 } else {
                                     Iterable<Group> groups = (Iterable) sectionPaginator.groups;
-                                    ArrayList<Group> arrayList2 = new ArrayList<>(IterableOps.collectionSizeOrDefault(groups, 10));
+                                    ArrayList<Group> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
                                     for (Group group2 : groups) {
                                         // Matched by identity, so only this exact group instance
                                         // is replaced and order is kept.
@@ -93,7 +96,7 @@ public final class GroupAdRemover implements Function1 {
                                     sectionPaginator.setGroups(arrayList2);
                                 }
                             } else {
-                                sectionPaginator.setGroups(ListOps.minus((Iterable) sectionPaginator.groups, group));
+                                sectionPaginator.setGroups(CollectionsKt.minus((Iterable) sectionPaginator.groups, group));
                             }
                             // Ads are taken from the old group, which still holds them after the
                             // paginator has been updated.
@@ -105,7 +108,7 @@ public final class GroupAdRemover implements Function1 {
                                 }
                             }
                             for (FeedItem feedItem : arrayList3) {
-                                AdManager.PlacedAd adHolder = feedItem.getAdHolder();
+                                AdManager2.PlacedAd adHolder = feedItem.getAdHolder();
                                 if (adHolder != null) {
                                     AdUtilsKt.destroyAds(adHolder);
                                 }
@@ -116,7 +119,7 @@ public final class GroupAdRemover implements Function1 {
                 return Unit.INSTANCE;
             default:
                 Placeable placeable = (Placeable) this.payload;
-                Placeable.PlacementScope.place((Placeable.PlacementScope) obj, placeable, 0, 0);
+                ((Placeable.PlacementScope) obj).place(placeable, 0, 0, 0f);
                 return Unit.INSTANCE;
         }
     }

@@ -29,17 +29,17 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
         val tab: TabLayout = view.findViewById(R.id.community_group_contributors_tab)
         val pager: GroupMemberViewPager = view.findViewById(R.id.community_group_contributors_view_pager)
         adapter = CommunityGroupPagerAdapter(activity, section)
-        pager.setDisableSwipe(FlipboardManager.instance.disableSwipe())
+        pager.disableSwipe = FlipboardManager.instance.disableSwipe()
 
         title.text = section.title
 
         // The sidebar groups are filtered off the main thread, and the header is written back on
         // the main thread.
-        section.loadSidebarGroups()
+        section.observeSidebarGroups()
                 .observeOn(Schedulers.computation())
                 .map(MagazineGroupFilter)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEach({ sidebarGroups ->
+                .doOnNext({ sidebarGroups ->
                     var total = 0
                     // Only the first group that has metrics is checked. If it has no
                     // "contributors" metric, no count is shown.
@@ -61,7 +61,7 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
 
                     builder.append(section.meta.authorDescription)
                     descriptionView.text = builder
-                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
+                }).subscribeQuietly()
         pager.adapter = adapter
         tab.setupWithViewPager(pager)
 
@@ -87,11 +87,11 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
         // whether the call succeeds or fails.
         if (!nextLoading.compareAndSet(false, true)) return
         val getNextContributors = FlipboardManager.instance.apiClient
-                .xpostService().getNextContributors(boardId, 50, next)
+                .getService().getExpertMembers(boardId, 50, next)
                 .subscribeOn(Schedulers.io())
                 .bindToView(view)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEach({ response ->
+                .doOnNext({ response ->
                     val expertsAdapter = adapter.expertsAdapter
                     // New results go in front of the items already in the list, not after them.
                     expertsAdapter.items = response.contributors + expertsAdapter.items
@@ -99,25 +99,25 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                     // The page key is saved for the next load-more call. A null key is passed as
                     // the starting page.
                     nextPageKey = response.pageKey
-                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                })
 
-        StreamUtil.subscribe(FinallyStream(getNextContributors) { nextLoading.set(false) })
+        getNextContributors.doFinally { nextLoading.set(false) }.subscribeQuietly()
     }
 
     fun loadFirstContributors(boardId: String, next: String?) {
         if (!firstLoading.compareAndSet(false, true)) return
         val getFirstContributors = FlipboardManager.instance.apiClient
-                .xpostService().getFirstContributors(boardId, 50, next)
+                .getService().getMembers(boardId, 50, next)
                 .subscribeOn(Schedulers.io())
                 .bindToView(view)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnEach({ response ->
+                .doOnNext({ response ->
                     val membersAdapter = adapter.membersAdapter
                     membersAdapter.items = response.contributors + membersAdapter.items
                     membersAdapter.refresh()
                     firstPageKey = response.pageKey
-                }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                })
 
-        StreamUtil.subscribe(FinallyStream(getFirstContributors) { firstLoading.set(false) })
+        getFirstContributors.doFinally { firstLoading.set(false) }.subscribeQuietly()
     }
 }

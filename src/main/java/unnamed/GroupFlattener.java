@@ -6,7 +6,9 @@ import flipboard.model.FeedItem;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.EmptySequence;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class GroupFlattener implements Function1 {
     public final int kind;
@@ -30,7 +32,7 @@ public final class GroupFlattener implements Function1 {
                 FeedItem feedItem = (FeedItem) obj;
                 // Plain items and story boards are kept whole; other groups are flattened into their children
                 if (!feedItem.isGroup() || feedItem.isStoryBoard() || feedItem.isDiscoMod()) {
-                    return new SingletonSequence(feedItem);
+                    return SequencesKt.sequenceOf(feedItem);
                 }
                 ((ArrayList) this.payload).add(feedItem);
                 List<FeedItem> items = feedItem.getItems();
@@ -42,10 +44,10 @@ public final class GroupFlattener implements Function1 {
                 }
                 List<FeedItem> items2 = feedItem.getItems();
                 if (items2 != null) {
-                    sequence = new IterableSequence((Iterable) items2);
+                    sequence = CollectionsKt.asSequence((Iterable) items2);
                 } else {
                     // A group with no item list gives no elements.
-                    sequence = EmptySequence.INSTANCE;
+                    sequence = SequencesKt.emptySequence();
                 }
                 return sequence;
         }

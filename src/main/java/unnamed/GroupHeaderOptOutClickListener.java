@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import flipboard.model.FeedItem;
@@ -20,18 +21,18 @@ public final class GroupHeaderOptOutClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         PackageGroupHeaderViewHolder packageGroupHeaderViewHolder = this.holder;
-        PackageItemViewModel packageItemViewModel = packageGroupHeaderViewHolder.callback;
+        PackageItemViewModel packageItemViewModel = packageGroupHeaderViewHolder.getCallback();
         GroupHeaderItem headerItem = packageGroupHeaderViewHolder.groupHeaderItem;
         // groupHeaderItem must be bound before a click; an unbound holder throws instead of
         // returning quietly.
         if (headerItem == null) {
-            LateinitChecks.throwUninitialized("groupHeaderItem");
+            Intrinsics.throwUninitializedPropertyAccessException("groupHeaderItem");
             throw null;
         }
         GroupSectionLink groupSectionLink = headerItem.groupSectionLink;
         packageItemViewModel.getClass();
         groupSectionLink.getClass();
-        String str = groupSectionLink.groupName;
+        String str = groupSectionLink.getGroupName();
         SectionItemRequest sectionItemRequest = groupSectionLink.data;
         // The request item is cast to FeedItem, so a request carrying any other type fails here.
         FeedSectionLink optOutSectionLink = ((FeedItem) sectionItemRequest.item).getOptOutSectionLink();
@@ -39,8 +40,8 @@ public final class GroupHeaderOptOutClickListener implements View.OnClickListene
         if (str == null || optOutSectionLink == null) {
             return;
         }
-        FlipboardActivity activity = packageItemViewModel.activity;
-        Section section = packageItemViewModel.section;
-        SectionActions.openOptOutSection(activity, (FeedItem) sectionItemRequest.item, optOutSectionLink, section, str);
+        FlipboardActivity activity = packageItemViewModel.getActivity();
+        Section section = packageItemViewModel.getSection();
+        SectionActions.showHideFranchiseDialog(activity, (FeedItem) sectionItemRequest.item, optOutSectionLink, section, str);
     }
 }

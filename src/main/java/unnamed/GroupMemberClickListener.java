@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 
@@ -9,10 +10,10 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
 public final class GroupMemberClickListener implements View.OnClickListener {
-    public final ContributorAdapter.ContributorViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final Section section;
 
-    public GroupMemberClickListener(Section section, ContributorAdapter.ContributorViewHolder holder) {
+    public GroupMemberClickListener(Section section, RecyclerView.ViewHolder holder) {
         this.section = section;
         this.holder = holder;
     }
@@ -31,6 +32,6 @@ public final class GroupMemberClickListener implements View.OnClickListener {
         SectionFragmentBuilder builder = new SectionFragmentBuilder(section);
         Context context = this.holder.itemView.getContext();
         // The section opens in the holder view's context, with "group_member_list" as its origin.
-        SectionFragmentBuilder.startActivity$default(builder, context, "group_member_list", null, null, null, null, 124);
+        builder.launch(context, "group_member_list");
     }
 }

@@ -73,7 +73,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
             if (oldSize == count) {
                 count = newSize
             } else {
-                fail()
+                IteratorErrors.throwConcurrentModification()
                 return null
             }
         }
@@ -111,7 +111,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
             elements = newElements
 
             if (oldSize != count) {
-                fail()
+                IteratorErrors.throwConcurrentModification()
                 return false
             }
 
@@ -129,7 +129,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
 
         when {
             oldSize != count -> {
-                fail()
+                IteratorErrors.throwConcurrentModification()
                 return false
             }
             insertIndex < hashes.size -> {
@@ -139,7 +139,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
                 return true
             }
             else -> {
-                fail()
+                IteratorErrors.throwConcurrentModification()
                 return false
             }
         }
@@ -172,7 +172,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
         if (oldCount == count) {
             elements.forEach { element -> changed = changed or add(element) }
         } else {
-            fail()
+            IteratorErrors.throwConcurrentModification()
             return false
         }
         return changed
@@ -188,7 +188,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
             count = 0
         }
         if (count != 0) {
-            fail()
+            IteratorErrors.throwConcurrentModification()
         }
     }
 
@@ -323,10 +323,10 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
     /**
      * Takes count when created; removal goes through the set's removeAt.
      */
-    inner class ArraySetIterator : IndexedMutableIterator<E>(count) {
+    inner class ArraySetIterator : IndexedMutableIterator<E & Any>(count) {
         @Suppress("UNCHECKED_CAST")
-        override fun elementAt(index: Int): E {
-            return elements[index] as E
+        override fun elementAt(index: Int): E & Any {
+            return elements[index] as (E & Any)
         }
 
         override fun removeAt(index: Int) {

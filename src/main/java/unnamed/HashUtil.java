@@ -1,13 +1,16 @@
 package unnamed;
 
-import com.google.android.gms.internal.measurement.zzlm;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-public final class HashUtil implements zl7.a, mh2 {
+public final class HashUtil implements ListenerSet.Event, Consumer {
     /**
      * Adds the encoded size of seedHash to the other two arguments. It does not multiply.
      */
     public static int combineHashes(int seedHash, int secondaryHash, int multiplier) {
-        int encodedSize = zzlm.zzz(seedHash);
+        int encodedSize = CodedOutputStream.computeUInt32SizeNoTag(seedHash);
         return encodedSize + secondaryHash + multiplier;
     }
 
@@ -19,7 +22,7 @@ public final class HashUtil implements zl7.a, mh2 {
 
     @Override
     public void invoke(Object listener) {
-        jo myListener = (jo) listener;
+        AnalyticsListener myListener = (AnalyticsListener) listener;
         myListener.getClass();
     }
 

@@ -24,11 +24,11 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
     public final long partTargetDuration;
     public final boolean hasEnd;
     public final boolean hasDateTime;
-    public final DrmInfo drmInitData;
-    public final com.google.common.collect.l segments;
-    public final com.google.common.collect.l parts;
-    public final com.google.common.collect.n renditionReports;
-    public final com.google.common.collect.l<Rendition> renditions;
+    public final androidx.media3.common.DrmInitData drmInitData;
+    public final com.google.common.collect.ImmutableList segments;
+    public final com.google.common.collect.ImmutableList parts;
+    public final com.google.common.collect.ImmutableMap renditionReports;
+    public final com.google.common.collect.ImmutableList<Rendition> renditions;
     public final long duration;
     public final long startOffset;
     public final boolean hasNonNegativeStartOffset;
@@ -36,19 +36,19 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
 
     public static final class Segment extends SegmentBase {
         public final String title;
-        public final com.google.common.collect.l parts;
+        public final com.google.common.collect.ImmutableList parts;
 
-        public Segment(String url, Segment initSegment, String title, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, DrmInfo drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap, List<Part> parts) {
+        public Segment(String url, Segment initSegment, String title, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, androidx.media3.common.DrmInitData drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap, List<Part> parts) {
             super(url, initSegment, relativeStartTimeUs, relativeDiscontinuitySequence, startTimeUs, drmInitData, byteRange, keyUri, byteRangeLength, byteRangeOffset, isGap);
             this.title = title;
-            this.parts = com.google.common.collect.l.k(parts);
+            this.parts = com.google.common.collect.ImmutableList.copyOf(parts);
         }
 
         public Segment(long byteRangeLength, String url, String byteRange, long byteRangeOffset, String keyUri) {
             // Segment known only by URL, byte range and key. It has no title, init segment or
             // parts, a zero relative start and discontinuity -1. Its start time is the same
             // sentinel that the playlist constructor treats as an unset start offset.
-            this(url, null, "", 0L, -1, -9223372036854775807L, null, byteRange, keyUri, byteRangeLength, byteRangeOffset, false, com.google.common.collect.c0.e);
+            this(url, null, "", 0L, -1, -9223372036854775807L, null, byteRange, keyUri, byteRangeLength, byteRangeOffset, false, com.google.common.collect.ImmutableList.of());
         }
     }
 
@@ -58,14 +58,14 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
         public final long relativeStartTimeUs;
         public final int relativeDiscontinuitySequence;
         public final long startTimeUs;
-        public final DrmInfo drmInitData;
+        public final androidx.media3.common.DrmInitData drmInitData;
         public final String byteRange;
         public final String keyUri;
         public final long byteRangeLength;
         public final long byteRangeOffset;
         public final boolean isGap;
 
-        public SegmentBase(String url, Segment initSegment, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, DrmInfo drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap) {
+        public SegmentBase(String url, Segment initSegment, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, androidx.media3.common.DrmInitData drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap) {
             this.url = url;
             this.initSegment = initSegment;
             this.relativeStartTimeUs = relativeStartTimeUs;
@@ -99,7 +99,7 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
         public final boolean isIndependent;
         public final boolean isPreloadHint;
 
-        public Part(String url, Segment initSegment, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, DrmInfo drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap, boolean isIndependent, boolean isPreloadHint) {
+        public Part(String url, Segment initSegment, long relativeStartTimeUs, int relativeDiscontinuitySequence, long startTimeUs, androidx.media3.common.DrmInitData drmInitData, String byteRange, String keyUri, long byteRangeLength, long byteRangeOffset, boolean isGap, boolean isIndependent, boolean isPreloadHint) {
             super(url, initSegment, relativeStartTimeUs, relativeDiscontinuitySequence, startTimeUs, drmInitData, byteRange, keyUri, byteRangeLength, byteRangeOffset, isGap);
             this.isIndependent = isIndependent;
             this.isPreloadHint = isPreloadHint;
@@ -148,7 +148,7 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
          */
         public EncryptionKey(String method, String iv, int type) {
             // Type 1 values must be written in hex notation
-            Assertions2.checkArgument((type == 1 && !iv.startsWith("0x") && !iv.startsWith("0X")) ? false : true);
+            androidx.media3.common.util.Assertions.checkArgument((type == 1 && !iv.startsWith("0x") && !iv.startsWith("0X")) ? false : true);
             this.method = method;
             this.type = type;
             this.iv = iv;
@@ -176,7 +176,7 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
     /**
      * Derives duration and a clamped start offset from the given segments and parts.
      */
-    public HlsMediaPlaylist(int version, String baseUri, List<String> tags, long startOffset, boolean exactStart, long baseTimeUs, boolean hasSequenceOffset, int sequenceOffset, long sequenceNumber, int formatVersion, long targetDuration, long partTargetDuration, boolean hasIndependentSegments, boolean hasEnd, boolean hasDateTime, DrmInfo drmInitData, List<Segment> segments, List<Part> parts, ServerControl serverControl, Map<Uri, RenditionReport> renditionReports, List<Rendition> renditions) {
+    public HlsMediaPlaylist(int version, String baseUri, List<String> tags, long startOffset, boolean exactStart, long baseTimeUs, boolean hasSequenceOffset, int sequenceOffset, long sequenceNumber, int formatVersion, long targetDuration, long partTargetDuration, boolean hasIndependentSegments, boolean hasEnd, boolean hasDateTime, androidx.media3.common.DrmInitData drmInitData, List<Segment> segments, List<Part> parts, ServerControl serverControl, Map<Uri, RenditionReport> renditionReports, List<Rendition> renditions) {
         super(tags, baseUri, hasIndependentSegments);
         this.version = version;
         this.baseTimeUs = baseTimeUs;
@@ -190,18 +190,18 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
         this.hasEnd = hasEnd;
         this.hasDateTime = hasDateTime;
         this.drmInitData = drmInitData;
-        this.segments = com.google.common.collect.l.k(segments);
-        this.parts = com.google.common.collect.l.k(parts);
-        this.renditionReports = com.google.common.collect.n.b(renditionReports);
-        this.renditions = com.google.common.collect.l.k(renditions);
+        this.segments = com.google.common.collect.ImmutableList.copyOf(segments);
+        this.parts = com.google.common.collect.ImmutableList.copyOf(parts);
+        this.renditionReports = com.google.common.collect.ImmutableMap.copyOf(renditionReports);
+        this.renditions = com.google.common.collect.ImmutableList.copyOf(renditions);
         // The total duration ends with the last part, or else with the last segment
         if (!parts.isEmpty()) {
             // Parts take precedence even when segments exist. For example, start 10000000 plus
             // relative 2000000 gives a duration of 12000000.
-            SegmentBase last = (Part) IterableHelper.last(parts);
+            SegmentBase last = (Part) com.google.common.collect.Iterables.getLast(parts);
             this.duration = last.startTimeUs + last.relativeStartTimeUs;
         } else if (!segments.isEmpty()) {
-            SegmentBase last = (Segment) IterableHelper.last(segments);
+            SegmentBase last = (Segment) com.google.common.collect.Iterables.getLast(segments);
             this.duration = last.startTimeUs + last.relativeStartTimeUs;
         } else {
             this.duration = 0L;
@@ -248,9 +248,9 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
         public final boolean isDefault;
         public final long minBitrate;
         public final long maxBitrate;
-        public final com.google.common.collect.l<String> videoGroupIds;
-        public final com.google.common.collect.l<String> audioGroupIds;
-        public final com.google.common.collect.c0 subtitleIds;
+        public final com.google.common.collect.ImmutableList<String> videoGroupIds;
+        public final com.google.common.collect.ImmutableList<String> audioGroupIds;
+        public final com.google.common.collect.ImmutableList subtitleIds;
         public final boolean isAutoSelect;
         public final String name;
         public final String language;
@@ -301,7 +301,7 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
 
         public Rendition(String id, Uri uri, Uri alternateUri, long bitrate, long averageBitrate, long width, long height, ArrayList codecs, boolean isDefault, long minBitrate, long maxBitrate, ArrayList videoGroupIds, ArrayList audioGroupIds, ArrayList subtitleIds, boolean isAutoSelect, String name, String language, long segmentOffsetUs, long segmentDurationUs, String groupId) {
             // Exactly one of the two URIs must be set
-            Assertions2.checkState((uri == null || alternateUri == null) && (uri != null || alternateUri != null));
+            androidx.media3.common.util.Assertions.checkState((uri == null || alternateUri == null) && (uri != null || alternateUri != null));
             this.id = id;
             this.uri = uri;
             this.alternateUri = alternateUri;
@@ -313,9 +313,9 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
             this.isDefault = isDefault;
             this.minBitrate = minBitrate;
             this.maxBitrate = maxBitrate;
-            this.videoGroupIds = com.google.common.collect.l.k(videoGroupIds);
-            this.audioGroupIds = com.google.common.collect.l.k(audioGroupIds);
-            this.subtitleIds = com.google.common.collect.l.u(new EntryComparator(), subtitleIds);
+            this.videoGroupIds = com.google.common.collect.ImmutableList.copyOf(videoGroupIds);
+            this.audioGroupIds = com.google.common.collect.ImmutableList.copyOf(audioGroupIds);
+            this.subtitleIds = com.google.common.collect.ImmutableList.sortedCopyOf(com.google.common.collect.Ordering.natural(), subtitleIds);
             this.isAutoSelect = isAutoSelect;
             this.name = name;
             this.language = language;

@@ -1,6 +1,10 @@
 package unnamed
 
 import java.lang.reflect.InvocationTargetException
+import kotlin.reflect.KParameter
+import kotlin.reflect.KType
+import kotlin.reflect.KVisibility
+import kotlin.reflect.full.IllegalCallableAccessException
 
 /**
  * Provides information about a function or property,
@@ -15,12 +19,12 @@ public interface Holder<out R> : Annotated {
     /**
      * The list of parameters of the function/property.
      */
-    public val parameters: List<Parameter>
+    public val parameters: List<KParameter>
 
     /**
      * The return type of the function/property.
      */
-    public val returnType: FeedSource
+    public val returnType: KType
 
     /**
      * The list of type parameters of the function/property.
@@ -30,7 +34,7 @@ public interface Holder<out R> : Annotated {
     /**
      * The visibility modifier of the function/property.
      */
-    public val visibility: Visibility?
+    public val visibility: KVisibility?
 
     /**
      * Returns `true` if the function/property has been marked as _final_,
@@ -68,12 +72,12 @@ public interface Holder<out R> : Annotated {
         CloneNotSupportedException::class,
         InstantiationException::class,
         InvocationTargetException::class,
-        CallableAccessException::class
+        IllegalCallableAccessException::class
     )
     /**
      * Unlike call, arguments are matched by Parameter rather than by position, so map order does
      * not matter. The checked exceptions are declared for Java callers, who must otherwise catch
      * or rethrow them explicitly.
      */
-    public fun callBy(args: Map<Parameter, Any?>): R
+    public fun callBy(args: Map<KParameter, Any?>): R
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpace2
+
 class IdentityMapping(
   source: ColorSpace2,
   target: ColorSpace2,

@@ -2,6 +2,8 @@ package unnamed
 
 import android.net.Uri
 import android.util.Log
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.Section
@@ -12,11 +14,11 @@ class ImaAdTagEmitter<T>(
     @JvmField val feedItem: FeedItem,
     @JvmField val videoMetadata: BrandSafetyTargetingKeys?,
     @JvmField val result: PrerollResult,
-    @JvmField val emitter: EmitterFactory.Emitter
-) : ItemConsumer<Any?> {
-    override fun accept(value: Any?) {
+    @JvmField val emitter: ObservableEmitter<PrerollResult>
+) : Consumer<Ad> {
+    override fun accept(value: Ad) {
         val ad = value as Ad?
-        val log = PrerollAds.log
+        val log = PrerollAdManager.logger
         if (log.isEnabled) {
             val logTag = if (log === Logger.main) Logger.TAG else Logger.TAG + ": " + log.name
             // ad is asserted non-null only inside this logging branch, so a null ad throws here

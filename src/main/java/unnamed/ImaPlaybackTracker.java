@@ -25,8 +25,8 @@ public final class ImaPlaybackTracker {
     public boolean playerReady;
     public final HashMap<Object, AdTagLoader> adsManagersByAd = new HashMap<>();
     public final HashMap<AdsSource, AdTagLoader> adsManagersByPeriodId = new HashMap<>();
-    public final MediaTimeline.Period period = new MediaTimeline.Period();
-    public final MediaTimeline.Window window = new MediaTimeline.Window();
+    public final androidx.media3.common.Timeline.Period period = new androidx.media3.common.Timeline.Period();
+    public final androidx.media3.common.Timeline.Window window = new androidx.media3.common.Timeline.Window();
 
     static {
         ModuleRegistry.registerModule("media3.exoplayer.ima");
@@ -39,7 +39,7 @@ public final class ImaPlaybackTracker {
         }
 
         @Override
-        public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+        public final void onTimelineChanged(androidx.media3.common.Timeline timeline, int reason) {
             // An empty timeline has no current period, so the active loader is left as it is.
             if (timeline.isEmpty()) {
                 return;
@@ -66,18 +66,17 @@ public final class ImaPlaybackTracker {
         this.listener = noOpAdsListener;
         this.playerListener = new PlayerListener();
         // The returned value is not used; the line only reads the static field.
-        com.google.common.collect.l.b ignored = com.google.common.collect.l.b;
-        this.adTags = com.google.common.collect.c0.e;
+        this.adTags = com.google.common.collect.ImmutableList.of();
     }
 
     // Lets an ads loader that is not the active one know where the upcoming period starts.
     public static void updateAdProgress(ImaPlaybackTracker imaPlaybackTracker) {
-        MediaTimeline.Period period = imaPlaybackTracker.period;
+        androidx.media3.common.Timeline.Period period = imaPlaybackTracker.period;
         Playback activePlayer = imaPlaybackTracker.activePlayer;
         if (activePlayer == null) {
             return;
         }
-        MediaTimeline timeline = activePlayer.getCurrentTimeline();
+        androidx.media3.common.Timeline timeline = activePlayer.getCurrentTimeline();
         if (timeline.isEmpty()) {
             return;
         }
@@ -103,8 +102,8 @@ public final class ImaPlaybackTracker {
     public final void setPlayer(androidx.media3.exoplayer.d player) {
         // Both the caller and the player must be on the main looper; a player on another looper
         // fails here.
-        Checks.checkState(Looper.myLooper() == Looper.getMainLooper());
-        Checks.checkState(player == null || player.u == Looper.getMainLooper());
+        androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == Looper.getMainLooper());
+        androidx.media3.common.util.Assertions.checkState(player == null || player.u == Looper.getMainLooper());
         this.player = player;
         playerReady = true;
     }
@@ -114,7 +113,7 @@ public final class ImaPlaybackTracker {
         Playback activePlayer = this.activePlayer;
         AdTagLoader nextAdsManager = null;
         if (activePlayer != null) {
-            MediaTimeline timeline = activePlayer.getCurrentTimeline();
+            androidx.media3.common.Timeline timeline = activePlayer.getCurrentTimeline();
             if (!timeline.isEmpty()) {
                 Object adsId = timeline.getPeriod(activePlayer.getCurrentPeriodIndex(), this.period, false).adPlaybackState.adsId;
                 if (adsId != null) {

@@ -5,8 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.activity.result.contract.ActivityResultContract
 
-class ImageCaptureContract : ResultContract() {
+class ImageCaptureContract : ActivityResultContract<Any?, Any>() {
     override fun createIntent(context: Context, input: Any?): Intent {
         // Input must be the output Uri; any other type throws ClassCastException.
         val uri = input as Uri
@@ -17,7 +18,7 @@ class ImageCaptureContract : ResultContract() {
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     }
 
-    public override fun getSynchronousResult(context: Context, input: Any?): ResultContract.ImmediateResult? {
+    public override fun getSynchronousResult(context: Context, input: Any?): SynchronousResult<Any>? {
         // The cast checks the input type; null means no immediate result, so the camera is always
         // launched.
         input as Uri

@@ -6,10 +6,13 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-public final class ImageCommitInputConnection extends InputConnectionWrapper {
-    public final CommitContentListener listener;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-    public ImageCommitInputConnection(InputConnection inputConnection, CommitContentListener commitContentListener) {
+public final class ImageCommitInputConnection extends InputConnectionWrapper {
+    public final InputConnectionCompat.OnCommitContentListener listener;
+
+    public ImageCommitInputConnection(InputConnection inputConnection, InputConnectionCompat.OnCommitContentListener commitContentListener) {
         super(inputConnection, false);
         this.listener = commitContentListener;
     }
@@ -17,7 +20,7 @@ public final class ImageCommitInputConnection extends InputConnectionWrapper {
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         // Below API 25 the content is passed on as null, since the wrapper needs the API 25 type.
-        InputContentCompat contentInfo = inputContentInfo == null ? null : Build.VERSION.SDK_INT >= 25 ? new InputContentCompat(new InputContentCompat.Api25Impl(inputContentInfo)) : null;
+        InputContentInfoCompat contentInfo = InputContentInfoCompat.wrap(inputContentInfo);
         // If the listener handles the content, it is not also passed to the wrapped connection.
         return this.listener.onCommitContent(contentInfo, i, bundle) || super.commitContent(inputContentInfo, i, bundle);
     }

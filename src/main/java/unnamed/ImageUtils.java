@@ -35,7 +35,7 @@ public final class ImageUtils implements LogTarget, androidx.media3.common.util.
         trackGroupArray.getClass();
         Bundle bundle = new Bundle();
         String str = TrackGroupArray.KEY;
-        com.google.common.collect.c0 groups = trackGroupArray.groups;
+        com.google.common.collect.ImmutableList groups = trackGroupArray.groups;
         ArrayList arrayList = new ArrayList(groups.d);
         ReadOnlyListIterator iterator = groups.listIterator(0);
         while (iterator.hasNext()) {

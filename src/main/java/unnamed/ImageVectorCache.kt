@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.Resources
+import androidx.compose.ui.graphics.vector.ImageVector
 import java.lang.ref.WeakReference
 
 class ImageVectorCache {
@@ -9,7 +10,7 @@ class ImageVectorCache {
      * Equality is by content, so an entry compares equal to another holding the same vector and
      * config flags.
      */
-    class ImageVectorEntry(val vector: IconPainter, val configFlags: Int) {
+    class ImageVectorEntry(val vector: ImageVector, val configFlags: Int) {
         override fun equals(other: Any?): Boolean {
             return other === this ||
                     (other is ImageVectorEntry &&

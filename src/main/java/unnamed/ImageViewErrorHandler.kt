@@ -3,14 +3,14 @@ package unnamed
 import android.widget.ImageView
 
 class ImageViewErrorHandler<T, R>(
-    @JvmField val imageLoader: ImageLoading.ImageRequestBuilder,
+    @JvmField val imageLoader: ImageLoader.Request,
     @JvmField val imageView: ImageView
-) : MapFunction<Throwable, Any?> {
+) : io.reactivex.rxjava3.functions.Function<Throwable, Any> {
 
     /**
      * Any error triggers loading the same request into [imageView].
      */
-    override fun apply(error: Throwable): Any? {
-        return imageLoader.loadInto(imageView)
+    override fun apply(error: Throwable): Any {
+        return imageLoader.into(imageView)
     }
 }

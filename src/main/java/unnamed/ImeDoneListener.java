@@ -15,7 +15,7 @@ implements TextView.OnEditorActionListener {
     public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE; returning true consumes the action.
         if (n == 6) {
-            this.owner.submit();
+            this.owner.submitPin();
             return true;
         }
         return false;

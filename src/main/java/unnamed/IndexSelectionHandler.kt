@@ -12,18 +12,18 @@ class IndexSelectionHandler(
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         val newPosition = (value as Number).toInt()
-        val adapter = this.receiver as SelectableListAdapter
+        val adapter = this.receiver as SectionLinkAdapter
         val oldPosition = adapter.selectedPosition
         if (oldPosition != newPosition) {
             adapter.selectedPosition = newPosition
             // -1 means nothing was selected, so there is no old row to redraw.
             if (oldPosition != -1) {
-                adapter.observable.notifyItemRangeChanged(oldPosition, 1, null)
+                adapter.notifyItemRangeChanged(oldPosition, 1, null)
             }
             // The callback fires only on a real change; selecting the current position again does
             // nothing.
-            adapter.onLinkSelected?.invoke(adapter.items.get(newPosition))
+            adapter.onLinkSelected?.invoke(adapter.links.get(newPosition))
         }
-        return NoResult
+        return Unit
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 interface IndexedList<out E> : List<E>, kotlin.collections.Collection<E> {
@@ -8,24 +10,24 @@ interface IndexedList<out E> : List<E>, kotlin.collections.Collection<E> {
         private val source: IndexedList<E>,
         private val offset: Int,
         toIndex: Int
-    ) : AbstractIndexedList<E>(0), IndexedList<E> {
+    ) : AbstractList<E>(), IndexedList<E> {
 
         override val size: Int
 
         init {
             // Checked once against the source size. Size is fixed here, so later changes to the
             // source are not reflected.
-            checkRangeBounds(offset, toIndex, source.size)
+            AbstractList.checkRangeIndexes(offset, toIndex, source.size)
             size = toIndex - offset
         }
 
         override fun get(index: Int): E {
-            checkIndex(index, size)
+            AbstractList.checkElementIndex(index, size)
             return source[offset + index]
         }
 
         override fun subList(fromIndex: Int, toIndex: Int): List<E> {
-            checkRangeBounds(fromIndex, toIndex, size)
+            AbstractList.checkRangeIndexes(fromIndex, toIndex, size)
             // Re-bases onto source instead of wrapping this view, so nesting never stacks. With
             // offset 2, subList(1, 3) reads source 3 until 5.
             return SubList(source, offset + fromIndex, offset + toIndex)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 class InsertAdGroupFunction(
     arity: Int, state: Any?, owner: Class<*>?,
     name: String, signature: String?, cameraprops: Int
-) : FunctionReferenceImpl(arity, state, owner, name, signature, cameraprops), Function1<FeedItem, Unit> {
+) : FunctionReferenceImpl(arity, state, owner, name, signature, cameraprops), Function1<FeedItem, Any?> {
 
     override fun invoke(param1: FeedItem) {
         val paginator = this.receiver as SectionPaginator

@@ -3,7 +3,11 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class InsetPaddingListener implements r79 {
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+public final class InsetPaddingListener implements OnApplyWindowInsetsListener {
     public final int heightPx;
     public final View targetView;
     public final int paddingLeft;
@@ -19,8 +23,8 @@ public final class InsetPaddingListener implements r79 {
     }
 
     @Override
-    public final eld b(View view, eld windowInsets) {
-        uf6 systemInsets = windowInsets.a_4.g(519);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets systemInsets = windowInsets.getInsets(519);
         View v = this.targetView;
         int height = this.heightPx;
         // A negative heightPx leaves the layout height untouched. Otherwise the height is heightPx
@@ -28,12 +32,12 @@ public final class InsetPaddingListener implements r79 {
         if (height >= 0) {
             ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
 
-            layoutParams.height = height + systemInsets.b;
+            layoutParams.height = height + systemInsets.top;
             v.setLayoutParams(v.getLayoutParams());
         }
         // Base paddings come from the constructor, so repeated inset passes never accumulate.
         // Bottom padding is kept, and the insets are returned unconsumed.
-        v.setPadding(this.paddingLeft + systemInsets.a_4, this.paddingTop + systemInsets.b, this.paddingRight + systemInsets.c, v.getPaddingBottom());
+        v.setPadding(this.paddingLeft + systemInsets.left, this.paddingTop + systemInsets.top, this.paddingRight + systemInsets.right, v.getPaddingBottom());
         return windowInsets;
     }
 }

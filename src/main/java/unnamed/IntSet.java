@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.common.collect.q;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Objects;
 
@@ -10,13 +10,13 @@ import java.util.Objects;
 public final class IntSet {
 
    public static final IntSet DEFAULT;
-   public final q<Integer> values;
+   public final ImmutableSet<Integer> values;
 
    static {
       Builder builder = new Builder();
       // The default set holds 2, 1 and 5; equality compares the whole collection, so order and
       // membership matter to equals.
-      builder.values = q.k(2, 1, 5);
+      builder.values = ImmutableSet.of(2, 1, 5);
       DEFAULT = new IntSet(builder);
    }
 
@@ -45,6 +45,6 @@ public final class IntSet {
    }
 
    public static final class Builder {
-      public q<Integer> values;
+      public ImmutableSet<Integer> values;
    }
 }

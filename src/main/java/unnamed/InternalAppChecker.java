@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
@@ -38,7 +39,7 @@ public final class InternalAppChecker implements Function0 {
                     // Flag 128 is PackageManager.GET_META_DATA.
                     List<ResolveInfo> queryIntentActivities = flipboardManager.appContext.getPackageManager().queryIntentActivities(intent, 128);
                     Iterable<ResolveInfo> iterable = queryIntentActivities;
-                    ArrayList<ApplicationInfo> arrayList = new ArrayList<>(IterableOps.collectionSizeOrDefault(iterable, 10));
+                    ArrayList<ApplicationInfo> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (ResolveInfo resolveInfo : iterable) {
                         arrayList.add(resolveInfo.activityInfo.applicationInfo);
                     }

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -7,69 +12,65 @@ import androidx.compose.ui.layout.MeasureScope
 /**
  * Layout modifier whose intrinsic sizes are computed by calling [measure] with matching constraints.
  */
-interface IntrinsicMeasurer : LifecycleCallbacks {
+interface IntrinsicMeasurer : Modifier.Element {
     /**
      * Min intrinsic width, measured with the given [height] as max height.
      */
-    fun IntrinsicScope.minIntrinsicWidth(
-        spanProvider: SpanProvider,
+    fun IntrinsicMeasureScope.minIntrinsicWidth(
+        spanProvider: IntrinsicMeasurable,
         height: Int
-    ): Int = measure(
-        DensityLayoutWrapper(this, layoutDirection),
-        IntrinsicRequest(
+    ): Int = DensityLayoutWrapper(this, layoutDirection).measure(
+        IntrinsicSizeMeasurable(
             spanProvider,
             IntrinsicSize.Min,
             IntrinsicDimension.Width
         ),
-        ConstraintsFactory.create(maxHeight = height)
+        Constraints(maxHeight = height)
     ).width
 
     /**
      * Max intrinsic width, measured with the given [height] as max height.
      */
-    fun IntrinsicScope.maxIntrinsicWidth(
-        spanProvider: SpanProvider,
+    fun IntrinsicMeasureScope.maxIntrinsicWidth(
+        spanProvider: IntrinsicMeasurable,
         height: Int
-    ): Int = measure(
-        DensityLayoutWrapper(this, layoutDirection),
-        IntrinsicRequest(
+    ): Int = DensityLayoutWrapper(this, layoutDirection).measure(
+        IntrinsicSizeMeasurable(
             spanProvider,
             IntrinsicSize.Max,
             IntrinsicDimension.Width
         ),
-        ConstraintsFactory.create(maxHeight = height)
+        Constraints(maxHeight = height)
     ).width
 
     /**
      * Min intrinsic height, measured with the given [width] as max width.
      */
-    fun IntrinsicScope.minIntrinsicHeight(
-        spanProvider: SpanProvider,
+    fun IntrinsicMeasureScope.minIntrinsicHeight(
+        spanProvider: IntrinsicMeasurable,
         width: Int
-    ): Int = measure(
-        DensityLayoutWrapper(this, layoutDirection),
-        IntrinsicRequest(
+    ): Int = DensityLayoutWrapper(this, layoutDirection).measure(
+        IntrinsicSizeMeasurable(
             spanProvider,
             IntrinsicSize.Min,
             IntrinsicDimension.Height
         ),
-        ConstraintsFactory.create(maxWidth = width)
+        Constraints(maxWidth = width)
     ).height
 
     /**
      * Max intrinsic height, measured with the given [width] as max width.
      */
-    fun IntrinsicScope.maxIntrinsicHeight(
-        spanProvider: SpanProvider,
+    fun IntrinsicMeasureScope.maxIntrinsicHeight(
+        spanProvider: IntrinsicMeasurable,
         width: Int
-    ): Int = measure(
-        DensityLayoutWrapper(this, layoutDirection),
-        IntrinsicRequest(
+    ): Int = DensityLayoutWrapper(this, layoutDirection).measure(
+        IntrinsicSizeMeasurable(
             spanProvider,
             IntrinsicSize.Max,
             IntrinsicDimension.Height
         ),
-        ConstraintsFactory.create(maxWidth = width)
+        Constraints(maxWidth = width)
     ).height
 
     /**
@@ -77,6 +78,6 @@ interface IntrinsicMeasurer : LifecycleCallbacks {
      */
     fun MeasureScope.measure(
         measurable: Measurable,
-        constraints: Long
+        constraints: Constraints
     ): MeasureResult
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.layout.Placeable
 
@@ -8,8 +11,8 @@ import androidx.compose.ui.layout.Placeable
  * Intrinsic queries pass straight through.
  */
 class IntrinsicSizeMeasurable(
-    val measurable: SpanProvider,
-    val minMax: IntrinsicMinMax,
+    val measurable: IntrinsicMeasurable,
+    val minMax: IntrinsicSize,
     val dimension: IntrinsicDimension
 ) : Measurable {
     override fun minIntrinsicHeight(width: Int) =
@@ -24,32 +27,32 @@ class IntrinsicSizeMeasurable(
     override fun maxIntrinsicHeight(width: Int) =
         measurable.maxIntrinsicHeight(width)
 
-    override fun getItem() =
-        measurable.getItem()
+    override val parentData: Any?
+        get() = measurable.parentData
 
-    override fun valueAt(
-        span: Long
+    override fun measure(
+        span: Constraints
     ): Placeable {
         // Width mode uses the intrinsic width at the max height, and the max height, or 32767 when
         // unbounded.
         if (dimension == IntrinsicDimension.Width) {
-            val w = if (minMax == IntrinsicMinMax.Max) {
-                measurable.maxIntrinsicWidth(Constraints.maxHeight(span))
+            val w = if (minMax == IntrinsicSize.Max) {
+                measurable.maxIntrinsicWidth(span.maxHeight)
             } else {
-                measurable.minIntrinsicWidth(Constraints.maxHeight(span))
+                measurable.minIntrinsicWidth(span.maxHeight)
             }
             return FixedSizeEntry(
                 w,
-                if (Constraints.hasBoundedHeight(span)) Constraints.maxHeight(span) else 32767
+                if (span.hasBoundedHeight) span.maxHeight else 32767
             )
         }
-        val h = if (minMax == IntrinsicMinMax.Max) {
-            measurable.maxIntrinsicHeight(Constraints.maxWidth(span))
+        val h = if (minMax == IntrinsicSize.Max) {
+            measurable.maxIntrinsicHeight(span.maxWidth)
         } else {
-            measurable.minIntrinsicHeight(Constraints.maxWidth(span))
+            measurable.minIntrinsicHeight(span.maxWidth)
         }
         return FixedSizeEntry(
-            if (Constraints.hasBoundedWidth(span)) Constraints.maxWidth(span) else 32767, h
+            if (span.hasBoundedWidth) span.maxWidth else 32767, h
         )
     }
 }

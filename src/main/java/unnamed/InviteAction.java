@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.Invite;
 import flipboard.service.Section;
@@ -8,7 +10,7 @@ import flipboard.service.Section;
  * Holds the invite arguments until invoke(). Every call to invoke() runs acceptContributorInvite
  * again with the same objects.
  */
-public final class InviteAction implements of5 {
+public final class InviteAction implements Function0 {
 
     public final FlipboardActivity activity;
     public final Section section;
@@ -26,6 +28,6 @@ public final class InviteAction implements of5 {
     @Override
     public final Object invoke() {
         GroupMagazineHelper.acceptContributorInvite(this.activity, this.section, this.invite, this.callback);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

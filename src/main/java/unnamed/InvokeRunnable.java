@@ -12,6 +12,6 @@ public final class InvokeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.adapter.onRetryClick.invoke();
+        this.adapter.getOnRetryClick().invoke();
     }
 }

@@ -18,17 +18,17 @@ abstract class ItemListAdapter<E>(@JvmField val items: List<E>) : BaseAdapter() 
     final override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         val holder: JsonExplorerItemHolder = if (view != null) {
             (view.tag as JsonExplorerItemHolder).apply {
-                imageView.reset()
-                titleView.text = null
-                subtitleView.text = null
+                image.reset()
+                title.text = null
+                subtitle.text = null
             }
         } else {
             val h = JsonExplorerItemHolder(parent)
             // The holder is stored as the tag because the cast for recycled views relies on it.
-            h.rootView.tag = h
+            h.root.tag = h
             h
         }
         bindView(parent.context, holder, items[position])
-        return holder.rootView
+        return holder.root
     }
 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 
-public final class ItemListProvider implements of5 {
+public final class ItemListProvider implements Function0 {
 
     public final ParameterOwner owner;
 

@@ -10,4 +10,4 @@ class ItemListState2(
     val section: Section?,
     val items: Request<FeedItem>,
 ) :
-    ItemListStateBase(9)
+    SearchListItem(9)

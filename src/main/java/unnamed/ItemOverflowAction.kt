@@ -8,10 +8,10 @@ import flipboard.toolbox.usage.UsageEvent
 /**
  * Handles the overflow menu's "view on web" action for an item and logs the tap.
  */
-class ItemOverflowAction(val activity: FlipboardActivity, val item: FeedItem, val section: Section) : Callback<MenuAction, Unit> {
+class ItemOverflowAction(val activity: FlipboardActivity, val item: FeedItem, val section: Section) : (ActionSheetBuilder) -> Unit {
 
-  override fun invoke(o: MenuAction) {
-    ItemActions.viewOnWeb(activity, item)
+  override fun invoke(o: ActionSheetBuilder) {
+    SocialActions.openSourceUrl(activity, item)
     val event = UsageEvents.buildItemEvent(
       UsageEvent.EventCategory.item,
       UsageEvent.EventAction.tap_view_on_web,

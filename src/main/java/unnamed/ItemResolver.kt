@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker
+
 /**
  * Query contract over wrappers, descriptors, markers and segments. Every implementation must
  * supply each method, since none has a default here.

@@ -1,9 +1,10 @@
 package unnamed
 
 import flipboard.model.FeedItem
+import io.reactivex.rxjava3.functions.Function
 
 /** Maps a feed item, or the first item of a group, to its text. */
-object ItemTitleMapper : MapFunction<FeedItem, String> {
+object ItemTitleMapper : Function<FeedItem, String> {
     /**
      * A group with no items falls back to the group item itself; missing text maps to an empty
      * string.
@@ -14,7 +15,7 @@ object ItemTitleMapper : MapFunction<FeedItem, String> {
         } else {
             t
         }
-        val text = FeedItemText.primaryText(item, null)
+        val text = FeedItemText.getTitleOrFallback(item, null)
         return text ?: ""
     }
 }

@@ -14,7 +14,7 @@ internal object ItemTypeNames {
         if (ad.isNoAd) {
             return "no_ad"
         }
-        if (ad.isFullPage || (ad.item != null && (ad.item!!.isMraidFullBleed || ad.item!!.isCinemaLoop))) {
+        if (ad.isFullPage || (ad.item != null && (ad.item!!.isMraidFullBleed || ad.item!!.isCinemaLoop()))) {
             return "fullscreen"
         }
         if (ad.isVast) {
@@ -53,7 +53,7 @@ internal object ItemTypeNames {
 
     @JvmStatic
     fun getItemType(item: FeedItem): String? {
-        if (item.isSection) {
+        if (item.isSection()) {
             val section = item.section
             // Uses the section's feedType, falling back to "section" when the section or its
             // feedType is null.
@@ -66,8 +66,8 @@ internal object ItemTypeNames {
                 .resolve(item.videoUrl, item.mimeType, item.service, item.h264URL).usageName
         } else if (item.isDiscoMod) {
             when (item.discoModStyle) {
-                ModuleLayoutType.GRID -> return "grid"
-                ModuleLayoutType.CAROUSEL -> return "carousel"
+                DiscoModStyle.GRID -> return "grid"
+                DiscoModStyle.CAROUSEL -> return "carousel"
                 else -> {
                     // Styles other than GRID and CAROUSEL go through Unreachable.unsupported; null
                     // is returned only if that call returns.
@@ -78,8 +78,8 @@ internal object ItemTypeNames {
         }
 
         // An active custom tabs session with the setting enabled takes precedence over AMP.
-        return if (CustomTabsState.session != null && BrowserDisplayModeFragment.Companion.settings.isEnabled) {
-            "custom_tabs_webview_" + CustomTabsState.name
+        return if (CustomTabsHelper.session != null && BrowserDisplayModeFragment.customTabsEnabled) {
+            "custom_tabs_webview_" + CustomTabsHelper.packageName
         } else if (item.isAMP) {
             "amp_webview"
         } else {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as DataStream
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
+
 class IterableFlow<T>(list: ArrayList<T>) : DataStream<T> {
     val iterable: Iterable<T> = list
 

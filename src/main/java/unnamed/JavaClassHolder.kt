@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 object JavaClassHolder {
     @JvmField
-    val javaClassDescriptor: QualifiedName = QualifiedName("java.lang.Class")
+    val javaClassDescriptor: FqName = FqName("java.lang.Class")
 }

@@ -20,7 +20,7 @@ public final class JpegExtractorWrapper implements Extractor {
         if ((flags & 1) != 0) {
             this.delegate = new SingleSampleExtractor(65496, 2, "image/jpeg");
         } else {
-            this.delegate = new JpegMotionPhotoExtractor();
+            this.delegate = new androidx.media3.extractor.jpeg.JpegExtractor();
         }
     }
 
@@ -30,7 +30,7 @@ public final class JpegExtractorWrapper implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) throws EOFException {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         return this.delegate.sniff(input);
     }
 

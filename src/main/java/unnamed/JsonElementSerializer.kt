@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import kotlinx.serialization.KSerializer
@@ -9,6 +11,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 object JsonElementSerializer : KSerializer<JsonElement> {
     /**
@@ -17,8 +20,8 @@ object JsonElementSerializer : KSerializer<JsonElement> {
     override val descriptor = buildSerialDescriptor(
         "kotlinx.serialization.json.JsonElement",
         PolymorphicKind.SEALED,
-        arrayOf<SerialDescriptor>(),
-        JsonElementDescriptorBuilder()
+        *arrayOf<SerialDescriptor>(),
+        builder = JsonElementDescriptorBuilder()
     )
 
     /**
@@ -32,9 +35,9 @@ object JsonElementSerializer : KSerializer<JsonElement> {
         encoder.asJsonEncoder()
         // JsonNull is a JsonPrimitive, so these three branches cover every element.
         when (value) {
-            is JsonPrimitive -> encoder.encodeSerializableValue(JsonPrimitiveSerializer, value)
-            is JsonObject -> encoder.encodeSerializableValue(JsonObjectSerializer, value)
-            is JsonArray -> encoder.encodeSerializableValue(JsonArraySerializer, value)
+            is JsonPrimitive -> encoder.encodeSerializableValue(JsonPrimitive.serializer(), value)
+            is JsonObject -> encoder.encodeSerializableValue(JsonObject.serializer(), value)
+            is JsonArray -> encoder.encodeSerializableValue(JsonArray.serializer(), value)
         }
     }
 }

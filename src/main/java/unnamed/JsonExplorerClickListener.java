@@ -20,6 +20,6 @@ public final class JsonExplorerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The null argument means no specific item is passed.
-        JsonExplorerActivity.Helpers.launch(JsonExplorerActivity.helpers, this.activity, this.section, null, JsonExplorerType.ITEM);
+        JsonExplorerActivity.Companion.launch(this.activity, this.section, null, JsonExplorerType.ITEM);
     }
 }

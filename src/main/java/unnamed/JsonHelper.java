@@ -108,7 +108,7 @@ public final class JsonHelper {
             if (cached != null && !cached.isEmpty()) {
                 ArrayBackedMap merged = new ArrayBackedMap();
                 merged.putAll(cached);
-                merged.putAll(asMap);
+                merged.putAll((Map) asMap);
                 asMap = merged;
             }
             mapper.toJson(asMap, Map.class, out);

@@ -2,6 +2,9 @@ package unnamed
 
 import java.lang.reflect.Field
 import java.lang.reflect.Method
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Each subclass supplies asString as a getter-style JVM signature: a method name followed by its
@@ -106,6 +109,6 @@ abstract class JvmPropertySignature internal constructor() {
          * Only the getter is described; the setter is ignored.
          */
         override val asString: String
-            get() = MethodDescriptors.descriptorOf(getter)
+            get() = MethodDescriptors.of(getter)
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 import java.util.Arrays;
 
-public final class KeyedByteArray extends AbstractKeyed {
+public final class KeyedByteArray extends Id3Frame {
     public final byte[] payload;
 
     public KeyedByteArray(String key, byte[] bArr) {
@@ -23,7 +24,7 @@ public final class KeyedByteArray extends AbstractKeyed {
             return false;
         }
         KeyedByteArray other = (KeyedByteArray) obj;
-        if (key.equals(other.key) && Arrays.equals(this.payload, other.payload)) {
+        if (id.equals(other.id) && Arrays.equals(this.payload, other.payload)) {
             return true;
         }
         return false;
@@ -34,7 +35,7 @@ public final class KeyedByteArray extends AbstractKeyed {
      */
     @Override
     public final int hashCode() {
-        int seed = HashUtil.hashWithSeed(527, 31, this.key);
+        int seed = HashUtil.hashWithSeed(527, 31, this.id);
         return Arrays.hashCode(this.payload) + seed;
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.flipboard.startup.AppStartupInitializer;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LatestVersionCodePrefProvider implements Function0 {
     public final AppStartupInitializer initializer;
@@ -17,10 +18,10 @@ public final class LatestVersionCodePrefProvider implements Function0 {
         // Builds an observable int preference defaulting to 0.
         SharedPreferences sharedPreferences = this.initializer.settingsSharedPrefs;
         if (sharedPreferences != null) {
-            return new PrefDelegates.ObservableDelegate<>(sharedPreferences, "pref_key_latest_app_version_code", 0, IntPrefReader.INSTANCE, IntPrefWriter.INSTANCE);
+            return new SharedPreferencesDelegates.Delegate<>(sharedPreferences, "pref_key_latest_app_version_code", 0, SharedPreferences::getInt, SharedPreferences.Editor::putInt);
         }
         // Preferences must be set before this runs; otherwise an uninitialized error is thrown.
-        Checks.throwUninitialized("settingsSharedPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsSharedPrefs");
         throw null;
     }
 }

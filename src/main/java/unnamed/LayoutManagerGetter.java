@@ -16,6 +16,6 @@ public final class LayoutManagerGetter implements Function0<LinearLayoutManager>
     public final LinearLayoutManager invoke() {
         // The cast throws if the layout manager is not a LinearLayoutManager, and yields null when
         // none is set.
-        return (LinearLayoutManager) this.wrapper.recyclerView.getLayoutManager();
+        return (LinearLayoutManager) this.wrapper.getRecyclerView().getLayoutManager();
     }
 }

@@ -25,7 +25,7 @@ object LayoutPolicies {
   object ContentMeasurePolicy : MeasurePolicy {
     override fun measure(
       scope: MeasureScope,
-      measurables: List<Measurable>,
+      measurables: List<androidx.compose.ui.layout.Measurable>,
       constraints: Long
     ): MeasureResult {
       // Takes the maximum constraints as its size, so with unbounded constraints the result is

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.NumberLimits;
+
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 
@@ -25,7 +27,7 @@ public final class LazyNumber extends Number {
      * Serializes as the parsed DecimalParser result rather than this class.
      */
     private Object writeReplace() {
-        return DecimalParser.parse(this.value);
+        return NumberLimits.parseBigDecimal(this.value);
     }
 
     @Override
@@ -73,7 +75,7 @@ public final class LazyNumber extends Number {
                 return (int)Long.parseLong(s);
             }
             catch(NumberFormatException e2) {
-                return DecimalParser.parse(s).intValue();
+                return NumberLimits.parseBigDecimal(s).intValue();
             }
         }
         return parsed;
@@ -85,7 +87,7 @@ public final class LazyNumber extends Number {
             return Long.parseLong(this.value);
         }
         catch(NumberFormatException e) {
-            return DecimalParser.parse(this.value).longValue();
+            return NumberLimits.parseBigDecimal(this.value).longValue();
         }
     }
 

@@ -1,5 +1,13 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolverImpl
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializationContext
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * Scope over classProto's functions, properties and type aliases. Names and types resolve through
  * its own string and type tables.
@@ -12,7 +20,7 @@ class LazyPackageMemberScope(
     containerSource: ClassFileDescriptor,
     builtIns: BuiltInsContext,
     val debugName: String,
-    ownerFunction: Function0<Collection<NameWrapper>>
+    ownerFunction: Function0<Collection<Name>>
 ) : LazyMemberScopeBase(
     DeserializationContext(
         builtIns,
@@ -35,7 +43,7 @@ class LazyPackageMemberScope(
     /**
      * The lookup is recorded with the tracker before delegating, so every name query is tracked.
      */
-    override fun getFunctions(name: NameWrapper, location: LookupLocation): FunctionDescriptor? {
+    override fun getFunctions(name: Name, location: LookupLocation): FunctionDescriptor? {
         LocationValidator.validateLocation(
             context.components.lookupTracker, location, module, name
         )
@@ -44,7 +52,7 @@ class LazyPackageMemberScope(
 
     override fun getDescriptors(
         kindFilter: DescriptorKindFilter,
-        nameFilter: Function1<NameWrapper, Boolean>
+        nameFilter: Function1<Name, Boolean>
     ): Collection<DeclarationDescriptor> {
         // Factory-provided classes come first, then contributed descriptors. Duplicates between
         // the two are kept.
@@ -62,7 +70,7 @@ class LazyPackageMemberScope(
      */
     override fun addNonDeclaredFunctions(
         list: ArrayList<FunctionDescriptor>,
-        nameFilter: Function1<NameWrapper, Boolean>
+        nameFilter: Function1<Name, Boolean>
     ) {
     }
 
@@ -70,23 +78,23 @@ class LazyPackageMemberScope(
      * Builds a ClassId for any name without checking it exists. Use hasDescriptor to test
      * presence.
      */
-    override fun getContributedClassifier(name: NameWrapper): ClassId? {
+    override fun getContributedClassifier(name: Name): ClassId? {
         return ClassId(ownerModule, name)
     }
 
-    override fun getFunctionNames(): Set<NameWrapper>? {
+    override fun getFunctionNames(): Set<Name>? {
         return EmptySet
     }
 
-    override fun getVariableNames(): Set<NameWrapper>? {
+    override fun getVariableNames(): Set<Name>? {
         return EmptySet
     }
 
-    override fun getClassNames(): Set<NameWrapper>? {
+    override fun getClassNames(): Set<Name>? {
         return EmptySet
     }
 
-    override fun hasDescriptor(name: NameWrapper): Boolean {
+    override fun hasDescriptor(name: Name): Boolean {
         return classNames().contains(name) || context.components.classFactories.any {
             it.provides(ownerModule, name)
         }

@@ -12,7 +12,7 @@ internal class LazyProvider(
      */
     override fun invoke(): Any? {
         return when (switchKey) {
-            0 -> (`this` as ComposeBridgeActivity).getDefaultViewModelCreationExtras()
+            0 -> (`this` as ComposeBridgeActivity).defaultViewModelCreationExtras
             else -> TypeDescriptors.describe((`this` as TypedElement).javaType())
         }
     }

@@ -1,17 +1,23 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.flipboard.data.models.Commentary
+import kotlinx.coroutines.Job
 
 class LazyStateHolder(val parent: CommentaryRepository) : ViewModel() {
 
-    lateinit var pendingTask: PendingTask
+    lateinit var pendingTask: Job
+
+    lateinit var commentItem: CommentaryTarget
 
     /**
      * Both values start non-null: an empty list and FlapResultState.Empty.
      */
-    val primaryLazy : ObservableValue<List<ListItem>> = UnregisterErrorHandler.wrapNullable(emptyList())
+    val primaryLazy : MutableState<List<Commentary>> = mutableStateOf(emptyList())
 
-    val secondaryLazy : ObservableValue<FlapResultState> = UnregisterErrorHandler.wrapNullable(
+    val secondaryLazy : MutableState<FlapResultState> = mutableStateOf(
         FlapResultState.Empty)
 
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 class LazyValueProvider(private val source: Any, private val kind: Int) : (() -> Any?) {
     override fun invoke(): Any? {
         // Kind 0 reads the owner's value state; every other kind resolves a class descriptor.

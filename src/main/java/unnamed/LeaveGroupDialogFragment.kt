@@ -10,6 +10,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import androidx.fragment.app.DialogFragment
+import kotlin.jvm.internal.Ref
 
 internal class LeaveGroupDialogFragment(
     private val host: CommunityJoinButton,
@@ -21,7 +22,7 @@ internal class LeaveGroupDialogFragment(
     override fun onNegativeButtonClicked(fa: DialogFragment) {
         val eventBuilder = UsageEvent.create(
             UsageEvent.EventAction.click,
-            category = UsageEvent.EventCategory.general
+            UsageEvent.EventCategory.general
         )
         with(eventBuilder) {
             set(UsageEvent.CommonEventData.method, "tap_cancel")
@@ -38,7 +39,7 @@ internal class LeaveGroupDialogFragment(
     override fun onPositiveButtonClicked(fa: DialogFragment) {
         val eventBuilder = UsageEvent.create(
             UsageEvent.EventAction.click,
-            category = UsageEvent.EventCategory.general
+            UsageEvent.EventCategory.general
         )
         with(eventBuilder) {
             set(UsageEvent.CommonEventData.method, "tap_leave")
@@ -48,19 +49,19 @@ internal class LeaveGroupDialogFragment(
             submit()
         }
         // Shared with the finalizer so it can see whether leaving succeeded.
-        val state = SectionOptions()
+        val state = Ref.IntRef()
 
         val joinTarget = section.meta.joinTarget
         // The request runs on the io scheduler and is bound to the host activity; results are
         // handled on the main thread.
         val pipeline = LifecycleBinder.bindToActivity(
-            of(FlipboardManager.instance)
-                .forTarget(joinTarget)
+            FlipboardManager.instance.apiClient.getService()
+                .leaveCommunity(joinTarget)
                 .subscribeOn(Schedulers.io()),
             host.activity
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnNext { _: CommunityListResult ->
-                state.state = 1
+                state.element = 1
                 // Marks this member as having left locally and updates the join button.
                 section.meta.isMember = false
                 host.updateJoinState(false)
@@ -72,11 +73,8 @@ internal class LeaveGroupDialogFragment(
                 ThemeUtils2.showToast(R.string.something_wrong_error_message, host.activity)
             }
 
-        TaskRunner.run(
-            Pipeline(
-                pipeline,
-                LeaveGroupFinalizer(host, state, section)
-            )
-        )
+        pipeline.doFinally {
+            LeaveGroupUsageRunnable(host, state, section).run()
+        }.subscribeQuietly()
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
+import kotlin.jvm.internal.Ref
 
 /**
  * Submits a leave_group usage event for a section.
@@ -12,9 +13,9 @@ import flipboard.toolbox.usage.UsageEvent
  */
 class LeaveGroupUsageRunnable(
     val owner: CommunityJoinButton,
-    val result: RunState,
+    val result: Ref.IntRef,
     val section: Section
-) : SessionCallback {
+) : Runnable {
 
     override fun run() {
         // All fields are read when run executes, so status and groupTarget reflect their values at
@@ -22,7 +23,7 @@ class LeaveGroupUsageRunnable(
         val event = UsageEvent.create(UsageEvent.EventAction.leave_group, UsageEvent.EventCategory.social)
         event.set(UsageEvent.CommonEventData.type, section.tocSection.feedType)
         event.set(UsageEvent.CommonEventData.section_id, section.tocSection.remoteid)
-        event.set(UsageEvent.CommonEventData.success, result.status)
+        event.set(UsageEvent.CommonEventData.success, result.element)
         event.set(UsageEvent.CommonEventData.nav_from, owner.groupTarget)
         event.submit()
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LengthChecker implements EventDispatcher.LogSink {
+public final class LengthChecker implements androidx.media3.common.util.ListenerSet.Event {
     /**
      * Always throws, whatever the lengths are. The two numbers are joined in the message with no
      * separator between them.

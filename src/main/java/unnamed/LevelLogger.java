@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.util.Log;
+
+import org.slf4j.event.Level;
+
 public interface LevelLogger {
     void logThrowable(Throwable throwable);
     void logMessage(String message);
@@ -13,7 +17,7 @@ public interface LevelLogger {
     /**
      * Maps the level's int value to its check: 0 trace, 10 debug, 20 info, 30 warn, 40 error.
      */
-    default boolean isEnabledFor(LogLevel lvl) {
+    default boolean isEnabledFor(Level lvl) {
         int iVal = lvl.toInt();
         boolean ret;
         switch(iVal) {
@@ -34,7 +38,7 @@ public interface LevelLogger {
                 break;
             default:
                 // An unrecognized level is logged as a warning and reported as disabled.
-                LevelFormatter.logWarning(lvl, "Level [", "] not recognized.");
+                Log.w(getName(), "Level [" + lvl + "] not recognized.");
                 ret = false;
                 break;
         }

@@ -1,28 +1,32 @@
 package unnamed
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.RememberObserver
+
 /**
  * Creates a [Component] when attached and disposes of it when detached.
  */
 class LifecycleComponent(
-    val factory: (ComponentScope) -> Component
-) : LifecycleHooks {
-    var component: Component? = null
+    val factory: (DisposableEffectScope) -> DisposableEffectResult
+) : RememberObserver {
+    var component: DisposableEffectResult? = null
 
     /**
      * A new component is made on each attach from the default scope.
      */
-    override fun attach() {
-        val scope = ScopeHolders.defaultScope
+    override fun onRemembered() {
+        val scope = DisposableEffectScope()
         component = factory(scope)
     }
 
-    override fun abandon() {
+    override fun onAbandoned() {
     }
 
     /**
      * Clearing the reference lets a later attach create a new component.
      */
-    override fun detach() {
+    override fun onForgotten() {
         component?.dispose()
         component = null
     }

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class LineSegmentFinder(i: Int) : BaseRequest2(i) {
+import androidx.compose.ui.platform.AccessibilityIterators
+
+internal class LineSegmentFinder(i: Int) : AccessibilityIterators.AbstractTextSegmentIterator() {
     companion object {
         var sInstance: LineSegmentFinder? = null
     }
@@ -8,12 +12,12 @@ class LineSegmentFinder(i: Int) : BaseRequest2(i) {
     /**
      * Returns null for empty text or a start at or past the end; a negative start is clamped to 0.
      */
-    override fun getRangeAfter(start: Int): IntArray? {
-        val currentPosition = getText().length
+    override fun following(start: Int): IntArray? {
+        val currentPosition = text.length
         if (!(currentPosition <= 0 || start >= currentPosition)) {
             var start = if (start < 0) 0 else start
             // Skips newline characters first, so the range begins on a non-newline character.
-            while (start < currentPosition && getText()[start] == '\n' && (getText()[start] == '\n' || (start != 0 && getText()[start - 1] != '\n'))) {
+            while (start < currentPosition && text[start] == '\n' && (text[start] == '\n' || (start != 0 && text[start - 1] != '\n'))) {
                 start++
             }
             if (start >= currentPosition) return null
@@ -30,19 +34,19 @@ class LineSegmentFinder(i: Int) : BaseRequest2(i) {
     /**
      * A start past the text end is clamped to its length; a start at or below 0 yields null.
      */
-    override fun getRangeBefore(start: Int): IntArray? {
+    override fun preceding(start: Int): IntArray? {
         var start = start
-        val currentPosition = getText().length
+        val currentPosition = text.length
         if (!(currentPosition <= 0 || start <= 0)) {
             if (start > currentPosition) {
                 start = currentPosition
             }
-            while (start > 0 && getText()[start - 1] == '\n' && !isLineStart(start)) {
+            while (start > 0 && text[start - 1] == '\n' && !isLineStart(start)) {
                 start--
             }
             if (start <= 0) return null
             var end = start - 1
-            while (end > 0 && (getText()[end] == '\n' || (end != 0 && getText()[end - 1] != '\n'))) {
+            while (end > 0 && (text[end] == '\n' || (end != 0 && text[end - 1] != '\n'))) {
                 end--
             }
             return getRange(end, start)
@@ -55,7 +59,7 @@ class LineSegmentFinder(i: Int) : BaseRequest2(i) {
      * newline.
      */
     fun isLineStart(start: Int): Boolean {
-        return start > 0 && getText()[start - 1] != '\n' && (start == getText().length || getText()[start] == '\n')
+        return start > 0 && text[start - 1] != '\n' && (start == text.length || text[start] == '\n')
     }
 
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.text.LinkInteractionListener
+import androidx.compose.ui.text.TextLinkStyles
+
 /**
  * A link annotation. [Clickable] links carry a tag, [Url] links carry a url.
  */

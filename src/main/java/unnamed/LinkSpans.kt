@@ -1,5 +1,6 @@
 package unnamed
 
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
@@ -36,7 +37,13 @@ object LinkSpans {
     @JvmStatic
     fun buildSectionLinks(text: String?, links: List<FeedSectionLink>?, section: Section?, ad: Ad?, navFrom: String, color: Int): CharSequence? {
         if (text == null) return null
-        val spannable = SpannableString(text)
+        return SpannableString(text).also { applySectionLinks(it, links, section, ad, navFrom, color) }
+    }
+
+    /** Adds to [spannable] the section links [buildSectionLinks] makes, keeping the spans it already has. */
+    @JvmStatic
+    fun applySectionLinks(spannable: Spannable, links: List<FeedSectionLink>?, section: Section?, ad: Ad?, navFrom: String, color: Int) {
+        val text = spannable.toString()
         links?.forEach { link ->
             if (section != null && section.isSameSection(link)) return@forEach
             val target = link.referringText ?: link.title ?: return@forEach
@@ -45,7 +52,6 @@ object LinkSpans {
                 spannable.setSpan(SectionLinkSpan(color, link, ad, navFrom), start, start + target.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
-        return spannable
     }
 
     /** Lets the link spans in [textView] take taps. */

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name as SymbolName
+
 /**
  * JvmField exposes these to Java as static fields, not getters.
  */

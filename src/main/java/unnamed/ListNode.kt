@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  * A doubly linked node updated with compare-and-set. next may hold the CLOSED marker, which
  * getNext reports as null.
  */
-abstract class ListNode<N : ListNode<N>>(prev: ListSegment?) {
+abstract class ListNode<N : ListNode<N>>(prev: N?) {
     @Volatile
     private var `_next$volatile`: Any? = null
 

@@ -9,7 +9,7 @@ import java.util.List;
 public final class ListResolver2 implements androidx.media3.session.b0.e {
     public final List items;
 
-    public ListResolver2(com.google.common.collect.c0 mediaItems) {
+    public ListResolver2(com.google.common.collect.ImmutableList mediaItems) {
         this.items = mediaItems;
     }
 

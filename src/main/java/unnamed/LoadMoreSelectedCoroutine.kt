@@ -9,10 +9,10 @@ class LoadMoreSelectedCoroutine(private val viewModel: CommentaryViewModel, priv
         } ?: return
         val pageKey = thread.pageKey ?: return
         val threadId = thread.id
-        val result = viewModel.repository.fetchItemComments(
+        val result = viewModel.repository.fetchThreads(
             threadId,
             pageKey,
-            viewModel.commentItem.postsPerPage,
+            null,
         )
         val loadedThread = result.first.firstOrNull { it.id == threadId }
         if (loadedThread != null && result.second == FlapResultState.Empty) {
@@ -28,15 +28,15 @@ class LoadMoreSelectedCoroutine(private val viewModel: CommentaryViewModel, priv
                         CommentThread(
                             item.id,
                             loadedThread.pageKey,
-                            mergedComments,
+                            ArrayList(mergedComments),
                             item.totalCount,
-                            CommentUtils.countByParent(mergedComments),
+                            CommentUtils.countByParent(ArrayList(mergedComments)),
                         )
                     } else {
                         item
                     }
                 }
-                state = CommentThreadsState(newThreads)
+                state = CommentaryTree(newThreads)
             }
             viewModel.commentsState.value = state
             viewModel.updateTotal()

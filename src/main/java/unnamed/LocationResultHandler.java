@@ -40,7 +40,7 @@ public final class LocationResultHandler implements Function1 {
                 if (location != null) {
                     // The cache is updated before emitting, so subscribers already see the new
                     // last location.
-                    LocationHelper.lastKnownLocation = location;
+                    LocationHelper.INSTANCE.setLastKnownLocation(location);
                     createEmitterObserver.onNext(location);
                     createEmitterObserver.onComplete();
                 } else {

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.zzici;
+import androidx.datastore.preferences.protobuf.CodedOutputStream;
 
 /**
  * Grab-bag of small static helpers and callback implementations.
  */
-public final class LogUtils implements androidx.media3.common.util.ListenerSet.Event, ValueCallback, Runnable {
+public final class LogUtils implements androidx.media3.common.util.ListenerSet.Event, androidx.core.util.Consumer, Runnable {
     public static int sumWithCode(int i, int i2, int i3) {
         // The size from zzF for the first value, plus two extra counts.
-        return zzici.zzF(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
     }
 
     public static String concatWithLong(long j, String str, String str2) {
@@ -40,8 +40,8 @@ public final class LogUtils implements androidx.media3.common.util.ListenerSet.E
     @Override
     public void run() {
         // Marks registration as done before logging, so the flag is set even when logging is off.
-        FlapRegistration.registered.set(true);
-        Logger log = FlapRegistration.log;
+        FlapRegistry.updateRegistration(true);
+        Logger log = FlapRegistry.log;
         if (log.enabled) {
             Log.d(log == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", log.name), "Successfully registered with flap");
         }

@@ -43,7 +43,7 @@ public final class LoginAction implements QuadFunction {
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
         dialog.setTitle(R.string.login_alert_title);
         String actionMessage = activity3.getString(R.string.login_alert_generic_action_msg);
-        dialog.message = StringFormats.format(actionMessage, new Object[]{service.getName()});
+        dialog.message = StringFormatter.format(actionMessage, new Object[]{service.getName()});
         dialog.setNegativeButton(R.string.cancel_button);
         dialog.setPositiveButton(R.string.ok_button);
         dialog.listener = new LoginDialogListener(activity3, service, forwarder);

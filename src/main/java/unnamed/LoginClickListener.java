@@ -24,9 +24,9 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        LoginCompanion companion = ServiceLoginActivity.Companion;
+        ServiceLoginActivity.Companion companion = ServiceLoginActivity.Companion;
         // Input is trimmed so surrounding whitespace never reaches the login.
-        String s = StringHelper.trim(this.input.getText().toString()).toString();
+        String s = kotlin.text.StringsKt.trim((CharSequence) this.input.getText().toString()).toString();
         this.activity.loginWithCredentials(this.service, s, this.name);
     }
 }

@@ -19,7 +19,6 @@ public final class LongClickPrivacyListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View clickedView) {
-        int tapState = AboutActivity.DEFAULT_TAP_STATE;
         Context context = this.view.getContext();
         Intent intent = new Intent(context, PartnerAdsPreferenceActivity.class);
         intent.setFlags(268435456);

@@ -196,8 +196,8 @@ constructor(size: Int = 10) : Cloneable {
                 // Moves the tail starting at index up one place to open the slot, keeping keys
                 // sorted.
                 if (size - index != 0) {
-                    ArrayCopy.copyLongs(keys, keys, index + 1, index, size)
-                    ArrayCopy.copyObjects(values, index + 1, values, index, size)
+                    keys.copyInto(keys, index + 1, index, size)
+                    values.copyInto(values, index + 1, index, size)
                 }
 
                 keys[index] = key
@@ -232,7 +232,7 @@ constructor(size: Int = 10) : Cloneable {
             return keys[index]
         }
 
-        ErrorHelpers.illegalArgument("Expected index to be within 0..size()-1, but was $index")
+        throw IllegalArgumentException("Expected index to be within 0..size()-1, but was $index")
         return 0L
     }
 
@@ -258,7 +258,7 @@ constructor(size: Int = 10) : Cloneable {
             return values[index] as E
         }
 
-        ErrorHelpers.illegalArgument("Expected index to be within 0..size()-1, but was $index")
+        throw IllegalArgumentException("Expected index to be within 0..size()-1, but was $index")
         return null
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-@KeepAnnotation
+@androidx.annotation.Keep
 fun interface LongValueProvider2 {
     fun getValue(): Long
 }

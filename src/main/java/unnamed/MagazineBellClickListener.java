@@ -25,6 +25,6 @@ public final class MagazineBellClickListener implements View.OnClickListener {
         boolean isSubscribed = section.meta.getMagazineBellNotificationsEnabled();
         SectionCover sectionCover = this.cover;
         sectionCover.setSubscribedState(!isSubscribed);
-        qh7.f(LifecycleUtils.lifecycleScope(ViewHelperKt.findActivity(sectionCover)), null, null, new SectionCover.SubscribeCoroutine(sectionCover, isSubscribed, section, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(ViewHelperKt.findActivity(sectionCover)), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> sectionCover.subscribe(section, isSubscribed, continuation));
     }
 }

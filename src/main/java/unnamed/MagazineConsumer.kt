@@ -2,10 +2,10 @@ package unnamed
 
 import flipboard.model.Magazine
 
-class MagazineConsumer<T>(
+class MagazineConsumer<T : Any>(
         val callback: ComposeUploadResultHandler,
         val eventLogger: MagazineVisibility,
-        val source: CreateFlipSource) : Consumer2<T> {
+        val navFrom: String) : Consumer2<T> {
     override fun accept(t: T) {
         // The cast throws if the stream emits anything but a Magazine.
         val magazine = t as Magazine
@@ -14,9 +14,9 @@ class MagazineConsumer<T>(
         submitMagazineTypeEvent(
                 eventLogger
                 , 1
-                , source.origin
+                , navFrom
                 , magazine.description?.length
-                , FeedKeyUtil.normalize(magazine.remoteid)
+                , FeedKeyUtil.stripAuthPrefix(magazine.remoteid)
                 , magazine.title)
     }
 }

@@ -35,7 +35,7 @@ import flipboard.service.Section;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MagazineContributorsFragment extends BaseFragment {
+public class MagazineContributorsFragment extends BaseLifecycleFragment {
     /**
      * Keeps allItems as the full loaded list and visibleItems as the current filtered view; every
      * position-based method reads visibleItems.
@@ -150,7 +150,7 @@ public class MagazineContributorsFragment extends BaseFragment {
          * resets any active filter by copying everything into visibleItems.
          */
         public final void loadItems(Section section) {
-            List<Commentary> contributors = section.contributors;
+            List<Commentary> contributors = section.getContributors();
             ArrayList visible = this.visibleItems;
             visible.clear();
             ArrayList all = this.allItems;
@@ -161,8 +161,8 @@ public class MagazineContributorsFragment extends BaseFragment {
             all.add(ownerHeader);
             Commentary owner = new Commentary();
             owner.type = "owner";
-            owner.authorDisplayName = section.getAuthorDisplayName();
-            FeedItem ownerItem = section.ownerItem;
+            owner.authorDisplayName = section.meta.getAuthorDisplayName();
+            FeedItem ownerItem = section.coverItem;
             if(ownerItem != null) {
                 owner.authorImage = ownerItem.getPrimaryItem().getAuthorImage();
                 owner.authorUsername = ownerItem.getPrimaryItem().getAuthorUsername();
@@ -229,14 +229,14 @@ public class MagazineContributorsFragment extends BaseFragment {
                     sectionLink = fragment.section.meta.getProfileSectionLink();
                 }
                 else {
-                    List<FeedSectionLink> sectionLinks = commentary.sectionLinks;
+                    List<? extends FeedSectionLink> sectionLinks = commentary.sectionLinks;
                     if(sectionLinks != null && !sectionLinks.isEmpty()) {
                         sectionLink = commentary.sectionLinks.get(0);
                     }
                 }
                 Context context = fragment.getContext();
                 if(context != null && sectionLink != null) {
-                    SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(sectionLink), context, "contributor_list", null, null, null, null, 0x7C);
+                    SectionFragmentBuilder.fromFeedSectionLink(sectionLink).launch(context, "contributor_list");
                 }
             }
 
@@ -247,15 +247,14 @@ public class MagazineContributorsFragment extends BaseFragment {
                 if(fragment.canManage && !"owner".equals(this.commentary.type)) {
                     Commentary commentary = this.commentary;
                     View anchor = fragment.listView;
-                    int[] styleAttrs = Snackbar.D;
                     // Duration 0 is the short Snackbar length; the removal itself runs from the
                     // action listener.
                     Snackbar snackbar = Snackbar.make(anchor, anchor.getResources().getText(R.string.manage_people_remove_member), 0);
-                    snackbar.i.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
-                    ((SnackbarContentLayout)snackbar.i.getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));
-                    snackbar.setAction(snackbar.h_2.getText(R.string.remove_button), new RemoveContributorListener(fragment, commentary));
-                    ((SnackbarContentLayout)snackbar.i.getChildAt(0)).getActionView().setTextColor(fragment.getResources().getColor(R.color.red));
-                    snackbar.k();
+                    snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
+                    ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));
+                    snackbar.setAction(snackbar.getContext().getText(R.string.remove_button), new RemoveContributorListener(fragment, commentary));
+                    ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0)).getActionView().setTextColor(fragment.getResources().getColor(R.color.red));
+                    snackbar.show();
                     return true;
                 }
                 return false;
@@ -286,7 +285,7 @@ public class MagazineContributorsFragment extends BaseFragment {
                     MagazineContributorsFragment fragment = MagazineContributorsFragment.this;
                     FlipboardActivity activity = (FlipboardActivity)fragment.getActivity();
                     if(activity != null && activity.foreground) {
-                        FlipboardManager.instance.postOnMainThread(new ActivityTask(activity, 1));
+                        FlipboardManager.instance.postOnMainThread(new ActivityTask(activity, 1)::invoke);
                     }
                     // Reloading from the section brings back rows that were removed from the
                     // display before the request failed.
@@ -343,15 +342,16 @@ public class MagazineContributorsFragment extends BaseFragment {
         else {
             MenuItem searchItem = menu.findItem(R.id.menu_search);
             SearchView searchView = (SearchView)searchItem.getActionView();
-            searchView.setOnQueryTextListener(new SearchView.k() {
-                @Override  // androidx.appcompat.widget.SearchView$k
-                public final void a(String s) {
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override  // androidx.appcompat.widget.SearchView$OnQueryTextListener
+                public final boolean onQueryTextChange(String s) {
                     ContributorsAdapter contributorsAdapter = MagazineContributorsFragment.this.adapter;
                     new ContributorFilter(contributorsAdapter).filter(s);
+                    return true;
                 }
 
-                @Override  // androidx.appcompat.widget.SearchView$k
-                public final boolean b(String s) {
+                @Override  // androidx.appcompat.widget.SearchView$OnQueryTextListener
+                public final boolean onQueryTextSubmit(String s) {
                     return false;
                 }
             });

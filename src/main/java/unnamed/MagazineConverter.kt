@@ -9,17 +9,17 @@ object MagazineConverter {
     fun toMagazine(it: flipboard.model.Magazine) : com.flipboard.data.models.Magazine? {
         return com.flipboard.data.models.Magazine(
             title = it.title ?: "",
-            remoteId = it.remoteid?: return null,
+            remoteid = it.remoteid?: return null,
             service = it.service?: return null,
-            target = it.magazineTarget?: return null,
+            magazineTarget = it.magazineTarget?: return null,
             description = it.description?: "",
-            imageUrl =  it.image?.smallURL?: it.imageURL,
-            dateCreated = it.magazineDateCreated,
-            updatedAt = memoryCache.getTyped(Long::class.java, it.magazineTarget)?: 0L,
-            visibility = it.magazineVisibility?.key?: return null,
-            category = it.magazineCategory,
-            isDefault = it.magazineIsDefault,
-            authorId = it.author?.userid?: return null,
+            imageURL =  it.image?.smallURL?: it.imageURL,
+            magazineDateCreated = it.magazineDateCreated,
+            magazineDateLastPosted = SettingsStore.getTypedValue(Long::class.java, it.magazineTarget) as Long? ?: 0L,
+            magazineVisibility = it.magazineVisibility?.key?: return null,
+            magazineCategory = it.magazineCategory,
+            magazineIsDefault = it.magazineIsDefault,
+            magazineUserId = it.author?.userid?: return null,
             exchange = it.exchange,
         )
     }

@@ -14,6 +14,6 @@ public final class MagazineCoverClickListener implements View.OnClickListener {
         // Opens the magazine section by its remote id, with "magazine_cover" as the navigation
         // source.
         PackageItemViewModel model = this.holder.model;
-        SectionListUtil.open(model.activity, model.content.section.getRemoteid(), "magazine_cover");
+        SectionListUtil.open(model.getActivity(), model.content.section.getRemoteid(), "magazine_cover");
     }
 }

@@ -10,12 +10,12 @@ class MagazineCoverConsumer<T>(
     val title: String,
     val section: Section
 ) :
-    Consumer2<Pair<String?, String?>> {
+    Consumer2<Pair<String, String>> {
     /**
      * Sends a contributor invite for this section, passing pair.first and pair.second through
      * unchanged and tagging the source as "magazine_cover".
      */
-    override fun accept(pair: Pair<String?, String?>) {
+    override fun accept(pair: Pair<String, String>) {
         val urlKey = pair.first
         val name = account.userService.name
         val remoteId = section.tocSection.remoteid

@@ -60,7 +60,7 @@ public final class MagazineCreateAction implements Function0 {
                         resultLauncher.launch(intent);
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // An empty list throws IndexOutOfBoundsException.
                 return ((FeedSource) ((List) payload).get(0)).getHeader();

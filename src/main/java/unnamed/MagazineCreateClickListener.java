@@ -25,15 +25,15 @@ public final class MagazineCreateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Throws ClassCastException unless the listener was built with a FlipboardActivity.
         FlipboardActivity context = (FlipboardActivity) this.context;
-        int i = MagazineHelper.editDescriptionRes;
+        int i = MagazineHelper.getEditDescriptionRes();
         // Goes straight to magazine creation when custom feeds are off (default) or still shown in
         // the TOC (default true). The chooser sheet appears only when feeds are on and hidden from
         // the TOC.
         if (!PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false) || 
                 (PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false) && 
                  PreferenceStore.preferences().getBoolean("pref_key_show_custom_feeds_in_toc", true))) {
-            ComposeBridgeActivity.Launcher launcher = ComposeBridgeActivity.Companion;
-            ComposeScreen type = ComposeScreen.MagazineCreateOrEdit;
+            ComposeBridgeActivity.Launcher launcher = ComposeBridgeActivity.Launcher;
+            PresenterType type = PresenterType.MagazineCreateOrEdit;
             Intent intent = launcher.createIntent(context, type);
             List<String> navSources = NavSources.values;
             intent.putExtra("extra_nav_from", "profile");
@@ -47,11 +47,11 @@ public final class MagazineCreateClickListener implements View.OnClickListener {
         String title = context.getString(R.string.custom_feeds_mvp_selector_title);
         // Inflated without attaching so the container's layout params apply, then added exactly
         // once below.
-        TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.action_list_header, builder.contentContainer, false);
+        TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.action_list_header, builder.getContentContainer(), false);
         // Locale.ROOT keeps the uppercased title the same on every device locale.
         String upperCase = title.toUpperCase(Locale.ROOT);
         textView.setText(upperCase);
-        builder.contentContainer.addView(textView);
+        builder.getContentContainer().addView(textView);
         builder.addActionFromResource(R.string.make_a_magazine_title, R.string.make_a_magazine_for_collecting_subtitle, 0, 0, false, true, new ActionDispatcher(context, 2));
         builder.addActionFromResource(R.string.custom_feeds_mvp_make_a_feed_title, R.string.custom_feeds_mvp_make_a_feed_description, 0, 0, false, true, new SendSmsHandler(context, 3));
         builder.show();

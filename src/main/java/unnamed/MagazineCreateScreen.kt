@@ -20,7 +20,7 @@ import com.flipboard.composeBridge.ComposeBridgeActivity
 import flipboard.core.R
 
 /** The create-or-edit magazine form; a saved magazine's id goes back as the activity result. */
-class MagazineCreateScreen(private val activity: ComposeBridgeActivity) : ComposableScreen {
+class MagazineCreateScreen(val activity: ComposeBridgeActivity) : ComposableScreen {
     lateinit var viewModel: MagazineCreateViewModel
 
     @Composable

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import flipboard.model.Magazine
 import flipboard.service.FlipboardManager
@@ -7,8 +10,8 @@ import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 
 class MagazineEditState(
-    val authorNameProvider: AuthorNameProvider,
-    stringProvider: StringProvider
+    val authorNameProvider: () -> Any?,
+    stringProvider: (String) -> Any?
 ) : ViewModel() {
 
     val appName = stringProvider.invoke("flipboard") as String
@@ -16,8 +19,8 @@ class MagazineEditState(
     /**
      * Both text states start empty, with the selection collapsed at offset 0.
      */
-    val titleState = mutableStateOf(FlowStateA("", textRange(0, 0)))
-    val descriptionState = mutableStateOf(FlowStateA("", textRange(0, 0)))
+    val titleState = mutableStateOf(TextFieldValue("", TextRange(0, 0)))
+    val descriptionState = mutableStateOf(TextFieldValue("", TextRange(0, 0)))
 
     val isEditingTitleState = mutableStateOf(false)
     val isEditingPrivacyState = mutableStateOf(false)
@@ -27,14 +30,14 @@ class MagazineEditState(
     var sectionTitle: String? = null
     var magazine: Magazine? = null
     var section: Section? = null
-    var methodEventData: UsageEvent.MethodEventData? = null
+    lateinit var methodEventData: UsageEvent.MethodEventData
 
     /**
      * Resets the title, description and title-editing flag. isEditingPrivacyState keeps its value.
      */
     override fun onCleared() {
-        titleState.value = FlowStateA("", textRange(0, 0))
-        descriptionState.value = FlowStateA("", textRange(0, 0))
+        titleState.value = TextFieldValue("", TextRange(0, 0))
+        descriptionState.value = TextFieldValue("", TextRange(0, 0))
         isEditingTitleState.value = false
     }
 
@@ -54,13 +57,13 @@ class MagazineEditState(
         }
     }
 
-    fun currentTitle(): FlowStateA = titleState.value
+    fun currentTitle(): TextFieldValue = titleState.value
 
     companion object {
         @JvmStatic
         fun logEdits(state: MagazineEditState, section: Section, position: Int, editTitle: Boolean, editPrivacy: Boolean) {
             if (editTitle) {
-                MagazineHelper.submitEditEvent(
+                submitEditEvent(
                     section,
                     UsageEvent.EventDataType.edit_title_description,
                     state.methodEventData,
@@ -69,7 +72,7 @@ class MagazineEditState(
                 )
             }
             if (editPrivacy) {
-                MagazineHelper.submitEditEvent(
+                submitEditEvent(
                     section,
                     UsageEvent.EventDataType.edit_privacy,
                     state.methodEventData,

@@ -46,7 +46,7 @@ public final class MagazineFollowAction implements Function1 {
                 pinner.showErrorMessage();
             } else {
                 // an empty item id clears the pinned item
-                FlipboardManager.instance.getApiClient().getService().setMagazinePinnedItem(magazineTarget, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnpinResultObserver(pinner));
+                FlipboardManager.instance.getApiClient().getService().setMagazinePinnedItem(magazineTarget, "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PinResultObserver(pinner));
             }
         }
         return Unit.INSTANCE;

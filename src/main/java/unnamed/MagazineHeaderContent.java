@@ -89,6 +89,6 @@ public final class MagazineHeaderContent implements Function3 {
         } else {
             composer.skipToGroupEnd();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,6 @@ import com.flipboard.data.models.Magazine
  */
 class MagazineIdComparator<T> : Comparator<Magazine> {
     override fun compare(x: Magazine, y: Magazine): Int {
-        return IntCompare.compareNullable(x.title, y.title)
+        return compareValues(x.title, y.title)
     }
 }

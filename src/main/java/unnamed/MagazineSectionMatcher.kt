@@ -3,7 +3,7 @@ package unnamed
 import flipboard.model.BoardsResponse
 import flipboard.service.Section
 
-class MagazineSectionMatcher<T, R>(val remoteId: String) : RequestFunction {
+class MagazineSectionMatcher<T, R>(val remoteId: String) : RequestFunction<Any, Any> {
     override fun apply(response: Any): Any {
         // Picks the first section that has a magazine with a matching remote id; the event may
         // carry null.

@@ -29,7 +29,7 @@ public final class MagazineSelectionTask implements Function0 {
             if (magazineCallback != null) {
                 magazineCallback.onSelected();
             }
-            flipComposeScreen.getComposeViewModel().state.setValue(ComposeViewModel.Step.SelectMagazines);
+            flipComposeScreen.getComposeViewModel().getState().setValue(ComposeViewModel.Step.SelectMagazines);
             // Content is only loaded when the request carries a magazine id.
             if (!TextUtils.isEmpty(this.request.magazineId)) {
                 flipComposeScreen.getContentViewModel().loadContent();

@@ -10,9 +10,9 @@ private suspend fun ServiceScopeHolder.MagazineSubscriptionCoroutine(
     targetMagazineId: String,
 ): Boolean {
     // A failed fetch or a null body gives false, the same as not being subscribed.
-    return getSuccessBody(service.fetchMagazines())
+    return getSuccessBody(service.getMagazineSubscriptions())
         ?.let { response: FlapListResponse<Magazine> ->
-            val result = response.data.items.map { it.remoteId }.contains(targetMagazineId)
+            val result = response.result.results.map { it.remoteid }.contains(targetMagazineId)
             result
         } ?: false
 }

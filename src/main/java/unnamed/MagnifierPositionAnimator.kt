@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
  * the animatable.
  */
 private fun animateMagnifierPosition(
-    targetValue: State<ValueNode>,
-    animatable: Animatable<ValueNode, AnimationVector2D>
+    targetValue: State<Offset>,
+    animatable: Animatable<Offset, AnimationVector2D>
 ): suspend CoroutineScope.() -> Unit = {
     val collector = MagnifierPositionCollector(animatable, this)
     snapshotFlow { targetValue.value }.collect(collector)

@@ -1,14 +1,18 @@
 package unnamed
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 class MagnifierPositionCollector(
-    private val animatable: Animatable<ValueNode, AnimationVector2D>,
+    private val animatable: Animatable<Offset, AnimationVector2D>,
     private val scope: CoroutineScope
-) : FlowCollector<ValueNode> {
+) : FlowCollector<Offset> {
 
-    override suspend fun emit(value: ValueNode) {
+    override suspend fun emit(value: Offset) {
         // Both values are packed; the low 32 bits hold a float coordinate.
         val newValue = value.packedValue
         val currentValue = animatable.value
@@ -20,10 +24,10 @@ class MagnifierPositionCollector(
         ) {
             // Launched so that emit returns at once and the next target can arrive while this
             // animation runs.
-            scope.launch { animatable.animateTo(ValueNode(newValue)) }
+            scope.launch { animatable.animateTo(Offset(newValue)) }
         } else {
             // Otherwise it jumps straight to the new value with no animation.
-            animatable.snapTo(ValueNode(newValue))
+            animatable.snapTo(Offset(newValue))
         }
     }
 }

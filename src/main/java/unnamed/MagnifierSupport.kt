@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import android.os.Build
 
 object MagnifierSupport {
     val MAGNIFIER_POSITION_KEY =
-        AccessibilityKey<Function0<ItemEvent>>("MagnifierPositionInRoot")
+        SemanticsPropertyKey<Function0<Offset>>("MagnifierPositionInRoot")
 
     /**
      * True from Android P (API 28) onward.

@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.DefaultExecutor
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.Dispatchers
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 internal object MainDispatcherHolder {
 
     /** The main dispatcher when it is opted in by system property and supports [Delay], else [DefaultExecutor]. */

@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.MainCoroutineDispatcher as MainThreadDispatcher
 import java.util.ServiceLoader
 import kotlinx.coroutines.internal.MainDispatcherFactory
 
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 object MainDispatcherLoader {
     @JvmField
     val dispatcher: MainThreadDispatcher?
@@ -24,7 +26,7 @@ object MainDispatcherLoader {
         // When several factories are found, the first one in ServiceLoader order is used.
         val factory = factories.firstOrNull()
         if (factory != null) {
-            dispatcher = factory.a()
+            dispatcher = factory.createDispatcher(factories)
         } else {
             Logger.main.error("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'")
             // With no factory, dispatcher stays null and only the log records why.

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Creates main-thread handlers that are asynchronous where the platform allows it.
@@ -33,8 +35,8 @@ object MainHandlerFactory {
         }
 
     init {
-        val mainDispatcher: LooperDispatcher? = try {
-            MainLooperDispatcher(createMainHandler(Looper.getMainLooper()))
+        val mainDispatcher: HandlerDispatcher? = try {
+            createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         } catch (e: Throwable) {
             null
         }

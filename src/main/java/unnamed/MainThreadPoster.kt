@@ -1,8 +1,9 @@
 package unnamed
 
 import android.os.Looper
+import android.view.View
 
-internal class MainThreadPoster(private val view: HostView) : ((() -> Unit) -> Unit) {
+internal class MainThreadPoster(private val view: View) : ((() -> Unit) -> Unit) {
     /**
      * Runs inline when the caller shares the handler's looper; otherwise posts to it.
      */

@@ -11,7 +11,7 @@ class MapDraggableAnchors<T>(val anchors: Map<T, Float>) : NumericRange<T> {
      * infinitely far. With anchors 0 and 100 and position 40: allowBackward true gives 100, false
      * gives 0.
      */
-    override fun obtainValue(position: Float, allowBackward: Boolean): T? {
+    override fun store(position: Float, allowBackward: Boolean): T? {
         val iter = anchors.iterator()
         if (!iter.hasNext()) return null
         var minAnchor = iter.next()
@@ -36,7 +36,7 @@ class MapDraggableAnchors<T>(val anchors: Map<T, Float>) : NumericRange<T> {
         return if (value < 0f) Float.POSITIVE_INFINITY else value
     }
 
-    override fun obtainValueFromPosition(position: Float): T? {
+    override fun storeFromPosition(position: Float): T? {
         val iter = anchors.iterator()
         if (!iter.hasNext()) return null
         var minAnchor = iter.next()
@@ -60,7 +60,7 @@ class MapDraggableAnchors<T>(val anchors: Map<T, Float>) : NumericRange<T> {
 
     override fun getMinPosition(): Float = anchors.values.minOrNull() ?: Float.NaN
 
-    override fun getMaxPosition(): Float = anchors.values.maxOrNull() ?: Float.NaN
+    override val maxPosition: Float get() = anchors.values.maxOrNull() ?: Float.NaN
 
     override fun equals(other: Any?): Boolean = this === other || other is MapDraggableAnchors<*> &&
             anchors == other.anchors

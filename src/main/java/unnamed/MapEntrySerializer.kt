@@ -1,16 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 class MapEntrySerializer<K, V>(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>) :
-    KeyValueSerializerBase<K, V, Map.Entry<K, V>>(keySerializer, valueSerializer) {
+    KeyValueSerializer<K, V, Map.Entry<K, V>>(keySerializer, valueSerializer) {
     override val descriptor: SerialDescriptor =
-        DescriptorFactory.build(
+        buildSerialDescriptor(
             "kotlin.collections.Map.Entry",
-            StructureKinds.Entry,
-            arrayOf<SerialDescriptor>(),
-            MapSerializerDescriptorBuilder(keySerializer, valueSerializer),
+            StructureKind.MAP,
+            *arrayOf<SerialDescriptor>(),
+            builder = MapSerializerDescriptorBuilder(keySerializer, valueSerializer),
         )
 
     override fun keyOf(entry: Map.Entry<K, V>): K = entry.key

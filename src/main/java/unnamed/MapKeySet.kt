@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import kotlin.collections.builders.MapBuilder as MapStorage
 
 /**
  * Live key view of source: size, lookup, clear and removal act on the map directly, while adding
  * keys throws UnsupportedOperationException.
  */
-public class MapKeySet<E>(public val source: MapStorage<E, *>) : AbstractEntrySet<E>(0) {
+public class MapKeySet<E>(public val source: MapStorage<E, *>) : AbstractMutableSet<E>() {
     override val size: Int
-        get() = source.length
+        get() = source.size
 
     override fun contains(element: E): Boolean = element in source
 
@@ -18,15 +22,12 @@ public class MapKeySet<E>(public val source: MapStorage<E, *>) : AbstractEntrySe
 
     override fun isEmpty(): Boolean = source.isEmpty()
 
-    override fun iterator(): MutableIterator<E> = MapStorage.KeyIterator(source)
+    override fun iterator(): MutableIterator<E> = MapStorage.KeysItr(source)
 
     override fun remove(element: E): Boolean {
         // The mutability check runs before the lookup, so it applies even when the key is absent.
         source.checkIsMutable()
-        val i = source.findKey(element)
-        if (i < 0) return false
-        source.removeKeyAt(i)
-        return true
+        return source.removeKey(element)
     }
 
     override fun removeAll(elements: Collection<E>): Boolean {

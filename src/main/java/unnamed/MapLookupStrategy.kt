@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+
 class MapLookupStrategy(val bindings: Map<TypeConstructor, TypeProjection>) : TypeSubstitutionBase() {
     override fun isLocked(): Boolean {
         return false

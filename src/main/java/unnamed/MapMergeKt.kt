@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds every key of other, with all of its values, to this builder.
  */
-fun ValuesBuilder.mergeInto(other: ValuesBuilder)
+fun HeaderStore.mergeInto(other: HeaderStore)
 {
 	other.entries()
 			.forEach { (key, values) -> addHeaderValues(values, key) }

@@ -3,7 +3,7 @@ package unnamed
 import com.flipboard.data.models.Mention
 
 class MappedItemFunction(
-    val mapper: MentionKeyFunction,
+    val mapper: (Mention) -> Any?,
     val items: List<Mention>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

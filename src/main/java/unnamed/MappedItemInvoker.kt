@@ -3,7 +3,7 @@ package unnamed
 import com.flipboard.data.models.Commentary
 
 class MappedItemInvoker(
-    val mapper: CommentaryKeyFunction,
+    val mapper: (Commentary) -> Any?,
     val items: List<Commentary>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -17,7 +17,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.fragment.app.viewModels
+import flipboard.model.UserService
 import flipboard.service.FlipboardManager
+import unnamed.MastodonConnectViewModel.State
 import javax.inject.Inject
 
 /**
@@ -62,7 +64,7 @@ class MastodonConnectFragment : InjectedFragment() {
         val baseUrl = remember { "https://mastodon.social/" }
         var shouldShowEmbeddedWebView by remember { mutableStateOf(false) }
 
-        FlipTheme {
+        AppTheme {
             val context = LocalContext.current
             val uriHandler = LocalUriHandler.current
 
@@ -73,7 +75,7 @@ class MastodonConnectFragment : InjectedFragment() {
                 shouldShowEmbeddedWebView = shouldShowEmbeddedWebView,
             )
 
-            var service: InternalService? by remember { mutableStateOf(null) }
+            var service: UserService? by remember { mutableStateOf(null) }
             // Keyed on context, so the collection restarts only when the context changes.
             LaunchedEffect(context) {
                 viewModel.serviceStateFlow.collect {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+import com.google.android.material.color.MaterialColors;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
@@ -10,7 +13,7 @@ import com.google.android.material.R;
  * Radio button that can tint its button with colors taken from the current Material theme instead
  * of a tint set by the caller.
  */
-public final class MaterialRadioButton extends CompatRadioButton {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     public static final int DEFAULT_STYLE_RES = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     public static final int[][] STATE_COLORS;
 
@@ -38,16 +41,16 @@ public final class MaterialRadioButton extends CompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
-            int colorControlActivated = MaterialColorHelper.getColor(this, androidx.appcompat.R.attr.colorControlActivated);
-            int colorOnSurface = MaterialColorHelper.getColor(this, R.attr.colorOnSurface);
-            int colorSurface = MaterialColorHelper.getColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, androidx.appcompat.R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[STATE_COLORS.length];
             // The float is the layering fraction per state: 1 for enabled and checked, 0.54 for
             // enabled and unchecked, 0.38 for both disabled rows.
-            colors[0] = MaterialColorHelper.layer(1f, colorSurface, colorControlActivated);
-            colors[1] = MaterialColorHelper.layer(0.54f, colorSurface, colorOnSurface);
-            colors[2] = MaterialColorHelper.layer(0.38f, colorSurface, colorOnSurface);
-            colors[3] = MaterialColorHelper.layer(0.38f, colorSurface, colorOnSurface);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             tintList = new ColorStateList(STATE_COLORS, colors);
         }

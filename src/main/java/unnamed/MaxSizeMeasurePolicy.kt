@@ -34,6 +34,6 @@ internal object MaxSizeMeasurePolicy : MeasurePolicy {
         val width = requestedWidth
         val height = requestedHeight
         // Children are passed on in measure order, unchanged.
-        return layout(width, height, emptyMap(), PlaceableList(placeables))
+        return layout(width, height, emptyMap(), PlaceChildrenBlock(placeables))
     }
 }

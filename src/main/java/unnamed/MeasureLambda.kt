@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 
-class MeasureLambda(val placementSpec: PlacementSpec) : (MeasureScope, Measurable, Constraints) -> MeasureResult {
+class MeasureLambda(val placementSpec: AnimationState2) : (MeasureScope, Measurable, Constraints) -> MeasureResult {
 
     override fun invoke(measureScope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
         val placeable = measurable.measure(constraints)

@@ -1,9 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ParentDataModifierNode
 import androidx.compose.ui.unit.Density
 
-class MeasureNodeCallback : ModifierElement(), MeasureModifier {
+class MeasureNodeCallback : Modifier.Node(), ParentDataModifierNode {
     var dataSource: Alignment.Horizontal? = null
 
     override fun Density.modifyParentData(parentData: Any?): Any? {
@@ -11,7 +13,7 @@ class MeasureNodeCallback : ModifierElement(), MeasureModifier {
         // then sets only the cross-axis alignment.
         val rowColumnParentData = parentData as? RowColumnParentData ?: RowColumnParentData(0)
         rowColumnParentData.crossAxisAlignment =
-            CrossAxisAlignment.Horizontal(dataSource)
+            CrossAxisAlignment.HorizontalCrossAxisAlignment(dataSource!!)
         return rowColumnParentData
     }
 }

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.layout.IntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 
@@ -9,15 +13,15 @@ import androidx.compose.ui.layout.MeasureScope
  */
 interface MeasurePolicy {
   fun minIntrinsicWidth(
-    scope: MeasureScope2,
-    measurables: List<SpanProvider>,
+    scope: IntrinsicMeasureScope,
+    measurables: List<IntrinsicMeasurable>,
     height: Int
   ): Int {
     // Each child is tagged Min and Width so measure sees intrinsic queries rather than ordinary
     // measurables.
-    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    val wrapped = ArrayList<IntrinsicSizeMeasurable>(measurables.size)
     for (index in 0 until measurables.size) {
-      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Min, IntrinsicDimension.Width))
+      wrapped.add(IntrinsicSizeMeasurable(measurables[index], IntrinsicSize.Min, IntrinsicDimension.Width))
     }
     // Only the height is bounded; the width measure reports becomes the answer.
     val constraints = makeConstraints(maxHeight = height)
@@ -31,13 +35,13 @@ interface MeasurePolicy {
   ): MeasureResult
 
   fun minIntrinsicHeight(
-    scope: MeasureScope2,
-    measurables: List<SpanProvider>,
+    scope: IntrinsicMeasureScope,
+    measurables: List<IntrinsicMeasurable>,
     width: Int
   ): Int {
-    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    val wrapped = ArrayList<IntrinsicSizeMeasurable>(measurables.size)
     for (index in 0 until measurables.size) {
-      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Min, IntrinsicDimension.Height))
+      wrapped.add(IntrinsicSizeMeasurable(measurables[index], IntrinsicSize.Min, IntrinsicDimension.Height))
     }
     // Only the width is bounded; the height measure reports becomes the answer.
     val constraints = makeConstraints(maxWidth = width)
@@ -45,27 +49,27 @@ interface MeasurePolicy {
   }
 
   fun maxIntrinsicWidth(
-    scope: MeasureScope2,
-    measurables: List<SpanProvider>,
+    scope: IntrinsicMeasureScope,
+    measurables: List<IntrinsicMeasurable>,
     height: Int
   ): Int {
-    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    val wrapped = ArrayList<IntrinsicSizeMeasurable>(measurables.size)
     for (index in 0 until measurables.size) {
       // Same as minIntrinsicWidth, except each child is tagged Max.
-      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Max, IntrinsicDimension.Width))
+      wrapped.add(IntrinsicSizeMeasurable(measurables[index], IntrinsicSize.Max, IntrinsicDimension.Width))
     }
     val constraints = makeConstraints(maxHeight = height)
     return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).width
   }
 
   fun maxIntrinsicHeight(
-    scope: MeasureScope2,
-    measurables: List<SpanProvider>,
+    scope: IntrinsicMeasureScope,
+    measurables: List<IntrinsicMeasurable>,
     width: Int
   ): Int {
-    val wrapped = ArrayList<IntrinsicMeasurableWrapper>(measurables.size)
+    val wrapped = ArrayList<IntrinsicSizeMeasurable>(measurables.size)
     for (index in 0 until measurables.size) {
-      wrapped.add(IntrinsicMeasurableWrapper(measurables[index], IntrinsicMinMax.Max, IntrinsicDimension.Height))
+      wrapped.add(IntrinsicSizeMeasurable(measurables[index], IntrinsicSize.Max, IntrinsicDimension.Height))
     }
     val constraints = makeConstraints(maxWidth = width)
     return measure(DensityLayoutWrapper(scope, scope.layoutDirection), wrapped, constraints).height

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 public final class MeasurementEventRegistrar {
 
-  public final FloaterListener eventListener;
+  public final AnalyticsConnector.AnalyticsConnectorListener eventListener;
 
-  public MeasurementEventRegistrar(AppMeasurementSdk measurementSdk, FloaterListener eventListener) {
+  public MeasurementEventRegistrar(AppMeasurementSdk measurementSdk, AnalyticsConnector.AnalyticsConnectorListener eventListener) {
     this.eventListener = eventListener;
 
     // Registration happens in the constructor, so events may reach the forwarder as soon as it is

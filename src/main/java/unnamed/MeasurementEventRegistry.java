@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 
@@ -9,9 +10,9 @@ import java.util.HashSet;
  */
 public final class MeasurementEventRegistry {
     public final HashSet registered;
-    public final FloaterListener listener;
+    public final AnalyticsConnector.AnalyticsConnectorListener listener;
 
-    public MeasurementEventRegistry(AppMeasurementSdk appMeasurementSdk, FloaterListener floaterListener) {
+    public MeasurementEventRegistry(AppMeasurementSdk appMeasurementSdk, AnalyticsConnector.AnalyticsConnectorListener floaterListener) {
         this.listener = floaterListener;
         appMeasurementSdk.registerOnMeasurementEventListener(new MeasurementListenerAdapter(this));
         // Set is created after registering, so an event arriving right away sees it null.

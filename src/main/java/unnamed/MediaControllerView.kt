@@ -13,17 +13,22 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.pm.ActivityInfo
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import flipboard.activities.VideoActivity
 import flipboard.core.R
 import flipboard.gui.FLMediaView
 import java.util.Formatter
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * Overlay of playback controls for the video screen. It starts GONE and is faded in by
  * showControls and out by hideControls.
  */
-class MediaControllerView(context: VideoActivity, val mediaPlayerController: VideoActivity.PlayerController) :
+class MediaControllerView(context: VideoActivity, val mediaPlayerController: PlaybackProvider) :
     ConstraintLayout(context) {
     private val playTimeView: TextView by bindView(R.id.media_controller_playtime)
     private val seekBar: SeekBar by bindView(R.id.media_controller_seek_bar)
@@ -42,14 +47,38 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
     private val autoNextGroup: View by bindView(R.id.media_controller_auto_next_group)
     private val autoNextButton: View by bindView(R.id.media_controller_auto_next_button)
 
-    private var autoNextTimer: TickerSubscription? = null
+    private var autoNextTimer: Disposable? = null
     private var countdownSubscription: LoggingObserver<Long>? = null
     private var countdownCancelled = false
     private var orientation: Int = 0
-    private val progressUpdater = ProgressUpdater(this)
-    private val seekBarListener = SeekBarListener(this)
+    private val progressUpdater = Runnable { hideControls() }
+    private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
+        override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            if (fromUser) {
+                val position = mediaPlayerController.duration() * progress / seekBar.max
+                mediaPlayerController.activity.videoView.seekTo(position)
+                playTimeView.text = formatTime(position)
+            }
+        }
 
-    interface MediaPlayerController
+        // The controls stay up while the user drags, and hide 3 s after the drag ends.
+        override fun onStartTrackingTouch(seekBar: SeekBar) {
+            removeCallbacks(progressUpdater)
+        }
+
+        override fun onStopTrackingTouch(seekBar: SeekBar) {
+            postDelayed(progressUpdater, 3000)
+        }
+    }
+
+    /** The player screen the controls read positions from and ask for the next video. */
+    interface PlaybackProvider {
+        val activity: VideoActivity
+        fun currentPosition(): Int
+        fun duration(): Int
+        fun hasNext(): Boolean
+        fun playNext()
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.media_controller, this)
@@ -106,7 +135,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
      */
     override fun onDetachedFromWindow() {
         autoNextTimer?.let {
-            SubscriptionUtils.cancel(it)
+            it.dispose()
             autoNextTimer = null
         }
         super.onDetachedFromWindow()
@@ -125,7 +154,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
         if (visibility == View.VISIBLE) {
             try {
                 autoNextTimer?.let {
-                    SubscriptionUtils.cancel(it)
+                    it.dispose()
                     autoNextTimer = null
                 }
 
@@ -152,17 +181,17 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
         val parentActivity = mediaPlayerController.activity
         // Previous and next appear only for a video item in a section whose metadata has videoIcon
         // true. Otherwise both are fully transparent and unclickable.
-        if (parentActivity.currentItem?.isVideo()?: false && parentActivity.section?.metadata?.videoIcon == true) {
+        if (parentActivity.feedItem?.isVideo ?: false && parentActivity.section?.meta?.videoIcon == true) {
             previousButton.visibility = View.VISIBLE
             nextButton.visibility = View.VISIBLE
             val section = parentActivity.section
-            val currentItem = parentActivity.currentItem
+            val currentItem = parentActivity.feedItem
             if (section != null
                 && currentItem != null
                 && section.previousItem(currentItem)?.videoUrl != null
             ) {
                 previousButton.alpha = 1.0f
-                previousButton.setOnClickListener(PreviousVideoClickListener(this, 1))
+                previousButton.setOnClickListener { section.previousItem(currentItem)?.let { VideoIntents.startVideo(parentActivity, parentActivity.sectionId, null, it, it.videoUrl, parentActivity.navFrom ?: "", true, null) } }
             } else {
                 // The button is dimmed to 40% and unclickable when there is no previous item with
                 // a video URL.
@@ -172,7 +201,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
             }
             if (mediaPlayerController.hasNext()) {
                 nextButton.alpha = 1.0f
-                nextButton.setOnClickListener(NextVideoClickListener(this, 1))
+                nextButton.setOnClickListener { mediaPlayerController.playNext() }
             } else {
                 nextButton.alpha = 0.4f
                 nextButton.setOnClickListener(null)
@@ -191,17 +220,17 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
         val isCompleted = mediaPlayerController.hasNext()
         if (isCompleted) {
             val sectionVideo = parentActivity.section
-            val feedItem = parentActivity.currentItem
+            val feedItem = parentActivity.feedItem
             val sectionVideoToShow =
                 if (sectionVideo == null || feedItem == null) {
                     null
                 } else {
-                    sectionVideo.findNextItem(feedItem)
+                    sectionVideo.nextItem(feedItem)
                 }
             sectionVideoToShow?.let { item ->
-                TextViewUtil.setText(autoNextVideoTitleView, item.strippedTitle)
-                TextViewUtil.setText(autoNextVideoPublisher, item.authorSectionLink?.title)
-                TextViewUtil.setText(autoNextVideoDuration, DateUtils.formatElapsedTime(item.duration).toString())
+                autoNextVideoTitleView.setTextOrHide(item.strippedTitle)
+                autoNextVideoPublisher.setTextOrHide(item.authorSectionLink?.title)
+                autoNextVideoDuration.setTextOrHide(DateUtils.formatElapsedTime(item.duration).toString())
                 val imageRequest = ImageLoader.with(context)
                 imageRequest.load(item.availableImage)
                 imageRequest.into(autoNextVideoImageView)
@@ -212,7 +241,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
         // The countdown starts only if a next item exists, hideControls has not cancelled it, and
         // the position equals the duration.
         if (!countdownCancelled && isCompleted && this.mediaPlayerController.currentPosition() == this.mediaPlayerController.duration()) {
-            var seconds = AppConfig.getConfig().playerAutoPlayCountDownSeconds
+            var seconds = ConfigLoader.getConfig().PlayerAutoPlayCountDownSeconds
             autoNextCountDownView.setText(
                 this.context.getString(
                     R.string.up_next_countdown,
@@ -223,10 +252,10 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
             val observer = LoggingObserver<Long>()
             // The stream asks for one more tick than the seconds shown, e.g. 5 seconds gives 6
             // ticks. It is bound to this view's lifecycle.
-            LifecycleBinder.bindToView(RxStream.ticks(1L + seconds).observeOn(AndroidSchedulers.mainThread()), this)
-                .doOnNext(
-                    CountdownConsumer(this, seconds))
-                .doOnEnd(CountdownEndAction(this))
+            LifecycleBinder.bindToView(Observable.intervalRange(0, 1L + seconds, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()), this)
+                .doOnNext {
+                    autoNextCountDownView.text = context.getString(R.string.up_next_countdown, seconds - it) }
+                .doOnComplete { countdownCancelled = false; countdownSubscription = null; setNextGroupVisible(false); mediaPlayerController.playNext() }
                 .subscribe(observer)
             this.countdownSubscription = observer
             this.setNextGroupVisible(true)
@@ -282,20 +311,49 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Vid
     }
 
     fun bindListeners() {
-        playButton.setOnClickListener(PlayButtonClickListener(this))
+        playButton.setOnClickListener {
+            val activity = mediaPlayerController.activity
+            if (activity.videoView.isPlaying) {
+                activity.videoView.pause()
+            } else {
+                activity.completed = false
+                activity.videoView.start()
+            }
+            updatePlayButton()
+        }
         seekBar.setOnSeekBarChangeListener(this.seekBarListener)
         // The scaling in updateProgress relies on this 1000-step resolution.
         this.seekBar.max = 1000
-        this.fullscreenButton.setOnClickListener(FullscreenClickListener(this))
-        this.autoNextCancelButton.setOnClickListener(AutoNextCancelClickListener(this))
-        this.autoNextButton.setOnClickListener(AutoNextClickListener(this, 1))
+        // The forced orientation holds until the device is turned to it; see the activity's
+        // orientation listener.
+        this.fullscreenButton.setOnClickListener {
+            val activity = mediaPlayerController.activity
+            if (activity.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                activity.ignoreLandscapeOrientation = true
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            } else {
+                activity.ignorePortraitOrientation = true
+                activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            }
+        }
+        this.autoNextCancelButton.setOnClickListener {
+            countdownSubscription?.dispose()
+            countdownSubscription = null
+            countdownCancelled = true
+            setNextGroupVisible(false)
+        }
+        this.autoNextButton.setOnClickListener {
+            countdownSubscription?.dispose()
+            countdownSubscription = null
+            mediaPlayerController.playNext()
+        }
     }
 
     fun startProgressUpdates() {
         // Ticks come every 100 ms. Dropped ticks are skipped rather than queued while the main
         // thread is busy.
         this.autoNextTimer =
-            TickerFlow.interval(1e2.toLong()).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
+            Flowable.interval(1e2.toLong(), TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateProgress() }
     }
 

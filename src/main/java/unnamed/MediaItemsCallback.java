@@ -19,16 +19,15 @@ public final class MediaItemsCallback implements androidx.media3.session.m.c {
    @Override
    public final void c(androidx.media3.session.g controller, int sequence) throws RemoteException {
       androidx.media3.session.o stub = this.session.c;
-      com.google.common.collect.l.b listDefaults = com.google.common.collect.l.b;
-      com.google.common.collect.l.a builder = new com.google.common.collect.l.a<>();
+      com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
 
       // Every element must be a BundleableItem or the cast throws.
       for (int index = 0; index < this.items.size(); ++index) {
          BundleableItem item = (BundleableItem) this.items.get(index);
-         builder.c(item.toBundle(true));
+         builder.add(item.toBundle(true));
       }
 
-      com.google.common.collect.c0 bundles = builder.g();
+      com.google.common.collect.ImmutableList bundles = builder.build();
       // The bundles are wrapped so the list can cross the binder call, which may throw
       // RemoteException.
       controller.z(stub, sequence, new BundleListHolder(bundles), true);

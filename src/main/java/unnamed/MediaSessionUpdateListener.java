@@ -46,8 +46,8 @@ public final class MediaSessionUpdateListener implements androidx.media3.session
                     firstListChanged = false;
                     secondListChanged = false;
                 } else {
-                    com.google.common.collect.c0 oldFirstList = controller.u;
-                    com.google.common.collect.c0 oldSecondList = controller.v;
+                    com.google.common.collect.ImmutableList oldFirstList = controller.u;
+                    com.google.common.collect.ImmutableList oldSecondList = controller.v;
                     // u is computed first because v is derived from the new u.
                     controller.v = androidx.media3.session.m.D0(controller.u = androidx.media3.session.m.E0(controller.t, controller.s, newSessionCommands, controller.z, controller.J),
                             controller.s, controller.J, newSessionCommands, controller.z);
@@ -62,17 +62,17 @@ public final class MediaSessionUpdateListener implements androidx.media3.session
                     androidx.media3.session.l mediaController = controller.u0();
                     // Callbacks must run on the controller's application looper; checkState fails
                     // otherwise.
-                    Checks.checkState(Looper.myLooper() == mediaController.f.getLooper());
+                    androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == mediaController.f.getLooper());
                     mediaController.e.y();
                 }
                 if (secondListChanged) {
                     androidx.media3.session.l mediaController = controller.u0();
-                    Checks.checkState(Looper.myLooper() == mediaController.f.getLooper());
+                    androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == mediaController.f.getLooper());
                     mediaController.e.getClass();
                 }
                 if (firstListChanged) {
                     androidx.media3.session.l mediaController = controller.u0();
-                    Checks.checkState(Looper.myLooper() == mediaController.f.getLooper());
+                    androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == mediaController.f.getLooper());
                     mediaController.e.s();
                 }
             }

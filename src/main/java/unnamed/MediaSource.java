@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Timeline;
 import androidx.media3.datasource.TransferListener;
 import androidx.media3.exoplayer.analytics.PlayerId;
@@ -81,7 +83,7 @@ public interface MediaSource {
         default void onLoadingChanged(boolean z) {
         }
 
-        default void onMetadataChanged(MetadataUpdate metadataUpdate) {
+        default void onMetadataChanged(MediaMetadata metadataUpdate) {
         }
 
         default void onSourceReady() {

@@ -2,6 +2,7 @@ package unnamed
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.Method
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
 
 /**
  * Describes a JVM member signature as a descriptor string.
@@ -10,7 +11,7 @@ abstract class MemberSignature {
     abstract fun descriptor(): String
 
     class DescribedMemberSignature(
-        val member: SignatureSource.Resolved
+        val member: JvmMemberSignature.Method
     ) : MemberSignature() {
 
         /**
@@ -22,7 +23,7 @@ abstract class MemberSignature {
     }
 
     class DescribedMemberSignatureAlt(
-        val member: SignatureSource.Resolved
+        val member: JvmMemberSignature.Method
     ) : MemberSignature() {
 
         val descriptor: String = member.asString()

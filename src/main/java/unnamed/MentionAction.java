@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.flipboard.data.models.Mention;
 
@@ -33,7 +34,7 @@ public final class MentionAction implements Function2 {
         ((Integer) obj2).intValue();
         // The incoming change mask in obj2 is discarded, and the flags are recomputed from
         // mg1.f(7) instead.
-        int changedFlags = mg1.f(7);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(7);
         Mention mention = this.mention;
         long j10 = this.nowTimestamp;
         String str = this.str;

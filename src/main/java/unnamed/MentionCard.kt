@@ -40,8 +40,8 @@ fun RenderMention(
             val placeholder = placeholderResId?.let { painterResource(it) }
             Avatar(
                 size = 32.dp,
-                name = mention.displayName,
-                imageUrl = mention.imageUrl,
+                name = mention.userDisplayName,
+                imageUrl = mention.userAvatarUrl,
                 contentDescription = contentDescription,
                 placeholder = placeholder,
                 backgroundColor = colorResource(flipboard.core.R.color.white),
@@ -51,7 +51,7 @@ fun RenderMention(
             // weight(1f) gives the text column all the width left after the 32dp avatar and the
             // 8dp spacer, inside 8dp of row padding.
             Column(modifier = Modifier.weight(1f)) {
-                Text(text = mention.displayName, color = textColor, fontWeight = FontWeight.Bold)
+                Text(text = mention.userDisplayName, color = textColor, fontWeight = FontWeight.Bold)
                 // The username is shown with an "@" prefix, so "user1" renders as "@user1". Both
                 // lines use the same textColor.
                 Text(text = "@" + mention.username, color = textColor, fontWeight = FontWeight.Normal)

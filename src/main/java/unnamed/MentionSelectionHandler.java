@@ -21,6 +21,6 @@ public final class MentionSelectionHandler implements Function1 {
     public final Object invoke(Object obj) {
         Mention mention = (Mention) obj;
         this.presenter.openMention(this.commentary, mention);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

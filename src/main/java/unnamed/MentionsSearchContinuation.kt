@@ -12,19 +12,19 @@ class MentionsSearchContinuation(
         val type = if (fediverseOnly) "fediverse" else "profile"
         // A failed response, a missing body or no categories all end in an empty list; only the
         // first category's items are used.
-        val result = repository.api.search(query, type)
-            .takeIf { it.raw.isSuccessful }
-            ?.body
-            ?.categories?.firstOrNull()
-        return result?.items?.map {
+        val result = repository.api.searchSectionCategories(query, type)
+            .takeIf { it.isSuccessful }
+            ?.body()
+            ?.stream?.firstOrNull()
+        return result?.searchResultItems?.map {
             Mention(
-                userId = it.userId.orEmpty(),
-                remoteUsername = it.remoteUsername.orEmpty(),
-                displayName = it.displayName.orEmpty(),
-                avatarUrl = it.avatarUrl,
-                category = it.category,
-                isLocal = it.isLocal,
-                username = it.username
+                username = it.username.orEmpty(),
+                userId = it.userid.orEmpty(),
+                userDisplayName = it.title.orEmpty(),
+                userAvatarUrl = it.imageURL,
+                remoteId = it.remoteid,
+                description = it.description,
+                service = it.service
             )
         } ?: emptyList()
     }

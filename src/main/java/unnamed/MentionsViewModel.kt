@@ -71,7 +71,7 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
             }
             val mention = spans[position]
             if (mention != null) {
-                val mentionText = mention.mentionText
+                val mentionText = mention.usernameDisplay
                 val mentionEnd = mentionText.length + shifted
                 val start = ValidSectionLinkParser.clampIndex(shifted, newValue)
                 // The upper bound is kept at least start so substring never gets an end before its
@@ -178,7 +178,7 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
                 channel.value = emptyList()
                 return@launch
             }
-            val results = OrderedMap<String, Mention>()
+            val results = LinkedHashMap<String, Mention>()
             // The leading '@' is removed before matching; a blank query lets every supplied
             // mention through.
             val query = session.query.removePrefix("@")
@@ -198,7 +198,7 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
             for (mention in repository.search(query, activityMode)) {
                 results.putIfAbsent(mention.username, mention)
             }
-            channel.value = results.asMap().values.toList()
+            channel.value = results.values.toList()
         }
     }
 
@@ -212,7 +212,7 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
                 // Inserting the same mention already at offset 0 changes nothing and only returns
                 // its length as the cursor.
                 if (mention == current.mentions[0]) {
-                    return@synchronized mention.mentionText.length
+                    return@synchronized mention.usernameDisplay.length
                 }
                 current.queryStart = 0
                 current.query = ""
@@ -220,7 +220,7 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
 
             current.insertedMentions.add(mention)
             // A trailing space follows the mention so typing continues after it.
-            val inserted = mention.mentionText + " "
+            val inserted = mention.usernameDisplay + " "
             val text = current.text
             val start = current.queryStart
             current.text = text.replaceRange(start, current.query.length + start, inserted)

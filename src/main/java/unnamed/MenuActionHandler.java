@@ -40,22 +40,26 @@ public final class MenuActionHandler implements Function1 {
             default:
                 SectionSwitcher switcher = (SectionSwitcher) obj2;
                 View anchor = (View) obj;
-                FlipboardActivity flipboardActivity = switcher.activity;
-                Section section = switcher.section;
+                FlipboardActivity flipboardActivity = switcher.getActivity();
+                Section section = switcher.getSection();
                 MenuActions menuActions = new MenuActions(flipboardActivity, anchor);
                 // The edit or personalize branch below runs when the section is personalizable, or
                 // when the check fails and the section is both customizable and followed.
-                if ((PermissionUtil.check(FlipboardManager.instance) || !section.isCustomizable() || !section.isFollowed()) && !section.isPersonalizable()) {
+                if ((PermissionUtil.isGranted(FlipboardManager.instance) || !section.isCustomizable() || !section.isFollowed(FlipboardManager.instance.getCurrentUser())) && !section.isBoard()) {
                     // Outside that branch, only magazines can get an extra entry, and only through
                     // the author check.
                     if (section.isMagazine()) {
                         UsageEvent.MethodEventData overflow_menu = UsageEvent.MethodEventData.overflow_menu;
-                        SwitcherAction switcherAction = new SwitcherAction(switcher, 1);
+                        DeferredAction switcherAction = new DeferredAction(switcher, 3);
                         Magazine magazine = FlipboardManager.instance.getCurrentUser().findMagazine(section.meta.getMagazineTarget());
                         // Only the magazine's own author gets the edit entry
                         if (magazine != null && Intrinsics.areEqual(FlipboardManager.instance.getCurrentUser().uid, magazine.author.userid)) {
                             String title = StringFormatter.format(flipboardActivity.getString(flipboard.core.R.string.action_sheet_edit_section_format), section.getTitle());
-                            menuActions.addNamedItem(title, new EditMagazineClick(switcherAction, flipboardActivity, section, magazine, overflow_menu));
+                            menuActions.addNamedItem(title, () -> {
+                                switcherAction.invoke();
+                                MagazineHelper.showMagazineSettingsMenu(flipboardActivity, magazine, section, overflow_menu, "fast_section_switcher");
+                                return Unit.INSTANCE;
+                            });
                         }
                     }
                 } else {
@@ -63,19 +67,19 @@ public final class MenuActionHandler implements Function1 {
                     DeferredAction deferredAction = new DeferredAction(switcher, 3);
                     // Editable sections get an edit entry. All others get a personalize entry that
                     // is enabled.
-                    if (section.isEditable()) {
+                    if (section.isBoard() && section.tocSection.getRootTopic() == null) {
                         String string = StringFormatter.format(flipboardActivity.getString(flipboard.core.R.string.action_sheet_edit_section_format), section.getTitle());
-                        menuActions.addNamedItem(string, new EditSectionClick(deferredAction, flipboardActivity, section, overflow_menu2));
+                        menuActions.addNamedItem(string, new SectionSwitchAction(deferredAction, flipboardActivity, section, overflow_menu2));
                     } else {
                         menuActions.addItem(flipboard.core.R.string.magazine_menu_personalize, new SectionSwitchAction(deferredAction, flipboardActivity, section, overflow_menu2), true);
                     }
                 }
                 // The common section actions are always appended after any branch-specific entry,
                 // and the menu is shown only once all entries are added.
-                FlipboardActivity flipboardActivity2 = switcher.activity;
-                Section section2 = switcher.section;
+                FlipboardActivity flipboardActivity2 = switcher.getActivity();
+                Section section2 = switcher.getSection();
                 UsageEvent.MethodEventData overflow_menu3 = UsageEvent.MethodEventData.overflow_menu;
-                SectionActionsKt.addSectionActions(menuActions, flipboardActivity2, section2, overflow_menu3, "fast_section_switcher", true, false, new SectionMenuItemCallback(switcher, 0));
+                SectionActionsKt.addSectionActions(menuActions, flipboardActivity2, section2, overflow_menu3, "fast_section_switcher", true, false, new DeferredAction(switcher, 3));
                 menuActions.show();
                 return unit;
         }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 import android.view.MenuItem;
 
 /**
  * Callback for menu item changes and clicks; both receive the menu first.
  */
 public interface MenuCallback {
-    void onMenuItemChanged(androidx.appcompat.view.menu.f menu, androidx.appcompat.view.menu.h item);
+    void onMenuItemChanged(MenuBuilder menu, MenuItemImpl item);
 
-    void onMenuItemClick(androidx.appcompat.view.menu.f menu, MenuItem menuItem);
+    void onMenuItemClick(MenuBuilder menu, MenuItem menuItem);
 }

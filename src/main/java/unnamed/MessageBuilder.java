@@ -4,7 +4,7 @@ public final class MessageBuilder implements androidx.media3.common.util.Listene
     /**
      * Concatenates s1, then the argument's string form, then s2.
      */
-    public static String concatArgs(String s1, FormatArgument i, String s2) {
+    public static String concatArgs(String s1, Object i, String s2) {
         return new StringBuilder(s1).append(i).append(s2).toString();
     }
 

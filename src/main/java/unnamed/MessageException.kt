@@ -3,4 +3,4 @@ package unnamed
 /**
  * Exception carrying only a message.
  */
-class MessageException(message: String) : BaseException(message)
+class MessageException(message: String) : RuntimeException(message)

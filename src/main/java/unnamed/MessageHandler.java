@@ -9,7 +9,7 @@ import android.os.Looper;
 public interface MessageHandler {
     boolean hasMessages(int what, int arg1);
 
-    DefaultMessageHandler.PendingMessage obtainMessage(int what);
+    androidx.media3.common.util.HandlerWrapper.Message obtainMessage(int what);
 
     void clearQueue();
 
@@ -17,13 +17,13 @@ public interface MessageHandler {
 
     boolean post(Runnable task);
 
-    DefaultMessageHandler.PendingMessage obtainMessageWithArgs(int what, int arg1, int arg2, Object obj);
+    androidx.media3.common.util.HandlerWrapper.Message obtainMessageWithArgs(int what, int arg1, int arg2, Object obj);
 
-    DefaultMessageHandler.PendingMessage obtainMessageWithPayload(int what, Object obj);
+    androidx.media3.common.util.HandlerWrapper.Message obtainMessageWithPayload(int what, Object obj);
 
     Looper getLooper();
 
-    DefaultMessageHandler.PendingMessage obtainMessageWithIntArgs(int what, int arg1, int arg2);
+    androidx.media3.common.util.HandlerWrapper.Message obtainMessageWithIntArgs(int what, int arg1, int arg2);
 
     boolean registerCallback(Callback callback);
 

@@ -6,5 +6,5 @@ package unnamed
 interface MessageLogger {
     fun logMessage(level: String?, tag: String, event: String?, details: String)
     fun logWarning(level: String?, tag: String, event: String?)
-    fun onEvent(event: LoginNavigator.Event?)
+    fun onEvent(event: LoginEvent?)
 }

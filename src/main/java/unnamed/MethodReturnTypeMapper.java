@@ -22,9 +22,9 @@ public final class MethodReturnTypeMapper  implements Function1 {
             case 0:
                 Class<?> returnType = ((Method) obj).getReturnType();
                 returnType.getClass();
-                return sda.b(returnType);
+                return kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt.getDesc(returnType);
             default:
-                ((NameWrapper) obj).getClass();
+                ((kotlin.reflect.jvm.internal.impl.name.Name) obj).getClass();
                 return Boolean.TRUE;
         }
     }

@@ -2,11 +2,15 @@ package unnamed
 
 import io.reactivex.rxjava3.functions.Function
 
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.media3.common.MimeTypes
+import com.google.common.base.Preconditions
 import flipboard.model.FeedItem
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 import java.io.PrintWriter
 import java.io.StringWriter
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 class MiscHelpers : RequestHook, Function<Any, Any> {
@@ -22,7 +26,7 @@ class MiscHelpers : RequestHook, Function<Any, Any> {
 	 */
 	override fun apply(value: Any): Any {
 		val json = value as String
-		return (JsonSupport.parser.value as JsonConverter).fromJson(json, SidebarGroupListToken()) ?: emptyList<Any>()
+		return JsonHelper.mapper.fromJson(json, SidebarGroupListToken()) ?: emptyList<Any>()
 	}
 
 	companion object {
@@ -38,7 +42,7 @@ class MiscHelpers : RequestHook, Function<Any, Any> {
 		 */
 		fun addSuppressedUnlessSame(primary: Throwable, suppressed: Throwable) {
 			if (primary !== suppressed) {
-				PlatformSupport.IMPLEMENTATION.addSuppressed(primary, suppressed)
+				primary.addSuppressed(suppressed)
 			}
 		}
 
@@ -88,7 +92,7 @@ class MiscHelpers : RequestHook, Function<Any, Any> {
          * instead shifts left by one. Example: 1.0 gives 0x10000000000000.
          */
         fun doubleToMantissa(d: Double): Long {
-            Checks.check("not a normal value", isNormalValue(d))
+            Preconditions.checkArgument(isNormalValue(d), "not a normal value")
             val exponent: Int = Math.getExponent(d)
             val bits: Long = d.toRawBits()
             val mantissa: Long = bits and 0xfffffffffffffL
@@ -132,7 +136,7 @@ class MiscHelpers : RequestHook, Function<Any, Any> {
                 message =
                     "Fields $missingFields are required for type with serial name '$serialName', but they were missing"
             }
-            val missingFieldException = MissingFieldsException(message, null, missingFields, serialName)
+            val missingFieldException = MissingFieldException(missingFields, message, null)
             throw missingFieldException
         }
 	}

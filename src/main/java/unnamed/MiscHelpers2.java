@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MiscHelpers2 implements FeatureManager.Callback, ModuleLoader.Listener {
+public final class MiscHelpers2 implements com.facebook.internal.FeatureManager.Callback {
    public static String concat(int first, int second, String prefix, String separator, StringBuilder builder) {
       StringBuilder withPrefix = builder.append(prefix);
       withPrefix.append(first);
@@ -25,31 +25,10 @@ public final class MiscHelpers2 implements FeatureManager.Callback, ModuleLoader
       throw new IndexOutOfBoundsException(message);
    }
 
-   public static void dispatch(TrackEvent.Builder builder, EventSink sink) {
-      TrackEvent event = new TrackEvent(builder);
-      sink.send(event);
-   }
-
    @Override
    public void onCompleted(boolean enabled) {
       if(enabled) {
-         SdkFeature instance = SdkFeature.INSTANCE;
-         if(!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(SdkFeature.class)) {
-            try {
-               if(!DeviceCapabilities.isSupported()) {
-                  FeatureFallback.disable();
-                  return;
-               }
-
-               SdkFeature.enabled.set(true);
-               SdkFeature.start();
-            } catch (Throwable e) {
-               com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, SdkFeature.class);
-            }
-
-            return;
-         }
+         com.facebook.appevents.iap.InAppPurchaseManager.enableAutoLogging();
       }
-
    }
 }

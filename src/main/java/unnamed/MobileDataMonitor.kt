@@ -36,6 +36,7 @@ class MobileDataMonitor(
     }
 
     var mobileDataSetting: String? = null
+        private set
     var enabled = true
     var paused = !ActivityLifecycleTracker.isInForeground()
     var connected = false

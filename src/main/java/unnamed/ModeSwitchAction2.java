@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 /**
  * Switches the source tab: the default mode closes editing, otherwise title editing starts.
  */
-public final class ModeSwitchAction2 implements of5 {
+public final class ModeSwitchAction2 implements Function0 {
     public final boolean isDefault;
-    public final of5 onDone;
+    public final Function0 onDone;
     public final c85 controller;
-    public final qf5 onModeChange;
+    public final Function1 onModeChange;
     public final p85 titleState;
 
-    public ModeSwitchAction2(boolean isDefault, of5 onDone, c85 controller,
-                             qf5 onModeChange, p85 titleState) {
+    public ModeSwitchAction2(boolean isDefault, Function0 onDone, c85 controller,
+                             Function1 onModeChange, p85 titleState) {
         this.isDefault = isDefault;
         this.onDone = onDone;
         this.controller = controller;
@@ -22,7 +25,7 @@ public final class ModeSwitchAction2 implements of5 {
     @Override
     public final Object invoke() {
         boolean isDefault = this.isDefault;
-        qf5 onModeChange = this.onModeChange;
+        Function1 onModeChange = this.onModeChange;
         if (isDefault) {
             this.onDone.invoke();
             // The controller is reset and onDone runs before the tab change is reported.
@@ -33,6 +36,6 @@ public final class ModeSwitchAction2 implements of5 {
             // The title state is updated after the switch to EditTitle.
             p85.a(this.titleState);
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
+
 object MonotonicFrameClocks {
   @JvmStatic
-  fun getMonotonicFrameClock(context: CoroutineContextMap): MonotonicFrameClock? {
+  fun getMonotonicFrameClock(context: kotlin.coroutines.CoroutineContext): MonotonicFrameClock? {
     val clock = context.get(MonotonicFrameClock.Key)
 
     if (clock != null) {
@@ -11,7 +13,7 @@ object MonotonicFrameClocks {
 
     // A missing clock is reported through StateErrors.raise; null is returned only if that call
     // returns.
-    StateErrors.raise(
+    Checks.throwIllegalState(
       "A MonotonicFrameClock is not available in this CoroutineContext. Callers " +
         "should supply an appropriate MonotonicFrameClock using withContext."
     )

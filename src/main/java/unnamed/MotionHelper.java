@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+import com.google.android.material.motion.MotionUtils;
+
 import android.content.Context;
 import android.view.View;
 import android.view.animation.PathInterpolator;
@@ -11,7 +14,7 @@ import com.google.android.material.R;
  * 100 ms when the attribute is absent.
  */
 public abstract class MotionHelper<V extends View> {
-    public GestureEvent gestureEvent;
+    public BackEventCompat gestureEvent;
     public final V view;
     public final int durationMedium2;
     public final int durationShort3;
@@ -23,8 +26,8 @@ public abstract class MotionHelper<V extends View> {
     public MotionHelper(V view) {
         this.view = view;
         Context context = view.getContext();
-        this.durationMedium2 = ThemeValues.resolveInt(context, R.attr.motionDurationMedium2, 300);
-        this.durationShort3 = ThemeValues.resolveInt(context, R.attr.motionDurationShort3, 150);
-        this.durationShort2 = ThemeValues.resolveInt(context, R.attr.motionDurationShort2, 100);
+        this.durationMedium2 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        this.durationShort3 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        this.durationShort2 = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import flipboard.model.FlapObjectResult;
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;
@@ -33,7 +34,7 @@ public final class MoveMagazineTask implements Function0 {
         // notifyItemMoved(position, 0).
         arrayList.add(0, arrayList.remove(position));
         magazineGridController.adapter.notifyItemMoved(position, 0);
-        Observable<FlapObjectResult> request = FlapClientProvider.get(FlipboardManager.instance).moveMagazine(this.magazine.magazineTarget, null);
+        Observable<FlapObjectResult> request = FlipboardManager.instance.getApiClient().getService().moveMagazine(this.magazine.magazineTarget, null);
         request.getClass();
         // Nothing here rolls the local move back if the request fails.
         request.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoggingObserver<>());

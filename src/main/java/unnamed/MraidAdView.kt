@@ -32,7 +32,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
 
     override fun getView(): MraidAdView = this
     private var isOneByOneSize = false
-    private lateinit var contentItem: FeedItem
+    lateinit var contentItem: FeedItem
     var onMraidViewLoaded: (() -> Unit)? = null
     var adTracker: WebViewTracker? = null
     private var measuredWidth = 0

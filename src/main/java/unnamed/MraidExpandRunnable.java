@@ -28,7 +28,7 @@ public final class MraidExpandRunnable implements Runnable {
             return;
         }
         MraidView mraidView = this.mraidView;
-        MraidView.ViewState currentState = mraidView.state;
+        MraidView.ViewState currentState = mraidView.getState();
         RelativeLayout expandContainer = mraidView.expandContainer;
         // Only an expanded or resized ad has a container to collapse; other states leave the flag
         // unset.
@@ -50,7 +50,7 @@ public final class MraidExpandRunnable implements Runnable {
         mraidView.addView(mraidView.getWebView());
         Animation animation = AnimationUtils.loadAnimation(mraidView.getContext(), R.anim.mraid_slide_down);
         // Final teardown happens in the listener when the slide-down ends.
-        animation.setAnimationListener(new MraidView.MraidJsInterface.AnimationCloseListener(jsBridge, mraidView));
+        animation.setAnimationListener(jsBridge.new AnimationCloseListener(mraidView));
         expandContainer.startAnimation(animation);
     }
 }

@@ -26,12 +26,12 @@ public final class MraidExpandRunnable2 implements Runnable {
     @Override
     public final void run() {
         MraidView mraidView = this.mraidView;
-        MraidView.ViewState viewState = mraidView.state;
+        MraidView.ViewState viewState = mraidView.getState();
         RelativeLayout relativeLayout = mraidView.expandContainer;
         // Expands only from DEFAULT, so repeated runs or runs from other states do nothing.
         if (viewState == MraidView.ViewState.DEFAULT) {
             // The state is set before the views move, so a second run already sees EXPANDED.
-            mraidView.state = MraidView.ViewState.EXPANDED;
+            mraidView.setState(MraidView.ViewState.EXPANDED);
             MraidView mraidView2 = this.mraidView;
             // The snapshot is sized from the web view's current width and height; a view that is
             // not laid out yet (zero size) makes createBitmap throw.
@@ -55,15 +55,15 @@ public final class MraidExpandRunnable2 implements Runnable {
             // The built-in close button is added only when the ad does not supply its own.
             if (!this.mraidView.customCloseEnabled) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                MraidView mView = this.jsInterface.getMView();
+                MraidView mView = this.mraidView;
                 int dimensionPixelSize = mView.getResources().getDimensionPixelSize(R.dimen.item_space);
                 layoutParams.setMargins(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
                 // Rules 10 and 11 align the button to the parent's top and right edges.
                 layoutParams.addRule(10);
                 layoutParams.addRule(11);
-                mView.expandedCloseButton.setLayoutParams(layoutParams);
-                mView.expandedCloseButton.setOnClickListener(new OnClickDispatcher(this.jsInterface, 1));
-                relativeLayout.addView(mView.expandedCloseButton);
+                mView.closeButton.setLayoutParams(layoutParams);
+                mView.closeButton.setOnClickListener(new OnClickDispatcher(this.jsInterface, 1));
+                relativeLayout.addView(mView.closeButton);
             }
             Context context = mraidView.getContext();
             context.getClass();

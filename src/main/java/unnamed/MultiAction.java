@@ -68,15 +68,15 @@ public final class MultiAction implements Function0 {
                         new ScreenDiagonalSupplier(
                             mraidAdView,
                             1
-                        )
+                        )::invoke
                     );
                 }
 
-                Function0 onMraidViewLoaded = mraidAdView.onMraidViewLoaded;
+                Function0 onMraidViewLoaded = mraidAdView.getOnMraidViewLoaded();
                 if (onMraidViewLoaded != null) {
                     onMraidViewLoaded.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

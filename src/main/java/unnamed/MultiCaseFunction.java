@@ -52,7 +52,7 @@ public final class MultiCaseFunction implements Function1 {
                     int resultCanceled = RecommendedFollowActivity.resultCanceled;
                     info.getClass();
                     // Matches the topic whose remote id equals the request's id.
-                    return ObjectChecks.areEqual(info.remoteid, request.remoteId);
+                    return ObjectChecks.areEqual(info.remoteid, request.getRemoteId());
                 }
             case 3:
                 return SPConsentWebView$1.a((SPConsentWebView) target, (String) o);

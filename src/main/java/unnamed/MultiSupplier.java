@@ -89,7 +89,7 @@ public final class MultiSupplier implements Function0 {
                     return rect;
                 }
             default:
-                return ((SectionPageModel) target).rootView.findViewById(flipboard.core.R.id.toc_custom_feeds_empty_create_button);
+                return ((SectionPageModel) target).getRootView().findViewById(flipboard.core.R.id.toc_custom_feeds_empty_create_button);
         }
     }
 }

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
-import flipboard.core.R;
-import flipboard.gui.TooltipPopup;
+import androidx.core.content.ContextCompat;
 
-import java.util.HashMap;
-import java.util.HashSet;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.appevents.suggestedevents.SuggestedEventsManager;
+
+import flipboard.core.R;
+import flipboard.gui.OrientedView;
+import flipboard.gui.TooltipWindow;
 
 /**
  * taskId 0 stores the push token, 1 shows the reader-view tooltip once, and any other value tracks
@@ -33,54 +37,22 @@ public final class MultiTaskRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int tokenChanged;
         int taskId = this.taskId;
         Object argument = this.argument;
         Object target = this.target;
         switch (taskId) {
             case 0:
-                PushManager pushManager = ((AnalyticsStore) target).pushManager;
-                String token = (String) argument;
-                PreferenceHolder preferenceHolder = pushManager.preferenceHolder;
-                // An empty token is ignored and nothing is stored.
-                if (!ValueUtils.isEmpty(token)) {
-                    String storedToken = ((KeyValueStore) preferenceHolder.store).getString("current_push_token");
-                    // Nothing happens when the same token is already stored and registration
-                    // holds.
-                    if (!ValueUtils.isEmpty(storedToken) && storedToken.equals(token) && pushManager.isRegistered()) {
-                        return;
-                    }
-                    String previousToken = ((KeyValueStore) preferenceHolder.store).getString("current_push_token");
-                    if (!ValueUtils.isNotEmpty(token) || token.equals(previousToken)) {
-                        tokenChanged = 0;
-                    } else {
-                        tokenChanged = 1;
-                    }
-                    // A new token is stored and marked as not synced before any sync is attempted.
-                    pushManager.preferences.editor.putString("current_push_token", token);
-                    pushManager.settings.putFlag(Boolean.FALSE, "push_token_synced");
-                    HashMap extras = pushManager.settings.getExtras();
-                    // Registration is attempted only when the token actually changed, and only if
-                    // sync is disabled or there are no extras.
-                    if ((!pushManager.settings.isSyncEnabled() || !ValueUtils.isNotEmptyMap(extras)) && tokenChanged != 0) {
-                        if (pushManager.settings.isImmediateSync()) {
-                            pushManager.reset();
-                            pushManager.sync();
-                        } else if (pushManager.canRegister()) {
-                            // Registration runs on the host executor rather than on the calling
-                            // thread.
-                            pushManager.host.executor.execute(new RegisterTokenTask(pushManager, token));
-                        }
-                    }
-                }
+                // The help-desk SDK is a stand-in (stubs/sdks): the token goes to its push-token entry.
+                ((HelpshiftCore) target).registerPushToken((String) argument);
                 return;
             case 1:
                 Context context = (Context) target;
                 ImageView imageView = (ImageView) argument;
-                TooltipPopup popup = new TooltipPopup(context, imageView, TooltipPopup.Direction.VERTICAL, false, null,
-                        R.string.reader_view_edu_text, null, true, null, new ReaderEduAction(1), 344);
+                TooltipWindow popup = new TooltipWindow(context, imageView, OrientedView.Orientation.VERTICAL, false,
+                        ContextCompat.getColor(context, android.R.color.transparent),
+                        context.getString(R.string.reader_view_edu_text), null, true, null, null);
                 popup.setOutsideTouchable(true);
-                popup.autoDismiss = true;
+                popup.setAllowFlipping(true);
                 popup.show();
                 // Records the visit so the education tooltip is not shown again.
                 SharedPreferences.Editor edit = PreferenceStore.preferences().edit();
@@ -90,8 +62,11 @@ public final class MultiTaskRunnable2 implements Runnable {
             default:
                 String key = (String) argument;
                 ((String) target).getClass();
-                HashSet trackedEvents = EventTracker.trackedEvents;
-                EventTracker.companion.track(key, (String) target, new float[0]);
+                // The served SDK keeps its predicted-event step private; its public path logs a
+                // production event.
+                if (SuggestedEventsManager.isProductionEvents$facebook_core_release(key)) {
+                    new InternalAppEventsLogger(FacebookSdk.getApplicationContext()).logEventFromSE(key, (String) target);
+                }
                 break;
         }
     }

@@ -1,8 +1,9 @@
 package unnamed
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
-interface MutableLongState2 : LazyValue2, MutableState<Long> {
+interface MutableLongState2 : State<Long>, MutableState<Long> {
     /**
      * Bridges the boxed value property to the primitive getLong and setLong.
      */

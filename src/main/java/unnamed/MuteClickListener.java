@@ -30,7 +30,7 @@ public final class MuteClickListener implements Preference.OnPreferenceClickList
         FlipboardActivity baseActivity = activity instanceof FlipboardActivity ? (FlipboardActivity) activity : null;
         // Hosts that aren't a FlipboardActivity do nothing, but the click still counts as handled.
         if (baseActivity != null) {
-            baseActivity.startActivityForResult(new Intent(this.context, MuteActivity.class), 1338, new MuteResultListener(this.preference, muteSettingsFragment), null);
+            baseActivity.startActivityForResultInternal(new Intent(this.context, MuteActivity.class), 1338, new MuteResultListener(this.preference, muteSettingsFragment), null);
         }
         return true;
     }

@@ -6,10 +6,10 @@ import com.flipboard.data.models.Commentary
  * Mutes the comment's author, then reloads comments so the muted author's entries drop out.
  */
 suspend fun CommentaryViewModel.muteComment(item: Commentary) {
-    muteAction(
+    SocialActions.muteAuthor(
         item.authorUsername,
         item.userId,
         item.authorDisplayName
     )
-    reloadComments(isRefresh = false)
+    refreshComments(isManual = false)
 }

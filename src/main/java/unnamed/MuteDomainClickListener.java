@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.view.View;
+import android.content.DialogInterface;
 
 import flipboard.model.FeedItem;
 import flipboard.service.FlipboardManager;
@@ -10,7 +10,7 @@ import flipboard.gui.section.SectionItemMenus;
 /**
  * Applies the choices from the mute checkboxes, then dismisses the page.
  */
-public final class MuteDomainClickListener implements View.OnClickListener {
+public final class MuteDomainClickListener implements DialogInterface.OnDismissListener {
     public final ToxicWarningState muteDomainState;
     public final FeedItem item;
     public final String navFrom;
@@ -28,14 +28,14 @@ public final class MuteDomainClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDismiss(DialogInterface dialog) {
         // The two checks are independent, so both domain and profile may be muted in one click.
-        if (this.muteDomainState.checked) {
+        if (this.muteDomainState.value) {
             SectionItemMenus.submitShowLess(this.item, this.section, true, "mute_domain", null, this.navFrom);
             // The show-less submission goes out before the local domain mute.
             FlipboardManager.instance.getCurrentUser().muteDomain(this.item.getSourceDomain());
         }
-        if (this.muteProfileState.checked) {
+        if (this.muteProfileState.value) {
             SectionItemMenus.muteProfile(this.item, this.section, this.navFrom);
         }
         // The page is dismissed even when neither box is checked.

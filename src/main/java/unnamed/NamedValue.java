@@ -10,7 +10,7 @@ public final class NamedValue {
 
     static {
         // reading the field makes sure LogTags is initialized first
-        String prefix = LogTags.PREFIX;
+        String prefix = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         // Base-36 keys, so 0 becomes "0" and 1 becomes "1".
         INDEX_KEY_0 = Integer.toString(0, 36);
         INDEX_KEY_1 = Integer.toString(1, 36);
@@ -18,7 +18,7 @@ public final class NamedValue {
 
     public NamedValue(String key, String value) {
         // Keys are normalized here, so equality compares normalized keys.
-        this.key = LogTags.normalize(key);
+        this.key = androidx.media3.common.util.Util.normalizeLanguageCode(key);
         this.value = value;
     }
 

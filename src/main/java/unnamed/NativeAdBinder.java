@@ -82,9 +82,9 @@ public final class NativeAdBinder implements ObservableOnSubscribe<AdManager2.Pl
         FloaterController floaterController = this.slot;
         floaterController.addFloater(floaterListener, adPosition);
         // Setting the close listener replaces any earlier one on this controller.
-        floaterController.setCloseListener(() -> {
+        floaterController.closeListener = () -> {
             adManager.setReady(true);
             return Unit.INSTANCE;
-        });
+        };
     }
 }

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.input.nestedscroll.NestedScrollNode
+import androidx.compose.ui.node.findNearestAncestor
 import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,14 +28,14 @@ class NestedScrollDispatcher {
     suspend fun dispatchPostFling(available: Velocity, consumed: Velocity): Velocity =
         if (node?.takeIf { it.isAttached }?.findNearestAncestor() == null) {
             // No attached ancestor: fall back to the last known parent node
-            parentNode?.dispatchPostFling(available, consumed) ?: Velocity(0L)
+            parentNode?.onPostFling(available, consumed) ?: Velocity(0L)
         } else {
-            node?.takeIf { it.isAttached }?.findNearestAncestor()?.dispatchPostFling(available, consumed)
+            node?.takeIf { it.isAttached }?.findNearestAncestor()?.onPostFling(available, consumed)
                 ?: Velocity(0L)
         }
 
     suspend fun dispatchPreFling(available: Velocity): Velocity =
-        node?.takeIf { it.isAttached }?.findNearestAncestor()?.dispatchPreFling(available) ?: Velocity(0L)
+        node?.takeIf { it.isAttached }?.findNearestAncestor()?.onPreFling(available) ?: Velocity(0L)
 
     /**
      * Throws IllegalStateException whenever the provider returns null.

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.model.Ad
 import flipboard.service.AdManager2
 
-class NoAdFallback<T, R>(val ads: List<Ad>) : RequestFunction {
+class NoAdFallback<T, R>(val ads: List<Ad>) : RequestFunction<Throwable, Any> {
     override fun apply(t: Throwable): Any {
         // Throws NoSuchElementException when ads is empty. Otherwise it mutates the shared first
         // ad.

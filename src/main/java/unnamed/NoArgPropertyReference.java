@@ -1,9 +1,14 @@
 package unnamed;
 
-public abstract class NoArgPropertyReference extends PropertyReferenceBase implements ReadableProperty {
+import kotlin.jvm.internal.PropertyReference0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty0;
+
+public abstract class NoArgPropertyReference extends PropertyReference0 {
     @Override
-    public final Holder computeReflected() {
-        return Reflection.a.g(this);
+    public final KCallable computeReflected() {
+        return Reflection.property0(this);
     }
 
     /**
@@ -22,7 +27,7 @@ public abstract class NoArgPropertyReference extends PropertyReferenceBase imple
      * The reflected object must implement ReadableProperty, or the cast throws.
      */
     @Override
-    public final ReadableProperty.Getter getGetter() {
-        return ((ReadableProperty) getReflected()).getGetter();
+    public final KProperty0.Getter getGetter() {
+        return ((KProperty0) getReflected()).getGetter();
     }
 }

@@ -15,9 +15,8 @@ public final class NoContentResultListener implements FlipboardActivity.Activity
 
 	@Override
 	public final void onResult(int resultCode, Intent intent) {
-		int defaultType = NoContentView.DEFAULT_TYPE;
 		// Any activity result, whatever its code or data, triggers a refresh of the view's
 		// section.
-		FeedUpdater.refreshSection$default($this_apply.getSection(), false, false, 0, null, 120);
+		FeedUpdater.refreshSection($this_apply.getSection(), false, false, -1, null);
 	}
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.credentials.exceptions.GetCredentialException
@@ -7,4 +9,4 @@ import androidx.credentials.exceptions.GetCredentialException
  */
 class NoCredentialException(
     message: CharSequence?,
-) : GetCredentialException(message, "android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL")
+) : GetCredentialException("android.credentials.GetCredentialException.TYPE_NO_CREDENTIAL", message)

@@ -9,6 +9,6 @@ import android.view.View;
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        Location location = LocationHelper.lastKnownLocation;
+        Location location = LocationHelper.INSTANCE.getLastKnownLocation();
     }
 }

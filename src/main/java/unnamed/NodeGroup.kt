@@ -18,7 +18,7 @@ class NodeGroup(
     val rotation: Float = 0.0f,
     val clipPathData: List<PathNode> = emptyList(),
     val children: List<VectorNode> = emptyList(),
-) : VectorNode(), Iterable<VectorNode> {
+) : Iterable<VectorNode> {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

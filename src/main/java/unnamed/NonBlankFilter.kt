@@ -1,7 +1,7 @@
 package unnamed
 
 /** Keeps only strings that are not blank. */
-object NonBlankFilter : FilterPredicate<String> {
+object NonBlankFilter : ItemFilter<String> {
     /**
      * Empty and whitespace-only titles are dropped.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import android.view.View;
+import android.content.DialogInterface;
 
 import flipboard.gui.section.SectionItemMenus;
 import flipboard.model.AdMetricValues;
@@ -18,16 +18,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Applies every "not interested" choice from the menu: follow changes, section unfollows, topic
  * and URL disinterest reports, optional domain and profile mutes, then a feed event and dismissal.
  */
-public final class NotInterestedClickListener implements View.OnClickListener {
+public final class NotInterestedClickListener implements DialogInterface.OnDismissListener {
     public final LinkedHashSet unfollowSections;
     public final LinkedHashSet topicLinks;
-    public final LoadState sectionIdHolder;
-    public final RunState sectionPending;
+    public final Ref.ObjectRef sectionIdHolder;
+    public final Ref.IntRef sectionPending;
     public final FeedItem feedItem;
     public final Section section;
     public final ActionSheetBuilder callback;
@@ -37,8 +38,8 @@ public final class NotInterestedClickListener implements View.OnClickListener {
     public final LinkedHashSet followedRemoteIds;
     public final LinkedHashSet unfollowedRemoteIds;
 
-    public NotInterestedClickListener(LoadState sectionIdHolder,
-                                      RunState sectionPending,
+    public NotInterestedClickListener(Ref.ObjectRef sectionIdHolder,
+                                      Ref.IntRef sectionPending,
                                       LinkedHashSet followedRemoteIds,
                                       LinkedHashSet unfollowedRemoteIds,
                                       LinkedHashSet unfollowSections,
@@ -64,12 +65,12 @@ public final class NotInterestedClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        String sectionId = (String) this.sectionIdHolder.value;
-        RunState state = this.sectionPending;
+    public final void onDismiss(DialogInterface it) {
+        String sectionId = (String) this.sectionIdHolder.element;
+        Ref.IntRef state = this.sectionPending;
         // Follow changes are sent only when a section id is loaded and the pending value is not
         // -1, which also becomes the request's last argument.
-        if (state.value != -1 && sectionId != null) {
+        if (state.element != -1 && sectionId != null) {
 
             Iterable followed = this.followedRemoteIds;
             // The sets hold FeedSectionLink items; only their remote ids are sent.
@@ -84,8 +85,8 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             }
             // No request is made when neither list has ids.
             if (!followedRemoteIds.isEmpty() || !unfollowedRemoteIds.isEmpty()) {
-                BaseHolder<BoardsResponse> baseHolder = ContentServices.of(FlipboardManager.instance)
-                        .updateSectionFollows(sectionId, followedRemoteIds, unfollowedRemoteIds, state.value);
+                Observable<BoardsResponse> baseHolder = FlipboardManager.instance.getApiClient().getService()
+                        .updateBoardSections(sectionId, followedRemoteIds, unfollowedRemoteIds, state.element);
                 baseHolder.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<BoardsResponse>());
             }
         }
@@ -97,7 +98,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             FlipboardManager manager = FlipboardManager.instance;
             Account2 account2 = manager.getCurrentUser();
 
-            AdMetricValues adMetricValues = section.adMetricValues;
+            AdMetricValues adMetricValues = section.getAdMetricValues();
             account2.unfollowSection(section, this.navigationId, adMetricValues != null ? adMetricValues.getUnfollow() : null, null, null);
         }
 
@@ -107,7 +108,7 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             FeedSectionLink feedSectionLink = (FeedSectionLink) topicIterator.next();
             // One disinterest report per topic, all timestamped and sent on the io scheduler with
             // failures only logged.
-            BaseHolder<FlapObjectResult> topicRequest = ContentServices.of(FlipboardManager.instance).reportDisinterest("topic", feedSectionLink.remoteid, this.section.tocSection.getRemoteid(), System.currentTimeMillis(), false);
+            Observable<FlapObjectResult> topicRequest = FlipboardManager.instance.getApiClient().getService().setNegativePreferences("topic", feedSectionLink.remoteid, this.section.tocSection.getRemoteid(), System.currentTimeMillis(), false);
             topicRequest.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<FlapObjectResult>());
         }
         // Topic links joined with commas as the show-less topic id; the flag passed next is true
@@ -129,11 +130,11 @@ public final class NotInterestedClickListener implements View.OnClickListener {
             SectionItemMenus.muteProfile(this.feedItem, this.section, this.navigationId);
         }
 
-        ContentServices contentServiceApi = ContentServices.of(FlipboardManager.instance);
+        FlipboardApi contentServiceApi = FlipboardManager.instance.getApiClient().getService();
 
         String contentType = "url";
         // The source URL is always reported, whichever options were picked.
-        BaseHolder<FlapObjectResult> urlRequest = contentServiceApi.reportDisinterest(contentType, this.feedItem.getSourceURL(), this.section.tocSection.getRemoteid(), System.currentTimeMillis(),
+        Observable<FlapObjectResult> urlRequest = contentServiceApi.setNegativePreferences(contentType, this.feedItem.getSourceURL(), this.section.tocSection.getRemoteid(), System.currentTimeMillis(),
                 false);
 
         urlRequest.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<FlapObjectResult>());

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+
 /**
  * Wraps [original] as a definitely non-null type, printed as "T & Any".
  */
@@ -9,7 +11,7 @@ class NotNullIntersectionType(@JvmField val original: ParameterizedType2, @JvmFi
     override val isMarkedNullable: Boolean get() = false
 
     override val hasContainingDeclarationOrTypeParameter: Boolean
-        get() = original.getContainingDeclaration() is ClassLikeDeclaration || original.getContainingDeclaration().getDeclarationDescriptor() is TypeParameter
+        get() = original.getContainingDeclaration() is ClassLikeDeclaration || original.getContainingDeclaration().getDeclarationDescriptor() is TypeParameterDescriptor
 
     override fun computeTypeFor(typeSubstitute: AbstractDescriptor) = NotNullTypes.makeDefinitelyNotNull(typeSubstitute.getTypeConstructor(), isNullable)
 
@@ -42,7 +44,7 @@ class NotNullIntersectionType(@JvmField val original: ParameterizedType2, @JvmFi
             // EmptyComposeHelper can qualify; anything else yields null.
             val correspondingTypeParameterIsNullable = when {
                 type.getContainingDeclaration() is ClassLikeDeclaration
-                        || type.getContainingDeclaration().getDeclarationDescriptor() is TypeParameter
+                        || type.getContainingDeclaration().getDeclarationDescriptor() is TypeParameterDescriptor
                         || type is CapturedArgumentType
                         || type is EmptyComposeHelper
                 -> {
@@ -53,7 +55,7 @@ class NotNullIntersectionType(@JvmField val original: ParameterizedType2, @JvmFi
                         // A non-local class declaration always qualifies.
                         if (declarationDescriptor is SimpleClassDescriptor && !declarationDescriptor.isLocal) {
                             true
-                        } else if (isNullable && type.getContainingDeclaration().getDeclarationDescriptor() is TypeParameter) {
+                        } else if (isNullable && type.getContainingDeclaration().getDeclarationDescriptor() is TypeParameterDescriptor) {
                             NullabilityChecks.isStrictlyNullable(type)
                         } else {
                             !TypeEquality.equalTypes(

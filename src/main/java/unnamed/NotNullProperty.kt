@@ -7,9 +7,7 @@ class NotNullProperty<T : Any> : ReadWriteProperty<Any?, T> {
     private var value: T? = null
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-        return value ?: IllegalStates.fail(
-            property.name, "Property ", " should be initialized before get.",
-        )
+        return value ?: throw IllegalStateException("Property ${property.name} should be initialized before get.")
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {

@@ -9,19 +9,18 @@ import flipboard.service.Section
  * itself as non-empty.
  */
 internal class NullFeedItemView(private val view: SectionCover) : ModuleView {
-    override fun canScroll(direction: Int): Boolean {
+    fun canScroll(direction: Int): Boolean {
         return false
     }
 
-    override val item: FeedItem?
-        get() = null
+    override fun getItem(): FeedItem? = null
 
     override fun getView(): View {
         return view
     }
 
-    override fun onSectionChanged(section: Section?, prevSection: Section, item: FeedItem) {}
-    override fun isEmpty(): Boolean {
+    override fun bind(section: Section?, prevSection: Section, item: FeedItem) {}
+    fun isEmpty(): Boolean {
         return false
     }
 }

@@ -11,9 +11,9 @@ interface NumericRange<T> {
 
     fun isValid(value: T): Boolean
 
-    fun store(position: Float,  flag: Boolean):T
+    fun store(position: Float,  flag: Boolean):T?
 
-    fun storeFromPosition(position: Float): T
+    fun storeFromPosition(position: Float): T?
 
     fun getPosition(value: T):Float
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.LazyThreadSafetyMode
 import kotlin.jvm.internal.PropertyReference
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 
 public class ObservableCallable<V> : DeferredCall2<V>, MutableCallable<V> {
     /**

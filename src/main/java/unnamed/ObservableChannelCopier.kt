@@ -1,5 +1,13 @@
 package unnamed
 
+import io.ktor.client.content.ProgressListener as ProgressObserver
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.close
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.readAvailable
+import io.ktor.utils.io.writeFully
+
 /**
  * Copies [source] into a destination channel, notifying [observer] after every written chunk.
  */
@@ -22,12 +30,12 @@ class ObservableChannelCopier(
             // readAvailable may return zero or negative counts. Those write nothing and report no
             // progress.
             while (!source.isClosedForRead) {
-                val size = source.readAvailable(buffer, buffer.size)
+                val size = source.readAvailable(buffer, 0, buffer.size)
 
                 if (size > 0) {
-                    dst.writePacket(buffer, size)
+                    dst.writeFully(buffer, 0, size)
                     total += size
-                    observer.onProgress()
+                    observer.onProgress(total, length)
                 }
             }
 
@@ -37,7 +45,7 @@ class ObservableChannelCopier(
             dst.close(cause)
             if (cause == null && total == 0L) {
                 // Callback should be called at least once to notify that no more bytes to expect
-                observer.onProgress()
+                observer.onProgress(total, length)
             }
         } finally {
             // Returns the buffer to the pool even when the copy throws.

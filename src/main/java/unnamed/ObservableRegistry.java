@@ -43,10 +43,10 @@ public class ObservableRegistry implements Consumer2 {
         // Requires observers to hold the activity and the response to have at least one result;
         // otherwise a cast or get throws.
         CreateCustomMagazineActivity createCustomMagazineActivity = (CreateCustomMagazineActivity) this.observers;
-        MagazineHelper.submitMagazineUsage("bag_feed", 1, createCustomMagazineActivity.navFrom, tocSection);
+        MagazineHelper.submitMagazineUsage("bag_feed", 1, createCustomMagazineActivity.getNavFrom(), tocSection);
         Intent intent = new Intent();
         intent.putExtra("magazine_id", tocSection.getRemoteid());
-        intent.putExtra("add_to_home", createCustomMagazineActivity.addToHome);
+        intent.putExtra("add_to_home", createCustomMagazineActivity.getAddToHome());
         // -1 is Activity.RESULT_OK.
         createCustomMagazineActivity.setResult(-1, intent);
         createCustomMagazineActivity.finish();

@@ -1,6 +1,10 @@
 package unnamed
 
-class ObservableValueNode(ignored: Int) : lj8.c(), EventHandler {
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusEventModifierNode
+import androidx.compose.ui.focus.FocusState
+
+class ObservableValueNode(ignored: Int) : Modifier.Node(), FocusEventModifierNode {
     constructor() : this(0) {
         throw NullPointerException()
     }
@@ -9,13 +13,13 @@ class ObservableValueNode(ignored: Int) : lj8.c(), EventHandler {
      * Fires only on a change, so the first event always fires. onValueChange must be assigned
      * before then.
      */
-    override fun onEvent(newValue: ColorValue) {
+    override fun onFocusEvent(newValue: FocusState) {
         if (value != newValue) {
             value = newValue
             onValueChange.invoke(newValue)
         }
     }
 
-    lateinit var onValueChange: (ColorValue) -> Unit
-    var value: ColorValue? = null
+    lateinit var onValueChange: (FocusState) -> Unit
+    var value: FocusState? = null
 }

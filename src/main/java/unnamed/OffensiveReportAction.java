@@ -29,6 +29,6 @@ public final class OffensiveReportAction implements Function1 {
             this.section,
             "offensive"
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

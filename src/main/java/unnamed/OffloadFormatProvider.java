@@ -6,7 +6,11 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.os.Build;
 
-public final class OffloadFormatProvider implements FormatConstraintCheckers.OffloadSupportProvider {
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.audio.AudioOffloadSupport;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+
+public final class OffloadFormatProvider implements DefaultAudioSink.AudioOffloadSupportProvider {
     public Boolean variableRateOffloadSupported;
     public final Context appContext;
 
@@ -17,7 +21,7 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
     }
 
     @Override
-    public final OffloadSupport getOffloadSupport(AudioAttributesHolder audioAttributes, TrackFormat format) {
+    public final AudioOffloadSupport getAudioOffloadSupport(Format format, androidx.media3.common.AudioAttributes audioAttributes) {
         format.getClass();
         final int sampleRateHz = format.sampleRate;
         audioAttributes.getClass();
@@ -26,7 +30,7 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
         // Offload queries need API 29 or later. A sample rate of -1 cannot be put into an
         // AudioFormat.
         if (i < 29 || sampleRateHz == -1) {
-            return OffloadSupport.UNSUPPORTED;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
 
         boolean booleanValue;
@@ -38,7 +42,7 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
         } else {
             Context context = this.appContext;
             if (context != null) {
-                final AudioManager audioManager = AudioFocusHelper.getAudioManager(context);
+                final AudioManager audioManager = AudioFocusHelper.getManager(context);
                 final String parameters = audioManager.getParameters("offloadVariableRateSupported");
                 // Only the exact reply "offloadVariableRateSupported=1" counts. Null or any other
                 // reply is false.
@@ -51,15 +55,15 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
 
         final String mimeType = format.sampleMimeType;
         mimeType.getClass();
-        final int encoding = MimeTypeUtil.getEncoding(mimeType, format.codecs);
+        final int encoding = androidx.media3.common.MimeTypes.getEncoding(mimeType, format.codecs);
         // Encoding 0, or an encoding newer than the running platform, is unsupported.
-        if (encoding == 0 || i < LogTags.minSdkForEncoding(encoding)) {
-            return OffloadSupport.UNSUPPORTED;
+        if (encoding == 0 || i < androidx.media3.common.util.Util.getApiLevelThatAudioFormatIntroducedAudioEncoding(encoding)) {
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
 
-        final int channelMask = LogTags.channelMaskForCount(format.channelCount);
+        final int channelMask = androidx.media3.common.util.Util.getAudioTrackChannelConfig(format.channelCount);
         if (channelMask == 0) {
-            return OffloadSupport.UNSUPPORTED;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
 
         final AudioFormat audioFormat;
@@ -68,10 +72,10 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
         try {
             audioFormat = new AudioFormat.Builder().setSampleRate(sampleRateHz).setChannelMask(channelMask).setEncoding(encoding).build();
         } catch (IllegalArgumentException unused) {
-            return OffloadSupport.UNSUPPORTED;
+            return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
         }
 
-        final AudioAttributes platformAttributes = audioAttributes.getPlatformAttributes();
+        final AudioAttributes platformAttributes = audioAttributes.getAudioAttributesV21().audioAttributes;
 
         // API 31 and later query a support level. APIs 29 and 30 only get a yes or no.
         if (i >= 31) {
@@ -81,29 +85,29 @@ public final class OffloadFormatProvider implements FormatConstraintCheckers.Off
     }
 
     public static final class OffloadSupportV29 {
-        public static OffloadSupport queryOffloadSupportV29(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+        public static AudioOffloadSupport queryOffloadSupportV29(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
             if (!AudioManager.isOffloadedPlaybackSupported(audioFormat, audioAttributes)) {
-                return OffloadSupport.UNSUPPORTED;
+                return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             }
-            OffloadSupport.Builder builder = new OffloadSupport.Builder();
-            builder.formatSupported = true;
-            builder.gaplessSupported = gaplessSupported;
+            AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
+            builder.setIsFormatSupported(true);
+            builder.setIsGaplessSupported(gaplessSupported);
             return builder.build();
         }
     }
 
     public static final class OffloadSupportV31 {
-        public static OffloadSupport queryOffloadSupportV31(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+        public static AudioOffloadSupport queryOffloadSupportV31(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
             int audioOffloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, audioAttributes);
             if (audioOffloadSupport == 0) {
-                return OffloadSupport.UNSUPPORTED;
+                return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             }
-            OffloadSupport.Builder builder = new OffloadSupport.Builder();
+            AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
             // Speed changes count only above API 32 and only for support level 2.
             boolean speedChangeSupported = Build.VERSION.SDK_INT > 32 && audioOffloadSupport == 2;
-            builder.formatSupported = true;
-            builder.speedChangeSupported = speedChangeSupported;
-            builder.gaplessSupported = gaplessSupported;
+            builder.setIsFormatSupported(true);
+            builder.setIsSpeedChangeSupported(speedChangeSupported);
+            builder.setIsGaplessSupported(gaplessSupported);
             return builder.build();
         }
     }

@@ -35,7 +35,7 @@ public final class OggPageReader {
    }
 
    public final boolean readNextPacket(ExtractorSource input) throws EOFException, MediaParseException {
-      Checks.checkArgument(input != null);
+      androidx.media3.common.util.Assertions.checkArgument(input != null);
       ParsableBytes payload = this.payload;
       // A packet returned by the last call is cleared before reading the next one.
       if (this.continuedPacket) {

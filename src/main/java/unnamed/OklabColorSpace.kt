@@ -1,10 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.colorspace.Adaptation
+import androidx.compose.ui.graphics.colorspace.ColorModel
+import androidx.compose.ui.graphics.colorspace.ColorSpace as ColorSpace2
+import androidx.compose.ui.graphics.colorspace.chromaticAdaptation
+import androidx.compose.ui.graphics.colorspace.inverse3x3
+import androidx.compose.ui.graphics.colorspace.mul3x3
+import androidx.compose.ui.graphics.colorspace.mul3x3Float3
+import androidx.compose.ui.util.fastCbrt
 import java.lang.Float.intBitsToFloat
 
 class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2(
     name,
-    id,
+    ColorModel(id),
     componentCount
 ) {
 
@@ -17,14 +28,14 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
          * Built once from the fixed matrix and a Bradford adaptation between the two white points
          * given. Both inverses below derive from it, so changing it changes both directions.
          */
-        val linearToLmsMatrix: FloatArray = ColorMatrixUtils.mul3x3(
+        val linearToLmsMatrix: FloatArray = mul3x3(
             floatArrayOf(
                 0.818933f, 0.032984544f, 0.0482003f,
                 0.36186674f, 0.9293119f, 0.26436627f,
                 -0.12885971f, 0.03614564f, 0.6338517f
             ),
-            ColorMatrixUtils.chromaticAdaptation(
-                WhitePointAdaptation.bradford.matrix,
+            chromaticAdaptation(
+                Adaptation.Bradford.transform,
                 floatArrayOf(0.964212f, 1.0f, 0.8251883f),
                 floatArrayOf(0.95042855f, 1.0f, 1.0889004f)
             )
@@ -44,20 +55,20 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
          * The inverses are computed rather than listed, so each pair round-trips up to float
          * rounding.
          */
-        val lmsToLinearMatrix: FloatArray = ColorMatrixUtils.inverse3x3(linearToLmsMatrix)
-        val labToLmsMatrix: FloatArray = ColorMatrixUtils.inverse3x3(lmsToLabMatrix)
+        val lmsToLinearMatrix: FloatArray = inverse3x3(linearToLmsMatrix)
+        val labToLmsMatrix: FloatArray = inverse3x3(lmsToLabMatrix)
     }
 
     /**
      * Works in place: the array passed in is overwritten and returned. Nothing is clamped on this
      * path.
      */
-    override fun toLab(values: FloatArray): FloatArray {
-        ColorMatrixUtils.mul3x3Float3(linearToLmsMatrix, values)
-        values[0] = ErrorReporter3.cubeRoot(values[0])
-        values[1] = ErrorReporter3.cubeRoot(values[1])
-        values[2] = ErrorReporter3.cubeRoot(values[2])
-        ColorMatrixUtils.mul3x3Float3(lmsToLabMatrix, values)
+    override fun fromXyz(values: FloatArray): FloatArray {
+        mul3x3Float3(linearToLmsMatrix, values)
+        values[0] = fastCbrt(values[0])
+        values[1] = fastCbrt(values[1])
+        values[2] = fastCbrt(values[2])
+        mul3x3Float3(lmsToLabMatrix, values)
         return values
     }
 
@@ -65,6 +76,9 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
      * Component 0 (L) has its own bound, and a and b share one. Every clamp in this class uses
      * these same bounds.
      */
+    override val isWideGamut: Boolean
+        get() = true
+
     override fun getMaxValue(component: Int) = if (component == 0) intBitsToFloat(1065353216) else intBitsToFloat(
         1056964608
     )
@@ -75,7 +89,7 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
      * Lab inputs are clamped to the getMinValue/getMaxValue bounds before being cubed, so
      * out-of-range values never reach the matrices.
      */
-    override fun toPackedRgb(l: Float, a: Float, b: Float): Long {
+    fun toXy(l: Float, a: Float, b: Float): Long {
         var l = l
         var a = a
         var b = b
@@ -116,7 +130,7 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
      * Works in place. The clamped L, a and b are written back into the array before the matrix
      * step.
      */
-    override fun fromLab(values: FloatArray): FloatArray {
+    override fun toXyz(values: FloatArray): FloatArray {
         var l = values[0]
         if (l < intBitsToFloat(0)) {
             l = intBitsToFloat(0)
@@ -132,11 +146,11 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
             b = intBitsToFloat(-1090519040)
         }
         values[2] = if (b > intBitsToFloat(1056964608)) intBitsToFloat(1056964608) else b
-        ColorMatrixUtils.mul3x3Float3(labToLmsMatrix, values)
+        mul3x3Float3(labToLmsMatrix, values)
         values[0] = values[0] * values[0] * values[0]
         values[1] = values[1] * values[1] * values[1]
         values[2] = values[2] * values[2] * values[2]
-        ColorMatrixUtils.mul3x3Float3(lmsToLinearMatrix, values)
+        mul3x3Float3(lmsToLinearMatrix, values)
         return values
     }
 
@@ -144,7 +158,7 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
      * Same clamp and path as toPackedRgb, but it returns the third linear component, the one
      * toPackedRgb leaves out.
      */
-    override fun toLinearRed(l: Float, a: Float, b: Float): Float {
+    fun toZ(l: Float, a: Float, b: Float): Float {
         var l = l
         var a = a
         var b = b
@@ -176,16 +190,16 @@ class OklabColorSpace(name: String, id: Long, componentCount: Int) : ColorSpace2
      * No clamping: x, y and z go straight through LMS, cube root and Lab. alpha and colorSpace
      * pass unchanged to ColorPacker.
      */
-    override fun toPackedRgbWith(x: Float, y: Float, z: Float, alpha: Float, colorSpace: ColorSpace2): Long {
+    fun xyzaToColor(x: Float, y: Float, z: Float, alpha: Float, colorSpace: ColorSpace2): Color {
         val lmsL = linearToLmsMatrix[0] * x + linearToLmsMatrix[3] * y + linearToLmsMatrix[6] * z
         val lmsM = linearToLmsMatrix[1] * x + linearToLmsMatrix[4] * y + linearToLmsMatrix[7] * z
         val lmsS = linearToLmsMatrix[2] * x + linearToLmsMatrix[5] * y + linearToLmsMatrix[8] * z
-        val rootL = ErrorReporter3.cubeRoot(lmsL)
-        val rootM = ErrorReporter3.cubeRoot(lmsM)
-        val rootS = ErrorReporter3.cubeRoot(lmsS)
+        val rootL = fastCbrt(lmsL)
+        val rootM = fastCbrt(lmsM)
+        val rootS = fastCbrt(lmsS)
         val labL = lmsToLabMatrix[0] * rootL + lmsToLabMatrix[3] * rootM + lmsToLabMatrix[6] * rootS
         val labA = lmsToLabMatrix[1] * rootL + lmsToLabMatrix[4] * rootM + lmsToLabMatrix[7] * rootS
         val labB = lmsToLabMatrix[2] * rootL + lmsToLabMatrix[5] * rootM + lmsToLabMatrix[8] * rootS
-        return ColorPacker.pack(labL, labA, labB, alpha, colorSpace)
+        return Color(labL, labA, labB, alpha, colorSpace)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             default:
                 TvVideoActivity tvVideoActivity = (TvVideoActivity) target;
-                TvVideoActivity.Companion companion = TvVideoActivity.companion;
+                TvVideoActivity.Companion companion = TvVideoActivity.Companion;
                 tvVideoActivity.finish();
                 return;
             case 1:
@@ -38,15 +39,15 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 // Clears the search, leaves search mode, resets the topic picker, then moves focus
                 // to the root view and hides the keyboard.
                 BoardTopicCustomizer customizer = (BoardTopicCustomizer) target;
-                customizer.searchEditText.setText("");
-                customizer.setSearchMode(false);
-                customizer.topicPicker.resetSearch();
+                customizer.getSearchEditText().setText("");
+                customizer.setTabButtonsState(false);
+                customizer.getTopicsPicker().applySelectionChanges();
 
-                View rootView = customizer.rootView;
+                View rootView = customizer.getRootView();
                 // Focus moves to the root so the cleared search field no longer holds it.
                 rootView.requestFocus();
                 Context context = rootView.getContext();
-                InputMethodManager imm = SystemServices.getSystemService(context, InputMethodManager.class);
+                InputMethodManager imm = ContextCompat.getSystemService(context, InputMethodManager.class);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(rootView.getWindowToken(), 2);
                 }

@@ -34,7 +34,7 @@ public final class OpenComposeAction implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    ((ActionSheetEvent) obj).getClass();
+    ((ActionSheetBuilder) obj).getClass();
     FlipboardActivity flipboardActivity = this.activity;
     flipboardActivity.getClass();
     Section section = this.section;
@@ -45,9 +45,9 @@ public final class OpenComposeAction implements Function1 {
     methodEventData.getClass();
     // This value is read but not used; the nav-from extra comes from the field.
     List<String> navFromValues = NavFromConstants.list;
-    ComposeBridgeActivity.Companion.getClass();
+    ComposeBridgeActivity.Launcher.getClass();
     // The intent targets the compose bridge activity with the magazine create-or-edit destination.
-    Intent intent = ComposeBridgeActivity.Launcher.createIntent(flipboardActivity, ComposeDestination.MagazineCreateOrEdit);
+    Intent intent = ComposeBridgeActivity.Launcher.createIntent(flipboardActivity, PresenterType.MagazineCreateOrEdit);
     intent.putExtra("extra_nav_from", navFrom);
     // Both the section's remote id and the magazine's remote id travel as extras, along with the
     // nav method.

@@ -32,7 +32,7 @@ public final class OpenSectionAction2 implements Function1 {
             section = new Section(tocSection);
             account2.addSection(section);
         }
-        SectionFragmentBuilder.open(new SectionFragmentBuilder(section), this.context, "profile", null, null, null, null, 124);
+        new SectionFragmentBuilder(section).launch(this.context, "profile");
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.annotation.Keep
+
 /**
  * Declares no members; only the type and its annotation matter.
  */
-@KeepAnnotation
+@Keep
 public class OptInMarker

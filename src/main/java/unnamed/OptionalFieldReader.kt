@@ -8,7 +8,7 @@ class OptionalFieldReader(descriptor: SerialDescriptor) {
 
     private fun readIfAbsent(descriptor: SerialDescriptor, index: Int): Boolean {
         // Records true only for required elements whose descriptor satisfies b().
-        presentFlag = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).b()
+        presentFlag = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
         return presentFlag
     }
 }

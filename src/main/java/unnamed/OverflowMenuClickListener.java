@@ -42,7 +42,7 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
     if (entry instanceof TocEntry.Loading || entry instanceof TocEntry.Base) {
       // No-op
     } else if (entry instanceof TocEntry.MagazineEntry) {
-      Magazine magazine = ((TocEntry.MagazineEntry) entry).magazine;
+      Magazine magazine = ((TocEntry.MagazineEntry) entry).getMagazine();
       // Move to top is left out for the first tile, since it is already at the top.
       if (adapter.canMoveToTop(entry) && position != 0)
         popupMenu.addItem(

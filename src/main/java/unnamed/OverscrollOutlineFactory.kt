@@ -4,11 +4,13 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.Shape
 
 object OverscrollOutlineFactory : Shape {
     override fun createOutline(
-        size: Long,
+        size: Size,
         layoutDirection: LayoutDirection,
         density: Density
     ): Outline {
@@ -19,8 +21,8 @@ object OverscrollOutlineFactory : Shape {
             Rect(
                 0f,
                 -overflowHeight,
-                Float.fromBits((size shr 32).toInt()),
-                Float.fromBits((size and 0xffffffffL).toInt()) + overflowHeight
+                size.width,
+                size.height + overflowHeight
             )
         )
     }

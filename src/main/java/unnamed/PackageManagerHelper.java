@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.ComponentName;
 import android.content.Context;
 
 public final class PackageManagerHelper {
 
-    public static final String TAG = Logs.tagFor("PackageManagerHelper");
+    public static final String TAG = Logger.tagWithPrefix("PackageManagerHelper");
 
     public static void setComponentEnabled(Context context, Class<?> clazz, boolean enable) {
         String disabled = "disabled";
@@ -15,10 +17,10 @@ public final class PackageManagerHelper {
             // killed.
             context.getPackageManager()
                     .setComponentEnabledSetting(new ComponentName(context, clazz.getName()), enable ? 1 : 2, 1);
-            Logs.logger().log(tag, clazz.getName() + " " + (enable ? "enabled" : "disabled"));
+            Logger.get().debug(tag, clazz.getName() + " " + (enable ? "enabled" : "disabled"));
             return;
         } catch (Exception e) {
-            Logs.logger().log(tag, Strings.concat(clazz.getName(), " could not be ", enable ? "enabled" : disabled), e);
+            Logger.get().debug(tag, Strings.concat(clazz.getName(), " could not be ", enable ? "enabled" : disabled), e);
             return;
         }
     }

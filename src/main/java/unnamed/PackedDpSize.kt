@@ -24,6 +24,6 @@ class PackedDpSize(val packedValue: Long) {
         // 9205357640488583168L is the packed (NaN, NaN) value of an unspecified size
         if (packedValue == 9205357640488583168L) return "DpSize.Unspecified"
         // Each dimension is formatted separately, for example "12.5 x 40.0".
-        return "${unpackWidth(packedValue).formatToSignificantDigits()} x ${unpackHeight(packedValue).formatToSignificantDigits()}"
+        return "${androidx.compose.ui.unit.Dp(unpackWidth(packedValue))} x ${androidx.compose.ui.unit.Dp(unpackHeight(packedValue))}"
     }
 }

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * a does nothing. b warns when the view's layout params are not match_parent in both directions.
  */
-public final class PageSizeValidator implements RecyclerView.q {
+public final class PageSizeValidator implements RecyclerView.OnChildAttachStateChangeListener {
     @Override
-    public final void a(View view) {
+    public final void onChildViewDetachedFromWindow(View view) {
     }
 
     @Override
-    public final void b(View view) {
-        ViewGroup.MarginLayoutParams params = (RecyclerView.p) view.getLayoutParams();
+    public final void onChildViewAttachedToWindow(View view) {
+        ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // -1 is MATCH_PARENT
         if (params.width == -1 && params.height == -1) {
             // The check only logs; a page that does not fill both directions is still used.

@@ -8,7 +8,7 @@ import flipboard.service.Section
  * The state the section pages of one screen share: usage trackers, paused sections and saved
  * positions by section, the nav-from and whether the preselected item was opened.
  */
-class PageState(val branchManager: Repository? = null, val flipboardManager: FlipboardManager = FlipboardManager.instance) : BaseViewModel(), ChangeTracker {
+class PageState(val branchManager: BranchService? = null, val flipboardManager: FlipboardManager = FlipboardManager.instance) : BaseViewModel(), ChangeTracker {
 
     var itemOpened = false
 

@@ -73,7 +73,7 @@ public final class PageboxView extends BaseView<String> implements SidebarPagebo
                 case "pageboxFindFriends": {
                     Context context = getContext();
                     FlipboardManager manager = FlipboardManager.instance;
-                    SocialLauncher.openFindPeople(context, manager.getCurrentUser().uid, "pagebox");
+                    IntentFactory.openFindPeople(context, manager.getCurrentUser().uid, "pagebox");
                     break;
                 }
                 case "pageboxCreateAccount": {

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+
 /**
  * Page of feed items with an optional header and a status.
  */
-interface PagedFeedItems : Descriptor {
+interface PagedFeedItems : DeclarationDescriptor {
   val source: FeedEntry
 
   val header: PageHeader?

@@ -9,4 +9,4 @@ class PairSerialDescriptor(
     serialName: String,
     keyDescriptor: SerialDescriptor,
     valueDescriptor: SerialDescriptor
-) : KeyValueDescriptor(serialName, keyDescriptor, valueDescriptor)
+) : MapLikeDescriptor(serialName, keyDescriptor, valueDescriptor)

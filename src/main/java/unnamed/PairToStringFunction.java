@@ -13,6 +13,6 @@ public final class PairToStringFunction implements Function1 {
         StringBuilder sb = new StringBuilder("[");
         sb.append(pair.getFirst());
         sb.append(", ");
-        return LogUtils.appendIntAndChar(sb, pair.getSecond(), ')');
+        return LogUtils.appendIntAndChar(sb, (Integer) pair.getSecond(), ')');
     }
 }

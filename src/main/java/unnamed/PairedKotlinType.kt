@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+
 /**
  * A type with a lower and an upper bound. unwrap returns the lower bound as the type itself.
  */

@@ -30,7 +30,7 @@ class ParagraphStyle
         // lineHeight must be Unspecified or at least zero. A value such as -2 fails here, at
         // construction.
         if (!(lineHeight == TextUnit.Unspecified || lineHeight.value >= 0f)) {
-            preconditionFailed("lineHeight can't be negative (${lineHeight.value})")
+            Checks.throwIllegalArgument("lineHeight can't be negative (${lineHeight.value})")
         }
     }
 

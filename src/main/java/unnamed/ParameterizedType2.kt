@@ -1,8 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker
+
 public abstract class ParameterizedType2(
 
-) : ModifierBase(), TypeDescriptor, TypeMarker {
+) : ModifierBase(), SimpleTypeMarker, KotlinTypeMarker {
 
     abstract fun makeNullable(nullable: Boolean): ParameterizedType2
 

@@ -59,8 +59,7 @@ class ParameterizedTypeImpl(
 
         // Arguments are appended only when present, in the form <A, B>.
         if (actualTypeArguments.isNotEmpty()) {
-            ArrayUtils.joinTo(
-                array = actualTypeArguments,
+            actualTypeArguments.joinTo(
                 buffer = sb,
                 separator = ", ",
                 prefix = "<",

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 public final class ParcelSerializer {
 
-	public static byte[] marshalItems(com.google.common.collect.l list, long currentRotation) {
+	public static byte[] marshalItems(com.google.common.collect.ImmutableList list, long currentRotation) {
 		ArrayList<Bundle> arrayList = new ArrayList<>(list.size());
-		for (Cue item : (com.google.common.collect.l<Cue>) list) {
+		for (Cue item : (com.google.common.collect.ImmutableList<Cue>) list) {
 			Bundle bundle = item.toSerializableBundle();
 			Bitmap bitmap = item.bitmap;
 			if (bitmap != null) {
@@ -22,7 +22,7 @@ public final class ParcelSerializer {
 				// PNG is lossless, so the quality 0 does not matter; a failed compress trips the
 				// state check.
 				Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
-				bundle.putByteArray(Cue.FIELD_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
+				bundle.putByteArray(androidx.media3.common.util.Util.intToStringMaxRadix(18), byteArrayOutputStream.toByteArray());
 			}
 			arrayList.add(bundle);
 		}

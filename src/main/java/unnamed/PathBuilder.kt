@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.PathNode as PathCommand
 import java.util.ArrayList
 
 /**
@@ -23,7 +24,7 @@ class PathBuilder {
     x3: Float,
     y3: Float,
   ) {
-    commands.add(PathCommand.CubicTo(x1, y1, x2, y2, x3, y3))
+    commands.add(PathCommand.CurveTo(x1, y1, x2, y2, x3, y3))
   }
 
   fun curveTo(

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Path as GraphicsPath
+import androidx.compose.ui.graphics.vector.PathNode as PathCommand
 import kotlin.math.atan2
 import kotlin.math.sqrt
 
@@ -159,9 +161,9 @@ object PathUtils {
         var currentSegmentStartY = 0f
 
         // Rewind clears the path, so the fill type is read first and set again.
-        val fillType = path.getFillType()
+        val fillType = path.fillType
         path.rewind()
-        path.setFillType(fillType)
+        path.fillType = fillType
 
         // lastSegmentCommand starts as the first command, so a leading reflective command compares
         // against itself.
@@ -357,8 +359,8 @@ object PathUtils {
 
                 is PathCommand.RelativeArcTo -> {
                     // For arcs ctrlPointX/Y holds the absolute end point, not a control point.
-                    ctrlPointX = currentX + seg.endDx
-                    ctrlPointY = currentY + seg.endDy
+                    ctrlPointX = currentX + seg.arcStartDx
+                    ctrlPointY = currentY + seg.arcStartDy
                     arcTo(
                         path,
                         currentX.toDouble(),
@@ -376,8 +378,8 @@ object PathUtils {
                 }
 
                 is PathCommand.ArcTo -> {
-                    ctrlPointX = seg.endX
-                    ctrlPointY = seg.endY
+                    ctrlPointX = seg.arcStartX
+                    ctrlPointY = seg.arcStartY
                     arcTo(
                         path,
                         currentX.toDouble(),
@@ -406,7 +408,7 @@ object PathUtils {
                 else -> {
                     // Reached only for a command type not listed above; the rest of the path is
                     // not drawn.
-                    Unreachable.noWhenBranchMatched()
+                    throw NoWhenBranchMatchedException()
                     return
                 }
             }

@@ -1,18 +1,22 @@
 package unnamed
 
-class PercentageCornerSize(@JvmField val percent: Float) : CornerSizeSpec {
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
+
+class PercentageCornerSize(@JvmField val percent: Float) : CornerSize {
 
     /**
      * Rejects percentages outside 0..100 when constructed.
      */
     init {
         if (percent < 0f || percent > 100f) {
-            Errors.illegalArgument("The percent should be in the range of [0, 100]")
+            Checks.throwIllegalArgument("The percent should be in the range of [0, 100]")
         }
     }
 
-    override fun computeCornerSize(size: Long, density: DisplayDensity): Float {
-        val min = minSide(size)
+    override fun toPx(shapeSize: Size, density: Density): Float {
+        val min = shapeSize.minDimension
         // Example: 25 percent with a minimum side of 80 gives 20.
         return percent / 100f * min
     }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.persistentOrderedSet.Links as PersistentEntry
 import java.util.ConcurrentModificationException
 
 /**
@@ -25,7 +28,7 @@ class PersistentSetIterator<E>(
                 ?: throw ConcurrentModificationException(
                     "Hash code of an element ($current) has changed after it was added to the persistent set."
                 )
-            nextKey = entry.nextKey
+            nextKey = entry.next
             current as E
         } else {
             IteratorErrors.noNextElement()

@@ -7,9 +7,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import it.sephiroth.android.library.imagezoom.ImageViewTouch;
-
-public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c, Preference.OnPreferenceClickListener {
+public final class PersonalizeEduResetListener implements Preference.OnPreferenceClickListener {
     public final Object target;
 
     public PersonalizeEduResetListener(Object target) {
@@ -19,10 +17,9 @@ public final class PersonalizeEduResetListener implements v29, ImageViewTouch.c,
     /**
      * Always throws, using the stored string as the message.
      */
-    @Override
     public Object c() {
         String message = (String) this.target;
-        throw new mw6(message);
+        throw new IllegalStateException(message);
     }
 
     /**

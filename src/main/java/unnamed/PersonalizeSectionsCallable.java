@@ -27,7 +27,7 @@ public final class PersonalizeSectionsCallable implements Callable {
 
     @Override
     public final Object call() {
-        Section section = this.board.section;
+        Section section = this.board.getSection();
         for (TopicInfo topicInfo : (Set<TopicInfo>) this.removedTopics) {
             FlipboardManager flipboardManager = FlipboardManager.instance;
             flipboardManager.getClass();

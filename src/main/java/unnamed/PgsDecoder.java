@@ -8,14 +8,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.zip.Inflater;
 
-public final class PgsDecoder implements CueParser {
+public final class PgsDecoder implements androidx.media3.extractor.text.SubtitleParser {
     public Inflater inflater;
     public final ParsableByteArray inputBuffer = new ParsableByteArray();
     public final ParsableByteArray decompressBuffer = new ParsableByteArray();
     public final DecoderState state = new DecoderState();
 
     @Override
-    public final void parse(byte[] data, int offset, int size, CueParser.OutputOptions outputOptions, mh2<TimedCue> output) {
+    public final int getCueReplacementBehavior() {
+        return androidx.media3.common.Format.CUE_REPLACEMENT_BEHAVIOR_REPLACE;
+    }
+
+    @Override
+    public final void parse(byte[] data, int offset, int size, androidx.media3.extractor.text.SubtitleParser.OutputOptions outputOptions, androidx.media3.common.util.Consumer<androidx.media3.extractor.text.CuesWithTiming> output) {
         ParsableByteArray pgsData = this.inputBuffer;
         // The limit is offset + size, so reads stop at the end of this sample rather than at the
         // end of the array.
@@ -26,13 +31,13 @@ public final class PgsDecoder implements CueParser {
             this.inflater = new Inflater();
         }
         Inflater inflater = this.inflater;
-        String str = LogTags.defaultTag;
+        String str = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         // compressed input starts with 0x78
         if (pgsData.bytesLeft() > 0 && pgsData.peekUnsignedByte() == 120) {
             ParsableByteArray decompressed = this.decompressBuffer;
             // If inflation fails, the original bytes are parsed unchanged. On success the cursor
             // reads the decompressed buffer instead.
-            if (LogTags.inflateInto(pgsData, decompressed, inflater)) {
+            if (androidx.media3.common.util.Util.inflate(pgsData, decompressed, inflater)) {
                 byte[] decompressedData = decompressed.getData();
                 pgsData.reset(decompressedData, decompressed.limit());
             }
@@ -50,14 +55,14 @@ public final class PgsDecoder implements CueParser {
         decoderState.objectHeight = 0;
         objectData.reset(0);
         decoderState.hasPalette = false;
-        ArrayList<SubtitleCue> segments = new ArrayList<>();
+        ArrayList<androidx.media3.common.text.Cue> segments = new ArrayList<>();
         // Each segment starts with a 3-byte header: a type byte and a 16-bit length.
         while (pgsData.bytesLeft() >= 3) {
             int limit = pgsData.limit();
             int type = pgsData.readUnsignedByte();
             int size2 = pgsData.readUnsignedShort();
             int nextSegment = pgsData.getPosition() + size2;
-            SubtitleCue subtitle;
+            androidx.media3.common.text.Cue subtitle;
             // A length past the limit moves the cursor to the end, which ends the loop without
             // emitting a cue.
             if (nextSegment > limit) {
@@ -86,12 +91,12 @@ public final class PgsDecoder implements CueParser {
                                     double d2 = y - 128;
                                     double d3 = cr - 128;
                                     // palette entries are converted from YCbCr to ARGB
-                                    int alphaRedGreen = alpha << 24 | LogTags.clamp((int) (1.402 * d2 + d), 0, 255) << 16
-                                            | LogTags.clamp((int) (d - 0.34414 * d3 - d2 * 0.71414), 0, 255) << 8;
+                                    int alphaRedGreen = alpha << 24 | androidx.media3.common.util.Util.constrainValue((int) (1.402 * d2 + d), 0, 255) << 16
+                                            | androidx.media3.common.util.Util.constrainValue((int) (d - 0.34414 * d3 - d2 * 0.71414), 0, 255) << 8;
                                     // Clamped to 0..255. For example, x=235 with y=cr=128 gives
                                     // all three channels 235. y feeds red (1.402) and cr feeds
                                     // blue (1.772).
-                                    palette[index] = LogTags.clamp((int) (d3 * 1.772 + d), 0, 255) | alphaRedGreen;
+                                    palette[index] = androidx.media3.common.util.Util.constrainValue((int) (d3 * 1.772 + d), 0, 255) | alphaRedGreen;
                                 }
                                 decoderState.hasPalette = true;
                                 break;
@@ -131,7 +136,7 @@ public final class PgsDecoder implements CueParser {
                                 // are dropped instead of overrunning objectData.
                                 if (e < c && i2 > 0) {
                                     int i3 = Math.min(i2, c - e);
-                                    pgsData.readBytes(e, objectData.getData(), i3);
+                                    pgsData.readBytes(objectData.getData(), e, i3);
                                     objectData.setPosition(e + i3);
                                 }
                                 break;
@@ -185,22 +190,21 @@ public final class PgsDecoder implements CueParser {
                             l = next;
                         }
                         Bitmap bitmap = Bitmap.createBitmap(pixels, decoderState.objectWidth, decoderState.objectHeight, Bitmap.Config.ARGB_8888);
-                        SubtitleCue.Builder builder = new SubtitleCue.Builder();
-                        builder.bitmap = bitmap;
-                        builder.text = null;
+                        androidx.media3.common.text.Cue.Builder builder = new androidx.media3.common.text.Cue.Builder();
+                        builder.setBitmap(bitmap);
+                        builder.setText(null);
                         float f2 = decoderState.windowX;
                         float f3 = decoderState.videoWidth;
                         // Position and size are fractions of the video. For example, windowX 960
                         // of width 1920 gives 0.5.
-                        builder.position = f2 / f3;
-                        builder.positionAnchor = 0;
+                        builder.setPosition(f2 / f3);
+                        builder.setPositionAnchor(0);
                         float f4 = decoderState.windowY;
                         float f5 = decoderState.videoHeight;
-                        builder.line = f4 / f5;
-                        builder.lineType = 0;
-                        builder.lineAnchor = 0;
-                        builder.size = decoderState.objectWidth / f3;
-                        builder.bitmapHeight = decoderState.objectHeight / f5;
+                        builder.setLine(f4 / f5, 0);
+                        builder.setLineAnchor(0);
+                        builder.setSize(decoderState.objectWidth / f3);
+                        builder.setBitmapHeight(decoderState.objectHeight / f5);
                         subtitle = builder.build();
                     } else {
                         subtitle = null;
@@ -225,7 +229,7 @@ public final class PgsDecoder implements CueParser {
             }
         }
         // All cues of the sample go into one TimedCue. Both times are Long.MIN_VALUE + 1.
-        output.accept(new TimedCue(segments, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new androidx.media3.extractor.text.CuesWithTiming(segments, -9223372036854775807L, -9223372036854775807L));
     }
 
     /**

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
 
-import kotlin.coroutines.Continuation
+import io.ktor.util.pipeline.PipelineContext as PhaseScope
+import io.ktor.util.pipeline.PipelinePhase as PhaseInfo
+import io.ktor.util.pipeline.PipelinePhaseRelation as PhaseDispatcher
 
 class Phase<TSubject : Any, Call : Any>(
   val info: PhaseInfo,
@@ -10,14 +14,14 @@ class Phase<TSubject : Any, Call : Any>(
    * Every new phase starts with the one shared empty list instead of its own.
    */
   @Suppress("UNCHECKED_CAST")
-  var handlers: MutableList<Function3<PhaseScope<TSubject, Call>, TSubject, Continuation<in Unit>, Any>> =
-    EMPTY_HANDLERS as MutableList<Function3<PhaseScope<TSubject, Call>, TSubject, Continuation<in Unit>, Any>>
+  var handlers: MutableList<suspend PhaseScope<TSubject, Call>.(TSubject) -> Unit> =
+    EMPTY_HANDLERS as MutableList<suspend PhaseScope<TSubject, Call>.(TSubject) -> Unit>
   var enabled = true
 
   init {
     // All phases share EMPTY_HANDLERS, so an entry added to it would show up in every other phase.
     if (EMPTY_HANDLERS.isNotEmpty()) {
-      Failures.fail("The shared empty array list has been modified")
+      Failures.throwIllegalState("The shared empty array list has been modified")
     }
   }
 

@@ -15,17 +15,17 @@ class PinItemHelper (
         val itemFromServer: ItemFromServer = item
 
         // Flips the pinned flag first; every later branch reads the new value.
-        itemFromServer.setPinned(itemFromServer.getPinned().not())
-        if (itemFromServer.getPinned()) {
+        itemFromServer.pinned = itemFromServer.pinned.not()
+        if (itemFromServer.pinned) {
             // Only one item is pinned per section; pinning replaces the id and unpinning clears
             // it, and a load event is posted either way.
-            section.pinnedItemId = itemFromServer.getId()
-            Section.sectionEvents.subject.onNext(Section.SectionEvent.SectionLoaded(section, itemFromServer.getId()))
+            section.pinnedItemId = itemFromServer.id
+            Section.sectionEvents.subject.onNext(Section.SectionEvent.SectionLoaded(section, itemFromServer.id))
         } else {
             section.pinnedItemId = null
             Section.sectionEvents.subject.onNext(Section.SectionEvent.SectionLoaded(section, null))
         }
-        val message = if (itemFromServer.getPinned()) {
+        val message = if (itemFromServer.pinned) {
             R.string.item_pin_message_success
         } else {
             R.string.item_unpin_message_success

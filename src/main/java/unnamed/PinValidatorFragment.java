@@ -34,7 +34,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             FlipboardManager.instance.getClass();
             List<PinWrapper> pins = ConfigLoader.getConfig().getPins();
             // The transformed input is computed at most once and reused for every pin comparison.
-            LazyValue pinEnv = new LazyValue(new PinTransform(input, 1));
+            LazyValue<String> pinEnv = new LazyValue<>(() -> HashUtils.hash(input, "SHA-1"));
             if (pins != null) {
                 // An empty pin list rejects every input.
                 if ((pins instanceof Collection) && pins.isEmpty()) {
@@ -59,7 +59,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             activity.finish();
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             activity.startActivity(new Intent(activity, LaunchActivity.class).addFlags(268435456));
-            ThemeUtils2.finishTransition(activity);
+            activity.overridePendingTransition(0, 0);
             return;
         }
         ThemeUtils2.showToast(requireContext(), "That's not valid");

@@ -1,6 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import io.ktor.util.pipeline.DebugPipelineContext as TracingPipelineContext
+import io.ktor.util.pipeline.InvalidPhaseException as PhaseRegistrationException
+import io.ktor.util.pipeline.PipelineContext as InterceptorScope
+import io.ktor.util.pipeline.PipelinePhase
+import io.ktor.util.pipeline.PipelinePhaseRelation as PhaseDispatch
+import io.ktor.util.pipeline.SuspendFunctionGun as FastPipelineContext
+import io.ktor.util.pipeline.DISABLE_SFG
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -80,7 +90,7 @@ public open class Pipeline<TSubject : Any, TContext : Any>(
 
             if (currentPhase !is Phase<*, *>) break
             val dispatcher = currentPhase.dispatcher ?: break
-            val dispatchStart = (dispatcher as? PhaseDispatch.After)?.reference ?: continue
+            val dispatchStart = (dispatcher as? PhaseDispatch.After)?.relativeTo ?: continue
             if (dispatchStart === reference) {
                 index = j
             }
@@ -159,11 +169,12 @@ public open class Pipeline<TSubject : Any, TContext : Any>(
         val interceptors = this.interceptors!!
         val isDebug = isDebug
         // The tracing context is used when the fast path is disabled or debug is on.
-        return (if (!PipelineSettings.disableFastPath && !isDebug) {
-            FastPipelineContext(subject, context, interceptors)
+        val blocks = interceptors as List<(InterceptorScope<TSubject, TContext>, TSubject, Continuation<Unit>) -> Any?>
+        return (if (!DISABLE_SFG && !isDebug) {
+            FastPipelineContext(subject, context, blocks)
         } else {
-            TracingPipelineContext(context, interceptors, subject, callContext)
-        }).start(subject)
+            TracingPipelineContext(context, blocks, subject, callContext)
+        }).execute(subject)
     }
 
     public fun getPhaseRecord(phase: PipelinePhase): Phase<TSubject, TContext>? {

@@ -5,7 +5,7 @@ object PixelValidator {
     fun requirePositivePx(px: Int) {
         // Zero is rejected as well as negatives.
         if (px <= 0) {
-            ArgumentChecks.fail("px must be > 0.")
+            Checks.throwIllegalArgument("px must be > 0.")
         }
     }
 }

@@ -9,11 +9,6 @@ class PlaceChildrenLambda(
     private val measurable: Placeable
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        Placeable.PlacementScope.r(
-            scope,
-            measurable,
-            0,
-            0
-        )
+        with(scope) { measurable.placeRelative(0, 0) }
     }
 }

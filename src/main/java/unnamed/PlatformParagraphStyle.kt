@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.ui.text.EmojiSupportMatch
@@ -34,7 +36,7 @@ constructor(
     override fun toString(): String =
         "PlatformParagraphStyle(" +
             "includeFontPadding=$includeFontPadding, " +
-            "emojiSupportMatch=${EmojiSupportMatch.toString(emojiSupportMatch)}" +
+            "emojiSupportMatch=${EmojiSupportMatch(emojiSupportMatch)}" +
             ")"
 
     companion object {

@@ -15,7 +15,7 @@ public final class PlaybackFlags extends Rating {
     public final boolean value;
 
     static {
-        String tag = LogTags.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         // Bundle keys are the base-36 forms of 1 and 2, that is "1" and "2".
         FIELD_ONE = Integer.toString(1, 36);
         FIELD_TWO = Integer.toString(2, 36);

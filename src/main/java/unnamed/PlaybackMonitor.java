@@ -16,7 +16,7 @@ public final class PlaybackMonitor {
     public final Callback callback;
     public final d player;
     public final PlaybackClock clock;
-    public final MediaTimeline.Period periodHolder;
+    public final androidx.media3.common.Timeline.Period periodHolder;
     public final MessageHandler reporter;
 
     /**
@@ -49,7 +49,7 @@ public final class PlaybackMonitor {
                 }
                 this.active = false;
             } else {
-                MediaTimeline timeline = player.B();
+                androidx.media3.common.Timeline timeline = player.B();
                 Object lastUid = timeline.isEmpty() ? null
                     : timeline.getUidOfPeriod(player.L());
                 int lastWindowIndex = player.y();
@@ -120,7 +120,7 @@ public final class PlaybackMonitor {
                 }
                 this.active = false;
             } else {
-                MediaTimeline timeline = player.B();
+                androidx.media3.common.Timeline timeline = player.B();
                 Object lastUid = timeline.isEmpty() ? null
                     : timeline.getUidOfPeriod(player.L());
                 int lastWindowIndex = player.y();
@@ -170,10 +170,10 @@ public final class PlaybackMonitor {
         public final void update() {
             // The shared period holder is reused to avoid allocation, so this method writes into
             // it before reading its fields.
-            MediaTimeline.Period period = periodHolder;
+            androidx.media3.common.Timeline.Period period = periodHolder;
             MessageHandler messageHandler = reporter;
             d player = PlaybackMonitor.this.player;
-            MediaTimeline timeline = player.B();
+            androidx.media3.common.Timeline timeline = player.B();
             Object lastUid = timeline.isEmpty() ? null
                 : timeline.getUidOfPeriod(player.L());
             int lastWindowIndex = player.y();
@@ -284,7 +284,7 @@ public final class PlaybackMonitor {
         this.callback = callback;
         this.clock = clock;
 
-        periodHolder = new MediaTimeline.Period();
+        periodHolder = new androidx.media3.common.Timeline.Period();
         // Messages are handled on the looper taken from the player's field u, so the update calls
         // run there.
         MessageHandler messageHandler = clock.createHandler(

@@ -19,7 +19,7 @@ public final class PlaybackUpdateTask implements Runnable
     public final void run() {
         final PlaybackListener listener = this.holder.listener;
         // The tag is read but unused.
-        final String tag = LogTags.TAG;
+        final String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         listener.onPlaybackUpdate(this.state, this.timestamp);
     }
 }

@@ -106,7 +106,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
                 long timeUs = frame.timeUs;
                 int mode = frame.mode;
                 Format format = wrapper.defaultFormat;
-                frameSink.onInputStreamChanged(format, timeUs, mode, com.google.common.collect.c0.e);
+                frameSink.onInputStreamChanged(format, timeUs, mode, com.google.common.collect.ImmutableList.of());
             }
             wrapper.lastRenderTimeUs = -9223372036854775807L;
             // Only a position reset withholds release, and isReady stays false until
@@ -198,7 +198,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
      */
     public final class GraphVideoSink implements VideoSink, Listener {
         public boolean initialized;
-        public com.google.common.collect.l<Object> registeredEffects;
+        public com.google.common.collect.ImmutableList<Object> registeredEffects;
         public Format format;
         public final int maxPendingFrames;
         public long lastRenderTimeUs;
@@ -210,7 +210,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
         public GraphVideoSink(Context context) {
             // TV devices allow one pending frame; other devices allow five.
             this.maxPendingFrames = androidx.media3.common.util.Util.isTv(context) ? 1 : 5;
-            this.registeredEffects = com.google.common.collect.c0.e;
+            this.registeredEffects = com.google.common.collect.ImmutableList.of();
             this.lastRenderTimeUs = -9223372036854775807L;
             this.callback = VideoSink.Listener.NONE;
             // Until setListener is called, callbacks go to a no-op listener on the calling thread.
@@ -376,7 +376,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
         @Override
         public final void onInputStreamChanged(Format format, long startPositionUs, int mode, List effects) {
             androidx.media3.common.util.Assertions.checkState(this.initialized);
-            this.registeredEffects = com.google.common.collect.l.k(effects);
+            this.registeredEffects = com.google.common.collect.ImmutableList.copyOf(effects);
             this.format = format;
             PlaybackVideoGraphWrapper wrapper = PlaybackVideoGraphWrapper.this;
             boolean isFirstStream = false;
@@ -443,7 +443,7 @@ public final class PlaybackVideoGraphWrapper implements VideoGraph.Listener {
             // Effects are reapplied only when they differ, and the format is reapplied only once a
             // stream has been seen.
             if (!this.registeredEffects.equals(videoEffects)) {
-                this.registeredEffects = com.google.common.collect.l.k(videoEffects);
+                this.registeredEffects = com.google.common.collect.ImmutableList.copyOf(videoEffects);
                 Format currentFormat = this.format;
                 if (currentFormat != null) {
                     applyFormat(currentFormat);

@@ -24,6 +24,6 @@ public final class PlayerCallbackRunner implements CompletionRunnable, ListenerS
     public void run() {
         BoardTopicCustomizer boardTopicCustomizer = (BoardTopicCustomizer) this.player;
         // Clears the section's busy flag once the work completes.
-        boardTopicCustomizer.section.isBusy = false;
+        boardTopicCustomizer.getSection().isBusy = false;
     }
 }

@@ -2,16 +2,18 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+
 import java.io.IOException;
 
 public interface PlaylistTracker {
 	CacheableUriSet getMasterPlaylist();
 	long getDurationUs();
-	void addListener(TrackerListener listener);
+	void addListener(PlaylistEventListener listener);
 	void stop(Uri uri);
 	void pause(Uri uri);
 	HlsMediaPlaylist getPlaylistSnapshot(boolean isForPlayback, Uri url);
-	void removeListener(TrackerListener listener);
+	void removeListener(PlaylistEventListener listener);
 	boolean isSnapshotValid(Uri url);
 	boolean isLive();
 	boolean excludeMediaPlaylist(Uri playlistUrl, long exclusionDurationMs);

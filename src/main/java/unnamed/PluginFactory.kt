@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.client.HttpClient
+
 /**
  * Factory for a plugin.
  */
@@ -17,5 +19,5 @@ interface PluginFactory<TConfig: Any, TPlugin: Any> {
     /**
      * Installs [plugin] into [session].
      */
-    fun install(plugin: TPlugin, session: Session)
+    fun install(plugin: TPlugin, session: HttpClient)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Transforms a flat array of coordinates in place.
  */
-interface PointTransformer : TimeConverter {
+internal interface PointTransformer : TimeConverter {
 
    fun transformPoints(points: FloatArray)
 }

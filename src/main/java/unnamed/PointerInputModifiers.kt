@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 
 /**
  * Shared event with no changes.
  */
 @JvmField
-val emptyPointerEvent = PointerEvent(EmptyList.INSTANCE, null)
+val emptyPointerEvent = PointerEvent(emptyList(), null)
 
 /**
  * Passing a single key means the handler restarts when that key changes.
@@ -16,4 +19,4 @@ val emptyPointerEvent = PointerEvent(EmptyList.INSTANCE, null)
 fun Modifier.pointerInput(
   key1: Any?,
   block: PointerInputEventHandler
-): Modifier = then(PointerInputElement(key1, null, block, 6))
+): Modifier = then(SuspendPointerInputElement(key1, null, null, block))

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.reflect.KClass
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 
 /**
  * Serializer for values whose concrete subclass is chosen at runtime; baseClass bounds which

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.media3.exoplayer.upstream.Allocation;
+
 import java.util.Arrays;
 
 /**
- * Pools fixed-length {@link ByteBuffer2} allocations. Buffers must be returned to the allocator before they can be
+ * Pools fixed-length {@link Allocation} allocations. Buffers must be returned to the allocator before they can be
  * handed out again.
  */
 public final class PooledAllocator implements StateHolder2 {
@@ -13,7 +15,7 @@ public final class PooledAllocator implements StateHolder2 {
 	public int targetBufferSize;
 	public int allocatedCount;
 	public int availableCount;
-	public ByteBuffer2[] availableArray;
+	public Allocation[] availableArray;
 
 	/**
 	 * Buffers are 65536 bytes each, with initial room for 100 returned buffers.
@@ -22,39 +24,35 @@ public final class PooledAllocator implements StateHolder2 {
 		zeroInit = true;
 		individualLength = 65536;
 		availableCount = 0;
-		availableArray = new ByteBuffer2[100];
+		availableArray = new Allocation[100];
 	}
 
 	@Override
 	public final synchronized void addListener(StateListener values) {
-		BufferSegment.Node head = (BufferSegment.Node) values;
+		StateListener head = values;
 
 		// Returns each node's allocation, stopping at a node whose next is null or has no
 		// allocation.
 		while (head != null) {
-			availableArray[availableCount++] = head.allocation;
+			availableArray[availableCount++] = head.getAllocation();
 			allocatedCount--;
-			if (head.next != null && head.next.allocation != null) {
-				head = head.next;
-			} else {
-				head = null;
-			}
+			head = (StateListener) head.next();
 		}
 		notifyAll();
 	}
 
 	@Override
-	public final synchronized ByteBuffer2 getState() {
+	public final synchronized Allocation getState() {
 
 		allocatedCount++;
 
-		ByteBuffer2 state;
+		Allocation state;
 
 		if (availableCount > 0) {
 			state = availableArray[--availableCount];
 			availableArray[availableCount] = null;
 		} else {
-			state = new ByteBuffer2(new byte[individualLength], 0);
+			state = new Allocation(new byte[individualLength], 0);
 			// The array grows by doubling, so it can hold every outstanding buffer when they are
 			// returned.
 			if (allocatedCount > availableArray.length) {
@@ -66,7 +64,7 @@ public final class PooledAllocator implements StateHolder2 {
 	}
 
 	@Override
-	public final synchronized void setState(ByteBuffer2 byteBuffer2) {
+	public final synchronized void setState(Allocation byteBuffer2) {
 		availableArray[availableCount++] = byteBuffer2;
 		allocatedCount--;
 		notifyAll();
@@ -76,7 +74,7 @@ public final class PooledAllocator implements StateHolder2 {
 	public final synchronized void reset() {
 		// Keeps only enough spare buffers to reach the target, counting outstanding ones. For
 		// example, a target of 200000 needs 4 buffers; with 1 outstanding, 3 are kept.
-		int targetAllocationSize = Math.max(0, LogTags.ceilDivide(targetBufferSize, individualLength) - allocatedCount);
+		int targetAllocationSize = Math.max(0, androidx.media3.common.util.Util.ceilDivide(targetBufferSize, individualLength) - allocatedCount);
 		if (targetAllocationSize >= availableCount) {
 			return;
 		}

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-class PopupSizeLambda(val intPopupSize: PopupHost) : Function1<ContentSize, Unit> {
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.window.PopupLayout
+
+internal class PopupSizeLambda(val intPopupSize: PopupLayout) : Function1<IntSize, Unit> {
     /**
      * Stores a copy of the reported size, then refreshes the popup.
      */
-    override fun invoke(p1: ContentSize) { intPopupSize.popupContentSize = ContentSize(p1.packedValue); intPopupSize.refresh() }
+    override fun invoke(p1: IntSize) { intPopupSize.popupContentSize = p1; intPopupSize.updatePosition() }
 }

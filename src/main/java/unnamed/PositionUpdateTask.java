@@ -18,7 +18,7 @@ public final class PositionUpdateTask implements Runnable {
     @Override
     public final void run() {
         PositionListener listener = callbackHolder.listener;
-        String tag = MediaUtil.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         // The listener is read from the holder when the task runs, not when it is built.
         listener.onPositionUpdate(this.status, this.position);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
@@ -19,7 +20,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
 
     @Override
     public void onProgress(int i) {
-        AdHelper.reportVideoProgress$default(null, i, ((StoryboardVideoView) this.target).getFeedItem().getMetricValues(), null, 0.0f, null, VastUtils.parseUrls(((StoryboardVideoView) this.target).getFeedItem().getVast()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, 1081);
+        AdHelper.reportVideoProgress(null, i, ((StoryboardVideoView) this.target).getItem().getMetricValues(), null, 0.0f, null, VastUtils.INSTANCE.trackingEvents(((StoryboardVideoView) this.target).getItem().getVast()), ((StoryboardVideoView) this.target).getAutoPlayFlags(), false, false, false);
     }
 
     // Toggles logging for the named log and stores the new state.
@@ -35,7 +36,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCli
             log.enabled = enable;
             SharedPreferences logPrefs = Logger.logPrefs();
             if (logPrefs == null) {
-                al6.f("logPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("logPrefs");
                 throw null;
             }
             SharedPreferences.Editor editor = logPrefs.edit();

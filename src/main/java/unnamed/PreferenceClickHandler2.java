@@ -35,7 +35,7 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
     @Override // com.google.android.gms.tasks.Continuation
     public Object then(Task task) {
         // The callable's result must be a Task, or this cast fails; the incoming task is not read.
-        return (Task) ((TaskCallable) this.target).call();
+        return (Task) ((kotlin.jvm.functions.Function0) this.target).invoke();
     }
 
     @Override
@@ -54,21 +54,21 @@ public final class PreferenceClickHandler2 implements Preference.OnPreferenceCli
                 if (flipboardActivity == null) {
                     return true;
                 }
-                Logger logger = ConsentManager.log;
-                if (ConsentManager.isShowingPrivacyManager) {
+                Logger logger = ConsentHelper.INSTANCE.getLogTag();
+                if (ConsentHelper.isShowingPrivacyManager) {
                     logger.debug("[tryShowConsentPrivacyManager] skipping (already showing privacy manager)");
                     return true;
                 }
                 // US national privacy takes precedence over GDPR; a null result means neither is
                 // both enabled in config and applicable.
-                CampaignType campaignType = ConsentConfig.INSTANCE.isUsNatEnabled() && ConsentManager.usNatApplies() ? CampaignType.USNAT : ConsentConfig.INSTANCE.isGdprEnabled() && ConsentManager.gdprApplies() ? CampaignType.GDPR : null;
+                CampaignType campaignType = ConsentConfig.INSTANCE.isUsNatEnabled() && ConsentHelper.INSTANCE.getAppliesUsNat() ? CampaignType.USNAT : ConsentConfig.INSTANCE.isGdprEnabled() && ConsentHelper.INSTANCE.getAppliesGdpr() ? CampaignType.GDPR : null;
                 if (campaignType == null) {
                     logger.debug("[tryShowConsentPrivacyManager] skipping (consent not needed)");
                     return true;
                 }
                 // The flag is set before loading so that a second tap while the manager loads is
                 // skipped by the check above.
-                ConsentManager.isShowingPrivacyManager = true;
+                ConsentHelper.isShowingPrivacyManager = true;
                 logger.debug(Strings.concat("[tryShowConsentPrivacyManager] loading privacy manager for ", campaignType.name()));
                 kotlin.Lazy<SpConsentLib> spConsentLibLazy = ConsentLibDelegateKt.spConsentLibLazy(new CmpInitializer(flipboardActivity, true));
                 // The lifecycle observer is registered before the library instance is created on

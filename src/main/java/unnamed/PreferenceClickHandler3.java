@@ -21,7 +21,7 @@ public final class PreferenceClickHandler3 implements Preference.OnPreferenceCli
      */
     @Override
     public final boolean onPreferenceClick(Preference pref) {
-        BaseUrlOverride override = BaseUrlOverride.instance;
+        BaseUrlOverride override = BaseUrlOverride.INSTANCE;
         Context context = this.context;
         override.showOverrideDialog(context,
                 new OverrideDialogListener(0, preference, context));

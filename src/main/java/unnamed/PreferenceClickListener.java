@@ -5,6 +5,8 @@ import android.location.Location;
 
 import androidx.preference.Preference;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import flipboard.activities.FlipboardActivity;
 import flipboard.core.R;
 
@@ -27,7 +29,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 // Variant 0: asks for confirmation before clearing the content cache; only OK runs
                 // the clear listener.
                 Context this_run = (Context) this.target;
-                AlertDialogBuilder dialogBuilder = DialogExtensions.withTitle(new AlertDialogBuilder(this_run, 0), R.string.settings_content_cache_clear_action);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this_run, 0).setTitle(R.string.settings_content_cache_clear_action);
                 dialogBuilder.setMessage(R.string.settings_content_cache_confirm);
                 dialogBuilder.setPositiveButton(R.string.ok_button, new ClearCacheClickListener(this_run)).setNegativeButton(R.string.cancel_button, null).show();
                 // True marks the click as handled.
@@ -37,15 +39,15 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
                 // coarse permission is missing.
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 SettingsFragment.Companion companion = SettingsFragment.Companion;
-                Location location = LocationHelper.lastKnownLocation;
+                Location location = LocationHelper.INSTANCE.getLastKnownLocation();
                 FlipboardActivity flipboardActivity = (FlipboardActivity) fragment.getActivity();
-                if (LocationHelper.hasCoarseLocationPermission(flipboardActivity)) {
-                    LocationHelper.fetchNearbyTopics(flipboardActivity, "settings");
+                if (LocationHelper.INSTANCE.hasCoarseLocationPermission(flipboardActivity)) {
+                    LocationHelper.INSTANCE.fetchNearbyTopics(flipboardActivity, "settings");
                     return false;
                 } else {
                     // Sets the flag before prompting so the location dialog is shown.
                     PreferenceStore.preferences().edit().putBoolean("pref_key_should_show_location_dialog", true).apply();
-                    LocationHelper.maybeShowLocationPrompt(flipboardActivity, "settings");
+                    LocationHelper.INSTANCE.maybeShowLocationPrompt(flipboardActivity, "settings");
                     // Both location branches return false, leaving the click unhandled by this
                     // listener.
                     return false;

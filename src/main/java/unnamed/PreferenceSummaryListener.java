@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -30,7 +32,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment = this.settingsFragment;
                     Preference cachePreference = fragment.findPreference("pref_key_content_cache");
                     if (cachePreference != null) {
-                        cachePreference.setSummary(ContentCache.instance.describe());
+                        cachePreference.setSummary(ContentCacheFragment.Companion.cacheSizeSummary());
                         return;
                     }
                     return;
@@ -49,7 +51,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                             String key = option.getKey();
                             FlipboardManager flipboardManager = FlipboardManager.instance;
                             flipboardManager.getClass();
-                            if (Checks.areEqual(key, flipboardManager.getNetworkManager().getMobileDataSetting())) {
+                            if (Intrinsics.areEqual(key, flipboardManager.getNetworkManager().getMobileDataSetting())) {
                                 match = option;
                                 break;
                             }

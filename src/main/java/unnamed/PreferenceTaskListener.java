@@ -11,12 +11,16 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One object with two roles. As a Continuation it forwards a task outcome into a completion
@@ -83,24 +87,20 @@ public final class PreferenceTaskListener implements Preference.OnPreferenceClic
         switch (i) {
             case 0:
                 Context ctx2 = (Context) ctx;
-                Preference switchPreference = (Preference) extraValue;
                 boolean checked = pref.isChecked();
-                SwitchUpdateAction onUpdate = new SwitchUpdateAction(pref, 0);
-                PreferenceResetAction onReset = new PreferenceResetAction(0, pref, switchPreference);
                 // onRevert captures the state at click time; the negative button, the neutral
-                // button and dismissal all run it.
-                SwitchRevertAction onRevert = new SwitchRevertAction(pref, checked);
+                // button and cancelling all run it.
+                Function0<Unit> onRevert = () -> { pref.setChecked(!checked); return Unit.INSTANCE; };
                 FlipboardManager manager = FlipboardManager.instance;
                 // ask for confirmation only when the setting actually changes
                 if (manager.getCurrentUser().activityPubEnabled != checked) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(ctx2, 0);
-                    DialogFactory.withTitle(builder, checked ? R.string.activity_pub_federation_confirm_enable_title : R.string.activity_pub_federation_confirm_disable_title);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(ctx2, 0);
+                    builder.setTitle(checked ? R.string.activity_pub_federation_confirm_enable_title : R.string.activity_pub_federation_confirm_disable_title);
                     builder.setMessage(checked ? R.string.activity_pub_federation_confirm_enable_message : R.string.activity_pub_federation_confirm_disable_message);
-                    builder.setPositiveButton(R.string.ok_button, new FederationCallback(onUpdate, checked, onRevert, ctx2, onReset));
-                    builder.setNegativeButton(R.string.cancel_button, new NegativeClickListener(onRevert));
-                    builder.setNeutralButton(R.string.profile_view_get_started_button_title, new GetStartedClickListener(onRevert, ctx2));
-                    DismissListener dismissListener = new DismissListener(onRevert);
-                    builder.params.onDismissListener = dismissListener;
+                    builder.setPositiveButton(R.string.ok_button, new FederationCallback(checked, onRevert, ctx2));
+                    builder.setNegativeButton(R.string.cancel_button, (dialog, which) -> onRevert.invoke());
+                    builder.setNeutralButton(R.string.profile_view_get_started_button_title, (dialog, which) -> { onRevert.invoke(); new GetStartedClickListener(ctx2).onClick(dialog, which); });
+                    builder.setOnCancelListener(dialog -> onRevert.invoke());
                     builder.show();
                 }
                 return true;
@@ -109,20 +109,19 @@ public final class PreferenceTaskListener implements Preference.OnPreferenceClic
                 Context ctx3 = (Context) ctx;
                 SettingsFragment.Companion companion = SettingsFragment.Companion;
                 if (pref.isChecked()) {
-                    LinkedHashSet set = NotificationPermissions.requestedPermissions;
                     FragmentActivity requireActivity = fragment.requireActivity();
                     // A false result from the request leads to an error dialog that offers closing
                     // the app or postponing.
-                    if (!NotificationPermissions.requestNotificationPermission(requireActivity, fragment.permissionLauncher)) {
+                    if (!PermissionHelper.requestNotificationPermission(requireActivity, fragment.getPermissionLauncher())) {
                         pref.setChecked(!pref.isChecked());
-                        AlertDialogBuilder builder2 = DialogFactory.withTitle(new AlertDialogBuilder(ctx3, 0), R.string.push_notifications_permission_reenable_error_title);
+                        MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(ctx3, 0).setTitle(R.string.push_notifications_permission_reenable_error_title);
                         builder2.setMessage(R.string.push_notifications_permission_reenable_error_message);
                         builder2.setPositiveButton(R.string.close_app_button, new CloseAppListener(ctx3)).setNegativeButton(R.string.restart_dialog_button_later, null).show();
                     }
                 } else {
                     // Turning the switch off revokes the permission first, then refreshes the
                     // preference with false.
-                    NotificationPermissions.revokeNotificationPermission(ctx3);
+                    PermissionHelper.revokeNotificationPermission(ctx3);
                     SettingsFragment.updatePushNotificationsPreference(pref, false);
                 }
                 return true;

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Returns the produced preferences file as an absolute file after checking its extension.
  */
-class PreferencesFileProvider(val producer: PreferencesFileProducer) : () -> File {
+class PreferencesFileProvider(val producer: () -> File) : () -> File {
     override fun invoke(): File {
         val file = producer()
         val ext = file.extension

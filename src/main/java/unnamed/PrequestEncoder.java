@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -15,6 +18,6 @@ public final class PrequestEncoder implements ObjectEncoder {
   @Override
   public final void encode(Object prequest, Object objectEncoderContext) throws IOException {
     PrivacyContext context = (PrivacyContext) prequest;
-    ((ValueWriter) objectEncoderContext).writeValue(PREQUEST_DESCRIPTOR, context.getPrequest());
+    ((ObjectEncoderContext) objectEncoderContext).add(PREQUEST_DESCRIPTOR, context.getPrequest());
   }
 }

@@ -13,14 +13,14 @@ class PrerollFallbackConsumer<T>(
     val feedItem: FeedItem,
     val adRequest: BrandSafetyTargetingKeys,
     val result: PrerollResult,
-    val emitter: ObservableEmitter,
+    val emitter: ObservableEmitter<PrerollResult>,
 ) : Consumer<Throwable> {
     /**
      * On a failed primary query, builds a fallback ad tag URI and always emits exactly one result,
      * then completes.
      */
     override fun accept(error: Throwable) {
-        val log = PrerollVideoAdManager.log
+        val log = PrerollAdManager.logger
         if (log.isEnabled) {
             Log.d(
                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 
-class PresenterFragment : BaseDialogFragment() {
+class PresenterFragment : DialogResult() {
     /**
      * Assigned in onCreateView; onViewCreated relies on that having already run.
      */
@@ -27,6 +27,6 @@ class PresenterFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.showTab(sectionId, null)
+        presenter.onSelected(sectionId, null)
     }
 }

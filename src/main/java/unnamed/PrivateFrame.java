@@ -1,11 +1,12 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.id3.Id3Frame;
 import java.util.Arrays;
 
 /**
  * Private ({@code PRIV}) frame.
  */
-public final class PrivateFrame extends MetadataFrame {
+public final class PrivateFrame extends Id3Frame {
 
     public final String owner;
     public final byte[] data;
@@ -38,7 +39,7 @@ public final class PrivateFrame extends MetadataFrame {
 
     @Override
     public int hashCode() {
-        int result = HashCodes.combine(527, 31, this.owner);
+        int result = HashUtil.hashWithSeed(527, 31, this.owner);
         // Combines the owner's hash with a hash of the payload contents, keeping equal frames
         // consistent with equals.
         return Arrays.hashCode(data) + result;

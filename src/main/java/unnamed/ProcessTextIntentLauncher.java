@@ -35,6 +35,6 @@ public final class ProcessTextIntentLauncher implements Function5 {
         );
         intent2.putExtra("android.intent.extra.PROCESS_TEXT", string);
         context.startActivity(intent2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

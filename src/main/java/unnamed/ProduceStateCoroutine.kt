@@ -1,9 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.ProduceStateScopeImpl
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun produceStateCoroutine(
-    producer: suspend (TypedCollection<Any>) -> Unit,
+    producer: suspend (ProduceStateScope<Any>) -> Unit,
     state: MutableState<Any>,
     scope: CoroutineScope
 ) {

@@ -11,6 +11,6 @@ import flipboard.activities.FlipboardActivity
 class ProfileFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ProfilePageView({ requireActivity().finish() }, requireActivity() as FlipboardActivity).apply {
-            onNavigatedTo(null, arguments?.getString("extra_nav_from"))
+            onSelected(null, arguments?.getString("extra_nav_from"))
         }
 }

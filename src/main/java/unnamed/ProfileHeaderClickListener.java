@@ -16,6 +16,6 @@ public final class ProfileHeaderClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.header.onUsernameClickListener.invoke();
+        this.header.getOnUsernameClickListener().invoke();
     }
 }

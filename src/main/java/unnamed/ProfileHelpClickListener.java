@@ -15,10 +15,9 @@ public final class ProfileHelpClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      KProperty<Object>[] properties = EditProfileActivity.delegatedProperties;
       FlipboardManager manager = FlipboardManager.instance;
       manager.getClass();
-      String url = manager.resolveUrl(ConfigLoader.getConfig().getAccountHelpURLString());
+      String url = ConfigLoader.getConfig().getAccountHelpURLString();
       IntentFactory.openUrlFragment(this.activity, null, url, "profile");
    }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.app.ProgressDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.LoadingDialogRunner;
 import flipboard.service.Section;
 
-public final class ProgressOrMetaSupplier implements of5 {
+public final class ProgressOrMetaSupplier implements Function0 {
     public final int variant;
     public final Object owner;
 
@@ -20,16 +23,16 @@ public final class ProgressOrMetaSupplier implements of5 {
         Object owner = this.owner;
         switch (variant) {
             case 0:
-                FlipboardActivity activity = ((ActivityHolder) owner).activity;
+                FlipboardActivity activity = ((DetailActivityHolder2) owner).getActivity();
                 activity.getClass();
                 String loadingText = activity.getString(flipboard.core.R.string.loading);
-                FeedKeyUtil.trace("FlipboardActivity:showProgressDialog");
+                Logger.main.info("FlipboardActivity:showProgressDialog");
                 ProgressDialogFragment progressDialog = activity.progressDialog;
                 // An existing dialog only has its message replaced, so repeated calls never stack
                 // dialogs.
                 if (progressDialog != null) {
                     progressDialog.message = loadingText;
-                    LoadingDialog dialog = (LoadingDialog) progressDialog.getDialog();
+                    ProgressDialog dialog = (ProgressDialog) progressDialog.getDialog();
                     if (dialog != null) {
                         dialog.setMessage(loadingText);
                     }
@@ -46,11 +49,11 @@ public final class ProgressOrMetaSupplier implements of5 {
                     // A 0 delay still defers showing until after the current message completes.
                     activity.flipboardService.postDelayed(0L, dialogRunnable);
                 }
-                return bzc.a;
+                return Unit.INSTANCE;
             default:
                 Section section = (Section) owner;
                 // Meta is keyed by the section's remote id.
-                Section.Meta result = (Section.Meta) ((KeyValueStore) SectionStorage.metaStore.getValue()).read(Section.Meta.class, section.tocSection.getRemoteid());
+                Section.Meta result = ObjectStore.instance().get(Section.Meta.class, section.tocSection.getRemoteid());
                 // A missing entry yields a fresh default Meta, so callers never get null.
                 return result == null ? new Section.Meta() : result;
         }

@@ -17,7 +17,7 @@ class ProjectedRippleDrawable(val bounded: Boolean) :
      */
     var projected: Boolean = false
     var tintColor: Int? = null
-    var rippleState: ColorLongs? = null
+    var rippleState: androidx.compose.ui.graphics.Color? = null
 
     override fun getDirtyBounds(): Rect {
         // Reporting projection lets the superclass size an unbounded ripple's dirty bounds beyond

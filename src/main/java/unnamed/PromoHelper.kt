@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.node.invalidateDraw
+
 object PromoHelper {
     fun showIfEnabled(resultCallback: ResultCallback) {
         // Nothing is resolved or refreshed while the status is disabled.
-        if (resultCallback.getStatus().enabled) {
-            NodeUtilsKt2.resolve(resultCallback, 1).refresh()
+        if (resultCallback.node.isAttached) {
+            resultCallback.invalidateDraw()
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ProviderFunction implements Function0 {
         switch (kind) {
             case 0: {
                 FeedItem item = (FeedItem) target;
-                return new PageSource.Topic(item, item.getTopicName(), 2);
+                return new PageSource.ItemSource(item, null, item.getTopicName());
             }
             case 1: {
                 // Returns the paywall indicator icon size in pixels, taken from the view's own

@@ -1,7 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
-import io.reactivex.rxjava3.core.Observable;
+import com.iab.omid.library.flipboard.adsession.AdEvents;
+import com.iab.omid.library.flipboard.adsession.AdSession;
 import android.widget.TextView;
 
 import flipboard.io.FavoritesManager;
@@ -26,34 +27,22 @@ public final class ProviderSupplier implements Function0 {
         // type, so a mismatched pair throws ClassCastException.
         switch (switchId) {
             case 0: {
-                OmAdSession adSession = ((WebTracker) target).getAdSession();
-                OmChecks.checkNotNull(adSession, "AdSession is null");
-                OmAdEvents adEvents;
-                // AdEvents may be created only once per session; a second call goes to
-                // OmErrors.fail and, if that returns, yields null.
-                if (adSession.sessionPublisher.adEvents == null) {
-                    OmChecks.checkNotFinished(adSession);
-                    adEvents = new OmAdEvents(adSession);
-                    adSession.sessionPublisher.adEvents = adEvents;
-                } else {
-                    OmErrors.fail("AdEvents already exists for AdSession");
-                    adEvents = null;
-                }
-                return adEvents;
+                AdSession adSession = ((WebTracker) target).getAdSession();
+                return AdEvents.createAdEvents(adSession);
             }
             case 1:
                 ((Function1) target).invoke("");
                 return Unit.INSTANCE;
             case 2: {
                 Section section = (Section) target;
-                Observable<FavoritesManager.Change> changes = FavoritesManager.changes;
-                // Starts the section update and does not keep the subscription.
-                RxUtil.subscribeQuietly(FavoritesManager.sectionUpdate(section));
+                FavoritesManager favoritesManager = FavoritesManager.INSTANCE;
+                // Starts the opt-out request and does not keep the subscription.
+                favoritesManager.updateOptOut(section);
                 return Unit.INSTANCE;
             }
             default:
                 // Any switchId other than 0, 1 or 2 lands here.
-                return (TextView) ((SectionPageModel) target).rootView.findViewById(flipboard.core.R.id.toc_title_custom_feeds);
+                return (TextView) ((SectionPageModel) target).getRootView().findViewById(flipboard.core.R.id.toc_title_custom_feeds);
         }
     }
 }

@@ -5,7 +5,7 @@ public object ProvidesNullChecker {
     public fun checkProvidesNotNull(value: Any?) {
         // Non-null values pass silently; null fails with this message.
         if (value == null) {
-            throwNullPointer("Cannot return null from a non-@Nullable @Provides method")
+            throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
         }
     }
 }

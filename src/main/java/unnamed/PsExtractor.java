@@ -118,7 +118,7 @@ public final class PsExtractor extends BinarySearchSeeker {
 
         @Override
         public final void resetBuffer() {
-            byte[] bArr = LogTags.PADDING;
+            byte[] bArr = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
             ParsableByteArray byteCursor = this.buffer;
             byteCursor.reset(bArr, bArr.length);
         }

@@ -36,20 +36,20 @@ public final class PurchaseOrSectionTask implements Runnable {
                 final PackageItemModel packageItemModel = (PackageItemModel)first;
                 final SectionPaginator sectionPaginator = (SectionPaginator)second;
                 final Section section = (Section)third;
-                SectionNavigator.openSection(packageItemModel, section, null, sectionPaginator.activity, true, null, sectionPaginator.sectionKey, sectionPaginator.isMagazine, false, 260);
+                SectionNavigator.openItem(packageItemModel, section, null, sectionPaginator.activity, true, null, sectionPaginator.sectionKey, sectionPaginator.isMagazine, false);
                 final FlipboardActivity activity = sectionPaginator.activity;
                 // Zero animations make the opened section replace the current one without a
                 // transition.
                 activity.overridePendingTransition(0, 0);
                 // The current activity is closed only when the section has exactly one item and
-                // autoFinish is set.
-                if (section.items.size() == 1 && section.autoFinish) {
+                // the feed has ended.
+                if (section.items.size() == 1 && section.getEndOfFeed()) {
                     activity.finish();
                 }
                 return;
             }
             case 0: {
-                ActivityHandler.F((ActivityHandler)first, (AdjustPlayStorePurchase)second, (OnPurchaseVerificationFinishedListener)third);
+                ((ActivityHandler)first).verifyPlayStorePurchase((AdjustPlayStorePurchase)second, (OnPurchaseVerificationFinishedListener)third);
                 return;
             }
         }

@@ -21,7 +21,7 @@ public final class PushToggleCallback implements Function1 {
         // Unboxing means a null argument throws here.
         boolean enabled = (Boolean) o;
         TwoStatePreference twoStatePreference;
-        Preference preference = settingsFragment.findPreferenceByKey("pref_key_push_notifications_toggle");
+        Preference preference = settingsFragment.findPreference("pref_key_push_notifications_toggle");
         if (preference instanceof TwoStatePreference) {
             twoStatePreference = (TwoStatePreference) preference;
         } else {

@@ -3,7 +3,7 @@ package unnamed
 import android.content.SharedPreferences
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-object PutIntFunction : Function3, FunctionReferenceImpl(
+object PutIntFunction : Function3<Any, Any, Any, Any?>, FunctionReferenceImpl(
     3, SharedPreferences.Editor::class.java, "putInt",
     "putInt(Ljava/lang/String;I)Landroid/content/SharedPreferences\$Editor;", 0
 ) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.zxing.qrcode.encoder.ByteMatrix
+
 object QrMaskPenalty {
 
     // Adds (run length - 2) for every run of five or more equal cells in a row or column.
@@ -8,7 +10,7 @@ object QrMaskPenalty {
         var totalPenalty = 0
         var outerLimit = if (horizontal) matrix.height else matrix.width
         val innerLimit = if (horizontal) matrix.width else matrix.height
-        val data = matrix.bytes
+        val data = matrix.array
         for (i in 0 until outerLimit) {
             // -1 only seeds the comparison. The first cell always starts a run of length 1.
             var lastValue = -1

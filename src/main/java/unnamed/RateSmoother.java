@@ -14,8 +14,8 @@ public final class RateSmoother
     
     public final void update(final long lastCodecFeedbackTimeUs, final long dispatchFeedbackTimeUs) {
         // The smallest long marks an unset time, so it may not be passed in.
-        Checks.checkArgument(lastCodecFeedbackTimeUs != -9223372036854775807L);
-        Checks.checkArgument(dispatchFeedbackTimeUs != -9223372036854775807L);
+        androidx.media3.common.util.Assertions.checkArgument(lastCodecFeedbackTimeUs != -9223372036854775807L);
+        androidx.media3.common.util.Assertions.checkArgument(dispatchFeedbackTimeUs != -9223372036854775807L);
         double upper;
         // The first update after reset, or a zero denominator, uses the upper bound instead of a
         // measured ratio.
@@ -40,7 +40,7 @@ public final class RateSmoother
     }
     
     public final void setRate(final float n) {
-        Checks.checkArgument(n > 0.0f);
+        androidx.media3.common.util.Assertions.checkArgument(n > 0.0f);
         // rate must be above 0; rate 2 gives the range 0 to 0.5 and resets the state to 0.5.
         this.rateRange = new Range<Double>(0.0, 1.0 / n);
         this.reset();

@@ -13,13 +13,13 @@ public abstract class Rating {
    public static final String FIELD_RATING_TYPE;
 
    static {
-      String debugInfo = Util.DEBUG_INFO;
+      String debugInfo = Util.DEVICE_DEBUG_INFO;
       FIELD_RATING_TYPE = Integer.toString(0, 36);
    }
 
-   public static Rating fromBundle(Bundle bundle) {
+   public static androidx.media3.common.Rating fromBundle(Bundle bundle) {
       int ratingType = bundle.getInt(FIELD_RATING_TYPE, -1);
-      Rating rating;
+      androidx.media3.common.Rating rating;
       final float value;
       if(ratingType != 0) {
          if(ratingType != 1) {
@@ -28,7 +28,7 @@ public abstract class Rating {
                   Logger.main.error("Unknown RatingType: " + ratingType);
                   rating = null;
                } else {
-                  String ratedKey = ThumbRating.FIELD_RATED;
+                  String ratedKey = Util.intToStringMaxRadix(1);
                   boolean isThumb;
                   if(bundle.getInt(FIELD_RATING_TYPE, -1) == 3) {
                      isThumb = true;
@@ -37,14 +37,14 @@ public abstract class Rating {
                   }
 
                   Assertions.checkArgument(isThumb);
-                  if(bundle.getBoolean(ThumbRating.FIELD_RATED, false)) {
-                     rating = new ThumbRating(bundle.getBoolean(ThumbRating.FIELD_IS_THUMBS_UP, false));
+                  if(bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+                     rating = new ThumbRating(bundle.getBoolean(Util.intToStringMaxRadix(2), false));
                   } else {
                      rating = new ThumbRating();
                   }
                }
             } else {
-               String maxStarsKey = StarRating.FIELD_MAX_STARS;
+               String maxStarsKey = Util.intToStringMaxRadix(1);
                boolean isStar;
                if(bundle.getInt(FIELD_RATING_TYPE, -1) == 2) {
                   isStar = true;
@@ -53,8 +53,8 @@ public abstract class Rating {
                }
 
                Assertions.checkArgument(isStar);
-               int maxStars = bundle.getInt(StarRating.FIELD_MAX_STARS, 5);
-               value = bundle.getFloat(StarRating.FIELD_STAR_RATING, -1.0F);
+               int maxStars = bundle.getInt(Util.intToStringMaxRadix(1), 5);
+               value = bundle.getFloat(Util.intToStringMaxRadix(2), -1.0F);
                if(value == -1.0F) {
                   rating = new StarRating(maxStars);
                } else {
@@ -62,7 +62,7 @@ public abstract class Rating {
                }
             }
          } else {
-            String percentKey = PercentageRating.FIELD_PERCENT;
+            String percentKey = Util.intToStringMaxRadix(1);
             boolean isPercentage;
             if(bundle.getInt(FIELD_RATING_TYPE, -1) == 1) {
                isPercentage = true;
@@ -71,7 +71,7 @@ public abstract class Rating {
             }
 
             Assertions.checkArgument(isPercentage);
-            value = bundle.getFloat(PercentageRating.FIELD_PERCENT, -1.0F);
+            value = bundle.getFloat(Util.intToStringMaxRadix(1), -1.0F);
             if(value == -1.0F) {
                rating = new PercentageRating();
             } else {
@@ -79,7 +79,7 @@ public abstract class Rating {
             }
          }
       } else {
-         String ratedKey = HeartRating.FIELD_RATED;
+         String ratedKey = Util.intToStringMaxRadix(1);
          boolean isHeart;
          if(bundle.getInt(FIELD_RATING_TYPE, -1) == 0) {
             isHeart = true;
@@ -88,8 +88,8 @@ public abstract class Rating {
          }
 
          Assertions.checkArgument(isHeart);
-         if(bundle.getBoolean(HeartRating.FIELD_RATED, false)) {
-            rating = new HeartRating(bundle.getBoolean(HeartRating.FIELD_IS_HEART, false));
+         if(bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+            rating = new HeartRating(bundle.getBoolean(Util.intToStringMaxRadix(2), false));
          } else {
             rating = new HeartRating();
          }

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.collection.ScatterSet
 
 public class ReadOnlyScatterSet<T>(scatterSet: ScatterSet<T>) : Set<T> {
    @JvmField

@@ -27,7 +27,7 @@ public final class ReaderJsonCallback implements ValueCallback {
             // The button is enabled only when the payload and its document are present and
             // ReaderMode is available.
             int n = readerDocument != null && readerDocument.getPayload() != null && webDetailPresenter.readerDocument.getPayload().getDocument() != null ? 1 : 0;
-            DetailActivity detailActivity = detailActivityHolder2.activity;
+            DetailActivity detailActivity = detailActivityHolder2.getActivity();
             detailActivity.updateReaderViewButton(n != 0 && ReaderMode.isAvailable());
             View view = detailActivity.getReaderViewButton();
             // The education hint is shown only when config enables it and the reader view has not

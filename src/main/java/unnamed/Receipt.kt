@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Receipt adds no members of its own to ValueSink.
  */
-public interface Receipt<T> : ValueSink<T>
+public interface Receipt<T> : FlowCollector<T>

@@ -3,6 +3,8 @@ package unnamed
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 object ReflectTypes {
     @JvmStatic

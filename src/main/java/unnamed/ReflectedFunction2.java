@@ -1,27 +1,32 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty2;
+
 /**
  * Calls go through the reflected callable, which is computed lazily from this reference.
  */
-public abstract class ReflectedFunction2 extends ReflectedFunctionBase implements Buildable {
+public abstract class ReflectedFunction2 extends PropertyReference2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The cast assumes every concrete subclass is a ReflectedFunction2Impl; any other subclass
         // fails with ClassCastException.
-        return ((ReflectedFunction2Impl) this).builder().call(obj, obj2);
+        return this.getGetter().call(obj, obj2);
     }
 
     @Override
-    public final Buildable.Caller builder() {
-        return ((Buildable) getReflected()).builder();
+    public final KProperty2.Getter getGetter() {
+        return ((KProperty2) getReflected()).getGetter();
     }
 
     @Override
-    public final Holder computeReflected() {
-        return ReflectionAccess.ops.reflect(this);
+    public final KCallable computeReflected() {
+        return Reflection.property2(this);
     }
 
     public ReflectedFunction2(Object receiver, Class owner, String name, String signature, int flags) {
-        super(receiver, owner, name, signature, flags);
+        super(owner, name, signature, flags);
     }
 }

@@ -20,7 +20,7 @@ public final class RefreshMagazineAction implements Function2 {
         ((Integer) obj2).getClass();
         // Always passes 1 to changedFlags.
         int f = RecomposeScopeImplKt.updateChangedFlags(1);
-        this.content.compose(composer, f);
+        this.content.Content(composer, f);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class RefreshSectionTask implements Function0 {
             smallUrl = null;
          }
 
-         SectionFragmentBuilder.open(SectionFragmentBuilder.factory.build(remoteId, feedType, title, service, smallUrl, null, null, 224), this.sectionView.activity, "fast_section_switcher", null, null, null, null, 124);
+         SectionFragmentBuilder.fromSectionId(remoteId, feedType, title, service, smallUrl).launch(this.sectionView.getActivity(), "fast_section_switcher");
       }
 
       return Unit.INSTANCE;

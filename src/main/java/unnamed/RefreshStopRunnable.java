@@ -4,7 +4,7 @@ package unnamed;
  * Clears the loaded flag and hides the pull-to-refresh spinner.
  */
 public final class RefreshStopRunnable
-implements CompletionRunnable {
+implements io.reactivex.rxjava3.functions.Action {
     public final TvHomeView owner;
 
     public RefreshStopRunnable(TvHomeView tvHomeView) {
@@ -14,7 +14,7 @@ implements CompletionRunnable {
     @Override
     public final void run() {
         TvHomeView owner = this.owner;
-        owner.loaded = false;
-        owner.refreshLayout.setRefreshing(false);
+        owner.setLoaded(false);
+        owner.getRefreshLayout().setRefreshing(false);
     }
 }

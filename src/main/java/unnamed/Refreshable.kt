@@ -1,9 +1,13 @@
 package unnamed
 
-interface Refreshable : Component {
+import androidx.compose.ui.node.UnplacedAwareModifierNode
+
+interface Refreshable : UnplacedAwareModifierNode {
 
     /**
      * Asks the component to reload its content.
      */
     fun refresh()
+
+    override fun onUnplaced() = refresh()
 }

@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.node.ObserverModifierNode
+
 /**
  * Adds an explicit refresh hook on top of hn3.
  */
-interface Refreshable3 : hn3 {
+interface Refreshable3 : ObserverModifierNode {
     fun refresh()
+
+    override fun onObservedReadsChanged() = refresh()
 }

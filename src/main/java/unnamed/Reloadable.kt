@@ -1,6 +1,8 @@
 package unnamed
 
-interface Reloadable : LifecycleEvents.LifecycleCallbacks {
+import androidx.compose.ui.Modifier
+
+interface Reloadable : Modifier.Element {
 
     /**
      * Called explicitly by the owner; it is not one of the lifecycle callbacks.

@@ -1,9 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+
 /**
  * Lifecycle callbacks plus an explicit reload trigger.
  */
-@ApiMarker
-interface Reloadable2 : LifecycleCallbacks {
+interface Reloadable2 : Modifier.Element {
     fun reload()
 }

@@ -35,22 +35,22 @@ public final class ReloginResultListener implements FlipboardActivity.ActivityRe
     @Override
     public final void onResult(int resultCode, Intent intent) {
         // Relogin is marked finished and the dialog dismissed whatever the result.
-        this.service.isRelogging = false;
+        this.service.isReloggingIn = false;
         this.fragment.dismiss();
         // -1 is Activity.RESULT_OK.
         if (resultCode == -1) {
             Account account = this.accountService.getAccount(this.accountKey);
             Logger logger = this.service.log;
             if (logger.enabled) {
-                Log.i(logger == Logger.main ? Logger.TAG : StringJoin.join(Logger.TAG, ": ", logger.name),
+                Log.i(logger == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger.name),
                         "relogin succeeded: old=" + this.oldAccount + ", new=" + account);
             }
             // The account is refreshed when either side is null or the keys match; a different key
             // resets the stored account.
             if (this.oldAccount == null || account == null || this.oldAccount.accountKey().equals(account.accountKey())) {
-                this.accountService.refreshAccount(account);
+                this.accountService.updateAccount(account);
             } else {
-                this.accountService.resetAccount(this.accountKey);
+                this.accountService.onAccountAdded(account);
             }
             // Section screens may show stale content after a relogin, so close them.
             Set<FlipboardActivity> set = FlipboardActivity.activeActivities;
@@ -70,7 +70,7 @@ public final class ReloginResultListener implements FlipboardActivity.ActivityRe
         }
         Logger logger2 = this.service.log;
         if (logger2.enabled) {
-            Log.i(logger2 == Logger.main ? Logger.TAG : StringJoin.join(Logger.TAG, ": ", logger2.name),
+            Log.i(logger2 == Logger.main ? Logger.TAG : Strings.concat(Logger.TAG, ": ", logger2.name),
                     "relogin failed: ".concat(this.accountKey));
         }
     }

@@ -28,8 +28,7 @@ public final class RemoveAccountsTask extends DatabaseTask {
             account2.accountsById.remove(account.accountKey());
             if ("flipboard".equals(account.userService.getService())) {
                 // Clear the stored user name for the main account
-                UserPreferences preferences = CoreComponents.get().preferences;
-                preferences.store.writer.submit(new PreferenceWrite(preferences, "username", "", 0));
+                PreferenceStore.preferences().edit().putString("username", "").apply();
             }
             ListenerList2 events = Account2.eventBus;
             ServiceLogoutEvent event = new ServiceLogoutEvent(account2);

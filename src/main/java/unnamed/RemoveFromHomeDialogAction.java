@@ -36,6 +36,6 @@ public final class RemoveFromHomeDialogAction implements Function1 {
         confirmDialogFragment.listener = new RemoveFromHomeAction(flipboardActivity, section, usageEvent, sourceTag);
         // The tag names this dialog in the fragment manager.
         confirmDialogFragment.show(flipboardActivity, "remove_from_home");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.content.res.ColorStateList;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -40,16 +40,16 @@ public final class RemoveMemberClickListener implements View.OnClickListener {
     View listView = fragment.listView;
     int messageRes = R.string.manage_people_removed_member_singular_format;
     // The duration of -2 keeps the snackbar on screen until it is dismissed or its action is used.
-    Snackbar snackbar = Snackbar.i(listView, listView.getResources().getText(messageRes), -2);
-    BaseTransientBottomBar.h snackbarView = snackbar.i;
+    Snackbar snackbar = Snackbar.make(listView, listView.getResources().getText(messageRes), -2);
+    ViewGroup snackbarView = (ViewGroup) snackbar.getView();
     snackbarView.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));
     int undoRes = R.string.undo_button;
     ContributorsActionListener undoListener = new ContributorsActionListener(fragment, 1);
-    snackbar.j(snackbar.h_2.getText(undoRes), undoListener);
+    snackbar.setAction(snackbar.getContext().getText(undoRes), undoListener);
     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getActionView().setTextColor(fragment.getResources().getColor(R.color.blue));
     // The removal callback is registered before show, so it sees how the snackbar was dismissed.
-    snackbar.a(new RemovalSnackbarCallback(fragment));
-    snackbar.k();
+    snackbar.addCallback(new RemovalSnackbarCallback(fragment));
+    snackbar.show();
   }
 }

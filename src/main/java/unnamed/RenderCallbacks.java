@@ -14,7 +14,7 @@ public interface RenderCallbacks {
         }
 
         @Override
-        public final void onInput(SeekMapping seekMap) {
+        public final void onInput(SeekMap2 seekMap) {
             throw new UnsupportedOperationException();
         }
 
@@ -25,6 +25,6 @@ public interface RenderCallbacks {
     };
 
     TrackOutput createLayer(int id, int type);
-    void onInput(SeekMapping seekMap);
+    void onInput(SeekMap2 seekMap);
     void reset();
 }

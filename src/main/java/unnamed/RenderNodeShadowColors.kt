@@ -1,6 +1,6 @@
 package unnamed
 
-import android.view.RenderNode
+import android.graphics.RenderNode
 
 /**
  * Static wrappers over RenderNode shadow colors, callable from Java. Values are packed ARGB ints.

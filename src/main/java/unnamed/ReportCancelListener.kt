@@ -8,7 +8,7 @@ import flipboard.toolbox.usage.UsageEvent
 class ReportCancelListener(
     val item: FeedItem,
     val section: Section,
-    val navFrom: String
+    val navFrom: String?
 ) : DialogInterface.OnCancelListener {
     /**
      * Cancelling the report dialog logs a report event marked unsuccessful, with the navigation

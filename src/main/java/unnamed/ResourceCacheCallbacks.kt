@@ -27,7 +27,7 @@ class ResourceCacheCallbacks(val configuration: Configuration, val resourceCache
      *
      * This will clear our cache.
      */
-    @DeprecatedCallback
+    @Deprecated("Deprecated in Java")
     override fun onLowMemory() {
         resourceCache.cache.clear()
     }

@@ -1,19 +1,18 @@
 package unnamed
 
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontLoadingStrategy
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 
 public class ResourceFont(
     @JvmField val resId: Int,
-    @JvmField val weight: FontWeight,
-    @JvmField val style: FontStyle,
+    override val weight: FontWeight,
+    override val style: FontStyle,
 ) : Font {
 
-    override fun getStyleValue(): Int = 0
-
-    override fun getWeight(): FontWeight = weight
-
-    override fun getLoadingStrategy(): Int = 0
+    override val loadingStrategy: FontLoadingStrategy
+        get() = FontLoadingStrategy.Blocking
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -26,7 +25,7 @@ public class ResourceFont(
     override fun hashCode(): Int {
         // The hash mixes resId and weight first and then adds the style value, consistent with the
         // fields equals compares.
-        val result = HashCodes.combine(0, HashCodes.combine(0, (resId * 31 + weight.weight) * 31, 31), 31)
+        val result = (resId * 31 + weight.weight) * 31 * 31 * 31
         return style.value.hashCode() + result
     }
 

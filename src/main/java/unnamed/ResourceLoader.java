@@ -4,6 +4,7 @@ import kotlin.Unit;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Typeface;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import flipboard.service.FeedUpdater;
 import flipboard.service.FlipboardManager;
@@ -43,7 +44,7 @@ public final class ResourceLoader implements Function0 {
             return typeface;
          case 1:
             SqliteHelperConfig config = (SqliteHelperConfig) source;
-            SqliteHelper.Callback callback = config.callback;
+            SupportSQLiteOpenHelper.Callback callback = config.callback;
             Context context = config.context;
             SqliteHelperConfig.DatabaseRef ref;
             SQLiteOpenHelper helper;
@@ -65,15 +66,15 @@ public final class ResourceLoader implements Function0 {
             helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
             return helper;
          default:
-            SectionKey key = ((SectionHost) source).sectionKey;
+            NotificationTab key = ((TabPageViewHolder) source).getTabType();
             // Without a section key there is nothing to look up, so the call does nothing.
             if(key != null) {
-               InstanceRef managerRef = SectionStateManager.instance;
-               SectionStateManager manager = ((SectionStateManager.InstanceHolder) null).getInstance();
+               SectionStateManager.Companion managerRef = SectionStateManager.Companion;
+               SectionStateManager manager = managerRef.getInstance();
                Section section = manager.getSection(key);
                // Refreshes only sections that report they need it.
-               if(section.needsRefresh()) {
-                  FeedUpdater.refresh(section, false);
+               if(section.getRefreshRequired()) {
+                  FeedUpdater.refreshSection(section, false, false, -1, null);
                }
             }
 

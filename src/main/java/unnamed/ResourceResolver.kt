@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
+
 class ResourceResolver(
     val reader: DescriptorReader,
     val classFinder: BinaryClassFinder,

@@ -1,11 +1,15 @@
 package unnamed
 
+import coil3.Uri
+import coil3.key.Keyer
+import coil3.request.Options
+
 /**
  * Cache key for android.resource URIs that includes the night-mode bits of the current configuration.
  */
-class ResourceUriKeyer : CacheKeyer {
-    override fun key(data: Any?, options: ImageOptions): String? {
-        val uri = data as ImageUri
+class ResourceUriKeyer : Keyer<Any> {
+    override fun key(data: Any, options: Options): String? {
+        val uri = data as Uri
         // Returning null means no key for non-resource URIs.
         if (uri.scheme != "android.resource") {
             return null

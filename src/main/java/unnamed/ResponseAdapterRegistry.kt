@@ -1,16 +1,19 @@
 package unnamed
 
+import io.ktor.client.request.ResponseAdapter
+import io.ktor.utils.io.InternalAPI
 import kotlin.reflect.typeOf
 
+@OptIn(InternalAPI::class)
 object ResponseAdapterRegistry {
 
     const val defaultIndex = 0
 
     init {
         // Touching the class and its reified type forces loading; typeOf failures are ignored.
-        rka::class
+        ResponseAdapter::class
         try {
-            typeOf<rka>()
+            typeOf<ResponseAdapter>()
         } catch (e: Throwable) {
             // type information is optional
         }

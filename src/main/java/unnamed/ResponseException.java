@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.datasource.DataSourceException;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public final class ResponseException extends DataSourceException {
 
     public ResponseException(int i, HttpStatusException httpStatusException, Map map) {
         // 2004 is passed on as the error code of the base exception.
-        super(NumberText.withPrefix(i, "Response code: "), httpStatusException, 2004);
+        super("Response code: " + i, httpStatusException, 2004);
         this.statusCode = i;
         this.headers = map;
     }

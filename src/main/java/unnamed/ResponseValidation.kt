@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.reflect.typeOf
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 object ResponseValidation {
     @JvmField
@@ -10,5 +12,5 @@ object ResponseValidation {
     )
 
     @JvmField
-    val PLUGIN_KEY: LoggerMarker = LoggerFactory.getLogger("io.ktor.client.plugins.DefaultResponseValidation")
+    val PLUGIN_KEY: Logger = LoggerFactory.getLogger("io.ktor.client.plugins.DefaultResponseValidation")
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import com.flipboard.data.models.ValidSectionLink;
 
+import flipboard.gui.MetricBar;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.BoardsResponse;
 import flipboard.model.CommentaryResult;
@@ -30,7 +31,7 @@ public final class ResultCallback3 implements Function1 {
       switch (type) {
          case 0:
             {
-               ProfileMetricsPresenter presenter = (ProfileMetricsPresenter) target;
+               MetricBar presenter = (MetricBar) target;
                CommentaryResult commentaryResult = (CommentaryResult) result;
                commentaryResult.getClass();
                List profileMetrics = commentaryResult.getProfileMetrics();
@@ -41,7 +42,7 @@ public final class ResultCallback3 implements Function1 {
                   manager.getClass();
                   // The presenter update is posted to the main thread, not run on the calling
                   // thread.
-                  manager.postOnMainThread(new IndexedTask(1, presenter, profileMetrics));
+                  manager.postOnMainThread(() -> presenter.setMetrics(profileMetrics, metric -> false));
                }
                return Unit.INSTANCE;
             }

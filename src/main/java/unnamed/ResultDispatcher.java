@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.ui.layout.Placeable;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
@@ -8,7 +12,7 @@ import flipboard.service.AdManager2;
 /**
  * Single-argument callback dispatching on kind.
  */
-public final class ResultDispatcher implements qf5 {
+public final class ResultDispatcher implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -32,17 +36,17 @@ public final class ResultDispatcher implements qf5 {
                 FeedItem contentItem = mraidAdView.contentItem;
                 // Opening without a content item throws instead of navigating.
                 if (contentItem == null) {
-                    al6.f("contentItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                     throw null;
                 }
                 AdManager2.openAdDestination(activity, contentItem.getFlintAd(), null, url);
                 break;
             default:
-                ho9 placeable = (ho9) target;
+                Placeable placeable = (Placeable) target;
                 // Other kinds place the placeable at offset (0, 0).
-                ho9.a.v((ho9.a) value, placeable, 0, 0);
+                ((Placeable.PlacementScope) value).place(placeable, 0, 0, 0f);
                 break;
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.credentials.playservices.HiddenActivity;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -26,6 +24,6 @@ public final class ResultListener implements OnSuccessListener, OnCompleteListen
     @Override
     public void onSuccess(Object result) {
         // target must be a UnaryFunction when used as a success listener.
-        HiddenActivity.$r8$lambda$xk6z1pBgwfylIivjcQlijI8e3RM((Function1)this.target, result);
+        ((Function1) this.target).invoke(result);
     }
 }

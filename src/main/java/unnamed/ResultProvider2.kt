@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 abstract class ResultProvider2 : ClassDescriptor {
     /**
      * Scope of this class under a given substitution.

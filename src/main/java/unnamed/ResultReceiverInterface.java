@@ -79,7 +79,7 @@ public interface ResultReceiverInterface extends IInterface {
                 Parcelable.Creator creator = Bundle.CREATOR;
                 // A marker of 0 yields a null Bundle, mirroring what the proxy writes.
                 Bundle resultData = (Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null);
-                ((LocalResultReceiver.Receiver) this).send(resultCode, resultData);
+                this.send(resultCode, resultData);
                 return true;
             }
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+
 /**
  * Encodes values to strings and runs a fragment against an already encoded request, returning its
  * typed result.
@@ -7,7 +10,7 @@ package unnamed
 interface ResultRunner {
     fun decoder(): UntypedDecoder
 
-    fun <T> encode(serializer: Serializer<T>, value: T): String
+    fun <T> encode(serializer: SerializationStrategy<T>, value: T): String
 
-    fun <T> runResult(fragment: ActivityPubFragment<out T>, encodedRequest: String): T
+    fun <T> runResult(fragment: DeserializationStrategy<out T>, encodedRequest: String): T
 }

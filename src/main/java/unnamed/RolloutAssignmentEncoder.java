@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -17,13 +20,13 @@ public final class RolloutAssignmentEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object value, Object writer) throws IOException {
         RolloutAssignment rolloutAssignment = (RolloutAssignment) value;
-        ValueWriter valueWriter = (ValueWriter) writer;
-        valueWriter.writeValue(rolloutIdKey, rolloutAssignment.getRolloutId());
-        valueWriter.writeValue(parameterKeyKey, rolloutAssignment.getParameterKey());
-        valueWriter.writeValue(parameterValueKey, rolloutAssignment.getParameterValue());
-        valueWriter.writeValue(variantIdKey, rolloutAssignment.getVariantId());
+        ObjectEncoderContext valueWriter = (ObjectEncoderContext) writer;
+        valueWriter.add(rolloutIdKey, rolloutAssignment.getRolloutId());
+        valueWriter.add(parameterKeyKey, rolloutAssignment.getParameterKey());
+        valueWriter.add(parameterValueKey, rolloutAssignment.getParameterValue());
+        valueWriter.add(variantIdKey, rolloutAssignment.getVariantId());
         // The template version is written with writeLong rather than writeValue, so it goes out as
         // a numeric field while the other four go through writeValue.
-        valueWriter.writeLong(templateVersionKey, rolloutAssignment.getTemplateVersion());
+        valueWriter.add(templateVersionKey, rolloutAssignment.getTemplateVersion());
     }
 }

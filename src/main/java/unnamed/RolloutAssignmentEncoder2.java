@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -9,27 +11,27 @@ import java.io.IOException;
 public final class RolloutAssignmentEncoder2 implements Transformer {
 
 	public static final RolloutAssignmentEncoder2 INSTANCE = new RolloutAssignmentEncoder2();
-	public static final FieldName rolloutVariantKey;
-	public static final FieldName parameterKey;
-	public static final FieldName parameterValueKey;
-	public static final FieldName templateVersionKey;
+	public static final FieldDescriptor rolloutVariantKey;
+	public static final FieldDescriptor parameterKey;
+	public static final FieldDescriptor parameterValueKey;
+	public static final FieldDescriptor templateVersionKey;
 
 	@Override
 	public final void encode(Object obj, Object writer) throws IOException {
 		Report.Session.Event.RolloutAssignment assignment = (Report.Session.Event.RolloutAssignment) obj;
-		ValueWriter valueWriter = (ValueWriter) writer;
-		valueWriter.writeValue(rolloutVariantKey, assignment.getRolloutVariant());
-		valueWriter.writeValue(parameterKey, assignment.getParameterKey());
-		valueWriter.writeValue(parameterValueKey, assignment.getParameterValue());
+		ObjectEncoderContext valueWriter = (ObjectEncoderContext) writer;
+		valueWriter.add(rolloutVariantKey, assignment.getRolloutVariant());
+		valueWriter.add(parameterKey, assignment.getParameterKey());
+		valueWriter.add(parameterValueKey, assignment.getParameterValue());
 		// Template version goes through writeLong, the other three through writeValue, so changing
 		// its type means changing this call.
-		valueWriter.writeLong(templateVersionKey, assignment.getTemplateVersion());
+		valueWriter.add(templateVersionKey, assignment.getTemplateVersion());
 	}
 
 	static {
-		rolloutVariantKey = FieldName.of("rolloutVariant");
-		parameterKey = FieldName.of("parameterKey");
-		parameterValueKey = FieldName.of("parameterValue");
-		templateVersionKey = FieldName.of("templateVersion");
+		rolloutVariantKey = FieldDescriptor.of("rolloutVariant");
+		parameterKey = FieldDescriptor.of("parameterKey");
+		parameterValueKey = FieldDescriptor.of("parameterValue");
+		templateVersionKey = FieldDescriptor.of("templateVersion");
 	}
 }

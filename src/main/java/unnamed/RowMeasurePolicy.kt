@@ -3,6 +3,7 @@ package unnamed
 import java.util.ArrayList
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
@@ -20,14 +21,14 @@ object RowMeasurePolicy : MeasurePolicy {
         while (i < size) {
             val measurable = measurables.get(i)
 
-            list.add(measurable.measure(constraints))
+            list.add(measurable.measure(Constraints(constraints)))
             i++
         }
 
         // The layout always takes the maximum constraints, whatever size the children report.
-        return measureScope.layout(Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), emptyMap()) {
+        return measureScope.layout(Constraints(constraints).maxWidth, Constraints(constraints).maxHeight, emptyMap()) {
             for (placeable in list) {
-                placeable.placeAt(IntOffset.Zero)
+                placeable.place(IntOffset.Zero)
             }
         }
     }

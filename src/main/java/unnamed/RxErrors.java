@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+
 public final class RxErrors {
     public RxErrors() {
     }
@@ -8,8 +12,8 @@ public final class RxErrors {
         // A null error is replaced by a NullPointerException.
         if (error == null) {
             error = Preconditions2.newNullPointerException("onError called with a null Throwable.");
-        } else if (!(error instanceof WrappedRuntimeException2) && !(error instanceof ProtocolViolation) && !(error instanceof AppRuntimeException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeError)) {
-            error = new UndeliverableError("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + error, error);
+        } else if (!(error instanceof WrappedRuntimeException2) && !(error instanceof ProtocolViolationException) && !(error instanceof AppRuntimeException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
+            error = new UndeliverableException(error);
         }
 
         error.printStackTrace();

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
 import flipboard.activities.EditProfileActivity;
 import flipboard.core.R;
 import flipboard.service.FlipboardManager;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class SaveProfileClickListener implements View.OnClickListener {
@@ -22,12 +26,13 @@ public final class SaveProfileClickListener implements View.OnClickListener {
          // Values are trimmed before being sent and handed to the success observer.
          String name = StringsKt.trim(activity.getNameEditText().getText().toString()).toString();
          String bio = StringsKt.trim(activity.getBioEditText().getText().toString()).toString();
-         String username = StringsKt.trim(((EditText) activity.usernameEditText$delegate.getValue(activity, EditProfileActivity.propertyRefs[1])).getText().toString()).toString();
-         AvatarChooserComponent avatarChooserComponent = activity.avatarChooserComponent;
+         String username = StringsKt.trim(activity.getUsernameEditText().getText().toString()).toString();
+         AvatarHelper avatarChooserComponent = activity.getAvatarHelper();
          if (avatarChooserComponent != null) {
-            String avatarUrl = avatarChooserComponent.avatarUrl;
+            String avatarUrl = avatarChooserComponent.getAvatarUrl();
             String message = activity.getResources().getString(R.string.updating_account);
-            ProgressDialog dialog = new ProgressDialog(activity, message);
+            ProgressDialog dialog = new ProgressDialog(activity);
+            dialog.setMessage(message);
             dialog.setOnCancelListener(new CancelListener(activity));
             // The dialog is shown only while the activity is in the foreground; a failure to show
             // it is logged, and the update goes ahead anyway.
@@ -41,10 +46,10 @@ public final class SaveProfileClickListener implements View.OnClickListener {
 
             // Results are delivered on the main thread, and the subscription is bound to the
             // activity.
-            SubscriptionHelper.subscribe(FlipboardManager.instance.updateProfile(name, avatarUrl, bio, username).observeOn(SchedulersKt.mainThread()).onSuccess(new UpdateObserver(activity, dialog, username, name, bio, avatarUrl)).onError(new UpdateCompletionHandler<>(activity, dialog)), activity).start();
+            RxUtil.subscribeQuietly(LifecycleBinder.bindToActivity(FlipboardManager.instance.getApiClient().getService().updateAccountProfileDetails(name, avatarUrl, bio, username, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new UpdateObserver(activity, dialog, username, name, bio, avatarUrl)).doOnError(new UpdateCompletionHandler(activity, dialog)), activity));
          } else {
             // Reached only if avatarChooserComponent was never assigned; this throws.
-            Assertions.throwUninitializedProperty("avatarChooserComponent");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarChooserComponent");
             throw null;
          }
       }

@@ -9,7 +9,7 @@ class ScaleVisibilityModifier : Modifier.Node(), ParentDataModifierNode {
     var visible: Boolean = false
 
     override fun Density.modifyParentData(parentData: Any?): Any? =
-        (parentData as? RowColumnParentData ?: RowColumnParentData()).also {
+        (parentData as? RowColumnParentData ?: RowColumnParentData(0)).also {
             it.weight = scale
             it.fill = visible
         }

@@ -1,12 +1,14 @@
 package unnamed
 
+import androidx.collection.MutableScatterMap
+
 public object ScatterCapacity {
 
     /**
      * The default empty map
      */
     @JvmField
-    public val EMPTY_MAP: MutableSlotMap<Any?, Any?> = MutableSlotMap(0)
+    public val EMPTY_MAP: MutableScatterMap<Any?, Any?> = MutableScatterMap(0)
 
     @JvmField
     public val ALL_ONES_MASK: LongArray = longArrayOf(
@@ -40,11 +42,11 @@ public object ScatterCapacity {
 
     public fun capacityForSize(content: Int): Int = when (content) {
         7 -> 8 // Lowest number so that maxLoad returns 7
-        else -> IntMath.offsetQuotient(content, 1, 7, content)
+        else -> content + (content - 1) / 7
     }
 
     // Creates a new, empty map.
-    public fun <K, V> createMap(): MutableSlotMap<K, V> {
-        return MutableSlotMap()
+    public fun <K, V> createMap(): MutableScatterMap<K, V> {
+        return MutableScatterMap()
     }
 }

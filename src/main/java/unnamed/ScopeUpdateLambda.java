@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -19,8 +20,8 @@ public final class ScopeUpdateLambda implements Function2 {
         Composer composer = (Composer) obj;
         // The low bit of the stored flags is forced on before updateChangedFlags, then the same
         // content is recomposed.
-        int changed = Flags.updateChangedFlags(this.changedFlags | 1);
-        MagazineComposables.addToMagazineItem(this.content, composer, changed);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        MagazineComposablesKt.addToMagazineItem(this.content, composer, changed);
         return Unit.INSTANCE;
     }
 }

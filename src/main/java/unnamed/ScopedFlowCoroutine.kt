@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.jvm.internal.DebugMetadata
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A two-state machine. Label 0 runs block once; label 1 is the resume after block suspended.
  */
 class ScopedFlowCoroutine(
-    val block: ScopedFlowBlock,
+    val block: Function3<CoroutineScope, FlowCollector<Any?>, Continuation<Unit>, Any?>,
     val collector: FlowCollector<Any?>,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
@@ -33,21 +38,21 @@ class ScopedFlowCoroutine(
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        return (create(scope as CoroutineScope, completion as Continuation<*>) as ScopedFlowCoroutine).invokeSuspend(Unit)
+        return (create(scope as CoroutineScope, completion as Continuation<*>) as ScopedFlowCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val state = this.label
         // Any label other than 0 or 1 means resume came before invoke.
         if (state != 0) {
             if (state != 1) {
-                ThrowHelpers.illegalState("call to 'resume' before 'invoke' with coroutine")
+                Checks.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            ResultChecks.throwOnFailure(result)
+            result.getOrThrow()
         } else {
-            ResultChecks.throwOnFailure(result)
+            result.getOrThrow()
             val scope = this.scope as CoroutineScope
             // Set before calling block, so a resume after suspension lands in the label 1 branch.
             this.label = 1

@@ -1,14 +1,16 @@
 package unnamed
 
-object ScoreComparator : Comparator<ScrollNode> {
+import androidx.compose.ui.semantics.SemanticsNode
+
+object ScoreComparator : Comparator<SemanticsNode> {
 
     /**
      * Orders by right edge descending, then top ascending, then bottom ascending, then left
      * descending. Equal bounds compare as 0.
      */
-    override fun compare(node1: ScrollNode, node2: ScrollNode): Int {
-        val info1 = node1.bounds()
-        val info2 = node2.bounds()
+    override fun compare(node1: SemanticsNode, node2: SemanticsNode): Int {
+        val info1 = node1.boundsInWindow
+        val info2 = node2.boundsInWindow
         var result = info2.right.compareTo(info1.right)  // by right edge (descending)
         if (result != 0) {
             return result

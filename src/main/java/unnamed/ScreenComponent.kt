@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.activity.contextaware.OnContextAvailableListener
 import androidx.fragment.app.Fragment
+import com.flipboard.branch.BranchLaunchActivity
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import flipboard.service.FlipboardManager
 
@@ -21,14 +22,23 @@ fun interface MastodonConnectFragmentInjector {
     fun injectMastodonConnectFragment(fragment: MastodonConnectFragment)
 }
 
+fun interface BranchLaunchActivityInjector {
+    fun injectBranchLaunchActivity(activity: BranchLaunchActivity)
+}
+
 /** The screens' component: fills their @Inject fields from the app's singletons. */
-object ScreenComponent : ComposeBridgeActivityInjector, MastodonConnectFragmentInjector {
+object ScreenComponent : ComposeBridgeActivityInjector, MastodonConnectFragmentInjector, BranchLaunchActivityInjector {
     override fun injectComposeBridgeActivity(activity: ComposeBridgeActivity) {
         activity.flipboardManager = FlipboardManager.instance
     }
 
     override fun injectMastodonConnectFragment(fragment: MastodonConnectFragment) {
         fragment.accountService = FlipboardManager.instance
+    }
+
+    override fun injectBranchLaunchActivity(activity: BranchLaunchActivity) {
+        activity.branchProvider = FlipboardManager.instance.branchService
+        activity.branchOptions = BranchDeepLinkHandler
     }
 }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -59,7 +63,7 @@ public final class ScreenContentComposable implements ig5 {
                     }
                     // Keyed on the completed flag, so the effect restarts whenever that flag
                     // changes value.
-                    m74.d(composer, (eg5) closeEffect, completed);
+                    m74.d(composer, (Function2) closeEffect, completed);
                     Object dialogState = composer.rememberedValue();
                     // The dialog flag is created once, starting false, and keeps its value across
                     // recompositions because nothing here ever replaces it.
@@ -139,7 +143,7 @@ public final class ScreenContentComposable implements ig5 {
                         completeRef = ref;
                     }
                     f27 onComplete = (f27) completeRef;
-                    qf5 changeScreen = (qf5) onChangeScreen;
+                    Function1 changeScreen = (Function1) onChangeScreen;
                     // The context action captures both the presenter and the Android context, so
                     // it is rebuilt if either one changes.
                     changed = composer.changed(presenter) | composer.changed(context);
@@ -148,10 +152,10 @@ public final class ScreenContentComposable implements ig5 {
                         contextAction = new ContextAction(0, presenter, context);
                         composer.updateRememberedValue(contextAction);
                     }
-                    qf5 onContextAction = (qf5) contextAction;
-                    qf5 titleChanged = (qf5) onTitleChanged;
-                    of5 titleEntered = (of5) onTitleEntered;
-                    qf5 sectionClick = (qf5) onSectionClick;
+                    Function1 onContextAction = (Function1) contextAction;
+                    Function1 titleChanged = (Function1) onTitleChanged;
+                    Function0 titleEntered = (Function0) onTitleEntered;
+                    Function1 sectionClick = (Function1) onSectionClick;
                     changed = composer.changed(presenter);
                     Object dialogToggle = composer.rememberedValue();
                     if (changed || dialogToggle == empty) {
@@ -161,8 +165,8 @@ public final class ScreenContentComposable implements ig5 {
                         composer.updateRememberedValue(dialogToggle);
                     }
                     presenter.landingPage(state, loading, title, subtitle, imageUrl, filterSettings, sourceList, filterList,
-                            changeScreen, onContextAction, titleChanged, titleEntered, sectionClick, (of5) dialogToggle,
-                            (of5) onComplete, composer, 0);
+                            changeScreen, onContextAction, titleChanged, titleEntered, sectionClick, (Function0) dialogToggle,
+                            (Function0) onComplete, composer, 0);
                     // The dialog is shown or hidden from the same flag, so the toggle and the
                     // dialog always read one shared value.
                     h10.c((Boolean) showDialog.getValue(), null, null, null, null,
@@ -182,21 +186,21 @@ public final class ScreenContentComposable implements ig5 {
                         moveAction = new MoveAction(presenter, 1);
                         composer.updateRememberedValue(moveAction);
                     }
-                    eg5 onMove = (eg5) moveAction;
+                    Function2 onMove = (Function2) moveAction;
                     changed = composer.changed(presenter);
                     Object presenterAction = composer.rememberedValue();
                     if (changed || presenterAction == empty) {
                         presenterAction = new PresenterAction(presenter, 1);
                         composer.updateRememberedValue(presenterAction);
                     }
-                    of5 onAction = (of5) presenterAction;
+                    Function0 onAction = (Function0) presenterAction;
                     changed = composer.changed(presenter);
                     Object presenterCallback = composer.rememberedValue();
                     if (changed || presenterCallback == empty) {
                         presenterCallback = new PresenterCallback(presenter, 2);
                         composer.updateRememberedValue(presenterCallback);
                     }
-                    presenter.sourcesPage(sourceList, onMove, onAction, (of5) presenterCallback, composer, 0);
+                    presenter.sourcesPage(sourceList, onMove, onAction, (Function0) presenterCallback, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 }
@@ -252,10 +256,10 @@ public final class ScreenContentComposable implements ig5 {
                                     sourceSelect = new SourceSelectAction(presenter);
                                     composer.updateRememberedValue(sourceSelect);
                                 }
-                                eg5 onSourceSelect = (eg5) sourceSelect;
-                                qf5 addRss = (qf5) onAddRss;
-                                of5 clear = (of5) onClear;
-                                qf5 textChanged = (qf5) onTextChanged;
+                                Function2 onSourceSelect = (Function2) sourceSelect;
+                                Function1 addRss = (Function1) onAddRss;
+                                Function0 clear = (Function0) onClear;
+                                Function1 textChanged = (Function1) onTextChanged;
                                 changed = composer.changed(presenter);
                                 Object dismiss = composer.rememberedValue();
                                 if (changed || dismiss == empty) {
@@ -263,11 +267,11 @@ public final class ScreenContentComposable implements ig5 {
                                     composer.updateRememberedValue(dismiss);
                                 }
                                 presenter.addSourcesPage(queryText, search, results, suggestionList, onSourceSelect, addRss,
-                                        clear, textChanged, (of5) dismiss, composer, 0);
+                                        clear, textChanged, (Function0) dismiss, composer, 0);
                                 // Using the constant unit as the key means the search effect
                                 // starts once on entering this screen and is not restarted by
                                 // recomposition.
-                                bzc unit = bzc.a;
+                                bzc unit = Unit.INSTANCE;
                                 changed = composer.changed(presenter);
                                 Object searchEffect = composer.rememberedValue();
                                 if (changed || searchEffect == empty) {
@@ -276,9 +280,9 @@ public final class ScreenContentComposable implements ig5 {
                                 }
                                 // The effect is placed after addSourcesPage, and its slot position
                                 // depends on that order.
-                                m74.d(composer, (eg5) searchEffect, unit);
+                                m74.d(composer, (Function2) searchEffect, unit);
                                 composer.endReplaceGroup();
-                                return bzc.a;
+                                return Unit.INSTANCE;
                             }
                         case 3:
                             {
@@ -333,10 +337,10 @@ public final class ScreenContentComposable implements ig5 {
                                 f27 onSetFilterComplete = (f27) filterCompleteRef;
                                 // The callbacks are cast to the shapes filtersPage expects. A
                                 // change in any callback's arity must match the cast.
-                                presenter.filtersPage(filterList, filterSettings, (qf5) onRankingSelected,
-                                        (eg5) onFilterSelected, (qf5) onAddFilterTopic, (of5) onSetFilterComplete, composer, 0);
+                                presenter.filtersPage(filterList, filterSettings, (Function1) onRankingSelected,
+                                        (Function2) onFilterSelected, (Function1) onAddFilterTopic, (Function0) onSetFilterComplete, composer, 0);
                                 composer.endReplaceGroup();
-                                return bzc.a;
+                                return Unit.INSTANCE;
                             }
                         case 4:
                             {
@@ -378,8 +382,8 @@ public final class ScreenContentComposable implements ig5 {
                                     composer.updateRememberedValue(topicSelect);
                                 }
                                 gg5 onTopicSelect = (gg5) topicSelect;
-                                of5 clear = (of5) onClear;
-                                qf5 textChanged = (qf5) onTextChanged;
+                                Function0 clear = (Function0) onClear;
+                                Function1 textChanged = (Function1) onTextChanged;
                                 changed = composer.changed(presenter);
                                 Object dismiss = composer.rememberedValue();
                                 if (changed || dismiss == empty) {
@@ -387,9 +391,9 @@ public final class ScreenContentComposable implements ig5 {
                                     composer.updateRememberedValue(dismiss);
                                 }
                                 presenter.addFilterTopicPage(search, results, suggestionList, queryText, onTopicSelect, clear,
-                                        textChanged, (of5) dismiss, composer, 0);
+                                        textChanged, (Function0) dismiss, composer, 0);
                                 composer.endReplaceGroup();
-                                return bzc.a;
+                                return Unit.INSTANCE;
                             }
                         default:
                             // An unknown ordinal still opens and closes a group, so the group
@@ -401,6 +405,6 @@ public final class ScreenContentComposable implements ig5 {
                     }
                 }
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

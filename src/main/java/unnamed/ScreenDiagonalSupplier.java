@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.DisplayMetrics;
+import kotlin.Unit;
 
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +21,7 @@ public final class ScreenDiagonalSupplier implements Function0 {
         Object receiver = this.receiver;
         switch (kind) {
             case 0:
-                DisplayMetrics displayMetrics = ((FlipboardManager) receiver).v().getDisplayMetrics();
+                DisplayMetrics displayMetrics = ((FlipboardManager) receiver).getAppResources().getDisplayMetrics();
                 // Pixels divided by dots per inch gives inches, for example 1080 px at 400 dpi is
                 // 2.7 in.
                 float widthInches = displayMetrics.widthPixels / displayMetrics.xdpi;
@@ -28,7 +29,8 @@ public final class ScreenDiagonalSupplier implements Function0 {
                 // Pythagoras gives the diagonal in inches: 2.7 and 4.8 give about 5.51.
                 return Float.valueOf((float) Math.sqrt((double) ((widthInches * widthInches) + (heightInches * heightInches))));
             default:
-                return MraidAdView.createAdTracker((MraidAdView) receiver);
+                MraidAdView.Companion.initAdTracker((MraidAdView) receiver);
+                return Unit.INSTANCE;
         }
     }
 }

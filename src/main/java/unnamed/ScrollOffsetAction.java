@@ -24,7 +24,7 @@ public final class ScrollOffsetAction implements Function0 {
         // handler instead of propagating.
         if (adMediaSession != null) {
             try {
-                com.iab.omid.library.flipboard.adsession.media.MediaEvents mediaEvents = adMediaSession.getMediaEvents();
+                com.iab.omid.library.flipboard.adsession.media.MediaEvents mediaEvents = adMediaSession.mediaEvents;
                 if (mediaEvents != null) {
                     mediaEvents.start(f, f2);
                     Unit unit = Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class SealedSerializerDef implements Function1 {
 		default: {
 			SectionPageModel sectionPageModel = (SectionPageModel) map;
 			SectionPageModel.SectionType sectionType = SectionPageModel.SectionType.SOCIAL_SOURCES;
-			SectionPageModel.State state = sectionPageModel.state;
+			SectionPageModel.State state = sectionPageModel.getState();
 			sectionPageModel.load(sectionType, state.primaryValue(), state.secondaryValue(), true);
 			return Unit.INSTANCE;
 		}
@@ -36,14 +36,14 @@ public final class SealedSerializerDef implements Function1 {
 			ClassSerialDescriptorBuilder cSDBuilder = (ClassSerialDescriptorBuilder) object;
 			// Elements go in order: a string "type" field, then a contextual "value" whose subtype
 			// descriptors come from the serializer.
-			cSDBuilder.element("type", StringSerializer2.descriptor);
+			cSDBuilder.element("type", StringSerializer2.INSTANCE.getDescriptor());
 			String string = "kotlinx.serialization.Sealed<" + serializer.baseClass.getSimpleName() + ">";
 			SerialDescriptor[] serialDescriptorArray = new SerialDescriptor[0];
 			SubclassDescriptorsLambda subclassDescriptors = new SubclassDescriptorsLambda(serializer);
 			cSDBuilder.element("value", SerialDescriptors.buildSerialDescriptor(string, SerialKind.CONTEXTUAL.INSTANCE, serialDescriptorArray, subclassDescriptors));
 			List list = serializer.annotations;
 			// The serializer's annotations are carried over onto the descriptor.
-			cSDBuilder.annotations = list;
+			cSDBuilder.setAnnotations(list);
 			return Unit.INSTANCE;
 		}
 		}

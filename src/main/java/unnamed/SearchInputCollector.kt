@@ -7,8 +7,8 @@ class SearchInputCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(query: String) {
         // Blank queries are ignored, so whitespace never triggers a topic fetch.
-        if (!TextChecks.isBlank(query)) {
-            viewModel.fetchTopics(query)
+        if (!query.isBlank()) {
+            CustomFeedViewModel.fetchTopics(viewModel, query)
         }
     }
 }

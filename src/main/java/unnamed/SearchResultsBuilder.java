@@ -103,6 +103,6 @@ public final class SearchResultsBuilder implements Function1 {
             ),
             48
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

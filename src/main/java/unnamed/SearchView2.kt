@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * adapter.
  */
 class SearchView2(
-    internal val activity: FlipboardActivity,
+    val activity: FlipboardActivity,
     initialQuery: String?,
     iconSearch: Boolean,
     internal val onSectionSelected: ((Section) -> Unit)?
@@ -363,7 +363,7 @@ class SearchView2(
         }
     }
 
-    private fun submitSearch(value: String, feedType: String) {
+    fun submitSearch(value: String, feedType: String) {
         searchInput.apply {
             ContextCompat.getSystemService(context, InputMethodManager::class.java)
                 ?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

@@ -40,12 +40,11 @@ public final class SectionAction implements Function0 {
          case 0:
             Section section = (Section)first;
             FavoritesReorderSheet sheet = (FavoritesReorderSheet)second;
-            FlipboardActivity activity = sheet.activity;
-            String title = section.getTitle();
-            UsageEvent.MethodEventData eventData = sheet.methodEventData;
+            FlipboardActivity activity = sheet.getActivity();
+            UsageEvent.MethodEventData eventData = sheet.getMethodEventData();
             // Opens the delete confirmation for this section, tagged with the "edit_home" origin
             // and the sheet's usage data.
-            SectionActions.showDeleteSectionDialog(new ReorderSheetCallback(sheet), activity, section, eventData, title, "edit_home");
+            MagazineHelper.showDeleteSectionDialog(activity, section, eventData, "edit_home", null);
             result = Unit.INSTANCE;
             break;
          default:
@@ -67,15 +66,15 @@ public final class SectionAction implements Function0 {
             if (backupAd != null) {
                // Both branches clear ready before requestAds so the manager is marked not ready
                // while the replacement loads.
-               adManager.ready = false;
+               adManager.setReady(false);
                AdManager2.log.info("> Replacing it with the Flint backup Ad");
                method = "brand_safety_flint_ad";
                backupAd.impressionReason = "brand_safety_flint_ad";
                // Requests the backup ad alone, with loadCount + 1 as the load number and an empty
                // list for the other slot.
-               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(backupAd), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
+               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(backupAd), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.getAdConfig(), emptyList, feedSection, adManager.getLoadCount() + 1, null), feedSection, 0, false, floaterController);
             } else {
-               adManager.ready = false;
+               adManager.setReady(false);
                AdManager2.log.info("> Replacing it with a no-ad");
                method = "brand_safety_dropped";
                // With no backup, the same ad object is rewritten as a "no-ad" with no item, so its
@@ -83,7 +82,7 @@ public final class SectionAction implements Function0 {
                ad.impressionReason = "brand_safety_dropped";
                ad.ad_type = "no-ad";
                ad.item = null;
-               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(ad), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.adConfig, emptyList, feedSection, adManager.loadCount + 1, null), feedSection, 0, false, floaterController);
+               adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(ad), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.getAdConfig(), emptyList, feedSection, adManager.getLoadCount() + 1, null), feedSection, 0, false, floaterController);
             }
 
             Bundle bundle = new Bundle();

@@ -28,23 +28,21 @@ public final class SectionActionHandler implements Function1 {
                 // makes the item the section's magazine cover.
                 ToxicWarningViewModel viewModel = (ToxicWarningViewModel) this.value;
                 ToxicWarningState state = (ToxicWarningState) this.options;
-                viewModel.insertMention((Mention) obj, state.textFieldValue.c);
+                viewModel.mentionsViewModel.insertMention((Mention) obj, state.value);
                 return Unit.INSTANCE;
             default:
                 FeedItem item = (FeedItem) this.value;
                 Section section = (Section) this.options;
-                Logger usageLog = OverflowMenuActions.log;
                 UsageEvent.MethodEventData overflowMenu = UsageEvent.MethodEventData.overflow_menu;
-                SectionCoverObserver observer = new SectionCoverObserver(section, overflowMenu);
-                Logger coverLog = SectionCoverActions.log;
+                CoverPromotionCallback observer = new CoverPromotionCallback(section, overflowMenu);
                 flipboard.service.FlipboardManager manager = flipboard.service.FlipboardManager.instance;
                 String magazineTarget = section.meta.getMagazineTarget();
                 // The server request is sent first; the local cover below updates without waiting
                 // for its result.
-                manager.apiClient.setMagazineCover(manager.getCurrentUser(), magazineTarget, item, (flipboard.service.ApiClient.ResultObserver) observer);
+                manager.getFlapClient().promoteItemToCover(manager.getCurrentUser(), magazineTarget, item, (flipboard.service.FlapClient.ResponseCallback) observer);
                 FeedItem coverItem = section.coverItem;
                 if (coverItem != null) {
-                    coverItem.setMainItem(item);
+                    coverItem.setItems(java.util.Collections.singletonList(item));
                     coverItem.setCoverImage(item.getCoverImage());
                     // Items that were not section covers are retyped so they display as one.
                     if (!coverItem.isSectionCover()) {
@@ -55,15 +53,15 @@ public final class SectionActionHandler implements Function1 {
                         coverItem.setCoverImage(coverItem.getAvailableImage());
                     }
                     // Only a cover item that passes validation is assigned back to the section.
-                    if (FeedItemChecks.isValid(coverItem)) {
+                    if (FeedItemValidator.isValidItem(coverItem)) {
                         section.coverItem = coverItem;
                     }
                 }
                 System.currentTimeMillis();
                 // Flag set before persisting so the stored section records the change.
-                section.coverChanged = true;
+                section.meta.setModified(true);
                 Section.save(section);
-                section.refresh();
+                section.refreshMetadata();
                 // NEW_TOC_ITEM is fired before END_UPDATE so listeners see the new item before the
                 // update ends.
                 section.notifyObservers(Section.Message.NEW_TOC_ITEM, null);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 
 import flipboard.activities.FlipboardActivity;
@@ -44,19 +47,18 @@ public final class SectionActionTask implements Function0 {
             default: {
                 SectionItemView itemView = (SectionItemView) view;
                 Section section = (Section) argument;
-                List<Magazine> magazines = FlipboardManager.instance.getCurrentUser().getMagazines();
+                List<Magazine> magazines = FlipboardManager.instance.getCurrentUser().magazines;
                 // First of the user's magazines backing this section
                 Magazine magazine = null;
                 for (Magazine candidate : magazines) {
                     // Matching is by remote id. If no magazine matches, nothing is sent.
-                    if (Checks.areEqual(candidate.remoteid, section.tocSection.getRemoteid())) {
+                    if (Intrinsics.areEqual(candidate.remoteid, section.tocSection.getRemoteid())) {
                         magazine = candidate;
                         break;
                     }
                 }
                 if (magazine != null) {
-                    FlipboardActivity activity = ViewHelperKt.findActivity(itemView);
-                    int stable = MagazineHelper.stable;
+                    FlipboardActivity activity = ViewHelperKt.findActivity((View) itemView);
                     MagazineHelper.sendContributorInvitation(activity, magazine.remoteid, magazine.title, null, null, "section_item");
                 }
                 break;

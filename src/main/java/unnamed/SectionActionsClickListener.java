@@ -28,16 +28,16 @@ public final class SectionActionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PackageActionBar packageActionBar = this.host;
-        ActionSheet actionSheet = new ActionSheet(Objects.requireNonNull(packageActionBar.getContext()), Objects.requireNonNull(view));
+        MenuActions actionSheet = new MenuActions(Objects.requireNonNull(packageActionBar.getContext()), Objects.requireNonNull(view));
         // Back to top is always offered, first.
-        actionSheet.addAction(R.string.back_to_top, new BackToTopAction(this.scrollHandler, 2), true);
+        actionSheet.addItem(R.string.back_to_top, () -> { this.scrollHandler.scrollToTop(true); return kotlin.Unit.INSTANCE; }, true);
         Section section = this.section;
         TocSection tocSection = section.tocSection;
         if (!section.isFlipRestricted()) {
-            actionSheet.addAction(R.string.action_sheet_flip_item_into_magazine, new FollowToggleAction(1, packageActionBar, section), true);
+            actionSheet.addItem(R.string.action_sheet_flip_item_into_magazine, new FollowToggleAction(1, packageActionBar, section), true);
         }
         if (section.isSharedFeed() || section.isProfile() || section.isTopic()) {
-            actionSheet.addAction(R.string.share_button, new ShareAction(1, packageActionBar, section), true);
+            actionSheet.addItem(R.string.share_button, new FollowToggleAction(1, packageActionBar, section), true);
         }
         FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();
@@ -45,15 +45,15 @@ public final class SectionActionsClickListener implements View.OnClickListener {
         boolean isOwner = section.isOwnedBy(uid);
         // Inviting and editing are offered only to the owner of a magazine.
         if (section.isMagazine() && isOwner) {
-            actionSheet.addAction(R.string.invite_button_title, new SectionActionTask(packageActionBar, section, 1), true);
-            actionSheet.addAction(R.string.edit_magazine_title, new DeferredTaskRunner(0, packageActionBar, section), true);
+            actionSheet.addItem(R.string.invite_button_title, new SectionActionTask(packageActionBar, section, 1), true);
+            actionSheet.addItem(R.string.edit_magazine_title, new DeferredTaskRunner(0, packageActionBar, section), true);
         }
         // Mute, block and flag are never offered on the user's own profile.
         if (!section.isOwnProfile()) {
             if (section.isProfile()) {
                 FeedSectionLink profileSectionLink = section.meta.getProfileSectionLink();
                 if (profileSectionLink != null) {
-                    actionSheet.addAction(R.string.show_less_mute_user, new MuteUserAction(packageActionBar, profileSectionLink), true);
+                    actionSheet.addItem(R.string.show_less_mute_user, new MuteUserAction(packageActionBar, profileSectionLink), true);
                 }
                 // Block needs a user id; the label switches to unblock when the user is already
                 // blocked.
@@ -65,13 +65,13 @@ public final class SectionActionsClickListener implements View.OnClickListener {
                         i = R.string.unblock_user_with_name;
                     }
                     String string = context.getString(i, section.getTitle());
-                    actionSheet.addLabelAction(string, new BlockUserAction(1, section, packageActionBar));
+                    actionSheet.addNamedItem(string, new BlockUserAction(section, packageActionBar));
                 }
             }
             if (section.isFlaggable()) {
                 String userId = tocSection.getUserid();
                 if (userId != null) {
-                    actionSheet.addAction(R.string.flag_inappropriate, new FlagAction(packageActionBar, userId, section), true);
+                    actionSheet.addItem(R.string.flag_inappropriate, new FlagAction(packageActionBar, userId, section), true);
                 }
             }
         }
@@ -80,7 +80,7 @@ public final class SectionActionsClickListener implements View.OnClickListener {
             FlipboardManager flipboardManager2 = FlipboardManager.instance;
             flipboardManager2.getClass();
             if (flipboardManager2.getCurrentUser().isMagazineContributor(section.meta.getMagazineTarget())) {
-                actionSheet.addAction(R.string.action_sheet_remove_self_from_contributors, new RemoveContributorAction(packageActionBar, section), true);
+                actionSheet.addItem(R.string.action_sheet_remove_self_from_contributors, new RemoveContributorAction(packageActionBar, section), true);
             }
         }
         actionSheet.show();

@@ -1,3 +1,5 @@
+@file:JvmName("SectionActionsKt")
+
 package unnamed
 
 import flipboard.activities.FlipboardActivity

@@ -13,13 +13,13 @@ import flipboard.service.Section
  * onCreateViewHolder ignores its view-type argument.
  */
 class SectionCarouselAdapter(
-    val viewType: TileViewType,
+    val viewType: TileType,
     val section: Section
 ) : ListAdapter<FeedItem, SectionTileHolder>(FeedItem.diffUtilItemCallback) {
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): SectionTileHolder {
         val view = when (viewType) {
-            TileViewType.STANDARD_SQUARE -> StandardSquareTile(viewGroup.context)
-            TileViewType.TALL -> {
+            TileType.STANDARD_SQUARE -> StandardSquareTile(viewGroup.context)
+            TileType.TALL -> {
                 val context = viewGroup.context
                 val view = StyledAttributeView(context, null, 0)
                 // The tall layout is inflated into the StyledAttributeView itself, which acts as

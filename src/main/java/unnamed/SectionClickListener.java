@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import flipboard.gui.board.BoardPersonalizer;
+import flipboard.gui.board.BoardTopicCustomizer;
+import flipboard.gui.section.SectionNavigator;
 import flipboard.model.FeedItem;
+import flipboard.model.ValidItemConverterKt;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
 
 /**
  * Handles taps on a feed item or on the layout nav bar, depending on kind.
@@ -22,11 +25,11 @@ public final class SectionClickListener implements View.OnClickListener {
 
 
    /**
-    * Nav bar variant; section holds the nav bar and referringSection the host.
+    * Nav bar variant; section holds the nav bar's section and referringSection the host.
     */
-   public SectionClickListener(NavHost host, SectionNavBar navBar, Section targetSection) {
+   public SectionClickListener(View host, Section navBarSection, Section targetSection) {
       this.kind = 1;
-      this.section = navBar;
+      this.section = navBarSection;
       this.targetSection = targetSection;
       this.referringSection = host;
    }
@@ -36,21 +39,21 @@ public final class SectionClickListener implements View.OnClickListener {
       Section target = this.targetSection;
       switch (kind) {
          case 0:
-            ItemViewModel.ItemViewHolder.openItem((FeedItem)this.section, target, false, (String)this.referringSection);
+            PackageItemModel<FeedItem> validItem = ValidItemConverterKt.toValidItem((FeedItem)this.section, false);
+            if (validItem != null) SectionNavigator.openItem(validItem, target, null, ViewHelperKt.findActivity(view), false, null, (String)this.referringSection, false, false);
             return;
          default: {
-            SectionNavBar navBar = (SectionNavBar)this.section;
-            NavHost host = (NavHost)this.referringSection;
+            View host = (View)this.referringSection;
             // The nav bar's own section wins when set; the constructor's section is only the
             // fallback.
-            Section current = navBar.section;
+            Section current = (Section)this.section;
             if(current != null) {
                target = current;
             }
 
-            ((BoardPersonalizer.Launcher)null)
-                  .show(ActivityResolver.resolve(host), target, UsageEvent.MethodEventData.personalize, "layout_nav_bar",
-                  new PersonalizeCallback(0, host, target), 48);
+            BoardTopicCustomizer.Launcher
+                  .showWithDefaults(ViewHelperKt.findActivity(host), target, UsageEvent.MethodEventData.personalize, "layout_nav_bar",
+                  saved -> Unit.INSTANCE);
             return;
          }
       }

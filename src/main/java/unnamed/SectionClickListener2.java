@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import flipboard.activities.FlipboardActivity;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.service.Section;
 
@@ -33,13 +34,12 @@ public final class SectionClickListener2
         // The activity is looked up from the host view at click time rather than when the listener
         // is created.
         new SectionSwitcher(
-                Activities.getActivity(this.host),
+                (FlipboardActivity) ViewUtils.findActivity(this.host),
                 this.section,
                 this.otherSection,
                 this.items,
                 this.callback,
-                null,
-                32 // default-argument mask
+                "fast_section_switcher"
         ).show();
     }
 }

@@ -16,6 +16,6 @@ public final class SectionClickListener3 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        this.section.setRefreshing(true);
+        flipboard.service.FeedUpdater.refreshSection(this.section.section, false, false, -1, null);
     }
 }

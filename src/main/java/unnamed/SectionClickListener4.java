@@ -39,13 +39,13 @@ public final class SectionClickListener4 implements View.OnClickListener {
         int n2 = this.type;
         switch (n2) {
             // Any type other than 0, 1 or 2 lands here: data must be a ValidSectionLink (or null)
-            // and extra a SectionLinkView.
+            // and extra a View.
             default: {
                 ValidSectionLink validSectionLink = (ValidSectionLink)object2;
-                SectionLinkView anchor2 = (SectionLinkView)object;
+                View anchor2 = (View)object;
                 // A null link makes the click a no-op rather than opening an empty section.
                 if (validSectionLink != null) {
-                    SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.forValidLink(validSectionLink, null, null), anchor2.getContext(), "sectionLink", null, null, null, null, 124);
+                    SectionFragmentBuilder.fromValidSectionLink(validSectionLink, null, null).launch(anchor2.getContext(), "sectionLink");
                     return;
                 }
                 return;
@@ -53,26 +53,22 @@ public final class SectionClickListener4 implements View.OnClickListener {
             case 2: {
                 SearchResultsAdapter.GeneralViewHolder generalViewHolder = (SearchResultsAdapter.GeneralViewHolder)object2;
                 SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter)object;
-                ResultEntry resultEntry = generalViewHolder.item;
+                GeneralItem resultEntry = generalViewHolder.item;
                 // A holder not yet bound to an item ignores clicks.
                 if (resultEntry == null) return;
-                searchResultsAdapter.onResultClick.invoke(generalViewHolder.position, resultEntry.value);
+                searchResultsAdapter.getOnResultClick().invoke(generalViewHolder.getItemPosition(), resultEntry.getSearchResult());
                 return;
             }
             case 1: {
-                RecommendedFollowActivity recommendedFollowActivity = (RecommendedFollowActivity)object2;
-                BranchProperties followRequest = (BranchProperties)object;
-                int n3 = RecommendedFollowActivity.resultCanceled;
+                RecommendedFollowActivity recommendedFollowActivity = (RecommendedFollowActivity)object;
+                BranchProperties followRequest = (BranchProperties)object2;
                 recommendedFollowActivity.setResult(2);
                 // The topic list is copied, extended and reassigned rather than mutated in place,
                 // so the shared field is replaced as a whole.
-                ArrayList topics = (ArrayList) CollectionsKt.toMutableList((Collection)FirstLaunchHelper.topics);
-                topics.add(new TopicInfo(followRequest.remoteId, null, true));
-                FirstLaunchHelper.topics = topics;
-                FirstLaunchHelper.startAccountLogin(recommendedFollowActivity, "recommended_follow_on_first_launch_activity");
-                // The fetched model is unused; setDone is called statically.
-                RecommendedFollowModel model = (RecommendedFollowModel)recommendedFollowActivity.viewModel.getValue();
-                RecommendedFollowModel.setDone(true);
+                ArrayList topics = (ArrayList) CollectionsKt.toMutableList((Collection)FirstLaunchHelper.INSTANCE.getTopics());
+                topics.add(new TopicInfo(followRequest.getRemoteId(), null, true));
+                FirstLaunchHelper.INSTANCE.setTopics(topics);
+                FirstLaunchHelper.INSTANCE.startAccountLogin(recommendedFollowActivity, "recommended_follow_on_first_launch_activity");
                 return;
             }
             case 0: {
@@ -95,7 +91,7 @@ public final class SectionClickListener4 implements View.OnClickListener {
                     }
                 }
                 if (feedSectionLink == null) return;
-                SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.forLink(feedSectionLink), attribution.getContext(), "layout", null, null, null, null, 124);
+                SectionFragmentBuilder.fromFeedSectionLink(feedSectionLink).launch(attribution.getContext(), "layout");
                 return;
             }
         }

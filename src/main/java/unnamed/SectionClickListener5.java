@@ -8,10 +8,10 @@ import flipboard.service.Section;
  * Click handler that opens the given section's magazine profile or comments through the presenter.
  */
 public final class SectionClickListener5 implements View.OnClickListener {
-    public final SectionPresenter presenter;
+    public final SectionCover presenter;
     public final Section section;
 
-    public SectionClickListener5(SectionPresenter sectionPresenter, Section section) {
+    public SectionClickListener5(SectionCover sectionPresenter, Section section) {
         this.presenter = sectionPresenter;
         this.section = section;
     }

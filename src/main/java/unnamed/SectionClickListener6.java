@@ -9,10 +9,10 @@ import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SectionClickListener6 implements View.OnClickListener {
-    public final AttributionBinder feedItem;
+    public final HeaderPresenter feedItem;
     public final PackageItemViewModel itemView;
 
-    public SectionClickListener6(PackageItemViewModel packageItemViewModel, AttributionBinder attributionBinder) {
+    public SectionClickListener6(PackageItemViewModel packageItemViewModel, HeaderPresenter attributionBinder) {
         this.itemView = packageItemViewModel;
         this.feedItem = attributionBinder;
     }
@@ -27,11 +27,11 @@ public final class SectionClickListener6 implements View.OnClickListener {
         }
         PackageItemViewModel packageItemViewModel = this.itemView;
         packageItemViewModel.getClass();
-        Section section = packageItemViewModel.section;
-        String referrer = packageItemViewModel.referrer;
-        FeedItem promotedItem = packageItemViewModel.feedItem;
+        Section section = packageItemViewModel.getSection();
+        String referrer = packageItemViewModel.getReferrer();
+        FeedItem promotedItem = packageItemViewModel.getFeedItem();
         // The shared item comes from the binder, while the promoted flag comes from the view
         // model's own feedItem. The flag is false when that item is null.
-        FeedActionsHandler.share(new ActionSource(packageItemViewModel.activity, section, referrer, promotedItem != null ? promotedItem.isPromoted() : false), new SectionEvent.ItemChange(feedItem));
+        FeedActionsHandler.share(new ActionSource(packageItemViewModel.getActivity(), section, referrer, promotedItem != null ? promotedItem.isPromoted() : false), new SectionEvent.ItemChange(feedItem));
     }
 }

@@ -147,7 +147,7 @@ class SectionFeedPage(
      * reload.
      */
     var lastVisiblePosition = -1
-    private val similarArticleInserter : PackageItemViewModel
+    @JvmField val similarArticleInserter : PackageItemViewModel
     val adapter : PackageFeedAdapter
     override val recyclerView : RecyclerView
     private val swipeRefresh : SwipeRefreshLayout

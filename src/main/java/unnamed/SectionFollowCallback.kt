@@ -18,7 +18,7 @@ class SectionFollowCallback : Consumer2<FlipboardBaseResponse> {
         if (basicResponse.success) {
             Account2.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentUser, section as Section))
         } else {
-            MagazineHelper.showDeleteFailedToast(activity as FlipboardActivity?)
+            showDeleteFailedToast(activity as FlipboardActivity)
         }
     }
 }

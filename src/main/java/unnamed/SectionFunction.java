@@ -23,15 +23,15 @@ public final class SectionFunction implements Function1 {
         switch (type) {
             case 0:
                 // 处理ValidSectionLink
-                SectionLinkHost wrapper = (SectionLinkHost) data;
+                PackageHeaderViewHolder wrapper = (PackageHeaderViewHolder) data;
                 ValidSectionLink link = (ValidSectionLink) x;
-                PackageItemViewModel.openSectionLink(wrapper.navigator, link);
+                PackageItemViewModel.openSectionLink(wrapper.getListener(), link);
                 return Unit.INSTANCE;
             case 1:
                 // 处理FeedItem验证
                 SectionPaginator paginator = (SectionPaginator) data;
                 FeedItem item = (FeedItem) x;
-                SectionPaginator.Lock lock = SectionPaginator.LOCK;
+                SectionPaginator lock = paginator;
                 Section section = paginator.section;
                 lock.getClass();
                 section.getClass();
@@ -39,7 +39,7 @@ public final class SectionFunction implements Function1 {
                 // validation and is not already in the section.
                 boolean isContent = (item.isPost() || item.isVideo() || 
                                    item.isStoryboardSection() || item.isDiscoMod()) 
-                                   && FeedItemValidator.isValidItem(item) && !section.hasItem(item);
+                                   && FeedItemValidator.isValidItem(item) && !section.containsItem(item);
                 return Boolean.valueOf(isContent);
             default:
                 // 处理字符串首字母大写

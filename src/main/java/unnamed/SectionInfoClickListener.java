@@ -3,9 +3,12 @@ package unnamed;
 import android.view.View;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.gui.board.BoardTopicCustomizer;
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.gui.section.SectionView;
 import flipboard.service.Section;
+import flipboard.toolbox.usage.UsageEvent;
+import kotlin.Unit;
 
 /**
  * Header tap opens a section switcher, a magazine info sheet, or the general switcher, unless
@@ -24,9 +27,9 @@ public final class SectionInfoClickListener implements View.OnClickListener {
         FlipboardActivity activity = sectionView.activity;
         Section section = sectionView.section;
         // Custom feeds skip all of this when the custom-feed feature preference is on.
-        if (!section.isHeaderClickDisabled() && (!section.isCustomFeed() || !PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false))) {
-            if (section.isSwitcherSection()) {
-                SectionNavigator.openSwitcher(activity, section, "fast_section_switcher");
+        if (!section.hidesTopicHeader() && (!section.isCustomFeed() || !PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false))) {
+            if (section.isBoard()) {
+                BoardTopicCustomizer.Launcher.showWithDefaults(activity, section, UsageEvent.MethodEventData.personalize, "fast_section_switcher", saved -> Unit.INSTANCE);
                 return;
             }
             // The magazine info sheet is behind a preference and applies only to magazine

@@ -4,11 +4,11 @@ import android.content.Context
 import flipboard.core.R
 import flipboard.service.Section
 
-class SectionItemBinder(list: MutableList<*>) : ItemBinder<Any?>(list) {
-    override fun bind(context: Context, holder: ItemViewHolder<Any?>, item: Any?) {
+class SectionItemBinder(list: MutableList<*>) : ItemListAdapter<Any?>(list) {
+    override fun bindView(context: Context, holder: JsonExplorerItemHolder, item: Any?) {
         val section = item as Section
 
-        val imageView = holder.imageView
+        val imageView = holder.image
         val tocSection = section.tocSection
         val coverItem = section.coverItem
 
@@ -29,10 +29,10 @@ class SectionItemBinder(list: MutableList<*>) : ItemBinder<Any?>(list) {
             }
         }
 
-        holder.titleView.text = section.title
+        holder.title.text = section.title
         // The subtitle counts the items currently loaded, so an unfetched section shows as empty.
         val numItems = section.items.size
-        val subtitleView = holder.subtitleView
+        val subtitleView = holder.subtitle
         if (numItems == 0) {
             subtitleView.setText(R.string.json_explorer_section_subtitle_empty)
         } else {

@@ -8,9 +8,9 @@ import flipboard.service.Section;
 
 public final class SectionItemClickListener implements AdapterView.OnItemClickListener {
   public final JsonExplorerActivity activity;
-  public final SectionList sections;
+  public final SectionListAdapter sections;
 
-  public SectionItemClickListener(JsonExplorerActivity jsonExplorerActivity, SectionList sections) {
+  public SectionItemClickListener(JsonExplorerActivity jsonExplorerActivity, SectionListAdapter sections) {
     this.activity = jsonExplorerActivity;
     this.sections = sections;
   }
@@ -20,12 +20,12 @@ public final class SectionItemClickListener implements AdapterView.OnItemClickLi
    */
   @Override
   public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-    JsonExplorerActivity.Helpers helpers = JsonExplorerActivity.helpers;
+    JsonExplorerActivity.Companion helpers = JsonExplorerActivity.Companion;
     // position indexes the sections list directly, so the adapter must show the same items in the
     // same order.
     Section section = (Section) this.sections.items.get(position);
     // The source type is always SECTION; the null argument is passed as is.
-    JsonSourceType sourceType = JsonSourceType.SECTION;
-    JsonExplorerActivity.Helpers.launch(helpers, this.activity, section, null, sourceType);
+    JsonExplorerType sourceType = JsonExplorerType.SECTION;
+    helpers.launch(this.activity, section, null, sourceType);
   }
 }

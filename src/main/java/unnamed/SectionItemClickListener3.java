@@ -24,8 +24,8 @@ public final class SectionItemClickListener3 implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Object itemAtPosition = adapterView.getItemAtPosition(i);
         FeedItem feedItem = (FeedItem) itemAtPosition;
-        JsonExplorerActivity.Helpers helpers2 = JsonExplorerActivity.helpers;
+        JsonExplorerActivity.Companion helpers2 = JsonExplorerActivity.Companion;
         JsonExplorerType type = JsonExplorerType.ITEM;
-        JsonExplorerActivity.Helpers.launch(helpers2, this.activity, this.section, feedItem, type);
+        helpers2.launch(this.activity, this.section, feedItem, type);
     }
 }

@@ -9,18 +9,18 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
 class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedItem: FeedItem?,
-                          gl : RendererConfig) : BaseRenderer(gl) {
-    public override fun bind(context: Context, holder: ItemHolder, o: Any) {
-        val mediaView = holder.mediaView
-        val titleView = holder.titleView
-        val subtitleView = holder.subtitleView
+                          gl : Set<JsonExplorerType>) : ItemListAdapter<JsonExplorerType>(gl.toList()) {
+    public override fun bindView(context: Context, holder: JsonExplorerItemHolder, o: JsonExplorerType) {
+        val mediaView = holder.image
+        val titleView = holder.title
+        val subtitleView = holder.subtitle
 
         // The bound object must be a SectionItemType; any other type throws a cast exception
         // before the branch is chosen.
-        when (o as SectionItemType) {
-            SectionItemType.TOP -> {
+        when (o) {
+            JsonExplorerType.TOP -> {
             }
-            SectionItemType.ALL_SECTIONS -> {
+            JsonExplorerType.ALL_SECTIONS -> {
                 // The all-sections row shows the logo and the current user's section count.
                 mediaView!!.setImageResource(R.drawable.ic_logo)
                 titleView!!.setText(R.string.json_explorer_all_sections_title)
@@ -28,9 +28,9 @@ class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedIte
                 subtitleView!!.text = context.getString(R.string.json_explorer_all_sections_subtitle,
                     user.sections.size)
             }
-            SectionItemType.SECTION -> {
+            JsonExplorerType.SECTION -> {
                 val section = this.section
-                val feedItem = section!!.feedItem
+                val feedItem = section!!.coverItem
                 val tocSection = section.tocSection
                 val media: Image?
                 if (feedItem != null) {
@@ -54,7 +54,7 @@ class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedIte
                 subtitleView!!.text = context.getString(R.string.json_explorer_section_subtitle,
                     tocSection!!.feedType, section.items.size)
             }
-            SectionItemType.ITEM -> {
+            JsonExplorerType.ITEM -> {
                 val feedItem = this.feedItem
                 val available = feedItem!!.availableImage
                 // Without an available image the media view is left untouched, so it may still
@@ -75,12 +75,12 @@ class SectionItemRenderer(@JvmField val section: Section?, @JvmField val feedIte
                 subtitleView!!.text = context.getString(R.string.json_explorer_item_subtitle,
                     feedItem.service, feedItem.type, timeAgo)
             }
-            SectionItemType.ITEM_COMMENTARY -> {
+            JsonExplorerType.ITEM_COMMENTARY -> {
                 val feedItem = this.feedItem
                 titleView!!.text = feedItem!!.title ?: (feedItem.text)
                 subtitleView!!.setText(R.string.json_explorer_item_commentary_subtitle)
             }
-            else -> Unreachable.failed()
+            else -> Unreachable.unsupported()
         }
     }
 }

@@ -6,7 +6,9 @@ import flipboard.service.Section;
 
 import java.util.List;
 
-public final class SectionItemsSetter implements fg5 {
+import io.reactivex.rxjava3.functions.Function;
+
+public final class SectionItemsSetter implements Function {
     @SuppressLint({"StaticFieldLeak"})
     public static final SectionItemsSetter INSTANCE = new SectionItemsSetter();
     public Object section;
@@ -19,7 +21,7 @@ public final class SectionItemsSetter implements fg5 {
         List list = (List) obj;
         // A null list fails here, before the section is changed.
         list.getClass();
-        ((Section) section).loadedItems = list;
+        ((Section) section).items = list;
         return list;
     }
 }

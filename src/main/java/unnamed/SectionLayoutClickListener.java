@@ -9,12 +9,12 @@ import flipboard.service.Section;
 
 /** OnClickListener for section's layout. */
 public final class SectionLayoutClickListener implements View.OnClickListener {
-  public final ClickableView presenter;
+  public final View presenter;
   public final Section section;
   public final FeedItem feedItem;
 
   public SectionLayoutClickListener(
-      ClickableView presenter, Section section, FeedItem feedItem) {
+      View presenter, Section section, FeedItem feedItem) {
     this.presenter = presenter;
     this.section = section;
     this.feedItem = feedItem;
@@ -24,12 +24,12 @@ public final class SectionLayoutClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The item's topic name goes with the share, so the share keeps its topic context.
     FeedActionsHandler.handleShareAction(
-        new ActionOrigin(
-            ViewHosts.hostOf(presenter),
+        new ActionSource(
+            ViewHelperKt.findActivity(presenter),
             this.section,
             "layout",
             false,
-            24),
-        new PageSource.ItemSource(feedItem, feedItem.getTopicName(), 2));
+            true),
+        new PageSource.ItemSource(feedItem, null, feedItem.getTopicName()));
   }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.gui.section.SectionFragmentBuilder;
@@ -11,10 +13,10 @@ import flipboard.gui.section.SectionFragmentBuilder;
  * Opens the linked section on click; a null link makes the click do nothing.
  */
 public final class SectionLinkClickListener implements View.OnClickListener {
-    public final SectionLinkListener listener;
+    public final Fragment listener;
     public final ValidSectionLink sectionLink;
 
-    public SectionLinkClickListener(ValidSectionLink sectionLink, SectionLinkListener listener) {
+    public SectionLinkClickListener(ValidSectionLink sectionLink, Fragment listener) {
         this.sectionLink = sectionLink;
         this.listener = listener;
     }
@@ -23,11 +25,11 @@ public final class SectionLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ValidSectionLink validSectionLink = this.sectionLink;
         if (validSectionLink != null) {
-            SectionFragmentBuilder builder = SectionFragmentBuilder.Companion.fromSectionLink(validSectionLink, null, null);
+            SectionFragmentBuilder builder = SectionFragmentBuilder.fromValidSectionLink(validSectionLink, null, null);
             Context context = this.listener.getContext();
             // The source string "sectionLink" is fixed here; the fragment's context is read at
             // click time, not at construction.
-            SectionFragmentBuilder.open(builder, context, "sectionLink", null, null, null, null, 124);
+            builder.launch(context, "sectionLink");
         }
     }
 }

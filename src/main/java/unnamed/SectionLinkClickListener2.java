@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.flipboard.data.models.ValidSectionLink;
@@ -19,12 +20,12 @@ public final class SectionLinkClickListener2 implements View.OnClickListener {
         FeedItemInfo feedItemInfo = this.holder.mainItem;
         if (feedItemInfo == null) {
             // mainItem must be set before the first click; if it is not, this throws.
-            al6.f("mainItem");
+            Intrinsics.throwUninitializedPropertyAccessException("mainItem");
             throw null;
         }
-        ValidSectionLink sectionLink = feedItemInfo.sectionLink;
+        ValidSectionLink sectionLink = feedItemInfo.getSectionLink();
         if (sectionLink != null) {
-            SectionLinkNavigator.open(this.holder.actions, sectionLink);
+            PackageItemViewModel.openSectionLink(this.holder.getActions(), sectionLink);
         }
     }
 }

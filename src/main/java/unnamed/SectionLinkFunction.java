@@ -29,7 +29,7 @@ public final class SectionLinkFunction implements Function1 {
             default:
                 ValidSectionLink sectionLink = (ValidSectionLink) obj;
                 SectionViewAdapter sectionViewAdapter = (SectionViewAdapter) target;
-                Function1<ValidSectionLink, Unit> function1 = sectionViewAdapter.subsectionClickListener;
+                Function1<ValidSectionLink, Unit> function1 = sectionViewAdapter.getSubsectionClickListener();
                 // When no listener is set, the click is dropped and Unit is returned.
                 if (function1 != null) {
                     function1.invoke(sectionLink);

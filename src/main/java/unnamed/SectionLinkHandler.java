@@ -25,7 +25,7 @@ public final class SectionLinkHandler implements Function1 {
         ValidSectionLink validSectionLink = (ValidSectionLink) obj;
         // Fails fast on a null link.
         validSectionLink.getClass();
-        SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), this.context, this.sectionId, null, null, null, null, 124);
+        SectionFragmentBuilder.fromValidSectionLink(validSectionLink, null, null).launch(this.context, this.sectionId);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import androidx.compose.ui.layout.Placeable;
 import com.flipboard.data.models.ValidImage;
 import com.flipboard.data.models.ValidSectionLink;
 
@@ -31,12 +32,12 @@ public final class SectionLinkMapper implements Function1 {
         Object target = this.target;
         switch (i) {
             case 0:
-                Placeable.DrawScopeBuilder drawScopeBuilder = (Placeable.DrawScopeBuilder) obj;
+                Placeable.PlacementScope drawScopeBuilder = (Placeable.PlacementScope) obj;
                 ArrayList list = (ArrayList) target;
                 int size = list.size();
                 for (int index = 0; index < size; index++) {
                     // Every child is placed at (0, 0), so they stack on top of each other.
-                    Placeable.DrawScopeBuilder.place(drawScopeBuilder, (Placeable) list.get(index), 0, 0);
+                    drawScopeBuilder.place((Placeable) list.get(index), 0, 0, 0f);
                 }
                 return Unit.INSTANCE;
             default:
@@ -62,7 +63,7 @@ public final class SectionLinkMapper implements Function1 {
                 }
                 // All links go into a single item, and an empty section list still adds one item
                 // with no links.
-                sectionAdapter.items.add(new SectionItem(arrayList));
+                sectionAdapter.getItems().add(new SectionGridRow(list2, RowType.SECTION_GRID_ROW));
                 return Unit.INSTANCE;
         }
     }

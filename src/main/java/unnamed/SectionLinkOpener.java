@@ -21,7 +21,7 @@ public final class SectionLinkOpener implements Function3 {
         context.getClass();
         validSectionLink.getClass();
         str.getClass();
-        SectionFragmentBuilder.open(SectionFragmentBuilder.Companion.fromLink(validSectionLink, null, null), context, str, null, null, null, null, 124);
+        SectionFragmentBuilder.fromValidSectionLink(validSectionLink, null, null).launch(context, str);
         return Unit.INSTANCE;
     }
 }

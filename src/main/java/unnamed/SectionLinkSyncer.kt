@@ -2,7 +2,11 @@ package unnamed
 
 import android.content.Context
 import flipboard.core.R
-import flipboard.gui.section.SectionItemMenus
+import flipboard.gui.section.addFollowRow
+import flipboard.gui.section.createTopicMenuItem
+import flipboard.gui.section.toggle
+import io.reactivex.rxjava3.functions.Consumer
+import kotlin.jvm.internal.Ref
 import flipboard.model.BoardsResponse
 import flipboard.model.FeedSectionLink
 
@@ -10,19 +14,19 @@ import flipboard.model.FeedSectionLink
  * Finds the board section matching [link] and stores its version and board id. Each of [links]
  * that is already a subsection gets an undo row; the others get a follow row.
  */
-class SectionLinkSyncer<T>(val listener: SectionPage,
-                           val versionHolder: SectionOptions,
-                           val boardIdHolder: LoadState<String>,
+class SectionLinkSyncer<T : Any>(val listener: ActionSheetBuilder,
+                           val versionHolder: Ref.IntRef,
+                           val boardIdHolder: Ref.ObjectRef<String?>,
                            val links: List<FeedSectionLink>,
                            val link: FeedSectionLink,
-                           val context: Context, val pendingLinks: LinkedHashSet<FeedSectionLink>, val undoLinks: LinkedHashSet<FeedSectionLink>) : nh2<T> {
+                           val context: Context, val pendingLinks: LinkedHashSet<Any>, val undoLinks: LinkedHashSet<Any>) : Consumer<T> {
 
     /**
      * Any response that is not a BoardsResponse fails the cast below, after the loading state has
      * already been cleared.
      */
     override fun accept(response: T) {
-        listener.setLoading(false)
+        listener.setBusy(false)
 
         (response as BoardsResponse).results
                 .filter { !it.boardId.isNullOrEmpty() }
@@ -31,8 +35,8 @@ class SectionLinkSyncer<T>(val listener: SectionPage,
                     // Only the first result whose non-empty remoteid equals link.remoteid and
                     // whose boardId is non-empty is used; with no match nothing is stored and no
                     // rows are added.
-                    versionHolder.version = it.version
-                    boardIdHolder.value = it.boardId
+                    versionHolder.element = it.version
+                    boardIdHolder.element = it.boardId
                     // One row is added per entry of links, in list order, so the row order follows
                     // links.
                     for (linkObj in links) {
@@ -50,11 +54,11 @@ class SectionLinkSyncer<T>(val listener: SectionPage,
                         // pendingLinks.
                         if (found) {
                             val undoLink = linkObj
-                            listener.showUndo(
-                                    SectionItemMenus.createTopicMenuItem(context, listener, formatTitle(linkObj.title), R.string.remove_button, R.string.undo_button, false, UndoLinkAction(0, undoLinks, undoLink), null)
+                            listener.addView(
+                                    createTopicMenuItem(context, listener, HtmlUtil.toDisplayText(linkObj.title), R.string.remove_button, R.string.undo_button, false, undoLinks.toggle(undoLink), null)
                             )
                         } else {
-                            SectionItemMenus.addFollowRow(context, listener, pendingLinks, linkObj)
+                            addFollowRow(context, listener, pendingLinks, linkObj)
                         }
                     }
                 }

@@ -40,12 +40,13 @@ object SectionLinkTextFormatter {
 
             // Link formatting applies only when there is an article link.
             if (articleLink != null) {
-                HtmlUtils.format(
+                HtmlUtil.styleText(
                     joinedText,
                     listOf(articleLink),
-                    highlightColor = highlightColor,
-                    boldTypeface = boldTypeface,
-                    onClick = onClick
+                    linkColor = highlightColor,
+                    typeface = boldTypeface,
+                    underline = false,
+                    onLinkClick = onClick
                 )
             } else {
                 joinedText

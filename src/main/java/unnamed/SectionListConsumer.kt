@@ -2,6 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.functions.Consumer
 import flipboard.gui.section.SectionSwitcher
+import flipboard.model.FeedItem
 
 /**
  * Hands each received list to the adapter of a [SectionSwitcher] and refreshes it.

@@ -8,8 +8,8 @@ import flipboard.service.Section
  * A consumer that is responsible for updating [ViewPager] with a list of [Section],
  * as well as some cached logic around its previous state
  */
-class SectionListConsumer<T>(
-    val host: SectionPagerHost,
+class SectionListConsumer2<T : Any>(
+    val host: HomeCarouselPresenter,
     val targetSectionId: String?,
     val onComplete: (() -> Unit)?
 ) : Consumer<T> {
@@ -21,14 +21,14 @@ class SectionListConsumer<T>(
      */
     override fun accept(value: T) {
         val result = value as FavoritesResult
-        val favorites = result.sections
+        val favorites = result.favorites
         val host = host
-        val adapter = host.adapter
+        val adapter = host.pagerAdapter
         val pager = host.viewPager
         // Read before setFavorites, since the new list may move the upper bound.
-        val wasOnLast = adapter.currentPosition == adapter.upperBoundSection()
+        val wasOnLast = adapter.selectedPosition == adapter.lastIndex()
         // Old section captured now so its new index can be found after the update.
-        val oldSection = adapter.getSection(adapter.currentPosition)
+        val oldSection = adapter.getSection(adapter.selectedPosition)
         adapter.setFavorites(favorites)
         host.isTooltipEligible = true
         // A target section id overrides both the last page rule and the keep position rule.
@@ -39,7 +39,7 @@ class SectionListConsumer<T>(
                 pager.setCurrentItem(index, false)
             }
         } else if (wasOnLast) {
-            pager.setCurrentItem(adapter.upperBoundSection(), false)
+            pager.setCurrentItem(adapter.lastIndex(), false)
         } else if (oldSection != null) {
             val oldSectionIndex =
                 adapter.indexOfSection(oldSection.tocSection.remoteid, false)

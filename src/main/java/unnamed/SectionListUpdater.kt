@@ -1,6 +1,7 @@
 package unnamed
 
 import flipboard.gui.section.SectionSwitcher
+import flipboard.model.FeedSection
 
 class SectionListUpdater<T>(private val switcher: SectionSwitcher) : Consumer2<T> {
     override fun accept(list: T) {

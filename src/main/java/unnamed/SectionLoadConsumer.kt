@@ -6,33 +6,34 @@ import flipboard.model.BoardsResponse
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.service.Section
-import flipboard.gui.section.SectionItemMenus
+import flipboard.gui.section.muteSectionLinks
+import kotlin.jvm.internal.Ref
 
-class SectionLoadConsumer<T>(
+class SectionLoadConsumer<T : Any>(
     private val progress: ActionSheetBuilder,
-    private val sectionIdHolder: LoadState<String?>,
+    private val sectionIdHolder: Ref.ObjectRef<String?>,
     private val section: Section,
-    private val versionHolder: SectionOptions,
+    private val versionHolder: Ref.IntRef,
     private val sectionLinks: List<FeedSectionLink>,
     private val context: Context,
     private val feedItem: FeedItem,
     private val firstSet: LinkedHashSet<Any>,
     private val secondSet: LinkedHashSet<Any>,
     private val thirdSet: LinkedHashSet<Any>,
-    private val callbackA: TransitionState,
-    private val callbackB: TransitionState
+    private val callbackA: ToxicWarningState,
+    private val callbackB: ToxicWarningState
 ) : Consumer<T> {
     override fun accept(value: T) {
         // The value must be a BoardsResponse; any other type throws ClassCastException.
         val boardsResponse = value as BoardsResponse
         progress.setBusy(false)
         val section1 = boardsResponse.results.firstOrNull()
-        sectionIdHolder.value = section.id
+        sectionIdHolder.element = section1?.boardId
         // With no results the version falls back to 0, which still counts as known.
-        versionHolder.value = section1?.version ?: 0
+        versionHolder.element = section1?.version ?: 0
         val enableCheckBoxes =
-            versionHolder.value != -1 && sectionIdHolder.value != null
-        SectionItemMenus.muteSectionLinks(
+            versionHolder.element != -1 && sectionIdHolder.element != null
+        muteSectionLinks(
             sectionLinks,
             context,
             progress,

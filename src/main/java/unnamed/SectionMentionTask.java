@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.Unit;
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.flipboard.data.models.Mention;
 
 import flipboard.gui.section.SectionFragmentBuilder;
@@ -36,7 +38,7 @@ public final class SectionMentionTask implements Function0 {
                 // Variant 0: makes sure the section is in the account, then opens it from a
                 // pagebox item.
                 Section section = (Section) obj2;
-                PageboxItemViewHolder viewHolder = (PageboxItemViewHolder) obj;
+                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
                 Account2 account = flipboardManager.getCurrentUser();
@@ -50,7 +52,7 @@ public final class SectionMentionTask implements Function0 {
                 context.getClass();
                 // Launched with "pagebox" as the source; the final 124 is passed unchanged to
                 // launch.
-                SectionFragmentBuilder.launch(sectionFragmentBuilder, context, "pagebox", null, null, null, null, 124);
+                sectionFragmentBuilder.launch(context, "pagebox");
                 return Unit.INSTANCE;
             default:
                 ((Function1) obj2).invoke((Mention) obj);

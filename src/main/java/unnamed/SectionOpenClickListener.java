@@ -15,6 +15,6 @@ public final class SectionOpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reports the click with the holder's root view as the source view and "layout" as the
         // tag.
-        this.holder.callbacks.onItemClick(this.item, this.holder.rootView, "layout");
+        this.holder.getCallbacks().openSection(this.item, this.holder.itemView, "layout");
     }
 }

@@ -21,6 +21,6 @@ public final class SectionOverflowClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // The activity is found from the cover view itself, not from the clicked view.
-        MagazineHelper.showSectionActionSheet(ViewActivities.findActivity(wrapper), section, false, UsageEvent.MethodEventData.overflow_menu, "magazine_cover");
+        MagazineHelper.showSectionActionSheet(ViewHelperKt.findActivity(wrapper), section, false, UsageEvent.MethodEventData.overflow_menu, "magazine_cover");
     }
 }

@@ -64,7 +64,7 @@ public final class SectionReader implements ElementIdFactory {
                 int bytesToRead = Math.min(data.bytesLeft(), 3 - bytesRead);
                 // Header bytes may arrive split across calls, and bytesRead counts how many are
                 // already in scratch.
-                data.readBytes(bytesRead, scratch.getData(), bytesToRead);
+                data.readBytes(scratch.getData(), bytesRead, bytesToRead);
                 bytesRead += bytesToRead;
                 if (bytesRead == 3) {
                     scratch.setPosition(0);
@@ -85,14 +85,14 @@ public final class SectionReader implements ElementIdFactory {
                 }
             } else {
                 int bytesToRead = Math.min(data.bytesLeft(), sectionLength - bytesRead);
-                data.readBytes(bytesRead, scratch.getData(), bytesToRead);
+                data.readBytes(scratch.getData(), bytesRead, bytesToRead);
                 bytesRead += bytesToRead;
                 if (bytesRead == sectionLength) {
                     // When bit 0x80 of the second byte is set, the section ends in a 4-byte
                     // checksum.
                     if (privateSection) {
                         // The checksum over the whole section, trailer included, must come out as zero.
-                        if (androidx.media3.common.util.Util.crc32(0, scratch.getData(), sectionLength, -1) != 0) {
+                        if (androidx.media3.common.util.Util.crc32(scratch.getData(), 0, sectionLength, -1) != 0) {
                             // A failed checksum drops the whole section and waits for the next
                             // payload unit start.
                             waitingForStart = true;
@@ -113,7 +113,7 @@ public final class SectionReader implements ElementIdFactory {
     }
 
     @Override
-    public final void bind(TimestampCorrector timestampCorrector, RenderCallbacks outputParser, ElementIdFactory.IdGenerator idGenerator) {
+    public final void bind(androidx.media3.common.util.TimestampAdjuster timestampCorrector, RenderCallbacks outputParser, ElementIdFactory.IdGenerator idGenerator) {
         output.init(timestampCorrector, outputParser, idGenerator);
         // After binding, nothing is read until the next payload unit start.
         waitingForStart = true;

@@ -22,7 +22,7 @@ public final class SectionRemoteCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        IntentFactory.openSectionFragment(this.activity, this.section.remoteInfo.getRemoteid(), this.navSource);
+        IntentFactory.openSectionFragment(this.activity, this.section.tocSection.getRemoteid(), this.navSource);
         return Unit.INSTANCE;
     }
 }

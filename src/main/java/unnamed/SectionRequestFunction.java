@@ -35,7 +35,7 @@ public final class SectionRequestFunction implements RequestFunction {
     public Object apply(Object value) {
         SectionEvent event = (SectionEvent) value;
         TopicInfo topicInfo = null;
-        final TocSection tocSection = (TocSection) event.tocSection;
+        final TocSection tocSection = (TocSection) event.getValue();
         FlipboardApiService apiService = FlipboardManager.instance.getApiClient();
         final FlipboardActivity flipboardActivity = (FlipboardActivity) this.first;
         Section section = (Section) this.second;

@@ -19,7 +19,7 @@ public final class SectionSetupAction implements Function0 {
         AdManager2.PlacedAd info = this.placedAd;
         SectionPaginator paginator = this.paginator;
         // The ad must be stored as pending before placeAd runs, so that the call picks up this ad.
-        paginator.pendingAd = info;
+        paginator.setPendingAd(info);
         paginator.placeAd();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import flipboard.core.R;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.SectionPageView;
-import flipboard.gui.section.ShareSource;
+import flipboard.gui.section.SectionEvent;
 
 public final class SectionShareMenuListener implements Toolbar.OnMenuItemClickListener {
     public final SectionPageView section;
@@ -24,7 +24,7 @@ public final class SectionShareMenuListener implements Toolbar.OnMenuItemClickLi
         }
         SectionPageView sectionPageView = this.section;
         // The source label depends on whether the section shows a cover.
-        FeedActionsHandler.share(new ShareRequest(BorderStroke.from(sectionPageView), sectionPageView.section, sectionPageView.hasSectionCover ? "magazine_header" : "layout_nav_bar", false, 24), new ShareSource.FromSection(sectionPageView.section));
+        FeedActionsHandler.share(new ActionSource(ViewHelperKt.findActivity(sectionPageView), sectionPageView.section, sectionPageView.hasSectionCover ? "magazine_header" : "layout_nav_bar"), new SectionEvent.SectionChange(sectionPageView.section));
         return true;
     }
 }

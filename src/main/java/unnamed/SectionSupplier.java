@@ -25,14 +25,14 @@ public final class SectionSupplier implements Function0 {
         Object target = this.source;
         switch (n) {
             default: {
-                FeedItem item = ((FeedItemHolder)target).feedItem;
+                FeedItem item = ((FeedItemHolder)target).getFeedItem();
                 if (item == null) {
                     // The feed item must be set before invoke; a null one fails here.
                     Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
 
-				return new FeedItemAction.ItemAction(item, true, 4);
+				return new FeedItemAction.ItemAction(item, true, false);
             }
             case 0:
                 ((SignalHolder)target).signal.send(Unit.INSTANCE);

@@ -9,8 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The deferred callback always runs before the topic customizer is shown for the section. The
- * screen is opened with the fast_section_switcher source and a payload built from the same
- * activity and section.
+ * screen is opened with the fast_section_switcher source.
  */
 public final class SectionSwitchAction implements Function0 {
 
@@ -31,8 +30,7 @@ public final class SectionSwitchAction implements Function0 {
         this.callback.invoke();
         FlipboardActivity activity = this.activity;
         Section section = this.section;
-        SectionSwitchPayload sectionSwitchPayload = new SectionSwitchPayload(activity, section);
-        ((BoardTopicCustomizer.Launcher) null).showWithDefaults(activity, section, this.eventData, "fast_section_switcher", sectionSwitchPayload, 48);
+        BoardTopicCustomizer.Launcher.showWithDefaults(activity, section, this.eventData, "fast_section_switcher", saved -> Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import flipboard.gui.section.PageLayouts;
 import flipboard.service.FlipboardManager;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debug picker that forces the page template used by PageLayouts.
@@ -12,9 +14,9 @@ public final class SectionTemplateChoiceListener implements DialogInterface.OnCl
 
     public final String[] options;
 
-    public final SelectionCallback callback;
+    public final Function1 callback;
 
-    public SectionTemplateChoiceListener(String[] strings, SelectionCallback action) {
+    public SectionTemplateChoiceListener(String[] strings, Function1 action) {
         this.options = strings;
         this.callback = action;
     }
@@ -25,7 +27,7 @@ public final class SectionTemplateChoiceListener implements DialogInterface.OnCl
         String s = array[i];
         // "(Not forced)" clears the override by setting it to null. Any other label is looked up
         // as a template name.
-        PageLayouts.forcedTemplate = Checks.areEqual(s, "(Not forced)") ? null : FlipboardManager.getPageTemplate(s);
+        PageLayouts.INSTANCE.setForcedTemplate(Intrinsics.areEqual(s, "(Not forced)") ? null : FlipboardManager.instance.getPageTemplate(s));
         callback.invoke(s);
     }
 

@@ -22,7 +22,7 @@ public final class SectionTitleFilter implements Function1 {
         if(title != null) {
             CharSequence charSequence = this.query;
             // Case-insensitive match; a section without a title never matches.
-            containsTitle = TextSearch.contains(title, charSequence, true);
+            containsTitle = kotlin.text.StringsKt.contains(title, charSequence, true);
         }
         return containsTitle;
     }

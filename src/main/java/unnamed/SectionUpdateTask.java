@@ -27,11 +27,11 @@ public final class SectionUpdateTask implements Action {
 
         // The end notification fires only while loadState.loading is false. Setting it afterwards
         // stops a repeat.
-        if (!loadState.loading) {
+        if (!loadState.getLoading()) {
             section.notifyObservers(Section.Message.END_UPDATE, Boolean.TRUE);
             section.eventBus.subject.onNext(new Section.Event.FetchEnded(false));
             section.updates.subject.onNext(Section.Update.Loaded.INSTANCE);
-            loadState.loading = true;
+            loadState.setLoading(true);
         }
 
         // The observer receives the results first and completion after them.

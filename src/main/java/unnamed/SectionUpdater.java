@@ -22,6 +22,6 @@ public final class SectionUpdater implements Function0 {
         Section section = this.section;
         GroupMagazineHelper.tryRemoveSelfFromContributors(ViewHelperKt.findActivity(this.actionBar), section);
         // Returns the shared Unit value so callers of Function0 get a non-null result.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

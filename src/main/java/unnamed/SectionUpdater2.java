@@ -3,6 +3,7 @@ package unnamed;
 import flipboard.model.FeedSection;
 import flipboard.model.TocSection;
 import flipboard.service.Account2;
+import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -89,6 +90,6 @@ public final class SectionUpdater2 implements Account2.BooleanTask {
             this.target.setFeedType(feedType);
         }
         // Non-persistent sections always return false, even when fields changed.
-        return changedRemoteId && this.section.persistent;
+        return changedRemoteId && this.section.isFollowed(FlipboardManager.instance.getCurrentUser());
     }
 }

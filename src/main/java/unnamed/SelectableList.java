@@ -10,5 +10,7 @@ public interface SelectableList extends List {
 
     void clearSelection();
 
+    void select(int index);
+
     List<?> getItems();
 }

@@ -6,8 +6,8 @@ package unnamed
  */
 class SelectorMatchPredicate<T, E>(
     val expected: E,
-    val selector: FunctionReferenceAdapter<T, E>
-) : ItemPredicate<T> {
+    val selector: (T) -> E
+) : ItemFilter<T> {
 
     /**
      * Compared with ==, so a null expected matches a null selector result.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.runtime.TransportContext;
+
 /**
  * A value object whose equality and hash cover all five fields. These methods dereference every
  * field directly, so none may be null.
@@ -7,11 +11,11 @@ package unnamed;
 public final class SendRequest {
     public final TransportContext transportContext;
     public final String transportName;
-    public final EventPayload event;
+    public final Event event;
     public final ValueMapper2<?, byte[]> transformer;
-    public final EncodingType encoding;
+    public final Encoding encoding;
 
-    public SendRequest(TransportContext transportContext, String transportName, EventPayload eventPayload, ValueMapper2 transformer, EncodingType encodingType) {
+    public SendRequest(TransportContext transportContext, String transportName, Event eventPayload, ValueMapper2 transformer, Encoding encodingType) {
         this.transportContext = transportContext;
         this.transportName = transportName;
         this.event = eventPayload;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AppEvent
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.HashMap
@@ -8,9 +10,9 @@ import java.util.HashMap
  * Map from key to an appendable list that serializes through SerializedForm.
  */
 class SerializableListMap() : Serializable {
-  val map = HashMap<EventKey, MutableList<EventRecord>>()
+  val map = HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>()
 
-  constructor(map: HashMap<EventKey, MutableList<EventRecord>>) : this() {
+  constructor(map: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>) : this() {
     this.map.putAll(map)
   }
 
@@ -20,7 +22,7 @@ class SerializableListMap() : Serializable {
     return if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) null else try { SerializedForm(map) } catch (e: Throwable) { com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, this); null }
   }
 
-  fun add(key: EventKey, value: List<EventRecord>) {
+  fun add(key: AccessTokenAppIdPair, value: List<AppEvent>) {
     if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(this)) return
     try {
       if (map.containsKey(key)) {
@@ -36,9 +38,9 @@ class SerializableListMap() : Serializable {
   }
 
   class SerializedForm : Serializable {
-    val map: HashMap<EventKey, MutableList<EventRecord>>
+    val map: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>
 
-    constructor(map: HashMap<EventKey, MutableList<EventRecord>>) {
+    constructor(map: HashMap<AccessTokenAppIdPair, MutableList<AppEvent>>) {
       this.map = map
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import org.slf4j.LoggerFactory;
+
 public abstract class SerializableName implements LevelLogger, Serializable {
     @Override
     public String getName() {

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.collections.builders.MapBuilder as BuildableMap
 import java.io.Externalizable
 import java.io.InvalidObjectException
 import java.io.ObjectInput
@@ -10,7 +13,7 @@ internal class SerializedMap : Externalizable {
 
     @Suppress("unused")
     constructor() { // For Externalizable
-        map = EmptyMapHolder.EMPTY
+        map = emptyMap<Any?, Any?>()
     }
 
     constructor(size: Int)
@@ -33,7 +36,7 @@ internal class SerializedMap : Externalizable {
         // A negative count leaves map as set by the no-arg constructor, empty unless report
         // throws.
         if (size < 0) {
-            ValueErrors.report(size, "Illegal size value: ")
+            throw InvalidObjectException("Illegal size value: $size.")
             return
         }
 

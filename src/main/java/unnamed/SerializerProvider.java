@@ -23,7 +23,7 @@ public final class SerializerProvider implements Function0
             }
             case 0: {
                 final ActivityItemsResponse.Companion companion = ActivityItemsResponse.Companion;
-                return new ArrayListSerializer<>(ActivityItemResponse.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(ActivityItemResponse.Companion.serializer());
             }
         }
     }

@@ -1,94 +1,119 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+
 package unnamed
 
 import flipboard.model.BrandSafetyKeys
+import io.reactivex.rxjava3.functions.Function
 import java.lang.reflect.Type
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.MapEntrySerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.LinkedHashSetSerializer
+import kotlinx.serialization.internal.ReferenceArraySerializer
+import kotlinx.serialization.internal.builtinSerializerOrNull
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+import kotlinx.serialization.internal.kclass
+import kotlinx.serialization.internal.notRegisteredMessage
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
 
-object SerializerRegistry : fg5<Any?, BrandSafetyKeys> {
+object SerializerRegistry : Function<Any, BrandSafetyKeys> {
 
     @JvmStatic
-    fun findSerializer(module: fnd, kClass: t07): KSerializer<*> {
+    fun findSerializer(module: SerializersModule, kClass: KClass<Any>): KSerializer<*> {
         // Looks up a contextual serializer with no type arguments; failure throws with the class
         // name.
-        return module.S(kClass, emptyList())
-                ?: throw fab(di.h(kClass))
+        return module.getContextual(kClass, emptyList())
+                ?: throw SerializationException(kClass.notRegisteredMessage())
     }
 
     @JvmStatic
     fun createBuiltinSerializer(
-        kClass: t07,
+        kClass: KClass<Any>,
         typeArguments: ArrayList<KSerializer<Any?>>,
         elementClassProvider: () -> Any?
     ): KSerializer<*>? {
         // The collection types need their element and key serializers in typeArguments; too few
         // arguments throw an index error.
         val serializer: KSerializer<*>? = when (kClass) {
-            ifa.a.b(Collection::class.java),
-            ifa.a.b(List::class.java),
-            ifa.a.b(MutableList::class.java),
-            ifa.a.b(ArrayList::class.java) -> ic0(typeArguments[0])
+            Collection::class,
+            List::class,
+            MutableList::class,
+            ArrayList::class -> ArrayListSerializer(typeArguments[0])
             // HashSet and HashMap get serializers separate from the linked forms used for the
             // general interfaces.
-            ifa.a.b(HashSet::class.java) -> et5(typeArguments[0])
-            ifa.a.b(Set::class.java),
-            ifa.a.b(MutableSet::class.java),
-            ifa.a.b(LinkedHashSet::class.java) -> xk7(typeArguments[0])
-            ifa.a.b(HashMap::class.java) -> ct5(typeArguments[0], typeArguments[1])
-            ifa.a.b(Map::class.java),
-            ifa.a.b(MutableMap::class.java),
-            ifa.a.b(LinkedHashMap::class.java) -> vk7(typeArguments[0], typeArguments[1])
-            ifa.a.b(Map.Entry::class.java) -> bz7(typeArguments[0], typeArguments[1])
-            ifa.a.b(ei9::class.java) -> hi9(typeArguments[0], typeArguments[1])
-            ifa.a.b(oqc::class.java) -> pqc(typeArguments[0], typeArguments[1], typeArguments[2])
+            HashSet::class -> HashSetSerializer(typeArguments[0])
+            Set::class,
+            MutableSet::class,
+            LinkedHashSet::class -> LinkedHashSetSerializer(typeArguments[0])
+            HashMap::class -> HashMapSerializer(typeArguments[0], typeArguments[1])
+            Map::class,
+            MutableMap::class,
+            LinkedHashMap::class -> LinkedHashMapSerializer(typeArguments[0], typeArguments[1])
+            Map.Entry::class -> MapEntrySerializer(typeArguments[0], typeArguments[1])
+            Pair::class -> PairSerializer(typeArguments[0], typeArguments[1])
+            Triple::class -> TripleSerializer(typeArguments[0], typeArguments[1], typeArguments[2])
             else -> when {
                 // Arrays need the element class, which is only requested here.
-                lf.b(kClass).isArray -> {
-                    val elementClass = elementClassProvider() as t07
-                    mda(elementClass, typeArguments[0])
+                kClass.java.isArray -> {
+                    val elementClass = elementClassProvider() as KClass<Any>
+                    ReferenceArraySerializer(elementClass, typeArguments[0])
                 }
                 else -> null
             }
         }
         // Unmatched classes fall back to a lookup that receives the type arguments.
-        return serializer ?: jp9.a(lf.b(kClass), *typeArguments.toTypedArray())
+        return serializer ?: kClass.java.constructSerializerForGivenTypeArgs(*typeArguments.toTypedArray())
     }
 
     /**
      * 주어진 타입에 맞는 serializer를 리턴하는 메소드.
      */
     @JvmStatic
-    fun serializerOfKType(kType: a37): KSerializer<Any?> {
+    fun serializerOfKType(kType: KType): KSerializer<Any?> {
         // Resolves against a fixed module.
-        return serializerOfKTypeIn(abb.a, kType)
+        return serializerOfKTypeIn(EmptySerializersModule(), kType)
     }
 
     /**
      * 주어진 [module]에서 [kType]의 serializer를 찾고, 없으면 예외를 던진다.
      */
     @JvmStatic
-    fun serializerOfKTypeIn(module: fnd, kType: a37): KSerializer<Any?> {
+    fun serializerOfKTypeIn(module: SerializersModule, kType: KType): KSerializer<Any?> {
         // Passing true makes a missing serializer throw here instead of returning null.
-        return zab.a(module, kType, true)
-                ?: throw fab(di.h(di.g(kType)))
+        return module.serializerOrNull(kType)
+                ?: throw SerializationException(kType.kclass().notRegisteredMessage())
     }
 
     /**
      * Returns a serializer for the given Java [Type], or throws if none is found.
      */
     @JvmStatic
-    fun serializerOfJavaType(module: fnd, type: Type): KSerializer<Any?> {
-        return yab.c(module, type, true)
-                ?: throw fab(di.h(ifa.a.b(yab.a(type))))
+    fun serializerOfJavaType(module: SerializersModule, type: Type): KSerializer<Any?> {
+        return module.serializer(type) as KSerializer<Any?>
     }
 
     @JvmStatic
-    fun builtinSerializer(kClass: t07): KSerializer<*>? {
+    fun builtinSerializer(kClass: KClass<Any>): KSerializer<*>? {
         // The second lookup covers classes the first one does not know.
-        return jp9.a(lf.b(kClass)) ?: (g0a.a.get(kClass) as KSerializer<*>?)
+        return kClass.java.constructSerializerForGivenTypeArgs() ?: kClass.builtinSerializerOrNull()
     }
 
     @JvmStatic
-    fun serializersOf(module: fnd, typeArguments: List<a37>, failOnNullEntries: Boolean): ArrayList<KSerializer<Any?>>? {
+    fun serializersOf(module: SerializersModule, typeArguments: List<KType>, failOnNullEntries: Boolean): ArrayList<KSerializer<Any?>>? {
         val list = ArrayList<KSerializer<Any?>>(typeArguments.size)
         // In strict mode a missing serializer throws; otherwise the first missing entry makes the
         // whole result null.
@@ -96,16 +121,16 @@ object SerializerRegistry : fg5<Any?, BrandSafetyKeys> {
             typeArguments.forEach { list.add(serializerOfKTypeIn(module, it)) }
             return list
         } else {
-            typeArguments.forEach { list.add(zab.a(module, it, false) ?: return null) }
+            for (it in typeArguments) { list.add(module.serializerOrNull(it) ?: return null) }
         }
         return list
     }
-    override fun apply(o: Any?): BrandSafetyKeys {
-        val response = (o as fe1).a()
+    override fun apply(o: Any): BrandSafetyKeys {
+        val response = (o as retrofit2.Response<*>).raw()
         // Closes the response even when parsing fails; an empty or unreadable body yields default
         // keys.
         response.use {
-            return JsonHelper.fromJson(it.g?.e(), BrandSafetyKeys::class.java) ?: BrandSafetyKeys()
+            return JsonHelper.fromJson(BrandSafetyKeys::class.java, it.body?.string()) ?: BrandSafetyKeys()
         }
     }
 }

@@ -7,4 +7,4 @@ import flipboard.service.Account2
  */
 class ServiceBackedTask(
     service: Account2
-) : AccountBoundTask(service)
+) : Account2.Event(service)

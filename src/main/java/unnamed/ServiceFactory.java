@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * Creates a new ScheduledService from its providers on each call.
  */
-public final class ServiceFactory implements TypedCallback {
+public final class ServiceFactory implements InstanceProvider {
     public final Provider<Executor> executorProvider;
 
     public final Provider<StringLookup> backendProvider;

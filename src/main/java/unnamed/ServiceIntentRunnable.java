@@ -1,15 +1,17 @@
 package unnamed;
 
+import com.google.firebase.messaging.EnhancedIntentService;
+
 import android.content.Intent;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ServiceIntentRunnable implements Runnable {
-    public final ServiceHost serviceHost;
+    public final EnhancedIntentService serviceHost;
     public final Intent intent;
     public final TaskCompletionSource completionSource;
 
-    public ServiceIntentRunnable(ServiceHost serviceHost, Intent intent, TaskCompletionSource taskCompletionSource) {
+    public ServiceIntentRunnable(EnhancedIntentService serviceHost, Intent intent, TaskCompletionSource taskCompletionSource) {
         this.serviceHost = serviceHost;
         this.intent = intent;
         this.completionSource = taskCompletionSource;
@@ -20,12 +22,11 @@ public final class ServiceIntentRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ServiceHost serviceHost = this.serviceHost;
+        EnhancedIntentService serviceHost = this.serviceHost;
         Intent intent = this.intent;
         TaskCompletionSource taskCompletionSource = this.completionSource;
-        int i = ServiceHost.startId;
         try {
-            serviceHost.onHandleIntent(intent);
+            serviceHost.handleIntent(intent);
         } finally {
             taskCompletionSource.setResult(null);
         }

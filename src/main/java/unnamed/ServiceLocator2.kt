@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 @Suppress("MemberVisibilityCanBePrivate")
 object ServiceLocator2 {
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.responses.CCPAChoiceResponse;
-import com.lorrefen.mobile_core.network.responses.GDPRChoiceResponse;
-
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
@@ -19,21 +16,15 @@ public final class ServiceObjectProvider implements Function0 {
 	}
 
 	/**
-	 * Selector 0 through 3 picks a fixed object. Any other value builds the view history database
+	 * Selector 3 picks the user settings preferences. Any other value builds the view history database
 	 * with its drop-trigger callback and migrations from 1 to 2 and from 2 to 3.
 	 */
 	@Override
 	public final Object invoke() {
 		switch (selector) {
-			case 0:
-				return CCPAChoiceResponse.c();
-			case 1:
-				return new SharedObject();
-			case 2:
-				return GDPRChoiceResponse.g();
 			case 3: {
 				final FlipboardManager manager = FlipboardManager.instance;
-				return UserSettingsRepository.getSharedPreferences(manager.appContext, UserSettingsRepository.PrefsFile.user_settings);
+				return UserSettingsRepository.INSTANCE.getSharedPreferences(manager.appContext, UserSettingsRepository.PrefsFile.user_settings);
 			}
 			default: {
 				final FlipboardManager manager = FlipboardManager.instance;

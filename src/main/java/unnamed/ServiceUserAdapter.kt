@@ -3,6 +3,6 @@ package unnamed
 import flipboard.service.Account2
 
 /**
- * Adds no behaviour of its own; everything comes from ServiceBase with this account.
+ * Adds no behaviour of its own; everything comes from Account2.Event with this account.
  */
-class ServiceUserAdapter(account: Account2) : ServiceBase(account)
+class ServiceUserAdapter(account: Account2) : Account2.Event(account)

@@ -14,15 +14,15 @@ public final class SessionCallbackAdapter implements TrackChooser.Candidate.Fact
     }
 
     @Override
-    public com.google.common.collect.c0 create(int rendererCount, TrackSet trackGroup, int[] rendererSupport){
+    public com.google.common.collect.ImmutableList create(int rendererCount, TrackSet trackGroup, int[] rendererSupport){
         TrackChooser.Settings parameters = (TrackChooser.Settings) owner;
-        com.google.common.collect.l.a builder = new com.google.common.collect.l.a<>();
+        com.google.common.collect.ImmutableList.Builder builder = com.google.common.collect.ImmutableList.builder();
         // rendererSupport is indexed per track, so it needs at least trackGroup.length entries or
         // this throws.
         for (int trackIndex = 0; trackIndex < trackGroup.length; ++trackIndex) {
-            builder.c(new TrackChooser.Option(rendererCount, trackGroup, trackIndex, parameters, rendererSupport[trackIndex]));
+            builder.add(new TrackChooser.Option(rendererCount, trackGroup, trackIndex, parameters, rendererSupport[trackIndex]));
         }
-        com.google.common.collect.c0 candidates = builder.g();
+        com.google.common.collect.ImmutableList candidates = builder.build();
         return candidates;
     }
 

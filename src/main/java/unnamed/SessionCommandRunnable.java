@@ -59,7 +59,7 @@ public final class SessionCommandRunnable implements Runnable {
         boolean play = false;
         if (sessionCommand != null) {
             // Only session command 40010 may arrive here; any other code fails the argument check.
-            Checks.checkArgument(sessionCommand.code == 40010 ? true : play);
+            androidx.media3.common.util.Assertions.checkArgument(sessionCommand.code == 40010 ? true : play);
             CredentialSuccessListener listener = new CredentialSuccessListener(converted);
             ForwardingCallback2 callback = new ForwardingCallback2(listener);
             stub.A0(caller, sequence, null, 40010, callback);

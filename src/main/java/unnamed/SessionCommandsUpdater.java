@@ -12,7 +12,7 @@ public final class SessionCommandsUpdater implements androidx.media3.session.o.a
     public final int sequence;
     public final List commands;
 
-    public SessionCommandsUpdater(int sequence, com.google.common.collect.c0 commands) {
+    public SessionCommandsUpdater(int sequence, com.google.common.collect.ImmutableList commands) {
         this.sequence = sequence;
         this.commands = commands;
     }
@@ -21,13 +21,13 @@ public final class SessionCommandsUpdater implements androidx.media3.session.o.a
     public final void b(androidx.media3.session.m controller) {
         // A disconnected controller is left untouched.
         if (controller.isConnected()) {
-            com.google.common.collect.c0 previousCommands = controller.u;
-            com.google.common.collect.c0 previousAvailableCommands = controller.v;
+            com.google.common.collect.ImmutableList previousCommands = controller.u;
+            com.google.common.collect.ImmutableList previousAvailableCommands = controller.v;
             List commands = this.commands;
-            controller.s = com.google.common.collect.l.k(commands);
+            controller.s = com.google.common.collect.ImmutableList.copyOf(commands);
             // Resolved commands are derived from the new list, and available commands from the
             // resolved ones, so this order matters.
-            com.google.common.collect.c0 resolvedCommands = androidx.media3.session.m.E0(controller.t, commands, controller.w, controller.z, controller.J);
+            com.google.common.collect.ImmutableList resolvedCommands = androidx.media3.session.m.E0(controller.t, commands, controller.w, controller.z, controller.J);
             controller.u = resolvedCommands;
             controller.v = androidx.media3.session.m.D0(resolvedCommands, commands, controller.J, controller.w, controller.z);
             boolean equals = controller.u.equals(previousCommands);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -15,9 +17,9 @@ public final class SessionDataEncoder implements Transformer {
     @Override
     public final void encode(Object obj, Object writer) throws IOException {
         SessionEnvelope sessionEvent = (SessionEnvelope) obj;
-        ValueWriter valueWriter = (ValueWriter) writer;
-        valueWriter.writeValue(eventTypeKey, sessionEvent.eventType);
-        valueWriter.writeValue(sessionDataKey, sessionEvent.sessionData);
-        valueWriter.writeValue(applicationInfoKey, sessionEvent.applicationInfo);
+        ObjectEncoderContext valueWriter = (ObjectEncoderContext) writer;
+        valueWriter.add(eventTypeKey, sessionEvent.eventType);
+        valueWriter.add(sessionDataKey, sessionEvent.sessionData);
+        valueWriter.add(applicationInfoKey, sessionEvent.applicationInfo);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
@@ -21,18 +23,18 @@ public final class SessionEventEncoder2 implements Transformer {
     @Override
     public final void encode(Object obj, Object writer) throws IOException {
         SessionReport.Session.Event sessionEvent = (SessionReport.Session.Event) obj;
-        ValueWriter valueWriter = (ValueWriter) writer;
+        ObjectEncoderContext valueWriter = (ObjectEncoderContext) writer;
 
         // The timestamp is written as a long; every other field is written as a nested value.
-        valueWriter.writeLong(timestampKey, sessionEvent.getTimestamp());
-        valueWriter.writeValue(typeKey, sessionEvent.getType());
+        valueWriter.add(timestampKey, sessionEvent.getTimestamp());
+        valueWriter.add(typeKey, sessionEvent.getType());
 
-        valueWriter.writeValue(appKey, sessionEvent.getApp());
-        valueWriter.writeValue(deviceKey, sessionEvent.getDevice());
+        valueWriter.add(appKey, sessionEvent.getApp());
+        valueWriter.add(deviceKey, sessionEvent.getDevice());
 
-        valueWriter.writeValue(logKey, sessionEvent.getLog());
+        valueWriter.add(logKey, sessionEvent.getLog());
 
-        valueWriter.writeValue(rolloutsKey, sessionEvent.getRollouts());
+        valueWriter.add(rolloutsKey, sessionEvent.getRollouts());
 
     }
 }

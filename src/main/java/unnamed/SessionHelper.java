@@ -3,10 +3,8 @@ package unnamed;
 import java.util.HashMap;
 
 public final class SessionHelper {
-    public static ValueHolder newValidated(String s) {
-        // Validates the string, but the returned holder does not keep it.
-        ArgumentChecks.checkString(s);
-        return new ValueHolder();
+    public static IllegalStateException newValidated(String s) {
+        return new IllegalStateException(s);
     }
 
     public static String concat(String first, String second, String third, String fourth, String fifth) {

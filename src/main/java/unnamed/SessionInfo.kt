@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package unnamed
+
+import com.google.firebase.sessions.DataCollectionStatus
 
 /**
  * As a data class, equality and hashCode cover all seven fields.
@@ -8,7 +12,7 @@ data class SessionInfo(
     val firstSessionId: String,
     val sessionIndex: Int,
     val eventTimestampUs: Long,
-    val dataCollectionStatus: n83,
+    val dataCollectionStatus: DataCollectionStatus,
     val firebaseInstallationId: String,
     val firebaseAuthenticationToken: String,
 )

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 public final class SessionResult {
 
     static {
-        String tag = LogTags.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
     }
 
     /**
@@ -41,25 +41,26 @@ public final class SessionResult {
      */
     public SessionResult(int code, Bundle extras, long timestamp, SessionError cause) {
         // A cause is only allowed together with an error code.
-        Checks.checkArgument(cause == null || code < 0);
+        androidx.media3.common.util.Assertions.checkArgument(cause == null || code < 0);
         this.code = code;
         // The extras are copied so that later changes to the caller's Bundle do not reach this
         // result.
         this.extras = new Bundle(extras);
         this.timestamp = timestamp;
-        this.cause = cause == null && code < 0 ? new SessionError(code) : cause;
+        this.cause = cause == null && code < 0 ? new SessionError(code, SessionError.getErrorCodeName(code)) : cause;
     }
 
     public static SessionResult fromBundle(Bundle bundle) {
         // A missing code reads as -1, which counts as an error. A missing timestamp becomes the
         // current elapsed time.
         int code = bundle.getInt(KEY_CODE, -1);
-        Bundle resolvedExtras = LogTags.normalize(bundle.getBundle(KEY_EXTRAS));
+        Bundle resolvedExtras = bundle.getBundle(KEY_EXTRAS);
+        resolvedExtras = resolvedExtras == null ? Bundle.EMPTY : resolvedExtras;
         long timestamp = bundle.getLong(KEY_TIMESTAMP, SystemClock.elapsedRealtime());
         Bundle causeBundle = bundle.getBundle(KEY_CAUSE);
         // With no stored cause, any nonzero code gets a SessionError; for a positive code this
         // trips the constructor's argument check.
-        SessionError cause = causeBundle != null ? SessionError.fromBundle(causeBundle) : code != 0 ? new SessionError(code) : null;
+        SessionError cause = causeBundle != null ? SessionError.fromBundle(causeBundle) : code != 0 ? new SessionError(code, SessionError.getErrorCodeName(code)) : null;
         return new SessionResult(code, resolvedExtras == null ? Bundle.EMPTY : resolvedExtras, timestamp, cause);
     }
 

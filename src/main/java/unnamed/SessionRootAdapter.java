@@ -68,10 +68,9 @@ public final class SessionRootAdapter implements zl7.b, z32, zl7.a, androidx.med
             // Build recent media item
             g88.c.a itemBuilder = new g88.c.a();
             com.google.common.collect.d0 emptyHeaders = com.google.common.collect.d0.g;
-            com.google.common.collect.l.b emptyTrackTypes = com.google.common.collect.l.b;
-            com.google.common.collect.c0 emptySubtitles = com.google.common.collect.c0.e;
+            com.google.common.collect.ImmutableList emptySubtitles = com.google.common.collect.ImmutableList.of();
             List streamKeys = Collections.EMPTY_LIST;
-            com.google.common.collect.c0 emptyConfigurations = com.google.common.collect.c0.e;
+            com.google.common.collect.ImmutableList emptyConfigurations = com.google.common.collect.ImmutableList.of();
             g88.f.a liveConfigurationBuilder = new g88.f.a();
             g88.h requestMetadata = g88.h.d;
 
@@ -83,7 +82,7 @@ public final class SessionRootAdapter implements zl7.b, z32, zl7.a, androidx.med
 
             v88 album = new v88(metadataBuilder);
 
-            com.google.common.collect.l items = com.google.common.collect.l.p(new g88("androidx.media3.session.recent.item",
+            com.google.common.collect.ImmutableList items = com.google.common.collect.ImmutableList.of(new g88("androidx.media3.session.recent.item",
                     new g88.d(itemBuilder), null, new g88.f(liveConfigurationBuilder), album, requestMetadata));
 
             String resultKey = oi7.g;
@@ -94,7 +93,7 @@ public final class SessionRootAdapter implements zl7.b, z32, zl7.a, androidx.med
 
             // The result wraps one fixed recent item, stamped with the elapsed-realtime clock so
             // the stamp is not affected by wall-clock changes.
-            future = kh5.n0(new oi7<>(0, SystemClock.elapsedRealtime(), params, null, com.google.common.collect.l.k(items), 3));
+            future = kh5.n0(new oi7<>(0, SystemClock.elapsedRealtime(), params, null, com.google.common.collect.ImmutableList.copyOf(items), 3));
         }
 
         return future;

@@ -25,8 +25,8 @@ public final class SessionUpdater implements androidx.media3.common.util.Listene
             boolean z2 = false;
             // Derived lists are rebuilt only when the effective commands changed.
             if (!mVar.z.equals(previousCommands)) {
-                com.google.common.collect.c0 previousFirst = mVar.u;
-                com.google.common.collect.c0 previousSecond = mVar.v;
+                com.google.common.collect.ImmutableList previousFirst = mVar.u;
+                com.google.common.collect.ImmutableList previousSecond = mVar.v;
                 mVar.u = androidx.media3.session.m.E0(mVar.t, mVar.s, mVar.w, mVar.z, mVar.J);
                 mVar.v = androidx.media3.session.m.D0(mVar.u, mVar.s, mVar.J, mVar.w, mVar.z);
                 boolean z3 = !mVar.u.equals(previousFirst);
@@ -39,12 +39,12 @@ public final class SessionUpdater implements androidx.media3.common.util.Listene
             if (z) {
                 androidx.media3.session.l l = mVar.u0();
                 // Both notifications must run on the looper of the session's handler.
-                Checks.checkState(Looper.myLooper() == l.f.getLooper());
+                androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == l.f.getLooper());
                 l.e.getClass();
             }
             if (z2) {
                 androidx.media3.session.l l = mVar.u0();
-                Checks.checkState(Looper.myLooper() == l.f.getLooper());
+                androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == l.f.getLooper());
                 l.e.s();
             }
         }

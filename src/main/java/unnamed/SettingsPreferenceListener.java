@@ -14,8 +14,6 @@ public final class SettingsPreferenceListener implements Preference.OnPreference
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Config is read but not used by this handler.
-        SettingsFragment.Config config = SettingsFragment.DEFAULT;
         FragmentActivity activity = this.fragment.getActivity();
         // Fullscreen is applied only when the host is a FlipboardActivity; any other host, or no
         // activity, does nothing.

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.util.pipeline.PipelineContext
+
 /**
  * Pipeline interceptor that hands the request context and a continuation of the
  * pipeline to [handler].

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Paint;
 import android.graphics.Path;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
     public static final int[] AMBIENT_COLORS = new int[3];
@@ -31,9 +32,9 @@ public final class ShadowPaints {
         this.shadowPaint = paint;
         // Opaque black with alpha set to 68, 20 and 0 gives the ambient, spot and transparent
         // shadow colours.
-        this.ambientAlpha = XyzConverter.setAlphaComponent(-16777216, 68);
-        this.spotAlpha = XyzConverter.setAlphaComponent(-16777216, 20);
-        this.transparentColor = XyzConverter.setAlphaComponent(-16777216, 0);
+        this.ambientAlpha = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.spotAlpha = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.transparentColor = ColorUtils.setAlphaComponent(-16777216, 0);
         paint.setColor(this.ambientAlpha);
         this.clearPaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG, which smooths the gradient corners.

@@ -26,7 +26,7 @@ public final class ShareMenuClickListener implements Toolbar.OnMenuItemClickList
         }
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT", this.activity.getJsonTextView2().getText().toString());
+        intent.putExtra("android.intent.extra.TEXT", this.activity.getJsonTextView().getText().toString());
         // A null title leaves the chooser with its default heading.
         this.activity.startActivity(Intent.createChooser(intent, null));
         return true;

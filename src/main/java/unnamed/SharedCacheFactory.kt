@@ -2,6 +2,8 @@ package unnamed
 
 import java.util.ArrayList
 import java.util.HashMap
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 class SharedCacheFactory(
     val store: Store<Any, Any>,
@@ -13,7 +15,7 @@ class SharedCacheFactory(
       * The session key is the vertex string followed by the query, with no separator, so different
       * pairs can give the same key.
       */
-     fun openSession(vertex: NameWrapper, query: String): KeyedCacheSession {
+     fun openSession(vertex: Name, query: String): KeyedCacheSession {
         val signature = vertex.asString() + query
         val memberSignature = MemberSignature(signature)
         return KeyedCacheSession(memberSignature)

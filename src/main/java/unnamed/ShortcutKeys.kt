@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.isCtrlPressed
+
 /**
  * Key mapping built from the Ctrl modifier state.
  */
@@ -8,7 +11,7 @@ object ShortcutKeys {
 
     init {
         // Mapping built on the Ctrl modifier state of a key event.
-        val ctrlPressed = AnimatedFloatWrapper(KeyEventWrapper::isCtrlPressed)
+        val ctrlPressed = AnimatedFloatWrapper(KeyEvent::isCtrlPressed)
         keyMapping = object {}
     }
 }

@@ -1,22 +1,23 @@
 package unnamed
 
 import android.view.View
-import flipboard.gui.section.SectionItemMenus
+import flipboard.gui.section.TopicLink
 import flipboard.model.FeedItem
 import flipboard.service.Section
 import flipboard.service.FlipboardManager
 import flipboard.service.Account2
 import flipboard.toolbox.usage.UsageEvent
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Reports the selected topics of an item as off-topic when clicked.
  */
 class ShowLessClickListener(
-    val topics: LinkedHashSet<SectionItemMenus.TopicLink>,
+    val topics: LinkedHashSet<TopicLink>,
     val item: FeedItem,
     val section: Section,
     val navFrom: String,
-    val dialog: SectionPage,
+    val dialog: ActionSheetBuilder,
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -25,7 +26,7 @@ class ShowLessClickListener(
         // success is 1 only when at least one topic was selected.
         val b = if (!topics.isEmpty()) 1 else 0
 
-        val usageEventData = UsageEvents.createItemEvent(
+        val usageEventData = UsageEvents.buildItemEvent(
             UsageEvent.EventCategory.item,
             UsageEvent.EventAction.show_less,
             section,
@@ -47,14 +48,14 @@ class ShowLessClickListener(
         // One report request per selected topic, each scheduled on the background scheduler and
         // subscribed separately.
         topics.forEach { topic ->
-            val flipboardService = FlapClients.forManager(FlipboardManager.instance)
-                .reportTopic(
+            val flipboardService = FlipboardManager.instance.apiClient.getService()
+                .flagItem(
                     item.socialActivityId,
-                    topic.topicId,
+                    topic.remoteId,
                     item.sourceURL,
                     if (section.isGroup()) "reportGroupPost" else "offtopic",
                 )
-            flipboardService.scheduleOn(WorkSchedulers.background)
+            flipboardService.subscribeOn(Schedulers.io())
                 .subscribeWith(LoggingObserver())
         }
         // The feed feedback event is published only when some topic was reported.

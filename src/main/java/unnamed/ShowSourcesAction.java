@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ShowSourcesAction implements of5 {
-    public final qf5 callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+public final class ShowSourcesAction implements Function0 {
+    public final Function1 callback;
     public final ItemStateListener controller;
 
-    public ShowSourcesAction(ItemStateListener itemStateListener, qf5 function1) {
+    public ShowSourcesAction(ItemStateListener itemStateListener, Function1 function1) {
         this.controller = itemStateListener;
         this.callback = function1;
     }
@@ -15,6 +18,6 @@ public final class ShowSourcesAction implements of5 {
         // callback runs.
         this.controller.setEnabled(false);
         this.callback.invoke(SourceTab.Sources);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

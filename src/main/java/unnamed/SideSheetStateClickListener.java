@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import android.view.View;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetStateClickListener implements AccessibilityCommand {
+public final class SideSheetStateClickListener implements AccessibilityViewCommand {
   public final int state;
   public final SideSheetBehavior sideSheet;
 
@@ -17,9 +19,8 @@ public final class SideSheetStateClickListener implements AccessibilityCommand {
    * Applies the fixed state whatever child is passed, and always reports the action as handled.
    */
   @Override
-  public final boolean perform(View child) {
-    int i = SideSheetBehavior.T;
-    sideSheet.w(state);
+  public final boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
+    sideSheet.setState(state);
     return true;
   }
 }

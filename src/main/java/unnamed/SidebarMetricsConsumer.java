@@ -3,7 +3,6 @@ package unnamed;
 import flipboard.core.R;
 import flipboard.gui.MetricBar;
 import flipboard.gui.board.ProfileHeaderView;
-import flipboard.gui.section.SectionHeaderView;
 import flipboard.model.Metric;
 import flipboard.model.SidebarGroup;
 import flipboard.service.Section;
@@ -16,12 +15,12 @@ import java.util.List;
  * changes nothing.
  */
 public final class SidebarMetricsConsumer implements Consumer2 {
-    public final SectionHeaderView headerView;
+    public final FeedHeaderProfileViewHolder headerView;
     public final Section section;
     public final MetricBar metricBar;
     public final ProfileHeaderView profileHeaderView;
 
-    public SidebarMetricsConsumer(SectionHeaderView sectionHeaderView, Section section, MetricBar metricBar, ProfileHeaderView profileHeaderView) {
+    public SidebarMetricsConsumer(FeedHeaderProfileViewHolder sectionHeaderView, Section section, MetricBar metricBar, ProfileHeaderView profileHeaderView) {
         this.headerView = sectionHeaderView;
         this.section = section;
         this.metricBar = metricBar;
@@ -42,9 +41,9 @@ public final class SidebarMetricsConsumer implements Consumer2 {
                         // arrives; it is removed once metrics exist.
                         if ("flipboard".equals(this.section.getService())) {
                             MetricBar metricBar = this.metricBar;
-                            if (metricBar.metricViews.containsKey("placeholder")) {
-                                metricBar.removeView((MetricBar.MetricItem) metricBar.metricViews.get("placeholder"));
-                                metricBar.metricViews.remove("placeholder");
+                            if (metricBar.getMetricViews().containsKey("placeholder")) {
+                                metricBar.removeView((MetricBar.MetricItem) metricBar.getMetricViews().get("placeholder"));
+                                metricBar.getMetricViews().remove("placeholder");
                             }
                         }
                         List<Metric> arrayList = new ArrayList<>(sidebarGroup.metrics.size());
@@ -53,7 +52,7 @@ public final class SidebarMetricsConsumer implements Consumer2 {
                             // Follower counts go to the profile header, not the bar; other metrics
                             // are capped at four, and fediverse followers are skipped.
                             if ("follower".equals(metric.getType())) {
-                                this.profileHeaderView.setFollowersCount(StringFormatter.format(this.headerView.getResources().getString(R.string.follower_header_view_placeholder_format), metric.getValue()));
+                                this.profileHeaderView.setFollowersCount(StringFormatter.format(this.headerView.itemView.getResources().getString(R.string.follower_header_view_placeholder_format), metric.getValue()));
                             } else if (count < 4 && !"fediverseFollowers".equals(metric.getType())) {
                                 arrayList.add(metric);
                                 count++;
@@ -62,7 +61,7 @@ public final class SidebarMetricsConsumer implements Consumer2 {
                         MetricBar metricBar2 = this.metricBar;
                         // Each group with metrics replaces the bar's contents, so the last such
                         // group wins, and "articles" is selected afterwards.
-                        metricBar2.setMetrics(arrayList, new MetricSelectionListener());
+                        metricBar2.setMetrics(arrayList, type -> Metric.TYPE_ARTICLES.equals(type));
                         metricBar2.setSelectedMetric("articles");
                     }
                 }

@@ -27,7 +27,7 @@ class SimilarItemsView(
     private lateinit var feedItem: FeedItem
     private lateinit var section: Section
     private var adapter: SimilarStoryAdapter? = null
-    private var childView: ModuleView? = null
+    private var childView: FeedItemView? = null
     /**
      * Set in onLayout. Touches at or right of recyclerLeft and at or below recyclerTop are left to
      * the list.
@@ -120,7 +120,7 @@ class SimilarItemsView(
         val width = r - l - getPaddingRight()
         val top = getPaddingTop()
         val scrollTop =
-            ActionBarBase.LayoutHelper.layoutChildFromTop(this.childView?.view, top, left, width, Gravity.CENTER)
+            ActionBarBase.LayoutHelper.layoutChildFromTop(this.childView?.getView(), top, left, width, Gravity.CENTER)
 
         ActionBarBase.LayoutHelper.layoutChildFromTop(this.recyclerView, scrollTop, left, width, Gravity.CENTER)
 
@@ -149,7 +149,7 @@ class SimilarItemsView(
         // The child gets the exact width and the height left below the list. For example, 1000
         // minus 300 plus margins of 10 and 10 gives 680.
         measureChildView(
-            this.childView?.view, View.MeasureSpec.makeMeasureSpec(
+            this.childView?.getView(), View.MeasureSpec.makeMeasureSpec(
                 availableWidth,
                 View.MeasureSpec.EXACTLY
             ), View.MeasureSpec.makeMeasureSpec(
@@ -163,10 +163,10 @@ class SimilarItemsView(
         this.adapter = adapter
     }
 
-    fun setChildView(moduleView: ModuleView) {
+    fun setChildView(moduleView: FeedItemView) {
         childView = moduleView
         // onMeasure and onLayout size and place this view above the list.
-        addView(childView!!.view)
+        addView(childView!!.getView())
     }
 
     fun setFeedItem(feedItem: FeedItem) {

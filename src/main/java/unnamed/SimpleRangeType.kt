@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+
 /**
  * A type spanning a lower and an upper bound; every change is applied to both bounds alike.
  */
@@ -12,7 +14,7 @@ class SimpleRangeType(
      * True only when the lower bound is a type parameter and both bounds share that constructor.
      */
     override fun isTypeVariable(): Boolean {
-        return lowerBound.typeConstructor().declaration() is TypeParameter &&
+        return lowerBound.typeConstructor().declaration() is TypeParameterDescriptor &&
             lowerBound.typeConstructor() == upperBound.typeConstructor()
     }
 

@@ -1,11 +1,21 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SingleCreateSource<T> extends Observable<T> {
-    public final ObservableSource2<T> source;
+    public final ObservableOnSubscribe<T> source;
 
-    public SingleCreateSource(ObservableSource2<T> source) {
+    public SingleCreateSource(ObservableOnSubscribe<T> source) {
         this.source = source;
     }
 
@@ -18,7 +28,7 @@ public final class SingleCreateSource<T> extends Observable<T> {
         try {
             this.source.subscribe(emitter);
         } catch (Throwable th) {
-            EnvelopeUtils.rethrowIfFatal(th);
+            Exceptions.throwIfFatal(th);
             emitter.onError(th);
         }
     }
@@ -27,7 +37,7 @@ public final class SingleCreateSource<T> extends Observable<T> {
      * The held Disposable marks the disposed state; once disposed, later signals are dropped and
      * errors go to the unhandled-error hook.
      */
-    public static final class CreateEmitterObserver<T> extends AtomicReference<Disposable> implements TryErrorEmitter<T>, Disposable {
+    public static final class CreateEmitterObserver<T> extends AtomicReference<Disposable> implements ObservableEmitter<T>, Disposable {
         public final Observer<? super T> downstream;
 
         public CreateEmitterObserver(Observer<? super T> downstream) {
@@ -69,7 +79,7 @@ public final class SingleCreateSource<T> extends Observable<T> {
          */
         public final void onError(Throwable error) {
             if (!this.tryOnError(error)) {
-                plugins.onUnhandledError(error);
+                RxJavaPlugins.onError(error);
             }
         }
 
@@ -77,8 +87,18 @@ public final class SingleCreateSource<T> extends Observable<T> {
          * Replaces any earlier resource; DisposableHelper.set disposes the new one at once if the
          * emitter is already disposed.
          */
-        public final void setDisposable(Cancellable s) {
+        public final void setCancellable(Cancellable s) {
             DisposableHelper.set(this, new CancellableDisposable(s));
+        }
+
+        @Override
+        public final void setDisposable(Disposable d) {
+            DisposableHelper.set(this, d);
+        }
+
+        @Override
+        public final ObservableEmitter<T> serialize() {
+            return this;
         }
 
         @Override

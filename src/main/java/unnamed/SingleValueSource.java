@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable;
+
 public final class SingleValueSource<T> extends Observable<T> implements Supplier<T> {
     public final T value;
 
@@ -18,7 +23,7 @@ public final class SingleValueSource<T> extends Observable<T> implements Supplie
      */
     @Override
     public final void subscribeActual(Observer<? super T> observer) {
-        ScalarDisposable.Inner<T> scalarDisposable = new ScalarDisposable.Inner<>(this.value, observer);
+        ScalarDisposable<T> scalarDisposable = new ScalarDisposable<>(observer, this.value);
         // onSubscribe comes first, so the observer can dispose before run emits.
         observer.onSubscribe(scalarDisposable);
         scalarDisposable.run();

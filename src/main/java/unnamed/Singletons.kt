@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 object Singletons {
 
     @JvmField
-    var instance: IconPainter? = null
+    var instance: ImageVector? = null
 }

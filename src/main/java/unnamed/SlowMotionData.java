@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Slow-motion segments, which must be sorted by start time and must not overlap.
  */
-public final class SlowMotionData implements MetadataList.SegmentsProvider {
+public final class SlowMotionData implements TimedEntries.SegmentsProvider {
     public final ArrayList segments;
 
     public SlowMotionData(ArrayList segmentList) {
@@ -34,7 +34,7 @@ public final class SlowMotionData implements MetadataList.SegmentsProvider {
             overlapping = false;
         }
         // Rejects overlapping lists at construction, so every instance keeps the rule.
-        Checks.checkArgument(!overlapping);
+        androidx.media3.common.util.Assertions.checkArgument(!overlapping);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SlowMotionData implements MetadataList.SegmentsProvider {
 
         public Segment(long startTimeMs, long endTimeMs, int speedDivisor) {
             // Zero-length and reversed segments are rejected.
-            Checks.checkArgument(startTimeMs < endTimeMs);
+            androidx.media3.common.util.Assertions.checkArgument(startTimeMs < endTimeMs);
             this.startTimeMs = startTimeMs;
             this.endTimeMs = endTimeMs;
             this.speedDivisor = speedDivisor;
@@ -94,7 +94,7 @@ public final class SlowMotionData implements MetadataList.SegmentsProvider {
             long end = this.endTimeMs;
             int divisor = this.speedDivisor;
             StringBuilder sb = new StringBuilder();
-            String tag = LogTags.DEFAULT_TAG;
+            String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
             Locale locale = Locale.US;
             sb.append("Segment: startTimeMs=");
             sb.append(start);

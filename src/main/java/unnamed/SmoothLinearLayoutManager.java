@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SmoothLinearLayoutManager extends LinearLayoutManager {
     public SmoothLinearLayoutManager(int i) {
-        super(i);
+        super(null, i, false);
     }
 
     @Override
-    public final void H0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // A fresh scroller is built per request because each one carries its own target position.
         DpiSmoothScroller dpiSmoothScroller = new DpiSmoothScroller(recyclerView.getContext());
         // target position of the scroll
-        dpiSmoothScroller.a = position;
+        dpiSmoothScroller.setTargetPosition(position);
 
-        I0(dpiSmoothScroller);
+        startSmoothScroll(dpiSmoothScroller);
     }
 }

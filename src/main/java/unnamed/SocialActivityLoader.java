@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
@@ -29,10 +30,10 @@ public final class SocialActivityLoader implements Function1 {
         // When a flip attribution item is present, its social activity id is fetched instead of
         // the item's own.
         FeedItem item = flipAttribution != null ? flipAttribution : original;
-        BaseHolder<FlapObjectResult<Object>> observable = FlapClients.of(FlipboardManager.instance).fetchSocialActivity(item.getSocialActivityId());
+        Observable<FlapObjectResult<Object>> observable = FlipboardManager.instance.getApiClient().getService().shareItem(item.getSocialActivityId());
         observable.getClass();
         // Fetches on the io scheduler and delivers results to the observer on the main thread.
-        Unreachable.track(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SocialActivityObserver(holder, params)));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new SocialActivityObserver(holder, params));
         return Unit.INSTANCE;
     }
 

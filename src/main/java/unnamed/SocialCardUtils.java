@@ -113,7 +113,7 @@ public final class SocialCardUtils {
         builder.append(StringFormatter.format(parseString, count));
       } else {
         FlipboardManager flipboardManager = FlipboardManager.instance;
-        flipboardManager.log.warn("invalid activity counts key format: %s", new Object[] { key });
+        flipboardManager.log.warning("invalid activity counts key format: %s", new Object[] { key });
       }
     }
     return builder.toString();

@@ -1,5 +1,8 @@
 package unnamed
 
+import coil3.decode.DataSource
+import coil3.decode.ImageSource
+
 /**
  * Equality and hashing cover source, mimeType and dataSource.
  */
@@ -7,5 +10,5 @@ data class SourceFetchResult(
     val source: ImageSource,
     val mimeType: String?,
     val dataSource: DataSource
-) : FetchResult {
+) {
 }

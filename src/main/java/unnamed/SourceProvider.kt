@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsConfiguration
 
 /**
  * A Modifier node that exposes its ProvidedSource through source.
  */
-interface SourceProvider : Modifier.Node {
-    val source: ProvidedSource
+interface SourceProvider : Modifier.Element {
+    val source: SemanticsConfiguration
 }

@@ -24,7 +24,7 @@ public final class SpliceInsertCommand extends SpliceCommand {
         StringBuilder builder = new StringBuilder("SCTE-35 SpliceInsertCommand { programSplicePts=");
         builder.append(this.programSplicePts);
         builder.append(", programSplicePlaybackPositionUs= ");
-        return StringBuilderSupport.appendAndBuild(this.programSplicePlaybackPositionUs, " }", builder);
+        return builder.append(this.programSplicePlaybackPositionUs).append(" }").toString();
     }
 
     public static final class Splice {

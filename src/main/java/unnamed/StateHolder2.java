@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.media3.exoplayer.upstream.Allocation;
+
 /**
  * Exposes a resettable state buffer of a fixed size along with listener registration.
  */
 public interface StateHolder2 {
     void addListener(StateListener listener);
 
-    ByteBuffer2 getState();
+    Allocation getState();
 
-    void setState(ByteBuffer2 state);
+    void setState(Allocation state);
 
     void reset();
 
     int getSize();
 
-    public static interface StateListener {
+    public static interface StateListener extends androidx.media3.exoplayer.upstream.Allocator.AllocationNode {
     }
 
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.Transition
+
 /**
- * Adds no members of its own to StateContainer.Entry.
+ * Adds no members of its own to Transition.Segment.
  */
-interface StateStoreContract<S> : StateContainer.Entry<S>
+interface StateStoreContract<S> : Transition.Segment<S>

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import flipboard.gui.section.SectionItems;
 import flipboard.model.FeedItem;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +42,7 @@ public final class StateValueFunction implements Function0 {
                 flag.booleanValue();
                 return flag;
             default:
-                FeedItem item = ((AuthorCaptionView) obj).item;
+                FeedItem item = ((AuthorCaptionView) obj).getItem();
                 if (item != null) {
                     return new SectionItems.FeedItemEntry(item);
                 }

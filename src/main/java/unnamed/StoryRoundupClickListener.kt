@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import flipboard.activities.FlipboardActivity
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.gui.section.SectionNavigator
 import flipboard.model.FeedItem
@@ -22,15 +23,15 @@ class StoryRoundupClickListener(
     override fun onClick(v: View) {
         feedItem.toValidItem()?.also { validItem ->
             val storyHolder = holder as SimilarStoryAdapter.SimilarStoryViewHolder
-            val context = storyHolder.storyView.getActivity()
+            val context = ViewUtils.findActivity(storyHolder.similarStoryView) as FlipboardActivity
             // The navigator gets a one-based position, so position 0 is passed as 1.
-            SectionNavigator.openSimilarStory(
+            SectionNavigator.openItem(
                 validItem,
                 adapter.section,
                 position + 1,
                 context,
                 false,
-                storyHolder.storyView,
+                storyHolder.similarStoryView,
                 "story_roundup"
             )
         }

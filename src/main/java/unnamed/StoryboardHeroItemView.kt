@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import flipboard.core.R
+import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.gui.FLMediaView
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
@@ -40,9 +41,9 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
     // Action Bar
     private val overflowAction = rootView.findViewById<View>(R.id.storyboard_hero_item_action_bar_overflow)
 
-    override fun isSelectable(): Boolean = false
+    fun isSelectable(): Boolean = false
     override fun getItem(): FeedItem = feedItem
-    override fun handlesIndex(index: Int): Boolean = false
+    fun handlesIndex(index: Int): Boolean = false
 
     fun setHomeCarouselCover(value: Boolean) {
         homeCarouselCover = value
@@ -50,7 +51,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
 
     override fun getView() = this
 
-    override fun setItem(section: Section?, parentSection: Section?, item: FeedItem?) {
+    override fun bind(section: Section?, parentSection: Section, item: FeedItem) {
         // Returns before any binding when either is null, so feedItem and the views keep whatever
         // they held before.
         if (parentSection == null || item == null) {
@@ -74,14 +75,14 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         if (homeCarouselCover) {
             // Section actions are hidden only for a public, non-dynamic section that is absent
             // from the manager's section list.
-            if (!s.isPrivate && !s.metadata().dynamicFeed && !FlipboardManager.instance.currentUser.sections.contains(s)) {
+            if (s.isPublic() && !s.meta.dynamicFeed && !FlipboardManager.instance.currentUser.sections.contains(s)) {
                 sectionActions.visibility = View.GONE
             } else {
                 sectionActions.visibility = View.VISIBLE
 
-                // && binds tighter than ||, so an editable section counts only when it is also
-                // unlocked.
-                if (s.isSaved || s.isCurated || s.isEditable && !s.isLocked) {
+                // Personalize for home, topics and writable magazines; any other section gets a
+                // plain caret.
+                if (s.isCoverStories() || s.isTopic() || (s.isMagazine() && !s.isReadOnly())) {
                     sectionActions.setImageResource(R.drawable.ic_personalize)
                     sectionActions.setBackgroundResource(R.drawable.semi_transparent_square_overlay)
                 } else {
@@ -124,7 +125,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         typeView.setTextOrHide(type)
 
         //link click listeners
-        publisherDetailContainer.setOnClickListener(LinkClickListener(1, sectionLink, this))
+        publisherDetailContainer.setOnClickListener { sectionLink?.let { SectionFragmentBuilder.fromValidSectionLink(it, null, null).launch(context, "sectionLink") } }
 
         //action bar
         overflowAction.setOnClickListener(FeedItemClickListener2(this, parentSection, item))

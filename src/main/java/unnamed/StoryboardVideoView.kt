@@ -28,7 +28,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
     /**
      * Starts with five false entries.
      */
-    private val autoPlayFlags = booleanArrayOf(false, false, false, false, false)
+    val autoPlayFlags = booleanArrayOf(false, false, false, false, false)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_storyboard_video, this)

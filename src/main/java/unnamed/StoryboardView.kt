@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdLifecycle, CarouselView.ViewProvider<StoryboardView.CarouselItem>, ViewPager.OnPageChangeListener {
     private var currentPage: Int = -1
-    var sectionViewUsageTracker: SectionUsageTracker? = null
+    @JvmField var sectionViewUsageTracker: SectionUsageTracker? = null
     private var verificationSession: VerificationSession? = null
     private var multiPageStartIndex: Int = -1
     private var multiPageEndIndex: Int = -1

@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.json.JsonConfiguration
 
 /**
  * Writes JSON straight to the writer. There is one encoder per PolyMode, cached in encoders by

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 import kotlin.jvm.functions.Function0;
 
 public final class StreamWindowUpdate implements Function0 {

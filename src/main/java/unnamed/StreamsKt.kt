@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.io.ByteArrayOutputStream
@@ -5,7 +7,10 @@ import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
 
 @JvmField
 val EMPTY_CHARS = CharArray(0)
@@ -31,10 +36,10 @@ fun Modifier.applyShadow(
     shape: Shape,
     flags: Int,
 ): Modifier {
-    val clip = (flags and 4) != 0 && DpComparator.compare(elevation, 0f) > 0
-    val color = ShadowDefaults.DEFAULT_COLOR
-    if (DpComparator.compare(elevation, 0f) <= 0 && !clip) {
+    val clip = (flags and 4) != 0 && elevation.compareTo(0f) > 0
+    val color = DefaultShadowColor
+    if (elevation.compareTo(0f) <= 0 && !clip) {
         return this
     }
-    return then(ShadowElement(elevation, shape, clip, color, color))
+    return then(ShadowGraphicsLayerElement(Dp(elevation), shape, clip, color, color))
 }

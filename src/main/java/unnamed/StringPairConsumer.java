@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class StringPairConsumer implements eg5 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+public final class StringPairConsumer implements Function2 {
 
     public final SearchView2 searchView;
 
@@ -13,6 +15,6 @@ public final class StringPairConsumer implements eg5 {
         String keyword = (String) obj;
         String section = (String) obj2;
         this.searchView.submitSearch(keyword, section);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

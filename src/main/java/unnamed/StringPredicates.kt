@@ -1,13 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-object StringPredicates : StringsBase() {
+object StringPredicates {
     @JvmStatic
     fun replaceChar(string: String, oldChar: Char, newChar: Char): String =
         (string as java.lang.String).replace(oldChar, newChar)
 
     @JvmStatic
     fun replace(string: String, oldValue: String, newValue: String): String {
-        var occurrenceIndex = StringSearch.indexOf(string, oldValue, 0, false)
+        var occurrenceIndex = string.indexOf(oldValue, 0, false)
         if (occurrenceIndex < 0) {
             return string
         }
@@ -16,7 +18,7 @@ object StringPredicates : StringsBase() {
         val searchStep = if (oldValueLength >= 1) oldValueLength else 1
         val newLengthHint = string.length - oldValueLength + newValue.length
         if (newLengthHint < 0) {
-            MemoryErrors.outOfMemory()
+            throw OutOfMemoryError()
         }
         val builder = StringBuilder(newLengthHint)
         var i = 0
@@ -24,18 +26,18 @@ object StringPredicates : StringsBase() {
             builder.append(string, i, occurrenceIndex).append(newValue)
             i = occurrenceIndex + oldValueLength
             if (occurrenceIndex >= string.length) break
-            occurrenceIndex = StringSearch.indexOf(string, oldValue, occurrenceIndex + searchStep, false)
+            occurrenceIndex = string.indexOf(oldValue, occurrenceIndex + searchStep, false)
         } while (occurrenceIndex > 0)
         return builder.append(string, i, string.length).toString()
     }
 
     @JvmStatic
     fun replaceFirst(string: String, oldValue: String, newValue: String): String {
-        val index = StringSearch.indexOfWithDefaults(string, oldValue, 0, false, 2)
+        val index = string.indexOf(oldValue, 0, false)
         if (index < 0) {
             return string
         }
-        return StringSearch.replaceRange(string, index, oldValue.length + index, newValue).toString()
+        return string.replaceRange(index, oldValue.length + index, newValue).toString()
     }
 
     @JvmStatic
@@ -56,7 +58,7 @@ object StringPredicates : StringsBase() {
 
     @JvmStatic
     fun charsToStringRange(chars: CharArray, startIndex: Int, endIndex: Int): String {
-        ListBase.Companion.checkRangeIndexes(startIndex, endIndex, chars.size)
+        AbstractList.checkRangeIndexes(startIndex, endIndex, chars.size)
         return String(chars, startIndex, endIndex - startIndex)
     }
 
@@ -84,12 +86,12 @@ object StringPredicates : StringsBase() {
     }
 
     @JvmStatic
-    fun bytesToString(bytes: ByteArray): String = String(bytes, TextCharsets.DEFAULT)
+    fun bytesToString(bytes: ByteArray): String = String(bytes, Charsets.UTF_8)
 
     @JvmStatic
     fun bytesToStringRange(endIndex: Int, bytes: ByteArray, flags: Int): String {
-        ListBase.Companion.checkRangeIndexes(0, endIndex, bytes.size)
-        return String(bytes, 0, endIndex, TextCharsets.DEFAULT)
+        AbstractList.checkRangeIndexes(0, endIndex, bytes.size)
+        return String(bytes, 0, endIndex, Charsets.UTF_8)
     }
 
     @JvmStatic
@@ -130,8 +132,7 @@ object StringPredicates : StringsBase() {
     @JvmStatic
     fun repeat(n: Int, pattern: String): String {
         if (n < 0) {
-            // 46 is the '.' that ends the message
-            ArgumentChecks.failWithCount(n, 46, "Count 'n' must be non-negative, but was ")
+            Checks.throwIllegalArgument("Count 'n' must be non-negative, but was $n.")
         }
         when (n) {
             0 -> return ""

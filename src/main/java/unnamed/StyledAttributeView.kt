@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 
 /**
- * Forwards all three constructor arguments unchanged to BaseStyledView.
+ * Forwards all three constructor arguments unchanged to BaseTile.
  */
 class StyledAttributeView(
     context: Context, attrs: AttributeSet?, defStyle: Int
-) : BaseStyledView(context, attrs, defStyle)
+) : BaseTile(context, attrs, defStyle)

@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 class SubpackagesScope(
     private val resolver: ModuleDescriptor,
     private val packageName: FeedEntry
@@ -8,13 +12,13 @@ class SubpackagesScope(
     /**
      * Empty because subpackages are found through getContributedDescriptors, not by name.
      */
-    override val contributedNames: Set<NameWrapper>
+    override val contributedNames: Set<Name>
         get() = setOf()
 
     override fun getContributedDescriptors(
         kindFilter: DescriptorKindFilter,
-        nameFilter: (NameWrapper) -> Boolean
-    ): Collection<Descriptor> {
+        nameFilter: (Name) -> Boolean
+    ): Collection<DeclarationDescriptor> {
         val kindFilterAccepts = kindFilter.acceptsKinds(DescriptorKindFilter.PACKAGES_MASK)
         // For the root package with packages excluded, nothing is returned.
         val omitRootEmptyPackages = packageName.fqName.isRoot && kindFilter.excludes.contains(ExcludedKinds.PACKAGES)

@@ -1,12 +1,12 @@
 package unnamed
 
-object SuccessFilter : ItemFilter {
+object SuccessFilter : ItemFilter<Any?> {
 
     /**
      * The cast throws for anything that is not a search state; only Success passes.
      */
     override fun test(o: Any?): Boolean {
-        val searchState = o as SearchModel.SearchState
-        return searchState is SearchModel.SearchState.Success
+        val searchState = o as SearchAnalytics.SearchState
+        return searchState is SearchAnalytics.SearchState.Results
     }
 }

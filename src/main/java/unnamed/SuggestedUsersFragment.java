@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +28,7 @@ import flipboard.toolbox.usage.UsageEvent;
 import java.util.Arrays;
 import java.util.List;
 
-public class SuggestedUsersFragment extends c15 {
+public class SuggestedUsersFragment extends BaseLifecycleFragment {
     public String userId;
     public String navFrom;
     public SparseArray<Fragment> fragments;
@@ -42,6 +43,30 @@ public class SuggestedUsersFragment extends c15 {
         @Override
         public final int getTabCount() {
             return tabTypes.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            // Builds (or reuses) the suggested-followers list fragment for this page.
+            Fragment fragment = fragments.get(position);
+            if (fragment == null) {
+                fragment = new UserListFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("uid", userId);
+                String serviceId = tabTypes.get(position);
+                FlapClient.SuggestedFollowEndpoint fromEmail = FlapClient.SuggestedFollowEndpoint.SUGGESTED_FOLLOWERS_FROM_EMAIL;
+                // An email service id gets only the email list type. Any other id also passes
+                // serviceId.
+                if (serviceId.equals(fromEmail.name())) {
+                    bundle.putString("listType", fromEmail.name());
+                } else {
+                    bundle.putString("listType", FlapClient.SuggestedFollowEndpoint.SUGGESTED_FOLLOWERS.name());
+                    bundle.putString("serviceId", serviceId);
+                }
+                fragment.setArguments(bundle);
+                fragments.put(position, fragment);
+            }
+            return fragment;
         }
     }
 
@@ -74,14 +99,14 @@ public class SuggestedUsersFragment extends c15 {
         // Clears tabs left from an earlier view before they are rebuilt from the current tab
         // types.
         tabStripView.removeAllViews();
-        slidingTabLayout.selectedIndex = 0;
+        slidingTabLayout.tabMode = 0;
         slidingTabLayout.viewPager = viewPager;
         slidingTabLayout.scrollListener = suggestedUsersPagerAdapter;
-        viewPager.setOnPageChangeListener(slidingTabLayout.new PageChangeListener());
+        viewPager.setOnPageChangeListener(slidingTabLayout.new InternalPageChangeListener());
         SlidingTabLayout.TabClickListener tabClickListener = slidingTabLayout.new TabClickListener();
         // One tab per entry in tabTypes, through the adapter's tab count.
         for (int i = 0; i < slidingTabLayout.scrollListener.getTabCount(); i++) {
-            int i2 = slidingTabLayout.selectedIndex;
+            int i2 = slidingTabLayout.tabMode;
             View view;
             // selectedIndex is set to 0 above, so every tab is built as an icon; the text branch
             // is not reached here.
@@ -103,7 +128,7 @@ public class SuggestedUsersFragment extends c15 {
                 tabStripView.tabIcons.add(view);
             } else if (i2 == 1) {
                 Context context = slidingTabLayout.getContext();
-                TabTextView textView = new TabTextView(context);
+                TextView textView = new TextView(context);
                 textView.setGravity(17);
                 int iD = slidingTabLayout.lastScrollPosition;
                 // -1 means no size has been set: 12 scaled pixels is the default, otherwise the

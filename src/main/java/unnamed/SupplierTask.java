@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import com.lorrefen.mobile_core.models.consents.State;
 
 import flipboard.model.Magazine;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Supplier whose result depends on the selector passed at construction.
  */
-public final class SupplierTask implements of5 {
+public final class SupplierTask implements Function0 {
     public final int selector;
 
     public SupplierTask(int selector) {
@@ -32,7 +33,7 @@ public final class SupplierTask implements of5 {
                 ArrayList target = new ArrayList();
                 for (Object element : iterable) {
                     ((Magazine) element).getClass();
-                    com.flipboard.data.models.Magazine converted = MagazineMapper.toDataModel((Magazine) element);
+                    com.flipboard.data.models.Magazine converted = MagazineConverter.INSTANCE.toMagazine((Magazine) element);
                     if (converted != null) {
                         target.add(converted);
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -27,10 +28,10 @@ public final class SwitchableAction implements Function0 {
                 MutableState state = (MutableState) target;
                 // Flips the boolean; a null value throws NullPointerException on unboxing.
                 state.setValue(!((Boolean) state.getValue()));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((CommentsActivity) target).getViewModel().activeItem.setValue(null);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

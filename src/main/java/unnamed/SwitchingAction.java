@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.State;
+import androidx.compose.ui.geometry.Size;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +25,7 @@ public final class SwitchingAction implements Function0 {
     switch (kind) {
       case 0:
         // Compares the packed value, without its sign bits, against a sentinel.
-        return (((SizeHolder) obj).packedValue() & 0x7fffffff7fffffffL) != 9205357640488583168L;
+        return (((Size) ((State) obj).getValue()).getPackedValue() & 0x7fffffff7fffffffL) != 9205357640488583168L;
       default:
         ((FlipComposeScreen) obj).onBackPressed();
         return Unit.INSTANCE;

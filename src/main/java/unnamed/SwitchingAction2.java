@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.view.View;
+import io.ktor.utils.io.ByteWriteChannel;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function1;
@@ -23,25 +25,25 @@ public final class SwitchingAction2 implements Function1 {
         Object first = this.first;
         switch (switchId) {
             case 0:
-                LaunchScope launchScope = (LaunchScope) first;
-                final AdLoadCallback adLoadCallback = (AdLoadCallback) second;
+                ByteWriteChannel launchScope = (ByteWriteChannel) first;
+                final ByteWriteChannel adLoadCallback = (ByteWriteChannel) second;
                 Throwable th = (Throwable) obj;
                 // A null throwable means success and does nothing; otherwise the launch scope is
                 // cancelled before the callback hears of the error.
                 if (th != null) {
-                    ScopeCancellation.cancel(launchScope, th);
-                    adLoadCallback.onError(th);
+                    launchScope.cancel(th);
+                    adLoadCallback.cancel(th);
                 }
                 return Unit.INSTANCE;
             default:
-                final ContextHolder contextHolder = (ContextHolder) first;
+                final View contextHolder = (View) first;
                 final Section section = (Section) second;
                 final String pageKey = (String) obj;
                 pageKey.getClass();
                 // The contributors page opens the layout action only when the permission check
                 // fails.
-                if (!PermissionUtil.check(FlipboardManager.instance) && pageKey.equals("contributors")) {
-                    SectionActions.show(ViewHelperKt.findActivity(contextHolder), section, "layout");
+                if (!PermissionUtil.isGranted(FlipboardManager.instance) && pageKey.equals("contributors")) {
+                    MagazineHelper.openContributors(ViewHelperKt.findActivity(contextHolder), section, "layout");
                 }
                 return Unit.INSTANCE;
         }

@@ -23,7 +23,7 @@ public final class SwitchingProvider implements Function0 {
         PreferenceDelegates.ObservableDelegate flapOptions =
             new PreferenceDelegates.ObservableDelegate<>(preferences,
                 "pref_key_flap_base_url_override", null,
-                SharedPreferencesGetString.instance, SharedPreferencesPutString.instance);
+                SharedPreferencesGetString.INSTANCE.getInstance(), SharedPreferencesPutString.instance);
         return flapOptions;
       default:
         return MessagesResponse.Ios14.b();

@@ -2,8 +2,8 @@ package unnamed
 
 suspend fun syncCurrentUser(viewModel: CommentaryViewModel) {
     // The session is refreshed only when removeUseCase returns false.
-    val result = viewModel.removeUseCase()
+    val result = viewModel.removeUseCase?.invoke() ?: false
     if (!result) {
-        viewModel.userSession.refresh()
+        viewModel.userSession.currentUser.sync()
     }
 }

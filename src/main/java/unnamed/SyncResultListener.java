@@ -20,7 +20,7 @@ public final class SyncResultListener implements StatusObserver {
         // ignored, so complete runs only once the sync has ended.
         if (state == Account2.SyncState.SYNC_FAILED || state == Account2.SyncState.SYNC_SUCCEEDED) {
             FlipboardManager.LoginResult status = FlipboardManager.LoginResult.SUCCEEDED;
-            this.context.complete(this.syncFeedback, status, null);
+            this.context.accept(this.syncFeedback, status, null);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.SystemIdInfo;
 
 public final class SystemIdInfoInsertAdapter extends EntityInsertionAdapter {
@@ -18,7 +19,7 @@ public final class SystemIdInfoInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void bind(ReleasableSource preparedStatement, Object object) {
+    public final void bind(SupportSQLiteStatement preparedStatement, Object object) {
         SystemIdInfo systemIdInfo = (SystemIdInfo) object;
         final String workSpecId = systemIdInfo.workSpecId;
         // Parameters are 1-based and follow the column order in createQuery. A null id is bound as

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import unnamed.DialogListener;
  * Lists the user's connected social accounts and the services still available to add. It rebuilds
  * when services.json loads and when a service login or logout event arrives.
  */
-public class TabFragment extends BaseFragment implements CachedResource.ResourceListener, AdapterView.OnItemClickListener {
+public class TabFragment extends BaseLifecycleFragment implements CachedResource.ResourceListener, AdapterView.OnItemClickListener {
     public static final Logger LOG = new Logger("social_networks");
 
     public ContentDrawerAdapter adapter;
@@ -120,7 +121,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
         // getActivity is null once the fragment is detached, and then nothing happens.
         if (activity != null) {
             String serviceId = service.id;
-            LoginHelper.openServiceLogin(activity, serviceId, "usageSocialLoginOriginSocialPane", null, null, null);
+            AccountDialogs.INSTANCE.openServiceLogin(activity, serviceId, "usageSocialLoginOriginSocialPane", null, null, null);
         }
     }
 
@@ -145,7 +146,7 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
             });
             return;
         }
-        Log2.warn("Bad data in services.json");
+        Logger.main.warning("Bad data in services.json");
     }
 
     @Override
@@ -156,14 +157,14 @@ public class TabFragment extends BaseFragment implements CachedResource.Resource
         // This registers the fragment as a listener, and onDestroyView removes it again.
         servicesRequest = FlipboardManager.instance.getCachedResource("services.json", this);
         this.listView.setOnItemClickListener(this);
-        EventSource accountEvents = Account2.eventBus.subject.filter(new ContentItemFilter());
-        BaseHolder lifecycle = this.lifecycleEvents();
+        Observable accountEvents = Account2.eventBus.subject.filter(new ContentItemFilter());
+        Observable<LifecycleEvent> lifecycle = this.getLifecycleEvents();
         LifecycleEvent event = LifecycleEvent.DESTROY;
         // event is a constant, so this branch is always taken.
         if (event != null) {
-            EventSource destroyEvents = lifecycle.filter(new LifecycleEventFilter(event));
+            Observable<LifecycleEvent> destroyEvents = lifecycle.filter(e -> e == event);
             // Refresh the list on account changes until the fragment is destroyed.
-            BaseHolder events = new TakeUntilObservable<>(accountEvents, destroyEvents).observeOn(AndroidSchedulers.mainThread());
+            Observable events = accountEvents.takeUntil(destroyEvents).observeOn(AndroidSchedulers.mainThread());
             Consumer2 onNext = new Consumer2() {
                 @Override
                 public final void accept(Object value) {

@@ -4,11 +4,9 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
+import flipboard.gui.tabs.SlidingTabLayout;
 
-import flipboard.service.UserService;
-
-public abstract class TabFragmentAdapter<T extends androidx.fragment.app.Fragment> extends androidx.fragment.app.FragmentPagerAdapter {
+public abstract class TabFragmentAdapter<T extends androidx.fragment.app.Fragment> extends androidx.fragment.app.FragmentPagerAdapter implements SlidingTabLayout.ScrollListener {
 
 	public final SparseArray<T> fragmentCache = new SparseArray<T>();
 
@@ -16,6 +14,11 @@ public abstract class TabFragmentAdapter<T extends androidx.fragment.app.Fragmen
 
 	public TabFragmentAdapter(androidx.fragment.app.FragmentManager fm_) {
 		super(fm_);
+	}
+
+	@Override
+	public final int getCount() {
+		return getTabCount();
 	}
 
 	@Override
@@ -29,73 +32,26 @@ public abstract class TabFragmentAdapter<T extends androidx.fragment.app.Fragmen
 	}
 
 	@Override
-	public final void setPrimaryItem(Object object) {
+	public final void setPrimaryItem(ViewGroup container, int position, Object object) {
 		T fragment = (T) object;
 		// Only the newly primary fragment gets its menu and user hint turned on. The previous one
 		// has them turned off.
-		if (fragment != mCurrentPrimaryItem) {
-			if (mCurrentPrimaryItem != null) {
-				mCurrentPrimaryItem.setMenuVisibility(false);
-				mCurrentPrimaryItem.setUserVisibleHint(false);
+		if (fragment != primaryFragment) {
+			if (primaryFragment != null) {
+				primaryFragment.setMenuVisibility(false);
+				primaryFragment.setUserVisibleHint(false);
 			}
 			fragment.setMenuVisibility(true);
 			fragment.setUserVisibleHint(true);
-			mCurrentPrimaryItem = fragment;
 		}
 		primaryFragment = fragment;
 	}
 
 	@Override
-	public final Object instantiateItem(ViewPager container, int position) {
-		androidx.fragment.app.BackStackRecord fragmentTransaction = mCurTransaction;
-		androidx.fragment.app.FragmentManager fragmentManager;
-		if (fragmentTransaction == null) {
-			fragmentManager = mFragmentManager;
-			mCurTransaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-
-		}
-
-		long vpId = position;
-		fragmentManager = mFragmentManager;
-
-		// The tag matches the format FragmentPagerAdapter uses, so fragments the manager restored
-		// are found again.
-		String vpTag = "android:switcher:" + container.getId() + ":" + vpId;
-		androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(vpTag);
-
-		if (fragment != null) {
-			androidx.fragment.app.FragmentTransaction transaction = mCurTransaction;
-			// Op 7 reattaches an existing fragment instead of adding a new one.
-			transaction.addOp(new androidx.fragment.app.FragmentTransaction.Op(fragment, 7));
-		} else {
-			// Builds (or reuses) the suggested-followers list fragment for this page.
-			SuggestedFollowersScreen screen = ((SuggestedFollowersPagerAdapter) (Object) this).this$0;
-			fragment = screen.fragments.get(position);
-			if (fragment == null) {
-				fragment = new UserListFragment();
-				Bundle bundle = new Bundle();
-				bundle.putString("uid", screen.uid);
-				String serviceId = screen.serviceIds.get(position);
-				UserService.ListType fromEmail = UserService.ListType.SUGGESTED_FOLLOWERS_FROM_EMAIL;
-				// An email service id gets only the email list type. Any other id also passes
-				// serviceId.
-				if (serviceId.equals(fromEmail.name())) {
-					bundle.putString("listType", fromEmail.name());
-				} else {
-					bundle.putString("listType", UserService.ListType.SUGGESTED_FOLLOWERS.name());
-					bundle.putString("serviceId", serviceId);
-				}
-				fragment.setArguments(bundle);
-				screen.fragments.put(position, fragment);
-			}
-			mCurTransaction.doAddOp(container.getId(), fragment, "android:switcher:" + container.getId() + ":" + vpId, 1);
-		}
-
-		// A page that is not primary starts hidden from the menu and the user.
-		if (fragment != mCurrentPrimaryItem) {
-			fragment.setMenuVisibility(false);
-			fragment.setUserVisibleHint(false);
-		}
+	public final Object instantiateItem(ViewGroup container, int position) {
+		// FragmentPagerAdapter finds a fragment the manager restored under its tag, or asks getItem
+		// for a new one.
+		androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) super.instantiateItem(container, position);
 
 		fragmentCache.put(position, (T) fragment);
 

@@ -4,9 +4,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Serves three callback roles; value must have the type the called method casts it to.
+ * Serves two callback roles; value must have the type the called method casts it to.
  */
-public final class TabListenerAdapter implements TabLayoutMediator.TabConfigurationStrategy, FeatureCheck.Callback, androidx.media3.session.x.g {
+public final class TabListenerAdapter implements TabLayoutMediator.TabConfigurationStrategy, com.facebook.internal.FeatureManager.Callback {
     public final Object value;
 
     public TabListenerAdapter(Object value) {
@@ -15,28 +15,23 @@ public final class TabListenerAdapter implements TabLayoutMediator.TabConfigurat
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.setText(((ExploreTabView) this.value).adapter.tabs.get(position).title);
+        tab.setText(((ExploreTabView) this.value).getAdapter().getTabs().get(position).title);
     }
 
     @Override
-    public void b(androidx.media3.session.u.e event) {
-        ((androidx.media3.session.x) this.value).g.t.u();
-    }
-
-    @Override
-    public void onToggled(boolean enabled) {
+    public void onCompleted(boolean enabled) {
         String path = (String) this.value;
         if (enabled) {
             boolean valid = false;
             try {
-                ParsedUrl parsedUrl = new ParsedUrl(path);
+                java.net.URL parsedUrl = new java.net.URL(path);
                 // Only URLs with both a host and a path get logged; a parse failure is swallowed
                 // and logs nothing.
-                if (!(parsedUrl.host == null || parsedUrl.path == null)) {
+                if (!(parsedUrl.getHost() == null || parsedUrl.getPath() == null)) {
                     valid = true;
                 }
                 if (valid) {
-                    android.util.Log.d(parsedUrl.scheme, parsedUrl.toString());
+                    android.util.Log.d(parsedUrl.getProtocol(), parsedUrl.toString());
                 }
             } catch (Exception ignored) {
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TabTextBinder implements androidx.media3.common.util.ListenerSet.Event, Capability, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
+public final class TabTextBinder implements androidx.media3.common.util.ListenerSet.Event, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public static int getLeftInset(Insets insets) { return insets.left; }
 
     /**
@@ -20,7 +20,6 @@ public final class TabTextBinder implements androidx.media3.common.util.Listener
         }
     }
 
-    @Override // unnamed.Capability
     public boolean isSupported() { return false; }
 
     @Override
@@ -32,7 +31,7 @@ public final class TabTextBinder implements androidx.media3.common.util.Listener
         if (view != null) {
             tab.setText(view.getResources().getText(tabTitleResId));
         } else {
-            ArgumentErrors.fail("Tab not attached to a TabLayout");
+            throw new IllegalArgumentException("Tab not attached to a TabLayout");
         }
     }
 

@@ -10,7 +10,7 @@ class TabVisibilityHandler(
     name: String?,
     signature: String?,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Number, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Number, Any?> {
 
     /**
      * Shows the indicator dot of the tab at index 3 only while the count is above zero.
@@ -22,7 +22,7 @@ class TabVisibilityHandler(
         // happens.
         val tab = (receiver as BottomNavController).tabsByIndex.get(3)
         if (tab != null) {
-            val itemView = tab.navItemView
+            val itemView = tab.item
             itemView.dot.visibility = if (dotVisible) View.VISIBLE else View.GONE
         }
     }

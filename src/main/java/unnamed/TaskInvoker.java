@@ -54,12 +54,12 @@ public final class TaskInvoker implements Function0 {
                 List<Interceptor> arrayList2 = builder.interceptors();
                 // Both are inserted at index 0, so the header interceptor ends up before the
                 // common-params interceptor, ahead of any existing ones.
-                arrayList2.add(0, apiService.commonParamsInterceptor);
-                arrayList2.add(0, apiService.headerInterceptor);
+                arrayList2.add(0, apiService.getCommonParamsInterceptor());
+                arrayList2.add(0, apiService.getHeaderInterceptor());
                 return builder.build();
             default:
                 // Any other variant returns the inverse of the holder's toggle.
-                return Boolean.valueOf(!((ToggleHolder) obj).toggled);
+                return Boolean.valueOf(!((SectionPageModel.State) obj).isToggled());
         }
     }
 }

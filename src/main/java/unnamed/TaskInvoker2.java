@@ -56,6 +56,6 @@ public final class TaskInvoker2 implements Function0 {
         }
         // Any kind other than 0 or 1 expects target to be a SectionPageModel, so any other target
         // fails the cast.
-        return ThemeUtils.getThemeAttrColor(flipboard.core.R.attr.textPrimary, ((SectionPageModel)target).activity);
+        return ThemeUtils.getThemeAttrColor(flipboard.core.R.attr.textPrimary, ((SectionPageModel)target).getActivity());
     }
 }

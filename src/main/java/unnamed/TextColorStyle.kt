@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextForegroundStyle
 
-class TextColorStyle(
+internal class TextColorStyle(
     /**
      * The [Color] of this [TextForegroundStyle] instance.
      */
@@ -12,7 +16,7 @@ class TextColorStyle(
     init {
         // The value 16UL is rejected with an illegal-argument error, as the message directs.
         if (color.value == 16UL)
-            throwIllegalArgument(
+            Checks.throwIllegalArgument(
                 "ColorStyle value must be specified, use TextForegroundStyle.Unspecified instead."
             )
     }
@@ -20,7 +24,7 @@ class TextColorStyle(
     /**
      * Always `null` for [TextColorStyle].
      */
-    override val brush: PaintPainter?
+    override val brush: Brush?
         get() = null
 
     /**

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -13,7 +16,7 @@ public final class TextPaintHolder {
      * A font loaded synchronously needs no remeasure here; async loads and failures force one and
      * redraw.
      */
-    public final TypefaceCallback typefaceListener = new TypefaceCallback(0) {
+    public final TextAppearanceFontCallback typefaceListener = new TextAppearanceFontCallback() {
         @Override
         public final void onFontRetrievalFailed(int reason) {
             TextPaintHolder holder = TextPaintHolder.this;
@@ -37,7 +40,7 @@ public final class TextPaintHolder {
         }
     };
     public boolean needsMeasure = true;
-    public FontAppearance textFont;
+    public TextAppearance textFont;
 
     /**
      * The callback is held weakly so this holder does not keep its view alive.
@@ -66,7 +69,7 @@ public final class TextPaintHolder {
         this.needsMeasure = false;
     }
 
-    public final void setTextFont(FontAppearance font, Context context) {
+    public final void setTextFont(TextAppearance font, Context context) {
         // Nothing changes when the same font is set again.
         if (this.textFont != font) {
             this.textFont = font;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -30,12 +32,12 @@ public final class ThemeOverlayHelper {
         int overlayId = overlayIds[0];
         // Checking for an existing wrapper with the same overlay keeps repeated calls from
         // stacking identical wrappers.
-        boolean alreadyWrapped = context instanceof ThemedContextWrapper
-                && ((ThemedContextWrapper) context).themeResId == overlayId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == overlayId;
         if (overlayId == 0 || alreadyWrapped) {
             return context;
         }
-        ThemedContextWrapper wrapped = new ThemedContextWrapper(context, overlayId);
+        ContextThemeWrapper wrapped = new ContextThemeWrapper(context, overlayId);
         int length = styleAttrIds.length;
         int[] styleIds = new int[length];
         if (styleAttrIds.length > 0) {

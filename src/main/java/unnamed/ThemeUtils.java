@@ -9,6 +9,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 public final class ThemeUtils {
     public static final ThreadLocal<TypedValue> TL_TYPED_VALUE = new ThreadLocal<>();
@@ -70,7 +72,7 @@ public final class ThemeUtils {
         float alpha = value.getFloat();
         int baseColor = ThemeUtils.getThemeAttrColor(attr, context);
         // For example, base alpha 255 with a disabled alpha of 0.5 gives round(127.5) = 128.
-        return mt1.h(baseColor, Math.round((float) Color.alpha((int) baseColor) * alpha));
+        return ColorUtils.setAlphaComponent(baseColor, Math.round((float) Color.alpha((int) baseColor) * alpha));
     }
 
     public static ColorStateList getThemeAttrColorStateList(int attr, Context context) {
@@ -87,7 +89,7 @@ public final class ThemeUtils {
                 // getColorStateList.
                 int resourceId = a.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList resourceCsl = vj2.getColorStateList(context, resourceId);
+                    ColorStateList resourceCsl = AppCompatResources.getColorStateList(context, resourceId);
                     if (resourceCsl != null) {
                         return resourceCsl;
                     }

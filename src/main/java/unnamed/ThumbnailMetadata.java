@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThumbnailMetadata implements MetadataList.SegmentsProvider {
+public final class ThumbnailMetadata implements TimedEntries.SegmentsProvider {
    public final long presentationTimeUs;
 
    public ThumbnailMetadata(long presentationTimeUs) {
@@ -37,7 +37,7 @@ public final class ThumbnailMetadata implements MetadataList.SegmentsProvider {
    @Override
    public final int hashCode() {
       // 527 is 17 * 31, so the hash depends only on the presentation time, which matches equals.
-      return HashUtil.hashLong(this.presentationTimeUs) + 527;
+      return com.google.common.primitives.Longs.hashCode(this.presentationTimeUs) + 527;
    }
 
    @Override

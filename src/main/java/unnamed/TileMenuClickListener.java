@@ -32,33 +32,33 @@ public final class TileMenuClickListener implements View.OnClickListener {
                 break;
             default:
                 SectionPageModel sectionPageModel = (SectionPageModel) this.target;
-                FlipboardActivity flipboardActivity = sectionPageModel.activity;
+                FlipboardActivity flipboardActivity = sectionPageModel.getActivity();
                 flipboardActivity.getClass();
                 ActionSheetBuilder sectionPage = new ActionSheetBuilder(flipboardActivity);
-                SectionPageModel.Settings settings = sectionPageModel.settings;
+                SectionPageModel.State settings = sectionPageModel.getState();
                 // Each option is checked when it matches the current setting, so exactly one sort
                 // option and one filter option appear selected. The 894 is a default mask for the
                 // unset arguments.
-                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_my_order, 0, 0, 0,
-                        settings.getSortOrder() == SectionPageModel.SortOrder.USER_DEFINED, new UserDefinedSortAction(sectionPageModel, 2), 894);
-                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_alphabetical, 0, 0, 0,
-                        settings.getSortOrder() == SectionPageModel.SortOrder.ALPHABETICAL, new AlphabeticalSortAction(sectionPageModel, 1), 894);
+                ActionSheetBuilder.addItem(sectionPage, R.string.sort_toc_tiles_by_my_order, 0, 0, 0,
+                        settings.sortOrder() == SectionPageModel.SortOrder.USER_DEFINED, b -> { settings.setSortOrder(SectionPageModel.SortOrder.USER_DEFINED); return kotlin.Unit.INSTANCE; }, 894);
+                ActionSheetBuilder.addItem(sectionPage, R.string.sort_toc_tiles_alphabetical, 0, 0, 0,
+                        settings.sortOrder() == SectionPageModel.SortOrder.ALPHABETICAL, b -> { settings.setSortOrder(SectionPageModel.SortOrder.ALPHABETICAL); return kotlin.Unit.INSTANCE; }, 894);
                 // Divider between the sort options and the filter options.
                 View view2 = new View(flipboardActivity);
                 view2.setBackgroundColor(sectionPage.dividerColor);
                 // -1 is MATCH_PARENT, so the divider spans the width minus the side margins.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ((Number) sectionPage.dividerHeight.getValue()).intValue());
-                layoutParams.leftMargin = ((Number) sectionPage.dividerMargin.getValue()).intValue();
-                layoutParams.rightMargin = ((Number) sectionPage.dividerMargin.getValue()).intValue();
-                sectionPage.container.addView(view2, layoutParams);
-                ActionSheetBuilder.addOption(sectionPage, R.string.all_tiles, 0, 0, 0,
-                        settings.getTileFilter() == SectionPageModel.TileFilter.ALL, new AllTilesFilterAction(sectionPageModel, 2), 894);
-                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_just_people, 0, 0, 0,
-                        settings.getTileFilter() == SectionPageModel.TileFilter.PROFILES, new ProfilesFilterAction(sectionPageModel, 1), 894);
-                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_just_magazines, 0, 0, 0,
-                        settings.getTileFilter() == SectionPageModel.TileFilter.MAGAZINES, new MagazinesFilterAction(sectionPageModel, 4), 894);
-                ActionSheetBuilder.addOption(sectionPage, R.string.sort_toc_tiles_by_social_sources, 0, 0, 0,
-                        settings.getTileFilter() == SectionPageModel.TileFilter.SOCIAL_SOURCES, new SocialSourcesFilterAction(sectionPageModel, 1), 894);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, flipboardActivity.getResources().getDimensionPixelSize(R.dimen.item_divider_thickness));
+                layoutParams.leftMargin = flipboardActivity.getResources().getDimensionPixelSize(R.dimen.item_space_overflow);
+                layoutParams.rightMargin = layoutParams.leftMargin;
+                sectionPage.getContentContainer().addView(view2, layoutParams);
+                ActionSheetBuilder.addItem(sectionPage, R.string.all_tiles, 0, 0, 0,
+                        settings.filter() == SectionPageModel.Filter.ALL, b -> { settings.setFilter(SectionPageModel.Filter.ALL); return kotlin.Unit.INSTANCE; }, 894);
+                ActionSheetBuilder.addItem(sectionPage, R.string.sort_toc_tiles_by_just_people, 0, 0, 0,
+                        settings.filter().name().equals("PROFILES"), b -> { settings.setFilter(SectionPageModel.Filter.valueOf("PROFILES")); return kotlin.Unit.INSTANCE; }, 894);
+                ActionSheetBuilder.addItem(sectionPage, R.string.sort_toc_tiles_by_just_magazines, 0, 0, 0,
+                        settings.filter().name().equals("MAGAZINES"), b -> { settings.setFilter(SectionPageModel.Filter.valueOf("MAGAZINES")); return kotlin.Unit.INSTANCE; }, 894);
+                ActionSheetBuilder.addItem(sectionPage, R.string.sort_toc_tiles_by_social_sources, 0, 0, 0,
+                        settings.filter().name().equals("SOCIAL_SOURCES"), b -> { settings.setFilter(SectionPageModel.Filter.valueOf("SOCIAL_SOURCES")); return kotlin.Unit.INSTANCE; }, 894);
                 sectionPage.show();
                 break;
         }

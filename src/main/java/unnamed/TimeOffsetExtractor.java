@@ -30,7 +30,17 @@ public final class TimeOffsetExtractor implements RenderCallbacks {
     public final void onInput(final SeekMap2 input) {
         // Seek times are unchanged and positions are shifted; for example, position 1000 with an
         // offset of 500 becomes 1500.
-        ForwardingSeekMap offsetSeekMap = new ForwardingSeekMap(input) {
+        SeekMap2 offsetSeekMap = new SeekMap2() {
+            @Override
+            public final boolean isSeekable() {
+                return input.isSeekable();
+            }
+
+            @Override
+            public final long getDurationUs() {
+                return input.getDurationUs();
+            }
+
             @Override
             public final SeekMap2.SeekPoints getSeekPoints(long timeUs) {
                 SeekMap2.SeekPoints points = input.getSeekPoints(timeUs);

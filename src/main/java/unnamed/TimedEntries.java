@@ -18,7 +18,7 @@ public final class TimedEntries {
             return null;
         }
 
-        default void populateMediaMetadata(MediaInfo.Builder builder) {
+        default void populateMediaMetadata(androidx.media3.common.MediaMetadata.Builder builder) {
         }
 
         default byte[] getCustomData() {
@@ -57,7 +57,7 @@ public final class TimedEntries {
         if (add.length == 0) {
             return this;
         }
-        String deviceInfo = MediaUtil.DEVICE_INFO;
+        String deviceInfo = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         SegmentsProvider[] entries2 = this.entries;
         // Old entries come first, then the added ones, so 2 plus 3 gives 5. The presentation time
         // stays this one's.
@@ -82,7 +82,7 @@ public final class TimedEntries {
     @Override
     public final int hashCode() {
         // The array hash times 31, plus the hash of the time; equal instances hash alike.
-        return HashUtil.longHash(this.presentationTimeUs) + (Arrays.hashCode(this.entries) * 31);
+        return com.google.common.primitives.Longs.hashCode(this.presentationTimeUs) + (Arrays.hashCode(this.entries) * 31);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class TimelineSeekRunnable implements Runnable {
     @Override
     public final void run() {
         androidx.media3.exoplayer.d.b listener = this.playerHolder.listener;
-        String tag = LogTags.tag;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         PendingOperations operations = listener.this$0.D;
         IndexedEvent event = new IndexedEvent(this.index);
         operations.getClass();
         // Must run on the handler's own looper thread, or the check fails.
-        Checks.checkState(Looper.myLooper() == operations.handler.getLooper());
+        androidx.media3.common.util.Assertions.checkState(Looper.myLooper() == operations.handler.getLooper());
         // The pending count goes up before the enqueue so that processing sees this operation.
         operations.pendingCount++;
         operations.enqueue(new QueuedOperation(operations, event));

@@ -4,6 +4,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
+import okio.Timeout
 
 private const val IDLE_TIMEOUT_MILLIS: Long = 60000 // 1 minute.
 private val IDLE_TIMEOUT_NANOS = TimeUnit.MILLISECONDS.toNanos(IDLE_TIMEOUT_MILLIS)
@@ -24,7 +25,7 @@ private var watchdog: TimerEvent? = null
  * A timeout watched by one shared daemon thread. enter() schedules it; exit() unschedules it and
  * reports whether it fired.
  */
-open class TimerEvent : TimeoutBase() {
+open class TimerEvent : Timeout() {
     open fun newTimeoutException(cause: IOException?): IOException {
         throw NullPointerException()
     }
@@ -46,8 +47,8 @@ open class TimerEvent : TimeoutBase() {
                 WatchdogThread("Okio Watchdog").apply { isDaemon = true }.start()
             }
             val startNanos = System.nanoTime()
-            val timeoutNanos = timer.timeoutNanos
-            val hasDeadline = timer.hasDeadline
+            val timeoutNanos = timer.timeoutNanos()
+            val hasDeadline = timer.hasDeadline()
 
 
             if (timeoutNanos != 0L && hasDeadline) {
@@ -64,8 +65,7 @@ open class TimerEvent : TimeoutBase() {
             } else if (hasDeadline) {
                 timer.timeoutAt = timer.deadlineNanoTime()
             } else {
-                Internal.fail()
-                return
+                throw AssertionError()
             }
 
             // Append to the heap, doubling its array when it is full.
@@ -80,7 +80,7 @@ open class TimerEvent : TimeoutBase() {
                 array.copyInto(grown)
                 h.heap = grown
             }
-            h.insert(size, timer)
+            h.siftUp(size, timer)
 
             if (timer.queueState == ENTERED) {
                 // The timer is now first in the queue; wake the watchdog thread so it
@@ -165,12 +165,15 @@ open class TimerEvent : TimeoutBase() {
     /** The time (as in [System.nanoTime]) at which this timeout expires once scheduled. */
     var timeoutAt: Long = 0L
 
+    /** This timeout's slot in the waiting heap, or -1 while it is not in the heap. */
+    var index = -1
+
     /**
      * Throws IllegalStateException if entered twice without an exit in between.
      */
     fun enter() {
-        val timeoutNanos = this.timeoutNanos
-        val hasDeadline = this.hasDeadline
+        val timeoutNanos = this.timeoutNanos()
+        val hasDeadline = this.hasDeadline()
 
         if (timeoutNanos == 0L && !hasDeadline) {
             return // No timeout and no deadline? Don't bother with the queue.

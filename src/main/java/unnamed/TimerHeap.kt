@@ -14,7 +14,7 @@ class TimerHeap {
             val parent = heap[pos shr 1]!!
             // Times are compared by their difference, not directly, so the order still holds if
             // the long counter wraps.
-            if (0L <= elem.time - parent.time) break
+            if (0L <= elem.timeoutAt - parent.timeoutAt) break
             parent.index = pos
             heap[pos] = parent
             pos = pos shr 1
@@ -36,7 +36,7 @@ class TimerHeap {
         if (elem === last) return
 
         // the last element fills the gap and moves towards its place
-        when (0L.compareTo(last.time - elem.time)) {
+        when (0L.compareTo(last.timeoutAt - elem.timeoutAt)) {
             0 -> {
                 heap[pos] = last
                 last.index = pos
@@ -53,7 +53,7 @@ class TimerHeap {
                             child = heap[2 * cur]!!
                             val sibling = heap[2 * cur + 1]!!
                             // On equal times the right child is picked.
-                            if (0L >= sibling.time - child.time) {
+                            if (0L >= sibling.timeoutAt - child.timeoutAt) {
                                 child = sibling
                             }
                         }
@@ -65,7 +65,7 @@ class TimerHeap {
                         }
                     }
 
-                    if (0L <= child.time - last.time) {
+                    if (0L <= child.timeoutAt - last.timeoutAt) {
                         heap[cur] = last
                         last.index = cur
                         return

@@ -107,7 +107,7 @@ public final class TimestampedQueue<V> {
      * Caller must ensure the queue is not empty and hold the lock.
      */
     public final V removeFirst() {
-        js1.q(count > 0);
+        androidx.media3.common.util.Assertions.checkState(count > 0);
         V result = values[head];
         values[head] = null;
         head = (head + 1) % values.length;

@@ -14,7 +14,7 @@ class TocDialogFragment() : DialogResult() {
         // activity. A host that is not a FlipboardActivity throws here.
         return ProfilePageView({ dismiss() }, DisplayConfig.unwrapContext(inflater.context) as FlipboardActivity).apply {
             setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, context))
-            onNavigatedTo(null, "toc")
+            onSelected(null, "toc")
         }
     }
 

@@ -2,9 +2,11 @@ package unnamed;
 
 import flipboard.gui.section.SectionSwitcher;
 import flipboard.model.TocSection;
+import flipboard.model.TopicInfo;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -24,10 +26,14 @@ public final class TocSectionOpener implements Function0 {
     @Override
     public final Object invoke() {
         SectionSwitcher sectionSwitcher = this.host;
-        sectionSwitcher.push(new TocSectionPanel(
-                sectionSwitcher.activity,
-                new ActionDispatcher2(2, sectionSwitcher, tocSection), new ListProvider(sections, 1),
-                new SectionCallback(1, sectionSwitcher, tocSection)).view, true);
+        sectionSwitcher.push(new BagBoardSourcesView(
+                sectionSwitcher.getActivity(),
+                new ActionDispatcher2(2, sectionSwitcher, tocSection),
+                section -> CollectionsKt.any((List<TopicInfo>) sections, topic -> section.matchesRemoteId(topic.remoteid)),
+                panel -> {
+                    sectionSwitcher.popToRoot();
+                    return Unit.INSTANCE;
+                }).getView(), true);
         return Unit.INSTANCE;
     }
 }

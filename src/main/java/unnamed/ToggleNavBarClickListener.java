@@ -12,6 +12,6 @@ public final class ToggleNavBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Requests an insertion for the nav bar layout instead of toggling visibility directly.
-        this.owner.similarArticleInserter.request("layout_nav_bar");
+        this.owner.similarArticleInserter.showSection("layout_nav_bar");
     }
 }

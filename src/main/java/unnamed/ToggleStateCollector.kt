@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.DragInteraction.Cancel as GestureCancel
+import androidx.compose.foundation.interaction.DragInteraction.Start as GestureStart
+import androidx.compose.foundation.interaction.DragInteraction.Stop as GestureStop
+import androidx.compose.foundation.interaction.Interaction as UiInteraction
+import androidx.compose.foundation.interaction.PressInteraction as Press
+import androidx.compose.runtime.snapshots.SnapshotStateList as ObservableList
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,7 +16,7 @@ class ToggleStateCollector(val toggleStates: ObservableList<UiInteraction>) :
 
     override suspend fun emit(toggleState: UiInteraction) {
         when (toggleState) {
-            is Press.Start -> {
+            is Press.Press -> {
                 toggleStates.add(toggleState)
             }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ToggleStateSupplier implements of5 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+public final class ToggleStateSupplier implements Function0 {
     public final int actionType;
     public final Object owner;
 
@@ -18,14 +20,14 @@ public final class ToggleStateSupplier implements of5 {
         switch (actionType) {
             case 0:
                 ServiceFragment fragment = (ServiceFragment) owner;
-                tnb stateFlow = ((ServiceViewModel) fragment.viewModel.getValue()).state;
+                tnb stateFlow = ((ServiceViewModel) fragment.getViewModel().getValue()).state;
                 stateFlow.setValue(ServiceUiState.copy((ServiceUiState) stateFlow.getValue(), false, StatusType.NONE, null, 1));
-                return bzc.a;
+                return Unit.INSTANCE;
             default:
                 ljc subscriptionFragment = (ljc) owner;
                 // The callback is passed the inverse of the current j0 value.
                 subscriptionFragment.k0.invoke(!subscriptionFragment.j0);
-                return bzc.a;
+                return Unit.INSTANCE;
         }
     }
 }

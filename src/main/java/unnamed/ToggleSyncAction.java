@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 /**
  * Reads viewModel from syncState on every call, so a replaced view model is used.
  */
-public final class ToggleSyncAction implements eg5 {
-    public final gg5 syncHandler;
+public final class ToggleSyncAction implements Function2 {
+    public final Function3 syncHandler;
     public final SyncScreenState syncState;
 
-    public ToggleSyncAction(gg5 syncHandler, SyncScreenState syncState) {
+    public ToggleSyncAction(Function3 syncHandler, SyncScreenState syncState) {
         this.syncHandler = syncHandler;
         this.syncState = syncState;
     }
@@ -19,6 +22,6 @@ public final class ToggleSyncAction implements eg5 {
         SyncViewModel viewModel = this.syncState.viewModel;
 
         this.syncHandler.invoke(viewModel, coMediator, isEnabled);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

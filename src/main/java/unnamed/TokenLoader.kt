@@ -16,11 +16,11 @@ object TokenLoader{
         }.let { it as DaoProvider }.getDao()
 
         // Only the success body taken from the invite response is returned.
-        return api.acceptContributorInvite(inviteTarget, inviteToken).let { FlapResultUtils.getSuccessBody(it) }
+        return api.acceptContributorInvite(inviteTarget.orEmpty(), inviteToken.orEmpty()).let { getSuccessBody(it) }
     }
 
 
     interface DaoProvider {
-        fun getDao(): SocialApi
+        fun getDao(): DataSource2
     }
 }

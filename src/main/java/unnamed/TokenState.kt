@@ -1,14 +1,17 @@
 package unnamed
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.TraversableNode
+
 class TokenState(var enabled: Boolean) :
-        Modifier.Node(), kpc {
+        Modifier.Node(), TraversableNode {
 
     /**
      * Every instance returns the same companion object as its key.
      */
     private val token = Token
 
-    override fun A(): Any {
+    override val traverseKey: Any get() {
         return token
     }
 

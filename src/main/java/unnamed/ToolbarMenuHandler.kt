@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.Menu
+import androidx.compose.ui.geometry.Rect as FloatRect
 
 /**
  * Callbacks for a toolbar menu, with getMenuSource returning the rectangle the menu originates

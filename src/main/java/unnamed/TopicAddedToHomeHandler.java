@@ -22,7 +22,7 @@ public final class TopicAddedToHomeHandler implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Both invocation arguments are ignored.
         UserCommsManager sharedState = UserCommsManager.INSTANCE;
-        MagazineHelper.submitLoadingRequest(FavoritesManager.addFavorite(this.section, this.source), this.activity, this.source, this.section, UsageEvent.EventDataType.add_to_home, UsageEvent.MethodEventData.personalize, this.source);
+        MagazineHelper.submitLoadingRequest(FavoritesManager.INSTANCE.addFavorite(this.section, this.source), this.activity, this.source, this.section, UsageEvent.EventDataType.add_to_home, UsageEvent.MethodEventData.personalize, this.source);
         // Topics show a one-time tip until its seen preference is set; other sections only mark
         // the follow tip seen when the source is the follow button.
         if (this.section.isTopic()) {

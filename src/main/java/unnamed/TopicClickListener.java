@@ -27,7 +27,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 return;
             default:
                 TopicPickerActivity topicPickerActivity = (TopicPickerActivity) obj;
-                TopicPickerActivity.Companion companion = TopicPickerActivity.COMPANION;
+                TopicPickerActivity.Companion companion = TopicPickerActivity.Companion;
                 Object tag = view.getTag();
                 // The view's tag must be a TopicInfo; a null tag fails here.
                 tag.getClass();
@@ -35,10 +35,10 @@ public final class TopicClickListener implements View.OnClickListener {
                 // View selection state and the selected map are kept in step, keyed by remoteid.
                 if (view.isSelected()) {
                     view.setSelected(false);
-                    topicPickerActivity.getTopicPickerViewModel().selectedTopics.remove(topicInfo.remoteid);
+                    topicPickerActivity.getTopicPickerViewModel().getSelectedTopics().remove(topicInfo.remoteid);
                 } else {
                     view.setSelected(true);
-                    topicPickerActivity.getTopicPickerViewModel().selectedTopics.put(topicInfo.remoteid, topicInfo);
+                    topicPickerActivity.getTopicPickerViewModel().getSelectedTopics().put(topicInfo.remoteid, topicInfo);
                 }
                 // Called after every toggle so the button matches the new selection.
                 topicPickerActivity.updateContinueButton();

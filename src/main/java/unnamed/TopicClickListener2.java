@@ -28,7 +28,7 @@ public final class TopicClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         int i = AlbumItemView.ZERO;
         FeedActionsHandler.handleShareAction(
-            new ActivitySectionContext(activity, section),
+            new ActionSource(activity, section, "layout"),
             new PageSource.ItemSource(this.feedItem, null, this.feedItem.getTopicName())
         );
     }

@@ -32,7 +32,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.section_header_topic, this)
-        findViewById<View>(R.id.topic_header_back_button).setOnClickListener(TopicHeaderBackClickListener(this))
+        findViewById<View>(R.id.topic_header_back_button).setOnClickListener { findActivity().onBackPressed() }
 
         tagView = findViewById(R.id.topic_header_tag)
         followerCountView = findViewById(R.id.topic_header_follower_count)
@@ -43,7 +43,6 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         subsectionsBar = findViewById(R.id.topic_header_subsections_bar)
 
         // If the section's state changes, rebind it.
-        Unreachable.ignoreResult(
                 LifecycleBinder.bindToView(Account2.eventBus.subject.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -57,7 +56,6 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
                                     }
                                 }
                         )
-        )
     }
 
     fun bindSection(section: Section) {
@@ -70,14 +68,14 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isTopic() && account.isLoggedIn() || section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
 
         // Show the invite button.
-        val meetsMinVersion = VersionUtils.isAtLeast("4.3.57", ConfigLoader.getConfig().getEnableBranchSdkMinAppVersion())
+        val meetsMinVersion = VersionUtils.isAtLeast("4.3.57", ConfigLoader.getConfig().EnableBranchSdkMinAppVersion)
         // Invite depends on the personalize button's visibility just computed, so these two
         // assignments must stay in this order.
         inviteButton.visibility = if (
                 personalizeButton.visibility == View.VISIBLE
                 && !flipboard.service.FlipboardManager.instance.isInviteDisabled()
                 && meetsMinVersion
-                && (section.isInvitableTopic() || section.isInvitableGroup())
+                && (section.isTopic() || section.isGroup() && section.meta.isMember)
         ) {
             View.VISIBLE
         } else {
@@ -93,7 +91,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
             // Prefer the account's stored copy of the section when there is one.
             val followSection = account.findSection(section.tocSection.remoteid) ?: section
             followButton.setSection(followSection)
-            followButton.setFeedId(followSection.tocSection.remoteid)
+            followButton.feedId = followSection.tocSection.remoteid
         }
     }
 }

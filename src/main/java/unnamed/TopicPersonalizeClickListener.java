@@ -33,12 +33,12 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
     Object target = this.target;
     switch (kind) {
       case 0:
-        Section section = ((BoardTopicCustomizer) target).section;
-        View view2 = ((BoardTopicCustomizer) target).rootView;
+        Section section = ((BoardTopicCustomizer) target).getSection();
+        View view2 = ((BoardTopicCustomizer) target).getRootView();
         // An empty selection is rejected only when the section requires at least one topic.
-        if (section.requiresSelection() && ((BoardTopicCustomizer)target).selectedTopics.isEmpty()) {
+        if (section.requiresSelection() && ((BoardTopicCustomizer)target).getSelectedTopics().isEmpty()) {
           ThemeUtils2.showToast(R.string.personalize_deselect_all_error_message,
-              ((BoardTopicCustomizer)target).activity);
+              ((BoardTopicCustomizer)target).getActivity());
           return;
         }
         // first holds the topics to remove, second the topics to add.
@@ -74,7 +74,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         // When nothing changed, the sheet is just dismissed. If it was never initialised, this
         // throws.
         if (removes.isEmpty() && adds.isEmpty()) {
-          BaseDialog dialog = ((BoardTopicCustomizer)target).bottomSheetDialog;
+          BaseDialog dialog = ((BoardTopicCustomizer)target).getBottomSheetDialog();
           if (dialog != null) {
             dialog.dismiss();
           } else {
@@ -83,7 +83,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
           }
         } else {
           ((BoardTopicCustomizer)target).saveTopics(
-              adds, removes, ((BoardTopicCustomizer)target).lastPosition);
+              adds, removes, ((BoardTopicCustomizer)target).getLastPosition());
         }
         return;
       default:

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.Dp
+
 class TouchBoundsExpansion {
     /**
      * The insets are fixed constants, so any two instances compare equal.
@@ -9,19 +11,19 @@ class TouchBoundsExpansion {
             true
         } else {
             other is TouchBoundsExpansion &&
-                    FloatUtils.isEqual(10f, 10f) &&
-                    FloatUtils.isEqual(40f, 40f) &&
-                    FloatUtils.isEqual(10f, 10f) &&
-                    FloatUtils.isEqual(40f, 40f)
+                    Dp(10f) == Dp(10f) &&
+                    Dp(40f) == Dp(40f) &&
+                    Dp(10f) == Dp(10f) &&
+                    Dp(40f) == Dp(40f)
         }
 
     override fun hashCode(): Int {
         // Hash is mixed in the same order as the fields in toString, so it stays consistent with
         // equals.
-        val result = HashMix.combine(40f, HashMix.combine(10f, HashMix.combine(40f, 10f.hashCode() * 31, 31), 31), 31)
+        val result = (((10f.hashCode() * 31 + 40f.hashCode()) * 31 + 10f.hashCode()) * 31 + 40f.hashCode()) * 31
         return true.hashCode() + result
     }
 
     override fun toString(): String =
-        "DpTouchBoundsExpansion(start=${FloatUtils.toDpString(10f)}, top=${FloatUtils.toDpString(40f)}, end=${FloatUtils.toDpString(10f)}, bottom=${FloatUtils.toDpString(40f)}, isLayoutDirectionAware=true)"
+        "DpTouchBoundsExpansion(start=${Dp(10f)}, top=${Dp(40f)}, end=${Dp(10f)}, bottom=${Dp(40f)}, isLayoutDirectionAware=true)"
 }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.view.MotionEvent
+import androidx.compose.ui.input.pointer.PointerInteropFilter
 
-class TouchEventLambda(val owner: TouchFilter) : Function1<MotionEvent, Unit> {
+internal class TouchEventLambda(val owner: PointerInteropFilter) : Function1<MotionEvent, Unit> {
     /**
      * Forwards each touch event to the owner's handler.
      */

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /**
  * Composable that renders the toxic-comment confirmation label, formatting the message with the
  * current confirmation argument.
  */
-public final class ToxicCommentConfirmation implements eg5 {
+public final class ToxicCommentConfirmation implements Function2 {
     public final CommentComposerViewModel host;
 
     public ToxicCommentConfirmation(CommentComposerViewModel host) {
@@ -27,6 +29,6 @@ public final class ToxicCommentConfirmation implements eg5 {
         } else {
             composer.skipToGroupEnd();
         }
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,12 @@ import flipboard.toolbox.usage.UsageEvent
 class ToxicWarningExitAction(
     @JvmField val viewModel: ToxicWarningViewModel,
     @JvmField val dialogState: ToxicWarningState
-) : of5<bzc> {
+) : () -> Unit {
 
-    override fun invoke(): bzc {
+    override fun invoke() {
         val viewModel = this.viewModel
-        viewModel.onExit()
         // The accept flag is read before the event is built so that it lands in the same event.
-        val accepted = dialogState.accepted
+        val accepted = dialogState.value
         val e = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.user_comm)
         e.set(UsageEvent.CommonEventData.item_type, UsageEvent.ItemType.toxic_warning_dialog)
         e.set(UsageEvent.CommonEventData.type, UsageEvent.EventDataType.dialog)
@@ -21,7 +20,6 @@ class ToxicWarningExitAction(
         }
         e.submit()
         // The dialog is hidden only after the event has been submitted.
-        viewModel.onExit().dialogVisible.value = false
-        return bzc.a
+        viewModel.commentaryViewModel.showToxicWarning.value = false
     }
 }

@@ -8,10 +8,10 @@ import java.util.Arrays;
  * An immutable list of track groups. Equality and hash are those of the list.
  */
 public final class TrackGroupArray {
-    public final com.google.common.collect.l<TrackGroupInfo> trackGroups;
+    public final com.google.common.collect.ImmutableList<TrackGroupInfo> trackGroups;
 
-    public TrackGroupArray(com.google.common.collect.c0 collection) {
-        this.trackGroups = com.google.common.collect.l.k(collection);
+    public TrackGroupArray(com.google.common.collect.ImmutableList collection) {
+        this.trackGroups = com.google.common.collect.ImmutableList.copyOf(collection);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class TrackGroupArray {
         public static final String FIELD_TRACK_SELECTED;
 
         static {
-            String string = MediaUtil.TAG;
+            String string = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
             // Field keys are the base-36 strings of their indices; for example, 3 gives "3". Index
             // 2 is not used for any key here.
             FIELD_TRACK_TYPE = Integer.toString(0, 36);
@@ -119,9 +119,8 @@ public final class TrackGroupArray {
     public static final TrackGroupArray EMPTY;
 
     static {
-        com.google.common.collect.l.b listClassInit = com.google.common.collect.l.b;
-        EMPTY = new TrackGroupArray(com.google.common.collect.c0.e);
-        String string = MediaUtil.TAG;
+        EMPTY = new TrackGroupArray(com.google.common.collect.ImmutableList.of());
+        String string = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         FIELD_TRACK_GROUPS = Integer.toString(0, 36);
     }
 }

@@ -12,7 +12,7 @@ public final class TrackSelection {
     public static final String FIELD_ZERO = Integer.toString(0, 36);
     public static final String FIELD_ONE = Integer.toString(1, 36);
     public final TrackGroup trackGroup;
-    public final com.google.common.collect.l<Integer> trackIndices;
+    public final com.google.common.collect.ImmutableList<Integer> trackIndices;
 
     public TrackSelection(TrackGroup trackGroup, List<Integer> list) {
         // Every index must lie in [0, trackGroup.length); an empty list is accepted without
@@ -21,7 +21,7 @@ public final class TrackSelection {
             throw new IndexOutOfBoundsException();
         }
         this.trackGroup = trackGroup;
-        this.trackIndices = com.google.common.collect.l.k(list);
+        this.trackIndices = com.google.common.collect.ImmutableList.copyOf(list);
     }
 
     @Override

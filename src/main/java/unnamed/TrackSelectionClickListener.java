@@ -30,7 +30,7 @@ public final class TrackSelectionClickListener implements View.OnClickListener {
         TrackSelectionParameters oldParameters = player.getTrackSelectionParameters();
         TrackSelectionParameters.Builder builder = oldParameters.buildUpon();
         androidx.media3.ui.c.k selection = this.selection;
-        com.google.common.collect.c0 groups = com.google.common.collect.l.p(selection.b);
+        com.google.common.collect.ImmutableList groups = com.google.common.collect.ImmutableList.of(selection.b);
         TrackGroup trackGroup = this.trackGroup;
         TrackSelection selectedTracks = new TrackSelection(trackGroup, groups);
 

@@ -7,15 +7,15 @@ public final class TrackStatsCalculator {
      * Counts the tracks excluded at the current moment, measured against the elapsed-realtime
      * clock that the exclusion check takes as its time.
      */
-    public static LoadErrorPolicy.FallbackCounts countUnavailableTracks(TrackChoice labels) {
+    public static androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions countUnavailableTracks(androidx.media3.exoplayer.trackselection.ExoTrackSelection labels) {
         long nowMs = SystemClock.elapsedRealtime();
         int length = labels.length();
         int unavailableCount = 0;
         for (int i = 0; i < length; i++) {
-            if (labels.isExcluded(i, nowMs)) {
+            if (labels.isTrackExcluded(i, nowMs)) {
                 unavailableCount++;
             }
         }
-        return new LoadErrorPolicy.FallbackCounts(length, unavailableCount);
+        return new androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions(1, 0, length, unavailableCount);
     }
 }

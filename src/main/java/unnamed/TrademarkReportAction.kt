@@ -9,13 +9,13 @@ class TrademarkReportAction(
     @JvmField val context: Context,
     @JvmField val feedItem: FeedItem,
     @JvmField val section: Section,
-    @JvmField val navFrom: String?,
-) : Function1<UnitScope, Unit> {
+    @JvmField val navFrom: String,
+) : Function1<ActionSheetBuilder, Unit> {
 
     /**
      * Submits the report event before opening the trademark page.
      */
-    override fun invoke(scope: UnitScope) {
+    override fun invoke(scope: ActionSheetBuilder) {
         val usageEvent = UsageEvents.buildItemEvent(
             UsageEvent.EventCategory.item, UsageEvent.EventAction.report, section,
             feedItem, null, -1
@@ -27,9 +27,10 @@ class TrademarkReportAction(
         usageEvent.submit()
         // Opens the configured trademark URL with the localized legal page title, passing
         // [navFrom] on.
-        context.openUrlFragment(
+        IntentFactory.openUrlFragment(
+            context,
             context.getString(flipboard.core.R.string.legal_web_page_trademark),
-            ConfigLoader.getConfig().trademarkUrl,
+            ConfigLoader.getConfig().TrademarkUrl,
             navFrom
         )
     }

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import androidx.room.TransactionElement
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
@@ -22,26 +25,25 @@ class TransactionSuspendLambda(
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
-        return (create(p1, p2) as TransactionSuspendLambda).invokeSuspend(Unit)
+        return (create(p1, p2) as TransactionSuspendLambda).invokeSuspend(Result.success(Unit))
     }
 
     // Runs the block only when the scope carries a transaction element.
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         val currentLabel = label
         // Label 1 means resumption after the block suspended: rethrow a failure, else return the
         // result.
         if (currentLabel != 0) {
             if (currentLabel == 1) {
-                ResultChecks.rethrowFailure(result)
-                return result
+                return result.getOrThrow()
             }
             // Any other label is an invalid resume.
             Logger.main.error("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ResultChecks.rethrowFailure(result)
-        if ((scope as CoroutineScope).coroutineContext[TransactionMarker.key] != null) {
+        result.getOrThrow()
+        if ((scope as CoroutineScope).coroutineContext[TransactionElement.Key] != null) {
             // Set before calling the block, so a resume after suspension takes the label-1 branch.
             label = 1
             val value = block(this)

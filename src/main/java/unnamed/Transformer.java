@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Mapping that turns a T into a ValueWriter.
  */
-public interface Transformer<T> extends Mapping<T, ValueWriter> {
+public interface Transformer<T> extends ObjectEncoder<T> {
 }

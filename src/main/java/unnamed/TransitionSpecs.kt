@@ -6,8 +6,8 @@ object TransitionSpecs {
      * Fixed keys keep lambda identity stable across recompositions.
      */
     @JvmField
-    val ENTER_SPEC = u42(1398299845, PillRowContent(), false)
+    val ENTER_SPEC = ComposableLambdaHolder(1398299845, PillRowContent(), false)
 
     @JvmField
-    val EXIT_SPEC = u42(-1740523903, TranslucentBoxContent(), false)
+    val EXIT_SPEC = ComposableLambdaHolder(-1740523903, TranslucentBoxContent(), false)
 }

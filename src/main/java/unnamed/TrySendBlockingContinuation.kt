@@ -49,13 +49,13 @@ class TrySendBlockingContinuation(
         return null
       }
       try {
-        ResultChecks.throwOnFailure(result)
+        CoroutineUtil.throwOnFailure(result)
         Unit
       } catch (e: Throwable) {
         Outcome.Failure(e)
       }
     } else {
-      ResultChecks.throwOnFailure(result)
+      CoroutineUtil.throwOnFailure(result)
       try {
         // The label is set before sending so that a resume after suspension takes the label 1
         // branch.

@@ -50,7 +50,7 @@ public final class TsStreamParser implements CommandChannel {
     public final void sendCommand(ParsableByteArray buffer) {
         // Throws NullPointerException until onConnectResult has created the output.
         this.output.getClass();
-        String tag = LogTags.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         long skipped = 0;
         while (buffer.remaining() > 0) {
             int start = buffer.getPosition();
@@ -130,7 +130,7 @@ public final class TsStreamParser implements CommandChannel {
     public final void setActive(boolean z) {
         OutputHolder outputHolder;
         this.output.getClass();
-        String tag = LogTags.TAG;
+        String tag = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
         if (z) {
             outputHolder = this.trackOutputs.outputHolder;
             outputHolder.reset(0);

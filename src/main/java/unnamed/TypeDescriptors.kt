@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
+
 object TypeDescriptors {
     /**
      * The kind is chosen by the first character, so an empty string throws.
      */
     fun parseDescriptor(desc: String): TypeDescriptor =
         when (val char = desc[0]) {
-            in PrimitiveType.values().map { it.desc[0] } ->
-                TypeDescriptor.Primitive(PrimitiveType.values().find { it.desc[0] == char })
+            in JvmPrimitiveType.values().map { it.desc[0] } ->
+                TypeDescriptor.Primitive(JvmPrimitiveType.values().find { it.desc[0] == char })
             'V' -> TypeDescriptor.Primitive(null)
             '[' -> TypeDescriptor.Array(parseDescriptor(desc.substring(1)))
             'L' -> {

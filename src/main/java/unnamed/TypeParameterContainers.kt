@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+
 object TypeParameterContainers {
     @JvmStatic
     fun findTypeParameterContainer(descriptor: ClassDescriptor): ClassDescriptor2<*>? {

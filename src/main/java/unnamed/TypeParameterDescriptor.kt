@@ -1,10 +1,14 @@
 package unnamed
 
-interface TypeParameterDescriptor : x17 {
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
+import kotlin.reflect.KVariance
+
+interface TypeParameterDescriptor : KClassifier {
     val name: String
-    val upperBounds: List<a37>
+    val upperBounds: List<KType>
     /**
      * Variance is a method, while name and bounds are properties.
      */
-    fun getVariance(): m37
+    fun getVariance(): KVariance
 }

@@ -1,7 +1,12 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+
 class TypeParameterImpl(
-    private val typeParameter: TypeParameter?,
+    private val typeParameter: TypeParameterDescriptor?,
     private val descriptor: DeclarationDescriptor?,
     private val descriptorProvider: (() -> DeclarationDescriptor)?,
     private val name: String,
@@ -9,7 +14,7 @@ class TypeParameterImpl(
 ) : TypeParameterDescriptor, ContentMarker, TypeParameterOwner {
     constructor(
         containingDeclaration: DeclarationDescriptor,
-        typeParameter: TypeParameter
+        typeParameter: TypeParameterDescriptor
     ) : this(
         typeParameter,
         descriptor = containingDeclaration,

@@ -1,6 +1,21 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
+import kotlin.reflect.jvm.internal.impl.storage.MemoizedFunctionToNullable
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 
 /**
  * Erases type parameter upper bounds; results are memoized per parameter and attribute pair.
@@ -30,7 +45,7 @@ class TypeParameterUpperBoundEraser(val storage: TypeStorage) {
         return erasureCache.value
     }
 
-    fun getErasedUpperBound(typeParameter: TypeParameter, typeAttr: TypeAttr): KotlinType {
+    fun getErasedUpperBound(typeParameter: TypeParameterDescriptor, typeAttr: TypeAttr): KotlinType {
         // The memoized function may return null; the cast then throws.
         return memoizedErasure.invoke(EraseUpperBoundKey(typeParameter, typeAttr)) as KotlinType
     }
@@ -44,7 +59,7 @@ class TypeParameterUpperBoundEraser(val storage: TypeStorage) {
             // Classifiers that are neither type parameters nor classes, or types without a
             // descriptor, add nothing.
             when (val descriptor: ClassifierDescriptor? = type.constructor.declarationDescriptor) {
-                is TypeParameter -> {
+                is TypeParameterDescriptor -> {
 
                     val set = typeAttr.visitedTypeParameters()
                     // A parameter already visited is not expanded again; it contributes the
@@ -100,13 +115,13 @@ class TypeParameterUpperBoundEraser(val storage: TypeStorage) {
         type: SimpleType,
         args: List<TypeProjection>,
         erasure: ErasureContext,
-        set: Set<TypeParameter>?
+        set: Set<TypeParameterDescriptor>?
     ): SimpleType {
         val params = type.constructor.parameters
         if (params.isEmpty() || type.constructor.declarationDescriptor == null) return type
 
         val list = ArrayList<TypeProjection>(params.size)
-        for (parameter: TypeParameter in params) {
+        for (parameter: TypeParameterDescriptor in params) {
             // An argument missing at the parameter's index becomes a star projection.
             var projection: TypeProjection? = args.getOrNull(parameter.index)
             val excluded = set != null && parameter in set
@@ -120,7 +135,7 @@ class TypeParameterUpperBoundEraser(val storage: TypeStorage) {
         return replaceArgsDefault(type, list)
     }
 
-    class EraseUpperBoundKey(val typeParameter: TypeParameter, val typeAttr: TypeAttr) {
+    class EraseUpperBoundKey(val typeParameter: TypeParameterDescriptor, val typeAttr: TypeAttr) {
         override fun equals(other: Any?): Boolean {
             if (other !is EraseUpperBoundKey) {
                 return false

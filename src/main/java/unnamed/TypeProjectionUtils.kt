@@ -1,8 +1,16 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.Variance
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+
 object TypeProjectionUtils {
     @JvmStatic
-    fun projectArgument(type: TypeProjection, parameter: TypeParameter?): TypeProjection {
+    fun projectArgument(type: TypeProjection, parameter: TypeParameterDescriptor?): TypeProjection {
         if (parameter == null || type.projectionKind() == Variance.INVARIANT) {
             return type
         }

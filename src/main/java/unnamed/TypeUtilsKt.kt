@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
+
 fun AbstractDescriptor.asSimpleType(): ParameterizedType2 = this.typeConstructor as? ParameterizedType2 ?: TypeErrors.illegalState(this, "This is should be simple type: ")
 
 /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -10,7 +11,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object UByteSerializer : KSerializer<UByte> {
     override val descriptor: SerialDescriptor =
-        InlineDescriptors.create("kotlin.UByte", ByteValueSerializer)
+        InlineDescriptors.create("kotlin.UByte", Byte.serializer())
 
     override fun serialize(encoder: Encoder, value: UByte) {
         // UByte 200 is written as byte -56; the bit pattern is unchanged.

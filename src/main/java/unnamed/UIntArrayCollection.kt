@@ -37,7 +37,7 @@ value class UIntArrayCollection(val storage: IntArray) : Collection<UInt> {
 
             // Calling next past the end throws through the helper, with the failing index as the
             // message.
-            ThrowHelper.noSuchElement(index.toString())
+            throw NoSuchElementException(index.toString())
         }
 
         override fun hasNext(): Boolean = index < storage.size

@@ -1,14 +1,19 @@
 package unnamed
 
-class UShortValue(value: Short) : ConstantValue<Short>(value) {
-    override fun castToIntegerValueType(module: TypeModule): AbstractDescriptor {
-        val builtInSymbol = ClassResolutionKt.findClassDescriptor(module, BuiltInClassNames.instance.uShort)
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+
+class UShortValue(value: Short) : WrappedValue<Short>(value) {
+    override fun evaluate(module: ModuleDescriptor): KotlinType {
+        val builtInSymbol = findClassDescriptor(module, StandardNames.FqNames.uShort)
         val defaultType = builtInSymbol?.defaultType
         if (defaultType != null) {
             return defaultType
         }
         // If the module has no UShort class, an error type is returned instead of null.
-        return ErrorTypes.errorType(ErrorKind.NOT_FOUND_UNSIGNED_TYPE, "UShort")
+        return ErrorTypes.errorType(ErrorTypeKind.NOT_FOUND_UNSIGNED_TYPE, "UShort")
     }
 
     override fun toString(): String {

@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.internal.threadContextElements
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 
@@ -14,7 +18,7 @@ class UndispatchedContextCollector<T>(collector: FlowCollector<in T>, context: C
     init {
         this.context = context
         // Computed once when constructed and reused for every emit.
-        this.threadContextState = ThreadContexts.countElements(context)
+        this.threadContextState = threadContextElements(context)
         this.emitRef = { value -> collector.emit(value) }
     }
 
@@ -24,7 +28,7 @@ class UndispatchedContextCollector<T>(collector: FlowCollector<in T>, context: C
         val threadContextState1 = this.threadContextState
         val block1 = this.emitRef
         // Each value is passed to the wrapped collector inside the captured context.
-        FlintResultHandler.runInContext(
+        withContextUndispatched(
             context,
             value,
             threadContextState1,

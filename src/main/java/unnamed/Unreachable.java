@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Cancellable;
 
 public final class Unreachable implements Cancellable {
@@ -14,7 +15,7 @@ public final class Unreachable implements Cancellable {
         throw new SubscriptionException();
     }
 
-    public static void emitEmpty(Subscribable source) {
+    public static void emitEmpty(Observable source) {
         source.subscribe(new LoggingObserver<>());
     }
 

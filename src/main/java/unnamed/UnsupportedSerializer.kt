@@ -1,7 +1,10 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -11,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 internal class UnsupportedSerializer(
     private val elementSerializer: KSerializer<Any>,
-) : ComposedSerializer<Any> {
+) : GeneratedSerializer<Any> {
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(elementSerializer)
 

@@ -1,13 +1,14 @@
 package unnamed
 
 import flipboard.core.R
+import io.reactivex.rxjava3.functions.Consumer
 
-class UpdateAccountErrorHandler<T>(@JvmField val owner: CommunityGroupJoinView) : nh2<Any?> {
+class UpdateAccountErrorHandler<T>(@JvmField val owner: CommunityGroupJoinView) : Consumer<Throwable> {
   /**
    * The throwable is ignored, so every failure shows the same message.
    */
-  override fun accept(throwable: Any?) {
-    owner.joinButton.r()
+  override fun accept(throwable: Throwable) {
+    owner.joinButton.showContent()
     ThemeUtils2.showToast(R.string.updateaccount_failed_title, owner.activity)
   }
 

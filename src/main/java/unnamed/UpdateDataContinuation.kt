@@ -41,13 +41,13 @@ class UpdateDataLambda(
         // the update's outcome. Any other nonzero label is invalid.
         if (currentLabel != 0) {
             if (currentLabel == 1) {
-                ResultChecks.throwOnFailure(result)
+                CoroutineUtil.throwOnFailure(result)
                 return result
             }
             Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
             return null
         }
-        ResultChecks.throwOnFailure(result)
+        CoroutineUtil.throwOnFailure(result)
         val coroutineScope = scope as CoroutineScopeHandle
         val ack = Deferreds.newCompletable()
         val store = this.store

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 
 class UpdateNotificationsContinuation(arity: Int, completion: Continuation<*>?) : AbstractLambda(
   arity,
-  completion
+  completion as Continuation<Any?>?
 ), Function2<Any?, Any?, Any?> {
 
     /**
@@ -16,15 +16,15 @@ class UpdateNotificationsContinuation(arity: Int, completion: Continuation<*>?) 
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return (create(p1, p2 as Continuation<*>) as UpdateNotificationsContinuation).invokeSuspend(
-          Unit
+          Result.success(Unit)
         )
     }
 
     /**
      * Rethrows a failed result and otherwise completes with Unit, doing no other work.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultChecks.throwOnFailure(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         return Unit
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.annotation.Keep
+
 /**
  * Data class for url annotations.
  */
-@KeepAnnotation
-data class UrlAnnotation(val url: String) : AnnotationSet.Annotation2
+@Keep
+data class UrlAnnotation(val url: String) : Annotation2

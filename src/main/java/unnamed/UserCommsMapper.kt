@@ -1,19 +1,21 @@
 package unnamed
 
 import flipboard.createMagazine.CreateCustomMagazineActivity
-import flipboard.io.HomeSections
+import flipboard.io.FavoritesManager
 import flipboard.model.BoardsResponse
 import flipboard.model.UserCommsResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.UserState
+import flipboard.service.Account2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function as RxFunction
 import kotlin.jvm.internal.Intrinsics
 
 /**
  * Mode picks the behaviour: 1 handles board creation, any other value finds a user-comms item by
  * id; the no-arg form collects providers.
  */
-class UserCommsMapper : RxFunction<Any, Any?> {
+class UserCommsMapper : RxFunction<Any, Any> {
 
     val mode: Int
     val state: Any?
@@ -28,18 +30,18 @@ class UserCommsMapper : RxFunction<Any, Any?> {
         this.mode = mode
     }
 
-    override fun apply(boardsResponse: Any): Any? {
+    override fun apply(boardsResponse: Any): Any {
         when (this.mode) {
             1 -> {
                 boardsResponse as BoardsResponse
-                val boardEvents = UserState.boardEvents
+                val boardEvents = Account2.eventBus
                 val user = FlipboardManager.instance.currentUser
                 val remoteId = boardsResponse.results.first().remoteid
-                boardEvents.subject.onNext(UserBoardEvent(user, remoteId))
+                boardEvents.subject.onNext(SectionAddedEvent(user, remoteId))
                 // When the activity asked to add to home, the response is emitted only after the
                 // home section is added.
                 if ((this.state as CreateCustomMagazineActivity).addToHome) {
-                    return HomeSections.add(Section(boardsResponse.results.first()), "board_creation")
+                    return FavoritesManager.addFavorite(Section(boardsResponse.results.first()), "board_creation")
                         .map(ConstantFunction(boardsResponse))
                 }
                 return Observable.just(boardsResponse)
@@ -48,7 +50,7 @@ class UserCommsMapper : RxFunction<Any, Any?> {
             else -> {
                 boardsResponse as UserCommsResponse
                 val items = boardsResponse.results
-                    .filter { userCommsItem -> userCommsItem.isValid }
+                    .filter { userCommsItem -> userCommsItem.isValid() }
                 val targetId = this.state as String
                 // Throws NoSuchElementException if no valid item has the target id.
                 return items.first { item -> Intrinsics.areEqual(item.id, targetId) }

@@ -8,4 +8,4 @@ import flipboard.service.Account2
 class UserScopedRequest(
     account: Account2?,
     val userId: String
-) : ServiceBase(account)
+) : Account2.Event(account)

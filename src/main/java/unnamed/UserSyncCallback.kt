@@ -1,8 +1,8 @@
 package unnamed
 
-import flipboard.service.ServiceClient
+import flipboard.service.FlapClient
 
-class UserSyncCallback : ServiceClient.ResultCallback<Any> {
+class UserSyncCallback : FlapClient.ResponseCallback<Any> {
     override fun onSuccess(result: Any) {
         // Only logs; success or failure has no other effect.
         Logger.main.info("User synced: $result")

@@ -3,10 +3,13 @@ package unnamed;
 import com.flipboard.data.models.ValidImage;
 
 import flipboard.activities.TopicPickerActivity;
+import flipboard.service.FlipboardManager;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -30,10 +33,10 @@ public final class ValidImageVariantsSupplier implements Function0 {
             case 0:
                 return ((ImageHolder) obj).variant.value;
             case 1:
-                TopicPickerActivity.Companion companion = TopicPickerActivity.COMPANION;
-                // The branch category is chosen only when the view model's first-launch flag is
-                // enabled; otherwise the plain first-launch category is returned.
-                if (((TopicPickerActivity) obj).getTopicPickerViewModel().firstLaunch.isEnabled()) {
+                TopicPickerActivity.Companion companion = TopicPickerActivity.Companion;
+                // The branch category is chosen only when this first launch came through a branch
+                // link; otherwise the plain first-launch category is returned.
+                if (FlipboardManager.instance.isBranchFirstLaunch()) {
                     z = true;
                 }
                 return z ? UsageEvent.EventCategory.branch_firstlaunch : UsageEvent.EventCategory.firstlaunch;
@@ -54,14 +57,14 @@ public final class ValidImageVariantsSupplier implements Function0 {
                     ValidImage.Variant[] variants = {validImage.createVariant(str4, ValidImage.Size.S), validImage.createVariant(str3, ValidImage.Size.M), validImage.createVariant(str2, ValidImage.Size.L), validImage.createVariant(str, ValidImage.Size.XL)};
                     ArrayList list1 = new ArrayList<>();
                     list = list1;
-                    ArrayHelpers.filterNotNullTo(variants, list1);
+                    ArraysKt.filterNotNullTo(variants, list1);
                 } else {
                     // Without dimensions only one variant is built, from the first URL present
                     String[] urls = {str2, str3, str4, str};
                     ArrayList list1 = new ArrayList<>();
-                    ArrayHelpers.filterNotNullTo(urls, list1);
-                    String url = (String) CollectionHelpers.firstOrNull(list1);
-                    list = ListHelpers.listOf(new ValidImage.Variant(url, i, i2));
+                    ArraysKt.filterNotNullTo(urls, list1);
+                    String url = (String) CollectionsKt.firstOrNull(list1);
+                    list = CollectionsKt.listOf(new ValidImage.Variant(url, i, i2));
                 }
                 return list;
         }

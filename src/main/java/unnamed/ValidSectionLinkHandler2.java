@@ -26,7 +26,7 @@ public final class ValidSectionLinkHandler2 implements Function0 {
         if (result != null) {
             ValidSectionLink validSectionLink = ValidSectionLinks.findMagazineLink(result);
             if (validSectionLink != null) {
-                listener.openLink(validSectionLink);
+                listener.openSectionLink(validSectionLink);
             }
         }
         return Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:JvmName("ValidSectionLinks")
+
 package unnamed
 
 import com.flipboard.data.models.ValidSectionLink

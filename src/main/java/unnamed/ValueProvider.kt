@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 /**
  * Adds a single untyped getter, which may return null.
  */
-interface ValueProvider : BaseProvider {
+interface ValueProvider : DelegatableNode {
     fun getValue(): Any?
 }

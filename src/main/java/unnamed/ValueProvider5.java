@@ -39,7 +39,7 @@ public final class ValueProvider5 implements Function0 {
          default:
             // Types other than 0 and 1 return the create-feed button view, which can be null if
             // the view is not present.
-            result = ((SectionPageModel)target).rootView.findViewById(flipboard.core.R.id.toc_custom_feeds_create_fab);
+            result = ((SectionPageModel)target).getRootView().findViewById(flipboard.core.R.id.toc_custom_feeds_create_fab);
       }
 
       return result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
 import java.io.IOException;
 
 /**
@@ -7,14 +8,14 @@ import java.io.IOException;
  */
 public interface ValueWriter {
 
-  ValueWriter writeBoolean(FieldKey writer, boolean value) throws IOException;
+  ValueWriter writeBoolean(FieldDescriptor writer, boolean value) throws IOException;
 
-  ValueWriter writeInt(FieldKey writer, int value) throws IOException;
+  ValueWriter writeInt(FieldDescriptor writer, int value) throws IOException;
 
-  ValueWriter writeLong(FieldKey writer, long value) throws IOException;
+  ValueWriter writeLong(FieldDescriptor writer, long value) throws IOException;
 
-  ValueWriter writeDouble(FieldKey writer, double value) throws IOException;
+  ValueWriter writeDouble(FieldDescriptor writer, double value) throws IOException;
 
-  ValueWriter writeValue(FieldKey writer, Object value) throws IOException;
+  ValueWriter writeValue(FieldDescriptor writer, Object value) throws IOException;
 
 }

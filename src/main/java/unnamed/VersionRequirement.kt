@@ -1,11 +1,15 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.km.KmVersion
+import kotlin.reflect.jvm.internal.impl.km.KmVersionRequirementLevel
+import kotlin.reflect.jvm.internal.impl.km.KmVersionRequirementVersionKind
+
 class VersionRequirement {
-    var kind: RequirementKind? = null
-    var level: RequirementLevel? = null
+    var kind: KmVersionRequirementVersionKind? = null
+    var level: KmVersionRequirementLevel? = null
     var errorCode: Int? = null
     var message: String? = null
-    var version: RequirementVersion? = null
+    var version: KmVersion? = null
 
     /**
      * kind, level and version must be set first or this throws; errorCode and message may stay

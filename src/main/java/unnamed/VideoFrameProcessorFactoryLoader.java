@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VideoFrameProcessorFactoryLoader implements InstanceProvider {
+public final class VideoFrameProcessorFactoryLoader implements com.google.common.base.Supplier {
 
     public final int mode;
 
@@ -22,8 +22,7 @@ public final class VideoFrameProcessorFactoryLoader implements InstanceProvider 
                     return Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor$Factory$Builder");
                 }
                 catch (Exception ex) {
-                    ExceptionHandler.handle(ex);
-                    return null;
+                    throw new IllegalStateException(ex);
                 }
             }
         }

@@ -78,11 +78,11 @@ public class VideoIndicatorViewHolder(view: View, lifecycle: PackageItemViewMode
          * Switch correct icon to state
          */
         @JvmStatic
-        public fun updatePlaybackIcon(holder: VideoIndicatorViewHolder, itemId: String, isPlaying: Boolean) {
+        public fun updatePlaybackIcon(holder: VideoIndicatorViewHolder, itemId: String?, isPlaying: Boolean) {
             val current = holder.item
             // This throws ClassCastException unless the holder's item is an AudioItem. Pause shows
             // only when the id matches and playback is on.
-            val isPlayingItem = itemId == (current as AudioItem).sectionLink.id && isPlaying
+            val isPlayingItem = itemId == (current as AudioItem<*>).data.id && isPlaying
             holder.playPauseIcon.setImageResource(if (isPlayingItem) R.drawable.ic_pause_overlay else R.drawable.ic_video_indicator)
         }
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.flipboard.data.models.ValidSectionLink;
 
 import flipboard.activities.FlipboardActivity;
+import flipboard.gui.board.HomeCarouselActivity;
 import flipboard.gui.section.AttributionTablet;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.FeedItemAction;
@@ -44,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     ActionSource sectionParams = new ActionSource(activity, section, "layout_button");
                     FeedItem feedItem = tablet.item;
                     if (feedItem != null) {
-                        FeedActionsHandler.openComments(sectionParams, new FeedItemAction.ItemAction(feedItem, false, 6));
+                        FeedActionsHandler.openComments(sectionParams, new FeedItemAction.ItemAction(feedItem, false, false));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -58,7 +59,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 PackageHeaderViewHolder holder = (PackageHeaderViewHolder) target;
                 FeedItemCardModel feedItemCardModel = holder.packageHeader;
                 if (feedItemCardModel != null) {
-                    ValidSectionLink validSectionLink = feedItemCardModel.sectionLink;
+                    ValidSectionLink validSectionLink = feedItemCardModel.getSectionLink();
                     // A header without a section link makes the click do nothing.
                     if (validSectionLink != null) {
                         holder.getListener().openValidLink(validSectionLink, "package_author");
@@ -70,7 +71,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 throw null;
             default:
                 TabletTocAdapter adapter = (TabletTocAdapter) target;
-                new ProfileDialog().show(adapter.host, "profile");
+                adapter.getActivity().startActivity(HomeCarouselActivity.createIntent(adapter.getActivity(), "toc", new HomeCarouselActivity.HomeCarouselDestination.ProfileTarget()));
                 return;
         }
     }

@@ -8,5 +8,5 @@ import com.flipboard.composeBridge.ComposeBridgeActivity
  */
 class ViewModelExtrasProvider3(val activity: ComposeBridgeActivity) : Function0<CreationExtras> {
     override fun invoke(): CreationExtras =
-        activity.getDefaultViewModelCreationExtras()
+        activity.defaultViewModelCreationExtras
 }

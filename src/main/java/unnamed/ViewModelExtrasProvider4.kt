@@ -9,6 +9,6 @@ internal class ViewModelExtrasProvider4(private val controller: ComposeBridgeAct
      * Read on every invocation rather than cached.
      */
     override fun invoke(): CreationExtras {
-        return controller.getDefaultViewModelCreationExtras()
+        return controller.defaultViewModelCreationExtras
     }
 }

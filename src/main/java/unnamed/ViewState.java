@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Read-only view of screen state; items come wrapped.
  */
-public interface ViewState extends StateHolder {
+public interface ViewState {
 
     boolean isVisible();
 

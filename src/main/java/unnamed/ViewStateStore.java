@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 import android.util.SparseArray;
 import android.view.View;
 
@@ -8,11 +12,11 @@ import android.view.View;
  */
 public final class ViewStateStore {
 
-    public final KeyedMap<View, ViewValues> viewStates = new KeyedMap<>();
+    public final ArrayMap<View, TransitionValues> viewStates = new ArrayMap<>();
 
     public final SparseArray<View> viewsById = new SparseArray<>();
 
-    public final LongKeyedArray<View> pendingViews = new LongKeyedArray<>();
+    public final LongSparseArray<View> pendingViews = new LongSparseArray<>();
 
-    public final KeyedMap<String, View> viewsByName = new KeyedMap<>();
+    public final ArrayMap<String, View> viewsByName = new ArrayMap<>();
 }

@@ -5,10 +5,9 @@ import android.view.View;
 import flipboard.gui.section.item.ImageItemViewPhone;
 
 /**
- * Serves two roles on the same target: toggling an image item's indicator and transforming a
- * session request.
+ * Toggles an image item's pinned indicator.
  */
-public final class VisibilityConsumer implements Consumer2, FutureTransform {
+public final class VisibilityConsumer implements Consumer2 {
     public final Object target;
 
     public VisibilityConsumer(Object target) {
@@ -20,16 +19,11 @@ public final class VisibilityConsumer implements Consumer2, FutureTransform {
         ImageItemViewPhone imageItemViewPhone = (ImageItemViewPhone) this.target;
         // True shows the indicator (VISIBLE 0), false hides it completely (GONE 8).
         boolean visible = (Boolean) obj;
-        View indicator = imageItemViewPhone.indicatorView;
+        View indicator = imageItemViewPhone.pinnedTag;
         if (visible) {
             indicator.setVisibility(0);
             return;
         }
         indicator.setVisibility(8);
-    }
-
-    @Override
-    public PendingFuture apply(Object obj) {
-        return androidx.media3.session.p.l((androidx.media3.session.p) this.target, (ControllerRequest) obj);
     }
 }

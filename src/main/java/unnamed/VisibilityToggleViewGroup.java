@@ -57,7 +57,7 @@ public final class VisibilityToggleViewGroup extends ViewGroup implements AdLife
         System.currentTimeMillis();
         rect.width();
         rect.height();
-        FlipBookView parent = (FlipBookView) getParent();
+        ViewParent parent = getParent();
         return super.invalidateChildInParent(iArr, rect);
     }
 
@@ -77,7 +77,7 @@ public final class VisibilityToggleViewGroup extends ViewGroup implements AdLife
         super.onDescendantInvalidated(view, view2);
         if (Build.VERSION.SDK_INT >= 26) {
             System.currentTimeMillis();
-            FlipBookView parent = (FlipBookView) getParent();
+            ViewParent parent = getParent();
         }
     }
 

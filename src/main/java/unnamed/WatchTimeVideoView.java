@@ -64,9 +64,9 @@ public final class WatchTimeVideoView extends VideoView {
             VideoActivity activity = playbackListener.activity;
             // Progress is a whole percentage. For example, 12,000 ms into a 48,000 ms video gives
             // 12,000 * 100 / 48,000 = 25.
-            AdMetricsTracker.trackProgress(activity.feedItem, getCurrentPosition() * 100 / durationMs,
+            AdHelper.reportVideoProgress(activity.feedItem, getCurrentPosition() * 100 / durationMs,
                     activity.adMetricValues, activity.adSession, activity.videoView.getDuration(), activity, null,
-                    activity.progressMarkers, true, activity.adMetricFlag, 1024);
+                    activity.firedImpressions, true, activity.openedFromBriefing, false);
         }
         if (bufferingCallback != null) {
             int bufferPercentage = getBufferPercentage();
@@ -156,7 +156,7 @@ public final class WatchTimeVideoView extends VideoView {
     @Override
     public final boolean onTouchEvent(MotionEvent ev) {
         VideoActivity activity = touchListener.activity;
-        if (activity.controlsEnabled && !activity.isFinishing()) {
+        if (activity.playerControls.isEnabled() && !activity.isFinishing()) {
             boolean controlsVisible = activity.playerControls.getVisibility() == View.VISIBLE;
             if (controlsVisible) {
                 activity.playerControls.hideControls();

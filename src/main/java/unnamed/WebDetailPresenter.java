@@ -13,6 +13,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Okio;
+import okio.Source;
+
 import flipboard.activities.DetailActivity;
 import flipboard.core.R;
 import flipboard.gui.FLWebView;
@@ -301,7 +306,7 @@ public final class WebDetailPresenter {
         DetailActivityHolder2 detailHolder = this.tracker;
         // The client's own holder is replaced only when a tracker was given.
         if (detailHolder != null) {
-            webViewClient.activityHolder = detailHolder;
+            webViewClient.setActivityHolder(detailHolder);
         }
 
         flWebView.setFlWebViewClient(webViewClient);
@@ -328,20 +333,20 @@ public final class WebDetailPresenter {
             InputStream inputReader = assets.open("reader-extract.js");
             InputStream inputHtml = assets.open("reader.html");
 
-            InputSource readabilitySource = Sources.of(inputReadability);
-            ByteAccumulator readabilityBuffer = new ByteAccumulator();
+            Source readabilitySource = Okio.source(inputReadability);
+            Buffer readabilityBuffer = new Buffer();
             readabilityBuffer.writeAll(readabilitySource);
-            ByteSequence readabilityBytes = readabilityBuffer.readBytes(readabilityBuffer.size);
+            ByteString readabilityBytes = readabilityBuffer.readByteString(readabilityBuffer.size());
             Charset charset = StandardCharsets.UTF_8;
-            String readability = readabilityBytes.decode(charset);
-            InputSource readerSource = Sources.of(inputReader);
-            ByteAccumulator readerBuffer = new ByteAccumulator();
+            String readability = readabilityBytes.string(charset);
+            Source readerSource = Okio.source(inputReader);
+            Buffer readerBuffer = new Buffer();
             readerBuffer.writeAll(readerSource);
-            String reader = readerBuffer.readBytes(readerBuffer.size).decode(charset);
-            InputSource htmlSource = Sources.of(inputHtml);
-            ByteAccumulator htmlBuffer = new ByteAccumulator();
+            String reader = readerBuffer.readByteString(readerBuffer.size()).string(charset);
+            Source htmlSource = Okio.source(inputHtml);
+            Buffer htmlBuffer = new Buffer();
             htmlBuffer.writeAll(htmlSource);
-            String html = htmlBuffer.readBytes(htmlBuffer.size).decode(charset);
+            String html = htmlBuffer.readByteString(htmlBuffer.size()).string(charset);
 
             // The two scripts are joined with a newline so one evaluateJavascript call runs both,
             // with Readability.js first.

@@ -25,12 +25,12 @@ public final class WhitespaceClickListener implements View.OnClickListener {
             default:
                 UserListAdapter.UserViewHolder holder = (UserListAdapter.UserViewHolder) data;
                 UserListAdapter adapter = (UserListAdapter) item;
-                FeedSectionLink link = holder.link;
+                FeedSectionLink link = holder.getLink();
                 // Nothing happens when the holder has no link or the adapter has no listener.
                 if (link != null) {
-                    FollowersOrConsentFunction listener = adapter.listener;
+                    OnUserSelectedListener listener = adapter.getListener();
                     if (listener != null) {
-                        listener.invoke(link);
+                        listener.onValueSelected(link);
                     }
                 }
                 break;

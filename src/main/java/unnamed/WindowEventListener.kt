@@ -1,14 +1,16 @@
 package unnamed
 
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+
 interface WindowEventListener {
-    fun onEnter(transform: NodeCoordinates) {}
-    fun onExit(transform: NodeCoordinates) {}
-    fun onAttach(transform: NodeCoordinates) {}
-    fun onDetach(transform: NodeCoordinates) {}
-    fun onUpdate(transform: NodeCoordinates) {}
+    fun onEnter(transform: DragAndDropEvent) {}
+    fun onExit(transform: DragAndDropEvent) {}
+    fun onAttach(transform: DragAndDropEvent) {}
+    fun onDetach(transform: DragAndDropEvent) {}
+    fun onUpdate(transform: DragAndDropEvent) {}
 
     /**
      * Only handleEvent must be implemented; the other callbacks default to doing nothing.
      */
-    fun handleEvent(transform: NodeCoordinates): Boolean
+    fun handleEvent(transform: DragAndDropEvent): Boolean
 }

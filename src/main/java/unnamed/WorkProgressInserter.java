@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class WorkProgressInserter extends InsertStatementAdapter {
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.Data;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkProgress;
+
+public final class WorkProgressInserter extends EntityInsertionAdapter {
     @Override
     public final String createQuery() {
         // On a conflict the existing row is replaced rather than the insert failing.
@@ -8,16 +14,16 @@ public final class WorkProgressInserter extends InsertStatementAdapter {
     }
 
     @Override
-    public final void bind(ReleasableSource statement, Object obj) {
-        WorkProgressEntry entry = (WorkProgressEntry) obj;
-        String str = entry.workSpecId;
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        WorkProgress entry = (WorkProgress) obj;
+        String str = entry.getWorkSpecId();
         // Null values are bound as SQL NULL. Indices are 1-based and follow the placeholder order.
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        byte[] progressBytes = androidx.work.b.c(((WorkProgressEntry) obj).progress);
+        byte[] progressBytes = Data.toByteArrayInternalV1(((WorkProgress) obj).getProgress());
         if (progressBytes == null) {
             statement.bindNull(2);
         } else {
@@ -25,7 +31,7 @@ public final class WorkProgressInserter extends InsertStatementAdapter {
         }
     }
 
-    public WorkProgressInserter(una workDatabase) {
+    public WorkProgressInserter(WorkDatabase workDatabase) {
         super(workDatabase);
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Parameters: schedule time first, then work spec id.
  */
-public final class WorkSpecScheduleUpdateQuery extends SqlStatement {
+public final class WorkSpecScheduleUpdateQuery extends SharedSQLiteStatement {
     @Override
     public final String createQuery() {
         return "UPDATE workspec SET schedule_requested_at=? WHERE id=?";
     }
 
-    public WorkSpecScheduleUpdateQuery(SqlDatabase database) {
+    public WorkSpecScheduleUpdateQuery(RoomDatabase database) {
         super(database);
     }
 }

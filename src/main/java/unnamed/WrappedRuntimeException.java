@@ -31,7 +31,7 @@ public final class WrappedRuntimeException extends RuntimeException {
                 message = wrappedRuntimeException.message;
             }
         } else if (errorCategory == null) {
-            errorCategory = DefaultErrorCategory.GENERIC;
+            errorCategory = ErrorCode.GENERIC;
         }
         return new WrappedRuntimeException(exception, errorCategory, message);
     }

@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.node.DelegatableNode
+
 /**
  * Intrinsic sizes come from running b on a wrapped measurable and reading one side of the result.
  */
-interface ea7 : hn3 {
+interface ea7 : DelegatableNode {
     /**
      * l and w read the width (Min and Max); r and n read the height.
      */

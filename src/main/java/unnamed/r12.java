@@ -7,8 +7,8 @@ public final class r12 extends u12<Object, Object>.b<Object> {
     public final u12 e;
 
     public r12(u12 u) {
-        this.e = u;
         u.super();
+        this.e = u;
     }
 
     @Override

@@ -11,7 +11,7 @@ import unnamed.FcmTokenCopyListener
 import unnamed.FlapRegistry
 import unnamed.IntentFactory
 import unnamed.LongClickPrivacyListener
-import unnamed.OnClickDispatcher
+import unnamed.OnClickDispatcher2
 import unnamed.PrivacyPolicyClickListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import unnamed.StringFormatter
@@ -109,7 +109,7 @@ public class AboutActivity : FlipboardActivity() {
             userIdsLayout.visibility = View.GONE
             onboardingTrackerStateLayout.visibility = View.GONE
             findViewById<View>(R.id.about_terms_of_use).setOnClickListener(
-                OnClickDispatcher(
+                OnClickDispatcher2(
                     this,
                     0
                 )

@@ -65,7 +65,7 @@ import unnamed.FirstLaunchHelper2
 import unnamed.NewAccountLoginEvent
 import unnamed.PreferenceStore
 import unnamed.ProgressDialogFragment
-import unnamed.Repository
+import unnamed.BranchService
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import unnamed.subscribeQuietly
@@ -79,7 +79,7 @@ import unnamed.OnboardingPrefs
 import unnamed.TwitterSignInProvider
 
 class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLoginListener {
-    private lateinit var loginHelper: LoginHelper
+    lateinit var loginHelper: LoginHelper
     private var pendingBrandedLogin: AvatarPicker? = null
     private var isLoginOnly: Boolean = false
     private var isInFirstLaunch = false
@@ -177,7 +177,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
     private val eventCategory: UsageEvent.EventCategory by lazy(DeferredAction(this, 0) as () -> UsageEvent.EventCategory)
 
     private val viewModel by lazy {
-        ViewModelProvider(this, viewModelFactory { initializer { LoginViewModel(object : Repository {}) } }).get(LoginViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory { initializer { LoginViewModel(object : BranchService {}) } }).get(LoginViewModel::class.java)
     }
 
     private val fullNameRequiredValidator: InputValidator by lazy { InputValidator(reasonRequired) { it.isNotBlank() } }
@@ -1019,7 +1019,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
     /**
      * Holds any state related to login flow that needs to survive configuration changes.
      */
-    class LoginViewModel(val repository: Repository) : BaseViewModel() {
+    class LoginViewModel(val repository: BranchService) : BaseViewModel() {
         var loaded = false
         var loggedIn = false
         var screen = LoginScreen.BUTTONS

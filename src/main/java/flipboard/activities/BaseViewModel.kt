@@ -9,8 +9,8 @@ open class BaseViewModel : ViewModel() {
     /**
      * Shared state subclasses read and write; null until set.
      */
-    var sectionsByIndex: MutableMap<Int, FlipboardActivity.ActivityResultListener>? = null
-    var isRefreshing: Boolean = false
-    var hasLoaded: Boolean = false
-    var isDirty: Boolean = false
+    @JvmField var sectionsByIndex: MutableMap<Int, FlipboardActivity.ActivityResultListener>? = null
+    @JvmField var isRefreshing: Boolean = false
+    @JvmField var hasLoaded: Boolean = false
+    @JvmField var isDirty: Boolean = false
 }

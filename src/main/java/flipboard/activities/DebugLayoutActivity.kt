@@ -9,7 +9,7 @@ import android.widget.ListView
 import flipboard.core.R
 import flipboard.service.FlipboardManager
 
-import unnamed.LayoutTemplatesAdapter
+import unnamed.SectionTemplateAdapter
 
 public class DebugLayoutActivity : FlipboardActivity() {
     public final override fun getScreenName(): String = "debug_layout"
@@ -25,7 +25,7 @@ public class DebugLayoutActivity : FlipboardActivity() {
         val frame = `view` as ViewGroup
 
         // Fill the list
-        val adapter = LayoutTemplatesAdapter(this)
+        val adapter = SectionTemplateAdapter(this)
 
         // Tablets swap the list for a two-column grid using the same adapter and click handling.
         if (FlipboardManager.instance.isTablet()) {

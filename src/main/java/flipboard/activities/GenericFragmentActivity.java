@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -230,11 +230,11 @@ public class GenericFragmentActivity extends FlipboardActivity {
         if (this.fragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Objects.requireNonNull(supportFragmentManager);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The fragment is tagged "generic_fragment_type", so it can be found later by that
             // tag.
-            transaction.e(R.id.fragment_container, this.fragment, "generic_fragment_type");
-            transaction.h();
+            transaction.replace(R.id.fragment_container, this.fragment, "generic_fragment_type");
+            transaction.commit();
             // Marked visible once committed; onDestroy clears the hint again.
             this.fragment.setUserVisibleHint(true);
         }

@@ -28,14 +28,15 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
-import unnamed.DisplayType
+import unnamed.JsonExplorerType
 import unnamed.CrashReporter
 import unnamed.FeedItemAdapter
-import unnamed.FeedItemClickListener
 import unnamed.ItemClickListener
 import unnamed.JsonExplorerClickListener
 import unnamed.JsonHelper
 import unnamed.SectionChangeListener
+import unnamed.SectionItemClickListener3
+import unnamed.CommonUtils
 import unnamed.SectionItemClickListener
 import unnamed.SectionItemIntents
 import unnamed.SectionItemRenderer
@@ -49,7 +50,8 @@ class JsonExplorerActivity : FlipboardActivity() {
     private var currentSection: Section? = null
     private var sectionListener: SectionChangeListener? = null
     private var observer: AdapterRefreshObserver? = null
-    private var shareEnabled = false
+    var shareEnabled = false
+    var loading = false
 
     //Views
     val toolbar by bindView<FLToolbar>(R.id.json_explorer_toolbar)
@@ -70,7 +72,7 @@ class JsonExplorerActivity : FlipboardActivity() {
         // and the text view is never set after that.
         lifecycleScope.launch {
             val getJson = async {
-                JsonHelper.toReadableJson(source)
+                CommonUtils.prettyPrintJson(JsonHelper.toJson(source))
             }
 
             jsonTextView.text = getJson.await()
@@ -80,7 +82,7 @@ class JsonExplorerActivity : FlipboardActivity() {
 
     fun showItems(section: Section, items: List<FeedItem>) {
         listView.adapter = FeedItemAdapter(items)
-        listView.onItemClickListener = FeedItemClickListener(this, section)
+        listView.onItemClickListener = SectionItemClickListener3(this, section)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +90,7 @@ class JsonExplorerActivity : FlipboardActivity() {
 
         // Without a display type no branch can render, so the activity closes before any layout is
         // set.
-        val displayType = IntentCompat.getSerializableExtra(intent, "extra_display_type", DisplayType::class.java)
+        val displayType = IntentCompat.getSerializableExtra(intent, "extra_display_type", JsonExplorerType::class.java)
         if (displayType == null) {
             finish()
             return
@@ -108,7 +110,7 @@ class JsonExplorerActivity : FlipboardActivity() {
         // empty list instead of finishing.
         when (displayType) {
 
-            DisplayType.TOP -> {
+            JsonExplorerType.TOP -> {
 
                 if (section == null) {
                     CrashReporter.report("Missing section metadata")
@@ -123,12 +125,12 @@ class JsonExplorerActivity : FlipboardActivity() {
 
                     val allowedDisplays =
                         buildSet {
-                            add(DisplayType.ALL_SECTIONS)
-                            add(DisplayType.SECTION)
-                            add(DisplayType.ITEM)
+                            add(JsonExplorerType.ALL_SECTIONS)
+                            add(JsonExplorerType.SECTION)
+                            add(JsonExplorerType.ITEM)
                             //Only load options for comments we can load extra commentary for
                             if (item.commentary.global != null || item.commentary.profileMetrics != null) {
-                                add(DisplayType.ITEM_COMMENTARY)
+                                add(JsonExplorerType.ITEM_COMMENTARY)
                             }
                         }
                     val adapter = SectionItemRenderer(section, item, allowedDisplays)
@@ -136,7 +138,7 @@ class JsonExplorerActivity : FlipboardActivity() {
                     listView.onItemClickListener = ItemClickListener(this, section, item, adapter)
                 }
             }
-            DisplayType.ALL_SECTIONS -> {
+            JsonExplorerType.ALL_SECTIONS -> {
                 toolbar.setTitle(R.string.json_explorer)
                 val sectionListAdapter = SectionListAdapter(FlipboardManager.instance.currentUser.sections)
                 listView.adapter = sectionListAdapter
@@ -145,7 +147,7 @@ class JsonExplorerActivity : FlipboardActivity() {
                 //Force repaints while we're using the same section list
                 observer = AdapterRefreshObserver(sectionListAdapter).also { lifecycle.addObserver(it) }
             }
-            DisplayType.SECTION -> {
+            JsonExplorerType.SECTION -> {
                 if (section == null) {
                     CrashReporter.report("Missing section metadata")
                     return
@@ -170,7 +172,7 @@ class JsonExplorerActivity : FlipboardActivity() {
                     showItems(section, items)
                 }
             }
-            DisplayType.ITEM -> {
+            JsonExplorerType.ITEM -> {
                 if (section == null) {
                     CrashReporter.report("Missing section metadata")
                     return
@@ -212,7 +214,7 @@ class JsonExplorerActivity : FlipboardActivity() {
                     }
                 }
             }
-            DisplayType.ITEM_COMMENTARY -> {
+            JsonExplorerType.ITEM_COMMENTARY -> {
                 if (item == null) {
                     CrashReporter.report("Missing item metadata")
                     return
@@ -265,7 +267,7 @@ class JsonExplorerActivity : FlipboardActivity() {
     }
 
     companion object {
-        fun launch(context: Context, section: Section?, item: FeedItem?, displayType: DisplayType) {
+        fun launch(context: Context, section: Section?, item: FeedItem?, displayType: JsonExplorerType) {
             val intent = Intent(context, JsonExplorerActivity::class.java).also {
                 SectionItemIntents.putSection(it, section)
                 SectionItemIntents.putItem(it, item)

@@ -2,12 +2,12 @@ package flipboard.activities;
 
 import flipboard.service.FlipboardManager;
 
-import unnamed.SessionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Dismisses the activity's progress dialog when the session callback fires.
  */
-public final class ReadyCallback implements SessionCallback {
+public final class ReadyCallback implements Action {
     public final ProgressHolder holder;
 
     public ReadyCallback(ProgressHolder holder) {
@@ -20,7 +20,7 @@ public final class ReadyCallback implements SessionCallback {
         FlipboardManager manager = FlipboardManager.instance;
 
         // Define the action to dismiss the progress dialog
-        Runnable dismissProgressDialogAction = () -> holder.state.this$0.dismissProgressDialog();
+        Runnable dismissProgressDialogAction = () -> holder.state.activity.dismissProgressDialog();
 
         // Post to the main thread
         manager.postOnMainThread(dismissProgressDialogAction);

@@ -3,7 +3,7 @@ package flipboard.activities;
 import flipboard.service.FlipboardManager;
 
 import unnamed.Consumer2;
-import unnamed.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * On each accepted result, shows the loading dialog that the holder's state describes.
@@ -18,8 +18,8 @@ public final class ResultConsumer implements Consumer2 {
     // Shows the progress dialog on the main thread
     @Override
     public final void accept(Object result) {
-        // Cast the result to a Disposable2
-        Disposable2 disposable = (Disposable2) result;
+        // Cast the result to a Disposable
+        Disposable disposable = (Disposable) result;
 
         // Get the FlipboardManager instance
         FlipboardManager instance = FlipboardManager.instance;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import flipboard.core.R;
@@ -44,9 +44,9 @@ public class ServiceListActivity extends FlipboardActivity {
         fragment.setArguments(args);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(supportFragmentManager);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The fragment is placed in the layout's container with the tag "SERVICE_LIST".
-        transaction.d(fragmentContainer.getId(), fragment, "SERVICE_LIST", 1);
-        transaction.h();
+        transaction.add(fragmentContainer.getId(), fragment, "SERVICE_LIST");
+        transaction.commit();
     }
 }

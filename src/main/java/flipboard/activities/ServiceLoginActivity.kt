@@ -64,7 +64,7 @@ class ServiceLoginActivity : FlipboardActivity() {
 
     private var queryToken: String? = null
     private var subscribe: Boolean = false
-    private var entrySectionId: String? = null
+    @JvmField var entrySectionId: String? = null
     private var lastBackPressTime: Long = 0
     private var serviceId: String? = null
     override fun getScreenName(): String = "service_login"
@@ -250,7 +250,7 @@ class ServiceLoginActivity : FlipboardActivity() {
         webView?.loadUrl(loginUrl)
     }
 
-    private fun loginWithCredentials(service: ConfigService, username: String, password: String) {
+    fun loginWithCredentials(service: ConfigService, username: String, password: String) {
         ThemeUtils2.hideKeyboard(this)
         // Posts the authenticating dialog unless the activity is in the foreground and a dialog
         // tagged "authenticating" is already shown, so a second tap does not stack a second
@@ -391,7 +391,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     }
 
     companion object {
-        private val LOG = Logger("service_login")
+        @JvmField val LOG = Logger("service_login")
         /**
          * Matches four groups of four lowercase letters or digits separated by hyphens, e.g.
          * "ab12-cd34-ef56-gh78".

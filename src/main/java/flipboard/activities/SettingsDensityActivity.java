@@ -94,7 +94,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         header.header = true;
         group.rows.add(header);
         this.sections.add(group);
-        String globalOverrideKey = FlipboardManager.instance.getCurrentUser().getAccount().state.data.prominenceOverrideType;
+        String globalOverrideKey = FlipboardManager.instance.getCurrentUser().userState.state.data.prominenceOverrideType;
         String frDisplay = FlipboardManager.instance.appContext.getString(R.string.prominence_override_density_global);
         // Footer and dialog read globalOverrideKey as captured here, not the live account state;
         // buildRows must run again to pick up a new value.
@@ -117,7 +117,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         }
         Section section = FlipboardManager.instance.getCurrentUser().findSection(sectionId);
         if (section != null) {
-            String sectionOverrideKey = section.meta.getProminenceOverrideType();
+            String sectionOverrideKey = section.tocSection.getProminenceOverrideType();
             String frDisplay2 = FlipboardManager.instance.appContext.getString(R.string.prominence_override_density_section);
             group.rows.add(new Row(StringFormatter.format(frDisplay2, section.getTitle())) {
                 @Override
@@ -152,7 +152,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
         // -1, so no item starts selected.
         int selectedIndex = values.indexOf(currentValue);
         ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-        dialog.items = list;
+        dialog.items = Arrays.asList(list);
         dialog.selectedIndex = selectedIndex;
 
         dialog.title = FlipboardManager.instance.appContext.getString(R.string.prominence_override_density_display);
@@ -169,7 +169,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
                         // The list index maps straight onto savedValues, so list and values must
                         // keep the same order and length; a section choice of index 0 stores null,
                         // which falls back to the global setting.
-                        section.meta.setProminenceOverrideType(savedValues.get(which));
+                        section.tocSection.setProminenceOverrideType(savedValues.get(which));
                         Section.save(section);
                     } else {
                         Account2 user = FlipboardManager.instance.getCurrentUser();

@@ -44,22 +44,20 @@ import java.util.List;
 
 import unnamed.AdHelper;
 import unnamed.AdMediaSession;
-import unnamed.AspectVideoView;
 import unnamed.ColorUtil;
 import unnamed.Consumer2;
-import unnamed.EventMatcher;
 import unnamed.LambdaConsumerObserver;
 import unnamed.LifecycleEvent;
 import unnamed.Logger;
 import unnamed.NetworkAvailable;
 import unnamed.NetworkState;
-import unnamed.SectionTimeEvent;
+import unnamed.PageEvent;
 import unnamed.SectionUsageTracker;
-import unnamed.TakeUntilStream;
 import unnamed.UsageEvents;
 import unnamed.VastUtils;
 import unnamed.VideoIntents;
-import unnamed.VideoPlayerControls;
+import unnamed.MediaControllerView;
+import unnamed.WatchTimeVideoView;
 
 /**
  * Full-screen player for a single video URL, optionally tied to a feed item carrying VAST or ad
@@ -83,8 +81,8 @@ public class VideoActivity extends FlipboardActivity implements
     private static final String EXTRA_OPENED_FROM_BRIEFING = "opened_from_briefing";
 
     public FLBusyView busyView;
-    public AspectVideoView videoView;
-    public VideoPlayerControls playerControls;
+    public WatchTimeVideoView videoView;
+    public MediaControllerView playerControls;
     public String videoUrl;
 
     public String videoType;
@@ -131,7 +129,7 @@ public class VideoActivity extends FlipboardActivity implements
             FlipboardManager fm = FlipboardManager.instance;
             // Restarts or resumes playback whenever the network becomes available again, until the
             // activity is destroyed.
-            new TakeUntilStream<>(fm.getNetworkManager().getConnectivityEvents().subject, lifecycleEvents().filter(new EventMatcher(LifecycleEvent.DESTROY)))
+            fm.getNetworkManager().getConnectivityEvents().subject.takeUntil(lifecycleEvents().filter(event -> event == LifecycleEvent.DESTROY))
                     .subscribe(new LambdaConsumerObserver<>(new Consumer2<NetworkState>() {
                         @Override
                         public final void accept(NetworkState state) {
@@ -154,8 +152,8 @@ public class VideoActivity extends FlipboardActivity implements
         logger.info("VideoActivity onPause");
         // Collapse metrics are only logged when the feed item carries video metric values.
         if (feedItem != null && feedItem.getVideoInfo() != null && feedItem.getVideoInfo().metric_values != null) {
-            List<String> urls = feedItem.getVideoInfo().metric_values.getCollapse();
-            AdManager2.logAdMetricFlag(urls, ad, true, null, openedFromBriefing);
+            String url = feedItem.getVideoInfo().metric_values.getCollapse();
+            AdManager2.logAdMetricFlag(url, ad, true, null, openedFromBriefing);
         }
 
         // Report the collapsed player state to the ad verification session
@@ -295,11 +293,7 @@ public class VideoActivity extends FlipboardActivity implements
                 }
                 this.adSession = session;
                 if (vast != null) {
-                    videoView.setBufferingUpdateCallback(new AspectVideoView.BufferingUpdateCallback() {
-                        @Override
-                        public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                        }
-                    });
+                    videoView.setBufferingUpdateCallback(new BufferingListener(this));
                 }
 
                 if (adSession != null) {
@@ -349,7 +343,7 @@ public class VideoActivity extends FlipboardActivity implements
 
         if (videoView != null) {
             int orient = getOrientation();
-            videoView.applyVideoSize(videoWidth, videoHeight, orient);
+            videoView.setVideoSize(videoWidth, videoHeight, orient);
             setVastLabelVisibility(orient);
         }
     }
@@ -391,7 +385,7 @@ public class VideoActivity extends FlipboardActivity implements
         );
         vparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        videoView = new AspectVideoView(this, new Object() {}, new Object() {});
+        videoView = new WatchTimeVideoView(this, new TouchListener(this), new PlaybackListener(this));
 
         containerLayout.addView(videoView, vparams);
 
@@ -402,21 +396,26 @@ public class VideoActivity extends FlipboardActivity implements
         videoView.setId(View.generateViewId());
 
 
-        playerControls = new VideoPlayerControls(this, new VideoPlayerControls.PlaybackProvider() {
+        playerControls = new MediaControllerView(this, new MediaControllerView.PlaybackProvider() {
             @Override
-            public int getCurrentPosition() {
+            public VideoActivity getActivity() {
+                return VideoActivity.this;
+            }
+
+            @Override
+            public int currentPosition() {
                 // After completion the position is pinned to the full duration, so the controls
                 // show the end and not wherever the player stopped.
                 return completed ? videoView.getDuration() : videoView.getCurrentPosition();
             }
 
             @Override
-            public int getDuration() {
+            public int duration() {
                 return videoView.getDuration();
             }
 
             @Override
-            public void playNextVideo() {
+            public void playNext() {
                 if (section != null && feedItem != null) {
                     FeedItem nextItem = section.nextItem(feedItem);
                     if (nextItem != null) {
@@ -426,7 +425,7 @@ public class VideoActivity extends FlipboardActivity implements
             }
 
             @Override
-            public boolean hasNextVideo() {
+            public boolean hasNext() {
                 if (section != null && feedItem != null) {
                     FeedItem nextItem = section.nextItem(feedItem);
                     if (nextItem != null && nextItem.getVideoUrl() != null) {
@@ -436,7 +435,7 @@ public class VideoActivity extends FlipboardActivity implements
                 return false;
             }
         });
-        playerControls.initialize();
+        playerControls.bindListeners();
 
         RelativeLayout.LayoutParams hparams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -554,7 +553,7 @@ public class VideoActivity extends FlipboardActivity implements
     @Override
     public final void onDestroy() {
         if (playerControls != null && playerControls.getVisibility() == View.VISIBLE) {
-            playerControls.hide();
+            playerControls.hideControls();
         }
         // Logged here because videoView still exists; it is also reported on each new intent
         // before the extras change.
@@ -580,7 +579,7 @@ public class VideoActivity extends FlipboardActivity implements
         }
         if (playerControls != null && foreground) {
             if (!isFinishing()) {
-                playerControls.show();
+                playerControls.showControls();
             }
         }
     }
@@ -594,7 +593,7 @@ public class VideoActivity extends FlipboardActivity implements
 
         // Reports 100% progress with the real duration so the helper can fire any impressions
         // still outstanding.
-        AdHelper.INSTANCE.reportVideoProgress(feedItem, 100, adMetricValues, adSession, mediaPlayer.getDuration(), this, VastUtils.INSTANCE.trackingEvents(vast), firedImpressions, true, openedFromBriefing);
+        AdHelper.reportVideoProgress(feedItem, 100, adMetricValues, adSession, mediaPlayer.getDuration(), this, VastUtils.INSTANCE.trackingEvents(vast), firedImpressions, true, openedFromBriefing, false);
         completionPercent = 100;
         completed = true;
 
@@ -605,7 +604,7 @@ public class VideoActivity extends FlipboardActivity implements
             reportPlayback();
             finish();
         } else {
-            playerControls.show();
+            playerControls.showControls();
         }
     }
 
@@ -636,7 +635,7 @@ public class VideoActivity extends FlipboardActivity implements
         }
 
         if (playerControls != null) {
-            playerControls.hide();
+            playerControls.hideControls();
         }
 
         Runnable pauseVideo = new Runnable() {
@@ -662,7 +661,7 @@ public class VideoActivity extends FlipboardActivity implements
         mediaPlayer.setScreenOnWhilePlaying(true);
         if (videoView != null) {
             int orient = getOrientation();
-            videoView.applyVideoSize(videoWidth, videoHeight, orient);
+            videoView.setVideoSize(videoWidth, videoHeight, orient);
             setVastLabelVisibility(orient);
             playerControls.setEnabled(true);
             usageReported = false;
@@ -724,7 +723,7 @@ public class VideoActivity extends FlipboardActivity implements
             busyView.setVisibility(View.GONE);
         }
         int orient = getOrientation();
-        videoView.applyVideoSize(width, height, orient);
+        videoView.setVideoSize(width, height, orient);
         setVastLabelVisibility(orient);
     }
 
@@ -788,7 +787,7 @@ public class VideoActivity extends FlipboardActivity implements
         }
 
         if (section != null) {
-            SectionUsageTracker.sectionTimeEvents.subject.onNext(new SectionTimeEvent(section.tocSection.getRemoteid(), total));
+            SectionUsageTracker.eventBus.subject.onNext(new PageEvent(section.tocSection.getRemoteid(), total));
         }
 
         if (videoView != null) {
@@ -810,5 +809,32 @@ public class VideoActivity extends FlipboardActivity implements
         setResult(3, resultIntent);
         super.finish();
         overridePendingTransition(0, R.anim.fade_out);
+    }
+
+    /** Lets the video view toggle this screen's controls on touch. */
+    public static final class TouchListener {
+        public final VideoActivity activity;
+
+        public TouchListener(VideoActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Lets the video view report this screen's ad progress while it plays. */
+    public static final class PlaybackListener {
+        public final VideoActivity activity;
+
+        public PlaybackListener(VideoActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Lets the video view tell this screen's ad session once the stream is fully buffered. */
+    public static final class BufferingListener implements WatchTimeVideoView.BufferingCallback {
+        public final VideoActivity activity;
+
+        public BufferingListener(VideoActivity activity) {
+            this.activity = activity;
+        }
     }
 }

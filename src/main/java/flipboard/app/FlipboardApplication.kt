@@ -70,7 +70,7 @@ import unnamed.StringChecks
 import unnamed.StringOrFlagConsumer
 import unnamed.UserSettingsRepository
 
-class FlipboardApplication : BaseFlipboardApplication() {
+open class FlipboardApplication : BaseFlipboardApplication() {
 
     lateinit var networkConfigInitializationFunc: SectionMapper
 

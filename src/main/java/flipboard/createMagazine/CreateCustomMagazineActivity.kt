@@ -43,6 +43,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
     val viewFlipper: ViewFlipper by bindView(R.id.create_magazine_view_flipper)
 
     var state: FlowState = PrivateMagazineState()
+        private set
     private val spaceView: View by bindView(R.id.create_magazine_space)
 
     var transitionView: View? = null

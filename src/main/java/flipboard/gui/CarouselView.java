@@ -133,7 +133,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
         }
 
         // The transformer shifts each page by its position, producing the parallax effect.
-        viewPager.z(true, new ParallaxPageTransformer());
+        viewPager.setPageTransformer(true, new ParallaxPageTransformer());
     }
 
     /**
@@ -224,8 +224,8 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
     @Override
     public final void onMeasure(int widthSpec, int heightSpec) {
         int height = MeasureSpec.getSize(heightSpec);
-        measureChildIfPresent(headerView, widthSpec, heightSpec);
-        measureChildIfPresent(swipeHintView, widthSpec, heightSpec);
+        measureChildView(headerView, widthSpec, heightSpec);
+        measureChildView(swipeHintView, widthSpec, heightSpec);
 
         if (indicator != null) {
             measureChildWithMargins(indicator, widthSpec, 0, heightSpec, 0);
@@ -390,7 +390,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
      */
     public final class ViewAdapter extends BasePagerAdapter {
         public final ArrayList items = new ArrayList();
-        public final ObjectPool<Integer> recycledViews = new ObjectPool<>(10, 3);
+        public final ObjectPool<View> recycledViews = new ObjectPool<>(10);
         public final SparseArray<View> activeViews = new SparseArray<>();
         public ViewProvider provider;
 
@@ -399,7 +399,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
             Object item = items.get(position);
             provider.recycleView(item);
             // A view left over from a destroyed page is offered to the provider for reuse.
-            View recycledView = (View) recycledViews.get(0, View.class);
+            View recycledView = recycledViews.acquire();
             final View view = provider.getView(item, recycledView, container);
             if (view instanceof CarouselItem) {
                 CarouselItem carouselItem = (CarouselItem) view;
@@ -422,7 +422,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
             container.removeView((View) object);
             activeViews.remove(position);
             provider.recycleView(items.get(position));
-            recycledViews.put(0, object);
+            recycledViews.release((View) object);
         }
 
         @Override

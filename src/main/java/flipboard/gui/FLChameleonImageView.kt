@@ -21,7 +21,7 @@ open class FLChameleonImageView @JvmOverloads constructor(context: Context, attr
     }
 
     var pressedColor = Color.DKGRAY
-    var defaultColor = Color.GRAY
+    private var defaultColor = Color.GRAY
     var checkedColor = Color.GRAY
     var checkedPressedColor = Color.DKGRAY
     private var colorStateList: ColorStateList? = null

@@ -298,7 +298,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
 
             val white = ContextCompat.getColor(context, flipboard.core.R.color.white)
             val gray = ContextCompat.getColor(context, flipboard.core.R.color.gray_light)
-            newLoadView.defaultColor = white
+            newLoadView.setDefaultColor(white)
             newLoadView.hasDefaultColor = true
             newLoadView.checkedColor = white
             newLoadView.pressedColor = gray

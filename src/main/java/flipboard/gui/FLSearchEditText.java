@@ -16,7 +16,7 @@ import flipboard.service.FlipboardManager;
 import unnamed.BaseEditText;
 import unnamed.DisplayConfig;
 import unnamed.FontStyledView;
-import unnamed.SearchTextWatcher;
+import unnamed.ClearButtonTextWatcher;
 
 /**
  * Search field that draws its own clear button as the right compound drawable and clears the text
@@ -63,7 +63,7 @@ public class FLSearchEditText extends BaseEditText
         }
 
         // The watcher is added after showClearButton is read so it sees the value set from XML.
-        addTextChangedListener(new SearchTextWatcher(this));
+        addTextChangedListener(new ClearButtonTextWatcher(this));
 
         // Registers this view through super because the override below only stores the outside
         // listener; calling it would never hook up onTouch.

@@ -201,7 +201,7 @@ public class FLWebView extends BaseWebView {
     public final void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
         if (overScrollHelper != null) {
-            DetailActivity activity = overScrollHelper.activity;
+            DetailActivity activity = overScrollHelper.getActivity();
             if (clampedY) {
                 if (++overScrollHelper.pageIndex >= 5) {
                     activity.finish();

@@ -264,13 +264,13 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     companion object {
         @JvmStatic
-        private fun notifyFollowed(button: FollowButton) {
+        fun notifyFollowed(button: FollowButton) {
             button.setFollowing(true)
             button.onClickListener?.onClick(button)
         }
 
         @JvmStatic
-        private fun notifyUnfollowed(button: FollowButton) {
+        fun notifyUnfollowed(button: FollowButton) {
             button.setFollowing(false)
             button.onClickListener?.onClick(button)
         }

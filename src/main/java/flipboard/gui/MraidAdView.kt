@@ -27,7 +27,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
     var onMraidViewLoaded: (() -> Unit)? = null
     private var isFixedSize: Boolean = false
     private val visibilityTracker: CollapseHelper = CollapseHelper(this)
-    private lateinit var contentItem: FeedItem
+    lateinit var contentItem: FeedItem
     private var measuredWidth: Int = 0
     private var measuredHeight: Int = 0
     private var webTracker: WebViewTracker? = null

@@ -56,7 +56,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
     private val videoPlayerView: PlayerView = findViewById(R.id.persistent_video_ad_video_player_view)
     private val playButton: View = findViewById(R.id.persistent_video_ad_video_play_button)
     private val loadingIndicator: View = findViewById(R.id.persistent_video_ad_video_loading_indicator)
-    private val playerController = VideoPlaybackController(videoPlayerView, loadingIndicator, playButton)
+    @JvmField val playerController = VideoPlaybackController(videoPlayerView, loadingIndicator, playButton)
     private val videoContainer: FrameLayout = findViewById<FrameLayout>(R.id.persistent_video_ad_video_container).apply {
         setOnClickListener(AdVideoClickListener(this@PersistentVideoAdView, this))
     }
@@ -78,12 +78,12 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
     private var labelScale = 1f
     private val reportButtonEnabled = !ConfigLoader.getConfig().DisableAdReportButton
 
-    private lateinit var adManager: AdManager
-    private lateinit var adItem: FeedItem
-    private var currentSection: Section? = null
+    lateinit var adManager: AdManager
+    lateinit var adItem: FeedItem
+    @JvmField var currentSection: Section? = null
 
-    private lateinit var firedQuartileMetrics: BooleanArray // See AdHelper.trackVideoProgress
-    private var mediaSession: AdMediaSession? = null
+    lateinit var firedQuartileMetrics: BooleanArray // See AdHelper.trackVideoProgress
+    @JvmField var mediaSession: AdMediaSession? = null
     private var muted = false
     private var playbackProgress = 0f
 
@@ -254,7 +254,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         }
     }
 
-    private var mediaUrl: String? = null
+    @JvmField var mediaUrl: String? = null
 
     @SuppressLint("RtlHardcoded")
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -62,13 +62,13 @@ public class SyncedViewPager extends ViewPager {
      * Both pagers always scroll smoothly here; the smoothScroll argument is ignored.
      */
     @Override
-    public final void x(int item, boolean smoothScroll) {
+    public final void setCurrentItem(int item, boolean smoothScroll) {
         if (!syncing && syncEnabled) {
             pairedPager.syncing = true;
-            pairedPager.x(item, true);
+            pairedPager.setCurrentItem(item, true);
             pairedPager.syncing = false;
         }
-        super.x(item, true);
+        super.setCurrentItem(item, true);
     }
 
     public void setViewPager(SyncedViewPager pager) {

@@ -21,7 +21,7 @@ import unnamed.ImageLoader
 import unnamed.LifecycleBinder
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
-import unnamed.OnClickDispatcher
+import unnamed.OnClickDispatcher2
 
 /**
  * Player controls with previous/next, fullscreen and an auto-next panel that counts down once
@@ -64,7 +64,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
             countdownFinished = true
             setAutoNextVisible(false)
         }
-        autoNextButton.setOnClickListener(OnClickDispatcher(this, 2))
+        autoNextButton.setOnClickListener(OnClickDispatcher2(this, 2))
     }
 
     /**

@@ -100,6 +100,7 @@ class VideoPlaybackController(
      * When the view is paused, the current playback time is maintained so we can resume playback
      * upon start.
      */
+    @JvmField
     var playbackPosition = C.TIME_UNSET
     var playStartTime = 0L
     var totalPlayTime = 0L

@@ -140,12 +140,12 @@ public class Ad extends BaseModel {
 
         // otherwise fall back to a cropped image, if allowed
         if (smallestCroppedImageAsset != null && allowCroppedImage) {
-            AdManager2.log.logFormat("using un-safely-cropped asset, because we couldn't find a safe one to display: %s %s %s", width, height, this);
+            AdManager2.log.info("using un-safely-cropped asset, because we couldn't find a safe one to display: %s %s %s", width, height, this);
             return smallestCroppedImageAsset;
         }
 
         if (Ad.TYPE_FULL_PAGE.equals(ad_type)) {
-            AdManager2.log.logFormat("couldn't find asset to display: %s %s %s", width, height, this);
+            AdManager2.log.info("couldn't find asset to display: %s %s %s", width, height, this);
         }
 
         return null;

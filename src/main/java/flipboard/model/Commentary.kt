@@ -12,6 +12,8 @@ class Commentary : BaseModel() {
     @JvmField var authorDisplayName: String? = null
     @JvmField var authorImage: Image? = null
     @JvmField var text: String? = null
+    /** The contributor's own sections (their profile first). */
+    @JvmField var sectionLinks: List<FeedSectionLink>? = null
 
     val isLike: Boolean get() = type == "like"
 

@@ -66,6 +66,7 @@ class ConfigSetting : BaseModel() {
     @Keep
     val EnableBranchSdkMinAppVersion = "4.3.20"
     val EnableActivityPubFeatures = true
+    val EnableFeedTuning = false
     /**
      * 28 days in milliseconds: 28 * 86400 * 1000 = 2419200000.
      */

@@ -36,6 +36,7 @@ abstract class ItemFromServer : BaseModel() {
     var authorImage: Image? = null
     var verifiedType: String? = null
     var subhead: String? = null
+    var subtitle: String? = null
     var hostDisplayName: String? = null
     var magazineTarget: String? = null
     var magazineVisibility: String? = null
@@ -101,6 +102,7 @@ abstract class ItemFromServer : BaseModel() {
     var isRead = false
     var isRetweetText = false
     var pinned = false
+    var isBookmarked = false
     var sponsored = false
     var hideContributors = false
     var hideSourceUrl = false

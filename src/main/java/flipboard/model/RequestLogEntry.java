@@ -2,7 +2,7 @@ package flipboard.model;
 
 import java.util.Map;
 
-import unnamed.AdUrls;
+import unnamed.FlintOverrides;
 import unnamed.BaseModel;
 
 public class RequestLogEntry extends BaseModel {
@@ -22,8 +22,8 @@ public class RequestLogEntry extends BaseModel {
      * path.
      */
     public static boolean isAdApiRequest(String url) {
-        String base = AdUrls.adDomain;
-        String adPath = AdUrls.adPath();
+        String base = FlintOverrides.DEFAULT_BASE_URL;
+        String adPath = FlintOverrides.INSTANCE.getBaseUrl();
         return isFlipboardApiRequest(url) && (url.contains(base) || url.contains(adPath));
     }
 

@@ -35,6 +35,17 @@ class SectionPageTemplate(
     val numberOfItems: Int
         get() = areas.size
 
+    /**
+     * Whether this device's screen, in either orientation, falls within the template's size bounds.
+     */
+    fun supportsPagination(): Boolean {
+        val metrics = android.content.res.Resources.getSystem().displayMetrics
+        val widthDp = (metrics.widthPixels / metrics.density).toInt()
+        val heightDp = (metrics.heightPixels / metrics.density).toInt()
+        return (widthDp in minWidthDp..maxWidthDp && heightDp in minHeightDp..maxHeightDp) ||
+            (heightDp in minWidthDp..maxWidthDp && widthDp in minHeightDp..maxHeightDp)
+    }
+
     fun isAllowedAsFirstPage(isPriorityOrdered: Boolean): Boolean {
         // Parsed as (allowedAsFirstPage && !isPriorityOrdered) ||
         // allowedAsFirstPageForPriorityOrdered, so the priority flag alone permits first-page use

@@ -36,7 +36,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
 
     internal var previousState: ViewState? = null
     var state = ViewState.DEFAULT
-    private var customCloseEnabled = false
+    @JvmField var customCloseEnabled = false
     internal var pageLoaded = false
     internal var currentRect = Rect()
     internal var defaultRect = Rect()
@@ -60,8 +60,8 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
     var mraidViewExpanded: () -> Unit = {}
     var mraidViewClosed: () -> Unit = {}
     var mraidViewLoaded: () -> Unit = {}
-    private val expandContainer = RelativeLayout(context)
-    private val closeButton = ImageView(context).apply {
+    @JvmField val expandContainer = RelativeLayout(context)
+    @JvmField val closeButton = ImageView(context).apply {
         setImageResource(R.drawable.mraid_close)
     }
 
@@ -201,7 +201,7 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
         /**
          * Guards against a second close while the fade-out animation is still running.
          */
-        private var closing = false
+        @JvmField var closing = false
 
         @JavascriptInterface
         fun useCustomClose(customCloseEnabled: Boolean) {

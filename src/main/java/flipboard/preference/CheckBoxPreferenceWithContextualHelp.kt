@@ -5,20 +5,20 @@ import android.util.AttributeSet
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceViewHolder
 import flipboard.core.R
-import unnamed.ContextualHelpClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Binds like a plain checkbox, but also wires a help listener whenever the layout carries a
  * contextual help view.
  */
-class CheckBoxPreferenceWithContextualHelp protected constructor(): CheckBoxPreference(null as Context?, null as AttributeSet?) {
+class CheckBoxPreferenceWithContextualHelp protected constructor(context: Context): CheckBoxPreference(context, null as AttributeSet?) {
    override fun onBindViewHolder(holder: PreferenceViewHolder) {
       super.onBindViewHolder(holder)
       val helpView = holder.findViewById(R.id.preference_contextual_help)
       // Layouts without the help view still bind; the listener is only attached when the view
       // exists.
       if (helpView != null) {
-         helpView.setOnClickListener(ContextualHelpClickListener(helpView, this))
+         helpView.setOnClickListener { MaterialAlertDialogBuilder(context).setMessage(summary).setPositiveButton(R.string.ok_button, null).show() }
       }
    }
 }

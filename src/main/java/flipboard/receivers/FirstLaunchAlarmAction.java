@@ -49,7 +49,7 @@ public final class FirstLaunchAlarmAction implements Runnable {
                     (UsageEvent.create(UsageEvent.EventAction.trigger_notification, UsageEvent.EventCategory.firstlaunch)
                             .set(UsageEvent.CommonEventData.type, "reminder"))
                             .submit();
-                    (new FirstLaunchReminderNotification(4)).show(context, "general_flipboard");
+                    (new FirstLaunchReminderNotification(4)).showNotification(context, "general_flipboard");
                     // Counted after showing, so the cap check on the next alarm sees this
                     // reminder; apply writes asynchronously.
                     PreferenceStore.preferences().edit().putInt("pref_times_first_launch_reminder_shown", firstLaunchNotificationMaxTimes + 1).apply();

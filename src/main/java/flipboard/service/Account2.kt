@@ -309,7 +309,7 @@ class Account2(@JvmField var uid: String) {
     }
 
     /** Sends the user state to the server, deflated as the form field `data`; its answer, with the new revision, is kept. */
-    fun pushState() {
+    fun pushState(callback: FlapClient.ResponseCallback<Any?>? = null) {
         val state = userState ?: return
         val form = "data=" + URLEncoder.encode(JsonHelper.toJson(state), "UTF-8")
         val deflated = ByteArrayOutputStream().also { out -> DeflaterOutputStream(out).use { it.write(form.toByteArray()) } }.toByteArray()
@@ -320,8 +320,24 @@ class Account2(@JvmField var uid: String) {
                 if (response.success) {
                     userState = response
                     saveState()
+                    callback?.onSuccess(response)
+                } else {
+                    callback?.onError(response.errormessage)
                 }
-            }, { LOG.debug("state push failed: %s", it.message) })
+            }, {
+                LOG.debug("state push failed: %s", it.message)
+                callback?.onError(it.message)
+            })
+    }
+
+    /** Pushes the user state again after a failed push; [callback] hears whether this one went through. */
+    fun retryPutState(callback: FlapClient.ResponseCallback<Any?>) {
+        pushState(callback)
+    }
+
+    /** A newly connected service account: its sections and state come with a sync. */
+    fun onAccountAdded(account: Account) {
+        requestSync("account added: ${account.service}", 0L)
     }
 
     /** A state made before sign-in (briefing+ only); the login sends it for the new account through [updateState]. */

@@ -71,7 +71,7 @@ public final class AccountWriter extends DatabaseTask {
 
         // Refresh the flap registry for Flipboard accounts
         if ("flipboard".equals(account.userService.getService())) {
-            FlapRegistry.INSTANCE.refresh(FlipboardManager.instance.getFlapUserInfo());
+            FlapRegistry.INSTANCE.sendToken(FlipboardManager.instance.getCurrentUser());
         }
     }
 }

@@ -68,7 +68,7 @@ public final class AdQueryObserver extends LoggingObserver {
                 // A native ad is handed over only if none is pending; otherwise its impression is
                 // logged as unplaced.
                 if (adManager.pendingAd == null) {
-                    adManager.lastNativeAd = placedAd.ad;
+                    adManager.lastPlacedAd = placedAd.ad;
                     adManager.pendingAd = placedAd.ad;
                     adManager.onAdReady.invoke(placedAd);
                 } else {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimerTask;
 
 import okhttp3.Headers;
 import okhttp3.ResponseBody;
@@ -64,7 +65,7 @@ public final class CachedResource {
 
     public boolean ready;
     public File cacheFile;
-    public RefreshTask refreshTimer;
+    public TimerTask refreshTimer;
 
     public CachedResource(String name) {
         listeners = new ArrayList<>();
@@ -76,8 +77,8 @@ public final class CachedResource {
     public final void refresh(final boolean manual) {
         // First check to see if fetching is disabled
         FlipboardManager fm = FlipboardManager.instance;
-        boolean alloffers = fm.getSettings().isFetchAllowed();
-        boolean offline = fm.getSettings().offline;
+        boolean alloffers = fm.getNetworkManager().isConnected();
+        boolean offline = !fm.getNetworkManager().isOnline();
         final String resourceName = this.resourceName;
 
         // Calculate max age in milliseconds
@@ -87,7 +88,7 @@ public final class CachedResource {
         }
 
         // raise the max age to at least 1 day when the settings ask for it
-        if (fm.getSettings().useExtendedCacheAge()) {
+        if (fm.getNetworkManager().isOnDemand()) {
             final long ONE_DAY = 86400000;
             maxAge = Math.max(maxAge, ONE_DAY);
         }
@@ -315,7 +316,7 @@ public final class CachedResource {
         }
 
         if (null == refreshTimer) {
-            refreshTimer = new RefreshTask() {
+            refreshTimer = new TimerTask() {
                 @Override
                 public void run() {
                     refresh(false);

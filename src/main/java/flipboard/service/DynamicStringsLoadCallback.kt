@@ -2,14 +2,14 @@ package flipboard.service
 
 import android.util.Log
 
-import unnamed.DynamicStringsUpdateTask
+import unnamed.DynamicStringsLoader
 import unnamed.Logger
 import unnamed.Strings
 
-internal class DynamicStringsLoadCallback constructor(private val service: FlipboardManager) : ResourceLoader.ResourceListener {
+internal class DynamicStringsLoadCallback constructor(private val service: FlipboardManager) : CachedResource.ResourceListener {
     override fun onData(allowWriteToDisk: Boolean, data: ByteArray, fileName: String) {
         // Applying the strings is posted as a task instead of running inside this callback.
-        FlipboardManager.runInBackground(DynamicStringsUpdateTask(service, fileName, allowWriteToDisk, data))
+        FlipboardManager.runInBackground { DynamicStringsLoader(service, fileName, allowWriteToDisk, data).invoke() }
     }
 
     /**

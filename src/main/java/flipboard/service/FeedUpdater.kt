@@ -668,6 +668,7 @@ object FeedUpdater {
 
                 // The override ID applies to one fetch only and is cleared once the stream ends.
                 section.overrideRemoteId = null
+                section.meta.lastUpdateTime = System.currentTimeMillis()
                 section.setFetching(false)
 
                 if (log.isEnabled) {

@@ -26,11 +26,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 import unnamed.AbTestProvider;
 import unnamed.BaseFlipboardApplication;
-import unnamed.BaseHolder;
 import unnamed.BaseUrlOverride;
 import unnamed.CommonUtils;
-import unnamed.DeleteMagazineCallback;
-import unnamed.DeviceIdProvider;
 import unnamed.DisplayConfig;
 import unnamed.HashUtils;
 import unnamed.JsonHelper;
@@ -39,7 +36,6 @@ import unnamed.Logger;
 import unnamed.LocaleUtils;
 import unnamed.MobileDataMonitor;
 import unnamed.NglSettings;
-import unnamed.ResponseHandler;
 import unnamed.StringFormatter;
 import unnamed.UrlBuilderUtil;
 import unnamed.UserAgentUtil;
@@ -141,7 +137,7 @@ public final class FlapClient {
      */
     public final String buildUrl(String path, Account2 account, Object... params) {
         String currentLocale = LocaleUtils.getCurrentLocale();
-        String tuuid = DeviceIdProvider.getTuuid();
+        String tuuid = FlipboardManager.instance.tuuid;
         FlipboardManager.instance.getClass();
         String jobId = FlipboardManager.instance.getNetworkManager().generateId();
         String language = Locale.getDefault().getLanguage();
@@ -166,9 +162,9 @@ public final class FlapClient {
         formatArgs[1] = manager.udid;
         formatArgs[2] = manager.tuuid;
         FlipboardManager.instance.getClass();
-        formatArgs[3] = FlipboardManager.instance.getClientInfo().getVersion();
+        formatArgs[3] = FlipboardManager.instance.appVersion.getValue();
         FlipboardManager.instance.getClass();
-        formatArgs[4] = CommonUtils.urlEncode(FlipboardManager.instance.getClientInfo().getDevice());
+        formatArgs[4] = CommonUtils.urlEncode(this.deviceType);
         formatArgs[5] = CommonUtils.urlEncode(language);
         formatArgs[6] = CommonUtils.urlEncode(currentLocale);
         FlipboardManager.instance.getClass();
@@ -229,7 +225,7 @@ public final class FlapClient {
 
     public final class RemoveItemFromMagazineTask extends FlapTask {
         public String oid;
-        public ResponseHandler callback;
+        public ResponseCallback<Map<String, Object>> callback;
         public String target;
         public String url;
 
@@ -278,7 +274,7 @@ public final class FlapClient {
          * onNext simply calls run().
          */
         public final void runAsync() {
-            BaseHolder.just(this).subscribeOn(Schedulers.io()).subscribe(new LoggingObserver() {
+            Observable.just(this).subscribeOn(Schedulers.io()).subscribe(new LoggingObserver() {
                 @Override
                 public final void onNext(Object obj) {
                     FlapTask task = (FlapTask) obj;
@@ -491,7 +487,7 @@ public final class FlapClient {
     }
 
     public final class DeleteMagazineTask extends FlapTask {
-        public DeleteMagazineCallback callback;
+        public ResponseCallback<Map<String, Object>> callback;
         public String target;
 
         public DeleteMagazineTask(Account2 account) {
@@ -531,11 +527,7 @@ public final class FlapClient {
                 client.getClass();
                 Call call = client.newCall(request);
                 call.execute();
-            } catch (Exception e) {
-                // execute() does not declare IOException, so it is told apart by type here
-                if (!(e instanceof IOException)) {
-                    throw e;
-                }
+            } catch (IOException e) {
                 LOG.error(e);
             }
         }

@@ -27,6 +27,7 @@ import unnamed.MultiAction
 import unnamed.NetworkMonitor
 import unnamed.PreferenceStore
 import unnamed.ProfileChangedEvent
+import unnamed.RemoveAccountsTask
 import unnamed.ResourceLoader
 import unnamed.ServiceRegistry
 import unnamed.UidStore
@@ -60,7 +61,10 @@ class FlipboardManager(
     @JvmField val timer = Timer("flipboard", true)
     @JvmField val cacheDirectory: Lazy<File> = lazy { appContext.cacheDir }
     @JvmField val sectionPageTemplates: Lazy<List<flipboard.model.SectionPageTemplate>> = lazy { unnamed.PageTemplates.templates }
+    fun getPageTemplate(name: String) = sectionPageTemplates.value.firstOrNull { it.name == name }
     @JvmField val cachedResources = HashMap<String, CachedResource>()
+    /** The server's strings for the current locale, set by DynamicStringsLoader. */
+    @JvmField @Volatile var dynamicStrings: Map<String, Any>? = null
 
     // Where the current launch came from, set by the entry points (launcher, links, notifications).
     @JvmField var launchFrom: String? = null
@@ -81,6 +85,9 @@ class FlipboardManager(
 
     /** A login still running in the background; the login screen's back key waits for it. */
     @JvmField var pendingLogin: kotlinx.coroutines.Job? = null
+
+    /** A login is still running, so taps that act on the account or the screen wait for it. */
+    fun isBusy() = pendingLogin?.isActive == true
 
     /** The service the user last logged in to. */
     @JvmField var authenticatedService: String? = null
@@ -127,6 +134,13 @@ class FlipboardManager(
     fun logOut() {
         currentUser = Account2(Account2.ANONYMOUS_UID)
         Account2.eventBus.subject.onNext(ProfileChangedEvent(currentUser))
+    }
+
+    /** Removes the current user's account of the connected [service] from this device. */
+    fun logoutService(service: String?) {
+        val user = currentUser
+        val account = user.getAccount(service) ?: return
+        runInBackground { user.database.runTransaction("accounts", true, RemoveAccountsTask(user, listOf(account))) }
     }
 
     val appResources: Resources get() = appContext.resources
@@ -196,7 +210,7 @@ class FlipboardManager(
     fun getAuthComponents(): Pair<(() -> String?)?, (() -> Account2)?> = Pair(null, { currentUser })
     val isDisplayModeLocked = false
     val adsDisabled = false
-    val isBranchFirstLaunch = false
+    val isBranchFirstLaunch get() = branchService.isBranchFirstLaunch()
     fun useFadeTransitions(): Boolean = false
     fun groupLayoutsEnabled(): Boolean = false
     fun useNewItemLayouts(): Boolean = false
@@ -253,7 +267,8 @@ class FlipboardManager(
             resource.listeners += listener
             if (resource.ready) resource.readBytes()?.let { listener.onData(false, it, name) }
         }
-        resource.refresh(false)
+        // Posted: refresh needs the network manager, whose setup reads config.json through here.
+        postOnMainThread { resource.refresh(false) }
         return resource
     }
 
@@ -287,6 +302,10 @@ class FlipboardManager(
 
         lateinit var instance: FlipboardManager
 
+        /** Whether the app has built its manager yet. */
+        @JvmStatic
+        fun isAvailable(): Boolean = ::instance.isInitialized
+
         private val background = Executors.newSingleThreadExecutor()
 
         @JvmStatic
@@ -301,5 +320,8 @@ class FlipboardManager(
         /** The content edition follows the app's locale; the US edition covers en_US and its beta. */
         @JvmStatic
         fun isUsEdition(): Boolean = LocaleUtils.getCurrentLocale().startsWith("en_US")
+
+        @JvmStatic
+        fun isFeedTuningEnabled(): Boolean = unnamed.ConfigLoader.getConfig().EnableFeedTuning
     }
 }

@@ -338,7 +338,7 @@ public class FlipboardUrlHandler extends Activity {
                             FlipboardManager.instance.getCurrentUser().saveSection(section);
                         }
                         if (query != null) {
-                            section.query = query;
+                            section.setOverrideRemoteId(query);
                             section.meta.setLastUpdateTime(0L);
                         }
                         boolean fromSamsung;

@@ -1,6 +1,6 @@
 package flipboard.service;
 
-public final class PutStateCallback implements ApiClient.ResponseCallback {
+public final class PutStateCallback implements FlapClient.ResponseCallback {
 
     public final PutStateHandler parent;
 

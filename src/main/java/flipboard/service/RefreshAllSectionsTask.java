@@ -11,7 +11,7 @@ public final class RefreshAllSectionsTask implements Account2.BooleanTask {
     public boolean run() {
         Account2 service = this.service;
         for (int i = service.sections.size() - 1; i >= 0; i--) {
-            service.refreshSection((Section) service.sections.get(i), true, false, null, null);
+            FeedUpdater.refreshSection((Section) service.sections.get(i), true, false, -1, null);
         }
         return true;
     }

@@ -93,8 +93,11 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         var hideReasonText = false
         var hideFlipReason = false
         var hideAttribution = false
+        var hideActionBar = false
         /** Attribution the section shows for all its items instead of each item's own. */
         var attributionOverride: String? = null
+        /** When the feed last finished loading, in ms; 0 asks for a fresh load. */
+        var lastUpdateTime: Long? = null
     }
 
     /** What is written to the "descriptor" column of the sections table. */
@@ -158,6 +161,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     @JvmField var coverItem: FeedItem? = null
     /** Commentary on the cover item (the magazine's contributors among it), set by [refreshMetadata]. */
     @JvmField var commentaries: List<Commentary>? = null
+    /** The magazine's contributors among [commentaries]. */
+    val contributors: List<Commentary>? get() = commentaries?.filter { it.type == "contributor" }
     var footerItem: FeedItem? = null
     var sidebarGroups: List<SidebarGroup> = emptyList()
     val pendingSidebarGroups = ArrayList<FeedItem>()
@@ -219,6 +224,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun hidesReasonText() = meta.hideReasonText
     fun hidesFlipReason() = meta.hideFlipReason
     fun hidesAttribution() = meta.hideAttribution
+    fun hidesActionBar() = meta.hideActionBar
     fun getAttributionOverride() = meta.attributionOverride
     /** Magazines and profiles: feeds whose items their curator flipped. */
     fun isCuratorFeed() = isMagazine() || isProfile()
@@ -256,6 +262,11 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     /** Nobody follows their own section. */
     fun canBeFollowedBy(account: Account2) = !isOwnedBy(account.uid)
     fun isUserOwned() = isOwnedBy(FlipboardManager.instance.currentUser.uid)
+    fun isOwnProfile() = isProfile() && isUserOwned()
+    fun isBlocked() = tocSection.isBlockingAuthor
+    fun isFlaggable() = isCuratorFeed()
+    fun isSharedFeed() = isMagazine() && isPublic()
+    fun isFlipRestricted() = isRestricted() || !meta.canShare
     fun isFollowed(account: Account2 = FlipboardManager.instance.currentUser) = account.isFollowing(this)
 
     fun isSameSection(link: FeedSectionLink?) = remoteIdsEqual(remoteid, link?.remoteid)
@@ -392,6 +403,9 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         /** The remote id of a user's profile on a service, e.g. ("42", "flipboard") gives "flipboard/user%2F42". */
         @JvmStatic
         fun sectionIdForUserid(userid: String, service: String?) = "$service/user%2F$userid"
+
+        @JvmStatic
+        fun sectionIdForUsername(username: String, service: String?) = "$service/username%2F$username"
 
         /** Remote ids compare without regard to letter case, e.g. "flipboard/user%2F1" and "Flipboard/User%2f1". */
         @JvmStatic

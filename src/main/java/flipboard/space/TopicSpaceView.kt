@@ -50,7 +50,7 @@ class TopicSpaceView(
     val rootView: ViewGroup = LayoutInflater.from(activity).inflate(R.layout.topic_space, null) as ViewGroup
     private val sectionContainer: ViewGroup
     internal val subsectionsBar: TopicSpaceSubsectionsBar
-    private val loadingIndicator: ProgressBar
+    @JvmField val loadingIndicator: ProgressBar
 
     private var currentSection: Section? = null
     private var child: SectionPresenter? = null

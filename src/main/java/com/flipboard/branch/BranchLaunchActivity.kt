@@ -1,19 +1,19 @@
 package com.flipboard.branch
 
-import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import javax.inject.Inject
+import unnamed.BaseActivity
 import unnamed.BranchCallback
+import unnamed.BranchService
 import unnamed.ExternalAppLauncher
-import unnamed.Repository
 
 /**
  * An activity that hands itself to the branch provider when it is created.
  */
-class BranchLaunchActivity : AppCompatActivity() {
+class BranchLaunchActivity : BaseActivity() {
 
   @Inject
-  lateinit var branchProvider: Repository
+  lateinit var branchProvider: BranchService
 
   @Inject
   lateinit var branchOptions: ExternalAppLauncher
@@ -22,7 +22,7 @@ class BranchLaunchActivity : AppCompatActivity() {
     super.onCreate(savedInstanceState)
     // The activity passes itself as both the launch target and the callback owner, so the provider
     // can hand the result back to it once launch completes.
-    branchProvider.launch(
+    branchProvider.initSession(
       activity = this,
       callback = BranchCallback(this)
     )

@@ -10,7 +10,8 @@ import com.google.android.gms.ads.MobileAds
 import androidx.startup.Initializer
 import unnamed.FloggingConfig
 import unnamed.LatestVersionCodePrefProvider
-import unnamed.PrefDelegate
+import unnamed.LazyProperty
+import kotlin.properties.ReadWriteProperty
 import unnamed.UserSettingsRepository
 
 /**
@@ -25,7 +26,7 @@ class AppStartupInitializer :
      */
     lateinit var settingsSharedPrefs: SharedPreferences
 
-    private val latestAppVersionCodeDelegate = PrefDelegate<Int>(LatestVersionCodePrefProvider(this))
+    private val latestAppVersionCodeDelegate = LazyProperty<ReadWriteProperty<Any?, Int>, Int>(LatestVersionCodePrefProvider(this) as () -> ReadWriteProperty<Any?, Int>)
     private var latestAppVersionCode: Int by latestAppVersionCodeDelegate
 
     override fun create(context: Context) {

@@ -1,7 +1,7 @@
 package flipboard.gui.board
 
 import flipboard.service.Section
-import unnamed.RemoteInfo
+import unnamed.BoardInfo
 
 /**
  * An entry in the board list at a position that can change. It is either the creator slot or a
@@ -15,7 +15,7 @@ abstract class BoardListItem(
     }
 
     class SectionItem(position: Int, val section: Section) : BoardListItem(position) {
-        var remoteInfo: RemoteInfo? = null
+        @JvmField var remoteInfo: BoardInfo? = null
         override fun toString(): String {
             // The text shows the section title and remote id, and is used when the item is
             // printed.

@@ -8,6 +8,6 @@ import unnamed.Empty
  */
 object ErrorToEmptyMapper : Function<Throwable, Empty> {
     override fun apply(throwable: Throwable): Empty {
-        return Empty.instance
+        return Empty.INSTANCE
     }
 }

@@ -40,7 +40,7 @@ class HomeCarouselPagerAdapter(
     private val activity: HomeCarouselActivity,
     private val scope: HomeCarouselActivity.HomeCarouselState,
     private val viewPager: HomeCarouselViewPager,
-    private val titleLayout: SlidingTitleLayout,
+    val titleLayout: SlidingTitleLayout,
     private val offsetListener: (Float) -> Unit,
     private val pageViewFactory: BoardSelectionListener,
     private val settingsListener: (Boolean) -> Unit

@@ -10,7 +10,7 @@ import flipboard.model.flapresponse.SectionSearchResponse
  */
 class SearchResponseToTopics(val owner: BoardTopicCustomizer) : Function<SectionSearchResponse, List<TopicInfo>> {
     override fun apply(response: SectionSearchResponse): List<TopicInfo> {
-        return response.searchResultItems.filter { (it.remoteid != owner.topicIds) }.map { item ->
+        return response.searchResultItems.filter { (it.remoteid != owner.sourceTopicId) }.map { item ->
             TopicInfo().apply {
                 feedType = "topic"
                 // This throws if a result has no remoteid.

@@ -1,15 +1,15 @@
 package flipboard.gui.board
 
 import flipboard.model.TocSection
-import unnamed.nh2
+import io.reactivex.rxjava3.functions.Consumer
 
 class SetElementsConsumer(val pagerAdapter: HomeCarouselPagerAdapter) :
-    nh2<TocSection> {
+    Consumer<TocSection> {
     /**
      * The received section is not used. Any emission only triggers setElements on the pager's
      * elementsView.
      */
     override fun accept(section: TocSection) {
-        pagerAdapter.elementsView.setElements(pagerAdapter)
+        pagerAdapter.titleLayout.setElements(pagerAdapter)
     }
 }

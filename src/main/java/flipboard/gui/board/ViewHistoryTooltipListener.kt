@@ -4,12 +4,10 @@ import android.view.View
 import flipboard.core.R
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ConfigLoader
-import unnamed.DismissCallback
 import unnamed.EduTooltipTask
 import unnamed.PreferenceStore
 import unnamed.UserCommsManager
-import unnamed.ShownCallback
-import unnamed.ValueHolder
+import unnamed.MutableHolder
 
 /**
  * A hook, where we can create the view history tooltip on the profile icon.
@@ -28,10 +26,10 @@ internal class ViewHistoryTooltipListener : (View) -> Boolean {
         ) {
             // With the comms API disabled, the tooltip is built locally and posted so the icon is
             // laid out first. Otherwise it is shown through UserCommsManager.
-            if (ConfigLoader.current().disableUserCommsApi) {
+            if (ConfigLoader.getConfig().DisableUserCommsApi) {
                 val textResId = R.string.home_view_history_edu_text
                 val itemType = UsageEvent.ItemType.history_profile_tab_tooltip
-                val tooltipHolder = ValueHolder<Any>()
+                val tooltipHolder = MutableHolder<Any>()
                 val context = icon.context
                 icon.post(EduTooltipTask(context, icon, textResId, tooltipHolder, itemType))
             } else {
@@ -40,9 +38,8 @@ internal class ViewHistoryTooltipListener : (View) -> Boolean {
                     "history_profile_tab_tooltip",
                     icon,
                     null,
-                    ShownCallback(1),
-                    DismissCallback(3)
-                )
+                    null
+                ) { PreferenceStore.preferences().edit().putBoolean("view_history_home_edu_seen", true).apply() }
             }
             return true
         }

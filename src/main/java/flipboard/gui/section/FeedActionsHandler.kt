@@ -37,7 +37,6 @@ import unnamed.SaveImageAction
 import unnamed.SectionLinkConsumer
 import unnamed.ActionSheetBuilder
 import unnamed.ServiceRegistry
-import unnamed.ServiceLocator
 import unnamed.ShowLessAction
 import unnamed.SocialActions
 import unnamed.UrlUtil
@@ -398,7 +397,7 @@ object FeedActionsHandler {
 
         // Items with a flintAd never get the show-less or mute entries. Otherwise these entries
         // appear when feed tuning applies to the section or the item can be muted.
-        if (item.flintAd == null && (FlipboardManager.isFeedTuningEnabled() && section.isTunable() || item.canMute)) {
+        if (item.flintAd == null && (FlipboardManager.isFeedTuningEnabled() && section.isCustomizable() || item.canMute)) {
             sheet.addItem(
                 R.string.show_less_like_this,
                 0,
@@ -408,7 +407,7 @@ object FeedActionsHandler {
                 ShowLessAction(activity, item, section, header)
             )
 
-            ItemMenuHelper.addMuteItems(activity, sheet, item, true, MuteAction(item, section))
+            addMuteRow(activity, sheet, item, true, MuteAction(item, section))
         }
 
         // Pin/unpin is available only when this config flag is on, and only to the owner of the

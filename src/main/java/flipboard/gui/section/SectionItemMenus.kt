@@ -1,3 +1,5 @@
+@file:JvmName("SectionItemMenus")
+
 package flipboard.gui.section
 
 import androidx.core.text.HtmlCompat
@@ -16,51 +18,32 @@ import flipboard.model.toValidSectionLink
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.AuthorMuteItemClickHandler
-import unnamed.AuthorMuteSelectionAdapter
-import unnamed.BoardsLoadedHandler
+import unnamed.SectionLoadConsumer
 import unnamed.PresenterType
 import unnamed.ExplicitReportHandler
 import unnamed.InfringementReportHandler
 import unnamed.IntrusiveAdsReportHandler
-import unnamed.LoadingHider
-import unnamed.MuteHandler
-import unnamed.MuteItemClickHandler
-import unnamed.MuteSelectionAdapter
+import unnamed.LoggingObserver
 import unnamed.ObjectionableReportHandler
 import unnamed.OffTopicReportHandler
 import unnamed.OffensiveReportHandler
-import unnamed.OneClickMuteHandler
 import unnamed.PaywallReportHandler
 import unnamed.PreferenceStore
-import unnamed.ReasonLinkClickHandler
-import unnamed.ReportCancelHandler
+import unnamed.ReportCancelListener
 import unnamed.ActionSheetBuilder
-import unnamed.SectionSelectionToggle
-import unnamed.ShowLessCancelHandler
-import unnamed.ShowLessDismissHandler
-import unnamed.StringUtil
-import unnamed.TextFormatUtil
-import unnamed.TopicMuteClickListener
-import unnamed.TopicMuteToggle
-import unnamed.TopicRowsFinisher
-import unnamed.TopicSelectClickListener
-import unnamed.TopicSelectionToggle
-import unnamed.TopicShowLessDismissHandler
-import unnamed.TopicsLoadedHandler
-import unnamed.UsageEventHelper
-import unnamed.eda
-import unnamed.flapClient
-import unnamed.g9
-import unnamed.gda
-import unnamed.ida
-import unnamed.j59
-import unnamed.putFeedItemExtra
-import unnamed.putSectionExtra
-import unnamed.qva
-import unnamed.s39
-import unnamed.xw
-import unnamed.y50
+import unnamed.ShowLessCancelListener
+import unnamed.MuteDomainClickListener
+import unnamed.HtmlUtil
+import unnamed.MuteToggleListener
+import unnamed.NotInterestedClickListener
+import unnamed.SectionLinkSyncer
+import unnamed.UsageEvents
+import unnamed.ToxicWarningState
+import kotlin.jvm.internal.Ref
+import unnamed.IntentExtras
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.core.content.ContextCompat
 
 fun muteSectionLinks(
     sectionLinksForItem: List<FeedSectionLink>,
@@ -70,8 +53,8 @@ fun muteSectionLinks(
     customTopicsLinksForRemoval: LinkedHashSet<Any>,
     defaultTopicsLinksForRemoval: LinkedHashSet<Any>,
     sectionsLinksForRemoval: LinkedHashSet<Any>,
-    unmutePromotedComplete: eda,
-    unfollowSourceComplete: eda,
+    unmutePromotedComplete: ToxicWarningState,
+    unfollowSourceComplete: ToxicWarningState,
     isContentMuted: Boolean
 ) {
     // One follow row per section link; addFollowRow skips links the account does not follow, so
@@ -86,7 +69,18 @@ fun muteSectionLinks(
         context, menuPage, item, customTopicsLinksForRemoval, defaultTopicsLinksForRemoval, sectionLinksForItem, isContentMuted)
     // isMuteComplete is false here, so the mute row is a toggle row rather than a plain text item.
     addMuteRow(
-        context, menuPage, item, false, OneClickMuteHandler(unmutePromotedComplete, unfollowSourceComplete))
+        context, menuPage, item, false, muteToggle(item, unmutePromotedComplete, unfollowSourceComplete))
+}
+
+/** Records a row's selection of [value] in this removal set. */
+internal fun LinkedHashSet<Any>.toggle(value: Any): (Boolean) -> Unit = { selected ->
+    if (selected) add(value) else remove(value)
+}
+
+/** Flips the domain mute of [item] when it can be muted, else the author mute. */
+private fun muteToggle(item: FeedItem, domainState: ToxicWarningState, profileState: ToxicWarningState): () -> Unit = {
+    val state = if (item.canMute) domainState else profileState
+    state.value = !state.value
 }
 
 fun addTopicRows(
@@ -114,8 +108,8 @@ fun addTopicRows(
                 R.string.tune_show_less,
                 R.string.undo_button,
                 isContentMuted,
-                TopicSelectionToggle(customTopicsLinksForRemoval, topic),
-                TopicMuteToggle(0, defaultTopicsLinksForRemoval, topic)
+                customTopicsLinksForRemoval.toggle(topic),
+                defaultTopicsLinksForRemoval.toggle(topic)
             )
         )
     }
@@ -133,11 +127,11 @@ fun createTopicMenuItem(
     tuneTopicSuccess: Int,
     isContentMuted: Boolean,
     onSelected: (Boolean) -> Unit,
-    onMute: TopicMuteToggle?
+    onMute: ((Boolean) -> Unit)?
 ): View {
     val layoutInflater = LayoutInflater.from(menuPage.context)
     val menu = layoutInflater.inflate(
-        R.layout.item_action_topic_disinterest_submenu_list_item, menuPage.container, false)
+        R.layout.item_action_topic_disinterest_submenu_list_item, menuPage.contentContainer, false)
     val topicName = menu.findViewById<TextView>(R.id.topic_name)
     topicName.text = title
     val disinterestTopic = menu.findViewById<TextView>(
@@ -145,7 +139,7 @@ fun createTopicMenuItem(
     // The mute button needs both a logged-in account and isContentMuted; callers passing false or
     // a null onMute never show it.
     if (FlipboardManager.instance.currentUser.isLoggedIn() && isContentMuted) {
-        disinterestTopic.setOnClickListener(TopicMuteClickListener(disinterestTopic, context, onMute))
+        disinterestTopic.setOnClickListener(MuteToggleListener(disinterestTopic, context, onMute))
         disinterestTopic.visibility = View.VISIBLE
     } else {
         disinterestTopic.visibility = View.GONE
@@ -153,8 +147,11 @@ fun createTopicMenuItem(
     val disinterestTopicMute = menu.findViewById<TextView>(
         R.id.topic_select)
     disinterestTopicMute.setText(tuneTopic)
-    disinterestTopicMute.setOnClickListener(TopicSelectClickListener(menu, topicName, context,
-        disinterestTopicMute, tuneTopicSuccess, tuneTopic, onSelected))
+    disinterestTopicMute.setOnClickListener {
+        disinterestTopicMute.isSelected = !disinterestTopicMute.isSelected
+        disinterestTopicMute.setText(if (disinterestTopicMute.isSelected) tuneTopicSuccess else tuneTopic)
+        onSelected(disinterestTopicMute.isSelected)
+    }
     return menu
 }
 
@@ -163,9 +160,9 @@ fun buildReasonText(
     item: FeedItem,
     section: Section,
     navFrom: String?
-): SpannableString? {
+): CharSequence? {
     // Sections that hide item reasons, and ads, get no reason line at all.
-    val suppressFeedItemMenu: Boolean = section.hidesItemReasons()
+    val suppressFeedItemMenu: Boolean = section.hidesReasonText()
     val isAd: Boolean = item.flintAd != null
     if (suppressFeedItemMenu || isAd) {
         return null
@@ -177,15 +174,13 @@ fun buildReasonText(
         text?.let { text ->
             val sectionLinks = this.sectionLinks?.mapNotNull {
                 it.toValidSectionLink() }
-            return TextFormatUtil.buildLinkedText(
+            return HtmlUtil.styleText(
                 text,
                 sectionLinks,
                 ThemeUtils.getThemeAttrColor(R.attr.textPrimary, context),
                 null,
-                true,
-                null,
-                ReasonLinkClickHandler(context, navFrom)
-            )
+                true
+            ) { link -> SectionFragmentBuilder.fromValidSectionLink(link, null, section).launch(context, navFrom.orEmpty()) }
         }
     }
     // Reached when there is no reason or the reason has no text.
@@ -202,19 +197,19 @@ fun addMuteRow(
     // Mutable items mute by source domain; otherwise the row mutes the author, if enough author
     // data exists.
     if (item.canMute) {
-        val muteSources = StringUtil.normalize(
-            context.getString(R.string.less_like_this_mute_domain, item.sourceDomain))
+        val muteSources =
+            context.getString(R.string.less_like_this_mute_domain, item.sourceDomain)
         if (isMuteComplete) {
-            val drawable = y50.d(context, R.drawable.ic_mute)
-            menuPage.addTextItem(
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_mute)
+            menuPage.addIconItem(
                 muteSources, null, 0, drawable, null,
-                MuteItemClickHandler(onMute, 0)
+                { onMute() }
             )
         } else {
             menuPage.addView(
                 createTopicMenuItem(
                     context, menuPage, muteSources, R.string.hide_confirm_button, R.string.unmute, false,
-                    MuteSelectionAdapter(onMute, 0), null
+                    { onMute() }, null
                 )
             )
         }
@@ -238,16 +233,16 @@ fun addMuteRow(
             val domain = authorDisplayName
             val string = context.getString(R.string.less_like_this_mute_domain, domain)
             if (isMuteComplete) {
-                val drawable = y50.d(context, R.drawable.ic_mute)
-                menuPage.addTextItem(
+                val drawable = ContextCompat.getDrawable(context, R.drawable.ic_mute)
+                menuPage.addIconItem(
                     string, null, 0, drawable, null,
-                    AuthorMuteItemClickHandler(onMute, 1)
+                    { onMute() }
                 )
             } else {
                 menuPage.addView(
                     createTopicMenuItem(
                         context, menuPage, string, R.string.hide_confirm_button, R.string.unmute, false,
-                        AuthorMuteSelectionAdapter(onMute, 0), null
+                        { onMute() }, null
                     )
                 )
             }
@@ -271,7 +266,7 @@ fun addFollowRow(
             if (isTopic) HtmlCompat.fromHtml(navLink.title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() else navLink.title
         menuPage.addView(
             createTopicMenuItem(context, menuPage, websiteTitle, R.string.unfollow_button,
-                R.string.social_button_follow, false, SectionSelectionToggle(1, customSectionLinksForRemoval, toUnfollow), null)
+                R.string.social_button_follow, false, customSectionLinksForRemoval.toggle(toUnfollow), null)
         )
     }
 }
@@ -287,12 +282,12 @@ fun showReportMenu(
     /**
      * The tap is logged before the menu is built, so it is counted even if the menu is cancelled.
      */
-    val reportEvent = UsageEventHelper.create(UsageEvent.EventCategory.item,
+    val reportEvent = UsageEvents.buildItemEvent(UsageEvent.EventCategory.item,
         UsageEvent.EventAction.tap_report, section, feedItem, null, -1)
     reportEvent.set(UsageEvent.CommonEventData.nav_from, navFrom)
     reportEvent.submit()
     val menuPage = ActionSheetBuilder(activity)
-    val suppressFeedItemMenu: Boolean = section.hidesItemReasons()
+    val suppressFeedItemMenu: Boolean = section.hidesReasonText()
     val isAd: Boolean = feedItem.flintAd != null
     /**
      * The title is hidden under the same conditions that suppress the reason line in
@@ -333,7 +328,7 @@ fun showReportMenu(
         navFrom))
     menuPage.addActionFromResource(R.string.report_content_type_objectionable, onClick = ObjectionableReportHandler(activity, feedItem, section,
         navFrom))
-    menuPage.dialog.setOnCancelListener(ReportCancelHandler(feedItem, section, navFrom))
+    menuPage.dialog.setOnCancelListener(ReportCancelListener(feedItem, section, navFrom))
     menuPage.show()
 }
 
@@ -380,7 +375,7 @@ fun submitShowLess(
     magazineRemoteID: String?,
     usageNavFrom: String?
 ) {
-    val showLessUsage = UsageEventHelper.create(UsageEvent.EventCategory.item,
+    val showLessUsage = UsageEvents.buildItemEvent(UsageEvent.EventCategory.item,
         UsageEvent.EventAction.show_less, section, feedItem, null, -1)
     showLessUsage.set(UsageEvent.CommonEventData.success, if (success) 1 else 0)
     showLessUsage.set(UsageEvent.CommonEventData.method, showLessMethod)
@@ -399,7 +394,7 @@ fun showLessMenu(
     title: CharSequence?,
     usageNavFrom: String?
 ) {
-    val usage = UsageEventHelper.create(UsageEvent.EventCategory.item, UsageEvent.EventAction.tap_show_less,
+    val usage = UsageEvents.buildItemEvent(UsageEvent.EventCategory.item, UsageEvent.EventAction.tap_show_less,
         section, feedItem, null, -1)
     usage.set(UsageEvent.CommonEventData.nav_from, usageNavFrom)
     usage.submit()
@@ -408,10 +403,10 @@ fun showLessMenu(
     if (section.isCustomFeed() && PreferenceStore.preferences()
             .getBoolean("pref_key_enable_custom_feeds_features", false)
     ) {
-        val destinationScreen = ComposeBridgeActivity.newIntent(context,
+        val destinationScreen = ComposeBridgeActivity.createIntent(context,
             PresenterType.CustomFeedsTuning)
-        putSectionExtra(destinationScreen, section)
-        putFeedItemExtra(destinationScreen, feedItem)
+        IntentExtras.putSection(destinationScreen, section)
+        IntentExtras.putItem(destinationScreen, feedItem)
         destinationScreen.putExtra("extra_nav_from", usageNavFrom)
         context.startActivity(destinationScreen)
         // Returning here skips the menu and its cancel listener entirely.
@@ -421,16 +416,16 @@ fun showLessMenu(
     if (title != null) {
         menuPage.addHeader(title)
     }
-    if (FlipboardManager.isTopicTuningEnabled() && section.isCustomizable()) {
+    if (FlipboardManager.isFeedTuningEnabled() && section.isCustomizable()) {
         val customTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
         val defaultTopicsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
         val sectionsLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
         val customSectionLinksForRemoval: LinkedHashSet<Any> = LinkedHashSet()
-        val unmutePromotedComplete = eda()
-        val unfollowSourceComplete = eda()
-        val sectionOptions = gda()
+        val unmutePromotedComplete = ToxicWarningState()
+        val unfollowSourceComplete = ToxicWarningState()
+        val sectionOptions = Ref.IntRef()
         // -1 is the initial value handed to the loaded handlers and the dismiss handler.
-        sectionOptions.a = -1
+        sectionOptions.element = -1
         val sectionLinksForItem = feedItem.reason?.sectionLinks
         val hasTopics = sectionLinksForItem?.any { it.feedType == "topic" }
             ?: false
@@ -439,30 +434,36 @@ fun showLessMenu(
         val nonSourceSectionLinks = sectionLinksForItem?.filter {
             it.feedType != "board"
         } ?: emptyList()
-        val followStatus = ida<Any?>()
+        val followStatus = Ref.ObjectRef<String?>()
         // With a source board and at least one topic, topics are fetched first and the rows are
         // built once they load.
         if (sourceSectionLink != null && hasTopics) {
             // Loading stays visible until the async chain finishes.
             menuPage.setBusy(true)
-            val initTopicRows = FlipboardManager.instance.topicsRepository().fetchTopics()
-                .r(qva.b_3).n(xw.a())
+            val initTopicRows = FlipboardManager.instance.apiClient.getService().getAllBoards()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    TopicsLoadedHandler(menuPage, sectionOptions, followStatus, nonSourceSectionLinks, sourceSectionLink,
+                    SectionLinkSyncer(menuPage, sectionOptions, followStatus, nonSourceSectionLinks, sourceSectionLink,
                         context, sectionsLinksForRemoval, customTopicsLinksForRemoval))
-            g9.b(s39(j59(initTopicRows, xw.a()), TopicRowsFinisher(menuPage, context, feedItem,
-                customSectionLinksForRemoval, defaultTopicsLinksForRemoval, nonSourceSectionLinks, sectionOptions,
-                followStatus, unfollowSourceComplete, unmutePromotedComplete)))
+            initTopicRows.observeOn(AndroidSchedulers.mainThread()).doFinally {
+                // Topic and mute rows follow the follow rows added when the topics loaded.
+                menuPage.setBusy(false)
+                addTopicRows(context, menuPage, feedItem, customSectionLinksForRemoval, defaultTopicsLinksForRemoval,
+                    nonSourceSectionLinks, sectionOptions.element != -1 && followStatus.element != null)
+                addMuteRow(context, menuPage, feedItem, false,
+                    muteToggle(feedItem, unfollowSourceComplete, unmutePromotedComplete))
+            }.subscribe(LoggingObserver())
         } else if (FlipboardManager.instance.currentUser.isLoggedIn()) {
             menuPage.setBusy(true)
             val getSectionFollowsForItem = FlipboardManager.instance.apiClient.getService()
                 .getBoards(section.remoteid)
-            val attachSourceRow = getSectionFollowsForItem.r(qva.b_3).n(xw.a())
+            val attachSourceRow = getSectionFollowsForItem.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(
-                    BoardsLoadedHandler(menuPage, followStatus, section, sectionOptions, nonSourceSectionLinks, context,
+                    SectionLoadConsumer(menuPage, followStatus, section, sectionOptions, nonSourceSectionLinks, context,
                         feedItem, customSectionLinksForRemoval, defaultTopicsLinksForRemoval, sectionsLinksForRemoval,
                         unfollowSourceComplete, unmutePromotedComplete))
-            g9.b(s39(j59(attachSourceRow, xw.a()), LoadingHider(menuPage, 0)))
+            attachSourceRow.observeOn(AndroidSchedulers.mainThread()).doFinally { menuPage.setBusy(false) }
+                .subscribe(LoggingObserver())
         } else {
             muteSectionLinks(nonSourceSectionLinks, context, menuPage, feedItem, customSectionLinksForRemoval,
                 defaultTopicsLinksForRemoval, sectionsLinksForRemoval, unfollowSourceComplete, unmutePromotedComplete,
@@ -470,26 +471,26 @@ fun showLessMenu(
         }
         // The removal sets are read on dismiss, so every row must share these same instances.
         menuPage.dialog.setOnDismissListener(
-            TopicShowLessDismissHandler(followStatus, sectionOptions, customTopicsLinksForRemoval,
+            NotInterestedClickListener(followStatus, sectionOptions, customTopicsLinksForRemoval,
                 defaultTopicsLinksForRemoval, sectionsLinksForRemoval, customSectionLinksForRemoval, feedItem, section,
                 usageNavFrom, unfollowSourceComplete, unmutePromotedComplete, menuPage)
         )
     } else {
-        val unmutePromotedComplete = eda()
-        val unfollowSourceComplete = eda()
+        val unmutePromotedComplete = ToxicWarningState()
+        val unfollowSourceComplete = ToxicWarningState()
         addMuteRow(
-            context, menuPage, feedItem, false, MuteHandler(
-                unfollowSourceComplete, unmutePromotedComplete
+            context, menuPage, feedItem, false, muteToggle(
+                feedItem, unfollowSourceComplete, unmutePromotedComplete
             )
         )
         menuPage.dialog.setOnDismissListener(
-            ShowLessDismissHandler(
+            MuteDomainClickListener(
                 unfollowSourceComplete, feedItem, section, usageNavFrom, unmutePromotedComplete,
                 menuPage
             )
         )
     }
     // Cancelling is reported separately from dismissing after a choice.
-    menuPage.dialog.setOnCancelListener(ShowLessCancelHandler(feedItem, section, usageNavFrom))
+    menuPage.dialog.setOnCancelListener(ShowLessCancelListener(feedItem, section, usageNavFrom))
     menuPage.show()
 }

@@ -43,7 +43,7 @@ class SectionPaginator(
         private val adsEnabled: Boolean,
         @JvmField val activity: FlipboardActivity,
         @JvmField val isFlipMode: Boolean,
-        private val sourceFeed: SectionUsageTracker?,
+        @JvmField val sourceFeed: SectionUsageTracker?,
         @JvmField val sectionKey: String,
         @JvmField val isMagazine: Boolean
 ) {
@@ -753,7 +753,7 @@ class SectionPaginator(
     }
 
     @Synchronized
-    private fun addAdGroup(placedAd: AdManager2.PlacedAd) {
+    fun addAdGroup(placedAd: AdManager2.PlacedAd) {
         val log = PaginatorLog.logger
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",

@@ -60,7 +60,7 @@ import unnamed.ClassicPostView
 import unnamed.ConfigLoader
 import unnamed.DestroyPageRunnable
 import unnamed.DiscoModStyle
-import unnamed.DiscoModView
+import unnamed.DiscoveryModuleViewHolder
 import unnamed.CrashReporter
 import unnamed.FeedAdView
 import unnamed.InflatedFeedItemView
@@ -75,7 +75,7 @@ import unnamed.LambdaConsumerObserver
 import unnamed.MagazineCarouselCard
 import unnamed.MraidAdView
 import unnamed.NativeAdItemView
-import unnamed.OverlayButtonClickListener
+import unnamed.ClickActionListener
 import unnamed.PageTemplates
 import unnamed.PageboxView
 import unnamed.PostCardView
@@ -87,9 +87,7 @@ import unnamed.SectionInfoClickListener
 import unnamed.SectionOverlayView
 import unnamed.SectionUsageTracker
 import unnamed.SidebarPageboxTarget
-import unnamed.StoryboardCoverView
-import unnamed.StoryboardSectionView
-import unnamed.StoryboardTileView
+import unnamed.StoryboardHeroItemView
 import unnamed.StoryboardVideoView
 import unnamed.StoryboardView
 import unnamed.Tracing
@@ -173,7 +171,7 @@ class SectionViewAdapter(
             }
             // The page is torn down in a posted runnable, so teardown happens after the current
             // layout pass rather than while the pager is still removing the view.
-            group.post(DestroyPageRunnable(1, this, o))
+            group.post(DestroyPageRunnable(o))
         }
     }
 
@@ -340,10 +338,10 @@ class SectionViewAdapter(
                             PageboxView(context, null, 0).also { view ->
                                 View.inflate(view.context, R.layout.generic_education_view, view)
                                 view.titleView = view.findViewById<FLTextView>(R.id.edu_module_title)
-                                view.bodyView = view.findViewById<FLTextView>(R.id.edu_module_body)
+                                view.descriptionView = view.findViewById<FLTextView>(R.id.edu_module_body)
                                 view.backgroundView = view.findViewById<FLMediaView>(R.id.edu_module_background)
                                 view.actionButton = view.findViewById<FLButton>(R.id.edu_module_button)
-                                view.headerIcon = view.findViewById<ImageView>(R.id.edu_module_header_icon)
+                                view.logoView = view.findViewById<ImageView>(R.id.edu_module_header_icon)
                                 view.backgroundView.setOnClickListener(view)
                                 view.actionButton.setOnClickListener(view)
                             }
@@ -352,7 +350,7 @@ class SectionViewAdapter(
                         "pageboxCarousel" -> {
                             (View.inflate(context, R.layout.item_pagebox_paginated_carousel, null) as PageboxPaginatedCarousel).also {
                                 pageView2.setFullBleed(true)
-                                it.bindItem(contextSection, section, null)
+                                it.bindItem(contextSection, section, item)
                             }
                         }
 
@@ -562,7 +560,7 @@ class SectionViewAdapter(
             }
             val sectionOverlay = SectionOverlayView(context)
             val allowOverlayLogo = group.template.allowOverlayLogo
-            val overlayClickListener = OverlayButtonClickListener(2, section, sectionOverlay)
+            val overlayClickListener = ClickActionListener(2, section, sectionOverlay.actionButton)
             val overlayButton: FLChameleonImageView = sectionOverlay.actionButton
             overlayButton.setOnClickListener(overlayClickListener)
             val showButton = section.isCustomizable() || section.meta.dynamicFeed || FlipboardManager.instance.currentUser.isFollowing(section)
@@ -663,7 +661,7 @@ class SectionViewAdapter(
                 }
             } else if (item.groupType == "recommendedMagazines") {
                 itemView = MagazineCarouselCard(inflater.context).apply {
-                    setSectionViewUsageTracker(usageTracker)
+                    sectionViewUsageTracker = usageTracker
                 }
             } else if (item.isDiscoMod) {
                 // A disco module uses the grid style only on a large screen, as the only item of
@@ -674,7 +672,7 @@ class SectionViewAdapter(
                 } else {
                     DiscoModStyle.CAROUSEL
                 }
-                itemView = DiscoModView(inflater.context, container, usageTracker, group?.template, item.discoModStyle)
+                itemView = DiscoveryModuleViewHolder(inflater.context, container, usageTracker, group?.template, item.discoModStyle)
             } else if (item.isStoryBoard) {
                 itemView = StoryboardView(inflater.context).apply {
                     sectionViewUsageTracker = usageTracker
@@ -716,12 +714,12 @@ class SectionViewAdapter(
                 itemView = FullPageVideoView(inflater.context).apply {
                     getView().setTag(item)
                 }
-            } else if (item.isVideo && item.videoService != "youtube" && item.customizerVideoUrl != null) {
+            } else if (item.isVideo && item.service != "youtube" && item.customizerVideoUrl != null) {
                 itemView = StoryboardVideoView(inflater.context)
             } else if (item.isVideo && item.h264URL != null && item.posterImage != null) {
                 itemView = AutoPlayVideoItemView(inflater.context).apply {
-                    setSectionViewUsageTracker(usageTracker)
-                    setAllowAutoPlay(allowAutoPlay)
+                    sectionViewUsageTracker = usageTracker
+                    this.allowAutoPlay = allowAutoPlay
                     setTag(item)
                 }
             } else if (item.isImage) {
@@ -737,7 +735,7 @@ class SectionViewAdapter(
                 }
             } else if (item.isPromoted() && item.refersTo?.isStoryboardSection == true) {
                 if (FlipboardManager.instance.useNewItemLayouts() && group?.template == PageTemplates.storyboardPromo) {
-                    itemView = StoryboardSectionView(inflater.context).apply {
+                    itemView = StoryboardHeroItemView(inflater.context).apply {
                         getView().setTag(item.refersTo ?: item)
                     }
                 } else {
@@ -746,17 +744,17 @@ class SectionViewAdapter(
             } else if (item.isStoryboardSection) {
                 if (FlipboardManager.instance.useNewItemLayouts() && (isFavoriteCover || group?.template == PageTemplates.homeCarousel)) {
                     if (viewFlags.positionInGroup == 0) {
-                        itemView = StoryboardCoverView(inflater.context).apply {
+                        itemView = StoryboardHeroItemView(inflater.context).apply {
                             setHomeCarouselCover(group?.pageType == Group.PageType.FAVORITE_COVER)
                             getView().setTag(item)
                         }
                     } else {
-                        itemView = StoryboardTileView(inflater.context).apply {
+                        itemView = StoryboardHeroItemView(inflater.context).apply {
                             getView().setTag(item)
                         }
                     }
                 } else {
-                    itemView = StoryboardSectionView(inflater.context).apply {
+                    itemView = StoryboardHeroItemView(inflater.context).apply {
                         getView().setTag(item)
                     }
                 }

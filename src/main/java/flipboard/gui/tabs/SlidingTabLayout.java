@@ -114,7 +114,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         public int scrollState;
 
         @Override
-        public final void d(float positionOffset, int position, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             SlidingTabLayout _this = SlidingTabLayout.this;
             TabStripView tabStrip = _this.tabStrip;
@@ -137,12 +137,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         @Override
-        public final void k(int state) {
+        public final void onPageScrollStateChanged(int state) {
             scrollState = state;
         }
 
         @Override
-        public final void m(int position) {
+        public final void onPageSelected(int position) {
             SlidingTabLayout _this = SlidingTabLayout.this;
             TabStripView tabStrip = _this.tabStrip;
             // While dragging or settling, the offset callback already moves the strip, so a jump
@@ -162,6 +162,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public static final class SimplePageChangeListener extends ViewPager.SimpleOnPageChangeListener {}
+
+    /** The pager adapter side of the strip: how many tabs to build. */
+    public interface ScrollListener {
+        int getTabCount();
+    }
 
     public final class TabClickListener implements OnClickListener {
         @Override

@@ -33,11 +33,11 @@ public final class CoverPageFadeListener implements Animation.AnimationListener 
                 CoverPage.log.debug("fade STOP");
                 // Removes from the front until one child remains, keeping the newest view; a
                 // container with zero or one child is left untouched.
-                while (coverPage.container.getChildCount() > 1) {
-                    View childAt = coverPage.container.getChildAt(0);
+                while (coverPage.getContainer().getChildCount() > 1) {
+                    View childAt = coverPage.getContainer().getChildAt(0);
                     childAt.clearAnimation();
                     childAt.setVisibility(View.INVISIBLE);
-                    coverPage.container.removeView(childAt);
+                    coverPage.getContainer().removeView(childAt);
                 }
             }
         });

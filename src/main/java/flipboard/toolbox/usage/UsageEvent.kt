@@ -125,6 +125,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
         report,
         save_image,
         schedule_notification,
+        select,
         share,
         share_image_data,
         show_find_friends,

@@ -38,15 +38,14 @@ import unnamed.AdTracking;
 import unnamed.ArrayBackedMap;
 import unnamed.ArrayMapBase;
 import unnamed.CollapseHelper;
-import unnamed.ColorPalette2;
-import unnamed.ColorQuantizer;
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
 import unnamed.ImageLoader;
 import unnamed.LoggingObserver;
 import unnamed.Logger;
 import unnamed.MediaViewUtils;
-import unnamed.SwatchPalette;
 import unnamed.VideoIntents;
-import unnamed.ViewabilitySession;
+import unnamed.VerificationSession;
 
 /**
  * Ad tile that shows the placed ad's best-fitting asset, maps tap hotspots to clicks or video,
@@ -73,7 +72,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
     public final CollapseHelper visibilityTracker = new CollapseHelper(this);
     public LoggingObserver<Ad> subscription;
 
-    public ViewabilitySession viewabilitySession = null;
+    public VerificationSession viewabilitySession = null;
 
     public AdItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -229,18 +228,16 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                 int defaultColor = ContextCompat.getColor(getContext(), R.color.gray_dark);
                                 //fall back to gray if no muted swatch is found
                                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                                List<ColorPalette2> palettes = new ArrayList<>();
-                                List<SwatchPalette.Filter> filters = new ArrayList<>();
+                                List<Target> palettes = new ArrayList<>();
                                 if (bitmap == null || bitmap.isRecycled()) {
                                     Logger.main.error("Bitmap is not valid");
                                 } else {
-                                    filters.add(SwatchPalette.DEFAULT_FILTER);
-                                    palettes.add(ColorPalette2.LIGHT_VIBRANT);
-                                    palettes.add(ColorPalette2.VIBRANT);
-                                    palettes.add(ColorPalette2.DARK_VIBRANT);
-                                    palettes.add(ColorPalette2.LIGHT_MUTED);
-                                    palettes.add(ColorPalette2.MUTED);
-                                    palettes.add(ColorPalette2.DARK_MUTED);
+                                    palettes.add(Target.LIGHT_VIBRANT);
+                                    palettes.add(Target.VIBRANT);
+                                    palettes.add(Target.DARK_VIBRANT);
+                                    palettes.add(Target.LIGHT_MUTED);
+                                    palettes.add(Target.MUTED);
+                                    palettes.add(Target.DARK_MUTED);
 
                                     // downscale large bitmaps to this pixel area before quantizing
                                     int maxArea = 12544;
@@ -257,13 +254,9 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                         int scaledHeight= (int) Math.ceil(bitmap.getHeight() * scaleRatio);
                                         bitmapToDownSize= Bitmap.createScaledBitmap(bitmap,scaledWidth,scaledHeight, false);
                                     }
-                                    final int pixelWidth = bitmapToDownSize.getWidth();
-                                    final int pixelHeight = bitmapToDownSize.getHeight();
-                                    final int[] pixels = new int[pixelWidth * pixelHeight];
-                                    // The pixels are copied out here, so the scaled copy can be
+                                    // The swatches are quantized here, so the scaled copy can be
                                     // recycled right after.
-                                    bitmapToDownSize.getPixels(pixels, 0, pixelWidth, 0, 0, pixelWidth, pixelHeight);
-                                    ColorQuantizer mQuantizer = new ColorQuantizer(pixels, filters.isEmpty() ? null : filters.toArray(new SwatchPalette.Filter[filters.size()]));
+                                    Palette mQuantizer = Palette.from(bitmapToDownSize).generate();
 
                                     Bitmap scaledBitmap = bitmapToDownSize;
 
@@ -274,18 +267,18 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                     // Now go through all of the palettes and use their targets to score all the Swatches found
 
                                     SparseBooleanArray mUsedColors = new SparseBooleanArray();
-                                    ArrayMapBase<ColorPalette2, SwatchPalette.Swatch> psm = new ArrayBackedMap<>();
-                                    List<SwatchPalette.Swatch> swatches = mQuantizer.swatches;
+                                    ArrayMapBase<Target, Palette.Swatch> psm = new ArrayBackedMap<>();
+                                    List<Palette.Swatch> swatches = mQuantizer.getSwatches();
 
-                                    SwatchPalette.Swatch mDominantSwatch = null;
+                                    Palette.Swatch mDominantSwatch = null;
                                     // The dominant swatch is the one with the highest population.
                                     // On a tie the earlier swatch is kept.
                                     int maxPop = Integer.MIN_VALUE;
                                     for (int i = 0, count = swatches.size(); i < count; i++) {
-                                        SwatchPalette.Swatch swatch = swatches.get(i);
-                                        if (swatch.population > maxPop) {
+                                        Palette.Swatch swatch = swatches.get(i);
+                                        if (swatch.getPopulation() > maxPop) {
 
-                                            maxPop = swatch.population;
+                                            maxPop = swatch.getPopulation();
                                             mDominantSwatch = swatch;
                                         }
                                     }
@@ -294,14 +287,13 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                     // then excluded. MUTED therefore only gets a swatch that the
                                     // vibrant palettes and LIGHT_MUTED did not take.
                                     for (int i = 0, z = palettes.size(); i < z; i++) {
-                                        ColorPalette2 palette = palettes.get(i);
+                                        Target palette = palettes.get(i);
 
                                         // Normalize the palette's weights so they sum to 1
-                                        {
-                                            // This normalizes the palette's own weights array in
-                                            // place. Once the positive weights sum to 1, running
+                                            // This normalizes a copy of the palette's weights.
+                                            // Once the positive weights sum to 1, running
                                             // it again leaves them the same.
-                                            float[] mWeights = palette.weights;
+                                            float[] mWeights = {palette.getSaturationWeight(), palette.getLightnessWeight(), palette.getPopulationWeight()};
                                             float sum = 0f;
                                             for (float weight : mWeights)
                                                 if (weight > 0) sum += weight;
@@ -315,20 +307,19 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                                     }
                                                 }
                                             }
-                                        }
-                                        SwatchPalette.Swatch state = null;
+                                        Palette.Swatch state = null;
                                         float maxScore = 0;
                                         for (int z1 = 0, count1 = swatches.size(); z1 < count1; z1++) {
-                                            SwatchPalette.Swatch swatch = swatches.get(z1);
+                                            Palette.Swatch swatch = swatches.get(z1);
                                             float[] hsl = swatch.getHsl();
-                                            float[] mTargetSaturations = palette.targetSaturation;
-                                            float[] mTargetLuma = palette.targetLightness;
+                                            float[] mTargetSaturations = {palette.getMinimumSaturation(), palette.getTargetSaturation(), palette.getMaximumSaturation()};
+                                            float[] mTargetLuma = {palette.getMinimumLightness(), palette.getTargetLightness(), palette.getMaximumLightness()};
                                             // The target arrays are read as min, target and max. A
                                             // swatch outside either range, or whose color an
                                             // earlier palette already took, is skipped.
                                             if (hsl[1] >= mTargetSaturations[0] && hsl[1] <= mTargetSaturations[2]
                                                     && hsl[2] >= mTargetLuma[0] && hsl[2] <= mTargetLuma[2]
-                                                    && !mUsedColors.get(swatch.rgb)) {
+                                                    && !mUsedColors.get(swatch.getRgb())) {
                                                 // If the Swatch's luma is within the target range, and the Swatch's
                                                 // saturation is within the min and max allowed
                                                 float s;
@@ -337,15 +328,15 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                                     float[] hsl1 = swatch.getHsl();
                                                     // Falling back to 1 keeps the population score from
                                                     // dividing by zero.
-                                                    int mDominantSwatchPopulation = mDominantSwatch != null ? mDominantSwatch.population : 1;
-                                                    float weights [] = palette.weights;
+                                                    int mDominantSwatchPopulation = mDominantSwatch != null ? mDominantSwatch.getPopulation() : 1;
+                                                    float weights [] = mWeights;
                                                     float saturationScore = 0, luminanceScore = 0, populationScore = 0;
                                                     if (weights[0] > 0)
                                                         saturationScore = weights[0] * (1f - Math.abs(hsl1[1] - mTargetSaturations[1]));
                                                     if (weights[1] > 0)
                                                         luminanceScore = weights[1] * (1f - Math.abs(hsl1[2] - mTargetLuma[1]));
                                                     if (weights[2] > 0)
-                                                        populationScore = weights[2] * ((float) swatch.population / mDominantSwatchPopulation);
+                                                        populationScore = weights[2] * ((float) swatch.getPopulation() / mDominantSwatchPopulation);
                                                     s = saturationScore + luminanceScore + populationScore;
                                                 }
                                                 // The null check accepts the first eligible swatch
@@ -359,7 +350,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                         if (state != null) {
                                             // Keep track of the colors we have selected so we don't pick
                                             // them again
-                                            mUsedColors.append(state.rgb, true);
+                                            mUsedColors.append(state.getRgb(), true);
                                         }
                                         // A palette with no eligible swatch maps to null, so the
                                         // lookup below can return null.
@@ -367,8 +358,8 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                                     }
                                     mUsedColors.clear();
 
-                                    SwatchPalette.Swatch mutedSwatch = psm.get(ColorPalette2.MUTED);
-                                    defaultColor = mutedSwatch == null ? defaultColor : mutedSwatch.rgb;
+                                    Palette.Swatch mutedSwatch = psm.get(Target.MUTED);
+                                    defaultColor = mutedSwatch == null ? defaultColor : mutedSwatch.getRgb();
                                     drawableView.setBackgroundColor(defaultColor);
                                 }
                             }
@@ -389,13 +380,13 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
             View view = getView();
             Context context = getContext();
             List<VendorVerification> scripts = adData.ad.vendor_verification_scripts;
-            ViewabilitySession session = null;
+            VerificationSession session = null;
             try {
-                if (OmidScriptLoader.enabled) {
-                    session = new ViewabilitySession(view, context, scripts, false);
+                if (OmidScriptLoader.isActivated) {
+                    session = new VerificationSession(view, context, scripts, false);
                 }
             } catch (Exception e) {
-                OmidScriptLoader.onError.invoke(e, null);
+                OmidScriptLoader.errorHandler.invoke(e, null);
             }
             viewabilitySession = session;
         }
@@ -484,8 +475,8 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
     @Override
     public final void onImpression() {
         if (viewabilitySession != null) {
-            viewabilitySession.start();
-            viewabilitySession.recordImpression();
+            viewabilitySession.startSession();
+            viewabilitySession.notifyImpression();
         }
         viewedCount.set(0);
         subscription = new LoggingObserver<Ad>() {
@@ -498,7 +489,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                 }
             }
         };
-        AdManager2.adEvents.adClickSubject.subscribe(subscription);
+        AdManager2.adClickSubject.subject.subscribe(subscription);
     }
 
     @Override
@@ -511,7 +502,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
         }
 
         if (viewabilitySession != null) {
-            viewabilitySession.finish();
+            viewabilitySession.release();
             // The finished session is replaced by a new one, so the next showing records its own
             // impression.
             startViewability();

@@ -22,7 +22,7 @@ import flipboard.gui.section.AttributionTablet;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.Group;
 import flipboard.gui.section.ItemActionBar;
-import flipboard.gui.section.ShareContent;
+import flipboard.gui.section.SectionEvent;
 import flipboard.model.Ad;
 import flipboard.model.CustomizationsRenderHints;
 import flipboard.model.FeedItem;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActionContext;
+import unnamed.ActionSource;
 import unnamed.CarouselPageItem;
 import unnamed.CommonUtils;
 import unnamed.ImageLoader;
@@ -152,7 +152,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
             // customizations. Empty albums always take the ordinary path.
             if (item.getItems().size() <= 0 || ((FeedItem) item.getItems().get(ZERO)).getGalleryCustomizations() == null) {
                 this.flipItButton.setTag(item);
-                this.attributionView.setItem(item, section);
+                this.attributionView.bind(item, section);
             } else {
                 // Gallery pages show only images and an optional footer, so all attribution and
                 // button chrome is hidden. onLayout then skips them through hasGallery.
@@ -264,7 +264,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
             this.shareButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    FeedActionsHandler.share(new ActionContext((FlipboardActivity) getContext(), section), new ShareContent.SingleItem(item));
+                    FeedActionsHandler.share(new ActionSource((FlipboardActivity) getContext(), section, "layout_button"), new SectionEvent.ItemChange(item));
                 }
             });
         }
@@ -546,7 +546,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
         // This forwards the carousel's active state to every image. It requires onMeasure to have
         // run first so the list exists.
         for (FLMediaView imageView : this.albumImageViews) {
-            imageView.setActive(z);
+            imageView.onVisibilityChanged(z);
         }
     }
 

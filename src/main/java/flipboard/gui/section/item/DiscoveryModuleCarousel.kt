@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import flipboard.core.R
 import flipboard.model.FeedItem
 import unnamed.CarouselScrollListener
-import unnamed.DiscoveryModuleCarouselAdapter
+import unnamed.SectionCarouselAdapter
 import unnamed.DiscoveryModuleView
 import unnamed.TileSpacingDecoration
 import unnamed.TileType
-import unnamed.ctb
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * View that binds discovery module carousels
  */
 internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) : DiscoveryModuleView(context, attrs, 0) {
-    lateinit var discoveryModuleCarouselAdapter: DiscoveryModuleCarouselAdapter
+    lateinit var discoveryModuleCarouselAdapter: SectionCarouselAdapter
 
     var items = emptyList<FeedItem>()
     var visible: Boolean = false
@@ -68,15 +68,15 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
         subTitleView = contentView.findViewById(R.id.discovery_module_sub_title_view)
 
         // setup the recycler view with the tile spacing and snapping functionality
-        recyclerView.i(TileSpacingDecoration(tileSize, tileOffset))
+        recyclerView.addItemDecoration(TileSpacingDecoration(tileSize, tileOffset))
         // Attaches snapping to the recycler view.
-        ctb().b(recyclerView)
-        recyclerView.k(CarouselScrollListener(this))
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
+        recyclerView.addOnScrollListener(CarouselScrollListener(this))
     }
 
     override fun bind() {
         // A new adapter is made on every bind, so nothing from a previous item carries over.
-        discoveryModuleCarouselAdapter = DiscoveryModuleCarouselAdapter(adapterTileType, section)
+        discoveryModuleCarouselAdapter = SectionCarouselAdapter(adapterTileType, section!!)
 
         val title = item.title
         titleView.setTextOrHide(title)
@@ -88,7 +88,7 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
         // Every child points back at this module's feedItem.
         items.forEach { it.parentGroup = feedItem }
 
-        discoveryModuleCarouselAdapter.r(items)
+        discoveryModuleCarouselAdapter.submitList(items)
         recyclerView.adapter = discoveryModuleCarouselAdapter
 
         // track the visible items once the carousel is laid out
@@ -107,9 +107,9 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
         if (active) {
             // Activation is handed on to the hosting activity, and the result simply echoes the
             // requested state.
-            findActivity().activateChild(false)
+            findActivity().lockOrientation(false)
         } else {
-            findActivity().deactivateChild()
+            findActivity().unlockOrientation()
         }
         return active
     }
@@ -125,13 +125,13 @@ internal class DiscoveryModuleCarousel(context: Context, attrs: AttributeSet?) :
             if (count == 0) return
             // Both positions are clamped into the items range. A value such as -1, reported before
             // anything is laid out, becomes 0, and subList stays in bounds.
-            val firstVisibleItemPosition = layoutManager.U0().coerceIn(0, count - 1)
-            val lastVisibleItemPosition = layoutManager.W0().coerceIn(0, count - 1)
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition().coerceIn(0, count - 1)
+            val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition().coerceIn(0, count - 1)
             sectionViewUsageTracker.trackGridItems(
                     items = carousel.items.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1),
-                    parent = carousel.feedItem,
+                    outerItem = carousel.feedItem,
                     section = parentSection,
-                    sectionTrackingId = "discovery_module_carousel")
+                    navFrom = "discovery_module_carousel")
         }
     }
 }

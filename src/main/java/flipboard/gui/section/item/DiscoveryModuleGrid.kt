@@ -9,13 +9,13 @@ import android.widget.TextView
 import flipboard.core.R
 import unnamed.DiscoveryModuleView
 import unnamed.TileBinder
-import unnamed.TileView
+import unnamed.BaseTile
 
 /** View that binds discovery grids */
 internal class DiscoveryModuleGrid(context: Context, attrs: AttributeSet?) : DiscoveryModuleView(context, attrs, 0) {
     private val contentView: View
     private val titleView: TextView
-    private val tileViews: List<TileView>
+    private val tileViews: List<BaseTile>
 
     init {
         contentView = LayoutInflater.from(context).inflate(R.layout.discovery_module_grid, this)

@@ -34,7 +34,7 @@ import flipboard.service.FlipboardManager;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AttributionFormatter;
+import unnamed.LinkSpans;
 import unnamed.FeedItemText;
 import unnamed.FeedItemView;
 import unnamed.ImageLoader;
@@ -137,8 +137,8 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
             // still size itself at 16:9.
             if (item.isVideo() && (image.getOriginal_width() <= 0 || image.getOriginal_height() <= 0)) {
                 // set a default 16:9 aspect ratio for video images that specify 0 width and height
-                imageView.mediaWidth = 1280;
-                imageView.mediaHeight = 720;
+                imageView.setMediaWidth(1280);
+                imageView.setMediaHeight(720);
             }
         } else {
             imageView.setImageResource(R.color.gray_dark);
@@ -160,7 +160,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
             SpannableStringBuilder attributionBuilder = new SpannableStringBuilder();
             // The fallback title is used only when the stripped title is null; an empty stripped
             // title is kept and then skipped.
-            String itemTitle = item.getStrippedTitle() == null ? FeedItemText.getFallbackTitle(item, null) : item.getStrippedTitle();
+            String itemTitle = item.getStrippedTitle() == null ? FeedItemText.getTitleOrFallback(item, null) : item.getStrippedTitle();
             if (!TextUtils.isEmpty(itemTitle)) {
                 attributionBuilder.append(itemTitle);
             }
@@ -176,7 +176,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
                 authorText = item.getAuthorDisplayName();
             } else {
                 List<FeedSectionLink> l = Collections.singletonList(item.getAuthorSectionLink());
-                authorText = AttributionFormatter.format(item.getAuthorDisplayName(), l, this.section, null, "detail",
+                authorText = LinkSpans.buildSectionLinks(item.getAuthorDisplayName(), l, this.section, null, "detail",
                         ContextCompat.getColor(getContext(), R.color.gray40));
             }
             // Author text containing this host is dropped. Without a preceding title, the source
@@ -184,7 +184,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
             if (authorText != null && !authorText.toString().contains("cdn.example")) { // do not show image URLs as credit
                 attributionBuilder.append(authorText);
             }
-            String text = FeedItemText.getSourceAttribution(item);
+            String text = FeedItemText.getSourceName(item);
             if (!TextUtils.isEmpty(text)) {
                 if (!TextUtils.isEmpty(attributionBuilder)) {
                     attributionBuilder.append(getResources().getText(R.string.attribution_inline_activity_separator));
@@ -236,7 +236,7 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         super.onAttachedToWindow();
         // Each attach subscribes again, so visibility updates follow the item id of the item last
         // bound. setItem must run before attach, or feedItem and section are null.
-        section.observeItem(this, feedItem.getId()).subscribe(new LambdaConsumerObserver<>(new VisibilityConsumer(this)));
+        section.observePinned(this, feedItem.getId()).subscribe(new LambdaConsumerObserver<>(new VisibilityConsumer(this)));
     }
 
     @Override

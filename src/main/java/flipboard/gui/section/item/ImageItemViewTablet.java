@@ -98,7 +98,7 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
         if (str != null) {
             titleView.setText(str);
         } else {
-            str = FeedItemText.getFallbackTitle(item, null);
+            str = FeedItemText.getTitleOrFallback(item, null);
             if (str != null) {
                 titleView.setText(str);
             } else {
@@ -106,7 +106,7 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
             }
         }
 
-        String text = FeedItemText.getSourceAttribution(item);
+        String text = FeedItemText.getSourceName(item);
         // Only a null source attribution hides the view. An empty string still shows it and makes
         // it clickable.
         if (text != null) {

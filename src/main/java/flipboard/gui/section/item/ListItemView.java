@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import unnamed.FeedItemView;
 import unnamed.ImageLoader;
-import unnamed.ItemTextHelper;
+import unnamed.SocialCardUtils;
 import unnamed.Logger;
 import unnamed.RelativeTimeFormatter;
 
@@ -188,7 +188,7 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             Context context = getContext();
             long timestamp = this.item.getDateCreated();
             String subtitleString = RelativeTimeFormatter.formatRelativeTime(context, timestamp);
-            String shareSubject = ItemTextHelper.shareSubject(getContext(), this.item.getPrimaryItem());
+            String shareSubject = SocialCardUtils.buildActivitySummary(getContext(), this.item.getPrimaryItem());
             if (shareSubject.length() > 0) {
                 // The share subject is joined with a middle dot, and only when it is non-empty.
                 subtitleString = Strings.concat(subtitleString, " \u00b7 ", shareSubject);

@@ -1,9 +1,15 @@
 package flipboard.gui.section.item;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
 import flipboard.model.FeedItem;
 
 import java.util.ArrayList;
 
+import unnamed.ImageLoader;
 import unnamed.ListPagerAdapter;
 
 /**
@@ -12,5 +18,14 @@ import unnamed.ListPagerAdapter;
 public final class PageboxItemAdapter extends ListPagerAdapter<FeedItem> {
     public PageboxItemAdapter(ArrayList<FeedItem> items) {
         super(items);
+    }
+
+    /** The item's image, at the URL the carousel prefetched for its size. */
+    @Override
+    public View createView(ViewPager container, FeedItem item) {
+        ImageView view = new ImageView(container.getContext());
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoader.with(container.getContext()).load(item.getBestUrl(container.getMeasuredWidth(), container.getMeasuredHeight())).into(view);
+        return view;
     }
 }

@@ -54,12 +54,12 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
         this.items.addAll(response.items);
         this.carousel.setItems(this.items);
         // The carousel drives the background pager, not the other way round
-        this.carousel.syncedPager.setViewPager(this.backgroundPager);
-        this.carousel.syncedPager.setSyncEnabled(true);
+        this.carousel.viewPager.setViewPager(this.backgroundPager);
+        this.carousel.viewPager.setSyncEnabled(true);
         // Sync is one-way: only the carousel's synced pager forwards page changes, so the
         // background pager must not push its own back.
         this.backgroundPager.setSyncEnabled(false);
-        this.backgroundPager.z(false, new FadeSlideTransformer());
+        this.backgroundPager.setPageTransformer(false, new FadeSlideTransformer());
         this.backgroundPager.setAdapter(new PageboxItemAdapter(this.items));
 
         // An empty response leaves the title text as it was. The first item's subhead wins over

@@ -104,7 +104,7 @@ public class RateMeItemView extends FrameLayout implements FeedItemView {
                 Bundle params = new Bundle();
                 params.putInt("quantity", rateMeCount);
                 FlipboardManager.instance.getClass();
-                flipboardManager.getAnalytics().logEvent(params, "willing_to_rate");
+                flipboardManager.getAnalytics().logEvent("willing_to_rate", params);
                 // The view is updated a second after leaving for the rating page.
                 RateMeItemView.this.postDelayed(new RateMeUpdateRunnable(RateMeItemView.this), 1000L);
             }

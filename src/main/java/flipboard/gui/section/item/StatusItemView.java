@@ -92,7 +92,7 @@ public class StatusItemView extends ActionBarBase implements FeedItemView {
                 text = (String) original.getUrls().get(0);
             }
         }
-        SpannableString spannable = null;
+        CharSequence spannable = null;
         if (!TextUtils.isEmpty(text)) {
             List<FeedSectionLink> sectionLinks = original.getSectionLinks();
             int linkColor = getResources().getColor(R.color.brand_red);
@@ -110,7 +110,7 @@ public class StatusItemView extends ActionBarBase implements FeedItemView {
                     }
                 }
             }
-            spannable = HtmlUtil.buildSpannable(text, validLinks, linkColor, typeface, false, null, onClickListener, 16);
+            spannable = HtmlUtil.styleText(text, validLinks, linkColor, typeface, false, onClickListener);
         }
         statusText.setText(spannable);
         actionBar.bind(section2, feedItem, this);

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An unchecked failure that carries only its message. */
+open class AppException(message: String) : RuntimeException(message)

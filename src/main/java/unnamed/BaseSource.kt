@@ -1,0 +1,4 @@
+package unnamed
+
+/** Common type of the sources. */
+interface BaseSource

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Logs the flagging of items. */
+object FlagLog {
+    val logger = Logger("flag")
+}

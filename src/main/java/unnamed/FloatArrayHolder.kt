@@ -1,0 +1,6 @@
+package unnamed
+
+/** A reusable float buffer. */
+class FloatArrayHolder {
+    lateinit var values: FloatArray
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A value that carries a position. */
+open class IndexBase<T>(@JvmField val index: Int)

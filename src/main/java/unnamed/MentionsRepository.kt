@@ -1,0 +1,9 @@
+package unnamed
+
+import com.flipboard.data.models.Mention
+
+/** Looks up the users that can be mentioned for a typed query. */
+class MentionsRepository(val api: DataSource2) {
+    suspend fun search(query: String, fediverseOnly: Boolean): List<Mention> =
+        MentionsSearchContinuation(this, query, fediverseOnly).invoke()
+}

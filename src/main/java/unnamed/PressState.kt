@@ -1,0 +1,3 @@
+package unnamed
+
+internal enum class PressState { Idle, Pressed }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A source of elapsed time readings. */
+interface TimeReader

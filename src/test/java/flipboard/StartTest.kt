@@ -1,0 +1,55 @@
+package flipboard
+
+import android.content.Intent
+import android.os.Looper
+import flipboard.activities.FirstLaunchCoverActivity
+import flipboard.activities.LaunchActivity
+import flipboard.gui.board.HomeCarouselActivity
+import flipboard.home.TabletTocActivity
+import flipboard.model.TocSection
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The start: the application class, then the launcher, which picks the first screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private fun launch(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(launcher.get().isFinishing)
+        return shadowOf(launcher.get()).nextStartedActivity
+    }
+
+    private fun followSection() = FlipboardManager.instance.currentUser.addSection(Section(TocSection("auth/flipboard/coverstories")))
+
+    @Test
+    fun firstRunOpensTheFirstLaunchCover() {
+        val next = launch()
+        assertEquals(FirstLaunchCoverActivity::class.java.name, next.component!!.className)
+        assertEquals("firstlaunch", next.getStringExtra("flipboard_nav_from"))
+        Robolectric.buildActivity(FirstLaunchCoverActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun laterRunOpensHomeOnAPhone() {
+        followSection()
+        assertEquals(HomeCarouselActivity::class.java.name, launch().component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun laterRunOpensTheTableOfContentsOnATablet() {
+        followSection()
+        assertEquals(TabletTocActivity::class.java.name, launch().component!!.className)
+    }
+}
