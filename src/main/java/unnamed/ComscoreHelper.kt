@@ -12,8 +12,8 @@ object ComscoreHelper {
     @JvmStatic
     fun updateUser(userSocialId: String, isLoggedIn: Boolean) {
         LOGGER.d { "User updated, userId: $userSocialId, isLoggedIn: $isLoggedIn" }
-        // The configuration is looked up by the literal "PUBLISHER_ID" key.
-        val clientConfiguration: ClientConfiguration = Analytics.getConfiguration().getPublisherConfiguration("PUBLISHER_ID")
+        // The configuration is looked up by the publisher id that FlipboardApplication registers.
+        val clientConfiguration: ClientConfiguration = Analytics.getConfiguration().getPublisherConfiguration("YOUR_COMSCORE_PUBLISHER_ID")
         // Logged-out users get the "*null" placeholder instead of their id.
         clientConfiguration.setPersistentLabel("cs_fpid", if (isLoggedIn) userSocialId else "*null")
         clientConfiguration.setPersistentLabel("cs_fpit", if (isLoggedIn) "li" else "lo")

@@ -75,7 +75,7 @@ public final class JsonHelper {
             // The map is handed to the inner mapper after a JSON round trip, so fields the model
             // declares are bound normally while every key, known or not, is kept as the
             // unknown-elements map.
-            UnknownElementsHolder blob = this.gson.fromJson(toJson(asMap), TypeToken.get(type));
+            UnknownElementsHolder blob = this.gson.fromJson(JsonHelper.toJson(asMap), TypeToken.get(type));
             blob.setUnknownElements(asMap);
             return blob;
         }

@@ -50,6 +50,8 @@ class MobileDataMonitor(
         // Runs before the client is built and before the receiver is registered, so the stored
         // preference is loaded and persisted without waiting on any network event.
         setMobileDataSetting(prefs.getString("mobile_data", "enabled"))
+        // The network is paused while no activity is on screen.
+        AppStateTracker.events.subscribe { setState(enabled, it is AppStateTracker.State.Background, wifiConnected) }
 
         val clientBuilder = OkHttpClient.Builder().apply {
             dispatcher(Dispatcher())

@@ -696,6 +696,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(object : Consumer<CheckEmailResponse> {
                             override fun accept(response: CheckEmailResponse) {
+                                emailNextButton.showContent()
                                 // In sign-up mode a valid, unused email goes straight to choosing
                                 // a password. In login-only mode this branch is skipped, so only
                                 // an existing account (below) leads anywhere.
@@ -724,6 +725,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(object : Consumer<CheckUsernameResponse> {
                         override fun accept(response: CheckUsernameResponse) {
+                            emailNextButton.showContent()
                             // An available username means no account owns it, so there is nothing
                             // to log into and the input is marked invalid. A taken username leads
                             // to the login password step.

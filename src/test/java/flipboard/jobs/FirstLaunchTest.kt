@@ -1,0 +1,65 @@
+package flipboard.jobs
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import flipboard.activities.TopicPickerActivity
+import flipboard.core.R
+import flipboard.gui.TopicTagView
+import flipboard.gui.board.HomeCarouselActivity
+import flipboard.model.TopicInfo
+import flipboard.service.FlipboardManager
+import flipboard.stub.StubServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.PreferenceStore
+import unnamed.TopicPickerListModel
+
+/** First launch: continuing with picked topics follows them as sections, favours them and opens home. */
+@RunWith(RobolectricTestRunner::class)
+class FirstLaunchTest {
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun continuingWithPickedTopicsFollowsThemAndOpensHome() {
+        StubServer.start(0).use { server ->
+            PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+            val activity = Robolectric.buildActivity(TopicPickerActivity::class.java).setup().get()
+            idleUntil { activity.topicPickerAdapter.model.state == TopicPickerListModel.State.TOPICS_LIST }
+            assertTrue(server.received("recommendBoards").isNotEmpty())
+
+            val list = activity.findViewById<RecyclerView>(R.id.topic_picker_list)
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            val tags = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? TopicPickerActivity.TopicViewHolder }
+                .flatMap { it.topicTagViews }.filter { it.tag != null }.take(TopicPickerActivity.MIN_TOPICS_SELECTED)
+            tags.forEach(TopicTagView::performClick)
+            val picked = tags.map { (it.tag as TopicInfo).remoteid }
+            assertEquals(TopicPickerActivity.MIN_TOPICS_SELECTED, picked.toSet().size)
+
+            activity.continueButton.performClick()
+            idleUntil { activity.isFinishing }
+
+            val user = FlipboardManager.instance.currentUser
+            for (id in picked) assertNotNull(id, user.findSection(id))
+            val favourites = server.awaitReceived("addCarouselFavorites", 1, 5000).flatMap { it.params.values.flatten() }.joinToString(",")
+            for (id in picked) assertTrue(favourites, favourites.contains(id))
+
+            val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(HomeCarouselActivity::class.java.name, home.component!!.className)
+            assertTrue(home.getBooleanExtra("from_first_launch", false))
+        }
+    }
+}

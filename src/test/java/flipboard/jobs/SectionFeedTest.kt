@@ -1,0 +1,64 @@
+package flipboard.jobs
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.gson.JsonParser
+import flipboard.activities.SectionActivity
+import flipboard.stub.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Opening a topic section streams its items from the backend's updateFeed and shows them. */
+@RunWith(RobolectricTestRunner::class)
+class SectionFeedTest {
+    private val server = StubServer.start(0)
+
+    @After
+    fun stop() = server.stop()
+
+    /** The titles of the stories the stub server holds under the food topic. */
+    private fun foodTitles(): Set<String> {
+        val data = JsonParser.parseReader(StubServer::class.java.getResourceAsStream("/stub-data.json")!!.reader()).asJsonObject
+        return data.getAsJsonArray("items").map { it.asJsonObject }
+            .filter { item -> item.getAsJsonArray("topics").any { it.asString == "food" } }
+            .map { it.get("title").asString }.toSet()
+    }
+
+    private fun shownTexts(v: View): List<String> = when {
+        v is TextView && v.isShown -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun sectionShowsTheItemsTheServerSends() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("flipboard_settings", Context.MODE_PRIVATE).edit()
+            .putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+
+        val intent = Intent(app, SectionActivity::class.java).putExtra("extra_section_id", "flipboard/topic/food")
+        val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.section.hasLoaded && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        assertEquals("flipboard/topic/food", server.received("updateFeed").first().param("sections"))
+        val expected = foodTitles()
+        assertTrue(expected.isNotEmpty())
+        assertEquals(expected, activity.section.items.map { it.title }.toSet())
+        assertTrue(shownTexts(activity.window.decorView).containsAll(expected))
+    }
+}
