@@ -300,8 +300,8 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
         val toast = Toast.makeText(activity, networkErrorMessage, Toast.LENGTH_LONG)
         // Any earlier toast is cancelled first so repeated errors do not queue up. The weak
         // reference keeps the static holder from retaining the toast.
-        ThemeUtils2.lastToast?.get()?.cancel()
-        ThemeUtils2.lastToast = WeakReference(toast)
+        ToastTracker.lastToast?.get()?.cancel()
+        ToastTracker.lastToast = WeakReference(toast)
         toast.show()
     }
 

@@ -17,10 +17,6 @@ import java.lang.ref.WeakReference
  * App-wide UI helpers: night mode, toasts and the soft keyboard.
  */
 object ThemeUtils2 {
-    /** The toast shown last, so that a new one can replace it. */
-    @JvmField
-    var lastToast: WeakReference<Toast>? = null
-
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -30,9 +26,9 @@ object ThemeUtils2 {
 
     @JvmStatic
     fun showToast(context: Context, text: CharSequence?) {
-        lastToast?.get()?.cancel()
+        ToastTracker.lastToast?.get()?.cancel()
         val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-        lastToast = WeakReference(toast)
+        ToastTracker.lastToast = WeakReference(toast)
         toast.show()
     }
 
