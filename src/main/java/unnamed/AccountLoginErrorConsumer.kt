@@ -1,13 +1,12 @@
 package unnamed
 
 import io.reactivex.rxjava3.functions.Consumer
-import flipboard.activities.AccountLoginActivity
 
-class AccountLoginErrorConsumer<T>(val activity: AccountLoginActivity.LoginHandler) : Consumer<Any?> {
-    override fun accept(t: Any?) {
+class AccountLoginErrorConsumer<T>(val activity: LoginNavigator.Callback) : Consumer<Any> {
+    override fun accept(t: Any) {
         t as Throwable
-        val service = LoginNavigator.LoginService.flipboard
-        LoginNavigator.startLogin(
+        val service = LoginNavigator.Provider.flipboard
+        LoginNavigator.handleLoginError(
             activity,
             service,
             null,

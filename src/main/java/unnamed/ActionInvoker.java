@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class ActionInvoker implements Function2 {
@@ -19,7 +20,7 @@ public final class ActionInvoker implements Function2 {
         Composer composer = (Composer)p0;
         // Always forces recomposition, with no changed state carried over.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        MentionCardRenderer.render(this.item, composer, changedFlags);
+        MentionCardRendererKt.ContextItemHeader(this.item, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

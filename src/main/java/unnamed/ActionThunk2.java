@@ -37,7 +37,7 @@ public final class ActionThunk2 implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 CommentsActivity commentsActivity = (CommentsActivity) target;
-                FeedSectionLink profileSectionLink = commentsActivity.section.meta.getProfileSectionLink();
+                FeedSectionLink profileSectionLink = commentsActivity.getSection().meta.getProfileSectionLink();
                 ValidSectionLink validSectionLink = null;
                 if (profileSectionLink != null) {
                     validSectionLink = ValidSectionLinkConverterKt.toValidSectionLink(profileSectionLink);
@@ -50,9 +50,10 @@ public final class ActionThunk2 implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                return ((LazySource) target).compute();
+                return ((kotlin.Lazy) target).getValue();
             default:
-                return VideoAdItemView.showPlayButton((VideoAdItemView) target);
+                ((VideoAdItemView) target).showPlayButton();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -9,9 +9,9 @@ import flipboard.activities.FlipboardActivity;
  * Passes a picked Uri to the host only when the activity returned RESULT_OK (-1).
  */
 public final class ActivityUriResultListener implements FlipboardActivity.ActivityResultListener {
-    public final UriResultHost host;
+    public final AvatarPicker host;
 
-    public ActivityUriResultListener(UriResultHost host) {
+    public ActivityUriResultListener(AvatarPicker host) {
         this.host = host;
     }
 

@@ -3,8 +3,8 @@ package unnamed
 /**
  * Suspending action that ends the animation currently running on state.
  */
-class AnimatableStopCoroutine(val state: AnimatableValue<Any, AnimatedVector>) : suspend () -> Unit {
+class AnimatableStopCoroutine(val state: AnimatableValue<*, *>) : suspend () -> Unit {
     override suspend fun invoke() {
-        AnimatableValue.endAnimation(state)
+        state.resetAnimation()
     }
 }

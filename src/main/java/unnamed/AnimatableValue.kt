@@ -90,7 +90,7 @@ class AnimatableValue<T, V : FloatList>(
         return newValue
     }
 
-    private fun resetAnimation() {
+    internal fun resetAnimation() {
         with(animationState) {
             velocityVector.reset()
             // Long.MIN_VALUE marks that no animation frame has been seen yet.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class Arrangement {
 
 	// lower prio is higher -> first -> wins in case of same cost.
@@ -17,7 +19,7 @@ public final class Arrangement {
 	public Arrangement(int priority, float tileAspectRatio, float minAspectRatio, float maxAspectRatio, int smallCount, float mediumAspectRatio, int mediumCount, float largeAspectRatio, int largeCount, float width) {
 		this.priority = priority;
 
-		this.smallSize = ClampUtils.clamp(tileAspectRatio, minAspectRatio, maxAspectRatio);
+		this.smallSize = MathUtils.clamp(tileAspectRatio, minAspectRatio, maxAspectRatio);
 		this.smallCount = smallCount;
 		this.mediumSize = mediumAspectRatio;
 		this.mediumCount = mediumCount;

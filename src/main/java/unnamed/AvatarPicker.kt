@@ -18,13 +18,16 @@ class AvatarPicker(
         imageView.setOnClickListener {
             val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
             activity.startActivityForResultInternal(pick, 124, { resultCode, data ->
-                val uri = data?.data
-                if (resultCode == Activity.RESULT_OK && uri != null) {
-                    imageUri = uri
-                    imageView.setImageURI(uri)
-                    loadAvatarCallback()
-                }
+                if (resultCode == Activity.RESULT_OK) onUriPicked(data?.data)
             }, null)
         }
+    }
+
+    /** Shows the picked photo; a result without a Uri is ignored. */
+    fun onUriPicked(uri: Uri?) {
+        if (uri == null) return
+        imageUri = uri
+        imageView.setImageURI(uri)
+        loadAvatarCallback()
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import coil3.Extras
+
 object BooleanPreferenceKeys {
     /**
      * Both keys default to false when no value has been stored.
      */
-    val firstFlagKey = Options.Key<Boolean>(false)
-    val secondFlagKey = Options.Key<Boolean>(false)
+    val firstFlagKey = Extras.Key<Boolean>(false)
+    val secondFlagKey = Extras.Key<Boolean>(false)
 }

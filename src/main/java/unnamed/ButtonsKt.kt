@@ -48,6 +48,7 @@ import com.flipboard.ui.core.R
  * Generic button for displaying a String label.
  */
 @Composable
+@JvmName("labelButton")
 fun labelButton(
     onClick: () -> Unit,
     label: String,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,7 +20,7 @@ public final class ChainedKeyComparator implements Comparator {
             Comparable comparable = (Comparable) function1.invoke(obj);
             Comparable comparable2 = (Comparable) function1.invoke(obj2);
             // Null keys are handled by compareNullable rather than by compareTo.
-            int result = ComparisonUtils.compareNullable(comparable, comparable2);
+            int result = ComparisonsKt.compareValues(comparable, comparable2);
             if (result != 0) {
                 return result;
             }

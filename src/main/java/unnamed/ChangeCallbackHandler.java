@@ -22,16 +22,16 @@ public final class ChangeCallbackHandler implements Function1 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                CommentaryOptionsViewModel viewModel = (CommentaryOptionsViewModel) target;
+                CommentsViewModel viewModel = (CommentsViewModel) target;
                 // The selection is stored before the options are shown, so they open on the chosen
                 // commentary.
-                viewModel.selectedCommentary = (Commentary) value;
+                viewModel.selectedComment.setValue((Commentary) value);
                 viewModel.optionsVisible.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                j21 callback = (j21) target;
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) target;
                 // The value is cast but otherwise unused; the callback takes no argument.
-                bt9 ignored = (bt9) value;
+                Object ignored = value;
                 callback.invoke();
                 return Unit.INSTANCE;
         }

@@ -39,6 +39,6 @@ public final class ComposableBoxContent implements Function2 {
         AnimateFloatAsState.render(this.state, this.enabled,
                 this.shape, this.clip, this.durationMs, this.elevation,
                 this.modifier, composer, number);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

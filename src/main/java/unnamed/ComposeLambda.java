@@ -25,6 +25,6 @@ public final class ComposeLambda implements Function2 {
         // Bit 0 forces the replay, as in the other recompose lambdas.
         int updatedFlags = Flags.updateChangedFlags(this.flags | 1);
         MentionComponents.userRow(this.nodeType, this.content, composer, updatedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -46,6 +46,6 @@ public final class ContentLambda2 implements Function2 {
         int number = Flags.updateChangedFlags(this.flags | 1);
         MentionComponents.mentionSuggestions(this.navigator, this.title, this.subtitle, this.label, this.items, this.onClick,
                 this.onLongClick, this.scrollState, this.colors, this.onDismiss, composer, number);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ContributorsButtonContent implements Function3 {
         p.endReplaceGroup();
         // Padding is a resource or dimension id resolved per composition, not a pixel value.
         long a = ColorResources_androidKt.colorResource(this.padding, p, 0);
-        ButtonsKt.labelButton(this.content, str2, null, a, null, null, p, 0);
+        ButtonsKt.labelButton(this.content, str2, null, a, null, null, p, 0, 52);
         return Unit.INSTANCE;
     }
 }

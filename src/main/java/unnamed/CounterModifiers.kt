@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -12,6 +13,6 @@ object CounterModifiers {
     val counter = AtomicInteger(0)
 
     fun Modifier.withCallback(action: (Any?) -> Unit): Modifier {
-        return this.then(CallbackModifier(action, false))
+        return this.semantics(false, action)
     }
 }

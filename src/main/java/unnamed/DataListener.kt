@@ -1,8 +1,11 @@
 package unnamed
 
-interface DataListener : lj8.b {
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+
+interface DataListener : Modifier.Element {
     /**
      * Called with the new data each time it changes.
      */
-    fun onDataChanged(data: la7)
+    fun onDataChanged(data: ContentDrawScope)
 }

@@ -8,7 +8,7 @@ import retrofit2.http.Url
 /**
  * Sends debug data as the request payload to the URL given per call.
  */
-public interface DebugDataApi {
+internal interface DebugDataApi {
 
   @POST
   public suspend fun sendDebugData(

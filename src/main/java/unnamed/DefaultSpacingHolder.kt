@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Passes 6 to NumberedBase.
+ * Passes 6 to SearchListItem.
  */
-class DefaultSpacingHolder : NumberedBase(6)
+class DefaultSpacingHolder : SearchListItem(6)

@@ -27,8 +27,8 @@ public final class DeferredValueFactory implements Function0 {
         // the feed item in the parent.
         switch (this.kind) {
             case 0:
-                ContentLoader.Key key = (ContentLoader.Key) this.primary;
-                return Collections.singleton(new Pair<>(key, (LoadTarget) this.secondary));
+                Object key = this.primary;
+                return Collections.singleton(new Pair<>(key, this.secondary));
             default:
                 FeedItem feedItem = (FeedItem) this.primary;
                 ViewGroup viewGroup = (ViewGroup) this.secondary;

@@ -21,7 +21,7 @@ public final class DispatchFunction7 implements Function2 {
                 return provider.getSpanEnd(index);
             default:
                 ValueHolder holder = (ValueHolder) second;
-                return holder.value;
+                return holder.getValue();
         }
     }
 }

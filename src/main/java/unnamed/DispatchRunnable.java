@@ -3,6 +3,8 @@ package unnamed;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import flipboard.activities.FlipboardActivity;
@@ -27,16 +29,13 @@ public final class DispatchRunnable implements Runnable {
         // asks the user to log in again.
         switch (this.kind) {
             case 0:
-                PlayerHolder playerHolder = (PlayerHolder) this.target;
+                AudioRendererEventListener listener = (AudioRendererEventListener) this.target;
                 Exception exc = (Exception) this.payload;
-                androidx.media3.exoplayer.d.b listener = playerHolder.listener;
-                String str = LogTags.TAG;
-                listener.this$0.t.p0(exc);
+                listener.onAudioSinkError(exc);
                 return;
             case 1:
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.payload;
-                int flag = JobInfoSchedulerService.a;
                 // false tells JobScheduler that the job does not need rescheduling.
                 jobService.jobFinished(jobParameters, false);
                 return;

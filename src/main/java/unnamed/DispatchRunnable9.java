@@ -32,7 +32,7 @@ public final class DispatchRunnable9 implements Runnable {
                 final Context context = (Context) obj;
                 // Core size zero with a 0 ms keep-alive lets the single worker exit as soon as the
                 // queue drains; each run builds a new executor.
-                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ContextTask(context, 1));
+                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(() -> androidx.profileinstaller.ProfileInstaller.writeProfile(context));
                 return;
         }
     }

@@ -21,6 +21,6 @@ public final class DurationUpdater implements Function2 {
         long c = PointMath.distance((ViewportRect) obj, (ViewportRect) obj2);
         PackedValue value = new PackedValue(c);
         this.output.setValue(value);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

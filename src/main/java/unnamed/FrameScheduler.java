@@ -68,6 +68,7 @@ public final class FrameScheduler {
    }
 
    public final class DurationScaleListener {
+      public final FrameScheduler scheduler = FrameScheduler.this;
       public ScaleChangeHandler listener;
 
       public final boolean unregister() {

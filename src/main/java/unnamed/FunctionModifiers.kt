@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.reflect.KCallable
+
 /**
  * Modifier flags of a function declaration. isSuspend overrides the declaration it inherits.
  */
-public interface FunctionModifiers<out R> : HiddenCallable<R>, ScrollMutator<R> {
+public interface FunctionModifiers<out R> : KCallable<R>, Function<R> {
     /**
      * Returns `true` if this function is `suspend` function, `false` otherwise.
      */

@@ -15,6 +15,6 @@ public final class LazyValueSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return this.owner.computeValue();
+        return this.owner.getValue();
     }
 }

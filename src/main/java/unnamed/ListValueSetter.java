@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -8,9 +9,9 @@ import kotlin.Unit;
  * Pushes the received list into the state holder. This does nothing when no holder was given.
  */
 public final class ListValueSetter implements Function1 {
-    public final ObservableValue $inputCommentsListConfig;
+    public final MutableState $inputCommentsListConfig;
 
-    public ListValueSetter(ObservableValue state) {
+    public ListValueSetter(MutableState state) {
         this.$inputCommentsListConfig = state;
     }
 

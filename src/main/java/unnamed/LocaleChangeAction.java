@@ -4,6 +4,7 @@ import kotlin.Unit;
 import android.content.Context;
 
 import androidx.preference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import flipboard.core.R;
 import kotlin.jvm.functions.Function0;
@@ -26,12 +27,13 @@ public final class LocaleChangeAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        preference.F(LocaleSettings.localeSummary());
-        if (!Intrinsics.areEqual(LocaleProvider.currentLocale(), savedLocale)) {
-            AlertDialogBuilder builder = DialogFactory.withTitle(new AlertDialogBuilder(context, 0), "Locale changed");
+        preference.setSummary(LocaleUtils.getCurrentLocale());
+        if (!Intrinsics.areEqual(LocaleUtils.getCurrentLocale(), savedLocale)) {
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+            builder.setTitle("Locale changed");
             String restartText = context.getString(R.string.restart_dialog_text);
-            builder.params.message = restartText;
-            builder.setPositiveButton("Close App", new RestartAppListener(context));
+            builder.setMessage(restartText);
+            builder.setPositiveButton("Close App", new CloseAppListener(context));
             // The later button gets no listener.
             builder.setNegativeButton(R.string.restart_dialog_button_later, null).show();
         }

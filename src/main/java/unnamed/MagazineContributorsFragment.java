@@ -252,7 +252,7 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                     Snackbar snackbar = Snackbar.make(anchor, anchor.getResources().getText(R.string.manage_people_remove_member), 0);
                     snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
                     ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));
-                    snackbar.setAction(snackbar.getContext().getText(R.string.remove_button), new RemoveContributorListener(fragment, commentary));
+                    snackbar.setAction(snackbar.getContext().getText(R.string.remove_button), new RemoveMemberClickListener(fragment, commentary));
                     ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0)).getActionView().setTextColor(fragment.getResources().getColor(R.color.red));
                     snackbar.show();
                     return true;

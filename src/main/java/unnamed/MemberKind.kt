@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+
 enum class MemberKind(kind: Int) {
     DECLARATION(0),
 
@@ -12,5 +14,5 @@ enum class MemberKind(kind: Int) {
     /**
      * Stores this kind's number in the metadata member-kind field.
      */
-    internal val flag = CarouselSpec(MetadataFlags.memberKindField, kind)
+    internal val flag = CarouselSpec(Flags.MEMBER_KIND.offset, Flags.MEMBER_KIND.bitWidth, kind)
 }

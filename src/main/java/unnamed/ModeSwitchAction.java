@@ -25,6 +25,6 @@ public final class ModeSwitchAction implements Function1 {
         this.switcher.setEnabled(false);
         SourceTab nextState = SourceTab.Default;
         this.updateState.invoke(nextState);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

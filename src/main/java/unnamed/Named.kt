@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 /**
  * A common element which provides a [name].
  *
@@ -9,5 +11,5 @@ public interface Named {
      * Returns a name associated with the object.
      *
      */
-    public val name: NameWrapper
+    public val name: Name
 }

@@ -29,7 +29,7 @@ public final class PlayerSeekAction implements Function1 {
         // holder.value is read on every call, so each frame uses whatever scope is stored at that
         // moment.
         Object value = this.holder.value;
-        AnimationCoroutinesKt.stepAnimation((AnimationScope) value, frameTime, this.rate, this.clock, this.renderer, this.callback);
+        AnimationCoroutinesKt.stepAnimation((AnimationState3) value, frameTime, this.rate, this.clock, this.renderer, this.callback);
         return Unit.INSTANCE;
     }
 }

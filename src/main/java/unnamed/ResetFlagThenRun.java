@@ -20,6 +20,6 @@ public final class ResetFlagThenRun implements Function0 {
     public final Object invoke() {
         this.flag.setValue(Boolean.FALSE);
         this.action.invoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import flipboard.service.AdManager2;
 
 import java.util.TreeMap;
 
-public final class SectionPageLoader implements SessionCallback {
+public final class SectionPageLoader implements io.reactivex.rxjava3.functions.Action {
     public final SectionPaginator section;
     public final AdManager2.PlacedAd pageResult;
 
@@ -24,12 +24,12 @@ public final class SectionPageLoader implements SessionCallback {
         AdManager2.PlacedAd pageResult = this.pageResult;
         AdManager2 adManager = section.adManager;
         // Clearing the pending placement marks this placement as done.
-        adManager.pendingPlacement = null;
-        adManager.lastPlaced = pageResult.item;
-        AdManager2.PlacedAdIndex placedAds = adManager.placedAds;
-        int page = adManager.lastPlaced.getPage();
+        adManager.nextAd = null;
+        adManager.lastPlacedAd = pageResult.ad;
+        AdManager2.PlacementIndex placedAds = adManager.placementIndex;
+        int page = adManager.lastPlacedAd.getPage();
         Ad.Asset asset = pageResult.asset;
-        TreeMap<Integer, AdManager2.PlacedAd> byPosition = placedAds.byPosition;
+        TreeMap<Integer, AdManager2.PlacedAd> byPosition = placedAds.placements;
         // Each page has two slots: the odd one without an asset, the even one with.
         if (asset == null) {
             // Example: page 3 maps to key 5 without an asset and to key 6 with one.

@@ -23,7 +23,7 @@ public final class SwitchableAction implements Function0 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return ((ElapsedCounter) target).current();
+                return ((Function0) target).invoke();
             case 1:
                 MutableState state = (MutableState) target;
                 // Flips the boolean; a null value throws NullPointerException on unboxing.

@@ -31,7 +31,7 @@ public final class ValidImageVariantsSupplier implements Function0 {
         boolean z = false;
         switch (this.kind) {
             case 0:
-                return ((ImageHolder) obj).variant.value;
+                return ((androidx.compose.runtime.State) obj).getValue();
             case 1:
                 TopicPickerActivity.Companion companion = TopicPickerActivity.Companion;
                 // The branch category is chosen only when this first launch came through a branch

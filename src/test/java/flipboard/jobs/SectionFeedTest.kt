@@ -49,14 +49,16 @@ class SectionFeedTest {
 
         val intent = Intent(app, SectionActivity::class.java).putExtra("extra_section_id", "flipboard/topic/food")
         val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().get()
+        val expected = foodTitles()
         val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.section.hasLoaded && System.currentTimeMillis() < deadline) {
+        // The pages are laid out on the main thread after the section reports that it has loaded.
+        while (!(activity.section.hasLoaded && shownTexts(activity.window.decorView).containsAll(expected)) &&
+            System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
 
         assertEquals("flipboard/topic/food", server.received("updateFeed").first().param("sections"))
-        val expected = foodTitles()
         assertTrue(expected.isNotEmpty())
         assertEquals(expected, activity.section.items.map { it.title }.toSet())
         assertTrue(shownTexts(activity.window.decorView).containsAll(expected))

@@ -589,7 +589,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         }
     }
 
-    private fun showPlayButton() {
+    fun showPlayButton() {
         playButton.visibility = View.VISIBLE
     }
 }
