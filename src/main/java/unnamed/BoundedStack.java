@@ -7,7 +7,7 @@ public final class BoundedStack<T> {
     /**
      * Holds at most 256 entries; pushes past that are silently dropped.
      */
-    public final void push(StackEntry stackEntry) {
+    public final void push(T stackEntry) {
         int i = this.size;
         Object[] objArr = this.items;
         if (i < objArr.length) {

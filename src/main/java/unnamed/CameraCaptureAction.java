@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
@@ -32,7 +33,7 @@ public final class CameraCaptureAction implements Function0 {
         // The file name is the current time in milliseconds, for example 1700000000000.jpg. Two
         // captures in the same millisecond would collide, and createNewFile would then fail.
         String str = System.currentTimeMillis() + ".jpg";
-        DisplayMetrics displayMetrics = ScreenUtils.displayMetrics;
+        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         File filesDir = flipboardActivity.getFilesDir();
         File file;
         if (filesDir != null) {
@@ -41,7 +42,6 @@ public final class CameraCaptureAction implements Function0 {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            StorageUtils.prepareDirectory(file.getParentFile());
             try {
                 // createNewFile returns false if the file already exists. The capture is then
                 // dropped instead of overwriting an older image.

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import android.view.View
 import com.selmemex.ats.SelmeMexSdk
@@ -30,10 +31,10 @@ class EnvelopeUtils : Consumer<Any> {
         val INSTANCE = EnvelopeUtils()
 
         @JvmStatic
-        fun View.viewToFlow(): ViewObservable {
-            val viewSource = ViewSource(this)
-            val source = SingleCreateSource(viewSource)
-            return ViewObservable(source)
+        fun View.viewToFlow(): Observable<Any> {
+            val viewSource = ViewDetachObservable(this)
+            val source = Observable.create(viewSource)
+            return source
         }
 
         @JvmStatic
@@ -73,7 +74,7 @@ class EnvelopeUtils : Consumer<Any> {
                 return
             }
 
-            SelmeMexSdk.loggingJob = CoroutineScope(Dispatchers.Main).launch(block = FetchEnvelopeCoroutine(identifier, null))
+            SelmeMexSdk.loggingJob = CoroutineScope(Dispatchers.Main).launch { SelmeMexSdk.fetchEnvelope(identifier) }
         }
 
         @JvmStatic

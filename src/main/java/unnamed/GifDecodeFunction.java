@@ -28,7 +28,7 @@ public final class GifDecodeFunction implements Function0 {
         ImageResult result = null;
         switch (i) {
             case 0:
-                ImagePickerContract imagePickerContract = (ImagePickerContract) obj;
+                AvatarPicker imagePickerContract = (AvatarPicker) obj;
                 Intent intent = new Intent();
                 // The flag is 0x80000 (524288), which is Intent.FLAG_ACTIVITY_NEW_DOCUMENT.
                 intent.setFlags(524288);
@@ -36,7 +36,7 @@ public final class GifDecodeFunction implements Function0 {
                 intent.setAction("android.intent.action.GET_CONTENT");
                 // Request code 124 is used for this start; ActivityUriResultListener receives the
                 // result.
-                imagePickerContract.activity.startActivityForResult(intent, 124, new ActivityUriResultListener(imagePickerContract), null);
+                imagePickerContract.activity.startActivityForResultInternal(intent, 124, new ActivityUriResultListener(imagePickerContract), null);
                 return Unit.INSTANCE;
             case 1:
                 SuspendingSource suspendingSource = (SuspendingSource) obj;

@@ -1,8 +1,11 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class IntSettingApplier implements eg5 {
+public final class IntSettingApplier implements Function2 {
     public final AuthorCaptionView target;
 
     /**
@@ -17,8 +20,8 @@ public final class IntSettingApplier implements eg5 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Passes a fixed flag value of 1 to Content regardless of obj2.
-        int i = mg1.f(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         this.target.Content(composer, i);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

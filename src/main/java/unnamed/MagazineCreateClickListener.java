@@ -35,7 +35,6 @@ public final class MagazineCreateClickListener implements View.OnClickListener {
             ComposeBridgeActivity.Launcher launcher = ComposeBridgeActivity.Launcher;
             PresenterType type = PresenterType.MagazineCreateOrEdit;
             Intent intent = launcher.createIntent(context, type);
-            List<String> navSources = NavSources.values;
             intent.putExtra("extra_nav_from", "profile");
             intent.putExtra("add_to_home", false);
             // No section is passed to the create-or-edit screen.

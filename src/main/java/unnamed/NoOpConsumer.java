@@ -1,10 +1,14 @@
 package unnamed;
 
-public final class NoOpConsumer implements qf5 {
+import androidx.compose.ui.layout.Placeable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class NoOpConsumer implements Function1 {
     @Override
     public final Object invoke(Object layoutResult) {
         // The cast checks the argument type; the scope is otherwise unused.
-        ho9.a scope = (ho9.a) layoutResult;
-        return bzc.a;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) layoutResult;
+        return Unit.INSTANCE;
     }
 }

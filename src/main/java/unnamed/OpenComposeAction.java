@@ -43,8 +43,6 @@ public final class OpenComposeAction implements Function1 {
     magazine.getClass();
     UsageEvent.MethodEventData methodEventData = this.eventData;
     methodEventData.getClass();
-    // This value is read but not used; the nav-from extra comes from the field.
-    List<String> navFromValues = NavFromConstants.list;
     ComposeBridgeActivity.Launcher.getClass();
     // The intent targets the compose bridge activity with the magazine create-or-edit destination.
     Intent intent = ComposeBridgeActivity.Launcher.createIntent(flipboardActivity, PresenterType.MagazineCreateOrEdit);

@@ -2,14 +2,14 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.lazy.LazyListState;
 
 public final class ScrollPositionCheck implements Function0 {
-    public final ScrollState listState;
+    public final LazyListState listState;
     public final MutableState previousIndex;
     public final MutableState previousOffset;
 
-    public ScrollPositionCheck(ScrollState listState, MutableState mutableState, MutableState mutableState2) {
+    public ScrollPositionCheck(LazyListState listState, MutableState mutableState, MutableState mutableState2) {
         this.listState = listState;
         this.previousIndex = mutableState;
         this.previousOffset = mutableState2;
@@ -22,7 +22,7 @@ public final class ScrollPositionCheck implements Function0 {
             scrollingUp = ((Number) this.previousIndex.getValue()).intValue() > this.listState.getFirstVisibleItemIndex();
         } else {
             int offset = ((Number) this.previousOffset.getValue()).intValue();
-            ScrollState state = this.listState;
+            LazyListState state = this.listState;
             scrollingUp = offset >= state.getFirstVisibleItemScrollOffset();
         }
         // Both stored values are updated on every call, so the next call compares against this

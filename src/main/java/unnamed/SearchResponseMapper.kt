@@ -2,6 +2,8 @@ package unnamed
 
 import flipboard.model.flapresponse.SectionSearchResponse
 import java.io.EOFException
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.SupervisorJob
 import okhttp3.ResponseBody
 
 object SearchResponseMapper : RequestFunction.Creator, ResponseFilter {
@@ -73,8 +75,8 @@ object SearchResponseMapper : RequestFunction.Creator, ResponseFilter {
     }
 
     @JvmStatic
-    fun createCancelNeverHandler(): CancelNeverHandler {
-        return CancelNeverHandler(null)
+    fun createCancelNeverHandler(): CompletableJob {
+        return SupervisorJob()
     }
 
     @JvmStatic

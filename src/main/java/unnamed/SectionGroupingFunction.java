@@ -94,7 +94,7 @@ public final class SectionGroupingFunction implements Function1 {
                     String sectionId = section.getRemoteid();
                     // A section without an id is ignored rather than passed on.
                     if (sectionId != null) {
-                        sharedState.loadAndShow("add_magazine_to_home", null, new SectionActionCallback(activity, section, sectionId, "layout_nav_bar"));
+                        sharedState.loadAndShow("add_magazine_to_home", null, new AddToHomeAction(activity, section, sectionId, "layout_nav_bar"));
                     }
                 }
                 return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import flipboard.activities.DebugLayoutActivity
 import flipboard.core.R
-import flipboard.gui.FLStaticTextView
+import flipboard.gui.FLTextView
 import flipboard.model.SectionPageTemplate
 import flipboard.service.FlipboardManager
 
@@ -56,17 +56,17 @@ class SectionTemplateAdapter(val activity: DebugLayoutActivity) : BaseAdapter(),
                 setPadding(padding, padding, padding, padding)
             }
 
-            val nameView = FLStaticTextView(this, null).apply {
+            val nameView = FLTextView(this).apply {
                 setText("Name: ${template.name}")
                 sectionPage.addView(this)
             }
-            val descriptionView = FLStaticTextView(this, null).apply {
+            val descriptionView = FLTextView(this).apply {
                 setText("Description: ${template.description}")
                 sectionPage.addView(this)
             }
             // The note appears only for templates that failed supportsPagination.
             if (!paginationSupported.contains(template)) {
-                val notSupportedMessage = FLStaticTextView(this, null).apply {
+                val notSupportedMessage = FLTextView(this).apply {
                     setText("Unavailable for pagination on this device")
                     sectionPage.addView(this)
                 }
@@ -117,7 +117,7 @@ class SectionTemplateAdapter(val activity: DebugLayoutActivity) : BaseAdapter(),
         ): View {
             // The text is template.toString() run through prettyPrintJson, so it shows whatever
             // that string contains.
-            val textView = FLStaticTextView(inflater.context, null).apply {
+            val textView = FLTextView(inflater.context).apply {
                 setBackgroundResource(R.color.background_light)
                 setText(CommonUtils.prettyPrintJson(template.toString()))
             }

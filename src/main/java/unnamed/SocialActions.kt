@@ -46,7 +46,7 @@ object SocialActions {
         userId ?: return
         // The request is bound to the view, so its result is tied to that view's lifecycle.
         LifecycleBinder.bindToView(
-                FlipboardManager.instance.apiClient.getService().blockUsers(listOf(userId), service)
+                FlipboardManager.instance.apiClient.getService().followUsers(listOf(userId), service, null)
                         .subscribeOn(Schedulers.io()),
                 sourceView)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.security.ProviderException;
+
 /**
  * Provider that always fails: every provide() throws ProviderException carrying the stored
  * message.

@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Optionally flips a boolean state, then reports its current value.
  */
-public final class ToggleAction implements of5 {
+public final class ToggleAction implements Function0 {
     public final boolean toggle;
-    public final qf5 onChanged;
-    public final vq8 state;
+    public final Function1 onChanged;
+    public final MutableState state;
 
-    public ToggleAction(boolean toggle, qf5 onChanged, vq8 state) {
+    public ToggleAction(boolean toggle, Function1 onChanged, MutableState state) {
         this.toggle = toggle;
         this.onChanged = onChanged;
         this.state = state;
@@ -18,13 +23,13 @@ public final class ToggleAction implements of5 {
     public final Object invoke() {
         // When toggle is false the current value is reported without any change.
         if (this.toggle) {
-            vq8 state = this.state;
+            MutableState state = this.state;
             state.setValue(Boolean.valueOf(!((Boolean) state.getValue()).booleanValue()));
         }
         Boolean value = (Boolean) this.state.getValue();
         value.booleanValue();
         // Listeners always get the value after any flip.
         this.onChanged.invoke(value);
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Copies two booleans into two states in argument order: first to the show-only-warning state,
  * second to the toxic warning state.
  */
-public final class TwoFlagSetter implements eg5 {
+public final class TwoFlagSetter implements Function2 {
     public final ToxicWarningState mutableShowOnlyWarningState;
     public final ToxicWarningState toxicWarningState;
 
@@ -20,6 +23,6 @@ public final class TwoFlagSetter implements eg5 {
         this.mutableShowOnlyWarningState.value = hiddenVal;
         this.toxicWarningState.value = blurVal;
         // Unboxing throws if either argument is null.
-        return bzc.a;
+        return Unit.INSTANCE;
     }
 }

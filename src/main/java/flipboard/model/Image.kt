@@ -98,6 +98,7 @@ data class Image(
      * Available image URLs with their sizes, from smallest to largest.
      * URLs that cannot be parsed are left out.
      */
+    @delegate:Transient
     private val sortedAvailableImages: List<Pair<String, Size>> by lazy {
         // Order matters: largestAvailableUrl, smallestAvailableUrl and getBestFitUrl rely on this
         // list running from small to XL. Missing or unparsable URLs are dropped, so the list may
@@ -113,6 +114,7 @@ data class Image(
     /**
      * Dominant colors parsed from the "domcolor-" hint.
      */
+    @delegate:Transient
     val dominantColors: IntArray by lazy {
         val hints = original_hints
         var start = -1
@@ -144,6 +146,7 @@ data class Image(
     /**
      * Background color parsed from the "backgroundcolor" hint, or null if absent or invalid.
      */
+    @delegate:Transient
     val backgroundColorHint: Int? by lazy {
         getHint("backgroundcolor")?.let {
             // Takes the text after the first '-'. For example, "backgroundcolor-ffffff" gives

@@ -1,14 +1,31 @@
 package flipboard.jobs
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.CheckBoxPreference
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import flipboard.activities.AccountLoginActivity
+import flipboard.activities.EditProfileActivity
+import flipboard.activities.GenericActivity
+import flipboard.activities.LogOutActivity
 import flipboard.core.R
+import flipboard.history.ViewHistoryActivity
+import flipboard.history.ViewHistoryDatabase
+import flipboard.history.ViewHistoryHelper
+import flipboard.model.FeedItem
+import flipboard.preference.FLPreferenceActivity
 import flipboard.service.FlipboardManager
 import flipboard.stub.StubServer
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +38,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountLoginHelper
+import unnamed.JsonHelper
 import unnamed.PreferenceStore
+import unnamed.SettingsFragment
 
-/** Email login: the right password makes the account the current user; a wrong one is refused with the server's message. */
+/**
+ * The account jobs: email login (a wrong password is refused with the server's message), log-out, sign-up (a bad email
+ * is marked invalid), profile, email and password changes, the full-screen setting and the view history.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = StubServer.start(0)
@@ -40,17 +62,26 @@ class AccountTest {
         assertTrue(done())
     }
 
-    private fun logIn(password: String): AccountLoginActivity {
+    private fun typeEmail(email: String, loginOnly: Boolean): AccountLoginActivity {
         PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
-        val intent = AccountLoginActivity.create(RuntimeEnvironment.getApplication(), true, false, "test", false)
+        val intent = AccountLoginActivity.create(RuntimeEnvironment.getApplication(), loginOnly, false, "test", false)
         val activity = Robolectric.buildActivity(AccountLoginActivity::class.java, intent).setup().get()
         AccountLoginHelper(activity).startLogin()
+        activity.findViewById<EditText>(R.id.account_login_username_or_email).setText(email)
+        return activity
+    }
+
+    private fun enterPassword(activity: AccountLoginActivity, password: String) {
         val next = activity.findViewById<View>(R.id.account_login_email_next_button)
-        activity.findViewById<EditText>(R.id.account_login_username_or_email).setText("ada@example.com")
         next.performClick()
         idleUntil { activity.findViewById<View>(R.id.account_login_password_input_layout).visibility == View.VISIBLE }
         activity.findViewById<EditText>(R.id.account_login_password).setText(password)
         next.performClick()
+    }
+
+    private fun logIn(password: String): AccountLoginActivity {
+        val activity = typeEmail("ada@example.com", true)
+        enterPassword(activity, password)
         idleUntil { server.received("login").isNotEmpty() }
         return activity
     }
@@ -73,5 +104,118 @@ class AccountTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals("The username or password is not correct", message)
         assertFalse(FlipboardManager.instance.currentUser.isLoggedIn())
+    }
+
+    @Test
+    fun logOutMakesTheUserAnonymous() {
+        loggedIn()
+        val activity = Robolectric.buildActivity(LogOutActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+        assertFalse(FlipboardManager.instance.currentUser.isLoggedIn())
+        assertTrue(PreferenceStore.preferences().getBoolean("do_first_launch", false))
+    }
+
+    @Test
+    fun signUpWithEmailCreatesTheAccount() {
+        val activity = typeEmail("grace@example.com", false)
+        enterPassword(activity, "newpass99")
+        idleUntil { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        assertFalse(shadowOf(activity).resultIntent.getBooleanExtra(AccountLoginActivity.EXTRA_LOGGED_INTO_EXISTING_ACCOUNT, true))
+        val sent = server.received("connect").last()
+        assertEquals("grace@example.com", sent.param("email"))
+        assertEquals("newpass99", sent.param("password"))
+        val user = FlipboardManager.instance.currentUser
+        assertTrue(user.isLoggedIn())
+        assertEquals(server.userId("grace@example.com"), user.uid)
+    }
+
+    @Test
+    fun badEmailIsMarkedInvalid() {
+        val activity = typeEmail("grace@example", false)
+        val layout = activity.findViewById<TextInputLayout>(R.id.account_login_username_or_email_input_layout)
+        assertEquals("Not a valid email address", layout.error.toString())
+        assertFalse(activity.findViewById<View>(R.id.account_login_email_next_button).isEnabled)
+    }
+
+    private fun loggedIn() {
+        val login = logIn("secret123")
+        idleUntil { shadowOf(login).resultCode == Activity.RESULT_OK }
+    }
+
+    @Test
+    fun editedProfileIsSaved() {
+        loggedIn()
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        activity.nameEditText.setText("Ada Lovelace")
+        activity.usernameEditText.setText("ada_lovelace")
+        activity.bioEditText.setText("Wrote the first program")
+        val save = activity.findViewById<View>(R.id.edit_profile_save_button)
+        idleUntil { save.isEnabled }
+        save.performClick()
+        idleUntil { activity.isFinishing }
+        val sent = server.received("updateAccountProfile").last()
+        assertEquals("Ada Lovelace", sent.param("realName"))
+        assertEquals("ada_lovelace", sent.param("username"))
+        assertEquals("Wrote the first program", sent.param("description"))
+        assertEquals("Ada Lovelace", FlipboardManager.instance.currentUser.getAccount("flipboard")!!.userService.name)
+    }
+
+    private fun generic(type: Int) = Robolectric.buildActivity(GenericActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), GenericActivity::class.java).putExtra("extra_type", type)).setup().get()
+
+    @Test
+    fun emailIsChanged() {
+        loggedIn()
+        val activity = generic(1)
+        activity.findViewById<EditText>(R.id.change_email_new).setText("ada.l@example.com")
+        activity.findViewById<EditText>(R.id.change_email_password).setText("secret123")
+        activity.findViewById<View>(R.id.change_email_button).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals("ada.l@example.com", server.received("updateAccount").last().param("email"))
+        assertEquals("ada.l@example.com", FlipboardManager.instance.currentUser.getAccount("flipboard")!!.userService.email)
+    }
+
+    @Test
+    fun passwordIsChanged() {
+        loggedIn()
+        val activity = generic(0)
+        activity.findViewById<EditText>(R.id.update_password_existing).setText("secret123")
+        activity.findViewById<EditText>(R.id.update_password_new).setText("newsecret456")
+        activity.findViewById<View>(R.id.update_password_button).performClick()
+        idleUntil { activity.isFinishing }
+        val sent = server.received("changePassword").last()
+        assertEquals("secret123", sent.param("password"))
+        assertEquals("newsecret456", sent.param("newPassword"))
+    }
+
+    @Test
+    fun fullScreenSettingIsAppliedToTheWindow() {
+        val activity = Robolectric.buildActivity(FLPreferenceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        settings.findPreference<CheckBoxPreference>("fullscreen")!!.performClick()
+        assertTrue(PreferenceStore.preferences().getBoolean("fullscreen", false))
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+    }
+
+    @Test
+    fun viewHistoryListsViewedItemsNewestFirst() {
+        val history = ViewHistoryDatabase.instance.viewHistoryDao()
+        for ((n, title) in listOf("Older clip", "Newer clip").withIndex()) {
+            val json = """{"type":"video","id":"v$n","title":"$title","sourceURL":"https://youtube.com/watch?v=$n","sourceDomain":"youtube.com"}"""
+            ViewHistoryHelper.createAndInsertViewHistoryItem(JsonHelper.fromJson(FeedItem::class.java, json))
+            idleUntil { runBlocking { history.insertViewHistory(Long.MAX_VALUE, true, null, 10).size } == n + 1 }
+            Thread.sleep(5)
+        }
+        val activity = Robolectric.buildActivity(ViewHistoryActivity::class.java).setup().get()
+        val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val list = root.getChildAt(1) as RecyclerView
+        idleUntil { list.childCount == 2 }
+        val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
+        assertEquals(listOf("Newer clip", "Older clip"), titles)
     }
 }

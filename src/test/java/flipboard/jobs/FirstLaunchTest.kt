@@ -1,5 +1,8 @@
 package flipboard.jobs
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.TopicPickerActivity
@@ -7,6 +10,7 @@ import flipboard.core.R
 import flipboard.gui.TopicTagView
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.model.TopicInfo
+import flipboard.receivers.FirstLaunchReminderReceiver
 import flipboard.service.FlipboardManager
 import flipboard.stub.StubServer
 import org.junit.Assert.assertEquals
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.FirstLaunchReminderCallback
 import unnamed.PreferenceStore
 import unnamed.TopicPickerListModel
 
@@ -61,5 +66,22 @@ class FirstLaunchTest {
             assertEquals(HomeCarouselActivity::class.java.name, home.component!!.className)
             assertTrue(home.getBooleanExtra("from_first_launch", false))
         }
+    }
+
+    @Test
+    fun anUnfinishedFirstLaunchGetsAReminderNotification() {
+        val app = RuntimeEnvironment.getApplication()
+        // What leaving the cover unfinished schedules; the alarm then wakes a process that shows nothing yet.
+        FirstLaunchReminderReceiver.scheduleReminder(app, FirstLaunchReminderCallback())
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val fire = shadowOf(alarm.operation).savedIntent
+        assertEquals(FirstLaunchReminderReceiver::class.java.name, fire.component!!.className)
+
+        FirstLaunchReminderReceiver().onReceive(app, fire)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        idleUntil { notifications.getNotification(4) != null }
+        assertEquals(app.getString(R.string.first_launch_reminder_title),
+            notifications.getNotification(4).extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(1, PreferenceStore.preferences().getInt("pref_times_first_launch_reminder_shown", 0))
     }
 }

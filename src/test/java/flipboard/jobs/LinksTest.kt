@@ -3,9 +3,12 @@ package flipboard.jobs
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import com.flipboard.composeBridge.ComposeBridgeActivity
 import flipboard.activities.DetailActivity
 import flipboard.activities.LaunchActivity
 import flipboard.activities.SectionActivity
+import flipboard.core.R
 import flipboard.activities.ServiceLoginActivity
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.section.SectionFragmentBuilder
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.CommentaryDisplayType
 
 /** A link the system hands to the app: the manifest routes it to FlipboardUrlHandler, which opens the screen it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +83,23 @@ class LinksTest {
         assertEquals("flipboard/topic/travel", detail.getStringExtra("extra_section_id"))
         val detailScreen = Robolectric.buildActivity(DetailActivity::class.java, detail).setup().get()
         assertEquals("https://news.example/story", shadowOf(detailScreen.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theDetailScreensCommentButtonOpensTheItemsComments() {
+        val item = FeedItem("post").apply { id = "item-2"; title = "Another story"; sourceURL = "https://news.example/other"; webUrl = sourceURL }
+        val section = Section(false, "flipboard/topic/food", "topic", "Food", "flipboard", null)
+        section.addItems(listOf(item))
+        FlipboardManager.instance.currentUser.addSection(section)
+        val open = SectionFragmentBuilder(section).createIntent(RuntimeEnvironment.getApplication(), "external_link", null, null, "item-2", null)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java,
+            shadowOf(Robolectric.buildActivity(SectionActivity::class.java, open).setup().get()).nextStartedActivity).setup().get()
+
+        detail.findViewById<View>(R.id.detail_comment).performClick()
+        val comments = shadowOf(detail).nextStartedActivity
+        assertEquals(ComposeBridgeActivity::class.java.name, comments.component!!.className)
+        assertEquals(CommentaryDisplayType.COMMENTS.ordinal, comments.getIntExtra("extra_commentary_display_type", -1))
+        assertEquals("item-2", comments.getStringExtra("extra_feed_item_id"))
+        assertEquals("flipboard/topic/food", comments.getStringExtra("extra_section_id"))
     }
 }

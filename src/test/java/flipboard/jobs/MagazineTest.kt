@@ -3,12 +3,30 @@ package flipboard.jobs
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
+import flipboard.model.TocSection
+import flipboard.model.UserService
+import flipboard.service.Account2
 import flipboard.service.FlipboardManager
+import flipboard.service.Section
 import flipboard.stub.StubServer
+import java.net.URL
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,9 +35,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.PresenterType
 import unnamed.PreferenceStore
 
-/** Create magazine: the Next button sends the title to createMagazine and the new magazine joins the user's list; a blank title is refused. */
+/**
+ * Create magazine: the Next button sends the title to createMagazine and the new magazine joins the user's list; a blank title is refused.
+ * Custom feed: named and given a followed source on the CustomFeeds screen, Done creates the board on the server and adds it to the user's sections.
+ * Flip a shared link: ItemFlipActivity takes the link from an ACTION_SEND text and flips it into the picked magazine; text without a link is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTest {
     private lateinit var server: StubServer
@@ -72,5 +96,100 @@ class MagazineTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(flipboard.core.R.string.fl_account_reason_required), activity.titleInputLayout.error?.toString())
         assertTrue(server.received("createMagazine").isEmpty())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun share(text: String) = Robolectric.buildActivity(
+        ItemFlipActivity::class.java,
+        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text),
+    ).setup().get()
+
+    @Test
+    fun sharedLinkIsFlippedIntoTheMagazine() {
+        val ada = signInAsAda()
+        val manager = FlipboardManager.instance
+
+        val activity = share("Worth a read: https://news.example/ovens-of-the-world today")
+        waitFor { manager.currentUser.magazines.any { it.title == "Tech Picks" } }
+        tap(activity, "Tech Picks")
+        type(activity, "Ovens!")
+        tap(activity, activity.getString(flipboard.core.R.string.flip_button))
+        waitFor { activity.isFinishing }
+
+        val sent = server.received("shareWithComment").single()
+        assertEquals("https://news.example/ovens-of-the-world", sent.param("url"))
+        assertEquals("Ovens!", sent.param("text"))
+        assertEquals(ada, sent.param("userid"))
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(flipboard.core.R.string.flipped_into_format, "Tech Picks"), ShadowToast.getTextOfLatestToast())
+        val target = manager.currentUser.magazines.first { it.title == "Tech Picks" }.magazineTarget
+        val feed = URL(server.baseUrl() + "v1/users/updateFeed/$ada?sections=flipboard/magazine/$target").readText()
+        assertTrue(feed.contains("https://news.example/ovens-of-the-world"))
+    }
+
+    @Test
+    fun sharedTextWithoutALinkIsRefused() {
+        val activity = share("just some words, no link")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.currentPresenter)
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(flipboard.core.R.string.flip_error_generic), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.received("shareWithComment").isEmpty())
+    }
+
+    /** Signed in as ada, as a login leaves the user (AccountTest covers the login itself); she owns "Tech Picks". */
+    private fun signInAsAda(): String {
+        val ada = server.userId("ada")
+        val manager = FlipboardManager.instance
+        manager.currentUser = Account2(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
+        waitFor { manager.currentUser.getAccount("flipboard") != null }
+        return ada
+    }
+
+    private fun composeNodes(root: View, merged: Boolean): List<SemanticsNode> = when (root) {
+        is ViewRootForTest -> root.semanticsOwner.getAllSemanticsNodes(merged)
+        is ViewGroup -> (0 until root.childCount).flatMap { composeNodes(root.getChildAt(it), merged) }
+        else -> emptyList()
+    }
+
+    private fun type(activity: Activity, text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        val field = composeNodes(activity.window.decorView, false).single { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    private fun tap(activity: Activity, label: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        val node = composeNodes(activity.window.decorView, true).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } && n.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun doneCreatesTheCustomFeed() {
+        val ada = signInAsAda()
+        val user = FlipboardManager.instance.currentUser
+        user.addSection(Section(TocSection("flipboard/topic/food").apply { title = "Food" }))
+        val intent = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.CustomFeeds).putExtra("extra_nav_from", "home_carousel")
+        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, intent).setup().get()
+        type(activity, " Kitchen ")
+        tap(activity, "Food")
+        tap(activity, activity.getString(flipboard.core.R.string.done_button))
+        waitFor { activity.isFinishing }
+
+        val sent = server.received("createBoard").single()
+        assertEquals("Kitchen", sent.param("title"))
+        assertEquals(listOf("flipboard/topic/food"), sent.params("addSection"))
+        val board = user.sections.single { it.tocSection.feedType == "board" }
+        assertEquals("Kitchen", board.title)
+        assertTrue(URL(server.baseUrl() + "v1/flipboard/boards/$ada").readText().contains(board.tocSection.boardId!!))
     }
 }

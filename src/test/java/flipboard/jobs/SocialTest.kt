@@ -1,12 +1,25 @@
 package flipboard.jobs
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
+import flipboard.activities.ManageBlockedUsersActivity
+import flipboard.activities.MuteActivity
+import flipboard.activities.ProfileActivity
+import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import flipboard.service.UnreadCountsHandler
 import flipboard.stub.StubServer
 import java.net.URL
 import org.junit.After
@@ -17,10 +30,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import unnamed.BaseFlipboardApplication
+import unnamed.CommentaryTarget
+import unnamed.CommentaryViewModel
+import unnamed.ConfirmDialogFragment
+import unnamed.NotificationTab
 import unnamed.PreferenceStore
+import unnamed.ReplyResult
+import unnamed.SectionStateManager
 import unnamed.SocialActions
+import unnamed.SubmitUpdate
+import unnamed.ValidSectionLinkParser
 
-/** Liking an item: the item shows it as liked at once and the server records the user's like; a second tap unlikes. */
+/** The social jobs: likes, comments and replies, the profile, following, muting, blocking, and the bell's unread count. */
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
     class HostActivity : FlipboardActivity() {
@@ -32,16 +57,38 @@ class SocialTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun likingAnItemReachesTheServerAndUnlikingTakesItBack() {
+    private val ben by lazy { server.userId("ben") }
+
+    /** Signed in as ada, as a login leaves the user (AccountTest covers the login itself); returns her id. */
+    private fun signIn(): String {
         PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
         val manager = FlipboardManager.instance
-        // Signed in as ada, as a login leaves the user (AccountTest covers the login itself).
         val ada = server.userId("ada")
-        manager.currentUser = Account2(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
-        val deadline = System.currentTimeMillis() + 5000
-        while (manager.currentUser.getAccount("flipboard") == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        manager.currentUser = Account2(ada).apply {
+            updateServices(listOf(UserService(name = "Ada Curator", remoteid = ada, screenname = "ada", service = "flipboard", userid = ada, cookies = null, profileSection = null, description = "Collects good tech reads.")))
+        }
+        idleUntil { manager.currentUser.getAccount("flipboard") != null }
+        return ada
+    }
 
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    /** The rows a list screen shows, each bound by its adapter (the layouts set no layout manager, so the list lays out none). */
+    private fun rows(list: RecyclerView): List<View> {
+        val adapter = list.adapter!!
+        return (0 until adapter.itemCount).map { position -> adapter.createViewHolder(FrameLayout(list.context), 0).also { adapter.bindViewHolder(it, position) }.itemView }
+    }
+
+    @Test
+    fun likingAnItemReachesTheServerAndUnlikingTakesItBack() {
+        val ada = signIn()
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val section = Section(TocSection("flipboard/topic/technology"))
         val item = FeedItem("post").apply { socialActivityId = "item-05"; canLike = true; service = "flipboard" }
@@ -57,6 +104,111 @@ class SocialTest {
         assertFalse(item.isLiked)
         assertEquals("item-05", server.awaitReceived("unlike", 1, 5000).single().param("oid"))
         assertFalse(likers().contains("\"userid\":\"$ada\""))
+    }
+
+    @Test
+    fun aCommentAndAReplyToItReachTheServerAndTheThread() {
+        val ada = signIn()
+        val component = (RuntimeEnvironment.getApplication() as BaseFlipboardApplication).component
+        val comments = CommentaryViewModel(component.contentRepositoryProvider.get(), FlipboardManager.instance, component.accountRepositoryProvider.get(), null, null, null, null, null, null, null)
+        val item = FeedItem("post").apply { id = "item-01"; socialActivityId = "item-01"; service = "flipboard" }
+        comments.commentItem = CommentaryTarget("item-01", item, Section(TocSection("flipboard/topic/technology")), false, "test")
+        runBlocking { comments.refreshComments(false) }
+        val before = comments.commentCount.value
+        assertTrue(before > 0)
+
+        val typed = ValidSectionLinkParser().apply { text = "  Worth a second read.  " }
+        assertEquals(ReplyResult.ReplySuccess, runBlocking { comments.submitComment(typed, false) })
+        val posted = server.received("reply").single()
+        assertEquals(ada, posted.uid)
+        assertEquals("item-01", posted.param("oid"))
+        assertEquals("Worth a second read.", posted.param("text"))
+        val shown = comments.commentsState.value.threads.single().comments
+        assertEquals("Worth a second read.", shown.last().text)
+        assertEquals(before + 1, comments.commentCount.value)
+
+        comments.pendingUpdate.value = SubmitUpdate.Pending(shown.last())
+        assertEquals(ReplyResult.ReplySuccess, runBlocking { comments.submitComment(ValidSectionLinkParser().apply { text = "Agreed." }, true) })
+        assertEquals(shown.last().id, server.received("reply").last().param("parent"))
+
+        // Loaded again, the thread holds both from the server.
+        runBlocking { comments.refreshComments(false) }
+        val texts = comments.commentsState.value.threads.single().comments.map { it.text }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Worth a second read.", "Agreed.")))
+    }
+
+    @Test
+    fun theProfileShowsTheSignedInUser() {
+        signIn()
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        assertEquals("Ada Curator", activity.findViewById<TextView>(R.id.profile_header_name).text.toString())
+        assertEquals("@ada", activity.findViewById<TextView>(R.id.profile_header_username).text.toString())
+        assertEquals("Collects good tech reads.", activity.findViewById<TextView>(R.id.profile_header_bio).text.toString())
+    }
+
+    @Test
+    fun followingAUserReachesTheServer() {
+        val ada = signIn()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        SocialActions.followUser(ben, "flipboard", activity.window.decorView)
+        val follow = server.awaitReceived("follow", 1, 5000).single()
+        assertEquals(ada, follow.uid)
+        assertEquals(ben, follow.param("serviceUserid"))
+        assertTrue(server.received("block").isEmpty())
+        assertTrue(URL(server.baseUrl() + "v1/social/followers/$ben?serviceUserid=$ben").readText().contains("\"$ada\""))
+    }
+
+    @Test
+    fun mutedAuthorsAndDomainsAreSavedAndListedForUnmuting() {
+        signIn()
+        val user = FlipboardManager.instance.currentUser
+        user.sync()
+        idleUntil { user.userState != null }
+        val held = { URL(server.baseUrl() + "v1/social/getState/" + server.userId("ada") + "?type=user").readText() }
+        SocialActions.muteAuthor("ben", ben, "Ben Editor")
+        idleUntil { held().contains("Ben Editor") }
+        user.muteDomain("example.org")
+        idleUntil { held().contains("example.org") }
+
+        val screen = Robolectric.buildActivity(MuteActivity::class.java).setup()
+        val shown = rows(screen.get().findViewById(R.id.mute_list)).map { it.findViewById<TextView>(R.id.mute_list_item_name).text.toString() }
+        assertEquals(listOf("example.org", "Ben Editor"), shown)
+    }
+
+    @Test
+    fun aBlockedUserIsListedAndCanBeUnblocked() {
+        signIn()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val profile = Section(TocSection("flipboard/user/$ben").apply { userid = ben; title = "Ben Editor" })
+        SocialActions.confirmBlockUser(activity, profile)
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.findFragmentByTag("block") as ConfirmDialogFragment
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ben, server.awaitReceived("block", 1, 5000).single().param("serviceUserid"))
+
+        val screen = Robolectric.buildActivity(ManageBlockedUsersActivity::class.java).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.blocked_list)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        val row = rows(list).single()
+        assertEquals("Ben Editor", row.findViewById<TextView>(R.id.mute_list_item_name).text.toString())
+        row.findViewById<Button>(R.id.mute_list_item_mute).performClick()
+        screen.get().finish()
+        screen.pause()
+        assertEquals(ben, server.awaitReceived("unblock", 1, 5000).single().param("serviceUserid"))
+        assertFalse(URL(server.baseUrl() + "v1/social/blocks/" + server.userId("ada") + "?service=flipboard").readText().contains(ben))
+    }
+
+    @Test
+    fun theBellCountsWhatOthersDidOnTheUsersThings() {
+        val ada = signIn()
+        // ben follows ada.
+        URL(server.baseUrl() + "v1/social/follow/$ben?serviceUserid=$ada&service=flipboard").readText()
+        // Nothing in the app asks for the count; what answers it is tested: the API call and its handler.
+        UnreadCountsHandler().accept(FlipboardManager.instance.apiClient.getService().getUnreadCount("flipboard").blockingFirst())
+        val bell = SectionStateManager.instance
+        assertEquals(1, bell.unreadCounts[NotificationTab.ACTIVITY])
+        assertEquals(1, bell.unreadTotal)
     }
 
     /** What the server holds: the likes on item-05, as another user sees them. */

@@ -38,6 +38,11 @@ object SelmeMexSdk {
         callbacks?.forEach { it.onResult(envelope, error) }
     }
 
+    /** No identity service answers: every waiting callback gets the error. */
+    fun fetchEnvelope(identifier: LRIdentifierData) {
+        dispatchEnvelope(null, SdkError("Identity service is not configured"), identifier)
+    }
+
     fun logWarning(message: String?) {
         Log.w(TAG, message.orEmpty())
     }

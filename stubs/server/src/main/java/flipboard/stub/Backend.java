@@ -1401,7 +1401,7 @@ final class Backend {
         }
         String shortUrl = shortLink(r, url);
         return ok("result", shortUrl, "meta", obj("action", "shortenURL", "type", "url", "oid", r.param("oid"),
-                "url", url, "short", shortUrl, "shortUrl", shortUrl));
+                "url", url, "short", shortUrl));
     }
 
     private JsonObject shortenSection(StubServer.Request r) {
@@ -1413,7 +1413,7 @@ final class Backend {
         String shortUrl = shortLink(r, permalink);
         String title = r.param("title", s.titleOf(sectionId));
         return ok("result", shortUrl, "meta", obj("action", "shortenSection", "type", "section", "section", sectionId,
-                "title", title, "permalink", permalink, "short", shortUrl, "shortUrl", shortUrl, "url", permalink));
+                "title", title, "permalink", permalink, "short", shortUrl, "url", permalink));
     }
 
     private JsonObject reserveUrl(StubServer.Request r) {

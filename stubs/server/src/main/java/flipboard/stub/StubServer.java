@@ -321,7 +321,7 @@ public final class StubServer implements AutoCloseable {
     // ---- issue tracker (the app's IssueTrackerClient base URL: baseUrl() + "issues/rest/api/2/") ----
 
     /** GET user/search?query=q: the users whose name or username starts with q, as
-     *  [{accountId, displayName}]. POST issue (JSON {fields:{...}}): kept, → {id, key, self}. */
+     *  [{accountId, displayName, avatarUrls:{"48x48": badge URL}}]. POST issue (JSON {fields:{...}}): kept, → {id, key, self}. */
     private Object issueTracker(Request r, String route) {
         if (route.equals("user/search")) {
             String q = r.param("query", "").toLowerCase(java.util.Locale.ROOT);
@@ -333,6 +333,9 @@ public final class StubServer implements AutoCloseable {
                     JsonObject user = new JsonObject();
                     user.addProperty("accountId", u.id);
                     user.addProperty("displayName", name);
+                    JsonObject avatars = new JsonObject();
+                    avatars.addProperty("48x48", r.base + "badge/" + u.id);
+                    user.add("avatarUrls", avatars);
                     users.add(user);
                 }
             }
@@ -352,7 +355,7 @@ public final class StubServer implements AutoCloseable {
 
     // ---- ad server ----------------------------------------------------------------------------
 
-    /** POST /query: a FlintObject whose ads are those held for feed_id, one per page; no fill is "ads":[]. */
+    /** POST /query: a FlintObject whose ads are those held for feed_id, one per page; no fill is one "no-ad" ad. */
     private JsonObject adQuery(Request r) {
         List<JsonObject> held = store.ads.getOrDefault(r.param("feed_id", ""), List.of());
         JsonArray ads = new JsonArray();
@@ -368,6 +371,10 @@ public final class StubServer implements AutoCloseable {
                 ad.getAsJsonObject("item").addProperty("sectionID", r.param("feed_id"));
             }
             ads.add(ad);
+        } else {
+            JsonObject noAd = new JsonObject();
+            noAd.addProperty("ad_type", "no-ad");
+            ads.add(noAd);
         }
         return Backend.ok("ads", ads);
     }
