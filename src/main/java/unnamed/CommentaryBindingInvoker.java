@@ -47,7 +47,7 @@ public final class CommentaryBindingInvoker implements Function2 {
         Composer composer = (Composer) p1;
         // Bit 1 is always set on the captured flags before recomposing.
         int f = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        CommentaryUi.CommentaryItem(commentary, title, subtitle, body, linkUrl, isActive, onClick, onLike, onShare, onDelete, onReply, composer, f);
+        CommentaryUi.INSTANCE.CommentaryItem(commentary, title, subtitle, body, linkUrl, isActive, onClick, onLike, onShare, onDelete, onReply, composer, f, 0);
         return Unit.INSTANCE;
     }
 }

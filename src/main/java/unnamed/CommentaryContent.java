@@ -37,7 +37,7 @@ public final class CommentaryContent implements Function2 {
         // Bit 0 is always set on the captured change mask before the adjusted flags are handed to
         // ModerationDialogs.
         int updateChangedFlags$default = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        CommentaryUi.ModerationDialogs(this.$commentary, this.$customType, this.$header, this.$body, this.$footer, this.$action, composer, updateChangedFlags$default);
+        CommentaryUi.INSTANCE.ModerationDialogs(this.$commentary, this.$customType, this.$header, this.$body, this.$footer, this.$action, composer, updateChangedFlags$default);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class CommentaryDeleteAction implements Function0 {
   @Override
   public final Object invoke() {
     Commentary commentary = this.commentary;
-    CommentaryUi.notifyAuthorClicked(this.callback, commentary);
+    CommentaryUi.INSTANCE.notifyAuthorClicked(this.callback, commentary);
     return Unit.INSTANCE;
   }
 }

@@ -9,8 +9,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,25 +23,39 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.flipboard.composeBridge.ComposeBridgeActivity
-import flipboard.model.Commentary
+import com.flipboard.data.models.Commentary
 import com.flipboard.data.models.CommentaryType
+import com.flipboard.data.models.ValidSectionLink
 import flipboard.core.R
+import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.service.FlipboardManager
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
-/** Shows an item's comments, likes or flips; in the comments view a comment can be added. */
+/**
+ * Shows an item's comments, likes or flips through [CommentaryViewModel]; in the comments view a
+ * comment, or a reply to a chosen comment, is posted through the view model.
+ */
 class CommentaryPresenter(
     private val activity: ComposeBridgeActivity,
     private val commentary: CommentaryTarget,
     private val displayType: CommentaryDisplayType,
     private val expandCommentOnOpen: Boolean,
 ) : ComposableScreen {
+    private val viewModel by lazy {
+        ViewModelProvider(activity, viewModelFactory {
+            initializer {
+                val component = (activity.application as BaseFlipboardApplication).component
+                CommentaryViewModel(component.contentRepositoryProvider.get(), FlipboardManager.instance, component.accountRepositoryProvider.get(), null, null, null, null, null, null, null)
+            }
+        })[CommentaryViewModel::class.java].also { it.commentItem = commentary }
+    }
+
+    /** The likes or flips; the comments are the view model's threads. */
     private val entries = mutableStateOf<List<Commentary>>(emptyList())
     private val draft = mutableStateOf("")
 
@@ -55,48 +72,101 @@ class CommentaryPresenter(
     override fun getLifecycleObserver() = loader
 
     private fun load() {
-        FlipboardManager.instance.apiClient.getService().getActivity(listOf(commentary.itemId))
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ result ->
-                entries.value = result.items.firstOrNull()?.commentary.orEmpty().filter { it.type == shownType.type }
-            }, { ThemeUtils2.showToast(R.string.please_try_again_later, activity) })
+        activity.lifecycleScope.launch {
+            val state = if (displayType == CommentaryDisplayType.COMMENTS) {
+                viewModel.refreshComments(false)
+                viewModel.loadState.value
+            } else {
+                val repository = viewModel.repository
+                val (list, state) = if (displayType == CommentaryDisplayType.FLIPS) repository.fetchCommentsWithLinks(commentary) else repository.fetchItemComments(commentary)
+                entries.value = list.filter { it.type == shownType.type }
+                state
+            }
+            if (state != FlapResultState.Empty) ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+        }
     }
 
     private fun send() {
-        val text = draft.value.trim()
-        if (text.isEmpty()) return
-        activity.lifecycleScope.launch {
-            val api = (activity.application as BaseFlipboardApplication).component.apiService()
-            if (withContext(Dispatchers.IO) { api.postReply(commentary.itemId, text, emptyList(), "", false) }.resultOrNull()?.success == true) {
-                draft.value = ""
-                load()
-            } else {
-                ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+        val text = draft.value
+        if (text.isBlank()) return
+        viewModel.openComments(activity, ValidSectionLinkParser().apply { this.text = text }, viewModel.pendingUpdate.value != null) {
+            draft.value = ""
+            viewModel.setInput("")
+        }
+    }
+
+    private fun openLink(link: ValidSectionLink) {
+        SectionFragmentBuilder.fromValidSectionLink(link, null, null).launch(activity, commentary.navFrom)
+    }
+
+    /** Runs the view model's menu entry of [type] for [entry]. */
+    private fun moderate(type: MenuItemType, entry: Commentary) {
+        viewModel.buildMenuItems(activity, false, entry).firstOrNull { it.type == type }?.action?.invoke(entry)
+    }
+
+    @Composable
+    private fun Entry(entry: Commentary, replyTo: (Commentary) -> Unit) {
+        val link = entry.sectionLinks?.primarySectionLink()
+        if (displayType == CommentaryDisplayType.FLIPS && link != null) {
+            CommentaryUi.CommentaryBody(
+                commentary = entry,
+                link = link,
+                onClick = {},
+                onLike = { mention -> entry.sectionLinks?.firstOrNull { it.userId == mention.userId }?.let(::openLink) },
+                onShare = { CommentaryUi.notifyAuthorClicked(::openLink, entry) },
+                onAuthorClick = { openLink(link) },
+            )
+            return
+        }
+        Column(Modifier.padding(start = (24 * entry.ancestors.size.coerceAtMost(3)).dp)) {
+            CommentaryUi.CommentaryItem(
+                commentary = entry,
+                title = FlipboardManager.instance.currentUser.uid,
+                subtitle = entry.authorImage?.url.orEmpty(),
+                body = entry.authorDisplayName ?: entry.authorUsername.orEmpty(),
+                linkUrl = entry.text.orEmpty(),
+                isActive = false,
+                onClick = ::openLink,
+                onLike = { moderate(MenuItemType.REPORT, it) },
+                onShare = { moderate(MenuItemType.BLOCK, it) },
+                onDelete = { moderate(MenuItemType.MUTE, it) },
+                onAuthorClick = {},
+            )
+            if (displayType == CommentaryDisplayType.COMMENTS) {
+                TextButton(onClick = { replyTo(entry) }, modifier = Modifier.padding(start = 56.dp)) { Text(stringResource(R.string.comment_button)) }
             }
         }
     }
 
     @Composable
     override fun Content() {
-        Column(Modifier.fillMaxSize().padding(16.dp)) {
+        val tree by viewModel.commentsState.collectAsState()
+        val sending by viewModel.isLoading.collectAsState()
+        val focus = remember { FocusRequester() }
+        val shown = if (displayType == CommentaryDisplayType.COMMENTS) tree.threads.flatMap { it.comments } else entries.value
+        Column(Modifier.fillMaxSize().padding(vertical = 16.dp)) {
             LazyColumn(Modifier.weight(1f)) {
-                items(entries.value) { entry ->
-                    Column(Modifier.padding(vertical = 8.dp)) {
-                        Text(entry.authorDisplayName ?: entry.authorUsername ?: "")
-                        entry.text?.let { Text(it) }
+                items(shown) { entry ->
+                    Entry(entry) {
+                        viewModel.pendingUpdate.value = SubmitUpdate.Pending(it)
+                        focus.requestFocus()
                     }
                 }
             }
             if (displayType == CommentaryDisplayType.COMMENTS) {
-                val focus = remember { FocusRequester() }
-                Row {
+                val pending by viewModel.pendingUpdate.collectAsState()
+                val replyingTo = (pending as? SubmitUpdate.Pending)?.commentary
+                Row(Modifier.padding(horizontal = 16.dp)) {
                     OutlinedTextField(
                         value = draft.value,
-                        onValueChange = { draft.value = it },
+                        onValueChange = {
+                            draft.value = it
+                            viewModel.setInput(it)
+                        },
                         modifier = Modifier.weight(1f).focusRequester(focus),
+                        placeholder = replyingTo?.authorUsername?.let { { Text("@$it") } },
                     )
-                    Button(onClick = ::send, enabled = draft.value.isNotBlank()) { Text(stringResource(R.string.done_button)) }
+                    Button(onClick = ::send, enabled = draft.value.isNotBlank() && !sending) { Text(stringResource(R.string.done_button)) }
                 }
                 if (expandCommentOnOpen) LaunchedEffect(Unit) { focus.requestFocus() }
             }

@@ -88,11 +88,11 @@ object CommentaryUi {
                     modifier = Modifier.clickable { notifyAuthorClicked(onClick, commentary) },
                     color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
                     maxLines = 1,
-                    style = AppTextStyles.small
+                    style = FlipTextStyles.Caption.regular
                 )
 
                 val section = commentary?.sectionLinks
-                val author = section?.let { ValidSectionLinks.findAuthorLink(it) }
+                val author = section?.findAuthorLink()
                 val authorName = author?.title
                 // The magazine line appears only for an active item whose author link exists and
                 // has a title; otherwise the plain link URL is shown in the same slot.
@@ -126,14 +126,14 @@ object CommentaryUi {
                         modifier = Modifier.clickable { onClick(author) },
                         color = colorResource(com.flipboard.ui.core.R.color.text_secondary_reverse),
                         maxLines = 1,
-                        style = AppTextStyles.small
+                        style = FlipTextStyles.Caption.regular
                     )
                 } else {
                     Text(
                         text = linkUrl,
                         color = colorResource(com.flipboard.ui.core.R.color.text_secondary_reverse),
                         maxLines = 1,
-                        style = AppTextStyles.small
+                        style = FlipTextStyles.Caption.regular
                     )
                 }
             }
@@ -294,7 +294,7 @@ object CommentaryUi {
                     modifier = Modifier.fillMaxWidth(),
                     text = parsedText,
                     onMentionClick = onLike,
-                    style = AppTextStyles.body,
+                    style = FlipTextStyles.Body.regular,
                     color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
                     maxLines = 4,
                     expandable = true,
@@ -312,7 +312,7 @@ object CommentaryUi {
                 Avatar(
                     size = 40.dp,
                     name = authorName.orEmpty(),
-                    imageUrl = commentary.authorImage?.url(),
+                    imageUrl = commentary.authorImage?.url,
                     placeholderColor = colorResource(R.color.gray_lightest)
                 )
                 Spacer(modifier = Modifier.width(12.dp))
@@ -322,7 +322,7 @@ object CommentaryUi {
                         modifier = Modifier.clickable { onShare() },
                         color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
                         maxLines = 1,
-                        style = AppTextStyles.medium
+                        style = FlipTextStyles.Body.regular
                     )
 
                     val magazineTitle = link.title
@@ -346,7 +346,7 @@ object CommentaryUi {
                             modifier = Modifier.clickable { onAuthorClick() },
                             color = colorResource(com.flipboard.ui.core.R.color.text_secondary_reverse),
                             maxLines = 1,
-                            style = AppTextStyles.medium
+                            style = FlipTextStyles.Body.regular
                         )
                     }
                 }

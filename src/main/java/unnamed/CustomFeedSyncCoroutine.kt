@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package unnamed
 
 import androidx.core.text.HtmlCompat
 import flipboard.service.FlipboardManager
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.DebugMetadata
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 class CustomFeedSyncCoroutine(
     @JvmField val viewModel: CustomFeedViewModel,
     completion: Continuation<in CustomFeedSyncCoroutine>?
-) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), Function2 {
+) : SuspendLambda(2, @Suppress("UNCHECKED_CAST") (completion as Continuation<Any?>?)), (Any?, Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
@@ -20,12 +24,12 @@ class CustomFeedSyncCoroutine(
 
     override fun invoke(scope: Any?, continuation: Any?): Any? =
         (create(scope as CoroutineScope, continuation as Continuation<*>) as CustomFeedSyncCoroutine)
-            .invokeSuspend(Unit)
+            .invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(result: Any?): Any? {
-        ResultChecks.throwOnFailure(result)
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        result.getOrThrow()
         val viewModel = this.viewModel
-        val sourcesState = viewModel.sourcesState
+        val sourcesState = viewModel.sourcesList
         // Magazine sections are excluded; sections with no title or an unknown list type are
         // dropped rather than published with defaults.
         val sources = FlipboardManager.instance.currentUser.sections
@@ -48,10 +52,10 @@ class CustomFeedSyncCoroutine(
                             tocSection.remoteid).takeUnless { it == SourceListType.Unknown }
                             ?: return@mapNotNull null
 
-                    SourceItem(feedRemoteId, title, imageUrl, sourcesListType)
+                    CustomFeedSource(feedRemoteId, title, imageUrl, sourcesListType)
                 }
         // Replaces the whole source list in one update, so an empty list clears previous sources.
-        sourcesState.updateState(null, sources)
+        sourcesState.value = sources
         return Unit
     }
 }

@@ -4,6 +4,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.flipboard.customFeed.WebDomainHistoryRepository
+import flipboard.model.BoardsResponse
+import flipboard.service.FlipboardManager
+import flipboard.service.Section
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.CustomFeedSource as FeedSource
+import unnamed.SourceSearchResult as FetchResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,14 +31,14 @@ class CustomFeedViewModel(
 ) : ViewModel() {
     // Value Holding States
     val sourceMode = mutableStateOf(SourceMode.Landing)
-    val sectionState = MutableStateFlow(SectionUiState(31))
+    val sectionState = MutableStateFlow(SectionUiState())
     val filterState = this.sectionState
     val selectedTopics = MutableStateFlow<List<FeedSource>>(emptyList())
     val selectedTopicsView = selectedTopics
     val searchQuery = mutableStateOf("")
     val pendingQuery = mutableStateOf("")
     val feedMode = mutableStateOf(FeedMode.personalized)
-    var job: TaskHandle? = null
+    var job: EditedBoard? = null
     val accountId = accountIdProvider()
     val userId = userIdProvider("flipboard")
     val addSourcesState = MutableStateFlow<SourceSearchState>(SourceSearchState.Loading)
@@ -54,11 +63,11 @@ class CustomFeedViewModel(
     init {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = InitialLoadBlock(this, null)
+            block = CustomFeedSyncCoroutine(this, null) as suspend CoroutineScope.() -> Unit
         )
         viewModelScope.launch(
             Dispatchers.IO,
-            block = StateObserverBlock(this, null)
+            block = StateObserverBlock(this)
         )
     }
 
@@ -81,7 +90,7 @@ class CustomFeedViewModel(
             }
             // The search runs on IO; the mode is read again afterwards, so a mode change
             // mid-search sends results to the new screen.
-            val result = withContext(Dispatchers.IO, FeedSearchBlock(viewModel.feedService, query, null)) as FetchResult
+            val result = withContext(Dispatchers.IO, FeedSearchBlock(viewModel.feedService, query)) as FetchResult
             when (result) {
                 is FetchResult.Failure -> {
                     when (viewModel.sourceMode.value) {
@@ -117,13 +126,13 @@ class CustomFeedViewModel(
                         SourceMode.AddFilters -> {
                             // In filter mode up to 10 suggested topics are turned into topic
                             // sources and placed between each group's primary and related items.
-                            val topics = viewModel.customFeedSource.suggestTopics(query, 10)
+                            val topics = viewModel.customFeedSource.findMatchingDomains(query, 10)
                             val topicSources = ArrayList<FeedSource>()
                             for (topic in topics as Iterable<String>) {
                                 // Topic ids take the form "flipboard/topic%2Fs:" plus the topic
                                 // name, so "news" gives "flipboard/topic%2Fs:news".
                                 val id = "flipboard/topic%2Fs:$topic"
-                                topicSources.add(FeedSource(id, topic, null, SourceKind.Domain, null, null, false, 48))
+                                topicSources.add(FeedSource(id, topic, null, SourceListType.Domain))
                             }
                             val mergedSources = ArrayList<FeedSource>()
                             for (group in result.data as Iterable<SearchResultGroup>) {
@@ -141,7 +150,7 @@ class CustomFeedViewModel(
                         else -> {}
                     }
                 }
-                else -> Unreachable.b()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
@@ -220,7 +229,7 @@ class CustomFeedViewModel(
         // Removal relies on FilterSelection equality, since a new instance is built for the
         // lookup.
         list.remove(itemToRemove)
-        val sortedList = list.sortedWith(SelectionOrderComparatorAlt<FilterSelection>())
+        val sortedList = list.sortedWith(SelectionOrderComparator<FilterSelection>())
         selections.value = sortedList
         updateSelectedFilters()
     }
@@ -234,7 +243,7 @@ class CustomFeedViewModel(
         // Removing the last topic resets two flags in the section state.
         if (selectedTopics.value.isEmpty()) {
             val state = this.sectionState.value
-            val copiedState = SectionUiState.copyWith(state, false, false, null, 29)
+            val copiedState = state.copy(isLoadingGroupsView = false, isLoadingNewUserSetupGroups = false, folderViews = null)
             this.sectionState.value = copiedState
         }
     }
@@ -276,5 +285,31 @@ class CustomFeedViewModel(
             result.add(source)
         }
         return result
+    }
+
+    /**
+     * Creates a board named [title] from the selected topics or, for the board in [job], renames it
+     * and swaps its sources; the user's sections hold the saved board before [onSaved] runs.
+     */
+    fun saveBoard(title: String, onSaved: () -> Unit, onError: (Throwable) -> Unit) {
+        val api = FlipboardManager.instance.apiClient.getService()
+        val ids = selectedTopics.value.map { it.id }
+        val board = job?.section
+        val request: Observable<BoardsResponse> = if (board == null) {
+            api.createBoard(title, "", ids)
+        } else {
+            val boardId = board.tocSection.boardId!!
+            val before = board.tocSection.subsections.mapNotNull { it.remoteid }
+            api.updateBoardDetails(boardId, title, "", board.tocSection.version).flatMap { updated ->
+                api.updateBoardSections(boardId, ids - before.toSet(), before - ids.toSet(), updated.results.first().version)
+            }
+        }
+        request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val toc = response.results.first()
+                if (board == null) FlipboardManager.instance.currentUser.addSection(Section(toc)) else board.tocSection = toc
+                onSaved()
+            }, onError)
     }
 }

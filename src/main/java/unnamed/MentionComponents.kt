@@ -278,7 +278,7 @@ fun ArticlePreview(attachment: ComposeAttachment.Link, onRemove: (() -> Unit)?) 
             // The avatar shows if either the URL or the name is non-blank. A blank URL with a name
             // still draws an avatar, which can fall back to the name.
             if (!avatarUrl.isNullOrBlank() || !sourceName.isNullOrBlank()) {
-                AvatarImage(24.dp, sourceName ?: "", attachment.avatarUrl)
+                Avatar(24.dp, sourceName ?: "", attachment.avatarUrl)
                 Spacer(Modifier.width(8.dp))
             }
             // A blank but non-null sourceName still renders, as an empty text.
@@ -299,7 +299,7 @@ fun ArticlePreview(attachment: ComposeAttachment.Link, onRemove: (() -> Unit)?) 
             // A timestamp of 0 or less counts as unknown and is not shown.
             if (timestamp > 0L) {
                 Text(
-                    formatTimeAgo(LocalContext.current, timestamp),
+                    RelativeTimeFormatter.formatRelativeTime(LocalContext.current, timestamp),
                     color = colorResource(R.color.white).copy(alpha = 0.6f),
                     overflow = TextOverflow.Ellipsis,
                     style = FlipTextStyles.Caption.regular
@@ -364,7 +364,7 @@ fun AudioAction(attachment: ComposeAttachment.Note, onRemove: (() -> Unit)?) {
         ) {
             val avatarUrl = attachment.avatarUrl
             if (!avatarUrl.isNullOrBlank() || !sourceName.isNullOrBlank()) {
-                AvatarImage(24.dp, sourceName ?: "", attachment.avatarUrl)
+                Avatar(24.dp, sourceName ?: "", attachment.avatarUrl)
                 Spacer(Modifier.width(8.dp))
             }
             if (sourceName != null) {
@@ -383,7 +383,7 @@ fun AudioAction(attachment: ComposeAttachment.Note, onRemove: (() -> Unit)?) {
         ) {
             if (timestamp > 0L) {
                 Text(
-                    formatTimeAgo(LocalContext.current, timestamp),
+                    RelativeTimeFormatter.formatRelativeTime(LocalContext.current, timestamp),
                     color = colorResource(R.color.white).copy(alpha = 0.6f),
                     overflow = TextOverflow.Ellipsis,
                     style = FlipTextStyles.Caption.regular
@@ -490,7 +490,7 @@ fun ItemPreview(attachment: ComposeAttachment.Item, onRemove: (() -> Unit)?) {
             // Unlike the article preview, the avatar here depends only on a non-empty URL, and the
             // label falls back to an empty string when there is no author.
             if (!avatarUrl.isNullOrEmpty()) {
-                AvatarImage(24.dp, authorName ?: "", attachment.avatarUrl)
+                Avatar(24.dp, authorName ?: "", attachment.avatarUrl)
                 Spacer(Modifier.width(8.dp))
             }
             val sourceName = attachment.sourceName
@@ -510,7 +510,7 @@ fun ItemPreview(attachment: ComposeAttachment.Item, onRemove: (() -> Unit)?) {
         ) {
             if (timestamp > 0L) {
                 Text(
-                    formatTimeAgo(LocalContext.current, timestamp),
+                    RelativeTimeFormatter.formatRelativeTime(LocalContext.current, timestamp),
                     color = colorResource(R.color.white).copy(alpha = 0.6f),
                     style = FlipTextStyles.Caption.regular
                 )

@@ -35,7 +35,7 @@ public final class SectionCommentaryCallback implements Function2 {
         ((Integer) obj2).getClass();
         // The flag argument passed in is ignored; changed flags are always recomputed from 1,
         // which forces recomposition of the body.
-        CommentaryUi.CommentaryBody(this.commentary, this.sectionLink, this.header, this.onClick, this.body, this.footer, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+        CommentaryUi.INSTANCE.CommentaryBody(this.commentary, this.sectionLink, this.header, this.onClick, this.body, this.footer, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

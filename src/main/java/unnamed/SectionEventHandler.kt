@@ -11,12 +11,12 @@ import flipboard.service.Section
  * preloading state; flags.value records whether a fetch start was seen.
  */
 class SectionEventHandler<T>(
-    val sectionView: SectionPaginator, val flags: TransitionState
+    val sectionView: SectionPaginator, val flags: ToxicWarningState
 ) : Consumer2<T> {
     override fun accept(value: T) {
         // Any value that is not a Section.Event fails this cast with a ClassCastException.
         val event = value as Section.Event
-        val log = SectionUpdateLog.logger
+        val log = PaginatorLog.logger
         if (log.isEnabled) {
             Log.d(
                 if (log === Logger.main) Logger.TAG else Strings.concat(Logger.TAG, ": ", log.name),
@@ -41,16 +41,16 @@ class SectionEventHandler<T>(
                         // Preloading is on only when the section already has content; dupe checks
                         // for ItemAdded are skipped while it is on.
                         sectionView.isPreloading = sectionView.hasRegularGroup() || SectionPaginator.isFavoriteCoverFirst(sectionView.groups)
-                        sectionView.pageCreator.cachedPages.clear()
+                        sectionView.similarInserter.insertedItems.clear()
                         sectionView.setUngroupedItems(emptyList())
                         sectionView.ensureLoadingGroup()
-                        sectionView.setAdsEnabled(true)
+                        sectionView.adsNeedInit = true
                     }
                 } else {
                     sectionView.ensureLoadingGroup()
                 }
             }
-            is Section.Event.Ignored -> {
+            is Section.Event.Ignored, Section.Event.Updated, Section.Event.Changed, is Section.Event.FetchStateChanged, is Section.Event.FetchFailed, is Section.Event.MetadataProcessed -> {
             }
             is Section.Event.ItemAdded -> {
                 // Source-URL duplicates are only looked for once preloading has finished, because
@@ -71,7 +71,7 @@ class SectionEventHandler<T>(
                     synchronized(sectionView) {
                         // When ads are enabled, section cover items are kept out of the ungrouped
                         // list.
-                        if (item.isValidItem() && (!sectionView.adsEnabled || !item.isSectionCover())) {
+                        if (item.toValidItem() != null && (!sectionView.adsEnabled || !item.isSectionCover())) {
                             val ungroupedItems =
                                 sectionView.ungroupedItems + item
                             sectionView.setUngroupedItems(ungroupedItems)
@@ -92,8 +92,8 @@ class SectionEventHandler<T>(
                 // of one by one.
                 if (!flags.value) {
                     if (!event.isLoadMore) {
-                        sectionView.setGroups(ListFactory.of(sectionView.loadingGroup))
-                        sectionView.setAdsEnabled(true)
+                        sectionView.setGroups(listOf(sectionView.loadingGroup))
+                        sectionView.adsNeedInit = true
                     }
 
                     sectionView.setUngroupedItems(sectionView.section.items)
@@ -125,26 +125,26 @@ class SectionEventHandler<T>(
                 } else {
                     sectionView.maybeFetchMore(sectionView.currentPage)
                 }
-                ActivityFetcher.prefetchNeighbors(sectionView.currentPage, sectionView.groups)
+                ActivityFetcher.ActivityIndex.prefetchNeighbors(sectionView.currentPage, sectionView.groups)
                 val firstItem = sectionView.section.items.firstOrNull()
                 val ci = if (firstItem != null) firstItem.toValidItem() else null
                 if (ci != null) {
                     // preselectedShown makes sure the preselected first item is posted at most
                     // once per paginator.
-                    if (firstItem!!.getPreselected() && !sectionView.preselectedShown) {
+                    if (firstItem!!.preselected && !sectionView.preselectedShown) {
                         val section = sectionView.section
                         sectionView.preselectedShown = true
                         FlipboardManager.instance.postOnMainThread(PurchaseOrSectionTask(ci, sectionView, section, 1))
                     }
                 }
             }
-            is Section.Event.Changed -> {
+            is Section.Event.ReloginRequired -> {
                 FlipboardManager.instance.postOnMainThread(DispatchRunnable(2, sectionView, event))
             }
             else -> {
                 // Every Section.Event subtype is handled above, so reaching this branch means an
                 // unexpected subtype.
-                Unreachable.noBranchMatched()
+                throw NoWhenBranchMatchedException()
             }
         }
     }

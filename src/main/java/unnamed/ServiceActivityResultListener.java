@@ -6,10 +6,10 @@ import flipboard.activities.FlipboardActivity;
 import flipboard.model.ConfigService;
 
 public final class ServiceActivityResultListener implements FlipboardActivity.ActivityResultListener {
-    public final ResultCallback callback;
+    public final CompletionForwarder callback;
     public final ConfigService service;
 
-    public ServiceActivityResultListener(ConfigService configService, ResultCallback resultCallback) {
+    public ServiceActivityResultListener(ConfigService configService, CompletionForwarder resultCallback) {
         this.service = configService;
         this.callback = resultCallback;
     }
@@ -20,8 +20,8 @@ public final class ServiceActivityResultListener implements FlipboardActivity.Ac
         if (i == -1) {
             ConfigService configService = this.service;
             // Tells the callback whether the session now holds this service id.
-            boolean found = SocialActions.appService.getSession().find(configService.id) != null;
-            this.callback.action.invoke(Boolean.valueOf(found));
+            boolean found = SocialActions.appService.getCurrentUser().getAccount(configService.id) != null;
+            this.callback.getOnComplete().invoke(Boolean.valueOf(found));
         }
     }
 }

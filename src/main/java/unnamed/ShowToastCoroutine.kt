@@ -1,8 +1,10 @@
 package unnamed
 
-class ShowToastCoroutine(message: String?, fragment: InternalToolsFragment) {
+import androidx.fragment.app.Fragment
+
+class ShowToastCoroutine(message: String?, fragment: Fragment) {
     private val message: String?
-    private val fragment: InternalToolsFragment
+    private val fragment: Fragment
 
     init {
         this.message = message

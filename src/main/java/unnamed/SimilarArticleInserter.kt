@@ -26,7 +26,7 @@ class SimilarArticleInserter(
      * Items this instance has inserted. An item in this set does not trigger another insertion, so
      * inserted items never chain further lookups.
      */
-    private val insertedItems = HashSet<FeedItem>()
+    val insertedItems = HashSet<FeedItem>()
     val logger = Logger(SimilarArticleInserter::class.java.simpleName)
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.flipboard.data.models.Commentary;
 import com.flipboard.data.models.ValidSectionLink;
 
 import java.util.List;
@@ -10,17 +11,17 @@ import kotlin.jvm.functions.Function0;
  * Opens the first magazine link found among the comment's section links, if any.
  */
 public final class ValidSectionLinkHandler2 implements Function0 {
-    public final NoteCommentState state;
+    public final Commentary state;
     public final ToxicWarningViewModel listener;
 
-    public ValidSectionLinkHandler2(ToxicWarningViewModel listener, NoteCommentState state) {
+    public ValidSectionLinkHandler2(ToxicWarningViewModel listener, Commentary state) {
         this.state = state;
         this.listener = listener;
     }
 
     @Override
     public final Object invoke() {
-        List<ValidSectionLink> result = this.state.sectionLinks;
+        List<ValidSectionLink> result = this.state.getSectionLinks();
 
         // A null link list and a list with no magazine link both do nothing.
         if (result != null) {

@@ -165,12 +165,17 @@ class MagazineTest {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
+    /** Taps the clickable node labelled [label], waiting for it while the screen loads in the background. */
     private fun tap(activity: Activity, label: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
-        val node = composeNodes(activity.window.decorView, true).first { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } && n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        val end = System.currentTimeMillis() + 10_000
+        var node: SemanticsNode?
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            node = composeNodes(activity.window.decorView, true).firstOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } && n.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+        } while (node == null && System.currentTimeMillis() < end && Thread.sleep(50) == Unit)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test

@@ -154,10 +154,11 @@ class PushTest {
 
         val widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
         val id = widgets.createWidget(FlipboardWidgetMedium::class.java, R.layout.widget_medium)
-        val title = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_title)
+        // The widget's views are replaced on each update, so the title is looked up afresh.
+        fun title() = widgets.getViewFor(id).findViewById<TextView>(R.id.widget_title).text.toString()
         idleUntil { section.items.isNotEmpty() }
-        idleUntil { title.text.toString() != "Flipboard" }
-        assertEquals(section.items.first { it.availableImage != null }.title, title.text.toString())
+        idleUntil { title() != "Flipboard" }
+        assertEquals(section.items.first { it.availableImage != null }.title, title())
     }
 
     @Test

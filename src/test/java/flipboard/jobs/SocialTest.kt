@@ -1,13 +1,24 @@
 package flipboard.jobs
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
+import com.flipboard.composeBridge.ComposeBridgeActivity
+import com.google.gson.JsonParser
 import flipboard.activities.FlipboardActivity
 import flipboard.activities.ManageBlockedUsersActivity
 import flipboard.activities.MuteActivity
@@ -32,18 +43,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import kotlinx.coroutines.runBlocking
-import unnamed.BaseFlipboardApplication
-import unnamed.CommentaryTarget
-import unnamed.CommentaryViewModel
+import unnamed.CommentaryDisplayType
 import unnamed.ConfirmDialogFragment
 import unnamed.NotificationTab
+import unnamed.PresenterType
 import unnamed.PreferenceStore
-import unnamed.ReplyResult
 import unnamed.SectionStateManager
 import unnamed.SocialActions
-import unnamed.SubmitUpdate
-import unnamed.ValidSectionLinkParser
 
 /** The social jobs: likes, comments and replies, the profile, following, muting, blocking, and the bell's unread count. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,33 +115,62 @@ class SocialTest {
     @Test
     fun aCommentAndAReplyToItReachTheServerAndTheThread() {
         val ada = signIn()
-        val component = (RuntimeEnvironment.getApplication() as BaseFlipboardApplication).component
-        val comments = CommentaryViewModel(component.contentRepositoryProvider.get(), FlipboardManager.instance, component.accountRepositoryProvider.get(), null, null, null, null, null, null, null)
+        val section = Section(TocSection("flipboard/topic/technology"))
         val item = FeedItem("post").apply { id = "item-01"; socialActivityId = "item-01"; service = "flipboard" }
-        comments.commentItem = CommentaryTarget("item-01", item, Section(TocSection("flipboard/topic/technology")), false, "test")
-        runBlocking { comments.refreshComments(false) }
-        val before = comments.commentCount.value
-        assertTrue(before > 0)
+        section.addItems(listOf(item))
+        FlipboardManager.instance.currentUser.addSection(section)
+        // The extras the detail screen's comment button sends.
+        val open = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.Commentary)
+            .putExtra("extra_commentary_display_type", CommentaryDisplayType.COMMENTS.ordinal)
+            .putExtra("extra_section_id", "flipboard/topic/technology")
+            .putExtra("extra_feed_item_id", "item-01")
+            .putExtra("extra_nav_from", "detail")
+        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, open).setup().get()
+        node(activity, true) { it.hasText("Comment") } // the thread has loaded
+        type(activity, "  Worth a second read.  ")
+        tap(activity) { it.hasText("Done") }
 
-        val typed = ValidSectionLinkParser().apply { text = "  Worth a second read.  " }
-        assertEquals(ReplyResult.ReplySuccess, runBlocking { comments.submitComment(typed, false) })
-        val posted = server.received("reply").single()
+        val posted = server.awaitReceived("reply", 1, 5000).single()
         assertEquals(ada, posted.uid)
         assertEquals("item-01", posted.param("oid"))
         assertEquals("Worth a second read.", posted.param("text"))
-        val shown = comments.commentsState.value.threads.single().comments
-        assertEquals("Worth a second read.", shown.last().text)
-        assertEquals(before + 1, comments.commentCount.value)
+        val mine = node(activity, true) { it.hasText("Worth a second read.") }
 
-        comments.pendingUpdate.value = SubmitUpdate.Pending(shown.last())
-        assertEquals(ReplyResult.ReplySuccess, runBlocking { comments.submitComment(ValidSectionLinkParser().apply { text = "Agreed." }, true) })
-        assertEquals(shown.last().id, server.received("reply").last().param("parent"))
-
-        // Loaded again, the thread holds both from the server.
-        runBlocking { comments.refreshComments(false) }
-        val texts = comments.commentsState.value.threads.single().comments.map { it.text }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Worth a second read.", "Agreed.")))
+        // The reply button right under the new comment.
+        tap(activity) { it.hasText("Comment") && it.boundsInRoot.top >= mine.boundsInRoot.bottom }
+        type(activity, "Agreed.")
+        tap(activity) { it.hasText("Done") }
+        val reply = server.awaitReceived("reply", 2, 5000).last()
+        assertEquals("Agreed.", reply.param("text"))
+        node(activity, true) { it.hasText("Agreed.") }
+        // The server holds it as a reply to the comment.
+        val thread = JsonParser.parseString(URL(server.baseUrl() + "v1/social/comments/$ada?oid=item-01").readText())
+            .asJsonObject["items"].asJsonArray[0].asJsonObject["commentary"].asJsonArray.map { it.asJsonObject }
+        val held = thread.single { it["text"].asString == "Worth a second read." }["referredByItems"].asJsonArray
+        assertEquals("Agreed.", held.single().asJsonObject["text"].asString)
     }
+
+    private fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+
+    private fun composeNodes(root: View, merged: Boolean): List<SemanticsNode> = when (root) {
+        // Robolectric draws no frames, so the lazy list lays out its new rows only when asked.
+        is ViewRootForTest -> root.also { it.measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(merged)
+        is ViewGroup -> (0 until root.childCount).flatMap { composeNodes(root.getChildAt(it), merged) }
+        else -> emptyList()
+    }
+
+    /** The first node on [activity]'s screen that [matches], waiting in real time while the screen loads in the background. */
+    private fun node(activity: Activity, merged: Boolean, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+        var found: SemanticsNode? = null
+        idleUntil { composeNodes(activity.window.decorView, merged).firstOrNull(matches).also { found = it } != null }
+        return found!!
+    }
+
+    private fun type(activity: Activity, text: String) =
+        node(activity, false) { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    private fun tap(activity: Activity, matches: (SemanticsNode) -> Boolean) =
+        node(activity, true) { matches(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun theProfileShowsTheSignedInUser() {

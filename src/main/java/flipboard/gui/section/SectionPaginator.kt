@@ -40,7 +40,7 @@ import kotlin.reflect.KProperty
 class SectionPaginator(
         @JvmField val section: Section,
         private val groupsListener: (List<Group>) -> Unit,
-        private val adsEnabled: Boolean,
+        val adsEnabled: Boolean,
         @JvmField val activity: FlipboardActivity,
         @JvmField val isFlipMode: Boolean,
         @JvmField val sourceFeed: SectionUsageTracker?,
@@ -83,7 +83,8 @@ class SectionPaginator(
 
     var ungroupedItems: List<FeedItem> = emptyList()
         private set
-    private var groupedItems: Set<FeedItem> = emptySet()
+    var groupedItems: Set<FeedItem> = emptySet()
+        private set
     @JvmField var groups: List<Group> = emptyList()
     @JvmField var currentPage: Int = 0
     var pendingAd: AdManager2.PlacedAd? = null
@@ -102,7 +103,9 @@ class SectionPaginator(
             },
             { placeFullPageAd() })
 
-    private var isPreloading: Boolean = false
+    var isPreloading: Boolean = false
+    /** The preselected first item is opened at most once per paginator. */
+    var preselectedShown: Boolean = false
     @JvmField var width: Int = 0
     @JvmField var height: Int = 0
 
@@ -128,7 +131,7 @@ class SectionPaginator(
      * Appends the loading group if it isn't there yet.
      * @return true if the loading group was added
      */
-    private fun ensureLoadingGroup(): Boolean {
+    fun ensureLoadingGroup(): Boolean {
         // Adding the group only when it is absent keeps a single loading page at the end.
         if (loadingGroup !in groups) {
             setGroups(groups + loadingGroup)
@@ -157,7 +160,7 @@ class SectionPaginator(
                 .toList()
     }
 
-    private fun hasRegularGroup() = groups.any { it.pageType == Group.PageType.REGULAR }
+    fun hasRegularGroup() = groups.any { it.pageType == Group.PageType.REGULAR }
 
     /** Only pages with content are worth saving; a loading or empty feed starts afresh. */
     fun canSaveState(): Boolean = hasRegularGroup()

@@ -52,7 +52,7 @@ import unnamed.Logger
 import unnamed.MakeProfilePublicListener
 import unnamed.FlipEventHandler
 import unnamed.PageImpressionTracker
-import unnamed.PaginatorItemConsumer
+import unnamed.SectionEventHandler
 import unnamed.PaginatorLog
 import unnamed.PaginatorTask
 import unnamed.PaginatorUpdateConsumer
@@ -380,7 +380,7 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
                 val cachedItems = paginator.section.loadCachedItems()
                 // Cached items go through the paginator's own item consumer here and again through
                 // the consumer on the merged stream below.
-                val cachedSource = cachedItems.doOnNext(PaginatorItemConsumer(paginator, ToxicWarningState()))
+                val cachedSource = cachedItems.doOnNext(SectionEventHandler<Section.Event>(paginator, ToxicWarningState()))
                 // The cached source is shared so the merged stream does not start loadCachedItems
                 // a second time.
                 val sharedCache = cachedSource.share()
@@ -388,7 +388,7 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
             }
             // The load subscription is bound to paginator.activity, and onDestroy disposes it and
             // sets it to null.
-            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(PaginatorItemConsumer(paginator, ToxicWarningState())), paginator.activity).subscribeQuietly()
+            paginator.loadSubscription = LifecycleBinder.bindToActivity(source.doOnNext(SectionEventHandler<Section.Event>(paginator, ToxicWarningState())), paginator.activity).subscribeQuietly()
             val extraSubscriptions = paginator.extraSubscriptions
             if (extraSubscriptions != null) {
                 // Connectivity changes reach the paginator on the background scheduler; this runs
