@@ -87,9 +87,7 @@ class CommentaryPresenter(
     }
 
     private fun send() {
-        val text = draft.value
-        if (text.isBlank()) return
-        viewModel.openComments(activity, ValidSectionLinkParser().apply { this.text = text }, viewModel.pendingUpdate.value != null) {
+        viewModel.openComments(activity, ValidSectionLinkParser().apply { text = draft.value }, viewModel.pendingUpdate.value != null) {
             draft.value = ""
             viewModel.setInput("")
         }
@@ -142,6 +140,7 @@ class CommentaryPresenter(
     override fun Content() {
         val tree by viewModel.commentsState.collectAsState()
         val sending by viewModel.isLoading.collectAsState()
+        val hasText by viewModel.hasText.collectAsState()
         val focus = remember { FocusRequester() }
         val shown = if (displayType == CommentaryDisplayType.COMMENTS) tree.threads.flatMap { it.comments } else entries.value
         Column(Modifier.fillMaxSize().padding(vertical = 16.dp)) {
@@ -166,7 +165,7 @@ class CommentaryPresenter(
                         modifier = Modifier.weight(1f).focusRequester(focus),
                         placeholder = replyingTo?.authorUsername?.let { { Text("@$it") } },
                     )
-                    Button(onClick = ::send, enabled = draft.value.isNotBlank() && !sending) { Text(stringResource(R.string.done_button)) }
+                    Button(onClick = ::send, enabled = hasText && !sending) { Text(stringResource(R.string.done_button)) }
                 }
                 if (expandCommentOnOpen) LaunchedEffect(Unit) { focus.requestFocus() }
             }

@@ -167,14 +167,14 @@ class MagazineTest {
 
     /** Taps the clickable node labelled [label], waiting for it while the screen loads in the background. */
     private fun tap(activity: Activity, label: String) {
-        val end = System.currentTimeMillis() + 10_000
-        var node: SemanticsNode?
-        do {
+        var node: SemanticsNode? = null
+        waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             node = composeNodes(activity.window.decorView, true).firstOrNull { n ->
                 n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } && n.config.getOrNull(SemanticsActions.OnClick) != null
             }
-        } while (node == null && System.currentTimeMillis() < end && Thread.sleep(50) == Unit)
+            node != null
+        }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
