@@ -23,7 +23,6 @@ public final class SectionInfoMapper implements Function {
     public static final long packFloat(long bits, float value) {
         // Masking keeps the sign of the float bits from filling the high word.
         long result = bits | Float.floatToRawIntBits(value) & 0xFFFFFFFFL;
-        PackedValueType[] types = PackedValueTypes.values;
         return result;
     }
 

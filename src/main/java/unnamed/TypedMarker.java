@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface TypedMarker<T> extends TypedMarkerBase<T> {
+public interface TypedMarker<T> extends InstanceProvider<T> {
 }
