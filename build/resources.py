@@ -19,11 +19,11 @@ src/main/res/values/public.xml fixes the ids that the R.java files of the first 
 the type id 0x04, and aapt v1 aborts unless attr is 0x01 ("First type is not attr!"): aapt is handed a copy
 of public.xml with the two type ids swapped, and the swap is undone in resources.arsc, in every compiled
 XML of the package and in the generated R.java (IdSwapper). A public.xml name that no res folder defines
-is left out with a warning (FLIPBOARD_STRICT_PUBLIC=1: an error instead).
+is left out with a warning (APP_STRICT_PUBLIC=1: an error instead).
 Files left in <target>/aapt: aapt-command.txt, aapt.log, res-order.txt, missing-library-r-fields.txt
 (R.txt names of a library that no res defines: written as 0), undefined-public.txt.
 
-FLIPBOARD_EXTRA_RES (optional, os.pathsep-separated folders): more res folders, put right after
+APP_EXTRA_RES (optional, os.pathsep-separated folders): more res folders, put right after
 src/main/res (for trials before src/main/res is complete).
 Only the Python standard library is used.
 """
@@ -630,7 +630,7 @@ def main():
     apk = os.path.join(target, 'resources.ap_')
     manifest = os.path.join(root, 'src', 'main', 'AndroidManifest.xml')
     app_res = os.path.join(root, 'src', 'main', 'res')
-    extra_res = [os.path.abspath(p) for p in os.environ.get('FLIPBOARD_EXTRA_RES', '').split(os.pathsep) if p]
+    extra_res = [os.path.abspath(p) for p in os.environ.get('APP_EXTRA_RES', '').split(os.pathsep) if p]
     os.makedirs(work, exist_ok=True)
     os.makedirs(gen_r, exist_ok=True)
 
@@ -761,12 +761,12 @@ def main():
             if proc.returncode == 0:
                 break
             # Ids that public.xml fixes for resources that no res folder defines (yet): unless
-            # FLIPBOARD_STRICT_PUBLIC is set, they are dropped from aapt's copy with a warning.
+            # APP_STRICT_PUBLIC is set, they are dropped from aapt's copy with a warning.
             errors = [l for l in log.splitlines() if re.search(r'(?i)\berror:', l)]
             missing_pub = re.findall(r'public\.xml:\d+: error: Public symbol (\w+)/(\S+) declared here is not defined', log)
             public_copy = os.path.join(app_copy, 'values', 'public.xml')
             if (missing_pub and len(missing_pub) == len(errors) and not undefined_public
-                    and not os.environ.get('FLIPBOARD_STRICT_PUBLIC') and os.path.exists(public_copy)):
+                    and not os.environ.get('APP_STRICT_PUBLIC') and os.path.exists(public_copy)):
                 undefined_public = ['%s/%s' % tn for tn in missing_pub]
                 text = read(public_copy)
                 for t, n in missing_pub:
@@ -827,7 +827,7 @@ def main():
     undefined = read(undefined_path).split() if os.path.exists(undefined_path) else []
     if undefined:
         sys.stderr.write('resources.py: WARNING: src/main/res/values/public.xml fixes ids for %d resources that no res '
-                         'folder defines (left out of this build; FLIPBOARD_STRICT_PUBLIC=1 makes this an error): %s\n'
+                         'folder defines (left out of this build; APP_STRICT_PUBLIC=1 makes this an error): %s\n'
                          % (len(undefined), ' '.join(undefined)))
     if ran_aapt:
         warn = len(re.findall(r'(?im)^.*warning', read(os.path.join(work, 'aapt.log'))))

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.activities.AccountLoginActivity
 
 class AccountLoginHelper(
-    private val activity: AccountLoginActivity
+    val activity: AccountLoginActivity
 ) {
     /**
      * Delegates to the activity it was built with and holds no state.

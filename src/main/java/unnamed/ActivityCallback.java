@@ -5,7 +5,7 @@ import android.widget.ViewFlipper;
 import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
-import flipboard.model.Magazine;
+import com.flipboard.data.models.Magazine;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class ActivityCallback implements Function1 {
                 final Magazine magazine = (Magazine)obj;
                 FlipComposeScreen flipComposeScreen = (FlipComposeScreen)target;
                 ComposeViewModel composeViewModel = flipComposeScreen.getComposeViewModel();
-                boolean isExchange = magazine.exchange;
+                boolean isExchange = magazine.getExchange();
                 // Exchange magazines need a subscription. Unsubscribed users stay on the magazine
                 // picker instead of publishing.
                 if (isExchange && !FlipboardManager.instance.isBriefingPlus()) {

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ActivityFinishAction implements Function0 {
+public final class ActivityFinishAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -13,7 +13,7 @@ public final class ActivityFinishAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 finishes the tuning screen's activity; any other kind calls the stored callback.
         switch (this.kind) {
             case 0:

@@ -39,6 +39,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
@@ -85,9 +86,10 @@ fun HelpButton(onClick: () -> Unit) {
 }
 
 @Composable
+@JvmName("InstanceSelectorScreen")
 fun InstanceSelectorScreen(
     instanceHerald: InstanceSelectorState,
-    bannerImage: p96,
+    bannerImage: Painter,
     backgroundColor: Color,
     instanceHint: String?,
     instanceError: String?,
@@ -203,13 +205,13 @@ fun InstanceSelectorScreen(
 
 @Composable
 fun BetaBanner(
-    image: p96,
+    image: Painter,
     textColor: Color
 ) {
 
     // The image is decorative, so it has no content description for accessibility services.
     Image(
-        painter = cy4.h(image),
+        painter = image,
         contentDescription = null,
         modifier = Modifier.size(200.dp),
         alignment = Alignment.Center,

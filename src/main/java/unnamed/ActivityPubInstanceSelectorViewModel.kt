@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ActivityPubInstanceSelectorViewModel(
+class ServiceViewModel(
     private val mastodonApi: MastodonApi,
     private val pixelfedApi: SuspendLoader
 ) : ViewModel() {

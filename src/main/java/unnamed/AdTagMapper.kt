@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import flipboard.service.FlipboardManager
+import java.util.function.Function
 import java.util.LinkedHashMap
 
 /**
@@ -14,35 +15,34 @@ class AdTagMapper<T, R>(
     val size: Int?,
     val timestamp: Long?,
     val adUnitId: String,
-    val contentUrl: String,
-    val contentId: String,
-    val category: String,
-    val publisherId: String,
+    val contentUrl: String?,
+    val contentId: String?,
+    val category: String?,
+    val publisherId: String?,
     val params: LinkedHashMap<String, String>,
     val useAlternateSource: Boolean,
     val limitAdTracking: Boolean,
     val testMode: Boolean,
-) : Mapper<String, Any?> {
+) : Function<String, Any?> {
     override fun apply(t: String): Any? {
         // The API instance is chosen per call, so flipping useAlternateSource affects only later
         // calls.
         val apiClient = if (useAlternateSource) {
             ApiClient.alternateApi.value as AdApi
         } else {
-            ApiClient.defaultApi.value as AdApi
+            ApiClient.lazyApiService.value as AdApi
         }
-        val deviceInfo = DeviceInfo.instance
-        val deviceIfa = deviceInfo.getAdvertisingId()
-        val deviceIfaType = deviceInfo.getAdvertisingIdType()
+        val deviceIfa = FlintOverrides.adOverride_internal
+        val deviceIfaType = FlintOverrides.orderOverride_internal
         val userId = FlipboardManager.instance.currentUser.uid
         // The ad network is left null only when consent is given and testMode is on; otherwise it
         // is the literal "never".
-        val serverAdNetwork = if (ConsentHelper.hasConsent() && testMode) null else "never"
-        val blockedTopics = TopicHelper.getBlockedTopics()
+        val serverAdNetwork = if (AutoplaySettings.isAutoplayEnabled() && testMode) null else "never"
+        val blockedTopics = AbTestProvider.getAbTests()?.split(",").orEmpty()
 
-        val appId = AppIdentity.getAppId()
-        val version = AppIdentity.getVersion()
-        val packageName = AppIdentity.getPackageName()
+        val appId = ConsentHelper.usPrivacyString
+        val version = ConsentHelper.getGppString()
+        val packageName = ConsentHelper.gdprConsentString
 
         // Only values are URI-encoded, keys are sent as is; the map's insertion order fixes the
         // field order, and an empty map gives an empty string.

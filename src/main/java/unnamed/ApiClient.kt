@@ -63,6 +63,10 @@ object ApiClient {
     @JvmField
     val lazyApiService = LazyValue<AdApi> { lazyRetrofit.value.create(AdApi::class.java) }
 
+    /** The ad API that [AdTagMapper] asks when told to use the alternate source; no other ad host is known, so the same one. */
+    @JvmField
+    val alternateApi = lazyApiService
+
     @JvmField
     val lazyLogging: LazyValue<HttpLoggingInterceptor> =
         LazyValue {
@@ -217,11 +221,11 @@ object ApiClient {
         ranking: Boolean,
         adLoadOnResume: Boolean
     ): Observable<FlintObject> {
-        return lazyApiService.value.queryFeed(
-            allIds, adContainersConfig, FlintOverrides.adOverride_internal, FlintOverrides.orderOverride_internal,
-            categoryId, recipeId, adDelay, adLoadCap, null, add_items, dayMode, null, emptyList(), adLoadOnResume,
-            ConsentHelper.usPrivacyString, ConsentHelper.getGppString(), delete_items, ConsentHelper.gdprConsentString,
-            adFrequency?.entries?.joinToString("&") { "${it.key}=${it.value}" }, null, null, null
+        val mapper = AdTagMapper<String, FlintObject>(
+            adContainersConfig, dayMode, adLoadCap, adDelay, allIds, categoryId, recipeId, add_items, delete_items,
+            adFrequency.orEmpty().mapValuesTo(LinkedHashMap()) { it.value.toString() }, delayTracking, ranking, adLoadOnResume
         )
+        @Suppress("UNCHECKED_CAST")
+        return Observable.just("").flatMap { mapper.apply(it) as Observable<FlintObject> }
     }
 }

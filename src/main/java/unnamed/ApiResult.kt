@@ -9,5 +9,16 @@ sealed class ApiResult<out T> {
         val correlationToken: String?,
         val requestId: String?,
         val rawValue: Any?,
-    ) : ApiResult<Nothing>()
+        /** The server's HTTP status, when it answered with an error. */
+        val code: Int? = null,
+    ) : ApiResult<Nothing>() {
+        val message: String? get() = error.message
+        val kind: ErrorKind get() = if (error is ApiError.Network) ErrorKind.Connection else ErrorKind.Unknown
+    }
+}
+
+/** Whether a failed call never reached the server or failed for another reason. */
+sealed interface ErrorKind {
+    data object Connection : ErrorKind
+    data object Unknown : ErrorKind
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
@@ -16,10 +15,8 @@ class AvatarPicker(
 
     init {
         imageView.setOnClickListener {
-            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            activity.startActivityForResultInternal(pick, 124, { resultCode, data ->
-                if (resultCode == Activity.RESULT_OK) onUriPicked(data?.data)
-            }, null)
+            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").setFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+            activity.startActivityForResultInternal(pick, 124, ActivityUriResultListener(this), null)
         }
     }
 

@@ -1,25 +1,18 @@
 package unnamed
 
 import android.content.DialogInterface
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import flipboard.activities.FlipboardActivity
 import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.gui.board.TopicPickerCloud
 import flipboard.gui.board.TopicPickerList
-import flipboard.model.FeedItemStream
 import flipboard.model.TopicInfo
 import flipboard.model.flapresponse.CustomizeBoardResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -45,19 +38,6 @@ object BoardEditTracker {
     }
 }
 
-/** The text of [view] each time it changes. */
-class TextChangeStream(private val view: TextView) : Observable<CharSequence>() {
-    override fun subscribeActual(observer: Observer<in CharSequence>) {
-        val watcher = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable) = observer.onNext(s.toString())
-        }
-        observer.onSubscribe(Disposable.fromAction { view.removeTextChangedListener(watcher) })
-        view.addTextChangedListener(watcher)
-    }
-}
-
 /** Magazine tiles take one grid cell each; every other row spans the whole width. */
 class TopicSpanSizeLookup(private val picker: TopicPickerCloud, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int =
@@ -73,24 +53,6 @@ class SheetShowListener(
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface) {
         buttonsContainer.y = (height - bottomButtonsHeight - slideDistance).toFloat()
-    }
-}
-
-/**
- * Tells the caller whether a board was created, hides the keyboard, drops a pending request and,
- * when nothing was saved, reports the edit as unsuccessful.
- */
-class SheetDismissListener(
-    private val onDismiss: (Boolean) -> Unit,
-    private val customizer: BoardTopicCustomizer,
-) : DialogInterface.OnDismissListener {
-    override fun onDismiss(dialog: DialogInterface) {
-        onDismiss(customizer.isBoardCreated)
-        ThemeUtils2.hideKeyboard(customizer.activity)
-        customizer.pendingRequest?.dispose()
-        if (!customizer.success) {
-            customizer.trackExitingEditMode()
-        }
     }
 }
 
@@ -115,22 +77,15 @@ class FollowingTopicsLoader(private val customizer: BoardTopicCustomizer) : Runn
     }
 }
 
-/** Shows the recommended topics and magazines that the user does not follow yet. */
-class MoreToFollowConsumer(private val customizer: BoardTopicCustomizer) : Consumer<FeedItemStream> {
-    override fun accept(stream: FeedItemStream) {
-        val user = FlipboardManager.instance.currentUser
-        fun group(topics: Boolean) = stream.stream.orEmpty()
-            .firstOrNull { if (topics) it.isRecommendedTopics else it.isRecommendedMagazines }
-            ?.items.orEmpty()
-            .mapNotNull { it.section }
-            .filter { user.findSection(it.remoteid) == null }
-            .map { TopicInfo(it.remoteid, it.title, it.service, it.feedType).apply { socialId = it.socialId } }
-        val topics = group(true)
-        val magazines = group(false)
-        customizer.rootView.post {
-            customizer.topicsPicker.setTopicsAndMagazines(ArrayList(topics), magazines)
-            customizer.topicsPicker.topicAdapter.notifyDataSetChanged()
-        }
+/** Shows the recommended topics and magazines in the picker. */
+class RecommendationsShower(
+    private val customizer: BoardTopicCustomizer,
+    private val topics: ArrayList<TopicInfo>,
+    private val magazines: List<TopicInfo>,
+) : Runnable {
+    override fun run() {
+        customizer.topicsPicker.setTopicsAndMagazines(topics, magazines)
+        customizer.topicsPicker.topicAdapter.notifyDataSetChanged()
     }
 }
 
@@ -206,16 +161,9 @@ class BackPressedHandlerProvider(private val customizer: BoardTopicCustomizer, k
     }
 }
 
-/** Saves the difference from the initial selection, or just closes the sheet when there is none. */
-class DoneClickListener(private val customizer: BoardTopicCustomizer, kind: Int) : View.OnClickListener {
-    override fun onClick(view: View) {
-        val (added, removed) = customizer.collectSubsectionsToChange()
-        if (added.isEmpty() && removed.isEmpty()) {
-            customizer.bottomSheetDialog?.dismiss()
-        } else {
-            customizer.onCustomizeSaved(added, removed, customizer.lastPosition)
-        }
-    }
+/** Shows a topic as its hashtag in a list of topics. */
+class HashtagMapper : (TopicInfo) -> CharSequence {
+    override fun invoke(topic: TopicInfo) = "#${topic.title}"
 }
 
 /** Opens the custom feed screen for the section in place of the sheet. */

@@ -77,13 +77,8 @@ class BottomNavController(
         Account2.eventBus.subject.filter { it is AccountStateEvent }.map { SectionStateManager.instance.unreadTotal }
             .bindToActivity(activity)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(::onNotificationsCountChanged)
+            .doOnNext(TabVisibilityHandler(1, this, BottomNavController::class.java, "onNotificationsCountChanged", "onNotificationsCountChanged(I)V", 0)::invoke)
             .subscribe()
-    }
-
-    /** The notifications tab shows its dot while there is anything unread. */
-    fun onNotificationsCountChanged(count: Int) {
-        tabsByIndex[3]?.item?.dot?.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     // Update the tab

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
-import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.ConfigSection
 
 /**
@@ -29,7 +28,7 @@ class CardSectionAdapter : PagerAdapter() {
         image.scaleType = ImageView.ScaleType.CENTER_CROP
         image.contentDescription = section.sectionTitle
         ImageLoader.with(context).load(section.brick?.largeURL ?: section.imageURL).into(image).subscribeQuietly()
-        image.setOnClickListener { SectionFragmentBuilder.fromDrawerItem(section).launch(context, "explore_carousel") }
+        image.setOnClickListener(SpotlightClickListener(this, section))
         container.addView(image)
         return image
     }

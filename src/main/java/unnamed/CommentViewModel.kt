@@ -190,7 +190,7 @@ public class CommentaryViewModel(
 
         menuItems.add(MenuItem(MenuItemType.COPY, CommentaryClipboardAction(this, context)))
         if (!isPending && commentary != null && commentary.userId != userSession.currentUser.uid) {
-            menuItems.add(MenuItem(MenuItemType.BLOCK, { viewModelScope.launch { blockAuthor(commentary) } }))
+            menuItems.add(MenuItem(MenuItemType.BLOCK, { viewModelScope.launch { CommentaryBlockCoroutine(repository, commentary.userId.orEmpty(), commentary.id.orEmpty())(); refreshComments(false) } }))
             menuItems.add(MenuItem(MenuItemType.MUTE, { viewModelScope.launch { muteComment(commentary) } }))
             menuItems.add(MenuItem(MenuItemType.REPORT, { viewModelScope.launch { FlagCommentCoroutine(repository, commentItem, commentary) } }))
         }

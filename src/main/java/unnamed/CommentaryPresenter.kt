@@ -55,6 +55,9 @@ class CommentaryPresenter(
         })[CommentaryViewModel::class.java].also { it.commentItem = commentary }
     }
 
+    /** What the toxic-comment warning's exit acts on. */
+    private val toxicWarning by lazy { ToxicWarningViewModel(viewModel, MentionsViewModel(MentionsRepository(viewModel.repository.service)), activity) }
+
     /** The likes or flips; the comments are the view model's threads. */
     private val entries = mutableStateOf<List<Commentary>>(emptyList())
     private val draft = mutableStateOf("")
@@ -86,8 +89,9 @@ class CommentaryPresenter(
         }
     }
 
-    private fun send() {
-        viewModel.openComments(activity, ValidSectionLinkParser().apply { text = draft.value }, viewModel.pendingUpdate.value != null) {
+    /** [force] posts a comment the server warned about as toxic. */
+    private fun send(force: Boolean = false) {
+        viewModel.openComments(activity, ValidSectionLinkParser().apply { text = draft.value }, force) {
             draft.value = ""
             viewModel.setInput("")
         }
@@ -165,7 +169,23 @@ class CommentaryPresenter(
                         modifier = Modifier.weight(1f).focusRequester(focus),
                         placeholder = replyingTo?.authorUsername?.let { { Text("@$it") } },
                     )
-                    Button(onClick = ::send, enabled = hasText && !sending) { Text(stringResource(R.string.done_button)) }
+                    Button(onClick = { send() }, enabled = hasText && !sending) { Text(stringResource(R.string.done_button)) }
+                }
+                val toxic by viewModel.showToxicWarning.collectAsState()
+                if (toxic) {
+                    // "Edit" only closes the warning, leaving the draft as it was.
+                    val accepted = remember { ToxicWarningState() }
+                    ConfirmDialog(
+                        text = stringResource(R.string.toxic_comment_confirmation_post_anyway_button),
+                        cancelText = stringResource(R.string.edit_button),
+                        onDismissRequest = ToxicWarningExitAction(toxicWarning, accepted),
+                        onConfirm = {
+                            accepted.value = true
+                            send(force = true)
+                        },
+                        title = {},
+                        message = { Text(stringResource(R.string.toxic_comment_confirmation_message)) },
+                    )
                 }
                 if (expandCommentOnOpen) LaunchedEffect(Unit) { focus.requestFocus() }
             }

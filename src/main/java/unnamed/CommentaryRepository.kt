@@ -26,16 +26,17 @@ class CommentaryRepository(
     val threadCache: ActivityRepository,
     private val listProvider: () -> List<String>
 )  {
+    val hiddenItemStore = mutableSetOf<String>()
 
     /**
      * Mentions are serialized to JSON strings before the IO switch; the created comment comes back
      * through the ref, since the block's return value holds only the post result.
      */
-    suspend fun sendComment(text: String, mentions: ArrayList<MentionLink>, itemId: String, parentId: String?, target: CommentaryTarget, isReply: Boolean): Pair<Commentary?, ReplyResult> {
+    suspend fun sendComment(text: String, mentions: ArrayList<MentionLink>, itemId: String, parentId: String?, target: CommentaryTarget, force: Boolean): Pair<Commentary?, ReplyResult> {
         val map = (mentions.map { Json.encodeToString(MentionLink.serializer(), it) })
         val createdComment = Ref.ObjectRef<Commentary?>()
         val result = withContext(Dispatchers.IO) {
-            val response = service.postReply(itemId, text, map, parentId.orEmpty(), false)
+            val response = service.postReply(itemId, text, map, parentId.orEmpty(), force)
             val posted = response.resultOrNull()
             if (posted != null && posted.success) {
                 val user = FlipboardManager.instance.currentUser
@@ -53,7 +54,8 @@ class CommentaryRepository(
                 ).apply { parentCommentId = parentId }
                 ReplyResult.ReplySuccess
             } else {
-                ReplyResult.ReplyError(ReplyErrorReason.OTHER)
+                // Code 1108: the server takes the comment for toxic; posting it with force skips that check.
+                ReplyResult.ReplyError(if (posted?.errorCode == 1108) ReplyErrorReason.TOXIC_COMMENT_WARNING else ReplyErrorReason.OTHER)
             }
         }
         return Pair(createdComment.element, result)
@@ -195,7 +197,7 @@ class CommentaryRepository(
         val commentary = activityItem.comments.map { entry ->
             entry.toThreadCommentary()
         }.filter { commentary ->
-            val filteredOut = commentary.userId in blocked || commentary.isHidden == true
+            val filteredOut = commentary.userId in blocked || commentary.isHidden == true || commentary.id in hiddenItemStore
             if (filteredOut && Logger.main.enabled) {
                 Log.d(logger.tag, "[toCommentaryThread] filtered out comment: ${commentary.id}")
             }

@@ -8,12 +8,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.flipboard.data.models.MentionLink
 import flipboard.model.FeedItem
 import flipboard.model.Magazine
-import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.toolbox.usage.UsageEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -44,10 +43,10 @@ class ComposeViewModel : ViewModel() {
     val contentStatus = MutableStateFlow<ContentStatus>(ContentStatus.Empty)
     val showProgress = mutableStateOf(false)
 
-    var originSection: Section? = null
-    var originItem: FeedItem? = null
-    var flipNavFrom: String = "other_app"
-    var navFromItemPromoted = false
+    var section: Section? = null
+    var feedItem: FeedItem? = null
+    var navFrom: String = "other_app"
+    var isPromoted = false
     var referUrl: String? = null
     var targetServiceId: String = "flipboard"
     var cameraImageUri: Uri? = null
@@ -55,7 +54,7 @@ class ComposeViewModel : ViewModel() {
     var selectedSection: Section? = null
     private var originalId: String? = null
 
-    private val api: DataSource2
+    val socialApi: DataSource2
         get() = (FlipboardManager.instance.appContext as BaseFlipboardApplication).component.apiService()
 
     fun launchLoad() {
@@ -66,8 +65,8 @@ class ComposeViewModel : ViewModel() {
 
     fun serviceAvatarUrl(service: String): String? = FlipboardManager.instance.currentUser.getAccount(service)?.getIcon()
 
-    fun onMagazineSelected(magazine: Magazine) {
-        selectedMagazine = magazine
+    fun onMagazineSelected(magazine: com.flipboard.data.models.Magazine) {
+        selectedMagazine = FlipboardManager.instance.currentUser.findMagazineByRemoteId(magazine.remoteid)
         selectedSection = FlipboardManager.instance.currentUser.findSection(magazine.remoteid)
         state.value = if (hasContent.value) State.AddCaption else State.SelectContent
     }
@@ -104,7 +103,7 @@ class ComposeViewModel : ViewModel() {
         imageUrl: String?,
         titleText: String?,
     ) {
-        this.originalId = if (preferExistingArticle) originalId ?: originItem?.id else originItem?.id
+        this.originalId = if (preferExistingArticle) originalId ?: feedItem?.id else feedItem?.id
         contentStatus.value = ContentStatus.Loaded(itemLink, titleText ?: text, imageUrl)
     }
 
@@ -117,9 +116,9 @@ class ComposeViewModel : ViewModel() {
                 val bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@withContext null
                 val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
-                val reserved = api.reserveUrl().resultOrNull()?.result ?: return@withContext null
+                val reserved = socialApi.reserveUrl().resultOrNull()?.result ?: return@withContext null
                 val body = bytes.toRequestBody((context.contentResolver.getType(uri) ?: "image/jpeg").toMediaTypeOrNull())
-                api.uploadImage(bounds.outWidth, bounds.outHeight, reserved, body).resultOrNull()?.result
+                socialApi.uploadImage(bounds.outWidth, bounds.outHeight, reserved, body).resultOrNull()?.result
             }
             if (uploaded == null) {
                 contentStatus.value = ContentStatus.Empty
@@ -135,37 +134,23 @@ class ComposeViewModel : ViewModel() {
      * the magazine title, or the failure.
      */
     fun flip(hasContent: Boolean, content: TextFieldValue, onResult: (String?, Throwable?) -> Unit) {
-        val magazine = selectedMagazine
-        if (magazine == null) {
-            state.value = State.SelectMagazines
-            return
-        }
+        val magazine = selectedMagazine?.let(MagazineConverter::toMagazine)
         val link = (contentStatus.value as? ContentStatus.Loaded)?.link
-        val text = content.text.trim()
-        if (link == null && text.isEmpty()) return
+        val target = originalId?.let { ComposeState.Reply(it) } ?: ComposeState.Edit(link ?: "")
         isSubmitting.value = true
-        val user = FlipboardManager.instance.currentUser
-        viewModelScope.launch {
-            val result = withContext(Dispatchers.IO) {
-                api.shareWithComment(
-                    text, originalId ?: "", magazine.magazineTarget ?: magazine.remoteid, link ?: "",
-                    magazine.service ?: targetServiceId, user.uid, magazine.author?.userid, emptyList()
-                )
-            }
-            isSubmitting.value = false
-            val value = result.resultOrNull()
-            if (value == null || !value.success) {
-                onResult(null, IllegalStateException(value?.message ?: "shareWithComment failed: $result"))
-                return@launch
-            }
-            user.markDirty(true)
-            user.findSection(magazine.remoteid)?.let { FeedUpdater.refreshSection(it, false, false) }
-            UsageEvent.create(UsageEvent.EventAction.flip, UsageEvent.EventCategory.item)
-                .set(UsageEvent.CommonEventData.type, if (magazine.isMagazineVisible()) UsageEvent.EventDataType.public_mag else UsageEvent.EventDataType.private_mag)
-                .set(UsageEvent.CommonEventData.number_items, user.magazines.size)
-                .set(UsageEvent.CommonEventData.nav_from, flipNavFrom)
-                .submit(true)
-            onResult(magazine.title, null)
+        viewModelScope.launch(Dispatchers.IO) {
+            submitFlipCoroutine(LoadState2(content.text), this@ComposeViewModel, target, magazine, onResult)
         }
     }
+}
+
+/** What a flip points at: an existing item by its id, or a link. */
+sealed class ComposeState {
+    class Reply(val replyId: String) : ComposeState()
+    class Edit(val editId: String) : ComposeState()
+}
+
+/** A flip's caption and the mentions linked in it. */
+class LoadState2(val text: String, private val mentions: List<MentionLink> = emptyList()) {
+    fun mentionList(): List<MentionLink> = mentions
 }

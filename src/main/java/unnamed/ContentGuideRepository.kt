@@ -18,17 +18,20 @@ object ContentGuideRepository {
     @JvmField
     val updates = ListenerList2<ContentGuideUpdate>()
 
-    /** Loads the guide file; each parsed guide is stored and sent to [updates]. */
+    /** Loads the guide file and completes once it is delivered; each parsed guide is stored and sent to [updates]. */
     fun fetch(): Observable<SectionEvent<ConfigContentGuide>> =
         Observable.create<SectionEvent<ConfigContentGuide>> { emitter ->
-            FlipboardManager.instance.getCachedResource(ConfigFileType.CONTENT_GUIDE.filename, object : CachedResource.ResourceListener {
+            val listener = object : CachedResource.ResourceListener {
                 override fun onData(isUpdate: Boolean, bytes: ByteArray, name: String) {
                     emitter.onNext(SectionEvent(JsonHelper.fromJson(ConfigContentGuide::class.java, String(bytes))))
+                    emitter.onComplete()
                 }
 
                 override fun onError2(message: String) {
                     emitter.tryOnError(IOException(message))
                 }
-            })
+            }
+            val resource = FlipboardManager.instance.getCachedResource(ConfigFileType.CONTENT_GUIDE.filename, listener)
+            emitter.setCancellable { resource.listeners.remove(listener) }
         }.doOnNext(StructuralEqualityPolicy.REFERENTIAL)
 }

@@ -7,6 +7,7 @@ import flipboard.createMagazine.MagazineSavedConsumer
 import flipboard.model.Magazine
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -21,15 +22,15 @@ class CreateButtonClickListener(private val activity: CreateCustomMagazineActivi
             return
         }
         val visibility = if (activity.privacyToggle.isChecked) MagazineVisibility.privateMagazine else MagazineVisibility.publicMagazine
-        val user = FlipboardManager.instance.currentUser
         activity.createButton.isEnabled = false
         FlipboardManager.instance.apiClient.getService()
             .createMagazine(title, activity.descriptionView.text.toString().trim(), visibility.key)
             .subscribeOn(Schedulers.io())
             .map { response -> response.magazine ?: throw IllegalStateException(response.errormessage ?: "createMagazine failed") }
             .observeOn(AndroidSchedulers.mainThread())
+            .flatMap { magazine -> MagazineCreationHandler().also { it.accept(activity) }.apply(magazine) as Observable<Magazine> }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ magazine: Magazine ->
-                user.magazines.add(magazine)
                 MagazineSavedConsumer<Magazine>(visibility, activity).accept(magazine)
             }, {
                 activity.createButton.isEnabled = true

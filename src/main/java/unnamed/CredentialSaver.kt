@@ -9,14 +9,14 @@ import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.exceptions.CreateCredentialException
 
 /**
- * Offers to store an email and password with the device's credential manager; [saveCredentials]
- * runs onDone whether or not they were saved.
+ * The device's credential manager: it offers to store an email and password ([saveCredentials]
+ * runs onDone whether or not they were saved) and is asked for a saved one before email login.
  */
 open class CredentialSaver(activity: Activity) {
-    private val credentialManager = CredentialManager.create(activity)
+    val credentialManager = lazy { CredentialManager.create(activity) }
 
     fun saveCredentials(activity: Activity, username: String, password: String, onDone: () -> Unit) {
-        credentialManager.createCredentialAsync(
+        credentialManager.value.createCredentialAsync(
             activity,
             CreatePasswordRequest(username, password),
             null,
@@ -27,5 +27,9 @@ open class CredentialSaver(activity: Activity) {
                 override fun onError(e: CreateCredentialException) = onDone()
             },
         )
+    }
+
+    companion object {
+        val log = Logger("smartlock")
     }
 }

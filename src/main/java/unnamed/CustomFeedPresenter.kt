@@ -42,7 +42,7 @@ class CustomFeedPresenter(
     private val titleError = mutableStateOf(false)
     private val saving = mutableStateOf(false)
     // Made with the presenter, so the user's sources start loading before the screen is drawn.
-    private val viewModel = ViewModelLazy(CustomFeedViewModel::class, { activity.viewModelStore }, {
+    val viewModel = ViewModelLazy(CustomFeedViewModel::class, { activity.viewModelStore }, {
         viewModelFactory {
             initializer {
                 val component = (activity.application as BaseFlipboardApplication).component
@@ -99,7 +99,7 @@ class CustomFeedPresenter(
             Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                 (sources + chosen).distinctBy { it.id }.forEach { source ->
                     val picked = chosen.firstOrNull { it.id == source.id }
-                    Row(Modifier.fillMaxWidth().clickable { if (picked == null) viewModel.selectTopic(source) else viewModel.removeTopic(picked) }) {
+                    Row(Modifier.fillMaxWidth().clickable { FavoriteToggleHandler(this@CustomFeedPresenter).invoke(picked ?: source, picked == null) }) {
                         Checkbox(checked = picked != null, onCheckedChange = null)
                         Text(source.title)
                     }

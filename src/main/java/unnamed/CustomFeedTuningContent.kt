@@ -47,8 +47,8 @@ class CustomFeedTuningContent(
         val onFilterSelected = remember(selectionTarget) {
             selectionTarget::setFilterSelected
         }
-        val onBack = remember(this) { { activity.finish() } }
-        val onClose = remember(this) { { activity.finish() } }
+        val onBack = remember(this) { ActivityFinishAction(this, 0) }
+        val onClose = remember(this) { ActivityFinishAction(this, 0) }
         val doneTarget = viewModel()
         val onDone = remember(doneTarget) {
             doneTarget::onDoneClicked

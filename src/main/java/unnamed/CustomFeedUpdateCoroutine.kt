@@ -4,6 +4,8 @@ import flipboard.service.Account2
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Saves the edited custom feed, then refreshes its section.
@@ -16,26 +18,19 @@ class CustomFeedUpdateCoroutine(
         // Nothing is saved when the view model has no job.
         val currentSection = currentViewModel.job ?: return
 
-        val appPreferences = currentViewModel.repository
         val searchQuery = currentViewModel.searchQuery
         // The flow values are read before the IO switch, so the save works on a snapshot taken at
         // call time.
         val pendingQuery = currentViewModel.pendingQuery.value
-        val feedMode = currentViewModel.feedMode.value
         val selectedTopics = currentViewModel.selectedTopics.value
-        val selections = currentViewModel.selections.value
 
         // The save runs on the IO dispatcher, and the following steps only start after it has
         // finished.
-        val newFlavor = CoroutineBuilders.withContext(AppDispatchers.IO, CustomFeedUpdateBlock(
+        val newFlavor = withContext(Dispatchers.IO, CustomFeedUpdateBlock(
             currentSection,
-            appPreferences,
             searchQuery,
             pendingQuery,
-            feedMode,
-            selectedTopics,
-            selections,
-            null
+            selectedTopics
         ))
 
         val account = Account2.eventBus
@@ -57,10 +52,10 @@ class CustomFeedUpdateCoroutine(
         val sectionState = currentViewModel.sectionState
         // Only the loading flags and folder views are cleared; every other field of the state is
         // kept.
-        sectionState.updateState(null, sectionState.value.copy(
+        sectionState.value = sectionState.value.copy(
             isLoadingGroupsView = false,
             isLoadingNewUserSetupGroups = false,
             folderViews = null
-        ))
+        )
     }
 }

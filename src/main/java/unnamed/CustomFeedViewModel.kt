@@ -4,11 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.flipboard.customFeed.WebDomainHistoryRepository
-import flipboard.model.BoardsResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.CustomFeedSource as FeedSource
 import unnamed.SourceSearchResult as FetchResult
@@ -288,27 +286,22 @@ class CustomFeedViewModel(
     }
 
     /**
-     * Creates a board named [title] from the selected topics or, for the board in [job], renames it
-     * and swaps its sources; the user's sections hold the saved board before [onSaved] runs.
+     * Creates a board named [title] from the selected topics or, for the board in [job], saves it
+     * through [CustomFeedUpdateCoroutine] under that title; [onSaved] runs once the board is saved.
      */
     fun saveBoard(title: String, onSaved: () -> Unit, onError: (Throwable) -> Unit) {
-        val api = FlipboardManager.instance.apiClient.getService()
-        val ids = selectedTopics.value.map { it.id }
-        val board = job?.section
-        val request: Observable<BoardsResponse> = if (board == null) {
-            api.createBoard(title, "", ids)
-        } else {
-            val boardId = board.tocSection.boardId!!
-            val before = board.tocSection.subsections.mapNotNull { it.remoteid }
-            api.updateBoardDetails(boardId, title, "", board.tocSection.version).flatMap { updated ->
-                api.updateBoardSections(boardId, ids - before.toSet(), before - ids.toSet(), updated.results.first().version)
+        if (job != null) {
+            searchQuery.value = title
+            viewModelScope.launch {
+                runCatching { CustomFeedUpdateCoroutine(this@CustomFeedViewModel)() }.fold({ onSaved() }, onError)
             }
+            return
         }
-        request.subscribeOn(Schedulers.io())
+        FlipboardManager.instance.apiClient.getService().createBoard(title, "", selectedTopics.value.map { it.id })
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
-                val toc = response.results.first()
-                if (board == null) FlipboardManager.instance.currentUser.addSection(Section(toc)) else board.tocSection = toc
+                FlipboardManager.instance.currentUser.addSection(Section(response.results.first()))
                 onSaved()
             }, onError)
     }

@@ -177,8 +177,8 @@ interface DataSource2 {
 	@POST("v1/social/shareWithComment")
 	suspend fun shareWithComment(
 		@Field("text") text: String,
-		@Field("oid") oid: String,
-		@Field("target") target: String,
+		@Field("oid") oid: String?,
+		@Field("target") target: String?,
 		@Field("url") url: String,
 		@Query("service") service: String,
 		@Query("userid") userId: String,

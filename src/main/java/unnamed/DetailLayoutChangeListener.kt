@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class DetailLayoutChangeListener(
     private val activity: DetailActivity,
-    private val viewModel: DetailViewModel,
+    private val viewModel: AdQueryLoader,
     private val section: Section,
     private val feedItem: FeedItem
 ) : View.OnLayoutChangeListener {

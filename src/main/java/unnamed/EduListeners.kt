@@ -2,15 +2,6 @@ package unnamed
 
 import android.view.View
 import flipboard.activities.EduFullScreenActivity
-import flipboard.activities.FlipboardActivity
-
-/** Back on the edu screen counts as dismissing its user comm; the screen then closes as usual. */
-class EduBackPressedListener(val activity: EduFullScreenActivity) : FlipboardActivity.BackPressedListener {
-    override fun handleBackPress(): Boolean {
-        UserCommsManager.dismiss(activity.intent.getStringExtra("intentExtraKeyEduUserCommId") ?: "")
-        return false
-    }
-}
 
 /** Closes the edu screen when a page asks it to. */
 class EduPageListener(val activity: EduFullScreenActivity) : () -> kotlin.Unit {

@@ -15,15 +15,15 @@ public final class FavoriteToggleHandler implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        FavoriteItem favoriteItem = (FavoriteItem)object;
+        CustomFeedSource favoriteItem = (CustomFeedSource)object;
         boolean bl2 = (Boolean)object2;
         // Fails fast on a null item before touching the view model.
         favoriteItem.getClass();
         CustomFeedPresenter presenter = this.owner;
         if (bl2) {
-            presenter.getViewModel().addItem(favoriteItem);
+            presenter.getViewModel().selectTopic(favoriteItem);
         } else {
-            presenter.getViewModel().removeItem(favoriteItem);
+            presenter.getViewModel().removeTopic(favoriteItem);
         }
         return Unit.INSTANCE;
     }

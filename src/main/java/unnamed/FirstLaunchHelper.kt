@@ -156,7 +156,7 @@ object FirstLaunchHelper {
                     setMessage(R.string.privacy_policy_updated)
                     setPositiveButton(R.string.ok_button, null)
                     setNegativeButton(R.string.view_policy_button, ViewPolicyClickListener(context))
-                    val listener = PolicyDialogListener()
+                    val listener = DismissTimestampListener()
                     setOnDismissListener(listener)
                     show()
                 }

@@ -69,6 +69,7 @@ fun <T, R> mapToResult(
                 correlationToken = null,
                 requestId = null,
                 rawValue = null,
+                code = response.code,
             )
         }
         // network failures

@@ -1,6 +1,13 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,12 +25,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import flipboard.core.R
-import flipboard.model.Magazine
+import com.flipboard.data.models.Magazine
 import java.io.File
 import java.io.FileFilter
 
@@ -99,47 +113,25 @@ fun Flip(
     }
 }
 
-/** Lists the magazines to flip into, with a search field, a sort toggle and a create-magazine row. */
+/** The magazine picker of the flip flow: the first-commit [magazineListScreen], with the caption so far on top. */
 @Composable
 fun MagazineList(
-    sortType: MagazinePickerViewModel.SortType,
+    sortType: SortOrder,
     magazines: List<Magazine>,
     userName: String,
     avatarUrl: String?,
     content: TextFieldValue,
     onQueryChanged: (String) -> Unit,
-    onSortTypeChanged: (MagazinePickerViewModel.SortType) -> Unit,
+    onSortTypeChanged: (SortOrder) -> Unit,
     onMagazineSelected: (Magazine) -> Unit,
     onCreateMagazine: () -> Unit,
     onFinish: () -> Unit,
     onSkip: () -> Unit,
     onClose: () -> Unit,
-) {
-    var query by remember { mutableStateOf("") }
-    Column(Modifier.fillMaxSize().padding(16.dp)) {
-        Row(Modifier.fillMaxWidth()) {
-            TextButton(onClick = onClose) { Text(stringResource(R.string.cancel_button)) }
-            TextButton(onClick = {
-                onSortTypeChanged(
-                    if (sortType == MagazinePickerViewModel.SortType.Recent) MagazinePickerViewModel.SortType.Alphabetical
-                    else MagazinePickerViewModel.SortType.Recent
-                )
-            }) { Text(sortType.name) }
-        }
-        OutlinedTextField(
-            value = query,
-            onValueChange = { query = it; onQueryChanged(it) },
-            modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(stringResource(R.string.search)) },
-        )
-        TextButton(onClick = onCreateMagazine) { Text(stringResource(R.string.create_magazine_title)) }
-        LazyColumn(Modifier.weight(1f)) {
-            items(magazines) { magazine ->
-                Text(magazine.title ?: "", Modifier.fillMaxWidth().clickable { onMagazineSelected(magazine) }.padding(12.dp))
-            }
-        }
-    }
-}
+) = magazineListScreen(
+    sortType, magazines, userName, avatarUrl, CaptionText(content.text),
+    onQueryChanged, onSortTypeChanged, onMagazineSelected, onCreateMagazine, onSkip, onSkip, onClose,
+)
 
 /** Asks for a web address; [onComplete] gets what was typed, and [onDone] then leaves this step. */
 @Composable
@@ -156,5 +148,53 @@ fun WebsiteUrlInput(onComplete: (String) -> Unit, onDone: () -> Unit) {
             TextButton(onClick = onDone) { Text(stringResource(R.string.cancel_button)) }
             Button(onClick = { onComplete(url) }, enabled = url.isNotBlank()) { Text(stringResource(R.string.done_button)) }
         }
+    }
+}
+
+/** An icon button showing the drawable [iconRes] in [tint]. */
+@Composable
+fun TintedIconButton(iconRes: Int, onClick: () -> Unit, tint: Color) {
+    IconButton(onClick = onClick) { Icon(painterResource(iconRes), contentDescription = null, tint = tint) }
+}
+
+/** An icon button showing [imageVector] in [tint]. */
+@Composable
+fun TintedIconButton(imageVector: ImageVector, onClick: () -> Unit, tint: Color) {
+    IconButton(onClick = onClick) { Icon(imageVector, contentDescription = null, tint = tint) }
+}
+
+/** One menu row per [SortOrder]; picking one hands it to [onSelect], then [onDismiss] closes the menu. */
+@Composable
+fun sortOptions(current: SortOrder, onSelect: (SortOrder) -> Unit, onDismiss: () -> Unit) {
+    SortOrder.entries.forEach { order ->
+        DropdownMenuItem(onClick = {
+            onSelect(order)
+            onDismiss()
+        }) {
+            Text(sortOptionLabel(order), style = if (order == current) AppTypography.Heading.secondary else AppTypography.Body.primary)
+        }
+    }
+}
+
+/** The caption editor's row: the flipper's picture and name over [displayedCaption]; [onCaptionAction] edits [caption]. */
+@Composable
+fun CaptionEditorContent(
+    itemTitle: String,
+    itemImageUrl: String?,
+    displayedCaption: CaptionText,
+    onCaptionClick: () -> Unit,
+    caption: CaptionText,
+    onCaptionAction: () -> Unit,
+) {
+    Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (!itemImageUrl.isNullOrEmpty()) {
+            RemoteImage(model = itemImageUrl, contentDescription = itemTitle, modifier = Modifier.size(32.dp).clip(CircleShape), contentScale = ContentScale.Crop)
+        }
+        Column(Modifier.weight(1f).padding(horizontal = 12.dp).clickable(onClick = onCaptionClick)) {
+            Text(itemTitle, color = colorResource(com.flipboard.ui.core.R.color.text_primary), style = AppTypography.Heading.secondary)
+            val color = if (caption.text.isEmpty()) com.flipboard.ui.core.R.color.text_tertiary else com.flipboard.ui.core.R.color.text_primary
+            Text(displayedCaption.text, color = colorResource(color), style = AppTypography.Body.primary)
+        }
+        TintedIconButton(imageVector = Icons.Filled.Edit, onClick = onCaptionAction, tint = colorResource(com.flipboard.ui.core.R.color.text_primary))
     }
 }

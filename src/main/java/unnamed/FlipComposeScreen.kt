@@ -280,7 +280,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
     }
 
     fun launchMagazineCreate() {
-        val navFrom = composeViewModel.flipNavFrom
+        val navFrom = composeViewModel.navFrom
         val selectedSection = composeViewModel.selectedSection
         val selectedMagazineId = selectedSection?.remoteid
 

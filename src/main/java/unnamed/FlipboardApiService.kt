@@ -247,9 +247,10 @@ class FlipboardApiService {
                 .doOnError(ShareErrorHandler(activity))
 
         val loadingRequest = activity.LoadingState()
-        val withLoadingSafe = safeGetObservable.doOnSubscribe { activity.showProgressDialog(loadingRequest.loadingMessage) }
+        val loadingIndicator = flipboard.activities.ProgressHolder(loadingRequest)
+        val withLoadingSafe = safeGetObservable.doOnSubscribe(flipboard.activities.ResultConsumer(loadingIndicator))
 
-        return withLoadingSafe.doOnTerminate { activity.dismissProgressDialog() } as Observable<Pair<String, String>>
+        return withLoadingSafe.doOnTerminate(flipboard.activities.ReadyCallback(loadingIndicator)) as Observable<Pair<String, String>>
     }
 
     /** The groups of sections found for [query], or with [seeMore] every result of that category; empty groups are dropped. */

@@ -95,7 +95,7 @@ public final class FollowerCountUpdater2 implements Function1 {
         BoardTopicCustomizer boardCustomizer = this.customizer;
         // Both lists reach the customizer only through rootView.post, after all follower values
         // are set.
-        boardCustomizer.getRootView().post(new DeferredTask2(boardCustomizer, relatedTopics, sectionTopics, 0));
+        boardCustomizer.getRootView().post(new RecommendationsShower(boardCustomizer, relatedTopics, sectionTopics));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,6 @@ package unnamed
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -20,9 +19,7 @@ class FollowersListView(@JvmField val context: Context, private val userid: Stri
     }
 
     init {
-        adapter.listener = OnUserSelectedListener { link ->
-            if (link != null) SectionFragmentBuilder.fromFeedSectionLink(link).launch(context, "followers_list")
-        }
+        adapter.listener = OnUserSelectedListener { link -> if (link != null) FollowersOrConsentFunction(this, 0).invoke(link) }
         adapter.onLoadMoreClick = { loadPage() }
         loadPage()
     }

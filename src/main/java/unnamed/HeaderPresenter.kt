@@ -3,8 +3,6 @@ package unnamed
 import android.view.View
 import androidx.core.view.isVisible
 import flipboard.core.R
-import flipboard.gui.section.FeedActionsHandler
-import flipboard.gui.section.SectionEvent
 import flipboard.model.FeedItem
 
 /**
@@ -17,10 +15,8 @@ class HeaderPresenter(view: View, val actions: PackageItemViewModel, val showSha
     lateinit var feedItem: FeedItem
 
     init {
-        shareButton.setOnClickListener {
-            FeedActionsHandler.share(ActionSource(actions.activity, actions.section, actions.referrer ?: ""), SectionEvent.ItemChange(feedItem))
-        }
-        overflowButton.setOnClickListener { actions.openFeedItem(feedItem, it, false, false, false) }
+        shareButton.setOnClickListener(SectionClickListener6(actions, this))
+        overflowButton.setOnClickListener(FeedItemClickListener4(actions, this))
     }
 
     fun bind(row: FeedItemRow<*>) {

@@ -13,6 +13,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.toolbox.usage.UsageEvent
+import unnamed.PackageItemViewModel.Companion.openSectionLink
 
 /**
  * Binds one carousel cover row: a large main item plus two small items. The section-actions button
@@ -69,7 +70,7 @@ class HomeCarouselCoverHolder(parent: ViewGroup, section: Section?, fallbackSect
         publisherAvatar.setOnClickListener {
             val sectionLink = mainItem.sectionLink
             if (sectionLink != null) {
-                actions.openValidLink(sectionLink, actions.referrer)
+                actions.openSectionLink(sectionLink)
             }
         }
         overflowButton.setOnClickListener {

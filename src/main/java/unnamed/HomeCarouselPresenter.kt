@@ -159,7 +159,10 @@ class HomeCarouselPresenter(
         }
         pagerAdapter = HomeCarouselPagerAdapter(
             activity, state, viewPager, titleSlider,
-            ::onScrollPositionChanged,
+            ViewFadeAction(
+                1, this, HomeCarouselPresenter::class.java, "onScrollPositionChanged",
+                "onScrollPositionChanged(F)V", 0
+            ),
             MenuActionHandler(this, 0),
             { selected -> activity.activePageController = if (selected) pagerAdapter.getPageController(pagerAdapter.selectedPosition) else null }
         )
@@ -439,12 +442,6 @@ class HomeCarouselPresenter(
         if (isTooltipShown) {
             toggleTooltip()
         }
-    }
-
-    /** The edit-home button fades out as the find-more page slides in ([offset] 0 to 1). */
-    fun onScrollPositionChanged(offset: Float) {
-        editHomeButton.alpha = 1f - offset
-        editHomeButton.visibility = if (offset < 1f) View.VISIBLE else View.INVISIBLE
     }
 
     fun toggleTooltip() {

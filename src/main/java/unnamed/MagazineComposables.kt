@@ -96,14 +96,14 @@ fun magazineItem(magazine: Magazine, onClick: (Magazine) -> Unit) {
     val modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(12.dp)
     // The whole row is the tap target and passes the magazine it shows to onClick.
     Row(modifier = modifier.clickable { onClick(magazine) }, verticalAlignment = Alignment.CenterVertically) {
-        magazineCover(magazine.imageUrl, magazine.title)
+        magazineCover(magazine.imageURL, magazine.title)
         Column(modifier = Modifier.wrapContentHeight().weight(1f, true).padding(horizontal = 15.dp)) {
             val text = magazine.title.uppercase(Locale.ROOT)
             Text(text = text, color = colorResource(id = com.flipboard.ui.core.R.color.text_primary), style = AppTypography.Heading.primary)
-            val updatedTime = magazine.updatedTime
+            val updatedTime = magazine.magazineDateLastPosted
             // Without an update time the creation time is shown
             val validUpdatedTime = if (updatedTime > 0) updatedTime else null
-            val lastUpdateDate = validUpdatedTime ?: magazine.createdTime
+            val lastUpdateDate = validUpdatedTime ?: magazine.magazineDateCreated
             // Only whole seconds reach the formatter, and integer division drops the rest. For
             // example, 90_500 becomes 90, and 999 becomes 0.
             val date = lastUpdateDate / 1000
@@ -179,7 +179,7 @@ fun magazineCover(imageUrl: String?, title: String) {
     // Both branches keep the same 56x69dp size, so the rows line up either way.
     if (!imageUrl.isNullOrEmpty()) {
         RemoteImage(
-            url = imageUrl,
+            model = imageUrl,
             contentDescription = title,
             modifier = Modifier.width(56.dp).height(69.dp).clip(RoundedCornerShape(8f.dp)),
             contentScale = ContentScale.Crop

@@ -1,7 +1,5 @@
 package unnamed
 
-import android.app.Activity
-import android.content.Intent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,19 +46,10 @@ class MagazineCreateScreen(val activity: ComposeBridgeActivity) : ComposableScre
             }
             Row {
                 TextButton(onClick = { activity.finish() }) { Text(stringResource(R.string.cancel_button)) }
-                Button(onClick = { viewModel.save(::onSaved) }, enabled = !viewModel.isSaving.value) {
+                Button(onClick = { viewModel.save(ComposeUploadResultHandler(this@MagazineCreateScreen, activity)) }, enabled = !viewModel.isSaving.value) {
                     Text(stringResource(R.string.done_button))
                 }
             }
         }
-    }
-
-    private fun onSaved(magazine: flipboard.model.Magazine?) {
-        if (magazine == null) {
-            ThemeUtils2.showToast(R.string.edit_magazine_error_message, activity)
-            return
-        }
-        activity.setResult(Activity.RESULT_OK, Intent().putExtra("magazine_id", magazine.remoteid).putExtra("add_to_home", viewModel.addToHome))
-        activity.finish()
     }
 }

@@ -9,6 +9,7 @@ import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /** Creates a magazine, or edits [magazine] when one is given, from the title, description and hidden fields. */
@@ -26,8 +27,8 @@ class MagazineCreateViewModel : ViewModel() {
     val isSaving = mutableStateOf(false)
     private var request: Disposable? = null
 
-    /** A blank title is refused (flagged in [titleError]); otherwise [onSaved] gets the saved magazine, or null on failure. */
-    fun save(onSaved: (Magazine?) -> Unit) {
+    /** A blank title is refused (flagged in [titleError]); otherwise [onSaved] gets the saved magazine or the failure. */
+    fun save(onSaved: ComposeUploadResultHandler) {
         val title = titleState.value.text.trim()
         if (title.isEmpty()) {
             titleError.value = true
@@ -56,13 +57,9 @@ class MagazineCreateViewModel : ViewModel() {
         }
         request = saved.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                isSaving.value = false
-                onSaved(it)
-            }, {
-                isSaving.value = false
-                onSaved(null)
-            })
+            .doFinally { isSaving.value = false }
+            .subscribe(if (existing == null) MagazineConsumer<Magazine>(onSaved, visibility, navFrom ?: "") else Consumer { onSaved.invoke(it, null) },
+                { onSaved.invoke(null, it) })
     }
 
     override fun onCleared() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import flipboard.createMagazine.CreateCustomMagazineActivity;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import flipboard.io.FavoritesManager;
 import flipboard.model.Magazine;
@@ -15,9 +17,8 @@ public final class MagazineCreationHandler implements Consumer2, Function {
 
     @Override // unnamed.Consumer2
     public void accept(Object obj) {
-        // apply later casts the same field to MagazineEditState, so accept must run first with an
-        // object of both types.
-        this.state = (Disposable2) obj;
+        // apply later casts the same field to the creating activity, so accept must run first.
+        this.state = obj;
     }
 
     @Override // unnamed.Function
@@ -34,8 +35,8 @@ public final class MagazineCreationHandler implements Consumer2, Function {
         boolean isPrivate = magazine.magazineVisibility == MagazineVisibility.privateMagazine;
         // With createSection, the magazine is first added as a favorite section. Otherwise it is
         // emitted as it is.
-        return ((MagazineEditState) state).createSection
-                ? FavoritesManager.addFavorite(new Section(isPrivate, magazine.remoteid, "magazine", magazine.title, "flipboard", null), "magazine_creation").map(new MagazineResultMapper(magazine))
-                : BaseHolder.just(magazine);
+        return ((CreateCustomMagazineActivity) state).getAddToHome()
+                ? FavoritesManager.INSTANCE.addFavorite(new Section(isPrivate, magazine.remoteid, "magazine", magazine.title, "flipboard", null), "magazine_creation").map(new ConstantFunction(magazine))
+                : Observable.just(magazine);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.MagazineTileView
+import flipboard.service.FlipboardManager
 
 /**
  * A grid of magazine tiles in [recyclerView]. Title rows (kind 0) and the collapsed smart
@@ -43,11 +45,15 @@ class MagazineGridController(
         override fun getItemViewType(position: Int) = items[position].kind
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(if (viewType == 1 || viewType == 2) MagazineTileView(parent.context) else TextView(parent.context)) {}
+            if (viewType == 1 || viewType == 2) TileViewHolder(MagazineTileView(parent.context)) else object : RecyclerView.ViewHolder(TextView(parent.context)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val entry = items[position]
             val view = holder.itemView
+            if (holder is TileViewHolder) {
+                holder.magazineGridItem = entry
+                holder.position = position
+            }
             if (view is MagazineTileView) {
                 view.bindTocEntry(entry, includeContributors, includeStaticLayout, recyclerView.width / spanCount)
             } else {
@@ -56,4 +62,18 @@ class MagazineGridController(
             view.setOnClickListener { optionsListener?.onEntryClick(entry) }
         }
     }
+
+    /** A tile whose options icon opens [OverflowMenuClickListener]'s menu for the bound entry. */
+    inner class TileViewHolder(view: MagazineTileView) : RecyclerView.ViewHolder(view) {
+        lateinit var magazineGridItem: TocEntry
+        @JvmField var position = 0
+        val overlaidIcon: View = view.findViewById(R.id.magazine_tile_options)
+
+        init {
+            overlaidIcon.setOnClickListener(OverflowMenuClickListener(this@MagazineGridController, this))
+        }
+    }
+
+    /** Only the user's own magazines can be moved to the top of their list. */
+    fun canMoveToTop(entry: TocEntry) = entry is TocEntry.MagazineEntry && entry.magazine in FlipboardManager.instance.currentUser.magazines
 }

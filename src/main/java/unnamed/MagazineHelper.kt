@@ -419,7 +419,7 @@ fun showMagazineSettingsMenu(
     val editMagazineTitle = activity.getString(R.string.edit_magazine_title)
     actionSheet.addActionWithIcon(
             editMagazineTitle,
-            onClick = { openMagazineEditor(activity, magazine, nav_from) }
+            onClick = { OpenComposeAction(activity, magazine, section, eventMethod, nav_from).invoke(it) }
     )
     val editContributors = activity.getString(R.string.magazine_menu_edit_contributors)
     actionSheet.addActionWithIcon(
@@ -442,7 +442,7 @@ fun showMagazineSettingsMenu(
             deleteSection,
             StringFormatter.format(subtitle, section.title),
             ThemeUtils.getThemeAttrColor(R.attr.textTertiary, activity),
-            onClick = { showDeleteSectionDialog(activity, section, eventMethod, nav_from, magazine.magazineTarget) }
+            onClick = { MagazineUsageReporter(activity, magazine, section, eventMethod, nav_from).invoke(it) }
     )
 
     section.meta.magazineFederatedName?.let {

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import flipboard.model.Magazine
+import com.flipboard.data.models.Magazine
 import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.disposables.Disposable
@@ -10,11 +10,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /** The magazines a flip can go into (owned first, then contributed), filtered by [query]. */
 class MagazinePickerViewModel : ViewModel() {
-    enum class SortType { Recent, Alphabetical }
-
     val magazines = MutableStateFlow<List<Magazine>>(emptyList())
     val query = MutableStateFlow("")
-    val sortType = mutableStateOf(SortType.Recent)
+    val sortType = mutableStateOf(SortOrder.MY_ORDER)
     var originSectionId: String? = null
     var allowFlipIntoOriginSection = true
 
@@ -27,7 +25,7 @@ class MagazinePickerViewModel : ViewModel() {
         updateMagazineList(text)
     }
 
-    fun updateMagazineSortType(type: SortType) {
+    fun updateMagazineSortType(type: SortOrder) {
         sortType.value = type
         updateMagazineList(query.value)
     }
@@ -37,12 +35,16 @@ class MagazinePickerViewModel : ViewModel() {
         val all = (user.magazines + user.contributorMagazines).filter {
             (allowFlipIntoOriginSection || it.remoteid != originSectionId) &&
                 (text.isBlank() || it.title?.contains(text, ignoreCase = true) == true)
+        }.mapNotNull(MagazineConverter::toMagazine)
+        magazines.value = when (sortType.value) {
+            SortOrder.MY_ORDER -> all
+            SortOrder.MOST_RECENT -> all.sortedWith(MagazineOrderComparator())
+            SortOrder.A_TO_Z -> all.sortedWith(MagazineIdComparator<Magazine>())
+            SortOrder.Z_TO_A -> all.sortedWith(MagazineComparator())
         }
-        magazines.value = if (sortType.value == SortType.Alphabetical) all.sortedBy { it.title?.lowercase() } else all
     }
 
-    fun findMagazine(remoteid: String): Magazine? = magazines.value.firstOrNull { it.remoteid == remoteid }
-        ?: FlipboardManager.instance.currentUser.findMagazineByRemoteId(remoteid)
+    fun findMagazine(remoteid: String): flipboard.model.Magazine? = FlipboardManager.instance.currentUser.findMagazineByRemoteId(remoteid)
 
     override fun onCleared() {
         updates.dispose()

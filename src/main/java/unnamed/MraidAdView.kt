@@ -97,7 +97,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
             AdManager2.openAdDestination(findActivity(), contentItem.flintAd, section, url)
         }
         mraidView.mraidNativeFeatureCallTel = { url -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url))) }
-        mraidView.mraidNativeFeatureSendSms = { url -> context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url))) }
+        mraidView.mraidNativeFeatureSendSms = { url -> ActionRunner3(this, 0).invoke(url) }
         mraidView.mraidNativeFeaturePlayVideo = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
         // Lets the back button close the expanded ad while it is expanded.
         val backPressedCallback = object : OnBackPressedCallback(true) {

@@ -5,19 +5,11 @@ import android.view.View
 import flipboard.activities.GenericFragmentActivity
 import flipboard.activities.MuteActivity
 import flipboard.gui.NoContentView
-import flipboard.service.FlipboardManager
-
-/** An empty friends' flips feed offers people to follow. */
-class FindPeopleClickListener(val view: NoContentView) : View.OnClickListener {
-    override fun onClick(v: View) {
-        IntentFactory.openFindPeople(view.context, FlipboardManager.instance.currentUser.uid, "no_content")
-    }
-}
 
 /** A feed emptied by muting offers the list of muted sources. */
 class MutedSourcesClickListener(val view: NoContentView) : View.OnClickListener {
     override fun onClick(v: View) {
-        view.context.startActivity(Intent(view.context, MuteActivity::class.java))
+        view.findActivity().startActivityForResultInternal(Intent(view.context, MuteActivity::class.java), 1338, NoContentResultListener(view), null)
     }
 }
 

@@ -4,16 +4,17 @@ import kotlin.Unit;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.compose.ui.platform.ComposeView;
 import flipboard.activities.ServiceLoginActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenPixelfedLoginAction implements Function1 {
-    public final ContinueCallback callback;
+    public final ComposeView callback;
     public final ServiceFragment fragment;
     public final String host;
 
-    public OpenPixelfedLoginAction(ContinueCallback continueCallback, ServiceFragment serviceFragment, String str) {
+    public OpenPixelfedLoginAction(ComposeView continueCallback, ServiceFragment serviceFragment, String str) {
         this.callback = continueCallback;
         this.fragment = serviceFragment;
         this.host = str;

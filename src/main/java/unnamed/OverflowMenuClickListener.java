@@ -10,14 +10,17 @@ import flipboard.service.FeedUpdater;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Internal click listener for menu overflow buttons */
 public final class OverflowMenuClickListener implements View.OnClickListener {
   public final MagazineGridController adapter;
-  public final MagazineGridController.GridAdapter.TileViewHolder holder;
+  public final MagazineGridController.TileViewHolder holder;
 
   public OverflowMenuClickListener(
-      MagazineGridController adapter, MagazineGridController.GridAdapter.TileViewHolder holder) {
+      MagazineGridController adapter, MagazineGridController.TileViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
@@ -27,57 +30,57 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
     TocEntry entry = holder.magazineGridItem;
     // The grid item must be set before any click; an unset item throws instead of showing a menu.
     if (entry == null) {
-      Checks.throwUninitializedProperty("magazineGridItem");
+      Intrinsics.throwUninitializedPropertyAccessException("magazineGridItem");
       throw null;
     }
     int position = holder.position;
-    View anchor =
-        (View)
-            holder.overlaidIcon.getValue(
-                holder, MagazineGridController.GridAdapter.TileViewHolder.delegatedProperties[0]);
+    View anchor = holder.getOverlaidIcon();
     Context context = adapter.context;
     MenuActions popupMenu = new MenuActions(context, anchor);
 
     // Loading and base entries get no actions, but an empty menu is still shown.
-    if (entry instanceof TocEntry.Loading || entry instanceof TocEntry.Base) {
+    if (entry instanceof TocEntry.TocEntryLoading || entry instanceof TocEntry.TocEntryBase) {
       // No-op
     } else if (entry instanceof TocEntry.MagazineEntry) {
       Magazine magazine = ((TocEntry.MagazineEntry) entry).getMagazine();
       // Move to top is left out for the first tile, since it is already at the top.
       if (adapter.canMoveToTop(entry) && position != 0)
         popupMenu.addItem(
-            R.string.action_sheet_move_to_top, new MoveToTopClick(adapter, position, magazine), true);
+            R.string.action_sheet_move_to_top, new MoveMagazineTask(adapter, position, magazine), true);
       Section itemSection =
           FlipboardManager.instance
-              .getUser()
-              .obtainSection(
+              .getCurrentUser()
+              .getOrCreateSection(
                   magazine.remoteid,
                   magazine.feedType,
                   magazine.title,
                   magazine.service,
                   magazine.imageURL);
       boolean isCurrentUser =
-          Checks.areEqual(FlipboardManager.instance.getCurrentUser().uid, magazine.author.userid);
+          Intrinsics.areEqual(FlipboardManager.instance.getCurrentUser().uid, magazine.author.userid);
       // Only the magazine's author gets the edit action. Their section is refreshed first so the
       // editor opens on current data.
       if (isCurrentUser) {
-        FeedUpdater.refreshSection(itemSection, false, false, 0, null, 120);
+        FeedUpdater.refreshSection(itemSection, false, false, 0, null);
         itemSection.refreshMetadata();
         String editFormat = StringFormatter.format(context.getString(R.string.action_sheet_edit_section_format), magazine.title);
           popupMenu.addNamedItem(
                   editFormat,
-                  new MagazineSectionClick(adapter, itemSection, magazine, 1));
+                  () -> {
+                    MagazineHelper.showMagazineSettingsMenu(adapter.activity, magazine, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile");
+                    return Unit.INSTANCE;
+                  });
       }
 
       SectionActionsKt.addSectionActions(
           popupMenu,
-          adapter.context,
+          adapter.activity,
           itemSection,
           UsageEvent.MethodEventData.overflow_menu,
           "profile",
           false);
     } else if (entry instanceof TocEntry.TocSectionEntry) {
-      TocSection tocSection = ((TocEntry.TocSectionEntry) entry).tocSection;
+      TocSection tocSection = ((TocEntry.TocSectionEntry) entry).getSection();
       // Entries without a board id add nothing, and the menu is shown empty.
       if (tocSection.getBoardId() != null) {
         Section itemSection = FlipboardManager.instance.getCurrentUser().findSection(tocSection.getRemoteid());
@@ -95,16 +98,15 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
         } else {
           popupMenu.addItem(
                   R.string.magazine_menu_personalize,
-                  new SectionClick(2, adapter, itemSection),
+                  new EditBoardClick(adapter, itemSection),
                   true);
         }
         SectionActionsKt.addSectionActions(
-            popupMenu, adapter.context, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile");
+            popupMenu, adapter.activity, itemSection, UsageEvent.MethodEventData.overflow_menu, "profile");
       }
     } else {
       // Any other entry type is reported as unmatched, and no menu is shown.
-      BranchErrors.noMatch();
-      return;
+      throw new NoWhenBranchMatchedException();
     }
     popupMenu.show();
   }

@@ -5,15 +5,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.StateFlow;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.compose.ui.res.ColorResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
 public final class PixelfedLoginContent implements Function2 {
 
 	public final ServiceFragment viewModel;
-	public final ContinueCallback onContinue;
+	public final ComposeView onContinue;
 
-	public PixelfedLoginContent(ServiceFragment viewModel, ContinueCallback onContinue) {
+	public PixelfedLoginContent(ServiceFragment viewModel, ComposeView onContinue) {
 		this.viewModel = viewModel;
 		this.onContinue = onContinue;
 	}
@@ -29,23 +33,23 @@ public final class PixelfedLoginContent implements Function2 {
 			composer.skipToGroupEnd();
 		} else {
 			ServiceFragment viewModel = this.viewModel;
-			ServiceViewModel state = (ServiceViewModel) viewModel.model.getValue();
-			StateFlow intermediate = state.state;
+			ServiceViewModel state = (ServiceViewModel) viewModel.getViewModel().getValue();
+			State intermediate = state.getState();
 			InstanceSelectorState value = (InstanceSelectorState) intermediate.getValue();
-			ServiceConfiguration config = viewModel.serviceConfiguration;
+			BrandIcon config = viewModel.serviceConfiguration;
 			// serviceConfiguration must be set before composition, otherwise an uninitialized
 			// property error is thrown. It is checked again at each read.
 			if (config == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("serviceConfiguration");
 				throw null;
 			}
-			IconPainter icon = TextUtils2.painterResource(composer, config.iconRes);
-			ServiceConfiguration colorConfig = viewModel.serviceConfiguration;
+			Painter icon = PainterResources_androidKt.painterResource(config.getDrawableId(), composer, 0);
+			BrandIcon colorConfig = viewModel.serviceConfiguration;
 			if (colorConfig == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("serviceConfiguration");
 				throw null;
 			}
-			long color = ColorResources.colorResource(composer, colorConfig.colorRes);
+			long color = ColorResources_androidKt.colorResource(colorConfig.getBackgroundColorId(), composer, 0);
 			if (viewModel.serviceConfiguration == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("serviceConfiguration");
 				throw null;
@@ -54,7 +58,7 @@ public final class PixelfedLoginContent implements Function2 {
 			// The submit lambda is rebuilt only when the viewModel or onContinue changes, so that
 			// recomposition keeps a stable instance.
 			boolean invalid = composer.changed(viewModel);
-			ContinueCallback onContinue = this.onContinue;
+			ComposeView onContinue = this.onContinue;
 			invalid |= composer.changed(onContinue);
 			Object value$iv = composer.rememberedValue();
 			Object empty = Composer.Companion.getEmpty();

@@ -21,7 +21,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import flipboard.activities.EditProfileActivity
 import flipboard.core.R
-import flipboard.createMagazine.CreateCustomMagazineActivity
 import flipboard.gui.MetricBar
 import flipboard.gui.board.ProfileHeaderView
 import flipboard.gui.section.SectionFragmentBuilder
@@ -103,7 +102,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // Tint the FAB icon white
         val drawable: Drawable = createMagazineFab.drawable
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.white))
-        createMagazineFab.setOnClickListener { context.startActivity(Intent(context, CreateCustomMagazineActivity::class.java).putExtra("extra_nav_from", "profile")) }
+        createMagazineFab.setOnClickListener(MagazineCreateClickListener(context))
 
         emptyStateView = TileGridController(
                 context = context,
@@ -122,7 +121,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // onAttachedToWindow once the account stops being anonymous.
         if (LoginNavigator.needsLogin()) {
             anonymousEduView = (findViewById<ViewStub>(R.id.profile_page_anonymous_edu)).inflate().also {
-                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener { LoginNavigator.navigate("profile") }
+                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener(ClickAction2(this, 1))
             }
 
             headerShareProfileButton.visibility = View.GONE
@@ -361,7 +360,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         LifecycleBinder.bindToView(
-                LoginEvents.loginEvents.subject
+                LoginEvents.loginEvents.subject.observeOn(AndroidSchedulers.mainThread())
                         .doOnNext({
                             profileHeaderView.bindProfile(context)
                             // Once the user signs in, the anonymous prompt is removed and the page
@@ -378,7 +377,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 this
         ).subscribe()
         LifecycleBinder.bindToView(
-                Account2.eventBus.subject
+                Account2.eventBus.subject.observeOn(AndroidSchedulers.mainThread())
                         .doOnNext({
             when (it) {
                 is MagazineUpdatedEvent -> {

@@ -16,7 +16,7 @@ object QueryAndPlaceAdCoroutine {
     suspend fun queryAndPlaceAd(
         delayMs: Long,
         activity: DetailActivity,
-        adPlacement: AdPlacement,
+        adPlacement: AdSection,
         section: Section?,
         feedItem: FeedItem?,
         index: Int,

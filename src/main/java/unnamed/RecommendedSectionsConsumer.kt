@@ -19,7 +19,7 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
                 val remoteid = section.remoteid
                 // A section without a remoteid cannot be matched against the board's topics, so it
                 // is always kept.
-                remoteid == null || board.topicIds.firstOrNull { Section.remoteIdsEqual(remoteid, it.remoteid) } == null
+                remoteid == null || board.initialTopics.firstOrNull { Section.remoteIdsEqual(remoteid, it.remoteid) } == null
             }
             ?: emptyList()
 
@@ -30,13 +30,13 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer
             ?.mapNotNull { it.section }
             ?.filter { section ->
                 val remoteid2 = section.remoteid
-                remoteid2 == null || board.topicIds.firstOrNull { Section.remoteIdsEqual(remoteid2, it.remoteid) } == null
+                remoteid2 == null || board.initialTopics.firstOrNull { Section.remoteIdsEqual(remoteid2, it.remoteid) } == null
             }
             ?: emptyList()
 
         // Follower counts are requested only for magazines; magazines without a socialId are left
         // out of the request but still passed on in list6.
         val list7 = list6.mapNotNull { it.socialId }
-        FlipboardManager.instance.getFollowerCountFetcher().fetch(list7, FollowerCountUpdater2(list4, list6, board))
+        FlipboardManager.instance.activityFetcher.fetchActivity(list7, FollowerCountUpdater2(list4, list6, board)::invoke)
     }
 }

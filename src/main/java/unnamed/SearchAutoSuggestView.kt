@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
-import flipboard.model.SearchResultItem
 
 class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: (String, String) -> Unit) {
     val suggestionAdapter = SuggestionAdapter()
@@ -25,7 +24,7 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: (String
         // Updates are tied to the view and handed to the suggestion consumer on the main thread.
         LifecycleBinder.bindToView(SearchAnalytics.searchEvents.subject, recyclerView)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(SuggestionListConsumer(this))
+            .doOnNext(SearchResultsUpdater(this))
             .subscribe()
     }
 
@@ -33,13 +32,13 @@ class SearchAutoSuggestView(activity: FlipboardActivity, val searchHost: (String
         /**
          * Replacing this list does not notify the adapter by itself.
          */
-        var items: List<SearchResultItem> = emptyList()
+        var items: List<SuggestionItem> = emptyList()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SuggestionViewHolder(parent)
 
         override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
             // Shows only the suggestion's text.
-            holder.itemTextView.text = items[position].title
+            holder.itemTextView.text = items[position].text
         }
 
         override fun getItemCount() = items.size

@@ -8,7 +8,7 @@ import java.util.Locale
  * Updates the search suggestions with the search query as top entry,
  * followed by the result titles that differ from the lowercased query.
  */
-class SearchResultsUpdater<T>(private val model: SearchAutoSuggestView) : Consumer<T> {
+class SearchResultsUpdater<T : Any>(private val model: SearchAutoSuggestView) : Consumer<T> {
     /**
      * Only Results states change the list. Any other state leaves the suggestions untouched, and
      * the cast throws if the value is not a SearchState.
@@ -18,8 +18,8 @@ class SearchResultsUpdater<T>(private val model: SearchAutoSuggestView) : Consum
         when (searchState) {
             is SearchAnalytics.SearchState.Results -> {
                 val items = searchState.items
-                val query = searchState.query
-                val adapter = model.adapter
+                val query = searchState.query!!
+                val adapter = model.suggestionAdapter
                 val suggestions = mutableListOf<SuggestionItem>()
                 suggestions.add(SuggestionItem(query))
                 // Titles are compared with the lowercased query, so a title matching the query
@@ -28,7 +28,7 @@ class SearchResultsUpdater<T>(private val model: SearchAutoSuggestView) : Consum
                     .filter { it.title != query.lowercase(Locale.getDefault()) }
                     .map { item -> SuggestionItem(item.title!!) }
                 suggestions.addAll(results)
-                adapter.setItems(suggestions)
+                adapter.items = suggestions
                 adapter.notifyDataSetChanged()
             }
         }

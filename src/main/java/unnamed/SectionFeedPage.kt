@@ -26,8 +26,6 @@ import flipboard.core.R
 import flipboard.gui.ActivePageRecyclerViewWrapper
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.component.PaywallIndicatorView
-import flipboard.gui.section.FeedActionsHandler
-import flipboard.gui.section.PageSource
 import flipboard.gui.section.SectionNavigator
 import flipboard.home.TabletTocActivity
 import flipboard.model.Ad
@@ -252,10 +250,7 @@ class SectionFeedPage(
 
             PackageActionBar(activity).apply {
                 // Back Button
-                backButton.setOnClickListener {
-                    // Opened from a push notification, back leads home rather than out of the app.
-                    if (lifecycle.navFrom() == "push_notification") exitToHome(this) else findActivity().finish()
-                }
+                backButton.setOnClickListener(ClickActionHandler(0, lifecycle, this))
 
                 // Flipboard clicked
                 flipboardButton.setOnClickListener { exitToHome(this) }
@@ -264,9 +259,7 @@ class SectionFeedPage(
                 sectionTitleView.setOnClickListener { this@SectionFeedPage.scrollToTop(true) }
 
                 // Share
-                shareButton.setOnClickListener {
-                    FeedActionsHandler.handleShareAction(ActionSource(activity, section, "layout"), PageSource.SectionSource(section))
-                }
+                shareButton.setOnClickListener(ToggleNavBarClickListener(this@SectionFeedPage))
 
                 // Flip To Section button
                 flipButton.setOnClickListener { SocialActions.openComposeForFlip(activity, section.meta.sourceURL, null, "layout", null) }

@@ -8,9 +8,9 @@ import flipboard.service.Section;
 
 public final class SectionItemClickListener implements AdapterView.OnItemClickListener {
   public final JsonExplorerActivity activity;
-  public final SectionListAdapter sections;
+  public final SectionItemBinder sections;
 
-  public SectionItemClickListener(JsonExplorerActivity jsonExplorerActivity, SectionListAdapter sections) {
+  public SectionItemClickListener(JsonExplorerActivity jsonExplorerActivity, SectionItemBinder sections) {
     this.activity = jsonExplorerActivity;
     this.sections = sections;
   }

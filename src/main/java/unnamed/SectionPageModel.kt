@@ -81,7 +81,7 @@ class SectionPageModel(
         fun update() {
             val filterText = state.filterText().toString()
             val followed = FlipboardManager.instance.currentUser.sections
-                .filter { filterText.isEmpty() || it.title?.contains(filterText, ignoreCase = true) == true }
+                .filter { SectionTitleFilter(filterText).invoke(it) == true }
             sections = if (state.sortOrder() == SortOrder.ALPHABETICAL) followed.sortedBy { it.title?.lowercase() } else followed
             notifyDataSetChanged()
         }

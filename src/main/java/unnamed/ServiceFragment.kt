@@ -8,6 +8,10 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.compose.runtime.currentComposer
+import flipboard.service.FlipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -22,9 +26,10 @@ class ServiceFragment : Fragment() {
     /**
      * Set in onAttach; it stays unset when the id is not found and the activity is finished.
      */
-    lateinit var service: BrandIcon
+    lateinit var serviceConfiguration: BrandIcon
     val viewModel: ViewModelLazy<ServiceViewModel>
-    val launcher: ActivityResultLauncher<Intent>
+    @JvmField
+    val resultLauncher: ActivityResultLauncher<Intent>
 
     init {
         val ownerProducer = { this }
@@ -35,9 +40,13 @@ class ServiceFragment : Fragment() {
             viewModelClass,
             { owner.value.viewModelStore },
             {
-                val factoryOwner = owner.value as? HasDefaultViewModelProviderFactory
-                // Falls back to the fragment's own factory when the owner has no default factory.
-                factoryOwner?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory
+                // The view model checks typed hosts against their servers over the app's client.
+                viewModelFactory {
+                    initializer {
+                        val source = InstanceSource(FlipboardManager.instance.networkManager.httpClient)
+                        ServiceViewModel(MastodonApi(source), SuspendLoader(source))
+                    }
+                }
             },
             {
                 val factoryOwner = owner.value as? HasDefaultViewModelProviderFactory
@@ -45,7 +54,7 @@ class ServiceFragment : Fragment() {
             })
         // The result launcher must be registered here, before the fragment is created, as the
         // activity result API requires.
-        launcher = registerForActivityResult(IntentResultContract()) { result ->
+        resultLauncher = registerForActivityResult(IntentResultContract()) { result ->
             // A completed login closes the connect screen.
             if (result.resultCode == Activity.RESULT_OK) activity?.finish()
         }
@@ -54,14 +63,14 @@ class ServiceFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // An unknown or missing id finishes the host activity and returns without setting service.
-        service = SoftwareIcons.icons[requireArguments().getString("extra_service_id")] ?: run {
+        serviceConfiguration = SoftwareIcons.icons[requireArguments().getString("extra_service_id")] ?: run {
             activity?.finish()
             return
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
-        setContent { ServiceScreenContent(this@ServiceFragment) }
+        setContent { AppTheme { PixelfedLoginContent(this@ServiceFragment, this@apply).invoke(currentComposer, 0) } }
     }
 
     companion object

@@ -18,4 +18,8 @@ object SettingsStore {
             return null
         }
     }
+
+    fun add(value: Any, key: String) {
+        synchronized(this) { values[key] = value }
+    }
 }

@@ -111,24 +111,16 @@ object SocialActions {
                             UserCommsManager.loadAndShow("like_feedback_snackbar", null, ToolTipFunction(activity, sourceView))
 
                         } else {
-                            val followState = kotlin.jvm.internal.Ref.BooleanRef()
+                            val followState = ToxicWarningState()
                             val snackbarShowTime = System.currentTimeMillis()
                             // The snackbar stays up for 4500 ms and tracks whether the follow
                             // action was taken.
                             val snackbar = Snackbar.make(sourceView, activity.getString(R.string.like_feedback_see_more_from_publisher, it.title), 4500)
                             snackbar.setAction(activity.getString(R.string.social_button_follow)) {
-                                followState.element = true
+                                followState.value = true
                                 user.followSection(magazineToFollow, navFrom, null, null, null)
                             }
-                            snackbar.addCallback(object : Snackbar.Callback() {
-                                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                                    UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.user_comm)
-                                        .set(UsageEvent.CommonEventData.item_type, UsageEvent.ItemType.like_feedback_snackbar)
-                                        .set(UsageEvent.CommonEventData.success, if (followState.element) 1 else 0)
-                                        .set(UsageEvent.CommonEventData.time_spent, System.currentTimeMillis() - snackbarShowTime)
-                                        .submit()
-                                }
-                            })
+                            snackbar.addCallback(LikeFeedbackSnackbarCallback(snackbarShowTime, followState))
                             snackbar.show()
 
                             UsageEvent.create(

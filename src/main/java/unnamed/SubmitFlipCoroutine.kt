@@ -43,23 +43,23 @@ suspend fun CoroutineScope.submitFlipCoroutine(
     val url = input.text.trim().toString()
     var failure: Throwable? = null
 
-    val result: BooleanFlapResult = viewModel.socialApi
+    val result = viewModel.socialApi
         .shareWithComment(url,
             (state as? ComposeState.Reply)?.replyId,
             magazine?.magazineTarget,
             (state as? ComposeState.Edit)?.editId ?: "",
             magazine?.service
                 ?: viewModel.targetServiceId,
-            viewModel.accountProvider.getUserId(),
+            FlipboardManager.instance.currentUser.uid,
             magazine?.magazineUserId,
             mentionList
         )
     // Only a failure is kept; success needs no data from the result.
-    when (val r = result.mapToResult()) {
-        is FlapResult.Success -> {
+    when (val r = mapToResult(result) { it }) {
+        is ApiResult.Success -> {
         }
 
-        is FlapResult.Failure -> failure = r.error
+        is ApiResult.Failure -> failure = r.error
     }
     // The launch is not awaited: account updates, usage logging and the callback all happen later
     // on the main dispatcher.
@@ -73,14 +73,14 @@ suspend fun CoroutineScope.submitFlipCoroutine(
             val isCurrentPagePrivate = magazine.isPrivate
 
 
-            magStatsTracker.add(System.currentTimeMillis(), accessLvl)
+            SettingsStore.add(System.currentTimeMillis(), accessLvl)
             // The account is marked dirty and the magazine section, if the account has it, is
             // refreshed so the new flip shows up.
             FlipboardManager.instance.currentUser.markDirty(true)
             val section:Section? = (FlipboardManager.instance.currentUser
-                .findSection(magazine.remoteId))
+                .findSection(magazine.remoteid))
             if(section!=null){
-                FeedUpdater.refreshSection(section, false, RefreshContext.current())
+                FeedUpdater.refreshSection(section, false, false)
             }
 
             val item: FeedItem? = viewModel.feedItem
@@ -89,7 +89,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                 val referUrlParam = viewModel.referUrl
                 val sectionParam: Section? = viewModel.section
                 val usageEvent:UsageEvent
-                usageEvent = buildItemEventUtil(
+                usageEvent = UsageEvents.buildItemEvent(
                     EventCategory.item,
                     EventAction.flip,
                     sectionParam,
@@ -98,7 +98,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                     -1
                 )
                 // magazine_id carries the remote id with its auth prefix removed.
-                val authorRemoteId = TextUtils.stripAuthPrefix(magazine.remoteId)
+                val authorRemoteId = FeedKeyUtil.stripAuthPrefix(magazine.remoteid)
 
                 usageEvent.set(
                     CommonEventData.type,
@@ -113,12 +113,12 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                     if (choseCaption) EventDataMethod.with_caption else EventDataMethod.without_caption
                 )
                 // Promoted when either the view model or the item says so.
-                if (isPromotedBackgroundParam || item.isPromoted) {
+                if (isPromotedBackgroundParam || item.isPromoted()) {
                     usageEvent.set(UsageEvent.CommonEventData.promoted, true)
                 }
 
-                if (item.isSection && item.section != null) {
-                    usageEvent.set(CommonEventData.target_id, item.section.remoteid)
+                if (item.isSection() && item.section != null) {
+                    usageEvent.set(CommonEventData.target_id, item.section!!.remoteid)
                 }
                 // Counts every item in the account, not just this flip.
                 usageEvent.set(
@@ -168,5 +168,5 @@ suspend fun CoroutineScope.submitFlipCoroutine(
     }
     // Runs as soon as the launched block is queued, without waiting for it, so submitState can
     // clear before callback fires.
-    viewModel.submitState.value = false
+    viewModel.isSubmitting.value = false
 }

@@ -9,6 +9,6 @@ class SuggestionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val suggestion = view.suggestionAdapter.items[holder.bindingAdapterPosition]
-        view.searchHost(suggestion.title, "autosuggest")
+        view.searchHost(suggestion.text, "autosuggest")
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
 class SuspendLoader(
-    val dataSource: DataSource
+    val dataSource: InstanceSource
 ) {
-    suspend fun load(key: String): Any? {
+    suspend fun load(key: String): ApiResult<String> {
         val networkResult = dataSource.fetch(key)
-        // The fetched value is passed through mapToResult with a ResultTransform built from 2.
-        return mapToResult(networkResult, ResultTransform(2))
+        // The fetched value is passed through mapToResult as it is.
+        return mapToResult(networkResult) { it }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -13,10 +14,12 @@ import flipboard.service.Account2;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
+import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicPersonalizeClickListener implements View.OnClickListener {
   public final int kind;
@@ -41,13 +44,13 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
               ((BoardTopicCustomizer)target).getActivity());
           return;
         }
-        // first holds the topics to remove, second the topics to add.
-        Pair pairOfTopics = ((BoardTopicCustomizer) target).computeTopicDiff();
-        Set<TopicInfo> removes = (Set<TopicInfo>) pairOfTopics.getFirst();
-        Set<TopicInfo> adds = (Set<TopicInfo>) pairOfTopics.getSecond();
+        // first holds the topics to add, second the topics to remove.
+        Pair pairOfTopics = ((BoardTopicCustomizer) target).collectSubsectionsToChange();
+        Set<TopicInfo> removes = (Set<TopicInfo>) pairOfTopics.getSecond();
+        Set<TopicInfo> adds = (Set<TopicInfo>) pairOfTopics.getFirst();
         ArrayList<TopicInfo> addToFavorites = new ArrayList<>();
         for (TopicInfo topic : adds) {
-          if (FavoritesManager.isFavorite(topic.remoteid)) {
+          if (FavoritesManager.INSTANCE.isFavoriteId(topic.remoteid)) {
             addToFavorites.add(topic);
           }
         }
@@ -59,14 +62,14 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
           int messageId = addToFavorites.size() > 1 ?
               R.string.personalize_for_you_confirmation_message :
               R.string.personalize_for_you_confirmation_message_singular;
-          ConfirmDialogBuilder dialogBuilder =
-              DialogTitles.withTitle(new ConfirmDialogBuilder(view2.getContext(), 0), R.string.are_you_sure);
-          dialogBuilder.params.message =
-              TextFormats.format(view2.getContext().getString(messageId), message);
+          AlertDialog.Builder dialogBuilder =
+              new AlertDialog.Builder(view2.getContext(), 0).setTitle(R.string.are_you_sure);
+          dialogBuilder.setMessage(
+              StringFormatter.format(view2.getContext().getString(messageId), message));
           dialogBuilder
               .setPositiveButton(
                   R.string.yes_continue_button,
-                  new TopicSaveConfirmListener(((BoardTopicCustomizer) target), adds, removes))
+                  new BoardSelectionClickListener(((BoardTopicCustomizer) target), adds, removes))
               .setNegativeButton(R.string.no_back_button, null)
               .show();
           return;
@@ -74,15 +77,15 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         // When nothing changed, the sheet is just dismissed. If it was never initialised, this
         // throws.
         if (removes.isEmpty() && adds.isEmpty()) {
-          BaseDialog dialog = ((BoardTopicCustomizer)target).getBottomSheetDialog();
+          Dialog dialog = ((BoardTopicCustomizer)target).getBottomSheetDialog();
           if (dialog != null) {
             dialog.dismiss();
           } else {
-            LateInitChecks.throwUninitialized("bottomSheetDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomSheetDialog");
             throw null;
           }
         } else {
-          ((BoardTopicCustomizer)target).saveTopics(
+          ((BoardTopicCustomizer)target).onCustomizeSaved(
               adds, removes, ((BoardTopicCustomizer)target).getLastPosition());
         }
         return;
@@ -100,12 +103,11 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
           SectionFragmentBuilder
               fragmentBuilder = new SectionFragmentBuilder(section2);
           Context context = view.getContext();
-          SectionFragmentBuilder.startSection(
-              fragmentBuilder,
+          fragmentBuilder.launch(
               context,
               item.navFrom,
               item.parentSection != null ? item.parentSection.tocSection.getRemoteid() : null,
-              tileItem.getId(), null, null, 112
+              tileItem.getId()
           );
         }
     }

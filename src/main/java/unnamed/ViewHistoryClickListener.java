@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import flipboard.history.ViewHistoryEntity;
 import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,12 +23,12 @@ public final class ViewHistoryClickListener implements View.OnClickListener {
         if (entity != null) {
             // The item is recorded in the cache before it is opened, so the cache already holds it
             // when the open runs.
-            FeedItemCache.add(entity.item.payload.feedItem, section);
+            FeedItemCache.add(entity.getValidItem().data.item, section);
             PackageItemViewModel packageItemViewModel = viewHolder.itemViewModel;
             ViewHistoryEntity entity2 = viewHolder.viewHistoryEntity;
             if (entity2 != null) {
                 // The literal "layout" is passed as the source tag for this open.
-                packageItemViewModel.openItem(entity2.item, viewHolder.itemView, "layout");
+                packageItemViewModel.openSection(entity2.getValidItem(), viewHolder.itemView, "layout");
             } else {
                 // Reports the missing property by name; nothing after this call runs.
                 Intrinsics.throwUninitializedPropertyAccessException("viewHistoryEntity");

@@ -23,7 +23,11 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPasswordOption
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.android.gms.common.GoogleApiAvailability
@@ -56,6 +60,7 @@ import unnamed.GoogleSignInProvider
 import unnamed.InputStep
 import unnamed.InputValidator
 import unnamed.LoginErrorHandler
+import unnamed.AccountLoginErrorConsumer
 import unnamed.LoginEvents
 import unnamed.LoginHelper
 import unnamed.LoginNavigator
@@ -65,6 +70,8 @@ import unnamed.FirstLaunchHelper2
 import unnamed.NewAccountLoginEvent
 import unnamed.PreferenceStore
 import unnamed.ProgressDialogFragment
+import unnamed.RetrieveCredentialsCoroutine
+import unnamed.AccountLoginHelper
 import unnamed.BranchService
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
@@ -347,7 +354,17 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         usernameTextLayout.onStateChanged = { updateDetailsNextButton() }
         usernameEditText.addTextChangedListener(enableNextButtonOnInput)
 
-        emailButton.setOnClickListener { showEmailLogin() }
+        emailButton.setOnClickListener {
+            // onLoginSelected logs the tap (offline it also shows the no-network dialog). A password
+            // saved with the credential manager logs in at once; without one the email login shows.
+            loginHelper.onLoginSelected(LoginNavigator.Provider.flipboard, isInFirstLaunch, true, navFrom)
+            val smartLock = loginHelper.googleProvider
+            if (smartLock == null) {
+                showEmailLogin()
+            } else if (FlipboardManager.instance.networkManager.isConnected()) {
+                lifecycleScope.launch { RetrieveCredentialsCoroutine(smartLock, this@AccountLoginActivity, GetCredentialRequest(listOf(GetPasswordOption())), AccountLoginHelper(this@AccountLoginActivity)) }
+            }
+        }
 
         userBioEditText.addTextChangedListener(enableNextButtonOnInput)
         // Bio
@@ -814,7 +831,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
      * An existing dialog only has its message replaced. Otherwise a new non-cancelable dialog is
      * stored and posted, so a second call before it shows reuses it.
      */
-    private fun showProgressDialog() {
+    fun showProgressDialog() {
         getString(R.string.loading)
         val msg = getString(R.string.signing_in)
         Logger.main.info("FlipboardActivity:showProgressDialog")
@@ -918,7 +935,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                     .connectAccount(email, null, password, null, parent, null)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(LoginSuccessConsumer(callback, LoginNavigator.Provider.flipboard, false, LoginNavigator.Credentials(email, password, false, false)))
-                    .doOnError(LoginErrorHandler(callback, LoginNavigator.Provider.flipboard, false))
+                    .doOnError(AccountLoginErrorConsumer<Throwable>(callback))
             if (FlipboardManager.instance.isBriefingPlus()) {
                 val user = FlipboardManager.instance.currentUser
                 user.addListener(AccountListener(user))

@@ -4,18 +4,29 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import flipboard.core.R
 import flipboard.gui.FLWebView
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import kotlinx.coroutines.launch
 import unnamed.ActionType
+import unnamed.ActivityTask
+import unnamed.AdDisplayStyle
+import unnamed.AdHelper
 import unnamed.AdQueryLoader
+import unnamed.AdSection
 import unnamed.BackOrCancelClickListener
 import unnamed.DetailActionHandler
 import unnamed.DetailActivityHolder
+import unnamed.BrandSafetyTargetingKeys
 import unnamed.DetailActivityHolder2
+import unnamed.DetailLayoutChangeListener
 import unnamed.DetailReaderClickListener
+import unnamed.Logger
+import unnamed.QueryAndPlaceAdCoroutine
 import unnamed.WebDetailPresenter
 import unnamed.bindView
 
@@ -83,6 +94,13 @@ class DetailActivity : FlipboardActivity() {
         flipButton.setOnClickListener { actions(ActionType.FLIP, false, false) }
         shareButton.setOnClickListener { actions(ActionType.SHARE, false, false) }
         updateCoreActionStates(item, autoCenterActions)
+
+        val adSection = section
+        if (shownItem != null && adSection != null) {
+            // Laid out while still empty, so the ad query knows the width it may fill.
+            adContainerView2.visibility = View.VISIBLE
+            adContainerView2.addOnLayoutChangeListener(DetailLayoutChangeListener(this, adsRepository, adSection, shownItem))
+        }
     }
 
     fun updateReaderViewButton(available: Boolean) {
@@ -93,5 +111,44 @@ class DetailActivity : FlipboardActivity() {
     fun updateCoreActionStates(item: FeedItem?, onItemPage: Boolean) {
         likeButton.isEnabled = item != null && onItemPage
         commentButton.isEnabled = item != null && onItemPage
+    }
+
+    companion object {
+        @JvmField val LOG = Logger("detail")
+
+        /** Asks for the section's Ad Manager unit in the banner sizes, once the ad container's width is known. */
+        @JvmStatic
+        suspend fun loadProfileContent(activity: DetailActivity, ads: AdQueryLoader, item: FeedItem, section: Section, containerDpWidth: Int) {
+            val unitId = AdHelper.getAdUnitForSection(section)?.unit_id
+            val sizes = AdDisplayStyle.entries.filter { it.width <= containerDpWidth }.map { AdSection.Size(it.width, it.height, true) }
+            queryAndPlaceAd(activity, AdSection(section.remoteid, unitId, sizes), section, item, ads.requestCount++)
+        }
+
+        /** Places the ad that fills, if any, and schedules the next query when detail ads refresh. */
+        @JvmStatic
+        suspend fun queryAndPlaceAd(activity: DetailActivity, adPlacement: AdSection, section: Section?, feedItem: FeedItem?, index: Int) {
+            section ?: return
+            val density = activity.resources.displayMetrics.density
+            val tags = feedItem?.brandSafetyTags.orEmpty()
+            val brandSafety = BrandSafetyTargetingKeys(
+                tags,
+                feedItem?.brandSafetyKeywords.orEmpty(),
+                feedItem?.getBrandSafetyAdjacentTopics().orEmpty(),
+                setOfNotNull(feedItem?.sourceURL),
+                feedItem?.sourceURL,
+                if (tags.isEmpty()) null else tags.contains("b:clean")
+            )
+            val container = activity.adContainerView2
+            val adView = activity.adsRepository.queryAd(activity, adPlacement, section, feedItem,
+                (container.width / density).toInt(), (activity.window.decorView.height / density).toInt(), brandSafety, index)
+            if (adView is AdManagerAdView) {
+                container.removeAllViews()
+                container.addView(adView)
+            }
+            val refreshMs = ActivityTask(activity, 0).invoke() as Long? ?: return
+            activity.lifecycleScope.launch {
+                QueryAndPlaceAdCoroutine.queryAndPlaceAd(refreshMs, activity, adPlacement, section, feedItem, activity.adsRepository.requestCount++)
+            }
+        }
     }
 }

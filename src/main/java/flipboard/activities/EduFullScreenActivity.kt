@@ -26,7 +26,7 @@ import unnamed.ActionClickListener2
 import unnamed.ClickActionListener
 import unnamed.ImageLoader
 import unnamed.ThemeUtils2
-import unnamed.EduBackPressedListener
+import unnamed.EduFullScreenCallback
 import unnamed.EduCloseClickListener
 import unnamed.EduActionClickListener
 import unnamed.EduPageListener
@@ -110,7 +110,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                 TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
             }
         }
-        registerOnBackPressedListener(EduBackPressedListener(this))
+        registerOnBackPressedListener(EduFullScreenCallback(this))
     }
 
     public companion object {

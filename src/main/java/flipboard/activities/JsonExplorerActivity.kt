@@ -40,7 +40,7 @@ import unnamed.CommonUtils
 import unnamed.SectionItemClickListener
 import unnamed.SectionItemIntents
 import unnamed.SectionItemRenderer
-import unnamed.SectionListAdapter
+import unnamed.SectionItemBinder
 import unnamed.ShareMenuClickListener
 import unnamed.bindColor
 import unnamed.bindView
@@ -140,7 +140,7 @@ class JsonExplorerActivity : FlipboardActivity() {
             }
             JsonExplorerType.ALL_SECTIONS -> {
                 toolbar.setTitle(R.string.json_explorer)
-                val sectionListAdapter = SectionListAdapter(FlipboardManager.instance.currentUser.sections)
+                val sectionListAdapter = SectionItemBinder(FlipboardManager.instance.currentUser.sections)
                 listView.adapter = sectionListAdapter
                 listView.onItemClickListener = SectionItemClickListener(this, sectionListAdapter)
 

@@ -18,7 +18,7 @@ import flipboard.core.R
 import flipboard.gui.section.AttributionBadgeView
 import flipboard.model.UserState
 import flipboard.service.Section
-import flipboard.service.UnmuteAuthorsUpdate
+import flipboard.service.AuthorsUnmuter
 import flipboard.service.MutedDomainsRemover
 import unnamed.HtmlUtil
 import unnamed.Logger
@@ -78,7 +78,7 @@ class MuteActivity : FlipboardActivity() {
                     val authors = this
                     flipboardService.currentUser.apply {
                         Logger.main.info("Usage, unmute authors: %s", authors)
-                        update(UnmuteAuthorsUpdate(this, authors))
+                        update(AuthorsUnmuter(this, ArrayList(authors)))
                         sections.forEach {
                             it.invalidate()
                         }

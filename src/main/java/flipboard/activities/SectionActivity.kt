@@ -110,6 +110,7 @@ class SectionActivity : ContentActivity() {
         if (section.tocSection.feedType == null && !section.hasLoaded) {
             val loadObserver = LoggingObserver<Any>()
             section.updates.subject
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { if (it is Section.Update.Finished || it is Section.Update.Error) loadSection(b) }
                 .bindToActivity(this)
                 .subscribe(loadObserver)

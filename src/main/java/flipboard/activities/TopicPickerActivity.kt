@@ -70,7 +70,7 @@ class TopicPickerActivity : FlipboardActivity() {
      * Sent as nav_from in both the enter and exit events and passed to login and legal text.
      */
     val navFrom = "firstlaunch"
-    val eventCategory = lazy { UsageEvent.EventCategory.firstlaunch }
+    val eventCategory = lazy { UsageEvent.EventCategory.category_selector }
     /**
      * Toggles membership by remoteid and mirrors it on the tag's selected state, then refreshes
      * the continue button so its label and enabled state follow the count.

@@ -11,7 +11,7 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.FeedItemView
-import unnamed.FindPeopleClickListener
+import unnamed.ClickActionListener2
 import unnamed.MagazineViewClickListener
 import unnamed.MutedSourcesClickListener
 
@@ -62,7 +62,7 @@ class NoContentView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 noContentSubtitle.visibility = View.GONE
                 noContentButton.visibility = View.VISIBLE
                 noContentButton.setText(R.string.find_people_to_follow_button)
-                noContentButton.setOnClickListener(FindPeopleClickListener(this))
+                noContentButton.setOnClickListener(ClickActionListener2(this, 1))
             }
             // The feed-type checks above take priority over hidden items, magazines and the
             // section's own empty text.

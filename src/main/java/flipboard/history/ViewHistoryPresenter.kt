@@ -3,16 +3,15 @@ package flipboard.history
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import flipboard.gui.section.SectionNavigator
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.HistorySearchActionBar
+import unnamed.PackageItemViewModel
+import unnamed.ViewHistoryViewHolder
 import unnamed.ViewHistoryViewModel
 
 /**
@@ -73,25 +72,20 @@ class ViewHistoryPresenter(
         adapter.notifyDataSetChanged()
     }
 
-    private inner class EntryAdapter : RecyclerView.Adapter<EntryHolder>() {
+    private inner class EntryAdapter : RecyclerView.Adapter<ViewHistoryViewHolder>() {
+        private val itemViewModel = PackageItemViewModel(activity, null, section, null, null, null, null, null, null)
+
         override fun getItemCount() = viewModel.entries.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            EntryHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false))
+            ViewHistoryViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_2, parent, false), section, itemViewModel)
 
-        override fun onBindViewHolder(holder: EntryHolder, position: Int) {
+        override fun onBindViewHolder(holder: ViewHistoryViewHolder, position: Int) {
             val entry = viewModel.entries[position]
+            holder.viewHistoryEntity = entry
             holder.title.text = entry.title
             val viewedAt = DateUtils.getRelativeTimeSpanString(entry.timeViewed)
             holder.subtitle.text = listOfNotNull(entry.publisherName ?: entry.domainName, viewedAt).joinToString(" • ")
-            holder.itemView.setOnClickListener {
-                SectionNavigator.openItem(entry.validItem, section, activity = activity, isInternalNav = true, view = it, navFrom = "view_history")
-            }
         }
-    }
-
-    private class EntryHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(android.R.id.text1)
-        val subtitle: TextView = view.findViewById(android.R.id.text2)
     }
 }

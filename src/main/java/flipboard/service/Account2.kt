@@ -21,6 +21,7 @@ import unnamed.ProfileChangedEvent
 import unnamed.SectionFollowEvent
 import unnamed.SectionsChangedEvent
 import unnamed.StatusObserver
+import unnamed.UserStateInserter
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
@@ -124,6 +125,7 @@ class Account2(@JvmField var uid: String) {
             }
         })
         database.runTransaction("accounts", false, AccountLoader(this))
+        database.runTransaction("userstate", true, UserStateInserter(this))
         database.runTransaction("userstate", false, LoadUserStateTask(this))
     }
 
@@ -325,7 +327,7 @@ class Account2(@JvmField var uid: String) {
                     callback?.onError(response.errormessage)
                 }
             }, {
-                LOG.debug("state push failed: %s", it.message)
+                PutStateFailureHandler(this).accept(it)
                 callback?.onError(it.message)
             })
     }
@@ -364,7 +366,7 @@ class Account2(@JvmField var uid: String) {
                 values.put("state", JsonHelper.toBytes(state))
                 values.put("syncNeeded", syncNeededTime / 1000)
                 values.put("lastRefresh", lastRefreshTime / 1000)
-                if (!update(values, "uid = ?", arrayOf(uid))) insert(values)
+                update(values, "uid = ?", arrayOf(uid))
             }
         })
     }

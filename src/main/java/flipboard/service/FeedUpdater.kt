@@ -45,7 +45,7 @@ import unnamed.RefreshFinallyAction
 import unnamed.FeedItemStreamSource
 import unnamed.SectionUpdateTask
 import unnamed.RefreshItemConsumer
-import unnamed.RefreshItemSkipCheck
+import unnamed.FeedItemIdFilter
 import unnamed.RefreshResponseParser
 import unnamed.RefreshUserMetadataCheck
 import unnamed.RefreshUserResetCheck
@@ -197,7 +197,7 @@ object FeedUpdater {
             .map(AbbreviatedItemResolver(updateParams, requestId))
             .filter(RefreshUserResetCheck(requestId))
 
-        val updateDisposables = parsedItems.filter(RefreshItemSkipCheck(requestId))
+        val updateDisposables = parsedItems.filter(FeedItemIdFilter<FeedItem>(requestId))
             .filter(RefreshUserMetadataCheck(requestId, account, userState))
             .doOnComplete(RevisionCheckAction(requestId, account, userState))
 
@@ -306,7 +306,7 @@ object FeedUpdater {
             .flatMap(RefreshResponseParser, Int.MAX_VALUE)
             .filter(RefreshUserResetCheck(requestId))
 
-        val userItems = parsedItems.filter(RefreshItemSkipCheck(requestId))
+        val userItems = parsedItems.filter(FeedItemIdFilter<FeedItem>(requestId))
             .filter(RefreshUserMetadataCheck(requestId, account, userState))
 
         val firstItem = ToxicWarningState()

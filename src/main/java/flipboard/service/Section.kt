@@ -339,6 +339,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     /** The user's own magazines can be deleted; the home feed is always there. */
     fun isDeletable() = isMagazine() && isUserOwned()
     fun isDefaultSection() = isCoverStories()
+    /** For You can't be left without topics. */
+    fun requiresSelection() = isCoverStories()
     fun matchesRemoteId(id: String?) = remoteIdsEqual(remoteid, id)
     fun plainTitle(): String? = title?.let { HtmlCompat.fromHtml(it, 0).toString() }
     /** Items were handed in when the section was made (an album), so it is not fetched on opening. */

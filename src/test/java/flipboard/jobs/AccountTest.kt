@@ -17,6 +17,7 @@ import flipboard.activities.AccountLoginActivity
 import flipboard.activities.EditProfileActivity
 import flipboard.activities.GenericActivity
 import flipboard.activities.LogOutActivity
+import flipboard.activities.TvVideoActivity
 import flipboard.core.R
 import flipboard.history.ViewHistoryActivity
 import flipboard.history.ViewHistoryDatabase
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountLoginHelper
+import unnamed.FeedItemCache
 import unnamed.JsonHelper
 import unnamed.PreferenceStore
 import unnamed.SettingsFragment
@@ -208,14 +210,27 @@ class AccountTest {
         for ((n, title) in listOf("Older clip", "Newer clip").withIndex()) {
             val json = """{"type":"video","id":"v$n","title":"$title","sourceURL":"https://youtube.com/watch?v=$n","sourceDomain":"youtube.com"}"""
             ViewHistoryHelper.createAndInsertViewHistoryItem(JsonHelper.fromJson(FeedItem::class.java, json))
-            idleUntil { runBlocking { history.insertViewHistory(Long.MAX_VALUE, true, null, 10).size } == n + 1 }
+            idleUntil { runBlocking { history.insertViewHistory(Long.MAX_VALUE, true, null, 10).any { it.id == "v$n" } } }
             Thread.sleep(5)
         }
         val activity = Robolectric.buildActivity(ViewHistoryActivity::class.java).setup().get()
         val root = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         val list = root.getChildAt(1) as RecyclerView
-        idleUntil { list.childCount == 2 }
+        idleUntil { list.childCount >= 2 }
         val titles = (0 until 2).map { list.getChildAt(it).findViewById<TextView>(android.R.id.text1).text.toString() }
         assertEquals(listOf("Newer clip", "Older clip"), titles)
+    }
+
+    @Test
+    fun tappingAViewHistoryRowCachesTheItemAndOpensIt() {
+        val json = """{"type":"video","id":"tapped","title":"Tapped clip","sourceURL":"https://youtube.com/watch?v=t","h264URL":"https://example.com/t.mp4","sourceDomain":"youtube.com"}"""
+        ViewHistoryHelper.createAndInsertViewHistoryItem(JsonHelper.fromJson(FeedItem::class.java, json))
+        idleUntil { runBlocking { ViewHistoryDatabase.instance.viewHistoryDao().insertViewHistory(Long.MAX_VALUE, true, null, 10).any { it.id == "tapped" } } }
+        val activity = Robolectric.buildActivity(ViewHistoryActivity::class.java).setup().get()
+        val list = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1) as RecyclerView
+        idleUntil { list.childCount > 0 }
+        list.getChildAt(0).performClick()
+        assertTrue(FeedItemCache.cache.snapshot().values.any { it.id == "tapped" })
+        assertEquals(TvVideoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

@@ -82,6 +82,7 @@ class FirstLaunchTest {
         idleUntil { notifications.getNotification(4) != null }
         assertEquals(app.getString(R.string.first_launch_reminder_title),
             notifications.getNotification(4).extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertEquals(1, PreferenceStore.preferences().getInt("pref_times_first_launch_reminder_shown", 0))
+        // The count is saved in the background once the notification is up.
+        idleUntil { PreferenceStore.preferences().getInt("pref_times_first_launch_reminder_shown", 0) == 1 }
     }
 }

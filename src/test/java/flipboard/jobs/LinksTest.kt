@@ -13,11 +13,13 @@ import flipboard.activities.ServiceLoginActivity
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.model.FeedItem
+import flipboard.model.toValidItem
 import flipboard.service.FlipboardManager
 import flipboard.service.FlipboardUrlHandler
 import flipboard.service.Section
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.CommentaryDisplayType
+import unnamed.CustomTabsActions
+import unnamed.CustomTabsHelper
+import unnamed.ConfigLoader
+import unnamed.ReaderViewBottomSheet
+import unnamed.ReaderWebViewClient
 
 /** A link the system hands to the app: the manifest routes it to FlipboardUrlHandler, which opens the screen it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,5 +108,63 @@ class LinksTest {
         assertEquals(CommentaryDisplayType.COMMENTS.ordinal, comments.getIntExtra("extra_commentary_display_type", -1))
         assertEquals("item-2", comments.getStringExtra("extra_feed_item_id"))
         assertEquals("flipboard/topic/food", comments.getStringExtra("extra_section_id"))
+    }
+
+    @Test
+    fun theReaderViewButtonOpensTheArticleTextInTheReaderSheet() {
+        // Reader view is off unless the served config turns it on.
+        ConfigLoader.getConfig().javaClass.getDeclaredField("ReaderEnabled").apply { isAccessible = true }.setBoolean(ConfigLoader.getConfig(), true)
+        val url = "http://127.0.0.1:9/long-read"
+        val item = FeedItem("post").apply { id = "item-3"; title = "A long read"; sourceURL = url; webUrl = url }
+        val section = Section(false, "flipboard/topic/science", "topic", "Science", "flipboard", null)
+        section.addItems(listOf(item))
+        FlipboardManager.instance.currentUser.addSection(section)
+        val open = Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java)
+            .putExtra("extra_section_id", "flipboard/topic/science").putExtra("extra_current_item", "item-3")
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, open).setup().get()
+        assertEquals(View.GONE, detail.readerViewButton.visibility)
+
+        // Robolectric's WebView runs no script: the test finishes the page and answers the reader
+        // extraction with what the extractor returns for it.
+        val web = shadowOf(detail.webView)
+        web.webViewClient.onPageFinished(detail.webView, url)
+        val assets = RuntimeEnvironment.getApplication().assets
+        fun asset(name: String) = assets.open(name).reader().readText()
+        assertEquals(asset("Readability.js") + "\n" + asset("reader-extract.js"), web.lastEvaluatedJavascript)
+        val text = "Comets brighten as they near the sun."
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("""{"method":"reader","payload":{"document":{"title":"A long read",""" +
+            """"content":"<p>$text</p>","textContent":"$text","length":${text.length}}}}""")
+        assertEquals(View.VISIBLE, detail.readerViewButton.visibility)
+
+        detail.readerViewButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = detail.supportFragmentManager.findFragmentByTag("reader_view_fragment") as ReaderViewBottomSheet
+        val preview = sheet.dialog!!.findViewById<android.webkit.WebView>(R.id.reader_view_preview)
+        assertEquals(asset("reader.html"), shadowOf(preview).lastLoadDataWithBaseURL.data)
+        val shown = (shadowOf(preview).webViewClient as ReaderWebViewClient).readerDocument
+        assertNotNull(shown)
+        assertEquals(text, shown!!.payload!!.document!!.textContent)
+    }
+
+    @Test
+    fun theCustomTabsCommentActionOpensTheItemsComments() {
+        val item = FeedItem("post").apply { id = "item-4"; title = "Tabbed story"; sourceURL = "https://news.example/tab"; webUrl = sourceURL }
+        val section = Section(false, "flipboard/topic/travel", "topic", "Travel", "flipboard", null)
+        section.addItems(listOf(item))
+        FlipboardManager.instance.currentUser.addSection(section)
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java)
+            .putExtra("extra_section_id", "flipboard/topic/travel").putExtra("extra_current_item", "item-4")).setup().get()
+        shadowOf(screen).clearNextStartedActivities()
+        // A browser that serves custom tabs is bound, so the item opens in a tab with the app's actions.
+        CustomTabsHelper.session = androidx.browser.customtabs.CustomTabsSession.createMockSessionForTesting(android.content.ComponentName("com.example.browser", "Tabs"))
+        flipboard.gui.section.SectionNavigator.openItem(item.toValidItem()!!, section, null, screen, true, null, "layout")
+        val tab = shadowOf(screen).nextStartedActivity
+        assertEquals(Uri.parse("https://news.example/tab"), tab.data)
+
+        com.flipboard.customTabs.CustomTabsReceiver().onReceive(app, Intent().putExtra("extra_menu_item_action", CustomTabsActions.Action.Comment.id))
+        val comments = shadowOf(screen).nextStartedActivity
+        assertEquals(ComposeBridgeActivity::class.java.name, comments.component!!.className)
+        assertEquals("item-4", comments.getStringExtra("extra_feed_item_id"))
     }
 }

@@ -21,6 +21,8 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
+import flipboard.activities.FlipboardActivity
+import unnamed.openMagazineEditor
 import java.net.URL
 import java.time.Duration
 import org.junit.After
@@ -42,6 +44,8 @@ import unnamed.PreferenceStore
 /**
  * Create magazine: the Next button sends the title to createMagazine and the new magazine joins the user's list; a blank title is refused.
  * Custom feed: named and given a followed source on the CustomFeeds screen, Done creates the board on the server and adds it to the user's sections.
+ * Edit a magazine: the settings menu's editor saves the new title and description through editMagazine.
+ * Edit a custom feed: the CustomFeeds screen opened on a board renames it and swaps its sources through updateBoard.
  * Flip a shared link: ItemFlipActivity takes the link from an ACTION_SEND text and flips it into the picked magazine; text without a link is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +122,7 @@ class MagazineTest {
 
         val activity = share("Worth a read: https://news.example/ovens-of-the-world today")
         waitFor { manager.currentUser.magazines.any { it.title == "Tech Picks" } }
-        tap(activity, "Tech Picks")
+        tap(activity, "TECH PICKS") // the picker shows titles upper-cased
         type(activity, "Ovens!")
         tap(activity, activity.getString(flipboard.core.R.string.flip_button))
         waitFor { activity.isFinishing }
@@ -183,6 +187,8 @@ class MagazineTest {
         val ada = signInAsAda()
         val user = FlipboardManager.instance.currentUser
         user.addSection(Section(TocSection("flipboard/topic/food").apply { title = "Food" }))
+        // The user's saved sections outlive a test in this JVM, and each test's server numbers its boards afresh.
+        user.sections.removeAll { it.tocSection.feedType == "board" }
         val intent = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.CustomFeeds).putExtra("extra_nav_from", "home_carousel")
         val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, intent).setup().get()
         type(activity, " Kitchen ")
@@ -196,5 +202,95 @@ class MagazineTest {
         val board = user.sections.single { it.tocSection.feedType == "board" }
         assertEquals("Kitchen", board.title)
         assertTrue(URL(server.baseUrl() + "v1/flipboard/boards/$ada").readText().contains(board.tocSection.boardId!!))
+    }
+
+    class HostActivity : FlipboardActivity() {
+        override fun getScreenName() = "test"
+    }
+
+    @Test
+    fun editorSavesTheMagazinesNewTitle() {
+        val ada = signInAsAda()
+        val user = FlipboardManager.instance.currentUser
+        user.refreshMagazines()
+        waitFor { user.magazines.any { it.title == "Tech Picks" } }
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        openMagazineEditor(host, user.magazines.first { it.title == "Tech Picks" }, "magazine")
+        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+        val (title, description) = composeNodes(activity.window.decorView, false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        title.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" Tech Reads "))
+        description.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The best of the week"))
+        tap(activity, activity.getString(flipboard.core.R.string.done_button))
+        waitFor { activity.isFinishing }
+
+        val sent = server.received("editMagazine").single()
+        assertEquals(listOf("public", "Tech Reads", "The best of the week", "false"), sent.params("value"))
+        assertTrue(user.magazines.any { it.title == "Tech Reads" && it.description == "The best of the week" })
+        val held = URL(server.baseUrl() + "v1/curator/magazines/$ada?ownerid=$ada").readText()
+        assertTrue(held.contains("\"Tech Reads\"") && !held.contains("\"Tech Picks\""))
+    }
+
+    @Test
+    fun editingACustomFeedSwapsItsSources() {
+        val ada = signInAsAda()
+        val user = FlipboardManager.instance.currentUser
+        val board = Section(FlipboardManager.instance.apiClient.getService().createBoard("Kitchen", "", listOf("flipboard/topic/food")).blockingFirst().results.single())
+        user.addSection(board)
+        user.addSection(Section(TocSection("flipboard/topic/travel").apply { title = "Travel" }))
+        val intent = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.CustomFeeds)
+            .putExtra("extra_section_id", board.remoteid).putExtra("extra_nav_from", "section")
+        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, intent).setup().get()
+        type(activity, "Kitchen and trips")
+        tap(activity, "Food")
+        tap(activity, "Travel")
+        tap(activity, activity.getString(flipboard.core.R.string.done_button))
+        waitFor { activity.isFinishing }
+
+        val sections = server.received("updateBoard").last()
+        assertEquals(listOf("flipboard/topic/travel"), sections.params("addSection"))
+        assertEquals(listOf("flipboard/topic/food"), sections.params("removeSection"))
+        val held = URL(server.baseUrl() + "v1/flipboard/boards/$ada?boardIds=${board.tocSection.boardId}").readText()
+        assertTrue(held.contains("Kitchen and trips") && held.contains("flipboard/topic/travel") && !held.contains("flipboard/topic/food"))
+        assertEquals("Kitchen and trips", board.title)
+    }
+
+    @Test
+    fun addToHomeAlsoFavoritesTheNewMagazine() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CreateCustomMagazineActivity::class.java)
+            .putExtra("magazine_type", CreateCustomMagazineActivity.MagazineType.Magazine.key).putExtra("add_to_home", true)
+        val activity = Robolectric.buildActivity(CreateCustomMagazineActivity::class.java, intent).setup().get()
+        activity.titleView.setText("Weeknight dinners")
+        activity.createButton.performClick()
+        waitFor { activity.isFinishing }
+
+        val id = shadowOf(activity).resultIntent.getStringExtra("magazine_id")
+        assertEquals(id, FlipboardManager.instance.currentUser.magazines.first().remoteid)
+        assertEquals(id, server.received("addCarouselFavorites").single().param("sectionId"))
+    }
+
+    @Test
+    fun moveToTopPutsTheMagazineFirst() {
+        val ada = signInAsAda()
+        val user = FlipboardManager.instance.currentUser
+        FlipboardManager.instance.apiClient.getService().createMagazine("Weeknight dinners", "", "public").blockingFirst()
+        user.refreshMagazines()
+        waitFor { user.magazines.size == 2 }
+        val activity = Robolectric.buildActivity(flipboard.activities.ProfileActivity::class.java).setup().get()
+        val grid = (activity.supportFragmentManager.findFragmentByTag("PROFILE")!!.view as unnamed.ProfilePageView).adapterList
+        var tile: unnamed.MagazineGridController.TileViewHolder? = null
+        waitFor { tile = grid.recyclerView.findViewHolderForAdapterPosition(1) as? unnamed.MagazineGridController.TileViewHolder; tile != null }
+        tile!!.overlaidIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun list(v: View): android.widget.ListView? = v as? android.widget.ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val menu = list(android.view.WindowManagerGlobal.getInstance().windowViews.last())!!
+        val moveToTop = activity.getString(flipboard.core.R.string.action_sheet_move_to_top)
+        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == moveToTop }, 0)
+
+        val moved = (grid.items[0] as unnamed.TocEntry.MagazineEntry).magazine
+        assertEquals("Weeknight dinners", moved.title)
+        assertEquals(moved.magazineTarget, server.awaitReceived("moveMagazineAfterMagazine", 1, 5000).single().param("moveId"))
+        val held = URL(server.baseUrl() + "v1/curator/magazines/$ada?ownerid=$ada").readText()
+        assertTrue(held.indexOf("Weeknight dinners") in 0 until held.indexOf("Tech Picks"))
     }
 }

@@ -1,18 +1,34 @@
 package flipboard.jobs
 
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.media3.session.MediaSessionService
+import androidx.media3.ui.PlayerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import flipboard.activities.DebugLayoutActivity
+import flipboard.activities.DetailActivity
+import flipboard.activities.FlipboardLocalTvActivity
+import flipboard.activities.FlipboardTvActivity
 import flipboard.activities.JsonExplorerActivity
+import flipboard.activities.TvVideoActivity
 import flipboard.activities.VideoActivity
+import flipboard.core.R
 import flipboard.gui.section.SectionPaginator
+import flipboard.gui.section.item.AudioView
+import flipboard.media.MediaPlaybackService
 import flipboard.model.Ad
+import flipboard.model.AdHints
+import flipboard.model.AdUnit
 import flipboard.model.FeedItem
 import flipboard.model.TocSection
 import flipboard.service.AdManager
@@ -21,6 +37,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,11 +46,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowVideoView
 import org.robolectric.shadows.util.DataSource
 import unnamed.AdPlacementConfig
+import unnamed.AdQueryLoader
 import unnamed.BaseUrlOverride
+import unnamed.ConfigLoader
+import unnamed.IntentFactory
 import unnamed.JsonExplorerType
 import unnamed.PreferenceStore
 import unnamed.VideoIntents
@@ -73,6 +94,23 @@ class MediaAdsTest {
 
         AdManager.logImpression(placed[0].ad, placed[0].ad.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, null, null)
         assertEquals("imp-9", server.awaitReceived("metric", 1, 10000).single().param("imp"))
+    }
+
+    @Test
+    fun itemDetailPageQueriesTheSectionsAdUnitAndStaysEmptyOnNoFill() {
+        val section = Section(TocSection("flipboard/topic/baking"))
+        section.meta.adHints = AdHints().apply { units = listOf(AdUnit().apply { type = "dfp"; unit_id = "/1234/baking-detail" }) }
+        section.addItems(listOf(FeedItem("post").apply { id = "post-8"; title = "Sourdough at home"; sourceURL = "https://bread.example/"; webUrl = sourceURL }))
+        FlipboardManager.instance.currentUser.addSection(section)
+        val app = RuntimeEnvironment.getApplication()
+        val intent = IntentFactory.createItemDetailIntent(app, "post-8", section.remoteid, "feed", false)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, intent).setup().visible().get()
+        // the Ad Manager stand-in answers every query with no fill
+        val noFill = { ShadowLog.getLogsForTag(AdQueryLoader.logger.tag).any { it.msg.contains("for flipboard/topic/baking failed") } }
+        idleUntil(noFill)
+        assertTrue(noFill())
+        assertEquals(1, detail.adsRepository.requestCount)
+        assertEquals(0, detail.adContainerView2.childCount)
     }
 
     @Test
@@ -127,5 +165,75 @@ class MediaAdsTest {
         val activity = Robolectric.buildActivity(JsonExplorerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { activity.jsonTextView.visibility == View.VISIBLE }
         assertTrue(activity.jsonTextView.text.contains("Ten ways with lentils"))
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is TextView) listOf(text.toString())
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
+    @Test
+    fun tvHomeAndLocalTvShowTheServersLists() = StubServer.start(0).use { server ->
+        PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        // the served config.json names the TV home's feeds; the config object outlives the app of an earlier test in this JVM
+        ConfigLoader.config = null
+        idleUntil { ConfigLoader.getConfig().FlipboardTvHomeContentsNoSub.any { it.remoteId == "flipboard/topic/technology" } }
+        val feeds = ConfigLoader.getConfig().FlipboardTvHomeContentsNoSub.mapNotNull { it.remoteId }
+        for (id in feeds) FlipboardManager.instance.currentUser.addSection(Section(TocSection(id)))
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(FlipboardTvActivity::class.java, Intent(app, FlipboardTvActivity::class.java)).setup().get()
+        val refresh = home.findViewById<SwipeRefreshLayout>(R.id.flipboard_tv_home_swipe_refresh)
+        idleUntil { !refresh.isRefreshing }
+        assertFalse("the refresh spinner stops once the guide and the feeds are in", refresh.isRefreshing)
+        assertEquals(feeds.joinToString(","), server.received("updateFeed").single().param("sections"))
+        assertEquals(1, server.received("contentGuide.json").size)
+        // a header per feed, then the premium guide's categories
+        val shown = home.findViewById<View>(R.id.flipboard_tv_home_recyclerview).texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Technology", "Travel", "Categories", "Business")))
+
+        val local = Robolectric.buildActivity(FlipboardLocalTvActivity::class.java,
+            Intent(app, FlipboardLocalTvActivity::class.java).putExtra("should_finish_other_section_activities", true)).setup().get()
+        val loading = local.findViewById<View>(R.id.local_tv_loading)
+        idleUntil { loading.visibility == View.GONE }
+        assertEquals("local", server.received("getMyFlipboardLists").single().param("pageKey"))
+        val spinner = local.findViewById<Spinner>(R.id.local_tv_location_spinner)
+        assertEquals(listOf("Seattle", "Portland", "Boston"), (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
+        assertEquals(listOf("Seattle"), spinner.selectedView.texts())
+    }
+
+    @Test
+    fun tvVideoActivityHandsTheIntentUrlToTheMedia3Player() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "https://video.example/clip.mp4"
+        val item = FeedItem("video").apply { id = "video-3"; title = "Knife skills"; mimeType = "video/mp4" }
+        VideoIntents.startVideo(app, null, null, item, url, "feed", false, null)
+        val controller = Robolectric.buildActivity(TvVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val player = controller.get().findViewById<PlayerView>(R.id.tv_video_playerView).player!!
+        assertEquals(url, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun audioPlayControlHandsTheStreamToThePlaybackService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        val component = ComponentName(app, MediaPlaybackService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component,
+            service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(component)))
+
+        val activity = Robolectric.buildActivity(DebugLayoutActivity::class.java).setup().get()
+        val view = activity.layoutInflater.inflate(R.layout.audio_item_core, null) as AudioView
+        activity.setContentView(view)
+        val section = Section(TocSection("flipboard/topic/music"))
+        val stream = "https://audio.example/episode-4.mp3"
+        val item = FeedItem("audio").apply { id = "audio-4"; title = "Episode 4"; audioURL = stream }
+        view.bindItem(section, section, item)
+        view.findViewById<View>(R.id.item_play_overlay).performClick()
+
+        idleUntil { service.sessions.firstOrNull()?.player?.currentMediaItem != null }
+        val player = service.sessions.single().player
+        assertEquals(stream, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("audio-4", player.currentMediaItem!!.mediaId)
+        assertTrue(player.playWhenReady)
     }
 }

@@ -75,4 +75,22 @@ class SearchTest {
         assertEquals(0, activity.findViewById<ViewFlipper>(R.id.search_view_result_view_flipper).displayedChild)
         assertTrue(server.received("sectionSearch").isEmpty())
     }
+
+    @Test
+    fun typedTextLeadsTheSuggestionsAndSameTitleIsDropped() {
+        val activity = open(null)
+        activity.findViewById<TextView>(R.id.search_view_input).text = "food"
+        val flipper = activity.findViewById<ViewFlipper>(R.id.search_view_result_view_flipper)
+        val list = flipper.getChildAt(1) as RecyclerView
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((flipper.displayedChild != 1 || list.adapter!!.itemCount == 0) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        val rows = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+        assertEquals("food", rows.first())
+        assertEquals(1, rows.count { it == "food" })
+        assertTrue("Food" in rows)
+    }
 }

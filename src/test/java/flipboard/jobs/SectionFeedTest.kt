@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -13,6 +14,8 @@ import flipboard.activities.SectionActivity
 import flipboard.service.FlipboardManager
 import flipboard.service.SectionFetcher
 import flipboard.stub.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +31,13 @@ import org.robolectric.Shadows.shadowOf
 class SectionFeedTest {
     private val server = StubServer.start(0)
 
+    private var opened: org.robolectric.android.controller.ActivityController<SectionActivity>? = null
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        opened?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     /** The titles of the stories the stub server holds under the food topic. */
     private fun foodTitles(): Set<String> {
@@ -102,5 +110,51 @@ class SectionFeedTest {
             Thread.sleep(50)
         }
         assertTrue(done())
+    }
+
+    private fun openLoaded(sectionId: String): SectionActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("flipboard_settings", Context.MODE_PRIVATE).edit()
+            .putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        val intent = Intent(RuntimeEnvironment.getApplication(), SectionActivity::class.java).putExtra("extra_section_id", sectionId)
+        val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().also { opened = it }.get()
+        waitFor { activity.section.hasLoaded && !activity.section.isFetching && shownTexts(activity.window.decorView).isNotEmpty() }
+        return activity
+    }
+
+    /** A pull on the section's SwipeRefreshLayout, which calls the listener that the section view set on it. */
+    private fun pullToRefresh(activity: SectionActivity) {
+        fun find(v: View): SwipeRefreshLayout? = v as? SwipeRefreshLayout
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val layout = find(activity.window.decorView)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun theRefreshShowsWhatTheServerGotSinceTheSectionLoaded() {
+        val activity = openLoaded("flipboard/magazine/m1")
+        val comet = "A comet you can see without a telescope"
+        assertTrue(comet !in shownTexts(activity.window.decorView))
+        // Ada flips one more story into her magazine, on the server.
+        val flip = URL(server.baseUrl() + "v1/social/shareWithComment?userid=1001").openConnection() as HttpURLConnection
+        flip.requestMethod = "POST"; flip.doOutput = true
+        flip.outputStream.use { it.write("target=m1&oid=item-05".toByteArray()) }
+        assertTrue(flip.inputStream.reader().readText().contains("\"success\":true"))
+
+        val before = server.received("updateFeed").size
+        pullToRefresh(activity)
+        waitFor { comet in shownTexts(activity.window.decorView) }
+        assertEquals(before + 1, server.received("updateFeed").size)
+        assertTrue(activity.section.items.any { it.title == comet })
+    }
+
+    @Test
+    fun whenARefreshFailsTheErrorSnackbarShows() {
+        val activity = openLoaded("flipboard/topic/science")
+        val shown = activity.section.items.map { it.title }
+        server.stop()
+        pullToRefresh(activity)
+        waitFor { "Something went wrong." in shownTexts(activity.window.decorView) }
+        assertEquals(shown, activity.section.items.map { it.title })
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.google.gson.JsonParser
 import flipboard.activities.FlipboardActivity
+import flipboard.activities.GenericFragmentActivity
 import flipboard.activities.ManageBlockedUsersActivity
 import flipboard.activities.MuteActivity
 import flipboard.activities.ProfileActivity
@@ -43,8 +45,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AccountDialogs
 import unnamed.CommentaryDisplayType
 import unnamed.ConfirmDialogFragment
+import unnamed.MastodonConnectFragment
 import unnamed.NotificationTab
 import unnamed.PresenterType
 import unnamed.PreferenceStore
@@ -61,7 +67,11 @@ class SocialTest {
     private val server = StubServer.start(0)
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        // Work still queued on the main thread would be dropped with the test's looper and leave Compose's UI dispatcher waiting for it in the next test.
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 
     private val ben by lazy { server.userId("ben") }
 
@@ -112,21 +122,12 @@ class SocialTest {
         assertFalse(likers().contains("\"userid\":\"$ada\""))
     }
 
+    /** A screen tall enough for the whole thread: the new comment and its reply go below item-01's two comments, where the default screen ends. */
     @Test
+    @Config(qualifiers = "h800dp")
     fun aCommentAndAReplyToItReachTheServerAndTheThread() {
         val ada = signIn()
-        val section = Section(TocSection("flipboard/topic/technology"))
-        val item = FeedItem("post").apply { id = "item-01"; socialActivityId = "item-01"; service = "flipboard" }
-        section.addItems(listOf(item))
-        FlipboardManager.instance.currentUser.addSection(section)
-        // The extras the detail screen's comment button sends.
-        val open = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.Commentary)
-            .putExtra("extra_commentary_display_type", CommentaryDisplayType.COMMENTS.ordinal)
-            .putExtra("extra_section_id", "flipboard/topic/technology")
-            .putExtra("extra_feed_item_id", "item-01")
-            .putExtra("extra_nav_from", "detail")
-        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, open).setup().get()
-        node(activity, true) { it.hasText("Comment") } // the thread has loaded
+        val activity = openComments()
         type(activity, "  Worth a second read.  ")
         tap(activity) { it.hasText("Done") }
 
@@ -144,11 +145,44 @@ class SocialTest {
         assertEquals("Agreed.", reply.param("text"))
         node(activity, true) { it.hasText("Agreed.") }
         // The server holds it as a reply to the comment.
-        val thread = JsonParser.parseString(URL(server.baseUrl() + "v1/social/comments/$ada?oid=item-01").readText())
-            .asJsonObject["items"].asJsonArray[0].asJsonObject["commentary"].asJsonArray.map { it.asJsonObject }
-        val held = thread.single { it["text"].asString == "Worth a second read." }["referredByItems"].asJsonArray
+        val held = heldComments(ada).single { it["text"].asString == "Worth a second read." }["referredByItems"].asJsonArray
         assertEquals("Agreed.", held.single().asJsonObject["text"].asString)
     }
+
+    @Test
+    fun aCommentWithAFlaggedWordIsHeldBackUntilPostedAnyway() {
+        val ada = signIn()
+        val activity = openComments()
+        type(activity, "Only an idiot skips the benchmarks.")
+        tap(activity) { it.hasText("Done") }
+        node(activity, true) { it.hasText("This comment may be hurtful. Post it anyway?") }
+        assertEquals("false", server.awaitReceived("reply", 1, 5000).single().param("force"))
+        assertTrue(heldComments(ada).none { it["text"].asString == "Only an idiot skips the benchmarks." })
+
+        tap(activity) { it.hasText("Post anyway") }
+        assertEquals("true", server.awaitReceived("reply", 2, 5000).last().param("force"))
+        assertTrue(heldComments(ada).any { it["text"].asString == "Only an idiot skips the benchmarks." })
+    }
+
+    /** The comment screen on item-01, opened with the extras the detail screen's comment button sends, once its thread has loaded. */
+    private fun openComments(): Activity {
+        val user = FlipboardManager.instance.currentUser
+        user.addSection(Section(TocSection("flipboard/topic/technology")))
+        // The item goes into the section the user holds, which may be one stored before (by an earlier test).
+        user.findSection("flipboard/topic/technology")!!.addItems(listOf(FeedItem("post").apply { id = "item-01"; socialActivityId = "item-01"; service = "flipboard" }))
+        val open = ComposeBridgeActivity.createIntent(RuntimeEnvironment.getApplication(), PresenterType.Commentary)
+            .putExtra("extra_commentary_display_type", CommentaryDisplayType.COMMENTS.ordinal)
+            .putExtra("extra_section_id", "flipboard/topic/technology")
+            .putExtra("extra_feed_item_id", "item-01")
+            .putExtra("extra_nav_from", "detail")
+        val activity = Robolectric.buildActivity(ComposeBridgeActivity::class.java, open).setup().get()
+        node(activity, true) { it.hasText("Comment") }
+        return activity
+    }
+
+    /** What the server holds on item-01: its top-level comments, each with its replies. */
+    private fun heldComments(uid: String) = JsonParser.parseString(URL(server.baseUrl() + "v1/social/comments/$uid?oid=item-01").readText())
+        .asJsonObject["items"].asJsonArray[0].asJsonObject["commentary"].asJsonArray.map { it.asJsonObject }
 
     private fun SemanticsNode.hasText(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
 
@@ -162,7 +196,9 @@ class SocialTest {
     /** The first node on [activity]'s screen that [matches], waiting in real time while the screen loads in the background. */
     private fun node(activity: Activity, merged: Boolean, matches: (SemanticsNode) -> Boolean): SemanticsNode {
         var found: SemanticsNode? = null
-        idleUntil { composeNodes(activity.window.decorView, merged).firstOrNull(matches).also { found = it } != null }
+        // A Compose dialog has its own window, over the activity's.
+        val roots = { listOfNotNull(activity.window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView) }
+        idleUntil { roots().flatMap { composeNodes(it, merged) }.firstOrNull(matches).also { found = it } != null }
         return found!!
     }
 
@@ -248,4 +284,55 @@ class SocialTest {
 
     /** What the server holds: the likes on item-05, as another user sees them. */
     private fun likers() = URL(server.baseUrl() + "v1/social/likes/" + server.userId("ben") + "?oid=item-05").readText()
+
+    /** Connecting Mastodon opens its fragment, whose embedded web view loads the instance's sign-in page. */
+    @Test
+    fun mastodonConnectLoadsTheInstanceInItsWebView() {
+        signIn()
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        AccountDialogs.openServiceLogin(host, "mastodon", "settings", null, null, null)
+        val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(activity.fragment is MastodonConnectFragment)
+        var web: WebView? = null
+        idleUntil { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull().also { web = it } != null }
+        assertEquals("https://mastodon.social/", shadowOf(web).lastLoadedUrl)
+    }
+
+    private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Pixelfed's connect screen checks the typed instance with its server: one that isn't there gives the no-instance error, a real one opens the login for it. */
+    @Test
+    fun pixelfedConnectChecksTheInstanceBeforeTheLogin() {
+        signIn()
+        // The instance's server, on localhost: /pixelfed answers its instance document, anything else 404.
+        val instance = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/pixelfed/api/v1/instance") { it.sendResponseHeaders(200, 2); it.responseBody.use { body -> body.write("{}".toByteArray()) } }
+            start()
+        }
+        try {
+            val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+            AccountDialogs.openServiceLogin(host, "pixelfed", "settings", null, null, null)
+            val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            val state = (activity.fragment as unnamed.ServiceFragment).viewModel.value.state
+            val base = "http://127.0.0.1:${instance.address.port}"
+            val continueButton = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Continue" } }
+
+            type(activity, "$base/nobody")
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(activity, continueButton)
+            idleUntil { state.value.error == unnamed.InstanceErrorType.NO_INSTANCE }
+            assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+
+            type(activity, "$base/pixelfed")
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(activity, continueButton)
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val login = shadowOf(activity).nextStartedActivity
+            assertEquals(flipboard.activities.ServiceLoginActivity::class.java.name, login.component?.className)
+            assertEquals("$base/pixelfed", login.getStringExtra("service_host"))
+            assertEquals("service_connect_pixelfed", login.getStringExtra("extra_usage_login_opened_from"))
+        } finally {
+            instance.stop(0)
+        }
+    }
 }

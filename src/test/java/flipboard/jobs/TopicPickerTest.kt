@@ -1,9 +1,16 @@
 package flipboard.jobs
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import flipboard.activities.TopicPickerActivity
 import flipboard.core.R
+import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.model.TopicInfo
+import flipboard.service.Section
+import flipboard.stub.StubServer
+import flipboard.toolbox.usage.UsageEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,6 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.PreferenceStore
 
 /** First launch: continue stays refused until MIN_TOPICS_SELECTED topics are picked. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +43,36 @@ class TopicPickerTest {
         activity.updateContinueButton()
         assertEquals("Continue", label.text.toString())
         assertTrue(activity.continueButton.isEnabled)
+    }
+
+    @Test
+    fun forYouDoneRefusesToDeselectEveryTopic() {
+        val activity = Robolectric.buildActivity(TopicPickerActivity::class.java).setup().get()
+        val forYou = Section(false, Section.COVER_STORIES_ID, null, "For You", "flipboard", null)
+        val customizer = BoardTopicCustomizer(forYou, activity, null, null, R.string.done_button, R.string.cancel_button)
+        customizer.initialTopics = setOf(TopicInfo().apply { remoteid = "flipboard/topic/food" })
+        customizer.selectedTopics = emptySet()
+        customizer.done.performClick()
+        assertEquals("Keep at least one topic selected.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is TextView) listOf(text.toString())
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
+    @Test
+    fun forYouRecommendedMagazineShowsItsFollowerCount() = StubServer.start(0).use { server ->
+        PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        val activity = Robolectric.buildActivity(TopicPickerActivity::class.java).setup().get()
+        val forYou = Section(false, Section.COVER_STORIES_ID, null, "For You", "flipboard", null)
+        BoardTopicCustomizer.showWithDefaults(activity, forYou, UsageEvent.MethodEventData.personalize, "layout_nav_bar")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val deadline = System.currentTimeMillis() + 10000
+        while ("1,250 followers" !in sheet.texts() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("flipboard/magazine/m1", server.received("activity").single().param("oid"))
+        assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("Tech Picks", "1,250 followers")))
     }
 }

@@ -181,10 +181,10 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       val screen = FlipComposeScreen(this@ComposeBridgeActivity)
       screen.composeViewModel.isNewComposeItem.value = isNewComposeItem
       val section = IntentExtras.getSection(intent)
-      screen.composeViewModel.originSection = section
-      screen.composeViewModel.originItem = IntentExtras.getFeedItem(intent)
-      screen.composeViewModel.flipNavFrom = navFrom ?: "other_app"
-      screen.composeViewModel.navFromItemPromoted = getBooleanExtra("isNavFromItemPromoted", false)
+      screen.composeViewModel.section = section
+      screen.composeViewModel.feedItem = IntentExtras.getFeedItem(intent)
+      screen.composeViewModel.navFrom = navFrom ?: "other_app"
+      screen.composeViewModel.isPromoted = getBooleanExtra("isNavFromItemPromoted", false)
       screen.composeViewModel.referUrl = referUrl ?: getStringExtra("referUrl")
       if (itemLink != null) {
         screen.composeViewModel.hasContent.value = true

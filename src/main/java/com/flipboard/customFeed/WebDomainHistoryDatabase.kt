@@ -1,7 +1,7 @@
 package com.flipboard.customFeed
 
 import androidx.room.RoomDatabase
-import unnamed.DatabaseFactory
+import unnamed.WebDomainHistoryDatabaseFactory
 import unnamed.RequestSender
 
 abstract class WebDomainHistoryDatabase : RoomDatabase() {
@@ -14,8 +14,8 @@ abstract class WebDomainHistoryDatabase : RoomDatabase() {
          * The database is created once on first use and the same instance is returned by every
          * later call to get().
          */
-        private val databaseHolder = lazy(DatabaseFactory())
-        fun get(): WebDomainHistoryDatabase = databaseHolder.value
+        private val databaseHolder = lazy(WebDomainHistoryDatabaseFactory())
+        fun get(): WebDomainHistoryDatabase = databaseHolder.value as WebDomainHistoryDatabase
 
     }
 }

@@ -26,14 +26,16 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.BoardSelectionListener
+import unnamed.BoardListConsumer
 import unnamed.Consumer2
+import unnamed.SectionsLoadedConsumer
 import unnamed.ErrorState
 import unnamed.Interpolation
 import unnamed.LazyValue
 import unnamed.MutableHolder
 import unnamed.LoggingObserver
 import unnamed.PreferenceStore
-import unnamed.TextChangeStream
+import com.jakewharton.rxbinding4.widget.textChanges
 import unnamed.ThemeUtils2
 import unnamed.SearchExperiments
 import unnamed.SearchTextWatcher
@@ -137,7 +139,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         ).uppercase()
         searchInput.setHint(hint)
         searchInput.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
-        TextChangeStream(searchInput)
+        searchInput.textChanges()
             .debounce(250L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap({ text -> searchBoards(text.toString().trim()) }, Int.MAX_VALUE)
@@ -168,7 +170,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         updateSlideOffset(0.0f)
         LifecycleBinder.bindToView(FavoritesManager.events.subject, rootView)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { loadBoards() }
+            .doOnNext(SectionsLoadedConsumer<Any>(this))
             .subscribe(LoggingObserver())
         // A load that failed while the page was away is retried when it is shown again.
         val ox = Runnable { if (errorState?.view?.visibility == View.VISIBLE) loadBoards() }
@@ -329,7 +331,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                     }
                 }
             }
-            .doOnNext { showBoards(it) }
+            .doOnNext(BoardListConsumer(this))
             .onErrorResumeNext { Observable.empty() }
     }
 

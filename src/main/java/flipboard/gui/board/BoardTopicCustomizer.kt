@@ -45,13 +45,13 @@ import unnamed.BackPressedHandlerProvider
 import unnamed.BoardEditTracker
 import unnamed.BoardUsageTracker
 import unnamed.PresenterType
-import unnamed.DoneClickListener
+import unnamed.TopicPersonalizeClickListener
 import unnamed.FollowingTopicsLoader
 import unnamed.PersonalizeSectionsCallable
 import unnamed.IntentExtras
 import unnamed.LoadingFinishedAction
 import unnamed.MaestraClickListener
-import unnamed.MoreToFollowConsumer
+import unnamed.RecommendedSectionsConsumer
 import unnamed.NavBackClickListener
 import unnamed.PreferenceStore
 import unnamed.RelatedTopicsConsumer
@@ -60,11 +60,12 @@ import unnamed.ScreenMetrics
 import unnamed.SearchFocusChangeListener
 import unnamed.SearchResultsConsumer
 import unnamed.SectionAddedEvent
-import unnamed.SheetDismissListener
+import unnamed.DialogDismissListener
+import unnamed.DiscardChangesClickListener
 import unnamed.SheetShowListener
 import unnamed.StreamConsumer
 import unnamed.StringFormatter
-import unnamed.TextChangeStream
+import com.jakewharton.rxbinding4.widget.textChanges
 import unnamed.TopicSpanSizeLookup
 import unnamed.ThemeUtils2
 import unnamed.subscribeQuietly
@@ -158,7 +159,7 @@ class BoardTopicCustomizer(
             bottomSheetDialog.setOnShowListener(
                 SheetShowListener(buttonsContainer, height, bottomButtonsHeight, slideDistance)
             )
-            bottomSheetDialog.setOnDismissListener(SheetDismissListener(onDismiss, customizer))
+            bottomSheetDialog.setOnDismissListener(DialogDismissListener(onDismiss, customizer))
             bottomSheetDialog.setContentView(
                 customizer.rootView,
                 ViewGroup.LayoutParams(
@@ -361,7 +362,7 @@ class BoardTopicCustomizer(
             // Both subscribe and observe run on the io scheduler, so MoreToFollowConsumer is
             // invoked off the main thread.
             recommendations.subscribeOn(ioScheduler).observeOn(ioScheduler)
-                .doOnNext(MoreToFollowConsumer(this)).subscribeQuietly()
+                .doOnNext(RecommendedSectionsConsumer<FeedItemStream>(this)).subscribeQuietly()
         } else {
             // Boards load topics related to the section, and any other non-For-You section loads
             // general suggestions.
@@ -399,7 +400,7 @@ class BoardTopicCustomizer(
         searchEditText.onFocusChangeListener = SearchFocusChangeListener(this)
         // Typing is debounced by 250 ms. flatMap runs with unbounded concurrency, so responses
         // from earlier queries are not cancelled by later ones.
-        TextChangeStream(searchEditText).debounce(250L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap(
+        searchEditText.textChanges().debounce(250L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap(
             object : Function<CharSequence, Observable<List<TopicInfo>>> {
                 override fun apply(text: CharSequence): Observable<List<TopicInfo>> {
                     // A query that is blank after trimming issues no request. A focused field
@@ -447,9 +448,9 @@ class BoardTopicCustomizer(
 
         cancel.setOnClickListener(NavBackClickListener(this, 0))
         headerCancel.setText(negativeButtonTitle)
-        headerCancel.setOnClickListener { bottomSheetDialog?.cancel() }
+        headerCancel.setOnClickListener(DiscardChangesClickListener(this))
         done.setText(positiveButtonTitle)
-        done.setOnClickListener(DoneClickListener(this, 0))
+        done.setOnClickListener(TopicPersonalizeClickListener(this, 0))
 
         if (FlipboardManager.instance.isMaestraEnabled()) {
             maestraButton.visibility = View.VISIBLE

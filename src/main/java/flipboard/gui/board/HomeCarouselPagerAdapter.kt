@@ -41,7 +41,7 @@ class HomeCarouselPagerAdapter(
     private val scope: HomeCarouselActivity.HomeCarouselState,
     private val viewPager: HomeCarouselViewPager,
     val titleLayout: SlidingTitleLayout,
-    private val offsetListener: (Float) -> Unit,
+    private val offsetListener: (Float) -> Any?,
     private val pageViewFactory: BoardSelectionListener,
     private val settingsListener: (Boolean) -> Unit
 ) : BasePagerAdapter(),
@@ -69,7 +69,7 @@ class HomeCarouselPagerAdapter(
 
         LifecycleBinder.bindToActivity(
             sectionTitleBus.subject.filter { it.remoteid in favoriteRemoteIds }.debounce(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { titleLayout.setElements(this) },
+                .doOnNext(SetElementsConsumer(this)),
             activity
         ).subscribe()
 

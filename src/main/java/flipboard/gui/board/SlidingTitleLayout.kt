@@ -231,8 +231,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         item.textView.setTextOrHide(text)
                         ImageLoader.with(item.itemView.context).run {
                             load(image)
-                            into(item.mediaView).bindToView(item.mediaView)
-                                    .doOnNext { item.textView.visibility = View.GONE }.subscribeQuietly()
+                            into(item.mediaView).bindToView(item.mediaView).map { item.mediaView }
+                                    .doOnNext(MediaToggleConsumerB<Any>(item)).subscribeQuietly()
                         }
                         // The height is truncated to an int before scaling. A height of 40 with
                         // aspect ratio 1.5 gives a width of 60.
@@ -243,7 +243,8 @@ class SlidingTitleLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
                         item.textView.text = text
                         ImageLoader.with(item.itemView.context).run {
                             url = image2.mediumURL
-                            into(item.mediaView).bindToView(item.mediaView).subscribeQuietly()
+                            into(item.mediaView).bindToView(item.mediaView).map { item.mediaView }
+                                    .doOnNext(MediaToggleConsumerC<Any>(item)).subscribeQuietly()
                         }
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }

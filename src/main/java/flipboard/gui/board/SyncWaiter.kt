@@ -20,7 +20,7 @@ class SyncWaiter<T : Any> : Function<T, Observable<Account2.SyncState>> {
         if (user.syncRequest != null) {
             // Starts a sync and waits for its outcome, bounded by a five second timer
             user.requestSync(null, 0L)
-            val syncEvents = user.syncEvents.subject.filter { it != Account2.SyncState.SYNC_STARTED }
+            val syncEvents = user.syncEvents.subject.filter(NotSyncStartedFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val firstEvent = syncEvents.firstElement()

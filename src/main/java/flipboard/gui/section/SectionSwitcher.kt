@@ -33,9 +33,12 @@ import unnamed.HeaderRow
 import unnamed.ListRow
 import unnamed.LoggingObserver
 import unnamed.MenuActionHandler
+import unnamed.MetricTextMapper
 import unnamed.TopicHeaderConsumer
 import unnamed.ProgressDialogFragment
+import unnamed.RefreshSectionTask
 import unnamed.RowAdapter
+import unnamed.SectionListConsumer
 import unnamed.StringFormatter
 import unnamed.subscribeQuietly
 import unnamed.ThemeUtils2
@@ -152,7 +155,7 @@ class SectionSwitcher(
                     .observeOn(Schedulers.computation())
                     .map(SectionGuideMapper(this))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
+                    .doOnNext(SectionListConsumer(this)).subscribeQuietly()
         } else if (this.section.isMagazine()) {
             val doesUserOwnMagazine = this.section.isOwnedBy(account.uid)
             if (doesUserOwnMagazine) {
@@ -186,13 +189,13 @@ class SectionSwitcher(
                             .map(ContributorsMapper(this))
                             .flatMap({ rows -> this.section.observeSidebarGroups().map { groups -> rows + ArrayList<BaseModel>().also { bindSidebarGroups(this, it, groups) } } }, Int.MAX_VALUE)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
+                            .doOnNext(SectionListConsumer(this)).subscribeQuietly()
         } else if (this.section.isGroup()) {
             headerView.setHeader(SectionContentGuideHeaderView.Style.HIDDEN)
                     this.section.observeFollowerMetric()
-                            .map { event -> event.value?.let { FeedItemText.getFollowerPlaceholder(activity, it) }.orEmpty() }
+                            .map(MetricTextMapper<Any, Any>(this))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext { headerView.setDescription(it) }.subscribeQuietly()
+                            .doOnNext { headerView.setDescription(it as String) }.subscribeQuietly()
 
             // Links passed by the caller are shown immediately, but only when an override section
             // is also given. The loadItems subscription above runs either way.
@@ -226,7 +229,7 @@ class SectionSwitcher(
                             .observeOn(Schedulers.computation())
                             .map { groups -> ArrayList<BaseModel>().also { bindSidebarGroups(this, it, groups) } }
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
+                            .doOnNext(SectionListConsumer(this)).subscribeQuietly()
         } else {
             // The fallback for any other section kind. The byline uses the profile link's title
             // when a profile link exists, and the header is hidden otherwise.
@@ -246,7 +249,7 @@ class SectionSwitcher(
                     .observeOn(Schedulers.computation())
                     .map(mapper)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { adapter.items = it; adapter.notifyDataSetChanged() }.subscribeQuietly()
+                    .doOnNext(SectionListConsumer(this)).subscribeQuietly()
         }
     }
 
@@ -320,7 +323,7 @@ class SectionSwitcher(
                                 imageUrl = item.image?.smallestUrl,
                                 placeholderResId = R.drawable.light_gray_box,
                                 circleImage = false,
-                                onClickListener = { item.remoteid?.let { SectionFragmentBuilder.fromSectionId(it, item.title).launch(s.activity, s.from) } }
+                                onClickListener = { RefreshSectionTask(item, s).invoke() }
                         )
                     })
                 }

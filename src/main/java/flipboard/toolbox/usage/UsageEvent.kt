@@ -170,6 +170,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
         alert,
         app,
         branch_firstlaunch,
+        category_selector,
         email,
         firstlaunch,
         general,

@@ -36,14 +36,17 @@ data class ValidImage(
     val url: String
         get() = listOfNotNull(xlargeUrl, largeUrl, mediumUrl, smallUrl, originalUrl).first()
 
-    /** Sized copies from smallest to largest, each with its scaled dimensions. */
+    /**
+     * Sized copies from smallest to largest, each with its scaled dimensions; without a known size,
+     * one copy with the first sized URL (large tried first).
+     */
     private val variants: List<Variant>
-        get() = listOfNotNull(
+        get() = if (width > 0 && height > 0) listOfNotNull(
             createVariant(smallUrl, Size.S),
             createVariant(mediumUrl, Size.M),
             createVariant(largeUrl, Size.L),
             createVariant(xlargeUrl, Size.XL),
-        )
+        ) else listOf(Variant(listOfNotNull(largeUrl, mediumUrl, smallUrl, xlargeUrl).first(), width, height))
 
     val supportedSizes: IntArray
         get() = variants.map { it.width }.toIntArray()

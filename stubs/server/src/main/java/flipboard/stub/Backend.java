@@ -103,6 +103,7 @@ final class Backend {
             case "blocks": return blocks(r);
             case "unreadCount": return ok("unreadcounts", unreadCounts(me(r)));
             case "flagAd": return obj("success", true, "code", 200, "time", now());
+            case "getMyFlipboardLists": return "local".equals(r.param("pageKey")) ? localLists(r) : null;
             // magazines
             case "createMagazine": return createMagazine(r);
             case "editMagazine": return editMagazine(r);
@@ -110,6 +111,7 @@ final class Backend {
             case "contributorMagazines": return ok("magazines", magazinesOf(r.param("contributorid", me(r).id), me(r), r));
             case "magazineContributors": return magazineContributors(r);
             case "destroyMagazine": return destroyMagazine(r);
+            case "moveMagazineAfterMagazine": return moveMagazine(r);
             case "status": return bellStatus(r);
             case "subscriptions": return bellSubscriptions(r);
             // links
@@ -201,7 +203,7 @@ final class Backend {
         }
         JsonObject out = obj("type", "post", "id", id, "sectionID", sectionId, "service", "flipboard",
                 "socialId", id, "title", str(seed, "title"), "excerptText", str(seed, "excerpt"),
-                "sourceURL", str(seed, "url"), "sourceDomain", str(seed, "domain"), "partnerID", str(seed, "domain"),
+                "sourceURL", str(seed, "url"), "webUrl", str(seed, "url"), "sourceDomain", str(seed, "domain"), "partnerID", str(seed, "domain"),
                 "authorDisplayName", str(seed, "author"), "dateCreated", seed.get("dateCreated"),
                 "image", image(r.base + "img/" + id + ".jpg"), "canShare", true, "canLike", true, "canReply", true,
                 "canAddToFlipboard", true, "sectionLinks", links);
@@ -383,12 +385,18 @@ final class Backend {
         Set<String> followed = s.followedTopics(me);
         List<JsonObject> topics = new ArrayList<>();
         s.topics.keySet().stream().filter(t -> !followed.contains(t))
-                .forEach(t -> topics.add(obj("type", "section", "section", topicInfo(t, r))));
+                .forEach(t -> {
+                    JsonObject topic = topicInfo(t, r);
+                    topic.add("author", obj());
+                    topics.add(obj("type", "section", "section", topic));
+                });
         List<JsonObject> magazines = new ArrayList<>();
         for (Magazine m : s.magazines.values()) {
             if (m.visibility.equals("public")) {
+                User owner = s.users.get(m.owner);
                 magazines.add(obj("type", "section", "section", obj("remoteid", m.remoteid(), "title", m.title,
-                        "feedType", "magazine", "service", "flipboard", "socialId", m.remoteid())));
+                        "feedType", "magazine", "service", "flipboard", "socialId", m.remoteid(),
+                        "author", obj("authorDisplayName", owner.realName, "authorUsername", owner.username, "userid", owner.id))));
             }
         }
         return List.of(obj("type", "group", "groupType", "recommendedTopics", "items", topics),
@@ -462,6 +470,32 @@ final class Backend {
                     "feedType", "topic"));
         }
         return ok("groups", List.of(obj("title", "Related", "groupid", "related", "sections", items)));
+    }
+
+    /**
+     * social/getMyFlipboardLists?pageKey=local: the local lists as MyListResult items, in their
+     * seeded proximity order. With lat and lon it is a NearbyLocationResponse instead: the lists
+     * nearest first, ranked from 1.
+     */
+    private JsonObject localLists(StubServer.Request r) {
+        List<JsonObject> lists = new ArrayList<>(s.localLists.values());
+        String lat = r.param("lat"), lon = r.param("lon");
+        if (lat == null || lon == null) {
+            lists.sort((a, b) -> a.get("proximityRank").getAsInt() - b.get("proximityRank").getAsInt());
+            List<JsonObject> items = new ArrayList<>();
+            lists.forEach(l -> items.add(obj("remoteid", str(l, "remoteid"), "title", str(l, "title"), "service", str(l, "service"),
+                    "feedType", "section", "proximityRank", l.get("proximityRank"))));
+            return ok("items", items);
+        }
+        double la = Double.parseDouble(lat), lo = Double.parseDouble(lon), scale = Math.cos(Math.toRadians(la));
+        lists.sort(java.util.Comparator.comparingDouble(l -> Math.pow(l.get("lat").getAsDouble() - la, 2)
+                + Math.pow((l.get("lon").getAsDouble() - lo) * scale, 2)));
+        List<JsonObject> results = new ArrayList<>();
+        for (JsonObject l : lists) {
+            results.add(obj("remoteid", str(l, "remoteid"), "title", str(l, "title"), "service", str(l, "service"),
+                    "feedType", "section", "proximityRank", results.size() + 1));
+        }
+        return ok("results", results, "defaultLocations", false);
     }
 
     // ---- favorites (the home carousel) --------------------------------------------------------
@@ -1021,7 +1055,9 @@ final class Backend {
         User owner = ownerOfItem(oid);
         return obj("id", oid, "likeCount", soc.likes.size(), "commentCount", soc.comments.size(), "shareCount", soc.shares.size(),
                 "subscribersCount", 0, "authorFollowerCount", owner == null ? 0 : followerCount(owner.id),
-                "commentary", commentary, "commentsPageKey", pageKey);
+                "commentary", commentary, "commentsPageKey", pageKey, "profileMetrics", s.magazines.containsKey(oid)
+                        ? List.of(obj("type", "follower", "value", String.format(Locale.ROOT, "%,d", s.followersOf(s.magazines.get(oid)))))
+                        : null);
     }
 
     private int followerCount(String uid) {
@@ -1095,6 +1131,11 @@ final class Backend {
         String text = r.param("text", "").trim();
         if (oid == null || text.isEmpty()) {
             return fail(1202, "A comment needs an item and some text");
+        }
+        // Like the real service, a comment with a flagged word is held back (1108) unless the user posts it anyway.
+        if (!"true".equals(r.param("force")) && Store.arr(s.data, "flaggedWords").asList().stream()
+                .anyMatch(w -> text.toLowerCase(java.util.Locale.ROOT).contains(w.getAsString()))) {
+            return fail(1108, "This comment may be seen as toxic");
         }
         String parent = r.param("parent");
         if (parent != null && (parent.isEmpty() || s.social(oid).comments.stream().noneMatch(c -> c.id.equals(r.param("parent"))))) {
@@ -1342,6 +1383,20 @@ final class Backend {
             return fail(1303, "You can't delete " + r.param("target"));
         }
         s.magazines.remove(m.remoteid());
+        return ok();
+    }
+
+    /** curator/moveMagazineAfterMagazine: puts the user's magazine moveId right after anchorId, or first when there is none. */
+    private JsonObject moveMagazine(StubServer.Request r) {
+        Magazine m = magazineFor(r.param("moveId")), anchor = magazineFor(r.param("anchorId"));
+        if (m == null || !m.owner.equals(me(r).id) || anchor == null && r.param("anchorId") != null) {
+            return fail(1303, "You can't move " + r.param("moveId"));
+        }
+        List<Magazine> order = new ArrayList<>(s.magazines.values());
+        order.remove(m);
+        order.add(anchor == null ? 0 : order.indexOf(anchor) + 1, m);
+        s.magazines.clear();
+        order.forEach(o -> s.magazines.put(o.remoteid(), o));
         return ok();
     }
 

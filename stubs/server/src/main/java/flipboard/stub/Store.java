@@ -43,6 +43,8 @@ final class Store {
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Magazine> magazines = new LinkedHashMap<>();
     final Map<String, Board> boards = new LinkedHashMap<>();
+    /** The local lists (the local TV locations), by remoteid. */
+    final Map<String, JsonObject> localLists = new LinkedHashMap<>();
     final Map<String, Social> social = new HashMap<>();
     final Map<String, List<JsonObject>> ads = new HashMap<>();
     final Map<String, String> magicTokens = new HashMap<>();
@@ -78,6 +80,8 @@ final class Store {
         String target, owner, title, description, visibility = "public", pinned, coverItemId;
         boolean contributorsCanInvite;
         long created;
+        /** Followers counted elsewhere (seeded), besides the users whose sections hold the magazine. */
+        long followers;
         final List<JsonObject> items = new ArrayList<>();
 
         String remoteid() { return MAGAZINE_PREFIX + target; }
@@ -134,11 +138,15 @@ final class Store {
             m.description = str(e, "description");
             m.visibility = str(e, "visibility");
             m.created = startSeconds - 86400 * 20;
+            m.followers = e.getAsJsonObject().has("followers") ? e.getAsJsonObject().get("followers").getAsLong() : 0;
             for (JsonElement id : e.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject flip = flipOf(items.get(id.getAsString()), m.owner, null);
                 m.items.add(flip);
             }
             magazines.put(m.remoteid(), m);
+        }
+        for (JsonElement e : arr(data, "localLists")) {
+            localLists.put(str(e, "remoteid"), e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("comments")) {
             Comment c = new Comment();
@@ -271,6 +279,12 @@ final class Store {
         return out;
     }
 
+    /** A magazine's follower count: its seeded followers and the users whose sections (tocSections) hold it. */
+    long followersOf(Magazine m) {
+        return m.followers + users.values().stream().filter(u -> arr(u.state, "tocSections").asList().stream()
+                .anyMatch(toc -> m.remoteid().equals(str(toc, "remoteid")))).count();
+    }
+
     /** Topics the user follows: the state's tocSections, favorites and the subsections of their boards. */
     Set<String> followedTopics(User u) {
         Set<String> followed = new LinkedHashSet<>();
@@ -374,6 +388,9 @@ final class Store {
         }
         if (magazines.containsKey(sectionId)) {
             return magazines.get(sectionId).title;
+        }
+        if (localLists.containsKey(sectionId)) {
+            return str(localLists.get(sectionId), "title");
         }
         if (sectionId.startsWith(PROFILE_PREFIX) && users.containsKey(sectionId.substring(PROFILE_PREFIX.length()))) {
             return users.get(sectionId.substring(PROFILE_PREFIX.length())).realName;

@@ -450,6 +450,18 @@ public final class StubServer implements AutoCloseable {
         }
         JsonArray sections = new JsonArray();
         folders.forEach((title, list) -> sections.add(Store.obj("title", title, "sections", list)));
+        // The premium group: its premium topics are featured categories (subhead "").
+        JsonArray featured = new JsonArray();
+        for (JsonObject t : store.topics.values()) {
+            if (t.get("premium").getAsBoolean()) {
+                String id = Store.str(t, "remoteid");
+                featured.add(Store.obj("remoteid", id, "title", Store.str(t, "title"), "feedType", "topic", "service", "flipboard",
+                        "subhead", "", "imageURL", r.base + "img/section-" + Math.abs(id.hashCode()) + ".jpg"));
+            }
+        }
+        if (!featured.isEmpty()) {
+            sections.add(Store.obj("title", "Premium", "groupid", "premium", "sections", featured));
+        }
         JsonArray editions = new JsonArray();
         String locale = r.param("locale", "en_US");
         for (JsonElement e : store.data.getAsJsonArray("editions")) {
