@@ -1,10 +1,8 @@
 package unnamed
 
 import flipboard.activities.FlipboardActivity
-import flipboard.io.FavoritesManager
 import flipboard.model.UserCommsItem
 import flipboard.service.Section
-import flipboard.toolbox.usage.UsageEvent
 
 /** Offers to add the just-followed [section] (its id [remoteId]) to home; accepting adds it. */
 class AddToHomeAction(
@@ -18,10 +16,7 @@ class AddToHomeAction(
             item,
             activity,
             title = UserCommsManager.formatWithArg(item.title, section.title),
-            postHandleAction = { _, _ ->
-                submitLoadingRequest(FavoritesManager.addFavorite(section, navFrom), activity, navFrom, section,
-                    UsageEvent.EventDataType.add_to_home, UsageEvent.MethodEventData.personalize, navFrom)
-            },
+            postHandleAction = { partnerId, requestCode -> TopicAddedToHomeHandler(activity, section, navFrom).invoke(partnerId, requestCode) },
         )
     }
 }

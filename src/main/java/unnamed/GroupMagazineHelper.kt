@@ -34,7 +34,7 @@ fun tryAcceptInvite(onAccepted: () -> Unit, activity: FlipboardActivity, section
         // away.
         if (LoginNavigator.needsLogin()) {
             // Logged-out users get a confirmation dialog first
-            val continueAction = { LoginNavigator.navigate(UsageEvent.NAV_FROM_GROUP_MAGAZINE_INVITE_ACCEPT) }
+            val continueAction = InviteAction(activity, section, it, inviteCallback)
             MaterialAlertDialogBuilder(activity)
                 .setTitle(activity.getString(R.string.accept_invite_logged_out_title))
                 .setMessage(activity.getString(R.string.accept_invite_logged_out_description, it.title ?: ""))

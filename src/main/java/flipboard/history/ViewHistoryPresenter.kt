@@ -5,10 +5,13 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import flipboard.core.R
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
+import unnamed.ClearHistoryClickListener
 import unnamed.HistorySearchActionBar
 import unnamed.PackageItemViewModel
 import unnamed.ViewHistoryViewHolder
@@ -47,6 +50,12 @@ class ViewHistoryPresenter(
         searchHeader.titleView.text = section.title
         searchHeader.onClickBack = { activity.onBackPressed() }
         searchHeader.searchTextChangedCallback = { text -> viewModel.search(text, ::refresh) }
+        searchHeader.clearButton.setOnClickListener {
+            AlertDialog.Builder(activity).setMessage(R.string.are_you_sure)
+                .setPositiveButton(R.string.ok_button, ClearHistoryClickListener({ viewModel.entries.clear(); refresh() }, ViewHistoryDatabase.instance))
+                .setNegativeButton(R.string.cancel_button, null)
+                .show()
+        }
         if (viewModel.entries.isEmpty()) viewModel.loadMore(::refresh) else refresh()
     }
 

@@ -16,6 +16,7 @@ import unnamed.DatabaseTask
 import unnamed.JsonHelper
 import unnamed.ListenerList2
 import unnamed.Logger
+import unnamed.MagazineSaveTask
 import unnamed.MagazineUpdatedEvent
 import unnamed.ProfileChangedEvent
 import unnamed.SectionFollowEvent
@@ -172,11 +173,13 @@ class Account2(@JvmField var uid: String) {
         api.getMagazines(uid).subscribeOn(Schedulers.io()).subscribe({ result ->
             magazines.clear()
             result.magazines?.let { magazines.addAll(it) }
+            database.runTransaction("magazines", true, MagazineSaveTask(this, false, result.magazines.orEmpty()))
             eventBus.subject.onNext(MagazineUpdatedEvent(this, null))
         }, { LOG.warning("refreshing magazines failed: %s", it) })
         api.getContributorMagazines(uid).subscribeOn(Schedulers.io()).subscribe({ result ->
             contributorMagazines.clear()
             result.magazines?.let { contributorMagazines.addAll(it) }
+            database.runTransaction("magazines", true, MagazineSaveTask(this, true, result.magazines.orEmpty()))
             eventBus.subject.onNext(MagazineUpdatedEvent(this, null))
         }, { LOG.warning("refreshing contributor magazines failed: %s", it) })
     }

@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import unnamed.FollowAction
 import unnamed.ImageValidator
 import unnamed.IntentExtras
+import unnamed.ItemOverflowAction
 import unnamed.OverflowMenuAction
 import unnamed.MuteAction
 import unnamed.MagazineFollowAction
@@ -81,8 +82,8 @@ object FeedActionsHandler {
                 // result, and errors go to the shared handler.
                 FlipboardManager.instance.apiClient
                     .createSectionInvite(activity, section.tocSection.remoteid, section.title, section.tocSection.imageUrl, false, null)
-                    .doOnNext(
-                    SectionLinkConsumer(activity, section, navFrom))
+                    .subscribe(
+                    SectionLinkConsumer(activity, section, navFrom)) {}
             }
         }
     }
@@ -457,7 +458,7 @@ object FeedActionsHandler {
             R.drawable.ic_open_in_new,
             0,
             false,
-            { SocialActions.openSourceUrl(activity, item) }
+            ItemOverflowAction(activity, item, section)
         )
 
         // Copy link is added only when a source URL exists and normalizes to a non-null value. The

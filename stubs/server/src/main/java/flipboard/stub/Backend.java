@@ -108,7 +108,8 @@ final class Backend {
             case "createMagazine": return createMagazine(r);
             case "editMagazine": return editMagazine(r);
             case "magazines": return ok("magazines", magazinesOf(r.param("ownerid", me(r).id), me(r), r));
-            case "contributorMagazines": return ok("magazines", magazinesOf(r.param("contributorid", me(r).id), me(r), r));
+            // Magazines the user contributes to but doesn't own: the stand-in keeps no contributors besides owners.
+            case "contributorMagazines": return ok("magazines", List.of());
             case "magazineContributors": return magazineContributors(r);
             case "destroyMagazine": return destroyMagazine(r);
             case "moveMagazineAfterMagazine": return moveMagazine(r);
