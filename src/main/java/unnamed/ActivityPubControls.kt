@@ -65,7 +65,7 @@ fun LabeledTextField(
 }
 
 @Composable
-fun ActionButton(text: String, onClick: () -> Unit, modifier: Modifier, enabled: Boolean, colors: ButtonColors, shape: RoundedCornerShape) {
+fun ActionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, colors: ButtonColors, shape: RoundedCornerShape) {
     Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = colors) {
         Text(text)
     }

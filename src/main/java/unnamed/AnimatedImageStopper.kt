@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import android.graphics.drawable.Animatable
 import android.widget.ImageView
 
-class AnimatedImageStopper<T> constructor(private val imageView: ImageView) : Consumer<T> {
+class AnimatedImageStopper<T : Any> constructor(private val imageView: ImageView) : Consumer<T> {
 
     override fun accept(event: T) {
         // Any event other than Finished fails this cast.

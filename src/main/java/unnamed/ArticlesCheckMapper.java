@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 tests for the string "articles"; otherwise builds a packed offset from a two-float list
@@ -21,7 +22,7 @@ public final class ArticlesCheckMapper implements Function1 {
                 return "articles".equals((String) object);
             default: {
                 PackedOffset offset;
-                if (EqualityChecks.areEqual(object, Boolean.FALSE)) {
+                if (Intrinsics.areEqual(object, Boolean.FALSE)) {
                     // both packed coordinates are NaN
                     offset = new PackedOffset(9205357640488583168L);
                 } else {

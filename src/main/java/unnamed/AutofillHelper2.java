@@ -19,7 +19,7 @@ public final class AutofillHelper2 implements LogSink {
     }
 
     public static void throwUnknownFieldIndex(int i) {
-        throw new UnknownFieldException(IndexUtils.concatIndex(i, "An unknown field for index "));
+        throw new UnknownFieldException("An unknown field for index " + i);
     }
 
     /**

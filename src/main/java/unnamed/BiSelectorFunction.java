@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class BiSelectorFunction implements Function2 {
@@ -17,7 +18,7 @@ public final class BiSelectorFunction implements Function2 {
         switch (mode) {
             case 0:
                 TargetHolder result = (TargetHolder) a;
-                ContextMap.Element element = (ContextMap.Element) b;
+                CoroutineContext.Element element = (CoroutineContext.Element) b;
                 if (result == null) {
                     result = element instanceof TargetHolder ? (TargetHolder) element : null;
                 }
@@ -26,7 +27,7 @@ public final class BiSelectorFunction implements Function2 {
                 String key = (String) a;
                 Integer value = (Integer) b;
                 UserCommsManager.INSTANCE.markSeen("follow_tab_tip_id");
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

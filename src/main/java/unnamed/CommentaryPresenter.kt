@@ -60,7 +60,6 @@ class CommentaryPresenter(
 
     /** The likes or flips; the comments are the view model's threads. */
     private val entries = mutableStateOf<List<Commentary>>(emptyList())
-    private val draft = mutableStateOf("")
 
     private val shownType = when (displayType) {
         CommentaryDisplayType.COMMENTS -> CommentaryType.COMMENT
@@ -75,6 +74,7 @@ class CommentaryPresenter(
     override fun getLifecycleObserver() = loader
 
     private fun load() {
+        toxicWarning.mentionsViewModel.startSession(commentary.item.service.orEmpty(), ValidSectionLinkParser())
         activity.lifecycleScope.launch {
             val state = if (displayType == CommentaryDisplayType.COMMENTS) {
                 viewModel.refreshComments(false)
@@ -91,8 +91,8 @@ class CommentaryPresenter(
 
     /** [force] posts a comment the server warned about as toxic. */
     private fun send(force: Boolean = false) {
-        viewModel.openComments(activity, ValidSectionLinkParser().apply { text = draft.value }, force) {
-            draft.value = ""
+        viewModel.openComments(activity, toxicWarning.mentionsViewModel.session, force) {
+            toxicWarning.mentionsViewModel.reset()
             viewModel.setInput("")
         }
     }
@@ -159,12 +159,19 @@ class CommentaryPresenter(
             if (displayType == CommentaryDisplayType.COMMENTS) {
                 val pending by viewModel.pendingUpdate.collectAsState()
                 val replyingTo = (pending as? SubmitUpdate.Pending)?.commentary
+                val found by toxicWarning.mentionsViewModel.updateChannel.collectAsState()
+                if (found.isNotEmpty()) {
+                    val pick = remember { MentionClickHandler(toxicWarning) }
+                    CommentaryUi.MentionsSection(MentionGroup(found.map { MentionItem(it, false) })) { item, follow, _ ->
+                        if (follow) SocialActions.followUser(item.mention.userId, item.mention.service ?: "flipboard", activity.window.decorView) else pick(item.mention)
+                    }
+                }
                 Row(Modifier.padding(horizontal = 16.dp)) {
                     OutlinedTextField(
-                        value = draft.value,
+                        value = toxicWarning.mentionsViewModel.textState.value,
                         onValueChange = {
-                            draft.value = it
-                            viewModel.setInput(it)
+                            toxicWarning.mentionsViewModel.updateMentionInput(it, null)
+                            viewModel.setInput(it.text)
                         },
                         modifier = Modifier.weight(1f).focusRequester(focus),
                         placeholder = replyingTo?.authorUsername?.let { { Text("@$it") } },

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class ConvertingFunction implements qf5 {
+public final class ConvertingFunction implements Function1 {
     public final int mode;
 
     public ConvertingFunction(int i) {
@@ -18,7 +19,7 @@ public final class ConvertingFunction implements qf5 {
                 // throw.
                 return new FloatPoint(((Number) list.get(0)).floatValue(), ((Number) list.get(1)).floatValue());
             default:
-                return ((ValueHolder) obj).value;
+                return ((ValueHolder) obj).getValue();
         }
     }
 }

@@ -1,9 +1,10 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 
 /**
  * A [TypeMarker] that carries a [NodePath].
  */
-class DescriptorHolder(val descriptor: NodePath) :
+class DescriptorHolder(val descriptor: FqName) :
     KotlinTypeMarker, ContentMarker

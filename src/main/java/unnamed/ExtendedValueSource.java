@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Marker subtype of ValueSource that declares no members of its own.
  */
-public interface ExtendedValueSource<T> extends ValueSource<T> {}
+public abstract class ExtendedValueSource<T> extends ValueSource<T> {}

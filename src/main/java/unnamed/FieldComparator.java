@@ -10,6 +10,6 @@ public final class FieldComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         FieldEntry fieldEntry = (FieldEntry) obj;
         FieldEntry fieldEntry2 = (FieldEntry) obj2;
-        return Checks.compare(fieldEntry.value, fieldEntry2.value);
+        return kotlin.jvm.internal.Intrinsics.compare(fieldEntry.value, fieldEntry2.value);
     }
 }

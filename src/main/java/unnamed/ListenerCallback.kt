@@ -6,3 +6,10 @@ package unnamed
 class NoOpListener2 : ListenerCallback {
     override fun onChanged(index: Int) {}
 }
+
+/**
+ * Told the index of each change.
+ */
+interface ListenerCallback {
+    fun onChanged(index: Int)
+}

@@ -17,6 +17,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import flipboard.activities.ServiceLoginActivity
 import flipboard.model.UserService
 import flipboard.service.FlipboardManager
 import unnamed.MastodonConnectViewModel.State
@@ -30,6 +33,16 @@ class MastodonConnectFragment : InjectedFragment() {
     lateinit var accountService: FlipboardManager
 
     private val viewModel by viewModels<MastodonConnectViewModel>()
+
+    /** Checks the instance the onboarding is given, as the Pixelfed connect screen does. */
+    private val instanceViewModel by viewModels<ServiceViewModel> {
+        viewModelFactory {
+            initializer {
+                val source = InstanceSource(FlipboardManager.instance.networkManager.httpClient)
+                ServiceViewModel(MastodonApi(source), SuspendLoader(source))
+            }
+        }
+    }
 
     /**
      * Source tag for this connect flow.
@@ -74,6 +87,27 @@ class MastodonConnectFragment : InjectedFragment() {
                 onPageStarted = { shouldShowEmbeddedWebView = true },
                 shouldShowEmbeddedWebView = shouldShowEmbeddedWebView,
             )
+
+            // The onboarding asks for an account and its instance first, over the web view.
+            var onboarding by remember { mutableStateOf(true) }
+            if (onboarding) {
+                AccountConfirmationStep(
+                    navController = instanceViewModel,
+                    username = accountService.currentUser.flipboardAccount?.userService?.screenname,
+                    onUsernameChange = { host ->
+                        activityLauncher.launch(
+                            Intent(activity, ServiceLoginActivity::class.java)
+                                .putExtra("service", "mastodon")
+                                .putExtra("service_host", host)
+                                .putExtra("extra_usage_login_opened_from", connectSource)
+                        )
+                    },
+                    onNext = { onboarding = false },
+                    onBack = { IntentFactory.openUrlFragment(context, "Newsreel in the Fediverse", "https://about.newsreel.example/inside-newsreel/newsreel-mastodon-federated/", connectSource) },
+                    onSkip = { onboarding = false },
+                    onDone = { activity?.finish() },
+                )
+            }
 
             var service: UserService? by remember { mutableStateOf(null) }
             // Keyed on context, so the collection restarts only when the context changes.

@@ -54,8 +54,8 @@ fun AccountChoiceDialog(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BetaBanner(
-            img = ImageVector.vectorResource(R.drawable.logo_mastodon),
-            color = colorResource(R.color.mastodon_orange)
+            image = painterResource(R.drawable.logo_mastodon),
+            textColor = colorResource(R.color.mastodon_orange)
         )
         // A weight only takes effect inside a Column or Row scope; here it takes a tenth-weight
         // share of the free height.
@@ -66,21 +66,21 @@ fun AccountChoiceDialog(
             fontSize = 22.sp,
             color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
             textAlign = TextAlign.Center,
-            style = TextStyles.body.style
+            style = FlipTextStyles.Body.regular
         )
         Spacer(Modifier.height(16.dp))
         Row(Modifier.fillMaxWidth(1.0f), horizontalArrangement = Arrangement.Center) {
-            AccountChoiceButton(
+            ActionButton(
                 text = "Nope.",
                 onClick = onNope,
-                colors = mastodonButtonColors(),
+                colors = instanceFieldColors(),
                 shape = RoundedCornerShape(8.dp),
             )
             Spacer(Modifier.width(32.dp))
-            AccountChoiceButton(
+            ActionButton(
                 text = "Yep!",
                 onClick = onYep,
-                colors = mastodonButtonColors(),
+                colors = instanceFieldColors(),
                 shape = RoundedCornerShape(8.dp),
             )
         }
@@ -109,13 +109,13 @@ fun FediverseInfo(onLearnMore: () -> Unit) {
         text = "Learn more about Pagewave, Mastodon, and the Fediverse",
         color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
         textAlign = TextAlign.Center,
-        style = TextStyles.body.style,
+        style = FlipTextStyles.Body.regular,
     )
 }
 
 @Composable
 fun AccountConfirmationStep(
-    navController: OnboardingController,
+    navController: ServiceViewModel,
     username: String?,
     onUsernameChange: (String) -> Unit,
     onNext: () -> Unit,
@@ -159,8 +159,8 @@ fun BetaAccessRequest(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         BetaBanner(
-            img = ImageVector.vectorResource(R.drawable.logo_mastodon),
-            color = colorResource(R.color.mastodon_orange)
+            image = painterResource(R.drawable.logo_mastodon),
+            textColor = colorResource(R.color.mastodon_orange)
         )
         Spacer(Modifier.weight(0.1f))
         Text(
@@ -169,7 +169,7 @@ fun BetaAccessRequest(
             fontSize = 22.sp,
             color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse),
             textAlign = TextAlign.Center,
-            style = TextStyles.body.style
+            style = FlipTextStyles.Body.regular
         )
         Spacer(Modifier.height(16.dp))
         // The username line is left out when no username is known.
@@ -186,14 +186,14 @@ fun BetaAccessRequest(
                 modifier = Modifier.fillMaxWidth(0.9f),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
-                style = TextStyles.body.style,
+                style = FlipTextStyles.Body.regular,
             )
         }
         Spacer(Modifier.height(16.dp))
-        AccountChoiceButton(
+        ActionButton(
             text = "Request Account",
             onClick = onRequest,
-            colors = mastodonButtonColors(),
+            colors = instanceFieldColors(),
             shape = RoundedCornerShape(8.dp),
         )
         // A full-weight spacer after a tenth-weight one pushes the content toward the top.

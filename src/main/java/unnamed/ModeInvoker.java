@@ -22,7 +22,7 @@ public final class ModeInvoker implements Function2 {
             }
             default: {
                 ScopeArgument argument = (ScopeArgument) first;
-                return ((ValueHolder) second).value;
+                return ((ValueHolder) second).getValue();
             }
         }
     }

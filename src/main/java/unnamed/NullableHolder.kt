@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.compositionLocalOf
+
 /**
  * Shared holder whose provider always yields null.
  */
-val emptyValue = ValueSource2<Any?>(NullValueProvider)
+val emptyValue = compositionLocalOf<Any?>(defaultFactory = NullValueProvider)

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda
+
 class ReleaseRunnable(
     val lock: ProviderHost.Provider,
     owner: ReleaseSource
-) : ArityLambda(0), Function0<Unit> {
+) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
      * Throws ClassCastException if lock is not a Refreshable4.

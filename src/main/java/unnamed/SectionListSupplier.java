@@ -17,7 +17,7 @@ public final class SectionListSupplier implements Function0 {
         SectionGroup group = this.group;
         Iterable iterable = (Iterable) group.getItems();
         // Presizes the list from the item count when one is known, otherwise 10.
-        Collection arrayList = new ArrayList(CollectionSizes.sizeOrDefault(iterable, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
             // Each entry keeps a reference to its parent group as well as the item.

@@ -1,8 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.interaction.Interaction as UiInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource as SyncSource
+import androidx.compose.runtime.snapshots.SnapshotStateList as ObservableList
+
 /**
  * Collects the status flow into the toggle state list.
  */
 suspend fun SyncSource.collectToggleStates(toggleStates: ObservableList<UiInteraction>) {
-    status.collect(ToggleStateCollector(toggleStates))
+    interactions.collect(ToggleStateCollector(toggleStates))
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * A value source whose current value can also be read directly.
  */
-interface ValueHolder2<T> : ValueSource<T> {
-    val value: T
+abstract class ValueHolder2<T> : ValueSource<T>() {
+    abstract override fun getValue(): T
 }

@@ -164,6 +164,28 @@ class SocialTest {
         assertTrue(heldComments(ada).any { it["text"].asString == "Only an idiot skips the benchmarks." })
     }
 
+    /** Typing "@be" key by key lists ben (the server's user search); picking him puts his mention in the comment and the reply carries it. */
+    @Test
+    fun aMentionPickedWhileTypingGoesOutWithTheComment() {
+        signIn()
+        val activity = openComments()
+        for (typed in listOf("@", "@b", "@be")) {
+            type(activity, typed)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // ben's row in the mention list: his name over "@ben" (his comments above show the name alone).
+        tap(activity) { it.hasText("Ben Editor") && it.hasText("@ben") }
+        node(activity, false) { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "@ben " }
+        type(activity, "@ben thanks for this")
+        tap(activity) { it.hasText("Done") }
+
+        val posted = server.awaitReceived("reply", 1, 5000).single()
+        assertEquals("@ben thanks for this", posted.param("text"))
+        val link = JsonParser.parseString(posted.params("link").single()).asJsonObject
+        assertEquals(ben, link["id"].asString)
+        assertEquals("[0,4]", link["textLoc"].toString())
+    }
+
     /** The comment screen on item-01, opened with the extras the detail screen's comment button sends, once its thread has loaded. */
     private fun openComments(): Activity {
         val user = FlipboardManager.instance.currentUser
@@ -296,6 +318,41 @@ class SocialTest {
         var web: WebView? = null
         idleUntil { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull().also { web = it } != null }
         assertEquals("https://mastodon.social/", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** The Mastodon onboarding: "Yep!" asks for the instance, which is checked with its server before its login opens; the login's success closes the connect screen with it. */
+    @Test
+    fun mastodonOnboardingChecksTheInstanceAndOpensItsLogin() {
+        signIn()
+        // The instance's server, on localhost: /mastodon answers its instance document.
+        val instance = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/mastodon/api/v1/instance") { it.sendResponseHeaders(200, 2); it.responseBody.use { body -> body.write("{}".toByteArray()) } }
+            start()
+        }
+        try {
+            val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+            AccountDialogs.openServiceLogin(host, "mastodon", "settings", null, null, null)
+            val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            node(activity, true) { it.hasText("Do you already have a Mastodon account?") }
+            tap(activity) { it.hasText("Yep!") }
+
+            val base = "http://127.0.0.1:${instance.address.port}/mastodon"
+            type(activity, base)
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(activity) { it.hasText("Continue") }
+            idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val login = shadowOf(activity).nextStartedActivity
+            assertEquals(flipboard.activities.ServiceLoginActivity::class.java.name, login.component?.className)
+            assertEquals("mastodon", login.getStringExtra("service"))
+            assertEquals(base, login.getStringExtra("service_host"))
+            assertEquals("service_connect_mastodon", login.getStringExtra("extra_usage_login_opened_from"))
+
+            shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null)
+            assertTrue(activity.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        } finally {
+            instance.stop(0)
+        }
     }
 
     private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -786,7 +786,10 @@ final class Backend {
             }
         });
         if ("true".equals(r.param("nostream"))) {
-            return ok("stream", out);
+            // The app's models of this answer (SearchCategoriesResult, SearchItemsResult) hold only stream, code and time.
+            JsonObject answer = ok("stream", out);
+            answer.remove("success");
+            return answer;
         }
         return new ArrayList<JsonElement>(out);
     }

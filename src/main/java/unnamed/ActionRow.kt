@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A row whose action runs [onClick] when tapped.
+ */
+class ActionRow(@JvmField val onClick: () -> Unit)

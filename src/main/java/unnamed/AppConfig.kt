@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The app's configuration, as carried by AppConfigValues.
+ */
+class AppConfig

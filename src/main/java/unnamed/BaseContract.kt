@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Common base of view contracts such as [ViewProvider2].
+ */
+interface BaseContract

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the type classes.
+ */
+open class BaseType

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Content put into a ContentCache.
+ */
+interface CacheContent

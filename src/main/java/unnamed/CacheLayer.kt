@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One layer of a cache, as held by [CacheDependencies].
+ */
+interface CacheLayer

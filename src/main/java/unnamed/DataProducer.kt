@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Produces the decoded data.
+ */
+interface DataProducer

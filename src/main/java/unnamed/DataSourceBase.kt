@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of data sources such as [StatefulDataSource].
+ */
+interface DataSourceBase

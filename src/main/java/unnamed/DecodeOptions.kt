@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Options that a decode runs with.
+ */
+interface DecodeOptions

@@ -1,0 +1,5 @@
+package unnamed
+
+interface DensityScope {
+    val references: List<LayoutReference>
+}

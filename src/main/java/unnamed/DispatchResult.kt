@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result of a dispatch.
+ */
+interface DispatchResult

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The data a [Presentable] shows.
+ */
+interface DisplayData

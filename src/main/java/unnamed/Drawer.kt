@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A drawer built by a [DrawerProvider].
+ */
+interface Drawer

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a [DrawerProvider] builds a [Drawer] for.
+ */
+interface DrawerContext

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A source of entries.
+ */
+interface EntrySource

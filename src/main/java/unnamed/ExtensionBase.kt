@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open base for extensions; it declares no members.
+ */
+open class ExtensionBase

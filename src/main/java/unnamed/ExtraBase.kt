@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Open base for wrappers; it adds no members of its own.
+ */
+open class ExtraBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of fallbacks such as [NoOpFallback].
+ */
+abstract class Fallback

@@ -1,0 +1,5 @@
+package unnamed
+
+abstract class FlaggedItem {
+    abstract val shouldSkip: Boolean
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class FloatPoint(@JvmField val x: Float, @JvmField val y: Float)

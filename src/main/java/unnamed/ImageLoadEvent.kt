@@ -1,0 +1,6 @@
+package unnamed
+
+/** What happened to an image load; [AnimatedImageStopper] acts once it has [Finished]. */
+sealed class ImageLoadEvent {
+    object Finished : ImageLoadEvent()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Matches the int value.
+ */
+class IntMatcher(@JvmField val value: Int)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Wraps an Int.
+ */
+class IntValue(@JvmField val value: Int)

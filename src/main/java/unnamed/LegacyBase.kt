@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the deprecated [LegacyStub].
+ */
+abstract class LegacyBase

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * How a ConfigStore loads its configuration.
+ */
+enum class LoadMode {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+fun interface LogSink {
+    fun invoke(value: Any?)
+}

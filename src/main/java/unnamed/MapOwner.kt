@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Owner passed to [MapHoldingRunnable].
+ */
+class MapOwner

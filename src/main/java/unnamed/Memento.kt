@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Saved state a ResultProvider.Factory starts from.
+ */
+interface Memento

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stream of T values that can be observed.
+ */
+interface ObservableStream<T>

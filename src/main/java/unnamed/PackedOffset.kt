@@ -1,0 +1,3 @@
+package unnamed
+
+class PackedOffset(@JvmField val value: Long)

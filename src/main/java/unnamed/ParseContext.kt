@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Context handed to a JsonDeserializer while it parses.
+ */
+interface ParseContext

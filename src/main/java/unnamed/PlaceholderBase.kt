@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of [PlaceholderSubclass].
+ */
+open class PlaceholderBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The primary source of a source pair.
+ */
+interface PrimarySource

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Controls the processor configured by a [ProcessorConfig].
+ */
+interface ProcessorController

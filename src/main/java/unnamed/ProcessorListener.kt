@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Listens to the processor configured by a [ProcessorConfig].
+ */
+interface ProcessorListener

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Hosts a Provider that can be released.
+ */
+interface ProviderHost {
+    interface Provider
+}

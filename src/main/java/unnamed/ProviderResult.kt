@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What a ResultProvider produces.
+ */
+interface ProviderResult

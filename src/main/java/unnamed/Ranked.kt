@@ -1,0 +1,5 @@
+package unnamed
+
+object Ranked {
+    class Item(val score: Int)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An item shown by a reader.
+ */
+interface ReaderItem

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A value held in a TypedRegistry.
+ */
+interface RegisteredValue

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The default entries a Registry starts from.
+ */
+class RegistryDefaults

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The owner a ReleaseRunnable releases for.
+ */
+interface ReleaseSource

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Something that resolves to a value.
+ */
+interface Resolvable {
+    fun resolve(): Any
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A request handed to a Resolver4.
+ */
+interface ResolveRequest

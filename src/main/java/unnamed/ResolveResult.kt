@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The result of resolving a ResolveRequest.
+ */
+interface ResolveResult

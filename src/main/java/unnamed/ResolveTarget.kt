@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Something a resolver can match and resolve.
+ */
+interface ResolveTarget

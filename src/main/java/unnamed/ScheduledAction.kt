@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Work posted to a view, removable again through removeCallbacks.
+ */
+interface ScheduledAction : Runnable

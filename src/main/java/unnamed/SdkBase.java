@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the SDK-facing interfaces.
+ */
+public interface SdkBase {
+}

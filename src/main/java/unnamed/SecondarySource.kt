@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The secondary source of a source pair.
+ */
+interface SecondarySource

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Section items shown together as one group. */
+class SectionGroup(val items: List<SectionItem>)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Handle for the serializer of values of type T.
+ */
+interface SerializerHandle<T>

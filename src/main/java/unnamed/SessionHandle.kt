@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The session held in a [StateHolder3].
+ */
+interface SessionHandle

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A message delivered to [SessionCallbacks.onMessage].
+ */
+interface SessionMessage

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The default of a shared value.
+ */
+class SharedValueDefault

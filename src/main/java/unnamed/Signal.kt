@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A signal sent to a [SignalListener].
+ */
+interface Signal

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Told of each [Signal].
+ */
+interface SignalListener {
+    fun onSignal(signal: Signal)
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class SizeValueBox(@JvmField val value: Int)

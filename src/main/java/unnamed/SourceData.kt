@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data a source holder is built from.
+ */
+interface SourceData

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The configuration held in a [StateHolder3].
+ */
+interface StateConfig

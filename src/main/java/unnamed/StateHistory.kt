@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Past states of a [StatefulDataSource].
+ */
+interface StateHistory

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The timer held in a [StateHolder3].
+ */
+interface StateTimer

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A state value.
+ */
+interface StateValue

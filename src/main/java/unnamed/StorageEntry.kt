@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An entry read back from a LocalStorage.
+ */
+interface StorageEntry

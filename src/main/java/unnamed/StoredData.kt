@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Data written to a LocalStorage under a key.
+ */
+interface StoredData

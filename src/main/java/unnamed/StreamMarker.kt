@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a stream type.
+ */
+interface StreamMarker

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A type parameter.
+ */
+interface TypeParameterLike

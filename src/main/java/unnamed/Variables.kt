@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Variables a ResultProvider.Factory is created with.
+ */
+interface Variables

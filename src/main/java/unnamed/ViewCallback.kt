@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Callback kept with a [ViewInfo].
+ */
+interface ViewCallback

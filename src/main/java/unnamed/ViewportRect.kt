@@ -1,0 +1,4 @@
+package unnamed
+
+/** The visible area that a [TextModelHolder] lays its model out in. */
+class ViewportRect
