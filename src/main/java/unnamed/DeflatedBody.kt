@@ -1,6 +1,10 @@
 package unnamed
 
 import java.util.zip.Deflater
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.DeflaterSink
 
 class DeflatedBody(
     val body: ByteArrayBody

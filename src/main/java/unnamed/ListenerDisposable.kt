@@ -1,7 +1,7 @@
 package unnamed
 
 class ListenerDisposable(val host: ListenerHost,
-                         val listener: ListenerHost.Listener) : Disposer {
+                         val listener: ListenerHost.Listener) : Disposable {
     /**
      * Unregisters the listener; a second call finds nothing to remove.
      */

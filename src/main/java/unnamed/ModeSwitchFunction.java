@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.TextLayoutResult;
 
 /**
  * One class serves two behaviours chosen by mode; the callback's type depends on the mode.
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function1;
 public final class ModeSwitchFunction implements Function1 {
     public final int mode;
     public final Object callback;
-    public final ValueState state;
+    public final MutableState state;
 
-    public ModeSwitchFunction(ValueState state, Object callback, int mode) {
+    public ModeSwitchFunction(MutableState state, Object callback, int mode) {
         this.mode = mode;
         this.state = state;
         this.callback = callback;
@@ -22,10 +24,10 @@ public final class ModeSwitchFunction implements Function1 {
         switch (this.mode) {
             case 0: {
                 // Steps the caption size down while the text overflows; sets the flag once it fits or cannot shrink further.
-                ValueState expandedState = (ValueState) this.callback;
-                TextLayoutInfo it2 = (TextLayoutInfo) it;
+                MutableState expandedState = (MutableState) this.callback;
+                TextLayoutResult it2 = (TextLayoutResult) it;
 
-                if (it2.hasOverflow()) {
+                if (it2.getHasVisualOverflow()) {
                     AuthorCaptionView.CaptionSize sizeDown = ((AuthorCaptionView.CaptionSize) state.getValue())
                             .getSizeDown();
                     // When stepping down yields the same size, the smallest size is reached, so
@@ -46,7 +48,7 @@ public final class ModeSwitchFunction implements Function1 {
             default: {
                 // Stores the layout result and forwards it to the optional callback.
                 Function1 callback = (Function1) this.callback;
-                TextLayoutInfo it2 = (TextLayoutInfo) it;
+                TextLayoutResult it2 = (TextLayoutResult) it;
 
                 this.state.setValue(it2);
                 if (callback != null)

@@ -2,11 +2,11 @@ package unnamed
 
 internal object SingletonStateFactory : BaseStateFactory<DefaultState>() {
 
-    override fun createState(): DefaultState {
+    override fun create(): DefaultState {
         return DefaultState()
     }
 
-    override fun applyState(state: DefaultState) {
+    override fun update(node: DefaultState) {
         // nothing to update
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import java.util.concurrent.Callable;
 
@@ -15,9 +18,9 @@ public final class StringUpdateTask implements Callable {
     @Override
     public final Object call() {
         UpdateDao dao = this.holder;
-        SharedStatement sharedStatement = dao.updateStatement;
-        Database database = dao.database;
-        ReleasableSource releasableSource = sharedStatement.acquire();
+        SharedSQLiteStatement sharedStatement = dao.updateStatement;
+        RoomDatabase database = dao.database;
+        SupportSQLiteStatement releasableSource = sharedStatement.acquire();
         String str = this.value;
         // A null value binds SQL NULL rather than failing.
         if (str == null) {

@@ -38,6 +38,7 @@ import unnamed.PreferenceStore
 import com.jakewharton.rxbinding4.widget.textChanges
 import unnamed.ThemeUtils2
 import unnamed.SearchExperiments
+import unnamed.SearchPage
 import unnamed.SearchTextWatcher
 import unnamed.subscribeQuietly
 import unnamed.TextFitter
@@ -57,7 +58,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
     val loadFailedStub: ViewStub
     val forYouTitle: Lazy<String>
     val popularTitle: Lazy<String>
-    val relatedTitle: Lazy<String>
+    val relatedTopicsHeaderTitle: Lazy<String>
     val findMorePlaceholder: Lazy<String>
     val createPlaceholder: Lazy<String>
     var loaded = false
@@ -98,7 +99,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         this.loadFailedStub = loadFailedStub
         forYouTitle = inflate.bindString(R.string.vertical_group_for_you)
         popularTitle = inflate.bindString(R.string.vertical_group_popular)
-        relatedTitle = inflate.bindString(R.string.related_title)
+        relatedTopicsHeaderTitle = inflate.bindString(R.string.related_title)
         findMorePlaceholder = inflate.bindString(R.string.find_more_verticals_placeholder)
         createPlaceholder = inflate.bindString(R.string.vertical_create_placeholder_title)
         maskBackground = LazyValue { ContextCompat.getColor(inflate.context, R.color.brand_red) }
@@ -314,7 +315,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
     }
 
     /** Searches topics for [query] and shows them; an empty query brings back the default boards. */
-    fun searchBoards(query: String): Observable<List<TopicInfo>> {
+    fun searchBoards(query: String): Observable<List<Any>> {
         if (query.isEmpty()) {
             showBoards(currentBoards)
             return Observable.empty()
@@ -322,15 +323,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         return FlipboardManager.instance.apiClient.search(query, "topic")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { categories ->
-                categories.flatMap { it.searchResultItems }.filter { it.feedType == SearchResultItem.FEED_TYPE_TOPIC }.map { item ->
-                    TopicInfo().apply {
-                        feedType = "topic"
-                        remoteid = item.remoteid.toString()
-                        title = item.title
-                    }
-                }
-            }
+            .map { categories -> SearchResultTopicMapper(categories, query, this).apply(SearchPage(FavoritesManager.sections.toList())) }
             .doOnNext(BoardListConsumer(this))
             .onErrorResumeNext { Observable.empty() }
     }

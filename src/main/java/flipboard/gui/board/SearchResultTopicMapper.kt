@@ -4,7 +4,7 @@ import flipboard.model.SearchResultCategory
 import flipboard.model.SearchResultItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.MapFunction
+import io.reactivex.rxjava3.functions.Function as MapFunction
 import unnamed.SearchPage
 
 /**
@@ -14,7 +14,7 @@ import unnamed.SearchPage
 class SearchResultTopicMapper(
     private val categories: List<SearchResultCategory>,
     private val query: String,
-    private val owner: BoardSearchHelper
+    private val owner: BoardCreator
 ) :
     MapFunction<SearchPage, List<Any>> {
     /**
@@ -28,7 +28,7 @@ class SearchResultTopicMapper(
 
         val customSections =
             FlipboardManager.instance.currentUser.sections + firstPageSearchResultSections
-        val customSectionTitles = customSections.mapNotNull { it.customTitle() }
+        val customSectionTitles = customSections.mapNotNull { it.title }
 
         categories.firstOrNull()?.searchResultItems
             ?.filter {

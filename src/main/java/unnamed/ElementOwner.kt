@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Owns the modifier nodes created for it.
+ */
+interface ElementOwner

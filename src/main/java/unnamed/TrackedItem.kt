@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An item whose lifecycle events reach [EventListeners.Listener].
+ */
+interface TrackedItem
