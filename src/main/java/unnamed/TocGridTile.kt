@@ -11,11 +11,14 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import flipboard.core.R
 import flipboard.gui.FLMediaView
 import flipboard.gui.FLStaticTextView
 import flipboard.service.Section
 import flipboard.service.FlipboardManager
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess
 import java.util.Objects
 
 /** Table-of-contents grid tile showing a [Section]. */
@@ -85,10 +88,10 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
 
                 // Collects at most one non-blank title per preview text view.
                 val titles = currentSection.itemUpdates().flatMap(FlattenFunction(), Integer.MAX_VALUE)
-                    .map(ItemTitleMapper).filter(NonBlankFilter).take(views.hoverTextViews.size)
-                ObjectChecks.verifyPositive(16, "capacityHint")
+                    .map(ItemTitleMapper).filter(NonBlankFilter).take(views.hoverTextViews.size.toLong())
+                ObjectHelper.verifyPositive(16, "capacityHint")
                 val titleList = ListCollectingSingle(titles)
-                SuccessHandlerSingle(titleList) { list: List<*> ->
+                SingleDoOnSuccess(titleList) { list: List<*> ->
                     val root = views.root
                     // The subtitle may have appeared while titles were loading, so the check is
                     // repeated here.
@@ -111,7 +114,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
                                 if (b > 128) 128 else b
                             )
                         } else {
-                            ContextColors.getColor(context, R.color.translucent_black_60)
+                            ContextCompat.getColor(context, R.color.translucent_black_60)
                         }
                         val titleCount = list.size
                         // Text views past the number of titles are hidden; with no titles the
@@ -174,7 +177,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
 
     fun bindSection(section: Section) {
         // Clears any previous image, since tiles may be rebound to a different section.
-        imageView.clear()
+        imageView.reset()
         val remoteid = section.tocSection.remoteid
         val rawPlainTextTitle = section.plainTitle()
         val title = if (section.isCustomized()) {
@@ -186,7 +189,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
 
         if (section.isFlipboardTv()) {
             iconView.visibility = View.VISIBLE
-            iconView.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.ic_flipboard_tv_logo)!!)
+            iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_flipboard_tv_logo)!!)
         } else {
             iconView.visibility = View.GONE
             iconView.setImageDrawable(null)
@@ -198,7 +201,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
             R.drawable.ic_video_indicator
         } else if (section.isCustomized()) {
             typeIconView.imageTintList =
-                ColorStateList.valueOf(ContextColors.getColor(typeIconView.context, R.color.white))
+                ColorStateList.valueOf(ContextCompat.getColor(typeIconView.context, R.color.white))
             R.drawable.ic_personalize
         } else {
             null
@@ -218,7 +221,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
                 // The configured color is hex without a leading '#'; Color.parseColor throws on an
                 // invalid value.
                 Color.parseColor("#$it")
-            } ?: ContextColors.getColor(context, R.color.no_content_tile_background)
+            } ?: ContextCompat.getColor(context, R.color.no_content_tile_background)
             setBackgroundColor(backgroundColor)
 
             subtitleTextView.text = service.tocSignInText() ?: context.getString(R.string.toc_sign_in_button_description)
@@ -234,7 +237,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
         subtitleTextView.visibility = View.GONE
 
         // Throws if placeholderResId does not resolve to a drawable, including the default 0.
-        val placeholder = DrawableResources.getDrawable(context, placeholderResId)!!
+        val placeholder = ContextCompat.getDrawable(context, placeholderResId)!!
         val item = section.coverItem
         imageView.setDrawable(placeholder)
         val briefingSectionImageUrl = section.meta.briefingSectionImageUrl
@@ -260,10 +263,10 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
                 }).subscribeQuietly()
             }
             // Activity feeds are subtitled with the author rather than item text.
-            val subtitle = if (section.feedType() == "activity") {
+            val subtitle = if (section.feedType == "activity") {
                 section.meta.authorUsername
             } else {
-                FeedItemText.primaryText(item, null)
+                FeedItemText.getTitleOrFallback(item, null)
             }
             TextViewUtil.setTextOrHide(subtitleTextView, subtitle)
         }
@@ -275,7 +278,7 @@ class TocGridTile(context: Context) : ConstraintLayout(context) {
             field = value
             if (value != null) {
                 bindSection(value)
-                updateLoadingState(value.loading.get())
+                updateLoadingState(value.updating.get())
             }
         }
 

@@ -1,12 +1,11 @@
 package unnamed
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FlipboardActivity
+import flipboard.core.R
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.home.TabletTocActivity
 import flipboard.service.Account2
@@ -15,7 +14,7 @@ import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
- * The sections list of the tablet table of contents: the user's sections by title, kept in step
+ * The sections grid of the tablet table of contents: a [TocGridTile] for each of the user's sections, kept in step
  * with the user's section changes; a tap opens the section.
  */
 class TocSectionsPresenter(
@@ -28,19 +27,20 @@ class TocSectionsPresenter(
         override fun getItemCount() = FlipboardManager.instance.currentUser.sections.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
-            ) {}
+            object : RecyclerView.ViewHolder(TocGridTile(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                placeholderResId = R.drawable.light_gray_box
+            }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val section = FlipboardManager.instance.currentUser.sections[position]
-            (holder.itemView as TextView).text = section.title
+            (holder.itemView as TocGridTile).section = section
             holder.itemView.setOnClickListener { SectionFragmentBuilder(section).launch(activity, "toc") }
         }
     }
 
     val contentView: View = RecyclerView(activity).apply {
-        layoutManager = LinearLayoutManager(activity)
+        layoutManager = GridLayoutManager(activity, 3)
         adapter = this@TocSectionsPresenter.adapter
     }
 

@@ -2,8 +2,11 @@ package flipboard
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import flipboard.activities.FirstLaunchCoverActivity
 import flipboard.activities.LaunchActivity
+import flipboard.core.R
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.home.TabletTocActivity
 import flipboard.model.TocSection
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.TocGridTile
 
 /** The start: the application class, then the launcher, which picks the first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +55,16 @@ class StartTest {
     fun laterRunOpensTheTableOfContentsOnATablet() {
         followSection()
         assertEquals(TabletTocActivity::class.java.name, launch().component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun tableOfContentsShowsEachSectionAsATile() {
+        FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/food").apply { title = "Food" }))
+        val toc = Robolectric.buildActivity(TabletTocActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sections = toc.findViewById<ViewGroup>(R.id.toc_page_sections_container).getChildAt(0) as ViewGroup
+        val titles = (0 until sections.childCount).map { (sections.getChildAt(it) as TocGridTile).findViewById<TextView>(R.id.toc_grid_tile_title).text.toString() }
+        assertTrue(titles.toString(), "Food" in titles)
     }
 }

@@ -196,7 +196,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
     object TocCoverCheck {
         fun isCoverEnabled(): Boolean {
             // Any value other than "no_cover" turns the cover page on, including "open_on_tiles".
-            return !PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("no_cover")
+            return PreferenceStore.preferences().getString("tablet_toc_cover_type", null) != "no_cover"
         }
     }
 }

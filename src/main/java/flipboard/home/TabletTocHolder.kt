@@ -19,8 +19,8 @@ class TabletTocHolder(activity: FlipboardActivity, callbacks: TabletTocActivity.
         flipView.setAdapter(adapter)
         // Only "open_on_tiles" moves the view off the first page. In that case the value is never
         // "no_cover", so the index is always 1, the table of contents.
-        if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("open_on_tiles")) {
-            flipView.setCurrentPageIndex(if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null).equals("no_cover")) 0 else 1)
+        if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null) == "open_on_tiles") {
+            flipView.setCurrentPageIndex(if (PreferenceStore.preferences().getString("tablet_toc_cover_type", null) == "no_cover") 0 else 1)
         }
     }
 }

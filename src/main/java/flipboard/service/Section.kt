@@ -86,6 +86,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         var adHints: AdHints? = null
         var sourceURL: String? = null
         var videoIcon = false
+        /** Image a briefing shows for the section in place of its cover image. */
+        var briefingSectionImageUrl: String? = null
         var profileSectionLink: FeedSectionLink? = null
         var isProfileFederated = false
         var hideTopicHeader = false
@@ -216,6 +218,10 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun isPackage() = feedType == TocSection.TYPE_BUNDLE
     fun isFlipboardSection() = service == "flipboard"
     fun isGroup() = feedType == FeedSectionLink.TYPE_COMMUNITY
+    /** One of the Flipboard TV feeds: the TV home's sections or its local feed. */
+    fun isFlipboardTv() = ConfigLoader.getConfig().let { config ->
+        remoteid == config.FlipboardTvLocalRemoteId || config.FlipboardTvHomeContentsNoSub.any { it.remoteId == remoteid }
+    }
     /** Boards are topic feeds the user put together, shown with a topic header too. */
     fun isTopicLike() = isTopic() || isBoard()
     fun hidesTopicHeader() = meta.hideTopicHeader
@@ -343,6 +349,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     fun requiresSelection() = isCoverStories()
     fun matchesRemoteId(id: String?) = remoteIdsEqual(remoteid, id)
     fun plainTitle(): String? = title?.let { HtmlCompat.fromHtml(it, 0).toString() }
+    /** The items held now, as one list. */
+    fun itemUpdates(): Observable<List<FeedItem>> = Observable.just(items)
     /** Items were handed in when the section was made (an album), so it is not fetched on opening. */
     var isPreloaded = false
     /** The metric items handed in with preloaded items. */
