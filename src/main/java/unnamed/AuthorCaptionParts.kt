@@ -155,7 +155,7 @@ fun PinnedIndicator(modifier: Modifier) {
     Icon(painterResource(flipboard.core.R.drawable.ic_blnc_pinned_filled), contentDescription = null, modifier = modifier)
 }
 
-/** Who flipped the item and where to: the author of [attribution] and the title of [link]. */
+/** Who flipped the item and where to, as a note card: the caption and author of [attribution] and the title of [link]. */
 @Composable
 fun FlipAttributionHeader(
     attribution: Commentary,
@@ -165,10 +165,17 @@ fun FlipAttributionHeader(
     onAuthorClick: () -> Unit,
     onLinkClick: () -> Unit,
 ) {
-    Row(Modifier.fillMaxWidth().padding(16.dp).clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
-        Text(attribution.authorDisplayName.orEmpty(), Modifier.clickable(onClick = onAuthorClick), style = FlipTextStyles.Title.regular)
-        Text(link.title.orEmpty(), Modifier.padding(start = 8.dp).clickable(onClick = onLinkClick), style = FlipTextStyles.Body.regular)
-    }
+    val state = NoteCommentState(
+        caption = attribution.text,
+        sectionLinks = attribution.sectionLinks,
+        authorName = attribution.authorDisplayName,
+        authorImageUrl = attribution.authorImage?.url,
+        magazineTitle = link.title,
+        timestamp = attribution.dateCreated,
+        isInSnippet = false,
+        isEditable = true,
+    )
+    NoteCommentRow(state, attribution.authorDisplayName, null, true, true, false, emptyList<Any>(), onClick, onAuthorClick, onLinkClick, onMentionClick)
 }
 
 /** Like, comment and share buttons with their counts; comment and share taps go to [callbacks]. */

@@ -20,3 +20,12 @@ object FlipTextStyles {
 
     val headline = Headline(Header.regular, Size(26.sp, 32.sp, FontWeight.Bold).regular, Size(32.sp, 40.sp, FontWeight.Bold).regular)
 }
+
+/** The title, body and label steps of the note and comment-context cards. */
+object TypeScale {
+    class Steps(val xSmall: TextStyle, val small: TextStyle, val medium: TextStyle, val large: TextStyle)
+
+    val title = Steps(FlipTextStyles.Body.regular, FlipTextStyles.Body.regular, FlipTextStyles.Title.regular, FlipTextStyles.Header.regular)
+    val body = Steps(FlipTextStyles.Caption.regular, FlipTextStyles.Caption.regular, FlipTextStyles.Body.regular, FlipTextStyles.Title.regular)
+    val label = Steps(FlipTextStyles.Caption.regular, FlipTextStyles.Caption.regular.copy(fontWeight = FontWeight.Medium), FlipTextStyles.Body.regular, FlipTextStyles.Title.regular)
+}

@@ -34,6 +34,9 @@ import coil3.request.crossfade
 import com.flipboard.data.models.Mention
 import com.flipboard.ui.core.R
 import flipboard.core.R as CoreR
+import unnamed.ParsedText as MentionTextContent
+import unnamed.RelativeTimeFormatter.formatRelativeTime
+import unnamed.TypeScale as TextStyles
 
 /**
  * Header section with image, title, and attribution
@@ -323,8 +326,8 @@ fun NoteCommentRow(
                     icon = CoreR.drawable.ic_blnc_comment,
                     onClick = onCommentClicked,
                     modifier = Modifier.size(32.dp),
-                    tint = textColor,
-                    alpha = if (showReactions) 0.38f else 1f,
+                    iconColor = textColor,
+                    iconAlpha = if (showReactions) 0.38f else 1f,
                 )
             }
             Spacer(modifier = Modifier.width(8.dp))

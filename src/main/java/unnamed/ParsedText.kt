@@ -16,6 +16,7 @@ import androidx.compose.ui.text.TextLinkStyles
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withLink
+import androidx.compose.ui.text.withStyle
 import com.flipboard.data.models.Mention
 import com.flipboard.data.models.ValidSectionLink
 
@@ -36,6 +37,24 @@ class ParsedText(val text: String, val mentions: List<Triple<Int, Int, Mention>>
             return ParsedText(text, mentions)
         }
     }
+
+    /** The text with its mentions in bold; each is a link to [onMentionClick] unless that is null. */
+    fun annotated(onMentionClick: ((Mention) -> Unit)?): AnnotatedString = AnnotatedString.Builder().apply {
+        var at = 0
+        for ((start, end, mention) in mentions) {
+            if (start < at) continue
+            append(text.substring(at, start))
+            if (onMentionClick == null) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) { append(text.substring(start, end)) }
+            } else {
+                withLink(LinkAnnotation.Clickable(mention.userId, TextLinkStyles(SpanStyle(fontWeight = FontWeight.Bold))) { onMentionClick(mention) }) {
+                    append(text.substring(start, end))
+                }
+            }
+            at = end
+        }
+        append(text.substring(at))
+    }.toAnnotatedString()
 }
 
 /**
@@ -55,24 +74,26 @@ fun ParsedTextView(
 ) {
     var expanded by remember { mutableStateOf(false) }
     var clipped by remember { mutableStateOf(false) }
-    val annotated = AnnotatedString.Builder().apply {
-        var at = 0
-        for ((start, end, mention) in text.mentions) {
-            if (start < at) continue
-            append(text.text.substring(at, start))
-            withLink(LinkAnnotation.Clickable(mention.userId, TextLinkStyles(SpanStyle(fontWeight = FontWeight.Bold))) { onMentionClick(mention) }) {
-                append(text.text.substring(start, end))
-            }
-            at = end
-        }
-        append(text.text.substring(at))
-    }.toAnnotatedString()
     Text(
-        text = annotated,
+        text = text.annotated(onMentionClick),
         modifier = modifier.clickable { if (expandable && clipped && !expanded) expanded = true else onClick() },
         color = color,
         maxLines = if (expanded) Int.MAX_VALUE else maxLines,
         style = style,
         onTextLayout = { clipped = it.hasVisualOverflow },
     )
+}
+
+/** [text] with its mentions in bold; they take taps only when [linksEnabled]. */
+@Composable
+fun MentionText(
+    text: ParsedText,
+    onMentionClick: (Mention) -> Unit,
+    style: TextStyle,
+    color: Color,
+    maxLines: Int,
+    softWrap: Boolean,
+    linksEnabled: Boolean,
+) {
+    Text(text.annotated(onMentionClick.takeIf { linksEnabled }), color = color, maxLines = maxLines, softWrap = softWrap, style = style)
 }

@@ -27,6 +27,7 @@ import flipboard.activities.MuteActivity
 import flipboard.activities.ProfileActivity
 import flipboard.core.R
 import flipboard.model.FeedItem
+import flipboard.model.FeedSectionLink
 import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.service.Account2
@@ -48,6 +49,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountDialogs
+import unnamed.AuthorCaptionView
 import unnamed.CommentaryDisplayType
 import unnamed.ConfirmDialogFragment
 import unnamed.MastodonConnectFragment
@@ -391,5 +393,21 @@ class SocialTest {
         } finally {
             instance.stop(0)
         }
+    }
+
+    /** A note flipped into a magazine shows, over the note, the flipper's words and who flipped it into which magazine. */
+    @Test
+    fun aFlippedNoteShowsWhoFlippedItIntoWhichMagazine() {
+        signIn()
+        val section = Section(TocSection("flipboard/topic/technology"))
+        val note = FeedItem("status").apply { id = "note-01"; text = "Benchmarks beat opinions."; authorDisplayName = "Ben Editor" }
+        val flip = FeedItem("status").apply {
+            id = "flip-01"; text = "Worth keeping."; authorDisplayName = "Ada Curator"; dateCreated = System.currentTimeMillis() / 1000; originalFlip = note
+            sectionLinks = listOf(FeedSectionLink().apply { type = "magazine"; remoteid = "flipboard/magazine/1"; title = "Tech Reads" })
+        }
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        activity.setContentView(AuthorCaptionView(activity).apply { bind(section, section, flip) })
+        node(activity, true) { it.hasText("Ada Curator flipped into Tech Reads") }
+        node(activity, true) { it.hasText("Worth keeping.") }
     }
 }
