@@ -3,6 +3,9 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import flipboard.service.FlipboardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -12,6 +15,16 @@ class ServiceViewModel(
     private val pixelfedApi: SuspendLoader
 ) : ViewModel() {
     val state = mutableStateOf(InstanceSelectorState())
+
+    companion object {
+        /** The view model checks typed hosts against their servers over the app's client. */
+        val Factory = viewModelFactory {
+            initializer {
+                val source = InstanceSource(FlipboardManager.instance.networkManager.httpClient)
+                ServiceViewModel(MastodonApi(source), SuspendLoader(source))
+            }
+        }
+    }
 
     fun setError(error: SelectorError?, errorMessage: String?) {
         state.value = state.value.copy(error = error, errorMessage = errorMessage)

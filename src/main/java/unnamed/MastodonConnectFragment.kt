@@ -17,8 +17,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import flipboard.activities.ServiceLoginActivity
 import flipboard.model.UserService
 import flipboard.service.FlipboardManager
@@ -35,14 +33,7 @@ class MastodonConnectFragment : InjectedFragment() {
     private val viewModel by viewModels<MastodonConnectViewModel>()
 
     /** Checks the instance the onboarding is given, as the Pixelfed connect screen does. */
-    private val instanceViewModel by viewModels<ServiceViewModel> {
-        viewModelFactory {
-            initializer {
-                val source = InstanceSource(FlipboardManager.instance.networkManager.httpClient)
-                ServiceViewModel(MastodonApi(source), SuspendLoader(source))
-            }
-        }
-    }
+    private val instanceViewModel by viewModels<ServiceViewModel> { ServiceViewModel.Factory }
 
     /**
      * Source tag for this connect flow.

@@ -8,10 +8,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.compose.runtime.currentComposer
-import flipboard.service.FlipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -39,15 +36,7 @@ class ServiceFragment : Fragment() {
         viewModel = ViewModelLazy(
             viewModelClass,
             { owner.value.viewModelStore },
-            {
-                // The view model checks typed hosts against their servers over the app's client.
-                viewModelFactory {
-                    initializer {
-                        val source = InstanceSource(FlipboardManager.instance.networkManager.httpClient)
-                        ServiceViewModel(MastodonApi(source), SuspendLoader(source))
-                    }
-                }
-            },
+            { ServiceViewModel.Factory },
             {
                 val factoryOwner = owner.value as? HasDefaultViewModelProviderFactory
                 if (factoryOwner != null) factoryOwner.defaultViewModelCreationExtras else CreationExtras.Empty
