@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -19,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -121,19 +125,22 @@ class CommentaryPresenter(
             return
         }
         Column(Modifier.padding(start = (24 * entry.ancestors.size.coerceAtMost(3)).dp)) {
-            CommentaryUi.CommentaryItem(
-                commentary = entry,
-                title = FlipboardManager.instance.currentUser.uid,
-                subtitle = entry.authorImage?.url.orEmpty(),
-                body = entry.authorDisplayName ?: entry.authorUsername.orEmpty(),
-                linkUrl = entry.text.orEmpty(),
-                isActive = false,
-                onClick = ::openLink,
-                onLike = { moderate(MenuItemType.REPORT, it) },
-                onShare = { moderate(MenuItemType.BLOCK, it) },
-                onDelete = { moderate(MenuItemType.MUTE, it) },
-                onAuthorClick = {},
-            )
+            // CommentaryUi draws a comment in the reverse text colours, on the note surface that its commentary body names.
+            Box(Modifier.fillMaxWidth().background(colorResource(R.color.note_surface_secondary))) {
+                CommentaryUi.CommentaryItem(
+                    commentary = entry,
+                    title = FlipboardManager.instance.currentUser.uid,
+                    subtitle = entry.authorImage?.url.orEmpty(),
+                    body = entry.authorDisplayName ?: entry.authorUsername.orEmpty(),
+                    linkUrl = entry.text.orEmpty(),
+                    isActive = false,
+                    onClick = ::openLink,
+                    onLike = { moderate(MenuItemType.REPORT, it) },
+                    onShare = { moderate(MenuItemType.BLOCK, it) },
+                    onDelete = { moderate(MenuItemType.MUTE, it) },
+                    onAuthorClick = {},
+                )
+            }
             if (displayType == CommentaryDisplayType.COMMENTS) {
                 TextButton(onClick = { replyTo(entry) }, modifier = Modifier.padding(start = 56.dp)) { Text(stringResource(R.string.comment_button)) }
             }

@@ -41,7 +41,11 @@ class StartTest {
         val next = launch()
         assertEquals(FirstLaunchCoverActivity::class.java.name, next.component!!.className)
         assertEquals("firstlaunch", next.getStringExtra("flipboard_nav_from"))
-        Robolectric.buildActivity(FirstLaunchCoverActivity::class.java, next).setup()
+        val cover = Robolectric.buildActivity(FirstLaunchCoverActivity::class.java, next).setup().get()
+        val button = cover.findViewById<android.view.View>(R.id.first_launch_get_started_button)
+        val word = button.findViewById<TextView>(R.id.icon_button_text)
+        assertEquals("Get started", word.text.toString())
+        assertTrue(button.isShown && word.isShown && word.width > 0 && word.height > 0)
     }
 
     @Test
