@@ -22,6 +22,8 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
 
     private val subject = PublishSubject.create<Event>()
     val events: Observable<Event> = subject.hide()
+    /** Only the resume and pause updates of the app's activities. */
+    val updates: Observable<Event> = events.filter { it is Event.Resumed || it is Event.Paused }
     private var startedCount = 0
     private var everStarted = false
 

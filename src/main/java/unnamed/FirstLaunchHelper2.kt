@@ -171,7 +171,7 @@ object FirstLaunchHelper2 {
         // Reports unknown until the user is loaded, because anonymity cannot be checked before
         // that.
         if (userSectionService.isReady()) {
-            methodEventData = if (!userSectionService.isLoggedIn()) {
+            methodEventData = if (userSectionService.isAnonymous()) {
                 UsageEvent.MethodEventData.anonymous_user
             } else {
                 UsageEvent.MethodEventData.existing_user

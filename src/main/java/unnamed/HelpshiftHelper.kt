@@ -57,7 +57,7 @@ object HelpshiftHelper {
   fun loginUser() {
     val account = FlipboardManager.instance.currentUser
     // Anonymous users are logged out of the support SDK instead of being logged in.
-    if (!account.isLoggedIn()) {
+    if (account.isAnonymous()) {
       if (HelpshiftCore.isInstalled()) {
         ApiUtils.logDebug(
             "Helpshift",

@@ -37,7 +37,7 @@ class HomeCarouselPageListener(
                 // The user is unknown, anonymous or existing, checked in that order.
                 usageEvent.set(UsageEvent.CommonEventData.method, if (!userState.isReady()) {
                     UsageEvent.MethodEventData.unknown
-                } else if (!userState.isLoggedIn()) {
+                } else if (userState.isAnonymous()) {
                     UsageEvent.MethodEventData.anonymous_user
                 } else {
                     UsageEvent.MethodEventData.existing_user

@@ -108,7 +108,7 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                 requestBuilder.into(avatarView);
                 // Follow is shown only to signed-in users and only when the contributor has a
                 // section link; the first link is used.
-                if(FlipboardManager.instance.getCurrentUser().isLoggedIn() && commentary.sectionLinks != null && !commentary.sectionLinks.isEmpty()) {
+                if(!FlipboardManager.instance.getCurrentUser().isAnonymous() && commentary.sectionLinks != null && !commentary.sectionLinks.isEmpty()) {
                     followButton.setSection(FlipboardManager.instance.getCurrentUser().sectionFor(commentary.sectionLinks.get(0)));
                     followButton.setFeedId(fragment.section.tocSection.getRemoteid());
                     followButton.setVisibility(0);

@@ -204,7 +204,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
         Account2 account = FlipboardManager.instance.getCurrentUser();
         if (account.getAccount(service.id) == null) {
             // An anonymous user choosing twitter must confirm first. Declining does nothing.
-            if (!account.isLoggedIn() && "twitter".equals(service.id)) {
+            if (account.isAnonymous() && "twitter".equals(service.id)) {
                 String message = String.format(this.getString(R.string.create_account_from_social_network_by_continuing), service.getName());
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
                 dialog.message = message;

@@ -65,7 +65,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         val isFollowedAndNotReadOnly = section.isFollowed(account) && !account.isReadOnly()
 
         // Show the personalize button.
-        personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isTopic() && account.isLoggedIn() || section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
+        personalizeButton.visibility = if (isFollowedAndNotReadOnly && section.isTopic() && !account.isGuest() || section.isCustomFeed() && PreferenceStore.preferences().getBoolean("pref_key_enable_custom_feeds_features", false)) View.VISIBLE else View.GONE
 
         // Show the invite button.
         val meetsMinVersion = VersionUtils.isAtLeast("4.3.57", ConfigLoader.getConfig().EnableBranchSdkMinAppVersion)

@@ -7,6 +7,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import flipboard.stub.StubServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +22,8 @@ import java.io.File
 /**
  * The program's start under Robolectric, its Android host: the application class, then the launcher
  * activity (or -Dstart.activity=<class> / -Dstart.intent=<intent URI>), following each activity that
- * starts the next. Leaves what the screen shows as target/start/screen.png and the view tree as
+ * starts the next, against the stand-in server (stubs/server), started here unless -Dstart.server=<url>
+ * names one already running. Leaves what the screen shows as target/start/screen.png and the view tree as
  * target/start/views.txt. Not a test: run it with -Dtest=StartProgram (see README.md).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +42,28 @@ class StartProgram {
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             val next = shadowOf(activity).nextStartedActivity
-            if (next == null || next.component == null || !activity!!.isFinishing) return@repeat save(activity!!)
+            if (next == null || next.component == null || !activity!!.isFinishing) return save(activity!!)
             intent = next
+        }
+    }
+
+    companion object {
+        private var server: StubServer? = null
+
+        /** Before the application class starts: TestApplication points the app's base-URL settings at start.server. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            if (System.getProperty("start.server") == null) {
+                server = StubServer.start(0).also { System.setProperty("start.server", it.baseUrl()) }
+            }
+            println("server: ${System.getProperty("start.server")}")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server?.stop()
         }
     }
 

@@ -1,17 +1,24 @@
 package flipboard
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.FirstLaunchCoverActivity
 import flipboard.activities.LaunchActivity
+import flipboard.activities.TopicPickerActivity
 import flipboard.core.R
+import flipboard.gui.TopicTagView
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.home.TabletTocActivity
 import flipboard.model.TocSection
+import flipboard.model.TopicInfo
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
+import flipboard.stub.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,7 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import unnamed.PreferenceStore
 import unnamed.TocGridTile
+import unnamed.TopicPickerListModel
 
 /** The start: the application class, then the launcher, which picks the first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +43,43 @@ class StartTest {
         return shadowOf(launcher.get()).nextStartedActivity
     }
 
-    private fun followSection() = FlipboardManager.instance.currentUser.addSection(Section(TocSection("auth/flipboard/coverstories")))
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    private fun View.texts(): List<String> =
+        if (this is TextView) listOf(text.toString())
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+
+    /** First launch as a new user ends it (as FirstLaunchTest): three topics picked, then Continue; their titles. */
+    private fun finishFirstLaunch(server: StubServer): List<String> {
+        PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        val picker = Robolectric.buildActivity(TopicPickerActivity::class.java).setup().get()
+        idleUntil { picker.topicPickerAdapter.model.state == TopicPickerListModel.State.TOPICS_LIST }
+        val list = picker.findViewById<RecyclerView>(R.id.topic_picker_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val tags = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? TopicPickerActivity.TopicViewHolder }
+            .flatMap { it.topicTagViews }.filter { it.tag != null }.take(3)
+        tags.forEach(TopicTagView::performClick)
+        picker.continueButton.performClick()
+        idleUntil { picker.isFinishing }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        return tags.map { (it.tag as TopicInfo).title }
+    }
+
+    /** A later start: the launcher's screen, created, shows the sections that first launch followed. */
+    private fun laterRunShowsTheFollowedSections(screen: Class<out Activity>) = StubServer.start(0).use { server ->
+        val titles = finishFirstLaunch(server)
+        val next = launch()
+        assertEquals(screen.name, next.component!!.className)
+        val activity = Robolectric.buildActivity(screen, next).setup().get()
+        idleUntil { activity.window.decorView.texts().containsAll(titles) }
+    }
 
     @Test
     fun firstRunOpensTheFirstLaunchCover() {
@@ -45,17 +90,11 @@ class StartTest {
     }
 
     @Test
-    fun laterRunOpensHomeOnAPhone() {
-        followSection()
-        assertEquals(HomeCarouselActivity::class.java.name, launch().component!!.className)
-    }
+    fun laterRunOpensHomeOnAPhone() = laterRunShowsTheFollowedSections(HomeCarouselActivity::class.java)
 
     @Test
     @Config(qualifiers = "sw600dp")
-    fun laterRunOpensTheTableOfContentsOnATablet() {
-        followSection()
-        assertEquals(TabletTocActivity::class.java.name, launch().component!!.className)
-    }
+    fun laterRunOpensTheTableOfContentsOnATablet() = laterRunShowsTheFollowedSections(TabletTocActivity::class.java)
 
     @Test
     @Config(qualifiers = "sw600dp")

@@ -397,7 +397,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                 } else {
                     val user = FlipboardManager.instance.currentUser
                     if (user.isLoggedIn()) {
-                        if (!user.isLoggedIn()) {
+                        if (user.isAnonymous()) {
                             UsageEvent.MethodEventData.anonymous_user
                         } else {
                             UsageEvent.MethodEventData.existing_user
@@ -995,7 +995,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                 } else {
                     val user = FlipboardManager.instance.currentUser
                     if (user.isLoggedIn()) {
-                        if (!user.isLoggedIn()) {
+                        if (user.isAnonymous()) {
                             UsageEvent.MethodEventData.anonymous_user
                         } else {
                             UsageEvent.MethodEventData.existing_user

@@ -148,7 +148,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
      * avatar and magazine count.
      */
     fun updateAccountViews(user: Account2) {
-        val isGuest = !user.isLoggedIn()
+        val isGuest = user.isGuest()
         val textView = userNameView
         val context = activity
         val avatar = avatarView

@@ -83,6 +83,10 @@ class Account2(@JvmField var uid: String) {
 
     fun isLoggedIn(): Boolean = uid != ANONYMOUS_UID
 
+    /** No Flipboard account is signed in, though first launch gives such a user a uid of its own. */
+    fun isAnonymous(): Boolean = flipboardAccount == null
+    fun isGuest(): Boolean = isAnonymous()
+
     /** The synced user state has been read or fetched. */
     fun isReady(): Boolean = userState != null
 

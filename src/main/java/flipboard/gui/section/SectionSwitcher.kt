@@ -108,7 +108,7 @@ class SectionSwitcher(
         val followButton: FollowButton = headerView.followButton
         val user = FlipboardManager.instance.currentUser
         // Guests never see the follow button, even if the section reports them as following it.
-        val isFollowed = this.section.isFollowed(user) && user.isLoggedIn()
+        val isFollowed = this.section.isFollowed(user) && !user.isGuest()
         followButton.visibility = if (isFollowed) View.VISIBLE else View.GONE
         if (isFollowed) {
             // The button prefers the account's own copy of the section, matched by remote id, and
