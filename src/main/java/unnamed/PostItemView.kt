@@ -11,7 +11,8 @@ import flipboard.service.Section
 
 /** A post shown the plain way: its image above its title and excerpt. */
 open class PostItemView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs), FeedItemView {
-    private val imageView = FLMediaView(context).also { addView(it) }
+    // Full width, so the media view's height follows the image's aspect ratio (the layout is still horizontal here, before init).
+    private val imageView = FLMediaView(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) }
     private val titleView = FLTextView(context).also { addView(it) }
     private val excerptView = FLTextView(context).also { addView(it) }
     private var item: FeedItem? = null
@@ -35,6 +36,9 @@ open class PostItemView(context: Context, attrs: AttributeSet? = null) : LinearL
         val image = item.availableImage
         imageView.visibility = if (image != null) VISIBLE else GONE
         if (image != null) {
+            // The media view takes the image's aspect ratio from these; without them it stays 0 by 0.
+            imageView.mediaWidth = image.original_width
+            imageView.mediaHeight = image.original_height
             ImageLoader.with(context).load(image).into(imageView)
         }
     }

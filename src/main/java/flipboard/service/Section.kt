@@ -292,8 +292,10 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
         eventBus.subject.onNext(Event.FetchStateChanged(fetching))
     }
 
+    /** A new item list starts the end-of-feed state over; the fetch that brought it sets it again at its end. */
     fun replaceItems(newItems: List<FeedItem>) {
         items = newItems
+        endOfFeed = false
         updates.subject.onNext(Update.Cleared)
         newItems.forEach { updates.subject.onNext(Update.ItemAdded(it)) }
         updates.subject.onNext(Update.Loaded)

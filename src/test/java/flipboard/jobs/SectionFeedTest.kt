@@ -11,6 +11,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import flipboard.activities.SectionActivity
+import flipboard.gui.FLMediaView
+import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.SectionFetcher
 import flipboard.stub.StubServer
@@ -100,6 +102,13 @@ class SectionFeedTest {
             assertEquals("o10", pages.last().param("pageKey"))
             assertEquals(19, section.items.map { it.id }.toSet().size)
             assertTrue(section.items.any { it.title == "More travel 1" })
+
+            // A refresh (what the section page's pull calls) starts the feed over; reading on loads the next page again.
+            FeedUpdater.refreshSection(section, false, true)
+            waitFor { section.items.size == 10 && !section.isFetching }
+            SectionFetcher.loadMoreItems(section, false)
+            waitFor { section.items.size == 19 }
+            assertEquals("o10", paged.received("updateFeed").last().param("pageKey"))
         }
     }
 
@@ -128,6 +137,19 @@ class SectionFeedTest {
         val layout = find(activity.window.decorView)!!
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun itemViewsLoadTheStoriesImagesInTheirShape() {
+        val activity = openLoaded("flipboard/topic/travel")
+        fun media(v: View): List<FLMediaView> = if (v is FLMediaView) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { media(g.getChildAt(it)) } } ?: emptyList()
+        // Under the default (legacy) graphics the images are fetched but not decoded; the start's native graphics shows them.
+        waitFor { server.received("img").isNotEmpty() }
+        val shown = media(activity.window.decorView).filter { it.isShown }
+        assertTrue(shown.isNotEmpty())
+        // The server's images are 800 by 450.
+        shown.forEach { assertTrue(it.width > 0); assertEquals(it.width * 450 / 800, it.height) }
     }
 
     @Test
