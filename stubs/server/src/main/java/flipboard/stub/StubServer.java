@@ -11,7 +11,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,7 +29,6 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -38,6 +40,7 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
+import javax.imageio.ImageIO;
 
 /**
  * The stub server. Start it with {@link #start(int)} (port 0 takes any free port), point the
@@ -45,9 +48,6 @@ import java.util.zip.InflaterInputStream;
  * {@link #stop()} it. From a shell: {@code java flipboard.stub.StubServer --port 8089 [--data file.json]}.
  */
 public final class StubServer implements AutoCloseable {
-    private static final byte[] PIXEL_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     private final HttpServer http;
     private final ExecutorService threads;
     private final Store store;
@@ -304,7 +304,7 @@ public final class StubServer implements AutoCloseable {
             case "issues": return issueTracker(r, path.substring("issues/rest/api/2/".length()));
             case "badge":
             case "img":
-                send(ex, 200, "image/png", PIXEL_PNG);
+                send(ex, 200, "image/png", placeholderImage(path));
                 return Boolean.TRUE;
             case "s":
                 String target = store.shortLinks.get(path.substring(2));
@@ -496,6 +496,15 @@ public final class StubServer implements AutoCloseable {
         } catch (IOException e) {
             return new InflaterInputStream(new ByteArrayInputStream(raw), new Inflater(true)).readAllBytes();
         }
+    }
+
+    /** A one-colour placeholder for an image that the server names, its colour taken from its path so that images tell apart. */
+    private static byte[] placeholderImage(String path) throws IOException {
+        BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
