@@ -41,6 +41,7 @@ class DayNightModePreferenceFragment : androidx.preference.PreferenceFragmentCom
                     radioButtons = radioButton
                     PreferenceStore.preferences().edit()
                             .putInt("pref_key_day_night_mode", mode.ordinal).apply()
+                    NightModeManager.applyDefaultNightMode()
                     true
                 }
                 // The click listener must be set before the preference is added to the screen.

@@ -3,7 +3,6 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -170,7 +169,7 @@ class HomeCarouselPresenter(
         viewPager.adapter = pagerAdapter
         viewPager.pageMargin =
             activity.resources.getDimensionPixelOffset(R.dimen.item_space)
-        val pageMarginDividerColor = ContextCompat.getColor(activity, R.attr.backgroundDefault)
+        val pageMarginDividerColor = ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, activity)
         viewPager.setPageMarginDrawable((ColorDrawable(pageMarginDividerColor)))
         editHomeButton.setOnClickListener { FavoritesReorderSheet(activity, UsageEvent.MethodEventData.home_carousel, null).show() }
         // Posted so that layout-dependent setup runs after the root view is attached and measured.

@@ -25,6 +25,7 @@ import flipboard.core.R
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.AdjustPreferences
+import unnamed.NightModeManager
 import unnamed.ActivityLifecycleTracker
 import androidx.lifecycle.ProcessLifecycleOwner
 import unnamed.AttributionListener
@@ -98,6 +99,7 @@ open class FlipboardApplication : BaseFlipboardApplication() {
         networkConfigInitializationFunc.invoke(this)
 
         PLAHelper.initialize()
+        NightModeManager.applyDefaultNightMode()
 
         // Read the install referrer once.
         val referrerLog = InstallReferrerTracker.log

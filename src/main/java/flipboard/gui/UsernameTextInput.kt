@@ -27,6 +27,10 @@ class UsernameTextInput(context: Context, attrs: AttributeSet?) : TextInputLayou
 
     private val text: String get() = editText?.text?.toString() ?: ""
 
+    /** The signed-in user's own username, which the server lets them keep though it answers that it is taken. */
+    private val isOwnUsername: Boolean
+        get() = text.equals(FlipboardManager.instance.currentUser.getAccount("flipboard")?.userService?.screenname, ignoreCase = true)
+
     val hasValidInput: Boolean
         get() {
             val name = text
@@ -34,7 +38,7 @@ class UsernameTextInput(context: Context, attrs: AttributeSet?) : TextInputLayou
                 return allowEmptyInput
             }
             val response = lastCheckResponse
-            return USERNAME_PATTERN.matcher(name).matches() && response != null && response.username == name && response.available
+            return USERNAME_PATTERN.matcher(name).matches() && (isOwnUsername || response != null && response.username == name && response.available)
         }
 
     override fun onFinishInflate() {
@@ -64,7 +68,7 @@ class UsernameTextInput(context: Context, attrs: AttributeSet?) : TextInputLayou
         error = when {
             name.isEmpty() -> null
             !USERNAME_PATTERN.matcher(name).matches() -> context.getString(R.string.username_invalid)
-            response != null && response.username == name && !response.available -> context.getString(R.string.username_unavailable)
+            !isOwnUsername && response != null && response.username == name && !response.available -> context.getString(R.string.username_unavailable)
             else -> null
         }
     }

@@ -23,6 +23,7 @@ import unnamed.SectionFollowEvent
 import unnamed.SectionsChangedEvent
 import unnamed.StatusObserver
 import unnamed.UserStateInserter
+import unnamed.subscribeQuietly
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
@@ -313,7 +314,7 @@ class Account2(@JvmField var uid: String) {
         }
     }
 
-    /** Sends the user state to the server, deflated as the form field `data`; its answer, with the new revision, is kept. */
+    /** Sends the user state to the server, deflated as the form field `data`; the answer's new revision is kept, with the local changes made since. */
     fun pushState(callback: FlapClient.ResponseCallback<Any?>? = null) {
         val state = userState ?: return
         val form = "data=" + URLEncoder.encode(JsonHelper.toJson(state), "UTF-8")
@@ -323,7 +324,7 @@ class Account2(@JvmField var uid: String) {
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 if (response.success) {
-                    userState = response
+                    state.state.revision = response.revision
                     saveState()
                     callback?.onSuccess(response)
                 } else {
@@ -377,6 +378,13 @@ class Account2(@JvmField var uid: String) {
     /** Fetches the user state from the server when it has a newer revision, and stores it. */
     fun sync() {
         setSyncState(SyncState.SYNC_STARTED)
+        if (isLoggedIn()) {
+            // The bell's unread counts are refreshed with the user.
+            FlipboardManager.instance.apiClient.getService().getUnreadCount("flipboard")
+                .subscribeOn(Schedulers.io())
+                .doOnNext(UnreadCountsHandler())
+                .subscribeQuietly()
+        }
         val revision = userState?.takeUnless { it.empty() }?.getRevision()
         FlipboardManager.instance.apiClient.getService().getUserState(revision)
             .subscribeOn(Schedulers.io())

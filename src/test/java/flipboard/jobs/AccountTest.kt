@@ -10,7 +10,9 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import flipboard.activities.AccountLoginActivity
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AccountLoginHelper
+import unnamed.DayNightModePreferenceFragment
 import unnamed.FeedItemCache
 import unnamed.JsonHelper
 import unnamed.PreferenceStore
@@ -46,7 +49,7 @@ import unnamed.SettingsFragment
 
 /**
  * The account jobs: email login (a wrong password is refused with the server's message), log-out, sign-up (a bad email
- * is marked invalid), profile, email and password changes, the full-screen setting and the view history.
+ * is marked invalid), profile, email and password changes, the full-screen and theme settings and the view history.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -166,6 +169,22 @@ class AccountTest {
         assertEquals("Ada Lovelace", FlipboardManager.instance.currentUser.getAccount("flipboard")!!.userService.name)
     }
 
+    /** Keeping one's own username (which the server reports as taken) still lets the name and bio be saved. */
+    @Test
+    fun profileKeepingItsUsernameIsSaved() {
+        loggedIn()
+        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        activity.nameEditText.setText("Ada King")
+        activity.bioEditText.setText("Notes on the engine")
+        val save = activity.findViewById<View>(R.id.edit_profile_save_button)
+        idleUntil { save.isEnabled }
+        save.performClick()
+        idleUntil { activity.isFinishing }
+        val sent = server.received("updateAccountProfile").last()
+        assertEquals("Ada King", sent.param("realName"))
+        assertEquals("ada", sent.param("username"))
+    }
+
     private fun generic(type: Int) = Robolectric.buildActivity(GenericActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), GenericActivity::class.java).putExtra("extra_type", type)).setup().get()
 
@@ -202,6 +221,18 @@ class AccountTest {
         settings.findPreference<CheckBoxPreference>("fullscreen")!!.performClick()
         assertTrue(PreferenceStore.preferences().getBoolean("fullscreen", false))
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+    }
+
+    @Test
+    fun darkThemeChosenInSettingsIsApplied() {
+        val activity = Robolectric.buildActivity(FLPreferenceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        settings.findPreference<Preference>("pref_key_display_theme")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as DayNightModePreferenceFragment).preferenceScreen
+        (0 until themes.preferenceCount).map { themes.getPreference(it) }.single { it.title.toString() == "Dark" }.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

@@ -26,6 +26,7 @@ import flipboard.activities.ManageBlockedUsersActivity
 import flipboard.activities.MuteActivity
 import flipboard.activities.ProfileActivity
 import flipboard.core.R
+import flipboard.gui.board.HomeCarouselActivity
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.TocSection
@@ -33,7 +34,6 @@ import flipboard.model.UserService
 import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.UnreadCountsHandler
 import flipboard.stub.StubServer
 import java.net.URL
 import org.junit.After
@@ -53,10 +53,8 @@ import unnamed.AuthorCaptionView
 import unnamed.CommentaryDisplayType
 import unnamed.ConfirmDialogFragment
 import unnamed.MastodonConnectFragment
-import unnamed.NotificationTab
 import unnamed.PresenterType
 import unnamed.PreferenceStore
-import unnamed.SectionStateManager
 import unnamed.SocialActions
 
 /** The social jobs: likes, comments and replies, the profile, following, muting, blocking, and the bell's unread count. */
@@ -299,11 +297,11 @@ class SocialTest {
         val ada = signIn()
         // ben follows ada.
         URL(server.baseUrl() + "v1/social/follow/$ben?serviceUserid=$ada&service=flipboard").readText()
-        // Nothing in the app asks for the count; what answers it is tested: the API call and its handler.
-        UnreadCountsHandler().accept(FlipboardManager.instance.apiClient.getService().getUnreadCount("flipboard").blockingFirst())
-        val bell = SectionStateManager.instance
-        assertEquals(1, bell.unreadCounts[NotificationTab.ACTIVITY])
-        assertEquals(1, bell.unreadTotal)
+        // Home (for a user who follows something) refreshes the signed-in user, which fetches the bell's count.
+        FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/technology")))
+        val home = Robolectric.buildActivity(HomeCarouselActivity::class.java).setup().get()
+        val bell = home.bottomNavUiPresenter.tabsByIndex.getValue(3).item.dot
+        idleUntil { bell.visibility == View.VISIBLE }
     }
 
     /** What the server holds: the likes on item-05, as another user sees them. */
