@@ -35,12 +35,16 @@ class StartProgram {
         var intent = System.getProperty("start.intent")?.let { Intent.parseUri(it, 0) }
             ?: System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // Robolectric's native graphics looks up its JNI classes once, on first use; done first on an
+        // image-decoding thread that fails or hangs, so the start does it here on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         var activity: Activity? = null
         repeat(10) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             println("start: ${intent.component!!.className}")
             activity = Robolectric.buildActivity(cls, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            // What the screen loads in the background (its feed, its images) is shown as it arrives.
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
             val next = shadowOf(activity).nextStartedActivity
             if (next == null || next.component == null || !activity!!.isFinishing) return save(activity!!)
             intent = next
