@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -57,15 +58,6 @@ class AccountTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun typeEmail(email: String, loginOnly: Boolean): AccountLoginActivity {
         PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()

@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.idleUntil
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -29,15 +30,6 @@ import unnamed.TopicPickerListModel
 /** First launch: continuing with picked topics follows them as sections, favours them and opens home. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun continuingWithPickedTopicsFollowsThemAndOpensHome() {
         StubServer.start(0).use { server ->

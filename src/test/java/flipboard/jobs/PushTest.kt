@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.idleUntil
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -52,15 +53,6 @@ import unnamed.PreferenceStore
 class PushTest {
     class HostActivity : FlipboardActivity() {
         override fun getScreenName() = "test"
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     @Test

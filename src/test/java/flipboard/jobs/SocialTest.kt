@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
@@ -85,15 +86,6 @@ class SocialTest {
         }
         idleUntil { manager.currentUser.getAccount("flipboard") != null }
         return ada
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     /** The rows a list screen shows, each bound by its adapter (the layouts set no layout manager, so the list lays out none). */
