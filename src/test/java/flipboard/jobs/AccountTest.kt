@@ -143,18 +143,23 @@ class AccountTest {
         idleUntil { shadowOf(login).resultCode == Activity.RESULT_OK }
     }
 
-    @Test
-    fun editedProfileIsSaved() {
+    /** Signs in, types into Edit profile (the username only when given), saves, and returns what reached the server. */
+    private fun saveProfile(name: String, bio: String, username: String? = null): StubServer.Request {
         loggedIn()
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        activity.nameEditText.setText("Ada Lovelace")
-        activity.usernameEditText.setText("ada_lovelace")
-        activity.bioEditText.setText("Wrote the first program")
+        activity.nameEditText.setText(name)
+        username?.let { activity.usernameEditText.setText(it) }
+        activity.bioEditText.setText(bio)
         val save = activity.findViewById<View>(R.id.edit_profile_save_button)
         idleUntil { save.isEnabled }
         save.performClick()
         idleUntil { activity.isFinishing }
-        val sent = server.received("updateAccountProfile").last()
+        return server.received("updateAccountProfile").last()
+    }
+
+    @Test
+    fun editedProfileIsSaved() {
+        val sent = saveProfile("Ada Lovelace", "Wrote the first program", "ada_lovelace")
         assertEquals("Ada Lovelace", sent.param("realName"))
         assertEquals("ada_lovelace", sent.param("username"))
         assertEquals("Wrote the first program", sent.param("description"))
@@ -164,15 +169,7 @@ class AccountTest {
     /** Keeping one's own username (which the server reports as taken) still lets the name and bio be saved. */
     @Test
     fun profileKeepingItsUsernameIsSaved() {
-        loggedIn()
-        val activity = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        activity.nameEditText.setText("Ada King")
-        activity.bioEditText.setText("Notes on the engine")
-        val save = activity.findViewById<View>(R.id.edit_profile_save_button)
-        idleUntil { save.isEnabled }
-        save.performClick()
-        idleUntil { activity.isFinishing }
-        val sent = server.received("updateAccountProfile").last()
+        val sent = saveProfile("Ada King", "Notes on the engine")
         assertEquals("Ada King", sent.param("realName"))
         assertEquals("ada", sent.param("username"))
     }
