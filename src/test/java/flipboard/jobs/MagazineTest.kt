@@ -120,8 +120,11 @@ class MagazineTest {
         val ada = signInAsAda()
         val manager = FlipboardManager.instance
 
-        val activity = share("Worth a read: https://news.example/ovens-of-the-world today")
+        // The magazines are there before the picker's first composition, which is all that Robolectric shows of it once
+        // an earlier test's screen has left Compose's UI dispatcher waiting (later updates of the list don't reach it).
+        manager.currentUser.refreshMagazines()
         waitFor { manager.currentUser.magazines.any { it.title == "Tech Picks" } }
+        val activity = share("Worth a read: https://news.example/ovens-of-the-world today")
         tap(activity, "TECH PICKS") // the picker shows titles upper-cased
         type(activity, "Ovens!")
         tap(activity, activity.getString(flipboard.core.R.string.flip_button))

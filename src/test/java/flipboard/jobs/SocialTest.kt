@@ -36,7 +36,10 @@ import flipboard.service.Account2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.URL
+import java.util.concurrent.LinkedBlockingQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -247,13 +250,24 @@ class SocialTest {
     fun mutedAuthorsAndDomainsAreSavedAndListedForUnmuting() {
         signIn()
         val user = FlipboardManager.instance.currentUser
+        val stored = user.userState
         user.sync()
-        idleUntil { user.userState != null }
+        idleUntil { user.userState !== stored }
         val held = { URL(server.baseUrl() + "v1/social/getState/" + server.userId("ada") + "?type=user").readText() }
-        SocialActions.muteAuthor("ben", ben, "Ben Editor")
-        idleUntil { held().contains("Ben Editor") }
-        user.muteDomain("example.org")
-        idleUntil { held().contains("example.org") }
+        // The state uploads wait until let go, so the domain is muted while the author's upload is on its way.
+        val uploads = LinkedBlockingQueue<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { io -> if (Thread.currentThread().stackTrace.any { it.methodName == "pushState" }) Schedulers.from(uploads::add) else io }
+        try {
+            SocialActions.muteAuthor("ben", ben, "Ben Editor")
+            user.muteDomain("example.org")
+            idleUntil { uploads.size == 2 }
+            uploads.take().run()
+            assertTrue(user.userState!!.state.data.mutedSourceDomains.contains("example.org"))
+            uploads.take().run()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        assertTrue(held().contains("Ben Editor") && held().contains("example.org"))
 
         val screen = Robolectric.buildActivity(MuteActivity::class.java).setup()
         val shown = rows(screen.get().findViewById(R.id.mute_list)).map { it.findViewById<TextView>(R.id.mute_list_item_name).text.toString() }
