@@ -43,10 +43,6 @@ class StartTest {
         return shadowOf(launcher.get()).nextStartedActivity
     }
 
-    private fun View.texts(): List<String> =
-        if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
-
     /** First launch as a new user ends it (as FirstLaunchTest): three topics picked, then Continue; their titles. */
     private fun finishFirstLaunch(server: StubServer): List<String> {
         PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()

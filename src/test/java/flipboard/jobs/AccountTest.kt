@@ -202,21 +202,25 @@ class AccountTest {
         assertEquals("newsecret456", sent.param("newPassword"))
     }
 
-    @Test
-    fun fullScreenSettingIsAppliedToTheWindow() {
+    /** The settings screen as the app opens it, on its main page. */
+    private fun openSettings(): SettingsFragment {
         val activity = Robolectric.buildActivity(FLPreferenceActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+    }
+
+    @Test
+    fun fullScreenSettingIsAppliedToTheWindow() {
+        val settings = openSettings()
         settings.findPreference<CheckBoxPreference>("fullscreen")!!.performClick()
         assertTrue(PreferenceStore.preferences().getBoolean("fullscreen", false))
-        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
+        assertTrue(settings.requireActivity().window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
     }
 
     @Test
     fun darkThemeChosenInSettingsIsApplied() {
-        val activity = Robolectric.buildActivity(FLPreferenceActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val settings = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SettingsFragment
+        val settings = openSettings()
+        val activity = settings.requireActivity()
         settings.findPreference<Preference>("pref_key_display_theme")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val themes = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as DayNightModePreferenceFragment).preferenceScreen

@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.descendants
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -285,8 +286,7 @@ class MagazineTest {
         waitFor { tile = grid.recyclerView.findViewHolderForAdapterPosition(1) as? unnamed.MagazineGridController.TileViewHolder; tile != null }
         tile!!.overlaidIcon.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        fun list(v: View): android.widget.ListView? = v as? android.widget.ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val menu = list(android.view.WindowManagerGlobal.getInstance().windowViews.last())!!
+        val menu = android.view.WindowManagerGlobal.getInstance().windowViews.last().descendants().filterIsInstance<android.widget.ListView>().first()
         val moveToTop = activity.getString(flipboard.core.R.string.action_sheet_move_to_top)
         menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == moveToTop }, 0)
 

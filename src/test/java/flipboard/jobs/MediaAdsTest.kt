@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.texts
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.session.MediaSessionService
 import androidx.media3.ui.PlayerView
@@ -166,10 +166,6 @@ class MediaAdsTest {
         idleUntil { activity.jsonTextView.visibility == View.VISIBLE }
         assertTrue(activity.jsonTextView.text.contains("Ten ways with lentils"))
     }
-
-    private fun View.texts(): List<String> =
-        if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     @Test
     fun tvHomeAndLocalTvShowTheServersLists() = StubServer.start(0).use { server ->

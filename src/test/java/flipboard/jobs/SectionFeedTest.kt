@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.descendants
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -142,11 +143,9 @@ class SectionFeedTest {
     @Test
     fun itemViewsLoadTheStoriesImagesInTheirShape() {
         val activity = openLoaded("flipboard/topic/travel")
-        fun media(v: View): List<FLMediaView> = if (v is FLMediaView) listOf(v)
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { media(g.getChildAt(it)) } } ?: emptyList()
         // Under the default (legacy) graphics the images are fetched but not decoded; the start's native graphics shows them.
         waitFor { server.received("img").isNotEmpty() }
-        val shown = media(activity.window.decorView).filter { it.isShown }
+        val shown = activity.window.decorView.descendants().filterIsInstance<FLMediaView>().filter { it.isShown }
         assertTrue(shown.isNotEmpty())
         // The server's images are 800 by 450.
         shown.forEach { assertTrue(it.width > 0); assertEquals(it.width * 450 / 800, it.height) }

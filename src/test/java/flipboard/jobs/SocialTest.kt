@@ -1,5 +1,6 @@
 package flipboard.jobs
 
+import flipboard.descendants
 import flipboard.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
@@ -322,7 +323,7 @@ class SocialTest {
         val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         assertTrue(activity.fragment is MastodonConnectFragment)
         var web: WebView? = null
-        idleUntil { views(activity.window.decorView).filterIsInstance<WebView>().firstOrNull().also { web = it } != null }
+        idleUntil { activity.window.decorView.descendants().filterIsInstance<WebView>().firstOrNull().also { web = it } != null }
         assertEquals("https://mastodon.social/", shadowOf(web).lastLoadedUrl)
     }
 
@@ -361,7 +362,6 @@ class SocialTest {
         }
     }
 
-    private fun views(root: View): List<View> = listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Pixelfed's connect screen checks the typed instance with its server: one that isn't there gives the no-instance error, a real one opens the login for it. */
     @Test

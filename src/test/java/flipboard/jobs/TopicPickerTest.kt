@@ -1,8 +1,7 @@
 package flipboard.jobs
 
+import flipboard.texts
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import flipboard.activities.TopicPickerActivity
 import flipboard.core.R
@@ -55,10 +54,6 @@ class TopicPickerTest {
         customizer.done.performClick()
         assertEquals("Keep at least one topic selected.", ShadowToast.getTextOfLatestToast())
     }
-
-    private fun View.texts(): List<String> =
-        if (this is TextView) listOf(text.toString())
-        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
 
     @Test
     fun forYouRecommendedMagazineShowsItsFollowerCount() = StubServer.start(0).use { server ->
