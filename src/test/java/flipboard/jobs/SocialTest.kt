@@ -262,9 +262,13 @@ class SocialTest {
             SocialActions.muteAuthor("ben", ben, "Ben Editor")
             user.muteDomain("example.org")
             idleUntil { uploads.size == 2 }
+            val revision = user.userState!!.getRevision()
+            // Each upload is sent on an HTTP thread; the next one goes once the last answer is taken.
             uploads.take().run()
+            idleUntil { user.userState!!.getRevision() != revision }
             assertTrue(user.userState!!.state.data.mutedSourceDomains.contains("example.org"))
             uploads.take().run()
+            idleUntil { user.userState!!.getRevision() == revision + 2 }
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null)
         }
