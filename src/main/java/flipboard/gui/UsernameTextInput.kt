@@ -29,7 +29,7 @@ class UsernameTextInput(context: Context, attrs: AttributeSet?) : TextInputLayou
 
     /** The signed-in user's own username, which the server lets them keep though it answers that it is taken. */
     private val isOwnUsername: Boolean
-        get() = text.equals(FlipboardManager.instance.currentUser.getAccount("flipboard")?.userService?.screenname, ignoreCase = true)
+        get() = text.equals(FlipboardManager.instance.currentUser.flipboardAccount?.userService?.screenname, ignoreCase = true)
 
     val hasValidInput: Boolean
         get() {

@@ -1,6 +1,7 @@
 package flipboard.jobs
 
 import flipboard.descendants
+import flipboard.idleUntil
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -93,10 +94,10 @@ class SectionFeedTest {
             val section = FlipboardManager.instance.currentUser.getOrCreateSection("flipboard/topic/travel", null, null, null, null)
             // What the section screen's paginator calls: first the opening fetch, then, near the end, the next page.
             SectionFetcher.loadMoreItems(section, false)
-            waitFor { section.hasLoaded && !section.isFetching }
+            idleUntil { section.hasLoaded && !section.isFetching }
             assertEquals(10, section.items.size)
             SectionFetcher.loadMoreItems(section, false)
-            waitFor { section.items.size == 19 }
+            idleUntil { section.items.size == 19 }
 
             val pages = paged.received("updateFeed")
             assertEquals(null, pages.first().param("pageKey"))
@@ -106,20 +107,11 @@ class SectionFeedTest {
 
             // A refresh (what the section page's pull calls) starts the feed over; reading on loads the next page again.
             FeedUpdater.refreshSection(section, false, true)
-            waitFor { section.items.size == 10 && !section.isFetching }
+            idleUntil { section.items.size == 10 && !section.isFetching }
             SectionFetcher.loadMoreItems(section, false)
-            waitFor { section.items.size == 19 }
+            idleUntil { section.items.size == 19 }
             assertEquals("o10", paged.received("updateFeed").last().param("pageKey"))
         }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(done())
     }
 
     private fun openLoaded(sectionId: String): SectionActivity {
@@ -127,7 +119,7 @@ class SectionFeedTest {
             .putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), SectionActivity::class.java).putExtra("extra_section_id", sectionId)
         val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().also { opened = it }.get()
-        waitFor { activity.section.hasLoaded && !activity.section.isFetching && shownTexts(activity.window.decorView).isNotEmpty() }
+        idleUntil { activity.section.hasLoaded && !activity.section.isFetching && shownTexts(activity.window.decorView).isNotEmpty() }
         return activity
     }
 
@@ -144,7 +136,7 @@ class SectionFeedTest {
     fun itemViewsLoadTheStoriesImagesInTheirShape() {
         val activity = openLoaded("flipboard/topic/travel")
         // Under the default (legacy) graphics the images are fetched but not decoded; the start's native graphics shows them.
-        waitFor { server.received("img").isNotEmpty() }
+        idleUntil { server.received("img").isNotEmpty() }
         val shown = activity.window.decorView.descendants().filterIsInstance<FLMediaView>().filter { it.isShown }
         assertTrue(shown.isNotEmpty())
         // The server's images are 800 by 450.
@@ -164,7 +156,7 @@ class SectionFeedTest {
 
         val before = server.received("updateFeed").size
         pullToRefresh(activity)
-        waitFor { comet in shownTexts(activity.window.decorView) }
+        idleUntil { comet in shownTexts(activity.window.decorView) }
         assertEquals(before + 1, server.received("updateFeed").size)
         assertTrue(activity.section.items.any { it.title == comet })
     }
@@ -175,7 +167,7 @@ class SectionFeedTest {
         val shown = activity.section.items.map { it.title }
         server.stop()
         pullToRefresh(activity)
-        waitFor { "Something went wrong." in shownTexts(activity.window.decorView) }
+        idleUntil { "Something went wrong." in shownTexts(activity.window.decorView) }
         assertEquals(shown, activity.section.items.map { it.title })
     }
 }

@@ -254,7 +254,6 @@ class SocialTest {
         val stored = user.userState
         user.sync()
         idleUntil { user.userState !== stored }
-        val held = { URL(server.baseUrl() + "v1/social/getState/" + server.userId("ada") + "?type=user").readText() }
         // The state uploads wait until let go, so the domain is muted while the author's upload is on its way.
         val uploads = LinkedBlockingQueue<Runnable>()
         RxJavaPlugins.setIoSchedulerHandler { io -> if (Thread.currentThread().stackTrace.any { it.methodName == "pushState" }) Schedulers.from(uploads::add) else io }
@@ -272,7 +271,8 @@ class SocialTest {
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null)
         }
-        assertTrue(held().contains("Ben Editor") && held().contains("example.org"))
+        val held = URL(server.baseUrl() + "v1/social/getState/" + server.userId("ada") + "?type=user").readText()
+        assertTrue(held.contains("Ben Editor") && held.contains("example.org"))
 
         val screen = Robolectric.buildActivity(MuteActivity::class.java).setup()
         val shown = rows(screen.get().findViewById(R.id.mute_list)).map { it.findViewById<TextView>(R.id.mute_list_item_name).text.toString() }
@@ -365,7 +365,6 @@ class SocialTest {
             instance.stop(0)
         }
     }
-
 
     /** Pixelfed's connect screen checks the typed instance with its server: one that isn't there gives the no-instance error, a real one opens the login for it. */
     @Test
