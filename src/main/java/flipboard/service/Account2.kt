@@ -318,6 +318,16 @@ class Account2(@JvmField var uid: String) {
         }
     }
 
+    /** As [update], with a new state that holds the followed sections (each one's tocSection) under [uid]; a null [task] changes nothing else. */
+    fun saveState(task: BooleanTask?) = update {
+        (task?.run() != false).also { changed ->
+            if (changed) {
+                markDirty(false)
+                userState = UserState(uid.toLong(), userState).also { state -> sections.forEach { state.addSection(it.tocSection) } }
+            }
+        }
+    }
+
     /** Sends the user state to the server, deflated as the form field `data`; the answer's new revision is kept, with the local changes made since. */
     fun pushState(callback: FlapClient.ResponseCallback<Any?>? = null) {
         val state = userState ?: return
@@ -379,7 +389,7 @@ class Account2(@JvmField var uid: String) {
         })
     }
 
-    /** Fetches the user state from the server when it has a newer revision, and stores it. */
+    /** Fetches the user state from the server when it has a newer revision, and stores it; a dirty account's state then goes back with its followed sections. */
     fun sync() {
         setSyncState(SyncState.SYNC_STARTED)
         if (isLoggedIn()) {
@@ -403,6 +413,7 @@ class Account2(@JvmField var uid: String) {
                         setSyncState(SyncState.SYNC_SUCCEEDED)
                     }
                 }
+                if (syncNeededTime > 0 && isLoggedIn()) saveState(null)
             }, { setSyncState(SyncState.SYNC_FAILED) })
     }
 

@@ -348,7 +348,7 @@ object FeedUpdater {
                     Log.d(tagOf(log), "[$requestId]     updating to new user ID in user state")
                 }
 
-                account.saveState()
+                account.saveState(null)
             }
         }
     }

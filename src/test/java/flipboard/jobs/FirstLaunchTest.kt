@@ -1,10 +1,12 @@
 package flipboard.jobs
 
 import flipboard.idleUntil
+import flipboard.texts
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import flipboard.activities.TopicPickerActivity
 import flipboard.core.R
@@ -27,7 +29,7 @@ import unnamed.FirstLaunchReminderCallback
 import unnamed.PreferenceStore
 import unnamed.TopicPickerListModel
 
-/** First launch: continuing with picked topics follows them as sections, favours them and opens home. */
+/** First launch: continuing with picked topics follows them as sections, favours them and opens home, whose carousel has a page for each. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
     @Test
@@ -57,6 +59,12 @@ class FirstLaunchTest {
             val home = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(HomeCarouselActivity::class.java.name, home.component!!.className)
             assertTrue(home.getBooleanExtra("from_first_launch", false))
+
+            // The new user's state, with the followed sections, reaches the server under the uid it gave; home's carousel then has a page for each pick.
+            assertEquals(user.uid, server.awaitReceived("putState", 1, 5000).first().uid)
+            val titles = Robolectric.buildActivity(HomeCarouselActivity::class.java, home).setup().get().findViewById<View>(R.id.home_carousel_title_slider)
+            val pages = tags.map { (it.tag as TopicInfo).title!!.uppercase() } + "FOR YOU"
+            idleUntil { titles.texts().containsAll(pages) }
         }
     }
 
