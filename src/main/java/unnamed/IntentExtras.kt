@@ -17,8 +17,11 @@ object IntentExtras {
         intent.putExtra("extra_feed_item_id", item.id)
     }
 
+    /** A section the user follows, or else the one on screen (one read without following it), as the detail screen finds it. */
     @JvmStatic
-    fun getSection(intent: Intent): Section? = FlipboardManager.instance.currentUser.findSection(intent.getStringExtra("extra_section_id"))
+    fun getSection(intent: Intent): Section? = intent.getStringExtra("extra_section_id").let { id ->
+        FlipboardManager.instance.currentUser.findSection(id) ?: FlipboardManager.instance.currentSection?.takeIf { it.tocSection.remoteid == id }
+    }
 
     @JvmStatic
     fun getFeedItem(intent: Intent): FeedItem? = getSection(intent)?.getItem(intent.getStringExtra("extra_feed_item_id"))

@@ -61,6 +61,8 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
             // Jumps the pager to the chosen tab without scrolling through the tabs in between.
             viewPager.setCurrentItem(tab.position, false)
         }
+        // A tab loads when it is seen, as loading marks it read: here when the notifications open, and as the user picks another tab.
+        SectionStateManager.instance.refreshSection(NotificationTab.entries[tabLayout.selectedTabPosition], false)
 
         // Logs the tab that is selected after any switch above.
         UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
@@ -118,6 +120,7 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
                 submitTabEvent(tab.position, tabLayout.selectedTabPosition, true)
                 // Saves the selected tab so that a later non-push entry reopens it.
                 lastSelectedNotificationsTabId = NotificationTab.entries[tabLayout.selectedTabPosition].tabId
+                SectionStateManager.instance.refreshSection(NotificationTab.entries[tab.position], false)
                 tab.removeBadge()
             }
 

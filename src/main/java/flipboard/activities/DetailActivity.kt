@@ -38,7 +38,7 @@ class DetailActivity : FlipboardActivity() {
     val sourceDomainTextView: TextView by bindView(R.id.detail_source_domain)
     val readerViewButton: View by bindView(R.id.detail_reader_view)
     val adContainerView2: ViewGroup by bindView(R.id.detail_ad_container)
-    private val likeButton: View by bindView(R.id.detail_like)
+    private val likeButton: TextView by bindView(R.id.detail_like)
     private val commentButton: View by bindView(R.id.detail_comment)
     private val flipButton: View by bindView(R.id.detail_flip)
     private val shareButton: View by bindView(R.id.detail_share)
@@ -55,6 +55,10 @@ class DetailActivity : FlipboardActivity() {
     var fromPartner = false
     var openedFromSearch = false
     var autoCenterActions = true
+    /** Labels the like button with the item's like as it changes; held here, since the item holds its observers weakly. */
+    private val likeLabel = object : FeedItem.CommentaryChangedObserver {
+        override fun onCommentaryChanged(item: FeedItem) = likeButton.setText(if (item.isLiked) R.string.item_was_liked_state else R.string.like_button)
+    }
 
     override fun getScreenName() = "detail"
 
@@ -94,6 +98,7 @@ class DetailActivity : FlipboardActivity() {
         flipButton.setOnClickListener { actions(ActionType.FLIP, false, false) }
         shareButton.setOnClickListener { actions(ActionType.SHARE, false, false) }
         updateCoreActionStates(item, autoCenterActions)
+        shownItem?.let { it.addObserver(likeLabel); likeLabel.onCommentaryChanged(it) }
 
         val adSection = section
         if (shownItem != null && adSection != null) {

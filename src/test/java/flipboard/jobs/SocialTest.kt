@@ -4,6 +4,7 @@ import flipboard.descendants
 import flipboard.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,14 +20,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.google.gson.JsonParser
+import flipboard.activities.DetailActivity
 import flipboard.activities.FlipboardActivity
 import flipboard.activities.GenericFragmentActivity
 import flipboard.activities.ManageBlockedUsersActivity
 import flipboard.activities.MuteActivity
 import flipboard.activities.ProfileActivity
+import flipboard.activities.SectionActivity
 import flipboard.core.R
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.model.FeedItem
@@ -58,9 +62,11 @@ import unnamed.AuthorCaptionView
 import unnamed.CommentaryDisplayType
 import unnamed.ConfirmDialogFragment
 import unnamed.MastodonConnectFragment
+import unnamed.NotificationsTabsView
 import unnamed.PresenterType
 import unnamed.PreferenceStore
 import unnamed.SocialActions
+import unnamed.TabPageViewHolder
 
 /** The social jobs: likes, comments and replies, the profile, following, muting, blocking, and the bell's unread count. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +186,31 @@ class SocialTest {
         val link = JsonParser.parseString(posted.params("link").single()).asJsonObject
         assertEquals(ben, link["id"].asString)
         assertEquals("[0,4]", link["textLoc"].toString())
+    }
+
+    /** A story the server serves, in a section the user reads without following it: its detail screen's Like sends the like and shows it, and its Comment opens the comments, which post a typed comment and list it. */
+    @Test
+    fun aStorysOwnLikeAndCommentButtonsWorkInASectionTheUserDoesNotFollow() {
+        signIn()
+        val open = Intent(RuntimeEnvironment.getApplication(), SectionActivity::class.java).putExtra("extra_section_id", "flipboard/topic/travel")
+        val travel = Robolectric.buildActivity(SectionActivity::class.java, open).setup().get()
+        var story: View? = null
+        idleUntil { travel.window.decorView.descendants().firstOrNull { it is TextView && it.text.toString() == "Deep-sea vents host unexpected life" }.also { story = it } != null }
+        assertEquals(null, FlipboardManager.instance.currentUser.findSection("flipboard/topic/travel"))
+        generateSequence(story) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(travel).nextStartedActivity).setup().get()
+
+        val like = detail.findViewById<TextView>(R.id.detail_like)
+        like.performClick()
+        assertEquals("item-06", server.awaitReceived("like", 1, 5000).single().param("oid"))
+        idleUntil { like.text.toString() == "Liked" }
+
+        detail.findViewById<View>(R.id.detail_comment).performClick()
+        val comments = Robolectric.buildActivity(ComposeBridgeActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        type(comments, "Worth the dive.")
+        tap(comments) { it.hasText("Done") }
+        assertEquals("item-06", server.awaitReceived("reply", 1, 5000).single().param("oid"))
+        node(comments, true) { it.hasText("Worth the dive.") }
     }
 
     /** The comment screen on item-01, opened with the extras the detail screen's comment button sends, once its thread has loaded. */
@@ -304,15 +335,27 @@ class SocialTest {
     }
 
     @Test
-    fun theBellCountsWhatOthersDidOnTheUsersThings() {
+    fun theBellCountsWhatOthersDidOnTheUsersThingsAndTheActivityTabListsThem() {
         val ada = signIn()
-        // ben follows ada.
+        // ben follows ada, then likes her flip: the newest in her magazine, by the id the server serves it under.
         URL(server.baseUrl() + "v1/social/follow/$ben?serviceUserid=$ada&service=flipboard").readText()
+        val flip = JsonParser.parseString(URL(server.baseUrl() + "v1/users/updateFeed/$ben?sections=flipboard/magazine/m1&nostream=1").readText())
+            .asJsonObject["stream"].asJsonArray[0].asJsonObject
+        URL(server.baseUrl() + "v1/social/like/$ben?oid=" + flip["socialActivityId"].asString).readText()
         // Home (for a user who follows something) refreshes the signed-in user, which fetches the bell's count.
         FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/technology")))
         val home = Robolectric.buildActivity(HomeCarouselActivity::class.java).setup().get()
-        val bell = home.bottomNavUiPresenter.tabsByIndex.getValue(3).item.dot
-        idleUntil { bell.visibility == View.VISIBLE }
+        val bell = home.bottomNavUiPresenter.tabsByIndex.getValue(3)
+        idleUntil { bell.item.dot.visibility == View.VISIBLE }
+
+        // The bell opens the notifications on their Activity tab, which lists both, newest first.
+        bell.item.root.performClick()
+        val pages = (bell.page as NotificationsTabsView).viewPager[0] as RecyclerView
+        val rows = { (pages.findViewHolderForAdapterPosition(0) as TabPageViewHolder?)?.recyclerView?.descendants().orEmpty().filterIsInstance<TextView>() }
+        idleUntil { rows().map { it.text.toString() } == listOf("Ben Editor liked " + flip["title"].asString, "Ben Editor followed you") }
+        // Tapping the follow opens ben's profile.
+        rows().single { it.text.toString() == "Ben Editor followed you" }.performClick()
+        assertEquals("flipboard/user/$ben", shadowOf(home).nextStartedActivity.getStringExtra("extra_section_id"))
     }
 
     /** What the server holds: the likes on item-05, as another user sees them. */

@@ -203,7 +203,7 @@ final class Backend {
                     "title", s.titleOf(remoteid)));
         }
         JsonObject out = obj("type", "post", "id", id, "sectionID", sectionId, "service", "flipboard",
-                "socialId", id, "title", str(seed, "title"), "excerptText", str(seed, "excerpt"),
+                "socialActivityId", id, "title", str(seed, "title"), "excerptText", str(seed, "excerpt"),
                 "sourceURL", str(seed, "url"), "webUrl", str(seed, "url"), "sourceDomain", str(seed, "domain"), "partnerID", str(seed, "domain"),
                 "authorDisplayName", str(seed, "author"), "dateCreated", seed.get("dateCreated"),
                 "image", image(r.base + "img/" + id + ".jpg"), "canShare", true, "canLike", true, "canReply", true,
@@ -356,21 +356,22 @@ final class Backend {
                 content.addAll(forYouRecommendations(me, r));
                 continue;
             }
-            List<JsonObject> all = s.feed(me, sectionId);
+            List<JsonObject> notes = notifications(me, sectionId, r);
+            List<JsonObject> all = notes != null ? notes : s.feed(me, sectionId);
             if (pageKey == null) {
                 lines.add(obj("type", "metadata", "sectionID", sectionId, "section", section(sectionId, me, r)));
             }
             int from = Math.min(pageOffset(pageKey), all.size());
             int to = Math.min(all.size(), from + limit);
             for (int i = from; i < to; i++) {
-                JsonObject item = item(all.get(i), sectionId, r);
+                JsonObject item = notes != null ? all.get(i) : item(all.get(i), sectionId, r);
                 if (i == to - 1 && to < all.size()) {
                     item.addProperty("nextPageKey", "o" + to);
                 }
                 lines.add(item);
                 content.add(item);
             }
-            boolean known = s.titleOf(sectionId) != null;
+            boolean known = notes != null || s.titleOf(sectionId) != null;
             lines.add(obj("type", "metadata", "sectionID", sectionId, "eos", true, "neverLoadMore", to >= all.size(),
                     "noItemStatus", all.isEmpty() ? 1 : -1,
                     "noItemsText", all.isEmpty() ? (known ? "Nothing here yet" : "Unknown section " + sectionId) : null));
@@ -1015,11 +1016,48 @@ final class Backend {
         String tab = "auth/flipboard/curator%2Fnotifications%2Ftab%2F";
         JsonObject counts = obj(tab + "activity2", 0, tab + "conversations", 0, tab + "content", 0);
         for (JsonObject n : user.notifications) {
-            String type = n.get("type").getAsString();
-            String key = tab + ("comment".equals(type) ? "conversations" : "flip".equals(type) ? "content" : "activity2");
+            String key = tab + tabOf(n);
             counts.addProperty(key, counts.get(key).getAsInt() + 1);
         }
         return counts;
+    }
+
+    /** The notifications tab that lists a notification: the last segment of the tab's feed id. */
+    private static String tabOf(JsonObject notification) {
+        String type = str(notification, "type");
+        return "comment".equals(type) ? "conversations" : "flip".equals(type) ? "content" : "activity2";
+    }
+
+    /**
+     * A notifications tab's feed (sections=auth/flipboard/curator/notifications/tab/TAB, or its
+     * alternative id): the user's notifications that unreadCount counts under TAB, newest first,
+     * each a status saying who did what, with its notificationType, the actor's profile in
+     * sectionLinks (what a follow opens) and the item acted on in referredByItems (what a like,
+     * reply or flip opens). Null for any other section.
+     */
+    private List<JsonObject> notifications(User me, String sectionId, StubServer.Request r) {
+        String tab = Store.decode(sectionId), prefix = "auth/flipboard/curator/notifications/tab/";
+        if (!tab.startsWith(prefix)) {
+            return null;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = me.notifications.size() - 1; i >= 0; i--) {
+            JsonObject n = me.notifications.get(i);
+            if (tab.equals(prefix + tabOf(n))) {
+                User actor = s.users.get(str(n, "userid"));
+                JsonObject about = sourceItem(str(n, "oid"), null);
+                String what = Map.of("follow", "followed you", "like", "liked", "comment", "commented on", "flip", "flipped").get(str(n, "type"));
+                JsonObject o = actor("status", "notification-" + i, actor, n.get("time").getAsLong(), r);
+                o.addProperty("sectionID", sectionId);
+                o.addProperty("notificationType", str(n, "type"));
+                o.addProperty("text", actor.realName + " " + what + (about != null ? " " + str(about, "title") : ""));
+                if (about != null) {
+                    o.add("referredByItems", Store.json(List.of(item(about, sectionId, r))));
+                }
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private void notifyOwner(String oid, User actor, String what) {
