@@ -44,8 +44,8 @@ fun MentionList(
                 Avatar(size = 32.dp, name = mention.userDisplayName, imageUrl = mention.userAvatarUrl)
                 Spacer(Modifier.width(12.dp))
                 Column(Modifier.weight(1f)) {
-                    Text(mention.userDisplayName, color = colorResource(com.flipboard.ui.core.R.color.text_primary_reverse), maxLines = 1, style = FlipTextStyles.Body.regular)
-                    Text(mention.usernameDisplay, color = colorResource(com.flipboard.ui.core.R.color.text_secondary_reverse), maxLines = 1, style = FlipTextStyles.Caption.regular)
+                    Text(mention.userDisplayName, color = colorResource(com.flipboard.ui.core.R.color.text_primary), maxLines = 1, style = FlipTextStyles.Body.regular)
+                    Text(mention.usernameDisplay, color = colorResource(com.flipboard.ui.core.R.color.text_secondary), maxLines = 1, style = FlipTextStyles.Caption.regular)
                 }
                 if (followEnabled) {
                     TextButton(onClick = { onClick(item, true, !item.isFollowing) }) {

@@ -4,6 +4,8 @@ import flipboard.idleUntil
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -226,6 +228,10 @@ class AccountTest {
         val themes = (activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as DayNightModePreferenceFragment).preferenceScreen
         (0 until themes.preferenceCount).map { themes.getPreference(it) }.single { it.title.toString() == "Dark" }.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // Settings, opened again, draws on a dark background. Only created: idling would also run the recreations that
+        // AppCompat posts for the earlier tests' activities, still on its list, whose windows are gone.
+        val reopened = Robolectric.buildActivity(FLPreferenceActivity::class.java).create().get()
+        assertTrue(Color.luminance((reopened.window.decorView.background as ColorDrawable).color) < 0.1f)
     }
 
     @Test

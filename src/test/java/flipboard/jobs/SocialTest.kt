@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.google.gson.JsonParser
@@ -169,7 +171,10 @@ class SocialTest {
             type(activity, typed)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        // ben's row in the mention list: his name over "@ben" (his comments above show the name alone).
+        // ben's row in the mention list: his name over "@ben" (his comments above show the name alone), in dark text on the light screen.
+        val texts = node(activity, false) { it.hasText("@ben") }.parent!!.children.filter { SemanticsProperties.Text in it.config }
+        val colors = texts.map { mutableListOf<TextLayoutResult>().also { layouts -> it.config[SemanticsActions.GetTextLayoutResult].action!!(layouts) }.single().layoutInput.style.color }
+        assertTrue(colors.toString(), colors.size == 2 && colors.all { it.luminance() < 0.5f })
         tap(activity) { it.hasText("Ben Editor") && it.hasText("@ben") }
         node(activity, false) { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "@ben " }
         type(activity, "@ben thanks for this")

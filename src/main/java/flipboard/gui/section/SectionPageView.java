@@ -22,6 +22,7 @@ import unnamed.FeedItemView;
 import unnamed.SectionClickListener;
 import unnamed.SectionInfoClickListener;
 import unnamed.SectionUsageTracker;
+import unnamed.ThemeUtils;
 import unnamed.ViewRecycler;
 
 /**
@@ -180,7 +181,7 @@ public class SectionPageView extends ViewGroup {
 
     /** An inverted page is drawn light on dark. */
     public void setInverted(boolean inverted) {
-        setBackgroundColor(getResources().getColor(inverted ? android.R.color.black : android.R.color.white, null));
+        setBackgroundColor(inverted ? getResources().getColor(android.R.color.black, null) : ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, getContext()));
     }
 
     /** A full-bleed page lays its items out without margins. */
