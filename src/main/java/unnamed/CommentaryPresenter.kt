@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -181,6 +182,8 @@ class CommentaryPresenter(
                             viewModel.setInput(it.text)
                         },
                         modifier = Modifier.weight(1f).focusRequester(focus),
+                        // The typed text takes the app's text colour, so it reads on the dark theme's background too.
+                        textStyle = LocalTextStyle.current.copy(color = colorResource(R.color.text_primary)),
                         placeholder = replyingTo?.authorUsername?.let { { Text("@$it") } },
                     )
                     Button(onClick = { send() }, enabled = hasText && !sending) { Text(stringResource(R.string.done_button)) }
