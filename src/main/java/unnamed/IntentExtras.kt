@@ -17,7 +17,7 @@ object IntentExtras {
         intent.putExtra("extra_feed_item_id", item.id)
     }
 
-    /** A section the user follows, or else the one on screen (one read without following it), as the detail screen finds it. */
+    /** A section the user follows, or else the one on screen (one read without following it). */
     @JvmStatic
     fun getSection(intent: Intent): Section? = intent.getStringExtra("extra_section_id").let { id ->
         FlipboardManager.instance.currentUser.findSection(id) ?: FlipboardManager.instance.currentSection?.takeIf { it.tocSection.remoteid == id }

@@ -9,7 +9,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import flipboard.core.R
 import flipboard.gui.FLWebView
 import flipboard.model.FeedItem
-import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import kotlinx.coroutines.launch
 import unnamed.ActionType
@@ -25,6 +24,7 @@ import unnamed.BrandSafetyTargetingKeys
 import unnamed.DetailActivityHolder2
 import unnamed.DetailLayoutChangeListener
 import unnamed.DetailReaderClickListener
+import unnamed.IntentExtras
 import unnamed.Logger
 import unnamed.QueryAndPlaceAdCoroutine
 import unnamed.WebDetailPresenter
@@ -70,10 +70,7 @@ class DetailActivity : FlipboardActivity() {
         itemPromoted = intent.getBooleanExtra("extra_item_promoted", false)
         launchedFromInsideFlipboard = launchedByFlipboard
 
-        val sectionId = intent.getStringExtra("extra_section_id")
-        val manager = FlipboardManager.instance
-        section = manager.currentUser.findSection(sectionId)
-            ?: manager.currentSection?.takeIf { it.tocSection.remoteid == sectionId }
+        section = IntentExtras.getSection(intent)
         item = section?.getItem(intent.getStringExtra("extra_current_item"))
 
         webView.overScrollHelper = DetailActivityHolder(this)
