@@ -65,6 +65,7 @@ class FirstLaunchTest {
             val titles = Robolectric.buildActivity(HomeCarouselActivity::class.java, home).setup().get().findViewById<View>(R.id.home_carousel_title_slider)
             val pages = tags.map { (it.tag as TopicInfo).title!!.uppercase() } + "FOR YOU"
             idleUntil { titles.texts().containsAll(pages) }
+            assertTrue(titles.height > 0) // the titles stand on screen, above the pages
         }
     }
 
