@@ -56,13 +56,14 @@ class NotificationsTabsView(val activity: FlipboardActivity) : Page {
                 }
             }
         }
+        // A tab loads when it is seen, as loading marks it read: here the tab that stays selected as the notifications open;
+        // a tab that the switch below (or the user) selects loads as it is selected.
+        if (tab == null || tab.isSelected) SectionStateManager.instance.refreshSection(NotificationTab.entries[tabLayout.selectedTabPosition], false)
         if (tab != null) {
             tabLayout.selectTab(tab, true)
             // Jumps the pager to the chosen tab without scrolling through the tabs in between.
             viewPager.setCurrentItem(tab.position, false)
         }
-        // A tab loads when it is seen, as loading marks it read: here when the notifications open, and as the user picks another tab.
-        SectionStateManager.instance.refreshSection(NotificationTab.entries[tabLayout.selectedTabPosition], false)
 
         // Logs the tab that is selected after any switch above.
         UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
