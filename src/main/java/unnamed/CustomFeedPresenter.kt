@@ -85,29 +85,31 @@ class CustomFeedPresenter(
     override fun Content() {
         val sources by viewModel.sourcesList.collectAsState()
         val chosen by viewModel.selectedTopics.collectAsState()
-        Column(Modifier.fillMaxSize().padding(16.dp)) {
-            OutlinedTextField(
-                value = title.value,
-                onValueChange = {
-                    title.value = it
-                    titleError.value = false
-                },
-                modifier = Modifier.fillMaxWidth(),
-                isError = titleError.value,
-                supportingText = { if (titleError.value) Text(stringResource(R.string.fl_account_reason_required)) },
-            )
-            Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                (sources + chosen).distinctBy { it.id }.forEach { source ->
-                    val picked = chosen.firstOrNull { it.id == source.id }
-                    Row(Modifier.fillMaxWidth().clickable { FavoriteToggleHandler(this@CustomFeedPresenter).invoke(picked ?: source, picked == null) }) {
-                        Checkbox(checked = picked != null, onCheckedChange = null)
-                        Text(source.title)
+        AppScreenTheme {
+            Column(Modifier.fillMaxSize().padding(16.dp)) {
+                OutlinedTextField(
+                    value = title.value,
+                    onValueChange = {
+                        title.value = it
+                        titleError.value = false
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    isError = titleError.value,
+                    supportingText = { if (titleError.value) Text(stringResource(R.string.fl_account_reason_required)) },
+                )
+                Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+                    (sources + chosen).distinctBy { it.id }.forEach { source ->
+                        val picked = chosen.firstOrNull { it.id == source.id }
+                        Row(Modifier.fillMaxWidth().clickable { FavoriteToggleHandler(this@CustomFeedPresenter).invoke(picked ?: source, picked == null) }) {
+                            Checkbox(checked = picked != null, onCheckedChange = null)
+                            Text(source.title)
+                        }
                     }
                 }
-            }
-            Row {
-                TextButton(onClick = { activity.finish() }) { Text(stringResource(R.string.cancel_button)) }
-                Button(onClick = ::save, enabled = !saving.value && chosen.isNotEmpty()) { Text(stringResource(R.string.done_button)) }
+                Row {
+                    TextButton(onClick = { activity.finish() }) { Text(stringResource(R.string.cancel_button)) }
+                    Button(onClick = ::save, enabled = !saving.value && chosen.isNotEmpty()) { Text(stringResource(R.string.done_button)) }
+                }
             }
         }
     }

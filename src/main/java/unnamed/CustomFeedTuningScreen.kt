@@ -30,23 +30,25 @@ fun CustomFeedTuningScreen(
     onClose: () -> Unit,
     onDone: () -> Unit,
 ) {
-    Column(Modifier.fillMaxSize().padding(16.dp)) {
-        Row {
-            TextButton(onClick = onBack) { Text(stringResource(R.string.cancel_button)) }
-            TextButton(onClick = onClose) { Text("×") }
-        }
-        when (state) {
-            TuningState.Loading, TuningState.Finished -> CircularProgressIndicator()
-            TuningState.Error -> Text(stringResource(R.string.please_try_again_later))
-            TuningState.Ready -> LazyColumn(Modifier.weight(1f)) {
-                items(filters) { filter ->
-                    Row(Modifier.fillMaxWidth().clickable { onFilterSelected(filter, !filter.selected) }) {
-                        Checkbox(checked = filter.selected, onCheckedChange = null)
-                        Text(filter.title)
+    AppScreenTheme {
+        Column(Modifier.fillMaxSize().padding(16.dp)) {
+            Row {
+                TextButton(onClick = onBack) { Text(stringResource(R.string.cancel_button)) }
+                TextButton(onClick = onClose) { Text("×") }
+            }
+            when (state) {
+                TuningState.Loading, TuningState.Finished -> CircularProgressIndicator()
+                TuningState.Error -> Text(stringResource(R.string.please_try_again_later))
+                TuningState.Ready -> LazyColumn(Modifier.weight(1f)) {
+                    items(filters) { filter ->
+                        Row(Modifier.fillMaxWidth().clickable { onFilterSelected(filter, !filter.selected) }) {
+                            Checkbox(checked = filter.selected, onCheckedChange = null)
+                            Text(filter.title)
+                        }
                     }
                 }
             }
+            Button(onClick = onDone, enabled = state == TuningState.Ready) { Text(stringResource(R.string.done_button)) }
         }
-        Button(onClick = onDone, enabled = state == TuningState.Ready) { Text(stringResource(R.string.done_button)) }
     }
 }

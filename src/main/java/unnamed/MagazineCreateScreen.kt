@@ -23,31 +23,33 @@ class MagazineCreateScreen(val activity: ComposeBridgeActivity) : ComposableScre
 
     @Composable
     override fun Content() {
-        Column(Modifier.fillMaxSize().padding(16.dp)) {
-            Text(stringResource(if (viewModel.magazine == null) R.string.create_magazine_title else R.string.edit_magazine_title))
-            OutlinedTextField(
-                value = viewModel.titleState.value,
-                onValueChange = {
-                    viewModel.titleState.value = it
-                    viewModel.titleError.value = false
-                },
-                modifier = Modifier.fillMaxWidth(),
-                isError = viewModel.titleError.value,
-                supportingText = { if (viewModel.titleError.value) Text(stringResource(R.string.fl_account_reason_required)) },
-            )
-            OutlinedTextField(
-                value = viewModel.descriptionState.value,
-                onValueChange = { viewModel.descriptionState.value = it },
-                modifier = Modifier.fillMaxWidth(),
-            )
-            Row {
-                Text(stringResource(R.string.magazine_private))
-                Switch(checked = viewModel.hidden.value, onCheckedChange = { viewModel.hidden.value = it })
-            }
-            Row {
-                TextButton(onClick = { activity.finish() }) { Text(stringResource(R.string.cancel_button)) }
-                Button(onClick = { viewModel.save(ComposeUploadResultHandler(this@MagazineCreateScreen, activity)) }, enabled = !viewModel.isSaving.value) {
-                    Text(stringResource(R.string.done_button))
+        AppScreenTheme {
+            Column(Modifier.fillMaxSize().padding(16.dp)) {
+                Text(stringResource(if (viewModel.magazine == null) R.string.create_magazine_title else R.string.edit_magazine_title))
+                OutlinedTextField(
+                    value = viewModel.titleState.value,
+                    onValueChange = {
+                        viewModel.titleState.value = it
+                        viewModel.titleError.value = false
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                    isError = viewModel.titleError.value,
+                    supportingText = { if (viewModel.titleError.value) Text(stringResource(R.string.fl_account_reason_required)) },
+                )
+                OutlinedTextField(
+                    value = viewModel.descriptionState.value,
+                    onValueChange = { viewModel.descriptionState.value = it },
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                Row {
+                    Text(stringResource(R.string.magazine_private))
+                    Switch(checked = viewModel.hidden.value, onCheckedChange = { viewModel.hidden.value = it })
+                }
+                Row {
+                    TextButton(onClick = { activity.finish() }) { Text(stringResource(R.string.cancel_button)) }
+                    Button(onClick = { viewModel.save(ComposeUploadResultHandler(this@MagazineCreateScreen, activity)) }, enabled = !viewModel.isSaving.value) {
+                        Text(stringResource(R.string.done_button))
+                    }
                 }
             }
         }

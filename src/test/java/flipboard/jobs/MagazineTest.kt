@@ -12,7 +12,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import unnamed.PresenterType
 import unnamed.PreferenceStore
@@ -212,7 +215,9 @@ class MagazineTest {
         override fun getScreenName() = "test"
     }
 
+    /** Under Dark (here the system's, which the app follows), the editor's heading and typed title read light. */
     @Test
+    @Config(qualifiers = "night")
     fun editorSavesTheMagazinesNewTitle() {
         val ada = signInAsAda()
         val user = FlipboardManager.instance.currentUser
@@ -225,6 +230,9 @@ class MagazineTest {
         val (title, description) = composeNodes(activity.window.decorView, false).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         title.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" Tech Reads "))
         description.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The best of the week"))
+        val heading = composeNodes(activity.window.decorView, false).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(flipboard.core.R.string.edit_magazine_title) } }
+        val colors = listOf(heading, title).map { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
+        assertTrue(colors.toString(), colors.all { it.luminance() > 0.5f })
         tap(activity, activity.getString(flipboard.core.R.string.done_button))
         waitFor { activity.isFinishing }
 
