@@ -1,6 +1,7 @@
 package flipboard.jobs
 
 import flipboard.descendants
+import flipboard.textColor
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -14,7 +15,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextLayoutResult
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
@@ -231,7 +231,7 @@ class MagazineTest {
         title.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(" Tech Reads "))
         description.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("The best of the week"))
         val heading = composeNodes(activity.window.decorView, false).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(flipboard.core.R.string.edit_magazine_title) } }
-        val colors = listOf(heading, title).map { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
+        val colors = listOf(heading, title).map { it.textColor() }
         assertTrue(colors.toString(), colors.all { it.luminance() > 0.5f })
         tap(activity, activity.getString(flipboard.core.R.string.done_button))
         waitFor { activity.isFinishing }

@@ -2,6 +2,7 @@ package flipboard.jobs
 
 import flipboard.descendants
 import flipboard.idleUntil
+import flipboard.textColor
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -21,7 +22,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import com.flipboard.composeBridge.ComposeBridgeActivity
@@ -179,7 +179,7 @@ class SocialTest {
         }
         // ben's row in the mention list: his name over "@ben" (his comments above show the name alone), in dark text on the light screen.
         val texts = node(activity, false) { it.hasText("@ben") }.parent!!.children.filter { SemanticsProperties.Text in it.config }
-        val colors = texts.map { mutableListOf<TextLayoutResult>().also { layouts -> it.config[SemanticsActions.GetTextLayoutResult].action!!(layouts) }.single().layoutInput.style.color }
+        val colors = texts.map { it.textColor() }
         assertTrue(colors.toString(), colors.size == 2 && colors.all { it.luminance() < 0.5f })
         tap(activity) { it.hasText("Ben Editor") && it.hasText("@ben") }
         node(activity, false) { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "@ben " }
