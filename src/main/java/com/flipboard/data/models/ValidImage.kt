@@ -46,7 +46,7 @@ data class ValidImage(
             createVariant(mediumUrl, Size.M),
             createVariant(largeUrl, Size.L),
             createVariant(xlargeUrl, Size.XL),
-        ) else listOf(Variant(listOfNotNull(largeUrl, mediumUrl, smallUrl, xlargeUrl).first(), width, height))
+        ) else listOfNotNull(listOfNotNull(largeUrl, mediumUrl, smallUrl, xlargeUrl).firstOrNull()?.let { Variant(it, width, height) })
 
     val supportedSizes: IntArray
         get() = variants.map { it.width }.toIntArray()
