@@ -42,6 +42,17 @@ class BottomBarScrollBehavior<V : View> : CoordinatorLayout.Behavior<V> {
         child.translationY = (child.translationY + dy).coerceIn(0f, child.height.toFloat())
     }
 
+    override fun layoutDependsOn(
+        parent: CoordinatorLayout,
+        child: V,
+        dependency: View,
+    ): Boolean {
+        // The snackbar is anchored here, and no dependency is reported, since the anchor makes the
+        // snackbar depend on the bar and a dependency both ways is a cycle.
+        if (dependency is Snackbar.SnackbarLayout) onDependentViewChanged(parent, child, dependency)
+        return false
+    }
+
     override fun onDependentViewChanged(
         parent: CoordinatorLayout,
         child: V,
