@@ -99,7 +99,7 @@ internal data class DebugData(
         usVaData = SelmeMexSdk.instance.preferences?.getUsVaData()
     ),
     val deviceInfo: DeviceInfo? = DeviceInfo(
-        osVersion = Build.VERSION.RELEASE,
+        version = Build.VERSION.RELEASE,
         model = Build.MODEL,
     )
 )
