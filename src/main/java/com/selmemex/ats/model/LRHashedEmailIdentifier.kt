@@ -31,6 +31,13 @@ class LRHashedEmailIdentifier(
         return false
     }
 
+    override fun hashCode(): Int {
+        var result = sha1?.hashCode() ?: 0
+        result = 31 * result + (sha256?.hashCode() ?: 0)
+        result = 31 * result + (md5?.hashCode() ?: 0)
+        return result
+    }
+
     override fun isValid(): IdentifierValidation {
         val validationResult: MutableMap<HashType, String?> = mutableMapOf(
             HashType.SHA1 to sha1,
