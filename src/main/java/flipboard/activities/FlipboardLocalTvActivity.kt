@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import unnamed.DelayedActivityTask
 import unnamed.FinishOnClickListener
 import unnamed.LocalTvLocationStore
@@ -87,6 +88,11 @@ class FlipboardLocalTvActivity : FlipboardActivity() {
      * Pending flag for resume, since resume() may be called before the presenter is initialized.
      */
     private var resumePending = false
+
+    /**
+     * Subscription for the location list load, disposed when the activity is destroyed.
+     */
+    private var locationDisposable: Disposable? = null
 
     public override fun getItemsOnPage(): List<FeedItem>? {
         return presenter?.getItems()
@@ -153,10 +159,11 @@ class FlipboardLocalTvActivity : FlipboardActivity() {
                     // On a load error only the spinner stops; no presenter is created.
                     loadingView.visibility = View.GONE
                 })
-        initializationDisp.subscribeQuietly()
+        initializationDisp.doOnSubscribe { locationDisposable = it }.subscribeQuietly()
     }
 
     public override fun onDestroy() {
+        locationDisposable?.dispose()
         presenter?.onDestroy()
         super.onDestroy()
     }
