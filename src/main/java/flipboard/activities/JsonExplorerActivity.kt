@@ -25,6 +25,7 @@ import flipboard.service.Section
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.BaseModel
@@ -71,7 +72,7 @@ class JsonExplorerActivity : FlipboardActivity() {
         // The work is bound to lifecycleScope, so it is cancelled when the activity is destroyed
         // and the text view is never set after that.
         lifecycleScope.launch {
-            val getJson = async {
+            val getJson = async(Dispatchers.Default) {
                 CommonUtils.prettyPrintJson(JsonHelper.toJson(source))
             }
 
