@@ -33,6 +33,9 @@ public class ProfileActivity extends FlipboardActivity {
         // -1 is the ARGB int for opaque white.
         toolbar.setBackgroundColor(-1);
         toolbar.setDividerEnabled(true);
+        if (savedInstanceState != null) {
+            return;
+        }
         View fragmentContainer = findViewById(R.id.fragment_container);
         Fragment profileFragment = new ProfileFragment();
         // All intent extras are forwarded unchanged as the fragment arguments.
