@@ -317,7 +317,7 @@ class SectionActivity : ContentActivity() {
         disposables.clear()
         // Clears the section listener so the long-lived section no longer points at this destroyed
         // activity.
-        section.listener = null
+        if (::section.isInitialized) section.listener = null
         sectionPresenter?.onDestroy()
         super.onDestroy()
     }
