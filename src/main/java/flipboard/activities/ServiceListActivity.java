@@ -40,6 +40,9 @@ public class ServiceListActivity extends FlipboardActivity {
         args.putString("pageKey", pageKey);
         args.putString("title", title);
         args.putString("sectionListItem", sectionListItem);
+        if (savedInstanceState != null) {
+            return;
+        }
         ServiceListFragment fragment = new ServiceListFragment();
         fragment.setArguments(args);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
