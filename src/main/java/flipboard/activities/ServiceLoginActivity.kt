@@ -274,8 +274,12 @@ class ServiceLoginActivity : FlipboardActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
                 DialogUtil.dismissDialog(this, "authenticating")
-                ThemeUtils2.showToast(R.string.native_sign_in_progress_login_succeeded, this)
-                handleLoginSuccess(this, it.get())
+                if (it.success) {
+                    ThemeUtils2.showToast(R.string.native_sign_in_progress_login_succeeded, this)
+                    handleLoginSuccess(this, it.get())
+                } else {
+                    ThemeUtils2.showToast(R.string.native_sign_in_progress_login_failed, this)
+                }
                 LOG.debug("native login, service: %s", serviceId)
             }
             .doOnError {
