@@ -100,6 +100,7 @@ class TvVideoActivity : FlipboardActivity() {
     private var forcedPortrait = false
     private var lastOrientation: Int = Configuration.ORIENTATION_UNDEFINED
     private var fullscreenTapped = false
+    private var orientationListener: OrientationEventListener? = null
 
     private val playbackListener: VideoPlaybackController.PlaybackListener =
         object : VideoPlaybackController.PlaybackListener {
@@ -442,7 +443,7 @@ class TvVideoActivity : FlipboardActivity() {
         playerView.setOnTouchListener { _, event -> if (event.action == MotionEvent.ACTION_UP) playerControlView.show(); true }
         playerControlView.showHideCallback = { FlipEventHandler(this, 1).invoke(it) }
 
-        object : OrientationEventListener(this) {
+        orientationListener = object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // If forced into an orientation, don't change orientation until the sensor reports that orientation
                 if (Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1 && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_USER) {
@@ -464,7 +465,7 @@ class TvVideoActivity : FlipboardActivity() {
                     }
                 }
             }
-        }.enable()
+        }.apply { enable() }
 
         loadPrerollAd()
     }
@@ -743,6 +744,7 @@ class TvVideoActivity : FlipboardActivity() {
         }
         super.onDestroy()
         videoComponent.release()
+        orientationListener?.disable()
         // Disposing the presenter's observer stops feed item events from reaching a destroyed
         // activity.
         feedPresenter?.pendingResult?.dispose()
