@@ -121,19 +121,21 @@ public class VideoActivity extends FlipboardActivity implements
     public boolean ignoreLandscapeOrientation = false;
     public boolean ignorePortraitOrientation = false;
 
+    private OrientationEventListener orientationEventListener;
+
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (videoUrl != null) {
             FlipboardManager fm = FlipboardManager.instance;
-            // Restarts or resumes playback whenever the network becomes available again, until the
-            // activity is destroyed.
+            // Restarts or resumes playback whenever the network becomes available again while the
+            // activity is in the foreground, until the activity is destroyed.
             fm.getNetworkManager().getConnectivityEvents().subject.takeUntil(lifecycleEvents().filter(event -> event == LifecycleEvent.DESTROY))
                     .subscribe(new LambdaConsumerObserver<>(new Consumer2<NetworkState>() {
                         @Override
                         public final void accept(NetworkState state) {
-                            if (state instanceof NetworkAvailable) {
+                            if (state instanceof NetworkAvailable && foreground) {
                                 // A position above zero means the stream already loaded, so
                                 // resuming is enough; otherwise the URI is set again from scratch.
                                 if (videoView.getCurrentPosition() > 0) {
@@ -281,6 +283,9 @@ public class VideoActivity extends FlipboardActivity implements
             if (ad != null && ad.vendor_verification_scripts != null) {
                 View view = this.findViewById(android.R.id.content);
                 List<VendorVerification> scripts = this.ad.vendor_verification_scripts;
+                if (adSession != null) {
+                    adSession.release();
+                }
                 AdMediaSession session = null;
                 // A session is only created when OMID scripts are enabled; a failure leaves
                 // adSession null instead of aborting playback.
@@ -502,7 +507,7 @@ public class VideoActivity extends FlipboardActivity implements
         busyView.getIndeterminateDrawable().setColorFilter(ColorUtil.colorFilter(Color.WHITE));
         containerLayout.addView(busyView, lParams);
 
-        OrientationEventListener orientationEventListener = new OrientationEventListener(this) {
+        orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // Only acts when system auto-rotate is on; orientations are in degrees, and a
@@ -555,6 +560,9 @@ public class VideoActivity extends FlipboardActivity implements
         if (playerControls != null && playerControls.getVisibility() == View.VISIBLE) {
             playerControls.hideControls();
         }
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
         // Logged here because videoView still exists; it is also reported on each new intent
         // before the extras change.
         reportViewDuration();
@@ -564,12 +572,13 @@ public class VideoActivity extends FlipboardActivity implements
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         logger.warning("Error playing video ad: %d, %d", what, extra);
-        // Errors count as 0% completion; returning false lets the player also fire onCompletion.
+        // Errors count as 0% completion; returning true keeps the player from also firing
+        // onCompletion.
         completionPercent = 0;
         logger.info("VideoActivity dismiss");
         reportPlayback();
         finish();
-        return false;
+        return true;
     }
 
     @Override
