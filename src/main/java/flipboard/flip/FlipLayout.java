@@ -41,6 +41,7 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
     public final ObjectAnimator animator;
     public boolean elevated;
     public boolean marked;
+    private boolean halvesStale;
     /**
      * The animator changes endAngle through setEndAngle, so animated values are clamped and passed
      * on like manual ones.
@@ -215,8 +216,9 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Halves and gradients depend only on size and orientation, so they are rebuilt only when
-        // bounds change.
-        if (changed) {
+        // bounds or orientation change.
+        if (changed || this.halvesStale) {
+            this.halvesStale = false;
             int measuredWidth = getMeasuredWidth();
             int measuredHeight = getMeasuredHeight();
             float density = getResources().getDisplayMetrics().density;
@@ -261,6 +263,7 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
         }
         if (this.vertical != z) {
             this.vertical = z;
+            this.halvesStale = true;
             requestLayout();
         }
     }
