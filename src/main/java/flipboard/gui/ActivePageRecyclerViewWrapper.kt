@@ -154,6 +154,7 @@ class ActivePageRecyclerViewWrapper : FrameLayout, AdLifecycle {
             }
 
             override fun onChildViewDetachedFromWindow(view: View) {
+                notifyViewInvisible(recyclerView.getChildViewHolder(view))
 
             }
         })
