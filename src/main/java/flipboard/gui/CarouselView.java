@@ -115,9 +115,8 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
             theIndicator.lineWidth = DisplayConfig.dpToPx(16, theIndicator.getContext());
             theIndicator.lineHeight = DisplayConfig.dpToPx(2, theIndicator.getContext());
             theIndicator.dotSpacing = DisplayConfig.dpToPx(3, theIndicator.getContext());
-            // This overrides the style chosen above, so the indicator always draws in line style
-            // whatever the attribute said.
-            theIndicator.lineStyle = true;
+            // The indicator draws in line style only when the attribute names the line style.
+            theIndicator.lineStyle = context.getString(R.string.line).equals(indicatorStyle);
             theIndicator.paint = new Paint();
             theIndicator.paint.setAntiAlias(true);
             theIndicator.paint.setColor(ContextCompat.getColor(theIndicator.getContext(), R.color.white_50));
