@@ -223,7 +223,7 @@ public class EditableListView extends ListView {
                 // The drop position is worked out here, falling back to the first or last visible
                 // row when y lies outside the rows.
                 int mp = pointToPosition(0, y);
-                if (mp == AdapterView.INVALID_POSITION) {
+                if (mp == AdapterView.INVALID_POSITION && getChildCount() > 0) {
                     int top = Math.max(getVisibleTop(), getChildAt(0).getTop());
                     int bottom = Math.min(getVisibleBottom(), getChildAt(getLastVisiblePosition() - getFirstVisiblePosition()).getBottom());
                     if (y <= top) {
