@@ -68,6 +68,9 @@ public class FLButton extends AppCompatButton {
                         childBounds.left -= hitPadding;
                         childBounds.top -= hitPadding;
                         childBounds.bottom += hitPadding;
+                        if (!(child.getParent() instanceof View)) {
+                            return;
+                        }
                         View parentView = (View) child.getParent();
                         // A parent holds only one TouchDelegate, so this replaces any delegate set
                         // for a sibling.
