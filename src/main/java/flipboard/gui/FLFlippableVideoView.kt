@@ -210,8 +210,13 @@ class FLFlippableVideoView @JvmOverloads constructor(context: Context, attrs: At
                 emit(State.Error)
                 true
             }
-            setDataSource(url)
-            prepareAsync()
+        }
+        try {
+            player?.setDataSource(url)
+            player?.prepareAsync()
+        } catch (e: Exception) {
+            releasePlayer()
+            emit(State.Error)
         }
     }
 
