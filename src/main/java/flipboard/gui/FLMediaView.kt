@@ -123,7 +123,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
             // so it ends when the view is detached.
             if (imageView.drawable is Animatable) {
                 val events = AppStateTracker.events
-                        .observeOn(Schedulers.computation())
+                        .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
                 LifecycleBinder.bindToView(
                         events.doOnNext(ImageViewTarget(imageView)),
                         this).subscribe()
