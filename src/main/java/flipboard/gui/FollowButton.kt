@@ -153,7 +153,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         // Keep a minimum number of followed sections
-        if (section.unfollowRestricted && FlipboardManager.instance.currentUser.sections.size <= 2) {
+        if (!following && section.unfollowRestricted && FlipboardManager.instance.currentUser.sections.size <= 2) {
             ThemeUtils2.showToast(R.string.unfollow_fail_error_title, context)
             return
         }
