@@ -17,6 +17,7 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
     private var scrollDuration = DEFAULT_SCROLL_DURATION
     private var touchEnabled = true
     private var onScrollFinished: (() -> Unit)? = null
+    private var pagerScrollState = ViewPager.SCROLL_STATE_IDLE
 
     inner class CarouselScroller(context: Context, interpolator: ScrollInterpolator) : Scroller(context, interpolator) {
         override fun startScroll(startX: Int, startY: Int, dx: Int, dy: Int) {
@@ -51,6 +52,7 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
 
         addOnPageChangeListener(object : SimpleOnPageChangeListener() {
             override fun onPageScrollStateChanged(state: Int) {
+                pagerScrollState = state
                 // Idle ends a programmatic scroll. This restores the default duration and touch,
                 // and runs the pending callback once. The field is cleared before the call so a
                 // scrollToPage made inside the callback can store its own.
@@ -81,6 +83,15 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
         onScrollFinished?.invoke()
         onScrollFinished = onFinished
         setCurrentItem(position)
+        // No scroll started (not laid out yet, or the index was clamped), so no idle event will
+        // follow; restore the defaults and run the callback here.
+        if (pagerScrollState == ViewPager.SCROLL_STATE_IDLE) {
+            scrollDuration = DEFAULT_SCROLL_DURATION
+            touchEnabled = true
+            val callback = onScrollFinished
+            onScrollFinished = null
+            callback?.invoke()
+        }
     }
 
     fun setScrollEnabled(scrollEnabled: Boolean) {
