@@ -232,7 +232,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
 
     override fun onViewed(adLoadTimestamp: Long) {
         adItem.adMetricValues?.viewed?.let { viewed ->
-            adManager.let {
+            if (this::adManager.isInitialized) {
                 AdManager2.logAdMetricCount(viewed, adLoadTimestamp, null, null, false)
             }
         }
