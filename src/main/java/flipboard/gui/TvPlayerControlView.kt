@@ -186,6 +186,7 @@ class TvPlayerControlView(context: Context, attrs: AttributeSet) : PlayerControl
         // The countdown starts only once per ending, after the position hits the duration. A count
         // of N emits N+1 ticks, for example 5 s gives 6 ticks, from 5 down to 0.
         if (!countdownFinished && hasNext && mediaPlayerController.currentPosition == mediaPlayerController.duration) {
+            countdownSubscription?.dispose()
             val autoPlayCountDownSeconds = ConfigLoader.getConfig().PlayerAutoPlayCountDownSeconds.toLong()
             autoNextCountDownView.text = context.getString(R.string.up_next_countdown, autoPlayCountDownSeconds)
 
