@@ -165,6 +165,8 @@ class VideoPlaybackController(
         // It is cleared first so that repeated calls do nothing.
         if (paused) {
             paused = false
+            posterView?.animate()?.cancel()
+            posterView?.alpha = 1f
             posterView?.visibility = View.VISIBLE
             // Saving the position here lets the next start resume from it. A missing player stores
             // TIME_UNSET, which setPlaybackPosition turns into 0.
