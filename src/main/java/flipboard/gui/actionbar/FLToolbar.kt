@@ -211,15 +211,14 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
 
     fun getLikeIconDrawable(configService: ConfigService, liked: Boolean): Drawable {
         val likeIconColor = when {
-            // A liked icon is tinted transparent, so only its own drawn colours show; unliked
+            // A liked icon has its tint cleared, so only its own drawn colours show; unliked
             // icons follow inverted.
             liked -> ContextCompat.getColor(context, android.R.color.transparent)
             inverted -> Color.WHITE
             else -> Color.BLACK
         }
 
-        // A missing style is treated as "thumbsUp"; an unknown style maps to resource 0, and the
-        // non-null assertion below then throws.
+        // A missing or unknown style is treated as "thumbsUp".
         val iconResource = when (configService.likeIconStyle ?: "thumbsUp") {
             "plusOne" ->
                 if (liked) R.drawable.actionbar_plussed
@@ -233,10 +232,14 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
             "thumbsUp" ->
                 if (liked) R.drawable.actionbar_liked
                 else R.drawable.actionbar_like_like
-            else -> 0
+            else ->
+                if (liked) R.drawable.actionbar_liked
+                else R.drawable.actionbar_like_like
         }
 
-        return ContextCompat.getDrawable(context, iconResource)!!.apply { DrawableCompat.setTint(this, likeIconColor) }
+        return ContextCompat.getDrawable(context, iconResource)!!.apply {
+            if (liked) DrawableCompat.setTintList(this, null) else DrawableCompat.setTint(this, likeIconColor)
+        }
     }
 
     /**
@@ -322,7 +325,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
         val menu = menu
         for (i in 0 until menu.size()) {
             item = menu.getItem(i)
-            // A checked like item is skipped so its liked drawable keeps the transparent tint from
+            // A checked like item is skipped so its liked drawable keeps the untinted look from
             // getLikeIconDrawable.
             if (item.itemId != MENU_LIKE_ID || !item.isChecked) {
                 val drawable = item.icon
