@@ -143,7 +143,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         searchInput.textChanges()
             .debounce(250L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap({ text -> searchBoards(text.toString().trim()) }, Int.MAX_VALUE)
+            .switchMap { text -> searchBoards(text.toString().trim()) }
             .subscribe(LoggingObserver())
         searchInput.addTextChangedListener(SearchTextWatcher(this))
         if (isLoggedIn.not()) {
@@ -205,7 +205,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
                 // The keyboard is hidden only when the panel leaves the fully open state, not on
                 // every call while it is closed.
                 val hideInput = (lastSlideOffset >= 0.999f)
-                if (!hideInput) {
+                if (hideInput) {
                     val h = ContextCompat.getSystemService(it.getContext(), InputMethodManager::class.java)
                     if (h is InputMethodManager) {
                         h.hideSoftInputFromWindow(it.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
