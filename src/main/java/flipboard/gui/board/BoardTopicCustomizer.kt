@@ -398,9 +398,9 @@ class BoardTopicCustomizer(
         })
 
         searchEditText.onFocusChangeListener = SearchFocusChangeListener(this)
-        // Typing is debounced by 250 ms. flatMap runs with unbounded concurrency, so responses
-        // from earlier queries are not cancelled by later ones.
-        searchEditText.textChanges().debounce(250L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).flatMap(
+        // Typing is debounced by 250 ms. switchMap drops the search of an earlier query once a
+        // later one starts, so an old response never replaces newer results.
+        searchEditText.textChanges().debounce(250L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).switchMap(
             object : Function<CharSequence, Observable<List<TopicInfo>>> {
                 override fun apply(text: CharSequence): Observable<List<TopicInfo>> {
                     // A query that is blank after trimming issues no request. A focused field
@@ -442,8 +442,7 @@ class BoardTopicCustomizer(
                     }
                     return Observable.empty()
                 }
-            },
-            Int.MAX_VALUE
+            }
         ).subscribeQuietly()
 
         cancel.setOnClickListener(NavBackClickListener(this, 0))
@@ -556,7 +555,7 @@ class BoardTopicCustomizer(
             val request: Observable<BoardsResponse>
             val boardId = boardRemoteId
             // An existing board receives only the differences, with null standing for an empty
-            // list. A new board is created from the source topic together with the removed topics.
+            // list. A new board is created from the source topic together with the selected topics.
             if (boardId != null) {
                 val removedIds = if (removedTopics.isNotEmpty()) {
                     removedTopics.map { it.remoteid }
@@ -570,10 +569,10 @@ class BoardTopicCustomizer(
                 }
                 request = FlipboardManager.instance.apiClient.getService().updateBoardSections(boardId, addedIds, removedIds, section.tocSection.version)
             } else {
-                val removedIds = removedTopics.map { it.remoteid }
+                val addedIds = selectedTopics.map { it.remoteid }.filter { it != sourceTopicId }
                 // sourceTopicId may be null here, and if so it is still the first entry of the
                 // list.
-                val topicIds = listOf(sourceTopicId) + removedIds
+                val topicIds = listOf(sourceTopicId) + addedIds
                 request = FlipboardManager.instance.apiClient.getService().createBoardWithTopic(section.title, sourceTopicId, topicIds)
             }
             saveRequest = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(
