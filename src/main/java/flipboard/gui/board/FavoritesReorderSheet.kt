@@ -119,11 +119,13 @@ class FavoritesReorderSheet(
             // The server only knows the reorderable sections, so adapter positions are mapped to indexes among them
             val movableItems: List<FavoritesReorderItem> = items.filterIsInstance<BoardItem>()
                 .filter { !it.section.meta.dynamicFeed && !it.section.isPinned() }
-            // indexOf gives -1 when an end row is not movable, for example the home row or a
-            // hidden section. Example: items [home, A, pinned P, B] gives movable [A, B], so a
+            // The list was already reordered by onMove, so the dragged row now sits at toPosition and
+            // its old index is taken from the order before the drag. Example: items [home, A, pinned P, B] gives movable [A, B], so a
             // drag from position 3 to 1 sends indexes 1 to 0.
-            val fromIndex = movableItems.indexOf(items[fromPosition])
-            val toIndex = movableItems.indexOf(items[toPosition])
+            val draggedItem = items[toPosition]
+            val fromIndex = ArrayList(items).apply { add(fromPosition, removeAt(toPosition)) }
+                .filter { it in movableItems }.indexOf(draggedItem)
+            val toIndex = movableItems.indexOf(draggedItem)
             val reorderRequest = FlipboardManager.instance.apiClient.getService()
                 .moveCarouselFavorite(FavoritesManager.storedVersion(), fromIndex, toIndex)
             val ioScheduler = Schedulers.io()
