@@ -123,7 +123,7 @@ class TopicPickerCloud(
             val profileGroups = topicPickerList.profileGroups
             val allFollowedTopics = topicPickerList.allFollowedTopics
             val newlySelectedTopics = topicPickerList.newlySelectedTopics
-            if (!newlySelectedTopics.isEmpty()) {
+            if (!newlySelectedTopics.isEmpty() || !allFollowedTopics.isEmpty()) {
                 val additionalTopics = newlySelectedTopics.filter { it.isTopic }
                 val additionalMagazines = newlySelectedTopics.filter { it.isMagazine }
                 // Everything in allFollowedTopics is treated as a candidate for unchecking in the
