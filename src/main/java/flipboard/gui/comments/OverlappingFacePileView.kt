@@ -63,7 +63,7 @@ class OverlappingFacePileView(context: Context, attrs: AttributeSet)
                 measureChildView(child, widthMeasureSpec, heightMeasureSpec)
             }
         }
-        val viewWidth = avatarViews.size.let { noItems ->
+        val viewWidth = avatarViews.count { it.visibility != View.GONE }.let { noItems ->
             val visibleItems = if (noItems > maxItemsVisible)
                 maxItemsVisible
             else
