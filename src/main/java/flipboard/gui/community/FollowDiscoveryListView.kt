@@ -67,7 +67,8 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
         val viewWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         val viewHeightFull =  if (maxHeight != null) {
             // The height is capped at maxHeight when one is set
-            View.MeasureSpec.getSize(View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST))
+            if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) maxHeight
+            else minOf(maxHeight, View.MeasureSpec.getSize(heightMeasureSpec))
         } else {
             View.MeasureSpec.getSize(heightMeasureSpec)
         }
@@ -125,6 +126,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
             section == null || !section.isHidden()
         }.nullIfEmpty() ?: items
 
+        topicViews.forEach { it.visibility = View.GONE }
         if (itemsSubset.isNotEmpty()) {
             val log = LoggerHolder.log
             if (log.isEnabled) {
@@ -138,7 +140,7 @@ class FollowDiscoveryListView(context: Context, attrs: AttributeSet): ActionBarB
                 itemsById.put(it.id, it)
             }
             // zip stops at the shorter list, so at most ten topics are bound; views from an
-            // earlier call that aren't bound here keep their old content.
+            // earlier call that aren't bound here stay hidden.
             itemsSubset.zip(topicViews).forEach {
                 val (item, view) = it
                 view.visibility = View.VISIBLE
