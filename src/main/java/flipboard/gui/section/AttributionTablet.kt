@@ -65,14 +65,17 @@ class AttributionTablet : ActionBarBase, SectionItemView {
     }
 
     /**
-     * bind never resets visibility it set earlier, so views shown for one item (flipped title,
-     * retweet views, topic tag) stay visible if the view is rebound to a plain item.
+     * bind resets visibility it set earlier, so views shown for one item (flipped title,
+     * retweet views, topic tag) are hidden again if the view is rebound to a plain item.
      */
     override fun bind(item: FeedItem, section: Section) {
         this.item = item
         this.section = section
         serviceItem = item.primaryItem
         val original = serviceItem.findOriginal()
+        flippedTitleTextView.visibility = View.GONE
+        retweetAuthorTextView.visibility = View.GONE
+        retweetIconView.visibility = View.GONE
 
         val hasSidebar = item.authorSectionLink
         // An item that is its own primary item and carries an author section link is shown as that
@@ -131,9 +134,10 @@ class AttributionTablet : ActionBarBase, SectionItemView {
 
             val authorImage = serviceItem.authorImage
             val avatarUrl = authorImage?.image
-            // With no avatar URL the avatar is hidden. The non-null branch does not set it
-            // VISIBLE, so a GONE left by an earlier bind stays in effect.
+            // With no avatar URL the avatar is hidden. The non-null branch sets it VISIBLE,
+            // so a GONE left by an earlier bind does not stay in effect.
             if (avatarUrl != null) {
+                avatarImageView.visibility = View.VISIBLE
                 ImageLoader.with(context).apply {
                     circleCrop()
                     url = avatarUrl
@@ -165,6 +169,7 @@ class AttributionTablet : ActionBarBase, SectionItemView {
                 // Items from "googlereader" never get a service glyph, even when the config has an
                 // icon.
                 if (serviceItem.service != "googlereader" && configService.icon32URL != null) {
+                    serviceIconView.visibility = View.VISIBLE
                     ImageLoader.with(context).apply {
                         url = configService.icon32URL
                         into(serviceIconView)
@@ -183,10 +188,12 @@ class AttributionTablet : ActionBarBase, SectionItemView {
 
         // topic
         val topicSectionLink = item.topicSectionLink
-        // The topic tag is made visible here but never hidden when the link is missing.
+        // The topic tag is made visible here and hidden when the link is missing.
         if (topicSectionLink != null && topicSectionLink.title != null && topicSectionLink.title.isNotBlank()) {
             relatedTopicTagView.bindTopic(section, item, topicSectionLink)
             relatedTopicTagView.visibility = View.VISIBLE
+        } else {
+            relatedTopicTagView.visibility = View.GONE
         }
 
         // Show the pinned icon if the item is pinned.
