@@ -100,6 +100,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
      * everything from the previous item.
      */
     fun bind(section: Section, item: FeedItem, parent: ViewGroup) {
+        if (isAttachedToWindow && hasSocialActivity) this.item?.removeObserver(itemObserver)
         this.item = item
         this.section = section
 
@@ -135,6 +136,7 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         // Determine whether a social activity is associated with the item.
         hasSocialActivity = (item.socialActivityId != null) || item.service == "flipboard"
         if (hasSocialActivity) {
+            if (isAttachedToWindow) item.addObserver(itemObserver)
             bindCommentary(item)
         }
 
