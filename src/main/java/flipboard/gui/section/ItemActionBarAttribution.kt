@@ -185,7 +185,7 @@ class ItemActionBarAttribution(context: Context, attrs: AttributeSet?) : LinearL
             val target = item.primaryItem
             if (target.isRetweetText) {
                 val original = attributionItem.findOriginal()
-                append(authorText(original))
+                authorText(original)?.let { append(it) }
 
                 original.authorUsername?.let { username ->
                     append(" ")
