@@ -351,6 +351,7 @@ object PageLayouts {
                     val (first, second) = layoutPage(section, remainingItems, masterGroups, ArrayList(), maxWidth, maxHeight, true)
                     g = first
                     remainingItems.removeAll(second)
+                    g?.let { remainingItems.removeAll(it.items) }
                 }
             }
 
