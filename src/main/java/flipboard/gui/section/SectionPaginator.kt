@@ -263,9 +263,8 @@ class SectionPaginator(
                     } else {
                         (newGroups + Group(section, PageLayouts.defaultTemplate, item, Group.PageType.REGULAR)) - loadingGroup
                     }
-                    // Group items are always the first ungrouped item, so dropping the first one
-                    // removes it.
-                    setUngroupedItems(ungroupedItems.drop(1))
+                    // The group item itself is removed, since skipped items may come before it.
+                    setUngroupedItems(ungroupedItems - item)
                 } else {
                     val contentGroups = newGroups.filter { it != loadingGroup && it != noContentGroup }
                     val noContentYet = contentGroups.isEmpty()
