@@ -364,8 +364,8 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
             // When cache is skipped or alwaysFetch is set, a fetch starts only if none is already
             // running; after a state restore no update is started here, and items come from live
             // fetch events.
-            if ((!useCache || alwaysFetch) && !paginator.section.isFetching) {
-                if (paginatorState == null) {
+            if (!useCache || alwaysFetch) {
+                if (paginatorState == null && !paginator.section.isFetching) {
                     FeedUpdater.refreshSection(paginator.section, paginator.refreshOnStart, false)
                 }
                 val log = PaginatorLog.logger
@@ -378,9 +378,9 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
                     Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}", "Trying to use cached items")
                 }
                 val cachedItems = paginator.section.loadCachedItems()
-                // Cached items go through the paginator's own item consumer here and again through
-                // the consumer on the merged stream below.
-                val cachedSource = cachedItems.doOnNext(SectionEventHandler<Section.Event>(paginator, ToxicWarningState()))
+                // Cached items go through the paginator's own item consumer once, on the merged
+                // stream below.
+                val cachedSource = cachedItems
                 // The cached source is shared so the merged stream does not start loadCachedItems
                 // a second time.
                 val sharedCache = cachedSource.share()
