@@ -471,7 +471,7 @@ class SectionViewAdapter(
                                 pageView2.setFullBleed(true)
                                 pageView2.setInverted(true)
                             } else {
-                                (itemView as MraidAdView).setLightBackground(true)
+                                (itemView as? MraidAdView)?.setLightBackground(true)
                             }
                         }
 
