@@ -181,7 +181,8 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                     if (asset != adData.asset) {
                         asset = adData.asset;
                         ad = adData.ad;
-                        if (asset.hot_spots != null) {
+                        hotSpotMap = null;
+                        if (asset != null && asset.hot_spots != null) {
                             // One scale factor maps every hotspot from asset coordinates to this
                             // view's size, so all rectangles line up with the displayed image.
                             float scaleFactor = asset.getScaleFactor(width, height);
