@@ -105,9 +105,8 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
         }
         String galleryClickOutButtonText = renderHints.getGalleryClickOutButtonText();
         final String galleryClickOutButtonURL = renderHints.getGalleryClickOutButtonURL();
-        // The button shows if either its text or its URL is present. With text but no URL,
-        // Uri.parse on null would be reached on click.
-        if (TextUtils.isEmpty(galleryClickOutButtonText) && TextUtils.isEmpty(galleryClickOutButtonURL)) {
+        // The button shows only when its URL is present, so a click always has a URL to open.
+        if (TextUtils.isEmpty(galleryClickOutButtonURL)) {
             button.setVisibility(View.GONE);
         } else {
             button.setText(galleryClickOutButtonText);
@@ -448,9 +447,9 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                     if (feedItem.getGalleryCustomizations() != null && !feedItem.getGalleryCustomizations().isEmpty()) {
                         List<Float> frame = ((GalleryCustomizations) feedItem.getGalleryCustomizations().get(ZERO)).getFrame();
                         if (frame != null && frame.size() == 4) {
-                            // Areas are inserted at the item's own index so that area i lines up
-                            // with item i in the group.
-                            areas.add(index, new SectionPageTemplate.Area(frame.get(ZERO).floatValue(), frame.get(1).floatValue(), frame.get(2).floatValue(), frame.get(3).floatValue(), true, false, false));
+                            // Areas are appended in item order, so area i lines up with item i
+                            // when every item has a frame.
+                            areas.add(new SectionPageTemplate.Area(frame.get(ZERO).floatValue(), frame.get(1).floatValue(), frame.get(2).floatValue(), frame.get(3).floatValue(), true, false, false));
                         }
                     }
                 }
