@@ -67,6 +67,8 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
         this.section = controller;
         setTag(item);
 
+        if (videoButton != null) removeView(videoButton);
+        videoButton = null;
         if (item.isVideo()) {
             videoButton = new ImageButton(getContext());
             videoButton.setBackground(null);
@@ -92,8 +94,8 @@ public class ImageItemViewTablet extends ViewGroup implements FeedItemView, View
         }
 
         // The title falls back to the generated title only when the stripped title is null. The
-        // view is hidden only when both are null. Once hidden, it is never made visible again
-        // here.
+        // view is hidden only when both are null; otherwise it is shown.
+        titleView.setVisibility(VISIBLE);
         String str = item.getStrippedTitle();
         if (str != null) {
             titleView.setText(str);
