@@ -108,7 +108,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         View view3 = this.promotedLabel;
         if (view3 != null && view3.getVisibility() != 8) {
             // The promoted label sits inside the card's bottom edge, inset by itemSpacing.
-            LayoutHelper.layoutChildFromTop(this.promotedLabel, (top2 + this.whiteBorder.getMeasuredHeight()) - this.itemSpacing, startX, endX, 1);
+            LayoutHelper.layoutChildFromTop(this.promotedLabel, ((top2 + this.whiteBorder.getMeasuredHeight()) - this.itemSpacing) - this.promotedLabel.getMeasuredHeight(), startX, endX, 1);
         }
         // The description goes right under the card, and the follow button under the description.
         int promoHeight = LayoutHelper.layoutChildFromTop(this.descriptionView, top3, startX, endX, 1);
