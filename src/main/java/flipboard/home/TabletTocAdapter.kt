@@ -140,7 +140,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
                 return
             }
         }
-        parent.addView(view)
+        parent.removeView(view)
     }
 
     /**
