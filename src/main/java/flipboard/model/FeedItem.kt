@@ -774,7 +774,7 @@ class FeedItem : ItemFromServer {
     }
 
     val isMraidFullBleed: Boolean
-        get() = (isType("mraid-adx") && dfp_ad_sizes?.first()?.let { it.width == 1 && it.height == 1 } ?: false) || (isType("mraid") && size?.width == 1 && size?.height == 1)
+        get() = (isType("mraid-adx") && dfp_ad_sizes?.firstOrNull()?.let { it.width == 1 && it.height == 1 } ?: false) || (isType("mraid") && size?.width == 1 && size?.height == 1)
 
     val isMultiPage: Boolean
         get() = customizer?.customizations?.itemRenderHints?.multipageSpan?.let { span -> span > 0 } ?: false
