@@ -203,6 +203,8 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
          */
         @JvmField var closing = false
 
+        private var closeLayer: View? = null
+
         @JavascriptInterface
         fun useCustomClose(customCloseEnabled: Boolean) {
             this@MraidView.customCloseEnabled = customCloseEnabled
@@ -279,7 +281,8 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                     setBackgroundColor(Color.BLACK)
                 }
 
-                // The webView is added here while it may still be a child of this view.
+                // The webView is detached from its current parent before it is added here.
+                (webView.parent as? ViewGroup)?.removeView(webView)
                 expandContainer.addView(webView)
 
                 val content = RelativeLayout(context)
@@ -302,6 +305,8 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                 (context as? Activity)?.window?.addContentView(content, LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT))
+                closeLayer = content
+                state = ViewState.EXPANDED
             })
         }
 
@@ -314,6 +319,10 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                         removeAllViews()
                         (parent as ViewGroup).removeView(this)
                     }
+                    addView(webView)
+                    (closeButton.parent as? ViewGroup)?.removeView(closeButton)
+                    closeLayer?.let { (it.parent as? ViewGroup)?.removeView(it) }
+                    closeLayer = null
 
                     state = ViewState.DEFAULT
                     closing = false
