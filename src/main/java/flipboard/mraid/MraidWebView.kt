@@ -54,8 +54,8 @@ internal class MraidWebView(private val owner: MraidView, context: Context) : We
 
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
-        // This checks the view's own visibility, not the window visibility passed in.
-        if (this.visibility == VISIBLE) {
+        // This checks the window visibility passed in, not the view's own visibility.
+        if (visibility == VISIBLE) {
             onResume()
         } else {
             onPause()
