@@ -11,7 +11,10 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * Binds like a plain checkbox, but also wires a help listener whenever the layout carries a
  * contextual help view.
  */
-class CheckBoxPreferenceWithContextualHelp protected constructor(context: Context): CheckBoxPreference(context, null as AttributeSet?) {
+class CheckBoxPreferenceWithContextualHelp : CheckBoxPreference {
+   protected constructor(context: Context) : super(context, null as AttributeSet?)
+
+   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
    override fun onBindViewHolder(holder: PreferenceViewHolder) {
       super.onBindViewHolder(holder)
       val helpView = holder.findViewById(R.id.preference_contextual_help)
