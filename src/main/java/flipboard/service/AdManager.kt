@@ -62,6 +62,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .timeout(ConfigLoader.getConfig().BriefingMraidAdsTimeoutSeconds, TimeUnit.SECONDS)
                             .doOnError(AdPaymentErrorHandler(ad))
+                            .onErrorResumeNext { Observable.empty<AdManager2.PlacedAd>() }
                     }
                 }
                 return Observable.just(placedAd)
