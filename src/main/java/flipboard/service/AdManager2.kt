@@ -520,15 +520,15 @@ class AdManager2(
             endRange -= 1
             var adjustedStartRange = startRange
             // When the range runs past the end of the items, the start is pulled back to the last
-            // rangeSize items. The end is clamped to min(size, rangeSize) rather than to size, so
-            // a clamped range can come out empty. In that case the method returns null.
+            // rangeSize items. The end is clamped to size, so a clamped range can still come out
+            // empty. In that case the method returns null.
             if (startRange > groupItemsSize) {
                 log.debug("[Get Ad Insertion Range] ad insertion range start was beyond set of grouped items")
                 adjustedStartRange = max(groupItemsSize - rangeSize, 0)
             }
             if (endRange > groupItemsSize) {
                 log.debug("[Get Ad Insertion Range] ad insertion range end was beyond set of grouped items")
-                endRange = min(groupItemsSize, rangeSize)
+                endRange = groupItemsSize
             }
             // The range is returned only when it is non-empty. Otherwise the method returns null
             // and callers collect no targeting.
