@@ -12,7 +12,7 @@ import unnamed.Strings
 internal class DeleteUserRowsTask(private val account: Account2, private val owner: FlipboardManager, private val tableName: String) : DatabaseTask() {
     override fun execute() {
         // The returned count is the number of rows removed, zero when the user had none.
-        val deleted = db.delete(table, "uid = ?", arrayOf(account.uid))
+        val deleted = db.delete(tableName, "uid = ?", arrayOf(account.uid))
 
         val log = owner.log
         // The tag is the shared tag alone for the default logger, otherwise it carries the logger
