@@ -267,7 +267,11 @@ public class FlipboardUrlHandler extends Activity {
                         IntentFactory.openFindPeople(context, FlipboardManager.instance.getCurrentUser().uid, "app_link");
                         return true;
                     case "openurl": {
-                        Uri urlToOpen = Uri.parse(uri.getQueryParameter("url"));
+                        String openUrlParam = uri.getQueryParameter("url");
+                        if (openUrlParam == null) {
+                            return false;
+                        }
+                        Uri urlToOpen = Uri.parse(openUrlParam);
                         context.startActivity(new Intent("android.intent.action.VIEW", urlToOpen));
                         return true;
                     }
