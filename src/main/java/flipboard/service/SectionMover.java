@@ -27,7 +27,7 @@ public final class SectionMover implements Runnable {
 
                 // move the section
                 Section fromSection = owner.sections.remove(from);
-                owner.sections.add(to, fromSection);
+                owner.sections.add(Math.min(to, owner.sections.size()), fromSection);
 
                 // Persists the whole new order once the move is done.
                 owner.saveSections(owner.sections);
