@@ -30,7 +30,7 @@ public abstract class AbstractEncoder() : Encoder, Writer, BarcodeWriter {
         encodeFloat(value)
     }
 
-    override fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor) {
+    override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
         encodeElement(descriptor, index)
         encodeInt(value)
     }
