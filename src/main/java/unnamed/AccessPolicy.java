@@ -9,7 +9,7 @@ public final class AccessPolicy {
     // The first filter with a decisive result wins; without one, access is allowed.
     public static AccessFilter.FilterResult getFilterResult(Class cls, List list) {
         for (AccessFilter filter : (List<AccessFilter>) list) {
-            AccessFilter.FilterResult result = filter.check();
+            AccessFilter.FilterResult result = filter.check(cls);
             if (result != AccessFilter.FilterResult.INDECISIVE) {
                 return result;
             }
