@@ -71,12 +71,16 @@ internal class ActivityFetcher {
                                 // answer for it when offline or on cellular.
                                 feedItem.id?.let { itemCache[it] = JsonHelper.toJson(feedItem) }
                             }
+                            pendingIds.keys.removeAll(actualIds.toSet())
                             callback(result)
                         }
                     })
             // FetchErrorHandler receives this fetcher and the claimed IDs, letting a failed
             // request act on its pending entries.
-            observable.doOnError { pendingIds.keys.removeAll(actualIds.toSet()) }.subscribeQuietly()
+            observable.doOnError {
+                pendingIds.keys.removeAll(actualIds.toSet())
+                deliverCached(actualIds, callback)
+            }.subscribeQuietly()
         }
     }
 
