@@ -54,11 +54,11 @@ import kotlinx.coroutines.launch
 fun InstanceHeader(instanceHerald: String, v: InstanceInfo) {
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        // With a 64dp box and 32dp padding on every side, the inner content area shrinks to zero.
+        // The 32dp padding sits outside the 64dp box, so the inner content area stays 64dp.
         Surface(
             modifier = Modifier
-                .size(64.dp, 64.dp)
-                .padding(32.dp),
+                .padding(32.dp)
+                .size(64.dp, 64.dp),
             color = colorResource(id = R.color.black_dark),
             elevation = 8.dp
         ) {
