@@ -12,7 +12,7 @@ class AdapterObserverSelfUnregister(private val owner: ChapterTileAdapter) : Rec
      * Unregistering after the helper call makes this one-shot, so later range callbacks never
      * reach it.
      */
-    override fun d(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         ChapterTileAdapterHelper.onAdapterRangeUpdated(owner)
         owner.observable.unregisterObserver(this)
     }
