@@ -17,12 +17,10 @@ public final class AnimationCallbackListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.callback.onEnd();
-        throw null;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
         this.callback.onStart();
-        throw null;
     }
 }
