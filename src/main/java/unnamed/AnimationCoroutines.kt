@@ -123,9 +123,9 @@ suspend fun  < T, V : FloatList> animateWithTarget(
         value,
         target,
         velocityVector)
-    // Continues from the state's last frame time; Long.MIN_VALUE there restarts timing on the
-    // first frame.
-    runAnimation<T, V>(state, animation, state.lastFrameTimeNanos, block)
+    // Continues from the state's last frame time while it is running; otherwise Long.MIN_VALUE
+    // restarts timing on the first frame.
+    runAnimation<T, V>(state, animation, if (state.isRunning) state.lastFrameTimeNanos else Long.MIN_VALUE, block)
 }
 
 fun  < T, V : FloatList> stepAnimation(
