@@ -96,6 +96,8 @@ public abstract class AppDelegate {
                         .getServiceInfo(new ComponentName(context, LocalesMetadataService.class), flags).metaData;
                 if (metaData != null) {
                     autoStoreLocales = metaData.getBoolean("autoStoreLocales");
+                } else {
+                    autoStoreLocales = Boolean.FALSE;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 Log.d("AppCompatDelegate", "Checking for metadata for AppLocalesMetadataHolderService : Service not found");
