@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Re-runs actionIcons with the arguments captured at construction.
  */
 public final class ArgsInvoker implements Function2 {
-    public final ComposableContent $divider;
+    public final boolean $divider;
     public final ComposableContent $endIcon;
     public final boolean $enabled;
     public final ComposableContent $footer;
