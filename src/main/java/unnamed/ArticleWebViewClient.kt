@@ -2,6 +2,7 @@ package unnamed
 
 import android.annotation.TargetApi
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -387,7 +388,8 @@ open class ArticleWebViewClient(
                     // When nothing resolves and there is a browser fallback URL, the fallback
                     // loads in place and the activity is not finished.
                     val fallback = intentToUse.getStringExtra("browser_fallback_url")
-                    if (fallback != null) {
+                    val fallbackScheme = fallback?.let { Uri.parse(it).scheme }
+                    if (fallback != null && ("http".equals(fallbackScheme, ignoreCase = true) || "https".equals(fallbackScheme, ignoreCase = true))) {
                         view.loadUrl(fallback)
                         return true
                     }
@@ -402,9 +404,13 @@ open class ArticleWebViewClient(
             }
         } else if (FLWebView.EXTERNAL_SCHEMES.contains(scheme)) {
             val externalIntent = Intent(Intent.ACTION_VIEW, uri)
-            context.startActivity(externalIntent)
-            if (finishActivityOnLoad) {
-                (context as Activity).finish()
+            try {
+                context.startActivity(externalIntent)
+                if (finishActivityOnLoad) {
+                    (context as Activity).finish()
+                }
+            } catch (e: ActivityNotFoundException) {
+                Logger.main.error(e)
             }
         }
         return true
