@@ -35,6 +35,8 @@ object AsyncUtils : RequestFunction {
                 val e: Exception? = task.exception
                 if (e != null) {
                     cont.resumeWithException(e)
+                } else if (task.isCanceled) {
+                    cont.cancel()
                 } else {
                     cont.resume(task.result)
                 }
