@@ -432,10 +432,14 @@ class AttributionBinder(
                                     // with title "Cooking" becomes "Trending in #Cooking".
                                     val reasonTitle = sectionLink!!.title!!
                                     val insertPosition = reasonText.indexOf(reasonTitle)
-                                    StringBuilder(reasonText).insert(
-                                        insertPosition,
-                                        '#'
-                                    ).toString()
+                                    if (insertPosition < 0) {
+                                        reasonText
+                                    } else {
+                                        StringBuilder(reasonText).insert(
+                                            insertPosition,
+                                            '#'
+                                        ).toString()
+                                    }
                                 }
                             }
                         }
