@@ -157,7 +157,7 @@ class AutoPlayVideoItemView(context: Context) : ActionBarBase(context), Carousel
 
         val maxMediaHeight = Math.max(ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(videoView), ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(previewImageView))
         val maxAttrHeight = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(publisherAttributionView)
-        val estimatedTextHeight = titleTextView.maxHeight + maxAttrHeight + maxMediaHeight
+        val estimatedTextHeight = ActionBarBase.LayoutHelper.getMeasuredHeightWithMargins(titleTextView) + maxAttrHeight + maxMediaHeight
         // center media, title and attribution in the space above the action bar
         val mediaTop = (actionBarTop - headerTopEdge) / 2 - estimatedTextHeight / 2 + headerTopEdge
 
