@@ -43,6 +43,14 @@ class AutoScrollViewPager(context: Context) : ViewPager(context) {
         removeCallbacks(autoScrollRunnable)
     }
     
+    override fun onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach()
+        removeCallbacks(autoScrollRunnable)
+        if (pageCount > 0) {
+            postDelayed(autoScrollRunnable, AUTO_SCROLL_INTERVAL.toLong())
+        }
+    }
+    
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val runnable = autoScrollRunnable
@@ -61,7 +69,6 @@ class AutoScrollViewPager(context: Context) : ViewPager(context) {
             MotionEvent.ACTION_UP -> {
                 removeCallbacks(runnable)
                 if (pageCount > 0) {
-                    setCurrentItem(startPosition)
                     postDelayed(runnable, CURRENT_ITEM_DELAY)
                 }
             }
@@ -83,7 +90,7 @@ class AutoScrollViewPager(context: Context) : ViewPager(context) {
         adapter.context = context
         adapter.sections = pagerSections
         adapter.inflater = context.getSystemService("layout_inflater") as LayoutInflater
-        adapter.pageRange = IntRange(1, pagerSections.size)
+        adapter.pageRange = IntRange(1, pagerSections.size - 2)
         setAdapter(adapter)
         pageCount = pagerSections.size
     }
