@@ -26,7 +26,7 @@ public final class BitmapDecodeTask implements Callable {
         // The whole array is decoded.
         Bitmap bitmap = BitmapUtils.decodeOrientedBitmap(bytes.length, bytes, request.options);
         if (shared) {
-            return BitmapUtils.toSharedBitmap(bitmap);
+            return BitmapUtils.toShared(bitmap);
         }
         return bitmap;
     }
