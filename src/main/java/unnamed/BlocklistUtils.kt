@@ -13,6 +13,6 @@ object BlocklistUtils {
     @JvmStatic
     fun isBlocklisted(url: String): Boolean {
         val host = getHost(url) ?: return false
-        return ConfigLoader.getConfig().AdDestinationDomainBlocklist.any { host == it || host.endsWith(".$it") }
+        return ConfigLoader.getConfig().AdDestinationDomainBlocklist.any { host.equals(it, ignoreCase = true) || host.endsWith(".$it", ignoreCase = true) }
     }
 }
