@@ -67,13 +67,13 @@ class BloomFilterDownloader(val config: SyncSource2?, val atsConfiguration: LRAt
                 .addRequestHeader("sdkConfigId", atsConfiguration?.configID)
                 .setRequiresDeviceIdle(syncConfiguration?.isBackgroundSyncEnabled == true)
                 .setRequiresCharging(false)
-        // A missing download manager yields id -1, whose query returns no row. The loop then never
-        // sets downloading to false and keeps polling with no delay.
+        // A missing download manager yields id -1, whose query returns no row. The loop then
+        // reports a failed download.
         val downloadId = downloadManager?.enqueue(request) ?: -1L
         var downloadedPercentage = 0
 
-        // The loop ends only on failure, success, an exception, or a second pending or paused
-        // wait.
+        // The loop ends only on failure, success, an exception, a missing row, or a second
+        // pending or paused wait.
         var downloading = true
         // Set after the first pending or paused wait; a further wait ends the polling.
         var waitedBefore = false
@@ -92,10 +92,11 @@ class BloomFilterDownloader(val config: SyncSource2?, val atsConfiguration: LRAt
                             AppLogger.logFine(this, "Download paused")
                             delay(500)
                             // Pending and paused share one flag, so at most about one second is
-                            // spent waiting in those states before polling stops. No listener call
-                            // is made in that case.
+                            // spent waiting in those states before polling stops. The listener
+                            // then gets a failed result.
                             if (waitedBefore) {
                                 downloading = false
+                                listener.onDownloadFinished(null, false)
                             }
                             waitedBefore = true
                         }
@@ -104,6 +105,7 @@ class BloomFilterDownloader(val config: SyncSource2?, val atsConfiguration: LRAt
                             delay(500)
                             if (waitedBefore) {
                                 downloading = false
+                                listener.onDownloadFinished(null, false)
                             }
                             waitedBefore = true
                         }
@@ -135,6 +137,9 @@ class BloomFilterDownloader(val config: SyncSource2?, val atsConfiguration: LRAt
                             listener.onDownloadFinished(targetFile.path, true)
                         }
                     }
+                } else {
+                    downloading = false
+                    listener.onDownloadFinished(null, false)
                 }
             } catch (e: Exception) {
                 downloading = false
