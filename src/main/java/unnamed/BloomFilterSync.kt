@@ -182,6 +182,7 @@ open class BloomFilterSync(
         val filterBytes = file.readBytes()
         val salt = filterData?.salt ?: ""
         val inputSize = filterData?.inputSize ?: 0
+        if (inputSize <= 0) return
         val accuracy = filterData?.accuracy ?: 0.0
 
         // Filter size in bits, rounded up to whole bytes, and the number of hashes (at least one)
