@@ -228,10 +228,10 @@ public class BloomFilterSyncStepCoroutine(arity: Int, completion: Continuation<*
       step = 5
     }
 
-    // Only written when a fetch ran; the next assignment overwrites it with the status from the
-    // sync.
+    // Only taken when a fetch ran; the fetched status replaces the status from the sync before it
+    // is stored.
     if (step == 5) {
-      BloomFilterSync.dealIdStatus = outcome as DealIDStatus?
+      status = outcome as DealIDStatus?
     }
 
     BloomFilterSync.dealIdStatus = status
