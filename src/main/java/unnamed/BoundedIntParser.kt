@@ -41,11 +41,12 @@ internal class BoundedIntParser<Receiver>(
         var result = 0
         // Assumes every character in range is a digit; "042" gives 0, 4, then 42.
         for (i in startIndex until endIndex) {
-            result = result * 10 + (input[i] - '0')
-            // A negative running value means the Int overflowed, so the match fails.
-            if (result < 0) {
+            val digit = input[i] - '0'
+            // A running value that would exceed Int.MAX_VALUE means the match fails.
+            if (result > (Int.MAX_VALUE - digit) / 10) {
                 return MatchOutcome.NotFound
             }
+            result = result * 10 + digit
         }
 
         if (negate) {
