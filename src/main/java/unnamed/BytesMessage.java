@@ -160,10 +160,10 @@ public final class BytesMessage extends AbstractMessage implements MessageLiteOr
             ByteString payload = this.payload_;
             codedOutputStream.writeTag(2, 2);
             codedOutputStream.writeUInt32NoTag(payload.size());
-            codedOutputStream.writeBytesNoTag(payload);
+            codedOutputStream.writeRawBytes(payload);
         }
         // Unknown fields go last, as raw bytes with no tag or length of their own.
-        codedOutputStream.writeBytesNoTag(this.unknownFields);
+        codedOutputStream.writeRawBytes(this.unknownFields);
     }
 
     @Override
