@@ -80,13 +80,13 @@ public final class CarouselVerticalStrategy extends CarouselStrategy {
 
    @Override
    public final void layoutChild(View child, int top, int bottom) {
-      int start = this.layoutManager.J();
+      int start = ((View)child.getParent()).getPaddingLeft();
       ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)child.getLayoutParams();
       int leftMargin = layoutParams.leftMargin;
       int rightMargin = layoutParams.rightMargin;
       int childLeft = start;
       int childTop = top;
-      // The child is pinned at J(). Its right edge is start plus the left margin, E(child) and the
+      // The child is pinned at the left padding. Its right edge is start plus the left margin, E(child) and the
       // right margin.
       int childRight = start + (leftMargin + RecyclerView.LayoutManager.E(child)) + rightMargin;
       int childBottom = bottom;
