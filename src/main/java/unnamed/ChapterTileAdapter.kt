@@ -47,6 +47,7 @@ class ChapterTileAdapter(
         sectionTypeContainer.visibility = View.GONE
         val detailText: TextView = holder.detailText
         detailText.visibility = View.GONE
+        footer.setInverted(false, false)
         val content = tile.content
         when (content) {
             is ArticleTileContent -> {
@@ -153,7 +154,7 @@ class ChapterTileAdapter(
             val end = layoutManager.W0().coerceIn(0, count)
             // The snapshot can hold nulls for tiles that are not loaded yet. The end bound is
             // exclusive, hence end + 1.
-            return adapter.snapshot().items.subList(start, end + 1)
+            return adapter.snapshot().subList(start, end + 1)
         }
     }
 }
