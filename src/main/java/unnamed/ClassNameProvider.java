@@ -6,8 +6,8 @@ import java.lang.reflect.Method;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Computes a simple class name: null for anonymous classes, the fully qualified name for non-local
- * ones, otherwise a trimmed simple name.
+ * Computes a simple class name: null for anonymous classes, the last segment of the fully qualified
+ * name for non-local ones, otherwise a trimmed simple name.
  */
 public final class ClassNameProvider implements Function0 {
     public final ClassInfo target;
@@ -29,7 +29,7 @@ public final class ClassNameProvider implements Function0 {
         if (!bl2) {
             String name = classIdentifier.getFqName().asString();
             name.getClass();
-            return name;
+            return name.substring(name.lastIndexOf('.') + 1);
         }
         String string2 = clazz.getSimpleName();
         Method method = clazz.getEnclosingMethod();
