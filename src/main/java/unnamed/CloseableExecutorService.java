@@ -61,7 +61,7 @@ public class CloseableExecutorService extends AbstractExecutorService implements
 	@Override
 	public final void close() {
 		// The common pool is never shut down here.
-		if (this != ForkJoinPool.commonPool()) {
+		if (delegate != ForkJoinPool.commonPool()) {
 			boolean terminated = this.isTerminated();
 			if (!terminated) {
 				this.shutdown();
