@@ -287,9 +287,9 @@ object CommentaryUi {
             // An empty or null text skips both the parsed view and the spacing after it, so the
             // author row sits directly under the top spacer.
             if (body.isNotEmpty()) {
-                // The remember has no keys, so the parsed text is kept from the first composition.
-                // A later change to body or sectionLinks at this position is not picked up.
-                val parsedText = remember { ParsedText.from(body, commentary.sectionLinks) }
+                // The remember is keyed on body and sectionLinks, so the parsed text is rebuilt
+                // when either changes at this position.
+                val parsedText = remember(body, commentary.sectionLinks) { ParsedText.from(body, commentary.sectionLinks) }
                 ParsedTextView(
                     modifier = Modifier.fillMaxWidth(),
                     text = parsedText,
