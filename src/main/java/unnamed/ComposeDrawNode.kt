@@ -27,7 +27,7 @@ internal class ComposeDrawNode(
      */
     init {
         drawState.node = this
-        val graphicsContextProvider = { getGraphicsHolder() }
+        drawState.graphicsContextProvider = { getGraphicsHolder() }
     }
 
     /**
