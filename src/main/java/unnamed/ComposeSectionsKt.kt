@@ -63,10 +63,10 @@ fun SurfaceItem(
         color = colorResource(R.color.surface_tertiary),
         elevation = 4.dp
     ) {
-        // The same modifier is passed to both the Surface and its content, so size and padding
-        // from the caller apply twice.
+        // Only the Surface takes the caller's modifier, so size and padding from the caller apply
+        // once.
         SurfaceItemContent(
-            modifier = modifier,
+            modifier = Modifier,
             pressed = pressed,
             focus = focus,
             onClick = onClick,
@@ -148,7 +148,7 @@ fun SearchTextField(
         TextField(
             value = value,
             onValueChange = onValueChange,
-            modifier = modifier
+            modifier = Modifier
                 .onFocusChanged(onFocus)
                 .focusRequester(focusRequester),
             enabled = enabled,
