@@ -36,10 +36,10 @@ public final class ConfigFetchContinuation implements Continuation {
             // a failed read.
             if (connectionTask.isSuccessful()) {
                 client.f = (HttpURLConnection) connectionTask.getResult();
-                responseStream = client.f.getInputStream();
-                errorStream = client.f.getErrorStream();
                 int responseCode = client.f.getResponseCode();
                 statusCode = Integer.valueOf(responseCode);
+                responseStream = client.f.getInputStream();
+                errorStream = client.f.getErrorStream();
                 if (responseCode == 200) {
                     synchronized (client) {
                         client.c = 8;
@@ -74,9 +74,9 @@ public final class ConfigFetchContinuation implements Continuation {
                 client.k(new Date(clock.currentTimeMillis()));
             }
             // A 200 still reaches client.h() even when it is not retryable.
-            if (retryable || statusCode.intValue() == 200) {
+            if (retryable || (statusCode != null && statusCode.intValue() == 200)) {
                 client.h();
-            } else {
+            } else if (statusCode != null) {
                 String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", statusCode);
                 if (statusCode.intValue() == 403) {
                     // For a 403, the message comes from the server's error stream.
