@@ -33,6 +33,7 @@ object ConfigLoader {
                     config = it
                     configSubject.subject.onNext(it)
                 } ?: ConfigSetting().also {
+                    config = it
                     CrashReporter.report(null, IllegalStateException("Didn't have a valid config.json at launch"))
                 }
             }
