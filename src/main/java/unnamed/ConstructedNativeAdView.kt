@@ -442,10 +442,9 @@ class ConstructedNativeAdView(
 
         // Measure the ad choices container, video controls and title.
         measureChildView(choicesContainer, widthSpec, heightSpec)
-        // Passing widthSpec as the used width only leaves the width the same, because it is the
-        // whole spec value rather than a pixel count.
-        measureChildWithMargins(muteButton, widthSpec, widthSpec, heightSpec, 0)
-        measureChildWithMargins(playButton, widthSpec, widthSpec, heightSpec, 0)
+        // The video controls are measured against the full width, with no width counted as used.
+        measureChildWithMargins(muteButton, widthSpec, 0, heightSpec, 0)
+        measureChildWithMargins(playButton, widthSpec, 0, heightSpec, 0)
         measureChildWithMargins(titleView, widthSpec, 0, heightSpec, 0)
 
         // Include the title in the total height.
