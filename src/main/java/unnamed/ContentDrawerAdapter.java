@@ -233,11 +233,11 @@ public final class ContentDrawerAdapter extends BaseAdapter {
         final ContentDrawerListItem o = items.get(position);
         final Context context = this.context;
         LayoutInflater inflater = this.inflater;
-        // Carousel rows (item type 14) reuse the pager itself as the row view.
+        // Carousel rows (item type 14) reuse the pager, or its wrapping frame, as the row view.
         if (o.getItemType() == 14) {
             AutoScrollViewPager viewPager;
             if (convertView != null) {
-                viewPager = (AutoScrollViewPager) convertView;
+                viewPager = (AutoScrollViewPager) (wrapCarousel ? ((ViewGroup) convertView).getChildAt(0) : convertView);
             }
             else {
                 viewPager = new AutoScrollViewPager(Objects.requireNonNull(context));
@@ -272,15 +272,17 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                  catch (IllegalAccessException e) {
                      Logger.main.error(e);
                  }
+                View row = viewPager;
                 if (wrapCarousel) {
                     WrappingFrameLayout frame = new WrappingFrameLayout(context);
                     frame.touchSlop = ViewConfiguration.get(frame.getContext()).getScaledTouchSlop();
                     frame.addView(viewPager);
+                    row = frame;
                 }
                 // The carousel is a fixed 200 dp tall and spans the full list width (-1 is
                 // MATCH_PARENT).
                 int height = DisplayConfig.dpToPx(200.0F, context);
-                viewPager.setLayoutParams(
+                row.setLayoutParams(
                     new AbsListView.LayoutParams(-1, height));
                 FlipboardManager manager = FlipboardManager.instance;
                 // Signed-in users get a small top gap above the carousel. This setting is applied
@@ -296,7 +298,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                         0);
                 }
             }
-            v = viewPager;
+            v = wrapCarousel ? (View) viewPager.getParent() : viewPager;
             CarouselCard carouselCard = (CarouselCard) o;
             // Sections are set on every bind, whether the pager is new or recycled.
             viewPager.setCardSections(carouselCard.sections);
@@ -331,6 +333,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 v.setTag(holder);
             }
             ContentDrawerListItemHeader holder2 = (ContentDrawerListItemHeader) o;
+            holder.title.setVisibility(View.VISIBLE);
             // The "add more favorites" header shows the signed-in user's name, or their screen
             // name if the name is empty. With no account of that name, the title is hidden.
             if (holder2.category != null &&
@@ -712,6 +715,8 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                 });
             } else {
                 sectionHolder1.followButton.setVisibility(View.GONE);
+                sectionHolder1.layout.setOnClickListener(null);
+                sectionHolder1.layout.setClickable(false);
             }
             TextLabel topText = sectionHolder1.topText;
             TextView middleText = sectionHolder1.middleText;
