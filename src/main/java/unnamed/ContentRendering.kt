@@ -108,15 +108,15 @@ fun drawSelectionHandle(
     if (restartComposer.shouldExecute((dirty and 0x82493) != 533650, dirty and 1)) {
         restartComposer.startDefaults()
         val defaultsDirty: Int
-        // The caller's value is kept only when bit 0 is set and the defaults are still valid.
-        // Otherwise the default replaces it.
+        // The defaults group is skipped when bit 0 is set and the defaults are still valid.
+        // Otherwise the caller's value is used as given.
         if ((changed and 1) != 0 && !restartComposer.defaultsInvalid()) {
             restartComposer.skipToGroupEnd()
             defaultsDirty = dirty and 0xe000.inv()
         } else {
             defaultsDirty = dirty and 0xe000.inv()
-            // Default value: the unspecified packed size.
-            touchTargetSize = 9205357640488583168L
+            // The caller's size is kept.
+            touchTargetSize = minTouchTargetSize
         }
         restartComposer.endDefaults()
         // Example: with Rtl text and uncrossed handles, the start handle sits on the right and the
