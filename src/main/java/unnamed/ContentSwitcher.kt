@@ -200,8 +200,8 @@ fun renderTransition(
         )
 
         var policySlot = composer.rememberedValue()
-        // One measure policy is kept for the node's life, bound to the first scope.
-        if (policySlot === empty) {
+        // One measure policy is kept while the transition stays the same, bound to its scope.
+        if (transitionChanged || policySlot === empty) {
             policySlot = ContentSwitchMeasurePolicy(scope)
             composer.storeValue(policySlot)
         }
