@@ -128,9 +128,12 @@ fun fitPolynomial(x: FloatArray, y: FloatArray, pointCount: Int, outCoeffs: Floa
         }
 
         var norm = sqrt(dotProduct(currentVector, currentVector))
-        // The floor avoids dividing by zero when columns are dependent, for example with repeated
-        // x values.
-        if (norm < 1.0E-6f) norm = 1.0E-6f
+        // A dependent column, for example with repeated x values, is zeroed so it adds nothing
+        // to the fit.
+        if (norm < 1.0E-6f) {
+            norm = 1.0E-6f
+            currentVector.fill(0f)
+        }
         val invNorm = 1f / norm
         for (k in 0 until pointCount) {
             currentVector[k] *= invNorm
@@ -153,7 +156,7 @@ fun fitPolynomial(x: FloatArray, y: FloatArray, pointCount: Int, outCoeffs: Floa
             value -= coeffRow[j] * outCoeffs[j]
         }
 
-        outCoeffs[i] = value / coeffRow[i]
+        outCoeffs[i] = if (coeffRow[i] == 0f) 0f else value / coeffRow[i]
     }
 }
 
