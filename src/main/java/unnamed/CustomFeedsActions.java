@@ -123,8 +123,11 @@ public final class CustomFeedsActions implements Preference.OnPreferenceChangeLi
             boolean complete = true;
             for (Map.Entry entry : (Set<Map.Entry>) weights.entrySet()) {
                 String key = (String) entry.getKey();
-                // renames is null when WeightModel is excluded or failed, so this call would throw
-                // in that case.
+                // renames is null when WeightModel is excluded or failed; no model is built then.
+                if (renames == null) {
+                    complete = false;
+                    break;
+                }
                 if (renames.containsKey(entry.getKey())) {
                     key = (String) renames.get(entry.getKey());
                     if (key == null) {
