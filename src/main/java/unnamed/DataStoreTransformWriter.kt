@@ -15,10 +15,10 @@ class DataStoreTransformWriter(
             transform(slot.b)
         }
         // The stored hash is compared with the current one; a change means the transform changed
-        // the stored value in place, so nothing is written and null is returned.
+        // the stored value in place, so nothing is written and an exception is thrown.
         val result = if (slot.b.hashCode() != slot.c) {
             Logger.main.error("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
-            null
+            throw IllegalStateException("Data in DataStore was mutated but DataStore is only compatible with Immutable types.")
         } else {
             // Nothing is written when the transform returns an equal value, and that value is
             // still returned.
