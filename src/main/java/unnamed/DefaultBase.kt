@@ -3,5 +3,5 @@ package unnamed
 /**
  * The constructor is protected, so instances come only from subclasses or from inside the class.
  */
-class DefaultBase protected constructor() : xw2(null, null, null) {
+open class DefaultBase protected constructor() : xw2(null, null, null) {
 }
