@@ -15,6 +15,8 @@ class DelegatingTimeout(@JvmField var delegate: Timeout) : Timeout() {
      */
     override fun timeout(timeout: Long, unit: TimeUnit): Timeout = delegate.timeout(timeout, unit)
 
+    override fun timeoutNanos(): Long = delegate.timeoutNanos()
+
     override fun hasDeadline(): Boolean = delegate.hasDeadline()
 
     override fun deadlineNanoTime(): Long = delegate.deadlineNanoTime()
