@@ -56,9 +56,9 @@ class DeleteSurroundingTextInCodePointsCommand(val lengthBeforeCursor: Int, val 
       }
     }
     val start = buffer.selectionStart
-    buffer.setSelection(start, cursorAdjustInCharsAfter + start)
+    buffer.delete(start, cursorAdjustInCharsAfter + start)
     val end = buffer.selectionEnd
-    buffer.setSelection(end - cursorAdjustInChars, end)
+    buffer.delete(end - cursorAdjustInChars, end)
   }
 
   override fun equals(other: Any?): Boolean {
