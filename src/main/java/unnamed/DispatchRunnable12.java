@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.credentials.playservices.controllers.identityauth.createpublickeycredential.CredentialProviderCreatePublicKeyCredentialController;
-import androidx.credentials.playservices.controllers.CreatePublicKeyCredential.CredentialProviderCreatePublicKeyCredentialController;
 
 /**
  * The target type depends on kind: 0 is a RunnableHelper, 1 is a credential controller, and any
