@@ -1,18 +1,18 @@
 package unnamed
 
-class DistinctIterator<T, K>(val source: Iterator<T>, keySelector: (T) -> K) :
+class DistinctIterator<T, K>(val source: Iterator<T>, private val keySelector: (T) -> K) :
     AbstractIterator<T>() {
 
     /**
-     * Holds every element returned so far, so memory grows with the number of distinct elements.
+     * Holds the key of every element returned so far, so memory grows with the number of distinct keys.
      */
     val seen = HashSet<K>()
 
     public override fun computeNext() {
         while (source.hasNext()) {
             val next = source.next()
-            // The selector is not applied; each element serves as its own key.
-            if (seen.add(next as K)) {
+            // Each element is compared by the key the selector yields.
+            if (seen.add(keySelector(next))) {
                 setNext(next)
                 return
             }
