@@ -43,22 +43,31 @@ class DownloadTask(val url: String, val file: File, val callback: DownloadCallba
                     return false
                 }
                 val datain = DataInputStream(myurl.openStream())
-                val dataout = DataOutputStream(FileOutputStream(file))
-                val buffer = ByteArray(8192)
-                // Exactly len bytes are copied in chunks of at most 8192. For len 20000 that is
-                // 8192, 8192 and 3616.
-                var remaining = len
-                while (remaining > 0) {
-                    val count = minOf(buffer.size, remaining)
-                    // readFully throws EOFException if the stream ends before count bytes, so the
-                    // result becomes false.
-                    datain.readFully(buffer, 0, count)
-                    dataout.write(buffer, 0, count)
-                    remaining -= count
+                datain.use {
+                    val dataout = DataOutputStream(FileOutputStream(file))
+                    try {
+                        dataout.use {
+                            val buffer = ByteArray(8192)
+                            // Exactly len bytes are copied in chunks of at most 8192. For len 20000 that is
+                            // 8192, 8192 and 3616.
+                            var remaining = len
+                            while (remaining > 0) {
+                                val count = minOf(buffer.size, remaining)
+                                // readFully throws EOFException if the stream ends before count bytes, so the
+                                // result becomes false.
+                                datain.readFully(buffer, 0, count)
+                                dataout.write(buffer, 0, count)
+                                remaining -= count
+                            }
+                            datain.close()
+                            dataout.flush()
+                            dataout.close()
+                        }
+                    } catch (e: Exception) {
+                        file.delete()
+                        throw e
+                    }
                 }
-                datain.close()
-                dataout.flush()
-                dataout.close()
                 true
             } catch (e: Exception) {
                 false
