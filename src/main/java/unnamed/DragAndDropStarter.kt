@@ -5,5 +5,5 @@ import androidx.compose.ui.draganddrop.DragAndDropTransferData
 
 object DragAndDropStarter {
     fun startDragAndDrop(view: View, t: DragAndDropTransferData, initialSelection: View.DragShadowBuilder): Boolean =
-        view.startDragAndDrop(null, initialSelection, null, 0)
+        view.startDragAndDrop(t.clipData, initialSelection, t.localState, t.flags)
 }
