@@ -48,6 +48,7 @@ class EditHistory{
 				while (node?.previous?.previous != null) {
 					node = node.previous
 				}
+				totalLength -= node?.previous?.value?.text?.length ?: 0
 				node?.previous = null
 			}
 		}
