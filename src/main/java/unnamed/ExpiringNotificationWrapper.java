@@ -38,10 +38,10 @@ public final class ExpiringNotificationWrapper extends NotificationShower {
 
         Intent intent = new Intent(FlipboardManager.instance.appContext, NotificationExpirationReceiver.class);
         intent.putExtra("extra_notification_id", notificationId);
-        // Extras do not make PendingIntents distinct. CANCEL_CURRENT replaces a matching earlier
-        // one, so the receiver gets this id.
+        // Extras do not make PendingIntents distinct, so the id is also the request code.
+        // CANCEL_CURRENT replaces a matching earlier one, so the receiver gets this id.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                FlipboardManager.instance.appContext, 0, intent,
+                FlipboardManager.instance.appContext, notificationId, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) FlipboardManager.instance.appContext
