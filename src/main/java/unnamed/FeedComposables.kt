@@ -101,10 +101,9 @@ import com.flipboard.ui.core.R
         }
         // Small corner badge, shown only next to a loaded image
         if (fqn != null) {
-            // The caller's modifier is applied here as well, so whatever it carries also affects
-            // the badge.
+            // The caller's modifier applies to the tile only, not to the badge.
             Box(
-                modifier = modifier.align(Alignment.BottomEnd).size(10.799999f.dp).clip(badgeShape)
+                modifier = Modifier.align(Alignment.BottomEnd).size(10.799999f.dp).clip(badgeShape)
                     .background(packetC, RectangleShape)
             ) {
                 // Default icon is 10.8 − 2 × 1.5 = 7.8 dp; a non-null packetB is drawn as a circle
@@ -194,7 +193,7 @@ import com.flipboard.ui.core.R
             val badgeSize = 0.45f * fqn
             // The badge background always uses f, even when c clears the avatar's.
             Box(
-                modifier = textWithButtonTapStart.align(Alignment.BottomEnd).size(badgeSize.dp).clip(CircleShape)
+                modifier = Modifier.align(Alignment.BottomEnd).size(badgeSize.dp).clip(CircleShape)
                     .background(f, RectangleShape)
             ) {
                 if (packetB != null) {
