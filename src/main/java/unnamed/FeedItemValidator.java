@@ -96,7 +96,7 @@ public final class FeedItemValidator {
                         break;
                     }
                     FeedItem next = it.next();
-                    if (next.isGroup()) {
+                    if (next != null && next.isGroup()) {
                         Logger.main.info("Got group item within group item");
                         z = false;
                         break;
