@@ -292,7 +292,7 @@ object FeedTuningComponents {
                 onDone,
                 wlb.d(wlb.c(modifierCompanion, 1.0f), 36.0f),
                 loadingState,
-                state == FeedState.DataResults,
+                state == FeedState.DataResults || state == FeedState.UpdateFeedComplete || state == FeedState.UpdateFeedError,
                 0.0f, null, null,
                 composer,
                 (shiftedDirty and 0x380) or 0xc00,
