@@ -113,7 +113,7 @@ class FlipEventHandler(
                                         // The landed ad only triggers a fetch when it is the last
                                         // placed one and no later page has been shown past it.
                                         val lastAdToFetch = lastPlacedAd != null &&
-                                            (lastPageShown == -1 || lastPageShown >= lastPlacedAd!!.page)
+                                            (lastPageShown == -1 || lastPageShown < lastPlacedAd!!.page)
 
                                         if (nextAd == null
                                             && inFlightRequest == null
