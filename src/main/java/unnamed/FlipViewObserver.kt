@@ -24,7 +24,7 @@ class FlipViewObserver(@JvmField val flipView: FlipView) : DataSetObserver() {
             adapter.destroyItem(flipView, i, it)
             flipView.items.remove(i)
           } else {
-            newItems.put(adapterIndex, it)
+            newItems.put(if (adapterIndex == -1) i else adapterIndex, it)
           }
         }
       }
