@@ -12,9 +12,9 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
  */
 object FloatSerializer : KSerializer<Float> {
     /**
-     * The serial name "kotlin.Float" must stay unique among the descriptors in use.
+     * The serial name "unnamed.FloatSerializer" must stay unique among the descriptors in use.
      */
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("unnamed.FloatSerializer", PrimitiveKind.FLOAT)
 
     override fun serialize(encoder: Encoder, value: Float) = encoder.encodeFloat(value)
 
