@@ -26,8 +26,8 @@ object FlowCollector2 {
             }
             is OutgoingBody.Delegating -> {
                 val delegating = content
-                // A null body reaches no branch, so this call ends in BranchErrors.noMatch.
-                writeTo(null, channel)
+                // The delegate's content is written through the branch for its own kind.
+                writeTo(delegating.delegate(), channel)
                 return delegating.delegate()
             }
             is OutgoingBody.Empty -> {
