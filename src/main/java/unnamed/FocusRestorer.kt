@@ -29,6 +29,12 @@ class FocusRestorer : DelegatingNode(), CompositionLocalConsumerModifierNode, Ob
         }
     }
 
+    override fun onDetach() {
+        capturedFocus?.release()
+        capturedFocus = null
+        super.onDetach()
+    }
+
     private fun onFocusStateChange(previous: FocusState, current: FocusState) {
         // Focus changes that arrive while detached are ignored.
         if (isAttached) {
