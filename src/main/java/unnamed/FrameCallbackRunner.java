@@ -18,7 +18,7 @@ public final class FrameCallbackRunner implements Runnable {
 
     @Override
     public final void run() {
-        FrameScheduler frameScheduler = this.owner.dispatcher.this$0;
+        FrameScheduler frameScheduler = this.owner;
         // Frame time handed to every callback; taken once so all callbacks in this pass see the
         // same value.
         long l = SystemClock.uptimeMillis();
