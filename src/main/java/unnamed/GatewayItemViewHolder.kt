@@ -65,10 +65,12 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
             "bundle" -> {
                 titleText.setTextOrHide(flTextSegment)
                 typeText.setTextOrHide(context.getText(R.string.profile_metric_packages_singular))
+                typeIndicator.visibility = 0
                 descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 // Without a byline the whole author row is hidden, along with the avatar.
                 if (byline != null) {
+                    authorContainer.visibility = 0
                     bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
                     // 8 is View.GONE, so the view takes no space in the layout.
@@ -83,14 +85,17 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
                 bindAvatar(flDescription, context)
                 // Profiles show the item's description in the byline slot, and the description
                 // view is hidden.
+                authorContainer.visibility = 0
                 bylineText.setTextOrHide((request.item as FeedItem).description)
             }
             "magazine" -> {
                 titleText.setTextOrHide(flTextSegment)
                 typeText.setTextOrHide(context.getString(R.string.section_gateway_type_magazine))
+                typeIndicator.visibility = 0
                 descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 if (byline != null) {
+                    authorContainer.visibility = 0
                     bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
                     authorContainer.visibility = 8
