@@ -55,15 +55,18 @@ suspend fun getEnvelopeId(): String? {
             Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] account changed, resetting SelmeMex SDK")
         }
 
-        // The reset is fired on IO and its job is stored; this call does not wait for it before
+        // The reset is fired on IO and its job is stored; this call waits for it before
         // reading the cached ID below.
-        SelmeMexSdk.resetJob = CoroutineScope(Dispatchers.IO).launch {
+        val job = CoroutineScope(Dispatchers.IO).launch {
             SelmeMexSdk.reset()
         }
+        SelmeMexSdk.resetJob = job
+        job.join()
+        // The previous account's ID is forgotten, so it is never returned for another user.
+        EnvelopeIdManager.currentEnvelopeId = null
     }
 
-    // A cached ID is returned before checking the email, so it is returned even when no email is
-    // available.
+    // A cached ID belongs to the current email, since an account change clears it above.
     val cachedEnvelopeId = EnvelopeIdManager.currentEnvelopeId
     if (cachedEnvelopeId != null) {
         if (Logger.main.enabled) {
