@@ -5,6 +5,7 @@ package unnamed
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isUnspecified
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.text.platform.setAlpha
 import android.text.TextPaint
@@ -25,6 +26,6 @@ class GradientSpan(
     override fun updateDrawState(paint: TextPaint) {
         // Alpha goes on the paint first, then the shader.
         paint.setAlpha(alpha)
-        paint.shader = shader.value
+        paint.shader = if (size.value.isUnspecified) null else shader.value
     }
 }
