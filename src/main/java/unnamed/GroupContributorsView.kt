@@ -93,8 +93,8 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext({ response ->
                     val expertsAdapter = adapter.expertsAdapter
-                    // New results go in front of the items already in the list, not after them.
-                    expertsAdapter.items = response.contributors + expertsAdapter.items
+                    // New results go after the items already in the list.
+                    expertsAdapter.items = expertsAdapter.items + response.contributors
                     expertsAdapter.refresh()
                     // The page key is saved for the next load-more call. A null key is passed as
                     // the starting page.
@@ -113,7 +113,7 @@ class GroupContributorsView(val activity: FlipboardActivity, val section: Sectio
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext({ response ->
                     val membersAdapter = adapter.membersAdapter
-                    membersAdapter.items = response.contributors + membersAdapter.items
+                    membersAdapter.items = membersAdapter.items + response.contributors
                     membersAdapter.refresh()
                     firstPageKey = response.pageKey
                 })
