@@ -146,7 +146,7 @@ public final class HlsChunkSource {
             // Offset added to each segment's relative start time by the iterator. It is also
             // passed to resolveSeekPosition as the playlist start. Example: 6_000_000 minus
             // 2_000_000 gives 4_000_000.
-            long startOfPlaylistInPeriodSeq = mediaPlaylist.targetDurationUs - playlistTracker.getInitialStartTimeUs();
+            long startOfPlaylistInPeriodSeq = mediaPlaylist.startTimeUs - playlistTracker.getInitialStartTimeUs();
 
             // A different track from the previous chunk's track means the position is resolved by
             // time instead of continuing by sequence number.
