@@ -20,6 +20,7 @@ class IndexSelectionHandler(
             if (oldPosition != -1) {
                 adapter.notifyItemRangeChanged(oldPosition, 1, null)
             }
+            adapter.notifyItemRangeChanged(newPosition, 1, null)
             // The callback fires only on a real change; selecting the current position again does
             // nothing.
             adapter.onLinkSelected?.invoke(adapter.links.get(newPosition))
