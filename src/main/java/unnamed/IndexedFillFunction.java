@@ -62,7 +62,7 @@ public final class IndexedFillFunction implements Function1 {
             alignment = this.helper.defaultAlignment();
          }
 
-         int itemSize = this.helper.getMainAxisSize(item);
+         int itemSize = this.helper.isReversed() ? item.getHeight() : item.getWidth();
          int position = alignment.align(this.mode, itemSize, this.extra) + baseOffset;
          int[] sizes = this.sizes;
          // sizes is indexed relative to startIndex. When reversed, the x and y arguments swap, so
