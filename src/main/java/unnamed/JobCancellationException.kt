@@ -46,7 +46,7 @@ class JobCancellationException(
      * 0.
      */
     override fun hashCode(): Int =
-        (message!!.hashCode() * 31 + (job ?: JobPlaceholder.EMPTY).hashCode()) * 31 + cause.hashCode()
+        (message.hashCode() * 31 + (job ?: JobPlaceholder.EMPTY).hashCode()) * 31 + cause.hashCode()
 
     override fun toString(): String =
         "${super.toString()}; job=${job ?: JobPlaceholder.EMPTY}"
