@@ -69,7 +69,11 @@ public final class JsonHelper {
         @Override
         public final Object read(JsonReader reader) {
             // read the value into a raw map
-            JsonObject content       = JsonParser.parseReader(reader).getAsJsonObject();
+            JsonElement element      = JsonParser.parseReader(reader);
+            if (element.isJsonNull()) {
+                return null;
+            }
+            JsonObject content       = element.getAsJsonObject();
             ArrayBackedMap asMap     = toMap(content);
 
             // The map is handed to the inner mapper after a JSON round trip, so fields the model
@@ -82,6 +86,10 @@ public final class JsonHelper {
 
         @Override
         public final void write(JsonWriter out, Object value) {
+            if (value == null) {
+                mapper.toJson(JsonNull.INSTANCE, out);
+                return;
+            }
             UnknownElementsHolder blob = (UnknownElementsHolder) value;
             Map<String, Object> cached = blob.getUnknownElements();
             // hide the existing unknown elements from being serialized
@@ -314,6 +322,7 @@ public final class JsonHelper {
         // calling themselves.
         GsonBuilder intermediate = new GsonBuilder();
         intermediate.setStrictness(strictness);
+        intermediate.serializeNulls();
         intermediate.registerTypeAdapter(Map.class, new MapTypeAdapter());
 
         Gson intermediateGson = intermediate.create();
