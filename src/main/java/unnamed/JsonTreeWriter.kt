@@ -12,7 +12,7 @@ class JsonTreeWriter(json: JsonFormat, nodeConsumer: Function1<JsonElement?, Uni
 
     lateinit var tag: String
 
-    var expectingKey = false
+    var expectingKey = true
 
     override fun getResult(): JsonElement {
         return JsonObject(elements)
