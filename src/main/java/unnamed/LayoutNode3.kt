@@ -67,6 +67,8 @@ class LayoutNode3(@JvmField val owner: ComposeNodeFactory) {
             val layoutNode = delegate.owner
 
             delegate.lookaheadMeasured = false
+            // Cleared before measuring, so a remeasure asked for during the measure stays pending.
+            delegate.lookaheadMeasurePending = false
 
             lookaheadDelegate.constraints = constraints
 
@@ -77,9 +79,8 @@ class LayoutNode3(@JvmField val owner: ComposeNodeFactory) {
                 lookaheadDelegate.measureBlock
             )
 
-            // Both lookahead flags are raised only after the measure block has run.
+            // The lookahead layout flag is raised only after the measure block has run.
             delegate.lookaheadLayoutPending = true
-            delegate.lookaheadMeasurePending = true
 
             val passDelegate = delegate.measurePassDelegate
             // When a transition is requested, the regular pass remeasures and relays out.
