@@ -28,11 +28,11 @@ object LayoutPolicies {
       measurables: List<androidx.compose.ui.layout.Measurable>,
       constraints: Long
     ): MeasureResult {
-      // Takes the maximum constraints as its size, so with unbounded constraints the result is
-      // whatever maxWidth/maxHeight report for infinity.
-      val maxWidth = Constraints.maxWidth(constraints)
-      val maxHeight = Constraints.maxHeight(constraints)
-      return scope.layout(maxWidth, maxHeight, EmptyMap.INSTANCE) {}
+      // Takes the minimum constraints as its size, which stay finite even when the maximum
+      // constraints are unbounded.
+      val minWidth = Constraints.minWidth(constraints)
+      val minHeight = Constraints.minHeight(constraints)
+      return scope.layout(minWidth, minHeight, EmptyMap.INSTANCE) {}
     }
   }
 
