@@ -17,11 +17,13 @@ public final class LazySet<T> implements Supplier {
       if (this.instances == null) {
          synchronized(this) {
             if (this.instances == null) {
-               this.instances = Collections.newSetFromMap(new ConcurrentHashMap<>());
+               Set<T> built = Collections.newSetFromMap(new ConcurrentHashMap<>());
                synchronized(this) {
                   for (Supplier<T> provider : this.providers) {
-                     this.instances.add(provider.get());
+                     built.add(provider.get());
                   }
+
+                  this.instances = built;
 
                   // Providers must be assigned before the first get. Clearing them afterwards
                   // leaves instances as the only source.
