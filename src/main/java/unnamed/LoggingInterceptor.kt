@@ -35,7 +35,7 @@ class LoggingInterceptor(private val logger: Logger) {
     }
 
     suspend fun appendResponse(message: String) {
-        responseMutex.await()
+        requestMutex.await()
         responseBuffer.append(message)
     }
 
