@@ -18,7 +18,7 @@ public final class LoginEditorActionListener2 implements TextView.OnEditorAction
       AccountLoginActivity accountLoginActivity = this.activity;
       // "Next" action or Enter key, and no validation error on the input
       boolean fieldValidated = ((actionId == 5 || (event != null) && event.getKeyCode() == 66) && accountLoginActivity.getInputLayout().getError() == null);
-      if (fieldValidated) {
+      if (fieldValidated && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
          // On the last step the login is submitted; otherwise the form advances.
          if ((accountLoginActivity.getCurrentState().step == accountLoginActivity.finalStep)) {
             accountLoginActivity.performLogin();
