@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 public final class LongPairEncoder implements Function2 {
     /**
      * Encodes first and then second with the same long adapter, and returns both through
-     * ArraysKt.toSet.
+     * ArraysKt.toList.
      */
     @Override
     public final Object invoke(Object scope, Object pair) {
@@ -21,6 +21,6 @@ public final class LongPairEncoder implements Function2 {
         LongValueBox input3 = new LongValueBox(input.second);
         data[1] = FieldRegistry.encodeField(input3, encoder, context);
 
-        return ArraysKt.toSet(data);
+        return ArraysKt.toList(data);
     }
 }
