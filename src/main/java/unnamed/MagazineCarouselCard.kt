@@ -22,6 +22,7 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
     private val carouselList: RecyclerView = rootView.findViewById(R.id.magazine_carousel_list)
 
     private val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+    private val snapHelper = PagerSnapHelper()
 
     private lateinit var feedItem: FeedItem
     private lateinit var section: Section
@@ -54,7 +55,6 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         headerView.text = context.getString(R.string.topic_rec_card_value_prop_header)
         subheaderView.text = context.getString(R.string.magazine_recommendation_default_framing_subheader)
 
-        val snapHelper = PagerSnapHelper()
         // Carousel items with a social id are stored under that id; items without one are skipped,
         // so the non-null assertion cannot fail.
         feedItem.items?.let { carouselItems ->
@@ -66,11 +66,11 @@ class MagazineCarouselCard(context: Context) : ConstraintLayout(context), FeedIt
         val list = feedItem.items ?: emptyList()
         val carouselAdapter = MagazineCarouselAdapter(section, list)
         carouselList.adapter = carouselAdapter
-        // Each bind makes a new snap helper and adds another spacing decoration; spacing_24 is
-        // used for both gaps.
+        // The card's one snap helper is attached again at each bind, which leaves it in place, and the
+        // spacing decoration is added only once; spacing_24 is used for both gaps.
         snapHelper.attachToRecyclerView(carouselList)
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_24)
-        carouselList.addItemDecoration(SpaceItemDecoration(RecyclerView.HORIZONTAL, spacing))
+        if (carouselList.itemDecorationCount == 0) carouselList.addItemDecoration(SpaceItemDecoration(RecyclerView.HORIZONTAL, spacing))
     }
 
     fun isSwipeable() = false
