@@ -289,10 +289,10 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                     }
                     // Reloading from the section brings back rows that were removed from the
                     // display before the request failed.
-                    fragment.adapter.loadItems(fragment.section);
                     Runnable runnable = new Runnable() {
                         @Override
                         public final void run() {
+                            MagazineContributorsFragment.this.adapter.loadItems(MagazineContributorsFragment.this.section);
                             MagazineContributorsFragment.this.adapter.notifyDataSetChanged();
                         }
                     };
