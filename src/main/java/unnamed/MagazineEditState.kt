@@ -43,12 +43,12 @@ class MagazineEditState(
 
     fun getAuthorLabel(editing: Boolean): String {
         val magazine = magazine
-        // A magazine owned by another user shows its author's display name. The !! calls throw if
-        // that author or display name is null.
-        if (magazine != null && magazine.author?.userid != FlipboardManager.instance.currentUser.uid) {
+        // A magazine owned by another user shows its author's display name. The !! call throws if
+        // that display name is null.
+        if (magazine != null && magazine.author != null && magazine.author?.userid != FlipboardManager.instance.currentUser.uid) {
             return magazine.author!!.authorDisplayName!!
         }
-        // With no magazine, or one the current user owns, the provider's name is used. " (You)" is
+        // With no magazine, no author, or one the current user owns, the provider's name is used. " (You)" is
         // appended only while editing.
         return if (editing) {
             "${authorNameProvider.invoke()} (You)"
