@@ -59,7 +59,7 @@ class MagazineSubscriptionFragment : PreferenceFragmentCompat() {
         savedInstanceState: Bundle?,
     ): View {
         if (noSubscriptions) {
-            view?.let {
+            container?.let {
                 Snackbar
                     .make(
                         it,
