@@ -14,6 +14,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.util.Patterns
+import android.view.KeyEvent
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.inputmethod.InputMethodManager
@@ -442,8 +443,9 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
 
         emailNextButton.setOnClickListener { if (viewModel.step == defaultInputStep) submit() else showScreen() }
         detailsNextButton.setOnClickListener { saveDetails() }
-        usernameOrEmailEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
-        passwordEditText.setOnEditorActionListener { _, _, _ -> emailNextButton.isEnabled && emailNextButton.performClick() }
+        // A hardware Enter calls these for its key-down and its key-up; only the key-down clicks.
+        usernameOrEmailEditText.setOnEditorActionListener { _, _, event -> if (event?.action == KeyEvent.ACTION_UP) true else emailNextButton.isEnabled && emailNextButton.performClick() }
+        passwordEditText.setOnEditorActionListener { _, _, event -> if (event?.action == KeyEvent.ACTION_UP) true else emailNextButton.isEnabled && emailNextButton.performClick() }
 
         contentLayout.post { if (viewModel.screen == LoginScreen.DETAILS_INPUT) focusEmptyField() else usernameOrEmailEditText.requestFocus() }
 
