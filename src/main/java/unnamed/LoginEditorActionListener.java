@@ -25,7 +25,8 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         } else {
             handled = false;
         }
-        if (handled) {
+        // A hardware Enter calls this for its key-down and its key-up; only the key-down submits.
+        if (handled && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             activity.submitLogin();
         }
         // Returning false leaves the event to default handling.
