@@ -256,9 +256,9 @@ object NotificationHandler {
         val clearIntent = Intent(context, ClearNotificationReceiver::class.java)
         // The receiver gets the shown notification's id so it knows which one was cleared.
         clearIntent.putExtra("extra_clear_id", shower.notificationId)
-        // Request code 0 and FLAG_CANCEL_CURRENT mean that each new notification cancels the
-        // previous clear intent. FLAG_IMMUTABLE is required from API 31.
-        val clearPendingIntent = PendingIntent.getBroadcast(context, 0, clearIntent,
+        // Extras do not make PendingIntents distinct, so the id is also the request code, and a new
+        // notification cancels no other one's clear intent. FLAG_IMMUTABLE is required from API 31.
+        val clearPendingIntent = PendingIntent.getBroadcast(context, shower.notificationId, clearIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         shower.contentIntent = clearPendingIntent
