@@ -11,7 +11,7 @@ object CharSerializer : KSerializer<Char> {
     /**
      * Char is serialized as a primitive of kind CHAR.
      */
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Char", PrimitiveKind.CHAR)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("unnamed.CharSerializer", PrimitiveKind.CHAR)
 
     override fun deserialize(decoder: Decoder): Char = decoder.decodeChar()
 
