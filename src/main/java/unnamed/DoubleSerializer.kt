@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 object DoubleSerializer : KSerializer<Double> {
 
     override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("kotlin.Double", PrimitiveKind.DOUBLE)
+        PrimitiveSerialDescriptor("unnamed.DoubleSerializer", PrimitiveKind.DOUBLE)
 
 
     /**
