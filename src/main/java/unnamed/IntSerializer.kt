@@ -12,7 +12,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
  * object.
  */
 object IntSerializer : KSerializer<Int> {
-    public override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.Int", PrimitiveKind.INT)
+    public override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("unnamed.IntSerializer", PrimitiveKind.INT)
 
     public override fun deserialize(decoder: Decoder): Int {
         return decoder.decodeInt()
