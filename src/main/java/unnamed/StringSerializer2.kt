@@ -11,7 +11,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
  * Describes itself as a primitive string, so the wire form is the bare string value.
  */
 object StringSerializer2 : KSerializer<String> {
-    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("kotlin.String", PrimitiveKind.STRING)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("unnamed.StringSerializer2", PrimitiveKind.STRING)
     override fun deserialize(decoder: Decoder) = decoder.decodeString()
     override fun serialize(encoder: Encoder, value: String) = encoder.encodeString(value)
 }
