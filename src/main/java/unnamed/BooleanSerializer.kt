@@ -8,12 +8,12 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 
 /**
- * Boolean serializer with the primitive descriptor "kotlin.Boolean". It reads and writes the value
+ * Boolean serializer with the primitive descriptor "unnamed.BooleanSerializer". It reads and writes the value
  * directly.
  */
 object BooleanSerializer : KSerializer<Boolean> {
     override val descriptor: SerialDescriptor =
-        PrimitiveSerialDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN)
+        PrimitiveSerialDescriptor("unnamed.BooleanSerializer", PrimitiveKind.BOOLEAN)
 
     override fun deserialize(decoder: Decoder) = decoder.decodeBoolean()
 
