@@ -52,7 +52,7 @@ public abstract class TagEncoder implements Encoder, ElementEncoder {
     }
 
     @Override
-    public void encodeIntElement(int i, int index, SerialDescriptor desc) {
+    public void encodeIntElement(SerialDescriptor desc, int i, int index) {
         putInt(index, elementTag(desc, i));
     }
 
