@@ -11,6 +11,8 @@ class LREnvelopeIdentifier(var envelope:String): LRIdentifierData() {
                 &&this.envelope==other.envelope
     }
 
+    override fun hashCode(): Int = envelope.hashCode()
+
     override fun isValid(): IdentifierValidation {
         // Whitespace-only envelopes are invalid, and the stored value is never trimmed.
         return if(this.envelope.trim().isEmpty())
