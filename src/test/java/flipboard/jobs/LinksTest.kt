@@ -72,6 +72,8 @@ class LinksTest {
         assertEquals(LaunchActivity.createStartIntent(RuntimeEnvironment.getApplication(), "external_link").component, next.component)
         assertEquals(HomeCarouselActivity::class.java.name, next.component!!.className)
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+        // A link to open a web page that names no page.
+        assertEquals(HomeCarouselActivity::class.java.name, follow("flipboard://openurl").component!!.className)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package flipboard.jobs
 
 import flipboard.idleUntil
+import android.app.AlarmManager
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -87,6 +88,24 @@ class PushTest {
         ClearNotificationReceiver().onReceive(app, dismissal)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(manager.allNotifications.isEmpty())
+    }
+
+    /** Two story pushes that expire: each keeps its own expiry alarm and its own clear intent. */
+    @Test
+    fun twoExpiringPushesKeepTheirOwnAlarmAndClearIntent() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = FlipboardManager.instance.currentUser.apply { uid = "42" }
+        val service = Robolectric.buildService(FlipboardFcmMessagingService::class.java).create().get()
+        val expireAt = (System.currentTimeMillis() + 3_600_000).toString()
+        for (title in listOf("First story", "Second story")) {
+            service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("uid", user.uid).addData("title", title).addData("alert", "Read it")
+                .addData("actionURL", "flipboard://showsection/flipboard%2Ftopic%2Ftravel").addData("expireAt", expireAt).build())
+        }
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        idleUntil { manager.allNotifications.size == 2 }
+        assertTrue(manager.allNotifications.none { shadowOf(it.deleteIntent).isCanceled })
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        assertEquals(2, alarms.count { !shadowOf(it.operation).isCanceled })
     }
 
     @Test

@@ -80,6 +80,14 @@ class SectionFeedTest {
         assertTrue(shownTexts(activity.window.decorView).containsAll(expected))
     }
 
+    /** Opened with no section to show, the screen closes at once and is destroyed without fault. */
+    @Test
+    fun aSectionScreenWithNoSectionCloses() {
+        val controller = Robolectric.buildActivity(SectionActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SectionActivity::class.java)).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+    }
+
     @Test
     fun theNextPageLoadsAsTheReaderGoesOn() {
         val data = JsonParser.parseReader(StubServer::class.java.getResourceAsStream("/stub-data.json")!!.reader()).asJsonObject

@@ -34,6 +34,7 @@ import flipboard.activities.MuteActivity
 import flipboard.activities.ProfileActivity
 import flipboard.activities.SectionActivity
 import flipboard.core.R
+import flipboard.gui.FollowButton
 import flipboard.gui.board.HomeCarouselActivity
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
@@ -281,6 +282,23 @@ class SocialTest {
         assertEquals(ben, follow.param("serviceUserid"))
         assertTrue(server.received("block").isEmpty())
         assertTrue(URL(server.baseUrl() + "v1/social/followers/$ben?serviceUserid=$ben").readText().contains("\"$ada\""))
+    }
+
+    /** A topic's Follow button follows it, also for a user who follows next to nothing yet. */
+    @Test
+    fun theFollowButtonFollowsATopic() {
+        signIn()
+        val user = FlipboardManager.instance.currentUser
+        // ada as a new user, who follows nothing yet.
+        user.sections.clear()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val gardening = Section(false, "flipboard/topic/gardening", "topic", "Gardening", "flipboard", null)
+        val button = FollowButton(activity).apply { setSection(gardening) }
+        activity.setContentView(button)
+        button.findViewById<View>(R.id.follow_button_internal).performClick()
+        assertTrue(user.sections.contains(gardening))
+        // The followed sections outlive the test in this JVM.
+        user.unfollowSection(gardening, null, null, null, null)
     }
 
     @Test

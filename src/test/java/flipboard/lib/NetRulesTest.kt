@@ -65,6 +65,18 @@ class NetRulesTest {
     }
 
     @Test
+    fun modelAdapterReadsAndWritesNulls() = withModelMapper {
+        val type = object : TypeToken<MutableList<UserState.MutedAuthor?>>() {}
+        val json = """[null,{"authorID":"7","serviceName":"twitter"}]"""
+        val authors = JsonHelper.listFromJson(json, type)
+        assertEquals(listOf(null, "7"), authors.map { it?.authorID })
+        assertEquals(JsonParser.parseString(json), JsonParser.parseString(JsonHelper.toJson(authors)))
+        // A field set to null is not written back with the value it was read with.
+        authors[1]!!.serviceName = null
+        assertFalse(JsonHelper.toJson(authors[1]).contains("twitter"))
+    }
+
+    @Test
     fun jsonHelperFailuresGiveNullOrEmpty() = withModelMapper {
         assertNull(JsonHelper.fromJson(UserState.MutedAuthor::class.java, "[1,2]"))
         val list = JsonHelper.listFromJson("{\"a\":1}", object : TypeToken<List<String>>() {})
