@@ -59,9 +59,7 @@ class DownloadTask(val url: String, val file: File, val callback: DownloadCallba
                                 dataout.write(buffer, 0, count)
                                 remaining -= count
                             }
-                            datain.close()
                             dataout.flush()
-                            dataout.close()
                         }
                     } catch (e: Exception) {
                         file.delete()

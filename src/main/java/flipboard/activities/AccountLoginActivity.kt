@@ -443,9 +443,10 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
 
         emailNextButton.setOnClickListener { if (viewModel.step == defaultInputStep) submit() else showScreen() }
         detailsNextButton.setOnClickListener { saveDetails() }
-        // A hardware Enter calls these for its key-down and its key-up; only the key-down clicks.
-        usernameOrEmailEditText.setOnEditorActionListener { _, _, event -> if (event?.action == KeyEvent.ACTION_UP) true else emailNextButton.isEnabled && emailNextButton.performClick() }
-        passwordEditText.setOnEditorActionListener { _, _, event -> if (event?.action == KeyEvent.ACTION_UP) true else emailNextButton.isEnabled && emailNextButton.performClick() }
+        // A hardware Enter calls this for its key-down and its key-up; only the key-down clicks.
+        val clickNextOnEnter = TextView.OnEditorActionListener { _, _, event -> if (event?.action == KeyEvent.ACTION_UP) true else emailNextButton.isEnabled && emailNextButton.performClick() }
+        usernameOrEmailEditText.setOnEditorActionListener(clickNextOnEnter)
+        passwordEditText.setOnEditorActionListener(clickNextOnEnter)
 
         contentLayout.post { if (viewModel.screen == LoginScreen.DETAILS_INPUT) focusEmptyField() else usernameOrEmailEditText.requestFocus() }
 

@@ -17,7 +17,7 @@ import unnamed.AdLifecycle
 import unnamed.ImageLoader
 import unnamed.AppStateTracker
 import unnamed.ImageViewTarget
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unnamed.LifecycleBinder
 
 /**
@@ -123,7 +123,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
             // so it ends when the view is detached.
             if (imageView.drawable is Animatable) {
                 val events = AppStateTracker.events
-                        .observeOn(Schedulers.from(ContextCompat.getMainExecutor(context)))
+                        .observeOn(AndroidSchedulers.mainThread())
                 LifecycleBinder.bindToView(
                         events.doOnNext(ImageViewTarget(imageView)),
                         this).subscribe()

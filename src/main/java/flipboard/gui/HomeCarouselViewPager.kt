@@ -57,11 +57,7 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
                 // and runs the pending callback once. The field is cleared before the call so a
                 // scrollToPage made inside the callback can store its own.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    scrollDuration = DEFAULT_SCROLL_DURATION
-                    touchEnabled = true
-                    val callback = onScrollFinished
-                    onScrollFinished = null
-                    callback?.invoke()
+                    finishScroll()
                 }
             }
         })
@@ -86,12 +82,16 @@ class HomeCarouselViewPager : ViewPager, ActivatablePager {
         // No scroll started (not laid out yet, or the index was clamped), so no idle event will
         // follow; restore the defaults and run the callback here.
         if (pagerScrollState == ViewPager.SCROLL_STATE_IDLE) {
-            scrollDuration = DEFAULT_SCROLL_DURATION
-            touchEnabled = true
-            val callback = onScrollFinished
-            onScrollFinished = null
-            callback?.invoke()
+            finishScroll()
         }
+    }
+
+    private fun finishScroll() {
+        scrollDuration = DEFAULT_SCROLL_DURATION
+        touchEnabled = true
+        val callback = onScrollFinished
+        onScrollFinished = null
+        callback?.invoke()
     }
 
     fun setScrollEnabled(scrollEnabled: Boolean) {
