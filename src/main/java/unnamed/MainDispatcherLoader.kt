@@ -23,8 +23,8 @@ object MainDispatcherLoader {
             MainDispatcherFactory::class.java,
             MainDispatcherFactory::class.java.classLoader
         ).iterator().asSequence().toList()
-        // When several factories are found, the first one in ServiceLoader order is used.
-        val factory = factories.firstOrNull()
+        // When several factories are found, the one with the highest load priority is used.
+        val factory = factories.maxByOrNull { it.loadPriority }
         if (factory != null) {
             dispatcher = factory.createDispatcher(factories)
         } else {
