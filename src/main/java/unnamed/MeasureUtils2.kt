@@ -11,9 +11,8 @@ object MeasureUtils2 {
         var result = java.lang.Float.NaN
         for (al in alignments) {
             val fraction = valueFor(al)
-            // A NaN value for a key stays only until a later comparison replaces it, since NaN
-            // compared with anything gives false.
-            result = if (result.isNaN() || wantsFraction == (fraction > result)) fraction else result
+            // A NaN value for a key is skipped, so it never replaces a value already found.
+            result = if (!fraction.isNaN() && (result.isNaN() || wantsFraction == (fraction > result))) fraction else result
         }
         return if (result.isNaN()) defaultFraction else result
     }
