@@ -55,7 +55,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Pla
     private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             if (fromUser) {
-                val position = mediaPlayerController.duration() * progress / seekBar.max
+                val position = (mediaPlayerController.duration().toLong() * progress / seekBar.max).toInt()
                 mediaPlayerController.activity.videoView.seekTo(position)
                 playTimeView.text = formatTime(position)
             }
@@ -249,6 +249,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Pla
                 )
             )
 
+            countdownSubscription?.dispose()
             val observer = LoggingObserver<Long>()
             // The stream asks for one more tick than the seconds shown, e.g. 5 seconds gives 6
             // ticks. It is bound to this view's lifecycle.
@@ -297,7 +298,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Pla
                 if (duration > 0) {
                     // This scales the position into 0..max, e.g. 30000 of 120000 ms with max 1000
                     // gives 250.
-                    position = this.seekBar.max * currentPosition / duration
+                    position = (this.seekBar.max.toLong() * currentPosition / duration).toInt()
                     this.seekBar.setProgress(position)
                 }
 
@@ -352,6 +353,7 @@ class MediaControllerView(context: VideoActivity, val mediaPlayerController: Pla
     fun startProgressUpdates() {
         // Ticks come every 100 ms. Dropped ticks are skipped rather than queued while the main
         // thread is busy.
+        this.autoNextTimer?.dispose()
         this.autoNextTimer =
             Flowable.interval(1e2.toLong(), TimeUnit.MILLISECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateProgress() }
