@@ -52,7 +52,9 @@ object MentionTextSplitter {
                 val mention = mentionMap[startIndex]
 
                 // Handle partial mentions before actual mentions
-                if (state.hasPartialMention() && startIndex > state.partialMentionStart) {
+                if (state.hasPartialMention() && startIndex > state.partialMentionStart &&
+                    state.partialMentionStart >= currentIndex
+                ) {
                     val rangeString = buildPartialMentionSpans(state, currentIndex)
                     currentIndex = rangeString.second
                     spanData.addAll(rangeString.first)
