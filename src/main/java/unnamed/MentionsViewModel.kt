@@ -6,6 +6,8 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import com.flipboard.data.models.Mention
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -25,7 +27,10 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
 
     val autoComplete = true
 
+    private var searchJob: Job? = null
+
     fun reset() {
+        searchJob?.cancel()
         session = ValidSectionLinkParser(0)
         updateChannel.value = emptyList()
         textState.value = TextFieldValue()
@@ -171,7 +176,8 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
             sessionState.value = session
         }
 
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val hasQuery = session.hasQuery()
             val channel = updateChannel
             if (!hasQuery) {
@@ -198,11 +204,13 @@ class MentionsViewModel(val repository: MentionsRepository) : ViewModel() {
             for (mention in repository.search(query, activityMode)) {
                 results.putIfAbsent(mention.username, mention)
             }
+            ensureActive()
             channel.value = results.values.toList()
         }
     }
 
     fun insertMention(mention: Mention, atStart: Boolean) {
+        searchJob?.cancel()
         updateChannel.value = emptyList()
 
         val current = session
