@@ -60,7 +60,7 @@ internal class ModifierNode(@Suppress("UNUSED_PARAMETER") value: Any? = null) :
     }
 
     override fun onDetach(event: NodeCoordinates) {
-        if (child == null) parent?.onDetach(event) else (child ?: return).onDetach(event)
+        if (parent == null) child?.onDetach(event) else (parent ?: return).onDetach(event)
     }
 
     override fun handleEvent(event: NodeCoordinates): Boolean {
@@ -86,7 +86,7 @@ internal class ModifierNode(@Suppress("UNUSED_PARAMETER") value: Any? = null) :
 
             traverseSelfAndDescendants(this) {
                 val candidate = it as ModifierNode
-                if (NodeUtilsKt.requireOwner(this)
+                if (candidate !== this && NodeUtilsKt.requireOwner(this)
                         .getDragAndDropManager().matches(candidate) &&
                     ModifierLocalUtils.matches(candidate, event.position())
                 ) {
