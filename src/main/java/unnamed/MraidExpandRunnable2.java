@@ -34,16 +34,18 @@ public final class MraidExpandRunnable2 implements Runnable {
             mraidView.setState(MraidView.ViewState.EXPANDED);
             MraidView mraidView2 = this.mraidView;
             // The snapshot is sized from the web view's current width and height; a view that is
-            // not laid out yet (zero size) makes createBitmap throw.
-            Bitmap bitmap = Bitmap.createBitmap(mraidView2.getWebView().getWidth(), mraidView2.getWebView().getHeight(), Bitmap.Config.RGB_565);
-            bitmap.getClass();
-            Canvas canvas = new Canvas(bitmap);
-            mraidView2.getWebView().draw(canvas);
-            ImageView imageView = new ImageView(mraidView2.getContext());
-            imageView.setImageBitmap(bitmap);
-            // The snapshot is added before the web view is removed so the original slot never
-            // appears empty.
-            mraidView2.addView(imageView);
+            // not laid out yet (zero size) has nothing to show, so no snapshot is made for it.
+            if (mraidView2.getWebView().getWidth() > 0 && mraidView2.getWebView().getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(mraidView2.getWebView().getWidth(), mraidView2.getWebView().getHeight(), Bitmap.Config.RGB_565);
+                bitmap.getClass();
+                Canvas canvas = new Canvas(bitmap);
+                mraidView2.getWebView().draw(canvas);
+                ImageView imageView = new ImageView(mraidView2.getContext());
+                imageView.setImageBitmap(bitmap);
+                // The snapshot is added before the web view is removed so the original slot never
+                // appears empty.
+                mraidView2.addView(imageView);
+            }
             MraidView mraidView3 = this.mraidView;
             mraidView3.removeView(mraidView3.getWebView());
             // The container is cleared so a web view or close button left from an earlier expand
