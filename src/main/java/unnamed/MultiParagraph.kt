@@ -129,14 +129,14 @@ class MultiParagraph(
             MutableListUtils.addAllTo(rects, collected)
         }
         var allRects: List<LayoutRect?> = collected
-        // Pad the front with nulls so there is one entry per placeholder.
+        // Pad the end with nulls so there is one entry per placeholder.
         if (collected.size < paragraphIntrinsics.placeholders.size) {
             val missing = paragraphIntrinsics.placeholders.size - collected.size
             val emptyPlaceholders = ArrayList<LayoutRect?>(missing)
             for (index in 0 until missing) {
                 emptyPlaceholders.add(null)
             }
-            allRects = ListOps.plus(emptyPlaceholders, collected)
+            allRects = ListOps.plus(collected, emptyPlaceholders)
         }
         placeholderRects = allRects
     }
@@ -155,22 +155,22 @@ class MultiParagraph(
         LayoutUtils.forEachParagraphInRange(paragraphInfos, range, filler)
     }
 
-    /** Line value of the paragraph's layout, shifted by the paragraph's top. */
+    /** Line value of the paragraph's layout. */
     fun getLineLeft(lineIndex: Int): Float {
         assertValidLineIndex(lineIndex)
 
         val paragraphInfo = paragraphInfos[LayoutUtils.findParagraphByLineIndex(lineIndex, paragraphInfos)]
         val localLineNumber = lineIndex - paragraphInfo.startLine
-        return paragraphInfo.paragraph.textLayout.getLineLeft(localLineNumber) + paragraphInfo.top
+        return paragraphInfo.paragraph.textLayout.getLineLeft(localLineNumber)
     }
 
-    /** Line value of the paragraph's layout, shifted by the paragraph's top. */
+    /** Line value of the paragraph's layout. */
     fun getLineRight(lineIndex: Int): Float {
         assertValidLineIndex(lineIndex)
 
         val paragraphInfo = paragraphInfos[LayoutUtils.findParagraphByLineIndex(lineIndex, paragraphInfos)]
         val localLineNumber = lineIndex - paragraphInfo.startLine
-        return paragraphInfo.paragraph.textLayout.getLineRight(localLineNumber) + paragraphInfo.top
+        return paragraphInfo.paragraph.textLayout.getLineRight(localLineNumber)
     }
 
     /** Get the end character offset of the line at the given line number. */
