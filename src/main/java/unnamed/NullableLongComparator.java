@@ -16,7 +16,7 @@ public final class NullableLongComparator implements Comparator {
         }
         try {
             if (page.sortKey == null) {
-                return -1;
+                return other.sortKey == null ? 0 : -1;
             }
             if (other.sortKey == null) {
                 return 1;
