@@ -85,29 +85,29 @@ public final class OffloadFormatProvider implements DefaultAudioSink.AudioOffloa
     }
 
     public static final class OffloadSupportV29 {
-        public static AudioOffloadSupport queryOffloadSupportV29(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+        public static AudioOffloadSupport queryOffloadSupportV29(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean variableRateSupported) {
             if (!AudioManager.isOffloadedPlaybackSupported(audioFormat, audioAttributes)) {
                 return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             }
             AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
             builder.setIsFormatSupported(true);
-            builder.setIsGaplessSupported(gaplessSupported);
+            builder.setIsSpeedChangeSupported(variableRateSupported);
             return builder.build();
         }
     }
 
     public static final class OffloadSupportV31 {
-        public static AudioOffloadSupport queryOffloadSupportV31(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean gaplessSupported) {
+        public static AudioOffloadSupport queryOffloadSupportV31(AudioFormat audioFormat, AudioAttributes audioAttributes, boolean variableRateSupported) {
             int audioOffloadSupport = AudioManager.getPlaybackOffloadSupport(audioFormat, audioAttributes);
             if (audioOffloadSupport == 0) {
                 return AudioOffloadSupport.DEFAULT_UNSUPPORTED;
             }
             AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
-            // Speed changes count only above API 32 and only for support level 2.
-            boolean speedChangeSupported = Build.VERSION.SDK_INT > 32 && audioOffloadSupport == 2;
+            // Gapless counts only above API 32 and only for support level 2.
+            boolean gaplessLevelSupported = Build.VERSION.SDK_INT > 32 && audioOffloadSupport == 2;
             builder.setIsFormatSupported(true);
-            builder.setIsSpeedChangeSupported(speedChangeSupported);
-            builder.setIsGaplessSupported(gaplessSupported);
+            builder.setIsSpeedChangeSupported(variableRateSupported);
+            builder.setIsGaplessSupported(gaplessLevelSupported);
             return builder.build();
         }
     }
