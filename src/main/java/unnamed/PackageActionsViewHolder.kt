@@ -38,6 +38,7 @@ class PackageActionsViewHolder(
             // 8 is View.GONE and 0 is View.VISIBLE.
             packageActionsFooterTitle.setVisibility(8)
             packageActionsFooterDescription.setText(context.getString(R.string.edition_footer_sub_heading))
+            packageActionsFooterDescription.setVisibility(0)
             largeShareButton.setVisibility(8)
             smallShareButton.setVisibility(0)
             return
