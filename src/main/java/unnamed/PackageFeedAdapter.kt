@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.core.content.ContextCompat
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -439,8 +439,9 @@ class PackageFeedAdapter(
                                         Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                                                 "[${section.title}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow<*>) ": ${it.item.data.id}" else ""})")
                                     }
+                                    val sizeBefore = size
                                     addRow(it)
-                                    inserted++
+                                    inserted += size - sizeBefore
                                     itemOrderCounter++
                                 }
                             }
@@ -487,8 +488,9 @@ class PackageFeedAdapter(
                 Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                         "[${section.title}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow<*>) ": ${decoratedRow.item.data.id}" else ""})")
             }
+            val sizeBefore = size
             addRow(decoratedRow)
-            return 1
+            return size - sizeBefore
         }
 
         return 0
@@ -760,7 +762,10 @@ class PackageFeedAdapter(
     inner class PackageDividerDecoration : RecyclerView.ItemDecoration() {
         val height: Int = activity.resources.getDimensionPixelSize(R.dimen.package_divider_height)
         val paint: Paint = Paint().apply {
-            color = ContextCompat.getColor(activity, R.attr.dividerDefault)
+            color = TypedValue().let {
+                activity.theme.resolveAttribute(R.attr.dividerDefault, it, true)
+                it.data
+            }
         }
         /**
          * halfDividers records positions that drew no divider of their own. The row after such a
