@@ -18,9 +18,9 @@ public final class PagedSourceAction implements Function1 {
         PrefetchScheduler scheduler = this.state.prefetchScheduler;
         // The current snapshot is switched to a non-observable one and restored, so no state reads
         // are recorded.
-        Snapshot snapshot = ((Snapshot.Companion) null).getCurrentThreadSnapshot();
+        Snapshot snapshot = Snapshot.Companion.getCurrentThreadSnapshot();
         Function1 readObserver = snapshot != null ? snapshot.getReadObserver() : null;
-        ((Snapshot.Companion) null).restoreNonObservable(snapshot, ((Snapshot.Companion) null).makeCurrentNonObservable(snapshot), readObserver);
+        Snapshot.Companion.restoreNonObservable(snapshot, Snapshot.Companion.makeCurrentNonObservable(snapshot), readObserver);
         scheduler.getClass();
         // A nested count of -1 means unknown and defaults to 2, so items startIndex and
         // startIndex+1 are prefetched.
