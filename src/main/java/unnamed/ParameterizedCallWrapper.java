@@ -20,6 +20,6 @@ public final class ParameterizedCallWrapper implements Function1 {
         // Both slots share the same default type object.
         types[1] = types[0] = ParamTypes.defaultType;
         params.add(this.name, types);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
