@@ -13,12 +13,12 @@ class PausableFrameClock(
   val frameRequests = FrameRequestQueue()
 
   /**
-   * Suspends until released from the request queue only when not paused; a paused clock forwards
+   * Suspends until released from the request queue only when paused; a running clock forwards
    * straight to the upstream clock.
    */
   override suspend fun <R> withFrameNanos(onFrame: (frameTimeNanos: Long) -> R): R {
     val paused = synchronized(frameRequests.lock) { frameRequests.paused }
-    if (!paused) {
+    if (paused) {
       suspendCancellableCoroutine<Unit> {
         synchronized(frameRequests.lock) { frameRequests.continuations += it }
         // Removes the continuation from the queue on cancellation so a released request does not
