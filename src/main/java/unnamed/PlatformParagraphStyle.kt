@@ -9,8 +9,8 @@ constructor(
     val emojiSupportMatch: Int,
     val includeFontPadding: Boolean,
 ) {
-    // The argument is not used; the style keeps its default values.
-    constructor(emojiSupportMatch: Int) : this(0, false)
+    // Keeps the given emoji support match; includeFontPadding keeps its default value.
+    constructor(emojiSupportMatch: Int) : this(emojiSupportMatch, false)
 
     // Gives the same values as Default.
     constructor() : this(0, false)
