@@ -24,8 +24,8 @@ public final class PsExtractor extends BinarySearchSeeker {
             // overflow.
             int iMin = (int) Math.min(20000L, extractorInput.getLength() - position);
             ParsableByteArray byteCursor = this.buffer;
-            byteCursor.setLimit(iMin);
-            extractorInput.readFully(0, byteCursor.getData(), iMin);
+            byteCursor.reset(iMin);
+            extractorInput.readFully(byteCursor.getData(), 0, iMin);
             int packetStartOffset = -1;
             // Sentinel meaning no SCR at or below the target has been seen yet.
             long valueAt = -9223372036854775807L;
