@@ -506,9 +506,12 @@ public final class PublishOnFlowable<T> extends AbstractFlowableOperator<T, T> {
 
         @Override
         public final int requestFusion(int i) {
-            // Always accepts asynchronous fusion; from then on run hands off to runBackfused.
-            this.outputFused = true;
-            return 2;
+            // Accepts asynchronous fusion when requested; from then on run hands off to runBackfused.
+            if ((i & 2) != 0) {
+                this.outputFused = true;
+                return 2;
+            }
+            return 0;
         }
 
         @Override
