@@ -12,7 +12,7 @@ class RandomAccessFileSource(val file: RandomAccessFile) : Source() {
         var totalBytesRead = 0
         while (totalBytesRead < length) {
             // Reads stop early at end of file; -1 is returned only when nothing was read.
-            val bytesRead = file.read(buffer, offset, length - totalBytesRead)
+            val bytesRead = file.read(buffer, offset + totalBytesRead, length - totalBytesRead)
             if (bytesRead == -1) {
                 if (totalBytesRead == 0) {
                     return -1
