@@ -143,7 +143,7 @@ class ReaderViewBottomSheet : BottomSheetDialogFragment() {
                     toolbar = toolbar,
                     section = section,
                     item = feedItem,
-                    primaryItem = feedItem,
+                    primaryItem = primaryItem,
                 )
             )
 
