@@ -12,7 +12,7 @@ internal class ScaleDownOnPressHandler(
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         awaitPointerEventScope {
-            pressGesture(pressState)
+            while (true) pressGesture(pressState)
         }
     }
 
