@@ -271,7 +271,7 @@ public final class ScreenContentComposable implements ig5 {
                                 // Using the constant unit as the key means the search effect
                                 // starts once on entering this screen and is not restarted by
                                 // recomposition.
-                                bzc unit = Unit.INSTANCE;
+                                Unit unit = Unit.INSTANCE;
                                 changed = composer.changed(presenter);
                                 Object searchEffect = composer.rememberedValue();
                                 if (changed || searchEffect == empty) {
