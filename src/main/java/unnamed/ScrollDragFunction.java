@@ -76,9 +76,9 @@ public final class ScrollDragFunction implements Function1 {
                                     // follows that direction.
                                     boolean forward = travelled < 0.0f;
                                     int prefetchIndex = PrefetchStrategy.indexToPrefetch(currentPage, forward);
-                                    // Only indexes from 0 up to, but not including, the last
-                                    // visible index are prefetched.
-                                    if (prefetchIndex >= 0 && prefetchIndex < currentPage.getLastVisibleIndex()) {
+                                    // Only indexes from 0 up to, but not including, the item
+                                    // count are prefetched.
+                                    if (prefetchIndex >= 0 && prefetchIndex < currentPage.getItemCount()) {
                                         // Each new index is scheduled once. A change of direction
                                         // first cancels the old request and resets the index to
                                         // -1.
@@ -129,7 +129,7 @@ public final class ScrollDragFunction implements Function1 {
                                 if (!((Collection) layoutInfo.getVisibleItems()).isEmpty()) {
                                     boolean forward = travelled < 0.0f;
                                     int prefetchIndex = PrefetchStrategy.indexToPrefetch(layoutInfo, forward);
-                                    if (prefetchIndex >= 0 && prefetchIndex < layoutInfo.getLastVisibleIndex()) {
+                                    if (prefetchIndex >= 0 && prefetchIndex < layoutInfo.getItemCount()) {
                                         if (prefetchIndex != source.prefetchIndex) {
                                             if (source.scrollingForward != forward) {
                                                 source.prefetchIndex = -1;
