@@ -42,7 +42,7 @@ object SearchItemMapper {
         val rawTitle: String? = section.title
         // Domain section titles lose an "S:" prefix before HTML decoding.
         val title: String? =
-            if (sectionType === SectionType.Domain) rawTitle.removePrefix("S:") else rawTitle
+            if (sectionType === SectionType.Domain) rawTitle?.removePrefix("S:") else rawTitle
         val imageUrl: String? = section.image?.url()
         // Items built from a section list are always marked followed.
         return SearchSectionItem(
