@@ -119,12 +119,15 @@ class SearchResultsAdapter(
                     section = listItem.section
                     storyData = listItem.request
                     titleView.text = listItem.request.callback.text
-                    // With no images the image view keeps whatever it showed before, since
-                    // recycled holders are not cleared here.
-                    listItem.request.callback.validImages.firstOrNull()?.let {
+                    // With no images the placeholder is set directly, which also replaces an
+                    // image left over from a previous binding.
+                    val image = listItem.request.callback.validImages.firstOrNull()
+                    if (image != null) {
                         ImageLoader.with(holder.itemView.context)
-                            .load(it)
+                            .load(image)
                             .into(imageView)
+                    } else {
+                        imageView.setImageResource(R.drawable.light_gray_box)
                     }
 
                     val attribution = FeedItemText.buildAttributionText(
