@@ -433,9 +433,8 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
                     .setPositiveButton(resources.getString(R.string.ok_button), null)
                     .show()
             } else {
-                // On failure the bell is returned to !isSubscribed, which assumes the caller had
-                // already switched it to isSubscribed before this call.
-                setSubscribedState(!isSubscribed)
+                // On failure the bell is returned to isSubscribed, the state before the tap.
+                setSubscribedState(isSubscribed)
                 ThemeUtils2.showToast(R.string.something_wrong_error_message, context)
             }
         }
