@@ -957,7 +957,7 @@ class SectionFeedPage(
         val consentEvents = ConsentHelper.pendingCallbacks.subject
         disposables.add(
             consentEvents
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Consumer2 { _: Any ->
                     if (waitingForConsent) {
                         val log = AdManager2.log
