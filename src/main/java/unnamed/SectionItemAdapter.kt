@@ -35,14 +35,14 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Any view type other than 0 or 1 is logged and yields null instead of a holder.
+     * Any view type other than 0 or 1 is logged and throws IllegalArgumentException.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> HeaderViewHolder(parent)
         1 -> ItemViewHolder(parent)
         else -> {
             Logger.main.error("Unknown view type: $viewType")
-            null
+            throw IllegalArgumentException("Unknown view type: $viewType")
         }
     }
 
