@@ -102,7 +102,8 @@ class SectionTemplateAdapter(val activity: DebugLayoutActivity) : BaseAdapter(),
         // Each click adds another fragment with a null tag; earlier ones are not removed.
         TemplateDetailFragment(selectedTemplate).let { fragment ->
             activity.supportFragmentManager.beginTransaction()
-                .add(fragment, null)
+                .add(android.R.id.content, fragment, null)
+                .addToBackStack(null)
                 .commit()
         }
     }
