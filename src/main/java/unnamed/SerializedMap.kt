@@ -16,7 +16,9 @@ internal class SerializedMap : Externalizable {
         map = emptyMap<Any?, Any?>()
     }
 
-    constructor(size: Int)
+    constructor(size: Int) {
+        map = emptyMap<Any?, Any?>()
+    }
 
     /**
      * Deserialization returns the rebuilt map, not this wrapper.
