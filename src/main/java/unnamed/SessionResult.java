@@ -58,9 +58,8 @@ public final class SessionResult {
         resolvedExtras = resolvedExtras == null ? Bundle.EMPTY : resolvedExtras;
         long timestamp = bundle.getLong(KEY_TIMESTAMP, SystemClock.elapsedRealtime());
         Bundle causeBundle = bundle.getBundle(KEY_CAUSE);
-        // With no stored cause, any nonzero code gets a SessionError; for a positive code this
-        // trips the constructor's argument check.
-        SessionError cause = causeBundle != null ? SessionError.fromBundle(causeBundle) : code != 0 ? new SessionError(code, SessionError.getErrorCodeName(code)) : null;
+        // With no stored cause, only an error code gets a SessionError built from the code.
+        SessionError cause = causeBundle != null ? SessionError.fromBundle(causeBundle) : code < 0 ? new SessionError(code, SessionError.getErrorCodeName(code)) : null;
         return new SessionResult(code, resolvedExtras == null ? Bundle.EMPTY : resolvedExtras, timestamp, cause);
     }
 
