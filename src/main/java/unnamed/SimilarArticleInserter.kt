@@ -62,7 +62,7 @@ class SimilarArticleInserter(
 
         // Fetch the items of the similar-stories section and pick one that is not already in this section
         similarSubscription = Observable.just(similarSectionId)
-            .debounce(insertArticlesDelay, TimeUnit.SECONDS)
+            .delay(insertArticlesDelay, TimeUnit.SECONDS)
             .flatMap(SimilarItemLookup<Any?, Any?>(), Int.MAX_VALUE)
             .map { similarItems ->
                 similarItems.filter { item ->
