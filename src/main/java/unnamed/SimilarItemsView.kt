@@ -92,7 +92,9 @@ class SimilarItemsView(
         val popularSpace = resources.getDimensionPixelSize(R.dimen.item_space)
         // Each item gets popularSpace on both sides, so two neighbouring items sit twice that
         // apart.
-        recyclerView.addItemDecoration(SpacingItemDecoration(popularSpace))
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(SpacingItemDecoration(popularSpace))
+        }
         recyclerView.adapter = adapter
     }
 
@@ -124,9 +126,9 @@ class SimilarItemsView(
 
         ActionBarBase.LayoutHelper.layoutChildFromTop(this.recyclerView, scrollTop, left, width, Gravity.CENTER)
 
-        // Measured up from the bottom edge: with b = 800 and a list 200 tall, recyclerTop is 600.
-        recyclerTop = b - this.recyclerView.getMeasuredHeight()
-        recyclerLeft = l
+        // Measured up from the bottom edge: with a view 800 tall and a list 200 tall, recyclerTop is 600.
+        recyclerTop = b - t - this.recyclerView.getMeasuredHeight()
+        recyclerLeft = 0
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
