@@ -12,20 +12,20 @@ import java.nio.ByteOrder;
 public final class SonicAudioProcessor implements AudioProcessor {
 
     public SonicStream sonic;
-    public float speed;
-    public float pitch;
+    public float speed = 1.0F;
+    public float pitch = 1.0F;
 
-    public AudioProcessor.AudioFormat requestedInputFormat;
-    public AudioProcessor.AudioFormat outputAudioFormat;
-    public ByteBuffer outputBuffer;
-    public ByteBuffer pendingOutput;
+    public AudioProcessor.AudioFormat requestedInputFormat = AudioProcessor.AudioFormat.NOT_SET;
+    public AudioProcessor.AudioFormat outputAudioFormat = AudioProcessor.AudioFormat.NOT_SET;
+    public ByteBuffer outputBuffer = AudioProcessor.EMPTY_BUFFER;
+    public ByteBuffer pendingOutput = AudioProcessor.EMPTY_BUFFER;
     public long inputBytes;
     public long outputBytes;
 
     public boolean inputEnded;
     public AudioProcessor.AudioFormat activeInputFormat;
     public AudioProcessor.AudioFormat activeOutputFormat;
-    public int requestedSampleRate;
+    public int requestedSampleRate = -1;
     public boolean formatChanged;
 
     @Override
