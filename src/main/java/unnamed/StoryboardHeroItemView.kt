@@ -63,6 +63,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         //header
         val tileImage = item.section?.tileImage
         if (tileImage != null) {
+            image.visibility = View.VISIBLE
             ImageLoader.with(context).load(tileImage).into(image)
         } else {
             // Hidden whenever the item's section has no tile image.
@@ -112,6 +113,7 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         //set author image
         val authorImage = item.authorImage
         if (authorImage != null) {
+            publisherAvatar.visibility = View.VISIBLE
             ImageLoader.with(context)
                     .circleCrop()
                     .load(authorImage)
