@@ -277,7 +277,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             val filteredItems = feedItem.items.orEmpty().filter { item ->
                 !FlipboardManager.instance.currentUser.isItemHidden(item)
             }.ifEmpty {
-                listOf(feedItem.items?.first() ?: FeedItem("status"))
+                listOf(feedItem.items?.firstOrNull() ?: FeedItem("status"))
             }
             feedItem.items = filteredItems
         }
