@@ -38,6 +38,8 @@ public final class StreamInfo {
         this.channelCount = -1;
         this.bitrate = -1;
         this.width = -1;
+        this.height = -1;
+        this.frameRate = -1f;
         this.priority = -1;
         this.forced = false;
     }
