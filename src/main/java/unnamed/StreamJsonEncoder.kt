@@ -267,8 +267,8 @@ class StreamJsonEncoder(
                 }
                 writer.writeIndent()
                 // Element names are prepared before the name is looked up and written.
-                prepareElementNames(json, descriptor)
-                writeString(descriptor.getElementName(index))
+                val elementNames = prepareElementNames(json, descriptor)
+                writeString(elementNames[index])
                 writer.writeChar(':')
                 writer.writeSpace()
             }
