@@ -287,8 +287,10 @@ public final class StringFormatter {
                         if (precision >= 0) {
                             int len = f.length();
                             int dot = f.lastIndexOf('.');
-                            if (len - dot > precision)
-                                f = f.substring(0, dot + 1 + precision);
+                            int exp = f.indexOf('E');
+                            int end = exp < 0 ? len : exp;
+                            if (end - dot > precision)
+                                f = f.substring(0, dot + 1 + precision) + f.substring(end);
                         }
                         appendString(f);
                         break;
@@ -328,10 +330,10 @@ public final class StringFormatter {
                         // applies.
                         printError(new IllegalArgumentException("%" + conv + ": not supported. SORRY!"));
                 }
-            } catch (ClassCastException ccx) {
-                // A type mismatch appends "???" in place of the value.
+            } catch (ClassCastException | NullPointerException ccx) {
+                // A type mismatch or a null value appends "???" in place of the value.
                 printError(new FormatException("%s not compatible with %%%s",
-                        obj.getClass(), conv));
+                        obj == null ? null : obj.getClass(), conv));
                 appendString("???");
             }
             // Deal with padding
@@ -344,6 +346,10 @@ public final class StringFormatter {
                 if (pad > 0) {
                     char ch = zeroPad ? '0' : ' ';
                     if (!leftJustify) {
+                        if (zeroPad && (conv == 'd' || conv == 'u' || conv == 'f') && chars[index] == '-') {
+                            index++;
+                            len--;
+                        }
                         // Makes room for the pad characters before the output is shifted right to
                         // fit them in front.
                         if (count + pad >= chars.length)
