@@ -92,7 +92,7 @@ public class SuggestedUsersFragment extends BaseLifecycleFragment {
         this.fragments = new SparseArray<Fragment>();
         ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.suggested_users, null);
         ViewPager viewPager = (ViewPager) viewGroup.findViewById(R.id.suggested_users_pager);
-        SuggestedUsersPagerAdapter suggestedUsersPagerAdapter = new SuggestedUsersPagerAdapter(getParentFragmentManager());
+        SuggestedUsersPagerAdapter suggestedUsersPagerAdapter = new SuggestedUsersPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(suggestedUsersPagerAdapter);
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) viewGroup.findViewById(R.id.suggested_users_tab_strip);
         TabStripView tabStripView = slidingTabLayout.tabStrip;
