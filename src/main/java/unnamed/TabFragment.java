@@ -133,7 +133,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
     @Override
     public final void onData(boolean out, byte[] dataBytes, String path) {
         ConfigServices services = JsonHelper.fromBytes(dataBytes, ConfigServices.class);
-        if (services != null) {
+        if (services != null && services.services != null) {
             // The list is kept so that account-change refreshes can rebuild the items without
             // reloading. Only setItems is posted to the main thread; the build itself runs on the
             // calling thread.
@@ -168,7 +168,11 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
             Consumer2 onNext = new Consumer2() {
                 @Override
                 public final void accept(Object value) {
-                    TabFragment.this.adapter.setItems(TabFragment.buildDrawerItems(TabFragment.this.services));
+                    List<ConfigService> loadedServices = TabFragment.this.services;
+                    // Before services.json has loaded, onData fills the list once it arrives.
+                    if (loadedServices != null) {
+                        TabFragment.this.adapter.setItems(TabFragment.buildDrawerItems(loadedServices));
+                    }
                 }
             };
             events.doOnNext(onNext).subscribe();
