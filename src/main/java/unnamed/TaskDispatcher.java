@@ -33,7 +33,7 @@ public final class TaskDispatcher implements Function1 {
                 SpanRule.Group.Builder builder = (SpanRule.Group.Builder) input;
                 builder.getClass();
                 builder.add(message, SpanStyle.DEFAULT);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
