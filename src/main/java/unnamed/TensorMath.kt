@@ -163,7 +163,7 @@ internal object TensorMath {
             for (r in 0 until rows) {
                 val base = r * cols
                 // Find max for numerical stability
-                var max = Float.MIN_VALUE
+                var max = Float.NEGATIVE_INFINITY
                 for (c in base until base + cols) {
                     val value = data[c]
                     if (value > max) max = value
@@ -297,9 +297,9 @@ internal object TensorMath {
             for (bi in 0 until b) {
                 for (hi in 0 until h) {
                     for (pi in 0 until tp) {
-                        // As in softmaxRows, this floor is positive, so negative windows yield
-                        // Float.MIN_VALUE rather than their max.
-                        var maxv = Float.MIN_VALUE
+                        // Start below every float so windows of negative values still yield
+                        // their own max.
+                        var maxv = Float.NEGATIVE_INFINITY
                         val baseIn = bi * t * h + pi * h + hi
                         for (k in 0 until kernelSize) {
                             // Window elements are h apart because steps are strided by the hidden
