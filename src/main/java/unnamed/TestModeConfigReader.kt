@@ -1,6 +1,7 @@
 package unnamed
 
 import com.selmemex.ats.model.Configuration
+import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -13,8 +14,9 @@ fun readConfiguration(
     storage: JsonFactory,
     configRef: MutableHolder<Configuration?>
 ): suspend CoroutineScope.() -> Unit? = {
-    val reader = storage.context.assets.open("ats_on_device_selmemex.json").bufferedReader()
+    var reader: BufferedReader? = null
     try {
+        reader = storage.context.assets.open("ats_on_device_selmemex.json").bufferedReader()
         val content = reader.use { it.readText() }
         configRef.value =
             buildJson(JsonConfigInitializer).decodeFromString(
@@ -32,6 +34,6 @@ fun readConfiguration(
         AppLogger.logSevere(this, "File reading failed.")
         null
     } finally {
-        reader.close()
+        reader?.close()
     }
 }
