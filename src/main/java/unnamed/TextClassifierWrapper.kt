@@ -71,8 +71,8 @@ constructor(
                 if (mutex.tryAcquire()) {
                     cachedClassification.value
                             .let {
-                                if ((it != null && range == it.range && sequence == it.text)) {
-                                    it.classification
+                                if ((it != null && range == it.selection && sequence == it.text)) {
+                                    it.textClassification
                                 } else {
                                     null
                                 }
@@ -129,7 +129,7 @@ constructor(
         try {
             cachedClassification.value
                     .let {
-                        if ((it != null && range == it.range && sequence == it.text)) {
+                        if ((it != null && range == it.selection && sequence == it.text)) {
                             // A cached result for the same text and range makes this call a no-op.
                             return
                         } else it
