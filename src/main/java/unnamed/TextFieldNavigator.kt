@@ -105,7 +105,7 @@ abstract class TextFieldNavigator<T : TextFieldNavigator<T>>(
         // A remembered x past the line's end, in reading direction, lands on the line end.
         if (isLtr() && horizontalPos >= textLayout.getLineRight(line) ||
                 !isLtr() && horizontalPos <= textLayout.getLineLeft(line)) {
-            return multiParagraph.getLineEnd(line, true)
+            return offsetMapping.transformedToOriginal(multiParagraph.getLineEnd(line, true))
         }
         // Packs x into the high and y into the low 32 bits of a position
         val position = (horizontalPos.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
