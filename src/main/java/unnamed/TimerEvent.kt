@@ -82,7 +82,7 @@ open class TimerEvent : Timeout() {
             }
             h.siftUp(size, timer)
 
-            if (timer.queueState == ENTERED) {
+            if (h.heap[1] === timer) {
                 // The timer is now first in the queue; wake the watchdog thread so it
                 // waits for this one. If it's not waiting, this will no-op.
                 condition.signal()
