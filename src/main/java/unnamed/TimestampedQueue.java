@@ -78,7 +78,7 @@ public final class TimestampedQueue<V> {
      *
      * @return The last removed value, or null if no values were removed.
      */
-    public final V pollBefore(long timestamp, boolean pollUntil) {
+    public final synchronized V pollBefore(long timestamp, boolean pollUntil) {
         V value = null;
         long firstTimestampDiff = Long.MAX_VALUE;
 
