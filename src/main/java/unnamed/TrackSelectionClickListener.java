@@ -34,9 +34,9 @@ public final class TrackSelectionClickListener implements View.OnClickListener {
         TrackGroup trackGroup = this.trackGroup;
         TrackSelection selectedTracks = new TrackSelection(trackGroup, groups);
 
-        // Adds an override for this group and re-enables its track type, so a type that was
-        // disabled plays again.
-        TrackSelectionParameters newParameters = builder.addOverride(selectedTracks).setTrackTypeDisabled(selection.a.b.c, false).build();
+        // Sets the override for this group's track type, replacing any other override for that
+        // type, and re-enables the track type, so a type that was disabled plays again.
+        TrackSelectionParameters newParameters = builder.setOverrideForType(selectedTracks).setTrackTypeDisabled(selection.a.b.c, false).build();
 
         player.setTrackSelectionParameters(newParameters);
         String overrideId = selection.c;
