@@ -76,7 +76,7 @@ public final class TsStreamParser implements CommandChannel {
                 int startCodeLength;
                 // A zero byte just before the 00 00 01 makes it a four-byte start code, so the NAL
                 // is taken to begin one byte earlier.
-                if (nalUnitOffset <= 0 || bytes[nalUnitOffset - 1] != 0) {
+                if (nalUnitOffset <= start || bytes[nalUnitOffset - 1] != 0) {
                     startCodeLength = 3;
                 } else {
                     nalUnitOffset--;
