@@ -8,9 +8,9 @@ class UnexpectedTokenMessage(private val td: TokenDescriptor<*>, private val tex
 
     override operator fun invoke(): String
     {
-        // The end index is index + length + 1, so the quoted text runs one character past length;
-        // with index 2 and length 3 it shows characters 2 through 5.
-        return "Expected ${td.kind} but got ${text.subSequence(index, length + 1 + index)}"
+        // The end index is index + length, so the quoted text is exactly length characters;
+        // with index 2 and length 3 it shows characters 2 through 4.
+        return "Expected ${td.kind} but got ${text.subSequence(index, length + index)}"
     }
 
 }
