@@ -339,6 +339,6 @@ object UsageEvents {
         // Fixes numPages at 1 and pageNum at -1; editPage is true only when tapped and bit 1024 of
         // number is clear.
         logItemViewed(item = item, section = section, pageSuccess = pageSuccess, flipCount = flipCount, numPages = 1,
-            time = time, navFrom = navFrom, tapped = false, pageNum = -1, editPage = number and 1024 == 0 && tapped)
+            time = time, navFrom = navFrom, tapped = tapped, pageNum = -1, editPage = number and 1024 == 0 && tapped)
     }
 }
