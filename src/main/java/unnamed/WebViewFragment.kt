@@ -50,12 +50,12 @@ class WebViewFragment : BaseLifecycleFragment() {
                 UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.firstlaunch).set(UsageEvent.CommonEventData.type, pageType)
             ue.submit()
         }
-        // The help button is added to the toolbar on the first pause only. The observer then
-        // removes itself, so later pauses add no more buttons.
+        // The help button is added to the toolbar on the first resume only. The observer then
+        // removes itself, so later resumes add no more buttons.
         if (pageType == "forget_username_pwd") {
             activity?.lifecycle?.addObserver(object : LifecycleListener {
 
-                override fun onPause(owner: LifecycleOwner) {
+                override fun onResume(owner: LifecycleOwner) {
                     (activity as FlipboardActivity?)?.toolbar2?.let { bar ->
                         val textView = LayoutInflater.from(context).inflate(R.layout.toolbar_text_button, bar, false) as TextView
                         textView.setText(R.string.help_button)
@@ -138,7 +138,7 @@ class WebViewFragment : BaseLifecycleFragment() {
                 return true
             } else if (scheme == "mailto") {
                 val emailIntent = Intent("android.intent.action.SENDTO")
-                emailIntent.setDataAndType(uri, "text/html")
+                emailIntent.setData(uri)
                 context.startActivity(emailIntent)
                 return true
             }
