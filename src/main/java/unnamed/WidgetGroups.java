@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.constraintlayout.widget.ConstraintHelper;
 import java.util.ArrayList;
 
 public final class WidgetGroups {
