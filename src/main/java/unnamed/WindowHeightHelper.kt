@@ -12,10 +12,10 @@ object WindowHeightHelper {
         val visibleDisplayFrame = Rect()
         window.decorView.getWindowVisibleDisplayFrame(visibleDisplayFrame)
         // The hidden height is the frame's top offset plus any overhang of its bottom past the
-        // display height. With height 2000, top 60 and bottom 1200, the method returns 1940.
+        // display height. With height 2000, top 60 and bottom 1200, the method returns 800.
         val invisibleDisplayHeight = visibleDisplayFrame.top +
                 if (visibleDisplayFrame.bottom > parentHeight) visibleDisplayFrame.bottom - parentHeight
                 else 0
-        return parentHeight - invisibleDisplayHeight
+        return parentHeight + invisibleDisplayHeight - visibleDisplayFrame.top - visibleDisplayFrame.bottom
     }
 }
