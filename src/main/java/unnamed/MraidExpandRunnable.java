@@ -37,14 +37,19 @@ public final class MraidExpandRunnable implements Runnable {
         }
         jsBridge.closing = true;
         mraidView.removeAllViews();
-        // Snapshot the expanded content so it can slide away while the web view returns inline
-        Bitmap snapshot = Bitmap.createBitmap(expandContainer.getWidth(), expandContainer.getHeight(), Bitmap.Config.RGB_565);
-        snapshot.getClass();
-        expandContainer.draw(new Canvas(snapshot));
-        expandContainer.removeAllViews();
-        ImageView image = new ImageView(mraidView.getContext());
-        image.setImageBitmap(snapshot);
-        expandContainer.addView(image);
+        // Snapshot the expanded content so it can slide away while the web view returns inline; a
+        // zero-size container has nothing to show, so no snapshot is made for it.
+        if (expandContainer.getWidth() > 0 && expandContainer.getHeight() > 0) {
+            Bitmap snapshot = Bitmap.createBitmap(expandContainer.getWidth(), expandContainer.getHeight(), Bitmap.Config.RGB_565);
+            snapshot.getClass();
+            expandContainer.draw(new Canvas(snapshot));
+            expandContainer.removeAllViews();
+            ImageView image = new ImageView(mraidView.getContext());
+            image.setImageBitmap(snapshot);
+            expandContainer.addView(image);
+        } else {
+            expandContainer.removeAllViews();
+        }
         // The web view goes back inline before the animation starts, so it is visible under the
         // sliding snapshot.
         mraidView.addView(mraidView.getWebView());
