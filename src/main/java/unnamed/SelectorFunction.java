@@ -20,7 +20,7 @@ public final class SelectorFunction implements Function1 {
         switch (mode) {
             case 0:
                 ((Boolean) input).booleanValue();
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ContextMap.Element key = (ContextMap.Element) input;
                 return key instanceof KeyedElement ? (KeyedElement) key : null;
