@@ -100,7 +100,7 @@ public final class ComposeTextRow implements Function2 {
                     subtitleColor = ColorResources.resolve(composer, com.flipboard.ui.core.R.color.text_secondary);
                     composer.endReplaceGroup();
                 }
-                TextBasic.show(subtitle, null, subtitleColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, ((FontWeights.Companion) null).normal, composer, 0, 3120, 55290);
+                TextBasic.show(subtitle, null, subtitleColor, 0L, null, 0L, null, 0L, 2, false, 1, 0, FontWeights.defaults.normal, composer, 0, 3120, 55290);
                 composer.endReplaceGroup();
             }
             composer.endNode();

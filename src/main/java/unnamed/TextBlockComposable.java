@@ -132,7 +132,7 @@ public final class TextBlockComposable implements Function2 {
             SpacerKt.spacer(composer, SizeKt.height(modifier, 16.0F));
             long tertiaryColor = MeasureUtils.colorResource(composer, com.flipboard.ui.core.R.color.text_tertiary);
             TextAlignment subtitleAlign = new TextAlignment(3);
-            TextStyleSpec subtitleStyle = ((TextStyles.Companion) null).subtitleStyle;
+            TextStyleSpec subtitleStyle = TextStyles.instance.subtitleStyle;
             TextBasic.text(this.$subtitle, null, tertiaryColor, 0L, null, 0L, subtitleAlign, 0L, 0, false, 0, 0, subtitleStyle, composer, 0, 0, 65018);
             // The first endNode closes the column and the second closes the box; they must match
             // the two startReusableNode calls.
