@@ -43,8 +43,8 @@ public final class PassThroughObserver<T> implements CompletableObserver, QueueD
 
     @Override
     public final int requestFusion(int requestedFusion) {
-        // Returns 2 whatever mode is requested.
-        return 2;
+        // Grants asynchronous fusion only when it is requested.
+        return requestedFusion & 2;
     }
 
     @Override
