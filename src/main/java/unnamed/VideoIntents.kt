@@ -21,7 +21,7 @@ import flipboard.service.Section
 object VideoIntents {
 
     @JvmStatic
-    fun createVideoIntent(context: Context, originSectionId: String?, moreVideosSectionId: String?, item: FeedItem?, videoUrl: String?, nav_from: String, singleTop: Boolean, startMethod: String?): Intent? {
+    fun createVideoIntent(context: Context, originSectionId: String?, moreVideosSectionId: String?, item: FeedItem?, videoUrl: String?, nav_from: String?, singleTop: Boolean, startMethod: String?): Intent? {
         // A missing URL yields null, which startVideo turns into the error toast.
         if (videoUrl == null) {
             return null
@@ -116,7 +116,7 @@ object VideoIntents {
     }
 
     @JvmStatic
-    fun startVideo(context: Context, originSectionId: String?, moreVideosSectionId: String?, item: FeedItem?, videoUrl: String?, nav_from: String, singleTop: Boolean, startMethod: String?) {
+    fun startVideo(context: Context, originSectionId: String?, moreVideosSectionId: String?, item: FeedItem?, videoUrl: String?, nav_from: String?, singleTop: Boolean, startMethod: String?) {
         val intent = createVideoIntent(context, originSectionId, moreVideosSectionId, item, videoUrl, nav_from, singleTop, startMethod)
         if (intent != null) {
             context.startActivity(intent)
