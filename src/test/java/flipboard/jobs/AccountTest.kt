@@ -1,15 +1,20 @@
 package flipboard.jobs
 
 import flipboard.idleUntil
+import flipboard.texts
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import flipboard.activities.AccountLoginActivity
 import flipboard.activities.EditProfileActivity
 import flipboard.activities.GenericActivity
+import flipboard.activities.GenericFragmentActivity
 import flipboard.activities.LogOutActivity
 import flipboard.activities.TvVideoActivity
 import flipboard.core.R
@@ -35,6 +41,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +145,32 @@ class AccountTest {
         val layout = activity.findViewById<TextInputLayout>(R.id.account_login_username_or_email_input_layout)
         assertEquals("Not a valid email address", layout.error.toString())
         assertFalse(activity.findViewById<View>(R.id.account_login_email_next_button).isEnabled)
+    }
+
+    /** The password step's help link opens the account-help page with a Help button in its toolbar; a mailto link on it opens a mail app. */
+    @Test
+    fun accountHelpPageShowsHelpButtonAndOpensMailLinks() {
+        val login = typeEmail("ada@example.com", true)
+        login.findViewById<View>(R.id.account_login_email_next_button).performClick()
+        val helpLink = login.findViewById<View>(R.id.account_login_help_link)
+        idleUntil { helpLink.visibility == View.VISIBLE }
+        helpLink.performClick()
+        val page = Robolectric.buildActivity(GenericFragmentActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.toolbar2.texts().count { it == page.getString(R.string.help_button) })
+
+        // A mail app is installed, taking mailto links as mail apps declare it.
+        val mailApp = ComponentName("com.example.mail", "com.example.mail.Compose")
+        shadowOf(page.packageManager).addActivityIfNotPresent(mailApp)
+        shadowOf(page.packageManager).addIntentFilterForActivity(mailApp,
+            IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        val web = page.findViewById<WebView>(R.id.generic_webview_webview)
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mailto:help@news-app.example"))
+        val mail = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail?.action)
+        assertEquals(Uri.parse("mailto:help@news-app.example"), mail.data)
+        assertNull(mail.type)
     }
 
     private fun loggedIn() {

@@ -10,7 +10,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.media3.session.MediaSessionService
 import androidx.media3.ui.PlayerView
@@ -128,6 +130,37 @@ class MediaAdsTest {
         video.onPreparedListener.onPrepared(player)
         assertTrue(activity.prepared)
         assertEquals(ShadowVideoView.START, video.currentVideoState)
+    }
+
+    /** Dragging the seek bar of an hour-long video to three quarters seeks to 45:00 and shows that time. */
+    @Test
+    fun draggingTheSeekBarOfAnHourLongVideoSeeksToWhereItIsDragged() {
+        val app = RuntimeEnvironment.getApplication()
+        VideoIntents.startAdVideo(app, Ad.VideoInfo().apply { url = "https://video.example/lecture.mp4" }, null)
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        (shadowOf(activity.videoView) as ShadowVideoView).setDuration(60 * 60 * 1000)
+        val seekBar = activity.playerControls.findViewById<SeekBar>(R.id.media_controller_seek_bar)
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, seekBar.max * 3 / 4, true)
+        assertEquals(45 * 60 * 1000, activity.videoView.currentPosition)
+        assertEquals("45:00", activity.playerControls.findViewById<TextView>(R.id.media_controller_playtime).text.toString())
+    }
+
+    /** Next on the player of a video in a video section starts the section's next video. */
+    @Test
+    fun nextOnTheVideoPlayerStartsTheSectionsNextVideo() {
+        val section = Section(TocSection("flipboard/topic/cooking")).apply { meta.videoIcon = true }
+        val first = FeedItem("video").apply { id = "video-5"; title = "Knife skills"; h264URL = "https://video.example/knife.mp4" }
+        val next = FeedItem("video").apply { id = "video-6"; title = "Stock basics"; h264URL = "https://video.example/stock.mp4" }
+        section.addItems(listOf(first, next))
+        FlipboardManager.instance.currentUser.addSection(section)
+        val feed = Robolectric.buildActivity(DebugLayoutActivity::class.java).setup().get()
+        VideoIntents.openVideoActivity(feed, View(feed), first, first.videoUrl, null, false, 0, BooleanArray(5), section) {}
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        activity.videoView.performClick()
+        activity.playerControls.findViewById<View>(R.id.media_controller_next).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(TvVideoActivity::class.java.name, started.component!!.className)
+        assertEquals("https://video.example/stock.mp4", started.getStringExtra("extra_video_url"))
     }
 
     private fun <T : View> View.find(type: Class<T>): T? =

@@ -2,18 +2,21 @@ package flipboard.jobs
 
 import flipboard.descendants
 import flipboard.idleUntil
+import flipboard.texts
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import flipboard.activities.SectionActivity
 import flipboard.gui.FLMediaView
+import flipboard.model.FeedItem
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.SectionFetcher
@@ -29,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.NglSettings
+import unnamed.PackageFeedAdapter
+import unnamed.StoryboardView
 
 /** Opening a topic section streams its items from the backend's updateFeed and shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,9 +132,10 @@ class SectionFeedTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("flipboard_settings", Context.MODE_PRIVATE).edit()
             .putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
         val intent = Intent(RuntimeEnvironment.getApplication(), SectionActivity::class.java).putExtra("extra_section_id", sectionId)
-        val activity = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().also { opened = it }.get()
-        idleUntil { activity.section.hasLoaded && !activity.section.isFetching && shownTexts(activity.window.decorView).isNotEmpty() }
-        return activity
+        val controller = Robolectric.buildActivity(SectionActivity::class.java, intent).setup().also { opened = it }
+        // A section shown in night mode (as in the scrolling display mode) recreates its screen: the controller holds the new one.
+        idleUntil { controller.get().let { it.section.hasLoaded && !it.section.isFetching && shownTexts(it.window.decorView).isNotEmpty() } }
+        return controller.get()
     }
 
     /** A pull on the section's SwipeRefreshLayout, which calls the listener that the section view set on it. */
@@ -177,5 +184,26 @@ class SectionFeedTest {
         pullToRefresh(activity)
         idleUntil { "Something went wrong." in shownTexts(activity.window.decorView) }
         assertEquals(shown, activity.section.items.map { it.title })
+    }
+
+    /** With the scrolling display mode chosen, a section opens on its scrolling feed page, which lists the section's stories. */
+    @Test
+    fun inScrollModeASectionShowsItsFeedPage() {
+        // What choosing "Scroll" in the feed display mode setting calls.
+        NglSettings.setNglEnabled(true)
+        openLoaded("flipboard/topic/food")
+        val food = foodTitles()
+        fun feed() = opened!!.get().window.decorView.descendants().filterIsInstance<RecyclerView>().singleOrNull { it.adapter is PackageFeedAdapter }
+        idleUntil { feed()?.let { f -> f.isShown && shownTexts(f).any { it in food } } == true }
+        assertEquals("flipboard/topic/food", server.received("updateFeed").first().param("sections"))
+    }
+
+    /** A storyboard whose items came back empty still binds, as one placeholder page under its title. */
+    @Test
+    fun anEmptyStoryboardBindsUnderItsTitle() {
+        val activity = openLoaded("flipboard/topic/travel")
+        val storyboard = StoryboardView(activity)
+        storyboard.bindItem(null, activity.section, FeedItem("storyboard").apply { title = "Weekend reads"; items = emptyList() })
+        assertTrue(storyboard.texts().containsAll(listOf("Weekend reads", "1 of 1")))
     }
 }
