@@ -4,7 +4,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.util.Log
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -439,9 +438,7 @@ class PackageFeedAdapter(
                                         Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                                                 "[${section.title}] + $size (${it.javaClass.simpleName}${if (it is FeedItemRow<*>) ": ${it.item.data.id}" else ""})")
                                     }
-                                    val sizeBefore = size
-                                    addRow(it)
-                                    inserted += size - sizeBefore
+                                    inserted += addRow(it)
                                     itemOrderCounter++
                                 }
                             }
@@ -488,9 +485,7 @@ class PackageFeedAdapter(
                 Log.d(if (LOG === Logger.main) Logger.TAG else "${Logger.TAG}: ${LOG.name}",
                         "[${section.title}] + $size (${decoratedRow.javaClass.simpleName}${if (decoratedRow is FeedItemRow<*>) ": ${decoratedRow.item.data.id}" else ""})")
             }
-            val sizeBefore = size
-            addRow(decoratedRow)
-            return size - sizeBefore
+            return addRow(decoratedRow)
         }
 
         return 0
@@ -659,10 +654,11 @@ class PackageFeedAdapter(
     }
 
     /**
-     * Two standalone rows in a row always get a divider row between them. Any insert count taken
-     * from calls to this method must account for that extra row.
+     * Two standalone rows in a row always get a divider row between them, so this returns the
+     * number of rows added: 1, or 2 with that extra row.
      */
-    fun addRow(row: FeedRow) {
+    fun addRow(row: FeedRow): Int {
+        val sizeBefore = items.size
         if (row.isStandalone) {
             val last = items.lastOrNull()
             if (last != null && last.isStandalone) {
@@ -670,6 +666,7 @@ class PackageFeedAdapter(
             }
         }
         items.add(row)
+        return items.size - sizeBefore
     }
 
     /**
@@ -762,10 +759,7 @@ class PackageFeedAdapter(
     inner class PackageDividerDecoration : RecyclerView.ItemDecoration() {
         val height: Int = activity.resources.getDimensionPixelSize(R.dimen.package_divider_height)
         val paint: Paint = Paint().apply {
-            color = TypedValue().let {
-                activity.theme.resolveAttribute(R.attr.dividerDefault, it, true)
-                it.data
-            }
+            color = ThemeUtils.getThemeAttrColor(R.attr.dividerDefault, activity)
         }
         /**
          * halfDividers records positions that drew no divider of their own. The row after such a
