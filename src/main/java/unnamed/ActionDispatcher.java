@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.flipboard.composeBridge.ComposeBridgeActivity;
-import com.lorrefen.cmplibrary.SpConsentLibMobileCore;
-import com.lorrefen.cmplibrary.consent.CustomConsentClient;
-import com.lorrefen.cmplibrary.model.exposed.SPConsents;
+import com.sourcepoint.cmplibrary.SpConsentLibMobileCore;
+import com.sourcepoint.cmplibrary.consent.CustomConsentClient;
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.MraidAdView;

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterResponse
+import com.liveramp.ats.model.BloomFilterResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header

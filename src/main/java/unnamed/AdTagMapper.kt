@@ -57,7 +57,7 @@ class AdTagMapper<T, R>(
             LocationHelper.lastKnownLocation?.longitude
 
         // A blank or empty input yields null, so no targeting prefix is sent.
-        val customTargetingParams = t.nullIfBlank()?.let { "selmemex.com,$it" }
+        val customTargetingParams = t.nullIfBlank()?.let { "liveramp.com,$it" }
 
         return apiClient.queryFeed(
             adUnitId,

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.AttCampaign;
+import com.sourcepoint.mobile_core.models.consents.AttCampaign;
 import kotlin.jvm.functions.Function0;
 
 public final class AttCampaignSupplier implements Function0 {

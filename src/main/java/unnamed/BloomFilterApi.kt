@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterData
+import com.liveramp.ats.model.BloomFilterData
 
 /**
  * Suspending access to bloom filter data: config loading, storage, lookup, counting and event

@@ -1,13 +1,13 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
+import com.liveramp.ats.LiveRampSdk
 import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.content.ContentResolver
 import android.database.Cursor
 import android.net.Uri
-import com.selmemex.ats.model.BloomFilterResponse
-import com.selmemex.ats.model.LRAtsConfiguration
+import com.liveramp.ats.model.BloomFilterResponse
+import com.liveramp.ats.model.LRAtsConfiguration
 import kotlinx.coroutines.delay
 import java.io.File
 import java.io.IOException
@@ -56,7 +56,7 @@ class BloomFilterDownloader(val config: SyncSource2?, val atsConfiguration: LRAt
         // Everything after the last slash becomes the file name; a URL with no slash uses the
         // whole string, and one ending in a slash gives an empty name.
         val fileName = downloadUrl.substring(lastIndex + 1)
-        AppLogger.logFine(this, "App in foreground: ${SelmeMexSdk.initialized}")
+        AppLogger.logFine(this, "App in foreground: ${LiveRampSdk.initialized}")
         val request = DownloadManager.Request(Uri.parse(downloadUrl))
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
                 .setTitle(fileName)

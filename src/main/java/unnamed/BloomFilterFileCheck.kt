@@ -1,8 +1,8 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterData
-import com.selmemex.ats.model.BloomFilterSyncStatus
-import com.selmemex.ats.model.DealIDStatus
+import com.liveramp.ats.model.BloomFilterData
+import com.liveramp.ats.model.BloomFilterSyncStatus
+import com.liveramp.ats.model.DealIDStatus
 import java.io.File
 import java.io.InputStream
 
@@ -63,7 +63,7 @@ class BloomFilterFileCheck(
                     "11111", filterFile.path, "1000-hashed-binary.filter",
                     "active", 1, 3726935034000L,
                     "110cced9-926f-4368-b298-824d10bb6277", 1000, 780,
-                    1675712634000L, 0.95, "SelmeMex"
+                    1675712634000L, 0.95, "LiveRamp"
                 )
             )
         } else {

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.selmemex.ats.database.LRAtsManagerDatabase_Impl;
-import com.selmemex.ats.model.BloomFilterData;
+import com.liveramp.ats.database.LRAtsManagerDatabase_Impl;
+import com.liveramp.ats.model.BloomFilterData;
 
 import java.util.concurrent.Callable;
 

@@ -1,11 +1,11 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterData
-import com.selmemex.ats.model.BloomFilterResponse
-import com.selmemex.ats.model.BloomFilterSyncStatus
-import com.selmemex.ats.model.DealIDStatus
-import com.selmemex.ats.model.Identifier
-import com.selmemex.ats.model.IdentifierDeal
+import com.liveramp.ats.model.BloomFilterData
+import com.liveramp.ats.model.BloomFilterResponse
+import com.liveramp.ats.model.BloomFilterSyncStatus
+import com.liveramp.ats.model.DealIDStatus
+import com.liveramp.ats.model.Identifier
+import com.liveramp.ats.model.IdentifierDeal
 import java.io.File
 import java.util.BitSet
 import java.util.Calendar
@@ -46,7 +46,7 @@ open class BloomFilterSync(
                 if (existing == null) {
                     sync.storage.insertFilter(resp.toBloomFilterData())
                     sync.api?.downloadBloomFilter(
-                        "https://api-prod.launch.selmemex.com/bloom-filters-mobile/bloom-filter-binary/"
+                        "https://api-prod.launch.liveramp.com/bloom-filters-mobile/bloom-filter-binary/"
                             + resp?.dealName,
                         BloomFilterDownloadCallback(sync, resp, stored)
                     )
@@ -61,7 +61,7 @@ open class BloomFilterSync(
                     // A changed version uses the retry callback. A deal that is new locally uses
                     // the plain callback.
                     sync.api?.downloadBloomFilter(
-                        "https://api-prod.launch.selmemex.com/bloom-filters-mobile/bloom-filter-binary/"
+                        "https://api-prod.launch.liveramp.com/bloom-filters-mobile/bloom-filter-binary/"
                             + resp?.dealName,
                         RetryBloomFilterDownloadCallback(sync, resp, stored)
                     )

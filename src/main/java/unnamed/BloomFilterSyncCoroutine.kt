@@ -1,7 +1,7 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterSyncStatus
-import com.selmemex.ats.model.LREvent
+import com.liveramp.ats.model.BloomFilterSyncStatus
+import com.liveramp.ats.model.LREvent
 import java.util.ArrayList
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Outer sync job: runs the sync steps on the IO dispatcher and turns their failures into error
  * notifications.
  */
-@DebugMetadata(c = "com.selmemex.ats.LRAtsManagerHelper\$syncFilters\$1", f = "LRAtsManagerHelper.kt", l = [197], m = "invokeSuspend")
+@DebugMetadata(c = "com.liveramp.ats.LRAtsManagerHelper\$syncFilters\$1", f = "LRAtsManagerHelper.kt", l = [197], m = "invokeSuspend")
 public class BloomFilterSyncCoroutine(arity: Int, completion: Continuation<*>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
   @JvmField
   public var label: Int = 0

@@ -1,8 +1,8 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterSyncStatus
-import com.selmemex.ats.model.DealIDStatus
-import com.selmemex.ats.model.LREvent
+import com.liveramp.ats.model.BloomFilterSyncStatus
+import com.liveramp.ats.model.DealIDStatus
+import com.liveramp.ats.model.LREvent
 import java.util.ArrayList
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Step body of the sync: checks connectivity, syncs, handles the returned status, then fetches and
  * stores the deal ID status.
  */
-@DebugMetadata(c = "com.selmemex.ats.LRAtsManagerHelper\$syncFilters\$1\$1", f = "LRAtsManagerHelper.kt", l = [199, 202, 206, 231, 232, 241, 242], m = "invokeSuspend")
+@DebugMetadata(c = "com.liveramp.ats.LRAtsManagerHelper\$syncFilters\$1\$1", f = "LRAtsManagerHelper.kt", l = [199, 202, 206, 231, 232, 241, 242], m = "invokeSuspend")
 public class BloomFilterSyncStepCoroutine(arity: Int, completion: Continuation<*>?) : SuspendLambda(arity, completion), Function2<Any?, Any?, Any?> {
   @JvmField
   public var status: DealIDStatus? = null

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
-import com.lorrefen.cmplibrary.creation.SpCmpBuilder;
+import com.sourcepoint.cmplibrary.creation.SpCmpBuilder;
 
 import flipboard.core.R;
 import flipboard.activities.FlipboardActivity;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
-import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
+import com.sourcepoint.cmplibrary.mobile_core.SPConsentWebView;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.lorrefen.cmplibrary.data.network.util.CampaignType
-import com.lorrefen.cmplibrary.creation.config
+import com.sourcepoint.cmplibrary.data.network.util.CampaignType
+import com.sourcepoint.cmplibrary.creation.config
 
 /**
  * Which consent campaigns are on: the debug overrides ("pref_key_override_enable_*_consent")

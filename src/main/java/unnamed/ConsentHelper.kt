@@ -1,8 +1,8 @@
 package unnamed
 
 import android.util.Log
-import com.lorrefen.cmplibrary.creation.delegate.spConsentLibLazy
-import com.lorrefen.cmplibrary.util.SpUtils
+import com.sourcepoint.cmplibrary.creation.delegate.spConsentLibLazy
+import com.sourcepoint.cmplibrary.util.SpUtils
 import flipboard.activities.FlipboardActivity
 import flipboard.service.FlipboardManager
 import kotlinx.serialization.json.JsonPrimitive

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.selmemex.ats.SelmeMexSdk;
+import com.liveramp.ats.LiveRampSdk;
 import android.content.SharedPreferences;
 
-import com.selmemex.ats.model.LRAtsConfiguration;
+import com.liveramp.ats.model.LRAtsConfiguration;
 
 /**
  * Reacts only to changes of keys listed in IabConsentKeys.consentKeys; other preference writes are
@@ -13,13 +13,13 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (CollectionQueries.contains(IabConsentKeys.consentKeys, str)) {
-            SelmeMexSdk selmeMexSdk = SelmeMexSdk.instance;
-            selmeMexSdk.getClass();
+            LiveRampSdk liveRampSdk = LiveRampSdk.instance;
+            liveRampSdk.getClass();
             boolean consentChanged = false;
             if (EqualityChecks.areEqual(str, IabConsentKeys.IabKey.IAB_CCPA_KEY.getValue())) {
-                ConsentChecker consentChecker = SelmeMexSdk.consentChecker;
+                ConsentChecker consentChecker = LiveRampSdk.consentChecker;
                 if (consentChecker != null) {
-                    ConsentPreferencesReader preferences = SelmeMexSdk.preferences;
+                    ConsentPreferencesReader preferences = LiveRampSdk.preferences;
                     String ccpaConsentString = preferences != null ? preferences.getCcpaConsentString() : null;
                     // The old value is judged before the stored copy is overwritten, so the
                     // comparison needs this order.
@@ -33,11 +33,11 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
                     }
                 }
             } else if (EqualityChecks.areEqual(str, IabConsentKeys.IabKey.IABTCF_VENDOR_CONSENTS_KEY.getValue()) || EqualityChecks.areEqual(str, IabConsentKeys.IabKey.IABTCF_PURPOSE_CONSENTS_KEY.getValue())) {
-                ConsentChecker consentChecker = SelmeMexSdk.consentChecker;
+                ConsentChecker consentChecker = LiveRampSdk.consentChecker;
                 if (consentChecker != null) {
-                    ConsentPreferencesReader preferences = SelmeMexSdk.preferences;
+                    ConsentPreferencesReader preferences = LiveRampSdk.preferences;
                     String tcfVendorConsents = preferences != null ? preferences.getTcfVendorConsents() : null;
-                    ConsentPreferencesReader preferences2 = SelmeMexSdk.preferences;
+                    ConsentPreferencesReader preferences2 = LiveRampSdk.preferences;
                     String tcfPurposeConsents = preferences2 != null ? preferences2.getTcfPurposeConsents() : null;
                     // Vendor and purpose consents are re-read together whichever of the two keys
                     // changed, since the verdict depends on both.
@@ -50,9 +50,9 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
                     }
                 }
             } else if (EqualityChecks.areEqual(str, IabConsentKeys.IabKey.IABGPP_STRING_KEY.getValue())) {
-                ConsentChecker consentChecker = SelmeMexSdk.consentChecker;
+                ConsentChecker consentChecker = LiveRampSdk.consentChecker;
                 if (consentChecker != null) {
-                    ConsentPreferencesReader preferences = SelmeMexSdk.preferences;
+                    ConsentPreferencesReader preferences = LiveRampSdk.preferences;
                     String gppString = preferences != null ? preferences.getGppString() : null;
                     // Unlike CCPA and TCF, any textual change of the GPP string counts, even if
                     // consent status is unchanged.
@@ -67,14 +67,14 @@ public final class ConsentPreferenceListener implements SharedPreferences.OnShar
                 DispatcherHandle dispatcher = DispatcherDefaults.io;
                 // The reset job is launched before reinitializing, and the new job replaces the
                 // stored setupJob handle.
-                SelmeMexSdk.setupJob = JobLauncher.launch(ScopeFactory.create(DispatcherPool.background), null, null, new ConsentResetJob(2, null), 3);
-                LRAtsConfiguration lRAtsConfiguration = SelmeMexSdk.configuration;
+                LiveRampSdk.setupJob = JobLauncher.launch(ScopeFactory.create(DispatcherPool.background), null, null, new ConsentResetJob(2, null), 3);
+                LRAtsConfiguration lRAtsConfiguration = LiveRampSdk.configuration;
                 // Reinitialization is skipped when no configuration was ever stored, though the
                 // change is still logged.
                 if (lRAtsConfiguration != null) {
-                    selmeMexSdk.initialize(lRAtsConfiguration, new ReinitCallback());
+                    liveRampSdk.initialize(lRAtsConfiguration, new ReinitCallback());
                 }
-                AppLogger.logFine(selmeMexSdk, "User consent has been changed. SDK is automatically reinitialized.");
+                AppLogger.logFine(liveRampSdk, "User consent has been changed. SDK is automatically reinitialized.");
             }
         }
     }

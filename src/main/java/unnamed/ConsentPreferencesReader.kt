@@ -2,12 +2,12 @@ package unnamed
 
 import android.content.SharedPreferences
 
-import com.selmemex.ats.model.UsCaData
-import com.selmemex.ats.model.UsCoData
-import com.selmemex.ats.model.UsCtData
-import com.selmemex.ats.model.UsNationalData
-import com.selmemex.ats.model.UsUtData
-import com.selmemex.ats.model.UsVaData
+import com.liveramp.ats.model.UsCaData
+import com.liveramp.ats.model.UsCoData
+import com.liveramp.ats.model.UsCtData
+import com.liveramp.ats.model.UsNationalData
+import com.liveramp.ats.model.UsUtData
+import com.liveramp.ats.model.UsVaData
 
 /**
  * Reads IAB consent values from the primary preferences only; fallbackPreferences is kept but not

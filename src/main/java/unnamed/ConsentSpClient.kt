@@ -3,11 +3,11 @@ package unnamed
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import com.lorrefen.cmplibrary.NativeMessageController
-import com.lorrefen.cmplibrary.SpClient
-import com.lorrefen.cmplibrary.core.nativemessage.MessageStructure
-import com.lorrefen.cmplibrary.model.ConsentAction
-import com.lorrefen.cmplibrary.model.exposed.SPConsents
+import com.sourcepoint.cmplibrary.NativeMessageController
+import com.sourcepoint.cmplibrary.SpClient
+import com.sourcepoint.cmplibrary.core.nativemessage.MessageStructure
+import com.sourcepoint.cmplibrary.model.ConsentAction
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.service.FlipboardManager

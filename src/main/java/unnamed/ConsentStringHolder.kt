@@ -1,15 +1,15 @@
 package unnamed
 
-import com.selmemex.ats.model.Geolocation
-import com.selmemex.ats.model.GppSection
-import com.selmemex.ats.model.GppSupportedState
-import com.selmemex.ats.model.LegalRule
-import com.selmemex.ats.model.UsCaData
-import com.selmemex.ats.model.UsCoData
-import com.selmemex.ats.model.UsCtData
-import com.selmemex.ats.model.UsNationalData
-import com.selmemex.ats.model.UsUtData
-import com.selmemex.ats.model.UsVaData
+import com.liveramp.ats.model.Geolocation
+import com.liveramp.ats.model.GppSection
+import com.liveramp.ats.model.GppSupportedState
+import com.liveramp.ats.model.LegalRule
+import com.liveramp.ats.model.UsCaData
+import com.liveramp.ats.model.UsCoData
+import com.liveramp.ats.model.UsCtData
+import com.liveramp.ats.model.UsNationalData
+import com.liveramp.ats.model.UsUtData
+import com.liveramp.ats.model.UsVaData
 
 class ConsentStringHolder {
     var consentData: ConsentPreferencesReader? = null

@@ -1,8 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
-import com.lorrefen.mobile_core.models.consents.CCPAConsent;
-import com.lorrefen.mobile_core.network.responses.GDPRChoiceResponse;
+import com.sourcepoint.mobile_core.models.consents.CCPAConsent;
+import com.sourcepoint.mobile_core.network.responses.GDPRChoiceResponse;
 
 import flipboard.mraid.MraidView;
 import kotlin.jvm.functions.Function0;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.cmplibrary.legacy.CCPALegacyConsent;
-import com.lorrefen.mobile_core.models.consents.GDPRConsent;
+import com.sourcepoint.cmplibrary.legacy.CCPALegacyConsent;
+import com.sourcepoint.mobile_core.models.consents.GDPRConsent;
 import kotlin.jvm.functions.Function0;
 
 /**

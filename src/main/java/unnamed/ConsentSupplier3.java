@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.cmplibrary.legacy.USNatLegacyConsent;
-import com.lorrefen.mobile_core.models.consents.PreferencesConsent;
+import com.sourcepoint.cmplibrary.legacy.USNatLegacyConsent;
+import com.sourcepoint.mobile_core.models.consents.PreferencesConsent;
 
 /**
  * Supplies one of two consent objects, chosen by kind.

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.cmplibrary.model.exposed.GDPRPurposeGrants;
-import com.lorrefen.mobile_core.network.requests.ConsentStatusRequest;
+import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants;
+import com.sourcepoint.mobile_core.network.requests.ConsentStatusRequest;
 import kotlin.jvm.functions.Function0;
 
 public final class ConsentSupplier4 implements Function0

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.cmplibrary.data.network.model.optimized.USNatConsentData;
+import com.sourcepoint.cmplibrary.data.network.model.optimized.USNatConsentData;
 import kotlin.jvm.functions.Function0;
 
 public final class ConsentSupplier5 implements Function0 {

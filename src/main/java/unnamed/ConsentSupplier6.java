@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.cmplibrary.core.nativemessage.MessageComponents;
-import com.lorrefen.mobile_core.models.consents.PreferencesConsent;
+import com.sourcepoint.cmplibrary.core.nativemessage.MessageComponents;
+import com.sourcepoint.mobile_core.models.consents.PreferencesConsent;
 
 public final class ConsentSupplier6 implements ValueSupplier {
     public final int type;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.CCPAConsent;
-import com.lorrefen.mobile_core.models.consents.GDPRConsent;
+import com.sourcepoint.mobile_core.models.consents.CCPAConsent;
+import com.sourcepoint.mobile_core.models.consents.GDPRConsent;
 
 public final class ConsentSupplier7 implements of5 {
     // 0 creates the CCPA consent, any other value the GDPR consent

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.requests.MessagesRequest;
+import com.sourcepoint.mobile_core.network.requests.MessagesRequest;
 import kotlin.jvm.functions.Function0;
 
 public final class ConstantSupplier implements Function0 {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.SourcepointClient;
+import com.sourcepoint.mobile_core.network.SourcepointClient;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.os.CancellationSignal
-import com.selmemex.ats.database.LRAtsManagerDatabase_Impl
+import com.liveramp.ats.database.LRAtsManagerDatabase_Impl
 import java.util.concurrent.Callable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.requests.CustomConsentRequest;
+import com.sourcepoint.mobile_core.network.requests.CustomConsentRequest;
 import kotlin.jvm.functions.Function0;
 
 /**

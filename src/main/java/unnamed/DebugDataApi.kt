@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.DebugData
+import com.liveramp.ats.model.DebugData
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
-import com.lorrefen.mobile_core.models.consents.GDPRConsent;
+import com.sourcepoint.mobile_core.models.consents.GDPRConsent;
 import kotlin.jvm.functions.Function0;
 
 public final class DefaultValueSupplier implements Function0 {

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.database.LRAtsManagerDatabase
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.database.LRAtsManagerDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ class DeleteAllIdentifiersJob {
     suspend fun deleteAllIdentifiers() {
         // The database delete runs on the IO dispatcher so the caller's thread is not blocked.
         withContext(Dispatchers.IO) {
-            val databaseWrapper = SelmeMexSdk.databaseWrapper
+            val databaseWrapper = LiveRampSdk.databaseWrapper
             // If the SDK has no database wrapper, the call does nothing and does not fail.
             if (databaseWrapper != null) {
                 val db = databaseWrapper.database as LRAtsManagerDatabase?

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.flipboard.data.models.Commentary;
-import com.lorrefen.cmplibrary.SpConsentLibMobileCore;
+import com.sourcepoint.cmplibrary.SpConsentLibMobileCore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Envelope
+import com.liveramp.ats.model.Envelope
 
 /** Receives the identity SDK's answer to an envelope request: an envelope, or the error. */
 fun interface EnvelopeCallback {

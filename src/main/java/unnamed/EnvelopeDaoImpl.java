@@ -2,8 +2,8 @@ package unnamed;
 
 import android.os.CancellationSignal;
 
-import com.selmemex.ats.database.LRAtsManagerDatabase_Impl;
-import com.selmemex.ats.model.EnvelopeData;
+import com.liveramp.ats.database.LRAtsManagerDatabase_Impl;
+import com.liveramp.ats.model.EnvelopeData;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,13 +1,13 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.model.Envelope
-import com.selmemex.ats.model.LRCustomIdentifier
-import com.selmemex.ats.model.LREmailIdentifier
-import com.selmemex.ats.model.LREnvelopeIdentifier
-import com.selmemex.ats.model.LRHashedEmailIdentifier
-import com.selmemex.ats.model.LRIdentifierData
-import com.selmemex.ats.model.LRPhoneIdentifier
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.model.Envelope
+import com.liveramp.ats.model.LRCustomIdentifier
+import com.liveramp.ats.model.LREmailIdentifier
+import com.liveramp.ats.model.LREnvelopeIdentifier
+import com.liveramp.ats.model.LRHashedEmailIdentifier
+import com.liveramp.ats.model.LRIdentifierData
+import com.liveramp.ats.model.LRPhoneIdentifier
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -32,15 +32,15 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
         try {
             // Country check runs before consent, so a disabled country reports its own error even
             // without consent.
-            if (!SelmeMexSdk.isCountryEnabled()) {
+            if (!LiveRampSdk.isCountryEnabled()) {
                 val errorMsg = "Device country is not enabled in ATS placement."
                 throw IllegalArgumentException(errorMsg)
             }
             // Check user consent
-            SelmeMexSdk.legalRule = SelmeMexSdk.resolveLegalRule()
-            // Legal rule is resolved and stored on SelmeMexSdk first, so the envelope branch below
+            LiveRampSdk.legalRule = LiveRampSdk.resolveLegalRule()
+            // Legal rule is resolved and stored on LiveRampSdk first, so the envelope branch below
             // reads the fresh rule.
-            val consent = SelmeMexSdk.checkConsent(SelmeMexSdk.legalRule)
+            val consent = LiveRampSdk.checkConsent(LiveRampSdk.legalRule)
             AppLogger.logFine(this, "Consent present: $consent")
 
             // Missing consent is thrown as IllegalArgumentException so its catch dispatches the
@@ -58,7 +58,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
                         ("SHA-256" to identifierData.sha256?.takeIf { it.isNotEmpty() }),
                         ("MD5" to identifierData.md5?.takeIf { it.isNotEmpty() })
                     )
-                    SelmeMexSdk.fetchIdentifiers(
+                    LiveRampSdk.fetchIdentifiers(
                         includedIdentifiers,
                         4,
                         identifierData
@@ -73,7 +73,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
                         ("SHA-256" to identifierData.sha256?.takeIf { it.isNotEmpty() }),
                         ("MD5" to identifierData.md5?.takeIf { it.isNotEmpty() })
                     )
-                    SelmeMexSdk.fetchIdentifiers(
+                    LiveRampSdk.fetchIdentifiers(
                         includedIdentifiers,
                         4,
                         identifierData
@@ -84,7 +84,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
                     // Phone sends only a SHA-1 hash, unfiltered, so an empty value is passed as
                     // is.
                     val includedIdentifiers = mutableListOf("SHA-1" to identifierData.sha1)
-                    SelmeMexSdk.fetchIdentifiers(
+                    LiveRampSdk.fetchIdentifiers(
                         includedIdentifiers,
                         11,
                         identifierData
@@ -93,7 +93,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
 
                 is LRCustomIdentifier -> {
                     val includedIdentifiers = mutableListOf("CustomId" to identifierData.customId)
-                    SelmeMexSdk.fetchIdentifiers(
+                    LiveRampSdk.fetchIdentifiers(
                         includedIdentifiers,
                         15,
                         identifierData
@@ -103,26 +103,26 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
                 is LREnvelopeIdentifier -> {
                     // Without a placement manager no fetch happens and the null result is
                     // dispatched as an error.
-                    val envAdapter = SelmeMexSdk.placementManager
+                    val envAdapter = LiveRampSdk.placementManager
                     var fetchedEnvelope: Envelope? = null
                     if (envAdapter != null) {
                         val envelope = Envelope(identifierData.envelope)
-                        val legalRule = SelmeMexSdk.legalRule
-                        val geolocation = SelmeMexSdk.geoLocationService?.currentGeolocation()
+                        val legalRule = LiveRampSdk.legalRule
+                        val geolocation = LiveRampSdk.geoLocationService?.currentGeolocation()
                         fetchedEnvelope = envAdapter.fetchEnvelope(
                             envelope,
                             legalRule,
                             geolocation,
                             4,
-                            "//${SelmeMexSdk.context?.packageName ?: ""}"
+                            "//${LiveRampSdk.context?.packageName ?: ""}"
                         )
                     }
                     // Exactly one dispatch happens per call: an envelope or an error, never both.
                     if (fetchedEnvelope != null) {
-                        SelmeMexSdk.dispatchEnvelope(fetchedEnvelope, null, identifierData)
+                        LiveRampSdk.dispatchEnvelope(fetchedEnvelope, null, identifierData)
                     } else {
                         val error = SdkException("Unable to get the envelope for identifier.")
-                        SelmeMexSdk.dispatchEnvelope(null, error, identifierData)
+                        LiveRampSdk.dispatchEnvelope(null, error, identifierData)
                     }
                 }
             }
@@ -133,7 +133,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
             // Null messages fall back to the unknown-error text so SdkException always gets a
             // message.
             AppLogger.logSevere(this, illegalArgumentException.localizedMessage)
-            SelmeMexSdk.dispatchEnvelope(
+            LiveRampSdk.dispatchEnvelope(
                 null,
                 SdkException(illegalArgumentException.localizedMessage
                     ?: unknownFetchErrorMessage),
@@ -143,7 +143,7 @@ private suspend fun CoroutineScope.EnvelopeFetchCoroutine(identifierData: LRIden
             // Any other failure is also reported through dispatchEnvelope, so callers always get a
             // result.
             AppLogger.logSevere(this, exception.localizedMessage)
-            SelmeMexSdk.dispatchEnvelope(
+            LiveRampSdk.dispatchEnvelope(
                 null,
                 SdkException(exception.localizedMessage
                     ?: unknownFetchErrorMessage),

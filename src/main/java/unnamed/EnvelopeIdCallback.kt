@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import com.selmemex.ats.model.Envelope
+import com.liveramp.ats.model.Envelope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -1,16 +1,16 @@
 package unnamed
 
 import android.util.Log
-import com.selmemex.ats.model.LRHashedEmailIdentifier
+import com.liveramp.ats.model.LRHashedEmailIdentifier
 import kotlin.coroutines.suspendCoroutine
 
 object EnvelopeIdManager {
-  val logger = Logger("selmemex")
+  val logger = Logger("liveramp")
 
-  val lastEmailUsedPref = LazyProperty { StringPreference("selmemex_last_email_used") }
+  val lastEmailUsedPref = LazyProperty { StringPreference("liveramp_last_email_used") }
   var lastEmail by lastEmailUsedPref
 
-  val envelopeIdPref = LazyProperty { StringPreference("selmemex_envelope_id") }
+  val envelopeIdPref = LazyProperty { StringPreference("liveramp_envelope_id") }
   var currentEnvelopeId by envelopeIdPref
 
   var initFailureCount = 0

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selmemex.ats.model.EnvelopeData;
+import com.liveramp.ats.model.EnvelopeData;
 
 import java.util.concurrent.Callable;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.selmemex.ats.model.EnvelopeData;
+import com.liveramp.ats.model.EnvelopeData;
 
 import java.util.concurrent.Callable;
 

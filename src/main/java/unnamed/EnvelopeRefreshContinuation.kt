@@ -2,7 +2,7 @@
 
 package unnamed
 
-import com.selmemex.ats.model.Envelope
+import com.liveramp.ats.model.Envelope
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**

@@ -1,10 +1,10 @@
 package unnamed
 
-import com.selmemex.ats.database.LRAtsManagerDatabase
-import com.selmemex.ats.model.Envelope
-import com.selmemex.ats.model.EnvelopeData
-import com.selmemex.ats.model.Geolocation
-import com.selmemex.ats.model.LegalRule
+import com.liveramp.ats.database.LRAtsManagerDatabase
+import com.liveramp.ats.model.Envelope
+import com.liveramp.ats.model.EnvelopeData
+import com.liveramp.ats.model.Geolocation
+import com.liveramp.ats.model.LegalRule
 
 import java.util.Calendar
 

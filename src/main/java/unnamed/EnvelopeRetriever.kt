@@ -1,10 +1,10 @@
 package unnamed
 
-import com.selmemex.ats.model.Envelope
-import com.selmemex.ats.model.EnvelopeResponse
-import com.selmemex.ats.model.EnvelopeType
-import com.selmemex.ats.model.Geolocation
-import com.selmemex.ats.model.LegalRule
+import com.liveramp.ats.model.Envelope
+import com.liveramp.ats.model.EnvelopeResponse
+import com.liveramp.ats.model.EnvelopeType
+import com.liveramp.ats.model.Geolocation
+import com.liveramp.ats.model.LegalRule
 
 /**
  * Utility class responsible for retrieving and refreshing envelopes from the API.
@@ -20,7 +20,7 @@ internal open class EnvelopeRetriever(
      * Retrieves a new envelope.
      */
     open suspend fun retrieveEnvelope(
-        selmeMexEnvelope: String?,
+        liveRampEnvelope: String?,
         facebookEnvelope: String?,
         pairEnvelope: String?,
         atsDirectEnvelope: String?,
@@ -46,8 +46,8 @@ internal open class EnvelopeRetriever(
             val response =
                 envelopeApi.service.retrieve(
                     configHolder?.configuration?.pId,
-                    selmeMexEnvelope?.let { envelopeType },
-                    selmeMexEnvelope,
+                    liveRampEnvelope?.let { envelopeType },
+                    liveRampEnvelope,
                     facebookEnvelope?.let { envelopeType },
                     facebookEnvelope,
                     pairEnvelope?.let { envelopeType },
@@ -93,11 +93,11 @@ internal open class EnvelopeRetriever(
         callback?.updateSectionIds(legalRule, userGeolocation)
 
         return try {
-            // Only the SelmeMex and Facebook envelopes are sent for refresh, each with its fixed
+            // Only the LiveRamp and Facebook envelopes are sent for refresh, each with its fixed
             // type code when present.
             val response = envelopeApi.service.refresh(
                 configHolder?.configuration?.pId,
-                envelope.envelope?.let { EnvelopeType.SELMEMEX.code },
+                envelope.envelope?.let { EnvelopeType.LIVERAMP.code },
                 envelope.envelope,
                 envelope.envelope24?.let { EnvelopeType.FACEBOOK.code },
                 envelope.envelope24,
@@ -153,9 +153,9 @@ internal open class EnvelopeRetriever(
                         // Per-type errors clear only that field. Types not listed are ignored, and
                         // a repeated type overwrites the earlier value.
                         when (envelopeModel.type) {
-                            EnvelopeType.SELMEMEX.code -> {
+                            EnvelopeType.LIVERAMP.code -> {
                                 if (envelopeModel.error != null) {
-                                    AppLogger.logWarning(this, "Failed to $envelopeAction SelmeMex envelope: ${envelopeModel.error}")
+                                    AppLogger.logWarning(this, "Failed to $envelopeAction LiveRamp envelope: ${envelopeModel.error}")
                                     envelope.envelope = null
                                 } else {
                                     envelope.envelope = envelopeModel.value

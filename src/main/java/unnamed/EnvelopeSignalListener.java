@@ -2,8 +2,8 @@ package unnamed;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
-import com.selmemex.ats.LRAtsMediationAdapter;
-import com.selmemex.ats.model.Envelope;
+import com.liveramp.ats.LRAtsMediationAdapter;
+import com.liveramp.ats.model.Envelope;
 
 public final class EnvelopeSignalListener implements EnvelopeCallback {
     public final SignalCallbacks signalCallbacks;
@@ -31,6 +31,6 @@ public final class EnvelopeSignalListener implements EnvelopeCallback {
             }
         }
         // A null envelope always fails with code 101, using the error's message when there is one.
-        signalCallbacks.onFailure(new AdError(101, error != null ? error.message : "Unable to return envelope. Unknown error occurred.", "com.selmemex.ats"));
+        signalCallbacks.onFailure(new AdError(101, error != null ? error.message : "Unable to return envelope. Unknown error occurred.", "com.liveramp.ats"));
     }
 }

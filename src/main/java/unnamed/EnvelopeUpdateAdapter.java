@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.selmemex.ats.model.EnvelopeData;
+import com.liveramp.ats.model.EnvelopeData;
 
 /**
  * Writes every column of an envelope row back, matched on its primary key; the SQL placeholders

@@ -3,9 +3,9 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import android.view.View
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.model.LRIdentifierData
-import com.selmemex.ats.model.SdkStatus
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.model.LRIdentifierData
+import com.liveramp.ats.model.SdkStatus
 import flipboard.model.UserInfo
 import flipboard.service.FlipboardManager
 import kotlinx.coroutines.CoroutineScope
@@ -39,28 +39,28 @@ class EnvelopeUtils : Consumer<Any> {
 
         @JvmStatic
         fun fetchEnvelope(identifier: LRIdentifierData, callback: EnvelopeCallback) {
-            val sdk = SelmeMexSdk
+            val sdk = LiveRampSdk
             // A fetch already running for an equal identifier just collects the extra callback.
-            synchronized(SelmeMexSdk.pendingIdentifierCallbacks) {
+            synchronized(LiveRampSdk.pendingIdentifierCallbacks) {
                 // Matching uses equals, so an equal but separate identifier joins the fetch
                 // already stored under the first key.
-                val existingIdentifierData = SelmeMexSdk.pendingIdentifierCallbacks.keys.find { it == identifier }
+                val existingIdentifierData = LiveRampSdk.pendingIdentifierCallbacks.keys.find { it == identifier }
                 if (existingIdentifierData != null) {
-                    SelmeMexSdk.pendingIdentifierCallbacks[existingIdentifierData]?.add(callback)
-                    SelmeMexSdk.logWarning("Fetching envelope already in progress.")
+                    LiveRampSdk.pendingIdentifierCallbacks[existingIdentifierData]?.add(callback)
+                    LiveRampSdk.logWarning("Fetching envelope already in progress.")
                     return
                 }
 
                 val callbacks = arrayListOf(callback)
-                SelmeMexSdk.pendingIdentifierCallbacks[identifier] = callbacks
+                LiveRampSdk.pendingIdentifierCallbacks[identifier] = callbacks
             }
 
             // The callback is registered before this check, so failures below are dispatched by
             // identifier to every callback queued for it.
-            if (SelmeMexSdk.status != SdkStatus.READY) {
+            if (LiveRampSdk.status != SdkStatus.READY) {
                 val message = "Unable to get the envelope for identifier. SDK is not initialized."
                 sdk.logSevere(message)
-                SelmeMexSdk.dispatchEnvelope(null, SdkError(message), identifier)
+                LiveRampSdk.dispatchEnvelope(null, SdkError(message), identifier)
                 return
             }
 
@@ -69,12 +69,12 @@ class EnvelopeUtils : Consumer<Any> {
             val identifierValidation = identifier.isValid()
             if (!identifierValidation.isValid) {
                 val message = identifierValidation.error?.message
-                SelmeMexSdk.logSevere(message)
-                SelmeMexSdk.dispatchEnvelope(null, identifierValidation.error, identifier)
+                LiveRampSdk.logSevere(message)
+                LiveRampSdk.dispatchEnvelope(null, identifierValidation.error, identifier)
                 return
             }
 
-            SelmeMexSdk.loggingJob = CoroutineScope(Dispatchers.Main).launch { SelmeMexSdk.fetchEnvelope(identifier) }
+            LiveRampSdk.loggingJob = CoroutineScope(Dispatchers.Main).launch { LiveRampSdk.fetchEnvelope(identifier) }
         }
 
         @JvmStatic

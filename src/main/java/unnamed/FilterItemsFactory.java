@@ -4,7 +4,7 @@ import com.flipboard.networking.flap.data.RecommendedFilterItem;
 import com.flipboard.networking.flap.data.RecommendedFiltersResult;
 import com.flipboard.networking.flap.data.SearchItemResult;
 import com.flipboard.networking.flap.data.SearchItemsResult;
-import com.lorrefen.mobile_core.network.requests.CustomConsentRequest;
+import com.sourcepoint.mobile_core.network.requests.CustomConsentRequest;
 import kotlin.jvm.functions.Function0;
 import kotlinx.serialization.internal.ArrayListSerializer;
 

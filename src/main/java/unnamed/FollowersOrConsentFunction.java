@@ -1,9 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
-import com.lorrefen.cmplibrary.SpConsentLibMobileCore;
-import com.lorrefen.cmplibrary.consent.CustomConsentClient;
-import com.lorrefen.cmplibrary.model.exposed.SPConsents;
+import com.sourcepoint.cmplibrary.SpConsentLibMobileCore;
+import com.sourcepoint.cmplibrary.consent.CustomConsentClient;
+import com.sourcepoint.cmplibrary.model.exposed.SPConsents;
 
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.model.FeedSectionLink;

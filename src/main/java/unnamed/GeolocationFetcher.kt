@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Geolocation
+import com.liveramp.ats.model.Geolocation
 
 /**
  * Only a successful response updates the cached geolocation; exceptions, including a failed cast,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Geolocation
+import com.liveramp.ats.model.Geolocation
 
 class GeolocationHolder(callback: DownloadCallback) : GeolocationFetcher(callback) {
 

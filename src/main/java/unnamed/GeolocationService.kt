@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Geolocation
+import com.liveramp.ats.model.Geolocation
 import retrofit2.Response
 import retrofit2.http.GET
 

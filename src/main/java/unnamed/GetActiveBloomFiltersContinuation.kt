@@ -1,6 +1,6 @@
 package unnamed
 
-@CoroutineDebugInfo(c = "com.selmemex.ats.bloomfilters.BloomFilterNetworkProvider", f = "BloomFilterNetworkProvider.kt", l = [36], m = "getActiveBloomFiltersData")
+@CoroutineDebugInfo(c = "com.liveramp.ats.bloomfilters.BloomFilterNetworkProvider", f = "BloomFilterNetworkProvider.kt", l = [36], m = "getActiveBloomFiltersData")
 class GetActiveBloomFiltersContinuation(val provider: BloomFilterNetworkProvider, completion: BaseContinuation?) : BaseContinuation(completion) {
     /**
      * Holds provider across the suspension point.

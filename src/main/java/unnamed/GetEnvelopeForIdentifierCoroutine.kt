@@ -1,7 +1,7 @@
 package unnamed
 
-import com.selmemex.ats.model.Envelope
-import com.selmemex.ats.model.LRIdentifierData
+import com.liveramp.ats.model.Envelope
+import com.liveramp.ats.model.LRIdentifierData
 
 import java.util.HashMap
 import java.util.concurrent.CancellationException

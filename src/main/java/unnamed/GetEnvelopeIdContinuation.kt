@@ -1,9 +1,9 @@
 package unnamed
 
 import android.util.Log
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.model.LRAtsConfiguration
-import com.selmemex.ats.model.SdkStatus
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.model.LRAtsConfiguration
+import com.liveramp.ats.model.SdkStatus
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 import kotlinx.coroutines.CoroutineScope
@@ -17,9 +17,9 @@ import kotlin.coroutines.suspendCoroutine
  * otherwise returns a cached or freshly retrieved envelope ID.
  */
 suspend fun getEnvelopeId(): String? {
-    if (ConfigLoader.getConfig().DisableSelmeMexUnifiedId) {
+    if (ConfigLoader.getConfig().DisableLiveRampUnifiedId) {
         if (Logger.main.enabled) {
-            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] DisableSelmeMexUnifiedId = true, returning empty envelope ID")
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] DisableLiveRampUnifiedId = true, returning empty envelope ID")
         }
         return null
     }
@@ -46,21 +46,21 @@ suspend fun getEnvelopeId(): String? {
         null
     }
 
-    // If the account changes, the SelmeMex SDK is reset
+    // If the account changes, the LiveRamp SDK is reset
     val cachedEmail = EnvelopeIdManager.lastEmail
     // A null current email compared to a non-null cached one also counts as a change, so signing
     // out triggers a reset.
     if (!currentEmail.equals(cachedEmail)) {
         if (Logger.main.enabled) {
-            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] account changed, resetting SelmeMex SDK")
+            Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] account changed, resetting LiveRamp SDK")
         }
 
         // The reset is fired on IO and its job is stored; this call waits for it before
         // reading the cached ID below.
         val job = CoroutineScope(Dispatchers.IO).launch {
-            SelmeMexSdk.reset()
+            LiveRampSdk.reset()
         }
-        SelmeMexSdk.resetJob = job
+        LiveRampSdk.resetJob = job
         job.join()
         // The previous account's ID is forgotten, so it is never returned for another user.
         EnvelopeIdManager.currentEnvelopeId = null
@@ -83,16 +83,16 @@ suspend fun getEnvelopeId(): String? {
 
         null
     } else {
-        if (SelmeMexSdk.status == SdkStatus.READY) {
+        if (LiveRampSdk.status == SdkStatus.READY) {
             if (Logger.main.enabled) {
-                Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] SelmeMex already initialized")
+                Log.d(EnvelopeIdManager.logger.tag, "[getEnvelopeId] LiveRamp already initialized")
             }
 
             EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
         } else {
             // Suspends until SdkInitCallback resumes the continuation, or resumes at once with
             // false after three recorded init failures.
-            val isSelmeMexInitialized = suspendCoroutine {
+            val isLiveRampInitialized = suspendCoroutine {
                 if (EnvelopeIdManager.initFailureCount < 3) {
                     if (Logger.main.enabled) {
                         Log.d(EnvelopeIdManager.logger.tag, "[initializeSdk] initializing...")
@@ -100,10 +100,10 @@ suspend fun getEnvelopeId(): String? {
 
                     // Marked before initialize so the started flag is already set when the
                     // callback runs.
-                    SelmeMexSdk.initStarted = true
-                    SelmeMexSdk.initialize(
+                    LiveRampSdk.initStarted = true
+                    LiveRampSdk.initialize(
                         LRAtsConfiguration(
-                            publicId = "YOUR_SELMEMEX_APP_ID",
+                            publicId = "YOUR_LIVERAMP_APP_ID",
                             isTestMode = false
                         ),
                         SdkInitCallback(it)
@@ -117,7 +117,7 @@ suspend fun getEnvelopeId(): String? {
                 }
             }
 
-            if (isSelmeMexInitialized) {
+            if (isLiveRampInitialized) {
                 EnvelopeIdManager.retrieveEnvelopeId(currentEmail)
             } else {
                 if (Logger.main.enabled) {

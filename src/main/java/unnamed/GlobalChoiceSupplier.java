@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.responses.ChoiceAllResponse;
+import com.sourcepoint.mobile_core.network.responses.ChoiceAllResponse;
 import kotlin.jvm.functions.Function0;
 
 public final class GlobalChoiceSupplier implements Function0 {

@@ -3,9 +3,9 @@ package unnamed;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import com.selmemex.ats.database.LRAtsManagerDatabase_Impl;
-import com.selmemex.ats.model.BloomFilterData;
-import com.selmemex.ats.model.IdentifierDeal;
+import com.liveramp.ats.database.LRAtsManagerDatabase_Impl;
+import com.liveramp.ats.model.BloomFilterData;
+import com.liveramp.ats.model.IdentifierDeal;
 
 import java.util.ArrayList;
 

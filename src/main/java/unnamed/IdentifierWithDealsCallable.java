@@ -2,10 +2,10 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.selmemex.ats.database.LRAtsManagerDatabase_Impl;
-import com.selmemex.ats.model.BloomFilterData;
-import com.selmemex.ats.model.Identifier;
-import com.selmemex.ats.model.IdentifierWithDeals;
+import com.liveramp.ats.database.LRAtsManagerDatabase_Impl;
+import com.liveramp.ats.model.BloomFilterData;
+import com.liveramp.ats.model.Identifier;
+import com.liveramp.ats.model.IdentifierWithDeals;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.model.SdkStatus
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.model.SdkStatus
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ suspend fun CoroutineScope.loadSdk() {
             }
 
             // Runs on the caller's context, between the IO setup step and the IO filter sync.
-            SelmeMexSdk.instance.markReady()
+            LiveRampSdk.instance.markReady()
 
             withContext(Dispatchers.IO) {
                 syncBloomFilters()
@@ -27,14 +27,14 @@ suspend fun CoroutineScope.loadSdk() {
             AppLogger.logInfo(this, "Fetching configuration has been canceled.")
         } catch (e: Exception) {
             AppLogger.logSevere(this, e.localizedMessage)
-            SelmeMexSdk.status = SdkStatus.ERROR
+            LiveRampSdk.status = SdkStatus.ERROR
             val error = ResultException(
                 e.localizedMessage ?: "Unknown error occurred!"
             )
             // Report the failure to every pending init callback, then drop them.
-            SelmeMexSdk.pendingInitCallbacks.forEach {
+            LiveRampSdk.pendingInitCallbacks.forEach {
                 it.invoke(false, error)
             }
-            SelmeMexSdk.pendingInitCallbacks.clear()
+            LiveRampSdk.pendingInitCallbacks.clear()
         }
     }

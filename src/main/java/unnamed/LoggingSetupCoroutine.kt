@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
+import com.liveramp.ats.LiveRampSdk
 import java.io.File
 import kotlin.coroutines.Continuation
 
@@ -9,8 +9,8 @@ class LoggingSetupCoroutine(continuation: Continuation<Unit>?) {
      * The logs directory is created only when storage is set. Either way it returns Unit.
      */
     operator fun invoke(coroutine: Continuation<Unit>?): Any {
-        if (SelmeMexSdk.storage != null) {
-            val absolutePath = SelmeMexSdk.context?.filesDir?.absolutePath
+        if (LiveRampSdk.storage != null) {
+            val absolutePath = LiveRampSdk.context?.filesDir?.absolutePath
             FileUtils.createDirectory(File("$absolutePath/logs/"))
         }
         return Unit

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.flipboard.data.models.BranchProperties;
 import kotlin.Unit;
-import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView;
-import com.lorrefen.cmplibrary.mobile_core.SPConsentWebView$1;
+import com.sourcepoint.cmplibrary.mobile_core.SPConsentWebView;
+import com.sourcepoint.cmplibrary.mobile_core.SPConsentWebView$1;
 
 import flipboard.activities.RecommendedFollowActivity;
 import flipboard.model.TopicInfo;

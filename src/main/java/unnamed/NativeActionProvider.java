@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
-import com.lorrefen.cmplibrary.core.nativemessage.NativeAction;
+import com.sourcepoint.cmplibrary.core.nativemessage.NativeAction;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -9,10 +9,10 @@ import androidx.preference.Preference;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.lorrefen.cmplibrary.SpConsentLib;
-import com.lorrefen.cmplibrary.creation.delegate.ConsentLibDelegateKt;
-import com.lorrefen.cmplibrary.data.network.util.CampaignType;
-import com.lorrefen.cmplibrary.model.PMTab;
+import com.sourcepoint.cmplibrary.SpConsentLib;
+import com.sourcepoint.cmplibrary.creation.delegate.ConsentLibDelegateKt;
+import com.sourcepoint.cmplibrary.data.network.util.CampaignType;
+import com.sourcepoint.cmplibrary.model.PMTab;
 
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.GenericActivity;

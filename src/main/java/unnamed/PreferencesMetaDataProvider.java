@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.State;
+import com.sourcepoint.mobile_core.models.consents.State;
 import kotlin.jvm.functions.Function0;
 
 public final class PreferencesMetaDataProvider implements Function0 {

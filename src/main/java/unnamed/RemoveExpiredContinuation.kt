@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.BloomFilterData
+import com.liveramp.ats.model.BloomFilterData
 
 /**
  * Holds state between suspension points of removeExpiredBloomFilters and resumes it from the

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.selmemex.ats.model.LREvent
-import com.selmemex.ats.model.SdkStatus
+import com.liveramp.ats.model.LREvent
+import com.liveramp.ats.model.SdkStatus
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.resetSdkAction() {

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
-@DebugMetadata(c = "com.selmemex.ats.database.DatabaseManager", f = "DatabaseManager.kt", l = [88], m = "saveIdentifierDeal")
+@DebugMetadata(c = "com.liveramp.ats.database.DatabaseManager", f = "DatabaseManager.kt", l = [88], m = "saveIdentifierDeal")
 class SaveIdentifierDealContinuation(
     private val manager: DatabaseManager,
     c: ContinuationImpl?

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.requests.ConsentStatusRequest;
+import com.sourcepoint.mobile_core.network.requests.ConsentStatusRequest;
 import kotlin.jvm.functions.Function0;
 
 public final class SerializerSupplier implements Function0 {

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.PreferencesConsent;
-import com.lorrefen.mobile_core.network.requests.IncludeData;
+import com.sourcepoint.mobile_core.models.consents.PreferencesConsent;
+import com.sourcepoint.mobile_core.network.requests.IncludeData;
 import kotlin.jvm.functions.Function0;
 
 public final class SettingsSupplier implements Function0 {

@@ -1,9 +1,9 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
+import com.liveramp.ats.LiveRampSdk
 import android.app.DownloadManager
 import android.content.Context
-import com.selmemex.ats.model.LREvent
+import com.liveramp.ats.model.LREvent
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
@@ -12,16 +12,16 @@ import java.io.File
  * With no context, nothing past that check runs.
  */
 suspend fun CoroutineScope.setupSdk() {
-    SelmeMexSdk.instance.apply {
+    LiveRampSdk.instance.apply {
         dispatchEvent(LREvent.LOADING)
 
-        val ctx = SelmeMexSdk.context
+        val ctx = LiveRampSdk.context
         if (ctx == null) {
             Logger.main.info("Context is null.")
             return@apply
         }
 
-        if (SelmeMexSdk.configuration?.isTestMode == true) {
+        if (LiveRampSdk.configuration?.isTestMode == true) {
             AppLogger.logWarning(
                 this@setupSdk,
                 "\n-------------------------------------------------------------------\nSDK is in test mode.  'Test Mode' feature is to be deprecated soon.\n-------------------------------------------------------------------"
@@ -29,15 +29,15 @@ suspend fun CoroutineScope.setupSdk() {
         }
         validateConfiguration()
         AppLogger.logInfo(this@setupSdk,
-            SelmeMexSdk.configurationService?.configuration
+            LiveRampSdk.configurationService?.configuration
                 .toString()
         )
-        val placementManager = SelmeMexSdk.placementManager
+        val placementManager = LiveRampSdk.placementManager
         // Runs only when a placement manager exists but has no envelope source. Only an explicit
         // false approval selects the generator. A null configuration or flag selects the
         // retriever.
         if (placementManager?.envelopeApi == null && placementManager != null) {
-            val configuration = SelmeMexSdk.configurationService?.configuration
+            val configuration = LiveRampSdk.configurationService?.configuration
             if (configuration?.isPlacementApproved == false) {
                 AppLogger.logWarning(
                     this,
@@ -46,28 +46,28 @@ suspend fun CoroutineScope.setupSdk() {
                 placementManager.envelopeApi =
                     EnvelopeGenerator(
                         DownloadCallback("https://api.rlcdn.com/api/"),
-                        SelmeMexSdk.configurationService,
-                        SelmeMexSdk.consentData
+                        LiveRampSdk.configurationService,
+                        LiveRampSdk.consentData
                     )
             } else {
                 placementManager.envelopeApi =
                     EnvelopeRetriever(
                         DownloadCallback("https://api.rlcdn.com/api/"),
-                        SelmeMexSdk.configurationService,
-                        SelmeMexSdk.consentData
+                        LiveRampSdk.configurationService,
+                        LiveRampSdk.consentData
                     )
             }
         }
 
         // A null context leaves api null, and it is passed on as null. Only NullPointerException
         // is caught and logged here, so other exceptions reach loadSdk and mark the SDK as ERROR.
-        if (SelmeMexSdk.bloomFilterManager == null) {
+        if (LiveRampSdk.bloomFilterManager == null) {
             try {
-                val api = SelmeMexSdk.context?.let {
+                val api = LiveRampSdk.context?.let {
                     BloomFilterApi(
-                        SelmeMexSdk.configurationService,
-                        SelmeMexSdk.configuration,
-                        DownloadCallback("https://api-prod.launch.selmemex.com/bloom-filters-mobile/"),
+                        LiveRampSdk.configurationService,
+                        LiveRampSdk.configuration,
+                        DownloadCallback("https://api-prod.launch.liveramp.com/bloom-filters-mobile/"),
                         it.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?,
                         it.contentResolver,
                         File(it.filesDir?.absolutePath + "/bloom_filters/")
@@ -76,23 +76,23 @@ suspend fun CoroutineScope.setupSdk() {
 
                 // The approval rule is the same as above: only an explicit false selects the mock
                 // sync.
-                if (SelmeMexSdk.configurationService?.configuration?.isPlacementApproved == false) {
-                    SelmeMexSdk.bloomFilterManager = MockBloomFilterSync(
+                if (LiveRampSdk.configurationService?.configuration?.isPlacementApproved == false) {
+                    LiveRampSdk.bloomFilterManager = MockBloomFilterSync(
                         api,
-                        DataSource(SelmeMexSdk.databaseWrapper),
-                        SelmeMexSdk.storage
+                        DataSource(LiveRampSdk.databaseWrapper),
+                        LiveRampSdk.storage
                     )
                 } else {
-                    SelmeMexSdk.bloomFilterManager = BloomFilterSync(
+                    LiveRampSdk.bloomFilterManager = BloomFilterSync(
                         api,
-                        DataSource(SelmeMexSdk.databaseWrapper),
-                        SelmeMexSdk.storage
+                        DataSource(LiveRampSdk.databaseWrapper),
+                        LiveRampSdk.storage
                     ).apply {
                         // A missing key does not stop setup. It is only warned about here, and the
                         // sync step checks it again.
-                        if (!SelmeMexSdk.hasApiKey()) {
+                        if (!LiveRampSdk.hasApiKey()) {
                             AppLogger.logWarning(
-                                SelmeMexSdk.instance,
+                                LiveRampSdk.instance,
                                 "Api key is missing, deal services will not be available."
                             )
                         }
@@ -105,9 +105,9 @@ suspend fun CoroutineScope.setupSdk() {
             }
         }
         // The same approval split applies, and a provider that is already set is kept.
-        if (SelmeMexSdk.testDataProvider == null) {
-            SelmeMexSdk.testDataProvider =
-                if (SelmeMexSdk.configurationService?.configuration?.isPlacementApproved == false) {
+        if (LiveRampSdk.testDataProvider == null) {
+            LiveRampSdk.testDataProvider =
+                if (LiveRampSdk.configurationService?.configuration?.isPlacementApproved == false) {
                     HostActivity()
                 } else {
                     MappedUpstream()
@@ -116,10 +116,10 @@ suspend fun CoroutineScope.setupSdk() {
 
         // The legal rule is stored before consent is checked against it. Missing consent is only
         // logged, and setup still completes.
-        if (SelmeMexSdk.isCountryEnabled(this@apply)) {
-            val legalRule = SelmeMexSdk.resolveLegalRule(this@apply)
-            SelmeMexSdk.legalRule = legalRule
-            val consentPresent = SelmeMexSdk.checkConsent(this@apply, legalRule)
+        if (LiveRampSdk.isCountryEnabled(this@apply)) {
+            val legalRule = LiveRampSdk.resolveLegalRule(this@apply)
+            LiveRampSdk.legalRule = legalRule
+            val consentPresent = LiveRampSdk.checkConsent(this@apply, legalRule)
             AppLogger.logInfo(
                 this@setupSdk,
                 "Consent present: $consentPresent"

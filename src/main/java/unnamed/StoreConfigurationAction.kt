@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.Context
-import com.selmemex.ats.model.Configuration
+import com.liveramp.ats.model.Configuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
@@ -21,7 +21,7 @@ internal class StoreConfigurationAction(
         try {
             val bytes = Json.encodeToString(Configuration.serializer().nullable, configuration)
                 .toByteArray(Charsets.UTF_8)
-            outputStream = storage.context.openFileOutput("ats_on_device_selmemex.json", Context.MODE_PRIVATE)
+            outputStream = storage.context.openFileOutput("ats_on_device_liveramp.json", Context.MODE_PRIVATE)
             outputStream.write(bytes)
             AppLogger.logInfo(scope, "Configuration stored successfully.")
         } catch (e: Exception) {

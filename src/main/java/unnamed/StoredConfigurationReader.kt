@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Configuration
+import com.liveramp.ats.model.Configuration
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -39,7 +39,7 @@ class StoredConfigurationReader(
         var reader: InputStreamReader? = null
         var buffer: BufferedReader? = null
         try {
-            stream = config.context.openFileInput("ats_on_device_selmemex.json")
+            stream = config.context.openFileInput("ats_on_device_liveramp.json")
             reader = InputStreamReader(stream)
             buffer = BufferedReader(reader)
             val builder = StringBuilder()

@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
-import com.lorrefen.mobile_core.models.consents.State;
+import com.sourcepoint.mobile_core.models.consents.State;
 
 import flipboard.model.Magazine;
 import flipboard.service.FlipboardManager;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
-import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import com.sourcepoint.mobile_core.network.responses.MessagesResponse;
 import kotlin.jvm.functions.Function0;
 
 public final class SwitchingProvider implements Function0 {

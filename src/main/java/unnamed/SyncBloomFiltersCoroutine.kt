@@ -1,9 +1,9 @@
 package unnamed
 
-import com.selmemex.ats.SelmeMexSdk
-import com.selmemex.ats.model.BloomFilterSyncStatus
-import com.selmemex.ats.model.LREvent
-import com.selmemex.ats.model.SdkStatus
+import com.liveramp.ats.LiveRampSdk
+import com.liveramp.ats.model.BloomFilterSyncStatus
+import com.liveramp.ats.model.LREvent
+import com.liveramp.ats.model.SdkStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,29 +14,29 @@ import kotlinx.coroutines.launch
  * unapproved.
  */
 suspend fun CoroutineScope.syncBloomFilters() {
-        SelmeMexSdk.instance.apply {
-            val refreshBloomFilter = SelmeMexSdk.refreshBloomFilter(this@apply)
+        LiveRampSdk.instance.apply {
+            val refreshBloomFilter = LiveRampSdk.refreshBloomFilter(this@apply)
             AppLogger.logDebug(
                 this@syncBloomFilters,
                 "Should refresh bloom filters: $refreshBloomFilter"
             )
 
             if (refreshBloomFilter) {
-                if (SelmeMexSdk.configurationService?.configuration?.syncConfiguration?.isAutomaticSyncEnabled == true) {
-                    if (SelmeMexSdk.status != SdkStatus.READY) {
-                        SelmeMexSdk.bloomFilterStatus = BloomFilterSyncStatus.ERROR
+                if (LiveRampSdk.configurationService?.configuration?.syncConfiguration?.isAutomaticSyncEnabled == true) {
+                    if (LiveRampSdk.status != SdkStatus.READY) {
+                        LiveRampSdk.bloomFilterStatus = BloomFilterSyncStatus.ERROR
                         AppLogger.logSevere(
                             this,
                             "Unable to sync bloom filters. SDK is not initialized."
                         )
-                    } else if (!SelmeMexSdk.hasApiKey() && !SelmeMexSdk.isPlacementNotApproved()) {
-                        SelmeMexSdk.bloomFilterStatus = BloomFilterSyncStatus.ERROR
+                    } else if (!LiveRampSdk.hasApiKey() && !LiveRampSdk.isPlacementNotApproved()) {
+                        LiveRampSdk.bloomFilterStatus = BloomFilterSyncStatus.ERROR
                         AppLogger.logSevere(
                             this,
                             "Unable to sync bloom filters. Api key is missing."
                         )
-                    } else if (SelmeMexSdk.pendingErrorCallbacks.size >= 1) {
-                        SelmeMexSdk.pendingErrorCallbacks.add(null)
+                    } else if (LiveRampSdk.pendingErrorCallbacks.size >= 1) {
+                        LiveRampSdk.pendingErrorCallbacks.add(null)
                         AppLogger.logWarning(
                             this,
                             "Unable to sync bloom filters, because syncing is still in progress."
@@ -44,8 +44,8 @@ suspend fun CoroutineScope.syncBloomFilters() {
                     } else {
                         // The null entry is added before launch, so a call arriving meanwhile sees
                         // the sync as running.
-                        SelmeMexSdk.pendingErrorCallbacks.add(null)
-                        SelmeMexSdk.identifierJob =
+                        LiveRampSdk.pendingErrorCallbacks.add(null)
+                        LiveRampSdk.identifierJob =
                             CoroutineScope(Dispatchers.Main)
                                 .launch {
                                     runBloomFilterSync()
@@ -55,7 +55,7 @@ suspend fun CoroutineScope.syncBloomFilters() {
                 } else {
                     dispatchEvent(LREvent.SHOULD_SYNCHRONIZE)
                 }
-            } else if (SelmeMexSdk.isPlacementNotApproved() || SelmeMexSdk.hasApiKey()) {
+            } else if (LiveRampSdk.isPlacementNotApproved() || LiveRampSdk.hasApiKey()) {
                 dispatchEvent(LREvent.SYNC_FULL)
             }
         }

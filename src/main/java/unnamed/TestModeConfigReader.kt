@@ -1,6 +1,6 @@
 package unnamed
 
-import com.selmemex.ats.model.Configuration
+import com.liveramp.ats.model.Configuration
 import java.io.BufferedReader
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -16,7 +16,7 @@ fun readConfiguration(
 ): suspend CoroutineScope.() -> Unit? = {
     var reader: BufferedReader? = null
     try {
-        reader = storage.context.assets.open("ats_on_device_selmemex.json").bufferedReader()
+        reader = storage.context.assets.open("ats_on_device_liveramp.json").bufferedReader()
         val content = reader.use { it.readText() }
         configRef.value =
             buildJson(JsonConfigInitializer).decodeFromString(

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.responses.MessagesResponse;
+import com.sourcepoint.mobile_core.network.responses.MessagesResponse;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.network.responses.USNatChoiceResponse;
+import com.sourcepoint.mobile_core.network.responses.USNatChoiceResponse;
 
 /**
  * Supplies the default US national choice response.

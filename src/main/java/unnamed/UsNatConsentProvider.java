@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.USNatConsent;
+import com.sourcepoint.mobile_core.models.consents.USNatConsent;
 import kotlin.jvm.functions.Function0;
 
 public final class UsNatConsentProvider implements Function0 {

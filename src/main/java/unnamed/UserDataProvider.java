@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorrefen.mobile_core.models.consents.SPUserData;
+import com.sourcepoint.mobile_core.models.consents.SPUserData;
 import kotlin.jvm.functions.Function0;
 
 public final class UserDataProvider implements Function0 {

@@ -245,7 +245,7 @@ class ConfigSetting : BaseModel() {
         private set
     val UndoScrollToTopThreshold = 10
     val HistoryMaxItemCount = 400
-    var DisableSelmeMexUnifiedId = false
+    var DisableLiveRampUnifiedId = false
         private set
     var DisableUserCommsApi = false
         private set

@@ -1,8 +1,8 @@
 package flipboard.lib
 
-import com.selmemex.ats.model.LREnvelopeIdentifier
-import com.selmemex.ats.model.LRHashedEmailIdentifier
-import com.selmemex.ats.model.LReCSTData
+import com.liveramp.ats.model.LREnvelopeIdentifier
+import com.liveramp.ats.model.LRHashedEmailIdentifier
+import com.liveramp.ats.model.LReCSTData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals

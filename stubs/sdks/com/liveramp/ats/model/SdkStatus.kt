@@ -1,0 +1,5 @@
+// Stand-in for the identity SDK (not served). No identity service is configured: the SDK never becomes READY and no
+// envelope is ever returned.
+package com.liveramp.ats.model
+
+enum class SdkStatus { NOT_INITIALIZED, LOADING, READY, ERROR, DISABLED }

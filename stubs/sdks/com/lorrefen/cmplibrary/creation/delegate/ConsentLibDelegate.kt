@@ -1,8 +1,0 @@
-// Stand-in for the consent management library (not served). No consent service is configured: no message is shown and
-// no consent is given.
-package com.lorrefen.cmplibrary.creation.delegate
-
-import com.lorrefen.cmplibrary.SpConsentLib
-import com.lorrefen.cmplibrary.creation.SpCmpBuilder
-
-fun spConsentLibLazy(dsl: SpCmpBuilder.() -> Unit): Lazy<SpConsentLib> = lazy { SpCmpBuilder().apply(dsl).build() }

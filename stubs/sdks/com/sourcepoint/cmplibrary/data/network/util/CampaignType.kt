@@ -1,0 +1,5 @@
+// Stand-in for the consent management library (not served). No consent service is configured: no message is shown and
+// no consent is given.
+package com.sourcepoint.cmplibrary.data.network.util
+
+enum class CampaignType { GDPR, CCPA, USNAT }
