@@ -22,8 +22,8 @@ import java.util.ArrayList
 import unnamed.AdLifecycle
 import unnamed.DisplayConfig
 import unnamed.HtmlLoader
+import unnamed.HtmlScriptInjector
 import unnamed.MraidWebViewClient
-import unnamed.srd
 
 /**
  * Hosts an ad creative in a WebView and drives it through the MRAID JavaScript bridge.
@@ -135,13 +135,13 @@ internal class MraidView(context: Context, attrs: AttributeSet) : RelativeLayout
                 val builder = StringBuilder(pageHtml.length + 16 + scriptTag.length)
                 // The calls are tried in order and the first one that returns true has written the
                 // page into builder; later calls run only if every earlier one returned false.
-                if (srd.b(pageHtml, builder, srd.b, scriptTag, ranges) ||
-                    srd.a(pageHtml, builder, srd.a, scriptTag, ranges) ||
-                    srd.b(pageHtml, builder, srd.d, scriptTag, ranges) ||
-                    srd.a(pageHtml, builder, srd.c, scriptTag, ranges) ||
-                    srd.b(pageHtml, builder, srd.f, scriptTag, ranges) ||
-                    srd.a(pageHtml, builder, srd.e, scriptTag, ranges) ||
-                    srd.a(pageHtml, builder, srd.g, scriptTag, ranges)
+                if (HtmlScriptInjector.insertAfter(pageHtml, builder, HtmlScriptInjector.HEAD_OPEN, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertBefore(pageHtml, builder, HtmlScriptInjector.BODY_OPEN, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertAfter(pageHtml, builder, HtmlScriptInjector.HTML_OPEN, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertBefore(pageHtml, builder, HtmlScriptInjector.SCRIPT_OPEN, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertAfter(pageHtml, builder, HtmlScriptInjector.DOCTYPE, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertBefore(pageHtml, builder, HtmlScriptInjector.BODY_CLOSE, scriptTag, ranges) ||
+                    HtmlScriptInjector.insertBefore(pageHtml, builder, HtmlScriptInjector.HTML_CLOSE, scriptTag, ranges)
                 ) {
                     builder.toString()
                 } else {

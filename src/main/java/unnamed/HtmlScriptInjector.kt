@@ -4,21 +4,21 @@ package unnamed
  * Puts a script tag into a page next to the first tag that matches a pattern, skipping matches
  * inside HTML comments ([IntArray] pairs of comment start and end).
  */
-object srd {
-    @JvmField val a: Regex = Regex("<(?i)body\\b[^>]*>")
-    @JvmField val b: Regex = Regex("<(?i)head\\b[^>]*>")
-    @JvmField val c: Regex = Regex("<(?i)script\\b[^>]*>")
-    @JvmField val d: Regex = Regex("<(?i)html\\b[^>]*>")
-    @JvmField val e: Regex = Regex("</(?i)body>")
-    @JvmField val f: Regex = Regex("<(?i)!DOCTYPE[^>]*>")
-    @JvmField val g: Regex = Regex("</(?i)html>")
+object HtmlScriptInjector {
+    @JvmField val BODY_OPEN: Regex = Regex("<(?i)body\\b[^>]*>")
+    @JvmField val HEAD_OPEN: Regex = Regex("<(?i)head\\b[^>]*>")
+    @JvmField val SCRIPT_OPEN: Regex = Regex("<(?i)script\\b[^>]*>")
+    @JvmField val HTML_OPEN: Regex = Regex("<(?i)html\\b[^>]*>")
+    @JvmField val BODY_CLOSE: Regex = Regex("</(?i)body>")
+    @JvmField val DOCTYPE: Regex = Regex("<(?i)!DOCTYPE[^>]*>")
+    @JvmField val HTML_CLOSE: Regex = Regex("</(?i)html>")
 
     /** Writes the page into [builder] with [scriptTag] right before the match; false when nothing matched. */
-    fun a(html: String, builder: StringBuilder, pattern: Regex, scriptTag: String, comments: Array<IntArray>): Boolean =
+    fun insertBefore(html: String, builder: StringBuilder, pattern: Regex, scriptTag: String, comments: Array<IntArray>): Boolean =
         inject(html, builder, pattern, scriptTag, comments, after = false)
 
     /** Writes the page into [builder] with [scriptTag] right after the match; false when nothing matched. */
-    fun b(html: String, builder: StringBuilder, pattern: Regex, scriptTag: String, comments: Array<IntArray>): Boolean =
+    fun insertAfter(html: String, builder: StringBuilder, pattern: Regex, scriptTag: String, comments: Array<IntArray>): Boolean =
         inject(html, builder, pattern, scriptTag, comments, after = true)
 
     private fun inject(html: String, builder: StringBuilder, pattern: Regex, scriptTag: String, comments: Array<IntArray>, after: Boolean): Boolean {

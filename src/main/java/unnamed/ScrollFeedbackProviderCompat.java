@@ -8,44 +8,44 @@ import androidx.core.widget.NestedScrollView;
 /**
  * Chooses the scroll feedback implementation once at construction from the running API level.
  */
-public final class twa {
-    public final c a;
+public final class ScrollFeedbackProviderCompat {
+    public final ScrollFeedbackProviderImpl impl;
 
-    public twa(NestedScrollView view) {
+    public ScrollFeedbackProviderCompat(NestedScrollView view) {
         // ScrollFeedbackProvider is only available from API 35; older devices get a no-op
-        if (Build.VERSION.SDK_INT >= 35) {
-            this.a = new a(view);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            this.impl = new ScrollFeedbackProviderApi35Impl(view);
             return;
         }
-        this.a = new b();
+        this.impl = new ScrollFeedbackProviderBaseImpl();
     }
 
     /**
      * Forwards scroll limit and progress events to the platform ScrollFeedbackProvider created for
      * the view.
      */
-    public static final class a implements c {
-        public final ScrollFeedbackProvider a;
+    public static final class ScrollFeedbackProviderApi35Impl implements ScrollFeedbackProviderImpl {
+        public final ScrollFeedbackProvider provider;
 
-        public a(NestedScrollView view) {
-            this.a = ScrollFeedbackProvider.createProvider(view);
+        public ScrollFeedbackProviderApi35Impl(NestedScrollView view) {
+            this.provider = ScrollFeedbackProvider.createProvider(view);
         }
 
         @Override
         public final void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
-            this.a.onScrollLimit(inputDeviceId, source, axis, isStart);
+            this.provider.onScrollLimit(inputDeviceId, source, axis, isStart);
         }
 
         @Override
         public final void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels) {
-            this.a.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
+            this.provider.onScrollProgress(inputDeviceId, source, axis, deltaInPixels);
         }
     }
 
     /**
      * Common interface so callers never have to check the API level themselves.
      */
-    public interface c {
+    public interface ScrollFeedbackProviderImpl {
         void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart);
 
         void onScrollProgress(int inputDeviceId, int source, int axis, int deltaInPixels);
@@ -54,7 +54,7 @@ public final class twa {
     /**
      * Fallback below API 35: both events are ignored.
      */
-    public static final class b implements c {
+    public static final class ScrollFeedbackProviderBaseImpl implements ScrollFeedbackProviderImpl {
         @Override
         public final void onScrollLimit(int inputDeviceId, int source, int axis, boolean isStart) {
         }

@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 // Maps enum constants to and from their serialized names.
-public final class gc4<T extends Enum<T>> extends TypeAdapter {
-    public static final TypeAdapterFactory d = new TypeAdapterFactory() {
+public final class EnumTypeAdapter<T extends Enum<T>> extends TypeAdapter {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             Class rawType = typeToken.getRawType();
@@ -31,14 +31,14 @@ public final class gc4<T extends Enum<T>> extends TypeAdapter {
             if (!rawType.isEnum()) {
                 rawType = rawType.getSuperclass();
             }
-            return new gc4(rawType);
+            return new EnumTypeAdapter(rawType);
         }
     };
-    public final HashMap c = new HashMap<>();
-    public final HashMap a = new HashMap<>();
-    public final HashMap b = new HashMap<>();
+    public final HashMap constantToName = new HashMap<>();
+    public final HashMap nameToConstant = new HashMap<>();
+    public final HashMap stringToConstant = new HashMap<>();
 
-    public gc4(Class cls) {
+    public EnumTypeAdapter(Class cls) {
         try {
             Field[] declaredFields = cls.getDeclaredFields();
             int count = 0;
@@ -61,13 +61,13 @@ public final class gc4<T extends Enum<T>> extends TypeAdapter {
                     // Alternates are stored before the primary name, so the primary name wins on a
                     // clash.
                     for (String alternate : annotation.alternate()) {
-                        this.a.put(alternate, constant);
+                        this.nameToConstant.put(alternate, constant);
                     }
                 }
-                this.a.put(name, constant);
+                this.nameToConstant.put(name, constant);
                 // toString text serves only as a fallback when reading.
-                this.b.put(text, constant);
-                this.c.put(constant, name);
+                this.stringToConstant.put(text, constant);
+                this.constantToName.put(constant, name);
             }
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
@@ -82,8 +82,8 @@ public final class gc4<T extends Enum<T>> extends TypeAdapter {
             return null;
         }
         String nextString = jsonReader.nextString();
-        Enum constant = (Enum) this.a.get(nextString);
-        return constant == null ? (Enum) this.b.get(nextString) : constant;
+        Enum constant = (Enum) this.nameToConstant.get(nextString);
+        return constant == null ? (Enum) this.stringToConstant.get(nextString) : constant;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class gc4<T extends Enum<T>> extends TypeAdapter {
         if (constant == null) {
             name = null;
         } else {
-            name = (String) this.c.get(constant);
+            name = (String) this.constantToName.get(constant);
         }
         jsonWriter.value(name);
     }
