@@ -3,17 +3,17 @@ package unnamed;
 /**
  * Caching provider: the delegate is called at most once and its result is reused.
  */
-public final class u04<T> implements q6a<T> {
+public final class DoubleCheck<T> implements q6a<T> {
     public static final Object c = new Object();
     public volatile q6a<T> a;
     public volatile Object b;
 
     public static <T> q6a<T> a(q6a<T> delegate) {
-        // An existing u04 is returned as is, so providers are never wrapped twice.
-        if (delegate instanceof u04) {
+        // An existing DoubleCheck is returned as is, so providers are never wrapped twice.
+        if (delegate instanceof DoubleCheck) {
             return delegate;
         }
-        u04 provider = new u04<>();
+        DoubleCheck provider = new DoubleCheck<>();
         provider.b = c;
         provider.a = delegate;
         return provider;
@@ -22,7 +22,7 @@ public final class u04<T> implements q6a<T> {
     @Override
     public final T get() {
         Object current = this.b;
-        Object uninitialized = u04.c;
+        Object uninitialized = DoubleCheck.c;
         if (current == uninitialized) {
             Object result;
             // double-checked lazy initialisation of the cached instance

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class r implements q94 {
+public final class ASCIIEncoder implements q94 {
     public static final int a = 0;
 
     @Override

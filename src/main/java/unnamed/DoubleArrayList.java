@@ -5,8 +5,8 @@ import java.util.RandomAccess;
 /**
  * Double list whose add and ensure-capacity style methods always throw.
  */
-public final class r04 extends p3<Double> implements RandomAccess, c0a {
-    protected r04() {
+public final class DoubleArrayList extends p3<Double> implements RandomAccess, c0a {
+    protected DoubleArrayList() {
         super(false);
     }
 

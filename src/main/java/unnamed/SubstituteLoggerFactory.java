@@ -6,7 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Hands out one logger per name, creating it on first request and sharing one event queue.
  */
-public final class r0c implements o56 {
+public final class SubstituteLoggerFactory implements o56 {
     public volatile boolean a = false;
     public final ConcurrentHashMap b = new ConcurrentHashMap<>();
     public final LinkedBlockingQueue<s0c> c = new LinkedBlockingQueue<>();

@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
  * Picks a message factory for each class, trying the fixed factory first and then the
  * descriptor-based one.
  */
-public final class qy7 {
+public final class ManifestSchemaFactory {
     /**
      * Fallback used when the descriptor factory cannot be loaded: it claims no classes, so a is
      * never reached.
@@ -51,7 +51,7 @@ public final class qy7 {
         }
     }
 
-    public qy7() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
+    public ManifestSchemaFactory() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
         d6a instance = d6a.c;
         fg8 factory;

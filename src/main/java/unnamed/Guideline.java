@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class mo5 extends LayoutWidget {
+public final class Guideline extends LayoutWidget {
     public float guidePercent;
     public int guideBegin;
     public int guideEnd;
@@ -14,7 +14,7 @@ public final class mo5 extends LayoutWidget {
      * A value of -1 means unset. Every anchor slot points at the single anchor, so any side lookup
      * on the axis returns it.
      */
-    public mo5() {
+    public Guideline() {
         this.guidePercent = -1.0F;
         this.guideBegin = -1;
         this.guideEnd = -1;

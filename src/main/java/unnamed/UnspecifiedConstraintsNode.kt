@@ -1,6 +1,6 @@
 package unnamed
 
-class k0d : lj8.c(), ea7 {
+class UnspecifiedConstraintsNode : lj8.c(), ea7 {
 
   @JvmField
   var K: Float = 0f

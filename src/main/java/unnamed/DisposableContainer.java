@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Container operations on a disposable, each returning a boolean.
  */
-public interface qz3 {
+public interface DisposableContainer {
     boolean a(oz3 disposable);
 
     boolean b(oz3 disposable);

@@ -1,6 +1,6 @@
 package unnamed
 
-class k14(@JvmField val a: Float) : yo2 {
+class DpCornerSize(@JvmField val a: Float) : yo2 {
     /**
      * The result ignores constraints and depends only on the density conversion of a.
      */
@@ -8,7 +8,7 @@ class k14(@JvmField val a: Float) : yo2 {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is k14) return false
+        if (other !is DpCornerSize) return false
 
         return j14.c(this.a, other.a)
     }

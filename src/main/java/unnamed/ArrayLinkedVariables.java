@@ -6,7 +6,7 @@ import java.util.Arrays;
 // e holds variable ids, g their values and f the index of the next entry. h is the head,
 // a the number of entries, i the last used slot and j is set once every slot has been used.
 // Entries are kept in ascending id order.
-public final class gc0 implements oc0.a {
+public final class ArrayLinkedVariables implements oc0.a {
     /**
      * Capacity shared by e, f and g; all three are always copied to the same doubled length
      * together.
@@ -22,7 +22,7 @@ public final class gc0 implements oc0.a {
     public boolean j = false;
     public final oc0 b;
 
-    public gc0(oc0 row, rc1 cache) {
+    public ArrayLinkedVariables(oc0 row, rc1 cache) {
         this.b = row;
         this.c = cache;
     }

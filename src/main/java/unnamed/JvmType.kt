@@ -1,17 +1,17 @@
 package unnamed
 
-abstract class k07 {
+abstract class JvmType {
 
     final override fun toString(): String {
         // toString is final here, so every subclass prints through m07.b.
         return m07.b(this)
     }
 
-    class a(@JvmField val i: k07) : k07()
+    class a(@JvmField val i: JvmType) : JvmType()
 
-    class b(@JvmField val i: String) : k07()
+    class b(@JvmField val i: String) : JvmType()
 
-    class c(@JvmField val i: c07) : k07()
+    class c(@JvmField val i: c07) : JvmType()
 
     companion object {
         /**
