@@ -48,7 +48,7 @@ import unnamed.PreferenceStore
 /**
  * Push: a new token is registered with the server for the signed-in user. FlapRegistry.sendToken fetches the
  * token from Firebase (not reachable here) and hands it to FcmRegistrationHandler, which is driven directly.
- * Also the rest of issue 19: a push message's notification, the widget, the daydream, share, and reporting an issue.
+ * Also the other jobs on the system's edges: a push message's notification, the widget, the daydream, share, and reporting an issue.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
