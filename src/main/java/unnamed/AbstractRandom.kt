@@ -88,7 +88,7 @@ abstract class AbstractRandom {
         /**
          * An unknown (null) sdkInt selects CurrentPlatformRandom.
          */
-        val IMPL: RandomWrapper = if (android.os.Build.VERSION.SDK_INT < 34) {
+        val IMPL: RandomWrapper = if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             LegacyPlatformRandom()
         } else {
             CurrentPlatformRandom()

@@ -16,7 +16,7 @@ public final class AudioFocusHelper {
     public static int requestFocus(AudioManager audioManager2, AudioFocusRequestWrapper focusRequestCompat) {
         // Before API 26 focus is requested with a listener and a stream type, not an
         // AudioFocusRequest.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             AudioManager.OnAudioFocusChangeListener listener = focusRequestCompat.focusListener;
             AudioAttributes attributes = focusRequestCompat.audioAttributes;
             // map the usage to a legacy stream type
@@ -63,7 +63,7 @@ public final class AudioFocusHelper {
     }
 
     public static void abandonFocus(AudioManager audioManager2, AudioFocusRequestWrapper focusRequestCompat) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             audioManager2.abandonAudioFocus(focusRequestCompat.focusListener);
             return;
         }

@@ -29,7 +29,7 @@ class AutofillNotifier(val autofillManager: AutofillManager) {
     fun notifyVisibilityChanged(view: View, virtualId: Int, isVisible: Boolean) {
         // View visibility changes can only be reported from API 27; on older versions the call is
         // dropped.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             autofillManager.notifyViewVisibilityChanged(view, virtualId, isVisible)
         }
     }

@@ -12,7 +12,7 @@ public final class BitmapUtils2 {
 
    static {
       boolean atLeastP;
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          atLeastP = true;
       } else {
          atLeastP = false;

@@ -15,7 +15,7 @@ object CanvasBarrierHelper {
     fun setReorderBarrier(canvas: Canvas, hasReorderBarrier: Boolean) {
         when {
             // API 29 and later use Api29Impl; older releases fall back to reflection on Canvas.
-            Build.VERSION.SDK_INT >= 29 -> if (hasReorderBarrier) CanvasHelper.enableZ(canvas)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> if (hasReorderBarrier) CanvasHelper.enableZ(canvas)
                 else CanvasHelper.disableZ(canvas)
             else -> {
                 // Lookup runs once; the flag is set even after a caught lookup failure, so a
@@ -23,7 +23,7 @@ object CanvasBarrierHelper {
                 if (!reflectionInitialized) {
                     try {
                         val classBarrier: Class<*>? = Canvas::class.java
-                        if (Build.VERSION.SDK_INT == 28) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
                             // On API 28 getDeclaredMethod is itself invoked reflectively; the
                             // empty Class array means the targets take no parameters.
                             val getDeclaredMethodMethod = Class::class.java.getDeclaredMethod(

@@ -22,7 +22,7 @@ object CursorUtils {
 
         // The qualified-name scan below runs only on SDK 25 and older; newer versions return -1
         // straight away.
-        if (Build.VERSION.SDK_INT > 25 || column.isEmpty()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || column.isEmpty()) {
             return -1
         }
 

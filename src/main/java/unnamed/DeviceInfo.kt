@@ -27,7 +27,7 @@ class DeviceInfo(
         if (wm != null) {
             // API 30 and up reads the maximum window bounds; older versions read the display's
             // real size.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val metrics = wm.getMaximumWindowMetrics()
                 // In new API, we get the bounds
                 val bounds = metrics.getBounds()

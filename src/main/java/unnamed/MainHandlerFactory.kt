@@ -17,7 +17,7 @@ object MainHandlerFactory {
 
     @JvmStatic
     fun createMainHandler(looper: Looper): Handler =
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28 the public Handler.createAsync factory is used, reached through
             // reflection.
             Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, looper) as Handler

@@ -13,7 +13,7 @@ public class NodeProviderCompat {
 
    public NodeProviderCompat() {
       // API 26 and later also forward extra data requests
-      this.provider = Build.VERSION.SDK_INT >= 26 ? new NodeProviderCompat.NodeProviderApi26(this) : new NodeProviderCompat.NodeProviderBridge(this);
+      this.provider = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new NodeProviderCompat.NodeProviderApi26(this) : new NodeProviderCompat.NodeProviderBridge(this);
    }
 
    public void addExtraData(int virtualViewId, AccessibilityNodeInfoCompat info, String extraDataKey, Bundle arguments) {

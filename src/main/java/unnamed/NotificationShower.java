@@ -81,7 +81,7 @@ public abstract class NotificationShower {
                 Context context = appContext;
                 Object systemService = context.getSystemService("notification");
                 NotificationManager notificationManager2 = (NotificationManager) systemService;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (notificationManager2 != null) {
                         String notificationChannelId = channelId;
                         if (notificationManager2.getNotificationChannel(notificationChannelId) == null) {

@@ -104,7 +104,7 @@ public final class OffloadFormatProvider implements DefaultAudioSink.AudioOffloa
             }
             AudioOffloadSupport.Builder builder = new AudioOffloadSupport.Builder();
             // Gapless counts only above API 32 and only for support level 2.
-            boolean gaplessLevelSupported = Build.VERSION.SDK_INT > 32 && audioOffloadSupport == 2;
+            boolean gaplessLevelSupported = Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2 && audioOffloadSupport == 2;
             builder.setIsFormatSupported(true);
             builder.setIsSpeedChangeSupported(variableRateSupported);
             builder.setIsGaplessSupported(gaplessLevelSupported);

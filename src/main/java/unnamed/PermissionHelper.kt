@@ -26,7 +26,7 @@ object PermissionHelper {
 
     @JvmStatic
     fun revokeNotificationPermission(context: Context) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.revokeSelfPermissionOnKill(POST_NOTIFICATIONS)
             revokedPermissions += POST_NOTIFICATIONS
         }

@@ -68,7 +68,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     PreferenceFragmentCompat fragment3 = this.settingsFragment;
                     Preference themePreference = fragment3.findPreference("pref_key_display_theme");
                     if (themePreference != null) {
-                        NightModeManager.ThemeMode fallbackMode = Build.VERSION.SDK_INT >= 29 ? NightModeManager.ThemeMode.SYSTEM : NightModeManager.ThemeMode.LIGHT;
+                        NightModeManager.ThemeMode fallbackMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? NightModeManager.ThemeMode.SYSTEM : NightModeManager.ThemeMode.LIGHT;
                         themePreference.setSummary(((NightModeManager.ThemeMode) NightModeManager.ThemeMode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
                         return;
                     }

@@ -20,7 +20,7 @@ public final class ProcessNameChecker {
         String strNameOrNull = null;
         // API 28 and later return the name directly. Older versions try the hidden ActivityThread
         // method by reflection.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             strNameOrNull = Application.getProcessName();
         } else {
             boolean resolved = false;

@@ -161,7 +161,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so the toggle exists only
         // there.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             privacyPreferences.addPreference(
                 SwitchPreferenceCompat(context, null).apply {
                     // This key must match the lookups in permissionLauncher and onResume, or those
@@ -241,7 +241,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // The default is SYSTEM only on API 29 and up, where a system-wide dark theme exists, and
         // LIGHT below that.
-        val defaultTheme = if (Build.VERSION.SDK_INT >= 29) {
+        val defaultTheme = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             NightModeManager.ThemeMode.SYSTEM
         } else {
             NightModeManager.ThemeMode.LIGHT
@@ -542,7 +542,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      */
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val preference: Preference? = findPreference("pref_key_push_notifications_toggle")
             // The early return covers the case where the toggle was never added to the hierarchy.
             val pushToggle = preference as? TwoStatePreference ?: return

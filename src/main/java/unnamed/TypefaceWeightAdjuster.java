@@ -11,7 +11,7 @@ public final class TypefaceWeightAdjuster {
    * null; callers must keep the original in that case.
    */
   public static Typeface applyFontWeightAdjustment(Configuration configuration, Typeface typeface) {
-    if (Build.VERSION.SDK_INT >= 31) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
       int fontWeightAdjustment = configuration.fontWeightAdjustment;
       if (fontWeightAdjustment != Integer.MAX_VALUE && fontWeightAdjustment != 0 &&
           typeface != null) {

@@ -51,7 +51,7 @@ public final class VisibilityToggleViewGroup extends ViewGroup implements AdLife
 
     @Override
     public final ViewParent invalidateChildInParent(int[] iArr, Rect rect) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return super.invalidateChildInParent(iArr, rect);
         }
         System.currentTimeMillis();
@@ -75,7 +75,7 @@ public final class VisibilityToggleViewGroup extends ViewGroup implements AdLife
     @Override
     public final void onDescendantInvalidated(android.view.View view, android.view.View view2) {
         super.onDescendantInvalidated(view, view2);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             System.currentTimeMillis();
             ViewParent parent = getParent();
         }

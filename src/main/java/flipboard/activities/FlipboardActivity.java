@@ -431,7 +431,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // From API 26 the capture runs asynchronously and BitmapConsumer receives the bitmap.
         // Older versions capture, save and share synchronously, then return the bitmap to the
         // pool.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ScreenshotPool.getInstance(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, this), this)
                     .captureWindow(this, findViewById(android.R.id.content), new BitmapConsumer(this, file, section, items));
         } else {

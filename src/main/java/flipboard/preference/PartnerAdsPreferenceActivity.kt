@@ -23,7 +23,7 @@ class PartnerAdsPreferenceActivity : FlipboardActivity() {
         if (titleView != null) {
             // Auto-sizing is turned off so the toolbar title keeps a fixed text size. From API 27
             // this goes through the helper; earlier versions use the view's own setter.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView as TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
             } else {
                 (titleView as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(0)

@@ -170,7 +170,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
                         }
                         val minSize = resources.getDimensionPixelSize(R.dimen.header_title_fltoolbar_min)
                         val maxSize = resources.getDimensionPixelSize(R.dimen.header_title_fltoolbar)
-                        if (Build.VERSION.SDK_INT >= 27) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                             setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, TypedValue.COMPLEX_UNIT_PX)
                         } else {
                             setAutoSizeTextTypeUniformWithConfiguration(minSize, maxSize, 1, TypedValue.COMPLEX_UNIT_PX)

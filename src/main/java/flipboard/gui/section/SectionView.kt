@@ -315,7 +315,7 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
             val restoredGroups: List<Group>? = if (paginatorState != null) {
                 // From SDK 34 the saved groups are read through the API 34 helper; older versions
                 // use the untyped getParcelableArrayList call.
-                val savedGroups: Iterable<Group>? = if (Build.VERSION.SDK_INT >= 34) {
+                val savedGroups: Iterable<Group>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     paginatorState.getParcelableArrayList("grouped_items", Group::class.java)
                 } else {
                     paginatorState.getParcelableArrayList<Group>("grouped_items")
