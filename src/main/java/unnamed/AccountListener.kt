@@ -1,10 +1,10 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /** Announces [user]'s profile as changed once a sync after login has succeeded. */
-class AccountListener(private val user: Account2) : StatusObserver {
+class AccountListener(private val user: AppUser) : StatusObserver {
     override fun onSyncStatus(user: Any?, state: Any?, detail: Any?) {
-        if (state == Account2.SyncState.SYNC_SUCCEEDED) Account2.eventBus.subject.onNext(ProfileChangedEvent(this.user))
+        if (state == AppUser.SyncState.SYNC_SUCCEEDED) AppUser.eventBus.subject.onNext(ProfileChangedEvent(this.user))
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import flipboard.core.R
 import flipboard.gui.board.HomeCarouselActivity
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 class BottomNavController(
     activity: HomeCarouselActivity,
@@ -74,7 +74,7 @@ class BottomNavController(
             ?: throw IllegalStateException("Invalid page index: ${carousel.targetPageIndex}"), true, initTabId, initFrom)
         // The subscription is bound to the activity and delivered on the main thread, so the
         // handler can touch views.
-        Account2.eventBus.subject.filter { it is AccountStateEvent }.map { SectionStateManager.instance.unreadTotal }
+        AppUser.eventBus.subject.filter { it is AccountStateEvent }.map { SectionStateManager.instance.unreadTotal }
             .bindToActivity(activity)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(TabVisibilityHandler(1, this, BottomNavController::class.java, "onNotificationsCountChanged", "onNotificationsCountChanged(I)V", 0)::invoke)

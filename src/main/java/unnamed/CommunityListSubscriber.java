@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import flipboard.model.CommunityListResult;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -28,7 +28,7 @@ public final class CommunityListSubscriber implements Function1 {
             FlipboardManager manager = FlipboardManager.instance;
             manager.getSession();
             FlipboardManager currentManager = FlipboardManager.instance;
-            Account2 account = currentManager.getCurrentUser();
+            AppUser account = currentManager.getCurrentUser();
             i39 communities;
             // Anonymous accounts never query the server; they get an empty result straight away.
             if (account.isLoggedIn()) {

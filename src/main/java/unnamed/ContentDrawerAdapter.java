@@ -39,7 +39,7 @@ import flipboard.model.SectionListItem;
 import flipboard.model.TripleBrick;
 import flipboard.preference.FLPreferenceActivity;
 import flipboard.service.Account;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -339,7 +339,7 @@ public final class ContentDrawerAdapter extends BaseAdapter {
             if (holder2.category != null &&
                     holder2.category.equalsIgnoreCase(context.getResources().getString(R.string.add_more_favorites_title))) {
                 FlipboardManager manager = FlipboardManager.instance;
-                Account2 accountService = manager.getCurrentUser();
+                AppUser accountService = manager.getCurrentUser();
                 if (accountService.getAccount("flipboard") != null) {
                     Account account = accountService.getAccount("flipboard");
                     String str = account.userService.getName();

@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -33,7 +33,7 @@ class CustomFeedUpdateCoroutine(
             selectedTopics
         ))
 
-        val account = Account2.eventBus
+        val account = AppUser.eventBus
         val flipboardManager = FlipboardManager.instance
         val flipboardAccount = flipboardManager.currentUser
         val scheduler = currentSection.section as Section

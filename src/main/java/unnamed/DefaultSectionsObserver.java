@@ -1,7 +1,7 @@
 package unnamed;
 
 import flipboard.model.DefaultSectionInfo;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.Section;
 
 import java.util.ArrayList;
@@ -9,9 +9,9 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class DefaultSectionsObserver extends LoggingObserver {
-    public final Account2 account;
+    public final AppUser account;
 
-    public DefaultSectionsObserver(Account2 account2) {
+    public DefaultSectionsObserver(AppUser account2) {
         this.account = account2;
     }
 

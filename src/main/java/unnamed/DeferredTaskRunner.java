@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 import flipboard.activities.ServiceLoginActivity;
 import flipboard.gui.section.SectionFragmentBuilder;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -53,7 +53,7 @@ public final class DeferredTaskRunner implements Function0 {
                     if (str != null) {
                         SectionFragmentBuilder.fromSectionId(str, null, null, "flipboard", null, null, null, null).launch(serviceLoginActivity, "social_login");
                     } else if (section2 != null) {
-                        Account2 account = FlipboardManager.instance.getCurrentUser();
+                        AppUser account = FlipboardManager.instance.getCurrentUser();
                         // Add the section to the account only if no section with the same remote
                         // id exists, so repeats do not duplicate it.
                         if (account.findSection(section2.tocSection.getRemoteid()) == null) {

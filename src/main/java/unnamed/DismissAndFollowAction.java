@@ -2,7 +2,7 @@ package unnamed;
 
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ public final class DismissAndFollowAction implements Function0 {
         this.sheet.dismiss();
         this.section.meta.setMember(true);
         Section.sectionEvents.subject.onNext(new Section.SectionEvent.MembershipChanged(this.section));
-        Account2.eventBus.subject.onNext(new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser()));
+        AppUser.eventBus.subject.onNext(new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser()));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.preference.TwoStatePreference;
 
 import flipboard.model.ConfigEdition;
 import flipboard.preference.RadioButtonPreference;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,11 +57,11 @@ public final class EditionSelectListener implements Preference.OnPreferenceClick
          ContentGuideRepository.currentEdition = (ConfigEdition)editionHolder.value;
          FlipboardManager manager = FlipboardManager.instance;
          manager.getClass();
-         Account2 account = manager.getCurrentUser();
+         AppUser account = manager.getCurrentUser();
          // The account's cached board recommendations are dropped, then an event carrying the account
-         // is emitted on Account2.eventBus.
+         // is emitted on AppUser.eventBus.
          account.setCachedRecommendedBoards(null);
-         ListenerList2 events = Account2.eventBus;
+         ListenerList2 events = AppUser.eventBus;
          FlipboardServiceHelper event = new FlipboardServiceHelper(account);
          events.getClass();
          events.subject.onNext(event);

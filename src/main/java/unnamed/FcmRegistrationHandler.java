@@ -4,12 +4,12 @@ import kotlin.Unit;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.util.Log;
 
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import kotlin.jvm.functions.Function1;
 
 /**
- * kind selects the behaviour: 0 registers an FCM token with flap for an Account2 target; any other
+ * kind selects the behaviour: 0 registers an FCM token with flap for an AppUser target; any other
  * value handles settings events for a ProfilePageView target.
  */
 public final class FcmRegistrationHandler implements Function1<Object, Unit> {
@@ -25,7 +25,7 @@ public final class FcmRegistrationHandler implements Function1<Object, Unit> {
     public final Unit invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Account2 account2 = (Account2) this.target;
+                AppUser account2 = (AppUser) this.target;
                 String str = (String) obj;
                 Logger logger3 = FlapRegistry.log;
                 // A null token ends the call without registering; it is only logged.

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FeedItem
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.Section
 
@@ -10,7 +10,7 @@ class FeedItemConsumer<T>(
     val timestamp: Long,
     val callback: ItemListState,
     val section: Section,
-    val feedService: Account2
+    val feedService: AppUser
 ) : Consumer<T> where T : Any {
     override fun accept(o: T) {
         // Applies one item to the section. The cast fails unless the value is a FeedItem.

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import flipboard.model.FeedItem
 import flipboard.model.flapresponse.FlipboardBaseResponse
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.HiddenUrlAdder
 import flipboard.service.Section
@@ -37,7 +37,7 @@ class FeedItemFlagAction constructor(val reportToServer: Boolean, val item: Feed
                 account.update(HiddenUrlAdder(account, url, item))
             }
         }
-        FlipboardManager.instance.currentUser.feedActionEvents.subject.onNext(Account2.FeedActionResult(Account2.FeedbackReason.FLAGGED_ITEM, item))
+        FlipboardManager.instance.currentUser.feedActionEvents.subject.onNext(AppUser.FeedActionResult(AppUser.FeedbackReason.FLAGGED_ITEM, item))
 
         // Falls back to the current section's remoteid when the item names no section to report;
         // both may be null.

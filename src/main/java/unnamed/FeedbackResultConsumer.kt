@@ -5,14 +5,14 @@ import android.view.View
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.model.ItemFromServer
-import flipboard.service.Account2
-import flipboard.service.Account2.FeedActionResult
-import flipboard.service.Account2.FeedbackReason
+import flipboard.service.AppUser
+import flipboard.service.AppUser.FeedActionResult
+import flipboard.service.AppUser.FeedbackReason
 
 class FeedbackResultConsumer<T : Any>(
     val hostView: View,
     val activity: FlipboardActivity,
-    val feedService: Account2
+    val feedService: AppUser
 ) : Consumer<T> {
     override fun accept(o: T) {
         // The cast fails with ClassCastException unless the value is a FeedActionResult.

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.activities.AccountLoginActivity
 import flipboard.io.FavoritesManager
 import flipboard.model.UserInfo
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 
 /**
@@ -36,7 +36,7 @@ class FlapLoginCallback<T>(
         // Built now but run only once the sync listener fires.
         val actionAfterSync = LoginCompleteAction(fromSignUp, activity, listener, userInfo)
         val userService = userInfo.userid
-        val account = Account2(userService)
+        val account = AppUser(userService)
 
         // Set the services before the account is set.
         account.updateServices(userInfo.myServices)

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessaging
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 
 /**
@@ -34,7 +34,7 @@ object FlapRegistry {
 
     /** Sends the current token to the server for [user], unless it is already registered. */
     @JvmStatic
-    fun sendToken(user: Account2) {
+    fun sendToken(user: AppUser) {
         register(FcmRegistrationHandler(user, 0))
     }
 

@@ -1,8 +1,8 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
- * Adds nothing of its own; every behaviour comes from Account2.Event for this account.
+ * Adds nothing of its own; every behaviour comes from AppUser.Event for this account.
  */
-class FlipboardServiceHelper(account: Account2) : Account2.Event(account)
+class FlipboardServiceHelper(account: AppUser) : AppUser.Event(account)

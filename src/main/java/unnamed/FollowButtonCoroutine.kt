@@ -4,14 +4,14 @@ import com.flipboard.data.models.BranchProperties
 import flipboard.service.Account
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun PackageActionBar.followButtonCoroutine(
     sectionToFollow: Section,
     sectionTitle: String,
     commentaryService: Account,
-    user: Account2
+    user: AppUser
 ) {
     val userService = commentaryService.userService
     // The first available of profile section id and service name becomes the FollowRequest's third

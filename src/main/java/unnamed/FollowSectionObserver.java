@@ -3,19 +3,19 @@ package unnamed;
 import flipboard.model.Ad;
 import flipboard.model.FlapObjectResult;
 import flipboard.service.AdManager2;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
 
 public final class FollowSectionObserver extends LoggingObserver<FlapObjectResult> {
-    public final Account2 account;
+    public final AppUser account;
     public final Section section;
     public final boolean following;
     public final String navFrom;
     public final String sectionId;
     public final Ad ad;
 
-    public FollowSectionObserver(Account2 account, Section section, boolean following, String navFrom, String sectionId, Ad ad) {
+    public FollowSectionObserver(AppUser account, Section section, boolean following, String navFrom, String sectionId, Ad ad) {
         this.account = account;
         this.section = section;
         this.following = following;
@@ -29,7 +29,7 @@ public final class FollowSectionObserver extends LoggingObserver<FlapObjectResul
         // On failure the follow flag is reset to the stored value and a change event is published
         // so listeners refresh.
         this.section.tocSection.setFollowingAuthor(this.following);
-        Account2.eventBus.subject.onNext(new SectionChangedEvent(this.account, this.section));
+        AppUser.eventBus.subject.onNext(new SectionChangedEvent(this.account, this.section));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import flipboard.gui.section.SectionFragmentBuilder;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -21,7 +21,7 @@ public final class GroupMemberClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FlipboardManager flipboardManager = FlipboardManager.instance;
-        Account2 account = flipboardManager.getCurrentUser();
+        AppUser account = flipboardManager.getCurrentUser();
         Section section = this.section;
         // register the section with the account before opening it
         if (account.findSection(section.tocSection.getRemoteid()) == null) {

@@ -29,7 +29,7 @@ import flipboard.model.BoardsResponse
 import flipboard.model.TocSection
 import flipboard.model.TopicInfo
 import flipboard.model.flapresponse.FavoritesResponse
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -183,7 +183,7 @@ class HomeCarouselPresenter(
         LifecycleBinder.bindToActivity(
             account.feedActionEvents.subject, activity
         ).subscribe(LambdaConsumerObserver(
-            FeedbackResultConsumer<Account2.FeedActionResult>(
+            FeedbackResultConsumer<AppUser.FeedActionResult>(
                 rootView,
                 activity,
                 account
@@ -341,7 +341,7 @@ class HomeCarouselPresenter(
                     val remoteId = tocSection.remoteid
                     // The section-added event is published before favoriting so that listeners see
                     // the new section first.
-                    Account2.eventBus.subject.onNext(SectionAddedEvent(account, remoteId))
+                    AppUser.eventBus.subject.onNext(SectionAddedEvent(account, remoteId))
                     BoardUsageTracker.track(
                         "topical_board",
                         1,

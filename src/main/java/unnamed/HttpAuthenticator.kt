@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -25,7 +25,7 @@ class AuthRequestBuilder(private val accessToken: (() -> String?)?) {
     }
 }
 
-class AuthRequestPerformer(private val builder: AuthRequestBuilder, private val getUser: (() -> Account2)?) {
+class AuthRequestPerformer(private val builder: AuthRequestBuilder, private val getUser: (() -> AppUser)?) {
     fun perform(request: Request): Request? = builder.build(request, getUser?.invoke()?.uid)
 }
 
@@ -35,6 +35,6 @@ class AccessTokenExpiredRule(private val performer: AuthRequestPerformer) : Auth
 }
 
 /** Retries a signed-in user's request with the current credentials; an anonymous user's is not retried. */
-class TokenExpiredRule(private val getUser: () -> Account2, private val accessTokenRule: AccessTokenExpiredRule) : AuthRule {
+class TokenExpiredRule(private val getUser: () -> AppUser, private val accessTokenRule: AccessTokenExpiredRule) : AuthRule {
     override fun retry(request: Request): Request? = if (getUser().isLoggedIn()) accessTokenRule.retry(request) else null
 }

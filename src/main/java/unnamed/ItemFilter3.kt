@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import io.reactivex.rxjava3.functions.Function
 
 class ItemFilter3 : Function<Any, Any>, ItemFilter<Any?> {
@@ -12,7 +12,7 @@ class ItemFilter3 : Function<Any, Any>, ItemFilter<Any?> {
   }
 
   override fun test(value: Any?): Boolean {
-    val event = value as Account2.Event
+    val event = value as AppUser.Event
     // Passes only fetch tasks and completion events.
     return (event is SectionFetchTask || event is SectionCardFactory)
   }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.FragmentActivity
 import flipboard.core.R
 import flipboard.model.CommunityListResult
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -66,7 +66,7 @@ internal class LeaveGroupDialogFragment(
                 section.meta.isMember = false
                 host.updateJoinState(false)
                 // Tells account listeners that membership changed.
-                Account2.eventBus.subject.onNext(ProfileChangedEvent(FlipboardManager.instance.currentUser))
+                AppUser.eventBus.subject.onNext(ProfileChangedEvent(FlipboardManager.instance.currentUser))
             }
             .doOnError {
                 // On failure, shows a generic error and leaves the local membership unchanged.

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FeedItem
 import flipboard.model.FlapObjectResult
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -57,7 +57,7 @@ class LikeResultHandler<T>(
             val localLikeCount = preferences.getInt("local_like_count", 0) + if (like) 1 else -1
             preferences.edit().putInt("local_like_count", localLikeCount).apply()
             // Listeners are notified only after the new count has been written.
-            Account2.eventBus.subject.onNext(LocalServiceBinding(app))
+            AppUser.eventBus.subject.onNext(LocalServiceBinding(app))
         } else {
             Logger.main.error(result.errormessage)
         }

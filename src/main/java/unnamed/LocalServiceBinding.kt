@@ -1,8 +1,8 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
- * Tells that the local like count changed; adds nothing to Account2.Event; only the type differs.
+ * Tells that the local like count changed; adds nothing to AppUser.Event; only the type differs.
  */
-class LocalServiceBinding(account: Account2) : Account2.Event(account)
+class LocalServiceBinding(account: AppUser) : AppUser.Event(account)

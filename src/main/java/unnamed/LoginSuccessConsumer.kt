@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.UserInfo
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -20,7 +20,7 @@ class LoginSuccessConsumer @JvmOverloads constructor(
             LoginNavigator.handleLoginError(callback, provider, userInfo.errormessage, userInfo.errorcode.toString(), existing)
             return
         }
-        val account = Account2(userInfo.userid)
+        val account = AppUser(userInfo.userid)
         account.updateServices(userInfo.myServices)
         FlipboardManager.instance.currentUser = account
         account.sync()

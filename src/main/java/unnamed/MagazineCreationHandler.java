@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import flipboard.io.FavoritesManager;
 import flipboard.model.Magazine;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -25,12 +25,12 @@ public final class MagazineCreationHandler implements Consumer2, Function {
     public Object apply(Object obj) {
         Magazine magazine = (Magazine) obj;
         FlipboardManager flipboardManager = FlipboardManager.instance;
-        Account2 accountZ = flipboardManager.getCurrentUser();
+        AppUser accountZ = flipboardManager.getCurrentUser();
         // The new magazine goes to the front of the list, and the event is published, only when
         // the list is already loaded.
         if (accountZ.magazines != null) {
             accountZ.magazines.add(0, magazine);
-            Account2.eventBus.subject.onNext(new MagazineUpdatedEvent(accountZ, magazine.remoteid));
+            AppUser.eventBus.subject.onNext(new MagazineUpdatedEvent(accountZ, magazine.remoteid));
         }
         boolean isPrivate = magazine.magazineVisibility == MagazineVisibility.privateMagazine;
         // With createSection, the magazine is first added as a favorite section. Otherwise it is

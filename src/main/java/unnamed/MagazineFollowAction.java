@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import flipboard.activities.FlipboardActivity;
 import flipboard.model.FeedItem;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public final class MagazineFollowAction implements Function1 {
         // through it.
         PinItemHelper pinner = new PinItemHelper(this.activity, this.item, this.section);
         if (!this.item.getPinned()) {
-            Account2 account = FlipboardManager.instance.getCurrentUser();
+            AppUser account = FlipboardManager.instance.getCurrentUser();
             String magazineTarget = this.section.meta.getMagazineTarget();
             String id = this.item.getId();
             // Pinning needs both the magazine target and the item id. If either is null, only an
@@ -40,7 +40,7 @@ public final class MagazineFollowAction implements Function1 {
                 pinner.showErrorMessage();
             }
         } else {
-            Account2 account = FlipboardManager.instance.getCurrentUser();
+            AppUser account = FlipboardManager.instance.getCurrentUser();
             String magazineTarget = this.section.meta.getMagazineTarget();
             if (magazineTarget == null) {
                 pinner.showErrorMessage();

@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.flipboard.data.models.Magazine
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ class MagazinePickerViewModel : ViewModel() {
     var originSectionId: String? = null
     var allowFlipIntoOriginSection = true
 
-    private val updates: Disposable = Account2.eventBus.subject
+    private val updates: Disposable = AppUser.eventBus.subject
         .filter { it is MagazineUpdatedEvent }
         .subscribe { updateMagazineList(query.value) }
 

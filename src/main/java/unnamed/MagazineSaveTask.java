@@ -4,16 +4,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import flipboard.model.Magazine;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 
 import java.util.List;
 
 public final class MagazineSaveTask extends DatabaseTask {
-    public final Account2 user;
+    public final AppUser user;
     public final boolean contributor;
     public final List magazines;
 
-    public MagazineSaveTask(Account2 user, boolean contributor, List magazines) {
+    public MagazineSaveTask(AppUser user, boolean contributor, List magazines) {
         super();
         this.user = user;
         this.contributor = contributor;
@@ -30,7 +30,7 @@ public final class MagazineSaveTask extends DatabaseTask {
         }
         cursor.close();
         if (inc != 0) {
-            Account2.LOG.debug("Unable to save magazines because table doesn't exist");
+            AppUser.LOG.debug("Unable to save magazines because table doesn't exist");
         } else {
             // "1"/"0" match how the boolean contributor value is stored by ContentValues.
             String[] wheres2 = new String[]{this.user.uid, this.contributor ? "1" : "0"};

@@ -3,7 +3,7 @@ package unnamed;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import flipboard.io.FavoritesManager;
 import flipboard.model.TopicInfo;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -54,7 +54,7 @@ public final class MapEntryFormatter implements Function1 {
                 sb.append(shownValue);
                 return sb.toString();
             case 1:
-                Account2 account = (Account2) target;
+                AppUser account = (AppUser) target;
                 Set set = (Set) obj;
                 set.getClass();
                 ListenerList2 favoriteEvents = FavoritesManager.INSTANCE.getEvents();

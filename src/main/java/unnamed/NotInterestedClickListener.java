@@ -10,7 +10,7 @@ import flipboard.model.BoardsResponse;
 import flipboard.model.FeedItem;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.FlapObjectResult;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -96,7 +96,7 @@ public final class NotInterestedClickListener implements DialogInterface.OnDismi
             Section section = (Section) sectionIterator.next();
 
             FlipboardManager manager = FlipboardManager.instance;
-            Account2 account2 = manager.getCurrentUser();
+            AppUser account2 = manager.getCurrentUser();
 
             AdMetricValues adMetricValues = section.getAdMetricValues();
             account2.unfollowSection(section, this.navigationId, adMetricValues != null ? adMetricValues.getUnfollow() : null, null, null);
@@ -122,7 +122,7 @@ public final class NotInterestedClickListener implements DialogInterface.OnDismi
             SectionItemMenus.submitShowLess(this.feedItem, this.section, true, "mute_domain", null, this.navigationId);
 
             FlipboardManager manager = FlipboardManager.instance;
-            Account2 account2 = manager.getCurrentUser();
+            AppUser account2 = manager.getCurrentUser();
             String sourceDomain = this.feedItem.getSourceDomain();
             account2.muteDomain(sourceDomain);
         }
@@ -141,8 +141,8 @@ public final class NotInterestedClickListener implements DialogInterface.OnDismi
 
         FlipboardManager manager = FlipboardManager.instance;
         ListenerList2 stream = manager.getCurrentUser().feedActionEvents;
-        Account2.FeedbackReason feedbackReason = Account2.FeedbackReason.DISINTEREST;
-        Account2.FeedActionResult event = new Account2.FeedActionResult(feedbackReason, this.feedItem);
+        AppUser.FeedbackReason feedbackReason = AppUser.FeedbackReason.DISINTEREST;
+        AppUser.FeedActionResult event = new AppUser.FeedActionResult(feedbackReason, this.feedItem);
         // The event goes out before dismiss so subscribers see the disinterest while the page
         // still exists.
         stream.subject.onNext(event);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.model.TocSection;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.Unit;
@@ -24,7 +24,7 @@ public final class OpenSectionAction2 implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         TocSection tocSection = (TocSection) obj;
-        Account2 account2 = FlipboardManager.instance.getCurrentUser();
+        AppUser account2 = FlipboardManager.instance.getCurrentUser();
         Section section = account2.findSection(tocSection.getRemoteid());
         // A missing section is created from the table-of-contents entry and added, so later
         // lookups find the same instance.

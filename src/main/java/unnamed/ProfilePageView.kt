@@ -28,7 +28,7 @@ import flipboard.model.Magazine
 import flipboard.model.Metric
 import flipboard.model.TocSection
 import flipboard.preference.FLPreferenceActivity
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -377,7 +377,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
                 this
         ).subscribe()
         LifecycleBinder.bindToView(
-                Account2.eventBus.subject.observeOn(AndroidSchedulers.mainThread())
+                AppUser.eventBus.subject.observeOn(AndroidSchedulers.mainThread())
                         .doOnNext({
             when (it) {
                 is MagazineUpdatedEvent -> {

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import flipboard.activities.EditProfileActivity
 import flipboard.core.R
 import flipboard.model.UserInfo
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -32,7 +32,7 @@ class UpdateObserver(
             it.profileImageUrl = avatarUrl
         }
         user.saveState()
-        Account2.eventBus.subject.onNext(ProfileChangedEvent(user))
+        AppUser.eventBus.subject.onNext(ProfileChangedEvent(user))
         activity.finish()
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.FeedItem
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.Section
 import io.reactivex.rxjava3.functions.Consumer
@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /** Applies each item of a refresh to its section; the first [limit] items are the new page. */
 class RefreshItemConsumer(
     private val requestId: Long,
-    private val account: Account2,
+    private val account: AppUser,
     private val section: Section,
     private val wasAutoRefresh: Boolean,
     private val limit: Int,

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import flipboard.activities.FlipboardActivity;
 import flipboard.activities.SectionActivity;
 import flipboard.service.Account;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 
 import java.util.Set;
@@ -16,13 +16,13 @@ import java.util.Set;
 public final class ReloginResultListener implements FlipboardActivity.ActivityResultListener {
     public final FlipboardManager service;
     public final DialogFragment fragment;
-    public final Account2 accountService;
+    public final AppUser accountService;
     public final String accountKey;
     public final Account oldAccount;
     public final boolean keepActivity;
     public final FlipboardActivity activity;
 
-    public ReloginResultListener(FlipboardManager service, DialogFragment fragment, Account2 accountService, String accountKey, Account oldAccount, boolean keepActivity, FlipboardActivity activity) {
+    public ReloginResultListener(FlipboardManager service, DialogFragment fragment, AppUser accountService, String accountKey, Account oldAccount, boolean keepActivity, FlipboardActivity activity) {
         this.service = service;
         this.fragment = fragment;
         this.accountService = accountService;

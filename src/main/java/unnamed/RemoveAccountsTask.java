@@ -1,7 +1,7 @@
 package unnamed;
 
 import flipboard.service.Account;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  * Removes each account's rows, key mapping and, for the main service, the stored user name.
  */
 public final class RemoveAccountsTask extends DatabaseTask {
-    public final Account2 service;
+    public final AppUser service;
     public final List<Account> accounts;
 
-    public RemoveAccountsTask(Account2 account2, List<Account> list) {
+    public RemoveAccountsTask(AppUser account2, List<Account> list) {
         this.service = account2;
         this.accounts = list;
     }
@@ -21,16 +21,16 @@ public final class RemoveAccountsTask extends DatabaseTask {
     public final void execute() {
         for (Account account : this.accounts) {
             String databaseId = String.valueOf(account.databaseId);
-            Account2.LOG.debug("removing account: %s", account);
+            AppUser.LOG.debug("removing account: %s", account);
             // Rows are removed by database id in its string form.
             deleteRows(databaseId);
-            Account2 account2 = this.service;
+            AppUser account2 = this.service;
             account2.accountsById.remove(account.accountKey());
             if ("flipboard".equals(account.userService.getService())) {
                 // Clear the stored user name for the main account
                 PreferenceStore.preferences().edit().putString("username", "").apply();
             }
-            ListenerList2 events = Account2.eventBus;
+            ListenerList2 events = AppUser.eventBus;
             ServiceLogoutEvent event = new ServiceLogoutEvent(account2);
             // One change event is emitted per removed account, not once per batch.
             events.subject.onNext(event);

@@ -1,9 +1,9 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import io.reactivex.rxjava3.functions.Action
 
-class RevisionCheckAction(private val requestId: Long, private val account: Account2, private val userState: UserStateUpdate) : Action {
+class RevisionCheckAction(private val requestId: Long, private val account: AppUser, private val userState: UserStateUpdate) : Action {
     override fun run() = FeedUpdater.checkUserStateRevision(requestId, account, userState)
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 
 /**
@@ -22,7 +22,7 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((FlipboardManager) this.target).handleAccount((Account2) this.argument);
+                ((FlipboardManager) this.target).handleAccount((AppUser) this.argument);
                 return;
             // Every kind other than 0 lands here, not just 1.
             default:

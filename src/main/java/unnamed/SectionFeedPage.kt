@@ -33,7 +33,7 @@ import flipboard.model.AdUnit
 import flipboard.model.FeedItem
 import flipboard.model.NglFeedConfig
 import flipboard.model.toValidItem
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.AdManager
 import flipboard.service.AdItemsMapper
 import flipboard.service.AdKeyChecker
@@ -832,14 +832,14 @@ class SectionFeedPage(
 
         val rootView = rootView
         val userEvents = LifecycleBinder.bindToView(
-            Account2.eventBus.subject.hide()
+            AppUser.eventBus.subject.hide()
                 .doOnNext(Consumer2 { o: Any ->
-                    val result = o as Account2.Event
+                    val result = o as AppUser.Event
                     when (result) {
-                        is Account2.ItemChanged -> {
+                        is AppUser.ItemChanged -> {
                             adapter.notifyItemChanged(result.position, result.payload)
                         }
-                        is Account2.ItemRemoved -> {
+                        is AppUser.ItemRemoved -> {
                             adapter.notifyItemChanged(result.position, null)
                         }
                     }
@@ -851,7 +851,7 @@ class SectionFeedPage(
         disposables.add(userObserver)
 
         val followEvents = LifecycleBinder.bindToView(
-            Account2.eventBus.subject
+            AppUser.eventBus.subject
                 .filter(SectionUpdateFilter)
                 .map(IdentityMapper)
                 .observeOn(AndroidSchedulers.mainThread())

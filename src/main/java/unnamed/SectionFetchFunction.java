@@ -1,20 +1,20 @@
 package unnamed;
 
 import flipboard.model.Ad;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.Section;
 
 /**
  * Maps a Section to the account's fetch result using the captured label, detail, ad and tag.
  */
 public final class SectionFetchFunction implements RequestFunction {
-    public final Account2 account;
+    public final AppUser account;
     public final String label;
     public final String detail;
     public final Ad ad;
     public final String tag;
 
-    public SectionFetchFunction(Account2 account2, String str, String str2, Ad ad, String str3) {
+    public SectionFetchFunction(AppUser account2, String str, String str2, Ad ad, String str3) {
         this.account = account2;
         this.label = str;
         this.detail = str2;

@@ -1,14 +1,14 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.Section
 
 /**
  * Section may be null; the id and optional title still identify it.
  */
 class SectionFetchTask(
-    account: Account2,
+    account: AppUser,
     val section: Section?,
     val sectionId: String,
     val sectionTitle: String?
-) : Account2.Event(account)
+) : AppUser.Event(account)

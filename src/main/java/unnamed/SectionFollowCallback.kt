@@ -2,7 +2,7 @@ package unnamed
 
 import flipboard.activities.FlipboardActivity
 import flipboard.model.flapresponse.FlipboardBaseResponse
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
@@ -16,7 +16,7 @@ class SectionFollowCallback : Consumer2<FlipboardBaseResponse> {
 
     override fun accept(basicResponse: FlipboardBaseResponse) {
         if (basicResponse.success) {
-            Account2.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentUser, section as Section))
+            AppUser.eventBus.subject.onNext(SectionTask(FlipboardManager.instance.currentUser, section as Section))
         } else {
             showDeleteFailedToast(activity as FlipboardActivity)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.flipboard.data.models.Mention;
 
 import flipboard.gui.section.SectionFragmentBuilder;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +41,7 @@ public final class SectionMentionTask implements Function0 {
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) obj;
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                Account2 account = flipboardManager.getCurrentUser();
+                AppUser account = flipboardManager.getCurrentUser();
                 // Adds the section only when no section with the same remote id exists, so
                 // repeated taps do not add duplicates.
                 if (account.findSection(section.tocSection.getRemoteid()) == null) {

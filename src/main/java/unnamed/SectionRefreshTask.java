@@ -1,12 +1,12 @@
 package unnamed;
 
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FeedUpdater;
 
 public final class SectionRefreshTask implements Runnable {
-    public final Account2 service;
+    public final AppUser service;
 
-    public SectionRefreshTask(Account2 account2) {
+    public SectionRefreshTask(AppUser account2) {
         this.service = account2;
     }
 
@@ -15,7 +15,7 @@ public final class SectionRefreshTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public final void run() {
-        Account2 account2 = this.service;
+        AppUser account2 = this.service;
         FeedUpdater.refreshSections(account2.sections, true, false, -1, null, null, null, null, null);
     }
 }

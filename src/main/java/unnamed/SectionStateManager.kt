@@ -1,7 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.functions.Consumer
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -96,7 +96,7 @@ class SectionStateManager(private val service: FlipboardManager) {
                                     unreadCount += value
                                 }
                                 unreadTotal = unreadCount
-                                Account2.eventBus.subject.onNext(AccountStateEvent(FlipboardManager.instance.currentUser))
+                                AppUser.eventBus.subject.onNext(AccountStateEvent(FlipboardManager.instance.currentUser))
                             }
                         }
                         publishSection(board, false)

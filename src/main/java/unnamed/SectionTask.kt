@@ -1,15 +1,15 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.Section
 
-class SectionTask: Account2.Event {
+class SectionTask: AppUser.Event {
     @JvmField val section: Section
 
     /**
      * Adds no behavior of its own; construction is delegated to the base task.
      */
-    constructor(account: Account2, section: Section) : super(account) {
+    constructor(account: AppUser, section: Section) : super(account) {
         this.section = section
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import flipboard.model.FeedSection;
 import flipboard.model.TocSection;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies section fields from the feed model into the TOC entry and reports whether a persistent
  * section changed.
  */
-public final class SectionUpdater2 implements Account2.BooleanTask {
+public final class SectionUpdater2 implements AppUser.BooleanTask {
 
     public final Section section;
     public final FeedSection source;

@@ -2,14 +2,14 @@ package unnamed
 
 import flipboard.model.FeedSection
 import flipboard.model.TocSection
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.Section
 
 /**
  * Takes the id and title the server reports for a section into its table of contents entry; the
  * user state changes when it lists the section.
  */
-class SectionUserStateUpdater(private val feedSection: FeedSection, private val section: Section, private val previousTocSection: TocSection) : Account2.BooleanTask {
+class SectionUserStateUpdater(private val feedSection: FeedSection, private val section: Section, private val previousTocSection: TocSection) : AppUser.BooleanTask {
     override fun run(): Boolean {
         val tocSection = section.tocSection
         val changed = feedSection.remoteid != null && feedSection.remoteid != previousTocSection.remoteid ||

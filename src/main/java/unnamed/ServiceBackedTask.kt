@@ -1,10 +1,10 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
  * Task tied to the given account service.
  */
 class ServiceBackedTask(
-    service: Account2
-) : Account2.Event(service)
+    service: AppUser
+) : AppUser.Event(service)

@@ -1,8 +1,8 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
- * Adds no behaviour of its own; everything comes from Account2.Event with this account.
+ * Adds no behaviour of its own; everything comes from AppUser.Event with this account.
  */
-class ServiceUserAdapter(account: Account2) : Account2.Event(account)
+class ServiceUserAdapter(account: AppUser) : AppUser.Event(account)

@@ -5,7 +5,7 @@ import flipboard.gui.section.TopicLink
 import flipboard.model.FeedItem
 import flipboard.service.Section
 import flipboard.service.FlipboardManager
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.toolbox.usage.UsageEvent
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -61,7 +61,7 @@ class ShowLessClickListener(
         // The feed feedback event is published only when some topic was reported.
         if (!topics.isEmpty()) {
             FlipboardManager.instance.currentUser.feedActionEvents.subject.onNext(
-                Account2.FeedActionResult(Account2.FeedbackReason.OFF_TOPIC, item)
+                AppUser.FeedActionResult(AppUser.FeedbackReason.OFF_TOPIC, item)
             )
         }
         dialog.dismiss()

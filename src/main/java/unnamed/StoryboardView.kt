@@ -27,7 +27,7 @@ import flipboard.gui.section.SectionViewAdapter.ItemViewFactory
 import flipboard.gui.section.item.AdItemView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.AdManager2
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -596,9 +596,9 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                 this).subscribe()
 
         // rebuild the pages when the account changes
-        LifecycleBinder.bindToView(Account2.eventBus.subject,
+        LifecycleBinder.bindToView(AppUser.eventBus.subject,
                 this@StoryboardView).subscribe(
-                LambdaConsumerObserver(Consumer<Account2.FeedActionResult> {
+                LambdaConsumerObserver(Consumer<AppUser.FeedActionResult> {
                     val carouselView = carouselView
                     val adapter = carouselView.adapter
                     carouselView.viewPager.adapter = adapter

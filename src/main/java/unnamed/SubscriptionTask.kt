@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
-class SubscriptionTask constructor(account: Account2, @JvmField val key: String) : Account2.Event(account) {
+class SubscriptionTask constructor(account: AppUser, @JvmField val key: String) : AppUser.Event(account) {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 
 public final class SyncResultListener implements StatusObserver {
@@ -14,11 +14,11 @@ public final class SyncResultListener implements StatusObserver {
 
     @Override
     public final void onSyncStatus(Object obj, Object obj2, Object obj3) {
-        Account2 account = (Account2) obj;
-        Account2.SyncState state = (Account2.SyncState) obj2;
+        AppUser account = (AppUser) obj;
+        AppUser.SyncState state = (AppUser.SyncState) obj2;
         // Login completes as SUCCEEDED after both a failed and a successful sync. Other states are
         // ignored, so complete runs only once the sync has ended.
-        if (state == Account2.SyncState.SYNC_FAILED || state == Account2.SyncState.SYNC_SUCCEEDED) {
+        if (state == AppUser.SyncState.SYNC_FAILED || state == AppUser.SyncState.SYNC_SUCCEEDED) {
             FlipboardManager.LoginResult status = FlipboardManager.LoginResult.SUCCEEDED;
             this.context.accept(this.syncFeedback, status, null);
         }

@@ -21,7 +21,7 @@ import flipboard.model.ContentDrawerListItemBase;
 import flipboard.model.ContentDrawerListItemHeader;
 import flipboard.model.UserService;
 import flipboard.service.Account;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.CachedResource;
 import flipboard.service.FlipboardManager;
 import flipboard.toolbox.usage.UsageEvent;
@@ -58,7 +58,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
         }
 
         ArrayList drawerItems = new ArrayList(services.size());
-        Account2 account = FlipboardManager.instance.getCurrentUser();
+        AppUser account = FlipboardManager.instance.getCurrentUser();
         boolean showConnectedAccountsHeader = false;
         for (ConfigService serviceConfig : services) {
             Account serviceAccount = account.getAccount(serviceConfig.id);
@@ -157,7 +157,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
         // This registers the fragment as a listener, and onDestroyView removes it again.
         servicesRequest = FlipboardManager.instance.getCachedResource("services.json", this);
         this.listView.setOnItemClickListener(this);
-        Observable accountEvents = Account2.eventBus.subject.filter(new ContentItemFilter());
+        Observable accountEvents = AppUser.eventBus.subject.filter(new ContentItemFilter());
         Observable<LifecycleEvent> lifecycle = this.getLifecycleEvents();
         LifecycleEvent event = LifecycleEvent.DESTROY;
         // event is a constant, so this branch is always taken.
@@ -205,7 +205,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ConfigService service = (ConfigService) adapter.items.get(position);
-        Account2 account = FlipboardManager.instance.getCurrentUser();
+        AppUser account = FlipboardManager.instance.getCurrentUser();
         if (account.getAccount(service.id) == null) {
             // An anonymous user choosing twitter must confirm first. Declining does nothing.
             if (account.isAnonymous() && "twitter".equals(service.id)) {

@@ -8,7 +8,7 @@ import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.section.SectionFragmentBuilder
 import flipboard.home.TabletTocActivity
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -45,7 +45,7 @@ class TocSectionsPresenter(
     }
 
     init {
-        Account2.eventBus.subject
+        AppUser.eventBus.subject
             .filter { it is SectionsChangedEvent }
             .observeOn(AndroidSchedulers.mainThread())
             .bindToView(contentView)

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import flipboard.core.R
 import flipboard.gui.FollowButton
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.Section
 import flipboard.space.TopicSpaceSubsectionsBar
 
@@ -43,7 +43,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
         subsectionsBar = findViewById(R.id.topic_header_subsections_bar)
 
         // If the section's state changes, rebind it.
-                LifecycleBinder.bindToView(Account2.eventBus.subject.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
+                LifecycleBinder.bindToView(AppUser.eventBus.subject.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 Consumer2<Any> { item ->
@@ -59,7 +59,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
     }
 
     fun bindSection(section: Section) {
-        val account: Account2 = flipboard.service.FlipboardManager.instance.currentUser
+        val account: AppUser = flipboard.service.FlipboardManager.instance.currentUser
         // Personalize, invite and follow visibility all start from this flag, so a read-only
         // account never gets the follow button.
         val isFollowedAndNotReadOnly = section.isFollowed(account) && !account.isReadOnly()

@@ -10,7 +10,7 @@ import flipboard.gui.section.SectionFragmentBuilder;
 import flipboard.io.FavoritesManager;
 import flipboard.model.ItemFromServer;
 import flipboard.model.TopicInfo;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -94,7 +94,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         Section section2 = item.suggestion.getSuggestedSection();
         ItemFromServer tileItem = item.suggestion.getTileItem();
         if (tileItem != null && section2 != null) {
-          Account2 account = FlipboardManager.instance.getCurrentUser();
+          AppUser account = FlipboardManager.instance.getCurrentUser();
           // Adds the section to the account only when it is not already there, so repeated taps do
           // not duplicate it.
           if (account.findSection(section2.tocSection.getRemoteid()) == null) {

@@ -6,7 +6,7 @@ import flipboard.model.BoardsResponse
 import flipboard.model.UserCommsResponse
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function as RxFunction
 import kotlin.jvm.internal.Intrinsics
@@ -34,7 +34,7 @@ class UserCommsMapper : RxFunction<Any, Any> {
         when (this.mode) {
             1 -> {
                 boardsResponse as BoardsResponse
-                val boardEvents = Account2.eventBus
+                val boardEvents = AppUser.eventBus
                 val user = FlipboardManager.instance.currentUser
                 val remoteId = boardsResponse.results.first().remoteid
                 boardEvents.subject.onNext(SectionAddedEvent(user, remoteId))

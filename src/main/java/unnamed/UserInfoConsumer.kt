@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.UserInfo
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONObject
@@ -59,7 +59,7 @@ class UserInfoConsumer(@JvmField val owner: Any?) : Consumer<Any> {
             val user = currentUser
             userInfo.magazines?.let { user.magazines.clear(); user.magazines.addAll(it) }
             // Listeners get the updated user only after both fields are written.
-            Account2.eventBus.subject.onNext(ProfileChangedEvent(currentUser))
+            AppUser.eventBus.subject.onNext(ProfileChangedEvent(currentUser))
         }
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
  * The account may be null, but userId is always given.
  */
 class UserScopedRequest(
-    account: Account2?,
+    account: AppUser?,
     val userId: String
-) : Account2.Event(account)
+) : AppUser.Event(account)

@@ -1,8 +1,8 @@
 package unnamed
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 
 /**
- * Adds no behavior of its own; all of it comes from Account2.Event for the given account.
+ * Adds no behavior of its own; all of it comes from AppUser.Event for the given account.
  */
-class UserServiceAdapter(account: Account2) : Account2.Event(account)
+class UserServiceAdapter(account: AppUser) : AppUser.Event(account)

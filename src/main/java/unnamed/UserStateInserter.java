@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.ContentValues;
 
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 
 public final class UserStateInserter extends DatabaseTask {
-    public final Account2 user;
+    public final AppUser user;
 
-    public UserStateInserter(Account2 account2) {
+    public UserStateInserter(AppUser account2) {
         this.user = account2;
     }
 
@@ -21,7 +21,7 @@ public final class UserStateInserter extends DatabaseTask {
             ContentValues contentValues = new ContentValues();
             contentValues.put("uid", this.user.uid);
             insert(contentValues);
-            Account2.LOG.info("created userstate for uid=%s", this.user.uid);
+            AppUser.LOG.info("created userstate for uid=%s", this.user.uid);
         }
     }
 }

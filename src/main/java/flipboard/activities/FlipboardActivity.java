@@ -29,7 +29,7 @@ import flipboard.model.UserService;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.toolbox.usage.UsageEvent;
 
 import java.io.File;
@@ -817,7 +817,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                 // account's current email.
                 if (confirmedEmail.equals(userService.getEmail())) {
                     userService.setConfirmedEmail(true);
-                    ListenerList2 bus = Account2.eventBus;
+                    ListenerList2 bus = AppUser.eventBus;
                     ProfileChangedEvent updatedEvent = new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser());
                     bus.subject.onNext(updatedEvent);
                 }

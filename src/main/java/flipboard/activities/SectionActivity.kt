@@ -20,7 +20,7 @@ import flipboard.model.toValidItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionFetcher
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.space.TopicSpaceView
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ActivityRunnable
@@ -127,7 +127,7 @@ class SectionActivity : ContentActivity() {
 
         // Finishes this screen when a SectionEmpty event arrives, or a SectionTask for this same
         // section id.
-        Account2.eventBus.subject
+        AppUser.eventBus.subject
             .filter { it is SectionEmpty || it is SectionTask && it.section.tocSection.remoteid == sectionId }
             .bindToActivity(this)
             .observeOn(AndroidSchedulers.mainThread())

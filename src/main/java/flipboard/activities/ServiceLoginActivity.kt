@@ -38,7 +38,7 @@ import flipboard.toolbox.usage.UsageEvent
 
 import java.util.regex.Pattern
 
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import unnamed.ServiceRegistry
 import unnamed.DialogUtil
 import unnamed.AuthenticatingDialogRunnable

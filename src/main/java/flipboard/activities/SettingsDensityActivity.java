@@ -15,7 +15,7 @@ import flipboard.gui.FLStaticTextView;
 import flipboard.service.FlipboardManager;
 import flipboard.service.ProminenceOverrideSetter;
 import flipboard.service.Section;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,7 +172,7 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
                         section.tocSection.setProminenceOverrideType(savedValues.get(which));
                         Section.save(section);
                     } else {
-                        Account2 user = FlipboardManager.instance.getCurrentUser();
+                        AppUser user = FlipboardManager.instance.getCurrentUser();
                         ProminenceOverrideSetter setter = new ProminenceOverrideSetter(user, savedValues.get(which));
                         user.update(setter);
                     }

@@ -3,7 +3,7 @@ package flipboard.createMagazine
 import android.app.Activity
 import android.content.Intent
 import flipboard.model.Magazine
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.Consumer2
@@ -31,7 +31,7 @@ class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility
             val topicId = activity.rootTopicId
             // The fetch is queued only when a root topic id came in with the intent.
             if (!topicId.isNullOrBlank())
-                Account2.eventBus.subject.onNext(SectionFetchTask(account, section, topicId, activity.title))
+                AppUser.eventBus.subject.onNext(SectionFetchTask(account, section, topicId, activity.title))
         }
 
         submitMagazineTypeEvent(source, 1, activity.navFrom, magazine.description?.length,

@@ -19,7 +19,7 @@ import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.io.FavoritesManager
 import flipboard.model.Ad
 import flipboard.model.toValidSectionLink
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -202,7 +202,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             // Bound to this view so the subscription follows attach and detach. Only SectionFollowEvent
             // events pass the filter, so the cast below holds.
             LifecycleBinder.bindToView(
-                    Account2.eventBus.subject
+                    AppUser.eventBus.subject
                             .filter(SectionUpdateFilter)
                             .map(IdentityMapper),
                     this)
@@ -250,14 +250,14 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         onClickListener = listener
     }
 
-    object SectionUpdateFilter : ItemFilter<Account2.Event> {
-        override fun test(o: Account2.Event): Boolean {
+    object SectionUpdateFilter : ItemFilter<AppUser.Event> {
+        override fun test(o: AppUser.Event): Boolean {
             return o is SectionFollowEvent
         }
     }
 
-    object IdentityMapper : RequestFunction<Account2.Event, Any> {
-        override fun apply(o: Account2.Event): Any {
+    object IdentityMapper : RequestFunction<AppUser.Event, Any> {
+        override fun apply(o: AppUser.Event): Any {
             return o
         }
     }

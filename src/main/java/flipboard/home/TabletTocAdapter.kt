@@ -11,7 +11,7 @@ import flipboard.gui.FLStaticTextView
 import flipboard.gui.FLTextView
 import flipboard.gui.toc.CoverPage
 import flipboard.service.FlipboardManager
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import unnamed.FlipPagerAdapter
 import unnamed.PreferenceStore
 import flipboard.gui.board.HomeCarouselActivity
@@ -69,13 +69,13 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
 
         // Both subscriptions live as long as the flip view
         LifecycleBinder.bindToView(
-            Account2.eventBus.subject
+            AppUser.eventBus.subject
                 .doOnNext(TocAccountListener(this)),
             view
         ).subscribe()
         // Badge updates switch to the main thread before the listener touches the view.
         LifecycleBinder.bindToView(
-            Account2.eventBus.subject
+            AppUser.eventBus.subject
                 .filter(UserEventPredicates.notificationEvents)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(TocBadgeListener(this)),
@@ -147,7 +147,7 @@ class TabletTocAdapter(val activity: FlipboardActivity, callbacks: TabletTocActi
      * Guests see placeholder text and the default avatar; other users see their profile name,
      * avatar and magazine count.
      */
-    fun updateAccountViews(user: Account2) {
+    fun updateAccountViews(user: AppUser) {
         val isGuest = user.isGuest()
         val textView = userNameView
         val context = activity

@@ -1,7 +1,7 @@
 package flipboard.model;
 
 import flipboard.service.Account;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 
 import java.util.LinkedList;
@@ -40,7 +40,7 @@ public class CrashInfo extends BaseModel {
      * when there is no Flipboard account.
      */
     public static String getUserIdForCrash() {
-        Account2 account2 = FlipboardManager.instance.getCurrentUser();
+        AppUser account2 = FlipboardManager.instance.getCurrentUser();
         Account account = account2.getAccount("flipboard");
         // Assumes getAccount2 never returns null; without a flipboard account the default user id
         // is used.

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 import flipboard.service.AdManager2
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -701,7 +701,7 @@ class FeedItem : ItemFromServer {
     val isAudio: Boolean
         get() = isType("audio")
 
-    fun isAuthor(user: Account2): Boolean {
+    fun isAuthor(user: AppUser): Boolean {
         val authorId = primaryItem.userid
         val userId = user.uid
         // A missing uid or "0" never matches an author.
@@ -748,7 +748,7 @@ class FeedItem : ItemFromServer {
         return canLike && !socialActivityId.isNullOrBlank()
     }
 
-    fun isLikeableByUser(user: Account2): Boolean {
+    fun isLikeableByUser(user: AppUser): Boolean {
         return isLikeable() && (user.activityPubEnabled || "activity" != service) && !user.isReadOnly()
     }
 

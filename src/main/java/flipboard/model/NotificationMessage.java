@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import flipboard.core.R;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 
 import java.lang.annotation.Retention;
@@ -70,7 +70,7 @@ public class NotificationMessage extends BaseModel {
             public boolean isMuted() {
                 String mid = String.valueOf(uid);
                 FlipboardManager appManager = FlipboardManager.instance;
-                Account2 account = appManager.getCurrentUser();
+                AppUser account = appManager.getCurrentUser();
                 if (mid != null && account.userState != null
                         && account.userState.state != null && account.userState.state.data != null) {
                     for (UserState.MutedAuthor muted : account.userState.state.data.getMutedAuthors()) {

@@ -14,10 +14,10 @@ import unnamed.StringFormatter;
  */
 public final class Account implements ContentDrawerListItem {
     /**
-     * Account2 is the owner; loaders and writers pass it in so the account can reach its database
+     * AppUser is the owner; loaders and writers pass it in so the account can reach its database
      * and account map.
      */
-    public final Account2 owner;
+    public final AppUser owner;
     public UserService userService;
     /**
      * Starts non-null so callers can set meta fields right away; AccountLoader may replace it with
@@ -26,7 +26,7 @@ public final class Account implements ContentDrawerListItem {
     public Meta meta = new Meta();
     public int databaseId;
 
-    public Account(Account2 owner, UserService userService) {
+    public Account(AppUser owner, UserService userService) {
         this.owner = owner;
         this.userService = userService;
     }

@@ -10,9 +10,9 @@ import unnamed.DatabaseTask;
 import unnamed.JsonHelper;
 
 public final class AccountLoader extends DatabaseTask {
-    public final Account2 owner;
+    public final AppUser owner;
 
-    public AccountLoader(Account2 owner) {
+    public AccountLoader(AppUser owner) {
         super();
         this.owner = owner;
     }
@@ -65,7 +65,7 @@ public final class AccountLoader extends DatabaseTask {
 
             // Accounts with the same key replace earlier ones, so the last row wins.
             owner.accountsById.put(account.accountKey(), account);
-            Account2.notifyAccountChanged(owner, account);
+            AppUser.notifyAccountChanged(owner, account);
         }
     }
 }

@@ -10,7 +10,7 @@ public final class AccountSaver implements Runnable {
 
     @Override
     public final void run() {
-        Account2 owner = this.account.owner;
+        AppUser owner = this.account.owner;
         // The writer runs inside a transaction on the accounts table and clears the flag itself
         // too.
         owner.database.runTransaction("accounts", true, new AccountWriter(owner, account));

@@ -8,10 +8,10 @@ import unnamed.FlapRegistry;
 import unnamed.JsonHelper;
 
 public final class AccountWriter extends DatabaseTask {
-    public final Account2 owner;
+    public final AppUser owner;
     public final Account account;
 
-    public AccountWriter(Account2 owner, Account account) {
+    public AccountWriter(AppUser owner, Account account) {
         super();
         this.owner = owner;
         this.account = account;
@@ -47,7 +47,7 @@ public final class AccountWriter extends DatabaseTask {
             }
             String[] parameters = {String.valueOf(dbAccount.databaseId)};
             update(values, "id = ?", parameters);
-            Account2.LOG.debug("Updated account: %s:%s", account.userService.getService(),
+            AppUser.LOG.debug("Updated account: %s:%s", account.userService.getService(),
                     dbAccount.databaseId);
             owner.accountsById.put(account.accountKey(), account);
         } else {
@@ -55,19 +55,19 @@ public final class AccountWriter extends DatabaseTask {
             // A negative id means the insert failed; the account is still put in the map and
             // announced.
             if (account.databaseId >= 0) {
-                Account2.LOG.info("added account: %s", account);
+                AppUser.LOG.info("added account: %s", account);
             }
             owner.accountsById.put(account.accountKey(), account);
 
             // Notify listeners!
-            Account2.eventBus.subject.onNext(new ServiceLoginEvent(owner, account));
+            AppUser.eventBus.subject.onNext(new ServiceLoginEvent(owner, account));
 
             // Hand the new account to its owner
             owner.onAccountAdded(account);
         }
         account.meta.modified = false;
 
-        Account2.notifyAccountChanged(owner, account);
+        AppUser.notifyAccountChanged(owner, account);
 
         // Refresh the flap registry for Flipboard accounts
         if ("flipboard".equals(account.userService.getService())) {

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import unnamed.Logger;
 
-public final class AuthorsUnmuter implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class AuthorsUnmuter implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final ArrayList authors;
 
-    public AuthorsUnmuter(Account2 owner, ArrayList authors) {
+    public AuthorsUnmuter(AppUser owner, ArrayList authors) {
         this.owner = owner;
         this.authors = authors;
     }

@@ -9,7 +9,7 @@ import unnamed.Strings
 /**
  * Task that deletes all of the rows that belong to the given user from a table.
  */
-internal class DeleteUserRowsTask(private val account: Account2, private val owner: FlipboardManager, private val tableName: String) : DatabaseTask() {
+internal class DeleteUserRowsTask(private val account: AppUser, private val owner: FlipboardManager, private val tableName: String) : DatabaseTask() {
     override fun execute() {
         // The returned count is the number of rows removed, zero when the user had none.
         val deleted = db.delete(tableName, "uid = ?", arrayOf(account.uid))

@@ -322,7 +322,7 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun checkUserStateRevision(requestId: Long, account: Account2, userState: UserStateUpdate) {
+    fun checkUserStateRevision(requestId: Long, account: AppUser, userState: UserStateUpdate) {
 
         // A nonzero revision came from user metadata; zero means none was reported in this
         // response.
@@ -337,7 +337,7 @@ object FeedUpdater {
 
             // A null local revision also counts as a mismatch and triggers a sync.
             if (newRevision != currentRevision) {
-                Account2.LOG.info("revision mismatch: syncing")
+                AppUser.LOG.info("revision mismatch: syncing")
                 account.sync()
             }
         } else {
@@ -354,7 +354,7 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun processUserMetadata(requestId: Long, account: Account2, feedItem: FeedItem, userState: UserStateUpdate): Boolean {
+    fun processUserMetadata(requestId: Long, account: AppUser, feedItem: FeedItem, userState: UserStateUpdate): Boolean {
         // True marks the item as consumed, even when it carries no user, so callers drop it from
         // the item stream.
         if (!feedItem.isType("userMetadata")) {
@@ -520,7 +520,7 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun applyItemToSection(requestId: Long, account: Account2, feedItem: FeedItem, section: Section, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, itemState: ItemListState) {
+    fun applyItemToSection(requestId: Long, account: AppUser, feedItem: FeedItem, section: Section, wasAutoRefresh: Boolean, shouldHandleRelogin: Boolean, itemState: ItemListState) {
 
         val feedItems = itemState.items
 
@@ -751,7 +751,7 @@ object FeedUpdater {
     }
 
     @JvmStatic
-    fun canUpdateSection(requestId: Long, account: Account2, section: Section, loadMore: Boolean): Boolean {
+    fun canUpdateSection(requestId: Long, account: AppUser, section: Section, loadMore: Boolean): Boolean {
         if (section.isSynthetic) {
 
             if (log.isEnabled) {

@@ -81,7 +81,7 @@ public final class FlapClient {
      * A null item is allowed: the task then sends an empty cover value instead of an item id. The
      * log line is skipped when there is no title to show.
      */
-    public final void promoteItemToCover(Account2 account, final String target, final FeedItem item, ResponseCallback<Map<String, Object>> responseCallback) {
+    public final void promoteItemToCover(AppUser account, final String target, final FeedItem item, ResponseCallback<Map<String, Object>> responseCallback) {
         EditMagazineCoverTask task = new EditMagazineCoverTask(account);
         if (item != null && item.getTitle() != null) {
             Logger logger3 = LOG;
@@ -135,7 +135,7 @@ public final class FlapClient {
      * The result has the form baseUrl/path + userId + "?userid=...&...&jobid=..." plus the extra
      * params. The user id is part of the path and is also repeated as the userid query value.
      */
-    public final String buildUrl(String path, Account2 account, Object... params) {
+    public final String buildUrl(String path, AppUser account, Object... params) {
         String currentLocale = LocaleUtils.getCurrentLocale();
         String tuuid = FlipboardManager.instance.tuuid;
         FlipboardManager.instance.getClass();
@@ -229,7 +229,7 @@ public final class FlapClient {
         public String target;
         public String url;
 
-        public RemoveItemFromMagazineTask(Account2 account) {
+        public RemoveItemFromMagazineTask(AppUser account) {
             super(account);
         }
 
@@ -263,9 +263,9 @@ public final class FlapClient {
     }
 
     public abstract static class FlapTask {
-        public final Account2 account;
+        public final AppUser account;
 
-        public FlapTask(Account2 account) {
+        public FlapTask(AppUser account) {
             this.account = account;
         }
 
@@ -289,7 +289,7 @@ public final class FlapClient {
     public abstract class RetryingRequestTask extends FlapTask {
         public boolean isGet = false;
 
-        public RetryingRequestTask(Account2 account) {
+        public RetryingRequestTask(AppUser account) {
             super(account);
         }
 
@@ -371,7 +371,7 @@ public final class FlapClient {
     public final class UrlRequestTaskHolder extends RetryingRequestTask {
         public String url;
 
-        public UrlRequestTaskHolder(Account2 account) {
+        public UrlRequestTaskHolder(AppUser account) {
             super(account);
         }
     }
@@ -381,7 +381,7 @@ public final class FlapClient {
         public String path;
         public String pageKey;
 
-        public ListsTask(Account2 account) {
+        public ListsTask(AppUser account) {
             super(account);
         }
 
@@ -431,7 +431,7 @@ public final class FlapClient {
         public String serviceUserId;
         public boolean showStaffPicks;
 
-        public FollowListTask(Account2 account) {
+        public FollowListTask(AppUser account) {
             super(account);
         }
 
@@ -461,7 +461,7 @@ public final class FlapClient {
         public FeedItem coverItem;
         public String target;
 
-        public EditMagazineCoverTask(Account2 account) {
+        public EditMagazineCoverTask(AppUser account) {
             super(account);
         }
 
@@ -490,7 +490,7 @@ public final class FlapClient {
         public ResponseCallback<Map<String, Object>> callback;
         public String target;
 
-        public DeleteMagazineTask(Account2 account) {
+        public DeleteMagazineTask(AppUser account) {
             super(account);
         }
 
@@ -505,7 +505,7 @@ public final class FlapClient {
 
     public final class RemoveServiceTask extends FlapTask {
         public String serviceName;
-        public RemoveServiceTask(Account2 account) {
+        public RemoveServiceTask(AppUser account) {
             super(account);
         }
 
@@ -538,7 +538,7 @@ public final class FlapClient {
         public String contributorId;
         public String target;
 
-        public RemoveContributorTask(Account2 account) {
+        public RemoveContributorTask(AppUser account) {
             super(account);
         }
 
@@ -558,7 +558,7 @@ public final class FlapClient {
         public String sectionId;
         public String serviceName;
 
-        public SocialActionTask(Account2 account) {
+        public SocialActionTask(AppUser account) {
             super(account);
         }
 

@@ -118,7 +118,7 @@ class FlipboardManager(
     }
 
     /** The signed-in user, or an anonymous user under the stored uid. Replaced on login/logout. */
-    var currentUser: Account2 = Account2(PreferenceStore.preferences().getString(PREF_UID, null) ?: Account2.ANONYMOUS_UID).also { it.load() }
+    var currentUser: AppUser = AppUser(PreferenceStore.preferences().getString(PREF_UID, null) ?: AppUser.ANONYMOUS_UID).also { it.load() }
         set(user) {
             user.load()
             field = user
@@ -132,8 +132,8 @@ class FlipboardManager(
 
     /** Signs the user out: the anonymous user takes the place of the signed-in one. */
     fun logOut() {
-        currentUser = Account2(Account2.ANONYMOUS_UID)
-        Account2.eventBus.subject.onNext(ProfileChangedEvent(currentUser))
+        currentUser = AppUser(AppUser.ANONYMOUS_UID)
+        AppUser.eventBus.subject.onNext(ProfileChangedEvent(currentUser))
     }
 
     /** Removes the current user's account of the connected [service] from this device. */
@@ -207,7 +207,7 @@ class FlipboardManager(
     val isPaginationEnabled = false
 
     /** The credentials of the ad server's requests: an access token (none outside Briefing+) and the signed-in user. */
-    fun getAuthComponents(): Pair<(() -> String?)?, (() -> Account2)?> = Pair(null, { currentUser })
+    fun getAuthComponents(): Pair<(() -> String?)?, (() -> AppUser)?> = Pair(null, { currentUser })
     val isDisplayModeLocked = false
     val adsDisabled = false
     val isBranchFirstLaunch get() = branchService.isBranchFirstLaunch()

@@ -248,8 +248,8 @@ public class FlipboardUrlHandler extends Activity {
                     }
                     case "showverifyemail": {
                         PreferenceStore.preferences().edit().putBoolean("pref_key_bypass_confirm_email_prompt_delay", true).apply();
-                        ListenerList2 userEvents = Account2.eventBus;
-                        Account2 account = FlipboardManager.instance.getCurrentUser();
+                        ListenerList2 userEvents = AppUser.eventBus;
+                        AppUser account = FlipboardManager.instance.getCurrentUser();
                         ProfileChangedEvent changedEvent = new ProfileChangedEvent(account);
                         userEvents.subject.onNext(changedEvent);
                         IntentFactory.openProfile((Activity) context, navFrom);
@@ -374,7 +374,7 @@ public class FlipboardUrlHandler extends Activity {
                             SectionFragmentBuilder.fromSectionId(back).launch(context, "single_item_back");
                         }
                         boolean openSocialCard = uri.getBooleanQueryParameter("openSocialCard", false);
-                        Account2 account = FlipboardManager.instance.getCurrentUser();
+                        AppUser account = FlipboardManager.instance.getCurrentUser();
                         if (account.findSection(section.tocSection.getRemoteid()) == null) {
                             account.saveSection(section);
                         }

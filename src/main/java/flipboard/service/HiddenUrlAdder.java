@@ -4,12 +4,12 @@ import flipboard.core.R;
 import flipboard.model.FeedItem;
 import flipboard.model.UserState;
 
-public final class HiddenUrlAdder implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class HiddenUrlAdder implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final String url;
     public final FeedItem item;
 
-    public HiddenUrlAdder(Account2 owner, String url, FeedItem item) {
+    public HiddenUrlAdder(AppUser owner, String url, FeedItem item) {
         super();
         this.owner = owner;
         this.url = url;
@@ -23,7 +23,7 @@ public final class HiddenUrlAdder implements Account2.BooleanTask {
         // The event fires only if the URL was newly added to the hidden set.
         boolean shouldRequest = state != null && state.addHiddenURL(url);
         if (shouldRequest) {
-            Account2.eventBus.subject.onNext(new Account2.HiddenStoryEvent(R.string.story_hidden_label_title, item));
+            AppUser.eventBus.subject.onNext(new AppUser.HiddenStoryEvent(R.string.story_hidden_label_title, item));
         }
         return shouldRequest;
     }

@@ -9,9 +9,9 @@ import unnamed.JsonHelper;
 
 public final class LoadUserStateTask extends DatabaseTask {
 
-    public final Account2 service;
+    public final AppUser service;
 
-    public LoadUserStateTask(Account2 service) {
+    public LoadUserStateTask(AppUser service) {
         this.service = service;
     }
 
@@ -22,7 +22,7 @@ public final class LoadUserStateTask extends DatabaseTask {
                 new String[]{service.uid});
 
         if (cursor.moveToNext()) {
-            Account2.LOG.debug("cursor count: %d", new Object[]{cursor.getCount()});
+            AppUser.LOG.debug("cursor count: %d", new Object[]{cursor.getCount()});
 
             byte[] bytes = getBlob("state");
             if (bytes != null) {
@@ -35,7 +35,7 @@ public final class LoadUserStateTask extends DatabaseTask {
             }
 
             service.lastRefreshTime = getLong("lastRefresh") * 1000;
-            Account2.LOG.debug("last refresh: %s", new Object[]{new Date(service.lastRefreshTime)});
+            AppUser.LOG.debug("last refresh: %s", new Object[]{new Date(service.lastRefreshTime)});
         }
     }
 }

@@ -4,11 +4,11 @@ import flipboard.model.UserState;
 
 import java.util.List;
 
-public final class MutedDomainsRemover implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class MutedDomainsRemover implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final List domains;
 
-    public MutedDomainsRemover(Account2 owner, List domains) {
+    public MutedDomainsRemover(AppUser owner, List domains) {
         super();
         this.owner = owner;
         this.domains = domains;

@@ -2,11 +2,11 @@ package flipboard.service;
 
 import flipboard.model.UserState;
 
-public final class ProminenceOverrideSetter implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class ProminenceOverrideSetter implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final String type;
 
-    public ProminenceOverrideSetter(Account2 owner, String type) {
+    public ProminenceOverrideSetter(AppUser owner, String type) {
         super();
         this.owner = owner;
         this.type = type;

@@ -4,11 +4,11 @@ import flipboard.model.UserState;
 
 import java.util.Map;
 
-public final class PushSettingsSetter implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class PushSettingsSetter implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final Map settings;
 
-    public PushSettingsSetter(Account2 owner, Map settings) {
+    public PushSettingsSetter(AppUser owner, Map settings) {
         super();
         this.owner = owner;
         this.settings = settings;

@@ -10,11 +10,11 @@ public final class PutStateCallback implements FlapClient.ResponseCallback {
 
     @Override
     public void onError(String error) {
-        parent.service.setSyncState(Account2.SyncState.SYNC_FAILED);
+        parent.service.setSyncState(AppUser.SyncState.SYNC_FAILED);
     }
 
     @Override
     public void onSuccess(Object response) {
-        parent.service.setSyncState(Account2.SyncState.SYNC_SUCCEEDED);
+        parent.service.setSyncState(AppUser.SyncState.SYNC_SUCCEEDED);
     }
 }

@@ -4,15 +4,15 @@ import unnamed.Consumer2;
 
 public final class PutStateFailureHandler implements Consumer2<Throwable> {
 
-    public final Account2 owner;
+    public final AppUser owner;
 
-    public PutStateFailureHandler(Account2 owner) {
+    public PutStateFailureHandler(AppUser owner) {
         this.owner = owner;
     }
 
     @Override
     public void accept(final Throwable throwable) {
-        Account2.LOG.debug("PutState failure: %s", new Object[]{throwable});
-        owner.setSyncState(Account2.SyncState.SYNC_FAILED);
+        AppUser.LOG.debug("PutState failure: %s", new Object[]{throwable});
+        owner.setSyncState(AppUser.SyncState.SYNC_FAILED);
     }
 }

@@ -6,10 +6,10 @@ import unnamed.Consumer2;
 
 public final class PutStateHandler implements Consumer2<UserState> {
 
-    public final Account2 service;
+    public final AppUser service;
     public final UserState newState;
 
-    public PutStateHandler(Account2 service, UserState newState) {
+    public PutStateHandler(AppUser service, UserState newState) {
         this.service = service;
         this.newState = newState;
     }
@@ -18,19 +18,19 @@ public final class PutStateHandler implements Consumer2<UserState> {
     public void accept(UserState response) {
         UserState userState = response;
         long userid = userState.userid;
-        Account2 account = this.service;
+        AppUser account = this.service;
         if (userid > 0 && !account.isLoggedIn()) {
             account.uid = String.valueOf(userState.userid);
         }
         if (userState.success) {
             account.userState = newState;
 
-            Account2.LOG.debug("put state succeeded: revision %s => %s", new Object[]{newState.state.revision, userState.revision});
+            AppUser.LOG.debug("put state succeeded: revision %s => %s", new Object[]{newState.state.revision, userState.revision});
 
             account.userState.state.revision = userState.revision;
 
             account.saveState();
-            account.setSyncState(Account2.SyncState.SYNC_SUCCEEDED);
+            account.setSyncState(AppUser.SyncState.SYNC_SUCCEEDED);
             for (int i = account.sections.size() - 1; i >= 0; i--) {
                 Section section = (Section) account.sections.get(i);
                 if (section.position != i) {
@@ -39,7 +39,7 @@ public final class PutStateHandler implements Consumer2<UserState> {
             }
             return;
         }
-        Account2.LOG.debug("put state failed: %s", new Object[]{userState});
+        AppUser.LOG.debug("put state failed: %s", new Object[]{userState});
         account.retryPutState(new PutStateCallback(this));
     }
 }

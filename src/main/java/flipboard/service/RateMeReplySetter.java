@@ -2,11 +2,11 @@ package flipboard.service;
 
 import flipboard.model.UserState;
 
-public final class RateMeReplySetter implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class RateMeReplySetter implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final String reply;
 
-    public RateMeReplySetter(Account2 owner, String reply) {
+    public RateMeReplySetter(AppUser owner, String reply) {
         super();
         this.owner = owner;
         this.reply = reply;

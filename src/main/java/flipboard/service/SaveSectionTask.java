@@ -42,7 +42,7 @@ public final class SaveSectionTask extends DatabaseTask {
         values.put("metaData", (byte[]) null);
 
         if (update(values, "id = " + '?', new String[]{String.valueOf(section.id)})) {
-            Account2.LOG.debug("Saved section %s, %s items: %,d ms",
+            AppUser.LOG.debug("Saved section %s, %s items: %,d ms",
                     new Object[]{section.getTitle(), section.items.size(), System.currentTimeMillis() - startTime});
         }
     }

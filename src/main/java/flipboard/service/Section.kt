@@ -266,14 +266,14 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     /** Whether the section's owner (a magazine's curator, a profile's user) has this uid. */
     fun isOwnedBy(uid: String?) = uid != null && tocSection.userid == uid
     /** Nobody follows their own section. */
-    fun canBeFollowedBy(account: Account2) = !isOwnedBy(account.uid)
+    fun canBeFollowedBy(account: AppUser) = !isOwnedBy(account.uid)
     fun isUserOwned() = isOwnedBy(FlipboardManager.instance.currentUser.uid)
     fun isOwnProfile() = isProfile() && isUserOwned()
     fun isBlocked() = tocSection.isBlockingAuthor
     fun isFlaggable() = isCuratorFeed()
     fun isSharedFeed() = isMagazine() && isPublic()
     fun isFlipRestricted() = isRestricted() || !meta.canShare
-    fun isFollowed(account: Account2 = FlipboardManager.instance.currentUser) = account.isFollowing(this)
+    fun isFollowed(account: AppUser = FlipboardManager.instance.currentUser) = account.isFollowing(this)
 
     fun isSameSection(link: FeedSectionLink?) = remoteIdsEqual(remoteid, link?.remoteid)
     fun isSameSection(section: Section) = remoteIdsEqual(remoteid, section.remoteid)
@@ -340,7 +340,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
 
     /** A feed the user assembled from topics; the server builds it on the fly. */
     fun isCustomFeed() = meta.dynamicFeed
-    fun canFollow(account: Account2) = meta.canAddToFlipboard && !isCoverStories() && !isOwnedBy(account.uid)
+    fun canFollow(account: AppUser) = meta.canAddToFlipboard && !isCoverStories() && !isOwnedBy(account.uid)
     /** Topics and the home feed can be tuned by excluding some of their subtopics. */
     fun isCustomizable() = isTopic() || isCoverStories() || meta.dynamicFeed
     fun isCustomized() = tocSection.excludedSubsections.isNotEmpty()
@@ -365,7 +365,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     /** More can be loaded unless a fetch runs, the last load-more failed or the server asked for a refresh. */
     fun canFetchMore() = !isFetching && !loadMoreError && !refreshRequired
     /** The owner and the contributors of a magazine can flip items into it. */
-    fun canCompose(account: Account2) = isOwnedBy(account.uid) || account.isMagazineContributor(meta.magazineTarget)
+    fun canCompose(account: AppUser) = isOwnedBy(account.uid) || account.isMagazineContributor(meta.magazineTarget)
     fun isReadOnly() = !canCompose(FlipboardManager.instance.currentUser)
     /** Asks the server to take [contributorId] off the magazine [magazineTarget]. */
     fun removeContributor(magazineTarget: String?, contributorId: String?, callback: FlapClient.ResponseCallback<Map<String, Any>>) {

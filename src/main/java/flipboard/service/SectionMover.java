@@ -1,11 +1,11 @@
 package flipboard.service;
 
 public final class SectionMover implements Runnable {
-    public final Account2 owner;
+    public final AppUser owner;
     public final int fromPosition;
     public final int toPosition;
 
-    public SectionMover(Account2 owner, int fromPosition, int toPosition) {
+    public SectionMover(AppUser owner, int fromPosition, int toPosition) {
         this.owner = owner;
         this.fromPosition = fromPosition;
         this.toPosition = toPosition;
@@ -13,7 +13,7 @@ public final class SectionMover implements Runnable {
 
     @Override
     public final void run() {
-        owner.update(new Account2.BooleanTask() {
+        owner.update(new AppUser.BooleanTask() {
             @Override
             public final boolean run() {
                 // ignore positions out of range

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import unnamed.DatabaseTask;
 
 public final class SectionPositionSaver implements Runnable {
-    public final Account2 owner;
+    public final AppUser owner;
     public final ArrayList sections;
 
-    public SectionPositionSaver(Account2 owner, ArrayList sections) {
+    public SectionPositionSaver(AppUser owner, ArrayList sections) {
         super();
         this.owner = owner;
         this.sections = sections;
@@ -29,7 +29,7 @@ public final class SectionPositionSaver implements Runnable {
                     values.put("pos", section.position);
                     // Logs only when a row with this id was updated.
                     if (this.update(values, "id = ?", parameters)) {
-                        Account2.LOG.debug("set db section pos: %s: %d ", section.getTitle(), section.position);
+                        AppUser.LOG.debug("set db section pos: %s: %d ", section.getTitle(), section.position);
                     }
                 }
             }

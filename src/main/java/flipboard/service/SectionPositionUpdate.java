@@ -3,12 +3,12 @@ package flipboard.service;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SectionPositionUpdate implements Account2.BooleanTask {
-    public final Account2 owner;
+public final class SectionPositionUpdate implements AppUser.BooleanTask {
+    public final AppUser owner;
     public final List sections;
     public final ArrayList changedSections;
 
-    public SectionPositionUpdate(Account2 owner, List sections, ArrayList changedSections) {
+    public SectionPositionUpdate(AppUser owner, List sections, ArrayList changedSections) {
         super();
         this.owner = owner;
         this.sections = sections;

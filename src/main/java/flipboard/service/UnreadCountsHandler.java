@@ -36,7 +36,7 @@ public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsR
 
         FlipboardManager fm = FlipboardManager.instance;
         AccountStateEvent event = new AccountStateEvent(fm.getCurrentUser());
-        ListenerList2 subject = Account2.eventBus;
+        ListenerList2 subject = AppUser.eventBus;
         subject.subject.onNext(event);
     }
 }

@@ -20,7 +20,7 @@ import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
 import flipboard.model.TocSection
 import flipboard.model.UserService
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
@@ -159,7 +159,7 @@ class MagazineTest {
     private fun signInAsAda(): String {
         val ada = server.userId("ada")
         val manager = FlipboardManager.instance
-        manager.currentUser = Account2(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
+        manager.currentUser = AppUser(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
         waitFor { manager.currentUser.getAccount("flipboard") != null }
         return ada
     }

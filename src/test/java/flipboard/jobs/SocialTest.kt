@@ -40,7 +40,7 @@ import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.TocSection
 import flipboard.model.UserService
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
@@ -94,7 +94,7 @@ class SocialTest {
         PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
         val manager = FlipboardManager.instance
         val ada = server.userId("ada")
-        manager.currentUser = Account2(ada).apply {
+        manager.currentUser = AppUser(ada).apply {
             updateServices(listOf(UserService(name = "Ada Curator", remoteid = ada, screenname = "ada", service = "flipboard", userid = ada, cookies = null, profileSection = null, description = "Collects good tech reads.")))
         }
         idleUntil { manager.currentUser.getAccount("flipboard") != null }

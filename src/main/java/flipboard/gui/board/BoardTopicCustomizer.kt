@@ -38,7 +38,7 @@ import flipboard.model.TopicInfo
 import flipboard.service.Section
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.ConfigLoader
 import unnamed.BackPressedHandlerProvider
@@ -587,7 +587,7 @@ class BoardTopicCustomizer(
                             if (boardRemoteId == null) {
                                 isBoardCreated = true
                                 val user = FlipboardManager.instance.currentUser
-                                Account2.eventBus.subject.onNext(SectionAddedEvent(user, tocSection.remoteid))
+                                AppUser.eventBus.subject.onNext(SectionAddedEvent(user, tocSection.remoteid))
                                 BoardUsageTracker.track("topical_board", 1, navFrom ?: "", tocSection)
                             }
                             trackExitingEditMode()
@@ -600,11 +600,11 @@ class BoardTopicCustomizer(
         // result.
         val syncRequest = saveRequest.flatMap(SyncWaiter.INSTANCE, Int.MAX_VALUE)
         val stream = syncRequest.observeOn(AndroidSchedulers.mainThread()).doOnNext(
-            object : StreamConsumer<Account2.SyncState> {
-                override fun accept(result: Account2.SyncState) {
+            object : StreamConsumer<AppUser.SyncState> {
+                override fun accept(result: AppUser.SyncState) {
                     // Any result other than succeeded or not-required, including null from the
                     // sync timer, shows the retry toast and skips the refresh.
-                    if (result != Account2.SyncState.SYNC_SUCCEEDED && result != Account2.SyncState.SYNC_NOT_REQUIRED) {
+                    if (result != AppUser.SyncState.SYNC_SUCCEEDED && result != AppUser.SyncState.SYNC_NOT_REQUIRED) {
                         ThemeUtils2.showToast(R.string.please_try_again_later, activity)
                         return
                     }

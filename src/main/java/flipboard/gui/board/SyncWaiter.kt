@@ -6,17 +6,17 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import flipboard.service.FlipboardManager
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import java.util.concurrent.TimeUnit
 
 /**
  * Maps any item to a stream of a single sync result. A sync is requested only when a sync request
  * already exists, and otherwise the result is SYNC_NOT_REQUIRED immediately.
  */
-class SyncWaiter<T : Any> : Function<T, Observable<Account2.SyncState>> {
-    override fun apply(item: T): Observable<Account2.SyncState> {
+class SyncWaiter<T : Any> : Function<T, Observable<AppUser.SyncState>> {
+    override fun apply(item: T): Observable<AppUser.SyncState> {
         val user = FlipboardManager.instance.currentUser
-        val result: Maybe<Account2.SyncState>
+        val result: Maybe<AppUser.SyncState>
         if (user.syncRequest != null) {
             // Starts a sync and waits for its outcome, bounded by a five second timer
             user.requestSync(null, 0L)
@@ -30,7 +30,7 @@ class SyncWaiter<T : Any> : Function<T, Observable<Account2.SyncState>> {
             val timer = Maybe.timer(Math.max(0L, 5L), TimeUnit.SECONDS, computation)
             result = firstEvent.takeUntil(timer)
         } else {
-            val notRequired = Account2.SyncState.SYNC_NOT_REQUIRED
+            val notRequired = AppUser.SyncState.SYNC_NOT_REQUIRED
             result = Maybe.just(notRequired)
         }
         return result.toObservable()

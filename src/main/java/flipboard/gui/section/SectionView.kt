@@ -27,7 +27,7 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.FeedUpdater
 import flipboard.service.SectionFetcher
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.space.TopicSpaceView
 import unnamed.AccountDialogs
 import unnamed.LifecycleEvent
@@ -515,8 +515,8 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
         // When a group item is deleted, every page whose franchise item has that id is removed,
         // the pages are refreshed, and a coroutine then removes the matching regular franchise
         // pages.
-        subscriptions.add(Account2.eventBus.subject.doOnNext(Consumer { event: Account2.Event ->
-            if (event is Account2.ItemDeletedEvent) {
+        subscriptions.add(AppUser.eventBus.subject.doOnNext(Consumer { event: AppUser.Event ->
+            if (event is AppUser.ItemDeletedEvent) {
                 if (event.item.isGroup) {
                     event.item.id?.let { groupId ->
                         // Drop the pages that belong to the removed franchise

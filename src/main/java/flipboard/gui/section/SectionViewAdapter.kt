@@ -42,7 +42,7 @@ import flipboard.model.ItemFromServer
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
 import flipboard.model.TocSection
-import flipboard.service.Account2
+import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.space.TopicSpaceSubsectionsBar
@@ -121,10 +121,10 @@ class SectionViewAdapter(
     val seenItemIds = LinkedHashSet<String>()
 
     init {
-        LifecycleBinder.bindToActivity(Account2.eventBus.subject, activity)
-            .subscribe(LambdaConsumerObserver(Consumer<Account2.Event> { event ->
+        LifecycleBinder.bindToActivity(AppUser.eventBus.subject, activity)
+            .subscribe(LambdaConsumerObserver(Consumer<AppUser.Event> { event ->
                 // A story the user hid is shown as the hidden placeholder from now on
-                if (event is Account2.HiddenStoryEvent) {
+                if (event is AppUser.HiddenStoryEvent) {
                     event.item.id?.let { seenItemIds.add(it) }
                     notifyDataSetChanged()
                 }

@@ -15,7 +15,7 @@ import flipboard.core.R;
 import flipboard.gui.FLTextView;
 import flipboard.model.ConfigSetting;
 import flipboard.model.FeedItem;
-import flipboard.service.Account2;
+import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.RateMeReplySetter;
 import flipboard.service.Section;
@@ -85,7 +85,7 @@ public class RateMeItemView extends FrameLayout implements FeedItemView {
                 PreferenceStore.preferences().edit().putString("rate_state", "yes").apply();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 flipboardManager.getClass();
-                Account2 account = flipboardManager.getCurrentUser();
+                AppUser account = flipboardManager.getCurrentUser();
                 account.update(new RateMeReplySetter(account, "yes"));
                 ConfigSetting config = ConfigLoader.getConfig();
                 FlipboardManager.instance.getClass();
@@ -137,7 +137,7 @@ public class RateMeItemView extends FrameLayout implements FeedItemView {
             PreferenceStore.preferences().edit().putString("rate_state", "no").apply();
             FlipboardManager flipboardManager = FlipboardManager.instance;
             flipboardManager.getClass();
-            Account2 account = flipboardManager.getCurrentUser();
+            AppUser account = flipboardManager.getCurrentUser();
             account.update(new RateMeReplySetter(account, "no"));
             UsageEvent eventLog = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.alert);
             eventLog.set(UsageEvent.CommonEventData.type, "rate_app");

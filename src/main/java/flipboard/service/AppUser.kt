@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * A Flipboard user: the followed sections, the connected service accounts and the synced user
  * state, all kept in [database] under [uid]. The anonymous user has uid [ANONYMOUS_UID].
  */
-class Account2(@JvmField var uid: String) {
+class AppUser(@JvmField var uid: String) {
     enum class SyncState { SYNC_STARTED, SYNC_SUCCEEDED, SYNC_FAILED, SYNC_NOT_REQUIRED }
 
     enum class FeedbackReason { DISINTEREST, FLAGGED_ITEM, MUTED_ITEM, OFF_TOPIC, REPORT_PAYWALL }
@@ -45,7 +45,7 @@ class Account2(@JvmField var uid: String) {
     class FeedActionResult(@JvmField val reason: FeedbackReason, @JvmField val item: FeedItem)
 
     /** What [eventBus] carries: a change to a user, to its sections and accounts, or to an item that it shows. */
-    open class Event(@JvmField val user: Account2? = null)
+    open class Event(@JvmField val user: AppUser? = null)
 
     class ItemDeletedEvent(@JvmField val item: FeedItem) : Event()
 
@@ -467,7 +467,7 @@ class Account2(@JvmField var uid: String) {
         private val sharedDatabase by lazy { UserDatabase(FlipboardManager.instance.appContext) }
 
         @JvmStatic
-        fun notifyAccountChanged(user: Account2, account: Account) {
+        fun notifyAccountChanged(user: AppUser, account: Account) {
             LOG.debug("account changed for %s: %s", user.uid, account)
             eventBus.subject.onNext(ProfileChangedEvent(user))
         }
