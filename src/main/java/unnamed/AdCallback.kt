@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.concurrent.TimeUnit
@@ -10,16 +10,16 @@ import java.util.concurrent.TimeUnit
  * error. Several listeners may report, from any thread; only the first outcome counts.
  */
 class AdCallback {
-    private val subject = ReplaySubject.create<AdManager2.PlacedAd>().toSerialized()
+    private val subject = ReplaySubject.create<PaginatorAdManager.PlacedAd>().toSerialized()
 
     fun isActive(): Boolean = !subject.hasComplete() && !subject.hasThrowable()
 
-    fun onNext(placedAd: AdManager2.PlacedAd) = subject.onNext(placedAd)
+    fun onNext(placedAd: PaginatorAdManager.PlacedAd) = subject.onNext(placedAd)
 
     fun onComplete() = subject.onComplete()
 
     fun onError(error: Throwable) = subject.onError(error)
 
     /** The outcome as a stream that fails with a TimeoutException if nothing arrives within [seconds]. */
-    fun timeout(seconds: Long): Observable<AdManager2.PlacedAd> = subject.timeout(seconds, TimeUnit.SECONDS)
+    fun timeout(seconds: Long): Observable<PaginatorAdManager.PlacedAd> = subject.timeout(seconds, TimeUnit.SECONDS)
 }

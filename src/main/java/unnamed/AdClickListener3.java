@@ -8,7 +8,7 @@ import android.view.View;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.section.item.AdItemView;
 import flipboard.model.Ad;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardUrlHandler;
 import flipboard.service.Section;
 
@@ -39,8 +39,8 @@ public final class AdClickListener3 implements View.OnClickListener {
         }
         // This path casts the view's context to FlipboardActivity, so the view must be hosted by
         // one.
-        AdManager2.openAdDestination((FlipboardActivity) adView.getContext(), flintAd, section, str);
+        PaginatorAdManager.openAdDestination((FlipboardActivity) adView.getContext(), flintAd, section, str);
         // Click tracking is logged only on the Flint ad path, after the destination has opened.
-        AdManager2.logAdClick(flintAd.click_tracking_urls, flintAd);
+        PaginatorAdManager.logAdClick(flintAd.click_tracking_urls, flintAd);
     }
 }

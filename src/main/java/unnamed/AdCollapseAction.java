@@ -4,7 +4,7 @@ import flipboard.model.AdMetricValues;
 import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
 import flipboard.gui.MraidAdView;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -31,7 +31,7 @@ public final class AdCollapseAction implements Function0 {
             Checks.throwUninitializedProperty("contentItem");
             throw null;
         }
-        AdManager2.logAdMetricFlag(collapse, contentItem2.getFlintAd(), true, null, true);
+        PaginatorAdManager.logAdMetricFlag(collapse, contentItem2.getFlintAd(), true, null, true);
         ViewScopes.of(adView).remove(this.listener);
         return Unit.INSTANCE;
     }

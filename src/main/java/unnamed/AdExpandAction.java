@@ -4,7 +4,7 @@ import kotlin.Unit;
 import flipboard.model.AdMetricValues;
 import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class AdExpandAction implements Function0 {
             String tap_to_expand = metric_values != null ? metric_values.getTap_to_expand() : null;
             FeedItem feedItem = this.contentHolder.contentItem;
             if (feedItem != null) {
-                AdManager2.logAdMetricFlag(tap_to_expand, feedItem.getFlintAd(), true, null, false);
+                PaginatorAdManager.logAdMetricFlag(tap_to_expand, feedItem.getFlintAd(), true, null, false);
                 MraidAdView mraidAdView = this.contentHolder;
                 AdListener2 adListener = this.listener;
                 ViewHelperKt.findActivity(mraidAdView).handleExpand(adListener);

@@ -2,11 +2,11 @@ package unnamed
 
 import android.widget.Toast
 import flipboard.activities.FlipboardActivity
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 
 /** Debug toast, shown when pref_key_enable_ad_fetch_toast is on, each time a section fetches an ad. */
 class AdFetchToast(
-    private val adManager: AdManager2,
+    private val adManager: PaginatorAdManager,
     private val activity: FlipboardActivity,
     private val adPrep: Int,
     private val remainingPages: Int

@@ -14,7 +14,7 @@ import flipboard.model.AdUnit
 import flipboard.model.FeedItem
 import flipboard.model.Tracking
 import flipboard.service.Account
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -123,7 +123,7 @@ object AdHelper {
         // flint ad tags
         flintAd?.let {
             it.flcpm?.let { flint_flcpm ->
-                AdManager2.log.d {
+                PaginatorAdManager.log.d {
                     "flint header bidding: flcpm $flint_flcpm ad_type " +
                             "${flintAd.ad_type} sub_type ${flintAd.sub_type} "
                 }
@@ -311,7 +311,7 @@ object AdHelper {
                 // The milestone is marked before any URL is fired, so a later call at the same or
                 // a higher position never reports it twice.
                 columnStates[milestone] = true
-                AdManager2.logAdMetricFlag(
+                PaginatorAdManager.logAdMetricFlag(
                     adImpressionValues.getImpressionForPosition(milestone), null, false,
                     isNativeAd, isInstantClick
                 )
@@ -363,9 +363,9 @@ object AdHelper {
                                         impressionTrackingUrls.addAll(vastImpressionTrackingUrls)
                                     }
 
-                                    AdManager2.logAdImpression(
+                                    PaginatorAdManager.logAdImpression(
                                         ad.getImpressionValue(),
-                                        AdManager2.AdEventType.IMPRESSION,
+                                        PaginatorAdManager.AdEventType.IMPRESSION,
                                         impressionTrackingUrls,
                                         ad,
                                         null
@@ -452,7 +452,7 @@ object AdHelper {
     @JvmStatic
     fun fireTrackingUrls(urls: List<String>?) {
         if (urls != null) {
-            AdManager2.fireTrackingUrls(urls)
+            PaginatorAdManager.fireTrackingUrls(urls)
         }
     }
 
@@ -567,7 +567,7 @@ object AdHelper {
         mediaSession: AdMediaSession?,
         trackingUrls: List<Tracking>?
     ) {
-        AdManager2.logAdMetricFlag(
+        PaginatorAdManager.logAdMetricFlag(
             adImpressionValues?.tap_to_expand, flintAd, true,
             null, false
         )

@@ -8,13 +8,13 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 
 import flipboard.model.Ad
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 
 import java.io.IOException
 
 class AdLoadListener2 (
-  val adWrapper: AdManager2.PlacedAd,
+  val adWrapper: PaginatorAdManager.PlacedAd,
   val requestStart: Long,
   val adView: AdManagerAdView,
   val callback: AdCallback,
@@ -23,7 +23,7 @@ class AdLoadListener2 (
 
   override fun onAdFailedToLoad(adError: LoadAdError) {
     val errorCode = adError.code
-    val log = AdManager2.log
+    val log = PaginatorAdManager.log
     if (log.isEnabled) {
       Log.d(
         if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -51,7 +51,7 @@ class AdLoadListener2 (
       .ad
       .item
       ?.let { feedItem: FeedItem ->
-        AdManager2.logAdClick(feedItem.clickTrackingUrls, feedItem.flintAd)
+        PaginatorAdManager.logAdClick(feedItem.clickTrackingUrls, feedItem.flintAd)
       }
   }
 }

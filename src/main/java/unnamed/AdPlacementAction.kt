@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import java.util.TreeMap
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -9,7 +9,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
     Function1<Any?, Any?> {
 
     override fun invoke(p1_placedAd: Any?): Any? {
-        val placedAd = p1_placedAd as AdManager2.PlacedAd
+        val placedAd = p1_placedAd as PaginatorAdManager.PlacedAd
         val feedPage = receiver as SectionFeedPage
         val adapter = feedPage.adapter
         val itemLimit = adapter.layoutManager.findFirstVisibleItemPosition()
@@ -111,7 +111,7 @@ class AdPlacementAction(arity: Int, boundReceiver: Any?, owner: Class<*>, name: 
             if (updatedLastAdIndex >= 0) {
                 // Exclusive bound: only cached ads keyed below both itemLimit and the last ad
                 // index; e.g. limit 40, last ad 25 keeps keys under 25.
-                val placedAdsWithWebView = (adapter.feedState.cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).headMap(
+                val placedAdsWithWebView = (adapter.feedState.cacheSupplier.invoke() as TreeMap<Int, PaginatorAdManager.PlacedAd>).headMap(
                     (itemLimit.coerceAtMost(updatedLastAdIndex)), false
                 ).filter {
                     it.value.ad.item?.isAdWithWebView() ?: false

@@ -5,7 +5,7 @@ import android.util.Log;
 import flipboard.gui.section.SectionPaginator;
 import flipboard.model.Ad;
 import flipboard.model.ItemFromServer;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -53,7 +53,7 @@ public final class AdPlacementHandler implements Function1 {
         ad.placementIndex = n;
         ad.adDrift = n3;
         ad.sectionId = paginator.section.tocSection.getRemoteid();
-        Logger log = AdManager2.log;
+        Logger log = PaginatorAdManager.log;
         log.getClass();
         if (log.enabled) {
             // The default channel uses the bare tag; others append their name.

@@ -5,12 +5,12 @@ package unnamed
 import flipboard.gui.MraidAdView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 
 /**
  * Releases platform resources of a placed ad according to the overlay type that shows it.
  */
-internal fun destroyAds(adItem: AdManager2.PlacedAd) {
+internal fun destroyAds(adItem: PaginatorAdManager.PlacedAd) {
     val ad = adItem.ad
     when (val adOverlay = adItem.overlay) {
         is MraidAdView -> adOverlay.destroyMraidView()

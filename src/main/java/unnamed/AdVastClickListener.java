@@ -9,7 +9,7 @@ import flipboard.gui.PersistentVideoAdView;
 import flipboard.model.Ad;
 import flipboard.model.FeedItem;
 import flipboard.model.ItemFromServer;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class AdVastClickListener implements View.OnClickListener {
         }
         // The click is logged before the destination opens, so tracking still fires if opening
         // fails.
-        AdManager2.logAdClick(urlList, feedItem2.getFlintAd());
+        PaginatorAdManager.logAdClick(urlList, feedItem2.getFlintAd());
         TextView view2 = this.textView;
         view2.getClass();
         FlipboardActivity activity = ViewHelperKt.findActivity(view2);
@@ -60,7 +60,7 @@ public final class AdVastClickListener implements View.OnClickListener {
         FeedItem feedItem4 = persistentVideoAdView.adItem;
         if (feedItem4 != null) {
             // The VAST click target is passed separately from the flint ad.
-            AdManager2.openAdDestination(activity, flintAd, null, VastUtils.INSTANCE.clickThroughUrl(((ItemFromServer) feedItem4).getVast()));
+            PaginatorAdManager.openAdDestination(activity, flintAd, null, VastUtils.INSTANCE.clickThroughUrl(((ItemFromServer) feedItem4).getVast()));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("adItem");
             throw null;

@@ -5,7 +5,7 @@ import flipboard.activities.FlipboardActivity
 import flipboard.ads.OmidScriptLoader
 import flipboard.model.Ad
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 
 /**
  * Ties a single verification session to the currently rendered ad; a new render replaces both the
@@ -43,7 +43,7 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
         verificationSession?.startSession()
         // Logs even when no session exists; adView must already be set by onAdRendered or this
         // throws.
-        AdManager.logImpression(ad, ad.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, verificationSession, adView)
+        AdManager.logImpression(ad, ad.impression_tracking_urls, PaginatorAdManager.AdEventType.IMPRESSION, verificationSession, adView)
     }
 
     override fun onAdClicked(ad: Ad?) {
@@ -53,8 +53,8 @@ class AdViewCallbacks(val activity: FlipboardActivity, adManager: AdManager?) : 
         val item = ad.item.refersTo ?: ad.item
         val flintAd = item.flintAd
         val targetUrl = item.sourceURL
-        AdManager2.openAdDestination(activity, flintAd, null, targetUrl)
-        AdManager2.logAdClick(item.clickTrackingUrls, item.flintAd)
+        PaginatorAdManager.openAdDestination(activity, flintAd, null, targetUrl)
+        PaginatorAdManager.logAdClick(item.clickTrackingUrls, item.flintAd)
     }
 
     override fun onAdHidden(ad: Ad?) {

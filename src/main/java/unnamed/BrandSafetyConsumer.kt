@@ -1,9 +1,9 @@
 package unnamed
 
 import flipboard.model.BrandSafetyKeys
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 
-public class BrandSafetyConsumer<T>(public val holder: AdManager2.PlacedAd) : Consumer2<BrandSafetyKeys> {
+public class BrandSafetyConsumer<T>(public val holder: PaginatorAdManager.PlacedAd) : Consumer2<BrandSafetyKeys> {
 
     /**
      * Each accepted value replaces holder.keys, so the latest one wins.

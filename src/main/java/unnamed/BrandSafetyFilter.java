@@ -3,7 +3,7 @@ package unnamed;
 import flipboard.model.Ad;
 import flipboard.model.BrandSafetyKeys;
 import flipboard.model.FeedItem;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class BrandSafetyFilter implements Function1 {
    public final Object invoke(Object value) {
       FeedItem item = (FeedItem)value;
       item.getClass();
-      AdManager2.PlacedAd holder = item.getAdHolder();
+      PaginatorAdManager.PlacedAd holder = item.getAdHolder();
       BrandSafetyKeys keys = null;
       boolean safe = true;
       boolean result = true;
@@ -55,7 +55,7 @@ public final class BrandSafetyFilter implements Function1 {
          // missing, the item passes.
          FeedItem heldItem = (FeedItem)this.itemHolder.value;
          if (heldItem != null) {
-            AdManager2.PlacedAd heldHolder = heldItem.getAdHolder();
+            PaginatorAdManager.PlacedAd heldHolder = heldItem.getAdHolder();
             if (heldHolder != null) {
                keys = heldHolder.brandSafetyKeys;
             }

@@ -9,7 +9,7 @@ import androidx.media3.ui.PlayerControlView;
 
 import flipboard.gui.NoContentView;
 import flipboard.model.FeedItem;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 
 /**
@@ -32,7 +32,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
             case 0: {
                 FeedItem item = (FeedItem) target;
                 // The only effect of the click is logging it with the item's tracking URLs.
-                AdManager2.logAdClick(item.getClickTrackingUrls(), item.getFlintAd());
+                PaginatorAdManager.logAdClick(item.getClickTrackingUrls(), item.getFlintAd());
                 return;
             }
             case 1: {

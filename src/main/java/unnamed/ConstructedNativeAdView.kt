@@ -18,7 +18,7 @@ import flipboard.gui.ActionBarBase
 import flipboard.gui.ActionBarBase.LayoutHelper
 import flipboard.gui.FLMediaView
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 import kotlin.math.max
 import kotlin.math.min
@@ -211,7 +211,7 @@ class ConstructedNativeAdView(
 
         contentItem.adMetricValues?.let { metrics ->
             metrics.viewed?.let { viewedMetric ->
-                AdManager2.logAdMetricCount(viewedMetric, viewedAt, null, null, false)
+                PaginatorAdManager.logAdMetricCount(viewedMetric, viewedAt, null, null, false)
             }
         }
 
@@ -884,13 +884,13 @@ class ConstructedNativeAdView(
 
     fun performAdClick(ad: NativeCustomFormatAd, assetName: String) {
         val activity = findActivity()
-        AdManager2.openAdDestination(
+        PaginatorAdManager.openAdDestination(
             activity,
             this.adItem.flintAd,
             null,
             this.contentItem.sourceURL
         )
-        AdManager2.logAdClick(this.contentItem.clickTrackingUrls, this.contentItem.flintAd)
+        PaginatorAdManager.logAdClick(this.contentItem.clickTrackingUrls, this.contentItem.flintAd)
         ad.performClick(assetName)
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 public final class CustomClickListener implements NativeCustomFormatAd.OnCustomClickListener {
     public static MeasurementManager asMeasurementManager(Object manager) {
@@ -17,7 +17,7 @@ public final class CustomClickListener implements NativeCustomFormatAd.OnCustomC
         // A null ad or asset name throws here, before any logging.
         nativeCustomFormatAd.getClass();
         assetName.getClass();
-        Logger logger = AdManager2.log;
+        Logger logger = PaginatorAdManager.log;
         logger.getClass();
         // Logs only when enabled. The default logger uses the bare tag, and any other logger
         // appends ": " and its category.

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
  */
 public final class CustomFormatAdListener implements NativeCustomFormatAd.OnCustomFormatAdLoadedListener {
 
-    public final flipboard.service.AdManager2.PlacedAd placedAd;
+    public final flipboard.service.PaginatorAdManager.PlacedAd placedAd;
     public final AdCallback callback;
 
-    public CustomFormatAdListener(flipboard.service.AdManager2.PlacedAd placedAd, AdCallback callback) {
+    public CustomFormatAdListener(flipboard.service.PaginatorAdManager.PlacedAd placedAd, AdCallback callback) {
         this.placedAd = placedAd;
         this.callback = callback;
     }

@@ -14,8 +14,8 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import flipboard.model.Ad
 import flipboard.model.ItemFromServer.DfpAdSize
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
-import flipboard.service.AdManager2.PlacedAd
+import flipboard.service.PaginatorAdManager
+import flipboard.service.PaginatorAdManager.PlacedAd
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
@@ -162,7 +162,7 @@ object DfpAdHelper {
             // Native ads are not enabled for this app version, fall back to a banner request
             return loadDfpMraidAd(holder, section, neighboringContentUrls, sizes, targeting)
         }
-        val log = AdManager2.log
+        val log = PaginatorAdManager.log
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[ Loading DFP ad using native + banner unified request ... ]")
@@ -242,8 +242,8 @@ object DfpAdHelper {
         targeting: LinkedHashMap<String, out Any>
     ): Observable<PlacedAd> {
         val ad = holder.ad
-        AdManager2.log.debug("NativeAdHelper:handleDfpMraidAd")
-        val log = AdManager2.log
+        PaginatorAdManager.log.debug("NativeAdHelper:handleDfpMraidAd")
+        val log = PaginatorAdManager.log
         val name = log.name
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: $name", "[ Loading DFP banner ad... ]")
@@ -339,7 +339,7 @@ object DfpAdHelper {
             val publisherProvidedId = udid
             builder.setPublisherProvidedId(publisherProvidedId)
         }
-        val log = AdManager2.log
+        val log = PaginatorAdManager.log
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "DFP request info: Targeting key/values: " + targeting.entries.joinToString { it.toString() })

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import flipboard.model.Ad
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import java.io.IOException
 
 /**
@@ -13,7 +13,7 @@ import java.io.IOException
  */
 class DfpAdListener(
     val startTime: Long,
-    val sectionHolder: AdManager2.PlacedAd,
+    val sectionHolder: PaginatorAdManager.PlacedAd,
     val ad: Ad?,
     val emitter: AdCallback
 ) : AdListener() {
@@ -29,16 +29,16 @@ class DfpAdListener(
         val singleEmitter = emitter
         val state = singleEmitter
         val errorCode = error.code
-        AdManager2.log.debug("DFP ad request failed to load, error code ($errorCode)")
+        PaginatorAdManager.log.debug("DFP ad request failed to load, error code ($errorCode)")
         // Time spent on the failed request still counts toward the ad's loading time.
         sectionHolder.ad.loadingTime += (System.currentTimeMillis() - startTime)
         // Nothing is emitted once the emitter is no longer active.
         if (state.isActive()) {
             if (ad != null) {
-                AdManager2.log.debug("We serve Flint ad instead")
+                PaginatorAdManager.log.debug("We serve Flint ad instead")
                 // The fallback ad gets a fresh holder, so the original holder keeps its own
                 // timing.
-                val currentSectionHolder = AdManager2.PlacedAd(ad)
+                val currentSectionHolder = PaginatorAdManager.PlacedAd(ad)
                 DfpAdHelper.attachAdHolder(currentSectionHolder)
                 // Only a no-fill failure records the reason, with the fallback ad's CPM appended.
                 if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
@@ -61,6 +61,6 @@ class DfpAdListener(
     override fun onAdOpened() {
         // Clicks are logged against the original placed ad, not any fallback.
         val content = sectionHolder.ad
-        AdManager2.logAdClick(content.click_tracking_urls, content)
+        PaginatorAdManager.logAdClick(content.click_tracking_urls, content)
     }
 }

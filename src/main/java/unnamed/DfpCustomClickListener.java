@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 /**
  * Respond to ad taps for custom DFP ad formats.
@@ -23,7 +23,7 @@ public final class DfpCustomClickListener implements NativeCustomFormatAd.OnCust
      */
     @Override
     public void onCustomClick(NativeCustomFormatAd ad, String assetName) {
-        Logger log = AdManager2.log;
+        Logger log = PaginatorAdManager.log;
         if (log.enabled) {
             // The root logger uses the bare tag, while other loggers add ": " and their prefix to
             // it.

@@ -4,7 +4,7 @@ import flipboard.gui.section.Group;
 import flipboard.model.Ad;
 import flipboard.model.BrandSafetyKeys;
 import flipboard.model.FeedItem;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public final class DispatchingFunction2 implements Function1 {
                 if (group != null) {
                     Ad flintAd = feedItem.getFlintAd();
                     if (flintAd != null) {
-                        AdManager2.PlacedAd adHolder = feedItem.getAdHolder();
+                        PaginatorAdManager.PlacedAd adHolder = feedItem.getAdHolder();
                         if (adHolder != null) {
                             BrandSafetyKeys brandSafetyKeys = adHolder.brandSafetyKeys;
                             if (brandSafetyKeys != null) {

@@ -11,7 +11,7 @@ import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.gui.ActionBarBase
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
@@ -133,7 +133,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         if (values != null) {
             val views = values.viewed
             if (views != null) {
-                AdManager2.logAdMetricCount(
+                PaginatorAdManager.logAdMetricCount(
                     views, durationMs, null, null,
                     fromBriefing
                 )
@@ -148,9 +148,9 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         val feedItem = feedItem
         val ad = feedItem.flintAd
         if (ad != null) {
-            AdManager2.logAdImpression(
+            PaginatorAdManager.logAdImpression(
                 ad.impressionValue,
-                AdManager2.AdEventType.IMPRESSION,
+                PaginatorAdManager.AdEventType.IMPRESSION,
                 ad.impression_tracking_urls,
                 ad,
                 null

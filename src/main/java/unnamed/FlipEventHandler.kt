@@ -9,7 +9,7 @@ import flipboard.gui.section.Group
 import flipboard.gui.section.SectionView
 import flipboard.gui.section.SectionPaginator
 import flipboard.model.Ad
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
 
@@ -73,9 +73,9 @@ class FlipEventHandler(
                                 adManager.placeAdIfReached(placement.ad, currentPageIndex, nativeAdPlacer)
                                 // Each passed ad is reported as skipped and counted as flipped.
                                 val impressionValue = placement.ad.getImpressionValue()
-                                val skipped = AdManager2.AdEventType.SKIPPED
+                                val skipped = PaginatorAdManager.AdEventType.SKIPPED
                                 val page = placement.ad
-                                AdManager2.logAdImpression(impressionValue, skipped, page.impression_tracking_urls, page, null)
+                                PaginatorAdManager.logAdImpression(impressionValue, skipped, page.impression_tracking_urls, page, null)
                                 adManager.requestOffset++
                             }
 
@@ -86,7 +86,7 @@ class FlipEventHandler(
                                 adManager.requestOffset++
                             }
 
-                            val numRemainingPages = AdManager2.getAdPacing2(adManager.sectionId, adManager.requestOffset, false)
+                            val numRemainingPages = PaginatorAdManager.getAdPacing2(adManager.sectionId, adManager.requestOffset, false)
                             val adPrepOverride = PreferenceStore.preferences().getString("pref_key_ad_prep_override_flipping", "-1")
                             // A non-numeric override string throws here; -1 or less means use the
                             // app config value.
@@ -107,7 +107,7 @@ class FlipEventHandler(
                                     if (ad != null) {
                                         if (ad === pendingAd) {
                                             pendingAd = null
-                                            AdManager2.log.info("landed on ad, making it no longer unseen: %s", ad)
+                                            PaginatorAdManager.log.info("landed on ad, making it no longer unseen: %s", ad)
                                         }
 
                                         // The landed ad only triggers a fetch when it is the last
@@ -120,7 +120,7 @@ class FlipEventHandler(
                                             && lastAdToFetch
                                             && pendingAd == null
                                             && !pendingFetchAd) {
-                                            AdManager2.log.debug("landed last ad at index %s, minPagesShownToFetchAd %s", currentPageIndex, minPagesShownToFetchAd)
+                                            PaginatorAdManager.log.debug("landed last ad at index %s, minPagesShownToFetchAd %s", currentPageIndex, minPagesShownToFetchAd)
                                             if (minPagesShownToFetchAd == 0) {
                                                 fetchAd = true
                                             } else {
@@ -149,7 +149,7 @@ class FlipEventHandler(
                                             // Before any ad has been placed, the first flip
                                             // fetches unless config disables it.
                                             if (lastPlacedAd == null && !ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
-                                                AdManager2.log.debug("landed on first flip")
+                                                PaginatorAdManager.log.debug("landed on first flip")
                                                 fetchAd = true
                                                 foundBadgePagesShown = -1
                                             } else if (!pendingFetchAd) {
@@ -157,7 +157,7 @@ class FlipEventHandler(
                                                 // at one page so the next ad follows the same
                                                 // spacing.
                                                 if (lastPlacedAd != null && currentPageIndex >= lastPlacedAd!!.page) {
-                                                    AdManager2.log.debug("resetting page counting because we skipped past last ad, page index %s, minPagesShownToFetchAd=%s", currentPageIndex, minPagesShownToFetchAd)
+                                                    PaginatorAdManager.log.debug("resetting page counting because we skipped past last ad, page index %s, minPagesShownToFetchAd=%s", currentPageIndex, minPagesShownToFetchAd)
                                                     pagesSinceLastAd = 1
                                                     lastPageShown = currentPageIndex
                                                     if (minPagesShownToFetchAd <= 1) {
@@ -189,11 +189,11 @@ class FlipEventHandler(
                                 }
                             }
 
-                            AdManager2.log.debug("landed on page index=%s landedOnAd=%s, fetchNextAd=%s, pendingFetchAd=%s, pagesShownSinceLastAd=%s lastPageIndexShown=%s, groupedItems %s, unseenNativeAd=%s nextAdToPlace=%s",
+                            PaginatorAdManager.log.debug("landed on page index=%s landedOnAd=%s, fetchNextAd=%s, pendingFetchAd=%s, pagesShownSinceLastAd=%s lastPageIndexShown=%s, groupedItems %s, unseenNativeAd=%s nextAdToPlace=%s",
                                 currentPageIndex, ad != null, needToPlaceNewAds, adManager.pendingFetchAd, adManager.pagesSinceLastAd,
                                 adManager.lastPageShown, groups?.size ?: 0,
                                 if (adManager.pendingAd != null) "true" else "false", adManager.nextAd?.ad)
-                            val sessionTrackingValue = AdManager2.AdEventType.IMPRESSION
+                            val sessionTrackingValue = PaginatorAdManager.AdEventType.IMPRESSION
 
                             // Rich ads (VAST, MRAID, DFP custom templates) track their impressions elsewhere.
                             val missingNative =
@@ -226,7 +226,7 @@ class FlipEventHandler(
                             } else if (ad != null && missingNative) {
                                 // Without a fetch, an ad landed on still gets its impression
                                 // submitted.
-                                AdManager2.logAdImpression(ad.getImpressionValue(), sessionTrackingValue, ad.impression_tracking_urls, ad, null)
+                                PaginatorAdManager.logAdImpression(ad.getImpressionValue(), sessionTrackingValue, ad.impression_tracking_urls, ad, null)
 
                             }
                         }

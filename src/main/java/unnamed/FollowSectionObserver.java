@@ -2,7 +2,7 @@ package unnamed;
 
 import flipboard.model.Ad;
 import flipboard.model.FlapObjectResult;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.AppUser;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -39,6 +39,6 @@ public final class FollowSectionObserver extends LoggingObserver<FlapObjectResul
         UsageEvent set = UsageEvent.create(UsageEvent.EventAction.follow, UsageEvent.EventCategory.social).set(UsageEvent.CommonEventData.section_id, this.section.tocSection.getRemoteid()).set(UsageEvent.CommonEventData.partner_id, this.section.getPartnerId()).set(UsageEvent.CommonEventData.type, this.section.tocSection.getFeedType()).set(UsageEvent.CommonEventData.nav_from, this.navFrom);
         set.submit();
         // The ad metric is flagged for the section id after the follow succeeds.
-        AdManager2.logAdMetricFlag(this.sectionId, this.ad, true, null, false);
+        PaginatorAdManager.logAdMetricFlag(this.sectionId, this.ad, true, null, false);
     }
 }

@@ -7,7 +7,7 @@ import flipboard.gui.section.SectionView;
 import flipboard.model.FeedItem;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.AdManager;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class GroupAdRemover implements Function1 {
                                 }
                             }
                             for (FeedItem feedItem : arrayList3) {
-                                AdManager2.PlacedAd adHolder = feedItem.getAdHolder();
+                                PaginatorAdManager.PlacedAd adHolder = feedItem.getAdHolder();
                                 if (adHolder != null) {
                                     AdUtilsKt.destroyAds(adHolder);
                                 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import java.util.TreeMap
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -16,7 +16,7 @@ class HeaderIndexMapper(
         with((receiver as SectionFeedPage).adapter) {
             // Maps adapter position to placed ad for ad rows only; e.g. ads at rows 2 and 7 give
             // {2, 7}, sorted by the TreeMap.
-            return items.toList().foldIndexed(TreeMap<Int, AdManager2.PlacedAd>()) { index, acc, row ->
+            return items.toList().foldIndexed(TreeMap<Int, PaginatorAdManager.PlacedAd>()) { index, acc, row ->
                 (row as? ArticleItemModel)?.adHolder?.let { acc[index] = it }
                 acc
             }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import flipboard.model.FeedItem
 import flipboard.model.FlapObjectResult
 import flipboard.service.AppUser
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -47,7 +47,7 @@ class LikeResultHandler<T>(
             eventBuilder.submit(true)
             val metrics = item.adMetricValues
             if (like && metrics != null) {
-                AdManager2.logAdMetricFlag(metrics.like, item.flintAd, true, null, false)
+                PaginatorAdManager.logAdMetricFlag(metrics.like, item.flintAd, true, null, false)
             }
 
             val app = FlipboardManager.instance.currentUser

@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.Ad
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -20,9 +20,9 @@ class LoadAdFunction(
     private val loadState: AdPlacementConfig,
     private val brandSafetyTargetingKeys: BrandSafetyTargetingKeys?,
     private val neighboringContentUrls: List<String>?
-) : Function<Int, ObservableSource<AdManager2.PlacedAd>> {
-    override fun apply(ignored: Int): ObservableSource<AdManager2.PlacedAd> {
-        val holder = AdManager2.PlacedAd(ad)
+) : Function<Int, ObservableSource<PaginatorAdManager.PlacedAd>> {
+    override fun apply(ignored: Int): ObservableSource<PaginatorAdManager.PlacedAd> {
+        val holder = PaginatorAdManager.PlacedAd(ad)
         // A redirect without its own unit asks for the section's Ad Manager unit.
         val adUnit = section?.let { AdHelper.getAdUnitForSection(it) }
         if (ad.sub_type == Ad.SUB_TYPE_DFP_REDIRECT && ad.item != null && ad.item.dfp_unit_id == null) {
@@ -30,7 +30,7 @@ class LoadAdFunction(
         }
         if (ad.isNoAd || ad.item?.dfp_unit_id == null) {
             // A redirect with no unit to ask gives way to the fallback ad, or to no ad.
-            val placed = if (ad.sub_type == Ad.SUB_TYPE_DFP_REDIRECT) AdManager2.PlacedAd(fallbackAd ?: Ad().apply { ad_type = Ad.TYPE_NO_AD }) else holder
+            val placed = if (ad.sub_type == Ad.SUB_TYPE_DFP_REDIRECT) PaginatorAdManager.PlacedAd(fallbackAd ?: Ad().apply { ad_type = Ad.TYPE_NO_AD }) else holder
             placed.ad.item?.let { DfpAdHelper.attachAdHolder(placed) }
             return Observable.just(placed)
         }

@@ -15,7 +15,7 @@ import flipboard.core.R
 import flipboard.gui.ActionBarBase
 import flipboard.ads.OmidScriptLoader
 import flipboard.mraid.MraidView
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 import flipboard.model.FeedItem
 
@@ -94,7 +94,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
         mraidView.supportedFeatures = setOf(MraidView.MraidFeature.TEL, MraidView.MraidFeature.SMS)
         mraidView.mraidNativeFeatureOpenBrowser = { url ->
             trackClick()
-            AdManager2.openAdDestination(findActivity(), contentItem.flintAd, section, url)
+            PaginatorAdManager.openAdDestination(findActivity(), contentItem.flintAd, section, url)
         }
         mraidView.mraidNativeFeatureCallTel = { url -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url))) }
         mraidView.mraidNativeFeatureSendSms = { url -> ActionRunner3(this, 0).invoke(url) }
@@ -149,9 +149,9 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
         contentItem.flintAd?.let {
             adTracker?.onImpressionStart()
             if (!it.impressionLogged) {
-                AdManager2.logAdImpression(
+                PaginatorAdManager.logAdImpression(
                     it.impressionValue,
-                    AdManager2.AdEventType.IMPRESSION,
+                    PaginatorAdManager.AdEventType.IMPRESSION,
                     it.impression_tracking_urls,
                     it,
                     this
@@ -280,7 +280,7 @@ class MraidAdView(context: Context): ActionBarBase(context), FeedItemView, AdLif
             runCatching { nativeAd.performClick("") }
         }
 
-        AdManager2.logAdClick(clickTrackingUrls, flintAd)
+        PaginatorAdManager.logAdClick(clickTrackingUrls, flintAd)
     }
 
     private class UserAgentFormatter : (String) -> String {

@@ -13,24 +13,24 @@ import flipboard.core.R;
 import kotlin.Unit;
 import flipboard.model.FeedItem;
 import flipboard.service.AdManager;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.Section;
 
 /**
  * Builds a constructed native ad view and emits the placed ad only once its view has a valid
  * layout.
  */
-public final class NativeAdBinder implements ObservableOnSubscribe<AdManager2.PlacedAd> {
+public final class NativeAdBinder implements ObservableOnSubscribe<PaginatorAdManager.PlacedAd> {
     public final AdManager context;
     public final int position;
-    public final AdManager2.PlacedAd callbackHolder;
+    public final PaginatorAdManager.PlacedAd callbackHolder;
     public final FloaterController slot;
     public final FeedItem item;
     public final Section section;
     public final NativeAd nativeAd;
     public final FeedItem originalItem;
 
-    public NativeAdBinder(AdManager adManager, int i, AdManager2.PlacedAd placedAd, FloaterController floaterController, FeedItem feedItem, Section section, NativeAd nativeAd, FeedItem feedItem2) {
+    public NativeAdBinder(AdManager adManager, int i, PaginatorAdManager.PlacedAd placedAd, FloaterController floaterController, FeedItem feedItem, Section section, NativeAd nativeAd, FeedItem feedItem2) {
         this.context = adManager;
         this.position = i;
         this.callbackHolder = placedAd;
@@ -43,7 +43,7 @@ public final class NativeAdBinder implements ObservableOnSubscribe<AdManager2.Pl
 
     // Emits the placed ad once its view has been laid out.
     @Override // unnamed.ObservableSource2
-    public final void subscribe(ObservableEmitter<AdManager2.PlacedAd> emitter) {
+    public final void subscribe(ObservableEmitter<PaginatorAdManager.PlacedAd> emitter) {
         AdManager adManager = this.context;
         FlipboardActivity activity = adManager.getActivity();
         // The 12-spacing dimension is used as top and bottom padding; the side padding is kept.
@@ -62,7 +62,7 @@ public final class NativeAdBinder implements ObservableOnSubscribe<AdManager2.Pl
         FeedItem feedItem = this.originalItem;
         // Clicks open the original item, not the ad item.
         viewGroup.setOnClickListener(v -> IntentFactory.openFeedItem(v.getContext(), feedItem));
-        AdManager2.PlacedAd placedAd = this.callbackHolder;
+        PaginatorAdManager.PlacedAd placedAd = this.callbackHolder;
         adItem.setOnSessionBegun(new SessionBegunHandler(placedAd));
         AdFloater floaterListener = new AdFloater(viewGroup);
         NativeAdView nativeAdView2 = adItem.requireNativeAdView();

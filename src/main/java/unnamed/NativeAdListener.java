@@ -2,13 +2,13 @@ package unnamed;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener {
-    public final AdManager2.PlacedAd placedAd;
+    public final PaginatorAdManager.PlacedAd placedAd;
     public final AdCallback adCallback;
 
-    public NativeAdListener(AdManager2.PlacedAd placedAd, AdCallback adCallback) {
+    public NativeAdListener(PaginatorAdManager.PlacedAd placedAd, AdCallback adCallback) {
         this.placedAd = placedAd;
         this.adCallback = adCallback;
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 import flipboard.model.Ad
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 
 class NoAdFallback<T, R>(val ads: List<Ad>) : RequestFunction<Throwable, Any> {
     override fun apply(t: Throwable): Any {
@@ -9,6 +9,6 @@ class NoAdFallback<T, R>(val ads: List<Ad>) : RequestFunction<Throwable, Any> {
         // ad.
         val ad: Ad = ads.first()
         ad.ad_type = "no-ad"
-        return AdManager2.PlacedAd(ad)
+        return PaginatorAdManager.PlacedAd(ad)
     }
 }

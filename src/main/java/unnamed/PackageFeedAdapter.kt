@@ -22,7 +22,7 @@ import flipboard.model.FeedItem
 import flipboard.model.NglFeedConfig
 import flipboard.model.toValidImage
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -673,7 +673,7 @@ class PackageFeedAdapter(
      * The order of the checks matters, because the first match wins. Invalid ads come first, then
      * persistent video, MRAID sizes, DFP native, storyboard, native, and finally VAST.
      */
-    fun createAdRow(adRow: AdManager2.PlacedAd): ArticleItemModel {
+    fun createAdRow(adRow: PaginatorAdManager.PlacedAd): ArticleItemModel {
         val ad = adRow.ad
         val adItem = ad.item
 
@@ -975,7 +975,7 @@ class PackageFeedAdapter(
     fun findAdInsertionIndex(minInsertionIndex: Int, ad: Ad?): Int {
         val logPrefix = "Requesting Ad".takeUnless { ad != null } ?: "Placing Ad"
         val nearItemMin = feedState.getLastAdIndex()
-        val safeAdIndex = AdManager2.getAdPacing2(
+        val safeAdIndex = PaginatorAdManager.getAdPacing2(
                 section.tocSection.remoteid!!,
                 feedState.loadCount,
                 true

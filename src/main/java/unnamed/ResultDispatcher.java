@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.Placeable;
 import flipboard.activities.FlipboardActivity;
 import flipboard.gui.MraidAdView;
 import flipboard.model.FeedItem;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 /**
  * Single-argument callback dispatching on kind.
@@ -39,7 +39,7 @@ public final class ResultDispatcher implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("contentItem");
                     throw null;
                 }
-                AdManager2.openAdDestination(activity, contentItem.getFlintAd(), null, url);
+                PaginatorAdManager.openAdDestination(activity, contentItem.getFlintAd(), null, url);
                 break;
             default:
                 Placeable placeable = (Placeable) target;

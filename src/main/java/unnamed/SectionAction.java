@@ -9,7 +9,7 @@ import flipboard.gui.board.FavoritesReorderSheet;
 import flipboard.model.Ad;
 import flipboard.model.ItemFromServer;
 import flipboard.service.AdManager;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -51,7 +51,7 @@ public final class SectionAction implements Function0 {
             // Any type other than 0 lands here: drops a placed ad flagged for brand safety and
             // asks for a replacement.
             SectionFeedPage page = (SectionFeedPage)first;
-            AdManager2.PlacedAd placedAd = (AdManager2.PlacedAd)second;
+            PaginatorAdManager.PlacedAd placedAd = (PaginatorAdManager.PlacedAd)second;
             AdManager adManager = page.adManager;
             Section feedSection = page.section;
             FloaterController floaterController = page.pageWrapper.getFloatingViewCoordinator();
@@ -67,7 +67,7 @@ public final class SectionAction implements Function0 {
                // Both branches clear ready before requestAds so the manager is marked not ready
                // while the replacement loads.
                adManager.setReady(false);
-               AdManager2.log.info("> Replacing it with the Flint backup Ad");
+               PaginatorAdManager.log.info("> Replacing it with the Flint backup Ad");
                method = "brand_safety_flint_ad";
                backupAd.impressionReason = "brand_safety_flint_ad";
                // Requests the backup ad alone, with loadCount + 1 as the load number and an empty
@@ -75,7 +75,7 @@ public final class SectionAction implements Function0 {
                adManager.requestAds(DfpAdHelper.loadDfpAdList(Collections.singletonList(backupAd), 0, 0, AdManager.isPersistentVideoAdDue(), true, adManager.getAdConfig(), emptyList, feedSection, adManager.getLoadCount() + 1, null), feedSection, 0, false, floaterController);
             } else {
                adManager.setReady(false);
-               AdManager2.log.info("> Replacing it with a no-ad");
+               PaginatorAdManager.log.info("> Replacing it with a no-ad");
                method = "brand_safety_dropped";
                // With no backup, the same ad object is rewritten as a "no-ad" with no item, so its
                // slot is still filled.

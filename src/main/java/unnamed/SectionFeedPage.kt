@@ -38,7 +38,7 @@ import flipboard.service.AdManager
 import flipboard.service.AdItemsMapper
 import flipboard.service.AdKeyChecker
 import flipboard.service.AdListLoader
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.FeedUpdater
@@ -499,7 +499,7 @@ class SectionFeedPage(
         // dimensions in dp.
         if (width > 0 && height > 0) {
             if (ConsentHelper.loadingStarted) {
-                val log = AdManager2.log
+                val log = PaginatorAdManager.log
                 if (log.isEnabled) {
                     Log.d(
                         if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -540,7 +540,7 @@ class SectionFeedPage(
                             adManager.onAdSelected.invoke(pendingAd)
                             return
                         }
-                        val adPacing = AdManager2.getAdPacing2(section.tocSection.remoteid, adManager.loadCount, true)
+                        val adPacing = PaginatorAdManager.getAdPacing2(section.tocSection.remoteid, adManager.loadCount, true)
                         val prepOverride = PreferenceStore.preferences().getString("pref_key_ad_prep_override_ngl", "-1")
                         // An override of -1 or below falls back to the config value; a non-numeric
                         // preference would make toInt throw.
@@ -551,7 +551,7 @@ class SectionFeedPage(
                         // Fetching starts adPrep items before pacing is reached, e.g. pacing 10
                         // and prep 3 gives threshold 7; prep -1 gives threshold 0.
                         val adPrepThreshold = if (adPrep == -1) 0 else (adPacing - adPrep).coerceIn(0, adPacing)
-                        val log = AdManager2.log
+                        val log = PaginatorAdManager.log
                         if (log.isEnabled) {
                             Log.d(
                                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -722,9 +722,9 @@ class SectionFeedPage(
                 val previousPosition = lastVisiblePosition
                 if (lastFullyVisibleItemPosition > previousPosition) {
                     @Suppress("UNCHECKED_CAST")
-                    val placedAds = adManager.cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>
+                    val placedAds = adManager.cacheSupplier.invoke() as TreeMap<Int, PaginatorAdManager.PlacedAd>
                     var adsShownInRange: Int = 0
-                    val ads: Map<Int, AdManager2.PlacedAd> =
+                    val ads: Map<Int, PaginatorAdManager.PlacedAd> =
                         placedAds.subMap(previousPosition, false, lastFullyVisibleItemPosition, true)
                     for (adHolder in ads.values) {
                         val ad = adHolder.ad
@@ -738,7 +738,7 @@ class SectionFeedPage(
                             AdManager.logImpression(
                                 ad,
                                 ad.impression_tracking_urls,
-                                AdManager2.AdEventType.SKIPPED,
+                                PaginatorAdManager.AdEventType.SKIPPED,
                                 null,
                                 null
                             )
@@ -960,7 +960,7 @@ class SectionFeedPage(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(Consumer2 { _: Any ->
                     if (waitingForConsent) {
-                        val log = AdManager2.log
+                        val log = PaginatorAdManager.log
                         if (log.isEnabled) {
                             Log.d(
                                 if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",

@@ -2,15 +2,15 @@ package unnamed;
 
 import flipboard.gui.section.SectionPaginator;
 import flipboard.model.Ad;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.TreeMap;
 
 public final class SectionPageLoader implements io.reactivex.rxjava3.functions.Action {
     public final SectionPaginator section;
-    public final AdManager2.PlacedAd pageResult;
+    public final PaginatorAdManager.PlacedAd pageResult;
 
-    public SectionPageLoader(SectionPaginator section, AdManager2.PlacedAd pageResult) {
+    public SectionPageLoader(SectionPaginator section, PaginatorAdManager.PlacedAd pageResult) {
         this.section = section;
         this.pageResult = pageResult;
     }
@@ -21,15 +21,15 @@ public final class SectionPageLoader implements io.reactivex.rxjava3.functions.A
     @Override
     public final void run() {
         SectionPaginator section = this.section;
-        AdManager2.PlacedAd pageResult = this.pageResult;
-        AdManager2 adManager = section.adManager;
+        PaginatorAdManager.PlacedAd pageResult = this.pageResult;
+        PaginatorAdManager adManager = section.adManager;
         // Clearing the pending placement marks this placement as done.
         adManager.nextAd = null;
         adManager.lastPlacedAd = pageResult.ad;
-        AdManager2.PlacementIndex placedAds = adManager.placementIndex;
+        PaginatorAdManager.PlacementIndex placedAds = adManager.placementIndex;
         int page = adManager.lastPlacedAd.getPage();
         Ad.Asset asset = pageResult.asset;
-        TreeMap<Integer, AdManager2.PlacedAd> byPosition = placedAds.placements;
+        TreeMap<Integer, PaginatorAdManager.PlacedAd> byPosition = placedAds.placements;
         // Each page has two slots: the odd one without an asset, the even one with.
         if (asset == null) {
             // Example: page 3 maps to key 5 without an asset and to key 6 with one.

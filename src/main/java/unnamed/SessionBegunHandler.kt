@@ -2,16 +2,16 @@ package unnamed
 
 import androidx.core.content.edit
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import kotlin.jvm.functions.Function0
 
 /** Runs when a persistent native video ad starts being seen: notes when one was last seen and logs its impression. */
-class SessionBegunHandler(private val placedAd: AdManager2.PlacedAd) : Function0<Unit> {
+class SessionBegunHandler(private val placedAd: PaginatorAdManager.PlacedAd) : Function0<Unit> {
     override fun invoke() {
         val ad = placedAd.ad
         if (!ad.impressionLogged) {
             PreferenceStore.preferences().edit { putLong("last_persistent_video_ad_seen", System.currentTimeMillis()) }
         }
-        AdManager.logImpression(ad, ad.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, null, null)
+        AdManager.logImpression(ad, ad.impression_tracking_urls, PaginatorAdManager.AdEventType.IMPRESSION, null, null)
     }
 }

@@ -24,7 +24,7 @@ import flipboard.gui.section.SectionEvent
 import flipboard.model.FeedItem
 import flipboard.model.FeedSectionLink
 import flipboard.model.UserState
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -163,7 +163,7 @@ object SocialActions {
             val ad = item.flintAd
             val metricValues = item.metricValues
             if (ad != null && metricValues != null && metricValues.like != null) {
-                AdManager2.logAdMetricFlag(metricValues.like, ad, true, null, false)
+                PaginatorAdManager.logAdMetricFlag(metricValues.like, ad, true, null, false)
             }
         }
     }

@@ -11,7 +11,7 @@ import flipboard.gui.FLFlippableVideoView
 import flipboard.model.CustomizationsRenderHints
 import flipboard.model.FeedItem
 import flipboard.model.OverlayCustomizations
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 
 class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPageItem, FeedItemView, CollapseHelper.CollapseListener, AdLifecycle {
@@ -171,7 +171,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
     fun reportAdMetrics() {
         // Loops
         feedItem.metricValues?.loops?.let { metric ->
-            AdManager2.logAdMetricValue(metric, (videoView.loopCount + 1).toLong(), feedItem.flintAd, null, false)
+            PaginatorAdManager.logAdMetricValue(metric, (videoView.loopCount + 1).toLong(), feedItem.flintAd, null, false)
             videoView.loopCount = 0
         }
         // Video Duration
@@ -179,7 +179,7 @@ class StoryboardVideoView(context: Context) : FrameLayout(context), CarouselPage
             val durationValue = videoView.totalWatchedTime
             // Durations of 1 or less are not reported.
             if (durationValue > 1) {
-                AdManager2.logAdMetricValue(
+                PaginatorAdManager.logAdMetricValue(
                     metric,
                     durationValue, feedItem.flintAd, null, false
                 )

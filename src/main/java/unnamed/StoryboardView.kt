@@ -28,7 +28,7 @@ import flipboard.gui.section.item.AdItemView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.AppUser
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -171,7 +171,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                 // Clicks are counted only while active, and only for this storyboard's own ad
                 // (identity comparison). The subscription is disposed when the view goes inactive.
                 displayCount.set(0)
-                viewabilityDisposable = AdManager2.adClickSubject.subject
+                viewabilityDisposable = PaginatorAdManager.adClickSubject.subject
                         .doOnNext(
                                 Consumer<Ad> { ad ->
                                     if (ad === feedItem?.flintAd) {
@@ -189,7 +189,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
                     // call without a matching active call logs nothing.
                     if (viewedMetricUrls != null && lastPageShownTime > 0) {
                         val adClickCount = displayCount.get()
-                        AdManager2.logAdMetricCount(
+                        PaginatorAdManager.logAdMetricCount(
                                 feedItem?.metricValues?.viewed,
                                 SystemClock.elapsedRealtime() - lastPageShownTime,
                                 interactedWithAd.size,
@@ -439,7 +439,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
     fun trackAdDisplay(item: FeedItem) {
         val metricValues = item.metricValues
         metricValues?.display?.let { displayUrls ->
-            AdManager2.logAdMetricFlag(displayUrls, null, false, null, false)
+            PaginatorAdManager.logAdMetricFlag(displayUrls, null, false, null, false)
             // The list stays unique so its size counts distinct items, although the display URLs
             // are logged on every call.
             if (!loggedItems.contains(item)) {
@@ -511,7 +511,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             // impressionLogged keeps an ad impression from being sent twice when its page is
             // revisited.
             if (ad != null && ad.getImpressionValue() != null && !ad.impressionLogged) {
-                AdManager2.logAdImpression(ad.getImpressionValue(), AdManager2.AdEventType.IMPRESSION, ad.impression_tracking_urls, ad, null)
+                PaginatorAdManager.logAdImpression(ad.getImpressionValue(), PaginatorAdManager.AdEventType.IMPRESSION, ad.impression_tracking_urls, ad, null)
             }
         }
         // Updated last so the code above can still compare against the previous page.
@@ -578,7 +578,7 @@ class StoryboardView(context: Context) : FrameLayout(context), FeedItemView, AdL
             // Entries with no feed item are companion ads from the ad-only constructor, so ad is
             // expected here.
             val view = View.inflate(context, R.layout.item_ad, null) as AdItemView
-            view.setAdData(section, AdManager2.PlacedAd(ad!!,
+            view.setAdData(section, PaginatorAdManager.PlacedAd(ad!!,
                     ad.getBestAssetToDisplay(width, height, false)))
             view.bindItem(listSection, section, ad.item)
             return view

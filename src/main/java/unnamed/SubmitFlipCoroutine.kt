@@ -5,7 +5,7 @@ import com.flipboard.data.models.Magazine
 import com.flipboard.data.models.MentionLink
 import flipboard.model.AdMetricValues
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
@@ -131,7 +131,7 @@ suspend fun CoroutineScope.submitFlipCoroutine(
                 val metricValues: AdMetricValues? = item.adMetricValues
                 if (metricValues != null) {
                     // The flip ad metric is logged only for items that carry ad metric values.
-                    AdManager2.logAdMetricFlag(
+                    PaginatorAdManager.logAdMetricFlag(
                         metricValues.flip, item.flintAd,
                         true, null, false
                     )

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.core.R
 import flipboard.gui.PersistentVideoAdView
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
@@ -12,10 +12,10 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 class VastVideoOnSubscribe(
     private val manager: AdManager,
     private val floaterController: FloaterController?,
-    private val placedAd: AdManager2.PlacedAd,
+    private val placedAd: PaginatorAdManager.PlacedAd,
     private val section: Section
-) : ObservableOnSubscribe<AdManager2.PlacedAd> {
-    override fun subscribe(emitter: ObservableEmitter<AdManager2.PlacedAd>) {
+) : ObservableOnSubscribe<PaginatorAdManager.PlacedAd> {
+    override fun subscribe(emitter: ObservableEmitter<PaginatorAdManager.PlacedAd>) {
         val adView = PersistentVideoAdView(manager.activity, R.layout.persistent_video_ad_ngl)
         adView.bindAd(manager, section, placedAd.ad, false)
         placedAd.viewHolder = adView

@@ -34,7 +34,7 @@ import com.iab.omid.library.flipboard.adsession.media.MediaEvents;
 import com.iab.omid.library.flipboard.adsession.media.PlayerState;
 import flipboard.model.Vast;
 import flipboard.model.VendorVerification;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import flipboard.toolbox.usage.UsageEvent;
@@ -155,7 +155,7 @@ public class VideoActivity extends FlipboardActivity implements
         // Collapse metrics are only logged when the feed item carries video metric values.
         if (feedItem != null && feedItem.getVideoInfo() != null && feedItem.getVideoInfo().metric_values != null) {
             String url = feedItem.getVideoInfo().metric_values.getCollapse();
-            AdManager2.logAdMetricFlag(url, ad, true, null, openedFromBriefing);
+            PaginatorAdManager.logAdMetricFlag(url, ad, true, null, openedFromBriefing);
         }
 
         // Report the collapsed player state to the ad verification session
@@ -488,8 +488,8 @@ public class VideoActivity extends FlipboardActivity implements
                             // Stores the position before leaving for the ad destination, so
                             // returning resumes at the same point.
                             resumePosition = videoView.getCurrentPosition();
-                            AdManager2.logAdClick(VastUtils.INSTANCE.clickTrackingUrls(vast), ad);
-                            AdManager2.openAdDestination(VideoActivity.this, ad, section, VastUtils.INSTANCE.clickThroughUrl(vast));
+                            PaginatorAdManager.logAdClick(VastUtils.INSTANCE.clickTrackingUrls(vast), ad);
+                            PaginatorAdManager.openAdDestination(VideoActivity.this, ad, section, VastUtils.INSTANCE.clickThroughUrl(vast));
                         }
                     }
                 });
@@ -783,7 +783,7 @@ public class VideoActivity extends FlipboardActivity implements
     public final void finish() {
         if (prepared && adMetricValues != null) {
             long watchedTime = videoView.getTotalWatchedTime();
-            AdManager2.logAdMetricValue(adMetricValues.getPlayback_duration(), watchedTime, null, null, openedFromBriefing);
+            PaginatorAdManager.logAdMetricValue(adMetricValues.getPlayback_duration(), watchedTime, null, null, openedFromBriefing);
         }
         Intent resultIntent = new Intent();
 

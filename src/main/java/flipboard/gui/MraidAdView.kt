@@ -11,7 +11,7 @@ import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.mraid.MraidView
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import kotlin.math.min
 import unnamed.AdLifecycle
 import unnamed.CollapseHelper
@@ -54,7 +54,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
 
     override fun onViewed(delayMs: Long) {
         contentItem.adMetricValues?.viewed?.let {
-            AdManager2.logAdMetricCount(it, delayMs, null, null, true)
+            PaginatorAdManager.logAdMetricCount(it, delayMs, null, null, true)
         }
         // The tracking session is ended once and dropped so later callbacks do nothing with it.
         webTracker?.release()
@@ -64,7 +64,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
     override fun onImpression() {
         webTracker?.onImpressionStart()
         contentItem.flintAd?.let { flintAd ->
-            AdManager.logImpression(flintAd, flintAd.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, webTracker, this)
+            AdManager.logImpression(flintAd, flintAd.impression_tracking_urls, PaginatorAdManager.AdEventType.IMPRESSION, webTracker, this)
         }
     }
 
@@ -226,6 +226,6 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
         contentItem.dfpNativeCustomTemplateAd?.let { dfpAd ->
             runCatching { dfpAd.performClick("") }
         }
-        AdManager2.logAdClick(clickTrackingUrls, flintAd)
+        PaginatorAdManager.logAdClick(clickTrackingUrls, flintAd)
     }
 }

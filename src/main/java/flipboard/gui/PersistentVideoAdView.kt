@@ -19,7 +19,7 @@ import flipboard.core.R
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 
 import unnamed.AdClickListener2
@@ -136,7 +136,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
             adItem.videoInfo?.metric_values?.playback_duration?.let { playbackDuration ->
                 if (playbackTimeMs > 1) {
                     adManager.let {
-                        AdManager2.logAdMetricValue(playbackDuration, playbackTimeMs, adItem.flintAd, false, false)
+                        PaginatorAdManager.logAdMetricValue(playbackDuration, playbackTimeMs, adItem.flintAd, false, false)
                     }
                 }
             }
@@ -233,7 +233,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
     override fun onViewed(adLoadTimestamp: Long) {
         adItem.adMetricValues?.viewed?.let { viewed ->
             if (this::adManager.isInitialized) {
-                AdManager2.logAdMetricCount(viewed, adLoadTimestamp, null, null, false)
+                PaginatorAdManager.logAdMetricCount(viewed, adLoadTimestamp, null, null, false)
             }
         }
         // The verification session is released once the view has been reported, so later callbacks

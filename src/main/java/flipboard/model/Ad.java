@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,12 +140,12 @@ public class Ad extends BaseModel {
 
         // otherwise fall back to a cropped image, if allowed
         if (smallestCroppedImageAsset != null && allowCroppedImage) {
-            AdManager2.log.info("using un-safely-cropped asset, because we couldn't find a safe one to display: %s %s %s", width, height, this);
+            PaginatorAdManager.log.info("using un-safely-cropped asset, because we couldn't find a safe one to display: %s %s %s", width, height, this);
             return smallestCroppedImageAsset;
         }
 
         if (Ad.TYPE_FULL_PAGE.equals(ad_type)) {
-            AdManager2.log.info("couldn't find asset to display: %s %s %s", width, height, this);
+            PaginatorAdManager.log.info("couldn't find asset to display: %s %s %s", width, height, this);
         }
 
         return null;
@@ -169,7 +169,7 @@ public class Ad extends BaseModel {
      */
     public transient String sectionId;
     public FeedItem item;
-    public transient AdManager2.PlacedAd dfp_companion_ad;
+    public transient PaginatorAdManager.PlacedAd dfp_companion_ad;
     public transient UUID queryId = UUID.randomUUID();
     public transient Integer adDrift = null;
     public transient Integer placementIndex = null;

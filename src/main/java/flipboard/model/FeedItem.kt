@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import java.lang.ref.WeakReference
@@ -80,7 +80,7 @@ class FeedItem : ItemFromServer {
     @Transient
     var discoModStyle = DiscoModStyle.CAROUSEL
     @Transient
-    var adHolder: AdManager2.PlacedAd? = null
+    var adHolder: PaginatorAdManager.PlacedAd? = null
     @Transient
     var dfpUnifiedNativeAd: NativeAd? = null
     @Transient

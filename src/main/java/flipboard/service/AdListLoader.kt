@@ -6,9 +6,9 @@ import unnamed.BrandSafetyTargetingKeys
 import unnamed.DfpAdHelper
 import unnamed.RequestFunction
 
-class AdListLoader constructor(val minAds: Int, val maxAds: Int, val manager: AdManager, val section: Section, val feedConfigProvider: BrandSafetyTargetingKeys?, val excludedIds: List<String>, val startTime: Long) : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
+class AdListLoader constructor(val minAds: Int, val maxAds: Int, val manager: AdManager, val section: Section, val feedConfigProvider: BrandSafetyTargetingKeys?, val excludedIds: List<String>, val startTime: Long) : RequestFunction<Any, Observable<PaginatorAdManager.PlacedAd>> {
 
-   override fun apply(result: Any): Observable<AdManager2.PlacedAd> {
+   override fun apply(result: Any): Observable<PaginatorAdManager.PlacedAd> {
       val ads = result as List<Ad>
       for (ad in ads) {
          // Every ad records the elapsed time since the request started, including redirects.

@@ -27,15 +27,15 @@ import java.util.concurrent.TimeUnit
  * Requests ads for a section, keeps placed ads in the cache from cacheSupplier, and logs the ones
  * that are dropped unseen.
  */
-class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: (AdManager2.PlacedAd) -> Any?) {
+class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig, val cacheSupplier: HeaderIndexMapper, val onAdSelected: (PaginatorAdManager.PlacedAd) -> Any?) {
     /**
      * Returned by getLastAdIndex when the cache holds no ads.
      */
     val unsetIndex = -1
     val impressionFlags = HashMap<Ad, BooleanArray>()
     var loadCount = 0
-    var subscription: LoggingObserver<AdManager2.PlacedAd>? = null
-    var pendingAd: AdManager2.PlacedAd? = null
+    var subscription: LoggingObserver<PaginatorAdManager.PlacedAd>? = null
+    var pendingAd: PaginatorAdManager.PlacedAd? = null
     /**
      * False while a persistent video ad is being resolved, and true again once an ad passes
      * through without one.
@@ -45,14 +45,14 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
     val maxAds: Int
         get() = if (FlipboardManager.instance.isBriefingPlus()) ConfigLoader.getConfig().BriefingAdsLimit else -1
 
-    fun requestAds(ads: Observable<AdManager2.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
+    fun requestAds(ads: Observable<PaginatorAdManager.PlacedAd>, section: Section, index: Int, skipPersistentVideo: Boolean, floaterController: FloaterController?) {
         // Computed once per request, so every ad in this batch gets the same threshold.
-        val minItemsBeforeShown = AdManager2.getAdPacing2(section.tocSection.remoteid, loadCount, true)
+        val minItemsBeforeShown = PaginatorAdManager.getAdPacing2(section.tocSection.remoteid, loadCount, true)
         // The earlier request is disposed, so only the newest request delivers ads.
         subscription?.dispose()
-        val withMraidAds = ads.flatMap(object : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
-            override fun apply(o: Any): Observable<AdManager2.PlacedAd> {
-                val placedAd = o as AdManager2.PlacedAd
+        val withMraidAds = ads.flatMap(object : RequestFunction<Any, Observable<PaginatorAdManager.PlacedAd>> {
+            override fun apply(o: Any): Observable<PaginatorAdManager.PlacedAd> {
+                val placedAd = o as PaginatorAdManager.PlacedAd
                 val ad = placedAd.ad
                 if (ad.ad_type == "standard") {
                     val item = ad.item
@@ -62,7 +62,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .timeout(ConfigLoader.getConfig().BriefingMraidAdsTimeoutSeconds, TimeUnit.SECONDS)
                             .doOnError(AdPaymentErrorHandler(ad))
-                            .onErrorResumeNext { Observable.empty<AdManager2.PlacedAd>() }
+                            .onErrorResumeNext { Observable.empty<PaginatorAdManager.PlacedAd>() }
                     }
                 }
                 return Observable.just(placedAd)
@@ -72,7 +72,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
             .flatMap(PersistentVideoResolver(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
         val onAd = object : Consumer2<Any> {
             override fun accept(o: Any) {
-                val placedAd = o as AdManager2.PlacedAd
+                val placedAd = o as PaginatorAdManager.PlacedAd
                 val ad = placedAd.ad
                 // Item and page thresholds are both set to the same value.
                 ad.min_items_before_shown = minItemsBeforeShown
@@ -85,7 +85,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         }
         val withCallback = resolved.doOnNext(onAd)
         val withFinally = withCallback.doFinally { subscription = null }
-        val observer = LoggingObserver<AdManager2.PlacedAd>()
+        val observer = LoggingObserver<PaginatorAdManager.PlacedAd>()
         withFinally.subscribe(observer)
         subscription = observer
     }
@@ -95,16 +95,16 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
      * removed keys in ascending order.
      */
     fun discardUnseenAds(index: Int): LinkedHashSet<Int> {
-        AdManager2.log.debug("AdManager:discardUnseenAds")
+        PaginatorAdManager.log.debug("AdManager:discardUnseenAds")
         val keys = LinkedHashSet<Int>()
-        val discarded = ArrayList<AdManager2.PlacedAd>()
+        val discarded = ArrayList<PaginatorAdManager.PlacedAd>()
         val pending = pendingAd
         if (pending != null) {
             discarded.add(pending)
         }
         pendingAd = null
         // Every ad placed after the given index is dropped from the cache.
-        val tail = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).tailMap(index, false)
+        val tail = (cacheSupplier.invoke() as TreeMap<Int, PaginatorAdManager.PlacedAd>).tailMap(index, false)
         for (entry in tail.entries) {
             keys.add(entry.key)
             discarded.add(entry.value)
@@ -114,13 +114,13 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         tail.clear()
         for (placedAd in discarded) {
             // Ads whose impression is already logged are skipped inside logImpression.
-            logImpression(placedAd.ad, placedAd.ad.impression_tracking_urls, AdManager2.AdEventType.UNPLACED, null, null)
+            logImpression(placedAd.ad, placedAd.ad.impression_tracking_urls, PaginatorAdManager.AdEventType.UNPLACED, null, null)
         }
         return keys
     }
 
     fun getLastAdIndex(): Int {
-        val lastEntry = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).lastEntry()
+        val lastEntry = (cacheSupplier.invoke() as TreeMap<Int, PaginatorAdManager.PlacedAd>).lastEntry()
         if (lastEntry != null) {
             val key: Int? = lastEntry.key
             if (key != null) {
@@ -136,8 +136,8 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
      */
     fun clearWebViewAds() {
         this.loadCount = 0
-        val values = (cacheSupplier.invoke() as TreeMap<Int, AdManager2.PlacedAd>).values
-        val webViewAds = ArrayList<AdManager2.PlacedAd>()
+        val values = (cacheSupplier.invoke() as TreeMap<Int, PaginatorAdManager.PlacedAd>).values
+        val webViewAds = ArrayList<PaginatorAdManager.PlacedAd>()
         for (placedAd in values) {
             val feedItem = placedAd.ad.item
             if (feedItem != null && feedItem.isAdWithWebView()) {
@@ -157,9 +157,9 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         val floaterController: FloaterController?,
         val section: Section,
         val index: Int
-    ) : RequestFunction<Any, Observable<AdManager2.PlacedAd>> {
-        override fun apply(o: Any): Observable<AdManager2.PlacedAd> {
-            val placedAd = o as AdManager2.PlacedAd
+    ) : RequestFunction<Any, Observable<PaginatorAdManager.PlacedAd>> {
+        override fun apply(o: Any): Observable<PaginatorAdManager.PlacedAd> {
+            val placedAd = o as PaginatorAdManager.PlacedAd
             val ad = placedAd.ad
             val item = ad.item
             val nativeAd = item?.dfpUnifiedNativeAd
@@ -200,10 +200,10 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         }
 
         @JvmStatic
-        fun logImpression(ad: Ad, impressionUrls: List<String>?, eventType: AdManager2.AdEventType, callback: ImpressionCallback?, view: View?) {
+        fun logImpression(ad: Ad, impressionUrls: List<String>?, eventType: PaginatorAdManager.AdEventType, callback: ImpressionCallback?, view: View?) {
             // Each ad's impression is tracked only once.
             if (!ad.impressionLogged) {
-                AdManager2.logAdImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
+                PaginatorAdManager.logAdImpression(ad.impressionValue, eventType, impressionUrls, ad, view)
                 FlipboardManager.instance.postOnMainThread { callback?.onImpressionLogged() }
             }
         }

@@ -8,7 +8,7 @@ class AdPaymentErrorHandler(val ad: Ad) : Consumer2<Throwable> {
     override fun accept(t: Throwable) {
         val error = t as Throwable
         // A failed ad is logged as unplaced before the error is reported.
-        AdManager.logImpression(ad, ad.impression_tracking_urls, AdManager2.AdEventType.UNPLACED, null, null)
+        AdManager.logImpression(ad, ad.impression_tracking_urls, PaginatorAdManager.AdEventType.UNPLACED, null, null)
         CrashReporter.report(null, error)
     }
 }

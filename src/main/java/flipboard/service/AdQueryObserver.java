@@ -14,17 +14,17 @@ import unnamed.LoggingObserver;
  * ad query observer triggers placement of ads
  */
 public final class AdQueryObserver extends LoggingObserver {
-    public final AdManager2 adManager;
+    public final PaginatorAdManager adManager;
 
-    public AdQueryObserver(AdManager2 adManager) {
+    public AdQueryObserver(PaginatorAdManager adManager) {
         this.adManager = adManager;
     }
 
     @Override
     public final void onNext(Object o) {
-        AdManager2.PlacedAd placedAd = (AdManager2.PlacedAd) o;
+        PaginatorAdManager.PlacedAd placedAd = (PaginatorAdManager.PlacedAd) o;
         // The same pacing value is used for both item and page minimums.
-        int pacing = AdManager2.getAdPacing2(adManager.sectionId, adManager.requestOffset, false);
+        int pacing = PaginatorAdManager.getAdPacing2(adManager.sectionId, adManager.requestOffset, false);
         Ad ad = placedAd.ad;
 
         // fill in some required ad params
@@ -59,7 +59,7 @@ public final class AdQueryObserver extends LoggingObserver {
         }
 
         // Dereferences placedAd.ad, so a null ad fails here.
-        AdManager2.log.debug("[AD-RECEIVED] Got an Ad: ad type="+placedAd.ad.ad_type+ ", "+
+        PaginatorAdManager.log.debug("[AD-RECEIVED] Got an Ad: ad type="+placedAd.ad.ad_type+ ", "+
                 "min_pages_before_shown="+ placedAd.ad.min_pages_before_shown);
 
         // hand the ad over, or report it as unplaced
@@ -73,7 +73,7 @@ public final class AdQueryObserver extends LoggingObserver {
                     adManager.onAdReady.invoke(placedAd);
                 } else {
                     String impression = placedAd.ad.getImpressionValue();
-                    AdManager2.logAdImpression(impression, AdManager2.AdEventType.UNPLACED, placedAd.ad
+                    PaginatorAdManager.logAdImpression(impression, PaginatorAdManager.AdEventType.UNPLACED, placedAd.ad
                             .impression_tracking_urls, placedAd.ad, null);
                 }
             } else {
@@ -81,7 +81,7 @@ public final class AdQueryObserver extends LoggingObserver {
             }
         } else if (placedAd.ad != null) {
             String impression = placedAd.ad.getImpressionValue();
-            AdManager2.logAdImpression(impression, AdManager2.AdEventType.UNPLACED, placedAd.ad
+            PaginatorAdManager.logAdImpression(impression, PaginatorAdManager.AdEventType.UNPLACED, placedAd.ad
                     .impression_tracking_urls, placedAd.ad, null);
         }
 
@@ -96,6 +96,6 @@ public final class AdQueryObserver extends LoggingObserver {
 
     @Override
     public final void onError(Throwable e) {
-        AdManager2.log.error("QUERY FAIL %s", e.getMessage());
+        PaginatorAdManager.log.error("QUERY FAIL %s", e.getMessage());
     }
 }

@@ -34,7 +34,7 @@ import flipboard.model.AdUnit
 import flipboard.model.FeedItem
 import flipboard.model.TocSection
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
@@ -78,8 +78,8 @@ class MediaAdsTest {
         val activity = Robolectric.buildActivity(DebugLayoutActivity::class.java).setup().get()
         val section = Section(TocSection("flipboard/topic/food"))
         val paginator = SectionPaginator(section, {}, true, activity, false, null, section.remoteid, false)
-        val placed = ArrayList<AdManager2.PlacedAd>()
-        val noFill = AdManager2(section.remoteid, AdPlacementConfig(true), paginator, { placed.add(it) }, {})
+        val placed = ArrayList<PaginatorAdManager.PlacedAd>()
+        val noFill = PaginatorAdManager(section.remoteid, AdPlacementConfig(true), paginator, { placed.add(it) }, {})
 
         noFill.prepareAdRequest(true, 0, null, 0, null, emptyList())
         idleUntil { server.received("query").isNotEmpty() && noFill.inFlightRequest == null }
@@ -89,12 +89,12 @@ class MediaAdsTest {
 
         server.addAd("flipboard/topic/food", """{"ad_id":9,"ad_type":"native","impression_value":"${server.baseUrl()}metric?imp=imp-9",
             "item":{"type":"post","id":"ad-9","title":"Fresh pasta kits","sourceURL":"https://pasta.example/"}}""")
-        val manager = AdManager2(section.remoteid, AdPlacementConfig(true), paginator, { placed.add(it) }, {})
+        val manager = PaginatorAdManager(section.remoteid, AdPlacementConfig(true), paginator, { placed.add(it) }, {})
         manager.prepareAdRequest(true, 0, null, 0, null, emptyList())
         idleUntil { placed.isNotEmpty() }
         assertEquals("Fresh pasta kits", placed.single().ad.item.refersTo?.title)
 
-        AdManager.logImpression(placed[0].ad, placed[0].ad.impression_tracking_urls, AdManager2.AdEventType.IMPRESSION, null, null)
+        AdManager.logImpression(placed[0].ad, placed[0].ad.impression_tracking_urls, PaginatorAdManager.AdEventType.IMPRESSION, null, null)
         assertEquals("imp-9", server.awaitReceived("metric", 1, 10000).single().param("imp"))
     }
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.UsageEvents
 
@@ -43,7 +43,7 @@ class ShareResultReceiver : BroadcastReceiver() {
         // The ad share metric is logged only when the item carries both an ad and a share metric
         // value.
         if (adItem != null && flintMetric != null && flintMetric.share != null) {
-            AdManager2.logAdMetricFlag(flintMetric.share, adItem, true, null, false)
+            PaginatorAdManager.logAdMetricFlag(flintMetric.share, adItem, true, null, false)
         }
     }
 

@@ -7,7 +7,7 @@ import flipboard.model.FeedItem
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
 import flipboard.model.VendorVerification
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.EmptyPageTemplate
@@ -24,7 +24,7 @@ class Group(
     val template: SectionPageTemplate,
     val items: List<FeedItem>,
     val pageType: PageType,
-    val ad: AdManager2.PlacedAd? = null,
+    val ad: PaginatorAdManager.PlacedAd? = null,
     val pagebox: SidebarGroup? = null,
 ) : Parcelable {
     enum class PageType { REGULAR, AD, FAVORITE_COVER, LOADING, NO_CONTENT }
@@ -43,7 +43,7 @@ class Group(
     constructor(section: Section?, template: SectionPageTemplate, item: FeedItem, pageType: PageType) :
         this(section, template, listOf(item), pageType)
 
-    constructor(section: Section?, template: SectionPageTemplate, item: FeedItem, ad: AdManager2.PlacedAd?) :
+    constructor(section: Section?, template: SectionPageTemplate, item: FeedItem, ad: PaginatorAdManager.PlacedAd?) :
         this(section, template, listOf(item), if (ad != null) PageType.AD else PageType.REGULAR, ad)
 
     /** A page holding only the given sidebar group. */

@@ -7,7 +7,7 @@ import flipboard.core.R
 import flipboard.model.FeedItem
 import flipboard.model.SectionPageTemplate
 import flipboard.model.SidebarGroup
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import unnamed.CrashReporter
@@ -54,7 +54,7 @@ object PageLayouts {
      * A placeholder image item under the default template, so the page can still be built around
      * the placed ad.
      */
-    fun createImageGroup(section: Section, placedAd: AdManager2.PlacedAd?): Group {
+    fun createImageGroup(section: Section, placedAd: PaginatorAdManager.PlacedAd?): Group {
         val img = FeedItem()
         img.type = "image"
         img.service = section.service

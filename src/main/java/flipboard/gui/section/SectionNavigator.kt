@@ -19,7 +19,7 @@ import flipboard.core.R
 import flipboard.model.Ad
 import flipboard.model.FeedItem
 import flipboard.service.AdManager
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
@@ -211,7 +211,7 @@ object SectionNavigator {
         if (coreItem is AdvertisedItem<FeedItem>) {
             ad = coreItem.adValue
             if (ad != null) {
-                AdManager2.logAdClick(coreItem.clickTrackingUrls, ad)
+                PaginatorAdManager.logAdClick(coreItem.clickTrackingUrls, ad)
                 if (ad.deeplink_clicks) {
                     // If the ad can be deeplinked to the user's app, send them there.
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(ad.click_value)))
@@ -354,7 +354,7 @@ object SectionNavigator {
             if (tracking != null) {
                 val trackingUrl = tracking.tapToExpand
                 if (trackingUrl != null) {
-                    AdManager2.logAdMetricFlag(trackingUrl, ad, true, null, false)
+                    PaginatorAdManager.logAdMetricFlag(trackingUrl, ad, true, null, false)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityManager
 import flipboard.activities.FlipboardActivity
 import flipboard.core.R
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.SectionFetcher
@@ -87,16 +87,16 @@ class SectionPaginator(
         private set
     @JvmField var groups: List<Group> = emptyList()
     @JvmField var currentPage: Int = 0
-    var pendingAd: AdManager2.PlacedAd? = null
+    var pendingAd: PaginatorAdManager.PlacedAd? = null
     var adsPending: Boolean = false
     var refreshOnStart: Boolean = false
     var loadSubscription: Disposable? = null
     var extraSubscriptions: MutableList<Disposable>? = ArrayList()
-    @JvmField val adManager: AdManager2 = AdManager2(
+    @JvmField val adManager: PaginatorAdManager = PaginatorAdManager(
             section.tocSection.remoteid,
             AdPlacementConfig(true),
             this,
-            { placedAd: AdManager2.PlacedAd ->
+            { placedAd: PaginatorAdManager.PlacedAd ->
                 pendingAd = placedAd
                 // A newly placed ad is stored first, so placeAd can read it from pendingAd.
                 placeAd()
@@ -236,7 +236,7 @@ class SectionPaginator(
                 var adGroup: Group?
                 if (companionAd?.companion_ad != null && companionAd.isOutsideCarousel()) {
                     adGroup = PageLayouts.createImageGroup(section,
-                            AdManager2.PlacedAd(companionAd.companion_ad,
+                            PaginatorAdManager.PlacedAd(companionAd.companion_ad,
                                     flintAd!!.getBestAssetToDisplay(width, height, false)))
                     // A companion ad with index -2 is added before the item's page. Any other
                     // index is added after it, at the end of the loop.
@@ -455,7 +455,7 @@ class SectionPaginator(
         }
         // Leaves adsNeedInit set, so the reinit runs again after consent is resolved.
         if (ConsentHelper.loadingStarted) {
-            val log = AdManager2.log
+            val log = PaginatorAdManager.log
             if (log.isEnabled) {
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[${section.title}] Waiting for consent status to fetch ads")
@@ -467,7 +467,7 @@ class SectionPaginator(
         val currentGroups = groups
         // Pending requests are cancelled before all ad placement state is reset.
         manager.cancelRequests()
-        AdManager2.log.info("Reinit ad manager")
+        PaginatorAdManager.log.info("Reinit ad manager")
         manager.nextAd = null
         manager.pendingAd = null
         manager.inFlightRequest = null
@@ -476,18 +476,18 @@ class SectionPaginator(
         manager.lastPlacedAd = null
         manager.lastAdPage = -1
         manager.requestOffset = 0
-        val adIndex = AdManager2.PlacementIndex()
+        val adIndex = PaginatorAdManager.PlacementIndex()
         adIndex.placements = TreeMap()
         manager.placementIndex = adIndex
         manager.active = PreferenceStore.preferences().getBoolean("pref_key_enable_ads", true)
         // Touch exploration is read once and cached for the process. Ads are turned off while it
         // is on.
-        if (AdManager2.enabledCache == null) {
-            AdManager2.enabledCache = (FlipboardManager.instance.appContext
+        if (PaginatorAdManager.enabledCache == null) {
+            PaginatorAdManager.enabledCache = (FlipboardManager.instance.appContext
                     .getSystemService("accessibility") as AccessibilityManager).isTouchExplorationEnabled
         }
         val enabled = manager.active
-        manager.active = !AdManager2.enabledCache!! and enabled
+        manager.active = !PaginatorAdManager.enabledCache!! and enabled
         if (manager.active && ConfigLoader.getConfig().DisableRenderRateFlipBeforeFirstAd) {
             manager.prepareAdRequest(true, 0, null, 0, null, currentGroups)
         }
@@ -570,7 +570,7 @@ class SectionPaginator(
             return
         }
         if (currentPage >= 0 && currentPage < groups.size) {
-            val log = AdManager2.log
+            val log = PaginatorAdManager.log
             if (log.isEnabled) {
                 Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                         "[AD-PLACING] Placing full page ad")
@@ -611,7 +611,7 @@ class SectionPaginator(
             }
             return
         }
-        val log = AdManager2.log
+        val log = PaginatorAdManager.log
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "Index $currentPage is outside 0..${groups.size - 1}")
@@ -632,7 +632,7 @@ class SectionPaginator(
         if (insertIndex < minIndex) {
             insertIndex = minIndex
         }
-        val log = AdManager2.log
+        val log = PaginatorAdManager.log
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
                     "[AD-PLACING] Trying to place ad at " + ad.min_items_before_shown
@@ -654,7 +654,7 @@ class SectionPaginator(
                 // range is 8..10.
                 val rangeStart = lastSafeIndex - AdHelper.adInsertionRangeFlipping + 1
                 if (lastSafeIndex == -1 || insertIndex > lastSafeIndex) {
-                    val dropLog = AdManager2.log
+                    val dropLog = PaginatorAdManager.log
                     if (dropLog.isEnabled) {
                         Log.d(if (dropLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${dropLog.name}",
                                 "> Drop Brand Safety ad(" + ad.ad_type + " - " + refersTo?.type
@@ -666,7 +666,7 @@ class SectionPaginator(
                     return
                 }
                 if (insertIndex < rangeStart) {
-                    val rangeLog = AdManager2.log
+                    val rangeLog = PaginatorAdManager.log
                     if (rangeLog.isEnabled) {
                         Log.d(if (rangeLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${rangeLog.name}",
                                 "> Brand Safety Ad insertion range position has changed, found first position in ad insertion range at "
@@ -719,7 +719,7 @@ class SectionPaginator(
                 newGroups.addAll(insertIndex, adGroups)
                 setGroups(newGroups)
                 pendingAd = null
-                val placedLog = AdManager2.log
+                val placedLog = PaginatorAdManager.log
                 if (placedLog.isEnabled) {
                     Log.d(if (placedLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
                             "native ad/promoted collection is placed at page index $insertIndex ")
@@ -743,7 +743,7 @@ class SectionPaginator(
                 withCompanion.add(insertIndex + 1, companionGroup)
                 setGroups(withCompanion)
             }
-            val placedLog = AdManager2.log
+            val placedLog = PaginatorAdManager.log
             if (placedLog.isEnabled) {
                 Log.d(if (placedLog === Logger.main) Logger.TAG else "${Logger.TAG}: ${placedLog.name}",
                         "FSA banner ad/direct native ad is placed at page index $insertIndex")
@@ -755,7 +755,7 @@ class SectionPaginator(
     }
 
     @Synchronized
-    fun addAdGroup(placedAd: AdManager2.PlacedAd) {
+    fun addAdGroup(placedAd: PaginatorAdManager.PlacedAd) {
         val log = PaginatorLog.logger
         if (log.isEnabled) {
             Log.d(if (log === Logger.main) Logger.TAG else "${Logger.TAG}: ${log.name}",
@@ -784,7 +784,7 @@ class SectionPaginator(
         }
     }
 
-    class UnsafePositionReporter(private val placed: AdManager2.PlacedAd) : Consumer2<Throwable> {
+    class UnsafePositionReporter(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
         override fun accept(o: Throwable) {
             val ad = placed.ad
             val metricValues = ad.metricValues
@@ -792,20 +792,20 @@ class SectionPaginator(
                 val unsafePosition = metricValues.ad_unsafe_position
                 if (unsafePosition != null) {
                     // Reports that a brand safety check failed for this ad.
-                    AdManager2.logAdMetricFlag(unsafePosition, ad, false, null, false)
+                    PaginatorAdManager.logAdMetricFlag(unsafePosition, ad, false, null, false)
                 }
             }
         }
     }
 
-    class DoublePageShift(private val placed: AdManager2.PlacedAd) : Consumer2<Throwable> {
+    class DoublePageShift(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
 
         override fun accept(o: Throwable) {
             placed.ad.page += 2
         }
     }
 
-    class SinglePageShift(private val placed: AdManager2.PlacedAd) : Consumer2<Throwable> {
+    class SinglePageShift(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
 
         override fun accept(o: Throwable) {
             placed.ad.page += 1

@@ -22,7 +22,7 @@ import flipboard.core.R
 import flipboard.flip.FlipView
 import flipboard.model.FeedItem
 import flipboard.model.toValidItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.service.FeedUpdater
@@ -271,7 +271,7 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
             if (parentGroup != null) {
                 val flintAd = parentGroup.flintAd
                 if (flintAd != null) {
-                    AdManager2.adClickSubject.subject.onNext(flintAd)
+                    PaginatorAdManager.adClickSubject.subject.onNext(flintAd)
                 }
             }
 

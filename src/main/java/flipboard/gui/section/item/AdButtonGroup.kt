@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import flipboard.activities.FlipboardActivity
 import flipboard.model.Ad
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 import unnamed.VideoIntents
 
@@ -49,11 +49,11 @@ class AdButtonGroup(context: Context, attrs: AttributeSet?) : LinearLayout(conte
                 val ad = ad
                 val videoInfo = ad?.video_info
                 if (button.video_supported && videoInfo != null) {
-                    ad.metric_values?.let { AdManager2.logAdMetricFlag(it.tap_to_expand, ad, true, null, false) }
+                    ad.metric_values?.let { PaginatorAdManager.logAdMetricFlag(it.tap_to_expand, ad, true, null, false) }
                     if (videoInfo.url != null) VideoIntents.startAdVideo(context, videoInfo, section)
                 } else if (button.click_url != null) {
-                    AdManager2.openAdDestination(context as FlipboardActivity, ad, section, button.click_url)
-                    AdManager2.logAdClick(clickTrackingUrls, ad)
+                    PaginatorAdManager.openAdDestination(context as FlipboardActivity, ad, section, button.click_url)
+                    PaginatorAdManager.logAdClick(clickTrackingUrls, ad)
                 }
             }
         }

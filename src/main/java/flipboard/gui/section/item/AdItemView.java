@@ -22,7 +22,7 @@ import flipboard.model.Ad;
 import flipboard.model.AdMetricValues;
 import flipboard.model.FeedItem;
 import flipboard.model.VendorVerification;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
@@ -62,7 +62,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
     public Ad.VideoInfo videoInfo;
     public Ad ad;
 
-    public AdManager2.PlacedAd adData;
+    public PaginatorAdManager.PlacedAd adData;
     public Ad.Asset asset;
     public ImageView drawableView;
     public Section section;
@@ -84,7 +84,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
      * Rebuilds the button row from the ad's button info. The group is hidden when the ad has no
      * button info.
      */
-    public final void setAdData(Section section, AdManager2.PlacedAd placedAd) {
+    public final void setAdData(Section section, PaginatorAdManager.PlacedAd placedAd) {
         adData = placedAd;
         Ad newAd = placedAd.ad;
         clickTrackingUrls = newAd.click_tracking_urls;
@@ -102,7 +102,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                 group.buttonColors.clear();
                 boolean disableGradient;
                 if (buttonInfo.buttons != null) {
-                    AdManager2.log.debug("ad has buttons: %s", buttonInfo);
+                    PaginatorAdManager.log.debug("ad has buttons: %s", buttonInfo);
                     for (Ad.Button button : buttonInfo.buttons) {
                         View view = group.createButton(section, button, trackingUrls);
                         group.buttonViews.add(view);
@@ -426,15 +426,15 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                         if (hotSpot.video_supported && videoInfo != null) {
                             AdMetricValues adMetricValues = ad.metric_values;
                             if (adMetricValues != null) {
-                                AdManager2.logAdMetricFlag(adMetricValues.getTap_to_expand(), ad, true, null, false);
+                                PaginatorAdManager.logAdMetricFlag(adMetricValues.getTap_to_expand(), ad, true, null, false);
                             }
                             if (videoInfo.url != null) {
                                 VideoIntents.startAdVideo(getContext(), videoInfo, section);
                             }
                             handled = true;
                         } else if (hotSpot.click_url != null) {
-                            AdManager2.openAdDestination((FlipboardActivity) getContext(), ad, section, hotSpot.click_url);
-                            AdManager2.logAdClick(clickTracking, ad);
+                            PaginatorAdManager.openAdDestination((FlipboardActivity) getContext(), ad, section, hotSpot.click_url);
+                            PaginatorAdManager.logAdClick(clickTracking, ad);
                             handled = true;
                         }
                     }
@@ -490,7 +490,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
                 }
             }
         };
-        AdManager2.adClickSubject.subject.subscribe(subscription);
+        PaginatorAdManager.adClickSubject.subject.subscribe(subscription);
     }
 
     @Override
@@ -499,7 +499,7 @@ public class AdItemView extends FrameLayout implements FeedItemView, AdTracking,
         if (adMetricValues != null && adMetricValues.getViewed() != null) {
             int viewedCounter = viewedCount.get();
             // A count of zero is sent as null rather than 0.
-            AdManager2.logAdMetricCount(adMetricValues.getViewed(), duration, null, viewedCounter == 0 ? null : viewedCounter, false);
+            PaginatorAdManager.logAdMetricCount(adMetricValues.getViewed(), duration, null, viewedCounter == 0 ? null : viewedCounter, false);
         }
 
         if (viewabilitySession != null) {

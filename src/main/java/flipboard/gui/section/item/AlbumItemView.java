@@ -30,7 +30,7 @@ import flipboard.model.FeedSectionLink;
 import flipboard.model.GalleryCustomizations;
 import flipboard.model.ItemFromServer;
 import flipboard.model.SectionPageTemplate;
-import flipboard.service.AdManager2;
+import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardManager;
 import flipboard.service.FlipboardUrlHandler;
 import flipboard.service.Section;
@@ -118,8 +118,8 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                     // offered to the app's own handler first, with an external VIEW intent only
                     // when that handler declines.
                     if (flintAd != null) {
-                        AdManager2.openAdDestination((FlipboardActivity) getContext(), flintAd, section, galleryClickOutButtonURL);
-                        AdManager2.logAdClick(flintAd.click_tracking_urls, flintAd);
+                        PaginatorAdManager.openAdDestination((FlipboardActivity) getContext(), flintAd, section, galleryClickOutButtonURL);
+                        PaginatorAdManager.logAdClick(flintAd.click_tracking_urls, flintAd);
                     } else if (!FlipboardUrlHandler.handleUrl(getContext(), Uri.parse(galleryClickOutButtonURL), "advertisement", null, null, true, false)) {
                         getContext().startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(galleryClickOutButtonURL)));
                     }

@@ -23,7 +23,7 @@ import flipboard.gui.FLMediaView
 import flipboard.gui.FLTextView
 import flipboard.model.Ad
 import flipboard.model.FeedItem
-import flipboard.service.AdManager2
+import flipboard.service.PaginatorAdManager
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import java.util.concurrent.atomic.AtomicInteger
@@ -495,7 +495,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         // Counts clicks on this ad during the current showing. The count is reset on every onShown
         // and read in onHidden.
         viewCount.set(0)
-        subscription = AdManager2.adClickSubject.subject
+        subscription = PaginatorAdManager.adClickSubject.subject
                 .doOnNext { ad ->
                     if (ad === feedItem?.flintAd) {
                         viewCount.incrementAndGet()
@@ -508,7 +508,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         if (videoInfo?.metric_values?.loops != null && videoView.visibility == View.VISIBLE) {
             // The logged loop count is loopCount + 1, counting the first play, and the counter is
             // then cleared for the next showing.
-            AdManager2.logAdMetricValue(videoInfo?.metric_values?.loops, (videoView.loopCount + 1).toLong(), feedItem?.flintAd, null, false)
+            PaginatorAdManager.logAdMetricValue(videoInfo?.metric_values?.loops, (videoView.loopCount + 1).toLong(), feedItem?.flintAd, null, false)
             videoView.loopCount = 0
         }
 
@@ -518,7 +518,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
                 val totalWatchedTime = videoView.totalWatchedTime
                 // Watch time is logged only when it exceeds 1.
                 if (totalWatchedTime > 1) {
-                    AdManager2.logAdMetricValue(watch, totalWatchedTime, feedItem?.flintAd, null, false)
+                    PaginatorAdManager.logAdMetricValue(watch, totalWatchedTime, feedItem?.flintAd, null, false)
                 }
             }
         }
@@ -527,7 +527,7 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         viewed?.let { viewed ->
             val opens = viewCount.get()
             // A zero click count is reported as null, not 0.
-            AdManager2.logAdMetricCount(viewed, durationMillis, null, if (opens == 0) null else opens, false)
+            PaginatorAdManager.logAdMetricCount(viewed, durationMillis, null, if (opens == 0) null else opens, false)
         }
 
         subscription?.dispose()
@@ -567,8 +567,8 @@ constructor(context: Context, attrs: AttributeSet?) : ActionBarBase(context, att
         // Keeps the playback position so the video can resume after the ad destination opens. It
         // uses -1 when the duration is not yet known.
         seekPosition = if (videoView.duration <= 0) -1 else videoView.currentPosition
-        AdManager2.logAdClick(VastUtils.clickTrackingUrls(feedItem?.vast), feedItem?.flintAd)
-        AdManager2.openAdDestination(findActivity(), feedItem?.flintAd, section, VastUtils.clickThroughUrl(feedItem?.vast))
+        PaginatorAdManager.logAdClick(VastUtils.clickTrackingUrls(feedItem?.vast), feedItem?.flintAd)
+        PaginatorAdManager.openAdDestination(findActivity(), feedItem?.flintAd, section, VastUtils.clickThroughUrl(feedItem?.vast))
     }
 
     private fun onClick() {

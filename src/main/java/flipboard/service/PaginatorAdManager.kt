@@ -60,7 +60,7 @@ import unnamed.UsageEvents
 import unnamed.DialogListener
 import androidx.fragment.app.DialogFragment
 
-class AdManager2(
+class PaginatorAdManager(
     @JvmField val sectionId: String,
     @JvmField val adContext: AdPlacementConfig,
     @JvmField val paginator: SectionPaginator,
