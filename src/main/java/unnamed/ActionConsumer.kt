@@ -1,6 +1,6 @@
 package unnamed
 
-class ActionConsumer<T>(private val owner: SearchSuggestionsView) : Consumer2<T> {
+class ActionConsumer<T>(private val owner: SearchSuggestionsView) : CheckedConsumer<T> {
     override fun accept(state: T) {
         owner.refreshSuggestions()
     }

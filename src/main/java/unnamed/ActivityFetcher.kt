@@ -64,7 +64,7 @@ internal class ActivityFetcher {
                 .getActivity(actualIds)
                 .observeOn(Schedulers.io())
                 .doOnNext(
-                    object : Consumer2<CommentaryResult<FeedItem>> {
+                    object : CheckedConsumer<CommentaryResult<FeedItem>> {
                         override fun accept(result: CommentaryResult<FeedItem>) {
                             for (feedItem in result.items) {
                                 // Each fetched item is cached as JSON so that deliverCached can

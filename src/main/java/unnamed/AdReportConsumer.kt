@@ -26,7 +26,7 @@ class AdReportConsumer<T>(
     val view: View,
     val item: FeedItem,
     val source: ReportReason,
-) : Consumer2<T> {
+) : CheckedConsumer<T> {
     override fun accept(t: T) {
         val response = t as AdReportResponse
         Logger.main.info("Successfully reported ad %s", report.toString())

@@ -6,7 +6,7 @@ import flipboard.gui.section.SectionSwitcher
  * Wraps either an animation or a section switcher, depending on the constructor used; each method
  * assumes the matching delegate type.
  */
-class AnimatedFloatWrapper : Consumer2, z8d {
+class AnimatedFloatWrapper : CheckedConsumer, z8d {
     @JvmField
     val delegate: Any
 

@@ -6,7 +6,7 @@ import android.util.Log
  * On Resumed, clears PrerollAdManager.isLoading. Logging happens only when the ad logger is
  * enabled. A named logger's name is appended to the tag.
  */
-internal class AppForegroundLogger<T> : Consumer2<T> {
+internal class AppForegroundLogger<T> : CheckedConsumer<T> {
     override fun accept(t: T) {
         if (t is ActivityLifecycleTracker.Event.Resumed) {
             val logger = PrerollAdManager.logger

@@ -2,7 +2,7 @@ package unnamed
 
 internal class BoardEventConsumer<T> constructor(
     private val presenter: HomeCarouselPresenter
-) : Consumer2<T> {
+) : CheckedConsumer<T> {
     /**
      * Paused marks a refresh as pending. The next Resumed disposes the selected page's controller
      * and clears the flag. Any other event type is unsupported.

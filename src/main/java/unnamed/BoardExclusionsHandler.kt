@@ -16,7 +16,7 @@ import flipboard.service.Section
  * Builds and shows the sheet for excluding sub-topics from a board and picking its ranking; the
  * data must be a BoardsResponse or the cast throws.
  */
-class BoardExclusionsHandler<T>(@JvmField val board: BoardTopicCustomizer) : Consumer2<T> {
+class BoardExclusionsHandler<T>(@JvmField val board: BoardTopicCustomizer) : CheckedConsumer<T> {
 
     override fun accept(data: T) {
         val response = data as BoardsResponse

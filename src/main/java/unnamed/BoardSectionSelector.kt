@@ -9,7 +9,7 @@ import flipboard.service.Section
 /**
  * Fills the topic customizer from the board whose root topic matches this section's root topic.
  */
-internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer) : Consumer2<Any> {
+internal class BoardSectionSelector(private val customizer: BoardTopicCustomizer) : CheckedConsumer<Any> {
     override fun accept(o: Any) {
         val response = o as BoardsResponse
         var found: TocSection? = null

@@ -6,7 +6,7 @@ import flipboard.model.TocSection
 /**
  * Keeps only boards that can be opened as smart magazines.
  */
-class BoardsSectionFilter<T>(val loadState: MutableHolder<List<TocSection>>) : Consumer2<BoardsResponse> {
+class BoardsSectionFilter<T>(val loadState: MutableHolder<List<TocSection>>) : CheckedConsumer<BoardsResponse> {
     override fun accept(t: BoardsResponse) {
         loadState.value = t.results
                 .filter {

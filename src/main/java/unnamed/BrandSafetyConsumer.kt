@@ -3,7 +3,7 @@ package unnamed
 import flipboard.model.BrandSafetyKeys
 import flipboard.service.PaginatorAdManager
 
-public class BrandSafetyConsumer<T>(public val holder: PaginatorAdManager.PlacedAd) : Consumer2<BrandSafetyKeys> {
+public class BrandSafetyConsumer<T>(public val holder: PaginatorAdManager.PlacedAd) : CheckedConsumer<BrandSafetyKeys> {
 
     /**
      * Each accepted value replaces holder.keys, so the latest one wins.

@@ -49,7 +49,7 @@ class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
         section.observeSidebarGroups().observeOn(Schedulers.io())
             .map(SidebarGroupFilter)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(Consumer2<List<SidebarGroup>> { groups ->
+            .doOnNext(CheckedConsumer<List<SidebarGroup>> { groups ->
                 // Shows the metrics of the first group that has any
                 val group = groups.find { !it.metrics.isNullOrEmpty() }
                 // When no kept group has metrics, the bar is left as it was.

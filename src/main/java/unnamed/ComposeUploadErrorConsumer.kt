@@ -6,7 +6,7 @@ import flipboard.core.R
 /**
  * A consumer that shows an error message when it receives an error.
  */
-class ComposeUploadErrorConsumer<T>(private val activity: ManageBlockedUsersActivity) : Consumer2<T> {
+class ComposeUploadErrorConsumer<T>(private val activity: ManageBlockedUsersActivity) : CheckedConsumer<T> {
     /**
      * The cast throws ClassCastException for a non-Throwable; the error's details are not shown,
      * only a fixed message.

@@ -5,7 +5,7 @@ import flipboard.core.R
 import flipboard.model.FlapObjectResult
 import flipboard.toolbox.usage.UsageEvent
 
-class ConfirmEmailPromptConsumer(private val activity: FlipboardActivity, private val email: String) : Consumer2<Any>  {
+class ConfirmEmailPromptConsumer(private val activity: FlipboardActivity, private val email: String) : CheckedConsumer<Any>  {
     /**
      * The result is only checked to be a FlapObjectResult; its content is not used and the prompt
      * shows the email given here.

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicLong;
 
 // Passes items downstream while there is demand; otherwise hands them to the consumer, which ignores them.
-public final class ConsumerSubscribeOperator<T> extends UpstreamFlowable<T, T> implements Consumer2<T> {
+public final class ConsumerSubscribeOperator<T> extends UpstreamFlowable<T, T> implements CheckedConsumer<T> {
     public final ConsumerSubscribeOperator self = this;
 
     public ConsumerSubscribeOperator(FlowableSource<T> source) {
@@ -30,7 +30,7 @@ public final class ConsumerSubscribeOperator<T> extends UpstreamFlowable<T, T> i
         public SubscriptionHandle upstream;
         public boolean done;
         public final DownstreamSubscriber<? super T> downstream;
-        public final Consumer2<? super T> consumer;
+        public final CheckedConsumer<? super T> consumer;
 
         public ConsumerSubscriber(DownstreamSubscriber downstream, ConsumerSubscribeOperator consumer) {
             this.downstream = downstream;

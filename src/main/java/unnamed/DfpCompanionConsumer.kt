@@ -6,7 +6,7 @@ import flipboard.service.PaginatorAdManager
 /**
  * Consumer that attaches a DFP companion ad to the placed ad, then emits the placed ad and completes.
  */
-class DfpCompanionConsumer<T>(val ad: PaginatorAdManager.PlacedAd, val emitter: AdCallback) : Consumer2<Any> {
+class DfpCompanionConsumer<T>(val ad: PaginatorAdManager.PlacedAd, val emitter: AdCallback) : CheckedConsumer<Any> {
     override fun accept(result: Any) {
         // The result must be a PlacedAd, or the cast throws. The ad is emitted once and the stream
         // then completes.

@@ -6,7 +6,7 @@ import flipboard.core.R
 
 class EditMagazineErrorHandler<T : Any>(val state: ToxicWarningState,
                                   val toggle: CompoundButton,
-                                  val activity: FlipboardActivity) : Consumer2<T> {
+                                  val activity: FlipboardActivity) : CheckedConsumer<T> {
     override fun accept(t: T) {
         // The cast throws if anything other than a Throwable is received.
         t as Throwable

@@ -1,6 +1,6 @@
 package unnamed
 
-class ErrorConsumer<T>(val owner: ErrorOwner) : Consumer2 {
+class ErrorConsumer<T>(val owner: ErrorOwner) : CheckedConsumer {
     /**
      * The received value is ignored; every call triggers handleError.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ErrorLogConsumer<T> : Consumer2<T> {
+internal class ErrorLogConsumer<T> : CheckedConsumer<T> {
     override fun accept(t: T) {
         // Every value is cast to Throwable, so a non-Throwable input throws ClassCastException.
         Logger.main.error(t as Throwable)

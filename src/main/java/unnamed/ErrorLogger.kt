@@ -6,7 +6,7 @@ package unnamed
 class ErrorLogger<T> : StreamConsumer<T> {
 
     /** Logs stream errors with no message, so failures reach the log instead of being lost. */
-    companion object : Consumer2<Throwable> {
+    companion object : CheckedConsumer<Throwable> {
         @JvmField
         val instance = ErrorLogger<Throwable>()
 

@@ -48,7 +48,7 @@ class ExploreTabView(
         getDefaultSpanFromLayout(
             ContentGuideRepository.updates.subject
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext(
-                    Consumer2<ContentGuideUpdate> { update ->
+                    CheckedConsumer<ContentGuideUpdate> { update ->
                         val contentGuide = update.contentGuide
                         // One list is shared by the spotlight carousel and the "new" tab, so
                         // spotlight items only show up when a "new" group follows them.
@@ -120,7 +120,7 @@ class ExploreTabView(
                     .filter(ItemTypeFilter)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(
-                        Consumer2<NetworkState> { _ ->
+                        CheckedConsumer<NetworkState> { _ ->
                             Logger.main.info("[${ConfigFileType.CONTENT_GUIDE.filename}] Explore Tab: network now available, fetching...")
                             ContentGuideRepository.fetch().subscribeQuietly()
                             // Disposed after the first fetch, so later reconnects do not fetch

@@ -11,7 +11,7 @@ import kotlin.collections.CollectionsKt;
  * One target serves several callbacks. Each method casts it to the type its interface expects, so
  * each instance suits only the callback it was built for.
  */
-public final class FirebaseCallback implements LinkListener, OnSuccessListener, Consumer2 {
+public final class FirebaseCallback implements LinkListener, OnSuccessListener, CheckedConsumer {
 
     public final Object target;
 

@@ -7,7 +7,7 @@ import flipboard.service.FlipboardManager
 /**
  * Passes `null` to [callback] when the [FlapObjectResult] succeeded, otherwise an error message.
  */
-class FlapResultCallback<T>(private val callback: ActivityCallback) : Consumer2<T> {
+class FlapResultCallback<T>(private val callback: ActivityCallback) : CheckedConsumer<T> {
     override fun accept(result: T) {
         // This cast throws ClassCastException if any result other than a FlapObjectResult reaches
         // this consumer.

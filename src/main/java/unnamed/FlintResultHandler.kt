@@ -6,7 +6,7 @@ import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-object FlintResultHandler : Consumer2<Any?> {
+object FlintResultHandler : CheckedConsumer<Any?> {
     @JvmStatic
     fun charsetOf(contentType: HeaderContentType): Charset? {
         // Returns null when the charset parameter is absent or names a charset the runtime

@@ -101,7 +101,7 @@ class FlipboardApiService {
      * Whatever the error, the same generic share error dialog is shown, so the Throwable's details
      * never reach the user.
      */
-    class ShareErrorHandler(private val activity: FlipboardActivity): Consumer2<Throwable> {
+    class ShareErrorHandler(private val activity: FlipboardActivity): CheckedConsumer<Throwable> {
         override fun accept(o: Throwable) {
             o as Throwable
             val dialog = ConfirmDialogFragment()

@@ -6,7 +6,7 @@ import flipboard.core.R
 class GenericErrorConsumer(
     private val onError: () -> Unit,
     private val context: Context,
-) :  Consumer2<Any>  {
+) :  CheckedConsumer<Any>  {
     /**
      * onError runs before the generic error message is shown.
      */

@@ -7,7 +7,7 @@ import flipboard.toolbox.usage.UsageEvent
 /**
  * Submits one ad inventory usage event per accepted value; the value must be a Boolean.
  */
-class ImpressionUsageReporter(val ad: Ad, val source: PaginatorAdManager.AdEventType?, val impressionType: String) : Consumer2<Any> {
+class ImpressionUsageReporter(val ad: Ad, val source: PaginatorAdManager.AdEventType?, val impressionType: String) : CheckedConsumer<Any> {
     override fun accept(t: Any) {
         // A non-Boolean or null value throws here, before any event is built.
         val got = t as Boolean

@@ -6,7 +6,7 @@ class LikeStatusConsumer<T>(
     val item: FeedItem,
     val sectionId: String?,
     val isLiked: Boolean
-) : Consumer2<T> {
+) : CheckedConsumer<T> {
 
     /**
      * On failure the local like state is set back to the opposite of the requested value.

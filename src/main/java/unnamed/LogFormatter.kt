@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.logging.Logger
 
-internal object LogFormatter : Consumer2 {
+internal object LogFormatter : CheckedConsumer {
     override fun accept(o: Any?) {
         // Anything that is not a throwable makes this cast throw.
         val throwable = o as Throwable

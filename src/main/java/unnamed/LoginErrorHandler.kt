@@ -11,7 +11,7 @@ class LoginErrorHandler<T>(
     val provider: LoginNavigator.Provider,
     @JvmField
     val showErrors: Boolean
-) : Consumer2<T> {
+) : CheckedConsumer<T> {
     override fun accept(it: T) {
         it as Throwable
         // The same message is passed for both text slots of the error display.

@@ -14,7 +14,7 @@ class LoginSuccessConsumer @JvmOverloads constructor(
     private val provider: LoginNavigator.Provider,
     private val existing: Boolean,
     private val credentials: LoginNavigator.Credentials? = null,
-) : Consumer2<UserInfo> {
+) : CheckedConsumer<UserInfo> {
     override fun accept(userInfo: UserInfo) {
         if (!userInfo.success) {
             LoginNavigator.handleLoginError(callback, provider, userInfo.errormessage, userInfo.errorcode.toString(), existing)

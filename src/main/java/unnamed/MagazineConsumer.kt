@@ -5,7 +5,7 @@ import flipboard.model.Magazine
 class MagazineConsumer<T : Any>(
         val callback: ComposeUploadResultHandler,
         val eventLogger: MagazineVisibility,
-        val navFrom: String) : Consumer2<T> {
+        val navFrom: String) : CheckedConsumer<T> {
     override fun accept(t: T) {
         // The cast throws if the stream emits anything but a Magazine.
         val magazine = t as Magazine

@@ -10,7 +10,7 @@ class MagazineCoverConsumer<T>(
     val title: String,
     val section: Section
 ) :
-    Consumer2<Pair<String, String>> {
+    CheckedConsumer<Pair<String, String>> {
     /**
      * Sends a contributor invite for this section, passing pair.first and pair.second through
      * unchanged and tagging the source as "magazine_cover".

@@ -9,13 +9,13 @@ import flipboard.service.AppUser;
 import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 
-public final class MagazineCreationHandler implements Consumer2, Function {
+public final class MagazineCreationHandler implements CheckedConsumer, Function {
     public Object state;
 
     public MagazineCreationHandler() {
     }
 
-    @Override // unnamed.Consumer2
+    @Override // unnamed.CheckedConsumer
     public void accept(Object obj) {
         // apply later casts the same field to the creating activity, so accept must run first.
         this.state = obj;

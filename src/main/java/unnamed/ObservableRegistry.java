@@ -11,7 +11,7 @@ import flipboard.model.TocSection;
  * it as a CreateCustomMagazineActivity. The int constructor leaves it null.
  */
 @Deprecated
-public class ObservableRegistry implements Consumer2 {
+public class ObservableRegistry implements CheckedConsumer {
     public static final Object[] emptyObservers = new Object[0];
     public Object observers;
 

@@ -6,7 +6,7 @@ import flipboard.service.Section
 class PersonalizeTipConsumer<T>(
         val parent: ViewGroup,
         val holder: HomeCarouselCoverHolder,
-        val section: Section) : Consumer2<Any> {
+        val section: Section) : CheckedConsumer<Any> {
     override fun accept(o: Any) {
         // Any event that is not a String throws a ClassCastException here; strings other than the
         // tip key are ignored.

@@ -6,7 +6,7 @@ import flipboard.model.FeedSection
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : Consumer2<FeedItemStream> {
+class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : CheckedConsumer<FeedItemStream> {
 
     override
     fun accept(stream: FeedItemStream) {

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import flipboard.core.R
 import flipboard.jira.ReportIssueActivity
 
-class ReportFailureHandler<T>(private val activity: ReportIssueActivity) : Consumer2<T> {
+class ReportFailureHandler<T>(private val activity: ReportIssueActivity) : CheckedConsumer<T> {
 
     override fun accept(t: T) {
         // Only Throwables are accepted. Any other value fails this cast before a dialog is built.

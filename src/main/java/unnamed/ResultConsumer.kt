@@ -3,7 +3,7 @@ package unnamed
 import flipboard.io.FavoritesEvent
 
 class ResultConsumer<T>(private val viewModel: HomeCarouselPresenter) :
-    Consumer2<Any> {
+    CheckedConsumer<Any> {
     override fun accept(event: Any) {
         val event = event as FavoritesEvent
 

@@ -12,7 +12,7 @@ import flipboard.service.Section
  */
 class SectionEventHandler<T>(
     val sectionView: SectionPaginator, val flags: ToxicWarningState
-) : Consumer2<T> {
+) : CheckedConsumer<T> {
     override fun accept(value: T) {
         // Any value that is not a Section.Event fails this cast with a ClassCastException.
         val event = value as Section.Event

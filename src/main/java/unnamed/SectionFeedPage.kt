@@ -815,7 +815,7 @@ class SectionFeedPage(
             LifecycleBinder.bindToView(
                 ActivityLifecycleTracker.instance.events
                     .filter(AdTrackingFilter)
-                    .doOnNext(Consumer2 { _: Any ->
+                    .doOnNext(CheckedConsumer { _: Any ->
                         val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
                         if (tracker != null && tracker.values.sessionActive) {
                             val currentTracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
@@ -833,7 +833,7 @@ class SectionFeedPage(
         val rootView = rootView
         val userEvents = LifecycleBinder.bindToView(
             AppUser.eventBus.subject.hide()
-                .doOnNext(Consumer2 { o: Any ->
+                .doOnNext(CheckedConsumer { o: Any ->
                     val result = o as AppUser.Event
                     when (result) {
                         is AppUser.ItemChanged -> {
@@ -855,7 +855,7 @@ class SectionFeedPage(
                 .filter(SectionUpdateFilter)
                 .map(IdentityMapper)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(Consumer2 { o: Any ->
+                .doOnNext(CheckedConsumer { o: Any ->
                     val result = o as SectionFollowEvent
                     // Check origin section rather than passed in section
                     val section = originSection ?: section
@@ -872,7 +872,7 @@ class SectionFeedPage(
         val section = section
         val sectionEvents = LifecycleBinder.bindToView(
             section.updates.subject.hide()
-                .doOnNext(Consumer2 { o: Any ->
+                .doOnNext(CheckedConsumer { o: Any ->
                     val sectionUpdate = o as Section.Update
                     // A Started event clears the saved position because a new load makes it stale.
                     val refreshing = sectionUpdate is Section.Update.Triggered
@@ -884,7 +884,7 @@ class SectionFeedPage(
                     }
                     processSectionUpdate(sectionUpdate)
                 })
-                .doOnError(Consumer2 { o: Any ->
+                .doOnError(CheckedConsumer { o: Any ->
                     val err = o as Throwable
                     swipeRefresh.isRefreshing = false
                     val errorMessage = activity.getString(R.string.something_wrong_error_message)
@@ -915,7 +915,7 @@ class SectionFeedPage(
             val restoreEvents = LifecycleBinder.bindToView(
                 section.replayUpdates()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(Consumer2 { o: Any ->
+                    .doOnNext(CheckedConsumer { o: Any ->
                         val update = o as Section.Update
                         processSectionUpdate(update)
 
@@ -958,7 +958,7 @@ class SectionFeedPage(
         disposables.add(
             consentEvents
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(Consumer2 { _: Any ->
+                .doOnNext(CheckedConsumer { _: Any ->
                     if (waitingForConsent) {
                         val log = PaginatorAdManager.log
                         if (log.isEnabled) {

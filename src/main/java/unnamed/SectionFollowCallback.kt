@@ -10,7 +10,7 @@ import flipboard.service.Section
  * section must be set before accept runs, since casting null to Section throws. activity may stay
  * null.
  */
-class SectionFollowCallback : Consumer2<FlipboardBaseResponse> {
+class SectionFollowCallback : CheckedConsumer<FlipboardBaseResponse> {
     var section: Any? = null
     var activity: Any? = null
 

@@ -3,7 +3,7 @@ package unnamed
 import flipboard.gui.section.SectionSwitcher
 import flipboard.model.FeedSection
 
-class SectionListUpdater<T>(private val switcher: SectionSwitcher) : Consumer2<T> {
+class SectionListUpdater<T>(private val switcher: SectionSwitcher) : CheckedConsumer<T> {
     override fun accept(list: T) {
         val adapter = switcher.adapter
         // T must be a List of FeedSection; other types fail here.

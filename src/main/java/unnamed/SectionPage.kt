@@ -152,7 +152,7 @@ abstract class SectionPage(
                         return (event as PageEvent).sectionId == section.tocSection.remoteid
                     }
                 })
-                .doOnNext(object : Consumer2<Any> {
+                .doOnNext(object : CheckedConsumer<Any> {
                     override fun accept(event: Any) {
                         val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
                         // Durations that arrive with no registered tracker are dropped.
@@ -168,7 +168,7 @@ abstract class SectionPage(
             LifecycleBinder.bindToView(section.eventBus.subject, getRootView())
                 .filter(TabItemPredicate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(object : Consumer2<Any> {
+                .doOnNext(object : CheckedConsumer<Any> {
                     override fun accept(event: Any) {
                         if (snackbar != null) {
                             snackbar!!.dismiss()

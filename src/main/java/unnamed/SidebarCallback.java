@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SidebarCallback implements Consumer2 {
+public final class SidebarCallback implements CheckedConsumer {
     public final MagazineGridController grid;
 
     public SidebarCallback(MagazineGridController grid) {

@@ -14,7 +14,7 @@ import java.util.List;
  * Fills the section header's metric bar and follower count from sidebar groups; a null list
  * changes nothing.
  */
-public final class SidebarMetricsConsumer implements Consumer2 {
+public final class SidebarMetricsConsumer implements CheckedConsumer {
     public final FeedHeaderProfileViewHolder headerView;
     public final Section section;
     public final MetricBar metricBar;

@@ -12,7 +12,7 @@ import flipboard.space.TopicSpaceView
  * [SnackbarErrorListener] shows a [Snackbar] for every [Section.Update.Error] it receives
  * and logs the error's cause.
  */
-internal class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : Consumer2<Any> {
+internal class SnackbarErrorListener<T>(val parent: ViewGroup, val host: TopicSpaceView) : CheckedConsumer<Any> {
 
     /**
      * Throws ClassCastException for anything other than PageFetchError; the snackbar shows even

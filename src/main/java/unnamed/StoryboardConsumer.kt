@@ -3,7 +3,7 @@ package unnamed
 import flipboard.model.ListStoryboardsResponse
 
 /** Fills the profile page's storyboard tiles from the user's storyboard list. */
-internal class StoryboardConsumer(private val page: ProfilePageView) : Consumer2<ListStoryboardsResponse> {
+internal class StoryboardConsumer(private val page: ProfilePageView) : CheckedConsumer<ListStoryboardsResponse> {
     override fun accept(t: ListStoryboardsResponse) {
         with(page.emptyStateView) {
             items.clear()

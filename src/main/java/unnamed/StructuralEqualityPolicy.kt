@@ -7,7 +7,7 @@ import flipboard.model.ConfigContentGuide
  * One class serves as both an equality policy and an event consumer; mode only changes how
  * toString renders.
  */
-class StructuralEqualityPolicy<T>(val mode: Int) : Consumer2<T?>, SnapshotMutationPolicy<T?> {
+class StructuralEqualityPolicy<T>(val mode: Int) : CheckedConsumer<T?>, SnapshotMutationPolicy<T?> {
 
     override fun equivalent(a: T?, b: T?): Boolean {
         // Uses ==, so the comparison is structural even for the REFERENTIAL instance.

@@ -165,7 +165,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
             Observable<LifecycleEvent> destroyEvents = lifecycle.filter(e -> e == event);
             // Refresh the list on account changes until the fragment is destroyed.
             Observable events = accountEvents.takeUntil(destroyEvents).observeOn(AndroidSchedulers.mainThread());
-            Consumer2 onNext = new Consumer2() {
+            CheckedConsumer onNext = new CheckedConsumer() {
                 @Override
                 public final void accept(Object value) {
                     List<ConfigService> loadedServices = TabFragment.this.services;

@@ -5,7 +5,7 @@ import flipboard.core.R
 import flipboard.gui.section.SectionSwitcher
 import flipboard.model.BoardsResponse
 
-class TopicHeaderConsumer(val section: SectionSwitcher) : Consumer2<BoardsResponse> {
+class TopicHeaderConsumer(val section: SectionSwitcher) : CheckedConsumer<BoardsResponse> {
 
     override fun accept(result: BoardsResponse) {
         val localSection = this.section

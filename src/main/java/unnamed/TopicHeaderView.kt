@@ -46,7 +46,7 @@ class TopicHeaderView(context: Context) : ConstraintLayout(context) {
                 LifecycleBinder.bindToView(AppUser.eventBus.subject.filter(IsSectionEventFilter).map(IdentityCastMapper), this)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                Consumer2<Any> { item ->
+                                CheckedConsumer<Any> { item ->
                                     val updatedSection = (item as SectionChangedEvent).section
                                     // Events are matched by remote id, so a new Section object for
                                     // the same feed still rebinds; with no section set, this

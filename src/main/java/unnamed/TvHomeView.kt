@@ -66,7 +66,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
             { guide: ConfigContentGuide, sections: List<Section> -> Pair(guide, sections) }
         )
         .observeOn(AndroidSchedulers.mainThread())
-        .doOnNext(Consumer2 { it: Pair<ConfigContentGuide, List<Section>> ->
+        .doOnNext(CheckedConsumer { it: Pair<ConfigContentGuide, List<Section>> ->
             val premiumGroup: ConfigFolder? = it.first!!
                 .sections
                 ?.firstOrNull { section -> (section as ConfigFolder).isGroup("premium") } as ConfigFolder?

@@ -6,7 +6,7 @@ import flipboard.service.FlipboardManager
 import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONObject
 
-object AccountProfileConsumer :  Consumer2<Any>  {
+object AccountProfileConsumer :  CheckedConsumer<Any>  {
     override fun accept(obj: Any) {
         // The item is cast to UserInfo; any other type throws ClassCastException.
         val userInfo = obj as UserInfo

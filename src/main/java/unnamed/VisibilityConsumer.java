@@ -7,7 +7,7 @@ import flipboard.gui.section.item.ImageItemViewPhone;
 /**
  * Toggles an image item's pinned indicator.
  */
-public final class VisibilityConsumer implements Consumer2 {
+public final class VisibilityConsumer implements CheckedConsumer {
     public final Object target;
 
     public VisibilityConsumer(Object target) {

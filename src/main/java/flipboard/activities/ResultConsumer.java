@@ -2,13 +2,13 @@ package flipboard.activities;
 
 import flipboard.service.FlipboardManager;
 
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * On each accepted result, shows the loading dialog that the holder's state describes.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements CheckedConsumer {
     public final ProgressHolder holder;
 
     public ResultConsumer(ProgressHolder holder) {

@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.core.Observable
 import unnamed.ColorUtil
 import unnamed.ConfigLoader
 import unnamed.ActivityLifecycleTracker
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.FeedItemCache
 import unnamed.FlipEventHandler
 import unnamed.Logger
@@ -678,7 +678,7 @@ class TvVideoActivity : FlipboardActivity() {
             }
             Observable.fromCallable(PrerollAdLoader(shouldLoad, curTargetItem, curSection, decision))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(object : Consumer2<PrerollResult> {
+                    .doOnNext(object : CheckedConsumer<PrerollResult> {
                         override fun accept(result: PrerollResult) {
                             val component = videoComponent
                             component.adTagUri = result.adTagUri

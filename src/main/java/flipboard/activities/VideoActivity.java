@@ -45,7 +45,7 @@ import java.util.List;
 import unnamed.AdHelper;
 import unnamed.AdMediaSession;
 import unnamed.ColorUtil;
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 import unnamed.LambdaConsumerObserver;
 import unnamed.LifecycleEvent;
 import unnamed.Logger;
@@ -132,7 +132,7 @@ public class VideoActivity extends FlipboardActivity implements
             // Restarts or resumes playback whenever the network becomes available again while the
             // activity is in the foreground, until the activity is destroyed.
             fm.getNetworkManager().getConnectivityEvents().subject.takeUntil(lifecycleEvents().filter(event -> event == LifecycleEvent.DESTROY))
-                    .subscribe(new LambdaConsumerObserver<>(new Consumer2<NetworkState>() {
+                    .subscribe(new LambdaConsumerObserver<>(new CheckedConsumer<NetworkState>() {
                         @Override
                         public final void accept(NetworkState state) {
                             if (state instanceof NetworkAvailable && foreground) {

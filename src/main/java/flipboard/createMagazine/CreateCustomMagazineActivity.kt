@@ -23,7 +23,7 @@ import flipboard.createMagazine.CreateCustomMagazineActivity.FlowState.PrivateMa
 import flipboard.gui.IconButton
 import flipboard.service.FlipboardManager
 import flipboard.toolbox.usage.UsageEvent
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.CreateButtonClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import unnamed.MagazineVisibility
@@ -210,7 +210,7 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
             spaceView.setOnClickListener { confirmDiscard() }
             // Each title edit maps to whether it has non-blank text, recolours the button and
             // clears any shown title error.
-            titleView.textChanges().map(NotBlankFilter).doOnNext(Consumer2<Boolean> {
+            titleView.textChanges().map(NotBlankFilter).doOnNext(CheckedConsumer<Boolean> {
                 updateButtonColor(it!!)
                 titleInputLayout.setError(null)
             }).subscribe()

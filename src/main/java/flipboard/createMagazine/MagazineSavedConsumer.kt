@@ -6,7 +6,7 @@ import flipboard.model.Magazine
 import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.submitMagazineTypeEvent
 import unnamed.MagazineVisibility
 import unnamed.SectionFetchTask
@@ -15,7 +15,7 @@ import unnamed.FeedKeyUtil
 /**
  * Finishes the creation flow once a magazine is saved, returning its id as the activity result.
  */
-class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility, private val activity: CreateCustomMagazineActivity) : Consumer2<T> {
+class MagazineSavedConsumer<T : Magazine>(private val source: MagazineVisibility, private val activity: CreateCustomMagazineActivity) : CheckedConsumer<T> {
     override fun accept(magazine: T) {
         // Only group magazines get a section; an existing local section is reused, otherwise one
         // is built from the magazine with the private flag set to the inverse of its visibility.

@@ -1,12 +1,12 @@
 package flipboard.home
 
 import flipboard.service.FlipboardManager
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 
 /**
  * Consumer that updates the account card on a [TabletTocAdapter].
  */
-class TocAccountListener<T>(val tocAdapter: TabletTocAdapter) : Consumer2<T> {
+class TocAccountListener<T>(val tocAdapter: TabletTocAdapter) : CheckedConsumer<T> {
     /**
      * The event value is ignored; the current user is read again each time, so any account change
      * refreshes the card.

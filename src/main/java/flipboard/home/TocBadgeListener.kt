@@ -1,13 +1,13 @@
 package flipboard.home
 
 import android.view.View
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.SectionStateManager
 
 /**
  * Consumer that updates the notifications badge on a [TabletTocAdapter].
  */
-class TocBadgeListener<T>(val adapter: TabletTocAdapter) : Consumer2<T> {
+class TocBadgeListener<T>(val adapter: TabletTocAdapter) : CheckedConsumer<T> {
     /**
      * The event value is ignored; the badge shows only while the total unread count is above zero.
      */

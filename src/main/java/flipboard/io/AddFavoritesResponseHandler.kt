@@ -1,7 +1,7 @@
 package flipboard.io
 
 import flipboard.model.flapresponse.AddFavoritesResponse
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.InvalidStateError
 import unnamed.ObjectStore
 
@@ -9,7 +9,7 @@ import unnamed.ObjectStore
  * Only a failed response does anything: it stores any favorites the server returned, then always
  * throws so the caller sees the failure.
  */
-object AddFavoritesResponseHandler : Consumer2<Any> {
+object AddFavoritesResponseHandler : CheckedConsumer<Any> {
 
     override fun accept(result: Any) {
         val response = result as AddFavoritesResponse

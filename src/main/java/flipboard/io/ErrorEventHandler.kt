@@ -1,12 +1,12 @@
 package flipboard.io
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.FavoritesResult
 
 /**
  * Forwards a loaded result to FavoritesManager listeners as a FavoritesLoaded event.
  */
-object ErrorEventHandler : Consumer2<Any> {
+object ErrorEventHandler : CheckedConsumer<Any> {
     override fun accept(result: Any) {
         FavoritesManager.events.subject.onNext(FavoritesEvent.FavoritesLoaded(result as FavoritesResult))
     }

@@ -1,14 +1,14 @@
 package flipboard.io
 
 import flipboard.service.BooleanTask
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.ObjectStore
 
 /**
  * Consumer that writes a [FavoritesWithVersion] with a value to the cache and
  * sets the [BooleanTask] flag to true.
  */
-internal class FavoritesCacheWriter(val holder: BooleanTask) : Consumer2<FavoritesWithVersion> {
+internal class FavoritesCacheWriter(val holder: BooleanTask) : CheckedConsumer<FavoritesWithVersion> {
     override fun accept(favorites: FavoritesWithVersion) {
         // Responses without results leave the cache, the stored version and the flag untouched, so
         // no loaded event is sent.

@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import flipboard.service.BooleanTask
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.FavoritesResult
 import unnamed.ListenerList2
 import io.reactivex.rxjava3.core.Observable
@@ -142,7 +142,7 @@ object FavoritesManager {
         // cache.
         return source.observeOn(AndroidSchedulers.mainThread())
                 .map(FavoritesMapper)
-                .doOnNext(Consumer2<FavoritesResult> { result ->
+                .doOnNext(CheckedConsumer<FavoritesResult> { result ->
                     if (cacheUpdated.value) {
                         events.subject.onNext(FavoritesEvent.FavoritesLoaded(result))
                     }
@@ -209,7 +209,7 @@ object FavoritesManager {
         return FlipboardManager.instance.apiClient.getService()
                 .removeCarouselSections(storedVersion(), list.map { it.favoriteId })
                 .subscribeOn(Schedulers.io())
-                .doOnNext(Consumer2<FlapObjectResult<*>> {
+                .doOnNext(CheckedConsumer<FlapObjectResult<*>> {
                     if (it.success) {
                         sections = sections - list
                     }

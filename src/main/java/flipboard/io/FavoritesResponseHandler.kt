@@ -1,7 +1,7 @@
 package flipboard.io
 
 import flipboard.model.flapresponse.FavoritesResponse
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.Disposables
 import io.reactivex.rxjava3.internal.functions.Functions
 import unnamed.ObjectStore
@@ -10,7 +10,7 @@ import unnamed.ObjectStore
  * Stores the server's favorites and version, then reloads so listeners get the new list. A
  * response with null results changes nothing.
  */
-object FavoritesResponseHandler : Consumer2<Any> {
+object FavoritesResponseHandler : CheckedConsumer<Any> {
     override fun accept(result: Any) {
         val favorites = result as FavoritesResponse
         if (favorites.results != null) {

@@ -1,10 +1,10 @@
 package flipboard.service
 
 import flipboard.model.FlintObject
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.Logger
 
-class AdKeyChecker : Consumer2<FlintObject?> {
+class AdKeyChecker : CheckedConsumer<FlintObject?> {
     override fun accept(adObject: FlintObject?) {
         // Responses with no ads are only logged and still pass through the stream.
         if (adObject!!.ads == null || adObject.ads.isEmpty()) {

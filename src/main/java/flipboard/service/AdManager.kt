@@ -9,7 +9,7 @@ import java.util.LinkedHashSet
 import java.util.TreeMap
 import unnamed.AdPlacementConfig
 import unnamed.ConfigLoader
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.FloaterController
 import unnamed.HeaderIndexMapper
 import unnamed.ImpressionCallback
@@ -70,7 +70,7 @@ class AdManager(val activity: FlipboardActivity, val adConfig: AdPlacementConfig
         }, Int.MAX_VALUE)
         val resolved = withMraidAds.observeOn(AndroidSchedulers.mainThread())
             .flatMap(PersistentVideoResolver(skipPersistentVideo, this, floaterController, section, index), Int.MAX_VALUE)
-        val onAd = object : Consumer2<Any> {
+        val onAd = object : CheckedConsumer<Any> {
             override fun accept(o: Any) {
                 val placedAd = o as PaginatorAdManager.PlacedAd
                 val ad = placedAd.ad

@@ -1,10 +1,10 @@
 package flipboard.service
 
 import flipboard.model.Ad
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.CrashReporter
 
-class AdPaymentErrorHandler(val ad: Ad) : Consumer2<Throwable> {
+class AdPaymentErrorHandler(val ad: Ad) : CheckedConsumer<Throwable> {
     override fun accept(t: Throwable) {
         val error = t as Throwable
         // A failed ad is logged as unplaced before the error is reported.

@@ -2,11 +2,11 @@ package flipboard.service
 
 import flipboard.model.BoardsResponse
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.CrashReporter
 import unnamed.JsonHelper
 
-internal object BoardsResponseHandler : Consumer2<BoardsResponse?> {
+internal object BoardsResponseHandler : CheckedConsumer<BoardsResponse?> {
     override fun accept(boardsResponse: BoardsResponse?) {
         // The !! throws on a null response, and every result is checked on its own, so one bad
         // entry does not stop the rest.

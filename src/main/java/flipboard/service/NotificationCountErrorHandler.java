@@ -1,9 +1,9 @@
 package flipboard.service;
 
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 import unnamed.Logger;
 
-public final class NotificationCountErrorHandler implements Consumer2<Throwable> {
+public final class NotificationCountErrorHandler implements CheckedConsumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         Logger.main.debug("Error updating notification count: %s", new Object[]{throwable.getMessage()});

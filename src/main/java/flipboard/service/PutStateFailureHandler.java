@@ -1,8 +1,8 @@
 package flipboard.service;
 
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 
-public final class PutStateFailureHandler implements Consumer2<Throwable> {
+public final class PutStateFailureHandler implements CheckedConsumer<Throwable> {
 
     public final AppUser owner;
 

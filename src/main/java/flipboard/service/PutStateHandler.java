@@ -2,9 +2,9 @@ package flipboard.service;
 
 import flipboard.model.UserState;
 
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 
-public final class PutStateHandler implements Consumer2<UserState> {
+public final class PutStateHandler implements CheckedConsumer<UserState> {
 
     public final AppUser service;
     public final UserState newState;

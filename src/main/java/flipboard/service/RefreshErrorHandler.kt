@@ -2,14 +2,14 @@ package flipboard.service
 
 import android.util.Log
 import unnamed.ConfigLoader
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.CrashReporter
 import unnamed.ItemListState
 import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class RefreshErrorHandler constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : Consumer2<Any> {
+class RefreshErrorHandler constructor(val wasAutoRefresh: Boolean, val limit: Int, val section: Section, val updateId: String, val sectionUpdateIds: String, val sectionState: ItemListState, val startTime: Long) : CheckedConsumer<Any> {
    override fun accept(t: Any) {
       val error = t as Throwable
       val networkOnline = FlipboardManager.instance.networkManager.isOnline()

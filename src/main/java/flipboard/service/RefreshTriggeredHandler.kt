@@ -1,12 +1,12 @@
 package flipboard.service
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import android.util.Log
 import unnamed.LogPrefixBuilder
 import unnamed.Strings
 import unnamed.Logger
 
-class RefreshTriggeredHandler constructor(val section: Section, val startTime: Long) : Consumer2<Any> {
+class RefreshTriggeredHandler constructor(val section: Section, val startTime: Long) : CheckedConsumer<Any> {
     override fun accept(t: Any) {
         val logger3 = FeedUpdater.log
         if (logger3.enabled) {

@@ -8,11 +8,11 @@ import java.util.Map;
 
 import unnamed.AccountStateEvent;
 import unnamed.NotificationTab;
-import unnamed.Consumer2;
+import unnamed.CheckedConsumer;
 import unnamed.ListenerList2;
 import unnamed.SectionStateManager;
 
-public final class UnreadCountsHandler implements Consumer2<UnreadNotificationsResponse> {
+public final class UnreadCountsHandler implements CheckedConsumer<UnreadNotificationsResponse> {
     @Override
     public void accept(UnreadNotificationsResponse unreadNotificationsResponse) {
         UnreadNotificationsResponse response = unreadNotificationsResponse;

@@ -5,12 +5,12 @@ import android.widget.RemoteViews
 
 import flipboard.core.R
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 
 /**
  * Sets the background image of the widget.
  */
-class BackgroundImageSetter<T : Any>(private val remoteViews: RemoteViews) : Consumer2<Bitmap> {
+class BackgroundImageSetter<T : Any>(private val remoteViews: RemoteViews) : CheckedConsumer<Bitmap> {
     /**
      * Only the remote views object changes here, so the caller must still push it to the widget
      * for the image to appear.

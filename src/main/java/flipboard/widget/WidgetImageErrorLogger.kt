@@ -2,14 +2,14 @@ package flipboard.widget
 
 import android.util.Log
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.Strings
 import unnamed.Logger
 
 /**
  *  Logs errors that occur when loading widget background images.
  */
-object WidgetImageErrorLogger : Consumer2<Throwable> {
+object WidgetImageErrorLogger : CheckedConsumer<Throwable> {
     /**
      * The error itself is not logged; only a fixed debug message is written.
      */

@@ -12,7 +12,7 @@ import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.Strings
 import unnamed.Logger
 import unnamed.LoggingObserver
@@ -42,7 +42,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
         // the updater never sends any broadcast.
         if (flipboardManager.currentUser.isReady()) {
             val observer = LoggingObserver<Section.Event>()
-            section.eventBus.subject.doOnNext(Consumer2<Section.Event> { update ->
+            section.eventBus.subject.doOnNext(CheckedConsumer<Section.Event> { update ->
                 val isLoading = when (update) {
                     is Section.Event.FetchStarted -> update.isLoadMore
                     is Section.Event.FetchEnded -> update.isLoadMore
@@ -80,7 +80,7 @@ internal class WidgetSectionUpdater(private val context: Context, val section: S
 
             section.updates.subject
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext(Consumer2<Section.Update> {
+                    .doOnNext(CheckedConsumer<Section.Update> {
                         // Items are collected from this stream only while the list is still empty;
                         // later changes come in through fetch-end events.
                         if (items.isEmpty()) {

@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 import unnamed.BoardSelectionListener
 import unnamed.BoardListConsumer
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.SectionsLoadedConsumer
 import unnamed.ErrorState
 import unnamed.Interpolation
@@ -271,14 +271,14 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         categoriesFilteredByBoards
             .flatMap(CreatorBoardsLoader(sections), Int.MAX_VALUE)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext(Consumer2<RecommendedBoards> {
+            .doOnNext(CheckedConsumer<RecommendedBoards> {
                 recommendedBoards = it
                 // Existing boards are the account's sections plus the loaded favorites, and these
                 // titles are filtered out of the suggestions.
                 populateBoards(this, k0.currentUser.sections + sections.value)
             })
             .doFinally { loadingIndicator.setVisibility(View.GONE) }
-            .doOnError(Consumer2<Throwable> {
+            .doOnError(CheckedConsumer<Throwable> {
                 loadingIndicator.setVisibility(View.GONE)
                 // The failure view is inflated from its stub only once. A ViewStub cannot be
                 // inflated a second time, so later errors reuse the same ErrorState.

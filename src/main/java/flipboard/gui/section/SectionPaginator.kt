@@ -17,7 +17,7 @@ import unnamed.ConfigLoader
 import unnamed.PreferenceStore
 import unnamed.BrandSafetyChecker
 import unnamed.ConsentHelper
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.CrashlyticsLogger
 import unnamed.AdHelper
 import unnamed.LoggingObserver
@@ -784,7 +784,7 @@ class SectionPaginator(
         }
     }
 
-    class UnsafePositionReporter(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
+    class UnsafePositionReporter(private val placed: PaginatorAdManager.PlacedAd) : CheckedConsumer<Throwable> {
         override fun accept(o: Throwable) {
             val ad = placed.ad
             val metricValues = ad.metricValues
@@ -798,14 +798,14 @@ class SectionPaginator(
         }
     }
 
-    class DoublePageShift(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
+    class DoublePageShift(private val placed: PaginatorAdManager.PlacedAd) : CheckedConsumer<Throwable> {
 
         override fun accept(o: Throwable) {
             placed.ad.page += 2
         }
     }
 
-    class SinglePageShift(private val placed: PaginatorAdManager.PlacedAd) : Consumer2<Throwable> {
+    class SinglePageShift(private val placed: PaginatorAdManager.PlacedAd) : CheckedConsumer<Throwable> {
 
         override fun accept(o: Throwable) {
             placed.ad.page += 1

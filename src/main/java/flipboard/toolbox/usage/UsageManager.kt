@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import io.reactivex.rxjava3.subjects.Subject
 import java.util.concurrent.TimeUnit
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 
 abstract class UsageManager(
         context: Context,
@@ -57,7 +57,7 @@ abstract class UsageManager(
         // Collect events into one batch until no new event arrives within GROUPING_TIME
         eventBus.buffer(eventBus.debounce(GROUPING_TIME, TimeUnit.MILLISECONDS))
                 .map { deflate(it) }
-                .subscribe(LambdaConsumerObserver(Consumer2<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
+                .subscribe(LambdaConsumerObserver(CheckedConsumer<Pair<List<UsageEvent>, ByteArray>> { (events, bytes) -> upload(events, bytes) }))
     }
 
     private fun deflate(usageEvents: List<UsageEvent>): Pair<List<UsageEvent>, ByteArray> {

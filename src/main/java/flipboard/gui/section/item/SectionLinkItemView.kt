@@ -15,7 +15,7 @@ import flipboard.gui.section.ItemActionBar
 import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
-import unnamed.Consumer2
+import unnamed.CheckedConsumer
 import unnamed.ImageLoader
 import unnamed.FeedItemView
 import unnamed.LambdaConsumerObserver
@@ -94,7 +94,7 @@ class SectionLinkItemView constructor(context: Context, attrs: AttributeSet) : F
         // section and item are lateinit, so attaching before bindItem throws. The subscription
         // updates the pinned tag whenever the pinned state changes.
         val disposable = section.observePinned(this, item.id)
-        disposable.subscribe(LambdaConsumerObserver(Consumer2<Boolean> { aBoolean ->
+        disposable.subscribe(LambdaConsumerObserver(CheckedConsumer<Boolean> { aBoolean ->
             pinnedTagView.visibility = if (aBoolean) VISIBLE else GONE
         }))
     }

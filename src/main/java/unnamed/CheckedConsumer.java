@@ -8,7 +8,7 @@ import java.io.IOException;
  * Like a consumer, but accept may throw SendIntentException or IOException.
  */
 @FunctionalInterface
-public interface Consumer2<T> extends io.reactivex.rxjava3.functions.Consumer<T> {
+public interface CheckedConsumer<T> extends io.reactivex.rxjava3.functions.Consumer<T> {
     @Override
     void accept(T t) throws IntentSender.SendIntentException, IOException;
 }
