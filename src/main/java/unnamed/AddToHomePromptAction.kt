@@ -31,7 +31,7 @@ class AddToHomePromptAction(@JvmField val activity: FlipboardActivity, @JvmField
                     activity.getString(R.string.add_button), activity.getString(R.string.not_now_button), NoOpClickListener(), NoOpClickListener(), addToHomeCallback)
                     .setLimit(maxStaticSections)
                     .setSelectedSections(sectionIds.toSet())
-                    .setDisplayHint { name -> ThemeUtils2.showToast(activity, activity.getString(R.string.favorites_full_alert_message_format, name)) }
+                    .setDisplayHint { name -> UiUtils.showToast(activity, activity.getString(R.string.favorites_full_alert_message_format, name)) }
                     .setSectionDataProcessor { topics -> FavoritesManager.addFavorites("local_prompt", ArrayList(topics.mapNotNull { account.findSection(it.remoteid) })).subscribeOn(Schedulers.io()).subscribeQuietly() }
                     .build().show()
             // The enter event is sent after the dialog is shown, sharing the type of the exit

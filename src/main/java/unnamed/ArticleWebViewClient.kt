@@ -190,9 +190,9 @@ open class ArticleWebViewClient(
 
             val isNetworkAvailable = FlipboardManager.instance.networkManager.isConnected()
             if (!isNetworkAvailable) {
-                ThemeUtils2.showToast(R.string.network_not_available, context)
+                UiUtils.showToast(R.string.network_not_available, context)
             } else {
-                ThemeUtils2.showToast(R.string.please_try_again_later, context)
+                UiUtils.showToast(R.string.please_try_again_later, context)
             }
         }
     }
@@ -306,7 +306,7 @@ open class ArticleWebViewClient(
                     return true
 
                 } else if (showErrorToasts) {
-                    ThemeUtils2.showToast(R.string.activity_to_resolve_email_intent_not_found, context)
+                    UiUtils.showToast(R.string.activity_to_resolve_email_intent_not_found, context)
                     return true
                 }
             } else if (!FlipboardUrlHandler.handleUrl(context, uri, "detail", null, null, true, false)) {
@@ -397,7 +397,7 @@ open class ArticleWebViewClient(
 
             } catch (e: URISyntaxException) {
                 Logger.main.error(e)
-                ThemeUtils2.showToast(R.string.activity_to_resolve_intent_not_found, context)
+                UiUtils.showToast(R.string.activity_to_resolve_intent_not_found, context)
             }
             if (finishActivityOnLoad) {
                 (context as Activity).finish()

@@ -148,7 +148,7 @@ class NavBackClickListener(private val customizer: BoardTopicCustomizer, kind: I
         customizer.setTabButtonsState(false)
         customizer.topicsPicker.applySelectionChanges()
         customizer.rootView.requestFocus()
-        ThemeUtils2.hideKeyboard(customizer.activity)
+        UiUtils.hideKeyboard(customizer.activity)
     }
 }
 

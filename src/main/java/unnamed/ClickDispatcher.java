@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (section != null) {
                         MagazineHelper.inviteContributors(activity, section, null, null);
                     } else {
-                        ThemeUtils2.showToast(R.string.share_error_generic, activity);
+                        UiUtils.showToast(R.string.share_error_generic, activity);
                     }
                     /*
                     Account account = Accounts.find(FlipboardManager.instance, "flipboard");

@@ -29,7 +29,7 @@ public final class CommentaryClipboardAction implements Function1 {
         }
         // Nothing is copied when neither source has text.
         if (str != null) {
-            ThemeUtils2.copyText(this.context, str, null);
+            UiUtils.copyText(this.context, str, null);
         }
         return Unit.INSTANCE;
     }

@@ -90,7 +90,7 @@ class CommentaryPresenter(
                 entries.value = list.filter { it.type == shownType.type }
                 state
             }
-            if (state != FlapResultState.Empty) ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+            if (state != FlapResultState.Empty) UiUtils.showToast(R.string.please_try_again_later, activity)
         }
     }
 

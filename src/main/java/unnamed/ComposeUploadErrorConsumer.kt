@@ -13,6 +13,6 @@ class ComposeUploadErrorConsumer<T>(private val activity: ManageBlockedUsersActi
      */
     override fun accept(t: T) {
         t as Throwable
-        ThemeUtils2.showToast(R.string.compose_upload_failed_title, activity)
+        UiUtils.showToast(R.string.compose_upload_failed_title, activity)
     }
 }

@@ -9,6 +9,6 @@ class ComposeUrlShortenErrorConsumer(val board: BoardTopicCustomizer) : Consumer
      * Every failure shows the same error toast, whatever its type.
      */
     override fun accept(t: Throwable) {
-        ThemeUtils2.showToast(R.string.compose_url_shorten_error, board.activity)
+        UiUtils.showToast(R.string.compose_url_shorten_error, board.activity)
     }
 }

@@ -39,7 +39,7 @@ public final class ConditionalInvoker implements Function1 {
                 FlipboardActivity activity = (FlipboardActivity) callbackOrActivity;
                 String url = (String) filterOrFlags;
                 ((ResultEvent) value).getClass();
-                ThemeUtils2.openUrl(activity, url, null);
+                UiUtils.openUrl(activity, url, null);
                 return Unit.INSTANCE;
             }
         }

@@ -37,7 +37,7 @@ class ConfirmVisibilityListener(
     }
 
     private fun failed() {
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, context)
+        UiUtils.showToast(R.string.something_wrong_error_message, context)
         onCancel()
     }
 }

@@ -34,7 +34,7 @@ class CreateButtonClickListener(private val activity: CreateCustomMagazineActivi
                 MagazineSavedConsumer<Magazine>(visibility, activity).accept(magazine)
             }, {
                 activity.createButton.isEnabled = true
-                ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+                UiUtils.showToast(R.string.please_try_again_later, activity)
             })
     }
 }

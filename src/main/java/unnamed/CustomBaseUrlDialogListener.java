@@ -33,7 +33,7 @@ public final class CustomBaseUrlDialogListener implements DialogInterface.OnClic
             parsed = null;
         }
         if (parsed == null) {
-            ThemeUtils2.showToast(this.context, "Custom Flint base URL is invalid!");
+            UiUtils.showToast(this.context, "Custom Flint base URL is invalid!");
         } else if (!FlintUrlSettings.builtInUrls.contains(url)) {
             FlintUrlSettings settings = FlintUrlSettings.INSTANCE;
             settings.getClass();

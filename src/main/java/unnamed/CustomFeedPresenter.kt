@@ -77,7 +77,7 @@ class CustomFeedPresenter(
         saving.value = true
         viewModel.saveBoard(name, { activity.finish() }, {
             saving.value = false
-            ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+            UiUtils.showToast(R.string.please_try_again_later, activity)
         })
     }
 

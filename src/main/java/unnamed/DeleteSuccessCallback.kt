@@ -17,7 +17,7 @@ class DeleteSuccessCallback<T : Any>(
 ) : Consumer<T> {
     override fun accept(bool: T) {
         submitEditEvent(section, UsageEvent.EventDataType.delete, eventMethod, nav_from, 1)
-        ThemeUtils2.showToast(activity, magazine)
+        UiUtils.showToast(activity, magazine)
     }
 
 }

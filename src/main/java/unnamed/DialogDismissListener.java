@@ -23,7 +23,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         Boolean bool = this.customizer.isBoardCreated();
         this.callback.invoke(bool);
-        ThemeUtils2.hideKeyboard(this.customizer.getActivity());
+        UiUtils.hideKeyboard(this.customizer.getActivity());
         Disposable request = this.customizer.getPendingRequest();
         if (request != null) {
             request.dispose();

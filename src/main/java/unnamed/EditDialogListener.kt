@@ -5,6 +5,6 @@ import androidx.fragment.app.DialogFragment
 /** Shows what was typed into [dialog] once it is confirmed. */
 class EditDialogListener(val dialog: EditTextDialog) : DialogListener() {
     override fun onPositiveButtonClicked(dialog: DialogFragment) {
-        ThemeUtils2.showToast(dialog.requireContext(), this.dialog.text)
+        UiUtils.showToast(dialog.requireContext(), this.dialog.text)
     }
 }

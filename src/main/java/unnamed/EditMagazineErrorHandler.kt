@@ -13,6 +13,6 @@ class EditMagazineErrorHandler<T : Any>(val state: ToxicWarningState,
         state.value = true
         // Reverts the toggle the user just flipped because the edit failed.
         toggle.isChecked = !toggle.isChecked
-        ThemeUtils2.showToast(R.string.edit_magazine_error_message, activity)
+        UiUtils.showToast(R.string.edit_magazine_error_message, activity)
     }
 }

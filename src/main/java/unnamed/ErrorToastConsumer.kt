@@ -8,6 +8,6 @@ class ErrorToastConsumer<T : Any>(private val activity: FlipboardActivity) : Con
     override fun accept(value: T) {
         val throwable = value as Throwable
         // The same generic message is shown for every error; the value must be a Throwable.
-        ThemeUtils2.showToast(R.string.generic_social_error_message_generic, activity)
+        UiUtils.showToast(R.string.generic_social_error_message_generic, activity)
     }
 }

@@ -7,6 +7,6 @@ import android.widget.TextView
 class FcmTokenCopyListener(val textView: TextView, val context: Context) : (String?) -> kotlin.Unit {
     override fun invoke(token: String?) {
         textView.text = token
-        textView.setOnClickListener { ThemeUtils2.copyText(context, token, "fcm_token") }
+        textView.setOnClickListener { UiUtils.copyText(context, token, "fcm_token") }
     }
 }

@@ -32,7 +32,7 @@ class FederationCallback(
     }
 
     private fun failed() {
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, context)
+        UiUtils.showToast(R.string.something_wrong_error_message, context)
         onRevert()
     }
 }

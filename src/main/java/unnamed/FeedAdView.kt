@@ -48,7 +48,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_8)
         val flipboardManager = FlipboardManager.instance
         val currentActivity = flipboardManager.currentActivity
-        val colorRes = if ((currentActivity != null) && ThemeUtils2.isDarkMode(currentActivity)) R.color.white else R.color.black
+        val colorRes = if ((currentActivity != null) && UiUtils.isDarkMode(currentActivity)) R.color.white else R.color.black
         if (reportButtonEnabled) {
             reportButton.setImageResource(R.drawable.ic_more_vert)
             reportButton.setLayoutParams(ViewGroup.MarginLayoutParams(-2, -2))

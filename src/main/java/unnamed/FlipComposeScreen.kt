@@ -313,7 +313,7 @@ class FlipComposeScreen(private val activity: ComposeBridgeActivity) : Composabl
         }
         if (sectionTitle != null) {
             val message = activity.getString(R.string.flipped_into_format, sectionTitle)
-            ThemeUtils2.showToast(activity, message)
+            UiUtils.showToast(activity, message)
         }
         activity.finish()
     }

@@ -79,7 +79,7 @@ public class FlipboardWebChromeClient extends WebChromeClient {
             if (DisplayConfig.canResolve(context, intent)) {
                 context.startActivity(intent);
             } else {
-                ThemeUtils2.showToast(R.string.activity_to_resolve_email_intent_not_found, context);
+                UiUtils.showToast(R.string.activity_to_resolve_email_intent_not_found, context);
             }
         } else {
             // Loads in the original web view only when no in-app handler claimed the URL.

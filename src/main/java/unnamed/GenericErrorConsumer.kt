@@ -12,6 +12,6 @@ class GenericErrorConsumer(
      */
     override fun accept(obj: Any) {
         onError()
-        ThemeUtils2.showToast(R.string.generic_social_error_message_generic, context)
+        UiUtils.showToast(R.string.generic_social_error_message_generic, context)
     }
 }

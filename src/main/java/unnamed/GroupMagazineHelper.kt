@@ -122,7 +122,7 @@ class RemoveSelfCallback(
         // Shows the retry message through the activity's lifecycle scope, so nothing is shown
         // after the activity is destroyed.
         activity.lifecycleScope.launch {
-            ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+            UiUtils.showToast(R.string.please_try_again_later, activity)
         }
     }
 

@@ -81,7 +81,7 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
             val create = UsageEvent.create(UsageEvent.EventAction.enter, UsageEvent.EventCategory.general)
             create.set(UsageEvent.CommonEventData.type, UsageEvent.Filter.search_history)
             create.submit()
-            ThemeUtils2.showKeyboard(searchEditText)
+            UiUtils.showKeyboard(searchEditText)
         } else {
             val create2 = UsageEvent.create(UsageEvent.EventAction.exit, UsageEvent.EventCategory.general)
             create2.set(UsageEvent.CommonEventData.type, UsageEvent.Filter.search_history)

@@ -14,7 +14,7 @@ class InitialSearchErrorConsumer<T>(
     private val `val$feedType`: String
 ) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, receiver.activity)
+        UiUtils.showToast(R.string.something_wrong_error_message, receiver.activity)
         val loadingTime = System.currentTimeMillis() - `val$startTime`
         SearchAnalytics.logSearchResult(
                 `val$value`,

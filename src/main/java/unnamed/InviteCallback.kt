@@ -21,6 +21,6 @@ class InviteCallback(
     }
 
     fun onFailure() {
-        ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+        UiUtils.showToast(R.string.please_try_again_later, activity)
     }
 }

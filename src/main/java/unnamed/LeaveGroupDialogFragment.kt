@@ -70,7 +70,7 @@ internal class LeaveGroupDialogFragment(
             }
             .doOnError {
                 // On failure, shows a generic error and leaves the local membership unchanged.
-                ThemeUtils2.showToast(R.string.something_wrong_error_message, host.activity)
+                UiUtils.showToast(R.string.something_wrong_error_message, host.activity)
             }
 
         pipeline.doFinally {

@@ -32,6 +32,6 @@ class LikeErrorToast(val activity: FlipboardActivity, val liked: Boolean) {
                 activity.getString(R.string.unlike_error_title)
             }
         }
-        ThemeUtils2.showToast(activity, errorString)
+        UiUtils.showToast(activity, errorString)
     }
 }

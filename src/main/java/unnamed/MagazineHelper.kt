@@ -31,7 +31,7 @@ import androidx.fragment.app.DialogFragment
 
 /** Tells the user that a magazine action failed. */
 fun handleError(activity: FlipboardActivity) {
-    ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+    UiUtils.showToast(R.string.something_wrong_error_message, activity)
 }
 
 /**
@@ -89,7 +89,7 @@ fun showDeleteSectionDialog(
                         .doFinally { loadingDialogFragment.dismiss() }
                         .subscribeQuietly()
                 } else {
-                    ThemeUtils2.showToast(activity, magazine)
+                    UiUtils.showToast(activity, magazine)
                 }
             } else {
                 showDeleteFailedToast(activity)
@@ -295,7 +295,7 @@ fun sendContributorInvitation(
     val invitedUserAuthor = FlipboardManager.instance.currentUser.getAccount("flipboard")
     if (invitedUserAuthor == null || authorDisplayName == null) {
         activity.lifecycleScope.launch {
-            ThemeUtils2.showToast(R.string.share_error_generic, activity)
+            UiUtils.showToast(R.string.share_error_generic, activity)
         }
     } else {
         // A non-blank target is used as the topic id directly. Otherwise the root topic is looked
@@ -392,7 +392,7 @@ fun showSectionActionSheet(
             activity.getString(R.string.federated_handle_copy),
             fediverseHandle,
             icon = ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
-            onClick = { ThemeUtils2.copyText(activity, fediverseHandle, fediverseHandle) }
+            onClick = { UiUtils.copyText(activity, fediverseHandle, fediverseHandle) }
         )
     }
 
@@ -401,7 +401,7 @@ fun showSectionActionSheet(
 
 
 fun showDeleteFailedToast(activity: Context) {
-    ThemeUtils2.showToast(R.string.flip_error_delete_failed, activity)
+    UiUtils.showToast(R.string.flip_error_delete_failed, activity)
 }
 
 /**
@@ -450,7 +450,7 @@ fun showMagazineSettingsMenu(
             activity.getString(R.string.federated_handle_copy),
             it,
             icon = ContextCompat.getDrawable(activity, R.drawable.ic_service_fediverse),
-            onClick = { _ -> ThemeUtils2.copyText(activity, it, it) }
+            onClick = { _ -> UiUtils.copyText(activity, it, it) }
         )
     }
     actionSheet.show()

@@ -59,7 +59,7 @@ class PackageActionBar(activity: FlipboardActivity) : ActionBarBase(activity) {
             // Dark mode takes the light masthead logo so it stays visible against a dark
             // background.
             val mastGoodImage =
-                if (ThemeUtils2.isDarkMode(context)) {
+                if (UiUtils.isDarkMode(context)) {
                     displayedSection.meta.mastheadLogoLight
                 } else {
                     displayedSection.meta.mastheadLogoDark

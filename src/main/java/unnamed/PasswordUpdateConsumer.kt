@@ -18,7 +18,7 @@ class PasswordUpdateConsumer<T : FlipboardBaseResponse>(
         val activity = section.activity
         if (!response.success) {
             val message = response.errormessage?.takeIf { it.isNotBlank() } ?: activity.getString(R.string.updateaccount_failed_title)
-            ThemeUtils2.showToast(activity, message)
+            UiUtils.showToast(activity, message)
             return
         }
         val userService = FlipboardManager.instance.currentUser.getAccount("flipboard")?.userService

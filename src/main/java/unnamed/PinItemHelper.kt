@@ -30,10 +30,10 @@ class PinItemHelper (
         } else {
             R.string.item_unpin_message_success
         }
-        ThemeUtils2.showToast(message, activity)
+        UiUtils.showToast(message, activity)
     }
 
     fun showErrorMessage() {
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+        UiUtils.showToast(R.string.something_wrong_error_message, activity)
     }
 }

@@ -38,14 +38,14 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             if (pins != null) {
                 // An empty pin list rejects every input.
                 if ((pins instanceof Collection) && pins.isEmpty()) {
-                    ThemeUtils2.showToast(requireContext(), "That's not valid");
+                    UiUtils.showToast(requireContext(), "That's not valid");
                     return;
                 }
                 Iterator it = pins.iterator();
                 // Stops at the first matching pin; running out of pins rejects the input.
                 do {
                     if (!it.hasNext()) {
-                        ThemeUtils2.showToast(requireContext(), "That's not valid");
+                        UiUtils.showToast(requireContext(), "That's not valid");
                         return;
                     }
                 } while (!Intrinsics.areEqual((String) pinEnv.getValue(), ((PinWrapper) it.next()).getPin()));
@@ -53,7 +53,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             FlipboardManager.instance.getClass();
             // Saves the typed text, not the transformed value.
             PreferenceStore.preferences().edit().putString("last_used", input).apply();
-            ThemeUtils2.showToast(activity, "Nicely done");
+            UiUtils.showToast(activity, "Nicely done");
             // Set before finishing so onDestroy skips the quit broadcast.
             this.pinAccepted = true;
             activity.finish();
@@ -62,7 +62,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             activity.overridePendingTransition(0, 0);
             return;
         }
-        ThemeUtils2.showToast(requireContext(), "That's not valid");
+        UiUtils.showToast(requireContext(), "That's not valid");
     }
 
     @Override

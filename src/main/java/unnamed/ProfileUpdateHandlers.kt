@@ -21,7 +21,7 @@ class UpdateObserver(
     override fun accept(userInfo: UserInfo) {
         dialog.dismiss()
         if (!userInfo.success) {
-            ThemeUtils2.showToast(activity, userInfo.errormessage?.takeIf { it.isNotBlank() } ?: activity.getString(R.string.updateaccount_failed_title))
+            UiUtils.showToast(activity, userInfo.errormessage?.takeIf { it.isNotBlank() } ?: activity.getString(R.string.updateaccount_failed_title))
             return
         }
         val user = FlipboardManager.instance.currentUser
@@ -41,7 +41,7 @@ class UpdateObserver(
 class UpdateCompletionHandler(private val activity: EditProfileActivity, private val dialog: Dialog) : Consumer<Throwable> {
     override fun accept(error: Throwable) {
         dialog.dismiss()
-        ThemeUtils2.showToast(activity, activity.getString(R.string.updateaccount_failed_title))
+        UiUtils.showToast(activity, activity.getString(R.string.updateaccount_failed_title))
     }
 }
 

@@ -9,6 +9,6 @@ class RemoveRegularFranchisePagesContinuation(private val section: SectionPagina
      * Only shows the hidden-item message; no pages are removed here.
      */
     fun removeRegularFranchisePages() {
-        ThemeUtils2.showToast(R.string.hidden_item_text_hidden, section.activity)
+        UiUtils.showToast(R.string.hidden_item_text_hidden, section.activity)
     }
 }

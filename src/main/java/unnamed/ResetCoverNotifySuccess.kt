@@ -23,7 +23,7 @@ class ResetCoverNotifySuccess(@JvmField val activity: FlipboardActivity, complet
         CoroutineUtil.throwOnFailure(obj)
         val activity = this.activity
         // Shows the done message on the activity once the cover reset succeeds.
-        ThemeUtils2.showToast(R.string.done_button, activity)
+        UiUtils.showToast(R.string.done_button, activity)
         return bzc.a
     }
 }

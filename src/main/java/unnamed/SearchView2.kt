@@ -258,7 +258,7 @@ class SearchView2(
             }
         }
 
-        ThemeUtils2.styleSearchInput(searchInput)
+        UiUtils.styleSearchInput(searchInput)
         // Add order must match the ViewState indices 0 to 3, because setViewState picks a child by
         // index.
         viewFlipper.apply {
@@ -461,7 +461,7 @@ class SearchView2(
                     )
                 }
                 .doOnError {
-                    ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+                    UiUtils.showToast(R.string.something_wrong_error_message, activity)
                     SearchAnalytics.logSearchResult(
                             getQueryText(),
                             query,

@@ -267,7 +267,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         this.actionButtonCreateFlip.setOnClickListener { SocialActions.openComposeForFlip(context, null, section, "magazine_cover", null) }
         this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) 0 else 8
         with(this.actionButtonFollow) {
-            setInverted(ThemeUtils2.isDarkMode(context))
+            setInverted(UiUtils.isDarkMode(context))
             setSection(section)
             feedId = target.remoteid
             from = "magazine_cover"
@@ -435,7 +435,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             } else {
                 // On failure the bell is returned to isSubscribed, the state before the tap.
                 setSubscribedState(isSubscribed)
-                ThemeUtils2.showToast(R.string.something_wrong_error_message, context)
+                UiUtils.showToast(R.string.something_wrong_error_message, context)
             }
         }
     }

@@ -485,7 +485,7 @@ class SectionFeedPage(
                 prefetchItems(adapter.getVisibleItems(PackageItemSize))
             }
             is Section.Update.Error -> swipeRefresh.isRefreshing = false
-            is Section.Update.Notice -> ThemeUtils2.showToast(activity, update.message)
+            is Section.Update.Notice -> UiUtils.showToast(activity, update.message)
         }
     }
 
@@ -575,7 +575,7 @@ class SectionFeedPage(
                             log.debug("[Neighboring URLs] " + urls.joinToString())
                             if (PreferenceStore.preferences().getBoolean("pref_key_enable_ad_fetch_toast", false)) {
                                 adManager.activity.lifecycleScope.launch(
-                                    block = { ThemeUtils2.showToast(activity, "Fetching ad: $itemsShownSinceAd items shown since last ad, prep $adPrep, pacing $adPacing") }
+                                    block = { UiUtils.showToast(activity, "Fetching ad: $itemsShownSinceAd items shown since last ad, prep $adPrep, pacing $adPacing") }
                                 )
                             }
                             val currentTimeMillis = System.currentTimeMillis()

@@ -12,6 +12,6 @@ class ShortenUrlErrorHandler<T>(
      * Every failure shows the same toast; the throwable is not inspected.
      */
     override fun accept(throwable: Throwable) {
-        ThemeUtils2.showToast(R.string.compose_url_shorten_error, host.activity)
+        UiUtils.showToast(R.string.compose_url_shorten_error, host.activity)
     }
 }

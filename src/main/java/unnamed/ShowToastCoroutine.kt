@@ -19,7 +19,7 @@ class ShowToastCoroutine(message: String?, fragment: Fragment) {
         val text = message
         if (text != null) {
             val context = fragment.requireContext()
-            ThemeUtils2.showToast(context, text)
+            UiUtils.showToast(context, text)
             return Unit
         }
         return null

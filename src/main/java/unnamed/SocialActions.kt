@@ -236,7 +236,7 @@ object SocialActions {
         val doBlockUser = LifecycleBinder.bindToActivity(maybeBlockUser.subscribeOn(Schedulers.io()), activity)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(ActionRunnable(section, 1))
-                .doOnError(Consumer<Throwable> { ThemeUtils2.showToast(R.string.compose_upload_failed_title, activity) })
+                .doOnError(Consumer<Throwable> { UiUtils.showToast(R.string.compose_upload_failed_title, activity) })
 
 
         // section mutes skip the confirm step
@@ -324,7 +324,7 @@ object SocialActions {
         }
         val sourceURL = item.sourceURL
         if (sourceURL == null) {
-            ThemeUtils2.showToast(R.string.flip_error_generic, activity)
+            UiUtils.showToast(R.string.flip_error_generic, activity)
             return
         }
 

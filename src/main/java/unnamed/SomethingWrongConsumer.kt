@@ -8,6 +8,6 @@ class SomethingWrongConsumer(private val activity: FlipboardActivity) : CheckedC
         // The cast throws if the item is not a Throwable; otherwise the error itself is ignored
         // and one fixed message is shown.
         obj as Throwable
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+        UiUtils.showToast(R.string.something_wrong_error_message, activity)
     }
 }

@@ -114,7 +114,7 @@ public class TabFragment extends BaseLifecycleFragment implements CachedResource
         // When offline, show an error and never open the login flow.
         if (!FlipboardManager.instance.getNetworkManager().isConnected()) {
             Context requireContext = this.requireContext();
-            ThemeUtils2.showToast(R.string.network_not_available, requireContext);
+            UiUtils.showToast(R.string.network_not_available, requireContext);
             return;
         }
         FlipboardActivity activity = (FlipboardActivity) this.getActivity();

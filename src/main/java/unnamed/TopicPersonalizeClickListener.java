@@ -40,7 +40,7 @@ public final class TopicPersonalizeClickListener implements View.OnClickListener
         View view2 = ((BoardTopicCustomizer) target).getRootView();
         // An empty selection is rejected only when the section requires at least one topic.
         if (section.requiresSelection() && ((BoardTopicCustomizer)target).getSelectedTopics().isEmpty()) {
-          ThemeUtils2.showToast(R.string.personalize_deselect_all_error_message,
+          UiUtils.showToast(R.string.personalize_deselect_all_error_message,
               ((BoardTopicCustomizer)target).getActivity());
           return;
         }

@@ -27,7 +27,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             default: {
-                ThemeUtils2.showToast(R.string.please_try_again_later, ((FlipboardActivity)this.target));
+                UiUtils.showToast(R.string.please_try_again_later, ((FlipboardActivity)this.target));
             }
         }
     }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class UnblockResultConsumer(private val activity: ManageBlockedUsersActivity) : Consumer<FlapObjectResult<*>> {
     override fun accept(result: FlapObjectResult<*>) {
         if (!result.success) {
-            ThemeUtils2.showToast(R.string.something_wrong_error_message, activity)
+            UiUtils.showToast(R.string.something_wrong_error_message, activity)
         }
     }
 }

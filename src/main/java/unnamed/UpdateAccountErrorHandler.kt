@@ -9,7 +9,7 @@ class UpdateAccountErrorHandler<T>(@JvmField val owner: CommunityGroupJoinView) 
    */
   override fun accept(throwable: Throwable) {
     owner.joinButton.showContent()
-    ThemeUtils2.showToast(R.string.updateaccount_failed_title, owner.activity)
+    UiUtils.showToast(R.string.updateaccount_failed_title, owner.activity)
   }
 
 }

@@ -338,7 +338,7 @@ object UserCommsManager {
                     UserCommsDisplayType.TOAST -> {
                         // A null title shows no toast but is still tracked. onItemShown is never
                         // called for toasts.
-                        title?.let { ThemeUtils2.showToast(context, it) }
+                        title?.let { UiUtils.showToast(context, it) }
                         item.trackEntry()
                     }
 

@@ -122,7 +122,7 @@ object VideoIntents {
             context.startActivity(intent)
             return
         }
-        ThemeUtils2.showToast(R.string.something_wrong_error_message, context)
+        UiUtils.showToast(R.string.something_wrong_error_message, context)
     }
 
     /**

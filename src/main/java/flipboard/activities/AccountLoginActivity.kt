@@ -81,7 +81,7 @@ import unnamed.SamsungSsoCallback
 import unnamed.SignupState
 import unnamed.SimpleTextWatcher
 import unnamed.SsoLoginListener
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.LegalInfoText
 import unnamed.OnboardingPrefs
 import unnamed.TwitterSignInProvider
@@ -462,7 +462,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                             .doOnNext(LoginSuccessConsumer(this, LoginNavigator.Provider.flipboard, true))
                             .doOnError(LoginErrorHandler(this, LoginNavigator.Provider.flipboard, true)).subscribeQuietly()
         } else if (navFrom == "login_link") {
-            ThemeUtils2.showToast(R.string.login_link_error, this)
+            UiUtils.showToast(R.string.login_link_error, this)
         }
     }
 

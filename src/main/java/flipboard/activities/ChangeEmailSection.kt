@@ -22,7 +22,7 @@ import unnamed.NewEmailValidationWatcher
 import unnamed.PasswordValidationWatcher
 import unnamed.FormValidationWatcher
 import unnamed.SubmitOnDoneListener
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 
 /**
  * Email change section shown inside a GenericActivity.
@@ -153,7 +153,7 @@ class ChangeEmailSection(val activity: GenericActivity) :
                         } else if (errormessage == null || errormessage.isBlank()) {
                             errormessage = activity.getString(R.string.updateaccount_failed_title)
                         }
-                        ThemeUtils2.showToast(activity, errormessage)
+                        UiUtils.showToast(activity, errormessage)
                         submitButton.showContent()
                     }
                 }

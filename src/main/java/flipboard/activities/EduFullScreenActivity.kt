@@ -25,7 +25,7 @@ import flipboard.model.UserCommsPage
 import unnamed.ActionClickListener2
 import unnamed.ClickActionListener
 import unnamed.ImageLoader
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.EduFullScreenCallback
 import unnamed.EduCloseClickListener
 import unnamed.EduActionClickListener
@@ -55,7 +55,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                     ActionClickListener2(0, this, intent)
                 )
                 // Dark mode uses the dark image; the image URL may still be missing.
-                val image: Image? = if (ThemeUtils2.isDarkMode(this)) (page?.darkImage) else (page?.image)
+                val image: Image? = if (UiUtils.isDarkMode(this)) (page?.darkImage) else (page?.image)
                 val imageUrl = image?.mediumURL as String?
                 val imageView = findViewById(R.id.edu_full_screen_sheet_image) as ImageView
                 if (imageUrl != null && !(imageUrl as CharSequence).isBlank()) {
@@ -101,7 +101,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                     userCommId,
                     actionButtonTitle,
                     imageDrawableIds,
-                    ThemeUtils2.isDarkMode(this),
+                    UiUtils.isDarkMode(this),
                     showCloseButton,
                     pages,
                     EduPageListener(this)

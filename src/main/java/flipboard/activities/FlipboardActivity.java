@@ -79,7 +79,7 @@ import unnamed.ProgressDialogFragment;
 import unnamed.ResourceCleaner;
 import unnamed.ScreenshotHolder;
 import unnamed.ScreenshotPool;
-import unnamed.ThemeUtils2;
+import unnamed.UiUtils;
 import unnamed.TouchTracker;
 import unnamed.UserAgentUtil;
 import unnamed.ProfileChangedEvent;
@@ -385,7 +385,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         }
 
         if (!canResolve) {
-            ThemeUtils2.showToast(R.string.activity_to_resolve_intent_not_found, this);
+            UiUtils.showToast(R.string.activity_to_resolve_intent_not_found, this);
             return;
         }
         if (!intent.hasExtra("launched_by_flipboard_activity")) {
@@ -616,7 +616,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // Back presses are ignored while the activity is not in the foreground. The listeners are
         // iterated over a copy, so a listener may unregister itself during the walk.
         if (this.foreground) {
-            ThemeUtils2.hideKeyboard(this);
+            UiUtils.hideKeyboard(this);
             ArrayList<BackPressedListener> listeners = new ArrayList<>(this.backPressedListeners);
             // Most recently registered listeners get the first chance to handle it
             Collections.reverse(listeners);
@@ -642,11 +642,11 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         // The light-bar controller is chosen by SDK level and built twice, once for status bars
         // and once for navigation bars. Light bars are used when the theme is not dark.
         new WindowInsetsControllerCompat(window, decorView)
-                .setAppearanceLightStatusBars(!ThemeUtils2.isDarkMode(this));
+                .setAppearanceLightStatusBars(!UiUtils.isDarkMode(this));
         Window window2 = getWindow();
         View decorView2 = getWindow().getDecorView();
         new WindowInsetsControllerCompat(window2, decorView2)
-                .setAppearanceLightNavigationBars(!ThemeUtils2.isDarkMode(this));
+                .setAppearanceLightNavigationBars(!UiUtils.isDarkMode(this));
         this.viewModel = obtainViewModel();
         this.launchedByFlipboard = getIntent().getBooleanExtra("launched_by_flipboard_activity", false);
         this.openedFromSeneca = getIntent().getBooleanExtra("opened_from_seneca", false);
@@ -923,7 +923,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
 
             super.startActivity(intent);
         } else {
-            ThemeUtils2.showToast(R.string.activity_to_resolve_intent_not_found, this);
+            UiUtils.showToast(R.string.activity_to_resolve_intent_not_found, this);
         }
     }
 

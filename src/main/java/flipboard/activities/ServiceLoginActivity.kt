@@ -48,7 +48,7 @@ import unnamed.AuthCookieJar
 import unnamed.LoginTextWatcher
 import unnamed.ServiceLoginWebViewClient
 import unnamed.StringFormatter
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.SocialActions
 import unnamed.YouTubeLoginCallback
 import unnamed.YouTubeLoginHelper
@@ -125,7 +125,7 @@ class ServiceLoginActivity : FlipboardActivity() {
                     }
 
                     override fun onCancelled(result: YouTubeLoginHelper.LoginResult) {
-                        ThemeUtils2.showToast(R.string.google_sign_in_error_aborted, this@ServiceLoginActivity)
+                        UiUtils.showToast(R.string.google_sign_in_error_aborted, this@ServiceLoginActivity)
                         finish()
                     }
                 })
@@ -251,7 +251,7 @@ class ServiceLoginActivity : FlipboardActivity() {
     }
 
     fun loginWithCredentials(service: ConfigService, username: String, password: String) {
-        ThemeUtils2.hideKeyboard(this)
+        UiUtils.hideKeyboard(this)
         // Posts the authenticating dialog unless the activity is in the foreground and a dialog
         // tagged "authenticating" is already shown, so a second tap does not stack a second
         // dialog.
@@ -275,16 +275,16 @@ class ServiceLoginActivity : FlipboardActivity() {
             .doOnNext {
                 DialogUtil.dismissDialog(this, "authenticating")
                 if (it.success) {
-                    ThemeUtils2.showToast(R.string.native_sign_in_progress_login_succeeded, this)
+                    UiUtils.showToast(R.string.native_sign_in_progress_login_succeeded, this)
                     handleLoginSuccess(this, it.get())
                 } else {
-                    ThemeUtils2.showToast(R.string.native_sign_in_progress_login_failed, this)
+                    UiUtils.showToast(R.string.native_sign_in_progress_login_failed, this)
                 }
                 LOG.debug("native login, service: %s", serviceId)
             }
             .doOnError {
                 DialogUtil.dismissDialog(this, "authenticating")
-                ThemeUtils2.showToast(R.string.native_sign_in_progress_login_failed, this)
+                UiUtils.showToast(R.string.native_sign_in_progress_login_failed, this)
             }
             .subscribeQuietly()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import flipboard.core.R
 import unnamed.CrashReporter
 import unnamed.TopicPickerListModel
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -23,7 +23,7 @@ class TopicLoadErrorHandler<T>(
         val model = adapter.model
         model.state = TopicPickerListModel.State.HIDE_ALL
         adapter.notifyDataSetChanged()
-        ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+        UiUtils.showToast(R.string.please_try_again_later, activity)
         CrashReporter.report(
             null, IllegalStateException(
                 if (existingUser) "No topics to display in multi-topic picker after retry" else "No topics to display in multi-topic picker",

@@ -35,7 +35,7 @@ import unnamed.ObjectPool;
 import unnamed.PageIndicatorView;
 import unnamed.FeedItemView;
 import unnamed.StringFormatter;
-import unnamed.ThemeUtils2;
+import unnamed.UiUtils;
 
 /**
  * Horizontal carousel of pages in a ViewPager, with an optional header, page indicator and swipe
@@ -353,7 +353,7 @@ public class CarouselView extends ActionBarBase implements ViewPager.OnPageChang
      */
     public final boolean isPageEnabled(int position) {
         FeedItemView item = (FeedItemView) adapter.activeViews.get(position);
-        return ThemeUtils2.isDarkMode(getContext()) || item.isFullBleed() ||
+        return UiUtils.isDarkMode(getContext()) || item.isFullBleed() ||
                 item.getItem() != null && item.getItem().isVideo();
     }
 

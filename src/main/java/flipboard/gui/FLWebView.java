@@ -36,7 +36,7 @@ import unnamed.LoadDataRunnable;
 import unnamed.Strings;
 import unnamed.Logger;
 import unnamed.StringFormatter;
-import unnamed.ThemeUtils2;
+import unnamed.UiUtils;
 import unnamed.FeedKeyUtil;
 import unnamed.WebViewDownloadListener;
 
@@ -99,7 +99,7 @@ public class FLWebView extends BaseWebView {
         } catch (Exception e) {
             Logger.main.error(e);
             CrashReporter.report("Error with init", e);
-            ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
+            UiUtils.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             ((FlipboardActivity) getContext()).finish();
             // Returning early skips the download listener.
             return;
@@ -124,7 +124,7 @@ public class FLWebView extends BaseWebView {
             } catch (NullPointerException e) {
                 Logger.main.error(e);
                 CrashReporter.report("Error with loadDataWithBaseURL", e);
-                ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
+                UiUtils.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             }
         } else {
             app.postOnMainThread(new LoadDataRunnable(this, baseUrl, data, mimeType, encoding, historyUrl));
@@ -181,7 +181,7 @@ public class FLWebView extends BaseWebView {
             } catch (NullPointerException e) {
                 LOG.error(e);
                 CrashReporter.report("Error with loadUrl", e);
-                ThemeUtils2.showToast(flipboard.core.R.string.please_try_again_later, getContext());
+                UiUtils.showToast(flipboard.core.R.string.please_try_again_later, getContext());
             }
         } else {
             app.postOnMainThread(() -> loadUrl(url));

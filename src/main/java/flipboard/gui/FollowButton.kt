@@ -36,7 +36,7 @@ import unnamed.UnfollowConfirm
 import unnamed.RequestFunction
 import unnamed.SectionFollowEvent
 import unnamed.StringFormatter
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.LifecycleBinder
 import unnamed.DialogListener
 import androidx.fragment.app.DialogFragment
@@ -154,7 +154,7 @@ class FollowButton @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // Keep a minimum number of followed sections
         if (!following && section.unfollowRestricted && FlipboardManager.instance.currentUser.sections.size <= 2) {
-            ThemeUtils2.showToast(R.string.unfollow_fail_error_title, context)
+            UiUtils.showToast(R.string.unfollow_fail_error_title, context)
             return
         }
 

@@ -44,7 +44,7 @@ import unnamed.RefreshEvent;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.IntentFactory;
 import unnamed.SocialActions;
-import unnamed.ThemeUtils2;
+import unnamed.UiUtils;
 import unnamed.PermissionUtil;
 import unnamed.LoginNavigator;
 import unnamed.ProfileChangedEvent;
@@ -88,7 +88,7 @@ public class FlipboardUrlHandler extends Activity {
                         activity.overridePendingTransition(0, 0);
                         return true;
                     } else {
-                        ThemeUtils2.showToast(context, context.getString(R.string.login_alert_generic_action_msg, context.getString(R.string.flipboard_app_title)));
+                        UiUtils.showToast(context, context.getString(R.string.login_alert_generic_action_msg, context.getString(R.string.flipboard_app_title)));
                         Intent redirectIntent = new Intent(context, LaunchActivity.class);
                         redirectIntent.addFlags(67108864);
                         redirectIntent.addFlags(536870912);

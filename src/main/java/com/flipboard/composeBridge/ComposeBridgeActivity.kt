@@ -1,6 +1,6 @@
 package com.flipboard.composeBridge
 
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -152,7 +152,7 @@ open class ComposeBridgeActivity : ComposeBridgeBaseActivity() {
       // At least one source of content is needed: a new compose request, a reference link, a
       // stream, or a URL taken from the text.
       if (!isNewComposeItem && referenceLink == null && type == null && shareUrl == null) {
-        ThemeUtils2.showToast(R.string.flip_error_generic, this@ComposeBridgeActivity)
+        UiUtils.showToast(R.string.flip_error_generic, this@ComposeBridgeActivity)
         return@with null
       }
 

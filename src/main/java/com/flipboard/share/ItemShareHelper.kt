@@ -19,7 +19,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import unnamed.ConfigLoader
 import unnamed.CrashReporter
 import unnamed.ShareIntentUtils
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.UsageEvents
 import unnamed.JsonHelper
 import unnamed.PendingIntentFlags
@@ -142,7 +142,7 @@ class ItemShareHelper(
         // The tap_share event was already submitted above, so a tap is counted even when the share
         // is aborted here for lack of a URL.
         if (shareUrl == null || shareUrl.isBlank()) {
-            ThemeUtils2.showToast(R.string.share_error_title, context)
+            UiUtils.showToast(R.string.share_error_title, context)
             CrashReporter.report("Opened from $navFrom\n\n" + JsonHelper.toJson(item),
                 IllegalArgumentException("URL is null when trying to share"))
             return

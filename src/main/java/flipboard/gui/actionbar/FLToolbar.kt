@@ -1,6 +1,6 @@
 package flipboard.gui.actionbar
 
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.content.ContextCompat
 import android.app.Activity
@@ -104,7 +104,7 @@ class FLToolbar(contextArg: Context, attrs: AttributeSet) :
         showFlipboardLogo = a.getBoolean(R.styleable.FLToolbar_showFlipboardLogo, showFlipboardLogo)
         // Dark mode forces the inverted look regardless of the XML attribute, so the text, icon
         // and divider colours below follow dark mode too.
-        inverted = ThemeUtils2.isDarkMode(context) || a.getBoolean(R.styleable.FLToolbar_inverted, inverted)
+        inverted = UiUtils.isDarkMode(context) || a.getBoolean(R.styleable.FLToolbar_inverted, inverted)
         titleText = a.getString(R.styleable.FLToolbar_titleText) ?: titleText
         contentViews = a.getInt(R.styleable.FLToolbar_contentViews, contentViews)
         // Called before dividerColor is read, so the paint is set with the default 0 here; it is

@@ -36,7 +36,7 @@ import unnamed.MutableHolder
 import unnamed.LoggingObserver
 import unnamed.PreferenceStore
 import com.jakewharton.rxbinding4.widget.textChanges
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.SearchExperiments
 import unnamed.SearchPage
 import unnamed.SearchTextWatcher
@@ -113,7 +113,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         boardsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Dragging the list puts the keyboard away.
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) ThemeUtils2.hideKeyboard(activity)
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) UiUtils.hideKeyboard(activity)
             }
         })
         searchInput.isEnabled = isLoggedIn
@@ -151,7 +151,7 @@ class BoardCreator(hostActivity: HomeCarouselActivity, boardSelectionListener: B
         } else {
             searchIconView.setOnClickListener {
                 // The icon clears a typed query, or else opens the keyboard on the empty input.
-                if (loaded) searchInput.setText(null) else ThemeUtils2.showKeyboard(searchInput)
+                if (loaded) searchInput.setText(null) else UiUtils.showKeyboard(searchInput)
             }
             val searchMinWidthPixels = ressources.getDimensionPixelSize(R.dimen.home_carousel_board_creation_page_search_icon_width)
             maxTitleWidth -= searchMinWidthPixels

@@ -67,7 +67,7 @@ import unnamed.StreamConsumer
 import unnamed.StringFormatter
 import com.jakewharton.rxbinding4.widget.textChanges
 import unnamed.TopicSpanSizeLookup
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.subscribeQuietly
 import unnamed.UsageEvents
 import unnamed.ViewDimensions
@@ -471,7 +471,7 @@ class BoardTopicCustomizer(
             searchButton.visibility = View.GONE
             tabLayout.visibility = View.GONE
             activity.registerOnBackPressedListener(sheetStateCallback.value)
-            ThemeUtils2.showKeyboard(searchEditText)
+            UiUtils.showKeyboard(searchEditText)
         } else {
             cancel.visibility = View.GONE
             searchButton.visibility = View.VISIBLE
@@ -605,10 +605,10 @@ class BoardTopicCustomizer(
                     // Any result other than succeeded or not-required, including null from the
                     // sync timer, shows the retry toast and skips the refresh.
                     if (result != AppUser.SyncState.SYNC_SUCCEEDED && result != AppUser.SyncState.SYNC_NOT_REQUIRED) {
-                        ThemeUtils2.showToast(R.string.please_try_again_later, activity)
+                        UiUtils.showToast(R.string.please_try_again_later, activity)
                         return
                     }
-                    ThemeUtils2.showToast(R.string.magazine_editing_updated_item_toast, activity)
+                    UiUtils.showToast(R.string.magazine_editing_updated_item_toast, activity)
                     FeedUpdater.refreshSection(section, true, false)
                 }
             })

@@ -29,7 +29,7 @@ import unnamed.SearchExperiments
 import unnamed.NglSettings
 import unnamed.PassThroughObservable
 import unnamed.Logger
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -81,7 +81,7 @@ class HomeCarouselPagerAdapter(
     override fun getImage(position: Int): Image? {
         return when (val s = items[position]) {
             is HomeCarouselItem.Favorite -> {
-                if (ThemeUtils2.isDarkMode(activity)) s.section.meta.mastheadLogoLight else s.section.meta.mastheadLogoDark
+                if (UiUtils.isDarkMode(activity)) s.section.meta.mastheadLogoLight else s.section.meta.mastheadLogoDark
             }
             else -> null
         }

@@ -23,7 +23,7 @@ import unnamed.ImageLoader
 import unnamed.PermissionUtil
 import unnamed.bindDimen
 import unnamed.bindView
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.ConfigLoader
 import unnamed.lerp
 import unnamed.setTextOrHide
@@ -66,7 +66,7 @@ class ProfileHeaderView(context: Context, attrs: AttributeSet) : ActionBarBase(c
     var onUsernameClickListener: () -> Unit = { copyUsernameToClipboard() }
 
     private fun copyUsernameToClipboard() {
-        ThemeUtils2.copyText(context, usernameTextView.text.toString(), null)
+        UiUtils.copyText(context, usernameTextView.text.toString(), null)
     }
 
     /** Listener called when the followers count is clicked. */

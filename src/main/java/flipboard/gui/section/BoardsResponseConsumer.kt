@@ -7,7 +7,7 @@ import flipboard.model.BoardsResponse
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.submitEditEvent
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 
 class BoardsResponseConsumer(
         val onSuccess: (BoardsResponse) -> Unit,
@@ -23,6 +23,6 @@ class BoardsResponseConsumer(
     override fun accept(response: BoardsResponse) {
         onSuccess(response)
         submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 1)
-        ThemeUtils2.showToast(R.string.done_button, activity)
+        UiUtils.showToast(R.string.done_button, activity)
     }
 }

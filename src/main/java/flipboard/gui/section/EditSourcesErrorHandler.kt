@@ -6,7 +6,7 @@ import flipboard.core.R
 import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import unnamed.submitEditEvent
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 
 class EditSourcesErrorHandler(
         val activity: FlipboardActivity,
@@ -18,6 +18,6 @@ class EditSourcesErrorHandler(
         // Logged with 0 where the success consumer uses 1, so failures and successes share one
         // event type.
         submitEditEvent(section, UsageEvent.EventDataType.edit_sources, UsageEvent.MethodEventData.overflow_menu, usageTarget, 0)
-        ThemeUtils2.showToast(R.string.edit_magazine_error_message, activity)
+        UiUtils.showToast(R.string.edit_magazine_error_message, activity)
     }
 }

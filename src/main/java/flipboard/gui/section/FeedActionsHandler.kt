@@ -21,7 +21,7 @@ import unnamed.CommentaryDisplayType
 import unnamed.CommentaryFactory
 import unnamed.PresenterType
 import unnamed.ConfigLoader
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import androidx.core.content.ContextCompat
 import unnamed.FollowAction
 import unnamed.ImageValidator
@@ -471,7 +471,7 @@ object FeedActionsHandler {
                     R.drawable.ic_link,
                     0,
                     false,
-                    { _ -> ThemeUtils2.copyText(activity, it, it) }
+                    { _ -> UiUtils.copyText(activity, it, it) }
                 )
             }
         }

@@ -41,7 +41,7 @@ import unnamed.RowAdapter
 import unnamed.SectionListConsumer
 import unnamed.StringFormatter
 import unnamed.subscribeQuietly
-import unnamed.ThemeUtils2
+import unnamed.UiUtils
 import unnamed.TocSectionOpener
 import unnamed.UsageEvents
 import java.util.ArrayList
@@ -410,7 +410,7 @@ class SectionSwitcher(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(BoardsResponseConsumer(consumer, section, next, activity))
-                    .doOnError { ThemeUtils2.showToast(R.string.something_wrong_error_message, activity) }
+                    .doOnError { UiUtils.showToast(R.string.something_wrong_error_message, activity) }
 
             flapBaseResponseObservable.doFinally { activity.dismissProgressDialog() }.subscribeQuietly()
         }

@@ -47,7 +47,7 @@ import unnamed.bindView
 import unnamed.findActivity
 import unnamed.ThemeUtils.getThemeAttrColor as getThemeColor
 import unnamed.setTextOrHide
-import unnamed.ThemeUtils2.showToast
+import unnamed.UiUtils.showToast
 import unnamed.subscribeQuietly
 
 class VideoAdItemView

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 /**
  * App-wide UI helpers: night mode, toasts and the soft keyboard.
  */
-object ThemeUtils2 {
+object UiUtils {
     @JvmStatic
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
