@@ -2,7 +2,7 @@ package unnamed
 
 /** App-wide events, such as [SectionTimeSpentEvent], for whoever subscribes. */
 object AppEventBus {
-    @JvmField val events = ListenerList2<Any>()
+    @JvmField val events = RxEventBus<Any>()
 }
 
 /** The time in milliseconds spent in the section [sectionId]. */

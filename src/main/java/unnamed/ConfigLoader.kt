@@ -15,7 +15,7 @@ object ConfigLoader {
     var config: ConfigSetting? = null
 
     @JvmField
-    val configSubject = ListenerList2<ConfigSetting>()
+    val configSubject = RxEventBus<ConfigSetting>()
 
     @JvmField
     val lock = Any()

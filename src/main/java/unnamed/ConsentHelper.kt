@@ -43,7 +43,7 @@ object ConsentHelper {
      */
     var consentRetrieved = ConsentConfig.isForceEnabled() || ConsentConfig.isEnabled()
     var loadingStarted = false
-    val pendingCallbacks = ListenerList2<String>()
+    val pendingCallbacks = RxEventBus<String>()
     val logTag = Logger("consent")
     var loadAttempted = false
 

@@ -16,7 +16,7 @@ object ContentGuideRepository {
     var currentEdition: ConfigEdition? = null
 
     @JvmField
-    val updates = ListenerList2<ContentGuideUpdate>()
+    val updates = RxEventBus<ContentGuideUpdate>()
 
     /** Loads the guide file and completes once it is delivered; each parsed guide is stored and sent to [updates]. */
     fun fetch(): Observable<SectionEvent<ConfigContentGuide>> =

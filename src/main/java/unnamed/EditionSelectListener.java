@@ -61,7 +61,7 @@ public final class EditionSelectListener implements Preference.OnPreferenceClick
          // The account's cached board recommendations are dropped, then an event carrying the account
          // is emitted on AppUser.eventBus.
          account.setCachedRecommendedBoards(null);
-         ListenerList2 events = AppUser.eventBus;
+         RxEventBus events = AppUser.eventBus;
          FlipboardServiceHelper event = new FlipboardServiceHelper(account);
          events.getClass();
          events.subject.onNext(event);

@@ -46,7 +46,7 @@ public final class FcmPushTask implements Runnable {
                             helpshift.handlePush(map);
                         }
                     } else if (FlapRegistry.shouldSendToBriefing()) {
-                        ListenerList2<Object> events = FlapRegistry.events;
+                        RxEventBus<Object> events = FlapRegistry.events;
                         PushEvent event = new PushEvent();
                         events.subject.onNext(event);
                     } else if (FlapRegistry.canShow()) {

@@ -21,7 +21,7 @@ import kotlin.math.max
  * post-onboarding navigation.
  */
 object FirstLaunchHelper {
-    val sectionChanges: ListenerList2<BaseMarker> = ListenerList2<BaseMarker>()
+    val sectionChanges: RxEventBus<BaseMarker> = RxEventBus<BaseMarker>()
 
     var topics: List<TopicInfo?> = emptyList()
     val topicsState = BehaviorSubject.create<Any?>().toSerialized()

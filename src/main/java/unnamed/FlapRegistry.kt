@@ -15,7 +15,7 @@ object FlapRegistry {
     @JvmField val log = Logger("push")
 
     /** Push events for a host that takes pushes itself (Briefing) instead of showing them. */
-    @JvmField val events = ListenerList2<Any>()
+    @JvmField val events = RxEventBus<Any>()
 
     /** Set while a registration request is in flight, so a second token is not sent meanwhile. */
     @JvmField var registering = false

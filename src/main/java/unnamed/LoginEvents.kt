@@ -2,7 +2,7 @@ package unnamed
 
 /** Logins finished on the account login screen, for whoever waits on one. */
 object LoginEvents {
-    @JvmField val loginEvents = ListenerList2<LoginEvent>()
+    @JvmField val loginEvents = RxEventBus<LoginEvent>()
 }
 
 sealed class LoginEvent

@@ -57,7 +57,7 @@ public final class MapEntryFormatter implements Function1 {
                 AppUser account = (AppUser) target;
                 Set set = (Set) obj;
                 set.getClass();
-                ListenerList2 favoriteEvents = FavoritesManager.INSTANCE.getEvents();
+                RxEventBus favoriteEvents = FavoritesManager.INSTANCE.getEvents();
                 Iterable<TopicInfo> iterable = set;
                 // Capacity comes from the iterable's size when known, else 10.
                 ArrayList favorites = new ArrayList(CollectionSizes.orDefault(iterable, 10));

@@ -41,7 +41,7 @@ class MobileDataMonitor(
     var paused = !ActivityLifecycleTracker.isInForeground()
     var connected = false
     var wifiConnected = false
-    val connectivityEvents = ListenerList2<NetworkState>()
+    val connectivityEvents = RxEventBus<NetworkState>()
     val httpClient: OkHttpClient
     val random = Random()
     val idAlphabet = "abcdefghijklmnopqrstuvwxyz0123456789"

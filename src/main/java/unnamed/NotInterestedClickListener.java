@@ -140,7 +140,7 @@ public final class NotInterestedClickListener implements DialogInterface.OnDismi
         urlRequest.subscribeOn(Schedulers.io()).subscribe(new LoggingObserver<FlapObjectResult>());
 
         FlipboardManager manager = FlipboardManager.instance;
-        ListenerList2 stream = manager.getCurrentUser().feedActionEvents;
+        RxEventBus stream = manager.getCurrentUser().feedActionEvents;
         AppUser.FeedbackReason feedbackReason = AppUser.FeedbackReason.DISINTEREST;
         AppUser.FeedActionResult event = new AppUser.FeedActionResult(feedbackReason, this.feedItem);
         // The event goes out before dismiss so subscribers see the disinterest while the page

@@ -30,7 +30,7 @@ public final class RemoveAccountsTask extends DatabaseTask {
                 // Clear the stored user name for the main account
                 PreferenceStore.preferences().edit().putString("username", "").apply();
             }
-            ListenerList2 events = AppUser.eventBus;
+            RxEventBus events = AppUser.eventBus;
             ServiceLogoutEvent event = new ServiceLogoutEvent(account2);
             // One change event is emitted per removed account, not once per batch.
             events.subject.onNext(event);

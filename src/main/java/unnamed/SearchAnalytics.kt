@@ -9,7 +9,7 @@ object SearchAnalytics {
      * Shared listeners notified of search state changes.
      */
     @JvmField
-    val searchEvents = ListenerList2<SearchState>()
+    val searchEvents = RxEventBus<SearchState>()
 
 
     /**

@@ -27,10 +27,10 @@ class SectionUsageTracker(
     companion object {
         // One relay is shared by every tracker.
         @JvmField
-        val itemViewedEvents = ListenerList2<SectionItemsViewedEvent>()
+        val itemViewedEvents = RxEventBus<SectionItemsViewedEvent>()
         /** Time spent in screens opened from a section, added to that section's session. */
         @JvmField
-        val eventBus = ListenerList2<PageEvent>()
+        val eventBus = RxEventBus<PageEvent>()
     }
 
 

@@ -10,7 +10,7 @@ public final class SubjectEmitter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        ListenerList2 listenerList2 = FlapRegistry.events;
+        RxEventBus listenerList2 = FlapRegistry.events;
         UpdateEvent event = new UpdateEvent();
         listenerList2.getClass();
         listenerList2.subject.onNext(event);

@@ -42,7 +42,7 @@ object UserCommsManager {
     /**
      * Emits an id only when markSeen adds it to seenIds.
      */
-    val seenSubject = ListenerList2<String>()
+    val seenSubject = RxEventBus<String>()
     // Callbacks hooked on full screen education items, invoked with the activity when the item is accepted
     val pendingCallbacks = mutableMapOf<String, Any>()
     /**

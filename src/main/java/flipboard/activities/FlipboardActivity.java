@@ -53,7 +53,7 @@ import unnamed.ContainsKeyPredicate;
 import unnamed.CrashReporter;
 import unnamed.DisplayConfig;
 import androidx.core.view.WindowCompat;
-import unnamed.ListenerList2;
+import unnamed.RxEventBus;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.FlipboardUsageManager;
@@ -817,7 +817,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                 // account's current email.
                 if (confirmedEmail.equals(userService.getEmail())) {
                     userService.setConfirmedEmail(true);
-                    ListenerList2 bus = AppUser.eventBus;
+                    RxEventBus bus = AppUser.eventBus;
                     ProfileChangedEvent updatedEvent = new ProfileChangedEvent(FlipboardManager.instance.getCurrentUser());
                     bus.subject.onNext(updatedEvent);
                 }

@@ -23,7 +23,7 @@ import unnamed.PreferenceStore;
 import unnamed.DialogResult;
 import unnamed.LoggingObserver;
 import unnamed.EmptyDelegate;
-import unnamed.ListenerList2;
+import unnamed.RxEventBus;
 import unnamed.AppDataReset;
 
 /**
@@ -78,7 +78,7 @@ public class LogOutActivity extends FlipboardActivity {
                 SharedPreferences.Editor onboardingEditor = PreferenceStore.preferences().edit();
                 onboardingEditor.remove("flipboard.app.PREF_KEY_ONBOARDING_STATE");
                 onboardingEditor.apply();
-                ListenerList2 events = FirstLaunchHelper.INSTANCE.getSectionChanges();
+                RxEventBus events = FirstLaunchHelper.INSTANCE.getSectionChanges();
                 EmptyDelegate event = new EmptyDelegate();
                 events.subject.onNext(event);
                 // The uid is read after logOut, so it reports the signed-out user.

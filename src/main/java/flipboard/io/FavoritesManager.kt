@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import flipboard.service.BooleanTask
 import unnamed.CheckedConsumer
 import unnamed.FavoritesResult
-import unnamed.ListenerList2
+import unnamed.RxEventBus
 import io.reactivex.rxjava3.core.Observable
 import unnamed.ObjectStore
 
@@ -30,7 +30,7 @@ object FavoritesManager {
      * FavoritesLoaded is emitted only when a load wrote fresh server data to the cache, not on
      * cache hits.
      */
-    val events = ListenerList2<FavoritesEvent>()
+    val events = RxEventBus<FavoritesEvent>()
 
     /**
      * This set is replaced rather than changed in place whenever favorites are added or removed.

@@ -3,7 +3,7 @@ package flipboard.model
 import unnamed.BaseModel
 import unnamed.UnknownElementsHolder
 import com.google.gson.annotations.SerializedName
-import unnamed.ListenerList2
+import unnamed.RxEventBus
 
 class TocSection(
     remoteid: String = "",
@@ -106,4 +106,4 @@ class TocSection(
 /**
  * Global bus shared by every TocSection; receives the section whose title changed.
  */
-val sectionTitleBus = ListenerList2<TocSection>()
+val sectionTitleBus = RxEventBus<TocSection>()

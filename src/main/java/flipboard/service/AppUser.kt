@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.DatabaseTask
 import unnamed.JsonHelper
-import unnamed.ListenerList2
+import unnamed.RxEventBus
 import unnamed.Logger
 import unnamed.MagazineSaveTask
 import unnamed.MagazineUpdatedEvent
@@ -75,12 +75,12 @@ class AppUser(@JvmField var uid: String) {
 
     /** The sync waiting to run, if one is scheduled. */
     @JvmField var syncRequest: Runnable? = null
-    @JvmField val syncEvents = ListenerList2<SyncState>()
+    @JvmField val syncEvents = RxEventBus<SyncState>()
 
     private val syncObservers = CopyOnWriteArrayList<StatusObserver>()
 
     /** The user's feedback on items (hid, flagged, muted), for the screens to confirm. */
-    @JvmField val feedActionEvents = ListenerList2<FeedActionResult>()
+    @JvmField val feedActionEvents = RxEventBus<FeedActionResult>()
 
     fun isLoggedIn(): Boolean = uid != ANONYMOUS_UID
 
@@ -462,7 +462,7 @@ class AppUser(@JvmField var uid: String) {
         @JvmField val LOG = Logger("user")
 
         /** Every user's changes, for whoever follows them. */
-        @JvmField val eventBus = ListenerList2<Event>()
+        @JvmField val eventBus = RxEventBus<Event>()
 
         private val sharedDatabase by lazy { UserDatabase(FlipboardManager.instance.appContext) }
 

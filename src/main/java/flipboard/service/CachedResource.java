@@ -23,7 +23,7 @@ import unnamed.ArrayBackedMap;
 import unnamed.ConfigLoader;
 import unnamed.HashUtils;
 import unnamed.ItemFilter;
-import unnamed.ListenerList2;
+import unnamed.RxEventBus;
 import unnamed.LocaleUtils;
 import unnamed.Logger;
 import unnamed.LoggingObserver;
@@ -59,7 +59,7 @@ public final class CachedResource {
     }
 
     public final String resourceName;
-    public final ListenerList2<CachedResource> readySubject = new ListenerList2<>();
+    public final RxEventBus<CachedResource> readySubject = new RxEventBus<>();
 
     public final ArrayList<ResourceListener> listeners;
 

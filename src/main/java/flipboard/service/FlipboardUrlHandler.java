@@ -48,7 +48,7 @@ import unnamed.UiUtils;
 import unnamed.PermissionUtil;
 import unnamed.LoginNavigator;
 import unnamed.ProfileChangedEvent;
-import unnamed.ListenerList2;
+import unnamed.RxEventBus;
 
 public class FlipboardUrlHandler extends Activity {
     public static final int DEFAULT_FLAGS = 0;
@@ -248,7 +248,7 @@ public class FlipboardUrlHandler extends Activity {
                     }
                     case "showverifyemail": {
                         PreferenceStore.preferences().edit().putBoolean("pref_key_bypass_confirm_email_prompt_delay", true).apply();
-                        ListenerList2 userEvents = AppUser.eventBus;
+                        RxEventBus userEvents = AppUser.eventBus;
                         AppUser account = FlipboardManager.instance.getCurrentUser();
                         ProfileChangedEvent changedEvent = new ProfileChangedEvent(account);
                         userEvents.subject.onNext(changedEvent);

@@ -47,7 +47,7 @@ import unnamed.DisplayConfig
 import unnamed.ImpressionUsageReporter
 import unnamed.IntentFactory
 import unnamed.FloaterView
-import unnamed.ListenerList2
+import unnamed.RxEventBus
 import unnamed.Logger
 import unnamed.LoggingObserver
 import unnamed.RequestFunction
@@ -771,7 +771,7 @@ class PaginatorAdManager(
         @JvmField
         val log: Logger = Logger("admanager")
         @JvmField
-        val adClickSubject = ListenerList2<Ad>()
+        val adClickSubject = RxEventBus<Ad>()
 
         @JvmStatic
         fun fireTrackingUrls(impressionTrackingUrls: List<String>) {

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BaseModel
 import unnamed.LifecycleBinder
-import unnamed.ListenerList2
+import unnamed.RxEventBus
 import unnamed.NglSettings
 import unnamed.ObservableRegistry
 import unnamed.RegistryObserver
@@ -198,8 +198,8 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
     /** The section the user came from when opening this one from a link. */
     var sourceSectionId: String? = null
 
-    @JvmField val eventBus = ListenerList2<Event>()
-    @JvmField val updates = ListenerList2<Update>()
+    @JvmField val eventBus = RxEventBus<Event>()
+    @JvmField val updates = RxEventBus<Update>()
 
     val descriptor: Descriptor get() = Descriptor(tocSection, meta)
 
@@ -405,7 +405,7 @@ class Section(@JvmField var tocSection: TocSection) : ObservableRegistry() {
 
         /** Events about sections as a whole, for every section. */
         @JvmField
-        val sectionEvents = ListenerList2<SectionEvent>()
+        val sectionEvents = RxEventBus<SectionEvent>()
 
         @JvmStatic
         fun save(section: Section) {

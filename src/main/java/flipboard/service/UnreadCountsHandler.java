@@ -9,7 +9,7 @@ import java.util.Map;
 import unnamed.AccountStateEvent;
 import unnamed.NotificationTab;
 import unnamed.CheckedConsumer;
-import unnamed.ListenerList2;
+import unnamed.RxEventBus;
 import unnamed.SectionStateManager;
 
 public final class UnreadCountsHandler implements CheckedConsumer<UnreadNotificationsResponse> {
@@ -36,7 +36,7 @@ public final class UnreadCountsHandler implements CheckedConsumer<UnreadNotifica
 
         FlipboardManager fm = FlipboardManager.instance;
         AccountStateEvent event = new AccountStateEvent(fm.getCurrentUser());
-        ListenerList2 subject = AppUser.eventBus;
+        RxEventBus subject = AppUser.eventBus;
         subject.subject.onNext(event);
     }
 }
