@@ -20,7 +20,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
         Object object = this.target;
         switch (n) {
             default: {
-                ((SearchView2)object).getActivity().finish();
+                ((SearchScreen)object).getActivity().finish();
                 return;
             }
             // Case 0 falls out of the switch to the perform call below.

@@ -12,7 +12,7 @@ import kotlin.math.max
  */
 class InitialSearchConsumer<T>(
     private val `val$startTime`: Long,
-    private val receiver: SearchView2,
+    private val receiver: SearchScreen,
     private val `val$value`: String,
     private val `val$feedType`: String
 ) : Consumer<List<SearchResultCategory>> {
@@ -62,7 +62,7 @@ class InitialSearchConsumer<T>(
                     topResultsByFeedType = topResultsByFeedType.filter {
                         if (SearchAnalytics.feedTypeNames[it.key] == categories.category) {
                             it.value.forEach { result ->
-                                tabResults.add(SearchView2.toListItem(result))
+                                tabResults.add(SearchScreen.toListItem(result))
                             }
                             false
                         } else {
@@ -71,7 +71,7 @@ class InitialSearchConsumer<T>(
                     }
                 }
 
-                tabResults.addAll(SearchView2.categoryToItems(categories))
+                tabResults.addAll(SearchScreen.categoryToItems(categories))
                 if (tabResults.isNotEmpty()) {
                     receiver.maxCategorySize = max(receiver.maxCategorySize, tabResults.size)
                     val tabIndex = SearchPagerAdapter.indexOf(categories.category!!)
@@ -130,7 +130,7 @@ class InitialSearchConsumer<T>(
                         if (index != -1) {
                             val extraResults = mutableListOf<SearchListItem>()
                             it.value.forEach { result ->
-                                extraResults.add(SearchView2.toListItem(result))
+                                extraResults.add(SearchScreen.toListItem(result))
                             }
                             receiver.setTabItems(index, extraResults)
                         }
@@ -152,6 +152,6 @@ class InitialSearchConsumer<T>(
             loadingTime,
             1
         )
-        receiver.setViewState(SearchView2.ViewState.SEARCH_RESULTS)
+        receiver.setViewState(SearchScreen.ViewState.SEARCH_RESULTS)
     }
 }

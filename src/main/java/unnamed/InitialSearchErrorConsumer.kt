@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class InitialSearchErrorConsumer<T>(
     private val `val$startTime`: Long,
-    private val receiver: SearchView2,
+    private val receiver: SearchScreen,
     private val `val$value`: String,
     private val `val$feedType`: String
 ) : Consumer<Throwable> {

@@ -11,5 +11,5 @@ class SearchDialog : DialogResult() {
     var initialQuery: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        SearchView2(requireActivity() as FlipboardActivity, initialQuery, false, null).rootView
+        SearchScreen(requireActivity() as FlipboardActivity, initialQuery, false, null).rootView
 }

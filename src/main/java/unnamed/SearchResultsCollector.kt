@@ -6,7 +6,7 @@ import flipboard.service.Section
 
 class SearchResultsCollector(
     val items: ArrayList<Any?>,
-    val searchView: SearchView2,
+    val searchView: SearchScreen,
     val sectionIndex: Int,
     val section: Section
 ) : Consumer<Section.Update> {

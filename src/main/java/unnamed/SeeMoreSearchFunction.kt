@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Adapter callback that forwards "see more" to SearchView2.seeMoreSearch.
+ * Adapter callback that forwards "see more" to SearchScreen.seeMoreSearch.
  */
-class SeeMoreSearchFunction(private val receiver: SearchView2) :
+class SeeMoreSearchFunction(private val receiver: SearchScreen) :
         Function3<String, String, Int, Unit> {
     override fun invoke(value: String, found: String, pos: Int) {
         receiver.seeMoreSearch(value, found, pos)

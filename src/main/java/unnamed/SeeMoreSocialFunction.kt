@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Adapter callback that forwards social "more" to SearchView2.seeMoreSocial.
+ * Adapter callback that forwards social "more" to SearchScreen.seeMoreSocial.
  */
-class SeeMoreSocialFunction(private val receiver: SearchView2) : Function2<String, Int, Unit> {
+class SeeMoreSocialFunction(private val receiver: SearchScreen) : Function2<String, Int, Unit> {
     override fun invoke(value: String, pos: Int) {
         receiver.seeMoreSocial(value, pos)
     }

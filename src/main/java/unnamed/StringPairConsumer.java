@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 public final class StringPairConsumer implements Function2 {
 
-    public final SearchView2 searchView;
+    public final SearchScreen searchView;
 
-    public StringPairConsumer(SearchView2 searchView) {
+    public StringPairConsumer(SearchScreen searchView) {
         this.searchView = searchView;
     }
 

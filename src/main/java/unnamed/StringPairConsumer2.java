@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 public final class StringPairConsumer2 implements Function2 {
-    public final SearchView2 handler;
-    public StringPairConsumer2(SearchView2 sv) {
+    public final SearchScreen handler;
+    public StringPairConsumer2(SearchScreen sv) {
         this.handler = sv;
     }
 

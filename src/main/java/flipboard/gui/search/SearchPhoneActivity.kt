@@ -2,7 +2,7 @@ package flipboard.gui.search
 
 import android.os.Bundle
 import flipboard.activities.FlipboardActivity
-import unnamed.SearchView2
+import unnamed.SearchScreen
 
 /**
  * Activity hosting the search screen on phones
@@ -20,7 +20,7 @@ class SearchPhoneActivity : FlipboardActivity() {
 
         // The query may be null when the intent has no "search_term" extra.
         val initialQuery = intent.getStringExtra("search_term")
-        val searchView = SearchView2(this, initialQuery, false, null)
+        val searchView = SearchScreen(this, initialQuery, false, null)
         setContentView(searchView.rootView)
     }
 

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  * tabbed results, and each result tab's list is kept in pagerAdapter.items and in its live
  * adapter.
  */
-class SearchView2(
+class SearchScreen(
     val activity: FlipboardActivity,
     initialQuery: String?,
     iconSearch: Boolean,
@@ -97,17 +97,17 @@ class SearchView2(
         pagerAdapter = SearchPagerAdapter(
                 activity,
                 /*seeMoreSearch*/ SeeMoreSearchFunction(
-                    this@SearchView2
+                    this@SearchScreen
                 ), /*seeMoreNavigate*/ SeeMoreNavigateFunction(
-                    this@SearchView2
+                    this@SearchScreen
                 ), /*seeMoreSocial*/
                 SeeMoreSocialFunction(
-                    this@SearchView2
-                ), /*handleOnItemClicked*/ ItemClickFunction(this@SearchView2), /*handleOnSocialMoreItemClicked*/
+                    this@SearchScreen
+                ), /*handleOnItemClicked*/ ItemClickFunction(this@SearchScreen), /*handleOnSocialMoreItemClicked*/
                 SocialMoreFunction(
-                    this@SearchView2
+                    this@SearchScreen
                 ), /*reachEndOfList*/ ReachEndFunction(
-                    this@SearchView2
+                    this@SearchScreen
                 )
         )
 
