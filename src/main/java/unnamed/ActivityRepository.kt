@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
-class ActivityRepository(val service: DataSource2, val accountManager: FlipboardManager) {
+class ActivityRepository(val service: FlapCoroutineApi, val accountManager: FlipboardManager) {
     companion object {
         val log = Logger("activity-repo")
     }

@@ -116,7 +116,7 @@ public final class AppComponent extends BaseComponent {
     }
 
     @Override
-    public final DataSource2 apiService() {
+    public final FlapCoroutineApi apiService() {
         OkHttpClient baseClient = httpClientProvider.get();
         PrefsBaseUrlSource baseUrlSource = baseUrlProvider.get();
         Interceptor networkInterceptor = networkInterceptorProvider.get();
@@ -172,7 +172,7 @@ public final class AppComponent extends BaseComponent {
         // The result call adapter lets service methods return wrapped results instead of raw
         // calls.
         builder.addCallAdapterFactory(callAdapterFactory);
-        DataSource2 apiService = builder.build().create(DataSource2.class);
+        FlapCoroutineApi apiService = builder.build().create(FlapCoroutineApi.class);
         Objects.requireNonNull(apiService);
         return apiService;
     }
@@ -268,13 +268,13 @@ public final class AppComponent extends BaseComponent {
                 case 8:
                     {
                         ShareModule shareModule = component.shareModule;
-                        DataSource2 apiService = component.apiService();
+                        FlapCoroutineApi apiService = component.apiService();
                         return (T) new ItemShareHelper(apiService);
                     }
                 case 9:
                     {
                         UiModule uiModule = component.uiModule;
-                        DataSource2 apiService = component.apiService();
+                        FlapCoroutineApi apiService = component.apiService();
                         return (T) new ServiceScopeHolder(apiService);
                     }
                 case 10:
@@ -341,14 +341,14 @@ public final class AppComponent extends BaseComponent {
                     return (T) new ActivityTracker();
                 case 22:
                     {
-                        DataSource2 apiService = component.apiService();
+                        FlapCoroutineApi apiService = component.apiService();
                         ActivityRepository accountRepository = component.accountRepositoryProvider.get();
                         kotlin.jvm.functions.Function0<List<String>> mutedAuthorIds = () -> FlipboardManager.instance.getCurrentUser().getMutedAuthorIds();
                         return (T) new CommentaryRepository(apiService, accountRepository, mutedAuthorIds);
                     }
                 case 23:
                     {
-                        DataSource2 apiService = component.apiService();
+                        FlapCoroutineApi apiService = component.apiService();
                         // ActivityRepository needs FlipboardManager, and FlipboardManager does not
                         // depend back on it, so the graph has no cycle.
                         FlipboardManager flipboardManager = component.flipboardManagerProvider.get();
@@ -358,7 +358,7 @@ public final class AppComponent extends BaseComponent {
                     return (T) new NotificationsState();
                 case 25:
                     {
-                        DataSource2 apiService = component.apiService();
+                        FlapCoroutineApi apiService = component.apiService();
                         return (T) new BoardFilterRemote(apiService);
                     }
                 default:

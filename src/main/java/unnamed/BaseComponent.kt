@@ -9,7 +9,7 @@ import flipboard.app.FlipboardApplication
 abstract class BaseComponent {
     abstract fun customFeedRepository(): WebDomainHistoryRepository
     abstract fun shareRepository(): ItemShareHelper
-    abstract fun apiService(): DataSource2
+    abstract fun apiService(): FlapCoroutineApi
     abstract fun setBindings(): ImmutableSet<*>
     abstract fun uiRepository(): ServiceScopeHolder
     abstract fun inject(application: FlipboardApplication)

@@ -4,7 +4,7 @@ import com.flipboard.networking.flap.response.BoardFilterResponse
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
-class BoardFilterRemote(val api: DataSource2) {
+class BoardFilterRemote(val api: FlapCoroutineApi) {
 
     suspend fun fetchFilter(
         locale: String,

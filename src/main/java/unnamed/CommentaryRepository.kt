@@ -22,7 +22,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 
 class CommentaryRepository(
-    val service: DataSource2,
+    val service: FlapCoroutineApi,
     val threadCache: ActivityRepository,
     private val listProvider: () -> List<String>
 )  {

@@ -54,7 +54,7 @@ class ComposeViewModel : ViewModel() {
     var selectedSection: Section? = null
     private var originalId: String? = null
 
-    val socialApi: DataSource2
+    val socialApi: FlapCoroutineApi
         get() = (FlipboardManager.instance.appContext as BaseFlipboardApplication).component.apiService()
 
     fun launchLoad() {

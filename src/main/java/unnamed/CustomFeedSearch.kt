@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 
 /** Looks up sources for the custom feed editor, one group per search category. */
-class FeedSearchService(private val api: DataSource2) {
+class FeedSearchService(private val api: FlapCoroutineApi) {
     suspend fun search(query: String): SourceSearchResult =
         when (val result = api.searchCategoriesWithCount(query, null)) {
             is NetworkResult.Success -> SourceSearchResult.Success(result.value.stream.orEmpty().map { category ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * and a read-only view of that state.
  */
 class ServiceScopeHolder(
-    val service: DataSource2
+    val service: FlapCoroutineApi
 ) {
     /**
      * Initial value is EmptyItems, so readers see an empty state first.

@@ -21,6 +21,6 @@ object TokenLoader{
 
 
     interface DaoProvider {
-        fun getDao(): DataSource2
+        fun getDao(): FlapCoroutineApi
     }
 }

@@ -12,7 +12,7 @@ import flipboard.service.Section
 import flipboard.toolbox.usage.UsageEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.DataSource2
+import unnamed.FlapCoroutineApi
 import unnamed.HtmlUtil
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -29,7 +29,7 @@ import unnamed.nullIfBlank
  * Builds the share intent for a FeedItem and launches it.
  */
 class ItemShareHelper(
-    val shareDependency: DataSource2
+    val shareDependency: FlapCoroutineApi
 ) {
     companion object {
         @JvmStatic

@@ -26,7 +26,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
-interface DataSource2 {
+interface FlapCoroutineApi {
 
 	/**
 	 * A null resultCount leaves aggregate_result_count out of the request. Unlike the next method,
