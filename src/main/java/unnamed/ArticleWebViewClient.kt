@@ -58,7 +58,7 @@ open class ArticleWebViewClient(
      */
     val debugEnabled = ConfigLoader.getConfig().DebugUsers.contains(FlipboardManager.instance.currentUser.uid)
     val showErrorToasts: Boolean = true
-    var activityHolder: DetailActivityHolder2? = null
+    var activityHolder: WebClientActivityHolder? = null
     val allowPreloadedContent: Boolean = ConfigLoader.getConfig().AllowUsingPreloadedArticleContent
     val allowImageSharing: Boolean = ConfigLoader.getConfig().allowSharingImageData
 

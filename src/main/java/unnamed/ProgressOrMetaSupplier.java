@@ -23,7 +23,7 @@ public final class ProgressOrMetaSupplier implements Function0 {
         Object owner = this.owner;
         switch (variant) {
             case 0:
-                FlipboardActivity activity = ((DetailActivityHolder2) owner).getActivity();
+                FlipboardActivity activity = ((WebClientActivityHolder) owner).getActivity();
                 activity.getClass();
                 String loadingText = activity.getString(flipboard.core.R.string.loading);
                 Logger.main.info("FlipboardActivity:showProgressDialog");

@@ -23,7 +23,7 @@ public final class ReaderJsonCallback implements ValueCallback {
             // This is only reached if parsing succeeds. On failure the earlier readerDocument
             // stays in place.
             webDetailPresenter.readerDocument = readerDocument;
-            DetailActivityHolder2 detailActivityHolder2 = webDetailPresenter.tracker;
+            WebClientActivityHolder detailActivityHolder2 = webDetailPresenter.tracker;
             // The button is enabled only when the payload and its document are present and
             // ReaderMode is available.
             int n = readerDocument != null && readerDocument.getPayload() != null && webDetailPresenter.readerDocument.getPayload().getDocument() != null ? 1 : 0;

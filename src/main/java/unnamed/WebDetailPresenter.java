@@ -62,7 +62,7 @@ public final class WebDetailPresenter {
     public String readabilityScript;
     public final boolean readerEnabled;
     public final boolean reloadCacheEnabled;
-    public final DetailActivityHolder2 tracker;
+    public final WebClientActivityHolder tracker;
     public int lastProgress;
     public final Handler handler = new Handler();
     public boolean cacheCleared = false;
@@ -71,7 +71,7 @@ public final class WebDetailPresenter {
      * Without an item nothing is loaded, and feedItem stays null, so the reader script is never
      * injected on page finish.
      */
-    public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, DetailActivityHolder2 tracker) {
+    public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, WebClientActivityHolder tracker) {
         this.readerEnabled = ReaderMode.isAvailable();
         this.reloadCacheEnabled = ConfigLoader.getConfig().getEnableWebViewReloadCache();
         this.lastProgress = 0;
@@ -86,7 +86,7 @@ public final class WebDetailPresenter {
         configureWebView();
     }
 
-    public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, FeedItem feedItem, DetailActivityHolder2 tracker) {
+    public WebDetailPresenter(DetailActivity activity, FLWebView webView, Section section, FeedItem feedItem, WebClientActivityHolder tracker) {
         this.readerEnabled = ReaderMode.isAvailable();
         this.reloadCacheEnabled = ConfigLoader.getConfig().getEnableWebViewReloadCache();
         this.lastProgress = 0;
@@ -303,7 +303,7 @@ public final class WebDetailPresenter {
             }
         };
 
-        DetailActivityHolder2 detailHolder = this.tracker;
+        WebClientActivityHolder detailHolder = this.tracker;
         // The client's own holder is replaced only when a tracker was given.
         if (detailHolder != null) {
             webViewClient.setActivityHolder(detailHolder);

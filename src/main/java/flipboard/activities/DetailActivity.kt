@@ -21,7 +21,7 @@ import unnamed.BackOrCancelClickListener
 import unnamed.DetailActionHandler
 import unnamed.DetailActivityHolder
 import unnamed.BrandSafetyTargetingKeys
-import unnamed.DetailActivityHolder2
+import unnamed.WebClientActivityHolder
 import unnamed.DetailLayoutChangeListener
 import unnamed.DetailReaderClickListener
 import unnamed.IntentExtras
@@ -74,7 +74,7 @@ class DetailActivity : FlipboardActivity() {
         item = section?.getItem(intent.getStringExtra("extra_current_item"))
 
         webView.overScrollHelper = DetailActivityHolder(this)
-        val tracker = DetailActivityHolder2(this)
+        val tracker = WebClientActivityHolder(this)
         val openUrl = intent.getStringExtra("detail_open_url")
         val shownItem = item
         webController = when {

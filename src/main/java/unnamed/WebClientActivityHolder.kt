@@ -5,4 +5,4 @@ import flipboard.activities.DetailActivity
 /**
  * Holding the activity keeps it reachable for as long as this object lives.
  */
-public class DetailActivityHolder2(public val activity: DetailActivity)
+public class WebClientActivityHolder(public val activity: DetailActivity)
