@@ -74,7 +74,7 @@ object FirstLaunchHelper {
     }
 
     fun applyFirstLaunchTopics() {
-        FirstLaunchHelper2.addFirstRunSections()
+        FirstLaunchExitHelper.addFirstRunSections()
         val topSections = ArrayList<Section>()
         // Only the last addSection call gets true for that flag, so the batch is finished once.
         val lastIndex = topics.size - 1

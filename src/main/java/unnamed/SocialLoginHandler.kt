@@ -32,7 +32,7 @@ class LoginHelper(
         // First launch always reports "continue" and an unknown method, whatever nav_from the
         // caller passed.
         val navFrom = if (isFirstLaunch) "continue" else nav_from
-        val method = if (isFirstLaunch) UsageEvent.MethodEventData.unknown else FirstLaunchHelper2.getLaunchUserType()
+        val method = if (isFirstLaunch) UsageEvent.MethodEventData.unknown else FirstLaunchExitHelper.getLaunchUserType()
         UsageEvent.create(UsageEvent.EventAction.tap_action, category).apply {
             set(UsageEvent.CommonEventData.nav_from, navFrom)
             set(UsageEvent.CommonEventData.method, method)

@@ -67,7 +67,7 @@ import unnamed.LoginHelper
 import unnamed.LoginNavigator
 import unnamed.LoginScreen
 import unnamed.LoginSuccessConsumer
-import unnamed.FirstLaunchHelper2
+import unnamed.FirstLaunchExitHelper
 import unnamed.NewAccountLoginEvent
 import unnamed.PreferenceStore
 import unnamed.ProgressDialogFragment
@@ -471,7 +471,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
         // Successful logins record their own exit with success 1, so only an abandoned flow is
         // tracked here, with success 0.
         if (!viewModel.loggedIn) {
-            FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, null, false, null, 0)
+            FirstLaunchExitHelper.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, null, false, null, 0)
         }
     }
 
@@ -653,7 +653,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
     override fun onLoginSuccess(provider: LoginNavigator.Provider, existing: Boolean, credentials: LoginNavigator.Credentials?) {
         // Setting loggedIn stops onDestroy from recording a second, unsuccessful exit.
         viewModel.loggedIn = true
-        FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
+        FirstLaunchExitHelper.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
         SignupState.existingUser = existing
         dismissProgressDialog()
 
@@ -907,7 +907,7 @@ class AccountLoginActivity : FlipboardActivity(), LoginNavigator.Callback, SsoLo
                         set(UsageEvent.CommonEventData.method, value)
                         set(UsageEvent.CommonEventData.success, 1)
                     }.submit()
-                    FirstLaunchHelper2.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
+                    FirstLaunchExitHelper.trackExitEvent(isInFirstLaunch, eventCategory, viewModel.screen.usageName, navFrom, provider, existing, credentials, 1)
                     // SignupState is updated only for sign-up; login leaves it unchanged.
                     if (!login) {
                         SignupState.existingUser = existing

@@ -32,7 +32,7 @@ import unnamed.ProfilePageView
 import unnamed.SectionPageModel
 import unnamed.UserCommsManager
 import unnamed.Disposables
-import unnamed.FirstLaunchHelper2
+import unnamed.FirstLaunchExitHelper
 import unnamed.SectionStateManager
 import unnamed.sendContributorInvitation
 import unnamed.UsageEvents
@@ -359,7 +359,7 @@ class HomeCarouselActivity : FlipboardActivity() {
         AccountDialogs.maybeShowRateMe()
 
         // Posted to the content view so the task runs after the current layout pass.
-        findViewById<View>(android.R.id.content).post { FirstLaunchHelper2.showFirstLaunchDialogs(this) }
+        findViewById<View>(android.R.id.content).post { FirstLaunchExitHelper.showFirstLaunchDialogs(this) }
 
         // The subscription is kept through Disposables.add. Each resume subscribes again.
         Disposables.add(

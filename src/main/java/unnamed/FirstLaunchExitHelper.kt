@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * Shows at most one first-launch dialog, then posts NotificationPermissionPrompt once per process.
  */
-object FirstLaunchHelper2 {
+object FirstLaunchExitHelper {
 
     /**
      * Process-wide guard that keeps NotificationPermissionPrompt from being posted more than once, even when both
