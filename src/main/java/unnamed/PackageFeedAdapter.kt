@@ -594,7 +594,7 @@ class PackageFeedAdapter(
                         IllegalArgumentException("Couldn't create package item for item of type ${modelToBind.javaClass}"))
                 return null
             }
-            return FeedItemCardModel2(modelToBind, size, number, isFranchiseMember, itemWidth, containerWidth)
+            return PostRow(modelToBind, size, number, isFranchiseMember, itemWidth, containerWidth)
         }
 
         return StatusRow(status, modelToBind, size, number, isFranchiseMember)

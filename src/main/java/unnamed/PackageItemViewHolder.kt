@@ -17,14 +17,14 @@ class PackageItemViewHolder(
     val image: FLMediaView = view.findViewById(R.id.package_item_generic_image)
     val title: TextView = view.findViewById(R.id.package_item_generic_title)
     val subtitle: TextView = view.findViewById(R.id.package_item_generic_subtitle)
-    lateinit var row: FeedItemCardModel2
+    lateinit var row: PostRow
 
     init {
         view.setOnClickListener { callbacks.openSection(row.item, it, callbacks.referrer) }
     }
 
     override fun bind(row: FeedRow, section: Section) {
-        this.row = row as FeedItemCardModel2
+        this.row = row as PostRow
         row.markSeen()
         title.text = row.header?.let { "$it. ${row.title}" } ?: row.title
         // Small cards keep to the title; the others add the subtitle or the section it came from.

@@ -7,7 +7,7 @@ import flipboard.model.FeedItem
 /**
  * Row model for one feed item. The row's view type follows from the resolved item size.
  */
-class FeedItemCardModel2 private constructor(
+class PostRow private constructor(
     item: PackageItemModel<FeedItem>,
     val header: Int?,
     fullScreenRotation: Boolean,
@@ -71,7 +71,7 @@ class FeedItemCardModel2 private constructor(
         is AudioItem -> listOfNotNull(item.title, item.artist).joinToString(" - ")
         is ImageItem -> item.title ?: ""
         is AlbumItem -> item.title
-        else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
+        else -> error("Invalid item type for " + PostRow::class.java.simpleName)
     }
 
     val subtitle: String? = when (item) {
@@ -79,7 +79,7 @@ class FeedItemCardModel2 private constructor(
         is AudioItem -> item.description
         is ImageItem -> null
         is AlbumItem -> item.description
-        else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
+        else -> error("Invalid item type for " + PostRow::class.java.simpleName)
     }
 
     // Exact, case-sensitive match on "high".
@@ -90,7 +90,7 @@ class FeedItemCardModel2 private constructor(
         is AudioItem -> item.data.sectionLink
         is ImageItem -> item.data.sectionLink
         is AlbumItem -> item.data.sectionLink
-        else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
+        else -> error("Invalid item type for " + PostRow::class.java.simpleName)
     }
 
     // The link's title wins. A blank one falls through to the item's section title, and the
@@ -115,7 +115,7 @@ class FeedItemCardModel2 private constructor(
             is AudioItem -> item.image?.let { listOf(it) }
             is ImageItem -> listOf(item.image)
             is AlbumItem -> item.images.take(3)
-            else -> error("Invalid item type for " + FeedItemCardModel2::class.java.simpleName)
+            else -> error("Invalid item type for " + PostRow::class.java.simpleName)
         }
     }
 }
