@@ -67,7 +67,7 @@ fun sponsorBanner(
   onClick: ((Boolean) -> Unit)?,
   stuff: Modifier = Modifier,
   brandLogo: Boolean = true,
-  colors: ColorPalette3,
+  colors: PackedColorScheme,
 ) {
   val sponsorEnabled = remember { MutableInteractionSource() }
 
@@ -177,7 +177,7 @@ fun sponsorBanner(
 fun BoxScope.sponsorLogo(
   visible: Boolean,
   enabled: Boolean,
-  colors: ColorPalette3,
+  colors: PackedColorScheme,
   brandLogo: () -> Float,
   draw: MutableInteractionSource,
 ) {

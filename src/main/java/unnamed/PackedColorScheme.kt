@@ -3,7 +3,7 @@ package unnamed
 /**
  * A set of eight colors, each stored as a packed [Long].
  */
-class ColorPalette3(
+class PackedColorScheme(
     val primary: Long,
     val onPrimary: Long,
     val secondary: Long,
@@ -16,9 +16,9 @@ class ColorPalette3(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null) return false
-        // An exact class match is required, so a subclass instance never equals a ColorPalette3.
+        // An exact class match is required, so a subclass instance never equals a PackedColorScheme.
         if (this::class != other::class) return false
-        other as ColorPalette3
+        other as PackedColorScheme
         // All eight colors are compared with equalsColor in declaration order. The first mismatch
         // returns false.
         if (!equalsColor(this.primary, other.primary)) return false
