@@ -46,7 +46,7 @@ import unnamed.ImageLoader;
 import unnamed.PageTemplates;
 import unnamed.FeedItemView;
 import unnamed.StringFormatter;
-import unnamed.TopicClickListener2;
+import unnamed.ItemShareClickListener;
 
 public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPageItem {
     public static final int ZERO = 0;
@@ -214,7 +214,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                     this.hostView.setVisibility(0);
                     this.hostView.setText(hostDisplayName);
                 }
-                this.flipItButton.setOnClickListener(new TopicClickListener2(context, item, section));
+                this.flipItButton.setOnClickListener(new ItemShareClickListener(context, item, section));
             } else {
                 this.actionBar.bind(section, item, this);
             }

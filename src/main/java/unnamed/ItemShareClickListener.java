@@ -13,12 +13,12 @@ import flipboard.service.Section;
  * Click listener that opens the share action for a feed item, using its topic name as the page
  * source label.
  */
-public final class TopicClickListener2 implements View.OnClickListener {
+public final class ItemShareClickListener implements View.OnClickListener {
     public final FlipboardActivity activity;
     public final Section section;
     public final FeedItem feedItem;
 
-    public TopicClickListener2(FlipboardActivity activity, FeedItem feedItem, Section section) {
+    public ItemShareClickListener(FlipboardActivity activity, FeedItem feedItem, Section section) {
         this.activity = activity;
         this.section = section;
         this.feedItem = feedItem;
