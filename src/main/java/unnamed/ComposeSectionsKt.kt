@@ -443,7 +443,7 @@ fun LazyListScope.MagazineSearchList(
     expanded: Boolean,
     collapsedItems: Int = 15,
     maxItems: Int = 30,
-    state: ToggleStateAction2,
+    state: BooleanStateToggle,
     header: String? = null,
     onSelect: (ExtendedSource, Boolean) -> Unit,
 ) {

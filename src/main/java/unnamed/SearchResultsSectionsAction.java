@@ -77,7 +77,7 @@ public final class SearchResultsSectionsAction implements Function1 {
         }
         if (z || !arrayList3.isEmpty()) {
             MutableState magazinesExpanded = this.magazinesExpanded;
-            ComposeSectionsKt.MagazineSearchList(configureLayoutSections, "Magazines", arrayList3, true, (Boolean) magazinesExpanded.getValue(), 0, new ToggleStateAction2(magazinesExpanded), scope, 48);
+            ComposeSectionsKt.MagazineSearchList(configureLayoutSections, "Magazines", arrayList3, true, (Boolean) magazinesExpanded.getValue(), 0, new BooleanStateToggle(magazinesExpanded), scope, 48);
         }
         ArrayList arrayList4 = new ArrayList();
         for (Object item : list) {

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 
-public final class ToggleStateAction2 implements Function0 {
+public final class BooleanStateToggle implements Function0 {
     public final MutableState state;
 
-    public ToggleStateAction2(MutableState mutableState) {
+    public BooleanStateToggle(MutableState mutableState) {
         this.state = mutableState;
     }
 
