@@ -15,7 +15,7 @@ public fun ReadChannel.pipeToChannels(
 ): Unit {
     DetachedScope
         .launch(AppDispatchers.copyDispatcher, block = CopyToChannelsBlock(this, first, second, null))
-        .invokeOnCompletion(SwitchingAction2(0, first, second))
+        .invokeOnCompletion(CancelOrOpenContributorsAction(0, first, second))
 }
 
 /**

@@ -59,7 +59,7 @@ class CommunityGroupHeaderView(context: Context) : FrameLayout(context) {
             })
             .subscribeQuietly()
 
-        metricBar.onMetricClickListener = { SwitchingAction2(1, this, section).invoke(it) }
+        metricBar.onMetricClickListener = { CancelOrOpenContributorsAction(1, this, section).invoke(it) }
     }
 
     // Keeps the magazine groups that have a sidebar render hint and items

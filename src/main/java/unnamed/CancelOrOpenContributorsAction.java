@@ -7,12 +7,12 @@ import flipboard.service.FlipboardManager;
 import flipboard.service.Section;
 import kotlin.jvm.functions.Function1;
 
-public final class SwitchingAction2 implements Function1 {
+public final class CancelOrOpenContributorsAction implements Function1 {
     public final int switchId;
     public final Object first;
     public final Object second;
 
-    public SwitchingAction2(int switchId, Object first, Object second) {
+    public CancelOrOpenContributorsAction(int switchId, Object first, Object second) {
         this.switchId = switchId;
         this.first = first;
         this.second = second;
