@@ -36,7 +36,7 @@ import unnamed.ItemClickListener
 import unnamed.JsonExplorerClickListener
 import unnamed.JsonHelper
 import unnamed.SectionChangeListener
-import unnamed.SectionItemClickListener3
+import unnamed.JsonExplorerItemClickListener
 import unnamed.CommonUtils
 import unnamed.SectionItemClickListener
 import unnamed.SectionItemIntents
@@ -83,7 +83,7 @@ class JsonExplorerActivity : FlipboardActivity() {
 
     fun showItems(section: Section, items: List<FeedItem>) {
         listView.adapter = FeedItemAdapter(items)
-        listView.onItemClickListener = SectionItemClickListener3(this, section)
+        listView.onItemClickListener = JsonExplorerItemClickListener(this, section)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

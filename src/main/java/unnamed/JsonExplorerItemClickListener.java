@@ -7,11 +7,11 @@ import flipboard.activities.JsonExplorerActivity;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
-public final class SectionItemClickListener3 implements AdapterView.OnItemClickListener {
+public final class JsonExplorerItemClickListener implements AdapterView.OnItemClickListener {
     public final JsonExplorerActivity activity;
     public final Section section;
 
-    public SectionItemClickListener3(JsonExplorerActivity activity, Section section) {
+    public JsonExplorerItemClickListener(JsonExplorerActivity activity, Section section) {
         this.activity = activity;
         this.section = section;
     }
