@@ -259,8 +259,8 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             menuBuilder.flipState.setEnabled(firstItem.canShareLink)
             updateCoreActions(firstItem)
         }
-        this.contributorAvatars.setOnClickListener(SectionClickListener7(this, section))
-        this.authorTextView.setOnClickListener(SectionClickListener7(this, section))
+        this.contributorAvatars.setOnClickListener(MagazineAuthorClickListener(this, section))
+        this.authorTextView.setOnClickListener(MagazineAuthorClickListener(this, section))
         this.actionButtonOverflow.setOnClickListener(SectionOverflowClickListener(this, section))
         this.actionButtonCreateFlip
             .visibility = if (section.canCompose(FlipboardManager.instance!!.currentUser)) 0 else 8

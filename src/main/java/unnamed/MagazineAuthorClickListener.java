@@ -8,11 +8,11 @@ import flipboard.service.Section;
  * Opens the magazine profile or comments for the section fixed at construction, whichever view is
  * clicked.
  */
-public final class SectionClickListener7 implements View.OnClickListener {
+public final class MagazineAuthorClickListener implements View.OnClickListener {
     public final SectionCover host;
     public final Section section;
 
-    public SectionClickListener7(SectionCover host, Section section) {
+    public MagazineAuthorClickListener(SectionCover host, Section section) {
         this.host = host;
         this.section = section;
     }
