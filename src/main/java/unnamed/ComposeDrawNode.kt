@@ -12,7 +12,7 @@ internal class ComposeDrawNode(
     var onDrawBlock: OnDrawCallback
 ) : Modifier.Node(),
     DrawModifierNode,
-    Refreshable3,
+    RefreshingObserverNode,
     DensityProvider {
 
     /**

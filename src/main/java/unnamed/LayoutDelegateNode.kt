@@ -8,7 +8,7 @@ import androidx.compose.foundation.gestures.Orientation
  * Modifier node that delegates to a [LayoutDelegate] and to the node created by the start or
  * end factory.
  */
-internal class LayoutDelegateNode : DelegatingModifierNode(), CompositionLocalConsumer, Refreshable3 {
+internal class LayoutDelegateNode : DelegatingModifierNode(), CompositionLocalConsumer, RefreshingObserverNode {
     /**
      * Only read when the delegated node is first built, so a change here alone does not rebuild
      * anything.

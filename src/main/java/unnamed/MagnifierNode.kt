@@ -23,7 +23,7 @@ internal class MagnifierNode(
     KeyEventFilter,
     PositionAwareNode,
     SemanticsProvider,
-    Refreshable3 {
+    RefreshingObserverNode {
 
     private var view: View? = null
 

@@ -5,7 +5,7 @@ import androidx.compose.ui.node.ObserverModifierNode
 /**
  * Adds an explicit refresh hook on top of hn3.
  */
-interface Refreshable3 : ObserverModifierNode {
+interface RefreshingObserverNode : ObserverModifierNode {
     fun refresh()
 
     override fun onObservedReadsChanged() = refresh()
