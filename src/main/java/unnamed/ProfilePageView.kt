@@ -121,7 +121,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         // onAttachedToWindow once the account stops being anonymous.
         if (LoginNavigator.needsLogin()) {
             anonymousEduView = (findViewById<ViewStub>(R.id.profile_page_anonymous_edu)).inflate().also {
-                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener(ClickAction2(this, 1))
+                it.findViewById<View>(R.id.profile_anonymous_signup_button).setOnClickListener(ShareSectionOrSignUpClickListener(this, 1))
             }
 
             headerShareProfileButton.visibility = View.GONE

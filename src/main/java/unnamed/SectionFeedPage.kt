@@ -259,7 +259,7 @@ class SectionFeedPage(
                 sectionTitleView.setOnClickListener { this@SectionFeedPage.scrollToTop(true) }
 
                 // Share
-                shareButton.setOnClickListener(ClickAction2(this@SectionFeedPage, 0))
+                shareButton.setOnClickListener(ShareSectionOrSignUpClickListener(this@SectionFeedPage, 0))
 
                 // Flip To Section button
                 flipButton.setOnClickListener { SocialActions.openComposeForFlip(activity, section.meta.sourceURL, null, "layout", null) }

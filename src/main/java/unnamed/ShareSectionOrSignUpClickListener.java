@@ -6,11 +6,11 @@ import flipboard.activities.AccountLoginActivity;
 import flipboard.gui.section.FeedActionsHandler;
 import flipboard.gui.section.PageSource;
 
-public final class ClickAction2 implements View.OnClickListener {
+public final class ShareSectionOrSignUpClickListener implements View.OnClickListener {
     public final int kind;
     public final Object myLambda;
 
-    public ClickAction2(final Object myLambda, final int kind) {
+    public ShareSectionOrSignUpClickListener(final Object myLambda, final int kind) {
         this.kind = kind;
         this.myLambda = myLambda;
     }
