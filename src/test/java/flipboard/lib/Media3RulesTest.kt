@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.BitReader2
+import unnamed.LsbFirstBitReader
 import unnamed.BitstreamSkipper
 import unnamed.ElementIdFactory
 import unnamed.MarkupTokenizer
@@ -51,7 +51,7 @@ class Media3RulesTest {
 
     @Test
     fun bitReader2ReadsLsbFirstAcrossBytesUpTo32BitsAndStopsAtTheLimit() {
-        val r = BitReader2(bytes(0xA5, 0x3C, 0xFF, 0xFF, 0xFF, 0xAF))
+        val r = LsbFirstBitReader(bytes(0xA5, 0x3C, 0xFF, 0xFF, 0xFF, 0xAF))
         assertTrue(r.readBit())
         assertEquals(2, r.readBits(3))
         assertEquals(0xCA, r.readBits(8))

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BitReader2 {
+public final class LsbFirstBitReader {
 
   public final byte[] data;
   public final int limit;
@@ -11,7 +11,7 @@ public final class BitReader2 {
   /**
    * @param data The data to be read, starting at the first byte to be read.
    */
-  public BitReader2(byte[] data) {
+  public LsbFirstBitReader(byte[] data) {
     this.data = data;
     limit = data.length;
   }
