@@ -22,7 +22,7 @@ import flipboard.service.AdManager
 import flipboard.service.PaginatorAdManager
 import flipboard.service.Section
 
-import unnamed.AdClickListener2
+import unnamed.AdReportClickListener
 import unnamed.AdHelper
 import unnamed.AdLifecycle
 import unnamed.AdMediaSession
@@ -68,7 +68,7 @@ class PersistentVideoAdView(context: Context, layoutResID: Int) : ActionBarBase(
         setOnClickListener(AdVastClickListener(this@PersistentVideoAdView, this))
     }
     private val overflowButton: View = findViewById<View>(R.id.persistent_video_ad_overflow).apply {
-        setOnClickListener(AdClickListener2(context, this@PersistentVideoAdView, this))
+        setOnClickListener(AdReportClickListener(context, this@PersistentVideoAdView, this))
     }
     private val dismissButton: View = findViewById<View>(R.id.persistent_video_ad_dismiss).apply {
         visibility = View.INVISIBLE

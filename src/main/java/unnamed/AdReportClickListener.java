@@ -11,12 +11,12 @@ import flipboard.service.Section;
  * Click handler that opens the ad report dialog for the ad currently held by the given video ad
  * view, anchored to the view passed in at construction.
  */
-public final class AdClickListener2 implements View.OnClickListener {
+public final class AdReportClickListener implements View.OnClickListener {
     public final Context context;
     public final PersistentVideoAdView adHolder;
     public final View view;
 
-    public AdClickListener2(Context ctx, PersistentVideoAdView holder, View anchorView) {
+    public AdReportClickListener(Context ctx, PersistentVideoAdView holder, View anchorView) {
         this.context = ctx;
         this.adHolder = holder;
         this.view = anchorView;
