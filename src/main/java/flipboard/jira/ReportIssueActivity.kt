@@ -33,7 +33,7 @@ import flipboard.model.FeedItem
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import java.util.concurrent.TimeUnit
-import unnamed.ActionClickListener4
+import unnamed.EditHomeOrClearReporterClickListener
 import unnamed.AutoCompleteFocusListener
 import unnamed.ImageLoader
 import unnamed.IssueType
@@ -141,7 +141,7 @@ class ReportIssueActivity : FlipboardActivity() {
 
             text = reporter.displayName
             isCloseIconVisible = true
-            setOnCloseIconClickListener(ActionClickListener4(1, this@ReportIssueActivity, this))
+            setOnCloseIconClickListener(EditHomeOrClearReporterClickListener(1, this@ReportIssueActivity, this))
         }.also {
             // The group holds at most one chip, so a new selection replaces the old one.
             reporterChipGroup.run {

@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
  * The kind selects the action, and the target and argument must match the types that kind casts
  * to.
  */
-public final class ActionClickListener4 implements View.OnClickListener {
+public final class EditHomeOrClearReporterClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public ActionClickListener4(int i, Object obj, Object obj2) {
+    public EditHomeOrClearReporterClickListener(int i, Object obj, Object obj2) {
         this.kind = i;
         this.target = obj;
         this.argument = obj2;
