@@ -151,7 +151,7 @@ class SectionItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         else -> actionView.visibility = View.GONE
                     }
                     // The listener is attached even when the action view is hidden.
-                    actionView.setOnClickListener(ActionClickListener3(item, 2))
+                    actionView.setOnClickListener(CoverContinueOrTargetClickListener(item, 2))
                 }
 
                 else -> {

@@ -11,7 +11,7 @@ import flipboard.toolbox.usage.UsageEvent
 import unnamed.ActivityLifecycleTracker
 import unnamed.BranchService
 import unnamed.BranchSessionCallback
-import unnamed.ActionClickListener3
+import unnamed.CoverContinueOrTargetClickListener
 import unnamed.ActionFunction2
 import unnamed.FirstLaunchCoverBaseActivity
 import unnamed.FirstLaunchCoverView
@@ -73,7 +73,7 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
         super.onCreate(b)
         backEnabled = false
         val view = FirstLaunchCoverView(this)
-        view.continueButton.setOnClickListener(ActionClickListener3(this, 0))
+        view.continueButton.setOnClickListener(CoverContinueOrTargetClickListener(this, 0))
         setContentView(view)
         // Counts each time this activity is shown
         LifecycleBinder.bindToActivity(ActivityLifecycleTracker.instance.events.filter { event ->

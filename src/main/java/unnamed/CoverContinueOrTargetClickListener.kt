@@ -12,7 +12,7 @@ import flipboard.toolbox.usage.UsageEvent
  * kind picks the handler and fixes target's type. 0 needs FirstLaunchCoverActivity, and any other
  * value needs ClickTarget. A mismatched type throws ClassCastException.
  */
-class ActionClickListener3(
+class CoverContinueOrTargetClickListener(
     val target: Any,
     val kind: Int
 ) : View.OnClickListener {
