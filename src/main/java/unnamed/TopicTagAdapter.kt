@@ -33,7 +33,7 @@ class TopicTagAdapter(val listener: TopicChoiceDialogView?) : ListAdapter<TopicI
     val tagView = topicViewHolder.tagView
     tagView.setTopicText(topic.title)
     tagView.setSelected(selectedTopics.contains(topic))
-    tagView.setOnClickListener(TopicClickListener4(this, topicViewHolder, topic))
+    tagView.setOnClickListener(TopicTagClickListener(this, topicViewHolder, topic))
     // initialSelectionDone makes this fire at most once, even when position 0 is bound again
     // later.
     if (selectFirstOnBind && !initialSelectionDone && position == 0) {

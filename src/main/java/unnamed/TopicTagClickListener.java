@@ -8,13 +8,13 @@ import flipboard.model.TopicInfo;
  * Forwards the holder and topic captured at construction. A rebound holder needs a new listener to
  * pass a different topic.
  */
-public final class TopicClickListener4 implements View.OnClickListener {
+public final class TopicTagClickListener implements View.OnClickListener {
 
     public final TopicTagAdapter callback;
     public final TopicTagViewHolder holder;
     public final TopicInfo topicInfo;
 
-    public TopicClickListener4(TopicTagAdapter callback, TopicTagViewHolder holder, TopicInfo topicInfo) {
+    public TopicTagClickListener(TopicTagAdapter callback, TopicTagViewHolder holder, TopicInfo topicInfo) {
         this.callback = callback;
         this.holder = holder;
         this.topicInfo = topicInfo;
