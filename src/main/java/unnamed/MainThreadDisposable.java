@@ -16,7 +16,7 @@ public abstract class MainThreadDisposable implements Disposable {
         // instead.
         if (this.unsubscribed.compareAndSet(false, true)) {
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                AndroidSchedulers.mainThread().scheduleDirect(new TaskRunnable2(this, 0));
+                AndroidSchedulers.mainThread().scheduleDirect(new MainThreadDisposeRunnable(this, 0));
             } else {
                 onDispose();
             }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Runs one of two tasks chosen by kind; the target must match the cast for that kind.
  */
-public final class TaskRunnable2 implements Runnable {
+public final class MainThreadDisposeRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public TaskRunnable2(Object target, int kind) {
+    public MainThreadDisposeRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
