@@ -73,7 +73,7 @@ class PublisherGridRowViewHolder(parentView: ViewGroup, listener: TvHomeView.TvH
      */
     init {
         this.tileViews.forEachIndexed { index, tile ->
-            tile.setOnClickListener(SectionLinkClickListener3(this, index, listener))
+            tile.setOnClickListener(PublisherTileClickListener(this, index, listener))
         }
     }
 }

@@ -8,12 +8,12 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
-public final class SectionLinkClickListener3 implements View.OnClickListener {
+public final class PublisherTileClickListener implements View.OnClickListener {
     public final PublisherGridRowViewHolder host;
     public final int position;
     public final TvHomeView.TvHomeListener listener;
 
-    public SectionLinkClickListener3(PublisherGridRowViewHolder sectionHost, int i, TvHomeView.TvHomeListener tvHomeListener) {
+    public PublisherTileClickListener(PublisherGridRowViewHolder sectionHost, int i, TvHomeView.TvHomeListener tvHomeListener) {
         this.host = sectionHost;
         this.position = i;
         this.listener = tvHomeListener;
