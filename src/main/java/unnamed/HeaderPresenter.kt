@@ -15,7 +15,7 @@ class HeaderPresenter(view: View, val actions: PackageItemViewModel, val showSha
     lateinit var feedItem: FeedItem
 
     init {
-        shareButton.setOnClickListener(SectionClickListener6(actions, this))
+        shareButton.setOnClickListener(PackageItemShareClickListener(actions, this))
         overflowButton.setOnClickListener(FeedItemClickListener4(actions, this))
     }
 

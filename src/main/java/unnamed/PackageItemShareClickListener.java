@@ -8,11 +8,11 @@ import flipboard.model.FeedItem;
 import flipboard.service.Section;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionClickListener6 implements View.OnClickListener {
+public final class PackageItemShareClickListener implements View.OnClickListener {
     public final HeaderPresenter feedItem;
     public final PackageItemViewModel itemView;
 
-    public SectionClickListener6(PackageItemViewModel packageItemViewModel, HeaderPresenter attributionBinder) {
+    public PackageItemShareClickListener(PackageItemViewModel packageItemViewModel, HeaderPresenter attributionBinder) {
         this.itemView = packageItemViewModel;
         this.feedItem = attributionBinder;
     }
