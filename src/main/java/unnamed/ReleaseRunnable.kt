@@ -8,9 +8,9 @@ class ReleaseRunnable(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     /**
-     * Throws ClassCastException if lock is not a Refreshable4.
+     * Throws ClassCastException if lock is not a RefreshableDataListener.
      */
     override fun invoke() {
-        (lock as Refreshable4).refresh()
+        (lock as RefreshableDataListener).refresh()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Data listener that can also be told to refresh.
  */
-interface Refreshable4 : DataListener {
+interface RefreshableDataListener : DataListener {
 
     fun refresh()
 
