@@ -37,6 +37,6 @@ class RecommendedSectionsConsumer<T>(val board: BoardTopicCustomizer) : CheckedC
         // Follower counts are requested only for magazines; magazines without a socialId are left
         // out of the request but still passed on in list6.
         val list7 = list6.mapNotNull { it.socialId }
-        FlipboardManager.instance.activityFetcher.fetchActivity(list7, FollowerCountUpdater2(list4, list6, board)::invoke)
+        FlipboardManager.instance.activityFetcher.fetchActivity(list7, RecommendedFollowerCountsCallback(list4, list6, board)::invoke)
     }
 }

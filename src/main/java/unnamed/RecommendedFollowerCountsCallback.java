@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
-public final class FollowerCountUpdater2 implements Function1 {
+public final class RecommendedFollowerCountsCallback implements Function1 {
     public final List related;
     public final List sections;
     public final BoardTopicCustomizer customizer;
 
-    public FollowerCountUpdater2(List related, List sections, BoardTopicCustomizer customizer) {
+    public RecommendedFollowerCountsCallback(List related, List sections, BoardTopicCustomizer customizer) {
         this.related = related;
         this.sections = sections;
         this.customizer = customizer;
