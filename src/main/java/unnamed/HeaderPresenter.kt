@@ -16,7 +16,7 @@ class HeaderPresenter(view: View, val actions: PackageItemViewModel, val showSha
 
     init {
         shareButton.setOnClickListener(PackageItemShareClickListener(actions, this))
-        overflowButton.setOnClickListener(FeedItemClickListener4(actions, this))
+        overflowButton.setOnClickListener(PackageItemOverflowClickListener(actions, this))
     }
 
     fun bind(row: FeedItemRow<*>) {

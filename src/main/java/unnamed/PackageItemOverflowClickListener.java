@@ -5,11 +5,11 @@ import android.view.View;
 import flipboard.model.FeedItem;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedItemClickListener4 implements View.OnClickListener {
+public final class PackageItemOverflowClickListener implements View.OnClickListener {
     public final PackageItemViewModel actions;
     public final HeaderPresenter presenter;
 
-    public FeedItemClickListener4(PackageItemViewModel packageItemViewModel, HeaderPresenter presenterHolder) {
+    public PackageItemOverflowClickListener(PackageItemViewModel packageItemViewModel, HeaderPresenter presenterHolder) {
         this.actions = packageItemViewModel;
         this.presenter = presenterHolder;
     }
