@@ -130,6 +130,6 @@ class StoryboardHeroItemView(context: Context) : ConstraintLayout(context), Modu
         publisherDetailContainer.setOnClickListener { sectionLink?.let { SectionFragmentBuilder.fromValidSectionLink(it, null, null).launch(context, "sectionLink") } }
 
         //action bar
-        overflowAction.setOnClickListener(FeedItemClickListener2(this, parentSection, item))
+        overflowAction.setOnClickListener(StoryboardOverflowClickListener(this, parentSection, item))
     }
 }

@@ -7,12 +7,12 @@ import flipboard.gui.section.OverflowMenuSource;
 import flipboard.model.FeedItem;
 import flipboard.service.Section;
 
-public final class FeedItemClickListener2 implements View.OnClickListener {
+public final class StoryboardOverflowClickListener implements View.OnClickListener {
     public final FeedItem feedItem;
     public final FeedItemView sectionHost;
     public final Section section;
 
-    public FeedItemClickListener2(FeedItemView sectionHost, Section section, FeedItem feedItem) {
+    public StoryboardOverflowClickListener(FeedItemView sectionHost, Section section, FeedItem feedItem) {
         this.sectionHost = sectionHost;
         this.section = section;
         this.feedItem = feedItem;
