@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Common base of view contracts such as [ViewProvider2].
+ * Common base of view contracts such as [NullableViewProvider].
  */
 interface BaseContract

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-interface ViewProvider2 : BaseContract {
+interface NullableViewProvider : BaseContract {
     /**
      * May be null, so callers must check before using it.
      */
