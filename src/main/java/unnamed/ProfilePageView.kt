@@ -128,7 +128,7 @@ class ProfilePageView(private val presenter: () -> Unit, context: Context) : Coo
         }
 
         metricBar.onMetricClickListener = ProfileTabClickHandler(this, context)
-        headerViewHistoryButton.setOnClickListener(ViewHistoryClickListener2(context))
+        headerViewHistoryButton.setOnClickListener(OpenViewHistoryClickListener(context))
     }
 
     /**

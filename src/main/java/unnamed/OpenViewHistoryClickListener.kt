@@ -9,7 +9,7 @@ import flipboard.toolbox.usage.UsageEvent
 /**
  * Opens view history and logs the tap, both tagged as coming from the profile icon button.
  */
-class ViewHistoryClickListener2(val context: Context) : View.OnClickListener {
+class OpenViewHistoryClickListener(val context: Context) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val viewHistoryIntent = Intent(context, ViewHistoryActivity::class.java)
