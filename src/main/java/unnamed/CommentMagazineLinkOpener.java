@@ -10,11 +10,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the first magazine link found among the comment's section links, if any.
  */
-public final class ValidSectionLinkHandler2 implements Function0 {
+public final class CommentMagazineLinkOpener implements Function0 {
     public final Commentary state;
     public final ToxicWarningViewModel listener;
 
-    public ValidSectionLinkHandler2(ToxicWarningViewModel listener, Commentary state) {
+    public CommentMagazineLinkOpener(ToxicWarningViewModel listener, Commentary state) {
         this.state = state;
         this.listener = listener;
     }
