@@ -4,11 +4,11 @@ import kotlin.Unit;
 import flipboard.model.UserCommsItem;
 import kotlin.jvm.functions.Function0;
 
-public final class UserCommsAction2 implements Function0 {
+public final class UserCommsExitTracker implements Function0 {
     public final UserCommsItem item;
     public final ToxicWarningState state;
 
-    public UserCommsAction2(UserCommsItem item, ToxicWarningState state) {
+    public UserCommsExitTracker(UserCommsItem item, ToxicWarningState state) {
         this.item = item;
         this.state = state;
     }
