@@ -9,7 +9,7 @@ class ViewCoroutineScope(override val view: View, val contextHolder: StateHolder
      * Starts null and is passed to every SessionBlock, so all sessions from this scope share one
      * reference.
      */
-    val state = AtomicReference<TypedValue2<TextInputSession>?>(null)
+    val state = AtomicReference<ValueWithTypeInfo<TextInputSession>?>(null)
 
     /**
      * Delegates to scope, so cancelling that scope also cancels work launched here.

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Object that can be used to store a [T] [value] with explicit [TypeInfo].
  */
-public class TypedValue2<T : Any>(
+public class ValueWithTypeInfo<T : Any>(
     @JvmField public val type: TypeInfo,
     @JvmField public val value: T,
 )
