@@ -5,7 +5,7 @@ import flipboard.model.FeedItem
 /**
  * 藏匿项目包装器
  */
-class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val hiddenMessage: Int) : FeedRow(RowViewType.HIDDEN_ITEM, row.isStandalone, row.showsDividerAbove, row.showsDividerBelow), Toggleable2, DismissibleItem {
+class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val hiddenMessage: Int) : FeedRow(RowViewType.HIDDEN_ITEM, row.isStandalone, row.showsDividerAbove, row.showsDividerBelow), EnabledStateProvider, DismissibleItem {
     val feedItems: FeedItemRow<PackageItemModel<FeedItem>>
     var dismissed = false
     override val isEnabled: Boolean

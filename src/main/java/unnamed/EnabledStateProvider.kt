@@ -1,6 +1,6 @@
 package unnamed
 
-interface Toggleable2 {
+interface EnabledStateProvider {
     /**
      * The only member is this read-only flag.
      */
