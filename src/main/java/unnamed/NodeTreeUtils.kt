@@ -208,7 +208,7 @@ object NodeTreeUtils {
         if (element is SourceProvider) {
             mask = mask or 8
         }
-        if (element is StateHolder5) {
+        if (element is PointerInputFilterElement) {
             mask = mask or 0x10
         }
         if (element is Reloadable || element is DrawNodeAlt) {

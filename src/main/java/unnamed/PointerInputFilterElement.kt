@@ -6,6 +6,6 @@ import androidx.compose.ui.input.pointer.PointerInputFilter
 /**
  * Exposes the current render state through the provider.
  */
-public interface StateHolder5 : Modifier.Element {
+public interface PointerInputFilterElement : Modifier.Element {
   public val value: PointerInputFilter
 }
