@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies section fields from the feed model into the TOC entry and reports whether a persistent
  * section changed.
  */
-public final class SectionUpdater2 implements AppUser.BooleanTask {
+public final class TocSectionUpdateTask implements AppUser.BooleanTask {
 
     public final Section section;
     public final FeedSection source;
     public final TocSection target;
 
-    public SectionUpdater2(FeedSection feedSection, Section section, TocSection tocSection) {
+    public TocSectionUpdateTask(FeedSection feedSection, Section section, TocSection tocSection) {
         this.source = feedSection;
         this.section = section;
         this.target = tocSection;
