@@ -8,10 +8,10 @@ import com.flipboard.data.models.ValidSectionLink;
 /**
  * Opens the section link of the card's main item, if the item has one.
  */
-public final class SectionLinkClickListener2 implements View.OnClickListener {
+public final class CarouselCoverLinkClickListener implements View.OnClickListener {
     public final HomeCarouselCoverHolder holder;
 
-    public SectionLinkClickListener2(HomeCarouselCoverHolder homeCarouselCoverHolder) {
+    public CarouselCoverLinkClickListener(HomeCarouselCoverHolder homeCarouselCoverHolder) {
         this.holder = homeCarouselCoverHolder;
     }
 
