@@ -4,10 +4,10 @@ import android.view.View;
 
 import flipboard.gui.section.SectionView;
 
-public final class SectionClickListener3 implements View.OnClickListener {
+public final class SectionRefreshClickListener implements View.OnClickListener {
     public final SectionView section;
 
-    public SectionClickListener3(SectionView section) {
+    public SectionRefreshClickListener(SectionView section) {
         this.section = section;
     }
 
