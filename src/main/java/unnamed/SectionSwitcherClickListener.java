@@ -9,7 +9,7 @@ import flipboard.service.Section;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 
-public final class SectionClickListener2
+public final class SectionSwitcherClickListener
         implements View.OnClickListener {
     public final TopicHeaderView host;
     public final Section section;
@@ -17,7 +17,7 @@ public final class SectionClickListener2
     public final List items;
     public final Function1 callback;
 
-    public SectionClickListener2(TopicHeaderView myself,
+    public SectionSwitcherClickListener(TopicHeaderView myself,
                                  Section sparkPost,
                                  Section myPostsAndOffers,
                                  List items,
