@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * A request handed to a Resolver4.
+ * A request handed to a RequestResolver.
  */
 interface ResolveRequest

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method contract mapping a ResolveRequest to a ResolveResult.
  */
-public interface Resolver4 {
+public interface RequestResolver {
     ResolveResult resolve(ResolveRequest wrapper);
 }
