@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
-public final class PreferenceClickHandler3 implements Preference.OnPreferenceClickListener {
+public final class BaseUrlOverrideClickHandler implements Preference.OnPreferenceClickListener {
 
     public final Context context;
 
     public final Preference preference;
 
-    public PreferenceClickHandler3(Context context, Preference preference) {
+    public BaseUrlOverrideClickHandler(Context context, Preference preference) {
         this.context = context;
         this.preference = preference;
     }
