@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  * Opens the tapped section as a profile, registering it with the account first when it is not yet
  * known.
  */
-public final class OpenSectionAction2 implements Function1 {
+public final class OpenTocSectionAction implements Function1 {
     public final Context context;
 
-    public OpenSectionAction2(Context context2) {
+    public OpenTocSectionAction(Context context2) {
         this.context = context2;
     }
 
