@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class NamedThreadFactory2 implements ThreadFactory {
+public final class FixedNameThreadFactory implements ThreadFactory {
     public final String name;
 
-    public NamedThreadFactory2(String str) {
+    public FixedNameThreadFactory(String str) {
         this.name = str;
     }
 
