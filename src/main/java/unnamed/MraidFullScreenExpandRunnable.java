@@ -14,11 +14,11 @@ import flipboard.mraid.R;
 /**
  * Moves the web view into a full-screen container, leaving a snapshot bitmap in its old spot.
  */
-public final class MraidExpandRunnable2 implements Runnable {
+public final class MraidFullScreenExpandRunnable implements Runnable {
     public final MraidView.MraidJsInterface jsInterface;
     public final MraidView mraidView;
 
-    public MraidExpandRunnable2(MraidView.MraidJsInterface jsInterface, MraidView mraidView) {
+    public MraidFullScreenExpandRunnable(MraidView.MraidJsInterface jsInterface, MraidView mraidView) {
         this.mraidView = mraidView;
         this.jsInterface = jsInterface;
     }
