@@ -1,6 +1,6 @@
 package unnamed
 
 @androidx.annotation.Keep
-fun interface LongValueProvider2 {
+fun interface LongValueProvider {
     fun getValue(): Long
 }
