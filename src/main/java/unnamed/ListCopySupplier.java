@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 
-public final class ListSupplier2 implements Function0 {
+public final class ListCopySupplier implements Function0 {
     public final Function0 source;
 
-    public ListSupplier2(Function0 delegate) {
+    public ListCopySupplier(Function0 delegate) {
         this.source = delegate;
     }
 
