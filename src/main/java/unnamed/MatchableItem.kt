@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * An item that an [ItemFilter2] can test.
+ * An item that an [MatchableItemFilter] can test.
  */
 interface MatchableItem

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Decides whether an item matches.
  */
-interface ItemFilter2 {
+interface MatchableItemFilter {
     /**
      * Returns true when the item matches.
      */
