@@ -46,7 +46,7 @@ class DiskCache(
     var hadIoError = false
 
     init {
-        ForwardingVisitor2(fs)
+        DirectoryCreatingFileSystem(fs)
     }
 
     override fun close() {

@@ -5,7 +5,7 @@ import okio.ForwardingFileSystem
 import okio.Path
 import okio.Sink
 
-class ForwardingVisitor2(fs: FileSystem) : ForwardingFileSystem(fs) {
+class DirectoryCreatingFileSystem(fs: FileSystem) : ForwardingFileSystem(fs) {
 
     /**
      * Creates missing parent directories first, so the delegate's open does not fail on a missing
