@@ -4,10 +4,10 @@ import android.view.View;
 
 import flipboard.gui.FollowButton;
 
-public final class FollowClickListener2 implements View.OnClickListener {
+public final class UnfollowClickListener implements View.OnClickListener {
    public final FollowButton button;
 
-   public FollowClickListener2(FollowButton button) {
+   public UnfollowClickListener(FollowButton button) {
       this.button = button;
    }
 
