@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Starts a share for the item bound to the holder.
  */
-public final class FeedItemClickListener3 implements View.OnClickListener {
+public final class PackageItemFlipClickListener implements View.OnClickListener {
     public final PackageItemViewModel model;
     public final HeaderPresenter itemHolder;
 
-    public FeedItemClickListener3(PackageItemViewModel packageItemViewModel, HeaderPresenter holder) {
+    public PackageItemFlipClickListener(PackageItemViewModel packageItemViewModel, HeaderPresenter holder) {
         this.model = packageItemViewModel;
         this.itemHolder = holder;
     }
