@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorReporter2 implements Function1 {
+public final class SessionFailureLogger implements Function1 {
     public final Session task;
 
-    public ErrorReporter2(Session task) {
+    public SessionFailureLogger(Session task) {
         this.task = task;
     }
 
