@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import flipboard.service.FlipboardManager;
 
-public final class DialogConfirmListener2 implements DialogInterface.OnClickListener {
+public final class SignOutConfirmListener implements DialogInterface.OnClickListener {
     public final androidx.fragment.app.Fragment fragment;
 
-    public DialogConfirmListener2(androidx.fragment.app.Fragment fragment) {
+    public SignOutConfirmListener(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 
