@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-public final class ClickForwarder3 implements View.OnClickListener {
-    public ClickForwarder3(ClickTarget target) {
+public final class UnguardedClickForwarder implements View.OnClickListener {
+    public UnguardedClickForwarder(ClickTarget target) {
         this.target = target;
     }
 
