@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Click Forwarder to Forward Click Events to {@code AutoPlayVideoItemView}.
  */
-public final class ClickForwarder2 implements View.OnClickListener {
+public final class AutoPlayVideoClickForwarder implements View.OnClickListener {
 
     /**
      * Target view that receives each click.
      */
     public final AutoPlayVideoItemView autoPlayVideoItemView;
 
-    public ClickForwarder2(AutoPlayVideoItemView autoPlayVideoItemView) {
+    public AutoPlayVideoClickForwarder(AutoPlayVideoItemView autoPlayVideoItemView) {
         this.autoPlayVideoItemView = autoPlayVideoItemView;
     }
 
