@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Marks the owner's target as animating as soon as the animation starts. It never clears the flag.
  */
-public final class AnimationStartListener2 extends AnimatorListenerAdapter {
+public final class AnimatingFlagListener extends AnimatorListenerAdapter {
 
     public final AnimationOwner owner;
 
-    public AnimationStartListener2(AnimationOwner owner) {
+    public AnimatingFlagListener(AnimationOwner owner) {
         super();
         this.owner = owner;
     }
