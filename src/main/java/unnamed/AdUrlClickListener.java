@@ -12,11 +12,11 @@ import flipboard.service.PaginatorAdManager;
 import flipboard.service.FlipboardUrlHandler;
 import flipboard.service.Section;
 
-public final class AdClickListener3 implements View.OnClickListener {
+public final class AdUrlClickListener implements View.OnClickListener {
     public final AdItemView view;
     public final String url;
 
-    public AdClickListener3(AdItemView adItemView, String str) {
+    public AdUrlClickListener(AdItemView adItemView, String str) {
         this.view = adItemView;
         this.url = str;
     }
