@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Task adapter that defers the work to a DeferredAction.
  */
-public final class ActionRunner2 implements Task2 {
+public final class DeferredActionTask implements Task2 {
     public final DeferredAction action;
 
-    public ActionRunner2(DeferredAction action) {
+    public DeferredActionTask(DeferredAction action) {
         this.action = action;
     }
 
