@@ -3,7 +3,7 @@ package unnamed
 /**
  * The base class receives name first, then type.
  */
-public class TypeDescriptor2(type: String, name: String) : BaseTypeDescriptor(name, type) {
+public class NonEmptyTypeDescriptor(type: String, name: String) : BaseTypeDescriptor(name, type) {
     init {
         // An empty type is reported and then rejected with a NullPointerException.
         if (type.length <= 0) {
