@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable width and height pair; both default to zero.
  */
-public final class Size2 {
+public final class MutableSize {
     public int width;
     public int height;
 }
