@@ -8,7 +8,7 @@ import flipboard.service.Section
  * A consumer that is responsible for updating [ViewPager] with a list of [Section],
  * as well as some cached logic around its previous state
  */
-class SectionListConsumer2<T : Any>(
+class CarouselFavoritesConsumer<T : Any>(
     val host: HomeCarouselPresenter,
     val targetSectionId: String?,
     val onComplete: (() -> Unit)?
