@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.MotionDurationScale
 
-object EmptyContext2 : MotionDurationScale {
+object DisableAnimationMotionDurationScale : MotionDurationScale {
 
     /**
      * The scale factor is fixed at 0, independent of any state.
