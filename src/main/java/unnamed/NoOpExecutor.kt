@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.Executor
 
-object DirectExecutor2 : Executor {
+object NoOpExecutor : Executor {
     /**
      * Commands are dropped and never run.
      */
