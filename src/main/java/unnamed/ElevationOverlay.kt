@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Returns a color derived from color and alpha, both encoded as Long.
  */
-interface ColorResolver2 {
+interface ElevationOverlay {
     @Composable
     fun resolveColor(color: Long, alpha: Float): Long
 }
