@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Picture;
 import android.os.Build;
 
-public final class BitmapUtils2 {
+public final class TransitionUtils {
    /**
     * True on API level 28 or higher, worked out once when the class loads.
     */
