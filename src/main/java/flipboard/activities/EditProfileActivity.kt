@@ -66,9 +66,9 @@ public class EditProfileActivity : FlipboardActivity() {
 
     public final fun updateSaveButton() {
         // The name must be non-empty and no longer than the configured maximum.
-        val isNameBlank = (nameEditText.text.length == 0) as Boolean
-        val isNameTooLong = (nameEditText.text.length > nameMaxLength) as Boolean
-        val isBioTooLong = (bioEditText.text.length > bioMaxLength) as Boolean
+        val isNameBlank = nameEditText.text.length == 0
+        val isNameTooLong = nameEditText.text.length > nameMaxLength
+        val isBioTooLong = bioEditText.text.length > bioMaxLength
         val isUserNameValid = usernameTextInput.hasValidInput
         if (isNameBlank) {
             nameTextInput.error = getString(R.string.fl_account_reason_required)
@@ -83,8 +83,8 @@ public class EditProfileActivity : FlipboardActivity() {
             }
         }
         // Saving needs a valid name, a bio within its limit and a username input reporting valid.
-        val isProfileValid = ((!isNameBlank) && (!isNameTooLong) && (!isBioTooLong) && isUserNameValid) as Boolean
-        actionBarButton.setEnabled(isProfileValid as Boolean)
+        val isProfileValid = (!isNameBlank) && (!isNameTooLong) && (!isBioTooLong) && isUserNameValid
+        actionBarButton.setEnabled(isProfileValid)
         // A disabled button is also greyed so the state is visible.
         val actionBarColor = if (isProfileValid) (ThemeUtils.getThemeAttrColor(R.attr.textPrimary, this)) else (ContextCompat.getColor(this, R.color.text_lightgray))
         actionBarButton.setTextColor(actionBarColor)

@@ -41,7 +41,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
         super.onCreate(savedInstanceState)
         val intent = intent
         // No pages closes the screen, one page uses a single sheet, more use a swipeable pager.
-        val pages = (if (intent != null) getPagesFromIntent(intent) else emptyList()) as List<UserCommsPage>
+        val pages = if (intent != null) getPagesFromIntent(intent) else emptyList()
         when (pages.size) {
             0 -> finish()
             1 -> {
@@ -56,7 +56,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                 )
                 // Dark mode uses the dark image; the image URL may still be missing.
                 val image: Image? = if (UiUtils.isDarkMode(this)) (page?.darkImage) else (page?.image)
-                val imageUrl = image?.mediumURL as String?
+                val imageUrl = image?.mediumURL
                 val imageView = findViewById(R.id.edu_full_screen_sheet_image) as ImageView
                 if (imageUrl != null && !(imageUrl as CharSequence).isBlank()) {
                     val builder = ImageLoader.with(this)
@@ -66,7 +66,7 @@ public class EduFullScreenActivity : FlipboardActivity() {
                     // Without a URL the first drawable id from the intent is shown, or the
                     // fallback transparent background.
                     val ids = getImageIdsFromIntent(intent)
-                    imageView.setImageResource(ids.first() as Int)
+                    imageView.setImageResource(ids.first())
                 }
                 val closeButton = findViewById(R.id.edu_full_screen_close_button) as ImageButton
                 val showCloseButton =
@@ -141,11 +141,11 @@ public class EduFullScreenActivity : FlipboardActivity() {
         public final override fun onBindViewHolder(holder: EduFullScreenActivity.EduPagesAdapter.PageViewHolder, position: Int) {
             // Only the final page shows the action button; others keep its space with INVISIBLE so
             // layout does not shift.
-            val lastPage = (pages.size - 1 == position) as Boolean
+            val lastPage = pages.size - 1 == position
             val item = pages[position]
             holder.titleView.text = (item.title?.let { Html.fromHtml(it, 0) })
             holder.descriptionView.text = (item.text?.let { Html.fromHtml(it, 0) })
-            val image = (if (darkMode) (item.darkImage) else (item.image)) as Image?
+            val image = if (darkMode) (item.darkImage) else (item.image)
             val imageUrl = image?.mediumURL
             if (imageUrl != null && !imageUrl.isEmpty()) {
                 holder.imageView.let { imageView ->

@@ -77,7 +77,6 @@ class FirstLaunchCoverActivity : FirstLaunchCoverBaseActivity() {
         setContentView(view)
         // Counts each time this activity is shown
         LifecycleBinder.bindToActivity(ActivityLifecycleTracker.instance.events.filter { event ->
-            event as ActivityLifecycleTracker.Event
             // Only this instance's Resumed events count, so other activities in the tracker stream
             // never bump the view count.
             event is ActivityLifecycleTracker.Event.Resumed && event.activity === this

@@ -113,7 +113,7 @@ class TopicPickerActivity : FlipboardActivity() {
     inner class TopicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val model: TopicPickerListModel = TopicPickerListModel(this@TopicPickerActivity)
         override fun getItemViewType(i: Int): Int {
-            return (model.items()[i] as TopicPickerListModel.Item).viewType
+            return model.items()[i].viewType
         }
 
         @NonNull
@@ -140,7 +140,7 @@ class TopicPickerActivity : FlipboardActivity() {
                     // A row may carry fewer topics than it has tag views; the extras are cleared
                     // and hidden so a recycled holder shows no stale topic.
                     if (i2 < topicInfos.size) {
-                        val topicInfo = topicInfos[i2] as TopicInfo
+                        val topicInfo = topicInfos[i2]
                         outer.topicPickerViewModel.shownTopicIds.add(
                             topicInfo.remoteid
                         )

@@ -217,7 +217,7 @@ open class FlipboardApplication : BaseFlipboardApplication() {
             // Activity callbacks can only be registered on an Application context, so any other
             // context skips monitoring.
             if (isApplication) {
-                (appContext as Application).registerActivityLifecycleCallbacks(activityMonitor)
+                appContext.registerActivityLifecycleCallbacks(activityMonitor)
             }
             OmidDeviceInfo.uiModeManager = appContext.getSystemService("uimode") as UiModeManager?
             OmidViewUtils.density = appContext.resources.displayMetrics.density
@@ -230,7 +230,7 @@ open class FlipboardApplication : BaseFlipboardApplication() {
             val foregroundTracker = omidLifecycle.foregroundTracker
             if (!omidLifecycle.started) {
                 if (isApplication) {
-                    (appContext as Application).registerActivityLifecycleCallbacks(foregroundTracker)
+                    appContext.registerActivityLifecycleCallbacks(foregroundTracker)
                 }
                 foregroundTracker.foregroundListener = omidLifecycle
                 foregroundTracker.notifyEnabled = true

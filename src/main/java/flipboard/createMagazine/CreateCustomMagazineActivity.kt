@@ -71,8 +71,8 @@ class CreateCustomMagazineActivity : FlipboardActivity() {
             transitionView = null
             // Steps back only when the current state records a previous one; the initial states
             // all pass null, so the first call leaves the state unchanged.
-            if ((state as? FlowState)?.previous != null)
-                setState((state as? FlowState)?.previous!!)
+            if (state.previous != null)
+                setState(state.previous!!)
 
             // The button looks enabled only while at least one source is selected; the title
             // watcher in onCreate also drives this colour.

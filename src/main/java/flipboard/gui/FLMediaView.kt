@@ -242,7 +242,7 @@ class FLMediaView : FrameLayout, AdLifecycle, View.OnClickListener {
     }
 
     fun setDrawable(drawable: Drawable?) {
-        (orCreateImageView as ImageView).setImageDrawable(drawable)
+        orCreateImageView.setImageDrawable(drawable)
     }
 
     fun setImageResource(resource: Int) {

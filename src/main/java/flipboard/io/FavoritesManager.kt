@@ -119,7 +119,7 @@ object FavoritesManager {
             Observable.fromCallable(FavoritesLoader())
                     .subscribeOn(Schedulers.io())
                     .flatMap({ result ->
-                        val favoritesWithVersion = result.value as FavoritesWithVersion?
+                        val favoritesWithVersion = result.value
                         if (favoritesWithVersion?.value == null || favoritesWithVersion.version < storedVersion()) {
                             // Local time in seconds, shifted by the time zone offset
                             val calendar = Calendar.getInstance()
@@ -152,7 +152,7 @@ object FavoritesManager {
     /**
      * When no version is stored, this returns 0.
      */
-    fun storedVersion() = ObjectStore.instance().get(Int::class.java, "version") as Int? ?: 0
+    fun storedVersion() = ObjectStore.instance().get(Int::class.java, "version") ?: 0
 
     fun isFavorite(section: Section): Boolean {
         return sections.any { Section.remoteIdsEqual(it.remoteid, section.remoteid) }

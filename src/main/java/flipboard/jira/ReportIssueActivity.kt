@@ -123,7 +123,7 @@ class ReportIssueActivity : FlipboardActivity() {
         Chip(this, null).apply {
             // Avatars are looked up by the "48x48" key; a missing or blank URL falls back to the
             // generic account icon.
-            val avatarUrl = reporter.avatarUrls[AVATAR_SIZE] as String?
+            val avatarUrl = reporter.avatarUrls[AVATAR_SIZE]
             if (avatarUrl == null || avatarUrl.isBlank()) {
                 setChipIcon(ContextCompat.getDrawable(this@ReportIssueActivity, R.drawable.ic_account_circle)!!)
             } else {

@@ -420,7 +420,7 @@ object FeedUpdater {
         // Non-group items and groups without children only get text cleanup and no restructuring.
         if (group.items == null || (!group.isGroup && !group.isAlbum)) {
 
-            (group.excerptText as? String)?.let { excerptText ->
+            group.excerptText?.let { excerptText ->
                 // remove empty excerpt text and trigger plain text generation
                 if (excerptText.isBlank()) {
                     // Clearing blank excerpt text lets the plain text getters below regenerate it

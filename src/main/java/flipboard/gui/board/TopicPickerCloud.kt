@@ -220,7 +220,7 @@ class TopicPickerCloud(
          * magazine row. With no list or no row, this returns 0.
          */
         override fun getItemViewType(position: Int): Int {
-            val item = topicPickerList?.items()?.get(position) as TopicPickerList.Row?
+            val item = topicPickerList?.items()?.get(position)
             item?.let { return item.type }
             return 0
         }

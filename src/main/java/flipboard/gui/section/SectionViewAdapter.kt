@@ -160,8 +160,8 @@ class SectionViewAdapter(
                             // The pool holds at most six toolbars; adding a seventh drops the
                             // oldest at index 0, so the list acts as a small first-in, first-out
                             // buffer.
-                            if ((viewPool.views as ArrayList<View>).size > 6) {
-                                (viewPool.views as ArrayList<View>).removeAt(0)
+                            if (viewPool.views.size > 6) {
+                                viewPool.views.removeAt(0)
                             }
                         }
                     } else {
@@ -296,7 +296,7 @@ class SectionViewAdapter(
                 val template = group.template
                 // Areas are indexed by position in the group, so the template must define at least
                 // as many areas for the current orientation as the group has items.
-                val area = template.getAreas(isPortrait)[positionInGroup] as SectionPageTemplate.Area
+                val area = template.getAreas(isPortrait)[positionInGroup]
                 val fullBleedCapable = when {
                     isPortrait && area.fullBleedPortrait -> true
                     !isPortrait && area.fullBleedLandscape -> true

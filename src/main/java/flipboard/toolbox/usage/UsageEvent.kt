@@ -552,7 +552,7 @@ class UsageEvent private constructor() : RecycleBin.Recyclable {
             // Takes a pooled instance when one is available. A null result means the pool is
             // empty, and a fresh event is built with its own map and properties, matching what
             // onRemoveFromBin gives a reused one.
-            var event = recycleBin.take(UsageEvent::class.java, UsageEvent::class.java) as UsageEvent?
+            var event = recycleBin.take(UsageEvent::class.java, UsageEvent::class.java)
             if (event == null) {
                 event = UsageEvent()
                 event.event_data = ArrayMap()
