@@ -18,7 +18,6 @@ import flipboard.model.FeedItem;
 import flipboard.service.Account;
 import flipboard.service.FlipboardManager;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -86,7 +85,7 @@ public class FLWebView extends BaseWebView {
             cookieManager.setAcceptThirdPartyCookies(this, true);
 
             // Loop through each account and set its cookies.
-            for (Account account : (Collection<Account>) app.getCurrentUser().accountsById.values()) {
+            for (Account account : app.getCurrentUser().accountsById.values()) {
                 List<Cookie> cookies = account.userService.getCookies();
                 if (cookies != null) {
                     for (Cookie cookie : cookies) {

@@ -303,7 +303,7 @@ public final class CachedResource {
         String cacheKey = name + "-" + langOnly + "-" + locale + "-" + fmka.getApiClient().getServerId();
         String filename = HashUtils.hash(cacheKey, "SHA-1").concat("_1");
 
-        cacheFile = new File((File) fm.cacheDirectory.getValue(), filename);
+        cacheFile = new File(fm.cacheDirectory.getValue(), filename);
 
         setReady(cacheFile.exists() || bundledFiles.containsKey(name));
     }

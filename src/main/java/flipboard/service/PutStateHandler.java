@@ -32,7 +32,7 @@ public final class PutStateHandler implements CheckedConsumer<UserState> {
             account.saveState();
             account.setSyncState(AppUser.SyncState.SYNC_SUCCEEDED);
             for (int i = account.sections.size() - 1; i >= 0; i--) {
-                Section section = (Section) account.sections.get(i);
+                Section section = account.sections.get(i);
                 if (section.position != i) {
                     section.position = i;
                 }

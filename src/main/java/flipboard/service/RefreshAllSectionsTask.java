@@ -11,7 +11,7 @@ public final class RefreshAllSectionsTask implements AppUser.BooleanTask {
     public boolean run() {
         AppUser service = this.service;
         for (int i = service.sections.size() - 1; i >= 0; i--) {
-            FeedUpdater.refreshSection((Section) service.sections.get(i), true, false, -1, null);
+            FeedUpdater.refreshSection(service.sections.get(i), true, false, -1, null);
         }
         return true;
     }

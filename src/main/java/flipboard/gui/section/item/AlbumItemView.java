@@ -27,7 +27,6 @@ import flipboard.model.Ad;
 import flipboard.model.CustomizationsRenderHints;
 import flipboard.model.FeedItem;
 import flipboard.model.FeedSectionLink;
-import flipboard.model.GalleryCustomizations;
 import flipboard.model.ItemFromServer;
 import flipboard.model.SectionPageTemplate;
 import flipboard.service.PaginatorAdManager;
@@ -149,7 +148,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
             this.item = item;
             // A feed item counts as a gallery only when its first child carries gallery
             // customizations. Empty albums always take the ordinary path.
-            if (item.getItems().size() <= 0 || ((FeedItem) item.getItems().get(ZERO)).getGalleryCustomizations() == null) {
+            if (item.getItems().size() <= 0 || item.getItems().get(ZERO).getGalleryCustomizations() == null) {
                 this.flipItButton.setTag(item);
                 this.attributionView.bind(item, section);
             } else {
@@ -163,7 +162,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                 this.actionBar.setVisibility(View.GONE);
                 this.attributionView.setVisibility(View.GONE);
                 this.hasGallery = true;
-                CustomizationsRenderHints itemRenderHints = ((FeedItem) item.getItems().get(ZERO)).getItemRenderHints();
+                CustomizationsRenderHints itemRenderHints = item.getItems().get(ZERO).getItemRenderHints();
                 // The footer is created only when a gallery description exists. Without one,
                 // galleryFooterHeight stays 0 and the images use the full height.
                 if (!(itemRenderHints == null || itemRenderHints.getGalleryDescription() == null)) {
@@ -340,7 +339,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
         int areaCount = albumImageViews.size();
         while (areaIndex < areaCount) {
             View imageView = albumImageViews.get(areaIndex);
-            SectionPageTemplate.Area area = (SectionPageTemplate.Area) group.getTemplate().getAreas(isPortrait).get(areaIndex);
+            SectionPageTemplate.Area area = group.getTemplate().getAreas(isPortrait).get(areaIndex);
             // This must mirror the margin offsets applied in onMeasure. Otherwise an image would
             // overlap its neighbour or leave a double gap.
             int imageX = (int) (area.getX(isPortrait) * newWidth);
@@ -443,9 +442,9 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                 // Frames are four floats: x, y, width and height as fractions of the image area.
                 // An item whose first customization has no such frame gets no area.
                 for (int index = 0; index < this.item.getItems().size(); index++) {
-                    FeedItem feedItem = (FeedItem) this.item.getItems().get(index);
+                    FeedItem feedItem = this.item.getItems().get(index);
                     if (feedItem.getGalleryCustomizations() != null && !feedItem.getGalleryCustomizations().isEmpty()) {
-                        List<Float> frame = ((GalleryCustomizations) feedItem.getGalleryCustomizations().get(ZERO)).getFrame();
+                        List<Float> frame = feedItem.getGalleryCustomizations().get(ZERO).getFrame();
                         if (frame != null && frame.size() == 4) {
                             // Areas are appended in item order, so area i lines up with item i
                             // when every item has a frame.
@@ -488,7 +487,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                     mediaView.setTag(this.group.getItems().get(index));
                     mediaView.setOnClickListener(this.clickListener);
                 }
-                FeedItem groupItem = (FeedItem) this.group.getItems().get(index);
+                FeedItem groupItem = this.group.getItems().get(index);
                 ImageLoader.Request request = ImageLoader.with(getContext());
                 request.load(groupItem.getAvailableImage());
                 request.into(mediaView);
@@ -502,7 +501,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
         int imageCount = this.albumImageViews.size();
         for (int index = ZERO; index < imageCount; index++) {
             View view = this.albumImageViews.get(index);
-            SectionPageTemplate.Area area = (SectionPageTemplate.Area) this.group.getTemplate().getAreas(isPortrait).get(index);
+            SectionPageTemplate.Area area = this.group.getTemplate().getAreas(isPortrait).get(index);
             int areaX = (int) (area.getX(isPortrait) * ((float) width));
             int areaY = (int) (area.getY(isPortrait) * ((float) imagesHeight));
             // Areas that end exactly at the right or bottom edge take all remaining pixels. This

@@ -115,9 +115,9 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             // Sorting puts rows with the most visible lines first, using ListItemRow.compareTo.
             Collections.sort(rowsSortedByHeight);
             // Take lines away from the rows with the most lines until the overflow is covered.
-            int extraSpaceNeeded = (int) Math.ceil((usedHeight - availableHeight) / ((ListItemRow) rowsSortedByHeight.get(0)).text.getLineHeight());
+            int extraSpaceNeeded = (int) Math.ceil((usedHeight - availableHeight) / rowsSortedByHeight.get(0).text.getLineHeight());
             while (extraSpaceNeeded > 0) {
-                int maxLines = ((ListItemRow) rowsSortedByHeight.get(0)).getLineCount();
+                int maxLines = rowsSortedByHeight.get(0).getLineCount();
                 // Stop once the tallest row is down to one line, since no row is ever cut below
                 // one line.
                 if (maxLines <= 1) {
@@ -127,8 +127,8 @@ public class ListItemView extends ViewGroup implements FeedItemView {
                 // Only rows that are still at the current maximum are trimmed. The list is not
                 // re-sorted, so every row at the maximum sits at the front and loses one line
                 // before any row drops to the next level.
-                while (i2 < rowsSortedByHeight.size() && extraSpaceNeeded > 0 && ((ListItemRow) rowsSortedByHeight.get(i2)).getLineCount() == maxLines) {
-                    ((ListItemRow) rowsSortedByHeight.get(i2)).setLineCount(maxLines - 1);
+                while (i2 < rowsSortedByHeight.size() && extraSpaceNeeded > 0 && rowsSortedByHeight.get(i2).getLineCount() == maxLines) {
+                    rowsSortedByHeight.get(i2).setLineCount(maxLines - 1);
                     extraSpaceNeeded--;
                     i2++;
                 }

@@ -89,7 +89,7 @@ public class StatusItemView extends ActionBarBase implements FeedItemView {
         // cleared with null.
         if (TextUtils.isEmpty(text)) {
             if (original.getUrls() != null && !original.getUrls().isEmpty()) {
-                text = (String) original.getUrls().get(0);
+                text = original.getUrls().get(0);
             }
         }
         CharSequence spannable = null;
