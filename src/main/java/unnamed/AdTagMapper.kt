@@ -28,9 +28,9 @@ class AdTagMapper<T, R>(
         // The API instance is chosen per call, so flipping useAlternateSource affects only later
         // calls.
         val apiClient = if (useAlternateSource) {
-            ApiClient.alternateApi.value as AdApi
+            ApiClient.alternateApi.value
         } else {
-            ApiClient.lazyApiService.value as AdApi
+            ApiClient.lazyApiService.value
         }
         val deviceIfa = FlintOverrides.adOverride_internal
         val deviceIfaType = FlintOverrides.orderOverride_internal

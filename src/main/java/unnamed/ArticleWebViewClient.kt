@@ -30,7 +30,6 @@ import flipboard.toolbox.usage.UsageEvent
 import java.io.ByteArrayInputStream
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType
 import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
 import java.util.regex.Pattern
@@ -243,8 +242,8 @@ open class ArticleWebViewClient(
         } else PreloadCache.lookup(PreloadCache.articleCache.value, okHttpUrl)
         // The first element of the cached pair is expected to be the bytes and the second the MIME
         // type.
-        val byteArray = cached?.first as ByteArray?
-        val contentType = cached?.second as MediaType?
+        val byteArray = cached?.first
+        val contentType = cached?.second
         val contentMime =
                 contentType?.let { mimeType -> mimeType.type + "/" + mimeType.subtype }
         val contentCharset = contentType?.charset()?.name()

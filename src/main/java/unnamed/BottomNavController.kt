@@ -90,7 +90,7 @@ class BottomNavController(
             // Double-tapping the same tab triggers a scroll to top
             val currentPage = currentTab.page
             if (currentPage is HomeCarouselPresenter) {
-                (currentPage as HomeCarouselPresenter).handleBackPress()
+                currentPage.handleBackPress()
             } else if (currentPage is SectionPageModel) {
                 // Any tabId other than the custom feeds one, including null, counts as selecting
                 // Discover.

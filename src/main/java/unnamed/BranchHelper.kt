@@ -28,7 +28,7 @@ object BranchHelper : Function<Any, Any> {
                 }
                 baseContext = baseContext.baseContext
             } while (baseContext !is Application)
-            application = baseContext as Application
+            application = baseContext
         }
         return cls.cast((application as BaseFlipboardApplication).component)
     }

@@ -59,7 +59,7 @@ class BranchRepository(val analytics: ExternalAppLauncher) : BranchService {
             format.decodeFromString<BranchProperties?>(text)
         } catch (t: IllegalArgumentException) {
             null
-        } as BranchProperties?
+        }
 
         // all but the last value are required
         val properties = latestReferringParamsProperties?.let { props ->

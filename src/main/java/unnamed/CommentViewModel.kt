@@ -75,7 +75,7 @@ public class CommentaryViewModel(
         // a toxic warning shows the dialog and logs an event.
         if (reply != ReplyResult.ReplySuccess) {
             if (reply is ReplyResult.ReplyError) {
-                when ((reply as ReplyResult.ReplyError).reason) {
+                when (reply.reason) {
                     ReplyErrorReason.UNVERIFIED_USER,
                     ReplyErrorReason.OTHER -> Unit
 

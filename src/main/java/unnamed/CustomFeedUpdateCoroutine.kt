@@ -3,7 +3,6 @@ package unnamed
 import flipboard.service.AppUser
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
-import flipboard.service.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,7 +35,7 @@ class CustomFeedUpdateCoroutine(
         val account = AppUser.eventBus
         val flipboardManager = FlipboardManager.instance
         val flipboardAccount = flipboardManager.currentUser
-        val scheduler = currentSection.section as Section
+        val scheduler = currentSection.section
 
         // The account event is published before the refresh so that observers learn about the
         // changed section first.
@@ -47,7 +46,7 @@ class CustomFeedUpdateCoroutine(
             )
         )
 
-        FeedUpdater.refreshSection(currentSection.section as Section, true, false)
+        FeedUpdater.refreshSection(currentSection.section, true, false)
 
         val sectionState = currentViewModel.sectionState
         // Only the loading flags and folder views are cleared; every other field of the state is

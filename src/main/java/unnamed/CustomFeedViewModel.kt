@@ -88,7 +88,7 @@ class CustomFeedViewModel(
             }
             // The search runs on IO; the mode is read again afterwards, so a mode change
             // mid-search sends results to the new screen.
-            val result = withContext(Dispatchers.IO, FeedSearchBlock(viewModel.feedService, query)) as FetchResult
+            val result = withContext(Dispatchers.IO, FeedSearchBlock(viewModel.feedService, query))
             when (result) {
                 is FetchResult.Failure -> {
                     when (viewModel.sourceMode.value) {

@@ -1,7 +1,6 @@
 package unnamed
 
 import com.flipboard.data.models.Magazine
-import com.flipboard.networking.flap.data.FlapListResponse
 import com.flipboard.networking.flap.data.FlapResult
 import com.flipboard.networking.flap.response.ErrorResponse
 
@@ -15,7 +14,7 @@ class FetchSubscribedMagazinesContinuation(
             is NetworkResult.Success -> {
                 val value = result.value
                 if ((value as FlapResult).success) {
-                    val body = value as FlapListResponse<Magazine>
+                    val body = value
                     // Only the remote ids of the listed magazines are handed on, with null as the
                     // first argument.
                     repository.scope.value = (body.result.results as Iterable<Magazine>).map { it.remoteid }

@@ -55,12 +55,12 @@ object FirstLaunchHelper {
         )
         // Falls back to the unprefixed asset when the prefixed one is absent or not a
         // ConfigFirstLaunch.
-        val config = any as ConfigFirstLaunch?
-        return config ?: (flipboardManager.loadJsonAsset(
+        val config = any
+        return config ?: flipboardManager.loadJsonAsset(
             flipboardManager.appContext,
             "firstLaunchSections.json",
             ConfigFirstLaunch::class.java
-        ) as ConfigFirstLaunch?)
+        )
     }
 
     fun hasPendingAccountDetails(): Boolean {

@@ -103,7 +103,6 @@ class FlipboardApiService {
      */
     class ShareErrorHandler(private val activity: FlipboardActivity): CheckedConsumer<Throwable> {
         override fun accept(o: Throwable) {
-            o as Throwable
             val dialog = ConfirmDialogFragment()
             dialog.setMessage(R.string.share_error_generic)
             dialog.setPositiveButton(R.string.ok_button)
@@ -116,7 +115,7 @@ class FlipboardApiService {
     val deviceIdProvider = LazyValue { FlipboardManager.instance.run { (if (isTablet()) "apad" else "aphone") + "-" + appVersion.value } }
 
     fun getDeviceId(): String {
-        return deviceIdProvider.value as String
+        return deviceIdProvider.value
     }
 
     fun getVersionName(): String? {

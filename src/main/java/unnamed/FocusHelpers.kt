@@ -56,7 +56,7 @@ internal fun View.requestFocusWithDirection(
 
     // Views of type a get the directional request directly, without a FocusFinder search.
     if (this is AndroidComposeView) {
-        return (this as AndroidComposeView).requestFocus(viewFocusDirection, previouslyFocusedRect)
+        return this.requestFocus(viewFocusDirection, previouslyFocusedRect)
     }
 
     if (previouslyFocusedRect != null) {

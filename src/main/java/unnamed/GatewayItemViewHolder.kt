@@ -41,7 +41,7 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
         flMediaViewRequest.into(tileImage)
         tileImage.setOnClickListener(SectionOpenClickListener(this, source))
         headerText.setTextOrHide(franchiseFeedState.key)
-        val description = (request.item as FeedItem).description
+        val description = request.item.description
         val flDescription: ValidImage? = authorInfo.image
         val byline = authorInfo.name
         val str = source2.feedType
@@ -86,7 +86,7 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
                 // Profiles show the item's description in the byline slot, and the description
                 // view is hidden.
                 authorContainer.visibility = 0
-                bylineText.setTextOrHide((request.item as FeedItem).description)
+                bylineText.setTextOrHide(request.item.description)
             }
             "magazine" -> {
                 titleText.setTextOrHide(flTextSegment)

@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment
  */
 fun tryAcceptInvite(onAccepted: () -> Unit, activity: FlipboardActivity, section: Section, inviteId: String) {
     val inviteCallback = InviteCallback(onAccepted, activity, section, inviteId)
-    val invite = InviteStore.instance.invites[inviteId] as Invite?
+    val invite = InviteStore.instance.invites[inviteId]
     invite?.let {
         // Logged-out users must confirm before acceptance runs; logged-in users accept straight
         // away.

@@ -208,8 +208,7 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
                 false
             } else {
                 try {
-                    @Suppress("UNCHECKED_CAST")
-                    val otherSet = other as Set<Any?>
+                    val otherSet = other
                     val size = count
                     (0 until size).firstOrNull { !otherSet.contains(elements[it]) } == null
                 } catch (e: NullPointerException) {

@@ -20,7 +20,7 @@ class HeaderPresenter(view: View, val actions: PackageItemViewModel, val showSha
     }
 
     fun bind(row: FeedItemRow<*>) {
-        feedItem = row.item.data.item as FeedItem
+        feedItem = row.item.data.item
         shareButton.isVisible = showShare && feedItem.canShareUrl()
         overflowButton.isVisible = !hideWhenEmpty || shareButton.isVisible
     }

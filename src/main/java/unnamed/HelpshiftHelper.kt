@@ -91,7 +91,7 @@ object HelpshiftHelper {
       val mutableMap = HashMap(map)
       // Both userId and userEmail must pass validation, or login is skipped and an error is
       // logged.
-      if (!HelpshiftCore.isValidIdentity(mutableMap["userId"] as String?, mutableMap["userEmail"] as String?)) {
+      if (!HelpshiftCore.isValidIdentity(mutableMap["userId"], mutableMap["userEmail"])) {
         ApiUtils.logError(
             "Helpshift",
             "userId/userEmail validation failed, skipping login.",

@@ -11,8 +11,7 @@ class HiddenItemWrapper(row: FeedItemRow<out PackageItemModel<FeedItem>>, val hi
     override val isEnabled: Boolean
 
     init {
-        // Unchecked cast that narrows the projected row type for storage.
-        feedItems = row as FeedItemRow<PackageItemModel<FeedItem>>
+        feedItems = row
         // Enabled state is fixed at construction from the row's visibility.
         isEnabled = row.showsDividerBelow
     }

@@ -83,7 +83,7 @@ object NotificationHandler {
 
     @JvmStatic
     fun getPrefs(): TypedStore {
-        return prefs.value as TypedStore
+        return prefs.value
     }
 
     @JvmStatic

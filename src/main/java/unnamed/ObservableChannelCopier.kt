@@ -25,7 +25,7 @@ class ObservableChannelCopier(
         val borrowed = bufferPool.borrow()
 
         try {
-            val buffer = borrowed as ByteArray
+            val buffer = borrowed
             var total = 0L
             // readAvailable may return zero or negative counts. Those write nothing and report no
             // progress.

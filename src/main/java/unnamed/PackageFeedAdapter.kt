@@ -420,7 +420,7 @@ class PackageFeedAdapter(
 
                 groupMembers
                         .forEachIndexed { index, member ->
-                            val item = member as PackageItemModel<FeedItem>
+                            val item = member
                             val isFirstItem = index == 0
                             if (!FlipboardManager.instance.currentUser.isItemHidden(item.data.item)) {
                                 // The member's own size wins, then the group's size. Failing both,
@@ -567,18 +567,18 @@ class PackageFeedAdapter(
                 if (modelToBind.isStoryBoard
                         && size != PackageItemModel.Size.Small
                         && size != PackageItemModel.Size.Medium) {
-                    return SectionStoryboardRow(modelToBind as FeedSectionItem<FeedItem>, isFranchiseMember)
+                    return SectionStoryboardRow(modelToBind, isFranchiseMember)
                 }
-                return SectionListItem(modelToBind as FeedSectionItem<FeedItem>, isFranchiseMember)
+                return SectionListItem(modelToBind, isFranchiseMember)
             }
             if (modelToBind is StatusItem) {
                 // The item's own style overrides the group's style. An "intro" style turns the
                 // status into an intro row.
                 val style = modelToBind.style ?: group?.style
                 if (style == "intro") {
-                    return PackageIntroItem(modelToBind as StatusItem<FeedItem>)
+                    return PackageIntroItem(modelToBind)
                 }
-                return StatusRow(modelToBind as StatusItem<FeedItem>, modelToBind.quotedStatusItem, size, number, isFranchiseMember)
+                return StatusRow(modelToBind, modelToBind.quotedStatusItem, size, number, isFranchiseMember)
             }
             if (modelToBind is ImageItem) {
                 return ImageRow(modelToBind, size, isFranchiseMember, itemWidth, containerWidth)
@@ -747,7 +747,7 @@ class PackageFeedAdapter(
     fun refreshItem(bindsToSectionIdentifier: Int, item: FeedItem) {
         items.forEachIndexed { index, packageItem ->
             if (packageItem is FeedItemRow<*>) {
-                val feedItem = packageItem.item.data.item as FeedItem
+                val feedItem = packageItem.item.data.item
                 if (feedItem == item || FlipboardManager.instance.currentUser.isItemHidden(feedItem)) {
                     items[index] = HiddenItemWrapper(packageItem, bindsToSectionIdentifier)
                     notifyItemChanged(index, null)

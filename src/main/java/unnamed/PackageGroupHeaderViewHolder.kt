@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import flipboard.core.R
-import flipboard.model.FeedItem
 import flipboard.service.Section
 
 class PackageGroupHeaderViewHolder(group: ViewGroup, val callback: PackageItemViewModel) :
@@ -30,7 +29,7 @@ class PackageGroupHeaderViewHolder(group: ViewGroup, val callback: PackageItemVi
         subtitleView.setTextOrHide(groupHeaderItem.subtitle)
 
         optOutView.visibility =
-            if (groupHeaderItem.title != null && (groupHeaderItem.groupSectionLink.data.item as FeedItem)
+            if (groupHeaderItem.title != null && groupHeaderItem.groupSectionLink.data.item
                     .optOutSectionLink != null
             ) View.VISIBLE else View.GONE
     }

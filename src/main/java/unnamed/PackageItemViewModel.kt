@@ -56,9 +56,9 @@ class PackageItemViewModel(
             navFrom = referrer ?: "",
             isPromoted = promoted
         )
-        // Runs after navigation has started. The cast throws ClassCastException if the item's data
+        // Runs after navigation has started. The call throws ClassCastException if the item's data
         // is not a FeedItem.
-        itemListener?.insertSimilarItems(packageItem.data.item as FeedItem)
+        itemListener?.insertSimilarItems(packageItem.data.item)
     }
 
     fun onClickSubsection(link: ValidSectionLink) {

@@ -29,7 +29,7 @@ class PersistentSetIterator<E>(
                     "Hash code of an element ($current) has changed after it was added to the persistent set."
                 )
             nextKey = entry.next
-            current as E
+            current
         } else {
             IteratorErrors.noNextElement()
         }

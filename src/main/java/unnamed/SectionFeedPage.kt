@@ -348,7 +348,7 @@ class SectionFeedPage(
         val lifecycle = lifecycle
         val usageTrackers = lifecycle.usageTrackers()
         val section = section
-        val tracker = usageTrackers[section] as SectionUsageTracker?
+        val tracker = usageTrackers[section]
         if (tracker != null) {
             val rows = adapter.getVisibleItems(0)
             tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
@@ -420,7 +420,7 @@ class SectionFeedPage(
                 val firstModel = firstItem?.toValidItem()
                 // A preselected first item opens once per lifecycle; with no animation, and if it
                 // is the only item and the feed is at EOF, this page finishes.
-                if (firstModel != null && (firstModel.data.item as FeedItem).preselected && !lifecycle.isPreselectHandled()) {
+                if (firstModel != null && firstModel.data.item.preselected && !lifecycle.isPreselectHandled()) {
                     lifecycle.markPreselectHandled()
                     SectionNavigator.openItem(
                         coreItem = firstModel,
@@ -477,7 +477,7 @@ class SectionFeedPage(
                 }
                 if (active) {
                     val rows = adapter.getVisibleItems(0)
-                    val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                    val tracker = lifecycle.usageTrackers()[section]
                     if (tracker != null) {
                         tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
                     }
@@ -728,7 +728,7 @@ class SectionFeedPage(
                         placedAds.subMap(previousPosition, false, lastFullyVisibleItemPosition, true)
                     for (adHolder in ads.values) {
                         val ad = adHolder.ad
-                        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                        val tracker = lifecycle.usageTrackers()[section]
                         if (tracker != null) {
                             tracker.values.adCount++
                         }
@@ -816,9 +816,9 @@ class SectionFeedPage(
                 ActivityLifecycleTracker.instance.events
                     .filter(AdTrackingFilter)
                     .doOnNext(CheckedConsumer { _: Any ->
-                        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                        val tracker = lifecycle.usageTrackers()[section]
                         if (tracker != null && tracker.values.sessionActive) {
-                            val currentTracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+                            val currentTracker = lifecycle.usageTrackers()[section]
                             currentTracker?.restart(section, reason)
                         }
                         // On app resume, ads below the viewport are dropped along with their rows,
@@ -901,7 +901,7 @@ class SectionFeedPage(
         sectionEvents.subscribe(sectionObserver)
         disposables.add(sectionObserver)
 
-        val targetItemId = lifecycle.savedPositions()[section] as String?
+        val targetItemId = lifecycle.savedPositions()[section]
         if (targetItemId == null && !section.isPreloaded) {
             val isRefreshing = FeedUpdater.refreshSection(section, false, true)
             swipeRefresh.isRefreshing = isRefreshing
@@ -988,7 +988,7 @@ class SectionFeedPage(
     override fun startUsageTracking() {
         super.startUsageTracking()
         val rows = adapter.getVisibleItems(0)
-        val tracker = lifecycle.usageTrackers()[section] as SectionUsageTracker?
+        val tracker = lifecycle.usageTrackers()[section]
         if (tracker != null) {
             tracker.onItemsLoaded(section, lifecycle.navFrom(), rows)
         }

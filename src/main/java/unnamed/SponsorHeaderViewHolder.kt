@@ -29,6 +29,6 @@ class SponsorHeaderViewHolder(group: ViewGroup) : RowViewHolder(
                 into(imageView)
             }
         } ?: run { imageView.setVisibility(View.GONE) }
-        (nameView as TextView).setText(model.title)
+        nameView.setText(model.title)
     }
 }

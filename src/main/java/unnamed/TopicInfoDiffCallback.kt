@@ -9,8 +9,8 @@ class TopicInfoDiffCallback : DiffUtil.ItemCallback<TopicInfo>() {
      * throw.
      */
     override fun areItemsTheSame(oldItem: TopicInfo, newItem: TopicInfo) =
-        oldItem as TopicInfo === newItem as TopicInfo
+        oldItem === newItem
 
     override fun areContentsTheSame(oldItem: TopicInfo, newItem: TopicInfo) =
-        oldItem as TopicInfo == newItem as TopicInfo
+        oldItem == newItem
 }

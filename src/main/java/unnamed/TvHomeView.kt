@@ -69,7 +69,7 @@ class TvHomeView(val activity: FlipboardActivity, showLogo: Boolean) : Constrain
         .doOnNext(CheckedConsumer { it: Pair<ConfigContentGuide, List<Section>> ->
             val premiumGroup: ConfigFolder? = it.first!!
                 .sections
-                ?.firstOrNull { section -> (section as ConfigFolder).isGroup("premium") } as ConfigFolder?
+                ?.firstOrNull { section -> (section as ConfigFolder).isGroup("premium") }
             val premiumSubheads = premiumGroup?.sections
 
             // The whole list is rebuilt on every emission, so stale rows never stay.
