@@ -121,7 +121,7 @@ public final class ActionDispatcher2 implements Function1 {
                 items.getClass();
                 switcher.popToRoot();
                 // Only the first option's remote id is used.
-                SectionSwitcher.BoardsLoader.loadBoards(switcher.getActivity(), true, ((SourceItem) CollectionsKt.first(items)).getRemoteId(), switcher.getSection(), tocSection.getVersion(), switcher.getFrom(), new ResultCallback3(switcher, 1));
+                SectionSwitcher.BoardsLoader.loadBoards(switcher.getActivity(), true, CollectionsKt.first(items).getRemoteId(), switcher.getSection(), tocSection.getVersion(), switcher.getFrom(), new ResultCallback3(switcher, 1));
                 return Unit.INSTANCE;
             }
         }

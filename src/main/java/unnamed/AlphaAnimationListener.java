@@ -12,7 +12,7 @@ public final class AlphaAnimationListener implements ValueAnimator.AnimatorUpdat
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
       // The animator must yield Float values, or this cast fails.
-      float alpha = (float)((Float)animator.getAnimatedValue()).floatValue();
+      float alpha = ((Float)animator.getAnimatedValue()).floatValue();
       this.holder.fadingView.setAlpha(alpha);
    }
 }

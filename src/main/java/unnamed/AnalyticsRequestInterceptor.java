@@ -46,7 +46,7 @@ public final class AnalyticsRequestInterceptor implements Interceptor {
             // Job id is "a-" followed by 8 randomly chosen allowed characters, 10 characters in
             // all.
             for (int i = 0; i < 8; i++) {
-                sb.append(((Character) CollectionsKt.random(AllowedCharRanges.rangeList, Random.Default)).charValue());
+                sb.append(CollectionsKt.random(AllowedCharRanges.rangeList, Random.Default).charValue());
             }
             jobId = sb.toString();
         }

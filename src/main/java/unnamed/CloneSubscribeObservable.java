@@ -35,7 +35,7 @@ public final class CloneSubscribeObservable<T> extends Observable<Response<T>> {
             try {
                 // Runs synchronously on the subscribing thread; disposal from another thread
                 // cancels the call, which surfaces here as an exception.
-                Response<T> result = ((Call) call).execute();
+                Response<T> result = call.execute();
                 if (!disposable.isDisposed()) {
                     download.onNext(result);
                 }

@@ -39,7 +39,7 @@ public final class DynamicStringsLoader implements Function0 {
             long startTime = System.currentTimeMillis();
             String localeTag = LocaleUtils.getCurrentLocale();
             String language = Locale.getDefault().getLanguage();
-            CachedResource resource = (CachedResource) manager.cachedResources.get(key);
+            CachedResource resource = manager.cachedResources.get(key);
             // The locale tag is appended to the resource file's path, so each locale gets its own
             // cache file next to the resource.
             String path = resource.cacheFile.getAbsolutePath() + localeTag;

@@ -92,7 +92,7 @@ public final class FcmPushTask implements Runnable {
                         if (groupName != null) {
                             // The group arrives as JSON text. If it cannot be parsed, the group
                             // stays unset and nothing fails.
-                            NotificationMessage.Group group = (NotificationMessage.Group) JsonHelper.fromJson(
+                            NotificationMessage.Group group = JsonHelper.fromJson(
                                     NotificationMessage.Group.class, groupName);
                             if (group != null) {
                                 notificationMessage.group = group;

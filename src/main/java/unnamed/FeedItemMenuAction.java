@@ -29,7 +29,7 @@ public final class FeedItemMenuAction implements Function3<CoreAction, Boolean, 
     @Override
     public final Unit invoke(CoreAction obj, Boolean obj2, Boolean obj3) {
         CoreAction action = obj;
-        boolean booleanValue = (Boolean) obj2;
+        boolean booleanValue = obj2;
         SectionCover cover = sectionCover;
         FlipboardActivity activity = ViewHelperKt.findActivity(cover);
         Section section = this.section;

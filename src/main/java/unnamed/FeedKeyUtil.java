@@ -44,7 +44,7 @@ public final class FeedKeyUtil {
      * not already contain "Android".
      */
     public static String buildUserAgent(String packageName) {
-        String userAgent = StringFormatter.format("%s Flipboard/%s", packageName, (String) FlipboardManager.instance.appVersion.getValue());
+        String userAgent = StringFormatter.format("%s Flipboard/%s", packageName, FlipboardManager.instance.appVersion.getValue());
         if (!userAgent.contains("Android")) {
             userAgent = userAgent + ", Android";
         }
@@ -98,7 +98,7 @@ public final class FeedKeyUtil {
         }
         if (magazineTarget == null && feedItem != null && feedItem.hasReferredByItems()) {
             // The referring item's target is returned as is, even when it is null.
-            return ((FeedItem) feedItem.getReferredByItems().get(0)).getMagazineTarget();
+            return feedItem.getReferredByItems().get(0).getMagazineTarget();
         }
         return magazineTarget;
     }

@@ -213,7 +213,7 @@ public final class FlatMapObservable<T, U> extends Observable<U> {
                         }
                         // Without delayErrors, the first recorded error ends the stream before any
                         // further item is taken.
-                        if (!this.delayErrors && (Throwable) errors.get() != null) {
+                        if (!this.delayErrors && errors.get() != null) {
                             queue.clear();
                             this.cancelled = true;
                             errors.tryTerminateConsumer(downstream);

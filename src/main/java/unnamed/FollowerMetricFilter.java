@@ -18,7 +18,7 @@ public final class FollowerMetricFilter implements Function1<Metric, Boolean> {
     @Override
     public final Boolean invoke(Metric obj) {
         FeedHeaderProfileViewHolder feedHeaderProfileViewHolder = this.holder;
-        Metric metric = (Metric) obj;
+        Metric metric = obj;
         boolean areEqual = Intrinsics.areEqual(metric.getType(), "follower");
         if (areEqual) {
             feedHeaderProfileViewHolder.getHeaderView().setFollowersCount(StringFormatter.format(feedHeaderProfileViewHolder.itemView.getResources().getString(flipboard.core.R.string.follower_header_view_placeholder_format), metric.getValue()));

@@ -198,10 +198,10 @@ public final class HlsMediaPlaylist extends ExpressionFunction {
         if (!parts.isEmpty()) {
             // Parts take precedence even when segments exist. For example, start 10000000 plus
             // relative 2000000 gives a duration of 12000000.
-            SegmentBase last = (Part) com.google.common.collect.Iterables.getLast(parts);
+            SegmentBase last = com.google.common.collect.Iterables.getLast(parts);
             this.duration = last.startTimeUs + last.relativeStartTimeUs;
         } else if (!segments.isEmpty()) {
-            SegmentBase last = (Segment) com.google.common.collect.Iterables.getLast(segments);
+            SegmentBase last = com.google.common.collect.Iterables.getLast(segments);
             this.duration = last.startTimeUs + last.relativeStartTimeUs;
         } else {
             this.duration = 0L;

@@ -16,6 +16,6 @@ public final class IndexedProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      return (LayoutReference) this.density.getReferences().get(this.index);
+      return this.density.getReferences().get(this.index);
    }
 }

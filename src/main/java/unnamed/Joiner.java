@@ -14,7 +14,7 @@ public class Joiner {
 
     public Joiner( String separator) {
         // A null separator is rejected when the joiner is built.
-        this.separator = (String)Objects.requireNonNull(separator);
+        this.separator = Objects.requireNonNull(separator);
     }
 
     public final String join(Iterable<?> parts) {
@@ -27,7 +27,7 @@ public class Joiner {
     public CharSequence toCharSequence( Object part) {
         Objects.requireNonNull(part);
         // CharSequence parts are appended as they are, and any other part through its toString.
-        return (CharSequence)(part instanceof CharSequence ? (CharSequence)part : part.toString());
+        return part instanceof CharSequence ? (CharSequence)part : part.toString();
     }
 
     public final void appendTo(StringBuilder builder, Iterator<?> parts) {

@@ -29,7 +29,7 @@ public final class LazyServiceProvider implements Function0 {
          restBuilder.callFactory(client);
          restBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
          restBuilder.addConverterFactory(GsonConverterFactory.create(JsonHelper.mapper));
-         service = (IssueTrackerService)restBuilder.build().create(IssueTrackerService.class);
+         service = restBuilder.build().create(IssueTrackerService.class);
          return service;
       }
    }

@@ -39,7 +39,7 @@ public class ObservableRegistry implements CheckedConsumer {
     public void accept(Object obj) {
         BoardsResponse boardsResponse = (BoardsResponse) obj;
         boardsResponse.getClass();
-        TocSection tocSection = (TocSection) boardsResponse.getResults().get(0);
+        TocSection tocSection = boardsResponse.getResults().get(0);
         // Requires observers to hold the activity and the response to have at least one result;
         // otherwise a cast or get throws.
         CreateCustomMagazineActivity createCustomMagazineActivity = (CreateCustomMagazineActivity) this.observers;

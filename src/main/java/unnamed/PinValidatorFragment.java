@@ -48,7 +48,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
                         UiUtils.showToast(requireContext(), "That's not valid");
                         return;
                     }
-                } while (!Intrinsics.areEqual((String) pinEnv.getValue(), ((PinWrapper) it.next()).getPin()));
+                } while (!Intrinsics.areEqual(pinEnv.getValue(), ((PinWrapper) it.next()).getPin()));
             }
             FlipboardManager.instance.getClass();
             // Saves the typed text, not the transformed value.

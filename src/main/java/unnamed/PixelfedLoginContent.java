@@ -33,7 +33,7 @@ public final class PixelfedLoginContent implements Function2 {
 			composer.skipToGroupEnd();
 		} else {
 			ServiceFragment viewModel = this.viewModel;
-			ServiceViewModel state = (ServiceViewModel) viewModel.getViewModel().getValue();
+			ServiceViewModel state = viewModel.getViewModel().getValue();
 			State intermediate = state.getState();
 			InstanceSelectorState value = (InstanceSelectorState) intermediate.getValue();
 			BrandIcon config = viewModel.serviceConfiguration;

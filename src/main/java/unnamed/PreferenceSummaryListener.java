@@ -69,7 +69,7 @@ public final class PreferenceSummaryListener implements SharedPreferences.OnShar
                     Preference themePreference = fragment3.findPreference("pref_key_display_theme");
                     if (themePreference != null) {
                         NightModeManager.ThemeMode fallbackMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? NightModeManager.ThemeMode.SYSTEM : NightModeManager.ThemeMode.LIGHT;
-                        themePreference.setSummary(((NightModeManager.ThemeMode) NightModeManager.ThemeMode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal()))).getDisplayNameResId());
+                        themePreference.setSummary(NightModeManager.ThemeMode.getEntries().get(PreferenceStore.preferences().getInt("pref_key_day_night_mode", fallbackMode.ordinal())).getDisplayNameResId());
                         return;
                     }
                     return;

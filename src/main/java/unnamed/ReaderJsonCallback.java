@@ -19,7 +19,7 @@ public final class ReaderJsonCallback implements ValueCallback {
         String str = (String)obj;
         WebDetailPresenter webDetailPresenter = this.host;
         try {
-            ReaderDocument readerDocument = (ReaderDocument)JsonHelper.fromJson(ReaderDocument.class, str);
+            ReaderDocument readerDocument = JsonHelper.fromJson(ReaderDocument.class, str);
             // This is only reached if parsing succeeds. On failure the earlier readerDocument
             // stays in place.
             webDetailPresenter.readerDocument = readerDocument;

@@ -53,7 +53,7 @@ public final class ResourceLoader implements Function0 {
             if(config.name != null && config.useNoBackupDirectory) {
                context.getClass();
                File noBackupDir = context.getNoBackupFilesDir();
-               File file = new File((File)Objects.requireNonNull(noBackupDir), config.name);
+               File file = new File(Objects.requireNonNull(noBackupDir), config.name);
                ref = new SqliteHelperConfig.DatabaseRef();
                helper = new SqliteHelperConfig.OpenHelper(context, file.getAbsolutePath(), ref, callback);
             } else {

@@ -1,10 +1,6 @@
 package unnamed;
 
 import io.reactivex.rxjava3.functions.Function;
-import flipboard.model.DefaultSectionInfo;
-
-import java.util.ArrayList;
-import java.util.Map;
 
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -33,7 +29,7 @@ public final class SectionInfoMapper implements Function {
 
     @Override
     public Object apply(Object streamResponse) {
-        return (Map<String, ArrayList<DefaultSectionInfo>>)JsonHelper.readStream(
+        return JsonHelper.readStream(
             ((ResponseBody)((Response)streamResponse).body()).byteStream(),
             new DefaultSectionInfoMapTypeToken()
         );

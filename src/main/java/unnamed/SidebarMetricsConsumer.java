@@ -42,7 +42,7 @@ public final class SidebarMetricsConsumer implements CheckedConsumer {
                         if ("flipboard".equals(this.section.getService())) {
                             MetricBar metricBar = this.metricBar;
                             if (metricBar.getMetricViews().containsKey("placeholder")) {
-                                metricBar.removeView((MetricBar.MetricItem) metricBar.getMetricViews().get("placeholder"));
+                                metricBar.removeView(metricBar.getMetricViews().get("placeholder"));
                                 metricBar.getMetricViews().remove("placeholder");
                             }
                         }

@@ -25,7 +25,7 @@ public final class TabTextBinder implements androidx.media3.common.util.Listener
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         // The position must be a valid index into NotificationTab entries.
-        int tabTitleResId = ((NotificationTab) NotificationTab.getEntries().get(position)).getTabTitleResId();
+        int tabTitleResId = NotificationTab.getEntries().get(position).getTabTitleResId();
         View view = tab.view;
         // A tab with no view is not attached, so the title cannot be resolved from resources.
         if (view != null) {

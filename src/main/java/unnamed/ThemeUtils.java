@@ -72,7 +72,7 @@ public final class ThemeUtils {
         float alpha = value.getFloat();
         int baseColor = ThemeUtils.getThemeAttrColor(attr, context);
         // For example, base alpha 255 with a disabled alpha of 0.5 gives round(127.5) = 128.
-        return ColorUtils.setAlphaComponent(baseColor, Math.round((float) Color.alpha((int) baseColor) * alpha));
+        return ColorUtils.setAlphaComponent(baseColor, Math.round((float) Color.alpha(baseColor) * alpha));
     }
 
     public static ColorStateList getThemeAttrColorStateList(int attr, Context context) {

@@ -34,7 +34,7 @@ public final class TimedEntries {
 
     public TimedEntries(List<? extends SegmentsProvider> entries) {
         // The list is copied into a new array, so later changes to the list are not seen.
-        this((SegmentsProvider[]) entries.toArray(new SegmentsProvider[0]));
+        this(entries.toArray(new SegmentsProvider[0]));
     }
 
     public TimedEntries(long presentationTimeUs, SegmentsProvider... entries) {

@@ -19,7 +19,7 @@ public final class TrackGroupArray {
      */
     public final boolean hasSelectedTrackOfType(int trackType) {
         for (int i = 0; i < this.trackGroups.size(); ++i) {
-            TrackGroupInfo groupInfo = (TrackGroupInfo)this.trackGroups.get(i);
+            TrackGroupInfo groupInfo = this.trackGroups.get(i);
             // only the first selected track of a group is checked
             for (boolean selected : groupInfo.trackSelected) {
                 if (!selected) continue;
@@ -69,8 +69,8 @@ public final class TrackGroupArray {
             this.adaptiveSupported = adaptiveSupported && n > 1;
             // The arrays are cloned, so later writes to the caller's arrays do not reach this
             // object.
-            this.trackSupport = (int[])trackSupport.clone();
-            this.trackSelected = (boolean[])trackSelected.clone();
+            this.trackSupport = trackSupport.clone();
+            this.trackSelected = trackSelected.clone();
         }
 
         public final boolean isTrackHandled(int n) {

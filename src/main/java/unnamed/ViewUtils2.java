@@ -70,6 +70,6 @@ public final class ViewUtils2 {
                 uris.add(uri);
             }
         }
-        return (Uri[]) uris.toArray(new Uri[0]);
+        return uris.toArray(new Uri[0]);
     }
 }

@@ -19,6 +19,6 @@ public final class WebDomainHistoryDatabaseFactory implements Function0 {
         FlipboardManager flipboardManager = FlipboardManager.instance;
         // The name "web_domain_database" selects the stored file, so changing it starts an empty
         // database.
-        return (WebDomainHistoryDatabase) androidx.room.Room.databaseBuilder(flipboardManager.appContext, WebDomainHistoryDatabase.class, "web_domain_database").build();
+        return androidx.room.Room.databaseBuilder(flipboardManager.appContext, WebDomainHistoryDatabase.class, "web_domain_database").build();
     }
 }
