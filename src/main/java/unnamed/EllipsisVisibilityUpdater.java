@@ -23,12 +23,12 @@ public final class EllipsisVisibilityUpdater implements Runnable {
                 // The indicator is VISIBLE (0) only if the last line is ellipsized. Otherwise it
                 // is GONE (8), including when there are no lines.
                 if (layout.getEllipsisCount(lineCount - 1) > 0) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             view.setVisibility(visibility);
         }

@@ -84,8 +84,8 @@ public class FlowLayout extends ViewGroup {
         int actualBottom = actualTop;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // 8 is View.GONE. Gone children take no space and are tagged with row index -1.
-            if (child.getVisibility() == 8) {
+            // Gone children take no space and are tagged with row index -1.
+            if (child.getVisibility() == View.GONE) {
                 child.setTag(R.id.row_index_key, Integer.valueOf(-1));
             } else {
                 int childLeftMargin;
@@ -145,7 +145,7 @@ public class FlowLayout extends ViewGroup {
         int maxLineWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 // Unlike onLayout, this pass uses leftMargin and rightMargin rather than start and
                 // end margins.
                 measureChild(child, widthMeasureSpec, heightMeasureSpec);

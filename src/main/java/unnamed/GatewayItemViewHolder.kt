@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -65,55 +66,55 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
             "bundle" -> {
                 titleText.setTextOrHide(flTextSegment)
                 typeText.setTextOrHide(context.getText(R.string.profile_metric_packages_singular))
-                typeIndicator.visibility = 0
+                typeIndicator.visibility = View.VISIBLE
                 descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 // Without a byline the whole author row is hidden, along with the avatar.
                 if (byline != null) {
-                    authorContainer.visibility = 0
+                    authorContainer.visibility = View.VISIBLE
                     bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
-                    // 8 is View.GONE, so the view takes no space in the layout.
-                    authorContainer.visibility = 8
+                    // GONE takes no space in the layout.
+                    authorContainer.visibility = View.GONE
                 }
             }
             "profile" -> {
-                typeIndicator.visibility = 8
-                descriptionText.visibility = 8
+                typeIndicator.visibility = View.GONE
+                descriptionText.visibility = View.GONE
                 titleText.setTextOrHide(flTextSegment)
                 typeText.setTextOrHide(context.getText(R.string.section_gateway_type_profile))
                 bindAvatar(flDescription, context)
                 // Profiles show the item's description in the byline slot, and the description
                 // view is hidden.
-                authorContainer.visibility = 0
-                bylineText.setTextOrHide(request.item.description)
+                authorContainer.visibility = View.VISIBLE
+                bylineText.setTextOrHide((request.item as FeedItem).description)
             }
             "magazine" -> {
                 titleText.setTextOrHide(flTextSegment)
                 typeText.setTextOrHide(context.getString(R.string.section_gateway_type_magazine))
-                typeIndicator.visibility = 0
+                typeIndicator.visibility = View.VISIBLE
                 descriptionText.setTextOrHide(description)
                 bindAvatar(flDescription, context)
                 if (byline != null) {
-                    authorContainer.visibility = 0
+                    authorContainer.visibility = View.VISIBLE
                     bylineText.setTextOrHide(StringFormatter.format(itemView.context.getString(R.string.toc_magazine_byline), byline))
                 } else {
-                    authorContainer.visibility = 8
+                    authorContainer.visibility = View.GONE
                 }
             }
             "topic" -> {
                 // Topics show only title and type; the title goes through HtmlUtil and never
                 // hides, even when empty.
-                typeIndicator.visibility = 8
-                authorContainer.visibility = 8
-                descriptionText.visibility = 8
+                typeIndicator.visibility = View.GONE
+                authorContainer.visibility = View.GONE
+                descriptionText.visibility = View.GONE
                 titleText.text = HtmlUtil.toDisplayText(flTextSegment)
                 typeText.setTextOrHide(context.getString(R.string.section_gateway_type_topic))
             }
             else -> {
-                typeIndicator.visibility = 8
-                authorContainer.visibility = 8
-                typeText.visibility = 8
+                typeIndicator.visibility = View.GONE
+                authorContainer.visibility = View.GONE
+                typeText.visibility = View.GONE
                 titleText.setTextOrHide(flTextSegment)
                 descriptionText.setTextOrHide(description)
             }
@@ -122,9 +123,9 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
 
     fun bindAvatar(image: ValidImage?, context: Context) {
         if (image != null) {
-            // 0 is View.VISIBLE. It is set again here because a recycled holder may have hidden
+            // VISIBLE is set again here because a recycled holder may have hidden
             // the avatar.
-            authorAvatar.visibility = 0
+            authorAvatar.visibility = View.VISIBLE
             val flMediaViewRequest2 = ImageLoader.with(context)
             flMediaViewRequest2.circleCrop()
             flMediaViewRequest2.load(image)
@@ -132,6 +133,6 @@ class GatewayItemViewHolder(group: ViewGroup, val callbacks: PackageItemViewMode
             return
         }
         // Without an image the avatar is hidden so an earlier row's picture is not shown.
-        authorAvatar.visibility = 8
+        authorAvatar.visibility = View.GONE
     }
 }

@@ -62,8 +62,7 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
     }
 
     /**
-     * searchModeToggled is notified before any visibility change. 0 and 8 are View.VISIBLE and
-     * View.GONE.
+     * searchModeToggled is notified before any visibility change.
      */
     fun setSearchActive(searchActive: Boolean) {
         val currentCallback = searchModeToggled
@@ -71,10 +70,10 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
             currentCallback(searchActive)
         }
 
-        searchEditText.visibility = if (searchActive) 0 else 8
-        searchButton.visibility = if (!searchActive) 0 else 8
-        clearButton.visibility = if (!searchActive) 0 else 8
-        titleView.visibility = if (!searchActive) 0 else 8
+        searchEditText.visibility = if (searchActive) View.VISIBLE else View.GONE
+        searchButton.visibility = if (!searchActive) View.VISIBLE else View.GONE
+        clearButton.visibility = if (!searchActive) View.VISIBLE else View.GONE
+        titleView.visibility = if (!searchActive) View.VISIBLE else View.GONE
 
         if (searchActive) {
             searchStartTime = System.currentTimeMillis()
@@ -103,7 +102,7 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
      * Returns true when it closed the search.
      */
     fun dismissSearch(): Boolean {
-        if (searchEditText.visibility != 0) {
+        if (searchEditText.visibility != View.VISIBLE) {
             return false
         }
         setSearchActive(false)

@@ -111,11 +111,10 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                 if(!FlipboardManager.instance.getCurrentUser().isAnonymous() && commentary.sectionLinks != null && !commentary.sectionLinks.isEmpty()) {
                     followButton.setSection(FlipboardManager.instance.getCurrentUser().sectionFor(commentary.sectionLinks.get(0)));
                     followButton.setFeedId(fragment.section.tocSection.getRemoteid());
-                    followButton.setVisibility(0);
+                    followButton.setVisibility(View.VISIBLE);
                 }
                 else {
-                    // 8 is View.GONE; 0 above is View.VISIBLE.
-                    followButton.setVisibility(8);
+                    followButton.setVisibility(View.GONE);
                 }
             }
             else {
@@ -209,7 +208,7 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                 ViewGroup.LayoutParams layoutParams = this.avatarView.getLayoutParams();
                 layoutParams.width = iconSize;
                 layoutParams.height = iconSize;
-                this.avatarView.setVisibility(0);
+                this.avatarView.setVisibility(View.VISIBLE);
                 this.followButton.setInverted(false);
                 this.followButton.setFrom("magazine_contributors");
             }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import flipboard.core.R
@@ -35,18 +36,17 @@ class PackageActionsViewHolder(
         val context = itemView.context
         // Edition rows show the sub heading and the small share button only
         if (row is PackageActionsFeedRow && row.showEditionFooter) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            packageActionsFooterTitle.setVisibility(8)
+            packageActionsFooterTitle.setVisibility(View.GONE)
             packageActionsFooterDescription.setText(context.getString(R.string.edition_footer_sub_heading))
-            packageActionsFooterDescription.setVisibility(0)
-            largeShareButton.setVisibility(8)
-            smallShareButton.setVisibility(0)
+            packageActionsFooterDescription.setVisibility(View.VISIBLE)
+            largeShareButton.setVisibility(View.GONE)
+            smallShareButton.setVisibility(View.VISIBLE)
             return
         }
         // On every other row, only the large share button remains visible.
-        largeShareButton.setVisibility(0)
-        smallShareButton.setVisibility(8)
-        packageActionsFooterTitle.setVisibility(8)
-        packageActionsFooterDescription.setVisibility(8)
+        largeShareButton.setVisibility(View.VISIBLE)
+        smallShareButton.setVisibility(View.GONE)
+        packageActionsFooterTitle.setVisibility(View.GONE)
+        packageActionsFooterDescription.setVisibility(View.GONE)
     }
 }

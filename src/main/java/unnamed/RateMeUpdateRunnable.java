@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import flipboard.core.R;
 import flipboard.gui.section.item.RateMeItemView;
 
@@ -16,12 +17,12 @@ public final class RateMeUpdateRunnable implements Runnable {
         RateMeItemView rateMeItemView = this.itemView;
         rateMeItemView.afterTopText.setText(rateMeItemView.getResources().getString(R.string.confirm_email_follow_up_completion_alert_title));
         rateMeItemView.afterBottomText.setText(rateMeItemView.getResources().getString(R.string.section_swipe_up_for_more_content));
-        // 0 is VISIBLE and 4 is INVISIBLE, so the buttons and message keep their layout space
+        // The buttons and message are INVISIBLE, so they keep their layout space
         // while the follow-up text shows.
-        rateMeItemView.afterTopText.setVisibility(0);
-        rateMeItemView.afterBottomText.setVisibility(0);
-        rateMeItemView.yesButton.setVisibility(4);
-        rateMeItemView.noButton.setVisibility(4);
-        rateMeItemView.messageView.setVisibility(4);
+        rateMeItemView.afterTopText.setVisibility(View.VISIBLE);
+        rateMeItemView.afterBottomText.setVisibility(View.VISIBLE);
+        rateMeItemView.yesButton.setVisibility(View.INVISIBLE);
+        rateMeItemView.noButton.setVisibility(View.INVISIBLE);
+        rateMeItemView.messageView.setVisibility(View.INVISIBLE);
     }
 }

@@ -172,7 +172,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
     }
 
     fun hideAcceptInviteButton() {
-        this.acceptInviteButton.setVisibility(8)
+        this.acceptInviteButton.setVisibility(View.GONE)
     }
 
     private fun updateAuthorAndContributors(contributors: List<Contributor>) {
@@ -181,7 +181,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
             val margins = this.resources.getDimensionPixelSize(R.dimen.container_margin) * 2
             // The view is made INVISIBLE rather than GONE while candidate texts are measured, so
             // it keeps its layout slot and the trial strings never show.
-            this.authorTextView.setVisibility(4)
+            this.authorTextView.setVisibility(View.INVISIBLE)
             // Show as many author names as fit on one line, down to a single one
             for (authorsToDisplay in 3 downTo 1) {
                 this.authorTextView.setText(FeedItemText.buildByline(authorsToDisplay, contributors.map { it.name }))
@@ -195,7 +195,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
                     break
                 }
             }
-            this.authorTextView.setVisibility(0)
+            this.authorTextView.setVisibility(View.VISIBLE)
         } else {
             this.authorTextView.setTextOrHide(FeedItemText.buildByline(1, contributors.map { it.name }))
         }
@@ -214,9 +214,9 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         } else {
             false
         }
-        this.inviteButton.setVisibility(if (displayContributors) 0 else 8)
+        this.inviteButton.setVisibility(if (displayContributors) View.VISIBLE else View.GONE)
         this.contributorCount = contributors.size
-        this.contributorAvatars.setVisibility(0)
+        this.contributorAvatars.setVisibility(View.VISIBLE)
         val list = ArrayList<OverlappingFacePileView.FacePileItem>(this.contributorCount)
         for (contributor in contributors) {
             // The name is force-unwrapped, so a contributor with a null name throws here; a
@@ -243,7 +243,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         // null when both are absent.
         val firstItem = feedItem ?: section.coverItem
         this.currentItem = firstItem
-        this.privacyIcon.visibility = if (section.isPublic()) 8 else 0
+        this.privacyIcon.visibility = if (section.isPublic()) View.GONE else View.VISIBLE
         // With no item, core action states and texts keep values from any earlier bind.
         if (firstItem != null) {
             setBackgroundImageView(firstItem)
@@ -263,9 +263,9 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
         this.authorTextView.setOnClickListener(MagazineAuthorClickListener(this, section))
         this.actionButtonOverflow.setOnClickListener(SectionOverflowClickListener(this, section))
         this.actionButtonCreateFlip
-            .visibility = if (section.canCompose(FlipboardManager.instance!!.currentUser)) 0 else 8
+            .visibility = if (section.canCompose(FlipboardManager.instance!!.currentUser)) View.VISIBLE else View.GONE
         this.actionButtonCreateFlip.setOnClickListener { SocialActions.openComposeForFlip(context, null, section, "magazine_cover", null) }
-        this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) 0 else 8
+        this.actionButtonFollow.visibility = if (section.canFollow(FlipboardManager.instance!!.currentUser)) View.VISIBLE else View.GONE
         with(this.actionButtonFollow) {
             setInverted(UiUtils.isDarkMode(context))
             setSection(section)

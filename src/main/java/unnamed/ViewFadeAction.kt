@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ViewFadeAction(
@@ -16,6 +17,6 @@ class ViewFadeAction(
         val numberVal = (p1 as Number).toFloat()
         val view = (receiver as HomeCarouselPresenter).editHomeButton
         view.alpha = 1.0f - inverseLerp(numberVal, 0.0f, 0.8f)
-        view.visibility = if (numberVal >= 0.8f) 4 else 0
+        view.visibility = if (numberVal >= 0.8f) View.INVISIBLE else View.VISIBLE
     }
 }

@@ -21,9 +21,9 @@ public final class VisibilityConsumer implements CheckedConsumer {
         boolean visible = (Boolean) obj;
         View indicator = imageItemViewPhone.pinnedTag;
         if (visible) {
-            indicator.setVisibility(0);
+            indicator.setVisibility(View.VISIBLE);
             return;
         }
-        indicator.setVisibility(8);
+        indicator.setVisibility(View.GONE);
     }
 }

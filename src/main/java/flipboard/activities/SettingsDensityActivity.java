@@ -297,9 +297,9 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
                     // GONE (8) so the row leaves no empty space.
                     if(footer != null) {
                         footerView.setText(footer);
-                        footerView.setVisibility(0);
+                        footerView.setVisibility(View.VISIBLE);
                     } else {
-                        footerView.setVisibility(8);
+                        footerView.setVisibility(View.GONE);
                     }
                 }
 
@@ -307,8 +307,8 @@ public class SettingsDensityActivity extends FlipboardActivity implements Adapte
                 // Recycled rows may carry a listener from another screen row; it is cleared and
                 // the checkbox made INVISIBLE (4), keeping its space, while the image is GONE.
                 checkbox.setOnClickListener(null);
-                checkbox.setVisibility(4);
-                ((FLMediaView)view.findViewById(R.id.settings_click_row_image)).setVisibility(8);
+                checkbox.setVisibility(View.INVISIBLE);
+                ((FLMediaView)view.findViewById(R.id.settings_click_row_image)).setVisibility(View.GONE);
             }
             return view;
         }

@@ -210,7 +210,7 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                     hostDisplayName = original.getSourceURL() != null ? CommonUtils.extractHost(original.getSourceURL()) : null;
                 }
                 if (hostDisplayName != null) {
-                    this.hostView.setVisibility(0);
+                    this.hostView.setVisibility(View.VISIBLE);
                     this.hostView.setText(hostDisplayName);
                 }
                 this.flipItButton.setOnClickListener(new ItemShareClickListener(context, item, section));
@@ -279,9 +279,9 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
             int titleBottom = this.titleView.getMeasuredHeight() + space;
             this.titleView.layout(space, space, this.titleView.getMeasuredWidth() + space, titleBottom);
             int hostBottom = this.hostView.getMeasuredHeight() + titleBottom;
-            // The literal 8 is View.GONE. A hidden host takes no space, yet hostBottom still
+            // A hidden host takes no space, yet hostBottom still
             // counts its measured height.
-            if (this.hostView.getVisibility() != 8) {
+            if (this.hostView.getVisibility() != View.GONE) {
                 this.hostView.layout(space, titleBottom, this.hostView.getMeasuredWidth() + space, hostBottom);
             }
             int buttonRight = width - space;

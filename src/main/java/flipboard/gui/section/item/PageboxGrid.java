@@ -83,9 +83,9 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         while (idx < this.tiles.size()) {
             View child = this.tiles.get(idx);
             idx++;
-            // 0 is View.VISIBLE. The column wrap counts positions over all tiles, but hidden tiles
+            // The column wrap counts positions over all tiles, but hidden tiles
             // only ever come after the visible ones, so the count matches.
-            if (child.getVisibility() == 0) {
+            if (child.getVisibility() == View.VISIBLE) {
                 child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
                 if (idx % this.columns == 0) {
                     x = getPaddingLeft();
@@ -105,7 +105,7 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         int availableWidth = (width - getPaddingLeft()) - getPaddingRight();
         int availableHeight = (height - getPaddingTop()) - getPaddingBottom();
         int gridHeight = availableHeight;
-        if (this.title.getVisibility() == 0 || this.description.getVisibility() == 0) {
+        if (this.title.getVisibility() == View.VISIBLE || this.description.getVisibility() == View.VISIBLE) {
             // The header is measured with an unspecified height only when its title or description
             // is shown. Otherwise its previous measured height remains.
             this.header.measure(MeasureSpec.makeMeasureSpec(availableWidth, 1073741824), MeasureSpec.makeMeasureSpec(0, 0));
@@ -125,10 +125,10 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         for (int i = 0; i < this.tiles.size(); i++) {
             View tile = this.tiles.get(i);
             if (i < tilesCount) {
-                tile.setVisibility(0);
+                tile.setVisibility(View.VISIBLE);
                 tile.measure(wSpec2, hSpec2);
             } else {
-                tile.setVisibility(8);
+                tile.setVisibility(View.GONE);
             }
         }
         if (this.header.getMeasuredHeight() > 0) {
@@ -158,7 +158,7 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
             }
             tile.setTag(tileItem);
             if (tileItem.getSponsored()) {
-                tile.findViewById(R.id.sponsoredView).setVisibility(0);
+                tile.findViewById(R.id.sponsoredView).setVisibility(View.VISIBLE);
             }
             this.tiles.add(tile);
             addView(tile);

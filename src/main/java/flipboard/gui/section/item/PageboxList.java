@@ -141,9 +141,9 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
             ImageLoader.Request request = ImageLoader.with(getContext());
             request.url = logoimg;
             request.into(this.logo);
-            this.logo.setVisibility(0);
+            this.logo.setVisibility(View.VISIBLE);
             // When a logo is present it replaces the title. The title color hints then go unused.
-            this.title.setVisibility(8);
+            this.title.setVisibility(View.GONE);
         } else {
             this.title.setText(group.title);
             if (hints.titleColor != null) {
@@ -162,7 +162,7 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
                 ImageLoader.Request request2 = ImageLoader.with(getContext());
                 request2.url = imageUrl;
                 request2.into(media);
-                media.setVisibility(0);
+                media.setVisibility(View.VISIBLE);
             }
             FLStaticTextView title2 = (FLStaticTextView) row.findViewById(R.id.title);
             title2.setText(item2.getTitle());

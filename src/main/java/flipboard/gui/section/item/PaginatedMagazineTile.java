@@ -56,7 +56,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
             view.setAlpha(alpha - 0.25f);
         }
         View view2 = this.followButton;
-        if (view2 != null && view2.getVisibility() != 8) {
+        if (view2 != null && view2.getVisibility() != View.GONE) {
             this.followButton.setAlpha(alpha);
         }
     }
@@ -72,9 +72,9 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         FollowButton followButton = (FollowButton) findViewById(R.id.follow_button);
         this.followButton = followButton;
         if (followButton != null) {
-            // Read-only accounts never see the follow button (8 is GONE). The other methods check
+            // Read-only accounts never see the follow button. The other methods check
             // this visibility before measuring, laying out or binding the button.
-            followButton.setVisibility(FlipboardManager.instance.getCurrentUser().isReadOnly() ? 8 : 0);
+            followButton.setVisibility(FlipboardManager.instance.getCurrentUser().isReadOnly() ? View.GONE : View.VISIBLE);
         }
         this.itemSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.item_space);
         Resources resources = getResources();
@@ -90,7 +90,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         // is split in half. That centers the whole block vertically.
         int height = (((b - t) - getPaddingBottom()) - top) - LayoutHelper.getMeasuredHeightWithMargins(this.whiteBorder);
         View view = this.followButton;
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             height -= this.followCheckHeight;
         }
         View view2 = this.descriptionView;
@@ -106,7 +106,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         int top4 = titleTop + LayoutHelper.layoutChildFromTop(this.titleView, titleTop, startX, endX, 1);
         LayoutHelper.layoutChildFromTop(this.bylineView, top4, startX, endX, 1);
         View view3 = this.promotedLabel;
-        if (view3 != null && view3.getVisibility() != 8) {
+        if (view3 != null && view3.getVisibility() != View.GONE) {
             // The promoted label sits inside the card's bottom edge, inset by itemSpacing.
             LayoutHelper.layoutChildFromTop(this.promotedLabel, ((top2 + this.whiteBorder.getMeasuredHeight()) - this.itemSpacing) - this.promotedLabel.getMeasuredHeight(), startX, endX, 1);
         }
@@ -128,7 +128,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         int textHeightUnspec = View.MeasureSpec.makeMeasureSpec(0, 0);
         this.titleView.measure(textWidthExact, textHeightUnspec);
         View view = this.promotedLabel;
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.promotedLabel.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
         }
         this.bylineView.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
@@ -138,7 +138,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         // button when it is shown.
         int remainingHeight2 = remainingHeight - h;
         View view2 = this.followButton;
-        if (view2 != null && view2.getVisibility() != 8) {
+        if (view2 != null && view2.getVisibility() != View.GONE) {
             this.followButton.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
             remainingHeight2 -= this.followButton.getMeasuredHeight();
         }
@@ -163,7 +163,7 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
             textView.setText(item.getDescription());
         }
         View view = this.followButton;
-        if (view != null && view.getVisibility() != 8) {
+        if (view != null && view.getVisibility() != View.GONE) {
             this.followButton.setSection(new Section(item));
             this.followButton.setInverted(true);
             this.followButton.centerFollowingButton();
@@ -177,10 +177,10 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
                 } else {
                     this.promotedLabel.setText(getResources().getString(R.string.sponsored_title));
                 }
-                this.promotedLabel.setVisibility(0);
+                this.promotedLabel.setVisibility(View.VISIBLE);
                 return;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 }

@@ -153,8 +153,8 @@ public class RateMeItemView extends FrameLayout implements FeedItemView {
             RateMeItemView.this.yesButton.animate().translationY(RateMeItemView.this.yesButton.getHeight()).alpha(0.0f).setDuration(400L).start();
             RateMeItemView.this.noButton.animate().translationY(RateMeItemView.this.noButton.getHeight()).alpha(0.0f).setDuration(400L).start();
             RateMeItemView.this.messageView.animate().translationY(-RateMeItemView.this.messageView.getHeight()).alpha(0.0f).setDuration(400L).start();
-            RateMeItemView.this.afterTopText.setVisibility(0);
-            RateMeItemView.this.supportButton.setVisibility(0);
+            RateMeItemView.this.afterTopText.setVisibility(View.VISIBLE);
+            RateMeItemView.this.supportButton.setVisibility(View.VISIBLE);
             RateMeItemView rateMeItemView2 = RateMeItemView.this;
             // The new views start offset and transparent so the animations below bring them to
             // rest at translation 0.
