@@ -131,9 +131,8 @@ public class FlowLayout extends ViewGroup {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int desiredWidth;
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST and 1073741824 is EXACTLY. Under UNSPECIFIED
-        // the row limit is Integer.MAX_VALUE, so nothing wraps.
-        if (widthMode == Integer.MIN_VALUE || widthMode == 1073741824) {
+        // Under UNSPECIFIED the row limit is Integer.MAX_VALUE, so nothing wraps.
+        if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.EXACTLY) {
             desiredWidth = measuredWidth;
         } else {
             desiredWidth = Integer.MAX_VALUE;
@@ -182,14 +181,14 @@ public class FlowLayout extends ViewGroup {
         int desiredHeight = getPaddingBottom() + actualHeight;
         // AT_MOST caps the content size at the spec, UNSPECIFIED takes the content size, and
         // EXACTLY keeps the spec size.
-        if (widthMode == Integer.MIN_VALUE) {
+        if (widthMode == MeasureSpec.AT_MOST) {
             measuredWidth = Math.min(desiredContentWidth, measuredWidth);
-        } else if (widthMode != 1073741824) {
+        } else if (widthMode != MeasureSpec.EXACTLY) {
             measuredWidth = desiredContentWidth;
         }
-        if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode == MeasureSpec.AT_MOST) {
             heightSize = Math.min(desiredHeight, heightSize);
-        } else if (heightMode != 1073741824) {
+        } else if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = desiredHeight;
         }
         setMeasuredDimension(measuredWidth, heightSize);

@@ -187,7 +187,7 @@ class SectionCover(context: Context) : ConstraintLayout(context), FeedItemView {
                 this.authorTextView.setText(FeedItemText.buildByline(authorsToDisplay, contributors.map { it.name }))
                 // Both specs are UNSPECIFIED with size 0, so the measured width is the text's
                 // natural single-line width, not one clipped by the parent.
-                this.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+                this.authorTextView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 // Stop at the largest count whose unconstrained width plus both side margins fits
                 // the screen width; if even one author overflows, the loop ends with a single name
                 // set.

@@ -362,17 +362,16 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(width, height);
-        // Integer.MIN_VALUE is the bit pattern of MeasureSpec.AT_MOST, so these specs let children
-        // be smaller than the view but never larger.
-        int atMostWidth = MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE);
-        int atMostHeight = MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE);
+        // These AT_MOST specs let children be smaller than the view but never larger.
+        int atMostWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
+        int atMostHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
         FlipboardManager flipboardManager = FlipboardManager.instance;
         if (flipboardManager.isTablet()) {
             this.shareButton.measure(atMostWidth, atMostHeight);
             this.flipItButton.measure(atMostWidth, atMostHeight);
             this.sectionButton.measure(atMostWidth, atMostWidth);
         }
-        this.topicTagView.measure(MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(height, ZERO));
+        this.topicTagView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
         int space = this.itemSpace;
         // The title width reserves room for the three buttons and four gaps. On phones the hidden
         // buttons may still report earlier measured widths.
@@ -387,9 +386,9 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                 this.titleView.setTextSize(ZERO, getContext().getResources().getDimensionPixelSize(R.dimen.section_post_title_normal_phone));
             }
         }
-        this.titleView.measure(MeasureSpec.makeMeasureSpec(titleWidth, Integer.MIN_VALUE), atMostHeight);
+        this.titleView.measure(MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.AT_MOST), atMostHeight);
         if (flipboardManager.isTablet()) {
-            this.hostView.measure(MeasureSpec.makeMeasureSpec(titleWidth, Integer.MIN_VALUE), atMostHeight);
+            this.hostView.measure(MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.AT_MOST), atMostHeight);
         }
         int textHeight = this.titleView.getMeasuredHeight() + this.hostView.getMeasuredHeight();
         int maxButtonHeight = Integer.MIN_VALUE;
@@ -410,13 +409,13 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                 // Doubling the space here also doubles the amount taken off imagesHeight a few
                 // lines below, but only on tablets without a gallery.
                 space *= 2;
-                // 1073741824 is MeasureSpec.EXACTLY. The attribution row is forced to the full
-                // width minus the doubled space, which here covers a margin on each side.
-                this.attributionView.measure(MeasureSpec.makeMeasureSpec(width - space, 1073741824), atMostHeight);
+                // The attribution row is forced to the full width minus the doubled space, which here
+                // covers a margin on each side.
+                this.attributionView.measure(MeasureSpec.makeMeasureSpec(width - space, MeasureSpec.EXACTLY), atMostHeight);
                 remainingHeight = height - Math.max(textHeight, maxButtonHeight);
                 barHeight = this.attributionView.getMeasuredHeight();
             } else {
-                this.actionBar.measure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE));
+                this.actionBar.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
                 remainingHeight = height - textHeight;
                 barHeight = this.actionBar.getMeasuredHeight();
             }
@@ -530,12 +529,12 @@ public class AlbumItemView extends ViewGroup implements FeedItemView, CarouselPa
                 // margin, and layoutAlbumImages moves them down to match.
                 imageHeight = area.getY(isPortrait) > 0.0f ? min - this.albumPhotoMargin : min;
             }
-            view.measure(MeasureSpec.makeMeasureSpec(imageWidth, 1073741824), MeasureSpec.makeMeasureSpec(imageHeight, 1073741824));
+            view.measure(MeasureSpec.makeMeasureSpec(imageWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(imageHeight, MeasureSpec.EXACTLY));
         }
         if (this.galleryFooter != null) {
             // The footer is measured at exactly full width by galleryFooterHeight, the same height
             // that was removed from the image area.
-            this.galleryFooter.measure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(this.galleryFooterHeight, 1073741824));
+            this.galleryFooter.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(this.galleryFooterHeight, MeasureSpec.EXACTLY));
         }
     }
 

@@ -103,7 +103,7 @@ public class ListItemView extends ViewGroup implements FeedItemView {
         int usedHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             ListItemRow row = (ListItemRow) getChildAt(i);
-            row.measure(MeasureSpec.makeMeasureSpec(availableWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(childHeight, Integer.MIN_VALUE));
+            row.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.AT_MOST));
             usedHeight += row.getMeasuredHeight();
             // The margin is counted only between rows, so n rows add n-1 margins.
             if (i > 0) {
@@ -137,7 +137,7 @@ public class ListItemView extends ViewGroup implements FeedItemView {
                 ListItemRow row2 = (ListItemRow) getChildAt(i3);
                 // Rows are re-measured in child order with the height cap at most the space still
                 // left, so rows near the end get whatever the earlier rows did not use.
-                row2.measure(MeasureSpec.makeMeasureSpec(availableWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(Math.min(childHeight, availableHeight), Integer.MIN_VALUE));
+                row2.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(Math.min(childHeight, availableHeight), MeasureSpec.AT_MOST));
                 // The leftover height is clamped at 0 so later caps and the spacing step never go
                 // negative.
                 availableHeight = Math.max(0, availableHeight - row2.getMeasuredHeight() - margin);
@@ -293,28 +293,28 @@ public class ListItemView extends ViewGroup implements FeedItemView {
             int margin = getResources().getDimensionPixelSize(R.dimen.item_space_mini);
             int availableWidth = (usableWidth - getPaddingLeft()) - getPaddingRight();
             int availableHeight = (requestedHeight - getPaddingTop()) - getPaddingBottom();
-            // 1073741824 is MeasureSpec.EXACTLY, so the avatar gets exactly its layout-param size.
+            // The avatar gets exactly its layout-param size.
             // This needs that size to be a pixel value, not a match or wrap constant.
-            this.avatar.measure(MeasureSpec.makeMeasureSpec(this.avatar.getLayoutParams().width, 1073741824), MeasureSpec.makeMeasureSpec(this.avatar.getLayoutParams().height, 1073741824));
+            this.avatar.measure(MeasureSpec.makeMeasureSpec(this.avatar.getLayoutParams().width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(this.avatar.getLayoutParams().height, MeasureSpec.EXACTLY));
             int usernameAvailableWidth = Math.max(0, (availableWidth - this.avatar.getMeasuredWidth()) - margin);
             int usernameAvailableHeight = availableHeight;
-            this.username.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
-            this.subtitle.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
+            this.username.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
+            this.subtitle.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
             // When the name and subtitle do not fit side by side, the narrower one keeps its width
             // and the other gets the rest. If both are wider than half, each gets half.
             if (this.username.getMeasuredWidth() + this.subtitle.getMeasuredWidth() > usernameAvailableWidth - margin) {
                 int maxColumnWidth = (usernameAvailableWidth - margin) / 2;
                 if (this.username.getMeasuredWidth() < maxColumnWidth) {
-                    this.subtitle.measure(MeasureSpec.makeMeasureSpec((usernameAvailableWidth - this.username.getMeasuredWidth()) - margin, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
+                    this.subtitle.measure(MeasureSpec.makeMeasureSpec((usernameAvailableWidth - this.username.getMeasuredWidth()) - margin, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
                 } else if (this.subtitle.getMeasuredWidth() < maxColumnWidth) {
-                    this.username.measure(MeasureSpec.makeMeasureSpec((usernameAvailableWidth - this.subtitle.getMeasuredWidth()) - margin, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
+                    this.username.measure(MeasureSpec.makeMeasureSpec((usernameAvailableWidth - this.subtitle.getMeasuredWidth()) - margin, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
                 } else {
-                    this.username.measure(MeasureSpec.makeMeasureSpec(maxColumnWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
-                    this.subtitle.measure(MeasureSpec.makeMeasureSpec(maxColumnWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, Integer.MIN_VALUE));
+                    this.username.measure(MeasureSpec.makeMeasureSpec(maxColumnWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
+                    this.subtitle.measure(MeasureSpec.makeMeasureSpec(maxColumnWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(usernameAvailableHeight, MeasureSpec.AT_MOST));
                 }
             }
             int availableHeight2 = Math.max(0, availableHeight - this.username.getMeasuredHeight());
-            this.text.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, Integer.MIN_VALUE), MeasureSpec.makeMeasureSpec(availableHeight2, Integer.MIN_VALUE));
+            this.text.measure(MeasureSpec.makeMeasureSpec(usernameAvailableWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(availableHeight2, MeasureSpec.AT_MOST));
             // The row shrinks by the height the text did not use, so it wraps its content while
             // keeping the requested height as a cap.
             requestedHeight -= Math.max(0, availableHeight2 - this.text.getMeasuredHeight());

@@ -108,7 +108,7 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         if (this.title.getVisibility() == View.VISIBLE || this.description.getVisibility() == View.VISIBLE) {
             // The header is measured with an unspecified height only when its title or description
             // is shown. Otherwise its previous measured height remains.
-            this.header.measure(MeasureSpec.makeMeasureSpec(availableWidth, 1073741824), MeasureSpec.makeMeasureSpec(0, 0));
+            this.header.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             gridHeight -= this.header.getMeasuredHeight();
         }
         // Both columns and rows are at least 1. The tile sizes then stretch to fill the width and
@@ -118,8 +118,8 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         int rows = Math.max(1, gridHeight / (this.tileHeight + this.margin));
         int tileWidth2 = (availableWidth - ((this.columns - 1) * this.margin)) / this.columns;
         int tileHeight2 = (gridHeight - ((rows - 1) * this.margin)) / rows;
-        int wSpec2 = MeasureSpec.makeMeasureSpec(tileWidth2, 1073741824);
-        int hSpec2 = MeasureSpec.makeMeasureSpec(tileHeight2, 1073741824);
+        int wSpec2 = MeasureSpec.makeMeasureSpec(tileWidth2, MeasureSpec.EXACTLY);
+        int hSpec2 = MeasureSpec.makeMeasureSpec(tileHeight2, MeasureSpec.EXACTLY);
         // Any tile beyond columns*rows is set to GONE (8) so onLayout skips it.
         int tilesCount = Math.min(this.columns * rows, this.tiles.size());
         for (int i = 0; i < this.tiles.size(); i++) {
@@ -134,7 +134,7 @@ public class PageboxGrid extends ViewGroup implements SidebarPageboxTarget {
         if (this.header.getMeasuredHeight() > 0) {
             // The header is measured again to take up all the height the grid rows leave unused,
             // so the header absorbs any rounding slack.
-            this.header.measure(MeasureSpec.makeMeasureSpec(availableWidth, 1073741824), MeasureSpec.makeMeasureSpec(availableHeight - ((rows * tileHeight2) + ((rows - 1) * this.margin)), 1073741824));
+            this.header.measure(MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(availableHeight - ((rows * tileHeight2) + ((rows - 1) * this.margin)), MeasureSpec.EXACTLY));
         }
     }
 

@@ -102,11 +102,11 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
         int height = MeasureSpec.getSize(hSpec);
         setMeasuredDimension(width, height);
         int availableHeight = (height - getPaddingBottom()) - getPaddingTop();
-        // Measure spec 0,0 is UNSPECIFIED, and it is used for heights here despite the name.
-        int wSpecUnlimited = MeasureSpec.makeMeasureSpec(0, 0);
+        // An UNSPECIFIED spec of size 0, used for heights here despite the name.
+        int wSpecUnlimited = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         this.background.measure(wSpec, hSpec);
         // Row and header widths come from the background's measured width minus padding.
-        int wSpec2 = MeasureSpec.makeMeasureSpec((this.background.getMeasuredWidth() - getPaddingLeft()) - getPaddingRight(), 1073741824);
+        int wSpec2 = MeasureSpec.makeMeasureSpec((this.background.getMeasuredWidth() - getPaddingLeft()) - getPaddingRight(), MeasureSpec.EXACTLY);
         this.header.measure(wSpec2, wSpecUnlimited);
         int usedHeight = this.header.getMeasuredHeight();
         boolean reachedMHeight = false;
@@ -122,7 +122,7 @@ public class PageboxList extends ViewGroup implements SidebarPageboxTarget {
                 reachedMHeight = false;
             }
             if (reachedMHeight) {
-                child.measure(MeasureSpec.makeMeasureSpec(0, 1073741824), MeasureSpec.makeMeasureSpec(0, 1073741824));
+                child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
             }
         }
     }

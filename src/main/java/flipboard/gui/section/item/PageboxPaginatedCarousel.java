@@ -111,11 +111,11 @@ public class PageboxPaginatedCarousel extends ActionBarBase implements SidebarPa
     @Override // android.view.View
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measureChildWithMargins(this.titleView, widthMeasureSpec, 0, heightMeasureSpec, 0);
-        // 1073741824 is MeasureSpec.EXACTLY. The carousel gets the width inside the padding.
-        int pageboxWidthMeasureSpec = MeasureSpec.makeMeasureSpec((MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight(), 1073741824);
+        // The carousel gets exactly the width inside the padding.
+        int pageboxWidthMeasureSpec = MeasureSpec.makeMeasureSpec((MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight(), MeasureSpec.EXACTLY);
         // The carousel height is what is left after padding, the title and the header. For
         // example, 1000 - 20 - 20 - 60 - 100 = 800.
-        int pageboxHeightMeasureSpec = MeasureSpec.makeMeasureSpec((((MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop()) - getPaddingBottom()) - this.titleView.getMeasuredHeight()) - this.headerHeight, 1073741824);
+        int pageboxHeightMeasureSpec = MeasureSpec.makeMeasureSpec((((MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop()) - getPaddingBottom()) - this.titleView.getMeasuredHeight()) - this.headerHeight, MeasureSpec.EXACTLY);
         // The background layers get the full incoming specs, not the reduced carousel size.
         this.backgroundPager.measure(widthMeasureSpec, heightMeasureSpec);
         this.darkeningView.measure(widthMeasureSpec, heightMeasureSpec);

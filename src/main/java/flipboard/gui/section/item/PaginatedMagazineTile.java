@@ -121,17 +121,16 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         int h = this.cardHeight;
         int border_size = this.itemSpacing;
         // The card is sized exactly to the size the carousel passed through setSize.
-        this.whiteBorder.measure(View.MeasureSpec.makeMeasureSpec(w, 1073741824), View.MeasureSpec.makeMeasureSpec(h, 1073741824));
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so text may be narrower than the card minus
-        // its border on both sides.
-        int textWidthExact = View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), Integer.MIN_VALUE);
-        int textHeightUnspec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        this.whiteBorder.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        // With AT_MOST, text may be narrower than the card minus its border on both sides.
+        int textWidthExact = View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), View.MeasureSpec.AT_MOST);
+        int textHeightUnspec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         this.titleView.measure(textWidthExact, textHeightUnspec);
         View view = this.promotedLabel;
         if (view != null && view.getVisibility() != View.GONE) {
-            this.promotedLabel.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+            this.promotedLabel.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         }
-        this.bylineView.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+        this.bylineView.measure(View.MeasureSpec.makeMeasureSpec(w - (border_size * 2), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int totalHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         int remainingHeight = (totalHeight - getPaddingTop()) - getPaddingBottom();
         // The height left for the description is the total minus padding, the card and the follow
@@ -139,14 +138,14 @@ public class PaginatedMagazineTile extends ActionBarBase implements CarouselView
         int remainingHeight2 = remainingHeight - h;
         View view2 = this.followButton;
         if (view2 != null && view2.getVisibility() != View.GONE) {
-            this.followButton.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            this.followButton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             remainingHeight2 -= this.followButton.getMeasuredHeight();
         }
         View view3 = this.descriptionView;
         if (view3 != null) {
             // The description width is the card width plus both borders, so it is wider than the
             // card.
-            view3.measure(View.MeasureSpec.makeMeasureSpec((border_size * 2) + w, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(remainingHeight2, Integer.MIN_VALUE));
+            view3.measure(View.MeasureSpec.makeMeasureSpec((border_size * 2) + w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(remainingHeight2, View.MeasureSpec.AT_MOST));
         }
         setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), View.MeasureSpec.getSize(heightMeasureSpec));
     }
