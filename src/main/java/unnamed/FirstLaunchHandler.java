@@ -30,9 +30,8 @@ public final class FirstLaunchHandler implements Function1 {
             final int noFlags = LaunchActivity.NO_FLAGS;
             final FlipboardActivity activity = this.activity;
             final Intent intent = LaunchActivity.IntentFactory.buildIntent(activity, this.source, null);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so the launch screen
-            // starts a fresh task and the back stack is dropped.
-            intent.setFlags(268468224);
+            // The launch screen starts a fresh task and the back stack is dropped.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("from_first_launch", true);
             activity.startActivity(intent);
         }

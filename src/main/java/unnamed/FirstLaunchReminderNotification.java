@@ -29,8 +29,7 @@ public final class FirstLaunchReminderNotification extends NotificationShower {
         intent.putExtra("extra_from_reminder_notification", true);
         // Passes the notification id on to the launched activity.
         intent.putExtra("extra_notification_id", this.notificationId);
-        // immutable, update current
-        PendingIntent build = PendingIntent.getActivity(context, this.notificationId, intent, 335544320);
+        PendingIntent build = PendingIntent.getActivity(context, this.notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setContentIntent(build);
         builder.setSmallIcon(R.drawable.flipboard_status_bar);

@@ -21,7 +21,7 @@ public final class LongClickPrivacyListener implements View.OnLongClickListener 
     public boolean onLongClick(View clickedView) {
         Context context = this.view.getContext();
         Intent intent = new Intent(context, PartnerAdsPreferenceActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return true;
     }

@@ -64,7 +64,7 @@ public abstract class NotificationShower {
         TaskStackBuilder addNextIntent2 = addNextIntent.addNextIntent(intent);
         // The notification id is the request code, so each notification keeps its own pending
         // intent instead of overwriting another's.
-        PendingIntent pendingIntent = addNextIntent2.getPendingIntent(i, 335544320);
+        PendingIntent pendingIntent = addNextIntent2.getPendingIntent(i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

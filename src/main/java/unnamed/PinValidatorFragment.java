@@ -57,8 +57,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             // Set before finishing so onDestroy skips the quit broadcast.
             this.pinAccepted = true;
             activity.finish();
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            activity.startActivity(new Intent(activity, LaunchActivity.class).addFlags(268435456));
+            activity.startActivity(new Intent(activity, LaunchActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             activity.overridePendingTransition(0, 0);
             return;
         }

@@ -90,13 +90,12 @@ class SectionFeedPage(
             val intent: Intent
             if (FlipboardManager.instance.homeMode == FlipboardManager.HomeMode.HOME_CAROUSEL) {
                 intent = Intent(activity, HomeCarouselActivity::class.java)
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP (0x24000000), so
-                // an existing home activity is brought forward rather than stacked again.
-                intent.flags = 603979776
+                // An existing home activity is brought forward rather than stacked again.
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("flipboard_nav_from", "single_item_back")
             } else {
                 intent = Intent(activity, TabletTocActivity::class.java)
-                intent.flags = 603979776
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.putExtra("flipboard_nav_from", "single_item_back")
             }
             // The transition override must follow startActivity and precede finish so the pop

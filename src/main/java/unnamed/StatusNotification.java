@@ -63,9 +63,8 @@ public final class StatusNotification extends NotificationShower {
                         }
                         builder.setTicker(text);
                         Notification notification = builder.build();
-                        // 0x10 is Notification.FLAG_AUTO_CANCEL, so tapping the notification
-                        // dismisses it.
-                        notification.flags |= 0x10;
+                        // Tapping the notification dismisses it.
+                        notification.flags |= Notification.FLAG_AUTO_CANCEL;
                         return notification;
                     }
                 });

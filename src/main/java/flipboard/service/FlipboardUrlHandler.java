@@ -90,8 +90,8 @@ public class FlipboardUrlHandler extends Activity {
                     } else {
                         UiUtils.showToast(context, context.getString(R.string.login_alert_generic_action_msg, context.getString(R.string.flipboard_app_title)));
                         Intent redirectIntent = new Intent(context, LaunchActivity.class);
-                        redirectIntent.addFlags(67108864);
-                        redirectIntent.addFlags(536870912);
+                        redirectIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        redirectIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         context.startActivity(redirectIntent);
                         return true;
                     }
@@ -108,7 +108,7 @@ public class FlipboardUrlHandler extends Activity {
                     String confirmedEmail = uri.getQueryParameter("confirmedEmailAddress");
                     if (!CommonUtils.isNullOrBlank(confirmedEmail)) {
                         Intent intent1 = LaunchActivity.createStartIntent(context, navFrom);
-                        intent1.addFlags(67108864);
+                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent1.putExtra("confirmedEmailAddress", confirmedEmail);
                         context.startActivity(intent1);
                         return true;
@@ -299,7 +299,7 @@ public class FlipboardUrlHandler extends Activity {
                         return true;
                     case "showsettings": {
                         Intent settingsIntent = new Intent(context, FLPreferenceActivity.class);
-                        settingsIntent.setFlags(268435456);
+                        settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(settingsIntent);
                         return true;
                     }
@@ -445,8 +445,8 @@ public class FlipboardUrlHandler extends Activity {
                             return true;
                         }
                         Intent intent2 = LaunchActivity.createStartIntent(context, navFrom);
-                        intent2.setFlags(131072);
-                        intent2.setFlags(67108864);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         context.startActivity(intent2);
                         return true;
                     }
@@ -557,7 +557,7 @@ public class FlipboardUrlHandler extends Activity {
         }
         if (!handleUrl(this, uri, navFrom, intent, null, isInternal, openedFromSeneca)) {
             Intent intent2 = LaunchActivity.createStartIntent(this, navFrom);
-            intent2.addFlags(67108864);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent2);
         } else {
             Adjust.processDeeplink(new AdjustDeeplink(uri), this);
