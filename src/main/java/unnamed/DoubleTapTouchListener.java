@@ -17,8 +17,8 @@ implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP, so only finished taps count.
-        if (motionEvent.getAction() == 1) {
+        // Only finished taps count.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             long l = SystemClock.uptimeMillis();
             DoubleTapTarget target = this.target;
             long l2 = l - target.lastTapTime;

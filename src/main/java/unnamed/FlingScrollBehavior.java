@@ -118,7 +118,7 @@ public abstract class FlingScrollBehavior<V extends View> extends ViewOffsetBeha
         }
         // While a drag is armed, a move (2) farther than the slop from the last y steals the
         // gesture.
-        if (motionEvent.getActionMasked() == 2 && this.isDragging) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_MOVE && this.isDragging) {
             if (this.activePointerId == -1) {
                 return false;
             }
@@ -134,7 +134,7 @@ public abstract class FlingScrollBehavior<V extends View> extends ViewOffsetBeha
         }
         // A down (0) arms a drag only for a draggable view hit inside its bounds; a running fling
         // is stopped and the down intercepted so the touch catches it.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.activePointerId = -1;
             int x = (int) motionEvent.getX();
             int downY = (int) motionEvent.getY();
@@ -216,7 +216,7 @@ public abstract class FlingScrollBehavior<V extends View> extends ViewOffsetBeha
             default:
                 // Pointer up (6) moves tracking to another pointer: index 1 if index 0 lifted,
                 // otherwise index 0.
-                if (actionMasked == 6) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
                     int newIndex = motionEvent.getActionIndex() == 0 ? 1 : 0;
                     this.activePointerId = motionEvent.getPointerId(newIndex);
                     this.lastMotionY = (int) (motionEvent.getY(newIndex) + 0.5f);

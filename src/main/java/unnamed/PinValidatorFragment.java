@@ -85,7 +85,7 @@ public class PinValidatorFragment extends BaseLifecycleFragment {
             public final boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Only the ACTION_DOWN of KEYCODE_ENTER submits, so one press submits once; other
                 // keys pass through.
-                if (keyEvent.getAction() != 0 || i != 66) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_ENTER) {
                     return false;
                 }
                 PinValidatorFragment.this.submitPin();

@@ -103,11 +103,10 @@ class SimilarItemsView(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Returning false lets the horizontal list
-        // take its own scroll gestures.
-        if ((ev!!.actionMasked == 0 && ev.x >= recyclerLeft.toFloat() && ev.y >= recyclerTop.toFloat())) {
+        // Returning false lets the horizontal list take its own scroll gestures.
+        if ((ev!!.actionMasked == MotionEvent.ACTION_DOWN && ev.x >= recyclerLeft.toFloat() && ev.y >= recyclerTop.toFloat())) {
             return false
-        } else if ((ev.actionMasked == 2 && ev.x >= recyclerLeft.toFloat() && ev.y >= recyclerTop.toFloat())) {
+        } else if ((ev.actionMasked == MotionEvent.ACTION_MOVE && ev.x >= recyclerLeft.toFloat() && ev.y >= recyclerTop.toFloat())) {
             return false
         }
         return super.onInterceptTouchEvent(ev)

@@ -456,16 +456,15 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        // Action 1 is ACTION_UP, so page flips happen on key release. Keys 19–22 are the D-pad up,
-        // down, left and right codes, matched against the flip orientation.
-        if (event.getAction() == 1) {
+        // Page flips happen on key release; D-pad keys are matched against the flip orientation.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             FlipView view = this.flipView;
             if (view != null) {
                 boolean vertical = view.getOrientation() == FlipView.Orientation.VERTICAL;
                 long sinceLastFlip = SystemClock.elapsedRealtime() - this.lastDpadTime;
                 // Auto-repeated keys arriving within 800ms of the last flip are swallowed
                 boolean throttled = event.getRepeatCount() > 0 && sinceLastFlip < 800L;
-                if (keyCode == 22 && !vertical || keyCode == 20 && vertical) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && !vertical || keyCode == KeyEvent.KEYCODE_DPAD_DOWN && vertical) {
                     if (!throttled) {
                         FlipView flipView = this.flipView;
                         int page = flipView.getCurrentPageIndex();
@@ -478,7 +477,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                     }
                     return true;
                 }
-                if (keyCode == 21 && !vertical || keyCode == 19 && vertical) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && !vertical || keyCode == KeyEvent.KEYCODE_DPAD_UP && vertical) {
                     if (!throttled) {
                         FlipView flipView = this.flipView;
                         int page = flipView.getCurrentPageIndex();
@@ -705,11 +704,10 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keys 24 and 25 are volume up and volume down. Only the first press of each counts, since
-        // repeats are ignored.
-        if (keyCode == 24 && event.getRepeatCount() == 0) {
+        // Only the first press of volume up or down counts, since repeats are ignored.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && event.getRepeatCount() == 0) {
             System.currentTimeMillis();
-        } else if (keyCode == 25 && event.getRepeatCount() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && event.getRepeatCount() == 0) {
             long now = System.currentTimeMillis();
             // Pressing volume down twice within 300ms opens the issue reporter
             if (now - this.lastVolumeDownTime < 300L) {
