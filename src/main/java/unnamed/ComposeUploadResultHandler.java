@@ -35,8 +35,7 @@ public final class ComposeUploadResultHandler implements Function2 {
     if (throwable != null) {
       int messageRes = flipboard.core.R.string.compose_upload_failed_title;
       Context context = this.context;
-      // A duration of 1 makes this a long toast.
-      Toast toast = Toast.makeText(context, messageRes, 1);
+      Toast toast = Toast.makeText(context, messageRes, Toast.LENGTH_LONG);
       // Cancel the previously shown toast before showing this one.
       Reference previous = ToastTracker.lastToast;
       if (previous != null) {

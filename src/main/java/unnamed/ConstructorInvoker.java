@@ -45,7 +45,7 @@ public final class ConstructorInvoker implements Provider, Preference.OnPreferen
     // The snackbar is skipped when the fragment has no view, and the click counts as handled
     // either way.
     if (view != null) {
-      Snackbar.make(view, "Search more topics prompt state cleared", -1).show();
+      Snackbar.make(view, "Search more topics prompt state cleared", Snackbar.LENGTH_SHORT).show();
     }
     return true;
   }

@@ -76,8 +76,7 @@ public final class FeedKeyUtil {
     }
 
     public static void showSnackbar(View view, Context context, int stringRes) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(view, context.getString(stringRes), -1).show();
+        Snackbar.make(view, context.getString(stringRes), Snackbar.LENGTH_SHORT).show();
     }
 
     /**

@@ -246,9 +246,8 @@ public class MagazineContributorsFragment extends BaseLifecycleFragment {
                 if(fragment.canManage && !"owner".equals(this.commentary.type)) {
                     Commentary commentary = this.commentary;
                     View anchor = fragment.listView;
-                    // Duration 0 is the short Snackbar length; the removal itself runs from the
-                    // action listener.
-                    Snackbar snackbar = Snackbar.make(anchor, anchor.getResources().getText(R.string.manage_people_remove_member), 0);
+                    // The removal itself runs from the action listener.
+                    Snackbar snackbar = Snackbar.make(anchor, anchor.getResources().getText(R.string.manage_people_remove_member), Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
                     ((SnackbarContentLayout)((ViewGroup)snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));
                     snackbar.setAction(snackbar.getContext().getText(R.string.remove_button), new RemoveMemberClickListener(fragment, commentary));

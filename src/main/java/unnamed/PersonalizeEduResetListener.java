@@ -38,7 +38,7 @@ public final class PersonalizeEduResetListener implements Preference.OnPreferenc
         if (view != null) {
             String message = "Personalize EDU state cleared!";
 
-            Snackbar confirmation = Snackbar.make(view, message, -1);
+            Snackbar confirmation = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
             confirmation.show();
         }
         // Returning true marks the click as handled.

@@ -39,8 +39,8 @@ public final class RemoveMemberClickListener implements View.OnClickListener {
     fragment.adapter.notifyDataSetChanged();
     View listView = fragment.listView;
     int messageRes = R.string.manage_people_removed_member_singular_format;
-    // The duration of -2 keeps the snackbar on screen until it is dismissed or its action is used.
-    Snackbar snackbar = Snackbar.make(listView, listView.getResources().getText(messageRes), -2);
+    // An indefinite snackbar stays on screen until it is dismissed or its action is used.
+    Snackbar snackbar = Snackbar.make(listView, listView.getResources().getText(messageRes), Snackbar.LENGTH_INDEFINITE);
     ViewGroup snackbarView = (ViewGroup) snackbar.getView();
     snackbarView.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));

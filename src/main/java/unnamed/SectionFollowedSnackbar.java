@@ -29,7 +29,7 @@ public final class SectionFollowedSnackbar implements Function2 {
         String str = (String) obj;
         Integer num = (Integer) obj2;
         String string = this.context.getString(flipboard.core.R.string.section_followed_toast_message, this.sectionLink.title);
-        Snackbar.make(this.anchorView, string, -1).show();
+        Snackbar.make(this.anchorView, string, Snackbar.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.util.LruCache;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,14 +131,14 @@ public class SuggestedUsersFragment extends BaseLifecycleFragment {
             } else if (i2 == 1) {
                 Context context = slidingTabLayout.getContext();
                 TextView textView = new TextView(context);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 int iD = slidingTabLayout.lastScrollPosition;
                 // -1 means no size has been set: 12 scaled pixels is the default, otherwise the
                 // value is used as raw pixels.
                 if (iD == -1) {
-                    textView.setTextSize(2, 12.0f);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 } else {
-                    textView.setTextSize(0, iD);
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iD);
                 }
                 textView.setTypeface(slidingTabLayout.tabTypeface);
                 Context textContext = slidingTabLayout.getContext();

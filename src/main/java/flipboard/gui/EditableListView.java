@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,8 +38,8 @@ public class EditableListView extends ListView {
 
     public EditableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // 53 is Gravity.TOP | Gravity.RIGHT for the floating drag image.
-        dragGravity = 53; // top | right
+        // The floating drag image sits at the top right.
+        dragGravity = Gravity.TOP | Gravity.RIGHT;
         setVerticalFadingEdgeEnabled(false);
     }
 

@@ -535,7 +535,7 @@ class SectionView(@JvmField val originalSource: String, @JvmField val parentSect
 
         subscriptions.add(LifecycleBinder.bindToView(Section.sectionEvents.subject, rootView).filter(SectionLoadedFilter).doOnNext(Consumer { event: Section.SectionEvent ->
             if (section == event.section) {
-                Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), -1).show()
+                Snackbar.make(rootView, activity.getString(R.string.your_feed_is_up_to_date), Snackbar.LENGTH_SHORT).show()
             }
         }).subscribeQuietly())
 
