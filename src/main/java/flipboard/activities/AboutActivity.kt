@@ -25,10 +25,10 @@ public class AboutActivity : FlipboardActivity() {
 
     // Counts taps and checks the swipe made on release; touches are swallowed while more than one tap is counted.
     public override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        // Masking with 255 drops the pointer index, leaving the plain action: 0 is down, 1 is up.
-        val action = event.action and 255
-        if (action != 0) {
-            if (action != 1) {
+        // The mask drops the pointer index, leaving the plain action.
+        val action = event.action and MotionEvent.ACTION_MASK
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
             } else {
                 // Release after one tap: a mostly vertical swipe, within 50 px sideways and more
                 // than 400 px down, is passed on normally.

@@ -495,17 +495,17 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL. A new TouchTracker is created on
-        // every DOWN; swipe-to-back is enabled only on phones held in portrait.
-        int action = event.getAction() & 0xff;
-        if (this.viewModel.isDirty && (action == 1 || action == 3)) {
+        // A new TouchTracker is created on every DOWN; swipe-to-back is enabled only on phones held
+        // in portrait.
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if (this.viewModel.isDirty && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             unlockOrientation();
-        } else if (action == 0) {
+        } else if (action == MotionEvent.ACTION_DOWN) {
             FlipboardManager manager = FlipboardManager.instance;
             boolean swipeEnabled = !manager.isTablet() && manager.getAppResources().getConfiguration().orientation == 1;
             boolean flingEnabled = this.backEnabled;
             this.touchTracker = new TouchTracker(event, swipeEnabled, flingEnabled);
-        } else if (action == 2 && this.touchTracker != null) {
+        } else if (action == MotionEvent.ACTION_MOVE && this.touchTracker != null) {
             event.getPointerCount();
         }
         // No touch reaches the views while another activity is being launched.
@@ -514,9 +514,9 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         }
         // Only finger touches or presses using at most the primary button are tracked, so other
         // mouse buttons bypass gesture handling.
-        if (event.getToolType(0) == 1 || event.getButtonState() <= 1) {
-            if (action != 1) {
-                if (action == 2) {
+        if (event.getToolType(0) == MotionEvent.TOOL_TYPE_FINGER || event.getButtonState() <= MotionEvent.BUTTON_PRIMARY) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     TouchTracker tracker = this.touchTracker;
                     if (tracker != null) {
                         if (tracker.backTriggered) {
@@ -562,7 +562,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
                                                 // action CANCEL is sent so child views abort their
                                                 // in-progress gesture.
                                                 MotionEvent cancelEvent = MotionEvent.obtain(event);
-                                                cancelEvent.setAction(3);
+                                                cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
                                                 super.dispatchTouchEvent(cancelEvent);
                                                 return true;
                                             }
