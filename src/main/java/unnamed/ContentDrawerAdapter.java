@@ -279,11 +279,10 @@ public final class ContentDrawerAdapter extends BaseAdapter {
                     frame.addView(viewPager);
                     row = frame;
                 }
-                // The carousel is a fixed 200 dp tall and spans the full list width (-1 is
-                // MATCH_PARENT).
+                // The carousel is a fixed 200 dp tall and spans the full list width.
                 int height = DisplayConfig.dpToPx(200.0F, context);
                 row.setLayoutParams(
-                    new AbsListView.LayoutParams(-1, height));
+                    new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 FlipboardManager manager = FlipboardManager.instance;
                 // Signed-in users get a small top gap above the carousel. This setting is applied
                 // only when the pager is first created, so a recycled pager keeps whatever padding

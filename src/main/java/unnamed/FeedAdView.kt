@@ -51,7 +51,7 @@ class FeedAdView(ax: BaseFlipboardApplication) : ActionBarBase(ax), AdLifecycle,
         val colorRes = if ((currentActivity != null) && UiUtils.isDarkMode(currentActivity)) R.color.white else R.color.black
         if (reportButtonEnabled) {
             reportButton.setImageResource(R.drawable.ic_more_vert)
-            reportButton.setLayoutParams(ViewGroup.MarginLayoutParams(-2, -2))
+            reportButton.setLayoutParams(ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             reportButton.setPadding(spacing, spacing, spacing, spacing)
             reportButton.setImageTintList(
                 ColorStateList.valueOf(

@@ -92,7 +92,7 @@ class MoreVideosController(
 
     init {
         videoRecycler = RecyclerView(activity, null)
-        videoRecycler.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        videoRecycler.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         videoRecycler.setBackgroundColor(ThemeUtils.getThemeAttrColor(R.attr.backgroundDefault, activity))
         videoRecycler.layoutManager = LinearLayoutManager(activity)
         videoRecycler.addItemDecoration(DividerDecoration())

@@ -52,24 +52,24 @@ public final class MraidFullScreenExpandRunnable implements Runnable {
             // is not added twice.
             relativeLayout.removeAllViews();
             relativeLayout.setAnimation(AnimationUtils.loadAnimation(this.mraidView.getContext(), R.anim.mraid_slide_up));
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             relativeLayout.addView(this.mraidView.getWebView());
             // The built-in close button is added only when the ad does not supply its own.
             if (!this.mraidView.customCloseEnabled) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 MraidView mView = this.mraidView;
                 int dimensionPixelSize = mView.getResources().getDimensionPixelSize(R.dimen.item_space);
                 layoutParams.setMargins(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-                // Rules 10 and 11 align the button to the parent's top and right edges.
-                layoutParams.addRule(10);
-                layoutParams.addRule(11);
+                // The button sits at the parent's top right corner.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 mView.closeButton.setLayoutParams(layoutParams);
                 mView.closeButton.setOnClickListener(new OnClickDispatcher(this.jsInterface, 1));
                 relativeLayout.addView(mView.closeButton);
             }
             Context context = mraidView.getContext();
             context.getClass();
-            ((Activity) context).addContentView(relativeLayout, new RelativeLayout.LayoutParams(-1, -1));
+            ((Activity) context).addContentView(relativeLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -16,8 +16,7 @@ public final class PageSizeValidator implements RecyclerView.OnChildAttachStateC
     @Override
     public final void onChildViewAttachedToWindow(View view) {
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-        // -1 is MATCH_PARENT
-        if (params.width == -1 && params.height == -1) {
+        if (params.width == ViewGroup.LayoutParams.MATCH_PARENT && params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             // The check only logs; a page that does not fill both directions is still used.
             return;
         }

@@ -116,7 +116,7 @@ public class SuggestedUsersFragment extends BaseLifecycleFragment {
                 Context context = slidingTabLayout.getContext();
                 ImageView imageView = new ImageView(context);
                 view = imageView;
-                view.setLayoutParams(new FrameLayout.LayoutParams(-2, -1));
+                view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 view.setBackgroundResource(R.drawable.rich_item_grey_selector);
                 String str = tabTypes.get(i);
@@ -146,7 +146,7 @@ public class SuggestedUsersFragment extends BaseLifecycleFragment {
                 textView.setBackgroundResource(R.drawable.rich_item_grey_selector);
                 textView.setLines(1);
                 textView.setAllCaps(true);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 int dimensionPixelSize = slidingTabLayout.getResources().getDimensionPixelSize(R.dimen.item_space_mini);
                 textView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
                 slidingTabLayout.scrollListener.getClass();

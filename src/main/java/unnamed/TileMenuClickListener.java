@@ -46,8 +46,8 @@ public final class TileMenuClickListener implements View.OnClickListener {
                 // Divider between the sort options and the filter options.
                 View view2 = new View(flipboardActivity);
                 view2.setBackgroundColor(sectionPage.dividerColor);
-                // -1 is MATCH_PARENT, so the divider spans the width minus the side margins.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, flipboardActivity.getResources().getDimensionPixelSize(R.dimen.item_divider_thickness));
+                // The divider spans the width minus the side margins.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, flipboardActivity.getResources().getDimensionPixelSize(R.dimen.item_divider_thickness));
                 layoutParams.leftMargin = flipboardActivity.getResources().getDimensionPixelSize(R.dimen.item_space_overflow);
                 layoutParams.rightMargin = layoutParams.leftMargin;
                 sectionPage.getContentContainer().addView(view2, layoutParams);

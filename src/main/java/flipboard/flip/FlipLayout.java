@@ -76,8 +76,8 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
         this.secondShadowPaint = new Paint();
         this.content = content;
         this.drawBackground = drawBackground;
-        // -1 is MATCH_PARENT, so the content fills the layout both ways.
-        addView(content, new FrameLayout.LayoutParams(-1, -1));
+        // The content fills the layout both ways.
+        addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ObjectAnimator objectAnimator = new ObjectAnimator();
         this.animator = objectAnimator;
         objectAnimator.setTarget(this);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import flipboard.ads.OmidScriptLoader
@@ -35,7 +36,7 @@ class MraidAdView(context: Context, private val maxHeight: Int?) : ActionBarBase
 
     init {
         android.view.View.inflate(context, R.layout.homescreen_mraid_ad_item, this)
-        layoutParams = MarginLayoutParams(-1, -2)
+        layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val spacing20 = context.resources.getDimensionPixelSize(R.dimen.spacing_20)
         val spacing32 = context.resources.getDimensionPixelSize(R.dimen.spacing_32)
         setPadding(spacing32, spacing20, spacing32, spacing20)

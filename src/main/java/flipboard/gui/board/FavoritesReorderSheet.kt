@@ -254,8 +254,8 @@ class FavoritesReorderSheet(
             var reorderable: Boolean = true
 
             init {
-                // -1 is MATCH_PARENT width, and the height is fixed from the dimension resource.
-                reorderItemView.layoutParams = ViewGroup.LayoutParams(-1, reorderItemView.context.resources.getDimensionPixelOffset(R.dimen.favorites_reorder_item_height))
+                // Full width, and the height is fixed from the dimension resource.
+                reorderItemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, reorderItemView.context.resources.getDimensionPixelOffset(R.dimen.favorites_reorder_item_height))
             }
 
             fun showRemoveDialog(section: Section) {

@@ -552,10 +552,10 @@ class SectionViewAdapter(
                         }
                     )
                 }
-                container.addView(subsectionBar, LinearLayout.LayoutParams(-1, -2))
+                container.addView(subsectionBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                 // Height 0 with weight 1 lets the page fill whatever space the bar leaves in the
                 // vertical container.
-                container.addView(pageView2, LinearLayout.LayoutParams(-1, 0, 1.0F))
+                container.addView(pageView2, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F))
                 pagerLayout.addView(container)
             }
             val sectionOverlay = SectionOverlayView(context)

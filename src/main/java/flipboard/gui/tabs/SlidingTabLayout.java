@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -49,9 +50,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         tabStrip = new TabStripView(context);
         tabStrip.setGravity(Gravity.CENTER_VERTICAL);
-        // -1 is MATCH_PARENT for both sides; together with setFillViewport the strip fills at
-        // least the viewport width.
-        addView(tabStrip, -1, -1); // width, height
+        // Together with setFillViewport the strip fills at least the viewport width.
+        addView(tabStrip, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // width, height
 
         tabTypeface = FlipboardManager.instance.getTypeface("normal");
 
