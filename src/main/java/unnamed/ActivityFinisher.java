@@ -16,8 +16,8 @@ public final class ActivityFinisher implements ActivityResultCallback
     @Override
     public final void onActivityResult(final Object o) {
         ((ActivityResult)o).getClass();
-        // -1 is Activity.RESULT_OK; other outcomes leave the activity open.
-        if (((ActivityResult)o).getResultCode() == -1) {
+        // Outcomes other than OK leave the activity open.
+        if (((ActivityResult)o).getResultCode() == Activity.RESULT_OK) {
             final Activity activity = this.fragment.getActivity();
             // The fragment may be detached, leaving no activity.
             if (activity != null) {

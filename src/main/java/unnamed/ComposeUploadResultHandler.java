@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -61,8 +62,8 @@ public final class ComposeUploadResultHandler implements Function2 {
       }
       intent.putExtra("add_to_home", viewModel.getAddToHome());
       ComposeBridgeActivity composeBridgeActivity = host.getActivity();
-      // -1 is RESULT_OK; the caller receives the magazine id and the add-to-home choice.
-      composeBridgeActivity.setResult(-1, intent);
+      // The caller receives the magazine id and the add-to-home choice.
+      composeBridgeActivity.setResult(Activity.RESULT_OK, intent);
       composeBridgeActivity.finish();
     }
     return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.createMagazine.CreateCustomMagazineActivity;
@@ -47,8 +48,7 @@ public class ObservableRegistry implements CheckedConsumer {
         Intent intent = new Intent();
         intent.putExtra("magazine_id", tocSection.getRemoteid());
         intent.putExtra("add_to_home", createCustomMagazineActivity.getAddToHome());
-        // -1 is Activity.RESULT_OK.
-        createCustomMagazineActivity.setResult(-1, intent);
+        createCustomMagazineActivity.setResult(Activity.RESULT_OK, intent);
         createCustomMagazineActivity.finish();
     }
 

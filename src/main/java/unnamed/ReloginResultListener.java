@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -37,8 +38,7 @@ public final class ReloginResultListener implements FlipboardActivity.ActivityRe
         // Relogin is marked finished and the dialog dismissed whatever the result.
         this.service.isReloggingIn = false;
         this.fragment.dismiss();
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Account account = this.accountService.getAccount(this.accountKey);
             Logger logger = this.service.log;
             if (logger.enabled) {

@@ -23,10 +23,9 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : LoginCallback {
     override fun handleActivityResult(activity: (Activity), requestCode: Int, resultCode: Int, intent: (Intent?)): Boolean {
         val accountActivity = this.activity
         if (requestCode == 133) {
-            // -1 is RESULT_OK and 0 is RESULT_CANCELED. Any other code is treated as not being
-            // signed in.
-            if (resultCode != -1) {
-                if (resultCode != 0) {
+            // Any code other than OK or canceled is treated as not being signed in.
+            if (resultCode != Activity.RESULT_OK) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     accountActivity.onLoginFailed(
                         "samsung",
                         activity.getString(R.string.samsung_sso_error_not_logged_in_samsung),
@@ -59,9 +58,9 @@ class SamsungSsoCallback(val activity: AccountLoginActivity) : LoginCallback {
         } else if (requestCode != 134) {
             return false
         } else {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 // A result code other than OK or canceled ends the flow without any callback.
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     return true
                 }
                 accountActivity.onLoginCancelled(LoginNavigator.Provider.samsung)

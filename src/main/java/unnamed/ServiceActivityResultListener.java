@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import flipboard.activities.FlipboardActivity;
@@ -16,8 +17,8 @@ public final class ServiceActivityResultListener implements FlipboardActivity.Ac
 
     @Override // flipboard.activities.FlipboardActivity.ActivityResultListener
     public final void onResult(int i, Intent intent) {
-        // Only RESULT_OK (-1) is handled, and any other result code is ignored.
-        if (i == -1) {
+        // Only RESULT_OK is handled, and any other result code is ignored.
+        if (i == Activity.RESULT_OK) {
             ConfigService configService = this.service;
             // Tells the callback whether the session now holds this service id.
             boolean found = SocialActions.appService.getCurrentUser().getAccount(configService.id) != null;

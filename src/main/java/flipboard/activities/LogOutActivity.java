@@ -1,6 +1,7 @@
 package flipboard.activities;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -39,8 +40,8 @@ public class LogOutActivity extends FlipboardActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to cancelled, so leaving without confirming reports 0.
-        setResult(0);
+        // Defaults to cancelled, so leaving without confirming reports RESULT_CANCELED.
+        setResult(Activity.RESULT_CANCELED);
         ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
         confirmDialog.title = StringFormatter.format(getString(R.string.confirm_log_out_title_format), "Flipboard");
         confirmDialog.setPositiveButton(R.string.log_out);
@@ -55,7 +56,7 @@ public class LogOutActivity extends FlipboardActivity {
             @Override
             public final void onPositiveButtonClicked(androidx.fragment.app.DialogFragment dialog) {
                 LogOutActivity logOutActivity = LogOutActivity.this;
-                logOutActivity.setResult(-1);
+                logOutActivity.setResult(Activity.RESULT_OK);
                 dialog.dismiss();
                 FlipboardManager flipboardManager = FlipboardManager.instance;
                 // The server session is invalidated only when config asks for it and the uid is
