@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -63,9 +64,8 @@ public final class CameraCaptureAction implements Function0 {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra("output", uri);
             // Every camera app that may handle the capture needs write access to the target file
-            for (ResolveInfo resolveInfo : flipboardActivity.getPackageManager().queryIntentActivities(intent, 65536)) {
-                // The value 3 combines the read and write URI permission flags.
-                flipboardActivity.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
+            for (ResolveInfo resolveInfo : flipboardActivity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+                flipboardActivity.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             // Request code 123 identifies this capture when the result comes back.
             flipboardActivity.startActivityForResultInternal(intent, 123, new CameraResultHandler(picker, uri), null);

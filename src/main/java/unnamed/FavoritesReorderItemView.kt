@@ -49,7 +49,7 @@ class FavoritesReorderItemView(context: Context) : ActionBarBase(context) {
     val parentWidth = right - left
     val parentHeight = bottom - top
     // In right-to-left layouts the start edge is the right edge
-    val isRtl = layoutDirection == 1
+    val isRtl = layoutDirection == View.LAYOUT_DIRECTION_RTL
     val startX = if (isRtl) parentWidth else 0
 
     val titleStart = startX + ActionBarBase.LayoutHelper.layoutChildFromStart(

@@ -73,9 +73,8 @@ public class FlowLayout extends ViewGroup {
             return;
         }
         this.rowCount = 1;
-        // 1 is View.LAYOUT_DIRECTION_RTL. Positions are worked out from the start edge and only
-        // mirrored when each child is laid out.
-        boolean rtl = getLayoutDirection() == 1;
+        // Positions run from the start edge and are mirrored only when each child is laid out.
+        boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingStart = rtl ? getPaddingRight() : getPaddingLeft();
         int paddingEnd = rtl ? getPaddingLeft() : getPaddingRight();
         int actualLeft = paddingStart;

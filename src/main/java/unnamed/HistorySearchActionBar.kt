@@ -109,9 +109,8 @@ class HistorySearchActionBar(activity: ViewHistoryActivity) : FrameLayout(activi
         searchEditText.text = ""
 
         val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java)
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing is hidden when the service is
-        // unavailable.
-        imm?.hideSoftInputFromWindow(windowToken, 2)
+        // Nothing is hidden when the service is unavailable.
+        imm?.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         return true
     }
 }

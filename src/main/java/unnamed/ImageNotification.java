@@ -73,8 +73,8 @@ public final class ImageNotification extends NotificationShower {
                 style.bigText(message);
                 builder2.setTicker(message);
                 Notification built = builder2.build();
-                // Flag 16 is auto-cancel: tapping the notification dismisses it.
-                built.flags |= 16;
+                // Tapping the notification dismisses it.
+                built.flags |= Notification.FLAG_AUTO_CANCEL;
                 return built;
             }
         });

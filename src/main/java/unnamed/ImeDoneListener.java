@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class ImeDoneListener
@@ -13,8 +14,8 @@ implements TextView.OnEditorActionListener {
 
     @Override
     public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE; returning true consumes the action.
-        if (n == 6) {
+        // Returning true consumes the action.
+        if (n == EditorInfo.IME_ACTION_DONE) {
             this.owner.submitPin();
             return true;
         }

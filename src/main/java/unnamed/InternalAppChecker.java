@@ -5,6 +5,7 @@ import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import flipboard.service.FlipboardManager;
@@ -36,8 +37,7 @@ public final class InternalAppChecker implements Function0 {
                 try {
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    // Flag 128 is PackageManager.GET_META_DATA.
-                    List<ResolveInfo> queryIntentActivities = flipboardManager.appContext.getPackageManager().queryIntentActivities(intent, 128);
+                    List<ResolveInfo> queryIntentActivities = flipboardManager.appContext.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
                     Iterable<ResolveInfo> iterable = queryIntentActivities;
                     ArrayList<ApplicationInfo> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (ResolveInfo resolveInfo : iterable) {

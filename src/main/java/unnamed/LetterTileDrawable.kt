@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Typeface
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
@@ -90,8 +91,7 @@ class LetterTileDrawable(builder: Builder) : ShapeDrawable(builder.shape) {
     }
 
     override fun getOpacity(): Int {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun getIntrinsicWidth(): Int {

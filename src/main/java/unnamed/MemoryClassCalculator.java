@@ -3,6 +3,7 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,8 +28,7 @@ public final class MemoryClassCalculator implements Function0 {
             Object systemService = ContextCompat.getSystemService(context, ActivityManager.class);
             systemService.getClass();
             ActivityManager activityManager = (ActivityManager) systemService;
-            // 1048576 is ApplicationInfo.FLAG_LARGE_HEAP
-            memoryClass = (context.getApplicationInfo().flags & 1048576) != 0
+            memoryClass = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
                     ? activityManager.getLargeMemoryClass()
                     : activityManager.getMemoryClass();
         } catch (Exception ignored) {

@@ -21,8 +21,7 @@ public final class RandomIdGenerator {
         array[16] = b;
         // Top bits become 0111 and the low nibble of the first byte is kept.
         array[0] = (byte) (VERSION_BITS | (b & LOW_NIBBLE_MASK));
-        // Flag 11 is URL_SAFE, NO_PADDING and NO_WRAP; the first 22 chars cover the 16 UUID bytes
-        // (16 × 8 = 128 bits, 22 × 6 = 132).
-        return new String(Base64.encode(array, 11), Charset.defaultCharset()).substring(0, 22);
+        // The first 22 chars cover the 16 UUID bytes (16 × 8 = 128 bits, 22 × 6 = 132).
+        return new String(Base64.encode(array, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), Charset.defaultCharset()).substring(0, 22);
     }
 }

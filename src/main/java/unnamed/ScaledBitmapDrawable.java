@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -59,8 +60,8 @@ public final class ScaledBitmapDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, telling the framework pixels may be partly transparent.
-        return -3;
+        // Tells the framework pixels may be partly transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.res.Configuration
 import android.content.res.Resources
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -514,7 +515,7 @@ class SectionFeedPage(
             val heightDp = DisplayConfig.pxToDp(height - top, activity)
             val lastVisiblePosition = lastVisiblePosition
             val itemsShownSinceAd = itemsShownSinceAd
-            val isLandscape = activity.resources.configuration.orientation == 2
+            val isLandscape = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
             val floatingViewCoordinator = pageWrapper.floatingViewCoordinator
             val neighboringUrls = SourceUrlCollector(
                 0, this, SectionFeedPage::class.java, "getNeighboringUrls",

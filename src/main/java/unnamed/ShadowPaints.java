@@ -37,8 +37,8 @@ public final class ShadowPaints {
         this.transparentColor = ColorUtils.setAlphaComponent(-16777216, 0);
         paint.setColor(this.ambientAlpha);
         this.clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG, which smooths the gradient corners.
-        Paint paint2 = new Paint(4);
+        // Dithering smooths the gradient corners.
+        Paint paint2 = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint = paint2;
         paint2.setStyle(Paint.Style.FILL);
         // The edge paint copies the corner paint's flags and fill style.

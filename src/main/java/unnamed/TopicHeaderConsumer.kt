@@ -33,8 +33,7 @@ class TopicHeaderConsumer(val section: SectionSwitcher) : CheckedConsumer<Boards
                 localSection.section.title
             )
         }
-        // The format strings are HTML; flag 0 is FROM_HTML_MODE_LEGACY, with no image getter or
-        // tag handler.
-        localSection.headerView.setDescription(Html.fromHtml(description, 0, null, null))
+        // The format strings are HTML, read in legacy mode with no image getter or tag handler.
+        localSection.headerView.setDescription(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY, null, null))
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -328,7 +330,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         if (fullscreen) {
             if (!this.fullscreen) {
                 this.fullscreen = true;
-                getWindow().setFlags(1024, 1024);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         } else if (this.fullscreen) {
             this.fullscreen = false;
@@ -502,7 +504,7 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
             unlockOrientation();
         } else if (action == MotionEvent.ACTION_DOWN) {
             FlipboardManager manager = FlipboardManager.instance;
-            boolean swipeEnabled = !manager.isTablet() && manager.getAppResources().getConfiguration().orientation == 1;
+            boolean swipeEnabled = !manager.isTablet() && manager.getAppResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             boolean flingEnabled = this.backEnabled;
             this.touchTracker = new TouchTracker(event, swipeEnabled, flingEnabled);
         } else if (action == MotionEvent.ACTION_MOVE && this.touchTracker != null) {

@@ -804,7 +804,7 @@ class TvVideoActivity : FlipboardActivity() {
 
     override fun onResume() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         if (logger.isEnabled) {
             Log.d(
                 if (logger === Logger.main) Logger.TAG else "${Logger.TAG}: ${logger.name}",

@@ -273,10 +273,10 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
         // A hardware layer keeps the repeated content draws cheap during a flip. It is dropped
         // when the page is flat or collapsed.
         boolean hardware = isFlipping() && !isCollapsed();
-        if (hardware && this.content.getLayerType() != 2) {
-            this.content.setLayerType(2, null);
-        } else if (!hardware && this.content.getLayerType() != 0) {
-            this.content.setLayerType(0, null);
+        if (hardware && this.content.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+            this.content.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        } else if (!hardware && this.content.getLayerType() != View.LAYER_TYPE_NONE) {
+            this.content.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package flipboard.gui.section
 
 import android.graphics.Color
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.Log
 import android.view.LayoutInflater
@@ -272,7 +273,7 @@ class SectionViewAdapter(
                 inverted = false
             }
             pageView2.setInverted(inverted)
-            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == 1
+            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
             // Only the first playable video on a page may auto-play
             var firstAutoPlayVideo = true
             for (positionInGroup in group.items.indices) {
@@ -540,7 +541,7 @@ class SectionViewAdapter(
             val pagerLayout = FrameLayout(context)
             LinearLayout(context).let { container ->
                 container.setPadding(0, container.resources.getDimensionPixelSize(R.dimen.home_carousel_title_bar_height), 0, 0)
-                container.orientation = 1
+                container.orientation = LinearLayout.VERTICAL
                 if (subsectionLinks != null) {
                     subsectionBar.setShowUnderline(false)
                     subsectionBar.bindSubsections(
@@ -642,7 +643,7 @@ class SectionViewAdapter(
             val inverted = viewFlags.inverted
             val itemsOnPage = viewFlags.itemsOnPage
             val area = viewFlags.area
-            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == 1
+            val isPortrait = FlipboardManager.instance.appResources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
             val fullBleed = ((isPortrait && area.fullBleedPortrait) || (!isPortrait && area.fullBleedLandscape)) && !viewFlags.hasOpaqueHeader
             // For example, an area 1.0 wide and 0.5 high on a 1080 by 1920 screen gives 1080 / 960
             // = 1.125, which is not wide.
