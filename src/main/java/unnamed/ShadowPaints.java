@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import androidx.core.graphics.ColorUtils;
@@ -32,11 +33,11 @@ public final class ShadowPaints {
         this.shadowPaint = paint;
         // Opaque black with alpha set to 68, 20 and 0 gives the ambient, spot and transparent
         // shadow colours.
-        this.ambientAlpha = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.spotAlpha = ColorUtils.setAlphaComponent(-16777216, 20);
-        this.transparentColor = ColorUtils.setAlphaComponent(-16777216, 0);
+        this.ambientAlpha = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.spotAlpha = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.transparentColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         paint.setColor(this.ambientAlpha);
-        this.clearPaint.setColor(0);
+        this.clearPaint.setColor(Color.TRANSPARENT);
         // Dithering smooths the gradient corners.
         Paint paint2 = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint = paint2;

@@ -1,5 +1,6 @@
 package flipboard.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,8 +31,7 @@ public class ProfileActivity extends FlipboardActivity {
         FLToolbar toolbar = (FLToolbar) findViewById(R.id.toolbar);
         setToolbar(toolbar);
         toolbar.setTitle(R.string.profile);
-        // -1 is the ARGB int for opaque white.
-        toolbar.setBackgroundColor(-1);
+        toolbar.setBackgroundColor(Color.WHITE);
         toolbar.setDividerEnabled(true);
         if (savedInstanceState != null) {
             return;

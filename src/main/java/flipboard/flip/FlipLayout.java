@@ -3,6 +3,7 @@ package flipboard.flip;
 import android.animation.ObjectAnimator;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -84,7 +85,7 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
         this.animator.setProperty(END_ANGLE);
         this.animator.setInterpolator(new DecelerateInterpolator(1.6f));
         this.backgroundPaint.setStyle(Paint.Style.FILL);
-        this.backgroundPaint.setColor(-16777216);
+        this.backgroundPaint.setColor(Color.BLACK);
         this.firstShadowPaint.setStyle(Paint.Style.FILL);
         this.secondShadowPaint.setStyle(Paint.Style.FILL);
     }
@@ -228,16 +229,16 @@ public final class FlipLayout extends FrameLayout implements AdLifecycle {
                 this.secondHalfRect.set(0, half, measuredWidth, measuredHeight);
                 // Opaque black at the fold fades to transparent 100dp into each half, e.g. 200 px
                 // at density 2.
-                this.firstShadowPaint.setShader(new LinearGradient(0.0f, half, 0.0f, half - (100.0f * density), -16777216, 0, Shader.TileMode.CLAMP));
-                this.secondShadowPaint.setShader(new LinearGradient(0.0f, half, 0.0f, half + (100.0f * density), -16777216, 0, Shader.TileMode.CLAMP));
+                this.firstShadowPaint.setShader(new LinearGradient(0.0f, half, 0.0f, half - (100.0f * density), Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
+                this.secondShadowPaint.setShader(new LinearGradient(0.0f, half, 0.0f, half + (100.0f * density), Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
                 return;
             }
             int half = measuredWidth / 2;
             this.firstHalfRect.set(0, 0, half, measuredHeight);
             this.secondHalfRect.set(half, 0, measuredWidth, measuredHeight);
             float center = half;
-            this.firstShadowPaint.setShader(new LinearGradient(center, 0.0f, center - (100.0f * density), 0.0f, -16777216, 0, Shader.TileMode.CLAMP));
-            this.secondShadowPaint.setShader(new LinearGradient(center, 0.0f, center + (100.0f * density), 0.0f, -16777216, 0, Shader.TileMode.CLAMP));
+            this.firstShadowPaint.setShader(new LinearGradient(center, 0.0f, center - (100.0f * density), 0.0f, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
+            this.secondShadowPaint.setShader(new LinearGradient(center, 0.0f, center + (100.0f * density), 0.0f, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP));
         }
     }
 
