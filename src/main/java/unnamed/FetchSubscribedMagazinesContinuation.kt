@@ -14,10 +14,9 @@ class FetchSubscribedMagazinesContinuation(
             is NetworkResult.Success -> {
                 val value = result.value
                 if ((value as FlapResult).success) {
-                    val body = value
                     // Only the remote ids of the listed magazines are handed on, with null as the
                     // first argument.
-                    repository.scope.value = (body.result.results as Iterable<Magazine>).map { it.remoteid }
+                    repository.scope.value = (value.result.results as Iterable<Magazine>).map { it.remoteid }
                     true
                 } else {
                     ErrorResponse()

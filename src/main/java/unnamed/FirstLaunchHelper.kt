@@ -47,7 +47,7 @@ object FirstLaunchHelper {
     fun loadFirstLaunchConfig(): ConfigFirstLaunch? {
         val flipboardManager = FlipboardManager.instance
         // Looks up the prefixed asset first so a variant can override the shared file.
-        val any = flipboardManager.loadJsonAsset(
+        val config = flipboardManager.loadJsonAsset(
             flipboardManager.appContext,
             (flipboardManager.appContext.getString(R.string.asset_prefix)
                 .toString() + "firstLaunchSections.json"),
@@ -55,7 +55,6 @@ object FirstLaunchHelper {
         )
         // Falls back to the unprefixed asset when the prefixed one is absent or not a
         // ConfigFirstLaunch.
-        val config = any
         return config ?: flipboardManager.loadJsonAsset(
             flipboardManager.appContext,
             "firstLaunchSections.json",

@@ -208,9 +208,8 @@ class HashArraySet<E>(initialSize: Int) : MutableSet<E> {
                 false
             } else {
                 try {
-                    val otherSet = other
                     val size = count
-                    (0 until size).firstOrNull { !otherSet.contains(elements[it]) } == null
+                    (0 until size).firstOrNull { !other.contains(elements[it]) } == null
                 } catch (e: NullPointerException) {
                     false
                 } catch (e: ClassCastException) {

@@ -22,10 +22,9 @@ class ObservableChannelCopier(
      */
     suspend fun copy(dst: ByteWriteChannel) {
         val bufferPool = ByteArrayPool
-        val borrowed = bufferPool.borrow()
+        val buffer = bufferPool.borrow()
 
         try {
-            val buffer = borrowed
             var total = 0L
             // readAvailable may return zero or negative counts. Those write nothing and report no
             // progress.
@@ -49,7 +48,7 @@ class ObservableChannelCopier(
             }
         } finally {
             // Returns the buffer to the pool even when the copy throws.
-            bufferPool.recycle(borrowed)
+            bufferPool.recycle(buffer)
         }
     }
 }

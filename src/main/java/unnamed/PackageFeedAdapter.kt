@@ -419,8 +419,7 @@ class PackageFeedAdapter(
                 var itemOrderCounter = 1
 
                 groupMembers
-                        .forEachIndexed { index, member ->
-                            val item = member
+                        .forEachIndexed { index, item ->
                             val isFirstItem = index == 0
                             if (!FlipboardManager.instance.currentUser.isItemHidden(item.data.item)) {
                                 // The member's own size wins, then the group's size. Failing both,

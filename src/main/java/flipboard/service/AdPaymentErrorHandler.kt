@@ -6,9 +6,8 @@ import unnamed.CrashReporter
 
 class AdPaymentErrorHandler(val ad: Ad) : CheckedConsumer<Throwable> {
     override fun accept(t: Throwable) {
-        val error = t
         // A failed ad is logged as unplaced before the error is reported.
         AdManager.logImpression(ad, ad.impression_tracking_urls, PaginatorAdManager.AdEventType.UNPLACED, null, null)
-        CrashReporter.report(null, error)
+        CrashReporter.report(null, t)
     }
 }
