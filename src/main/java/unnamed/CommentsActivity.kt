@@ -10,14 +10,22 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import kotlinx.coroutines.launch
 
 /**
  * The section is taken through the constructor and passed to the view model once the fragment is
- * created.
+ * created. Its id also goes into the arguments, so a fragment that the system recreates without
+ * it finds the section again.
  */
-class CommentsActivity(val section: Section) : HiltFragment() {
+class CommentsActivity() : HiltFragment() {
+    lateinit var section: Section
+
+    constructor(section: Section) : this() {
+        this.section = section
+        arguments = Bundle().apply { putString("extra_section_id", section.tocSection.remoteid) }
+    }
 
     val viewModel by viewModels<CommentsViewModel>()
 
@@ -54,6 +62,9 @@ class CommentsActivity(val section: Section) : HiltFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!::section.isInitialized) {
+            section = FlipboardManager.instance.currentUser.getOrCreateSection(requireArguments().getString("extra_section_id")!!, null, null, null, null)
+        }
 
         // The section is set in the view model's scope, so the work is tied to the view model's
         // lifetime rather than this fragment's view.

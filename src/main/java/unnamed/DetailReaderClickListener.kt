@@ -37,20 +37,19 @@ class DetailReaderClickListener(private val activity: DetailActivity) : View.OnC
                 // lifecycle.
                 webController.extractor = readerViewFragment
                 readerViewFragment.show(battre.supportFragmentManager, "reader_view_fragment")
-            }
 
-            val readerEvents = ReaderModeEvents.shared.events
-            val readerStream = readerEvents
-                .doOnNext(ReaderEventHandler(webController))
-                .doOnError(ReaderStreamHandler(webController))
-            // Non-null only when the reader fragment was just created and assigned above; if item
-            // id or section was null, a fragment left from before is used, or this throws.
-            val fragment = webController.extractor!!
-            val lifecycle = fragment.lifecycleEvents
-            val untilEvent = LifecycleEvent.DESTROY
-            // Ends the subscription once the reader fragment is destroyed
-            val untilDestroy = lifecycle.filter { it == untilEvent }
-            readerStream.takeUntil(untilDestroy).subscribe(LoggingObserver())
+                val readerEvents = ReaderModeEvents.shared.events
+                val readerStream = readerEvents
+                    .doOnNext(ReaderEventHandler(webController))
+                    .doOnError(ReaderStreamHandler(webController))
+                // The reader fragment was just created and assigned above.
+                val fragment = webController.extractor!!
+                val lifecycle = fragment.lifecycleEvents
+                val untilEvent = LifecycleEvent.DESTROY
+                // Ends the subscription once the reader fragment is destroyed
+                val untilDestroy = lifecycle.filter { it == untilEvent }
+                readerStream.takeUntil(untilDestroy).subscribe(LoggingObserver())
+            }
         }
 
         val item = activity.item

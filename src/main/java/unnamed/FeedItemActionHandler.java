@@ -79,8 +79,8 @@ public final class FeedItemActionHandler implements Function1 {
 
             case 5:
                 FeedItem feedItem2 = ((FeedItem) sectionItemRequest.data.item);
-                // The holder keeps the original item, while social activity is loaded for its flip
-                // attribution item when one exists.
+                // The holder keeps the original item, while the boost goes to the social activity of
+                // its flip attribution item when one exists.
                 FeedItemHolder feedItemHolder = new FeedItemHolder(feedItem2);
                 FeedItem flipAttributionItem = feedItem2.getFlipAttributionItem();
                 if (flipAttributionItem != null) {

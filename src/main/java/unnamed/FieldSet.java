@@ -21,6 +21,10 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
 
     public interface FieldDescriptor<T extends FieldDescriptor<T>> extends Comparable<T> {
         FieldJavaType getJavaType();
+
+        WireFieldType getLiteType();
+
+        int getNumber();
     }
 
     /**
@@ -142,8 +146,7 @@ public final class FieldSet<T extends FieldSet.FieldDescriptor<T>> {
     }
 
     public static int computeSize(FieldDescriptor<?> fieldDescriptor, Object obj) {
-        fieldDescriptor.getClass();
-        return computeElementSize(null, 0, obj);
+        return computeElementSize(fieldDescriptor.getLiteType(), fieldDescriptor.getNumber(), obj);
     }
 
     public static int verifyEntry(Map.Entry entry) {

@@ -13,12 +13,14 @@ private class LayoutChangeElement(
         return LayoutChangeNode().also {
             it.sourceState = sourceState
             it.enabled = enabled
+            it.onChanged = onChanged
         }
     }
 
     override fun update(node: LayoutChangeNode) {
         node.sourceState = sourceState
         node.enabled = enabled
+        node.onChanged = onChanged
     }
 
     override fun equals(other: Any?): Boolean {

@@ -21,7 +21,7 @@ public final class ObservableValue<T> {
     public final void post(Runnable runnable) {
         MessageHandler messageHandler = this.callbackHandler;
         if (messageHandler.getLooper().getThread().isAlive()) {
-            messageHandler.removeCallback(runnable);
+            messageHandler.post(runnable);
         }
     }
 

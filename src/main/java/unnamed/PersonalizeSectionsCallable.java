@@ -57,8 +57,6 @@ public final class PersonalizeSectionsCallable implements Callable {
             FlipboardManager flipboardManager4 = FlipboardManager.instance;
             flipboardManager4.getClass();
             Section section2 = section;
-            // Only the last added topic passes true for this argument, so that step runs once per
-            // batch; with 3 topics, only index 2 does.
             flipboardManager4.getCurrentUser().followSection(createSection, "personalize_sheet", null, null, section2.tocSection.getRemoteid());
             section = section2;
             i = i2;

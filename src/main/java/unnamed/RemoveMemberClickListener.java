@@ -40,7 +40,7 @@ public final class RemoveMemberClickListener implements View.OnClickListener {
     View listView = fragment.listView;
     int messageRes = R.string.manage_people_removed_member_singular_format;
     // An indefinite snackbar stays on screen until it is dismissed or its action is used.
-    Snackbar snackbar = Snackbar.make(listView, listView.getResources().getText(messageRes), Snackbar.LENGTH_INDEFINITE);
+    Snackbar snackbar = Snackbar.make(listView, listView.getResources().getString(messageRes, commentary.authorDisplayName), Snackbar.LENGTH_INDEFINITE);
     ViewGroup snackbarView = (ViewGroup) snackbar.getView();
     snackbarView.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.gray_dark)));
     ((SnackbarContentLayout) snackbarView.getChildAt(0)).getMessageView().setTextColor(fragment.getResources().getColor(R.color.white));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import flipboard.core.R;
+import flipboard.gui.section.FeedActionsHandler;
+import flipboard.gui.section.SectionEvent;
 import flipboard.model.FeedSectionLink;
 import flipboard.model.TocSection;
 import flipboard.service.FlipboardManager;
@@ -37,7 +39,7 @@ public final class SectionActionsClickListener implements View.OnClickListener {
             actionSheet.addItem(R.string.action_sheet_flip_item_into_magazine, new FollowToggleAction(1, packageActionBar, section), true);
         }
         if (section.isSharedFeed() || section.isProfile() || section.isTopic()) {
-            actionSheet.addItem(R.string.share_button, new FollowToggleAction(1, packageActionBar, section), true);
+            actionSheet.addItem(R.string.share_button, () -> { FeedActionsHandler.share(new ActionSource(ViewHelperKt.findActivity(packageActionBar), section, "layout"), new SectionEvent.SectionChange(section)); return kotlin.Unit.INSTANCE; }, true);
         }
         FlipboardManager flipboardManager = FlipboardManager.instance;
         flipboardManager.getClass();

@@ -181,7 +181,8 @@ abstract class SectionPage(
 
     open fun startUsageTracking() {
         val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
-        // A paused tracker gets pauseSession instead of a new enterSection.
+        // A paused tracker gets pauseSession, which ends the pause and counts its time, instead of
+        // a new enterSection.
         if (tracker != null && tracker.values.paused) {
             val tracker: SectionUsageTracker? = pageStore.usageTrackers().get(section)
             tracker?.pauseSession()

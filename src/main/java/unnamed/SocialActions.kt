@@ -334,9 +334,9 @@ object SocialActions {
         val itemTitle = item.strippedTitle
         val flipAttributionAvatar = item.flipAttributionItem?.authorImage?.largestAvailableUrl
         val flipAttributionName = item.flipAttributionItem?.authorDisplayName
-        // Using a set drops a duplicate when the author link title and display name match; an
-        // all-blank result becomes null.
-        val itemAttributionHtml = setOf(
+        // Using a set drops a duplicate when the author link title and display name match; blank
+        // parts are left out, and an all-blank result becomes null.
+        val itemAttributionHtml = setOfNotNull(
                 (item.authorSectionLink?.title ?: item.sourceDomain)?.nullIfBlank(),
                 item.authorDisplayName?.nullIfBlank()
         ).joinToString(activity.getString(R.string.dot_separator)).nullIfBlank()

@@ -170,7 +170,7 @@ public final class FlapClient {
         FlipboardManager.instance.getClass();
         // With %.1f the screen size is written to one decimal place, so 5.0 becomes "5.0".
         formatArgs[7] = ((Number) FlipboardManager.instance.screenSize.getValue()).floatValue();
-        formatArgs[8] = CommonUtils.urlEncode(tuuid);
+        formatArgs[8] = CommonUtils.urlEncode(currentLocale);
         formatArgs[9] = appName;
         sb.append(StringFormatter.format("?userid=%s&udid=%s&tuuid=%s&ver=%s&device=%s&lang=%s&locale=%s&screensize=%.1f&locale_cg=%s&app=%s", formatArgs));
         sb.append("&jobid=".concat(jobId));

@@ -10,7 +10,7 @@ import unnamed.ConfigLoader
 
 /**
  * Turns search categories into topic entries. Each category is limited to its configured count,
- * after items that match the owner's topicIds are removed. Topic categories and magazine
+ * after items that match the owner's source topic or one of its selected topics are removed. Topic categories and magazine
  * categories use separate limits.
  */
 class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<SearchResultCategory>, List<TopicInfo>> {
@@ -22,7 +22,7 @@ class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<Sea
             } else {
                 ConfigLoader.getConfig().ForYouSearchMagazineDisplayCount
             }
-            val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.sourceTopicId) }
+            val itemsMinusAlreadySelected = category.searchResultItems.filter { (it.remoteid != owner.sourceTopicId && owner.selectedTopics.none { topic -> topic.remoteid == it.remoteid }) }
             // The limit is applied after filtering, so items that are already selected do not use
             // up places.
             val limitedItems = itemsMinusAlreadySelected.take(searchResultCount)

@@ -163,10 +163,10 @@ class HomeCarouselActivity : FlipboardActivity() {
                     .findViewHolderForAdapterPosition(viewPager.currentItem) as TabPageViewHolder?
                 if (holder != null) {
                     val layoutManager = holder.layoutManager
-                    // subList excludes its end index, so the last visible item is left out. If
-                    // either visible position is -1 (no layout), subList throws.
+                    // The end index is one past the last visible item. With nothing laid out both
+                    // positions are -1, which gives an empty list.
                     return holder.adapter.items.map { it.item }
-                        .subList(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition())
+                        .subList(maxOf(layoutManager.findFirstVisibleItemPosition(), 0), layoutManager.findLastVisibleItemPosition() + 1)
                         .toList()
                 }
                 return null

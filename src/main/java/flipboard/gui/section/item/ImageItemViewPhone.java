@@ -113,8 +113,9 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         this.section = controller;
         setTag(item);
 
-        // A new button is added on each call for a video item. Layout and measure only look at the
-        // latest one through videoButton.
+        // The button of an earlier item goes, and a video item gets a new one.
+        removeView(videoButton);
+        videoButton = null;
         if (item.isVideo()) {
             videoButton = new ImageButton(getContext());
             videoButton.setBackground(null);
