@@ -132,7 +132,7 @@ public final class FlapClient {
     }
 
     /**
-     * The result has the form baseUrl/path + userId + "?userid=...&...&jobid=..." plus the extra
+     * The result has the form baseUrl/path/userId + "?userid=...&...&jobid=..." plus the extra
      * params. The user id is part of the path and is also repeated as the userid query value.
      */
     public final String buildUrl(String path, AppUser account, Object... params) {
