@@ -18,6 +18,8 @@ import androidx.compose.ui.text.AnnotatedString
 import com.flipboard.composeBridge.ComposeBridgeActivity
 import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
+import flipboard.activities.DetailActivity
+import flipboard.model.FeedItem
 import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.service.AppUser
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import unnamed.IntentFactory
 import unnamed.PresenterType
 import unnamed.PreferenceStore
 
@@ -153,6 +156,21 @@ class MagazineTest {
         assertTrue(activity.isFinishing)
         assertEquals(activity.getString(flipboard.core.R.string.flip_error_generic), ShadowToast.getTextOfLatestToast())
         assertTrue(server.received("shareWithComment").isEmpty())
+    }
+
+    /** Flipping a story that names its author but no source from its detail screen attributes it to the author alone. */
+    @Test
+    fun flippingAStoryWithoutASourceAttributesItToItsAuthorAlone() {
+        signInAsAda()
+        val user = FlipboardManager.instance.currentUser
+        user.addSection(Section(false, "flipboard/topic/food", "topic", "Food", "flipboard", null))
+        // The user's saved sections outlive a test in this JVM, so the story goes into the one the user holds.
+        user.findSection("flipboard/topic/food")!!.addItems(listOf(FeedItem("post").apply {
+            id = "item-3"; title = "Ovens"; sourceURL = "https://news.example/ovens"; webUrl = sourceURL; authorDisplayName = "Ben Editor" }))
+        val open = IntentFactory.createItemDetailIntent(RuntimeEnvironment.getApplication(), "item-3", "flipboard/topic/food", "layout", false)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, open).setup().get()
+        detail.findViewById<View>(flipboard.core.R.id.detail_flip).performClick()
+        assertEquals("Ben Editor", shadowOf(detail).nextStartedActivity.getStringExtra("itemAttributionName"))
     }
 
     /** Signed in as ada, as a login leaves the user (AccountTest covers the login itself); she owns "Tech Picks". */

@@ -381,6 +381,20 @@ class SocialTest {
         assertEquals("flipboard/user/$ben", shadowOf(home).nextStartedActivity.getStringExtra("extra_section_id"))
     }
 
+    /** Opening the notifications marks them read, in a request whose locale_cg is the app's locale, as its locale is. */
+    @Test
+    fun openingTheNotificationsMarksThemReadInTheAppsLocale() {
+        val ada = signIn()
+        URL(server.baseUrl() + "v1/social/follow/$ben?serviceUserid=$ada&service=flipboard").readText()
+        FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/technology")))
+        val home = Robolectric.buildActivity(HomeCarouselActivity::class.java).setup().get()
+        home.bottomNavUiPresenter.tabsByIndex.getValue(3).item.root.performClick()
+        val markRead = { server.received().firstOrNull { it.path.contains("/markRead") } }
+        idleUntil { markRead() != null }
+        val sent = markRead()!!
+        assertEquals(sent.param("locale"), sent.param("locale_cg"))
+    }
+
     /** What the server holds: the likes on item-05, as another user sees them. */
     private fun likers() = URL(server.baseUrl() + "v1/social/likes/" + server.userId("ben") + "?oid=item-05").readText()
 

@@ -1,12 +1,15 @@
 package flipboard.jobs
 
+import flipboard.idleUntil
 import flipboard.texts
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import flipboard.activities.TopicPickerActivity
 import flipboard.core.R
 import flipboard.gui.board.BoardTopicCustomizer
 import flipboard.model.TopicInfo
+import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
 import flipboard.toolbox.usage.UsageEvent
@@ -69,5 +72,20 @@ class TopicPickerTest {
         }
         assertEquals("flipboard/magazine/m1", server.received("activity").single().param("oid"))
         assertTrue(sheet.texts().toString(), sheet.texts().containsAll(listOf("Tech Picks", "1,250 followers")))
+    }
+
+    @Test
+    fun forYouSearchLeavesOutTopicsAlreadyFollowed() = StubServer.start(0).use { server ->
+        PreferenceStore.preferences().edit().putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        FlipboardManager.instance.currentUser.addSection(Section(false, "flipboard/topic/food", "topic", "Food", "flipboard", null))
+        val activity = Robolectric.buildActivity(TopicPickerActivity::class.java).setup().get()
+        val forYou = Section(false, Section.COVER_STORIES_ID, null, "For You", "flipboard", null)
+        BoardTopicCustomizer.showWithDefaults(activity, forYou, UsageEvent.MethodEventData.personalize, "layout_nav_bar")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        idleUntil { "Tech Picks" in sheet.texts() }
+        // Every topic's id holds "topic"; the results (titles upper-cased) replace the recommendations, magazines and all.
+        sheet.findViewById<EditText>(R.id.topic_customize_search_bar).setText("topic")
+        idleUntil { "TRAVEL" in sheet.texts() && "Tech Picks" !in sheet.texts() }
+        assertFalse(sheet.texts().toString(), "FOOD" in sheet.texts())
     }
 }
