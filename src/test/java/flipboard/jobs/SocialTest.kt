@@ -376,6 +376,8 @@ class SocialTest {
         val pages = (bell.page as NotificationsTabsView).viewPager[0] as RecyclerView
         val rows = { (pages.findViewHolderForAdapterPosition(0) as TabPageViewHolder?)?.recyclerView?.descendants().orEmpty().filterIsInstance<TextView>() }
         idleUntil { rows().map { it.text.toString() } == listOf("Ben Editor liked " + flip["title"].asString, "Ben Editor followed you") }
+        // The items the page reports as on screen are both rows.
+        assertEquals(2, home.getItemsOnPage()!!.size)
         // Tapping the follow opens ben's profile.
         rows().single { it.text.toString() == "Ben Editor followed you" }.performClick()
         assertEquals("flipboard/user/$ben", shadowOf(home).nextStartedActivity.getStringExtra("extra_section_id"))
