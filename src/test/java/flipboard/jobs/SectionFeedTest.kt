@@ -16,9 +16,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import flipboard.activities.SectionActivity
 import flipboard.gui.FLMediaView
+import flipboard.gui.actionbar.FLToolbar
 import flipboard.model.FeedItem
+import flipboard.model.TocSection
 import flipboard.service.FeedUpdater
 import flipboard.service.FlipboardManager
+import flipboard.service.Section
 import flipboard.service.SectionFetcher
 import flipboard.stub.StubServer
 import java.net.HttpURLConnection
@@ -32,8 +35,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.CommentsActivity
 import unnamed.NglSettings
+import unnamed.PackageActionBar
 import unnamed.PackageFeedAdapter
+import unnamed.PreferenceStore
 import unnamed.StoryboardView
 
 /** Opening a topic section streams its items from the backend's updateFeed and shows them. */
@@ -205,5 +211,50 @@ class SectionFeedTest {
         val storyboard = StoryboardView(activity)
         storyboard.bindItem(null, activity.section, FeedItem("storyboard").apply { title = "Weekend reads"; items = emptyList() })
         assertTrue(storyboard.texts().containsAll(listOf("Weekend reads", "1 of 1")))
+    }
+
+    /** The info sheet of a followed magazine, opened from its page header, is back on the same magazine once the screen is recreated. */
+    @Test
+    fun theMagazineInfoSheetOutlivesARecreatedScreen() {
+        PreferenceStore.preferences().edit().putBoolean("pref_key_enable_venetia_magazine_info_sheet", true)
+            .putString("pref_key_flap_base_url_override", server.baseUrl()).commit()
+        // A followed magazine, already fetched (as the app fetches the sections the user follows).
+        val magazine = Section(TocSection("flipboard/magazine/m2", "magazine").apply { title = "Weekend Reads" })
+        FlipboardManager.instance.currentUser.addSection(magazine)
+        SectionFetcher.loadMoreItems(magazine, false)
+        idleUntil { magazine.hasLoaded && !magazine.isFetching }
+        val activity = openLoaded("flipboard/magazine/m2")
+        activity.window.decorView.descendants().filterIsInstance<FLToolbar>().first { it.isShown && it.hasOnClickListeners() }.performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("Magazine Info") != null }
+        opened!!.recreate()
+        val sheet = opened!!.get().supportFragmentManager.findFragmentByTag("Magazine Info") as CommentsActivity
+        assertEquals("flipboard/magazine/m2", sheet.section.remoteid)
+    }
+
+    /** In scroll mode, the Share entry of a followed topic's menu hands the topic to the device's share sheet. */
+    @Test
+    fun theSectionMenusShareEntryOpensTheShareSheet() {
+        NglSettings.setNglEnabled(true)
+        // The device's share sheet.
+        val chooser = android.content.ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(chooser)
+            addIntentFilterForActivity(chooser, android.content.IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+        FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/sports", "topic").apply { title = "Sports" }))
+        val activity = openLoaded("flipboard/topic/sports")
+        // The section's web address, which the stand-in server leaves out of its metadata.
+        activity.section.meta.sourceURL = "https://flipboard.com/topic/sports"
+        activity.window.decorView.descendants().filterIsInstance<PackageActionBar>().first { it.isShown }.overflowButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = android.view.WindowManagerGlobal.getInstance().windowViews.last().descendants().filterIsInstance<android.widget.ListView>().first()
+        val share = activity.getString(flipboard.core.R.string.share_button)
+        menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == share }, 0)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val text = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("https://flipboard.com/topic/sports"))
     }
 }
