@@ -383,7 +383,7 @@ class SocialTest {
         assertEquals("flipboard/user/$ben", shadowOf(home).nextStartedActivity.getStringExtra("extra_section_id"))
     }
 
-    /** Opening the notifications marks them read, in a request whose locale_cg is the app's locale, as its locale is. */
+    /** Opening the notifications marks them read at the server, in a request whose locale_cg is the app's locale, as its locale is. */
     @Test
     fun openingTheNotificationsMarksThemReadInTheAppsLocale() {
         val ada = signIn()
@@ -391,9 +391,8 @@ class SocialTest {
         FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/technology")))
         val home = Robolectric.buildActivity(HomeCarouselActivity::class.java).setup().get()
         home.bottomNavUiPresenter.tabsByIndex.getValue(3).item.root.performClick()
-        val markRead = { server.received().firstOrNull { it.path.contains("/markRead") } }
-        idleUntil { markRead() != null }
-        val sent = markRead()!!
+        idleUntil { server.received("markRead").isNotEmpty() }
+        val sent = server.received("markRead").single()
         assertEquals(sent.param("locale"), sent.param("locale_cg"))
     }
 
