@@ -137,7 +137,6 @@ public final class FlapClient {
      */
     public final String buildUrl(String path, AppUser account, Object... params) {
         String currentLocale = LocaleUtils.getCurrentLocale();
-        String tuuid = FlipboardManager.instance.tuuid;
         FlipboardManager.instance.getClass();
         String jobId = FlipboardManager.instance.getNetworkManager().generateId();
         String language = Locale.getDefault().getLanguage();

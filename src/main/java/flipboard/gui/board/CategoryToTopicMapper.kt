@@ -10,8 +10,8 @@ import unnamed.ConfigLoader
 
 /**
  * Turns search categories into topic entries. Each category is limited to its configured count,
- * after items that match the owner's source topic or one of its selected topics are removed. Topic categories and magazine
- * categories use separate limits.
+ * after items that match the owner's source topic or one of its selected topics are removed.
+ * Topic categories and magazine categories use separate limits.
  */
 class CategoryToTopicMapper(val owner: BoardTopicCustomizer) : Function<List<SearchResultCategory>, List<TopicInfo>> {
     override fun apply(searchList: List<SearchResultCategory>): List<TopicInfo> {
