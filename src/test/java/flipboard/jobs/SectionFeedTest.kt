@@ -243,12 +243,12 @@ class SectionFeedTest {
         }
         FlipboardManager.instance.currentUser.addSection(Section(TocSection("flipboard/topic/sports", "topic").apply { title = "Sports" }))
         val activity = openLoaded("flipboard/topic/sports")
-        // The section's web address, which the stand-in server leaves out of its metadata.
-        activity.section.meta.sourceURL = "https://flipboard.com/topic/sports"
         activity.window.decorView.descendants().filterIsInstance<PackageActionBar>().first { it.isShown }.overflowButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val menu = android.view.WindowManagerGlobal.getInstance().windowViews.last().descendants().filterIsInstance<android.widget.ListView>().first()
         val share = activity.getString(flipboard.core.R.string.share_button)
+        // The section's web address, which the stand-in server leaves out of its metadata: set last, as each refresh of the feed clears it.
+        activity.section.meta.sourceURL = "https://flipboard.com/topic/sports"
         menu.performItemClick(null, (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == share }, 0)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
