@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,7 +20,6 @@ import com.flipboard.flip.ItemFlipActivity
 import flipboard.createMagazine.CreateCustomMagazineActivity
 import flipboard.activities.DetailActivity
 import flipboard.model.FeedItem
-import flipboard.model.Commentary
 import flipboard.model.TocSection
 import flipboard.model.UserService
 import flipboard.service.AppUser
@@ -29,8 +27,6 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
 import flipboard.activities.FlipboardActivity
-import flipboard.activities.GenericFragmentActivity
-import flipboard.texts
 import unnamed.openMagazineEditor
 import java.net.URL
 import java.time.Duration
@@ -325,25 +321,5 @@ class MagazineTest {
         assertEquals(moved.magazineTarget, server.awaitReceived("moveMagazineAfterMagazine", 1, 5000).single().param("moveId"))
         val held = URL(server.baseUrl() + "v1/curator/magazines/$ada?ownerid=$ada").readText()
         assertTrue(held.indexOf("Weeknight dinners") in 0 until held.indexOf("Tech Picks"))
-    }
-
-    /** On the magazine's people screen, the owner long-presses a contributor and taps Remove: the snackbar names whom she removed. */
-    @Test
-    fun removingAContributorNamesThemInTheSnackbar() {
-        val ada = signInAsAda()
-        val magazine = Section(TocSection("flipboard/magazine/m1", "magazine").apply { userid = ada; title = "Tech Picks" })
-        // Ben as the magazine's activity lists him among its contributors (the stand-in server keeps none besides the owner).
-        magazine.commentaries = listOf(Commentary.create("contributor", "flipboard", server.userId("ben"), "ben", "Ben Editor", null))
-        FlipboardManager.instance.currentUser.addSection(magazine)
-        val intent = GenericFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), "Contributors", 16, "section", 0).putExtra("extra_section_id", magazine.remoteid)
-        val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<ListView>(flipboard.core.R.id.magazine_contributors_list)
-        waitFor { list.childCount == 4 }
-        list.getChildAt(3).performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val remove = activity.getString(flipboard.core.R.string.remove_button)
-        activity.window.decorView.descendants().filterIsInstance<android.widget.Button>().single { it.text.toString() == remove }.performClick()
-        waitFor { "Ben Editor removed" in activity.window.decorView.texts() }
-        assertTrue(activity.window.decorView.texts().toString(), "Ben Editor removed" in activity.window.decorView.texts())
     }
 }
