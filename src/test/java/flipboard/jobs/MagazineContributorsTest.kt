@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.ListView
 import flipboard.activities.GenericFragmentActivity
 import flipboard.descendants
+import flipboard.idleUntil
 import flipboard.model.Commentary
 import flipboard.model.TocSection
 import flipboard.model.UserService
@@ -13,7 +14,6 @@ import flipboard.service.Section
 import flipboard.stub.StubServer
 import flipboard.texts
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,19 +41,11 @@ class MagazineContributorsTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     private fun signInAsAda(): String {
         val ada = server.userId("ada")
         val manager = FlipboardManager.instance
         manager.currentUser = AppUser(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
-        waitFor { manager.currentUser.getAccount("flipboard") != null }
+        idleUntil { manager.currentUser.getAccount("flipboard") != null }
         return ada
     }
 
@@ -68,12 +60,11 @@ class MagazineContributorsTest {
         val intent = GenericFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), "Contributors", 16, "section", 0).putExtra("extra_section_id", magazine.remoteid)
         val activity = Robolectric.buildActivity(GenericFragmentActivity::class.java, intent).setup().get()
         val list = activity.findViewById<ListView>(flipboard.core.R.id.magazine_contributors_list)
-        waitFor { list.childCount == 4 }
+        idleUntil { list.childCount == 4 }
         list.getChildAt(3).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val remove = activity.getString(flipboard.core.R.string.remove_button)
         activity.window.decorView.descendants().filterIsInstance<android.widget.Button>().single { it.text.toString() == remove }.performClick()
-        waitFor { "Ben Editor removed" in activity.window.decorView.texts() }
-        assertTrue(activity.window.decorView.texts().toString(), "Ben Editor removed" in activity.window.decorView.texts())
+        idleUntil { "Ben Editor removed" in activity.window.decorView.texts() }
     }
 }
