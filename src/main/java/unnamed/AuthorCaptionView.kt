@@ -38,6 +38,7 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
     private lateinit var item: FeedItem
     lateinit var section: Section
     private var nglEnabled = false
+    private var attachListener: AttachListener? = null
 
     private val captionState = mutableStateOf<Commentary?>(null)
     private val flipAttributionState = mutableStateOf<Commentary?>(null)
@@ -142,10 +143,8 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
             Pair(item.findOriginal(), item)
         }
         // An attribution header is shown only when the caption comes from a different item than
-        // the one holding it; otherwise the earlier value is kept.
-        if (caption != attributionItem) {
-            flipAttribution = attributionItem.toCommentary()
-        }
+        // the one holding it; otherwise there is none.
+        flipAttribution = if (caption != attributionItem) attributionItem.toCommentary() else null
         // Image items show no caption text, so the body is left out and only the attribution is
         // drawn.
         captionItem = caption.toCommentary(withText = !item.isImage)
@@ -168,9 +167,13 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
         // Counts follow commentary changes only while the view is attached; the observer is added
         // on attach and removed on detach.
         val observer = CommentaryObserver()
-        // A new listener is added on every bind, so a view that is bound again keeps the listeners
-        // from earlier binds as well.
-        addOnAttachStateChangeListener(AttachListener(item, observer))
+        // The listener of an earlier bind goes, with its observer, so only the current item's
+        // changes reach the counts.
+        attachListener?.let {
+            removeOnAttachStateChangeListener(it)
+            it.onViewDetachedFromWindow(this)
+        }
+        attachListener = AttachListener(item, observer).also { addOnAttachStateChangeListener(it) }
     }
 
     private fun updateCounts(item: FeedItem) {
@@ -230,11 +233,11 @@ class AuthorCaptionView(context: Context) : AbstractComposeView(context, null, 0
 
     @Composable
     fun composeBody(modifier: Modifier = Modifier, commentary: Commentary) {
-        // Parsed once per composition of this body; the remember has no key, so a different
-        // commentary reaching the same slot keeps the old parsed text.
-        val text = remember { LinkedText.parse(commentary.text, commentary.sectionLinks) }
-        val sizeState = remember { mutableStateOf(CaptionSize.LARGE) }
-        val readyToDraw = remember { mutableStateOf(false) }
+        // Parsed once per commentary; a different commentary reaching the same slot is parsed and
+        // sized afresh.
+        val text = remember(commentary) { LinkedText.parse(commentary.text, commentary.sectionLinks) }
+        val sizeState = remember(commentary) { mutableStateOf(CaptionSize.LARGE) }
+        val readyToDraw = remember(commentary) { mutableStateOf(false) }
         CaptionText(
                 modifier = modifier
                         .fillMaxWidth()

@@ -70,7 +70,7 @@ public final class BackgroundTask implements Runnable {
                                 FacebookRequest.RequestLogger logger = FacebookRequest.logger;
                                 LoggingBehavior behavior = LoggingBehavior.APP_EVENTS;
                                 String sdkTag = com.facebook.FacebookSdk.class.getCanonicalName();
-                                ((FacebookRequest.RequestLogger)null).log(behavior, sdkTag, "MOBILE_APP_INSTALL has been logged");
+                                logger.log(behavior, sdkTag, "MOBILE_APP_INSTALL has been logged");
                             }
                         }
                         catch (Exception exception) {

@@ -24,7 +24,7 @@ public final class BitmapDecodeTask implements Callable {
         boolean shared = request.shared;
         byte[] bytes = this.data;
         // The whole array is decoded.
-        Bitmap bitmap = BitmapUtils.decodeOrientedBitmap(bytes.length, bytes, request.options);
+        Bitmap bitmap = BitmapUtils.decodeBitmap(bytes.length, bytes, request.options);
         if (shared) {
             return BitmapUtils.toShared(bitmap);
         }

@@ -7,11 +7,12 @@ import flipboard.toolbox.usage.UsageEvent
 
 class ConfirmEmailPromptConsumer(private val activity: FlipboardActivity, private val email: String) : CheckedConsumer<Any>  {
     /**
-     * The result is only checked to be a FlapObjectResult; its content is not used and the prompt
-     * shows the email given here.
+     * A failed result throws, so the request's error handler shows the failure; otherwise the
+     * prompt shows the email given here.
      */
     override fun accept(obj: Any) {
         obj as FlapObjectResult<*>
+        if (!obj.success) BundleUtils.fail("Server says unsuccessful")
         val activity = activity
         ConfirmDialogFragment().apply {
             setTitle(R.string.confirm_email_follow_up_prompt_alert_title)

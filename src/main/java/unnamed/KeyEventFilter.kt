@@ -11,15 +11,15 @@ class KeyEventFilter(i: Int) : BaseModifier.Node(), KeyEventReceiver {
     constructor() : this(throw NullPointerException())
 
     /**
-     * Preview dispatch consults onKeyListener and normal dispatch consults onPreviewKeyListener;
+     * Preview dispatch consults onPreviewKeyListener and normal dispatch consults onKeyListener;
      * with no listener set, both report the event unhandled.
      */
     override fun dispatchPreviewKeyEvent(event: KeyEvent): Boolean {
-        return onKeyListener?.invoke(KeyEventWrapper(event)) ?: false
+        return onPreviewKeyListener?.invoke(KeyEventWrapper(event)) ?: false
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        return onPreviewKeyListener?.invoke(KeyEventWrapper(event)) ?: false
+        return onKeyListener?.invoke(KeyEventWrapper(event)) ?: false
     }
 
 }

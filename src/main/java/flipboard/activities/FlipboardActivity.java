@@ -165,12 +165,12 @@ public abstract class FlipboardActivity extends AppCompatActivity implements Lif
         intent.putExtra("extra_screenshot_uri", screenshotUri);
 
         // Starting the report screen can fail when the intent is too large for the binder
-        // transaction. Only TransactionTooLargeException is caught and handled; any other
-        // exception is rethrown unchanged.
+        // transaction. Only TransactionTooLargeException, thrown as is or wrapped by the platform
+        // in a runtime exception, is handled; any other exception is rethrown unchanged.
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            if (!(e instanceof TransactionTooLargeException)) {
+            if (!(e instanceof TransactionTooLargeException) && !(e.getCause() instanceof TransactionTooLargeException)) {
                 throw e;
             }
             // The serialized items may not fit into the intent; retry without them

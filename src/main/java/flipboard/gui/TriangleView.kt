@@ -138,8 +138,7 @@ class TriangleView : View {
 
     /**
      * Ignores the parent's measure specs and always reports the triangle size plus padding. START
-     * and END fall to the else branch and take base wide by height tall, which is wrong for a
-     * horizontal point.
+     * and END point sideways in either layout direction, so they are sized like LEFT and RIGHT.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val horizontalPadding = paddingLeft + paddingRight
@@ -147,20 +146,22 @@ class TriangleView : View {
 
         when (pointDirection) {
             Direction.LEFT -> setMeasuredDimension(triangleHeight + horizontalPadding, triangleBase + verticalPadding)
-            Direction.RIGHT -> setMeasuredDimension(triangleHeight + horizontalPadding, triangleBase + verticalPadding)
+            Direction.RIGHT, Direction.START, Direction.END -> setMeasuredDimension(triangleHeight + horizontalPadding, triangleBase + verticalPadding)
             Direction.DOWN -> setMeasuredDimension(triangleBase + horizontalPadding, triangleHeight + verticalPadding)
             else -> setMeasuredDimension(triangleBase + horizontalPadding, triangleHeight + verticalPadding)
         }
     }
 
     /**
-     * Only the path is rebuilt. A change between vertical and horizontal also changes the measured
-     * size, but no requestLayout is made here.
+     * Rebuilds the path, and measures and draws again, since a change between vertical and
+     * horizontal also changes the measured size.
      */
     fun setPointDirection(pointDirection: Direction) {
         if (this.pointDirection != pointDirection) {
             this.pointDirection = pointDirection
             updatePath()
+            requestLayout()
+            invalidate()
         }
     }
 

@@ -137,8 +137,9 @@ class ItemActionBar(context: Context, attrs: AttributeSet) :
         hasSocialActivity = (item.socialActivityId != null) || item.service == "flipboard"
         if (hasSocialActivity) {
             if (isAttachedToWindow) item.addObserver(itemObserver)
-            bindCommentary(item)
         }
+        // Counts and the liked state are set for every item, so none are left from an earlier one.
+        bindCommentary(item)
 
         // Update attribution.
         val extract =

@@ -83,20 +83,20 @@ internal data class DebugData(
     val storedDealIDs: List<StoredDealID>? = ArrayList<StoredDealID>(),
     val storedEnvelopes: List<StoredEnvelope>? = ArrayList(),
     val consentInfo: ConsentInfo? = ConsentInfo(
-        consentNotRequired = LiveRampSdk.instance.consentNotRequired,
-        legalRule = LiveRampSdk.instance.legalRule?.toString(),
-        tcString = LiveRampSdk.instance.preferences?.getPreferences()
+        hasConsentForNoLegislation = LiveRampSdk.instance.consentNotRequired,
+        legislation = LiveRampSdk.instance.legalRule?.toString(),
+        iabTCFString = LiveRampSdk.instance.preferences?.getPreferences()
             ?.getString(IabKey.IABTCF_TC_STRING_KEY.value, null),
-        tcfPurposeConsents = LiveRampSdk.instance.preferences?.getTcfPurposeConsents(),
-        tcfVendorConsents = LiveRampSdk.instance.preferences?.getTcfVendorConsents(),
-        ccpaConsentString = LiveRampSdk.instance.preferences?.getCcpaConsentString(),
-        gppString = LiveRampSdk.instance.preferences?.getGppString(),
-        usNationalData = LiveRampSdk.instance.preferences?.getUsNationalData(),
-        usCaData = LiveRampSdk.instance.preferences?.getUsCaData(),
-        usCoData = LiveRampSdk.instance.preferences?.getUsCoData(),
-        usCtData = LiveRampSdk.instance.preferences?.getUsCtData(),
-        usUtData = LiveRampSdk.instance.preferences?.getUsUtData(),
-        usVaData = LiveRampSdk.instance.preferences?.getUsVaData()
+        iabPurposeConsent = LiveRampSdk.instance.preferences?.getTcfPurposeConsents(),
+        iabVendorConsents = LiveRampSdk.instance.preferences?.getTcfVendorConsents(),
+        iabCCPAString = LiveRampSdk.instance.preferences?.getCcpaConsentString(),
+        iabGPPString = LiveRampSdk.instance.preferences?.getGppString(),
+        iabUSNAT = LiveRampSdk.instance.preferences?.getUsNationalData(),
+        iabUSCA = LiveRampSdk.instance.preferences?.getUsCaData(),
+        iabUSCO = LiveRampSdk.instance.preferences?.getUsCoData(),
+        iabUSCT = LiveRampSdk.instance.preferences?.getUsCtData(),
+        iabUSUT = LiveRampSdk.instance.preferences?.getUsUtData(),
+        iabUSVA = LiveRampSdk.instance.preferences?.getUsVaData()
     ),
     val deviceInfo: DeviceInfo? = DeviceInfo(
         version = Build.VERSION.RELEASE,

@@ -146,9 +146,9 @@ public class ImageItemViewPhone extends ViewGroup implements FeedItemView, View.
         }
 
         actionBar.bind(controller, item, this);
-        // Retweet text replaces the attribution line with a caption. attributionText keeps
-        // whatever it showed for the previous item.
+        // Retweet text replaces the attribution line with a caption, so attributionText is hidden.
         if (item.getPrimaryItem().isRetweetText()) {
+            attributionText.setVisibility(View.GONE);
             FeedItem originalItem = item.getPrimaryItem().findOriginal();
 
             // For Twitter feeds we replace attribution with word/character count display
