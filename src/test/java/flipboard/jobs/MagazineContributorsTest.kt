@@ -7,8 +7,6 @@ import flipboard.descendants
 import flipboard.idleUntil
 import flipboard.model.Commentary
 import flipboard.model.TocSection
-import flipboard.model.UserService
-import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
@@ -41,18 +39,10 @@ class MagazineContributorsTest {
     @After
     fun stop() = server.stop()
 
-    private fun signInAsAda(): String {
-        val ada = server.userId("ada")
-        val manager = FlipboardManager.instance
-        manager.currentUser = AppUser(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
-        idleUntil { manager.currentUser.getAccount("flipboard") != null }
-        return ada
-    }
-
     /** On the magazine's people screen, the owner long-presses a contributor and taps Remove: the snackbar names whom she removed. */
     @Test
     fun removingAContributorNamesThemInTheSnackbar() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val magazine = Section(TocSection("flipboard/magazine/m1", "magazine").apply { userid = ada; title = "Tech Picks" })
         // Ben as the magazine's activity lists him among its contributors (the stand-in server keeps none besides the owner).
         magazine.commentaries = listOf(Commentary.create("contributor", "flipboard", server.userId("ben"), "ben", "Ben Editor", null))

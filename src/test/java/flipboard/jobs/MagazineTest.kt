@@ -26,6 +26,7 @@ import flipboard.service.AppUser
 import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
+import flipboard.idleUntil
 import flipboard.activities.FlipboardActivity
 import unnamed.openMagazineEditor
 import java.net.URL
@@ -55,6 +56,15 @@ import unnamed.PreferenceStore
  * Edit a custom feed: the CustomFeeds screen opened on a board renames it and swaps its sources through updateBoard.
  * Flip a shared link: ItemFlipActivity takes the link from an ACTION_SEND text and flips it into the picked magazine; text without a link is refused.
  */
+/** Signs in as Ada, the stand-in server's magazine owner, and returns her user id; the magazine tests share it. */
+internal fun signInAsAda(server: StubServer): String {
+    val ada = server.userId("ada")
+    val manager = FlipboardManager.instance
+    manager.currentUser = AppUser(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
+    idleUntil { manager.currentUser.getAccount("flipboard") != null }
+    return ada
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MagazineTest {
     private lateinit var server: StubServer
@@ -124,7 +134,7 @@ class MagazineTest {
 
     @Test
     fun sharedLinkIsFlippedIntoTheMagazine() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val manager = FlipboardManager.instance
 
         // The magazines are there before the picker's first composition, which is all that Robolectric shows of it once
@@ -161,7 +171,7 @@ class MagazineTest {
     /** Flipping a story that names its author but no source from its detail screen attributes it to the author alone. */
     @Test
     fun flippingAStoryWithoutASourceAttributesItToItsAuthorAlone() {
-        signInAsAda()
+        signInAsAda(server)
         val user = FlipboardManager.instance.currentUser
         user.addSection(Section(false, "flipboard/topic/food", "topic", "Food", "flipboard", null))
         // The user's saved sections outlive a test in this JVM, so the story goes into the one the user holds.
@@ -174,14 +184,6 @@ class MagazineTest {
     }
 
     /** Signed in as ada, as a login leaves the user (AccountTest covers the login itself); she owns "Tech Picks". */
-    private fun signInAsAda(): String {
-        val ada = server.userId("ada")
-        val manager = FlipboardManager.instance
-        manager.currentUser = AppUser(ada).apply { updateServices(listOf(UserService(remoteid = ada, service = "flipboard", userid = ada, cookies = null, profileSection = null))) }
-        waitFor { manager.currentUser.getAccount("flipboard") != null }
-        return ada
-    }
-
     private fun composeNodes(root: View, merged: Boolean): List<SemanticsNode> = when (root) {
         is ViewRootForTest -> root.semanticsOwner.getAllSemanticsNodes(merged)
         is ViewGroup -> (0 until root.childCount).flatMap { composeNodes(root.getChildAt(it), merged) }
@@ -209,7 +211,7 @@ class MagazineTest {
 
     @Test
     fun doneCreatesTheCustomFeed() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val user = FlipboardManager.instance.currentUser
         user.addSection(Section(TocSection("flipboard/topic/food").apply { title = "Food" }))
         // The user's saved sections outlive a test in this JVM, and each test's server numbers its boards afresh.
@@ -237,7 +239,7 @@ class MagazineTest {
     @Test
     @Config(qualifiers = "night")
     fun editorSavesTheMagazinesNewTitle() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val user = FlipboardManager.instance.currentUser
         user.refreshMagazines()
         waitFor { user.magazines.any { it.title == "Tech Picks" } }
@@ -263,7 +265,7 @@ class MagazineTest {
 
     @Test
     fun editingACustomFeedSwapsItsSources() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val user = FlipboardManager.instance.currentUser
         val board = Section(FlipboardManager.instance.apiClient.getService().createBoard("Kitchen", "", listOf("flipboard/topic/food")).blockingFirst().results.single())
         user.addSection(board)
@@ -301,7 +303,7 @@ class MagazineTest {
 
     @Test
     fun moveToTopPutsTheMagazineFirst() {
-        val ada = signInAsAda()
+        val ada = signInAsAda(server)
         val user = FlipboardManager.instance.currentUser
         FlipboardManager.instance.apiClient.getService().createMagazine("Weeknight dinners", "", "public").blockingFirst()
         user.refreshMagazines()
