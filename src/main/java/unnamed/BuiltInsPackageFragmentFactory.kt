@@ -39,7 +39,7 @@ class BuiltInsPackageFragmentFactory : ImageTransformFactory {
         // needs the fragment list, and each fragment needs the context.
         val fragments = MemberFilterList(list)
         val classResolver = ClassResolver4(storageManager, moduleDescriptor)
-        val builtIns = BuiltInsLoader
+        val builtIns = BuiltInsLoader.instance
 
         val builtInsContext = BuiltInsContext(
             storageManager,

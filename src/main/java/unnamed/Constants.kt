@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.SpringSpec
 
 object Constants {
     /**
@@ -17,5 +18,5 @@ object Constants {
     /**
      * Uses THRESHOLD_PACKED declared above; object fields initialize in order.
      */
-    val DEFAULT_THRESHOLD: AnimationSpec<PackedOffset> = AnimationSpec<PackedOffset>(PackedOffset(Constants.THRESHOLD_PACKED), 3)
+    val DEFAULT_THRESHOLD: AnimationSpec<PackedOffset> = SpringSpec(visibilityThreshold = PackedOffset(Constants.THRESHOLD_PACKED))
 }

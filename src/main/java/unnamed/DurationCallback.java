@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlinx.serialization.encoding.Decoder;
+import androidx.media3.decoder.Decoder;
 
 /**
  * A decoder that can also be told the media duration, given in microseconds.

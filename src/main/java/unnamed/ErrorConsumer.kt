@@ -1,10 +1,10 @@
 package unnamed
 
-class ErrorConsumer<T>(val owner: ErrorOwner) : CheckedConsumer {
+class ErrorConsumer<T>(val owner: ErrorOwner) : CheckedConsumer<T> {
     /**
      * The received value is ignored; every call triggers handleError.
      */
-    override fun accept(t: Any?) {
+    override fun accept(t: T) {
         owner.itemView.handleError()
     }
 }

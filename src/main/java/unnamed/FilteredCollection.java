@@ -150,7 +150,7 @@ public class FilteredCollection<E> extends AbstractCollection<E> {
         iterator.getClass();
         Predicate<? super E> predicate = this.predicate;
         predicate.getClass();
-        return (Iterator<E>) new FilteredIterator(iterator, predicate);
+        return com.google.common.collect.Iterators.filter(iterator, predicate::apply);
     }
 
     /**

@@ -10,7 +10,7 @@ class ReflectWildcardType(val wildcard: WildcardType) :
 
     override val annotations: Collection<ReflectAnnotation> = emptyList()
 
-    override fun getJavaType(): Type = wildcard
+    override val reflectType: Type = wildcard
 
     /**
      * A lower bound is checked before the upper one because `? super T` also reports Object as its

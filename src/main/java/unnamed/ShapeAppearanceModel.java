@@ -179,7 +179,7 @@ public final class ShapeAppearanceModel {
                 return new AbsoluteCornerSize(TypedValue.complexToDimensionPixelSize(value.data, a.getResources().getDisplayMetrics()));
             }
             if (value.type == 6) {
-                return new RelativeCornerSize(value.getFraction(1.0f, 1.0f));
+                return new RelativeCornerSize(value.getFraction(1.0f, 1.0f))::getCornerSize;
             }
         }
         return defaultValue;

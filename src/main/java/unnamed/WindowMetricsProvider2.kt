@@ -3,10 +3,11 @@ package unnamed
 import android.content.ContextWrapper
 import android.graphics.Rect
 import android.view.WindowManager
+import androidx.window.layout.WindowMetrics
 import java.util.Objects
 
-object WindowMetricsProvider2:WindowMetricsProvider {
-    override fun computeMetrics(context: ContextWrapper, rotationRadiusProvider: ScaleProvider): WindowMetricsData {
+object WindowMetricsProvider2:DisplayConfigSource {
+    override fun getDisplayConfig(context: ContextWrapper, rotationRadiusProvider: ScaleProvider): WindowMetrics {
         // A UI context supplies the window manager for its own window; otherwise the application
         // context's window manager is used.
         val wm = if (context.isUiContext) {
@@ -14,7 +15,7 @@ object WindowMetricsProvider2:WindowMetricsProvider {
         } else {
             context.applicationContext.getSystemService(WindowManager::class.java)
         }
-        return WindowMetricsData(
+        return WindowMetrics(
             Objects.requireNonNull<Rect>(wm.getCurrentWindowMetrics().getBounds()),
             wm.getCurrentWindowMetrics().getDensity()
         )
