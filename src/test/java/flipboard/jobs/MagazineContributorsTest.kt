@@ -11,7 +11,9 @@ import flipboard.service.FlipboardManager
 import flipboard.service.Section
 import flipboard.stub.StubServer
 import flipboard.texts
+import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,9 @@ class MagazineContributorsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val remove = activity.getString(flipboard.core.R.string.remove_button)
         activity.window.decorView.descendants().filterIsInstance<android.widget.Button>().single { it.text.toString() == remove }.performClick()
-        idleUntil { "Ben Editor removed" in activity.window.decorView.texts() }
+        // Until the Remove prompt has slid away, Material's SnackbarManager holds the new snackbar only weakly: run that time in one
+        // pass of the looper, with no sleep in which a garbage collection could drop it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("Ben Editor removed" in activity.window.decorView.texts())
     }
 }
