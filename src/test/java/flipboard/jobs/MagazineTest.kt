@@ -50,13 +50,9 @@ import unnamed.PresenterType
 import unnamed.PreferenceStore
 
 /**
- * Create magazine: the Next button sends the title to createMagazine and the new magazine joins the user's list; a blank title is refused.
- * Custom feed: named and given a followed source on the CustomFeeds screen, Done creates the board on the server and adds it to the user's sections.
- * Edit a magazine: the settings menu's editor saves the new title and description through editMagazine.
- * Edit a custom feed: the CustomFeeds screen opened on a board renames it and swaps its sources through updateBoard.
- * Flip a shared link: ItemFlipActivity takes the link from an ACTION_SEND text and flips it into the picked magazine; text without a link is refused.
+ * Signs in as Ada, as a login leaves the user (AccountTest covers the login itself), and returns her user id; she owns "Tech Picks"
+ * on the stand-in server. The magazine tests share it.
  */
-/** Signs in as Ada, the stand-in server's magazine owner, and returns her user id; the magazine tests share it. */
 internal fun signInAsAda(server: StubServer): String {
     val ada = server.userId("ada")
     val manager = FlipboardManager.instance
@@ -65,6 +61,13 @@ internal fun signInAsAda(server: StubServer): String {
     return ada
 }
 
+/**
+ * Create magazine: the Next button sends the title to createMagazine and the new magazine joins the user's list; a blank title is refused.
+ * Custom feed: named and given a followed source on the CustomFeeds screen, Done creates the board on the server and adds it to the user's sections.
+ * Edit a magazine: the settings menu's editor saves the new title and description through editMagazine.
+ * Edit a custom feed: the CustomFeeds screen opened on a board renames it and swaps its sources through updateBoard.
+ * Flip a shared link: ItemFlipActivity takes the link from an ACTION_SEND text and flips it into the picked magazine; text without a link is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MagazineTest {
     private lateinit var server: StubServer
@@ -183,7 +186,6 @@ class MagazineTest {
         assertEquals("Ben Editor", shadowOf(detail).nextStartedActivity.getStringExtra("itemAttributionName"))
     }
 
-    /** Signed in as ada, as a login leaves the user (AccountTest covers the login itself); she owns "Tech Picks". */
     private fun composeNodes(root: View, merged: Boolean): List<SemanticsNode> = when (root) {
         is ViewRootForTest -> root.semanticsOwner.getAllSemanticsNodes(merged)
         is ViewGroup -> (0 until root.childCount).flatMap { composeNodes(root.getChildAt(it), merged) }
