@@ -9,7 +9,7 @@ object DoubleArraySerializer : PrimitiveArraySerializer<Double, DoubleArray, Dou
         val value = element.decodeDoubleElement(descriptor, index)
         IndexedBuffer.increment(builder)
         // Writes at the current size and then advances it by one.
-        builder.buffer[builder.size++] = value
+        builder.buffer[builder.position++] = value
     }
 
     /**
@@ -18,7 +18,7 @@ object DoubleArraySerializer : PrimitiveArraySerializer<Double, DoubleArray, Dou
      */
     override fun reflectionFactory(collection: DoubleArray): DoubleArrayBuilder = DoubleArrayBuilder().apply {
         buffer = collection
-        size = collection.size
+        position = collection.size
         ensureCapacity(10)
     }
 

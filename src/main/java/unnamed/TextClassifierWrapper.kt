@@ -5,6 +5,7 @@ import android.os.LocaleList
 import android.text.TextUtils
 import android.view.textclassifier.TextClassification
 import android.view.textclassifier.TextClassifier
+import androidx.compose.ui.text.TextRange
 import kotlin.coroutines.CoroutineContext
 
 class TextClassifierWrapper
@@ -71,7 +72,7 @@ constructor(
                 if (mutex.tryAcquire()) {
                     cachedClassification.value
                             .let {
-                                if ((it != null && range == it.selection && sequence == it.text)) {
+                                if ((it != null && TextRange(TextRanges.start(range), TextRanges.end(range)) == it.selection && sequence == it.text)) {
                                     it.textClassification
                                 } else {
                                     null
@@ -129,7 +130,7 @@ constructor(
         try {
             cachedClassification.value
                     .let {
-                        if ((it != null && range == it.selection && sequence == it.text)) {
+                        if ((it != null && TextRange(TextRanges.start(range), TextRanges.end(range)) == it.selection && sequence == it.text)) {
                             // A cached result for the same text and range makes this call a no-op.
                             return
                         } else it
@@ -157,7 +158,7 @@ constructor(
             cachedClassification.value =
                     TextClassificationResult(
                             sequence,
-                            range,
+                            TextRange(TextRanges.start(range), TextRanges.end(range)),
                             classificationResult,
                     )
         } finally {
